@@ -1,0 +1,94 @@
+public class Animation {
+   boolean enabled;
+   /**
+    * Ids do not follow the names. ZERO has 0, TWO 1, ONE 2, SIX 3, THREE 4, FOUR 5 and FIVE 6.
+    */
+   public static Animation ZERO = new Animation(0, false);
+   static Animation ONE;
+   public static Animation TWO = new Animation(1, false);
+   static Animation THREE;
+   static Animation FOUR;
+   static Animation FIVE;
+   public int value;
+   public static Animation SIX;
+
+   public boolean isEnabled(int dummy) {
+      return this.enabled;
+   }
+
+   public boolean checkEnabled() {
+      return this.enabled;
+   }
+
+   public boolean getEnabled() {
+      return this.enabled;
+   }
+
+   Animation(int id, boolean enabled) {
+      this.value = id * 1440901719;
+      this.enabled = enabled;
+   }
+
+   static final void pushFieldValue(ScriptState state, byte dummy) {
+      Component2 component = (state.secondary?state.secondaryPath:state.primaryPath).component;
+      // Pushes the current component's value onto the int stack.
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.value * -258905001;
+   }
+
+   static final void matchesWidgetState(ScriptState state, int dummy) {
+      // Pops a widget state id and an expected value. Pushes 1 when the state exists and its x
+      // equals the expected value, otherwise 0.
+      state.intStackSize -= 1977707898;
+      int id = state.intStack[state.intStackSize * -117934955];
+      int expected = state.intStack[1 + state.intStackSize * -117934955];
+      WidgetState widgetState = (WidgetState)client.widgetStates.get(id);
+      if(widgetState != null && expected == widgetState.x * -19836455) {
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
+      } else {
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
+      }
+
+   }
+
+   public static void closeInterface(int key, int dummy) {
+      OpenInterface entry = (OpenInterface)InterfaceRegistry.openInterfaces.get(key);
+      // An unknown key does nothing.
+      if(null != entry) {
+         entry.listener.release((byte) 8);
+         Archive.releaseGroup(entry.startTime * -2020370647, entry.active, -354640192);
+         // The entry is unlinked only after its listener and group are released.
+         entry.unlinkAt(1133859193);
+      }
+
+   }
+
+   static final void runWidgetCall(ScriptState state, int dummy) {
+      // Pops three ints: the component id and two arguments.
+      state.intStackSize -= 819078199;
+      int componentId = state.intStack[-117934955 * state.intStackSize];
+      int firstArg = state.intStack[state.intStackSize * -117934955 + 1];
+      int secondArg = state.intStack[-117934955 * state.intStackSize + 2];
+      InterfaceLookup.getInterfaceComponent(componentId, (byte) 37);
+      // the high 16 bits select the group, the low 16 bits the child
+      ComponentTree.insertChild(InterfaceStore.groups[componentId >>> 16], componentId & '\uffff', firstArg, secondArg, state.secondary, state, (byte) -22);
+   }
+
+   static void hasFlag(ScriptState state, byte dummy) {
+      // Replaces the top of the int stack with 1 or 0 in place, so the stack size is unchanged.
+      state.intStack[state.intStackSize * -117934955 - 1] = GameException.flagTable.get(state.intStack[-117934955 * state.intStackSize - 1], (short) 11569).flag?1:0;
+   }
+
+   static void createEntry(int id, int value, int dummy) {
+      EntryNode entry = EntryFactory.create(12, id);
+      entry.register((byte) -58);
+      entry.value = value * -1872934943;
+   }
+
+   static {
+      ONE = new Animation(2, true);
+      SIX = new Animation(3, false);
+      THREE = new Animation(4, true);
+      FOUR = new Animation(5, true);
+      FIVE = new Animation(6, true);
+   }
+}

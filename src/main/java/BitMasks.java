@@ -1,0 +1,69 @@
+/**
+ * Holds constants and static helpers. It cannot be instantiated because the constructor always
+ * throws.
+ */
+public class BitMasks {
+	public static final int ZERO = 0;
+	/**
+	 * These are 2, 3 and 4 bit masks. largeMasks holds 11, 14 and 16 bit masks.
+	 */
+	public static int[] smallMasks = { 3, 7, 15 };
+	public static final int MASK_13_BIT = 8191;
+	public static final int BITS_32 = 32;
+	public static int[] largeMasks = { 2047, 16383, 65535 };
+	public static final int BITS_16 = 16;
+	public static final int BITS_64 = 64;
+	public static final int MASK_10_BIT = 1023;
+	public static final int BITS_16_ALT = 16;
+	public static final int ONE = 1;
+	public static final int ZERO_ALT = 0;
+	public static final int TWO = 2;
+	public static final int BITS_8 = 8;
+	public static final int TWO_ALT = 2;
+	BitMasks() throws Throwable {
+		throw new Error();
+	}
+	static int counter;
+	public static String getText(Packet reader, int unused) {
+		return TextDecoder.readString(reader, 32767, 1920990162);
+	}
+	static final int getItemModelId(Renderer renderer, ModelConfig config, int unused) {
+		// The first result other than -1 wins. If none, a matching active settings entry is used,
+		// and otherwise the model id.
+		if (-1 != config.width * -1611179721) return config.width * -1611179721;
+		if (config.textureId * -1001280347 != -1) {
+			ChatSettings settings = renderer.settingsLoader.getSettings(config.textureId * -1001280347, -630101396);
+			if (!settings.inactive) return settings.mappedId;
+		}
+		return 586737187 * config.modelId;
+	}
+	static final void throwUnsupported(ScriptState state, int unused) {
+		// Always throws.
+		throw new RuntimeException("");
+	}
+	static final void updateClientFrame(int unused) {
+		FrameUpdater.prepare(RenderContext.renderer, -1041861617 * client.cycle);
+		if (-1035837083 * client.queuedId != -1) QueuePlayer.playQueued(-1035837083 * client.queuedId, -263028856);
+		// Moves the first flagCount current flags into previousFlags and clears them for the new
+		// frame.
+		for (int index = 0; index < client.flagCount * 62049053; index++) {
+			client.previousFlags[index] = client.currentFlags[index];
+			client.currentFlags[index] = false;
+		}
+		client.lastCycle = 1723999551 * client.cycle;
+		// The flag count is reset only after this frame's flags were moved into previousFlags.
+		if (-1 != -1035837083 * client.queuedId) {
+			client.flagCount = 0;
+			FlagResetter.reset(-1621646028);
+		}
+		RenderContext.renderer.update();
+		FrameDrawer.draw(RenderContext.renderer, -1405039540);
+		// The cursor is chosen as override, then hover, then default, with -1 meaning none at each
+		// step.
+		int pendingId = CursorState.getOverrideCursor(2000665197);
+		if (pendingId == -1) pendingId = client.hoverCursorId * 1203991057;
+		if (pendingId == -1) pendingId = client.defaultCursorId * -2054876221;
+		CursorManager.updateCursor(pendingId, 1892067638);
+		client.idleCount = 0;
+	}
+}

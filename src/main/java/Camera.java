@@ -1,0 +1,35 @@
+/**
+ * Base for cameras. The world, matrix and offset matrices are created up front and are never null.
+ */
+public abstract class Camera {
+   public Matrix42 world = new Matrix42();
+   public CameraInput projection;
+   protected Context context;
+   public CameraInput transform;
+   public Matrix42 matrix = new Matrix42();
+   public PartGroupBase partGroup;
+   public CameraLens lens;
+   public int mode;
+   public Matrix42 offset = new Matrix42();
+
+   public abstract void update();
+
+   public abstract void setSize(int var1, int var2);
+
+   public abstract void setOffset(int var1, int var2);
+
+   /**
+    * Only stores the context. Other fields stay null until subclasses set them.
+    */
+   Camera(Context var1) {
+      this.context = var1;
+   }
+
+   public abstract void reset();
+
+   public abstract void apply();
+
+   public abstract void release();
+
+   public abstract void dispose();
+}

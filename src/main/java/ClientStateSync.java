@@ -1,0 +1,521 @@
+import java.awt.Point;
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Static holder for outgoing client sync state. Instances are never created, because the
+ * constructor always throws.
+ */
+public class ClientStateSync {
+    static Queue queue = new LinkedList<>();
+    // Int and long fields are stored multiplied by fixed factors and decoded with the inverse factor on read
+    static int cooldownTicks = 0;
+    static boolean lastEntityFlag = true;
+    static PrimaryInputTracker primaryTask = new PrimaryInputTracker();
+    static SecondaryInputTracker secondaryTask = new SecondaryInputTracker();
+    static long lastValue = 7797980631679704783L;
+    static int unusedCounter = 0;
+
+    /**
+     * Builds and sends this tick's outgoing packets in a fixed order: timed inputs, position, flag
+     * change, then the one-time state block.
+     */
+    public static void sendPeriodicUpdates() {
+        InputPoller.poll((byte) -24);
+        primaryTask.sendLocalUpdates(-317826713);
+        secondaryTask.sendLocalUpdates(876919137);
+
+        // The pending count is stored scaled, so it is decoded before the check. No update packet
+        // is built when nothing is pending.
+        if (client.pendingCount * 1168398459 > 0) {
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeShort(client.pendingCount * 378626540, (short) -8542);
+
+            for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
+                TimedInput entry = client.pendingEntries[i];
+                // Each delta is measured from the previous entry's time, not from a fixed origin,
+                // so entries must be sent in array order.
+                long delta = entry.getTime(-117934955) - 2158390036680071121L * lastValue;
+
+                // the delta is written as a 24-bit value
+                if (delta > 16777215L) {
+                    // 16777215 is the largest unsigned 24-bit value, so a gap of 20000000 is sent
+                    // as 16777215.
+                    delta = 16777215L;
+                }
+
+                // lastValue is updated only after the delta is taken. Moving this line up would
+                // make every delta zero.
+                lastValue = entry.getTime(-117934955) * -7797980631679704783L;
+
+                state.payload.writeByte(entry.getCode((byte) -116), 330851720);
+                state.payload.writeMedium((int) delta, 1044267099);
+            }
+
+            client.connection.query(state, (byte) 40);
+        }
+
+        // The cooldown counts down once per call and stops at zero.
+        if (cooldownTicks * 1034644527 > 0) {
+            cooldownTicks -= -912958769;
+        }
+
+        // A sync request made during the cooldown is not lost. The flag stays set until a packet
+        // is actually sent.
+        if (client.needsPositionSync && cooldownTicks * 1034644527 <= 0) {
+            // Sending restarts the cooldown, which limits how often position packets can go out.
+            cooldownTicks = -1079306196;
+            client.needsPositionSync = false;
+
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodePosition, client.connection.cipher,
+                (short) 255);
+
+            // The shift divides by 8, rounding toward negative infinity. For example, 100 becomes
+            // 12 and -1 stays -1.
+            state.payload.writeShort((int) client.mouseX >> 3, (short) -17980);
+            state.payload.writeShortLE((int) client.mouseY >> 3, (byte) 111);
+            client.connection.query(state, (byte) 76);
+        }
+
+        // The flag packet goes out only on a change. The reset methods set lastEntityFlag to true,
+        // so a false value after a reset is sent on the next call.
+        if (EntityRegistry.active != lastEntityFlag) {
+            lastEntityFlag = EntityRegistry.active;
+
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeByte(EntityRegistry.active ? 1 : 0, 717405228);
+            client.connection.query(state, (byte) 54);
+        }
+
+        if (!client.sentInitialState) {
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeState, client.connection.cipher,
+                (short) 255);
+
+            // placeholder byte, filled in with the written length below
+            state.payload.writeByte(0, 716217069);
+
+            // start is taken after the placeholder byte, so the written length counts only the
+            // encoded data. For example, 20 data bytes give a length of 20.
+            int start = state.payload.length * 126215893;
+
+            Buffer data = StateHolder.stateStore.encode(231828463);
+
+            state.payload.writeBytes(data.bytes, 0, data.length * 126215893, 1923867121);
+            state.payload.writeLengthByte(state.payload.length * 126215893 - start, (byte) -21);
+
+            client.connection.query(state, (byte) 66);
+
+            // This is set after the send, so the state block goes out once until resetClientState
+            // clears the flag.
+            client.sentInitialState = true;
+        }
+    }
+
+    public static void submitAccountRequest() {
+        if (AccountChecker.isReady(-41810256)) {
+            ListenerRegistry.registerListener(new EventForwarder(), (byte) -16);
+        }
+    }
+
+    /**
+     * Restores the delta origin and flag to their initial values, so the next timed-input delta
+     * and flag comparison start fresh.
+     */
+    public static void resetTrackers() {
+        primaryTask.resetState(-1713941226);
+        secondaryTask.resetState(-1505276401);
+        lastValue = 7797980631679704783L;
+        lastEntityFlag = true;
+    }
+
+    public static void submitAccountRequestB() {
+        if (AccountChecker.isReady(875034100)) {
+            ListenerRegistry.registerListener(new EventForwarder(), (byte) -12);
+        }
+    }
+
+    public static void runCleanup() {
+        IcmpHelper.shutdownIcmp(1090480727);
+    }
+
+    public static void resetTrackersB() {
+        primaryTask.resetState(-2074645013);
+        secondaryTask.resetState(-633959821);
+        lastValue = 7797980631679704783L;
+        lastEntityFlag = true;
+    }
+
+    public static void runCleanupB() {
+        IcmpHelper.shutdownIcmp(589215286);
+    }
+
+    public static void runCleanupC() {
+        IcmpHelper.shutdownIcmp(531210208);
+    }
+
+    public static void resetTrackersC() {
+        primaryTask.resetState(-1569774792);
+        secondaryTask.resetState(-864773980);
+        lastValue = 7797980631679704783L;
+        lastEntityFlag = true;
+    }
+
+    public static void runCleanupD() {
+        IcmpHelper.shutdownIcmp(1145879529);
+    }
+
+    public static void resetTrackersD() {
+        primaryTask.resetState(2089923172);
+        secondaryTask.resetState(1632670582);
+        lastValue = 7797980631679704783L;
+        lastEntityFlag = true;
+    }
+
+    /**
+     * Drains the queued pointer events, passing those inside the visible canvas on to the secondary tracker
+     */
+    static void processQueuedEvents() {
+        // Holding the queue lock keeps other synchronized users of the queue out until it is
+        // empty.
+        synchronized (queue) {
+            Point location;
+
+            if (CanvasHolder.canvas.isShowing()) {
+                location = CanvasHolder.canvas.getLocationOnScreen();
+            } else {
+                location = null;
+            }
+
+            while (true) {
+                PointerEvent entry = (PointerEvent) queue.poll();
+
+                if (null == entry) {
+                    return;
+                }
+
+                // Events arriving while the canvas is hidden or the registry is inactive go to
+                // writeA and are not forwarded.
+                if (location == null || !CanvasHolder.canvas.isShowing() || !EntityRegistry.active) {
+                    entry.writeA(747714448);
+                    continue;
+                }
+
+                entry.applyScreenOffset(location, -1891892994);
+
+                // Only events with both coordinates in the range zero up to the stored bounds
+                // (exclusive) go on. Others are dropped without writeA.
+                if (entry.isDiscarded(-580003336)
+                    || entry.readN((byte) -18) >= -1641316675 * ChatConsole.consoleLimit
+                    || entry.readA((byte) -42) >= MapPosition.frameTick * -837921869
+                    || entry.readN((byte) 8) < 0
+                    || entry.readA((byte) -1) < 0) {
+                    continue;
+                }
+
+                int val = entry.readL((byte) 1);
+
+                // An entry whose readL value is -1 bypasses the filter. Any other value must pass
+                // InputFilter, or the entry is dropped.
+                if (entry.readL((byte) 1) == -1) {
+                    secondaryTask.addPending(entry, -1653955262);
+                } else if (InputFilter.accepts(val, -1716482655)) {
+                    secondaryTask.enqueueCapped(entry, (byte) -110);
+                }
+            }
+        }
+    }
+
+    /**
+     * Events are forwarded to the primary tracker only while the game state counts as active.
+     * Otherwise they go to writeA.
+     */
+    public static void dispatchEvent(InputEvent event) {
+        if (!ObjectDefinition.isStateActive(2033567995 * client.gameState, 188169754)) {
+            event.writeA(-1756501473);
+        } else {
+            primaryTask.addPending(event, -1954823083);
+        }
+    }
+
+    /**
+     * Same send sequence and ordering rules as sendPeriodicUpdates.
+     */
+    public static void sendPeriodicUpdatesB() {
+        InputPoller.poll((byte) 9);
+        primaryTask.sendLocalUpdates(-245670684);
+        secondaryTask.sendLocalUpdates(-118219959);
+
+        if (client.pendingCount * 1168398459 > 0) {
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeShort(client.pendingCount * 378626540, (short) 9535);
+
+            for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
+                TimedInput entry = client.pendingEntries[i];
+                long delta = entry.getTime(-117934955) - 2158390036680071121L * lastValue;
+
+                if (delta > 16777215L) {
+                    delta = 16777215L;
+                }
+
+                lastValue = entry.getTime(-117934955) * -7797980631679704783L;
+
+                state.payload.writeByte(entry.getCode((byte) -128), 567384591);
+                state.payload.writeMedium((int) delta, -1187591640);
+            }
+
+            client.connection.query(state, (byte) 33);
+        }
+
+        if (cooldownTicks * 1034644527 > 0) {
+            cooldownTicks -= -912958769;
+        }
+
+        if (client.needsPositionSync && cooldownTicks * 1034644527 <= 0) {
+            cooldownTicks = -1079306196;
+            client.needsPositionSync = false;
+
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodePosition, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeShort((int) client.mouseX >> 3, (short) -8190);
+            state.payload.writeShortLE((int) client.mouseY >> 3, (byte) 107);
+            client.connection.query(state, (byte) 47);
+        }
+
+        if (EntityRegistry.active != lastEntityFlag) {
+            lastEntityFlag = EntityRegistry.active;
+
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeByte(EntityRegistry.active ? 1 : 0, 1408221716);
+            client.connection.query(state, (byte) 13);
+        }
+
+        if (!client.sentInitialState) {
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeState, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeByte(0, 1278140050);
+
+            int start = state.payload.length * 126215893;
+
+            Buffer data = StateHolder.stateStore.encode(231828463);
+
+            state.payload.writeBytes(data.bytes, 0, data.length * 126215893, 1923867121);
+            state.payload.writeLengthByte(state.payload.length * 126215893 - start, (byte) 4);
+
+            client.connection.query(state, (byte) 78);
+
+            client.sentInitialState = true;
+        }
+    }
+
+    /**
+     * Same send sequence and ordering rules as sendPeriodicUpdates.
+     */
+    public static void sendPeriodicUpdatesC() {
+        InputPoller.poll((byte) -48);
+        primaryTask.sendLocalUpdates(-108385680);
+        secondaryTask.sendLocalUpdates(2053418247);
+
+        if (client.pendingCount * 1168398459 > 0) {
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeShort(client.pendingCount * 378626540, (short) -10095);
+
+            for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
+                TimedInput entry = client.pendingEntries[i];
+                long delta = entry.getTime(-117934955) - 2158390036680071121L * lastValue;
+
+                if (delta > 16777215L) {
+                    delta = 16777215L;
+                }
+
+                lastValue = entry.getTime(-117934955) * -7797980631679704783L;
+
+                state.payload.writeByte(entry.getCode((byte) -117), 1478203563);
+                state.payload.writeMedium((int) delta, 102051709);
+            }
+
+            client.connection.query(state, (byte) 71);
+        }
+
+        if (cooldownTicks * 1034644527 > 0) {
+            cooldownTicks -= -912958769;
+        }
+
+        if (client.needsPositionSync && cooldownTicks * 1034644527 <= 0) {
+            cooldownTicks = -1079306196;
+            client.needsPositionSync = false;
+
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodePosition, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeShort((int) client.mouseX >> 3, (short) -17018);
+            state.payload.writeShortLE((int) client.mouseY >> 3, (byte) 67);
+            client.connection.query(state, (byte) 57);
+        }
+
+        if (EntityRegistry.active != lastEntityFlag) {
+            lastEntityFlag = EntityRegistry.active;
+
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeByte(EntityRegistry.active ? 1 : 0, -716865043);
+            client.connection.query(state, (byte) 41);
+        }
+
+        if (!client.sentInitialState) {
+            OutgoingPacket state = PacketFactory.create(Opcode.opcodeState, client.connection.cipher,
+                (short) 255);
+
+            state.payload.writeByte(0, 8784916);
+
+            int start = state.payload.length * 126215893;
+
+            Buffer data = StateHolder.stateStore.encode(231828463);
+
+            state.payload.writeBytes(data.bytes, 0, data.length * 126215893, 1923867121);
+            state.payload.writeLengthByte(state.payload.length * 126215893 - start, (byte) 83);
+
+            client.connection.query(state, (byte) 41);
+
+            client.sentInitialState = true;
+        }
+    }
+
+    /**
+     * Empties the queue, passing every event to writeA whatever the canvas or registry state.
+     */
+    public static void drainQueue() {
+        synchronized (queue) {
+            while (true) {
+                PointerEvent entry = (PointerEvent) queue.poll();
+
+                if (entry == null) {
+                    return;
+                }
+
+                entry.writeA(965970842);
+            }
+        }
+    }
+
+    ClientStateSync() throws Throwable {
+        throw new Error();
+    }
+
+
+    public static void submitAccountRequestC() {
+        if (AccountChecker.isReady(-1636320007)) {
+            ListenerRegistry.registerListener(new EventForwarder(), (byte) -35);
+        }
+    }
+
+    /**
+     * Same filtering rules as processQueuedEvents.
+     */
+    static void processQueuedEventsB() {
+        synchronized (queue) {
+            Point location;
+            if (CanvasHolder.canvas.isShowing()) {
+                location = CanvasHolder.canvas.getLocationOnScreen();
+            } else {
+                location = null;
+            }
+
+            while (true) {
+                PointerEvent entry = (PointerEvent) queue.poll();
+                if (null == entry) {
+                    return;
+                }
+
+                if (location == null || !CanvasHolder.canvas.isShowing() || !EntityRegistry.active) {
+                    entry.writeA(577653070);
+                    continue;
+                }
+
+                entry.applyScreenOffset(location, -2094664864);
+
+                if (entry.isDiscarded(441921806)
+                    || entry.readN((byte) -5) >= -1641316675 * ChatConsole.consoleLimit
+                    || entry.readA((byte) -102) >= MapPosition.frameTick * -837921869
+                    || entry.readN((byte) 66) < 0
+                    || entry.readA((byte) -4) < 0) {
+                    continue;
+                }
+
+                int val = entry.readL((byte) 1);
+                if (entry.readL((byte) 1) == -1) {
+                    secondaryTask.addPending(entry, 872335756);
+                } else if (InputFilter.accepts(val, -1716482655)) {
+                    secondaryTask.enqueueCapped(entry, (byte) -79);
+                }
+            }
+        }
+    }
+
+    /**
+     * Never returns null. DEFAULT is used when no mode is set.
+     */
+    public static TrackerMode getActiveMode(short ignored) {
+        return InputTracker.activeMode == null ? TrackerMode.DEFAULT : InputTracker.activeMode;
+    }
+
+    static final void scriptSetModeFromStack(ScriptState state, byte ignored) {
+        // Pops one int. Only the value 1 selects mode 3; any other value selects mode 4.
+        boolean isResizable = state.intStack[(state.intStackPtr -= -1158629699) * -117934955] == 1;
+        if (isResizable) {
+            DisplayController.setWindowMode(3, -2008420993);
+        } else {
+            DisplayController.setWindowMode(4, -717354655);
+        }
+    }
+
+    static final void scriptPushShiftedValue(ScriptState state, byte ignored) {
+        // Grows the int stack by one and writes the local player's X coordinate divided by 8 to
+        // the new top.
+        state.intStack[(state.intStackPtr -= 1158629699) * -117934955 - 1]
+            = PlayerHolder.localPlayer.coordinates.getX((byte) -65) >> 3;
+    }
+
+    static boolean loadStartupConfig(byte ignored) {
+        RandomKeys.loginMode = 2020738940;
+        PingService.source = client.startupSource;
+
+        // Without startup config, the previously stored startup values are kept.
+        if (client.startupConfig != null) {
+            Buffer reader = new Buffer(client.startupConfig);
+            RandomKeys.startupValueA = reader.readLong(641733010) * -9061123441261881309L;
+            RandomKeys.startupValueB = reader.readLong(1091764389) * -8188501191710644157L;
+        }
+
+        // A negative first startup value stops startup, returning false after switching tab 35,
+        // and no session is started.
+        if (RandomKeys.startupValueA * -8974809501908822133L < 0L) {
+            Region.setActiveTabIndex(35, (byte) -121);
+            return false;
+        } else {
+            return Screen.startSession(false, true, "", "", -8974809501908822133L * RandomKeys.startupValueA);
+        }
+    }
+
+    static final void scriptPushLookup(ScriptState state, int ignored) {
+        // Pops two ints: the id below the flag. For example, a stack ending in 42, 1 gives id 42
+        // and flag true. One object result is then pushed.
+        state.intStackPtr -= 1977707898;
+        int id = state.intStack[-117934955 * state.intStackPtr];
+        boolean flag = state.intStack[1 + -117934955 * state.intStackPtr] == 1;
+        state.objectStack[(state.objectStackPtr -= 1049632545) * -611591393 - 1]
+            = ValueLookup.acquireWithFlag(id, flag, -1399429731);
+    }
+}

@@ -1,0 +1,172 @@
+public class ClientUtils {
+
+   /**
+    * 3 * 365 * 86400 = 94608000 seconds.
+    */
+   public static final long THREE_YEARS_SECONDS = 94608000L;
+   public static TimerState timerState;
+
+   ClientUtils() throws Throwable {
+      throw new Error();
+   }
+
+   public static void updateLoadingScreen(int tickParam) {
+      // The first call loads the stage list, starts at stage 0 and records the start time.
+      if(LoadingProgress.stages == null) {
+         LoadingProgress.stages = LoadingStage.getValuesIndexed(940479438);
+         CacheStore.currentStage = LoadingProgress.stages[0];
+         TimerHolder.startTime = ClockUtils.nextMonotonicTime(797584173) * 6056979202824936745L;
+      }
+
+      if(LoadingHolder.loadingScreen == null) {
+         LoadingInitializer.initialize(329982097);
+      }
+
+      // The stage is captured before getPercent, which may move CacheStore.currentStage forward;
+      // the branches below compare the two.
+      LoadingStage prevStage = CacheStore.currentStage;
+      int progress = ProgressUtils.getPercent((byte)1);
+
+      if(prevStage == CacheStore.currentStage) {
+         LoadingProgress.progressText = CacheStore.currentStage.completeText.getText(client.platform, (byte)9);
+         if(CacheStore.currentStage.interpolate) {
+            // With interpolation, the shown percent runs linearly from slot to priority; for slot
+            // 20, priority 60 and progress 50 it is 20 + 40 * 50 / 100 = 40.
+            ProgressValues.displayPercent = (CacheStore.currentStage.slot * -150404965 + (1375836851 * CacheStore.currentStage.priority - -150404965 * CacheStore.currentStage.slot) * progress / 100) * 179048461;
+         }
+
+         if(CacheStore.currentStage.showPercentSign) {
+            LoadingProgress.progressText = LoadingProgress.progressText + ProgressValues.displayPercent * -756629819 + "%";
+         }
+      } else if(CacheStore.currentStage == LoadingStage.finalStage) {
+         LoadingHolder.loadingScreen = null;
+         ClientState.setState(11, (byte) -4);
+         if(LoadingProgress.urlPending) {
+            LoadingProgress.urlPending = false;
+            TextureFilter.openUrl(LoadingProgress.urlTarget, UrlStrings.defaultUrl, -83333618);
+         }
+      } else {
+         LoadingProgress.progressText = prevStage.loadingText.getText(client.platform, (byte)9);
+         if(CacheStore.currentStage.showPercentSign) {
+            LoadingProgress.progressText = LoadingProgress.progressText + 1375836851 * prevStage.priority + "%";
+         }
+
+         // On a stage change the shown percent jumps to the priority of the stage just finished.
+         ProgressValues.displayPercent = prevStage.priority * 839125783;
+         if(CacheStore.currentStage.interpolate || prevStage.interpolate) {
+            // The timer restarts when either stage interpolates, so the elapsed time counts from
+            // the change.
+            TimerHolder.startTime = ClockUtils.nextMonotonicTime(-999769198) * 6056979202824936745L;
+         }
+      }
+
+      if(LoadingHolder.loadingScreen != null) {
+         LoadingHolder.loadingScreen.update(-6082504806996193511L * TimerHolder.startTime, LoadingProgress.progressText, ProgressValues.displayPercent * -756629819, CacheStore.currentStage, -944924932);
+         if(LoadingProgress.tasks != null) {
+            for(int i = 1 + 20387033 * LoadingProgress.taskIndex; i < LoadingProgress.tasks.length; ++i) {
+               int taskProgress = LoadingProgress.tasks[i].getProgress(1243062050);
+               if(taskProgress >= 100) {
+                  // A task starts only when it directly follows the last started one, the game
+                  // state is not 19, and the screen is ready.
+                  if(LoadingProgress.taskIndex * 20387033 == i - 1 && client.gameState * 2033567995 != 19 && LoadingHolder.loadingScreen.isReady((byte)0)) {
+                     try {
+                        LoadingProgress.tasks[i].start((short)679);
+                     } catch (Exception e) {
+                        // A task that fails to start drops the whole task list and ends the
+                        // update.
+                        LoadingProgress.tasks = null;
+                        return;
+                     }
+
+                     LoadingHolder.loadingScreen.addTask(LoadingProgress.tasks[i], (byte)-5);
+                     LoadingProgress.taskIndex += 774384489;
+                     if(20387033 * LoadingProgress.taskIndex >= LoadingProgress.tasks.length - 1 && LoadingProgress.tasks.length > 1) {
+                        // After the last task the index wraps to 0 with a selection or -1 without,
+                        // so the next pass starts at task 1 or task 0.
+                        LoadingProgress.taskIndex = (LoadingProgress.groupLoader.hasSelectionFlag((byte) 57)? 0 : -1) * 774384489;
+                     }
+                  }
+               }
+            }
+
+         }
+      }
+   }
+
+   // getDisplayModeCount
+   static final void pushLocalCount(ScriptState scriptState, int unused) {
+      if(DisplayModeFlags.enabled) {
+         DisplayMode[] displayModes = DisplayModes.getModes((byte) 48);
+         scriptState.intStack[-117934955 * (scriptState.intStackPointer -= 1158629699) - 1] = displayModes.length;
+      } else {
+         scriptState.intStack[(scriptState.intStackPointer -= 1158629699) * -117934955 - 1] = 0;
+      }
+
+   }
+
+   static final void openWidgetByIndex(ScriptState scriptState, int unused) {
+      int widgetId = scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955];
+      // The high 16 bits of the widget id select the widget group.
+      EffectLoader.openWidget(ComponentLookup.findComponent(widgetId, (byte) 55), CacheEntry.widgetGroups[widgetId >> 16], scriptState, 1048544700);
+   }
+
+	public static int getCameraStepForZoom(int unused) {
+		// Only zoom levels 3, 4, 6 and 8 have their own step; every other level gives 200.
+		if (3.0D == ZoomState.zoomLevel) {
+			return 37;
+		} else if (4.0D == ZoomState.zoomLevel) {
+			return 50;
+		} else if (6.0D == ZoomState.zoomLevel) {
+			return 75;
+		} else {
+			return 8.0D == ZoomState.zoomLevel ? 100 : 200;
+		}
+	}
+
+	// getComponentHeight
+	static final void pushComponentHeight(ScriptState scriptState, int unused) {
+		Component2 component = ComponentLookup.findComponent(scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955], (byte) 123);
+		scriptState.intStack[-117934955 * (scriptState.intStackPointer -= 1158629699) - 1] = 1648565635 * component.height;
+	}
+
+   public static boolean areConnected(int fromId, int toId, int unused) {
+      if(null == PacketFactory.graph || PacketFactory.graph.getRoot((byte)39) == null) {
+         return false;
+      } else if(fromId == toId) {
+         return true;
+      } else {
+         GraphNode fromNode = PacketFactory.graph.getRoot((byte)40).findNode(fromId, 1749689597);
+         GraphNode toNode = PacketFactory.graph.getRoot((byte)39).findNode(toId, 1749689597);
+
+         GraphNode currentA = fromNode;
+         // Walks forward from fromNode and stops on finding toNode or on coming back to fromNode;
+         // a chain that ends returns null and ends the loop.
+         while(null != currentA) {
+            currentA = currentA.getNext(-535880685);
+            if(currentA == toNode) {
+               return true;
+            }
+
+            if(fromNode == currentA) {
+               return false;
+            }
+         }
+
+         // The same walk from toNode covers the case where only that direction reaches the other
+         // node.
+         currentA = toNode;
+         while(currentA != null) {
+            currentA = currentA.getNext(-102397440);
+            if(fromNode == currentA) {
+               return true;
+            }
+
+            if(toNode == currentA) {
+               return false;
+            }
+         }
+
+         return false;
+      }
+   }
+}

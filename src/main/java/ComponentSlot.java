@@ -1,0 +1,28 @@
+public class ComponentSlot {
+
+	public byte kind;
+
+	public int index;
+
+	public String name;
+
+	static Slot[] slots;
+
+	ComponentSlot() {
+	}
+
+	static final void pushEntityName(ScriptState script, byte dummy) {
+		// Throws unless the script actor is a Player.
+		script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = ((Player) script.actor).getName(true,
+				(byte) -9);
+	}
+
+	static final void clearChildren(ScriptState script, int dummy) {
+		Component2 component = ComponentLookup
+				.get(script.intStack[(script.intStackSize -= -1158629699) * -117934955], (byte) 28);
+		component.children = null;
+		component.dynamicChildren = null;
+		CameraTools.refresh(component, 1481191054);
+	}
+
+}

@@ -1,0 +1,12 @@
+/**
+ * Always passes false as the base flag. pendingCount is not touched here.
+ */
+public class CountingNodeAnimator extends NodeAnimator {
+
+    public int pendingCount;
+
+    public CountingNodeAnimator(AnimatedNode node) {
+        super(node, false);
+    }
+
+}

@@ -1,0 +1,37 @@
+public abstract class DeviceFramebuffer extends Framebuffer {
+   DeviceRenderer renderer;
+
+   /**
+    * Only the renderer's current framebuffer triggers resetAll, so other framebuffers leave
+    * renderer state untouched.
+    */
+   void refreshIfCurrent() {
+      if (this == this.renderer.getCurrentFramebuffer(-2108497580)) {
+         this.renderer.resetAll();
+      }
+
+   }
+
+   @Override
+   boolean isVisible() {
+      this.renderer.refreshState();
+      return true;
+   }
+
+   @Override
+   boolean isLoaded() {
+      this.renderer.refreshState();
+      return true;
+   }
+
+   void refreshIfCurrent2() {
+      if (this == this.renderer.getCurrentFramebuffer(-1522135167)) {
+         this.renderer.resetAll();
+      }
+
+   }
+
+   DeviceFramebuffer(DeviceRenderer renderer) {
+      this.renderer = renderer;
+   }
+}

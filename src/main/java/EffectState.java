@@ -1,0 +1,45 @@
+/**
+ * A fixed set of states told apart by code.
+ */
+public class EffectState {
+	public int code;
+	static EffectState STATE_0 = new EffectState(0);
+
+	EffectState(int i) {
+		// code holds the argument times an odd factor. That mapping is one-to-one on int, so
+		// distinct arguments always give distinct codes.
+		code = -865261429 * i;
+	}
+
+	static int sharedIndex;
+
+	public static EffectState STATE_1 = new EffectState(1);
+
+	public static EffectState STATE_2 = new EffectState(2);
+
+	public static EffectState STATE_3 = new EffectState(3);
+
+	static EffectState STATE_4 = new EffectState(4);
+
+	public static EffectState STATE_5 = new EffectState(5);
+
+	public static EffectState STATE_6 = new EffectState(6);
+
+	public static EffectState STATE_7 = new EffectState(7);
+
+	static EffectState STATE_8 = new EffectState(8);
+
+	public static EffectState STATE_9 = new EffectState(9);
+
+	static final void pushLocalizedText(ScriptState state, byte i) {
+		// Turns the int read from the stack into epoch millis and writes it out as a string
+		// formatted for the client language.
+		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = StereoPanCalculator.formatDate(PlayerLocation.toEpochMillis(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 128), client.language.getValue(1679695063), (byte) -100);
+	}
+
+	static final void handleRemove(ScriptState state, int i) {
+		state.intStackSize -= -1158629699;
+		int id = state.intStack[-117934955 * state.intStackSize];
+		Loader.entries.remove(id, 1430254100);
+	}
+}

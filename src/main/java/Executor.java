@@ -1,0 +1,100 @@
+final class Executor implements VarProvider {
+    public static int pendingTicks;
+
+    @Override
+    public VarBitDefinition getVarBit(int id) {
+        // Same lookup as getVarBitAlt.
+        return Category3.terrain.lookup(id, (byte) 74);
+    }
+
+    @Override
+    public ConfigReader getVarModel(VarpTable varp, int id, int unused) {
+        // Throws if varpMap holds no group for varp, because the result of get is dereferenced
+        // directly.
+        return ((VarTypeGroup) Map.varpMap.get(varp)).getDefinition(id, 423096624);
+    }
+
+    @Override
+    public VarBitDefinition getVarBitAlt(int id, byte unused) {
+        return Category3.terrain.lookup(id, (byte) 112);
+    }
+
+    @Override
+    public ConfigReader getVarModelAlt(VarpTable varp, int id) {
+        return ((VarTypeGroup) Map.varpMap.get(varp)).getDefinition(id, 423096624);
+    }
+
+    /**
+     * Acts only in game state 1. After sending, it resets clickMode and clears pendingInput.
+     */
+    public static void sendPendingAction(int unused) {
+        if (client.gameState * 2033567995 != 1) {
+            return;
+        }
+
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.nodeOpcode, client.network.target, (short) 255);
+        client.network.sendPacket(packet, (byte) 98);
+        GameState3.clickMode = ClickHandler.DEFAULT;
+        GameState3.pendingInput = null;
+    }
+
+    static final void runScriptOpA(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
+        component.changeFlags = 1827160461;
+        component.value = state.intStack[(state.intCount -= -1158629699) * -117934955] * -2130857487;
+        CameraTools.refresh(component, 1481191054);
+        // Callers must pass -1 as the last argument. For unlinked components any other value
+        // throws here.
+        if (-1 == component.linkedIndex * -870117321) {
+            if (unused != -1) {
+                throw new IllegalStateException();
+            }
+            if (!config.hidden) {
+                if (unused != -1) {
+                    throw new IllegalStateException();
+                }
+                EntryCache.invalidateEntry(component.linkedId * -1982078391, (short) 27355);
+            }
+        }
+    }
+
+    static final void pushStat(ScriptState state, int unused) {
+        state.intStack[(state.intCount -= 1158629699) * -117934955 - 1] = GameState.settings.state.getCurrentValue((byte) -79);
+    }
+
+    static void resetChatFilter(int unused) {
+        if (BaseHeight.check(2034093739)) {
+            // The name list is loaded once, on first use.
+            if (null == ChatFilterState.names) {
+                NameListLoader.init((byte) -86);
+            }
+
+            ChatFilterState.pending = true;
+            ChatFilterState.index = 0;
+        }
+    }
+
+    static final void setScriptValue(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+        int value = state.intStack[(state.intCount -= -1158629699) * -117934955];
+        // The refresh happens only when the value changes.
+        if (value != 1278496971 * component.lastValue) {
+            component.lastValue = 584422627 * value;
+            CameraTools.refresh(component, 1481191054);
+        }
+
+        // Sent even if the value did not change.
+        if (-870117321 * component.linkedIndex == -1 && !config.hidden) {
+            ComponentPackets.sendPacketOfType(component.linkedId * -1982078391, (byte) 115);
+        }
+    }
+
+    static boolean isDebugMode(int unused) {
+        return BitUtil.debugMode;
+    }
+
+    static final void sendMessage(ScriptState state, byte unused) {
+        state.intCount -= 819078199;
+        // The top two ints are combined as a << 16 | b, so b must fit in 16 bits. For example, a=5
+        // and b=3 give 327683.
+        BitUtil.queueOptionAction(1, state.intStack[state.intCount * -117934955] << 16 | state.intStack[1 + -117934955 * state.intCount], state.intStack[-117934955 * state.intCount + 2], "", (byte) 44);
+    }
+}

@@ -1,0 +1,23 @@
+public class FlagConfigReader extends ConfigReader {
+
+    public static int sharedCounter;
+
+    FlagConfigReader(VarpTable varpTable, int slot) {
+        super(varpTable, slot);
+    }
+
+    /**
+     * Opcodes outside the shared categories are ignored, and no payload bytes are read for them.
+     */
+    @Override
+    void handleOpcode(OpcodeBuffer buffer, int opcode, int dummy) {
+    }
+
+    @Override
+    void handleUnknownOpcode(OpcodeBuffer buffer, int opcode) {
+    }
+
+    static final void pushFlagOp(ScriptState state, int dummy) {
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.stateNode.controller.isFlagSet(-747614289) ? 1 : 0;
+    }
+}

@@ -1,0 +1,97 @@
+import java.util.Comparator;
+
+class FloatFieldComparator implements Comparator {
+   ChannelMixer owner;
+
+   @Override
+	public boolean equals(Object other) {
+      return super.equals(other);
+   }
+
+   /**
+    * Sorts by gain in descending order: a stream with the higher gain comes first. A NaN gain
+    * compares equal to every value.
+    */
+   int compareFloatValues(ChannelStream a, ChannelStream b, int unused) {
+      float dif = a.getGain(2106999398);
+
+      float gainB = b.getGain(2106999398);
+
+
+      if(gainB > dif) {
+         return 1;
+      } else if(gainB < dif) {
+         return -1;
+      } else {
+         return 0;
+      }
+   }
+
+   @Override
+	public int compare(Object a, Object b) {
+      return compareFloatValues((ChannelStream) a, (ChannelStream) b, -709888489);
+   }
+
+   int compareFloatValuesB(ChannelStream a, ChannelStream b) {
+      float dif = a.getGain(2106999398);
+
+      float gainB = b.getGain(2106999398);
+
+
+      if(gainB > dif) {
+         return 1;
+      } else if(gainB < dif) {
+         return -1;
+      } else {
+         return 0;
+      }
+   }
+
+   FloatFieldComparator(ChannelMixer owner) {
+      this.owner = owner;
+   }
+
+	public int compareObjects(Object a, Object b) {
+      return this.compareFloatValues((ChannelStream)a, (ChannelStream)b, -751643926);
+   }
+
+	public boolean equalsDelegate(Object other) {
+      return super.equals(other);
+   }
+
+	public int compareObjectsB(Object a, Object b) {
+      return compareFloatValues((ChannelStream) a, (ChannelStream) b, -2105624480);
+   }
+
+   int compareFloatValuesC(ChannelStream a, ChannelStream b) {
+      float dif = a.getGain(2106999398);
+
+      float gainB = b.getGain(2106999398);
+
+
+      if(gainB > dif) {
+         return 1;
+      } else if(gainB < dif) {
+         return -1;
+      } else {
+         return 0;
+      }
+   }
+
+   static final void setComponentPosition(Component2 component, ComponentConfig config, ScriptState state, short unused) {
+      // positionX takes the top int and positionY takes the one below it.
+      component.positionX = state.intStack[-117934955 * (state.intStackPointer -= -1158629699)] * -213806219;
+      component.positionY = state.intStack[(state.intStackPointer -= -1158629699) * -117934955] * -744261261;
+   }
+
+   static final void pushPlayerName(ScriptState state, int unused) {
+      int index = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+      // Pushes the empty string when mode is not 2 or when the index is at or past playerCount.
+      if(client.mode * 995972985 == 2 && index < client.playerCount * -1864493739) {
+         state.objStack[(state.objStackPointer -= 1049632545) * -611591393 - 1] = client.playerList[index].name;
+      } else {
+         state.objStack[(state.objStackPointer -= 1049632545) * -611591393 - 1] = "";
+      }
+
+   }
+}

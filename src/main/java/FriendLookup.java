@@ -1,0 +1,119 @@
+class FriendLookup implements OpacityProvider {
+    SpellEffectManager owner;
+
+    FriendLookup(SpellEffectManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public float getOpacityAt(int dummy) {
+        // A source value of 255 maps to 1.0F and 128 to about 0.502F. All three getters scale the
+        // same source the same way.
+        return GameState.current.opacitySource.getValue(-7500264) / 255.0F;
+    }
+
+    @Override
+    public float getOpacity() {
+        return GameState.current.opacitySource.getValue(1874932344) / 255.0F;
+    }
+
+    @Override
+    public float getOpacityScale() {
+        return GameState.current.opacitySource.getValue(-166459436) / 255.0F;
+    }
+
+    public static ArchiveEntry getCachedEntry(int index, byte mask) {
+        // Both bounds are inclusive. Entries are stored offset by the lower bound, so an index
+        // equal to it reads entries[0]. Nothing is read before the loader is ready.
+        if (!ArchiveLoader.ready || index < 988101895 * ArchiveBounds.minIndex) {
+            return null;
+        }
+        if (index > ArchiveLoader.maxIndex * 1767680543) {
+            return null;
+        }
+        return ArchiveLoader.entries[index - 988101895 * ArchiveBounds.minIndex];
+    }
+
+    static final void pushServiceAvailability(ScriptState state, int arg) {
+        int code = state.intStack[(state.stackPointer -= -1158629699) * -117934955];
+        if (!GraphicsHost.connection.isReady()) {
+            // Without a ready connection the result is the fixed value 3, and the session is not
+            // queried.
+            state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = 3;
+        } else {
+            state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = GameState.current.session.getState(code, -1082789173);
+        }
+    }
+
+    public static boolean isInterfaceSet(byte arg) {
+        return Registry.instance != null;
+    }
+
+    public static boolean hasActiveSession(byte arg) {
+        return ((SessionNode) SessionStore.sessionCache.peekFirst(-1467967289)) != null;
+    }
+
+    static final void executeBoolCall(ScriptState state, short arg) {
+        state.stackPointer -= 1977707898;
+        int rawSlot = state.intStack[state.stackPointer * -117934955];
+        boolean condition;
+        if (1 == state.intStack[1 + -117934955 * state.stackPointer]) {
+            // If the flag is 1 but arg is not 836, nothing is sent. Any flag other than 1 sends
+            // false whatever arg is.
+            if (arg != 836) {
+                return;
+            }
+            condition = true;
+        } else {
+            condition = false;
+        }
+        ActionSender.sendFriendRequestFromList(rawSlot, condition, -1743972684);
+    }
+
+    static String buildServiceUrl(String basePath, boolean secure, int dummy) {
+        String protocol = secure ? "https://" : "http://";
+        if (ClientModeValue.MODE_TRC == ModeSettings.currentMode) basePath += "-wtrc";
+        else if (ModeSettings.currentMode == ClientModeValue.MODE_QA) basePath += "-wtqa";
+        else if (ModeSettings.currentMode == ClientModeValue.MODE_WIP) basePath += "-wtwip";
+        else if (ModeSettings.currentMode == ClientModeValue.MODE_I) basePath += "-wti";
+        else if (ModeSettings.currentMode == ClientModeValue.MODE_DEMO) basePath += "-demo";
+        else if (ClientModeValue.MODE_LOCAL == ModeSettings.currentMode) basePath = "local";
+        String query = "";
+        // The partner segment appears only when a partner is set, just before the trailing slash.
+        if (null != client.partner) query = "/p=" + client.partner;
+        String domainSuffix = client.language.host + ".com";
+        return protocol + basePath + "." + domainSuffix + "/l=" + 257675921 * client.platform.language + "/a=" + 1608418609 * client.affiliateId + query + "/";
+    }
+
+    static void drawTextWithClip(int x, int y, int startX, int startY, int maxWidth, int maxHeight, int offsetY, TextEntry entry, GlyphPainter painter, FontData font, int textColour, int hoverColour, int dummy) {
+        // Hover colour needs the pointer strictly inside the text width and the ascent/descent
+        // band around baseline offsetY, and the entry must be highlighted.
+        if (x > startX && x < maxWidth + startX && y > offsetY - 1707090257 * font.ascent - 1 && y < offsetY + font.descent * 499370149 && entry.highlighted) {
+            textColour = hoverColour;
+        }
+
+        int[] widgetTags = EntryModels.getModelIds(entry, 1069697637);
+        String text = EntryText.getText(entry, 573470285);
+        if (widgetTags != null) {
+            text = text + IdFormatter.format(widgetTags, -1416831490);
+        }
+
+        painter.drawString(text, 3 + startX, offsetY, textColour, 0, client.random, DrawDefaults.defaultIndex * 633314033, SpriteSets.sprites, Palettes.palette, (byte) -114);
+        if (entry.underlined) {
+            // The marker follows the full drawn string, including any appended ids, 5 px past
+            // where the text ends.
+            Block.markerSprite.draw(startX + 5 + font.stringWidth(text, (byte) 122), offsetY - font.ascent * 1707090257);
+        }
+    }
+
+    public static void checkGameState(byte arg) {
+        // This acts only in state 11. It moves to 13 when the mode is default and no cache is
+        // present.
+        if (11 != 2033567995 * client.stateId) {
+            return;
+        }
+        if (!ClientModes.isNotDefaultMode(-414731045) && !CacheStatus.hasCache(-1992837630)) {
+            StateMachine.setState(13, (byte) -39);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+public class GameStarter {
+	public static int pendingCount;
+	public static boolean started = false;
+
+	/**
+	 * The constructor always throws, so this class is never instantiated and everything in it is
+	 * reached statically.
+	 */
+	GameStarter() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Pushes an empty string when the entry list status is zero or the index is not below the
+	 * entry count.
+	 */
+	static final void pushEntryName(ScriptState state, int dummy) {
+		int index = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+		if (client.entryListStatus * 995972985 != 0 && index < 2064333607 * client.entryCount) {
+			state.objectStack[(state.objectStackPointer -= 1049632545) * -611591393 - 1] = client.entries[index].name;
+		} else {
+			state.objectStack[(state.objectStackPointer -= 1049632545) * -611591393 - 1] = "";
+		}
+
+	}
+
+	/**
+	 * Buckets holding more than one pending item are moved back into the object cache, keyed by
+	 * the head's tail item. This must run before cacheList is cleared below, or there is nothing
+	 * left to walk.
+	 */
+	static void resetState(int dummy) {
+		for (CacheBucket bucket = (CacheBucket) Config.cacheList.first(-927939494); null != bucket; bucket = (CacheBucket) Config.cacheList.next(1016420194)) {
+			if (bucket.pendingCount * 1394910995 > 1) {
+				bucket.pendingCount = 0;
+				Config.objectCache.add(bucket, 647379818461129833L * ((CacheItem) bucket.linkedList.linkedHead.linkedTail).cacheKey);
+				bucket.linkedList.clear(1854514524);
+			}
+		}
+
+		Config.resetCountA = 0;
+		Config.resetCountB = 0;
+		Config.queueA.clear(504771754);
+		Config.queueB.clear((byte) 29);
+		Config.cacheList.clear(2090114199);
+		CameraTools.resetEntry(Config.activeCacheEntry, 1372313815);
+	}
+
+	/**
+	 * Both operands are read in place, the result overwrites the lower one, and then one slot is
+	 * dropped, so two ints become one 1/0.
+	 */
+	static void pushCompareResult(ScriptState state, int dummy) {
+		state.intStack[state.intStackPointer * -117934955 - 2] = ClientException.lookupTable.get(state.intStack[state.intStackPointer * -117934955 - 2], (short) 14799).matches(Opcode.compareKey, state.intStack[state.intStackPointer * -117934955 - 1], -429833375) ? 1 : 0;
+		state.intStackPointer -= -1158629699;
+	}
+
+	/**
+	 * Works only when the sound has a sequence or sound ids. In range means a non-zero size, a
+	 * non-zero session timer and a matching plane. In range, each effect is recreated once it is
+	 * done or stopped, and both positions follow the box centre. Out of range, only the primary
+	 * effect is faded and released; a secondary effect is left to finish.
+	 */
+	static void updateEffect(AmbientSound sound, int plane, int x, int y, int elapsed, byte dummy) {
+		if (sound.sequenceId * 2090644805 != -1 || null != sound.soundIds) {
+			int volume = 1385074983 * sound.timer;
+			if (817605211 * sound.size != 0 && GameState.gameStateData.sessionTimer.getValue(-815006611) != 0 && sound.plane * -1389885119 == plane) {
+				if (sound.primaryEffect != null && (sound.primaryEffect.getState((byte) -111) == EffectState.stateDone || sound.primaryEffect.getState((byte) -74) == EffectState.stateStopped)) {
+					Loader.effectManager.remove(sound.primaryEffect, 1827375242);
+					sound.primaryEffect = null;
+				}
+
+				if (sound.primaryEffect == null) {
+					if (sound.sequenceId * 2090644805 >= 0) {
+						int rate = 256;
+						// The centre is the midpoint of the box: minX 10 and maxX 30 give 20.
+						int centerX = (int) ((float) (248862921 * sound.minX) + (sound.maxX * 2143222073 - 248862921 * sound.minX) * 0.5F);
+						int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
+						sound.primaryPos.x = (float) centerX;
+						sound.primaryPos.y = (float) centerY;
+						sound.primaryEffect = Loader.effectManager.create(SessionUtil.primaryType, sound, 2090644805 * sound.sequenceId, -1, 0, MenuType.primaryMenu.getId((byte) 1), LogLevel.defaultLevel, sound.heightOffset * 886729281, 817605211 * sound.size, sound.primaryPos, 0, rate, false, -1618902162);
+						if (null != sound.primaryEffect) {
+							// The timer is scaled to 0..1 by dividing by 255, so 255 plays at full
+							// volume and 128 at about half.
+							sound.primaryEffect.setVolume(((float) volume / 255.0F), 150, -1934271715);
+							sound.primaryEffect.start((byte) 112);
+						}
+					}
+				} else {
+					int centerX = (int) ((float) (sound.minX * 248862921) + (sound.maxX * 2143222073 - 248862921 * sound.minX) * 0.5F);
+					int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
+					sound.primaryPos.x = (float) centerX;
+					sound.primaryPos.y = (float) centerY;
+				}
+
+				if (null == sound.secondaryEffect) {
+					if (sound.soundIds != null && ((sound.delayCounter -= 1797594309 * elapsed) * 1200882189 <= 0)) {
+						int rate = 256;
+						if (256 != -489066903 * sound.maxValue || 256 != -1767308899 * sound.minValue) {
+							// The rate stays 256 only when both bounds are 256. Otherwise it is
+							// drawn from [min, max): min 200 and max 300 give 200..299.
+							rate = (int) (Math.random() * (-489066903 * sound.maxValue - sound.minValue * -1767308899)) + sound.minValue * -1767308899;
+						}
+
+						int soundIndex = (int) (Math.random() * sound.soundIds.length);
+						int centerX = (int) (((float) (sound.maxX * 2143222073 - 248862921 * sound.minX)) * 0.5F + (float) (248862921 * sound.minX));
+						int centerY = (int) (((float) (1465742463 * sound.maxY - sound.minY * -80548705)) * 0.5F + (float) (sound.minY * -80548705));
+						sound.secondaryPos.x = (float) centerX;
+						sound.secondaryPos.y = (float) centerY;
+						sound.secondaryEffect = Loader.effectManager.create(SessionUtil.secondaryType, sound, sound.soundIds[soundIndex], 0, volume, MenuType.secondaryMenu.getId((byte) 1), LogLevel.defaultLevel, 886729281 * sound.heightOffset, sound.heightOffset * 886729281 + sound.size * 817605211, sound.secondaryPos, 0, rate, false, -1313720630);
+						if (null != sound.secondaryEffect) {
+							sound.secondaryEffect.start((byte) 56);
+						}
+
+						// wait a random time between the minimum and maximum delay before the next sound
+						sound.delayCounter = 1797594309 * (sound.minDelay * 1120159069 + (int) (Math.random() * (311718139 * sound.maxDelay - sound.minDelay * 1120159069)));
+					}
+				} else {
+					int centerX = (int) (((float) (sound.maxX * 2143222073 - sound.minX * 248862921)) * 0.5F + (float) (sound.minX * 248862921));
+					int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
+					sound.secondaryPos.x = (float) centerX;
+					sound.secondaryPos.y = (float) centerY;
+					// The position is refreshed before the state check, so a finished effect is
+					// released here and only recreated on a later call, once the delay runs out.
+					if (sound.secondaryEffect.getState((byte) -43) == EffectState.stateDone || sound.secondaryEffect.getState((byte) -49) == EffectState.stateStopped) {
+						Loader.effectManager.remove(sound.secondaryEffect, 1837594629);
+						sound.secondaryEffect = null;
+					}
+				}
+
+			} else {
+				if (null != sound.primaryEffect) {
+					sound.primaryEffect.fadeOut(100, 1127423639);
+					Loader.effectManager.remove(sound.primaryEffect, 1918285242);
+					sound.primaryEffect = null;
+				}
+
+			}
+		}
+	}
+
+	/**
+	 * When the flag check returns non-null, the last character is dropped before the string is
+	 * resolved.
+	 */
+	static final void setStringResult(Component2 component, ComponentConfig config, ScriptState state, int dummy) {
+		String value = (String) state.objectStack[(state.objectStackPointer -= -1049632545) * -611591393];
+		if (ResourceLookup.popIntArrayIfFlagged(value, state, (byte) -99) != null) {
+			value = value.substring(0, value.length() - 1);
+		}
+
+		component.resultObject = StringResolver.resolve(value, state, -1162104649);
+		component.hasResult = true;
+	}
+}

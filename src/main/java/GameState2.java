@@ -1,0 +1,167 @@
+public abstract class GameState2 {
+
+    public abstract void tick();
+
+    public abstract int getWidth();
+
+    public abstract int getHeight();
+
+    public abstract int getDepth();
+
+    abstract boolean isVisible();
+
+    abstract boolean isActive();
+
+    public abstract int getX();
+
+    public abstract int getY();
+
+    abstract boolean isLoaded();
+
+    public abstract int getZ();
+
+    abstract boolean isFlagged();
+
+    public abstract void reset();
+
+    public abstract void dispose();
+
+    abstract boolean isBlocked();
+
+    abstract boolean isFrozen();
+
+    public abstract void flush();
+
+    public abstract int getState();
+
+    GameState2() {
+    }
+
+    public abstract int getCount();
+
+    static void initCollisionWorld(CollisionData data, int dummy) {
+        BitUtil.resourceManager = new ResourceManager(client.graphicsContext);
+        BitUtil.resourceManager.setToggle(ToggleState.ENABLED, (byte) 1);
+
+        // Script errors while configuring the renderer and codec are swallowed. The clock ticks
+        // and the ready flag below are still set.
+        try {
+            TargetRenderer renderer = (TargetRenderer)BitUtil.resourceManager.getComponent(ComponentLookup.TARGET, false, (byte) -88);
+            RotationBufferCodec codec = (RotationBufferCodec)BitUtil.resourceManager.getCodec(Animation.ROTATION, false, (byte) -109);
+            renderer.setTargetState(data, (byte) -55);
+            codec.setRotation(new Quaternion(0.0F, 0.0F, 0.0F), 859369355);
+            // Minimums start at 99999 on each axis and maximums at positive infinity.
+            BitUtil.resourceManager.setMinBounds(Position.create(99999.0F, 99999.0F, 99999.0F), -1454676329);
+            BitUtil.resourceManager.setMaxBounds(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1608516667);
+            BitUtil.resourceManager.setMinOffset(Position.create(99999.0F, 99999.0F, 99999.0F), 637894259);
+            BitUtil.resourceManager.setMaxOffset(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 7);
+        } catch (ScriptException e) {
+        }
+
+        BitUtil.lastYawTick = ScriptHandlers.gameClock.getYawTicks(1374701679) * 1020400431;
+        BitUtil.lastPitchTick = ScriptHandlers.gameClock.getPitchTicks(1334562556) * -630780511;
+        BitUtil.ready = true;
+    }
+
+    static final void pushDisplayFlag(ScriptState state, int dummy) {
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = EntityRegistry.initialized ? 1 : 0;
+    }
+
+    static final void pushTimeOp(ScriptState state, int dummy) {
+        long now = ClockUtils.nextMonotonicTime(-942234434);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = TimeFormat.toCompactTime(now);
+    }
+
+    static final void resetGameState(boolean flag, int dummy) {
+        // Both counters are cleared before readEntityUpdates runs, so the loop below only visits
+        // ids recorded after this point.
+        client.entityIdCount = 0;
+        client.stateFlag = 0;
+        client.currentTick -= 1183421033;
+        GraphicsSettings.readEntityUpdates(922414303);
+        ConfigStore2.reset(flag, -1967042125);
+        SeqFrame.clearPending(-574762378);
+        boolean removed = false;
+
+        int i;
+        // drop entities that were not updated this tick
+        for (i = 0; i < client.entityIdCount * 701660083; ++i) {
+            int entityId = client.entityIds[i];
+            EntityNode node = (EntityNode) client.entityNodes.getNode(entityId);
+            AnimatedEntityState entity = (AnimatedEntityState) node.entity;
+            // An entity whose walk step differs from the current tick was not refreshed this tick.
+            // It is released: its definition is cleared and its node unlinked.
+            if (1379590695 * client.currentTick != 1747290909 * entity.walkStep) {
+                if (Config.enabled && OpcodeType.containsEntry(entityId, -1420990795)) {
+                    Dispatcher2.dispatchAll((byte) -106);
+                }
+
+                if (entity.definition.isDirty((byte) -27)) {
+                    EntityUpdater.updateEntity(entity, -18400219);
+                }
+
+                entity.setDefinitionWith(null, -1981542648);
+                node.unlinkAt(772703335);
+                removed = true;
+            }
+        }
+
+        int index;
+        if (removed) {
+            // i keeps the old entity count so that stale slots past the new count can be cleared
+            // afterwards.
+            i = 390505183 * client.entityCount;
+            client.entityCount = client.entityNodes.size((byte) -50) * 256219423;
+            index = 0;
+
+            // Rebuilds the array densely in list order. For example, an old count of 10 with 7
+            // survivors fills slots 0-6 and nulls slots 7-9.
+            for (EntityNode node : (Iterable<EntityNode>) client.entityNodes) {
+                client.entityNodeArray[index++] = node;
+            }
+
+            for (index = 390505183 * client.entityCount; index < i; ++index) {
+                client.entityNodeArray[index] = null;
+            }
+
+            // The scene refresh and the pending-animation flush run only when at least one entity
+            // was removed.
+            ComponentLookup lookup = ClientFlushHelper.resources.getLoadState(2129025172);
+            if (ComponentLookup.SCENE == lookup) {
+                ((SceneRenderer)ClientFlushHelper.resources.getRenderer(2040230579)).refresh(-362196477);
+            }
+
+            Animation animation = ClientFlushHelper.resources.getAnimationState(2073827839);
+            if (Animation.PENDING == animation) {
+                ((PendingBufferCodec)ClientFlushHelper.resources.getAnimator(-641761441)).flushPending((byte)-92);
+            }
+        }
+
+        // consistency checks
+        if (client.sceneSlots.sentinel.count * 126215893 != client.sceneSlots.size * -1117033501) {
+            // The sentinel count must match the slot list size, and the message carries both
+            // values.
+            throw new RuntimeException(126215893 * client.sceneSlots.sentinel.count + " " + client.sceneSlots.size * -1117033501);
+        } else {
+            // Every removed id must still resolve to a node, the array count must equal
+            // removedCount, and every listed entity must carry the current tick. Any mismatch
+            // throws with the offending values.
+            for (i = 0; i < client.removedCount * 1233303361; ++i) {
+                if (client.entityNodes.getNode(client.removedIds[i]) == null) {
+                    throw new RuntimeException(i + " " + client.removedCount * 1233303361);
+                }
+            }
+
+            if (client.entityCount * 390505183 - client.removedCount * 1233303361 != 0) {
+                throw new RuntimeException("" + (client.entityCount * 390505183 - 1233303361 * client.removedCount));
+            } else {
+                for (i = 0; i < client.entityCount * 390505183; ++i) {
+                    if (1379590695 * client.currentTick != ((AnimatedEntity) client.entityNodeArray[i].entity).walkStep * 1747290909) {
+                        throw new RuntimeException("" + -1644954021 * ((AnimatedEntity) client.entityNodeArray[i].entity).animationSeed);
+                    }
+                }
+
+            }
+        }
+    }
+}

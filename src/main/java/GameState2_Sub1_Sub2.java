@@ -1,0 +1,35 @@
+/**
+ * Base for Renderer_Sub2 targets. After a resize, resetAll runs only when this object is the
+ * renderer's active target.
+ */
+public abstract class GameState2_Sub1_Sub2 extends GameState2_Sub1 {
+    Renderer_Sub2 renderer;
+
+    @Override
+    boolean isLoaded() {
+        renderer.refreshState();
+        return true;
+    }
+
+    @Override
+    boolean isVisible() {
+        renderer.refreshState();
+        return true;
+    }
+
+    @Override
+    void writePixel(int i, int i1) {
+        if (this == renderer.getActiveTarget(-1825031726))
+            renderer.resetAll();
+    }
+
+    GameState2_Sub1_Sub2(Renderer_Sub2 r_sub2_1) {
+        renderer = r_sub2_1;
+    }
+
+    @Override
+    void writeAlpha(int x, int y) {
+        if (this == renderer.getActiveTarget(546003237))
+            renderer.resetAll();
+    }
+}

@@ -1,0 +1,316 @@
+import java.awt.Frame;
+
+public class InfoPanel implements Overlay {
+
+	RenderCache renderCache;
+
+	static int lastCycle;
+	static int cycleCount;
+
+	ConfigSource configSource;
+
+	public static Frame frame;
+
+	InfoPanel(RenderCache renderCache, ConfigSource configSource) {
+		this.configSource = configSource;
+		this.renderCache = renderCache;
+	}
+
+	/**
+	 * All canShow variants report only whether the render cache is ready.
+	 */
+	@Override
+	public boolean canShowA(int dummy) {
+		return renderCache.isReady(-1534516117);
+	}
+
+	@Override
+	public void onHideA(byte dummy) {
+
+	}
+
+	/**
+	 * Draws nothing until the cache holds the configured entry.
+	 */
+	@Override
+	public void drawPanel(boolean dummy) {
+		PanelEntry panelEntry = renderCache.getEntry(configSource.entryId * 1007190379, 1374256600);
+		if (null == panelEntry)
+			return;
+		int panelX = configSource.horizontalAlignment.resolveX(configSource.boxWidth * 1387788087,
+				client.canvasWidth * -638112335, (byte) 0) + configSource.offsetX * -2012253961;
+		int panelY = configSource.verticalAlignment.resolveY(configSource.boxHeight * 376666563,
+				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.offsetY;
+		if (configSource.showBackground) {
+			Renderer.toolkit.fillRect(panelX, panelY, configSource.boxWidth * 1387788087,
+					configSource.boxHeight * 376666563, configSource.backgroundColor * -938411555, 0);
+		}
+		// Each wrapped line advances 12 pixels. Title, separator, body and footer are stacked in
+		// that order.
+		int currentY = panelY + drawLine(Fonts.font, panelEntry.title, panelX, panelY, 5,
+				63652139) * 12;
+		// An 8 pixel gap separates the title from the separator line.
+		currentY += 8;
+		if (configSource.showBackground) {
+			// The segment spans the full box width, ending at boxWidth - 1 so it stays inside the
+			// filled rectangle.
+			Renderer.toolkit.drawSegment(panelX, currentY, panelX + configSource.boxWidth * 1387788087 - 1,
+					currentY, -938411555 * configSource.backgroundColor, 0);
+		}
+		// Skips the separator row so the body starts below it.
+		currentY++;
+
+		currentY += drawLine(Fonts.font, panelEntry.body, panelX, currentY, 5,
+				632173816) * 12;
+		currentY += 5;
+		currentY += drawLine(Fonts.font, panelEntry.footer, panelX, currentY, 5,
+				503101622) * 12;
+
+	}
+
+	/**
+	 * Text wraps inside the box inset by padding on every side. For example, with padding 5 and a
+	 * 200 wide box, text starts 5 pixels in and wraps at 190. Returns the number of lines drawn.
+	 */
+	int drawLine(GlyphPainter glyphPainter, String text, int x, int y, int padding, int dummy) {
+		int lines = glyphPainter.drawWrapped(text, x + padding, y + padding,
+				1387788087 * configSource.boxWidth - padding * 2, 376666563
+				* configSource.boxHeight - 2 * padding, configSource.textColor * -912797973,
+				-73374687 * configSource.shadowColor, 0, 0, 0, null, null,
+				null, 0, 0, 2040397217);
+		return lines;
+	}
+
+	@Override
+	public boolean canShowB() {
+		return renderCache.isReady(1969588636);
+	}
+
+	/**
+	 * Same layout as drawPanel.
+	 */
+	@Override
+	public void drawPanelAlt(boolean dummy) {
+		PanelEntry panelEntry = renderCache.getEntry(configSource.entryId * 1007190379, 2090804292);
+		if (null == panelEntry)
+			return;
+		int panelX = configSource.horizontalAlignment.resolveX(configSource.boxWidth * 1387788087,
+				client.canvasWidth * -638112335, (byte) 0) + configSource.offsetX * -2012253961;
+		int panelY = configSource.verticalAlignment.resolveY(configSource.boxHeight * 376666563,
+				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.offsetY;
+		if (configSource.showBackground) {
+			Renderer.toolkit.fillRect(panelX, panelY, configSource.boxWidth * 1387788087,
+					configSource.boxHeight * 376666563, configSource.backgroundColor * -938411555, 0);
+		}
+		int currentY = panelY + drawLine(Fonts.font, panelEntry.title, panelX, panelY, 5,
+				-70910480) * 12;
+		currentY += 8;
+		if (configSource.showBackground) {
+			Renderer.toolkit.drawSegment(panelX, currentY, panelX + configSource.boxWidth * 1387788087 - 1,
+					currentY, -938411555 * configSource.backgroundColor, 0);
+		}
+		currentY++;
+
+		currentY += drawLine(Fonts.font, panelEntry.body, panelX, currentY, 5,
+				736008724) * 12;
+		currentY += 5;
+		currentY += drawLine(Fonts.font, panelEntry.footer, panelX, currentY, 5,
+				1200993872) * 12;
+	}
+
+	@Override
+	public boolean canShowC() {
+		return renderCache.isReady(-1027232130);
+	}
+
+	@Override
+	public void onHideB() {
+
+	}
+
+	@Override
+	public boolean canShowD() {
+		return renderCache.isReady(-1749319042);
+	}
+
+	@Override
+	public void onHideC() {
+
+	}
+
+	/**
+	 * Same layout as drawPanel.
+	 */
+	@Override
+	public void drawPanelAt(boolean dummy, int dummyIndex) {
+		PanelEntry panelEntry = renderCache.getEntry(configSource.entryId * 1007190379, -992855229);
+		if (null == panelEntry)
+			return;
+		int panelX = configSource.horizontalAlignment.resolveX(configSource.boxWidth * 1387788087,
+				client.canvasWidth * -638112335, (byte) 0) + configSource.offsetX * -2012253961;
+		int panelY = configSource.verticalAlignment.resolveY(configSource.boxHeight * 376666563,
+				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.offsetY;
+		if (configSource.showBackground) {
+			Renderer.toolkit.fillRect(panelX, panelY, configSource.boxWidth * 1387788087,
+					configSource.boxHeight * 376666563, configSource.backgroundColor * -938411555, 0);
+		}
+		int currentY = panelY + drawLine(Fonts.font, panelEntry.title, panelX, panelY, 5,
+				-6588611) * 12;
+		currentY += 8;
+		if (configSource.showBackground) {
+			Renderer.toolkit.drawSegment(panelX, currentY, panelX + configSource.boxWidth * 1387788087 - 1,
+					currentY, -938411555 * configSource.backgroundColor, 0);
+		}
+		currentY++;
+
+		currentY += drawLine(Fonts.font, panelEntry.body, panelX, currentY, 5,
+				37666411) * 12;
+		currentY += 5;
+		currentY += drawLine(Fonts.font, panelEntry.footer, panelX, currentY, 5,
+				2023288867) * 12;
+	}
+
+	int drawLineA(GlyphPainter glyphPainter, String text, int x, int y, int padding) {
+		int lines = glyphPainter.drawWrapped(text, x + padding, y + padding,
+				1387788087 * configSource.boxWidth - padding * 2, 376666563
+				* configSource.boxHeight - 2 * padding, configSource.textColor * -912797973,
+				-73374687 * configSource.shadowColor, 0, 0, 0, null, null,
+				null, 0, 0, 1710720732);
+		return lines;
+	}
+
+	int drawLineB(GlyphPainter glyphPainter, String text, int x, int y, int padding) {
+		int lines = glyphPainter.drawWrapped(text, x + padding, y + padding,
+				1387788087 * configSource.boxWidth - padding * 2, 376666563
+				* configSource.boxHeight - 2 * padding, configSource.textColor * -912797973,
+				-73374687 * configSource.shadowColor, 0, 0, 0, null, null,
+				null, 0, 0, -625876967);
+		return lines;
+	}
+
+	/**
+	 * Chooses a detail preset from available memory and a benchmark. Lower scores give higher
+	 * presets: up to 101 gives 4, up to 500 gives 3, up to 1003 gives 2, and anything above gives
+	 * 1.
+	 */
+	static void restoreStats(ReportRecord report, int dummy) {
+		report.setMask(0, 580531829);
+		int preset;
+		// Below the memory threshold the benchmark is skipped, preset 1 is forced and flag 64 is
+		// recorded.
+		if (-2074455517 * MemoryStats.availableMemory >= 96) {
+			int score = RenderMode.benchmark(89873437);
+			if (score <= 101) {
+				ChatConsole.applyLevelFour((byte) 97);
+				preset = 4;
+			} else if (score <= 500) {
+				DetailPresets.applyLevelThree(-454095362);
+				preset = 3;
+			} else if (score <= 1003) {
+				RenderPresets.applyLevelTwo(-1253644800);
+				preset = 2;
+			} else {
+				RenderMode2.resetRenderState(true, (byte) -70);
+				preset = 1;
+			}
+
+			// The score is reported only when the benchmark actually ran.
+			report.setParameterWithByte(0, score, (byte) 87);
+		} else {
+			RenderMode2.resetRenderState(true, (byte) -56);
+			preset = 1;
+			report.orFlagsWithByte(64, (byte) 68);
+		}
+
+		if (GameState.preferences.modeOption.getValue(853984983) != 0) {
+			GameState.preferences.setValue(GameState.preferences.altModeOption, 0,
+					126215893);
+			ScreenModeSetter.applyStateChange(0, false, 1903266878);
+		} else {
+			GameState.preferences.resetOption(GameState.preferences.modeOption, true,
+					-1993354463);
+		}
+
+		// Preferences are committed before the chosen preset is reported.
+		CacheStore.commit(156108876);
+		report.setState(preset, (byte) 30);
+	}
+
+	/**
+	 * Consumes a component id from the int stack and writes that component's width back in its
+	 * place.
+	 */
+	static final void pushWidgetWidth(ScriptState scriptState, int dummy) {
+		Component2 widget = ComponentLookup.getInterfaceComponent(
+				scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955],
+				(byte) 49);
+		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -258905001
+				* widget.width;
+	}
+
+	static void drawRotatedText(Component2 component, TextureSource texture, int x, int y, int dx, int dy,
+			int yOffset, String text, GlyphPainter painter, FontData font, int color, byte dummy) {
+
+		int angle;
+		// Angles are masked to 0 to 16383 so they always index inside the sine and cosine tables.
+		if (3 == 1225671807 * CameraMode.mode) {
+			angle = ((int) (ClientFlushHelper.camera
+					.getYaw((byte) -67) * 2607.5945876176133)
+					+ -301202637 * client.minimapAngleOffset & 16383);
+		} else if (2 == CameraMode.mode * 1225671807) {
+			angle = ((int) client.cameraAngle &16383);
+		} else {
+			angle = (-301202637 * client.minimapAngleOffset + (int) client.cameraAngle & 16383);
+		}
+		// Labels farther than this radius from the centre are dropped early. Squared distances are
+		// compared so no square root is needed.
+		int radius = Math.max(-719017229 * component.clipWidth / 2, component.clipHeight * 908189925 / 2)
+				+ 10;
+		if (dx * dx + dy * dy > radius * radius) {
+			return;
+		} else {
+			int sin = Trig.sine[angle];
+			int cos = Trig.cosine[angle];
+			
+			// Outside mode 2, sine and cosine are scaled by 256 / (zoom term + 256). With a zoom
+			// term of 0 they are unchanged, and with 256 a sine of 8192 becomes 4096.
+			if (1225671807 * CameraMode.mode != 2) {
+				sin = sin * 256 / (-703526097 * client.minimapZoom + 256);
+				cos = cos * 256 / (256 + -703526097 * client.minimapZoom);
+			}
+			// Table values are fixed point with 14 fraction bits, so shifting right by 14 restores
+			// pixel units.
+			int rotatedX = cos * dx + sin * dy >> 14;
+			int rotatedY = (cos * dy - dx * sin >> 14);
+			int textWidth = font.getTextWidth(text, 100, null, 946538207);
+			int textHeight = font.getTextHeight(text, 100, 0, null, -1608049605);
+			// Centres the text horizontally on the rotated point.
+			rotatedX -= textWidth / 2;
+			if (rotatedX >= -(component.clipWidth * -719017229) && rotatedX <= component.clipWidth * -719017229
+					&& rotatedY >= -(908189925 * component.clipHeight)
+							&& rotatedY <= component.clipHeight * 908189925) {
+
+				// Screen y grows downward, so rotatedY is subtracted. The text height is also
+				// subtracted so the label sits above the point.
+				painter.drawWrapped(text, x + rotatedX + component.clipWidth * -719017229 / 2,
+					y - rotatedY + component.clipHeight * 908189925 / 2 - yOffset - textHeight, textWidth, 50, color, 0, 1, 0, 0,
+					null, null, texture, x, y, 1568853908);
+			}
+		}
+	}
+
+	static final void clearSoundQueue(ScriptState scriptState, int dummy) throws ClientException {
+		ClientFlushHelper.camera.reset((byte) -51);
+	}
+
+	public static ConfigStore2 readSmallRecord(Packet packet, byte dummy) {
+		int value = packet.readInt(1221446644);
+		ConfigStore2 record = new ConfigStore2(value);
+		return record;
+	}
+
+	static final void refreshWidget(Component2 component, ComponentConfig config, ScriptState scriptState, int dummy) {
+		component.refresh(1372139752);
+	}
+
+}

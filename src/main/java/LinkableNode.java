@@ -1,0 +1,43 @@
+public class LinkableNode extends ActiveSession {
+
+    public LinkableNode next;
+
+    public LinkableNode prev;
+
+    public static ChatLine[] chatLines;
+
+    /**
+     * A null prev means the node is not linked, so the call does nothing. A linked node must also
+     * have a non-null next. Clearing both links makes a second call a no-op.
+     */
+    public void unlink(byte ignored) {
+        if (null == prev) {
+            return;
+        }
+        prev.next = next;
+        next.prev = prev;
+        next = null;
+        prev = null;
+    }
+
+    static final void interpolateMovement(Npc npc, int ignored) {
+        // A zero tick count makes both divisions below throw ArithmeticException.
+        int ticks = npc.moveSpeed
+                * 1808417143
+                - -1041861617 * client.gameCycle;
+        int turnTargetX = -781413888 * npc.lastTileX
+                + npc.getTurnTarget((byte) -20) * 256;
+        int turnTargetY = npc.moveStartX * 1155373568
+                + npc.getTurnTarget((byte) -6) * 256;
+        Position position = npc.getWorldMatrix().position;
+        // Moves the npc 1/ticks of the remaining way toward the target on X and Z, keeping Y.
+        // Integer division truncates, so small gaps may not move at all.
+        npc.setPositionXYZ((int) position.floatX + (turnTargetX
+                - (int) position.floatX)
+                / ticks, (int) position.floatY,
+                (int) position.floatZ + (turnTargetY - (int) position.floatZ)
+                        / ticks);
+        npc.animTimerB = 0;
+        npc.turnToward(npc.pathLength * -1078156503, -2129878855);
+    }
+}

@@ -1,0 +1,30 @@
+/**
+ * Four stateless instances that are told apart only by identity.
+ */
+public class ModeType {
+
+    public static ModeType typeA;
+    public static ModeType typeB;
+    static ModeType typeC;
+    static ModeType typeD;
+    public static CacheStore store;
+
+    static {
+        typeC = new ModeType();
+        typeA = new ModeType();
+        typeB = new ModeType();
+        typeD = new ModeType();
+    }
+
+    ModeType() {
+    }
+
+    static final void sendSelectedItem(ScriptState state, short ignored) {
+        int arg0 = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+        NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
+        // Sends the popped id on the connection returned for the selected tab.
+        NetPacket packet = PacketBuilder.createCacheNode(Opcode.selectOpcode, connection.state, (short) 255);
+        packet.writer.writeId(arg0, 199814436);
+        connection.enqueueWrite(packet, (byte) 108);
+    }
+}

@@ -1,0 +1,715 @@
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+public abstract class NativeRenderer extends Renderer {
+   Block listeners = new Block();
+   CacheStore cacheStore;
+   public ByteBuffer scratchBuffer;
+   public long bufferOffset;
+   SceneEffect[] sceneEffects;
+   TerrainTiles terrainTiles;
+   protected int clipY;
+   protected boolean fallbackMode;
+   ParticleRenderer particleRenderer;
+   StateToken stateToken;
+   Matrix42 identityMatrix;
+   Matrix42 currentMatrix;
+   protected boolean clipDirty;
+   protected int clipLeft;
+   PartGroupBase flatPartGroup;
+   protected int clipRight;
+   protected int clipBottom;
+   protected PriorityLevel3[] blendDstStates;
+   static Object listenerLock = new Object();
+   boolean cameraConfigured;
+   boolean cameraReady;
+   protected ScratchSlot[] scratchSlots;
+   Texture whiteTexture;
+   protected int activeMatrixIndex;
+   SlotBuffer[] slotBuffers;
+   protected PriorityLevel2[] slotBindings;
+   protected PriorityLevel3[] blendSrcStates;
+   public Texture defaultTexture;
+   SceneEffect sceneEffect;
+   BatchSlot slotB;
+   boolean clipEnabled;
+   QuadBatch quadBatch;
+   RenderPipeline[] pipelines;
+   RenderState renderState;
+   Camera camera;
+   int dirtyFlags;
+   TerrainEffect sceneEffectA;
+   TerrainEffect sceneEffectB;
+   TerrainOverlayEffect sceneEffectC;
+   BatchRenderer batchRenderer;
+   protected int clipTop;
+   CanvasHolder canvasHolder;
+   BatchSlot slotA;
+   int cameraIndex;
+   LocationKey cameraLocation;
+   PartGroupBase partGroupMulti;
+   ResourceCache resourceCache;
+   protected Matrix42[] matrices;
+   protected int frameCounter2;
+   ParticleRenderer2 particleRenderer2;
+   public int passCount;
+   protected int maxTextureStages;
+   MeshBuffer cursorMesh;
+   MeshBuffer overlayMesh;
+   MeshBuffer circleMesh;
+   PartGroupBase cursorPartGroup;
+   PartGroupBase overlayPartGroup;
+   PartGroupBase quadPartGroup;
+   PartGroupBase linePartGroup;
+   IndexObject indexObject;
+   RenderSlot[] slotsA;
+   RenderSlot[] slotsB;
+   Matrix4 projection;
+
+   @Override
+   public final void updateCamera(int index, LocationKey location) {
+      // Only configureCamera sets cameraConfigured, so it must run first or this throws.
+      if(!this.cameraConfigured) {
+         throw new RuntimeException("");
+      } else {
+         this.cameraIndex = index;
+         this.cameraLocation = location;
+         // The effect in slot 3 is shown and resized only once cameraReady is set, and
+         // sceneEffects must then hold at least four entries.
+         if(this.cameraReady) {
+            this.sceneEffects[3].onShow();
+            this.sceneEffects[3].onResize();
+         }
+
+      }
+   }
+
+   @Override
+   public final void setClipBounds(int left, int top, int right, int bottom) {
+      int width;
+      int height;
+      if(this.surface != null) {
+         width = this.surface.getWidth();
+         height = this.surface.getHeight();
+      } else {
+         width = height = 0;
+      }
+
+      // A clip that covers the whole surface resets clipping instead
+      if(left <= 0 && right >= width - 1 && top <= 0 && bottom >= height - 1) {
+         this.updateClip();
+      } else {
+         // Partial rectangles are clamped to the surface, with right and bottom limited to width
+         // and height. On 800x600, (-10, 5, 900, 700) becomes (0, 5, 800, 600).
+         this.clipLeft = left >= 0?left:0;
+         this.clipRight = right <= width?right:width;
+         this.clipTop = top >= 0?top:0;
+         this.clipBottom = bottom <= height?bottom:height;
+         // The scissor is set up only once until clipDirty is cleared, and only when clipping is
+         // on or the state is DIRECT. The clip region below is applied on every call.
+         if(!this.clipDirty && (this.clipEnabled || this.getRenderState() == RenderMode.DIRECT)) {
+            this.clipDirty = true;
+            this.applyScissorRect();
+         }
+
+         this.applyClipRegion();
+      }
+   }
+
+   void notifyListeners() {
+      // Each resource stored under this key is released. The three notify methods differ only in
+      // the key they read.
+      for(RenderResource listener : (ArrayList<RenderResource>)this.listeners.getValues(-1952127020)) {
+         listener.release();
+      }
+
+   }
+
+   @Override
+   public final void setClipRegion(int left, int top, int right, int bottom) {
+      int width;
+      int height;
+      if(this.surface != null) {
+         width = this.surface.getWidth();
+         height = this.surface.getHeight();
+      } else {
+         width = height = 0;
+      }
+
+      // Same full-surface test and clamping as setClipBounds.
+      if(left <= 0 && right >= width - 1 && top <= 0 && bottom >= height - 1) {
+         this.updateClip();
+      } else {
+         this.clipLeft = left >= 0?left:0;
+         this.clipRight = right <= width?right:width;
+         this.clipTop = top >= 0?top:0;
+         this.clipBottom = bottom <= height?bottom:height;
+         if(!this.clipDirty && (this.clipEnabled || this.getRenderState() == RenderMode.DIRECT)) {
+            this.clipDirty = true;
+            this.applyScissorRect();
+         }
+
+         this.applyClipRegion();
+      }
+   }
+
+   @Override
+   public void setClipEnabled(boolean enabled) {
+      this.clipEnabled = enabled;
+   }
+
+   @Override
+   public void setClipActive(boolean enabled) {
+      this.clipEnabled = enabled;
+   }
+
+   @Override
+   public void flushFrame() {
+      // All three flush variants do the same null-checked flush.
+      if(this.quadBatch != null) {
+         this.quadBatch.flush();
+      }
+
+   }
+
+   @Override
+   public void flushFrameLater() {
+      if(this.quadBatch != null) {
+         this.quadBatch.flush();
+      }
+
+   }
+
+   @Override
+   public void flushFrameNow() {
+      if(this.quadBatch != null) {
+         this.quadBatch.flush();
+      }
+
+   }
+
+   final void drawOverlayMesh(PrimitiveType primitive, int count) {
+      // Uses the mesh and program built by createOverlayMesh, drawing from index 0.
+      this.bindSampler(0, this.overlayMesh);
+      this.useProgram(this.overlayPartGroup);
+      this.drawIndexed(primitive, 0, count);
+   }
+
+   @Override
+   public void presentFrame() {
+      if(this.quadBatch != null) {
+         this.quadBatch.beginUnclippedPass();
+      }
+
+   }
+
+   public final void setBlendStates(PriorityLevel3 srcState, PriorityLevel3 dstState) {
+      boolean changed = false;
+      // States are kept per activeMatrixIndex, and each half is reapplied only when it actually
+      // changes.
+      if(this.blendSrcStates[this.activeMatrixIndex] != srcState) {
+         this.blendSrcStates[this.activeMatrixIndex] = srcState;
+         this.unbindBuffers();
+         changed = true;
+      }
+
+      if(this.blendDstStates[this.activeMatrixIndex] != dstState) {
+         this.blendDstStates[this.activeMatrixIndex] = dstState;
+         this.applyBlendDstState();
+         changed = true;
+      }
+
+      if(changed) {
+         // 13 clears bits 0, 2 and 3 of dirtyFlags and keeps bit 1. Nothing is cleared when both
+         // states already matched.
+         this.dirtyFlags &= ~13;
+      }
+
+   }
+
+   public final CanvasSource getCanvasSource() {
+      return this.canvasHolder != null?this.canvasHolder.getCanvasSource():null;
+   }
+
+   @Override
+   public void presentFrameNow() {
+      if(this.quadBatch != null) {
+         this.quadBatch.beginUnclippedPass();
+      }
+
+   }
+
+   public void addListener2(RenderResource listener) {
+      // addListener2 and registerListener store entries identically.
+      this.listeners.putWithHash(listener, listenerLock, 1001102764);
+   }
+
+   public void registerListener(RenderResource listener) {
+      this.listeners.putWithHash(listener, listenerLock, 1001102764);
+   }
+
+   public final void setSlotBinding(PriorityLevel2 binding) {
+      // The binding is stored for the active index only, then a draw is dispatched.
+      this.slotBindings[this.activeMatrixIndex] = binding;
+      this.dispatchDraw();
+   }
+
+   public void removeListener(RenderResource listener) {
+      this.listeners.removeKey(listener, (byte)-105);
+   }
+
+   final void applyViewSettings(int clipY, int frameCounter2) {
+      // Both values are stored before syncState and applyClipRegion run.
+      this.clipY = clipY;
+      this.frameCounter2 = frameCounter2;
+      this.syncState();
+      this.applyClipRegion();
+   }
+
+   void notifyRefresh() {
+      for(RenderResource listener : (ArrayList<RenderResource>)this.listeners.getValues(-1783620611)) {
+         listener.release();
+      }
+
+   }
+
+   void notifyResize() {
+      for(RenderResource listener : (ArrayList<RenderResource>)this.listeners.getValues(-976176713)) {
+         listener.release();
+      }
+
+   }
+
+   abstract void prepareFrame();
+
+   public abstract boolean supportsShaders();
+
+   public abstract boolean supportsVbo();
+
+   public abstract boolean supportsFbo();
+
+   final boolean isFallbackMode() {
+      return this.fallbackMode;
+   }
+
+   final boolean isFallbackActive() {
+      return this.fallbackMode;
+   }
+
+   final boolean isFallbackState() {
+      return this.fallbackMode;
+   }
+
+   public abstract Binding findTextureByName(String name);
+
+   public abstract Binding findSpriteByName(String name);
+
+   public abstract Binding findModelByName(String name);
+
+   @Override
+   public void presentFrameLater() {
+      if(this.quadBatch != null) {
+         this.quadBatch.beginUnclippedPass();
+      }
+
+   }
+
+   byte[] readArchiveFile(String group, String file) {
+      return this.cacheStore.readFile(group, file, 106771300);
+   }
+
+   BindingSet parseModelData(byte[] data) {
+      // Null data and any exception while parsing both give null, so callers must check for null.
+      if(data == null) {
+         return null;
+      } else {
+         try {
+            return new BindingSet(data);
+         } catch (Exception exception) {
+            return null;
+         }
+      }
+   }
+
+   BindingSet parseSpriteData(byte[] data) {
+      // Same null handling as parseModelData.
+      if(data == null) {
+         return null;
+      } else {
+         try {
+            return new BindingSet(data);
+         } catch (Exception exception) {
+            return null;
+         }
+      }
+   }
+
+   BindingSet parseTextureData(byte[] data) {
+      // Same null handling as parseModelData.
+      if(data == null) {
+         return null;
+      } else {
+         try {
+            return new BindingSet(data);
+         } catch (Exception exception) {
+            return null;
+         }
+      }
+   }
+
+   public abstract void applyTransforms(Matrix42 matrix1, Matrix42 matrix2, Matrix42 matrix3);
+
+   public abstract void applyInverseTransforms(Matrix42 matrix1, Matrix42 matrix2, Matrix42 matrix3);
+
+   abstract boolean canRender(PixelFormat format, TextureFilter filter);
+
+   public static void loadNativeLibrary() throws LibraryLoadException {
+      BindingRegistry.requireRegistry(1225968161).loadLibrary("belrebex", 1244869560);
+   }
+
+   final void resetState() {
+      // Does nothing when already IDLE. The token is switched first, and clearCacheFlag runs only
+      // when leaving CACHED.
+      if(this.stateToken != StateToken.IDLE) {
+         StateToken previous = this.stateToken;
+         this.stateToken = StateToken.IDLE;
+         if(previous == StateToken.CACHED) {
+            this.clearCacheFlag();
+         }
+
+         // currentMatrix is reset before updateMatrix is called, so that call sees the identity
+         // matrix.
+         this.currentMatrix = this.identityMatrix;
+         this.updateMatrix();
+         this.updateBindings();
+         // 15 clears the low four dirty bits, one more than setBlendStates clears.
+         this.dirtyFlags &= ~15;
+      }
+   }
+
+   public final void initBuffers() {
+      // passCount must be set first. Each per-pass array gets one entry per pass, all starting at
+      // DEFAULT states and a fresh matrix.
+      this.slotBuffers = new SlotBuffer[this.passCount];
+      this.matrices = new Matrix42[this.passCount];
+      this.slotBindings = new PriorityLevel2[this.passCount];
+      this.blendSrcStates = new PriorityLevel3[this.passCount];
+      this.blendDstStates = new PriorityLevel3[this.passCount];
+
+      for(int i = 0; i < this.passCount; ++i) {
+         this.blendDstStates[i] = PriorityLevel3.DEFAULT;
+         this.blendSrcStates[i] = PriorityLevel3.DEFAULT;
+         this.slotBindings[i] = PriorityLevel2.DEFAULT;
+         this.matrices[i] = new Matrix42();
+      }
+
+      // maxTextureStages must be at least 2, or the size is negative and this throws
+      // NegativeArraySizeException.
+      this.scratchSlots = new ScratchSlot[this.maxTextureStages - 2];
+      // The same one-element array feeds both 1x1 textures, with its entry changed between the two
+      // calls.
+      int[] pixels = new int[]{-1};
+      this.defaultTexture = this.createTextureFromArray(1, 1, false, pixels, 0, 0);
+      pixels[0] = -16777216;
+      this.whiteTexture = this.createTextureFromArray(1, 1, false, pixels, 0, 0);
+      // 262144 bytes is 256 KiB.
+      this.setNativeHeap(new HeapBuffer(262144));
+      this.linePartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.TEXCOORD})});
+      this.flatPartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.COLOUR})});
+      this.partGroupMulti = this.createProgram(new PackedComponentList[]{new PackedComponentList(VertexComponentType.POSITION), new PackedComponentList(VertexComponentType.COLOUR), new PackedComponentList(VertexComponentType.TEXCOORD), new PackedComponentList(VertexComponentType.NORMAL)});
+      this.quadPartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(VertexComponentType.POSITION), new PackedComponentList(VertexComponentType.COLOUR), new PackedComponentList(VertexComponentType.TEXCOORD)});
+
+      // slotsA and slotsB are not allocated here and must already hold at least 7 entries.
+      for(int i = 0; i < 7; ++i) {
+         this.slotsA[i] = new RenderSlot(this, 0, 0, false, false);
+         this.slotsB[i] = new RenderSlot(this, 0, 0, true, true);
+      }
+
+      this.setupDefaultState();
+      this.indexObject = this.createIndexObject(true);
+      this.resetVertexState();
+      this.resetFrameState();
+      this.updateClip();
+      this.resetDrawState();
+      // The batch slots take the two textures made above, so they must be created after them.
+      this.slotA = new BatchSlot(this, this.defaultTexture);
+      this.slotB = new BatchSlot(this, this.whiteTexture);
+      this.setRenderFlags(3, 0);
+   }
+
+   @Override
+   public final Matrix4 getProjection() {
+      return this.projection;
+   }
+
+   final void initRenderState() {
+      this.terrainTiles = new TerrainTiles(this);
+      this.fallbackMode = false;
+
+      // Any exception from a primary constructor replaces all four members with fallback ones and
+      // drops the three terrain effects. This includes objects already built before the failure.
+      try {
+         this.renderState = new PrimaryRenderState(this);
+         this.camera = new PrimaryCamera(this);
+         this.resourceCache = new PrimaryResourceCache(this);
+         this.particleRenderer = new PrimaryParticleRenderer(this);
+         this.sceneEffectA = new TerrainEffect(this, this.terrainTiles, false);
+         this.sceneEffectB = new TerrainEffect(this, this.terrainTiles, true);
+         this.sceneEffectC = new TerrainOverlayEffect(this, this.terrainTiles);
+      } catch (Exception exception) {
+         // Fall back to the simpler implementations when the primary ones cannot be created
+         exception.printStackTrace();
+         this.renderState = new FallbackRenderState(this);
+         this.camera = new FallbackCamera(this);
+         this.resourceCache = new FallbackResourceCache(this);
+         this.particleRenderer = new FallbackParticleRenderer(this);
+         this.sceneEffectA = null;
+         this.sceneEffectB = null;
+         this.sceneEffectC = null;
+         this.fallbackMode = true;
+      }
+
+      int width;
+      int height;
+      // With no surface, the batch renderer is created at 0 x 0.
+      if(this.surface != null) {
+         width = this.surface.getWidth();
+         height = this.surface.getHeight();
+      } else {
+         width = height = 0;
+      }
+
+      this.batchRenderer = new BatchRenderer(this, width, height);
+      // Pipelines 1 to 3 are created only outside fallback mode, and index 0 is never set here.
+      // The pipelines array must already hold at least four entries.
+      if(!this.fallbackMode) {
+         this.pipelines[3] = new EffectPipeline(this);
+         this.pipelines[1] = new BlendPipeline(this);
+         this.pipelines[2] = new FilterPipeline(this);
+         this.batchRenderer.insertSorted(this.pipelines[3]);
+         this.batchRenderer.insertSorted(this.pipelines[1]);
+         this.batchRenderer.insertSorted(this.pipelines[2]);
+         this.updatePipelines();
+         this.validatePipelines();
+      }
+
+      // Any previous scene effect is reset and cleared before rebuildState runs.
+      if(this.sceneEffect != null) {
+         this.sceneEffect.reset();
+         this.sceneEffect = null;
+      }
+
+      this.rebuildState();
+   }
+
+   final void initRenderStateAlt() {
+      // Same steps as initRenderState.
+      this.terrainTiles = new TerrainTiles(this);
+      this.fallbackMode = false;
+
+      try {
+         this.renderState = new PrimaryRenderState(this);
+         this.camera = new PrimaryCamera(this);
+         this.resourceCache = new PrimaryResourceCache(this);
+         this.particleRenderer = new PrimaryParticleRenderer(this);
+         this.sceneEffectA = new TerrainEffect(this, this.terrainTiles, false);
+         this.sceneEffectB = new TerrainEffect(this, this.terrainTiles, true);
+         this.sceneEffectC = new TerrainOverlayEffect(this, this.terrainTiles);
+      } catch (Exception exception) {
+         exception.printStackTrace();
+         this.renderState = new FallbackRenderState(this);
+         this.camera = new FallbackCamera(this);
+         this.resourceCache = new FallbackResourceCache(this);
+         this.particleRenderer = new FallbackParticleRenderer(this);
+         this.sceneEffectA = null;
+         this.sceneEffectB = null;
+         this.sceneEffectC = null;
+         this.fallbackMode = true;
+      }
+
+      int width;
+      int height;
+      if(this.surface != null) {
+         width = this.surface.getWidth();
+         height = this.surface.getHeight();
+      } else {
+         width = height = 0;
+      }
+
+      this.batchRenderer = new BatchRenderer(this, width, height);
+      if(!this.fallbackMode) {
+         this.pipelines[3] = new EffectPipeline(this);
+         this.pipelines[1] = new BlendPipeline(this);
+         this.pipelines[2] = new FilterPipeline(this);
+         this.batchRenderer.insertSorted(this.pipelines[3]);
+         this.batchRenderer.insertSorted(this.pipelines[1]);
+         this.batchRenderer.insertSorted(this.pipelines[2]);
+         this.updatePipelines();
+         this.validatePipelines();
+      }
+
+      if(this.sceneEffect != null) {
+         this.sceneEffect.reset();
+         this.sceneEffect = null;
+      }
+
+      this.rebuildState();
+   }
+
+   public abstract void drawQuad(PrimitiveType primitive, int x, int y, int width, int height);
+
+   void resetPasses() {
+      this.setPassIndex(7);
+      this.renderFrame();
+   }
+
+   void resetPassesAlt() {
+      this.setPassIndex(7);
+      this.renderFrame();
+   }
+
+   void releaseResources2() {
+      this.batchRenderer.freeResources();
+      this.overlayMesh.release();
+      this.cursorMesh.release();
+      this.circleMesh.release();
+
+      for(int i = 0; i < 7; ++i) {
+         this.slotsB[i].free();
+      }
+
+      this.particleRenderer2.clearVertexBuffer();
+      this.indexObject.release();
+      this.quadBatch.dispose();
+      // With quadBatch null, the flush and present methods do nothing and getSurfaceState reports
+      // DIRECT.
+      this.quadBatch = null;
+   }
+
+   @Override
+   public final void drawVerticalLine2(int x, int y, int length, int colour, int style) {
+      // Ends at y + length, so a length of 0 gives a line from a point to itself.
+      this.drawLine(x, y, x, y + length, colour, style);
+   }
+
+   final void flushDraws() {
+      this.flushDraw();
+   }
+
+   @Override
+   public final void drawHorizontalLine(int x, int y, int length, int colour, int style) {
+      // Ends at x + length, so a length of 0 gives a line from a point to itself.
+      this.drawLine(x, y, x + length, y, colour, style);
+   }
+
+   final void createOverlayMesh() {
+      this.overlayMesh = this.createDepthTarget(false);
+      // Five 32-byte vertices: position, colour and two texture coordinate pairs each
+      this.overlayMesh.allocate(160, 32);
+      this.scratchBuffer.clear();
+      // Each vertex is three position floats, one packed int colour and four texture floats.
+      // Positions run (0,0), (0,1), (1,1), (1,0) and back to (0,0), so the fifth vertex repeats
+      // the first.
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putInt(-1);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putInt(-1);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putInt(-1);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putInt(-1);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(1.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putInt(-1);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      // The upload length is the buffer position after the writes, 5 vertices * 32 bytes = 160,
+      // which must stay within the size allocated above.
+      this.overlayMesh.upload(0, this.scratchBuffer.position(), this.bufferOffset);
+      this.overlayPartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.COLOUR, VertexComponentType.TEXCOORD, VertexComponentType.TEXCOORD})});
+   }
+
+   final void createCursorMesh() {
+      this.cursorMesh = this.createDepthTarget(true);
+      // 24 bytes is two 12-byte position-only vertices. Nothing is uploaded here.
+      this.cursorMesh.allocate(24, 12);
+      this.cursorPartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(VertexComponentType.POSITION)});
+   }
+
+   public abstract void prepareState();
+
+   final void createCursorMeshB() {
+      this.cursorMesh = this.createDepthTarget(true);
+      this.cursorMesh.allocate(24, 12);
+      this.cursorPartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(VertexComponentType.POSITION)});
+   }
+
+   final void createCursorMeshC() {
+      this.cursorMesh = this.createDepthTarget(true);
+      this.cursorMesh.allocate(24, 12);
+      this.cursorPartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(VertexComponentType.POSITION)});
+   }
+
+   final void createCircleMesh() {
+      this.circleMesh = this.createDepthTarget(false);
+      // Centre vertex followed by 257 points around the unit circle
+      this.circleMesh.allocate(3096, 12);
+      this.scratchBuffer.clear();
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+      this.scratchBuffer.putFloat(0.0F);
+
+      for(int step = 0; step <= 256; ++step) {
+         // The angle is step * 2π / 256, so step 64 gives π/2 and stores sin 1 and cos about 0,
+         // while step 256 lands on 2π and repeats the point of step 0 to close the ring.
+         double angle = (double)(step * 2) * 3.141592653589793D / 256.0D;
+         float cos = (float)Math.cos(angle);
+         float sin = (float)Math.sin(angle);
+         // Sine goes into x and cosine into y, so step 0 starts at the point (0, 1, 0).
+         this.scratchBuffer.putFloat(sin);
+         this.scratchBuffer.putFloat(cos);
+         this.scratchBuffer.putFloat(0.0F);
+      }
+
+      this.circleMesh.upload(0, this.scratchBuffer.position(), this.bufferOffset);
+   }
+
+   @Override
+   public final void configureCamera(int index, LocationKey location) {
+      this.cameraIndex = index;
+      this.cameraLocation = location;
+      this.cameraConfigured = true;
+   }
+
+   RenderMode getSurfaceState() {
+      // Without a quad batch, the state is always DIRECT.
+      return this.quadBatch == null?RenderMode.DIRECT:this.quadBatch.getActiveRenderState();
+   }
+}

@@ -1,0 +1,257 @@
+import java.io.IOException;
+
+public class NetConnection {
+
+	ByteBuffer outputBuffer;
+	ByteArrayHolder connection;
+	public int pendingBytes;
+	int bytesSentWindow;
+	IsaacRandom randomIn;
+	public IsaacRandom randomOut;
+	PacketBufferSub tempBuffer;
+	OpcodeType typeA;
+	OpcodeType typeB;
+	int tempCounter;
+	boolean active;
+	int writeOffset;
+	public int pendingFlushOffset;
+	ConfigUtil worker;
+	int bytesReceivedWindow;
+	int lastBytesSent;
+
+	static final int BUFFER_CAPACITY = 15000;
+	NodeList pendingWrites = new NodeList();
+	OpcodeType typeC;
+	OpcodeType typeD;
+	public boolean ready;
+	int lastBytesReceived;
+	public static LoaderState sharedLoaderState;
+
+	public ByteArrayHolder getConnection() {
+		return connection;
+	}
+
+	void attachConnection(ByteArrayHolder holder, String target) {
+		connection = holder;
+		worker.setConnectionTarget(target, (byte) 0);
+	}
+
+	public final void flushPendingWrites(int dummy) throws IOException {
+		if (connection != null && pendingBytes * -315390237 > 0) {
+			// Each flush starts a new batch at position zero.
+			outputBuffer.position = 0;
+			while (true) {
+				PendingWrite pendingWrite = (PendingWrite) pendingWrites.retreatDefault(52234067);
+				// Queued writes are packed into outputBuffer until the queue is empty or the next
+				// write would not fit. That batch is then sent in one call, and any writes left
+				// wait for the next flush.
+				if (null == pendingWrite || 2123239507 * pendingWrite.offset > outputBuffer.bytes.length - 126215893 * outputBuffer.position) {
+					connection.writeSized(outputBuffer.bytes, 0, outputBuffer.position * 126215893, -401749469);
+					bytesSentWindow += 1333609889 * outputBuffer.position;
+					pendingFlushOffset = 0;
+					break;
+				}
+				outputBuffer.appendBytes(pendingWrite.buffer.bytes, 0, pendingWrite.offset * 2123239507, 1923867121);
+				pendingBytes -= -148825135 * pendingWrite.offset;
+				// A write leaves the queue and its buffer is released only after its bytes have
+				// been copied.
+				pendingWrite.unlinkAt(1133329402);
+				pendingWrite.buffer.release((byte) -49);
+				pendingWrite.releaseIndexed(1742318766);
+			}
+		}
+	}
+
+	public final void enqueueWrite(PendingWrite pendingWrite, byte dummy) {
+		pendingWrites.linkLast(pendingWrite, -1727760934);
+		// The buffer position is taken as the write length and then rewound, so the packet must be
+		// fully written before it is queued.
+		pendingWrite.offset = -705337545 * pendingWrite.buffer.position;
+		pendingWrite.buffer.position = 0;
+		pendingBytes += pendingWrite.offset * -148825135;
+	}
+
+	void tickTrafficCounters(byte dummy) {
+		// Every 50 ticks the running counts are published and reset, so the last values are totals
+		// over 50 ticks.
+		if (0 == -1041861617 * client.tickCounter % 50) {
+			lastBytesSent = bytesSentWindow * 1061029693;
+			bytesSentWindow = 0;
+			lastBytesReceived = 2018490759 * bytesReceivedWindow;
+			bytesReceivedWindow = 0;
+		}
+	}
+
+	void attachConnectionDelayed(ByteArrayHolder holder, String target, byte dummy) {
+		connection = holder;
+		worker.setConnectionTarget(target, (byte) 0);
+	}
+
+	void disconnect(int dummy) {
+		if (null != connection) {
+			connection.close((byte) 73);
+			connection = null;
+		}
+		worker.setConnectionTarget(null, (byte) 0);
+	}
+
+	NetConnection() {
+		pendingBytes = 0;
+		outputBuffer = new ByteBuffer(1700);
+		tempBuffer = new PacketBufferSub(BUFFER_CAPACITY);
+		typeB = null;
+		tempCounter = 0;
+		active = true;
+		writeOffset = 0;
+		pendingFlushOffset = 0;
+		ready = false;
+		worker = new ConfigUtil();
+		Thread thread = new Thread(worker);
+		// As a daemon thread, the worker never keeps the JVM running, and priority 1 is
+		// Thread.MIN_PRIORITY.
+		thread.setDaemon(true);
+		thread.setPriority(1);
+		thread.start();
+	}
+
+	public ByteArrayHolder getConnectionOrNull(byte dummy) {
+		return connection;
+	}
+
+	final void resetPending() {
+		// Queued writes are dropped without being sent.
+		pendingWrites.clearNodes(409369408);
+		pendingBytes = 0;
+	}
+
+	final void resetPendingB() {
+		pendingWrites.clearNodes(1220092212);
+		pendingBytes = 0;
+	}
+
+	final void resetPendingC() {
+		pendingWrites.clearNodes(-6608942);
+		pendingBytes = 0;
+	}
+
+	void tickTrafficCountersB() {
+		if (0 == -1041861617 * client.tickCounter % 50) {
+			lastBytesSent = bytesSentWindow * 1061029693;
+			bytesSentWindow = 0;
+			lastBytesReceived = 2018490759 * bytesReceivedWindow;
+			bytesReceivedWindow = 0;
+		}
+	}
+
+	void clearConnectionRef(int dummy) {
+		// The reference is dropped without closing it, unlike disconnect.
+		connection = null;
+		worker.setConnectionTarget(null, (byte) 0);
+	}
+
+	final void resetPendingD() {
+		pendingWrites.clearNodes(1980912962);
+		pendingBytes = 0;
+	}
+
+	void tickTrafficCountersC() {
+		if (0 == -1041861617 * client.tickCounter % 50) {
+			lastBytesSent = bytesSentWindow * 1061029693;
+			bytesSentWindow = 0;
+			lastBytesReceived = 2018490759 * bytesReceivedWindow;
+			bytesReceivedWindow = 0;
+		}
+	}
+
+	final void resetPendingE(byte dummy) {
+		pendingWrites.clearNodes(579348962);
+		pendingBytes = 0;
+	}
+
+	void clearConnectionRefNow() {
+		connection = null;
+		worker.setConnectionTarget(null, (byte) 0);
+	}
+
+	void replaceConnection(ByteArrayHolder holder, String target) {
+		connection = holder;
+		worker.setConnectionTarget(target, (byte) 0);
+	}
+
+	void disconnectNow() {
+		if (null != connection) {
+			connection.close((byte) -49);
+			connection = null;
+		}
+		worker.setConnectionTarget(null, (byte) 0);
+	}
+
+	void disconnectAndClear() {
+		if (null != connection) {
+			connection.close((byte) 3);
+			connection = null;
+		}
+		worker.setConnectionTarget(null, (byte) 0);
+	}
+
+	void tickTrafficCountersD() {
+		if (0 == -1041861617 * client.tickCounter % 50) {
+			lastBytesSent = bytesSentWindow * 1061029693;
+			bytesSentWindow = 0;
+			lastBytesReceived = 2018490759 * bytesReceivedWindow;
+			bytesReceivedWindow = 0;
+		}
+	}
+
+	public final void flushPendingWritesNow() throws IOException {
+		if (connection != null && pendingBytes * -315390237 > 0) {
+			outputBuffer.position = 0;
+			while (true) {
+				PendingWrite pendingWrite = (PendingWrite) pendingWrites.retreatDefault(-2047179440);
+				if (null == pendingWrite || 2123239507 * pendingWrite.offset > outputBuffer.bytes.length - 126215893 * outputBuffer.position) {
+					connection.writeSized(outputBuffer.bytes, 0, outputBuffer.position * 126215893, -281443838);
+					bytesSentWindow += 1333609889 * outputBuffer.position;
+					pendingFlushOffset = 0;
+					break;
+				}
+				outputBuffer.appendBytes(pendingWrite.buffer.bytes, 0, pendingWrite.offset * 2123239507, 1923867121);
+				pendingBytes -= -148825135 * pendingWrite.offset;
+				pendingWrite.unlinkAt(-143947462);
+				pendingWrite.buffer.release((byte) -27);
+				pendingWrite.releaseIndexed(2092225666);
+			}
+		}
+	}
+
+	public static CacheEntry lookupCachedEntry(int id, int nil) {
+		// This returns null when no cache has been created.
+		if (null != PacketFactory.lruCache)
+			return PacketFactory.lruCache.getBucket((byte) 117).get(id, 1749689597);
+		else
+			return null;
+	}
+
+	static void quickSortRenderables(int lo, int hi, int axis_or_mode, boolean flag1, int param7, boolean flag2, int dummy) {
+		// Ranges with lo at or above hi are left as they are. The middle element is the pivot and
+		// is parked at hi, and elements comparing at or below it are moved left of i. Recursion
+		// depth grows with unbalanced splits.
+		if (lo < hi) {
+			int pivot = (hi + lo) / 2;
+			int i = lo;
+			SortableNode sortable = ServerSettings.sortableNodes[pivot];
+			ServerSettings.sortableNodes[pivot] = ServerSettings.sortableNodes[hi];
+			ServerSettings.sortableNodes[hi] = sortable;
+			for (int j = lo; j < hi; j++)
+				if (ActivityTask.compareWithSign(ServerSettings.sortableNodes[j], sortable, axis_or_mode, flag1, param7, flag2, -117934955) <= 0) {
+					SortableNode temp = ServerSettings.sortableNodes[j];
+					ServerSettings.sortableNodes[j] = ServerSettings.sortableNodes[i];
+					ServerSettings.sortableNodes[i++] = temp;
+				}
+			ServerSettings.sortableNodes[hi] = ServerSettings.sortableNodes[i];
+			ServerSettings.sortableNodes[i] = sortable;
+			quickSortRenderables(lo, i - 1, axis_or_mode, flag1, param7, flag2, -60365443);
+			quickSortRenderables(i + 1, hi, axis_or_mode, flag1, param7, flag2, -637337818);
+		}
+	}
+
+}

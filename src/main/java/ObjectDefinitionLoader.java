@@ -1,0 +1,161 @@
+/**
+ * Loads definitions by id from a base and an extended archive and caches each one after its first
+ * load, so later calls for the same id get the same instance.
+ */
+public class ObjectDefinitionLoader {
+   Archive extendedStore;
+   public int extendedArchiveCount;
+   public int baseArchiveCount = 0;
+   static final int EXTENDED_ID_OFFSET = 32768;
+   ObjectCache cache;
+   static final int ARCHIVE_TYPE_ID = 1;
+   Archive baseStore;
+   NameResolver nameResolver;
+   static DataCache dataCache;
+   static FontData fontData;
+
+   /**
+    * With no resolver, or when it returns null, the value is printed in decimal, so 42 gives "42".
+    */
+   String formatValue(ValueType type, int[] args, long value) {
+      if(null != this.nameResolver) {
+         String resolved = this.nameResolver.resolveName(type, args, value);
+         if(resolved != null) {
+            return resolved;
+         }
+      }
+
+      return Long.toString(value);
+   }
+
+   public CachedDefinition loadDefinition(int id, byte dummy) {
+      CachedDefinition cached = (CachedDefinition)this.cache.get(id);
+      if(null != cached) {
+         return cached;
+      } else {
+         byte[] data;
+         // ids from 32768 upwards are read from the extended store
+         if(id >= 32768) {
+            // Masking drops bit 15, so id 32768 reads file 0 and 32769 reads file 1 of the
+            // extended store.
+            data = this.extendedStore.getFile(1, id & 32767, -1106557434);
+         } else {
+            data = this.baseStore.getFile(1, id, 559586325);
+         }
+
+         // A definition is built and cached even when no data was found, so a missing id yields a
+         // default definition that is not reread while it stays cached.
+         CachedDefinition definition = new CachedDefinition();
+         definition.loader = this;
+         if(data != null) {
+            definition.readFully(new Buffer(data), (byte)33);
+         }
+
+         // Only extended-store ids get this call, and it runs after decoding.
+         if(id >= 32768) {
+            definition.setFlags(117759519);
+         }
+
+         this.cache.add(definition, id);
+         return definition;
+      }
+   }
+
+   /**
+    * Same fallback as formatValue.
+    */
+   String formatParam(ValueType type, int[] args, long value) {
+      if(null != this.nameResolver) {
+         String resolved = this.nameResolver.resolveName(type, args, value);
+         if(resolved != null) {
+            return resolved;
+         }
+      }
+
+      return Long.toString(value);
+   }
+
+   public CachedDefinition getDefinition(int id) {
+      CachedDefinition cached = (CachedDefinition)this.cache.get(id);
+      if(null != cached) {
+         return cached;
+      } else {
+         byte[] data;
+         // ids from 32768 upwards are read from the extended store
+         if(id >= 32768) {
+            data = this.extendedStore.getFile(1, id & 32767, 1191111523);
+         } else {
+            data = this.baseStore.getFile(1, id, 1467706265);
+         }
+
+         CachedDefinition definition = new CachedDefinition();
+         definition.loader = this;
+         if(data != null) {
+            definition.readFully(new Buffer(data), (byte)73);
+         }
+
+         if(id >= 32768) {
+            definition.setFlags(-249709691);
+         }
+
+         this.cache.add(definition, id);
+         return definition;
+      }
+   }
+
+   String formatLabel(ValueType type, int[] args, long value) {
+      if(null != this.nameResolver) {
+         String resolved = this.nameResolver.resolveName(type, args, value);
+         if(resolved != null) {
+            return resolved;
+         }
+      }
+
+      return Long.toString(value);
+   }
+
+   public ObjectDefinitionLoader(Language language, Archive baseStore, Archive extendedStore, NameResolver nameResolver) {
+      this.extendedArchiveCount = 0;
+      this.cache = new ObjectCache(64);
+      this.nameResolver = null;
+      this.baseStore = baseStore;
+      this.extendedStore = extendedStore;
+      this.nameResolver = nameResolver;
+      // Either store may be null; its count then stays 0.
+      if(null != this.baseStore) {
+         this.baseArchiveCount = this.baseStore.getFileCount(1, (byte) -34) * -652155477;
+      }
+
+      if(null != this.extendedStore) {
+         this.extendedArchiveCount = this.extendedStore.getFileCount(1, (byte) -61) * 881706571;
+      }
+
+   }
+
+   String formatText(ValueType type, int[] args, long value) {
+      if(null != this.nameResolver) {
+         String resolved = this.nameResolver.resolveName(type, args, value);
+         if(resolved != null) {
+            return resolved;
+         }
+      }
+
+      return Long.toString(value);
+   }
+
+   static final void popAndDispatch(ScriptState state, byte dummy) {
+      // pops the top of the int stack and passes it on
+      ScriptCommands.execute(state.intStack[(state.intStackSize -= -1158629699) * -117934955], -833734967);
+   }
+
+   public static String getNameOrEmpty(NamedEntry entry, int dummy) {
+      // Gives an empty string when names are hidden or the entry is null.
+      return !ClientSettings.hideNames && null != entry?entry.name:"";
+   }
+
+   static final void applyScriptLayout(ScriptState state, int dummy) {
+      // The secondary path is used when state.secondary is set, otherwise the primary one.
+      CameraPath path = state.secondary?state.secondaryPath:state.primaryPath;
+      ScriptLayout.apply(path.component, path.group, state, (byte)37);
+   }
+}

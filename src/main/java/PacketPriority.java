@@ -1,0 +1,69 @@
+public class PacketPriority {
+
+   public static PacketPriority PRIORITY_A = new PacketPriority(2);
+   public static PacketPriority PRIORITY_B = new PacketPriority(2);
+   public static PacketPriority PRIORITY_C = new PacketPriority(2);
+   public static PacketPriority PRIORITY_D = new PacketPriority(1);
+   public static PacketPriority PRIORITY_E = new PacketPriority(1);
+   public static PacketPriority PRIORITY_F = new PacketPriority(1);
+   public static PacketPriority PRIORITY_G = new PacketPriority(1);
+   public static PacketPriority PRIORITY_H = new PacketPriority(2);
+   public static PacketPriority PRIORITY_I = new PacketPriority(2);
+   public static PacketPriority PRIORITY_J = new PacketPriority(1);
+   static int pendingCount = 0;
+   public int value;
+
+   public static PacketPriority[] values() {
+      // The order differs from the declaration order. Each call returns a new array, so callers
+      // may reorder it.
+      return new PacketPriority[]{PRIORITY_D, PRIORITY_B, PRIORITY_C, PRIORITY_A, PRIORITY_J, PRIORITY_F, PRIORITY_G, PRIORITY_H, PRIORITY_E, PRIORITY_I};
+   }
+
+   /**
+    * value holds the priority multiplied by a constant, not the raw 1 or 2.
+    */
+   PacketPriority(int priority) {
+      this.value = 349303499 * priority;
+   }
+
+   static final void pushStatValue(ScriptState state, byte unused) {
+      state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = state.activeContext.value;
+   }
+
+   static final void selectInventorySlot(ScriptState state, int unused) {
+      int index = state.intStack[(state.intSp -= -1158629699) * -117934955];
+      // Saves and notifies only when the slot actually changes, so repeating the current value
+      // triggers no write.
+      if(index != GameState.session.slotSetting.getValue(-1349452066)) {
+         GameState.session.setSetting(GameState.session.slotSetting, index, 126215893);
+         // Settings are written before the pending flag is cleared and the listener is refreshed.
+         CacheStore.saveSettings(156108876);
+         client.settingsPending = false;
+         client.settingsListener.refresh((short)-28495);
+      }
+   }
+
+   static final void pushVarCount(ScriptState state, int unused) {
+      Component2 widget = (state.usePrimary?state.primaryRef:state.secondaryRef).component;
+      state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = 1100301961 * widget.varCount;
+   }
+
+   public static PacketPriority[] valuesCopyA() {
+      return new PacketPriority[]{PRIORITY_D, PRIORITY_B, PRIORITY_C, PRIORITY_A, PRIORITY_J, PRIORITY_F, PRIORITY_G, PRIORITY_H, PRIORITY_E, PRIORITY_I};
+   }
+
+   public static PacketPriority[] valuesCopyB() {
+      return new PacketPriority[]{PRIORITY_D, PRIORITY_B, PRIORITY_C, PRIORITY_A, PRIORITY_J, PRIORITY_F, PRIORITY_G, PRIORITY_H, PRIORITY_E, PRIORITY_I};
+   }
+
+   static final void clearLoginState(ScriptState state, int unused) {
+      FriendLookup.checkGameState((byte)41);
+   }
+
+   static final void sendWidgetCommand(ScriptState state, byte unused) {
+      int value = state.intStack[(state.intSp -= -1158629699) * -117934955];
+      Component2 component = ComponentLookup.getInterfaceComponent(value, (byte)67);
+      // The high 16 bits of the value select the configArray entry for the component.
+      ComponentActions.resetEntityState(component, InterfaceRegistry.configArray[value >> 16], state, 1734217759);
+   }
+}

@@ -1,0 +1,8 @@
+/**
+ * Adds nothing beyond the message; it is thrown by type.
+ */
+public class PlainMessageException extends MessageException {
+	PlainMessageException(String msg) {
+		super(msg);
+	}
+}

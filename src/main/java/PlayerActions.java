@@ -1,0 +1,91 @@
+public class PlayerActions {
+
+	static PlayerActions firstInstance = new PlayerActions();
+	public static int count;
+	static PlayerActions thirdInstance;
+	public static PlayerActions secondInstance;
+
+	static Component2[] components;
+
+	static {
+		secondInstance = new PlayerActions();
+		thirdInstance = new PlayerActions();
+	}
+
+	PlayerActions() {
+	}
+
+	public static void sendPlayerOption(int opCode, String name, int dummy) {
+		int playersCount = -1498237017 * PlayerIndices.count;
+		int[] indices = PlayerIndices.indices;
+		boolean found = false;
+
+		// Only the first player whose name matches, ignoring case, is used, and the local player
+		// is never matched.
+		for (int i = 0; i < playersCount; i++) {
+			PlayerRef player = client.players[indices[i]];
+			if (player == null || player == LocalPlayerHolder.localPlayer
+					|| player.displayName == null || !player.displayName.equalsIgnoreCase(name)) {
+				continue;
+			}
+
+			Opcode opcode = null;
+			// Option codes other than 1, 4, 5, 6, 7 and 9 send nothing, yet the player still
+			// counts as found, so no not-found message appears.
+			if (opCode == 1) {
+				opcode = Opcode.PLAYER_OP1;
+			} else if (opCode == 4) {
+				opcode = Opcode.PLAYER_OP4;
+			} else if (opCode == 5) {
+				opcode = Opcode.PLAYER_OP5;
+			} else if (opCode == 6) {
+				opcode = Opcode.PLAYER_OP6;
+			} else if (opCode == 7) {
+				opcode = Opcode.PLAYER_OP7;
+			} else if (opCode == 9) {
+				opcode = Opcode.PLAYER_OP9;
+			}
+			if (null != opcode) {
+				OutgoingPacket packet = PacketBuilder.createPacket(opcode, client.gameConnection.cipher,
+						(short) 255);
+				// The packet holds a zero byte followed by the player's index.
+				packet.buffer.writeByte(0, -290866501);
+				packet.buffer.writeShort(indices[i], (short) 5364);
+				client.gameConnection.send(packet, (byte) 23);
+			}
+			found = true;
+			break;
+		}
+
+		if (!found) {
+			ActivityTask.sendChatMessage(4, NumberSuffix.notFoundText.translate(client.language, (byte) 9)
+					+ name, -1800195654);
+		}
+	}
+
+	static final void invokeMapMethod(ScriptState state, int ignored) {
+		VarReference entry = (VarReference) state.script.objectOperands[state.instructionIndex * 1798300503];
+
+		// An operand of 0 picks the default handlers; any other value picks the alternate ones,
+		// both keyed by the variable's domain.
+		VarValueHandler handler = (VarValueHandler) (0 == state.intOperands[1798300503 * state.instructionIndex]
+				? state.defaultHandlers.get(entry.varType.domain)
+				: state.alternateHandlers.get(entry.varType.domain));
+
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = handler.getValue(entry, -574654798);
+	}
+
+	static final void pushWidgetIndex(ScriptState state, int ignored) {
+		// The active target is used only while useActiveTarget is set; otherwise the default
+		// target supplies the component.
+		CameraPath target = state.useActiveTarget ? state.activeTarget : state.defaultTarget;
+		Component2 component = target.component;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 821284899 * component.index;
+	}
+
+	static final void pushWidgetBounds(ScriptState state, int ignored) {
+		CameraPath target = state.useActiveTarget ? state.activeTarget : state.defaultTarget;
+		ComponentOps.pushBounds(target.component, target.componentParent, state, 1748918986);
+	}
+
+}

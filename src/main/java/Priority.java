@@ -1,0 +1,100 @@
+public class Priority implements Coded {
+	public static Priority HIGH;
+	public static Priority MEDIUM;
+	/**
+	 * Static initializers run in textual order. LOW therefore exists before the block below
+	 * creates MEDIUM and HIGH.
+	 */
+	public static Priority LOW = new Priority(0);
+	int value;
+
+	@Override
+	public int getCode(int i) {
+		return value * -716009671;
+	}
+
+	public static Priority[] getAllPriorities() {
+		// The order is MEDIUM, HIGH, LOW, not sorted by value. Each call returns a new array.
+		return new Priority[] {
+			MEDIUM, HIGH, LOW
+		};
+	}
+
+	public static Priority[] getAllPrioritiesCopy() {
+		return new Priority[] {
+			MEDIUM, HIGH, LOW
+		};
+	}
+
+	@Override
+	public int getRank() {
+		return value * -716009671;
+	}
+
+	@Override
+	public int getWeight() {
+		return value * -716009671;
+	}
+
+	static {
+		MEDIUM = new Priority(1);
+		HIGH = new Priority(2);
+	}
+
+	Priority(int i) {
+		value = 280604425 * i;
+	}
+
+	public static int getLinkedValue(int i, byte b) {
+		QueueEntry localMapNode = ((QueueEntry) (ComponentVisibility.entries.get(i)));
+		// Returns -1 both when there is no entry and when its link is the queue's sentinel.
+		if (localMapNode == null)
+			return -1;
+		if (localMapNode.linked == ComponentVisibility.queue.sentinel)
+			return -1;
+		return (-115436879
+				* ((QueueEntry) localMapNode.linked).timestamp);
+	}
+
+	static final void executeMoveLocal(ScriptState script, int i) {
+		// useAlt decides which path supplies the component and config.
+		CameraPath path = script.useAlt ? script.altPath : script.path;
+		PlayerRef.executeScriptOp(path.component, path.config, script, (byte) -31);
+	}
+
+	static final void executeMoveRemote(ScriptState script, int i) {
+		CameraPath path = script.useAlt ? script.altPath : script.path;
+		Anchor.applyScriptOp(path.component, path.config, script, 424764531);
+	}
+
+	static final void pushActiveSpellInfo(ScriptState state, int i) {
+		ActiveSpell activeSpell = (Player.getActiveSpell(-627668594));
+		// Two ints are always pushed, with -1, -1 meaning there is no active spell.
+		if (activeSpell == null) {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
+		} else {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (-77741815
+					* activeSpell.id);
+			// Packs the values as plane<<28 | x<<14 | y. For example, plane 1, x 3200, y 3200
+			// gives 320867456. x and y must stay below 16384, or they spill into the neighbouring
+			// field.
+			int value = (((-304245613 * activeSpell.plane << 28)
+					| (activeSpell.localX * 1140961777
+							+ MapRegion.regionBaseX) << 14)
+					| (MapRegion.regionBaseY + (-1525216117
+							* activeSpell.localY)));
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = value;
+		}
+	}
+
+	static final void playSoundIfLoaded(ScriptState state, int i) {
+		// Throws when sound is disabled instead of skipping silently.
+		if (!(ClientFlushHelper.soundSystem.getSettings(-1167310155)
+				.isEnabled(-1202445384)))
+			throw new RuntimeException();
+		((SoundPlayer) ClientFlushHelper.soundSystem
+				.getPlayer(-656545246)).addSegment((GraphicsFlush.defaultSegment),
+						-1, 0.0F, (byte) 112);
+	}
+}

@@ -1,0 +1,175 @@
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+/**
+ * Iterates queue entries in index order and fails fast if the queue's modCount changes after
+ * construction.
+ */
+public class QueueIterator implements Iterator {
+	int expectedModCount;
+	int cursor = 0;
+	EntryQueue queue;
+
+	@Override
+	public boolean hasNext() {
+		// The cursor and size are stored multiplied by factors, so compare them only through these
+		// same factors.
+		return cursor * -314049449 < queue.size * -571335499;
+	}
+
+	public void throwUnsupported() {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public Object next() {
+		// The modification check runs before the bounds check. A modified queue therefore throws
+		// ConcurrentModificationException even when iteration is already exhausted.
+		if (1362842623 * queue.modCount != 1507856165 * expectedModCount) {
+			throw new ConcurrentModificationException();
+		} else if (-314049449 * cursor < queue.size * -571335499) {
+			Object value = queue.entries[-314049449 * cursor].value;
+			cursor -= 1954107545;
+			return value;
+		} else {
+			throw new NoSuchElementException();
+		}
+	}
+
+	@Override
+	public void remove() {
+		// Removal is never supported; iteration is read-only.
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * The has* and next* variants duplicate hasNext and next, so change them together.
+	 */
+	public boolean hasMoreItems() {
+		return cursor * -314049449 < queue.size * -571335499;
+	}
+
+	public boolean hasRemaining() {
+		return cursor * -314049449 < queue.size * -571335499;
+	}
+
+	public boolean hasNextEntry() {
+		return cursor * -314049449 < queue.size * -571335499;
+	}
+
+	public Object nextEntry() {
+		if (1362842623 * queue.modCount != 1507856165 * expectedModCount) {
+			throw new ConcurrentModificationException();
+		} else if (-314049449 * cursor < queue.size * -571335499) {
+			Object value = queue.entries[-314049449 * cursor].value;
+			cursor -= 1954107545;
+			return value;
+		} else {
+			throw new NoSuchElementException();
+		}
+	}
+
+	public Object nextValue() {
+		if (1362842623 * queue.modCount != 1507856165 * expectedModCount) {
+			throw new ConcurrentModificationException();
+		} else if (-314049449 * cursor < queue.size * -571335499) {
+			Object value = queue.entries[-314049449 * cursor].value;
+			cursor -= 1954107545;
+			return value;
+		} else {
+			throw new NoSuchElementException();
+		}
+	}
+
+	public Object nextItem() {
+		if (1362842623 * queue.modCount != 1507856165 * expectedModCount) {
+			throw new ConcurrentModificationException();
+		} else if (-314049449 * cursor < queue.size * -571335499) {
+			Object value = queue.entries[-314049449 * cursor].value;
+			cursor -= 1954107545;
+			return value;
+		} else {
+			throw new NoSuchElementException();
+		}
+	}
+
+	public void removeUnsupported() {
+		throw new UnsupportedOperationException();
+	}
+
+	QueueIterator(EntryQueue queue) {
+		// Snapshots modCount here, so changes made before construction do not trip the check.
+		expectedModCount = 237129555 * queue.modCount;
+		this.queue = queue;
+	}
+
+	static void startLoaderThread(int unused) {
+		// With no session, nothing starts, and loaderTask and loaderThread keep their previous
+		// values.
+		if (CacheStore.session == null) {
+			return;
+		} else {
+			LoaderHolder.loaderTask = new LoaderTask();
+			LoaderHolder.loaderTask.init(CollisionFalloffCalculator.seed * -6082504806996193511L,
+					CacheStore.session.locator.resolve(client.worldInfo, (byte) 9),
+					-150404965 * CacheStore.session.port, CacheStore.session, -626350855);
+			MapUtil.loaderThread = new Thread(LoaderHolder.loaderTask, "");
+			MapUtil.loaderThread.start();
+		}
+	}
+
+	static void initKeyMap(int unused) {
+		// Overrides only these slots; every other entry of keyCodeMap keeps what it held.
+		KeyCodeTable.keyCodeMap[44] = 71;
+		KeyCodeTable.keyCodeMap[45] = 26;
+		KeyCodeTable.keyCodeMap[46] = 72;
+		KeyCodeTable.keyCodeMap[47] = 73;
+		KeyCodeTable.keyCodeMap[59] = 57;
+		KeyCodeTable.keyCodeMap[61] = 27;
+		KeyCodeTable.keyCodeMap[91] = 42;
+		KeyCodeTable.keyCodeMap[92] = 74;
+		KeyCodeTable.keyCodeMap[93] = 43;
+		KeyCodeTable.keyCodeMap[192] = 28;
+		KeyCodeTable.keyCodeMap[222] = 58;
+		KeyCodeTable.keyCodeMap[520] = 59;
+	}
+
+	static final void popIntToField(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		component.fieldValue = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * 1383140155;
+	}
+
+	static final void getArrayLength(ScriptState state, int unused) {
+		// The store is assumed to return a group for every id. Only a null entries array is
+		// treated as empty.
+		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		ItemGroup group = ResourceRegistry.objectStore.get(id, (byte) 24);
+		if (null == group.entries) {
+			// This reverses the earlier stack adjustment, so the result lands in the slot the
+			// argument was read from.
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
+		} else {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = group.entries.length;
+		}
+	}
+
+	static final void countChildren(ScriptState state, int unused) {
+		// The component lookup is assumed to succeed. Only a null children array counts as zero.
+		Component2 component = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 46);
+		if (null == component.children) {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
+		} else {
+			int count = component.children.length;
+
+			// The count stops at the first empty child slot.
+			for (int index = 0; index < component.children.length; ++index) {
+				if (null == component.children[index]) {
+					count = index;
+					break;
+				}
+			}
+
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = count;
+		}
+	}
+}

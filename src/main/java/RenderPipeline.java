@@ -1,0 +1,150 @@
+/**
+ * isActive, isStarted and isPlayable all answer through isRunning, so a subclass changes all three
+ * by overriding that one method. isMuted and isEnabled both return the enabled field. The
+ * non-abstract getters return fixed defaults (0 for priority, channel, offset, latency and buffer
+ * size; 1 for voices, stride and sample rate) until a subclass overrides them.
+ */
+public abstract class RenderPipeline {
+   protected RenderToolkit renderer;
+   boolean enabled;
+
+   boolean isActive() {
+      return this.isRunning();
+   }
+
+   abstract boolean isPaused();
+
+   abstract boolean isRunning();
+
+   boolean isStarted() {
+      return this.isRunning();
+   }
+
+   abstract void reset();
+
+   abstract void setVolume(int volume);
+
+   abstract boolean isFinished();
+
+   abstract void setPosition(int position);
+
+   int getPriority() {
+      return 0;
+   }
+
+   abstract int getPosition();
+
+   abstract void setPitch(int pitch);
+
+   boolean isMuted() {
+      return this.enabled;
+   }
+
+   /**
+    * Keeps the toolkit in a protected field so that subclasses can reach it; enabled starts false.
+    */
+   RenderPipeline(RenderToolkit renderer) {
+      this.renderer = renderer;
+   }
+
+   abstract boolean isLooping();
+
+   abstract void setRange(int start, int end);
+
+   abstract boolean isBuffering();
+
+   abstract boolean isStopped();
+
+   abstract boolean isLoaded();
+
+   abstract boolean isSeekable();
+
+   boolean isPlayable() {
+      return this.isRunning();
+   }
+
+   abstract void playSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+
+   abstract void stop();
+
+   abstract void fadeIn(int duration, int target);
+
+   abstract void fadeOut(int duration, int target);
+
+   void onAttach() {
+   }
+
+   abstract void setBalance(int left, int right);
+
+   abstract void setGain(int channel, int gain);
+
+   abstract void setLoop(int loop);
+
+   int getChannel() {
+      return 0;
+   }
+
+   boolean isEnabled() {
+      return this.enabled;
+   }
+
+   abstract void playTrack(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+
+   int getMaxVoices() {
+      return 1;
+   }
+
+   abstract void queueSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+
+   abstract void updateSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+
+   abstract void replaceSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+
+   abstract boolean isDone();
+
+   abstract void setDelay(int delay);
+
+   int getVoiceCount() {
+      return 1;
+   }
+
+   void onDetach() {
+   }
+
+   int getStride() {
+      return 1;
+   }
+
+   abstract int getDuration();
+
+   abstract int getVolume();
+
+   int getOffset() {
+      return 0;
+   }
+
+   int getLatency() {
+      return 0;
+   }
+
+   int getBufferSize() {
+      return 0;
+   }
+
+   abstract void setFade(int duration, int target);
+
+   abstract void loadSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+
+   int getSampleRate() {
+      return 1;
+   }
+
+   void onPause() {
+   }
+
+   abstract boolean isAvailable();
+
+   abstract void seek(int position);
+
+   abstract boolean isActiveNow();
+}

@@ -1,0 +1,245 @@
+import java.util.Stack;
+
+public class Renderable {
+	BaseHeight baseHeight;
+	public Transform transform;
+	boolean flag;
+	/**
+	 * Shared free list. Every access synchronizes on the pool object itself.
+	 */
+	static Stack pool = new Stack();
+
+	/**
+	 * Reuses a pooled instance when one exists. Only flag is reset; baseHeight keeps whatever
+	 * value it held before release.
+	 */
+	public static Renderable obtain(boolean flag) {
+		synchronized (pool) {
+			Renderable renderable;
+			if (pool.isEmpty()) {
+				renderable = new Renderable();
+			} else {
+				renderable = (Renderable) pool.pop();
+			}
+			renderable.flag = flag;
+			return renderable;
+		}
+	}
+
+	/**
+	 * Drops every pooled instance. Later calls construct new objects until release refills the
+	 * pool.
+	 */
+	public static void resetPool() {
+		synchronized (pool) {
+			pool = new Stack();
+		}
+	}
+
+	public static Renderable acquire(boolean flag) {
+		synchronized (pool) {
+			Renderable renderable;
+			if (pool.isEmpty()) {
+				renderable = new Renderable();
+			} else {
+				renderable = (Renderable) pool.pop();
+			}
+			renderable.flag = flag;
+			return renderable;
+		}
+	}
+
+	Renderable() {
+	}
+
+	public static Renderable borrow(boolean flag) {
+		synchronized (pool) {
+			Renderable renderable;
+			if (pool.isEmpty()) {
+				renderable = new Renderable();
+			} else {
+				renderable = (Renderable) pool.pop();
+			}
+			renderable.flag = flag;
+			return renderable;
+		}
+	}
+
+	/**
+	 * Transform is cleared even when the pool is full, so a released instance never keeps its
+	 * transform. The pool holds at most 200 instances, and extra ones are simply not retained.
+	 */
+	static void release(Renderable renderable) {
+		renderable.transform = null;
+		synchronized (pool) {
+			if (pool.size() < 200) {
+				pool.push(renderable);
+			}
+		}
+	}
+
+	/**
+	 * Requires transform to be non-null. Null regions give false. Each region's size is scaled up
+	 * only for the test and shifted back on both exit paths. For example, size 5 with shift 2
+	 * becomes 20, then returns to 5. The restore is exact only if the left shift loses no high
+	 * bits.
+	 */
+	public boolean testCollisionAt(Renderer renderer, int x, int y, int i) {
+		int transformId = transform.getLinkedId(-1945333042);
+		if (null != transform.regions) {
+			for (int index = 0; index < transform.regions.length; index++) {
+				transform.regions[index].size <<= transformId;
+				// Because of short-circuit evaluation, isInsideBounds runs only when the offset
+				// point lies in the region. It receives the raw x and y, not the offset ones.
+				if (transform.regions[index].contains(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
+						renderer, x, y, 156812752)) {
+					transform.regions[index].size >>= transformId;
+					return true;
+				}
+				transform.regions[index].size >>= transformId;
+			}
+		}
+		return false;
+	}
+
+	public static Renderable take(boolean flag) {
+		synchronized (pool) {
+			Renderable renderable;
+			if (pool.isEmpty()) {
+				renderable = new Renderable();
+			} else {
+				renderable = (Renderable) pool.pop();
+			}
+			renderable.flag = flag;
+			return renderable;
+		}
+	}
+
+	public boolean testCollision(Renderer renderer, int x, int y) {
+		int shift = transform.getLinkedId(1511596340);
+		if (null != transform.regions) {
+			for (int i = 0; i < transform.regions.length; i++) {
+				transform.regions[i].size <<= shift;
+				if (transform.regions[i].contains(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
+						renderer, x, y, -1282852988)) {
+					transform.regions[i].size >>= shift;
+					return true;
+				}
+				transform.regions[i].size >>= shift;
+			}
+		}
+		return false;
+	}
+
+	public boolean testCollisionAlt(Renderer renderer, int x, int y) {
+		int shift = transform.getLinkedId(1012761940);
+		if (null != transform.regions) {
+			for (int i = 0; i < transform.regions.length; i++) {
+				transform.regions[i].size <<= shift;
+				if (transform.regions[i].contains(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
+						renderer, x, y, -471638322)) {
+					transform.regions[i].size >>= shift;
+					return true;
+				}
+				transform.regions[i].size >>= shift;
+			}
+		}
+		return false;
+	}
+
+	public boolean testCollisionFallback(Renderer renderer, int x, int y) {
+		int shift = transform.getLinkedId(1703372987);
+		if (null != transform.regions) {
+			for (int i = 0; i < transform.regions.length; i++) {
+				transform.regions[i].size <<= shift;
+				if (transform.regions[i].contains(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
+						renderer, x, y, -1849633750)) {
+					transform.regions[i].size >>= shift;
+					return true;
+				}
+				transform.regions[i].size >>= shift;
+			}
+		}
+		return false;
+	}
+
+	static boolean checkSession(int i) {
+		return SessionException.isValid(Preferences.current.session, (byte) -12);
+	}
+
+	/**
+	 * Action ids 1008 to 1012 map to the first through fifth slot options. Any other id does
+	 * nothing.
+	 */
+	static void dispatchMenuAction(int actionId, int itemId, int slotId, byte b) {
+		if (actionId == 1008) {
+			StorageMode.updateSlot(SlotContext.FIRST_OPTION, itemId, slotId, -1865471261);
+		} else if (1009 == actionId) {
+			StorageMode.updateSlot(SlotContext.SECOND_OPTION, itemId, slotId, 1481952086);
+		} else if (actionId == 1010) {
+			StorageMode.updateSlot(SlotContext.THIRD_OPTION, itemId, slotId, -494533052);
+		} else if (1011 == actionId) {
+			StorageMode.updateSlot(SlotContext.FOURTH_OPTION, itemId, slotId, 821352050);
+		} else if (actionId == 1012) {
+			StorageMode.updateSlot(SlotContext.FIFTH_OPTION, itemId, slotId, -2127532940);
+		}
+
+	}
+
+	/**
+	 * Pushes one int: -2 for status mode 0, -1 for mode 1, and the status value otherwise.
+	 */
+	static final void pushClientState(ScriptState state, byte b) {
+		if (0 == client.statusMode * 995972985) {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -2;
+		} else if (client.statusMode * 995972985 == 1) {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
+		} else {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1864493739 * client.statusValue;
+		}
+
+	}
+
+	/**
+	 * Returns null until the group is loaded. A passed config keeps its array, so decoded entries
+	 * stay and only null slots are fetched. Files with no data stay null and are retried on a
+	 * later call.
+	 */
+	public static ComponentConfig loadFrameSet(int groupId, int[] keys, ComponentConfig config, boolean enabled, int i) {
+		if (!Archives.frameStore.isGroupLoaded(groupId, -1966926801)) {
+			return null;
+		} else {
+			int fileCount = Archives.frameStore.getFileCount(groupId, (byte) 78);
+			Component2[] components;
+			if (fileCount == 0) {
+				components = new Component2[0];
+			} else if (config == null) {
+				components = new Component2[fileCount];
+			} else {
+				components = config.components;
+			}
+
+			if (config == null) {
+				config = new ComponentConfig(enabled, components);
+			} else {
+				config.components = components;
+				config.enabled = enabled;
+			}
+
+			for (int fileId = 0; fileId < fileCount; ++fileId) {
+				if (config.components[fileId] == null) {
+					byte[] data = Archives.frameStore.getFileWithKeys(groupId, fileId, keys, -765830356);
+					if (data != null) {
+						Component2 component = config.components[fileId] = new Component2();
+						// The group goes in the high 16 bits and the file in the low bits. For
+						// example, group 3 and file 5 give 196613 before the multiplication.
+						component.id = 2112466937 * (fileId + (groupId << 16));
+						component.decode(new Buffer(data), 1995839443);
+					}
+				}
+			}
+
+			return config;
+		}
+	}
+}

@@ -1,0 +1,238 @@
+import java.util.Random;
+
+public class ScaleTableUtil {
+	public static int[] scaleTableB;
+	static final int bitShift = 12;
+	static int scaleCountB;
+	public static int[] scaleTable;
+	public static int scaleCount;
+	static CacheEntry cache = new CacheEntry(16, Mode.defaultMode);
+
+	public static final void clearCachedFonts(int ignore) {
+		LoaderGraphics.image = null;
+		LoaderFonts.font = null;
+	}
+
+	/**
+	 * A table is rebuilt only when its count changes. Entry i is i*4096/count in 12-bit fixed
+	 * point; count 8 gives 0, 512, ..., 3584. A count of 0 gives an empty table. i << 12 overflows
+	 * once i reaches 524288.
+	 */
+	public static void buildScaleTables(int count, int countB, int ignore) {
+		if (scaleCount * 1278541473 != count) {
+			scaleTable = new int[count];
+			for (int i = 0; i < count; i++) {
+				scaleTable[i] = (i << 12) / count;
+			}
+
+			scaleCount = -1850317471 * count;
+		}
+
+		if (scaleCountB * -1995285949 != countB) {
+			// When both counts match, the B table is the same array as scaleTable, so a change to
+			// one shows in the other.
+			if (countB != scaleCount * 1278541473) {
+				scaleTableB = new int[countB];
+				for (int i = 0; i < countB; i++) {
+					scaleTableB[i] = (i << 12) / countB;
+				}
+			} else {
+				scaleTableB = scaleTable;
+			}
+
+			scaleCountB = 1648706155 * countB;
+		}
+
+	}
+
+	ScaleTableUtil() throws Throwable {
+		throw new Error();
+	}
+
+	// Builds a seeded shuffled permutation table, cached per seed.
+	public static byte[] getPermutation(int seed, int ignore) {
+		byte[] permutation = (byte[]) (byte[]) cache.get(seed, 845673492);
+		if (permutation == null) {
+			permutation = new byte[512];
+			// java.util.Random is deterministic, so the same seed always yields the same table.
+			Random random = new Random(seed);
+			for (int index = 0; index < 255; index++) {
+				permutation[index] = (byte) index;
+			}
+
+			// Shuffles from slot 255 down to slot 1. Each value placed at slot j is also written
+			// to slot 256 + j, so the upper half repeats the lower half.
+			for (int index = 0; index < 255; index++) {
+				int j = 255 - index;
+				int randomIndex = RandomHelper.nextBoundedInt(random, j, (byte) 32);
+				byte temp = permutation[randomIndex];
+				permutation[randomIndex] = permutation[j];
+				permutation[511 - index] = temp;
+				permutation[j] = temp;
+			}
+
+			cache.putEntry(seed, permutation, -1984996439);
+		}
+
+		return permutation;
+	}
+
+	public static byte[] getPermutationB(int seed) {
+		byte[] permutation = (byte[]) (byte[]) cache.get(seed, 936765821);
+		if (permutation == null) {
+			permutation = new byte[512];
+			Random random = new Random(seed);
+			for (int index = 0; index < 255; index++) {
+				permutation[index] = (byte) index;
+			}
+
+			for (int index = 0; index < 255; index++) {
+				int j = 255 - index;
+				int randomIndex = RandomHelper.nextBoundedInt(random, j, (byte) 32);
+				byte temp = permutation[randomIndex];
+				permutation[randomIndex] = permutation[j];
+				permutation[511 - index] = temp;
+				permutation[j] = temp;
+			}
+
+			cache.putEntry(seed, permutation, 457631533);
+		}
+
+		return permutation;
+	}
+
+	/**
+	 * The byte order is the wire layout. With restrictedMode off this writes 36 bytes; with it on,
+	 * the two conditional settings are left out and it writes 34.
+	 */
+	static void writeSettings(PacketBuffer buffer, int ignore) {
+		buffer.writeByte(ClientConfigLoader.configSetting.getValue((byte) -69),
+				735483131);
+		buffer.writeByte(AnimationSet.animationSetting.getValue((byte) -24),
+				735483131);
+		buffer.writeByte(ScriptRunner.scriptSetting.getValue((byte) -17),
+				735483131);
+		buffer.writeByte(ValueEnum.enumSetting.getValue((byte) -94), 735483131);
+		buffer.writeByte(PrimaryOptions.primarySetting.getValue((byte) -2), 735483131);
+		buffer.writeByte(Base37Codec.codecSetting.getValue((byte) -100),
+				735483131);
+		buffer.writeByte(FontData.fontSetting.getValue((byte) -50), 735483131);
+		buffer.writeByte(OptionNode.nodeSetting.getValue((byte) -76),
+				735483131);
+		buffer.writeByte(OptionTask.taskSetting.getValue((byte) -94),
+				735483131);
+		buffer.writeByte(DefinitionCache.definitionSetting.getValue((byte) -22),
+				735483131);
+		buffer.writeByte(OptionRenderer.rendererSetting.getValue((byte) -63),
+				735483131);
+		if (!GameStarter.restrictedMode) {
+			buffer.writeByte(ModelStore.modelSetting.getValue((byte) -28),
+					735483131);
+		}
+
+		buffer.writeByte(OptionRuntime.runtimeSetting.getValue((byte) -43),
+				735483131);
+		buffer.writeByte(OptionEntry.entrySetting.getValue((byte) -30),
+				735483131);
+		buffer.writeByte(FrameDef.frameSetting.getValue((byte) -14), 735483131);
+		buffer.writeByte(RandomUtil.randomSetting.getValue((byte) -83), 735483131);
+		buffer.writeByte(OptionBounds.boundsSetting.getValue((byte) -125),
+				735483131);
+		buffer.writeByte(TileRotation.rotationSetting.getValue((byte) -20),
+				735483131);
+		buffer.writeByte(EntityLoader.entitySetting.getValue((byte) -87),
+				735483131);
+		buffer.writeByte(ObjectCacheHolder.objectCacheSetting.getValue((byte) -123),
+				735483131);
+		buffer.writeByte(
+				OptionSprite.spriteSetting.getValue((byte) -33), 735483131);
+		buffer.writeByte(AccessTimeComparator.comparatorSetting.getValue((byte) -84),
+				735483131);
+		buffer.writeByte(CompositeKey.keySetting.getValue((byte) -35),
+				735483131);
+		buffer.writeByte(BufferStore.bufferSetting.getValue((byte) -84),
+				735483131);
+		buffer.writeByte(ModeType2.modeSetting.getValue((byte) -60), 735483131);
+		buffer.writeByte(WindowMode.windowSetting.getValue((byte) -16), 735483131);
+		buffer.writeByte(Dispatcher2.dispatchSetting.getValue((byte) -13),
+				735483131);
+		buffer.writeByte(CacheHolder.cacheSetting.getValue((byte) -120), 735483131);
+		buffer.writeByte(TextureLoader.getSelectedIndex(-755634674), 735483131);
+		buffer.writeByte(TextureSource.currentSettingValue((byte) -33), 735483131);
+		buffer.writeByte(
+				LoadingStateManager.loadingSetting.getValue((byte) -126), 735483131);
+		buffer.writeByte(CacheEntry.cacheEntrySetting.getValue((byte) -47), 735483131);
+		buffer.writeByte(RenderConstants.renderSetting.getValue((byte) -38),
+				735483131);
+		// Two fixed zero bytes keep the position of every field after them.
+		buffer.writeByte(0, 735483131);
+		buffer.writeByte(0, 735483131);
+		if (!GameStarter.restrictedMode) {
+			buffer.writeByte(
+					ServerAddress.addressSetting.getValue((byte) -23), 735483131);
+		}
+
+	}
+
+	public static void buildScaleTablesB(int count, int countB) {
+		if (scaleCount * 1278541473 != count) {
+			scaleTable = new int[count];
+			for (int i = 0; i < count; i++) {
+				scaleTable[i] = (i << 12) / count;
+			}
+
+			scaleCount = -1850317471 * count;
+		}
+
+		if (scaleCountB * -1995285949 != countB) {
+			if (countB != scaleCount * 1278541473) {
+				scaleTableB = new int[countB];
+				for (int i = 0; i < countB; i++) {
+					scaleTableB[i] = (i << 12) / countB;
+				}
+			} else {
+				scaleTableB = scaleTable;
+			}
+
+			scaleCountB = 1648706155 * countB;
+		}
+
+	}
+
+	static void executeLookupOp(ScriptState state, int ignore) {
+		// Replaces the top stack value with its mapped value in place; the stack size doesn't
+		// change.
+		state.intStack[state.intStackSize * -117934955 - 1] = ExceptionLookup.definitions
+				.lookup(state.intStack[-117934955 * state.intStackSize - 1],
+						(short) 12997).mappedValue * -2039634699;
+	}
+
+	public static final int findClientIndexByName(String name, int ignore) {
+		// A null or empty name gives -1. Otherwise the first case-insensitive match wins.
+		if (null != name && name.length() != 0) {
+			for (int index = 0; index < client.listedCount * 2064333607; index++) {
+				if (name.equalsIgnoreCase(client.listedEntries[index].displayName)) {
+					return index;
+				}
+			}
+
+			return -1;
+		} else {
+			return -1;
+		}
+	}
+
+	static final void executeCheckFlagOp(ScriptState state, int ignore) {
+		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		// While the toolkit isn't ready, the fixed value 3 is stored instead of evaluating the
+		// option.
+		if (!GraphicsHost.toolkit.isReady()) {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 3;
+		} else {
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955
+					- 1] = GameState.preferences.displayOption.evaluate(id,
+					-586691223);
+		}
+
+	}
+}

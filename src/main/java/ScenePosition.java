@@ -1,0 +1,85 @@
+/**
+ * Snapshot of a scene object's grid cell plus the X and Z world coordinates of its
+ * force-definition point.
+ */
+public class ScenePosition extends LinkedNode {
+	int gridX;
+	int gridZ;
+	SceneObject sceneObject;
+	ForceDefinition forceDefinition;
+	float worldX;
+	int gridY;
+	float worldZ;
+	/**
+	 * This buffer is shared by every instance and receives the output of transformPoint. Index 1
+	 * (Y) is never copied out.
+	 */
+	static float[] scratch = new float[3];
+
+	ScenePosition(SceneObject sceneObject, ClientContext context) {
+		this.sceneObject = sceneObject;
+		// forceDefinition must be assigned before syncFromSource, because that method reads its x,
+		// y and z.
+		this.forceDefinition = this.sceneObject.getForceDefinition((byte) 69);
+		this.syncFromSource(1330919486);
+	}
+
+	// Copies the grid position of the scene object and, when it has a transform,
+	// transforms the definition's point into world coordinates.
+	void syncFromSource(int unused) {
+		this.gridX = this.sceneObject.x * 524457235;
+		this.gridY = this.sceneObject.y * -1745744611;
+		this.gridZ = this.sceneObject.z * -143448807;
+		// Without a transform, scratch is not written, so worldX and worldZ take whatever the last
+		// transformPoint call by any instance left there.
+		if (this.sceneObject.transform != null) {
+			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+		}
+		this.worldX = scratch[0];
+		this.worldZ = scratch[2];
+	}
+
+	void updatePosition() {
+		this.gridX = this.sceneObject.x * 524457235;
+		this.gridY = this.sceneObject.y * -1745744611;
+		this.gridZ = this.sceneObject.z * -143448807;
+		if (this.sceneObject.transform != null) {
+			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+		}
+		this.worldX = scratch[0];
+		this.worldZ = scratch[2];
+	}
+
+	void resetPosition() {
+		this.gridX = this.sceneObject.x * 524457235;
+		this.gridY = this.sceneObject.y * -1745744611;
+		this.gridZ = this.sceneObject.z * -143448807;
+		if (this.sceneObject.transform != null) {
+			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+		}
+		this.worldX = scratch[0];
+		this.worldZ = scratch[2];
+	}
+
+	void applyPosition() {
+		this.gridX = this.sceneObject.x * 524457235;
+		this.gridY = this.sceneObject.y * -1745744611;
+		this.gridZ = this.sceneObject.z * -143448807;
+		if (this.sceneObject.transform != null) {
+			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+		}
+		this.worldX = scratch[0];
+		this.worldZ = scratch[2];
+	}
+
+	void refreshPosition() {
+		this.gridX = this.sceneObject.x * 524457235;
+		this.gridY = this.sceneObject.y * -1745744611;
+		this.gridZ = this.sceneObject.z * -143448807;
+		if (this.sceneObject.transform != null) {
+			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+		}
+		this.worldX = scratch[0];
+		this.worldZ = scratch[2];
+	}
+}

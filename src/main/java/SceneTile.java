@@ -1,0 +1,85 @@
+public class SceneTile {
+
+	static final void pushMatchesCounter(ScriptState state, int dummy) {
+		// Pushes 1 when the local player id equals the target node's id, and 0 otherwise.
+		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = client.localPlayerId * -874454329 == state.targetNode.getId(1466729432) ? 1 : 0;
+	}
+
+	public SceneTile(int plane) {
+		this.plane = (byte) plane;
+	}
+
+	public WallNode wallA;
+
+	public SceneTile nextTile;
+
+	public WallNode wallB;
+
+	short flagsA;
+
+	public GroundDecorNode groundDecor;
+
+	public byte plane;
+
+	public WallDecorNode wallDecor;
+
+	GameObjectNode gameObject;
+
+	public CollisionNode collision;
+
+	short flagsB;
+
+	short flagsC;
+
+	short flagsD;
+
+	public GroundDecorNode groundDecorB;
+
+	static final void setItemParam(Component2 component, ScriptState state, byte dummy) {
+		// Pops the value first and then the argument index. The index is one-based on the stack,
+		// so it is reduced by one here.
+		int value = state.intStack[(state.intSp -= -1158629699) * -117934955];
+		int argIndex = state.intStack[(state.intSp -= -1158629699) * -117934955] - 1;
+
+		// Only component types 6 and 2 are accepted. The frame flag is true only for type 6.
+		if (component.type * -1124996795 != 6 && component.type * -1124996795 != 2) {
+			throw new RuntimeException("");
+		} else {
+			ScriptDefinition def = TimingSub.scriptDefs.getScript(component.componentId * -448061679, (short) -22101);
+
+			// The script frame is created once, on first use, and then reused.
+			if (component.scriptFrame == null) {
+				component.scriptFrame = new ScriptFrame(def, -1124996795 * component.type == 6);
+			}
+
+			component.scriptFrame.startTime = Timing.currentTime(-1035467641) * 286470283534446593L;
+
+			int shortLocalIndex = argIndex;
+			// When an argument slot map exists, the index is bounds-checked and remapped through
+			// it. Otherwise the index is used directly.
+			if (def.argSlotMap != null) {
+				if (argIndex < 0 || argIndex >= def.argSlotMap.length) {
+					throw new RuntimeException("");
+				}
+				shortLocalIndex = def.argSlotMap[argIndex];
+			}
+
+			if (null != def.shortLocalSlots && shortLocalIndex >= 0 && shortLocalIndex < def.shortLocalSlots.length) {
+				// The value is narrowed to a short, so values outside the short range wrap.
+				component.scriptFrame.shortLocals[shortLocalIndex] = (short) value;
+				CameraTools.updateCamera(component, 1481191054);
+			} else {
+				throw new RuntimeException("");
+			}
+		}
+	}
+
+	public static DisplayOption getDefaultMode(int dummy) {
+		return null == RandomHelper.displayOption ? DisplayOption.defaultValue : RandomHelper.displayOption;
+	}
+
+	static final void pushNegativeOne(ScriptState state, int dummy) {
+		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = -1;
+	}
+
+}

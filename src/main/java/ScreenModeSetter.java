@@ -1,0 +1,51 @@
+import java.math.BigInteger;
+
+public class ScreenModeSetter {
+	ScreenModeSetter(PacketBuffer sub, BigInteger exponent, BigInteger modulus) {
+		// Header fields precede the entry table. The block to check is everything after count
+		// entries.
+		sub.offset = -1634292623;
+		int count = sub.readSmall((byte) -44);
+		sub.offset += count * -378878192;
+		byte[] block = new byte[sub.payload.length - sub.offset * 126215893];
+		sub.readBytes(block, 0, block.length, -6932117);
+		byte[] result;
+		// Without both key parts the block is compared as-is.
+		if (null != exponent && null != modulus) result = new BigInteger(block).modPow(exponent, modulus).toByteArray();
+		else result = block;
+		// One leading byte plus the 64 compared, so result[0] is never checked.
+		if (result.length != 65) throw new RuntimeException();
+		// The decoded trailer must match the 64-byte digest of the header.
+		byte[] expected = Anchor.copyRange(sub.payload, 5, 126215893 * sub.offset - block.length - 5, 1262454168);
+		for (int i = 0; i < 64; i++) {
+			if (result[i + 1] != expected[i]) throw new RuntimeException();
+		}
+		chunks = new DataChunk[count];
+		// Each entry reads four ints and 64 bytes, 80 bytes in all.
+		for (int i = 0; i < count; i++) {
+			sub.offset = 615829230+-378878192*i;
+			int id = sub.readInt(1621776620);
+			int size = sub.readInt(1195451246);
+			int offset = sub.readInt(1283485833);
+			int checksum = sub.readInt(1968763489);
+			byte[] data = new byte[64];
+			sub.readBytes(data, 0, 64, -6932117);
+			chunks[i] = new DataChunk(id, offset, size, checksum, data);
+		}
+	}
+	DataChunk[] chunks;
+	static int instanceCount;
+
+	static final void setScreenModeState(ScriptState state, byte unused) {
+		Path path = state.useAlternatePath ? state.pathA : state.pathB;
+		ScriptHandler.invokeComponent(path.component, path.config, true, 0, state, 336399913);
+	}
+
+	static final void dispatchScriptEvent(ScriptState state, int unused) {
+		WidgetStates.matchesWidgetState(state, 2127733293);
+	}
+
+	public static void applyStateChange(int state, boolean enabled, int unused) {
+		StateChanges.handleStateChange(state, NumberSuffix.defaultSuffix.format(client.settings, (byte) 9), enabled, 1280305319);
+	}
+}

@@ -1,0 +1,89 @@
+public class ScriptObject {
+    public int id;
+    public CachedResource resource;
+    public int[] values;
+    public static Slot slot;
+
+    /**
+     * Reads an unsigned short id and resolves its resource at once. The Alt variants differ only
+     * in the byte argument passed along.
+     */
+    public static ScriptObject readResource(InputBuffer stream) {
+        ScriptObject resObj = new ScriptObject();
+        resObj.id = stream.readUnsignedShort((byte) -7) * -454662783;
+        resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 127);
+        return resObj;
+    }
+
+    public static ScriptObject readResourceAlt(InputBuffer stream) {
+        ScriptObject resObj = new ScriptObject();
+        resObj.id = stream.readUnsignedShort((byte) -10) * -454662783;
+        resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 72);
+        return resObj;
+    }
+
+    public static ScriptObject readResourceAlt2(InputBuffer stream) {
+        ScriptObject resObj = new ScriptObject();
+        resObj.id = stream.readUnsignedShort((byte) -14) * -454662783;
+        resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 65);
+        return resObj;
+    }
+
+    public static ScriptObject readResourceAlt3(InputBuffer stream) {
+        ScriptObject resObj = new ScriptObject();
+        resObj.id = stream.readUnsignedShort((byte) -48) * -454662783;
+        resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 12);
+        return resObj;
+    }
+
+    /**
+     * A missing file still produces a default LookupExecutor. It is run through computeDerived and
+     * cached, so later calls return it without touching the archive again.
+     */
+    public static LookupExecutor loadDefinition(int id, byte unused) {
+        LookupExecutor cached = (LookupExecutor) LookupExecutor.cache.get(id);
+        if (null != cached) {
+            return cached;
+        }
+        byte[] data = LookupExecutor.archive.getFile(0, id, 508674500);
+        LookupExecutor lookup = new LookupExecutor();
+        if (data != null) {
+            lookup.readOpcodes(new InputBuffer(data), 246378710);
+        }
+
+        lookup.computeDerived((byte) -10);
+        // Cached only after computeDerived, so a cache hit is always fully derived.
+        LookupExecutor.cache.put(lookup, id);
+        return lookup;
+    }
+
+    static final void invokeStringPair(ScriptState state, short unused) {
+        state.stringCount -= -2099265090;
+        // The lower stack slot becomes the first argument.
+        PlayerRef.setChatInput((String) state.stringStack[-611591393 * state.stringCount], (String) state.stringStack[1 + state.stringCount * -611591393], -1631952238);
+    }
+
+    /**
+     * Linear scan where the first match wins on duplicate indices. Returns null when nothing
+     * matches, and a null element would throw.
+     */
+    public static IndexedEntry findById(IndexedEntry[] items, int id, short unused) {
+        IndexedEntry[] itemsCopy = items;
+        for (int index = 0; index < itemsCopy.length; index++) {
+            IndexedEntry item = itemsCopy[index];
+            if (id == item.getIndex(1267244002)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    static final void updateMovementLoaded(ScriptState state, byte unused) {
+        CameraPath cameraPath = state.useAltPath ? state.altPath : state.path;
+        TextParamHandler.setTextParam(cameraPath.component, cameraPath.config, state, -1560163361);
+    }
+
+    public static void triggerClientEvent(int id, short unused) {
+        PacketFactory.createPacket(3, id).dispatch(-1837651202);
+    }
+}

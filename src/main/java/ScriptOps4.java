@@ -1,0 +1,89 @@
+import java.io.IOException;
+
+public class ScriptOps4 {
+
+	static final int stateLimit = 3;
+
+    static int counter;
+
+    /**
+     * Always throws, so this class is never instantiated.
+     */
+    ScriptOps4() throws Throwable {
+		throw new Error();
+	}
+
+	static final void pushIsFullscreen(ScriptState script, byte dummy) {
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (client.isFullscreen ? 1
+				: 0);
+	}
+
+	static final void setPendingString(Component2 com, ComponentConfig component, ScriptState script, short dummy) {
+		String text = (String) script.objectStack[(script.objectStackSize -= -1049632545) * (-611591393)];
+		// When the lookup returns non-null, the final character is dropped. The text must then be
+		// non-empty, or substring throws. With dummy 256 it returns before anything is set.
+		if (ResourceLookup.popIntArrayIfFlagged(
+				text, script, (byte) -42) != null) {
+			if (dummy == 256) {
+				return;
+			}
+			text = text.substring(0, text.length() - 1);
+		}
+		com.pendingArgs = StringResolver.resolve(text,
+				script, -1162104649);
+		com.hasPendingArgs = true;
+	}
+
+	/**
+	 * Returns processIncoming's result when no exception is thrown. The exception paths below
+	 * return their own results.
+	 */
+	static final boolean tryProcess(Connection connection, int dummy) {
+		try {
+			return (ClientTasks.processIncoming(connection,
+					-931580339));
+		} catch (IOException ioexception) {
+			// In game state 6 an I/O failure clears the connection reference and returns false.
+			// Any other state is handled by handleIoFailure and returns true.
+			if (6 == 2033567995 * client.gameState) {
+				connection.clearConnectionRef(1965187512);
+				return (false);
+			}
+			ConnectionErrors.handleIoFailure((byte) 68);
+			return (true);
+		} catch (Exception exception) {
+			PlayerLocation player = client.world
+					.getPlayerLocation(-1699476872);
+			// The report holds the last three packet opcodes (-1 when absent), the counter, and
+			// the local player's world x and y.
+			String playerData = ((null != connection.recentPacket ? 636343391 * connection.recentPacket.opcode
+					: -1)
+					+ TextConstants.separator
+					+ (null != connection.previousPacket ? connection.previousPacket.opcode * 636343391
+					: -1)
+					+ TextConstants.separator
+					+ (null != connection.earlierPacket ? connection.earlierPacket.opcode * 636343391
+					: -1)
+					+ " "
+					+ connection.tempCounter
+					* -1117033501
+					+ TextConstants.separator
+					+ (PlayerState.localPlayer.pathX[(0)]
+					+ -1311746247 * (player.baseX))
+					+ TextConstants.separator
+					+ ((player.baseY) * -1935870687 + PlayerState
+					.localPlayer.pathY[(0)])
+					+ " ");
+			// Appends at most the first 50 input bytes, and never more than the counter allows.
+			for (int i = 0; (i < connection.tempCounter
+					* -1117033501) && i < 50; i++) {
+				playerData += (connection.inBuffer.bytes[i])
+						+ TextConstants.separator;
+			}
+			MapPosition.reportError(playerData, exception, 1854268427);
+			// The session is reset only after the report is sent. Afterwards true is returned.
+			SessionControl.reset(false, 1914863576);
+			return true;
+		}
+	}
+}

@@ -1,0 +1,89 @@
+/**
+ * Matches only the one target instance, by reference, in every test method.
+ */
+public class SingleEntityFilter implements EntityFilter {
+	TargetEntity target;
+	public static short[][] shortGrid;
+	public static short[][][] shortVolume;
+	static int loadedRegionCount;
+
+	@Override
+	public boolean accepts(Entity entity) {
+		return entity == target;
+	}
+
+	@Override
+	public boolean acceptsAt(Entity entity, int unused) {
+		return entity == target;
+	}
+
+	@Override
+	public boolean matches(Entity entity) {
+		return entity == target;
+	}
+
+	SingleEntityFilter(TargetEntity target) {
+		this.target = target;
+	}
+
+	@Override
+	public boolean includes(Entity entity) {
+		return entity == target;
+	}
+
+	@Override
+	public boolean test(Entity entity) {
+		return entity == target;
+	}
+
+	/**
+	 * Clears the scene, entity slots, player table (fixed size 2048), tracking tables and current
+	 * selections, then runs scene loader reset last.
+	 */
+	static final void resetGameState(int unused) {
+		SceneCleaner.clearScene(2032480853);
+		client.sceneObjects.reset(1531134550);
+		for (int i = 0; i < client.entitySlots.length; i++) {
+			client.entitySlots[i] = null;
+		}
+		for (int i = 0; i < client.extraSlots.length; i++) {
+			client.extraSlots[i] = null;
+		}
+		EntityRegistry.reset(1942661660);
+		for (int i = 0; i < 2048; i++) {
+			client.players[i] = null;
+		}
+		client.trackedCount = 0;
+		client.trackedTable.clear((byte) 114);
+		client.pendingCount = 0;
+		client.pendingTable.clear((byte) 99);
+		ExtendedRenderer.reset(Node.current(1834466079), 341493586);
+		client.updateCount = 0;
+		OpCode.registry.entries.clear((byte) -126);
+		SelectedTarget.target = null;
+		LastTarget.target = null;
+		NodeHolder.activeNode = null;
+		PendingNodeHolder.pendingNode = null;
+		CacheEntry.current = null;
+		ResetClock.timestamp = 0;
+		StateCleaner.clear((byte) -119);
+		SceneLoader.reset(849167134);
+	}
+
+	/**
+	 * Generates full filename of a native library.
+	 */
+	static String getNativeLibraryName(String execName, int unused) {
+		// Checks prefixes in order win, linux, mac; any other OS name yields null, so callers must
+		// handle null.
+		if (Platform.osName.startsWith("win")) {
+			return execName + ".dll";
+		} else if (Platform.osName.startsWith("linux")) {
+			return "lib" + execName + ".so";
+		} else if (Platform.osName.startsWith("mac")) {
+			return "lib" + execName + ".dylib";
+		} else {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,101 @@
+public class ValueEnum implements IndexedValue {
+   public static ValueEnum ONE;
+   static ValueEnum ZERO;
+   int value;
+   public static CacheStore cacheStore;
+   static Slot[] slots;
+
+   /**
+    * getIndex, getCode and getLevel all return the same stored value.
+    */
+   @Override
+	public int getIndex(int unused) {
+      return this.value * 1749873503;
+   }
+
+   static {
+      ZERO = new ValueEnum(0);
+      ONE = new ValueEnum(1);
+   }
+
+   ValueEnum(int value) {
+      this.value = value * 1519528095;
+   }
+
+   @Override
+	public int getCode() {
+      return this.value * 1749873503;
+   }
+
+   @Override
+	public int getLevel() {
+      return this.value * 1749873503;
+   }
+
+   /**
+    * ONE comes before ZERO. Each call builds a new array, so callers may change it.
+    */
+   static ValueEnum[] getAllValues() {
+      return new ValueEnum[]{ONE, ZERO};
+   }
+
+   static ValueEnum[] getAllValuesCopy() {
+      return new ValueEnum[]{ONE, ZERO};
+   }
+
+   static final void openInterfaceFromStack(ScriptState state, int unused) {
+      int componentId = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+      Component2 iface = InterfaceLookup.getInterfaceComponent(componentId, (byte) 104);
+      // The upper 16 bits of the id select the config. For example, 0x00050003 >> 16 = 5.
+      InterfaceOpener.openInterface(iface, CacheEntry.configs[componentId >> 16], state, (byte) -90);
+   }
+
+   static final void sendMessageFromStack(ScriptState state, int unused) {
+      state.intStackPointer -= 819078199;
+      // The first two ints are packed as (first << 16) | second. For example, 3 and 7 give 196615.
+      // The second value must fit in 16 unsigned bits, or it overwrites bits of the first.
+      BitUtil.queueOptionAction(2, state.intStack[state.intStackPointer * -117934955] << 16 | state.intStack[-117934955 * state.intStackPointer + 1], state.intStack[state.intStackPointer * -117934955 + 2], "", (byte) -31);
+   }
+
+   static final void invertIntFromStack(ScriptState state, byte unused) {
+      int operand = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+      // This is a bitwise NOT, so 5 becomes -6.
+      state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = ~operand;
+   }
+
+   static void checkStringMatch(ScriptState state,int unused) {
+      // Replaces the top int with 1 or 0. The stack pointer does not move.
+      state.intStack[state.intStackPointer * -117934955 - 1] = LookupException.matcher.lookup(state.intStack[state.intStackPointer * -117934955 - 1], (short) 18348).matches(KeyHolder.key, -55567447)?1:0;
+   }
+
+   static final void notifyRenderEntities(int value0, int value1, int value2, int value3, int value4, int value5, int value6, byte unused) {
+
+      // Does nothing unless sceneState is 3.
+      if(3 != 990760269 * client.sceneState) {
+         return;
+      }
+
+      int count = -1498237017 * BufferCache.count;
+      int[] ids = BufferCache.ids;
+
+      int index;
+      PlayerEntity player;
+      for(index = 0; index < count; ++index) {
+         // Empty player slots are skipped.
+         player = client.playerEntities[ids[index]];
+         if(null != player) {
+            player.playSoundEffect(value0, value1, value2, value3, value4, value5, value6, -256901657);
+         }
+      }
+
+      for(index = 0; index < 1233303361 * client.entityCount; ++index) {
+         int entityId = client.entityIds[index];
+         EntityNode node = (EntityNode)client.entityMap.get(entityId);
+         // Ids with no map entry are skipped.
+         if(null != node) {
+            ((MobileEntity)node.entityRef).playSoundEffect(value0, value1, value2, value3, value4, value5, value6, -680410173);
+         }
+      }
+
+   }
+}

@@ -1,0 +1,55 @@
+/**
+ * Six shared instances, 0 to 5. The constructor stores a multiplied value, so kindValue never
+ * equals the number passed in.
+ */
+public class VarFlag {
+
+    static VarFlag zero;
+    static VarFlag five;
+    static VarFlag four;
+    static VarFlag one = new VarFlag(1);
+    static VarFlag three;
+    static VarFlag two;
+    int kindValue;
+    public static int defaultIndex;
+
+    static {
+        five = new VarFlag(5);
+        four = new VarFlag(4);
+        two = new VarFlag(2);
+        three = new VarFlag(3);
+        zero = new VarFlag(0);
+    }
+
+    VarFlag(int kindValue) {
+        kindValue *= -1447074225;
+        this.kindValue = kindValue;
+    }
+
+    public static boolean isWithinTypeRange(int val, byte ignored) {
+        // True inside the inclusive rangeMin..rangeMax span, or on the single special type.
+        return val >= 1321382897 * WidgetType.rangeMin.typeId && val <= WidgetType.rangeMax.typeId * 1321382897 || val == WidgetType.special.typeId * 1321382897;
+    }
+
+    static final void showInterface(ScriptState state, int ignored) throws ScriptException {
+        state.intStackPointer -= -1158629699;
+        int id = state.intStack[-117934955 * state.intStackPointer];
+        Loader loader = OverlayLoader.findLoader(id, 1131845424);
+        // An unknown id throws rather than adding nothing to the camera.
+        if(null == loader) {
+            throw new RuntimeException();
+        } else {
+            ClientFlushHelper.camera.addLoader(loader, (byte) -86);
+        }
+    }
+
+    static final void getEnergyLevel(ScriptState state, int ignored) {
+        state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = GameState.context.timer.getTicks(300302578);
+    }
+
+    static final void sendMenuAction(ScriptState state, byte ignored) {
+        CameraPath path = state.useAltCamera ? state.altCamera : state.camera;
+        MenuState.applyLayout(path.component, path.config, state, (byte) 0);
+    }
+
+}

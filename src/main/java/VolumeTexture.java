@@ -1,0 +1,80 @@
+import jagdx.IDirect3DDevice;
+import jagdx.IDirect3DVolumeTexture;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A single-level 3D texture, created and filled in its constructor.
+ */
+public class VolumeTexture extends TextureBase implements VolumeMap {
+
+   int width;
+   int height;
+   int depth;
+
+   @Override
+   public void destroy() {
+      super.destroy();
+   }
+
+   @Override
+   long getTextureHandle() {
+      return this.handle;
+   }
+
+   @Override
+   public void uploadNow() {
+      this.device.bindNullSampler(this);
+   }
+
+   @Override
+   public void bindListener(Placeholder listener) {
+      super.bindListener(listener);
+   }
+
+   @Override
+   public void upload() {
+      this.device.bindNullSampler(this);
+   }
+
+   @Override
+   public void destroyNow() {
+      super.destroy();
+   }
+
+   @Override
+   public void refreshListener(Placeholder listener) {
+      super.bindListener(listener);
+   }
+
+   @Override
+   public void unbindListener(Placeholder listener) {
+      super.bindListener(listener);
+   }
+
+   VolumeTexture(DirectXRenderer device, PixelFormat pixelFormat, int width, int height, int depth, boolean autoMipmap, byte[] data) {
+      // mipmapped is always false here, and the native texture is created with exactly one level.
+      super(device, pixelFormat, TextureFilter.DEFAULT, false, width * height * depth);
+      this.width = width;
+      this.height = height;
+      this.depth = depth;
+      this.handle = IDirect3DDevice.CreateVolumeTexture(this.device.devicePointer, this.width, this.height, this.depth, 1, 0, DirectXRenderer.mapTextureFormatCode(pixelFormat, this.filter), 1);
+      ByteBuffer buffer = this.device.transferBuffer;
+      // The whole data array goes into the shared transfer buffer from position 0. It must fit in
+      // the buffer's capacity, or put throws BufferOverflowException.
+      buffer.clear();
+      buffer.put(data);
+      // One upload covers the full width by height by depth block at level 0.
+      IDirect3DVolumeTexture.Upload(this.handle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (pixelFormat.bytesPerPixel * 1741343981), 0, this.device.bufferAddress);
+   }
+
+   @Override
+   long getTexturePointer() {
+      return this.handle;
+   }
+
+   @Override
+   long getRawHandle() {
+      return this.handle;
+   }
+}

@@ -1,0 +1,94 @@
+public class WidgetScriptOps {
+    public static final int SIZE = 6;
+
+    /**
+     * Any attempt to instantiate throws; the class holds only static ops.
+     */
+    WidgetScriptOps() throws Throwable {
+        throw new Error();
+    }
+
+    static final void executePrimaryOp(ScriptState state, int check) {
+        ComponentRef ref = state.secondary ? state.secondaryComponent : state.primaryComponent;
+        PrimaryWidgetOp.execute(ref.widget, ref.group, state, (byte) -31);
+    }
+
+    static final void pushWidgetStateById(ScriptState state, int check) {
+        Widget widget = WidgetLookup.forId(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 105);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = widget.stateValue * -980484901;
+    }
+
+    /**
+     * Always pushes two strings, the name and then the previous name. Both are empty unless the
+     * friend list state is 2 and the index is below the friend count.
+     */
+    static final void pushFriendNames(ScriptState state, int check) {
+        int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+        if (995972985 * client.friendListState == 2 && index < client.friendCount * -1864493739) {
+            Friend friend = client.friends[index];
+            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = friend.name;
+            if (null != friend.previousName) {
+                state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = friend.previousName;
+            } else {
+                state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
+            }
+        } else {
+            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
+            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
+        }
+    }
+
+    /**
+     * After the level option is set, the current mode is applied again and preferences are saved.
+     */
+    static final void setLevelOption(ScriptState state, int check) {
+        Settings.preferences.setOption(Settings.preferences.levelOption,
+                state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
+        ModeApplier.apply(Settings.preferences.modeOption.getValue(-320768971), false,
+                2069442325);
+        PreferenceSaver.save(156108876);
+    }
+
+    static final void pushSwitchEnabled(ScriptState state, int check) {
+        // Pushes 1 only when the switch value is exactly 1.
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Settings.preferences.switchOption.getValue(1511577066)
+                == 1 ? 1 : 0;
+    }
+
+    static final void executeSecondaryOp(ScriptState state, int check) {
+        ComponentRef ref = state.secondary ? state.secondaryComponent : state.primaryComponent;
+        SecondaryWidgetOp.execute(ref.widget, ref.group, state, 2057713490);
+    }
+
+    /**
+     * An explicit parent id wins. Otherwise, for a group that is not top level, the parent is the
+     * widget the interface is opened in. Returns null if neither is found.
+     */
+    public static final Widget findParent(WidgetGroup group, Widget widget, int check) {
+        if (-1 != widget.parentId * 782001749) {
+            return group.getWidget(widget.parentId * 782001749, -2044845443);
+        }
+        if (!group.topLevel) {
+            // The upper half of a widget id is its interface id; find the widget the interface is opened in.
+            int interfaceId = -1982078391 * widget.id >>> 16;
+            HashTableIterator iterator = new HashTableIterator(client.openSubInterfaces);
+            for (SubInterfaceNode node = (SubInterfaceNode) iterator.first(1033367648); null != node; node = (SubInterfaceNode) iterator.next()) {
+                if (interfaceId == node.interfaceId * -19836455) {
+                    return WidgetLookup.forId((int) (-3545590250604181279L * node.key), (byte) 87);
+                }
+            }
+        }
+        return null;
+    }
+
+    static CachedNode getCachedEntry(int id, boolean flag, int check) {
+        // The flag sets the sign bit so flagged and unflagged ids get different keys; id 5 flagged
+        // becomes 0x80000005. Ids must fit in 31 bits.
+        return (CachedNode) CachedNode.table.get(id | (flag ? Integer.MIN_VALUE : 0));
+    }
+
+    static final void setToggleState(Widget widget, WidgetGroup group, ScriptState state, byte check) {
+        // Only 1 counts as on; any other popped value turns the toggle off.
+        widget.toggleState = state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1;
+    }
+}

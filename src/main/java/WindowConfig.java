@@ -1,0 +1,402 @@
+public class WindowConfig implements PriorityProvider {
+	WindowConfig(int id, ResizeMode resizeMode, ChatFilterMode filterMode,
+		int width, int height, int offsetX, int offsetY, int spacingX, int spacingY,
+		int priority, boolean locked) {
+		// Each field keeps its argument multiplied by its own constant, with wrapping int
+		// arithmetic. The raw field therefore does not equal the value passed in.
+		this.id = id * -220355773;
+		this.resizeMode = resizeMode;
+		this.filterMode = filterMode;
+		this.width = width * 39735495;
+		this.height = height * 2117625679;
+		this.offsetX = offsetX * 2094362247;
+		this.offsetY = offsetY * 391528171;
+		this.spacingX = spacingX * -1094882877;
+		this.spacingY = spacingY * -286777375;
+		this.priority = priority * -489478539;
+		this.locked = locked;
+	}
+
+	public int id;
+	public int width;
+	public int height;
+	public int offsetX;
+	public int offsetY;
+	public int spacingX;
+	public int spacingY;
+	public int priority;
+	public boolean locked;
+	public ResizeMode resizeMode;
+	public ChatFilterMode filterMode;
+	public static byte sharedByte;
+
+	/**
+	 * Reads id, resize index, filter index, unsigned 16-bit width and height, signed 16-bit
+	 * offsets, three ints, then a lock byte. The order must match the writer. An index outside
+	 * either table throws ArrayIndexOutOfBoundsException.
+	 */
+	public static WindowConfig decode(PacketBuffer buffer) {
+		int id = buffer.readUByte((byte) 0);
+		ResizeMode resizeMode = ResizeModeTable.getResizeModes(342720779)[buffer.readUByte((byte) -74)];
+		ChatFilterMode filterMode = RecentEntryList.getOptions(-482322100)[buffer.readUByte((byte) -15)];
+		int width = buffer.readUShort(2043620328);
+		int height = buffer.readUShort(2092892746);
+		int offsetX = buffer.readShort((byte) -86);
+		int offsetY = buffer.readShort((byte) -59);
+		int spacingX = buffer.readInt(1630614571);
+		int spacingY = buffer.readInt(1703594655);
+		int priority = buffer.readInt(1855598766);
+		// Only the byte 1 means locked; 0 and every other value mean unlocked.
+		boolean locked = buffer.readUByte((byte) -90) == 1;
+		return new WindowConfig(id, resizeMode, filterMode, width, height, offsetX, offsetY,
+			spacingX, spacingY, priority, locked);
+	}
+
+	@Override
+	public PacketPriority resolvePriority(short unused) {
+		// Every priority method in this class returns NORMAL, whatever the argument.
+		return PacketPriority.NORMAL;
+	}
+
+	@Override
+	public PacketPriority getPriority() {
+		return PacketPriority.NORMAL;
+	}
+
+	/**
+	 * Reads the same layout, in the same order, as decode.
+	 */
+	public static WindowConfig decodeSecond(PacketBuffer buffer) {
+		int id = buffer.readUByte((byte) -55);
+		ResizeMode resizeMode = ResizeModeTable.getResizeModes(-1013544494)[buffer.readUByte((byte) -23)];
+		ChatFilterMode filterMode = RecentEntryList.getOptions(-1899653325)[buffer.readUByte((byte) 80)];
+		int width = buffer.readUShort(1961519635);
+		int height = buffer.readUShort(2012313766);
+		int offsetX = buffer.readShort((byte) -94);
+		int offsetY = buffer.readShort((byte) -41);
+		int spacingX = buffer.readInt(1707969896);
+		int spacingY = buffer.readInt(2129107665);
+		int priority = buffer.readInt(1551003394);
+		boolean locked = buffer.readUByte((byte) 37) == 1;
+		return new WindowConfig(id, resizeMode, filterMode, width, height, offsetX, offsetY,
+			spacingX, spacingY, priority, locked);
+	}
+
+	@Override
+	public PacketPriority getInitialPriority() {
+		return PacketPriority.NORMAL;
+	}
+
+	@Override
+	public PacketPriority getFallbackPriority() {
+		return PacketPriority.NORMAL;
+	}
+
+	/**
+	 * Reads the same layout, in the same order, as decode.
+	 */
+	public static WindowConfig decodeThird(PacketBuffer buffer) {
+		int id = buffer.readUByte((byte) 30);
+		ResizeMode resizeMode = ResizeModeTable.getResizeModes(-1588572608)[buffer.readUByte((byte) -19)];
+		ChatFilterMode filterMode = RecentEntryList.getOptions(-1846186355)[buffer.readUByte((byte) 11)];
+		int width = buffer.readUShort(2144743624);
+		int height = buffer.readUShort(1956278481);
+		int offsetX = buffer.readShort((byte) -60);
+		int offsetY = buffer.readShort((byte) -50);
+		int spacingX = buffer.readInt(1571350307);
+		int spacingY = buffer.readInt(1952132739);
+		int priority = buffer.readInt(1909835412);
+		boolean locked = buffer.readUByte((byte) 41) == 1;
+		return new WindowConfig(id, resizeMode, filterMode, width, height, offsetX, offsetY,
+			spacingX, spacingY, priority, locked);
+	}
+
+	@Override
+	public PacketPriority getDefaultPriority() {
+		return PacketPriority.NORMAL;
+	}
+
+	/**
+	 * Reads the same layout, in the same order, as decode.
+	 */
+	public static WindowConfig decodeFourth(PacketBuffer buffer) {
+		int id = buffer.readUByte((byte) -7);
+		ResizeMode resizeMode = ResizeModeTable.getResizeModes(-1661939443)[buffer.readUByte((byte) -23)];
+		ChatFilterMode filterMode = RecentEntryList.getOptions(-1420941044)[buffer.readUByte((byte) 69)];
+		int width = buffer.readUShort(2093841897);
+		int height = buffer.readUShort(2113221783);
+		int offsetX = buffer.readShort((byte) -57);
+		int offsetY = buffer.readShort((byte) -34);
+		int spacingX = buffer.readInt(1398038733);
+		int spacingY = buffer.readInt(1199224712);
+		int priority = buffer.readInt(1976921251);
+		boolean locked = buffer.readUByte((byte) -72) == 1;
+		return new WindowConfig(id, resizeMode, filterMode, width, height, offsetX, offsetY,
+			spacingX, spacingY, priority, locked);
+	}
+
+	// Opcode 1 is followed by a resource id to enqueue; opcode 0 ends the list.
+	static void queueResources(byte[] data, int unused) {
+		PacketBuffer buffer = new PacketBuffer(data);
+
+		while (true) {
+			// The loop ends only on opcode 0. Any opcode other than 0 or 1 consumes just its own
+			// byte, and reading continues with the next byte as a new opcode.
+			int opcode = buffer.readUByte((byte) -5);
+			if (0 == opcode) {
+				return;
+			}
+
+			if (opcode == 1) {
+				// The id is read as a signed 16-bit value.
+				int resourceId = buffer.readShort((byte) -3);
+				Loader.resourceQueue.enqueue(resourceId, (byte) 0);
+			}
+		}
+	}
+
+	public static void flushCacheStore(byte unused) {
+		ModelCacheLoader.cacheStore.flush((byte) 79);
+	}
+
+	static final ScriptState acquireScriptState(int unused) {
+		// When the index reaches the pool size, one new state is appended first, so the get below
+		// stays within the list.
+		if (1291473041 * BoolHelper.poolCount == BoolHelper.scriptStatePool.size()) {
+			BoolHelper.scriptStatePool.add(new ScriptState());
+		}
+
+		ScriptState state = (ScriptState) BoolHelper.scriptStatePool.get(1291473041 * BoolHelper.poolCount);
+		BoolHelper.poolCount -= 812421007;
+		return state;
+	}
+
+	// Advances the map loading state machine by one step.
+	static final void loadMapRequest(Renderer renderer, TemplateTable templates, int unused) {
+		if (ClockStateSub.mapRequest == null) {
+			return;
+		}
+
+		ClockUtils.nextMonotonicTime(-1514689049);
+		ClockUtils.nextMonotonicTime(-1021908446);
+		// This is a plain if, not else-if, so once the map file is loaded, the setup at 170 runs
+		// in the same call. Every later stage advances at most one step per call.
+		if (2017498827 * ClockStateSub.loadState < 10) {
+			if (!ClockStateSub.mapStore.isLoaded(ClockStateSub.mapRequest.name, -2078948422)) {
+				// While the file is missing, the stage holds the fetch progress divided by 10 with
+				// integer truncation (57 gives 5) and scaled, and the method returns to retry on
+				// the next call.
+				ClockStateSub.loadState = FileStoreHolder.fileStore.getProgress(ClockStateSub.mapRequest.name, 1828385808) / 10 * 1188798179;
+				return;
+			}
+
+			GraphicsAdapterInfo.resetClientCaches(-149797678);
+			ClockStateSub.loadState = -996920098;
+		}
+
+		if (ClockStateSub.loadState * 2017498827 == 10) {
+			// Multiplication binds tighter than the shifts, so the scaled value is unscaled first.
+			// The shifts then round down to a multiple of 64, e.g. 3210 becomes 3200.
+			ClockStateSub.regionBaseX = 1259821459 * ClockStateSub.mapRequest.baseX >> 6 << 6;
+			ClockStateSub.regionBaseY = 299976339 * ClockStateSub.mapRequest.baseY >> 6 << 6;
+			// Adding 64 keeps the last 64-tile block. With a base of 3200 and a size of 3300, this
+			// gives 3264 - 3200 + 64 = 128.
+			ClockStateSub.tileCountX = 64 + ((ClockStateSub.mapRequest.sizeX * 356762921 >> 6 << 6) - ClockStateSub.regionBaseX);
+			ClockStateSub.tileCountY = (ClockStateSub.mapRequest.sizeY * 1662882085 >> 6 << 6) - ClockStateSub.regionBaseY + 64;
+			int[] tile = new int[3];
+			int tileX = -1;
+			int tileY = -1;
+			Position position = NullReference.localPlayer.getWorldMatrix().position;
+			PlayerLocation location = client.locationSource.getLocation(-1428135415);
+			// The shift by 9 turns fine position units into tiles by dividing by 512, rounding
+			// toward negative infinity.
+			if (ClockStateSub.mapRequest.findTile(NullReference.localPlayer.plane, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
+				tileX = tile[1] - ClockStateSub.regionBaseX;
+				tileY = tile[2] - ClockStateSub.regionBaseY;
+			}
+
+			if (!ClockStateSub.ignoreMapTarget && tileX >= 0 && tileX < ClockStateSub.tileCountX && tileY >= 0 && tileY < ClockStateSub.tileCountY) {
+				// Each axis moves by -5 to +4, because the cast gives 0..9 before 5 is subtracted.
+				tileX += (int) (Math.random() * 10.0D) - 5;
+				tileY += (int) (Math.random() * 10.0D) - 5;
+				WorldState.sharedCount = tileX * 899244503;
+				MapFocus.readDelay = 345140581 * tileY;
+			} else if (-1 != ClockStateSub.destinationX * 1132691799 && 293645717 * ClockStateSub.destinationY != -1) {
+				ClockStateSub.mapRequest.locateTile(ClockStateSub.destinationX * 1132691799, 293645717 * ClockStateSub.destinationY, tile, -2053543220);
+				if (null != tile) {
+					WorldState.sharedCount = 899244503 * (tile[1] - ClockStateSub.regionBaseX);
+					MapFocus.readDelay = (tile[2] - ClockStateSub.regionBaseY) * 345140581;
+				}
+
+				// The stored destination and the ignore flag are reset after one use, so the next
+				// load goes back to the player or the packed default.
+				ClockStateSub.destinationY = -198194621;
+				ClockStateSub.destinationX = 545719705;
+				ClockStateSub.ignoreMapTarget = false;
+			} else {
+				// The packed position holds x in bits 14-27 and y in the low 14 bits. Each part is
+				// masked to 0..16383.
+				ClockStateSub.mapRequest.locateTile(ClockStateSub.mapRequest.packedPosition * 565941829 >> 14 & 16383, 565941829 * ClockStateSub.mapRequest.packedPosition & 16383, tile, -1573583805);
+				WorldState.sharedCount = 899244503 * (tile[1] - ClockStateSub.regionBaseX);
+				MapFocus.readDelay = (tile[2] - ClockStateSub.regionBaseY) * 345140581;
+			}
+
+			// Zoom 37, 50, 75, 100 and 200 map to scales 3, 4, 6, 8 and 16. Any other zoom falls
+			// back to 8.
+			if (ClockStateSub.mapRequest.zoom * 1606584479 == 37) {
+				ClockStateSub.zoomX = 3.0F;
+				ClockStateSub.zoomY = 3.0F;
+			} else if (50 == ClockStateSub.mapRequest.zoom * 1606584479) {
+				ClockStateSub.zoomX = 4.0F;
+				ClockStateSub.zoomY = 4.0F;
+			} else if (ClockStateSub.mapRequest.zoom * 1606584479 == 75) {
+				ClockStateSub.zoomX = 6.0F;
+				ClockStateSub.zoomY = 6.0F;
+			} else if (ClockStateSub.mapRequest.zoom * 1606584479 == 100) {
+				ClockStateSub.zoomX = 8.0F;
+				ClockStateSub.zoomY = 8.0F;
+			} else if (200 == 1606584479 * ClockStateSub.mapRequest.zoom) {
+				ClockStateSub.zoomX = 16.0F;
+				ClockStateSub.zoomY = 16.0F;
+			} else {
+				ClockStateSub.zoomX = 8.0F;
+				ClockStateSub.zoomY = 8.0F;
+			}
+
+			// Half the scale, truncated, so scale 3 gives 1 and scale 16 gives 8.
+			ClockStateSub.currentPlane = (int) ClockStateSub.zoomX >> 1;
+			ClockStateSub.tileFlags = ClockState.buildTileMasks(ClockStateSub.currentPlane, (byte) 0);
+			StringResolver.resetStrings((byte) -123);
+			ClockStateSub.allocateTileArraysB();
+			NodeListHolder.nodeList = new NodeList();
+			// Each call drifts the value by -2..+2. It is then clamped to -8..8, and the X value
+			// at 240 to -16..16.
+			ClockStateSub.jitterY += (int) (Math.random() * 5.0D) - 2;
+			if (ClockStateSub.jitterY < -8) {
+				ClockStateSub.jitterY = -8;
+			}
+
+			if (ClockStateSub.jitterY > 8) {
+				ClockStateSub.jitterY = 8;
+			}
+
+			ClockStateSub.jitterX += (int) (Math.random() * 5.0D) - 2;
+			if (ClockStateSub.jitterX < -16) {
+				ClockStateSub.jitterX = -16;
+			}
+
+			if (ClockStateSub.jitterX > 16) {
+				ClockStateSub.jitterX = 16;
+			}
+
+			// The Y drift becomes a multiple of 1024 (7 becomes 1 << 10 = 1024, -8 becomes -2048).
+			// The X drift is halved with floor (5 becomes 2, -5 becomes -3).
+			ClockStateSub.computeUnderlayColoursB(templates, ClockStateSub.jitterY >> 2 << 10, ClockStateSub.jitterX >> 1);
+			ClockStateSub.terrain.init(1024, 256, 1630105784);
+			ClockStateSub.minimap.reset(256, 256, (byte) 2);
+			ClockStateSub.lights.clear(4096, (byte) 52);
+			Category3.sprites.resize(256, -1053394761);
+			ClockStateSub.loadState = -1993840196;
+		} else if (20 == 2017498827 * ClockStateSub.loadState) {
+			BufferStore.flushPendingRequests(true, 1927905427);
+			ClockStateSub.loadRegion(renderer, ClockStateSub.jitterY, ClockStateSub.jitterX);
+			ClockStateSub.loadState = -1686553292;
+			BufferStore.flushPendingRequests(true, 869955317);
+			PacketSender.flushOutgoing(-782771614);
+		} else if (2017498827 * ClockStateSub.loadState == 60) {
+			// If the entry exists but is still loading, the stage stays the same and the check
+			// repeats on the next call. A map with no entry gets an empty set.
+			if (ClockStateSub.mapStore.hasEntry(ClockStateSub.mapRequest.name + "_staticelements", -64558836)) {
+				if (!ClockStateSub.mapStore.isLoaded(ClockStateSub.mapRequest.name + "_staticelements", -2043975300)) {
+					return;
+				}
+
+				ClockStateSub.staticElements = StaticElementDecoder.decode(ClockStateSub.mapStore, ClockStateSub.mapRequest.name + "_staticelements", client.staticElementsFlag, -2106741607);
+			} else {
+				ClockStateSub.staticElements = new StaticElementSet(0);
+			}
+
+			ClockStateSub.prepareStaticElements();
+			ClockStateSub.loadState = 1611493906;
+			BufferStore.flushPendingRequests(true, -945113420);
+			PacketSender.flushOutgoing(941345904);
+		} else if (70 == ClockStateSub.loadState * 2017498827) {
+			CacheEntryHolder.dataCache = new DataCache(renderer, 11, true, CanvasHolder.canvas);
+			ClockStateSub.loadState = 882921147;
+			BufferStore.flushPendingRequests(true, 1089204438);
+			PacketSender.flushOutgoing(338840267);
+		} else if (2017498827 * ClockStateSub.loadState == 73) {
+			InterfaceOpcodes.dataCache = new DataCache(renderer, 12, true, CanvasHolder.canvas);
+			ClockStateSub.loadState = 154348388;
+			BufferStore.flushPendingRequests(true, -205475703);
+			PacketSender.flushOutgoing(1492416141);
+		} else if (ClockStateSub.loadState * 2017498827 == 76) {
+			ObjectDefinitionLoader.dataCache = new DataCache(renderer, 14, true, CanvasHolder.canvas);
+			ClockStateSub.loadState = -574224371;
+			BufferStore.flushPendingRequests(true, -1661429492);
+			PacketSender.flushOutgoing(1186830543);
+		} else if (2017498827 * ClockStateSub.loadState == 79) {
+			ClockStateSub.dataCache = new DataCache(renderer, 17, true, CanvasHolder.canvas);
+			ClockStateSub.loadState = -1302797130;
+			BufferStore.flushPendingRequests(true, 943775503);
+			PacketSender.flushOutgoing(-1752072868);
+		} else if (2017498827 * ClockStateSub.loadState == 82) {
+			ArrayUtils.dataCache = new DataCache(renderer, 19, true, CanvasHolder.canvas);
+			ClockStateSub.loadState = -2031369889;
+			BufferStore.flushPendingRequests(true, 1265872031);
+			PacketSender.flushOutgoing(819088279);
+		} else if (85 == 2017498827 * ClockStateSub.loadState) {
+			SettingsLimit.dataCache = new DataCache(renderer, 22, true, CanvasHolder.canvas);
+			ClockStateSub.loadState = 1535024648;
+			BufferStore.flushPendingRequests(true, 2017428426);
+			PacketSender.flushOutgoing(750768465);
+		} else if (ClockStateSub.loadState * 2017498827 == 88) {
+			DataEntry.dataCache = new DataCache(renderer, 26, true, CanvasHolder.canvas);
+			ClockStateSub.loadState = 806451889;
+			BufferStore.flushPendingRequests(true, 1801003294);
+			PacketSender.flushOutgoing(-913740767);
+		} else {
+			RenderQueue.dataCache = new DataCache(renderer, 30, true, CanvasHolder.canvas);
+			ClockStateSub.loadState = -1379266388;
+			BufferStore.flushPendingRequests(true, -1845881841);
+			PacketSender.flushOutgoing(2100567772);
+			System.gc();
+		}
+	}
+
+	static void drawMapMarkers(Renderer renderer, int cameraX, int cameraY, Component2 target, TextureSource textures, int x, int y, int unused) {
+		for (int index = 0; index < 1233303361 * client.entityCount; ++index) {
+			EntityNode node = (EntityNode) client.entityMap.get(client.entityIds[index]);
+			if (node != null) {
+				ActorEntity actor = (ActorEntity) node.entity;
+				if (actor.hasDefinition(1724416143) && NullReference.localPlayer.plane == actor.plane) {
+					ScriptDefinition definition = actor.definition;
+					if (definition != null && null != definition.transformIds) {
+						// A transform may return null, so the result is checked again below.
+						definition = definition.transform(Opcode.emptyId, Opcode.emptyId, 2112602510);
+					}
+
+					if (null != definition && definition.visible && definition.renderable) {
+						Position position = actor.getWorldMatrix().position;
+						// Each coordinate is divided by 128 on its own before subtracting. Integer
+						// division truncates toward zero, so the two sides of zero round
+						// differently.
+						int dx = (int) position.x / 128 - cameraX / 128;
+						int dy = (int) position.y / 128 - cameraY / 128;
+						if (-1747041433 * definition.mapIconId != -1) {
+							MapDrawer.drawObjectMarker(renderer, textures, target, x, y, dx, dy, definition.mapIconId * -1747041433, -1327959842);
+						} else {
+							ByteUtil.drawMapMarker(target, textures, x, y, dx, dy, MapIconTable.icons[1], 921599228);
+						}
+					}
+				}
+			}
+		}
+
+	}
+
+	static boolean isOpcodeInRange(int opcode, byte unused) {
+		// True for 15 and for every value from 44 to 53 inclusive.
+		return 44 == opcode || 45 == opcode || opcode == 46 || opcode == 47 || opcode == 48 || 49 == opcode || 50 == opcode || opcode == 51 || 52 == opcode || opcode == 53 || opcode == 15;
+	}
+}

@@ -1,0 +1,115 @@
+public class WorldEntry extends CacheEntry2 {
+
+    int x;
+    int z;
+    int y;
+    int spriteSlot;
+    int alpha;
+
+    @Override
+    public void cancel() {
+        AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 10);
+    }
+
+    @Override
+    public void trigger(short subtype) {
+        AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 37);
+    }
+
+    @Override
+    public void activate() {
+        AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 58);
+    }
+
+    WorldEntry(PacketBuffer in) {
+        super(in);
+        this.spriteSlot = in.readUByte((byte) -63) * 2060907101;
+        // The high 16 bits hold X and the low 16 hold Y, both unsigned. For example, 0x00030002
+        // gives X 3 and Y 2. Z is signed, while alpha is unsigned.
+        int packed = in.readInt(1229301742);
+        this.x = -1222908747 * (packed >>> 16);
+        this.y = -1608214043 * (packed & '\uffff');
+        this.z = in.readShort((byte) -9) * 734704645;
+        this.alpha = in.readUnsignedShort(2132294356) * 1451337951;
+    }
+
+    @Override
+    public void reactivate() {
+        AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) -24);
+    }
+
+    public static void reloadWorld(boolean loadCachedScene, int activeChanged) {
+        // The old scene is unloaded and every entity updated before the table is replaced. After
+        // that, nothing refers to the old entries.
+        if(loadCachedScene) {
+            if(client.sceneId * -1035837083 != -1) {
+                Base64Table.unloadSceneData(-1035837083 * client.sceneId, (byte) -78);
+            }
+
+            for(SceneEntity entity = (SceneEntity)client.entityTable.first((short)11525); entity != null; entity = (SceneEntity)client.entityTable.next(-1199785896)) {
+                // Entry no longer linked: restart from the head of the table
+                if(!entity.isLinkedAt(1274948337)) {
+                    entity = (SceneEntity)client.entityTable.first((short)25520);
+                    if(null == entity) {
+                        break;
+                    }
+                }
+
+                CameraData.updateChildren(entity, true, false, -2037126312);
+            }
+
+            client.sceneId = 393877395;
+            client.entityTable = new LongHashTable(8);
+            SceneCleanup.clear(65594622);
+            // The new scene is loaded only when the map level gives a scene id other than -1.
+            client.sceneId = -710877201 * PriorityLevel.mapLevel.sceneId;
+            if(-1 != -1035837083 * client.sceneId) {
+                CacheKeyImpl.loadScene(false, (byte) -94);
+                GraphicsFlush.flush(2084311165);
+                SceneLoader.load(client.sceneId * -1035837083, null, 626394860);
+            }
+        }
+
+        MoveContext.clearDestination((byte) 1);
+        RandomKeys.enabled = false;
+        VarBaseType.showLoginPrompt((byte) -105);
+        client.loginState = 1547059471;
+        ByteArrayHolder.updateCursor(-2054876221 * client.cursorId, 418046489);
+        PlayerRef.localPlayer = new LocalPlayerNode(null);
+        // Places the player at the viewport centre at 512 units per tile. A width of 104 gives X
+        // 26624 and grid X 52.
+        PlayerRef.localPlayer.setPositionXYZ(client.viewport.getWidth(-1920759431) * 512 / 2, 0.0F, client.viewport.getHeight(-299140854) * 512 / 2);
+        PlayerRef.localPlayer.gridX[0] = client.viewport.getWidth(-1920759431) / 2;
+        PlayerRef.localPlayer.gridY[0] = client.viewport.getHeight(-1975826598) / 2;
+        CameraPosData.sharedCount = 0;
+        CameraData.loadCounter = 0;
+        // Mode 5 restores the camera from stored sizes multiplied by 512. Every other mode
+        // recomputes the orientation.
+        if(5 == CameraMode.currentMode * 1225671807) {
+            CameraData.loadCounter = -1839219881 * (CameraPos.size * -1442878245 << 9);
+            CameraPosData.sharedCount = 261955965 * (InterfaceGroup.loadId * 1399412447 << 9);
+        } else {
+            Camera2Helper.updateCameraOrientation(1411064166);
+        }
+
+        client.viewport.getTarget((byte) 64).present((byte) -17);
+    }
+
+    static final void dispatchWidgetAction(Component2 widget, ScriptState state, int flags) {
+        // Pops two values: a 1-based slot that must be 1 to 10, and its value. Any other slot
+        // throws.
+        state.stackSize -= 1977707898;
+        int index = state.intStack[state.stackSize * -117934955] - 1;
+        int value = state.intStack[state.stackSize * -117934955 + 1];
+        if(index >= 0 && index <= 9) {
+            SocketEndpoint.setSlotLength(widget, index, value, state, 1075926359);
+        } else {
+            throw new RuntimeException();
+        }
+
+    }
+
+    static final void pushPlayerId(ScriptState state, int flags) {
+        state.intStack[((state.stackSize -= 1158629699) * -117934955) - 1] = state.activePlayer.playerId * 1685253077;
+    }
+}
