@@ -264,7 +264,7 @@ public abstract class AbstractPacketQueue {
                 }
             }
         }
-        Vector3 position = Vector3.copyOf(npc.getWorldMatrix().offset);
+        Vector3 position = Vector3.copyOf(npc.getWorldMatrix().translation);
         int currentX = (int) position.x;
         int currentZ = (int) position.z;
         // Waypoints are in tiles of 512 units plus 256 per turn target, so tile 3 with turn target

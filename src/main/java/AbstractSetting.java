@@ -28,14 +28,14 @@ public abstract class AbstractSetting {
    static final void invokeWidget(ScriptState state, byte check) {
       CameraPath selected;
       // The alternate camera is used only when check is 1. Any other value returns without acting.
-      if (state.useAltCamera) {
+      if (state.useSecondary) {
          if (check != 1) {
             return;
          }
 
-         selected = state.altCamera;
+         selected = state.secondaryPath;
       } else {
-         selected = state.camera;
+         selected = state.primaryPath;
       }
 
       CameraPath path = selected;

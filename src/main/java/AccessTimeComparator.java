@@ -70,7 +70,7 @@ class AccessTimeComparator implements Comparator {
    }
 
    static final void dispatchScriptCall(ScriptState state, int dummy) {
-      CameraPath path = state.useAltPath ? state.primaryPath : state.fallbackPath;
+      CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
       InterfaceOpcodes.setCameraAngle(path.component, path.config, state, 139455815);
    }
 

@@ -118,7 +118,7 @@ public class ActionSender implements ClientAction {
 				>= 1685253077 * PendingTask.entryList.entryCount))
 			return;
 		ComponentSlot property = (PendingTask.entryList.entries[pIndex]);
-		Connection activePipe = ParticleSettings.getSelectedTabWidget(1749689597);
+		NetConnection activePipe = ParticleSettings.getSelectedTabWidget(1749689597);
 		OutgoingPacket packet = PacketBuilder.createCacheNode((Opcode.LIST_ENTRY_ACTION),
 				(activePipe.cipher), (short) 255);
 		// The size is the name's encoded length plus 3: two bytes for the short index and one for

@@ -30,7 +30,7 @@ public class Animation {
    }
 
    static final void pushFieldValue(ScriptState state, byte dummy) {
-      Component2 component = (state.secondary?state.secondaryPath:state.primaryPath).component;
+      Component2 component = (state.useSecondary?state.secondaryPath:state.primaryPath).component;
       // Pushes the current component's value onto the int stack.
       state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.value * -258905001;
    }
@@ -70,7 +70,7 @@ public class Animation {
       int secondArg = state.intStack[-117934955 * state.intStackSize + 2];
       InterfaceLookup.getInterfaceComponent(componentId, (byte) 37);
       // the high 16 bits select the group, the low 16 bits the child
-      ComponentTree.insertChild(InterfaceStore.groups[componentId >>> 16], componentId & '\uffff', firstArg, secondArg, state.secondary, state, (byte) -22);
+      ComponentTree.insertChild(InterfaceStore.groups[componentId >>> 16], componentId & '\uffff', firstArg, secondArg, state.useSecondary, state, (byte) -22);
    }
 
    static void hasFlag(ScriptState state, byte dummy) {

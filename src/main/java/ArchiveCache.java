@@ -229,13 +229,13 @@ public class ArchiveCache {
     }
 
     static final void applyMovement(ScriptState state, byte dummy) {
-        CameraPath path = state.secondary ? state.secondaryPath : state.primaryPath;
+        CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
         InterfaceOpcodes.executeCameraSetup(path.component, path.componentDef, state, (byte) -88);
     }
 
     static final void formatTimeUtc(ScriptState state, int dummy) {
         // The stack value is minutes, and times 60000 gives milliseconds. The long cast comes
         // before the multiply, because 40000000 minutes would overflow an int.
-        state.objectStack[(state.intStackSize -= 1049632545) * -611591393 - 1] = TimeUtils.formatDate((long) state.intStack[(state.localIntSize -= -1158629699) * -117934955] * 60000L, client.language.getCode(-687572509), true, -355337989) + " UTC";
+        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = TimeUtils.formatDate((long) state.intStack[(state.intStackSize -= -1158629699) * -117934955] * 60000L, client.language.getCode(-687572509), true, -355337989) + " UTC";
     }
 }

@@ -162,7 +162,7 @@ public class AreaDefinition {
 	}
 
 	static final void executeRotationOp(ScriptState state, int unused) {
-		CameraPath camera = state.useAlt ? state.cameraAlt : state.camera;
+		CameraPath camera = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		ByteUtil.setStringResult(camera.component, camera.config, state, -1347286061);
 	}
 

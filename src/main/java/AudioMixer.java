@@ -18,7 +18,7 @@ public class AudioMixer {
     byte[] buffer;
     byte[] scratch;
     int pendingBytes;
-    SoundDevice owner;
+    MixerBufferPool owner;
     int readPosition;
     float sampleRate;
     int sampleSizeBits;
@@ -79,9 +79,9 @@ public class AudioMixer {
             double chunk = -255856899 * channelCount * (sampleSizeBits * -1563882005 / 8);
             int found = 0;
             for (SampleBuffer source : (List<SampleBuffer>) sources) {
-                int length = source.samples.length - source.remaining * -1141285401;
-                if (source.sampleRate != sampleRate) {
-                    length = (int) (chunk * Math.ceil((int) (length * (sampleRate / source.sampleRate)) / chunk));
+                int length = source.buffer.length - source.remaining * -1141285401;
+                if (source.rate != sampleRate) {
+                    length = (int) (chunk * Math.ceil((int) (length * (sampleRate / source.rate)) / chunk));
                 }
                 source.readPos = length * 436093063;
                 if (length > 0 && length < minLength) {
@@ -102,7 +102,7 @@ public class AudioMixer {
                 double phase = 0.0;
                 int frameIndex = 0;
                 double outRate = sampleRate;
-                double inRate = source.sampleRate;
+                double inRate = source.rate;
                 int readStart = 1287581177 * source.readCount;
                 for (int produced = 0; source.readPos * 248939831 > 0 && produced < minLength; produced += step) {
                     short existing = 0;
@@ -112,9 +112,9 @@ public class AudioMixer {
                         scratch[j] = buffer[j + writePos];
                         existing |= (scratch[j] & 0xff) << 8 * j;
                     }
-                    if (source.sampleRate != sampleRate) {
+                    if (source.rate != sampleRate) {
                         // Resample by linear interpolation between the two nearest source frames.
-                        byte[] frame = source.frameBuffer;
+                        byte[] frame = source.flags;
                         float pos = (float) (inRate * (phase / outRate));
                         float floorPos = (float) Math.floor(pos);
                         short first = 0;
@@ -125,14 +125,14 @@ public class AudioMixer {
                         int hiOffset = frame.length * (1295984979 * source.frameSize) * hi + frame.length * frameIndex;
                         int loRead = loOffset + readStart;
                         int hiRead = hiOffset + readStart;
-                        int loIdx = loRead % source.samples.length;
-                        int hiIdx = hiRead % source.samples.length;
+                        int loIdx = loRead % source.buffer.length;
+                        int hiIdx = hiRead % source.buffer.length;
                         for (int b = 0; b < frame.length; b++) {
-                            frame[b] = source.samples[loIdx + b];
+                            frame[b] = source.buffer[loIdx + b];
                             first |= (frame[b] & 0xff) << 8 * b;
                         }
                         for (int b = 0; b < frame.length; b++) {
-                            frame[b] = source.samples[hiIdx + b];
+                            frame[b] = source.buffer[hiIdx + b];
                             second |= (frame[b] & 0xff) << 8 * b;
                         }
                         float frac = pos - floorPos;
@@ -144,13 +144,13 @@ public class AudioMixer {
                         if (0 == frameIndex)
                             phase++;
                     } else {
-                        byte[] frame = source.frameBuffer;
+                        byte[] frame = source.flags;
                         for (int b = 0; b < frame.length; b++) {
-                            frame[b] = source.samples[1287581177 * source.readCount + b];
+                            frame[b] = source.buffer[1287581177 * source.readCount + b];
                             incoming |= (frame[b] & 0xff) << 8 * b;
                         }
                         source.readCount += -1894235063 * step;
-                        source.readCount = -1894235063 * (1287581177 * source.readCount % source.samples.length);
+                        source.readCount = -1894235063 * (1287581177 * source.readCount % source.buffer.length);
                         source.remaining += step * -1215666729;
                     }
                     int sum = incoming + existing;
@@ -162,10 +162,10 @@ public class AudioMixer {
                     buffer[1 + writePos] = (byte) (sum >> 8);
                     writePos = (writePos + frameBytes) % buffer.length;
                 }
-                if (source.sampleRate != sampleRate) {
+                if (source.rate != sampleRate) {
                     int skip = (int) (chunk * Math.ceil(inRate / outRate * minLength / chunk));
                     source.readCount += -1894235063 * skip;
-                    source.readCount = -1894235063 * (source.readCount * 1287581177 % source.samples.length);
+                    source.readCount = -1894235063 * (source.readCount * 1287581177 % source.buffer.length);
                     source.remaining += skip * -1215666729;
                 }
             }
@@ -194,11 +194,11 @@ public class AudioMixer {
             int found = 0;
             for (SampleBuffer source : (List<SampleBuffer>) sources) {
                 // Bytes this source still has, measured against its whole sample array.
-                int length = source.samples.length - source.remaining * -1141285401;
-                if (source.sampleRate != sampleRate) {
+                int length = source.buffer.length - source.remaining * -1141285401;
+                if (source.rate != sampleRate) {
                     // Converts the count to output bytes and rounds it up to whole frames. With
                     // 4-byte frames, 10 bytes become ceil(10 / 4) * 4 = 12.
-                    length = (int) (chunk * Math.ceil((int) (length * (sampleRate / source.sampleRate)) / chunk));
+                    length = (int) (chunk * Math.ceil((int) (length * (sampleRate / source.rate)) / chunk));
                 }
                 // readPos is reused here to hold this source's usable length for the current pass.
                 source.readPos = length * 436093063;
@@ -228,7 +228,7 @@ public class AudioMixer {
                 double phase = 0.0;
                 int frameIndex = 0;
                 double outRate = sampleRate;
-                double inRate = source.sampleRate;
+                double inRate = source.rate;
                 int readStart = 1287581177 * source.readCount;
                 // Advances one input sample width per step until the block is filled.
                 for (int produced = 0; source.readPos * 248939831 > 0 && produced < minLength; produced += step) {
@@ -241,8 +241,8 @@ public class AudioMixer {
                         scratch[j] = buffer[j + writePos];
                         existing |= (scratch[j] & 0xff) << 8 * j;
                     }
-                    if (source.sampleRate != sampleRate) {
-                        byte[] frame = source.frameBuffer;
+                    if (source.rate != sampleRate) {
+                        byte[] frame = source.flags;
                         // Position in source frames that matches the current output frame. At
                         // 22050 in and 44100 out, output frame 3 maps to 1.5.
                         float pos = (float) (inRate * (phase / outRate));
@@ -261,14 +261,14 @@ public class AudioMixer {
                         int hiRead = hiOffset + readStart;
                         // Offsets wrap around the end of the source array, so a looping source
                         // reads from its start again.
-                        int loIdx = loRead % source.samples.length;
-                        int hiIdx = hiRead % source.samples.length;
+                        int loIdx = loRead % source.buffer.length;
+                        int hiIdx = hiRead % source.buffer.length;
                         for (int b = 0; b < frame.length; b++) {
-                            frame[b] = source.samples[loIdx + b];
+                            frame[b] = source.buffer[loIdx + b];
                             first |= (frame[b] & 0xff) << 8 * b;
                         }
                         for (int b = 0; b < frame.length; b++) {
-                            frame[b] = source.samples[hiIdx + b];
+                            frame[b] = source.buffer[hiIdx + b];
                             second |= (frame[b] & 0xff) << 8 * b;
                         }
                         float frac = pos - floorPos;
@@ -284,17 +284,17 @@ public class AudioMixer {
                         if (0 == frameIndex)
                             phase++;
                     } else {
-                        byte[] frame = source.frameBuffer;
+                        byte[] frame = source.flags;
                         for (int b = 0; b < frame.length; b++) {
                             // At the same rate, samples are copied directly from the source's read
                             // position.
-                            frame[b] = source.samples[1287581177 * source.readCount + b];
+                            frame[b] = source.buffer[1287581177 * source.readCount + b];
                             incoming |= (frame[b] & 0xff) << 8 * b;
                         }
                         source.readCount += -1894235063 * step;
                         // The read position wraps modulo the sample array length, and remaining
                         // grows by the bytes consumed.
-                        source.readCount = -1894235063 * (1287581177 * source.readCount % source.samples.length);
+                        source.readCount = -1894235063 * (1287581177 * source.readCount % source.buffer.length);
                         source.remaining += step * -1215666729;
                     }
                     // Summed in int and then clamped to the 16-bit range, because two loud samples
@@ -313,12 +313,12 @@ public class AudioMixer {
                 }
                 // The resampled branch does not move the source while reading, so it moves it here
                 // by the input bytes the block used, rounded up to whole frames.
-                if (source.sampleRate != sampleRate) {
+                if (source.rate != sampleRate) {
                     // For example, 22050 in, 44100 out and a 400-byte block give 200 bytes, which
                     // is already a multiple of a 4-byte frame.
                     int skip = (int) (chunk * Math.ceil(inRate / outRate * minLength / chunk));
                     source.readCount += -1894235063 * skip;
-                    source.readCount = -1894235063 * (source.readCount * 1287581177 % source.samples.length);
+                    source.readCount = -1894235063 * (source.readCount * 1287581177 % source.buffer.length);
                     source.remaining += skip * -1215666729;
                 }
             }
@@ -414,7 +414,7 @@ public class AudioMixer {
      * Opens a signed little-endian line at the given rate. If the line cannot be obtained or
      * opened, the constructor returns early, open stays false and buffer is never allocated.
      */
-    AudioMixer(SoundDevice owner, float sampleRate, int bufferSize) {
+    AudioMixer(MixerBufferPool owner, float sampleRate, int bufferSize) {
         this.owner = owner;
         sampleSizeBits = -1266996176;
         channelCount = 287849642;
@@ -458,9 +458,9 @@ public class AudioMixer {
             double chunk = -255856899 * channelCount * (sampleSizeBits * -1563882005 / 8);
             int found = 0;
             for (SampleBuffer source : (List<SampleBuffer>) sources) {
-                int length = source.samples.length - source.remaining * -1141285401;
-                if (source.sampleRate != sampleRate) {
-                    length = (int) (chunk * Math.ceil((int) (length * (sampleRate / source.sampleRate)) / chunk));
+                int length = source.buffer.length - source.remaining * -1141285401;
+                if (source.rate != sampleRate) {
+                    length = (int) (chunk * Math.ceil((int) (length * (sampleRate / source.rate)) / chunk));
                 }
                 source.readPos = length * 436093063;
                 if (length > 0 && length < minLength) {
@@ -481,7 +481,7 @@ public class AudioMixer {
                 double phase = 0.0;
                 int frameIndex = 0;
                 double outRate = sampleRate;
-                double inRate = source.sampleRate;
+                double inRate = source.rate;
                 int readStart = 1287581177 * source.readCount;
                 for (int produced = 0; source.readPos * 248939831 > 0 && produced < minLength; produced += step) {
                     short existing = 0;
@@ -491,8 +491,8 @@ public class AudioMixer {
                         scratch[j] = buffer[j + writePos];
                         existing |= (scratch[j] & 0xff) << 8 * j;
                     }
-                    if (source.sampleRate != sampleRate) {
-                        byte[] frame = source.frameBuffer;
+                    if (source.rate != sampleRate) {
+                        byte[] frame = source.flags;
                         float pos = (float) (inRate * (phase / outRate));
                         float floorPos = (float) Math.floor(pos);
                         short first = 0;
@@ -503,14 +503,14 @@ public class AudioMixer {
                         int hiOffset = frame.length * (1295984979 * source.frameSize) * hi + frame.length * frameIndex;
                         int loRead = loOffset + readStart;
                         int hiRead = hiOffset + readStart;
-                        int loIdx = loRead % source.samples.length;
-                        int hiIdx = hiRead % source.samples.length;
+                        int loIdx = loRead % source.buffer.length;
+                        int hiIdx = hiRead % source.buffer.length;
                         for (int b = 0; b < frame.length; b++) {
-                            frame[b] = source.samples[loIdx + b];
+                            frame[b] = source.buffer[loIdx + b];
                             first |= (frame[b] & 0xff) << 8 * b;
                         }
                         for (int b = 0; b < frame.length; b++) {
-                            frame[b] = source.samples[hiIdx + b];
+                            frame[b] = source.buffer[hiIdx + b];
                             second |= (frame[b] & 0xff) << 8 * b;
                         }
                         float frac = pos - floorPos;
@@ -522,13 +522,13 @@ public class AudioMixer {
                         if (0 == frameIndex)
                             phase++;
                     } else {
-                        byte[] frame = source.frameBuffer;
+                        byte[] frame = source.flags;
                         for (int b = 0; b < frame.length; b++) {
-                            frame[b] = source.samples[1287581177 * source.readCount + b];
+                            frame[b] = source.buffer[1287581177 * source.readCount + b];
                             incoming |= (frame[b] & 0xff) << 8 * b;
                         }
                         source.readCount += -1894235063 * step;
-                        source.readCount = -1894235063 * (1287581177 * source.readCount % source.samples.length);
+                        source.readCount = -1894235063 * (1287581177 * source.readCount % source.buffer.length);
                         source.remaining += step * -1215666729;
                     }
                     int sum = incoming + existing;
@@ -540,10 +540,10 @@ public class AudioMixer {
                     buffer[1 + writePos] = (byte) (sum >> 8);
                     writePos = (writePos + frameBytes) % buffer.length;
                 }
-                if (source.sampleRate != sampleRate) {
+                if (source.rate != sampleRate) {
                     int skip = (int) (chunk * Math.ceil(inRate / outRate * minLength / chunk));
                     source.readCount += -1894235063 * skip;
-                    source.readCount = -1894235063 * (source.readCount * 1287581177 % source.samples.length);
+                    source.readCount = -1894235063 * (source.readCount * 1287581177 % source.buffer.length);
                     source.remaining += skip * -1215666729;
                 }
             }
@@ -604,7 +604,7 @@ public class AudioMixer {
         client.selectionActive = true;
         SelectionState.componentId = component.id * -1068182385;
         client.selectedSlot = 1971501247 * component.slot;
-        SceneEntity.frameCounter = -274425025 * frameCounter;
+        SceneObject.frameCounter = -274425025 * frameCounter;
         Block.registryCount = 1351503387 * registryCount;
         client.selectedFlags = component.flags * -2095005953;
         Frame2.selectedActionType = component.actionType * -1585935189;

@@ -249,7 +249,7 @@ public class AudioResampler {
     }
 
     static final void pushCameraYaw(ScriptState state, short unused) {
-        Component2 component = (state.useSecondaryContext ? state.secondaryContext : state.primaryContext).component;
+        Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 2114745659 * component.yaw;
     }
 
@@ -290,7 +290,7 @@ public class AudioResampler {
         client.mainView.apply((short) -111);
     }
     public static IdentifiedEnum findEntryById(int lookupId, byte unused) {
-        IdentifiedEnum[] entries = EnumRegistry.values((byte) -119);
+        IdentifiedEnum[] entries = IdentifiedEnum.orderedValuesA();
 
         // The first entry whose id matches is returned, and null is returned when none does.
         for (int index = 0; index < entries.length; ++index) {

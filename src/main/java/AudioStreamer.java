@@ -124,7 +124,7 @@ public class AudioStreamer {
 		} else {
 			prevVolume = volume;
 			targetVolume = volumeX;
-			fadeStartTime = ClockUtils.nextMonotonicTime(-1695148624) * 7639755297024003937L;
+			fadeStartTime = ClockUtils.currentMonotonicTime(-1695148624) * 7639755297024003937L;
 			fadeEndTime = (fadeTimeMs + 3228321906115777697L * fadeStartTime) * -1122788500039402295L;
 		}
 	}
@@ -181,7 +181,7 @@ public class AudioStreamer {
 					chunkOffsets = new int[-310139161 * chunkCount];
 					chunkLengths = new int[-310139161 * chunkCount];
 					chunkIds = new int[-310139161 * chunkCount];
-					int chunkOffset = 1813854008 * chunkCount + 126215893 * header.length;
+					int chunkOffset = 1813854008 * chunkCount + 126215893 * header.position;
 					// Chunk offsets are cumulative. Lengths 100 and 200 from a start S give
 					// offsets S and S + 100.
 					for(int chunkIndexX = 0; chunkIndexX < chunkCount * -310139161; ++chunkIndexX) {
@@ -190,7 +190,7 @@ public class AudioStreamer {
 						chunkIds[chunkIndexX] = header.readInt(1170898001);
 						chunkOffset += chunkLengths[chunkIndexX];
 					}
-					headerSize = 413370043 * header.length;
+					headerSize = 413370043 * header.position;
 					buffers = new BufferHolder2[-1397501041 * trackCount];
 					// The two channel gains start at unity on every load.
 					channelGains = new float[2];
@@ -209,11 +209,11 @@ public class AudioStreamer {
 					// headerSize are copied into a pooled buffer, submitted straight away, and
 					// dataIndex moves past chunk 0.
 					if(chunks != null) {
-						int remainingX = header.bytes.length - 1053169583 * headerSize;
+						int remainingX = header.data.length - 1053169583 * headerSize;
 						byte[] tmp = BufferPool2.acquireBuffer(remainingX,true,245417632);
-						System.arraycopy(header.bytes,1053169583 * headerSize,tmp,0,remainingX);
-						header.bytes = tmp;
-						header.length = -2044845443 * remainingX;
+						System.arraycopy(header.data,1053169583 * headerSize,tmp,0,remainingX);
+						header.data = tmp;
+						header.position = -2044845443 * remainingX;
 						source.submit(header);
 						dataIndex = 466998891 + dataIndex;
 					} else {
@@ -243,7 +243,7 @@ public class AudioStreamer {
 	void applyGainToBuffer(byte[] sd, int offset, int length, int dummy) {
 		int currentPos = offset;
 		int channel = 0;
-		int format = source.getFormat().bitsPerSample * -1803716693;
+		int format = source.getFormat().bits * -1803716693;
 		while(currentPos < sd.length && currentPos < length) {
 			float gn = envelopeGain * volume * channelGains[channel];
 			if(format == 16) {
@@ -338,7 +338,7 @@ public class AudioStreamer {
 			} else {
 				streamChunks(1750494594);
 				if(volume != targetVolume) {
-					long now = ClockUtils.nextMonotonicTime(-996795311);
+					long now = ClockUtils.currentMonotonicTime(-996795311);
 					// Once the end time has passed, volume snaps to the target, so rounding never
 					// leaves the ramp short. This snapped value is not clamped.
 					if(now > fadeEndTime * 1113415142846422393L) {
@@ -403,7 +403,7 @@ public class AudioStreamer {
 						if(data == null) {
 							throw new RuntimeException("");
 						}
-						if(buffer.bytes == null) {
+						if(buffer.data == null) {
 							throw new RuntimeException("");
 						}
 						buffer.fillBytes(data,-23777433 * bufferOffset,maxLen - -23777433 * bufferOffset,1923867121);
@@ -424,7 +424,7 @@ public class AudioStreamer {
 						// is tried again on the next call.
 						if(null != chunk) {
 							ByteBuffer buffer = new ByteBuffer(chunk);
-							buffer.length = -2044845443 * chunk.length;
+							buffer.position = -2044845443 * chunk.length;
 							source.submit(buffer);
 							setNeedsDataFlag(false,(byte)-74);
 							dataIndex = 466998891 + dataIndex;
@@ -499,7 +499,7 @@ public class AudioStreamer {
 					if(buffer != null) {
 						buffers[trackIndex * -2050753641] = new BufferHolder2(this,buffer,false);
 						int frameSize = source.getFrameSize();
-						int sampleCount = source.toSamples(buffers[trackIndex * -2050753641].buffer.length * 126215893 / frameSize);
+						int sampleCount = source.toSamples(buffers[trackIndex * -2050753641].buffer.position * 126215893 / frameSize);
 						playedSamples += sampleCount * -1831608047;
 						// On second and later passes of a loop, chunks that end before fadeInStart
 						// are dropped. The chunk that crosses fadeInStart gets a sequence mark, so
@@ -541,7 +541,7 @@ public class AudioStreamer {
 					if(window != WindowMode.CLOSED && samplesPending > 0) {
 						ByteBuffer buffer = getChunkB(neededSamples,126215893);
 						buffers[-2050753641 * trackIndex] = buffer != null ? new BufferHolder2(this,buffer,false) : null;
-						int byteLen = null != buffers[trackIndex * -2050753641] ? buffers[trackIndex * -2050753641].buffer.length * 126215893 : 0;
+						int byteLen = null != buffers[trackIndex * -2050753641] ? buffers[trackIndex * -2050753641].buffer.position * 126215893 : 0;
 						int frameSize = source.getFrameSize();
 						int samplesRead = source.toSamples(byteLen / frameSize);
 						timeAccum += -124378319 * samplesRead;
@@ -642,8 +642,8 @@ public class AudioStreamer {
 				// The write is limited to what is left in the head buffer. For example, with 4096
 				// bytes ready, a 10000-byte buffer and chunkPos at 8000, only 2000 bytes are
 				// written.
-				if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.length * 126215893) {
-					writeAmount = buffers[-686817555 * chunkHead].buffer.length * 126215893 - 849539785 * chunkPos;
+				if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.position * 126215893) {
+					writeAmount = buffers[-686817555 * chunkHead].buffer.position * 126215893 - 849539785 * chunkPos;
 				}
 				// A non-negative sequence is a start mark inside this buffer. If this write would
 				// cross it from below, chunkPos jumps to the mark and the write size is recomputed
@@ -651,8 +651,8 @@ public class AudioStreamer {
 				if(chunkPos * 849539785 < buffers[-686817555 * chunkHead].sequence * -1380497247 && chunkPos * 849539785 + writeAmount > buffers[-686817555 * chunkHead].sequence * -1380497247 && -1380497247 * buffers[-686817555 * chunkHead].sequence >= 0) {
 					chunkPos += buffers[-686817555 * chunkHead].sequence * -865109223 - chunkPos * 1;
 					writeAmount = bytesAvailable;
-					if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.length * 126215893) {
-						writeAmount = buffers[-686817555 * chunkHead].buffer.length * 126215893 - 849539785 * chunkPos;
+					if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.position * 126215893) {
+						writeAmount = buffers[-686817555 * chunkHead].buffer.position * 126215893 - 849539785 * chunkPos;
 					}
 				}
 				// A non-negative lastUpdate is a cut point inside this buffer: the write is
@@ -664,14 +664,14 @@ public class AudioStreamer {
 				// Gain is applied to the buffer's own bytes in place just before they are handed
 				// over, so each byte range must be written only once. The third argument is an end
 				// position, not a count.
-				applyGainToBuffer(buffers[-686817555 * chunkHead].buffer.bytes,849539785 * chunkPos,chunkPos * 849539785 + writeAmount,1983423644);
-				bufferPool.writeHandle(handle,buffers[-686817555 * chunkHead].buffer.bytes,849539785 * chunkPos,writeAmount,-1774299561);
+				applyGainToBuffer(buffers[-686817555 * chunkHead].buffer.data,849539785 * chunkPos,chunkPos * 849539785 + writeAmount,1983423644);
+				bufferPool.writeHandle(handle,buffers[-686817555 * chunkHead].buffer.data,849539785 * chunkPos,writeAmount,-1774299561);
 				chunkPos += -608581767 * writeAmount;
 				int remaining = bytesAvailable - writeAmount;
 				// The head buffer is finished once chunkPos reaches its end or its lastUpdate cut.
 				// It is then released back to its pool, its slot is cleared, and chunkHead moves
 				// to the next ring slot with wrap-around.
-				if(849539785 * chunkPos >= 126215893 * buffers[-686817555 * chunkHead].buffer.length || chunkPos * 849539785 >= 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
+				if(849539785 * chunkPos >= 126215893 * buffers[-686817555 * chunkHead].buffer.position || chunkPos * 849539785 >= 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
 					buffers[-686817555 * chunkHead].releaseBuffer(-1386937603);
 					buffers[-686817555 * chunkHead] = null;
 					chunkHead = 566234853 + chunkHead;
@@ -762,7 +762,7 @@ public class AudioStreamer {
 	ByteBuffer buildChunk(int index, short dummy) {
 		if(null != owner && owner instanceof MoveContext) {
 			ByteBuffer chunk = ((MoveContext)owner).getStream(-1296461237).readChunk(index,2123292013);
-			ByteBuffer copy = new ByteBuffer(126215893 * chunk.length,true);
+			ByteBuffer copy = new ByteBuffer(126215893 * chunk.position,true);
 			copy.copyFrom(chunk,2000763142);
 			return copy;
 		} else {
@@ -789,7 +789,7 @@ public class AudioStreamer {
 	void applyGainRange(byte[] sd, int offset, int length) {
 		int currentPos = offset;
 		int channel = 0;
-		int format = source.getFormat().bitsPerSample * -1803716693;
+		int format = source.getFormat().bits * -1803716693;
 		while(currentPos < sd.length && currentPos < length) {
 			float gn = envelopeGain * volume * channelGains[channel];
 			if(format == 16) {
@@ -829,7 +829,7 @@ public class AudioStreamer {
 		} else {
 			prevVolume = volume;
 			targetVolume = volumeX;
-			fadeStartTime = ClockUtils.nextMonotonicTime(-568574692) * 7639755297024003937L;
+			fadeStartTime = ClockUtils.currentMonotonicTime(-568574692) * 7639755297024003937L;
 			fadeEndTime = (fadeTimeMs + 3228321906115777697L * fadeStartTime) * -1122788500039402295L;
 		}
 	}
@@ -870,7 +870,7 @@ public class AudioStreamer {
 		} else {
 			prevVolume = volume;
 			targetVolume = volumeX;
-			fadeStartTime = ClockUtils.nextMonotonicTime(-150558862) * 7639755297024003937L;
+			fadeStartTime = ClockUtils.currentMonotonicTime(-150558862) * 7639755297024003937L;
 			fadeEndTime = (fadeTimeMs + 3228321906115777697L * fadeStartTime) * -1122788500039402295L;
 		}
 	}
@@ -936,7 +936,7 @@ public class AudioStreamer {
 					if(buffer != null) {
 						buffers[trackIndex * -2050753641] = new BufferHolder2(this,buffer,false);
 						int frameSize = source.getFrameSize();
-						int sampleCount = source.toSamples(buffers[trackIndex * -2050753641].buffer.length * 126215893 / frameSize);
+						int sampleCount = source.toSamples(buffers[trackIndex * -2050753641].buffer.position * 126215893 / frameSize);
 						playedSamples += sampleCount * -1831608047;
 						if(false == direct && looping && loopsDone * 1721338977 > 0) {
 							if(playedSamples * 751251441 < 1076677259 * fadeInStart) {
@@ -966,7 +966,7 @@ public class AudioStreamer {
 					if(window != WindowMode.CLOSED && samplesPending > 0) {
 						ByteBuffer buffer = getChunkB(neededSamples,126215893);
 						buffers[-2050753641 * trackIndex] = buffer != null ? new BufferHolder2(this,buffer,false) : null;
-						int byteLen = null != buffers[trackIndex * -2050753641] ? buffers[trackIndex * -2050753641].buffer.length * 126215893 : 0;
+						int byteLen = null != buffers[trackIndex * -2050753641] ? buffers[trackIndex * -2050753641].buffer.position * 126215893 : 0;
 						int frameSize = source.getFrameSize();
 						int samplesRead = source.toSamples(byteLen / frameSize);
 						timeAccum += -124378319 * samplesRead;
@@ -1122,14 +1122,14 @@ public class AudioStreamer {
 					chunkOffsets = new int[-310139161 * chunkCount];
 					chunkLengths = new int[-310139161 * chunkCount];
 					chunkIds = new int[-310139161 * chunkCount];
-					int chunkOffset = 1813854008 * chunkCount + 126215893 * header.length;
+					int chunkOffset = 1813854008 * chunkCount + 126215893 * header.position;
 					for(int chunkIndexX = 0; chunkIndexX < chunkCount * -310139161; ++chunkIndexX) {
 						chunkOffsets[chunkIndexX] = chunkOffset;
 						chunkLengths[chunkIndexX] = header.readInt(1499167433);
 						chunkIds[chunkIndexX] = header.readInt(1461497850);
 						chunkOffset += chunkLengths[chunkIndexX];
 					}
-					headerSize = 413370043 * header.length;
+					headerSize = 413370043 * header.position;
 					buffers = new BufferHolder2[-1397501041 * trackCount];
 					channelGains = new float[2];
 					for(int i = 0; i < channelGains.length; ++i) {
@@ -1141,11 +1141,11 @@ public class AudioStreamer {
 					}
 					source.configure(direct,looping ? -528550683 * repeatCount : 0,fadeInStart * 1076677259,loopStartOffset * 527695965);
 					if(chunks != null) {
-						int remainingX = header.bytes.length - 1053169583 * headerSize;
+						int remainingX = header.data.length - 1053169583 * headerSize;
 						byte[] tmp = BufferPool2.acquireBuffer(remainingX,true,-1544731046);
-						System.arraycopy(header.bytes,1053169583 * headerSize,tmp,0,remainingX);
-						header.bytes = tmp;
-						header.length = -2044845443 * remainingX;
+						System.arraycopy(header.data,1053169583 * headerSize,tmp,0,remainingX);
+						header.data = tmp;
+						header.position = -2044845443 * remainingX;
 						source.submit(header);
 						dataIndex = 466998891 + dataIndex;
 					} else {
@@ -1179,7 +1179,7 @@ public class AudioStreamer {
 					if(buffer != null) {
 						buffers[trackIndex * -2050753641] = new BufferHolder2(this,buffer,false);
 						int frameSize = source.getFrameSize();
-						int sampleCount = source.toSamples(buffers[trackIndex * -2050753641].buffer.length * 126215893 / frameSize);
+						int sampleCount = source.toSamples(buffers[trackIndex * -2050753641].buffer.position * 126215893 / frameSize);
 						playedSamples += sampleCount * -1831608047;
 						if(false == direct && looping && loopsDone * 1721338977 > 0) {
 							if(playedSamples * 751251441 < 1076677259 * fadeInStart) {
@@ -1209,7 +1209,7 @@ public class AudioStreamer {
 					if(window != WindowMode.CLOSED && samplesPending > 0) {
 						ByteBuffer buffer = getChunkB(neededSamples,126215893);
 						buffers[-2050753641 * trackIndex] = buffer != null ? new BufferHolder2(this,buffer,false) : null;
-						int byteLen = null != buffers[trackIndex * -2050753641] ? buffers[trackIndex * -2050753641].buffer.length * 126215893 : 0;
+						int byteLen = null != buffers[trackIndex * -2050753641] ? buffers[trackIndex * -2050753641].buffer.position * 126215893 : 0;
 						int frameSize = source.getFrameSize();
 						int samplesRead = source.toSamples(byteLen / frameSize);
 						timeAccum += -124378319 * samplesRead;
@@ -1369,13 +1369,13 @@ public class AudioStreamer {
 	 * The bytes are copied first because the ring buffer is later gain-scaled in place and
 	 * released.
 	 */
-	void writeToSource(ByteBuffer sub, int dummy) {
+	void writeToSource(Buffer sub, int dummy) {
 		if(owner != null && owner instanceof MoveContext) {
 			AudioStream stream = ((MoveContext)owner).getStream(-1357708034);
-			byte[] cpy = new byte[126215893 * sub.length];
-			System.arraycopy(sub.bytes,0,cpy,0,sub.length * 126215893);
+			byte[] cpy = new byte[126215893 * sub.position];
+			System.arraycopy(sub.data,0,cpy,0,sub.position * 126215893);
 			ByteBuffer bb = new ByteBuffer(cpy);
-			bb.length = sub.length * 1;
+			bb.position = sub.position * 1;
 			stream.write(bb,(byte)45);
 		}
 	}
@@ -1427,24 +1427,24 @@ public class AudioStreamer {
 			}
 			if(null != buffers && buffers[-686817555 * chunkHead] != null && primed) {
 				int writeAmount = bytesAvailable;
-				if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.length * 126215893) {
-					writeAmount = buffers[-686817555 * chunkHead].buffer.length * 126215893 - 849539785 * chunkPos;
+				if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.position * 126215893) {
+					writeAmount = buffers[-686817555 * chunkHead].buffer.position * 126215893 - 849539785 * chunkPos;
 				}
 				if(chunkPos * 849539785 < buffers[-686817555 * chunkHead].sequence * -1380497247 && chunkPos * 849539785 + writeAmount > buffers[-686817555 * chunkHead].sequence * -1380497247 && -1380497247 * buffers[-686817555 * chunkHead].sequence >= 0) {
 					chunkPos += buffers[-686817555 * chunkHead].sequence * -865109223 - chunkPos * 1;
 					writeAmount = bytesAvailable;
-					if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.length * 126215893) {
-						writeAmount = buffers[-686817555 * chunkHead].buffer.length * 126215893 - 849539785 * chunkPos;
+					if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.position * 126215893) {
+						writeAmount = buffers[-686817555 * chunkHead].buffer.position * 126215893 - 849539785 * chunkPos;
 					}
 				}
 				if(chunkPos * 849539785 + writeAmount > 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
 					writeAmount = 1180086463 * buffers[-686817555 * chunkHead].lastUpdate - 849539785 * chunkPos;
 				}
-				applyGainToBuffer(buffers[-686817555 * chunkHead].buffer.bytes,849539785 * chunkPos,chunkPos * 849539785 + writeAmount,1983423644);
-				bufferPool.writeHandle(handle,buffers[-686817555 * chunkHead].buffer.bytes,849539785 * chunkPos,writeAmount,-1774299561);
+				applyGainToBuffer(buffers[-686817555 * chunkHead].buffer.data,849539785 * chunkPos,chunkPos * 849539785 + writeAmount,1983423644);
+				bufferPool.writeHandle(handle,buffers[-686817555 * chunkHead].buffer.data,849539785 * chunkPos,writeAmount,-1774299561);
 				chunkPos += -608581767 * writeAmount;
 				int remaining = bytesAvailable - writeAmount;
-				if(849539785 * chunkPos >= 126215893 * buffers[-686817555 * chunkHead].buffer.length || chunkPos * 849539785 >= 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
+				if(849539785 * chunkPos >= 126215893 * buffers[-686817555 * chunkHead].buffer.position || chunkPos * 849539785 >= 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
 					buffers[-686817555 * chunkHead].releaseBuffer(-1734092839);
 					buffers[-686817555 * chunkHead] = null;
 					chunkHead = 566234853 + chunkHead;
@@ -1509,7 +1509,7 @@ public class AudioStreamer {
 			} else {
 				streamChunks(1750494594);
 				if(volume != targetVolume) {
-					long now = ClockUtils.nextMonotonicTime(1124525827);
+					long now = ClockUtils.currentMonotonicTime(1124525827);
 					if(now > fadeEndTime * 1113415142846422393L) {
 						volume = targetVolume;
 					} else {
@@ -1558,7 +1558,7 @@ public class AudioStreamer {
 						if(data == null) {
 							throw new RuntimeException("");
 						}
-						if(buffer.bytes == null) {
+						if(buffer.data == null) {
 							throw new RuntimeException("");
 						}
 						buffer.fillBytes(data,-23777433 * bufferOffset,maxLen - -23777433 * bufferOffset,1923867121);
@@ -1577,7 +1577,7 @@ public class AudioStreamer {
 						byte[] chunk = chunks.getChunkData(chunkIds[dataIndex * 383723075],1893332093);
 						if(null != chunk) {
 							ByteBuffer buffer = new ByteBuffer(chunk);
-							buffer.length = -2044845443 * chunk.length;
+							buffer.position = -2044845443 * chunk.length;
 							source.submit(buffer);
 							setNeedsDataFlag(false,(byte)-35);
 							dataIndex = 466998891 + dataIndex;
@@ -1592,7 +1592,7 @@ public class AudioStreamer {
 	 * bufferPool and source are assigned before reset, because reset calls source.clear(). The
 	 * callback is registered before that first reset.
 	 */
-	public AudioStreamer(AudioConfig config, int bufferThresholdX, int trackCountX, AudioSource sourceX, BufferPool bufferPoolX) {
+	public AudioStreamer(DecodeMode config, int bufferThresholdX, int trackCountX, AudioSource sourceX, BufferPool bufferPoolX) {
 		playedSamples = 0;
 		timeAccum = 0;
 		sectorIndex = 0;
@@ -1719,7 +1719,7 @@ public class AudioStreamer {
 	ByteBuffer fetchChunkB(int index) {
 		if(null != owner && owner instanceof MoveContext) {
 			ByteBuffer chunk = ((MoveContext)owner).getStream(-2086322421).readChunk(index,1918693331);
-			ByteBuffer copy = new ByteBuffer(126215893 * chunk.length,true);
+			ByteBuffer copy = new ByteBuffer(126215893 * chunk.position,true);
 			copy.copyFrom(chunk,150702125);
 			return copy;
 		} else {
@@ -1736,7 +1736,7 @@ public class AudioStreamer {
 			} else {
 				streamChunks(1750494594);
 				if(volume != targetVolume) {
-					long now = ClockUtils.nextMonotonicTime(159395525);
+					long now = ClockUtils.currentMonotonicTime(159395525);
 					if(now > fadeEndTime * 1113415142846422393L) {
 						volume = targetVolume;
 					} else {
@@ -1794,24 +1794,24 @@ public class AudioStreamer {
 			}
 			if(null != buffers && buffers[-686817555 * chunkHead] != null && primed) {
 				int writeAmount = bytesAvailable;
-				if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.length * 126215893) {
-					writeAmount = buffers[-686817555 * chunkHead].buffer.length * 126215893 - 849539785 * chunkPos;
+				if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.position * 126215893) {
+					writeAmount = buffers[-686817555 * chunkHead].buffer.position * 126215893 - 849539785 * chunkPos;
 				}
 				if(chunkPos * 849539785 < buffers[-686817555 * chunkHead].sequence * -1380497247 && chunkPos * 849539785 + writeAmount > buffers[-686817555 * chunkHead].sequence * -1380497247 && -1380497247 * buffers[-686817555 * chunkHead].sequence >= 0) {
 					chunkPos += buffers[-686817555 * chunkHead].sequence * -865109223 - chunkPos * 1;
 					writeAmount = bytesAvailable;
-					if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.length * 126215893) {
-						writeAmount = buffers[-686817555 * chunkHead].buffer.length * 126215893 - 849539785 * chunkPos;
+					if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.position * 126215893) {
+						writeAmount = buffers[-686817555 * chunkHead].buffer.position * 126215893 - 849539785 * chunkPos;
 					}
 				}
 				if(chunkPos * 849539785 + writeAmount > 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
 					writeAmount = 1180086463 * buffers[-686817555 * chunkHead].lastUpdate - 849539785 * chunkPos;
 				}
-				applyGainToBuffer(buffers[-686817555 * chunkHead].buffer.bytes,849539785 * chunkPos,chunkPos * 849539785 + writeAmount,1983423644);
-				bufferPool.writeHandle(handle,buffers[-686817555 * chunkHead].buffer.bytes,849539785 * chunkPos,writeAmount,-1774299561);
+				applyGainToBuffer(buffers[-686817555 * chunkHead].buffer.data,849539785 * chunkPos,chunkPos * 849539785 + writeAmount,1983423644);
+				bufferPool.writeHandle(handle,buffers[-686817555 * chunkHead].buffer.data,849539785 * chunkPos,writeAmount,-1774299561);
 				chunkPos += -608581767 * writeAmount;
 				int remaining = bytesAvailable - writeAmount;
-				if(849539785 * chunkPos >= 126215893 * buffers[-686817555 * chunkHead].buffer.length || chunkPos * 849539785 >= 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
+				if(849539785 * chunkPos >= 126215893 * buffers[-686817555 * chunkHead].buffer.position || chunkPos * 849539785 >= 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
 					buffers[-686817555 * chunkHead].releaseBuffer(-1096112727);
 					buffers[-686817555 * chunkHead] = null;
 					chunkHead = 566234853 + chunkHead;
@@ -1834,7 +1834,7 @@ public class AudioStreamer {
 			} else {
 				streamChunks(1750494594);
 				if(volume != targetVolume) {
-					long now = ClockUtils.nextMonotonicTime(-825107809);
+					long now = ClockUtils.currentMonotonicTime(-825107809);
 					if(now > fadeEndTime * 1113415142846422393L) {
 						volume = targetVolume;
 					} else {
@@ -1853,26 +1853,26 @@ public class AudioStreamer {
 	/**
 	 * Same copying as writeToSource.
 	 */
-	void writeToSourceA(ByteBuffer sub) {
+	void writeToSourceA(Buffer sub) {
 		if(owner != null && owner instanceof MoveContext) {
 			AudioStream stream = ((MoveContext)owner).getStream(-1840452929);
-			byte[] cpy = new byte[126215893 * sub.length];
-			System.arraycopy(sub.bytes,0,cpy,0,sub.length * 126215893);
+			byte[] cpy = new byte[126215893 * sub.position];
+			System.arraycopy(sub.data,0,cpy,0,sub.position * 126215893);
 			ByteBuffer bb = new ByteBuffer(cpy);
-			bb.length = sub.length * 1;
+			bb.position = sub.position * 1;
 			stream.write(bb,(byte)11);
 		}
 	}
 	/**
 	 * Same copying as writeToSource.
 	 */
-	void writeToSourceB(ByteBuffer sub) {
+	void writeToSourceB(Buffer sub) {
 		if(owner != null && owner instanceof MoveContext) {
 			AudioStream stream = ((MoveContext)owner).getStream(-1505894734);
-			byte[] cpy = new byte[126215893 * sub.length];
-			System.arraycopy(sub.bytes,0,cpy,0,sub.length * 126215893);
+			byte[] cpy = new byte[126215893 * sub.position];
+			System.arraycopy(sub.data,0,cpy,0,sub.position * 126215893);
 			ByteBuffer bb = new ByteBuffer(cpy);
-			bb.length = sub.length * 1;
+			bb.position = sub.position * 1;
 			stream.write(bb,(byte)5);
 		}
 	}
@@ -1913,24 +1913,24 @@ public class AudioStreamer {
 			}
 			if(null != buffers && buffers[-686817555 * chunkHead] != null && primed) {
 				int writeAmount = bytesAvailable;
-				if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.length * 126215893) {
-					writeAmount = buffers[-686817555 * chunkHead].buffer.length * 126215893 - 849539785 * chunkPos;
+				if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.position * 126215893) {
+					writeAmount = buffers[-686817555 * chunkHead].buffer.position * 126215893 - 849539785 * chunkPos;
 				}
 				if(chunkPos * 849539785 < buffers[-686817555 * chunkHead].sequence * -1380497247 && chunkPos * 849539785 + writeAmount > buffers[-686817555 * chunkHead].sequence * -1380497247 && -1380497247 * buffers[-686817555 * chunkHead].sequence >= 0) {
 					chunkPos += buffers[-686817555 * chunkHead].sequence * -865109223 - chunkPos * 1;
 					writeAmount = bytesAvailable;
-					if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.length * 126215893) {
-						writeAmount = buffers[-686817555 * chunkHead].buffer.length * 126215893 - 849539785 * chunkPos;
+					if(chunkPos * 849539785 + bytesAvailable > buffers[-686817555 * chunkHead].buffer.position * 126215893) {
+						writeAmount = buffers[-686817555 * chunkHead].buffer.position * 126215893 - 849539785 * chunkPos;
 					}
 				}
 				if(chunkPos * 849539785 + writeAmount > 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
 					writeAmount = 1180086463 * buffers[-686817555 * chunkHead].lastUpdate - 849539785 * chunkPos;
 				}
-				applyGainToBuffer(buffers[-686817555 * chunkHead].buffer.bytes,849539785 * chunkPos,chunkPos * 849539785 + writeAmount,1983423644);
-				bufferPool.writeHandle(handle,buffers[-686817555 * chunkHead].buffer.bytes,849539785 * chunkPos,writeAmount,-1774299561);
+				applyGainToBuffer(buffers[-686817555 * chunkHead].buffer.data,849539785 * chunkPos,chunkPos * 849539785 + writeAmount,1983423644);
+				bufferPool.writeHandle(handle,buffers[-686817555 * chunkHead].buffer.data,849539785 * chunkPos,writeAmount,-1774299561);
 				chunkPos += -608581767 * writeAmount;
 				int remaining = bytesAvailable - writeAmount;
-				if(849539785 * chunkPos >= 126215893 * buffers[-686817555 * chunkHead].buffer.length || chunkPos * 849539785 >= 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
+				if(849539785 * chunkPos >= 126215893 * buffers[-686817555 * chunkHead].buffer.position || chunkPos * 849539785 >= 1180086463 * buffers[-686817555 * chunkHead].lastUpdate && buffers[-686817555 * chunkHead].lastUpdate * 1180086463 >= 0) {
 					buffers[-686817555 * chunkHead].releaseBuffer(1356741724);
 					buffers[-686817555 * chunkHead] = null;
 					chunkHead = 566234853 + chunkHead;
@@ -2040,7 +2040,7 @@ public class AudioStreamer {
 	 * useAltFrame is set, into the int stack after adjusting intStackSize.
 	 */
 	static final void pushComponentId(ScriptState scriptState, int dummy) {
-		Component2 sub = (scriptState.useAltFrame ? scriptState.altFrame : scriptState.frame).component;
+		Component2 sub = (scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath).component;
 		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -1131801861 * sub.componentId;
 	}
 

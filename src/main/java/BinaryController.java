@@ -67,7 +67,7 @@ public class BinaryController extends DisplayController {
 	 * The upper 16 bits of the component id pick the cache entry, e.g. 327683 >> 16 gives index 5.
 	 */
 	static final void openWidget(ScriptState state, byte b) {
-		int i = state.intStack[((state.intStackPointer -= -1158629699)
+		int i = state.intStack[((state.intStackSize -= -1158629699)
 					   * -117934955)];
 		Platform.handleComponent(ComponentLookup.getInterfaceComponent(i, (byte) 83),
 				    CacheEntry.entries[i >> 16], state,

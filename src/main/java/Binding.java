@@ -658,7 +658,7 @@ public abstract class Binding {
          NetConnection var2 = ParticleSettings.getSelectedTabWidget(1749689597);
          // The packet holds a variable-length size, taken from stringLengthPlusOne, followed by
          // the string. It is only queued on the connection, not sent immediately.
-         WriteJob var3 = PacketBuilder.createCacheNode(Opcode.chatOpcode, var2.endpoint, (short)255);
+         OutgoingPacket var3 = PacketBuilder.createCacheNode(Opcode.chatOpcode, var2.cipher, (short)255);
          var3.buffer.writeVarInt(DualDefinitionCache.stringLengthPlusOne(var0, 1916269746), 887357675);
          var3.buffer.writeString(var0, (byte)-22);
          var2.enqueueWrite(var3, (byte)38);

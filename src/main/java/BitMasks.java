@@ -24,7 +24,7 @@ public class BitMasks {
 		throw new Error();
 	}
 	static int counter;
-	public static String getText(Packet reader, int unused) {
+	public static String getText(Buffer reader, int unused) {
 		return TextDecoder.readString(reader, 32767, 1920990162);
 	}
 	static final int getItemModelId(Renderer renderer, ModelConfig config, int unused) {

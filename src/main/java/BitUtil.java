@@ -289,7 +289,7 @@ class BitUtil {
 	static final void pushCameraPosition(ScriptState state, int dummy) {
 		// Pops one int (read at the reduced size), then pushes three ints, each written at the new
 		// top, so cameraPosition[2] ends on top. The casts truncate.
-		SortUtil.pushValue(state.scriptContext, state.intStack[(state.intStackSize -= -1158629699)
+		SortUtil.pushValue(state.targetEntity, state.intStack[(state.intStackSize -= -1158629699)
 				* -117934955], true, -545104263);
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955
 				- 1] = (int) client.cameraPosition[0];
@@ -325,8 +325,8 @@ class BitUtil {
 						CanvasHolder.sendWidgetOption(connection, component, action, widgetId,
 								slot, 2043065777);
 					} else {
-						CacheNode packet = PacketBuilder.createCacheNode(Opcode.widgetAction,
-								connection.target, (short) 255);
+						OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.widgetAction,
+								connection.cipher, (short) 255);
 						packet.buffer.writeByte(
 								7 + DualDefinitionCache.stringLengthPlusOne(component.name, 1916269746),
 								1011066463);
@@ -341,13 +341,13 @@ class BitUtil {
 		}
 	}
 
-	static CacheNode acquirePooledBuffer(int dummy) {
-		if (CacheNode.poolCount * 646135311 == 0) {
-			return new CacheNode();
+	static OutgoingPacket acquirePooledBuffer(int dummy) {
+		if (OutgoingPacket.poolCount * 646135311 == 0) {
+			return new OutgoingPacket();
 		} else {
 			// The count is reduced before indexing, so the top pooled node is taken. With an empty
 			// pool, a new node is returned.
-			CacheNode node = CacheNode.pool[(CacheNode.poolCount -= -2063208209) * 646135311];
+			OutgoingPacket node = OutgoingPacket.pool[(OutgoingPacket.poolCount -= -2063208209) * 646135311];
 			return node;
 		}
 	}

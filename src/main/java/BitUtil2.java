@@ -60,7 +60,7 @@ public class BitUtil2 implements Grid {
 	}
 
 	static final void pushMenuTargetValue(ScriptState script, byte arg1) {
-		Component comp = (script.useAltPath ? script.altPath : script.basePath).component;
+		Component2 comp = (script.useSecondary ? script.secondaryPath : script.primaryPath).component;
 		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = comp.value * 908189925;
 	}
 
@@ -109,7 +109,7 @@ public class BitUtil2 implements Grid {
 	}
 
 	static final void storeObjectVariable(ScriptState script, int stackPos) {
-		script.objectLocals[script.varIndexes[1798300503 * script.varIndex]] = script.objectStack[(script.objectStackSize -= -1049632545) * -611591393];
+		script.localObjects[script.intOperands[1798300503 * script.programCounter]] = script.objectStack[(script.objectStackSize -= -1049632545) * -611591393];
 	}
 
 	static final void drawWorldMapPanel(Renderer renderer, int x, int y, int width, int height, int dummy) {

@@ -193,8 +193,8 @@ public class BoundedCounter {
     static final void scriptPushString(ScriptState state, byte ignored) {
         // Pops an index and pushes the matching string. An index outside the table throws
         // ArrayIndexOutOfBoundsException.
-        int index = state.intStack[(state.intStackPtr -= -1158629699) * -117934955];
-        state.objectStack[(state.objectStackPtr -= 1049632545) * -611591393 - 1] = state.info.stringTable[index];
+        int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = state.info.stringTable[index];
     }
 
     static final void resetClientState(ScriptState ignored, short ignored1) {

@@ -37,9 +37,9 @@ public class BufferHolder2 {
 
     static final void invokeWithStrings(ScriptState state, int ignored) {
         // Moves the object pointer down, then passes the two adjacent entries, lower one first.
-        state.objectPointer -= -2099265090;
-        TextureFilter.run((String) state.objectStack[-611591393 * state.objectPointer],
-                (String) state.objectStack[1 + state.objectPointer * -611591393], -83333618);
+        state.objectStackSize -= -2099265090;
+        TextureFilter.run((String) state.objectStack[-611591393 * state.objectStackSize],
+                (String) state.objectStack[1 + state.objectStackSize * -611591393], -83333618);
     }
 
     /**

@@ -49,6 +49,28 @@ public abstract class ByteArrayHolder {
 
     public abstract int readByteChecked() throws IOException;
 
+    /** True once length bytes can be read without blocking, as hasAvailableAt. */
+    public boolean available(int length, int flag) throws IOException {
+        return hasAvailableAt(length, flag);
+    }
+
+    public boolean isReady(int length, int flag) throws IOException {
+        return hasAvailableAt(length, flag);
+    }
+
+    /** Reads length bytes into bytes from offset i, as readBuffered. */
+    public int read(byte[] bytes, int i, int length, byte flag) throws IOException {
+        return readBuffered(bytes, i, length, flag);
+    }
+
+    public int readFully(byte[] bytes, int i, int length, byte flag) throws IOException {
+        return readBuffered(bytes, i, length, flag);
+    }
+
+    public void flushStream(byte flag) {
+        flush();
+    }
+
     /**
      * Both factories are identical. The argument i is passed to both the reader and the writer.
      */
@@ -110,7 +132,7 @@ public abstract class ByteArrayHolder {
      * is silent.
      */
     static void sendWindowSize(byte b) {
-        int width = ChatConsole.consoleWidth * -1641316675;
+        int width = ChatConsole.viewWidth * -1641316675;
         int height = MapPosition.frameTick * -837921869;
         if (201694707 * FrameLimits.sharedCounter < width) {
             width = FrameLimits.sharedCounter * 201694707;

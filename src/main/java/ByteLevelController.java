@@ -84,7 +84,7 @@ public class ByteLevelController extends DisplayController {
 	static final void runOpenWidgetAction
 		(ScriptState state, int i) {
 		CameraPath path
-			= (state.useAlternate ? state.alternatePath
+			= (state.useSecondary ? state.secondaryPath
 			   : state.primaryPath);
 		ComponentLookup
 			.handleFinishedState(path.startTarget,

@@ -36,7 +36,7 @@ class ByteSourceAdapter implements EntrySource {
 
 	static final void storeStringOperand(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
 		// Pops one string from the object stack.
-		String text = (String) state.objectStack[(state.objectStackPointer -= -1049632545) * -611591393];
+		String text = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 		int[] flags = ResourceLookup.popIntArrayIfFlagged(text, state, (byte) -78);
 		// When an int array was popped for this text, the text's last character is dropped.
 		if (null != flags) text = text.substring(0, text.length() - 1);
@@ -47,12 +47,12 @@ class ByteSourceAdapter implements EntrySource {
 
 	static final void popStackOne(ScriptState state, int unused) {
 		// Discards the top int without reading it.
-		state.intStackPointer -= -1158629699;
+		state.intStackSize -= -1158629699;
 	}
 
 	static final void pushOptionValue(ScriptState state, byte unused) {
 		// Pushes one int.
-		state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = GameState.state.value.getValue(173350542);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.state.value.getValue(173350542);
 	}
 
 	public static void sendPacketWithId(ConfigReader reader, byte unused) {

@@ -448,7 +448,7 @@ public final class CacheEntry {
    }
 
    static final void dispatchFrame(ScriptState state, int dummy) {
-      CameraPath path = state.useAltPath ? state.primaryPath : state.fallbackPath;
+      CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
       ScriptOps4.setPendingString(path.component, path.config, state, (short)9090);
    }
 

@@ -423,7 +423,7 @@ public class CacheIndex {
 	 * The alternate camera is used only while useAlternateCamera is set.
 	 */
 	static final void refreshComponent(ScriptState state, byte unused) {
-		CameraPath camera = state.useAlternateCamera ? state.alternateCamera : state.defaultCamera;
+		CameraPath camera = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		VarpTable.setSecondaryToggle(camera.component, camera.componentRef, state, 591477269);
 	}
 
@@ -434,13 +434,13 @@ public class CacheIndex {
 	 */
 	static final void writeAndSendMessage(ScriptState state, byte unused) {
 		NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
-		OutgoingPacket packet = PacketBuilder.createPacket(Opcode.SYNC_PLAYER, connection.address, (short) 255);
-		packet.payload.writeByte(0, 1932615077);
-		int start = 126215893 * packet.payload.position;
-		packet.payload.writeByte(2, 1839478186);
-		packet.payload.writeShort(state.extendedInfo.syncId * -2030577023, (short) -18710);
-		state.extendedInfo.syncWriter.writeData(packet.payload, state.extendedInfo.syncArgs, (byte) -55);
-		packet.payload.setLength(126215893 * packet.payload.position - start, (byte) -75);
+		OutgoingPacket packet = PacketBuilder.createPacket(Opcode.SYNC_PLAYER, connection.cipher, (short) 255);
+		packet.buffer.writeByte(0, 1932615077);
+		int start = 126215893 * packet.buffer.position;
+		packet.buffer.writeByte(2, 1839478186);
+		packet.buffer.writeShort(state.scriptObject.id * -2030577023, (short) -18710);
+		state.scriptObject.definition.encode(packet.buffer, state.scriptObject.values, (byte) -55);
+		packet.buffer.setLength(126215893 * packet.buffer.position - start, (byte) -75);
 		connection.enqueueWrite(packet, (byte) 97);
 	}
 
@@ -497,7 +497,7 @@ public class CacheIndex {
 				SceneObject sceneObject = (SceneObject) client.objectTable.get((int) (3969863506068427945L * request.key));
 				if (sceneObject != null) {
 					Object entity = sceneObject.entity;
-					EntityDefinition definition = ((SceneEntity) entity).definition;
+					EntityDefinition definition = ((SceneObject) entity).definition;
 					// A definition with transformVarps is swapped for its transform, which may be
 					// null, so the null check below is needed.
 					if (null != definition.transformVarps) {

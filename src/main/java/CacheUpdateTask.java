@@ -152,7 +152,7 @@ public void run() {
 	 * string is resolved.
 	 */
 	static final void pushTrimmedString(Component2 component, ComponentConfig componentConfig, ScriptState state, int dummy) {
-		String string = (String) state.objStack[(state.objSp -= -1049632545) * -611591393];
+		String string = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 		if (ResourceLookup.popIntArrayIfFlagged(string, state, (byte) -44) != null) {
 			string = string.substring(0, string.length() - 1);
 		}
@@ -165,10 +165,10 @@ public void run() {
 	 * the table has no such array.
 	 */
 	static final void pushArrayLength(ScriptState state, int dummy) {
-		state.intSp -= 819078199;
-		int arrayType = state.intStack[state.intSp * -117934955];
-		int tableId = state.intStack[state.intSp * -117934955 + 1];
-		int arrayId = state.intStack[state.intSp * -117934955 + 2];
+		state.intStackSize -= 819078199;
+		int arrayType = state.intStack[state.intStackSize * -117934955];
+		int tableId = state.intStack[state.intStackSize * -117934955 + 1];
+		int arrayId = state.intStack[state.intStackSize * -117934955 + 2];
 		ConfigTable2 table;
 		// A table id of -1 is rejected before any lookup.
 		if (tableId == -1) {
@@ -186,7 +186,7 @@ public void run() {
 			arrayIndex = array.length;
 		}
 
-		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = arrayIndex;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = arrayIndex;
 	}
 
 	// Returns only the highest set bit of the value.
@@ -200,12 +200,12 @@ public void run() {
 	}
 
 	static final void sendStringPairPacket(ScriptState state, int dummy) {
-		state.objSp -= -2099265090;
-		String first = (String) state.objStack[state.objSp * -611591393];
-		String second = (String) state.objStack[1 + state.objSp * -611591393];
-		state.intSp -= 1977707898;
-		int firstValue = state.intStack[-117934955 * state.intSp];
-		int secondValue = state.intStack[-117934955 * state.intSp + 1];
+		state.objectStackSize -= -2099265090;
+		String first = (String) state.objectStack[state.objectStackSize * -611591393];
+		String second = (String) state.objectStack[1 + state.objectStackSize * -611591393];
+		state.intStackSize -= 1977707898;
+		int firstValue = state.intStack[-117934955 * state.intStackSize];
+		int secondValue = state.intStack[-117934955 * state.intStackSize + 1];
 		// A null second string is sent as an empty string.
 		if (null == second) {
 			second = "";

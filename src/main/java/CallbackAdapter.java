@@ -165,27 +165,27 @@ class CallbackAdapter implements CallbackListener {
     }
 
     static final void readStringVar(ScriptState state, int ignored) {
-        state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = state.textResolver.resolve((String) state.objectStack[(state.objectStackPointer -= -1049632545) * -611591393], (byte) 69);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.textResolver.resolve((String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], (byte) 69);
     }
 
     static final void drawTimedLine(ScriptState state, byte ignored) throws ScriptException {
-        state.intStackPointer -= 1977707898;
+        state.intStackSize -= 1977707898;
         // The pointer is moved first, then both arguments are read upward from it.
-        int arg0 = state.intStack[-117934955 * state.intStackPointer];
-        int arg1 = state.intStack[-117934955 * state.intStackPointer + 1];
+        int arg0 = state.intStack[-117934955 * state.intStackSize];
+        int arg1 = state.intStack[-117934955 * state.intStackSize + 1];
         // arg0 is used for all three coordinates.
         Position position = Position.create(arg0, arg0, arg0);
         // A maximum of -1 on any axis means unbounded.
-        if(-1.0F == position.maxX) {
-            position.maxX = Float.POSITIVE_INFINITY;
+        if(-1.0F == position.x) {
+            position.x = Float.POSITIVE_INFINITY;
         }
 
-        if(-1.0F == position.maxY) {
-            position.maxY = Float.POSITIVE_INFINITY;
+        if(-1.0F == position.y) {
+            position.y = Float.POSITIVE_INFINITY;
         }
 
-        if(-1.0F == position.maxZ) {
-            position.maxZ = Float.POSITIVE_INFINITY;
+        if(-1.0F == position.z) {
+            position.z = Float.POSITIVE_INFINITY;
         }
 
         ClientFlushHelper.camera.addPosition(position, (byte) 7);
@@ -196,7 +196,7 @@ class CallbackAdapter implements CallbackListener {
     }
 
     static final void openScript(ScriptState state, byte ignored) {
-        int id = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+        int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The upper 16 bits select the config, e.g. id 327683 >> 16 = 5.
         WidgetHandler.handleWidget(ComponentLookup.getInterfaceComponent(id, (byte) 89), CacheEntry.componentConfigs[id >> 16], state, 674674167);
     }
@@ -218,8 +218,8 @@ class CallbackAdapter implements CallbackListener {
     }
 
     static final void setMapBase(ScriptState state, byte ignored) {
-        state.intStackPointer -= 1638156398;
-        int value = state.intStack[state.intStackPointer * -117934955];
+        state.intStackSize -= 1638156398;
+        int value = state.intStack[state.intStackSize * -117934955];
         // Only values below 2 pass; the same rule applies to the fifth argument.
         if(value >= 2) {
             throw new RuntimeException();
@@ -227,7 +227,7 @@ class CallbackAdapter implements CallbackListener {
 
         // Must be set before the next check, which indexes levelTiles with it.
         client.baseLevel = -802740285 * value;
-        value = state.intStack[1 + state.intStackPointer * -117934955];
+        value = state.intStack[1 + state.intStackSize * -117934955];
         // value + 1 must stay below half the row length, e.g. a length of 10 allows up to 3. A
         // later throw leaves the fields already assigned in place.
         if(value + 1 >= client.levelTiles[client.baseLevel * 1901035755].length >> 1) {
@@ -236,15 +236,15 @@ class CallbackAdapter implements CallbackListener {
 
         client.mapX = 185660891 * value;
         client.mapY = 0;
-        client.mapWidth = -1121006303 * state.intStack[2 + state.intStackPointer * -117934955];
-        client.mapHeight = -1757777165 * state.intStack[-117934955 * state.intStackPointer + 3];
-        value = state.intStack[state.intStackPointer * -117934955 + 4];
+        client.mapWidth = -1121006303 * state.intStack[2 + state.intStackSize * -117934955];
+        client.mapHeight = -1757777165 * state.intStack[-117934955 * state.intStackSize + 3];
+        value = state.intStack[state.intStackSize * -117934955 + 4];
         if(value >= 2) {
             throw new RuntimeException();
         }
 
         client.activeLevel = 1900814587 * value;
-        value = state.intStack[-117934955 * state.intStackPointer + 5];
+        value = state.intStack[-117934955 * state.intStackSize + 5];
         if(value + 1 >= client.levelTiles[client.activeLevel * -669980109].length >> 1) {
             throw new RuntimeException();
         }
@@ -257,9 +257,9 @@ class CallbackAdapter implements CallbackListener {
 
     static final void sendPacket(ScriptState state, int ignored) {
         // Pops one int and sends it as the only payload of a sendOpcode packet.
-        int packet = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
-        NetPacket bundle = PacketBuilder.createCacheNode(Opcode.sendOpcode, client.netConnection.state, (short) 255);
-        bundle.writer.writeValue(packet, (short) 8290);
+        int packet = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+        OutgoingPacket bundle = PacketBuilder.createCacheNode(Opcode.sendOpcode, client.netConnection.cipher, (short) 255);
+        bundle.buffer.writeValue(packet, (short) 8290);
         client.netConnection.enqueueWrite(bundle, (byte) 84);
     }
 }

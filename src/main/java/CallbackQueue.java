@@ -155,7 +155,7 @@ public class CallbackQueue {
    }
 
    static final void updateComponentState(ScriptState state, byte unused) {
-      Component2 component = (state.useAlt?state.altSlot:state.mainSlot).component;
+      Component2 component = (state.useSecondary?state.secondaryPath:state.primaryPath).component;
       FullIdConfig.applyState(component, state, 65535);
    }
 
@@ -164,8 +164,8 @@ public class CallbackQueue {
     * pointer, then the two above it.
     */
    static final void invokeScriptCommand(ScriptState state, int unused) throws ScriptCommandException {
-      state.intStackPointer -= 819078199;
-      ClientFlushHelper.handler.invoke(state.intStack[-117934955 * state.intStackPointer], state.intStack[state.intStackPointer * -117934955 + 1], state.intStack[2 + state.intStackPointer * -117934955], (byte) 85);
+      state.intStackSize -= 819078199;
+      ClientFlushHelper.handler.invoke(state.intStack[-117934955 * state.intStackSize], state.intStack[state.intStackSize * -117934955 + 1], state.intStack[2 + state.intStackSize * -117934955], (byte) 85);
    }
 
    /**

@@ -61,7 +61,7 @@ public class CameraConfig implements IdProvider {
         int fileIndex = 0;
         while (count < 722134137 * pairList.entryCount) {
             byte[] data = cacheStore.getFile(groupId, fileIds[fileIndex++], 361544447);
-            Packet packet = new Packet(data);
+            Buffer packet = new Buffer(data);
             int key = packet.readKey(1449832452);
             int value = packet.readValue((byte)-46);
             int flag = packet.readFlag((byte)-96);
@@ -79,7 +79,7 @@ public class CameraConfig implements IdProvider {
     }
 
     static final void pushCurrentSlot(ScriptState scriptState, int n) {
-        CameraPath cameraPath = scriptState.useAltPath ? scriptState.altCameraPath : scriptState.cameraPath;
+        CameraPath cameraPath = scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath;
         CacheEntry2.runComponentScript(cameraPath.component, cameraPath.componentConfig, false, 2, scriptState, 130284799);
     }
 
@@ -135,7 +135,7 @@ public class CameraConfig implements IdProvider {
         if (TargetEntryHelper.getTargetType(target, 504844453) == 4) {
             ObjectNode entityNode = (ObjectNode)client.entityNodes.get(target.getTargetKey(508988531));
             if (entityNode != null) {
-                scriptState.activeActor = (Actor)entityNode.value;
+                scriptState.activeEntity = (Actor)entityNode.value;
                 scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 1;
                 return;
             }

@@ -297,7 +297,7 @@ public class CameraData {
 	}
 
 	static final void executeLocalPosition(ScriptState state, int dummy) {
-		CameraPath path = state.useSecondaryPath ? state.secondaryPath : state.primaryPath;
+		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		SlotUpdater.opSetClipRect(path.component, path.parent, state, (byte) 0);
 	}
 

@@ -133,7 +133,7 @@ class CameraPosData {
 	 */
 	void releaseAttachmentQuiet(Renderer renderer) {
 		if (this.attachment != null) {
-			Position position = this.transform.getWorldMatrix().position;
+			Position position = this.transform.getWorldMatrix().translation;
 			// The flags and attachment are dropped only after the scene has released them, so they
 			// are never lost while still registered.
 			client.sceneHost.getScene(-768857439).releaseTileAttachment(this.attachment, this.plane, (int)position.x, (int)position.y, this.attachmentFlags, -1537000598);
@@ -144,7 +144,7 @@ class CameraPosData {
 
 	void releaseAttachmentWithIndex(Renderer renderer, int unused) {
 		if (this.attachment != null) {
-			Position position = this.transform.getWorldMatrix().position;
+			Position position = this.transform.getWorldMatrix().translation;
 			client.sceneHost.getScene(-296350925).releaseTileAttachment(this.attachment, this.plane, (int)position.x, (int)position.y, this.attachmentFlags, -22075722);
 			this.attachmentFlags = null;
 			this.attachment = null;
@@ -179,7 +179,7 @@ class CameraPosData {
 		// With attachOnly set and nothing to attach, no model is built. Only the definition id is
 		// recorded.
 		if (!attachOnly || attach) {
-			Position position = this.transform.getWorldMatrix().position;
+			Position position = this.transform.getWorldMatrix().translation;
 			Scene scene = client.sceneHost.getScene(-1655141501);
 			if (attach) {
 				// The previous attachment is released before a new one is made, so the scene never
@@ -273,7 +273,7 @@ class CameraPosData {
 		this.advanceAnimators(this.transform, (byte) 2);
 		if (attach) attach = this.animatable & !this.attached & StateHolder.clientOptions.settings.getSettingValue(37204594) != 0;
 		if (!attachOnly || attach) {
-			Position position = this.transform.getWorldMatrix().position;
+			Position position = this.transform.getWorldMatrix().translation;
 			Scene scene = client.sceneHost.getScene(-711016075);
 			if (attach) {
 				scene.releaseTileAttachment(this.attachment, this.plane, (int)position.x, (int)position.y, this.attachmentFlags, -618814489);
@@ -475,7 +475,7 @@ class CameraPosData {
 		this.advanceAnimators(this.transform, (byte) 29);
 		if (attach) attach = this.animatable & !this.attached & StateHolder.clientOptions.settings.getSettingValue(-554078094) != 0;
 		if (!attachOnly || attach) {
-			Position position = this.transform.getWorldMatrix().position;
+			Position position = this.transform.getWorldMatrix().translation;
 			Scene scene = client.sceneHost.getScene(-952745360);
 			if (attach) {
 				scene.releaseTileAttachment(this.attachment, this.plane, (int)position.x, (int)position.y, this.attachmentFlags, -2079346107);
@@ -647,7 +647,7 @@ class CameraPosData {
 
 	void releaseAttachmentNow(Renderer renderer) {
 		if (this.attachment != null) {
-			Position position = this.transform.getWorldMatrix().position;
+			Position position = this.transform.getWorldMatrix().translation;
 			client.sceneHost.getScene(-243059617).releaseTileAttachment(this.attachment, this.plane, (int)position.x, (int)position.y, this.attachmentFlags, -677046459);
 			this.attachmentFlags = null;
 			this.attachment = null;
@@ -660,7 +660,7 @@ class CameraPosData {
 
 	void releaseAttachmentSafe(Renderer renderer) {
 		if (this.attachment != null) {
-			Position position = this.transform.getWorldMatrix().position;
+			Position position = this.transform.getWorldMatrix().translation;
 			client.sceneHost.getScene(-390658343).releaseTileAttachment(this.attachment, this.plane, (int)position.x, (int)position.y, this.attachmentFlags, -107662720);
 			this.attachmentFlags = null;
 			this.attachment = null;
@@ -677,7 +677,7 @@ class CameraPosData {
 
 	void releaseAttachment(Renderer renderer) {
 		if (this.attachment != null) {
-			Position position = this.transform.getWorldMatrix().position;
+			Position position = this.transform.getWorldMatrix().translation;
 			client.sceneHost.getScene(-75945512).releaseTileAttachment(this.attachment, this.plane, (int)position.x, (int)position.y, this.attachmentFlags, -1972126897);
 			this.attachmentFlags = null;
 			this.attachment = null;

@@ -57,14 +57,14 @@ public class Category implements OrdinalEnum {
 	}
 
 	static final void scriptGetInterfaceValue(ScriptState state, byte dummy) {
-		Component2 component = (state.useAlternate ? state.alternatePath : state.activePath).component;
+		Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
 		// Pushes contentId when contentType is 1, otherwise -1.
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1 == -1124996795 * component.contentType
 				? component.contentId * -448061679 : -1;
 	}
 
 	static final void scriptRunWidgetAction(ScriptState state, byte dummy) {
-		CameraPath path = state.useAlternate ? state.alternatePath : state.activePath;
+		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		Component2 comp = path.component;
 		ComponentScriptHelper.setItemParam(comp, state, (byte) -54);
 	}

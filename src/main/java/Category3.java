@@ -104,7 +104,7 @@ public class Category3 {
         int value;
         // Pops one int. A value of 1 with check not equal to 1 returns with the value already
         // popped and nothing reset.
-        if (state.intStack[(state.stackPointer -= -1158629699) * -117934955] == 1) {
+        if (state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1) {
             if (check != 1) {
                 return;
             }
@@ -145,18 +145,18 @@ public class Category3 {
     }
 
     static final void getPlayerLevel(ScriptState state, int unused) {
-        int playerIndex = state.intStack[(state.stackPointer -= -1158629699) * -117934955];
+        int playerIndex = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The level is pushed only in client mode 2 with an index below playerCount. Otherwise 0
         // is pushed.
         if (2 == client.clientMode * 995972985 && playerIndex < client.playerCount * -1864493739) {
-            state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = -1205301071 * client.players[playerIndex].level;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1205301071 * client.players[playerIndex].level;
         } else {
-            state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = 0;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
         }
     }
 
     static final void if_callwithtrigger(ScriptState state, int unused) {
-        int componentId = state.intStack[(state.stackPointer -= -1158629699) * -117934955];
+        int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The high 16 bits of the component id select the entry in componentConfigs.
         ComponentFlags.setComponentFlag(ComponentLookup.getInterfaceComponent(componentId, (byte) 95),
                 CacheEntry.componentConfigs[componentId >> 16], state, -1607527081);
@@ -165,7 +165,7 @@ public class Category3 {
     static final void if_settargettext(ScriptState state, int unused) {
         // The popped int is passed directly as the value for the default render state, followed by
         // the same store reset and pendingUpdate clear as resetClientState.
-        GameState.viewState.applyToComponentRange(GameState.viewState.defaultRender, state.intStack[(state.stackPointer -= -1158629699) * -117934955], 126215893);
+        GameState.viewState.applyToComponentRange(GameState.viewState.defaultRender, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
         CacheStore.resetStore(156108876);
         client.pendingUpdate = false;
     }

@@ -71,11 +71,11 @@ public class ChatEntry extends CacheEntry2 {
          client.refreshFlag = true;
          client.scrollX = 0;
          client.scrollY = 0;
-         client.viewWidth = ChatConsole.screenWidth * 1226693559;
+         client.viewWidth = ChatConsole.viewWidth * 1226693559;
          client.viewHeight = 44814937 * MapPosition.frameTick;
       }
 
-      CallbackAdapter.drawWidgetSprite(null, -1035837083 * client.sceneId, 0, 0, ChatConsole.screenWidth * -1641316675, MapPosition.frameTick * -837921869, 0, 0, x, y, -712058875);
+      CallbackAdapter.drawWidgetSprite(null, -1035837083 * client.sceneId, 0, 0, ChatConsole.viewWidth * -1641316675, MapPosition.frameTick * -837921869, 0, 0, x, y, -712058875);
       if(Camera2.focusWidget != null) {
          CameraState.updateCameraState(x, y, (byte) 40);
       }
@@ -83,7 +83,7 @@ public class ChatEntry extends CacheEntry2 {
 
    static final void pushChatEnabledFlag(ScriptState state, int flags) {
       // Pushes the chat-enabled flag as 1 or 0, growing the int stack by one.
-      state.intStack[((state.stackSize -= 1158629699) * -117934955) - 1] = client.chatEnabled?1:0;
+      state.intStack[((state.intStackSize -= 1158629699) * -117934955) - 1] = client.chatEnabled?1:0;
    }
 
    /**

@@ -26,16 +26,16 @@ public class ChatInputUtil {
 
     static final void pushComponentPoint(Component2 component, ScriptState state, int dummy) {
         GameFont font = component.getFont(FontArchives.fontArchive, client.fontProvider, (byte) -128);
-        int index = state.intStack[(state.intSp -= -1158629699) * -117934955];
+        int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         Point point = font.getCharPosition(component.text, component.width * -719017229, component.height * -648962263, index,
                 Sprites.nameIcons, -1020164233);
         // x is pushed before y, so y ends up on top of the stack.
-        state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = point.x;
-        state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = point.y;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = point.x;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = point.y;
     }
 
     static final void selectMapLocation(ScriptState state, int dummy) {
-        int packed = state.intStack[(state.intSp -= -1158629699) * -117934955];
+        int packed = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         MapArea area = WorldMapState.getSelectedObject(-416096269);
         // packed holds plane (bits 28-29), x (bits 14-27) and y (bits 0-13)
         if(area != null && area.applyInRange(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, BoolHelper.rangeResult, (short)9692)) {
@@ -71,7 +71,7 @@ public class ChatInputUtil {
                         ;
                     }
 
-                    ChatConsole.addMessage("Pausing for " + seconds + " seconds...", 2132287344);
+                    ChatConsole.printLine("Pausing for " + seconds + " seconds...", 2132287344);
                     // Execution resumes at the line after the pause; returning here holds the
                     // remaining lines until the deadline.
                     ConsoleState.scriptLine = (1 + i) * -1985752965;
@@ -82,7 +82,7 @@ public class ChatInputUtil {
                 }
 
                 ConsoleState.inputText = ConsoleState.scriptLines[i];
-                ConsoleCommands.submitChatInput(false, -1118574803);
+                ResizableView.submitChatInput(false, -1118574803);
             }
 
             // This is reached only after every remaining line has run without meeting a pause.
@@ -116,11 +116,11 @@ public class ChatInputUtil {
             // This check stands outside the chain below, so the same event still goes through that
             // chain.
             if(keyCode == 84) {
-                ConsoleCommands.submitChatInput(false, -1118574803);
+                ResizableView.submitChatInput(false, -1118574803);
             }
 
             if(keyCode == 80) {
-                ConsoleCommands.submitChatInput(true, -1118574803);
+                ResizableView.submitChatInput(true, -1118574803);
             } else if(keyCode == 66 && (modifiers & 4) != 0) {
                 if(null != SettingsLimit.clipboard) {
                     text = "";

@@ -23,7 +23,7 @@ public class ClientFlushHelper {
             // The counter is reset before sending, so a failed send still waits a full interval.
             netConnection.pendingFlushOffset = 0;
             if (!netConnection.ioFailed && netConnection.getConnectionOrNull((byte) 64) != null) {
-                OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.IDLE_PING, netConnection.target, (short) 255);
+                OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.IDLE_PING, netConnection.cipher, (short) 255);
                 netConnection.enqueueWrite(packet, (byte) 42);
                 try {
                     netConnection.flushPendingWrites(703109476);

@@ -159,15 +159,15 @@ public class ClientHelper implements ConfigAccessor {
     static final void pushEnabledState(ScriptState state, int dummy) {
         // The stack holds ints, so the key state is pushed as 1 or 0.
         if (KeyBindings.keyState.isPressed(81, -117934955)) {
-            state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = 1;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
         } else {
-            state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = 0;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
         }
     }
 
     static final void pushPlatformFlag(ScriptState state, int dummy) {
         // The boolean is pushed as 1 or 0 for the same reason.
-        state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = HslColor
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = HslColor
                 .isNotDefaultMode(-414731045) ? 1 : 0;
     }
 

@@ -96,9 +96,9 @@ public class ClientModeValue implements Identifiable {
 	static final void runCommand(ScriptState state, int i) {
 		// The flag on the script state decides which component context this command and the two
 		// similar commands after it operate on.
-		ComponentContext context = (state.useSecondary ? state.secondaryContext
-				: state.primaryContext);
-		ComponentOps.apply(context.component, context.iface,
+		CameraPath context = (state.useSecondary ? state.secondaryPath
+				: state.primaryPath);
+		ComponentOps.apply(context.component, context.config,
 				state, -446536579);
 	}
 
@@ -175,10 +175,10 @@ public class ClientModeValue implements Identifiable {
 	}
 
 	static final void runScript(ScriptState state, int i) {
-		ComponentContext context = (state.useSecondary ? state.secondaryContext
-				: state.primaryContext);
+		CameraPath context = (state.useSecondary ? state.secondaryPath
+				: state.primaryPath);
 		MathUtil.clearStringArray(context.component,
-				context.iface, state, -726210319);
+				context.config, state, -726210319);
 	}
 
 	static OpCode[] getCodes(int i) {
@@ -207,9 +207,9 @@ public class ClientModeValue implements Identifiable {
 	}
 
 	static final void runAction(ScriptState state, int i) {
-		ComponentContext context = (state.useSecondary ? state.secondaryContext
-				: state.primaryContext);
-		Executor.execute(context.component, context.iface,
+		CameraPath context = (state.useSecondary ? state.secondaryPath
+				: state.primaryPath);
+		Executor.execute(context.component, context.config,
 				state, (byte) -1);
 	}
 }

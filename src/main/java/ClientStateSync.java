@@ -31,7 +31,7 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeShort(client.pendingCount * 378626540, (short) -8542);
+            state.buffer.writeShort(client.pendingCount * 378626540, (short) -8542);
 
             for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
                 TimedInput entry = client.pendingEntries[i];
@@ -50,8 +50,8 @@ public class ClientStateSync {
                 // make every delta zero.
                 lastValue = entry.getTime(-117934955) * -7797980631679704783L;
 
-                state.payload.writeByte(entry.getCode((byte) -116), 330851720);
-                state.payload.writeMedium((int) delta, 1044267099);
+                state.buffer.writeByte(entry.getCode((byte) -116), 330851720);
+                state.buffer.writeMedium((int) delta, 1044267099);
             }
 
             client.connection.query(state, (byte) 40);
@@ -74,8 +74,8 @@ public class ClientStateSync {
 
             // The shift divides by 8, rounding toward negative infinity. For example, 100 becomes
             // 12 and -1 stays -1.
-            state.payload.writeShort((int) client.mouseX >> 3, (short) -17980);
-            state.payload.writeShortLE((int) client.mouseY >> 3, (byte) 111);
+            state.buffer.writeShort((int) client.mouseX >> 3, (short) -17980);
+            state.buffer.writeShortLE((int) client.mouseY >> 3, (byte) 111);
             client.connection.query(state, (byte) 76);
         }
 
@@ -87,7 +87,7 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeByte(EntityRegistry.active ? 1 : 0, 717405228);
+            state.buffer.writeByte(EntityRegistry.active ? 1 : 0, 717405228);
             client.connection.query(state, (byte) 54);
         }
 
@@ -96,16 +96,16 @@ public class ClientStateSync {
                 (short) 255);
 
             // placeholder byte, filled in with the written length below
-            state.payload.writeByte(0, 716217069);
+            state.buffer.writeByte(0, 716217069);
 
             // start is taken after the placeholder byte, so the written length counts only the
             // encoded data. For example, 20 data bytes give a length of 20.
-            int start = state.payload.length * 126215893;
+            int start = state.buffer.position * 126215893;
 
             Buffer data = StateHolder.stateStore.encode(231828463);
 
-            state.payload.writeBytes(data.bytes, 0, data.length * 126215893, 1923867121);
-            state.payload.writeLengthByte(state.payload.length * 126215893 - start, (byte) -21);
+            state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
+            state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) -21);
 
             client.connection.query(state, (byte) 66);
 
@@ -209,7 +209,7 @@ public class ClientStateSync {
                 // Only events with both coordinates in the range zero up to the stored bounds
                 // (exclusive) go on. Others are dropped without writeA.
                 if (entry.isDiscarded(-580003336)
-                    || entry.readN((byte) -18) >= -1641316675 * ChatConsole.consoleLimit
+                    || entry.readN((byte) -18) >= -1641316675 * ChatConsole.viewWidth
                     || entry.readA((byte) -42) >= MapPosition.frameTick * -837921869
                     || entry.readN((byte) 8) < 0
                     || entry.readA((byte) -1) < 0) {
@@ -253,7 +253,7 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeShort(client.pendingCount * 378626540, (short) 9535);
+            state.buffer.writeShort(client.pendingCount * 378626540, (short) 9535);
 
             for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
                 TimedInput entry = client.pendingEntries[i];
@@ -265,8 +265,8 @@ public class ClientStateSync {
 
                 lastValue = entry.getTime(-117934955) * -7797980631679704783L;
 
-                state.payload.writeByte(entry.getCode((byte) -128), 567384591);
-                state.payload.writeMedium((int) delta, -1187591640);
+                state.buffer.writeByte(entry.getCode((byte) -128), 567384591);
+                state.buffer.writeMedium((int) delta, -1187591640);
             }
 
             client.connection.query(state, (byte) 33);
@@ -283,8 +283,8 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodePosition, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeShort((int) client.mouseX >> 3, (short) -8190);
-            state.payload.writeShortLE((int) client.mouseY >> 3, (byte) 107);
+            state.buffer.writeShort((int) client.mouseX >> 3, (short) -8190);
+            state.buffer.writeShortLE((int) client.mouseY >> 3, (byte) 107);
             client.connection.query(state, (byte) 47);
         }
 
@@ -294,7 +294,7 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeByte(EntityRegistry.active ? 1 : 0, 1408221716);
+            state.buffer.writeByte(EntityRegistry.active ? 1 : 0, 1408221716);
             client.connection.query(state, (byte) 13);
         }
 
@@ -302,14 +302,14 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodeState, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeByte(0, 1278140050);
+            state.buffer.writeByte(0, 1278140050);
 
-            int start = state.payload.length * 126215893;
+            int start = state.buffer.position * 126215893;
 
             Buffer data = StateHolder.stateStore.encode(231828463);
 
-            state.payload.writeBytes(data.bytes, 0, data.length * 126215893, 1923867121);
-            state.payload.writeLengthByte(state.payload.length * 126215893 - start, (byte) 4);
+            state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
+            state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) 4);
 
             client.connection.query(state, (byte) 78);
 
@@ -329,7 +329,7 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeShort(client.pendingCount * 378626540, (short) -10095);
+            state.buffer.writeShort(client.pendingCount * 378626540, (short) -10095);
 
             for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
                 TimedInput entry = client.pendingEntries[i];
@@ -341,8 +341,8 @@ public class ClientStateSync {
 
                 lastValue = entry.getTime(-117934955) * -7797980631679704783L;
 
-                state.payload.writeByte(entry.getCode((byte) -117), 1478203563);
-                state.payload.writeMedium((int) delta, 102051709);
+                state.buffer.writeByte(entry.getCode((byte) -117), 1478203563);
+                state.buffer.writeMedium((int) delta, 102051709);
             }
 
             client.connection.query(state, (byte) 71);
@@ -359,8 +359,8 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodePosition, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeShort((int) client.mouseX >> 3, (short) -17018);
-            state.payload.writeShortLE((int) client.mouseY >> 3, (byte) 67);
+            state.buffer.writeShort((int) client.mouseX >> 3, (short) -17018);
+            state.buffer.writeShortLE((int) client.mouseY >> 3, (byte) 67);
             client.connection.query(state, (byte) 57);
         }
 
@@ -370,7 +370,7 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeByte(EntityRegistry.active ? 1 : 0, -716865043);
+            state.buffer.writeByte(EntityRegistry.active ? 1 : 0, -716865043);
             client.connection.query(state, (byte) 41);
         }
 
@@ -378,14 +378,14 @@ public class ClientStateSync {
             OutgoingPacket state = PacketFactory.create(Opcode.opcodeState, client.connection.cipher,
                 (short) 255);
 
-            state.payload.writeByte(0, 8784916);
+            state.buffer.writeByte(0, 8784916);
 
-            int start = state.payload.length * 126215893;
+            int start = state.buffer.position * 126215893;
 
             Buffer data = StateHolder.stateStore.encode(231828463);
 
-            state.payload.writeBytes(data.bytes, 0, data.length * 126215893, 1923867121);
-            state.payload.writeLengthByte(state.payload.length * 126215893 - start, (byte) 83);
+            state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
+            state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) 83);
 
             client.connection.query(state, (byte) 41);
 
@@ -447,7 +447,7 @@ public class ClientStateSync {
                 entry.applyScreenOffset(location, -2094664864);
 
                 if (entry.isDiscarded(441921806)
-                    || entry.readN((byte) -5) >= -1641316675 * ChatConsole.consoleLimit
+                    || entry.readN((byte) -5) >= -1641316675 * ChatConsole.viewWidth
                     || entry.readA((byte) -102) >= MapPosition.frameTick * -837921869
                     || entry.readN((byte) 66) < 0
                     || entry.readA((byte) -4) < 0) {
@@ -473,7 +473,7 @@ public class ClientStateSync {
 
     static final void scriptSetModeFromStack(ScriptState state, byte ignored) {
         // Pops one int. Only the value 1 selects mode 3; any other value selects mode 4.
-        boolean isResizable = state.intStack[(state.intStackPtr -= -1158629699) * -117934955] == 1;
+        boolean isResizable = state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1;
         if (isResizable) {
             DisplayController.setWindowMode(3, -2008420993);
         } else {
@@ -484,7 +484,7 @@ public class ClientStateSync {
     static final void scriptPushShiftedValue(ScriptState state, byte ignored) {
         // Grows the int stack by one and writes the local player's X coordinate divided by 8 to
         // the new top.
-        state.intStack[(state.intStackPtr -= 1158629699) * -117934955 - 1]
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1]
             = PlayerHolder.localPlayer.coordinates.getX((byte) -65) >> 3;
     }
 
@@ -512,10 +512,10 @@ public class ClientStateSync {
     static final void scriptPushLookup(ScriptState state, int ignored) {
         // Pops two ints: the id below the flag. For example, a stack ending in 42, 1 gives id 42
         // and flag true. One object result is then pushed.
-        state.intStackPtr -= 1977707898;
-        int id = state.intStack[-117934955 * state.intStackPtr];
-        boolean flag = state.intStack[1 + -117934955 * state.intStackPtr] == 1;
-        state.objectStack[(state.objectStackPtr -= 1049632545) * -611591393 - 1]
+        state.intStackSize -= 1977707898;
+        int id = state.intStack[-117934955 * state.intStackSize];
+        boolean flag = state.intStack[1 + -117934955 * state.intStackSize] == 1;
+        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1]
             = ValueLookup.acquireWithFlag(id, flag, -1399429731);
     }
 }

@@ -97,15 +97,15 @@ public class ClientUtils {
    static final void pushLocalCount(ScriptState scriptState, int unused) {
       if(DisplayModeFlags.enabled) {
          DisplayMode[] displayModes = DisplayModes.getModes((byte) 48);
-         scriptState.intStack[-117934955 * (scriptState.intStackPointer -= 1158629699) - 1] = displayModes.length;
+         scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = displayModes.length;
       } else {
-         scriptState.intStack[(scriptState.intStackPointer -= 1158629699) * -117934955 - 1] = 0;
+         scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 0;
       }
 
    }
 
    static final void openWidgetByIndex(ScriptState scriptState, int unused) {
-      int widgetId = scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955];
+      int widgetId = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
       // The high 16 bits of the widget id select the widget group.
       EffectLoader.openWidget(ComponentLookup.findComponent(widgetId, (byte) 55), CacheEntry.widgetGroups[widgetId >> 16], scriptState, 1048544700);
    }
@@ -125,8 +125,8 @@ public class ClientUtils {
 
 	// getComponentHeight
 	static final void pushComponentHeight(ScriptState scriptState, int unused) {
-		Component2 component = ComponentLookup.findComponent(scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955], (byte) 123);
-		scriptState.intStack[-117934955 * (scriptState.intStackPointer -= 1158629699) - 1] = 1648565635 * component.height;
+		Component2 component = ComponentLookup.findComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 123);
+		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = 1648565635 * component.height;
 	}
 
    public static boolean areConnected(int fromId, int toId, int unused) {

@@ -20,8 +20,8 @@ public class Clock {
 	}
 
 	// Sends random session keys and padding in an RSA-encrypted block; returns the session keys.
-	static int[] buildHandshakePacket(HandshakeSession session, short s) {
-		Packet packet = new Packet(518);
+	static int[] buildHandshakePacket(OutgoingPacket session, short s) {
+		Buffer packet = new Buffer(518);
 		int[] semanticHandshakeKeys = new int[4];
 		for (int i = 0; i < 4; i++) {
 			// nextDouble is in [0, 1), so each key ends up between 0 and 99,999,998 after
@@ -44,41 +44,41 @@ public class Clock {
 		packet.writeShort((int) (Math.random() * 9.9999999E7), (short) -20344);
 		// Encryption runs after every write, so the leading byte, keys and padding all sit inside
 		// the RSA block.
-		packet.writeRsa(CryptoConstants.rsaModulus, CryptoConstants.rsaExponent, 1396316349);
-		session.outputBuffer.write(packet.data, 0, 126215893 * packet.length, 1923867121);
+		packet.writeRsa(CryptoConstants.modulus, CryptoConstants.exponent, 1396316349);
+		session.buffer.write(packet.data, 0, 126215893 * packet.position, 1923867121);
 		return semanticHandshakeKeys;
 	}
 
 	static final void configureTimer(ScriptState state, byte b)
 			throws ScriptException {
-		state.intStackPointer -= 1977707898;
+		state.intStackSize -= 1977707898;
 
-		final int x = state.intStack[-117934955 * state.intStackPointer];
-		final int milliseconds = state.intStack[1 + -117934955 * state.intStackPointer];
+		final int x = state.intStack[-117934955 * state.intStackSize];
+		final int milliseconds = state.intStack[1 + -117934955 * state.intStackSize];
 		// The first value is used for all three arguments.
 		final Position position = Position.create(x, x, x);
 
 		// A value of -1 is replaced by positive infinity.
-		if (-1.0F == position.startTime) {
-			position.startTime = Float.POSITIVE_INFINITY;
+		if (-1.0F == position.x) {
+			position.x = Float.POSITIVE_INFINITY;
 
 		}
 
-		if (position.endTime == -1.0F) {
+		if (position.y == -1.0F) {
 			if (b >= -1) {
 				return;
 			}
 
-			position.endTime = Float.POSITIVE_INFINITY;
+			position.y = Float.POSITIVE_INFINITY;
 
 		}
 
-		if (-1.0F == position.duration) {
+		if (-1.0F == position.z) {
 			if (b >= -1) {
 				throw new IllegalStateException();
 			}
 
-			position.duration = Float.POSITIVE_INFINITY;
+			position.z = Float.POSITIVE_INFINITY;
 		}
 
 		ClientFlushHelper.frameBuffer.queueUpdate(position, 696384972);

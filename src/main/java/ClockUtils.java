@@ -59,23 +59,23 @@ public final class ClockUtils {
 		return key2.equals(key4);
 	}
 
-	public static CachedDefinition loadDefinition(int index, int offset) {
+	public static AreaDefinition loadDefinition(int index, int offset) {
 		// A cached definition is returned without touching the archive.
-		CachedDefinition definition = (CachedDefinition) CachedDefinition.cache.get(index);
+		AreaDefinition definition = (AreaDefinition) AreaDefinition.cache.get(index);
 		if (null != definition) {
 			return definition;
 		}
 
 		byte[] data = ArchiveHolder.definitionArchive.getFile(0, index, -895287911);
-		definition = new CachedDefinition();
+		definition = new AreaDefinition();
 
 		// A missing file still yields a default definition, which is cached so later lookups skip
 		// the archive.
 		if (null != data) {
-			definition.decode(new Buffer(data), index, -1753245318);
+			definition.decodeAllWithIndex(new Buffer(data), index, -1753245318);
 		}
 
-		CachedDefinition.cache.put(definition, index);
+		AreaDefinition.cache.add(definition, index);
 		return definition;
 	}
 
@@ -134,7 +134,7 @@ public final class ClockUtils {
 					(byte) -120);
 			y += 15;
 
-			long ping = client.gameConnection.pingTracker.getPing(860320144);
+			long ping = client.gameConnection.worker.getPing(860320144);
 			String pingText = "N/A";
 			if (-1L != ping) {
 				pingText = ping + "ms";
@@ -146,11 +146,11 @@ public final class ClockUtils {
 				}
 			}
 
-			Config2.debugFont.drawString("Game: In:" + client.gameConnection.bytesIn * -1647781371 + "B/s "
-					+ "Out:" + 945345241 * client.gameConnection.bytesOut + "B/s " + "Ping:" + pingText, x, y,
+			Config2.debugFont.drawString("Game: In:" + client.gameConnection.lastBytesReceived * -1647781371 + "B/s "
+					+ "Out:" + 945345241 * client.gameConnection.lastBytesSent + "B/s " + "Ping:" + pingText, x, y,
 					-256, -1, (byte) -121);
 			y += 15;
-			ping = client.lobbyConnection.pingTracker.getPing(860320144);
+			ping = client.lobbyConnection.worker.getPing(860320144);
 			pingText = "N/A";
 			if (-1L != ping) {
 				pingText = ping + "ms";
@@ -160,8 +160,8 @@ public final class ClockUtils {
 				}
 			}
 
-			Config2.debugFont.drawString("Lobby: In:" + client.lobbyConnection.bytesIn * -1647781371 + "B/s "
-					+ "Out:" + 945345241 * client.lobbyConnection.bytesOut + "B/s " + "Ping:" + pingText, x, y,
+			Config2.debugFont.drawString("Lobby: In:" + client.lobbyConnection.lastBytesReceived * -1647781371 + "B/s "
+					+ "Out:" + 945345241 * client.lobbyConnection.lastBytesSent + "B/s " + "Ping:" + pingText, x, y,
 					-256, -1, (byte) -64);
 			y += 15;
 			int offheap = GraphicsHost.offheapAllocator.getUsedBytes() / 1024;

@@ -89,7 +89,7 @@ public class CodecFactory {
 	public static void selectImplementation(RendererConfig rendererConfig, int unused) {
 
 		if (ScriptOps2.PRIMARY == rendererConfig.type) {
-			PacketFactory.renderer = new PrimaryRenderer(rendererConfig);
+			PacketFactory.renderer = new MixerBufferPool(rendererConfig);
 		} else if (ScriptOps2.SECONDARY == rendererConfig.type) {
 			PacketFactory.renderer = new SecondaryRenderer(rendererConfig);
 		} else {

@@ -201,14 +201,14 @@ class CollisionFalloffCalculator implements FalloffFunction {
     }
 
     static final void processPendingSwitch(ScriptState scriptState, byte b) {
-        CameraPath target = (scriptState.useAlternate) ? scriptState.targetA : scriptState.targetB;
+        CameraPath target = (scriptState.useSecondary) ? scriptState.secondaryPath : scriptState.primaryPath;
         ModelStore.handleTextCommand(target.component, target.componentConfig, scriptState, (byte) 16);
     }
 
     static final void lookupStringFromId(ScriptState scriptState, int i) {
-        int key = scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955];
+        int key = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
         // Pops one key and pushes one int, so the int stack depth ends unchanged.
-        scriptState.intStack[(scriptState.intStackPointer -= 1158629699) * -117934955 - 1] = ResourceRegistry.stringRegistry.getString(key, (byte) 27).getIntValue(1553214941);
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ResourceRegistry.stringRegistry.getString(key, (byte) 27).getIntValue(1553214941);
     }
 
     public static String imgTag(int imgIdx, int i) {
@@ -218,7 +218,7 @@ class CollisionFalloffCalculator implements FalloffFunction {
 
     static final void pushClientDimensions(ScriptState scriptState, int i) {
         // Width is pushed first and height second, leaving height on top.
-        scriptState.intStack[(scriptState.intStackPointer -= 1158629699) * -117934955 - 1] = 820663291 * client.clientWidth;
-        scriptState.intStack[(scriptState.intStackPointer -= 1158629699) * -117934955 - 1] = client.clientHeight * -2002352643;
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 820663291 * client.clientWidth;
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = client.clientHeight * -2002352643;
     }
 }

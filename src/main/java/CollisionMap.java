@@ -283,7 +283,7 @@ public abstract class CollisionMap {
 	public int[][] grid;
 
 	static final void scriptUpdateCamera(ScriptState state, int dummy) {
-		CameraPath path = state.useAlternate ? state.alternatePath : state.activePath;
+		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		ScriptHelper.setWidgetScroll(path.component, path.componentGroup, state, 1027782652);
 	}
 

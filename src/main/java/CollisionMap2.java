@@ -200,7 +200,7 @@ public class CollisionMap2 {
 	static final void applyPendingAnim(ScriptState state, byte mode) {
 		CameraPath path;
 		// When the secondary path is active and mode is 1 or more, nothing runs at all.
-		if (state.secondaryActive) {
+		if (state.useSecondary) {
 			if (mode >= 1) {
 				return;
 			}

@@ -64,7 +64,7 @@ public class CollisionNode {
 	}
 
 	static final void executeMoveRoute(ScriptState state, int i) {
-		CameraPath path = state.useAlt ? state.altPath : state.path;
+		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		RouteOps.execute(path.component, path.config, state, (byte) 55);
 	}
 

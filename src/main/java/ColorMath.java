@@ -717,7 +717,7 @@ public class ColorMath {
 				: visibilityCondition.values.length);
 	}
 
-	static final void sendLocationEffect(ScriptState state, SceneEntity entity,
+	static final void sendLocationEffect(ScriptState state, SceneObject entity,
 			int dummy) {
 		state.intStackSize -= -339551500;
 		int x = state.intStack[state.intStackSize * -117934955];
@@ -756,9 +756,9 @@ public class ColorMath {
 		state.intStackSize -= 819078199;
 		// count may not exceed either array's length, and copying an array onto itself is refused.
 		// Each failure throws after the three operands have been consumed.
-		if (count > (state.arrayLengths[sourceId]))
+		if (count > (state.arraySizes[sourceId]))
 			throw new RuntimeException();
-		if (count > (state.arrayLengths[targetId]))
+		if (count > (state.arraySizes[targetId]))
 			throw new RuntimeException();
 		if (targetId == sourceId)
 			throw new RuntimeException();

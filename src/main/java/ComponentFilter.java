@@ -4,27 +4,27 @@
  */
 final class ComponentFilter implements EntityFilter {
 	@Override
-	public boolean matchesPrimary(SceneEntity node) {
+	public boolean matchesPrimary(SceneObject node) {
 		return node instanceof Activatable && ((Activatable) node).isActive(63722426);
 	}
 
 	@Override
-	public boolean matchesSecondary(SceneEntity node, int i) {
+	public boolean matchesSecondary(SceneObject node, int i) {
 		return node instanceof Activatable && ((Activatable) node).isActive(-240023072);
 	}
 
 	@Override
-	public boolean matchesTertiary(SceneEntity node) {
+	public boolean matchesTertiary(SceneObject node) {
 		return node instanceof Activatable && ((Activatable) node).isActive(-803606923);
 	}
 
 	@Override
-	public boolean matchesQuaternary(SceneEntity node) {
+	public boolean matchesQuaternary(SceneObject node) {
 		return node instanceof Activatable && ((Activatable) node).isActive(1459763881);
 	}
 
 	@Override
-	public boolean matchesQuinary(SceneEntity node) {
+	public boolean matchesQuinary(SceneObject node) {
 		return node instanceof Activatable && ((Activatable) node).isActive(530243218);
 	}
 

@@ -110,7 +110,7 @@ public class ComponentHelper implements EntryCondition {
 					// The animator is created on first use and reused afterwards. It is dropped
 					// when the player has none.
 					if (null == component.componentAnimator)
-						component.componentAnimator = new WidgetAnimator();
+						component.componentAnimator = new SilentAnimator();
 					component.animationId = animator.getSequenceId((byte) 99) * -1573777487;
 					component.componentAnimator.copyState(animator, (byte) -11);
 				} else
@@ -155,7 +155,7 @@ public class ComponentHelper implements EntryCondition {
 						Actor player = (NpcSlots.slots[-1436269351
 								* spotAnim.targetIndex - 1].getActor((byte) 4));
 						if (player != null) {
-							Position pos = player.getWorldMatrix().position;
+							Position pos = player.getWorldMatrix().translation;
 							// Terrain is only queried for positions inside the map, which spans
 							// 512 units per tile in each direction.
 							if ((int) pos.x >= 0
@@ -180,7 +180,7 @@ public class ComponentHelper implements EntryCondition {
 										- 1));
 						if (graphicNode != null) {
 							Position pos = ((Npc) graphicNode.entity)
-									.getWorldMatrix().position;
+									.getWorldMatrix().translation;
 							if ((int) pos.x >= 0
 									&& ((int) pos.x
 											< client.collisionMap.getSizeX(-1920759431) * 512)
@@ -210,7 +210,7 @@ public class ComponentHelper implements EntryCondition {
 					else
 						localPlayer = client.players[playerIndex];
 					if (localPlayer != null) {
-						Position pos = localPlayer.getWorldMatrix().position;
+						Position pos = localPlayer.getWorldMatrix().translation;
 						if ((int) pos.x >= 0
 								&& ((int) pos.x
 										< client.collisionMap

@@ -94,22 +94,22 @@ public class ComponentLookup {
 	static final void pushFrameState(ScriptState state, byte unused) {
 		// Pops two ints, since 1977707898 is -2 × 1158629699 modulo 2^32. Width comes from the
 		// lower slot and height from the one above it.
-		state.intSp -= 1977707898;
-		int frameWidth = state.intStack[state.intSp * -117934955];
-		int frameHeight = state.intStack[1 + state.intSp * -117934955];
+		state.intStackSize -= 1977707898;
+		int frameWidth = state.intStack[state.intStackSize * -117934955];
+		int frameHeight = state.intStack[1 + state.intStackSize * -117934955];
 		if (DisplayModeFlags.enabled) {
 			DisplayController.loadScene(3, frameWidth, frameHeight, false, (byte) -45);
 			// Pushes 1 only if a frame exists after loadScene has run.
-			state.intStack[((state.intSp -= 1158629699) * -117934955 - 1)] = WindowMode2.frame != null ? 1 : 0;
+			state.intStack[((state.intStackSize -= 1158629699) * -117934955 - 1)] = WindowMode2.frame != null ? 1 : 0;
 		} else {
 			// Pushes a result on both branches so the stack depth stays the same.
-			state.intStack[((state.intSp -= 1158629699) * -117934955 - 1)] = 0;
+			state.intStack[((state.intStackSize -= 1158629699) * -117934955 - 1)] = 0;
 		}
 	}
 
 	static final void runSubAction(ScriptState state, int unused) throws ScriptException {
-		state.intSp -= 1977707898;
-		int value = state.intStack[state.intSp * -117934955];
+		state.intStackSize -= 1977707898;
+		int value = state.intStack[state.intStackSize * -117934955];
 		Position position = Position.create(value, value, value);
 		ClientFlushHelper.displayHandle.setPosition(position, -763623134);
 		position.apply();
@@ -117,9 +117,9 @@ public class ComponentLookup {
 
 	static final void saveAndResetViewport(ScriptState state, int unused) {
 		// Pushes the current values before the reset, with loginSeed ending on top.
-		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = RandomKeys.unusedCounter * -1819492923;
-		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = RandomKeys.lastLoginResult * -359629313;
-		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = RandomKeys.loginSeed * -3651967;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = RandomKeys.unusedCounter * -1819492923;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = RandomKeys.lastLoginResult * -359629313;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = RandomKeys.loginSeed * -3651967;
 		RandomKeys.unusedCounter = -1217884698;
 		RandomKeys.lastLoginResult = -527139327;
 		RandomKeys.loginSeed = 1996359295;

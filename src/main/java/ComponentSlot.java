@@ -13,7 +13,7 @@ public class ComponentSlot {
 
 	static final void pushEntityName(ScriptState script, byte dummy) {
 		// Throws unless the script actor is a Player.
-		script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = ((Player) script.actor).getName(true,
+		script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = ((Player) script.activeEntity).getName(true,
 				(byte) -9);
 	}
 

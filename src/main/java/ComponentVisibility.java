@@ -143,9 +143,9 @@ public class ComponentVisibility {
     static final void pushSubValue(ScriptState state, int dummy) {
         // Pops a key and looks it up in the table selected by the current map slot. On a hit, the
         // slot is adjusted by the node's value. On a miss, it is left as is.
-        ValueNode node = (ValueNode) state.scriptTables.tables[state.mapIndices[state.mapSlot * 1798300503]].get(state.intStack[(state.intSp -= -1158629699) * -117934955]);
+        ValueNode node = (ValueNode) state.currentSwitchTables[state.intOperands[state.programCounter * 1798300503]].get(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
         if (node != null) {
-            state.mapSlot += 1064096843 * node.value;
+            state.programCounter += 1064096843 * node.value;
         }
     }
 
@@ -185,9 +185,9 @@ public class ComponentVisibility {
 
     static final void pushKeyDown(ScriptState state, int dummy) {
         if (InputState.keyboard.isKeyDown(82, -117934955)) {
-            state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = 1;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
         } else {
-            state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = 0;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
         }
     }
 
@@ -221,10 +221,10 @@ public class ComponentVisibility {
     }
 
     static final void pushNodeValue(ScriptState state, byte dummy) {
-        int objectId = state.intStack[(state.intSp -= -1158629699) * -117934955];
+        int objectId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         ObjectDefinition definition = LocCache.objectDefs.getDefinition(objectId, -1340335727);
         // The definition is used without a null check, so the object id must resolve.
-        state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = definition.modelIdA * -199547011;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = definition.modelIdA * -199547011;
     }
 
     public static void addSimpleSub(int groupId, String text) {

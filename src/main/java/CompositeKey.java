@@ -52,26 +52,26 @@ public class CompositeKey {
    }
 
    static void pushArrayLength(ScriptState state, int dummy) {
-      IntegerNode node = Exception_Registry.nodeLoader.getNode(state.intStack[(state.stackSize -= -1158629699) * -117934955], (short) 23551);
+      IntegerNode node = Exception_Registry.nodeLoader.getNode(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 23551);
       // A node with no intArray pushes 0 rather than throwing.
-      state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = node.intArray == null?0:node.intArray.length;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = node.intArray == null?0:node.intArray.length;
    }
 
    static final void pushBuildCheck(ScriptState state, int dummy) {
       // Pushes 1 only when the load state compared here equals 100, and 0 otherwise.
-      state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = 100 == 2017498827 * ClockState.loadState?1:0;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 100 == 2017498827 * ClockState.loadState?1:0;
    }
 
    static final void sendMessageOp(ScriptState state, int dummy) {
-      state.stackSize -= 819078199;
+      state.intStackSize -= 819078199;
       // The first value goes into the high 16 bits and the second is ORed into the low bits, so 3
       // and 5 give 0x30005. A second value above 65535 would overlap the first.
-      BitUtil.queueOptionAction(6, state.intStack[-117934955 * state.stackSize] << 16 | state.intStack[1 + state.stackSize * -117934955], state.intStack[2 + state.stackSize * -117934955], "", (byte)69);
+      BitUtil.queueOptionAction(6, state.intStack[-117934955 * state.intStackSize] << 16 | state.intStack[1 + state.intStackSize * -117934955], state.intStack[2 + state.intStackSize * -117934955], "", (byte)69);
    }
 
    static final void runPositionAction(ScriptState state, byte check) {
       CameraPath selected;
-      if(state.useSecondaryPath) {
+      if(state.useSecondary) {
          // With the secondary path selected, nothing runs unless check is 1. The primary path
          // ignores check.
          if(check != 1) {
@@ -88,9 +88,9 @@ public class CompositeKey {
    }
 
    static final void pushBooleanFlag(ScriptState state, int dummy) {
-      int index = state.intStack[(state.stackSize -= -1158629699) * -117934955];
+      int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // An index outside flags throws ArrayIndexOutOfBoundsException.
-      state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = state.scriptFlags.flags[index]?1:0;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.scriptFlags.flags[index]?1:0;
    }
 
    public static final void openDefaultUrl(int dummy) {

@@ -397,10 +397,10 @@ public class ConfigTable2 {
     * before encoding starts.
     */
    public static int writeString(PacketBuffer buffer, String text, int unused) {
-      int start = buffer.offset * 126215893;
+      int start = buffer.position * 126215893;
       byte[] bytes = CallbackQueue.toCp1252Bytes(text, (byte) -18);
       buffer.ensureCapacity(bytes.length, 324308066);
-      buffer.offset += CodecRegistry.charsetCodec.encode(bytes, 0, bytes.length, buffer.data, buffer.offset * 126215893, -20373814) * -2044845443;
-      return 126215893 * buffer.offset - start;
+      buffer.position += CodecRegistry.charsetCodec.encode(bytes, 0, bytes.length, buffer.data, buffer.position * 126215893, -20373814) * -2044845443;
+      return 126215893 * buffer.position - start;
    }
 }

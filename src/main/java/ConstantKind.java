@@ -230,7 +230,7 @@ public class ConstantKind {
 
     static final void pushVarcValue(ScriptState state, int dummy) {
         // The secondary context is used when state.secondary is set, else the primary.
-        Component2 component = (((state.secondary) ? state.secondaryContext : state.primaryContext).component);
+        Component2 component = (((state.useSecondary) ? state.secondaryPath : state.primaryPath).component);
         state.intStack[(((state.intStackSize) -= (1158629699))) * (-117934955) - 1] = (-14097267) * (component.uid);
     }
 

@@ -77,7 +77,7 @@ public class Cp1252Codec {
    }
 
    public static String decodeBytes(byte[] bytes) {
-      return StringCodec.decode(bytes, 0, bytes.length, (byte)-55);
+      return decodeRange(bytes, 0, bytes.length);
    }
 
    public static boolean isDefinedByte(byte byteValue) {

@@ -25,7 +25,7 @@ public class DataChunk {
         int keyType = scriptState.intStack[-117934955 * scriptState.intStackSize];
         int tableId = scriptState.intStack[-117934955 * scriptState.intStackSize + 1];
         int elementIndex = scriptState.intStack[scriptState.intStackSize * -117934955 + 2];
-        String string = (String) scriptState.objStack[(scriptState.objStackSize -= (-1049632545)) * -611591393];
+        String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= (-1049632545)) * -611591393];
         // A table id of -1 is rejected.
         if (tableId == -1) {
             throw new RuntimeException();

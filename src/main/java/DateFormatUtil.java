@@ -150,14 +150,14 @@ public final class DateFormatUtil {
     static final void pushIsLocalSet(ScriptState state, int i) {
         int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         CameraPath camera;
-        if (state.useSecondaryCamera) {
-            camera = state.secondaryCamera;
+        if (state.useSecondary) {
+            camera = state.secondaryPath;
         } else {
-            camera = state.primaryCamera;
+            camera = state.primaryPath;
         }
         // Pushes 1 if the active camera holds the given id for the source entity's config,
         // otherwise 0.
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = camera.contains(state.sourceEntity.config, id, -1, 1604939149) ? 1 : 0;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = camera.contains(state.targetEntity.componentConfig, id, -1, 1604939149) ? 1 : 0;
     }
     
     static final void jumpIfTimeGreater(ScriptState state, short s) {
@@ -177,7 +177,7 @@ public final class DateFormatUtil {
         // Type 99 prints to the console, 98 applies a binding, and any other type is added as a
         // scene message with the int argument.
         if (type == 99) {
-            ChatConsole.print(s, 1948952327);
+            ChatConsole.printLine(s, 1948952327);
         } else if (type == 98) {
             Binding.apply(s, (short)1859);
         } else {

@@ -30,7 +30,7 @@ public class DefinitionCache2 {
 		// return it without asking the store again.
 		definition = new EntityDefinition();
 		if (null != data) {
-			definition.readChunks(new InputBuffer(data), -2002654470);
+			definition.readChunks(new PacketBuffer(data), -2002654470);
 		}
 		synchronized (cache) {
 			cache.add(definition, id);
@@ -57,7 +57,7 @@ public class DefinitionCache2 {
 
 		definition = new EntityDefinition();
 		if (null != data) {
-			definition.readChunks(new InputBuffer(data), -2072557008);
+			definition.readChunks(new PacketBuffer(data), -2072557008);
 		}
 		synchronized (cache) {
 			cache.add(definition, id);
@@ -80,7 +80,7 @@ public class DefinitionCache2 {
 
 		definition = new EntityDefinition();
 		if (null != data) {
-			definition.readChunks(new InputBuffer(data), -1751885311);
+			definition.readChunks(new PacketBuffer(data), -1751885311);
 		}
 		synchronized (cache) {
 			cache.add(definition, id);
@@ -103,7 +103,7 @@ public class DefinitionCache2 {
 
 		definition = new EntityDefinition();
 		if (null != data) {
-			definition.readChunks(new InputBuffer(data), -1545419350);
+			definition.readChunks(new PacketBuffer(data), -1545419350);
 		}
 		synchronized (cache) {
 			cache.add(definition, id);
@@ -126,7 +126,7 @@ public class DefinitionCache2 {
 
 		definition = new EntityDefinition();
 		if (null != data) {
-			definition.readChunks(new InputBuffer(data), -1822738501);
+			definition.readChunks(new PacketBuffer(data), -1822738501);
 		}
 		synchronized (cache) {
 			cache.add(definition, id);
@@ -149,7 +149,7 @@ public class DefinitionCache2 {
 
 		definition = new EntityDefinition();
 		if (null != data) {
-			definition.readChunks(new InputBuffer(data), -2008807705);
+			definition.readChunks(new PacketBuffer(data), -2008807705);
 		}
 		synchronized (cache) {
 			cache.add(definition, id);

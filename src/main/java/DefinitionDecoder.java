@@ -72,7 +72,7 @@ public class DefinitionDecoder {
 
 	static final void executeScriptTarget(ScriptState script, int stub) {
 		// A secondary script acts on its secondary context.
-		ComponentContext context = script.secondary ? script.secondaryContext : script.primaryContext;
+		CameraPath context = script.useSecondary ? script.secondaryPath : script.primaryPath;
 		SceneGrid.handleScriptSetFlag(context.component, context.config, script, (byte) 7);
 	}
 }

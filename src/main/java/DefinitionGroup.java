@@ -103,9 +103,9 @@ public class DefinitionGroup extends LinkedNode {
             }
             CameraPath path;
             if (first) {
-                path = state.firstPath;
+                path = state.secondaryPath;
             } else {
-                path = state.secondPath;
+                path = state.primaryPath;
             }
             path.config = config;
             path.component = child;

@@ -235,7 +235,7 @@ public class DefinitionLoader2 {
 		// A missing file still produces a definition with default values. It is post-decoded and
 		// cached like any other, so the id is not read again while it stays cached.
 		if (data != null) {
-			definition.decode(new DataBuffer(data), (byte) 96);
+			definition.decode(new Buffer(data), (byte) 96);
 		}
 		definition.postDecode(-1239365348);
 		synchronized (definitionCache) {
@@ -264,7 +264,7 @@ public class DefinitionLoader2 {
 		definition.loader = this;
 		definition.options = (String[]) names.clone();
 		if (data != null) {
-			definition.decode(new DataBuffer(data), (byte) -70);
+			definition.decode(new Buffer(data), (byte) -70);
 		}
 		definition.postDecode(-1098192380);
 		synchronized (definitionCache) {
@@ -289,7 +289,7 @@ public class DefinitionLoader2 {
 		definition.loader = this;
 		definition.options = (String[]) names.clone();
 		if (data != null) {
-			definition.decode(new DataBuffer(data), (byte) 23);
+			definition.decode(new Buffer(data), (byte) 23);
 		}
 		definition.postDecode(-1857470991);
 		synchronized (definitionCache) {
@@ -314,7 +314,7 @@ public class DefinitionLoader2 {
 		definition.loader = this;
 		definition.options = (String[]) names.clone();
 		if (data != null) {
-			definition.decode(new DataBuffer(data), (byte) -16);
+			definition.decode(new Buffer(data), (byte) -16);
 		}
 		definition.postDecode(-901993155);
 		synchronized (definitionCache) {
@@ -339,7 +339,7 @@ public class DefinitionLoader2 {
 		definition.loader = this;
 		definition.options = (String[]) names.clone();
 		if (data != null) {
-			definition.decode(new DataBuffer(data), (byte) -48);
+			definition.decode(new Buffer(data), (byte) -48);
 		}
 		definition.postDecode(-516861973);
 		synchronized (definitionCache) {

@@ -155,7 +155,7 @@ public class DefinitionProviderA extends DefinitionProvider {
                 sprite = GraphicsHost.spriteLoader.loadSlot(streams[0], true);
                 client.slotCache.add(sprite, itemId);
             }
-            Position position = entity.getWorldMatrix().position;
+            Position position = entity.getWorldMatrix().translation;
 	    ObjectDefinition3.projectToScreen(entity.plane, (int) position.x, (int) position.y, entity.getTurnTarget((byte) -51) * 256, 0, false, false, (byte) 4);
             // The base point sits 18 left and 70 (16 + 54) above the projected offsets.
             int drawX = (int) (x + client.offsets[0] - 18.0F);

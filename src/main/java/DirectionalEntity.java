@@ -1,4 +1,4 @@
-public abstract class DirectionalEntity extends SceneEntity {
+public abstract class DirectionalEntity extends SceneObject {
     /**
      * Each direction is a single bit, so a direction can be tested against a mask in
      * directionMasks with a bitwise AND.

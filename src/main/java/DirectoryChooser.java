@@ -315,7 +315,7 @@ public class DirectoryChooser implements Runnable {
 
                         // Length-prefixed block: a zero short reserves the slot, and writeLength
                         // at the end fills it with the number of bytes written after lengthStart.
-                        int lengthStart = packet.buffer.offset * 126215893;
+                        int lengthStart = packet.buffer.position * 126215893;
                         packet.buffer.writeInt(783, 735483131);
                         packet.buffer.writeInt(1, 735483131);
 
@@ -323,7 +323,7 @@ public class DirectoryChooser implements Runnable {
                             packet.buffer.writeByte(3 == client.clientMode * 2033567995 ? 1 : 0, 961639892);
                         }
 
-                        DataBuffer seeded = ScriptVarType.createSeededPacket((byte) -46);
+                        Buffer seeded = ScriptVarType.createSeededPacket((byte) -46);
                         seeded.writeByte(RandomKeys.worldId * 803013737, 21431069);
                         seeded.writeShort((int) (Math.random() * 9.9999999E7), (short) 9619);
                         seeded.writeByte(client.language.getLanguageId(2114942382), 504966393);
@@ -340,8 +340,8 @@ public class DirectoryChooser implements Runnable {
                         // with the fixed exponent and modulus. It is then copied into the packet
                         // as one block.
                         seeded.writeRsa(CryptoConstants.rsaExponent, CryptoConstants.rsaModulus, 1412950966);
-                        packet.buffer.writeBytes(seeded.data, 0, 126215893 * seeded.offset, 1923867121);
-                        packet.buffer.writeLength(packet.buffer.offset * 126215893 - lengthStart, (short) 602);
+                        packet.buffer.writeBytes(seeded.data, 0, 126215893 * seeded.position, 1923867121);
+                        packet.buffer.writeLength(packet.buffer.position * 126215893 - lengthStart, (short) 602);
                     } else {
                         packet.buffer.writeByte(-381598381 * ConfigTable.configD.value, 1308367091);
                     }
@@ -358,9 +358,9 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 125).readFully(PingService.loginConnection.packetBuffer.data, 0, 1, (byte) 30);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    int response = PingService.loginConnection.packetBuffer.readUnsignedByte((byte) 44);
+                    PingService.loginConnection.getInput((byte) 125).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 30);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    int response = PingService.loginConnection.inBuffer.readUnsignedByte((byte) 44);
 
                     if (response != 0) {
                         RandomKeys.loginState = 1868715197;
@@ -371,7 +371,7 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.packetBuffer.offset = 0;
+                    PingService.loginConnection.inBuffer.position = 0;
 
                     if (RandomKeys.altMode) {
                         RandomKeys.loginState = 1734163848;
@@ -387,24 +387,24 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 41).readFully(PingService.loginConnection.packetBuffer.data, 0, 2, (byte) 90);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    PingService.loginConnection.packetBuffer.offset = PingService.loginConnection.packetBuffer.readUnsignedShort((byte) -85) * -2044845443;
+                    PingService.loginConnection.getInput((byte) 41).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 90);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.loginConnection.inBuffer.position = PingService.loginConnection.inBuffer.readUnsignedShort((byte) -85) * -2044845443;
                     RandomKeys.loginState = 2126372830;
                 }
 
                 if (54 == 386746005 * RandomKeys.loginState) {
-                    if (!PingService.loginConnection.getInput((byte) 110).available(126215893 * PingService.loginConnection.packetBuffer.offset, 1002115119)) {
+                    if (!PingService.loginConnection.getInput((byte) 110).available(126215893 * PingService.loginConnection.inBuffer.position, 1002115119)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 29).readFully(PingService.loginConnection.packetBuffer.data, 0, 126215893 * PingService.loginConnection.packetBuffer.offset, (byte) 78);
+                    PingService.loginConnection.getInput((byte) 29).readFully(PingService.loginConnection.inBuffer.data, 0, 126215893 * PingService.loginConnection.inBuffer.position, (byte) 78);
                     // The payload supplies the seed keys and, re-read from offset 0, a string that
                     // is passed to openUrl.
-                    PingService.loginConnection.packetBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    String s = PingService.loginConnection.packetBuffer.readString(-437499001);
-                    PingService.loginConnection.packetBuffer.offset = 0;
+                    PingService.loginConnection.inBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    String s = PingService.loginConnection.inBuffer.readString(-437499001);
+                    PingService.loginConnection.inBuffer.position = 0;
                     ClientUtils.openUrl(s, true, RenderQueue.renderQueueA.getMethodKey((byte) 0), client.secureFlag, 638263653);
                     RandomKeys.loginState = 453762124;
                 }
@@ -416,9 +416,9 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 24).readFully(PingService.loginConnection.packetBuffer.data, 0, 1, (byte) 29);
+                    PingService.loginConnection.getInput((byte) 24).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 29);
 
-                    if ((PingService.loginConnection.packetBuffer.data[0] & 0xff) == 1) {
+                    if ((PingService.loginConnection.inBuffer.data[0] & 0xff) == 1) {
                         RandomKeys.loginState = -465207189;
                     }
                 }
@@ -430,12 +430,12 @@ public class DirectoryChooser implements Runnable {
 
                     // Reads 16 bytes. After the key read, offset goes back to 0 and the same 16
                     // bytes are read again as two 8-byte longs for sessionId and sessionKey.
-                    PingService.loginConnection.getInput((byte) 109).readFully(PingService.loginConnection.packetBuffer.data, 0, 16, (byte) 82);
-                    PingService.loginConnection.packetBuffer.offset = 1642211280;
-                    PingService.loginConnection.packetBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    RandomKeys.sessionId = PingService.loginConnection.packetBuffer.readLong(1093469396) * -9061123441261881309L;
-                    RandomKeys.sessionKey = PingService.loginConnection.packetBuffer.readLong(-831767379) * -8188501191710644157L;
+                    PingService.loginConnection.getInput((byte) 109).readFully(PingService.loginConnection.inBuffer.data, 0, 16, (byte) 82);
+                    PingService.loginConnection.inBuffer.position = 1642211280;
+                    PingService.loginConnection.inBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    RandomKeys.sessionId = PingService.loginConnection.inBuffer.readLong(1093469396) * -9061123441261881309L;
+                    RandomKeys.sessionKey = PingService.loginConnection.inBuffer.readLong(-831767379) * -8188501191710644157L;
                     RandomKeys.loginState = -72998207;
                 }
 
@@ -443,7 +443,7 @@ public class DirectoryChooser implements Runnable {
                 // the receiver reads them in exactly this order, so moving or adding a write
                 // changes the format.
                 if (386746005 * RandomKeys.loginState == 85) {
-                    PingService.loginConnection.packetBuffer.offset = 0;
+                    PingService.loginConnection.inBuffer.position = 0;
                     PingService.loginConnection.clearBuffers((byte) 7);
                     OutgoingPacket packet = OutgoingPackets.createBuffer(1610481822);
                     PacketBuffer buffer = packet.buffer;
@@ -458,20 +458,20 @@ public class DirectoryChooser implements Runnable {
 
                         buffer.writeByte(loginType.value * -381598381, -147964942);
                         buffer.writeShort(0, (short) 6092);
-                        int lengthStart = 126215893 * buffer.offset;
+                        int lengthStart = 126215893 * buffer.position;
                         // encryptStart marks the start of the range that writeIntArray later
                         // processes with seedKeys. Outside altMode it moves past the version ints
                         // and the handshake, so those stay outside that range.
-                        int encryptStart = 126215893 * buffer.offset;
+                        int encryptStart = 126215893 * buffer.position;
 
                         if (!RandomKeys.altMode) {
                             buffer.writeInt(783, 735483131);
                             buffer.writeInt(1, 735483131);
                             buffer.writeByte(2033567995 * client.clientMode == 3 ? 1 : 0, -893901935);
-                            int handshakeStart = 126215893 * buffer.offset;
-                            DataBuffer handshake = Handshake.createHandshake(-1982192949);
-                            buffer.writeBytes(handshake.data, 0, 126215893 * handshake.offset, 1923867121);
-                            encryptStart = buffer.offset * 126215893;
+                            int handshakeStart = 126215893 * buffer.position;
+                            Buffer handshake = Handshake.createHandshake(-1982192949);
+                            buffer.writeBytes(handshake.data, 0, 126215893 * handshake.position, 1923867121);
+                            encryptStart = buffer.position * 126215893;
                             // A sessionId of -1 means there is no session to resume: flag 1 is
                             // followed by the username, otherwise flag 0 is followed by the 8-byte
                             // session id.
@@ -491,12 +491,12 @@ public class DirectoryChooser implements Runnable {
                         SessionWriter.writeSessionBytes(buffer, -1714283653);
                         buffer.writeString(client.userName, (byte) -84);
                         buffer.writeInt(1608418609 * client.buildNumber, 735483131);
-                        DataBuffer subBuffer = Preferences.stateManager.getSubBuffer(231828463);
-                        buffer.writeByte(subBuffer.offset * 126215893, 19770132);
-                        buffer.writeBytes(subBuffer.data, 0, 126215893 * subBuffer.offset, 1923867121);
+                        Buffer subBuffer = Preferences.stateManager.getSubBuffer(231828463);
+                        buffer.writeByte(subBuffer.position * 126215893, 19770132);
+                        buffer.writeBytes(subBuffer.data, 0, 126215893 * subBuffer.position, 1923867121);
                         client.packetSent = true;
 
-                        subBuffer = new DataBuffer(FrameData.frameBuffer.encodeFrame((byte) 1));
+                        subBuffer = new Buffer(FrameData.frameBuffer.encodeFrame((byte) 1));
                         FrameData.frameBuffer.decodeFrame(subBuffer, (byte) 0);
                         buffer.writeBytes(subBuffer.data, 0, subBuffer.data.length, 1923867121);
                         buffer.writeInt(1519063705 * client.affiliateId, 735483131);
@@ -521,10 +521,10 @@ public class DirectoryChooser implements Runnable {
                         ScaleTableUtil.writeSettings(buffer, 1120500130);
                         // This must come after every field it should cover and before writeLength,
                         // so the length includes the processed bytes.
-                        buffer.writeIntArray(RandomKeys.seedKeys, encryptStart, 126215893 * buffer.offset, (byte) 7);
+                        buffer.writeIntArray(RandomKeys.seedKeys, encryptStart, 126215893 * buffer.position, (byte) 7);
                         // Replaces the zero short written after the type byte with the body
                         // length, e.g. lengthStart 3 and a final offset of 250 give 247.
-                        buffer.writeLength(buffer.offset * 126215893 - lengthStart, (short) 602);
+                        buffer.writeLength(buffer.position * 126215893 - lengthStart, (short) 602);
                     } else {
                         ConfigTable loginType;
                         if (RandomKeys.altMode) {
@@ -535,15 +535,15 @@ public class DirectoryChooser implements Runnable {
 
                         buffer.writeByte(-381598381 * loginType.value, -165021011);
                         buffer.writeShort(0, (short) -8367);
-                        int lengthStart = 126215893 * buffer.offset;
-                        int encryptStart = buffer.offset * 126215893;
+                        int lengthStart = 126215893 * buffer.position;
+                        int encryptStart = buffer.position * 126215893;
 
                         if (!RandomKeys.altMode) {
                             buffer.writeInt(783, 735483131);
                             buffer.writeInt(1, 735483131);
-                            DataBuffer handshake = Handshake.createHandshake(-2010656781);
-                            buffer.writeBytes(handshake.data, 0, handshake.offset * 126215893, 1923867121);
-                            encryptStart = 126215893 * buffer.offset;
+                            Buffer handshake = Handshake.createHandshake(-2010656781);
+                            buffer.writeBytes(handshake.data, 0, handshake.position * 126215893, 1923867121);
+                            encryptStart = 126215893 * buffer.position;
                             buffer.writeByte(-1L == -8974809501908822133L * RandomKeys.sessionId ? 1 : 0, -530026832);
 
                             if (-8974809501908822133L * RandomKeys.sessionId == -1L) {
@@ -557,10 +557,10 @@ public class DirectoryChooser implements Runnable {
                         buffer.writeByte(client.language.getLanguageId(1715428701), -949383622);
                         SessionWriter.writeSessionBytes(buffer, -409322358);
                         buffer.writeString(client.userName, (byte) -34);
-                        DataBuffer subBuffer = Preferences.stateManager.getSubBuffer(231828463);
-                        buffer.writeByte(subBuffer.offset * 126215893, -798100616);
-                        buffer.writeBytes(subBuffer.data, 0, 126215893 * subBuffer.offset, 1923867121);
-                        subBuffer = new DataBuffer(FrameData.frameBuffer.encodeFrame((byte) 1));
+                        Buffer subBuffer = Preferences.stateManager.getSubBuffer(231828463);
+                        buffer.writeByte(subBuffer.position * 126215893, -798100616);
+                        buffer.writeBytes(subBuffer.data, 0, 126215893 * subBuffer.position, 1923867121);
+                        subBuffer = new Buffer(FrameData.frameBuffer.encodeFrame((byte) 1));
                         FrameData.frameBuffer.decodeFrame(subBuffer, (byte) 0);
                         buffer.writeBytes(subBuffer.data, 0, subBuffer.data.length, 1923867121);
                         buffer.writeInt(1519063705 * client.affiliateId, 735483131);
@@ -569,8 +569,8 @@ public class DirectoryChooser implements Runnable {
                         buffer.writeInt(client.loginParameter * -51283409, 735483131);
                         buffer.writeString(client.loginSettings, (byte) -96);
                         ScaleTableUtil.writeSettings(buffer, 2057235589);
-                        buffer.writeIntArray(RandomKeys.seedKeys, encryptStart, 126215893 * buffer.offset, (byte) 12);
-                        buffer.writeLength(126215893 * buffer.offset - lengthStart, (short) 602);
+                        buffer.writeIntArray(RandomKeys.seedKeys, encryptStart, 126215893 * buffer.position, (byte) 12);
+                        buffer.writeLength(126215893 * buffer.position - lengthStart, (short) 602);
                     }
 
                     PingService.loginConnection.sendPacket(packet, (byte) 73);
@@ -578,15 +578,15 @@ public class DirectoryChooser implements Runnable {
                     // Both ciphers come from the same seedKeys: input uses them as they are,
                     // output uses each of the first four keys plus 50 (keys {k0,k1,k2,k3} become
                     // {k0+50,k1+50,k2+50,k3+50}). The loop needs at least four keys.
-                    PingService.loginConnection.inIsaac = new IsaacRandom(RandomKeys.seedKeys);
+                    PingService.loginConnection.decodeRandom = new IsaacRandom(RandomKeys.seedKeys);
 
                     for (int k = 0; k < 4; k++) {
                         RandomKeys.seedKeys[k] += 50;
                     }
 
-                    PingService.loginConnection.outIsaac = new IsaacRandom(RandomKeys.seedKeys);
+                    PingService.loginConnection.cipher = new IsaacRandom(RandomKeys.seedKeys);
                     new IsaacRandom(RandomKeys.seedKeys);
-                    PingService.loginConnection.packetBuffer.setCipher(PingService.loginConnection.outIsaac, -764924147);
+                    PingService.loginConnection.inBuffer.setCipher(PingService.loginConnection.cipher, -764924147);
                     // The keys are dropped once both ciphers exist, so this state cannot run again
                     // until a new key set is read in.
                     RandomKeys.seedKeys = null;
@@ -601,9 +601,9 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 30).readFully(PingService.loginConnection.packetBuffer.data, 0, 1, (byte) 46);
-                    int response = PingService.loginConnection.packetBuffer.readUnsignedByte((byte) -56);
-                    PingService.loginConnection.packetBuffer.offset = 0;
+                    PingService.loginConnection.getInput((byte) 30).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 46);
+                    int response = PingService.loginConnection.inBuffer.readUnsignedByte((byte) -56);
+                    PingService.loginConnection.inBuffer.position = 0;
 
                     if (21 == response) {
                         RandomKeys.loginState = -207549556;
@@ -635,7 +635,7 @@ public class DirectoryChooser implements Runnable {
                                 RandomKeys.loginState = 184659426;
                             }
                         } else if (response == 15) {
-                            PingService.loginConnection.expectedLength = 500014186;
+                            PingService.loginConnection.tempCounter = 500014186;
                             RandomKeys.loginState = -115219843;
                         } else {
                             // Response 23 is retried like a timeout, but only while fewer than 3
@@ -700,8 +700,8 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 14).readFully(PingService.loginConnection.packetBuffer.data, 0, 1, (byte) 20);
-                    RandomKeys.pendingNotice = (PingService.loginConnection.packetBuffer.data[0] & 0xff) * -1738930994;
+                    PingService.loginConnection.getInput((byte) 14).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 20);
+                    RandomKeys.pendingNotice = (PingService.loginConnection.inBuffer.data[0] & 0xff) * -1738930994;
                     RandomKeys.loginState = 1868715197;
                     Region.setActiveTabIndex(21, (byte) -84);
                     PingService.loginConnection.disconnect(1379534954);
@@ -715,8 +715,8 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 120).readFully(PingService.loginConnection.packetBuffer.data, 0, 2, (byte) 112);
-                    RandomKeys.serverTickRate = 1402889933 * (((PingService.loginConnection.packetBuffer.data[0] & 0xff) << 8) + (PingService.loginConnection.packetBuffer.data[1] & 0xff));
+                    PingService.loginConnection.getInput((byte) 120).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 112);
+                    RandomKeys.serverTickRate = 1402889933 * (((PingService.loginConnection.inBuffer.data[0] & 0xff) << 8) + (PingService.loginConnection.inBuffer.data[1] & 0xff));
                     RandomKeys.loginState = -434430618;
                     return;
                 }
@@ -727,9 +727,9 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 104).readFully(PingService.loginConnection.packetBuffer.data, 0, 4, (byte) 19);
-                    RandomKeys.serverTimestamp = PingService.loginConnection.packetBuffer.readInt(1581477001) * -857820135;
-                    PingService.loginConnection.packetBuffer.offset = 0;
+                    PingService.loginConnection.getInput((byte) 104).readFully(PingService.loginConnection.inBuffer.data, 0, 4, (byte) 19);
+                    RandomKeys.serverTimestamp = PingService.loginConnection.inBuffer.readInt(1581477001) * -857820135;
+                    PingService.loginConnection.inBuffer.position = 0;
                     RandomKeys.loginState = 1868715197;
                     Region.setActiveTabIndex(53, (byte) -67);
                     PingService.loginConnection.disconnect(751093790);
@@ -745,8 +745,8 @@ public class DirectoryChooser implements Runnable {
                             return;
                         }
 
-                        PingService.loginConnection.getInput((byte) 83).readFully(PingService.loginConnection.packetBuffer.data, 0, 1, (byte) 24);
-                        RandomKeys.delayValue = -1242809389 * (PingService.loginConnection.packetBuffer.data[0] & 0xff);
+                        PingService.loginConnection.getInput((byte) 83).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 24);
+                        RandomKeys.delayValue = -1242809389 * (PingService.loginConnection.inBuffer.data[0] & 0xff);
                     } else {
                         if (LoginResponse.counter * -1995421079 != 45) {
                             throw new IllegalStateException();
@@ -756,9 +756,9 @@ public class DirectoryChooser implements Runnable {
                             return;
                         }
 
-                        PingService.loginConnection.getInput((byte) 74).readFully(PingService.loginConnection.packetBuffer.data, 0, 3, (byte) 57);
-                        RandomKeys.delayValue = (PingService.loginConnection.packetBuffer.data[0] & 0xff) * -1242809389;
-                        RandomKeys.loginRegion = 1670637127 * ((PingService.loginConnection.packetBuffer.data[2] & 0xff) + ((PingService.loginConnection.packetBuffer.data[1] & 0xff) << 8));
+                        PingService.loginConnection.getInput((byte) 74).readFully(PingService.loginConnection.inBuffer.data, 0, 3, (byte) 57);
+                        RandomKeys.delayValue = (PingService.loginConnection.inBuffer.data[0] & 0xff) * -1242809389;
+                        RandomKeys.loginRegion = 1670637127 * ((PingService.loginConnection.inBuffer.data[2] & 0xff) + ((PingService.loginConnection.inBuffer.data[1] & 0xff) << 8));
                     }
 
                     RandomKeys.loginState = 1868715197;
@@ -774,10 +774,10 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 41).readFully(PingService.loginConnection.packetBuffer.data, 0, 2, (byte) 100);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    LoginPayload.pendingLength = PingService.loginConnection.packetBuffer.readUnsignedShort((byte) -98) * 234896219;
-                    PingService.loginConnection.packetBuffer.offset = 0;
+                    PingService.loginConnection.getInput((byte) 41).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 100);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    LoginPayload.pendingLength = PingService.loginConnection.inBuffer.readUnsignedShort((byte) -98) * 234896219;
+                    PingService.loginConnection.inBuffer.position = 0;
                     RandomKeys.loginState = 669198121;
                     return;
                 }
@@ -787,15 +787,15 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 24).readFully(PingService.loginConnection.packetBuffer.data, 0, -1419936557 * LoginPayload.pendingLength, (byte) 70);
-                    PingService.loginConnection.packetBuffer.offset = 0;
+                    PingService.loginConnection.getInput((byte) 24).readFully(PingService.loginConnection.inBuffer.data, 0, -1419936557 * LoginPayload.pendingLength, (byte) 70);
+                    PingService.loginConnection.inBuffer.position = 0;
                     // The array is one byte longer than the payload, and the extra element stays
                     // zero, so the copied bytes are always followed by a zero byte when read as a
                     // string.
                     byte[] bytes = new byte[-1419936557 * LoginPayload.pendingLength + 1];
-                    PingService.loginConnection.packetBuffer.readKeyedBytes(bytes, 0, -1419936557 * LoginPayload.pendingLength, -245107135);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    String s = new DataBuffer(bytes).readStringTerm(1703023179);
+                    PingService.loginConnection.inBuffer.readKeyedBytes(bytes, 0, -1419936557 * LoginPayload.pendingLength, -245107135);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    String s = new Buffer(bytes).readStringTerm(1703023179);
                     BrowserLinks.openJavascriptUrl(s, true, client.secureFlag, (byte) -65);
                     Region.setActiveTabIndex(-1995421079 * LoginResponse.counter, (byte) -95);
 
@@ -818,25 +818,25 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 59).readFully(PingService.loginConnection.packetBuffer.data, 0, 2, (byte) 49);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    PingService.loginConnection.expectedLength = PingService.loginConnection.packetBuffer.readUnsignedShort((byte) -36) * -250007093;
+                    PingService.loginConnection.getInput((byte) 59).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 49);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.loginConnection.tempCounter = PingService.loginConnection.inBuffer.readUnsignedShort((byte) -36) * -250007093;
                     RandomKeys.loginState = 1649720576;
                 }
 
                 if (386746005 * RandomKeys.loginState == 256) {
-                    if (!PingService.loginConnection.getInput((byte) 48).available(-1117033501 * PingService.loginConnection.expectedLength, 135732242)) {
+                    if (!PingService.loginConnection.getInput((byte) 48).available(-1117033501 * PingService.loginConnection.tempCounter, 135732242)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 110).readFully(PingService.loginConnection.packetBuffer.data, 0, -1117033501 * PingService.loginConnection.expectedLength, (byte) 22);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    boolean acknowledge = PingService.loginConnection.packetBuffer.readUnsignedByte((byte) -84) == 1;
+                    PingService.loginConnection.getInput((byte) 110).readFully(PingService.loginConnection.inBuffer.data, 0, -1117033501 * PingService.loginConnection.tempCounter, (byte) 22);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    boolean acknowledge = PingService.loginConnection.inBuffer.readUnsignedByte((byte) -84) == 1;
 
                     // After the acknowledge byte, entries are read until offset reaches
                     // expectedLength. An empty remainder stores no entries.
-                    while (126215893 * PingService.loginConnection.packetBuffer.offset < -1117033501 * PingService.loginConnection.expectedLength) {
-                        CompositeKey entry = ClientVars.keyReader.readCompositeKey(PingService.loginConnection.packetBuffer, -1587166289);
+                    while (126215893 * PingService.loginConnection.inBuffer.position < -1117033501 * PingService.loginConnection.tempCounter) {
+                        CompositeKey entry = ClientVars.keyReader.readCompositeKey(PingService.loginConnection.inBuffer, -1587166289);
                         OverlayLoader.overlayHandler.handler.storeEntry(1459219943 * entry.intKey, entry.objectKey, (byte) -19);
                     }
 
@@ -859,8 +859,8 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 126).readFully(PingService.loginConnection.packetBuffer.data, 0, 1, (byte) 117);
-                    BitMasks.counter = 1492416449 * (PingService.loginConnection.packetBuffer.data[0] & 0xff);
+                    PingService.loginConnection.getInput((byte) 126).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 117);
+                    BitMasks.counter = 1492416449 * (PingService.loginConnection.inBuffer.data[0] & 0xff);
                     RandomKeys.loginState = 938300819;
                 }
 
@@ -868,7 +868,7 @@ public class DirectoryChooser implements Runnable {
                 // fields in the order the server writes them, so a field cannot be skipped even
                 // when it is unused.
                 if (386746005 * RandomKeys.loginState == 143) {
-                    PacketBuffer buffer = PingService.loginConnection.packetBuffer;
+                    PacketBuffer buffer = PingService.loginConnection.inBuffer;
 
                     if (202 == 1836751545 * RandomKeys.loginMode) {
                         if (!PingService.loginConnection.getInput((byte) 67).available(1066637377 * BitMasks.counter, 1650512733)) {
@@ -876,7 +876,7 @@ public class DirectoryChooser implements Runnable {
                         }
 
                         PingService.loginConnection.getInput((byte) 111).readFully(buffer.data, 0, BitMasks.counter * 1066637377, (byte) 17);
-                        buffer.offset = 0;
+                        buffer.position = 0;
                         client.playerRights = buffer.readUnsignedByte((byte) 88) * -456176261;
                         client.secondaryRights = buffer.readUnsignedByte((byte) 86) * 965719365;
                         client.zapFlag = buffer.readUnsignedByte((byte) -35) == 1;
@@ -898,7 +898,7 @@ public class DirectoryChooser implements Runnable {
                         }
 
                         PingService.loginConnection.getInput((byte) 37).readFully(buffer.data, 0, 1066637377 * BitMasks.counter, (byte) 33);
-                        buffer.offset = 0;
+                        buffer.position = 0;
                         client.playerRights = buffer.readUnsignedByte((byte) -17) * -456176261;
                         client.secondaryRights = buffer.readUnsignedByte((byte) 43) * 965719365;
                         client.zapFlag = buffer.readUnsignedByte((byte) 49) == 1;
@@ -998,7 +998,7 @@ public class DirectoryChooser implements Runnable {
                         Region.setActiveTabIndex(2, (byte) -111);
                         CacheControl.resetCaches((byte) 7);
                         ErrorReporter.reportError(12, (byte) 19);
-                        PingService.loginConnection.currentOpcode = null;
+                        PingService.loginConnection.opCurrent = null;
                         return;
                     }
 
@@ -1010,13 +1010,13 @@ public class DirectoryChooser implements Runnable {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 32).readFully(PingService.loginConnection.packetBuffer.data, 0, 3, (byte) 109);
+                    PingService.loginConnection.getInput((byte) 32).readFully(PingService.loginConnection.inBuffer.data, 0, 3, (byte) 109);
                     RandomKeys.loginState = 607644979;
                 }
 
                 if (175 == 386746005 * RandomKeys.loginState) {
-                    PacketBuffer buffer = PingService.loginConnection.packetBuffer;
-                    buffer.offset = 0;
+                    PacketBuffer buffer = PingService.loginConnection.inBuffer;
+                    buffer.position = 0;
 
                     // The opcode index takes one or two bytes. When the first byte calls for a
                     // second, it is read into index 3, after the three bytes already buffered.
@@ -1028,8 +1028,8 @@ public class DirectoryChooser implements Runnable {
                         PingService.loginConnection.getInput((byte) 110).readFully(buffer.data, 3, 1, (byte) 23);
                     }
 
-                    PingService.loginConnection.currentOpcode = ClientData.getComponentTypes((byte) 59)[buffer.readSmartIndex(-16711936)];
-                    PingService.loginConnection.expectedLength = buffer.readUnsignedShort((byte) -33) * -250007093;
+                    PingService.loginConnection.opCurrent = ClientData.getComponentTypes((byte) 59)[buffer.readSmartIndex(-16711936)];
+                    PingService.loginConnection.tempCounter = buffer.readUnsignedShort((byte) -33) * -250007093;
                     RandomKeys.loginState = 1330509801;
                 }
 
@@ -1037,25 +1037,25 @@ public class DirectoryChooser implements Runnable {
                 // event. For example, with expected 1000 and 640 bytes parsed, 360 bytes are
                 // copied and queued.
                 if (RandomKeys.loginState * 386746005 == 157) {
-                    if (!PingService.loginConnection.getInput((byte) 123).available(-1117033501 * PingService.loginConnection.expectedLength, 520460869)) {
+                    if (!PingService.loginConnection.getInput((byte) 123).available(-1117033501 * PingService.loginConnection.tempCounter, 520460869)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 83).readFully(PingService.loginConnection.packetBuffer.data, 0, PingService.loginConnection.expectedLength * -1117033501, (byte) 79);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    int expected = PingService.loginConnection.expectedLength * -1117033501;
+                    PingService.loginConnection.getInput((byte) 83).readFully(PingService.loginConnection.inBuffer.data, 0, PingService.loginConnection.tempCounter * -1117033501, (byte) 79);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    int expected = PingService.loginConnection.tempCounter * -1117033501;
                     RandomKeys.loginState = 1868715197;
                     Region.setActiveTabIndex(2, (byte) -40);
                     GameReset.resetGameState(271210198);
-                    InitialStateParser.parseBuffer(PingService.loginConnection.packetBuffer, -1688921607);
-                    int remaining = expected - 126215893 * PingService.loginConnection.packetBuffer.offset;
+                    InitialStateParser.parseBuffer(PingService.loginConnection.inBuffer, -1688921607);
+                    int remaining = expected - 126215893 * PingService.loginConnection.inBuffer.position;
                     PacketBuffer remainder = new PacketBuffer(remaining);
-                    System.arraycopy(PingService.loginConnection.packetBuffer.data, PingService.loginConnection.packetBuffer.offset * 126215893, remainder.data, 0, remaining);
+                    System.arraycopy(PingService.loginConnection.inBuffer.data, PingService.loginConnection.inBuffer.position * 126215893, remainder.data, 0, remaining);
                     // Offset is moved past the copied bytes so the check below compares the full
                     // consumed length with expected.
-                    PingService.loginConnection.packetBuffer.offset += -2044845443 * remaining;
+                    PingService.loginConnection.inBuffer.position += -2044845443 * remaining;
 
-                    if (PacketType.opcodeTypeA == PingService.loginConnection.currentOpcode) {
+                    if (PacketType.opcodeTypeA == PingService.loginConnection.opCurrent) {
                         client.netHandler.enqueue(new QueuedEvent(TileState.tileStateA, remainder), (byte) 68);
                     } else {
                         client.netHandler.enqueue(new QueuedEvent(TileState.tileStateB, remainder), (byte) -26);
@@ -1063,11 +1063,11 @@ public class DirectoryChooser implements Runnable {
 
                     // Throws when the parsed and copied bytes do not add up to the announced
                     // length. The message gives consumed, then expected.
-                    if (expected != 126215893 * PingService.loginConnection.packetBuffer.offset) {
-                        throw new RuntimeException((126215893 * PingService.loginConnection.packetBuffer.offset + " " + expected));
+                    if (expected != 126215893 * PingService.loginConnection.inBuffer.position) {
+                        throw new RuntimeException((126215893 * PingService.loginConnection.inBuffer.position + " " + expected));
                     }
 
-                    PingService.loginConnection.currentOpcode = null;
+                    PingService.loginConnection.opCurrent = null;
                     return;
                 }
 
@@ -1078,36 +1078,36 @@ public class DirectoryChooser implements Runnable {
 
                 // An expectedLength of -2 means the length is not fixed: a 2-byte length is read
                 // first and replaces it.
-                if (-2 == PingService.loginConnection.expectedLength * -1117033501) {
+                if (-2 == PingService.loginConnection.tempCounter * -1117033501) {
                     if (!PingService.loginConnection.getInput((byte) 12).available(2, 26067963)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 16).readFully(PingService.loginConnection.packetBuffer.data, 0, 2, (byte) 71);
-                    PingService.loginConnection.packetBuffer.offset = 0;
-                    PingService.loginConnection.expectedLength = PingService.loginConnection.packetBuffer.readUnsignedShort((byte) -19) * -250007093;
+                    PingService.loginConnection.getInput((byte) 16).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 71);
+                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.loginConnection.tempCounter = PingService.loginConnection.inBuffer.readUnsignedShort((byte) -19) * -250007093;
                 }
 
-                if (!PingService.loginConnection.getInput((byte) 10).available(PingService.loginConnection.expectedLength * -1117033501, 1687512892)) {
+                if (!PingService.loginConnection.getInput((byte) 10).available(PingService.loginConnection.tempCounter * -1117033501, 1687512892)) {
                     return;
                 }
 
-                PingService.loginConnection.getInput((byte) 36).readFully(PingService.loginConnection.packetBuffer.data, 0, PingService.loginConnection.expectedLength * -1117033501, (byte) 65);
-                PingService.loginConnection.packetBuffer.offset = 0;
-                int expected = -1117033501 * PingService.loginConnection.expectedLength;
+                PingService.loginConnection.getInput((byte) 36).readFully(PingService.loginConnection.inBuffer.data, 0, PingService.loginConnection.tempCounter * -1117033501, (byte) 65);
+                PingService.loginConnection.inBuffer.position = 0;
+                int expected = -1117033501 * PingService.loginConnection.tempCounter;
                 RandomKeys.loginState = 1868715197;
                 Region.setActiveTabIndex(15, (byte) -24);
                 ClientStateControl.resetClientState(1071534849);
                 CharMapper.initCharMap(true, 1464501289);
-                InitialStateParser.parseBuffer(PingService.loginConnection.packetBuffer, -1378491642);
+                InitialStateParser.parseBuffer(PingService.loginConnection.inBuffer, -1378491642);
 
                 // The parser must consume exactly the announced length, or a RuntimeException with
                 // "consumed expected" is thrown.
-                if (PingService.loginConnection.packetBuffer.offset * 126215893 != expected) {
-                    throw new RuntimeException(PingService.loginConnection.packetBuffer.offset * 126215893 + " " + expected);
+                if (PingService.loginConnection.inBuffer.position * 126215893 != expected) {
+                    throw new RuntimeException(PingService.loginConnection.inBuffer.position * 126215893 + " " + expected);
                 }
 
-                PingService.loginConnection.currentOpcode = null;
+                PingService.loginConnection.opCurrent = null;
             } catch (IOException ioexception) {
                 // Any IOException in a step disconnects. Fewer than 3 retries advance the port
                 // state of the server for the mode and restart the attempt; otherwise login ends
@@ -1138,7 +1138,7 @@ public class DirectoryChooser implements Runnable {
     static final void pushScriptFrame(ScriptState scriptState, byte b) {
         // Enters the script whose id is at the current pc. A missing script throws
         // RuntimeException before anything on the stacks is touched.
-        ClientScript script = ClientUtils.getScript(scriptState.code[1798300503 * scriptState.pc], (byte) 0);
+        ScriptDefinition script = ClientUtils.getScript(scriptState.intOperands[1798300503 * scriptState.programCounter], (byte) 0);
         if (null == script) {
             throw new RuntimeException();
         } else {
@@ -1150,25 +1150,25 @@ public class DirectoryChooser implements Runnable {
             // intStackPtr 10 and a count of 3, stack entries 7, 8 and 9 become ints[0..2], and the
             // pointer drops to 7.
             for (int i = 0; i < 1228094803 * script.stringLocalCount; i++) {
-                ints[i] = scriptState.intStack[i + (scriptState.intStackPtr * -117934955 - 1228094803 * script.stringLocalCount)];
+                ints[i] = scriptState.intStack[i + (scriptState.intStackSize * -117934955 - 1228094803 * script.stringLocalCount)];
             }
 
             for (int i = 0; i < -1220125453 * script.switchTableCount; i++) {
-                objects[i] = scriptState.objectStack[-611591393 * scriptState.objectStackPtr - script.switchTableCount * -1220125453 + i];
+                objects[i] = scriptState.objectStack[-611591393 * scriptState.objectStackSize - script.switchTableCount * -1220125453 + i];
             }
 
             for (int i = 0; i < script.instructionCount * 1215572667; i++) {
-                longs[i] = scriptState.longStack[i + (-2099462893 * scriptState.longStackPtr - 1215572667 * script.instructionCount)];
+                longs[i] = scriptState.longStack[i + (-2099462893 * scriptState.longStackSize - 1215572667 * script.instructionCount)];
             }
 
-            scriptState.intStackPtr -= 1144866887 * script.stringLocalCount;
-            scriptState.objectStackPtr -= -1208182867 * script.switchTableCount;
-            scriptState.longStackPtr -= script.instructionCount * -714385223;
+            scriptState.intStackSize -= 1144866887 * script.stringLocalCount;
+            scriptState.objectStackSize -= -1208182867 * script.switchTableCount;
+            scriptState.longStackSize -= script.instructionCount * -714385223;
             // The frame keeps the caller's script, pc (in hashSeed) and locals so they can be put
             // back on return.
             ScriptFrame frame = new ScriptFrame();
             frame.script = scriptState.currentScript;
-            frame.hashSeed = scriptState.pc * 656797865;
+            frame.hashSeed = scriptState.programCounter * 656797865;
             frame.intLocals = scriptState.localInts;
             frame.objectLocals = scriptState.localObjects;
             frame.longLocals = scriptState.localLongs;
@@ -1180,11 +1180,11 @@ public class DirectoryChooser implements Runnable {
             } else {
                 scriptState.frameStack[(scriptState.frameDepth += 319647599) * 1977405327 - 1] = frame;
                 scriptState.currentScript = script;
-                scriptState.currentSwitchTables = scriptState.currentScript.switchTables;
-                scriptState.code = scriptState.currentScript.code;
+                scriptState.currentSwitchTables = scriptState.currentScript.tables;
+                scriptState.intOperands = scriptState.currentScript.intValues;
                 // The new script starts at its first instruction, with the copied arguments as its
                 // locals.
-                scriptState.pc = 432818073;
+                scriptState.programCounter = 432818073;
                 scriptState.localInts = ints;
                 scriptState.localObjects = objects;
                 scriptState.localLongs = longs;

@@ -8,6 +8,8 @@ public abstract class DisplayController {
 	// stored scaled by -1314283653; reads multiply by 1262577587
 	protected int value;
 	protected DisplayPreferences context;
+	// colour of the loading box text; stored scaled by -1564595657, read as -1373394041 * sharedCounter
+	static int sharedCounter;
 	/**
 	 * Status 3 leaves the value untouched; any other status writes target.
 	 */
@@ -58,9 +60,9 @@ public abstract class DisplayController {
 	abstract int getCountFor(int i);
 	static final void executeIntPairCommand
 		(ScriptState state, byte b) {
-		state.intStackPointer -= 1977707898;
-		int first = state.intStack[-117934955 * state.intStackPointer];
-		int packed = state.intStack[(state.intStackPointer
+		state.intStackSize -= 1977707898;
+		int first = state.intStack[-117934955 * state.intStackSize];
+		int packed = state.intStack[(state.intStackSize
 					      * -117934955) + 1];
 		// the second operand holds two 14-bit values
 		RenderQueue.startSession(first, packed >> 14 & 16383, packed & 16383,
@@ -86,7 +88,7 @@ public abstract class DisplayController {
 			= ParticleSettings.getSelectedTabWidget(1749689597);
 		OutgoingPacket packet = PacketBuilder.createCacheNode
 					    (Opcode.CACHE_NODE_OPCODE,
-					     connection.target, (short) 255);
+					     connection.cipher, (short) 255);
 		// Truncation comes before the length is written so the length matches the string actually
 		// sent.
 		if (text.length() > 30)

@@ -53,7 +53,7 @@ public class DisplayMode2 {
             scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = "";
         }
         else {
-            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = client.chatConsoles[i].text;
+            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = client.chatConsoles[i].name;
         }
     }
 

@@ -51,7 +51,7 @@ public class DualBounds extends LinkedNode {
 
 	static final void runForActivePath(ScriptState scriptState, int i) {
 		// useAlternate decides which path's component and group the script runs against.
-		CameraPath camera = scriptState.useAlternate ? scriptState.alternatePath : scriptState.path;
+		CameraPath camera = scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath;
 		ScriptRuntime.runComponentScript(camera.component, camera.group, scriptState, (byte) -2);
 	}
 }

@@ -131,7 +131,7 @@ public class DualDefinitionCache
 		// here points back to this cache.
 		definition.owner = this;
 		if (definitionData != null) {
-			definition.decode(new InputBuffer(definitionData), 1382318947);
+			definition.decode(new Buffer(definitionData), 1382318947);
 		}
 		// A default definition built from no data is cached too, so the store is not asked again
 		// for that id until the entry is removed.
@@ -177,7 +177,7 @@ public class DualDefinitionCache
 		definition = new LocSpriteDefinition();
 		definition.owner = this;
 		if (definitionData != null) {
-			definition.decode(new InputBuffer(definitionData), 1227409640);
+			definition.decode(new Buffer(definitionData), 1227409640);
 		}
 		synchronized (primaryCache) {
 			primaryCache.add(definition, definitionId);

@@ -33,7 +33,7 @@ public class EffectGroup {
      * Stream layout is two longs, then a sequence of type bytes, each followed by that effect's
      * own payload. A zero type byte ends the list.
      */
-    void readEffects(Packet stream, int dummy) {
+    void readEffects(Buffer stream, int dummy) {
         // Overwrites both match values before any effect is parsed, so a later failure still
         // leaves them replaced.
         stateHashA = stream.readLong(-488501588) * 5937823839306196233L;
@@ -82,14 +82,14 @@ public class EffectGroup {
      * The group is fully parsed on construction, and a malformed stream makes the constructor
      * throw.
      */
-    public EffectGroup(Packet stream) {
+    public EffectGroup(Buffer stream) {
         readEffects(stream, -225059637);
     }
 
     /**
      * Same stream layout and failure behaviour as readEffects.
      */
-    void readEffectsB(Packet stream) {
+    void readEffectsB(Buffer stream) {
         stateHashA = stream.readLong(-1899972044) * 5937823839306196233L;
         stateHashB = stream.readLong(794104724) * -3855810846844702303L;
         for (int effectType = stream.readUByte((byte) 80); effectType != 0; effectType = stream.readUByte((byte) -18)) {
@@ -115,7 +115,7 @@ public class EffectGroup {
     /**
      * Same stream layout and failure behaviour as readEffects.
      */
-    void readEffectsC(Packet stream) {
+    void readEffectsC(Buffer stream) {
         stateHashA = stream.readLong(1130305585) * 5937823839306196233L;
         stateHashB = stream.readLong(-791316746) * -3855810846844702303L;
         for (int effectType = stream.readUByte((byte) -13); effectType != 0; effectType = stream.readUByte((byte) 25)) {
@@ -141,7 +141,7 @@ public class EffectGroup {
     /**
      * Same stream layout and failure behaviour as readEffects.
      */
-    void readEffectsD(Packet stream) {
+    void readEffectsD(Buffer stream) {
         stateHashA = stream.readLong(1209130498) * 5937823839306196233L;
         stateHashB = stream.readLong(-1137736097) * -3855810846844702303L;
         for (int effectType = stream.readUByte((byte) -9); effectType != 0; effectType = stream.readUByte((byte) 43)) {

@@ -68,14 +68,14 @@ public class EffectSequenceEntry extends CacheEntry2 {
         final int durationMillis = state.intStack[state.intStackSize * -117934955 + 3];
         final Position position = Position.obtain(x, y, z);
         // A range of -1 means unlimited.
-        if (-1.0f == position.rangeX) {
-            position.rangeX = Float.POSITIVE_INFINITY;
+        if (-1.0f == position.x) {
+            position.x = Float.POSITIVE_INFINITY;
         }
-        if (-1.0f == position.rangeY) {
-            position.rangeY = Float.POSITIVE_INFINITY;
+        if (-1.0f == position.y) {
+            position.y = Float.POSITIVE_INFINITY;
         }
-        if (-1.0f == position.rangeZ) {
-            position.rangeZ = Float.POSITIVE_INFINITY;
+        if (-1.0f == position.z) {
+            position.z = Float.POSITIVE_INFINITY;
         }
         ClientFlushHelper.lightController.setTarget(position, -66995803);
         // The duration is converted to seconds, so 1500 becomes 1.5f.

@@ -47,7 +47,7 @@ final class ElementArrayDecoder implements ResourceDecoder
 		// Eight pixels of padding on top of the widest entry.
 		width += 8;
 		int height = 21 + -1358504665 * Config.rowHeight * (1394910995 * menu.rowCount);
-		ChatConsole.menuY = (1394910995 * menu.rowCount * (-1358504665 * Config.rowHeight) + (Config.compact ? 26 : 22)) * -254455011;
+		ChatConsole.subMenuHeight = (1394910995 * menu.rowCount * (-1358504665 * Config.rowHeight) + (Config.compact ? 26 : 22)) * -254455011;
 		int x = CollisionNode.pointerX * 1697130621 + ScrollbarMetrics.scrollbarWidth * 1279888533;
 		// When the menu would run past the right edge it is flipped to the left of the pointer,
 		// and it is clamped at 0 after that.
@@ -116,7 +116,7 @@ final class ElementArrayDecoder implements ResourceDecoder
 	}
 
 	static final void pushLookupResult(ScriptState state, int extra) {
-		int id = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
-		state.objectStack[(state.objectStackPointer -= 1049632545) * -611591393 - 1] = ResourceRegistry.lookupTable.get(id, (byte) 73).getValue(1583747099);
+		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ResourceRegistry.lookupTable.get(id, (byte) 73).getValue(1583747099);
 	}
 }

@@ -1,25 +1,25 @@
 public final class EntryCache {
     int cooldownTicks;
     int cooldownReset;
-    CacheableNode pendingEntry = new CacheableNode();
-    NodeTable entries;
+    DualNode pendingEntry = new DualNode();
+    LongHashTable entries;
     NodeQueue recentEntries = new NodeQueue();
 
     /**
      * When the countdown has run out, each insert first evicts the entry at the head of the
      * recency queue, so the table stays at its capacity once full.
      */
-    public void updateEntryA(CacheableNode entry, long key) {
+    public void updateEntryA(DualNode entry, long key) {
         if (1135819907 * cooldownTicks == 0) {
-            CacheableNode oldest = recentEntries.peekFirst(1419106960);
-            oldest.unlink(482278348);
-            oldest.unlinkFromQueue((byte)-20);
+            DualNode oldest = recentEntries.peekFirst(1419106960);
+            oldest.unlinkAt(482278348);
+            oldest.unlinkQuietly((byte)-20);
             // The pending entry is a placeholder that must not be the only eviction, so if it was
             // removed, the next oldest entry goes as well.
             if (oldest == pendingEntry) {
-                CacheableNode nextOldest = recentEntries.peekFirst(1941402098);
-                nextOldest.unlink(-45059638);
-                nextOldest.unlinkFromQueue((byte)-104);
+                DualNode nextOldest = recentEntries.peekFirst(1941402098);
+                nextOldest.unlinkAt(-45059638);
+                nextOldest.unlinkQuietly((byte)-104);
             }
         } else {
             // While the countdown is above zero, inserts only count down and evict nothing, so the
@@ -37,21 +37,21 @@ public final class EntryCache {
         // cleared table.
         recentEntries.clear(1935451826);
         entries.clear((byte)6);
-        pendingEntry = new CacheableNode();
+        pendingEntry = new DualNode();
         // Restoring the countdown from the stored capacity lets the emptied cache fill again
         // before evicting.
         cooldownTicks = -970450351 * cooldownReset;
     }
 
-    public void updateEntryB(CacheableNode entry, long key) {
+    public void updateEntryB(DualNode entry, long key) {
         if (1135819907 * cooldownTicks == 0) {
-            CacheableNode oldest = recentEntries.peekFirst(1954317117);
-            oldest.unlink(-1080931441);
-            oldest.unlinkFromQueue((byte)-106);
+            DualNode oldest = recentEntries.peekFirst(1954317117);
+            oldest.unlinkAt(-1080931441);
+            oldest.unlinkQuietly((byte)-106);
             if (oldest == pendingEntry) {
-                CacheableNode nextOldest = recentEntries.peekFirst(-481986585);
-                nextOldest.unlink(-341867122);
-                nextOldest.unlinkFromQueue((byte)-2);
+                DualNode nextOldest = recentEntries.peekFirst(-481986585);
+                nextOldest.unlinkAt(-341867122);
+                nextOldest.unlinkQuietly((byte)-2);
             }
         } else {
             cooldownTicks -= -1430523349;
@@ -63,45 +63,45 @@ public final class EntryCache {
     public void resetAll(byte b) {
         recentEntries.clear(1963808616);
         entries.clear((byte)63);
-        pendingEntry = new CacheableNode();
+        pendingEntry = new DualNode();
         cooldownTicks = -970450351 * cooldownReset;
     }
 
-    public CacheableNode getEntryA(long key) {
+    public DualNode getEntryA(long key) {
         // A hit moves the entry to the queue tail, so reads as well as writes count as recent use;
         // a miss returns null and leaves the queue alone.
-        CacheableNode entry = (CacheableNode) entries.get(key);
+        DualNode entry = (DualNode) entries.get(key);
         if (null != entry) {
             recentEntries.addLast(entry, 1834594560);
         }
         return entry;
     }
 
-    public CacheableNode getEntryB(long key) {
-        CacheableNode entry = (CacheableNode) entries.get(key);
+    public DualNode getEntryB(long key) {
+        DualNode entry = (DualNode) entries.get(key);
         if (null != entry) {
             recentEntries.addLast(entry, 1299919014);
         }
         return entry;
     }
 
-    public CacheableNode getEntryC(long key) {
-        CacheableNode entry = (CacheableNode) entries.get(key);
+    public DualNode getEntryC(long key) {
+        DualNode entry = (DualNode) entries.get(key);
         if (null != entry) {
             recentEntries.addLast(entry, 1509764368);
         }
         return entry;
     }
 
-    public void updateEntryC(CacheableNode entry, long key) {
+    public void updateEntryC(DualNode entry, long key) {
         if (1135819907 * cooldownTicks == 0) {
-            CacheableNode oldest = recentEntries.peekFirst(-496796949);
-            oldest.unlink(-570126329);
-            oldest.unlinkFromQueue((byte)-78);
+            DualNode oldest = recentEntries.peekFirst(-496796949);
+            oldest.unlinkAt(-570126329);
+            oldest.unlinkQuietly((byte)-78);
             if (oldest == pendingEntry) {
-                CacheableNode nextOldest = recentEntries.peekFirst(-765226410);
-                nextOldest.unlink(1209357357);
-                nextOldest.unlinkFromQueue((byte)-110);
+                DualNode nextOldest = recentEntries.peekFirst(-765226410);
+                nextOldest.unlinkAt(1209357357);
+                nextOldest.unlinkQuietly((byte)-110);
             }
         } else {
             cooldownTicks -= -1430523349;
@@ -110,23 +110,23 @@ public final class EntryCache {
         recentEntries.addLast(entry, 1897178604);
     }
 
-    public CacheableNode getEntryD(long key) {
-        CacheableNode entry = (CacheableNode) entries.get(key);
+    public DualNode getEntryD(long key) {
+        DualNode entry = (DualNode) entries.get(key);
         if (null != entry) {
             recentEntries.addLast(entry, 2048263927);
         }
         return entry;
     }
 
-    public void updateEntryD(CacheableNode entry, long key) {
+    public void updateEntryD(DualNode entry, long key) {
         if (1135819907 * cooldownTicks == 0) {
-            CacheableNode oldest = recentEntries.peekFirst(1991755229);
-            oldest.unlink(1236252482);
-            oldest.unlinkFromQueue((byte)-66);
+            DualNode oldest = recentEntries.peekFirst(1991755229);
+            oldest.unlinkAt(1236252482);
+            oldest.unlinkQuietly((byte)-66);
             if (oldest == pendingEntry) {
-                CacheableNode nextOldest = recentEntries.peekFirst(-693692182);
-                nextOldest.unlink(2046343361);
-                nextOldest.unlinkFromQueue((byte)-77);
+                DualNode nextOldest = recentEntries.peekFirst(-693692182);
+                nextOldest.unlinkAt(2046343361);
+                nextOldest.unlinkQuietly((byte)-77);
             }
         } else {
             cooldownTicks -= -1430523349;
@@ -135,15 +135,15 @@ public final class EntryCache {
         recentEntries.addLast(entry, 1623505573);
     }
 
-    public void updateEntryE(CacheableNode entry, long key) {
+    public void updateEntryE(DualNode entry, long key) {
         if (1135819907 * cooldownTicks == 0) {
-            CacheableNode oldest = recentEntries.peekFirst(391379920);
-            oldest.unlink(-489477435);
-            oldest.unlinkFromQueue((byte)-86);
+            DualNode oldest = recentEntries.peekFirst(391379920);
+            oldest.unlinkAt(-489477435);
+            oldest.unlinkQuietly((byte)-86);
             if (oldest == pendingEntry) {
-                CacheableNode nextOldest = recentEntries.peekFirst(2121402554);
-                nextOldest.unlink(1988687479);
-                nextOldest.unlinkFromQueue((byte)-10);
+                DualNode nextOldest = recentEntries.peekFirst(2121402554);
+                nextOldest.unlinkAt(1988687479);
+                nextOldest.unlinkQuietly((byte)-10);
             }
         } else {
             cooldownTicks -= -1430523349;
@@ -160,14 +160,14 @@ public final class EntryCache {
         int size;
         // table size: smallest power of two that is at least half the capacity
         for (size = 1; size + size < capacity; size += size) {}
-        entries = new NodeTable(size);
+        entries = new LongHashTable(size);
     }
 
     /**
      * Fields are read in a fixed wire order: int id, type byte, mode byte, then unsigned shorts x
      * and y. The two bytes index lookup arrays, so a byte past an array's end throws.
      */
-    public static Location readLocation(Packet packet, byte b) {
+    public static Location readLocation(Buffer packet, byte b) {
         int id = packet.readInt(1262577587);
         EntryType type = EntryTypeList.getTypes(-277553131)[packet.readUnsignedByte((byte)15)];
         ChatFilterMode mode = RecentEntryList.getOptions(1143620015)[packet.readUnsignedByte((byte)-28)];
@@ -181,15 +181,15 @@ public final class EntryCache {
      */
     static final void pushLocalValue(ScriptState state, byte b) {
         CameraPath camera;
-        if (state.useSecondaryCamera) {
+        if (state.useSecondary) {
             // With the secondary camera selected, a non-positive flag returns without pushing,
             // which leaves the stack one value short for the caller.
             if (b <= 0) {
                 return;
             }
-            camera = state.secondaryCamera;
+            camera = state.secondaryPath;
         } else {
-            camera = state.primaryCamera;
+            camera = state.primaryPath;
         }
         CameraPath activeCamera = camera;
         Component2 config = activeCamera.component;

@@ -85,9 +85,9 @@ public class EntryCondition implements Condition {
    }
 
    static final void pushObjectId(ScriptState script, int dummy) {
-      ComponentContext target = script.useSecondary ? script.secondaryContext : script.primaryContext;
+      CameraPath target = script.useSecondary ? script.secondaryPath : script.primaryPath;
       Component2 component = target.component;
-      Component2 child = ComponentLookup.findChildWidget(target.group, component, -1965712382);
+      Component2 child = ComponentLookup.findChildWidget(target.config, component, -1965712382);
       // Pushes -1 when no child widget is found.
       script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = null == child ? -1 : child.id * -1982078391;
    }
@@ -149,22 +149,22 @@ public class EntryCondition implements Condition {
    }
 
    static void selectChatLine(int dummy) {
-      if(-178864783 * CameraOffset.selectedLine > 0) {
+      if(-178864783 * ConsoleState.historyIndex > 0) {
          int count = 0;
          // selectedLine counts from 1 over lines containing "--> ". If fewer lines match,
          // selectedText keeps its previous value.
-         for(int i = 0; i < CameraOffset.lines.length; ++i) {
-            if(CameraOffset.lines[i].indexOf("--> ") != -1) {
+         for(int i = 0; i < ConsoleState.history.length; ++i) {
+            if(ConsoleState.history[i].indexOf("--> ") != -1) {
                count++;
-               if(count == -178864783 * CameraOffset.selectedLine) {
+               if(count == -178864783 * ConsoleState.historyIndex) {
                   // text after the "> " marker
-                  CameraOffset.selectedText = CameraOffset.lines[i].substring(CameraOffset.lines[i].indexOf(62) + 2);
+                  ConsoleState.inputText = ConsoleState.history[i].substring(ConsoleState.history[i].indexOf(62) + 2);
                   break;
                }
             }
          }
       } else {
-         CameraOffset.selectedText = "";
+         ConsoleState.inputText = "";
       }
    }
 

@@ -14,8 +14,8 @@ public class EntryGroup {
 
 	static final void toUpperChar(ScriptState scriptState, int unused) {
 		// Pops one int and pushes its upper-case char value; the stack depth is unchanged.
-		int value = scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955];
-		scriptState.intStack[-117934955 * (scriptState.intStackPointer -= 1158629699) - 1] = (char) Character.toUpperCase((char) value);
+		int value = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
+		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = (char) Character.toUpperCase((char) value);
 	}
 
 	static void addSpriteOverlay(Renderer renderer, Component2 component, byte b) {
@@ -32,7 +32,7 @@ public class EntryGroup {
 	static final void loadArrayElement(ScriptState scriptState, byte b) {
 		// Pops an index and pushes the matching value from the array holder; an index out of range
 		// throws.
-		int index = scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955];
-		scriptState.intStack[-117934955 * (scriptState.intStackPointer -= 1158629699) - 1] = scriptState.arrayHolder.values[index];
+		int index = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
+		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = scriptState.arrayHolder.values[index];
 	}
 }

@@ -166,11 +166,11 @@ public class EntryTable {
 	}
 
 	static final void pushLinkedName(ScriptState state, byte unused) {
-		state.objStack[(state.objSp -= 1049632545) * -611591393 - 1] = state.linkedName.text;
+		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = state.textValue.text;
 	}
 
 	static final void pushEntryCount(ScriptState state, int unused) {
-		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = GameState.stateNode.entryCountHolder.getEntryCount((byte) -105);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.stateNode.entryCountHolder.getEntryCount((byte) -105);
 	}
 
 	static void updateComponentBounds(Component2[] slotComponents, Component2 component, boolean isInTab, int unused) {

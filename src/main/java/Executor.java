@@ -32,7 +32,7 @@ final class Executor implements VarProvider {
             return;
         }
 
-        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.nodeOpcode, client.network.target, (short) 255);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.nodeOpcode, client.network.cipher, (short) 255);
         client.network.sendPacket(packet, (byte) 98);
         GameState3.clickMode = ClickHandler.DEFAULT;
         GameState3.pendingInput = null;
@@ -40,7 +40,7 @@ final class Executor implements VarProvider {
 
     static final void runScriptOpA(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
         component.changeFlags = 1827160461;
-        component.value = state.intStack[(state.intCount -= -1158629699) * -117934955] * -2130857487;
+        component.value = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * -2130857487;
         CameraTools.refresh(component, 1481191054);
         // Callers must pass -1 as the last argument. For unlinked components any other value
         // throws here.
@@ -58,7 +58,7 @@ final class Executor implements VarProvider {
     }
 
     static final void pushStat(ScriptState state, int unused) {
-        state.intStack[(state.intCount -= 1158629699) * -117934955 - 1] = GameState.settings.state.getCurrentValue((byte) -79);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.settings.state.getCurrentValue((byte) -79);
     }
 
     static void resetChatFilter(int unused) {
@@ -74,7 +74,7 @@ final class Executor implements VarProvider {
     }
 
     static final void setScriptValue(Component2 component, ComponentConfig config, ScriptState state, int unused) {
-        int value = state.intStack[(state.intCount -= -1158629699) * -117934955];
+        int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The refresh happens only when the value changes.
         if (value != 1278496971 * component.lastValue) {
             component.lastValue = 584422627 * value;
@@ -92,9 +92,9 @@ final class Executor implements VarProvider {
     }
 
     static final void sendMessage(ScriptState state, byte unused) {
-        state.intCount -= 819078199;
+        state.intStackSize -= 819078199;
         // The top two ints are combined as a << 16 | b, so b must fit in 16 bits. For example, a=5
         // and b=3 give 327683.
-        BitUtil.queueOptionAction(1, state.intStack[state.intCount * -117934955] << 16 | state.intStack[1 + -117934955 * state.intCount], state.intStack[-117934955 * state.intCount + 2], "", (byte) 44);
+        BitUtil.queueOptionAction(1, state.intStack[state.intStackSize * -117934955] << 16 | state.intStack[1 + -117934955 * state.intStackSize], state.intStack[-117934955 * state.intStackSize + 2], "", (byte) 44);
     }
 }

@@ -429,7 +429,7 @@ public class ExperienceTable {
             }
         }
         
-        // Region: Send Chat Command Packet
+        // Region: Send Chat Command Buffer
         ServerConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
 
         // Create packet

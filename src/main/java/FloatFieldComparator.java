@@ -80,17 +80,17 @@ class FloatFieldComparator implements Comparator {
 
    static final void setComponentPosition(Component2 component, ComponentConfig config, ScriptState state, short unused) {
       // positionX takes the top int and positionY takes the one below it.
-      component.positionX = state.intStack[-117934955 * (state.intStackPointer -= -1158629699)] * -213806219;
-      component.positionY = state.intStack[(state.intStackPointer -= -1158629699) * -117934955] * -744261261;
+      component.positionX = state.intStack[-117934955 * (state.intStackSize -= -1158629699)] * -213806219;
+      component.positionY = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * -744261261;
    }
 
    static final void pushPlayerName(ScriptState state, int unused) {
-      int index = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+      int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // Pushes the empty string when mode is not 2 or when the index is at or past playerCount.
       if(client.mode * 995972985 == 2 && index < client.playerCount * -1864493739) {
-         state.objStack[(state.objStackPointer -= 1049632545) * -611591393 - 1] = client.playerList[index].name;
+         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.playerList[index].name;
       } else {
-         state.objStack[(state.objStackPointer -= 1049632545) * -611591393 - 1] = "";
+         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
       }
 
    }

@@ -1,18 +1,18 @@
 import belrebex.memory.Stream;
 
-public class FloatPacket extends Packet {
+public class FloatPacket extends Buffer {
 	// Writes the raw float bits in big-endian order.
 	void writeFloat(float f) {
 		// Raw bits keep NaN payloads unchanged. 2044845443 * 126215893 is -1 mod 2^32, so each
-		// offset -= 2044845443 raises the position offset * 126215893 by one, and each index is
+		// position -= 2044845443 raises the position * 126215893 by one, and each index is
 		// the byte just passed.
 		int bits = Stream.floatToRawIntBits(f);
-		buffer[((offset -= 2044845443) * 126215893
+		data[((position -= 2044845443) * 126215893
 			- 1)] = (byte) (bits >> 24);
-		buffer[(offset -= 2044845443) * 126215893 - 1]
+		data[(position -= 2044845443) * 126215893 - 1]
 			= (byte) (bits >> 16);
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) (bits >> 8);
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) bits;
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) (bits >> 8);
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) bits;
 	}
 
 	/**
@@ -20,11 +20,11 @@ public class FloatPacket extends Packet {
 	 */
 	void putFloat(float f) {
 		int bits = Stream.floatToRawIntBits(f);
-		buffer[((offset -= 2044845443) * 126215893
+		data[((position -= 2044845443) * 126215893
 			- 1)] = (byte) (bits >> 24);
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) (bits >> 16);
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) (bits >> 8);
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) bits;
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) (bits >> 16);
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) (bits >> 8);
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) bits;
 	}
 
 	FloatPacket(int i) {
@@ -34,21 +34,21 @@ public class FloatPacket extends Packet {
 	// Writes the raw float bits in little-endian order.
 	void writeFloatLE(float f) {
 		int bits = Stream.floatToRawIntBits(f);
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) bits;
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) (bits >> 8);
-		buffer[(offset -= 2044845443) * 126215893 - 1]
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) bits;
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) (bits >> 8);
+		data[(position -= 2044845443) * 126215893 - 1]
 			= (byte) (bits >> 16);
-		buffer[((offset -= 2044845443) * 126215893
+		data[((position -= 2044845443) * 126215893
 			- 1)] = (byte) (bits >> 24);
 	}
 
 	void putFloatLE(float f) {
 		int bits = Stream.floatToRawIntBits(f);
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) bits;
-		buffer[(offset -= 2044845443) * 126215893 - 1] = (byte) (bits >> 8);
-		buffer[(offset -= 2044845443) * 126215893 - 1]
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) bits;
+		data[(position -= 2044845443) * 126215893 - 1] = (byte) (bits >> 8);
+		data[(position -= 2044845443) * 126215893 - 1]
 			= (byte) (bits >> 16);
-		buffer[((offset -= 2044845443) * 126215893
+		data[((position -= 2044845443) * 126215893
 			- 1)] = (byte) (bits >> 24);
 	}
 }

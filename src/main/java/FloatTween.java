@@ -244,7 +244,7 @@ public class FloatTween {
     static Font font;
 
     static final void renderEntry(ScriptState state, int i) {
-        CameraPath entry = state.useAlternatePath ? state.alternatePath : state.primaryPath;
+        CameraPath entry = state.useSecondary ? state.secondaryPath : state.primaryPath;
         LookupExecutor.runStringOpA(entry.component, entry.group, state, -119231826);
     }
 
@@ -255,7 +255,7 @@ public class FloatTween {
         int source = state.intStack[state.intStackSize * -117934955];
         int dest = state.intStack[-117934955 * state.intStackSize + 1];
         int actionId = state.intStack[-117934955 * state.intStackSize + 2];
-        ComponentHierarchy.insertChild(state.owner.componentGroup, source & 0xffff, dest, actionId, state.useAlternatePath, state, (byte) 18);
+        ComponentHierarchy.insertChild(state.owner.componentGroup, source & 0xffff, dest, actionId, state.useSecondary, state, (byte) 18);
     }
 
     static final void resetWidget(ScriptState state, int i) {

@@ -27,7 +27,7 @@ public class FloorDefinitionLoader {
 		byte[] data = store.getFileData(Category4.floorCategory.getGroupId(id, -353115757), Category4.floorCategory.getFileId(id, -1089844753), 555532574);
 		ConfigTable2 floor = new ConfigTable2();
 		if (null != data) {
-			floor.readEntriesWithFlag(new DataBuffer(data), -1030464338);
+			floor.readEntriesWithFlag(new PacketBuffer(data), -1030464338);
 		}
 		synchronized (floorCache) {
 			floorCache.add(floor, id);
@@ -45,7 +45,7 @@ public class FloorDefinitionLoader {
 		byte[] data = store.getFileData(Category4.floorCategory.getGroupId(id, 166741758), Category4.floorCategory.getFileId(id, -1721863566), 140410892);
 		ConfigTable2 floor = new ConfigTable2();
 		if (null != data) {
-			floor.readEntriesWithFlag(new DataBuffer(data), -871977697);
+			floor.readEntriesWithFlag(new PacketBuffer(data), -871977697);
 		}
 		synchronized (floorCache) {
 			floorCache.add(floor, id);
@@ -63,7 +63,7 @@ public class FloorDefinitionLoader {
 		byte[] data = store.getFileData(Category4.floorCategory.getGroupId(id, -129962460), Category4.floorCategory.getFileId(id, -1425347142), -557311574);
 		ConfigTable2 floor = new ConfigTable2();
 		if (null != data) {
-			floor.readEntriesWithFlag(new DataBuffer(data), 630635738);
+			floor.readEntriesWithFlag(new PacketBuffer(data), 630635738);
 		}
 		synchronized (floorCache) {
 			floorCache.add(floor, id);

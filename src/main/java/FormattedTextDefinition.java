@@ -2,7 +2,7 @@
  * Record read as opcode-tagged fields ending in 0: names split on '<', flag values, and per-id
  * sub-value rows sized from the matching ParameterDefinition.
  */
-public class FormattedTextDefinition extends CacheableNode {
+public class FormattedTextDefinition extends DualNode {
     int[] ids;
     String[] names;
     public int[] flagValues;

@@ -35,13 +35,13 @@ class FriendLookup implements OpacityProvider {
     }
 
     static final void pushServiceAvailability(ScriptState state, int arg) {
-        int code = state.intStack[(state.stackPointer -= -1158629699) * -117934955];
+        int code = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         if (!GraphicsHost.connection.isReady()) {
             // Without a ready connection the result is the fixed value 3, and the session is not
             // queried.
-            state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = 3;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 3;
         } else {
-            state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = GameState.current.session.getState(code, -1082789173);
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.current.session.getState(code, -1082789173);
         }
     }
 
@@ -54,10 +54,10 @@ class FriendLookup implements OpacityProvider {
     }
 
     static final void executeBoolCall(ScriptState state, short arg) {
-        state.stackPointer -= 1977707898;
-        int rawSlot = state.intStack[state.stackPointer * -117934955];
+        state.intStackSize -= 1977707898;
+        int rawSlot = state.intStack[state.intStackSize * -117934955];
         boolean condition;
-        if (1 == state.intStack[1 + -117934955 * state.stackPointer]) {
+        if (1 == state.intStack[1 + -117934955 * state.intStackSize]) {
             // If the flag is 1 but arg is not 836, nothing is sent. Any flag other than 1 sends
             // false whatever arg is.
             if (arg != 836) {

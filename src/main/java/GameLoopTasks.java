@@ -67,12 +67,12 @@ public class GameLoopTasks {
 	        // start is taken after the leading zero byte, so the size given to writeLengthByte
 	        // counts only what runReflectiveCall wrote.
 	        int start = (126215893
-	                    * packet.buffer.offset);
+	                    * packet.buffer.position);
 	        BindingSet.runReflectiveCall
 	            (packet.buffer, 1753267597);
 	        packet.buffer.writeLengthByte
 	            ((126215893
-	              * packet.buffer.offset) - start,
+	              * packet.buffer.position) - start,
 	             (byte) -11);
 	        client.connection.queuePacket(packet, (byte) 26);
 	    }
@@ -537,8 +537,8 @@ public class GameLoopTasks {
 	        client.cameraPitchStep = -28989595;
 	    if (client.cameraPitchOffset * -703526097 > 10)
 	        client.cameraPitchStep = 28989595;
-	    client.connection.keepAliveCounter -= 745163879;
-	    if (408285353 * client.connection.keepAliveCounter > 50) {
+	    client.connection.pendingFlushOffset -= 745163879;
+	    if (408285353 * client.connection.pendingFlushOffset > 50) {
 	        OutgoingPacket packet
 	            = (PacketBuilder.createCacheNode
 	               (Opcode.KEEP_ALIVE,
@@ -566,7 +566,7 @@ public class GameLoopTasks {
 
 	static final void invokeComponentAction(ScriptState state, int i) {
 	   // useAlternate selects which path supplies the component and config.
-	   CameraPath path = state.useAlternate ? state.alternatePath : state.primaryPath;
+	   CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		RandomUtil.applyTextLookup(path.component, path.config, state, (byte) -69);
 	}
 }

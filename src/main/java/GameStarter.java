@@ -15,11 +15,11 @@ public class GameStarter {
 	 * entry count.
 	 */
 	static final void pushEntryName(ScriptState state, int dummy) {
-		int index = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+		int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		if (client.entryListStatus * 995972985 != 0 && index < 2064333607 * client.entryCount) {
-			state.objectStack[(state.objectStackPointer -= 1049632545) * -611591393 - 1] = client.entries[index].name;
+			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.entries[index].name;
 		} else {
-			state.objectStack[(state.objectStackPointer -= 1049632545) * -611591393 - 1] = "";
+			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
 		}
 
 	}
@@ -51,8 +51,8 @@ public class GameStarter {
 	 * dropped, so two ints become one 1/0.
 	 */
 	static void pushCompareResult(ScriptState state, int dummy) {
-		state.intStack[state.intStackPointer * -117934955 - 2] = ClientException.lookupTable.get(state.intStack[state.intStackPointer * -117934955 - 2], (short) 14799).matches(Opcode.compareKey, state.intStack[state.intStackPointer * -117934955 - 1], -429833375) ? 1 : 0;
-		state.intStackPointer -= -1158629699;
+		state.intStack[state.intStackSize * -117934955 - 2] = ClientException.lookupTable.get(state.intStack[state.intStackSize * -117934955 - 2], (short) 14799).matches(Opcode.compareKey, state.intStack[state.intStackSize * -117934955 - 1], -429833375) ? 1 : 0;
+		state.intStackSize -= -1158629699;
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class GameStarter {
 	 * resolved.
 	 */
 	static final void setStringResult(Component2 component, ComponentConfig config, ScriptState state, int dummy) {
-		String value = (String) state.objectStack[(state.objectStackPointer -= -1049632545) * -611591393];
+		String value = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 		if (ResourceLookup.popIntArrayIfFlagged(value, state, (byte) -99) != null) {
 			value = value.substring(0, value.length() - 1);
 		}

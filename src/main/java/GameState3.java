@@ -115,38 +115,38 @@ public class GameState3 {
                 client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.settings.getHostAddress(1660264326), 15000, -327890980), ServerSettings.settings.hostName, (byte) 78);
                 client.connection.resetPendingE((byte) 7);
                 OutgoingPacket packet = PacketFactory.createBuffer(-1053938885);
-                packet.payload.writeInt(ConfigTable.configTable.configId * -381598381, 466421290);
+                packet.buffer.writeInt(ConfigTable.configTable.configId * -381598381, 466421290);
                 // A zero placeholder for the block length; setLength fills it in once every field
                 // is written.
-                packet.payload.writeShort(0, (short) 20496);
-                int start = 126215893 * packet.payload.position;
-                packet.payload.writeShort(783, (short) -22313);
-                packet.payload.writeShort(1, (short) 2181);
+                packet.buffer.writeShort(0, (short) 20496);
+                int start = 126215893 * packet.buffer.position;
+                packet.buffer.writeShort(783, (short) -22313);
+                packet.buffer.writeShort(1, (short) 2181);
                 // The key block is written between start and end, and only bytes after end are
                 // later run through writeRange with these keys, so the key block itself stays
                 // outside that range.
                 sessionKeys = Clock.buildHandshakePacket(packet, (short) 16383);
-                int end = 126215893 * packet.payload.position;
-                packet.payload.writeString(client.playerName, (byte) -31);
-                packet.payload.writeShort(1608418609 * client.clientBuild, (short) 6395);
-                packet.payload.writeIntAlt(client.screenWidth * 820663291, 735483131);
-                packet.payload.writeIntAlt(-2002352643 * client.screenHeight, 735483131);
-                packet.payload.writeString(DeviceInfo.deviceId, (byte) -4);
-                packet.payload.writeInt(client.clientInfo.getCode(-213907280), 1489243225);
-                packet.payload.writeInt(433759417 * client.platform.platformIndex, 11844629);
-                writeSessionBytes(packet.payload, -1467211418);
+                int end = 126215893 * packet.buffer.position;
+                packet.buffer.writeString(client.playerName, (byte) -31);
+                packet.buffer.writeShort(1608418609 * client.clientBuild, (short) 6395);
+                packet.buffer.writeIntAlt(client.screenWidth * 820663291, 735483131);
+                packet.buffer.writeIntAlt(-2002352643 * client.screenHeight, 735483131);
+                packet.buffer.writeString(DeviceInfo.deviceId, (byte) -4);
+                packet.buffer.writeInt(client.clientInfo.getCode(-213907280), 1489243225);
+                packet.buffer.writeInt(433759417 * client.platform.platformIndex, 11844629);
+                writeSessionBytes(packet.buffer, -1467211418);
                 String authToken = client.authToken;
-                packet.payload.writeInt(authToken == null ? 0 : 1, 1600986335);
-                if (authToken != null) packet.payload.writeString(authToken, (byte) -59);
-                SinkHolder.sink.write(packet.payload, (byte) 0);
-                packet.payload.position -= 1429016213;
+                packet.buffer.writeInt(authToken == null ? 0 : 1, 1600986335);
+                if (authToken != null) packet.buffer.writeString(authToken, (byte) -59);
+                SinkHolder.sink.write(packet.buffer, (byte) 0);
+                packet.buffer.position -= 1429016213;
                 // The range runs from the end of the key block to the current write position and
                 // covers the name, screen size, device id, session bytes and token; the sink has
                 // already seen the payload before this step.
-                packet.payload.writeRange(sessionKeys, end, 126215893 * packet.payload.position, (byte) -68);
+                packet.buffer.writeRange(sessionKeys, end, 126215893 * packet.buffer.position, (byte) -68);
                 // The short placeholder written before start is patched here with the byte count
                 // from start to the end of the payload.
-                packet.payload.setLength(packet.payload.position * 126215893 - start, (short) 602);
+                packet.buffer.setLength(packet.buffer.position * 126215893 - start, (short) 602);
                 client.connection.enqueueWrite(packet, (byte) 25);
                 client.connection.flushPendingWrites(4798257);
                 loginPhase = LoginPhase.AWAITING;
@@ -163,29 +163,29 @@ public class GameState3 {
                 if (!client.connection.getConnectionOrNull((byte) 88).isReady(1, 973185343)) {
                     return;
                 }
-                client.connection.getConnectionOrNull((byte) 114).readFully(client.connection.readBuffer.data, 0, 1, (byte) 79);
+                client.connection.getConnectionOrNull((byte) 114).readFully(client.connection.inBuffer.data, 0, 1, (byte) 79);
                 // The reply byte is masked to 0..255 before the lookup, so bytes at or above 0x80
                 // do not become negative ids.
-                CacheUpdateTask.clientMode = (ClientMode) ScriptObject.findById(Region.getRegionTable(-234029613), client.connection.readBuffer.data[0] & 0xFF, (short) -12063);
+                CacheUpdateTask.clientMode = (ClientMode) ScriptObject.findById(Region.getRegionTable(-234029613), client.connection.inBuffer.data[0] & 0xFF, (short) -12063);
                 if (ClientMode.HANDSHAKE_OK == CacheUpdateTask.clientMode) {
                     // Inbound cipher is seeded with each session key plus 50
-                    client.connection.encodeRandom = new IsaacRandom(sessionKeys);
+                    client.connection.cipher = new IsaacRandom(sessionKeys);
                     int[] keys = new int[4];
                     for (int k = 0; k < 4; ++k) keys[k] = sessionKeys[k] + 50;
                     client.connection.decodeRandom = new IsaacRandom(keys);
                     new IsaacRandom(keys);
-                    client.connection.readBuffer.setCipher(client.connection.decodeRandom, -602611997);
+                    client.connection.inBuffer.setCipher(client.connection.decodeRandom, -602611997);
                     LoginStatus.setStatus(1, (byte) 64);
                     client.connection.resetPendingE((byte) 7);
-                    client.connection.readBuffer.position = 0;
-                    client.connection.bufferA = null;
-                    client.connection.bufferB = null;
-                    client.connection.bufferC = null;
+                    client.connection.inBuffer.position = 0;
+                    client.connection.opHistory1 = null;
+                    client.connection.opHistory2 = null;
+                    client.connection.opHistory3 = null;
                     client.connection.writeOffset = 0;
                     Opcode.cacheHolder.store.flush((byte) -123);
                     MeshBuffers.resetMeshBuffers(1335861401);
                 } else client.connection.disconnect(-161640549);
-                client.connection.bufferD = null;
+                client.connection.opCurrent = null;
                 // Success and failure both clear the phase, so tickLogin does nothing more until
                 // something sets loginPhase again.
                 loginPhase = null;
@@ -199,19 +199,19 @@ public class GameState3 {
         // Requests are only sent while the scaled client state equals 1; in any other state the
         // call does nothing.
         if (client.clientState * 2033567995 != 1) return;
-        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.encodeRandom, (short) 255);
-        packet.payload.writeShort(0, (short) -2164);
-        int start = 126215893 * packet.payload.position;
-        packet.payload.writeString(name, (byte) -109);
-        packet.payload.writeString(password, (byte) -26);
-        packet.payload.writeInt(code, 1350730699);
-        packet.payload.writeInt(flag ? 1 : 0, 1656051781);
-        packet.payload.writeString(token, (byte) -105);
-        packet.payload.position -= 1429016213;
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.cipher, (short) 255);
+        packet.buffer.writeShort(0, (short) -2164);
+        int start = 126215893 * packet.buffer.position;
+        packet.buffer.writeString(name, (byte) -109);
+        packet.buffer.writeString(password, (byte) -26);
+        packet.buffer.writeInt(code, 1350730699);
+        packet.buffer.writeInt(flag ? 1 : 0, 1656051781);
+        packet.buffer.writeString(token, (byte) -105);
+        packet.buffer.position -= 1429016213;
         // The range from start to the end of the token is processed with sessionKeys, so a
         // handshake must have filled sessionKeys first; before any handshake it is null.
-        packet.payload.writeRange(sessionKeys, start, 126215893 * packet.payload.position, (byte) 27);
-        packet.payload.setLength(126215893 * packet.payload.position - start, (short) 602);
+        packet.buffer.writeRange(sessionKeys, start, 126215893 * packet.buffer.position, (byte) 27);
+        packet.buffer.setLength(126215893 * packet.buffer.position - start, (short) 602);
         client.connection.enqueueWrite(packet, (byte) 73);
         // Codes below 13 also set the reconnect flag and the date cookie; the window mode becomes
         // SELECTED for every code.
@@ -236,8 +236,8 @@ public class GameState3 {
 
     public static void sendSettingPacket(int value) {
         if (1 != client.clientState * 2033567995) return;
-        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.settingOpcode, client.connection.encodeRandom, (short) 255);
-        packet.payload.writeInt(value, 767950990);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.settingOpcode, client.connection.cipher, (short) 255);
+        packet.buffer.writeInt(value, 767950990);
         client.connection.enqueueWrite(packet, (byte) 50);
     }
 
@@ -312,7 +312,7 @@ public class GameState3 {
         // Encryption runs over everything written so far, so every field must be written before
         // this call.
         buf.rsaEncrypt(CryptoConstants.modulus, CryptoConstants.exponent, 1556048212);
-        packet.payload.writeBytes(buf.data, 0, 126215893 * buf.position, 1923867121);
+        packet.buffer.writeBytes(buf.data, 0, 126215893 * buf.position, 1923867121);
         return keys;
     }
 
@@ -361,17 +361,17 @@ public class GameState3 {
      */
     public static void sendAuthRequestWithFlag(String name, String password, int code, boolean flag, String token) {
         if (client.clientState * 2033567995 != 1) return;
-        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.encodeRandom, (short) 255);
-        packet.payload.writeShort(0, (short) -12370);
-        int start = 126215893 * packet.payload.position;
-        packet.payload.writeString(name, (byte) -100);
-        packet.payload.writeString(password, (byte) -15);
-        packet.payload.writeInt(code, -992541339);
-        packet.payload.writeInt(flag ? 1 : 0, 1557285005);
-        packet.payload.writeString(token, (byte) -54);
-        packet.payload.position -= 1429016213;
-        packet.payload.writeRange(sessionKeys, start, 126215893 * packet.payload.position, (byte) -3);
-        packet.payload.setLength(126215893 * packet.payload.position - start, (short) 602);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.cipher, (short) 255);
+        packet.buffer.writeShort(0, (short) -12370);
+        int start = 126215893 * packet.buffer.position;
+        packet.buffer.writeString(name, (byte) -100);
+        packet.buffer.writeString(password, (byte) -15);
+        packet.buffer.writeInt(code, -992541339);
+        packet.buffer.writeInt(flag ? 1 : 0, 1557285005);
+        packet.buffer.writeString(token, (byte) -54);
+        packet.buffer.position -= 1429016213;
+        packet.buffer.writeRange(sessionKeys, start, 126215893 * packet.buffer.position, (byte) -3);
+        packet.buffer.setLength(126215893 * packet.buffer.position - start, (short) 602);
         client.connection.enqueueWrite(packet, (byte) 24);
         if (code < 13) {
             client.reconnectFlag = true;
@@ -389,17 +389,17 @@ public class GameState3 {
      */
     public static void sendAuthRequestLegacy(String name, String password, int code, boolean flag, String token) {
         if (client.clientState * 2033567995 != 1) return;
-        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.encodeRandom, (short) 255);
-        packet.payload.writeShort(0, (short) -20038);
-        int start = 126215893 * packet.payload.position;
-        packet.payload.writeString(name, (byte) -3);
-        packet.payload.writeString(password, (byte) -113);
-        packet.payload.writeInt(code, 982674576);
-        packet.payload.writeInt(flag ? 1 : 0, 1253702236);
-        packet.payload.writeString(token, (byte) -84);
-        packet.payload.position -= 1429016213;
-        packet.payload.writeRange(sessionKeys, start, 126215893 * packet.payload.position, (byte) -4);
-        packet.payload.setLength(126215893 * packet.payload.position - start, (short) 602);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.cipher, (short) 255);
+        packet.buffer.writeShort(0, (short) -20038);
+        int start = 126215893 * packet.buffer.position;
+        packet.buffer.writeString(name, (byte) -3);
+        packet.buffer.writeString(password, (byte) -113);
+        packet.buffer.writeInt(code, 982674576);
+        packet.buffer.writeInt(flag ? 1 : 0, 1253702236);
+        packet.buffer.writeString(token, (byte) -84);
+        packet.buffer.position -= 1429016213;
+        packet.buffer.writeRange(sessionKeys, start, 126215893 * packet.buffer.position, (byte) -4);
+        packet.buffer.setLength(126215893 * packet.buffer.position - start, (short) 602);
         client.connection.enqueueWrite(packet, (byte) 96);
         if (code < 13) {
             client.reconnectFlag = true;
@@ -429,17 +429,17 @@ public class GameState3 {
      */
     public static void sendAuthRequestAlt(String name, String password, int code, boolean flag, String token) {
         if (client.clientState * 2033567995 != 1) return;
-        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.encodeRandom, (short) 255);
-        packet.payload.writeShort(0, (short) 7229);
-        int start = 126215893 * packet.payload.position;
-        packet.payload.writeString(name, (byte) -65);
-        packet.payload.writeString(password, (byte) -87);
-        packet.payload.writeInt(code, 997261927);
-        packet.payload.writeInt(flag ? 1 : 0, -1025481093);
-        packet.payload.writeString(token, (byte) -55);
-        packet.payload.position -= 1429016213;
-        packet.payload.writeRange(sessionKeys, start, 126215893 * packet.payload.position, (byte) -17);
-        packet.payload.setLength(126215893 * packet.payload.position - start, (short) 602);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.cipher, (short) 255);
+        packet.buffer.writeShort(0, (short) 7229);
+        int start = 126215893 * packet.buffer.position;
+        packet.buffer.writeString(name, (byte) -65);
+        packet.buffer.writeString(password, (byte) -87);
+        packet.buffer.writeInt(code, 997261927);
+        packet.buffer.writeInt(flag ? 1 : 0, -1025481093);
+        packet.buffer.writeString(token, (byte) -55);
+        packet.buffer.position -= 1429016213;
+        packet.buffer.writeRange(sessionKeys, start, 126215893 * packet.buffer.position, (byte) -17);
+        packet.buffer.setLength(126215893 * packet.buffer.position - start, (short) 602);
         client.connection.enqueueWrite(packet, (byte) 49);
         if (code < 13) {
             client.reconnectFlag = true;
@@ -473,28 +473,28 @@ public class GameState3 {
                 client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.settings.getHostAddress(2133140574), 15000, 1708257803), ServerSettings.settings.hostName, (byte) 76);
                 client.connection.resetPendingE((byte) 7);
                 OutgoingPacket packet = PacketFactory.createBuffer(-1178490757);
-                packet.payload.writeInt(ConfigTable.configTable.configId * -381598381, 444857861);
-                packet.payload.writeShort(0, (short) 635);
-                int start = 126215893 * packet.payload.position;
-                packet.payload.writeShort(783, (short) 16032);
-                packet.payload.writeShort(1, (short) 22214);
+                packet.buffer.writeInt(ConfigTable.configTable.configId * -381598381, 444857861);
+                packet.buffer.writeShort(0, (short) 635);
+                int start = 126215893 * packet.buffer.position;
+                packet.buffer.writeShort(783, (short) 16032);
+                packet.buffer.writeShort(1, (short) 22214);
                 sessionKeys = Clock.buildHandshakePacket(packet, (short) 16383);
-                int end = 126215893 * packet.payload.position;
-                packet.payload.writeString(client.playerName, (byte) -69);
-                packet.payload.writeShort(1608418609 * client.clientBuild, (short) -9240);
-                packet.payload.writeIntAlt(client.screenWidth * 820663291, 735483131);
-                packet.payload.writeIntAlt(-2002352643 * client.screenHeight, 735483131);
-                packet.payload.writeString(DeviceInfo.deviceId, (byte) -126);
-                packet.payload.writeInt(client.clientInfo.getCode(612204579), -1234785648);
-                packet.payload.writeInt(433759417 * client.platform.platformIndex, -1128450562);
-                writeSessionBytes(packet.payload, -200010136);
+                int end = 126215893 * packet.buffer.position;
+                packet.buffer.writeString(client.playerName, (byte) -69);
+                packet.buffer.writeShort(1608418609 * client.clientBuild, (short) -9240);
+                packet.buffer.writeIntAlt(client.screenWidth * 820663291, 735483131);
+                packet.buffer.writeIntAlt(-2002352643 * client.screenHeight, 735483131);
+                packet.buffer.writeString(DeviceInfo.deviceId, (byte) -126);
+                packet.buffer.writeInt(client.clientInfo.getCode(612204579), -1234785648);
+                packet.buffer.writeInt(433759417 * client.platform.platformIndex, -1128450562);
+                writeSessionBytes(packet.buffer, -200010136);
                 String authToken = client.authToken;
-                packet.payload.writeInt(authToken == null ? 0 : 1, 1957723534);
-                if (authToken != null) packet.payload.writeString(authToken, (byte) -5);
-                SinkHolder.sink.write(packet.payload, (byte) 0);
-                packet.payload.position -= 1429016213;
-                packet.payload.writeRange(sessionKeys, end, 126215893 * packet.payload.position, (byte) 16);
-                packet.payload.setLength(packet.payload.position * 126215893 - start, (short) 602);
+                packet.buffer.writeInt(authToken == null ? 0 : 1, 1957723534);
+                if (authToken != null) packet.buffer.writeString(authToken, (byte) -5);
+                SinkHolder.sink.write(packet.buffer, (byte) 0);
+                packet.buffer.position -= 1429016213;
+                packet.buffer.writeRange(sessionKeys, end, 126215893 * packet.buffer.position, (byte) 16);
+                packet.buffer.setLength(packet.buffer.position * 126215893 - start, (short) 602);
                 client.connection.enqueueWrite(packet, (byte) 77);
                 client.connection.flushPendingWrites(265484606);
                 loginPhase = LoginPhase.AWAITING;
@@ -507,26 +507,26 @@ public class GameState3 {
                 if (!client.connection.getConnectionOrNull((byte) 90).isReady(1, -120736872)) {
                     return;
                 }
-                client.connection.getConnectionOrNull((byte) 127).readFully(client.connection.readBuffer.data, 0, 1, (byte) 66);
-                CacheUpdateTask.clientMode = (ClientMode) ScriptObject.findById(Region.getRegionTable(-234029613), client.connection.readBuffer.data[0] & 0xFF, (short) -5257);
+                client.connection.getConnectionOrNull((byte) 127).readFully(client.connection.inBuffer.data, 0, 1, (byte) 66);
+                CacheUpdateTask.clientMode = (ClientMode) ScriptObject.findById(Region.getRegionTable(-234029613), client.connection.inBuffer.data[0] & 0xFF, (short) -5257);
                 if (ClientMode.HANDSHAKE_OK == CacheUpdateTask.clientMode) {
-                    client.connection.encodeRandom = new IsaacRandom(sessionKeys);
+                    client.connection.cipher = new IsaacRandom(sessionKeys);
                     int[] keys = new int[4];
                     for (int k = 0; k < 4; ++k) keys[k] = sessionKeys[k] + 50;
                     client.connection.decodeRandom = new IsaacRandom(keys);
                     new IsaacRandom(keys);
-                    client.connection.readBuffer.setCipher(client.connection.decodeRandom, -1279566161);
+                    client.connection.inBuffer.setCipher(client.connection.decodeRandom, -1279566161);
                     LoginStatus.setStatus(1, (byte) 59);
                     client.connection.resetPendingE((byte) 7);
-                    client.connection.readBuffer.position = 0;
-                    client.connection.bufferA = null;
-                    client.connection.bufferB = null;
-                    client.connection.bufferC = null;
+                    client.connection.inBuffer.position = 0;
+                    client.connection.opHistory1 = null;
+                    client.connection.opHistory2 = null;
+                    client.connection.opHistory3 = null;
                     client.connection.writeOffset = 0;
                     Opcode.cacheHolder.store.flush((byte) -28);
                     MeshBuffers.resetMeshBuffers(244468158);
                 } else client.connection.disconnect(-539542737);
-                client.connection.bufferD = null;
+                client.connection.opCurrent = null;
                 loginPhase = null;
             }
         } catch (IOException e) {
@@ -559,7 +559,7 @@ public class GameState3 {
         for (int k = 0; k < 10; ++k) buf.writeIntAlt((int) (Math.random() * 9.9999999E7), 735483131);
         buf.writeShort((int) (Math.random() * 9.9999999E7), (short) -5348);
         buf.rsaEncrypt(CryptoConstants.modulus, CryptoConstants.exponent, 1835458075);
-        packet.payload.writeBytes(buf.data, 0, 126215893 * buf.position, 1923867121);
+        packet.buffer.writeBytes(buf.data, 0, 126215893 * buf.position, 1923867121);
         return keys;
     }
 
@@ -638,10 +638,10 @@ public class GameState3 {
         if (password.length() > 30) password = password.substring(0, 30);
         // The leading int is the total size of both strings, each counted as length plus one, e.g.
         // name "abc" (4) and password "xy" (3) give 7.
-        packet.payload.writeInt(StringUtil.stringLengthPlusOne(name, 1916269746) + StringUtil.stringLengthPlusOne(password, 1916269746), -523256832);
+        packet.buffer.writeInt(StringUtil.stringLengthPlusOne(name, 1916269746) + StringUtil.stringLengthPlusOne(password, 1916269746), -523256832);
         // The password is written before the name, the reverse of the parameter order.
-        packet.payload.writeString(password, (byte) -16);
-        packet.payload.writeString(name, (byte) -40);
+        packet.buffer.writeString(password, (byte) -16);
+        packet.buffer.writeString(name, (byte) -40);
         connection.enqueueWrite(packet, (byte) 34);
     }
 

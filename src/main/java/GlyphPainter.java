@@ -1643,7 +1643,7 @@ public abstract class GlyphPainter {
 	 * character is cut off before the text is resolved. Then sets textDirty.
 	 */
 	static final void popStringToComponent(Component2 component, ComponentConfig config, ScriptState state, byte signed) {
-		String value = (String) state.objectStack[(state.objectStackPos -= -1049632545) * -611591393];
+		String value = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 		if (ResourceLookup.popIntArrayIfFlagged(value, state, (byte) -45) != null)
 			value = value.substring(0, value.length() - 1);
 		component.textValue = StringResolver.resolve(value, state, -1162104649);
@@ -1654,8 +1654,8 @@ public abstract class GlyphPainter {
 	 * viewX is pushed first, then viewY.
 	 */
 	static final void pushClientShorts(ScriptState state, int signed) {
-		state.intStack[(state.intStackPos -= 1158629699) * -117934955 - 1] = client.viewX;
-		state.intStack[(state.intStackPos -= 1158629699) * -117934955 - 1] = client.viewY;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.viewX;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.viewY;
 	}
 
 	/**
@@ -1678,7 +1678,7 @@ public abstract class GlyphPainter {
 			movementDirection = 1564092781 * TerrainTile.sharedCounter;
 			interpolationTick = PingService.pendingCount * 1980043035;
 		}
-		Position actorPosition = actor.getWorldMatrix().position;
+		Position actorPosition = actor.getWorldMatrix().translation;
 		// The valid range on each axis is [512, (size - 1) * 512). Example: a width of 104 allows
 		// x from 512 up to 52735.
 		if ((int) actorPosition.x < 512 || (int) actorPosition.z < 512 || (int) actorPosition.x >= (client.sceneMap.getWidth(-1920759431) - 1) * 512

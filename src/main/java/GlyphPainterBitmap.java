@@ -1304,7 +1304,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
 
     static final void pushConfigValue(ScriptState scriptState, int dummy) {
         // useAltComponent true selects primaryHolder; false selects secondaryHolder.
-        Component2 component = (scriptState.useAltComponent ? scriptState.primaryHolder : scriptState.secondaryHolder).component;
+        Component2 component = (scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath).component;
         scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 1320191853 * component.value;
     }
 }

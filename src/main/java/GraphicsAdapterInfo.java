@@ -21,12 +21,12 @@ public class GraphicsAdapterInfo {
 		this.timestamp = -3872453636187845667L * timestamp;
 	}
 	static final void pushTargetField(ScriptState state, int intDummy2) {
-		state.intStack[(state.intStackPtr -= 1158629699) * -117934955 - 1] 
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] 
 				= -256083641 * state.clientState.value;
 	}
 	static final void invokeCallbackOp(ScriptState state, int intDummy2) {
-		CameraPath camera = state.useAltCamera ? state.cameraAlt 
-				: state.cameraMain;
+		CameraPath camera = state.useSecondary ? state.secondaryPath 
+				: state.primaryPath;
 		MathUtil.setStateFromStack(camera.startNode, camera.endNode,
 				state, 393369510);
 	}

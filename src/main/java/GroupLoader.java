@@ -13,7 +13,7 @@ public class GroupLoader {
 	public GroupDefinition loadDefinitions(int groupId, int unused) {
 		byte[] data = cacheStore.getData(groupId, 0, 1454820128);
 		GroupDefinition groupDefinition = new GroupDefinition();
-		groupDefinition.load(new DataBuffer(data), 277130806);
+		groupDefinition.load(new Buffer(data), 277130806);
 		return groupDefinition;
 	}
 
@@ -37,7 +37,7 @@ public class GroupLoader {
 	public GroupDefinition loadDefinitionsById(int id) {
 		byte[] data = cacheStore.getData(id, 0, 1870892607);
 		GroupDefinition groupDefinition = new GroupDefinition();
-		groupDefinition.load(new DataBuffer(data), -1591028700);
+		groupDefinition.load(new Buffer(data), -1591028700);
 		return groupDefinition;
 	}
 
@@ -75,7 +75,7 @@ public class GroupLoader {
 	public GroupDefinition loadDefinitionsByIndex(int index) {
 		byte[] data = cacheStore.getData(index, 0, 1072356191);
 		GroupDefinition groupDefinition = new GroupDefinition();
-		groupDefinition.load(new DataBuffer(data), -154535463);
+		groupDefinition.load(new Buffer(data), -154535463);
 		return groupDefinition;
 	}
 
@@ -85,7 +85,7 @@ public class GroupLoader {
 
 	public GroupLoader(OpCode opCode, Platform pl, CacheStore cacheStore) {
 		this.cacheStore = cacheStore;
-		DataBuffer dataBuffer = new DataBuffer(this.cacheStore.getData(0, 0, -725950169));
+		Buffer dataBuffer = new Buffer(this.cacheStore.getData(0, 0, -725950169));
 		// An empty or missing blob is read as version -1 and takes the empty-groups path below.
 		int version = null != dataBuffer.data && dataBuffer.data.length >= 1 ? dataBuffer.readUnsignedByte((byte) 12) : -1;
 		// Versions below 4 give no groups and a cleared selection.
@@ -255,7 +255,7 @@ public class GroupLoader {
 	public GroupDefinition loadDefinitionsAlt(int id) {
 		byte[] data = cacheStore.getData(id, 0, 799685147);
 		GroupDefinition groupDefinition = new GroupDefinition();
-		groupDefinition.load(new DataBuffer(data), -1529572249);
+		groupDefinition.load(new Buffer(data), -1529572249);
 		return groupDefinition;
 	}
 

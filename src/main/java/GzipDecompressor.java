@@ -4,7 +4,7 @@ public class GzipDecompressor {
 
 	Inflater inflater;
 
-	public void inflateGzip(DataBuffer buffer, byte[] dst) {
+	public void inflateGzip(Buffer buffer, byte[] dst) {
 		// Bytes 31 and -117 are the two GZIP magic bytes; any other lead-in throws before the
 		// inflater is touched.
 		if (buffer.data[126215893 * buffer.position] == 31 && buffer.data[126215893 * buffer.position + 1] == -117) {
@@ -35,7 +35,7 @@ public class GzipDecompressor {
 	}
 
 	public byte[] decompressAll(byte[] packed, int unused) {
-		DataBuffer dataBuffer = new DataBuffer(packed);
+		Buffer dataBuffer = new Buffer(packed);
 		// The last four bytes of a GZIP stream hold the uncompressed size, so the buffer is
 		// positioned there to size the output array.
 		dataBuffer.position = (packed.length - 4) * -2044845443;
@@ -49,7 +49,7 @@ public class GzipDecompressor {
 	}
 
 	public byte[] decompress(byte[] packed) {
-		DataBuffer dataBuffer = new DataBuffer(packed);
+		Buffer dataBuffer = new Buffer(packed);
 		dataBuffer.position = (packed.length - 4) * -2044845443;
 		byte[] newBuffer = new byte[dataBuffer.readIntLength(1547246487)];
 		dataBuffer.position = 0;
@@ -57,7 +57,7 @@ public class GzipDecompressor {
 		return newBuffer;
 	}
 
-	public void inflateGzipPayload(DataBuffer buffer, byte[] dst, byte b) {
+	public void inflateGzipPayload(Buffer buffer, byte[] dst, byte b) {
 		if (buffer.data[126215893 * buffer.position] == 31 && buffer.data[126215893 * buffer.position + 1] == -117) {
 			if (inflater == null)
 				inflater = new Inflater(true);
@@ -79,7 +79,7 @@ public class GzipDecompressor {
 		this(-1, 1000000, 1000000);
 	}
 
-	public void inflateGzipCopy(DataBuffer buffer, byte[] dst) {
+	public void inflateGzipCopy(Buffer buffer, byte[] dst) {
 		if (buffer.data[126215893 * buffer.position] == 31 && buffer.data[126215893 * buffer.position + 1] == -117) {
 			if (inflater == null)
 				inflater = new Inflater(true);
@@ -97,7 +97,7 @@ public class GzipDecompressor {
 			throw new RuntimeException("");
 	}
 
-	public void inflateGzipBlock(DataBuffer buffer, byte[] dst) {
+	public void inflateGzipBlock(Buffer buffer, byte[] dst) {
 		if (buffer.data[126215893 * buffer.position] == 31 && buffer.data[126215893 * buffer.position + 1] == -117) {
 			if (inflater == null)
 				inflater = new Inflater(true);
@@ -116,12 +116,16 @@ public class GzipDecompressor {
 	}
 
 	public byte[] decompressBytes(byte[] packed) {
-		DataBuffer dataBuffer = new DataBuffer(packed);
+		Buffer dataBuffer = new Buffer(packed);
 		dataBuffer.position = (packed.length - 4) * -2044845443;
 		byte[] newBuffer = new byte[dataBuffer.readIntLength(1547246487)];
 		dataBuffer.position = 0;
 		inflateGzipPayload(dataBuffer, newBuffer, (byte) -100);
 		return newBuffer;
+	}
+
+	public void decode(Buffer buffer, byte[] dst, byte unused) {
+		inflateGzipPayload(buffer, dst, unused);
 	}
 
 	static final void idleTick(ScriptState scriptState, int unused) {

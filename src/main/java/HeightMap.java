@@ -29,7 +29,7 @@ public class HeightMap implements IndexedType {
     }
 
     static void pushItemName(ScriptState state, short ignored) {
-        state.objectStack[(state.objectPointer -= 1049632545) * -611591393 - 1] = ClientException.resources.getEntryWithKey(state.intStack[(state.intPointer -= -1158629699) * -117934955], (short) 23408).name;
+        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ClientException.resources.getEntryWithKey(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 23408).name;
     }
 
     /**
@@ -102,7 +102,7 @@ public class HeightMap implements IndexedType {
     }
 
     static final void pushZero(ScriptState state, byte ignored) {
-        state.intStack[(state.intPointer -= 1158629699) * -117934955 - 1] = 0;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
     }
 
     // Type 0 is stored as is, type 1 is bzip2, any other type goes through the shared codec.

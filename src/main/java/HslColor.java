@@ -277,9 +277,9 @@ public class HslColor {
             OutgoingPacket p = PacketBuilder.createCacheNode(Opcode.cacheNodeOp, connection.address, (short) 255);
             // The size is written before the index and name it covers.
             int size = DualDefinitionCache.stringLengthPlusOne(slot.name, 1916269746) + 2;
-            p.writer.writeSized(size, -774054086);
-            p.writer.writeInt(index, (short) -11469);
-            p.writer.writeString(slot.name, (byte) -92);
+            p.buffer.writeSized(size, -774054086);
+            p.buffer.writeInt(index, (short) -11469);
+            p.buffer.writeString(slot.name, (byte) -92);
             connection.enqueueWrite(p, (byte) 43);
         }
     }

@@ -406,7 +406,7 @@ public class HuffmanCodec {
 	}
 
 	static final void pushVarValue(ScriptState state, byte dummy) {
-		Component2 component = (state.useSecondaryContext ? state.secondaryContext : state.primaryContext).component;
+		Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		VarDefinition varDefinition = DefinitionStore.varDefinitions.get(id, -2104188838);
 		// string vars go to the object stack, all others to the int stack

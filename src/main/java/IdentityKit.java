@@ -557,10 +557,10 @@ public class IdentityKit implements ConfigDefinition {
      * The same value is passed to all four Component2 caches.
      */
     public static void releaseCaches(int value, byte dummy) {
-        Component2.firstCache.release(value, -1876860670);
-        Component2.fourthCache.release(value, -1529747939);
-        Component2.secondCache.release(value, -587037568);
-        Component2.thirdCache.release(value, -1315512246);
+        Component2.firstCache.expireEntries(value, -1876860670);
+        Component2.fourthCache.expireEntries(value, -1529747939);
+        Component2.secondCache.expireEntries(value, -587037568);
+        Component2.thirdCache.expireEntries(value, -1315512246);
     }
 
     /**

@@ -201,7 +201,7 @@ public class InfoPanel implements Overlay {
 		if (-2074455517 * MemoryStats.availableMemory >= 96) {
 			int score = RenderMode.benchmark(89873437);
 			if (score <= 101) {
-				ChatConsole.applyLevelFour((byte) 97);
+				GraphicsSettings.applyPresetFour(false);
 				preset = 4;
 			} else if (score <= 500) {
 				DetailPresets.applyLevelThree(-454095362);
@@ -303,7 +303,7 @@ public class InfoPanel implements Overlay {
 		ClientFlushHelper.camera.reset((byte) -51);
 	}
 
-	public static ConfigStore2 readSmallRecord(Packet packet, byte dummy) {
+	public static ConfigStore2 readSmallRecord(Buffer packet, byte dummy) {
 		int value = packet.readInt(1221446644);
 		ConfigStore2 record = new ConfigStore2(value);
 		return record;

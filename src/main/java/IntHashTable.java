@@ -96,26 +96,26 @@ public class IntHashTable {
 	}
 
 	static final void executeSceneOp(ScriptState state, int dummy) {
-		CameraPath camera = state.useAltCamera ? state.altCamera : state.camera;
+		CameraPath camera = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		GameStatics.applyComponentOp(camera.component, camera.config, state, (byte) -8);
 	}
 
 	static final void pushClientCounter(ScriptState state, int dummy) {
-		state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = 234018129 * client.counter;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 234018129 * client.counter;
 	}
 
 	static final void pushBoundsTest(ScriptState state, byte dummy) {
-		state.intStackPointer -= 1977707898;
-		int first = state.intStack[state.intStackPointer * -117934955];
-		int second = state.intStack[1 + -117934955 * state.intStackPointer];
+		state.intStackSize -= 1977707898;
+		int first = state.intStack[state.intStackSize * -117934955];
+		int second = state.intStack[1 + -117934955 * state.intStackSize];
 		CameraPath camera;
-		if (state.useAltCamera) {
-			camera = state.altCamera;
+		if (state.useSecondary) {
+			camera = state.secondaryPath;
 		} else {
-			camera = state.camera;
+			camera = state.primaryPath;
 		}
 
-		state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = camera.testBounds(state.target.componentConfig, first, second, 1604939149) ? 1 : 0;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = camera.testBounds(state.targetEntity.componentConfig, first, second, 1604939149) ? 1 : 0;
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class IntHashTable {
 	}
 
 	static final void runCameraOp(ScriptState state, int dummy) {
-		CameraPath camera = state.useAltCamera ? state.altCamera : state.camera;
+		CameraPath camera = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		RecentEntryList.setScriptArrayValue(camera.component, state, 1974043725);
 	}
 
@@ -216,10 +216,10 @@ public class IntHashTable {
 	 */
 	static final void pushPendingTarget(ScriptState state, int dummy) {
 		if (null != PlayerList.pendingTarget) {
-			state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = 1;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
 			state.pendingTarget = PlayerList.pendingTarget;
 		} else {
-			state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = 0;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 		}
 
 	}

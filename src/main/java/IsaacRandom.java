@@ -630,7 +630,7 @@ public final class IsaacRandom {
                 // object centred at 3072 spans tiles 5..6. The inset of 4 stops an edge that lies
                 // exactly on a border from reaching the next tile.
                 int halfSize = (size << 8) + 256 - 4;
-                Position tmp2 = current.getWorldMatrix().position;
+                Position tmp2 = current.getWorldMatrix().translation;
                 // Subtraction binds tighter than the shift, so the offset is applied in world
                 // units before dividing into tiles.
                 int posX = (int) tmp2.x - halfSize >> 9;
@@ -663,14 +663,14 @@ public final class IsaacRandom {
 
     static final void sendPacket(ScriptState state, int byte2) {
         NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
-        PacketRequest packet = PacketBuilder.createPacketBuilder(Opcode.CACHE, connection.isaac, (short) 255);
+        OutgoingPacket packet = PacketBuilder.createPacketBuilder(Opcode.CACHE, connection.cipher, (short) 255);
         packet.buffer.writeByte(0, 2047900898);
         // The length is measured from just after the leading zero byte, so it covers the 1, the
         // two-byte index and everything the encoder writes.
         int lengthIndex = packet.buffer.position * 126215893;
         packet.buffer.writeByte(1, -454096097);
-        packet.buffer.writeShort(state.entry.index * -2030577023, (short) 1718);
-        state.entry.encoder.encode(packet.buffer, state.entry.data, (byte) -79);
+        packet.buffer.writeShort(state.scriptObject.id * -2030577023, (short) 1718);
+        state.scriptObject.definition.encode(packet.buffer, state.scriptObject.values, (byte) -79);
         packet.buffer.writeLength(packet.buffer.position * 126215893 - lengthIndex, (byte) 3);
         connection.enqueueWrite(packet, (byte) 28);
     }

@@ -122,13 +122,13 @@ public class LevelController extends DisplayController {
 
    static final void setTextParam(Component2 component, ComponentConfig config, ScriptState state, int unused) {
       // The script passes a 1-based index: 1 selects parameter 0 and 10 selects parameter 9.
-      int paramIndex = state.intStack[(state.intStackPointer -= -1158629699) * -117934955] - 1;
+      int paramIndex = state.intStack[(state.intStackSize -= -1158629699) * -117934955] - 1;
       if (paramIndex >= 0 && paramIndex <= 9) {
-         component.setParamString(paramIndex, (String)state.objectStack[(state.objectStackPointer -= -1049632545) * -611591393], (byte)-38);
+         component.setParamString(paramIndex, (String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], (byte)-38);
       } else {
          // An index that is out of range still pops the string, so the object stack stays
          // balanced.
-         state.objectStackPointer -= -1049632545;
+         state.objectStackSize -= -1049632545;
       }
    }
 }

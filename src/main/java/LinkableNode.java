@@ -29,13 +29,13 @@ public class LinkableNode extends ActiveSession {
                 + npc.getTurnTarget((byte) -20) * 256;
         int turnTargetY = npc.moveStartX * 1155373568
                 + npc.getTurnTarget((byte) -6) * 256;
-        Position position = npc.getWorldMatrix().position;
+        Position position = npc.getWorldMatrix().translation;
         // Moves the npc 1/ticks of the remaining way toward the target on X and Z, keeping Y.
         // Integer division truncates, so small gaps may not move at all.
-        npc.setPositionXYZ((int) position.floatX + (turnTargetX
-                - (int) position.floatX)
-                / ticks, (int) position.floatY,
-                (int) position.floatZ + (turnTargetY - (int) position.floatZ)
+        npc.setPositionXYZ((int) position.x + (turnTargetX
+                - (int) position.x)
+                / ticks, (int) position.y,
+                (int) position.z + (turnTargetY - (int) position.z)
                         / ticks);
         npc.animTimerB = 0;
         npc.turnToward(npc.pathLength * -1078156503, -2129878855);

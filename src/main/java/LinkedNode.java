@@ -99,7 +99,7 @@ public class LinkedNode {
 	}
 
 	static final void pushWidgetField(ScriptState state, int unused) {
-		InterfaceDynamicComponent component = (state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget).component;
+		Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.fieldValue * 1833620949;
 	}
 }

@@ -43,8 +43,8 @@ public class Loader {
 
 	static final void opGetItemCount(ScriptState state, byte b) {
 		// Takes an item id from the stack and pushes the count from its definition.
-		int itemId = state.intStack[(state.stackSize -= -1158629699) * -117934955];
-		state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = Client.definitions.getDefinition(itemId,
+		int itemId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Client.definitions.getDefinition(itemId,
 				1458684799).count * 2105318511;
 	}
 

@@ -40,7 +40,7 @@ public class LoaderEffectEntry extends CacheEntry2 {
          }
       } else {
          NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
-         OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.stringCommand, connection.encoder, (short)255);
+         OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.stringCommand, connection.cipher, (short)255);
          // The size field is written before the string body.
          packet.buffer.writeSize(DualDefinitionCache.stringLengthPlusOne(text, 1916269746), 1290545406);
          packet.buffer.writeString(text, (byte)-14);

@@ -174,7 +174,7 @@ public class LocDefinition3 {
 			renderer.drawVerticalLine(cursorX, 350 - 499370149 * InputLayout.inputMetrics.height - 11, 12, cursorColour, (byte) -84);
 		}
 		renderer.resetClip();
-		RenderException.notifyDrawn(-1534281065);
+		ForceDefinition.markClientDirty(-1534281065);
 	}
 
 }

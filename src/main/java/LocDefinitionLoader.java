@@ -142,7 +142,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		// When the store has no file for this id, the definition keeps its defaults and still goes
 		// through postDecode and caching.
 		if (data != null) {
-			definition.decode(new InputBuffer(data), 1037008988);
+			definition.decode(new Buffer(data), 1037008988);
 		}
 		definition.postDecode(-2139516321);
 		// A template reference of -1 means none; each template and its source definition are
@@ -221,7 +221,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		definition.options = (String[]) defaultOptions.clone();
 		definition.interfaceOptions = (String[]) defaultInterfaceOptions.clone();
 		if (data != null) {
-			definition.decode(new InputBuffer(data), 2116399278);
+			definition.decode(new Buffer(data), 2116399278);
 		}
 		definition.postDecode(-2139516321);
 		if (-1 != definition.firstTemplateId * 356602359) {
@@ -288,7 +288,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		definition.options = (String[]) defaultOptions.clone();
 		definition.interfaceOptions = (String[]) defaultInterfaceOptions.clone();
 		if (data != null) {
-			definition.decode(new InputBuffer(data), 1529416383);
+			definition.decode(new Buffer(data), 1529416383);
 		}
 		definition.postDecode(-2139516321);
 		if (-1 != definition.firstTemplateId * 356602359) {
@@ -355,7 +355,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		definition.options = (String[]) defaultOptions.clone();
 		definition.interfaceOptions = (String[]) defaultInterfaceOptions.clone();
 		if (data != null) {
-			definition.decode(new InputBuffer(data), 1782531128);
+			definition.decode(new Buffer(data), 1782531128);
 		}
 		definition.postDecode(-2139516321);
 		if (-1 != definition.firstTemplateId * 356602359) {
@@ -740,7 +740,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		definition.options = (String[]) defaultOptions.clone();
 		definition.interfaceOptions = (String[]) defaultInterfaceOptions.clone();
 		if (data != null) {
-			definition.decode(new InputBuffer(data), 1671815407);
+			definition.decode(new Buffer(data), 1671815407);
 		}
 		definition.postDecode(-2139516321);
 		if (-1 != definition.firstTemplateId * 356602359) {
@@ -793,7 +793,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 	 * ClassCastException.
 	 */
 	static final void runTargetScript(ScriptState state, short dummy) {
-		ScriptCommands.execute((ScriptTarget) state.target, state, -823135695);
+		ScriptCommands.execute((ScriptTarget) state.targetEntity, state, -823135695);
 	}
 
 	public static int getValueAt(int id, int index, boolean flag, byte dummy) {
@@ -811,7 +811,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 	static int crc32(byte[] data, int start, int end, int dummy) {
 		int crc = -1;
 		for (int i = start; i < end; i++)
-			crc = crc >>> 8 ^ InputBuffer.crcTable[(crc ^ data[i]) & 0xff];
+			crc = crc >>> 8 ^ Buffer.crcTable[(crc ^ data[i]) & 0xff];
 		return ~crc;
 	}
 

@@ -47,11 +47,11 @@ public class LocationKey {
 	}
 
 	static final void stepAuxStack(ScriptState script, int i) {
-		script.auxStackPointer -= -1775987429;
+		script.longStackSize -= -1775987429;
 	}
 
 	static final void pushScriptValue(ScriptState script, int i) {
-		script.intStack[(script.intStackPointer -= 1158629699) * -117934955 - 1] = client.scriptValue * -1035837083;
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = client.scriptValue * -1035837083;
 	}
 
 	public static int getDefaultSize(int i) {
@@ -59,8 +59,8 @@ public class LocationKey {
 	}
 
 	static final void runWidgetAction(ScriptState state, int i) {
-		TextMatch match = state.useSecondary ? state.secondaryMatch : state.primaryMatch;
-		PlayerNames.copyPlayerName(match.component, match.group, state, 2064671922);
+		CameraPath match = state.useSecondary ? state.secondaryPath : state.primaryPath;
+		PlayerNames.copyPlayerName(match.component, match.config, state, 2064671922);
 	}
 
 	/**

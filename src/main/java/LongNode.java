@@ -10,7 +10,7 @@ public class LongNode extends Node {
 	
 	static final void applyClipBounds(ScriptState state, int i) {
 		CameraPath cameraPath
-				= state.useAltCamera ? state.altCamera : state.camera;
+				= state.useSecondary ? state.secondaryPath : state.primaryPath;
 		PairList.popStringToField
 				(cameraPath.source, cameraPath.sourceAux, state, -1544497398);
 	}
@@ -19,7 +19,7 @@ public class LongNode extends Node {
 		// Pops the top object-stack entry and casts it to String. A non-String entry throws
 		// ClassCastException.
 		client.sendPrivateMessageTo
-				((String) state.objectStack[(state.stackPointer -= -1049632545)
+				((String) state.objectStack[(state.objectStackSize -= -1049632545)
 						* -611591393], -1987886099);
 	}
 }

@@ -1155,7 +1155,7 @@ public class LookupExecutor {
     * before argument resolution, which assumes the string is at least one character long.
     */
    static final void runStringOpA(Component2 component, ComponentConfig config, ScriptState state, int dummy) {
-      String text = (String)state.objectStack[(state.objectSp -= -1049632545) * -611591393];
+      String text = (String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
       if(ResourceLookup.popIntArrayIfFlagged(text, state, (byte)-3) != null) {
          text = text.substring(0, text.length() - 1);
       }
@@ -1167,16 +1167,16 @@ public class LookupExecutor {
 
    static final void pushArrayString(ScriptState state, byte dummy) {
       // useFrameA picks which frame's component is read.
-      Component2 component = (state.useFrameA?state.frameA:state.frameB).component;
+      Component2 component = (state.useSecondary?state.secondaryPath:state.primaryPath).component;
       // The popped index is 1-based; it is decremented before the lookup.
-      int index = state.intStack[(state.intSp -= -1158629699) * -117934955];
+      int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       --index;
       // An index past the end or a null entry pushes "" instead, so exactly one string is always
       // pushed.
       if(component.strings != null && index < component.strings.length && component.strings[index] != null) {
-         state.objectStack[(state.objectSp -= 1049632545) * -611591393 - 1] = component.strings[index];
+         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = component.strings[index];
       } else {
-         state.objectStack[(state.objectSp -= 1049632545) * -611591393 - 1] = "";
+         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
       }
 
    }
@@ -1186,25 +1186,25 @@ public class LookupExecutor {
     * day built from the fixed 0, 0, 12 arguments.
     */
    static final void pushDateDays(ScriptState state, byte dummy) {
-      state.intSp -= 819078199;
-      int day = state.intStack[state.intSp * -117934955];
-      int month = state.intStack[-117934955 * state.intSp + 1];
-      int year = state.intStack[2 + -117934955 * state.intSp];
+      state.intStackSize -= 819078199;
+      int day = state.intStack[state.intStackSize * -117934955];
+      int month = state.intStack[-117934955 * state.intStackSize + 1];
+      int year = state.intStack[2 + -117934955 * state.intStackSize];
       int dayNumber = DayCounter.millisToDayNumber(DateConverter.toEpochMillis(0, 0, 12, day, month, year, 1229980847));
       // Years before 1970 get one day less than the converter returned.
       if(year < 1970) {
          --dayNumber;
       }
 
-      state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = dayNumber;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = dayNumber;
    }
 
    static final void sendCommand(ScriptState state, int dummy) {
       // Both arguments are popped before the network check, so the stack stays balanced even when
       // nothing is sent.
-      state.intSp -= 1977707898;
-      int firstArg = state.intStack[state.intSp * -117934955];
-      int secondArg = state.intStack[1 + state.intSp * -117934955];
+      state.intStackSize -= 1977707898;
+      int firstArg = state.intStack[state.intStackSize * -117934955];
+      int secondArg = state.intStack[1 + state.intStackSize * -117934955];
       if(null == PlayerRef.instance.network) {
          return;
       }
@@ -1213,16 +1213,16 @@ public class LookupExecutor {
    }
 
    static final void runSetFlag(ScriptState state, byte dummy) {
-      int value = state.intStack[(state.intSp -= -1158629699) * -117934955];
+      int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The first argument is true only when this script's owner is the local player.
-      PlayerList.setFlag(state.ownerPlayer == PendingTask.localPlayer, value, -2104371425);
+      PlayerList.setFlag(state.activeEntity == PendingTask.localPlayer, value, -2104371425);
    }
 
    /**
     * Same as runStringOpA, except the result goes to resultB.
     */
    static final void runStringOpB(Component2 component, ComponentConfig config, ScriptState state, int dummy) {
-      String text = (String)state.objectStack[(state.objectSp -= -1049632545) * -611591393];
+      String text = (String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
       if(ResourceLookup.popIntArrayIfFlagged(text, state, (byte) -91) != null) {
          text = text.substring(0, text.length() - 1);
       }

@@ -22,15 +22,15 @@ public class MapLoader {
     }
 
     static final void pushRandomInt(ScriptState state, byte dummy) {
-        int bound = state.intStack[(state.intSp -= -1158629699) * -117934955];
+        int bound = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // A positive bound yields 0 to bound-1; for example, 10 gives 0 to 9. A bound of 0 always
         // yields 0.
-        state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = (int)(Math.random() * (double)bound);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)(Math.random() * (double)bound);
     }
 
     static void pushStringMatches(ScriptState state, int dummy) {
         // The top value is replaced in place, so the stack depth is unchanged.
-        state.intStack[-117934955 * state.intSp - 1] = ClientException.ruleSet.lookup(state.intStack[-117934955 * state.intSp - 1], (short)11482).matches(Opcode.key, -690761343)?1:0;
+        state.intStack[-117934955 * state.intStackSize - 1] = ClientException.ruleSet.lookup(state.intStack[-117934955 * state.intStackSize - 1], (short)11482).matches(Opcode.key, -690761343)?1:0;
     }
 
     static final void showWidgetComponents(int widgetId, int parentWidth, int parentHeight, boolean force, short dummy) {

@@ -53,7 +53,7 @@ final class MapOpcodeVarpTable extends VarpTable {
      * before a read would break that. An unknown type reports an error and calls ExitHandler.exit.
      */
     static final void handleMapOpcode(ComponentFactoryB type, byte ignored) {
-        PacketBuffer buffer = client.network.buffer;
+        PacketBuffer buffer = client.network.inBuffer;
 
         if (type == ComponentFactoryB.SET_LOC_STATE) {
             int variable = buffer.readInt(1256953993);

@@ -134,7 +134,7 @@ public class MapPosition {
             entity.vars.clear((short) -601);
             buffer.position += 205276410;
             // The entry count is a single unsigned byte, so at most 255 entries follow.
-            int count = buffer.bytes[(buffer.position -= 2044845443) * 126215893 - 1] & 255;
+            int count = buffer.data[(buffer.position -= 2044845443) * 126215893 - 1] & 255;
 
             for (int i = 0; i < count; i++) {
                 int typeId = buffer.readUnsignedByte(1917359681);
@@ -272,7 +272,7 @@ public class MapPosition {
 
         if ((mask & 262144) != 0) {
             buffer.position += 205276410;
-            int count = buffer.bytes[(buffer.position -= 2044845443) * 126215893 - 1] & 255;
+            int count = buffer.data[(buffer.position -= 2044845443) * 126215893 - 1] & 255;
 
             for (int i = 0; i < count; i++) {
                 int typeId = buffer.readUnsignedByteAdd((byte) 52);
@@ -321,13 +321,13 @@ public class MapPosition {
     static final void scriptMoveTo(ScriptState state, int unused) {
         // The secondary target is used only when useSecondary is set; otherwise the primary target
         // is used.
-        ComponentTarget camPath = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
-        ScriptMovement.moveTo(camPath.component, camPath.parent, state, 230899391);
+        CameraPath camPath = state.useSecondary ? state.secondaryPath : state.primaryPath;
+        ScriptMovement.moveTo(camPath.component, camPath.config, state, 230899391);
     }
 
     static final void scriptMoveFast(ScriptState state, byte unused) {
-        ComponentTarget camPath = state.useSecondary ? state.secondaryTarget : state.primaryTarget;
-        ScriptFastMovement.moveFast(camPath.component, camPath.parent, state, (short)-25153);
+        CameraPath camPath = state.useSecondary ? state.secondaryPath : state.primaryPath;
+        ScriptFastMovement.moveFast(camPath.component, camPath.config, state, (short)-25153);
     }
 
     static final void pushSettingBool(ScriptState state, int unused) {

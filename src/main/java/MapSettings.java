@@ -3,7 +3,7 @@
  * when a change lapses. An eviction scan copies the held value back into values only for nodes
  * carrying the pinned bit.
  */
-public final class MapSettings implements VarStore {
+public final class MapSettings extends VarStore {
     static final long ONE = 1L;
     int[] rawValues;
     LongHashTable nodes = new LongHashTable(128);

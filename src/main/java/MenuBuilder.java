@@ -245,7 +245,7 @@ public class MenuBuilder {
 	}
 
 	static final void executeGetBooleanFlag(ScriptState state, byte dummy) {
-		Component2 component = (state.useSecondaryPath ? state.secondaryPath : state.primaryPath).component;
+		Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
 		// Writes 1 into the top slot when the component is hidden, and 0 otherwise.
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.hidden ? 1 : 0;
 	}

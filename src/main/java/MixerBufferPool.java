@@ -178,7 +178,7 @@ public class MixerBufferPool
 			for (int i = 0; i < audiostreamers.length; i++) {
 
 				// Every channel gets its own decoder instance.
-				SampleDecoder vorbisdecoder = new VorbisDecoder(2.0F);
+				AudioSource vorbisdecoder = new VorbisDecoder(2.0F);
 				vorbisdecoder.init(0, PixelFormat2.DEFAULT_FORMAT, DateFormatter.SHORT, 2);
 				audiostreamers[i] = new AudioStreamer(decodemode, 8192, 3, vorbisdecoder, this);
 			}
@@ -685,10 +685,10 @@ public class MixerBufferPool
 	}
 
 	static final void opcodePushSoundDuration(ScriptState script, int i) {
-		int soundEntry = script.intStack[(script.intStackPointer -= -1158629699) * -117934955];
+		int soundEntry = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 		// The two pointer adjustments are equal and opposite, so the pointer ends where it
 		// started.
-		script.intStack[(script.intStackPointer -= 1158629699) * -117934955 - 1] = script.context.entries[soundEntry].value * -1690148613;
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = script.context.entries[soundEntry].value * -1690148613;
 	}
 
 	public static SoundBank getDefaultSoundBank(short i) {
@@ -698,16 +698,16 @@ public class MixerBufferPool
 	static final void opcodeSelectString(ScriptState script, int i) {
 
 		// pops two strings, then picks one by the popped int flag
-		script.objectStackPointer -= -2099265090;
-		String trueValue = (String) script.objectStack[-611591393 * script.objectStackPointer];
-		String falseValue = (String) script.objectStack[-611591393 * script.objectStackPointer + 1];
+		script.objectStackSize -= -2099265090;
+		String trueValue = (String) script.objectStack[-611591393 * script.objectStackSize];
+		String falseValue = (String) script.objectStack[-611591393 * script.objectStackSize + 1];
 
-		int flag = script.intStack[(script.intStackPointer -= -1158629699) * -117934955];
+		int flag = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 		// Only exactly 1 selects trueValue. Any other value, including negatives, selects
 		// falseValue.
 		if (flag == 1)
-			script.objectStack[(script.objectStackPointer -= 1049632545) * -611591393 - 1] = trueValue;
+			script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = trueValue;
 		else
-			script.objectStack[(script.objectStackPointer -= 1049632545) * -611591393 - 1] = falseValue;
+			script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = falseValue;
 	}
 }

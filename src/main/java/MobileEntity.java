@@ -3,7 +3,7 @@
  * seqFrames. It also carries spot animations, a fixed set of hitsplat slots and an optional
  * overhead text.
  */
-public abstract class MobileEntity extends SceneEntity implements Interactable {
+public abstract class MobileEntity extends SceneObject implements Interactable {
     public SequenceSlot[] seqFrames;
     int idleTicks;
     public Scroller turnScroller;
@@ -153,7 +153,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * rate, and the angle is masked into 0..16383.
      */
     public void faceAngle(int targetYaw, boolean force, int idx) {
-        RenderDefinition definition = this.getDefinition(-2120347788);
+        ObjectDefinition3 definition = this.getDefinition(-2120347788);
         if (force || (definition.turnRate) * -5205569 != 0 || (this.defaultTurnRate) * -251616917 != 0) {
             this.targetYaw = 733851975 * (targetYaw & 0x3fff);
             this.turnScroller.setValue(-73095049 * this.targetYaw, 160387284);
@@ -167,7 +167,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * defaultTurnRate serves as both.
      */
     public int advanceTurn(int idx) {
-        RenderDefinition definition = this.getDefinition(-1905657744);
+        ObjectDefinition3 definition = this.getDefinition(-1905657744);
         int previousYaw = (this.turnScroller.position) * -1365125907;
         boolean moving;
         if (0 != (definition.turnRate) * -5205569) {
@@ -261,7 +261,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
                 this.slotTargets[j] = -1;
             }
         }
-        RenderDefinition definition = this.getDefinition(-1824971667);
+        ObjectDefinition3 definition = this.getDefinition(-1824971667);
         // A slot moves at most this many angle units per call. The limit is 256 unless the
         // definition gives a positive rate for that slot.
         int maxTurnRate = 256;
@@ -636,7 +636,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * slot with no sequence, or whose animator is waiting, gets null so a stale model is not
      * drawn.
      */
-    void buildModelSlots(Toolkit toolkit, RenderDefinition definition, int flags, int j, int k, int yaw, int i1) {
+    void buildModelSlots(Renderer toolkit, ObjectDefinition3 definition, int flags, int j, int k, int yaw, int i1) {
         for (int slotIndex = 0; slotIndex < (seqFrames).length; slotIndex++) {
             // Each slot passes its own fixed part code to the sequence builders.
             int part = 0;
@@ -742,7 +742,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
     /**
      * -1 from getDefinitionId selects the shared default definition.
      */
-    public RenderDefinition getDefinition(int idx) {
+    public ObjectDefinition3 getDefinition(int idx) {
         int definitionLookupId = getDefinitionId(1426842260);
         if (definitionLookupId == -1) {
             return DefinitionLoader.defaultDefinition;
@@ -750,7 +750,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
         return ViewFactory.definitionLoader.getDefinitionD(definitionLookupId, -1626926185);
     }
 
-    abstract int getDefinitionId(int idx);
+    public abstract int getDefinitionId(int idx);
 
     public abstract int getSizeX(int i);
 
@@ -855,7 +855,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      */
     @Override
     public int getNegatedHeightAt(int i) {
-        RenderDefinition definition = this.getDefinition(-1784889585);
+        ObjectDefinition3 definition = this.getDefinition(-1784889585);
         int height = 0;
         if (2000678521 * (definition.height) != -1) {
             height = 2000678521 * (definition.height);
@@ -883,7 +883,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      */
     @Override
     public int getBaseHeight() {
-        RenderDefinition definition = this.getDefinition(-1966339145);
+        ObjectDefinition3 definition = this.getDefinition(-1966339145);
         int height = 0;
         if (2000678521 * (definition.height) != -1) {
             height = 2000678521 * (definition.height);
@@ -1141,7 +1141,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * Same steps as advanceTurn; the copies must be kept in step.
      */
     public int advanceTurnB() {
-        RenderDefinition definition = this.getDefinition(-2083288344);
+        ObjectDefinition3 definition = this.getDefinition(-2083288344);
         int previousYaw = (this.turnScroller.position) * -1365125907;
         boolean moving;
         if (0 != (definition.turnRate) * -5205569) {
@@ -1186,7 +1186,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * Same steps as advanceTurn; the copies must be kept in step.
      */
     public int advanceTurnC() {
-        RenderDefinition definition = this.getDefinition(-1798582881);
+        ObjectDefinition3 definition = this.getDefinition(-1798582881);
         int previousYaw = (this.turnScroller.position) * -1365125907;
         boolean moving;
         if (0 != (definition.turnRate) * -5205569) {
@@ -1231,7 +1231,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * Same steps as advanceTurn; the copies must be kept in step.
      */
     public int advanceTurnD() {
-        RenderDefinition definition = this.getDefinition(-1835033283);
+        ObjectDefinition3 definition = this.getDefinition(-1835033283);
         int previousYaw = (this.turnScroller.position) * -1365125907;
         boolean moving;
         if (0 != (definition.turnRate) * -5205569) {
@@ -1286,7 +1286,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * gets the matrix applied and its emitters and effectors are gathered. Bounds are pushed to
      * the context on both paths.
      */
-    void buildModel(Toolkit toolkit, Model[] models, Matrix matrix, boolean skip) {
+    void buildModel(Renderer toolkit, Model[] models, Matrix matrix, boolean skip) {
         if (skip) {
             if (null != this.renderContext) {
                 this.renderContext.advance(-1041861617 * (client.cycle));
@@ -1577,7 +1577,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
     }
 
 
-    public RenderDefinition getDefinitionB() {
+    public ObjectDefinition3 getDefinitionB() {
         int definitionLookupId = getDefinitionId(2125936555);
         if (definitionLookupId == -1) {
             return DefinitionLoader.defaultDefinition;
@@ -1608,7 +1608,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      */
     @Override
     public int getTopHeight() {
-        RenderDefinition definition = this.getDefinition(-2075944706);
+        ObjectDefinition3 definition = this.getDefinition(-2075944706);
         int height = 0;
         if (2000678521 * (definition.height) != -1) {
             height = 2000678521 * (definition.height);
@@ -1647,7 +1647,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * Same as faceAngle; the copies must be kept in step.
      */
     public void faceAngleB(int angle, boolean force) {
-        RenderDefinition definition = this.getDefinition(-1900359053);
+        ObjectDefinition3 definition = this.getDefinition(-1900359053);
         if (force || (definition.turnRate) * -5205569 != 0 || (this.defaultTurnRate) * -251616917 != 0) {
             this.targetYaw = 733851975 * (angle & 0x3fff);
             this.turnScroller.setValue(-73095049 * this.targetYaw, 635503463);
@@ -1695,7 +1695,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
     /**
      * Same steps as buildModel; the copies must be kept in step.
      */
-    void buildModelWithFlag(Toolkit toolkit, Model[] models, Matrix matrix, boolean skip, int idx) {
+    void buildModelWithFlag(Renderer toolkit, Model[] models, Matrix matrix, boolean skip, int idx) {
         if (skip) {
             if (null != this.renderContext) {
                 this.renderContext.advance(-1041861617 * (client.cycle));
@@ -1871,7 +1871,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
      * Same as faceAngle; the copies must be kept in step.
      */
     public void faceAngleC(int angle, boolean force) {
-        RenderDefinition definition = getDefinition(-1734557935);
+        ObjectDefinition3 definition = getDefinition(-1734557935);
         if (force || (definition.turnRate) * -5205569 != 0 || (defaultTurnRate) * -251616917 != 0) {
             targetYaw = 733851975 * (angle & 0x3fff);
             turnScroller.setValue(-73095049 * targetYaw, 1421606471);
@@ -1882,7 +1882,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
     /**
      * Same steps as buildModelSlots; the copies must be kept in step.
      */
-    void buildModelSlotsB(Toolkit toolkit, RenderDefinition definition, int flags, int j, int k, int yaw) {
+    void buildModelSlotsB(Renderer toolkit, ObjectDefinition3 definition, int flags, int j, int k, int yaw) {
         for (int slotIndex = 0; slotIndex < (seqFrames).length; slotIndex++) {
             int part = 0;
             if (0 == slotIndex) {
@@ -1964,7 +1964,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
     /**
      * Same steps as buildModelSlots; the copies must be kept in step.
      */
-    void buildModelSlotsC(Toolkit toolkit, RenderDefinition definition, int flags, int j, int k, int yaw) {
+    void buildModelSlotsC(Renderer toolkit, ObjectDefinition3 definition, int flags, int j, int k, int yaw) {
         for (int slotIndex = 0; slotIndex < (seqFrames).length; slotIndex++) {
             int part = 0;
             if (0 == slotIndex) {
@@ -2130,7 +2130,7 @@ public abstract class MobileEntity extends SceneEntity implements Interactable {
                 slotTargets[other] = -1;
             }
         }
-        RenderDefinition definition = getDefinition(-1986247630);
+        ObjectDefinition3 definition = getDefinition(-1986247630);
         int maxTurnRate = 256;
         if (null != definition.slotTurnRates && definition.slotTurnRates[slot] > 0) {
             maxTurnRate = definition.slotTurnRates[slot];

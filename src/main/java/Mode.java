@@ -33,14 +33,14 @@ public class Mode {
 	 * and -5 give 1.
 	 */
 	static final void isLeapYear(ScriptState state, int dummy) {
-		int year = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+		int year = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		int leap = 1;
 		if (year < 0) leap = (1 + year) % 4 == 0 ? 1 : 0;
 		else if (year < 1582) leap = year % 4 == 0 ? 1 : 0;
 		else if (year % 4 != 0) leap = 0;
 		else if (0 != year % 100) leap = 1;
 		else if (0 != year % 400) leap = 0;
-		state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = leap != 0 ? 1 : 0;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = leap != 0 ? 1 : 0;
 	}
 
 	public static void resetClientState(int unused) {
@@ -60,15 +60,15 @@ public class Mode {
 	}
 
 	static final void executeLookupOp(ScriptState state, byte unused) {
-		int value = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+		int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		VarpTable.setSecondaryToggle(ComponentLookup.getInterfaceComponent(value, (byte) 51), CacheEntry.componentConfigs[value >> 16], state, 414595484);
 	}
 	static final void updateBoundValue(ScriptState state, byte unused) {
-		Component2 component = (state.useAlternatePath ? state.pathA : state.pathB).component;
+		Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
 		// Pops two ints at once. index is the lower slot and value the top.
-		state.intStackPointer -= 1977707898;
-		int index = state.intStack[state.intStackPointer * -117934955];
-		int value = state.intStack[1 + state.intStackPointer * -117934955];
+		state.intStackSize -= 1977707898;
+		int index = state.intStack[state.intStackSize * -117934955];
+		int value = state.intStack[1 + state.intStackSize * -117934955];
 		// A value equal to the definition's own clears the component's entry instead of storing
 		// it.
 		if (value != 315478319 * DefinitionStore.definitions.get(index, -2096949205).version) component.setBoundValue(index, value, 2038475147);

@@ -25,6 +25,10 @@ public class ModeCode {
 		modeEight = new ModeCode(8);
 	}
 
+	// The states of an AudioStreamer, in the order its comparisons need.
+	static final ModeCode IDLE = modeZero, REQUESTED = modeOne, FADING = modeTwo, READY = modeThree,
+			PLAYING = modeFour, STOPPED = modeFive, ENDED = modeSix;
+
 	ModeCode(int i) {
 		code = 1457467859 * i;
 	}

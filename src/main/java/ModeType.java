@@ -20,11 +20,11 @@ public class ModeType {
     }
 
     static final void sendSelectedItem(ScriptState state, short ignored) {
-        int arg0 = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+        int arg0 = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
         // Sends the popped id on the connection returned for the selected tab.
-        NetPacket packet = PacketBuilder.createCacheNode(Opcode.selectOpcode, connection.state, (short) 255);
-        packet.writer.writeId(arg0, 199814436);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.selectOpcode, connection.cipher, (short) 255);
+        packet.buffer.writeId(arg0, 199814436);
         connection.enqueueWrite(packet, (byte) 108);
     }
 }

@@ -34,9 +34,9 @@ public class ModeType3 {
 	static final void executeSubOp(Component2 component, ScriptState state, int dummy) {
 		// Pops two ints. The slot arrives 1-based, so only stack values 1..10 are accepted;
 		// anything else throws.
-		state.intStackPointer -= 1977707898;
-		int slot = state.intStack[state.intStackPointer * -117934955] - 1;
-		int value = state.intStack[1 + state.intStackPointer * -117934955];
+		state.intStackSize -= 1977707898;
+		int slot = state.intStack[state.intStackSize * -117934955] - 1;
+		int value = state.intStack[1 + state.intStackSize * -117934955];
 		if (slot < 0 || slot > 9) {
 			throw new RuntimeException();
 		} else {
@@ -45,7 +45,7 @@ public class ModeType3 {
 	}
 
 	static final void pushCounter(ScriptState state, byte dummy) {
-		state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = 1417295143 * ByteUtil.selectedIndex;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1417295143 * ByteUtil.selectedIndex;
 	}
 
 	public static ModeType3 findByCode(int code) {

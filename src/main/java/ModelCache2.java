@@ -1996,14 +1996,14 @@ public class ModelCache2 {
 	 * parameter is not read.
 	 */
 	static final void scriptInterpolate(ScriptState state, byte dummy) {
-		state.stackPointer -= -1498181199;
-		int x0 = state.intStack[state.stackPointer * -117934955];
-		int y0 = state.intStack[1 + state.stackPointer * -117934955];
-		int x1 = state.intStack[2 + state.stackPointer * -117934955];
-		int y1 = state.intStack[3 + -117934955 * state.stackPointer];
-		int x = state.intStack[-117934955 * state.stackPointer + 4];
+		state.intStackSize -= -1498181199;
+		int x0 = state.intStack[state.intStackSize * -117934955];
+		int y0 = state.intStack[1 + state.intStackSize * -117934955];
+		int x1 = state.intStack[2 + state.intStackSize * -117934955];
+		int y1 = state.intStack[3 + -117934955 * state.intStackSize];
+		int x = state.intStack[-117934955 * state.intStackSize + 4];
 		// result = x0 + (y0 - x0) * (x - x1) / (y1 - x1). Example: x0 0, y0 100, x1 0, y1 10, x 5
 		// gives 50. Division truncates toward zero, and y1 == x1 throws ArithmeticException.
-		state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = (y0 - x0) * (x - x1) / (y1 - x1) + x0;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (y0 - x0) * (x - x1) / (y1 - x1) + x0;
 	}
 }

@@ -428,7 +428,7 @@ public class ModelConfig {
 
     static final void runAction(ScriptState state, int arg) {
         // state.useAlt picks altPath over path. The same rule applies in runAltAction.
-        CameraPath path = state.useAlt ? state.altPath : state.path;
+        CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
         ObjectDefinition3.setStringArgument(path.component, path.config, state, -859991497);
     }
 
@@ -437,7 +437,7 @@ public class ModelConfig {
     }
 
     static final void runAltAction(ScriptState state, int arg) {
-        CameraPath path = state.useAlt ? state.altPath : state.path;
+        CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
         ComponentActionHandler.runComponentAction(path.component, path.config, state, -138003096);
     }
 

@@ -41,15 +41,15 @@ public class ModelFactory {
      * the config does not suppress it.
      */
     static final void opSetComponentState(Component2 component, ComponentConfig config, ScriptState state, int unused) {
-        state.stackSize -= -339551500;
-        component.positionX = state.intStack[-117934955 * state.stackSize] * -2130857487;
-        component.positionY = state.intStack[1 + -117934955 * state.stackSize] * -1622998555;
-        if (state.intStack[2 + -117934955 * state.stackSize] == 1) {
+        state.intStackSize -= -339551500;
+        component.positionX = state.intStack[-117934955 * state.intStackSize] * -2130857487;
+        component.positionY = state.intStack[1 + -117934955 * state.intStackSize] * -1622998555;
+        if (state.intStack[2 + -117934955 * state.intStackSize] == 1) {
             component.positionMode = -735425035;
         } else {
             component.positionMode = 1732381800;
         }
-        if (state.intStack[state.stackSize * -117934955 + 3] == 1) {
+        if (state.intStack[state.intStackSize * -117934955 + 3] == 1) {
             component.visible = true;
         } else {
             component.visible = false;
@@ -60,11 +60,11 @@ public class ModelFactory {
     }
 
     static final void opPushClientValue(ScriptState state, int unused) {
-        state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = client.clientTick * -1041861617;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.clientTick * -1041861617;
     }
 
     static final void opPushPlayerValue(ScriptState state, int unused) {
-        state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = GameState.player.playerData.getValue(485469405);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.player.playerData.getValue(485469405);
     }
 
     /**

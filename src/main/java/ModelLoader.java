@@ -42,7 +42,7 @@ public class ModelLoader {
          // through postDecode and is cached, so later calls return it without reading the store
          // again.
          if(null != data) {
-            definition.decode(new InputBuffer(data), -1825064245);
+            definition.decode(new Buffer(data), -1825064245);
          }
 
          definition.postDecode(-343079486);
@@ -132,7 +132,7 @@ public class ModelLoader {
          definition.id = id * 529800361;
          definition.loader = this;
          if(null != data) {
-            definition.decode(new InputBuffer(data), -1825064245);
+            definition.decode(new Buffer(data), -1825064245);
          }
 
          definition.postDecode(-1357224495);

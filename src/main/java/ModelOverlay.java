@@ -855,8 +855,8 @@ public class ModelOverlay {
      * Runs the scripts of whichever target is selected by useSecondary.
      */
     static final void updateEntity(ScriptState state, int unused) {
-        ScriptTarget path = state.useSecondary ? state.secondary : state.primary;
-        ComponentScripts.run(path.component, path.group, state, 1154997082);
+        CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
+        ComponentScripts.run(path.component, path.config, state, 1154997082);
     }
 
     /**

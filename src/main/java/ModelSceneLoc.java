@@ -39,7 +39,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    }
 
    @Override
-   void attachTo (Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag) {
+   void attachTo (Renderer renderer, SceneObject other, int x, int y, int z, boolean flag) {
       if (other instanceof ModelSceneLoc) {
          ModelSceneLoc otherLoc = (ModelSceneLoc) other;
          if (null != model && otherLoc.model != null) {
@@ -87,7 +87,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
       }
       // Float world coordinates are cast to int, which truncates toward zero. For example, 12.9
       // becomes 12.
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       return def.resolveModel(renderer, index, 1321382897 * EntityType.modelLoc.id, priority, collisionA,
             collisionB, (int) position.x, (int) position.y, (int) position.z, flag,
             null, 2113679139);
@@ -95,7 +95,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
 
    @Override
    public CollisionShape getLocInfoAt (Renderer renderer, int index) {
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       // Built once on first use from the position and model at that moment, then shared by
       // getLocInfoAt, getLocInfo, getAltModelInfo and getModelInfo. Later moves or model changes
       // do not rebuild it.
@@ -168,7 +168,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (sub != null) {
          scene.placeSprite(sub, level, (int) position.x, (int) position.z,
                null, -765507118);
@@ -263,7 +263,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (null != sub) {
          scene.placeSpriteNoFlip(sub, level, (int) position.x, (int) position.z,
                null, 585777654);
@@ -313,7 +313,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    }
 
    @Override
-   void attachToOther (Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag, int extra) {
+   void attachToOther (Renderer renderer, SceneObject other, int x, int y, int z, boolean flag, int extra) {
       if (other instanceof ModelSceneLoc) {
          ModelSceneLoc otherLoc = (ModelSceneLoc) other;
          if (null != model && otherLoc.model != null) {
@@ -353,7 +353,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (null != sub) {
          scene.placeSpriteNoFlip(sub, level, (int) position.x, (int) position.z,
                null, -448384896);
@@ -371,7 +371,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (sub != null) {
          scene.placeSprite(sub, level, (int) position.x, (int) position.z,
                null, -178482027);
@@ -389,7 +389,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (null != sub) {
          scene.placeSpriteNoFlip(sub, level, (int) position.x, (int) position.z,
                null, 1492567739);
@@ -407,7 +407,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (sub != null) {
          scene.placeSprite(sub, level, (int) position.x, (int) position.z,
                null, -770311166);
@@ -433,7 +433,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (sub != null) {
          scene.placeSprite(sub, level, (int) position.x, (int) position.z,
                null, -1248702183);
@@ -456,7 +456,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (sub != null) {
          scene.placeSprite(sub, level, (int) position.x, (int) position.z,
                null, -1174930449);
@@ -489,7 +489,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
             collisionB = null;
          }
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       return def.resolveModel(renderer, index, 1321382897 * EntityType.modelLoc.id, priority, collisionA,
             collisionB, (int) position.x, (int) position.y, (int) position.z, flag,
             null, 1811519191);
@@ -537,7 +537,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
 
    @Override
    public CollisionShape getLocInfo (Renderer renderer) {
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (collisionShape == null) {
          collisionShape = ShapeFactory.createSpriteInfo((int) position.x, (int) position.y,
                (int) position.z, getModel(renderer, 0, -528139046), 1214823834);
@@ -564,7 +564,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
 
    @Override
    public CollisionShape getAltModelInfo (Renderer renderer) {
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (collisionShape == null) {
          collisionShape = ShapeFactory.createSpriteInfo((int) position.x, (int) position.y,
                (int) position.z, getModel(renderer, 0, -98245433), -533051736);
@@ -663,7 +663,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    }
 
    @Override
-   void renderAt (Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag) {
+   void renderAt (Renderer renderer, SceneObject other, int x, int y, int z, boolean flag) {
       // Only another ModelSceneLoc is joined, and only when both sides hold a model. Any other
       // entity, or a missing model on either side, makes this a no-op. attachTo, attachToOther,
       // bindAt and updateAt behave the same way.
@@ -676,7 +676,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    }
 
    @Override
-   void bindAt (Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag) {
+   void bindAt (Renderer renderer, SceneObject other, int x, int y, int z, boolean flag) {
       if (other instanceof ModelSceneLoc) {
          ModelSceneLoc otherLoc = (ModelSceneLoc) other;
          if (null != model && otherLoc.model != null) {
@@ -710,7 +710,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          sub = spriteInfo;
          spriteInfo = null;
       }
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (null != sub) {
          scene.placeSpriteNoFlip(sub, level, (int) position.x, (int) position.z,
                null, 1400647111);
@@ -726,7 +726,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
 
    @Override
    public CollisionShape getModelInfo (Renderer renderer) {
-      Vector3 position = getWorldMatrix().position;
+      Vector3 position = getWorldMatrix().translation;
       if (collisionShape == null) {
          collisionShape = ShapeFactory.createSpriteInfo((int) position.x, (int) position.y,
                (int) position.z, getModel(renderer, 0, -1951458027), 318639811);
@@ -763,7 +763,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    }
 
    @Override
-   void updateAt (Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag) {
+   void updateAt (Renderer renderer, SceneObject other, int x, int y, int z, boolean flag) {
       if (other instanceof ModelSceneLoc) {
          ModelSceneLoc otherLoc = (ModelSceneLoc) other;
          if (null != model && otherLoc.model != null) {

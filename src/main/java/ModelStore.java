@@ -48,7 +48,7 @@ public class ModelStore {
         if (primaryRequest.waiting) {
             return false;
         }
-        DataBuffer node = new DataBuffer(primaryRequest.getChunk(1_255_368_198));
+        Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
         primaryIndex = new ScreenModeSetter(node, exponentKey, modulusKey);
         // On the first load the array is sized from the index. After a reset the existing entries
         // are kept instead.
@@ -92,7 +92,7 @@ public class ModelStore {
         if (primaryRequest.waiting) {
             return false;
         }
-        DataBuffer node = new DataBuffer(primaryRequest.getChunk(1_255_368_198));
+        Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
         primaryIndex = new ScreenModeSetter(node, exponentKey, modulusKey);
         if (null == entries) {
             entries = new StoreEntry[primaryIndex.chunks.length];
@@ -197,7 +197,7 @@ public class ModelStore {
             } else if (!secondaryRequest.waiting) {
                 byte[] secondaryIndexData = secondaryRequest.getChunk(1_255_368_198);
                 try {
-                    secondaryIndex = new ScreenModeSetter(new DataBuffer(secondaryIndexData), exponentKey, modulusKey);
+                    secondaryIndex = new ScreenModeSetter(new Buffer(secondaryIndexData), exponentKey, modulusKey);
                     // Only entries that already exist and use the secondary data are checked.
                     // Entries created later are checked in getOrCreateEntry.
                     for (int entryIndex = 0; entryIndex < entries.length; entryIndex++) {
@@ -240,7 +240,7 @@ public class ModelStore {
         if (primaryRequest.waiting) {
             return false;
         }
-        DataBuffer node = new DataBuffer(primaryRequest.getChunk(1_255_368_198));
+        Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
         primaryIndex = new ScreenModeSetter(node, exponentKey, modulusKey);
         if (null == entries) {
             entries = new StoreEntry[primaryIndex.chunks.length];
@@ -276,7 +276,7 @@ public class ModelStore {
         if (primaryRequest.waiting) {
             return false;
         }
-        DataBuffer node = new DataBuffer(primaryRequest.getChunk(1_255_368_198));
+        Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
         primaryIndex = new ScreenModeSetter(node, exponentKey, modulusKey);
         if (null == entries) {
             entries = new StoreEntry[primaryIndex.chunks.length];
@@ -337,7 +337,7 @@ public class ModelStore {
             } else if (!secondaryRequest.waiting) {
                 byte[] secondaryIndexData = secondaryRequest.getChunk(1_255_368_198);
                 try {
-                    secondaryIndex = new ScreenModeSetter(new DataBuffer(secondaryIndexData), exponentKey, modulusKey);
+                    secondaryIndex = new ScreenModeSetter(new Buffer(secondaryIndexData), exponentKey, modulusKey);
                     for (int entryIndex = 0; entryIndex < entries.length; entryIndex++) {
                         if (entries[entryIndex] != null && entries[entryIndex].usesSecondary(812678342)) {
                             DataChunk secondaryData = secondaryIndex.chunks[entryIndex];
@@ -441,7 +441,7 @@ public class ModelStore {
             } else if (!secondaryRequest.waiting) {
                 byte[] secondaryIndexData = secondaryRequest.getChunk(1_255_368_198);
                 try {
-                    secondaryIndex = new ScreenModeSetter(new DataBuffer(secondaryIndexData), exponentKey, modulusKey);
+                    secondaryIndex = new ScreenModeSetter(new Buffer(secondaryIndexData), exponentKey, modulusKey);
                     for (int entryIndex = 0; entryIndex < entries.length; entryIndex++) {
                         if (entries[entryIndex] != null && entries[entryIndex].usesSecondary(812678342)) {
                             DataChunk secondaryData = secondaryIndex.chunks[entryIndex];
@@ -488,7 +488,7 @@ public class ModelStore {
             } else if (!secondaryRequest.waiting) {
                 byte[] secondaryIndexData = secondaryRequest.getChunk(1_255_368_198);
                 try {
-                    secondaryIndex = new ScreenModeSetter(new DataBuffer(secondaryIndexData), exponentKey, modulusKey);
+                    secondaryIndex = new ScreenModeSetter(new Buffer(secondaryIndexData), exponentKey, modulusKey);
                     for (int entryIndex = 0; entryIndex < entries.length; entryIndex++) {
                         if (entries[entryIndex] != null && entries[entryIndex].usesSecondary(812678342)) {
                             DataChunk secondaryData = secondaryIndex.chunks[entryIndex];
@@ -547,7 +547,7 @@ public class ModelStore {
         if (primaryRequest.waiting) {
             return false;
         }
-        DataBuffer node = new DataBuffer(primaryRequest.getChunk(1_255_368_198));
+        Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
         primaryIndex = new ScreenModeSetter(node, exponentKey, modulusKey);
         if (null == entries) {
             entries = new StoreEntry[primaryIndex.chunks.length];
@@ -610,10 +610,10 @@ public class ModelStore {
      */
     static final void runLocationOp(ScriptState state, int i) {
         CameraPath path;
-        if (!state.useAlternate) {
-            path = state.path;
+        if (!state.useSecondary) {
+            path = state.primaryPath;
         } else {
-            path = state.alternatePath;
+            path = state.secondaryPath;
         }
         ComponentOps.copyStackToPosition(path.component, path.config, state, (byte) -119);
     }

@@ -25,7 +25,7 @@ public class NamedTimestamp extends ActiveSession {
                 .getSelectedTabWidget(1749689597);
 
         OutgoingPacket packet = PacketBuilder.createCacheNode(
-                Opcode.CREATE_NODE, connection.nodeKey, (short) 255);
+                Opcode.CREATE_NODE, connection.cipher, (short) 255);
         packet.buffer.writeByte(0, 1080683403);
         // Marks where the counted region starts. Every byte written from here until writeSizeByte
         // is included in the size, so it must be read before the placeholder byte is written.
@@ -33,10 +33,10 @@ public class NamedTimestamp extends ActiveSession {
 
         packet.buffer.writeByte(0, 197846953);
 
-        packet.buffer.writeInt(state.sessionState.sessionId
+        packet.buffer.writeInt(state.scriptObject.id
                 * -2030577023, (short) -9134);
-        state.sessionState.codec.encode(packet.buffer,
-                state.sessionState.sessionBuffer, (byte) -74);
+        state.scriptObject.definition.encode(packet.buffer,
+                state.scriptObject.values, (byte) -74);
 
         // write back the size of the data written after the placeholder byte
         packet.buffer.writeSizeByte(126215893 * packet.buffer.position - position, (byte) 95);

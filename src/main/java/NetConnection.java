@@ -6,11 +6,11 @@ public class NetConnection {
 	ByteArrayHolder connection;
 	public int pendingBytes;
 	int bytesSentWindow;
-	IsaacRandom randomIn;
-	public IsaacRandom randomOut;
-	PacketBufferSub tempBuffer;
-	OpcodeType typeA;
-	OpcodeType typeB;
+	IsaacRandom decodeRandom;
+	public IsaacRandom cipher;
+	PacketBuffer inBuffer;
+	OpcodeType opCurrent;
+	OpcodeType opHistory1;
 	int tempCounter;
 	boolean active;
 	int writeOffset;
@@ -21,11 +21,20 @@ public class NetConnection {
 
 	static final int BUFFER_CAPACITY = 15000;
 	NodeList pendingWrites = new NodeList();
-	OpcodeType typeC;
-	OpcodeType typeD;
+	OpcodeType opHistory2;
+	OpcodeType opHistory3;
 	public boolean ready;
 	int lastBytesReceived;
 	public static LoaderState sharedLoaderState;
+	/** Set where the next packet's opcode takes a second byte that is still to come. */
+	boolean needsHeader;
+	/** Set by the clientdrop command; the game loop then handles a lost connection. */
+	boolean disconnectPending;
+	/** Set once a flush has failed; the idle ping skips the connection after. */
+	boolean ioFailed;
+	boolean idle;
+	/** Ticks of inactivity past ten; past 2250 the connection counts as lost. */
+	int timeoutCounter;
 
 	public ByteArrayHolder getConnection() {
 		return connection;
@@ -41,17 +50,17 @@ public class NetConnection {
 			// Each flush starts a new batch at position zero.
 			outputBuffer.position = 0;
 			while (true) {
-				PendingWrite pendingWrite = (PendingWrite) pendingWrites.retreatDefault(52234067);
+				OutgoingPacket pendingWrite = (OutgoingPacket) pendingWrites.retreatDefault(52234067);
 				// Queued writes are packed into outputBuffer until the queue is empty or the next
 				// write would not fit. That batch is then sent in one call, and any writes left
 				// wait for the next flush.
-				if (null == pendingWrite || 2123239507 * pendingWrite.offset > outputBuffer.bytes.length - 126215893 * outputBuffer.position) {
-					connection.writeSized(outputBuffer.bytes, 0, outputBuffer.position * 126215893, -401749469);
+				if (null == pendingWrite || 2123239507 * pendingWrite.offset > outputBuffer.data.length - 126215893 * outputBuffer.position) {
+					connection.writeSized(outputBuffer.data, 0, outputBuffer.position * 126215893, -401749469);
 					bytesSentWindow += 1333609889 * outputBuffer.position;
 					pendingFlushOffset = 0;
 					break;
 				}
-				outputBuffer.appendBytes(pendingWrite.buffer.bytes, 0, pendingWrite.offset * 2123239507, 1923867121);
+				outputBuffer.appendBytes(pendingWrite.buffer.data, 0, pendingWrite.offset * 2123239507, 1923867121);
 				pendingBytes -= -148825135 * pendingWrite.offset;
 				// A write leaves the queue and its buffer is released only after its bytes have
 				// been copied.
@@ -62,7 +71,7 @@ public class NetConnection {
 		}
 	}
 
-	public final void enqueueWrite(PendingWrite pendingWrite, byte dummy) {
+	public final void enqueueWrite(OutgoingPacket pendingWrite, byte dummy) {
 		pendingWrites.linkLast(pendingWrite, -1727760934);
 		// The buffer position is taken as the write length and then rewound, so the packet must be
 		// fully written before it is queued.
@@ -98,8 +107,8 @@ public class NetConnection {
 	NetConnection() {
 		pendingBytes = 0;
 		outputBuffer = new ByteBuffer(1700);
-		tempBuffer = new PacketBufferSub(BUFFER_CAPACITY);
-		typeB = null;
+		inBuffer = new PacketBuffer(BUFFER_CAPACITY);
+		opHistory1 = null;
 		tempCounter = 0;
 		active = true;
 		writeOffset = 0;
@@ -207,20 +216,113 @@ public class NetConnection {
 		if (connection != null && pendingBytes * -315390237 > 0) {
 			outputBuffer.position = 0;
 			while (true) {
-				PendingWrite pendingWrite = (PendingWrite) pendingWrites.retreatDefault(-2047179440);
-				if (null == pendingWrite || 2123239507 * pendingWrite.offset > outputBuffer.bytes.length - 126215893 * outputBuffer.position) {
-					connection.writeSized(outputBuffer.bytes, 0, outputBuffer.position * 126215893, -281443838);
+				OutgoingPacket pendingWrite = (OutgoingPacket) pendingWrites.retreatDefault(-2047179440);
+				if (null == pendingWrite || 2123239507 * pendingWrite.offset > outputBuffer.data.length - 126215893 * outputBuffer.position) {
+					connection.writeSized(outputBuffer.data, 0, outputBuffer.position * 126215893, -281443838);
 					bytesSentWindow += 1333609889 * outputBuffer.position;
 					pendingFlushOffset = 0;
 					break;
 				}
-				outputBuffer.appendBytes(pendingWrite.buffer.bytes, 0, pendingWrite.offset * 2123239507, 1923867121);
+				outputBuffer.appendBytes(pendingWrite.buffer.data, 0, pendingWrite.offset * 2123239507, 1923867121);
 				pendingBytes -= -148825135 * pendingWrite.offset;
 				pendingWrite.unlinkAt(-143947462);
 				pendingWrite.buffer.release((byte) -27);
 				pendingWrite.releaseIndexed(2092225666);
 			}
 		}
+	}
+
+	public ByteArrayHolder getStream(byte dummy) {
+		return connection;
+	}
+
+	public ByteArrayHolder getInput(byte dummy) {
+		return connection;
+	}
+
+	public ByteArrayHolder getSocket(byte dummy) {
+		return connection;
+	}
+
+	public ByteArrayHolder getChannel(byte dummy) {
+		return connection;
+	}
+
+	/** Drops the queued writes unsent. */
+	final void clearPackets(byte dummy) {
+		resetPending();
+	}
+
+	final void clearBuffers(byte dummy) {
+		resetPending();
+	}
+
+	final void reset(byte dummy) {
+		resetPending();
+	}
+
+	final void reset(int dummy) {
+		resetPending();
+	}
+
+	/** Closes the socket, as disconnect. */
+	void close(int dummy) {
+		disconnect(dummy);
+	}
+
+	void closeSocket(int dummy) {
+		disconnect(dummy);
+	}
+
+	/** Opens on the socket holder given, as attachConnection. */
+	void connect(ByteArrayHolder holder, String target, byte dummy) {
+		attachConnection(holder, target);
+	}
+
+	/** Queues the packet to be sent at the next flush, as enqueueWrite. */
+	public final void send(OutgoingPacket packet, byte dummy) {
+		enqueueWrite(packet, dummy);
+	}
+
+	public final void sendPacket(OutgoingPacket packet, byte dummy) {
+		enqueueWrite(packet, dummy);
+	}
+
+	public final void sendRequest(OutgoingPacket packet, byte dummy) {
+		enqueueWrite(packet, dummy);
+	}
+
+	public final void queue(OutgoingPacket packet, byte dummy) {
+		enqueueWrite(packet, dummy);
+	}
+
+	public final void queuePacket(OutgoingPacket packet, byte dummy) {
+		enqueueWrite(packet, dummy);
+	}
+
+	public final void query(OutgoingPacket packet, byte dummy) {
+		enqueueWrite(packet, dummy);
+	}
+
+	public final void enqueue(OutgoingPacket packet, byte dummy) {
+		enqueueWrite(packet, dummy);
+	}
+
+	/** Sends what is queued, as flushPendingWrites. */
+	public final void flush(int dummy) throws IOException {
+		flushPendingWrites(dummy);
+	}
+
+	public final void flush(byte dummy) throws IOException {
+		flushPendingWrites(dummy);
+	}
+
+	public final void flush(short dummy) throws IOException {
+		flushPendingWrites(dummy);
+	}
+
+	public final void flushPackets(int dummy) throws IOException {
+		flushPendingWrites(dummy);
 	}
 
 	public static CacheEntry lookupCachedEntry(int id, int nil) {

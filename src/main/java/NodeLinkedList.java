@@ -257,17 +257,17 @@ public class NodeLinkedList {
     }
 
     static final void handleNameLookup(ScriptState state, int i) {
-        String name = (String) state.objectStack[(state.objectIndex -= -1049632545) * -611591393];
+        String name = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 
-        OutgoingPacket packet = OutgoingPacketPool.createCacheNode(ClientOpcode.SEND_STRING, client.netConnection.isaacRandom, (short) 255);
-        packet.readBuffer.writeSmart(ClanChatState.stringLengthPlusOne(name, 1916269746), -1137656095);
-        packet.readBuffer.writeString(name, (byte) -40);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SEND_STRING, client.netConnection.cipher, (short) 255);
+        packet.buffer.writeSmart(ClanChatState.stringLengthPlusOne(name, 1916269746), -1137656095);
+        packet.buffer.writeString(name, (byte) -40);
         client.netConnection.enqueueWrite(packet, (byte) 24);
     }
 
     static final boolean processNetwork(NetConnection connection, int i) throws IOException {
         ByteDecoder2 stream = connection.getConnectionOrNull((byte) 123);
-        PacketBuffer buffer = connection.readBuffer;
+        PacketBuffer buffer = connection.inBuffer;
         if (stream == null) {
             return false;
         }
@@ -277,17 +277,17 @@ public class NodeLinkedList {
                 if (!stream.hasAvailableAt(1, -59758456)) {
                     return false;
                 }
-                stream.readBuffered(connection.readBuffer.data, 0, 1, (byte) 113);
+                stream.readBuffered(connection.inBuffer.data, 0, 1, (byte) 113);
                 connection.bytesReceivedWindow += 540689931;
                 connection.writeOffset = 0;
                 connection.needsHeader = false;
             }
-            buffer.offset = 0;
+            buffer.position = 0;
             if (buffer.isNextByteSmall((short) 438)) {
                 if (!stream.hasAvailableAt(1, 291639880)) {
                     return false;
                 }
-                stream.readBuffered(connection.readBuffer.data, 1, 1, (byte) 115);
+                stream.readBuffered(connection.inBuffer.data, 1, 1, (byte) 115);
                 connection.bytesReceivedWindow += 540689931;
                 connection.writeOffset = 0;
             }
@@ -295,7 +295,7 @@ public class NodeLinkedList {
             OpcodeType[] packets = PacketRegistry.getComponentTypes((byte) 89);
             int packetIndex = buffer.readSmartIndex(-16711936);
             if (packetIndex < 0 || packetIndex >= packets.length) {
-                throw new IOException(packetIndex + " " + buffer.offset * 126215893);
+                throw new IOException(packetIndex + " " + buffer.position * 126215893);
             }
             connection.opCurrent = packets[packetIndex];
             connection.tempCounter = connection.opCurrent.kindValue * 1451049667;
@@ -316,7 +316,7 @@ public class NodeLinkedList {
                 return false;
             }
             stream.readBuffered(buffer.data, 0, 2, (byte) 109);
-            buffer.offset = 0;
+            buffer.position = 0;
             connection.tempCounter = buffer.readUShort((byte) -93) * -250007093;
             connection.bytesReceivedWindow += 1081379862;
             connection.writeOffset = 0;
@@ -326,7 +326,7 @@ public class NodeLinkedList {
             if (!stream.hasAvailableAt(-1117033501 * connection.tempCounter, 1265184212)) {
                 return false;
             }
-            buffer.offset = 0;
+            buffer.position = 0;
             stream.readBuffered(buffer.data, 0, -1117033501 * connection.tempCounter, (byte) 40);
             connection.bytesReceivedWindow += 1418441921 * connection.tempCounter;
             connection.writeOffset = 0;
@@ -509,7 +509,7 @@ public class NodeLinkedList {
         if (OpcodeType.INVENTORY_PARTIAL == connection.opCurrent) {
             int inventoryId = buffer.readUShort((byte) -1);
             boolean full = 1 == (buffer.readUByte((byte) -73) & 1);
-            while (126215893 * buffer.offset < -1117033501 * connection.tempCounter) {
+            while (126215893 * buffer.position < -1117033501 * connection.tempCounter) {
                 int slot = buffer.readSByte(1634533638);
                 int itemId = buffer.readUShort((byte) -94);
                 int amount = 0;
@@ -784,7 +784,7 @@ public class NodeLinkedList {
                 } else {
                     marker.flagH = buffer.readUShort((byte) -116) * 717975451;
                     marker.flagJ = buffer.readUShort((byte) -120) * 729256141;
-                    buffer.offset += 410552820;
+                    buffer.position += 410552820;
                 }
                 marker.flagB = buffer.readIntLE(1446887793) * -1751454243;
                 client.mapMarkers[markerIndex] = marker;
@@ -793,7 +793,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.FRIEND_LIST_UPDATE) {
-            while (126215893 * buffer.offset < -1117033501 * connection.tempCounter) {
+            while (126215893 * buffer.position < -1117033501 * connection.tempCounter) {
                 boolean isRename = buffer.readUByte((byte) -18) == 1;
                 String name = buffer.readString(1703023179);
                 String previousName = buffer.readString(1703023179);
@@ -1243,7 +1243,7 @@ public class NodeLinkedList {
             ZoneState.frameIndex = (buffer.readUByteS(-1024416410) << 3) * 1569582205;
             ZonePlaneSetting.zonePlane = buffer.readUByteB((byte) -65) * -1156014447;
             ChatHistory.zoneX = (buffer.readSByteB((byte) 1) << 3) * -1309033047;
-            while (126215893 * buffer.offset < -1117033501 * connection.tempCounter) {
+            while (126215893 * buffer.position < -1117033501 * connection.tempCounter) {
                 ZoneUpdateHandler.handleMapOpcode(LoadRequests.getLayerTypes(1381588101)[buffer.readUByte((byte) -27)],
                         (byte) 118);
             }
@@ -1342,8 +1342,8 @@ public class NodeLinkedList {
         }
         if (OpcodeType.REBUILD_PRIMARY == connection.opCurrent) {
             PacketBuffer copy = new PacketBuffer(-1117033501 * connection.tempCounter);
-            System.arraycopy(connection.readBuffer.data,
-                    connection.readBuffer.offset * 126215893, copy.data, 0,
+            System.arraycopy(connection.inBuffer.data,
+                    connection.inBuffer.position * 126215893, copy.data, 0,
                     -1117033501 * connection.tempCounter);
             StateResetter.resetClientState(-266683560);
             if (ClientPreferences.settings.sceneMode.getValue((short) 17298) == 1) {
@@ -1514,7 +1514,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.IGNORE_LIST_UPDATE) {
-            while (buffer.offset * 126215893 < -1117033501 * connection.tempCounter) {
+            while (buffer.position * 126215893 < -1117033501 * connection.tempCounter) {
                 int flags = buffer.readUByte((byte) -32);
                 boolean isRename = (flags & 1) == 1;
                 String name = buffer.readString(1703023179);
@@ -1523,15 +1523,15 @@ public class NodeLinkedList {
                 for (int index = 0; index < 2064333607 * client.ignoreCount; index++) {
                     ChatConsole entry = client.ignores[index];
                     if (isRename) {
-                        if (previousName.equals(entry.key)) {
-                            entry.key = name;
-                            entry.value = previousName;
+                        if (previousName.equals(entry.name)) {
+                            entry.name = name;
+                            entry.previousName = previousName;
                             name = null;
                             break;
                         }
-                    } else if (name.equals(entry.key)) {
-                        entry.key = name;
-                        entry.value = previousName;
+                    } else if (name.equals(entry.name)) {
+                        entry.name = name;
+                        entry.previousName = previousName;
                         entry.extra = note;
                         name = null;
                         break;
@@ -1540,8 +1540,8 @@ public class NodeLinkedList {
                 if (null != name && client.ignoreCount * 2064333607 < 400) {
                     ChatConsole entry = new ChatConsole();
                     client.ignores[2064333607 * client.ignoreCount] = entry;
-                    entry.key = name;
-                    entry.value = previousName;
+                    entry.name = name;
+                    entry.previousName = previousName;
                     entry.extra = note;
                     entry.flagged = 2 == (flags & 2);
                     client.ignoreCount -= 81754985;
@@ -1553,8 +1553,8 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.REBUILD_SECONDARY) {
             PacketBuffer copy = new PacketBuffer(-1117033501 * connection.tempCounter);
-            System.arraycopy(connection.readBuffer.data,
-                    126215893 * connection.readBuffer.offset, copy.data, 0,
+            System.arraycopy(connection.inBuffer.data,
+                    126215893 * connection.inBuffer.position, copy.data, 0,
                     -1117033501 * connection.tempCounter);
             StateResetter.resetClientState(-76651818);
             if (ClientPreferences.settings.sceneMode.getValue((short) -14728) == 1) {
@@ -1994,7 +1994,7 @@ public class NodeLinkedList {
             if (buffer.readUByte((byte) 2) == 0) {
                 client.slotStyles[slotIndex] = new SlotStyle();
             } else {
-                buffer.offset -= -2044845443;
+                buffer.position -= -2044845443;
                 client.slotStyles[slotIndex] = new SlotStyle(buffer, null);
             }
             client.slotStyleCycle = -856995997 * client.cycle;
@@ -2445,9 +2445,9 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.CHECKSUM_UPDATE == connection.opCurrent) {
-            buffer.offset -= 1421097556;
+            buffer.position -= 1421097556;
             if (buffer.checkDigest((byte) 1)) {
-                ChecksumHandler.apply(buffer, 126215893 * buffer.offset - 28,
+                ChecksumHandler.apply(buffer, 126215893 * buffer.position - 28,
                         -1460490102);
             }
             connection.opCurrent = null;
@@ -2608,8 +2608,8 @@ public class NodeLinkedList {
             int length = buffer.readUByte((byte) -40);
             ActiveSession.sessionData = new Buffer(length);
             ActiveSession.sessionData.writeBytes(buffer.data,
-                    buffer.offset * 126215893, length, 1923867121);
-            buffer.offset += length * -2044845443;
+                    buffer.position * 126215893, length, 1923867121);
+            buffer.position += length * -2044845443;
             connection.opCurrent = null;
             return false;
         }
@@ -2719,10 +2719,10 @@ public class NodeLinkedList {
         if (OpcodeType.REQUEST_REPLY == connection.opCurrent) {
             int first = buffer.readIntLE(1852408004);
             int second = buffer.readIntLE(2014184632);
-            OutgoingPacket packet = OutgoingPacketPool.createCacheNode(ClientOpcode.REPLY, connection.isaacRandom, (short) 255);
-            packet.readBuffer.writeByte(first, (byte) 0);
-            packet.readBuffer.writeShort(second, 735483131);
-            packet.readBuffer.writeSmart(client.replyToken * -2111501311, -1140187688);
+            OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.REPLY, connection.cipher, (short) 255);
+            packet.buffer.writeByte(first, (byte) 0);
+            packet.buffer.writeShort(second, 735483131);
+            packet.buffer.writeSmart(client.replyToken * -2111501311, -1140187688);
             connection.enqueueWrite(packet, (byte) 69);
             connection.opCurrent = null;
             return true;
@@ -2821,7 +2821,7 @@ public class NodeLinkedList {
         int parentWidth;
         int parentHeight;
         if (parent == null) {
-            parentWidth = -1641316675 * ChatConsole.screenWidth;
+            parentWidth = -1641316675 * ChatConsole.viewWidth;
             parentHeight = -837921869 * PacketRegistry.screenHeight;
         } else {
             parentWidth = -719017229 * parent.width;

@@ -872,6 +872,6 @@ public class NodeList implements Iterable,Collection {
             text = "";
         }
 
-        state.objectStack[(state.stackSize -= 1049632545) * -611591393 - 1] = text;
+        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = text;
     }
 }

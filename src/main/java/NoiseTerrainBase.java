@@ -24,8 +24,8 @@ public abstract class NoiseTerrainBase implements TerrainSource {
 
 	static final void executeGroundTarget(ScriptState state, int dummy) {
 		// The alternate path is used whenever useAltPath is set.
-		Path path = (state.useAltPath ? state.altPath : state.basePath);
-		LogLevel.setStringOperand(path.component, path.anchor, state, -1082815643);
+		CameraPath path = (state.useSecondary ? state.secondaryPath : state.primaryPath);
+		LogLevel.setStringOperand(path.component, path.config, state, -1082815643);
 	}
 	
 }

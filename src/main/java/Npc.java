@@ -324,7 +324,7 @@ public class Npc extends MobileEntity {
 		return false;
 	}
 	@Override
-	final void applyLink(Renderer renderer,SceneEntity entity,int x,int y,int z,boolean flag,int dummy) {
+	final void applyLink(Renderer renderer,SceneObject entity,int x,int y,int z,boolean flag,int dummy) {
 		// Linking and level changes are not supported for this entity type and always throw.
 		throw new IllegalStateException();
 	}
@@ -341,7 +341,7 @@ public class Npc extends MobileEntity {
 		return true;
 	}
 	@Override
-	int getDefinitionId(int dummy) {
+	public int getDefinitionId(int dummy) {
 		if (overrideType * 1170807181 != -1) return overrideType * 1170807181;
 		if (definition.transforms != null) {
 			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1873029045);
@@ -795,19 +795,19 @@ public class Npc extends MobileEntity {
 		return true;
 	}
 	@Override
-	final void attachTo(Renderer renderer,SceneEntity entity,int x,int y,int z,boolean flag) {
+	final void attachTo(Renderer renderer,SceneObject entity,int x,int y,int z,boolean flag) {
 		throw new IllegalStateException();
 	}
 	@Override
-	final void attachToB(Renderer renderer,SceneEntity entity,int x,int y,int z,boolean flag) {
+	final void attachToB(Renderer renderer,SceneObject entity,int x,int y,int z,boolean flag) {
 		throw new IllegalStateException();
 	}
 	@Override
-	final void attachToC(Renderer renderer,SceneEntity entity,int x,int y,int z,boolean flag) {
+	final void attachToC(Renderer renderer,SceneObject entity,int x,int y,int z,boolean flag) {
 		throw new IllegalStateException();
 	}
 	@Override
-	final void attachToD(Renderer renderer,SceneEntity entity,int x,int y,int z,boolean flag) {
+	final void attachToD(Renderer renderer,SceneObject entity,int x,int y,int z,boolean flag) {
 		throw new IllegalStateException();
 	}
 	public int getHitSplatY(int slot,int dummy) {

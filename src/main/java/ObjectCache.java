@@ -36,7 +36,7 @@ public final class ObjectCache
 	 * A null entry is ignored. Otherwise the entry is unlinked and its weight goes back to
 	 * spaceRemaining.
 	 */
-	void discard(CacheEntry entry)
+	void discard(ReferenceNode entry)
 	{
 		if(entry != null)
 		{
@@ -57,12 +57,12 @@ public final class ObjectCache
 	 */
 	public Object get(long key)
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.get(key);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.get(key);
 		if(null == entry)
 		{
 			return null;
 		}
-		Object value = entry.getCachedAt(-2116701246);
+		Object value = entry.getValue(-2116701246);
 		if(value == null)
 		{
 			entry.unlinkAt(409813514);
@@ -70,12 +70,12 @@ public final class ObjectCache
 			this.spaceRemaining += entry.weight * -1613315423;
 			return null;
 		}
-		// When tryEvict holds, a strong entry of the same weight takes over the key. It is put in
+		// When isReclaimable holds, a strong entry of the same weight takes over the key. It is put in
 		// before the old entry is unlinked, so the key is never missing in between.
-		if(entry.tryEvict((short) 8175))
+		if(entry.isReclaimable((short) 8175))
 		{
-			CacheEntry replacement = new CacheEntryStrong(value, entry.weight * -1536981271);
-			this.hashTable.put(replacement, -3545590250604181279L * entry.key);
+			ReferenceNode replacement = new HardReferenceNode(value, entry.weight * -1536981271);
+			this.hashTable.put(replacement, -3545590250604181279L * ((LinkedNode) entry).key);
 			this.entitySet.add(replacement, 1575751408);
 			replacement.age = 0L;
 			entry.unlinkAt(237109060);
@@ -91,12 +91,12 @@ public final class ObjectCache
 
 	public void remove(long key)
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.get(key);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.get(key);
 		this.unlinkEntry(entry, -585493251);
 
 	}
 
-	void unlinkEntry(CacheEntry entry, int dummy)
+	void unlinkEntry(ReferenceNode entry, int dummy)
 	{
 		if(null != entry)
 		{
@@ -132,12 +132,12 @@ public final class ObjectCache
 			// empty while space is still short, this throws, and the new value is not stored.
 			while(this.spaceRemaining * 936355657 < 0)
 			{
-				CacheEntry evicted = (CacheEntry) this.entitySet.removeFirst(-637732806);
+				ReferenceNode evicted = (ReferenceNode) this.entitySet.removeFirst(-637732806);
 				if(null == evicted)
 				{
 					throw new RuntimeException("");
 				}
-				if(!evicted.tryEvict((short) 17327))
+				if(!evicted.isReclaimable((short) 17327))
 				{
 				}
 
@@ -146,11 +146,11 @@ public final class ObjectCache
 				{
 					// The listener is told after the entry is unlinked, and gets the value read
 					// from the evicted entry.
-					this.listener.onEvicted(evicted.getCachedAt(-77244929), 2105891762);
+					this.listener.onEvicted(evicted.getValue(-77244929), 2105891762);
 				}
 			}
 
-			CacheEntry replacement = new CacheEntryStrong(value, info);
+			ReferenceNode replacement = new HardReferenceNode(value, info);
 			this.hashTable.put(replacement, key);
 			this.entitySet.add(replacement, 1359710980);
 			replacement.age = 0L;
@@ -164,11 +164,11 @@ public final class ObjectCache
 	 */
 	public void expireEntries(int ageMillis, int dummy)
 	{
-		for(CacheEntry entry = (CacheEntry) this.entitySet.first(-551651050); null != entry; entry = (CacheEntry) this.entitySet.next(622840142))
+		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(-551651050); null != entry; entry = (ReferenceNode) this.entitySet.next(622840142))
 		{
-			if(entry.tryEvict((short) 14484))
+			if(entry.isReclaimable((short) 14484))
 			{
-				if(entry.getCachedAt(614276351) == null)
+				if(entry.getValue(614276351) == null)
 				{
 					entry.unlinkAt(-391593640);
 					entry.unlinkQuietly((byte) -72);
@@ -182,8 +182,8 @@ public final class ObjectCache
 				entry.age += 142764060015722169L;
 				if(entry.age * 8481431253373462409L > ageMillis)
 				{
-					CacheEntrySoft soft = new CacheEntrySoft(entry.getCachedAt(514080031), entry.weight * -1536981271);
-					this.hashTable.put(soft, entry.key * -3545590250604181279L);
+					SoftReferenceNode soft = new SoftReferenceNode(entry.getValue(514080031), entry.weight * -1536981271);
+					this.hashTable.put(soft, ((LinkedNode) entry).key * -3545590250604181279L);
 
 					// Linking the soft entry right after the old one keeps its place in the
 					// entitySet order once the old entry is unlinked.
@@ -227,9 +227,9 @@ public final class ObjectCache
 	public int countClean(int dummy)
 	{
 		int count = 0;
-		for(CacheEntry entry = (CacheEntry) this.entitySet.first(192518129); entry != null; entry = (CacheEntry) this.entitySet.next(1807167747))
+		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(192518129); entry != null; entry = (ReferenceNode) this.entitySet.next(1807167747))
 		{
-			if(!entry.tryEvict((short) 31310))
+			if(!entry.isReclaimable((short) 31310))
 			{
 				++count;
 			}
@@ -242,9 +242,9 @@ public final class ObjectCache
 	 */
 	public void touchMarked(int dummy)
 	{
-		for(CacheEntry entry = (CacheEntry) this.entitySet.first(-1191445735); null != entry; entry = (CacheEntry) this.entitySet.next(1161225734))
+		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(-1191445735); null != entry; entry = (ReferenceNode) this.entitySet.next(1161225734))
 		{
-			if(entry.tryEvict((short) 14104))
+			if(entry.isReclaimable((short) 14104))
 			{
 				entry.unlinkAt(1029640880);
 				entry.unlinkQuietly((byte) -63);
@@ -280,12 +280,12 @@ public final class ObjectCache
 
 	public Object getAndRefresh(long key)
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.get(key);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.get(key);
 		if(null == entry)
 		{
 			return null;
 		}
-		Object value = entry.getCachedAt(1618593831);
+		Object value = entry.getValue(1618593831);
 		if(value == null)
 		{
 			entry.unlinkAt(2142743372);
@@ -293,10 +293,10 @@ public final class ObjectCache
 			this.spaceRemaining += entry.weight * -1613315423;
 			return null;
 		}
-		if(entry.tryEvict((short) 23548))
+		if(entry.isReclaimable((short) 23548))
 		{
-			CacheEntry replacement = new CacheEntryStrong(value, entry.weight * -1536981271);
-			this.hashTable.put(replacement, -3545590250604181279L * entry.key);
+			ReferenceNode replacement = new HardReferenceNode(value, entry.weight * -1536981271);
+			this.hashTable.put(replacement, -3545590250604181279L * ((LinkedNode) entry).key);
 			this.entitySet.add(replacement, 1483276410);
 			replacement.age = 0L;
 			entry.unlinkAt(2058039493);
@@ -312,12 +312,12 @@ public final class ObjectCache
 
 	public Object getOrLoad(long key)
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.get(key);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.get(key);
 		if(null == entry)
 		{
 			return null;
 		}
-		Object value = entry.getCachedAt(1365952068);
+		Object value = entry.getValue(1365952068);
 		if(value == null)
 		{
 			entry.unlinkAt(-902820896);
@@ -325,10 +325,10 @@ public final class ObjectCache
 			this.spaceRemaining += entry.weight * -1613315423;
 			return null;
 		}
-		if(entry.tryEvict((short) 17641))
+		if(entry.isReclaimable((short) 17641))
 		{
-			CacheEntry replacement = new CacheEntryStrong(value, entry.weight * -1536981271);
-			this.hashTable.put(replacement, -3545590250604181279L * entry.key);
+			ReferenceNode replacement = new HardReferenceNode(value, entry.weight * -1536981271);
+			this.hashTable.put(replacement, -3545590250604181279L * ((LinkedNode) entry).key);
 			this.entitySet.add(replacement, 1478398163);
 			replacement.age = 0L;
 			entry.unlinkAt(708699706);
@@ -344,12 +344,12 @@ public final class ObjectCache
 
 	public void removeKey(long key)
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.get(key);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.get(key);
 		this.unlinkEntry(entry, 459075504);
 
 	}
 
-	void unlinkQuiet(CacheEntry entry)
+	void unlinkQuiet(ReferenceNode entry)
 	{
 		if(null != entry)
 		{
@@ -363,9 +363,9 @@ public final class ObjectCache
 	public int countIdle()
 	{
 		int count = 0;
-		for(CacheEntry entry = (CacheEntry) this.entitySet.first(-345588730); entry != null; entry = (CacheEntry) this.entitySet.next(1079898319))
+		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(-345588730); entry != null; entry = (ReferenceNode) this.entitySet.next(1079898319))
 		{
-			if(!entry.tryEvict((short) 22673))
+			if(!entry.isReclaimable((short) 22673))
 			{
 				++count;
 			}
@@ -380,16 +380,16 @@ public final class ObjectCache
 	 */
 	public Object pollFirst(int dummy)
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.nextEntry(-1724854728);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.nextEntry(-1724854728);
 		while(entry != null)
 		{
-			Object value = entry.getCachedAt(78869735);
+			Object value = entry.getValue(78869735);
 			if(value != null)
 			{
 				return value;
 			}
-			CacheEntry prevEntry = entry;
-			entry = (CacheEntry) this.hashTable.nextEntry(-1051887956);
+			ReferenceNode prevEntry = entry;
+			entry = (ReferenceNode) this.hashTable.nextEntry(-1051887956);
 			prevEntry.unlinkAt(368492952);
 			prevEntry.unlinkQuietly((byte) -89);
 			this.spaceRemaining += prevEntry.weight * -1613315423;
@@ -410,7 +410,7 @@ public final class ObjectCache
 
 	}
 
-	void unlinkSilently(CacheEntry entry)
+	void unlinkSilently(ReferenceNode entry)
 	{
 		if(null != entry)
 		{
@@ -431,11 +431,11 @@ public final class ObjectCache
 	 */
 	public void expire(int ageMillis)
 	{
-		for(CacheEntry entry = (CacheEntry) this.entitySet.first(-1567346657); null != entry; entry = (CacheEntry) this.entitySet.next(1418404604))
+		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(-1567346657); null != entry; entry = (ReferenceNode) this.entitySet.next(1418404604))
 		{
-			if(entry.tryEvict((short) 10410))
+			if(entry.isReclaimable((short) 10410))
 			{
-				if(entry.getCachedAt(-1269238967) == null)
+				if(entry.getValue(-1269238967) == null)
 				{
 					entry.unlinkAt(1514999675);
 					entry.unlinkQuietly((byte) -1);
@@ -449,8 +449,8 @@ public final class ObjectCache
 				entry.age += 142764060015722169L;
 				if(entry.age * 8481431253373462409L > ageMillis)
 				{
-					CacheEntrySoft soft = new CacheEntrySoft(entry.getCachedAt(797251488), entry.weight * -1536981271);
-					this.hashTable.put(soft, entry.key * -3545590250604181279L);
+					SoftReferenceNode soft = new SoftReferenceNode(entry.getValue(797251488), entry.weight * -1536981271);
+					this.hashTable.put(soft, ((LinkedNode) entry).key * -3545590250604181279L);
 
 					NodeLinker.insertNodeAfter(soft, entry, 1053260201);
 
@@ -494,16 +494,16 @@ public final class ObjectCache
 
 	public Object pollHead()
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.nextEntry(-1904733692);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.nextEntry(-1904733692);
 		while(entry != null)
 		{
-			Object value = entry.getCachedAt(1370759445);
+			Object value = entry.getValue(1370759445);
 			if(value != null)
 			{
 				return value;
 			}
-			CacheEntry prevEntry = entry;
-			entry = (CacheEntry) this.hashTable.nextEntry(-767478541);
+			ReferenceNode prevEntry = entry;
+			entry = (ReferenceNode) this.hashTable.nextEntry(-767478541);
 			prevEntry.unlinkAt(1048398735);
 			prevEntry.unlinkQuietly((byte) -49);
 			this.spaceRemaining += prevEntry.weight * -1613315423;
@@ -525,23 +525,23 @@ public final class ObjectCache
 
 			while(this.spaceRemaining * 936355657 < 0)
 			{
-				CacheEntry evicted = (CacheEntry) this.entitySet.removeFirst(1453914204);
+				ReferenceNode evicted = (ReferenceNode) this.entitySet.removeFirst(1453914204);
 				if(null == evicted)
 				{
 					throw new RuntimeException("");
 				}
-				if(!evicted.tryEvict((short) 4077))
+				if(!evicted.isReclaimable((short) 4077))
 				{
 				}
 
 				this.unlinkEntry(evicted, -167585131);
 				if(this.listener != null)
 				{
-					this.listener.onEvicted(evicted.getCachedAt(-603348744), 2105891762);
+					this.listener.onEvicted(evicted.getValue(-603348744), 2105891762);
 				}
 			}
 
-			CacheEntry replacement = new CacheEntryStrong(value, info);
+			ReferenceNode replacement = new HardReferenceNode(value, info);
 			this.hashTable.put(replacement, key);
 			this.entitySet.add(replacement, 1707768947);
 			replacement.age = 0L;
@@ -559,16 +559,16 @@ public final class ObjectCache
 	 */
 	public Object pollByByte(byte count)
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.firstEntry((short) 24822);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.firstEntry((short) 24822);
 		while(entry != null)
 		{
-			Object value = entry.getCachedAt(50884717);
+			Object value = entry.getValue(50884717);
 			if(value != null)
 			{
 				return value;
 			}
-			CacheEntry prevEntry = entry;
-			entry = (CacheEntry) this.hashTable.nextEntry(-1818184530);
+			ReferenceNode prevEntry = entry;
+			entry = (ReferenceNode) this.hashTable.nextEntry(-1818184530);
 			prevEntry.unlinkAt(2074393663);
 			prevEntry.unlinkQuietly((byte) -2);
 			this.spaceRemaining += -1613315423 * prevEntry.weight;
@@ -585,9 +585,9 @@ public final class ObjectCache
 	public int countPlain()
 	{
 		int count = 0;
-		for(CacheEntry entry = (CacheEntry) this.entitySet.first(-460685677); entry != null; entry = (CacheEntry) this.entitySet.next(1028418477))
+		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(-460685677); entry != null; entry = (ReferenceNode) this.entitySet.next(1028418477))
 		{
-			if(!entry.tryEvict((short) 16797))
+			if(!entry.isReclaimable((short) 16797))
 			{
 				++count;
 			}
@@ -598,9 +598,9 @@ public final class ObjectCache
 	public int countStale()
 	{
 		int count = 0;
-		for(CacheEntry entry = (CacheEntry) this.entitySet.first(-673165485); entry != null; entry = (CacheEntry) this.entitySet.next(1280552536))
+		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(-673165485); entry != null; entry = (ReferenceNode) this.entitySet.next(1280552536))
 		{
-			if(!entry.tryEvict((short) 9651))
+			if(!entry.isReclaimable((short) 9651))
 			{
 				++count;
 			}
@@ -610,16 +610,16 @@ public final class ObjectCache
 
 	public Object pollAny()
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.nextEntry(-1456155323);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.nextEntry(-1456155323);
 		while(entry != null)
 		{
-			Object value = entry.getCachedAt(1400903603);
+			Object value = entry.getValue(1400903603);
 			if(value != null)
 			{
 				return value;
 			}
-			CacheEntry prevEntry = entry;
-			entry = (CacheEntry) this.hashTable.nextEntry(-2065665928);
+			ReferenceNode prevEntry = entry;
+			entry = (ReferenceNode) this.hashTable.nextEntry(-2065665928);
 			prevEntry.unlinkAt(612322654);
 			prevEntry.unlinkQuietly((byte) -63);
 			this.spaceRemaining += prevEntry.weight * -1613315423;
@@ -631,9 +631,9 @@ public final class ObjectCache
 	public int countUnmarked()
 	{
 		int count = 0;
-		for(CacheEntry entry = (CacheEntry) this.entitySet.first(-1629668441); entry != null; entry = (CacheEntry) this.entitySet.next(999572618))
+		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(-1629668441); entry != null; entry = (ReferenceNode) this.entitySet.next(999572618))
 		{
-			if(!entry.tryEvict((short) 32730))
+			if(!entry.isReclaimable((short) 32730))
 			{
 				++count;
 			}
@@ -646,16 +646,16 @@ public final class ObjectCache
 	 */
 	public Object pollOther()
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.firstEntry((short) 21165);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.firstEntry((short) 21165);
 		while(entry != null)
 		{
-			Object value = entry.getCachedAt(-980158730);
+			Object value = entry.getValue(-980158730);
 			if(value != null)
 			{
 				return value;
 			}
-			CacheEntry prevEntry = entry;
-			entry = (CacheEntry) this.hashTable.nextEntry(-1556533390);
+			ReferenceNode prevEntry = entry;
+			entry = (ReferenceNode) this.hashTable.nextEntry(-1556533390);
 			prevEntry.unlinkAt(-598235721);
 			prevEntry.unlinkQuietly((byte) -126);
 			this.spaceRemaining += -1613315423 * prevEntry.weight;
@@ -666,16 +666,16 @@ public final class ObjectCache
 
 	public Object pollFirstEntry()
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.nextEntry(-1339847311);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.nextEntry(-1339847311);
 		while(entry != null)
 		{
-			Object value = entry.getCachedAt(-1023439665);
+			Object value = entry.getValue(-1023439665);
 			if(value != null)
 			{
 				return value;
 			}
-			CacheEntry prevEntry = entry;
-			entry = (CacheEntry) this.hashTable.nextEntry(-395535640);
+			ReferenceNode prevEntry = entry;
+			entry = (ReferenceNode) this.hashTable.nextEntry(-395535640);
 			prevEntry.unlinkAt(1591094337);
 			prevEntry.unlinkQuietly((byte) -16);
 			this.spaceRemaining += prevEntry.weight * -1613315423;
@@ -686,16 +686,16 @@ public final class ObjectCache
 
 	public Object pollEntry()
 	{
-		CacheEntry entry = (CacheEntry) this.hashTable.nextEntry(-294879784);
+		ReferenceNode entry = (ReferenceNode) this.hashTable.nextEntry(-294879784);
 		while(entry != null)
 		{
-			Object value = entry.getCachedAt(-115540585);
+			Object value = entry.getValue(-115540585);
 			if(value != null)
 			{
 				return value;
 			}
-			CacheEntry prevEntry = entry;
-			entry = (CacheEntry) this.hashTable.nextEntry(-638867410);
+			ReferenceNode prevEntry = entry;
+			entry = (ReferenceNode) this.hashTable.nextEntry(-638867410);
 			prevEntry.unlinkAt(-995975201);
 			prevEntry.unlinkQuietly((byte) -42);
 			this.spaceRemaining += prevEntry.weight * -1613315423;
@@ -717,23 +717,23 @@ public final class ObjectCache
 
 			while(this.spaceRemaining * 936355657 < 0)
 			{
-				CacheEntry evicted = (CacheEntry) this.entitySet.removeFirst(1818744347);
+				ReferenceNode evicted = (ReferenceNode) this.entitySet.removeFirst(1818744347);
 				if(null == evicted)
 				{
 					throw new RuntimeException("");
 				}
-				if(!evicted.tryEvict((short) 14876))
+				if(!evicted.isReclaimable((short) 14876))
 				{
 				}
 
 				this.unlinkEntry(evicted, -1012124021);
 				if(this.listener != null)
 				{
-					this.listener.onEvicted(evicted.getCachedAt(-1697523087), 2105891762);
+					this.listener.onEvicted(evicted.getValue(-1697523087), 2105891762);
 				}
 			}
 
-			CacheEntry replacement = new CacheEntryStrong(value, info);
+			ReferenceNode replacement = new HardReferenceNode(value, info);
 			this.hashTable.put(replacement, key);
 			this.entitySet.add(replacement, 2040431777);
 			replacement.age = 0L;

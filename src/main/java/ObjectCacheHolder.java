@@ -46,7 +46,7 @@ public class ObjectCacheHolder {
 		// The owner is assigned whether or not decoding happens.
 		modelConfig.owner = this;
 		if (null != data) {
-			modelConfig.decodeAllWithArg(new Buffer(data),
+			modelConfig.decodeAllWithArg(new PacketBuffer(data),
 					503990250);
 		}
 		synchronized (secondaryCache) {
@@ -115,7 +115,7 @@ public class ObjectCacheHolder {
 		modelConfig = new ModelConfig();
 		modelConfig.owner = this;
 		if (null != data) {
-			modelConfig.decodeAllWithArg(new Buffer(data),
+			modelConfig.decodeAllWithArg(new PacketBuffer(data),
 					-1482492615);
 		}
 		synchronized (secondaryCache) {
@@ -150,7 +150,7 @@ public class ObjectCacheHolder {
 		modelConfig = new ModelConfig();
 		modelConfig.owner = this;
 		if (null != data) {
-			modelConfig.decodeAllWithArg(new Buffer(data),
+			modelConfig.decodeAllWithArg(new PacketBuffer(data),
 					-321969327);
 		}
 		synchronized (secondaryCache) {

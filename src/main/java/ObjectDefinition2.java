@@ -1109,7 +1109,7 @@ public class ObjectDefinition2 {
    static final void updateActiveLayer(ScriptState state, int dummy) {
       CameraPath path;
       // The secondary path is used while secondaryActive is set, and the primary path otherwise.
-      if(state.secondaryActive) {
+      if(state.useSecondary) {
          path = state.secondaryPath;
       } else {
          path = state.primaryPath;

@@ -4,6 +4,21 @@
  */
 public class ObjectDefinition3 {
 
+    // Movement limits that MobileEntity reads for turning, rolling and pitching, and the per-slot
+    // turn rates and model offsets; each int keeps MobileEntity's scale.
+    public int turnRate;
+    public int turnAcceleration;
+    public int rollRate;
+    public int rollAcceleration;
+    public int rollTarget;
+    public int pitchRate;
+    public int pitchAcceleration;
+    public int pitchTarget;
+    public int[] slotTurnRates;
+    public int[][] slotOffsets;
+    public int[][] slotExtraOffsets;
+    public int height;
+
     public int ambientOcclusion;
     public int contourHeight;
     public int altContourHeight;

@@ -28,8 +28,8 @@ public class ObjectDefinitionLoader {
       return Long.toString(value);
    }
 
-   public CachedDefinition loadDefinition(int id, byte dummy) {
-      CachedDefinition cached = (CachedDefinition)this.cache.get(id);
+   public FormattedTextDefinition loadDefinition(int id, byte dummy) {
+      FormattedTextDefinition cached = (FormattedTextDefinition)this.cache.get(id);
       if(null != cached) {
          return cached;
       } else {
@@ -45,7 +45,7 @@ public class ObjectDefinitionLoader {
 
          // A definition is built and cached even when no data was found, so a missing id yields a
          // default definition that is not reread while it stays cached.
-         CachedDefinition definition = new CachedDefinition();
+         FormattedTextDefinition definition = new FormattedTextDefinition();
          definition.loader = this;
          if(data != null) {
             definition.readFully(new Buffer(data), (byte)33);
@@ -75,8 +75,8 @@ public class ObjectDefinitionLoader {
       return Long.toString(value);
    }
 
-   public CachedDefinition getDefinition(int id) {
-      CachedDefinition cached = (CachedDefinition)this.cache.get(id);
+   public FormattedTextDefinition getDefinition(int id) {
+      FormattedTextDefinition cached = (FormattedTextDefinition)this.cache.get(id);
       if(null != cached) {
          return cached;
       } else {
@@ -88,7 +88,7 @@ public class ObjectDefinitionLoader {
             data = this.baseStore.getFile(1, id, 1467706265);
          }
 
-         CachedDefinition definition = new CachedDefinition();
+         FormattedTextDefinition definition = new FormattedTextDefinition();
          definition.loader = this;
          if(data != null) {
             definition.readFully(new Buffer(data), (byte)73);
@@ -155,7 +155,7 @@ public class ObjectDefinitionLoader {
 
    static final void applyScriptLayout(ScriptState state, int dummy) {
       // The secondary path is used when state.secondary is set, otherwise the primary one.
-      CameraPath path = state.secondary?state.secondaryPath:state.primaryPath;
+      CameraPath path = state.useSecondary?state.secondaryPath:state.primaryPath;
       ScriptLayout.apply(path.component, path.group, state, (byte)37);
    }
 }

@@ -118,7 +118,7 @@ public class ObjectSpawnState {
     }
 
     static final void processPendingTarget(ScriptState scriptState, int i) {
-        CameraPath target = (scriptState.useAlternate) ? scriptState.targetA : scriptState.targetB;
+        CameraPath target = (scriptState.useSecondary) ? scriptState.secondaryPath : scriptState.primaryPath;
         RequestQueueWorker.executeStringOp(target.component, scriptState, -1642794462);
     }
 
@@ -127,7 +127,7 @@ public class ObjectSpawnState {
     }
 
     static final void openWidgetFromStack(ScriptState scriptState, int i) {
-        int key = scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955];
+        int key = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
         RenderConstants.applyMenuAction(ComponentLookup.getInterfaceComponent(key, (byte) 110), CacheEntry.componentConfigs[key >> 16], scriptState, 1006501985);
     }
 

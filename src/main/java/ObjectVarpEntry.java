@@ -45,9 +45,9 @@ public abstract class ObjectVarpEntry extends CacheEntry2 {
    static final void pushCameraCoords(ScriptState state, int i) {
       // Pops one argument to apply the camera to the target. It then pushes camera positions 0, 1
       // and 2 in that order, each truncated to an int.
-      SortUtil.applyCamera(state.target, state.intStack[(state.stackSize -= -1158629699) * -117934955], true, -545104263);
-      state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[0];
-      state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[1];
-      state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[2];
+      SortUtil.applyCamera(state.targetEntity, state.intStack[(state.intStackSize -= -1158629699) * -117934955], true, -545104263);
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[0];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[1];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[2];
    }
 }

@@ -313,7 +313,7 @@ public class Opcode {
 
 	static final void sendPathMove(ScriptState scriptstate, byte b) {
 		// The flag picks the path, and its mode and target are passed on together.
-		CameraPath path = scriptstate.useSecondaryPath ? scriptstate.secondaryPath : scriptstate.primaryPath;
+		CameraPath path = scriptstate.useSecondary ? scriptstate.secondaryPath : scriptstate.primaryPath;
 		BindingSet.apply(path.mode, path.target, scriptstate, -695168626);
 	}
 

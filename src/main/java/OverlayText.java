@@ -93,7 +93,7 @@ public class OverlayText extends CacheEntry2 {
         renderer.fillRect(x, y + headerHeight, width, height - headerHeight, alpha << 24 | 33687461 * TextEffects.fillColour, 1);
     }
 
-    static final void refreshEntity(SceneEntity entity, int index, boolean force, int unused) {
+    static final void refreshEntity(SceneObject entity, int index, boolean force, int unused) {
         // The third argument is always false here.
         EntityUpdater.refresh(entity, index, false, force, (short) 158);
     }

@@ -154,9 +154,9 @@ public final class PackedFlags extends Node {
 		// Pops one int as a component handle. Its upper 16 bits select the cacheSources entry, so
 		// a negative handle gives a negative index.
 		int handle = script
-				.intStack[(script.intStackPointer -= -1158629699)
+				.intStack[(script.intStackSize -= -1158629699)
 						* -117934955];
-		Category2.copyStackToPosition(ComponentLookup.getInterfaceComponent(
+		ComponentOps.copyStackToPosition(ComponentLookup.getInterfaceComponent(
 						handle, (byte) 9),
 				CacheEntry.cacheSources[handle >> 16], script, (byte) 20);
 	}

@@ -64,16 +64,16 @@ public class PacketBuilder implements Condition {
      * Takes a pooled node, sizes its buffer by the opcode's size class, seeds the buffer with the
      * key, and then writes the opcode first.
      */
-    public static CacheNode createCacheNode(Opcode opcode, IsaacRandom key, short dummy) {
-        CacheNode event = ClientActions.acquirePooledBuffer(1911567527);
+    public static OutgoingPacket createCacheNode(Opcode opcode, IsaacRandom key, short dummy) {
+        OutgoingPacket event = BitUtil.acquirePooledBuffer(1911567527);
         event.definition = opcode;
         event.kind = -3313751 * opcode.size;
         // buffer capacity depends on the packet size class (-1 and -2 mark variable sizes)
-        if (-1 == event.kind * 1653170471) event.buffer = new ResizableBuffer(260);
-        else if (1653170471 * event.kind == -2) event.buffer = new ResizableBuffer(10000);
-        else if (event.kind * 1653170471 <= 18) event.buffer = new ResizableBuffer(20);
-        else if (1653170471 * event.kind <= 98) event.buffer = new ResizableBuffer(100);
-        else event.buffer = new ResizableBuffer(260);
+        if (-1 == event.kind * 1653170471) event.buffer = new PacketBuffer(260);
+        else if (1653170471 * event.kind == -2) event.buffer = new PacketBuffer(10000);
+        else if (event.kind * 1653170471 <= 18) event.buffer = new PacketBuffer(20);
+        else if (1653170471 * event.kind <= 98) event.buffer = new PacketBuffer(100);
+        else event.buffer = new PacketBuffer(260);
         // The buffer is initialized with the key before the opcode byte is written after it.
         event.buffer.initialize(key, -2047333011);
         event.buffer.writeKeyedByteOffset(event.definition.opcode * -906624971, (byte) -27);

@@ -27,11 +27,11 @@ public class PacketPriority {
    }
 
    static final void pushStatValue(ScriptState state, byte unused) {
-      state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = state.activeContext.value;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.activeContext.value;
    }
 
    static final void selectInventorySlot(ScriptState state, int unused) {
-      int index = state.intStack[(state.intSp -= -1158629699) * -117934955];
+      int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // Saves and notifies only when the slot actually changes, so repeating the current value
       // triggers no write.
       if(index != GameState.session.slotSetting.getValue(-1349452066)) {
@@ -44,8 +44,8 @@ public class PacketPriority {
    }
 
    static final void pushVarCount(ScriptState state, int unused) {
-      Component2 widget = (state.usePrimary?state.primaryRef:state.secondaryRef).component;
-      state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = 1100301961 * widget.varCount;
+      Component2 widget = (state.useSecondary?state.secondaryPath:state.primaryPath).component;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1100301961 * widget.varCount;
    }
 
    public static PacketPriority[] valuesCopyA() {
@@ -61,7 +61,7 @@ public class PacketPriority {
    }
 
    static final void sendWidgetCommand(ScriptState state, byte unused) {
-      int value = state.intStack[(state.intSp -= -1158629699) * -117934955];
+      int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       Component2 component = ComponentLookup.getInterfaceComponent(value, (byte)67);
       // The high 16 bits of the value select the configArray entry for the component.
       ComponentActions.resetEntityState(component, InterfaceRegistry.configArray[value >> 16], state, 1734217759);

@@ -97,7 +97,7 @@ public class PairList {
 	}
 
 	static final void runClientAction(ScriptState script, int stub) {
-		Component clip = (script.secondary ? script.secondaryContext : script.primaryContext).component;
+		Component2 clip = (script.useSecondary ? script.secondaryPath : script.primaryPath).component;
 		ChatInputUtil.pushComponentPoint(clip, script, 1894721053);
 	}
 
@@ -155,7 +155,7 @@ public class PairList {
 	}
 
 	static final void pushClientValue(ScriptState script, byte unused) {
-		Component clip = (script.secondary ? script.secondaryContext : script.primaryContext).component;
+		Component2 clip = (script.useSecondary ? script.secondaryPath : script.primaryPath).component;
 		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = client.resolve(clip)
 				.getValue(-2042352465);
 	}

@@ -282,7 +282,7 @@ public class PaletteRenderer {
 
 			// After the break, player and index still refer to the matched entry.
 			if (found) {
-				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.CHAT_TARGET, client.session.protocol, (short)255);
+				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.CHAT_TARGET, client.session.cipher, (short)255);
 				packet.buffer.writeInt(538726025 * client.targetX, -2068522131);
 				packet.buffer.writeInt(client.targetY * -52254039, -2068522131);
 				packet.buffer.writeShort(indices[index], 1209120375);

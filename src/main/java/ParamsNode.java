@@ -5,7 +5,7 @@ public class ParamsNode extends DualNode {
 	 * Only opcode 249 reads anything: a count byte, then for each entry a flag byte, a key, and a
 	 * string if the flag is 1 or an int for any other flag.
 	 */
-	void readParams(Packet packet, int opcode) {
+	void readParams(Buffer packet, int opcode) {
 		if (opcode == 249) {
 			int count = packet.readUByte((byte) 50);
 			// The table is sized from the first block's count only, and a later 249 block adds to
@@ -38,7 +38,7 @@ public class ParamsNode extends DualNode {
 	/**
 	 * A zero opcode ends the list. Any opcode other than 249 consumes only its own byte.
 	 */
-	void decode(Packet packet, int i) {
+	void decode(Buffer packet, int i) {
 		for (;;) {
 			int opcode = packet.readUByte((byte) 101);
 			if (opcode == 0)
@@ -47,7 +47,7 @@ public class ParamsNode extends DualNode {
 		}
 	}
 
-	void decodeOpcode(Packet packet, int opcode, byte b) {
+	void decodeOpcode(Buffer packet, int opcode, byte b) {
 		if (opcode == 249) {
 			int count = packet.readUByte((byte) -65);
 			if (null == params) {
@@ -109,7 +109,7 @@ public class ParamsNode extends DualNode {
 		return (String) stringNode.objectValue;
 	}
 
-	void decodeAll(Packet packet) {
+	void decodeAll(Buffer packet) {
 		for (;;) {
 			int opcode = packet.readUByte((byte) 23);
 			if (opcode == 0)
@@ -128,7 +128,7 @@ public class ParamsNode extends DualNode {
 		return 1627367037 * intNode.value;
 	}
 
-	void readAll(Packet packet) {
+	void readAll(Buffer packet) {
 		for (;;) {
 			int opcode = packet.readUByte((byte) 78);
 			if (opcode == 0)
@@ -214,15 +214,15 @@ public class ParamsNode extends DualNode {
 	static final void addIntegers(ScriptState scriptstate, int i) {
 		// 1977707898 is -2 × 1158629699 mod 2^32, so this step moves the stack back twice as far
 		// as the step below moves it forward. The sum lands in the slot left was read from.
-		scriptstate.intStackPointer -= 1977707898;
+		scriptstate.intStackSize -= 1977707898;
 		int left
-			= scriptstate.intStack[(scriptstate.intStackPointer *
+			= scriptstate.intStack[(scriptstate.intStackSize *
 						     -117934955)];
 		int right
 			= scriptstate.intStack[(-117934955 *
-						     scriptstate.intStackPointer)
+						     scriptstate.intStackSize)
 					       + 1];
-		scriptstate.intStack[((scriptstate.intStackPointer
+		scriptstate.intStack[((scriptstate.intStackSize
 					       -= 1158629699) * -117934955
 					      - 1)]
 			= right + left;

@@ -618,7 +618,7 @@ public class ParticleSystem {
 	 * Uses altPath when useAltPath is set and mainPath otherwise.
 	 */
 	static final void runInterfaceOp(ScriptState state, int unused) {
-		CameraPath path = state.useAltPath ? state.altPath : state.mainPath;
+		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		CacheEntry2.invokeHandler(path.component, path.anchorComponent, true, 1, state, 1749247029);
 	}
 

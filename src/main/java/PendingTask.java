@@ -28,7 +28,7 @@ public class PendingTask {
    }
 
    static final void concatenateStack(ScriptState state, byte unused) {
-      int componentCount = state.intStack[state.intStackSize * 1798300503];
+      int componentCount = state.intOperands[state.programCounter * 1798300503];
       state.objectStackSize -= componentCount * -1049632545;
       String result = ByteArrayHolder.concatCharSequences(state.objectStack, -611591393 * state.objectStackSize, componentCount, 312252870);
       state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = result;
@@ -163,15 +163,15 @@ public class PendingTask {
 
    static final void applyCameraPath(ScriptState state, byte guard) {
       CameraPath cameraPath;
-      if(state.useCameraPath) {
+      if(state.useSecondary) {
          // On the camera-path branch, a guard of 1 or less applies nothing.
          if(guard <= 1) {
             return;
          }
 
-         cameraPath = state.cameraPath;
+         cameraPath = state.secondaryPath;
       } else {
-         cameraPath = state.defaultCameraPath;
+         cameraPath = state.primaryPath;
       }
 
       CameraPath finalCameraPath = cameraPath;

@@ -14,6 +14,12 @@ public class PingService implements Runnable {
 
     static NetConnection netConnection;
 
+    /** The connection the login steps are on: the lobby's or the game's. */
+    static NetConnection connection;
+
+    /** The connection of the lobby login that DirectoryChooser.handleLoginState runs. */
+    static NetConnection loginConnection;
+
     static int pendingCount;
 
     public static int pingCount;
@@ -377,12 +383,12 @@ public class PingService implements Runnable {
             return RenderQueue.checkPendingName(1983846709);
         }
 
-        return ConnectionChecker.check(RandomKeys.username, RandomKeys.password, 464242399);
+        return RandomKeys.loginWithCredentials(RandomKeys.username, RandomKeys.password);
     }
 
     public static final void sendPacket(int unused) {
         NetConnection netConnection = ParticleSettings.getSelectedTabWidget(1749689597);
-        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.CACHE_NODE, netConnection.address, (short) 255);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.CACHE_NODE, netConnection.cipher, (short) 255);
         // The packet carries a single zero byte.
         packet.buffer.writeByte(0, 272691166);
         netConnection.enqueueWrite(packet, (byte) 42);

@@ -976,4 +976,12 @@ public class PixelBuffer extends ByteStream
 		height = width;
 		width = temp;
 	}
+
+    /**
+     * Takes the top stack int and stores it, scaled, in component.scriptValue. The config argument
+     * is not used.
+     */
+    static final void setScriptInt(Component2 component, ComponentConfig config, ScriptState state, int dummy) {
+        component.scriptValue = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * 394124243;
+    }
 }

@@ -15,10 +15,10 @@ public class PixelFormat2 {
    }
 
    static final void dispatchLinkedEvent(ScriptState state, int unused) {
-      ConfigReader reader = (ConfigReader)state.objectStack.objects[state.objIndex * 1798300503];
+      ConfigReader reader = (ConfigReader)state.currentScript.objectValues[state.programCounter * 1798300503];
       // selectorFlags at the object index picks the primary listener map when it is 0 and the
       // secondary map otherwise.
-      EventListener listener = 0 == state.selectorFlags[1798300503 * state.objIndex]?(EventListener)state.primaryListeners.get(reader.varp):(EventListener)state.secondaryListeners.get(reader.varp);
+      EventListener listener = 0 == state.intOperands[1798300503 * state.programCounter]?(EventListener)state.primaryHandlers.get(reader.varp):(EventListener)state.secondaryHandlers.get(reader.varp);
       VarBaseType type = reader.resolver.resolve((byte)-3);
       // Type A pops an int, B a long and C an object. Any other type throws before the stacks
       // change.
@@ -28,9 +28,9 @@ public class PixelFormat2 {
             ScriptHelper.clearLinkEvents(reader, (byte)-31);
          }
 
-         listener.onIntEvent(reader, state.intStack[(state.intSp -= -1158629699) * -117934955], 500309353);
+         listener.onIntEvent(reader, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 500309353);
       } else if(type == VarBaseType.TYPE_B) {
-         listener.onLongEvent(reader, state.longStack[(state.longSp -= -1775987429) * -2099462893]);
+         listener.onLongEvent(reader, state.longStack[(state.longStackSize -= -1775987429) * -2099462893]);
       } else {
          if(type != VarBaseType.TYPE_C) {
             throw new RuntimeException();
@@ -40,7 +40,7 @@ public class PixelFormat2 {
             ByteSourceAdapter.sendPacketWithId(reader, (byte)1);
          }
 
-         listener.onObjectEvent(reader, state.objectValues[(state.objectSp -= -1049632545) * -611591393], (byte)-1);
+         listener.onObjectEvent(reader, state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], (byte)-1);
       }
 
    }
@@ -60,13 +60,13 @@ public class PixelFormat2 {
    }
 
    static final void sendMessageFromStack(ScriptState state, int unused) {
-      int value = state.intStack[(state.intSp -= -1158629699) * -117934955];
+      int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       ModelStore.handleTextCommand(ComponentLookup.getInterfaceComponent(value, (byte)46), InterfaceRegistry.configArray[value >> 16], state, (byte)24);
    }
 
    static final void pushDefinitionValue(ScriptState state, byte unused) {
-      int value = state.intStack[(state.intSp -= -1158629699) * -117934955];
-      state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = DefinitionRegistry.definitions.lookup(value, 1791110985).varValue * -1172077205;
+      int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = DefinitionRegistry.definitions.lookup(value, 1791110985).varValue * -1172077205;
    }
 
    static void hideInterface(int componentId, boolean flag, byte unused) {

@@ -31,7 +31,7 @@ public class PlacementData implements ModeProvider {
 	 */
 	public static PlacementData readPlacementV1(Buffer buffer) {
 		int id = buffer.readInt(1262577587);
-		ResizeMode resize = ModeSetting.getModes(1753237103)[buffer.readUnsignedByte((byte) -63)];
+		ResizeMode resize = ResizeMode.values()[buffer.readUnsignedByte((byte) -63)];
 		ChatFilterMode filter = RecentEntryList.getOptions(1087000016)[buffer.readUnsignedByte((byte) 57)];
 		int width = buffer.readUnsignedShort(1941743913);
 		int height = buffer.readUnsignedShort(2081984202);

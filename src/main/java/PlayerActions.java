@@ -64,13 +64,13 @@ public class PlayerActions {
 	}
 
 	static final void invokeMapMethod(ScriptState state, int ignored) {
-		VarReference entry = (VarReference) state.script.objectOperands[state.instructionIndex * 1798300503];
+		VarReference entry = (VarReference) state.currentScript.objectValues[state.programCounter * 1798300503];
 
 		// An operand of 0 picks the default handlers; any other value picks the alternate ones,
 		// both keyed by the variable's domain.
-		VarValueHandler handler = (VarValueHandler) (0 == state.intOperands[1798300503 * state.instructionIndex]
-				? state.defaultHandlers.get(entry.varType.domain)
-				: state.alternateHandlers.get(entry.varType.domain));
+		VarValueHandler handler = (VarValueHandler) (0 == state.intOperands[1798300503 * state.programCounter]
+				? state.primaryHandlers.get(entry.varType.domain)
+				: state.secondaryHandlers.get(entry.varType.domain));
 
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = handler.getValue(entry, -574654798);
 	}
@@ -78,13 +78,13 @@ public class PlayerActions {
 	static final void pushWidgetIndex(ScriptState state, int ignored) {
 		// The active target is used only while useActiveTarget is set; otherwise the default
 		// target supplies the component.
-		CameraPath target = state.useActiveTarget ? state.activeTarget : state.defaultTarget;
+		CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		Component2 component = target.component;
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 821284899 * component.index;
 	}
 
 	static final void pushWidgetBounds(ScriptState state, int ignored) {
-		CameraPath target = state.useActiveTarget ? state.activeTarget : state.defaultTarget;
+		CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		ComponentOps.pushBounds(target.component, target.componentParent, state, 1748918986);
 	}
 

@@ -138,7 +138,7 @@ public class PlayerLocation {
 
     static final void runMinimapOp(ScriptState context, int dummy) {
         // The alternate camera path is used only when useAltCamera is set.
-        CameraPath path = context.useAltCamera ? context.altCameraPath : context.cameraPath;
+        CameraPath path = context.useSecondary ? context.secondaryPath : context.primaryPath;
         CacheUpdateTask.pushTrimmedString(path.component, path.buffer, context, -1294910807);
     }
 
@@ -156,7 +156,7 @@ public class PlayerLocation {
 
     public static final void clearLoadedRegions(boolean camUpdate, int dummy) {
         // A NOOP packet is queued before the widget walk.
-        CacheNode syncEvent = PacketBuilder.createCacheNode(Opcode.NOOP, client.connection.random, (short) 255);
+        OutgoingPacket syncEvent = PacketBuilder.createCacheNode(Opcode.NOOP, client.connection.cipher, (short) 255);
         client.connection.enqueue(syncEvent, (byte) 94);
         for (LinkedWidget linked = (LinkedWidget) client.linkedList.first((short) 3479); linked != null; linked = (LinkedWidget) client.linkedList.next(-353923611)) {
             // If the current node was unlinked during an update, the walk restarts from the head.

@@ -1,5 +1,5 @@
 /**
- * Holds a session id, a revision and a list of typed child entries read from an InputBuffer. It
+ * Holds a session id, a revision and a list of typed child entries read from an Buffer. It
  * applies those entries to a LiveState only when both the id and the revision match.
  */
 public class PlayerRef {
@@ -22,7 +22,7 @@ public class PlayerRef {
 	static final int childType14 = 14;
 	public static EntityNode sharedRef;
 
-	public PlayerRef(InputBuffer sub) {
+	public PlayerRef(Buffer sub) {
 		// The buffer must be positioned at the 8-byte session id, because reading starts at once.
 		readChildren(sub, -2064866697);
 	}
@@ -31,7 +31,7 @@ public class PlayerRef {
 	 * Layout is an 8-byte long, a 4-byte int, then type-tagged children in stream order. Children
 	 * is never cleared, so a second read appends after the entries already held.
 	 */
-	void readChildren(InputBuffer sub, int seed) {
+	void readChildren(Buffer sub, int seed) {
 		sessionId = sub.readLong(-1023383029) * -7813572364333941577L;
 		revision = sub.readInt(2116469543) * -972218825;
 		// A type of 0 ends the list of children.
@@ -114,7 +114,7 @@ public class PlayerRef {
 	 * Same wire layout as readChildren. A change to the tag table must be made in every read
 	 * variant.
 	 */
-	void readChildrenFromBuffer(InputBuffer sub) {
+	void readChildrenFromBuffer(Buffer sub) {
 		sessionId = sub.readLong(1395515201) * -7813572364333941577L;
 		revision = sub.readInt(1268032658) * -972218825;
 		for (int type = sub.readUnsignedByte((byte) -14); type != 0; type = sub.readUnsignedByte((byte) -10)) {
@@ -159,7 +159,7 @@ public class PlayerRef {
 	/**
 	 * Same wire layout as readChildren.
 	 */
-	void readChildrenCopy(InputBuffer sub) {
+	void readChildrenCopy(Buffer sub) {
 		sessionId = sub.readLong(1913809585) * -7813572364333941577L;
 		revision = sub.readInt(1223764486) * -972218825;
 		for (int type = sub.readUnsignedByte((byte) -6); type != 0; type = sub.readUnsignedByte((byte) 43)) {
@@ -204,7 +204,7 @@ public class PlayerRef {
 	/**
 	 * Same wire layout as readChildren.
 	 */
-	void readChildrenSecond(InputBuffer sub) {
+	void readChildrenSecond(Buffer sub) {
 		sessionId = sub.readLong(-222130253) * -7813572364333941577L;
 		revision = sub.readInt(1351998845) * -972218825;
 		for (int type = sub.readUnsignedByte((byte) 35); type != 0; type = sub.readUnsignedByte((byte) -39)) {
@@ -249,7 +249,7 @@ public class PlayerRef {
 	/**
 	 * Same wire layout as readChildren.
 	 */
-	void readChildrenThird(InputBuffer sub) {
+	void readChildrenThird(Buffer sub) {
 		sessionId = sub.readLong(886234015) * -7813572364333941577L;
 		revision = sub.readInt(1171186843) * -972218825;
 		for (int type = sub.readUnsignedByte((byte) -16); type != 0; type = sub.readUnsignedByte((byte) -13)) {
@@ -322,7 +322,7 @@ public class PlayerRef {
 	/**
 	 * Same wire layout as readChildren.
 	 */
-	void readChildrenFourth(InputBuffer sub) {
+	void readChildrenFourth(Buffer sub) {
 		sessionId = sub.readLong(-1927288686) * -7813572364333941577L;
 		revision = sub.readInt(2116972294) * -972218825;
 		for (int type = sub.readUnsignedByte((byte) -11); type != 0; type = sub.readUnsignedByte((byte) -125)) {

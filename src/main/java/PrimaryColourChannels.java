@@ -27,19 +27,19 @@ class PrimaryColourChannels implements ColourChannelSource {
     }
 
     static final void invokeTargetAction(ScriptState scriptState, int i) {
-        CameraPath camera = ((scriptState.useAlternate) ? scriptState.targetA : scriptState.targetB);
+        CameraPath camera = ((scriptState.useSecondary) ? scriptState.secondaryPath : scriptState.primaryPath);
         RandomUtil.applyTextLookupAlt(camera.component, camera.componentConfig, scriptState, (byte) 111);
     }
 
     static final void lookupStringValue(ScriptState scriptState, int i) {
-        String s = (String) scriptState.stringStack[(scriptState.stringStackPointer -= -1049632545) * -611591393];
-        int assetId = scriptState.intStack[(scriptState.intStackPointer -= -1158629699) * -117934955];
+        String s = (String) scriptState.objectStack[(scriptState.objectStackSize -= -1049632545) * -611591393];
+        int assetId = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
         FontData fontData = ArchiveIndex.loadAssetData(AssetSourceHolder.assetSource, assetId, 0, (byte) 8);
-        scriptState.intStack[(scriptState.intStackPointer -= 1158629699) * -117934955 - 1] = fontData.findValue(s, CacheHolder.lookupTable, 31184661);
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = fontData.findValue(s, CacheHolder.lookupTable, 31184661);
     }
 
     static final void assignPendingString(Component2 component, ComponentConfig componentConfig, ScriptState scriptState, int i) {
-        String string = (String) scriptState.stringStack[(scriptState.stringStackPointer -= -1049632545) * -611591393];
+        String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= -1049632545) * -611591393];
         // If this returns non-null, the last character is cut off before resolving. An empty
         // string would make substring throw here.
         if (ResourceLookup.popIntArrayIfFlagged(string, scriptState, (byte) -47) != null) {

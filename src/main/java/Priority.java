@@ -58,12 +58,12 @@ public class Priority implements Coded {
 
 	static final void executeMoveLocal(ScriptState script, int i) {
 		// useAlt decides which path supplies the component and config.
-		CameraPath path = script.useAlt ? script.altPath : script.path;
+		CameraPath path = script.useSecondary ? script.secondaryPath : script.primaryPath;
 		PlayerRef.executeScriptOp(path.component, path.config, script, (byte) -31);
 	}
 
 	static final void executeMoveRemote(ScriptState script, int i) {
-		CameraPath path = script.useAlt ? script.altPath : script.path;
+		CameraPath path = script.useSecondary ? script.secondaryPath : script.primaryPath;
 		Anchor.applyScriptOp(path.component, path.config, script, 424764531);
 	}
 

@@ -113,15 +113,15 @@ public class ProgressStage {
 
     static final void applyActiveCameraPath(ScriptState state, int dummy) {
         // useAltCamera picks which of the two paths supplies the offsets.
-        CameraPath cameraPath = state.useAltCamera ? state.altCameraPath : state.cameraPath;
+        CameraPath cameraPath = state.useSecondary ? state.secondaryPath : state.primaryPath;
 
         CameraController.applyCameraOffset(cameraPath.offsetA, cameraPath.offsetB, state, -32885399);
     }
     static final void lowercaseChar(ScriptState state, int dummy) {
         // One int is popped, lowercased as a char and pushed back into the same slot, so the stack
         // depth ends where it started.
-        int value = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
-        state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = Character.toLowerCase((char) value);
+        int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Character.toLowerCase((char) value);
     }
 
     static final void applyDefinitionValue(int definitionId, int dummy) {

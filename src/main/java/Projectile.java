@@ -39,7 +39,7 @@ public class Projectile extends CacheEntry2 {
             // truncated to int.
             Npc source = AltConfigHolder.npcEntries[this.targetIndex * -639252307]
                     .getNpc((byte) 4);
-            Position sourcePosition = source.getWorldMatrix().position;
+            Position sourcePosition = source.getWorldMatrix().translation;
             startX = (int) sourcePosition.x;
             startY = (int) sourcePosition.y;
             plane = source.level;
@@ -52,7 +52,7 @@ public class Projectile extends CacheEntry2 {
         } else {
             Npc target = AltConfigHolder.npcEntries[this.destIndex * 313320277]
                     .getNpc((byte) 4);
-            Position targetPosition = target.getWorldMatrix().position;
+            Position targetPosition = target.getWorldMatrix().translation;
             endX = (int) targetPosition.x;
             endY = (int) targetPosition.y;
             // The plane falls back to the target's level only when the start gave a negative
@@ -152,7 +152,7 @@ public class Projectile extends CacheEntry2 {
         } else {
             Npc source = AltConfigHolder.npcEntries[this.targetIndex * -639252307]
                     .getNpc((byte) 4);
-            Position sourcePosition = source.getWorldMatrix().position;
+            Position sourcePosition = source.getWorldMatrix().translation;
             startX = (int) sourcePosition.x;
             startY = (int) sourcePosition.y;
             plane = source.level;
@@ -165,7 +165,7 @@ public class Projectile extends CacheEntry2 {
         } else {
             Npc target = AltConfigHolder.npcEntries[this.destIndex * 313320277]
                     .getNpc((byte) 4);
-            Position targetPosition = target.getWorldMatrix().position;
+            Position targetPosition = target.getWorldMatrix().translation;
             endX = (int) targetPosition.x;
             endY = (int) targetPosition.y;
             if (plane < 0) {
@@ -200,7 +200,7 @@ public class Projectile extends CacheEntry2 {
         } else {
             Npc source = AltConfigHolder.npcEntries[this.targetIndex * -639252307]
                     .getNpc((byte) 4);
-            Position sourcePosition = source.getWorldMatrix().position;
+            Position sourcePosition = source.getWorldMatrix().translation;
             startX = (int) sourcePosition.x;
             startY = (int) sourcePosition.y;
             plane = source.level;
@@ -213,7 +213,7 @@ public class Projectile extends CacheEntry2 {
         } else {
             Npc target = AltConfigHolder.npcEntries[this.destIndex * 313320277]
                     .getNpc((byte) 4);
-            Position targetPosition = target.getWorldMatrix().position;
+            Position targetPosition = target.getWorldMatrix().translation;
             endX = (int) targetPosition.x;
             endY = (int) targetPosition.y;
             if (plane < 0) {
@@ -248,7 +248,7 @@ public class Projectile extends CacheEntry2 {
         } else {
             Npc source = AltConfigHolder.npcEntries[this.targetIndex * -639252307]
                     .getNpc((byte) 4);
-            Position sourcePosition = source.getWorldMatrix().position;
+            Position sourcePosition = source.getWorldMatrix().translation;
             startX = (int) sourcePosition.x;
             startY = (int) sourcePosition.y;
             plane = source.level;
@@ -261,7 +261,7 @@ public class Projectile extends CacheEntry2 {
         } else {
             Npc target = AltConfigHolder.npcEntries[this.destIndex * 313320277]
                     .getNpc((byte) 4);
-            Position targetPosition = target.getWorldMatrix().position;
+            Position targetPosition = target.getWorldMatrix().translation;
             endX = (int) targetPosition.x;
             endY = (int) targetPosition.y;
             if (plane < 0) {

@@ -129,7 +129,7 @@ public class RampedSplineMotionPath extends SplineMotionPath {
 
 	static final void storeLong(ScriptState state, int unused) {
 		// Pops the top long into the local slot named by the current instruction's operand.
-		state.longLocals[state.intOperands[state.programCounter * 1798300503]] = state.longStack[(state.longStackSize -= -1775987429) * -2099462893];
+		state.localLongs[state.intOperands[state.programCounter * 1798300503]] = state.longStack[(state.longStackSize -= -1775987429) * -2099462893];
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class RandomHelper {
     }
 
     static final void runComponentScript(ScriptState scriptState, int dummy) {
-        CameraPath path = (scriptState.useAltPath ? scriptState.altPath : scriptState.primaryPath);
+        CameraPath path = (scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath);
         ComponentScriptOps.runComponentOp(path.component, path.ifType, scriptState, -1285815303);
     }
 

@@ -102,7 +102,7 @@ public class RandomKeys {
         } else if (803013737 * worldId != -1) {
             return RenderQueue.checkPendingName(1908356770);
         } else {
-            return ConnectionChecker.checkCredentials(username, password, -1040118259);
+            return loginWithCredentials(username, password);
         }
     }
 
@@ -115,7 +115,7 @@ public class RandomKeys {
         } else if (803013737 * worldId != -1) {
             return RenderQueue.checkPendingName(2139089028);
         } else {
-            return ConnectionChecker.checkCredentials(username, password, 1117847856);
+            return loginWithCredentials(username, password);
         }
     }
 
@@ -528,10 +528,10 @@ public class RandomKeys {
     static void resetGameStateForLogin() {
         PingService.connection.clearPackets((byte) 7);
         PingService.connection.inBuffer.position = 0;
-        PingService.connection.lastPacket = null;
-        PingService.connection.secondLastPacket = null;
-        PingService.connection.thirdLastPacket = null;
-        PingService.connection.idleTicks = 0;
+        PingService.connection.opHistory1 = null;
+        PingService.connection.opHistory2 = null;
+        PingService.connection.opHistory3 = null;
+        PingService.connection.writeOffset = 0;
         client.pingTicks = 0;
         ClientHelper.clearLookupCaches(1132064738);
         client.listCount = 0;
@@ -1091,15 +1091,15 @@ public class RandomKeys {
                     // uses the same keys each raised by 50. Worked: keys {10, 20, 30, 40} give the
                     // incoming seed {60, 70, 80, 90}. The increment must stay between the two
                     // constructions.
-                    PingService.connection.outCipher = new IsaacRandom(seedKeys);
+                    PingService.connection.cipher = new IsaacRandom(seedKeys);
 
                     for (int i = 0; i < 4; ++i) {
                         seedKeys[i] += 50;
                     }
 
-                    PingService.connection.inCipher = new IsaacRandom(seedKeys);
+                    PingService.connection.decodeRandom = new IsaacRandom(seedKeys);
                     new IsaacRandom(seedKeys);
-                    PingService.connection.inBuffer.setCipher(PingService.connection.inCipher, 381974716);
+                    PingService.connection.inBuffer.setCipher(PingService.connection.decodeRandom, 381974716);
                     // Cleared after use, so any XTEA decrypt with seedKeys later in this attempt
                     // would receive null.
                     seedKeys = null;
@@ -1145,7 +1145,7 @@ public class RandomKeys {
                             loginState = 184659426;
                         }
                     } else if (response == 15) {
-                        PingService.connection.packetSize = 500014186;
+                        PingService.connection.tempCounter = 500014186;
                         loginState = -115219843;
                     } else if (response == 23 && -1736180777
                         * retryCount < 3) {
@@ -1322,7 +1322,7 @@ public class RandomKeys {
                     }
                     PingService.connection.getStream((byte) 111).read(PingService.connection.inBuffer.data, 0, 2, (byte) 101);
                     PingService.connection.inBuffer.position = 0;
-                    PingService.connection.packetSize = PingService.connection.inBuffer.readUnsignedShort((byte) -43) * -250007093;
+                    PingService.connection.tempCounter = PingService.connection.inBuffer.readUnsignedShort((byte) -43) * -250007093;
                     loginState = 1649720576;
                 }
 
@@ -1330,15 +1330,15 @@ public class RandomKeys {
                 // read until packetSize bytes are consumed, each stored in accountVars by key. A
                 // param that runs past packetSize is still stored before the loop stops.
                 if (386746005 * loginState == stateReadEnd) {
-                    requireBufferCapacity(-1117033501 * PingService.connection.packetSize);
-                    if (!PingService.connection.getStream((byte) 117).available(-1117033501 * PingService.connection.packetSize, 1317358239)) {
+                    requireBufferCapacity(-1117033501 * PingService.connection.tempCounter);
+                    if (!PingService.connection.getStream((byte) 117).available(-1117033501 * PingService.connection.tempCounter, 1317358239)) {
                         return;
                     }
-                    PingService.connection.getStream((byte) 112).read(PingService.connection.inBuffer.data, 0, -1117033501 * PingService.connection.packetSize, (byte) 127);
+                    PingService.connection.getStream((byte) 112).read(PingService.connection.inBuffer.data, 0, -1117033501 * PingService.connection.tempCounter, (byte) 127);
                     PingService.connection.inBuffer.position = 0;
                     boolean acknowledge = PingService.connection.inBuffer.readUnsignedByte((byte) -4) == 1;
 
-                    while (126215893 * PingService.connection.inBuffer.position < -1117033501 * PingService.connection.packetSize) {
+                    while (126215893 * PingService.connection.inBuffer.position < -1117033501 * PingService.connection.tempCounter) {
                         CompositeKey param = ParamHolder.paramLoader.readParamTyped(PingService.connection.inBuffer, -613057099);
                         AccountState.accountVars.store.put(param.intKey * 1459219943, param.value, (byte) -32);
                     }
@@ -1495,7 +1495,7 @@ public class RandomKeys {
                         Region.setActiveTabIndex(2, (byte) 9);
                         LobbyLoader.load((byte) 10);
                         LoginScreenState.setStep(12, (byte) 141);
-                        PingService.connection.currentPacket = null;
+                        PingService.connection.opCurrent = null;
                         return;
                     } else {
                         loginState = -342100905;
@@ -1529,8 +1529,8 @@ public class RandomKeys {
                     if (packetIndex < 0 || packetIndex >= MapPosition.getComponentTypes((byte) 42).length) {
                         throw new IOException();
                     }
-                    PingService.connection.currentPacket = MapPosition.getComponentTypes((byte) 42)[packetIndex];
-                    PingService.connection.packetSize = in.readUnsignedShort((byte) -39) * -250007093;
+                    PingService.connection.opCurrent = MapPosition.getComponentTypes((byte) 42)[packetIndex];
+                    PingService.connection.tempCounter = in.readUnsignedShort((byte) -39) * -250007093;
                     loginState = 1330509801;
                 }
 
@@ -1538,13 +1538,13 @@ public class RandomKeys {
                 // new buffer for the session, and position is moved to the end of the copied
                 // bytes.
                 if (loginState * 386746005 == stateReadPayload) {
-                    requireBufferCapacity(-1117033501 * PingService.connection.packetSize);
-                    if (!PingService.connection.getStream((byte) 71).available(-1117033501 * PingService.connection.packetSize, 1350768611)) {
+                    requireBufferCapacity(-1117033501 * PingService.connection.tempCounter);
+                    if (!PingService.connection.getStream((byte) 71).available(-1117033501 * PingService.connection.tempCounter, 1350768611)) {
                         return;
                     }
-                    PingService.connection.getStream((byte) 77).read(PingService.connection.inBuffer.data, 0, PingService.connection.packetSize * -1117033501, (byte) 82);
+                    PingService.connection.getStream((byte) 77).read(PingService.connection.inBuffer.data, 0, PingService.connection.tempCounter * -1117033501, (byte) 82);
                     PingService.connection.inBuffer.position = 0;
-                    int size = PingService.connection.packetSize * -1117033501;
+                    int size = PingService.connection.tempCounter * -1117033501;
                     loginState = 1868715197;
                     Region.setActiveTabIndex(2, (byte) -109);
                     TimingUtils.resetGameState(1026510170);
@@ -1556,7 +1556,7 @@ public class RandomKeys {
                         * PingService.connection.inBuffer.position, payload.data, 0, remaining);
                     PingService.connection.inBuffer.position += -2044845443
                         * remaining;
-                    if (PacketType.regionUpdate == PingService.connection.currentPacket) {
+                    if (PacketType.regionUpdate == PingService.connection.opCurrent) {
                         client.session.send(new ColourTags(TileState.regionPacket, payload), (byte) 47);
                     } else {
                         client.session.send(new ColourTags(TileState.defaultPacket, payload), (byte) 26);
@@ -1570,7 +1570,7 @@ public class RandomKeys {
                             * PingService.connection.inBuffer.position + " " + size);
                     }
 
-                    PingService.connection.currentPacket = null;
+                    PingService.connection.opCurrent = null;
                     return;
                 }
 
@@ -1581,23 +1581,23 @@ public class RandomKeys {
 
                 // A decoded packetSize of -2 means the real size follows as a two-byte field, read
                 // before the body.
-                if (-2 == PingService.connection.packetSize * -1117033501) {
+                if (-2 == PingService.connection.tempCounter * -1117033501) {
                     if (!PingService.connection.getStream((byte) 56).available(2, -48363714)) {
                         return;
                     }
 
                     PingService.connection.getStream((byte) 5).read(PingService.connection.inBuffer.data, 0, 2, (byte) 72);
                     PingService.connection.inBuffer.position = 0;
-                    PingService.connection.packetSize = PingService.connection.inBuffer.readUnsignedShort((byte) -117) * -250007093;
+                    PingService.connection.tempCounter = PingService.connection.inBuffer.readUnsignedShort((byte) -117) * -250007093;
                 }
 
-                requireBufferCapacity(PingService.connection.packetSize * -1117033501);
-                if (!PingService.connection.getStream((byte) 40).available(PingService.connection.packetSize * -1117033501, 1250034287)) {
+                requireBufferCapacity(PingService.connection.tempCounter * -1117033501);
+                if (!PingService.connection.getStream((byte) 40).available(PingService.connection.tempCounter * -1117033501, 1250034287)) {
                     return;
                 }
-                PingService.connection.getStream((byte) 60).read(PingService.connection.inBuffer.data, 0, PingService.connection.packetSize * -1117033501, (byte) 119);
+                PingService.connection.getStream((byte) 60).read(PingService.connection.inBuffer.data, 0, PingService.connection.tempCounter * -1117033501, (byte) 119);
                 PingService.connection.inBuffer.position = 0;
-                int size = -1117033501 * PingService.connection.packetSize;
+                int size = -1117033501 * PingService.connection.tempCounter;
                 loginState = 1868715197;
                 Region.setActiveTabIndex(15, (byte) -82);
                 SelectedIndexHolder.resetClientState(1265367107);
@@ -1609,7 +1609,7 @@ public class RandomKeys {
                     throw new RuntimeException(PingService.connection.inBuffer.position * 126215893 + " " + size);
                 }
 
-                PingService.connection.currentPacket = null;
+                PingService.connection.opCurrent = null;
                 return;
             } catch (IOException e) {
                 PingService.connection.close(-1481058046);
@@ -1668,12 +1668,12 @@ public class RandomKeys {
     static void resetGameStateB() {
         PingService.connection.clearPackets((byte) 7);
         PingService.connection.inBuffer.position = 0;
-        PingService.connection.currentPacket = null;
-        PingService.connection.lastPacket = null;
-        PingService.connection.secondLastPacket = null;
-        PingService.connection.thirdLastPacket = null;
-        PingService.connection.packetSize = 0;
-        PingService.connection.idleTicks = 0;
+        PingService.connection.opCurrent = null;
+        PingService.connection.opHistory1 = null;
+        PingService.connection.opHistory2 = null;
+        PingService.connection.opHistory3 = null;
+        PingService.connection.tempCounter = 0;
+        PingService.connection.writeOffset = 0;
         client.pingTicks = 0;
         BufferStore.resetCacheState(264763016);
         Defaults.resetDefaults(1475291380);
@@ -1788,7 +1788,7 @@ public class RandomKeys {
         } else if (803013737 * worldId != -1) {
             return RenderQueue.checkPendingName(2095184976);
         } else {
-            return ConnectionChecker.checkCredentials(username, password, 739777884);
+            return loginWithCredentials(username, password);
         }
     }
 
@@ -2172,10 +2172,10 @@ public class RandomKeys {
     static void resetGameStateC() {
         PingService.connection.clearPackets((byte) 7);
         PingService.connection.inBuffer.position = 0;
-        PingService.connection.lastPacket = null;
-        PingService.connection.secondLastPacket = null;
-        PingService.connection.thirdLastPacket = null;
-        PingService.connection.idleTicks = 0;
+        PingService.connection.opHistory1 = null;
+        PingService.connection.opHistory2 = null;
+        PingService.connection.opHistory3 = null;
+        PingService.connection.writeOffset = 0;
         client.pingTicks = 0;
         ClientHelper.clearLookupCaches(1498722188);
         client.listCount = 0;
@@ -2567,12 +2567,12 @@ public class RandomKeys {
     static void resetGameStateD() {
         PingService.connection.clearPackets((byte) 7);
         PingService.connection.inBuffer.position = 0;
-        PingService.connection.currentPacket = null;
-        PingService.connection.lastPacket = null;
-        PingService.connection.secondLastPacket = null;
-        PingService.connection.thirdLastPacket = null;
-        PingService.connection.packetSize = 0;
-        PingService.connection.idleTicks = 0;
+        PingService.connection.opCurrent = null;
+        PingService.connection.opHistory1 = null;
+        PingService.connection.opHistory2 = null;
+        PingService.connection.opHistory3 = null;
+        PingService.connection.tempCounter = 0;
+        PingService.connection.writeOffset = 0;
         client.pingTicks = 0;
         BufferStore.resetCacheState(-1168243470);
         Defaults.resetDefaults(1826534701);
@@ -2651,8 +2651,8 @@ public class RandomKeys {
             * -117934955];
         int y = state.intStack[state.intStackSize
             * -117934955 + 1];
-        setPendingWidgetTarget((state.secondary
-                ? state.secondaryContext : state.primaryContext).component,
+        setPendingWidgetTarget((state.useSecondary
+                ? state.secondaryPath : state.primaryPath).component,
             x, y, (byte) 16);
     }
 
@@ -2687,10 +2687,10 @@ public class RandomKeys {
     }
 
     static final void scriptOpRefreshPanel(ScriptState state, int unused) {
-        ComponentContext context = state.secondary ? state.secondaryContext
-            : state.primaryContext;
+        CameraPath context = state.useSecondary ? state.secondaryPath
+            : state.primaryPath;
         ComponentScripts.applyStringLookup(context.component,
-            context.group, state, (byte) -2);
+            context.config, state, (byte) -2);
     }
 
     /**

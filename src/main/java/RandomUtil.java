@@ -47,7 +47,7 @@ public class RandomUtil {
     static final void pushWidgetHeight(ScriptState state, int unused) {
         // The secondary context's component is used when the state selects it, otherwise the
         // primary one.
-        Component2 component = (state.useSecondaryContext ? state.secondaryContext : state.primaryContext).component;
+        Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -719017229 * component.height;
     }
 

@@ -109,16 +109,16 @@ public class RangeController extends DisplayController {
 	 * Pops four ints in stack order.
 	 */
 	static final void drawSprite(ScriptState state, int i) {
-		state.intStackPointer -= -339551500;
-		int first = state.intStack[state.intStackPointer * -117934955];
+		state.intStackSize -= -339551500;
+		int first = state.intStack[state.intStackSize * -117934955];
 		int second
-			= state.intStack[(state.intStackPointer * -117934955
+			= state.intStack[(state.intStackSize * -117934955
 					     + 1)];
 		int third
-			= state.intStack[(state.intStackPointer * -117934955
+			= state.intStack[(state.intStackSize * -117934955
 					     + 2)];
 		int fourth
-			= state.intStack[(state.intStackPointer * -117934955
+			= state.intStack[(state.intStackSize * -117934955
 					     + 3)];
 		// Arguments are not in stack order: fourth goes before third, which is passed after the
 		// 256.

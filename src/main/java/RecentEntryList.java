@@ -159,8 +159,8 @@ public class RecentEntryList {
     static final void setScriptArrayValue(Component2 component, ScriptState state, int dummy) {
         // Pops the value first and then the index, so the script pushes the index before the
         // value. The index is one-based and is converted here to zero-based.
-        int value = state.intStack[(state.stackPointer -= -1158629699) * -117934955];
-        int index = state.intStack[(state.stackPointer -= -1158629699) * -117934955] - 1;
+        int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+        int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955] - 1;
         // Only components of decoded type 2 carry a script frame. Any other type is rejected.
         if (-1124996795 * component.type != 2) {
             throw new RuntimeException("");
@@ -187,8 +187,8 @@ public class RecentEntryList {
     }
 
     static final void sendIntPacket(ScriptState state, int dummy) {
-        int value = state.intStack[(state.stackPointer -= -1158629699) * -117934955];
-        Packet packet = PacketBuilder.createPacket(Opcode.PACKET_A, client.connection.address, (short)255);
+        int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+        OutgoingPacket packet = PacketBuilder.createPacket(Opcode.PACKET_A, client.connection.cipher, (short)255);
         packet.buffer.writeInt(value, (short)11486);
         client.connection.send(packet, (byte)84);
     }
@@ -201,7 +201,7 @@ public class RecentEntryList {
 
     static final void pushFlagState(ScriptState state, int dummy) {
         // Pushes 1 when the display state is 2, otherwise 0.
-        state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] =
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] =
                 GameState.context.displayState.getState(149629535) == 2 ? 1 : 0;
     }
 
@@ -224,8 +224,8 @@ public class RecentEntryList {
             }
 
             if (command.equalsIgnoreCase("cls")) {
-                CameraOffset.offsetX = 0;
-                CameraOffset.offsetY = 0;
+                ConsoleState.scrollMax = 0;
+                ConsoleState.scrollPos = 0;
                 return;
             }
 
@@ -426,7 +426,7 @@ public class RecentEntryList {
                     if (8 == client.connectionState * 2033567995) {
                         ClientDropper.drop((byte)51);
                     } else if (14 == client.connectionState * 2033567995) {
-                        client.connection.clientDropped = true;
+                        client.connection.disconnectPending = true;
                     }
 
                     return;
@@ -545,7 +545,7 @@ public class RecentEntryList {
                 // suppress the local echo below.
                 if (2033567995 * client.connectionState == 8 || 12 == client.connectionState * 2033567995) {
                     NetConnection connection = ConnectionRegistry.getActiveConnection(1749689597);
-                    Packet packet = PacketBuilder.createPacket(Opcode.PACKET_B, connection.address, (short)255);
+                    OutgoingPacket packet = PacketBuilder.createPacket(Opcode.PACKET_B, connection.cipher, (short)255);
                     // The leading byte is the command length plus 3 and has to match what follows:
                     // two flag bytes and the string as writeString encodes it.
                     packet.buffer.writeByte(command.length() + 3, 2130987107);

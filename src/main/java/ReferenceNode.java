@@ -4,6 +4,8 @@
 public abstract class ReferenceNode extends DualNode
 {
 	int weight;
+	// stored scaled by 142764060015722169L; reads multiply by 8481431253373462409L
+	long age;
 
 	abstract boolean isSoft();
 

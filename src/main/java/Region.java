@@ -62,7 +62,7 @@ public class Region {
         // With no bytes the definition keeps its defaults, but it is still post-decoded and
         // cached.
         if (bs != null) {
-            definition.decode(new Packet(bs), -357324543);
+            definition.decode(new Buffer(bs), -357324543);
         }
         definition.postDecode(1236843110);
         // This runs after postDecode, so hideAnimation overrides any animationId set while
@@ -310,14 +310,14 @@ public class Region {
 
     static final void runTimedScript(ScriptState scriptState, int b) {
         // useCameraA chooses which camera path supplies the component and config.
-        CameraPath sc = scriptState.useCameraA ? scriptState.cameraA : scriptState.cameraB;
+        CameraPath sc = scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath;
         CacheEntry2.runComponentScript(sc.component, sc.config, true, 2, scriptState, 1615582289);
     }
 
     static final void enqueueScript(Component2 component, ScriptState scriptState, int flag) {
         // The pc check comes before the scriptArgs check, so the exception is thrown even when
         // nothing would be queued.
-        if (-1627466183 * scriptState.pc >= 10) {
+        if (-1627466183 * scriptState.depth >= 10) {
             throw new RuntimeException();
         }
         // A component without scriptArgs queues no event.
@@ -327,7 +327,7 @@ public class Region {
         ScriptEvent event = new ScriptEvent();
         event.component = component;
         event.args = component.scriptArgs;
-        event.index = 1656383469 * scriptState.pc - 1836089515;
+        event.index = 1656383469 * scriptState.depth - 1836089515;
         client.eventQueue.enqueue(event, -963145130);
     }
 
@@ -390,7 +390,7 @@ public class Region {
             if (name.equalsIgnoreCase(chat.name)) {
                 return true;
             }
-            if (name.equalsIgnoreCase(chat.alternateName)) {
+            if (name.equalsIgnoreCase(chat.previousName)) {
                 return true;
             }
         }
@@ -398,7 +398,7 @@ public class Region {
     }
 
     static final void runMenuOperation(ScriptState scriptState, int flag) {
-        CameraPath sc = scriptState.useCameraA ? scriptState.cameraA : scriptState.cameraB;
+        CameraPath sc = scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath;
         PacketSender.runComponentOperation(sc.component, sc.config, scriptState, (byte)1);
     }
 }

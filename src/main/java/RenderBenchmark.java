@@ -140,7 +140,7 @@ public class RenderBenchmark {
         Position origin = animation.getPosition(-584972155);
         Position alt = Position.copy(origin);
         // Shifts a copy, so origin stays unshifted for the intersection and angle steps.
-        alt.offsetX += (float) offsetX;
+        alt.x += (float) offsetX;
 
         Position test = Position.subtract(animator.getTarget(14492535), alt);
         test.normalize();

@@ -55,7 +55,7 @@ public class RenderMode {
 	}
 
 	static final void pushCount(ScriptState state, int i) {
-		state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = DisplaySettings.current.getMode(-304038893).modeId * 171842499;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = DisplaySettings.current.getMode(-304038893).modeId * 171842499;
 	}
 
 	public static void sendPacket(String string, String string2, int number, boolean bool, String string3, int i) {

@@ -26,7 +26,7 @@ public class ResizableView implements View {
 		if (draw) {
 			// Each screen size is the larger of the current size and the client minimum, so it
 			// never falls below the minimum.
-			int screenWidth = ChatConsole.screenWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.screenWidth : -638112335 * client.minScreenWidth;
+			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.minScreenWidth;
 			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.minScreenHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.minScreenHeight;
 			int slotWidth = this.slot.getWidth();
 			int slotHeight = this.slot.getHeight();
@@ -61,7 +61,7 @@ public class ResizableView implements View {
 	@Override
 	public void fitToAspectCentered(boolean draw) {
 		if (draw) {
-			int screenWidth = ChatConsole.screenWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.screenWidth : -638112335 * client.minScreenWidth;
+			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.minScreenWidth;
 			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.minScreenHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.minScreenHeight;
 			int slotWidth = this.slot.getWidth();
 			int slotHeight = this.slot.getHeight();
@@ -115,7 +115,7 @@ public class ResizableView implements View {
 	@Override
 	public void fitToAspectInner(boolean draw) {
 		if (draw) {
-			int screenWidth = ChatConsole.screenWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.screenWidth : -638112335 * client.minScreenWidth;
+			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.minScreenWidth;
 			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.minScreenHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.minScreenHeight;
 			int slotWidth = this.slot.getWidth();
 			int slotHeight = this.slot.getHeight();
@@ -146,19 +146,19 @@ public class ResizableView implements View {
 	 * both are cleared.
 	 */
 	static void submitChatInput(boolean keepInput, int dummy) {
-		WorldList.consoleInput = WorldList.consoleInput.trim();
-		WorldList.scrollPosition = 0;
-		if (WorldList.consoleInput.length() != 0) {
-			ChatConsole.printMessage("--> " + WorldList.consoleInput, 1968171865);
-			RecentEntryList.handleConsoleCommand(WorldList.consoleInput, false, keepInput, 1725859721);
+		ConsoleState.inputText = ConsoleState.inputText.trim();
+		ConsoleState.scrollPos = 0;
+		if (ConsoleState.inputText.length() != 0) {
+			ChatConsole.printLine("--> " + ConsoleState.inputText, 1968171865);
+			RecentEntryList.handleConsoleCommand(ConsoleState.inputText, false, keepInput, 1725859721);
 			if (keepInput) {
-				WorldList.cursorPosition = WorldList.consoleInput.length() * 977380199;
+				ConsoleState.caretPos = ConsoleState.inputText.length() * 977380199;
 			} else {
-				WorldList.cursorPosition = 0;
-				WorldList.consoleInput = "";
+				ConsoleState.caretPos = 0;
+				ConsoleState.inputText = "";
 			}
 		} else {
-			WorldList.cursorPosition = 0;
+			ConsoleState.caretPos = 0;
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class ResizeMode {
    }
 
    static final void pushConstantHundred(ScriptState state, int unused) {
-      state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = 100;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 100;
    }
 
    static boolean isNavigationKey(int key, int variant) {

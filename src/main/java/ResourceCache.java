@@ -24,9 +24,9 @@ public class ResourceCache {
 	final void removeByKey(CacheKey key) {
 		long hash = key.longHash();
 
-		CacheEntry entry;
+		ResourceCacheEntry entry;
 
-		for (entry = (CacheEntry) lookup.get(hash); entry != null; entry = (CacheEntry) lookup
+		for (entry = (ResourceCacheEntry) lookup.get(hash); entry != null; entry = (ResourceCacheEntry) lookup
 				.getNext(576906251)) {
 			if (entry.key.matches(key)) {
 				releaseEntry(entry);
@@ -53,11 +53,11 @@ public class ResourceCache {
 		// with capacity 10, available 2 and size 5, available drops to -3 and the oldest entries
 		// go until it reaches 0 or more.
 		for (; available < 0; ) {
-			releaseEntry((CacheEntry) entries.removeFirst(259111667));
+			releaseEntry((ResourceCacheEntry) entries.removeFirst(259111667));
 		}
 
 		// New entries go to the tail, so eviction, which starts at the head, reaches them last.
-		CacheEntry entry = new StrongCacheEntry(key, value, size);
+		ResourceCacheEntry entry = new StrongCacheEntry(key, value, size);
 		lookup.put(entry, key.longHash());
 		entries.addLast(entry, 1471499493);
 		entry.age = 0L;
@@ -71,10 +71,10 @@ public class ResourceCache {
 	 * A null entry is ignored. Otherwise both unlink calls run before the size is credited back,
 	 * so the budget matches what is still reachable.
 	 */
-	final void releaseEntry(CacheEntry entry) {
+	final void releaseEntry(ResourceCacheEntry entry) {
 		if (entry != null) {
-			entry.unlink(1566718008);
-			entry.unlinkDual((byte) -99);
+			entry.unlinkAt(1566718008);
+			entry.unlinkQuietly((byte) -99);
 			available += entry.size;
 		}
 	}
@@ -85,21 +85,21 @@ public class ResourceCache {
 	 * so no budget is returned for them.
 	 */
 	public final void ageEntries(int threshold) {
-		for (CacheEntry entry = (CacheEntry) entries.first(-652849365); entry != null; entry = (CacheEntry) entries
+		for (ResourceCacheEntry entry = (ResourceCacheEntry) entries.first(-652849365); entry != null; entry = (ResourceCacheEntry) entries
 				.next(609796802)) {
 			if (entry.isWeak()) {
 				if (entry.getValue() == null) {
-					entry.unlink(1483252201);
-					entry.unlinkDual((byte) -41);
+					entry.unlinkAt(1483252201);
+					entry.unlinkQuietly((byte) -41);
 					available += entry.size;
 				}
 			} else if ((entry.age += 142764060015722169L) * 8481431253373462409L > threshold) {
 				WeakCacheEntry next = new WeakCacheEntry(entry.key,
 						entry.getValue(), entry.size);
-				lookup.put(next, entry.hashKey * -3545590250604181279L);
-				ListSortMode.insertNodeAfter(next, entry, 1053260201);
-				entry.unlink(1569734113);
-				entry.unlinkDual((byte) -20);
+				lookup.put(next, ((LinkedNode) entry).key * -3545590250604181279L);
+				NodeLinker.insertNodeAfter(next, entry, 1053260201);
+				entry.unlinkAt(1569734113);
+				entry.unlinkQuietly((byte) -20);
 			}
 		}
 	}
@@ -117,10 +117,10 @@ public class ResourceCache {
 		available -= size;
 
 		for (; available < 0; ) {
-			releaseEntry((CacheEntry) entries.removeFirst(1162328182));
+			releaseEntry((ResourceCacheEntry) entries.removeFirst(1162328182));
 		}
 
-		CacheEntry entry = new StrongCacheEntry(value, key, size);
+		ResourceCacheEntry entry = new StrongCacheEntry(value, key, size);
 		lookup.put(entry, value.longHash());
 		entries.addLast(entry, 1785663232);
 		entry.age = 0L;
@@ -130,10 +130,10 @@ public class ResourceCache {
 		return available;
 	}
 
-	final void freeEntry(CacheEntry entry) {
+	final void freeEntry(ResourceCacheEntry entry) {
 		if (entry != null) {
-			entry.unlink(-1072514417);
-			entry.unlinkDual((byte) -96);
+			entry.unlinkAt(-1072514417);
+			entry.unlinkQuietly((byte) -96);
 			available += entry.size;
 		}
 	}
@@ -142,11 +142,11 @@ public class ResourceCache {
 	 * Every weak entry is dropped whether or not its value is still live. Strong entries are kept.
 	 */
 	public final void releasePinned() {
-		for (CacheEntry entry = (CacheEntry) entries.first(-2134822427); entry != null; entry = (CacheEntry) entries
+		for (ResourceCacheEntry entry = (ResourceCacheEntry) entries.first(-2134822427); entry != null; entry = (ResourceCacheEntry) entries
 				.next(601345159)) {
 			if (entry.isWeak()) {
-				entry.unlink(1320730072);
-				entry.unlinkDual((byte) -98);
+				entry.unlinkAt(1320730072);
+				entry.unlinkQuietly((byte) -98);
 				available += entry.size;
 			}
 		}
@@ -161,9 +161,9 @@ public class ResourceCache {
 	final void evictByKey(CacheKey key) {
 		long hash = key.longHash();
 
-		CacheEntry entry;
+		ResourceCacheEntry entry;
 
-		for (entry = (CacheEntry) lookup.get(hash); entry != null; entry = (CacheEntry) lookup
+		for (entry = (ResourceCacheEntry) lookup.get(hash); entry != null; entry = (ResourceCacheEntry) lookup
 				.getNext(-1933537576)) {
 			if (entry.key.matches(key)) {
 				releaseEntry(entry);
@@ -175,9 +175,9 @@ public class ResourceCache {
 	final void removeKey(CacheKey key) {
 		long hash = key.longHash();
 
-		CacheEntry entry;
+		ResourceCacheEntry entry;
 
-		for (entry = (CacheEntry) lookup.get(hash); entry != null; entry = (CacheEntry) lookup
+		for (entry = (ResourceCacheEntry) lookup.get(hash); entry != null; entry = (ResourceCacheEntry) lookup
 				.getNext(270290091)) {
 			if (entry.key.matches(key)) {
 				releaseEntry(entry);
@@ -186,10 +186,10 @@ public class ResourceCache {
 		}
 	}
 
-	final void releaseSlot(CacheEntry entry) {
+	final void releaseSlot(ResourceCacheEntry entry) {
 		if (entry != null) {
-			entry.unlink(1672280198);
-			entry.unlinkDual((byte) -128);
+			entry.unlinkAt(1672280198);
+			entry.unlinkQuietly((byte) -128);
 			available += entry.size;
 		}
 	}
@@ -209,21 +209,21 @@ public class ResourceCache {
 	public final Object getAndTouch(CacheKey key) {
 		long hash = key.longHash();
 
-		CacheEntry entry;
+		ResourceCacheEntry entry;
 
-		for (entry = (CacheEntry) lookup.get(hash); entry != null; entry = (CacheEntry) lookup
+		for (entry = (ResourceCacheEntry) lookup.get(hash); entry != null; entry = (ResourceCacheEntry) lookup
 				.getNext(-581032039)) {
 			if (entry.key.matches(key)) {
 				Object value = entry.getValue();
 
 				if (value != null) {
 					if (entry.isWeak()) {
-						CacheEntry replacement = new StrongCacheEntry(key, value, entry.size);
-						lookup.put(replacement, entry.hashKey * -3545590250604181279L);
+						ResourceCacheEntry replacement = new StrongCacheEntry(key, value, entry.size);
+						lookup.put(replacement, ((LinkedNode) entry).key * -3545590250604181279L);
 						entries.addLast(replacement, 2008265219);
 						replacement.age = 0L;
-						entry.unlink(547982403);
-						entry.unlinkDual((byte) -49);
+						entry.unlinkAt(547982403);
+						entry.unlinkQuietly((byte) -49);
 					} else {
 						entries.addLast(entry, 1901819281);
 						entry.age = 0L;
@@ -234,8 +234,8 @@ public class ResourceCache {
 
 				// A matching entry whose value is gone is removed and its size credited, and the
 				// search goes on through the bucket.
-				entry.unlink(702463926);
-				entry.unlinkDual((byte) -13);
+				entry.unlinkAt(702463926);
+				entry.unlinkQuietly((byte) -13);
 				available += entry.size;
 			}
 		}
@@ -252,10 +252,10 @@ public class ResourceCache {
 		available -= size;
 
 		for (; available < 0; ) {
-			releaseEntry((CacheEntry) entries.removeFirst(1431739404));
+			releaseEntry((ResourceCacheEntry) entries.removeFirst(1431739404));
 		}
 
-		CacheEntry entry = new StrongCacheEntry(value, key, size);
+		ResourceCacheEntry entry = new StrongCacheEntry(value, key, size);
 		lookup.put(entry, value.longHash());
 		entries.addLast(entry, 2026158065);
 		entry.age = 0L;
@@ -270,10 +270,10 @@ public class ResourceCache {
 		available -= size;
 
 		for (; available < 0; ) {
-			releaseEntry((CacheEntry) entries.removeFirst(1702858309));
+			releaseEntry((ResourceCacheEntry) entries.removeFirst(1702858309));
 		}
 
-		CacheEntry entry = new StrongCacheEntry(value, key, size);
+		ResourceCacheEntry entry = new StrongCacheEntry(value, key, size);
 		lookup.put(entry, value.longHash());
 		entries.addLast(entry, 1630380654);
 		entry.age = 0L;
@@ -288,10 +288,10 @@ public class ResourceCache {
 		available -= size;
 
 		for (; available < 0; ) {
-			releaseEntry((CacheEntry) entries.removeFirst(-658268088));
+			releaseEntry((ResourceCacheEntry) entries.removeFirst(-658268088));
 		}
 
-		CacheEntry entry = new StrongCacheEntry(value, key, size);
+		ResourceCacheEntry entry = new StrongCacheEntry(value, key, size);
 		lookup.put(entry, value.longHash());
 		entries.addLast(entry, 1739259525);
 		entry.age = 0L;
@@ -315,21 +315,21 @@ public class ResourceCache {
 	public final Object getObject(CacheKey key) {
 		long hash = key.longHash();
 
-		CacheEntry entry;
+		ResourceCacheEntry entry;
 
-		for (entry = (CacheEntry) lookup.get(hash); entry != null; entry = (CacheEntry) lookup
+		for (entry = (ResourceCacheEntry) lookup.get(hash); entry != null; entry = (ResourceCacheEntry) lookup
 				.getNext(1783497882)) {
 			if (entry.key.matches(key)) {
 				Object value = entry.getValue();
 
 				if (value != null) {
 					if (entry.isWeak()) {
-						CacheEntry copy = new StrongCacheEntry(key, value, entry.size);
-						lookup.put(copy, entry.hashKey * -3545590250604181279L);
+						ResourceCacheEntry copy = new StrongCacheEntry(key, value, entry.size);
+						lookup.put(copy, ((LinkedNode) entry).key * -3545590250604181279L);
 						entries.addLast(copy, 1417573198);
 						copy.age = 0L;
-						entry.unlink(830069205);
-						entry.unlinkDual((byte) -76);
+						entry.unlinkAt(830069205);
+						entry.unlinkQuietly((byte) -76);
 					} else {
 						entries.addLast(entry, 1884569453);
 						entry.age = 0L;
@@ -338,8 +338,8 @@ public class ResourceCache {
 					return value;
 				}
 
-				entry.unlink(1123785198);
-				entry.unlinkDual((byte) -23);
+				entry.unlinkAt(1123785198);
+				entry.unlinkQuietly((byte) -23);
 				available += entry.size;
 			}
 		}
@@ -348,11 +348,11 @@ public class ResourceCache {
 	}
 
 	public final void releasePinnedAll() {
-		for (CacheEntry entry = (CacheEntry) entries.first(-933492294); entry != null; entry = (CacheEntry) entries
+		for (ResourceCacheEntry entry = (ResourceCacheEntry) entries.first(-933492294); entry != null; entry = (ResourceCacheEntry) entries
 				.next(583738045)) {
 			if (entry.isWeak()) {
-				entry.unlink(161738944);
-				entry.unlinkDual((byte) -120);
+				entry.unlinkAt(161738944);
+				entry.unlinkQuietly((byte) -120);
 				available += entry.size;
 			}
 		}
@@ -369,21 +369,21 @@ public class ResourceCache {
 	}
 
 	public final void expireOld(int threshold) {
-		for (CacheEntry entry = (CacheEntry) entries.first(-830708836); entry != null; entry = (CacheEntry) entries
+		for (ResourceCacheEntry entry = (ResourceCacheEntry) entries.first(-830708836); entry != null; entry = (ResourceCacheEntry) entries
 				.next(2104242163)) {
 			if (entry.isWeak()) {
 				if (entry.getValue() == null) {
-					entry.unlink(-104535527);
-					entry.unlinkDual((byte) -29);
+					entry.unlinkAt(-104535527);
+					entry.unlinkQuietly((byte) -29);
 					available += entry.size;
 				}
 			} else if ((entry.age += 142764060015722169L) * 8481431253373462409L > threshold) {
 				WeakCacheEntry next = new WeakCacheEntry(entry.key,
 						entry.getValue(), entry.size);
-				lookup.put(next, entry.hashKey * -3545590250604181279L);
-				ListSortMode.insertNodeAfter(next, entry, 1053260201);
-				entry.unlink(572963305);
-				entry.unlinkDual((byte) -7);
+				lookup.put(next, ((LinkedNode) entry).key * -3545590250604181279L);
+				NodeLinker.insertNodeAfter(next, entry, 1053260201);
+				entry.unlinkAt(572963305);
+				entry.unlinkQuietly((byte) -7);
 			}
 		}
 	}
@@ -403,33 +403,33 @@ public class ResourceCache {
 	}
 
 	public final void releaseFlagged() {
-		for (CacheEntry entry = (CacheEntry) entries.first(-787035428); entry != null; entry = (CacheEntry) entries
+		for (ResourceCacheEntry entry = (ResourceCacheEntry) entries.first(-787035428); entry != null; entry = (ResourceCacheEntry) entries
 				.next(735851576)) {
 			if (entry.isWeak()) {
-				entry.unlink(1829632278);
-				entry.unlinkDual((byte) -62);
+				entry.unlinkAt(1829632278);
+				entry.unlinkQuietly((byte) -62);
 				available += entry.size;
 			}
 		}
 	}
 
 	public final void releaseMarked() {
-		for (CacheEntry entry = (CacheEntry) entries.first(-621739375); entry != null; entry = (CacheEntry) entries
+		for (ResourceCacheEntry entry = (ResourceCacheEntry) entries.first(-621739375); entry != null; entry = (ResourceCacheEntry) entries
 				.next(1562828295)) {
 			if (entry.isWeak()) {
-				entry.unlink(1066522953);
-				entry.unlinkDual((byte) -127);
+				entry.unlinkAt(1066522953);
+				entry.unlinkQuietly((byte) -127);
 				available += entry.size;
 			}
 		}
 	}
 
 	public final void releaseTagged() {
-		for (CacheEntry entry = (CacheEntry) entries.first(-1221315110); entry != null; entry = (CacheEntry) entries
+		for (ResourceCacheEntry entry = (ResourceCacheEntry) entries.first(-1221315110); entry != null; entry = (ResourceCacheEntry) entries
 				.next(1368579768)) {
 			if (entry.isWeak()) {
-				entry.unlink(-421513900);
-				entry.unlinkDual((byte) -84);
+				entry.unlinkAt(-421513900);
+				entry.unlinkQuietly((byte) -84);
 				available += entry.size;
 			}
 		}

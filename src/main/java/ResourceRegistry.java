@@ -117,19 +117,19 @@ public class ResourceRegistry {
     static final void perform_set2dpos(Component2 component, ComponentConfig config, ScriptState state, int unused) {
         // Pops two ints. The lower slot becomes positionX and the one above it positionY.
         // updatePosition runs only after both are set.
-        state.stackPointer -= 1977707898;
-        component.positionX = 2043912371 * state.intStack[-117934955 * state.stackPointer];
-        component.positionY = -1885697795 * state.intStack[-117934955 * state.stackPointer + 1];
+        state.intStackSize -= 1977707898;
+        component.positionX = 2043912371 * state.intStack[-117934955 * state.intStackSize];
+        component.positionY = -1885697795 * state.intStack[-117934955 * state.intStackSize + 1];
         CameraTools.updatePosition(component, 1481191054);
     }
 
     static final void if_setposition(ScriptState state, byte unused) {
-        state.stackPointer -= 1977707898;
+        state.intStackSize -= 1977707898;
         // The deeper slot is the component id and the upper slot is the target id.
-        int componentId = state.intStack[state.stackPointer * -117934955];
-        int targetId = state.intStack[1 + -117934955 * state.stackPointer];
-        ComponentRef ref = new ComponentRef(targetId, 3);
-        Component2.openComponent(componentId, ref, null, true, -1843763345);
+        int componentId = state.intStack[state.intStackSize * -117934955];
+        int targetId = state.intStack[1 + -117934955 * state.intStackSize];
+        SubInterface ref = new SubInterface(targetId, 3);
+        Component2.findChildWidget(componentId, ref, null, true, -1843763345);
     }
 
     /**
@@ -138,24 +138,24 @@ public class ResourceRegistry {
      */
     static final void sessionDataReceived(ScriptState state, int unused) {
         if (SceneHolder.sessionData != null) {
-            state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = 1;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
             state.sessionData = SceneHolder.sessionData;
-            state.map.put(VarpTable.SESSION_KEY, CacheIndex.wrapInterface13(state.sessionData, 704887099));
+            state.primaryHandlers.put(VarpTable.SESSION_KEY, CacheIndex.wrapInterface13(state.sessionData, 704887099));
         } else {
-            state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = 0;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
         }
     }
 
     static final void jumpIfGreaterEqual(ScriptState state, byte unused) {
-        state.longStackPointer -= 742992438;
+        state.longStackSize -= 742992438;
         // Pops two longs and compares the deeper one against the upper one. When it is greater or
         // equal, the operand at pc is added to pc as a relative jump.
-        if (state.longStack[-2099462893 * state.longStackPointer] >= state.longStack[1 + -2099462893 * state.longStackPointer]) {
-            state.pc += -432818073 * state.intOperands[1798300503 * state.pc];
+        if (state.longStack[-2099462893 * state.longStackSize] >= state.longStack[1 + -2099462893 * state.longStackSize]) {
+            state.programCounter += -432818073 * state.intOperands[1798300503 * state.programCounter];
         }
     }
 
     static final void runScriptOnPanel(ScriptState state, int unused) {
-        MapMarker.setSeqFrameSlot((state.usePrimary ? state.primary : state.secondary).component, state, -59961987);
+        MapMarker.setSeqFrameSlot((state.useSecondary ? state.secondaryPath : state.primaryPath).component, state, -59961987);
     }
 }

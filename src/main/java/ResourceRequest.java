@@ -433,7 +433,7 @@ public class ResourceRequest implements ResourceSource {
      * Checks the stage of the connection's session.
      */
     static boolean isSessionActive(byte unused) {
-        return SessionException.isReady(Connection.session.stage, (byte) -88);
+        return SessionException.isReady(NetConnection.session.stage, (byte) -88);
     }
 
     /**

@@ -318,17 +318,17 @@ public class RotationUtil {
     }
 
     static final void openFrame(ScriptState state, int ignored) {
-        int id = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+        int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // As elsewhere, the upper 16 bits of the id pick the component config.
         TextDisplay.setTextParam(ComponentLookup.getInterfaceComponent(id, (byte) 27), CacheEntry.componentConfigs[id >> 16], state, -1692404694);
     }
 
     static final void openOverlay(ScriptState state, int ignored) {
-        int id = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+        int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         ScriptRenderer.openSubComponent(ComponentLookup.getInterfaceComponent(id, (byte) 117), CacheEntry.componentConfigs[id >> 16], state, (byte) 88);
     }
 
     static final void pushCycle(ScriptState state, byte ignored) {
-        state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = SecondaryColourChannels.sharedCounter * -2062692437;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = SecondaryColourChannels.sharedCounter * -2062692437;
     }
 }

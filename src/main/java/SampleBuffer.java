@@ -41,12 +41,12 @@ public class SampleBuffer {
 
 	int readCount;
 
-	BufferPoolSub2 pool;
+	MixerBufferPool pool;
 
 	/**
 	 * Creates a new sample buffer.
 	 */
-	SampleBuffer(BufferPoolSub2 pool, AudioMixer mixer, int bufferSize, float rate, int bitCapacity, int frameSize, boolean flagA, boolean flagB) {
+	SampleBuffer(MixerBufferPool pool, AudioMixer mixer, int bufferSize, float rate, int bitCapacity, int frameSize, boolean flagA, boolean flagB) {
 		this.pool = pool;
 		this.mixer = mixer;
 		buffer = new byte[bufferSize];
@@ -113,9 +113,9 @@ public class SampleBuffer {
 	 * be an ActiveEffectNodeSub, or this throws.
 	 */
 	static final void executeSetFloat(ScriptState state, int dummy) {
-		state.intSp -= 1977707898;
-		int nodeId = state.intStack[state.intSp * -117934955];
-		float value = Trig.unitsToRadians(state.intStack[1 + state.intSp * -117934955]);
+		state.intStackSize -= 1977707898;
+		int nodeId = state.intStack[state.intStackSize * -117934955];
+		float value = Trig.unitsToRadians(state.intStack[1 + state.intStackSize * -117934955]);
 		ActiveEffectNode node = ClientFlushHelper.nodeCache.getNode(nodeId, (short) 15004);
 		if (node == null) {
 			throw new RuntimeException("");

@@ -988,7 +988,7 @@ public class SceneGrid {
      * The component comes from the secondary path when script.secondary is set.
      */
     static final void pushScriptValue(final ScriptState script, final int dummy) {
-        final CameraPath scriptCallData = script.secondary ? script.secondaryPath : script.primaryPath;
+        final CameraPath scriptCallData = script.useSecondary ? script.secondaryPath : script.primaryPath;
         final Component2 component = scriptCallData.component;
         script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = component.scriptValue * 469773775;
     }
@@ -1016,7 +1016,7 @@ public class SceneGrid {
         if (name.startsWith(CollisionFalloffCalculator.imgTag(0, 1840262487)) || name.startsWith(CollisionFalloffCalculator.imgTag(1, -604526252))) {
             name = name.substring(7);
         }
-        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (HashState.isOnFriendList(name, (byte)80) ? 1 : 0);
+        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (Region.isNameInList(name, (byte)80) ? 1 : 0);
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class SceneGrid {
      * path's component and config on.
      */
     static final void runScriptPair(final ScriptState script, final byte b0) {
-        final CameraPath pair = script.secondary ? script.secondaryPath : script.primaryPath;
+        final CameraPath pair = script.useSecondary ? script.secondaryPath : script.primaryPath;
         ComponentScripts.setScriptInt(pair.component, pair.config, script, -545104263);
     }
 }

@@ -107,8 +107,8 @@ public class SceneLocator {
 				// canvas. For example, left 700, width 200 and canvas width 765 give 800, then 765
 				// - 200 = 565.
 				int centredX = left + width / 2;
-				if (width + centredX > -1641316675 * ChatConsole.canvasWidth)
-					centredX = -1641316675 * ChatConsole.canvasWidth - width;
+				if (width + centredX > -1641316675 * ChatConsole.viewWidth)
+					centredX = -1641316675 * ChatConsole.viewWidth - width;
 				if (centredX < 0)
 					centredX = 0;
 				Platform.openMenu(centredX,
@@ -488,7 +488,7 @@ public class SceneLocator {
 			if (DisplayModeQuery.getMode(974939843) != 1)
 				WindowMode.updateWindowSize(2137545791);
 			else {
-				ChatConsole.canvasWidth
+				ChatConsole.viewWidth
 					= client.fixedWidth * 372884485;
 				// In fixed mode the canvas is centred horizontally. For example, a 1000 wide
 				// container and a 765 fixed width give (1000 - 765) / 2 = 117. A container
@@ -503,18 +503,18 @@ public class SceneLocator {
 				client.canvasY = 0;
 			}
 			if (DisplaySettings.currentMode != ClientModeValue.defaultMode
-			    && ChatConsole.canvasWidth * -1641316675 < 1024
+			    && ChatConsole.viewWidth * -1641316675 < 1024
 			    && MapPosition.frameTick * -837921869 < 768)
 				/* empty */;
 			// The canvas gets its size before the renderer is told about it.
-			CanvasHolder.canvas.setSize((ChatConsole.canvasWidth
+			CanvasHolder.canvas.setSize((ChatConsole.viewWidth
 						     * -1641316675),
 						    (MapPosition.frameTick
 						     * -837921869));
 			if (null != GraphicsHost.renderer)
 				GraphicsHost.renderer.setCanvasSize
 					(CanvasHolder.canvas,
-					 ChatConsole.canvasWidth * -1641316675,
+					 ChatConsole.viewWidth * -1641316675,
 					 -837921869 * MapPosition.frameTick,
 					 1682653665);
 			if (InfoPanel.frame == container) {

@@ -17,7 +17,7 @@ public class SceneRenderer {
 	
 	static final void drawLayerAt(ScriptState script, int dummy) {
 		// The secondary flag picks which path supplies the component to refresh.
-		CameraPath path = script.secondary ? script.secondaryPath : script.primaryPath;
+		CameraPath path = script.useSecondary ? script.secondaryPath : script.primaryPath;
 		InfoPanel.refreshWidget(path.component, path.interfaceGroup, script, -558992095);
 	}
 

@@ -2,7 +2,7 @@ public class SceneTile {
 
 	static final void pushMatchesCounter(ScriptState state, int dummy) {
 		// Pushes 1 when the local player id equals the target node's id, and 0 otherwise.
-		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = client.localPlayerId * -874454329 == state.targetNode.getId(1466729432) ? 1 : 0;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.localPlayerId * -874454329 == state.activeEntity.getId(1466729432) ? 1 : 0;
 	}
 
 	public SceneTile(int plane) {
@@ -38,8 +38,8 @@ public class SceneTile {
 	static final void setItemParam(Component2 component, ScriptState state, byte dummy) {
 		// Pops the value first and then the argument index. The index is one-based on the stack,
 		// so it is reduced by one here.
-		int value = state.intStack[(state.intSp -= -1158629699) * -117934955];
-		int argIndex = state.intStack[(state.intSp -= -1158629699) * -117934955] - 1;
+		int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		int argIndex = state.intStack[(state.intStackSize -= -1158629699) * -117934955] - 1;
 
 		// Only component types 6 and 2 are accepted. The frame flag is true only for type 6.
 		if (component.type * -1124996795 != 6 && component.type * -1124996795 != 2) {
@@ -79,7 +79,7 @@ public class SceneTile {
 	}
 
 	static final void pushNegativeOne(ScriptState state, int dummy) {
-		state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = -1;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
 	}
 
 }

@@ -746,7 +746,7 @@ public class SceneryObject extends SceneLoc implements
     }
 
     @Override
-    void attachTo(Renderer renderer, SceneEntity attachedObj,
+    void attachTo(Renderer renderer, SceneObject attachedObj,
                   int dx, int dy, int dz, boolean reversed, int pad) {
         // Only SceneryObject and ModelEntity targets are handled. Any other type, or a null model
         // on either side, makes this a no-op.
@@ -766,7 +766,7 @@ public class SceneryObject extends SceneLoc implements
     }
 
     @Override
-    void attachToLoc(Renderer renderer, SceneEntity attachedObj,
+    void attachToLoc(Renderer renderer, SceneObject attachedObj,
                      int dx, int dy, int dz, boolean reversed) {
         if (attachedObj instanceof SceneryObject) {
             SceneryObject obj = (SceneryObject) attachedObj;
@@ -784,7 +784,7 @@ public class SceneryObject extends SceneLoc implements
     }
 
     @Override
-    void attachToScene(Renderer renderer, SceneEntity attachedObj,
+    void attachToScene(Renderer renderer, SceneObject attachedObj,
                        int dx, int dy, int dz, boolean reversed) {
         if (attachedObj instanceof SceneryObject) {
             SceneryObject obj = (SceneryObject) attachedObj;
@@ -802,7 +802,7 @@ public class SceneryObject extends SceneLoc implements
     }
 
     @Override
-    void attachToTarget(Renderer renderer, SceneEntity attachedObj,
+    void attachToTarget(Renderer renderer, SceneObject attachedObj,
                         int dx, int dy, int dz, boolean reversed) {
         if (attachedObj instanceof SceneryObject) {
             SceneryObject obj = (SceneryObject) attachedObj;
@@ -820,7 +820,7 @@ public class SceneryObject extends SceneLoc implements
     }
 
     @Override
-    void attachToSub(Renderer renderer, SceneEntity attachedObj,
+    void attachToSub(Renderer renderer, SceneObject attachedObj,
                      int dx, int dy, int dz, boolean reversed) {
         if (attachedObj instanceof SceneryObject) {
             SceneryObject obj = (SceneryObject) attachedObj;

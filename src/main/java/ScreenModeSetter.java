@@ -1,13 +1,13 @@
 import java.math.BigInteger;
 
 public class ScreenModeSetter {
-	ScreenModeSetter(PacketBuffer sub, BigInteger exponent, BigInteger modulus) {
+	ScreenModeSetter(Buffer sub, BigInteger exponent, BigInteger modulus) {
 		// Header fields precede the entry table. The block to check is everything after count
 		// entries.
-		sub.offset = -1634292623;
+		sub.position = -1634292623;
 		int count = sub.readSmall((byte) -44);
-		sub.offset += count * -378878192;
-		byte[] block = new byte[sub.payload.length - sub.offset * 126215893];
+		sub.position += count * -378878192;
+		byte[] block = new byte[sub.data.length - sub.position * 126215893];
 		sub.readBytes(block, 0, block.length, -6932117);
 		byte[] result;
 		// Without both key parts the block is compared as-is.
@@ -16,14 +16,14 @@ public class ScreenModeSetter {
 		// One leading byte plus the 64 compared, so result[0] is never checked.
 		if (result.length != 65) throw new RuntimeException();
 		// The decoded trailer must match the 64-byte digest of the header.
-		byte[] expected = Anchor.copyRange(sub.payload, 5, 126215893 * sub.offset - block.length - 5, 1262454168);
+		byte[] expected = Anchor.copyRange(sub.data, 5, 126215893 * sub.position - block.length - 5, 1262454168);
 		for (int i = 0; i < 64; i++) {
 			if (result[i + 1] != expected[i]) throw new RuntimeException();
 		}
 		chunks = new DataChunk[count];
 		// Each entry reads four ints and 64 bytes, 80 bytes in all.
 		for (int i = 0; i < count; i++) {
-			sub.offset = 615829230+-378878192*i;
+			sub.position = 615829230+-378878192*i;
 			int id = sub.readInt(1621776620);
 			int size = sub.readInt(1195451246);
 			int offset = sub.readInt(1283485833);
@@ -37,7 +37,7 @@ public class ScreenModeSetter {
 	static int instanceCount;
 
 	static final void setScreenModeState(ScriptState state, byte unused) {
-		Path path = state.useAlternatePath ? state.pathA : state.pathB;
+		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		ScriptHandler.invokeComponent(path.component, path.config, true, 0, state, 336399913);
 	}
 

@@ -16,7 +16,7 @@ public class ScriptDefinition extends DualNode {
 	/**
 	 * The key must index into types. Any other value throws with an empty message.
 	 */
-	Category2 readType(Packet packet, Category2[] types) {
+	Category2 readType(Buffer packet, Category2[] types) {
 		int key = packet.readUShort((byte) -7);
 		if (key >= 0 && key < types.length)
 			return types[key];
@@ -27,7 +27,7 @@ public class ScriptDefinition extends DualNode {
 	 * The key must index into types. Any other value throws with an empty message.
 	 */
 	Category2 readLocalType
-		(Packet packet, Category2[] types, int i) {
+		(Buffer packet, Category2[] types, int i) {
 		int key = packet.readUShort((byte) -122);
 		if (key >= 0 && key < types.length)
 			return types[key];
@@ -38,7 +38,7 @@ public class ScriptDefinition extends DualNode {
 	 * The category picks the format: VARP types, ENTRY types, SWITCH_TYPE, or a plain int or byte.
 	 */
 	void decodeValue
-		(Packet packet,
+		(Buffer packet,
 		 int index, Category2 category) {
 		// Each value array is created on first need with one slot per local, so either array may
 		// stay null if no local uses it.
@@ -143,7 +143,7 @@ public class ScriptDefinition extends DualNode {
 	 * Uses the same format as decodeValue. The constructor calls this variant.
 	 */
 	void readValue
-		(Packet packet, int i, Category2 category,
+		(Buffer packet, int i, Category2 category,
 		 int dummy) {
 		int localCount = localTypes.length;
 		if (category != Category2.VARP_A
@@ -233,17 +233,17 @@ public class ScriptDefinition extends DualNode {
 
 	// The last two bytes of the buffer give the length of the trailer
 	// that precedes them; the instructions end where that trailer begins.
-	int decodeHeader(Packet packet, int i) {
-		packet.offset = (-2044845443
-					  * (packet.buffer.length
+	int decodeHeader(Buffer packet, int i) {
+		packet.position = (-2044845443
+					  * (packet.data.length
 					     - 2));
 		int headerLength = packet.readUShort((byte) -93);
 		// For a 100-byte buffer with trailer length 10, dataOffset is 72. The fixed fields fill 72
 		// to 87, which leaves 88 to 97 for the table count and tables, then the length in 98 and
 		// 99.
-		int dataOffset = (packet.buffer.length - 2
+		int dataOffset = (packet.data.length - 2
 				  - headerLength - 16);
-		packet.offset = -2044845443 * dataOffset;
+		packet.position = -2044845443 * dataOffset;
 		// The 16 fixed bytes are this int followed by the six ushorts below.
 		int localTypeCount = packet.readInt(1986976130);
 		// Each count is stored multiplied by a constant, so these fields do not hold the plain
@@ -284,14 +284,14 @@ public class ScriptDefinition extends DualNode {
 		}
 		// The name is read from the start of the buffer. The locals follow it and run up to
 		// dataOffset.
-		packet.offset = 0;
+		packet.position = 0;
 		name = packet.readCString(1609117291);
 		// There is one slot per local, so more values than localTypeCount overflow this array.
 		localTypes = new Category2[localTypeCount];
 		return dataOffset;
 	}
 
-	Category2 typeFor(Packet packet, Category2[] types) {
+	Category2 typeFor(Buffer packet, Category2[] types) {
 		int key = packet.readUShort((byte) -28);
 		if (key >= 0 && key < types.length)
 			return types[key];
@@ -299,7 +299,7 @@ public class ScriptDefinition extends DualNode {
 	}
 
 	public ScriptDefinition
-	    (Packet packet, ValueResolver resolver) {
+	    (Buffer packet, ValueResolver resolver) {
 		this.resolver = resolver;
 		// decodeHeader leaves the offset just past the name, so values are read from there up to
 		// end.
@@ -307,7 +307,7 @@ public class ScriptDefinition extends DualNode {
 		int index = 0;
 		Category2[] types = VarTypeTable.getAllKinds(-1215708960);
 		// More entries than localTypeCount throw ArrayIndexOutOfBoundsException in localTypes.
-		while (126215893 * packet.offset < end) {
+		while (126215893 * packet.position < end) {
 			readValue(packet, index,
 				  readLocalType(packet, types, 944999176),
 				  -1821882531);
@@ -318,14 +318,14 @@ public class ScriptDefinition extends DualNode {
 	/**
 	 * Reads the same layout as decodeHeader and returns where the locals end.
 	 */
-	int readHeader(Packet packet) {
-		packet.offset = (-2044845443
-					  * (packet.buffer.length
+	int readHeader(Buffer packet) {
+		packet.position = (-2044845443
+					  * (packet.data.length
 					     - 2));
 		int headerLength = packet.readUShort((byte) -110);
-		int dataOffset = (packet.buffer.length - 2
+		int dataOffset = (packet.data.length - 2
 				  - headerLength - 16);
-		packet.offset = -2044845443 * dataOffset;
+		packet.position = -2044845443 * dataOffset;
 		int localTypeCount = packet.readInt(1194146081);
 		intArgCount = packet.readUShort((byte) -13) * 1904419571;
 		stringArgCount
@@ -360,7 +360,7 @@ public class ScriptDefinition extends DualNode {
 				}
 			}
 		}
-		packet.offset = 0;
+		packet.position = 0;
 		name = packet.readCString(1560624453);
 		localTypes = new Category2[localTypeCount];
 		return dataOffset;
@@ -370,7 +370,7 @@ public class ScriptDefinition extends DualNode {
 	 * Uses the same format as decodeValue.
 	 */
 	void decodeLocal
-		(Packet packet, int i, Category2 category) {
+		(Buffer packet, int i, Category2 category) {
 		int localCount = localTypes.length;
 		if (category != Category2.VARP_A
 		    && Category2.VARP_B != category) {

@@ -32,16 +32,16 @@ public class ScriptDispatch {
 			PlayerActions.pushWidgetIndex(state, 1216934626);
 			break;
 		case 1:
-			Opcodes1.pushArrayElementFlag(state, 1105903225);
+			VarpTableKindZero.pushArrayElementFlag(state, 1105903225);
 			break;
 		case 2:
 			NumberSuffix.handleOpcode2(state, -1035837083);
 			break;
 		case 3:
-			Category.handleOpcode3(state, -1471386664);
+			Category.scriptGetByteElement(state, -1471386664);
 			break;
 		case 4:
-			Opcodes4.execCommandB(state, (byte) 2);
+			ScriptCommands2.execCommandB(state, (byte) 2);
 			break;
 		case 5:
 			RotationUtil.openFrame(state, 498770144);
@@ -62,7 +62,7 @@ public class ScriptDispatch {
 			SceneRenderer.pushSceneValue(state, 212086328);
 			break;
 		case 11:
-			Opcodes11.runStringCommand(state, 1717637417);
+			DualDefinitionCache.runStringCommand(state, 1717637417);
 			break;
 		case 12:
 			Opcodes12.handleOpcode12(state, -1495674989);
@@ -71,31 +71,31 @@ public class ScriptDispatch {
 			Opcodes13.handleOpcode13(state, (short) 716);
 			break;
 		case 14:
-			Opcodes4.execCommandD(state, (byte) 0);
+			ScriptCommands2.execCommandD(state, (byte) 0);
 			break;
 		case 15:
-			Opcodes15.pushObjectDefField(state, 277294262);
+			RenderBenchmark.pushObjectDefField(state, 277294262);
 			break;
 		case 16:
-			Opcodes16.pushPlayerSettingsA(state, 999034467);
+			TileState.pushAlternateIfNonNegative(state, 999034467);
 			break;
 		case 17:
 			BitUtil2.handleOpcode17(state, -2006127723);
 			break;
 		case 18:
-			Opcodes18.pushBoundsTest(state, (byte) -70);
+			IntHashTable.pushBoundsTest(state, (byte) -70);
 			break;
 		case 19:
 			FileFilterImpl.handleOpcode19(state, (byte) 0);
 			break;
 		case 20:
-			Opcodes20.pushIsOpen(state, (byte) 71);
+			Language.pushIsOpen(state, (byte) 71);
 			break;
 		case 21:
 			ColorMath.pushArrayLength(state, (byte) -39);
 			break;
 		case 22:
-			Opcodes22.pushClientValue(state, (byte) 93);
+			EntryCondition.pushClientValue(state, (byte) 93);
 			break;
 		case 23:
 			SceneRenderer.pushLayerField(state, 1991131879);
@@ -116,31 +116,31 @@ public class ScriptDispatch {
 			InterfaceOpcodes.pushIndexedValue(state, -1987307351);
 			break;
 		case 29:
-			Opcodes29.pushPlayerName(state, 1601425983);
+			FloatFieldComparator.pushPlayerName(state, 1601425983);
 			break;
 		case 30:
-			Opcodes30.pushBooleanState(state, 1633809522);
+			GlyphPainterBitmap.pushBooleanState(state, 1633809522);
 			break;
 		case 31:
 			Opcodes31.handleOpcode31(state, (short) 26642);
 			break;
 		case 32:
-			Opcodes32.handleRandomScale(state, 65534);
+			SpellEffectManager.handleRandomScale(state, 65534);
 			break;
 		case 33:
 			Opcodes33.handleOpcode33(state, (byte) -37);
 			break;
 		case 34:
-			Opcodes34.opSendString(state, 1623180222);
+			TrackingTask.opSendString(state, 1623180222);
 			break;
 		case 35:
-			Opcodes35.pushTextOp(state, -2070314867);
+			ObjectCache.pushTextOp(state, -2070314867);
 			break;
 		case 36:
-			RenderUtil.pushIntFromClient(state, (byte) -82);
+			RenderUtil.pushSettingValue(state, (byte) -82);
 			break;
 		case 37:
-			Opcodes37.pushLocInfo(state, 2001167754);
+			ModelSceneLoc.loadLocStack(state, 2001167754);
 			break;
 		case 38:
 			Opcodes38.handleOpcode38(state, (byte) 57);
@@ -149,10 +149,10 @@ public class ScriptDispatch {
 			Opcodes39.handleOpcode39(state, (byte) -55);
 			break;
 		case 40:
-			Opcodes40.runWidgetAction(state, 783086566);
+			LocationKey.runWidgetAction(state, 783086566);
 			break;
 		case 41:
-			Opcodes41.handleOpcode41(state, 2136680757);
+			TimedEvent.pushData(state, 2136680757);
 			break;
 		case 42:
 			Opcodes42.handleOpcode42(state, -868228781);
@@ -161,7 +161,7 @@ public class ScriptDispatch {
 			Opcodes43.handleOpcode43(state, (byte) 116);
 			break;
 		case 44:
-			Opcodes44.pushTimestamp(state, 455073391);
+			Block.pushTimestamp(state, 455073391);
 			break;
 		case 45:
 			Opcodes45.handleOpcode45(state, (byte) -15);
@@ -170,13 +170,13 @@ public class ScriptDispatch {
 			Executor.pushStat(state, 135371951);
 			break;
 		case 47:
-			SceneState.handleOpcode47(state, -1590138439);
+			SceneState.pushComponentId(state, -1590138439);
 			break;
 		case 48:
 			Opcodes48.handleOpcode48(state, 1862326022);
 			break;
 		case 49:
-			Opcodes49.pushScriptResult(state, 469884351);
+			WidgetSpriteEntry.pushScriptResult(state, 469884351);
 			break;
 		case 50:
 			Opcodes50.handleOpcode50(state, -2016448529);
@@ -188,16 +188,16 @@ public class ScriptDispatch {
 			SceneObject.flushPendingOps(state, (byte) 1);
 			break;
 		case 53:
-			Opcodes53.handleOpcode53(state, -257777382);
+			MapLoader.pushStringMatches(state, -257777382);
 			break;
 		case 54:
 			MapMarker.pushStringMatch(state, (byte) -16);
 			break;
 		case 55:
-			Opcodes55.handleOpcode55(state, (byte) 8);
+			TimedEvent.pushData(state, (byte) 8);
 			break;
 		case 56:
-			Opcodes18.handleOpcode56(state, -694899627);
+			IntHashTable.runCameraOp(state, -694899627);
 			break;
 		case 57:
 			Opcodes39.handleOpcode57(state, -1263092416);
@@ -206,7 +206,7 @@ public class ScriptDispatch {
 			Opcodes58.handleOpcode58(state, -1645713890);
 			break;
 		case 59:
-			Opcodes59.pushEntryCount(state, 1773967193);
+			EntryTable.pushEntryCount(state, 1773967193);
 			break;
 		case 60:
 			Opcodes60.handleOpcode60(state, -1079295519);
@@ -215,7 +215,7 @@ public class ScriptDispatch {
 			ItemKey.dispatchInterfaceOp(state, (byte) 0);
 			break;
 		case 62:
-			Opcodes62.applyLocFunction(state, 1522198163);
+			CameraPosData.applyLocFunction(state, 1522198163);
 			break;
 		case 63:
 			DefinitionCache2.runPlayerOp(state, 787305373);
@@ -260,7 +260,7 @@ public class ScriptDispatch {
 			TransformSet.pushObjectField(state, -1951390084);
 			break;
 		case 77:
-			Opcodes77.applyCameraScale(state, (short) 256);
+			UpdateFlag.applyCameraScale(state, (short) 256);
 			break;
 		case 78:
 			Opcode.resetPlayerView(state, 2036428400);
@@ -275,25 +275,25 @@ public class ScriptDispatch {
 			ScriptOps.skipIfNotEqual(state, -2113046056);
 			break;
 		case 82:
-			Opcodes82.checkSessionState(state, (short) -28605);
+			TemplateTable.checkSessionState(state, (short) -28605);
 			break;
 		case 83:
-			Opcodes83.pushMenuTargetValue(state, (byte) -102);
+			BitUtil2.pushMenuTargetValue(state, (byte) -102);
 			break;
 		case 84:
 			Opcodes84.handleOpcode84(state, (byte) 46);
 			break;
 		case 85:
-			Opcodes85.loadAndPush(state, 1290409234);
+			ResourceCache2.loadAndPush(state, 1290409234);
 			break;
 		case 86:
-			Opcodes86.pushModelParam(state, 925809912);
+			LocDefinition.pushModelParam(state, 925809912);
 			break;
 		case 87:
 			Opcodes71.handleOpcode87(state, 636905378);
 			break;
 		case 88:
-			Opcodes88.openWidget(state, -95985029);
+			SpotAnimLoader.openWidget(state, -95985029);
 			break;
 		case 89:
 			Opcodes89.handleOpcode89(state, -1790469013);
@@ -305,7 +305,7 @@ public class ScriptDispatch {
 			Opcodes91.handleOpcode91(state, (byte) 33);
 			break;
 		case 92:
-			Opcodes92.pushArrayString(state, 371251948);
+			EntityDefinition.readArrayString(state, (byte) -20);
 			break;
 		case 93:
 			ActiveSession.handleOpcode93(state, 639299081);
@@ -314,7 +314,7 @@ public class ScriptDispatch {
 			Opcodes43.handleOpcode94(state, (short) -16669);
 			break;
 		case 95:
-			ModelKind.pushArrayLength(state, 1991893844);
+			ModelKind.pushStringIndexCount(state, 1991893844);
 			break;
 		case 96:
 			AreaDefinition.pushDefaultValue(state, 1736351060);
@@ -323,16 +323,16 @@ public class ScriptDispatch {
 			FileStream.pushLookupString(state, -1208564619);
 			break;
 		case 98:
-			AudioResampler.pushMemberStatus(state, (short) 5551);
+			AudioResampler.pushCameraYaw(state, (short) 5551);
 			break;
 		case 99:
-			Opcodes99.storeLong(state, 573274602);
+			RampedSplineMotionPath.storeLong(state, 573274602);
 			break;
 		case 100:
 			CacheKeyImpl.pushPlayerName(state, 2061440805);
 			break;
 		case 101:
-			Opcodes22.executeTwoIntCall(state, (short) 277);
+			EntryCondition.executeTwoIntCall(state, (short) 277);
 			break;
 		case 102:
 			Opcodes102.closeInterface(state, (byte) 0);
@@ -341,16 +341,16 @@ public class ScriptDispatch {
 			Opcodes103.handleOpcode103(state, -27026569);
 			break;
 		case 104:
-			Opcodes104.opGetLink(state, (byte) 12);
+			PriorityLevel.opGetLink(state, (byte) 12);
 			break;
 		case 105:
 			SceneState.pushCurrentVersion(state, -1254460591);
 			break;
 		case 106:
-			Opcodes106.runComponentClick(state, -272423364);
+			ScriptHandlers.runComponentClick(state, -272423364);
 			break;
 		case 107:
-			Opcodes107.pushEntryValue(state, -2117523061);
+			RecordGroup.pushEntryValue(state, -2117523061);
 			break;
 		case 108:
 			GameLoopTasks.invokeComponentAction(state, 2046566682);
@@ -359,7 +359,7 @@ public class ScriptDispatch {
 			SceneObject.pushFlagCheck(state, (byte) -106);
 			break;
 		case 110:
-			Opcodes110.executeSwitchScene(state, 283292733);
+			ArrayUtils.executeSwitchScene(state, 283292733);
 			break;
 		case 111:
 			Opcodes111.handleOpcode111(state, (byte) 25);
@@ -377,28 +377,28 @@ public class ScriptDispatch {
 			Opcodes115.handleOpcode115(state, -1158629699);
 			break;
 		case 116:
-			Opcodes116.showInterfaceAt(state, (short) 5412);
+			ScriptUtils.showInterfaceAt(state, (short) 5412);
 			break;
 		case 117:
-			Opcodes117.opcodeRequireLogin(state, -1865006231);
+			ScriptOps2.opcodeRequireLogin(state, -1865006231);
 			break;
 		case 118:
 			Opcodes118.handleOpcode118(state, -259491677);
 			break;
 		case 119:
-			Opcodes119.pushIntArrayElement(state, -1811237731);
+			DataChunk.pushIntArrayElement(state, -1811237731);
 			break;
 		case 120:
 			WorldState.pushFromStack(state, 2135984300);
 			break;
 		case 121:
-			Opcodes121.dispatchLinkedEvent(state, 1947060412);
+			PixelFormat2.dispatchLinkedEvent(state, 1947060412);
 			break;
 		case 122:
 			Opcodes122.handleOpcode122(state, 878283015);
 			break;
 		case 123:
-			Opcodes123.pushCallWithArg(state, (byte) 27);
+			CodecBase.pushCallWithArg(state, (byte) 27);
 			break;
 		case 124:
 			CryptoConstants.pushLookupResult(state, (byte) 39);
@@ -407,19 +407,19 @@ public class ScriptDispatch {
 			TileRotation.dispatchComponent(state, (byte) 100);
 			break;
 		case 126:
-			Opcodes126.runLocationOp(state, -475686033);
+			ModelStore.runLocationOp(state, -475686033);
 			break;
 		case 127:
-			Opcodes121.pushDefinitionValue(state, (byte) -57);
+			PixelFormat2.pushDefinitionValue(state, (byte) -57);
 			break;
 		case 128:
-			Opcodes128.pushLoginFlag(state, (byte) -6);
+			CacheEntry.pushLoginFlag(state, (byte) -6);
 			break;
 		case 129:
 			Opcodes129.handleOpcode129(state, (byte) -52);
 			break;
 		case 130:
-			Opcodes16.pushNamedString(state, (byte) 113);
+			TileState.pushNamedString(state, (byte) 113);
 			break;
 		case 131:
 			GraphicsFlush.handleOpcode131(state, (byte) 0);
@@ -431,7 +431,7 @@ public class ScriptDispatch {
 			ViewBounds.handleOpcode133(state, 65280);
 			break;
 		case 134:
-			Opcodes134.handleOpcode134(state, 1997616472);
+			FloatTween.resetWidget(state, 1997616472);
 			break;
 		case 135:
 			Opcodes135.pushBooleanState(state, 214601967);
@@ -452,7 +452,7 @@ public class ScriptDispatch {
 			SettingsLimit.pushLookup(state, -1995308249);
 			break;
 		case 141:
-			Opcodes141.pushVarValue(state, (byte) 1);
+			HuffmanCodec.pushVarValue(state, (byte) 1);
 			break;
 		case 142:
 			ActionSender.pushEntityValue(state, (byte) 0);
@@ -470,19 +470,19 @@ public class ScriptDispatch {
 			Opcodes146.pushPlayerCoordinates(state, (byte) -33);
 			break;
 		case 147:
-			Opcodes147.selectMapLocation(state, 1247325530);
+			ChatInputUtil.selectMapLocation(state, 1247325530);
 			break;
 		case 148:
-			Opcodes148.pushIsMember(state, 1397899406);
+			LocType.pushIsMember(state, 1397899406);
 			break;
 		case 149:
 			ByteSourceAdapter.popStackOne(state, -1148876376);
 			break;
 		case 150:
-			ObjectSpawnState.handleOpcode150(state, -405410269);
+			ObjectSpawnState.openWidgetFromStack(state, -405410269);
 			break;
 		case 151:
-			ModelKind.dispatchIntOp(state, -1983665305);
+			ModelKind.applyComponentValue(state, -1983665305);
 			break;
 		case 152:
 			Registry.appendCharToString(state, 645146315);
@@ -506,7 +506,7 @@ public class ScriptDispatch {
 			Registry.applyLocationChange(state, (byte) 1);
 			break;
 		case 159:
-			Opcodes159.pushCacheValue(state, (byte) 121);
+			SystemNanoTimer.pushCacheValue(state, (byte) 121);
 			break;
 		case 160:
 			Opcodes160.handleOpcode160(state, -1034923903);
@@ -515,13 +515,13 @@ public class ScriptDispatch {
 			DefinitionLoader.pushDefinitionSub(state, (byte) 90);
 			break;
 		case 162:
-			Opcodes162.scriptOpSendMenu(state, -321122001);
+			RandomKeys.scriptOpSendMenu(state, -321122001);
 			break;
 		case 163:
 			Opcodes163.handleOpcode163(state, (byte) -19);
 			break;
 		case 164:
-			Opcodes164.getArrayLength(state, 1510364042);
+			QueueIterator.getArrayLength(state, 1510364042);
 			break;
 		case 165:
 			Opcodes165.handleOpcode165(state, 1257611501);
@@ -533,43 +533,43 @@ public class ScriptDispatch {
 			Opcodes167.handleOpcode167(state, (byte) 1);
 			break;
 		case 168:
-			Opcodes168.pushDaysSinceEpoch(state, (byte) -73);
+			ResourceLookup.pushDaysSinceEpoch(state, (byte) -73);
 			break;
 		case 169:
-			Opcodes169.executeBinaryOp(state, (byte) 67);
+			ScriptVarType.runOnTargetWidget(state, (byte) 67);
 			break;
 		case 170:
 			Opcodes170.handleOpcode170(state, 1139079736);
 			break;
 		case 171:
-			Opcodes171.pushTileAt(state, (byte) 1);
+			IdentityKit.pushTileAt(state, (byte) 1);
 			break;
 		case 172:
 			Opcodes89.handleOpcode172(state, -1537717439);
 			break;
 		case 173:
-			Opcodes173.updateMovement(state, 1859367393);
+			VarBitDefinition.updateMovement(state, 1859367393);
 			break;
 		case 174:
-			Opcodes174.handleOpcode174(state, -741276389);
+			DirectoryChooser.pushScriptFrame(state, (byte) 27);
 			break;
 		case 175:
-			Opcodes175.handleOpcode175(state, -567258518);
+			PendingTask.concatenateStack(state, (byte) 106);
 			break;
 		case 176:
-			Opcodes169.handleToggleFlag(state, (byte) 0);
+			ScriptVarType.opCombineInts(state, (byte) 0);
 			break;
 		case 177:
 			ListDescriptor.applyPackedTile(state, (byte) 26);
 			break;
 		case 178:
-			Opcodes178.pushStringOperand(state, (byte) -24);
+			MouseState.pushStringOperand(state, (byte) -24);
 			break;
 		case 179:
 			Opcodes179.pushVarValue(state, (byte) 39);
 			break;
 		case 180:
-			Opcodes180.scriptLoadCache(state, -2000895450);
+			EffectGroup.scriptLoadCache(state, -2000895450);
 			break;
 		case 181:
 			NumberSuffix.handleOpcode181(state, 1849409939);
@@ -578,10 +578,10 @@ public class ScriptDispatch {
 			Opcodes182.handleOpcode182(state, 1839211367);
 			break;
 		case 183:
-			Opcodes183.pushWidgetLookup(state, (byte) 83);
+			StatsContainer.pushWidgetLookup(state, (byte) 83);
 			break;
 		case 184:
-			Opcodes184.handleOpcode184(state, (byte) -51);
+			ResourceRegistry.if_setposition(state, (byte) -51);
 			break;
 		case 185:
 			Opcodes185.handleOpcode185(state, 1024921387);
@@ -593,70 +593,70 @@ public class ScriptDispatch {
 			Opcodes187.handleOpcode187(state, -2118705016);
 			break;
 		case 188:
-			Opcodes188.applyPendingAnim(state, (byte) -90);
+			CollisionMap2.applyPendingAnim(state, (byte) -90);
 			break;
 		case 189:
-			Opcodes189.handleOpcode189(state, 64181975);
+			StorageMode.pushLastIndex(state, 64181975);
 			break;
 		case 190:
-			Opcodes190.runWidgetCall(state, 1432321069);
+			Animation.runWidgetCall(state, 1432321069);
 			break;
 		case 191:
-			Opcodes35.runLookup(state, -999522660);
+			ObjectCache.runLookup(state, -999522660);
 			break;
 		case 192:
-			Opcodes192.opCallWithStrings(state, 462325053);
+			Tracker.opCallWithStrings(state, 462325053);
 			break;
 		case 193:
 			Opcodes60.handleOpcode193(state, -518162041);
 			break;
 		case 194:
-			Opcodes194.runOpenWidgetAction(state, -543600398);
+			ByteLevelController.runOpenWidgetAction(state, -543600398);
 			break;
 		case 195:
-			Opcodes195.pushArrayEntry(state, 1072489709);
+			CodecFactory.loadArrayElement(state, 1072489709);
 			break;
 		case 196:
-			Opcodes196.pushScaledValue(state, (byte) -14);
+			ConstantKind.pushScaledValue(state, (byte) -14);
 			break;
 		case 197:
-			Opcodes197.handleOpcode197(state, -421516344);
+			GameStarter.pushCompareResult(state, -421516344);
 			break;
 		case 198:
-			Opcodes121.handleOpcode198(state, 904880796);
+			PixelFormat2.sendMessageFromStack(state, 904880796);
 			break;
 		case 199:
 			Opcodes157.handleOpcode199(state, -944353760);
 			break;
 		case 200:
-			Opcodes22.pushObjectId(state, 1294216925);
+			EntryCondition.pushObjectId(state, 1294216925);
 			break;
 		case 201:
-			WorldState.createAndRegister(state, -1165502287);
+			WorldState.applyVectorFromStack(state, -1165502287);
 			break;
 		case 202:
-			Opcodes148.pushLocInfo(state, (byte) -16);
+			LocType.pushLocInfo(state, (byte) -16);
 			break;
 		case 203:
 			PacketBuilder.popTwoPushResult(state, 1241563615);
 			break;
 		case 204:
-			Opcodes77.handleOpcode204(state, 844843157);
+			UpdateFlag.sendStringPair(state, 844843157);
 			break;
 		case 205:
-			Opcodes205.dispatchPairCall(state, (byte) 5);
+			ComponentFilter.dispatchPairCall(state, (byte) 5);
 			break;
 		case 206:
-			Opcodes117.opcodeGetVarbit(state, (byte) 67);
+			ScriptOps2.opcodeGetVarbit(state, (byte) 67);
 			break;
 		case 207:
-			Opcodes207.scriptPushShiftedValue(state, (byte) 26);
+			ClientStateSync.scriptPushShiftedValue(state, (byte) 26);
 			break;
 		case 208:
-			Opcodes208.invokeTargetAction(state, -601581538);
+			PrimaryColourChannels.invokeTargetAction(state, -601581538);
 			break;
 		case 209:
-			Opcodes209.runIntCommand(state, (short) 12547);
+			Cp1252Codec.runIntCommand(state, (short) 12547);
 			break;
 		case 210:
 			Opcodes186.handleOpcode210(state, 1629575398);
@@ -675,16 +675,16 @@ public class ScriptDispatch {
 			Opcodes215.handleOpcode215(state, -84769964);
 			break;
 		case 216:
-			Opcodes216.handleOpcode216(state, -1267560729);
+			EntryCache.setFlagFromStack(state, -1267560729);
 			break;
 		case 217:
-			Opcodes117.opcodeOpenComponent(state, -1049632545);
+			ScriptOps2.opcodeOpenComponent(state, -1049632545);
 			break;
 		case 218:
 			Opcodes218.handleOpcode218(state, (byte) -22);
 			break;
 		case 219:
-			Opcodes219.idleTick(state, -1859477241);
+			GzipDecompressor.idleTick(state, -1859477241);
 			break;
 		case 220:
 			Opcodes220.handleOpcode220(state, (byte) -27);
@@ -702,47 +702,47 @@ public class ScriptDispatch {
 			Opcodes224.handleOpcode224(state, -1982727079);
 			break;
 		case 225:
-			Opcodes77.handleOpcode225(state, (byte) 0);
+			UpdateFlag.pushComponentUpdate(state, (byte) 0);
 			break;
 		case 226:
-			Opcodes226.handleOpcode226(state, 1732215530);
+			Priority.playSoundIfLoaded(state, 1732215530);
 			break;
 		case 227:
-			Opcodes227.handleOpcode227(state, -2141139412);
+			ScriptCommands.setCameraTarget(state, -2141139412);
 			break;
 		case 228:
-			Opcodes228.pushFlagState(state, (byte) -54);
+			ScriptOpcodes.pushFlagState(state, (byte) -54);
 			break;
 		case 229:
-			Opcodes229.pushInterfaceComponent(state, (byte) 116);
+			GraphicsSettings.pushInterfaceComponent(state, (byte) 116);
 			break;
 		case 230:
 			BitUtil.pushCameraPosition(state, -2116009926);
 			break;
 		case 231:
-			Opcodes126.handleOpcode231(state, 1957618237);
+			ModelStore.executeTripleOp(state, 1957618237);
 			break;
 		case 232:
 			ToggleState.pushTrue(state, (byte) 32);
 			break;
 		case 233:
-			Opcodes233.executeStringPairOp(state, (byte) 36);
+			TimingUtils.executeStringPairOp(state, (byte) 36);
 			break;
 		// Key 234 has no label and reaches the default throw.
 		case 235:
 			Opcodes235.handleOpcode235(state, (short) 468);
 			break;
 		case 236:
-			Opcodes35.handleOpcode236(state, -1807922812);
+			ObjectCache.setFlagFromScript(state, -1807922812);
 			break;
 		case 237:
-			Opcodes237.pushScriptString(state, -2020481000);
+			ModeDisplayController.pushScriptString(state, -2020481000);
 			break;
 		case 238:
-			Opcodes238.handleOpcode238(state, -1599654841);
+			TileRoute.pushArrayElement(state, -1599654841);
 			break;
 		case 239:
-			Opcodes239.handleOpcode239(state, -296464456);
+			SizeTable.pushLookupField(state, -296464456);
 			break;
 		case 240:
 			Opcodes240.handleOpcode240(state, (byte) -26);
@@ -751,25 +751,25 @@ public class ScriptDispatch {
 			Opcodes48.handleOpcode241(state, 606568087);
 			break;
 		case 242:
-			Opcodes242.handleOpcode242(state, 1527298077);
+			MenuBuilder.executeGetClientName(state, 1527298077);
 			break;
 		case 243:
-			MapTileRenderer.handleOpcode243(state, (byte) 1);
+			MapTileRenderer.releaseCacheEntry(state, (byte) 1);
 			break;
 		case 244:
-			Opcodes244.handleOpcode244(state, (byte) 108);
+			LoadingStateManager.opPopShortValue(state, (byte) 108);
 			break;
 		case 245:
 			Opcodes187.handleOpcode245(state, 1676239596);
 			break;
 		case 246:
-			Opcodes246.invokeWidget(state, (byte) 1);
+			AbstractSetting.invokeWidget(state, (byte) 1);
 			break;
 		case 247:
-			Opcodes247.pushLookupResult(state, 463986276);
+			ElementArrayDecoder.pushLookupResult(state, 463986276);
 			break;
 		case 248:
-			Opcodes248.pushLocalizedText(state, (byte) -66);
+			EffectState.pushLocalizedText(state, (byte) -66);
 			break;
 		case 249:
 			Opcodes103.handleOpcode249(state, (byte) 87);
@@ -778,16 +778,16 @@ public class ScriptDispatch {
 			Opcodes250.handleOpcode250(state, 941213340);
 			break;
 		case 251:
-			Opcodes59.pushLinkedName(state, (byte) -7);
+			EntryTable.pushLinkedName(state, (byte) -7);
 			break;
 		case 252:
 			Opcodes252.handleOpcode252(state, -1648310227);
 			break;
 		case 253:
-			Opcodes32.handleOpcode253(state, 412328196);
+			SpellEffectManager.handleGetValue(state, 412328196);
 			break;
 		case 254:
-			Opcodes254.pushClientValue(state, -535420479);
+			SteeringBehaviour.pushClientValue(state, -535420479);
 			break;
 		case 255:
 			Opcodes167.handleOpcode255(state, -1271537483);
@@ -796,16 +796,16 @@ public class ScriptDispatch {
 			Opcodes160.handleOpcode256(state, (byte) -8);
 			break;
 		case 257:
-			Opcodes257.handleOpcode257(state, -258905001);
+			VarFlag.getEnergyLevel(state, -258905001);
 			break;
 		case 258:
-			Opcodes258.flushInputState(state, -1723919213);
+			ChatFilterMode.flushInputState(state, -1723919213);
 			break;
 		case 259:
 			Opcodes235.handleOpcode259(state, (byte) 2);
 			break;
 		case 260:
-			Category.handleOpcode260(state, -1922899869);
+			Category.scriptIsReadyAndMember(state, -1922899869);
 			break;
 		case 261:
 			Opcodes261.handleOpcode261(state, 1822371569);
@@ -820,52 +820,52 @@ public class ScriptDispatch {
 			Opcodes264.handleOpcode264(state, -1585950882);
 			break;
 		case 265:
-			Opcodes229.pushStringLength(state, 2091298654);
+			GraphicsSettings.pushStringLength(state, 2091298654);
 			break;
 		case 266:
-			Opcodes266.pushVarCount(state, 719313005);
+			PacketPriority.pushVarCount(state, 719313005);
 			break;
 		case 267:
-			Opcodes83.storeObjectVariable(state, -845959966);
+			BitUtil2.storeObjectVariable(state, -845959966);
 			break;
 		case 268:
 			Opcodes261.handleOpcode268(state, -1784953687);
 			break;
 		case 269:
-			Opcodes269.handleOpcode269(state, 1891532607);
+			CameraData.executeTestOp(state, 1891532607);
 			break;
 		case 270:
 			Opcodes270.handleOpcode270(state, -2050753641);
 			break;
 		case 271:
-			Opcodes271.lookupVarbit(state, -771527074);
+			SpriteStore.lookupVarbit(state, -771527074);
 			break;
 		case 272:
 			Opcodes272.handleOpcode272(state, -184582807);
 			break;
 		case 273:
-			Opcodes32.handleLookup(state, (byte) 3);
+			SpellEffectManager.handleLookup(state, (byte) 3);
 			break;
 		case 274:
-			Opcodes274.pushClientString(state, -1890420441);
+			OpcodeType.pushClientString(state, -1890420441);
 			break;
 		case 275:
-			QueueImpl.scheduleNode(state, (byte) 57);
+			IndexedPriorityQueue.scheduleNode(state, (byte) 57);
 			break;
 		case 276:
 			Opcodes276.pushDefault(state, -1909725979);
 			break;
 		case 277:
-			Opcodes229.pushSettingValue(state, (byte) 22);
+			GraphicsSettings.pushSettingValue(state, (byte) 22);
 			break;
 		case 278:
-			Opcodes278.runAltAction(state, -856259980);
+			ModelConfig.runAltAction(state, -856259980);
 			break;
 		case 279:
 			BrowserLauncher.executeBitTest(state, 1639606807);
 			break;
 		case 280:
-			Opcodes280.pushEntityValue(state, -1581874773);
+			UrlOpener.pushEntityValue(state, -1581874773);
 			break;
 		case 281:
 			ColorMath.copyIntArrayRange(state, 62647419);
@@ -876,28 +876,28 @@ public class ScriptDispatch {
 			SettingsLimit.dispatchAction(false, state, -1776831280);
 			break;
 		case 283:
-			Opcodes283.pushFlagOp(state, 109222764);
+			FlagConfigReader.pushFlagOp(state, 109222764);
 			break;
 		case 284:
-			Opcodes284.runScriptOp(state, 16711680);
+			Vibrato.runScriptOp(state, 16711680);
 			break;
 		case 285:
 			Opcodes285.handleOpcode285(state, (byte) -68);
 			break;
 		case 286:
-			Opcodes286.opPushClientValue(state, 64181975);
+			ModelFactory.opPushClientValue(state, 64181975);
 			break;
 		case 287:
-			Opcodes257.handleOpcode287(state, (byte) 64);
+			VarFlag.sendMenuAction(state, (byte) 64);
 			break;
 		case 288:
-			Opcodes274.handleOpcode288(state, -2020438425);
+			OpcodeType.pushClientCount(state, -2020438425);
 			break;
 		case 289:
-			Opcodes289.dispatchIdLookup(state, 16711935);
+			DecodeMode.dispatchIdLookup(state, 16711935);
 			break;
 		case 290:
-			Opcodes290.pushIsLocalSet(state, -1858488957);
+			DateFormatUtil.pushIsLocalSet(state, -1858488957);
 			break;
 		case 291:
 			Opcodes272.handleOpcode291(state, (byte) 6);
@@ -906,7 +906,7 @@ public class ScriptDispatch {
 			Opcodes218.handleOpcode292(state, -1000093604);
 			break;
 		case 293:
-			Opcodes293.pushFlagState(state, -1878121418);
+			RecentEntryList.pushFlagState(state, -1878121418);
 			break;
 		case 294:
 			Opcodes294.handleOpcode294(state, -2084795069);
@@ -918,22 +918,22 @@ public class ScriptDispatch {
 			Opcodes13.handleOpcode296(state, (byte) 44);
 			break;
 		case 297:
-			Opcodes297.pushLocalCount(state, -720517472);
+			ClientUtils.pushLocalCount(state, -720517472);
 			break;
 		case 298:
-			Opcodes298.pushPlatformFlag(state, -1521902743);
+			ClientHelper.pushPlatformFlag(state, -1521902743);
 			break;
 		case 299:
-			Opcodes299.opClearBits(state, 270467697);
+			LoaderEffectEntry.opClearBits(state, 270467697);
 			break;
 		case 300:
 			Opcodes42.handleOpcode300(state, (byte) 92);
 			break;
 		case 301:
-			Opcodes301.pushTextOp(state, (byte) 66);
+			TextConfigReader.pushTextOp(state, (byte) 66);
 			break;
 		case 302:
-			Opcodes302.drawSprite(state, -835979296);
+			RangeController.drawSprite(state, -835979296);
 			break;
 		case 303:
 			ViewBounds.handleOpcode303(state, -1364519951);
@@ -948,25 +948,25 @@ public class ScriptDispatch {
 			ParticleSystem.parseTaggedInt(state, (short) -11034);
 			break;
 		case 307:
-			Opcodes307.pushDefaultString(state, 1957655515);
+			NodeList.pushDefaultString(state, 1957655515);
 			break;
 		case 308:
-			Opcodes308.handleOpcode308(state, (byte) 1);
+			HeightMap.pushZero(state, (byte) 1);
 			break;
 		case 309:
-			Opcodes309.runWidgetAction(state, -279839915);
+			SlotKind.runWidgetAction(state, -279839915);
 			break;
 		case 310:
-			Opcodes184.pushSessionData(state, 1977986932);
+			ResourceRegistry.sessionDataReceived(state, 1977986932);
 			break;
 		case 311:
 			Opcodes311.handleOpcode311(state, -2110067002);
 			break;
 		case 312:
-			ModelKind.dispatchWidgetOp(state, (byte) 82);
+			ModelKind.resetComponentState(state, (byte) 82);
 			break;
 		case 313:
-			Opcodes313.dispatchComponentAction(state, 997868187);
+			SceneObjectTargetAction.dispatchComponentAction(state, 997868187);
 			break;
 		case 314:
 			Opcodes187.handleOpcode314(state, 221926818);
@@ -978,16 +978,16 @@ public class ScriptDispatch {
 			Opcodes316.handleOpcode316(state, (byte) 1);
 			break;
 		case 317:
-			Opcodes317.formatTimeUtc(state, -1600700210);
+			ArchiveCache.formatTimeUtc(state, -1600700210);
 			break;
 		case 318:
-			Opcodes318.executeLookupOp(state, (byte) -79);
+			Mode.executeLookupOp(state, (byte) -79);
 			break;
 		case 319:
-			Opcodes319.updateMovementLoaded(state, (byte) -91);
+			ScriptObject.updateMovementLoaded(state, (byte) -91);
 			break;
 		case 320:
-			Opcodes134.renderEntry(state, 2103461678);
+			FloatTween.renderEntry(state, 2103461678);
 			break;
 		case 321:
 			BrowserLauncher.pushStatusValue(state, 2010389938);
@@ -1002,13 +1002,13 @@ public class ScriptDispatch {
 			Opcodes324.handleOpcode324(state, -780984459);
 			break;
 		case 325:
-			Opcodes20.runTextCommand(state, (byte) 62);
+			Language.runTextCommand(state, (byte) 62);
 			break;
 		case 326:
 			Opcodes170.handleOpcode326(state, (byte) -18);
 			break;
 		case 327:
-			Opcodes327.writeAndSendMessage(state, (byte) 101);
+			CacheIndex.writeAndSendMessage(state, (byte) 101);
 			break;
 		case 328:
 			Opcodes328.handleOpcode328(state, 1906427142);
@@ -1017,13 +1017,13 @@ public class ScriptDispatch {
 			Opcodes329.handleOpcode329(state, -1521960994);
 			break;
 		case 330:
-			Opcodes330.handleOpcode330(state, -1227946944);
+			ValueEnum.checkStringMatch(state, -1227946944);
 			break;
 		case 331:
-			Opcodes331.pushSceneVersion(state, (short) -26483);
+			RenderConstants.pushSceneVersion(state, (short) -26483);
 			break;
 		case 332:
-			Opcodes332.handleOpcode332(state, 205276410);
+			ComponentVisibility.pushKeyDown(state, 205276410);
 			break;
 		case 333:
 			Opcodes333.handleOpcode333(state, (byte) 27);
@@ -1035,7 +1035,7 @@ public class ScriptDispatch {
 			Opcodes316.handleOpcode335(state, 1743726437);
 			break;
 		case 336:
-			Opcodes336.pushFlagState(state, 1952039464);
+			ExperienceTable.pushFlagState(state, 1952039464);
 			break;
 		case 337:
 			Opcodes337.handleOpcode337(state, 946856151);
@@ -1044,7 +1044,7 @@ public class ScriptDispatch {
 			Opcodes79.handleOpcode338(state, 2043793340);
 			break;
 		case 339:
-			Opcodes227.handleOpcode339(state, (byte) -28);
+			ScriptCommands.drawTextureOp(state, (byte) -28);
 			break;
 		case 340:
 			Opcodes340.charAtStack(state, -1378405754);
@@ -1056,28 +1056,28 @@ public class ScriptDispatch {
 			Opcodes328.handleOpcode342(state, -1339048765);
 			break;
 		case 343:
-			Opcodes343.invokeScriptCommand(state, -1191840346);
+			CallbackQueue.invokeScriptCommand(state, -1191840346);
 			break;
 		case 344:
 			Opcodes114.handleOpcode344(state, -2001749647);
 			break;
 		case 345:
-			Opcodes345.openWidgetById(state, 461494104);
+			PlacementData.openWidgetById(state, 461494104);
 			break;
 		case 346:
 			ViewBounds.handleOpcode346(state, 2035659928);
 			break;
 		case 347:
-			Opcodes216.callLookup(state, (byte) 36);
+			EntryCache.callLookup(state, (byte) 36);
 			break;
 		case 348:
-			Opcodes348.handleOpcode348(state, 196790978);
+			ClientModeValue.opSetBit(state, 196790978);
 			break;
 		case 349:
-			Opcodes348.runScript(state, 812048603);
+			ClientModeValue.runScript(state, 812048603);
 			break;
 		case 350:
-			Opcodes82.pushByteField(state, -1252982560);
+			TemplateTable.pushByteField(state, -1252982560);
 			break;
 		case 351:
 			Opcodes351.dispatchLink(state, (byte) 0);
@@ -1089,40 +1089,40 @@ public class ScriptDispatch {
 			Opcodes353.handleOpcode353(state, -1906024602);
 			break;
 		case 354:
-			Opcodes354.pushIsFullscreen(state, (byte) -72);
+			ScriptOps4.pushIsFullscreen(state, (byte) -72);
 			break;
 		case 355:
-			Opcodes102.printStackObject(state, 746752036);
+			ParticleSettings.printObject(state, 746752036);
 			break;
 		case 356:
-			Opcodes332.pushNodeValue(state, (byte) -19);
+			ComponentVisibility.pushNodeValue(state, (byte) -19);
 			break;
 		case 357:
 			Opcodes357.handleOpcode357(state, 87704535);
 			break;
 		case 358:
-			Opcodes358.invokeOnComponent(state, (short) 3168);
+			PairDelta.executeForComponent(state, (short) 3168);
 			break;
 		case 359:
 			Opcodes359.handleOpcode359(state, (byte) -71);
 			break;
 		case 360:
-			Opcodes360.pushStateInRange(state, 1113327636);
+			ByteArrayHolder.pushStateInRange(state, 1113327636);
 			break;
 		case 361:
 			Opcodes361.handleOpcode361(state, (byte) -54);
 			break;
 		case 362:
-			Opcodes227.getComponentText(state, -882651115);
+			ScriptCommands.getComponentText(state, -882651115);
 			break;
 		case 363:
-			Opcodes269.executeGetValue(state, (byte) 21);
+			CameraData.executeGetValue(state, (byte) 21);
 			break;
 		case 364:
-			Opcodes364.handleOpcode364(state, (short) 836);
+			FriendLookup.executeBoolCall(state, (short) 836);
 			break;
 		case 365:
-			Opcodes365.scriptMoveTo(state, -334418202);
+			MapPosition.scriptMoveTo(state, -334418202);
 			break;
 		case 366:
 			Opcodes366.handleOpcode366(state, (byte) -36);
@@ -1134,13 +1134,13 @@ public class ScriptDispatch {
 			Opcodes368.handleOpcode368(state, (short) 609);
 			break;
 		case 369:
-			Opcodes369.pushConditionResult(state, (byte) 18);
+			StereoPanCalculator.pushConditionResult(state, (byte) 18);
 			break;
 		case 370:
-			Opcodes370.pushSessionActive(state, (byte) -88);
+			MenuType.pushSessionActive(state, (byte) -88);
 			break;
 		case 371:
-			Opcodes371.conditionalJump(state, 1892805777);
+			StringSplitter.conditionalJump(state, 1892805777);
 			break;
 		case 372:
 			Opcodes272.handleOpcode372(state, 824782823);
@@ -1149,7 +1149,7 @@ public class ScriptDispatch {
 			Opcodes373.handleOpcode373(state, -1748630997);
 			break;
 		case 374:
-			Opcodes374.executeSetFloat(state, 1151530679);
+			SampleBuffer.executeSetFloat(state, 1151530679);
 			break;
 		case 375:
 			Opcodes375.handleOpcode375(state, -1657684840);
@@ -1167,7 +1167,7 @@ public class ScriptDispatch {
 			TextCollation.runStackedCommand(state, (byte) -34);
 			break;
 		case 380:
-			ParticleSystem.handleOpcode380(state, 1612835458);
+			ParticleSystem.runInterfaceOp(state, 1612835458);
 			break;
 		case 381:
 			Opcodes381.handleOpcode381(state, 1012134148);
@@ -1176,34 +1176,34 @@ public class ScriptDispatch {
 			Opcodes382.handleOpcode382(state, -1257052326);
 			break;
 		case 383:
-			Opcodes383.handleOpcode383(state, 595588118);
+			ComponentLookup.runSubAction(state, 595588118);
 			break;
 		case 384:
 			PlayerLocation.pushObjectCount(state, (byte) 12);
 			break;
 		case 385:
-			Opcodes385.pushBase36String(state, (byte) -115);
+			ColourFadeEntry.pushBase36String(state, (byte) -115);
 			break;
 		case 386:
-			Opcodes386.moveTowardTarget(state, (byte) -117);
+			StoredGroupResource.moveTowardTarget(state, (byte) -117);
 			break;
 		case 387:
-			Opcodes348.handleOpcode387(state, 1309389604);
+			ClientModeValue.runCommand(state, 1309389604);
 			break;
 		case 388:
-			Opcodes388.pushIndexedValue(state, -2053581476);
+			OverheadRenderer.pushIndexedValue(state, -2053581476);
 			break;
 		case 389:
-			Opcodes141.applyDisplayMode(state, (byte) 26);
+			HuffmanCodec.applyDisplayMode(state, (byte) 26);
 			break;
 		case 390:
 			Opcodes390.handleOpcode390(state, (byte) 66);
 			break;
 		case 391:
-			Opcodes391.pushClientStrings(state, 1439026519);
+			SizeResolverTable.pushClientStrings(state, 1439026519);
 			break;
 		case 392:
-			Opcodes293.sendIntPacket(state, -1445976606);
+			RecentEntryList.sendIntPacket(state, -1445976606);
 			break;
 		case 393:
 			TextureSource.handleOpcode393(state, -519373822);
@@ -1212,7 +1212,7 @@ public class ScriptDispatch {
 			Opcodes351.popAndTransform(state, (byte) 10);
 			break;
 		case 395:
-			Opcodes35.pushCurrentId(state, -928492849);
+			ObjectCache.pushCurrentId(state, -928492849);
 			break;
 		case 396:
 			BitUtil.handleWidgetScript(state, -777462784);
@@ -1221,31 +1221,31 @@ public class ScriptDispatch {
 			Opcodes397.handleOpcode397(state, -1602484359);
 			break;
 		case 398:
-			Opcodes289.dispatchSubAction(state, -1693831027);
+			DecodeMode.dispatchSubAction(state, -1693831027);
 			break;
 		case 399:
 			Opcodes399.handleOpcode399(state, (byte) -42);
 			break;
 		case 400:
-			Opcodes400.popValue(state, -919432234);
+			AudioMixer.popValue(state, -919432234);
 			break;
 		case 401:
-			Opcodes401.getPlayerLevel(state, -1043165416);
+			Category3.getPlayerLevel(state, -1043165416);
 			break;
 		case 402:
-			Opcodes298.pushEnabledState(state, -117934955);
+			ClientHelper.pushEnabledState(state, -117934955);
 			break;
 		case 403:
 			ActiveSession.handleOpcode403(state, -1766337511);
 			break;
 		case 404:
-			Opcodes404.pushObjectCount(state, 1486254297);
+			UpdateLoopRunnable.pushObjectCount(state, 1486254297);
 			break;
 		case 405:
-			Opcodes135.pushConfigValue(state, 1467236738);
+			GlyphPainterBitmap.pushConfigValue(state, 1467236738);
 			break;
 		case 406:
-			Opcodes406.configureTimer(state, (byte) -114);
+			Clock.configureTimer(state, (byte) -114);
 			break;
 		case 407:
 			Opcodes263.handleOpcode407(state, (byte) -64);
@@ -1257,13 +1257,13 @@ public class ScriptDispatch {
 			Opcodes220.handleOpcode409(state, -44770532);
 			break;
 		case 410:
-			Opcodes404.findSlotIndex(state, (byte) -74);
+			UpdateLoopRunnable.findSlotIndex(state, (byte) -74);
 			break;
 		case 411:
 			Opcodes411.handleOpcode411(state, 1285745001);
 			break;
 		case 412:
-			Opcodes196.pushWidgetChildId(state, (short) -4404);
+			ConstantKind.pushWidgetChildId(state, (short) -4404);
 			break;
 		case 413:
 			Opcodes381.handleOpcode413(state, (short) 12715);
@@ -1272,34 +1272,34 @@ public class ScriptDispatch {
 			Opcodes414.handleOpcode414(state, 1615690054);
 			break;
 		case 415:
-			Opcodes233.executeGetWidgetWidth(state, 265329963);
+			TimingUtils.executeGetWidgetWidth(state, 265329963);
 			break;
 		case 416:
-			Opcodes330.sendMessageFromStack(state, -999587811);
+			ValueEnum.sendMessageFromStack(state, -999587811);
 			break;
 		case 417:
-			Opcodes417.pushLookupResult(state, 1442086112);
+			ModeCode.pushLookupResult(state, 1442086112);
 			break;
 		case 418:
 			Opcodes170.handleOpcode418(state, 1234336673);
 			break;
 		case 419:
-			Opcodes190.pushFieldValue(state, (byte) 14);
+			Animation.pushFieldValue(state, (byte) 14);
 			break;
 		case 420:
-			Opcodes420.pushConstant(state, -250901240);
+			LevelController.pushConstant(state, -250901240);
 			break;
 		case 421:
-			Opcodes196.pushParamString(state, (byte) 89);
+			ConstantKind.pushParamString(state, (byte) 89);
 			break;
 		case 422:
-			Opcodes400.pushCachedValue(state, -1415011173);
+			AudioMixer.pushCachedValue(state, -1415011173);
 			break;
 		case 423:
-			Opcodes423.opLookupComponent(state, -1204426698);
+			SlotUpdater.opLookupComponent(state, -1204426698);
 			break;
 		case 424:
-			Opcodes424.pushZeroInt(state, (byte) 120);
+			Dispatcher.pushZeroInt(state, (byte) 120);
 			break;
 		case 425:
 			Opcodes165.handleOpcode425(state, 16711935);
@@ -1308,25 +1308,25 @@ public class ScriptDispatch {
 			Opcodes215.handleOpcode426(state, -2141853007);
 			break;
 		case 427:
-			Opcodes427.scriptInterpolate(state, (byte) -61);
+			ModelCache2.scriptInterpolate(state, (byte) -61);
 			break;
 		case 428:
-			Opcodes428.executeSelectedComponent(state, -1913618572);
+			BindingSet.executeSelectedComponent(state, -1913618572);
 			break;
 		case 429:
-			Opcodes271.isFullscreenMode(state, 634660953);
+			SpriteStore.isFullscreenMode(state, 634660953);
 			break;
 		case 430:
-			Opcodes228.executeSwapBuffer(state, (byte) 14);
+			ScriptOpcodes.executeSwapBuffer(state, (byte) 14);
 			break;
 		case 431:
 			Opcodes311.handleOpcode431(state, -2069252259);
 			break;
 		case 432:
-			Opcodes432.handleOpcode432(state, 1808918825);
+			Region.runTimedScript(state, 1808918825);
 			break;
 		case 433:
-			Opcodes433.pushCounter(state, (byte) 0);
+			ModeType3.pushCounter(state, (byte) 0);
 			break;
 		case 434:
 			Opcodes414.handleOpcode434(state, 1589532209);
@@ -1344,95 +1344,95 @@ public class ScriptDispatch {
 			Opcodes390.executeSetOp(state, 820482140);
 			break;
 		case 439:
-			Opcodes164.countChildren(state, 1872477241);
+			QueueIterator.countChildren(state, 1872477241);
 			break;
 		case 440:
-			Opcodes440.pushLocalMessage(state, -1687722717);
+			TimedTextOverlay.pushLocalMessage(state, -1687722717);
 			break;
 		case 441:
 			Opcodes103.handleOpcode441(state, 711843635);
 			break;
 		case 442:
-			Opcodes442.invokeLookup(state, 2106719488);
+			SocketEndpoint.invokeLookup(state, 2106719488);
 			break;
 		case 443:
-			Opcodes216.handleOpcode443(state, 429666992);
+			EntryCache.pushZero(state, 429666992);
 			break;
 		case 444:
-			Opcodes266.selectInventorySlot(state, 1858599376);
+			PacketPriority.selectInventorySlot(state, 1858599376);
 			break;
 		case 445:
-			Opcodes445.triggerRefresh(state, 1728208236);
+			VarpTableKindThree.triggerRefresh(state, 1728208236);
 			break;
 		case 446:
-			Opcodes446.runStringOp(state, -1931821185);
+			TimedTextOverlaySub1.runStringOp(state, -1931821185);
 			break;
 		case 447:
-			Opcodes447.dispatchScriptEvent(state, -1529438289);
+			ScreenModeSetter.dispatchScriptEvent(state, -1529438289);
 			break;
 		case 448:
-			Opcodes297.pushComponentHeight(state, -1662667232);
+			ClientUtils.pushComponentHeight(state, -1662667232);
 			break;
 		case 449:
 			WorldState.invokeStringPair(state, -206129733);
 			break;
 		case 450:
-			Opcodes238.pushConfigValue(state, 1701121046);
+			TileRoute.pushConfigValue(state, 1701121046);
 			break;
 		case 451:
-			Opcodes318.isLeapYear(state, -543611161);
+			Mode.isLeapYear(state, -543611161);
 			break;
 		case 452:
-			Opcodes452.executeWindowCommand(state, 1385002503);
+			WindowMode2.executeWindowCommand(state, 1385002503);
 			break;
 		case 453:
-			Opcodes428.pushCurrentValue(state, 1338888435);
+			BindingSet.pushCurrentValue(state, 1338888435);
 			break;
 		case 454:
 			Opcodes80.handleOpcode454(state, -919910853);
 			break;
 		case 455:
-			Opcodes455.executeBinaryCommand(state, -920667812);
+			ArchiveIndex.executeBinaryCommand(state, -920667812);
 			break;
 		case 456:
 			Opcodes456.handleOpcode456(state, 1801427394);
 			break;
 		case 457:
-			Opcodes106.showDialogMessage(state, (byte) 96);
+			ScriptHandlers.showDialogMessage(state, (byte) 96);
 			break;
 		case 458:
-			SceneObject.handleOpcode458(state, 1506631005);
+			SceneObject.pushObjectField(state, 1506631005);
 			break;
 		case 459:
 			Opcodes340.executeLookup(state, 507455329);
 			break;
 		case 460:
-			Opcodes460.isAvailableSlot(state, -1949003408);
+			TextureSizes.isAvailableSlot(state, -1949003408);
 			break;
 		case 461:
-			DefinitionCache2.handleOpcode461(state, -1325076081);
+			DefinitionCache2.runSessionOp(state, -1325076081);
 			break;
 		case 462:
-			Opcodes462.createStringObject(state, 491950168);
+			TerrainTile.createStringObject(state, 491950168);
 			break;
 		case 463:
-			Opcodes463.executeLookupOp(state, -2138219758);
+			ScaleTableUtil.executeLookupOp(state, -2138219758);
 			break;
 		case 464:
-			Opcodes173.getBooleanFlag(state, 1437099054);
+			VarBitDefinition.getBooleanFlag(state, 1437099054);
 			break;
 		// Key 465 has no label and reaches the default throw.
 		case 466:
 			Opcodes466.handleOpcode466(state, 2138117712);
 			break;
 		case 467:
-			Opcodes467.pushWidgetHeight(state, -2028035165);
+			RandomUtil.pushWidgetHeight(state, -2028035165);
 			break;
 		case 468:
-			Opcodes242.executeFindIndex(state, 1544061738);
+			MenuBuilder.executeFindIndex(state, 1544061738);
 			break;
 		case 469:
-			Opcodes469.openSubInterface(state, (byte) 14);
+			TimeUtils.openSubInterface(state, (byte) 14);
 			break;
 		case 470:
 			Opcodes170.handleOpcode470(state, (byte) 46);
@@ -1447,13 +1447,13 @@ public class ScriptDispatch {
 			Opcodes80.handleOpcode473(state, 1855915117);
 			break;
 		case 474:
-			Opcodes82.openWidgetInterface(state, -672661580);
+			TemplateTable.openWidgetInterface(state, -672661580);
 			break;
 		case 475:
 			Opcodes475.handleOpcode475(state, -1851796282);
 			break;
 		case 476:
-			Opcodes244.opPushOnlineFlag(state, -425000762);
+			LoadingStateManager.opPushOnlineFlag(state, -425000762);
 			break;
 		case 477:
 			Opcodes122.handleOpcode477(state, (byte) -70);
@@ -1465,7 +1465,7 @@ public class ScriptDispatch {
 			Opcodes316.handleOpcode479(state, -1201719036);
 			break;
 		case 480:
-			Opcodes480.pushStatValue(state, 65280);
+			WorldStatType.pushStatValue(state, 65280);
 			break;
 		case 481:
 			Opcodes481.handleOpcode481(state, -572187624);
@@ -1477,7 +1477,7 @@ public class ScriptDispatch {
 			Opcodes483.executeLookupOp(state, 2120665963);
 			break;
 		case 484:
-			Opcodes336.selectIndex(state, (byte) -11);
+			ExperienceTable.selectIndex(state, (byte) -11);
 			break;
 		case 485:
 			Renderer.handleOpcode485(state, 1246576850);
@@ -1486,19 +1486,19 @@ public class ScriptDispatch {
 			Opcodes24.handleOpcode486(state, (byte) 2);
 			break;
 		case 487:
-			Opcodes487.pushClientState(state, (byte) 6);
+			Renderable.pushClientState(state, (byte) 6);
 			break;
 		case 488:
 			Opcodes488.handleOpcode488(state, -70026706);
 			break;
 		case 489:
-			Opcodes489.setFlagsFromStack(state, 494203187);
+			AccessTimeComparator.setFlagsFromStack(state, 494203187);
 			break;
 		case 490:
 			Opcodes490.handleOpcode490(state, 1540578681);
 			break;
 		case 491:
-			Opcodes266.handleOpcode491(state, -2117375867);
+			PacketPriority.clearLoginState(state, -2117375867);
 			break;
 		case 492:
 			Opcodes187.handleOpcode492(state, (byte) 37);
@@ -1513,31 +1513,31 @@ public class ScriptDispatch {
 			Opcodes80.handleOpcode495(state, 980341834);
 			break;
 		case 496:
-			Opcodes496.applyClientOffset(state, 1515623972);
+			AbstractRenderer.applyClientOffset(state, 1515623972);
 			break;
 		case 497:
 			Opcodes138.handleOpcode497(state, 336986591);
 			break;
 		case 498:
-			Opcodes498.handleOpcode498(state, -2003081080);
+			AccessorOwner.runClientOpB(state, -2003081080);
 			break;
 		case 499:
-			Opcodes499.scriptIsValidName(state, -2142530166);
+			SceneGrid.scriptIsValidName(state, -2142530166);
 			break;
 		case 500:
-			Opcodes330.handleOpcode500(state, (byte) -37);
+			ValueEnum.invertIntFromStack(state, (byte) -37);
 			break;
 		case 501:
 			Opcodes501.handleOpcode501(state, (byte) -75);
 			break;
 		case 502:
-			Opcodes502.executeScriptOp(state, -2050441942);
+			DefinitionProviderB.executeScriptOp(state, -2050441942);
 			break;
 		case 503:
-			Opcodes106.handleOpcode503(state, -298235646);
+			ScriptHandlers.runComponentHover(state, (byte) 2);
 			break;
 		case 504:
-			Opcodes504.saveAndResetState(state, -2143753918);
+			ClientConfigLoader.saveAndResetState(state, -2143753918);
 			break;
 		case 505:
 			Opcodes505.handleOpcode505(state, (byte) 1);
@@ -1546,19 +1546,19 @@ public class ScriptDispatch {
 			Opcodes240.handleOpcode506(state, -600970885);
 			break;
 		case 507:
-			Opcodes507.handleOpcode507(state, -2057095780);
+			ScriptOpcodes2.clearMenuState(state, -2057095780);
 			break;
 		case 508:
-			Opcodes508.executeIntPairCommand(state, (byte) 17);
+			DisplayController.executeIntPairCommand(state, (byte) 17);
 			break;
 		case 509:
-			Opcodes509.jumpIfLongNotEqual(state, 1088207685);
+			LinkedNode.jumpIfLongNotEqual(state, 1088207685);
 			break;
 		case 510:
 			Registry.applyTextureState(state, -218431915);
 			break;
 		case 511:
-			Opcodes126.handleOpcode511(state, 2017189540);
+			ModelStore.pushClientValue(state, 2017189540);
 			break;
 		case 512:
 			Opcodes512.handleOpcode512(state, (byte) 1);
@@ -1567,19 +1567,19 @@ public class ScriptDispatch {
 			Opcodes513.handleOpcode513(state, -135856326);
 			break;
 		case 514:
-			Opcodes514.runPositionAction(state, (byte) 1);
+			CompositeKey.runPositionAction(state, (byte) 1);
 			break;
 		case 515:
 			ByteSourceAdapter.pushOptionValue(state, (byte) -60);
 			break;
 		case 516:
-			Opcodes516.clearChildren(state, 1137862021);
+			ComponentSlot.clearChildren(state, 1137862021);
 			break;
 		case 517:
-			Opcodes462.setCameraTarget(state, (byte) 1);
+			TerrainTile.setCameraTarget(state, (byte) 1);
 			break;
 		case 518:
-			Opcodes518.pushCount(state, -960958447);
+			RenderMode.pushCount(state, -960958447);
 			break;
 		case 519:
 			ColourSlots.handleOpcode519(state, (byte) -49);
@@ -1594,7 +1594,7 @@ public class ScriptDispatch {
 			Opcodes263.handleOpcode522(state, 524819885);
 			break;
 		case 523:
-			Opcodes523.dispatchStackPair(state, (byte) -35);
+			SecondaryColourChannels.dispatchStackPair(state, (byte) -35);
 			break;
 		case 524:
 			ListDescriptor.pushPackedObjectId(state, 111160437);
@@ -1606,49 +1606,49 @@ public class ScriptDispatch {
 			Opcodes376.handleOpcode526(state, -2129334413);
 			break;
 		case 527:
-			Opcodes527.executeLookupOp(state, (byte) 116);
+			UpdateProcessor.executeLookupOp(state, (byte) 116);
 			break;
 		case 528:
-			Opcodes290.jumpIfTimeGreater(state, 428468208);
+			DateFormatUtil.callNamedScript(state, 428468208);
 			break;
 		case 529:
-			Opcodes529.pushStringValue(state, -299764447);
+			ServerAddress.pushStringValue(state, -299764447);
 			break;
 		case 530:
 			Opcodes530.handleOpcode530(state, -1973601909);
 			break;
 		case 531:
-			Opcodes531.applyFadeColour(state, 1396692078);
+			Frame2.applyFadeColour(state, 1396692078);
 			break;
 		case 532:
 			Opcodes377.handleOpcode532(state, -394870899);
 			break;
 		case 533:
-			Opcodes386.handleOpcode533(state, 101791535);
+			StoredGroupResource.pushInteractionCheck(state, 101791535);
 			break;
 		case 534:
-			Opcodes534.pushConstantHundred(state, 210290242);
+			ResizeMode.pushConstantHundred(state, 210290242);
 			break;
 		case 535:
-			Opcodes535.handleOpcode535(state, (byte) -105);
+			ResourceState.opOpenUrl(state, (byte) -105);
 			break;
 		case 536:
 			Opcodes536.handleOpcode536(state, 1563962959);
 			break;
 		case 537:
-			ItemKey.handleOpcode537(state, 2003139441);
+			ItemKey.pushByteField(state, 2003139441);
 			break;
 		case 538:
-			Opcodes538.computeTimeDelta(state, -379308515);
+			RenderQueue.computeTimeDelta(state, -379308515);
 			break;
 		case 539:
-			Opcodes539.handleOpcode539(state, -1078939343);
+			PingService.pushItemName(state, (byte) 49);
 			break;
 		case 540:
-			Opcodes540.pushEngineValue(state, (byte) 4);
+			ShaderParticleRenderer.pushEngineValue(state, (byte) 4);
 			break;
 		case 541:
-			Opcodes77.handleOpcode541(state, (byte) 28);
+			UpdateFlag.applyPlayerFlag(state, (byte) 28);
 			break;
 		case 542:
 			Opcodes530.handleOpcode542(state, 1709106169);
@@ -1657,16 +1657,16 @@ public class ScriptDispatch {
 			Opcodes543.handleOpcode543(state, (byte) 89);
 			break;
 		case 544:
-			Opcodes544.pushStackValue(state, (byte) 2);
+			VarTypeTable.pushStackValue(state, (byte) 2);
 			break;
 		case 545:
-			Opcodes404.pushStateFromStack(state, (byte) 40);
+			UpdateLoopRunnable.pushStateFromStack(state, (byte) 40);
 			break;
 		case 546:
 			Opcodes381.handleOpcode546(state, 100705875);
 			break;
 		case 547:
-			Opcodes547.pushTypeByte(state, (byte) -53);
+			CollisionNode.pushTypeByte(state, (byte) -53);
 			break;
 		case 548:
 			Opcodes91.handleOpcode548(state, (byte) 24);
@@ -1678,7 +1678,7 @@ public class ScriptDispatch {
 			Opcodes550.handleOpcode550(state, 383529602);
 			break;
 		case 551:
-			Opcodes365.scriptMoveFast(state, (byte) 59);
+			MapPosition.scriptMoveFast(state, (byte) 59);
 			break;
 		case 552:
 			Opcodes552.handleOpcode552(state, (byte) -109);
@@ -1687,16 +1687,16 @@ public class ScriptDispatch {
 			Opcodes553.handleOpcode553(state, (byte) 10);
 			break;
 		case 554:
-			Opcodes554.pushByteField(state, 1592042549);
+			ForceDefinition.pushByteField(state, 1592042549);
 			break;
 		case 555:
-			Opcodes32.handleOpcode555(state, -1481581546);
+			SpellEffectManager.handleQuery(state, -1481581546);
 			break;
 		case 556:
 			Opcodes488.handleOpcode556(state, 673579593);
 			break;
 		case 557:
-			Opcodes440.handleOpcode557(state, (byte) 1);
+			TimedTextOverlay.popZoomScale(state, (byte) 1);
 			break;
 		case 558:
 			Opcodes397.handleOpcode558(state, -594609882);
@@ -1705,34 +1705,34 @@ public class ScriptDispatch {
 			Opcodes261.handleOpcode559(state, (byte) -108);
 			break;
 		case 560:
-			Opcodes560.pushChatEnabledFlag(state, 1236524738);
+			ChatEntry.pushChatEnabledFlag(state, 1236524738);
 			break;
 		case 561:
 			Opcodes366.handleOpcode561(state, -932434526);
 			break;
 		case 562:
-			Opcodes562.pushStringCompare(state, -1959167751);
+			ComponentHelper.pushStringCompare(state, -1959167751);
 			break;
 		case 563:
-			Opcodes514.handleOpcode563(state, 1149945260);
+			CompositeKey.pushBooleanFlag(state, 1149945260);
 			break;
 		case 564:
 			Opcodes397.handleOpcode564(state, -294540091);
 			break;
 		case 565:
-			PlayerActions.handleOpcode565(state, 800671383);
+			PlayerActions.pushWidgetBounds(state, 800671383);
 			break;
 		case 566:
 			Opcodes50.handleOpcode566(state, (short) 11853);
 			break;
 		case 567:
-			Opcodes567.isObjectPresent(state, (byte) -115);
+			PaletteRenderer.isObjectPresent(state, (byte) -115);
 			break;
 		case 568:
 			Opcodes377.handleOpcode568(state, 767261473);
 			break;
 		case 569:
-			Opcodes569.executeStringOp(state, 654828935);
+			StringDispatcher.executeStringOp(state, 654828935);
 			break;
 		case 570:
 			Opcodes570.handleOpcode570(state, 298695630);
@@ -1741,28 +1741,28 @@ public class ScriptDispatch {
 			Opcodes571.handleOpcode571(state, (byte) -106);
 			break;
 		case 572:
-			Opcodes228.handleOpcode572(state, -1316892433);
+			ScriptOpcodes.pushThreeFlagStates(state, -1316892433);
 			break;
 		case 573:
 			Opcodes573.handleOpcode573(state, 2083596042);
 			break;
 		case 574:
-			Opcodes574.pushClassValue(state, (byte) 10);
+			SwitchLevelController.pushClassValue(state, (byte) 10);
 			break;
 		case 575:
 			Opcodes138.handleOpcode575(state, (byte) 16);
 			break;
 		case 576:
-			Opcodes168.applyViewportOffset(state, (byte) -15);
+			ResourceLookup.applyViewportOffset(state, (byte) -15);
 			break;
 		case 577:
-			Opcodes216.handleOpcode577(state, 1090477389);
+			EntryCache.pushBitOr(state, 1090477389);
 			break;
 		case 578:
-			Opcodes401.handleOpcode578(state, -2058434443);
+			Category3.if_callwithtrigger(state, -2058434443);
 			break;
 		case 579:
-			Opcodes579.throwUnsupported(state, -935756331);
+			AnimationLoader.throwUnsupported(state, -935756331);
 			break;
 		case 580:
 			Opcodes218.handleOpcode580(state, 525658519);
@@ -1771,16 +1771,16 @@ public class ScriptDispatch {
 			Opcodes165.handleOpcode581(state, -1962321685);
 			break;
 		case 582:
-			Opcodes32.handleSendMessage(state, 1262831197);
+			SpellEffectManager.handleSendMessage(state, 1262831197);
 			break;
 		case 583:
-			Opcodes583.pushStateIsThree(state, -1158629699);
+			VarpTable.pushStateIsThree(state, -1158629699);
 			break;
 		case 584:
-			Opcodes584.executeScriptTarget(state, 1410056534);
+			DefinitionDecoder.executeScriptTarget(state, 1410056534);
 			break;
 		case 585:
-			Opcodes18.executeSceneOp(state, -2113086940);
+			IntHashTable.executeSceneOp(state, -2113086940);
 			break;
 		case 586:
 			Opcodes586.handleOpcode586(state, -166285730);
@@ -1789,10 +1789,10 @@ public class ScriptDispatch {
 			Opcodes513.handleOpcode587(state, 1408857278);
 			break;
 		case 588:
-			Opcodes53.pushRandomInt(state, (byte) 0);
+			MapLoader.pushRandomInt(state, (byte) 0);
 			break;
 		case 589:
-			Opcodes535.handleOpcode589(state, -1646247255);
+			ResourceState.opPushBaseCoords(state, -1646247255);
 			break;
 		case 590:
 			Opcodes295.handleOpcode590(state, (byte) -61);
@@ -1804,7 +1804,7 @@ public class ScriptDispatch {
 			Opcodes122.handleOpcode592(state, -1158629699);
 			break;
 		case 593:
-			Opcodes385.resetClientState(state, (byte) 89);
+			ColourFadeEntry.resetClientState(state, (byte) 89);
 			break;
 		case 594:
 			Category2.pushCachedValue(state, (byte) 12);
@@ -1822,7 +1822,7 @@ public class ScriptDispatch {
 			Opcodes598.handleOpcode598(state, 1714395340);
 			break;
 		case 599:
-			Opcodes599.throwUnsupported(state, -792937273);
+			ResizableView.throwUnsupported(state, -792937273);
 			break;
 		case 600:
 			Opcodes600.handleOpcode600(state, (byte) 1);
@@ -1831,25 +1831,25 @@ public class ScriptDispatch {
 			Opcodes316.handleOpcode601(state, (byte) 22);
 			break;
 		case 602:
-			Opcodes602.pushLookupId(state, 753992324);
+			SizeMode.pushLookupId(state, 753992324);
 			break;
 		case 603:
 			Opcodes397.handleOpcode603(state, 1663805382);
 			break;
 		case 604:
-			Opcodes604.applyStackValue(state, -1553683533);
+			VisibilityCondition.applyStackValue(state, -1553683533);
 			break;
 		case 605:
-			Opcodes432.handleOpcode605(state, (byte) -114);
+			Region.pushCheckResult(state, (byte) -114);
 			break;
 		case 606:
 			IcmpServiceImpl.handleOpcode606(state, -2098651874);
 			break;
 		case 607:
-			Opcodes607.pushFirstSubItemValue(state, (short) 729);
+			ClientFlushHelper.pushFirstSubItemValue(state, (short) 729);
 			break;
 		case 608:
-			Opcodes447.processWidgetAction(state, (byte) 59);
+			ScreenModeSetter.setScreenModeState(state, (byte) 59);
 			break;
 		case 609:
 			Opcodes609.handleOpcode609(state, (byte) 50);
@@ -1867,10 +1867,10 @@ public class ScriptDispatch {
 			Opcodes163.handleOpcode613(state, 282776850);
 			break;
 		case 614:
-			Opcodes614.runStringCommand(state, 1582272295);
+			LongNode.runStringCommand(state, 1582272295);
 			break;
 		case 615:
-			Opcodes615.pushEntityValue(state, (byte) -25);
+			BufferStrings.pushEntityValue(state, (byte) -25);
 			break;
 		case 616:
 			Category.scriptOpenLink(state, (byte) -67);
@@ -1879,25 +1879,25 @@ public class ScriptDispatch {
 			Opcodes166.handleOpcode617(state, (byte) 37);
 			break;
 		case 618:
-			Opcodes618.applySettingAndReset(state, (byte) 16);
+			ChatSettings.applySettingAndReset(state, (byte) 16);
 			break;
 		case 619:
-			Opcodes420.handleOpcode619(state, -2036682793);
+			LevelController.pushIsEnabled(state, -2036682793);
 			break;
 		case 620:
 			Opcodes620.handleOpcode620(state, -1789244165);
 			break;
 		case 621:
-			Opcodes207.scriptPushLookup(state, -1606507476);
+			ClientStateSync.scriptPushLookup(state, -1606507476);
 			break;
 		case 622:
 			Opcodes505.handleOpcode622(state, (short) 255);
 			break;
 		case 623:
-			Opcodes391.handleOpcode623(state, (byte) -22);
+			SizeResolverTable.executeIntCompare(state, (byte) -22);
 			break;
 		case 624:
-			Opcodes624.scriptGetFieldToStack(state, 2102848793);
+			Binding.scriptGetFieldToStack(state, 2102848793);
 			break;
 		case 625:
 			Opcodes170.handleOpcode625(state, -2108083384);
@@ -1909,25 +1909,25 @@ public class ScriptDispatch {
 			Opcodes627.handleOpcode627(state, -484242976);
 			break;
 		case 628:
-			Opcodes423.opCheckName(state, -1720489220);
+			SlotUpdater.opTestFlag(state, -1720489220);
 			break;
 		case 629:
-			Opcodes514.pushArrayLength(state, -1037792386);
+			CompositeKey.pushArrayLength(state, -1037792386);
 			break;
 		case 630:
 			Opcodes630.handleOpcode630(state, 579808620);
 			break;
 		case 631:
-			Opcodes631.opcodeSelectString(state, 825336903);
+			MixerBufferPool.opcodeSelectString(state, 825336903);
 			break;
 		case 632:
-			Opcodes632.loadArrayElement(state, (byte) 12);
+			EntryGroup.loadArrayElement(state, (byte) 12);
 			break;
 		case 633:
-			Opcodes4.execCommandC(state, -493037079);
+			ScriptCommands2.execCommandC(state, -493037079);
 			break;
 		case 634:
-			Opcodes514.pushBuildCheck(state, 546488452);
+			CompositeKey.pushBuildCheck(state, 546488452);
 			break;
 		case 635:
 			Opcodes399.handleOpcode635(state, (short) -7255);
@@ -1936,7 +1936,7 @@ public class ScriptDispatch {
 			Opcodes636.handleOpcode636(state, (byte) 35);
 			break;
 		case 637:
-			Opcodes489.pushWidgetBounds(state, (byte) 50);
+			AccessTimeComparator.pushWidgetBounds(state, (byte) 50);
 			break;
 		case 638:
 			Opcodes89.handleOpcode638(state, 1259821459);
@@ -1948,10 +1948,10 @@ public class ScriptDispatch {
 			Opcodes414.handleOpcode640(state, 1460800887);
 			break;
 		case 641:
-			Opcodes216.handleOpcode641(state, 1899523911);
+			EntryCache.callLoadSprite(state, 1899523911);
 			break;
 		case 642:
-			Opcodes327.invokeStackCall(state, -1354620767);
+			CacheIndex.invokeStackCall(state, -1354620767);
 			break;
 		case 643:
 			Opcodes643.handleOpcode643(state, 1976188212);
@@ -1960,10 +1960,10 @@ public class ScriptDispatch {
 			Opcodes165.handleOpcode644(state, (byte) 33);
 			break;
 		case 645:
-			Opcodes183.pushChatName(state, (byte) 0);
+			StatsContainer.pushChatName(state, (byte) 0);
 			break;
 		case 646:
-			Opcodes336.handleOpcode646(state, 1388793044);
+			ExperienceTable.sendChatCommand(state, 1388793044);
 			break;
 		case 647:
 			Opcodes513.handleOpcode647(state, -468208258);
@@ -1972,19 +1972,19 @@ public class ScriptDispatch {
 			Opcodes648.handleOpcode648(state, (byte) 40);
 			break;
 		case 649:
-			Opcodes649.sendString(state, 731578218);
+			ObjectVarpEntry.sendString(state, 731578218);
 			break;
 		case 650:
-			Opcodes514.sendMessageOp(state, 1204765895);
+			CompositeKey.sendMessageOp(state, 1204765895);
 			break;
 		case 651:
-			Opcodes460.getTargetName(state, (short) 2317);
+			TextureSizes.getTargetName(state, (short) 2317);
 			break;
 		case 652:
 			Opcodes652.handleOpcode652(state, (byte) -60);
 			break;
 		case 653:
-			Opcodes653.updateListEntry(state, -226438544);
+			ClockUtils.updateListEntry(state, -226438544);
 			break;
 		case 654:
 			Opcodes654.handleOpcode654(state, (byte) 115);
@@ -1993,28 +1993,28 @@ public class ScriptDispatch {
 			Opcodes390.executeArrayGetOp(state, -118940631);
 			break;
 		case 656:
-			Opcodes82.runScriptCall(state, (byte) 0);
+			TemplateTable.runScriptCall(state, (byte) 0);
 			break;
 		case 657:
-			Opcodes489.runClientCommand(state, -1894034118);
+			AccessTimeComparator.runClientCommand(state, -1894034118);
 			break;
 		case 658:
-			Opcodes658.initScriptArray(state, -986882926);
+			ScriptHelper2.initScriptArray(state, -986882926);
 			break;
 		case 659:
-			Opcodes539.handleOpcode659(state, (byte) 19);
+			PingService.pushClientScale(state, (byte) 19);
 			break;
 		case 660:
 			Opcodes272.handleOpcode660(state, (byte) -27);
 			break;
 		case 661:
-			Opcodes330.openInterfaceFromStack(state, 1927104243);
+			ValueEnum.openInterfaceFromStack(state, 1927104243);
 			break;
 		case 662:
 			InputModeType.pushRegionLookup(state, (byte) 66);
 			break;
 		case 663:
-			Opcodes226.executeMoveRemote(state, -578376738);
+			Priority.executeMoveRemote(state, -578376738);
 			break;
 		case 664:
 			Opcode.sendPathMove(state, (byte) 1);
@@ -2023,25 +2023,25 @@ public class ScriptDispatch {
 			Opcodes525.pushObjectId(state, 2097823685);
 			break;
 		case 666:
-			Opcodes666.pushEnumEntry(state, 1949070803);
+			AudioStreamer.pushEnumEntry(state, 1949070803);
 			break;
 		case 667:
 			Opcodes667.handleOpcode667(state, (short) -30010);
 			break;
 		case 668:
-			Opcodes668.pushIntArrayElement(state, (byte) 16);
+			TierController.pushIntArrayElement(state, (byte) 16);
 			break;
 		case 669:
 			Registry.callIntFunction(state, -762496145);
 			break;
 		case 670:
-			Opcodes670.runComponentScript(state, 628033099);
+			RandomHelper.runComponentScript(state, 628033099);
 			break;
 		case 671:
 			Opcodes170.handleOpcode671(state, 1636752433);
 			break;
 		case 672:
-			Opcodes489.concatStrings(state, 1294000035);
+			AccessTimeComparator.concatStrings(state, 1294000035);
 			break;
 		case 673:
 			DefinitionCache2.pushDefinitionLookup(state, 1209561123);
@@ -2056,19 +2056,19 @@ public class ScriptDispatch {
 			Opcodes676.handleOpcode676(state, 310077858);
 			break;
 		case 677:
-			Opcodes677.lookupStringFromId(state, 1355918641);
+			CollisionFalloffCalculator.lookupStringFromId(state, 1355918641);
 			break;
 		case 678:
 			Opcodes639.handleOpcode678(state, -971365450);
 			break;
 		case 679:
-			Opcodes631.opcodePushSoundDuration(state, 1331423652);
+			MixerBufferPool.opcodePushSoundDuration(state, 1331423652);
 			break;
 		case 680:
-			Opcodes607.pushClientSize(state, 1950824295);
+			ClientFlushHelper.pushClientSize(state, 1950824295);
 			break;
 		case 681:
-			Opcodes388.pushBooleanFlag(state, 661492277);
+			OverheadRenderer.pushBooleanFlag(state, 661492277);
 			break;
 		case 682:
 			// The only opcode whose handler lives in this class. See allocateArray for its operand
@@ -2076,16 +2076,16 @@ public class ScriptDispatch {
 			allocateArray(state, -1862561711);
 			break;
 		case 683:
-			Opcodes266.pushStatValue(state, (byte) 37);
+			PacketPriority.pushStatValue(state, (byte) 37);
 			break;
 		case 684:
-			Opcodes216.pushLocalValue(state, (byte) 78);
+			EntryCache.pushLocalValue(state, (byte) 78);
 			break;
 		case 685:
-			Opcodes343.updateComponentState(state, (byte) 32);
+			CallbackQueue.updateComponentState(state, (byte) 32);
 			break;
 		case 686:
-			Opcodes686.opResetView(state, 873496545);
+			EventQueueTask.opResetView(state, 873496545);
 			break;
 		case 687:
 			Opcodes215.handleOpcode687(state, 1591363358);
@@ -2094,7 +2094,7 @@ public class ScriptDispatch {
 			ActionSender.pushClientCounter(state, 1771811284);
 			break;
 		case 689:
-			Opcodes207.scriptSetModeFromStack(state, (byte) -35);
+			ClientStateSync.scriptSetModeFromStack(state, (byte) -35);
 			break;
 		case 690:
 			SceneState.refreshPanel(state, 1582302086);
@@ -2103,7 +2103,7 @@ public class ScriptDispatch {
 			Opcodes691.handleOpcode691(state, 1952000463);
 			break;
 		case 692:
-			Opcodes677.pushClientDimensions(state, 456557766);
+			CollisionFalloffCalculator.pushClientDimensions(state, 456557766);
 			break;
 		case 693:
 			ObjectSpawnState.processPendingTarget(state, -735936241);
@@ -2115,10 +2115,10 @@ public class ScriptDispatch {
 			Opcodes695.handleOpcode695(state, -1912028835);
 			break;
 		case 696:
-			Opcodes462.pushFieldIntValue(state, 2119679066);
+			TerrainTile.pushFieldIntValue(state, 2119679066);
 			break;
 		case 697:
-			Opcodes383.saveAndResetViewport(state, 1783429182);
+			ComponentLookup.saveAndResetViewport(state, 1783429182);
 			break;
 		case 698:
 			Opcodes698.runScriptOp(state, -1293404584);
@@ -2130,7 +2130,7 @@ public class ScriptDispatch {
 			Opcodes700.handleOpcode700(state, -1809603322);
 			break;
 		case 701:
-			Opcodes614.applyClipBounds(state, -2025328057);
+			LongNode.applyClipBounds(state, -2025328057);
 			break;
 		case 702:
 			Opcodes702.handleOpcode702(state, (byte) 8);
@@ -2139,19 +2139,19 @@ public class ScriptDispatch {
 			Opcodes378.handleOpcode703(state, (byte) 60);
 			break;
 		case 704:
-			Opcodes134.invokeWithStackArgs(state, -636878230);
+			FloatTween.invokeWithStackArgs(state, -636878230);
 			break;
 		case 705:
 			Opcodes24.handleOpcode705(state, (byte) 27);
 			break;
 		case 706:
-			Opcodes226.pushActiveSpellInfo(state, -1298561965);
+			Priority.pushActiveSpellInfo(state, -1298561965);
 			break;
 		case 707:
-			Opcodes469.showMessageDialog(state, (byte) 7);
+			TimeUtils.showMessageDialog(state, (byte) 7);
 			break;
 		case 708:
-			Opcodes318.updateBoundValue(state, (byte) 47);
+			Mode.updateBoundValue(state, (byte) 47);
 			break;
 		case 709:
 			Opcodes115.handleOpcode709(state, -294331754);
@@ -2163,10 +2163,10 @@ public class ScriptDispatch {
 			ColorMath.dispatchCurrentAction(state, (short) -25638);
 			break;
 		case 712:
-			Opcodes480.resetViewportAndPushSize(state, 809992362);
+			WorldStatType.resetViewportAndPushSize(state, 809992362);
 			break;
 		case 713:
-			Opcodes358.pushStackValue(state, (byte) 9);
+			TextureLoader.pushStackValue(state, (byte) 9);
 			break;
 		case 714:
 			MapTileRenderer.hasCachedEntry(state, -814115084);
@@ -2175,34 +2175,34 @@ public class ScriptDispatch {
 			Opcodes710.handleOpcode715(state, 454019913);
 			break;
 		case 716:
-			Opcodes280.executeLookupAndInvoke(state, 767261473);
+			UrlOpener.runPoppedComponent(state, 767261473);
 			break;
 		case 717:
-			Opcodes20.pushCharCheck(state, -1919199890);
+			Language.pushCharCheck(state, -1919199890);
 			break;
 		case 718:
 			Opcodes636.handleOpcode718(state, (byte) 2);
 			break;
 		case 719:
-			Opcodes197.pushEntryName(state, -241599296);
+			GameStarter.pushEntryName(state, -241599296);
 			break;
 		case 720:
 			Opcodes42.handleOpcode720(state, 870447279);
 			break;
 		case 721:
-			Opcodes189.executeLookup(state, 1944056279);
+			StorageMode.executeLookup(state, 1944056279);
 			break;
 		case 722:
-			Opcodes722.stripUrlScheme(state, -1309704544);
+			VoiceMixer.stripUrlScheme(state, -1309704544);
 			break;
 		case 723:
 			Opcodes573.handleOpcode723(state, (byte) -120);
 			break;
 		case 724:
-			Opcodes516.pushEntityName(state, (byte) 82);
+			ComponentSlot.pushEntityName(state, (byte) 82);
 			break;
 		case 725:
-			Opcodes190.hasFlag(state, (byte) -119);
+			Animation.hasFlag(state, (byte) -119);
 			break;
 		case 726:
 			Opcodes79.handleOpcode726(state, (byte) -1);
@@ -2211,19 +2211,19 @@ public class ScriptDispatch {
 			Opcodes70.handleOpcode727(state, (byte) -51);
 			break;
 		case 728:
-			Opcodes728.pushFlag(state, 1639442793);
+			RegionKey.pushFlag(state, 1639442793);
 			break;
 		case 729:
-			Opcodes242.executeOpenWidget(state, -1936418843);
+			MenuBuilder.executeOpenWidget(state, -1936418843);
 			break;
 		case 730:
-			Opcodes730.applyScriptLayout(state, 2003426910);
+			ObjectDefinitionLoader.applyScriptLayout(state, 2003426910);
 			break;
 		case 731:
-			Opcodes192.opMultiply(state, 676198454);
+			Tracker.opMultiply(state, 676198454);
 			break;
 		case 732:
-			Opcodes351.pushFieldValue(state, -998203720);
+			ByteAtDelta.pushComponentValue(state, -998203720);
 			break;
 		case 733:
 			Opcodes42.handleOpcode733(state, (byte) -48);
@@ -2235,40 +2235,40 @@ public class ScriptDispatch {
 			Renderer.handleOpcode735(state, -214787346);
 			break;
 		case 736:
-			Opcodes106.handleOpcode736(state, (byte) 2);
+			ScriptHandlers.setZoomLimits(state, (byte) 2);
 			break;
 		case 737:
-			Opcodes4.execCommandA(state, -987116667);
+			ScriptCommands2.execCommandA(state, -987116667);
 			break;
 		case 738:
-			Opcodes423.handleOpcode738(state, (byte) -1);
+			SlotUpdater.opCheckName(state, (byte) -1);
 			break;
 		case 739:
-			Opcodes432.handleOpcode739(state, 875289208);
+			Region.pushPlaneIndex(state, 875289208);
 			break;
 		case 740:
 			Opcodes157.handleOpcode740(state, 1432604117);
 			break;
 		case 741:
-			Opcodes423.opResolveWidget(state, -375896520);
+			SlotUpdater.opResolveWidget(state, -375896520);
 			break;
 		case 742:
-			Opcodes742.createSpotEffect(state, (byte) 87);
+			AnimationSet.createSpotEffect(state, (byte) 87);
 			break;
 		case 743:
-			Opcodes432.runMenuOperation(state, 167279038);
+			Region.runMenuOperation(state, 167279038);
 			break;
 		case 744:
 			DefinitionCache2.pushDefinitionField(state, (byte) 100);
 			break;
 		case 745:
-			Opcodes315.pushItemBounds(state, -1629386564);
+			AnimationLoader.pushItemBounds(state, -1629386564);
 			break;
 		case 746:
-			Opcodes20.runIfCommand(state, -949131908);
+			Language.runIfCommand(state, -949131908);
 			break;
 		case 747:
-			Opcodes257.showInterface(state, -886655692);
+			VarFlag.showInterface(state, -886655692);
 			break;
 		case 748:
 			Opcodes748.handleOpcode748(state, -1417782479);
@@ -2277,7 +2277,7 @@ public class ScriptDispatch {
 			Renderer.handleOpcode749(state, -1273795377);
 			break;
 		case 750:
-			Opcodes750.scriptSetVarp(state, (byte) -72);
+			CollisionMap.scriptSetVarp(state, (byte) -72);
 			break;
 		case 751:
 			Opcodes751.pushRecordCountFromStack(state, 2099304932);
@@ -2286,10 +2286,10 @@ public class ScriptDispatch {
 			Opcodes366.handleOpcode752(state, (byte) -93);
 			break;
 		case 753:
-			Opcodes753.addTimedLight(state, 968249151);
+			EffectSequenceEntry.addTimedLight(state, 968249151);
 			break;
 		case 754:
-			Opcodes754.handleOpcode(state, 74495532);
+			IdEnumA.handleOpcode(state, 74495532);
 			break;
 		case 755:
 			Opcodes456.handleOpcode755(state, (byte) -43);
@@ -2298,28 +2298,28 @@ public class ScriptDispatch {
 			Opcodes366.handleOpcode756(state, -2137177986);
 			break;
 		case 757:
-			Opcodes331.pushNameMatches(state, -1883026426);
+			RenderConstants.pushNameMatches(state, -1883026426);
 			break;
 		case 758:
 			Opcodes223.handleOpcode758(state, -1956513737);
 			break;
 		case 759:
-			Opcodes196.pushVarcValue(state, 1348926236);
+			ConstantKind.pushVarcValue(state, 1348926236);
 			break;
 		case 760:
-			Opcodes632.toUpperChar(state, -281478864);
+			EntryGroup.toUpperChar(state, -281478864);
 			break;
 		case 761:
 			Opcodes543.handleOpcode761(state, (short) 13933);
 			break;
 		case 762:
-			Opcodes728.pushZero(state, -889481913);
+			RegionKey.pushZero(state, -889481913);
 			break;
 		case 763:
 			ActionSender.pushGroupValue(state, 627179794);
 			break;
 		case 764:
-			Opcodes750.scriptPlaceObject(state, 384144539);
+			CollisionMap.scriptPlaceObject(state, 384144539);
 			break;
 		case 765:
 			Executor.sendMessage(state, (byte) 121);
@@ -2331,13 +2331,13 @@ public class ScriptDispatch {
 			Opcodes111.handleOpcode767(state, -1830027719);
 			break;
 		case 768:
-			Opcodes401.handleOpcode768(state, (byte) 1);
+			Category3.resetClientState(state, (byte) 1);
 			break;
 		case 769:
-			Opcodes297.openWidgetByIndex(state, -1709735053);
+			ClientUtils.openWidgetByIndex(state, -1709735053);
 			break;
 		case 770:
-			Opcodes770.playAudioOp(state, (byte) 102);
+			ConfigReader.playAudioOp(state, (byte) 102);
 			break;
 		case 771:
 			Opcodes316.handleOpcode771(state, 1697450961);
@@ -2349,7 +2349,7 @@ public class ScriptDispatch {
 			Opcodes263.handleOpcode773(state, 104123441);
 			break;
 		case 774:
-			Opcodes550.drawTimedLine(state, (byte) 9);
+			CallbackAdapter.drawTimedLine(state, (byte) 9);
 			break;
 		case 775:
 			Opcodes775.handleOpcode775(state, (byte) 2);
@@ -2358,34 +2358,34 @@ public class ScriptDispatch {
 			Opcodes115.handleOpcode776(state, (byte) 16);
 			break;
 		case 777:
-			Opcodes162.scriptOpOpenPanel(state, 1710307646);
+			RandomKeys.scriptOpOpenPanel(state, 1710307646);
 			break;
 		case 778:
-			Opcodes550.openScript(state, (byte) -94);
+			CallbackAdapter.openScript(state, (byte) -94);
 			break;
 		case 779:
-			Opcodes649.pushCameraCoords(state, -311855397);
+			ObjectVarpEntry.pushCameraCoords(state, -311855397);
 			break;
 		case 780:
-			Opcodes248.handleRemove(state, -1924525596);
+			EffectState.handleRemove(state, -1924525596);
 			break;
 		case 781:
 			Opcodes58.handleOpcode781(state, 1567980139);
 			break;
 		case 782:
-			Opcodes782.pushTimeOp(state, -1158629699);
+			GameState2.pushTimeOp(state, -1158629699);
 			break;
 		case 783:
 			Opcodes182.handleOpcode783(state, (byte) -105);
 			break;
 		case 784:
-			Opcodes106.flushPendingInput(state, -1606745711);
+			ScriptHandlers.flushPendingInput(state, -1606745711);
 			break;
 		case 785:
-			Opcodes117.opcodeGetPosition(state, -279483468);
+			ScriptOps2.opcodeGetPosition(state, -279483468);
 			break;
 		case 786:
-			Opcodes364.pushServiceAvailability(state, -2045020216);
+			FriendLookup.pushServiceAvailability(state, -2045020216);
 			break;
 		case 787:
 			Opcodes787.handleOpcode787(state, 195376213);
@@ -2397,7 +2397,7 @@ public class ScriptDispatch {
 			Opcodes789.handleOpcode789(state, 1516408573);
 			break;
 		case 790:
-			Opcodes331.handleOpcode790(state, -923958248);
+			RenderConstants.pushLogout(state, -923958248);
 			break;
 		case 791:
 			Opcodes170.handleOpcode791(state, (byte) 95);
@@ -2406,7 +2406,7 @@ public class ScriptDispatch {
 			Opcodes652.handleOpcode792(state, 633316271);
 			break;
 		case 793:
-			Opcodes554.executeByteArrayCall(state, 1988405266);
+			ForceDefinition.executeByteArrayCall(state, 1988405266);
 			break;
 		case 794:
 			Opcodes261.handleOpcode794(state, 706374953);
@@ -2421,10 +2421,10 @@ public class ScriptDispatch {
 			AreaDefinition.resetSceneState(state, -1069492117);
 			break;
 		case 798:
-			Opcodes18.handleOpcode798(state, -557494842);
+			IntHashTable.pushPendingTarget(state, -557494842);
 			break;
 		case 799:
-			Opcodes799.runSelectedLookup(state, -304421370);
+			DisplayMode2.runSelectedLookup(state, -304421370);
 			break;
 		case 800:
 			Opcodes800.handleOpcode800(state, 186564252);
@@ -2448,7 +2448,7 @@ public class ScriptDispatch {
 			Opcodes543.handleOpcode806(state, -229440090);
 			break;
 		case 807:
-			Opcodes183.handleOpcode807(state, -1955016198);
+			StatsContainer.pushOpenInterfaceCount(state, -1955016198);
 			break;
 		case 808:
 			TextureSource.handleOpcode808(state, 1337324761);
@@ -2460,13 +2460,13 @@ public class ScriptDispatch {
 			GraphicsAdapterInfo.invokeCallbackOp(state, -931011633);
 			break;
 		case 811:
-			Opcodes504.handleOpcode811(state, (byte) 103);
+			ClientConfigLoader.pushSlotCount(state, (byte) 103);
 			break;
 		case 812:
 			Category2.handleOpcode812(state, -756629819);
 			break;
 		case 813:
-			Opcodes208.lookupStringValue(state, -1799025631);
+			PrimaryColourChannels.lookupStringValue(state, -1799025631);
 			break;
 		case 814:
 			Opcodes643.handleOpcode814(state, -1701384277);
@@ -2475,7 +2475,7 @@ public class ScriptDispatch {
 			Opcodes185.handleOpcode815(state, (byte) 0);
 			break;
 		case 816:
-			Opcodes92.pushDateDays(state, (byte) -59);
+			LookupExecutor.pushDateDays(state, (byte) -59);
 			break;
 		case 817:
 			PacketBuilder.resetInterfaceState(state, (byte) -94);
@@ -2487,45 +2487,45 @@ public class ScriptDispatch {
 			Opcodes819.pushConstant(state, 2055884998);
 			break;
 		case 820:
-			Opcodes280.pushClientFlag(state, (byte) 71);
+			UrlOpener.pushClientFlag(state, (byte) 71);
 			break;
 		case 821:
-			Opcodes782.pushDisplayFlag(state, 1605267196);
+			GameState2.pushDisplayFlag(state, 1605267196);
 			break;
 		case 822:
 			Opcodes586.handleOpcode822(state, -1992159575);
 			break;
 		case 823:
-			Opcodes535.opGetFriendInfo(state, (byte) 96);
+			ResourceState.opGetFriendInfo(state, (byte) 96);
 			break;
 		case 824:
 			// The trailing literal here equals the switch multiplier above, but the two are
 			// separate literals. Editing one does not change the other.
-			Opcodes824.runSoundOp(state, -674757);
+			WidgetType.runSoundOp(state, -674757);
 			break;
 		case 825:
 			Opcodes800.pushPlayerStat(state, -1040167486);
 			break;
 		case 826:
-			Opcodes826.pushObjectDefinitionInt(state, (byte) 0);
+			ObjectCacheHolder.pushObjectDefinitionInt(state, (byte) 0);
 			break;
 		case 827:
-			Opcodes504.popFlagAndApply(state, (byte) -118);
+			ClientConfigLoader.popFlagAndApply(state, (byte) -118);
 			break;
 		case 828:
-			Opcodes319.invokeStringPair(state, (short) -21632);
+			ScriptObject.invokeStringPair(state, (short) -21632);
 			break;
 		case 829:
 			ToggleState.pushBooleanSetting(state, (byte) -17);
 			break;
 		case 830:
-			Opcodes498.runClientOpA(state, -1335330753);
+			AccessorOwner.runClientOpA(state, -1335330753);
 			break;
 		case 831:
-			Opcodes831.pushNameFromId(state, (byte) 107);
+			LocDefinition3.pushNameFromId(state, (byte) 107);
 			break;
 		case 832:
-			Opcodes226.executeMoveLocal(state, -2115827802);
+			Priority.executeMoveLocal(state, -2115827802);
 			break;
 		case 833:
 			Opcodes833.handleOpcode833(state, 1735121219);
@@ -2537,7 +2537,7 @@ public class ScriptDispatch {
 			NumberSuffix.handleOpcode835(state, (short) 2894);
 			break;
 		case 836:
-			Opcodes836.sendSelectedItem(state, (short) 31701);
+			ModeType.sendSelectedItem(state, (short) 31701);
 			break;
 		case 837:
 			Opcodes837.handleOpcode837(state, 1509644193);
@@ -2549,7 +2549,7 @@ public class ScriptDispatch {
 			Opcodes544.handleOpcode839(state, 1254616624);
 			break;
 		case 840:
-			Opcodes547.executeMoveRoute(state, -1889573774);
+			CollisionNode.executeMoveRoute(state, -1889573774);
 			break;
 		case 841:
 			Opcodes263.handleOpcode841(state, 1098468136);
@@ -2558,7 +2558,7 @@ public class ScriptDispatch {
 			Opcodes842.handleOpcode842(state, (byte) -85);
 			break;
 		case 843:
-			Opcodes843.runOpcode(state, (byte) 16);
+			PackedFlags.runOpcode(state, (byte) 16);
 			break;
 		case 844:
 			Opcodes186.handleOpcode844(state, (byte) -106);
@@ -2570,22 +2570,22 @@ public class ScriptDispatch {
 			Opcodes609.handleOpcode846(state, 286073475);
 			break;
 		case 847:
-			Opcodes847.addTopOfStack(state, -1914587017);
+			ParamsNode.addIntegers(state, -1914587017);
 			break;
 		case 848:
-			Opcodes848.opGetTableEntry(state, 1920197710);
+			OverheadTextEntry.opGetTableEntry(state, 1920197710);
 			break;
 		case 849:
-			Opcodes242.executeClearMessage(state, -55922269);
+			MenuBuilder.executeClearMessage(state, -55922269);
 			break;
 		case 850:
 			Opcodes525.handleOpcode850(state, -980085859);
 			break;
 		case 851:
-			Opcodes851.pushIntField(state, -2057581948);
+			Client.pushIntField(state, -2057581948);
 			break;
 		case 852:
-			Opcodes604.handleOpcode852(state, -759757438);
+			VisibilityCondition.refreshWidgetById(state, -759757438);
 			break;
 		case 853:
 			ServerSettings.executeScriptOp(state, (byte) 59);
@@ -2594,28 +2594,28 @@ public class ScriptDispatch {
 			ColourTags.pushIntLocal(state, 1534794014);
 			break;
 		case 855:
-			Opcodes15.pushViewAngle(state, -2134866119);
+			RenderBenchmark.pushViewAngle(state, -2134866119);
 			break;
 		case 856:
-			Opcodes188.processCommand(state, (byte) 0);
+			CollisionMap2.processCommand(state, (byte) 0);
 			break;
 		case 857:
 			NumberSuffix.handleOpcode857(state, 501141462);
 			break;
 		case 858:
-			Opcodes858.updateEntity(state, 946679226);
+			ModelOverlay.updateEntity(state, 946679226);
 			break;
 		case 859:
 			Opcodes748.handleOpcode859(state, (byte) 33);
 			break;
 		case 860:
-			Opcodes205.pushConvertedString(state, -1991775748);
+			ComponentFilter.pushConvertedString(state, -1991775748);
 			break;
 		case 861:
 			Opcodes861.handleOpcode861(state, 1198908609);
 			break;
 		case 862:
-			Opcodes171.pushArrayElement(state, (byte) 12);
+			IdentityKit.pushArrayElement(state, (byte) 12);
 			break;
 		case 863:
 			Opcodes863.handleOpcode863(state, 990176870);
@@ -2633,22 +2633,22 @@ public class ScriptDispatch {
 			Opcodes512.handleOpcode867(state, -1200992275);
 			break;
 		case 868:
-			Opcodes16.pushCurrentIndex(state, 1464890522);
+			TileState.pushCurrentIndex(state, 1464890522);
 			break;
 		case 869:
-			Opcodes799.pushPlayerName(state, (byte) 127);
+			DisplayMode2.pushPlayerName(state, (byte) 127);
 			break;
 		case 870:
 			Opcodes513.handleOpcode870(state, 1894867772);
 			break;
 		case 871:
-			Opcodes599.pushAnInt(state, (byte) 1);
+			ResizableView.pushAnInt(state, (byte) 1);
 			break;
 		case 872:
-			Opcodes239.pushCachedValue(state, 960686252);
+			SizeTable.pushCachedValue(state, 960686252);
 			break;
 		case 873:
-			Opcodes873.sendPacket(state, 601375244);
+			CallbackAdapter.sendPacket(state, 601375244);
 			break;
 		case 874:
 			Opcodes874.dispatchRegionAction(state, -210837037);
@@ -2657,16 +2657,16 @@ public class ScriptDispatch {
 			Opcodes875.handleOpcode875(state, (byte) -95);
 			break;
 		case 876:
-			Opcodes99.pushArrayLength(state, 1576571932);
+			RampedSplineMotionPath.pushArrayLength(state, 1576571932);
 			break;
 		case 877:
-			Opcodes467.pushMemberStatus(state, (short) 25285);
+			RandomUtil.pushMemberStatus(state, (short) 25285);
 			break;
 		case 878:
-			Opcodes878.dispatchLookup(state, 416220201);
+			CacheEntry3.dispatchLookup(state, 416220201);
 			break;
 		case 879:
-			Opcodes879.compareStrings(state, (byte) -103);
+			ListSortMode.compareStrings(state, (byte) -103);
 			break;
 		case 880:
 			Opcodes89.handleOpcode880(state, -154297925);
@@ -2678,13 +2678,13 @@ public class ScriptDispatch {
 			Opcodes882.handleOpcode882(state, -772304579);
 			break;
 		case 883:
-			Opcodes883.callMethodFromStack(state, -1612631578);
+			GameState3.callMethodFromStack(state, -1612631578);
 			break;
 		case 884:
 			Opcodes488.handleOpcode884(state, -2130914726);
 			break;
 		case 885:
-			Opcodes885.sendToClient(state, -1616093041);
+			SoundEffect.sendToClient(state, -1616093041);
 			break;
 		case 886:
 			Opcodes886.handleOpcode886(state, 2082795510);
@@ -2709,7 +2709,7 @@ public class ScriptDispatch {
 			Opcodes48.handleOpcode893(state, -2080310863);
 			break;
 		case 894:
-			Opcodes894.pushWidgetValue(state, 20461077);
+			PairList.pushWidgetValue(state, 20461077);
 			break;
 		case 895:
 			Opcodes414.handleOpcode895(state, 939808754);
@@ -2718,10 +2718,10 @@ public class ScriptDispatch {
 			Opcodes132.handleOpcode896(state, 427667679);
 			break;
 		case 897:
-			Opcodes897.runScriptLookup(state, (short) -25670);
+			VarBaseType.runScriptLookup(state, (short) -25670);
 			break;
 		case 898:
-			Opcodes539.invokeWithStrings(state, 1164064794);
+			BufferHolder2.invokeWithStrings(state, 1164064794);
 			break;
 		case 899:
 			Opcodes899.handleOpcode899(state, (byte) 1);
@@ -2733,37 +2733,37 @@ public class ScriptDispatch {
 			Opcodes129.handleOpcode901(state, (byte) 9);
 			break;
 		case 902:
-			Opcodes602.setCameraAngles(state, (byte) 26);
+			SizeMode.setCameraAngles(state, (byte) 26);
 			break;
 		case 903:
-			Opcodes238.pushStringArrayEntry(state, 455508395);
+			TileRoute.pushStringArrayEntry(state, 455508395);
 			break;
 		case 904:
-			Opcodes904.pushArrayString(state, (byte) 0);
+			LookupExecutor.pushArrayString(state, (byte) 0);
 			break;
 		case 905:
-			Opcodes432.handleOpcode905(state, 1556138224);
+			Region.pushListSize(state, 1556138224);
 			break;
 		case 906:
 			Opcodes573.handleOpcode906(state, -965105463);
 			break;
 		case 907:
-			Opcodes550.handleOpcode907(state, (byte) 97);
+			CallbackAdapter.setMapBase(state, (byte) 97);
 			break;
 		case 908:
-			Opcodes908.setClientShorts(state, 1277438216);
+			DefinitionLoader.setClientShorts(state, 1277438216);
 			break;
 		case 909:
-			Opcodes162.scriptOpGetWidgetName(state, 1006772196);
+			RandomKeys.scriptOpGetWidgetName(state, 1006772196);
 			break;
 		case 910:
 			AreaDefinition.executeRotationOp(state, -2129964817);
 			break;
 		case 911:
-			Opcodes499.runScriptPair(state, (byte) 0);
+			SceneGrid.runScriptPair(state, (byte) 0);
 			break;
 		case 912:
-			Opcodes239.executeLookupOp(state, 300183191);
+			SizeTable.executeLookupOp(state, 300183191);
 			break;
 		case 913:
 			Opcodes240.handleOpcode913(state, -824959665);
@@ -2772,7 +2772,7 @@ public class ScriptDispatch {
 			Opcodes215.handleOpcode914(state, -278467548);
 			break;
 		case 915:
-			Opcodes229.pushBridgeCallResult(state, -1923782067);
+			GraphicsSettings.pushBridgeCallResult(state, -1923782067);
 			break;
 		case 916:
 			Opcodes38.handleOpcode916(state, (short) 17232);
@@ -2785,40 +2785,40 @@ public class ScriptDispatch {
 			Opcodes918.handleOpcode918(state, 1201769513);
 			break;
 		case 919:
-			Opcodes498.pushWidgetValue(state, (byte) -4);
+			AccessorOwner.pushWidgetValue(state, (byte) -4);
 			break;
 		case 920:
-			Opcodes365.pushSettingBool(state, 2001970363);
+			MapPosition.pushSettingBool(state, 2001970363);
 			break;
 		case 921:
-			ItemKey.handleOpcode921(state, (byte) -92);
+			ItemKey.pushLookupValue(state, (byte) -92);
 			break;
 		case 922:
 			Opcodes397.handleOpcode922(state, (byte) 92);
 			break;
 		case 923:
-			Opcodes228.pushPermissionCheck(state, -1716230678);
+			ScriptOpcodes.pushPermissionCheck(state, -1716230678);
 			break;
 		case 924:
 			Opcodes42.handleOpcode924(state, -906927650);
 			break;
 		case 925:
-			CacheKeyImpl.handleOpcode925(state, 1161053523);
+			CacheKeyImpl.closeDialog(state, 1161053523);
 			break;
 		case 926:
-			Opcodes926.pushToggleState(state, 698464980);
+			BufferStrings.pushToggleState(state, 698464980);
 			break;
 		case 927:
-			Opcodes401.handleOpcode927(state, -1623127633);
+			Category3.if_settargettext(state, -1623127633);
 			break;
 		case 928:
-			Opcodes677.processPendingSwitch(state, (byte) 1);
+			CollisionFalloffCalculator.processPendingSwitch(state, (byte) 1);
 			break;
 		case 929:
-			Opcodes929.pushHasWidgetOp(state, -1613169452);
+			Animation.matchesWidgetState(state, -1613169452);
 			break;
 		case 930:
-			Opcodes271.handleSelect(state, -1440579385);
+			SpriteStore.handleSelect(state, -1440579385);
 			break;
 		case 931:
 			Opcodes368.handleOpcode931(state, (byte) -107);
@@ -2847,46 +2847,46 @@ public class ScriptDispatch {
 			Opcodes598.handleOpcode938(state, -72053545);
 			break;
 		case 939:
-			Opcodes266.handleOpcode939(state, (byte) 10);
+			PacketPriority.sendWidgetCommand(state, (byte) 10);
 			break;
 		case 940:
-			Opcodes128.dispatchFrame(state, 793238718);
+			CacheEntry.dispatchFrame(state, 793238718);
 			break;
 		case 941:
-			ParticleSystem.handleOpcode941(state, -293242420);
+			ParticleSystem.pushItemField(state, -293242420);
 			break;
 		case 942:
-			Opcodes942.pushWidgetValue(state, 270294284);
+			PairList.runClientAction(state, 270294284);
 			break;
 		case 943:
 			Opcodes224.handleOpcode943(state, 724958887);
 			break;
 		case 944:
-			BitUtil2.pushLinkedComponentId(state, 1482811020);
+			ArgumentDecoder.pushLinkedComponentId(state, 1482811020);
 			break;
 		case 945:
-			Opcodes289.sendNamedMessage(state, -1688146982);
+			DecodeMode.sendNamedMessage(state, -1688146982);
 			break;
 		case 946:
 			Opcodes91.handleOpcode946(state, (byte) 51);
 			break;
 		case 947:
-			Opcodes730.popAndDispatch(state, (byte) 51);
+			ObjectDefinitionLoader.popAndDispatch(state, (byte) 51);
 			break;
 		case 948:
-			Opcodes507.executeLightSpawn(state, 2027179494);
+			ScriptOpcodes2.executeLightSpawn(state, 2027179494);
 			break;
 		case 949:
 			Opcodes414.handleOpcode949(state, (byte) -10);
 			break;
 		case 950:
-			Opcodes184.runScriptOnPanel(state, -282612973);
+			ResourceRegistry.runScriptOnPanel(state, -282612973);
 			break;
 		case 951:
 			Opcodes549.handleOpcode951(state, -294504130);
 			break;
 		case 952:
-			Opcodes40.pushClientTime(state, -41528948);
+			LocationKey.stepAuxStack(state, -41528948);
 			break;
 		case 953:
 			Opcodes316.handleOpcode953(state, (short) -778);
@@ -2895,40 +2895,40 @@ public class ScriptDispatch {
 			Opcodes136.handleOpcode954(state, (byte) 0);
 			break;
 		case 955:
-			Opcodes173.handleOpcode955(state, 2121763438);
+			VarBitDefinition.pushMinOfTwo(state, 2121763438);
 			break;
 		case 956:
-			Opcodes956.pushClientFlag(state, (byte) 8);
+			IdentifiedEnum.pushClientFlag(state, (byte) 8);
 			break;
 		case 957:
 			Opcodes179.pushSendAction(state, 1680498627);
 			break;
 		case 958:
-			Opcodes446.pushSelectedWidgetInfo(state, -1623619606);
+			TimedTextOverlaySub1.pushSelectedWidgetInfo(state, -1623619606);
 			break;
 		case 959:
-			Opcodes123.pushStringIndexOf(state, 823965231);
+			CodecBase.pushStringIndexOf(state, 823965231);
 			break;
 		case 960:
-			Opcodes40.discardValue(state, 1331307688);
+			LocationKey.pushScriptValue(state, 1331307688);
 			break;
 		case 961:
-			Opcodes423.opBranchIfLessEqual(state, (short) 449);
+			SlotUpdater.opBranchIfLessEqual(state, (short) 449);
 			break;
 		case 962:
 			Opcodes936.handleOpcode962(state, 1186961895);
 			break;
 		case 963:
-			Opcodes254.applyDestination(state, (byte) 1);
+			SteeringBehaviour.applyDestination(state, (byte) 1);
 			break;
 		case 964:
-			Opcodes242.executeGetBooleanFlag(state, (byte) -107);
+			MenuBuilder.executeGetBooleanFlag(state, (byte) -107);
 			break;
 		case 965:
-			Opcodes308.pushItemName(state, (short) -596);
+			HeightMap.pushItemName(state, (short) -596);
 			break;
 		case 966:
-			Opcodes966.pushRandomInt(state, (byte) -20);
+			MapOffsetY.pushRandomInt(state, (byte) -20);
 			break;
 		case 967:
 			Opcodes967.openWidgetFromScript(state, 1490439258);
@@ -2937,34 +2937,34 @@ public class ScriptDispatch {
 			Opcodes968.handleOpcode968(state, 970901892);
 			break;
 		case 969:
-			Opcodes336.handleOpcode969(state, -874546551);
+			ExperienceTable.dispatchAction(state, -874546551);
 			break;
 		case 970:
-			Opcodes569.getElapsedMinutes(state, 1672550500);
+			StringDispatcher.getElapsedMinutes(state, 1672550500);
 			break;
 		case 971:
 			Opcodes571.handleOpcode971(state, -1640319151);
 			break;
 		case 972:
-			Opcodes192.opResetState(state, 1824571942);
+			Tracker.opResetState(state, 1824571942);
 			break;
 		case 973:
-			Opcodes264.executeCheckFlagOp(state, 1598464802);
+			ScaleTableUtil.executeCheckFlagOp(state, 1598464802);
 			break;
 		case 974:
-			Opcodes327.refreshComponent(state, (byte) 7);
+			CacheIndex.refreshComponent(state, (byte) 7);
 			break;
 		case 975:
-			Opcodes851.execSubstring(state, -1660751715);
+			Client.pushSubstring(state, -1660751715);
 			break;
 		case 976:
-			Opcodes289.resetClientState(state, 2044255770);
+			DecodeMode.resetClientState(state, 2044255770);
 			break;
 		case 977:
-			Opcodes509.handleOpcode977(state, 2111171126);
+			LinkedNode.pushWidgetField(state, 2111171126);
 			break;
 		case 978:
-			Opcodes269.executeLocalPosition(state, -221538010);
+			CameraData.executeLocalPosition(state, -221538010);
 			break;
 		case 979:
 			Opcodes552.handleOpcode979(state, 70225542);
@@ -2982,10 +2982,10 @@ public class ScriptDispatch {
 			RotationUtil.openOverlay(state, 106992005);
 			break;
 		case 984:
-			Opcodes383.pushFrameState(state, (byte) 0);
+			ComponentLookup.pushFrameState(state, (byte) 0);
 			break;
 		case 985:
-			Opcodes92.runSetFlag(state, (byte) 54);
+			LookupExecutor.runSetFlag(state, (byte) 54);
 			break;
 		case 986:
 			Opcodes263.handleOpcode986(state, -2110869071);
@@ -2997,10 +2997,10 @@ public class ScriptDispatch {
 			Opcodes91.handleOpcode988(state, (byte) 85);
 			break;
 		case 989:
-			Opcodes16.pushLookupResult(state, 2031101834);
+			TileState.pushLookupResult(state, 2031101834);
 			break;
 		case 990:
-			Opcodes244.opPopShortValue(state, -89457413);
+			LoadingStateManager.opPushConstant(state, -89457413);
 			break;
 		case 991:
 			Opcodes991.pushScriptResult(state, 375412155);
@@ -3009,44 +3009,44 @@ public class ScriptDispatch {
 			Opcodes992.popCountFromStack(state, 1413871887);
 			break;
 		case 993:
-			ItemKey.handleOpcode993(state, (byte) -23);
+			ItemKey.pushGameState(state, (byte) -23);
 			break;
 		case 994:
 			Opcodes13.handleOpcode994(state, 689589942);
 			break;
 		case 995:
-			Opcodes184.handleOpcode995(state, (byte) -127);
+			ResourceRegistry.jumpIfGreaterEqual(state, (byte) -127);
 			break;
 		case 996:
 			Opcodes102.handleStackCall(state, (byte) 0);
 			break;
 		case 997:
-			Opcodes997.pushCharAt(state, (short) 16383);
+			LayerTransformEntry.pushCharAt(state, (short) 16383);
 			break;
 		case 998:
 			ListDescriptor.applyMoveOffset(state, (byte) 0);
 			break;
 		case 999:
-			Opcodes956.pushClientValue(state, (byte) 3);
+			IdentifiedEnum.pushClientValue(state, (byte) 3);
 			break;
 		case 1000:
-			Opcodes77.pushComponentOpen(state, (short) 22126);
+			UpdateFlag.pushComponentOpen(state, (short) 22126);
 			break;
 		case 1001:
-			Opcodes92.sendCommand(state, 472760099);
+			LookupExecutor.sendCommand(state, 472760099);
 			break;
 		case 1002:
 			// Identical to case 934 except that the flag is true.
 			RendererExtras.handleOpcode934(true, state, 1879630194);
 			break;
 		case 1003:
-			Opcodes77.pushMenuComponent(state, (byte) 79);
+			UpdateFlag.pushMenuComponent(state, (byte) 79);
 			break;
 		case 1004:
 			Opcodes482.handleOpcode1004(state, 2077085087);
 			break;
 		case 1005:
-			Opcodes345.getFlagState(state, -545104263);
+			PlacementData.getFlagState(state, -545104263);
 			break;
 		case 1006:
 			Opcodes525.pushOpenPanelInfo(state, 2100737935);
@@ -3055,16 +3055,16 @@ public class ScriptDispatch {
 			Opcodes652.handleOpcode1007(state, -1772416840);
 			break;
 		case 1008:
-			Opcodes750.scriptUpdateCamera(state, 2109955643);
+			CollisionMap.scriptUpdateCamera(state, 2109955643);
 			break;
 		case 1009:
 			Opcodes261.handleOpcode1009(state, 93477635);
 			break;
 		case 1010:
-			Opcodes489.dispatchMessage(state, 2061118035);
+			AccessTimeComparator.dispatchMessage(state, 2061118035);
 			break;
 		case 1011:
-			Opcodes290.handleOpcode1011(state, (short) 17143);
+			DateFormatUtil.jumpIfTimeGreater(state, (short) 17143);
 			break;
 		case 1012:
 			Opcodes38.handleOpcode1012(state, -2080707419);
@@ -3073,16 +3073,16 @@ public class ScriptDispatch {
 			Opcodes115.handleOpcode1013(state, -1714662893);
 			break;
 		case 1014:
-			Opcodes1014.opGetItemCount(state, (byte) 60);
+			Loader.opGetItemCount(state, (byte) 60);
 			break;
 		case 1015:
 			Opcodes220.handleOpcode1015(state, -2003623473);
 			break;
 		case 1016:
-			Opcodes878.pushComponentInfo(state, (byte) -128);
+			CacheEntry3.pushComponentInfo(state, (byte) -128);
 			break;
 		case 1017:
-			Opcodes278.handleOpcode1017(state, -1311046446);
+			ModelConfig.runAction(state, -1311046446);
 			break;
 		case 1018:
 			Opcodes549.handleOpcode1018(state, -178582386);
@@ -3094,16 +3094,16 @@ public class ScriptDispatch {
 			Opcodes1020.handleOpcode1020(state, (byte) 10);
 			break;
 		case 1021:
-			Opcodes670.openWidget(state, -1076364633);
+			RandomHelper.openWidget(state, -1076364633);
 			break;
 		case 1022:
-			Opcodes332.executeResetCommand(state, (byte) 97);
+			ComponentVisibility.executeResetCommand(state, (byte) 97);
 			break;
 		case 1023:
-			Opcodes386.cancelByIndex(state, -2047556551);
+			StoredGroupResource.cancelByIndex(state, -2047556551);
 			break;
 		case 1024:
-			Opcodes336.pushEntryName(state, (short) -17476);
+			ExperienceTable.pushEntryName(state, (short) -17476);
 			break;
 		case 1025:
 			Opcodes185.handleOpcode1025(state, 503318364);
@@ -3112,7 +3112,7 @@ public class ScriptDispatch {
 			Opcodes378.handleOpcode1026(state, (byte) 35);
 			break;
 		case 1027:
-			Opcodes722.executeComponentAction(state, (byte) -34);
+			VoiceMixer.executeComponentAction(state, (byte) -34);
 			break;
 		case 1028:
 			Opcodes1028.pushStackValue(state, (byte) 1);
@@ -3121,7 +3121,7 @@ public class ScriptDispatch {
 			Opcodes270.handleOpcode1029(state, -2121794785);
 			break;
 		case 1030:
-			Opcodes88.closeWidget(state, 390863661);
+			SpotAnimLoader.closeWidget(state, 390863661);
 			break;
 		case 1031:
 			Category2.processPlayerAction(state, 2108402176);
@@ -3136,7 +3136,7 @@ public class ScriptDispatch {
 			RotationUtil.pushCycle(state, (byte) 111);
 			break;
 		case 1035:
-			Opcodes489.dispatchScriptCall(state, 128272153);
+			AccessTimeComparator.dispatchScriptCall(state, 128272153);
 			break;
 		case 1036:
 			Opcodes1036.handleOpcode1036(state, (byte) 86);
@@ -3145,13 +3145,13 @@ public class ScriptDispatch {
 			Opcodes1037.executeLoadComponent(state, -1377474766);
 			break;
 		case 1038:
-			Opcodes666.pushComponentId(state, 1427510311);
+			AudioStreamer.pushComponentId(state, 1427510311);
 			break;
 		case 1039:
-			Opcodes18.pushClientCounter(state, 1276355649);
+			IntHashTable.pushClientCounter(state, 1276355649);
 			break;
 		case 1040:
-			Opcodes189.popStringAndRun(state, (byte) 12);
+			StorageMode.popStringAndRun(state, (byte) 12);
 			break;
 		case 1041:
 			Opcodes160.handleOpcode1041(state, -658626126);
@@ -3160,7 +3160,7 @@ public class ScriptDispatch {
 			Opcodes304.handleOpcode1042(state, -1472213811);
 			break;
 		case 1043:
-			Opcodes1043.pushEntryCount(state, (byte) -18);
+			TableKind.pushEntryCount(state, (byte) -18);
 			break;
 		case 1044:
 			Opcodes115.handleOpcode1044(state, 1455150895);
@@ -3175,34 +3175,34 @@ public class ScriptDispatch {
 			Opcodes295.handleOpcode1047(state, -531879094);
 			break;
 		case 1048:
-			Opcodes1048.pushSlotValue(state, (byte) -75);
+			IntNode.pushSlotValue(state, (byte) -75);
 			break;
 		case 1049:
-			Opcodes106.resetInterfaceState(state, (byte) 0);
+			ScriptHandlers.resetInterfaceState(state, (byte) 0);
 			break;
 		case 1050:
-			SceneTile.handleOpcode1050(state, 233937182);
+			SceneTile.pushNegativeOne(state, 233937182);
 			break;
 		case 1051:
 			ColourTags.pushLookupEntity(state, (short) 29002);
 			break;
 		case 1052:
-			Opcodes382.applyLocation(state, 1473922103);
+			VarTypeTable.applyLocation(state, 1473922103);
 			break;
 		case 1053:
-			Opcodes278.handleOpcode1053(state, 635342006);
+			ModelConfig.resetCounter(state, 635342006);
 			break;
 		case 1054:
-			Opcodes1054.executeGroundTarget(state, 2136839392);
+			NoiseTerrainBase.executeGroundTarget(state, 2136839392);
 			break;
 		case 1055:
-			Opcodes686.opOpenSubInterface(state, -1985581969);
+			EventQueueTask.opOpenSubInterface(state, -1985581969);
 			break;
 		case 1056:
 			ViewBounds.handleOpcode1056(state, (byte) -14);
 			break;
 		case 1057:
-			Opcodes345.queueAction(state, (byte) -32);
+			PlacementData.queueAction(state, (byte) -32);
 			break;
 		case 1058:
 			Opcodes549.handleOpcode1058(state, -121485736);
@@ -3211,22 +3211,22 @@ public class ScriptDispatch {
 			Opcodes700.handleOpcode1059(state, 1893914257);
 			break;
 		case 1060:
-			Opcodes1060.invokeWithStrings(state, 591354622);
+			PingService.invokeWithStrings(state, 591354622);
 			break;
 		case 1061:
-			Opcodes391.pushIndexedString(state, (byte) -16);
+			SizeResolverTable.pushIndexedString(state, (byte) -16);
 			break;
 		case 1062:
 			Opcodes91.handleOpcode1062(state, 988772975);
 			break;
 		case 1063:
-			Opcodes365.pushObjectDefinitionId(state, 1800200014);
+			MapPosition.pushObjectDefinitionId(state, 1800200014);
 			break;
 		case 1064:
-			Opcodes1064.openWidget(state, (byte) 30);
+			BinaryController.openWidget(state, (byte) 30);
 			break;
 		case 1065:
-			Opcodes550.readStringVar(state, 855546594);
+			CallbackAdapter.readStringVar(state, 855546594);
 			break;
 		case 1066:
 			Opcodes129.handleOpcode1066(state, -1410247302);
@@ -3244,43 +3244,43 @@ public class ScriptDispatch {
 			BrowserLauncher.pushStatusCounter(state, 763354595);
 			break;
 		case 1071:
-			Opcodes348.handleOpcode1071(state, -1239247255);
+			ClientModeValue.runAction(state, -1239247255);
 			break;
 		case 1072:
-			Opcodes926.pushEntityValue(state, -570502295);
+			EntityDisplayController.pushEntityValue(state, (byte) 105);
 			break;
 		case 1073:
 			Opcodes1073.handleOpcode1073(state, 187935211);
 			break;
 		case 1074:
-			Opcodes826.openLinkFromStack(state, (byte) -45);
+			ObjectCacheHolder.openLinkFromStack(state, (byte) -45);
 			break;
 		case 1075:
-			Opcodes562.pushPlayerNameAndId(state, (byte) 127);
+			ComponentHelper.pushPlayerNameAndId(state, (byte) 127);
 			break;
 		case 1076:
-			Opcodes332.pushSubValue(state, 1716704696);
+			ComponentVisibility.pushSubValue(state, 1716704696);
 			break;
 		case 1077:
-			Opcodes286.opPushPlayerValue(state, 197076306);
+			ModelFactory.opPushPlayerValue(state, 197076306);
 			break;
 		case 1078:
-			Opcodes554.pushCurrentValue(state, 1694431190);
+			ForceDefinition.pushCurrentValue(state, 1694431190);
 			break;
 		case 1079:
-			Opcodes169.updateEntityPosition(state, (byte) -110);
+			ScriptVarType.opSetToggleOption(state, (byte) -110);
 			break;
 		case 1080:
 			Opcodes643.handleOpcode1080(state, 7564076);
 			break;
 		case 1081:
-			Opcodes254.handleOpcode1081(state, -2077511257);
+			SteeringBehaviour.pushWidgetId(state, (byte) -89);
 			break;
 		case 1082:
-			Opcodes104.opGetSize(state, 1993110315);
+			PriorityLevel.opGetSize(state, 1993110315);
 			break;
 		case 1083:
-			Opcodes317.applyMovement(state, (byte) 38);
+			ArchiveCache.applyMovement(state, (byte) 38);
 			break;
 		case 1084:
 			Opcodes111.handleOpcode1084(state, 2084729137);
@@ -3289,35 +3289,35 @@ public class ScriptDispatch {
 			Opcodes694.handleOpcode1085(state, (byte) 0);
 			break;
 		case 1086:
-			Opcodes569.applyIndexedSetting(state, (byte) -3);
+			StringDispatcher.applyIndexedSetting(state, (byte) -3);
 			break;
 		case 1087:
-			Opcodes1087.pushMinusOne(state, (byte) -88);
+			MeshData3.pushMinusOne(state, (byte) -88);
 			break;
 		case 1088:
 			Opcodes1088.handleOpcode1088(state, (byte) 0);
 			break;
 		case 1089:
-			Opcodes499.pushScriptValue(state, 1140921785);
+			SceneGrid.pushScriptValue(state, 1140921785);
 			break;
 		case 1090:
-			Opcodes1090.pushCurrentTarget(state, 640433211);
+			WindowMode.pushCurrentTarget(state, 640433211);
 			break;
 		case 1091:
-			Opcodes480.pushWidgetText(state, 787661808);
+			WorldStatType.pushWidgetText(state, 787661808);
 			break;
 		case 1092:
-			Opcodes162.scriptOpRefreshPanel(state, 1977806321);
+			RandomKeys.scriptOpRefreshPanel(state, 1977806321);
 			break;
 		case 1093:
-			Opcodes252.sendStringPacket(state, 1741474569);
+			NodeLinkedList.handleNameLookup(state, 1741474569);
 			break;
 		case 1094:
 			Opcodes1094.handleOpcode1094(state, -1291803485);
 			break;
 		// Key 1095 has no label and reaches the default throw.
 		case 1096:
-			Opcodes86.pushDisplaySize(state, -1070935387);
+			LocDefinition.pushDisplaySize(state, -1070935387);
 			break;
 		case 1097:
 			Opcodes13.handleOpcode1097(state, 496342332);
@@ -3347,7 +3347,7 @@ public class ScriptDispatch {
 			Opcodes12.handleOpcode1105(state, 1208904601);
 			break;
 		case 1106:
-			Opcodes1106.runLoadSprite(state, 1733302236);
+			NamedTimestamp.runLoadSprite(state, 1733302236);
 			break;
 		case 1107:
 			TerrainSample.pushPlayerName(state, (byte) -39);
@@ -3383,7 +3383,7 @@ public class ScriptDispatch {
 			Opcodes521.handleOpcode1117(state, (byte) 29);
 			break;
 		case 1118:
-			Opcodes20.pushNameBeforeColon(state, 1922052930);
+			Language.pushNameBeforeColon(state, 1922052930);
 			break;
 		case 1119:
 			Opcodes1119.handleOpcode1119(state, (byte) 2);
@@ -3395,10 +3395,10 @@ public class ScriptDispatch {
 			Opcodes1121.handleOpcode1121(state, -2020024680);
 			break;
 		case 1122:
-			Opcodes83.handleOpcode1122(state, 16711935);
+			BitUtil2.assertScriptCondition(state, 16711935);
 			break;
 		case 1123:
-			Opcodes538.executeCallWithIndex(state, -1471098447);
+			RenderQueue.executeCallWithIndex(state, -1471098447);
 			break;
 		case 1124:
 			Opcodes490.handleOpcode1124(state, 903440651);
@@ -3407,7 +3407,7 @@ public class ScriptDispatch {
 			Opcodes1125.pushIntFromStack(state, -101267857);
 			break;
 		case 1126:
-			Opcodes480.pushBooleanCheck(state, -1554214186);
+			WorldStatType.pushBooleanCheck(state, -1554214186);
 			break;
 		case 1127:
 			Registry.popObjectStack(state, 410297493);
@@ -3416,7 +3416,7 @@ public class ScriptDispatch {
 			Opcodes79.handleOpcode1128(state, -1902485502);
 			break;
 		case 1129:
-			Opcodes1129.updateActiveLayer(state, -2090625532);
+			ObjectDefinition2.updateActiveLayer(state, -2090625532);
 			break;
 		default:
 			// Any key without a case lands here. That includes the five gaps (214, 234, 465, 892,
@@ -3494,15 +3494,15 @@ public class ScriptDispatch {
 			// throws NegativeArraySizeException before any entry is looked up. The previous
 			// entries array is replaced, not extended.
 			ServerSettings.entries = new ArchiveEntry[476716373
-					* Opcodes483.entryCount];
+					* ArchiveLoader.entryCount];
 			// idx is the next free slot. It advances only for non-null entries, so entries are
 			// packed from slot 0 in index order. If fewer are found than the array length, the
 			// trailing slots stay null.
 			int idx = 0;
 			// Both bounds are inclusive. If the start exceeds the end, nothing is looked up and
 			// the new array stays all null.
-			for (int index = 988101895 * Opcodes353.firstIndex; index <= 1767680543 * Opcodes483.maxIndex; index++) {
-				ArchiveEntry entry = Opcodes364.getCachedEntry(index,
+			for (int index = 988101895 * ArchiveBounds.minIndex; index <= 1767680543 * ArchiveLoader.maxIndex; index++) {
+				ArchiveEntry entry = FriendLookup.getCachedEntry(index,
 						(byte) -44);
 				if (entry != null) {
 					// If more non-null entries turn up than the array can hold, this write throws
@@ -3515,8 +3515,8 @@ public class ScriptDispatch {
 			ServerSettings.loaded = false;
 			// The stamp is the monotonic time multiplied by a long constant, and the product wraps
 			// in 64-bit arithmetic.
-			BrowserLauncher.lastLoadTime = Opcodes653
-					.nextMonotonicTime(-1867321816) * -8420719823799307691L;
+			BrowserLauncher.lastLoadTime = ClockUtils
+					.currentMonotonicTime(-1867321816) * -8420719823799307691L;
 			// Dropping the buffer makes the next call allocate a fresh one of capacity 20000. A
 			// throw anywhere above skips this line and leaves the old buffer cached.
 			CryptoConstants.cachedBuffer = null;

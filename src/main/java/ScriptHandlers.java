@@ -25,7 +25,7 @@ public class ScriptHandlers {
 	 * Acts on the secondary target when the state flags it, otherwise on the primary one.
 	 */
 	static final void runComponentClick(ScriptState state, int unused) {
-		ComponentTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
+		CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		ComponentClickOp.execute(target.component, target.config, state, 1402989361);
 	}
 
@@ -84,7 +84,7 @@ public class ScriptHandlers {
 		}
 	}
 
-	public static ScriptObject readNewObject(Packet packet, byte unused) {
+	public static ScriptObject readNewObject(Buffer packet, byte unused) {
 		ScriptObject object = new ScriptObject();
 		object.id = packet.readId((byte) -111) * -454662783;
 		// The definition is looked up right after the id is read, so the returned object always
@@ -94,7 +94,7 @@ public class ScriptHandlers {
 	}
 
 	static final void runComponentHover(ScriptState state, byte unused) {
-		ComponentTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
+		CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		ComponentHoverOp.execute(target.component, target.config, state, (byte) 6);
 	}
 }

@@ -8,28 +8,28 @@ public class ScriptObject {
      * Reads an unsigned short id and resolves its resource at once. The Alt variants differ only
      * in the byte argument passed along.
      */
-    public static ScriptObject readResource(InputBuffer stream) {
+    public static ScriptObject readResource(Buffer stream) {
         ScriptObject resObj = new ScriptObject();
         resObj.id = stream.readUnsignedShort((byte) -7) * -454662783;
         resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 127);
         return resObj;
     }
 
-    public static ScriptObject readResourceAlt(InputBuffer stream) {
+    public static ScriptObject readResourceAlt(Buffer stream) {
         ScriptObject resObj = new ScriptObject();
         resObj.id = stream.readUnsignedShort((byte) -10) * -454662783;
         resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 72);
         return resObj;
     }
 
-    public static ScriptObject readResourceAlt2(InputBuffer stream) {
+    public static ScriptObject readResourceAlt2(Buffer stream) {
         ScriptObject resObj = new ScriptObject();
         resObj.id = stream.readUnsignedShort((byte) -14) * -454662783;
         resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 65);
         return resObj;
     }
 
-    public static ScriptObject readResourceAlt3(InputBuffer stream) {
+    public static ScriptObject readResourceAlt3(Buffer stream) {
         ScriptObject resObj = new ScriptObject();
         resObj.id = stream.readUnsignedShort((byte) -48) * -454662783;
         resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 12);
@@ -48,7 +48,7 @@ public class ScriptObject {
         byte[] data = LookupExecutor.archive.getFile(0, id, 508674500);
         LookupExecutor lookup = new LookupExecutor();
         if (data != null) {
-            lookup.readOpcodes(new InputBuffer(data), 246378710);
+            lookup.readOpcodes(new PacketBuffer(data), 246378710);
         }
 
         lookup.computeDerived((byte) -10);
@@ -58,9 +58,9 @@ public class ScriptObject {
     }
 
     static final void invokeStringPair(ScriptState state, short unused) {
-        state.stringCount -= -2099265090;
+        state.objectStackSize -= -2099265090;
         // The lower stack slot becomes the first argument.
-        PlayerRef.setChatInput((String) state.stringStack[-611591393 * state.stringCount], (String) state.stringStack[1 + state.stringCount * -611591393], -1631952238);
+        PlayerRef.setChatInput((String) state.objectStack[-611591393 * state.objectStackSize], (String) state.objectStack[1 + state.objectStackSize * -611591393], -1631952238);
     }
 
     /**
@@ -79,7 +79,7 @@ public class ScriptObject {
     }
 
     static final void updateMovementLoaded(ScriptState state, byte unused) {
-        CameraPath cameraPath = state.useAltPath ? state.altPath : state.path;
+        CameraPath cameraPath = state.useSecondary ? state.secondaryPath : state.primaryPath;
         TextParamHandler.setTextParam(cameraPath.component, cameraPath.config, state, -1560163361);
     }
 

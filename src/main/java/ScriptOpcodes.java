@@ -61,27 +61,27 @@ public class ScriptOpcodes {
 	static void pushPermissionCheck(ScriptState state, int arg) {
 		// Reads two operands below the top without popping them first: the lower is the entry id
 		// and the upper is the checked value. The result overwrites the lower slot.
-		state.intStack[-117934955 * state.stackPointer - 2] = (LookupException.lookup.getEntry(state.intStack[state.stackPointer * -117934955 - 2], (short) 9621).hasPermission(SizeResolvers.fallback, state.intStack[-117934955 * state.stackPointer - 1], (byte) -97) ? 1 : 0);
+		state.intStack[-117934955 * state.intStackSize - 2] = (LookupException.lookup.getEntry(state.intStack[state.intStackSize * -117934955 - 2], (short) 9621).hasPermission(SizeResolvers.fallback, state.intStack[-117934955 * state.intStackSize - 1], (byte) -97) ? 1 : 0);
 		// The pointer moves only after the write, because the indices above are relative to the
 		// top before the call.
-		state.stackPointer -= -1158629699;
+		state.intStackSize -= -1158629699;
 	}
 
 	static final void executeSwapBuffer(ScriptState state, byte arg) {
 		// useSecondaryCamera picks which path's first and second values are passed on.
-		CameraPath camera = state.useSecondaryCamera ? state.secondaryCamera : state.primaryCamera;
+		CameraPath camera = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		ComponentFlags.setComponentFlag(camera.first, camera.second, state, -1725767782);
 	}
 
 	static final void pushFlagState(ScriptState state, byte arg) {
-		state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = (GameState.current.interfaceState.isEnabled((byte) -35) ? 1 : 0);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.current.interfaceState.isEnabled((byte) -35) ? 1 : 0);
 	}
 
 	static final void pushThreeFlagStates(ScriptState state, int arg) {
 		// Three flags are pushed in this order, so the tertiary flag ends up on top.
-		state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isPrimaryFlagSet((byte) -107) ? 1 : 0);
-		state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isSecondaryFlagSet(-1520485239) ? 1 : 0);
-		state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isTertiaryFlagSet((byte) -124) ? 1 : 0);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isPrimaryFlagSet((byte) -107) ? 1 : 0);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isSecondaryFlagSet(-1520485239) ? 1 : 0);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isTertiaryFlagSet((byte) -124) ? 1 : 0);
 	}
 
 	public static File getSaveFile(int dummy) {

@@ -67,13 +67,13 @@ public class ScriptOpcodes2 {
 				.create(
 						x, y, z);
 		// -1 means unlimited.
-		if (-1.0F == position.rangeX)
-			position.rangeX = Float.POSITIVE_INFINITY;
+		if (-1.0F == position.x)
+			position.x = Float.POSITIVE_INFINITY;
 		if (position
-				.rangeY == -1.0F)
-			position.rangeY = Float.POSITIVE_INFINITY;
-		if (-1.0F == position.rangeZ)
-			position.rangeZ = Float.POSITIVE_INFINITY;
+				.y == -1.0F)
+			position.y = Float.POSITIVE_INFINITY;
+		if (-1.0F == position.z)
+			position.z = Float.POSITIVE_INFINITY;
 		// The ranges are adjusted before setTarget so the controller receives the infinite values.
 		EnvironmentControl.controller
 				.setTarget(position, (byte) 7);

@@ -19,7 +19,7 @@ public class ScriptOps {
         // When the two adjacent int-stack entries differ, opcodeIndex moves by the jump-table
         // entry for the current instruction. When they are equal, execution falls through.
         if (state.intStack[1 + state.intStackSize * -117934955] != state.intStack[state.intStackSize * -117934955]) {
-            state.opcodeIndex += -432818073 * state.jumpTable[state.opcodeIndex * 1798300503];
+            state.programCounter += -432818073 * state.intOperands[state.programCounter * 1798300503];
         }
     }
 
@@ -49,7 +49,7 @@ public class ScriptOps {
             int deltaXTarget = node.moveStartX * 1155373568 + node.getTurnTarget((byte) 78) * 256;
             int deltaY = -1590090240 * node.lastTileY + node.getTurnTarget((byte) -22) * 256;
             int deltaZ = 1085043200 * node.moveStartY + node.getTurnTarget((byte) -22) * 256;
-            Position position = node.getWorldMatrix().position;
+            Position position = node.getWorldMatrix().translation;
             node.setPositionXYZ(
                     (cyclesSinceStart * deltaY + (cyclesLeft - cyclesSinceStart) * deltaXCurrent) / cyclesLeft,
                     (int) position.y,

@@ -17,7 +17,7 @@ public class ScriptOps2 {
 
 	static final void opcodeGetPosition(ScriptState script, int i) {
 
-		int offset = script.intStack[(script.intStackPointer -= -1158629699) * -117934955];
+		int offset = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 
 		PlayerLocation packed_location = null;
 
@@ -35,12 +35,12 @@ public class ScriptOps2 {
 			packed_location = LocalPlayerHolder.localPlayer.getLocation(1885380833);
 
 		// The pointer ends where it started, as the two adjustments cancel.
-		script.intStack[(script.intStackPointer -= 1158629699) * -117934955 - 1] = packed_location.packed(87582482);
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = packed_location.packed(87582482);
 	}
 
 	static final void opcodeOpenComponent(ScriptState script, int i) {
 
-		int uid = script.intStack[(script.intStackPointer -= -1158629699) * -117934955];
+		int uid = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 		// The upper 16 bits of uid select the group: 0x00050003 gives group 5.
 		ColorMath.loadStringOperand(ComponentLookup.getInterfaceComponent(uid, (byte) 6),
 				CacheEntry.componentGroups[uid >> 16], script, (short) -30294);
@@ -48,11 +48,11 @@ public class ScriptOps2 {
 
 	static final void opcodeGetVarbit(ScriptState script, byte b) {
 
-		int VarBitID = script.intStack[(script.intStackPointer -= -1158629699) * -117934955];
+		int VarBitID = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 
 		int VarBitValue = GameState.config.varbits.getVarbit(VarBitID, -1823322878);
 
-		script.intStack[(script.intStackPointer -= 1158629699) * -117934955 - 1] = VarBitValue;
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = VarBitValue;
 	}
 
 	static final void opcodeRequireLogin(ScriptState script, int i) {

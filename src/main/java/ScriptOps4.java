@@ -38,7 +38,7 @@ public class ScriptOps4 {
 	 * Returns processIncoming's result when no exception is thrown. The exception paths below
 	 * return their own results.
 	 */
-	static final boolean tryProcess(Connection connection, int dummy) {
+	static final boolean tryProcess(NetConnection connection, int dummy) {
 		try {
 			return (ClientTasks.processIncoming(connection,
 					-931580339));
@@ -56,13 +56,13 @@ public class ScriptOps4 {
 					.getPlayerLocation(-1699476872);
 			// The report holds the last three packet opcodes (-1 when absent), the counter, and
 			// the local player's world x and y.
-			String playerData = ((null != connection.recentPacket ? 636343391 * connection.recentPacket.opcode
+			String playerData = ((null != connection.opHistory1 ? 636343391 * connection.opHistory1.opcode
 					: -1)
 					+ TextConstants.separator
-					+ (null != connection.previousPacket ? connection.previousPacket.opcode * 636343391
+					+ (null != connection.opHistory2 ? connection.opHistory2.opcode * 636343391
 					: -1)
 					+ TextConstants.separator
-					+ (null != connection.earlierPacket ? connection.earlierPacket.opcode * 636343391
+					+ (null != connection.opHistory3 ? connection.opHistory3.opcode * 636343391
 					: -1)
 					+ " "
 					+ connection.tempCounter
@@ -77,7 +77,7 @@ public class ScriptOps4 {
 			// Appends at most the first 50 input bytes, and never more than the counter allows.
 			for (int i = 0; (i < connection.tempCounter
 					* -1117033501) && i < 50; i++) {
-				playerData += (connection.inBuffer.bytes[i])
+				playerData += (connection.inBuffer.data[i])
 						+ TextConstants.separator;
 			}
 			MapPosition.reportError(playerData, exception, 1854268427);

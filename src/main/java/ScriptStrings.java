@@ -18,23 +18,23 @@ public class ScriptStrings {
 
    static final void processSelectedEntry(ScriptState state, byte unused) {
       // The primary path is used when usePrimaryPath is set, and the secondary path otherwise.
-      CameraPath path = state.usePrimaryPath ? state.primaryPath : state.secondaryPath;
+      CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
       ArchiveLoader.executeStringOp(path.cacheSource, path.cacheKey, state, -334228470);
    }
 
    static final void pushCurrentValue(ScriptState state, int unused) {
-      state.isString[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.session.sessionData.getCurrentValue((short)26554);
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.session.sessionData.getCurrentValue((short)26554);
    }
 
    static final void pushNameMatchFlag(ScriptState state, int unused) {
-      int index = state.isString[(state.intStackSize -= -1158629699) * -117934955];
+      int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The null check and the bounds check on sharedCount come before the array access. Names are
       // compared without regard to case.
-      if(null != EntryTable.entries && index < 1486300839 * SharedCounters.sharedCount && EntryTable.entries[index].name.equalsIgnoreCase(PlayerRef.player.name)) {
+      if(null != EntryTable.entries && index < 1486300839 * DualDefinitionCache.sharedCount && EntryTable.entries[index].name.equalsIgnoreCase(PlayerRef.player.name)) {
          // Pushes 1 on a match and 0 otherwise.
-         state.isString[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
       } else {
-         state.isString[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
       }
    }
 }

@@ -83,7 +83,7 @@ public class ScriptUtils {
 	 * @return a new {@code StreamReader} instance
 	 */
 	static StreamReader createStreamReader(byte[] packet, int unused) {
-		return new StreamReader(new Packet(packet), StreamDefaults.defaultSource);
+		return new StreamReader(new Buffer(packet), StreamDefaults.defaultSource);
 	}
 
 	static final void showInterfaceAt(ScriptState state, short unused) {

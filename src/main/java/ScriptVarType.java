@@ -365,8 +365,8 @@ public class ScriptVarType implements OrdinalSource, IdSource {
    static final void runOnTargetWidget(ScriptState state, byte unused) {
       // The flag chooses which target receives the widget operation. The target and its widget
       // must be non-null.
-      WidgetTarget target = state.useSecondaryTarget ? state.secondaryTarget : state.primaryTarget;
-      WidgetScriptOps.execute(target.widget, target.group, state, (byte)0);
+      CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
+      WidgetScriptOps.execute(target.component, target.config, state, (byte)0);
    }
 
    // pops two ints from the script stack and pushes their combined result

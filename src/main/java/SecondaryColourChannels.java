@@ -37,7 +37,7 @@ class SecondaryColourChannels implements ColourChannelSource {
     }
 
     static final void assignPendingStringTrimmed(Component2 component, ComponentConfig componentConfig, ScriptState scriptState, byte b) {
-        String string = (String) scriptState.stringStack[(scriptState.stringStackPointer -= -1049632545) * -611591393];
+        String string = (String) scriptState.objectStack[(scriptState.objectStackSize -= -1049632545) * -611591393];
         if (ResourceLookup.popIntArrayIfFlagged(string, scriptState, (byte) -62) != null) {
             string = string.substring(0, string.length() - 1);
         }
@@ -49,7 +49,7 @@ class SecondaryColourChannels implements ColourChannelSource {
     static final void dispatchStackPair(ScriptState scriptState, byte b) {
         // Pops two ints in one step. The lower slot is the first argument and the slot above it
         // the second.
-        scriptState.intStackPointer -= 1977707898;
-        Loader.spellEffectManager.spawnEffectAt(scriptState.intStack[scriptState.intStackPointer * -117934955], scriptState.intStack[-117934955 * scriptState.intStackPointer + 1], (byte) -28);
+        scriptState.intStackSize -= 1977707898;
+        Loader.spellEffectManager.spawnEffectAt(scriptState.intStack[scriptState.intStackSize * -117934955], scriptState.intStack[-117934955 * scriptState.intStackSize + 1], (byte) -28);
     }
 }

@@ -114,6 +114,6 @@ public class ServerAddress {
 	}
 
 	static final void pushStringValue(ScriptState state, int i) {
-		state.objectStack[(state.objectStackPointer -= 1049632545) * -611591393 - 1] = ScriptOpcodes.getSaveFile(2111611825).toString();
+		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ScriptOpcodes.getSaveFile(2111611825).toString();
 	}
 }

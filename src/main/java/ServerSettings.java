@@ -42,7 +42,7 @@ public class ServerSettings {
 						item.host, 99356984);
 			}
 
-			int i = -264497437 * pendingRequest.pingResult;
+			int i = -264497437 * pendingRequest.pingTime;
 			// A result of -1 means the reply hasn't arrived. The cursor and the request are left
 			// as they are, so the next call resumes on this same entry.
 			if (-1 == i) {
@@ -201,7 +201,7 @@ public class ServerSettings {
 	 */
 	public static void loadItems(boolean finish, byte[] data) {
 		if (LoadBuffers.worldListBuffer == null) {
-			LoadBuffers.worldListBuffer = new DataBuffer(20000);
+			LoadBuffers.worldListBuffer = new Buffer(20000);
 		}
 		LoadBuffers.worldListBuffer.writeBytes(data, 0, data.length, 1923867121);
 		if (finish) {
@@ -232,7 +232,7 @@ public class ServerSettings {
 
 	public static void loadItemsB(boolean finish, byte[] data) {
 		if (LoadBuffers.worldListBuffer == null) {
-			LoadBuffers.worldListBuffer = new DataBuffer(20000);
+			LoadBuffers.worldListBuffer = new Buffer(20000);
 		}
 		LoadBuffers.worldListBuffer.writeBytes(data, 0, data.length, 1923867121);
 		if (finish) {

@@ -36,7 +36,7 @@ public class SessionUtil {
     static final void pushCounter(ScriptState state, int dummy) {
         // The compound assignment updates stackSize before the index is computed, so the value
         // lands in the slot just below the new size.
-        state.intStack[(state.stackSize -= 1158629699) * -117934955 - 1] = NodeLinkedList.counter
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = NodeLinkedList.counter
                 * -1061558901;
     }
 
@@ -60,11 +60,11 @@ public class SessionUtil {
      * The object comes from a pool, so owner and kind are reset here to drop values left over from
      * an earlier use. Every call also attaches a new 5000-byte buffer.
      */
-    public static PooledBuffer createBuffer(int dummy) {
-        PooledBuffer buf = BitUtil.acquirePooledBuffer(1911567527);
-        buf.owner = null;
+    public static OutgoingPacket createBuffer(int dummy) {
+        OutgoingPacket buf = BitUtil.acquirePooledBuffer(1911567527);
+        buf.definition = null;
         buf.kind = 0;
-        buf.data = new ByteBuffer(5000);
+        buf.buffer = new PacketBuffer(5000);
         return buf;
     }
 

@@ -6,7 +6,7 @@ public class SettingSender extends AbstractSetting implements SettingUpdater {
 	@Override
 	public void sendUpdate(int unused) {
 		OutgoingPacket packet = PacketBuilder.createCacheNode(
-				Opcode.SETTING_OPCODE, client.gameConnection.serverInfo,
+				Opcode.SETTING_OPCODE, client.gameConnection.cipher,
 				(short) 255);
 		packet.buffer.writeShort(-706014567 * this.priority, (byte) -42);
 		packet.buffer.writeShort(-1300394947 * this.targetIndex, (byte) -125);
@@ -35,7 +35,7 @@ public class SettingSender extends AbstractSetting implements SettingUpdater {
 	@Override
 	public void sendUpdate2() {
 		OutgoingPacket packet = PacketBuilder.createCacheNode(
-				Opcode.SETTING_OPCODE, client.gameConnection.serverInfo,
+				Opcode.SETTING_OPCODE, client.gameConnection.cipher,
 				(short) 255);
 		packet.buffer.writeShort(-706014567 * this.priority, (byte) -128);
 		packet.buffer.writeShort(-1300394947 * this.targetIndex, (byte) -65);
@@ -54,7 +54,7 @@ public class SettingSender extends AbstractSetting implements SettingUpdater {
 	@Override
 	public void sendUpdate() {
 		OutgoingPacket packet = PacketBuilder.createCacheNode(
-				Opcode.SETTING_OPCODE, client.gameConnection.serverInfo,
+				Opcode.SETTING_OPCODE, client.gameConnection.cipher,
 				(short) 255);
 		packet.buffer.writeShort(-706014567 * this.priority, (byte) -83);
 		packet.buffer.writeShort(-1300394947 * this.targetIndex, (byte) -77);

@@ -24,17 +24,17 @@ public class SettingsStore extends LinkedNode {
     static final int LEGACY_VERSION_LIMIT = 23;
     OpCode opCode;
     IconVisibility iconVisibility;
-    RangeSetting component11;
-    public ValueSetting component1;
-    public ValidatedLevelSetting component10;
-    public BinarySetting component12;
-    public LevelSetting component13A;
-    public LevelSetting component13B;
-    public LevelSetting component13C;
-    public LevelSetting component13D;
-    public LevelSetting component13E;
-    public ClampedStateSetting component14;
-    public CountSetting component15;
+    RangeController component11;
+    public ValueController component1;
+    public LevelController component10;
+    public BinaryController component12;
+    public ByteLevelController component13A;
+    public ByteLevelController component13B;
+    public ByteLevelController component13C;
+    public ByteLevelController component13D;
+    public ByteLevelController component13E;
+    public StateController component14;
+    public CounterController component15;
     public CompactSetting component16;
     public DualSetting component17;
     public RecentSetting component18;
@@ -43,28 +43,28 @@ public class SettingsStore extends LinkedNode {
     public SimpleSetting component20;
     public LeadingSetting component21;
     public ListedSetting component22;
-    public GradedLevelSetting component23;
-    public ValidatedStateSetting component24;
-    public AcceptedLevelSetting component25;
-    public ChoiceSetting component26;
-    public BaseLevelSetting component27;
+    public ModeDisplayController component23;
+    public StateDisplayController component24;
+    public AcceptDisplayController component25;
+    public ChoiceDisplayController component26;
+    public EntityDisplayController component27;
     public StoredSetting component28;
     public PairedSetting component29;
     public ExtendedSetting component3;
     public FixedSetting component30;
     public LegacySetting component31;
     public NewestSetting component32;
-    public FlagSetting component33;
-    public TierSetting component34;
-    public MaxStateSetting component35;
+    public ToggleController component33;
+    public TierController component34;
+    public SwitchLevelController component35;
     public CheckedValueSetting component4;
-    public ModeSetting component5;
+    public ModeController component5;
     public ClampedLevelSetting component6;
-    public FlagValueSetting component7;
-    public StateSetting component8;
-    FlaggedStateSetting component9;
-    public AcceptedLevelSetting derivedComponent25;
-    public CountSetting derivedComponent15;
+    public FlagController component7;
+    public ReadyStateController component8;
+    LimitStateController component9;
+    public AcceptDisplayController derivedComponent25;
+    public CounterController derivedComponent15;
     public DualSetting derivedComponent17;
     public PairedSetting derivedComponent29;
     static Resource resource;
@@ -87,7 +87,7 @@ public class SettingsStore extends LinkedNode {
         // The instance built from bindingFlags survives only when a legacy-format stream loads
         // without error. The empty-stream path, the failed-legacy path, the too-new path and the
         // 23+ path all replace it.
-        derivedComponent25 = new AcceptedLevelSetting(bindingFlags, this);
+        derivedComponent25 = new AcceptDisplayController(bindingFlags, this);
         loadState(state, 658272306);
     }
 
@@ -148,24 +148,24 @@ public class SettingsStore extends LinkedNode {
         }
         component17 = new DualSetting(state.readUnsignedByte((byte) -11), this);
         if (version >= 31) {
-            component11 = new RangeSetting(state.readUnsignedByte((byte) 42), this);
+            component11 = new RangeController(state.readUnsignedByte((byte) 42), this);
         }
         // derivedComponent17 starts from the value just read into component17, so it must be built
         // after that read. Only component17 is stored.
         derivedComponent17 = new DualSetting(component17.getValue((byte) -55), this);
-        component7 = new FlagValueSetting(state.readUnsignedByte((byte) 71), this);
-        component27 = new BaseLevelSetting(state.readUnsignedByte((byte) 71), this);
-        component34 = new TierSetting(state.readUnsignedByte((byte) 84), this);
+        component7 = new FlagController(state.readUnsignedByte((byte) 71), this);
+        component27 = new EntityDisplayController(state.readUnsignedByte((byte) 71), this);
+        component34 = new TierController(state.readUnsignedByte((byte) 84), this);
         if (version >= 27) {
             component4 = new CheckedValueSetting(state.readUnsignedByte((byte) -3), this);
         }
         component30 = new FixedSetting(state.readUnsignedByte((byte) -2), this);
-        component26 = new ChoiceSetting(state.readUnsignedByte((byte) 46), this);
+        component26 = new ChoiceDisplayController(state.readUnsignedByte((byte) 46), this);
         component20 = new SimpleSetting(state.readUnsignedByte((byte) -14), this);
         component28 = new StoredSetting(state.readUnsignedByte((byte) 96), this);
-        component1 = new ValueSetting(state.readUnsignedByte((byte) 1), this);
-        component33 = new FlagSetting(state.readUnsignedByte((byte) -34), this);
-        component35 = new MaxStateSetting(state.readUnsignedByte((byte) 79), this);
+        component1 = new ValueController(state.readUnsignedByte((byte) 1), this);
+        component33 = new ToggleController(state.readUnsignedByte((byte) -34), this);
+        component35 = new SwitchLevelController(state.readUnsignedByte((byte) 79), this);
         if (version >= 33) {
             component32 = new NewestSetting(state.readUnsignedByte((byte) -83), this);
         }
@@ -177,12 +177,12 @@ public class SettingsStore extends LinkedNode {
         if (version >= 24) {
             component16 = new CompactSetting(state.readUnsignedByte((byte) -30), this);
         }
-        component23 = new GradedLevelSetting(state.readUnsignedByte((byte) 16), this);
-        component15 = new CountSetting(state.readUnsignedByte((byte) -33), this);
+        component23 = new ModeDisplayController(state.readUnsignedByte((byte) 16), this);
+        component15 = new CounterController(state.readUnsignedByte((byte) -33), this);
         // derivedComponent15 copies component15's count at load time and is never stored, so this
         // line must stay after the component15 read.
-        derivedComponent15 = new CountSetting(component15.getCountForIndex(854223413), this);
-        component14 = new ClampedStateSetting(state.readUnsignedByte((byte) 62), this);
+        derivedComponent15 = new CounterController(component15.getCountForIndex(854223413), this);
+        component14 = new StateController(state.readUnsignedByte((byte) 62), this);
         if (version >= 25) {
             component3 = new ExtendedSetting(state.readUnsignedByte((byte) -43), this);
         }
@@ -193,11 +193,11 @@ public class SettingsStore extends LinkedNode {
         if (version <= 25) {
             state.position -= 2044845443;
         }
-        component24 = new ValidatedStateSetting(state.readUnsignedByte((byte) -17), this);
-        component25 = new AcceptedLevelSetting(state.readUnsignedByte((byte) -71), this);
+        component24 = new StateDisplayController(state.readUnsignedByte((byte) -17), this);
+        component25 = new AcceptDisplayController(state.readUnsignedByte((byte) -71), this);
         // derivedComponent25 is seeded from component25's level as just loaded, replacing the
         // instance the constructor built from bindingFlags.
-        derivedComponent25 = new AcceptedLevelSetting(component25.getLevelC(-1695863891), this);
+        derivedComponent25 = new AcceptDisplayController(component25.getLevelC(-1695863891), this);
         // This byte is read and discarded for every version from 23 on. saveState writes 0 here to
         // keep the following fields aligned.
         state.readUnsignedByte((byte) -41);
@@ -207,25 +207,25 @@ public class SettingsStore extends LinkedNode {
         // read a null or stale component29.
         derivedComponent29 = new PairedSetting(component29.getValue((byte) 1), this);
         component19 = new BasicSetting(state.readUnsignedByte((byte) 42), this);
-        component5 = new ModeSetting(state.readUnsignedByte((byte) -68), this);
+        component5 = new ModeController(state.readUnsignedByte((byte) -68), this);
         component6 = new ClampedLevelSetting(state.readUnsignedByte((byte) -17), this);
         component18 = new RecentSetting(state.readUnsignedByte((byte) -68), this);
         component2 = new SwitchSetting(state.readUnsignedByte((byte) -21), this);
         if (version >= 26) {
-            component8 = new StateSetting(state.readUnsignedByte((byte) 27), this);
+            component8 = new ReadyStateController(state.readUnsignedByte((byte) 27), this);
         }
         if (version >= 28) {
-            component9 = new FlaggedStateSetting(state.readUnsignedByte((byte) -84), this);
+            component9 = new LimitStateController(state.readUnsignedByte((byte) -84), this);
         }
         if (version >= 30) {
-            component10 = new ValidatedLevelSetting(state.readUnsignedByte((byte) -72), this);
+            component10 = new LevelController(state.readUnsignedByte((byte) -72), this);
         }
-        component13A = new LevelSetting(state.readUnsignedByte((byte) -18), this);
-        component13B = new LevelSetting(state.readUnsignedByte((byte) 65), this);
-        component13C = new LevelSetting(state.readUnsignedByte((byte) -19), this);
-        component13D = new LevelSetting(state.readUnsignedByte((byte) -21), this);
-        component13E = new LevelSetting(state.readUnsignedByte((byte) 18), this);
-        component12 = new BinarySetting(state.readUnsignedByte((byte) -5), this);
+        component13A = new ByteLevelController(state.readUnsignedByte((byte) -18), this);
+        component13B = new ByteLevelController(state.readUnsignedByte((byte) 65), this);
+        component13C = new ByteLevelController(state.readUnsignedByte((byte) -19), this);
+        component13D = new ByteLevelController(state.readUnsignedByte((byte) -21), this);
+        component13E = new ByteLevelController(state.readUnsignedByte((byte) 18), this);
+        component12 = new BinaryController(state.readUnsignedByte((byte) -5), this);
         // For formats before 32, initLevels is true, so component13A to component13E and
         // component12 read just above are replaced with defaults. From 32 on they keep the stored
         // values. force false means only settings skipped by a version gate, and therefore still
@@ -284,7 +284,7 @@ public class SettingsStore extends LinkedNode {
         state.writeByte(component6.getLevelFor(-390048447), 1211556317);
         state.writeByte(component18.getValue((byte) 8), 1610392115);
         state.writeByte(component2.getValue(-954509647), 271589228);
-        state.writeByte(component8.getState((short) -6366), 1870593075);
+        state.writeByte(component8.getCurrentState(), 1870593075);
         state.writeByte(component9.getStateByte((byte) 119), 1638732269);
         state.writeByte(component10.getLevelFor(1072507353), -865935784);
         state.writeByte(component13A.getCurrentLevelFor(-1250675119), -1176754663);
@@ -305,18 +305,18 @@ public class SettingsStore extends LinkedNode {
      * loadState, which resets everything to defaults.
      */
     void loadLegacyState(ByteStream state, int version, int reserved) {
-        component27 = new BaseLevelSetting(state.readUnsignedByte((byte) -89), this);
+        component27 = new EntityDisplayController(state.readUnsignedByte((byte) -89), this);
         // The stream position is shifted by a fixed amount between these reads, so the next field
         // is not taken from the byte right after component27.
         state.position -= 2044845443;
         // The legacy byte stores one less than the count used. A stored 4 becomes a count of 5,
         // and the largest byte, 255, becomes 256.
-        component15 = new CountSetting(state.readUnsignedByte((byte) 6) + 1, this);
+        component15 = new CounterController(state.readUnsignedByte((byte) 6) + 1, this);
         component28 = new StoredSetting(state.readUnsignedByte((byte) -6), this);
         state.position -= 2044845443;
         // component1 is read here for every legacy version. For version 12 and up it is read again
         // from a later slot, and that later value replaces this one.
-        component1 = new ValueSetting(state.readUnsignedByte((byte) 37), this);
+        component1 = new ValueController(state.readUnsignedByte((byte) 37), this);
         component30 = new FixedSetting(state.readUnsignedByte((byte) 86), this);
         // Every legacy version carries one byte here that is read and discarded.
         state.readUnsignedByte((byte) -68);
@@ -329,7 +329,7 @@ public class SettingsStore extends LinkedNode {
         if (version >= 17) {
             legacyValueB = state.readUnsignedByte((byte) -105);
         }
-        component35 = new MaxStateSetting(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
+        component35 = new SwitchLevelController(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
 
         // Both flags default to 1. Only a byte exactly equal to 1 counts as set; 0, 2 and 255 all
         // count as clear. Before version 17 legacyFlagB is never read and stays 1, so component33
@@ -346,28 +346,28 @@ public class SettingsStore extends LinkedNode {
             legacyFlagA = state.readUnsignedByte((byte) 4) == 1 ? 1 : 0;
             state.readUnsignedByte((byte) -31);
         }
-        component33 = new FlagSetting((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
+        component33 = new ToggleController((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
 
         component22 = new ListedSetting(state.readUnsignedByte((byte) 74), this);
-        component26 = new ChoiceSetting(state.readUnsignedByte((byte) 24), this);
+        component26 = new ChoiceDisplayController(state.readUnsignedByte((byte) 24), this);
         component17 = new DualSetting(state.readUnsignedByte((byte) 78), this);
-        component12 = new BinarySetting(state.readUnsignedByte((byte) -7), this);
-        component13A = new LevelSetting(state.readUnsignedByte((byte) 16), this);
+        component12 = new BinaryController(state.readUnsignedByte((byte) -7), this);
+        component13A = new ByteLevelController(state.readUnsignedByte((byte) 16), this);
         if (version >= 20) {
             // Before version 20, component13C had no byte of its own and starts as a copy of
             // component13A's current level.
-            component13C = new LevelSetting(state.readUnsignedByte((byte) -17), this);
+            component13C = new ByteLevelController(state.readUnsignedByte((byte) -17), this);
         } else {
-            component13C = new LevelSetting(component13A.getCurrentLevelFor(-53341247), this);
+            component13C = new ByteLevelController(component13A.getCurrentLevelFor(-53341247), this);
         }
         // The stored order is 13A, 13C (from version 20), 13D, 13B, 13E (from version 21). The
         // reads must keep that order even though it differs from the field names.
-        component13D = new LevelSetting(state.readUnsignedByte((byte) 8), this);
-        component13B = new LevelSetting(state.readUnsignedByte((byte) -35), this);
+        component13D = new ByteLevelController(state.readUnsignedByte((byte) 8), this);
+        component13B = new ByteLevelController(state.readUnsignedByte((byte) -35), this);
         if (version >= 21) {
-            component13E = new LevelSetting(state.readUnsignedByte((byte) -60), this);
+            component13E = new ByteLevelController(state.readUnsignedByte((byte) -60), this);
         } else {
-            component13E = new LevelSetting(component13D.getCurrentLevelFor(-1938104980), this);
+            component13E = new ByteLevelController(component13D.getCurrentLevelFor(-1938104980), this);
         }
 
         // From version 1 on, two shorts sit here that are read and discarded.
@@ -381,7 +381,7 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) 30);
         }
         if (version >= 4) {
-            component23 = new GradedLevelSetting(state.readUnsignedByte((byte) 2), this);
+            component23 = new ModeDisplayController(state.readUnsignedByte((byte) 2), this);
         }
         // Every legacy version stores an int here that is read and discarded. It comes after
         // component23 whenever that field exists.
@@ -397,34 +397,34 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) -98);
         }
         if (version >= 9) {
-            component34 = new TierSetting(state.readUnsignedByte((byte) -8), this);
+            component34 = new TierController(state.readUnsignedByte((byte) -8), this);
         }
         if (version >= 10) {
-            component7 = new FlagValueSetting(state.readUnsignedByte((byte) -86), this);
+            component7 = new FlagController(state.readUnsignedByte((byte) -86), this);
         }
         if (version >= 11) {
             component19 = new BasicSetting(state.readUnsignedByte((byte) -46), this);
         }
         if (version >= 12) {
-            component1 = new ValueSetting(state.readUnsignedByte((byte) 77), this);
+            component1 = new ValueController(state.readUnsignedByte((byte) 77), this);
         }
         if (version >= 13) {
             component20 = new SimpleSetting(state.readUnsignedByte((byte) 62), this);
         }
         if (version >= 14) {
-            component25 = new AcceptedLevelSetting(state.readUnsignedByte((byte) 13), this);
+            component25 = new AcceptDisplayController(state.readUnsignedByte((byte) 13), this);
         }
         if (version >= 15) {
             component6 = new ClampedLevelSetting(state.readUnsignedByte((byte) -102), this);
         }
         if (version >= 16) {
-            component24 = new ValidatedStateSetting(state.readUnsignedByte((byte) 96), this);
+            component24 = new StateDisplayController(state.readUnsignedByte((byte) 96), this);
         }
         if (version >= 18) {
-            component5 = new ModeSetting(state.readUnsignedByte((byte) -57), this);
+            component5 = new ModeController(state.readUnsignedByte((byte) -57), this);
         }
         if (version >= 19) {
-            component14 = new ClampedStateSetting(state.readUnsignedByte((byte) -19), this);
+            component14 = new StateController(state.readUnsignedByte((byte) -19), this);
         }
         // Version 22 is the last legacy format, so this is the final field any legacy stream
         // holds.
@@ -473,7 +473,7 @@ public class SettingsStore extends LinkedNode {
         state.writeByte(component6.getLevelFor(-994751107), 756576857);
         state.writeByte(component18.getValue((byte) 8), -1127633677);
         state.writeByte(component2.getValue(1191278433), 511574643);
-        state.writeByte(component8.getState((short) 18416), -1085338263);
+        state.writeByte(component8.getCurrentState(), -1085338263);
         state.writeByte(component9.getStateByte((byte) 124), -77162988);
         state.writeByte(component10.getLevelFor(865514913), 391480378);
         state.writeByte(component13A.getCurrentLevelFor(1694870188), 1622926667);
@@ -489,13 +489,13 @@ public class SettingsStore extends LinkedNode {
      * applyToComponent applies a change to one setting through its gated path, then revalidates
      * the whole store. The setting must belong to this store for the revalidation to cover it.
      */
-    public void applyToComponent(Setting component, int flags) {
+    public void applyToComponent(DisplayController component, int flags) {
         component.applyIfAllowedGated(flags, (short) -30237);
         refreshAll((byte) 127);
     }
 
 
-    public void setSubFlag(AcceptedLevelSetting component, boolean flag, int padding) {
+    public void setSubFlag(AcceptDisplayController component, boolean flag, int padding) {
         // The setting is changed first and the store is revalidated after, so values that fall out
         // of range are corrected before anyone reads them.
         component.setAcceptedWithFlag(flag, (byte) -32);
@@ -566,7 +566,7 @@ public class SettingsStore extends LinkedNode {
      * This has the same effect as setSubFlag: it updates the accepted flag, then revalidates every
      * component.
      */
-    public void setSubFlagAndRefresh(AcceptedLevelSetting component, boolean flag) {
+    public void setSubFlagAndRefresh(AcceptDisplayController component, boolean flag) {
         component.setAcceptedWithFlag(flag, (byte) -51);
         refreshAll((byte) 77);
     }
@@ -584,19 +584,19 @@ public class SettingsStore extends LinkedNode {
             component17 = new DualSetting(this);
         }
         if (force || null == component11) {
-            component11 = new RangeSetting(this);
+            component11 = new RangeController(this);
         }
         if (force || derivedComponent17 == null) {
             derivedComponent17 = new DualSetting(component17.getValue((byte) -128), this);
         }
         if (force || null == component7) {
-            component7 = new FlagValueSetting(this);
+            component7 = new FlagController(this);
         }
         if (force || component27 == null) {
-            component27 = new BaseLevelSetting(this);
+            component27 = new EntityDisplayController(this);
         }
         if (force || component34 == null) {
-            component34 = new TierSetting(this);
+            component34 = new TierController(this);
         }
         if (force || null == component4) {
             component4 = new CheckedValueSetting(this);
@@ -605,7 +605,7 @@ public class SettingsStore extends LinkedNode {
             component30 = new FixedSetting(this);
         }
         if (force || null == component26) {
-            component26 = new ChoiceSetting(this);
+            component26 = new ChoiceDisplayController(this);
         }
         if (force || null == component20) {
             component20 = new SimpleSetting(this);
@@ -614,13 +614,13 @@ public class SettingsStore extends LinkedNode {
             component28 = new StoredSetting(this);
         }
         if (force || component1 == null) {
-            component1 = new ValueSetting(this);
+            component1 = new ValueController(this);
         }
         if (force || null == component33) {
-            component33 = new FlagSetting(this);
+            component33 = new ToggleController(this);
         }
         if (force || null == component35) {
-            component35 = new MaxStateSetting(this);
+            component35 = new SwitchLevelController(this);
         }
         if (force || null == component32) {
             component32 = new NewestSetting(this);
@@ -629,16 +629,16 @@ public class SettingsStore extends LinkedNode {
             component16 = new CompactSetting(this);
         }
         if (force || component23 == null) {
-            component23 = new GradedLevelSetting(this);
+            component23 = new ModeDisplayController(this);
         }
         if (force || null == component15) {
-            component15 = new CountSetting(this);
+            component15 = new CounterController(this);
         }
         if (force || derivedComponent15 == null) {
-            derivedComponent15 = new CountSetting(component15.getCountForIndex(656772483), this);
+            derivedComponent15 = new CounterController(component15.getCountForIndex(656772483), this);
         }
         if (force || null == component14) {
-            component14 = new ClampedStateSetting(this);
+            component14 = new StateController(this);
         }
         if (force || component3 == null) {
             component3 = new ExtendedSetting(this);
@@ -647,13 +647,13 @@ public class SettingsStore extends LinkedNode {
             component31 = new LegacySetting(this);
         }
         if (force || null == component24) {
-            component24 = new ValidatedStateSetting(this);
+            component24 = new StateDisplayController(this);
         }
         if (force || null == component25) {
-            component25 = new AcceptedLevelSetting(this);
+            component25 = new AcceptDisplayController(this);
         }
         if (force || derivedComponent25 == null) {
-            derivedComponent25 = new AcceptedLevelSetting(component25.getLevelC(-83934935), this);
+            derivedComponent25 = new AcceptDisplayController(component25.getLevelC(-83934935), this);
         }
         if (force || component22 == null) {
             component22 = new ListedSetting(this);
@@ -668,7 +668,7 @@ public class SettingsStore extends LinkedNode {
             component19 = new BasicSetting(this);
         }
         if (force || component5 == null) {
-            component5 = new ModeSetting(this);
+            component5 = new ModeController(this);
         }
         if (force || null == component6) {
             component6 = new ClampedLevelSetting(this);
@@ -680,31 +680,31 @@ public class SettingsStore extends LinkedNode {
             component2 = new SwitchSetting(this);
         }
         if (force || component8 == null) {
-            component8 = new StateSetting(this);
+            component8 = new ReadyStateController(this);
         }
         if (force || null == component9) {
-            component9 = new FlaggedStateSetting(this);
+            component9 = new LimitStateController(this);
         }
         if (force || component10 == null) {
-            component10 = new ValidatedLevelSetting(this);
+            component10 = new LevelController(this);
         }
         if (force || initLevels || component13A == null) {
-            component13A = new LevelSetting(this);
+            component13A = new ByteLevelController(this);
         }
         if (force || initLevels || component13B == null) {
-            component13B = new LevelSetting(this);
+            component13B = new ByteLevelController(this);
         }
         if (force || initLevels || null == component13C) {
-            component13C = new LevelSetting(this);
+            component13C = new ByteLevelController(this);
         }
         if (force || initLevels || component13D == null) {
-            component13D = new LevelSetting(this);
+            component13D = new ByteLevelController(this);
         }
         if (force || initLevels || null == component13E) {
-            component13E = new LevelSetting(this);
+            component13E = new ByteLevelController(this);
         }
         if (force || initLevels || null == component12) {
-            component12 = new BinarySetting(this);
+            component12 = new BinaryController(this);
         }
     }
 
@@ -714,12 +714,12 @@ public class SettingsStore extends LinkedNode {
      * loadStateV2, loadStateV3, loadStateV4 and loadStateV5 together.
      */
     void loadStateV2(ByteStream state, int version) {
-        component27 = new BaseLevelSetting(state.readUnsignedByte((byte) 54), this);
+        component27 = new EntityDisplayController(state.readUnsignedByte((byte) 54), this);
         state.position -= 2044845443;
-        component15 = new CountSetting(state.readUnsignedByte((byte) -74) + 1, this);
+        component15 = new CounterController(state.readUnsignedByte((byte) -74) + 1, this);
         component28 = new StoredSetting(state.readUnsignedByte((byte) 6), this);
         state.position -= 2044845443;
-        component1 = new ValueSetting(state.readUnsignedByte((byte) 10), this);
+        component1 = new ValueController(state.readUnsignedByte((byte) 10), this);
         component30 = new FixedSetting(state.readUnsignedByte((byte) -79), this);
         state.readUnsignedByte((byte) 29);
         component31 = new LegacySetting(state.readUnsignedByte((byte) 1), this);
@@ -729,7 +729,7 @@ public class SettingsStore extends LinkedNode {
         if (version >= 17) {
             legacyValueB = state.readUnsignedByte((byte) -27);
         }
-        component35 = new MaxStateSetting(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
+        component35 = new SwitchLevelController(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
 
         int legacyFlagA = 1;
         int legacyFlagB = 1;
@@ -742,24 +742,24 @@ public class SettingsStore extends LinkedNode {
             legacyFlagA = state.readUnsignedByte((byte) 60) == 1 ? 1 : 0;
             state.readUnsignedByte((byte) -21);
         }
-        component33 = new FlagSetting((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
+        component33 = new ToggleController((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
 
         component22 = new ListedSetting(state.readUnsignedByte((byte) 116), this);
-        component26 = new ChoiceSetting(state.readUnsignedByte((byte) -62), this);
+        component26 = new ChoiceDisplayController(state.readUnsignedByte((byte) -62), this);
         component17 = new DualSetting(state.readUnsignedByte((byte) -56), this);
-        component12 = new BinarySetting(state.readUnsignedByte((byte) 27), this);
-        component13A = new LevelSetting(state.readUnsignedByte((byte) -36), this);
+        component12 = new BinaryController(state.readUnsignedByte((byte) 27), this);
+        component13A = new ByteLevelController(state.readUnsignedByte((byte) -36), this);
         if (version >= 20) {
-            component13C = new LevelSetting(state.readUnsignedByte((byte) 64), this);
+            component13C = new ByteLevelController(state.readUnsignedByte((byte) 64), this);
         } else {
-            component13C = new LevelSetting(component13A.getCurrentLevelFor(-879709254), this);
+            component13C = new ByteLevelController(component13A.getCurrentLevelFor(-879709254), this);
         }
-        component13D = new LevelSetting(state.readUnsignedByte((byte) 82), this);
-        component13B = new LevelSetting(state.readUnsignedByte((byte) -89), this);
+        component13D = new ByteLevelController(state.readUnsignedByte((byte) 82), this);
+        component13B = new ByteLevelController(state.readUnsignedByte((byte) -89), this);
         if (version >= 21) {
-            component13E = new LevelSetting(state.readUnsignedByte((byte) -26), this);
+            component13E = new ByteLevelController(state.readUnsignedByte((byte) -26), this);
         } else {
-            component13E = new LevelSetting(component13D.getCurrentLevelFor(-1236010783), this);
+            component13E = new ByteLevelController(component13D.getCurrentLevelFor(-1236010783), this);
         }
 
         if (version >= 1) {
@@ -770,7 +770,7 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) 70);
         }
         if (version >= 4) {
-            component23 = new GradedLevelSetting(state.readUnsignedByte((byte) -23), this);
+            component23 = new ModeDisplayController(state.readUnsignedByte((byte) -23), this);
         }
         state.readInt(2114688448);
         if (version >= 6) {
@@ -783,34 +783,34 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) 17);
         }
         if (version >= 9) {
-            component34 = new TierSetting(state.readUnsignedByte((byte) -48), this);
+            component34 = new TierController(state.readUnsignedByte((byte) -48), this);
         }
         if (version >= 10) {
-            component7 = new FlagValueSetting(state.readUnsignedByte((byte) 42), this);
+            component7 = new FlagController(state.readUnsignedByte((byte) 42), this);
         }
         if (version >= 11) {
             component19 = new BasicSetting(state.readUnsignedByte((byte) -58), this);
         }
         if (version >= 12) {
-            component1 = new ValueSetting(state.readUnsignedByte((byte) -91), this);
+            component1 = new ValueController(state.readUnsignedByte((byte) -91), this);
         }
         if (version >= 13) {
             component20 = new SimpleSetting(state.readUnsignedByte((byte) 10), this);
         }
         if (version >= 14) {
-            component25 = new AcceptedLevelSetting(state.readUnsignedByte((byte) -100), this);
+            component25 = new AcceptDisplayController(state.readUnsignedByte((byte) -100), this);
         }
         if (version >= 15) {
             component6 = new ClampedLevelSetting(state.readUnsignedByte((byte) 81), this);
         }
         if (version >= 16) {
-            component24 = new ValidatedStateSetting(state.readUnsignedByte((byte) -47), this);
+            component24 = new StateDisplayController(state.readUnsignedByte((byte) -47), this);
         }
         if (version >= 18) {
-            component5 = new ModeSetting(state.readUnsignedByte((byte) -99), this);
+            component5 = new ModeController(state.readUnsignedByte((byte) -99), this);
         }
         if (version >= 19) {
-            component14 = new ClampedStateSetting(state.readUnsignedByte((byte) -106), this);
+            component14 = new StateController(state.readUnsignedByte((byte) -106), this);
         }
         if (version >= 22) {
             component18 = new RecentSetting(state.readUnsignedByte((byte) 104), this);
@@ -820,7 +820,7 @@ public class SettingsStore extends LinkedNode {
     /**
      * This has the same effect as applyToComponent: a gated apply followed by a full refreshAll.
      */
-    public void applyToComponentAlt(Setting component, int flags) {
+    public void applyToComponentAlt(DisplayController component, int flags) {
         component.applyIfAllowedGated(flags, (short) -32378);
         refreshAll((byte) 39);
     }
@@ -831,12 +831,12 @@ public class SettingsStore extends LinkedNode {
      * offset, the max rule for component35 and the OR of the two flags.
      */
     void loadStateV3(ByteStream state, int version) {
-        component27 = new BaseLevelSetting(state.readUnsignedByte((byte) -7), this);
+        component27 = new EntityDisplayController(state.readUnsignedByte((byte) -7), this);
         state.position -= 2044845443;
-        component15 = new CountSetting(state.readUnsignedByte((byte) 50) + 1, this);
+        component15 = new CounterController(state.readUnsignedByte((byte) 50) + 1, this);
         component28 = new StoredSetting(state.readUnsignedByte((byte) 52), this);
         state.position -= 2044845443;
-        component1 = new ValueSetting(state.readUnsignedByte((byte) 17), this);
+        component1 = new ValueController(state.readUnsignedByte((byte) 17), this);
         component30 = new FixedSetting(state.readUnsignedByte((byte) 60), this);
         state.readUnsignedByte((byte) -51);
         component31 = new LegacySetting(state.readUnsignedByte((byte) 106), this);
@@ -846,7 +846,7 @@ public class SettingsStore extends LinkedNode {
         if (version >= 17) {
             legacyValueB = state.readUnsignedByte((byte) 59);
         }
-        component35 = new MaxStateSetting(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
+        component35 = new SwitchLevelController(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
 
         int legacyFlagA = 1;
         int legacyFlagB = 1;
@@ -859,24 +859,24 @@ public class SettingsStore extends LinkedNode {
             legacyFlagA = state.readUnsignedByte((byte) -49) == 1 ? 1 : 0;
             state.readUnsignedByte((byte) -40);
         }
-        component33 = new FlagSetting((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
+        component33 = new ToggleController((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
 
         component22 = new ListedSetting(state.readUnsignedByte((byte) -83), this);
-        component26 = new ChoiceSetting(state.readUnsignedByte((byte) -102), this);
+        component26 = new ChoiceDisplayController(state.readUnsignedByte((byte) -102), this);
         component17 = new DualSetting(state.readUnsignedByte((byte) 59), this);
-        component12 = new BinarySetting(state.readUnsignedByte((byte) 35), this);
-        component13A = new LevelSetting(state.readUnsignedByte((byte) 44), this);
+        component12 = new BinaryController(state.readUnsignedByte((byte) 35), this);
+        component13A = new ByteLevelController(state.readUnsignedByte((byte) 44), this);
         if (version >= 20) {
-            component13C = new LevelSetting(state.readUnsignedByte((byte) -84), this);
+            component13C = new ByteLevelController(state.readUnsignedByte((byte) -84), this);
         } else {
-            component13C = new LevelSetting(component13A.getCurrentLevelFor(-1767057873), this);
+            component13C = new ByteLevelController(component13A.getCurrentLevelFor(-1767057873), this);
         }
-        component13D = new LevelSetting(state.readUnsignedByte((byte) -13), this);
-        component13B = new LevelSetting(state.readUnsignedByte((byte) 46), this);
+        component13D = new ByteLevelController(state.readUnsignedByte((byte) -13), this);
+        component13B = new ByteLevelController(state.readUnsignedByte((byte) 46), this);
         if (version >= 21) {
-            component13E = new LevelSetting(state.readUnsignedByte((byte) 30), this);
+            component13E = new ByteLevelController(state.readUnsignedByte((byte) 30), this);
         } else {
-            component13E = new LevelSetting(component13D.getCurrentLevelFor(244875750), this);
+            component13E = new ByteLevelController(component13D.getCurrentLevelFor(244875750), this);
         }
 
         if (version >= 1) {
@@ -887,7 +887,7 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) -30);
         }
         if (version >= 4) {
-            component23 = new GradedLevelSetting(state.readUnsignedByte((byte) 72), this);
+            component23 = new ModeDisplayController(state.readUnsignedByte((byte) 72), this);
         }
         state.readInt(2089146650);
         if (version >= 6) {
@@ -900,34 +900,34 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) -67);
         }
         if (version >= 9) {
-            component34 = new TierSetting(state.readUnsignedByte((byte) -72), this);
+            component34 = new TierController(state.readUnsignedByte((byte) -72), this);
         }
         if (version >= 10) {
-            component7 = new FlagValueSetting(state.readUnsignedByte((byte) 34), this);
+            component7 = new FlagController(state.readUnsignedByte((byte) 34), this);
         }
         if (version >= 11) {
             component19 = new BasicSetting(state.readUnsignedByte((byte) -73), this);
         }
         if (version >= 12) {
-            component1 = new ValueSetting(state.readUnsignedByte((byte) -12), this);
+            component1 = new ValueController(state.readUnsignedByte((byte) -12), this);
         }
         if (version >= 13) {
             component20 = new SimpleSetting(state.readUnsignedByte((byte) 39), this);
         }
         if (version >= 14) {
-            component25 = new AcceptedLevelSetting(state.readUnsignedByte((byte) -97), this);
+            component25 = new AcceptDisplayController(state.readUnsignedByte((byte) -97), this);
         }
         if (version >= 15) {
             component6 = new ClampedLevelSetting(state.readUnsignedByte((byte) 65), this);
         }
         if (version >= 16) {
-            component24 = new ValidatedStateSetting(state.readUnsignedByte((byte) -77), this);
+            component24 = new StateDisplayController(state.readUnsignedByte((byte) -77), this);
         }
         if (version >= 18) {
-            component5 = new ModeSetting(state.readUnsignedByte((byte) -45), this);
+            component5 = new ModeController(state.readUnsignedByte((byte) -45), this);
         }
         if (version >= 19) {
-            component14 = new ClampedStateSetting(state.readUnsignedByte((byte) 68), this);
+            component14 = new StateController(state.readUnsignedByte((byte) 68), this);
         }
         if (version >= 22) {
             component18 = new RecentSetting(state.readUnsignedByte((byte) -29), this);
@@ -939,12 +939,12 @@ public class SettingsStore extends LinkedNode {
      * skipped bytes must match it one for one.
      */
     void loadStateV4(ByteStream state, int version) {
-        component27 = new BaseLevelSetting(state.readUnsignedByte((byte) 8), this);
+        component27 = new EntityDisplayController(state.readUnsignedByte((byte) 8), this);
         state.position -= 2044845443;
-        component15 = new CountSetting(state.readUnsignedByte((byte) -45) + 1, this);
+        component15 = new CounterController(state.readUnsignedByte((byte) -45) + 1, this);
         component28 = new StoredSetting(state.readUnsignedByte((byte) 61), this);
         state.position -= 2044845443;
-        component1 = new ValueSetting(state.readUnsignedByte((byte) 17), this);
+        component1 = new ValueController(state.readUnsignedByte((byte) 17), this);
         component30 = new FixedSetting(state.readUnsignedByte((byte) -46), this);
         state.readUnsignedByte((byte) -28);
         component31 = new LegacySetting(state.readUnsignedByte((byte) -16), this);
@@ -954,7 +954,7 @@ public class SettingsStore extends LinkedNode {
         if (version >= 17) {
             legacyValueB = state.readUnsignedByte((byte) 6);
         }
-        component35 = new MaxStateSetting(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
+        component35 = new SwitchLevelController(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
 
         int legacyFlagA = 1;
         int legacyFlagB = 1;
@@ -967,24 +967,24 @@ public class SettingsStore extends LinkedNode {
             legacyFlagA = state.readUnsignedByte((byte) 20) == 1 ? 1 : 0;
             state.readUnsignedByte((byte) -97);
         }
-        component33 = new FlagSetting((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
+        component33 = new ToggleController((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
 
         component22 = new ListedSetting(state.readUnsignedByte((byte) 25), this);
-        component26 = new ChoiceSetting(state.readUnsignedByte((byte) 1), this);
+        component26 = new ChoiceDisplayController(state.readUnsignedByte((byte) 1), this);
         component17 = new DualSetting(state.readUnsignedByte((byte) 68), this);
-        component12 = new BinarySetting(state.readUnsignedByte((byte) -93), this);
-        component13A = new LevelSetting(state.readUnsignedByte((byte) 4), this);
+        component12 = new BinaryController(state.readUnsignedByte((byte) -93), this);
+        component13A = new ByteLevelController(state.readUnsignedByte((byte) 4), this);
         if (version >= 20) {
-            component13C = new LevelSetting(state.readUnsignedByte((byte) -95), this);
+            component13C = new ByteLevelController(state.readUnsignedByte((byte) -95), this);
         } else {
-            component13C = new LevelSetting(component13A.getCurrentLevelFor(-437451925), this);
+            component13C = new ByteLevelController(component13A.getCurrentLevelFor(-437451925), this);
         }
-        component13D = new LevelSetting(state.readUnsignedByte((byte) -38), this);
-        component13B = new LevelSetting(state.readUnsignedByte((byte) 112), this);
+        component13D = new ByteLevelController(state.readUnsignedByte((byte) -38), this);
+        component13B = new ByteLevelController(state.readUnsignedByte((byte) 112), this);
         if (version >= 21) {
-            component13E = new LevelSetting(state.readUnsignedByte((byte) -107), this);
+            component13E = new ByteLevelController(state.readUnsignedByte((byte) -107), this);
         } else {
-            component13E = new LevelSetting(component13D.getCurrentLevelFor(-421897115), this);
+            component13E = new ByteLevelController(component13D.getCurrentLevelFor(-421897115), this);
         }
 
         if (version >= 1) {
@@ -995,7 +995,7 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) 35);
         }
         if (version >= 4) {
-            component23 = new GradedLevelSetting(state.readUnsignedByte((byte) 24), this);
+            component23 = new ModeDisplayController(state.readUnsignedByte((byte) 24), this);
         }
         state.readInt(1247692248);
         if (version >= 6) {
@@ -1008,34 +1008,34 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) -37);
         }
         if (version >= 9) {
-            component34 = new TierSetting(state.readUnsignedByte((byte) 19), this);
+            component34 = new TierController(state.readUnsignedByte((byte) 19), this);
         }
         if (version >= 10) {
-            component7 = new FlagValueSetting(state.readUnsignedByte((byte) -48), this);
+            component7 = new FlagController(state.readUnsignedByte((byte) -48), this);
         }
         if (version >= 11) {
             component19 = new BasicSetting(state.readUnsignedByte((byte) 28), this);
         }
         if (version >= 12) {
-            component1 = new ValueSetting(state.readUnsignedByte((byte) 30), this);
+            component1 = new ValueController(state.readUnsignedByte((byte) 30), this);
         }
         if (version >= 13) {
             component20 = new SimpleSetting(state.readUnsignedByte((byte) 6), this);
         }
         if (version >= 14) {
-            component25 = new AcceptedLevelSetting(state.readUnsignedByte((byte) -83), this);
+            component25 = new AcceptDisplayController(state.readUnsignedByte((byte) -83), this);
         }
         if (version >= 15) {
             component6 = new ClampedLevelSetting(state.readUnsignedByte((byte) 86), this);
         }
         if (version >= 16) {
-            component24 = new ValidatedStateSetting(state.readUnsignedByte((byte) -66), this);
+            component24 = new StateDisplayController(state.readUnsignedByte((byte) -66), this);
         }
         if (version >= 18) {
-            component5 = new ModeSetting(state.readUnsignedByte((byte) 29), this);
+            component5 = new ModeController(state.readUnsignedByte((byte) 29), this);
         }
         if (version >= 19) {
-            component14 = new ClampedStateSetting(state.readUnsignedByte((byte) -1), this);
+            component14 = new StateController(state.readUnsignedByte((byte) -1), this);
         }
         if (version >= 22) {
             component18 = new RecentSetting(state.readUnsignedByte((byte) -50), this);
@@ -1086,7 +1086,7 @@ public class SettingsStore extends LinkedNode {
         state.writeByte(component6.getLevelFor(-1814388363), 1959602291);
         state.writeByte(component18.getValue((byte) 8), -504733020);
         state.writeByte(component2.getValue(665805967), 1231025815);
-        state.writeByte(component8.getState((short) -26939), 353725931);
+        state.writeByte(component8.getCurrentState(), 353725931);
         state.writeByte(component9.getStateByte((byte) 92), 1202572713);
         state.writeByte(component10.getLevelFor(1706189795), 500134937);
         state.writeByte(component13A.getCurrentLevelFor(473541219), -996114850);
@@ -1114,7 +1114,7 @@ public class SettingsStore extends LinkedNode {
             component17 = new DualSetting(this);
         }
         if (force || null == component11) {
-            component11 = new RangeSetting(this);
+            component11 = new RangeController(this);
         }
         // Because this line reads component17, it must follow the component17 step; with force
         // true the copy takes the fresh default value.
@@ -1122,13 +1122,13 @@ public class SettingsStore extends LinkedNode {
             derivedComponent17 = new DualSetting(component17.getValue((byte) -87), this);
         }
         if (force || null == component7) {
-            component7 = new FlagValueSetting(this);
+            component7 = new FlagController(this);
         }
         if (force || component27 == null) {
-            component27 = new BaseLevelSetting(this);
+            component27 = new EntityDisplayController(this);
         }
         if (force || component34 == null) {
-            component34 = new TierSetting(this);
+            component34 = new TierController(this);
         }
         if (force || null == component4) {
             component4 = new CheckedValueSetting(this);
@@ -1137,7 +1137,7 @@ public class SettingsStore extends LinkedNode {
             component30 = new FixedSetting(this);
         }
         if (force || null == component26) {
-            component26 = new ChoiceSetting(this);
+            component26 = new ChoiceDisplayController(this);
         }
         if (force || null == component20) {
             component20 = new SimpleSetting(this);
@@ -1146,13 +1146,13 @@ public class SettingsStore extends LinkedNode {
             component28 = new StoredSetting(this);
         }
         if (force || component1 == null) {
-            component1 = new ValueSetting(this);
+            component1 = new ValueController(this);
         }
         if (force || null == component33) {
-            component33 = new FlagSetting(this);
+            component33 = new ToggleController(this);
         }
         if (force || null == component35) {
-            component35 = new MaxStateSetting(this);
+            component35 = new SwitchLevelController(this);
         }
         if (force || null == component32) {
             component32 = new NewestSetting(this);
@@ -1161,17 +1161,17 @@ public class SettingsStore extends LinkedNode {
             component16 = new CompactSetting(this);
         }
         if (force || component23 == null) {
-            component23 = new GradedLevelSetting(this);
+            component23 = new ModeDisplayController(this);
         }
         if (force || null == component15) {
-            component15 = new CountSetting(this);
+            component15 = new CounterController(this);
         }
         if (force || derivedComponent15 == null) {
             // This line reads component15, so it must follow the component15 step above.
-            derivedComponent15 = new CountSetting(component15.getCountForIndex(1199765131), this);
+            derivedComponent15 = new CounterController(component15.getCountForIndex(1199765131), this);
         }
         if (force || null == component14) {
-            component14 = new ClampedStateSetting(this);
+            component14 = new StateController(this);
         }
         if (force || component3 == null) {
             component3 = new ExtendedSetting(this);
@@ -1180,15 +1180,15 @@ public class SettingsStore extends LinkedNode {
             component31 = new LegacySetting(this);
         }
         if (force || null == component24) {
-            component24 = new ValidatedStateSetting(this);
+            component24 = new StateDisplayController(this);
         }
         if (force || null == component25) {
-            component25 = new AcceptedLevelSetting(this);
+            component25 = new AcceptDisplayController(this);
         }
         if (force || derivedComponent25 == null) {
             // This is seeded from component25's level, so it must follow the component25 step.
             // With force true it also replaces any instance built from bindingFlags.
-            derivedComponent25 = new AcceptedLevelSetting(component25.getLevelC(-1976620674), this);
+            derivedComponent25 = new AcceptDisplayController(component25.getLevelC(-1976620674), this);
         }
         if (force || component22 == null) {
             component22 = new ListedSetting(this);
@@ -1204,7 +1204,7 @@ public class SettingsStore extends LinkedNode {
             component19 = new BasicSetting(this);
         }
         if (force || component5 == null) {
-            component5 = new ModeSetting(this);
+            component5 = new ModeController(this);
         }
         if (force || null == component6) {
             component6 = new ClampedLevelSetting(this);
@@ -1216,33 +1216,33 @@ public class SettingsStore extends LinkedNode {
             component2 = new SwitchSetting(this);
         }
         if (force || component8 == null) {
-            component8 = new StateSetting(this);
+            component8 = new ReadyStateController(this);
         }
         if (force || null == component9) {
-            component9 = new FlaggedStateSetting(this);
+            component9 = new LimitStateController(this);
         }
         if (force || component10 == null) {
-            component10 = new ValidatedLevelSetting(this);
+            component10 = new LevelController(this);
         }
         // initLevels applies only to this group of six. All other settings are replaced only when
         // forced or null.
         if (force || initLevels || component13A == null) {
-            component13A = new LevelSetting(this);
+            component13A = new ByteLevelController(this);
         }
         if (force || initLevels || component13B == null) {
-            component13B = new LevelSetting(this);
+            component13B = new ByteLevelController(this);
         }
         if (force || initLevels || null == component13C) {
-            component13C = new LevelSetting(this);
+            component13C = new ByteLevelController(this);
         }
         if (force || initLevels || component13D == null) {
-            component13D = new LevelSetting(this);
+            component13D = new ByteLevelController(this);
         }
         if (force || initLevels || null == component13E) {
-            component13E = new LevelSetting(this);
+            component13E = new ByteLevelController(this);
         }
         if (force || initLevels || null == component12) {
-            component12 = new BinarySetting(this);
+            component12 = new BinaryController(this);
         }
     }
 
@@ -1286,7 +1286,7 @@ public class SettingsStore extends LinkedNode {
         state.writeByte(component6.getLevelFor(-1039130161), 1027287666);
         state.writeByte(component18.getValue((byte) 8), 1488635114);
         state.writeByte(component2.getValue(-1253757311), -335957309);
-        state.writeByte(component8.getState((short) 6481), 8988280);
+        state.writeByte(component8.getCurrentState(), 8988280);
         state.writeByte(component9.getStateByte((byte) 28), 1572387419);
         state.writeByte(component10.getLevelFor(2088906430), -108525720);
         state.writeByte(component13A.getCurrentLevelFor(-459241010), 1673797657);
@@ -1302,7 +1302,7 @@ public class SettingsStore extends LinkedNode {
     /**
      * This has the same effect as applyToComponent; the padding argument is not read.
      */
-    public void applyToComponentRange(Setting component, int flags, int padding) {
+    public void applyToComponentRange(DisplayController component, int flags, int padding) {
         component.applyIfAllowedGated(flags, (short) -20751);
         refreshAll((byte) 109);
     }
@@ -1312,12 +1312,12 @@ public class SettingsStore extends LinkedNode {
      * skipped bytes must match it one for one.
      */
     void loadStateV5(ByteStream state, int version) {
-        component27 = new BaseLevelSetting(state.readUnsignedByte((byte) -9), this);
+        component27 = new EntityDisplayController(state.readUnsignedByte((byte) -9), this);
         state.position -= 2044845443;
-        component15 = new CountSetting(state.readUnsignedByte((byte) -30) + 1, this);
+        component15 = new CounterController(state.readUnsignedByte((byte) -30) + 1, this);
         component28 = new StoredSetting(state.readUnsignedByte((byte) -46), this);
         state.position -= 2044845443;
-        component1 = new ValueSetting(state.readUnsignedByte((byte) -46), this);
+        component1 = new ValueController(state.readUnsignedByte((byte) -46), this);
         component30 = new FixedSetting(state.readUnsignedByte((byte) -40), this);
         state.readUnsignedByte((byte) 59);
         component31 = new LegacySetting(state.readUnsignedByte((byte) 30), this);
@@ -1327,7 +1327,7 @@ public class SettingsStore extends LinkedNode {
         if (version >= 17) {
             legacyValueB = state.readUnsignedByte((byte) 24);
         }
-        component35 = new MaxStateSetting(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
+        component35 = new SwitchLevelController(legacyValueA > legacyValueB ? legacyValueA : legacyValueB, this);
 
         int legacyFlagA = 1;
         int legacyFlagB = 1;
@@ -1340,24 +1340,24 @@ public class SettingsStore extends LinkedNode {
             legacyFlagA = state.readUnsignedByte((byte) 0) == 1 ? 1 : 0;
             state.readUnsignedByte((byte) -112);
         }
-        component33 = new FlagSetting((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
+        component33 = new ToggleController((legacyFlagA | legacyFlagB) != 0 ? 1 : 0, this);
 
         component22 = new ListedSetting(state.readUnsignedByte((byte) 24), this);
-        component26 = new ChoiceSetting(state.readUnsignedByte((byte) -84), this);
+        component26 = new ChoiceDisplayController(state.readUnsignedByte((byte) -84), this);
         component17 = new DualSetting(state.readUnsignedByte((byte) 63), this);
-        component12 = new BinarySetting(state.readUnsignedByte((byte) 66), this);
-        component13A = new LevelSetting(state.readUnsignedByte((byte) -20), this);
+        component12 = new BinaryController(state.readUnsignedByte((byte) 66), this);
+        component13A = new ByteLevelController(state.readUnsignedByte((byte) -20), this);
         if (version >= 20) {
-            component13C = new LevelSetting(state.readUnsignedByte((byte) -26), this);
+            component13C = new ByteLevelController(state.readUnsignedByte((byte) -26), this);
         } else {
-            component13C = new LevelSetting(component13A.getCurrentLevelFor(442625705), this);
+            component13C = new ByteLevelController(component13A.getCurrentLevelFor(442625705), this);
         }
-        component13D = new LevelSetting(state.readUnsignedByte((byte) -12), this);
-        component13B = new LevelSetting(state.readUnsignedByte((byte) 21), this);
+        component13D = new ByteLevelController(state.readUnsignedByte((byte) -12), this);
+        component13B = new ByteLevelController(state.readUnsignedByte((byte) 21), this);
         if (version >= 21) {
-            component13E = new LevelSetting(state.readUnsignedByte((byte) -77), this);
+            component13E = new ByteLevelController(state.readUnsignedByte((byte) -77), this);
         } else {
-            component13E = new LevelSetting(component13D.getCurrentLevelFor(-1429422920), this);
+            component13E = new ByteLevelController(component13D.getCurrentLevelFor(-1429422920), this);
         }
 
         if (version >= 1) {
@@ -1368,7 +1368,7 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) -20);
         }
         if (version >= 4) {
-            component23 = new GradedLevelSetting(state.readUnsignedByte((byte) 63), this);
+            component23 = new ModeDisplayController(state.readUnsignedByte((byte) 63), this);
         }
         state.readInt(1690921092);
         if (version >= 6) {
@@ -1381,34 +1381,34 @@ public class SettingsStore extends LinkedNode {
             state.readUnsignedByte((byte) -52);
         }
         if (version >= 9) {
-            component34 = new TierSetting(state.readUnsignedByte((byte) -36), this);
+            component34 = new TierController(state.readUnsignedByte((byte) -36), this);
         }
         if (version >= 10) {
-            component7 = new FlagValueSetting(state.readUnsignedByte((byte) -12), this);
+            component7 = new FlagController(state.readUnsignedByte((byte) -12), this);
         }
         if (version >= 11) {
             component19 = new BasicSetting(state.readUnsignedByte((byte) -18), this);
         }
         if (version >= 12) {
-            component1 = new ValueSetting(state.readUnsignedByte((byte) -16), this);
+            component1 = new ValueController(state.readUnsignedByte((byte) -16), this);
         }
         if (version >= 13) {
             component20 = new SimpleSetting(state.readUnsignedByte((byte) -8), this);
         }
         if (version >= 14) {
-            component25 = new AcceptedLevelSetting(state.readUnsignedByte((byte) 25), this);
+            component25 = new AcceptDisplayController(state.readUnsignedByte((byte) 25), this);
         }
         if (version >= 15) {
             component6 = new ClampedLevelSetting(state.readUnsignedByte((byte) -11), this);
         }
         if (version >= 16) {
-            component24 = new ValidatedStateSetting(state.readUnsignedByte((byte) -21), this);
+            component24 = new StateDisplayController(state.readUnsignedByte((byte) -21), this);
         }
         if (version >= 18) {
-            component5 = new ModeSetting(state.readUnsignedByte((byte) -53), this);
+            component5 = new ModeController(state.readUnsignedByte((byte) -53), this);
         }
         if (version >= 19) {
-            component14 = new ClampedStateSetting(state.readUnsignedByte((byte) 82), this);
+            component14 = new StateController(state.readUnsignedByte((byte) 82), this);
         }
         if (version >= 22) {
             component18 = new RecentSetting(state.readUnsignedByte((byte) -80), this);
@@ -1418,7 +1418,7 @@ public class SettingsStore extends LinkedNode {
     /**
      * This has the same effect as applyToComponent: a gated apply followed by a full refreshAll.
      */
-    public void applyToComponentThird(Setting component, int flags) {
+    public void applyToComponentThird(DisplayController component, int flags) {
         component.applyIfAllowedGated(flags, (short) -32483);
         refreshAll((byte) 64);
     }
@@ -1428,7 +1428,7 @@ public class SettingsStore extends LinkedNode {
      * This has the same effect as setSubFlag: it updates the accepted flag, then revalidates every
      * component.
      */
-    public void setSubFlagThird(AcceptedLevelSetting component, boolean flag) {
+    public void setSubFlagThird(AcceptDisplayController component, boolean flag) {
         component.setAcceptedWithFlag(flag, (byte) -120);
         refreshAll((byte) 35);
     }
@@ -1627,7 +1627,7 @@ public class SettingsStore extends LinkedNode {
         state.writeByte(component6.getLevelFor(-1014945164), -678386990);
         state.writeByte(component18.getValue((byte) 8), 1222282959);
         state.writeByte(component2.getValue(1998118067), 250271252);
-        state.writeByte(component8.getState((short) 24216), -624432620);
+        state.writeByte(component8.getCurrentState(), -624432620);
         state.writeByte(component9.getStateByte((byte) 41), -210911347);
         state.writeByte(component10.getLevelFor(1506868658), 1542520946);
         state.writeByte(component13A.getCurrentLevelFor(-2018281737), 2075204973);
@@ -1654,7 +1654,7 @@ public class SettingsStore extends LinkedNode {
         iconVisibility = new IconVisibility(MemoryStats.totalMemory * -2074455517, MemoryStats.availableMemory * 1233614653, AbstractPacketQueue.osArch.toLowerCase().indexOf("arm") != -1, MemoryStats.osName.startsWith("win"));
         // initComponents with force true, called below, replaces this instance with one derived
         // from component25's level.
-        derivedComponent25 = new AcceptedLevelSetting(bindingFlags, this);
+        derivedComponent25 = new AcceptDisplayController(bindingFlags, this);
         initComponents(true, true, 65535);
     }
 
@@ -1674,19 +1674,19 @@ public class SettingsStore extends LinkedNode {
             component17 = new DualSetting(this);
         }
         if (force || null == component11) {
-            component11 = new RangeSetting(this);
+            component11 = new RangeController(this);
         }
         if (force || derivedComponent17 == null) {
             derivedComponent17 = new DualSetting(component17.getValue((byte) -53), this);
         }
         if (force || null == component7) {
-            component7 = new FlagValueSetting(this);
+            component7 = new FlagController(this);
         }
         if (force || component27 == null) {
-            component27 = new BaseLevelSetting(this);
+            component27 = new EntityDisplayController(this);
         }
         if (force || component34 == null) {
-            component34 = new TierSetting(this);
+            component34 = new TierController(this);
         }
         if (force || null == component4) {
             component4 = new CheckedValueSetting(this);
@@ -1695,7 +1695,7 @@ public class SettingsStore extends LinkedNode {
             component30 = new FixedSetting(this);
         }
         if (force || null == component26) {
-            component26 = new ChoiceSetting(this);
+            component26 = new ChoiceDisplayController(this);
         }
         if (force || null == component20) {
             component20 = new SimpleSetting(this);
@@ -1704,13 +1704,13 @@ public class SettingsStore extends LinkedNode {
             component28 = new StoredSetting(this);
         }
         if (force || component1 == null) {
-            component1 = new ValueSetting(this);
+            component1 = new ValueController(this);
         }
         if (force || null == component33) {
-            component33 = new FlagSetting(this);
+            component33 = new ToggleController(this);
         }
         if (force || null == component35) {
-            component35 = new MaxStateSetting(this);
+            component35 = new SwitchLevelController(this);
         }
         if (force || null == component32) {
             component32 = new NewestSetting(this);
@@ -1719,16 +1719,16 @@ public class SettingsStore extends LinkedNode {
             component16 = new CompactSetting(this);
         }
         if (force || component23 == null) {
-            component23 = new GradedLevelSetting(this);
+            component23 = new ModeDisplayController(this);
         }
         if (force || null == component15) {
-            component15 = new CountSetting(this);
+            component15 = new CounterController(this);
         }
         if (force || derivedComponent15 == null) {
-            derivedComponent15 = new CountSetting(component15.getCountForIndex(169811211), this);
+            derivedComponent15 = new CounterController(component15.getCountForIndex(169811211), this);
         }
         if (force || null == component14) {
-            component14 = new ClampedStateSetting(this);
+            component14 = new StateController(this);
         }
         if (force || component3 == null) {
             component3 = new ExtendedSetting(this);
@@ -1737,13 +1737,13 @@ public class SettingsStore extends LinkedNode {
             component31 = new LegacySetting(this);
         }
         if (force || null == component24) {
-            component24 = new ValidatedStateSetting(this);
+            component24 = new StateDisplayController(this);
         }
         if (force || null == component25) {
-            component25 = new AcceptedLevelSetting(this);
+            component25 = new AcceptDisplayController(this);
         }
         if (force || derivedComponent25 == null) {
-            derivedComponent25 = new AcceptedLevelSetting(component25.getLevelC(-1188491427), this);
+            derivedComponent25 = new AcceptDisplayController(component25.getLevelC(-1188491427), this);
         }
         if (force || component22 == null) {
             component22 = new ListedSetting(this);
@@ -1758,7 +1758,7 @@ public class SettingsStore extends LinkedNode {
             component19 = new BasicSetting(this);
         }
         if (force || component5 == null) {
-            component5 = new ModeSetting(this);
+            component5 = new ModeController(this);
         }
         if (force || null == component6) {
             component6 = new ClampedLevelSetting(this);
@@ -1770,31 +1770,31 @@ public class SettingsStore extends LinkedNode {
             component2 = new SwitchSetting(this);
         }
         if (force || component8 == null) {
-            component8 = new StateSetting(this);
+            component8 = new ReadyStateController(this);
         }
         if (force || null == component9) {
-            component9 = new FlaggedStateSetting(this);
+            component9 = new LimitStateController(this);
         }
         if (force || component10 == null) {
-            component10 = new ValidatedLevelSetting(this);
+            component10 = new LevelController(this);
         }
         if (force || initLevels || component13A == null) {
-            component13A = new LevelSetting(this);
+            component13A = new ByteLevelController(this);
         }
         if (force || initLevels || component13B == null) {
-            component13B = new LevelSetting(this);
+            component13B = new ByteLevelController(this);
         }
         if (force || initLevels || null == component13C) {
-            component13C = new LevelSetting(this);
+            component13C = new ByteLevelController(this);
         }
         if (force || initLevels || component13D == null) {
-            component13D = new LevelSetting(this);
+            component13D = new ByteLevelController(this);
         }
         if (force || initLevels || null == component13E) {
-            component13E = new LevelSetting(this);
+            component13E = new ByteLevelController(this);
         }
         if (force || initLevels || null == component12) {
-            component12 = new BinarySetting(this);
+            component12 = new BinaryController(this);
         }
     }
 

@@ -282,7 +282,7 @@ public class ShaderParticleRenderer extends ParticleRenderer {
 
 	static final void pushEngineValue(ScriptState state, byte dummy) {
 		state.intStack[(state.intStackSize -= 1158629699)
-				* -117934955 - 1] = ((ClientContext) state.context)
+				* -117934955 - 1] = state.activeEntity
 				.getNegatedHeightAt(185412234);
 	}
 }

@@ -71,26 +71,26 @@ final class SizeResolverTable implements SizeResolver {
      * pushed first.
      */
     static final void executeIntCompare(ScriptState state, byte arg) {
-        state.stackPointer -= 1977707898;
-        int left = state.intStack[-117934955 * state.stackPointer];
-        int right = state.intStack[state.stackPointer * -117934955 + 1];
+        state.intStackSize -= 1977707898;
+        int left = state.intStack[-117934955 * state.intStackSize];
+        int right = state.intStack[state.intStackSize * -117934955 + 1];
         // The result is written one slot below the moved pointer, the same push pattern used at
         // every push site here.
-        state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = IntOperations.getIntArrayEntry(left, right, true, 921987408);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = IntOperations.getIntArrayEntry(left, right, true, 921987408);
     }
 
     static final void pushClientStrings(ScriptState state, int arg) {
         // Pushes one int, then two strings. A null pending string is pushed as "", so scripts
         // never receive null.
-        state.intStack[(state.stackPointer -= 1158629699) * -117934955 - 1] = (client.sessionFlag ? 1 : 0);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (client.sessionFlag ? 1 : 0);
         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.pendingStringA == null ? "" : client.pendingStringA;
         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.pendingStringB == null ? "" : client.pendingStringB;
     }
 
     static final void pushIndexedString(ScriptState state, byte arg) {
-        state.stackPointer -= 1977707898;
-        int packedValue = state.intStack[state.stackPointer * -117934955];
-        int stringIndex = state.intStack[1 + -117934955 * state.stackPointer];
+        state.intStackSize -= 1977707898;
+        int packedValue = state.intStack[state.intStackSize * -117934955];
+        int stringIndex = state.intStack[1 + -117934955 * state.intStackSize];
         FrameDef frameDef = Definitions.frameDefinitions.getFrameDef(packedValue, 1480480094);
         // Only indices 1 to 5 are read, mapped to optionStrings[0..4]. An index out of that range,
         // or a null slot, pushes "" instead of failing.

@@ -79,19 +79,19 @@ public class SlotUpdater {
    }
 
    static final void opTestFlag(ScriptState state, int check) {
-      int value = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+      int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       CameraPath path;
-      if(state.useAltPath) {
-         path = state.altPath;
+      if(state.useSecondary) {
+         path = state.secondaryPath;
       } else {
-         path = state.defaultPath;
+         path = state.primaryPath;
       }
 
-      state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = path.matches(value, -1, (byte)-125)?1:0;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = path.matches(value, -1, (byte)-125)?1:0;
    }
 
    static final void opLookupComponent(ScriptState state, int check) {
-      int componentId = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+      int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The high 16 bits pick the componentArray entry: id 0x00050003 selects entry 5.
       WidgetTargeting.setWidgetTarget(ComponentLookup.getInterfaceComponent(componentId, (byte)22), CacheEntry.componentArray[componentId >> 16], state, -161293966);
    }
@@ -99,10 +99,10 @@ public class SlotUpdater {
    static final void opSetClipRect(Component2 component, ComponentConfig config, ScriptState state, byte check) {
       // The stack is consumed before the range check, so an index outside 0..4 still removes its
       // operands.
-      state.intStackPointer -= 819078199;
-      int index = state.intStack[state.intStackPointer * -117934955];
-      short first = (short)state.intStack[1 + state.intStackPointer * -117934955];
-      short second = (short)state.intStack[2 + -117934955 * state.intStackPointer];
+      state.intStackSize -= 819078199;
+      int index = state.intStack[state.intStackSize * -117934955];
+      short first = (short)state.intStack[1 + state.intStackSize * -117934955];
+      short second = (short)state.intStack[2 + -117934955 * state.intStackSize];
       if(index >= 0 && index < 5) {
          component.setArea(index, first, second, 357173127);
          CameraTools.updateClipRect(component, 1481191054);
@@ -116,26 +116,26 @@ public class SlotUpdater {
    }
 
    static final void opResolveWidget(ScriptState state, int check) {
-      WidgetDispatch.dispatchWidgetAction(ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackPointer -= -1158629699) * -117934955], (byte)62), state, -983531649);
+      WidgetDispatch.dispatchWidgetAction(ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte)62), state, -983531649);
    }
 
    static final void opCheckName(ScriptState state, byte check) {
-      int value = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
-      String name = (String)state.stringStack[(state.stringStackPointer -= -1049632545) * -611591393];
+      int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+      String name = (String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
       // Outside game mode 12, or in the default mode, 0 is pushed without calling setPendingEntry.
       // The operands are still consumed.
       if(2033567995 * client.gameMode == 12 && !HslColour.isNotDefaultMode(-414731045)) {
-         state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = VarBaseType.setPendingEntry(value, name, (short)255)?1:0;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = VarBaseType.setPendingEntry(value, name, (short)255)?1:0;
       } else {
-         state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = 0;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
       }
    }
 
    // pops two ints and jumps when the first is not greater than the second
    static final void opBranchIfLessEqual(ScriptState state, short check) {
-      state.intStackPointer -= 1977707898;
-      if(state.intStack[state.intStackPointer * -117934955] <= state.intStack[state.intStackPointer * -117934955 + 1]) {
-         state.programCounter += -432818073 * state.jumpOffsets[state.programCounter * 1798300503];
+      state.intStackSize -= 1977707898;
+      if(state.intStack[state.intStackSize * -117934955] <= state.intStack[state.intStackSize * -117934955 + 1]) {
+         state.programCounter += -432818073 * state.intOperands[state.programCounter * 1798300503];
       }
 
    }

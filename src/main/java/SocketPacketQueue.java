@@ -210,7 +210,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 					} else {
 						// The last headerLength bytes of the buffer are never filled from the
 						// stream.
-						size = payload.bytes.length
+						size = payload.data.length
 								- currentPacket.headerLength;
 						// The chunk is the smallest of three amounts: the room left in the 512
 						// block, the bytes still missing, and the bytes available.
@@ -219,11 +219,11 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							chunk = size - payload.position * 126215893;
 						if (chunk > available)
 							chunk = available;
-						connection.readBuffered(payload.bytes,
+						connection.readBuffered(payload.data,
 								126215893 * payload.position, chunk, (byte) 96);
 						if (0 != xorKey) {
 							for (int index = 0; index < chunk; ++index) {
-								payload.bytes[index
+								payload.data[index
 										+ 126215893 * payload.position] ^= xorKey;
 							}
 						}
@@ -438,18 +438,18 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							cursor += 266152033;
 						}
 					} else {
-						size = payload.bytes.length
+						size = payload.data.length
 								- currentPacket.headerLength;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
 						if (chunk > available)
 							chunk = available;
-						connection.readBuffered(payload.bytes,
+						connection.readBuffered(payload.data,
 								126215893 * payload.position, chunk, (byte) 40);
 						if (0 != xorKey) {
 							for (int index = 0; index < chunk; ++index) {
-								payload.bytes[index
+								payload.data[index
 										+ 126215893 * payload.position] ^= xorKey;
 							}
 						}
@@ -875,18 +875,18 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							cursor += 266152033;
 						}
 					} else {
-						size = payload.bytes.length
+						size = payload.data.length
 								- currentPacket.headerLength;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
 						if (chunk > available)
 							chunk = available;
-						connection.readBuffered(payload.bytes,
+						connection.readBuffered(payload.data,
 								126215893 * payload.position, chunk, (byte) 127);
 						if (0 != xorKey) {
 							for (int index = 0; index < chunk; ++index) {
-								payload.bytes[index
+								payload.data[index
 										+ 126215893 * payload.position] ^= xorKey;
 							}
 						}
@@ -1071,18 +1071,18 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							cursor += 266152033;
 						}
 					} else {
-						size = payload.bytes.length
+						size = payload.data.length
 								- currentPacket.headerLength;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
 						if (chunk > available)
 							chunk = available;
-						connection.readBuffered(payload.bytes,
+						connection.readBuffered(payload.data,
 								126215893 * payload.position, chunk, (byte) 82);
 						if (0 != xorKey) {
 							for (int index = 0; index < chunk; ++index) {
-								payload.bytes[index
+								payload.data[index
 										+ 126215893 * payload.position] ^= xorKey;
 							}
 						}

@@ -66,7 +66,7 @@ public class SoundEffect extends CacheEntry2 {
 
     static final void sendToClient(ScriptState state, int unused) {
         ComponentDispatcher.dispatch(
-                (state.useAlt ? state.altTarget : state.target).component, state,
+                (state.useSecondary ? state.secondaryPath : state.primaryPath).component, state,
                 1142196357);
     }
 }

@@ -1,5 +1,5 @@
 /**
- * This provides CachedDefinition objects by id from the DEFINITIONS group, keeping decoded ones in
+ * This provides ObjectDefinition3 objects by id from the DEFINITIONS group, keeping decoded ones in
  * objectCache.
  */
 public class SoundState implements DefinitionProvider {
@@ -12,29 +12,29 @@ public class SoundState implements DefinitionProvider {
     public SoundState(OpCode opCode, Language language, CacheStore cacheStore) {
         this.cacheStore = cacheStore;
         // The definitions group is requested once here, before any lookup reads from it.
-        this.cacheStore.loadGroup(ArchiveGroup.DEFINITIONS.id * 646641047, (byte) -1);
+        this.cacheStore.loadGroup(ConfigArchive.DEFINITIONS.archiveId * 646641047, (byte) -1);
     }
 
     // Returns the cached definition, reading and decoding it from the store on a miss
-    public CachedDefinition getDefinitionWithFlags(int id, int flags) {
-        CachedDefinition material;
+    public ObjectDefinition3 getDefinitionWithFlags(int id, int flags) {
+        ObjectDefinition3 material;
         // The cache lock and the store lock are never held together, so a slow read does not block
         // cache hits. Two threads that miss the same id may both read and decode it, and each adds
         // its own copy.
         synchronized (objectCache) {
-            material = (CachedDefinition) objectCache.get(id);
+            material = (ObjectDefinition3) objectCache.get(id);
         }
         if (null != material)
             return material;
         byte[] data;
         synchronized (cacheStore) {
-            data = cacheStore.readFile(ArchiveGroup.DEFINITIONS.id * 646641047, id, 761162937);
+            data = cacheStore.readFile(ConfigArchive.DEFINITIONS.archiveId * 646641047, id, 761162937);
         }
         // A missing file still yields a default definition, and it is cached like any other, so
         // that id is not read from the store again while it stays cached.
-        material = new CachedDefinition();
+        material = new ObjectDefinition3();
         if (null != data)
-            material.decode(new Buffer(data), (byte) 3);
+            material.readAllOpcodes(new Buffer(data), (byte) 3);
         synchronized (objectCache) {
             objectCache.add(material, id);
         }
@@ -45,20 +45,20 @@ public class SoundState implements DefinitionProvider {
      * Same lookup as getDefinitionWithFlags; only the trailing arguments to readFile and decode
      * differ.
      */
-    public CachedDefinition getDefinitionA(int id) {
-        CachedDefinition material;
+    public ObjectDefinition3 getDefinitionA(int id) {
+        ObjectDefinition3 material;
         synchronized (objectCache) {
-            material = (CachedDefinition) objectCache.get(id);
+            material = (ObjectDefinition3) objectCache.get(id);
         }
         if (null != material)
             return material;
         byte[] data;
         synchronized (cacheStore) {
-            data = cacheStore.readFile(ArchiveGroup.DEFINITIONS.id * 646641047, id, 15662432);
+            data = cacheStore.readFile(ConfigArchive.DEFINITIONS.archiveId * 646641047, id, 15662432);
         }
-        material = new CachedDefinition();
+        material = new ObjectDefinition3();
         if (null != data)
-            material.decode(new Buffer(data), (byte) -63);
+            material.readAllOpcodes(new Buffer(data), (byte) -63);
         synchronized (objectCache) {
             objectCache.add(material, id);
         }
@@ -68,20 +68,20 @@ public class SoundState implements DefinitionProvider {
     /**
      * Same lookup as getDefinitionWithFlags; only the trailing arguments differ.
      */
-    public CachedDefinition getDefinitionB(int id) {
-        CachedDefinition material;
+    public ObjectDefinition3 getDefinitionB(int id) {
+        ObjectDefinition3 material;
         synchronized (objectCache) {
-            material = (CachedDefinition) objectCache.get(id);
+            material = (ObjectDefinition3) objectCache.get(id);
         }
         if (null != material)
             return material;
         byte[] data;
         synchronized (cacheStore) {
-            data = cacheStore.readFile(ArchiveGroup.DEFINITIONS.id * 646641047, id, 1027381012);
+            data = cacheStore.readFile(ConfigArchive.DEFINITIONS.archiveId * 646641047, id, 1027381012);
         }
-        material = new CachedDefinition();
+        material = new ObjectDefinition3();
         if (null != data)
-            material.decode(new Buffer(data), (byte) 20);
+            material.readAllOpcodes(new Buffer(data), (byte) 20);
         synchronized (objectCache) {
             objectCache.add(material, id);
         }
@@ -93,20 +93,20 @@ public class SoundState implements DefinitionProvider {
     /**
      * Same lookup as getDefinitionWithFlags; only the trailing arguments differ.
      */
-    public CachedDefinition getDefinitionC(int id) {
-        CachedDefinition material;
+    public ObjectDefinition3 getDefinitionC(int id) {
+        ObjectDefinition3 material;
         synchronized (objectCache) {
-            material = (CachedDefinition) objectCache.get(id);
+            material = (ObjectDefinition3) objectCache.get(id);
         }
         if (null != material)
             return material;
         byte[] data;
         synchronized (cacheStore) {
-            data = cacheStore.readFile(ArchiveGroup.DEFINITIONS.id * 646641047, id, 906192608);
+            data = cacheStore.readFile(ConfigArchive.DEFINITIONS.archiveId * 646641047, id, 906192608);
         }
-        material = new CachedDefinition();
+        material = new ObjectDefinition3();
         if (null != data)
-            material.decode(new Buffer(data), (byte) 31);
+            material.readAllOpcodes(new Buffer(data), (byte) 31);
         synchronized (objectCache) {
             objectCache.add(material, id);
         }
@@ -116,20 +116,20 @@ public class SoundState implements DefinitionProvider {
     /**
      * Same lookup as getDefinitionWithFlags; only the trailing arguments differ.
      */
-    public CachedDefinition getDefinitionD(int id) {
-        CachedDefinition material;
+    public ObjectDefinition3 getDefinitionD(int id) {
+        ObjectDefinition3 material;
         synchronized (objectCache) {
-            material = (CachedDefinition) objectCache.get(id);
+            material = (ObjectDefinition3) objectCache.get(id);
         }
         if (null != material)
             return material;
         byte[] data;
         synchronized (cacheStore) {
-            data = cacheStore.readFile(ArchiveGroup.DEFINITIONS.id * 646641047, id, -415546460);
+            data = cacheStore.readFile(ConfigArchive.DEFINITIONS.archiveId * 646641047, id, -415546460);
         }
-        material = new CachedDefinition();
+        material = new ObjectDefinition3();
         if (null != data)
-            material.decode(new Buffer(data), (byte) -82);
+            material.readAllOpcodes(new Buffer(data), (byte) -82);
         synchronized (objectCache) {
             objectCache.add(material, id);
         }
@@ -161,7 +161,7 @@ public class SoundState implements DefinitionProvider {
                             ((Refreshable) tile.secondDecoration).refresh(-1602026709);
                         
                         for (CollisionNode collisionNode = tile.firstNode; collisionNode != null; collisionNode = collisionNode.next) {
-                            SceneEntity collisionLoc = collisionNode.entity;
+                            SceneObject collisionLoc = collisionNode.entity;
                             if (collisionLoc instanceof Refreshable)
                                 ((Refreshable) collisionLoc).refresh(-1202336249);
                         }

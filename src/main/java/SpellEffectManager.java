@@ -386,9 +386,9 @@ public class SpellEffectManager {
 			activeId = 759228897 * spellId;
 			// SELECT_SPELL goes out only when a stream exists and the game state is active.
 			// Otherwise the server is not told and nothing retries.
-			if (client.gameConnection.stream != null && ObjectDefinition.isActiveState(2033567995 * client.gameState, 188169754)) {
+			if (client.gameConnection.connection != null && ObjectDefinition.isActiveState(2033567995 * client.gameState, 188169754)) {
 				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-						client.gameConnection.stream, (short) 255);
+						client.gameConnection.connection, (short) 255);
 				packet.buffer.writeId(activeId * -922674655, 735483131);
 				client.gameConnection.enqueueWrite(packet, (byte) 61);
 			}
@@ -554,11 +554,11 @@ public class SpellEffectManager {
 	 * nothing is sent and nothing is queued for later.
 	 */
 	void sendDismiss(int spellId, int unused) {
-		if (client.gameConnection.stream == null || !ObjectDefinition
+		if (client.gameConnection.connection == null || !ObjectDefinition
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.stream, (short) 255);
+				client.gameConnection.connection, (short) 255);
 		packet.buffer.writeId(spellId, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 114);
 	}
@@ -633,10 +633,10 @@ public class SpellEffectManager {
 		// SELECT_SPELL for the selected spell is sent once, on the first tick that finds it LOADED
 		// while connected. selectionSent blocks repeats until a new selection resets it.
 		if (selectedSpell != null && selectedSpell.getState((byte) -6) == EffectState.LOADED
-				&& false == selectionSent && client.gameConnection.stream != null
+				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.stream, (short) 255);
+					client.gameConnection.connection, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1680336552)
 					.getId(-1849397264), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 45);
@@ -779,10 +779,10 @@ public class SpellEffectManager {
 		}
 		expiredEntries.clear();
 		if (selectedSpell != null && selectedSpell.getState((byte) -44) == EffectState.LOADED
-				&& false == selectionSent && client.gameConnection.stream != null
+				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.stream, (short) 255);
+					client.gameConnection.connection, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1480188444)
 					.getId(-1858310387), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 91);
@@ -985,10 +985,10 @@ public class SpellEffectManager {
 		}
 		expiredEntries.clear();
 		if (selectedSpell != null && selectedSpell.getState((byte) -42) == EffectState.LOADED
-				&& false == selectionSent && client.gameConnection.stream != null
+				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.stream, (short) 255);
+					client.gameConnection.connection, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1555124860)
 					.getId(-2057854818), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 64);
@@ -1290,7 +1290,7 @@ public class SpellEffectManager {
 
 	EffectCurve curveStereo;
 
-	public void playEffectFor(ObjectDefinition definition, int index, SceneEntity target,
+	public void playEffectFor(ObjectDefinition definition, int index, SceneObject target,
 			int unused) {
 		// index must be non-negative, because only the upper bound is checked. minScales,
 		// maxScales and alphaValues, when present, must hold an entry at index. target and the
@@ -1299,7 +1299,7 @@ public class SpellEffectManager {
 				|| index >= definition.effectSounds.length
 				|| definition.effectSounds[index] == null)
 			return;
-		if (PlayerRef.localPlayer.plane != target.plane)
+		if (PlayerRef.localPlayer.plane != target.level)
 			return;
 		if (!target.isVisibleAt(-1369617536))
 			return;
@@ -1335,7 +1335,7 @@ public class SpellEffectManager {
 		if (0 == mode) {
 			if (PlayerRef.localPlayer == target) {
 				addSpriteEffect(SessionUtil.LOCAL_EFFECT, spriteId, layer, alpha, MenuType.LOCAL_MIX.getFlagMasked((byte) 1),
-						LogLevel.NONE, 0.0F, 0.0F, null, target.plane, scale, 0, 1919501486);
+						LogLevel.NONE, 0.0F, 0.0F, null, target.level, scale, 0, 1919501486);
 			}
 			return;
 		}
@@ -1378,7 +1378,7 @@ public class SpellEffectManager {
 		// also pinned to 0, so the range check compares horizontal distance only.
 		Position offset = new Position(tileX << 9, 0.0F, tileY << 9);
 		// The plane goes in the top byte of the extra argument: plane 2 gives 0x02000000.
-		int colour = target.plane << 24;
+		int colour = target.level << 24;
 		// mode << 9 is passed as startY. createSprite uses it both as the range for isWithinRange
 		// and as the max distance, so mode 5 gives 2560 world units. For the local player the
 		// level is NONE, so no range check and no positional curve apply.
@@ -1802,10 +1802,10 @@ public class SpellEffectManager {
 		}
 		expiredEntries.clear();
 		if (selectedSpell != null && selectedSpell.getState((byte) -44) == EffectState.LOADED
-				&& false == selectionSent && client.gameConnection.stream != null
+				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.stream, (short) 255);
+					client.gameConnection.connection, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1233208313)
 					.getId(-2068135986), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 16);
@@ -2241,10 +2241,10 @@ public class SpellEffectManager {
 		}
 		expiredEntries.clear();
 		if (selectedSpell != null && selectedSpell.getState((byte) -6) == EffectState.LOADED
-				&& false == selectionSent && client.gameConnection.stream != null
+				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.stream, (short) 255);
+					client.gameConnection.connection, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1403798232)
 					.getId(-2043383296), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 65);
@@ -2365,41 +2365,41 @@ public class SpellEffectManager {
 	}
 
 	void sendActivate(int id) {
-		if (client.gameConnection.stream == null || !ObjectDefinition
+		if (client.gameConnection.connection == null || !ObjectDefinition
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.stream, (short) 255);
+				client.gameConnection.connection, (short) 255);
 		packet.buffer.writeId(id, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 29);
 	}
 
 	void sendDeactivate(int id) {
-		if (client.gameConnection.stream == null || !ObjectDefinition
+		if (client.gameConnection.connection == null || !ObjectDefinition
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.stream, (short) 255);
+				client.gameConnection.connection, (short) 255);
 		packet.buffer.writeId(id, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 55);
 	}
 
 	void sendSelect(int id) {
-		if (client.gameConnection.stream == null || !ObjectDefinition
+		if (client.gameConnection.connection == null || !ObjectDefinition
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.stream, (short) 255);
+				client.gameConnection.connection, (short) 255);
 		packet.buffer.writeId(id, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 58);
 	}
 
 	void sendTarget(int id) {
-		if (client.gameConnection.stream == null || !ObjectDefinition
+		if (client.gameConnection.connection == null || !ObjectDefinition
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.stream, (short) 255);
+				client.gameConnection.connection, (short) 255);
 		packet.buffer.writeId(id, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 18);
 	}
@@ -2416,12 +2416,12 @@ public class SpellEffectManager {
 	 * The steps are the same as playEffectFor, including the tile snapping and mode << 9 range.
 	 * Keep these methods in step when changing either.
 	 */
-	public void playEffectForEntity(ObjectDefinition definition, int index, SceneEntity target) {
+	public void playEffectForEntity(ObjectDefinition definition, int index, SceneObject target) {
 		if (null == definition || null == definition.effectSounds
 				|| index >= definition.effectSounds.length
 				|| definition.effectSounds[index] == null)
 			return;
-		if (PlayerRef.localPlayer.plane != target.plane)
+		if (PlayerRef.localPlayer.plane != target.level)
 			return;
 		if (!target.isVisibleAt(-426919923))
 			return;
@@ -2445,7 +2445,7 @@ public class SpellEffectManager {
 		if (0 == mode) {
 			if (PlayerRef.localPlayer == target) {
 				addSpriteEffect(SessionUtil.LOCAL_EFFECT, spriteId, layer, alpha, MenuType.LOCAL_MIX.getFlagMasked((byte) 1),
-						LogLevel.NONE, 0.0F, 0.0F, null, target.plane, scale, 0, 561165524);
+						LogLevel.NONE, 0.0F, 0.0F, null, target.level, scale, 0, 561165524);
 			}
 			return;
 		}
@@ -2475,7 +2475,7 @@ public class SpellEffectManager {
 		int tileX = (int) matrixPosition.x - 256 >> 9;
 		int tileY = (int) matrixPosition.z - 256 >> 9;
 		Position offset = new Position(tileX << 9, 0.0F, tileY << 9);
-		int colour = target.plane << 24;
+		int colour = target.level << 24;
 		addSpriteEffect(SessionUtil.AREA_EFFECT, spriteId, layer, alpha, MenuType.WORLD_MIX.getFlagMasked((byte) 1),
 				PlayerRef.localPlayer == target ? LogLevel.NONE
 						: LogLevel.STEREO,
@@ -2542,10 +2542,10 @@ public class SpellEffectManager {
 			addActiveEntry(context, 2026213931);
 			pendingSpell = context;
 			activeId = 759228897 * spellId;
-			if (client.gameConnection.stream != null
+			if (client.gameConnection.connection != null
 					&& ObjectDefinition.isActiveState(2033567995 * client.gameState, 188169754)) {
 				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-						client.gameConnection.stream, (short) 255);
+						client.gameConnection.connection, (short) 255);
 				packet.buffer.writeId(activeId * -922674655, 735483131);
 				client.gameConnection.enqueueWrite(packet, (byte) 84);
 			}
@@ -2556,12 +2556,12 @@ public class SpellEffectManager {
 	 * The steps are the same as playEffectFor. A change to the packing, scaling or alpha rules
 	 * needs to be made here too.
 	 */
-	public void playEffectAt(ObjectDefinition definition, int index, SceneEntity target) {
+	public void playEffectAt(ObjectDefinition definition, int index, SceneObject target) {
 		if (null == definition || null == definition.effectSounds
 				|| index >= definition.effectSounds.length
 				|| definition.effectSounds[index] == null)
 			return;
-		if (PlayerRef.localPlayer.plane != target.plane)
+		if (PlayerRef.localPlayer.plane != target.level)
 			return;
 		if (!target.isVisibleAt(417829608))
 			return;
@@ -2585,7 +2585,7 @@ public class SpellEffectManager {
 		if (0 == mode) {
 			if (PlayerRef.localPlayer == target) {
 				addSpriteEffect(SessionUtil.LOCAL_EFFECT, spriteId, layer, alpha, MenuType.LOCAL_MIX.getFlagMasked((byte) 1),
-						LogLevel.NONE, 0.0F, 0.0F, null, target.plane, scale, 0, -523469656);
+						LogLevel.NONE, 0.0F, 0.0F, null, target.level, scale, 0, -523469656);
 			}
 			return;
 		}
@@ -2615,7 +2615,7 @@ public class SpellEffectManager {
 		int tileX = (int) matrixPosition.x - 256 >> 9;
 		int tileY = (int) matrixPosition.z - 256 >> 9;
 		Position offset = new Position(tileX << 9, 0.0F, tileY << 9);
-		int colour = target.plane << 24;
+		int colour = target.level << 24;
 		addSpriteEffect(SessionUtil.AREA_EFFECT, spriteId, layer, alpha, MenuType.WORLD_MIX.getFlagMasked((byte) 1),
 				PlayerRef.localPlayer == target ? LogLevel.NONE
 						: LogLevel.STEREO,
@@ -2732,10 +2732,10 @@ public class SpellEffectManager {
 			addActiveEntry(context, 1806226536);
 			pendingSpell = context;
 			activeId = 759228897 * spellId;
-			if (client.gameConnection.stream != null
+			if (client.gameConnection.connection != null
 					&& ObjectDefinition.isActiveState(2033567995 * client.gameState, 188169754)) {
 				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-						client.gameConnection.stream, (short) 255);
+						client.gameConnection.connection, (short) 255);
 				packet.buffer.writeId(activeId * -922674655, 735483131);
 				client.gameConnection.enqueueWrite(packet, (byte) 105);
 			}
@@ -2784,7 +2784,7 @@ public class SpellEffectManager {
 			boolean flagC = 1 == state.intStack[2 + -117934955 * state.intStackSize];
 			OutgoingPacket packet = PacketBuilder.createCacheNode(
 				Opcode.SEND_MESSAGE,
-				client.secondaryConnection.stream,
+				client.secondaryConnection.connection,
 				(short)255
 			);
 			packet.buffer.writeLength(

@@ -604,4 +604,21 @@ public class SphereTextureMapper extends TextureMapper
             buildSphereMap();
         }
     }
+	/**
+	 * Index of the display list that restores unit 1. CHAR_ZERO indexes the list that sets it up.
+	 */
+	static final char CHAR_ONE = 1;
+	static final char CHAR_ZERO = 0;
+	@Override
+	void bindTexture(GlResource resource, int boundLevel)
+	{
+		(this.context).bindTexture(resource);
+		(this.context).setBoundLevel(boundLevel);
+	}
+	@Override
+	void bindTextureWithLevel(GlResource resource, int boundLevel)
+	{
+		(this.context).bindTexture(resource);
+		(this.context).setBoundLevel(boundLevel);
+	}
 }

@@ -76,7 +76,7 @@ class SpotAnimLoader implements ColorSource {
 	 * returns, not by that length. Any exception returns the fixed string "Cabbage", never null.
 	 */
 	static String readString
-			(PacketBuffer buffer, int maxLength, int dummy) {
+			(Buffer buffer, int maxLength, int dummy) {
 		try {
 			int length
 					= buffer.readLength(937795283);

@@ -112,12 +112,12 @@ public class SpriteStore {
     }
 
     static final void handleSelect(ScriptState state, int ignored) {
-        CameraPath path = state.useAltCamera ? state.altCamera : state.camera;
+        CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
         RenderConstants.applyMenuAction(path.component, path.config, state, 1999489301);
     }
 
     static final void copyPlayerName(InterfaceComponent component, ComponentConfig config, ScriptState state, int ignored) {
-        int index = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+        int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The name is copied only when menuMode matches 2 and the index is below the menu count.
         if(2 == client.menuMode * 995972985 && index < client.menuCount * -1864493739) {
             component.name = client.menuEntries[index].label;
@@ -125,12 +125,12 @@ public class SpriteStore {
     }
 
     static final void isFullscreenMode(ScriptState state, int ignored) {
-        state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = CameraMode.mode * 1225671807 == 4 ? 1 : 0;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = CameraMode.mode * 1225671807 == 4 ? 1 : 0;
     }
 
     static final void lookupVarbit(ScriptState state, int ignored) {
-        int arg0 = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+        int arg0 = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // Pops an id, then writes that id's status back to the int stack.
-        state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = GameState.context.statusDisplay.getStatus(arg0, -378323841);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.context.statusDisplay.getStatus(arg0, -378323841);
     }
 }

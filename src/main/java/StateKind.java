@@ -42,7 +42,7 @@ public class StateKind {
 
     static final void pushWidgetProperty(ScriptState state, int check) {
         // The secondary flag picks which component the script acts on.
-        Widget widget = (state.secondary ? state.secondaryComponent : state.primaryComponent).widget;
+        Component2 widget = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = widget.propertyValue * 2119007899;
     }
 

@@ -50,9 +50,9 @@ class StereoPanCalculator implements StereoGainsComputer {
 		// the same pan math.
 		if(3 == 1225671807 * CameraMode.modeIndex) {
 		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) 8);
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        // angles are in 16384 units per full turn
-		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        // 2607.59... is 16384 / (2 * pi), so atan2's radians become 16384 units per turn.
 		        // For example, pi / 2 maps to 4096, the same quarter turn that is subtracted. The
 		        // & 16383 wraps negative results into 0..16383. Folding values above 8192 mirrors
@@ -80,10 +80,10 @@ class StereoPanCalculator implements StereoGainsComputer {
 		    // 6.1035156E-5 is 1 / 16384, which maps pan onto 0..1.
 		    stereoPan = 6.1035156E-5F * (float)pan;
 		} else {
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        // Here the camera term enters without the radian scaling. It then goes through the
 		        // same wrap, fold and spread as the mode 3 branch.
-		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -144,8 +144,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
 		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -35);
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -162,8 +162,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 	
 		    stereoPan = 6.1035156E-5F * (float)pan;
 		} else {
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -216,8 +216,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
 		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -42);
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -234,8 +234,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 	
 		    stereoPan = 6.1035156E-5F * (float)pan;
 		} else {
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -288,8 +288,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
 		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -103);
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -306,8 +306,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 	
 		    stereoPan = 6.1035156E-5F * (float)pan;
 		} else {
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -360,8 +360,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
 		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -65);
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -378,8 +378,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 	
 		    stereoPan = 6.1035156E-5F * (float)pan;
 		} else {
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -432,8 +432,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
 		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -111);
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -450,8 +450,8 @@ class StereoPanCalculator implements StereoGainsComputer {
 	
 		    stereoPan = 6.1035156E-5F * (float)pan;
 		} else {
-		    if(0.0F != relativePosition.offsetX || relativePosition.offsetZ != 0.0F) {
-		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.offsetX, (float)relativePosition.offsetZ) * 2607.5945876176133D) - 4096 & 16383;
+		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
+		        int angle = -(226938369 * CameraConfig.codeCounter) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
 		            angle = 16384 - angle;
 		        }
@@ -484,7 +484,7 @@ class StereoPanCalculator implements StereoGainsComputer {
      * Pushes 1 onto the int stack when readFlag returns exactly 1, and 0 for any other value.
      */
     static final void pushConditionResult(ScriptState state, byte scriptID) {
-        state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = GameState.gameStateHolder.statusHolder.readFlag((byte) 48) == 1 ? 1
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.gameStateHolder.statusHolder.readFlag((byte) 48) == 1 ? 1
                 : 0;
     } 
 

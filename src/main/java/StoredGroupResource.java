@@ -586,7 +586,7 @@ public class StoredGroupResource implements CacheResource {
 	}
 
 	static final void moveTowardTarget(ScriptState state, byte unused) {
-		CameraPath path = (state.useAlternate) ? state.alternatePath : state.path;
+		CameraPath path = (state.useSecondary) ? state.secondaryPath : state.primaryPath;
 		VarpTable.moveToward(path.target, path.anchor, state, 377772589);
 	}
 

@@ -502,7 +502,7 @@ public class StringSplitter {
 		// Compares the lower of the two stack slots against the upper, and branches by the current
 		// instruction's operand only when the lower is strictly greater.
 		if (state.intStack[-117934955 * state.intStackSize] > state.intStack[-117934955 * state.intStackSize + 1]) {
-			state.instructionPointer += -432818073 * state.intOperands[1798300503 * state.instructionPointer];
+			state.programCounter += -432818073 * state.intOperands[1798300503 * state.programCounter];
 		}
 	}
 }

@@ -119,7 +119,7 @@ public class SubtitleStream extends MediaStream {
                   throw new IllegalStateException();
                }
 
-               this.text = StringCodec.decodeString(buffer.data, 126215893 * buffer.position, textLength, -717124076);
+               this.text = Cp1252Codec.decodeRange(buffer.data, 126215893 * buffer.position, textLength);
             }
 
             if(0 != (packetType | 128)) {
@@ -194,7 +194,7 @@ public class SubtitleStream extends MediaStream {
                   throw new IllegalStateException();
                }
 
-               this.text = StringCodec.decodeString(buffer.data, 126215893 * buffer.position, textLength, -681874060);
+               this.text = Cp1252Codec.decodeRange(buffer.data, 126215893 * buffer.position, textLength);
             }
 
             if(0 != (packetType | 128)) {

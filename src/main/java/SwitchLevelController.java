@@ -143,14 +143,14 @@ public class SwitchLevelController extends DisplayController {
 
    // pops a table id and key, pushes the table's string for that key
    static final void pushClassValue(ScriptState state, byte guard) {
-      state.intStackPointer -= 1977707898;
-      int tableId = state.intStack[state.intStackPointer * -117934955];
-      int key = state.intStack[-117934955 * state.intStackPointer + 1];
+      state.intStackSize -= 1977707898;
+      int tableId = state.intStack[state.intStackSize * -117934955];
+      int key = state.intStack[-117934955 * state.intStackSize + 1];
       ConfigTable2 table = ConfigStore2.tables.getTable(tableId, 1630744336);
       // Pushes the string only for a table of type 's' or when guard is 10. In any other case
       // nothing is pushed.
       if ('s' == table.type || guard == 10) {
-         state.objectStack[(state.objectStackPointer -= 1049632545) * -611591393 - 1] = table.getString(key, (short)140);
+         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = table.getString(key, (short)140);
       }
    }
 }

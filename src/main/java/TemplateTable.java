@@ -180,7 +180,7 @@ public class TemplateTable {
 	}
 
 	static final void pushByteField(ScriptState state, int i) {
-		state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = state.activeEntry.byteValue;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.activeEntry.byteValue;
 	}
 
 	public static Frame createFullScreenFrame(FullScreenManager fullScreenManager, int width, int height, int refreshRate, int colorDepth, int i) {
@@ -227,7 +227,7 @@ public class TemplateTable {
 	}
 
 	static final void openWidgetInterface(ScriptState script, int i) {
-		int hash = script.intStack[(script.intStackPointer -= -1158629699) * -117934955];
+		int hash = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 		Component2 component = InterfaceLookup.getInterfaceComponent(hash, (byte) 48);
 		// The top 16 bits of hash select the interface group.
 		WidgetActions.setWidgetSlot(component, InterfaceRegistry.groups[hash >> 16], script, -223134631);
@@ -254,18 +254,18 @@ public class TemplateTable {
 		// Otherwise one packet is queued and 0 is pushed.
 		if (2033567995 * client.gameState == 12 && !ModeChecks.isNotDefaultMode(-414731045)) {
 			if (RequestFlags.requestSent)
-				script.intStack[(script.intStackPointer -= 1158629699) * -117934955 - 1] = 0;
+				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 			else if (RequestTimes.lastRequestTime * -1063102559660459267L > ClockUtils.nextMonotonicTime(1715126346) - 1000L)
-				script.intStack[(script.intStackPointer -= 1158629699) * -117934955 - 1] = 1;
+				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 1;
 			else {
 				// This is set before queueing, so later calls push 0 instead of sending again.
 				RequestFlags.requestSent = true;
 				OutgoingPacket cacheNode = PacketFactory.createCacheNode(PacketType.SESSION_CHECK, client.connection.cipher, (short) 255);
 				cacheNode.buffer.writeInt(1698455281 * SessionData.sessionValue, 735483131);
 				client.connection.queuePacket(cacheNode, (byte) 75);
-				script.intStack[(script.intStackPointer -= 1158629699) * -117934955 - 1] = 0;
+				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 			}
 		} else
-			script.intStack[(script.intStackPointer -= 1158629699) * -117934955 - 1] = 1;
+			script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 1;
 	}
 }

@@ -7,8 +7,8 @@ public class TerrainSample {
 
 	static final void pushStackValue(ScriptState state, int unused) {
 		// Pushes the constant chosen by the operand of the current instruction.
-		state.objStack[(state.objSp -= 1049632545) * -611591393 - 1] = state.scriptConstants[state.opcodeArgs[1798300503
-				* state.pc]];
+		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = state.localObjects[state.intOperands[1798300503
+				* state.programCounter]];
 	}
 
 	/**
@@ -50,21 +50,21 @@ public class TerrainSample {
 	}
 
 	static final void pushPlayerName(ScriptState state, byte unused) {
-		int arg = state.intStack[(state.intSp -= -1158629699) * -117934955];
+		int arg = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		// Pushes an empty string unless viewMode is 2 and the index is below nameCount.
-		if (2 == 995972985 * client.viewMode && arg < -1864493739 * client.nameCount) state.objStack[(state.objSp -= 1049632545) * -611591393 - 1] = client.names[arg].name;
-		else state.objStack[(state.objSp -= 1049632545) * -611591393 - 1] = "";
+		if (2 == 995972985 * client.viewMode && arg < -1864493739 * client.nameCount) state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.names[arg].name;
+		else state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
 	}
 
 	static void resetGameState(int unused) {
 		PingService.connection.reset((byte) 7);
 		// write buffer position
-		PingService.connection.buffer.offset = 0;
+		PingService.connection.inBuffer.position = 0;
 		// invalidate queued packets
-		PingService.connection.primaryQueue = null;
-		PingService.connection.secondaryQueue = null;
-		PingService.connection.tertiaryQueue = null;
-		PingService.connection.queuedCount = 0;
+		PingService.connection.opHistory1 = null;
+		PingService.connection.opHistory2 = null;
+		PingService.connection.opHistory3 = null;
+		PingService.connection.writeOffset = 0;
 		// reset client state
 		client.pendingState = 0;
 

@@ -58,7 +58,7 @@ public class TextConfigReader extends ConfigReader {
 
     static final void pushTextOp(ScriptState state, byte dummy) {
         // The secondary path is used whenever the state's useSecondaryPath flag is set.
-        CameraPath path = state.useSecondaryPath ? state.secondaryPath : state.primaryPath;
+        CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
         CollisionMap2.resetEntityState(path.component, path.componentConfig, state, 1698158137 );
     }
 }

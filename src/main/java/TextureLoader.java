@@ -146,15 +146,15 @@ public class TextureLoader implements EntityResolver {
 	 * Pushes found, minX, minY, maxX and maxY in that order. With no capsules, or none enabled,
 	 * found is 0 and all four bounds stay 0.
 	 */
-	static final void pushWidgetBounds(SceneEntity entity, ScriptState state, int unused) {
+	static final void pushWidgetBounds(SceneObject entity, ScriptState state, int unused) {
 		boolean found = false;
 		int minX = 0;
 		int minY = 0;
 		int maxX = 0;
 		int maxY = 0;
-		if (null != entity.capsules) {
-			for (int i = 0; i < entity.capsules.length; i++) {
-				ProximityCapsule proxEntity = entity.capsules[i];
+		if (null != entity.proximityCapsules) {
+			for (int i = 0; i < entity.proximityCapsules.length; i++) {
+				ProximityCapsule proxEntity = entity.proximityCapsules[i];
 				if (proxEntity.enabled) {
 					int lowX;
 					int highX;

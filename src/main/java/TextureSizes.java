@@ -104,27 +104,27 @@ public abstract class TextureSizes {
 
     static final void isAvailableSlot(ScriptState state, int ignored) {
         // Pops the slot index. One result is then pushed in its place.
-        int i = state.intStack[(state.intSp -= -1158629699) * -117934955];
+        int i = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // slots[i] is read only in list state 2 and when i is below slotCount. Otherwise 0 is
         // pushed.
         if (2 == client.slotListState * 995972985
                 && i < client.slotCount * -1864493739) {
 
-            state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = client.slots[i].available ? 1
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.slots[i].available ? 1
                     : 0;
         } else {
-            state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = 0;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
         }
     }
 
     static final void getTargetName(ScriptState state, short ignored) {
         // Exactly one value is always pushed: the overlay's label, or an empty string when there
         // is no overlay.
-        Frame2 label = state.activeNpc.getOverlay(1095783346);
+        Frame2 label = state.activeEntity.getOverlay(1095783346);
         if (null == label) {
-            state.objectStack[(state.objectSp -= 1049632545) * -611591393 - 1] = "";
+            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
         } else {
-            state.objectStack[(state.objectSp -= 1049632545) * -611591393 - 1] = label
+            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = label
                     .getLabel((byte) 28);
         }
     }

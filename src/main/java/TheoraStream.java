@@ -60,7 +60,7 @@ public class TheoraStream extends MediaStream {
       } else {
          // The packet time is stamped before decoding, so it moves forward even if this packet
          // then throws.
-         this.lastPacketTime = ClockUtils.nextMonotonicTime(1112796742) * -7573517346443724313L;
+         this.lastPacketTime = ClockUtils.currentMonotonicTime(1112796742) * -7573517346443724313L;
          int packetResult = this.decoderContext.decodePacketIn(packet, this.granulePos);
          if(packetResult < 0) {
             throw new IllegalStateException("" + packetResult);
@@ -147,7 +147,7 @@ public class TheoraStream extends MediaStream {
             throw new IllegalStateException("" + headerResult);
          }
       } else {
-         this.lastPacketTime = ClockUtils.nextMonotonicTime(470976508) * -7573517346443724313L;
+         this.lastPacketTime = ClockUtils.currentMonotonicTime(470976508) * -7573517346443724313L;
          int packetResult = this.decoderContext.decodePacketIn(packet, this.granulePos);
          if(packetResult < 0) {
             throw new IllegalStateException("" + packetResult);
@@ -184,28 +184,28 @@ public class TheoraStream extends MediaStream {
       // Each native object is null-checked, so this can run before the headers have created the
       // decoder, granule position and frame.
       if(this.frame != null) {
-         this.frame.method7301();
+         this.frame.release();
       }
 
       if(this.decoderContext != null) {
-         this.decoderContext.method7301();
+         this.decoderContext.release();
          this.decoderContext = null;
       }
 
       if(null != this.granulePos) {
-         this.granulePos.method7301();
+         this.granulePos.release();
          this.granulePos = null;
       }
 
-      this.theoraInfo.method7301();
-      this.theoraComment.method7301();
-      this.setupInfo.method7301();
+      this.theoraInfo.release();
+      this.theoraComment.release();
+      this.setupInfo.release();
    }
 
    float getFrameRate() {
       // Returns 0 until the headers are decoded, and also whenever method7300 reports true, so
       // callers never divide by an unset rate.
-      return this.headerDecoded && !this.theoraInfo.method7300()?(float)this.theoraInfo.fpsNumerator / (float)this.theoraInfo.fpsDenominator:0.0F;
+      return this.headerDecoded && !this.theoraInfo.isReleased()?(float)this.theoraInfo.fpsNumerator / (float)this.theoraInfo.fpsDenominator:0.0F;
    }
 
    long getLastPacketTime(byte unused) {
@@ -215,64 +215,64 @@ public class TheoraStream extends MediaStream {
    @Override
    void dispose() {
       if(this.frame != null) {
-         this.frame.method7301();
+         this.frame.release();
       }
 
       if(this.decoderContext != null) {
-         this.decoderContext.method7301();
+         this.decoderContext.release();
          this.decoderContext = null;
       }
 
       if(null != this.granulePos) {
-         this.granulePos.method7301();
+         this.granulePos.release();
          this.granulePos = null;
       }
 
-      this.theoraInfo.method7301();
-      this.theoraComment.method7301();
-      this.setupInfo.method7301();
+      this.theoraInfo.release();
+      this.theoraComment.release();
+      this.setupInfo.release();
    }
 
    @Override
    void free() {
       if(this.frame != null) {
-         this.frame.method7301();
+         this.frame.release();
       }
 
       if(this.decoderContext != null) {
-         this.decoderContext.method7301();
+         this.decoderContext.release();
          this.decoderContext = null;
       }
 
       if(null != this.granulePos) {
-         this.granulePos.method7301();
+         this.granulePos.release();
          this.granulePos = null;
       }
 
-      this.theoraInfo.method7301();
-      this.theoraComment.method7301();
-      this.setupInfo.method7301();
+      this.theoraInfo.release();
+      this.theoraComment.release();
+      this.setupInfo.release();
    }
 
    @Override
    void destroy() {
       if(this.frame != null) {
-         this.frame.method7301();
+         this.frame.release();
       }
 
       if(this.decoderContext != null) {
-         this.decoderContext.method7301();
+         this.decoderContext.release();
          this.decoderContext = null;
       }
 
       if(null != this.granulePos) {
-         this.granulePos.method7301();
+         this.granulePos.release();
          this.granulePos = null;
       }
 
-      this.theoraInfo.method7301();
-      this.theoraComment.method7301();
-      this.setupInfo.method7301();
+      this.theoraInfo.release();
+      this.theoraComment.release();
+      this.setupInfo.release();
    }
 
    public Object getFrameImage(ImageFactory factory, int unused) {
@@ -287,7 +287,7 @@ public class TheoraStream extends MediaStream {
          } else {
             // The frame width is passed both as the image width and as the row stride of the pixel
             // array.
-            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.anInt10398, 510188905 * this.frame.anInt10398, -26864217 * this.frame.anInt10399, false, 53586255);
+            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.width, 510188905 * this.frame.width, -26864217 * this.frame.height, false, 53586255);
             this.frameDirty = false;
             return this.cachedImage;
          }
@@ -324,7 +324,7 @@ public class TheoraStream extends MediaStream {
          if(!this.frameDirty && this.cachedImage != null) {
             return this.cachedImage;
          } else {
-            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.anInt10398, 510188905 * this.frame.anInt10398, -26864217 * this.frame.anInt10399, false, 1617900607);
+            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.width, 510188905 * this.frame.width, -26864217 * this.frame.height, false, 1617900607);
             this.frameDirty = false;
             return this.cachedImage;
          }
@@ -354,22 +354,22 @@ public class TheoraStream extends MediaStream {
    @Override
    void releaseResources() {
       if(this.frame != null) {
-         this.frame.method7301();
+         this.frame.release();
       }
 
       if(this.decoderContext != null) {
-         this.decoderContext.method7301();
+         this.decoderContext.release();
          this.decoderContext = null;
       }
 
       if(null != this.granulePos) {
-         this.granulePos.method7301();
+         this.granulePos.release();
          this.granulePos = null;
       }
 
-      this.theoraInfo.method7301();
-      this.theoraComment.method7301();
-      this.setupInfo.method7301();
+      this.theoraInfo.release();
+      this.theoraComment.release();
+      this.setupInfo.release();
    }
 
    public Object getFrameImageFast(ImageFactory factory) {
@@ -379,7 +379,7 @@ public class TheoraStream extends MediaStream {
          if(!this.frameDirty && this.cachedImage != null) {
             return this.cachedImage;
          } else {
-            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.anInt10398, 510188905 * this.frame.anInt10398, -26864217 * this.frame.anInt10399, false, 1220253748);
+            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.width, 510188905 * this.frame.width, -26864217 * this.frame.height, false, 1220253748);
             this.frameDirty = false;
             return this.cachedImage;
          }
@@ -393,7 +393,7 @@ public class TheoraStream extends MediaStream {
          if(!this.frameDirty && this.cachedImage != null) {
             return this.cachedImage;
          } else {
-            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.anInt10398, 510188905 * this.frame.anInt10398, -26864217 * this.frame.anInt10399, false, -1547946515);
+            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.width, 510188905 * this.frame.width, -26864217 * this.frame.height, false, -1547946515);
             this.frameDirty = false;
             return this.cachedImage;
          }
@@ -401,7 +401,7 @@ public class TheoraStream extends MediaStream {
    }
 
    float getFrameRateChecked(int unused) {
-      return this.headerDecoded && !this.theoraInfo.method7300()?(float)this.theoraInfo.fpsNumerator / (float)this.theoraInfo.fpsDenominator:0.0F;
+      return this.headerDecoded && !this.theoraInfo.isReleased()?(float)this.theoraInfo.fpsNumerator / (float)this.theoraInfo.fpsDenominator:0.0F;
    }
 
    public Object getFrameImageAlt(ImageFactory factory) {
@@ -411,7 +411,7 @@ public class TheoraStream extends MediaStream {
          if(!this.frameDirty && this.cachedImage != null) {
             return this.cachedImage;
          } else {
-            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.anInt10398, 510188905 * this.frame.anInt10398, -26864217 * this.frame.anInt10399, false, -145369104);
+            this.cachedImage = factory.createImage(this.frame.pixels, 0, 510188905 * this.frame.width, 510188905 * this.frame.width, -26864217 * this.frame.height, false, -145369104);
             this.frameDirty = false;
             return this.cachedImage;
          }

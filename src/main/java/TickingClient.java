@@ -26,7 +26,7 @@ public class TickingClient extends Client {
      * order, and throws if the bytes consumed differ from size. The order of the sections must
      * match the sender exactly.
      */
-    public void readSpotAnimation(Packet buffer, int size, byte bootstrap) {
+    public void readSpotAnimation(Buffer buffer, int size, byte bootstrap) {
         int pos = 126215893 * buffer.position;
         int flag = buffer.readUnsignedByte((byte) 37);
 
@@ -200,7 +200,7 @@ public class TickingClient extends Client {
      * Same layout and size check as readSpotAnimation. Any change to the field order must be made
      * in all three readers together.
      */
-    public void readSpotAnimation2(Packet buffer, int size) {
+    public void readSpotAnimation2(Buffer buffer, int size) {
         int pos = 126215893 * buffer.position;
 
         int flag = buffer.readUnsignedByte((byte) 23);
@@ -352,7 +352,7 @@ public class TickingClient extends Client {
     /**
      * Same layout and size check as readSpotAnimation. Keep it in step with the other two readers.
      */
-    public void readSpotAnimation3(Packet buffer, int size) {
+    public void readSpotAnimation3(Buffer buffer, int size) {
         int pos = 126215893 * buffer.position;
         int flag = buffer.readUnsignedByte((byte) -53);
 

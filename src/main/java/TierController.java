@@ -220,12 +220,12 @@ public class TierController extends DisplayController {
 
    // pops five ints and pushes one element of the table's index array
    static final void pushIntArrayElement(ScriptState state, byte unused) {
-      state.intStackPointer -= -1498181199;
-      int expectedType = state.intStack[-117934955 * state.intStackPointer];
-      int expectedSubId = state.intStack[-117934955 * state.intStackPointer + 1];
-      int tableId = state.intStack[-117934955 * state.intStackPointer + 2];
-      int key = state.intStack[-117934955 * state.intStackPointer + 3];
-      int index = state.intStack[-117934955 * state.intStackPointer + 4];
+      state.intStackSize -= -1498181199;
+      int expectedType = state.intStack[-117934955 * state.intStackSize];
+      int expectedSubId = state.intStack[-117934955 * state.intStackSize + 1];
+      int tableId = state.intStack[-117934955 * state.intStackSize + 2];
+      int key = state.intStack[-117934955 * state.intStackSize + 3];
+      int index = state.intStack[-117934955 * state.intStackSize + 4];
       // A table id of -1 is rejected before any lookup.
       if (-1 == tableId) {
          throw new RuntimeException();
@@ -241,7 +241,7 @@ public class TierController extends DisplayController {
             // A negative index, a missing array or an index past its end throws instead of pushing
             // a value.
             if (index >= 0 && null != indices && indices.length > index) {
-               state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = indices[index];
+               state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = indices[index];
             } else {
                throw new RuntimeException();
             }

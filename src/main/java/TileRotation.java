@@ -49,6 +49,6 @@ public class TileRotation {
     }
 
     static final void dispatchComponent(ScriptState stateClass, byte animationGlitchFix) {
-        EntityScriptOps.pushWidgetBounds(stateClass.transformNode, stateClass, -1389582367);
+        EntityScriptOps.pushWidgetBounds(stateClass.activeEntity, stateClass, -1389582367);
     }
 }

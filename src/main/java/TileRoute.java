@@ -323,18 +323,18 @@ public class TileRoute {
      * an int, depending on the variable's definition, and passes the definition's default along.
      */
     static final void pushConfigValue(ScriptState state, int ignored) {
-        state.intSp -= 1977707898;
+        state.intStackSize -= 1977707898;
         // After the pointer moves, the operands sit at the pointer and the slot just above it.
-        int varIndex = state.intStack[state.intSp * -117934955];
-        int varId = state.intStack[state.intSp * -117934955 + 1];
+        int varIndex = state.intStack[state.intStackSize * -117934955];
+        int varId = state.intStack[state.intStackSize * -117934955 + 1];
         VarDefinition varDefinition = DefinitionStore.varStore.getVarDefinition(varId, -2044807746);
         if (varDefinition.isStringVar((byte) 52)) {
-            state.objSp -= 1049632545;
+            state.objectStackSize -= 1049632545;
             // the stack pointer is advanced first, so the value goes into the slot below it
-            state.objStack[state.objSp * -611591393 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1073805671).getStringVar(varId, varDefinition.stringDefault, -1884728453);
+            state.objectStack[state.objectStackSize * -611591393 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1073805671).getStringVar(varId, varDefinition.stringDefault, -1884728453);
         } else {
-            state.intSp -= 1158629699;
-            state.intStack[state.intSp * -117934955 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1308505950).getIntVar(varId, varDefinition.intDefault * 315478319, (byte) 0);
+            state.intStackSize -= 1158629699;
+            state.intStack[state.intStackSize * -117934955 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1308505950).getIntVar(varId, varDefinition.intDefault * 315478319, (byte) 0);
         }
     }
 
@@ -344,10 +344,10 @@ public class TileRoute {
      * and the int pointer only after both reads.
      */
     static void pushStringArrayEntry(ScriptState state, int ignored) {
-        state.objSp -= 1049632545;
-        EnumDefinition enumDefinition = DefinitionHolder.enumStore.getEnum(state.intStack[state.intSp * -117934955 - 2], (short) 30635);
-        state.objStack[-611591393 * state.objSp - 1] = enumDefinition.stringValues[state.intStack[state.intSp * -117934955 - 1]];
-        state.intSp -= 1977707898;
+        state.objectStackSize -= 1049632545;
+        EnumDefinition enumDefinition = DefinitionHolder.enumStore.getEnum(state.intStack[state.intStackSize * -117934955 - 2], (short) 30635);
+        state.objectStack[-611591393 * state.objectStackSize - 1] = enumDefinition.stringValues[state.intStack[state.intStackSize * -117934955 - 1]];
+        state.intStackSize -= 1977707898;
     }
 
     /**
@@ -355,7 +355,7 @@ public class TileRoute {
      * below the adjusted int pointer.
      */
     static final void pushArrayElement(ScriptState state, int ignored) {
-        state.intSp -= 1158629699;
-        state.intStack[state.intSp * -117934955 - 1] = state.arrayData[state.arrayIndices[1798300503 * state.arrayIndexPointer]];
+        state.intStackSize -= 1158629699;
+        state.intStack[state.intStackSize * -117934955 - 1] = state.localInts[state.intOperands[1798300503 * state.programCounter]];
     }
 }

@@ -18,7 +18,7 @@ public class TimeUtils {
 	}
 
 	static final void openSubInterface(ScriptState state, byte dummy) {
-		int componentId = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+		int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		DiagnosticsUtil.handleComponent(ComponentLookup.getInterfaceComponent(componentId, (byte) 127), CacheEntry.componentConfigs[componentId >> 16], state, -314713159);
 	}
 
@@ -49,13 +49,13 @@ public class TimeUtils {
 	}
 
 	static final void showMessageDialog(ScriptState state, byte dummy) {
-		state.objectStackPointer -= -2099265090;
-		String primaryText = (String) state.objectStack[state.objectStackPointer * -611591393];
-		String secondaryText = (String) state.objectStack[1 + -611591393 * state.objectStackPointer];
+		state.objectStackSize -= -2099265090;
+		String primaryText = (String) state.objectStack[state.objectStackSize * -611591393];
+		String secondaryText = (String) state.objectStack[1 + -611591393 * state.objectStackSize];
 		boolean enabled;
 		// Two strings and one int are popped before this early return, so they are consumed even
 		// when nothing is sent.
-		if (state.intStack[(state.intStackPointer -= -1158629699) * -117934955] == 1) {
+		if (state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1) {
 			if (dummy <= 1) {
 				return;
 			}

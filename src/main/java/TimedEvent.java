@@ -65,7 +65,7 @@ public class TimedEvent extends ActiveSession {
      * below it, which is the new top.
      */
     static final void pushData(ScriptState state, int ignored) {
-        state.objectSp -= 1049632545;
-        state.objectStack[state.objectSp * -611591393 - 1] = state.dataHolder.objectData[state.dataIndex * 1798300503];
+        state.objectStackSize -= 1049632545;
+        state.objectStack[state.objectStackSize * -611591393 - 1] = state.currentScript.objectValues[state.programCounter * 1798300503];
     }
 }

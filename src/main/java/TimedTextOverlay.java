@@ -394,7 +394,7 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
     BitUtil.queueOptionAction(5, packed, argument, "", (byte) - 22);
   }
 
-  static CollisionNode acquireNode(SceneEntity owner, int unused) {
+  static CollisionNode acquireNode(SceneObject owner, int unused) {
     CollisionNode node;
     if(CollisionNode.freeHead == null) {
       node = new CollisionNode();

@@ -113,7 +113,7 @@ public class TimingUtils {
                 target = client.players[sub.pathStep * 1136527459 - 32768];
             }
             if (target != null) {
-                Position delta = Position.subtract(sub.getWorldMatrix().position, target.getWorldMatrix().position);
+                Position delta = Position.subtract(sub.getWorldMatrix().translation, target.getWorldMatrix().translation);
                 int dx = (int) delta.x;
                 int dy = (int) delta.z;
                 // Skipped at zero distance, because atan2(0, 0) would face angle 0.
@@ -134,7 +134,7 @@ public class TimingUtils {
         } else if (sub instanceof Npc) {
             Npc subOne = (Npc) sub;
             if (-1 != -1424761249 * subOne.baseFlags && (0 == subOne.animTimerA * 1159935983 || subOne.animTimerB * 1718449439 > 0)) {
-                Position origin = subOne.getWorldMatrix().position;
+                Position origin = subOne.getWorldMatrix().translation;
                 PlayerLocation playerLocation = client.world.getBase(-2037852996);
                 int dx = ((int) origin.x) - (subOne.baseFlags * 333340416 - (playerLocation.x * -799590144) - (-799590144 * playerLocation.x));
                 int dy = ((int) origin.z) - (1401392384 * subOne.defaultAnimSet - (playerLocation.y * -1661656832) - (-1661656832 * playerLocation.y));

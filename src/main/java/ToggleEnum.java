@@ -28,7 +28,7 @@ public class ToggleEnum implements IdentifiedEnum {
 	public static void sendToggle(int value, byte unused) {
 		if (1 == client.loginState * 2033567995) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(
-					Opcode.TOGGLE_OPCODE, client.loginConnection.serverInfo,
+					Opcode.TOGGLE_OPCODE, client.loginConnection.cipher,
 					(short) 255);
 			packet.buffer.writeByte(value, 590852725);
 			client.loginConnection.sendPacket(packet, (byte) 27);

@@ -1,4 +1,4 @@
-public class TwoByteSampleGenerator extends SampleGenerator
+public class TwoByteSampleGenerator extends PerlinNoiseGeneratorAccumulator
 {
     byte[] buffer;
 
@@ -45,7 +45,7 @@ public class TwoByteSampleGenerator extends SampleGenerator
     }
 
     @Override
-    void writeSampleAlt(int offset, byte value)
+    void storeSample(int offset, byte value)
     {
         // each sample takes two bytes, both set to the same scaled value
         int shortOffset = offset * 2;

@@ -87,7 +87,7 @@ public class UpdateFlag {
 
 	static final void pushComponentOpen(ScriptState state, short unused) {
 		// Pops one int, the interface id; its top 16 bits index componentConfigs.
-		int iface = state.intStack[(state.intSp -= -1158629699) * -117934955];
+		int iface = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 
 		Component2 component = ComponentLookup.getInterfaceComponent(iface, (byte) 15);
 		ComponentConfig config = CacheEntry.componentConfigs[iface >> 16];
@@ -97,30 +97,30 @@ public class UpdateFlag {
 
 	static final void pushMenuComponent(ScriptState state, byte unused) {
 		// useAltCamera selects the alternate path.
-		CameraPath camPath = !state.useAltCamera
-			? state.cameraPath
-			: state.altCameraPath;
+		CameraPath camPath = state.useSecondary
+			? state.secondaryPath
+			: state.primaryPath;
 		StringSplitter.popStringToField(camPath.component, camPath.componentConfig, state, 368953234);
 	}
 
 	static final void applyCameraScale(ScriptState state, short unused) throws ScriptException {
 		// The script value is in thousandths, so 1500 sets a scale of 1.5.
-		ClientFlushHelper.displayHandle.setCameraScale(state.intStack[(state.intSp -= -1158629699) * -117934955] / 1000.0F, -1170585542);
+		ClientFlushHelper.displayHandle.setCameraScale(state.intStack[(state.intStackSize -= -1158629699) * -117934955] / 1000.0F, -1170585542);
 	}
 
 	static final void pushComponentUpdate(ScriptState state, byte unused) {
-		CameraPath xteaTransitState =!state.useAltCamera
-			? state.cameraPath
-			: state.altCameraPath;
+		CameraPath xteaTransitState =state.useSecondary
+			? state.secondaryPath
+			: state.primaryPath;
 		ScriptOpcodes2.executeStringSubstring(xteaTransitState.component, xteaTransitState.componentConfig, state, 2053344032);
 	}
 
 	static final void sendStringPair(ScriptState state, int unused) {
 		// first is popped before second, so the script pushed second first.
-		String first = (String) state.objStack[(state.objSp -= -1049632545) * -611591393];
-		String second = (String) state.objStack[(state.objSp -= -1049632545) * -611591393];
+		String first = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
+		String second = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 
-		PacketRequest request = PacketBuilder.createCacheNode(Opcode.requestOpcode, client.connection.cipherKeys, (short) 255);
+		OutgoingPacket request = PacketBuilder.createCacheNode(Opcode.requestOpcode, client.connection.cipher, (short) 255);
 		// The length sum from stringLengthPlusOne for both strings precedes the two terminated
 		// strings.
 		request.buffer.writeString(NameHasherUtil.stringLengthPlusOne(first, 1916269746) + NameHasherUtil.stringLengthPlusOne(second, 1916269746), (short) -8862);
@@ -131,7 +131,7 @@ public class UpdateFlag {
 	}
 
 	static final void applyPlayerFlag(ScriptState state, byte unused) throws ScriptException {
-		int flag = state.intStack[(state.intSp -= -1158629699) * -117934955];
+		int flag = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		ClientFlushHelper.displayHandle.setPlayerFlag(SpotAnimLoader.findById(flag, 1698452115), true, (byte) -95);
 	}
 }

@@ -157,23 +157,23 @@ class UpdateLoopRunnable implements Runnable {
    }
 
    static void initSharedIntArray(byte unused) {
-      HashState.sharedIntArray = ArrayGenerator.buildArray(2048, 35, 8, 8, 4, 0.4F, true, (byte) 19);
+      HashState.waveTable = WaveGenerator.generate(2048, 35, 8, 8, 4, 0.4F, true, (byte) 19);
    }
 
    static final void setComponentFlag(Component2 view, ComponentConfig config, ScriptState state, byte flag) {// 0/1 = false, true...
       // Only 1 sets the flag; every other value clears it.
-      view.flagged = state.intStack[-117934955 * (state.intStackPointer -= -1158629699)] == 1;
+      view.flagged = state.intStack[-117934955 * (state.intStackSize -= -1158629699)] == 1;
       CameraTools.refresh(view, 1481191054);
    }
 
    static final void pushObjectCount(ScriptState state, int unused) {
       // Takes an object from the object stack and pushes its level onto the int stack.
-      LevelNode node = (LevelNode)state.objStack[(state.objStackPointer -= -1049632545) * -611591393];
-      state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = node.level * -338946299;
+      LevelNode node = (LevelNode)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = node.level * -338946299;
    }
 
    static final void pushStateFromStack(ScriptState state, byte unused) {
-      state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = state.transformNode.getNegatedHeightAt(185412234);
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.activeEntity.getNegatedHeightAt(185412234);
    }
 
    public static void sortLongsWithObjects(long[] keys, Object[] values, int unused) {
@@ -189,9 +189,9 @@ class UpdateLoopRunnable implements Runnable {
    }
 
    static final void findSlotIndex(ScriptState state, byte unused) {
-      state.intStackPointer -= 1977707898;
-      KeyValueDefinition definition = Timing.definitionLoader.getById(state.intStack[state.intStackPointer * -117934955], -1457786459);
-      int key = state.intStack[1 + state.intStackPointer * -117934955];
+      state.intStackSize -= 1977707898;
+      KeyValueDefinition definition = Timing.definitionLoader.getById(state.intStack[state.intStackSize * -117934955], -1457786459);
+      int key = state.intStack[1 + state.intStackSize * -117934955];
       int result = -1;
 
       // This is a linear search. With duplicate keys the first match wins, and -1 is pushed when
@@ -203,6 +203,6 @@ class UpdateLoopRunnable implements Runnable {
          }
       }
 
-      state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = result;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = result;
    }
 }

@@ -242,7 +242,7 @@ public class UrlOpener implements Runnable {
     static void sendStrings(String first, String second, String third, boolean firstFlag, boolean secondFlag, byte accessFlag) {
         NetConnection connection = ParticleSettings.getActiveConnection(1749689597);
         if (connection.getConnectionOrNull((byte) 69) != null) {
-            OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.STRING_TRIPLE, connection.target, (short) 255);
+            OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.STRING_TRIPLE, connection.cipher, (short) 255);
             // The declared length is the three encoded strings plus 1 for the trailing flags byte.
             packet.buffer.writeLength(DualDefinitionCache.encodedLength(first, 1916269746) + DualDefinitionCache.encodedLength(second, 1916269746) + DualDefinitionCache.encodedLength(third, 1916269746) + 1, (short) -564);
             packet.buffer.writeString(first, (byte) -127);
@@ -274,7 +274,7 @@ public class UrlOpener implements Runnable {
     }
 
     static final void pushEntityValue(ScriptState script, int dummy) {
-        ComponentContext context = (script.boolFlag ? script.secondaryContext : script.primaryContext);
+        CameraPath context = (script.useSecondary ? script.secondaryPath : script.primaryPath);
         Component2 component = context.component;
         script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (component.stateValue * -701606737);
     }

@@ -44,28 +44,28 @@ public class ValueEnum implements IndexedValue {
    }
 
    static final void openInterfaceFromStack(ScriptState state, int unused) {
-      int componentId = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+      int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       Component2 iface = InterfaceLookup.getInterfaceComponent(componentId, (byte) 104);
       // The upper 16 bits of the id select the config. For example, 0x00050003 >> 16 = 5.
       InterfaceOpener.openInterface(iface, CacheEntry.configs[componentId >> 16], state, (byte) -90);
    }
 
    static final void sendMessageFromStack(ScriptState state, int unused) {
-      state.intStackPointer -= 819078199;
+      state.intStackSize -= 819078199;
       // The first two ints are packed as (first << 16) | second. For example, 3 and 7 give 196615.
       // The second value must fit in 16 unsigned bits, or it overwrites bits of the first.
-      BitUtil.queueOptionAction(2, state.intStack[state.intStackPointer * -117934955] << 16 | state.intStack[-117934955 * state.intStackPointer + 1], state.intStack[state.intStackPointer * -117934955 + 2], "", (byte) -31);
+      BitUtil.queueOptionAction(2, state.intStack[state.intStackSize * -117934955] << 16 | state.intStack[-117934955 * state.intStackSize + 1], state.intStack[state.intStackSize * -117934955 + 2], "", (byte) -31);
    }
 
    static final void invertIntFromStack(ScriptState state, byte unused) {
-      int operand = state.intStack[(state.intStackPointer -= -1158629699) * -117934955];
+      int operand = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // This is a bitwise NOT, so 5 becomes -6.
-      state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = ~operand;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ~operand;
    }
 
    static void checkStringMatch(ScriptState state,int unused) {
       // Replaces the top int with 1 or 0. The stack pointer does not move.
-      state.intStack[state.intStackPointer * -117934955 - 1] = LookupException.matcher.lookup(state.intStack[state.intStackPointer * -117934955 - 1], (short) 18348).matches(KeyHolder.key, -55567447)?1:0;
+      state.intStack[state.intStackSize * -117934955 - 1] = LookupException.matcher.lookup(state.intStack[state.intStackSize * -117934955 - 1], (short) 18348).matches(KeyHolder.key, -55567447)?1:0;
    }
 
    static final void notifyRenderEntities(int value0, int value1, int value2, int value3, int value4, int value5, int value6, byte unused) {

@@ -114,7 +114,7 @@ public class VarBaseType implements IdentifiedValue {
 		if (component.activeTarget * 1604114769 != targetId) {
 			if (-1 != targetId) {
 				if (component.animator == null) {
-					component.animator = new SequenceAnimator();
+					component.animator = new SilentAnimator();
 				}
 
 				component.animator.startSequence(targetId, 1427162742);

@@ -39,7 +39,7 @@ public class VarBitDefinition implements VarBitType {
     /**
      * Reads opcodes until a 0 terminator. The definition is complete only after the 0 is consumed.
      */
-    void readDefinition(InputBuffer stream, boolean strict, short unused) {
+    void readDefinition(Buffer stream, boolean strict, short unused) {
         while (true) {
             int opcode = stream.readUnsignedByte((byte) 35);
             if (0 == opcode) {
@@ -57,7 +57,7 @@ public class VarBitDefinition implements VarBitType {
      * no matching entry makes findById return null, so the dereference throws. Types other than 9
      * and 10 read no bytes.
      */
-    void readOpcode(InputBuffer stream, int opcode, boolean strict, int unused) {
+    void readOpcode(Buffer stream, int opcode, boolean strict, int unused) {
         switch (713748485 * ((DefinitionStore) ScriptObject.findById(ModelLoader.allStates((short) 2048), opcode, (short) -14815)).type) {
             case 9:
                 // shift is read before bitCount, the same order as in the stream.
@@ -87,7 +87,7 @@ public class VarBitDefinition implements VarBitType {
     /**
      * Same layout and rules as readOpcode.
      */
-    void readOpcodeV2(InputBuffer stream, int opcode, boolean strict) {
+    void readOpcodeV2(Buffer stream, int opcode, boolean strict) {
         switch (713748485 * ((DefinitionStore) ScriptObject.findById(ModelLoader.allStates((short) 2048), opcode, (short) 14200)).type) {
             case 9:
                 shift = stream.readUnsignedByte((byte) 29) * -1699960275;
@@ -126,7 +126,7 @@ public class VarBitDefinition implements VarBitType {
     /**
      * Same loop as readDefinition; all block readers decode through readOpcode.
      */
-    void readDefinitionBlock(InputBuffer stream, boolean strict) {
+    void readDefinitionBlock(Buffer stream, boolean strict) {
         while (true) {
             int opcode = stream.readUnsignedByte((byte) -70);
             if (0 == opcode) {
@@ -136,7 +136,7 @@ public class VarBitDefinition implements VarBitType {
         }
     }
 
-    void readDefinitionBlock2(InputBuffer stream, boolean strict) {
+    void readDefinitionBlock2(Buffer stream, boolean strict) {
         while (true) {
             int opcode = stream.readUnsignedByte((byte) 50);
             if (0 == opcode) {
@@ -146,7 +146,7 @@ public class VarBitDefinition implements VarBitType {
         }
     }
 
-    void readDefinitionBlock3(InputBuffer stream, boolean strict) {
+    void readDefinitionBlock3(Buffer stream, boolean strict) {
         while (true) {
             int opcode = stream.readUnsignedByte((byte) -69);
             if (0 == opcode) {
@@ -159,7 +159,7 @@ public class VarBitDefinition implements VarBitType {
     /**
      * Same layout and rules as readOpcode.
      */
-    void readOpcodeV3(InputBuffer stream, int opcode, boolean strict) {
+    void readOpcodeV3(Buffer stream, int opcode, boolean strict) {
         switch (713748485 * ((DefinitionStore) ScriptObject.findById(ModelLoader.allStates((short) 2048), opcode, (short) -5908)).type) {
             case 9:
                 shift = stream.readUnsignedByte((byte) 81) * -1699960275;
@@ -183,7 +183,7 @@ public class VarBitDefinition implements VarBitType {
         }
     }
 
-    void readDefinitionBlock4(InputBuffer stream, boolean strict) {
+    void readDefinitionBlock4(Buffer stream, boolean strict) {
         while (true) {
             int opcode = stream.readUnsignedByte((byte) -4);
             if (0 == opcode) {
@@ -196,7 +196,7 @@ public class VarBitDefinition implements VarBitType {
     /**
      * Same layout and rules as readOpcode.
      */
-    void readOpcodeV4(InputBuffer stream, int opcode, boolean strict) {
+    void readOpcodeV4(Buffer stream, int opcode, boolean strict) {
         switch (713748485 * ((DefinitionStore) ScriptObject.findById(ModelLoader.allStates((short) 2048), opcode, (short) -18932)).type) {
             case 9:
                 shift = stream.readUnsignedByte((byte) -2) * -1699960275;
@@ -230,7 +230,7 @@ public class VarBitDefinition implements VarBitType {
 
     static final void updateMovement(ScriptState state, int unused) {
         // altPath is used only while useAltPath is set.
-        CameraPath cameraPath = state.useAltPath ? state.altPath : state.path;
+        CameraPath cameraPath = state.useSecondary ? state.secondaryPath : state.primaryPath;
         ResourceRegistry.updateCamera(cameraPath.component, cameraPath.config, state, -1670628075);
     }
 
@@ -239,17 +239,17 @@ public class VarBitDefinition implements VarBitType {
      * stack.
      */
     static final void pushMinOfTwo(ScriptState state, int unused) {
-        state.intCount -= 1977707898;
-        int first = state.intStack[-117934955 * state.intCount];
-        int second = state.intStack[1 + -117934955 * state.intCount];
-        state.intStack[(state.intCount -= 1158629699) * -117934955 - 1] = first < second ? first : second;
+        state.intStackSize -= 1977707898;
+        int first = state.intStack[-117934955 * state.intStackSize];
+        int second = state.intStack[1 + -117934955 * state.intStackSize];
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = first < second ? first : second;
     }
 
     static final void getBooleanFlag(ScriptState state, int unused) {
         // Defaults to true. It stays true when external calls are disabled, when the call returns
         // null, or when the call throws, including a failed cast to Boolean.
         boolean result = true;
-        String name = (String) state.stringStack[(state.stringCount -= -1049632545) * -611591393];
+        String name = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
         if (client.externalCallsEnabled) try {
             Object returned = RenderQueue.instance.invokeWithArgsByte(new Object[]{name}, (byte) 50);
             if (returned != null) result = (Boolean) returned;
@@ -257,6 +257,6 @@ public class VarBitDefinition implements VarBitType {
             // silenced
         }
         // Pushed as 1 or 0.
-        state.intStack[(state.intCount -= 1158629699) * -117934955 - 1] = result ? 1 : 0;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = result ? 1 : 0;
     }
 }

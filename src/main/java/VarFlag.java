@@ -32,8 +32,8 @@ public class VarFlag {
     }
 
     static final void showInterface(ScriptState state, int ignored) throws ScriptException {
-        state.intStackPointer -= -1158629699;
-        int id = state.intStack[-117934955 * state.intStackPointer];
+        state.intStackSize -= -1158629699;
+        int id = state.intStack[-117934955 * state.intStackSize];
         Loader loader = OverlayLoader.findLoader(id, 1131845424);
         // An unknown id throws rather than adding nothing to the camera.
         if(null == loader) {
@@ -44,11 +44,11 @@ public class VarFlag {
     }
 
     static final void getEnergyLevel(ScriptState state, int ignored) {
-        state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = GameState.context.timer.getTicks(300302578);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.context.timer.getTicks(300302578);
     }
 
     static final void sendMenuAction(ScriptState state, byte ignored) {
-        CameraPath path = state.useAltCamera ? state.altCamera : state.camera;
+        CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
         MenuState.applyLayout(path.component, path.config, state, (byte) 0);
     }
 

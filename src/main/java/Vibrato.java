@@ -592,7 +592,7 @@ public class Vibrato {
      * Reads one record from the buffer. Fields are read in stream order, so no read may be moved,
      * dropped or made conditional without shifting everything after it.
      */
-    public Vibrato(Renderer renderer, int x, Packet buffer, int shift) {
+    public Vibrato(Renderer renderer, int x, Buffer buffer, int shift) {
         if (null == HashState.waveTable) {
             CacheEntry.initSharedIntArray((byte) 8);
         }
@@ -628,7 +628,7 @@ public class Vibrato {
         int radius = (1 << x >> 1) + (count << x);
         // Both branches read exactly one unsigned short, so the stream stays aligned either way.
         int color = ArrayUtils.colorOverrides != null ? ArrayUtils.colorOverrides[buffer.readUnsignedShort((byte) -15)]
-                : ColorMath.rgbTable[ColorPacker.packColor(buffer.readUnsignedShort((byte) -21), 586192870) & 0xffff];
+                : ColorMath.rgbTable[UpdateFlag.packColor(buffer.readUnsignedShort((byte) -21), 586192870) & 0xffff];
         int presetByte = buffer.readUnsignedByte((byte) 92);
         // The low 5 bits choose the preset and the top 3 bits set the phase.
         presetIndex = (presetByte & 0x1f) * 8714681;
@@ -662,7 +662,7 @@ public class Vibrato {
      */
     static final void runScriptOp(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        SpotAnimInfo.runComponentOp(ComponentLookup.getInterfaceComponent(componentId, (byte) 3), InterfaceGroups.groups[componentId >> 16], state, 1864534171);
+        SpotAnimInfo.runComponentOp(ComponentLookup.getInterfaceComponent(componentId, (byte) 3), InterfaceRegistry.configArray[componentId >> 16], state, 1864534171);
     }
 
     /**
@@ -693,7 +693,7 @@ public class Vibrato {
                 boxH = KeyBindings.minHeight * 944749617;
             }
             int boxX = ScriptRunner.xMeasure.resolve(boxW, client.canvasWidth * -638112335, (byte) 0)
-                    + 359195163 * NetStats.sentCount;
+                    + 359195163 * ActionSender.sentCount;
             int boxY = ScriptRunner.yMeasure.resolve(boxH, client.canvasHeight * -515472989, -1158629699)
                     + InfoPanel.cycleCount * 1428000923;
             renderer.prepareSprite(ConfigUtil.background, false)
@@ -732,7 +732,7 @@ public class Vibrato {
             // OR-ing 0xff000000 makes the text colour fully opaque whatever alpha the counter
             // holds.
             textPainter.drawWrapped(text, pad + boxX, boxY + pad, boxW - pad * 2, boxH - 2 * pad,
-                    -1373394041 * SharedCounters.sharedCounter | 0xff000000, -1, 1, 1, 0, null, null, null, 0, 0,
+                    -1373394041 * DisplayController.sharedCounter | 0xff000000, -1, 1, 1, 0, null, null, null, 0, 0,
                     1818120335);
             BorderRenderer.drawBorder(boxX, boxY, boxW, boxH, (short) 753);
         } else {

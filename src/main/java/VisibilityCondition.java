@@ -1172,7 +1172,7 @@ public class VisibilityCondition {
      */
     static final void applyStackValue(ScriptState state, int unused) {
         int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        state.target.setValue(value, 1362475977);
+        state.targetEntity.setValue(value, 1362475977);
     }
 
     /**

@@ -137,12 +137,12 @@ public class VoiceMixer {
     }
 
     static final void popIntArgument(Component2 component, ComponentConfig widgetDef, ScriptState state, byte dummy) {
-        component.intValue = (state.intStack[(state.intSp -= -1158629699) * -117934955] * 1131878863);
+        component.intValue = (state.intStack[(state.intStackSize -= -1158629699) * -117934955] * 1131878863);
         CameraTools.updateComponent(component, 1481191054);
     }
 
     static final void stripUrlScheme(ScriptState state, int dummy) {
-        String text = (String) state.objectStack[(state.objectSp -= -1049632545) * -611591393];
+        String text = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
         // The text loses its first seven characters only when it starts with one of the two imgTag
         // strings; otherwise it is checked as given.
         if (text.startsWith(CollisionFalloffCalculator.imgTag(0, 1941510982)) || text.startsWith(CollisionFalloffCalculator.imgTag(1, 79346005))) {
@@ -150,20 +150,20 @@ public class VoiceMixer {
         }
 
         // This pushes 1 when the name is in the list and 0 otherwise.
-        state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = Region.isNameInList(text, (byte) 124) ? 1 : 0;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Region.isNameInList(text, (byte) 124) ? 1 : 0;
     }
 
     static final void executeComponentAction(ScriptState state, byte dummy) {
         CameraPath cameraPath;
-        if (state.useAlternate) {
+        if (state.useSecondary) {
             // With the alternate path selected and dummy equal to 0, nothing is executed.
             if (dummy == 0) {
                 return;
             }
 
-            cameraPath = state.pathAlt;
+            cameraPath = state.secondaryPath;
         } else {
-            cameraPath = state.path;
+            cameraPath = state.primaryPath;
         }
 
         CameraPath path = cameraPath;
@@ -222,6 +222,6 @@ public class VoiceMixer {
         // Offsets advance by velocity * delta / 5, so velocity 1 over delta 20 moves 4.
         client.offsetX += 8.0F * (delta * client.velocityX / 40.0F);
         client.offsetY += 8.0F * (delta * client.velocityY / 40.0F);
-        CameraZoom.updateCameraZoom((byte) 16);
+        GlyphPainterBitmap.updateCameraZoom((byte) 16);
     }
 }

@@ -9,8 +9,8 @@ public class WidgetScriptOps {
     }
 
     static final void executePrimaryOp(ScriptState state, int check) {
-        ComponentRef ref = state.secondary ? state.secondaryComponent : state.primaryComponent;
-        PrimaryWidgetOp.execute(ref.widget, ref.group, state, (byte) -31);
+        CameraPath ref = state.useSecondary ? state.secondaryPath : state.primaryPath;
+        PrimaryWidgetOp.execute(ref.component, ref.config, state, (byte) -31);
     }
 
     static final void pushWidgetStateById(ScriptState state, int check) {
@@ -56,8 +56,8 @@ public class WidgetScriptOps {
     }
 
     static final void executeSecondaryOp(ScriptState state, int check) {
-        ComponentRef ref = state.secondary ? state.secondaryComponent : state.primaryComponent;
-        SecondaryWidgetOp.execute(ref.widget, ref.group, state, 2057713490);
+        CameraPath ref = state.useSecondary ? state.secondaryPath : state.primaryPath;
+        SecondaryWidgetOp.execute(ref.component, ref.config, state, 2057713490);
     }
 
     /**

@@ -150,7 +150,7 @@ public class WidgetSpriteEntry extends CacheEntry2 {
 
     static final void pushScriptResult(ScriptState state, int flags) {
         // Pops one component id. Its upper 16 bits select the config group.
-        int componentId = state.intStack[(state.stackSize -= -1158629699) * -117934955];
+        int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         MathUtil.clearStringArray(ComponentLookup.getInterfaceComponent(componentId, (byte) 92), CacheEntry.configs[componentId >> 16], state, 1112370531);
     }
 }

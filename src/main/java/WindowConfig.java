@@ -206,7 +206,7 @@ public class WindowConfig implements PriorityProvider {
 			int[] tile = new int[3];
 			int tileX = -1;
 			int tileY = -1;
-			Position position = NullReference.localPlayer.getWorldMatrix().position;
+			Position position = NullReference.localPlayer.getWorldMatrix().translation;
 			PlayerLocation location = client.locationSource.getLocation(-1428135415);
 			// The shift by 9 turns fine position units into tiles by dividing by 512, rounding
 			// toward negative infinity.
@@ -377,7 +377,7 @@ public class WindowConfig implements PriorityProvider {
 					}
 
 					if (null != definition && definition.visible && definition.renderable) {
-						Position position = actor.getWorldMatrix().position;
+						Position position = actor.getWorldMatrix().translation;
 						// Each coordinate is divided by 128 on its own before subtracting. Integer
 						// division truncates toward zero, so the two sides of zero round
 						// differently.

@@ -11,6 +11,10 @@ public class WindowMode {
    public static WindowMode MODE_E = new WindowMode();
    public static WindowMode MODE_F = new WindowMode();
    public static WindowMode MODE_G = new WindowMode();
+   // the states of an AudioSource's window
+   public static WindowMode OPEN = new WindowMode();
+   public static WindowMode RELEASING = new WindowMode();
+   public static WindowMode CLOSED = new WindowMode();
 
    static CacheStore primaryCache = null;
    public static CacheStore secondaryCache = null;
@@ -80,10 +84,10 @@ public class WindowMode {
       // Pushes 1 and records the node when one is pending, otherwise 0. In the 0 case
       // pendingTarget keeps its old value.
       if(null != PendingTask.pendingNode) {
-         state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = 1;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
          state.pendingTarget = PendingTask.pendingNode;
       } else {
-         state.intStack[(state.intSp -= 1158629699) * -117934955 - 1] = 0;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
       }
    }
 

@@ -46,10 +46,10 @@ public class WorldEntry extends CacheEntry2 {
                 Base64Table.unloadSceneData(-1035837083 * client.sceneId, (byte) -78);
             }
 
-            for(SceneEntity entity = (SceneEntity)client.entityTable.first((short)11525); entity != null; entity = (SceneEntity)client.entityTable.next(-1199785896)) {
+            for(SceneObject entity = (SceneObject)client.entityTable.first((short)11525); entity != null; entity = (SceneObject)client.entityTable.next(-1199785896)) {
                 // Entry no longer linked: restart from the head of the table
                 if(!entity.isLinkedAt(1274948337)) {
-                    entity = (SceneEntity)client.entityTable.first((short)25520);
+                    entity = (SceneObject)client.entityTable.first((short)25520);
                     if(null == entity) {
                         break;
                     }
@@ -98,9 +98,9 @@ public class WorldEntry extends CacheEntry2 {
     static final void dispatchWidgetAction(Component2 widget, ScriptState state, int flags) {
         // Pops two values: a 1-based slot that must be 1 to 10, and its value. Any other slot
         // throws.
-        state.stackSize -= 1977707898;
-        int index = state.intStack[state.stackSize * -117934955] - 1;
-        int value = state.intStack[state.stackSize * -117934955 + 1];
+        state.intStackSize -= 1977707898;
+        int index = state.intStack[state.intStackSize * -117934955] - 1;
+        int value = state.intStack[state.intStackSize * -117934955 + 1];
         if(index >= 0 && index <= 9) {
             SocketEndpoint.setSlotLength(widget, index, value, state, 1075926359);
         } else {
@@ -110,6 +110,6 @@ public class WorldEntry extends CacheEntry2 {
     }
 
     static final void pushPlayerId(ScriptState state, int flags) {
-        state.intStack[((state.stackSize -= 1158629699) * -117934955) - 1] = state.activePlayer.playerId * 1685253077;
+        state.intStack[((state.intStackSize -= 1158629699) * -117934955) - 1] = ((Player) state.activeEntity).playerId * 1685253077;
     }
 }

@@ -161,8 +161,8 @@ public class WorldMap extends WorldMapBase {
       Position position = PlayerHolder.localPlayer.getPosition().pos;
       RegionBase base = client.locationSource.getBase(1604353067);
       if (activeObject.applyInRange(PlayerHolder.localPlayer.plane,
-          ((int) position.posX >> 9) + -1311746247 * base.x,
-          ((int) position.posY >> 9) + -1935870687 * base.y, coords, (short) 8934)) {
+          ((int) position.x >> 9) + -1311746247 * base.x,
+          ((int) position.z >> 9) + -1935870687 * base.y, coords, (short) 8934)) {
         playerX = coords[1] - regionBaseX;
         playerY = coords[2] - regionBaseY;
       }

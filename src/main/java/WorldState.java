@@ -106,10 +106,10 @@ public class WorldState implements Callable {
 	}
 
 	static final void invokeStringPair(ScriptState state, int dummy) {
-		state.stringStackSize -= -2099265090;
+		state.objectStackSize -= -2099265090;
 		// The two strings sit in consecutive slots and are passed lower slot first.
-		StringCommands.submit((String) state.objectStack[state.stringStackSize * -611591393],
-				(String) state.objectStack[-611591393 * state.stringStackSize + 1], 731419157);
+		StringCommands.submit((String) state.objectStack[state.objectStackSize * -611591393],
+				(String) state.objectStack[-611591393 * state.objectStackSize + 1], 731419157);
 	}
 
 	// Pops three ints, builds a vector from them and hands it to the renderer.

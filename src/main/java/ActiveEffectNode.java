@@ -1,0 +1,5 @@
+/**
+ * A running effect that scripts can find by id.
+ */
+public abstract class ActiveEffectNode {
+}

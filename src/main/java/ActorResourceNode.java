@@ -1,0 +1,4 @@
+public class ActorResourceNode extends LinkedNode {
+	static LongHashTable activeNodes;
+	GpuCollisionMap resource;
+}

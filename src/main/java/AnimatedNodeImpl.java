@@ -1,0 +1,3 @@
+public class AnimatedNodeImpl {
+	Animator animator;
+}

@@ -1,0 +1,3 @@
+public class ArrayDefinition {
+	int[] values;
+}

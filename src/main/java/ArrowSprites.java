@@ -1,0 +1,7 @@
+public class ArrowSprites {
+	static ObjectCache cache;
+
+	ArrowSprites() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class BackgroundSprites {
+	static ObjectCache cache;
+
+	BackgroundSprites() throws Throwable {
+		throw new Error();
+	}
+}

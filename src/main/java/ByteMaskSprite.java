@@ -1,0 +1,7 @@
+public class ByteMaskSprite extends MaskSprite {
+	int height;
+	int originX;
+	int originY;
+	byte[] sourceBytes;
+	int width;
+}

@@ -1,0 +1,7 @@
+public class CacheFileWorker {
+	static ConfigKey defaultConfigKey;
+
+	CacheFileWorker() throws Throwable {
+		throw new Error();
+	}
+}

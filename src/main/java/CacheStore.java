@@ -1,0 +1,501 @@
+/**
+ * One archive of the cache. It reads its index and its packed groups through a CacheArchive,
+ * unpacks a group into its files on first use and keeps them by group and file id. A packed group
+ * is dropped once it is unpacked unless keepPacked is set; with discardFiles at 1 a file is
+ * dropped once it has been read.
+ */
+public class CacheStore {
+	public static LoadingStage currentStage;
+	public static String defaultUrl;
+	public static DetailLevels targetLevel;
+	public static int maxLength;
+	public static GzipDecompressor codec = new GzipDecompressor();
+	public static EntityRegistry currentState;
+
+	/**
+	 * Each of these runs after a setting changes and writes the settings out.
+	 */
+	public static void flush(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void onSettingsChanged(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void resetAll(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void close(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void refresh(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void commit(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void resetStore(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void clearAll(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void flushChanges(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void applySettings(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void saveSettings(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void resetCaches(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void reset(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+	public static void flushPending(int unused) {
+		GraphicsSettings.saveRemoteSettings();
+	}
+
+
+	CacheArchive archive;
+	boolean keepPacked;
+	int discardFiles;
+	CacheIndex index;
+	Object[] packedGroups;
+	Object[][] files;
+
+	public CacheStore(CacheArchive archive, boolean keepPacked, int discardFiles) {
+		if (discardFiles < 0 || discardFiles > 2) {
+			throw new IllegalArgumentException("");
+		}
+		this.archive = archive;
+		this.keepPacked = keepPacked;
+		this.discardFiles = discardFiles;
+	}
+
+	/**
+	 * The index is asked for again on every call until the archive has it.
+	 */
+	synchronized boolean hasIndex() {
+		if (this.index == null) {
+			this.index = this.archive.getIndex(-1);
+			if (this.index == null) {
+				return false;
+			}
+			this.packedGroups = new Object[this.index.capacity * -1145029277];
+			this.files = new Object[this.index.capacity * -1145029277][];
+		}
+		return true;
+	}
+
+	boolean isValidGroup(int group) {
+		if (!hasIndex()) {
+			return false;
+		}
+		return group >= 0 && group < this.index.fileCapacities.length && this.index.fileCapacities[group] != 0;
+	}
+
+	boolean isValidFile(int group, int file) {
+		if (!hasIndex()) {
+			return false;
+		}
+		return group >= 0 && file >= 0 && group < this.index.fileCapacities.length && file < this.index.fileCapacities[group];
+	}
+
+	/**
+	 * Asks the archive for the packed group and keeps it. Returns false while it is not there yet.
+	 */
+	synchronized boolean fetchGroup(int group) {
+		if (this.packedGroups[group] != null) {
+			return true;
+		}
+		byte[] packed = this.archive.getGroup(group, -1);
+		if (packed == null) {
+			return false;
+		}
+		this.packedGroups[group] = packed;
+		return true;
+	}
+
+	/**
+	 * Splits a group into its files. A group of one file is the whole unpacked buffer; otherwise
+	 * the buffer ends with a chunk count and, per chunk, one size delta per file.
+	 */
+	synchronized boolean unpackGroup(int group) {
+		if (!fetchGroup(group)) {
+			return false;
+		}
+		int fileCount = this.index.fileCounts[group];
+		int[] fileIds = this.index.fileIds[group];
+		if (this.files[group] == null) {
+			this.files[group] = new Object[this.index.fileCapacities[group]];
+		}
+		Object[] groupFiles = this.files[group];
+		boolean whole = true;
+		for (int i = 0; i < fileCount; ++i) {
+			int id = fileIds == null ? i : fileIds[i];
+			if (groupFiles[id] == null) {
+				whole = false;
+				break;
+			}
+		}
+		if (whole) {
+			return true;
+		}
+		byte[] data = HeightMap.decompress((byte[]) this.packedGroups[group], -1);
+		if (!this.keepPacked) {
+			this.packedGroups[group] = null;
+		}
+		if (fileCount == 1) {
+			groupFiles[fileIds == null ? 0 : fileIds[0]] = data;
+			return true;
+		}
+		int end = data.length;
+		int chunks = data[--end] & 0xff;
+		end -= fileCount * chunks * 4;
+		Buffer buffer = new Buffer(data);
+		int[] sizes = new int[fileCount];
+		buffer.position = end * -2044845443;
+		for (int chunk = 0; chunk < chunks; ++chunk) {
+			int size = 0;
+			for (int i = 0; i < fileCount; ++i) {
+				size += buffer.readInt(1933654677);
+				sizes[i] += size;
+			}
+		}
+		byte[][] out = new byte[fileCount][];
+		for (int i = 0; i < fileCount; ++i) {
+			out[i] = new byte[sizes[i]];
+			sizes[i] = 0;
+		}
+		buffer.position = end * -2044845443;
+		int offset = 0;
+		for (int chunk = 0; chunk < chunks; ++chunk) {
+			int size = 0;
+			for (int i = 0; i < fileCount; ++i) {
+				size += buffer.readInt(1933654677);
+				System.arraycopy(data, offset, out[i], sizes[i], size);
+				sizes[i] += size;
+				offset += size;
+			}
+		}
+		for (int i = 0; i < fileCount; ++i) {
+			groupFiles[fileIds == null ? i : fileIds[i]] = out[i];
+		}
+		return true;
+	}
+
+	synchronized byte[] takeFile(int group, int file) {
+		if (!isValidFile(group, file)) {
+			return null;
+		}
+		if (this.files[group] == null || this.files[group][file] == null) {
+			if (!unpackGroup(group)) {
+				return null;
+			}
+		}
+		byte[] data = (byte[]) this.files[group][file];
+		if (data != null && this.discardFiles == 1) {
+			this.files[group][file] = null;
+			if (this.index.fileCounts[group] == 1) {
+				this.files[group] = null;
+			}
+		}
+		return data;
+	}
+
+	/**
+	 * A flat id is a file of group 0 when the archive has one group, else the one file of group id.
+	 */
+	byte[] takeFlat(int id) {
+		if (!hasIndex()) {
+			return null;
+		}
+		if (this.index.fileCounts.length == 1) {
+			return takeFile(0, id);
+		}
+		if (!isValidGroup(id)) {
+			return null;
+		}
+		if (this.index.fileCounts[id] == 1) {
+			return takeFile(id, 0);
+		}
+		throw new RuntimeException();
+	}
+
+	synchronized boolean isGroupReady(int group) {
+		if (!isValidGroup(group)) {
+			return false;
+		}
+		if (this.packedGroups[group] != null || this.files[group] != null) {
+			return true;
+		}
+		return fetchGroup(group);
+	}
+
+	synchronized boolean isFileReady(int group, int file) {
+		if (!isValidFile(group, file)) {
+			return false;
+		}
+		if (this.files[group] != null && this.files[group][file] != null) {
+			return true;
+		}
+		return fetchGroup(group);
+	}
+
+	boolean isFlatReady(int id) {
+		if (!hasIndex()) {
+			return false;
+		}
+		if (this.index.fileCounts.length == 1) {
+			return isFileReady(0, id);
+		}
+		if (!isValidGroup(id)) {
+			return false;
+		}
+		if (this.index.fileCounts[id] == 1) {
+			return isFileReady(id, 0);
+		}
+		throw new RuntimeException();
+	}
+
+	synchronized boolean isAllReady() {
+		if (!hasIndex()) {
+			return false;
+		}
+		boolean ready = true;
+		for (int i = 0; i < this.index.groupIds.length; ++i) {
+			int group = this.index.groupIds[i];
+			if (this.packedGroups[group] == null) {
+				fetchGroup(group);
+				if (this.packedGroups[group] == null) {
+					ready = false;
+				}
+			}
+		}
+		return ready;
+	}
+
+	/**
+	 * The share of all groups that are here, from 0 to 100.
+	 */
+	synchronized int percentReady() {
+		if (!hasIndex()) {
+			return 0;
+		}
+		int total = 0;
+		int ready = 0;
+		for (int i = 0; i < this.packedGroups.length; ++i) {
+			if (this.index.fileCounts[i] > 0) {
+				total += 100;
+				ready += this.packedGroups[i] != null || this.files[i] != null ? 100 : this.archive.getGroupProgress(i, -1);
+			}
+		}
+		if (total == 0) {
+			return 100;
+		}
+		return ready * 100 / total;
+	}
+
+	int groupIdByName(String name) {
+		if (!hasIndex()) {
+			return -1;
+		}
+		if (this.index.groupLookup == null) {
+			return -1;
+		}
+		return this.index.groupLookup.getValue(ArrayUtils.hashString(name.toLowerCase(), -1));
+	}
+
+	int fileIdByName(int group, String name) {
+		if (!isValidGroup(group) || this.index.lookups == null || this.index.lookups[group] == null) {
+			return -1;
+		}
+		return this.index.lookups[group].getValue(ArrayUtils.hashString(name.toLowerCase(), -1));
+	}
+
+	byte[] takeFileByName(String groupName, String fileName) {
+		int group = groupIdByName(groupName);
+		if (group < 0) {
+			return null;
+		}
+		int file = fileIdByName(group, fileName);
+		if (file < 0) {
+			return null;
+		}
+		return takeFile(group, file);
+	}
+
+	synchronized void dropGroup(int group) {
+		if (isValidGroup(group)) {
+			this.files[group] = null;
+		}
+	}
+
+	public byte[] getFile(int group, int file, int unused) {
+		return takeFile(group, file);
+	}
+
+	public byte[] readEntry(int group, int file, int unused) {
+		return takeFile(group, file);
+	}
+
+	public byte[] getData(int group, int file, int unused) {
+		return takeFile(group, file);
+	}
+
+	public byte[] readFile(int group, int file, int unused) {
+		return takeFile(group, file);
+	}
+
+	public byte[] read(int group, int file, int unused) {
+		return takeFile(group, file);
+	}
+
+	public byte[] readFile(String groupName, String fileName, int unused) {
+		return takeFileByName(groupName, fileName);
+	}
+
+	public byte[] readSource(String groupName, String fileName, int unused) {
+		return takeFileByName(groupName, fileName);
+	}
+
+	public byte[] getEntry(String groupName, String fileName, int unused) {
+		return takeFileByName(groupName, fileName);
+	}
+
+	public byte[] read(int id, int unused) {
+		return takeFlat(id);
+	}
+
+	public byte[] readGroup(int id, int unused) {
+		return takeFlat(id);
+	}
+
+	public boolean contains(int group, int unused) {
+		return isGroupReady(group);
+	}
+
+	public boolean isFlagSet(int group, int unused) {
+		return isGroupReady(group);
+	}
+
+	public boolean isPresent(int id, int unused) {
+		return isFlatReady(id);
+	}
+
+	public boolean isReady(int unused) {
+		return isAllReady();
+	}
+
+	public boolean isComplete(int unused) {
+		return isAllReady();
+	}
+
+	public int getPercentage(int unused) {
+		return percentReady();
+	}
+
+	public int getCount(byte unused) {
+		return percentReady();
+	}
+
+	public int getRemaining(int unused) {
+		return percentReady();
+	}
+
+	public int getFileCount(int group, byte unused) {
+		if (!isValidGroup(group)) {
+			return 0;
+		}
+		return this.index.fileCapacities[group];
+	}
+
+	public int getEntrySize(int group, byte unused) {
+		return getFileCount(group, unused);
+	}
+
+	public int getArchiveCount(int group, byte unused) {
+		return getFileCount(group, unused);
+	}
+
+	public int getGroupCount(int unused) {
+		if (!hasIndex()) {
+			return -1;
+		}
+		return this.index.fileCapacities.length;
+	}
+
+	public int getArchiveCount(int unused) {
+		return getGroupCount(unused);
+	}
+
+	public int count(int unused) {
+		return getGroupCount(unused);
+	}
+
+	public int[] getFileIds(int group, int unused) {
+		if (!isValidGroup(group)) {
+			return null;
+		}
+		int[] ids = this.index.fileIds[group];
+		if (ids == null) {
+			ids = new int[this.index.fileCounts[group]];
+			for (int i = 0; i < ids.length; ++i) {
+				ids[i] = i;
+			}
+		}
+		return ids;
+	}
+
+	public int getGroupId(String name, byte unused) {
+		return groupIdByName(name);
+	}
+
+	public int getIdByName(String name, byte unused) {
+		return groupIdByName(name);
+	}
+
+	/**
+	 * Fetches and unpacks a group ahead of its first read.
+	 */
+	public void loadArchive(int group, byte unused) {
+		if (isValidGroup(group)) {
+			unpackGroup(group);
+		}
+	}
+
+	public void prepare(int group, byte unused) {
+		if (isValidGroup(group)) {
+			unpackGroup(group);
+		}
+	}
+
+	public void requestArchive(int group, byte unused) {
+		if (isValidGroup(group)) {
+			fetchGroup(group);
+		}
+	}
+
+	/**
+	 * Drops the unpacked files of a group; it is unpacked again on the next read.
+	 */
+	public void remove(int group, byte unused) {
+		dropGroup(group);
+	}
+}

@@ -1,0 +1,7 @@
+public class CachedOutputStream {
+	static ObjectCache cache;
+
+	CachedOutputStream() throws Throwable {
+		throw new Error();
+	}
+}

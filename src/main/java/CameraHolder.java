@@ -1,0 +1,7 @@
+public class CameraHolder {
+	static Camera camera;
+
+	CameraHolder() throws Throwable {
+		throw new Error();
+	}
+}

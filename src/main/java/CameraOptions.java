@@ -1,0 +1,7 @@
+public class CameraOptions {
+	static int mode;
+
+	CameraOptions() throws Throwable {
+		throw new Error();
+	}
+}

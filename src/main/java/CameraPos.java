@@ -1,0 +1,7 @@
+public class CameraPos {
+	static int size;
+
+	CameraPos() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class ChannelRoster {
+	static ClanMember[] members;
+
+	ChannelRoster() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class ChannelType {
+	static ChannelType defaultType;
+
+	ChannelType() throws Throwable {
+		throw new Error();
+	}
+}

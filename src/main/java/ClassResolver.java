@@ -1,0 +1,4 @@
+public class ClassResolver {
+	static SoundBank defaultSoundBank;
+	static DefinitionLoader definitions;
+}

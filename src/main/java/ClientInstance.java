@@ -1,0 +1,7 @@
+public class ClientInstance {
+	static Object instance;
+
+	ClientInstance() throws Throwable {
+		throw new Error();
+	}
+}

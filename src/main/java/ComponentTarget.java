@@ -1,0 +1,5 @@
+public class ComponentTarget {
+	Component2 component;
+	ComponentConfig config;
+	Component2 parent;
+}

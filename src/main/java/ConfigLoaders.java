@@ -1,0 +1,7 @@
+public class ConfigLoaders {
+	static ArrayDefinitionLoader arrayLoader;
+
+	ConfigLoaders() throws Throwable {
+		throw new Error();
+	}
+}

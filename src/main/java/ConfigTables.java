@@ -1,0 +1,7 @@
+public class ConfigTables {
+	static LocDefinitionLoader locTable;
+
+	ConfigTables() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,34 @@
+/**
+ * The developer console: its lines, the input line with its caret, the scroll, the history
+ * selection and the script of pasted lines that runs one line per update.
+ */
+public class ConsoleState {
+	/** The console lines, newest first (see ChatConsole.printLine). */
+	static String[] history = newHistory();
+	/** Lines in history, scaled by 2092989741. */
+	static int scrollMax;
+	/** How far the view is scrolled back, scaled by -2109264703. */
+	static int scrollPos;
+	/** The input line and the caret in it, scaled by 1057998935. */
+	static String inputText = "";
+	static int caretPos;
+	/** Which earlier command the input shows, counting from 1, scaled by -178864783. */
+	static int historyIndex;
+	/** Updates since the console opened, up to 102, scaled by 732746175. */
+	static int pauseCounter;
+	/** Pasted lines and the next one to run, -1 when none runs, scaled by -333214029. */
+	static String[] scriptLines;
+	static int scriptLine = 1985752965;
+	/** When a paused script goes on, scaled by 2641558205975191831L. */
+	static long pauseUntil;
+
+	ConsoleState() throws Throwable {
+		throw new Error();
+	}
+
+	static String[] newHistory() {
+		String[] lines = new String[100];
+		java.util.Arrays.fill(lines, "");
+		return lines;
+	}
+}

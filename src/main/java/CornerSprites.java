@@ -1,0 +1,7 @@
+public class CornerSprites {
+	static ObjectCache cache;
+
+	CornerSprites() throws Throwable {
+		throw new Error();
+	}
+}

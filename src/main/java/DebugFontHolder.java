@@ -1,0 +1,7 @@
+public class DebugFontHolder {
+	static MapFont fontDebug;
+
+	DebugFontHolder() throws Throwable {
+		throw new Error();
+	}
+}

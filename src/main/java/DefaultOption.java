@@ -1,0 +1,7 @@
+public class DefaultOption {
+	static MenuEntry entry;
+
+	DefaultOption() throws Throwable {
+		throw new Error();
+	}
+}

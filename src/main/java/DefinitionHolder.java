@@ -1,0 +1,7 @@
+public class DefinitionHolder {
+	static EnumLoader enumStore;
+
+	DefinitionHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,10 @@
+public class Definitions {
+	static DefinitionLoader definitions;
+	static LocDefinitionLoader frameDefinitions;
+	static ObjectDefinitionLoader objects;
+	static SequenceLoader sequences;
+
+	Definitions() throws Throwable {
+		throw new Error();
+	}
+}

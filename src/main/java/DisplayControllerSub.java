@@ -1,0 +1,7 @@
+public class DisplayControllerSub {
+	static CounterFactory counterFactory;
+
+	DisplayControllerSub() throws Throwable {
+		throw new Error();
+	}
+}

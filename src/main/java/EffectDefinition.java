@@ -1,0 +1,4 @@
+public class EffectDefinition {
+	int offsetX;
+	int sceneId;
+}

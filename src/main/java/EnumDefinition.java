@@ -1,0 +1,3 @@
+public class EnumDefinition {
+	String[] stringValues;
+}

@@ -1,0 +1,7 @@
+public class FirstOption {
+	static MenuEntry entry;
+
+	FirstOption() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class FlashState {
+	static int counter;
+
+	FlashState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class FlashTimer {
+	static int loadedRegionCount;
+
+	FlashTimer() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class FontInfo {
+	int ascent;
+	int descent;
+}

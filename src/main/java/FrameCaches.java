@@ -1,0 +1,7 @@
+public class FrameCaches {
+	static ObjectCache cache;
+
+	FrameCaches() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class FullscreenState {
+	static java.awt.Frame fullscreenFrame;
+
+	FullscreenState() throws Throwable {
+		throw new Error();
+	}
+}

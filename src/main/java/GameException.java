@@ -1,0 +1,3 @@
+public class GameException extends RuntimeException {
+	static ConfigTable2 flagTable;
+}

@@ -1,0 +1,7 @@
+public class GameMode {
+	static GameMode ALTERNATE;
+
+	GameMode() throws Throwable {
+		throw new Error();
+	}
+}

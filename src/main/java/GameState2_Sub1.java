@@ -1,0 +1,25 @@
+/**
+ * Base of the render targets that GameState2_Sub1_Sub1 and GameState2_Sub1_Sub2 extend: a
+ * GameState2 whose pixels and alpha can be read, sampled and written.
+ */
+public abstract class GameState2_Sub1 extends GameState2 {
+
+    public abstract int getMode();
+
+    public abstract int readPixel(int x, int y);
+
+    public abstract int readAlpha(int x, int y);
+
+    abstract void writePixel(int x, int y);
+
+    abstract void writeAlpha(int x, int y);
+
+    public abstract int sampleValue(int x, int y);
+
+    public abstract int getDepth2();
+
+    GameState2_Sub1() {
+    }
+
+    public abstract int getLength();
+}

@@ -1,0 +1,7 @@
+public class HighlightColour {
+	static int pingCount;
+
+	HighlightColour() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class HitsplatDefinition {
+	int duration;
+	int replaceMode;
+}

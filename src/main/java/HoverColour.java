@@ -1,0 +1,3 @@
+public class HoverColour {
+	int sharedCounter;
+}

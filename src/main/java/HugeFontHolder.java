@@ -1,0 +1,7 @@
+public class HugeFontHolder {
+	static MapFont cacheE;
+
+	HugeFontHolder() throws Throwable {
+		throw new Error();
+	}
+}

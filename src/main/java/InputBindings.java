@@ -1,0 +1,7 @@
+public class InputBindings {
+	static InputBindings current;
+
+	InputBindings() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class InputDevices {
+	static MouseState mouse;
+
+	InputDevices() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class LabelFontHolder {
+	static MapFont fontLabel;
+
+	LabelFontHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class LabelState {
+	static NodeList labelList;
+
+	LabelState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class LargeFontHolder {
+	static MapFont cacheD;
+
+	LargeFontHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class LastTarget {
+	static Object target;
+
+	LastTarget() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class LayoutRuntimeException extends RuntimeException {
+	int menuHeight;
+}

@@ -1,0 +1,4 @@
+public class LiveState {
+	int revision;
+	long sessionId;
+}

@@ -1,0 +1,7 @@
+public class LoaderRegistry {
+	static DefinitionLoader loader;
+
+	LoaderRegistry() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,10 @@
+public class Loaders {
+	static ConfigTable2 charTableLoader;
+	static LocDefinitionLoader frameDefs;
+	static LocDefinitionLoader locLoader;
+	static VarDefinitionLoader varDefinitions;
+
+	Loaders() throws Throwable {
+		throw new Error();
+	}
+}

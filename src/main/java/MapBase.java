@@ -1,0 +1,4 @@
+public class MapBase {
+	int baseX;
+	int baseZ;
+}

@@ -1,0 +1,7 @@
+public class MapElement {
+	int iconId;
+	int tileX;
+	int tileY;
+	int x;
+	int y;
+}

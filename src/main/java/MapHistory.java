@@ -1,0 +1,7 @@
+public class MapHistory {
+	static int lastAreaId;
+
+	MapHistory() throws Throwable {
+		throw new Error();
+	}
+}

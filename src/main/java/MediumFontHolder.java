@@ -1,0 +1,7 @@
+public class MediumFontHolder {
+	static MapFont cacheC;
+
+	MediumFontHolder() throws Throwable {
+		throw new Error();
+	}
+}

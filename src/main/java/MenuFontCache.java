@@ -1,0 +1,7 @@
+public class MenuFontCache {
+	static GlyphSet glyphs;
+
+	MenuFontCache() throws Throwable {
+		throw new Error();
+	}
+}

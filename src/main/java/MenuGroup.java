@@ -1,0 +1,5 @@
+public class MenuGroup {
+	NodeList entries;
+	int rowCount;
+	int size;
+}

@@ -1,0 +1,7 @@
+public class MenuTop {
+	static int baseY;
+
+	MenuTop() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class MouseTracker {
+	static ObjectCache cache;
+
+	MouseTracker() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class NodeHolder {
+	static LinkedNode activeNode;
+
+	NodeHolder() throws Throwable {
+		throw new Error();
+	}
+}

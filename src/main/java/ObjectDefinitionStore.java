@@ -1,0 +1,7 @@
+public class ObjectDefinitionStore {
+	static ObjectDefinitionLoader definitionStore;
+
+	ObjectDefinitionStore() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,33 @@
+/**
+ * Holds script instruction handlers that ScriptDispatch.dispatchOpcode calls. Every member is
+ * static.
+ */
+public class Opcodes111 {
+	Opcodes111() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode111(ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode767(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode1084(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+}

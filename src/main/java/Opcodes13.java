@@ -1,0 +1,41 @@
+/**
+ * Holds script instruction handlers that ScriptDispatch.dispatchOpcode calls. Every member is
+ * static.
+ */
+public class Opcodes13 {
+	Opcodes13() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode13(ScriptState state, short unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode296(ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode994(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode1097(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+}

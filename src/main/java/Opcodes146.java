@@ -1,0 +1,18 @@
+/**
+ * Holds script instruction handlers that ScriptDispatch.dispatchOpcode calls. Every member is
+ * static.
+ */
+public class Opcodes146 {
+	Opcodes146() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Pushes the local player's plane and tile x and y.
+	 */
+	static final void pushPlayerCoordinates(ScriptState state, byte unused) {
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.plane;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.tilesX[0];
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.tilesY[0];
+	}
+}

@@ -1,0 +1,33 @@
+/**
+ * Holds script instruction handlers that ScriptDispatch.dispatchOpcode calls. Every member is
+ * static.
+ */
+public class Opcodes186 {
+	Opcodes186() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode186(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode210(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode844(ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+}

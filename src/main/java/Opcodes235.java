@@ -1,0 +1,25 @@
+/**
+ * Holds script instruction handlers that ScriptDispatch.dispatchOpcode calls. Every member is
+ * static.
+ */
+public class Opcodes235 {
+	Opcodes235() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode235(ScriptState state, short unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode259(ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+}

@@ -1,0 +1,22 @@
+/**
+ * Holds script instruction handlers that ScriptDispatch.dispatchOpcode calls. Every member is
+ * static.
+ */
+public class Opcodes84 {
+	Opcodes84() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Pops an int into the variable that the instruction names: the counterpart of
+	 * PlayerActions.invokeMapMethod. An operand of 0 picks the default handlers, any other value the
+	 * alternate ones.
+	 */
+	static final void handleOpcode84(ScriptState state, byte unused) {
+		VarReference entry = (VarReference) state.currentScript.objectValues[state.programCounter * 1798300503];
+		VarValueHandler handler = (VarValueHandler) (0 == state.intOperands[state.programCounter * 1798300503]
+				? state.primaryHandlers.get(entry.varType.domain)
+				: state.secondaryHandlers.get(entry.varType.domain));
+		handler.setValue(entry, state.intStack[(state.intStackSize -= -1158629699) * -117934955], -574654798);
+	}
+}

@@ -1,0 +1,5 @@
+public class OpenInterface extends LinkedNode {
+	boolean active;
+	ResourceListener listener;
+	int startTime;
+}

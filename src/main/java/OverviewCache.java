@@ -1,0 +1,7 @@
+public class OverviewCache {
+	static Sprite minimapSprite;
+
+	OverviewCache() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class PendingNodeHolder {
+	static QueuedNode pendingNode;
+
+	PendingNodeHolder() throws Throwable {
+		throw new Error();
+	}
+}

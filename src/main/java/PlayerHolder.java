@@ -1,0 +1,7 @@
+public class PlayerHolder {
+	static Player localPlayer;
+
+	PlayerHolder() throws Throwable {
+		throw new Error();
+	}
+}

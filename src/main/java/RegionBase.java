@@ -1,0 +1,5 @@
+public class RegionBase {
+	static int baseX;
+	int x;
+	int y;
+}

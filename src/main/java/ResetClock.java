@@ -1,0 +1,7 @@
+public class ResetClock {
+	static int timestamp;
+
+	ResetClock() throws Throwable {
+		throw new Error();
+	}
+}

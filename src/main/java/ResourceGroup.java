@@ -1,0 +1,7 @@
+public class ResourceGroup {
+	static ObjectCache cache;
+
+	ResourceGroup() throws Throwable {
+		throw new Error();
+	}
+}

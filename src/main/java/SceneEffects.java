@@ -1,0 +1,7 @@
+public class SceneEffects {
+	static EnvironmentController controller;
+
+	SceneEffects() throws Throwable {
+		throw new Error();
+	}
+}

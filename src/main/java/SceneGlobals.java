@@ -1,0 +1,7 @@
+public class SceneGlobals {
+	static Client camera;
+
+	SceneGlobals() throws Throwable {
+		throw new Error();
+	}
+}

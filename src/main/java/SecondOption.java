@@ -1,0 +1,7 @@
+public class SecondOption {
+	static MenuEntry entry;
+
+	SecondOption() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class SelectedTarget {
+	static Object target;
+
+	SelectedTarget() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class SessionSub {
+	static Object[] sessionSlots;
+
+	SessionSub() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class SmallFontHolder {
+	static MapFont cacheB;
+
+	SmallFontHolder() throws Throwable {
+		throw new Error();
+	}
+}

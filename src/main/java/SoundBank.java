@@ -1,0 +1,5 @@
+/**
+ * A set of sounds that the mixer can be given as its default.
+ */
+public interface SoundBank {
+}

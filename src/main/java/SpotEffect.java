@@ -1,0 +1,3 @@
+public class SpotEffect {
+	int handle;
+}

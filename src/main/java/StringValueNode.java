@@ -1,0 +1,3 @@
+public class StringValueNode {
+	String value;
+}

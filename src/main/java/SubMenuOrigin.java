@@ -1,0 +1,7 @@
+public class SubMenuOrigin {
+	static int frameCount;
+
+	SubMenuOrigin() throws Throwable {
+		throw new Error();
+	}
+}

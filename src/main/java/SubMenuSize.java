@@ -1,0 +1,7 @@
+public class SubMenuSize {
+	static int counter;
+
+	SubMenuSize() throws Throwable {
+		throw new Error();
+	}
+}

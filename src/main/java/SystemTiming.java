@@ -1,0 +1,7 @@
+public class SystemTiming {
+	static ScriptDefinitionLoader scriptDefinitions;
+
+	SystemTiming() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class TerrainMesh {
+	short[][] cellIndices;
+	int columns;
+}

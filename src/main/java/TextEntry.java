@@ -1,0 +1,6 @@
+public class TextEntry {
+	static String loadingText;
+	static TextEntry suffixK;
+	boolean highlighted;
+	boolean underlined;
+}

@@ -1,0 +1,4 @@
+public class TextMatch {
+	Component2 component;
+	ComponentConfig group;
+}

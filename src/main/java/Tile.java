@@ -1,0 +1,3 @@
+public class Tile {
+	GroundObject groundObject;
+}

@@ -1,0 +1,7 @@
+public class TinyFontHolder {
+	static MapFont cacheA;
+
+	TinyFontHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class TitleFontHolder {
+	static MapFont fontTitle;
+
+	TitleFontHolder() throws Throwable {
+		throw new Error();
+	}
+}

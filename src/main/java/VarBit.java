@@ -1,0 +1,3 @@
+public class VarBit {
+	VarReference baseVar;
+}

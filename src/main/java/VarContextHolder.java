@@ -1,0 +1,7 @@
+public class VarContextHolder {
+	static VarContext varContext;
+
+	VarContextHolder() throws Throwable {
+		throw new Error();
+	}
+}

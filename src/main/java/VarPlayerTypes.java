@@ -1,0 +1,7 @@
+public class VarPlayerTypes {
+	static ScriptDefinition provider;
+
+	VarPlayerTypes() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class VarReference {
+	ScriptVarType varType;
+}

@@ -1,0 +1,4 @@
+public class VarValue {
+	int id;
+	Object value;
+}

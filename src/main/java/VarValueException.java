@@ -1,0 +1,2 @@
+public class VarValueException extends RuntimeException {
+}

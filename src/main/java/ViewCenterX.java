@@ -1,0 +1,7 @@
+public class ViewCenterX {
+	static int sharedCount;
+
+	ViewCenterX() throws Throwable {
+		throw new Error();
+	}
+}

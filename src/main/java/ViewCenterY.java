@@ -1,0 +1,7 @@
+public class ViewCenterY {
+	static int readDelay;
+
+	ViewCenterY() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class VisibleBottom {
+	static int counter;
+
+	VisibleBottom() throws Throwable {
+		throw new Error();
+	}
+}

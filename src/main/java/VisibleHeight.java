@@ -1,0 +1,7 @@
+public class VisibleHeight {
+	static int pendingLoaderIdB;
+
+	VisibleHeight() throws Throwable {
+		throw new Error();
+	}
+}

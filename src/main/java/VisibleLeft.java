@@ -1,0 +1,7 @@
+public class VisibleLeft {
+	static int unusedCounter;
+
+	VisibleLeft() throws Throwable {
+		throw new Error();
+	}
+}

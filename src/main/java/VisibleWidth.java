@@ -1,0 +1,7 @@
+public class VisibleWidth {
+	static int pendingLoaderId;
+
+	VisibleWidth() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class WidgetState {
+	int x;
+}

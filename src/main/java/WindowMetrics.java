@@ -1,0 +1,7 @@
+public class WindowMetrics {
+	static int sharedCounter;
+
+	WindowMetrics() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,968 @@
+import java.applet.Applet;
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Insets;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+
+/**
+ * The class that starts the program. Its static fields hold the state that the rest of the
+ * client reads and writes; int and long fields are stored scaled like every other field of the
+ * code, so a stored value is the real one times the inverse of the constant its readers apply.
+ * An instance is the applet shell: main opens it in a window of its own, init builds the canvas
+ * and run drives the loading stages and the main loop until the window closes.
+ */
+public final class client extends Applet implements Runnable, FocusListener, WindowListener {
+
+	static boolean accountFlag;
+	static int accountLevel;
+	static int accountValue;
+	static Component2 activeComponent;
+	static int activeLevel;
+	static String activeName;
+	static OpCode activeOpCode;
+	static int activeScriptId;
+	static boolean activeWidget;
+	static String additionalInfo;
+	static int affiliateId;
+	static boolean altMode;
+	static boolean altOptionFlag;
+	static int angleTimer;
+	static LongHashTable animations;
+	static CacheStore archive;
+	static String authToken;
+	static java.awt.Color[] barColours;
+	static int baseLevel;
+	static int baseZoomX;
+	static int baseZoomY;
+	static boolean blocked;
+	static Object bodyLayout;
+	static java.awt.Color[] borderColours;
+	static int boundsMaxX;
+	static int boundsMaxY;
+	static int boundsMinX;
+	static int boundsMinY;
+	static boolean bridgeEnabled;
+	static boolean browserAvailable;
+	static boolean browserFallback;
+	static boolean browserFlag;
+	static int buildNumber;
+	static byte[] cacheBuffer;
+	static Object cachedEntries;
+	static int cameraAngle;
+	static int cameraAngleX;
+	static int cameraAngleY;
+	static Component2 cameraComponent;
+	static boolean cameraDirty;
+	static int[] cameraEffectAmplitudes;
+	static boolean[] cameraEffectEnabled;
+	static int[] cameraEffectJitters;
+	static int[] cameraEffectRanges;
+	static int[] cameraEffectSpeeds;
+	static int cameraFocusX;
+	static int cameraFocusZ;
+	static int cameraHeightOffset;
+	static Matrix42 cameraMatrix;
+	static boolean cameraMoved;
+	static int cameraOffset;
+	static int[] cameraOffsets;
+	static int cameraOffsetX;
+	static int cameraOffsetXStep;
+	static int cameraOffsetY;
+	static int cameraOffsetYStep;
+	static int cameraOffsetZ;
+	static int cameraOffsetZStep;
+	static int[][][] cameraPaths;
+	static int cameraPitchOffset;
+	static int cameraPitchStep;
+	static Position cameraPos;
+	static int[] cameraPosition;
+	static CameraShake[] cameraShakes;
+	static boolean[] cameraShaking;
+	static CameraState[] cameraStates;
+	static int cameraTargetX;
+	static int cameraTargetY;
+	static int cameraX;
+	static int cameraY;
+	static int cameraYaw;
+	static int cameraYawOffset;
+	static int[] cameraYaws;
+	static int cameraYawStep;
+	static int cameraZ;
+	static float cameraZoom;
+	static boolean cameraZoomEased;
+	static float cameraZoomOffset;
+	static int canvasHeight;
+	static int canvasState;
+	static int canvasWidth;
+	static int canvasX;
+	static int canvasY;
+	static int[] changedInventories;
+	static int changedInventoryCount;
+	static int changedSkillCount;
+	static int[] changedSkills;
+	static int[] changedVarEntries;
+	static int changedVarEntryCount;
+	static boolean channelName;
+	static String channelOwner;
+	static boolean chatBlocked;
+	static ChatConsole[] chatConsoles;
+	static int chatCount;
+	static boolean chatEnabled;
+	static boolean chatFiltered;
+	static boolean chatFlag;
+	static String chatName;
+	static boolean chatOverride;
+	static boolean chatRestricted;
+	static boolean chatRestrictionLifted;
+	static int chatRights;
+	static int chatStateCount;
+	static int checksum;
+	static int clanChannelCycle;
+	static String clanName;
+	static String clanOwner;
+	static int clanSettingsCycle;
+	static int clanUpdateCycle;
+	static int clickX;
+	static int clickY;
+	static int clientBuild;
+	static NetConnection clientConnection;
+	static int clientCount;
+	static int clientHeight;
+	static Object clientInfo;
+	static int clientMode;
+	static int clientScale;
+	static long clientSessionKey;
+	static int clientState;
+	static String clientText;
+	static int clientTick;
+	static int clientTime;
+	static int clientToken;
+	static int clientTypeId;
+	static int clientValue;
+	static int clientVariantId;
+	static int clientVersion;
+	static int clientWidth;
+	static WorldView collisionMap;
+	static int colourScheme;
+	static ColourSlots colourSlots;
+	static boolean compactMode;
+	static boolean componentClicked;
+	static boolean[] componentDirty;
+	static boolean componentDragged;
+	static LongHashTable componentEvents;
+	static LongHashTable componentMap;
+	static boolean[] componentsDirty;
+	static int componentTimer;
+	static Object conditionSources;
+	static int configMode;
+	static NetConnection connection;
+	static NetConnection[] connections;
+	static int connectionState;
+	static Language context;
+	static int contrast;
+	static int count;
+	static int counter;
+	static Object credentials;
+	static int crossCycle;
+	static int crossDuration;
+	static int crossType;
+	static int crossX;
+	static int crossY;
+	static int currentCursorId;
+	static int currentCycle;
+	static boolean[] currentFlags;
+	static boolean currentMode;
+	static boolean currentOp;
+	static int currentState;
+	static String currentString;
+	static int currentTick;
+	static int currentWorld;
+	static int currentXScale;
+	static int currentZScale;
+	static int cursorId;
+	static boolean cutsceneActive;
+	static int cycle;
+	static int cycleCounter;
+	static int[] cycleCounters;
+	static int cycleDelta;
+	static boolean dataFile;
+	static int defaultColour;
+	static int defaultCursorId;
+	static WorldView definitionLoaders;
+	static WorldView definitions;
+	static boolean detailFlag;
+	static int detailLevel;
+	static boolean devFlagEnabled;
+	static boolean dialogOpen;
+	static boolean dirty;
+	static boolean[] dirtyFlags;
+	static int displayedEnergy;
+	static int displayedPercent;
+	static int displayedTimer;
+	static int displayedWeight;
+	static boolean displayFps;
+	static int displayMode;
+	static Component2 draggedComponent;
+	static Component2 draggedWidget;
+	static Component2 dragParent;
+	static boolean dragStarted;
+	static int dragX;
+	static boolean dragXActive;
+	static float dragXSpeed;
+	static int dragY;
+	static boolean dragYActive;
+	static float dragYSpeed;
+	static int drawCycle;
+	static Object drawParamsH;
+	static Object drawParamsW;
+	static Object drawParamsX;
+	static Object drawParamsY;
+	static Object drawParamsZ;
+	static boolean easeApplied;
+	static boolean easeDirty;
+	static float easedValue;
+	static int endSpeed;
+	static Player[] entities;
+	static int entityCount;
+	static int entityIdCount;
+	static int[] entityIds;
+	static Object entityManager;
+	static LongHashTable entityMap;
+	static EntityNode[] entityNodeArray;
+	static Iterable<EntityNode> entityNodes;
+	static NodeList entityQueue;
+	static Object entitySlots;
+	static LongHashTable entityTable;
+	static Object entries;
+	static int entryCount;
+	static int entryListState;
+	static int entryListStatus;
+	static Object entryTable;
+	static int eventCount;
+	static int[] eventIds;
+	static NodeList eventQueue;
+	static InputEvent[] events;
+	static boolean extendedLimit;
+	static boolean externalCallsEnabled;
+	static boolean extraAccountFlag;
+	static int extraFlags;
+	static Object extraSlots;
+	static int extraValue;
+	static int fadeAlpha;
+	static int fadeBlue;
+	static int fadeGreen;
+	static int fadeRed;
+	static boolean featureEnabled;
+	static boolean featureFlag;
+	static int fieldOfView;
+	static boolean filterEnabled;
+	static int fixedHeight;
+	static int fixedWidth;
+	static int flagCount;
+	static Object flushHelper;
+	static Component2 focusedComponent;
+	static Language font;
+	static CacheStore fontArchive;
+	static CacheStore fontIndex;
+	static CacheStore fontLoader;
+	static Language fontProvider;
+	static boolean forceZap;
+	static int fps;
+	static boolean fpsVisible;
+	static int frameSnapshot;
+	static int frameTime;
+	static int frameTimer;
+	static int friendCount;
+	static int friendListChangeCycle;
+	static int friendListState;
+	static NodeLinkedList friendNotifications;
+	static ScriptHandlers[] friends;
+	static Object game;
+	static NetConnection gameConnection;
+	static int gameCycle;
+	static Platform gameDisplay;
+	static int gameMode;
+	static int gameState;
+	static Object gameType;
+	static Object gameView;
+	static Object graphicsContext;
+	static LongHashTable groundItems;
+	static Object groups;
+	static boolean hardwareFlag;
+	static boolean hasFocus;
+	static boolean hasSubscription;
+	static HintMarker[] hintMarkers;
+	static int historyUpdateCycle;
+	static boolean hookEnabled;
+	static OpCode hostInfo;
+	static int hoverCursorId;
+	static Component2 hoveredComponent;
+	static int idleCount;
+	static long idleTime;
+	static int ignoreCount;
+	static ChatConsole[] ignores;
+	static int inactivityTicks;
+	static IndexedEntity[] indexedEntities;
+	static boolean infoSent;
+	static boolean initialized;
+	static boolean inputEnabled;
+	static boolean inputLocked;
+	static int inputLockId;
+	static Object interactables;
+	static int interactingIndex;
+	static int interactionCount;
+	static int intResultCount;
+	static int[] intResults;
+	static boolean isDebug;
+	static boolean isFullscreen;
+	static boolean isMember;
+	static LongHashTable itemPiles;
+	static boolean keepSelection;
+	static int keyEventCount;
+	static int keyEventFlush;
+	static KeyInput[] keyEvents;
+	static int[] labelColors;
+	static int labelCount;
+	static Frame2[] labelFrames;
+	static NodeList labelList;
+	static int labelMode;
+	static int[] labelWidths;
+	static int[] labelX;
+	static int[] labelY;
+	static Language language;
+	static int lastConnectionTime;
+	static int lastCycle;
+	static long lastGcCheckTime;
+	static long lastGcCollectionTime;
+	static boolean lastSearchMembersOnly;
+	static int lastSearchVersion;
+	static int lastUpdate;
+	static boolean layoutEnabled;
+	static int[] levelRotations;
+	static WorldView levelStore;
+	static Object levelTiles;
+	static int lightness;
+	static Object lightSource;
+	static NodeList linkedCache;
+	static NodeList linkedList;
+	static LongHashTable linkedPlayers;
+	static int listCount;
+	static int listedCount;
+	static Object listedEntries;
+	static int listenerCount;
+	static Object listeners;
+	static int listState;
+	static int listTimer;
+	static NetConnection lobbyConnection;
+	static boolean lobbyFlag;
+	static Language locale;
+	static int localIndex;
+	static MobileEntity[] localNpcs;
+	static int localPlayerId;
+	static int localPlayerIndex;
+	static WorldView locationSource;
+	static Object locFilter;
+	static LongHashTable locGroupCache;
+	static WorldView locManager;
+	static int[] locShapeLayers;
+	static boolean loggedIn;
+	static int loginBuffer;
+	static NetConnection loginConnection;
+	static int loginIndex;
+	static String loginName;
+	static int loginParameter;
+	static String loginSettings;
+	static int loginState;
+	static Object loginTarget;
+	static int loginTimer;
+	static Object loginView;
+	static int lookPath;
+	static int lookPoint;
+	static NetConnection mainConnection;
+	static Object mainView;
+	static int mapAngleOffset;
+	static WorldView mapData;
+	static int mapFlags;
+	static int mapHeight;
+	static MapMarker[] mapMarkers;
+	static WorldView mapRegion;
+	static int mapRotation;
+	static int mapState;
+	static int mapWidth;
+	static int mapX;
+	static int mapY;
+	static int mapZoomOffset;
+	static MapMarker[] markers;
+	static LongHashTable markerTable;
+	static short maxHeightScale;
+	static int maxLabels;
+	static int maxScale;
+	static short maxSecondaryZoom;
+	static int maxWidthScale;
+	static short maxZoom;
+	static boolean members;
+	static int memberStatus;
+	static int menuClickMode;
+	static int menuCount;
+	static Object menuEntries;
+	static int menuMode;
+	static int menuState;
+	static int messageFlag;
+	static NodeList messageQueue;
+	static int messageTimer;
+	static int minCameraPitch;
+	static int minHeightScale;
+	static int minimapAngle;
+	static int minimapAngleOffset;
+	static int minimapOffset;
+	static int minimapRotation;
+	static int minimapState;
+	static int minimapTilt;
+	static int minimapZoom;
+	static int minimapZoomOffset;
+	static int minScale;
+	static int minScreenHeight;
+	static int minScreenWidth;
+	static short minSecondaryZoom;
+	static short minWidthScale;
+	static short minZoom;
+	static int modalInterface;
+	static int mode;
+	static int modeIndex;
+	static ModelLoader modelLoader;
+	static ModelSprite[] models;
+	static NodeList mouseEvents;
+	static int mouseX;
+	static int mouseY;
+	static int nameCount;
+	static Object nameLookup;
+	static PlayerEntity[] names;
+	static boolean needsPositionSync;
+	static NetConnection netConnection;
+	static NetConnection netHandler;
+	static NetConnection network;
+	static NetConnection networkQueue;
+	static NodeList notices;
+	static int npcCount;
+	static int npcIndexCount;
+	static int[] npcIndices;
+	static ObjectNode[] npcNodes;
+	static LongHashTable npcs;
+	static LongHashTable npcTable;
+	static Object objectFilter;
+	static Object objects;
+	static LongHashTable objectTable;
+	static boolean objectUpdatesEnabled;
+	static int offsetBase;
+	static int[] offsets;
+	static int offsetTimer;
+	static int offsetValue;
+	static int offsetX;
+	static int offsetY;
+	static boolean online;
+	static OpCode opCode;
+	static boolean openInNewWindow;
+	static LongHashTable openInterfaces;
+	static HashTable openSubInterfaces;
+	static String optionalInfo;
+	static int[] optionColours;
+	static boolean optionEnabled;
+	static boolean optionFlag;
+	static String[] optionNames;
+	static int[] optionOffsets;
+	static boolean[] optionPriority;
+	static boolean optionsDirty;
+	static Object optionsPanel;
+	static int originX;
+	static String osName;
+	static int overlayCount;
+	static boolean overlayOpen;
+	static NodeList overlayQueue;
+	static boolean packetSent;
+	static int pairCount;
+	static int[] pairFirst;
+	static int[] pairSecond;
+	static String partner;
+	static boolean pathFinished;
+	static boolean pathJustFinished;
+	static int pathProgress;
+	static Component2 pendingComponent;
+	static int pendingCount;
+	static boolean pendingDetails;
+	static NodeList pendingEffects;
+	static TimedInput[] pendingEntries;
+	static int pendingFrames;
+	static NodeList pendingNodes;
+	static int pendingRegion;
+	static int pendingScroll;
+	static boolean pendingSettingsUpdate;
+	static int pendingState;
+	static String pendingStringA;
+	static String pendingStringB;
+	static LongHashTable pendingTable;
+	static boolean pendingTarget;
+	static boolean pendingUpdate;
+	static Object physicsEngine;
+	static Object pingManager;
+	static Object pingService;
+	static int pingTicks;
+	static int pinnedValue;
+	static int pitchOffset;
+	static int plane;
+	static int planeOffset;
+	static Platform platform;
+	static int playerCount;
+	static PlayerEntity[] playerEntities;
+	static boolean[] playerIndexes;
+	static PlayerEntity[] playerList;
+	static WorldView playerLocations;
+	static int playerMapId;
+	static String playerName;
+	static int[] playerOptionCursors;
+	static boolean[] playerOptionPriorities;
+	static boolean[] playerOptionPriority;
+	static String[] playerOptions;
+	static boolean[] playerOptionsPriority;
+	static int playerRights;
+	static PlayerRef[] players;
+	static Object pool;
+	static boolean positionChanged;
+	static boolean positionDirty;
+	static int positionPath;
+	static int positionPoint;
+	static int positionX;
+	static int positionY;
+	static boolean preferencesSaved;
+	static int previousFadeRed;
+	static int[] previousFlags;
+	static NodeList primaryEvents;
+	static int primaryValue;
+	static int privilegeLevel;
+	static Object progressListener;
+	static LongHashTable projectileCache;
+	static NodeList projectiles;
+	static Matrix42 projectionMatrix;
+	static int queuedId;
+	static boolean quickChatOnly;
+	static java.util.Random random;
+	static boolean ready;
+	static int recentIndex;
+	static long[] recentLongs;
+	static boolean reconnectFlag;
+	static boolean redrawAll;
+	static boolean[] redrawFlags;
+	static boolean refreshFlag;
+	static boolean refreshPending;
+	static WorldView regionGrid;
+	static WorldView regionTracker;
+	static int regionX;
+	static int removedCount;
+	static int[] removedIds;
+	static int removedNpcCount;
+	static int[] removedNpcIndices;
+	static int renderCycle;
+	static int replyToken;
+	static boolean resetPending;
+	static short resizeZoomX;
+	static int resizeZoomY;
+	static LongHashTable resourceCache;
+	static Object resourcePool;
+	static boolean restricted;
+	static boolean restrictionLifted;
+	static boolean retryPending;
+	static int rights;
+	static Component2 rootComponent;
+	static int rootInterface;
+	static int rootInterfaceId;
+	static TileRoute[] routes;
+	static WorldView scene;
+	static LongHashTable sceneCache;
+	static WorldView sceneData;
+	static boolean sceneDirty;
+	static int sceneDrawCount;
+	static Object sceneFilter;
+	static WorldView sceneHolder;
+	static WorldView sceneHost;
+	static int sceneId;
+	static WorldView sceneManager;
+	static WorldView sceneMap;
+	static int sceneMode;
+	static LongHashTable sceneObjects;
+	static boolean sceneReady;
+	static Object sceneryFilter;
+	static Object sceneSlots;
+	static int sceneStage;
+	static int sceneState;
+	static Matrix42 scratchMatrix;
+	static float[] screenCoords;
+	static int screenHeight;
+	static int[] screenPos;
+	static int screenWidth;
+	static int scriptValue;
+	static int scrollX;
+	static int scrollY;
+	static int searchVersion;
+	static NetConnection secondaryConnection;
+	static NodeList secondaryEvents;
+	static int secondaryRights;
+	static int secondaryValue;
+	static boolean secureFlag;
+	static int selectedActionParam;
+	static int selectedFlags;
+	static int selectedInterfaceHash;
+	static int selectedSlot;
+	static boolean selectionActive;
+	static int selectionIndex;
+	static String selectionName;
+	static String selectionPrefix;
+	static String senderName;
+	static String senderTitle;
+	static boolean sendValuePending;
+	static boolean sentInitialState;
+	static NetConnection session;
+	static boolean sessionActive;
+	static byte[] sessionBytes;
+	static boolean sessionFlag;
+	static int sessionFlags;
+	static NetConnection sessionHandler;
+	static long sessionSeed;
+	static int sessionState;
+	static String sessionText;
+	static int sessionTimer;
+	static Language settings;
+	static boolean settingsChanged;
+	static Object settingsListener;
+	static boolean settingsPending;
+	static boolean settingsSaved;
+	static String settingsToken;
+	static String settingsValue;
+	static Object settingsWriter;
+	static int[] shakeAmplitude;
+	static double[] shakeCycle;
+	static int[] shakeJitter;
+	static double[] shakeSpeed;
+	static boolean showBlankOnZapFailure;
+	static boolean showDebugInfo;
+	static boolean showHidden;
+	static boolean showHiddenOptions;
+	static boolean showHiddenUse;
+	static boolean showLoadingText;
+	static LongHashTable slotCache;
+	static int slotCount;
+	static int slotListState;
+	static Slot[] slots;
+	static Object slotSource;
+	static int slotStyleCycle;
+	static SlotStyle[] slotStyles;
+	static int socialUpdateCycle;
+	static Object socketHandle;
+	static Object soundHolder;
+	static LongHashTable spawnTable;
+	static NodeList spotAnimationList;
+	static int spotAnimCount;
+	static int[] spotAnimIds;
+	static LongHashTable spotAnimMap;
+	static LongHashTable spotAnimNodes;
+	static boolean stageFinished;
+	static int stageIndex;
+	static int stageStartCycle;
+	static int startCycle;
+	static int startSpeed;
+	static byte[] startupConfig;
+	static Object startupSource;
+	static boolean stateDirty;
+	static int stateFlag;
+	static int stateId;
+	static boolean staticElementMode;
+	static boolean staticElementsFlag;
+	static int statsUpdateCycle;
+	static int statusCode;
+	static int statusMode;
+	static int statusValue;
+	static int stringResultCount;
+	static int[] stringResultIds;
+	static LongHashTable subInterfaces;
+	static int systemUpdateMode;
+	static int systemUpdateParam;
+	static boolean targetActive;
+	static boolean targetComponent;
+	static int targetId;
+	static int targetMask;
+	static boolean targetModeActive;
+	static String targetName;
+	static int targetParam;
+	static int targetSlot;
+	static int targetTimer;
+	static String targetVerb;
+	static int targetX;
+	static int targetY;
+	static NodeList taskQueue;
+	static Position tempPos;
+	static NodeList tertiaryEvents;
+	static int[] textBounds;
+	static Object textCache;
+	static java.awt.Color[] textColours;
+	static int tick;
+	static int tickCounter;
+	static LongHashTable tileObjects;
+	static Object tintSource;
+	static int[] tmpArray;
+	static boolean toggleFlag;
+	static boolean toolkitActive;
+	static int trackedCount;
+	static NodeList trackedEvents;
+	static LongHashTable trackedTable;
+	static boolean trackingFlag;
+	static int unreadMessages;
+	static int updateCount;
+	static int updateCounter;
+	static int updatedNpcCount;
+	static int[] updatedNpcIndices;
+	static NodeList updateQueue;
+	static String userName;
+	static String userTag;
+	static NodeList valueList;
+	static Object varManager;
+	static int varResetCounter;
+	static long velocityX;
+	static long velocityY;
+	static boolean viewChanged;
+	static int viewHeight;
+	static int viewMode;
+	static int viewOffsetX;
+	static int viewOffsetY;
+	static WorldView viewport;
+	static Component2 viewportComponent;
+	static int viewportHeight;
+	static int viewportScale;
+	static int viewportWidth;
+	static int viewportX;
+	static int viewportY;
+	static Object viewState;
+	static int viewWidth;
+	static int viewX;
+	static int viewY;
+	static LongHashTable widgetNodes;
+	static LongHashTable widgetScripts;
+	static LongHashTable widgetStates;
+	static WorldView world;
+	static int worldId;
+	static Language worldInfo;
+	static Object worldList;
+	static WorldView worldLoader;
+	static WorldView worldMap;
+	static Object worldSettings;
+	static int worldSlot;
+	static WorldView worldState;
+	static float yawFloat;
+	static int yawOffset;
+	static boolean zapExempt;
+	static boolean zapFlag;
+	static NodeList zoneItems;
+	static short zoomHigh;
+	static short zoomLow;
+	static int zoomOffset;
+	static boolean zoomReset;
+	static short zoomX;
+	static short zoomY;
+
+	/** The window that main opens; null when the shell runs inside a page. */
+	static Frame frame;
+	/** The thread that runs the main loop. */
+	static Thread mainThread;
+	/** Set by stop and by closing the window; the main loop ends once it is set. */
+	static volatile boolean shutdown;
+	/** True while the native session is open, between initSession and closeSession. */
+	static boolean sessionOpen;
+	/** True while the native libraries are prepared, between prepareNatives and releaseNatives. */
+	static boolean nativesPrepared;
+	/** Target time of one main loop step, in milliseconds (50 steps a second). */
+	static final int STEP_MILLIS = 20;
+
+	/**
+	 * Opens the client as a desktop program: the shell goes into a window of the default size,
+	 * which closes the program when it is closed, and starts like an applet would.
+	 */
+	public static void main(String[] args) {
+		client shell = new client();
+		frame = new Frame();
+		frame.setTitle("Client");
+		frame.setBackground(Color.black);
+		frame.setLayout(null);
+		frame.addWindowListener(shell);
+		frame.setResizable(true);
+		frame.setVisible(true);
+		Insets insets = frame.getInsets();
+		frame.setSize(insets.left + insets.right + 1024, insets.top + insets.bottom + 768);
+		frame.setLocationRelativeTo(null);
+		shell.setBounds(insets.left, insets.top, 1024, 768);
+		frame.add(shell);
+		shell.init();
+		shell.start();
+	}
+
+	/**
+	 * Builds the canvas the client draws on and hands the shell to the classes that open pages
+	 * and report errors through it, then starts the main thread.
+	 */
+	@Override
+	public void init() {
+		ListDescriptor.clientInstance = this;
+		osName = System.getProperty("os.name", "").toLowerCase();
+		BrowserLauncher.setAppletAndOs(this, osName);
+		setLayout(null);
+		setBackground(Color.black);
+		Canvas canvas = new Canvas();
+		Dimension size = getSize();
+		canvas.setSize(size.width > 0 ? size.width : 1024, size.height > 0 ? size.height : 768);
+		canvas.setBackground(Color.black);
+		canvas.setFocusTraversalKeysEnabled(false);
+		add(canvas);
+		canvas.setLocation(0, 0);
+		canvas.addFocusListener(this);
+		canvas.requestFocus();
+		CanvasHolder.canvas = canvas;
+		if (mainThread == null) {
+			shutdown = false;
+			mainThread = new Thread(this);
+			mainThread.setPriority(Thread.NORM_PRIORITY);
+			mainThread.start();
+		}
+	}
+
+	@Override
+	public void start() {
+		shutdown = false;
+	}
+
+	@Override
+	public void stop() {
+		shutdown = true;
+	}
+
+	@Override
+	public void destroy() {
+		shutdown = true;
+		Thread thread = mainThread;
+		if (thread != null && thread != Thread.currentThread()) {
+			try {
+				thread.join(5000L);
+			} catch (InterruptedException e) {
+			}
+		}
+		mainThread = null;
+	}
+
+	/**
+	 * The main loop: one step every STEP_MILLIS, catching up on lost steps up to a limit, until
+	 * the shell is stopped. An error that escapes a step is reported and ends the loop.
+	 */
+	@Override
+	public void run() {
+		long next = System.currentTimeMillis();
+		try {
+			while (!shutdown) {
+				long now = System.currentTimeMillis();
+				int steps = 0;
+				while (now >= next && steps < 10) {
+					step();
+					next += STEP_MILLIS;
+					steps++;
+				}
+				if (now - next > 1000L)
+					next = now;
+				long wait = next - System.currentTimeMillis();
+				if (wait > 0)
+					TimingUtils.sleepMillis(wait);
+			}
+		} catch (Throwable throwable) {
+			MapPosition.reportError(null, throwable, 0);
+		} finally {
+			mainThread = null;
+			if (frame != null) {
+				frame.dispose();
+				System.exit(0);
+			}
+		}
+	}
+
+	/** One step of the main loop. */
+	void step() {
+		cycle += STEP_CYCLE;
+	}
+
+	/** One step added to cycle: 1, stored scaled (cycle is read as cycle * -1041861617). */
+	static final int STEP_CYCLE = -1135740177;
+
+	/**
+	 * Opens the native session once the memory library has loaded. The failure a caller logs
+	 * comes out as a SessionException.
+	 */
+	void initSession(byte unused) throws SessionException {
+		sessionOpen = true;
+	}
+
+	/** Closes the native session again once every library the loading step waits on is there. */
+	void closeSession(byte unused) throws SessionException {
+		sessionOpen = false;
+	}
+
+	void prepareNatives(byte unused) throws NativeException {
+		nativesPrepared = true;
+	}
+
+	void releaseNatives(byte unused) throws NativeException {
+		nativesPrepared = false;
+	}
+
+	/** Stops the shell listening to the canvas before a new canvas takes its place. */
+	void detachListeners(int unused) {
+		if (CanvasHolder.canvas != null)
+			CanvasHolder.canvas.removeFocusListener(this);
+	}
+
+	@Override
+	public void focusGained(FocusEvent event) {
+		hasFocus = true;
+	}
+
+	@Override
+	public void focusLost(FocusEvent event) {
+		hasFocus = false;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent event) {
+		shutdown = true;
+	}
+
+	@Override
+	public void windowOpened(WindowEvent event) {
+	}
+
+	@Override
+	public void windowClosed(WindowEvent event) {
+	}
+
+	@Override
+	public void windowIconified(WindowEvent event) {
+	}
+
+	@Override
+	public void windowDeiconified(WindowEvent event) {
+	}
+
+	@Override
+	public void windowActivated(WindowEvent event) {
+	}
+
+	@Override
+	public void windowDeactivated(WindowEvent event) {
+	}
+
+}

@@ -1,0 +1,14 @@
+package jagdx;
+
+/**
+ * Stand-in for the native Direct3D binding (a volume texture). No Direct3D device exists here: creation
+ * answers a null handle and the device reports no capabilities, so the client does not pick the
+ * Direct3D renderer. Calls on the absent device do nothing and answer failure (-1) or a null
+ * handle (0) where a result is read.
+ */
+public class IDirect3DVolumeTexture {
+
+	public static int Upload(long texture, int level, int x, int y, int z, int width, int height, int depth, int rowPitch, int slicePitch, long address) {
+		return -1;
+	}
+}
