@@ -10,7 +10,7 @@ public abstract class AbstractPacketQueue {
     EntitySet primaryPending = new EntitySet();
     EntitySet overflowQueue = new EntitySet();
     EntitySet overflowPending = new EntitySet();
-    Buffer queueBuffer = new Buffer(6);
+    Buffer queueBuffer = new Buffer(9);
     Buffer hiBuffer = new Buffer(5);
     Buffer loBuffer = new Buffer(5);
 
@@ -55,15 +55,15 @@ public abstract class AbstractPacketQueue {
         return getQueuedCount(-25168824) >= FULL_LIMIT;
     }
 
-    public abstract void reset();
+    public abstract void restart();
 
     abstract void enqueueFront(int slot, int value);
 
     abstract void enqueueAt(int slot, int value, int extra);
 
-    public abstract boolean isReady(int index);
+    public abstract boolean isReady();
 
-    public abstract void send(Object packet, boolean compress, int opcode);
+    public abstract void attach(Object target, boolean flag, int dummy);
 
     int getOverflowCount(int ignored) {
         return overflowQueue.size(1878452931) + overflowPending.size(1878452931);
@@ -91,7 +91,7 @@ public abstract class AbstractPacketQueue {
         long combinedId = ((long) high << 32) + low;
         QueuedRequest node = new QueuedRequest();
         node.key = combinedId * 142764060015722169L;
-        node.value = value;
+        node.headerLength = value;
         node.primary = useSecondaryQueue;
 
         if (useSecondaryQueue) {
@@ -128,7 +128,7 @@ public abstract class AbstractPacketQueue {
         long combinedId = ((long) high << 32) + low;
         QueuedRequest node = new QueuedRequest();
         node.key = combinedId * 142764060015722169L;
-        node.value = value;
+        node.headerLength = value;
         node.primary = useSecondaryQueue;
 
         if (useSecondaryQueue) {
@@ -153,7 +153,7 @@ public abstract class AbstractPacketQueue {
         long combinedId = ((long) high << 32) + low;
         QueuedRequest node = new QueuedRequest();
         node.key = combinedId * 142764060015722169L;
-        node.value = value;
+        node.headerLength = value;
         node.primary = useSecondaryQueue;
 
         if (useSecondaryQueue) {
@@ -183,7 +183,7 @@ public abstract class AbstractPacketQueue {
 
     abstract void adjust(int delta, int value);
 
-    public abstract boolean isConnected();
+    public abstract boolean isConnected(int dummy);
 
     public abstract boolean isClosed();
 
@@ -193,7 +193,7 @@ public abstract class AbstractPacketQueue {
 
     public abstract void forward(Object packet, boolean urgent);
 
-    public abstract void close();
+    public abstract void shutdown();
 
     public abstract void setFlag(boolean flag, int value);
 
@@ -205,7 +205,7 @@ public abstract class AbstractPacketQueue {
 
     public abstract void stop();
 
-    public abstract void flush();
+    public abstract void disconnect();
 
     public abstract void setPriority(byte priority);
 
@@ -444,8 +444,8 @@ public abstract class AbstractPacketQueue {
      * The last argument is not read; priority ends up in the entry's flag.
      */
     static void queueGraphic(int graphicId, boolean priority, byte ignored) {
-        CommandEntry graphic = PacketFactory.create(23, graphicId);
+        UpdateEntry graphic = PacketFactory.create(23, graphicId);
         graphic.init((byte) -108);
-        graphic.flag = (priority ? 1 : 0) * -1872934943;
+        graphic.intValue = (priority ? 1 : 0) * -1872934943;
     }
 }

@@ -1,8 +1,12 @@
+import sun.misc.Unsafe;
+import java.util.ArrayList;
+import java.nio.ByteBuffer;
+import belrebex.memory.heap.NativeHeap;
 /**
  * Base renderer holding the client it was built for. Subclasses supply positions, vectors, sprites
  * and rendering over a grid and collision map.
  */
-public abstract class AbstractRenderer {
+public abstract class AbstractRenderer extends Renderer {
 
     Client gameClient;
     public static RendererState sharedState;
@@ -36,6 +40,9 @@ public abstract class AbstractRenderer {
     public abstract Sprite getSprite();
 
     public abstract void setTileAt(TerrainSample sample, int x, int y);
+
+    AbstractRenderer() {
+    }
 
     AbstractRenderer(Client gameClient) {
         this.gameClient = gameClient;
@@ -72,4 +79,1248 @@ public abstract class AbstractRenderer {
         // offsetValue is derived from offsetBase plus the clamped value.
         client.offsetValue = 2061191015 * (client.offsetBase * -78356025 + value);
     }
+
+    Matrix42 worldMatrix;
+    Block listeners = new Block();
+    static final int MAX_BATCH_SIZE = 128;
+
+    static final int DEFAULT_LAYER = 1;
+    protected float pointSize;
+    int activeTextureIndex;
+    static final int TEXTURE_UNITS = 8;
+    int currentBindingIndex;
+    static final int MAX_LIGHTS = 7;
+
+    protected static final int MEMORY_FLAGS = 100663296;
+    CacheStore cacheStore;
+    NodeList nodeList;
+    int[] intBuffer;
+    public ByteBuffer byteBuffer;
+    public long bufferAddress;
+    Matrix4 projection;
+    SceneEffect[] effects;
+    TerrainTiles terrain;
+    NativeHeap nativeHeap;
+    protected float alphaScale;
+    public int fixedCount;
+    protected int clipX;
+    protected int clipX2;
+    protected int clipY;
+    Matrix42 modelViewMatrix;
+    Matrix4 viewMatrix;
+    Matrix4 tempMatrix;
+    protected boolean fallback;
+    public float lightScale;
+    Matrix42 invViewMatrix;
+    Matrix4 scratchMatrix;
+    Matrix42 scratchMatrix42;
+    static Matrix42 IDENTITY = new Matrix42();
+    ParticleRenderer particleRenderer;
+    static final int MAX_FRAMES = 55;
+    Matrix42 normalMatrix;
+    Position position;
+    public boolean ready;
+    boolean matrixDirty;
+    StateToken stateToken;
+    boolean stateChanged;
+    Matrix42 lastMatrix;
+    protected int offsetY;
+    protected int texWrapT;
+    float lineWidth;
+    Matrix42 matrixA;
+    Matrix42 matrixB;
+    public Matrix42 matrixC;
+    Matrix42 matrixD;
+    protected boolean clipEnabled;
+    protected int clipLeft;
+    PartGroupBase partGroupLines;
+    protected boolean hasDepth;
+    float fadeA;
+    protected boolean flagB;
+    float fadeB;
+    protected float opacity;
+    float fadeC;
+    protected boolean flagC;
+    protected float lightX;
+    protected float lightY;
+    protected Matrix42 matrixE;
+    Matrix42 matrixF;
+    static final int PRIMITIVE_TRIANGLES = 4;
+    protected int clipRight;
+    float weightA;
+    int activeProgram;
+    public float scaleX;
+    int activeVbo;
+    protected int offsetX;
+    int indexStride;
+    protected int clipWidth;
+    protected int bufferOffset;
+    public Unsafe unsafe;
+    static final int CULL_MODE = 2;
+    protected boolean blendingActive;
+    protected int clipBottom;
+    protected boolean flagD;
+    Matrix42 matrixG;
+    protected boolean flagE;
+    protected PriorityLevel3[] priorityA;
+    public float[] vertexWeights;
+    protected float[] vertexBuffer;
+    float[] colourBuffer;
+    int bufferCapacity = 4194304;
+    int ambientColor;
+
+    static Object lock = new Object();
+
+    public float scaleY;
+    public float scaleZ;
+    boolean dirtyLight;
+    boolean dirtyTex;
+    protected float fogDistance;
+    protected RenderSlot[] stateSlots;
+    protected int activeStateIndex;
+    protected int lightCount;
+    int textureSize;
+    protected boolean ready2;
+    TextureHandle blackTexture;
+    float shadeFactor;
+    protected int activeMatrixIndex;
+    ShaderHandle[] shaderHandles;
+    public int frameCounter;
+    protected PriorityLevel2[] priorityLevels2;
+    protected PriorityLevel3[] priorityLevels3;
+    public Matrix42 viewIdentity;
+    protected int blendMode;
+    ModelCache modelCache;
+    public TextureHandle whiteTexture;
+    Matrix42 matrixH;
+    SceneEffect sceneEffect;
+    SlotImpl blackSlot;
+    boolean pixelSnap;
+    QuadBatch quadBatch;
+    RenderPipeline[] pipelines;
+    float[] lightColours;
+    RenderState renderState;
+    Camera camera;
+    int dirtyFlags;
+    protected float zoom;
+    SceneEffectA sceneA;
+    SceneEffectA sceneB;
+    SceneEffectB sceneC;
+    BatchRenderer batchRenderer;
+    static final int RENDER_MODE_A = 1;
+    static final int RENDER_MODE_B = 2;
+    static final int RENDER_MODE_C = 3;
+    static final int RENDER_MODE_D = 4;
+    protected int clipTop;
+    ActiveTargetImpl activeTarget;
+    protected int currentLod;
+    SlotImpl whiteSlot;
+    int cameraIndex;
+    LocationKey locationKey;
+    PartGroupBase partGroupB;
+    protected boolean stencilEnabled;
+    int viewWidth;
+    ResourceCache3 resourceCache;
+    protected int texFilter;
+    protected float alphaTest;
+    protected Matrix42[] matrices;
+    int stackDepth;
+    DepthTestMode depthTest;
+    Matrix4 identity4;
+    protected boolean scissorEnabled;
+    public int renderWidth;
+    public int alphaRef;
+    protected int frameCounter2;
+    boolean wireframe;
+    ParticleRenderer2 particleRenderer2;
+    int pendingUploads;
+    public int passCount;
+    protected int maxTextureStages;
+    public boolean clipDirty;
+    protected boolean depthWrite;
+    int clipX3;
+    protected boolean pixelSnapEnabled;
+    protected boolean lightingEnabled;
+    BufferHandle vertexBufferA;
+    BufferHandle instanceBuffer;
+    BufferHandle circleBuffer;
+    PartGroupBase partGroupC;
+    PartGroupBase partGroupD;
+    PartGroupBase partGroupE;
+    public Matrix42 shadowMatrix;
+    PartGroupBase partGroupF;
+    float[][] weightMatrix;
+    IndexHandle indexHandle;
+    TextureSlot[] textureSlotsA;
+    TextureSlot[] textureSlotsB;
+    float[] lightDirection;
+    Matrix4 cameraMatrix;
+    boolean dirtyFrustum;
+    protected boolean multisample;
+
+    @Override
+    public final void setBlendingActive(boolean blending) {
+        blendingActive = blending;
+        flushTextures();
+    }
+
+    @Override
+    public final void applyCamera(Matrix4 viewMatrix) {
+        this.viewMatrix = viewMatrix;
+        viewIdentity.convertFrom(this.viewMatrix);
+        matrixG.copyFrom(viewIdentity);
+        matrixG.invert();
+        // The inverse is taken on tempMatrix, a copy, leaving the stored viewMatrix as passed in.
+        tempMatrix.copyFrom(viewMatrix);
+        tempMatrix.invert();
+        invViewMatrix.convertFrom(tempMatrix);
+        // Runs only after viewIdentity, matrixG and invViewMatrix have been refreshed from the new
+        // view.
+        updateModelViewMatrix();
+
+        // The cache flag is cleared after a camera change only while the token is ACTIVE.
+        if (stateToken == StateToken.ACTIVE)
+            clearCacheFlag();
+    }
+
+    void notifyListeners() {
+        // The cast is unchecked; an element that is not a Listener throws ClassCastException when
+        // the loop reaches it.
+        for (Listener listener : (ArrayList<Listener>) listeners.getValues(-511581821)) {
+            listener.onNotify();
+        }
+    }
+
+    void initResources() {
+        batchRenderer.clear();
+
+        for (int i = 0; i < pipelines.length; i++) {
+            if (pipelines[i] != null && pipelines[i].isMuted())
+                pipelines[i].isStarted();
+        }
+
+        particleRenderer2 = new ParticleRenderer2(this);
+        buildQuadBuffer();
+        createEffect();
+        buildCircleBuffer();
+        particleRenderer2.initialize(this);
+        quadBatch = new QuadBatch(this, 1024);
+    }
+
+    public abstract boolean isSupported();
+
+    final boolean usesFallback() {
+        return fallback;
+    }
+
+    public abstract Binding findTexture(String p0);
+
+    byte[] readArchiveFile(String name, String path) {
+        return cacheStore.readFile(name, path, 401294753);
+    }
+
+    /**
+     * Parses the given data.
+     *
+     * @param data the raw bytes
+     * @return a new BindingSet instance, or null if data is null or cannot be parsed
+     */
+    BindingSet createSpriteFromBytes(byte[] data) {
+        if (data == null)
+            return null;
+
+        try {
+            return new BindingSet(data);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public abstract void setMatrices(Matrix42 view, Matrix42 projection, Matrix42 world);
+
+    public static void loadNativeLibrary() throws LibraryLoadException {
+        ClientModeValue.requireRegistry(2111567472).loadLibrary("belrebex", 2089812931);
+    }
+
+    final void refreshState() {
+        flushDraw();
+    }
+
+    public final void initPipeline() {
+        // passCount must be set before this call; every per-pass array and the loop below are
+        // sized by it.
+        shaderHandles = new ShaderHandle[passCount];
+        matrices = new Matrix42[passCount];
+        priorityLevels2 = new PriorityLevel2[passCount];
+        priorityLevels3 = new PriorityLevel3[passCount];
+        priorityA = new PriorityLevel3[passCount];
+
+        for (int i = 0; i < passCount; i++) {
+            priorityA[i] = PriorityLevel3.DEFAULT;
+            priorityLevels3[i] = PriorityLevel3.DEFAULT;
+            priorityLevels2[i] = PriorityLevel2.DEFAULT;
+            matrices[i] = new Matrix42();
+        }
+
+        // maxTextureStages must be at least 2 here, or the array size is negative and creation
+        // throws.
+        stateSlots = new RenderSlot[maxTextureStages - 2];
+        int[] values = {-1};
+        whiteTexture = createTextureFromArray(1, 1, false, values, 0, 0);
+        // The same array is reused: after the white texture is built from -1, its one pixel is set
+        // to 0xFF000000 for the black texture.
+        values[0] = -16777216;
+        blackTexture = createTextureFromArray(1, 1, false, values, 0, 0);
+        setNativeHeap(new NativeHeapBlockSized(262144));
+        partGroupF = createProgram(
+                new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.TEXCOORD})});
+        partGroupLines = createProgram(
+                new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.COLOUR})});
+        partGroupB = createProgram(new PackedComponentList[]{new PackedComponentList(VertexComponentType.POSITION), new PackedComponentList(VertexComponentType.COLOUR),
+                new PackedComponentList(VertexComponentType.TEXCOORD), new PackedComponentList(VertexComponentType.NORMAL)});
+        partGroupE = createProgram(new PackedComponentList[]{new PackedComponentList(VertexComponentType.POSITION), new PackedComponentList(VertexComponentType.COLOUR),
+                new PackedComponentList(VertexComponentType.TEXCOORD)});
+
+        // textureSlotsA and textureSlotsB are not allocated here and must already hold at least
+        // seven entries.
+        for (int i = 0; i < 7; i++) {
+            textureSlotsA[i] = new TextureSlot(this, 0, 0, false, false);
+            textureSlotsB[i] = new TextureSlot(this, 0, 0, true, true);
+        }
+
+        // initSubsystems ends by calling rebuildState, which builds the quad and circle buffers
+        // through byteBuffer and createProgram.
+        initSubsystems();
+        indexHandle = createIndexBuffer(true);
+        resetVertexState();
+        updateLights();
+        updateClip();
+        resetScene();
+        // The slots wrap the textures created above, so they must come after them.
+        whiteSlot = new SlotImpl(this, whiteTexture);
+        blackSlot = new SlotImpl(this, blackTexture);
+        setRenderMode(3, 0);
+    }
+
+    final void initSubsystems() {
+        terrain = new TerrainTiles(this);
+        fallback = false;
+
+        // Any exception while building the full implementations swaps all four for the basic ones,
+        // nulls the three scene effects and sets fallback, so no full object made before the
+        // failure stays in use.
+        try {
+            renderState = new RenderStateFull(this);
+            camera = new CameraFull(this);
+            resourceCache = new ResourceCacheFull(this);
+            particleRenderer = new ParticleRendererFull(this);
+            sceneA = new SceneEffectA(this, terrain, false);
+            sceneB = new SceneEffectA(this, terrain, true);
+            sceneC = new SceneEffectB(this, terrain);
+        } catch (Exception e) {
+            e.printStackTrace();
+            renderState = new RenderStateBasic(this);
+            camera = new CameraBasic(this);
+            resourceCache = new ResourceCacheBasic(this);
+            particleRenderer = new ParticleRendererBasic(this);
+            sceneA = null;
+            sceneB = null;
+            sceneC = null;
+            fallback = true;
+        }
+
+        int width;
+        int height;
+
+        // With no viewport the batch renderer is sized 0 × 0.
+        if (viewport != null) {
+            width = viewport.getWidth();
+            height = viewport.getHeight();
+        } else {
+            height = 0;
+            width = 0;
+        }
+
+        batchRenderer = new BatchRenderer(this, width, height);
+
+        // Pipelines exist only on the full path; the array needs at least four slots since indices
+        // 1 to 3 are filled, and slot 0 is left as it was.
+        if (!fallback) {
+            pipelines[3] = new RenderPipelineA(this);
+            pipelines[1] = new RenderPipelineB(this);
+            pipelines[2] = new RenderPipelineC(this);
+            batchRenderer.insertSorted(pipelines[3]);
+            batchRenderer.insertSorted(pipelines[1]);
+            batchRenderer.insertSorted(pipelines[2]);
+            bindSlot1();
+            bindSlot2();
+        }
+
+        // Any previous scene effect is reset and dropped, so a rebuilt renderer starts without
+        // one.
+        if (sceneEffect != null) {
+            sceneEffect.reset();
+            sceneEffect = null;
+        }
+
+        rebuildState();
+    }
+
+    @Override
+    public final Slot createTextureFromSource(ByteStream stream, boolean flag) {
+        Slot slot;
+        // The && short-circuits, so the flag byte is read only when getPadding() is non-zero;
+        // otherwise a 1×1 slot holding a single 0 pixel is made.
+        if (stream.getPadding() != 0 && stream.readByte() != 0) {
+            slot = createSlot(stream.readArray(false), 0, stream.getPadding(),
+                    stream.getPadding(), stream.readByte(), -1484541005);
+        } else {
+            slot = createSlot(new int[]{0}, 0, 1, 1, 1, 1926843879);
+        }
+
+        // Arguments are evaluated left to right, so the short is read from the stream before the
+        // long.
+        slot.fillRect(stream.readShort(), stream.getBytesLeft(),
+                stream.getMode(), stream.readLong());
+        return slot;
+    }
+
+    // Re-applies every piece of state, the per-unit state from the last unit down to the first.
+    final void renderFrame() {
+        applyViewportState();
+        applyScissorState();
+        applyFogState();
+        applyCullState();
+        applyDepthState();
+        applyBlendState();
+        applyAlphaTestState();
+        applyColourMaskState();
+        flushTextures();
+        applyLightingState();
+        applyAmbientState();
+        applyMaterialState();
+        applyProjectionState();
+        applyStencilState();
+        // Ending at unit 0 leaves unit 0 active for the shader and view state that follow.
+        for (int i = passCount - 1; i >= 0; i--) {
+            setActiveUnit(i);
+            applyUnitTexture();
+            applyUnitCombiner();
+            applyUnitMatrix();
+        }
+        applyShaderState();
+        applyViewState();
+    }
+
+    public abstract void setShader(PartGroupBase group);
+
+    void rebuildState() {
+        batchRenderer.clear();
+
+        for (int i = 0; i < pipelines.length; i++) {
+            if (pipelines[i] != null && pipelines[i].isMuted())
+                pipelines[i].isStarted();
+        }
+
+        particleRenderer2 = new ParticleRenderer2(this);
+        buildQuadBuffer();
+        createEffect();
+        buildCircleBuffer();
+        particleRenderer2.initialize(this);
+        quadBatch = new QuadBatch(this, 1024);
+    }
+
+    final void buildQuadBuffer() {
+        instanceBuffer = createVertexBuffer(false);
+        // Five vertices of 32 bytes each, 160 in all: three position floats, one packed colour int
+        // and four floats for two texture coordinate pairs, the same layout declared for
+        // partGroupD below.
+        instanceBuffer.allocate(160, 32);
+        // byteBuffer is shared scratch space; clearing first makes position() at upload time equal
+        // to the bytes written here.
+        byteBuffer.clear();
+
+        // Vertex 0
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        // -1 sets every bit of the colour int, so each vertex gets every channel at full.
+        byteBuffer.putInt(-1);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+
+        // Vertex 1
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putInt(-1);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(1.0F);
+
+        // Vertex 2
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putInt(-1);
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(1.0F);
+
+        // Vertex 3
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putInt(-1);
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(1.0F);
+        byteBuffer.putFloat(0.0F);
+
+        // Vertex 4
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putInt(-1);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+
+        instanceBuffer.upload(0, byteBuffer.position(), bufferAddress);
+        partGroupD = createProgram(new PackedComponentList[]{new PackedComponentList(
+                new VertexComponentType[]{
+                        VertexComponentType.POSITION,
+                        VertexComponentType.COLOUR,
+                        VertexComponentType.TEXCOORD,
+                        VertexComponentType.TEXCOORD
+                })});
+    }
+
+    @Override
+    public void drawSprite(int x, int y, int width, int height, int colour, int alpha, TextureSource source, int sourceX, int sourceY, int sourceWidth, int sourceHeight, int flags) {}
+
+    final void buildCircleBuffer() {
+        circleBuffer = createVertexBuffer(false);
+        // One centre vertex plus 257 rim vertices of three floats each gives 258 × 12 = 3096
+        // bytes.
+        circleBuffer.allocate(3096, 12);
+        byteBuffer.clear();
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+        byteBuffer.putFloat(0.0F);
+
+        // The bound is inclusive, so i = 256 reaches angle 2π and lands on the same point as i =
+        // 0, closing the rim; each step is 2π/256.
+        for (int i = 0; i <= 256; i++) {
+            double angle = (double) (i * 2) * Math.PI / 256.0;
+            float cos = (float) Math.cos(angle);
+            float sin = (float) Math.sin(angle);
+            // Sine goes into x and cosine into y, so the rim starts at (0, 1) when i = 0.
+            byteBuffer.putFloat(sin);
+            byteBuffer.putFloat(cos);
+            byteBuffer.putFloat(0.0F);
+        }
+
+        circleBuffer.upload(0, byteBuffer.position(), bufferAddress);
+    }
+
+    /**
+     * Writes six floats to the byte buffer and uploads them to the vertex buffer.
+     *
+     * @return true if upload succeeded
+     */
+    boolean uploadVertexData(float x, float y, float z, float u, float v, float w) {
+        // Clearing resets the position, so the upload length is always 24 bytes, six floats, and
+        // whatever byteBuffer held before is overwritten.
+        byteBuffer.clear();
+        byteBuffer.putFloat(x);
+        byteBuffer.putFloat(y);
+        byteBuffer.putFloat(z);
+        byteBuffer.putFloat(u);
+        byteBuffer.putFloat(v);
+        byteBuffer.putFloat(w);
+        return vertexBufferA.upload(0, byteBuffer.position(), bufferAddress);
+    }
+
+    abstract MeshHandle createMesh(PixelFormat format, TextureFilter filter, int width, int height);
+
+    @Override
+    public final void setTarget(ActiveTarget target) {
+        activeTarget = (ActiveTargetImpl) target;
+    }
+
+    @Override
+    public final boolean isReady2() {
+        return true;
+    }
+
+    abstract void applyMaterialState();
+
+    @Override
+    public final void fillRect(int x, int y, int width, int height, int colour, int alpha) {
+        drawLine(x, y, width, height, colour, 1, alpha);
+    }
+
+    @Override
+    public final boolean supportsAlpha() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsStencil() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsBlend() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsScissor() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsPalette() {
+        return false;
+    }
+
+    @Override
+    public final boolean isPixelSnap() {
+        return pixelSnapEnabled;
+    }
+
+	Block block = new Block();
+
+	public abstract float getScaleFactor();
+
+	public void addListener(BlockKey li) {
+		block.removeKey(li, (byte) -94);
+	}
+
+	@Override
+	public final boolean supportsDepthTexture() {
+		return true;
+	}
+
+	@Override
+	public final boolean supportsInstancing() {
+		return true;
+	}
+
+	@Override
+	public final boolean supportsCompute() {
+		return true;
+	}
+
+	/**
+	 * The model cache is trimmed before alphaRef is stored. With the sign bit cleared, -1 is
+	 * stored as 2147483647, so alphaRef is never negative here.
+	 */
+	@Override
+	public void setFlags(int bufCount) {
+		if (modelCache != null) {
+			modelCache.trimCacheAlt();
+		}
+
+		// the sign bit is dropped
+		alphaRef = bufCount & 2147483647;
+	}
+
+	@Override
+	final void setAmbientLight(float ambient, float directional, float shadow, float pitch, float yaw, float directional2) {
+		AmbientPipeline.ambient = ambient;
+		AmbientPipeline.directional = directional;
+		AmbientPipeline.shadow = shadow;
+		AmbientPipeline.directional2 = directional2;
+	}
+
+	protected LightSource[] textures;
+
+	abstract void bindResources();
+
+	float[][] matrixData;
+
+	/**
+	 * Shorthand for createTextureFromArray with format 0 and slot 0.
+	 */
+	final Texture createIntBuffer(int width, int height, boolean dynamic, int[] pixels) {
+		return this.createTextureFromArray(width, height, dynamic, pixels, 0, 0);
+	}
+
+	abstract void setDepthWrite(boolean enabled);
+
+	abstract Texture createFloatTexture(PixelFormat format, int width, int height, boolean dynamic, float[] pixels, int offset, int stride);
+
+	@Override
+	public void setFogParams(float fogA, float fogB, float fogC, float fogD, float fogE) {
+		FogPipeline.fogA = fogA;
+		FogPipeline.fogB = fogB;
+		FogPipeline.fogC = fogC;
+		FogPipeline.fogD = fogD;
+		FogPipeline.fogE = fogE;
+	}
+
+	/**
+	 * combinedMatrix is rebuilt from viewMatrix42 and baseMatrix before the planes are read. The six
+	 * planes go into matrixData[0] to [5] in the order left, right, bottom, top, near, far, so
+	 * matrixData needs at least six rows.
+	 */
+	final void updateMatrices() {
+		this.combinedMatrix.copy(this.viewMatrix42);
+		this.combinedMatrix.multiply(this.baseMatrix);
+		this.combinedMatrix.extractLeftPlane(this.matrixData[0]);
+		this.combinedMatrix.extractRightPlane(this.matrixData[1]);
+		this.combinedMatrix.extractBottomPlane(this.matrixData[2]);
+		this.combinedMatrix.extractTopPlane(this.matrixData[3]);
+		this.combinedMatrix.extractNearPlane(this.matrixData[4]);
+		this.combinedMatrix.extractFarPlane(this.matrixData[5]);
+		
+		this.finalMatrix.copy(this.combinedMatrix);
+		this.uploadMatrix(this.finalMatrix);
+	}
+
+	SpriteSlot lineSlot;
+
+	SceneEffect[] sceneEffects;
+
+	@Override
+	public final boolean isStream3Valid() {
+		return this.pipelines[3] != null && this.pipelines[3].isMuted();
+	}
+
+	@Override
+	public final boolean isStream3Active() {
+		return this.pipelines[3] != null && this.pipelines[3].isMuted();
+	}
+
+	@Override
+	public final void setState(int viewW, LocationKey projection) {
+		this.cameraIndex = viewW;
+		this.state = projection;
+		this.stateSet = true;
+	}
+
+	@Override
+	public final void dispatch(TimeStamp lc) {
+		this.particleRenderer2.drawParticlesAlt(this, lc);
+	}
+
+	@Override
+	public final void setTextures(int count, LightSource[] sources) {
+		// count must not exceed textures.length or sources.length. Slots at count and above keep
+		// their old entries, and lightCount marks how many are current.
+		for (int i = 0; i < count; ++i) {
+			this.textures[i] = sources[i];
+		}
+
+		this.lightCount = count;
+	}
+
+	@Override
+	public ScriptCommands createTexture(int[] pixels) {
+		return new PixelCommands(this, pixels);
+
+	}
+
+	@Override
+	public final void setStateUnchecked(int viewW, LocationKey projection) {
+		this.cameraIndex = viewW;
+		this.state = projection;
+		this.stateSet = true;
+	}
+
+	@Override
+	public final void finishPipeline2() {
+		this.batchRenderer.endFrame();
+	}
+
+	@Override
+	public final void clearState() {
+		this.stateSet = false;
+	}
+
+	Matrix42 baseMatrix;
+
+	/**
+	 * Stream 3 is added to the batch only while it is not muted. The model cache is cleared only
+	 * if addItem reports that the add succeeded.
+	 */
+	@Override
+	public final boolean enableStream3() {
+		if (this.pipelines[3] != null && !this.pipelines[3].isMuted()) {
+			boolean added = this.batchRenderer.addItem(this.pipelines[3]);
+			if (added) {
+				this.modelCache.clearCache();
+			}
+			return added;
+		}
+		return false;
+	}
+
+	/**
+	 * Removal happens only while stream 3 is muted, and the model cache is cleared along with it.
+	 */
+	@Override
+	public final void commitStream3() {
+		if (this.pipelines[3] != null && this.pipelines[3].isMuted()) {
+			this.batchRenderer.removeItemAlt(this.pipelines[3]);
+			this.modelCache.clearCache();
+		}
+	}
+
+	protected Matrix42 matrixStack[];
+
+	/**
+	 * modeMatrix is used only while stateToken is MODE_ACTIVE. Otherwise the static defaultMatrix,
+	 * shared by all instances, is returned.
+	 */
+	final Matrix42 getModeMatrix() {
+		return this.stateToken == StateToken.MODE_ACTIVE ? this.modeMatrix : this.defaultMatrix;
+	}
+
+	final Matrix42 getCurrentMatrix() {
+		return this.matrixStack[this.activeMatrixIndex];
+	}
+
+	@Override
+	public final void commitStream3Deferred() {
+		if (this.pipelines[3] != null && this.pipelines[3].isMuted()) {
+			this.batchRenderer.removeItemAlt(this.pipelines[3]);
+			this.modelCache.clearCache();
+		}
+	}
+
+	abstract boolean createDataBufferMarker(PixelFormat format, TextureFilter filter);
+	
+	@Override
+	public void setClipRect(int clipX, int clipY, int clipW, int clipH) {
+		this.clipX3 = clipX;
+		this.activeProgram = clipY;
+		this.viewWidth = clipW;
+		this.activeVbo = clipH;
+		this.updateViewport2();
+	}
+
+	/**
+	 * prepareDraw runs only when the mode actually changes.
+	 */
+	public void setLightingMode(int mode) {
+		if (mode != this.blendMode) {
+			this.blendMode = mode;
+			this.prepareDraw();
+		}
+
+	}
+
+	abstract void initContext();
+	
+	@Override
+	public final void commitStream3Sync() {
+		if (this.pipelines[3] != null && this.pipelines[3].isMuted()) {
+			this.batchRenderer.removeItemAlt(this.pipelines[3]);
+			this.modelCache.clearCache();
+		}
+	}
+
+	@Override
+	public void projectToScreenSafe(float x, float y, float z, float[] out) {
+		// combinedMatrix.values is read column by column. Entries 12 to 15 are the translation
+		// column, and entries 3, 7, 11 and 15 give clipW.
+		float clipZ = this.combinedMatrix.values[14] + this.combinedMatrix.values[2] * x
+				+ this.combinedMatrix.values[6] * y + this.combinedMatrix.values[10] * z;
+		float clipW = this.combinedMatrix.values[15] + this.combinedMatrix.values[3] * x
+				+ this.combinedMatrix.values[7] * y + this.combinedMatrix.values[11] * z;
+		// Each clip coordinate must lie within [-clipW, clipW]. z is tested first, so x and y are
+		// only computed for points inside the depth range. Example: clipX 0.5 with clipW 2 gives
+		// 0.25, so out[0] = projOffsetX + 0.25 * scaleX.
+		if (!(clipZ < -clipW) && !(clipZ > clipW)) {
+			float clipX = this.combinedMatrix.values[12] + this.combinedMatrix.values[0] * x
+					+ this.combinedMatrix.values[4] * y + this.combinedMatrix.values[8] * z;
+			if (!(clipX < -clipW) && !(clipX > clipW)) {
+				float clipY = this.combinedMatrix.values[13] + this.combinedMatrix.values[1] * x
+						+ this.combinedMatrix.values[5] * y + this.combinedMatrix.values[9] * z;
+				if (!(clipY < -clipW) && !(clipY > clipW)) {
+					float viewZ = this.viewMatrix42.values[14] + this.viewMatrix42.values[2] * x
+							+ this.viewMatrix42.values[6] * y + this.viewMatrix42.values[10] * z;
+					out[0] = this.projOffsetX + this.scaleX * clipX / clipW;
+					out[1] = this.projOffsetY + this.scaleY * clipY / clipW;
+					// out[2] is the view-space depth from viewMatrix42, not the projected z.
+					out[2] = viewZ;
+					return;
+				}
+			}
+		}
+		// A point outside the volume yields NaN in all three slots, which callers can test with
+		// Float.isNaN.
+		out[2] = Float.NaN;
+		out[1] = Float.NaN;
+		out[0] = Float.NaN;
+	}
+
+	@Override
+	public final void flushStreams(int clipLeft, int clipTop, int width, int height) {
+		// The batch is drawn at most once, as soon as any pipeline is muted and not looping.
+		for (int i = 0; i < this.pipelines.length; i++)
+			if (this.pipelines[i] != null && this.pipelines[i].isMuted() && !this.pipelines[i].isLooping()) {
+				this.batchRenderer.drawBatch(clipLeft, clipTop, width, height);
+				break;
+			}
+	}
+
+	@Override
+	public final void setStateSimple(int viewW, LocationKey projection) {
+		this.cameraIndex = viewW;
+		this.state = projection;
+		this.stateSet = true;
+	}
+
+	abstract Texture createTextureFromArray(int w, int h, boolean dynamic, int[] pixels, int format, int slot);
+
+	abstract TextureArray createTextureArray(int size, boolean dynamic, int[][] layers);
+
+	@Override
+	public final void setMaterial(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1,
+			int color2, int color3, int flags) {
+	}
+
+	@Override
+	public boolean isStream1Valid() {
+		return this.pipelines[1] != null && this.pipelines[1].isMuted();
+	}
+
+	static Matrix42 defaultMatrix;
+
+	@Override
+	public void drawDashedLine3(int startX, int startY, int endX, int endY, int frame, int cullState, int dashLength,
+			int gapLength, int phase) {
+		float deltaX = (float) endX - startX;
+		float dirY = (float) endY - startY;
+		float dirX;
+		// Coinciding endpoints would divide by zero, so a unit direction along x is used instead.
+		if (deltaX == 0.0F && dirY == 0.0F) {
+			dirX = 1.0F;
+		} else {
+			float invLength = (float) (1.0D / Math.sqrt(deltaX * deltaX + dirY * dirY));
+			dirX = deltaX * invLength;
+			dirY *= invLength;
+		}
+
+		setStateShadow();
+		SceneEffect effect = this.sceneEffects[13];
+		effect.advance();
+		effect.setFrame(frame);
+		applyCullState(cullState);
+		effect.bindTextures();
+		// Depth writes stay off while the dashes are drawn and are turned back on after the loop.
+		this.setDepthWrite(false);
+		// dashLength + gapLength must not be zero, or the modulo throws ArithmeticException.
+		// offset is where the pattern starts. With dash 4, gap 2 and phase 5, offset 5 falls in
+		// the gap, so drawing starts 1 unit along with a full dash. With phase 3 the first dash is
+		// cut to 1 unit.
+		int offset = phase % (gapLength + dashLength);
+		float dashX = dirX * dashLength;
+		float dashY = dirY * dashLength;
+		float x = startX;
+		float y = startY;
+		float segmentX = dashX;
+		float segmentY = dashY;
+		if (offset > dashLength) {
+			x = startX + dirX * (dashLength + gapLength - offset);
+			y = startY + dirY * (dashLength + gapLength - offset);
+		} else {
+			segmentX = dirX * (dashLength - offset);
+			segmentY = dirY * (dashLength - offset);
+		}
+		float gapX = dirX * gapLength;
+		float gapY = dirY * gapLength;
+
+		// Each axis is checked on its own. The walk stops once either coordinate passes the end,
+		// and the last dash is clipped to end exactly on it. An axis whose start equals its end
+		// takes the else branch and gets a zero-length segment.
+		while (true) {
+			if (endX > startX) {
+				if (x > endX) {
+					break;
+				}
+
+				if (x + segmentX > endX) {
+					segmentX = endX - x;
+				}
+			} else {
+				if (x < endX) {
+					break;
+				}
+
+				if (x + segmentX < endX) {
+					segmentX = endX - x;
+				}
+			}
+
+			if (endY > startY) {
+				if (y > endY) {
+					break;
+				}
+
+				if (y + segmentY > endY) {
+					segmentY = endY - y;
+				}
+			} else {
+				if (y < endY) {
+					break;
+				}
+
+				if (y + segmentY < endY) {
+					segmentY = endY - y;
+				}
+			}
+
+			// A failed upload ends the whole line at once, and the remaining dashes are not drawn.
+			if (!uploadVertexData(x, y, 0.0F, x + segmentX, y + segmentY, 0.0F)) {
+				return;
+			}
+
+			resetDefaults();
+			x += gapX + segmentX;
+			y += gapY + segmentY;
+			segmentX = dashX;
+			segmentY = dashY;
+		}
+
+		setDepthWrite(true);
+		effect.reset();
+	}
+
+	@Override
+	public void setLights(ScriptCommands first, float firstWeight, ScriptCommands second, float secondWeight,
+			ScriptCommands third, float thirdWeight) {
+		int activeCount = 0;
+		// Each source is cast to PixelCommands, so any other ScriptCommands type throws
+		// ClassCastException.
+		LightPipeline.lightTextures[0] = (PixelCommands) first;
+		LightPipeline.lightWeights[0] = firstWeight;
+		if (firstWeight > 0.0F) {
+			++activeCount;
+		}
+
+		LightPipeline.lightTextures[1] = (PixelCommands) second;
+		LightPipeline.lightWeights[1] = secondWeight;
+		if (secondWeight > 0.0F) {
+			++activeCount;
+		}
+
+		LightPipeline.lightTextures[2] = (PixelCommands) third;
+		LightPipeline.lightWeights[2] = thirdWeight;
+		if (thirdWeight > 0.0F) {
+			++activeCount;
+		}
+
+		LightPipeline.activeSlotCount = activeCount;
+		// baseWeight is whatever the three weights leave of 1. Weights 0.5, 0.25 and 0 give
+		// activeCount 2 and baseWeight 0.25. All three textures are stored, but only weights above
+		// zero count as active.
+		LightPipeline.baseWeight = 1.0F - (firstWeight + secondWeight + thirdWeight);
+	}
+
+	@Override
+	public boolean isStream2Valid() {
+		return this.pipelines[2] != null && this.pipelines[2].isMuted();
+	}
+
+	/**
+	 * Same clip test and output as projectToScreenSafe, with NaN in all three slots for points
+	 * outside.
+	 */
+	@Override
+	public void projectToScreenChecked(float x, float y, float z, float[] out) {
+		float clipZ = this.combinedMatrix.values[14] + this.combinedMatrix.values[2] * x
+				+ this.combinedMatrix.values[6] * y + this.combinedMatrix.values[10] * z;
+		float clipW = this.combinedMatrix.values[15] + this.combinedMatrix.values[3] * x
+				+ this.combinedMatrix.values[7] * y + this.combinedMatrix.values[11] * z;
+		if (!(clipZ < -clipW) && !(clipZ > clipW)) {
+			float clipX = this.combinedMatrix.values[12] + this.combinedMatrix.values[0] * x
+					+ this.combinedMatrix.values[4] * y + this.combinedMatrix.values[8] * z;
+			if (!(clipX < -clipW) && !(clipX > clipW)) {
+				float clipY = this.combinedMatrix.values[13] + this.combinedMatrix.values[1] * x
+						+ this.combinedMatrix.values[5] * y + this.combinedMatrix.values[9] * z;
+				if (!(clipY < -clipW) && !(clipY > clipW)) {
+					float viewZ = this.viewMatrix42.values[14] + this.viewMatrix42.values[2] * x
+							+ this.viewMatrix42.values[6] * y + this.viewMatrix42.values[10] * z;
+					out[0] = this.projOffsetX + this.scaleX * clipX / clipW;
+					out[1] = this.projOffsetY + this.scaleY * clipY / clipW;
+					out[2] = viewZ;
+					return;
+				}
+			}
+		}
+		out[2] = Float.NaN;
+		out[1] = Float.NaN;
+		out[0] = Float.NaN;
+	}
+
+	@Override
+	public boolean isStream1Loaded() {
+		return this.pipelines[1] != null && this.pipelines[1].isMuted();
+	}
+
+	float projOffsetX;
+
+	/**
+	 * Same clip test and output as projectToScreenSafe, with NaN in all three slots for points
+	 * outside.
+	 */
+	@Override
+	public void projectToScreen(float x, float y, float z, float[] out) {
+		float clipZ = this.combinedMatrix.values[14] + this.combinedMatrix.values[2] * x
+				+ this.combinedMatrix.values[6] * y + this.combinedMatrix.values[10] * z;
+		float clipW = this.combinedMatrix.values[15] + this.combinedMatrix.values[3] * x
+				+ this.combinedMatrix.values[7] * y + this.combinedMatrix.values[11] * z;
+		if (!(clipZ < -clipW) && !(clipZ > clipW)) {
+			float clipX = this.combinedMatrix.values[12] + this.combinedMatrix.values[0] * x
+					+ this.combinedMatrix.values[4] * y + this.combinedMatrix.values[8] * z;
+			if (!(clipX < -clipW) && !(clipX > clipW)) {
+				float clipY = this.combinedMatrix.values[13] + this.combinedMatrix.values[1] * x
+						+ this.combinedMatrix.values[5] * y + this.combinedMatrix.values[9] * z;
+				if (!(clipY < -clipW) && !(clipY > clipW)) {
+					float viewZ = this.viewMatrix42.values[14] + this.viewMatrix42.values[2] * x
+							+ this.viewMatrix42.values[6] * y + this.viewMatrix42.values[10] * z;
+					out[0] = this.projOffsetX + this.scaleX * clipX / clipW;
+					out[1] = this.projOffsetY + this.scaleY * clipY / clipW;
+					out[2] = viewZ;
+					return;
+				}
+			}
+		}
+		out[2] = Float.NaN;
+		out[1] = Float.NaN;
+		out[0] = Float.NaN;
+	}
+
+	@Override
+	public final Slot createRasterBuffer(int width, int height, int destX, int destY, boolean flush) {
+		SpriteSlot buffer = new SpriteSlot(this, destX, destY, flush, false);
+		buffer.drawSpriteRegion(0, 0, destX, destY, width, height);
+		return buffer;
+	}
+
+	@Override
+	public final TextureSource createSurface(int width, int height, int[] pixels, int[] mask) {
+		return MaskedTextureSource.createClipMaskThird(this, width, height, pixels, mask);
+	}
+	
+	abstract DataBuffer createDataBuffer(PixelFormat format, int width, int height, int depth, boolean dynamic, byte[] data);
+
+	LocationKey state;
+	
+	boolean stateSet;
+	
+	boolean effectsActive;
+	
+	public Matrix42 viewMatrix42;
+
+	abstract void prepareDraw6();
+
+	Matrix42 combinedMatrix;
+
+	float projOffsetY;
+
+	Matrix42 modeMatrix;
+
+	public Matrix42 finalMatrix;
+	
+	/**
+	 * setState, setStateUnchecked or setStateSimple must have been called since the last
+	 * clearState, or this throws. stateSet itself is left set.
+	 */
+	@Override
+	public final void applyState(int viewW, LocationKey projection) {
+		if (!this.stateSet) {
+			throw new RuntimeException("");
+		} else {
+			this.cameraIndex = viewW;
+			this.state = projection;
+			if (this.effectsActive) {
+				this.sceneEffects[3].onShow();
+				this.sceneEffects[3].onResize();
+			}
+
+		}
+	}
+
+	@Override
+	public final void applyStateDeferred(int viewW, LocationKey projection) {
+		if (!this.stateSet) {
+			throw new RuntimeException("");
+		} else {
+			this.cameraIndex = viewW;
+			this.state = projection;
+			if (this.effectsActive) {
+				this.sceneEffects[3].onShow();
+				this.sceneEffects[3].onResize();
+			}
+
+		}
+	}
+
+	@Override
+	public final void applyStateSync(int viewW, LocationKey projection) {
+		if (!this.stateSet) {
+			throw new RuntimeException("");
+		} else {
+			this.cameraIndex = viewW;
+			this.state = projection;
+			if (this.effectsActive) {
+				this.sceneEffects[3].onShow();
+				this.sceneEffects[3].onResize();
+			}
+
+		}
+	}
+
+	@Override
+	public final void drawRectOutline(int left, int top, int width, int height, int bufLine, int bufRect) {
+		// Width and height are reduced by one so the far edges fall on the last pixel. Left 10
+		// with width 5 puts the right edge at x 14.
+		width -= 1;
+		height -= 1;
+		// horizontal edges sit one pixel higher on this renderer type
+		int yOff = this instanceof SecondaryRenderer ? -1 : 0;
+		drawLine(left, yOff + top, left + width, yOff + top, bufLine, bufRect);
+		drawLine(left, yOff + top + height, left + width, yOff + top + height, bufLine, bufRect);
+		drawLine(left, top, left, top + height, bufLine, bufRect);
+		drawLine(left + width, top, left + width, top + height, bufLine, bufRect);
+	}
+
+	@Override
+	public final void drawThickLine(int x1, int y1, int x2, int y2, int thickness, int bufThickness, int bufRect) {
+		// Each endpoint is shifted by one pixel in x and y. Example: (0,0)-(10,0) with thickness 4
+		// becomes (1,1)-(11,1), with direction (1,0), normal (0,1) and half-width offset (0,2).
+		int startX = (int) (x1 + 1.0F);
+		int startY = (int) (y1 + 1.0F);
+		int endX = (int) (x2 + 1.0F);
+		int endY = (int) (y2 + 1.0F);
+		float dirX = endX - startX;
+		float dirY = endY - startY;
+		float invLength = 1.0F / (float) Math.sqrt(dirX * dirX + dirY * dirY);
+		dirX *= invLength;
+		dirY *= invLength;
+		// The start is pulled back one unit along the line and truncated to int, so backX is 0 in
+		// the example.
+		int backX = (int) (startX - dirX);
+		int backY = (int) (startY - dirY);
+		float normalX = -dirY;
+		float normalY = dirX;
+		float halfX = 0.5F * thickness * normalX;
+		float halfY = 0.5F * thickness * normalY;
+		// Only one triangle is submitted, from back-minus-half, end-minus-half and back-plus-half.
+		// In the example its corners are (0,-1), (11,-1) and (0,3).
+		this.lineSlot.drawTriangleSprite(backX - halfX, backY - halfY, endX - halfX, endY - halfY, backX + halfX, backY + halfY, 0,
+				bufThickness, bufRect);
+	}
 }

@@ -638,7 +638,7 @@ public abstract class AcceleratedRenderer extends Renderer {
             this.releaseResources();
             this.modelCache.clearCache();
             for (LinkedNode node = this.heapHolders.retreatDefault(317096211); node != null; node = this.heapHolders.cursorAdvanceIndexed(896006161)) {
-                ((NativeHeapHolder) node).release();
+                ((BufferNode) node).release();
             }
             RenderResources.releaseAll(false, true, 1152496705);
             for (int i = 0; i < this.sceneEffects.length; i++) {
@@ -686,7 +686,7 @@ public abstract class AcceleratedRenderer extends Renderer {
     
     @Override
     public final void setNativeHeap(final HeapHolder holder) {
-        this.nativeHeap = ((NativeHeapHolder) holder).heap;
+        this.nativeHeap = holder.heap;
     }
     
     abstract IndexBuffer allocateIndexBuffer(final boolean bool);

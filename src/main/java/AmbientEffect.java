@@ -460,7 +460,7 @@ public class AmbientEffect extends LinkedNode {
 	public static void addOrRefreshSpotAnim(ObjEntity obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			EffectSpawner.spawn(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 18);
+			ClientCamera.placeEntity(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 18);
 		} else {
 			existing.refreshState(-1294601944);
 		}
@@ -1220,7 +1220,7 @@ public class AmbientEffect extends LinkedNode {
 	public static void ensureObjAnim(ObjEntity obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			EffectSpawner.spawn(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 77);
+			ClientCamera.placeEntity(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 77);
 		} else {
 			existing.refreshState(-1159023938);
 		}
@@ -1258,7 +1258,7 @@ public class AmbientEffect extends LinkedNode {
 	public static void addOrRefreshObjAnim(ObjEntity obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			EffectSpawner.spawn(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 38);
+			ClientCamera.placeEntity(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 38);
 		} else {
 			existing.refreshState(-734242654);
 		}

@@ -1,4 +1,13 @@
 public class Animation {
+   static Animation ATTACHED;
+   static Animation DAMPED_FOLLOW;
+   static Animation FIXED;
+   static Animation LINEAR_FOLLOW;
+   static Animation ORBIT;
+   static Animation PENDING;
+   static Animation SMOOTH_FOLLOW;
+   static Animation TRACKING;
+
    boolean enabled;
    /**
     * Ids do not follow the names. ZERO has 0, TWO 1, ONE 2, SIX 3, THREE 4, FOUR 5 and FIVE 6.
@@ -70,7 +79,7 @@ public class Animation {
       int secondArg = state.intStack[-117934955 * state.intStackSize + 2];
       InterfaceLookup.getInterfaceComponent(componentId, (byte) 37);
       // the high 16 bits select the group, the low 16 bits the child
-      ComponentTree.insertChild(InterfaceStore.groups[componentId >>> 16], componentId & '\uffff', firstArg, secondArg, state.useSecondary, state, (byte) -22);
+      ComponentTree.insertChild(CacheEntry.componentConfigs[componentId >>> 16], componentId & '\uffff', firstArg, secondArg, state.useSecondary, state, (byte) -22);
    }
 
    static void hasFlag(ScriptState state, byte dummy) {
@@ -90,5 +99,13 @@ public class Animation {
       THREE = new Animation(4, true);
       FOUR = new Animation(5, true);
       FIVE = new Animation(6, true);
+      // The camera controller modes, taken in id order as Client's controller switch lists them.
+      FIXED = ZERO;
+      TRACKING = TWO;
+      ORBIT = ONE;
+      SMOOTH_FOLLOW = SIX;
+      LINEAR_FOLLOW = THREE;
+      ATTACHED = FOUR;
+      DAMPED_FOLLOW = FIVE;
    }
 }

@@ -1,4 +1,6 @@
 public class AnimationSet {
+   static int cycle;
+
    int sizeX;
    int sizeY;
    int index;
@@ -87,7 +89,7 @@ public class AnimationSet {
       int id = state.intStack[state.intStackSize * -117934955];
       int value = state.intStack[1 + state.intStackSize * -117934955];
       int time = state.intStack[2 + state.intStackSize * -117934955];
-      ModeType3 mode = ModeLookup.findUpdateStateById(id, 2047979547);
+      ModeType3 mode = StatsContainer.findUpdateStateById(id, 2047979547);
       // The value is used as a plain number, except for modes A, B and C, where it is taken as
       // angle units and converted to radians.
       float amount = (float)value;
@@ -107,6 +109,6 @@ public class AnimationSet {
       // Login mode and ping target are set before Screen.login runs.
       RandomKeys.loginMode = 2020738940;
       PingService.target = client.loginTarget;
-      return Screen.login(false, false, username, password, -1L);
+      return RandomKeys.startLogin(false, false, username, password, -1L);
    }
 }

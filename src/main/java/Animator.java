@@ -4,6 +4,8 @@
  * hasSecondary is set, secondary.
  */
 public class Animator {
+   ObjectDefinition obj;
+
    // Integer fields hold their values scaled by constant multipliers; reads multiply by the matching inverse.
    int loopMode;
    int loopCount;
@@ -26,6 +28,8 @@ public class Animator {
     * Decides whether secondary exists; every use of secondary checks this first.
     */
    boolean hasSecondary = false;
+   boolean sequenceActive;
+   boolean restartPending;
    /**
     * Only MODE_NORMAL adds to loopCount, both per wrap and in bulk catch-up.
     */

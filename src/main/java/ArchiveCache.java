@@ -51,7 +51,7 @@ public class ArchiveCache {
      */
     public ArchiveCache(OpCode opCode, Language language, CacheStore store) {
         this.store = store;
-        this.store.requestArchive(CacheIndex.currentWorld.index * 646641047, (byte) 52);
+        this.store.requestArchive(CacheIndex.currentWorld.id * 646641047, (byte) 52);
     }
 
     /**
@@ -69,14 +69,14 @@ public class ArchiveCache {
         } else {
             byte[] data;
             synchronized (store) {
-                data = store.readEntry(646641047 * CacheIndex.currentWorld.index, key, 1100459831);
+                data = store.readEntry(646641047 * CacheIndex.currentWorld.id, key, 1100459831);
             }
 
             definition = new HslColor();
             // Missing data still yields an empty definition, and that definition is cached like
             // any other.
             if (null != data) {
-                definition.decodeAllFields(new ByteBuf(data), (byte) 87);
+                definition.decodeAllFields(new PacketReader(data), (byte) 87);
             }
 
             synchronized (cache) {
@@ -112,12 +112,12 @@ public class ArchiveCache {
         } else {
             byte[] data;
             synchronized (store) {
-                data = store.readEntry(646641047 * CacheIndex.currentWorld.index, key, -562722910);
+                data = store.readEntry(646641047 * CacheIndex.currentWorld.id, key, -562722910);
             }
 
             definition = new HslColor();
             if (null != data) {
-                definition.decodeAllFields(new ByteBuf(data), (byte) 42);
+                definition.decodeAllFields(new PacketReader(data), (byte) 42);
             }
 
             synchronized (cache) {
@@ -153,12 +153,12 @@ public class ArchiveCache {
         } else {
             byte[] data;
             synchronized (store) {
-                data = store.readEntry(646641047 * CacheIndex.currentWorld.index, key, 811144808);
+                data = store.readEntry(646641047 * CacheIndex.currentWorld.id, key, 811144808);
             }
 
             definition = new HslColor();
             if (null != data) {
-                definition.decodeAllFields(new ByteBuf(data), (byte) 6);
+                definition.decodeAllFields(new PacketReader(data), (byte) 6);
             }
 
             synchronized (cache) {
@@ -182,12 +182,12 @@ public class ArchiveCache {
         } else {
             byte[] data;
             synchronized (store) {
-                data = store.readEntry(646641047 * CacheIndex.currentWorld.index, key, -876991387);
+                data = store.readEntry(646641047 * CacheIndex.currentWorld.id, key, -876991387);
             }
 
             definition = new HslColor();
             if (null != data) {
-                definition.decodeAllFields(new ByteBuf(data), (byte) 56);
+                definition.decodeAllFields(new PacketReader(data), (byte) 56);
             }
 
             synchronized (cache) {

@@ -1,6 +1,12 @@
 public class ArchiveIndex implements Identifiable {
    public static ArchiveIndex INDEX_0 = new ArchiveIndex(0, "");
    public static ArchiveIndex INDEX_1 = new ArchiveIndex(1, "");
+   public static ArchiveIndex STANDARD = INDEX_0;
+   public static ArchiveIndex PRIMARY = INDEX_0;
+   public static ArchiveIndex ALTERNATE = INDEX_1;
+   public static TypeKey CAMERA_DEFINITIONS = new TypeKey(11);
+   public static ArchiveSplit indexes = new ArchiveSplit(8);
+   public static ArchiveSplit indexTable = new ArchiveSplit(8);
    int code;
    static int instanceCount;
 

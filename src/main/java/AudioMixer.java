@@ -598,8 +598,8 @@ public class AudioMixer {
         if (null != component.scriptArguments) {
             ComponentEvent node = new ComponentEvent();
             node.component = component;
-            node.arguments = component.scriptArguments;
-            EventQueue2.enqueue(node, -1520219359);
+            node.args = component.scriptArguments;
+            ScriptRunner.run(node, -1520219359);
         }
         client.selectionActive = true;
         SelectionState.componentId = component.id * -1068182385;

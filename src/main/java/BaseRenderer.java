@@ -262,7 +262,7 @@ public abstract class BaseRenderer extends Renderer {
             this.cacheStore = cacheStore;
             this.renderWidth = renderWidth;
             this.pendingUploads = pendingUploads;
-            LoadState.applyLoadFlags(false, true, (byte) -10);
+            DecodeMode.applyLoadFlags(false, true, (byte) -10);
             // With no host, modelCache is null. applyDeviceState and dispose both call
             // modelCache.clearCache, so those paths need a renderer built with a host.
             if (this.host != null) {
@@ -305,7 +305,7 @@ public abstract class BaseRenderer extends Renderer {
         }
 
         // This runs outside the try, so a failure here propagates without cleanupOnFailure.
-        NativeHeapNode node = this.createBufferObject(131072);
+        BufferNode node = this.createBufferObject(131072);
         this.setNativeHeap(node);
     }
 
@@ -622,11 +622,11 @@ public abstract class BaseRenderer extends Renderer {
             this.modelCache.clearCache();
 
             Node node;
-            // Every node in cleanupList must be a NativeHeapNodeSub, or the cast throws and
+            // Every node in cleanupList must be a BufferNode, or the cast throws and
             // disposal stops part way.
             for (node = this.cleanupList.retreatDefault(-1545116853);
                  node != null; node = this.cleanupList.cursorAdvanceIndexed(-255577042)) {
-                ((NativeHeapNodeSub) node).releaseNode();
+                ((BufferNode) node).release();
             }
 
             RenderPhase.setPhase(false, true, -712384164);

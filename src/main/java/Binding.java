@@ -607,7 +607,7 @@ public abstract class Binding {
       // The cache is flushed only when the current camera mode reads 3, before the new values are
       // used.
       if(3 == CameraMode.current * 1225671807) {
-         CacheManager.flush(76916267);
+         CacheStore.flush(76916267);
       }
 
       if(-189762527 * ModelConfig.sharedIndex >= 100) {
@@ -642,7 +642,7 @@ public abstract class Binding {
    }
 
    static void setCameraMode(int var0, int var1) {
-      ReadState.readDelay = 345140581 * var0;
+      WorldState.readDelay = 345140581 * var0;
       ClockStateSub.targetY = -572839065;
       ClockStateSub.targetY = -572839065;
       StringResolver.refresh((byte)-12);

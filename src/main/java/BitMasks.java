@@ -25,7 +25,7 @@ public class BitMasks {
 	}
 	static int counter;
 	public static String getText(Buffer reader, int unused) {
-		return TextDecoder.readString(reader, 32767, 1920990162);
+		return SpotAnimLoader.readString(reader, 32767, 1920990162);
 	}
 	static final int getItemModelId(Renderer renderer, ModelConfig config, int unused) {
 		// The first result other than -1 wins. If none, a matching active settings entry is used,
@@ -43,7 +43,7 @@ public class BitMasks {
 	}
 	static final void updateClientFrame(int unused) {
 		FrameUpdater.prepare(RenderContext.renderer, -1041861617 * client.cycle);
-		if (-1035837083 * client.queuedId != -1) QueuePlayer.playQueued(-1035837083 * client.queuedId, -263028856);
+		if (-1035837083 * client.queuedId != -1) SoundEffect.playQueued(-1035837083 * client.queuedId, -263028856);
 		// Moves the first flagCount current flags into previousFlags and clears them for the new
 		// frame.
 		for (int index = 0; index < client.flagCount * 62049053; index++) {
@@ -63,7 +63,7 @@ public class BitMasks {
 		int pendingId = CursorState.getOverrideCursor(2000665197);
 		if (pendingId == -1) pendingId = client.hoverCursorId * 1203991057;
 		if (pendingId == -1) pendingId = client.defaultCursorId * -2054876221;
-		CursorManager.updateCursor(pendingId, 1892067638);
+		ByteArrayHolder.updateCursor(pendingId, 1892067638);
 		client.idleCount = 0;
 	}
 }

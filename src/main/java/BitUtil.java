@@ -305,12 +305,12 @@ class BitUtil {
 		if (null == component) {
 		} else {
 			if (component.scriptArgs != null) {
-				ScriptEvent event = new ScriptEvent();
+				ComponentEvent event = new ComponentEvent();
 				event.component = component;
 				event.duration = action * 506024723;
-				event.target = target;
+				event.text = target;
 				event.args = component.scriptArgs;
-				EventQueue2.enqueue(event, -1520219359);
+				ScriptRunner.run(event, -1520219359);
 			}
 			// canTrigger takes the action zero-based.
 			if (!client.getWidgetHandler(component).canTrigger(action - 1, (byte) -1)) {

@@ -140,7 +140,7 @@ public class BrowserLauncher {
     public static void ensureLoader(boolean runLoader, byte b) {
         // The loader thread is started lazily on first use. process runs only when runLoader is
         // true.
-        if (LoaderHolder.loader == null) LoaderFactory.startLoaderThread(-922345836);
+        if (LoaderHolder.loader == null) QueueIterator.startLoaderThread(-922345836);
         if (runLoader) LoaderHolder.loader.process(950466342);
     }
 
@@ -166,7 +166,7 @@ public class BrowserLauncher {
                         if (-1982078391 * iface.uid == -1982078391 * localIface.uid) {
                             return true;
                         }
-                        localIface = ScriptOps3.findChildWidget(CacheEntry.componentConfigs[-1982078391 * localIface.uid >> 16], localIface, 1955153426);
+                        localIface = WidgetScriptOps.findParent(CacheEntry.componentConfigs[-1982078391 * localIface.uid >> 16], localIface, 1955153426);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class BrowserLauncher {
     }
 
     static final void pushStatusCounter(ScriptState script, int dummy) {
-        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = -1115394327 * StatusCounters.count;
+        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = -1115394327 * SoundSettings.sharedCount;
     }
 
     public static long sharedValue;

@@ -1,4 +1,5 @@
 import java.math.BigInteger;
+import java.nio.charset.Charset;
 
 /**
  * A byte array with a read and write position. Every number is big-endian unless its name says
@@ -12,6 +13,9 @@ public class Buffer {
 
 	public byte[] data;
 	public int position;
+
+	/** The strings' encoding; a character it lacks is written as '?'. */
+	static final Charset CP1252 = Charset.forName("windows-1252");
 
 	/** CRC-64 table (reflected ECMA-182 polynomial), used for cache key hashes. */
 	static long[] crcTable = new long[256];
@@ -42,7 +46,7 @@ public class Buffer {
 	}
 
 	public Buffer(int size) {
-		this.data = BufferPool2.obtainBuffer(size, false);
+		this.data = new byte[size];
 		this.position = 0;
 	}
 
@@ -63,11 +67,8 @@ public class Buffer {
 		return this.data[126215893 * this.position];
 	}
 
-	/** Hands the array back to the pool; the buffer holds none after. */
+	/** Lets the array go; the buffer holds none after. */
 	public void release(byte unused) {
-		if (this.data != null) {
-			BufferPool2.releaseBuffer(this.data);
-		}
 		this.data = null;
 	}
 
@@ -321,6 +322,10 @@ public class Buffer {
 		return readMedium((byte) 0);
 	}
 
+	public void writeMedium(int value, int unused) {
+		writeKey(value, (short) 0);
+	}
+
 	public void writeKey(int value, short unused) {
 		put(value >> 16);
 		put(value >> 8);
@@ -383,6 +388,10 @@ public class Buffer {
 		writeInt(value, 0);
 	}
 
+	public void writeValue(int value, short unused) {
+		writeInt(value, 0);
+	}
+
 	public void writeIntAlt(int value, int unused) {
 		writeInt(value, 0);
 	}
@@ -436,6 +445,10 @@ public class Buffer {
 	}
 
 	public int readSize(byte unused) {
+		return readSmart(0);
+	}
+
+	public int readUnsignedSmart(byte unused) {
 		return readSmart(0);
 	}
 
@@ -507,7 +520,7 @@ public class Buffer {
 		while (next() != 0) {
 		}
 		int length = 126215893 * this.position - start - 1;
-		return length == 0 ? "" : Cp1252Codec.decodeRange(this.data, start, length);
+		return length == 0 ? "" : new String(this.data, start, length, CP1252);
 	}
 
 	public String readStringTerm(int unused) {
@@ -564,7 +577,8 @@ public class Buffer {
 		if (end >= 0) {
 			throw new IllegalArgumentException("NUL character at " + end + " - cannot pjstr");
 		}
-		this.position += Cp1252Codec.encodeInto(value, 0, value.length(), this.data, 126215893 * this.position) * -2044845443;
+		byte[] bytes = value.getBytes(CP1252);
+		writeBytes(bytes, 0, bytes.length, 0);
 		put(0);
 	}
 
@@ -653,6 +667,11 @@ public class Buffer {
 		xteaEncrypt(keys, start, end, unused);
 	}
 
+	/** Deciphers the bytes before position with the XTEA keys. */
+	public void xteaDecrypt(int[] keys, int unused) {
+		xteaDecrypt(keys, 0, 126215893 * this.position);
+	}
+
 	/** Reverses xteaEncrypt. */
 	public void xteaDecrypt(int[] keys, int start, int end) {
 		int saved = this.position;
@@ -673,5 +692,19 @@ public class Buffer {
 			writeInt(v1, 0);
 		}
 		this.position = saved;
+	}
+
+	// A route (see TileRoute) is read as a one-byte waypoint count, two int base offsets and a
+	// signed short delta per coordinate.
+	public int readCount(int unused) {
+		return readUnsignedByte((byte) 0);
+	}
+
+	public int readOffset(byte unused) {
+		return readInt(0);
+	}
+
+	public int readDelta(int unused) {
+		return readShort(0);
 	}
 }

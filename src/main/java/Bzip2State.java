@@ -6,17 +6,17 @@ public final class Bzip2State {
    byte[] seqToUnseq;
    byte[] selectors;
    int alphaSize;
-   boolean[] inUse16;
+   boolean[] inUseGroups;
    int groupSize;
    int maxBlockSize;
    byte[] block;
-   int nInUse;
+   int numInUse;
    int outputLimit;
    int blockIndex;
-   int[] cftab;
+   int[] cumulative;
    int blockSize;
    int[][] limit;
-   byte[] selectorMtf;
+   byte[] mtf;
    int rangeSize;
    int bytesWritten;
    int state;
@@ -24,24 +24,41 @@ public final class Bzip2State {
    int bitCount;
    int runLength;
    int currentChar;
-   int[] unzftab;
+   int[] charCounts;
    int nSelectors;
    byte pendingByte;
    static int[] crcTable;
-   int origPtr;
+   int origPointer;
    boolean[] inUse;
-   int tPos;
+   int tIndex;
    int count;
    byte[] ll8;
-   int[] minLens;
+   int[] mtfBase;
    int nGroups;
-   byte[] tt;
-   int[] groupPos;
-   int lastByte;
+   byte[] selectorMtf;
+   int[] minLens;
+   byte lastByte;
    int[][] base;
    int[][] perm;
-   byte[][] codeLengths;
+   byte[][] lengths;
    int lastRead;
+   /**
+    * The decoded block: each entry holds a byte in its low 8 bits and the index of the next entry
+    * above them. Shared by every state, and allocated at the largest block size on first use.
+    */
+   static int[] blockBuffer;
+   byte[] input;
+   // The counters below are stored scaled, as Bzip2Decoder reads and writes them.
+   int inputPos;
+   int bytesRead;
+   byte[] output;
+   int outPos;
+   int outRemaining;
+   int totalOut;
+   int pending;
+   int blockPos;
+   int blockEnd;
+   int current;
 
 
    /**
@@ -54,22 +71,20 @@ public final class Bzip2State {
       this.alphaSize = 258;
       this.nGroups = 6;
       this.groupSize = 50;
-      this.maxBlockSize = 18002;
-      this.nInUse = 0;
-      this.lastByte = 0;
-      this.unzftab = new int[256];
-      this.cftab = new int[257];
+      this.numInUse = 0;
+      this.charCounts = new int[256];
+      this.cumulative = new int[257];
       this.inUse = new boolean[256];
-      this.inUse16 = new boolean[16];
+      this.inUseGroups = new boolean[16];
       this.seqToUnseq = new byte[256];
-      this.selectorMtf = new byte[4096];
-      this.minLens = new int[16];
+      this.mtf = new byte[4096];
+      this.mtfBase = new int[16];
       this.selectors = new byte[18002];
-      this.tt = new byte[18002];
-      this.codeLengths = new byte[6][258];
+      this.selectorMtf = new byte[18002];
+      this.lengths = new byte[6][258];
       this.limit = new int[6][258];
       this.base = new int[6][258];
       this.perm = new int[6][258];
-      this.groupPos = new int[6];
+      this.minLens = new int[6];
    }
 }

@@ -21,12 +21,12 @@ public final class CacheEntry {
    /**
     * Holds every entry in map, ordered by AccessTimeComparator with the oldest access at the head.
     */
-   PriorityAbstractQueue accessQueue;
+   IndexedPriorityQueue accessQueue;
    /**
     * Exists only when the cache is bounded and then holds the same entries as accessQueue, ordered
     * by CacheEntry3.compareTo on expiryTime.
     */
-   PriorityAbstractQueue expiryQueue;
+   IndexedPriorityQueue expiryQueue;
    public static int sharedValue;
    public static ComponentConfig[] componentConfigs;
    public static ResourceHandle resourceHandle;
@@ -387,7 +387,7 @@ public final class CacheEntry {
       this.mode = mode;
       if (-1 == this.capacity * 2039311537) {
          this.map = new HashMap(64);
-         this.accessQueue = new PriorityAbstractQueue(64, this.comparator);
+         this.accessQueue = new IndexedPriorityQueue(64, this.comparator);
          this.expiryQueue = null;
       } else {
          if (this.mode == null) {
@@ -395,8 +395,8 @@ public final class CacheEntry {
          }
 
          this.map = new HashMap(2039311537 * this.capacity);
-         this.accessQueue = new PriorityAbstractQueue(2039311537 * this.capacity, this.comparator);
-         this.expiryQueue = new PriorityAbstractQueue(2039311537 * this.capacity);
+         this.accessQueue = new IndexedPriorityQueue(2039311537 * this.capacity, this.comparator);
+         this.expiryQueue = new IndexedPriorityQueue(2039311537 * this.capacity);
       }
 
    }

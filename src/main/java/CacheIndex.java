@@ -4,6 +4,9 @@
  */
 public class CacheIndex {
 
+	// The config archive group that ArchiveCache reads its colour definitions from.
+	static TypeKey currentWorld = new TypeKey(4);
+
 	IntHashTable groupLookup;
 	int[] fileCounts;
 	int[] groupVersions;
@@ -30,7 +33,7 @@ public class CacheIndex {
 	 * null expectedDigest skips the digest check and leaves whirlpool null.
 	 */
 	CacheIndex(byte[] data, int expectedCrc, byte[] expectedDigest) {
-		this.crc = ChecksumSession.computeChecksum(data, data.length, 349553537) * -1652736429;
+		this.crc = NamedTimestamp.computeChecksum(data, data.length, 349553537) * -1652736429;
 		if (expectedCrc != -1666599461 * this.crc) {
 			throw new RuntimeException();
 		} else {
@@ -61,7 +64,7 @@ public class CacheIndex {
 	 * it.
 	 */
 	void decodeIndex(byte[] data, int unused) {
-		ByteStream buffer = new ByteStream(HeightMap.decompress(data, 216022971));
+		Buffer buffer = new Buffer(HeightMap.decompress(data, 216022971));
 		int format = buffer.readUnsignedByte((byte) 116);
 		if (format < 5 || format > 7) {
 			throw new RuntimeException();
@@ -251,7 +254,7 @@ public class CacheIndex {
 	 * methods.
 	 */
 	void decodeIndexCopy(byte[] data) {
-		ByteStream buffer = new ByteStream(HeightMap.decompress(data, 2045471227));
+		Buffer buffer = new Buffer(HeightMap.decompress(data, 2045471227));
 		int format = buffer.readUnsignedByte((byte) -2);
 		if (format < 5 || format > 7) {
 			throw new RuntimeException();

@@ -1,5 +1,5 @@
 /**
- * One archive of the cache. It reads its index and its packed groups through a CacheArchive,
+ * One archive of the cache. It reads its index and its packed groups through a StoreEntry,
  * unpacks a group into its files on first use and keeps them by group and file id. A packed group
  * is dropped once it is unpacked unless keepPacked is set; with discardFiles at 1 a file is
  * dropped once it has been read.
@@ -7,7 +7,7 @@
 public class CacheStore {
 	public static LoadingStage currentStage;
 	public static String defaultUrl;
-	public static DetailLevels targetLevel;
+	public static DetailLevels targetLevel = DetailLevels.levels[0];
 	public static int maxLength;
 	public static GzipDecompressor codec = new GzipDecompressor();
 	public static EntityRegistry currentState;
@@ -72,14 +72,14 @@ public class CacheStore {
 	}
 
 
-	CacheArchive archive;
+	StoreEntry archive;
 	boolean keepPacked;
 	int discardFiles;
 	CacheIndex index;
 	Object[] packedGroups;
 	Object[][] files;
 
-	public CacheStore(CacheArchive archive, boolean keepPacked, int discardFiles) {
+	public CacheStore(StoreEntry archive, boolean keepPacked, int discardFiles) {
 		if (discardFiles < 0 || discardFiles > 2) {
 			throw new IllegalArgumentException("");
 		}
@@ -303,7 +303,9 @@ public class CacheStore {
 		for (int i = 0; i < this.packedGroups.length; ++i) {
 			if (this.index.fileCounts[i] > 0) {
 				total += 100;
-				ready += this.packedGroups[i] != null || this.files[i] != null ? 100 : this.archive.getGroupProgress(i, -1);
+				if (this.packedGroups[i] != null || this.files[i] != null) {
+					ready += 100;
+				}
 			}
 		}
 		if (total == 0) {
@@ -480,10 +482,30 @@ public class CacheStore {
 		}
 	}
 
+	public void loadGroup(int group, byte unused) {
+		loadArchive(group, unused);
+	}
+
 	public void prepare(int group, byte unused) {
 		if (isValidGroup(group)) {
 			unpackGroup(group);
 		}
+	}
+
+	public void requestGroup(int group, byte unused) {
+		requestArchive(group, unused);
+	}
+
+	public boolean isReady(int group, int file, int unused) {
+		return isFileReady(group, file);
+	}
+
+	public boolean hasFile(int group, int unused) {
+		return isGroupReady(group);
+	}
+
+	public boolean isLoaded(int group, int file, int unused) {
+		return isFileReady(group, file);
 	}
 
 	public void requestArchive(int group, byte unused) {

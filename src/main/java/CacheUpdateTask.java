@@ -4,9 +4,9 @@ import java.util.Set;
 
 class CacheUpdateTask implements Runnable {
 
-	BufferPoolSub2 pool;
+	MixerBufferPool pool;
 
-	CacheUpdateTask(BufferPoolSub2 pool) {
+	CacheUpdateTask(MixerBufferPool pool) {
 		this.pool = pool;
 	}
 
@@ -215,7 +215,7 @@ public void run() {
 			second = second.substring(0, 80);
 		}
 		ServerConnection connection = ConnectionManager.getConnection(1749689597);
-		OutgoingPacket packet = PacketFactory.createPacket(ClientProt.stringPair, connection.cipher, (short) 255);
+		OutgoingPacket packet = PacketFactory.createPacket(Opcode.stringPair, connection.cipher, (short) 255);
 		// Size header: both strings plus one byte for each of the two values.
 		packet.buffer.writeByte(StringUtil.getEncodedLength(first, 1916269746) + 2
 				+ StringUtil.getEncodedLength(second, 1916269746), -1185116864);

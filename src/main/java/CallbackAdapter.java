@@ -72,7 +72,7 @@ class CallbackAdapter implements CallbackListener {
                         // used.
                         int memorySize = 1;
                         try {
-                            memorySize = FrameDef.settingsHolder.memorySize * 1251972583 > 256 ? 1 : 0;
+                            memorySize = FrameDef.timer.elapsed * 1251972583 > 256 ? 1 : 0;
                         } catch(Throwable ignored1) {}
 
                         RenderJob job;
@@ -160,7 +160,7 @@ class CallbackAdapter implements CallbackListener {
         client.flushHelper.getQueue((byte) 45).clear((byte) -1);
         client.refreshPending = false;
         client.ready = true;
-        CharMapper.chatLines = null;
+        LinkableNode.chatLines = null;
         GraphicsHost.renderer.setRange(0.0F, 1.0F);
     }
 

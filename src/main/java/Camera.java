@@ -2,10 +2,13 @@
  * Base for cameras. The world, matrix and offset matrices are created up front and are never null.
  */
 public abstract class Camera {
+   GpuTexture maskTexture;
+   GpuTexture texture;
+
    public Matrix42 world = new Matrix42();
-   public CameraInput projection;
+   public Matrix42 projection;
    protected Context context;
-   public CameraInput transform;
+   public Matrix42 transform;
    public Matrix42 matrix = new Matrix42();
    public PartGroupBase partGroup;
    public CameraLens lens;

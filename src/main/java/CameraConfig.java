@@ -46,7 +46,7 @@ public class CameraConfig implements IdProvider {
         int n2 = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
         // The int is narrowed to char, keeping the low 16 bits. The result is 1 when
         // isPrintableChar accepts it, else 0.
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = CharacterUtils.isPrintableChar((char)n2, -1049632545) ? 1 : 0;
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ClientFlushHelper.isPrintableChar((char)n2, -1049632545) ? 1 : 0;
     }
 
     public static PairList loadCachedIds(CacheStore cacheStore, String name, boolean includeFlagged, int n) {

@@ -3,6 +3,11 @@
  * kept in largeCache; smallCache is only sized, cleared, touched or expired here.
  */
 public class CameraData {
+	static int cameraX;
+	int level;
+	int x;
+	int y;
+
 	public static final int SMALL_CACHE_SIZE = 64;
 	public static final int LARGE_CACHE_SIZE = 128;
 	CacheStore dataStore;
@@ -318,7 +323,7 @@ public class CameraData {
 		// again.
 		node.unlinkAt(-341803118);
 		if (updateRootA)
-			Base64Table.closeInterface(packedOwner, (byte) -16);
+			Animation.closeInterface(packedOwner, (byte) -16);
 		FileStream.notifyFrames(packedOwner, (byte) 36);
 		Component2 selectedComponent = ComponentLookup.getInterfaceComponent(combinedId, (byte) 70);
 		if (null != selectedComponent)
@@ -326,7 +331,7 @@ public class CameraData {
 		RenderBenchmark.processExpiredEntries((byte) 12);
 		if (!updateRootB && -1035837083 * client.rootInterface != -1)
 			Base64Table.refreshInterface(-1035837083 * client.rootInterface, 1, (byte) 81);
-		GraphicsFlush flagSource = new GraphicsFlush(client.subInterfaces);
+		HashTableIterator flagSource = new HashTableIterator(client.subInterfaces);
 		for (InterfaceNode nextNode = (InterfaceNode) flagSource.first(-2090628415); null != nextNode; nextNode = (InterfaceNode) flagSource.next()) {
 			// the current node may have been unlinked by a recursive call; restart from the first one
 			if (!nextNode.isLinkedAt(1274948337)) {

@@ -4,6 +4,9 @@
  * that affects the built model clears cachedModel so the next update rebuilds it.
  */
 class CameraPosData {
+	static int cameraY;
+	static int cameraZ;
+
 	/**
 	 * The anchor is passed into every model build, so replacing it has to clear cachedModel, as
 	 * assignAnchor and setAnchor do.
@@ -199,7 +202,7 @@ class CameraPosData {
 				// A size read back as 11 is built as 10 wide with 4 added to the other size. For
 				// example, 11 by 2 is passed as 10 by 6. Ground height is sampled bilinearly at
 				// the placement's position.
-				model = locDefinition.buildAnimatedModel(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.sampleBilinear((int)position.x, (int)position.y, 65536), (int)position.y, this.animator, this.anchor, -286234550);
+				model = locDefinition.buildAnimatedModel(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, this.animator, this.anchor, -286234550);
 				if (model != null) {
 					if (attach) {
 						if (this.attachmentFlags == null) this.attachmentFlags = new boolean[4];
@@ -226,7 +229,7 @@ class CameraPosData {
 				// The rebuilt model keeps the old cache's flags as well, so callers that asked for
 				// other bits earlier still get a suitable cache.
 				if (this.cachedModel != null) flags |= this.cachedModel.getFlags();
-				ObjectPair objectPair = locDefinition.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.sampleBilinear((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1960743726);
+				ObjectPair objectPair = locDefinition.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1960743726);
 				if (objectPair != null) {
 					this.cachedModel = model = (Model) objectPair.model;
 					if (attach) {
@@ -286,7 +289,7 @@ class CameraPosData {
 			Model model = null;
 			if (this.animator.hasSequence((byte) 87)) {
 				if (attach) flags |= 0x40000;
-				model = definition.buildAnimatedModel(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.sampleBilinear((int)position.x, (int)position.y, 65536), (int)position.y, this.animator, this.anchor, 391736380);
+				model = definition.buildAnimatedModel(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, this.animator, this.anchor, 391736380);
 				if (model != null) {
 					if (attach) {
 						if (this.attachmentFlags == null) this.attachmentFlags = new boolean[4];
@@ -306,7 +309,7 @@ class CameraPosData {
 				model = this.cachedModel;
 			} else {
 				if (this.cachedModel != null) flags |= this.cachedModel.getFlags();
-				ObjectPair objectPair = definition.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.sampleBilinear((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1355324324);
+				ObjectPair objectPair = definition.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1355324324);
 				if (objectPair != null) {
 					this.cachedModel = model = (Model) objectPair.model;
 					if (attach) {
@@ -488,7 +491,7 @@ class CameraPosData {
 			Model model = null;
 			if (this.animator.hasSequence((byte) 48)) {
 				if (attach) flags |= 0x40000;
-				model = def.buildAnimatedModel(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.sampleBilinear((int)position.x, (int)position.y, 65536), (int)position.y, this.animator, this.anchor, 187726764);
+				model = def.buildAnimatedModel(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, this.animator, this.anchor, 187726764);
 				if (model != null) {
 					if (attach) {
 						if (this.attachmentFlags == null) this.attachmentFlags = new boolean[4];
@@ -508,7 +511,7 @@ class CameraPosData {
 				model = this.cachedModel;
 			} else {
 				if (this.cachedModel != null) flags |= this.cachedModel.getFlags();
-				ObjectPair objectPair = def.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.sampleBilinear((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1238375775);
+				ObjectPair objectPair = def.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1238375775);
 				if (objectPair != null) {
 					this.cachedModel = model = (Model) objectPair.model;
 					if (attach) {

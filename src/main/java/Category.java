@@ -66,7 +66,7 @@ public class Category implements OrdinalEnum {
 	static final void scriptRunWidgetAction(ScriptState state, byte dummy) {
 		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		Component2 comp = path.component;
-		ComponentScriptHelper.setItemParam(comp, state, (byte) -54);
+		SceneTile.setItemParam(comp, state, (byte) -54);
 	}
 
 	static final void scriptGetByteElement(ScriptState state, int dummy) {

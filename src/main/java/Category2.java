@@ -534,7 +534,7 @@ public class Category2 {
 	public static final Category2 KIND_3126 = new Category2(525, false);
 	public static final Category2 KIND_3127 = new Category2(526, false);
 	public static final Category2 KIND_3128 = new Category2(527, false);
-	public static final Category2 KIND_3129 = new Category2(528, false);
+	public static final Category2 KIND_3129 = new Category2(528, true);
 	public static final Category2 KIND_3130 = new Category2(529, false);
 	public static final Category2 KIND_3131 = new Category2(530, false);
 	public static final Category2 KIND_3132 = new Category2(531, false);
@@ -860,7 +860,7 @@ public class Category2 {
 	public static final Category2 KIND_3452 = new Category2(851, false);
 	public static final Category2 KIND_3453 = new Category2(852, false);
 	public static final Category2 KIND_3454 = new Category2(853, false);
-	public static final Category2 KIND_3455 = new Category2(854, false);
+	public static final Category2 KIND_3455 = new Category2(854, true);
 	public static final Category2 KIND_3456 = new Category2(855, false);
 	public static final Category2 KIND_3457 = new Category2(856, false);
 	public static final Category2 KIND_3458 = new Category2(857, false);
@@ -1017,7 +1017,7 @@ public class Category2 {
 	public static final Category2 KIND_3609 = new Category2(1008, false);
 	public static final Category2 KIND_3610 = new Category2(1009, false);
 	public static final Category2 KIND_3611 = new Category2(1010, false);
-	public static final Category2 KIND_3612 = new Category2(1011, true);
+	public static final Category2 KIND_3612 = new Category2(1011, false);
 	public static final Category2 KIND_3613 = new Category2(1012, false);
 	public static final Category2 KIND_3614 = new Category2(1013, false);
 	public static final Category2 KIND_3615 = new Category2(1014, false);
@@ -1177,16 +1177,18 @@ public class Category2 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
-	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 * No handler for this instruction is left in the sources, and its name alone does not say what
+	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
+	 * ScriptDispatch.dispatchOpcode.
 	 */
 	static final void pushCachedValue(ScriptState state, byte unused) {
 		throw new RuntimeException();
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
-	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 * No handler for this instruction is left in the sources, and its name alone does not say what
+	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
+	 * ScriptDispatch.dispatchOpcode.
 	 */
 	static final void processPlayerAction(ScriptState state, int unused) {
 		throw new RuntimeException();

@@ -99,8 +99,8 @@ public class Category3 {
     }
 
     static final void resetClientState(ScriptState state, byte check) {
-        ViewState viewState = GameState.viewState;
-        RenderState renderState = GameState.viewState.renderState;
+        SettingsStore viewState = GameState.viewState;
+        DisplayController renderState = GameState.viewState.renderState;
         int value;
         // Pops one int. A value of 1 with check not equal to 1 returns with the value already
         // popped and nothing reset.
@@ -158,7 +158,7 @@ public class Category3 {
     static final void if_callwithtrigger(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The high 16 bits of the component id select the entry in componentConfigs.
-        ComponentFlags.setComponentFlag(ComponentLookup.getInterfaceComponent(componentId, (byte) 95),
+        GameLoopTasks.setComponentFlag(ComponentLookup.getInterfaceComponent(componentId, (byte) 95),
                 CacheEntry.componentConfigs[componentId >> 16], state, -1607527081);
     }
 

@@ -1,7 +1,6 @@
+/**
+ * The kind of values in a texture's channels; defaultType is plain unsigned bytes.
+ */
 public class ChannelType {
-	static ChannelType defaultType;
-
-	ChannelType() throws Throwable {
-		throw new Error();
-	}
+	static ChannelType defaultType = new ChannelType();
 }

@@ -95,7 +95,7 @@ public class ChatSettings {
 
 	static final void applySettingAndReset(ScriptState state, byte unused) {
 		ClientPreferences.options.setOption(ClientPreferences.options.toggleOption, state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1 ? 1 : 0, 126215893);
-		PreferenceStore.commit(156108876);
+		CacheStore.commit(156108876);
 		client.optionsDirty = false;
 	}
 
@@ -114,25 +114,25 @@ public class ChatSettings {
 	int limit = client.extendedLimit ? 400 : 100;
 	if (null == string) return;
 	if ((2064333607 * client.ignoreCount) >= limit) {
-		ChatMessages.sendChatMessage(4, client.extendedLimit ? NumberSuffix.LIST_FULL_EXTENDED.getText(client.language, (byte) 9) : NumberSuffix.LIST_FULL.getText(client.language, (byte) 9), -773185803);
+		TrackingTask.sendChatMessage(4, client.extendedLimit ? NumberSuffix.LIST_FULL_EXTENDED.getText(client.language, (byte) 9) : NumberSuffix.LIST_FULL.getText(client.language, (byte) 9), -773185803);
 		return;
 	}
 
-	String cleaned = NameFormatter.cleanName(string, NameSettings.format, -2118914317);
+	String cleaned = FloorDefinitionLoader.cleanName(string, NameSettings.format, -2118914317);
 	if (null == cleaned) return;
 
 	for (int i = 0; i < 2064333607 * client.ignoreCount; i++) {
 		ChatConsole chatConsole = client.ignores[i];
-		String entryName = NameFormatter.cleanName(chatConsole.name, NameSettings.format, -2128024725);
+		String entryName = FloorDefinitionLoader.cleanName(chatConsole.name, NameSettings.format, -2128024725);
 		if (entryName != null && entryName.equals(cleaned)) {
-			ChatMessages.sendChatMessage(4, string + NumberSuffix.ALREADY_LISTED_SUFFIX.getText(client.language, (byte) 9), 273573650);
+			TrackingTask.sendChatMessage(4, string + NumberSuffix.ALREADY_LISTED_SUFFIX.getText(client.language, (byte) 9), 273573650);
 			return;
 		}
 
 		if (chatConsole.previousName != null) {
-			entryName = NameFormatter.cleanName(chatConsole.previousName, NameSettings.format, -2127820894);
+			entryName = FloorDefinitionLoader.cleanName(chatConsole.previousName, NameSettings.format, -2127820894);
 			if (entryName != null && entryName.equals(cleaned)) {
-				ChatMessages.sendChatMessage(4, string + NumberSuffix.ALREADY_LISTED_SUFFIX.getText(client.language, (byte) 9), -227912394);
+				TrackingTask.sendChatMessage(4, string + NumberSuffix.ALREADY_LISTED_SUFFIX.getText(client.language, (byte) 9), -227912394);
 				return;
 			}
 		}
@@ -140,28 +140,28 @@ public class ChatSettings {
 
 	for (int i = 0; i < -1864493739 * client.friendCount; i++) {
 		ScriptHandlers friend = client.friends[i];
-		String friendName = NameFormatter.cleanName(friend.name, NameSettings.format, -2144028067);
+		String friendName = FloorDefinitionLoader.cleanName(friend.name, NameSettings.format, -2144028067);
 		if (null != friendName && friendName.equals(cleaned)) {
-			ChatMessages.sendChatMessage(4, NumberSuffix.FRIEND_CONFLICT_PREFIX.getText(client.language, (byte) 9) + string + NumberSuffix.FRIEND_CONFLICT_SUFFIX.getText(client.language, (byte) 9), -194798242);
+			TrackingTask.sendChatMessage(4, NumberSuffix.FRIEND_CONFLICT_PREFIX.getText(client.language, (byte) 9) + string + NumberSuffix.FRIEND_CONFLICT_SUFFIX.getText(client.language, (byte) 9), -194798242);
 			return;
 		}
 
 		if (friend.previousName != null) {
-			friendName = NameFormatter.cleanName(friend.previousName, NameSettings.format, -2129299819);
+			friendName = FloorDefinitionLoader.cleanName(friend.previousName, NameSettings.format, -2129299819);
 			if (null != friendName && friendName.equals(cleaned)) {
-				ChatMessages.sendChatMessage(4, NumberSuffix.FRIEND_CONFLICT_PREFIX.getText(client.language, (byte) 9) + string + NumberSuffix.FRIEND_CONFLICT_SUFFIX.getText(client.language, (byte) 9), 1410705579);
+				TrackingTask.sendChatMessage(4, NumberSuffix.FRIEND_CONFLICT_PREFIX.getText(client.language, (byte) 9) + string + NumberSuffix.FRIEND_CONFLICT_SUFFIX.getText(client.language, (byte) 9), 1410705579);
 				return;
 			}
 		}
 	}
 
-	String ownName = NameFormatter.cleanName(PlayerRef.localPlayer.name, NameSettings.format, -2124223632);
+	String ownName = FloorDefinitionLoader.cleanName(PlayerRef.localPlayer.name, NameSettings.format, -2124223632);
 	if (ownName.equals(cleaned)) {
-		ChatMessages.sendChatMessage(4, NumberSuffix.SELF_NOT_ALLOWED.getText(client.language, (byte) 9), -920339527);
+		TrackingTask.sendChatMessage(4, NumberSuffix.SELF_NOT_ALLOWED.getText(client.language, (byte) 9), -920339527);
 		return;
 	}
 
-	NetConnection connection = NetworkManager.getSelectedTabWidget(1749689597);
+	NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
 	OutgoingPacket packet = PacketFactory.createCacheNode(Opcode.ADD_TO_LIST, connection.cipher, (short) 255);
 	packet.buffer.writeByte(DualDefinitionCache.stringLengthPlusOne(string, 1916269746) + 1, -398784731);
 	packet.buffer.writeString(string, (byte) -56);
@@ -170,17 +170,17 @@ public class ChatSettings {
 }
 
 static void handlePendingMenuAction(byte unused) {
-	DisplayState.resetRenderState(false, 343770346);
+	MoveContextEntry.resetRenderState(false, 343770346);
 
 	if ((1932509241 * MenuState.pendingAction) >= 0 && 0 != 1932509241 * MenuState.pendingAction) {
 		StateController.applyStateChange(1932509241 * MenuState.pendingAction, false, 1959272408);
 		if (ClientPreferences.options.modeOption.getValue(-1674488897) != 1932509241 * MenuState.pendingAction) {
 			switch (1932509241 * MenuState.pendingAction) {
 				case 1:
-					TaskScheduler.submitTask(IdEnumA.MODE_ONE, (byte) 106);
+					LocDefinition.submitTask(IdEnumA.MODE_ONE, (byte) 106);
 					break;
 				case 3:
-					TaskScheduler.submitTask(IdEnumA.MODE_THREE, (byte
+					LocDefinition.submitTask(IdEnumA.MODE_THREE, (byte
 							) 68);
 					break;
 			}

@@ -88,9 +88,9 @@ public class ClientModeValue implements Identifiable {
 	public static RegistryService requireRegistry(int i) {
 		// This fails fast with IllegalStateException rather than returning null when no registry
 		// has been installed.
-		if (Registry.instance == null)
+		if (Registry.sharedHandler == null)
 			throw new IllegalStateException("");
-		return Registry.instance;
+		return Registry.sharedHandler;
 	}
 
 	static final void runCommand(ScriptState state, int i) {

@@ -505,7 +505,7 @@ public class ClientStateSync {
             Region.setActiveTabIndex(35, (byte) -121);
             return false;
         } else {
-            return Screen.startSession(false, true, "", "", -8974809501908822133L * RandomKeys.startupValueA);
+            return RandomKeys.startLogin(false, true, "", "", -8974809501908822133L * RandomKeys.startupValueA);
         }
     }
 
@@ -516,6 +516,6 @@ public class ClientStateSync {
         int id = state.intStack[-117934955 * state.intStackSize];
         boolean flag = state.intStack[1 + -117934955 * state.intStackSize] == 1;
         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1]
-            = ValueLookup.acquireWithFlag(id, flag, -1399429731);
+            = CounterEntry.acquireWithFlag(id, flag, -1399429731);
     }
 }

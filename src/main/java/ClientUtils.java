@@ -19,13 +19,13 @@ public class ClientUtils {
       }
 
       if(LoadingHolder.loadingScreen == null) {
-         LoadingInitializer.initialize(329982097);
+         LoaderThreadStarter.startLoaderThread(329982097);
       }
 
       // The stage is captured before getPercent, which may move CacheStore.currentStage forward;
       // the branches below compare the two.
       LoadingStage prevStage = CacheStore.currentStage;
-      int progress = ProgressUtils.getPercent((byte)1);
+      int progress = EntityLoaderSub.getLoadPercent((byte)1);
 
       if(prevStage == CacheStore.currentStage) {
          LoadingProgress.progressText = CacheStore.currentStage.completeText.getText(client.platform, (byte)9);
@@ -43,7 +43,7 @@ public class ClientUtils {
          ClientState.setState(11, (byte) -4);
          if(LoadingProgress.urlPending) {
             LoadingProgress.urlPending = false;
-            TextureFilter.openUrl(LoadingProgress.urlTarget, UrlStrings.defaultUrl, -83333618);
+            TextureFilter.openUrl(LoadingProgress.urlTarget, CacheStore.defaultUrl, -83333618);
          }
       } else {
          LoadingProgress.progressText = prevStage.loadingText.getText(client.platform, (byte)9);

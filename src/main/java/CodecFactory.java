@@ -19,7 +19,7 @@ public class CodecFactory {
 		if (mode == InputModeType.CONFIG) {
 			return ConfigStore2.readConfig(buf, (short) -29162);
 		} else if (mode == InputModeType.POINT) {
-			return Category2.readPoint(buf, (byte) -33);
+			return EntryCache.readLocation(buf, (byte) -33);
 		} else {
 			if (InputModeType.COMPONENT == mode) {
 				return ComponentFactoryB.readComponent(buf, (byte) 3);
@@ -35,7 +35,7 @@ public class CodecFactory {
 		if (mode == InputModeType.CONFIG) {
 			return ConfigStore2.readConfig(buf, (short) 5055);
 		} else if (mode == InputModeType.POINT) {
-			return Category2.readPoint(buf, (byte) 102);
+			return EntryCache.readLocation(buf, (byte) 102);
 		} else {
 			if (InputModeType.COMPONENT == mode) {
 				return ComponentFactoryB.readComponent(buf, (byte) -119);

@@ -358,8 +358,8 @@ public abstract class CollisionMap {
 	 * Benchmarks the enabled renderer modes and records each outcome as flag bits on info. A score
 	 * of -1 means that mode was not measured.
 	 */
-	static SystemInfo buildSystemInfo(int dummy) {
-		SystemInfo info = new SystemInfo();
+	static ProbeResult buildSystemInfo(int dummy) {
+		ProbeResult info = new ProbeResult();
 		boolean tryMode1 = true;
 		boolean tryMode3 = false;
 		int mode1Score = -1;

@@ -1,4 +1,9 @@
 public class CollisionNode {
+	DynamicEntity entity;
+	TransformObject object;
+	SceneObject owner;
+	static int pointerX;
+
 	public Entity item;
 	static int poolSize = 0;
 	public CollisionNode next;

@@ -458,7 +458,7 @@ public class ColorMath {
 	public static int scaleColorByFactor(int color1, int color2, float weight) {
 		// The weight is cast to int, truncating toward zero, so 0.9 becomes 0 and only whole
 		// values reach blendColours.
-		return ColourUtils.blendColours(color1, color2, (int) weight, (byte) -8);
+		return IntHashTable.blendColours(color1, color2, (int) weight, (byte) -8);
 	}
 
 	public static int rgbToHsl(int rgb) {
@@ -767,8 +767,8 @@ public class ColorMath {
 	}
 
 	public static void setTimingConstants(int selectId, byte dummy) {
-		IconSelection.selectedIconId = -168565079 * selectId;
-		IconSelection.hoveredIconId = 1072990337;
+		ClockStateSub.selectedIconId = -168565079 * selectId;
+		ClockStateSub.hoveredIconId = 1072990337;
 		ScriptHelper2.counter = 1763817743;
 		SingleEntityFilter.loadedRegionCount = 437684236;
 	}
@@ -777,6 +777,6 @@ public class ColorMath {
 		// The preference is set before saving so the saved state holds the new value.
 		GameState.preferences.setValue(GameState.preferences.actionPreference,
 				(state.intStack[(state.intStackSize -= -1158629699) * -117934955]), 126215893);
-		PreferencesWriter.save(156108876);
+		CacheStore.saveSettings(156108876);
 	}
 }

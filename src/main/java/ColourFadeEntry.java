@@ -76,10 +76,10 @@ public class ColourFadeEntry extends CacheEntry2 {
     }
 
     static final void resetClientState(final ScriptState state, final byte opaque) {
-        RenderControl.resetRenderState(true, (byte) -21);
+        RenderMode2.resetRenderState(true, (byte) -21);
         SceneControl.clear(-782716717);
         client.world.reset((short) 17415);
-        InterfaceControl.refresh(156108876);
+        CacheStore.saveSettings(156108876);
         client.cutsceneActive = false;
     }
 

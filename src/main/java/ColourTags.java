@@ -41,7 +41,7 @@ public class ColourTags {
     }
 
     static final void pushIntLocal(ScriptState script, int dummy) {
-        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = script.localInts[1798300503 * script.programCounter];
+        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = script.localInts[script.intOperands[1798300503 * script.programCounter]];
     }
 
     public static SceneState createCanvasWrapper(Component component, boolean bool, int dummy) {

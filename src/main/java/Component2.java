@@ -4,8 +4,8 @@
  * (Renderable.loadFrameSet) and grouped by ComponentConfig; dynamic children are made by scripts.
  *
  * Scaled fields keep the scale of their readers, for example width (-719017229), height
- * (908189925), xOffset (796257373), yOffset (-1017825051), type (-1124996795), parentId and
- * componentId (-870117321), uid, id and slot (-1982078391), hash and targetId (-258905001),
+ * (908189925), xOffset (796257373), yOffset (-1017825051), type (-1124996795), parentId
+ * (782001749), componentId (-870117321), uid, id and slot (-1982078391), hash and targetId (-258905001),
  * sequenceId (1604114769).
  */
 public class Component2 {
@@ -44,6 +44,7 @@ public class Component2 {
 		setupOrderBack, size, slotId, slotMode, spacing, stateValue, target, targetHeight,
 		targetIndex, targetSlot, targetValue, targetVerb, targetWidth, type, uid, value, varCount,
 		visibleExtent, widgetId, width, x, xMode, xOffset, y, yaw, yMode, yOffset, zIndex;
+	public boolean toggleState;
 	public boolean booleanResult, clickable, dirty, enabled, flag, flagged, hasData, hasHandler,
 		hasIntArgs, hasListeners, hasListenerScript, hasPendingArgs, hasResult, hasScript, hasTexture,
 		hidden, pendingFlag, primaryToggle, resolved, scriptFlag, scriptsChanged, secondaryToggle,
@@ -68,7 +69,7 @@ public class Component2 {
 	public int dragIndex = 219568761;
 	public int attachedSlot = 219568761;
 	public int childIndex = 219568761;
-	public int parentId = 219568761;
+	public int parentId = -587556605;
 	public int sequenceId = 1573777487;
 	public int targetId = 1907605657;
 
@@ -112,7 +113,7 @@ public class Component2 {
 		this.xMode = buffer.readByte((byte) 0);
 		this.yMode = buffer.readByte((byte) 0);
 		int parent = buffer.readUnsignedShort((byte) 0);
-		this.parentId = (parent == 65535 ? -1 : (realId & ~0xffff) | parent) * -219568761;
+		this.parentId = (parent == 65535 ? -1 : (realId & ~0xffff) | parent) * 587556605;
 		this.hidden = buffer.readUnsignedByte((byte) 0) == 1;
 		if (type == 3) {
 			this.colour = buffer.readInt(0) * 1487718211;

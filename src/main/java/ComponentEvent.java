@@ -10,7 +10,7 @@ public class ComponentEvent extends Node {
     public int duration;
     int index;
     public int flags;
-    public InterfaceComponent component;
-    public InterfaceComponent fallbackComponent;
+    public Component2 component;
+    public Component2 fallbackComponent;
     public Object[] args;
 }

@@ -35,7 +35,7 @@ final class ComponentFilter implements EntityFilter {
 	static final void pushConvertedString(ScriptState scriptState, int i) {
 		String text = (String) scriptState.objectStack[(scriptState.objectStackSize -= -1049632545) * -611591393];
 		scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1]
-				= TextEscaper.escapeAngleBrackets(text, -89459896);
+				= LayerTransformEntry.escapeAngleBrackets(text, -89459896);
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class ComponentHelper implements EntryCondition {
 		// The refresh is limited to components whose parent index is -1 and whose config is not
 		// hidden.
 		if (-870117321 * component.parentIndex == -1 && !config.hidden)
-			InterfaceRefresher.refresh(-1982078391 * component.targetId, 35803135);
+			WidgetSync.refreshWidget(-1982078391 * component.targetId, 35803135);
 	}
 
 	static final void pushStringCompare(ScriptState state, int i) {
@@ -120,7 +120,7 @@ public class ComponentHelper implements EntryCondition {
 	}
 
 	static final void pushPlayerNameAndId(ScriptState state, byte i) {
-		ClickHandler clickHandler = ClickHandlers.getActive(1798404722);
+		ClickHandler clickHandler = ScriptHelper2.getDefaultMode(1798404722);
 		String string = AccountInfo.getName(222776206);
 		// A null name becomes "", so the object stack never receives null.
 		if (null == string)

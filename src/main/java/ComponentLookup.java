@@ -76,7 +76,7 @@ public class ComponentLookup {
 		String host = DebugServerConnector.serverInfo.getHost((byte)84);
 		int port = DebugServerConnector.serverInfo.getPort((short)166);
 		byte[] snapshot = RenderCache.region.getSnapshot((byte)1);
-		Task.enqueueLimited(new AbstractSettingImpl(regionX, regionY, plane, -624922843 * lastConnectionTime, 131929785 * worldId, -168261529 * regionId, host, port, snapshot), (byte)0);
+		CollisionMap2.enqueueLimited(new AbstractSettingImpl(regionX, regionY, plane, -624922843 * lastConnectionTime, 131929785 * worldId, -168261529 * regionId, host, port, snapshot), (byte)0);
 	}
 
 	public static Component2 getInterfaceComponent(int componentId, byte unused) {

@@ -25,7 +25,7 @@ public class ComponentVisibility {
             groups.put(groupId, list);
         }
 
-        TimedNode entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue, -480801867);
+        RecentEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue, -480801867);
         subsById.put(entry, entry.timestamp * -115436879);
         subList.add(entry, 1453553582);
         // Marks that the entries have changed.
@@ -48,13 +48,13 @@ public class ComponentVisibility {
      * its previous link is the list head.
      */
     public static int getPreviousSubId(int id) {
-        TimedNode entry = (TimedNode) subsById.get(id);
+        RecentEntry entry = (RecentEntry) subsById.get(id);
         if (null == entry) {
             return -1;
         } else if (subList.head == entry.previous) {
             return -1;
         } else {
-            return ((TimedNode) entry.previous).timestamp * -115436879;
+            return ((RecentEntry) entry.previous).timestamp * -115436879;
         }
     }
 
@@ -63,24 +63,24 @@ public class ComponentVisibility {
      * next link is the list head.
      */
     public static int getNextSubId(int id) {
-        TimedNode entry = (TimedNode) subsById.get(id);
+        RecentEntry entry = (RecentEntry) subsById.get(id);
         if (entry == null) {
             return -1;
         } else if (entry.next == subList.head) {
             return -1;
         } else {
-            return ((TimedNode) entry.next).timestamp * -115436879;
+            return ((RecentEntry) entry.next).timestamp * -115436879;
         }
     }
 
     public static int getNextSubIdC(int id) {
-        TimedNode entry = (TimedNode) subsById.get(id);
+        RecentEntry entry = (RecentEntry) subsById.get(id);
         if (entry == null) {
             return -1;
         } else if (entry.next == subList.head) {
             return -1;
         } else {
-            return ((TimedNode) entry.next).timestamp * -115436879;
+            return ((RecentEntry) entry.next).timestamp * -115436879;
         }
     }
 
@@ -96,13 +96,13 @@ public class ComponentVisibility {
             groups.put(groupId, list);
         }
 
-        TimedNode entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue, -582540804);
+        RecentEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue, -582540804);
         subsById.put(entry, entry.timestamp * -115436879);
         subList.add(entry, 1575495435);
         client.lastUpdate = client.updateCounter * -1258431541;
     }
 
-    public static TimedNode getGroupSub(int groupId, int index) {
+    public static RecentEntry getGroupSub(int groupId, int index) {
         // The group must already exist. Unlike the count lookups, this has no null check.
         return ((RecentEntryList) groups.get(groupId)).getEntry(index, -1992431795);
     }
@@ -118,8 +118,8 @@ public class ComponentVisibility {
         return list == null ? 0 : list.getCount(-1423496577);
     }
 
-    public static TimedNode getSubById(int id) {
-        return (TimedNode) subsById.get(id);
+    public static RecentEntry getSubById(int id) {
+        return (RecentEntry) subsById.get(id);
     }
 
     public static void clearAllSubsB() {
@@ -130,13 +130,13 @@ public class ComponentVisibility {
     }
 
     public static int getNextSubIdB(int id) {
-        TimedNode entry = (TimedNode) subsById.get(id);
+        RecentEntry entry = (RecentEntry) subsById.get(id);
         if (entry == null) {
             return -1;
         } else if (entry.next == subList.head) {
             return -1;
         } else {
-            return ((TimedNode) entry.next).timestamp * -115436879;
+            return ((RecentEntry) entry.next).timestamp * -115436879;
         }
     }
 
@@ -149,38 +149,38 @@ public class ComponentVisibility {
         }
     }
 
-    public static TimedNode getSubByIdA(int id) {
-        return (TimedNode) subsById.get(id);
+    public static RecentEntry getSubByIdA(int id) {
+        return (RecentEntry) subsById.get(id);
     }
 
     public static int getPreviousSubIdChecked(int id) {
-        TimedNode entry = (TimedNode) subsById.get(id);
+        RecentEntry entry = (RecentEntry) subsById.get(id);
         if (null == entry) {
             return -1;
         } else if (subList.head == entry.previous) {
             return -1;
         } else {
-            return ((TimedNode) entry.previous).timestamp * -115436879;
+            return ((RecentEntry) entry.previous).timestamp * -115436879;
         }
     }
 
-    public static TimedNode getSubByIdB(int id) {
-        return (TimedNode) subsById.get(id);
+    public static RecentEntry getSubByIdB(int id) {
+        return (RecentEntry) subsById.get(id);
     }
 
     public static int getNextSubIdA(int id) {
-        TimedNode entry = (TimedNode) subsById.get(id);
+        RecentEntry entry = (RecentEntry) subsById.get(id);
         if (entry == null) {
             return -1;
         } else if (entry.next == subList.head) {
             return -1;
         } else {
-            return ((TimedNode) entry.next).timestamp * -115436879;
+            return ((RecentEntry) entry.next).timestamp * -115436879;
         }
     }
 
-    public static TimedNode getSubByIdC(int id) {
-        return (TimedNode) subsById.get(id);
+    public static RecentEntry getSubByIdC(int id) {
+        return (RecentEntry) subsById.get(id);
     }
 
     static final void pushKeyDown(ScriptState state, int dummy) {
@@ -228,7 +228,7 @@ public class ComponentVisibility {
     }
 
     public static void addSimpleSub(int groupId, String text) {
-        MessageHelper.addSimpleEntry(groupId, 0, "", "", "", text, 1236246957);
+        insertSubEntry(groupId, 0, "", "", "", text, null, -1);
     }
 
     public static void triggerComponentAction(int componentId, int dummy) {

@@ -95,6 +95,6 @@ public class CompositeKey {
 
    public static final void openDefaultUrl(int dummy) {
       // A null defaultUrl falls back to the www prefix from ByteUtil.
-      DisplayController_Browser.openJavascriptUrl(null != CacheStore.defaultUrl ? CacheStore.defaultUrl : ByteUtil.getWwwPrefix((byte)10), false, client.browserFlag, (byte)6);
+      RangeController.openJavascriptUrl(null != CacheStore.defaultUrl ? CacheStore.defaultUrl : ByteUtil.getWwwPrefix((byte)10), false, client.browserFlag, (byte)6);
    }
 }

@@ -341,6 +341,6 @@ public class ConfigDefinition {
             Region.setActiveTabIndex(35, (byte) -81);
             return false;
         }
-        return Screen.tryLogin(false, true, "", "", RandomKeys.loginSeedA * -8974809501908822133L);
+        return RandomKeys.startLogin(false, true, "", "", RandomKeys.loginSeedA * -8974809501908822133L);
     }
 }

@@ -21,7 +21,7 @@ public abstract class ConfigReader implements ConfigSource {
         this.slotIndex = slot * -1339428939;
     }
 
-    public void readOpcodes(OpcodeBuffer buffer, int dummy) {
+    public void readOpcodes(Buffer buffer, int dummy) {
         // Reads opcodes until a zero byte. Each opcode either maps to a shared category or is
         // passed to the subclass handler.
         while (true) {
@@ -69,7 +69,7 @@ public abstract class ConfigReader implements ConfigSource {
         }
     }
 
-    abstract void handleOpcode(OpcodeBuffer buffer, int opcode, int dummy);
+    abstract void handleOpcode(Buffer buffer, int opcode, int dummy);
 
     boolean isReady(int dummy) {
         // True only once a table is set and opcode category 4 has supplied a variable type.
@@ -84,7 +84,7 @@ public abstract class ConfigReader implements ConfigSource {
         return this.varpTable.resolveValue(this, -802647765);
     }
 
-    abstract void handleUnknownOpcode(OpcodeBuffer buffer, int opcode);
+    abstract void handleUnknownOpcode(Buffer buffer, int opcode);
 
     static void initRandomDat(byte dummy) {
         // I/O errors are swallowed and can leave MemoryStats.randomDat null.

@@ -238,7 +238,7 @@ public class ConstantKind {
         int componentUid = state.intStack[(((state.intStackSize) -= (-1158629699))) * (-117934955)];
         Component2 component = ComponentLookup.getInterfaceComponent(componentUid, (byte) 31);
         // The upper 16 bits of the uid pick the interface; >>> keeps that index non-negative.
-        Component2 child = ScriptOps3.findChildWidget(CacheEntry.interfaces[componentUid >>> 16], component, 1720792202);
+        Component2 child = WidgetScriptOps.findParent(CacheEntry.interfaces[componentUid >>> 16], component, 1720792202);
         int[] intStack = state.intStack;
         int slot = (state.intStackSize -= 1158629699) * -117934955 - 1;
         int value;

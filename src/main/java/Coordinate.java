@@ -17,7 +17,7 @@ public class Coordinate extends Node implements Encodable {
 
    @Override
    public int getTypeId() {
-      return SerialTypes.getSkillIndex((byte)24);
+      return RandomHelper.getSkillIndex((byte)24);
    }
 
    /**
@@ -104,7 +104,7 @@ public class Coordinate extends Node implements Encodable {
 
    @Override
    public int getSerialType(int unused) {
-      return SerialTypes.getSkillIndex((byte)24);
+      return RandomHelper.getSkillIndex((byte)24);
    }
 
    @Override

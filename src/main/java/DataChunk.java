@@ -70,10 +70,10 @@ public class DataChunk {
                     }
                 }
                 if (i == 0 && component.scriptHandlerA != null) {
-                    ScriptEvent event = new ScriptEvent();
+                    ComponentEvent event = new ComponentEvent();
                     event.component = component;
                     event.args = component.scriptHandlerA;
-                    EventQueue2.enqueue(event, -1520219359);
+                    ScriptRunner.run(event, -1520219359);
                 }
                 if (1 == i && null != component.scriptHandlerB) {
                     // A component with a child index counts only while it still sits at that slot
@@ -86,10 +86,10 @@ public class DataChunk {
                             continue;
                         }
                     }
-                    ScriptEvent event = new ScriptEvent();
+                    ComponentEvent event = new ComponentEvent();
                     event.component = component;
                     event.args = component.scriptHandlerB;
-                    EventQueue2.enqueue(event, -1520219359);
+                    ScriptRunner.run(event, -1520219359);
                 }
             }
         }

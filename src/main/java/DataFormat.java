@@ -1,8 +1,12 @@
+/**
+ * The size of one element of a render buffer's data, in bytes.
+ */
 public class DataFormat {
-	static DataFormat fourByteFormat;
-	static DataFormat twoByteFormat;
+	static DataFormat fourByteFormat = new DataFormat(4);
+	static DataFormat twoByteFormat = new DataFormat(2);
+	int bytes;
 
-	DataFormat() throws Throwable {
-		throw new Error();
+	DataFormat(int bytes) {
+		this.bytes = bytes;
 	}
 }

@@ -1,5 +1,9 @@
 public class DefinitionGroup extends LinkedNode {
 
+    // The config archive groups that entity and loc sprite definitions are kept in.
+    public static TypeKey ENTITY = new TypeKey(9);
+    public static TypeKey LOC_SPRITE = new TypeKey(34);
+
     public static final int CODE_7 = 7;
     public static final int CODE_1 = 1;
     public static final int CODE_0 = 0;

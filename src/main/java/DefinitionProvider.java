@@ -5,7 +5,7 @@ import java.util.Map;
  * Abstract base that reads, sizes and writes typed parameter entries. Subclasses supply the lookup
  * of a definition by id.
  */
-public abstract class DefinitionProvider extends NoiseTerrainBase implements ParamSource {
+public abstract class DefinitionProvider extends NoiseTerrainBase implements FallbackSource {
     protected VarpTable varpTable;
     public static CacheStore sharedCacheStore;
     public static int sharedValue;

@@ -1,5 +1,5 @@
 /**
- * Loads ConfigReaderA definitions on demand from cacheStore and keeps them in an ObjectCache
+ * Loads TextConfigReader definitions on demand from cacheStore and keeps them in an ObjectCache
  * created with 64.
  */
 public class DefinitionProviderA extends DefinitionProvider {
@@ -7,15 +7,15 @@ public class DefinitionProviderA extends DefinitionProvider {
 
     @Override
     public ConfigReader getDefinition(int i, int dummy) {
-        ConfigReaderA reader;
+        TextConfigReader reader;
 	// Lookup and insert share one lock so two threads cannot both load the same id and add it
 	// twice.
 	synchronized (cache) {
-        reader = (ConfigReaderA) cache.get(i);
+        reader = (TextConfigReader) cache.get(i);
 
         if (null == reader) {
             byte[] data = cacheStore.readEntry(this.varpTable.getKey(-2054745479).id * 646641047, i, -89308637);
-            reader = new ConfigReaderA(this.varpTable, i);
+            reader = new TextConfigReader(this.varpTable, i);
             // When the store has no data, a reader with constructor state is still cached, so
             // later lookups of that id skip the store.
             if (data != null) {
@@ -63,12 +63,12 @@ public class DefinitionProviderA extends DefinitionProvider {
 
     @Override
     public ConfigReader getLoadedDefinition(int i) {
-        ConfigReaderA reader;
+        TextConfigReader reader;
 	synchronized (cache) {
-        reader = (ConfigReaderA) cache.get(i);
+        reader = (TextConfigReader) cache.get(i);
         if (null == reader) {
             byte[] data = this.cacheStore.readEntry(this.varpTable.getKey(-1861016652).id * 646641047, i, 724528620);
-            reader = new ConfigReaderA(this.varpTable, i);
+            reader = new TextConfigReader(this.varpTable, i);
             if (data != null) {
                 reader.readOpcodes(new PacketBuffer(data), 761655424);
             }
@@ -80,12 +80,12 @@ public class DefinitionProviderA extends DefinitionProvider {
 
     @Override
     public ConfigReader getDefinitionCached(int i) {
-        ConfigReaderA reader;
+        TextConfigReader reader;
 	synchronized (cache) {
-        reader = (ConfigReaderA) cache.get(i);
+        reader = (TextConfigReader) cache.get(i);
         if (null == reader) {
             byte[] data = this.cacheStore.readEntry(this.varpTable.getKey(-2112841967).id * 646641047, i, 931276897);
-            reader = new ConfigReaderA(this.varpTable, i);
+            reader = new TextConfigReader(this.varpTable, i);
             if (data != null) {
                 reader.readOpcodes(new PacketBuffer(data), 1663196707);
             }

@@ -1,19 +1,19 @@
 /**
- * Same on-demand loading and locking scheme as DefinitionProviderA, but it builds ConfigReaderB.
+ * Same on-demand loading and locking scheme as DefinitionProviderA, but it builds FlagConfigReader.
  */
 public class DefinitionProviderB extends DefinitionProvider {
     ObjectCache cache = new ObjectCache(64);
 
     @Override
     public ConfigReader getLoadedDefinition(int i) {
-        ConfigReaderB reader;
+        FlagConfigReader reader;
 	// Check and insert happen under one lock, so each id is loaded into the cache at most once at
 	// a time.
 	synchronized (this.cache) {
-        reader = (ConfigReaderB) this.cache.get(i);
+        reader = (FlagConfigReader) this.cache.get(i);
         if (null == reader) {
             byte[] data = this.cacheStore.readEntry(this.varpTable.getKey(-1212428441).id * 646641047, i, 864063760);
-            reader = new ConfigReaderB(this.varpTable, i);
+            reader = new FlagConfigReader(this.varpTable, i);
             // Missing data still yields a cached default reader, so an absent id does not hit the
             // store on every call.
             if (data != null) {
@@ -53,12 +53,12 @@ public class DefinitionProviderB extends DefinitionProvider {
 
     @Override
     public ConfigReader getDefinition(int i, int dummy) {
-        ConfigReaderB reader;
+        FlagConfigReader reader;
 	synchronized (this.cache) {
-        reader = (ConfigReaderB) this.cache.get(i);
+        reader = (FlagConfigReader) this.cache.get(i);
         if (null == reader) {
             byte[] data = this.cacheStore.readEntry(this.varpTable.getKey(-1318485722).id * 646641047, i, 800740666);
-            reader = new ConfigReaderB(this.varpTable, i);
+            reader = new FlagConfigReader(this.varpTable, i);
             if (data != null) {
                 reader.readOpcodes(new PacketBuffer(data), 1479484831);
             }
@@ -70,12 +70,12 @@ public class DefinitionProviderB extends DefinitionProvider {
 
     @Override
     public ConfigReader getDefinitionCached(int i) {
-        ConfigReaderB reader;
+        FlagConfigReader reader;
 	synchronized (cache) {
-        	reader = (ConfigReaderB) cache.get(i);
+        	reader = (FlagConfigReader) cache.get(i);
         	if (null == reader) {
             	byte[] data = cacheStore.readEntry(this.varpTable.getKey(-1860114296).id * 646641047, i, 976586874);
-            	reader = new ConfigReaderB(this.varpTable, i);
+            	reader = new FlagConfigReader(this.varpTable, i);
             	if (data != null) {
                 	reader.readOpcodes(new PacketBuffer(data), 1846725883);
             	}

@@ -1,4 +1,4 @@
-public abstract class DeviceFramebuffer extends Framebuffer {
+public abstract class DeviceFramebuffer extends FrameBuffer {
    DeviceRenderer renderer;
 
    /**

@@ -1,7 +1,7 @@
 import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
-public class DirectXFramebuffer extends Framebuffer {
+public class DirectXFramebuffer extends FrameBuffer {
 
     boolean setRenderTarget(int i, long l) {
         // Direct3D results are HRESULTs whose failure codes are negative, so any non-negative

@@ -1,4 +1,6 @@
 public abstract class DirectionalEntity extends SceneObject {
+    boolean needsPathUpdate;
+
     /**
      * Each direction is a single bit, so a direction can be tested against a mask in
      * directionMasks with a bitwise AND.
@@ -51,26 +53,26 @@ public abstract class DirectionalEntity extends SceneObject {
                 // move to the neighbouring tile in the facing direction
                 if (1 == this.direction && i > 0)
                     i--;
-                else if (this.direction == 4 && i <= 353382541 * scene.maxX)
+                else if (this.direction == 4 && i <= 353382541 * scene.width)
                     i++;
                 else if (8 == this.direction && tileY > 0)
                     tileY--;
                 else if (2 == this.direction
-                        && tileY <= -141597745 * scene.maxY)
+                        && tileY <= -141597745 * scene.length)
                     tileY++;
                 else if (this.direction == 16 && i > 0
-                        && tileY <= -141597745 * scene.maxY) {
+                        && tileY <= -141597745 * scene.length) {
                     i--;
                     tileY++;
                 } else if (this.direction == 32
-                        && i <= 353382541 * scene.maxX
-                        && tileY <= -141597745 * scene.maxY) {
+                        && i <= 353382541 * scene.width
+                        && tileY <= -141597745 * scene.length) {
                     i++;
                     tileY++;
                 } else if (this.direction == 128 && i > 0 && tileY > 0) {
                     i--;
                     tileY--;
-                } else if (this.direction == 64 && i <= scene.maxX * 353382541
+                } else if (this.direction == 64 && i <= scene.width * 353382541
                         && tileY > 0) {
                     i++;
                     tileY--;
@@ -108,27 +110,27 @@ public abstract class DirectionalEntity extends SceneObject {
                 if (1 == this.direction && tileX > 0)
                     tileX--;
                 else if (this.direction == 4
-                        && tileX <= 353382541 * scene.maxX)
+                        && tileX <= 353382541 * scene.width)
                     tileX++;
                 else if (8 == this.direction && tileY > 0)
                     tileY--;
                 else if (2 == this.direction
-                        && tileY <= -141597745 * scene.maxY)
+                        && tileY <= -141597745 * scene.length)
                     tileY++;
                 else if (this.direction == 16 && tileX > 0
-                        && tileY <= -141597745 * scene.maxY) {
+                        && tileY <= -141597745 * scene.length) {
                     tileX--;
                     tileY++;
                 } else if (this.direction == 32
-                        && tileX <= 353382541 * scene.maxX
-                        && tileY <= -141597745 * scene.maxY) {
+                        && tileX <= 353382541 * scene.width
+                        && tileY <= -141597745 * scene.length) {
                     tileX++;
                     tileY++;
                 } else if (this.direction == 128 && tileX > 0 && tileY > 0) {
                     tileX--;
                     tileY--;
                 } else if (this.direction == 64
-                        && tileX <= scene.maxX * 353382541 && tileY > 0) {
+                        && tileX <= scene.width * 353382541 && tileY > 0) {
                     tileX++;
                     tileY--;
                 } else
@@ -180,26 +182,26 @@ public abstract class DirectionalEntity extends SceneObject {
             if (0 == (this.direction & mask)) {
                 if (1 == this.direction && i > 0)
                     i--;
-                else if (this.direction == 4 && i <= 353382541 * scene.maxX)
+                else if (this.direction == 4 && i <= 353382541 * scene.width)
                     i++;
                 else if (8 == this.direction && tileY > 0)
                     tileY--;
                 else if (2 == this.direction
-                        && tileY <= -141597745 * scene.maxY)
+                        && tileY <= -141597745 * scene.length)
                     tileY++;
                 else if (this.direction == 16 && i > 0
-                        && tileY <= -141597745 * scene.maxY) {
+                        && tileY <= -141597745 * scene.length) {
                     i--;
                     tileY++;
                 } else if (this.direction == 32
-                        && i <= 353382541 * scene.maxX
-                        && tileY <= -141597745 * scene.maxY) {
+                        && i <= 353382541 * scene.width
+                        && tileY <= -141597745 * scene.length) {
                     i++;
                     tileY++;
                 } else if (this.direction == 128 && i > 0 && tileY > 0) {
                     i--;
                     tileY--;
-                } else if (this.direction == 64 && i <= scene.maxX * 353382541
+                } else if (this.direction == 64 && i <= scene.width * 353382541
                         && tileY > 0) {
                     i++;
                     tileY--;

@@ -301,13 +301,13 @@ public class DirectoryChooser implements Runnable {
                 // Outside altMode that packet is only a single configD type byte.
                 if (RandomKeys.loginState * 386746005 == 18) {
                     if (RandomKeys.loginMode * 1836751545 == 202) {
-                        PingService.loginConnection.connect(WindowMode.openStream(ServerSettings.primaryServer.openSocket(1738497255), 15000, 1453448049), ServerSettings.primaryServer.serverHost, (byte) 69);
+                        PingService.loginConnection.connect(WindowMode.openStream(ServerSettings.primaryServer.openSocket(1738497255), 15000, 1453448049), ServerSettings.primaryServer.host, (byte) 69);
                     } else {
-                        PingService.loginConnection.connect(WindowMode.openStream(ServerSettings.secondaryServer.openSocket(2076821768), 15000, 1491418107), ServerSettings.secondaryServer.serverHost, (byte) -106);
+                        PingService.loginConnection.connect(WindowMode.openStream(ServerSettings.secondaryServer.openSocket(2076821768), 15000, 1491418107), ServerSettings.secondaryServer.host, (byte) -106);
                     }
 
                     PingService.loginConnection.clearBuffers((byte) 7);
-                    OutgoingPacket packet = OutgoingPackets.createBuffer(110885888);
+                    OutgoingPacket packet = SessionUtil.createBuffer(110885888);
 
                     if (RandomKeys.altMode) {
                         packet.buffer.writeByte(-381598381 * ConfigTable.configC.value, -942937883);
@@ -323,7 +323,7 @@ public class DirectoryChooser implements Runnable {
                             packet.buffer.writeByte(3 == client.clientMode * 2033567995 ? 1 : 0, 961639892);
                         }
 
-                        Buffer seeded = ScriptVarType.createSeededPacket((byte) -46);
+                        Buffer seeded = PacketFactory.createSeededPacket((byte) -46);
                         seeded.writeByte(RandomKeys.worldId * 803013737, 21431069);
                         seeded.writeShort((int) (Math.random() * 9.9999999E7), (short) 9619);
                         seeded.writeByte(client.language.getLanguageId(2114942382), 504966393);
@@ -339,7 +339,7 @@ public class DirectoryChooser implements Runnable {
                         // Everything written into the seeded buffer so far goes through writeRsa
                         // with the fixed exponent and modulus. It is then copied into the packet
                         // as one block.
-                        seeded.writeRsa(CryptoConstants.rsaExponent, CryptoConstants.rsaModulus, 1412950966);
+                        seeded.writeRsa(CryptoConstants.modulus, CryptoConstants.exponent, 1412950966);
                         packet.buffer.writeBytes(seeded.data, 0, 126215893 * seeded.position, 1923867121);
                         packet.buffer.writeLength(packet.buffer.position * 126215893 - lengthStart, (short) 602);
                     } else {
@@ -445,7 +445,7 @@ public class DirectoryChooser implements Runnable {
                 if (386746005 * RandomKeys.loginState == 85) {
                     PingService.loginConnection.inBuffer.position = 0;
                     PingService.loginConnection.clearBuffers((byte) 7);
-                    OutgoingPacket packet = OutgoingPackets.createBuffer(1610481822);
+                    OutgoingPacket packet = SessionUtil.createBuffer(1610481822);
                     PacketBuffer buffer = packet.buffer;
 
                     if (202 == RandomKeys.loginMode * 1836751545) {
@@ -469,7 +469,7 @@ public class DirectoryChooser implements Runnable {
                             buffer.writeInt(1, 735483131);
                             buffer.writeByte(2033567995 * client.clientMode == 3 ? 1 : 0, -893901935);
                             int handshakeStart = 126215893 * buffer.position;
-                            Buffer handshake = Handshake.createHandshake(-1982192949);
+                            Buffer handshake = RandomKeys.buildLoginRequest();
                             buffer.writeBytes(handshake.data, 0, 126215893 * handshake.position, 1923867121);
                             encryptStart = buffer.position * 126215893;
                             // A sessionId of -1 means there is no session to resume: flag 1 is
@@ -484,14 +484,14 @@ public class DirectoryChooser implements Runnable {
                             }
                         }
 
-                        buffer.writeByte(DisplaySettings.getDisplayMode(-1123527608), 674840501);
+                        buffer.writeByte(CacheEntry.getDisplayMode(-1123527608), 674840501);
                         buffer.writeShort(ChatState.chatCounter * -1641316675, (short) -3343);
-                        buffer.writeShort(ClientData.frameTick * -837921869, (short) -792);
-                        buffer.writeByte(Preferences.stateManager.toolkit.getState((byte) -91), 897748336);
-                        SessionWriter.writeSessionBytes(buffer, -1714283653);
+                        buffer.writeShort(MapPosition.frameTick * -837921869, (short) -792);
+                        buffer.writeByte(ClientPreferences.current.toolkit.getState((byte) -91), 897748336);
+                        GameState3.writeSessionBytes(buffer, -1714283653);
                         buffer.writeString(client.userName, (byte) -84);
                         buffer.writeInt(1608418609 * client.buildNumber, 735483131);
-                        Buffer subBuffer = Preferences.stateManager.getSubBuffer(231828463);
+                        Buffer subBuffer = ClientPreferences.current.getSubBuffer(231828463);
                         buffer.writeByte(subBuffer.position * 126215893, 19770132);
                         buffer.writeBytes(subBuffer.data, 0, 126215893 * subBuffer.position, 1923867121);
                         client.packetSent = true;
@@ -502,7 +502,7 @@ public class DirectoryChooser implements Runnable {
                         buffer.writeInt(1519063705 * client.affiliateId, 735483131);
                         buffer.writeInt(client.clientTypeId * 820663291, 735483131);
                         buffer.writeInt(client.clientVariantId * -2002352643, 735483131);
-                        buffer.writeString(StatusHolder.statusText, (byte) -50);
+                        buffer.writeString(LoadingStateManager.statusText, (byte) -50);
                         buffer.writeByte(client.additionalInfo == null ? 0 : 1, -1229792642);
 
                         if (client.additionalInfo != null) {
@@ -541,7 +541,7 @@ public class DirectoryChooser implements Runnable {
                         if (!RandomKeys.altMode) {
                             buffer.writeInt(783, 735483131);
                             buffer.writeInt(1, 735483131);
-                            Buffer handshake = Handshake.createHandshake(-2010656781);
+                            Buffer handshake = RandomKeys.buildLoginRequest();
                             buffer.writeBytes(handshake.data, 0, handshake.position * 126215893, 1923867121);
                             encryptStart = 126215893 * buffer.position;
                             buffer.writeByte(-1L == -8974809501908822133L * RandomKeys.sessionId ? 1 : 0, -530026832);
@@ -555,16 +555,16 @@ public class DirectoryChooser implements Runnable {
 
                         buffer.writeByte(433759417 * client.worldSettings.modeId, 1915679515);
                         buffer.writeByte(client.language.getLanguageId(1715428701), -949383622);
-                        SessionWriter.writeSessionBytes(buffer, -409322358);
+                        GameState3.writeSessionBytes(buffer, -409322358);
                         buffer.writeString(client.userName, (byte) -34);
-                        Buffer subBuffer = Preferences.stateManager.getSubBuffer(231828463);
+                        Buffer subBuffer = ClientPreferences.current.getSubBuffer(231828463);
                         buffer.writeByte(subBuffer.position * 126215893, -798100616);
                         buffer.writeBytes(subBuffer.data, 0, 126215893 * subBuffer.position, 1923867121);
                         subBuffer = new Buffer(FrameData.frameBuffer.encodeFrame((byte) 1));
                         FrameData.frameBuffer.decodeFrame(subBuffer, (byte) 0);
                         buffer.writeBytes(subBuffer.data, 0, subBuffer.data.length, 1923867121);
                         buffer.writeInt(1519063705 * client.affiliateId, 735483131);
-                        buffer.writeString(StatusHolder.statusText, (byte) -75);
+                        buffer.writeString(LoadingStateManager.statusText, (byte) -75);
                         buffer.writeInt(1608418609 * client.buildNumber, 735483131);
                         buffer.writeInt(client.loginParameter * -51283409, 735483131);
                         buffer.writeString(client.loginSettings, (byte) -96);
@@ -796,7 +796,7 @@ public class DirectoryChooser implements Runnable {
                     PingService.loginConnection.inBuffer.readKeyedBytes(bytes, 0, -1419936557 * LoginPayload.pendingLength, -245107135);
                     PingService.loginConnection.inBuffer.position = 0;
                     String s = new Buffer(bytes).readStringTerm(1703023179);
-                    BrowserLinks.openJavascriptUrl(s, true, client.secureFlag, (byte) -65);
+                    BrowserLauncher.openUrlViaJs(s, true, client.secureFlag);
                     Region.setActiveTabIndex(-1995421079 * LoginResponse.counter, (byte) -95);
 
                     // Only loginMode 156 outside clientMode 10 carries on after the link is
@@ -843,7 +843,7 @@ public class DirectoryChooser implements Runnable {
                     // When the server asks for an acknowledgement, a one-byte configF packet is
                     // sent before moving on.
                     if (acknowledge) {
-                        OutgoingPacket packet = OutgoingPackets.createBuffer(-2033156462);
+                        OutgoingPacket packet = SessionUtil.createBuffer(-2033156462);
                         packet.buffer.writeByte(ConfigTable.configF.value * -381598381, -701065137);
                         PingService.loginConnection.sendPacket(packet, (byte) 13);
                         PingService.loginConnection.flushPackets(182770636);
@@ -885,7 +885,7 @@ public class DirectoryChooser implements Runnable {
                         client.extraAccountFlag = buffer.readUnsignedByte((byte) -86) == 1;
                         client.accountValue = buffer.readUnsignedShort((byte) -16) * -63405905;
                         client.forceZap = buffer.readUnsignedByte((byte) 39) == 1;
-                        ClientStateControl.selectedIndex = buffer.readSmallInt((byte) -38) * 354675351;
+                        ByteUtil.selectedIndex = buffer.readSmallInt((byte) -38) * 354675351;
                         client.members = buffer.readUnsignedByte((byte) -3) == 1;
                         SessionInfo.sessionName = buffer.readStringTerm(1703023179);
                         client.netHandler.getStreamOf(-914078268).setMembersMode(client.members, 943746834);
@@ -902,8 +902,8 @@ public class DirectoryChooser implements Runnable {
                         client.playerRights = buffer.readUnsignedByte((byte) -17) * -456176261;
                         client.secondaryRights = buffer.readUnsignedByte((byte) 43) * 965719365;
                         client.zapFlag = buffer.readUnsignedByte((byte) 49) == 1;
-                        ClientStateControl.selectedIndex = buffer.readSmallInt((byte) 35) * 354675351;
-                        Players.localPlayer.accessLevel = (byte) buffer.readUnsignedByte((byte) 28);
+                        ByteUtil.selectedIndex = buffer.readSmallInt((byte) 35) * 354675351;
+                        PlayerHolder.localPlayer.accessLevel = (byte) buffer.readUnsignedByte((byte) 28);
                         client.accountFlag = buffer.readUnsignedByte((byte) -24) == 1;
                         client.zapExempt = buffer.readUnsignedByte((byte) 27) == 1;
                         ServerClock.timeStamp = buffer.readLong(1076785019) * -8611941106949085543L;
@@ -914,8 +914,8 @@ public class DirectoryChooser implements Runnable {
                         client.forceZap = 0 != (flags & 0x1);
                         SpeedSettings.fastMode = (flags & 0x2) != 0;
                         AccountStats.sharedCounter = buffer.readInt(1334026024) * -1092818717;
-                        AccountTotals.sharedCounterA = buffer.readInt(1848381705) * -1612270845;
-                        ConnectionTiming.connectDelay = buffer.readUnsignedShort((byte) -95) * 1130501765;
+                        SecondaryColourChannels.sharedCounterA = buffer.readInt(1848381705) * -1612270845;
+                        WorldState.connectDelay = buffer.readUnsignedShort((byte) -95) * 1130501765;
                         OverlayLoader.overlayCount = buffer.readUnsignedShort((byte) -118) * 824612907;
                         InstanceRegistry.instanceCount = buffer.readUnsignedShort((byte) -112) * 1045651435;
                         Language.loadCounter = buffer.readInt(1290237813) * -1395833791;
@@ -927,15 +927,15 @@ public class DirectoryChooser implements Runnable {
                         CounterRegistry.counterValue = buffer.readUnsignedShort((byte) -114) * 2117314685;
                         SessionCounters.sharedCounter = buffer.readUnsignedShort((byte) -51) * -1744257969;
                         LoginFlags.flagA = buffer.readUnsignedByte((byte) 1) == 1;
-                        Player player = Players.localPlayer;
-                        Player playerAlias = Players.localPlayer;
+                        Player player = PlayerHolder.localPlayer;
+                        Player playerAlias = PlayerHolder.localPlayer;
                         String string = buffer.readString(-437499001);
                         ReportedException.lastError = string;
                         playerAlias.displayNameA = string;
                         player.displayNameB = string;
                         SessionStats.sharedCounter = buffer.readUnsignedByte((byte) -17) * 883049841;
                         LoginTotals.sharedCount = buffer.readInt(2100187065) * 1267550553;
-                        ServerSettings.pendingServer = new ServerInfo();
+                        ServerSettings.pendingServer = new ServerAddress();
                         ServerSettings.pendingServer.worldId = buffer.readUnsignedShort((byte) -68) * 1879485487;
 
                         // A world id of 65535 is not kept. It is replaced with a different stored
@@ -944,7 +944,7 @@ public class DirectoryChooser implements Runnable {
                             ServerSettings.pendingServer.worldId = -1879485487;
                         }
 
-                        ServerSettings.pendingServer.serverHost = buffer.readString(-437499001);
+                        ServerSettings.pendingServer.host = buffer.readString(-437499001);
 
                         // Ports are derived from the world id only outside MODE_ONE. In MODE_ONE
                         // the pending server keeps the ports it was constructed with.
@@ -969,11 +969,11 @@ public class DirectoryChooser implements Runnable {
                     // are ignored too.
                     if ((client.zapFlag && !client.zapExempt) || client.forceZap) {
                         try {
-                            BrowserScriptBridge.callFunctionQuiet(AppletHost.applet, "zap", -98730341);
+                            BrowserScriptBridge.callFunctionQuiet(Timing.applet, "zap", -98730341);
                         } catch (Throwable throwable) {
                             if (client.showBlankOnZapFailure) {
                                 try {
-                                    AppletHost.applet.getAppletContext().showDocument(new URL(AppletHost.applet.getCodeBase(), "blank.ws"), "tbi");
+                                    Timing.applet.getAppletContext().showDocument(new URL(Timing.applet.getCodeBase(), "blank.ws"), "tbi");
                                 } catch (Exception exception) {
                                     /* empty */
                                 }
@@ -981,7 +981,7 @@ public class DirectoryChooser implements Runnable {
                         }
                     } else {
                         try {
-                            BrowserScriptBridge.callFunctionQuiet(AppletHost.applet, "unzap", -98730341);
+                            BrowserScriptBridge.callFunctionQuiet(Timing.applet, "unzap", -98730341);
                         } catch (Throwable throwable) {
                             /* empty */
                         }
@@ -1028,7 +1028,7 @@ public class DirectoryChooser implements Runnable {
                         PingService.loginConnection.getInput((byte) 110).readFully(buffer.data, 3, 1, (byte) 23);
                     }
 
-                    PingService.loginConnection.opCurrent = ClientData.getComponentTypes((byte) 59)[buffer.readSmartIndex(-16711936)];
+                    PingService.loginConnection.opCurrent = MapPosition.getComponentTypes((byte) 59)[buffer.readSmartIndex(-16711936)];
                     PingService.loginConnection.tempCounter = buffer.readUnsignedShort((byte) -33) * -250007093;
                     RandomKeys.loginState = 1330509801;
                 }
@@ -1097,7 +1097,7 @@ public class DirectoryChooser implements Runnable {
                 int expected = -1117033501 * PingService.loginConnection.tempCounter;
                 RandomKeys.loginState = 1868715197;
                 Region.setActiveTabIndex(15, (byte) -24);
-                ClientStateControl.resetClientState(1071534849);
+                Mode.resetClientState(1071534849);
                 CharMapper.initCharMap(true, 1464501289);
                 InitialStateParser.parseBuffer(PingService.loginConnection.inBuffer, -1378491642);
 
@@ -1138,7 +1138,7 @@ public class DirectoryChooser implements Runnable {
     static final void pushScriptFrame(ScriptState scriptState, byte b) {
         // Enters the script whose id is at the current pc. A missing script throws
         // RuntimeException before anything on the stacks is touched.
-        ScriptDefinition script = ClientUtils.getScript(scriptState.intOperands[1798300503 * scriptState.programCounter], (byte) 0);
+        ScriptDefinition script = DefinitionRegistry.scriptDefinitions.lookup(scriptState.intOperands[1798300503 * scriptState.programCounter], (short) -3649);
         if (null == script) {
             throw new RuntimeException();
         } else {
@@ -1198,34 +1198,34 @@ public class DirectoryChooser implements Runnable {
      * initialized.
      */
     public static void resetRenderState(int i) {
-        Preferences.stateManager.setState(Preferences.stateManager.groundDetail, 1, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.groundBlending, 1, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.textureDetail, 1, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.lightDetail, 1, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.antiAliasing, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.shadowDetail, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.waterDetail, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.bloom, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.particles, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.fog, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.flickeringLights, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.sceneryShadows, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.ambientOcclusion, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.toolkit, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.depthOfField, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.screenSizeMode, 70298991 * SizeMode.defaultSizeMode.index, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.cpuUsage, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.groundDetail, 1, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.groundBlending, 1, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.textureDetail, 1, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.lightDetail, 1, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.antiAliasing, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.shadowDetail, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.waterDetail, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.bloom, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.particles, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.fog, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.flickeringLights, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.sceneryShadows, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.ambientOcclusion, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.toolkit, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.depthOfField, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.screenSizeMode, 70298991 * SizeMode.defaultSizeMode.index, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.cpuUsage, 0, 126215893);
 
         if (null != GraphicsHost.activeCanvas && GraphicsHost.activeCanvas.isReady() && GraphicsHost.activeCanvas.isVisible()) {
             GraphicsHost.activeCanvas.flush();
         }
 
-        Preferences.stateManager.setState(Preferences.stateManager.textureFiltering, 0, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.frameRateLimit, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.textureFiltering, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.frameRateLimit, 0, 126215893);
         BufferCodec.reset(-504520265);
-        Preferences.stateManager.setState(Preferences.stateManager.renderScale, 2, 126215893);
-        Preferences.stateManager.setState(Preferences.stateManager.modelDetail, 2, 126215893);
-        InputReporter.sendInputFlags((byte) -7);
+        ClientPreferences.current.setState(ClientPreferences.current.renderScale, 2, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.modelDetail, 2, 126215893);
+        AudioResampler.sendInputFlags((byte) -7);
         client.netHandler.getStream((byte) 56).flushStream((byte) -16);
         client.initialized = true;
     }

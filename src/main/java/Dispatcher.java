@@ -694,9 +694,9 @@ public class Dispatcher {
 	 * text only once this assignment runs.
 	 */
 	static void setPendingString(int iface, String string, int dummy) {
-		StringUpdate entry = (PacketFactory.create(2, iface));
+		UpdateEntry entry = (PacketFactory.create(2, iface));
 		entry.enqueue((byte) -120);
-		entry.text = string;
+		entry.stringValue = string;
 	}
 
 	/**

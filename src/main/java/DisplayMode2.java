@@ -15,7 +15,7 @@ public class DisplayMode2 {
     DisplayMode2(int id) {}
 
     static final void runSelectedLookup(ScriptState scriptState, int depth) {
-        GameStateDispatch.dispatchScript(ComponentLookup.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte)9), scriptState, -1490180226);
+        CodecFactory.dispatchScript(ComponentLookup.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte)9), scriptState, -1490180226);
     }
 
     static final void fillRegionBytes(byte value, int fillValue) {

@@ -3,7 +3,7 @@
  * apply identical checks.
  */
 public class DualBounds extends LinkedNode {
-	AreaNode parent;
+	MapElement parent;
 	int firstMinX = -1198348795;
 	int firstMinY = 1896579895;
 	int firstMaxX = Integer.MIN_VALUE;
@@ -21,7 +21,7 @@ public class DualBounds extends LinkedNode {
 		return false;
 	}
 
-	DualBounds(AreaNode parent_) {
+	DualBounds(MapElement parent_) {
 		parent = parent_;
 	}
 

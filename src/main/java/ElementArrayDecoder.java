@@ -4,7 +4,7 @@ import java.util.Map;
  * All four decode paths are identical: they deserialize the bytes into elements and build them
  * with the given font.
  */
-final class ElementArrayDecoder implements ResourceDecoder
+final class ElementArrayDecoder implements ObjectLoader
 {
 	@Override
 	public Object decode(byte[] data, FontData font, boolean flag) {

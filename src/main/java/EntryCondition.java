@@ -87,7 +87,7 @@ public class EntryCondition implements Condition {
    static final void pushObjectId(ScriptState script, int dummy) {
       CameraPath target = script.useSecondary ? script.secondaryPath : script.primaryPath;
       Component2 component = target.component;
-      Component2 child = ComponentLookup.findChildWidget(target.config, component, -1965712382);
+      Component2 child = WidgetScriptOps.findParent(target.config, component, -1965712382);
       // Pushes -1 when no child widget is found.
       script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = null == child ? -1 : child.id * -1982078391;
    }
@@ -135,8 +135,8 @@ public class EntryCondition implements Condition {
             }
             // A decoded zero or non-printable byte is dropped, but its three characters are still
             // consumed.
-            if(0 != high && ClientStringUtil.isPrintableByte((byte)high, -1497153266)) {
-               result.append(CharsetUtil.decodeCp1252Char((byte)high, (short) -5673));
+            if(0 != high && VarpTableKindZero.isPrintableByte((byte)high, -1497153266)) {
+               result.append(ChatSettings.decodeCp1252Char((byte)high, (short) -5673));
             }
             i += 2;
          } else if(c == '+') {

@@ -154,7 +154,7 @@ public class EntryTable {
 	}
 
 	static int measureTextWidth(LabelNode label, FontData font, int unused) {
-		String text = NameFormatter.formatName(label, 1601924661);
+		String text = ParticleSettings.formatName(label, 1601924661);
 		int[] modelIds = CacheIndex.getModelIds(label, 1069697637);
 		if (null != modelIds) text = text + Handle.formatIntArray(modelIds, -1416831490);
 
@@ -182,7 +182,7 @@ public class EntryTable {
 		if (component.childComponents != null) GraphicsFlush.flush(component.childComponents, component.uid * -1982078391, x, y, isInTab, 632761182);
 
 		ComponentNode componentNode = (ComponentNode) client.widgetScripts.get(component.uid * -1982078391);
-		if (null != componentNode) Screen2.showWidgetComponents(-19836455 * componentNode.x, x, y, isInTab, (short) -26516);
+		if (null != componentNode) MapLoader.showWidgetComponents(-19836455 * componentNode.x, x, y, isInTab, (short) -26516);
 
 		// Only the active component replays positioned sounds, for buffered models and then for
 		// spot animations.
@@ -191,7 +191,7 @@ public class EntryTable {
 			int[] indices = BufferCache.bufferIndices;
 			for (int i = 0; i < count; i++) {
 				int index = indices[i];
-				ModelSprite slotAnim = client.models[index];
+				MobileEntity slotAnim = client.models[index];
 				if(null != slotAnim) {
 					slotAnim.playSoundAt(x, y, isInTab, -1047916873);
 				}
@@ -201,7 +201,7 @@ public class EntryTable {
 				int spotAnimId = client.spotAnimIds[j];
 				SpotAnimEntry spotAnimForId = (SpotAnimEntry) client.spotAnimMap.get(spotAnimId);
 				if (null != spotAnimForId) {
-					((ModelActor) spotAnimForId.model).playSoundAt(x, y, isInTab, -781432326);
+					((MobileEntity) spotAnimForId.model).playSoundAt(x, y, isInTab, -781432326);
 				}
 			}
 

@@ -11,7 +11,7 @@ final class Executor implements VarProvider {
     public ConfigReader getVarModel(VarpTable varp, int id, int unused) {
         // Throws if varpMap holds no group for varp, because the result of get is dereferenced
         // directly.
-        return ((VarTypeGroup) Map.varpMap.get(varp)).getDefinition(id, 423096624);
+        return ((DefinitionProvider) VarDomain.varpMap.get(varp)).getDefinition(id, 423096624);
     }
 
     @Override
@@ -21,7 +21,7 @@ final class Executor implements VarProvider {
 
     @Override
     public ConfigReader getVarModelAlt(VarpTable varp, int id) {
-        return ((VarTypeGroup) Map.varpMap.get(varp)).getDefinition(id, 423096624);
+        return ((DefinitionProvider) VarDomain.varpMap.get(varp)).getDefinition(id, 423096624);
     }
 
     /**
@@ -83,7 +83,7 @@ final class Executor implements VarProvider {
 
         // Sent even if the value did not change.
         if (-870117321 * component.linkedIndex == -1 && !config.hidden) {
-            ComponentPackets.sendPacketOfType(component.linkedId * -1982078391, (byte) 115);
+            ByteSourceAdapter.sendPacketOfType(component.linkedId * -1982078391, (byte) 115);
         }
     }
 

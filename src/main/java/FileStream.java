@@ -242,7 +242,7 @@ public final class FileStream {
 	}
 
 	static final void pushBoolean(ScriptState state, byte dummy) {
-		int boolState = PacketBuilder.flag ? 1 : 0;
+		int boolState = PacketBuilder.flagSet ? 1 : 0;
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = boolState;
 	}
 

@@ -10,11 +10,11 @@ public class FlagConfigReader extends ConfigReader {
      * Opcodes outside the shared categories are ignored, and no payload bytes are read for them.
      */
     @Override
-    void handleOpcode(OpcodeBuffer buffer, int opcode, int dummy) {
+    void handleOpcode(Buffer buffer, int opcode, int dummy) {
     }
 
     @Override
-    void handleUnknownOpcode(OpcodeBuffer buffer, int opcode) {
+    void handleUnknownOpcode(Buffer buffer, int opcode) {
     }
 
     static final void pushFlagOp(ScriptState state, int dummy) {

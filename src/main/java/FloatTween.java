@@ -255,7 +255,7 @@ public class FloatTween {
         int source = state.intStack[state.intStackSize * -117934955];
         int dest = state.intStack[-117934955 * state.intStackSize + 1];
         int actionId = state.intStack[-117934955 * state.intStackSize + 2];
-        ComponentHierarchy.insertChild(state.owner.componentGroup, source & 0xffff, dest, actionId, state.useSecondary, state, (byte) 18);
+        DefinitionGroup.insertChild(state.owner.componentGroup, source & 0xffff, dest, actionId, state.useSecondary, state, (byte) 18);
     }
 
     static final void resetWidget(ScriptState state, int i) {

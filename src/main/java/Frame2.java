@@ -3,6 +3,12 @@
  * field is read must be repeated in each of them.
  */
 public class Frame2 {
+	static Slot[] crossSprites;
+	static int frameId;
+	static int selectedActionType;
+	static int targetCursor;
+	String text;
+
 	int width;
 	int offset;
 	int depth;

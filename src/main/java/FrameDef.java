@@ -5,6 +5,31 @@ import java.util.Arrays;
  * and animation ids either from its own fields or from a TransformDef overlay.
  */
 public class FrameDef implements Definable {
+	int accessTier;
+	boolean enabled;
+	int firstSourceId;
+	int firstTemplateId;
+	int id;
+	String[] interfaceOptions;
+	int lightingScale;
+	boolean limited;
+	LocDefinitionLoader loader;
+	static short[] lookupTable;
+	int offsetBase0;
+	int offsetBase1;
+	int offsetBase2;
+	int offsetDelta0;
+	int offsetDelta1;
+	int offsetDelta2;
+	int retextureFrom0;
+	int retextureFrom1;
+	int retextureTo0;
+	int retextureTo1;
+	int secondSourceId;
+	int secondTemplateId;
+	int thirdSourceId;
+	int thirdTemplateId;
+
 
 	static final int VALUE_SIX = 6;
 
@@ -30,6 +55,7 @@ public class FrameDef implements Definable {
 	 * Closing tag paired with the opening tags built by colourTag and ColourUtil.toColourTag.
 	 */
 	static String colourEnd = "</col>";
+	static TimerNode timer;
 
 	// Most int fields hold their value multiplied by a fixed key; every read multiplies by the inverse key.
 	int modelId;

@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class FramebufferTextureAttachment implements FramebufferAttachment {
+public class FramebufferTextureAttachment implements FramebufferAttachment, PixelSource {
 
 	@Override
 	public int getWidth() {

@@ -22,7 +22,7 @@ class FriendLookup implements OpacityProvider {
         return GameState.current.opacitySource.getValue(-166459436) / 255.0F;
     }
 
-    public static ArchiveEntry getCachedEntry(int index, byte mask) {
+    public static WorldEntry getCachedEntry(int index, byte mask) {
         // Both bounds are inclusive. Entries are stored offset by the lower bound, so an index
         // equal to it reads entries[0]. Nothing is read before the loader is ready.
         if (!ArchiveLoader.ready || index < 988101895 * ArchiveBounds.minIndex) {
@@ -46,7 +46,7 @@ class FriendLookup implements OpacityProvider {
     }
 
     public static boolean isInterfaceSet(byte arg) {
-        return Registry.instance != null;
+        return Registry.sharedHandler != null;
     }
 
     public static boolean hasActiveSession(byte arg) {
@@ -98,7 +98,7 @@ class FriendLookup implements OpacityProvider {
             text = text + IdFormatter.format(widgetTags, -1416831490);
         }
 
-        painter.drawString(text, 3 + startX, offsetY, textColour, 0, client.random, DrawDefaults.defaultIndex * 633314033, SpriteSets.sprites, Palettes.palette, (byte) -114);
+        painter.drawString(text, 3 + startX, offsetY, textColour, 0, client.random, VarFlag.defaultIndex * 633314033, Sprites.nameIcons, client.offsets, (byte) -114);
         if (entry.underlined) {
             // The marker follows the full drawn string, including any appended ids, 5 px past
             // where the text ends.
@@ -112,8 +112,8 @@ class FriendLookup implements OpacityProvider {
         if (11 != 2033567995 * client.stateId) {
             return;
         }
-        if (!ClientModes.isNotDefaultMode(-414731045) && !CacheStatus.hasCache(-1992837630)) {
-            StateMachine.setState(13, (byte) -39);
+        if (!HslColor.isNotDefaultMode(-414731045) && !CacheStatus.hasCache(-1992837630)) {
+            Region.setActiveTabIndex(13, (byte) -39);
         }
     }
 }

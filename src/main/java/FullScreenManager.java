@@ -500,13 +500,13 @@ public class FullScreenManager {
             if(component.scriptArgs != null) {
                 // The event is queued only when both the component has script args and the child
                 // component is found.
-                Component2 child = Components.getChildComponent(HitSplatDefinition.localX * -272779353, client.sceneId * 538726025, -1344760440);
+                Component2 child = SceneState.getChildComponent(HitSplatDefinition.localX * -272779353, client.sceneId * 538726025, -1344760440);
                 if(null != child) {
-                    ScriptEvent event = new ScriptEvent();
-                    event.source = component;
-                    event.target = child;
+                    ComponentEvent event = new ComponentEvent();
+                    event.component = component;
+                    event.fallbackComponent = child;
                     event.args = component.scriptArgs;
-                    Animation.enqueue(event, -1520219359);
+                    ScriptRunner.run(event, -1520219359);
                 }
             }
 

@@ -159,7 +159,7 @@ public class GameLoopTasks {
 	        if (5 == CameraMode.current * 1225671807)
 	            MenuType.updateCameraPosition(-794694871);
 	        else if (1225671807 * CameraMode.current == 1)
-	            CameraEntry.updateCameraOrientation(-225621919);
+	            MoveContextEntry.updateCameraOrientation(-225621919);
 	    }
 	    // Drag flags are consumed here. Without new drag input, the speed halves every tick: 8, 4,
 	    // 2, 1.
@@ -316,7 +316,7 @@ public class GameLoopTasks {
 	    SocketEndpoint.setCurrentCache(null, -1, -1, -130063487);
 	    if (!client.keepSelection)
 	        client.selectionIndex = 1547059471;
-	    MinimapEntry.updateMinimap((byte) 89);
+	    ChatEntry.updateMinimap((byte) 89);
 	    client.frameTimer -= 1989762265;
 	    if (client.positionDirty) {
 	        OutgoingPacket packet
@@ -359,7 +359,7 @@ public class GameLoopTasks {
 	                       != component)
 	                continue;
 	        }
-	        EventDispatcher.dispatch(componentEvent, -1520219359);
+	        ScriptRunner.run(componentEvent, -1520219359);
 	    }
 	    for (;;) {
 	        ComponentEvent componentEvent
@@ -384,7 +384,7 @@ public class GameLoopTasks {
 	                                       * -870117321]))
 	                continue;
 	        }
-	        EventDispatcher.dispatch(componentEvent, -1520219359);
+	        ScriptRunner.run(componentEvent, -1520219359);
 	    }
 	    for (;;) {
 	        ComponentEvent componentEvent
@@ -409,7 +409,7 @@ public class GameLoopTasks {
 	                       != component)
 	                continue;
 	        }
-	        EventDispatcher.dispatch(componentEvent, -1520219359);
+	        ScriptRunner.run(componentEvent, -1520219359);
 	    }
 	    // The target timer restarts whenever no handler set a target this tick.
 	    if (null == Camera2.targetComponent)
@@ -546,7 +546,7 @@ public class GameLoopTasks {
 	        client.connection.queuePacket(packet, (byte) 80);
 	    }
 	    if (client.sendValuePending) {
-	        ValueOverlay.sendClientValue(-1944342192);
+	        ProgressBarElement.sendClientValue(-1944342192);
 	        client.sendValuePending = false;
 	    }
 	    // Flushing last sends everything queued this tick. An IOException is handled as a

@@ -114,7 +114,7 @@ public class GameState3 {
                 // Open the socket and send the handshake block
                 client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.settings.getHostAddress(1660264326), 15000, -327890980), ServerSettings.settings.hostName, (byte) 78);
                 client.connection.resetPendingE((byte) 7);
-                OutgoingPacket packet = PacketFactory.createBuffer(-1053938885);
+                OutgoingPacket packet = SessionUtil.createBuffer(-1053938885);
                 packet.buffer.writeInt(ConfigTable.configTable.configId * -381598381, 466421290);
                 // A zero placeholder for the block length; setLength fills it in once every field
                 // is written.
@@ -472,7 +472,7 @@ public class GameState3 {
             if (LoginPhase.IDLE == loginPhase) {
                 client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.settings.getHostAddress(2133140574), 15000, 1708257803), ServerSettings.settings.hostName, (byte) 76);
                 client.connection.resetPendingE((byte) 7);
-                OutgoingPacket packet = PacketFactory.createBuffer(-1178490757);
+                OutgoingPacket packet = SessionUtil.createBuffer(-1178490757);
                 packet.buffer.writeInt(ConfigTable.configTable.configId * -381598381, 444857861);
                 packet.buffer.writeShort(0, (short) 635);
                 int start = 126215893 * packet.buffer.position;

@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class GlTexture2D extends GlTexture implements Texture2DView, Texture2D {
+public class GlTexture2D extends GlTexture implements Texture2DView {
     int width;
 
     int height;

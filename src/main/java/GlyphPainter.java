@@ -1698,7 +1698,7 @@ public abstract class GlyphPainter {
 			actor.setPositionXYZ(512 * actor.startX[0] + 256 * actor.getTurnTarget((byte) 10), actorPosition.y, 512 * actor.startY[0] + 256 * actor.getTurnTarget((byte) -33));
 			actor.resetAnimTimers((byte) -29);
 		}
-		if (PlayerRegistry.localPlayer == actor) {
+		if (PlayerRef.localPlayer == actor) {
 			// The local player needs a wider margin: [6144, (size - 12) * 512), for example 6144
 			// to 47103 for a width of 104.
 			if ((int) actorPosition.x < 6144 || (int) actorPosition.z < 6144 || (int) actorPosition.x >= (client.sceneMap.getWidth(-1920759431) - 12) * 512

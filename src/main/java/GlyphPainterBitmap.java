@@ -1264,7 +1264,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
                     // Levels without a height map add nothing. If none are sampled, maxDelta stays
                     // 0 and the target falls to the minimum.
                     if (scene.heightMaps != null && scene.heightMaps[level] != null) {
-                        int delta = baseHeight - (scene.heightMaps[level].sampleHeight(x, y, -1865155468) - tileHeight);
+                        int delta = baseHeight - (scene.heightMaps[level].interpolateBounded(x, y, -1865155468) - tileHeight);
                         if (delta > maxDelta) {
                             maxDelta = delta;
                         }

@@ -347,7 +347,7 @@ public abstract class GpuRenderer extends Renderer {
         pixels[0] = -16777216;
         blackTexture = createTextureFromArray(1, 1, false, pixels, 0, 0);
         // 256 * 1024 = 262144 bytes.
-        setNativeHeap(new DirectNativeHeap(256 * 1024));
+        setNativeHeap(new HeapHolder(256 * 1024));
         programSimple = createProgram(new PackedComponentList[] { new PackedComponentList(new VertexComponentType[] { VertexComponentType.POSITION, VertexComponentType.TEX_COORD }) });
         programAlt = createProgram(new PackedComponentList[] { new PackedComponentList(new VertexComponentType[] { VertexComponentType.POSITION, VertexComponentType.COLOUR }) });
         programFull = createProgram(new PackedComponentList[] { new PackedComponentList(VertexComponentType.POSITION), new PackedComponentList(VertexComponentType.COLOUR), new PackedComponentList(VertexComponentType.TEX_COORD), new PackedComponentList(VertexComponentType.NORMAL) });

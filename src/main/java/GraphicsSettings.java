@@ -1042,7 +1042,7 @@ public class GraphicsSettings {
 
    // Reads the movement block for the known NPCs from the incoming bit stream.
    static final void readEntityUpdates(int dummy) {
-      BitStream stream = client.connection.inBuffer;
+      PacketBuffer stream = client.connection.inBuffer;
       stream.markBitPosition((byte)9);
       // The count is 8 bits, so at most 255 NPCs carry over from the previous list.
       int count = stream.readBitsValue(8, -2120556169);

@@ -277,8 +277,8 @@ public class GroupLoader {
 	}
 
 	static void spawnEffectAt(int x, int y, int unused) {
-		EffectPacket effectPacket = PacketFactory.createPacket(16, x);
+		UpdateEntry effectPacket = PacketFactory.createPacket(16, x);
 		effectPacket.prepare((byte) -37);
-		effectPacket.effectY = -1872934943 * y;
+		effectPacket.intValue = -1872934943 * y;
 	}
 }

@@ -1,3 +1,4 @@
+import belrebex.memory.heap.NativeHeapBuffer;
 import belrebex.memory.heap.NativeHeap;
 import java.nio.ByteBuffer;
 
@@ -610,4 +611,2070 @@ public abstract class HardwareRenderer extends Renderer {
 			return secondaryMatrix;
 		return identityMatrix;
 	}
+    int activeTextureIndex;
+    CacheStore cacheStore;
+    NodeList resourceList;
+    public float ambientR;
+    float proximityA;
+    Matrix42 projectionBase;
+    float proximityB;
+    float viewHeightF;
+    float viewWidthF;
+    protected boolean cullingEnabled;
+    protected float nearPlane;
+    protected float farPlane;
+    protected Matrix42 renderMatrix;
+    float proximityC;
+    int activeProgram;
+    public float lightIntensityOut;
+    int activeVbo;
+    int indexStride;
+    protected boolean clipEnabled;
+    public float[] lightDirection;
+    protected float[] lightDirectionNeg;
+    float[] lightColor;
+    int ambientColor;
+    public float lightG;
+    public float lightB;
+    protected float lightFalloff;
+    float proximityD;
+    Matrix42 modelMatrix;
+    boolean clipRequested;
+    Pipeline[] pipelines;
+    HardwareSlot lineBuffer;
+    int viewWidth;
+    int clipX3;
+    DepthTarget depthTarget;
+    ShaderProgram shaderPartGroup;
+    float[] negatedLightDirection;
+
+    // Sets a bit for each clip plane that both endpoints of the segment lie outside of.
+    @Override
+    public int computeClipFlags(int x0, int y0, int z0, int x1, int y1, int z1) {
+        // Each axis compares a transformed coordinate against ±w from columns 3,7,11,15. A bit is
+        // set only when both endpoints are beyond the same plane, so a segment that crosses the
+        // view gets no bit for that plane. If w is 2 at both ends and values 0,4,8,12 give -3 at
+        // both ends, bit 0x1 is set.
+        int flags = 0;
+        float tx0 = viewMatrix.values[14] + viewMatrix.values[2] * x0 + viewMatrix.values[6] * y0 + viewMatrix.values[10] * z0;
+        float tx1 = viewMatrix.values[14] + viewMatrix.values[2] * x1 + viewMatrix.values[6] * y1 + viewMatrix.values[10] * z1;
+        float tw0 = viewMatrix.values[15] + viewMatrix.values[3] * x0 + viewMatrix.values[7] * y0 + viewMatrix.values[11] * z0;
+        float tw1 = viewMatrix.values[15] + viewMatrix.values[3] * x1 + viewMatrix.values[7] * y1 + viewMatrix.values[11] * z1;
+        if (tx0 < -tw0 && tx1 < -tw1) {
+            flags |= 0x10;
+        } else if (tx0 > tw0 && tx1 > tw1) {
+            flags |= 0x20;
+        }
+        float ty0 = viewMatrix.values[12] + viewMatrix.values[0] * x0 + viewMatrix.values[4] * y0 + viewMatrix.values[8] * z0;
+        float ty1 = viewMatrix.values[12] + viewMatrix.values[0] * x1 + viewMatrix.values[4] * y1 + viewMatrix.values[8] * z1;
+        if (ty0 < -tw0 && ty1 < -tw1) {
+            flags |= 0x1;
+        }
+        if (ty0 > tw0 && ty1 > tw1) {
+            flags |= 0x2;
+        }
+        float tz0 = viewMatrix.values[13] + viewMatrix.values[1] * x0 + viewMatrix.values[5] * y0 + viewMatrix.values[9] * z0;
+        float tz1 = viewMatrix.values[13] + viewMatrix.values[1] * x1 + viewMatrix.values[5] * y1 + viewMatrix.values[9] * z1;
+        if (tz0 < -tw0 && tz1 < -tw1) {
+            flags |= 0x4;
+        }
+        if (tz0 > tw0 && tz1 > tw1) {
+            flags |= 0x8;
+        }
+        return flags;
+    }
+
+    @Override
+    final void setStaticBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+        BoundedPipeline.minX = minX;
+        BoundedPipeline.minY = minY;
+        BoundedPipeline.minZ = minZ;
+        BoundedPipeline.maxZ = maxZ;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        return true;
+    }
+
+    final void setCullingEnabled(boolean enabled) {
+        // Only an actual change updates the viewport and clears the low four dirty bits. Setting
+        // the same value again does nothing.
+        if (enabled != this.cullingEnabled) {
+            this.cullingEnabled = enabled;
+            updateViewport();
+            dirtyFlags &= ~0xf;
+        }
+    }
+
+    @Override
+    final void onRegionChanged(int x, int y, int width, int height, int colour) {
+    }
+
+    final void initDepthTarget() {
+        depthTarget = createDepthTarget(true);
+        depthTarget.setFormat(24, 12);
+        shaderPartGroup = createProgram(new PackedComponentList[]{
+                new PackedComponentList(VertexComponentType.POSITION)});
+    }
+
+    @Override
+    public final boolean usesSoftwareClipping() {
+        return false;
+    }
+
+    @Override
+    public final GlyphPainter createBatch(FontData fontData, GlyphImage[] glyphs, boolean smooth) {
+        return new NativeGlyphPainter(this, fontData, glyphs, smooth);
+    }
+
+    @Override
+    public final Model createRenderTarget(Model2 model, int renderTarget, int width, int height, int filtering) {
+        return new HardwareModel(this, model, renderTarget, height, filtering, width);
+    }
+
+    @Override
+    public final void setLightingEnabled2(boolean enabled) {
+        // This flag decides whether drawLineBuffer switches setLightingEnabled off around its
+        // draw.
+        clipEnabled = enabled;
+        flushTextures();
+    }
+
+    @Override
+    public void updateViewport3() {
+        // Needs a non-null surface, because there is no null check here, unlike the clip methods.
+        // viewWidth and activeVbo take the surface width and height before updateViewport2 reads
+        // them.
+        clipX3 = 0;
+        activeProgram = 0;
+        viewWidth = surface.getWidth();
+        activeVbo = surface.getHeight();
+        updateViewport2();
+    }
+
+    @Override
+    public void refreshViewport() {
+        clipX3 = 0;
+        activeProgram = 0;
+        viewWidth = surface.getWidth();
+        activeVbo = surface.getHeight();
+        updateViewport2();
+    }
+
+    abstract RenderPass createRenderPass(PixelFormat pixelFormat, TextureFilter textureFilter, int width, int height);
+
+    @Override
+    public final Mesh createMesh(int sizeX, int sizeZ, int[][] heights, int[][] shades, int tileSize, int originX, int originZ) {
+        return new HardwareMesh(this, originX, originZ, sizeX, sizeZ, heights, shades, tileSize);
+    }
+
+    byte[] loadShaderSource(String path, String shaderType) {
+        return cacheStore.readSource(path, shaderType, 2100420797);
+    }
+
+    final Matrix42 getProjectionMatrix() {
+        return projectionMatrix;
+    }
+
+    @Override
+    public final void clearClipRegion() {
+        // With a surface, the region becomes the whole surface. Without one, it becomes the empty
+        // rectangle 0,0,0,0. The scissor is reapplied only if it was active, and it is marked
+        // inactive first.
+        if (surface != null) {
+            clipTop = 0;
+            clipLeft = 0;
+            clipRight = surface.getWidth();
+            clipBottom = surface.getHeight();
+        } else {
+            clipBottom = 0;
+            clipRight = 0;
+            clipTop = 0;
+            clipLeft = 0;
+        }
+        if (clipDirty) {
+            clipDirty = false;
+            applyScissorRect();
+        }
+    }
+
+    @Override
+    public final void resetClipRegion() {
+        if (surface != null) {
+            clipTop = 0;
+            clipLeft = 0;
+            clipRight = surface.getWidth();
+            clipBottom = surface.getHeight();
+        } else {
+            clipBottom = 0;
+            clipRight = 0;
+            clipTop = 0;
+            clipLeft = 0;
+        }
+        if (clipDirty) {
+            clipDirty = false;
+            applyScissorRect();
+        }
+    }
+
+    @Override
+    public final void setClipRegion2(int left, int top, int right, int bottom) {
+        int width;
+        int height;
+        if (surface != null) {
+            width = surface.getWidth();
+            height = surface.getHeight();
+        } else {
+            height = 0;
+            width = 0;
+        }
+        int newLeft = left >= 0 ? left : 0;
+        int newRight = right <= width ? right : width;
+        int newTop = top >= 0 ? top : 0;
+        int newBottom = bottom <= height ? bottom : height;
+        boolean changed = false;
+        // The region can only shrink: each edge moves inward, never outward. With a current region
+        // of 0..800 and a request of -10..500, the result is 0..500 after clamping to the surface.
+        // If no edge moves, nothing is applied.
+        if (clipLeft < newLeft) {
+            clipLeft = newLeft;
+            changed = true;
+        }
+        if (clipRight > newRight) {
+            clipRight = newRight;
+            changed = true;
+        }
+        if (clipTop < newTop) {
+            clipTop = newTop;
+            changed = true;
+        }
+        if (clipBottom > newBottom) {
+            clipBottom = newBottom;
+            changed = true;
+        }
+        if (changed) {
+            // The scissor is turned on once, and only if clipping was requested or the render
+            // state is SCISSOR. applyClipRegion then runs on every change.
+            if (!clipDirty
+                    && (clipRequested || (getRenderState() == ClipMode.SCISSOR))) {
+                clipDirty = true;
+                applyScissorRect();
+            }
+            applyClipRegion();
+        }
+    }
+
+    @Override
+    public final void getClipRegion(int[] bounds) {
+        // bounds needs at least four slots, filled as left, top, right, bottom.
+        bounds[0] = clipLeft;
+        bounds[1] = clipTop;
+        bounds[2] = clipRight;
+        bounds[3] = clipBottom;
+    }
+
+    @Override
+    public final void copyClipRegion(int[] bounds) {
+        bounds[0] = clipLeft;
+        bounds[1] = clipTop;
+        bounds[2] = clipRight;
+        bounds[3] = clipBottom;
+    }
+
+    @Override
+    public final void setFogDepth(int depth) {
+    }
+
+    @Override
+    public final void readClipRegion(int[] bounds) {
+        bounds[0] = clipLeft;
+        bounds[1] = clipTop;
+        bounds[2] = clipRight;
+        bounds[3] = clipBottom;
+    }
+
+    abstract RenderPass createRenderBuffer(PixelFormat pixelFormat, TextureFilter textureFilter, int width, int height);
+
+    // Clipping is switched off while the line buffer is drawn, then restored.
+    @Override
+    public final void drawLineBuffer(int x, int y, int width, int height, int srcX, int srcY) {
+        if (clipEnabled) {
+            setLightingEnabled(false);
+            lineBuffer.draw(x, y, width, height, 0, srcX, srcY);
+            setLightingEnabled(true);
+        } else {
+            lineBuffer.draw(x, y, width, height, 0, srcX, srcY);
+        }
+    }
+
+    @Override
+    public void setViewSize(float width, float height) {
+        // Both sizes are stored before updateViewport2 so the viewport uses the new values.
+        viewWidthF = width;
+        viewHeightF = height;
+        updateViewport2();
+    }
+
+    @Override
+    public final boolean isShaderReady() {
+        // A missing or muted pipeline 3 reports false without touching the batch renderer. The
+        // model cache is cleared only when the insert succeeds.
+        if ((pipelines[3] == null) || (pipelines[3].isMuted())) {
+            return false;
+        }
+        boolean inserted = batchRenderer.insertSorted(pipelines[3]);
+        if (inserted) {
+            modelCache.clearCache();
+        }
+        return inserted;
+    }
+
+    final void updateProjection2() {
+        projectionMatrix.copyFrom(projectionBase);
+        uploadMatrix(projectionMatrix);
+        // Float division, so a zero denominator yields infinity or NaN rather than throwing. With
+        // values[10]=1.5, values[11]=1, values[14]=-3 and values[15]=0, nearPlane is 3/1.5 = 2 and
+        // farPlane is -3/(1-1.5) = 6. Both are derived after the copy, so they always match the
+        // uploaded matrix.
+        farPlane = (((projectionMatrix.values[14] - projectionMatrix.values[15])
+                / (projectionMatrix.values[11] - projectionMatrix.values[10])));
+        nearPlane = (-projectionMatrix.values[14] / projectionMatrix.values[10]);
+        // Runs last so the clip refresh sees the new near and far planes.
+        refreshClip();
+    }
+
+    @Override
+    public final void setLightParams(int ambientColor, float lightIntensity, float lightFalloff, float lightX, float lightY, float lightZ) {
+        boolean ambientChanged = (this.ambientColor != ambientColor);
+        if (ambientChanged || lightIntensityOut != lightIntensity || this.lightFalloff != lightFalloff) {
+            this.ambientColor = ambientColor;
+            lightIntensityOut = lightIntensity;
+            this.lightFalloff = lightFalloff;
+            if (ambientChanged) {
+                // Each channel is masked and divided by its own mask, giving a 0..1 value without
+                // shifting. 0xff0000 equals 16711680, so full red gives 1.0. Ambient 0x808080
+                // gives about 0.502 per channel.
+                ambientR = (((this.ambientColor & 0xff0000) / 1.671168E7F));
+                lightG = (((this.ambientColor & 0xff00) / 65280.0F));
+                lightB = (((this.ambientColor & 0xff) / 255.0F));
+                updateAmbientColour();
+            }
+            updateLightColour();
+        }
+        if (lightColor[0] != lightX || lightColor[1] != lightY || lightColor[2] != lightZ) {
+            lightColor[0] = lightX;
+            lightColor[1] = lightY;
+            lightColor[2] = lightZ;
+            // The negated copy keeps the raw length, while lightDirectionNeg holds the normalized
+            // one.
+            negatedLightDirection[0] = -lightX;
+            negatedLightDirection[1] = -lightY;
+            negatedLightDirection[2] = -lightZ;
+            // A zero vector gives an infinite inverse length, and every normalized component then
+            // becomes NaN. For (3,4,0) the length is 5, so the direction becomes (0.6, 0.8, 0).
+            float inverseLength = (float) (1.0 / Math.sqrt(lightX * lightX + lightY * lightY + lightZ * lightZ));
+            lightDirection[0] = lightX * inverseLength;
+            lightDirection[1] = lightY * inverseLength;
+            lightDirection[2] = lightZ * inverseLength;
+            lightDirectionNeg[0] = -lightDirection[0];
+            lightDirectionNeg[1] = -lightDirection[1];
+            lightDirectionNeg[2] = -lightDirection[2];
+            updateLightDirection();
+            // These use the raw, unnormalized light values divided by lightY. For (1,2,-1) they
+            // give -128 and 128. If lightY is zero, the int cast clamps infinity to
+            // Integer.MAX_VALUE or MIN_VALUE, and turns NaN into 0.
+            activeTextureIndex = (int) (256.0F * lightZ / lightY);
+            indexStride = (int) (lightX * 256.0F / lightY);
+        }
+        // Runs on every call, even when no parameter changed.
+        updateLightingState();
+    }
+
+    @Override
+    public final void uploadBytes(int x, int y, int width, int height, int offsetX, int offsetY, byte[] bytes, int offset, int stride) {
+    }
+
+    abstract void flushPendingDraws();
+
+    @Override
+    public final void drawTextured(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int u,
+                                   int v) {
+    }
+
+    @Override
+    public final void drawTexturedOverlay(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int u,
+                                          int v) {
+    }
+
+    @Override
+    public void setViewDimensions(float width, float height) {
+        viewWidthF = width;
+        viewHeightF = height;
+        updateViewport2();
+    }
+
+    abstract void flushState();
+
+    @Override
+    public final boolean isShaderBound() {
+        if ((pipelines[3] == null) || (pipelines[3].isMuted())) {
+            return false;
+        }
+        boolean inserted = batchRenderer.insertSorted(pipelines[3]);
+        if (inserted) {
+            modelCache.clearCache();
+        }
+        return inserted;
+    }
+
+    @Override
+    public ScriptCommands createSnapshot(int[] values) {
+        return new NativeScriptCommands(this, values);
+    }
+
+    @Override
+    public final void drawHorizontalLine2(int x, int y, int length, int colour, int alpha) {
+        // The far endpoint is x + length, so a length of 0 passes the same point twice.
+        drawLine(x, y, x + length, y, colour, alpha);
+    }
+
+    @Override
+    public final void drawHorizontalLineAlt(int x, int y, int length, int colour, int alpha) {
+        drawLine(x, y, x + length, y, colour, alpha);
+    }
+
+    @Override
+    public final void drawVerticalLine(int x, int y, int length, int colour, int alpha) {
+        drawLine(x, y, x, y + length, colour, alpha);
+    }
+
+    @Override
+    public void drawTexturedQuad(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int srcX0, int srcY0, int srcX1,
+                                 int srcY1, int flags) {
+    }
+
+    abstract DepthTarget createDepthTarget(boolean enabled);
+
+    @Override
+    public int computeClipFlagsSecondary(int x0, int y0, int z0, int x1, int y1, int z1) {
+        int flags = 0;
+        float tx0 = viewMatrix.values[14] + viewMatrix.values[2] * x0 + viewMatrix.values[6] * y0 + viewMatrix.values[10] * z0;
+        float tx1 = viewMatrix.values[14] + viewMatrix.values[2] * x1 + viewMatrix.values[6] * y1 + viewMatrix.values[10] * z1;
+        float tw0 = viewMatrix.values[15] + viewMatrix.values[3] * x0 + viewMatrix.values[7] * y0 + viewMatrix.values[11] * z0;
+        float tw1 = viewMatrix.values[15] + viewMatrix.values[3] * x1 + viewMatrix.values[7] * y1 + viewMatrix.values[11] * z1;
+        if (tx0 < -tw0 && tx1 < -tw1) {
+            flags |= 0x10;
+        } else if (tx0 > tw0 && tx1 > tw1) {
+            flags |= 0x20;
+        }
+        float ty0 = viewMatrix.values[12] + viewMatrix.values[0] * x0 + viewMatrix.values[4] * y0 + viewMatrix.values[8] * z0;
+        float ty1 = viewMatrix.values[12] + viewMatrix.values[0] * x1 + viewMatrix.values[4] * y1 + viewMatrix.values[8] * z1;
+        if (ty0 < -tw0 && ty1 < -tw1) {
+            flags |= 0x1;
+        }
+        if (ty0 > tw0 && ty1 > tw1) {
+            flags |= 0x2;
+        }
+        float tz0 = viewMatrix.values[13] + viewMatrix.values[1] * x0 + viewMatrix.values[5] * y0 + viewMatrix.values[9] * z0;
+        float tz1 = viewMatrix.values[13] + viewMatrix.values[1] * x1 + viewMatrix.values[5] * y1 + viewMatrix.values[9] * z1;
+        if (tz0 < -tw0 && tz1 < -tw1) {
+            flags |= 0x4;
+        }
+        if (tz0 > tw0 && tz1 > tw1) {
+            flags |= 0x8;
+        }
+        return flags;
+    }
+
+    @Override
+    public void drawDashedLine(int x1, int y1, int x2, int y2, int frame, int cullState, int dashLength, int gapLength, int colour) {
+        float dx = (float) x2 - x1;
+        float dy = (float) y2 - y1;
+        float nx, ny;
+        // A zero-length segment gets direction (1,0), which keeps 1/sqrt(0) from turning the
+        // direction into NaN.
+        if (dx == 0.0F && dy == 0.0F) {
+            nx = 1.0F;
+            ny = 0.0F;
+        } else {
+            float len = (float) (1.0 / Math.sqrt(dx * dx + dy * dy));
+            nx = dx * len;
+            ny = dy * len;
+        }
+        setStateShadow();
+        SceneEffect effect = sceneEffects[13];
+        effect.advance();
+        effect.setFrame(frame);
+        applyCullState(cullState);
+        effect.bindTextures();
+        // Dashes are drawn without depth writes. Depth writes are switched back on only after the
+        // loop ends normally.
+        setDepthWrite(false);
+        int totalLen = dashLength + gapLength;
+        // The colour argument acts as the phase into the dash pattern. A zero dashLength +
+        // gapLength throws ArithmeticException. With dash 4 and gap 2, colour 9 gives pos 3, so
+        // the first dash is 1 long. Colour 11 gives pos 5, inside the gap, so drawing starts 1
+        // unit along and the first dash is full length.
+        int pos = colour % totalLen;
+        float dashX = nx * dashLength;
+        float dashY = ny * dashLength;
+        float startX = 0.0F;
+        float startY = 0.0F;
+        float endX = dashX;
+        float endY = dashY;
+        if (pos > dashLength) {
+            // The pattern starts inside a gap: skip to the next dash.
+            int toGap = totalLen - pos;
+            startX = nx * toGap;
+            startY = ny * toGap;
+        } else {
+            endX = nx * (dashLength - pos);
+            endY = ny * (dashLength - pos);
+        }
+        float segStartX = x1 + startX;
+        float segStartY = y1 + startY;
+        float gapX = nx * gapLength;
+        float gapY = ny * gapLength;
+        // Each axis stops once the next dash start has passed the end point, in whichever
+        // direction that axis runs. A dash that would overshoot is shortened to end exactly on
+        // (x2, y2).
+        while (true) {
+            if (x2 > x1) {
+                if (segStartX > x2) {
+                    break;
+                }
+                if (segStartX + endX > x2) {
+                    endX = x2 - segStartX;
+                }
+            } else {
+                if (segStartX < x2) {
+                    break;
+                }
+                if (segStartX + endX < x2) {
+                    endX = x2 - segStartX;
+                }
+            }
+            if (y2 > y1) {
+                if (segStartY > y2) {
+                    break;
+                }
+                if (segStartY + endY > y2) {
+                    endY = y2 - segStartY;
+                }
+            } else {
+                if (segStartY < y2) {
+                    break;
+                }
+                if (segStartY + endY < y2) {
+                    endY = y2 - segStartY;
+                }
+            }
+            if (!uploadVertexData(segStartX, segStartY, 0.0F, segStartX + endX, segStartY + endY, 0.0F)) {
+                return;
+            }
+            resetDefaults();
+            // Advances by the length just drawn, which may be shortened, plus one gap. The next
+            // dash is then reset to full length.
+            segStartX += gapX + endX;
+            segStartY += gapY + endY;
+            endX = dashX;
+            endY = dashY;
+        }
+        setDepthWrite(true);
+        effect.reset();
+    }
+
+    abstract void clipRegionDirty();
+
+    final void setCullingEnabledQuiet(boolean enabled) {
+        if (enabled != this.cullingEnabled) {
+            this.cullingEnabled = enabled;
+            updateViewport();
+            dirtyFlags &= ~0xf;
+        }
+    }
+
+    @Override
+    public void renderModel(Matrix4 matrix4, ProximityCapsule proximityCapsule, BoundingBox boundingBox) {
+        // renderMatrix is a shared scratch field, and its contents are replaced on every call. It
+        // is set from matrix4, then multiplied by viewMatrix.
+        Matrix42 matrix = renderMatrix;
+        matrix.setFrom(matrix4);
+        matrix.multiply(viewMatrix);
+        proximityCapsule.update(boundingBox, modelMatrix, matrix, proximityC, proximityB, proximityA, proximityD);
+    }
+
+    public final void setDefaultState() {
+        drawOverlay(LocShapeGroup.DEFAULT, 2);
+    }
+
+    @Override
+    public final HeapBuffer createVertexBuffer(int size) {
+        NativeHeapBuffer buffer = new NativeHeapBuffer(size);
+        // Every buffer is linked into resourceList so the renderer keeps track of what it created.
+        resourceList.linkLast(buffer, 56766374);
+        return buffer;
+    }
+
+    @Override
+    public final HeapBuffer createIndexBuffer(int size) {
+        NativeHeapBuffer buffer = new NativeHeapBuffer(size);
+        resourceList.linkLast(buffer, 526694583);
+        return buffer;
+    }
+
+    public abstract void drawOverlayRegion(LocShapeGroup group, int start, int count);
+
+    @Override
+    public final void setNativeBuffer(HeapBuffer buffer) {
+        // Accepts only NativeHeapBuffer; any other HeapBuffer type throws ClassCastException.
+        nativeHeap = ((NativeHeapBuffer) buffer).heap;
+    }
+
+    @Override
+    public final Slot createLineBufferPrimary(int width, int height, boolean useDepth, boolean useAlpha) {
+        return new HardwareSlot(this, width, height, useDepth, useAlpha);
+    }
+
+    @Override
+    public final Slot createLineBufferSecondary(int width, int height, boolean useDepth, boolean useAlpha) {
+        return new HardwareSlot(this, width, height, useDepth, useAlpha);
+    }
+
+    @Override
+    public final Slot createLineBuffer(int width, int height, boolean useDepth, boolean useAlpha) {
+        return new HardwareSlot(this, width, height, useDepth, useAlpha);
+    }
+
+    @Override
+    public final void drawBox(int x, int y, int w, int h, int colour, int alpha) {
+        drawLine(x, y, w, h, colour, 1, alpha);
+    }
+
+    @Override
+    final void onBatchEnd(int x, int y, int width, int height, int colour) {
+    }
+	Matrix42 worldMatrix;
+	int activeBindingOffset;
+	int currentBindingIndex;
+	protected float alpha;
+	protected int clipX;
+	Matrix4 viewTransform;
+	Matrix4 modelViewTransform;
+	public float lightRed;
+	Matrix42 modelViewMatrix;
+	StateToken renderState;
+	protected int viewOffsetY;
+	protected int texWrapT;
+	float halfWidth;
+	Matrix42 pendingMatrix;
+	Matrix42 activeMatrix;
+	float centerY;
+	float viewDepthMax;
+	protected float depthFar;
+	float viewDepthMin;
+	protected boolean alphaTestEnabled;
+	float centerX;
+	int viewY;
+	public float lightParam1;
+	protected int viewOffsetX;
+	protected int clipWidth;
+	protected int bufferOffset;
+	Matrix42 inverseView;
+	float[] lightVector;
+	public float lightGreen;
+	public float lightBlue;
+	protected float lightParam2;
+	protected LightSource[] textureLayers;
+	protected int lightCount;
+	int textureSize;
+	float halfHeight;
+	protected int activeMatrixIndex;
+	Sampler[] samplers;
+	public Texture defaultSampler;
+	HardwareSlot overlaySlot;
+	boolean scissorEnabled;
+	protected float depthNear;
+	HardwareTarget currentTarget;
+	protected int texFilter;
+	protected int maxTextureStages;
+	int viewX;
+	SamplerState defaultBinding;
+	PartGroupBase defaultPartGroup;
+	float[] lightVectorNeg;
+	Matrix4 cameraTransform;
+	boolean frameStarted;
+
+	@Override
+	public void flushEffects() {
+		if (this.quadBatch != null) {
+			this.quadBatch.flush();
+		}
+	}
+
+	@Override
+	public final Slot createSurface(int[] pixels, int width, int alpha, int red, int height, boolean flag) {
+		return new HardwareSlot(this, red, height, pixels, width, alpha);
+	}
+
+	@Override
+	public void projectPoint2(float x, float y, float z, float[] out) {
+		// The matrix is read column-major: elements 3, 7, 11 and 15 give the homogeneous w. Screen
+		// x and y are divided by it, so a point with w of zero yields infinity or NaN.
+		float w = this.projectionMatrix.values[15] + this.projectionMatrix.values[3] * x + this.projectionMatrix.values[7] * y + this.projectionMatrix.values[11] * z;
+		float screenX = this.projectionMatrix.values[12] + this.projectionMatrix.values[0] * x + this.projectionMatrix.values[4] * y + this.projectionMatrix.values[8] * z;
+		float screenY = this.projectionMatrix.values[13] + this.projectionMatrix.values[1] * x + this.projectionMatrix.values[5] * y + this.projectionMatrix.values[9] * z;
+		// Depth is the view-space z from viewMatrix, not the projected depth, so it is not divided
+		// by w.
+		float depth = this.viewMatrix.values[14] + this.viewMatrix.values[2] * x + this.viewMatrix.values[6] * y + this.viewMatrix.values[10] * z;
+		// This maps clip space to pixels. For example, centerX 110 and halfWidth 100 send a
+		// projected x of -1 to 10 and +1 to 210.
+		out[0] = this.centerX + this.halfWidth * screenX / w;
+		out[1] = this.centerY + this.halfHeight * screenY / w;
+		out[2] = depth;
+	}
+
+	abstract Texture createVertexSource(PixelFormat format, TextureFilter filter, int width, int height);
+
+	@Override
+	public final Slot createSurfaceFromImage(ByteStream file, boolean flag) {
+		Slot surface;
+		if (file.getPadding() != 0 && file.readByte() != 0) {
+			int[] pixels = file.readArray(false);
+			surface = this.createSlotFromPixels(pixels, 0, file.getPadding(), file.getPadding(), file.readByte(), 1160801275);
+		} else {
+			// With no image data, the surface falls back to a single pixel of value 0.
+			surface = this.createSlotFromPixels(new int[]{0}, 0, 1, 1, 1, -332742901);
+		}
+
+		// The stream is read in a fixed order, so these reads must follow the pixel data read
+		// above.
+		surface.fillRect(file.readShort(), file.getBytesLeft(), file.getMode(), file.readLong());
+		return surface;
+	}
+
+	@Override
+	public void drawWithPipeline(Matrix4 vp, ProximityCapsule source, BoundingBox bounds) {
+		Matrix42 matrix = this.tempMatrix;
+		matrix.setFrom(vp);
+		matrix.multiply(this.projectionMatrix);
+		source.projectBounds(bounds, this.modelMatrix, matrix, this.centerX, this.centerY, this.halfWidth, this.halfHeight);
+	}
+
+	@Override
+	public final Slot createBufferedSurface(int w, int h, int x, int y, boolean flag) {
+		// The slot is sized by x and y, and then w and h are passed as the region extent.
+		HardwareSlot slot_sub = new HardwareSlot(this, x, y, flag, false);
+		slot_sub.drawSpriteRegion(0, 0, x, y, w, h);
+		return slot_sub;
+	}
+
+	@Override
+	public final Slot createOffscreenSurface(int w, int h, int x, int y, boolean flag) {
+		HardwareSlot slot_sub = new HardwareSlot(this, x, y, flag, false);
+		slot_sub.drawSpriteRegion(0, 0, x, y, w, h);
+		return slot_sub;
+	}
+
+	@Override
+	public final TextureSource createMesh(int width, int height, int[] offsets, int[] lengths) {
+		return HardwareTextureSource.createClipMaskThird(this, width, height, offsets, lengths);
+	}
+
+	abstract Texture createVertexSourceFromBytes(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int stride);
+
+	@Override
+	public final GlyphPainter createModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
+		return new HardwareGlyphPainter(this, font, glyphs, flag);
+	}
+
+	final void setAlphaTestEnabled(boolean alphaTestEnabled) {
+		if (alphaTestEnabled != this.alphaTestEnabled) {
+			this.alphaTestEnabled = alphaTestEnabled;
+			this.updateRenderState();
+			// Clearing the low four bits (-16 is ...11110000) forces those cached states to be
+			// re-sent. Any change to alpha testing invalidates them.
+			this.dirtyFlags &= -16;
+		}
+
+	}
+
+	@Override
+	public final GlyphPainter createMeshModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
+		return new HardwareGlyphPainter(this, font, glyphs, flag);
+	}
+
+	final void updateViewport() {
+		// In VIEWPORT state the stored viewport and depth range are used. Otherwise the whole
+		// surface is used with depth 0..1.
+		if (this.renderState == StateToken.VIEWPORT) {
+			this.viewOffsetX = this.viewX;
+			this.viewOffsetY = this.viewY;
+			this.clipWidth = this.viewWidth;
+			this.bufferOffset = this.activeVbo;
+			this.depthNear = this.viewDepthMin;
+			this.depthFar = this.viewDepthMax;
+		} else {
+			this.viewOffsetX = 0;
+			this.viewOffsetY = 0;
+			this.clipWidth = this.surface.getWidth();
+			this.bufferOffset = this.surface.getHeight();
+			this.depthNear = 0.0F;
+			this.depthFar = 1.0F;
+		}
+
+		this.syncState();
+		// The centre and half extents always come from the stored viewport fields, whatever the
+		// render state. For example, viewX 10 and viewWidth 200 give halfWidth 100 and centerX
+		// 110.
+		this.halfWidth = (float) this.viewWidth / 2.0F;
+		this.halfHeight = (float) this.activeVbo / 2.0F;
+		this.centerX = (float) this.viewX + this.halfWidth;
+		this.centerY = (float) this.viewY + this.halfHeight;
+	}
+
+	@Override
+	public final void setPointSize2(int size) {
+	}
+
+	@Override
+	final void setLightParams(float x, float y, float z, float ignoredY, float ignoredZ, float w) {
+		// These are static fields, so every renderer instance shares them. The two ignored
+		// arguments are dropped.
+		DefaultRenderPipeline.lightX = x;
+		DefaultRenderPipeline.lightY = y;
+		DefaultRenderPipeline.lightZ = z;
+		DefaultRenderPipeline.lightW = w;
+	}
+
+	@Override
+	public final void setPolygonMode(int mode) {
+	}
+
+	@Override
+	public final Model createSprite(Model2 model, int first, int second, int third, int fourth) {
+		// The argument order changes here: second is passed last.
+		return new HardwareModel(this, model, first, third, fourth, second);
+	}
+
+	final Texture createVertexSourceDefault(PixelFormat format, int width, int height, boolean mipmap, byte[] data) {
+		return this.createVertexSourceFromBytes(format, width, height, mipmap, data, 0, 0);
+	}
+
+	// Yields the bits of mask that are not set in value.
+	@Override
+	public final int andNot(int value, int mask) {
+		// For example, value 0b1010 and mask 0b0110 give 0b0100. & binds tighter than ^.
+		return value & mask ^ mask;
+	}
+
+	public final NativeHeapBuffer allocateHeapBuffer(int size, boolean flag) {
+		return this.nativeHeap.method996(size, flag);
+	}
+
+	@Override
+	public final Model createTexturedSprite(Model2 model, int first, int second, int third, int fourth) {
+		return new HardwareModel(this, model, first, third, fourth, second);
+	}
+
+	final void resetDefaults() {
+		this.bindSampler(0, this.defaultBinding);
+		this.useProgram(this.defaultPartGroup);
+		this.drawIndexed(LocShapeGroup.DEFAULT, 0, 1);
+	}
+
+	@Override
+	public final int orBits(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	public final int orFlags(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	public final int orMasks(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	public final int orValues(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	public final int orCombine(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	public final CollisionMap createGrid(int first, int second, int[][] heights, int[][] colours, int third, int fourth, int fifth) {
+		return new HardwareCollisionMap(this, fourth, fifth, first, second, heights, colours, third);
+	}
+
+	@Override
+	public final void drawTexturedRegion(int x1, int y1, int x2, int y2, int x3, int y3, TextureSource source, int x, int y) {
+	}
+
+	@Override
+	public final Matrix42 getWorldMatrix() {
+		return this.worldMatrix;
+	}
+
+	public final void setSampler(Sampler sampler) {
+		// Samplers are cached per activeMatrixIndex and only rebound on change. Null binds
+		// defaultSampler but still stores null.
+		if (this.samplers[this.activeMatrixIndex] != sampler) {
+			this.samplers[this.activeMatrixIndex] = sampler;
+			if (sampler != null) {
+				sampler.bind();
+			} else {
+				this.defaultSampler.bind();
+			}
+
+			// This clears only bit 0, so the next draw re-sends sampler state.
+			this.dirtyFlags &= -2;
+		}
+
+	}
+
+	@Override
+	public final Matrix4 getCameraTransform() {
+		return this.cameraTransform;
+	}
+
+	abstract void prepareDraw();
+
+	@Override
+	public void resetViewport() {
+		this.viewX = 0;
+		this.viewY = 0;
+		// The viewport is reset to the whole current surface.
+		this.viewWidth = this.surface.getWidth();
+		this.activeVbo = this.surface.getHeight();
+		this.updateViewport2();
+	}
+
+	@Override
+	public final void flushFrameBuffer(int x, int y, int width, int height) {
+		for (int i = 0; i < this.renderPipelines.length; ++i) {
+			// This draws at most once per call, for the first pipeline that is muted and not
+			// looping.
+			if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isLooping()) {
+				this.batchRenderer.drawBatch(x, y, width, height);
+				break;
+			}
+		}
+
+	}
+
+	@Override
+	public final int getMaxTextureLevel() {
+		// This reports two fewer than the stored stage count.
+		return this.maxTextureStages - 2;
+	}
+
+	@Override
+	public final void drawOverlay(int mode, TextureSource source, int x, int y) {
+		// Clipping is off for the full-surface quad and is switched back on afterwards whatever
+		// its previous state was.
+		this.setClipEnabled(false);
+		this.overlaySlot.drawTexturedQuadBase(0.0F, 0.0F, (float) this.getSurface(-2132926659).getWidth(), 0.0F, 0.0F, (float) this.getSurface(918494693).getHeight(), 0, source, x, y);
+		this.setClipEnabled(true);
+	}
+
+	@Override
+	public final void setTextureLayers(int layerCount, LightSource[] layers) {
+		// layerCount must not exceed the length of either array. The count is kept in lightCount.
+		for (int i = 0; i < layerCount; ++i) {
+			this.textureLayers[i] = layers[i];
+		}
+
+		this.lightCount = layerCount;
+	}
+
+	abstract void finishDraw();
+
+	final void beginFrame() {
+		// The frame flag is reset before the matrices are validated. The projection is refreshed
+		// only in VIEWPORT state.
+		this.frameStarted = false;
+		this.ensureMatricesValid();
+		if (this.renderState == StateToken.VIEWPORT) {
+			this.updateProjection2();
+		}
+
+	}
+
+	final void switchRenderState() {
+		if (this.renderState != StateToken.FULL_SCREEN) {
+			// The previous state is captured before it is overwritten, because the cache flag is
+			// only cleared when leaving VIEWPORT.
+			StateToken revRenderState = this.renderState;
+			this.renderState = StateToken.FULL_SCREEN;
+			if (revRenderState == StateToken.VIEWPORT) {
+				this.clearCacheFlag();
+			}
+
+			this.activeMatrix = this.pendingMatrix;
+			this.updateProjection2();
+			this.updateViewport2();
+			// The projection and viewport were just rebuilt, so the low four dirty bits are
+			// cleared.
+			this.dirtyFlags &= -16;
+		}
+
+	}
+
+	@Override
+	public final void dispatchCallback(TimeStamp time) {
+		this.particleRenderer.drawParticlesAlt(this, time);
+	}
+
+	@Override
+	public final void setViewTransform(Matrix4 transform) {
+		this.viewTransform = transform;
+		this.viewMatrix.setFrom(this.viewTransform);
+		// Copy first and then invert: inverseView becomes the inverse of the view, and
+		// modelViewTransform the inverse of the given transform.
+		this.inverseView.copyFrom(this.viewMatrix);
+		this.inverseView.invert();
+		this.modelViewTransform.copyFrom(transform);
+		this.modelViewTransform.invert();
+		this.modelViewMatrix.setFrom(this.modelViewTransform);
+		this.updateModelViewMatrix();
+		if (this.renderState == StateToken.VIEWPORT) {
+			this.clearCacheFlag();
+		}
+
+	}
+
+	public final void setSamplerInternalDefault(int index, RenderMode3 mode) {
+		this.setSamplerInternal(index, mode, false);
+	}
+
+	@Override
+	public final void setModelTransform2(Matrix4 transform) {
+		this.viewTransform = transform;
+		this.viewMatrix.setFrom(this.viewTransform);
+		this.inverseView.copyFrom(this.viewMatrix);
+		this.inverseView.invert();
+		this.modelViewTransform.copyFrom(transform);
+		this.modelViewTransform.invert();
+		this.modelViewMatrix.setFrom(this.modelViewTransform);
+		this.updateModelViewMatrix();
+		if (this.renderState == StateToken.VIEWPORT) {
+			this.clearCacheFlag();
+		}
+
+	}
+
+	@Override
+	public Matrix4 getViewTransform() {
+		return this.viewTransform;
+	}
+
+	@Override
+	public Matrix4 getModelViewTransform() {
+		return this.viewTransform;
+	}
+
+	@Override
+	public final void setProjection(Matrix42 projection) {
+		this.modelMatrix.copyFrom(projection);
+		this.updateModelViewMatrix();
+		if (this.renderState == StateToken.VIEWPORT) {
+			this.updateProjection2();
+		}
+
+	}
+
+	@Override
+	public final void drawPixels(int x1, int y1, int x2, int y2, int x3, int y3, byte[] pixels, int x, int y) {
+	}
+
+	@Override
+	public final void setModelMatrix(Matrix42 projection) {
+		this.modelMatrix.copyFrom(projection);
+		this.updateModelViewMatrix();
+		if (this.renderState == StateToken.VIEWPORT) {
+			this.updateProjection2();
+		}
+
+	}
+
+	@Override
+	public final void setAlpha(float alpha) {
+		// Both ambient and lighting state are refreshed only when alpha actually changes.
+		if (this.alpha != alpha) {
+			this.alpha = alpha;
+			this.updateAmbientColour();
+			this.updateLightingState();
+		}
+
+	}
+
+	@Override
+	public final void drawRectangle2(int x, int y, int width, int height, int end, int mode) {
+		// Edges are inclusive, so width 10 puts the right edge at x + 9.
+		--width;
+		--height;
+		int seed = 0;
+		// This renderer places horizontal edges one pixel higher.
+		if (this instanceof OffsetLineRenderer) {
+			seed = -1;
+		}
+
+		this.drawLine(x, y + seed, x + width, y + seed, end, mode);
+		this.drawLine(x, y + height + seed, x + width, y + height + seed, end, mode);
+		this.drawLine(x, y, x, y + height, end, mode);
+		this.drawLine(x + width, y, x + width, y + height, end, mode);
+	}
+
+	@Override
+	public final void setLighting(int ambient, float param1, float param2, float x, float y, float z) {
+		boolean ambientChanged = this.ambientColor != ambient;
+		if (ambientChanged || this.lightParam1 != param1 || this.lightParam2 != param2) {
+			this.ambientColor = ambient;
+			this.lightParam1 = param1;
+			this.lightParam2 = param2;
+			if (ambientChanged) {
+				// Each channel is masked in place and divided by its full mask instead of shifted,
+				// which still maps it to 0..1. For example, 0x800000 gives about 0.502 red.
+				this.lightRed = (float) (this.ambientColor & 16711680) / 1.671168E7F;
+				this.lightGreen = (float) (this.ambientColor & '\uff00') / 65280.0F;
+				this.lightBlue = (float) (this.ambientColor & 255) / 255.0F;
+				this.updateAmbientColour();
+			}
+
+			this.updateLightColour();
+		}
+
+		if (this.lightVector[0] != x || this.lightVector[1] != y || this.lightVector[2] != z) {
+			this.lightVector[0] = x;
+			this.lightVector[1] = y;
+			this.lightVector[2] = z;
+			this.lightVectorNeg[0] = -x;
+			this.lightVectorNeg[1] = -y;
+			this.lightVectorNeg[2] = -z;
+			// This is a reciprocal length, so a zero light vector gives infinity and the
+			// normalised direction becomes NaN.
+			float length = (float) (1.0D / Math.sqrt((double) (x * x + y * y + z * z)));
+			this.lightDirection[0] = x * length;
+			this.lightDirection[1] = y * length;
+			this.lightDirection[2] = z * length;
+			this.lightDirectionNeg[0] = -this.lightDirection[0];
+			this.lightDirectionNeg[1] = -this.lightDirection[1];
+			this.lightDirectionNeg[2] = -this.lightDirection[2];
+			this.updateLightDirection();
+			// These are fixed-point slopes with 8 fractional bits, so x 1 and y 2 give 128. A y of
+			// zero makes the float infinite, and the int cast then saturates to Integer.MAX_VALUE
+			// or MIN_VALUE, or gives 0 for NaN.
+			this.indexStride = (int) (256.0F * x / y);
+			this.activeBindingOffset = (int) (256.0F * z / y);
+		}
+
+		// This runs even when nothing above changed.
+		this.updateLightingState();
+	}
+
+	@Override
+	public final void setLightingLegacy(int ambient, float param1, float param2, float x, float y, float z) {
+		boolean ambientChanged = this.ambientColor != ambient;
+		if (ambientChanged || this.lightParam1 != param1 || this.lightParam2 != param2) {
+			this.ambientColor = ambient;
+			this.lightParam1 = param1;
+			this.lightParam2 = param2;
+			if (ambientChanged) {
+				this.lightRed = (float) (this.ambientColor & 16711680) / 1.671168E7F;
+				this.lightGreen = (float) (this.ambientColor & '\uff00') / 65280.0F;
+				this.lightBlue = (float) (this.ambientColor & 255) / 255.0F;
+				this.updateAmbientColour();
+			}
+
+			this.updateLightColour();
+		}
+
+		if (this.lightVector[0] != x || this.lightVector[1] != y || this.lightVector[2] != z) {
+			this.lightVector[0] = x;
+			this.lightVector[1] = y;
+			this.lightVector[2] = z;
+			this.lightVectorNeg[0] = -x;
+			this.lightVectorNeg[1] = -y;
+			this.lightVectorNeg[2] = -z;
+			float length = (float) (1.0D / Math.sqrt((double) (x * x + y * y + z * z)));
+			this.lightDirection[0] = x * length;
+			this.lightDirection[1] = y * length;
+			this.lightDirection[2] = z * length;
+			this.lightDirectionNeg[0] = -this.lightDirection[0];
+			this.lightDirectionNeg[1] = -this.lightDirection[1];
+			this.lightDirectionNeg[2] = -this.lightDirection[2];
+			this.updateLightDirection();
+			this.indexStride = (int) (256.0F * x / y);
+			this.activeBindingOffset = (int) (256.0F * z / y);
+		}
+
+		this.updateLightingState();
+	}
+
+	// Yields the bits of mask that are not set in value.
+	@Override
+	public final int andNotFlags(int value, int mask) {
+		return value & mask ^ mask;
+	}
+
+	@Override
+	public final void setTextureSize2(int size) {
+		// This leaves floor(log2(size)) in currentBindingIndex, and textureSize is then the
+		// largest power of two not above it. For example, 300 gives 8 and 256. A size of 1 or less
+		// gives 0 and 1.
+		for (this.currentBindingIndex = 0; size > 1; size >>= 1) {
+			++this.currentBindingIndex;
+		}
+
+		this.textureSize = 1 << this.currentBindingIndex;
+	}
+
+	@Override
+	public final void setTextureWrapState(int v1, int v2, int v3) {
+		if (this.clipX != v1 || this.texWrapT != v2 || this.texFilter != v3) {
+			this.clipX = v1;
+			this.texWrapT = v2;
+			this.texFilter = v3;
+			this.refreshClip();
+			this.updateRenderState();
+		}
+
+	}
+
+	@Override
+	public final void setTextureFilterState(int v1, int v2, int v3) {
+		if (this.clipX != v1 || this.texWrapT != v2 || this.texFilter != v3) {
+			this.clipX = v1;
+			this.texWrapT = v2;
+			this.texFilter = v3;
+			this.refreshClip();
+			this.updateRenderState();
+		}
+
+	}
+
+	@Override
+	public final void setTextureBlendState(int v1, int v2, int v3) {
+		if (this.clipX != v1 || this.texWrapT != v2 || this.texFilter != v3) {
+			this.clipX = v1;
+			this.texWrapT = v2;
+			this.texFilter = v3;
+			this.refreshClip();
+			this.updateRenderState();
+		}
+
+	}
+
+	@Override
+	public final ActiveTarget createPixelBuffer(int size) {
+		return new HardwareTargetBuffer(this, size);
+	}
+
+	@Override
+	public final ActiveTarget createTextureBuffer(int size) {
+		return new HardwareTargetBuffer(this, size);
+	}
+
+	@Override
+	public final ActiveTarget createDepthBuffer(int size) {
+		return new HardwareTargetBuffer(this, size);
+	}
+
+	@Override
+	public final ActiveTarget createStencilBuffer(int size) {
+		return new HardwareTargetBuffer(this, size);
+	}
+
+	@Override
+	public final void setClipRect3(int minX, int minY, int maxX, int maxY) {
+		int width;
+		int height;
+		if (this.surface != null) {
+			width = this.surface.getWidth();
+			height = this.surface.getHeight();
+		} else {
+			height = 0;
+			width = 0;
+		}
+
+		// A rectangle that covers the whole surface resets clipping instead of storing bounds.
+		// With no surface, width and height are 0, so any rectangle reaching from 0 to -1 or
+		// beyond counts as full.
+		if (minX <= 0 && maxX >= width - 1 && minY <= 0 && maxY >= height - 1) {
+			this.updateClip();
+		} else {
+			// Bounds are clamped to 0..width and 0..height, so the right and bottom limits may
+			// equal the surface size.
+			this.clipLeft = minX >= 0 ? minX : 0;
+			this.clipRight = maxX <= width ? maxX : width;
+			this.clipTop = minY >= 0 ? minY : 0;
+			this.clipBottom = maxY <= height ? maxY : height;
+			// The scissor rectangle is applied only on the first change after clipDirty was
+			// cleared. Later calls update the bounds but rely on applyClipRegion.
+			if (!this.clipDirty && (this.scissorEnabled || this.getRenderState() == ClipMode.SCISSOR)) {
+				this.clipDirty = true;
+				this.applyScissorRect();
+			}
+
+			this.applyClipRegion();
+		}
+	}
+
+	@Override
+	public final void setCurrentTarget(ActiveTarget surface) {
+		this.currentTarget = (HardwareTarget) surface;
+	}
+
+	@Override
+	public final void bindRenderTarget(ActiveTarget surface) {
+		this.currentTarget = (HardwareTarget) surface;
+	}
+
+	abstract IndexSource createIndexSource(PixelFormat format, TextureFilter filter, int width, int height);
+	Matrix42 baseMatrix;
+	Matrix4 cachedMatrixBase;
+	TerrainTiles terrainTiles;
+	protected int clipY;
+	Matrix42 cameraMatrix;
+	Matrix4 cachedMatrixOffset;
+	protected boolean fallbackMode;
+	Matrix42 shadowMatrix;
+	Matrix4 combinedView;
+	Matrix42 combinedView42;
+	ParticleRenderer baseParticleRenderer;
+	boolean cacheValid;
+	boolean screenDirty;
+	Matrix42 screenProjection;
+	Matrix42 normalProjection;
+	Matrix42 activeProjection;
+	public Matrix42 depthMatrix;
+	protected boolean mirrored;
+	float savedDepthMax;
+	protected float depthMax;
+	float savedDepthMin;
+	protected float depthOffset;
+	protected float depthScale;
+	protected Matrix42 tempMatrix2;
+	Matrix42 orthoMatrix;
+	protected boolean lightingEnabled;
+	protected LightSource[] lights;
+	SceneEffect sceneEffect;
+	QuadDrawer quadSlot;
+	RenderState stateObject;
+	Camera camera;
+	protected float depthStart;
+	ToggleSceneEffect sceneEffectA;
+	ToggleSceneEffect sceneEffectB;
+	PlainSceneEffect sceneEffectC;
+	TextureSetHolder textureSetHolder;
+	ResourceCache3 resourceCache;
+	protected int frameCounter2;
+	DepthSurface depthSurface;
+	public Matrix42 finalMatrix;
+	float[][] viewRows;
+	GpuBuffer vertexBuffer;
+	boolean initialized;
+	protected boolean depthTested;
+	
+	ClipMode getPrimaryDepthMode() {
+		// With no quad batch, no depth mode is reported.
+		if(quadBatch == null)
+			return ClipMode.NONE;
+		return quadBatch.getActiveRenderState();
+	}
+	
+	ClipMode getSecondaryDepthMode() {
+		if(quadBatch == null)
+			return ClipMode.NONE;
+		return quadBatch.getActiveRenderState();
+	}
+	
+	@Override
+	public void restoreQuadState() {
+		if(quadBatch != null)
+			quadBatch.popRenderState();
+	}
+	
+	void resetAllState() {
+		clearProjectionDirty();
+		resetMatrixState();
+		setStateNormal();
+		resetViewport();
+		updateClip();
+	}
+	
+	void resetAllStateAlt() {
+		clearProjectionDirty();
+		resetMatrixState();
+		setStateNormal();
+		resetViewport();
+		updateClip();
+	}
+	
+	void resetAllStateB() {
+		clearProjectionDirty();
+		resetMatrixState();
+		setStateNormal();
+		resetViewport();
+		updateClip();
+	}
+	
+	@Override
+	public final CollisionMap createCollisionMap(int width, int length, int[][] heights, int[][] secondaryHeights, int tileSize, int flags, int options) {
+		return new NativeCollisionMap(this, flags, options, width, length, heights, secondaryHeights, tileSize);
+	}
+	
+	abstract void prepareBuffers();
+	
+	public final NativeHeapBuffer getNativeBuffer(int size, boolean flag) {
+		return nativeHeap.method996(size, flag);
+	}
+	
+	/**
+	 * In STATE_FIXED the viewport and depth range come from the saved fields. Otherwise they cover
+	 * the whole render target with depth 0..1. Because this reads stateToken, the mode switches
+	 * must assign the new token before calling it.
+	 */
+	final void updateViewport2() {
+		if(stateToken == StateToken.STATE_FIXED) {
+			viewOffsetX = clipX3;
+			viewOffsetY = activeProgram;
+			clipWidth = viewWidth;
+			bufferOffset = activeVbo;
+			depthStart = savedDepthMin;
+			depthMax = savedDepthMax;
+		} else {
+			viewOffsetX = 0;
+			viewOffsetY = 0;
+			clipWidth = renderTarget.getWidth();
+			bufferOffset = renderTarget.getHeight();
+			depthStart = 0.0F;
+			depthMax = 1.0F;
+		}
+		syncState();
+		// The centre and half extents always come from viewWidth, activeVbo, clipX3 and
+		// activeProgram, in either state. For example viewWidth 800, activeVbo 600 and clipX3 =
+		// activeProgram = 0 give halfWidth 400, halfHeight 300 and centre (400, 300).
+		halfWidth = viewWidth / 2.0F;
+		halfHeight = activeVbo / 2.0F;
+		centerX = clipX3 + halfWidth;
+		centerY = activeProgram + halfHeight;
+	}
+	
+	final GpuBuffer ensureVertexCapacity(int count) {
+		// Grows when capacity is below twice count. For example count 100 needs a capacity of at
+		// least 200. The same buffer instance is returned.
+		if(vertexBuffer.capacity() < count * 2)
+			vertexBuffer.grow(count);
+		return vertexBuffer;
+	}
+	
+	public final TextureHandle getRenderTexture() {
+		return textureSetHolder != null ? textureSetHolder.getTexture() : null;
+	}
+	
+	@Override
+	public final int getMaxVertices() {
+		// Returns a negative value when fewer than two texture stages are reported. For example 8
+		// stages give 6.
+		return maxTextureStages - 2;
+	}
+	
+	public final TextureHandle getRenderTextureA() {
+		return textureSetHolder != null ? textureSetHolder.getTexture() : null;
+	}
+	
+	public final TextureHandle getRenderTextureB() {
+		return textureSetHolder != null ? textureSetHolder.getTexture() : null;
+	}
+	
+	@Override
+	public final void setLights(int lightCount, LightSource[] lights) {
+		// Copies references only. lightCount must not exceed either array's length. Slots past
+		// lightCount keep their old entries.
+		for(int i = 0; i < lightCount; i++)
+			this.lights[i] = lights[i];
+		this.lightCount = lightCount;
+	}
+	
+	/**
+	 * The fields are stored before syncState and applyClipRegion so both see the new values.
+	 */
+	final void setOrigin(int clipY, int frameCounter2) {
+		this.clipY = clipY;
+		this.frameCounter2 = frameCounter2;
+		syncState();
+		applyClipRegion();
+	}
+	
+	final void setOriginAlt(int clipY, int frameCounter2) {
+		this.clipY = clipY;
+		this.frameCounter2 = frameCounter2;
+		syncState();
+		applyClipRegion();
+	}
+	
+	abstract void reinitA();
+	
+	abstract void reinitB();
+	
+	abstract void reinitC();
+	
+	abstract void reinitD();
+	
+	public final NativeHeapBuffer getNativeBufferAlt(int size, boolean flag) {
+		return nativeHeap.method996(size, flag);
+	}
+	
+	final Matrix42 getProjectionMatrix2() {
+		if(stateToken == StateToken.STATE_FIXED)
+			return projectionMatrix;
+		// Outside STATE_FIXED this returns the shared static identity. Modifying it would affect
+		// every renderer.
+		return identityMatrix;
+	}
+	
+	final Matrix42 getShadowMatrix2() {
+		if(stateToken == StateToken.STATE_FIXED)
+			return shadowMatrix;
+		return identityMatrix;
+	}
+	
+	@Override
+	public final void drawRect(int x, int y, int length, int color, int mode) {
+		// vertical line from (x, y) down by length
+		drawLine(x, y, x, y + length, color, mode);
+	}
+	
+	/**
+	 * The rows taken from viewRows overwrite the matching rows of the projection * view product,
+	 * so they must be set after the multiply. viewRows needs at least six entries. tempMatrix is
+	 * kept afterwards and testBounds2 reads it.
+	 */
+	final void buildMatrixChain() {
+		tempMatrix.set(projectionMatrix);
+		tempMatrix.multiply(viewMatrix);
+		tempMatrix.setRow0(viewRows[0]);
+		tempMatrix.setRow1(viewRows[1]);
+		tempMatrix.setRow2(viewRows[2]);
+		tempMatrix.setRow3(viewRows[3]);
+		tempMatrix.setRow4(viewRows[4]);
+		tempMatrix.setRow5(viewRows[5]);
+		finalMatrix.set(tempMatrix);
+		uploadMatrix(finalMatrix);
+	}
+	
+	public abstract void applyMaterial(PartGroupBase partGroupBase);
+	
+	final void buildMatrixChainAlt() {
+		tempMatrix.set(projectionMatrix);
+		tempMatrix.multiply(viewMatrix);
+		tempMatrix.setRow0(viewRows[0]);
+		tempMatrix.setRow1(viewRows[1]);
+		tempMatrix.setRow2(viewRows[2]);
+		tempMatrix.setRow3(viewRows[3]);
+		tempMatrix.setRow4(viewRows[4]);
+		tempMatrix.setRow5(viewRows[5]);
+		finalMatrix.set(tempMatrix);
+		uploadMatrix(finalMatrix);
+	}
+	
+	final void invalidateCache() {
+		cacheValid = false;
+	}
+	
+	Matrix42 getCameraMatrix() {
+		return cameraMatrix;
+	}
+	
+	Matrix42 getCameraMatrixAlt() {
+		return cameraMatrix;
+	}
+	
+	/**
+	 * The combined view is computed lazily and only in STATE_FIXED. combinedView42 is refreshed
+	 * together with combinedView. Leaving STATE_FIXED clears cacheValid, so returning to it
+	 * rebuilds both.
+	 */
+	Matrix4 getCombinedViewA() {
+		if(stateToken == StateToken.STATE_FIXED) {
+			if(!cacheValid) {
+				combinedView.set(cachedMatrixBase);
+				combinedView.multiply(cachedMatrixOffset);
+				combinedView42.setFromMatrix4(combinedView);
+				cacheValid = true;
+			}
+			return combinedView;
+		}
+		return cachedMatrixBase;
+	}
+	
+	Matrix4 getCombinedViewB() {
+		if(stateToken == StateToken.STATE_FIXED) {
+			if(!cacheValid) {
+				combinedView.set(cachedMatrixBase);
+				combinedView.multiply(cachedMatrixOffset);
+				combinedView42.setFromMatrix4(combinedView);
+				cacheValid = true;
+			}
+			return combinedView;
+		}
+		return cachedMatrixBase;
+	}
+	
+	Matrix4 getCombinedViewC() {
+		if(stateToken == StateToken.STATE_FIXED) {
+			if(!cacheValid) {
+				combinedView.set(cachedMatrixBase);
+				combinedView.multiply(cachedMatrixOffset);
+				combinedView42.setFromMatrix4(combinedView);
+				cacheValid = true;
+			}
+			return combinedView;
+		}
+		return cachedMatrixBase;
+	}
+	
+	final void initialize() {
+		terrainTiles = new TerrainTiles(this);
+		fallbackMode = false;
+		// Any Exception while building the shader objects switches the renderer to the fallback
+		// set. In that case the scene effects stay null and no renderPipelines are created.
+		try {
+			stateObject = new ShaderRenderState(this);
+			camera = new ShaderCamera(this);
+			resourceCache = new ShaderResourceCache(this);
+			baseParticleRenderer = new ShaderParticleRenderer(this);
+			sceneEffectA = new ToggleSceneEffect(this, terrainTiles, false);
+			sceneEffectB = new ToggleSceneEffect(this, terrainTiles, true);
+			sceneEffectC = new PlainSceneEffect(this, terrainTiles);
+		} catch(Exception e) {
+			e.printStackTrace();
+			stateObject = new FallbackRenderState(this);
+			camera = new FallbackCamera(this);
+			resourceCache = new FallbackResourceCache(this);
+			baseParticleRenderer = new FallbackParticleRenderer(this);
+			sceneEffectA = null;
+			sceneEffectB = null;
+			sceneEffectC = null;
+			fallbackMode = true;
+		}
+		int width;
+		int height;
+		if(renderTarget != null) {
+			width = renderTarget.getWidth();
+			height = renderTarget.getHeight();
+		} else {
+			height = 0;
+			width = 0;
+		}
+		// With no render target the batch renderer is sized 0x0.
+		batchRenderer = new BatchRenderer(this, width, height);
+		if(!fallbackMode) {
+			// Only slots 1 to 3 are filled here. Slot 0 keeps whatever it held before.
+			renderPipelines[3] = new SlotThreePipeline(this);
+			renderPipelines[1] = new SlotOnePipeline(this);
+			renderPipelines[2] = new SlotTwoPipeline(this);
+			batchRenderer.insertSorted(renderPipelines[3]);
+			batchRenderer.insertSorted(renderPipelines[1]);
+			batchRenderer.insertSorted(renderPipelines[2]);
+			bindSlot1();
+			bindSlot2();
+		}
+		// A leftover scene effect is reset and dropped before rebuildState runs.
+		if(sceneEffect != null) {
+			sceneEffect.reset();
+			sceneEffect = null;
+		}
+		rebuildState();
+	}
+	
+	Matrix4 getCombinedViewD() {
+		if(stateToken == StateToken.STATE_FIXED) {
+			if(!cacheValid) {
+				combinedView.set(cachedMatrixBase);
+				combinedView.multiply(cachedMatrixOffset);
+				combinedView42.setFromMatrix4(combinedView);
+				cacheValid = true;
+			}
+			return combinedView;
+		}
+		return cachedMatrixBase;
+	}
+	
+	abstract void setSampleCount(int samples);
+	
+	Matrix42 getCachedCamera() {
+		if(stateToken == StateToken.STATE_FIXED) {
+			// When the cache is stale, getShadowTransform runs before combinedView42 is returned.
+			if(!cacheValid)
+				getShadowTransform();
+			return combinedView42;
+		}
+		return cameraMatrix;
+	}
+	
+	Matrix42 getCachedCameraAlt() {
+		if(stateToken == StateToken.STATE_FIXED) {
+			if(!cacheValid)
+				getShadowTransform();
+			return combinedView42;
+		}
+		return cameraMatrix;
+	}
+	
+	@Override
+	public final void blitBytes(int x, int y, int w, int h, int x2, int y2, byte[] data, int offset, int stride) {
+	}// stub
+	
+	final Matrix42 getFinalMatrix2() {
+		return finalMatrix;
+	}
+	
+	final Matrix42 getScratchMatrixA() {
+		return depthMatrix;
+	}
+	
+	final Matrix42 getScratchMatrixB() {
+		return depthMatrix;
+	}
+	
+	final Matrix42 getScratchMatrixC() {
+		return depthMatrix;
+	}
+	
+	/**
+	 * Acts only on a real change and then clears dirty bits 0 to 3.
+	 */
+	final void setMirrored(boolean mirrored) {
+		if(mirrored != this.mirrored) {
+			this.mirrored = mirrored;
+			flushTextures();
+			dirtyFlags &= ~0xf;
+		}
+	}
+	
+	public abstract void applyMatrix(Matrix42 matrix42);
+	
+	/**
+	 * The previous token is kept so the cache is cleared only when leaving STATE_FIXED. The order
+	 * is token, projection, updates, then dirty bits.
+	 */
+	final void switchToModeA() {
+		if(stateToken != StateToken.STATE_IDLE) {
+			StateToken stateToken = this.stateToken;
+			this.stateToken = StateToken.STATE_IDLE;
+			if(stateToken == StateToken.STATE_FIXED)
+				clearCacheFlag();
+			activeProjection = normalProjection;
+			updateProjection2();
+			updateViewport2();
+			dirtyFlags &= ~0xf;
+		}
+	}
+	
+	abstract void flushPending();
+	
+	@Override
+	public final void drawFullscreenQuad(int layer, TextureSource texture, int x, int y) {
+		setBlendEnabled(false);
+		// The quad spans the full render target. Blending is switched back on afterwards whatever
+		// its earlier state was.
+		quadSlot.drawTexturedQuadBase(0.0F, 0.0F, getRenderTarget(380464901).getWidth(), 0.0F, 0.0F, getRenderTarget(-263119504).getHeight(), 0, texture, x, y);
+		setBlendEnabled(true);
+	}
+	
+	final void switchToModeB() {
+		if(stateToken != StateToken.STATE_IDLE) {
+			StateToken stateToken = this.stateToken;
+			this.stateToken = StateToken.STATE_IDLE;
+			if(stateToken == StateToken.STATE_FIXED)
+				clearCacheFlag();
+			activeProjection = normalProjection;
+			updateProjection2();
+			updateViewport2();
+			dirtyFlags &= ~0xf;
+		}
+	}
+	
+	final void switchToModeC() {
+		// Entering STATE_DYNAMIC clears only dirty bit 3 (value 8), unlike the idle switch, which
+		// clears bits 0 to 3.
+		if(stateToken != StateToken.STATE_DYNAMIC) {
+			StateToken stateToken = this.stateToken;
+			this.stateToken = StateToken.STATE_DYNAMIC;
+			if(stateToken == StateToken.STATE_FIXED)
+				clearCacheFlag();
+			markMatricesDirty();
+			activeProjection = screenProjection;
+			updateProjection2();
+			updateViewport2();
+			dirtyFlags &= ~8;
+		}
+	}
+	
+	final void switchToModeD() {
+		if(stateToken != StateToken.STATE_DYNAMIC) {
+			StateToken stateToken = this.stateToken;
+			this.stateToken = StateToken.STATE_DYNAMIC;
+			if(stateToken == StateToken.STATE_FIXED)
+				clearCacheFlag();
+			markMatricesDirty();
+			activeProjection = screenProjection;
+			updateProjection2();
+			updateViewport2();
+			dirtyFlags &= ~8;
+		}
+	}
+	
+	final void switchToModeE() {
+		if(stateToken != StateToken.STATE_DYNAMIC) {
+			StateToken stateToken = this.stateToken;
+			this.stateToken = StateToken.STATE_DYNAMIC;
+			if(stateToken == StateToken.STATE_FIXED)
+				clearCacheFlag();
+			markMatricesDirty();
+			activeProjection = screenProjection;
+			updateProjection2();
+			updateViewport2();
+			dirtyFlags &= ~8;
+		}
+	}
+	
+	final void switchToModeF() {
+		if(stateToken != StateToken.STATE_DYNAMIC) {
+			StateToken stateToken = this.stateToken;
+			this.stateToken = StateToken.STATE_DYNAMIC;
+			if(stateToken == StateToken.STATE_FIXED)
+				clearCacheFlag();
+			markMatricesDirty();
+			activeProjection = screenProjection;
+			updateProjection2();
+			updateViewport2();
+			dirtyFlags &= ~8;
+		}
+	}
+	
+	final void resetMatrixDirty() {
+		screenDirty = false;
+		if(stateToken == StateToken.STATE_DYNAMIC) {
+			markMatricesDirty();
+			updateProjection2();
+		}
+	}
+	
+	abstract void onDispose();
+	
+	final void clearCacheFlag() {
+		cacheValid = false;
+	}
+	
+	final void updateOrtho() {
+		// screenDirty set to true means the ortho matrix is current. resetMatrixDirty sets it to
+		// false to force a rebuild here.
+		if(!screenDirty) {
+			int width;
+			int height;
+			if(renderTarget != null) {
+				width = renderTarget.getWidth();
+				height = renderTarget.getHeight();
+			} else {
+				height = 0;
+				width = 0;
+			}
+			Matrix42 screenProjection = this.screenProjection;
+			// A zero width or height would make the ortho scale divide by zero, so identity is
+			// used instead. An 800x600 target gives ortho(0, 800, 0, 600, -1, 1).
+			if(width != 0 && height != 0)
+				screenProjection.setOrtho(0.0F, width, 0.0F, height, -1.0F, 1.0F);
+			else
+				screenProjection.setIdentity();
+			orthoMatrix.set(screenProjection);
+			uploadMatrix(orthoMatrix);
+			screenDirty = true;
+		}
+	}
+	
+	@Override
+	boolean testBounds2(int x, int y, int w, int h, Matrix4 matrix, BoundingBox bounds) {
+		Matrix42 clipMatrix = tempMatrix2;
+		clipMatrix.setFromMatrix4(matrix);
+		clipMatrix.multiply(tempMatrix);
+		return bounds.intersects(x, y, w, h, clipMatrix, centerX, centerY, halfWidth, halfHeight);
+	}
+	
+	Matrix4 getCombinedViewE() {
+		if(stateToken == StateToken.STATE_FIXED) {
+			if(!cacheValid) {
+				combinedView.set(cachedMatrixBase);
+				combinedView.multiply(cachedMatrixOffset);
+				combinedView42.setFromMatrix4(combinedView);
+				cacheValid = true;
+			}
+			return combinedView;
+		}
+		return cachedMatrixBase;
+	}
+	
+	abstract void onTexturesChanged();
+	
+	/**
+	 * Idempotent. Repeated calls change nothing.
+	 */
+	final void markInitialized() {
+		if(!initialized)
+			initialized = true;
+	}
+	
+	final void computeDepthRange() {
+		depthMatrix.set(activeProjection);
+		uploadMatrix(depthMatrix);
+		// depthScale is (e14 - e15) / (e11 - e10) and depthOffset is -e14 / e10 over the uploaded
+		// projection's elements. For example e10 = -1, e11 = 1, e14 = 2, e15 = 0 gives scale 2 / 2
+		// = 1 and offset -2 / -1 = 2. If e11 equals e10, or e10 is zero, the float division gives
+		// infinity or NaN rather than throwing.
+		depthScale = (depthMatrix.elements[14] - depthMatrix.elements[15]) / (depthMatrix.elements[11] - depthMatrix.elements[10]);
+		depthOffset = -depthMatrix.elements[14] / depthMatrix.elements[10];
+		refreshClip();
+	}
+	
+	final void computeDepthRangeAlt() {
+		depthMatrix.set(activeProjection);
+		uploadMatrix(depthMatrix);
+		depthScale = (depthMatrix.elements[14] - depthMatrix.elements[15]) / (depthMatrix.elements[11] - depthMatrix.elements[10]);
+		depthOffset = -depthMatrix.elements[14] / depthMatrix.elements[10];
+		refreshClip();
+	}
+	
+	final void computeDepthRangeB() {
+		depthMatrix.set(activeProjection);
+		uploadMatrix(depthMatrix);
+		depthScale = (depthMatrix.elements[14] - depthMatrix.elements[15]) / (depthMatrix.elements[11] - depthMatrix.elements[10]);
+		depthOffset = -depthMatrix.elements[14] / depthMatrix.elements[10];
+		refreshClip();
+	}
+	
+	@Override
+	public final Matrix42 getBaseMatrix() {
+		return baseMatrix;
+	}
+	
+	final void setLightingEnabled(boolean lightingEnabled) {
+		if(lightingEnabled != this.lightingEnabled) {
+			this.lightingEnabled = lightingEnabled;
+			onTexturesChanged();
+			dirtyFlags &= ~0xf;
+		}
+	}
+	
+	public abstract void applyMaterialAlt(PartGroupBase partGroupBase);
+	
+	final void setMirroredAlt(boolean mirrored) {
+		if(mirrored != this.mirrored) {
+			this.mirrored = mirrored;
+			flushTextures();
+			dirtyFlags &= ~0xf;
+		}
+	}
+	
+	abstract void onClipChanged();
+	
+	@Override
+	public final void drawTexturedQuad(int x, int y, int w, int h, int x2, int y2, TextureSource texture, int u, int v) {
+	}// stub
+	
+	@Override
+	public final boolean isRenderTargetReady() {
+		return batchRenderer.ready;
+	}
+	
+	/**
+	 * & binds tighter than ^, so this is (a & b) ^ b. For example a = 1100 and b = 1010 give 0010.
+	 */
+	@Override
+	public final int combineFlags2(int a, int b) {
+		// the bits of b that are not set in a
+		return a & b ^ b;
+	}
+	
+	abstract void onResize();
+	
+	/**
+	 * Acts only on a real change and clears only dirty bits 0 to 2 (mask 0x7).
+	 */
+	final void setDepthTested(boolean depthTested) {
+		if(depthTested != this.depthTested) {
+			this.depthTested = depthTested;
+			invalidateCaches();
+			dirtyFlags &= ~0x7;
+		}
+	}
+	
+	final void setDepthTestedAlt(boolean depthTested) {
+		if(depthTested != this.depthTested) {
+			this.depthTested = depthTested;
+			invalidateCaches();
+			dirtyFlags &= ~0x7;
+		}
+	}
+	
+	final void setDepthTestedB(boolean depthTested) {
+		if(depthTested != this.depthTested) {
+			this.depthTested = depthTested;
+			invalidateCaches();
+			dirtyFlags &= ~0x7;
+		}
+	}
+	
+	@Override
+	public final boolean isClipEnabled() {
+		return clipEnabled;
+	}
+	
+	abstract void onFlush();
+	
+	@Override
+	public void flushShader() {
+		if(quadBatch != null)
+			quadBatch.beginUnclippedPass();
+	}
+	
+	void resetDefaults2() {
+		setPassIndex(7);
+		renderFrame();
+	}
+	
+	abstract void onBindA();
+	
+	abstract void onBindB();
+	
+	@Override
+	public final boolean supportsDepth() {
+		return true;
+	}
+	
+	final void createEffect() {
+		depthSurface = createDepthTarget(true);
+		depthSurface.configure(24, 12);
+		partGroup = createProgram(new PackedComponentList[] { new PackedComponentList(VertexComponentType.POSITION) });
+	}
+	
+	abstract void onDrawA();
+	
+	abstract void onDrawB();
+	
+	abstract void onDrawC();
 }

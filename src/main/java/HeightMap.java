@@ -1,4 +1,6 @@
 public class HeightMap implements IndexedType {
+    static int counter;
+
     int value;
     static HeightMap NONE = new HeightMap(0);
     static HeightMap SOME = new HeightMap(1);
@@ -57,7 +59,7 @@ public class HeightMap implements IndexedType {
         // Created once and sized from GlyphPainter.getCapacity. Each later call replaces only the
         // slot for its archive id.
         if (null == ResourceLoader.caches) {
-            ResourceLoader.caches = new CacheArchive[GlyphPainter.getCapacity((byte) 58)];
+            ResourceLoader.caches = new StoreEntry[GlyphPainter.getCapacity((byte) 58)];
         }
 
         IndexFile archive = null;
@@ -96,7 +98,7 @@ public class HeightMap implements IndexedType {
                 level++;
             }
 
-            return client.worldMap.getCurrentLevel(-2091298727).collisionMaps[level].getFlags(worldX, worldZ, 65536);
+            return client.worldMap.getCurrentLevel(-2091298727).collisionMaps[level].interpolateBounded(worldX, worldZ, 65536);
         }
         return 0;
     }

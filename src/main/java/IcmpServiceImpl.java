@@ -18,4 +18,12 @@ public class IcmpServiceImpl {
 			listeners.clear();
 		}
 	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode606(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

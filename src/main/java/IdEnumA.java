@@ -47,7 +47,7 @@ public class IdEnumA implements IdentifiedEnum {
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       Component2 component = ComponentLookup.getInterfaceComponent(componentId, (byte) 83);
       ComponentConfig config = CacheEntry.componentConfigs[componentId >> 16];
-      OpSetComponentHelper.opSetComponentState(component, config, state, -971757979);
+      ModelFactory.opSetComponentState(component, config, state, -971757979);
    }
 
    @Override

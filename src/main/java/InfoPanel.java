@@ -193,7 +193,7 @@ public class InfoPanel implements Overlay {
 	 * presets: up to 101 gives 4, up to 500 gives 3, up to 1003 gives 2, and anything above gives
 	 * 1.
 	 */
-	static void restoreStats(ReportRecord report, int dummy) {
+	static void restoreStats(ProbeResult report, int dummy) {
 		report.setMask(0, 580531829);
 		int preset;
 		// Below the memory threshold the benchmark is skipped, preset 1 is forced and flag 64 is
@@ -204,10 +204,10 @@ public class InfoPanel implements Overlay {
 				GraphicsSettings.applyPresetFour(false);
 				preset = 4;
 			} else if (score <= 500) {
-				DetailPresets.applyLevelThree(-454095362);
+				GraphicsSettings.applyPresetFive();
 				preset = 3;
 			} else if (score <= 1003) {
-				RenderPresets.applyLevelTwo(-1253644800);
+				GraphicsSettings.applyPresetSix();
 				preset = 2;
 			} else {
 				RenderMode2.resetRenderState(true, (byte) -70);

@@ -123,7 +123,7 @@ public class IntHashTable {
 	 * animations and overlays free their slots.
 	 */
 	static final void updateSpriteAnimation(Actor actor, int dummy) {
-		PrimaryAnimator primaryAnimator = actor.animator;
+		Animator primaryAnimator = actor.animator;
 		if (primaryAnimator.hasSequence((byte) 122)) {
 			if (primaryAnimator.advanceTimeWithRate(1, -30725499) && primaryAnimator.isFinished(-919178342)) {
 				if (primaryAnimator.restartPending) {

@@ -33,7 +33,7 @@ public class InterfaceOpcodes {
 	 * Reads four ints: baseX, baseY, xMode and yMode. x and y are reset to 0 so the position is
 	 * recomputed from the base values and modes.
 	 */
-	static final void executeCameraSetup(Component2 component, InterfaceGroup config,
+	static final void executeCameraSetup(Component2 component, ComponentConfig config,
 			ScriptState state, byte dummy) {
 		state.intStackSize
 				-= -339551500;
@@ -176,7 +176,7 @@ public class InterfaceOpcodes {
 		return CharMapper.displayModes;
 	}
 
-	static final void setCameraAngle(Component2 component, InterfaceGroup config,
+	static final void setCameraAngle(Component2 component, ComponentConfig config,
 			ScriptState state, int dummy) {
 		component.angle
 				= (state

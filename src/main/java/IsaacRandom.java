@@ -654,11 +654,11 @@ public final class IsaacRandom {
     }
 
     static void setupSprite(int index, int x, int y, int z, int arg) {
-        SpriteRequest request = PacketFactory.create(10, index);
+        UpdateEntry request = PacketFactory.create(10, index);
         request.init((byte) -103);
-        request.x = -1872934943 * x;
-        request.y = -11702593 * y;
-        request.z = -999587811 * z;
+        request.intValue = -1872934943 * x;
+        request.intValue2 = -11702593 * y;
+        request.intValue3 = -999587811 * z;
     }
 
     static final void sendPacket(ScriptState state, int byte2) {

@@ -1,6 +1,11 @@
 public class LevelController extends DisplayController {
 	static final int LEVEL_ONE = 1;
 	public static final int LEVEL_ZERO = 0;
+	public static final int MODE_ONE3 = 1;
+	public static final int MODE_THREE = 3;
+	public static final int MODE_TWO3 = 2;
+	public static final int MODE_FOUR = 4;
+	public static final int MODE_NONE = 0;
 	public LevelController(DisplayPreferences context) {
 		super(context);
 	}
@@ -67,5 +72,52 @@ public class LevelController extends DisplayController {
 		state.intStack[((state.intStackPointer -= 1158629699)
 				   * -117934955) - 1]
 			= 214146251 * ClientCounters.counterValue;
+	}
+
+	public LevelController(int value, SlotUpdater platform) {
+		super(value, platform);
+	}
+
+	public LevelController(SlotUpdater platform) {
+		super(platform);
+	}
+
+	public void clampLevel(int unused) {
+		// This check allows 0..4 whatever the tier, so on a tier of 1 or below a stored 3 or 4 is
+		// kept. clampLevelRange applies the same rule.
+		if (this.value * 1262577587 < 0 || this.value * 1262577587 > 4) {
+			this.value = this.getDefaultValue(1557863162) * -1314283653;
+		}
+	}
+
+	public void clampLevelRange() {
+		if (this.value * 1262577587 < 0 || this.value * 1262577587 > 4) {
+			this.value = this.getDefaultValue(320128106) * -1314283653;
+		}
+	}
+
+	public int getCurrentLevel() {
+		return 1262577587 * this.value;
+	}
+
+	// runs the script with the listener attached only for this call
+	public static void invokeScript(SlotContext context, int primary, int secondary, ScriptListener listener, int unused) {
+		ScriptState state = ConfigSource.createScriptState(1738837692);
+		// The listener is attached only for this layout call and detached once the call returns.
+		state.listener = listener;
+		ScriptRunner.setComponentLayout(context, primary, secondary, state, (byte)31);
+		state.listener = null;
+	}
+
+	static final void setTextParam(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		// The script passes a 1-based index: 1 selects parameter 0 and 10 selects parameter 9.
+		int paramIndex = state.intStack[(state.intStackSize -= -1158629699) * -117934955] - 1;
+		if (paramIndex >= 0 && paramIndex <= 9) {
+			component.setParamString(paramIndex, (String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], (byte)-38);
+		} else {
+			// An index that is out of range still pops the string, so the object stack stays
+			// balanced.
+			state.objectStackSize -= -1049632545;
+		}
 	}
 }

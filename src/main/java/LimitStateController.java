@@ -124,7 +124,7 @@ public class LimitStateController extends DisplayController {
     }
 
     // Pops two ints from the script stack; both -1 clears the link.
-    static final void setLinkedTarget(ScriptTarget target, ScriptContext context, ScriptState state, byte unused) {
+    static final void setLinkedTarget(ScriptTarget target, ScriptState context, ScriptState state, byte unused) {
         // The size drops before reading, so both reads address the slots just popped. The second
         // value sits one slot above the first.
         state.intStackSize -= 1977707898;
@@ -133,7 +133,7 @@ public class LimitStateController extends DisplayController {
         if (-1 == first && -1 == second) {
             target.linkedTarget = null;
         } else {
-            target.linkedTarget = TargetLookup.lookup(first, second, -2077865380);
+            target.linkedTarget = SceneState.getChildComponent(first, second, -2077865380);
         }
     }
 

@@ -147,22 +147,22 @@ public class ListDescriptor implements PriorityProvider {
 	// Drives native library and archive loading; returns the overall percentage done.
 	public static int getLoadProgress(short flag) {
 		if (0 == 227610571 * LoadingState.state) {
-			LoadingTask.belrebexFile.setShape(new NativeLibraryLoader("belrebex"), -1103410281);
+			LocType.BELREBEX.setShape(new NativeLibFile("belrebex"), -1103410281);
 			// Until belrebex reports 100 the call returns 1 and the stage is left unchanged. The
 			// next call creates a fresh loader and checks again.
-			if (LoadingTask.belrebexFile.getShapeAt(2066798607).getLimitFor(-117934955) != 100) {
+			if (LocType.BELREBEX.getShapeAt(2066798607).getLimitFor(-117934955) != 100) {
 				return 1;
 			}
 			// Native setup runs only when belrebex is not yet loaded and the flag is clear. A
 			// failure here is logged or dropped, and the stage still moves on.
-			if (!((NativeLibraryLoader) LoadingTask.belrebexFile.getShapeAt(2066798607)).isLoaded((short) 31388)) {
-				if (!NativeFlags.isFlagSet(97227682)) {
+			if (!((NativeLibFile) LocType.BELREBEX.getShapeAt(2066798607)).isLoaded((short) 31388)) {
+				if (!ClientFlags.isFlagSet(97227682)) {
 					try {
 						clientInstance.prepareNatives((byte) -12);
-						NativeSupport.initNativeSupport((byte) 107);
+						LineParser.reset((byte) 107);
 						Ping.init();
-					} catch (NativeException e) {
-						ErrorLogger.logThrowable(ReportMode.ENABLED, e.message, -316955051 * e.errorCode, e.getCause(), 1399868145);
+					} catch (SessionException e) {
+						LogLevel.logThrowable(ToggleEnum.ERROR, e.message, -316955051 * e.errorCode, e.getCause(), 1399868145);
 					} catch (Throwable e) {
 						;
 					}
@@ -172,40 +172,40 @@ public class ListDescriptor implements PriorityProvider {
 			LoadingState.state = -534831645;
 		}
 		if (1 == 227610571 * LoadingState.state) {
-			LoadingState.locTypes = LoadingTask.allValues(1262245553);
-			LoadingTask.modeTypeLimit.setShape(new ArchiveLoader(ModeTypeSettings.settingsLimit), -1840994461);
-			LoadingTask.prinevioFile.setShape(new NativeLibraryLoader("prinevio"), -953510054);
-			NativeLibraryLoader jagdx = new NativeLibraryLoader("jagdx");
+			LoadingState.locTypes = LocType.allValues(1262245553);
+			LocType.MODE.setShape(new SettingsLimit(ModeType2.modeStore), -1840994461);
+			LocType.PRINEVIO.setShape(new NativeLibFile("prinevio"), -953510054);
+			NativeLibFile jagdx = new NativeLibFile("jagdx");
 			// The prefix test is case-sensitive against the stored OS name, so markRequired is
 			// called for any name not starting with lowercase "win".
-			if (!SystemInfo.osName.startsWith("win")) {
+			if (!MemoryStats.osName.startsWith("win")) {
 				jagdx.markRequired(73049277);
 			}
-			LoadingTask.jagdxFile.setShape(jagdx, -292008216);
-			LoadingTask.sw3dFile.setShape(new NativeLibraryLoader("sw3d"), -152227683);
-			LoadingTask.hw3dFile.setShape(new NativeLibraryLoader("hw3d"), -830607906);
-			NativeLibraryLoader pridalix = new NativeLibraryLoader("pridalix");
+			LocType.JAGDX.setShape(jagdx, -292008216);
+			LocType.SW3D.setShape(new NativeLibFile("sw3d"), -152227683);
+			LocType.HW3D.setShape(new NativeLibFile("hw3d"), -830607906);
+			NativeLibFile pridalix = new NativeLibFile("pridalix");
 			pridalix.markRequired(-475551923);
-			LoadingTask.pridalixFile.setShape(pridalix, -362165477);
-			LoadingTask.cacheHolderLimit.setShape(new ArchiveLoader(CacheHolderSettings.settingsLimit), -2095118013);
-			LoadingTask.compositeKeyLimit.setShape(new ArchiveLoader(CompositeKeySettings.settingsLimit), -1699053174);
-			LoadingTask.scriptRunnerLimit.setShape(new ArchiveLoader(ScriptRunnerSettings.settingsLimit), -1672071281);
-			LoadingTask.loaderLimit.setShape(new ArchiveLoader(LoaderSettings.settingsLimit), -1750076143);
-			LoadingTask.displayLimit.setShape(new ArchiveLoader(DisplaySettings.settingsLimit), -1780462581);
-			LoadingTask.frameLimit.setShape(new ArchiveLoader(FrameSettings.settingsLimit), -264468304);
-			LoadingTask.randomLimit.setShape(new ArchiveLoader(RandomSettings.settingsLimit), -2048159491);
-			LoadingTask.noiseLimit.setShape(new ArchiveLoader(NoiseSettings.settingsLimit), -1011135975);
-			LoadingTask.tileRotationLimit.setShape(new ArchiveLoader(TileRotationSettings.settingsLimit), -988676962);
-			LoadingTask.entityLoaderLimit.setShape(new ArchiveLoader(EntityLoaderSettings.settingsLimit), -119381137);
-			LoadingTask.transformLimit.setShape(new ArchiveLoader(TransformSettings.settingsLimit), -791703280);
-			LoadingTask.accessTimeLimit.setShape(new ArchiveLoader(AccessTimeSettings.settingsLimit), -1244355123);
-			LoadingTask.bufferStoreLimit.setShape(new ArchiveLoader(BufferStoreSettings.settingsLimit), -1680510190);
-			LoadingTask.windowModeLimit.setShape(new ArchiveLoader(WindowModeSettings.settingsLimit), -36826068);
-			LoadingTask.huffmanDecoder.setShape(new NamedArchiveLoader(HuffmanSettings.settingsLimit, "huffman"), -625541964);
-			LoadingTask.valueEnumLimit.setShape(new ArchiveLoader(ValueEnumSettings.settingsLimit), -1530701443);
-			LoadingTask.definitionCacheLimit.setShape(new ArchiveLoader(DefinitionCacheSettings.settingsLimit), -625731726);
-			LoadingTask.otherLimit.setShape(new ArchiveLoader(OtherSettings.settingsLimit), -2000499410);
-			LoadingTask.detailsFile.setShape(new DetailsArchiveLoader(DetailsSettings.settingsLimit, "details"), -1786412887);
+			LocType.PRIDALIX.setShape(pridalix, -362165477);
+			LocType.CACHE_A.setShape(new SettingsLimit(CacheHolder.cacheStore), -2095118013);
+			LocType.CACHE_B.setShape(new SettingsLimit(CompositeKey.compositeStore), -1699053174);
+			LocType.CACHE_C.setShape(new SettingsLimit(ScriptRunner.scriptStore), -1672071281);
+			LocType.CACHE_D.setShape(new SettingsLimit(DataHolder.dataStore), -1750076143);
+			LocType.CACHE_E.setShape(new SettingsLimit(FloorHolder.floorStore), -1780462581);
+			LocType.CACHE_F.setShape(new SettingsLimit(FrameDef.frameStore), -264468304);
+			LocType.CACHE_G.setShape(new SettingsLimit(RandomUtil.randomStore), -2048159491);
+			LocType.CACHE_H.setShape(new SettingsLimit(NoiseTerrainSub.noiseStore), -1011135975);
+			LocType.CACHE_I.setShape(new SettingsLimit(TileRotation.tileStore), -988676962);
+			LocType.CACHE_J.setShape(new SettingsLimit(EntityDataHolder.dataStore), -119381137);
+			LocType.CACHE_K.setShape(new SettingsLimit(TransformNodeSub.transformStore), -791703280);
+			LocType.CACHE_L.setShape(new SettingsLimit(AccessTimeComparator.accessStore), -1244355123);
+			LocType.CACHE_M.setShape(new SettingsLimit(BufferStore.bufferStore), -1680510190);
+			LocType.CACHE_N.setShape(new SettingsLimit(WindowMode.windowStore), -36826068);
+			LocType.HUFFMAN.setShape(new ByteDecoder(HuffmanHolder.huffmanStore, "huffman"), -625541964);
+			LocType.CACHE_O.setShape(new SettingsLimit(ValueEnum.enumStore), -1530701443);
+			LocType.CACHE_P.setShape(new SettingsLimit(DefinitionCache.defStore), -625731726);
+			LocType.CACHE_Q.setShape(new SettingsLimit(ScreenControl.auxStore), -2000499410);
+			LocType.DETAILS.setShape(new NativeLibDetails(ObjectCacheHolder.objectStore, "details"), -1786412887);
 			// Every task returned by allValues must have a shape set in this block. A task left
 			// without one throws here instead of failing later in the progress loop.
 			for (int i = 0; i < LoadingState.locTypes.length; i++) {
@@ -218,10 +218,10 @@ public class ListDescriptor implements PriorityProvider {
 			// 40 and weight 25, a task contributes 40 * 25 / 100 = 10, because integer division
 			// truncates.
 			int weightedTotal = 0;
-			LoadingTask[] tasks = LoadingState.locTypes;
+			LocType[] tasks = LoadingState.locTypes;
 
 			for (int index = 0; index < tasks.length; index++) {
-				LoadingTask task = tasks[index];
+				LocType task = tasks[index];
 				int weight = task.getRotation(1195853946);
 				weightedTotal += task.getShapeAt(2066798607).getLimitFor(-117934955) * weight / 100;
 			}
@@ -236,9 +236,9 @@ public class ListDescriptor implements PriorityProvider {
 		int weightSum = 0;
 		int progressSum = 0;
 		boolean complete = true;
-		LoadingTask[] tasks = LoadingState.locTypes;
+		LocType[] tasks = LoadingState.locTypes;
 		for (int index = 0; index < tasks.length; index++) {
-			LoadingTask task = tasks[index];
+			LocType task = tasks[index];
 			int weight = task.getRotation(-544031881);
 			int progress = task.getShapeAt(2066798607).getLimitFor(-117934955);
 			if (progress < 100) {
@@ -249,11 +249,11 @@ public class ListDescriptor implements PriorityProvider {
 		}
 		if (complete) {
 			// Once everything is complete, natives are released only if pridalix did not load. A
-			// NativeException from the release is ignored.
-			if (!((NativeLibraryLoader) LoadingTask.pridalixFile.getShapeAt(2066798607)).isLoaded((short) 23218)) {
+			// SessionException from the release is ignored.
+			if (!((NativeLibFile) LocType.PRIDALIX.getShapeAt(2066798607)).isLoaded((short) 23218)) {
 				try {
 					clientInstance.releaseNatives((byte) 26);
-				} catch (NativeException e) {
+				} catch (SessionException e) {
 					;
 				}
 			}

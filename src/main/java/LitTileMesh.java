@@ -186,7 +186,7 @@ public class LitTileMesh extends LinkedNode {
 		long cacheKey = -1L;
 		int wx = offsetX + (tileX << collisionMap.tileShift * -794694871);
 		int wz = offsetZ + (tileZ << collisionMap.tileShift * -794694871);
-		int surfaceHeight = collisionMap.sampleBilinear(wx, wz, 65536);
+		int surfaceHeight = collisionMap.interpolateBounded(wx, wz, 65536);
 		// vertices on tile edges are shared through a cache keyed by the packed world position
 		if ((offsetX & 127) == 0 || (offsetZ & 127) == 0) {
 			cacheKey = (long) (wz & 65535) << 16 | (long) (wx & 65535);

@@ -628,7 +628,7 @@ public class LoadingStateManager {
         if (EntityRegistry.stateFinish == CacheStore.currentState) {
             // Percentage across two sources: flags active in the main store plus loaded var types,
             // against their combined expected size.
-            configIndex = LoadFault.countActiveFlags(FontData.mainStore, -1087890921) + CacheEntrySub1.varTypes.countLoaded(true, (byte)32);
+            configIndex = ValueException.countActiveFlags(FontData.mainStore, -1087890921) + CacheEntrySub1.varTypes.countLoaded(true, (byte)32);
             int totalFiles = LocationKey.getDefaultSize(-1183418625) + CacheEntrySub1.varTypes.sizeEstimate(-414769522);
             if (configIndex < totalFiles) {
                 return 100 * configIndex / totalFiles;
@@ -671,7 +671,7 @@ public class LoadingStateManager {
         }
 
         if (CacheStore.currentState == EntityRegistry.stateReload) {
-            WorldReloadTask.reloadWorld(true, -1273654391);
+            WorldEntry.reloadWorld(true, -1273654391);
         }
 
         if (CacheStore.currentState == EntityRegistry.stateExit) {
@@ -745,7 +745,7 @@ public class LoadingStateManager {
      * other opcode is ignored and reading continues with the next opcode.
      */
     static void readConfig(byte[] buffer) {
-        ByteReader reader = new ByteReader(buffer);
+        Buffer reader = new Buffer(buffer);
 
         while(true) {
             int opCode = reader.readOpcode((byte)-73);
@@ -771,7 +771,7 @@ public class LoadingStateManager {
      * Same parsing as readConfig.
      */
     static void readConfigAlt(byte[] data) {
-        ByteReader reader = new ByteReader(data);
+        Buffer reader = new Buffer(data);
 
         while(true) {
             int opCode = reader.readOpcode((byte)-11);

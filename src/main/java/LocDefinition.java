@@ -1013,7 +1013,7 @@ public class LocDefinition {
 	 * Wraps the value in an IdEnumTask and hands it to enqueueLimited.
 	 */
 	public static void submitTask(IdEnumA value, byte dummy) {
-		Task task = new IdEnumTask(value);
+		QueuedCallback task = new IdEnumTask(value);
 		CollisionMap2.enqueueLimited(task, (byte) 0);
 	}
 }

@@ -7,7 +7,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 	public int definitionCount;
 	CacheKeyImpl lookupKey;
 	OpCode opCode;
-	public KeyedCache imageCache = new KeyedCache(250);
+	public ResourceCache imageCache = new ResourceCache(250);
 	int cacheSetting;
 	AttributeLoader attributeLoader;
 	String[] defaultInterfaceOptions;
@@ -26,7 +26,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.clear(1949048454);
 		}
 		synchronized (imageCache) {
-			imageCache.removeAll();
+			imageCache.clearAll();
 		}
 	}
 
@@ -42,7 +42,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.clean(age, -952184184);
 		}
 		synchronized (imageCache) {
-			imageCache.prune(age);
+			imageCache.ageEntries(age);
 		}
 	}
 
@@ -54,7 +54,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.clear(2123995435);
 		}
 		synchronized (imageCache) {
-			imageCache.removeAll();
+			imageCache.clearAll();
 		}
 	}
 
@@ -78,7 +78,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 
 	public void clearImageCache(byte dummy) {
 		synchronized (imageCache) {
-			imageCache.removeAll();
+			imageCache.clearAll();
 		}
 	}
 
@@ -90,7 +90,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.clear(2075560314);
 		}
 		synchronized (imageCache) {
-			imageCache.removeAll();
+			imageCache.clearAll();
 		}
 	}
 
@@ -115,7 +115,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.clean(age, -1096499432);
 		}
 		synchronized (imageCache) {
-			imageCache.prune(age);
+			imageCache.ageEntries(age);
 		}
 	}
 
@@ -462,7 +462,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			// Only whether a context was given is part of the key, not which context, so different
 			// contexts share one cache entry.
 			key.hasContext = context != null;
-			imageCache.store(image, key);
+			imageCache.addObject(image, key);
 		}
 		return image;
 	}
@@ -507,7 +507,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			key.offset = keyOffset * 506543055;
 			key.flags = -237294267 * keyFlags;
 			key.hasContext = context != null;
-			imageCache.store(image, key);
+			imageCache.addObject(image, key);
 		}
 		return image;
 	}
@@ -524,7 +524,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.reset(1537249763);
 		}
 		synchronized (imageCache) {
-			imageCache.release();
+			imageCache.releasePinned();
 		}
 	}
 
@@ -595,7 +595,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.clear(2059757605);
 		}
 		synchronized (imageCache) {
-			imageCache.removeAll();
+			imageCache.clearAll();
 		}
 	}
 
@@ -607,7 +607,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.reset(1537249763);
 		}
 		synchronized (imageCache) {
-			imageCache.release();
+			imageCache.releasePinned();
 		}
 	}
 
@@ -625,7 +625,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		lookupKey.flags = keyFlags * -237294267;
 		lookupKey.hasContext = null != context;
 		// A miss returns null, which callers treat as a signal to render and store.
-		return (Slot) imageCache.lookup(lookupKey);
+		return (Slot) imageCache.getAndTouch(lookupKey);
 	}
 
 	public void trimCaches(int age) {
@@ -636,7 +636,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.clean(age, -1666593165);
 		}
 		synchronized (imageCache) {
-			imageCache.prune(age);
+			imageCache.ageEntries(age);
 		}
 	}
 
@@ -692,7 +692,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			key.offset = keyOffset * 506543055;
 			key.flags = -237294267 * keyFlags;
 			key.hasContext = context != null;
-			imageCache.store(image, key);
+			imageCache.addObject(image, key);
 		}
 		return image;
 	}
@@ -705,7 +705,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.reset(1537249763);
 		}
 		synchronized (imageCache) {
-			imageCache.release();
+			imageCache.releasePinned();
 		}
 	}
 
@@ -717,7 +717,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			secondaryCache.reset(1537249763);
 		}
 		synchronized (imageCache) {
-			imageCache.release();
+			imageCache.releasePinned();
 		}
 	}
 

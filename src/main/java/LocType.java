@@ -82,6 +82,35 @@ public class LocType {
 		locType7875 = new LocType(MenuState.menuState5972);
 	}
 
+	// The requirements by name, in the order of values(): the mode, the native libraries, the
+	// archive groups, the huffman table and the details file.
+	public static LocType MODE = locType7861;
+	public static LocType BELREBEX = locType7877;
+	public static LocType PRINEVIO = locType7854;
+	public static LocType JAGDX = locType7852;
+	public static LocType SW3D = locType7862;
+	public static LocType HW3D = locType7856;
+	public static LocType PRIDALIX = locType7858;
+	public static LocType CACHE_A = locType7857;
+	public static LocType CACHE_B = locType7860;
+	public static LocType CACHE_C = locType7859;
+	public static LocType CACHE_D = locType7876;
+	public static LocType CACHE_E = locType7863;
+	public static LocType CACHE_F = locType7864;
+	public static LocType CACHE_G = locType7865;
+	public static LocType CACHE_H = locType7866;
+	public static LocType CACHE_I = locType7867;
+	public static LocType CACHE_J = locType7853;
+	public static LocType CACHE_K = locType7869;
+	public static LocType CACHE_L = locType7870;
+	public static LocType CACHE_M = locType7855;
+	public static LocType CACHE_N = locType7871;
+	public static LocType HUFFMAN = locType7873;
+	public static LocType CACHE_O = locType7874;
+	public static LocType CACHE_P = locType7872;
+	public static LocType CACHE_Q = locType7868;
+	public static LocType DETAILS = locType7875;
+
 	/**
 	 * Throws if the shape's state differs from the menu state fixed at construction; the stored
 	 * shape then stays unchanged. setShapeValue and setShapeRef apply the same check.
@@ -142,6 +171,10 @@ public class LocType {
 	}
 
 	public LocShape getShapeValue() {
+		return this.shape;
+	}
+
+	public LocShape getShapeAt(int unused) {
 		return this.shape;
 	}
 

@@ -60,7 +60,7 @@ public class LocationKey {
 
 	static final void runWidgetAction(ScriptState state, int i) {
 		CameraPath match = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		PlayerNames.copyPlayerName(match.component, match.config, state, 2064671922);
+		SpriteStore.copyPlayerName(match.component, match.config, state, 2064671922);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class LocationKey {
 						updateWidgetChildren(component.dynamicChildren, -1982078391 * component.layerId, 344062068);
 					AppearanceInfo info = (AppearanceInfo) client.openInterfaces.get(component.layerId * -1982078391);
 					if (info != null)
-						QueuedSounds.playQueued(info.x * -19836455, 687319970);
+						SoundEffect.playQueued(info.x * -19836455, 687319970);
 				}
 				if (6 == component.type * -1371795959 && -1 != 1604114769 * component.sequenceId) {
 					// The animator is created on first use. When advancing by this cycle's delta

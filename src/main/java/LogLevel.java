@@ -28,7 +28,7 @@ public class LogLevel {
      * The target entity is only set for the length of the run and is cleared afterwards, so a
      * later state does not see a stale target.
      */
-    public static void dispatchEvent(SlotContext context, int i, int j, SlotEvent event, TargetEntity targetEntity, byte b) {
+    public static void dispatchEvent(SlotContext context, int i, int j, SceneLocator event, TargetEntity targetEntity, byte b) {
         ScriptState state = ConfigSource.createState(848842050);
         state.targetEntity = targetEntity;
         SlotUpdater.run(context, i, j, state, (byte)31);
@@ -41,7 +41,7 @@ public class LogLevel {
      */
     static final void setStringOperand(Component2 component, ComponentConfig config, ScriptState state, int i) {
         String s = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
-        int[] triggers = TriggerParser.parseTriggers(s, state, (byte)-49);
+        int[] triggers = ResourceLookup.popIntArrayIfFlagged(s, state, (byte)-49);
         if (triggers != null) {
             // When triggers were found, the last character is removed from the string before its
             // arguments are parsed.

@@ -1190,7 +1190,7 @@ public class LookupExecutor {
       int day = state.intStack[state.intStackSize * -117934955];
       int month = state.intStack[-117934955 * state.intStackSize + 1];
       int year = state.intStack[2 + -117934955 * state.intStackSize];
-      int dayNumber = DayCounter.millisToDayNumber(DateConverter.toEpochMillis(0, 0, 12, day, month, year, 1229980847));
+      int dayNumber = DayCounter.millisToDayNumber(CacheKeyImpl.toEpochMillis(0, 0, 12, day, month, year, 1229980847));
       // Years before 1970 get one day less than the converter returned.
       if(year < 1970) {
          --dayNumber;

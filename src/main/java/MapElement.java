@@ -1,7 +1,8 @@
-public class MapElement {
+public class MapElement extends LinkedNode {
 	int iconId;
 	int tileX;
 	int tileY;
 	int x;
 	int y;
+	boolean labelActive;
 }

@@ -1,5 +1,13 @@
 public class MapMarker
 {
+	int screenX;
+	int screenY;
+	int tileX;
+	int tileY;
+	int typeId;
+	int x;
+	int y;
+
 	int flagA;
 	public int flagB = 1751454243;
 	public int flagC;
@@ -187,13 +195,13 @@ public class MapMarker
 			if (client.getComponentSettings(component).isTargetable(-1473792650) && (1415632063 * PlayerEntity.frameCounter & 32) != 0 && (null == varDefinition || component.getVarValue(Block.registryCount * 1879301139, 315478319 * varDefinition.requiredValue, -807803299) != varDefinition.requiredValue * 315478319)) ObjectCache.queueSubmission(client.targetVerb, client.targetName + " " + SlotUpdater.separator + " " + component.name, Frame2.targetCursor * -1681902287, 58, -258905001 * component.hash, 0L, -870117321 * component.componentId, component.slot * -1982078391, true, false, -870117321 * component.componentId << 32 | -1982078391 * component.slot, false, -1461338765);
 		}
 		for (int i = 9; i >= 5; i--) {
-			String string = ComponentOptions.getDisplayName(component, i, (byte)14);
+			String string = SlotStyleSet.getDisplayName(component, i, (byte)14);
 			if (null != string) ObjectCache.queueSubmission(string, component.name, ByteUtil.getParamValue(component, i, -1004630784), 1007, -258905001 * component.hash, 1 + i, -870117321 * component.componentId, -1982078391 * component.slot, true, false, -870117321 * component.componentId << 32 | component.slot * -1982078391, false, -2113708470);
 		}
 		String string = CryptoConstants.getDisplayName(component, (byte)85);
 		if (null != string) ObjectCache.queueSubmission(string, component.name, -432709895 * component.cursor, 25, -258905001 * component.hash, 0L, component.componentId * -870117321, component.slot * -1982078391, true, false, -870117321 * component.componentId << 32 | -1982078391 * component.slot, false, -438162386);
 		for (int i = 4; i >= 0; i--) {
-			string = ComponentOptions.getDisplayName(component, i, (byte)14);
+			string = SlotStyleSet.getDisplayName(component, i, (byte)14);
 			if (null != string) ObjectCache.queueSubmission(string, component.name, ByteUtil.getParamValue(component, i, -1004630784), 57, -258905001 * component.hash, i + 1, component.componentId * -870117321, -1982078391 * component.slot, true, false, -870117321 * component.componentId << 32 | -1982078391 * component.slot, false, -666237106);
 		}
 		// When no pauseText is set, the translated default option text is used.
@@ -218,7 +226,7 @@ public class MapMarker
 		if (null == component.scriptFrame) {
 			component.scriptFrame = new ScriptFrame(definition, true);
 		}
-		component.scriptFrame.lastUpdate = Timing.currentTime(-1340580326) * 286470283534446593L;
+		component.scriptFrame.lastUpdate = ClockUtils.currentMonotonicTime(-1340580326) * 286470283534446593L;
 		if (frameId < 0 || frameId >= definition.slots.length) {
 			throw new RuntimeException("" + frameId);
 		}

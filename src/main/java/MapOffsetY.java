@@ -1,4 +1,6 @@
 public class MapOffsetY {
+	static int offsetY;
+
 	long[] longValues;
 	TableNode node;
 	int[] intValues;

@@ -9,8 +9,8 @@ final class MapOpcodeVarpTable extends VarpTable {
      */
     @Override
     Object fetchQuaternary(ConfigReader reader) {
-        if (reader.scriptVarType != ScriptVarType.NO_DEFAULT && reader.scriptVarType != ScriptVarType.NO_DEFAULT_ALT) {
-           return reader.scriptVarType.getDefaultValue(656539537);
+        if (reader.varType != ScriptVarType.NO_DEFAULT && reader.varType != ScriptVarType.NO_DEFAULT_ALT) {
+           return reader.varType.getDefaultValue(656539537);
         } else {
            return -1;
         }
@@ -18,21 +18,21 @@ final class MapOpcodeVarpTable extends VarpTable {
 
      @Override
      Object fetchSecondary(ConfigReader reader, int unused) {
-        if (reader.scriptVarType != ScriptVarType.NO_DEFAULT && reader.scriptVarType != ScriptVarType.NO_DEFAULT_ALT) {
-           return reader.scriptVarType.getDefaultValue(1995553266);
+        if (reader.varType != ScriptVarType.NO_DEFAULT && reader.varType != ScriptVarType.NO_DEFAULT_ALT) {
+           return reader.varType.getDefaultValue(1995553266);
         } else {
            return -1;
         }
      }
 
-     MapOpcodeVarpTable(Archive archive, int id, boolean firstFlag, boolean secondFlag) {
+     MapOpcodeVarpTable(TypeKey archive, int id, boolean firstFlag, boolean secondFlag) {
         super(archive, id, firstFlag, secondFlag, null);
      }
 
      @Override
      Object fetchPrimary(ConfigReader reader) {
-        if (reader.scriptVarType != ScriptVarType.NO_DEFAULT && reader.scriptVarType != ScriptVarType.NO_DEFAULT_ALT) {
-           return reader.scriptVarType.getDefaultValue(1202186208);
+        if (reader.varType != ScriptVarType.NO_DEFAULT && reader.varType != ScriptVarType.NO_DEFAULT_ALT) {
+           return reader.varType.getDefaultValue(1202186208);
         } else {
            return -1;
         }
@@ -40,8 +40,8 @@ final class MapOpcodeVarpTable extends VarpTable {
 
      @Override
      Object fetchTertiary(ConfigReader reader) {
-        if (reader.scriptVarType != ScriptVarType.NO_DEFAULT && reader.scriptVarType != ScriptVarType.NO_DEFAULT_ALT) {
-           return reader.scriptVarType.getDefaultValue(1049442673);
+        if (reader.varType != ScriptVarType.NO_DEFAULT && reader.varType != ScriptVarType.NO_DEFAULT_ALT) {
+           return reader.varType.getDefaultValue(1049442673);
         } else {
            return -1;
         }

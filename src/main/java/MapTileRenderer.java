@@ -101,7 +101,7 @@ public class MapTileRenderer {
 	}
 
 	static final void runScriptNamed(ScriptState scriptState, int unused) {
-		NamedScriptOp.execute(ResourceType.getComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 41), scriptState, -582433040);
+		NamedScriptOp.execute(ComponentLookup.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 41), scriptState, -582433040);
 	}
 
 	static final void hasCachedEntry(ScriptState state, int unused) {

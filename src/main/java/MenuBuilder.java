@@ -231,7 +231,7 @@ public class MenuBuilder {
 		// Pops one int. Its upper 16 bits select the interface, e.g. ref 327683 gives interface 5.
 		int ref = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		Component2 iface = ComponentLookup.getInterfaceComponent(ref, (byte) 9);
-		SidebarEntry.handleToggleOption(iface, InterfaceRegistry.interfaces[ref >> 16], state, 1297865019);
+		VarpTable.handleToggleOption(iface, InterfaceRegistry.interfaces[ref >> 16], state, 1297865019);
 	}
 
 	static final void executeClearMessage(ScriptState state, int dummy) {

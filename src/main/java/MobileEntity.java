@@ -4,6 +4,10 @@
  * overhead text.
  */
 public abstract class MobileEntity extends SceneObject implements Interactable {
+    Queue effects;
+    boolean hidden;
+    int index;
+
     public SequenceSlot[] seqFrames;
     int idleTicks;
     public Scroller turnScroller;
@@ -870,7 +874,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         // Row and column 0, and anything past size - 1, are skipped, so the tile array is read
         // only inside that range.
         if (null != this.scene && tileX >= 1 && tileZ >= 1 && tileX <= ((client.world).getSizeX(-1920759431)) - 1 && tileZ <= (client.world.getSizeY(-971262974)) - 1) {
-            Tile tile = this.scene.tiles[this.plane][tileX][tileZ];
+            SceneTile tile = this.scene.tiles[this.level][tileX][tileZ];
             if (tile != null && tile.groundObject != null) {
                 height += tile.groundObject.heightOffset;
             }
@@ -896,7 +900,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         int tileX = (int) (worldMatrix.translation.x) >> 9;
         int tileZ = (int) (worldMatrix.translation.z) >> 9;
         if (null != this.scene && tileX >= 1 && tileZ >= 1 && tileX <= ((client.world).getSizeX(-1920759431)) - 1 && tileZ <= (client.world.getSizeY(-1929970800)) - 1) {
-            Tile tile = this.scene.tiles[this.plane][tileX][tileZ];
+            SceneTile tile = this.scene.tiles[this.level][tileX][tileZ];
             if (tile != null && tile.groundObject != null) {
                 height += tile.groundObject.heightOffset;
             }
@@ -1358,7 +1362,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             }
         }
         if (null != this.renderContext) {
-            this.renderContext.setBounds(this.plane, this.minTileX, this.maxTileX, this.minTileZ, this.maxTileZ);
+            this.renderContext.setBounds(this.level, this.minTileX, this.maxTileX, this.minTileZ, this.maxTileZ);
         }
     }
 
@@ -1383,7 +1387,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         TileCoord land = client.world.getBase(-550419344);
         int tileX = ((int) (pos.x) >> 9) + -1311746247 * land.x;
         int tileZ = ((int) (pos.z) >> 9) + -1935870687 * land.y;
-        return new TileCoord(this.plane, tileX, tileZ);
+        return new TileCoord(this.level, tileX, tileZ);
     }
 
     public TileCoord getTileB() {
@@ -1391,7 +1395,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         TileCoord land = client.world.getBase(-1676718846);
         int tileX = ((int) (pos.x) >> 9) + -1311746247 * land.x;
         int tileZ = ((int) (pos.z) >> 9) + -1935870687 * land.y;
-        return new TileCoord(this.plane, tileX, tileZ);
+        return new TileCoord(this.level, tileX, tileZ);
     }
 
 
@@ -1404,7 +1408,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         int worldX = land.x * -1599180288 + (int) (pos.x);
         int worldY = (int) (pos.y);
         int worldZ = land.y * 971653632 + (int) (pos.z);
-        return new WorldCoord(this.plane, worldX, worldY, worldZ);
+        return new WorldCoord(this.level, worldX, worldY, worldZ);
     }
 
 
@@ -1511,10 +1515,10 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         // The four samples are the corners of a contentWidth by contentHeight rectangle turned by
         // rotation about pos. The sin/cos products are shifted right by 14 to undo the tables'
         // fixed-point scale, and odd sizes lose their half unit to integer division.
-        int tl = TerrainSampler.getHeight(((int) (pos.x) + (((-contentWidth / 2) * cos + (-contentHeight / 2) * sin) >> 14)), ((int) (pos.z) + ((-contentHeight / 2 * cos - -contentWidth / 2 * sin) >> 14)), centerX, centerZ, this.plane, (byte) 62);
-        int tr = TerrainSampler.getHeight(((int) (pos.x) + ((contentWidth / 2 * cos + -contentHeight / 2 * sin) >> 14)), ((int) (pos.z) + ((-contentHeight / 2 * cos - contentWidth / 2 * sin) >> 14)), centerX, centerZ, this.plane, (byte) 29);
-        int bl = TerrainSampler.getHeight(((int) (pos.x) + (((-contentWidth / 2) * cos + (contentHeight / 2) * sin) >> 14)), ((int) (pos.z) + ((contentHeight / 2 * cos - -contentWidth / 2 * sin) >> 14)), centerX, centerZ, this.plane, (byte) -29);
-        int br = TerrainSampler.getHeight(((int) (pos.x) + ((contentWidth / 2 * cos + contentHeight / 2 * sin) >> 14)), ((int) (pos.z) + ((contentHeight / 2 * cos - contentWidth / 2 * sin) >> 14)), centerX, centerZ, this.plane, (byte) -41);
+        int tl = TerrainSampler.getHeight(((int) (pos.x) + (((-contentWidth / 2) * cos + (-contentHeight / 2) * sin) >> 14)), ((int) (pos.z) + ((-contentHeight / 2 * cos - -contentWidth / 2 * sin) >> 14)), centerX, centerZ, this.level, (byte) 62);
+        int tr = TerrainSampler.getHeight(((int) (pos.x) + ((contentWidth / 2 * cos + -contentHeight / 2 * sin) >> 14)), ((int) (pos.z) + ((-contentHeight / 2 * cos - contentWidth / 2 * sin) >> 14)), centerX, centerZ, this.level, (byte) 29);
+        int bl = TerrainSampler.getHeight(((int) (pos.x) + (((-contentWidth / 2) * cos + (contentHeight / 2) * sin) >> 14)), ((int) (pos.z) + ((contentHeight / 2 * cos - -contentWidth / 2 * sin) >> 14)), centerX, centerZ, this.level, (byte) -29);
+        int br = TerrainSampler.getHeight(((int) (pos.x) + ((contentWidth / 2 * cos + contentHeight / 2 * sin) >> 14)), ((int) (pos.z) + ((contentHeight / 2 * cos - contentWidth / 2 * sin) >> 14)), centerX, centerZ, this.level, (byte) -41);
         // Each edge takes the lower of its two corners, so a single raised corner does not lift
         // that edge.
         int minTL_TR = tl < tr ? tl : tr;
@@ -1621,7 +1625,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         int tileX = (int) (worldMatrix.translation.x) >> 9;
         int tileZ = (int) (worldMatrix.translation.z) >> 9;
         if (null != this.scene && tileX >= 1 && tileZ >= 1 && tileX <= ((client.world).getSizeX(-1920759431)) - 1 && tileZ <= (client.world.getSizeY(-1853539796)) - 1) {
-            Tile tile = this.scene.tiles[this.plane][tileX][tileZ];
+            SceneTile tile = this.scene.tiles[this.level][tileX][tileZ];
             if (tile != null && tile.groundObject != null) {
                 height += tile.groundObject.heightOffset;
             }
@@ -1761,7 +1765,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             }
         }
         if (null != this.renderContext) {
-            this.renderContext.setBounds(this.plane, this.minTileX, this.maxTileX, this.minTileZ, this.maxTileZ);
+            this.renderContext.setBounds(this.level, this.minTileX, this.maxTileX, this.minTileZ, this.maxTileZ);
         }
     }
 
@@ -2274,7 +2278,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         TileCoord base = client.world.getBase(2088944332);
         int tileX = ((int) pos.x >> 9) + base.x * -1311746247;
         int tileZ = ((int) pos.z >> 9) + base.y * -1935870687;
-        return new TileCoord(this.plane, tileX, tileZ);
+        return new TileCoord(this.level, tileX, tileZ);
 
     }
 
@@ -2323,7 +2327,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         TileCoord base = client.world.getBase(1901060560);
         int tileX = ((int) pos.x >> 9) + base.x * -1311746247;
         int tileZ = ((int) pos.z >> 9) + base.y * -1935870687;
-        return new TileCoord(this.plane, tileX, tileZ);
+        return new TileCoord(this.level, tileX, tileZ);
     }
 
 
@@ -2333,7 +2337,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         int worldX = (int) (pos.x) + base.x * -1599180288;
         int worldY = (int) (pos.y);
         int worldZ = (int) (pos.z) + base.y * 971653632;
-        return new WorldCoord(this.plane, worldX, worldY, worldZ);
+        return new WorldCoord(this.level, worldX, worldY, worldZ);
     }
 
     /**

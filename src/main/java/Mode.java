@@ -44,14 +44,14 @@ public class Mode {
 	}
 
 	public static void resetClientState(int unused) {
-		LoadingStateManager.loading = true;
-		LoadingStateManager.loadingLabel = RandomKeys.defaultLabel;
-		LoadingText.subtitle = RandomKeys.defaultSubtitle;
-		BusyState.setBusy(false, 1991315490);
-		Counters.resetCounters((byte) 2);
-		LoadingStateManager.pages = null;
-		CacheWriter.cache = null;
-		StateController.resetState(19, (byte) -77);
+		LoadingStateManager.active = true;
+		LoadingStateManager.savedTitle = RandomKeys.defaultLabel;
+		MessageHolder.pendingMessage = RandomKeys.defaultSubtitle;
+		ScreenControl.setScreenActive(false, 1991315490);
+		CounterNode.resetCounters((byte) 2);
+		LoadingStateManager.stages = null;
+		CacheWriter.modelStore = null;
+		StageSetter.setStage(19, (byte) -77);
 	}
 
 	static void clearCaches(int unused) {

@@ -252,14 +252,14 @@ public class ModelCache2 {
 							transformDef, 454924268))
 						invalid = 1;
 				} else if(0 != (slot & FLAG_MODEL)
-						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 29).isBasicMeshReady(1413009599)) {
+						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 29).areBodyModelsLoaded(1413009599)) {
 					invalid = 1;
 				}
 			}
 			if(invalid != 0)
 				return null;
 			// Meshes are packed with meshCount, so empty slots and null meshes leave no gaps.
-			Mesh[] meshes = new Mesh[slots.length];
+			Model2[] meshes = new Model2[slots.length];
 			int meshCount = 0;
 			for(int i = 0; i < slots.length; i++) {
 				int slot = slots[i];
@@ -267,18 +267,18 @@ public class ModelCache2 {
 				if(0 != (slot & FLAG_LOCATION)) {
 					if(null != transformDefs && null != transformDefs[i])
 						transformDef = transformDefs[i];
-					Mesh mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1294203669).getBasicMesh(mirrored,
+					Model2 mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1294203669).getBasicMesh(mirrored,
 							transformDef, -1951497526);
 					if(null != mesh)
 						meshes[meshCount++] = mesh;
 				} else if((slot & FLAG_MODEL) != 0) {
-					Mesh mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 110)
-							.getBasicMesh(82732989);
+					Model2 mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 110)
+							.getBodyModel(82732989);
 					if(null != mesh)
 						meshes[meshCount++] = mesh;
 				}
 			}
-			Mesh mesh = new Mesh(meshes, meshCount);
+			Model2 mesh = new Model2(meshes, meshCount);
 			// The render scale comes from DrawContext.modelScale at build time. setScaleAndClear
 			// empties the caches so models built at an old scale are not served.
 			cachedModel = renderer.createModel(mesh, shadeFlags | 0x4000, 2036523625 * DrawContext.modelScale,
@@ -398,24 +398,24 @@ public class ModelCache2 {
 			if(null != cachedModel)
 				shadeFlags = renderer.mergeFlags(shadeFlags, cachedModel.getFlags());
 			// Sized for the three parts. Null meshes are skipped, so fewer may be used.
-			Mesh[] meshes = new Mesh[3];
+			Model2[] meshes = new Model2[3];
 			int meshCount = 0;
 			// All three parts must be ready before any mesh is taken. Otherwise nothing is cached
 			// and null is returned.
-			if(!cacheStore.getModelPart(part1, (byte) 82).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part2, (byte) 126).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part3, (byte) 24).isBasicMeshReady(1413009599))
+			if(!cacheStore.getModelPart(part1, (byte) 82).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part2, (byte) 126).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part3, (byte) 24).areBodyModelsLoaded(1413009599))
 				return null;
-			Mesh mesh = cacheStore.getModelPart(part1, (byte) 82).getBasicMesh(-809099812);
+			Model2 mesh = cacheStore.getModelPart(part1, (byte) 82).getBodyModel(-809099812);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part2, (byte) 73).getBasicMesh(-830734112);
+			mesh = cacheStore.getModelPart(part2, (byte) 73).getBodyModel(-830734112);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part3, (byte) 41).getBasicMesh(-1155272710);
+			mesh = cacheStore.getModelPart(part3, (byte) 41).getBodyModel(-1155272710);
 			if(null != mesh)
 				meshes[meshCount++] = mesh;
-			mesh = new Mesh(meshes, meshCount);
+			mesh = new Model2(meshes, meshCount);
 			cachedModel = renderer.createModel(mesh, shadeFlags | 0x4000,
 					2036523625 * DrawContext.modelScale, 64, 768);
 			for(int i = 0; i < 10; i++)
@@ -610,7 +610,7 @@ public class ModelCache2 {
 							transformDef, (short) -6121))
 						invalidSlot = true;
 				} else if((slot & FLAG_MODEL) != 0
-						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 77).isAnimatedMeshReady(1158681852)) {
+						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 77).areBodyModelsLoaded(1158681852)) {
 					invalidSlot = true;
 				}
 			}
@@ -627,7 +627,7 @@ public class ModelCache2 {
 			} else {
 				// Unlike buildModel, meshes keep their slot positions so that transformOffsets[i]
 				// below adjusts the mesh from slot i.
-				Mesh[] meshes = new Mesh[slots.length];
+				Model2[] meshes = new Model2[slots.length];
 				for(int i = 0; i < slots.length; i++) {
 					int slot = slots[i];
 					TransformDef transformDef = null;
@@ -635,13 +635,13 @@ public class ModelCache2 {
 					if(0 != (slot & FLAG_LOCATION)) {
 						if(primaryMask == false && null != transformDefs && null != transformDefs[i])
 							transformDef = transformDefs[i];
-						Mesh mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1630857851)
+						Model2 mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1630857851)
 								.getAnimatedMesh(mirrored, transformDef, -272716197);
 						if(null != mesh)
 							meshes[i] = mesh;
 					} else if((slot & FLAG_MODEL) != 0) {
-						Mesh mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 67)
-								.getAnimatedMesh(-827055291);
+						Model2 mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 67)
+								.getBodyModel(-827055291);
 						if(null != mesh)
 							meshes[i] = mesh;
 					}
@@ -674,7 +674,7 @@ public class ModelCache2 {
 								meshes[i].translate(offsetA, offsetB, offsetC);
 						}
 				// The full slot-length array is passed, including null positions.
-				Mesh mesh = new Mesh(meshes, meshes.length);
+				Model2 mesh = new Model2(meshes, meshes.length);
 				cachedModel = renderer.createModel(mesh, flags | 0x4000,
 						DrawContext.modelScale * 2036523625, 64, 850);
 				for(int i = 0; i < 10; i++)
@@ -977,7 +977,7 @@ public class ModelCache2 {
 							transformDef, (short) 9862))
 						invalidSlot = true;
 				} else if((slot & FLAG_MODEL) != 0
-						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 108).isAnimatedMeshReady(1158681852)) {
+						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 108).areBodyModelsLoaded(1158681852)) {
 					invalidSlot = true;
 				}
 			}
@@ -990,7 +990,7 @@ public class ModelCache2 {
 				if(null == cachedModel || renderer.compareFlags(cachedModel.getFlags(), flags) != 0)
 					return null;
 			} else {
-				Mesh[] meshes = new Mesh[slots.length];
+				Model2[] meshes = new Model2[slots.length];
 				for(int i = 0; i < slots.length; i++) {
 					int slot = slots[i];
 					TransformDef transformDef = null;
@@ -998,13 +998,13 @@ public class ModelCache2 {
 					if(0 != (slot & FLAG_LOCATION)) {
 						if(primaryMask == false && null != transformDefs && null != transformDefs[i])
 							transformDef = transformDefs[i];
-						Mesh mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1210300858)
+						Model2 mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1210300858)
 								.getAnimatedMesh(mirrored, transformDef, -773009173);
 						if(null != mesh)
 							meshes[i] = mesh;
 					} else if((slot & FLAG_MODEL) != 0) {
-						Mesh mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 124)
-								.getAnimatedMesh(-827055291);
+						Model2 mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 124)
+								.getBodyModel(-827055291);
 						if(null != mesh)
 							meshes[i] = mesh;
 					}
@@ -1031,7 +1031,7 @@ public class ModelCache2 {
 							if(0 != offsetA || 0 != offsetB || 0 != offsetC)
 								meshes[i].translate(offsetA, offsetB, offsetC);
 						}
-				Mesh mesh = new Mesh(meshes, meshes.length);
+				Model2 mesh = new Model2(meshes, meshes.length);
 				cachedModel = renderer.createModel(mesh, flags | 0x4000,
 						DrawContext.modelScale * 2036523625, 64, 850);
 				for(int i = 0; i < 10; i++)
@@ -1222,7 +1222,7 @@ public class ModelCache2 {
 							transformDef, (short) -7159))
 						invalidSlot = true;
 				} else if((slot & FLAG_MODEL) != 0
-						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 104).isAnimatedMeshReady(1158681852)) {
+						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 104).areBodyModelsLoaded(1158681852)) {
 					invalidSlot = true;
 				}
 			}
@@ -1235,7 +1235,7 @@ public class ModelCache2 {
 				if(null == cachedModel || renderer.compareFlags(cachedModel.getFlags(), flags) != 0)
 					return null;
 			} else {
-				Mesh[] meshes = new Mesh[slots.length];
+				Model2[] meshes = new Model2[slots.length];
 				for(int i = 0; i < slots.length; i++) {
 					int slot = slots[i];
 					TransformDef transformDef = null;
@@ -1243,13 +1243,13 @@ public class ModelCache2 {
 					if(0 != (slot & FLAG_LOCATION)) {
 						if(primaryMask == false && null != transformDefs && null != transformDefs[i])
 							transformDef = transformDefs[i];
-						Mesh mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1268717070)
+						Model2 mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1268717070)
 								.getAnimatedMesh(mirrored, transformDef, -39378944);
 						if(null != mesh)
 							meshes[i] = mesh;
 					} else if((slot & FLAG_MODEL) != 0) {
-						Mesh mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 32)
-								.getAnimatedMesh(-827055291);
+						Model2 mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 32)
+								.getBodyModel(-827055291);
 						if(null != mesh)
 							meshes[i] = mesh;
 					}
@@ -1276,7 +1276,7 @@ public class ModelCache2 {
 							if(0 != offsetA || 0 != offsetB || 0 != offsetC)
 								meshes[i].translate(offsetA, offsetB, offsetC);
 						}
-				Mesh mesh = new Mesh(meshes, meshes.length);
+				Model2 mesh = new Model2(meshes, meshes.length);
 				cachedModel = renderer.createModel(mesh, flags | 0x4000,
 						DrawContext.modelScale * 2036523625, 64, 850);
 				for(int i = 0; i < 10; i++)
@@ -1363,22 +1363,22 @@ public class ModelCache2 {
 		if(null == cachedModel || renderer.compareFlags(cachedModel.getFlags(), shadeFlags) != 0) {
 			if(null != cachedModel)
 				shadeFlags = renderer.mergeFlags(shadeFlags, cachedModel.getFlags());
-			Mesh[] meshes = new Mesh[3];
+			Model2[] meshes = new Model2[3];
 			int meshCount = 0;
-			if(!cacheStore.getModelPart(part1, (byte) 67).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part2, (byte) 30).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part3, (byte) 101).isBasicMeshReady(1413009599))
+			if(!cacheStore.getModelPart(part1, (byte) 67).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part2, (byte) 30).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part3, (byte) 101).areBodyModelsLoaded(1413009599))
 				return null;
-			Mesh mesh = cacheStore.getModelPart(part1, (byte) 81).getBasicMesh(-1244020234);
+			Model2 mesh = cacheStore.getModelPart(part1, (byte) 81).getBodyModel(-1244020234);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part2, (byte) 59).getBasicMesh(1994901546);
+			mesh = cacheStore.getModelPart(part2, (byte) 59).getBodyModel(1994901546);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part3, (byte) 17).getBasicMesh(54553562);
+			mesh = cacheStore.getModelPart(part3, (byte) 17).getBodyModel(54553562);
 			if(null != mesh)
 				meshes[meshCount++] = mesh;
-			mesh = new Mesh(meshes, meshCount);
+			mesh = new Model2(meshes, meshCount);
 			cachedModel = renderer.createModel(mesh, shadeFlags | 0x4000,
 					DrawContext.modelScale * 2036523625, 64, 768);
 			for(int i = 0; i < 10; i++)
@@ -1413,22 +1413,22 @@ public class ModelCache2 {
 		if(null == cachedModel || renderer.compareFlags(cachedModel.getFlags(), shadeFlags) != 0) {
 			if(null != cachedModel)
 				shadeFlags = renderer.mergeFlags(shadeFlags, cachedModel.getFlags());
-			Mesh[] meshes = new Mesh[3];
+			Model2[] meshes = new Model2[3];
 			int meshCount = 0;
-			if(!cacheStore.getModelPart(part1, (byte) 40).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part2, (byte) 15).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part3, (byte) 8).isBasicMeshReady(1413009599))
+			if(!cacheStore.getModelPart(part1, (byte) 40).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part2, (byte) 15).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part3, (byte) 8).areBodyModelsLoaded(1413009599))
 				return null;
-			Mesh mesh = cacheStore.getModelPart(part1, (byte) 8).getBasicMesh(-1984777133);
+			Model2 mesh = cacheStore.getModelPart(part1, (byte) 8).getBodyModel(-1984777133);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part2, (byte) 6).getBasicMesh(-1868750029);
+			mesh = cacheStore.getModelPart(part2, (byte) 6).getBodyModel(-1868750029);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part3, (byte) 25).getBasicMesh(843412787);
+			mesh = cacheStore.getModelPart(part3, (byte) 25).getBodyModel(843412787);
 			if(null != mesh)
 				meshes[meshCount++] = mesh;
-			mesh = new Mesh(meshes, meshCount);
+			mesh = new Model2(meshes, meshCount);
 			cachedModel = renderer.createModel(mesh, shadeFlags | 0x4000,
 					DrawContext.modelScale * 2036523625, 64, 768);
 			for(int i = 0; i < 10; i++)
@@ -1463,22 +1463,22 @@ public class ModelCache2 {
 		if(null == cachedModel || renderer.compareFlags(cachedModel.getFlags(), shadeFlags) != 0) {
 			if(null != cachedModel)
 				shadeFlags = renderer.mergeFlags(shadeFlags, cachedModel.getFlags());
-			Mesh[] meshes = new Mesh[3];
+			Model2[] meshes = new Model2[3];
 			int meshCount = 0;
-			if(!cacheStore.getModelPart(part1, (byte) 56).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part2, (byte) 19).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part3, (byte) 78).isBasicMeshReady(1413009599))
+			if(!cacheStore.getModelPart(part1, (byte) 56).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part2, (byte) 19).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part3, (byte) 78).areBodyModelsLoaded(1413009599))
 				return null;
-			Mesh mesh = cacheStore.getModelPart(part1, (byte) 115).getBasicMesh(-643291088);
+			Model2 mesh = cacheStore.getModelPart(part1, (byte) 115).getBodyModel(-643291088);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part2, (byte) 15).getBasicMesh(873742129);
+			mesh = cacheStore.getModelPart(part2, (byte) 15).getBodyModel(873742129);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part3, (byte) 6).getBasicMesh(-1311572604);
+			mesh = cacheStore.getModelPart(part3, (byte) 6).getBodyModel(-1311572604);
 			if(null != mesh)
 				meshes[meshCount++] = mesh;
-			mesh = new Mesh(meshes, meshCount);
+			mesh = new Model2(meshes, meshCount);
 			cachedModel = renderer.createModel(mesh, shadeFlags | 0x4000,
 					DrawContext.modelScale * 2036523625, 64, 768);
 			for(int i = 0; i < 10; i++)
@@ -1657,7 +1657,7 @@ public class ModelCache2 {
 							transformDef, (short) 4646))
 						invalidSlot = true;
 				} else if((slot & FLAG_MODEL) != 0
-						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 111).isAnimatedMeshReady(1158681852)) {
+						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 111).areBodyModelsLoaded(1158681852)) {
 					invalidSlot = true;
 				}
 			}
@@ -1670,7 +1670,7 @@ public class ModelCache2 {
 				if(null == cachedModel || renderer.compareFlags(cachedModel.getFlags(), flags) != 0)
 					return null;
 			} else {
-				Mesh[] meshes = new Mesh[slots.length];
+				Model2[] meshes = new Model2[slots.length];
 				for(int i = 0; i < slots.length; i++) {
 					int slot = slots[i];
 					TransformDef transformDef = null;
@@ -1678,13 +1678,13 @@ public class ModelCache2 {
 					if(0 != (slot & FLAG_LOCATION)) {
 						if(primaryMask == false && null != transformDefs && null != transformDefs[i])
 							transformDef = transformDefs[i];
-						Mesh mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1726972504)
+						Model2 mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1726972504)
 								.getAnimatedMesh(mirrored, transformDef, -877126239);
 						if(null != mesh)
 							meshes[i] = mesh;
 					} else if((slot & FLAG_MODEL) != 0) {
-						Mesh mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 12)
-								.getAnimatedMesh(-827055291);
+						Model2 mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 12)
+								.getBodyModel(-827055291);
 						if(null != mesh)
 							meshes[i] = mesh;
 					}
@@ -1711,7 +1711,7 @@ public class ModelCache2 {
 							if(0 != offsetA || 0 != offsetB || 0 != offsetC)
 								meshes[i].translate(offsetA, offsetB, offsetC);
 						}
-				Mesh mesh = new Mesh(meshes, meshes.length);
+				Model2 mesh = new Model2(meshes, meshes.length);
 				cachedModel = renderer.createModel(mesh, flags | 0x4000,
 						DrawContext.modelScale * 2036523625, 64, 850);
 				for(int i = 0; i < 10; i++)
@@ -1783,22 +1783,22 @@ public class ModelCache2 {
 		if(null == cachedModel || renderer.compareFlags(cachedModel.getFlags(), shadeFlags) != 0) {
 			if(null != cachedModel)
 				shadeFlags = renderer.mergeFlags(shadeFlags, cachedModel.getFlags());
-			Mesh[] meshes = new Mesh[3];
+			Model2[] meshes = new Model2[3];
 			int meshCount = 0;
-			if(!cacheStore.getModelPart(part1, (byte) 121).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part2, (byte) 25).isBasicMeshReady(1413009599)
-					|| !cacheStore.getModelPart(part3, (byte) 120).isBasicMeshReady(1413009599))
+			if(!cacheStore.getModelPart(part1, (byte) 121).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part2, (byte) 25).areBodyModelsLoaded(1413009599)
+					|| !cacheStore.getModelPart(part3, (byte) 120).areBodyModelsLoaded(1413009599))
 				return null;
-			Mesh mesh = cacheStore.getModelPart(part1, (byte) 8).getBasicMesh(-1940066146);
+			Model2 mesh = cacheStore.getModelPart(part1, (byte) 8).getBodyModel(-1940066146);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part2, (byte) 21).getBasicMesh(458147762);
+			mesh = cacheStore.getModelPart(part2, (byte) 21).getBodyModel(458147762);
 			if(mesh != null)
 				meshes[meshCount++] = mesh;
-			mesh = cacheStore.getModelPart(part3, (byte) 4).getBasicMesh(-1347914184);
+			mesh = cacheStore.getModelPart(part3, (byte) 4).getBodyModel(-1347914184);
 			if(null != mesh)
 				meshes[meshCount++] = mesh;
-			mesh = new Mesh(meshes, meshCount);
+			mesh = new Model2(meshes, meshCount);
 			cachedModel = renderer.createModel(mesh, shadeFlags | 0x4000,
 					DrawContext.modelScale * 2036523625, 64, 768);
 			for(int i = 0; i < 10; i++)
@@ -1856,13 +1856,13 @@ public class ModelCache2 {
 							transformDef, 444948071))
 						invalid = 1;
 				} else if(0 != (slot & FLAG_MODEL)
-						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 9).isBasicMeshReady(1413009599)) {
+						&& !cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 9).areBodyModelsLoaded(1413009599)) {
 					invalid = 1;
 				}
 			}
 			if(invalid != 0)
 				return null;
-			Mesh[] meshes = new Mesh[slots.length];
+			Model2[] meshes = new Model2[slots.length];
 			int meshCount = 0;
 			for(int i = 0; i < slots.length; i++) {
 				int slot = slots[i];
@@ -1870,18 +1870,18 @@ public class ModelCache2 {
 				if(0 != (slot & FLAG_LOCATION)) {
 					if(null != transformDefs && null != transformDefs[i])
 						transformDef = transformDefs[i];
-					Mesh mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1270670638)
+					Model2 mesh = locTypeLoader.getLocDefinition(slot & LOCATION_MASK, 1270670638)
 							.getBasicMesh(mirrored, transformDef, -169809999);
 					if(null != mesh)
 						meshes[meshCount++] = mesh;
 				} else if((slot & FLAG_MODEL) != 0) {
-					Mesh mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 109)
-							.getBasicMesh(-325636938);
+					Model2 mesh = cacheStore.getModelPart(slot & LOCATION_MASK, (byte) 109)
+							.getBodyModel(-325636938);
 					if(null != mesh)
 						meshes[meshCount++] = mesh;
 				}
 			}
-			Mesh mesh = new Mesh(meshes, meshCount);
+			Model2 mesh = new Model2(meshes, meshCount);
 			cachedModel = renderer.createModel(mesh, shadeFlags | 0x4000, 2036523625 * DrawContext.modelScale,
 					64, 768);
 			for(int i = 0; i < 10; i++)
@@ -1949,15 +1949,15 @@ public class ModelCache2 {
 			if(cachedModel != null)
 				shadeFlags = renderer.mergeFlags(shadeFlags, cachedModel.getFlags());
 			// Four vertices and two triangles make one square, with matching texture-face entries.
-			Mesh mesh = new Mesh(4, 2, 2);
+			Model2 mesh = new Model2(4, 2, 2);
 			// The quad spans -128..128 on x and z at y = 0, a width of 256 centred on the origin.
 			int size = 128;
 			int[] vertexIds = new int[] { mesh.addVertex(-size, 0, -size), mesh.addVertex(size, 0, -size),
 					mesh.addVertex(size, 0, size), mesh.addVertex(-size, 0, size) };
-			mesh.addFace(0, 1, 2, (byte) 1, (byte) 0, (short) 0, alpha, faceId);
-			mesh.addFace(0, 2, 3, (byte) 1, (byte) 0, (short) 0, alpha, faceId);
-			mesh.addTextureFace((short) 1, (short) 2, (short) 0);
-			mesh.addTextureFace((short) 2, (short) 3, (short) 0);
+			mesh.addTriangle(0, 1, 2, (byte) 1, (byte) 0, (short) 0, alpha, faceId);
+			mesh.addTriangle(0, 2, 3, (byte) 1, (byte) 0, (short) 0, alpha, faceId);
+			mesh.addFace((short) 1, (short) 2, (short) 0);
+			mesh.addFace((short) 2, (short) 3, (short) 0);
 			cachedModel = renderer.createModel(mesh, shadeFlags, -554741737 * ModelFactory.updateCounter, 64, 768);
 		synchronized(ModelFactory.cache) {
 			ModelFactory.cache.add(cachedModel, key);

@@ -26,13 +26,13 @@ public class ModelFactory {
     public static void initGameState(CacheStore store, int unused) {
         ParticlePool.pendingCount = 0;
         ParticlePool.generation = 0;
-        RotationUtil.pendingList = new LinkedList<>();
+        RotationUtil.activeList = new LinkedList<>();
         ParticlePool.particles = new Particle[1024];
-        ContextTable.contexts = new ClientContext[1 + BitMasks.masks[-1869075317 * ParticlePool.modeIndex]];
+        ParticleSlots.slots = new ClientContext[1 + BitMasks.masks[-1869075317 * ParticlePool.modeIndex]];
         ParticlePool.readIndex = 0;
         ParticlePool.writeIndex = 0;
-        ParticleSetup.initParticles(store, -947346273);
-        BufferSlicer.init(store, (byte) 94);
+        QueueSetup.setupQueues(store, -947346273);
+        BufferSlicer.prepareBuffers(store, (byte) 94);
     }
 
     /**

@@ -324,7 +324,7 @@ public class ModelKind {
       // group 3, while the full id still locates the component itself.
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       Component component = ComponentLookup.getInterfaceComponent(componentId, (byte)111);
-      InterfaceGroup group = CacheEntry.groups[componentId >> 16];
+      ComponentConfig group = CacheEntry.groups[componentId >> 16];
       CacheHolder.resetState(component, group, state, -588221127);
    }
 }

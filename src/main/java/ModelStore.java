@@ -10,8 +10,8 @@ public class ModelStore {
     RequestQueueWorker requestQueueWorker;
     BigInteger exponentKey;
     AbstractPacketQueue packetQueue;
-    PrimaryIndexRequest primaryRequest;
-    SecondaryIndexRequest secondaryRequest;
+    QueuedRequest primaryRequest;
+    WorldRequest secondaryRequest;
     ScreenModeSetter primaryIndex;
     ScreenModeSetter secondaryIndex;
     // Set once the secondary index has been applied to the entries.
@@ -25,7 +25,7 @@ public class ModelStore {
     public static int sharedCount = 0;
     public static CacheStore cacheStore;
 
-    public StoreEntry getEntry(int id, Archive archive1, Archive archive2, boolean includeTextures, byte b) {
+    public StoreEntry getEntry(int id, CacheArchive archive1, CacheArchive archive2, boolean includeTextures, byte b) {
         return getOrCreateEntry(id, archive1, archive2, true, includeTextures, (short) 4609);
     }
 
@@ -117,7 +117,7 @@ public class ModelStore {
      * primary index has not loaded or id lies outside 0..entries.length-1. With an array of 500,
      * ids 0 to 499 are accepted and 500 throws.
      */
-    StoreEntry getOrCreateEntry(int id, Archive archive1, Archive archive2, boolean member, boolean includeTextures) {
+    StoreEntry getOrCreateEntry(int id, CacheArchive archive1, CacheArchive archive2, boolean member, boolean includeTextures) {
         if (primaryIndex == null) {
             throw new RuntimeException();
         }
@@ -147,7 +147,7 @@ public class ModelStore {
     /**
      * Same as the five-argument getOrCreateEntry.
      */
-    StoreEntry getOrCreateEntry(int id, Archive archive1, Archive archive2, boolean member, boolean includeTextures, short s) {
+    StoreEntry getOrCreateEntry(int id, CacheArchive archive1, CacheArchive archive2, boolean member, boolean includeTextures, short s) {
         if (primaryIndex == null) {
             throw new RuntimeException();
         }
@@ -388,14 +388,14 @@ public class ModelStore {
     /**
      * Every entry requested through here is created with member set to true.
      */
-    public StoreEntry getEntry(int id, Archive archive1, Archive archive2, boolean includeTextures) {
+    public StoreEntry getEntry(int id, CacheArchive archive1, CacheArchive archive2, boolean includeTextures) {
         return getOrCreateEntry(id, archive1, archive2, true, includeTextures, (short) 4609);
     }
 
     /**
      * Same as the five-argument getOrCreateEntry.
      */
-    StoreEntry getOrCreateEntry2(int id, Archive archive1, Archive archive2, boolean member, boolean includeTextures) {
+    StoreEntry getOrCreateEntry2(int id, CacheArchive archive1, CacheArchive archive2, boolean member, boolean includeTextures) {
         if (primaryIndex == null) {
             throw new RuntimeException();
         }

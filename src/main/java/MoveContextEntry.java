@@ -45,9 +45,9 @@ public class MoveContextEntry extends CacheEntry2 {
         height = buffer.readByte((byte) 44) * -1511456477;
         heightOffset = buffer.readByte((byte) 61) * 35154945;
         moveContext =
-                EffectRegistry.effects.create(EffectKind.DEFAULT, this, modelId * 40331933, -1418226687
-                        * heightOffset, 1773822835 * width, (Preference.primary.getFlagMasked((byte) 1)),
-                        EffectMode.NORMAL, 0.0f, 0.0f, null, 0, -667601269 * height, false, -1835720528);
+                EffectRegistry.effects.create(SessionUtil.defaultSession, this, modelId * 40331933, -1418226687
+                        * heightOffset, 1773822835 * width, (MenuType.defaultMenuType.getFlagMasked((byte) 1)),
+                        LogLevel.defaultLevel, 0.0f, 0.0f, null, 0, -667601269 * height, false, -1835720528);
         // The registry may return null, so every hook checks for null before touching moveContext.
         if (null != moveContext) {
             moveContext.start(-994407704);
@@ -158,7 +158,7 @@ public class MoveContextEntry extends CacheEntry2 {
         }
         final BaseCoord base = client.world.getBase(359130006);
         // World coordinates are made relative to the current base before they are stored.
-        TileCache.cameraX = -1839219881 * ((int) position[0] - base.baseX * -1599180288);
+        CameraData.cameraX = -1839219881 * ((int) position[0] - base.baseX * -1599180288);
         CameraState.cameraY = (int) position[1] * 1190663253;
         CameraOffset.cameraZ = 261955965 * ((int) position[2] - 971653632 * base.baseY);
         final float[] lookAt = new float[3];

@@ -260,7 +260,7 @@ public class NodeLinkedList {
         String name = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 
         OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SEND_STRING, client.netConnection.cipher, (short) 255);
-        packet.buffer.writeSmart(ClanChatState.stringLengthPlusOne(name, 1916269746), -1137656095);
+        packet.buffer.writeSmart(DualDefinitionCache.stringLengthPlusOne(name, 1916269746), -1137656095);
         packet.buffer.writeString(name, (byte) -40);
         client.netConnection.enqueueWrite(packet, (byte) 24);
     }
@@ -292,7 +292,7 @@ public class NodeLinkedList {
                 connection.writeOffset = 0;
             }
             connection.needsHeader = true;
-            OpcodeType[] packets = PacketRegistry.getComponentTypes((byte) 89);
+            OpcodeType[] packets = MapPosition.getComponentTypes((byte) 89);
             int packetIndex = buffer.readSmartIndex(-16711936);
             if (packetIndex < 0 || packetIndex >= packets.length) {
                 throw new IOException(packetIndex + " " + buffer.position * 126215893);
@@ -565,7 +565,7 @@ public class NodeLinkedList {
                 client.recentLongs[1668379067 * client.recentIndex] = messageId;
                 client.recentIndex = 1695984499 * ((client.recentIndex * 1668379067 + 1) % 100);
                 ChatHistory.addVarbitEntry(own ? 43 : 46, 0, "", "", "",
-                        TextEscaper.escapeAngleBrackets(TextDecoder.getText(buffer, -115669499), -46610804),
+                        LayerTransformEntry.escapeAngleBrackets(BitMasks.getText(buffer, -115669499), -46610804),
                         channel.channelName, -1, -1181950346);
             }
             connection.opCurrent = null;
@@ -612,7 +612,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.SET_ENERGY) {
-            if (ModeRules.isSpecialLocType(2033567995 * client.gameMode, 369972830)) {
+            if (ModelCache2.isSpecialLocType(2033567995 * client.gameMode, 369972830)) {
                 client.displayedEnergy = (int) (buffer.readUShort((byte) -80) * 2.5F) * -225449527;
             } else {
                 client.displayedEnergy = buffer.readUShort((byte) -3) * 1826448782;
@@ -630,7 +630,7 @@ public class NodeLinkedList {
             int thirdKey = buffer.readIntLE(2092468786);
             ClientReadiness.markClientReady((byte) 0);
             if (2 == buildMode) {
-                CacheFlusher.flushCachesAndGc(-1764188951);
+                GroupLoader.flushCachesAndGc(-1764188951);
             }
             int[] keys = {firstKey, secondKey, thirdKey, fourthKey};
             client.rootInterfaceId = -393877395 * rootInterfaceId;
@@ -1013,7 +1013,7 @@ public class NodeLinkedList {
                     && localY < client.world.getSizeX(-1920759431) * 2 && endX >= 0 && endY >= 0
                     && endX < client.world.getSizeY(-974054957) * 2
                     && endY < client.world.getSizeY(-171935477) * 2 && graphicId != 65535) {
-                ClientOpcode.addSpotAnimation(graphicId, targetIndex, endTime, slot, startHeight << 2, distance << 2,
+                Opcode.addSpotAnimation(graphicId, targetIndex, endTime, slot, startHeight << 2, distance << 2,
                         localX * 256, 256 * localY, 256 * endX, endY * 256, startTime, spotId, slope, endHeight << 2,
                         flagOne, 0, -349977002);
             }
@@ -1049,8 +1049,8 @@ public class NodeLinkedList {
         }
         if (OpcodeType.SET_SECONDARY_COUNTER == connection.opCurrent) {
             int counter = buffer.readUShortB(-1874798613);
-            if (counter != SecondaryCounter.sharedCounterA * -2062692437) {
-                SecondaryCounter.sharedCounterA = counter * -1612270845;
+            if (counter != SecondaryColourChannels.sharedCounterA * -2062692437) {
+                SecondaryColourChannels.sharedCounterA = counter * -1612270845;
                 StorageMode.updateSlot(SlotContext.SECONDARY, -1, -1, 1035896745);
             }
             connection.opCurrent = null;
@@ -1108,8 +1108,8 @@ public class NodeLinkedList {
             }
             byte[] data = new byte[-1117033501 * connection.tempCounter];
             buffer.readKeyedBytesInto(data, 0, -1117033501 * connection.tempCounter, -245107135);
-            JavascriptUrlOpener.openJavascriptUrl(DecodeMode.decodeString(data, 0, connection.tempCounter * -1117033501, (byte) 0), true,
-                    client.openInNewWindow, (byte) -89);
+            BrowserLauncher.openUrlViaJs(DecodeMode.decodeString(data, 0, connection.tempCounter * -1117033501, (byte) 0), true,
+                    client.openInNewWindow);
             connection.opCurrent = null;
             return true;
         }
@@ -1188,7 +1188,7 @@ public class NodeLinkedList {
                 if (!skip && rank <= 1) {
                     if (client.chatRestricted && !client.chatOverride || client.chatFiltered) {
                         skip = true;
-                    } else if (IgnoreList.isNameInList(name, (byte) 39)) {
+                    } else if (Region.isNameInList(name, (byte) 39)) {
                         skip = true;
                     }
                 }
@@ -1198,12 +1198,12 @@ public class NodeLinkedList {
             if (!skip) {
                 client.recentLongs[1668379067 * client.recentIndex] = messageId;
                 client.recentIndex = 1695984499 * ((1668379067 * client.recentIndex + 1) % 100);
-                String message = TextEscaper.escapeAngleBrackets(TextDecoder.getText(buffer, -1325546703),
+                String message = LayerTransformEntry.escapeAngleBrackets(BitMasks.getText(buffer, -1325546703),
                         852883030);
                 int messageType = own ? 41 : 44;
                 if (rank >= 1) {
-                    ChatHistory.addVarbitEntry(messageType, 0, IconTags.imgTag(rank - 1, 333683167) + name,
-                            IconTags.imgTag(rank - 1, -405271708) + name, name, message, channel.channelName, -1,
+                    ChatHistory.addVarbitEntry(messageType, 0, CollisionFalloffCalculator.imgTag(rank - 1, 333683167) + name,
+                            CollisionFalloffCalculator.imgTag(rank - 1, -405271708) + name, name, message, channel.channelName, -1,
                             -1181950346);
                 } else {
                     ChatHistory.addVarbitEntry(messageType, 0, name, name, name, message, channel.channelName, -1, -1181950346);
@@ -1240,9 +1240,9 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.ZONE_BATCH) {
-            ZoneState.frameIndex = (buffer.readUByteS(-1024416410) << 3) * 1569582205;
+            ModelOverlay.frameIndex = (buffer.readUByteS(-1024416410) << 3) * 1569582205;
             ZonePlaneSetting.zonePlane = buffer.readUByteB((byte) -65) * -1156014447;
-            ChatHistory.zoneX = (buffer.readSByteB((byte) 1) << 3) * -1309033047;
+            RandomUtil.regionBaseX = (buffer.readSByteB((byte) 1) << 3) * -1309033047;
             while (126215893 * buffer.position < -1117033501 * connection.tempCounter) {
                 ZoneUpdateHandler.handleMapOpcode(LoadRequests.getLayerTypes(1381588101)[buffer.readUByte((byte) -27)],
                         (byte) 118);
@@ -1345,7 +1345,7 @@ public class NodeLinkedList {
             System.arraycopy(connection.inBuffer.data,
                     connection.inBuffer.position * 126215893, copy.data, 0,
                     -1117033501 * connection.tempCounter);
-            StateResetter.resetClientState(-266683560);
+            Mode.resetClientState(-266683560);
             if (ClientPreferences.settings.sceneMode.getValue((short) 17298) == 1) {
                 SceneQueue.queue.enqueueWithFlag(new SceneTask(SceneTaskType.PRIMARY_BUILD, copy), -646752348);
             } else {
@@ -1361,7 +1361,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.SET_STATUS_TEXT) {
-            StatusText.statusText = connection.tempCounter * -1117033501 > 2 ? buffer.readString(1703023179)
+            LoadingStateManager.statusText = connection.tempCounter * -1117033501 > 2 ? buffer.readString(1703023179)
                     : LocalizedText.DEFAULT_STATUS.forLanguage(client.language, (byte) 9);
             client.statusCode = (-1117033501 * connection.tempCounter > 0 ? buffer.readUShort((byte) -8) : -1)
                     * 864020837;
@@ -1379,17 +1379,17 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.CLEAR_ZONE) {
-            ChatHistory.zoneX = (buffer.readSByteA((byte) -31) << 3) * -1309033047;
-            ZoneState.frameIndex = (buffer.readSByteC(126215893) << 3) * 1569582205;
+            RandomUtil.regionBaseX = (buffer.readSByteA((byte) -31) << 3) * -1309033047;
+            ModelOverlay.frameIndex = (buffer.readSByteC(126215893) << 3) * 1569582205;
             ZonePlaneSetting.zonePlane = buffer.readUByteAlt2(555810873) * -1156014447;
             PlayerLocation base = client.world.getLocalPlayer(-827857234);
             for (ZoneItem item = (ZoneItem) client.zoneItems.first((short) 11625); item != null; item = (ZoneItem) client.zoneItems.next(-1472078827)) {
                 int itemPlane = (int) (item.key * -3545590250604181279L >> 28 & 3L);
                 int itemX = (int) (-3545590250604181279L * item.key & 0x3fffL) - base.x * -1311746247;
                 int itemY = (int) (item.key * -3545590250604181279L >> 14 & 0x3fffL) - -1935870687 * base.y;
-                if (itemPlane == ZonePlaneSetting.zonePlane * 1791418993 && itemX >= 1398552217 * ChatHistory.zoneX
-                        && itemX < 8 + 1398552217 * ChatHistory.zoneX && itemY >= ZoneState.frameIndex * -298586923
-                        && itemY < 8 + -298586923 * ZoneState.frameIndex) {
+                if (itemPlane == ZonePlaneSetting.zonePlane * 1791418993 && itemX >= 1398552217 * RandomUtil.regionBaseX
+                        && itemX < 8 + 1398552217 * RandomUtil.regionBaseX && itemY >= ModelOverlay.frameIndex * -298586923
+                        && itemY < 8 + -298586923 * ModelOverlay.frameIndex) {
                     item.unlinkAt(33592410);
                     if (itemX >= 0 && itemY >= 0 && itemX < client.world.getSizeX(-1920759431)
                             && itemY < client.world.getSizeY(-931054318)) {
@@ -1399,19 +1399,19 @@ public class NodeLinkedList {
             }
             for (ZoneEntity entity = (ZoneEntity) ZoneEntity.primaryEntries.first(-1823863416); entity
                     != null; entity = (ZoneEntity) ZoneEntity.primaryEntries.next(1521339700)) {
-                if (298144965 * entity.x >= ChatHistory.zoneX * 1398552217
-                        && entity.x * 298144965 < 8 + 1398552217 * ChatHistory.zoneX
-                        && entity.y * 1089765753 >= ZoneState.frameIndex * -298586923
-                        && 1089765753 * entity.y < 8 + -298586923 * ZoneState.frameIndex
+                if (298144965 * entity.x >= RandomUtil.regionBaseX * 1398552217
+                        && entity.x * 298144965 < 8 + 1398552217 * RandomUtil.regionBaseX
+                        && entity.y * 1089765753 >= ModelOverlay.frameIndex * -298586923
+                        && 1089765753 * entity.y < 8 + -298586923 * ModelOverlay.frameIndex
                         && ZonePlaneSetting.zonePlane * 1791418993 == entity.plane * 444787637) {
                     entity.removed = true;
                 }
             }
             for (ZoneEntity entity = (ZoneEntity) ZoneEntity.secondaryEntries.first(321017027); entity != null; entity = (ZoneEntity) ZoneEntity.secondaryEntries.next(2092363837)) {
-                if (entity.x * 298144965 >= 1398552217 * ChatHistory.zoneX
-                        && entity.x * 298144965 < 8 + 1398552217 * ChatHistory.zoneX
-                        && entity.y * 1089765753 >= ZoneState.frameIndex * -298586923
-                        && 1089765753 * entity.y < 8 + -298586923 * ZoneState.frameIndex
+                if (entity.x * 298144965 >= 1398552217 * RandomUtil.regionBaseX
+                        && entity.x * 298144965 < 8 + 1398552217 * RandomUtil.regionBaseX
+                        && entity.y * 1089765753 >= ModelOverlay.frameIndex * -298586923
+                        && 1089765753 * entity.y < 8 + -298586923 * ModelOverlay.frameIndex
                         && entity.plane * 444787637 == 1791418993 * ZonePlaneSetting.zonePlane) {
                     entity.removed = true;
                 }
@@ -1435,7 +1435,7 @@ public class NodeLinkedList {
             int componentId = buffer.readIntAlt(-1334714080);
             int effectId = buffer.readUShort((byte) -102);
             ClientReadiness.markClientReady((byte) 0);
-            CacheFlusher.spawnEffectAt(componentId, effectId, -1559458701);
+            GroupLoader.spawnEffectAt(componentId, effectId, -1559458701);
             connection.opCurrent = null;
             return true;
         }
@@ -1475,7 +1475,7 @@ public class NodeLinkedList {
             int loadId = buffer.readUShort((byte) -101);
             byte value = buffer.readSByteB((byte) 1);
             ClientReadiness.markClientReady((byte) 0);
-            LoadQueue.queueLoad(loadId, value, 1502082338);
+            SplineMotionPath.queueLoad(loadId, value, 1502082338);
             connection.opCurrent = null;
             return true;
         }
@@ -1489,7 +1489,7 @@ public class NodeLinkedList {
             int componentId = buffer.readInt(1022846100);
             boolean flag = buffer.readUByteB((byte) 62) == 1;
             ClientReadiness.markClientReady((byte) 0);
-            FlagSetter.setFlag(componentId, flag, 87831347);
+            RampedSplineMotionPath.setFlag(componentId, flag, 87831347);
             connection.opCurrent = null;
             return true;
         }
@@ -1556,7 +1556,7 @@ public class NodeLinkedList {
             System.arraycopy(connection.inBuffer.data,
                     126215893 * connection.inBuffer.position, copy.data, 0,
                     -1117033501 * connection.tempCounter);
-            StateResetter.resetClientState(-76651818);
+            Mode.resetClientState(-76651818);
             if (ClientPreferences.settings.sceneMode.getValue((short) -14728) == 1) {
                 SceneQueue.queue.enqueueWithFlag(new SceneTask(SceneTaskType.SECONDARY_BUILD, copy), -1503699939);
             } else {
@@ -1606,7 +1606,7 @@ public class NodeLinkedList {
             int componentId = buffer.readShortOffset((byte) -59);
             String text = buffer.readString(1703023179);
             ClientReadiness.markClientReady((byte) 0);
-            ComponentText.setPendingString(componentId, text, 54016483);
+            Dispatcher.setPendingString(componentId, text, 54016483);
             connection.opCurrent = null;
             return true;
         }
@@ -1662,7 +1662,7 @@ public class NodeLinkedList {
             boolean switching = buffer.readUByte((byte) 27) == 1;
             WorldSwitch.previousWorld = LoginState.currentWorld;
             LoginState.switching = switching;
-            WorldHopper.setPendingEntry(worldId, host, (short) 255);
+            DecodeMode.setPendingEntry(worldId, host, (short) 255);
             Object unusedReference = null;
             LoginStage.setState(5, (byte) -19);
             connection.opCurrent = null;
@@ -1707,7 +1707,7 @@ public class NodeLinkedList {
         if (OpcodeType.CLOSE_INTERFACE == connection.opCurrent) {
             int interfaceId = buffer.readUShortAlt(-326294720);
             ClientReadiness.markClientReady((byte) 0);
-            InterfaceManager.closeInterface(interfaceId, -443197316);
+            Animation.closeInterface(interfaceId, -443197316);
             connection.opCurrent = null;
             return true;
         }
@@ -1773,7 +1773,7 @@ public class NodeLinkedList {
             }
             args[0] = new Integer(buffer.readIntLE(1416539297));
             ClientReadiness.markClientReady((byte) 0);
-            ScriptEvent event = new ScriptEvent();
+            ComponentEvent event = new ComponentEvent();
             event.args = args;
             ScriptRunner.run(event, -1520219359);
             connection.opCurrent = null;
@@ -1796,10 +1796,10 @@ public class NodeLinkedList {
                 }
                 if (!client.browserAvailable || client.osName.startsWith("mac")
                         || !ObjectCache.openUrl(url, 1, BrowserMethod.OPEN_WINDOW.getMethodKey((byte) 0), (byte) 0)) {
-                    JavascriptUrlOpener.openJavascriptUrl(fallbackUrl, true, client.openInNewWindow, (byte) 55);
+                    BrowserLauncher.openUrlViaJs(fallbackUrl, true, client.openInNewWindow);
                 }
             } else {
-                JavascriptUrlOpener.openJavascriptUrl(url, true, client.openInNewWindow, (byte) 18);
+                BrowserLauncher.openUrlViaJs(url, true, client.openInNewWindow);
             }
             connection.opCurrent = null;
             return true;
@@ -1824,7 +1824,7 @@ public class NodeLinkedList {
                     break;
                 }
             }
-            if (!skip && rank <= 1 && IgnoreList.isNameInList(displayName, (byte) 117)) {
+            if (!skip && rank <= 1 && Region.isNameInList(displayName, (byte) 117)) {
                 skip = true;
             }
             if (!skip) {
@@ -1833,8 +1833,8 @@ public class NodeLinkedList {
                 String message = QuickChatLoaders.quickChatDefs.getDefinition(quickChatId, (byte) 125)
                         .decodeMessage(buffer, -370000725);
                 if (rank >= 1) {
-                    ChatHistory.addVarbitEntry(20, 0, IconTags.imgTag(rank - 1, 1363829415) + name,
-                            IconTags.imgTag(rank - 1, 844302224) + displayName, name, message, channelName, quickChatId, -1181950346);
+                    ChatHistory.addVarbitEntry(20, 0, CollisionFalloffCalculator.imgTag(rank - 1, 1363829415) + name,
+                            CollisionFalloffCalculator.imgTag(rank - 1, 844302224) + displayName, name, message, channelName, quickChatId, -1181950346);
                 } else {
                     ChatHistory.addVarbitEntry(20, 0, name, displayName, name, message, channelName, quickChatId, -1181950346);
                 }
@@ -1866,11 +1866,11 @@ public class NodeLinkedList {
             } else if (messageType == 98) {
                 Binding.setStaticName(message, (short) 30575);
             } else {
-                if (!displayName.equals("") && IgnoreList.isNameInList(displayName, (byte) 32)) {
+                if (!displayName.equals("") && Region.isNameInList(displayName, (byte) 32)) {
                     connection.opCurrent = null;
                     return true;
                 }
-                MessageBox.addMessage(messageType, messageFlags, name, displayName, name, message, 907031072);
+                Scene.addMessage(messageType, messageFlags, name, displayName, name, message, 907031072);
             }
             connection.opCurrent = null;
             return true;
@@ -1889,7 +1889,7 @@ public class NodeLinkedList {
             int componentId = buffer.readUShortAlt(-1704755961);
             String text = buffer.readString(1703023179);
             ClientReadiness.markClientReady((byte) 0);
-            ComponentText.setPendingString(componentId, text, -2049792494);
+            Dispatcher.setPendingString(componentId, text, -2049792494);
             connection.opCurrent = null;
             return true;
         }
@@ -1929,11 +1929,11 @@ public class NodeLinkedList {
                 chatLine.worldName = worldName;
                 int index;
                 for (index = 1486300839 * ClanChatState.sharedCount - 1; index >= 0; index--) {
-                    int comparison = ChatLineNode.chatLines[index].normalizedName.compareTo(chatLine.normalizedName);
+                    int comparison = LinkableNode.chatLines[index].normalizedName.compareTo(chatLine.normalizedName);
                     if (comparison == 0) {
-                        ChatLineNode.chatLines[index].world = 2066798607 * world;
-                        ChatLineNode.chatLines[index].rank = rank;
-                        ChatLineNode.chatLines[index].worldName = worldName;
+                        LinkableNode.chatLines[index].world = 2066798607 * world;
+                        LinkableNode.chatLines[index].rank = rank;
+                        LinkableNode.chatLines[index].worldName = worldName;
                         if (name.equals(PlayerRef.localPlayer.name)) {
                             ClanChannelDelta.localRank = rank;
                         }
@@ -1945,17 +1945,17 @@ public class NodeLinkedList {
                         break;
                     }
                 }
-                if (1486300839 * ClanChatState.sharedCount >= ChatLineNode.chatLines.length) {
+                if (1486300839 * ClanChatState.sharedCount >= LinkableNode.chatLines.length) {
                     connection.opCurrent = null;
                     return true;
                 }
                 for (int shift = ClanChatState.sharedCount * 1486300839 - 1; shift > index; shift--) {
-                    ChatLineNode.chatLines[shift + 1] = ChatLineNode.chatLines[shift];
+                    LinkableNode.chatLines[shift + 1] = LinkableNode.chatLines[shift];
                 }
                 if (0 == ClanChatState.sharedCount * 1486300839) {
-                    ChatLineNode.chatLines = new ChatLine[100];
+                    LinkableNode.chatLines = new ChatLine[100];
                 }
-                ChatLineNode.chatLines[index + 1] = chatLine;
+                LinkableNode.chatLines[index + 1] = chatLine;
                 ClanChatState.sharedCount += 1007690007;
                 if (name.equals(PlayerRef.localPlayer.name)) {
                     ClanChannelDelta.localRank = rank;
@@ -1967,14 +1967,14 @@ public class NodeLinkedList {
                 }
                 int unusedCounter = 0;
                 int index;
-                for (index = 0; index < ClanChatState.sharedCount * 1486300839 && (!ChatLineNode.chatLines[index].name
-                        .equals(name) || -1428482321 * ChatLineNode.chatLines[index].world != world); index++) {}
+                for (index = 0; index < ClanChatState.sharedCount * 1486300839 && (!LinkableNode.chatLines[index].name
+                        .equals(name) || -1428482321 * LinkableNode.chatLines[index].world != world); index++) {}
                 if (index < ClanChatState.sharedCount * 1486300839) {
                     for (; index < 1486300839 * ClanChatState.sharedCount - 1; index++) {
-                        ChatLineNode.chatLines[index] = ChatLineNode.chatLines[index + 1];
+                        LinkableNode.chatLines[index] = LinkableNode.chatLines[index + 1];
                     }
                     ClanChatState.sharedCount -= 1007690007;
-                    ChatLineNode.chatLines[ClanChatState.sharedCount * 1486300839] = null;
+                    LinkableNode.chatLines[ClanChatState.sharedCount * 1486300839] = null;
                 }
             }
             client.clanUpdateCycle = 1507419307 * client.cycle;
@@ -2019,7 +2019,7 @@ public class NodeLinkedList {
                         break;
                     }
                 }
-                if (!skip && rank <= 1 && IgnoreList.isNameInList(name, (byte) 82)) {
+                if (!skip && rank <= 1 && Region.isNameInList(name, (byte) 82)) {
                     skip = true;
                 }
             } else {
@@ -2032,8 +2032,8 @@ public class NodeLinkedList {
                         .decodeMessage(buffer, 338791465);
                 int messageType = own ? 42 : 45;
                 if (rank >= 1) {
-                    ChatHistory.addVarbitEntry(messageType, 0, IconTags.imgTag(rank - 1, 1504088412) + name,
-                            IconTags.imgTag(rank - 1, -1988096635) + name, name, message, channel.channelName, quickChatId,
+                    ChatHistory.addVarbitEntry(messageType, 0, CollisionFalloffCalculator.imgTag(rank - 1, 1504088412) + name,
+                            CollisionFalloffCalculator.imgTag(rank - 1, -1988096635) + name, name, message, channel.channelName, quickChatId,
                             -1181950346);
                 } else {
                     ChatHistory.addVarbitEntry(messageType, 0, name, name, name, message, channel.channelName, quickChatId, -1181950346);
@@ -2098,18 +2098,18 @@ public class NodeLinkedList {
             if (!skip && rank <= 1) {
                 if (client.chatRestricted && !client.chatOverride || client.chatFiltered) {
                     skip = true;
-                } else if (IgnoreList.isNameInList(displayName, (byte) 72)) {
+                } else if (Region.isNameInList(displayName, (byte) 72)) {
                     skip = true;
                 }
             }
             if (!skip) {
                 client.recentLongs[1668379067 * client.recentIndex] = messageId;
                 client.recentIndex = (1 + 1668379067 * client.recentIndex) % 100 * 1695984499;
-                String message = TextEscaper.escapeAngleBrackets(TextDecoder.getText(buffer, -1243170105),
+                String message = LayerTransformEntry.escapeAngleBrackets(BitMasks.getText(buffer, -1243170105),
                         950216138);
                 if (rank >= 1) {
-                    ChatHistory.addVarbitEntry(7, 0, IconTags.imgTag(rank - 1, 682458469) + name,
-                            IconTags.imgTag(rank - 1, 625462197) + displayName, name, message, null, -1, -1181950346);
+                    ChatHistory.addVarbitEntry(7, 0, CollisionFalloffCalculator.imgTag(rank - 1, 682458469) + name,
+                            CollisionFalloffCalculator.imgTag(rank - 1, 625462197) + displayName, name, message, null, -1, -1181950346);
                 } else {
                     ChatHistory.addVarbitEntry(3, 0, name, displayName, name, message, null, -1, -1181950346);
                 }
@@ -2169,7 +2169,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.STORE_SETTINGS == connection.opCurrent) {
-            SettingsCookie.storeSettingsCookie(buffer.readString(1703023179), (byte) -49);
+            ScriptCommands.storeSettingsCookie(buffer.readString(1703023179), (byte) -49);
             connection.opCurrent = null;
             return true;
         }
@@ -2225,7 +2225,7 @@ public class NodeLinkedList {
             int first = buffer.readUShortB(-474842705);
             int second = buffer.readUShortAlt(-1628612420);
             ClientReadiness.markClientReady((byte) 0);
-            InterfaceManager.createEntry(first, second, 469110287);
+            Animation.createEntry(first, second, 469110287);
             connection.opCurrent = null;
             return true;
         }
@@ -2286,7 +2286,7 @@ public class NodeLinkedList {
                     break;
                 }
             }
-            if (!skip && rank <= 1 && IgnoreList.isNameInList(displayName, (byte) 63)) {
+            if (!skip && rank <= 1 && Region.isNameInList(displayName, (byte) 63)) {
                 skip = true;
             }
             if (!skip) {
@@ -2295,8 +2295,8 @@ public class NodeLinkedList {
                 String message = QuickChatLoaders.quickChatDefs.getDefinition(quickChatId, (byte) 34)
                         .decodeMessage(buffer, 1029753115);
                 if (rank >= 1) {
-                    ChatHistory.addVarbitEntry(18, 0, IconTags.imgTag(rank - 1, -387108875) + name,
-                            IconTags.imgTag(rank - 1, 1598436080) + displayName, name, message, null, quickChatId,
+                    ChatHistory.addVarbitEntry(18, 0, CollisionFalloffCalculator.imgTag(rank - 1, -387108875) + name,
+                            CollisionFalloffCalculator.imgTag(rank - 1, 1598436080) + displayName, name, message, null, quickChatId,
                             -1181950346);
                 } else {
                     ChatHistory.addVarbitEntry(18, 0, name, displayName, name, message, null, quickChatId, -1181950346);
@@ -2309,7 +2309,7 @@ public class NodeLinkedList {
             int value = buffer.readIntAlt(-209910647);
             int loadId = buffer.readUShort((byte) -48);
             ClientReadiness.markClientReady((byte) 0);
-            LoadQueue.queueLoad(loadId, value, 151598365);
+            SplineMotionPath.queueLoad(loadId, value, 151598365);
             connection.opCurrent = null;
             return true;
         }
@@ -2350,7 +2350,7 @@ public class NodeLinkedList {
                 if (rank <= 1) {
                     if (!quickChat && (client.chatRestricted && !client.chatOverride || client.chatFiltered)) {
                         skip = true;
-                    } else if (IgnoreList.isNameInList(player.name, (byte) 28)) {
+                    } else if (Region.isNameInList(player.name, (byte) 28)) {
                         skip = true;
                     }
                 }
@@ -2363,7 +2363,7 @@ public class NodeLinkedList {
                         quickChatId = -2030577023 * quickChatMessage.id;
                         message = quickChatMessage.value.decodeMessage(buffer, 1497422985);
                     } else {
-                        message = TextEscaper.escapeAngleBrackets(TextDecoder.getText(buffer, -1159447269),
+                        message = LayerTransformEntry.escapeAngleBrackets(BitMasks.getText(buffer, -1159447269),
                                 357795526);
                     }
                     player.setOverheadText(message.trim(), effects >> 8, effects & 0xff,
@@ -2376,9 +2376,9 @@ public class NodeLinkedList {
                     }
                     if (rank >= 1) {
                         ChatHistory.addVarbitEntry(messageType, 0,
-                                IconTags.imgTag(rank - 1, -554595220)
+                                CollisionFalloffCalculator.imgTag(rank - 1, -554595220)
                                 + player.getTitledName(true, (byte) -2),
-                                IconTags.imgTag(rank - 1, -157606091)
+                                CollisionFalloffCalculator.imgTag(rank - 1, -157606091)
                                 + player.getPlainName(false, -1046410917),
                                 player.formattedName, message, null, quickChatId, -1181950346);
                     } else {
@@ -2393,8 +2393,8 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.BROADCAST_MESSAGE) {
             String name = buffer.readString(1703023179);
-            MessageBox.addMessage(6, 0, name, name, name,
-                    TextEscaper.escapeAngleBrackets(TextDecoder.getText(buffer, 1720377093), 2042893675),
+            Scene.addMessage(6, 0, name, name, name,
+                    LayerTransformEntry.escapeAngleBrackets(BitMasks.getText(buffer, 1720377093), 2042893675),
                     651551374);
             connection.opCurrent = null;
             return true;
@@ -2480,18 +2480,18 @@ public class NodeLinkedList {
             if (!skip && rank <= 1) {
                 if (client.chatRestricted && !client.chatOverride || client.chatFiltered) {
                     skip = true;
-                } else if (IgnoreList.isNameInList(displayName, (byte) 21)) {
+                } else if (Region.isNameInList(displayName, (byte) 21)) {
                     skip = true;
                 }
             }
             if (!skip) {
                 client.recentLongs[client.recentIndex * 1668379067] = messageId;
                 client.recentIndex = (1 + 1668379067 * client.recentIndex) % 100 * 1695984499;
-                String message = TextEscaper.escapeAngleBrackets(TextDecoder.getText(buffer, -340833154),
+                String message = LayerTransformEntry.escapeAngleBrackets(BitMasks.getText(buffer, -340833154),
                         -1027990608);
                 if (rank >= 1) {
-                    ChatHistory.addVarbitEntry(9, 0, IconTags.imgTag(rank - 1, -294539878) + name,
-                            IconTags.imgTag(rank - 1, -1289044613) + displayName, name, message, channelName, -1, -1181950346);
+                    ChatHistory.addVarbitEntry(9, 0, CollisionFalloffCalculator.imgTag(rank - 1, -294539878) + name,
+                            CollisionFalloffCalculator.imgTag(rank - 1, -1289044613) + displayName, name, message, channelName, -1, -1181950346);
                 } else {
                     ChatHistory.addVarbitEntry(9, 0, name, displayName, name, message, channelName, -1, -1181950346);
                 }
@@ -2500,7 +2500,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.SET_CHAT_SETTINGS) {
-            ChatSettings.selectedIndex = buffer.readUShortE((byte) 5) * 354675351;
+            ByteUtil.selectedIndex = buffer.readUShortE((byte) 5) * 354675351;
             client.chatRestricted = buffer.readUByte((byte) 12) == 1;
             connection.opCurrent = null;
             return true;
@@ -2533,7 +2533,7 @@ public class NodeLinkedList {
                 client.clanOwner = null;
                 client.clanName = null;
                 ClanChatState.sharedCount = 0;
-                ChatLineNode.chatLines = null;
+                LinkableNode.chatLines = null;
                 connection.opCurrent = null;
                 return true;
             }
@@ -2584,7 +2584,7 @@ public class NodeLinkedList {
                     break;
                 }
             }
-            ChatLineNode.chatLines = lines;
+            LinkableNode.chatLines = lines;
             connection.opCurrent = null;
             return true;
         }
@@ -2603,7 +2603,7 @@ public class NodeLinkedList {
             client.loginTimer = 0;
             CacheHolder.store.setCapacity(-1228114259 * client.worldId, 1917872915);
             LoginResetter.reset((byte) -91);
-            StateHolder.resetState(-1443082895);
+            GameStarter.resetState(-1443082895);
             client.sessionFlags = buffer.readUShort((byte) -29) * -86624837;
             int length = buffer.readUByte((byte) -40);
             ActiveSession.sessionData = new Buffer(length);
@@ -2675,9 +2675,9 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.SET_ZONE) {
-            ZoneState.frameIndex = (buffer.readSByteC(126215893) << 3) * 1569582205;
+            ModelOverlay.frameIndex = (buffer.readSByteC(126215893) << 3) * 1569582205;
             ZonePlaneSetting.zonePlane = buffer.readUByteAlt2(786043700) * -1156014447;
-            ChatHistory.zoneX = (buffer.readSByteC(126215893) << 3) * -1309033047;
+            RandomUtil.regionBaseX = (buffer.readSByteC(126215893) << 3) * -1309033047;
             connection.opCurrent = null;
             return true;
         }
@@ -2730,7 +2730,7 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.CLEAR_INVENTORY) {
             int flags = buffer.readUByteB((byte) 25);
             int inventoryId = buffer.readShortOffset((byte) -121);
-            InventoryCleaner.hideInterface(inventoryId, (flags & 1) == 1, (byte) 94);
+            PixelFormat2.hideInterface(inventoryId, (flags & 1) == 1, (byte) 94);
             client.changedInventories[(client.changedInventoryCount -= 1128605197) * -2004523205 - 1 & 0x1f] = inventoryId;
             connection.opCurrent = null;
             return true;
@@ -2803,7 +2803,7 @@ public class NodeLinkedList {
             boolean compressed = buffer.readUByte((byte) 1) == 1;
             byte[] data = new byte[connection.tempCounter * -1117033501 - 1];
             buffer.readBytes(data, 0, connection.tempCounter * -1117033501 - 1, -6932117);
-            ArchiveReceiver.loadArchive(compressed, data, -225375105);
+            ScriptDispatch.loadArchive(compressed, data, -225375105);
             connection.opCurrent = null;
             return true;
         }
@@ -2817,18 +2817,18 @@ public class NodeLinkedList {
     }
 
     public static void positionWidget(ComponentConfig config, Component2 component, int i) {
-        Component2 parent = WidgetLookup.findChildWidget(config, component, 1687722187);
+        Component2 parent = WidgetScriptOps.findParent(config, component, 1687722187);
         int parentWidth;
         int parentHeight;
         if (parent == null) {
             parentWidth = -1641316675 * ChatConsole.viewWidth;
-            parentHeight = -837921869 * PacketRegistry.screenHeight;
+            parentHeight = -837921869 * client.screenHeight;
         } else {
             parentWidth = -719017229 * parent.width;
             parentHeight = parent.height * 908189925;
         }
 
         ComponentSizer.resizeComponent(component, parentWidth, parentHeight, false, -1406431978);
-        WidgetPositioner.computeWidgetPosition(component, parentWidth, parentHeight, (byte) 19);
+        WidgetSpriteEntry.computeWidgetPosition(component, parentWidth, parentHeight, (byte) 19);
     }
 }

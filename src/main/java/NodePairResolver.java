@@ -197,7 +197,7 @@ public class NodePairResolver {
     * Reads groups of a type byte followed by entries ended by 255. A type byte of 255 ends the
     * table. Entries whose key reads as null are skipped.
     */
-   static CountTable decodeEntries(Buffer buffer, ParamReader reader, byte dummy) {
+   static CountTable decodeEntries(Buffer buffer, DefinitionProvider reader, byte dummy) {
       CountTable countTable = new CountTable(reader);
 
       while(true) {

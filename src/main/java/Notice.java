@@ -1,8 +1,12 @@
+/**
+ * The ways a notice can be shown, passed to NoticeDisplay.display.
+ */
 public class Notice {
-	static Notice MODE_ONE;
-	static Notice MODE_THREE;
+	static Notice MODE_ONE = new Notice(1);
+	static Notice MODE_THREE = new Notice(3);
+	int mode;
 
-	Notice() throws Throwable {
-		throw new Error();
+	Notice(int mode) {
+		this.mode = mode;
 	}
 }

@@ -4,6 +4,16 @@
  * pathX, pathY and pathMoveTypes, with the newest tile at index 0.
  */
 public class Npc extends MobileEntity {
+	int animationSeed;
+	int baseAnimation;
+	boolean forceRender;
+	boolean hasTransparency;
+	int idleAnimation;
+	Model[] models;
+	int primaryMoveAnimation;
+	int secondaryMoveAnimation;
+	int tintAmount;
+
 
 	public int baseFlags;
 	public ScriptDefinition definition;

@@ -916,4 +916,14 @@ public final class ObjectCache
 		}
 		ServerSettings.enabled = state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1;
 	}
+
+	public void clean(int ageMillis, int dummy)
+	{
+		this.expireEntries(ageMillis, dummy);
+	}
+
+	public void release(int key, int dummy)
+	{
+		this.remove((long) key);
+	}
 }

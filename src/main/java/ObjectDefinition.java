@@ -17,7 +17,7 @@ public class ObjectDefinition {
 
 	public MorphDefinition morph;
 
-	HashTable params;
+	LongHashTable params;
 
 	public int morphBaseId;
 
@@ -183,7 +183,7 @@ public class ObjectDefinition {
 				// through HashTable.put as well.
 				if(null == this.params) {
 					int size = TextureSizes.sizeFor(count, (short)851);
-					this.params = new HashTable(size);
+					this.params = new LongHashTable(size);
 				}
 
 				for(int index = 0; index < count; ++index) {
@@ -398,7 +398,7 @@ public class ObjectDefinition {
 				int count = buffer.readByte((byte)83);
 				if(null == this.params) {
 					opcode = TextureSizes.sizeFor(count, (short)851);
-					this.params = new HashTable(opcode);
+					this.params = new LongHashTable(opcode);
 				}
 
 				for(opcode = 0; opcode < count; ++opcode) {
@@ -618,7 +618,7 @@ public class ObjectDefinition {
 				int count = buffer.readByte((byte)26);
 				if(null == this.params) {
 					opcode = TextureSizes.sizeFor(count, (short)851);
-					this.params = new HashTable(opcode);
+					this.params = new LongHashTable(opcode);
 				}
 
 				for(opcode = 0; opcode < count; ++opcode) {
@@ -740,7 +740,7 @@ public class ObjectDefinition {
 				int count = buffer.readByte((byte)47);
 				if(null == this.params) {
 					opcode = TextureSizes.sizeFor(count, (short)851);
-					this.params = new HashTable(opcode);
+					this.params = new LongHashTable(opcode);
 				}
 
 				for(opcode = 0; opcode < count; ++opcode) {
@@ -915,7 +915,7 @@ public class ObjectDefinition {
 				int count = buffer.readByte((byte)5);
 				if(null == this.params) {
 					opcode = TextureSizes.sizeFor(count, (short)851);
-					this.params = new HashTable(opcode);
+					this.params = new LongHashTable(opcode);
 				}
 
 				for(opcode = 0; opcode < count; ++opcode) {

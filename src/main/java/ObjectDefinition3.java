@@ -992,10 +992,10 @@ public class ObjectDefinition3 {
         int widgetId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The high 16 bits of the id select the interface, for example (3 << 16) | 5 selects
         // interface 3.
-        WidgetScriptOps.applyOp(WidgetLookup.getWidget(widgetId, (byte) 11), InterfaceRegistry.interfaces[widgetId >> 16], state, -1399429065);
+        WidgetScriptOps.applyOp(ComponentLookup.getInterfaceComponent(widgetId, (byte) 11), InterfaceRegistry.interfaces[widgetId >> 16], state, -1399429065);
     }
 
-    static final void setWidgetListener(Widget widget, WidgetGroup group, ScriptState state, int unused) {
+    static final void setWidgetListener(Component2 widget, ComponentConfig group, ScriptState state, int unused) {
         // Pops the top object, which must be a String.
         String signature = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
         int[] triggers = ScriptTriggers.parseTriggers(signature, state, (byte) -17);

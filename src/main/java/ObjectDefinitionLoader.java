@@ -3,13 +3,13 @@
  * load, so later calls for the same id get the same instance.
  */
 public class ObjectDefinitionLoader {
-   Archive extendedStore;
+   CacheStore extendedStore;
    public int extendedArchiveCount;
    public int baseArchiveCount = 0;
    static final int EXTENDED_ID_OFFSET = 32768;
    ObjectCache cache;
    static final int ARCHIVE_TYPE_ID = 1;
-   Archive baseStore;
+   CacheStore baseStore;
    NameResolver nameResolver;
    static DataCache dataCache;
    static FontData fontData;
@@ -114,7 +114,7 @@ public class ObjectDefinitionLoader {
       return Long.toString(value);
    }
 
-   public ObjectDefinitionLoader(Language language, Archive baseStore, Archive extendedStore, NameResolver nameResolver) {
+   public ObjectDefinitionLoader(Language language, CacheStore baseStore, CacheStore extendedStore, NameResolver nameResolver) {
       this.extendedArchiveCount = 0;
       this.cache = new ObjectCache(64);
       this.nameResolver = null;

@@ -72,7 +72,7 @@ public class ObjectSpawnState {
      */
     ObjectSpawnState(Buffer stream) {
         configId = stream.readInt(1262577587) * 1227016505;
-        widgetType = (WidgetType) ScriptObject.findById(CameraTools.getWidgetTypes(784230472), stream.readStringValue((byte) -68), (short) -8781);
+        widgetType = (WidgetType) ScriptObject.findById(WidgetType.getValues(), stream.readStringValue((byte) -68), (short) -8781);
     }
 
     boolean isVisible() {
@@ -137,6 +137,6 @@ public class ObjectSpawnState {
     }
 
     static String formatDisplayName(NamedEntry entry, int i) {
-        return entry.name + TextTags.colourTag(16777215, (byte) 5) + " >";
+        return entry.name + ColourTags.colorTag(16777215, (byte) 5) + " >";
     }
 }

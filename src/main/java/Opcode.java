@@ -302,7 +302,7 @@ public class Opcode {
 		// The target height is the ground height at the end tile on the current plane minus
 		// endHeight. The start cycle passed here is the same one given to the constructor.
 		projectile.setTarget(endX, endY,
-				((HeightMap.getHeight(endX, endY, (PlaneSetting.currentPlane * 1791418993), 337951590))
+				((HeightMap.getCollisionFlags(endX, endY, (PlaneSetting.currentPlane * 1791418993), 337951590))
 						- endHeight),
 				((-1041861617 * client.gameCycle) + startDelay),
 				-959689214);
@@ -324,11 +324,11 @@ public class Opcode {
 		int value = scriptstate.intStack[-117934955 * scriptstate.intStackSize];
 		// Only an exact 1 counts as set. Any other value, including 0, clears the flag.
 		int flag = 1 == scriptstate.intStack[1 + -117934955 * scriptstate.intStackSize] ? 1 : 0;
-		Settings.preferences.setValue(Settings.preferences.viewSetting, value, 126215893);
+		GameState.preferences.setValue(GameState.preferences.viewSetting, value, 126215893);
 		// The secondary setting is forced to 0 only when the flag is clear. Otherwise it keeps its
 		// previous value.
 		if (flag == 0)
-			Settings.preferences.setValue(Settings.preferences.secondarySetting, 0, 126215893);
+			GameState.preferences.setValue(GameState.preferences.secondarySetting, 0, 126215893);
 		// Preferences are written out before the pending-update mark is cleared, so a cleared mark
 		// means the change has already been flushed.
 		CacheStore.flush(156108876);

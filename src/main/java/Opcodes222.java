@@ -8,9 +8,10 @@ public class Opcodes222 {
 	}
 
 	/**
-	 * Drops the int on top of the int stack.
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
 	 */
 	static final void handleOpcode222(ScriptState state, int unused) {
-		state.intStackSize -= -1158629699;
+		throw new RuntimeException();
 	}
 }

@@ -8,9 +8,10 @@ public class Opcodes250 {
 	}
 
 	/**
-	 * Drops the object on top of the object stack.
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
 	 */
 	static final void handleOpcode250(ScriptState state, int unused) {
-		state.objectStackSize -= -1049632545;
+		throw new RuntimeException();
 	}
 }

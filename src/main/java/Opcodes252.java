@@ -8,9 +8,10 @@ public class Opcodes252 {
 	}
 
 	/**
-	 * Drops the long on top of the long stack.
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
 	 */
 	static final void handleOpcode252(ScriptState state, int unused) {
-		state.longStackSize -= -1775987429;
+		throw new RuntimeException();
 	}
 }

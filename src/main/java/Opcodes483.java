@@ -8,8 +8,9 @@ public class Opcodes483 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
-	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 * No handler for this instruction is left in the sources, and its name alone does not say what
+	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
+	 * ScriptDispatch.dispatchOpcode.
 	 */
 	static final void executeLookupOp(ScriptState state, int unused) {
 		throw new RuntimeException();

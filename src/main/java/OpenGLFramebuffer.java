@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class OpenGLFramebuffer extends Framebuffer {
+public class OpenGLFramebuffer extends FrameBuffer {
    Interface9 depthAttachment;
    // Bits 0-3 mark colour attachments, depthBit marks the depth attachment.
    int attachedMask;

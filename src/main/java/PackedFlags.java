@@ -35,7 +35,7 @@ public final class PackedFlags extends Node {
 	}
 	
 	public final int getMaskedFlags(int i) {
-		return PlaneBits.unpackPlaneBits(flags * -1114002871, -633764742);
+		return ArchiveCache.unpackPlaneBits(flags * -1114002871, -633764742);
 	}
 	
 	public final boolean isBit23SetNoArg() {

@@ -282,6 +282,10 @@ public class PacketBuffer extends Buffer {
 		writeLengthShort(length, unused);
 	}
 
+	public void writeLength(int length, byte unused) {
+		writeLengthShort(length, (short) 0);
+	}
+
 	public void setLength(int length, byte unused) {
 		writeLengthShort(length, (short) 0);
 	}
@@ -342,10 +346,6 @@ public class PacketBuffer extends Buffer {
 		writeShort(value, 0);
 	}
 
-	public void writeMedium(int value, int unused) {
-		writeKey(value, (short) 0);
-	}
-
 	/** High byte first, low byte plus 128. */
 	public void writeShortAdd(int value, int unused) {
 		writeByte(value >> 8, 0);
@@ -374,6 +374,26 @@ public class PacketBuffer extends Buffer {
 
 	public void writeShortAlt(int value, byte unused) {
 		writeShortLEAdd(value, 0);
+	}
+
+	/** Byte order 2, 3, 0, 1, as readIntAlt reads it. */
+	public void writeIntMiddle(int value, int unused) {
+		writeByte(value >> 8, 0);
+		writeByte(value, 0);
+		writeByte(value >> 24, 0);
+		writeByte(value >> 16, 0);
+	}
+
+	/** Byte order 1, 0, 3, 2, as readIntMixed reads it. */
+	public void writeIntInverseMiddle(int value, int unused) {
+		writeByte(value >> 16, 0);
+		writeByte(value >> 24, 0);
+		writeByte(value, 0);
+		writeByte(value >> 8, 0);
+	}
+
+	public void writeIntLittle(int value, int unused) {
+		writeIntLE(value, unused);
 	}
 
 	/** Low byte first. */

@@ -11,7 +11,7 @@ public class PacketBuilder implements Condition {
     }
 
     @Override
-    public boolean meetsAllIds(WidgetNode entry, Criterion[] criteria, int idx, ConditionContext context, int arg) {
+    public boolean isSatisfied(ValueNode entry, Precondition[] criteria, int idx, ConditionContext context, int arg) {
         int[] ids = this.ids;
         for (int i = 0; i < ids.length; i++) {
             // The loop stops at the first failing id, so later ids are never checked. The two
@@ -22,7 +22,7 @@ public class PacketBuilder implements Condition {
     }
 
     @Override
-    public boolean meetsAllIds2(WidgetNode entry, Criterion[] criteria, int idx, ConditionContext context) {
+    public boolean isSatisfiedFast(ValueNode entry, Precondition[] criteria, int idx, ConditionContext context) {
         int[] ids = this.ids;
         for (int i = 0; i < ids.length; i++) {
             if (!context.isConditionMet(ids[i], -117934955)) return false;
@@ -31,7 +31,7 @@ public class PacketBuilder implements Condition {
     }
 
     @Override
-    public boolean meetsAllIds(WidgetNode entry, Criterion[] criteria, int idx, ConditionContext context) {
+    public boolean isSatisfiedStrict(ValueNode entry, Precondition[] criteria, int idx, ConditionContext context) {
         int[] ids = this.ids;
         for (int i = 0; i < ids.length; i++) {
             if (!context.isConditionMet(ids[i], -117934955)) return false;
@@ -80,5 +80,20 @@ public class PacketBuilder implements Condition {
         // Each node starts with offset 0, whatever state the pooled node had before.
         event.offset = 0;
         return event;
+    }
+
+    /**
+     * The same packet as createCacheNode.
+     */
+    public static OutgoingPacket create(Opcode opcode, IsaacRandom key, short dummy) {
+        return createCacheNode(opcode, key, dummy);
+    }
+
+    public static OutgoingPacket createPacket(Opcode opcode, IsaacRandom key, short dummy) {
+        return createCacheNode(opcode, key, dummy);
+    }
+
+    public static OutgoingPacket createPacketBuilder(Opcode opcode, IsaacRandom key, short dummy) {
+        return createCacheNode(opcode, key, dummy);
     }
 }

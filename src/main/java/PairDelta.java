@@ -69,14 +69,14 @@ public class PairDelta extends Delta {
 		for (int i = 0; i < client.friendCount * -1864493739; i++) {
 			String friendName = client.friends[i].name;
 			// Each side is compared in both raw and normalised form.
-			if (NameMatcher.matches(name, normalizedName, friendName, NameUtil.normalizeName(friendName, BrowserFlavor.nameFormat, -2146132566), -994330568)) {
+			if (ClockUtils.matchesEntry(name, normalizedName, friendName, NameUtil.normalizeName(friendName, BrowserFlavor.nameFormat, -2146132566), -994330568)) {
 				// The count drops before the shift, so the loop copies j+1 into j only up to the
 				// new count and never reads past the old last entry.
 				client.friendCount -= -1204731907;
 				// close the gap left by the removed entry
 				for (int j = i; j < -1864493739 * client.friendCount; j++) client.friends[j] = client.friends[j + 1];
 				client.friendListChangeCycle = client.cycle * 179665949;
-				NetConnection netConnection = Connections.getSelectedTabWidget(1749689597);
+				NetConnection netConnection = ParticleSettings.getSelectedTabWidget(1749689597);
 				OutgoingPacket netOutPacket = PacketFactory.create(OutgoingPacketType.REMOVE_FRIEND, netConnection.cipher, (short) 255);
 				// The size byte is the name length plus one, written ahead of the string itself.
 				netOutPacket.buffer.writeSizeByte(StringUtil.stringLengthPlusOne(name, 1916269746), 2056993028);

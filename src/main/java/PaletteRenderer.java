@@ -99,7 +99,7 @@ public class PaletteRenderer {
 			if (definition.visible) {
 				if (0 != actor.combatLevel * -1519287403) {
 					String levelText = ClientMode.LEGACY == client.currentMode ? NumberSuffix.COMBAT_LEVEL_LEGACY.translate(client.locale, (byte)9) : NumberSuffix.COMBAT_LEVEL.translate(client.locale, (byte)9);
-					name = name + LevelColours.colorForDelta(actor.combatLevel * -1519287403, 2068207351 * PlayerRef.localPlayer.localCombat, (byte)113) + SlotUpdater.prefixText + levelText + -1519287403 * actor.combatLevel + SlotUpdater.suffixText;
+					name = name + ChatEntry.colorForDelta(actor.combatLevel * -1519287403, 2068207351 * PlayerRef.localPlayer.localCombat, (byte)113) + SlotUpdater.prefixText + levelText + -1519287403 * actor.combatLevel + SlotUpdater.suffixText;
 				}
 
 				// Debug entry only when bit 2 of the frame counter is set.
@@ -291,11 +291,11 @@ public class PaletteRenderer {
 				client.session.sendPacket(packet, (byte)104);
 				DefinitionStore.markDirty(player.tileXs[0], player.tileYs[0], -1082136891);
 			} else {
-				MessageLog.sendChatMessage(4, NumberSuffix.NO_MATCH_MESSAGE.translate(client.locale, (byte)9) + name, 327275932);
+				TrackingTask.sendChatMessage(4, NumberSuffix.NO_MATCH_MESSAGE.translate(client.locale, (byte)9) + name, 327275932);
 			}
 
 			if (client.isDebug) {
-				OverlayControl.closeWidgetOverlay(-1302867027);
+				TemplateTable.closeWidgetOverlay(-1302867027);
 			}
 
 		}

@@ -129,12 +129,12 @@ public class Particle extends ParticleBase {
 		SceneTile tile = scene.tiles[client.level][tileX][tileZ];
 		if (tile != null)
 			level = tile.level;
-		int height = collisionMaps[level].getHeight(tileX, tileZ, -1865155468);
+		int height = collisionMaps[level].getRawValue(tileX, tileZ, -1865155468);
 		int lowerHeight;
 		// On the top level there is no level above to read, so the lower bound is taken as 8 tiles
 		// below this level's height. With tileShift 7, that is height - 1024.
 		if (level < scene.levels * 88961009 - 1)
-			lowerHeight = collisionMaps[level + 1].getHeight(tileX, tileZ, -1865155468);
+			lowerHeight = collisionMaps[level + 1].getRawValue(tileX, tileZ, -1865155468);
 		else
 			lowerHeight = height - (8 << scene.tileShift * 955143583);
 		// An upper or lower level of -1 means bound by the particle's own level. A value of 0 or
@@ -212,7 +212,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.wallObject != null) {
 				CollisionShape shape = sceneTile.wallObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -220,7 +220,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.secondaryWallObject != null) {
 				CollisionShape shape = sceneTile.secondaryWallObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -228,7 +228,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.decorationObject != null) {
 				CollisionShape shape = sceneTile.decorationObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -236,7 +236,7 @@ public class Particle extends ParticleBase {
 			for (CollisionNode node = sceneTile.entities; node != null; node = node.next) {
 				CollisionShape shape = node.entity
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -354,10 +354,10 @@ public class Particle extends ParticleBase {
 		SceneTile tile = scene.tiles[client.level][tileX][tileZ];
 		if (tile != null)
 			level = tile.level;
-		int height = collisionMaps[level].getHeight(tileX, tileZ, -1865155468);
+		int height = collisionMaps[level].getRawValue(tileX, tileZ, -1865155468);
 		int lowerHeight;
 		if (level < scene.levels * 88961009 - 1)
-			lowerHeight = collisionMaps[level + 1].getHeight(tileX, tileZ, -1865155468);
+			lowerHeight = collisionMaps[level + 1].getRawValue(tileX, tileZ, -1865155468);
 		else
 			lowerHeight = height - (8 << scene.tileShift * 955143583);
 		if (executor.clipToLevels) {
@@ -418,7 +418,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.wallObject != null) {
 				CollisionShape shape = sceneTile.wallObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -426,7 +426,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.secondaryWallObject != null) {
 				CollisionShape shape = sceneTile.secondaryWallObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -434,7 +434,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.decorationObject != null) {
 				CollisionShape shape = sceneTile.decorationObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -442,7 +442,7 @@ public class Particle extends ParticleBase {
 			for (CollisionNode node = sceneTile.entities; node != null; node = node.next) {
 				CollisionShape shape = node.entity
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -769,10 +769,10 @@ public class Particle extends ParticleBase {
 		SceneTile tile = scene.tiles[client.level][tileX][tileZ];
 		if (tile != null)
 			level = tile.level;
-		int height = collisionMaps[level].getHeight(tileX, tileZ, -1865155468);
+		int height = collisionMaps[level].getRawValue(tileX, tileZ, -1865155468);
 		int lowerHeight;
 		if (level < scene.levels * 88961009 - 1)
-			lowerHeight = collisionMaps[level + 1].getHeight(tileX, tileZ, -1865155468);
+			lowerHeight = collisionMaps[level + 1].getRawValue(tileX, tileZ, -1865155468);
 		else
 			lowerHeight = height - (8 << scene.tileShift * 955143583);
 		if (executor.clipToLevels) {
@@ -833,7 +833,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.wallObject != null) {
 				CollisionShape shape = sceneTile.wallObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -841,7 +841,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.secondaryWallObject != null) {
 				CollisionShape shape = sceneTile.secondaryWallObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -849,7 +849,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.decorationObject != null) {
 				CollisionShape shape = sceneTile.decorationObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -857,7 +857,7 @@ public class Particle extends ParticleBase {
 			for (CollisionNode node = sceneTile.entities; node != null; node = node.next) {
 				CollisionShape shape = node.entity
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -885,10 +885,10 @@ public class Particle extends ParticleBase {
 		SceneTile tile = scene.tiles[client.level][tileX][tileZ];
 		if (tile != null)
 			level = tile.level;
-		int height = collisionMaps[level].getHeight(tileX, tileZ, -1865155468);
+		int height = collisionMaps[level].getRawValue(tileX, tileZ, -1865155468);
 		int lowerHeight;
 		if (level < scene.levels * 88961009 - 1)
-			lowerHeight = collisionMaps[level + 1].getHeight(tileX, tileZ, -1865155468);
+			lowerHeight = collisionMaps[level + 1].getRawValue(tileX, tileZ, -1865155468);
 		else
 			lowerHeight = height - (8 << scene.tileShift * 955143583);
 		if (executor.clipToLevels) {
@@ -949,7 +949,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.wallObject != null) {
 				CollisionShape shape = sceneTile.wallObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -957,7 +957,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.secondaryWallObject != null) {
 				CollisionShape shape = sceneTile.secondaryWallObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -965,7 +965,7 @@ public class Particle extends ParticleBase {
 			if (sceneTile.decorationObject != null) {
 				CollisionShape shape = sceneTile.decorationObject
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
@@ -973,7 +973,7 @@ public class Particle extends ParticleBase {
 			for (CollisionNode node = sceneTile.entities; node != null; node = node.next) {
 				CollisionShape shape = node.entity
 						.getCollisionShape(renderer, 65536);
-				if (shape != null && shape.contains(shapeX, y, shapeZ)) {
+				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}

@@ -1283,7 +1283,7 @@ public class ParticleSettings {
 		GameState.preferences.setValue(GameState.preferences.scriptSetting,
 				state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
 		client.settingsWriter.save((short) 4590);
-		SettingsHandler.apply(156108876);
+		CacheStore.saveSettings(156108876);
 		client.pendingSettingsUpdate = false;
 	}
 

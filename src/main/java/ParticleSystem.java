@@ -675,7 +675,7 @@ public class ParticleSystem {
 	}
 
 	static void dispatchDefaultEvent(int unused) {
-		IncomingPacket packet = PacketFactory.createPacket(14, 0L);
+		UpdateEntry packet = PacketFactory.createPacket(14, 0L);
 		packet.send(-2051593436);
 	}
 

@@ -55,7 +55,7 @@ public class PlacementData implements ModeProvider {
 
 	public static PlacementData readPlacementV2(Buffer buffer) {
 		int id = buffer.readInt(1262577587);
-		ResizeMode resize = ModeSetting.getModes(-1185493095)[buffer.readUnsignedByte((byte) 20)];
+		ResizeMode resize = ResizeMode.values()[buffer.readUnsignedByte((byte) 20)];
 		ChatFilterMode filter = RecentEntryList.getOptions(819536959)[buffer.readUnsignedByte((byte) 53)];
 		int width = buffer.readUnsignedShort(2018790306);
 		int height = buffer.readUnsignedShort(1981166960);
@@ -69,7 +69,7 @@ public class PlacementData implements ModeProvider {
 
 	public static PlacementData readPlacementV3(Buffer buffer) {
 		int id = buffer.readInt(1262577587);
-		ResizeMode resize = ModeSetting.getModes(-1449862545)[buffer.readUnsignedByte((byte) 28)];
+		ResizeMode resize = ResizeMode.values()[buffer.readUnsignedByte((byte) 28)];
 		ChatFilterMode filter = RecentEntryList.getOptions(-848783578)[buffer.readUnsignedByte((byte) 12)];
 		int width = buffer.readUnsignedShort(2001800822);
 		int height = buffer.readUnsignedShort(2094622846);

@@ -1,4 +1,6 @@
 public class PlayerActions {
+	static int sharedCounter;
+
 
 	static PlayerActions firstInstance = new PlayerActions();
 	public static int count;
@@ -24,7 +26,7 @@ public class PlayerActions {
 		// is never matched.
 		for (int i = 0; i < playersCount; i++) {
 			PlayerRef player = client.players[indices[i]];
-			if (player == null || player == LocalPlayerHolder.localPlayer
+			if (player == null || player == PlayerHolder.localPlayer
 					|| player.displayName == null || !player.displayName.equalsIgnoreCase(name)) {
 				continue;
 			}

@@ -3,6 +3,9 @@
  * in packed(). A raw assignment would break packing, comparison and printing.
  */
 public class PlayerLocation {
+    int baseX;
+    int baseY;
+
     public int y;
     public int x;
     public int level;
@@ -158,15 +161,15 @@ public class PlayerLocation {
         // A NOOP packet is queued before the widget walk.
         OutgoingPacket syncEvent = PacketBuilder.createCacheNode(Opcode.NOOP, client.connection.cipher, (short) 255);
         client.connection.enqueue(syncEvent, (byte) 94);
-        for (LinkedWidget linked = (LinkedWidget) client.linkedList.first((short) 3479); linked != null; linked = (LinkedWidget) client.linkedList.next(-353923611)) {
+        for (InterfaceNode linked = (InterfaceNode) client.linkedList.first((short) 3479); linked != null; linked = (InterfaceNode) client.linkedList.next(-353923611)) {
             // If the current node was unlinked during an update, the walk restarts from the head.
             // It stops when the list is empty.
             if (!linked.isLinkedAt(1274948337)) {
-                linked = (LinkedWidget) client.linkedList.first((short) 22796);
+                linked = (InterfaceNode) client.linkedList.first((short) 22796);
                 if (null == linked) break;
             }
             // Only entries whose y reads as 0 are updated.
-            if (0 == linked.y * 79702073) WidgetUpdater.updateChildren(linked, true, camUpdate, -2037126312);
+            if (0 == linked.y * 79702073) CameraData.updateChildren(linked, true, camUpdate, -2037126312);
         }
         if (null != client.pendingComponent) {
             // The field is cleared after release so the same component is not released twice.
@@ -194,6 +197,6 @@ public class PlayerLocation {
     static final void sendWidgetMessage(ScriptState context, int dummy) {
         context.intStackSize -= 819078199;
         // The first two stack values fill the upper and lower 16 bits, so 5 and 3 give 327683.
-        ClientActions.queueOptionAction(7, context.intStack[context.intStackSize * -117934955] << 16 | context.intStack[1 + -117934955 * context.intStackSize], context.intStack[2 + -117934955 * context.intStackSize], "", (byte) -10);
+        BitUtil.queueOptionAction(7, context.intStack[context.intStackSize * -117934955] << 16 | context.intStack[1 + -117934955 * context.intStackSize], context.intStack[2 + -117934955 * context.intStackSize], "", (byte) -10);
     }
 }

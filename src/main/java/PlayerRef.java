@@ -3,6 +3,8 @@
  * applies those entries to a LiveState only when both the id and the revision match.
  */
 public class PlayerRef {
+	int level;
+
 	long sessionId;
 	int revision = 972218825;
 	NodeList children = new NodeList();
@@ -21,6 +23,7 @@ public class PlayerRef {
 	static final int childType13 = 13;
 	static final int childType14 = 14;
 	public static EntityNode sharedRef;
+	public static Player localPlayer;
 
 	public PlayerRef(Buffer sub) {
 		// The buffer must be positioned at the 8-byte session id, because reading starts at once.

@@ -93,7 +93,7 @@ public class Priority implements Coded {
 		if (!(ClientFlushHelper.soundSystem.getSettings(-1167310155)
 				.isEnabled(-1202445384)))
 			throw new RuntimeException();
-		((SoundPlayer) ClientFlushHelper.soundSystem
+		((SplineMotionPath) ClientFlushHelper.soundSystem
 				.getPlayer(-656545246)).addSegment((GraphicsFlush.defaultSegment),
 						-1, 0.0F, (byte) 112);
 	}

@@ -115,7 +115,7 @@ public class ProgressStage {
         // useAltCamera picks which of the two paths supplies the offsets.
         CameraPath cameraPath = state.useSecondary ? state.secondaryPath : state.primaryPath;
 
-        CameraController.applyCameraOffset(cameraPath.offsetA, cameraPath.offsetB, state, -32885399);
+        ScriptUtils.applyCameraOffset(cameraPath.component, cameraPath.config, state, -32885399);
     }
     static final void lowercaseChar(ScriptState state, int dummy) {
         // One int is popped, lowercased as a char and pushed back into the same slot, so the stack

@@ -3,6 +3,8 @@
  * bounding box into viewspace.
  */
 public class ProximityCapsule {
+	boolean enabled;
+
 
 	/**
 	 * True if at least one end of the capsule lies in front of the near

@@ -121,10 +121,10 @@ public class RampedSplineMotionPath extends SplineMotionPath {
 	}
 
 	static void setFlag(int id, boolean flag, int unused) {
-		QueuedPacket packet = PacketFactory.create(22, id);
+		UpdateEntry packet = PacketFactory.create(22, id);
 		packet.queue((byte) -127);
 		// The flag is sent as 1 or 0.
-		packet.value = (flag ? 1 : 0) * -1872934943;
+		packet.intValue = (flag ? 1 : 0) * -1872934943;
 	}
 
 	static final void storeLong(ScriptState state, int unused) {

@@ -135,7 +135,7 @@ public class RandomKeys {
             Region.setActiveTabIndex(35, (byte) -2);
             return false;
         } else {
-            return Screen.beginLogin(false, true, "",
+            return RandomKeys.startLogin(false, true, "",
                 "", sessionId * -8974809501908822133L);
         }
     }
@@ -148,7 +148,7 @@ public class RandomKeys {
         if (client.sessionBytes != null) {
             return ClientStateSync.loadStartupConfig((byte) 0);
         } else if (803013737 * worldId != -1) {
-            return WorldLoginCheck.isPendingLoginReset(-1982340415);
+            return OverheadTextEntry.isPendingLoginReset(-1982340415);
         } else {
             return AnimationSet.tryLogin(username, password, -867059037);
         }
@@ -160,7 +160,7 @@ public class RandomKeys {
     static boolean loginWithCredentials(String user, String pass) {
         loginMode = -742286822;
         PingService.connection = client.lobbyConnection;
-        return Screen.beginLogin(false, false, user, pass, -1L);
+        return RandomKeys.startLogin(false, false, user, pass, -1L);
     }
 
     /**
@@ -226,7 +226,7 @@ public class RandomKeys {
             Region.setActiveTabIndex(35, (byte) -74);
             return false;
         } else {
-            return Screen.beginLogin(false, true, "",
+            return RandomKeys.startLogin(false, true, "",
                 "", -8974809501908822133L * sessionId);
         }
     }
@@ -273,7 +273,7 @@ public class RandomKeys {
             Region.setActiveTabIndex(35, (byte) -25);
             return false;
         } else {
-            return Screen.beginLogin(false, true, "",
+            return RandomKeys.startLogin(false, true, "",
                 "", sessionId * -8974809501908822133L);
         }
     }
@@ -382,7 +382,7 @@ public class RandomKeys {
     static boolean loginWithCredentialsAlt(String user, String pass) {
         loginMode = 2020738940;
         PingService.connection = client.gameConnection;
-        return Screen.beginLogin(false, false, user, pass, -1L);
+        return RandomKeys.startLogin(false, false, user, pass, -1L);
     }
 
     /**
@@ -441,7 +441,7 @@ public class RandomKeys {
     static boolean loginWithCredentialsB(String user, String pass) {
         loginMode = 2020738940;
         PingService.connection = client.gameConnection;
-        return Screen.beginLogin(false, false, user, pass, -1L);
+        return RandomKeys.startLogin(false, false, user, pass, -1L);
     }
 
     /**
@@ -459,7 +459,7 @@ public class RandomKeys {
             Region.setActiveTabIndex(35, (byte) -126);
             return false;
         } else {
-            return Screen.beginLogin(false, true, "",
+            return RandomKeys.startLogin(false, true, "",
                 "", -8974809501908822133L * sessionId);
         }
     }
@@ -509,7 +509,7 @@ public class RandomKeys {
     static boolean loginWithCredentialsC(String user, String pass) {
         loginMode = -742286822;
         PingService.connection = client.lobbyConnection;
-        return Screen.beginLogin(false, false, user, pass, -1L);
+        return RandomKeys.startLogin(false, false, user, pass, -1L);
     }
 
     /**
@@ -518,7 +518,7 @@ public class RandomKeys {
     static boolean loginWithCredentialsD(String user, String pass) {
         loginMode = 2020738940;
         PingService.connection = client.gameConnection;
-        return Screen.beginLogin(false, false, user, pass, -1L);
+        return RandomKeys.startLogin(false, false, user, pass, -1L);
     }
 
     /**
@@ -553,7 +553,7 @@ public class RandomKeys {
         }
 
         Opcode.varpState.changeLog.clear((byte) -93);
-        MeshCache.resetMeshBuffers(1541062549);
+        FramedTimedTextOverlay.resetMeshBuffers(1541062549);
     }
 
     /**
@@ -571,7 +571,7 @@ public class RandomKeys {
             Region.setActiveTabIndex(35, (byte) -95);
             return false;
         } else {
-            return Screen.beginLogin(false, true, "",
+            return RandomKeys.startLogin(false, true, "",
                 "", sessionId * -8974809501908822133L);
         }
     }
@@ -590,8 +590,8 @@ public class RandomKeys {
     static boolean loginWithSessionCheck() {
         loginMode = -742286822;
         PingService.connection = client.lobbyConnection;
-        return Screen
-            .beginLogin(-8974809501908822133L * sessionId == -1L, true,
+        return RandomKeys
+            .startLogin(-8974809501908822133L * sessionId == -1L, true,
                 "", "", sessionId * -8974809501908822133L);
     }
 
@@ -601,7 +601,7 @@ public class RandomKeys {
     static boolean loginWithSessionCheckAlt() {
         loginMode = -742286822;
         PingService.connection = client.lobbyConnection;
-        return Screen.beginLogin(-8974809501908822133L * sessionId == -1L, true, "", "", sessionId * -8974809501908822133L);
+        return RandomKeys.startLogin(-8974809501908822133L * sessionId == -1L, true, "", "", sessionId * -8974809501908822133L);
     }
 
     static void doNothingB(int unused) {
@@ -613,8 +613,8 @@ public class RandomKeys {
     static boolean loginWithSessionFlag() {
         loginMode = 2020738940;
         PingService.connection = client.gameConnection;
-        return Screen
-            .beginLogin(-1L == -8974809501908822133L * sessionId, true,
+        return RandomKeys
+            .startLogin(-1L == -8974809501908822133L * sessionId, true,
                 "", "", sessionId * -8974809501908822133L);
     }
 
@@ -819,8 +819,8 @@ public class RandomKeys {
                             -633281502);
                         // Encrypt only after the last field of the block has been written. The
                         // copy below takes its length from block.position after encryption.
-                        block.rsaEncrypt(CryptoConstants.exponent,
-                            CryptoConstants.modulus,
+                        block.rsaEncrypt(CryptoConstants.modulus,
+                            CryptoConstants.exponent,
                             2100382474);
                         hello.buffer
                             .writeBytes(block.data, 0,
@@ -964,7 +964,7 @@ public class RandomKeys {
                                 * client.gameState == 3 ? 1 : 0, -412185822);
                             int infoStart = buffer.position
                                 * 126215893;
-                            Buffer info = ClientInfo.encode(-2084967263);
+                            Buffer info = buildLoginRequest();
                             buffer.writeBytes(info.data, 0, info.position
                                 * 126215893, 1923867121);
                             encryptStart = 126215893
@@ -987,7 +987,7 @@ public class RandomKeys {
                                 * MapPosition.frameTick,
                             (short) -531);
                         buffer.writeByte(GameState.preferences.graphicsOption.getValue((byte) (256 - 63)), 1716772176);
-                        SessionWriter.writeSessionBytes(buffer, -506259725);
+                        GameState3.writeSessionBytes(buffer, -506259725);
                         buffer.writeString(client.settingsToken, (byte) (256 - 19));
                         buffer.writeInt(1608418609 * client.clientToken, 735483131);
                         Buffer prefs = GameState.preferences.encode(231828463);
@@ -1004,7 +1004,7 @@ public class RandomKeys {
                         buffer.writeInt(client.affiliateId * 1519063705, 735483131);
                         buffer.writeInt(820663291 * client.extraFlags, 735483131);
                         buffer.writeInt(client.extraValue * -2002352643, 735483131);
-                        buffer.writeString(Parameters.additionalInfo, (byte) -68);
+                        buffer.writeString(client.additionalInfo, (byte) -68);
                         buffer.writeByte(client.optionalInfo == null ? 0 : 1, 2125860767);
                         if (client.optionalInfo != null) {
                             buffer.writeString(client.optionalInfo, (byte) -116);
@@ -1049,7 +1049,7 @@ public class RandomKeys {
                         if (!fastLogin) {
                             buffer.writeInt(783, 735483131);
                             buffer.writeInt(1, 735483131);
-                            Buffer info = ClientInfo.encode(-2108619847);
+                            Buffer info = buildLoginRequest();
                             buffer.writeBytes(info.data, 0, info.position
                                 * 126215893, 1923867121);
                             encryptStart = 126215893
@@ -1064,7 +1064,7 @@ public class RandomKeys {
 
                         buffer.writeByte(433759417 * client.gameType.id, 1418704492);
                         buffer.writeByte(client.language.getId(648869570), -232520303);
-                        SessionWriter.writeSessionBytes(buffer, -73008874);
+                        GameState3.writeSessionBytes(buffer, -73008874);
                         buffer.writeString(client.settingsToken, (byte) -71);
                         Buffer prefs = GameState.preferences.encode(231828463);
                         buffer.writeByte(prefs.position * 126215893, 911380925);
@@ -1074,7 +1074,7 @@ public class RandomKeys {
                         FrameDef.machineInfo.write(machine, (byte) 0);
                         buffer.writeBytes(machine.data, 0, machine.data.length, 1923867121);
                         buffer.writeInt(client.affiliateId * 1519063705, 735483131);
-                        buffer.writeString(Parameters.additionalInfo, (byte) -36);
+                        buffer.writeString(client.additionalInfo, (byte) -36);
                         buffer.writeInt(1608418609 * client.clientToken, 735483131);
                         buffer.writeInt(-51283409 * client.checksum, 735483131);
                         buffer.writeString(client.authToken, (byte) -103);
@@ -1299,7 +1299,7 @@ public class RandomKeys {
                     byte[] blob = new byte[PendingTask.blobLength * -1419936557 + 1];
                     PingService.connection.inBuffer.readBytes(blob, 0, PendingTask.blobLength * -1419936557, -245107135);
                     PingService.connection.inBuffer.position = 0;
-                    BrowserControl.openJavascriptUrl((new Buffer(blob)).readVersionedString(1703023179), true, client.openInNewWindow, (byte) 7);
+                    BrowserLauncher.openUrlViaJs((new Buffer(blob)).readVersionedString(1703023179), true, client.openInNewWindow);
                     Region.setActiveTabIndex(-1995421079 * LoginReply.counter, (byte) -42);
                     // In legacy mode outside gameState 10 the handshake continues; otherwise the
                     // attempt ends here and the socket is closed.
@@ -1386,7 +1386,7 @@ public class RandomKeys {
                         client.lobbyFlag = in.readUnsignedByte((byte) -61) == 1;
                         client.unreadMessages = in.readUnsignedShort((byte) -66) * -63405905;
                         client.trackingFlag = in.readUnsignedByte((byte) -72) == 1;
-                        SelectedIndexHolder.selectedIndex = in.readByte((byte) 52) * 354675351;
+                        ByteUtil.selectedIndex = in.readByte((byte) 52) * 354675351;
                         client.compactMode = in.readUnsignedByte((byte) -91) == 1;
                         ColourSlots.accountName = in.readVersionedString(1703023179);
                         client.session.getHandler(-1862629622).setCompact(client.compactMode, 1645549247);
@@ -1403,8 +1403,8 @@ public class RandomKeys {
                         client.playerRights = in.readUnsignedByte((byte) -37) * -456176261;
                         client.memberStatus = in.readUnsignedByte((byte) 1) * 965719365;
                         client.isMember = in.readUnsignedByte((byte) -9) == 1;
-                        SelectedIndexHolder.selectedIndex = in.readByte((byte) -22) * 354675351;
-                        LocalPlayer.player.appearanceFlag = (byte) in.readUnsignedByte((byte) 57);
+                        ByteUtil.selectedIndex = in.readByte((byte) -22) * 354675351;
+                        PlayerHolder.localPlayer.appearanceFlag = (byte) in.readUnsignedByte((byte) 57);
                         client.quickChatOnly = in.readUnsignedByte((byte) -27) == 1;
                         client.hasSubscription = in.readUnsignedByte((byte) 22) == 1;
                         // serverTime is stored scaled. timeOffset is its decoded value minus the
@@ -1428,10 +1428,10 @@ public class RandomKeys {
                         BitUtil.frameCounter = in.readUnsignedByte((byte) -41) * -691135299;
                         BoundedCounter.serverLimit = in.readUnsignedShort((byte) -91) * 2117314685;
                         PlayerActions.sharedCounter = in.readUnsignedShort((byte) -13) * -1744257969;
-                        PacketBuilder.enabled = in.readUnsignedByte((byte) 79) == 1;
-                        LocalPlayer.player.name = in.readString(-437499001);
-                        ReportedException.playerName = LocalPlayer.player.name;
-                        LocalPlayer.player.displayName = ReportedException.playerName;
+                        PacketBuilder.flagSet = in.readUnsignedByte((byte) 79) == 1;
+                        PlayerHolder.localPlayer.name = in.readString(-437499001);
+                        client.playerName = PlayerHolder.localPlayer.name;
+                        PlayerHolder.localPlayer.displayName = client.playerName;
                         SessionCounter.sharedCounter = in.readUnsignedByte((byte) -57) * 883049841;
                         SoundSettings.sharedCount = in.readInt(1189931872) * 1267550553;
                         ServerSettings.worldServer = new ServerAddress();
@@ -1600,7 +1600,7 @@ public class RandomKeys {
                 int size = -1117033501 * PingService.connection.tempCounter;
                 loginState = 1868715197;
                 Region.setActiveTabIndex(15, (byte) -82);
-                SelectedIndexHolder.resetClientState(1265367107);
+                Mode.resetClientState(1265367107);
                 WorldLoader.load(true, 1726521844);
                 LineParser.readInitialState(PingService.connection.inBuffer, -660626263);
                 // The initial state must consume exactly the payload. A mismatch throws
@@ -1676,13 +1676,13 @@ public class RandomKeys {
         PingService.connection.writeOffset = 0;
         client.pingTicks = 0;
         BufferStore.resetCacheState(264763016);
-        Defaults.resetDefaults(1475291380);
+        ViewFactory.resetDefaults(1475291380);
 
         for (int i = 0; i < 2048; ++i) {
             client.players[i] = null;
         }
 
-        LocalPlayer.player = null;
+        PlayerHolder.localPlayer = null;
 
         for (int i = 0; i < 390505183 * client.npcCount; ++i) {
             Mob mob = (Mob) client.npcs[i].value;
@@ -1719,8 +1719,8 @@ public class RandomKeys {
         request.writeString(password, (byte) -39);
         request.writeLong(sessionToken * 3981591443705177195L);
         request.writeLong(-8934512941296803037L * client.clientSessionKey);
-        request.rsaEncrypt(CryptoConstants.exponent,
-            CryptoConstants.modulus, 2058849770);
+        request.rsaEncrypt(CryptoConstants.modulus,
+            CryptoConstants.exponent, 2058849770);
         return request;
     }
 
@@ -2078,7 +2078,7 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        LocalPlayer.player = null;
+        PlayerHolder.localPlayer = null;
         client.npcIndexCount = 0;
         client.npcCount = 0;
         client.npcTable.clear((byte) 95);
@@ -2099,7 +2099,7 @@ public class RandomKeys {
         TooltipState.count = 0;
         ModelConfig.sharedIndex = 0;
         if (client.rootInterface * -1035837083 != -1) {
-            Base64Table.closeInterface(-1035837083 * client.rootInterface,
+            Animation.closeInterface(-1035837083 * client.rootInterface,
                 (byte) (256 - 84));
         }
 
@@ -2123,7 +2123,7 @@ public class RandomKeys {
         // The table is replaced only after every open interface has been processed.
         client.rootInterface = 393877395;
         client.openInterfaces = new LongHashTable(8);
-        InterfaceCache.allocateCaches(1618811655);
+        Projectile.allocateCaches(1618811655);
         client.focusedComponent = null;
 
         for (int i = 0; i < 8; ++i) {
@@ -2196,7 +2196,7 @@ public class RandomKeys {
         }
 
         Opcode.varpState.changeLog.clear((byte) -34);
-        MeshCache.resetMeshBuffers(2086246883);
+        FramedTimedTextOverlay.resetMeshBuffers(2086246883);
     }
 
     /**
@@ -2205,7 +2205,7 @@ public class RandomKeys {
     static boolean loginWithSessionCheckC() {
         loginMode = 2020738940;
         PingService.connection = client.gameConnection;
-        return Screen.beginLogin(-1L == -8974809501908822133L * sessionId,
+        return RandomKeys.startLogin(-1L == -8974809501908822133L * sessionId,
             true, "",
             "", sessionId * -8974809501908822133L);
     }
@@ -2245,7 +2245,7 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        LocalPlayer.player = null;
+        PlayerHolder.localPlayer = null;
         client.npcIndexCount = 0;
         client.npcCount = 0;
         client.npcTable.clear((byte) 60);
@@ -2266,7 +2266,7 @@ public class RandomKeys {
         TooltipState.count = 0;
         ModelConfig.sharedIndex = 0;
         if (client.rootInterface * -1035837083 != -1) {
-            Base64Table.closeInterface(-1035837083 * client.rootInterface,
+            Animation.closeInterface(-1035837083 * client.rootInterface,
                 (byte) (256 - 91));
         }
 
@@ -2287,7 +2287,7 @@ public class RandomKeys {
 
         client.rootInterface = 393877395;
         client.openInterfaces = new LongHashTable(8);
-        InterfaceCache.allocateCaches(1733112325);
+        Projectile.allocateCaches(1733112325);
         client.focusedComponent = null;
 
         for (int i = 0; i < 8; ++i) {
@@ -2362,7 +2362,7 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        LocalPlayer.player = null;
+        PlayerHolder.localPlayer = null;
         client.npcIndexCount = 0;
         client.npcCount = 0;
         client.npcTable.clear((byte) 52);
@@ -2383,7 +2383,7 @@ public class RandomKeys {
         TooltipState.count = 0;
         ModelConfig.sharedIndex = 0;
         if (client.rootInterface * -1035837083 != -1) {
-            Base64Table.closeInterface(-1035837083 * client.rootInterface,
+            Animation.closeInterface(-1035837083 * client.rootInterface,
                 (byte) (256 - 121));
         }
 
@@ -2404,7 +2404,7 @@ public class RandomKeys {
 
         client.rootInterface = 393877395;
         client.openInterfaces = new LongHashTable(8);
-        InterfaceCache.allocateCaches(1836681982);
+        Projectile.allocateCaches(1836681982);
         client.focusedComponent = null;
 
         for (int i = 0; i < 8; ++i) {
@@ -2479,7 +2479,7 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        LocalPlayer.player = null;
+        PlayerHolder.localPlayer = null;
         client.npcIndexCount = 0;
         client.npcCount = 0;
         client.npcTable.clear((byte) 20);
@@ -2500,7 +2500,7 @@ public class RandomKeys {
         TooltipState.count = 0;
         ModelConfig.sharedIndex = 0;
         if (client.rootInterface * -1035837083 != -1) {
-            Base64Table.closeInterface(-1035837083 * client.rootInterface,
+            Animation.closeInterface(-1035837083 * client.rootInterface,
                 (byte) (256 - 26));
         }
 
@@ -2521,7 +2521,7 @@ public class RandomKeys {
 
         client.rootInterface = 393877395;
         client.openInterfaces = new LongHashTable(8);
-        InterfaceCache.allocateCaches(-344923052);
+        Projectile.allocateCaches(-344923052);
         client.focusedComponent = null;
 
         for (int i = 0; i < 8; ++i) {
@@ -2575,13 +2575,13 @@ public class RandomKeys {
         PingService.connection.writeOffset = 0;
         client.pingTicks = 0;
         BufferStore.resetCacheState(-1168243470);
-        Defaults.resetDefaults(1826534701);
+        ViewFactory.resetDefaults(1826534701);
 
         for (int i = 0; i < 2048; ++i) {
             client.players[i] = null;
         }
 
-        LocalPlayer.player = null;
+        PlayerHolder.localPlayer = null;
 
         for (int i = 0; i < 390505183 * client.npcCount; ++i) {
             Mob mob = (Mob) client.npcs[i].value;
@@ -2716,7 +2716,7 @@ public class RandomKeys {
     }
 
     static final void scriptOpGetWidgetName(ScriptState state, int unused) {
-        ComponentConfig component = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699)
+        Component2 component = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699)
             * -117934955], (byte) 13);
         state.objectStack[(state.objectStackSize -= 1049632545)
             * -611591393 - 1] = component.name;

@@ -174,7 +174,7 @@ public class RecentEntryList {
 
             // startTime is refreshed before the bounds check, so it changes even when the index
             // turns out to be invalid.
-            component.scriptFrame.startTime = Timing.currentMillis(-1811353506) * 286470283534446593L;
+            component.scriptFrame.startTime = ClockUtils.currentMonotonicTime(-1811353506) * 286470283534446593L;
             // The bound comes from the definition's intOperands length, not from the size of
             // intLocals.
             if (index < 0 || index >= definition.intOperands.length) {
@@ -260,8 +260,8 @@ public class RecentEntryList {
 
             if (command.equalsIgnoreCase("getcamerapos")) {
                 PlayerLocation location = client.playerLocations.getLocation(1345288564);
-                ChatConsole.printLine("Pos: " + PlayerRef.localPlayer.plane + "," + (-1311746247 * location.x + (CameraData.cameraX * -1967300505 >> 9) >> 6) + "," + ((CameraPosData.cameraY * 1847140309 >> 9) + -1935870687 * location.y >> 6) + "," + ((CameraData.cameraX * -1967300505 >> 9) + location.x * -1311746247 & 63) + "," + (-1935870687 * location.y + (1847140309 * CameraPosData.cameraY >> 9) & 63) + " Height: " + (HeightMap.getHeight(-1967300505 * CameraData.cameraX, 1847140309 * CameraPosData.cameraY, PlayerRef.localPlayer.plane, 337951590) - 1230223107 * BaseHeight.baseHeight), 1856663005);
-                ChatConsole.printLine("Look: " + PlayerRef.localPlayer.plane + "," + (EntityDefinition.counter * 257038917 + -1311746247 * location.x >> 6) + "," + (MapOffsetY.offsetY * -805297835 + location.y * -1935870687 >> 6) + "," + (EntityDefinition.counter * 257038917 + location.x * -1311746247 & 63) + "," + (-805297835 * MapOffsetY.offsetY + location.y * -1935870687 & 63) + " Height: " + (HeightMap.getHeight(EntityDefinition.counter * 257038917, -805297835 * MapOffsetY.offsetY, PlayerRef.localPlayer.plane, 337951590) - BaseLevel.level * 1246559497), 1723195243);
+                ChatConsole.printLine("Pos: " + PlayerRef.localPlayer.plane + "," + (-1311746247 * location.x + (CameraData.cameraX * -1967300505 >> 9) >> 6) + "," + ((CameraPosData.cameraY * 1847140309 >> 9) + -1935870687 * location.y >> 6) + "," + ((CameraData.cameraX * -1967300505 >> 9) + location.x * -1311746247 & 63) + "," + (-1935870687 * location.y + (1847140309 * CameraPosData.cameraY >> 9) & 63) + " Height: " + (HeightMap.getCollisionFlags(-1967300505 * CameraData.cameraX, 1847140309 * CameraPosData.cameraY, PlayerRef.localPlayer.plane, 337951590) - 1230223107 * BaseHeight.baseHeight), 1856663005);
+                ChatConsole.printLine("Look: " + PlayerRef.localPlayer.plane + "," + (EntityDefinition.counter * 257038917 + -1311746247 * location.x >> 6) + "," + (MapOffsetY.offsetY * -805297835 + location.y * -1935870687 >> 6) + "," + (EntityDefinition.counter * 257038917 + location.x * -1311746247 & 63) + "," + (-805297835 * MapOffsetY.offsetY + location.y * -1935870687 & 63) + " Height: " + (HeightMap.getCollisionFlags(EntityDefinition.counter * 257038917, -805297835 * MapOffsetY.offsetY, PlayerRef.localPlayer.plane, 337951590) - BaseLevel.level * 1246559497), 1723195243);
                 return;
             }
         } catch (Exception e) {
@@ -269,7 +269,7 @@ public class RecentEntryList {
             return;
         }
 
-        if (ClientModeState.mode != ClientModeValue.DEFAULT || 1155697075 * client.modeIndex >= 2) {
+        if (ModeSettings.currentMode != ClientModeValue.DEFAULT || 1155697075 * client.modeIndex >= 2) {
             try {
                 if (command.equalsIgnoreCase("wm1")) {
                     DisplayController.setMode(1, -1, -1, false, (byte)-16);
@@ -356,7 +356,7 @@ public class RecentEntryList {
                     StreamRouter.setStream(args.substring(1 + spaceIndex).trim() + ".gameserver.example", id, 898113455);
                     // The splitter is pointed at the new settings right after the stream changes.
                     // The cache is then flushed, presumably so the change is stored.
-                    MediaConfig.splitter.setServer(ServerSettings.settings.host, ServerSettings.settings.getPort((byte)101), (byte)-40);
+                    SocketPacketQueue.stringSplitter.setServer(ServerSettings.settings.host, ServerSettings.settings.getPort((byte)101), (byte)-40);
                     CacheWriter.cacheFile.flush((byte)80);
                     ChatConsole.printLine("Success", 1944290751);
                     return;
@@ -544,7 +544,7 @@ public class RecentEntryList {
                 // Forwarding happens only in connection states 8 and 12, the same states that
                 // suppress the local echo below.
                 if (2033567995 * client.connectionState == 8 || 12 == client.connectionState * 2033567995) {
-                    NetConnection connection = ConnectionRegistry.getActiveConnection(1749689597);
+                    NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
                     OutgoingPacket packet = PacketBuilder.createPacket(Opcode.PACKET_B, connection.cipher, (short)255);
                     // The leading byte is the command length plus 3 and has to match what follows:
                     // two flag bytes and the string as writeString encodes it.

@@ -95,7 +95,7 @@ public class RecordGroup {
      * Same parsing as the triggered variant, but the trigger list is discarded and only
      * simpleListener is set.
      */
-    static final void setListener(Widget widget, WidgetGroup group, ScriptState state, int check) {
+    static final void setListener(Component2 widget, ComponentConfig group, ScriptState state, int check) {
         String s = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
         if (ScriptTriggerParser.parseTriggers(s, state, (byte) -7) != null) {
             s = s.substring(0, s.length() - 1);
@@ -221,7 +221,7 @@ public class RecordGroup {
         for (int index = 0; index < 2048; index++) {
             client.players[index] = null;
         }
-        PlayerState.localPlayer = null;
+        PlayerHolder.localPlayer = null;
         for (int index = 0; index < 390505183 * client.npcCount; index++) {
             Actor actor = (Actor) client.npcNodes[index].value;
             if (actor != null) {

@@ -324,7 +324,7 @@ public class Region {
         if (null == component.scriptArgs) {
             return;
         }
-        ScriptEvent event = new ScriptEvent();
+        ComponentEvent event = new ComponentEvent();
         event.component = component;
         event.args = component.scriptArgs;
         event.index = 1656383469 * scriptState.depth - 1836089515;

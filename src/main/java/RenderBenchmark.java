@@ -101,7 +101,7 @@ public class RenderBenchmark {
              node = (PendingEntry) Config.nodes.next(663204008)) {
             int code = 522913343 * node.typeId;
             // Only special object types are handed on; other nodes are left untouched.
-            if (ObjectTypes.isSpecialObjectType(code, (byte) 27)) {
+            if (CounterEntry.isSpecialObjectType(code, (byte) 27)) {
                 ModeType.handle(node, 603740273);
             }
         }

@@ -17,16 +17,16 @@ public class RenderMode {
 		int renderLevel;
 		// Thresholds are exclusive: exactly 50000 gives level 2, and 100001 gives level 4.
 		if (quality > 100000) {
-			UltraPreset.apply((byte) 96);
+			TierFourPreset.apply((byte) 96);
 			renderLevel = 4;
 		} else if (quality > 50000) {
-			HighPreset.apply(1332424947);
+			TierThreePreset.apply(1332424947);
 			renderLevel = 3;
 		} else if (quality > 10000) {
-			MediumPreset.apply(708829335);
+			TierTwoPreset.resetRenderState(708829335);
 			renderLevel = 2;
 		} else {
-			LowPreset.apply(true, (byte) -57);
+			RenderMode2.resetRenderState(true, (byte) -57);
 			renderLevel = 1;
 		}
 		if (OptionsHolder.options.activeOption.getValue(-622116585) != stateBits) {
@@ -81,13 +81,13 @@ public class RenderMode {
 		// awaiting response either way.
 		if (number < 13) {
 			client.pendingDetails = true;
-			SessionHelper.setDateCookie(-918798288);
+			LoaderEffectEntry.setDateCookie(-918798288);
 		}
 		LoginProgress.stage = LoginStage.AWAITING_RESPONSE;
 	}
 
 	public static Category3 findById(int id, byte b) {
-		Category3[] categories = CategoryRegistry.getAll(-1678287931);
+		Category3[] categories = Category3.values();
 		for (int index = 0; index < categories.length; index++) {
 			// The first match wins, and no match returns null.
 			if (id == categories[index].typeId * -1610237691)

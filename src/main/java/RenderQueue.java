@@ -188,14 +188,14 @@ public class RenderQueue {
 	static boolean checkPendingName(int dummy) {
 		// The first argument is true only when the account id read here equals -1L. The same id is
 		// passed as the last argument.
-		LoginState.loginMode = -742286822;
+		RandomKeys.loginMode = -742286822;
 		PingService.connection
 				= client.gameConnection;
-		return Screen
-				.beginLogin((-8974809501908822133L
-						* LoginState.accountId) == -1L,
+		return RandomKeys
+				.startLogin((-8974809501908822133L
+						* RandomKeys.sessionId) == -1L,
 						true, "", "",
-						(LoginState.accountId
+						(RandomKeys.sessionId
 								* -8974809501908822133L));
 	}
 
@@ -250,7 +250,7 @@ public class RenderQueue {
 						.getInterfaceComponent(packed,
 								(byte) 106);
 		// The upper 16 bits select the interface.
-		InterfaceGroup executorDef = (Interfaces.groups[packed >> 16]);
+		ComponentConfig executorDef = (Interfaces.groups[packed >> 16]);
 		ComponentPositioner.setPositionFromStack(component, executorDef, state,
 				-1511615516);
 	}

@@ -164,7 +164,7 @@ public class Renderable {
 	}
 
 	static boolean checkSession(int i) {
-		return SessionException.isValid(Preferences.current.session, (byte) -12);
+		return SessionException.isValid(ClientPreferences.current.session, (byte) -12);
 	}
 
 	/**

@@ -8,11 +8,10 @@ public class RendererExtras {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
-	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 * Pushes the fog setting.
 	 */
 	static final void pushFogState(ScriptState state, byte unused) {
-		throw new RuntimeException();
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Preferences.stateManager.fog.getState((byte) -91);
 	}
 
 	/**

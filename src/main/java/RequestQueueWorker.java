@@ -468,7 +468,7 @@ public class RequestQueueWorker implements Runnable {
      * result. The int stack shrinks by one overall.
      */
     static final void executeStringOp(Component2 component, ScriptState state, int unused) {
-        FontData font = component.loadFont(ScriptHandlerGraphics.toolkit, client.fontProvider, (byte) -115);
+        FontData font = component.loadFont(Renderer.toolkit, client.fontProvider, (byte) -115);
         int flags = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         int maxWidth = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         int result = font.layoutText(component.text, component.width * -719017229, component.height * -648962263, maxWidth, flags, FontRegistry.fonts, -261187691);
@@ -480,7 +480,7 @@ public class RequestQueueWorker implements Runnable {
      * location's own rotation.
      */
     public static PlacementData readAndCopyDefinition(Buffer sub, int unused) {
-        PlacementData placement = LocationReader.readLocation(sub, (byte) 32);
+        PlacementData placement = EntryCache.readLocation(sub, (byte) 32);
         int rotation = sub.readUnsignedByte((byte) 8);
         return new OrientedPlacementData(placement.id * -45408713, placement.shape, placement.rotation, placement.sizeX * 1441647679, placement.sizeY * -1153476697, rotation);
     }

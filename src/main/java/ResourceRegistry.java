@@ -137,9 +137,9 @@ public class ResourceRegistry {
      * state map, otherwise 0.
      */
     static final void sessionDataReceived(ScriptState state, int unused) {
-        if (SceneHolder.sessionData != null) {
+        if (ActiveSession.sessionData != null) {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
-            state.sessionData = SceneHolder.sessionData;
+            state.sessionData = ActiveSession.sessionData;
             state.primaryHandlers.put(VarpTable.SESSION_KEY, CacheIndex.wrapInterface13(state.sessionData, 704887099));
         } else {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

@@ -442,9 +442,9 @@ public class ResourceRequest implements ResourceSource {
     static void scheduleTask(int id, int value, int unused) {
         // The task is scheduled before its argument is set. The argument is stored multiplied by
         // -1872934943.
-        ScheduledTask task = TaskQueue.create(6, id);
+        UpdateEntry task = PacketFactory.create(6, id);
         task.schedule((byte) -105);
-        task.argument = -1872934943 * value;
+        task.intValue = -1872934943 * value;
     }
 
 }

@@ -5,6 +5,11 @@ import java.io.File;
  * attachment table.
  */
 public abstract class SceneObject extends TransformNode {
+	EntityDefinition definition;
+	int x;
+	int y;
+	int z;
+
 	public static int frameCounter;
 	public int refCount;
 	public SceneObject parent;

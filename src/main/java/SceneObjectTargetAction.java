@@ -1,6 +1,6 @@
 public class SceneObjectTargetAction extends TargetAction {
     static boolean flag;
-    SceneObjectLocator locator;
+    SceneLocator locator;
 
     /**
      * Fires the event with both the locator and the resolved scene object. While getSceneObject
@@ -39,7 +39,7 @@ public class SceneObjectTargetAction extends TargetAction {
         return false;
     }
 
-    public SceneObjectTargetAction(int x, int y, SceneObjectLocator locator) {
+    public SceneObjectTargetAction(int x, int y, SceneLocator locator) {
         super(x, y);
         this.locator = locator;
     }
@@ -48,7 +48,7 @@ public class SceneObjectTargetAction extends TargetAction {
         // Shrinks the stack size before indexing, which pops the top int. The bits above 16 in
         // that value pick the slot, and the full value picks the component.
         int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        ScriptOps3.setFlagFromStack(ComponentLookup.getInterfaceComponent(value, (byte) 47),
-                CacheEntry.slots[value >> 16], state, (byte) 0);
+        BindingSet.setBooleanFromStack(ComponentLookup.getInterfaceComponent(value, (byte) 47),
+                CacheEntry.slots[value >> 16], state, 0);
     }
 }

@@ -5,6 +5,8 @@ import java.awt.Component;
  * one is called does not change the result.
  */
 public abstract class SceneState {
+	static int plane;
+
 	public static String text;
 	public static Slot slot;
 

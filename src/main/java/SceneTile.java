@@ -1,4 +1,10 @@
 public class SceneTile {
+	CollisionNode entities;
+	CollisionNode entityNodes;
+	CollisionNode firstNode;
+	CollisionNode firstObject;
+	int level;
+
 
 	static final void pushMatchesCounter(ScriptState state, int dummy) {
 		// Pushes 1 when the local player id equals the target node's id, and 0 otherwise.
@@ -35,6 +41,8 @@ public class SceneTile {
 
 	public GroundDecorNode groundDecorB;
 
+	public GroundObject groundObject;
+
 	static final void setItemParam(Component2 component, ScriptState state, byte dummy) {
 		// Pops the value first and then the argument index. The index is one-based on the stack,
 		// so it is reduced by one here.
@@ -52,7 +60,7 @@ public class SceneTile {
 				component.scriptFrame = new ScriptFrame(def, -1124996795 * component.type == 6);
 			}
 
-			component.scriptFrame.startTime = Timing.currentTime(-1035467641) * 286470283534446593L;
+			component.scriptFrame.startTime = ClockUtils.currentMonotonicTime(-1035467641) * 286470283534446593L;
 
 			int shortLocalIndex = argIndex;
 			// When an argument slot map exists, the index is bounds-checked and remapped through

@@ -4,6 +4,8 @@
  */
 public class SceneryObject extends SceneLoc implements
         LocInfo {
+    int plane;
+
     CollisionShape cachedShape;
     boolean reversed;
     byte sizeX;

@@ -42,7 +42,7 @@ public class ScreenModeSetter {
 	}
 
 	static final void dispatchScriptEvent(ScriptState state, int unused) {
-		WidgetStates.matchesWidgetState(state, 2127733293);
+		Animation.matchesWidgetState(state, 2127733293);
 	}
 
 	public static void applyStateChange(int state, boolean enabled, int unused) {

@@ -76,7 +76,7 @@ public abstract class ScriptCommands {
         // The value is stored before the mode check, so it is kept in memory even when no cookie
         // is written.
         client.settingsValue = settings;
-        if (DisplayModeController.getDefaultHandler(175908872) == RenderMode2.STANDARD) {
+        if (BinaryController.getDefaultHandler(175908872) == RenderMode2.STANDARD) {
             return;
         }
 

@@ -20,12 +20,12 @@ public class ScriptCommands2 {
         // The component id's upper 16 bits pick the interface: id 327683 (5 << 16 | 3) gives
         // interface 5.
         int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        ComponentFlagScripts.handleScriptSetFlag(InterfaceComponents.getInterfaceComponent(componentId, (byte) 48), InterfaceStore.interfaces[componentId >> 16], state, (byte) 7);
+        SceneGrid.handleScriptSetFlag(ComponentLookup.getInterfaceComponent(componentId, (byte) 48), CacheEntry.componentConfigs[componentId >> 16], state, (byte) 7);
     }
 
     static final void execCommandB(ScriptState state, byte guard) {
         int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        ComponentScripts.applyComponentOp(InterfaceComponents.getInterfaceComponent(componentId, (byte) 106), InterfaceStore.interfaces[componentId >> 16], state, -2046671914);
+        ComponentScripts.applyComponentOp(ComponentLookup.getInterfaceComponent(componentId, (byte) 106), CacheEntry.componentConfigs[componentId >> 16], state, -2046671914);
     }
 
     static final void execCommandC(ScriptState state, int guard) {

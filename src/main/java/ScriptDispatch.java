@@ -233,7 +233,7 @@ public class ScriptDispatch {
 			Opcodes33.handleOpcode67(state, -719760531);
 			break;
 		case 68:
-			Opcodes68.drawIconOnMap(state, -1355663664);
+			StateKind.renderFromStack(state, -1355663664);
 			break;
 		case 69:
 			Registry.stripAngleBracketText(state, (byte) 10);
@@ -314,7 +314,7 @@ public class ScriptDispatch {
 			Opcodes43.handleOpcode94(state, (short) -16669);
 			break;
 		case 95:
-			ModelKind.pushStringIndexCount(state, 1991893844);
+			CacheUpdateTask.pushArrayLength(state, 1991893844);
 			break;
 		case 96:
 			AreaDefinition.pushDefaultValue(state, 1736351060);
@@ -434,7 +434,7 @@ public class ScriptDispatch {
 			FloatTween.resetWidget(state, 1997616472);
 			break;
 		case 135:
-			Opcodes135.pushBooleanState(state, 214601967);
+			OverlayText.pushOptionFlag(state, 214601967);
 			break;
 		case 136:
 			Opcodes136.handleOpcode136(state, 1921163529);
@@ -512,7 +512,7 @@ public class ScriptDispatch {
 			Opcodes160.handleOpcode160(state, -1034923903);
 			break;
 		case 161:
-			DefinitionLoader.pushDefinitionSub(state, (byte) 90);
+			EntryPoint.pushDefinitionField(state, (byte) 90);
 			break;
 		case 162:
 			RandomKeys.scriptOpSendMenu(state, -321122001);
@@ -536,7 +536,7 @@ public class ScriptDispatch {
 			ResourceLookup.pushDaysSinceEpoch(state, (byte) -73);
 			break;
 		case 169:
-			ScriptVarType.runOnTargetWidget(state, (byte) 67);
+			ScriptVarType.opCombineInts(state, (byte) 67);
 			break;
 		case 170:
 			Opcodes170.handleOpcode170(state, 1139079736);
@@ -557,7 +557,7 @@ public class ScriptDispatch {
 			PendingTask.concatenateStack(state, (byte) 106);
 			break;
 		case 176:
-			ScriptVarType.opCombineInts(state, (byte) 0);
+			ScriptVarType.opSetToggleOption(state, (byte) 0);
 			break;
 		case 177:
 			ListDescriptor.applyPackedTile(state, (byte) 26);
@@ -757,7 +757,7 @@ public class ScriptDispatch {
 			MapTileRenderer.releaseCacheEntry(state, (byte) 1);
 			break;
 		case 244:
-			LoadingStateManager.opPopShortValue(state, (byte) 108);
+			LoadingStateManager.opPushConstant(state, (byte) 108);
 			break;
 		case 245:
 			Opcodes187.handleOpcode245(state, 1676239596);
@@ -1600,7 +1600,7 @@ public class ScriptDispatch {
 			ListDescriptor.pushPackedObjectId(state, 111160437);
 			break;
 		case 525:
-			Opcodes525.handleOpcode525(state, -122739764);
+			WidgetScriptOps.executePrimaryOp(state, -122739764);
 			break;
 		case 526:
 			Opcodes376.handleOpcode526(state, -2129334413);
@@ -1609,7 +1609,7 @@ public class ScriptDispatch {
 			UpdateProcessor.executeLookupOp(state, (byte) 116);
 			break;
 		case 528:
-			DateFormatUtil.callNamedScript(state, 428468208);
+			DateFormatUtil.jumpIfTimeGreater(state, (short) -6160);
 			break;
 		case 529:
 			ServerAddress.pushStringValue(state, -299764447);
@@ -1909,7 +1909,7 @@ public class ScriptDispatch {
 			Opcodes627.handleOpcode627(state, -484242976);
 			break;
 		case 628:
-			SlotUpdater.opTestFlag(state, -1720489220);
+			SlotUpdater.opCheckName(state, (byte) -4);
 			break;
 		case 629:
 			CompositeKey.pushArrayLength(state, -1037792386);
@@ -1990,7 +1990,7 @@ public class ScriptDispatch {
 			Opcodes654.handleOpcode654(state, (byte) 115);
 			break;
 		case 655:
-			Opcodes390.executeArrayGetOp(state, -118940631);
+			ObjectDefinition3.pushDefinitionChar(state, -118940631);
 			break;
 		case 656:
 			TemplateTable.runScriptCall(state, (byte) 0);
@@ -2020,7 +2020,7 @@ public class ScriptDispatch {
 			Opcode.sendPathMove(state, (byte) 1);
 			break;
 		case 665:
-			Opcodes525.pushObjectId(state, 2097823685);
+			WidgetScriptOps.pushWidgetStateById(state, 2097823685);
 			break;
 		case 666:
 			AudioStreamer.pushEnumEntry(state, 1949070803);
@@ -2121,7 +2121,7 @@ public class ScriptDispatch {
 			ComponentLookup.saveAndResetViewport(state, 1783429182);
 			break;
 		case 698:
-			Opcodes698.runScriptOp(state, -1293404584);
+			DualBounds.runForActivePath(state, -1293404584);
 			break;
 		case 699:
 			Opcodes586.handleOpcode699(state, 819398872);
@@ -2241,7 +2241,7 @@ public class ScriptDispatch {
 			ScriptCommands2.execCommandA(state, -987116667);
 			break;
 		case 738:
-			SlotUpdater.opCheckName(state, (byte) -1);
+			SlotUpdater.opTestFlag(state, (byte) -1);
 			break;
 		case 739:
 			Region.pushPlaneIndex(state, 875289208);
@@ -2280,7 +2280,7 @@ public class ScriptDispatch {
 			CollisionMap.scriptSetVarp(state, (byte) -72);
 			break;
 		case 751:
-			Opcodes751.pushRecordCountFromStack(state, 2099304932);
+			ModelKind.pushStringIndexCount(state, 2099304932);
 			break;
 		case 752:
 			Opcodes366.handleOpcode752(state, (byte) -93);
@@ -2579,7 +2579,7 @@ public class ScriptDispatch {
 			MenuBuilder.executeClearMessage(state, -55922269);
 			break;
 		case 850:
-			Opcodes525.handleOpcode850(state, -980085859);
+			WidgetScriptOps.executeSecondaryOp(state, -980085859);
 			break;
 		case 851:
 			Client.pushIntField(state, -2057581948);
@@ -2827,7 +2827,7 @@ public class ScriptDispatch {
 			Opcodes215.handleOpcode932(state, -357020219);
 			break;
 		case 933:
-			Opcodes525.handleOpcode933(state, 65280);
+			WidgetScriptOps.setLevelOption(state, 65280);
 			break;
 		case 934:
 			// Case 1002 calls this same method with the same trailing literal. Only the leading
@@ -2886,7 +2886,7 @@ public class ScriptDispatch {
 			Opcodes549.handleOpcode951(state, -294504130);
 			break;
 		case 952:
-			LocationKey.stepAuxStack(state, -41528948);
+			LocationKey.pushScriptValue(state, -41528948);
 			break;
 		case 953:
 			Opcodes316.handleOpcode953(state, (short) -778);
@@ -2910,7 +2910,7 @@ public class ScriptDispatch {
 			CodecBase.pushStringIndexOf(state, 823965231);
 			break;
 		case 960:
-			LocationKey.pushScriptValue(state, 1331307688);
+			LocationKey.stepAuxStack(state, 1331307688);
 			break;
 		case 961:
 			SlotUpdater.opBranchIfLessEqual(state, (short) 449);
@@ -2931,7 +2931,7 @@ public class ScriptDispatch {
 			MapOffsetY.pushRandomInt(state, (byte) -20);
 			break;
 		case 967:
-			Opcodes967.openWidgetFromScript(state, 1490439258);
+			ObjectDefinition3.applyToPoppedWidget(state, 1490439258);
 			break;
 		case 968:
 			Opcodes968.handleOpcode968(state, 970901892);
@@ -3000,10 +3000,10 @@ public class ScriptDispatch {
 			TileState.pushLookupResult(state, 2031101834);
 			break;
 		case 990:
-			LoadingStateManager.opPushConstant(state, -89457413);
+			LoadingStateManager.opPopShortValue(state, (byte) -5);
 			break;
 		case 991:
-			Opcodes991.pushScriptResult(state, 375412155);
+			CodecFactory.invokeHookBoolean(state, 375412155);
 			break;
 		case 992:
 			Opcodes992.popCountFromStack(state, 1413871887);
@@ -3049,7 +3049,7 @@ public class ScriptDispatch {
 			PlacementData.getFlagState(state, -545104263);
 			break;
 		case 1006:
-			Opcodes525.pushOpenPanelInfo(state, 2100737935);
+			WidgetScriptOps.pushFriendNames(state, 2100737935);
 			break;
 		case 1007:
 			Opcodes652.handleOpcode1007(state, -1772416840);
@@ -3064,7 +3064,7 @@ public class ScriptDispatch {
 			AccessTimeComparator.dispatchMessage(state, 2061118035);
 			break;
 		case 1011:
-			DateFormatUtil.jumpIfTimeGreater(state, (short) 17143);
+			DateFormatUtil.callNamedScript(state, (short) 17143);
 			break;
 		case 1012:
 			Opcodes38.handleOpcode1012(state, -2080707419);
@@ -3268,7 +3268,7 @@ public class ScriptDispatch {
 			ForceDefinition.pushCurrentValue(state, 1694431190);
 			break;
 		case 1079:
-			ScriptVarType.opSetToggleOption(state, (byte) -110);
+			ScriptVarType.runOnTargetWidget(state, (byte) -110);
 			break;
 		case 1080:
 			Opcodes643.handleOpcode1080(state, 7564076);
@@ -3374,7 +3374,7 @@ public class ScriptDispatch {
 			Opcodes221.handleOpcode1114(state, -1812112782);
 			break;
 		case 1115:
-			Opcodes525.pushTradeAccepted(state, -388902205);
+			WidgetScriptOps.pushSwitchEnabled(state, -388902205);
 			break;
 		case 1116:
 			Opcodes223.handleOpcode1116(state, (byte) 14);
@@ -3469,31 +3469,32 @@ public class ScriptDispatch {
 	}
 
 	/**
-	 * Decodes data into a shared ArchiveBuffer. With background false it only decodes and keeps
-	 * the buffer for the next call. With background true it also applies the header, rebuilds
-	 * ServerSettings.entries, clears the loaded flag, stamps the load time and drops the buffer.
+	 * Decodes data into the shared world-list buffer, as ServerSettings.loadItems does. With
+	 * background false it only decodes and keeps the buffer for the next call. With background true
+	 * it also applies the header, rebuilds ServerSettings.items, clears itemsDirty, stamps the load
+	 * time and drops the buffer.
 	 * The int parameter is not read. A null data array throws NullPointerException at data.length,
 	 * but only after the buffer below has been created.
 	 */
 	public static void loadArchive(boolean background, byte[] data, int i) {
 		// The buffer is created lazily with capacity 20000. It is reused across calls until a
 		// background call releases it.
-		if (CryptoConstants.cachedBuffer == null) {
-			CryptoConstants.cachedBuffer = new ArchiveBuffer(20000);
+		if (LoadBuffers.worldListBuffer == null) {
+			LoadBuffers.worldListBuffer = new Buffer(20000);
 		}
 		// The whole array is passed, from offset 0 to its length. An empty array passes a length
 		// of 0.
-		CryptoConstants.cachedBuffer.decodeInto(data, 0, data.length,
+		LoadBuffers.worldListBuffer.writeBytes(data, 0, data.length,
 				1923867121);
 		if (background) {
 			// Reads the decoded bytes, so it must stay after decodeInto above and before the
 			// buffer is released at the end.
-			TextureSource.applyHeader(
-					CryptoConstants.cachedBuffer.bytes, 834426591);
+			TextureSource.decodeEntries(
+					LoadBuffers.worldListBuffer.data, 834426591);
 			// The length is entryCount times a constant in int arithmetic. A negative result
 			// throws NegativeArraySizeException before any entry is looked up. The previous
 			// entries array is replaced, not extended.
-			ServerSettings.entries = new ArchiveEntry[476716373
+			ServerSettings.items = new WorldEntry[476716373
 					* ArchiveLoader.entryCount];
 			// idx is the next free slot. It advances only for non-null entries, so entries are
 			// packed from slot 0 in index order. If fewer are found than the array length, the
@@ -3501,25 +3502,25 @@ public class ScriptDispatch {
 			int idx = 0;
 			// Both bounds are inclusive. If the start exceeds the end, nothing is looked up and
 			// the new array stays all null.
-			for (int index = 988101895 * ArchiveBounds.minIndex; index <= 1767680543 * ArchiveLoader.maxIndex; index++) {
-				ArchiveEntry entry = FriendLookup.getCachedEntry(index,
+			for (int index = 988101895 * WorldBounds.firstIndex; index <= 1767680543 * ArchiveLoader.maxIndex; index++) {
+				WorldEntry entry = FriendLookup.getCachedEntry(index,
 						(byte) -44);
 				if (entry != null) {
 					// If more non-null entries turn up than the array can hold, this write throws
 					// ArrayIndexOutOfBoundsException. The rest of the load is then skipped: the
 					// loaded flag is not cleared, no timestamp is set and the buffer stays cached.
-					ServerSettings.entries[idx++] = entry;
+					ServerSettings.items[idx++] = entry;
 				}
 			}
 			// Cleared only after the new entries are in place.
-			ServerSettings.loaded = false;
+			ServerSettings.itemsDirty = false;
 			// The stamp is the monotonic time multiplied by a long constant, and the product wraps
 			// in 64-bit arithmetic.
-			BrowserLauncher.lastLoadTime = ClockUtils
+			WorldListState.lastLoadTime = ClockUtils
 					.currentMonotonicTime(-1867321816) * -8420719823799307691L;
 			// Dropping the buffer makes the next call allocate a fresh one of capacity 20000. A
 			// throw anywhere above skips this line and leaves the old buffer cached.
-			CryptoConstants.cachedBuffer = null;
+			LoadBuffers.worldListBuffer = null;
 		}
 	}
 

@@ -2,6 +2,9 @@
  * Model list and colour tables taken from one definition, plus per-model scale and offset arrays.
  */
 public class ScriptFrame {
+	long lastUpdate;
+	long startTime;
+
 
 	public int[] modelIds;
 
@@ -17,6 +20,19 @@ public class ScriptFrame {
 	public long key;
 
 	public static ObjectCacheHolder cacheHolder;
+
+	/**
+	 * As a call frame of the script interpreter: the caller's script, its program counter (scaled
+	 * by 2042999705) and its locals, put back when the called script returns.
+	 */
+	public ScriptDefinition script;
+	public int hashSeed;
+	public int[] intLocals;
+	public Object[] objectLocals;
+	public long[] longLocals;
+
+	public ScriptFrame() {
+	}
 
 	public ScriptFrame(ScriptDefinition def, boolean longmodel) {
 		// longmodel picks the primary model list over the secondary one. The scale and offset

@@ -44,8 +44,8 @@ public class ScriptHandlers {
 		ClientSettings.preferences.setOption(ClientSettings.preferences.secondaryOption, flag ? 2 : 1, 126215893);
 		// Settings are applied before the screen refresh so the refresh sees the new options; the
 		// pending flag is cleared last.
-		SettingsSync.apply(-1608909425);
-		ScreenRefresher.refresh(156108876);
+		CacheStore.applySettings(-1608909425);
+		CacheStore.refresh(156108876);
 		client.settingsPending = false;
 	}
 

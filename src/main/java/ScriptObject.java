@@ -80,7 +80,7 @@ public class ScriptObject {
 
     static final void updateMovementLoaded(ScriptState state, byte unused) {
         CameraPath cameraPath = state.useSecondary ? state.secondaryPath : state.primaryPath;
-        TextParamHandler.setTextParam(cameraPath.component, cameraPath.config, state, -1560163361);
+        LevelController.setTextParam(cameraPath.component, cameraPath.config, state, -1560163361);
     }
 
     public static void triggerClientEvent(int id, short unused) {

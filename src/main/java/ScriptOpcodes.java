@@ -70,7 +70,7 @@ public class ScriptOpcodes {
 	static final void executeSwapBuffer(ScriptState state, byte arg) {
 		// useSecondaryCamera picks which path's first and second values are passed on.
 		CameraPath camera = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		ComponentFlags.setComponentFlag(camera.first, camera.second, state, -1725767782);
+		GameLoopTasks.setComponentFlag(camera.component, camera.config, state, -1725767782);
 	}
 
 	static final void pushFlagState(ScriptState state, byte arg) {

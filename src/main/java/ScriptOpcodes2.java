@@ -87,7 +87,7 @@ public class ScriptOpcodes2 {
 	}
 
 	static final void clearMenuState(ScriptState state, int dummy) {
-		ClientStateChecks.checkClientState(1610666615);
+		Language.checkClientState(1610666615);
 	}
 
 	/**
@@ -95,7 +95,7 @@ public class ScriptOpcodes2 {
 	 * before the text is resolved.
 	 */
 	static final void executeStringSubstring(Component2 component,
-			InterfaceGroup config, ScriptState state, int dummy) {
+			ComponentConfig config, ScriptState state, int dummy) {
 		String text = ((String) state.objectStack[(state.objectStackSize
 				-= -1049632545) * -611591393]);
 		if (ResourceLookup

@@ -30,7 +30,7 @@ public class ScriptOps {
     }
 
     static final void openInterface(ScriptState state, int a) {
-        ComponentSeqOps.setSeqFrameSlot(ComponentLookup.getInterfaceComponent(
+        MapMarker.setSeqFrameSlot(ComponentLookup.getInterfaceComponent(
                 state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 3), state, -866840806);
     }
 
@@ -68,8 +68,8 @@ public class ScriptOps {
     }
 
     static void queuePacket(int packetType, int value, int flags) {
-        QueuedPacket pkt = PacketFactory.createPacket(7, packetType);
+        UpdateEntry pkt = PacketFactory.createPacket(7, packetType);
         pkt.prepare((byte) -95);
-        pkt.value = -1872934943 * value;
+        pkt.intValue = -1872934943 * value;
     }
 }

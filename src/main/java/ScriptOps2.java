@@ -23,16 +23,16 @@ public class ScriptOps2 {
 
 		// An offset inside the local player's path gives that path step shifted by the region
 		// base. Any other offset falls back to the player's current location.
-		if(offset < 1159935983 * LocalPlayerHolder.localPlayer.pathLength && offset >= 0) {
+		if(offset < 1159935983 * PlayerHolder.localPlayer.pathLength && offset >= 0) {
 
-			byte level = LocalPlayerHolder.localPlayer.level;
+			byte level = PlayerHolder.localPlayer.level;
 			PlayerLocation base = client.regionTracker.getRegionBase(-1421314504);
-			int x = LocalPlayerHolder.localPlayer.pathX[offset] + -1311746247 * base.x;
-			int y = LocalPlayerHolder.localPlayer.pathY[offset] + -1935870687 * base.y;
+			int x = PlayerHolder.localPlayer.pathX[offset] + -1311746247 * base.x;
+			int y = PlayerHolder.localPlayer.pathY[offset] + -1935870687 * base.y;
 
 			packed_location = new PlayerLocation(level, x, y);
 		} else
-			packed_location = LocalPlayerHolder.localPlayer.getLocation(1885380833);
+			packed_location = PlayerHolder.localPlayer.getLocation(1885380833);
 
 		// The pointer ends where it started, as the two adjustments cancel.
 		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = packed_location.packed(87582482);

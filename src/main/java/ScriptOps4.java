@@ -49,7 +49,7 @@ public class ScriptOps4 {
 				connection.clearConnectionRef(1965187512);
 				return (false);
 			}
-			ConnectionErrors.handleIoFailure((byte) 68);
+			TextDelta.retryConnection((byte) 68);
 			return (true);
 		} catch (Exception exception) {
 			PlayerLocation player = client.world
@@ -68,10 +68,10 @@ public class ScriptOps4 {
 					+ connection.tempCounter
 					* -1117033501
 					+ TextConstants.separator
-					+ (PlayerState.localPlayer.pathX[(0)]
+					+ (PlayerHolder.localPlayer.pathX[(0)]
 					+ -1311746247 * (player.baseX))
 					+ TextConstants.separator
-					+ ((player.baseY) * -1935870687 + PlayerState
+					+ ((player.baseY) * -1935870687 + PlayerHolder
 					.localPlayer.pathY[(0)])
 					+ " ");
 			// Appends at most the first 50 input bytes, and never more than the counter allows.
@@ -82,7 +82,7 @@ public class ScriptOps4 {
 			}
 			MapPosition.reportError(playerData, exception, 1854268427);
 			// The session is reset only after the report is sent. Afterwards true is returned.
-			SessionControl.reset(false, 1914863576);
+			CacheEntrySub.resetSession(false, 1914863576);
 			return true;
 		}
 	}

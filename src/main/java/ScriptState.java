@@ -57,8 +57,8 @@ public class ScriptState {
 	 * primaryPath otherwise.
 	 */
 	public boolean useSecondary;
-	public CameraPath primaryPath;
-	public CameraPath secondaryPath;
+	public CameraPath primaryPath = new CameraPath();
+	public CameraPath secondaryPath = new CameraPath();
 
 	/** The entity the script works on. */
 	public MobileEntity activeEntity;
@@ -92,5 +92,13 @@ public class ScriptState {
 			lightness = 126;
 		}
 		return (hsl & 0xff80) + lightness;
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleOpcode900(ScriptState state, int unused) {
+		throw new RuntimeException();
 	}
 }

@@ -7,7 +7,7 @@ public class ScriptTargetAction extends TargetAction {
      */
     @Override
     public boolean isComplete() {
-        ScriptHandle script = source.getScript((byte) 59);
+        TargetEntity script = source.getScript((byte) 59);
         if (null != script) {
             ScriptRunner.invokeScript(SlotContext.contextRight,
                     -19836455 * x, -1, script, 903999922);
@@ -18,7 +18,7 @@ public class ScriptTargetAction extends TargetAction {
 
     @Override
     public boolean isReady(byte flag) {
-        ScriptHandle script = source.getScript((byte) 40);
+        TargetEntity script = source.getScript((byte) 40);
         if (null != script) {
             ScriptRunner.invokeScript(SlotContext.contextRight,
                     -19836455 * x, -1, script, 923502408);
@@ -29,7 +29,7 @@ public class ScriptTargetAction extends TargetAction {
 
     @Override
     public boolean isQueued() {
-        ScriptHandle script = source.getScript((byte) 54);
+        TargetEntity script = source.getScript((byte) 54);
         if (null != script) {
             ScriptRunner.invokeScript(SlotContext.contextRight,
                     -19836455 * x, -1, script, -559825851);

@@ -21,13 +21,13 @@ public class ScriptUtils {
 	 * @param scriptState       State of the running script
 	 * @param unused            unused
 	 */
-	static final void applyCameraOffset(InterfaceDynamicComponent component, ComponentConfig componentConfigs, ScriptState scriptState, int unused) {
+	static final void applyCameraOffset(Component2 component, ComponentConfig componentConfigs, ScriptState scriptState, int unused) {
 		// Pops two ints: +0 becomes offsetX and +1 becomes offsetY.
 		scriptState.intStackSize -= 1977707898;
 		component.offsetX = 763681919 * scriptState.intStack[scriptState.intStackSize * -117934955];
 		component.offsetY = scriptState.intStack[-117934955 * scriptState.intStackSize + 1] * -437546173;
 		// Position is recomputed before any refresh so the refresh uses the new offsets.
-		ComponentLayout.updatePosition(component, 1481191054);
+		CameraTools.updatePosition(component, 1481191054);
 		// Only components of type 0 are refreshed with their config.
 		if (-1371795959 * component.type == 0) {
 			ComponentRefresher.refresh(componentConfigs, component, false, 248235178);
@@ -90,6 +90,6 @@ public class ScriptUtils {
 		int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		// The high 16 bits of the component id select the config group, e.g. 0x00050003 uses group
 		// 5.
-		InterfaceShowOp.execute(ResourceType.getComponent(componentId, (byte) 49), Node.componentConfigs[componentId >> 16], state, (byte) -53);
+		InterfaceShowOp.execute(ComponentLookup.getInterfaceComponent(componentId, (byte) 49), CacheEntry.componentConfigs[componentId >> 16], state, (byte) -53);
 	}
 }

@@ -392,7 +392,7 @@ public class Scroller {
 	}
 
 	// Pops a value off the script stack and stores it in the client options.
-	static final void setOptionFromStack(ScriptContext context, int ignored) {
+	static final void setOptionFromStack(ScriptState context, int ignored) {
 		ClientOptions.current.setValue(ClientOptions.current.selectedOption,
 				context.intStack[(context.intStackSize -= -1158629699) * -117934955], 126215893);
 		SettingsStore.save(156108876);
@@ -400,24 +400,24 @@ public class Scroller {
 	}
 
 	public static final void moveCameraTo(int x, int y, int height, int speed, int acceleration, boolean instant, int ignored) {
-		CameraControl.destinationX = x * 1278390099;
-		CameraPanning.destinationY = 1385686303 * y;
-		CameraElevation.destinationHeight = -1712793387 * height;
-		CameraSpeed.constantSpeed = -2024129883 * speed;
-		CameraEasing.variableSpeed = -1702695495 * acceleration;
+		TextureFilter.targetTileX = x * 1278390099;
+		ComponentConfig.targetTileZ = 1385686303 * y;
+		ModelFactory.heightOffset = -1712793387 * height;
+		ViewBounds.baseSpeed = -2024129883 * speed;
+		GraphicsFlush.acceleration = -1702695495 * acceleration;
 		// The mode is read here, before it is overwritten at the end of this method.
 		if (3 == 1225671807 * CameraState.mode) {
 			CameraFollow.reset(2093186743);
 		}
 		// Only a variable speed of at least 100 jumps the camera straight to the destination;
 		// slower settings leave the current location alone.
-		if (instant && CameraEasing.variableSpeed * 1158219913 >= 100) {
-			CameraLocation.x = 770628096 * CameraControl.destinationX + 1606113024;
-			CameraOffsets.y = -900479488 * CameraPanning.destinationY - 1658749696;
+		if (instant && GraphicsFlush.acceleration * 1158219913 >= 100) {
+			CameraData.cameraX = 770628096 * TextureFilter.targetTileX + 1606113024;
+			CameraPosData.cameraZ = -900479488 * ComponentConfig.targetTileZ - 1658749696;
 			// The camera height is measured from the terrain at the new location on the current
 			// plane.
-			CameraAltitude.z = (TileHeights.getHeight(CameraLocation.x * -1967300505, 1847140309 * CameraOffsets.y,
-					MapState.plane * 1111773365, 337951590) - -1893359491 * CameraElevation.destinationHeight) * -1190663253;
+			BaseHeight.cameraY = (HeightMap.getCollisionFlags(CameraData.cameraX * -1967300505, 1847140309 * CameraPosData.cameraZ,
+					ConfigDefinition.plane * 1111773365, 337951590) - -1893359491 * ModelFactory.heightOffset) * -1190663253;
 		}
 		CameraState.mode = 963864955;
 		CameraTracking.state = 778727007;
@@ -425,7 +425,7 @@ public class Scroller {
 	}
 
 	// Pops three values off the script stack and queues an event of type 9 with them.
-	static final void queueComponentEvent(ScriptContext context, int ignored) {
+	static final void queueComponentEvent(ScriptState context, int ignored) {
 		context.intStackSize -= 819078199;
 		// The first popped value goes to the high 16 bits. The second must be non-negative and
 		// below 65536, or it spills into them; for example, 5 and 3 give 327683.
@@ -435,8 +435,8 @@ public class Scroller {
 	}
 
 	// Pushes the id linked to the active component onto the script stack.
-	static final void pushLinkedId(ScriptContext context, byte ignored) {
-		LinkedEntry linked = (context.useSecondary ? context.secondaryComponent : context.primaryComponent).linked;
+	static final void pushLinkedId(ScriptState context, byte ignored) {
+		LinkedEntry linked = (context.useSecondary ? context.secondaryPath : context.primaryPath).component.linked;
 		// Subtracting the negated pop step grows the stack by one, so index size-1 is the new top.
 		context.intStack[(context.intStackSize -= 1158629699) * -117934955 - 1] = linked.id * -870117321;
 	}

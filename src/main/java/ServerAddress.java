@@ -8,6 +8,7 @@ import java.net.Socket;
  */
 public class ServerAddress {
 	public static CacheStore cacheStore;
+	static StoredSetting setting;
 	public int secondaryPort;
 	public int primaryPort;
 	public int worldId;

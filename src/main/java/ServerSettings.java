@@ -188,6 +188,37 @@ public class ServerSettings {
 		throw new Error();
 	}
 
+	/**
+	 * The machine the lobby and game servers run on: the system property server.host, and this
+	 * machine where it is not set. The ports are ServerAddress's own, 443 then 43594.
+	 */
+	static final String serverHost = System.getProperty("server.host", "localhost");
+	/** The lobby server; DirectoryChooser's login names it primaryServer. */
+	public static ServerAddress lobbyServer = createServer(serverHost);
+	/** The game server; DirectoryChooser's login names it secondaryServer. */
+	public static ServerAddress gameServer = createServer(serverHost);
+	public static ServerAddress primaryServer = lobbyServer;
+	public static ServerAddress secondaryServer = gameServer;
+	/** The servers the client started on; a login reply switches server only while these still match. */
+	public static ServerAddress defaultServer = createServer(serverHost);
+	public static ServerAddress fallbackServer = createServer(serverHost);
+	/** The server whose round trip the game loop measures. */
+	public static ServerAddress currentServer = gameServer;
+	/** The world the login reply named, and the one a world switch asks for. */
+	public static ServerAddress worldServer;
+	public static ServerAddress pendingServer;
+	public static ServerAddress pendingAddress;
+	static SortableNode[] sortableNodes;
+	static MessageNotice currentNotice;
+	public static boolean enabled;
+
+	static ServerAddress createServer(String host) {
+		ServerAddress address = new ServerAddress();
+		address.host = host;
+		address.worldId = Integer.getInteger("server.world", 1) * 1879485487;
+		return address;
+	}
+
 	static {
 		loadCursor = 0;
 		stackPointer = 1924240977;
@@ -205,7 +236,7 @@ public class ServerSettings {
 		}
 		LoadBuffers.worldListBuffer.writeBytes(data, 0, data.length, 1923867121);
 		if (finish) {
-			TextureSource.decodeEntries(LoadBuffers.worldListBuffer.payload,
+			TextureSource.decodeEntries(LoadBuffers.worldListBuffer.data,
 					2098061457);
 			// The array is sized by entryCount. If fewer cached entries exist, the trailing slots
 			// stay null.
@@ -236,7 +267,7 @@ public class ServerSettings {
 		}
 		LoadBuffers.worldListBuffer.writeBytes(data, 0, data.length, 1923867121);
 		if (finish) {
-			TextureSource.decodeEntries(LoadBuffers.worldListBuffer.payload,
+			TextureSource.decodeEntries(LoadBuffers.worldListBuffer.data,
 					-48039415);
 			items = new WorldEntry[476716373 * ArchiveLoader.entryCount];
 			int count = 0;

@@ -73,23 +73,23 @@ public class SessionUtil {
      * executed, and may then fire its listener.
      */
     public static void processPendingRequests(int dummy) {
-        TimedSubscription subscription = (TimedSubscription) CacheManager.sessions
+        TimedEntry subscription = (TimedEntry) InterfaceRegistry.openInterfaces
                 .first((short) 22651);
 
         while (true) {
             // The end of the list falls through to the return below.
             if (subscription == null) {
                 ;
-            } else if (subscription.task.isReady((short) -5312)) {
+            } else if (subscription.target.isReady((short) -5312)) {
                 Animation.closeInterface(-2020370647 * subscription.startTime, -443197316);
-                subscription = (TimedSubscription) CacheManager.sessions
+                subscription = (TimedEntry) InterfaceRegistry.openInterfaces
                         .next(-2025264295);
                 continue;
             } else {
-                subscription.task.prepare(-681331891);
+                subscription.target.prepare(-681331891);
 
                 try {
-                    subscription.task.execute(-1840471910);
+                    subscription.target.execute(-1840471910);
                 } catch (Exception exception) {
                     // A failed execute is reported and closed, but control still goes on to the
                     // listener check below.
@@ -99,8 +99,8 @@ public class SessionUtil {
                             -443197316);
                 }
 
-                if (!subscription.done && !subscription.paused) {
-                    Handler handler = subscription.task.getHandler(891371400);
+                if (!subscription.finished && !subscription.paused) {
+                    Handler handler = subscription.target.getHandler(891371400);
                     if (handler != null) {
                         Listener listener = handler.getListener((byte) 0);
                         if (listener != null) {
@@ -108,12 +108,12 @@ public class SessionUtil {
                                     -1099222887);
                             // Setting done means this subscription's listener fires at most once,
                             // however many later passes reach it.
-                            subscription.done = true;
+                            subscription.finished = true;
                         }
                     }
                 }
 
-                subscription = (TimedSubscription) CacheManager.sessions
+                subscription = (TimedEntry) InterfaceRegistry.openInterfaces
                         .next(-2025264295);
                 continue;
             }

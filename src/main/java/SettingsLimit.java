@@ -4,7 +4,7 @@ import java.awt.datatransfer.Clipboard;
  * Each limit getter returns 100 once the store reports its own key as complete. Otherwise it falls
  * back to the percentage stored under one key that all three getters share.
  */
-public class SettingsLimit implements LimitProvider {
+public class SettingsLimit implements LocShape {
 
     CacheStore store;
     public static Clipboard clipboard;

@@ -1801,10 +1801,17 @@ public class SettingsStore extends LinkedNode {
     /**
      * applySpriteOffsets is a static helper and uses no SettingsStore state.
      */
+    /**
+     * Writes the settings out; called after a setting changes.
+     */
+    static void save(int unused) {
+        GraphicsSettings.saveRemoteSettings();
+    }
+
     static void applySpriteOffsets(int parentUid, int expandX, int expandY, int offsetZ) {
-        QueuedCommand command = PacketFactory.createCommand(11, parentUid);
+        UpdateEntry command = PacketFactory.createCommand(11, parentUid);
         command.initialize((byte) -111);
-        command.expandX = expandX * -1872934943;
-        command.expandY = expandY * -11702593;
+        command.intValue = expandX * -1872934943;
+        command.intValue2 = expandY * -11702593;
     }
 }

@@ -108,8 +108,8 @@ public class SlotKind implements IdentifiedType {
 				* -117934955]);
 		Component2 component = ComponentLookup
 				.getInterfaceComponent(componentId, (byte) 91);
-		ScriptOps3.setComponentPosition(component,
-				InterfaceTable.configs[componentId >> 16],
+		FloatFieldComparator.setComponentPosition(component,
+				CacheEntry.componentConfigs[componentId >> 16],
 				script, (short) 13769);
 	}
 }

@@ -13,7 +13,7 @@ public class SlotStyleSet extends LinkedNode {
 	int[] amounts;
 	int[] ids;
 	// Keyed by id, with the int sign bit set for the alternate set
-	static NodeHashTable entries = new NodeHashTable(32);
+	static LongHashTable entries = new LongHashTable(32);
 
 	static {
 		modelCache = new ObjectCache(11);
@@ -144,7 +144,7 @@ public class SlotStyleSet extends LinkedNode {
 		// Only the low 16 bits of definitionId, the first five recolour entries (one low byte
 		// each) and one byte for variant enter the key. Slot ids contribute all four bytes, high
 		// byte first. salt does not take part.
-		long[] table = Crc64Node.crc64Table;
+		long[] table = Buffer.crcTable;
 		long crc = -1L;
 		crc = crc >>> 8 ^ table[(int) ((crc ^ (long) (definitionId >> 8)) & 0xffL)];
 		crc = crc >>> 8 ^ table[(int) ((crc ^ (long) definitionId) & 0xffL)];
@@ -215,7 +215,7 @@ public class SlotStyleSet extends LinkedNode {
 	 * empty slot.
 	 */
 	public static int getSlotId(int surfaceId, int componentId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -139166450);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return -1;
 		}
@@ -234,7 +234,7 @@ public class SlotStyleSet extends LinkedNode {
 	 * Returns 0 for a missing set, an out-of-range index or an empty slot alike.
 	 */
 	public static int getAmount(int surfaceId, int componentId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -47882240);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (null == set) {
 			return 0;
 		} else if (componentId >= 0 && componentId < set.amounts.length) {
@@ -249,7 +249,7 @@ public class SlotStyleSet extends LinkedNode {
 	 * itemId -1 returns 0 so empty slots are never summed. The int total wraps on overflow.
 	 */
 	public static int getTotalAmount(int surfaceId, int itemId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -2024232209);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (null == set) {
 			return 0;
 		} else if (-1 == itemId) {
@@ -266,7 +266,7 @@ public class SlotStyleSet extends LinkedNode {
 	}
 
 	public static int countAmount(int surfaceId, int itemId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -2082605782);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (null == set) {
 			return 0;
 		} else if (-1 == itemId) {
@@ -283,7 +283,7 @@ public class SlotStyleSet extends LinkedNode {
 	}
 
 	public static int sumAmount(int surfaceId, int itemId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -1246495269);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (null == set) {
 			return 0;
 		} else if (-1 == itemId) {
@@ -306,7 +306,7 @@ public class SlotStyleSet extends LinkedNode {
 	 */
 	public static int countCategory(int surfaceId, int itemIndex, boolean isHidden) {
 		int total = 0;
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -479072181);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return 0;
 		} else {
@@ -325,7 +325,7 @@ public class SlotStyleSet extends LinkedNode {
 	 * otherwise each matching slot adds it once.
 	 */
 	public static int sumParam(int surfaceId, int appearanceId, boolean multiply, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -113757552);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return 0;
 		} else {
@@ -351,7 +351,7 @@ public class SlotStyleSet extends LinkedNode {
 	 * stored, and the next write starts a fresh one-slot set.
 	 */
 	static void resetInstance(int surfaceId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, 725958923);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return;
 		}
@@ -359,7 +359,7 @@ public class SlotStyleSet extends LinkedNode {
 	}
 
 	public static int totalParam(int surfaceId, int appearanceId, boolean multiply, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, 230396716);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return 0;
 		} else {
@@ -389,7 +389,7 @@ public class SlotStyleSet extends LinkedNode {
 		if (isHidden) {
 			return 0;
 		}
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, 50229255);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return Timing.inventoryDefinitions.getInventoryDefinition(surfaceId, -1457786459).capacity * -2128489315;
 		}
@@ -406,7 +406,7 @@ public class SlotStyleSet extends LinkedNode {
 		if (isHidden) {
 			return 0;
 		}
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -1383306637);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return Timing.inventoryDefinitions.getInventoryDefinition(surfaceId, -1457786459).capacity * -2128489315;
 		}
@@ -423,7 +423,7 @@ public class SlotStyleSet extends LinkedNode {
 	 * Same rules as sumParam.
 	 */
 	public static int sumParamValues(int surfaceId, int appearanceId, boolean multiply, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -1522910910);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return 0;
 		} else {
@@ -512,7 +512,7 @@ public class SlotStyleSet extends LinkedNode {
 	 * reports the full capacity.
 	 */
 	static void clearEntries(int surfaceId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -2019235265);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return;
 		}
@@ -523,7 +523,7 @@ public class SlotStyleSet extends LinkedNode {
 	}
 
 	public static int getSlotAmount(int surfaceId, int componentId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, 948243654);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (null == set) {
 			return 0;
 		} else if (componentId >= 0 && componentId < set.amounts.length) {
@@ -634,7 +634,7 @@ public class SlotStyleSet extends LinkedNode {
 
 	// CRC-64 over the definition id, slot ids, recolours and variant flag
 	long computeKey(int[] slotIds, int definitionId, int[] recolours, boolean variant) {
-		long[] table = Crc64Node.crc64Table;
+		long[] table = Buffer.crcTable;
 		long crc = -1L;
 		crc = crc >>> 8 ^ table[(int) ((crc ^ (long) (definitionId >> 8)) & 0xffL)];
 		crc = crc >>> 8 ^ table[(int) ((crc ^ (long) definitionId) & 0xffL)];
@@ -844,7 +844,7 @@ public class SlotStyleSet extends LinkedNode {
 	}
 
 	static void clearEntriesAlt(int surfaceId, boolean isHidden) {
-		SlotStyleSet set = ScriptOps3.getAnimationByKey(surfaceId, isHidden, -796243679);
+		SlotStyleSet set = lookup(surfaceId, isHidden);
 		if (set == null) {
 			return;
 		}

@@ -1,7 +1,7 @@
 import java.util.BitSet;
 
 /**
- * A named table of component slots read from a ByteReader. It keeps a lazily built name-sorted
+ * A named table of component slots read from a Buffer. It keeps a lazily built name-sorted
  * index order that every mutation discards.
  */
 public class SlotTable extends LinkedNode {
@@ -29,7 +29,7 @@ public class SlotTable extends LinkedNode {
 	public ComponentSlot[] entries;
 
 	// Reads the table header followed by its slots.
-	void decodeFrom(ByteReader buf, int unused) {
+	void decodeFrom(Buffer buf, int unused) {
 		int flags = buf.readUnsignedByte((byte) -74);
 		// Flag bit 1 means each slot is prefixed by a long key. It is read only to advance the
 		// buffer and is not stored.
@@ -80,7 +80,7 @@ public class SlotTable extends LinkedNode {
 	/**
 	 * Decodes the whole table from the reader's current position.
 	 */
-	public SlotTable(ByteReader buf) {
+	public SlotTable(Buffer buf) {
 		this.decodeFrom(buf, -2132519523);
 	}
 
@@ -97,7 +97,7 @@ public class SlotTable extends LinkedNode {
 		return -1;
 	}
 
-	void readFrom(ByteReader buf) {
+	void readFrom(Buffer buf) {
 		int flags = buf.readUnsignedByte((byte) 79);
 		if ((flags & 1) != 0) {
 			this.hasKeys = true;
@@ -197,7 +197,7 @@ public class SlotTable extends LinkedNode {
 		return this.sortedIndices;
 	}
 
-	void parseFrom(ByteReader buf) {
+	void parseFrom(Buffer buf) {
 		int flags = buf.readUnsignedByte((byte) -80);
 		if ((flags & 1) != 0) {
 			this.hasKeys = true;
@@ -347,7 +347,7 @@ public class SlotTable extends LinkedNode {
 		return -1;
 	}
 
-	void loadFrom(ByteReader buf) {
+	void loadFrom(Buffer buf) {
 		int flags = buf.readUnsignedByte((byte) 40);
 		if ((flags & 1) != 0) {
 			this.hasKeys = true;
@@ -386,7 +386,7 @@ public class SlotTable extends LinkedNode {
 		}
 	}
 
-	void restoreFrom(ByteReader buf) {
+	void restoreFrom(Buffer buf) {
 		int flags = buf.readUnsignedByte((byte) -62);
 		if ((flags & 1) != 0) {
 			this.hasKeys = true;
@@ -425,7 +425,7 @@ public class SlotTable extends LinkedNode {
 		}
 	}
 
-	void importFrom(ByteReader buf) {
+	void importFrom(Buffer buf) {
 		int flags = buf.readUnsignedByte((byte) -1);
 		if ((flags & 1) != 0) {
 			this.hasKeys = true;

@@ -50,7 +50,7 @@ public class SlotUpdater {
    }
 
    static void setComponentLayout(SlotContext context, int groupId, int entryId, ScriptState state, byte check) {
-      ComponentLayout layout = BufferPool.findLayout(context, groupId, entryId, -1185440419);
+      ScriptDefinition layout = BufferPool.findLayout(context, groupId, entryId, -1185440419);
       // With no matching layout only the counter changes, and state keeps its previous arguments.
       if(null == layout) {
          SecondaryColourChannels.decrementCounter(-264651663);
@@ -59,7 +59,7 @@ public class SlotUpdater {
          // layout's int count must cover those slots.
          state.intArgs = new int[layout.intArgCount * 419808827];
          state.objectArgs = new Object[layout.stringArgCount * 106175173];
-         if(SlotContext.CONTEXT_A == layout.context || SlotContext.CONTEXT_B == layout.context || layout.context == SlotContext.CONTEXT_C) {
+         if(SlotContext.CONTEXT_A == layout.slotContext || SlotContext.CONTEXT_B == layout.slotContext || layout.slotContext == SlotContext.CONTEXT_C) {
             int offsetX = 0;
             int offsetY = 0;
             // Without a camera component the offsets stay 0, and raw mouse coordinates are passed.
@@ -70,11 +70,11 @@ public class SlotUpdater {
 
             state.intArgs[0] = ScriptHandlers.mouseState.getX(1083421153) - offsetX;
             state.intArgs[1] = ScriptHandlers.mouseState.getY(469408711) - offsetY;
-         } else if(SlotContext.CONTEXT_D == layout.context) {
+         } else if(SlotContext.CONTEXT_D == layout.slotContext) {
             state.intArgs[0] = state.layoutX * 827743985;
          }
 
-         CameraTools.layoutChildren(layout, 200000, state, 1719067069);
+         ScriptRunner.runScript(layout, 200000, state, 1719067069);
       }
    }
 
@@ -93,7 +93,7 @@ public class SlotUpdater {
    static final void opLookupComponent(ScriptState state, int check) {
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The high 16 bits pick the componentArray entry: id 0x00050003 selects entry 5.
-      WidgetTargeting.setWidgetTarget(ComponentLookup.getInterfaceComponent(componentId, (byte)22), CacheEntry.componentArray[componentId >> 16], state, -161293966);
+      VarBaseType.setWidgetTarget(ComponentLookup.getInterfaceComponent(componentId, (byte)22), CacheEntry.componentArray[componentId >> 16], state, -161293966);
    }
 
    static final void opSetClipRect(Component2 component, ComponentConfig config, ScriptState state, byte check) {
@@ -116,7 +116,7 @@ public class SlotUpdater {
    }
 
    static final void opResolveWidget(ScriptState state, int check) {
-      WidgetDispatch.dispatchWidgetAction(ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte)62), state, -983531649);
+      WorldEntry.dispatchWidgetAction(ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte)62), state, -983531649);
    }
 
    static final void opCheckName(ScriptState state, byte check) {
@@ -124,7 +124,7 @@ public class SlotUpdater {
       String name = (String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
       // Outside game mode 12, or in the default mode, 0 is pushed without calling setPendingEntry.
       // The operands are still consumed.
-      if(2033567995 * client.gameMode == 12 && !HslColour.isNotDefaultMode(-414731045)) {
+      if(2033567995 * client.gameMode == 12 && !HslColor.isNotDefaultMode(-414731045)) {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = VarBaseType.setPendingEntry(value, name, (short)255)?1:0;
       } else {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

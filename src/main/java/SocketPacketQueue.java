@@ -4,7 +4,7 @@ import java.util.Iterator;
 /**
  * Multiplexed packet queue over a ByteArrayHolder. Requests go out as control messages. Replies
  * come back as a 5-byte routing header followed by payload blocks, and each received byte is XORed
- * with xorKey when the key is nonzero.
+ * with priority when the key is nonzero.
  */
 public class SocketPacketQueue extends AbstractPacketQueue {
 
@@ -31,9 +31,9 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 	public boolean isConnected(int dummy) {
 		if (null != connection) {
 			// Idle time accumulates until data arrives; past the limit the connection is dropped.
-			long now = ClockUtils.nextMonotonicTime(-1642289560);
-			int elapsed = (int) (now - -4110792211024774005L * lastPollTime);
-			lastPollTime = now * 6116944599655025443L;
+			long now = MonotonicClock.nextMonotonicTime(-1642289560);
+			int elapsed = (int) (now - -4110792211024774005L * timestamp);
+			timestamp = now * 6116944599655025443L;
 			// Clamping each gap to 200 means one long stall between polls cannot reach the 30000
 			// limit on its own. Only repeated polls with no incoming data can.
 			if (elapsed > 200) {
@@ -60,30 +60,30 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		// only against the awaiting lists, so a packet that was never requested can never be
 		// received.
 		try {
-			for (QueuedPacket queuedPacket = (QueuedPacket) urgentQueue
-					.first(-1679943182); null != queuedPacket; queuedPacket = (QueuedPacket) urgentQueue
+			for (QueuedRequest queuedPacket = (QueuedRequest) primaryQueue
+					.first(-1679943182); null != queuedPacket; queuedPacket = (QueuedRequest) primaryQueue
 					.next(900714370)) {
 				// Type byte 1 marks an urgent request and 0 a normal one; the long carries the
 				// packet id.
-				controlBuffer.position = 0;
-				controlBuffer.writeByte(1, 1845398315);
-				controlBuffer.writeLong(queuedPacket.id * 8481431253373462409L);
+				queueBuffer.position = 0;
+				queueBuffer.writeByte(1, 1845398315);
+				queueBuffer.writeLong(queuedPacket.key * 8481431253373462409L);
 				// The whole control buffer is sent, not just the bytes written, so every control
 				// message goes out at the buffer's full length.
-				connection.writeSized(controlBuffer.bytes, 0,
-						controlBuffer.bytes.length, 1980192147);
-				urgentAwaiting.addLast(queuedPacket, 1859245144);
+				connection.writeSized(queueBuffer.data, 0,
+						queueBuffer.data.length, 1980192147);
+				primaryPending.addLast(queuedPacket, 1859245144);
 			}
 
-			for (QueuedPacket queuedPacket = (QueuedPacket) normalQueue
-					.first(-576699645); null != queuedPacket; queuedPacket = (QueuedPacket) normalQueue
+			for (QueuedRequest queuedPacket = (QueuedRequest) overflowQueue
+					.first(-576699645); null != queuedPacket; queuedPacket = (QueuedRequest) overflowQueue
 					.next(1045001457)) {
-				controlBuffer.position = 0;
-				controlBuffer.writeByte(0, 378414347);
-				controlBuffer.writeLong(queuedPacket.id * 8481431253373462409L);
-				connection.writeSized(controlBuffer.bytes, 0,
-						controlBuffer.bytes.length, -19961285);
-				normalAwaiting.addLast(queuedPacket, 1887325421);
+				queueBuffer.position = 0;
+				queueBuffer.writeByte(0, 378414347);
+				queueBuffer.writeLong(queuedPacket.key * 8481431253373462409L);
+				connection.writeSized(queueBuffer.data, 0,
+						queueBuffer.data.length, -19961285);
+				overflowPending.addLast(queuedPacket, 1887325421);
 			}
 
 			// At most 100 read steps run per call, so a stream that keeps delivering cannot hold
@@ -98,96 +98,96 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 					return true;
 				// Any incoming data resets the idle counter.
 				bufferedCount = 0;
-				if (currentPacket == null) {
+				if (pendingHead == null) {
 					// A header may arrive split over several calls. Only the missing part, capped
 					// by what is available, is read, and position keeps the partial progress.
-					int size = 5 - 126215893 * headerBuffer.position;
+					int size = 5 - 126215893 * hiBuffer.position;
 					if (size > available)
 						size = available;
-					connection.readBuffered(headerBuffer.bytes,
-							headerBuffer.position * 126215893, size, (byte) 25);
+					connection.readBuffered(hiBuffer.data,
+							hiBuffer.position * 126215893, size, (byte) 25);
 					// The XOR must run before position advances, because it indexes from the old
 					// position to cover only the freshly read bytes.
-					if (0 != xorKey) {
+					if (0 != priority) {
 						for (int index = 0; index < size; ++index) {
-							headerBuffer.bytes[index
-									+ headerBuffer.position * 126215893] ^= xorKey;
+							hiBuffer.data[index
+									+ hiBuffer.position * 126215893] ^= priority;
 						}
 					}
-					headerBuffer.position += -2044845443 * size;
-					if (headerBuffer.position * 126215893 >= 5) {
-						headerBuffer.position = 0;
+					hiBuffer.position += -2044845443 * size;
+					if (hiBuffer.position * 126215893 >= 5) {
+						hiBuffer.position = 0;
 						// The top bit of the 32-bit part selects which awaiting list holds the packet.
-						int high = headerBuffer.readUnsignedByte((byte) 79);
-						int low = headerBuffer.readInt(1387703460);
+						int high = hiBuffer.readUnsignedByte((byte) 79);
+						int low = hiBuffer.readInt(1387703460);
 						boolean normal = 0 != (low & Integer.MIN_VALUE);
 						// Example: high 1 and low 0x80000005 give a normal packet with id 2^32 + 5
 						// = 4294967301. The selector bit is masked off before adding.
 						long packetId = ((long) high << 32) + (low & 2147483647);
 						if (normal) {
-							Iterator iterator = normalAwaiting.iterator();
+							Iterator iterator = overflowPending.iterator();
 
 							while (true) {
 								if (!iterator.hasNext()) {
 									break;
 								}
 
-								QueuedPacket packet = (QueuedPacket) iterator
+								QueuedRequest packet = (QueuedRequest) iterator
 										.next();
-								if (packetId == 8481431253373462409L * packet.id) {
-									currentPacket = packet;
+								if (packetId == 8481431253373462409L * packet.key) {
+									pendingHead = packet;
 									break;
 								}
 							}
 						} else {
-							Iterator iterator = urgentAwaiting.iterator();
+							Iterator iterator = primaryPending.iterator();
 
 							while (iterator.hasNext()) {
-								QueuedPacket packet = (QueuedPacket) iterator
+								QueuedRequest packet = (QueuedRequest) iterator
 										.next();
-								if (packetId == packet.id * 8481431253373462409L) {
-									currentPacket = packet;
+								if (packetId == packet.key * 8481431253373462409L) {
+									pendingHead = packet;
 									break;
 								}
 							}
 						}
 						// A header naming no awaiting packet is treated as a read error and drops
 						// the connection.
-						if (null == currentPacket)
+						if (null == pendingHead)
 							throw new IOException();
 						// A new block for this packet starts here. The cursor limits the block to
 						// 512, after which a fresh routing header must be read.
 						cursor = 266152033;
-						headerBuffer.position = 0;
-						secondaryHeaderBuffer.position = 0;
+						hiBuffer.position = 0;
+						loBuffer.position = 0;
 					}
 				} else {
-					PacketBuffer payload = currentPacket.payload;
+					PacketBuffer payload = pendingHead.payload;
 					int size;
 					// The first block of a packet begins with a second 5-byte header: a flag byte
 					// and the payload length.
 					if (null == payload) {
-						size = 5 - secondaryHeaderBuffer.position
+						size = 5 - loBuffer.position
 								* 126215893;
 						if (size > available)
 							size = available;
 						connection.readBuffered(
-								secondaryHeaderBuffer.bytes,
-								secondaryHeaderBuffer.position * 126215893,
+								loBuffer.data,
+								loBuffer.position * 126215893,
 								size, (byte) 100);
-						if (0 != xorKey) {
+						if (0 != priority) {
 							for (int index = 0; index < size; ++index) {
-								secondaryHeaderBuffer.bytes[index
-										+ secondaryHeaderBuffer.position
-										* 126215893] ^= xorKey;
+								loBuffer.data[index
+										+ loBuffer.position
+										* 126215893] ^= priority;
 							}
 						}
-						secondaryHeaderBuffer.position += -2044845443
+						loBuffer.position += -2044845443
 								* size;
-						if (secondaryHeaderBuffer.position * 126215893 >= 5) {
-							secondaryHeaderBuffer.position = 0;
-							int flag = secondaryHeaderBuffer.readUnsignedByte((byte) -114);
-							int length = secondaryHeaderBuffer.readInt(1286971824);
+						if (loBuffer.position * 126215893 >= 5) {
+							loBuffer.position = 0;
+							int flag = loBuffer.readUnsignedByte((byte) -114);
+							int length = loBuffer.readInt(1286971824);
 							int headerSize = 5;
 							if (flag != 0) {
 								headerSize = 9;
@@ -195,14 +195,14 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							// Rejects negative lengths and any length whose sum with the headers
 							// would overflow int. With headerLength 2 and the flag set, the
 							// largest accepted length is Integer.MAX_VALUE - 11.
-							if (length < 0 || length > Integer.MAX_VALUE - currentPacket.headerLength - headerSize)
+							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.headerLength - headerSize)
 								throw new IOException();
 							// Example: headerLength 2, flag 1 and length 100 give a 111-byte
 							// buffer. Reads stop at 109, so 104 bytes come from the stream after
 							// the 5 written here. With a nonzero flag, the other 4 bytes of the
 							// 9-byte header arrive through those reads.
-							payload = currentPacket.payload = new PacketBuffer(
-									currentPacket.headerLength + headerSize + length);
+							payload = pendingHead.payload = new PacketBuffer(
+									pendingHead.headerLength + headerSize + length);
 							payload.writeByte(flag, 1763202294);
 							payload.writeInt(length, 735483131);
 							cursor += 266152033;
@@ -211,7 +211,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						// The last headerLength bytes of the buffer are never filled from the
 						// stream.
 						size = payload.data.length
-								- currentPacket.headerLength;
+								- pendingHead.headerLength;
 						// The chunk is the smallest of three amounts: the room left in the 512
 						// block, the bytes still missing, and the bytes available.
 						int chunk = 512 - cursor * 2146527781;
@@ -221,10 +221,10 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							chunk = available;
 						connection.readBuffered(payload.data,
 								126215893 * payload.position, chunk, (byte) 96);
-						if (0 != xorKey) {
+						if (0 != priority) {
 							for (int index = 0; index < chunk; ++index) {
 								payload.data[index
-										+ 126215893 * payload.position] ^= xorKey;
+										+ 126215893 * payload.position] ^= priority;
 							}
 						}
 						payload.position += -2044845443 * chunk;
@@ -232,15 +232,15 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						if (payload.position * 126215893 == size) {
 							// Complete: the packet leaves its awaiting list and is marked
 							// inactive.
-							currentPacket.unlinkQuietly((byte) -39);
-							currentPacket.active = false;
-							currentPacket = null;
+							pendingHead.unlinkQuietly((byte) -39);
+							pendingHead.waiting = false;
+							pendingHead = null;
 						} else if (2146527781 * cursor == 512) {
-							// The block is full but the packet is not. Clearing currentPacket lets
+							// The block is full but the packet is not. Clearing pendingHead lets
 							// the next routing header decide which packet continues, while the
 							// partial payload stays on its packet.
 							cursor = 0;
-							currentPacket = null;
+							pendingHead = null;
 						}
 					}
 				}
@@ -283,7 +283,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		pendingState = 1677323433;
 		// 255 * random() + 1 lies in [1, 256), so the int is 1..255 and never 0. Values above 127
 		// become negative bytes (200 becomes -56), but the key always stays nonzero.
-		xorKey = (byte) (int) (255.0D * Math.random() + 1.0D);
+		priority = (byte) (int) (255.0D * Math.random() + 1.0D);
 		timeoutTicks = timeout * -1364953191;
 		retryDelay = -1093839681 * delay;
 	}
@@ -295,9 +295,9 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 	public boolean isClosed() {
 		if (null != connection) {
 			// Idle time accumulates until data arrives; past the limit the connection is dropped.
-			long now = ClockUtils.nextMonotonicTime(-1055690270);
-			int elapsed = (int) (now - -4110792211024774005L * lastPollTime);
-			lastPollTime = now * 6116944599655025443L;
+			long now = MonotonicClock.nextMonotonicTime(-1055690270);
+			int elapsed = (int) (now - -4110792211024774005L * timestamp);
+			timestamp = now * 6116944599655025443L;
 			if (elapsed > 200) {
 				elapsed = 200;
 			}
@@ -318,26 +318,26 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				return false;
 		}
 		try {
-			for (QueuedPacket queuedPacket = (QueuedPacket) urgentQueue
-					.first(-344061337); null != queuedPacket; queuedPacket = (QueuedPacket) urgentQueue
+			for (QueuedRequest queuedPacket = (QueuedRequest) primaryQueue
+					.first(-344061337); null != queuedPacket; queuedPacket = (QueuedRequest) primaryQueue
 					.next(1938986341)) {
-				controlBuffer.position = 0;
-				controlBuffer.writeByte(1, 1961234639);
-				controlBuffer.writeLong(queuedPacket.id * 8481431253373462409L);
-				connection.writeSized(controlBuffer.bytes, 0,
-						controlBuffer.bytes.length, 426958886);
-				urgentAwaiting.addLast(queuedPacket, 1846763164);
+				queueBuffer.position = 0;
+				queueBuffer.writeByte(1, 1961234639);
+				queueBuffer.writeLong(queuedPacket.key * 8481431253373462409L);
+				connection.writeSized(queueBuffer.data, 0,
+						queueBuffer.data.length, 426958886);
+				primaryPending.addLast(queuedPacket, 1846763164);
 			}
 
-			for (QueuedPacket queuedPacket = (QueuedPacket) normalQueue
-					.first(-1605887477); null != queuedPacket; queuedPacket = (QueuedPacket) normalQueue
+			for (QueuedRequest queuedPacket = (QueuedRequest) overflowQueue
+					.first(-1605887477); null != queuedPacket; queuedPacket = (QueuedRequest) overflowQueue
 					.next(1993077256)) {
-				controlBuffer.position = 0;
-				controlBuffer.writeByte(0, 1823572304);
-				controlBuffer.writeLong(queuedPacket.id * 8481431253373462409L);
-				connection.writeSized(controlBuffer.bytes, 0,
-						controlBuffer.bytes.length, 917380684);
-				normalAwaiting.addLast(queuedPacket, 1637661940);
+				queueBuffer.position = 0;
+				queueBuffer.writeByte(0, 1823572304);
+				queueBuffer.writeLong(queuedPacket.key * 8481431253373462409L);
+				connection.writeSized(queueBuffer.data, 0,
+						queueBuffer.data.length, 917380684);
+				overflowPending.addLast(queuedPacket, 1637661940);
 			}
 
 			for (int attempt = 0; attempt < 100; ++attempt) {
@@ -347,99 +347,99 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				if (0 == available)
 					return true;
 				bufferedCount = 0;
-				if (currentPacket == null) {
-					int size = 5 - 126215893 * headerBuffer.position;
+				if (pendingHead == null) {
+					int size = 5 - 126215893 * hiBuffer.position;
 					if (size > available)
 						size = available;
-					connection.readBuffered(headerBuffer.bytes,
-							headerBuffer.position * 126215893, size, (byte) 106);
-					if (0 != xorKey) {
+					connection.readBuffered(hiBuffer.data,
+							hiBuffer.position * 126215893, size, (byte) 106);
+					if (0 != priority) {
 						for (int index = 0; index < size; ++index) {
-							headerBuffer.bytes[index
-									+ headerBuffer.position * 126215893] ^= xorKey;
+							hiBuffer.data[index
+									+ hiBuffer.position * 126215893] ^= priority;
 						}
 					}
-					headerBuffer.position += -2044845443 * size;
-					if (headerBuffer.position * 126215893 >= 5) {
-						headerBuffer.position = 0;
+					hiBuffer.position += -2044845443 * size;
+					if (hiBuffer.position * 126215893 >= 5) {
+						hiBuffer.position = 0;
 						// The top bit of the 32-bit part selects which awaiting list holds the packet.
-						int high = headerBuffer.readUnsignedByte((byte) 70);
-						int low = headerBuffer.readInt(1302541262);
+						int high = hiBuffer.readUnsignedByte((byte) 70);
+						int low = hiBuffer.readInt(1302541262);
 						boolean normal = 0 != (low & Integer.MIN_VALUE);
 						long packetId = ((long) high << 32) + (low & 2147483647);
 						if (normal) {
-							Iterator iterator = normalAwaiting.iterator();
+							Iterator iterator = overflowPending.iterator();
 
 							while (true) {
 								if (!iterator.hasNext()) {
 									break;
 								}
 
-								QueuedPacket packet = (QueuedPacket) iterator
+								QueuedRequest packet = (QueuedRequest) iterator
 										.next();
-								if (packetId == 8481431253373462409L * packet.id) {
-									currentPacket = packet;
+								if (packetId == 8481431253373462409L * packet.key) {
+									pendingHead = packet;
 									break;
 								}
 							}
 						} else {
-							Iterator iterator = urgentAwaiting.iterator();
+							Iterator iterator = primaryPending.iterator();
 
 							while (iterator.hasNext()) {
-								QueuedPacket packet = (QueuedPacket) iterator
+								QueuedRequest packet = (QueuedRequest) iterator
 										.next();
-								if (packetId == packet.id * 8481431253373462409L) {
-									currentPacket = packet;
+								if (packetId == packet.key * 8481431253373462409L) {
+									pendingHead = packet;
 									break;
 								}
 							}
 						}
-						if (null == currentPacket)
+						if (null == pendingHead)
 							throw new IOException();
 						cursor = 266152033;
-						headerBuffer.position = 0;
-						secondaryHeaderBuffer.position = 0;
+						hiBuffer.position = 0;
+						loBuffer.position = 0;
 					}
 				} else {
-					PacketBuffer payload = currentPacket.payload;
+					PacketBuffer payload = pendingHead.payload;
 					int size;
 					if (null == payload) {
-						size = 5 - secondaryHeaderBuffer.position
+						size = 5 - loBuffer.position
 								* 126215893;
 						if (size > available)
 							size = available;
 						connection.readBuffered(
-								secondaryHeaderBuffer.bytes,
-								secondaryHeaderBuffer.position * 126215893,
+								loBuffer.data,
+								loBuffer.position * 126215893,
 								size, (byte) 19);
-						if (0 != xorKey) {
+						if (0 != priority) {
 							for (int index = 0; index < size; ++index) {
-								secondaryHeaderBuffer.bytes[index
-										+ secondaryHeaderBuffer.position
-										* 126215893] ^= xorKey;
+								loBuffer.data[index
+										+ loBuffer.position
+										* 126215893] ^= priority;
 							}
 						}
-						secondaryHeaderBuffer.position += -2044845443
+						loBuffer.position += -2044845443
 								* size;
-						if (secondaryHeaderBuffer.position * 126215893 >= 5) {
-							secondaryHeaderBuffer.position = 0;
-							int flag = secondaryHeaderBuffer.readUnsignedByte((byte) 83);
-							int length = secondaryHeaderBuffer.readInt(1792107903);
+						if (loBuffer.position * 126215893 >= 5) {
+							loBuffer.position = 0;
+							int flag = loBuffer.readUnsignedByte((byte) 83);
+							int length = loBuffer.readInt(1792107903);
 							int headerSize = 5;
 							if (flag != 0) {
 								headerSize = 9;
 							}
-							if (length < 0 || length > Integer.MAX_VALUE - currentPacket.headerLength - headerSize)
+							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.headerLength - headerSize)
 								throw new IOException();
-							payload = currentPacket.payload = new PacketBuffer(
-									currentPacket.headerLength + headerSize + length);
+							payload = pendingHead.payload = new PacketBuffer(
+									pendingHead.headerLength + headerSize + length);
 							payload.writeByte(flag, -899448018);
 							payload.writeInt(length, 735483131);
 							cursor += 266152033;
 						}
 					} else {
 						size = payload.data.length
-								- currentPacket.headerLength;
+								- pendingHead.headerLength;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
@@ -447,21 +447,21 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							chunk = available;
 						connection.readBuffered(payload.data,
 								126215893 * payload.position, chunk, (byte) 40);
-						if (0 != xorKey) {
+						if (0 != priority) {
 							for (int index = 0; index < chunk; ++index) {
 								payload.data[index
-										+ 126215893 * payload.position] ^= xorKey;
+										+ 126215893 * payload.position] ^= priority;
 							}
 						}
 						payload.position += -2044845443 * chunk;
 						cursor += chunk * 1771217325;
 						if (payload.position * 126215893 == size) {
-							currentPacket.unlinkQuietly((byte) -3);
-							currentPacket.active = false;
-							currentPacket = null;
+							pendingHead.unlinkQuietly((byte) -3);
+							pendingHead.waiting = false;
+							pendingHead = null;
 						} else if (2146527781 * cursor == 512) {
 							cursor = 0;
-							currentPacket = null;
+							pendingHead = null;
 						}
 					}
 				}
@@ -494,10 +494,10 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(7, -855187753);
-			controlBuffer.writeLong(0);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 1830269167);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(7, -855187753);
+			queueBuffer.writeLong(0);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 1830269167);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) 34);
@@ -518,10 +518,10 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(enabled ? 2 : 3, -301093444);
-			controlBuffer.writeLong(0);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, -707103064);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(enabled ? 2 : 3, -301093444);
+			queueBuffer.writeLong(0);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, -707103064);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) -57);
@@ -549,10 +549,10 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(7, 1587335140);
-			controlBuffer.writeLong(0);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 893666375);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(7, 1587335140);
+			queueBuffer.writeLong(0);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 893666375);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) -13);
@@ -583,31 +583,31 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		setFlag(flag, -270486496);
 		// Partial headers and the current packet belong to the old stream and must not leak into
 		// reads from the new one.
-		headerBuffer.position = 0;
-		secondaryHeaderBuffer.position = 0;
-		currentPacket = null;
+		hiBuffer.position = 0;
+		loBuffer.position = 0;
+		pendingHead = null;
 
-		// Drains urgentAwaiting into urgentQueue first, then normalAwaiting into normalQueue. The
+		// Drains primaryPending into primaryQueue first, then overflowPending into overflowQueue. The
 		// method returns only once both lists are empty.
 		while (true) {
-			QueuedPacket packet;
+			QueuedRequest packet;
 			do {
-				packet = (QueuedPacket) urgentAwaiting.pollFirst(-395725056);
+				packet = (QueuedRequest) primaryPending.pollFirst(-395725056);
 				if (packet == null) {
 					while (true) {
 						do {
-							packet = (QueuedPacket) normalAwaiting.pollFirst(371860424);
+							packet = (QueuedRequest) overflowPending.pollFirst(371860424);
 							if (packet == null) {
 								// The peer receives the key in a type-4 message before any request
 								// is sent. With key 0 nothing is sent and received data is used as
 								// is. Control messages themselves are never XORed.
-								if (xorKey != 0) {
+								if (priority != 0) {
 									try {
-										controlBuffer.position = 0;
-										controlBuffer.writeByte(4, 1714625209);
-										controlBuffer.writeByte(xorKey, 1342540722);
-										controlBuffer.writeInt(0, 735483131);
-										connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 455961202);
+										queueBuffer.position = 0;
+										queueBuffer.writeByte(4, 1714625209);
+										queueBuffer.writeByte(priority, 1342540722);
+										queueBuffer.writeInt(0, 735483131);
+										connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 455961202);
 									} catch (IOException e) {
 										try {
 											connection.close((byte) 45);
@@ -621,21 +621,21 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 								// The idle counter and poll time restart, so time spent before
 								// this connection does not count against it.
 								bufferedCount = 0;
-								lastPollTime = ClockUtils.nextMonotonicTime(-144005229) * 6116944599655025443L;
+								timestamp = MonotonicClock.nextMonotonicTime(-144005229) * 6116944599655025443L;
 								return;
 							}
 							// The payload is cleared so the packet is received from its start
 							// rather than appended to a stale partial buffer.
 							packet.payload = null;
 						} while (false);
-						normalQueue.addLast(packet, 1381206774);
+						overflowQueue.addLast(packet, 1381206774);
 					}
 				}
 			} while (false);
 
 			// The same reset applies to urgent packets before they are requeued.
 			packet.payload = null;
-			urgentQueue.addLast(packet, 2146169183);
+			primaryQueue.addLast(packet, 2146169183);
 		}
 	}
 
@@ -654,26 +654,26 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		connection = (ByteArrayHolder) target;
 		sendInitHeader(273430433);
 		setFlag(flag, -270486496);
-		headerBuffer.position = 0;
-		secondaryHeaderBuffer.position = 0;
-		currentPacket = null;
+		hiBuffer.position = 0;
+		loBuffer.position = 0;
+		pendingHead = null;
 
 		while (true) {
-			QueuedPacket packet;
+			QueuedRequest packet;
 			do {
-				packet = (QueuedPacket) urgentAwaiting.pollFirst(-30939354);
+				packet = (QueuedRequest) primaryPending.pollFirst(-30939354);
 				if (packet == null) {
 					while (true) {
 						do {
-							packet = (QueuedPacket) normalAwaiting.pollFirst(859050260);
+							packet = (QueuedRequest) overflowPending.pollFirst(859050260);
 							if (packet == null) {
-								if (xorKey != 0) {
+								if (priority != 0) {
 									try {
-										controlBuffer.position = 0;
-										controlBuffer.writeByte(4, 452733044);
-										controlBuffer.writeByte(xorKey, 1287653497);
-										controlBuffer.writeInt(0, 735483131);
-										connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, -665017333);
+										queueBuffer.position = 0;
+										queueBuffer.writeByte(4, 452733044);
+										queueBuffer.writeByte(priority, 1287653497);
+										queueBuffer.writeInt(0, 735483131);
+										connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, -665017333);
 									} catch (IOException e) {
 										try {
 											connection.close((byte) 42);
@@ -685,18 +685,18 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 									}
 								}
 								bufferedCount = 0;
-								lastPollTime = ClockUtils.nextMonotonicTime(-851599801) * 6116944599655025443L;
+								timestamp = MonotonicClock.nextMonotonicTime(-851599801) * 6116944599655025443L;
 								return;
 							}
 							packet.payload = null;
 						} while (false);
-						normalQueue.addLast(packet, 1691912154);
+						overflowQueue.addLast(packet, 1691912154);
 					}
 				}
 			} while (false);
 
 			packet.payload = null;
-			urgentQueue.addLast(packet, 2027218334);
+			primaryQueue.addLast(packet, 2027218334);
 		}
 	}
 
@@ -709,11 +709,11 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(6, -1229039655);
-			controlBuffer.writeMedium(3, -1023138577);
-			controlBuffer.writeShort(0, (short) 8615);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 21954197);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(6, -1229039655);
+			queueBuffer.writeMedium(3, -1023138577);
+			queueBuffer.writeShort(0, (short) 8615);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 21954197);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) 28);
@@ -732,9 +732,9 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 	public boolean isAlive() {
 		if (null != connection) {
 			// Idle time accumulates until data arrives; past the limit the connection is dropped.
-			long now = ClockUtils.nextMonotonicTime(-1198184095);
-			int elapsed = (int) (now - -4110792211024774005L * lastPollTime);
-			lastPollTime = now * 6116944599655025443L;
+			long now = MonotonicClock.nextMonotonicTime(-1198184095);
+			int elapsed = (int) (now - -4110792211024774005L * timestamp);
+			timestamp = now * 6116944599655025443L;
 			if (elapsed > 200) {
 				elapsed = 200;
 			}
@@ -755,26 +755,26 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				return false;
 		}
 		try {
-			for (QueuedPacket queuedPacket = (QueuedPacket) urgentQueue
-					.first(-1974647594); null != queuedPacket; queuedPacket = (QueuedPacket) urgentQueue
+			for (QueuedRequest queuedPacket = (QueuedRequest) primaryQueue
+					.first(-1974647594); null != queuedPacket; queuedPacket = (QueuedRequest) primaryQueue
 					.next(2048951636)) {
-				controlBuffer.position = 0;
-				controlBuffer.writeByte(1, -539507335);
-				controlBuffer.writeLong(queuedPacket.id * 8481431253373462409L);
-				connection.writeSized(controlBuffer.bytes, 0,
-						controlBuffer.bytes.length, 556496806);
-				urgentAwaiting.addLast(queuedPacket, 1388273068);
+				queueBuffer.position = 0;
+				queueBuffer.writeByte(1, -539507335);
+				queueBuffer.writeLong(queuedPacket.key * 8481431253373462409L);
+				connection.writeSized(queueBuffer.data, 0,
+						queueBuffer.data.length, 556496806);
+				primaryPending.addLast(queuedPacket, 1388273068);
 			}
 
-			for (QueuedPacket queuedPacket = (QueuedPacket) normalQueue
-					.first(-1600780438); null != queuedPacket; queuedPacket = (QueuedPacket) normalQueue
+			for (QueuedRequest queuedPacket = (QueuedRequest) overflowQueue
+					.first(-1600780438); null != queuedPacket; queuedPacket = (QueuedRequest) overflowQueue
 					.next(965492067)) {
-				controlBuffer.position = 0;
-				controlBuffer.writeByte(0, 1804014766);
-				controlBuffer.writeLong(queuedPacket.id * 8481431253373462409L);
-				connection.writeSized(controlBuffer.bytes, 0,
-						controlBuffer.bytes.length, 2021289285);
-				normalAwaiting.addLast(queuedPacket, 1459866525);
+				queueBuffer.position = 0;
+				queueBuffer.writeByte(0, 1804014766);
+				queueBuffer.writeLong(queuedPacket.key * 8481431253373462409L);
+				connection.writeSized(queueBuffer.data, 0,
+						queueBuffer.data.length, 2021289285);
+				overflowPending.addLast(queuedPacket, 1459866525);
 			}
 
 			for (int attempt = 0; attempt < 100; ++attempt) {
@@ -784,99 +784,99 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				if (0 == available)
 					return true;
 				bufferedCount = 0;
-				if (currentPacket == null) {
-					int size = 5 - 126215893 * headerBuffer.position;
+				if (pendingHead == null) {
+					int size = 5 - 126215893 * hiBuffer.position;
 					if (size > available)
 						size = available;
-					connection.readBuffered(headerBuffer.bytes,
-							headerBuffer.position * 126215893, size, (byte) 115);
-					if (0 != xorKey) {
+					connection.readBuffered(hiBuffer.data,
+							hiBuffer.position * 126215893, size, (byte) 115);
+					if (0 != priority) {
 						for (int index = 0; index < size; ++index) {
-							headerBuffer.bytes[index
-									+ headerBuffer.position * 126215893] ^= xorKey;
+							hiBuffer.data[index
+									+ hiBuffer.position * 126215893] ^= priority;
 						}
 					}
-					headerBuffer.position += -2044845443 * size;
-					if (headerBuffer.position * 126215893 >= 5) {
-						headerBuffer.position = 0;
+					hiBuffer.position += -2044845443 * size;
+					if (hiBuffer.position * 126215893 >= 5) {
+						hiBuffer.position = 0;
 						// The top bit of the 32-bit part selects which awaiting list holds the packet.
-						int high = headerBuffer.readUnsignedByte((byte) 98);
-						int low = headerBuffer.readInt(1649509955);
+						int high = hiBuffer.readUnsignedByte((byte) 98);
+						int low = hiBuffer.readInt(1649509955);
 						boolean normal = 0 != (low & Integer.MIN_VALUE);
 						long packetId = ((long) high << 32) + (low & 2147483647);
 						if (normal) {
-							Iterator iterator = normalAwaiting.iterator();
+							Iterator iterator = overflowPending.iterator();
 
 							while (true) {
 								if (!iterator.hasNext()) {
 									break;
 								}
 
-								QueuedPacket packet = (QueuedPacket) iterator
+								QueuedRequest packet = (QueuedRequest) iterator
 										.next();
-								if (packetId == 8481431253373462409L * packet.id) {
-									currentPacket = packet;
+								if (packetId == 8481431253373462409L * packet.key) {
+									pendingHead = packet;
 									break;
 								}
 							}
 						} else {
-							Iterator iterator = urgentAwaiting.iterator();
+							Iterator iterator = primaryPending.iterator();
 
 							while (iterator.hasNext()) {
-								QueuedPacket packet = (QueuedPacket) iterator
+								QueuedRequest packet = (QueuedRequest) iterator
 										.next();
-								if (packetId == packet.id * 8481431253373462409L) {
-									currentPacket = packet;
+								if (packetId == packet.key * 8481431253373462409L) {
+									pendingHead = packet;
 									break;
 								}
 							}
 						}
-						if (null == currentPacket)
+						if (null == pendingHead)
 							throw new IOException();
 						cursor = 266152033;
-						headerBuffer.position = 0;
-						secondaryHeaderBuffer.position = 0;
+						hiBuffer.position = 0;
+						loBuffer.position = 0;
 					}
 				} else {
-					PacketBuffer payload = currentPacket.payload;
+					PacketBuffer payload = pendingHead.payload;
 					int size;
 					if (null == payload) {
-						size = 5 - secondaryHeaderBuffer.position
+						size = 5 - loBuffer.position
 								* 126215893;
 						if (size > available)
 							size = available;
 						connection.readBuffered(
-								secondaryHeaderBuffer.bytes,
-								secondaryHeaderBuffer.position * 126215893,
+								loBuffer.data,
+								loBuffer.position * 126215893,
 								size, (byte) 124);
-						if (0 != xorKey) {
+						if (0 != priority) {
 							for (int index = 0; index < size; ++index) {
-								secondaryHeaderBuffer.bytes[index
-										+ secondaryHeaderBuffer.position
-										* 126215893] ^= xorKey;
+								loBuffer.data[index
+										+ loBuffer.position
+										* 126215893] ^= priority;
 							}
 						}
-						secondaryHeaderBuffer.position += -2044845443
+						loBuffer.position += -2044845443
 								* size;
-						if (secondaryHeaderBuffer.position * 126215893 >= 5) {
-							secondaryHeaderBuffer.position = 0;
-							int flag = secondaryHeaderBuffer.readUnsignedByte((byte) 90);
-							int length = secondaryHeaderBuffer.readInt(1319309646);
+						if (loBuffer.position * 126215893 >= 5) {
+							loBuffer.position = 0;
+							int flag = loBuffer.readUnsignedByte((byte) 90);
+							int length = loBuffer.readInt(1319309646);
 							int headerSize = 5;
 							if (flag != 0) {
 								headerSize = 9;
 							}
-							if (length < 0 || length > Integer.MAX_VALUE - currentPacket.headerLength - headerSize)
+							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.headerLength - headerSize)
 								throw new IOException();
-							payload = currentPacket.payload = new PacketBuffer(
-									currentPacket.headerLength + headerSize + length);
+							payload = pendingHead.payload = new PacketBuffer(
+									pendingHead.headerLength + headerSize + length);
 							payload.writeByte(flag, 1223235269);
 							payload.writeInt(length, 735483131);
 							cursor += 266152033;
 						}
 					} else {
 						size = payload.data.length
-								- currentPacket.headerLength;
+								- pendingHead.headerLength;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
@@ -884,21 +884,21 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							chunk = available;
 						connection.readBuffered(payload.data,
 								126215893 * payload.position, chunk, (byte) 127);
-						if (0 != xorKey) {
+						if (0 != priority) {
 							for (int index = 0; index < chunk; ++index) {
 								payload.data[index
-										+ 126215893 * payload.position] ^= xorKey;
+										+ 126215893 * payload.position] ^= priority;
 							}
 						}
 						payload.position += -2044845443 * chunk;
 						cursor += chunk * 1771217325;
 						if (payload.position * 126215893 == size) {
-							currentPacket.unlinkQuietly((byte) -73);
-							currentPacket.active = false;
-							currentPacket = null;
+							pendingHead.unlinkQuietly((byte) -73);
+							pendingHead.waiting = false;
+							pendingHead = null;
 						} else if (2146527781 * cursor == 512) {
 							cursor = 0;
-							currentPacket = null;
+							pendingHead = null;
 						}
 					}
 				}
@@ -928,9 +928,9 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 	public boolean isReady() {
 		if (null != connection) {
 			// Idle time accumulates until data arrives; past the limit the connection is dropped.
-			long now = ClockUtils.nextMonotonicTime(-652510322);
-			int elapsed = (int) (now - -4110792211024774005L * lastPollTime);
-			lastPollTime = now * 6116944599655025443L;
+			long now = MonotonicClock.nextMonotonicTime(-652510322);
+			int elapsed = (int) (now - -4110792211024774005L * timestamp);
+			timestamp = now * 6116944599655025443L;
 			if (elapsed > 200) {
 				elapsed = 200;
 			}
@@ -951,26 +951,26 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				return false;
 		}
 		try {
-			for (QueuedPacket queuedPacket = (QueuedPacket) urgentQueue
-					.first(4309037); null != queuedPacket; queuedPacket = (QueuedPacket) urgentQueue
+			for (QueuedRequest queuedPacket = (QueuedRequest) primaryQueue
+					.first(4309037); null != queuedPacket; queuedPacket = (QueuedRequest) primaryQueue
 					.next(1461575101)) {
-				controlBuffer.position = 0;
-				controlBuffer.writeByte(1, 1339979848);
-				controlBuffer.writeLong(queuedPacket.id * 8481431253373462409L);
-				connection.writeSized(controlBuffer.bytes, 0,
-						controlBuffer.bytes.length, 1583610549);
-				urgentAwaiting.addLast(queuedPacket, 1721260361);
+				queueBuffer.position = 0;
+				queueBuffer.writeByte(1, 1339979848);
+				queueBuffer.writeLong(queuedPacket.key * 8481431253373462409L);
+				connection.writeSized(queueBuffer.data, 0,
+						queueBuffer.data.length, 1583610549);
+				primaryPending.addLast(queuedPacket, 1721260361);
 			}
 
-			for (QueuedPacket queuedPacket = (QueuedPacket) normalQueue
-					.first(-1161132580); null != queuedPacket; queuedPacket = (QueuedPacket) normalQueue
+			for (QueuedRequest queuedPacket = (QueuedRequest) overflowQueue
+					.first(-1161132580); null != queuedPacket; queuedPacket = (QueuedRequest) overflowQueue
 					.next(620350873)) {
-				controlBuffer.position = 0;
-				controlBuffer.writeByte(0, 967441925);
-				controlBuffer.writeLong(queuedPacket.id * 8481431253373462409L);
-				connection.writeSized(controlBuffer.bytes, 0,
-						controlBuffer.bytes.length, 320341883);
-				normalAwaiting.addLast(queuedPacket, 1900531667);
+				queueBuffer.position = 0;
+				queueBuffer.writeByte(0, 967441925);
+				queueBuffer.writeLong(queuedPacket.key * 8481431253373462409L);
+				connection.writeSized(queueBuffer.data, 0,
+						queueBuffer.data.length, 320341883);
+				overflowPending.addLast(queuedPacket, 1900531667);
 			}
 
 			for (int attempt = 0; attempt < 100; ++attempt) {
@@ -980,99 +980,99 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				if (0 == available)
 					return true;
 				bufferedCount = 0;
-				if (currentPacket == null) {
-					int size = 5 - 126215893 * headerBuffer.position;
+				if (pendingHead == null) {
+					int size = 5 - 126215893 * hiBuffer.position;
 					if (size > available)
 						size = available;
-					connection.readBuffered(headerBuffer.bytes,
-							headerBuffer.position * 126215893, size, (byte) 32);
-					if (0 != xorKey) {
+					connection.readBuffered(hiBuffer.data,
+							hiBuffer.position * 126215893, size, (byte) 32);
+					if (0 != priority) {
 						for (int index = 0; index < size; ++index) {
-							headerBuffer.bytes[index
-									+ headerBuffer.position * 126215893] ^= xorKey;
+							hiBuffer.data[index
+									+ hiBuffer.position * 126215893] ^= priority;
 						}
 					}
-					headerBuffer.position += -2044845443 * size;
-					if (headerBuffer.position * 126215893 >= 5) {
-						headerBuffer.position = 0;
+					hiBuffer.position += -2044845443 * size;
+					if (hiBuffer.position * 126215893 >= 5) {
+						hiBuffer.position = 0;
 						// The top bit of the 32-bit part selects which awaiting list holds the packet.
-						int high = headerBuffer.readUnsignedByte((byte) 45);
-						int low = headerBuffer.readInt(1292899392);
+						int high = hiBuffer.readUnsignedByte((byte) 45);
+						int low = hiBuffer.readInt(1292899392);
 						boolean normal = 0 != (low & Integer.MIN_VALUE);
 						long packetId = ((long) high << 32) + (low & 2147483647);
 						if (normal) {
-							Iterator iterator = normalAwaiting.iterator();
+							Iterator iterator = overflowPending.iterator();
 
 							while (true) {
 								if (!iterator.hasNext()) {
 									break;
 								}
 
-								QueuedPacket packet = (QueuedPacket) iterator
+								QueuedRequest packet = (QueuedRequest) iterator
 										.next();
-								if (packetId == 8481431253373462409L * packet.id) {
-									currentPacket = packet;
+								if (packetId == 8481431253373462409L * packet.key) {
+									pendingHead = packet;
 									break;
 								}
 							}
 						} else {
-							Iterator iterator = urgentAwaiting.iterator();
+							Iterator iterator = primaryPending.iterator();
 
 							while (iterator.hasNext()) {
-								QueuedPacket packet = (QueuedPacket) iterator
+								QueuedRequest packet = (QueuedRequest) iterator
 										.next();
-								if (packetId == packet.id * 8481431253373462409L) {
-									currentPacket = packet;
+								if (packetId == packet.key * 8481431253373462409L) {
+									pendingHead = packet;
 									break;
 								}
 							}
 						}
-						if (null == currentPacket)
+						if (null == pendingHead)
 							throw new IOException();
 						cursor = 266152033;
-						headerBuffer.position = 0;
-						secondaryHeaderBuffer.position = 0;
+						hiBuffer.position = 0;
+						loBuffer.position = 0;
 					}
 				} else {
-					PacketBuffer payload = currentPacket.payload;
+					PacketBuffer payload = pendingHead.payload;
 					int size;
 					if (null == payload) {
-						size = 5 - secondaryHeaderBuffer.position
+						size = 5 - loBuffer.position
 								* 126215893;
 						if (size > available)
 							size = available;
 						connection.readBuffered(
-								secondaryHeaderBuffer.bytes,
-								secondaryHeaderBuffer.position * 126215893,
+								loBuffer.data,
+								loBuffer.position * 126215893,
 								size, (byte) 56);
-						if (0 != xorKey) {
+						if (0 != priority) {
 							for (int index = 0; index < size; ++index) {
-								secondaryHeaderBuffer.bytes[index
-										+ secondaryHeaderBuffer.position
-										* 126215893] ^= xorKey;
+								loBuffer.data[index
+										+ loBuffer.position
+										* 126215893] ^= priority;
 							}
 						}
-						secondaryHeaderBuffer.position += -2044845443
+						loBuffer.position += -2044845443
 								* size;
-						if (secondaryHeaderBuffer.position * 126215893 >= 5) {
-							secondaryHeaderBuffer.position = 0;
-							int flag = secondaryHeaderBuffer.readUnsignedByte((byte) 62);
-							int length = secondaryHeaderBuffer.readInt(1689393604);
+						if (loBuffer.position * 126215893 >= 5) {
+							loBuffer.position = 0;
+							int flag = loBuffer.readUnsignedByte((byte) 62);
+							int length = loBuffer.readInt(1689393604);
 							int headerSize = 5;
 							if (flag != 0) {
 								headerSize = 9;
 							}
-							if (length < 0 || length > Integer.MAX_VALUE - currentPacket.headerLength - headerSize)
+							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.headerLength - headerSize)
 								throw new IOException();
-							payload = currentPacket.payload = new PacketBuffer(
-									currentPacket.headerLength + headerSize + length);
+							payload = pendingHead.payload = new PacketBuffer(
+									pendingHead.headerLength + headerSize + length);
 							payload.writeByte(flag, -572372886);
 							payload.writeInt(length, 735483131);
 							cursor += 266152033;
 						}
 					} else {
 						size = payload.data.length
-								- currentPacket.headerLength;
+								- pendingHead.headerLength;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
@@ -1080,21 +1080,21 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							chunk = available;
 						connection.readBuffered(payload.data,
 								126215893 * payload.position, chunk, (byte) 82);
-						if (0 != xorKey) {
+						if (0 != priority) {
 							for (int index = 0; index < chunk; ++index) {
 								payload.data[index
-										+ 126215893 * payload.position] ^= xorKey;
+										+ 126215893 * payload.position] ^= priority;
 							}
 						}
 						payload.position += -2044845443 * chunk;
 						cursor += chunk * 1771217325;
 						if (payload.position * 126215893 == size) {
-							currentPacket.unlinkQuietly((byte) -57);
-							currentPacket.active = false;
-							currentPacket = null;
+							pendingHead.unlinkQuietly((byte) -57);
+							pendingHead.waiting = false;
+							pendingHead = null;
 						} else if (2146527781 * cursor == 512) {
 							cursor = 0;
-							currentPacket = null;
+							pendingHead = null;
 						}
 					}
 				}
@@ -1132,26 +1132,26 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		connection = (ByteArrayHolder) target;
 		sendInitHeader(273430433);
 		setFlag(flag, -270486496);
-		headerBuffer.position = 0;
-		secondaryHeaderBuffer.position = 0;
-		currentPacket = null;
+		hiBuffer.position = 0;
+		loBuffer.position = 0;
+		pendingHead = null;
 
 		while (true) {
-			QueuedPacket packet;
+			QueuedRequest packet;
 			do {
-				packet = (QueuedPacket) urgentAwaiting.pollFirst(1533830489);
+				packet = (QueuedRequest) primaryPending.pollFirst(1533830489);
 				if (packet == null) {
 					while (true) {
 						do {
-							packet = (QueuedPacket) normalAwaiting.pollFirst(337579784);
+							packet = (QueuedRequest) overflowPending.pollFirst(337579784);
 							if (packet == null) {
-								if (xorKey != 0) {
+								if (priority != 0) {
 									try {
-										controlBuffer.position = 0;
-										controlBuffer.writeByte(4, 2127776865);
-										controlBuffer.writeByte(xorKey, 1727835717);
-										controlBuffer.writeInt(0, 735483131);
-										connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, -68449612);
+										queueBuffer.position = 0;
+										queueBuffer.writeByte(4, 2127776865);
+										queueBuffer.writeByte(priority, 1727835717);
+										queueBuffer.writeInt(0, 735483131);
+										connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, -68449612);
 									} catch (IOException e) {
 										try {
 											connection.close((byte) 27);
@@ -1163,18 +1163,18 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 									}
 								}
 								bufferedCount = 0;
-								lastPollTime = ClockUtils.nextMonotonicTime(-1007391445) * 6116944599655025443L;
+								timestamp = MonotonicClock.nextMonotonicTime(-1007391445) * 6116944599655025443L;
 								return;
 							}
 							packet.payload = null;
 						} while (false);
-						normalQueue.addLast(packet, 1798372288);
+						overflowQueue.addLast(packet, 1798372288);
 					}
 				}
 			} while (false);
 
 			packet.payload = null;
-			urgentQueue.addLast(packet, 1616174878);
+			primaryQueue.addLast(packet, 1616174878);
 		}
 	}
 
@@ -1187,10 +1187,10 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(7, 1169508442);
-			controlBuffer.writeLong(0);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 849899857);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(7, 1169508442);
+			queueBuffer.writeLong(0);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 849899857);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) 83);
@@ -1211,10 +1211,10 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(7, 11729134);
-			controlBuffer.writeLong(0);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 271346134);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(7, 11729134);
+			queueBuffer.writeLong(0);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 271346134);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) 3);
@@ -1260,10 +1260,10 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(active ? 2 : 3, -489066651);
-			controlBuffer.writeLong(0);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, -591667862);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(active ? 2 : 3, -489066651);
+			queueBuffer.writeLong(0);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, -591667862);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) 3);
@@ -1285,10 +1285,10 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(flag ? 2 : 3, 2079408654);
-			controlBuffer.writeLong(0);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, -276176413);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(flag ? 2 : 3, 2079408654);
+			queueBuffer.writeLong(0);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, -276176413);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) -73);
@@ -1322,26 +1322,26 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		connection = (ByteArrayHolder) target;
 		sendInitHeader(273430433);
 		setFlag(flag, -270486496);
-		headerBuffer.position = 0;
-		secondaryHeaderBuffer.position = 0;
-		currentPacket = null;
+		hiBuffer.position = 0;
+		loBuffer.position = 0;
+		pendingHead = null;
 
 		while (true) {
-			QueuedPacket packet;
+			QueuedRequest packet;
 			do {
-				packet = (QueuedPacket) urgentAwaiting.pollFirst(-329153246);
+				packet = (QueuedRequest) primaryPending.pollFirst(-329153246);
 				if (packet == null) {
 					while (true) {
 						do {
-							packet = (QueuedPacket) normalAwaiting.pollFirst(-497404164);
+							packet = (QueuedRequest) overflowPending.pollFirst(-497404164);
 							if (packet == null) {
-								if (xorKey != 0) {
+								if (priority != 0) {
 									try {
-										controlBuffer.position = 0;
-										controlBuffer.writeByte(4, 1407436215);
-										controlBuffer.writeByte(xorKey, 1200801187);
-										controlBuffer.writeInt(0, 735483131);
-										connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 1045174824);
+										queueBuffer.position = 0;
+										queueBuffer.writeByte(4, 1407436215);
+										queueBuffer.writeByte(priority, 1200801187);
+										queueBuffer.writeInt(0, 735483131);
+										connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 1045174824);
 									} catch (IOException e) {
 										try {
 											connection.close((byte) 65);
@@ -1353,18 +1353,18 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 									}
 								}
 								bufferedCount = 0;
-								lastPollTime = ClockUtils.nextMonotonicTime(-1295625277) * 6116944599655025443L;
+								timestamp = MonotonicClock.nextMonotonicTime(-1295625277) * 6116944599655025443L;
 								return;
 							}
 							packet.payload = null;
 						} while (false);
-						normalQueue.addLast(packet, 2008365752);
+						overflowQueue.addLast(packet, 2008365752);
 					}
 				}
 			} while (false);
 
 			packet.payload = null;
-			urgentQueue.addLast(packet, 1496912032);
+			primaryQueue.addLast(packet, 1496912032);
 		}
 	}
 
@@ -1376,11 +1376,11 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(6, -1023023244);
-			controlBuffer.writeMedium(3, -1805861552);
-			controlBuffer.writeShort(0, (short) -8731);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 21983001);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(6, -1023023244);
+			queueBuffer.writeMedium(3, -1805861552);
+			queueBuffer.writeShort(0, (short) -8731);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 21983001);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) 36);
@@ -1400,11 +1400,11 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(6, 1064993415);
-			controlBuffer.writeMedium(3, 2055832564);
-			controlBuffer.writeShort(0, (short) -2778);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, 1399361391);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(6, 1064993415);
+			queueBuffer.writeMedium(3, 2055832564);
+			queueBuffer.writeShort(0, (short) -2778);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, 1399361391);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) -85);
@@ -1424,11 +1424,11 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(6, -879232824);
-			controlBuffer.writeMedium(3, -1387476193);
-			controlBuffer.writeShort(0, (short) -4016);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, -597629007);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(6, -879232824);
+			queueBuffer.writeMedium(3, -1387476193);
+			queueBuffer.writeShort(0, (short) -4016);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, -597629007);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) -9);
@@ -1448,11 +1448,11 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(6, -514416608);
-			controlBuffer.writeMedium(3, -1069286539);
-			controlBuffer.writeShort(0, (short) -9834);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, -1047049934);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(6, -514416608);
+			queueBuffer.writeMedium(3, -1069286539);
+			queueBuffer.writeShort(0, (short) -9834);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, -1047049934);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) -94);
@@ -1472,11 +1472,11 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			return;
 		}
 		try {
-			controlBuffer.position = 0;
-			controlBuffer.writeByte(6, 603049865);
-			controlBuffer.writeMedium(3, 687796007);
-			controlBuffer.writeShort(0, (short) -10247);
-			connection.writeSized(controlBuffer.bytes, 0, controlBuffer.bytes.length, -608981958);
+			queueBuffer.position = 0;
+			queueBuffer.writeByte(6, 603049865);
+			queueBuffer.writeMedium(3, 687796007);
+			queueBuffer.writeShort(0, (short) -10247);
+			connection.writeSized(queueBuffer.data, 0, queueBuffer.data.length, -608981958);
 		} catch (IOException e) {
 			try {
 				connection.close((byte) 62);
@@ -1500,7 +1500,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		connection = null;
 		sequenceNumber -= 64352375;
 		pendingState = 1677323433;
-		xorKey = (byte) (int) (255.0D * (Math.random()) + 1.0D);
+		priority = (byte) (int) (255.0D * (Math.random()) + 1.0D);
 		timeoutTicks = -1364953191 * timeout;
 		retryDelay = delay * -1093839681;
 	}
@@ -1517,7 +1517,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		connection = null;
 		sequenceNumber -= 64352375;
 		pendingState = 1677323433;
-		xorKey = (byte) (int) (255.0D * (Math.random()) + 1.0D);
+		priority = (byte) (int) (255.0D * (Math.random()) + 1.0D);
 		timeoutTicks = -1364953191 * timeout;
 		retryDelay = delay * -1093839681;
 	}

@@ -179,8 +179,8 @@ public abstract class SoftwareCanvasTarget extends CanvasTarget {
 
 	static void resetDisplayState(int currentValue, short dummy) {
 		DisplayState.sharedCount = 899244503 * currentValue;
-		TargetPosition.targetX = -1162104649;
-		TargetPosition.targetY = -572839065;
+		WorldMapView.targetX = -1162104649;
+		WorldMapView.targetY = -572839065;
 		StringResolver.resolve((byte) -83);
 	}
 }

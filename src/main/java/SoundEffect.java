@@ -61,7 +61,7 @@ public class SoundEffect extends CacheEntry2 {
         }
 
         LocationKey.updateWidgetChildren(
-                CacheEntry.componentConfigs[componentId].children, -1, 784750365);
+                CacheEntry.componentConfigs[componentId].components, -1, 784750365);
     }
 
     static final void sendToClient(ScriptState state, int unused) {

@@ -65,8 +65,8 @@ public class SpanSceneObject extends SceneObject
         final Position position = Position.copyOf(this.getTransform().position);
         // The shift by 9 turns world units into tile indices, so the lookup is 512 units per tile.
         // For example, x 1300 >> 9 gives tile 2.
-        final CollisionNode node = this.scene.getCollisionNode(this.plane, (int)position.x >> 9, (int)position.z >> 9, (byte)14);
-        final GroundObject groundObject = this.scene.getGroundObject(this.plane, (int)position.x >> 9, (int)position.z >> 9, (byte)(-114));
+        final CollisionNode node = this.scene.getCollisionNode(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)14);
+        final GroundObject groundObject = this.scene.getGroundObject(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)(-114));
         // height ends up as the more negative of the elevated entity's min height and the negated
         // ground-object height. It stays 0 when neither is present.
         int height = 0;
@@ -100,16 +100,16 @@ public class SpanSceneObject extends SceneObject
             final int dz0 = -depth / 2;
             // The four corner heights are sampled at plus or minus half the width around the
             // position.
-            final int backLeft = collisionMap.getHeight((int)position.x + dx0, (int)position.z + dz0, 65536);
+            final int backLeft = collisionMap.interpolateBounded((int)position.x + dx0, (int)position.z + dz0, 65536);
             final int dx1 = width / 2;
             final int dz1 = -depth / 2;
-            final int backRight = collisionMap.getHeight(dx1 + (int)position.x, (int)position.z + dz1, 65536);
+            final int backRight = collisionMap.interpolateBounded(dx1 + (int)position.x, (int)position.z + dz1, 65536);
             final int dx2 = -width / 2;
             final int dz2 = depth / 2;
-            final int frontLeft = collisionMap.getHeight(dx2 + (int)position.x, (int)position.z + dz2, 65536);
+            final int frontLeft = collisionMap.interpolateBounded(dx2 + (int)position.x, (int)position.z + dz2, 65536);
             final int dx3 = width / 2;
             final int dz3 = depth / 2;
-            final int frontRight = collisionMap.getHeight((int)position.x + dx3, dz3 + (int)position.z, 65536);
+            final int frontRight = collisionMap.interpolateBounded((int)position.x + dx3, dz3 + (int)position.z, 65536);
             final int minBack = (backLeft < backRight) ? backLeft : backRight;
             final int minFront = (frontLeft < frontRight) ? frontLeft : frontRight;
             final int minRight = (backRight < frontRight) ? backRight : frontRight;
@@ -540,8 +540,8 @@ public class SpanSceneObject extends SceneObject
     @Override
     Renderable buildRenderableAlt(final Renderer renderer) {
         final Position position = Position.copyOf(this.getTransform().position);
-        final CollisionNode node = this.scene.getCollisionNode(this.plane, (int)position.x >> 9, (int)position.z >> 9, (byte)14);
-        final GroundObject groundObject = this.scene.getGroundObject(this.plane, (int)position.x >> 9, (int)position.z >> 9, (byte)92);
+        final CollisionNode node = this.scene.getCollisionNode(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)14);
+        final GroundObject groundObject = this.scene.getGroundObject(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)92);
         int height = 0;
         if (node != null && node.entity.elevated) {
             height = node.entity.getMinHeight(2093787422);
@@ -566,16 +566,16 @@ public class SpanSceneObject extends SceneObject
             final int depth = width;
             final int dx0 = -width / 2;
             final int dz0 = -depth / 2;
-            final int backLeft = collisionMap.getHeight((int)position.x + dx0, (int)position.z + dz0, 65536);
+            final int backLeft = collisionMap.interpolateBounded((int)position.x + dx0, (int)position.z + dz0, 65536);
             final int dx1 = width / 2;
             final int dz1 = -depth / 2;
-            final int backRight = collisionMap.getHeight(dx1 + (int)position.x, (int)position.z + dz1, 65536);
+            final int backRight = collisionMap.interpolateBounded(dx1 + (int)position.x, (int)position.z + dz1, 65536);
             final int dx2 = -width / 2;
             final int dz2 = depth / 2;
-            final int frontLeft = collisionMap.getHeight(dx2 + (int)position.x, (int)position.z + dz2, 65536);
+            final int frontLeft = collisionMap.interpolateBounded(dx2 + (int)position.x, (int)position.z + dz2, 65536);
             final int dx3 = width / 2;
             final int dz3 = depth / 2;
-            final int frontRight = collisionMap.getHeight((int)position.x + dx3, dz3 + (int)position.z, 65536);
+            final int frontRight = collisionMap.interpolateBounded((int)position.x + dx3, dz3 + (int)position.z, 65536);
             final int minBack = (backLeft < backRight) ? backLeft : backRight;
             final int minFront = (frontLeft < frontRight) ? frontLeft : frontRight;
             final int minRight = (backRight < frontRight) ? backRight : frontRight;

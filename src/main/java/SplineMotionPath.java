@@ -7,7 +7,7 @@ public abstract class SplineMotionPath extends MotionPath {
 	float time;
 	float stepValue;
 	int segmentIndex = 0;
-	Spline[] splines;
+	SplinePath[] splines;
 	float[] durations;
 	int[] tags;
 
@@ -22,7 +22,7 @@ public abstract class SplineMotionPath extends MotionPath {
 	// Indices are stored obfuscated; multiplying by -941968157 yields the real segment index.
 	@Override
 	public void renderLayer(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY) {
-		Spline segment = splines[-941968157 * segmentIndex];
+		SplinePath segment = splines[-941968157 * segmentIndex];
 		// The current segment's pending wait is spent first. A wait at least as long as deltaTime
 		// absorbs the whole frame; otherwise only the remainder moves the path. Waits are zeroed
 		// as they are used, so each applies once until the arrays are read again.
@@ -78,7 +78,7 @@ public abstract class SplineMotionPath extends MotionPath {
 	 */
 	@Override
 	public void renderOverlay(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY) {
-		Spline segment = splines[-941968157 * segmentIndex];
+		SplinePath segment = splines[-941968157 * segmentIndex];
 		if (durations[-941968157 * segmentIndex] > 0.0F) {
 			if (durations[-941968157 * segmentIndex] >= deltaTime) {
 				durations[segmentIndex * -941968157] -= deltaTime;
@@ -120,7 +120,7 @@ public abstract class SplineMotionPath extends MotionPath {
 	@Override
 	public void render(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY,
 			byte flags) {
-		Spline segment = splines[-941968157 * segmentIndex];
+		SplinePath segment = splines[-941968157 * segmentIndex];
 		if (durations[-941968157 * segmentIndex] > 0.0F) {
 			if (durations[-941968157 * segmentIndex] >= deltaTime) {
 				durations[segmentIndex * -941968157] -= deltaTime;
@@ -290,16 +290,16 @@ public abstract class SplineMotionPath extends MotionPath {
 	@Override
 	public void readState(Buffer buffer) {
 		// The cursor is reset before reading so playback starts at the first segment. Layout: a
-		// count, then for each segment a Spline followed by its wait as a float, then the subclass
+		// count, then for each segment a SplinePath followed by its wait as a float, then the subclass
 		// data for the same count. tags is left as it was.
 		time = 0.0F;
 		stepValue = 0.0F;
 		segmentIndex = 0;
 		int count = buffer.readSize((byte) -72);
-		splines = new Spline[count];
+		splines = new SplinePath[count];
 		durations = new float[count];
 		for (int i = 0; i < count; i++) {
-			splines[i] = new Spline(buffer);
+			splines[i] = new SplinePath(buffer);
 			durations[i] = buffer.readFloat(-2111325796);
 		}
 		readCoefficients(buffer, count, 644486247);
@@ -312,10 +312,10 @@ public abstract class SplineMotionPath extends MotionPath {
 		stepValue = 0.0F;
 		segmentIndex = 0;
 		int count = buffer.readSize((byte) -12);
-		splines = new Spline[count];
+		splines = new SplinePath[count];
 		durations = new float[count];
 		for (int i = 0; i < count; i++) {
-			splines[i] = new Spline(buffer);
+			splines[i] = new SplinePath(buffer);
 			durations[i] = buffer.readFloat(-2140344541);
 		}
 		readCoefficients(buffer, count, 644486247);
@@ -328,10 +328,10 @@ public abstract class SplineMotionPath extends MotionPath {
 		stepValue = 0.0F;
 		segmentIndex = 0;
 		int count = buffer.readSize((byte) -54);
-		splines = new Spline[count];
+		splines = new SplinePath[count];
 		durations = new float[count];
 		for (int i = 0; i < count; i++) {
-			splines[i] = new Spline(buffer);
+			splines[i] = new SplinePath(buffer);
 			durations[i] = buffer.readFloat(-1861415519);
 		}
 		readCoefficients(buffer, count, 644486247);
@@ -372,13 +372,13 @@ public abstract class SplineMotionPath extends MotionPath {
 	 * Appends one segment, growing splines, durations and tags by one together so they stay
 	 * parallel. Each call copies the whole arrays. The first call creates all three.
 	 */
-	public void addSegment(Spline spline, int tag, float duration) {
+	public void addSegment(SplinePath spline, int tag, float duration) {
 		if (null == splines) {
-			splines = (new Spline[] { spline });
+			splines = (new SplinePath[] { spline });
 			durations = (new float[] { duration });
 			tags = (new int[] { tag });
 		} else {
-			Spline[] newSplines = new Spline[splines.length + 1];
+			SplinePath[] newSplines = new SplinePath[splines.length + 1];
 			float[] newDurations = new float[1 + splines.length];
 			int[] newTags = new int[splines.length + 1];
 			System.arraycopy(splines, 0, newSplines, 0, splines.length);
@@ -393,13 +393,13 @@ public abstract class SplineMotionPath extends MotionPath {
 		}
 	}
 
-	public void addSegment(Spline spline, int tag, float duration, byte flags) {
+	public void addSegment(SplinePath spline, int tag, float duration, byte flags) {
 		if (null == splines) {
-			splines = (new Spline[] { spline });
+			splines = (new SplinePath[] { spline });
 			durations = (new float[] { duration });
 			tags = (new int[] { tag });
 		} else {
-			Spline[] newSplines = new Spline[splines.length + 1];
+			SplinePath[] newSplines = new SplinePath[splines.length + 1];
 			float[] newDurations = new float[1 + splines.length];
 			int[] newTags = new int[splines.length + 1];
 			System.arraycopy(splines, 0, newSplines, 0, splines.length);
@@ -416,13 +416,13 @@ public abstract class SplineMotionPath extends MotionPath {
 
 	static void queueLoad(int id, int value, int extra) {
 		VarBit varBit = (Category3.varBitLoader.get(id, (byte) 89));
-		QueuedPacket packet = PacketFactory.create(1, varBit.baseVar.id * -2070231395);
+		UpdateEntry packet = PacketFactory.create(1, varBit.baseVar.id * -2070231395);
 		try {
 			// When enabled, the packet starts from the base var's current value, so setBits
 			// changes only this varbit's bits and keeps the rest.
-			if (QueuedPacket.includeCurrentValue)
-				packet.value = OverlayLoader.varValues.getValue(varBit.baseVar, 1318556765) * -1872934943;
-			packet.value = varBit.setBits(658586657 * packet.value, value, (byte) -21) * -1872934943;
+			if (UpdateEntry.includeCurrentValue)
+				packet.intValue = OverlayLoader.varValues.getValue(varBit.baseVar, 1318556765) * -1872934943;
+			packet.intValue = varBit.setBits(658586657 * packet.intValue, value, (byte) -21) * -1872934943;
 			packet.queue((byte) -26);
 		} catch (VarValueException exception) {
 			// A failure is reported under the varbit id, and the packet is then not queued.

@@ -330,4 +330,17 @@ public class SplinePath {
 		}
 		return values[values.length - 1];
 	}
+
+	// SplineMotionPath reads a path by distance travelled under these names.
+	public double[] pointAt(float distance) {
+		return pointAtDistance(distance);
+	}
+
+	public float findSegment(float distance) {
+		return parameterAtDistance(distance);
+	}
+
+	public float valueAtU(float distance) {
+		return valueAtParameter(parameterAtDistance(distance));
+	}
 }

@@ -2,13 +2,15 @@
  * Resolves definitions by id from two stores and keeps them in one cache constructed with 64.
  */
 public class SpriteStore {
+    /** A component waiting to be redrawn; GameLoopTasks redraws it after 15 ticks. */
+    public static Component2 pendingComponent;
 
     CacheStore smallStore;
     CacheStore largeStore;
     ObjectCache cache = new ObjectCache(64);
     final static int smallIdOffset = 0;
     final static int largeIdFlag = 32768;
-    static InterfaceComponent tempComponent;
+    static Component2 tempComponent;
 
     /**
      * On a cache miss the file is read and parsed. A missing file still produces an empty entry,
@@ -30,7 +32,7 @@ public class SpriteStore {
 
             sprite = new DefinitionEntry();
             if (null != data) {
-                sprite.readRecords(new ByteReader(data), (short) -4163);
+                sprite.readRecords(new Buffer(data), (short) -4163);
             }
 
             // Applied after the records are read, so these flags take precedence over them.
@@ -57,7 +59,7 @@ public class SpriteStore {
 
             sprite = new DefinitionEntry();
             if (null != data) {
-                sprite.readRecords(new ByteReader(data), (short) -6477);
+                sprite.readRecords(new Buffer(data), (short) -6477);
             }
 
             if (spriteId >= largeIdFlag) {
@@ -83,7 +85,7 @@ public class SpriteStore {
 
             sprite = new DefinitionEntry();
             if (null != data) {
-                sprite.readRecords(new ByteReader(data), (short) -4486);
+                sprite.readRecords(new Buffer(data), (short) -4486);
             }
 
             if (spriteId >= largeIdFlag) {
@@ -116,7 +118,7 @@ public class SpriteStore {
         RenderConstants.applyMenuAction(path.component, path.config, state, 1999489301);
     }
 
-    static final void copyPlayerName(InterfaceComponent component, ComponentConfig config, ScriptState state, int ignored) {
+    static final void copyPlayerName(Component2 component, ComponentConfig config, ScriptState state, int ignored) {
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The name is copied only when menuMode matches 2 and the index is below the menu count.
         if(2 == client.menuMode * 995972985 && index < client.menuCount * -1864493739) {

@@ -28,7 +28,7 @@ public class StateKind {
      * Pops one string off the object stack and sets it as the widget's triggered listener.
      * listenerTriggers stays null when the string carries no trigger list.
      */
-    static final void setTriggeredListener(Widget widget, WidgetGroup group, ScriptState state, byte check) {
+    static final void setTriggeredListener(Component2 widget, ComponentConfig group, ScriptState state, byte check) {
         String s = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
         int[] triggers = ScriptTriggerParser.parseTriggers(s, state, (byte) -51);
         // A trigger list is marked by one trailing character, which is stripped before parsing.
@@ -56,8 +56,8 @@ public class StateKind {
         int third = state.intStack[2 + -117934955 * state.intStackSize];
         int fourth = state.intStack[-117934955 * state.intStackSize + 3];
         int fifth = state.intStack[4 + state.intStackSize * -117934955];
-        Renderers.renderer.render(DrawLayer.MAIN, first, second, fourth,
-                DrawMode.DEFAULT.getValue((byte) 1), DrawAnchor.DEFAULT, 0.0F, 0.0F, null, 0, fifth, third,
+        Renderers.renderer.render(SoundKind.DEFAULT, first, second, fourth,
+                VolumeChannel.EFFECTS.getFlagMasked((byte) 1), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, fifth, third,
                 1939892619);
     }
 
@@ -73,7 +73,7 @@ public class StateKind {
     static void reloadInterfaces(boolean reload, int check) {
         if (reload) {
             if (client.rootInterfaceId * -1035837083 != -1) {
-                RootInterfaceCloser.close(-1035837083 * client.rootInterfaceId, (byte) -20);
+                Animation.closeInterface(-1035837083 * client.rootInterfaceId, (byte) -20);
             }
             for (SubInterfaceNode node = (SubInterfaceNode) client.openSubInterfaces.first((short) 27884); node != null; node = (SubInterfaceNode) client.openSubInterfaces.next(-1686326540)) {
                 // Closing may unlink the node; restart from the head of the table in that case.
@@ -88,13 +88,13 @@ public class StateKind {
             client.rootInterfaceId = 393877395;
             // The table is replaced rather than emptied, so nothing still holding the old table
             // can reach the new nodes.
-            client.openSubInterfaces = new HashTable(8);
-            InterfaceResetTask.reset(2098664936);
+            client.openSubInterfaces = new LongHashTable(8);
+            SceneCleanup.clear(2098664936);
             // The root id comes from the current config. A value of -1 means no root, so the
             // viewport, layout and open steps are skipped.
             client.rootInterfaceId = ClientConfig.current.rootInterfaceId * 337922585;
             if (-1035837083 * client.rootInterfaceId != -1) {
-                ViewportState.update(false, (byte) -107);
+                CacheKeyImpl.loadScene(false, (byte) -107);
                 HashTableIterator.refreshLayout(434576218);
                 InterfaceOpener.open(client.rootInterfaceId * -1035837083, null, 847537349);
             }
@@ -107,18 +107,18 @@ public class StateKind {
         if (mode < 0 || mode > 2) {
             mode = 0;
         }
-        EntryBuffer.mode = 1998969635 * mode;
+        ParticlePool.modeIndex = 1998969635 * mode;
         // The array holds one slot more than the capacity of the chosen mode. Resetting both
         // indices discards anything buffered.
-        EntryHolder.entries = new BufferEntry[BufferSizes.capacities[EntryBuffer.mode * -1869075317]
+        ParticleSlots.slots = new ClientContext[BitMasks.masks[ParticlePool.modeIndex * -1869075317]
                 + 1];
-        EntryBuffer.readIndex = 0;
-        EntryBuffer.writeIndex = 0;
+        ParticlePool.readIndex = 0;
+        ParticlePool.writeIndex = 0;
     }
 
     public static void submitEvent(int low, int high, int check) {
         // high fills the upper 32 bits. For example, high 1 and low 5 give 0x100000005.
-        EventFactory.create(17, (long) high << 32 | low).submit(-1983971874);
+        PacketFactory.create(17, (long) high << 32 | low).submit(-1983971874);
     }
 
     /**
@@ -131,7 +131,7 @@ public class StateKind {
             if (check == 2) {
                 return;
             }
-            Variant variant = (Variant) Lookup.byId(VariantList.all(-786805341), variantId, (short) -9353);
+            Variant variant = (Variant) Lookup.byId(SteeringBehaviour.getVariants(-786805341), variantId, (short) -9353);
             int animationId = actor.variantAnimations[variant.getIndex(1948726900)];
             if (animationId != actor.animation.getId((byte) 8)) {
                 if (check == 2) {

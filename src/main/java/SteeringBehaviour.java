@@ -4,7 +4,7 @@
  * relative to the camera. The variants differ only in the argument values passed to the getters.
  */
 class SteeringBehaviour implements SteeringFunction {
-	SteeringOwner owner;
+	SpellEffectManager owner;
 	public static CacheWriter cacheWriter;
 
 	@Override
@@ -13,7 +13,7 @@ class SteeringBehaviour implements SteeringFunction {
 		Position position = moveContext.getPosition(1695765421);
 		float minRange = moveContext.getMinRange(-219432941);
 		float maxRange = moveContext.getMaxRange(-838513904);
-		Position target = owner.getTarget(-2015198258);
+		Position target = owner.getCameraOffset(-2015198258);
 		Position offset = Position.subtract(position, target);
 		float weight = 0.0F;
 		int pan = 8192;
@@ -121,7 +121,7 @@ class SteeringBehaviour implements SteeringFunction {
 		Position position = moveContext.getPosition(1778541489);
 		float minRange = moveContext.getMinRange(-549971318);
 		float maxRange = moveContext.getMaxRange(-663440780);
-		Position target = owner.getTarget(-1846667729);
+		Position target = owner.getCameraOffset(-1846667729);
 		Position offset = Position.subtract(position, target);
 		float weight = 0.0F;
 		int pan = 8192;
@@ -208,7 +208,7 @@ class SteeringBehaviour implements SteeringFunction {
 		Position position = moveContext.getPosition(1551639372);
 		float minRange = moveContext.getMinRange(-994691300);
 		float maxRange = moveContext.getMaxRange(-1759372555);
-		Position target = owner.getTarget(-1962391172);
+		Position target = owner.getCameraOffset(-1962391172);
 		Position offset = Position.subtract(position, target);
 		float weight = 0.0F;
 		int pan = 8192;
@@ -293,7 +293,7 @@ class SteeringBehaviour implements SteeringFunction {
 		Position position = moveContext.getPosition(-638415865);
 		float minRange = moveContext.getMinRange(1017749993);
 		float maxRange = moveContext.getMaxRange(-1532782866);
-		Position target = owner.getTarget(-2076516552);
+		Position target = owner.getCameraOffset(-2076516552);
 		Position offset = Position.subtract(position, target);
 		float weight = 0.0F;
 		int pan = 8192;
@@ -371,7 +371,7 @@ class SteeringBehaviour implements SteeringFunction {
 				: weight * Math.sqrt(balance));
 	}
 
-	SteeringBehaviour(SteeringOwner steeringOwner) {
+	SteeringBehaviour(SpellEffectManager steeringOwner) {
 		owner = steeringOwner;
 	}
 
@@ -382,7 +382,7 @@ class SteeringBehaviour implements SteeringFunction {
 		Position position = moveContext.getPosition(987050264);
 		float minRange = moveContext.getMinRange(-185149375);
 		float maxRange = moveContext.getMaxRange(-1739284378);
-		Position target = owner.getTarget(-1265772101);
+		Position target = owner.getCameraOffset(-1265772101);
 		Position offset = Position.subtract(position, target);
 		float weight = 0.0F;
 		int pan = 8192;
@@ -467,7 +467,7 @@ class SteeringBehaviour implements SteeringFunction {
 		Position position = moveContext.getPosition(1608899932);
 		float minRange = moveContext.getMinRange(-1871734560);
 		float maxRange = moveContext.getMaxRange(-1133510987);
-		Position target = owner.getTarget(-950698345);
+		Position target = owner.getCameraOffset(-950698345);
 		Position offset = Position.subtract(position, target);
 		float weight = 0.0F;
 		int pan = 8192;
@@ -650,7 +650,7 @@ class SteeringBehaviour implements SteeringFunction {
 					(2034243359 * Config.textComponent.verticalAlignment),
 					client.random, 633314033 * VarFlag.value,
 					client.textBounds, IconSprites.sprites,
-					IconOffsets.offsets, 1465958622);
+					client.offsets, 1465958622);
 			// The region marked for redraw is the one left in client.textBounds, which drawText
 			// receives.
 			RedrawQueue.markDirty(client.textBounds[0], client.textBounds[1],

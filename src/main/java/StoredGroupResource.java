@@ -20,7 +20,7 @@ public class StoredGroupResource implements CacheResource {
 
 	int bufferedSize;
 
-	SizedCache store;
+	ObjectCache store;
 
 	boolean active;
 
@@ -110,7 +110,7 @@ public class StoredGroupResource implements CacheResource {
 		return -2031640543 * this.groupId;
 	}
 
-	public StoredGroupResource(CacheStore cacheStore, int id, BufferPool bufferPool, ResourceListener listener, SizedCache store) {
+	public StoredGroupResource(CacheStore cacheStore, int id, BufferPool bufferPool, ResourceListener listener, ObjectCache store) {
 		this.cacheStore = cacheStore;
 		// This is the encoded form. Every read multiplies by the matching constant to get id back.
 		this.groupId = 2039473121 * id;

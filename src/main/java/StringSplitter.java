@@ -360,7 +360,7 @@ public class StringSplitter {
 		if (AltConfigHolder.boundsOverridden) {
 			client.boundsMinX = AltConfigHolder.savedBoundsMinX;
 			client.boundsMaxX = GameStatics.savedBoundsMaxX;
-			client.boundsMinY = ViewBoundsHolder.savedBoundsMinY;
+			client.boundsMinY = AltConfigHolder.savedBoundsMinY;
 			client.boundsMaxY = AltConfigHolder.savedBoundsMaxY;
 			AltConfigHolder.boundsOverridden = false;
 		}
@@ -447,7 +447,7 @@ public class StringSplitter {
 			break;
 		}
 		// Samples the tile centre: 256 is half of the 512 stride, so x = 10 gives 5376.
-		int heightY = TerrainUtil.getCollisionFlags(256 + (x << 9), 256 + (y << 9), plane, 337951590);
+		int heightY = HeightMap.getCollisionFlags(256 + (x << 9), 256 + (y << 9), plane, 337951590);
 		model.setPosition(x << 265, heightY, y << 265);
 		if (prevBaseModel != -808328923 * model.baseModelId) {
 			if (model.baseModelId * -808328923 == prevSecondaryModel) {

@@ -1,2 +1,5 @@
-public class TargetEntity {
+/**
+ * An entity that a filter or an action can single out.
+ */
+public class TargetEntity extends Entity {
 }

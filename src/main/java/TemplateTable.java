@@ -176,7 +176,7 @@ public class TemplateTable {
 	}
 
 	static final void runScriptCall(ScriptState state, byte b) {
-		WidgetStates.matchesWidgetState(state, 2094421061);
+		Animation.matchesWidgetState(state, 2094421061);
 	}
 
 	static final void pushByteField(ScriptState state, int i) {
@@ -214,10 +214,10 @@ public class TemplateTable {
 			return;
 		Component2 component = ComponentLookup.getChildComponent(-272779353 * TargetState.componentHash, 538726025 * client.targetSlot, -1938849777);
 		if (component != null && null != component.closeArgs) {
-			ScriptEvent event = new ScriptEvent();
+			ComponentEvent event = new ComponentEvent();
 			event.component = component;
-			event.arguments = component.closeArgs;
-			ScriptQueue.add(event, -1520219359);
+			event.args = component.closeArgs;
+			ScriptRunner.run(event, -1520219359);
 		}
 		client.targetMask = 1547059471;
 		client.targetParam = 152987239;

@@ -5,6 +5,8 @@ import java.nio.ByteBuffer;
  * rebuilt lazily from the region's cell flags.
  */
 public class TerrainChunk {
+	boolean dirty;
+
 	HardwareRenderer renderer;
 	static final int chunkSize = 128;
 	static final int levelCount = 7;

@@ -6,6 +6,8 @@ import java.nio.ByteBuffer;
  * they touch is flagged dirty. chunks stays null until one of the build methods runs.
  */
 public class TerrainRegion {
+    byte[] cellFlags;
+
     GroundMesh collisionMap;
     byte[] buffer;
     int bufferStride;

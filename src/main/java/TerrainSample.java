@@ -36,8 +36,8 @@ public class TerrainSample {
 				// When bit 2 is set in flags[1] at this tile, the next plane up is tested, up to
 				// plane 3.
 				if (plane < 3 && (client.sceneHost.getTileData(24761580).flags[1][sx2][sz2] & 2) != 0) ++plane;
-				CollisionLayer layer = scene.collisionLayers[plane];
-				if (layer.getCollisionHeight((int) x, (int) z, 65536) < y) {
+				CollisionMap layer = scene.collisionMaps[plane];
+				if (layer.interpolateBounded((int) x, (int) z, 65536) < y) {
 					if (recursionDepth >= 2) return traceTerrainIntersection(sx, sy, sz, x, y, z, recursionDepth - 1, 1097048767) * 0.1F + (t - 0.1F);
 					return t;
 				}
@@ -68,7 +68,7 @@ public class TerrainSample {
 		// reset client state
 		client.pendingState = 0;
 
-		LookupCacheHelper.clearLookupCaches(1176641008);
+		ClientHelper.clearLookupCaches(1176641008);
 		// reset session/player state
 		client.viewMode = 0;
 		client.nameCount = 0;
@@ -78,7 +78,7 @@ public class TerrainSample {
 		NameHasherUtil.sharedCount = 0;
 
 		SessionSub.sessionSlots = null;
-		SceneHolder.sceneCache = null;
+		client.sceneCache = null;
 		Screen.screenCache = null;
 
 		VoiceMixer.resetStatics(378806553);
@@ -92,6 +92,6 @@ public class TerrainSample {
 		}
 
 		Opcode.counterBank.counterSync.flush((byte) -70);
-		DisplayHelper.resetMeshBuffers(1127490702);
+		FramedTimedTextOverlay.resetMeshBuffers(1127490702);
 	}
 }

@@ -55,7 +55,7 @@ public class TerrainTile {
       float z = script.intStack[-117934955 * script.intStackSize + 2];
       // duration is given in milliseconds
       float duration = script.intStack[-117934955 * script.intStackSize + 3] / 1000.0F;
-      CameraControl.camera.moveTo(Vectors.create(x, y, z), duration, -809887454);
+      CameraControl.camera.moveTo(Position.create(x, y, z), duration, -809887454);
    }
 
    static final void createStringObject(ScriptState script, int dummy) {

@@ -3,10 +3,12 @@
  * 16 per-plane buffers, chosen by renderer support.
  */
 public class TerrainTiles {
+	boolean is3D;
+
 	static final int tileWidth = 128;
 	static final int tileHeight = 128;
 	static Object normalMapData;
-	GraphicsRenderer renderer;
+	Renderer renderer;
 	public static final int planeCount = 16;
 	RenderBuffer[] layerArrayA = null;
 	IndexedRenderBuffer layerA = null;
@@ -31,10 +33,10 @@ public class TerrainTiles {
 	 */
 	static void loadTextureData() {
 		if (noiseDataA == null) {
-			noiseDataA = ByteWrapper.wrapOrCopyBytes(new PrimaryNoiseGenerator().generateInvertedAlt(128, 128, 16), false, 1145942979);
+			noiseDataA = BufferStore.wrap(new PerlinNoiseGeneratorEnvelopeInverted().generateInvertedAlt(128, 128, 16), false, 1145942979);
 		}
 		if (noiseDataB == null) {
-			noiseDataB = ByteWrapper.wrapOrCopyBytes(new SecondaryNoiseGenerator().createBufferB(128, 128, 16), false, 1145942979);
+			noiseDataB = BufferStore.wrap(new TwoByteSampleGenerator().createBufferB(128, 128, 16), false, 1145942979);
 		}
 	}
 
@@ -52,7 +54,7 @@ public class TerrainTiles {
 		}
 		if (normalMap == null) {
 			if (normalMapData == null) {
-				normalMapData = ByteWrapper.wrapOrCopyBytes(TextureGenerator.createNoiseMapC(128, 128, 16, 8, new SeededRandom(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, 1145942979);
+				normalMapData = BufferStore.wrap(TextureGenerator.createNoiseMapC(128, 128, 16, 8, new PerlinNoiseSampler(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, 1145942979);
 			}
 			byte[] heights = ByteUnwrapper.unwrap(normalMapData, false, -60720350);
 			// Four output bytes per height: x, y and z of the normal, then the height.
@@ -90,10 +92,10 @@ public class TerrainTiles {
 
 	static void loadTextureDataAlt() {
 		if (noiseDataA == null) {
-			noiseDataA = ByteWrapper.wrapOrCopyBytes(new PrimaryNoiseGenerator().generateInvertedAlt(128, 128, 16), false, 1145942979);
+			noiseDataA = BufferStore.wrap(new PerlinNoiseGeneratorEnvelopeInverted().generateInvertedAlt(128, 128, 16), false, 1145942979);
 		}
 		if (noiseDataB == null) {
-			noiseDataB = ByteWrapper.wrapOrCopyBytes(new SecondaryNoiseGenerator().createBufferB(128, 128, 16), false, 1145942979);
+			noiseDataB = BufferStore.wrap(new TwoByteSampleGenerator().createBufferB(128, 128, 16), false, 1145942979);
 		}
 	}
 
@@ -114,7 +116,7 @@ public class TerrainTiles {
 	 * unsupported. If sprites are unsupported too, it returns with no layers and hasTextures
 	 * reports false.
 	 */
-	TerrainTiles(GraphicsRenderer renderer) {
+	TerrainTiles(Renderer renderer) {
 		this.renderer = renderer;
 		useSingleLayer = this.renderer.supportsIndexBuffers;
 		if (useSingleLayer && !this.renderer.isModelCompatible(DataFormat.twoByteFormat, ChannelType.defaultType)) {
@@ -129,12 +131,12 @@ public class TerrainTiles {
 			for (int i = 0; i < 16; i++) {
 				// Each plane is 128 x 128 texels at two bytes each, so 32768 bytes. Plane i starts
 				// at i * 32768.
-				byte[] bs = ByteSlicer.slice(noiseDataA, i * 32768, 32768, 236441462);
+				byte[] bs = BufferSlicer.slice(noiseDataA, i * 32768, 32768, 236441462);
 				layerArrayA[i] = this.renderer.createBuffer(DataFormat.twoByteFormat, 128, 128, true, bs);
 			}
 			layerArrayB = new RenderBuffer[16];
 			for (int i = 0; i < 16; i++) {
-				byte[] bs = ByteSlicer.slice(noiseDataB, i * 32768, 32768, -873062721);
+				byte[] bs = BufferSlicer.slice(noiseDataB, i * 32768, 32768, -873062721);
 				layerArrayB[i] = this.renderer.createBuffer(DataFormat.twoByteFormat, 128, 128, true, bs);
 			}
 		} else {
@@ -155,7 +157,7 @@ public class TerrainTiles {
 		}
 		if (normalMap == null) {
 			if (normalMapData == null) {
-				normalMapData = ByteWrapper.wrapOrCopyBytes(TextureGenerator.createNoiseMapC(128, 128, 16, 8, new SeededRandom(419684), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f), false, 1145942979);
+				normalMapData = BufferStore.wrap(TextureGenerator.createNoiseMapC(128, 128, 16, 8, new PerlinNoiseSampler(419684), 4.0f, 4.0f, 16.0f, 0.5f, 0.6f), false, 1145942979);
 			}
 			byte[] heights = ByteUnwrapper.unwrap(normalMapData, false, 1711660876);
 			byte[] normals = new byte[heights.length * 4];

@@ -3,7 +3,7 @@ public class TextConfigReader extends ConfigReader {
     public int value;
 
     @Override
-    void handleOpcode(OpcodeBuffer buffer, int opcode, int dummy) {
+    void handleOpcode(Buffer buffer, int opcode, int dummy) {
         // Only the MAIN slot carries a payload here, a four-byte int. Any other kind reads nothing
         // from the buffer.
         SlotKind kind = (SlotKind)ScriptObject.findById(BufferCodec.getCodec(-393047913), opcode, (short)-7549);
@@ -18,7 +18,7 @@ public class TextConfigReader extends ConfigReader {
     }
 
     @Override
-    void handleUnknownOpcode(OpcodeBuffer buffer, int opcode) {
+    void handleUnknownOpcode(Buffer buffer, int opcode) {
         SlotKind kind = (SlotKind)ScriptObject.findById(BufferCodec.getCodec(62955272), opcode, (short)-21891);
 
         if (SlotKind.MAIN == kind) {

@@ -85,7 +85,7 @@ public class TextDelta extends Delta {
 		} else {
 			ReconnectState.step = null;
 			LoginStatus.lastResult = LoginResult.RETRIES_EXHAUSTED;
-			StateSwitcher.switchTo(11, (byte) 41);
+			Region.setActiveTabIndex(11, (byte) 41);
 		}
 	}
 }

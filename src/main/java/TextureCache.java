@@ -36,7 +36,7 @@ public class TextureCache {
       // Detail data is produced only when the capability reports it is available.
       if(gl.capabilities.isAvailable()) {
          if(detailData == null) {
-            detailData = BufferStore.wrap(TextureGenerator.generateVolume(128, 128, 16, 8, new SeededRandom(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, 1145942979);
+            detailData = BufferStore.wrap(TextureGenerator.generateVolume(128, 128, 16, 8, new PerlinNoiseSampler(419684), 4.0F, 4.0F, 16.0F, 0.5F, 0.6F), false, 1145942979);
          }
 
       }

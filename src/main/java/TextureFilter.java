@@ -26,10 +26,12 @@ public class TextureFilter {
 	public int id;
 	public int byteSize;
 	public int componentBytes;
+	public int stride;
 
 	TextureFilter(int id, int bytes) {
 		this.id = id * 2092668163;
 		this.byteSize = bytes * -299847011;
 		this.componentBytes = bytes * -299847011;
+		this.stride = bytes * -299847011;
 	}
 }

@@ -78,7 +78,7 @@ public class TileRoute {
                 int localY = -1935870687 * start.y - -1935870687 * origin.y;
                 // Tiles outside the scene are skipped without error, so a route may leave the
                 // scene and come back in.
-                if (localX >= 0 && localX < 353382541 * scene.width && localY >= 0 && localY < -141597745 * scene.height) {
+                if (localX >= 0 && localX < 353382541 * scene.width && localY >= 0 && localY < -141597745 * scene.length) {
                     // The shift by 9 multiplies by 512, and the 256 is half of that, so the point
                     // falls mid-cell. For example, localX 3 gives 256 + 1536 = 1792.
                     int sceneX = 256 + (localX << 9);
@@ -148,7 +148,7 @@ public class TileRoute {
                 int level = 1111773365 * ConfigDefinition.instanceCount;
                 int localX = -1311746247 * start.x - -1311746247 * origin.x;
                 int localY = -1935870687 * start.y - -1935870687 * origin.y;
-                if (localX >= 0 && localX < 353382541 * scene.width && localY >= 0 && localY < -141597745 * scene.height) {
+                if (localX >= 0 && localX < 353382541 * scene.width && localY >= 0 && localY < -141597745 * scene.length) {
                     int sceneX = 256 + (localX << 9);
                     int sceneY = 256 + (localY << 9);
                     if (collisionMap.isBridgeOnLevel1(localX, localY, 1814930081)) {
@@ -272,7 +272,7 @@ public class TileRoute {
                 int level = 1111773365 * ConfigDefinition.instanceCount;
                 int localX = -1311746247 * start.x - -1311746247 * origin.x;
                 int localY = -1935870687 * start.y - -1935870687 * origin.y;
-                if (localX >= 0 && localX < 353382541 * scene.width && localY >= 0 && localY < -141597745 * scene.height) {
+                if (localX >= 0 && localX < 353382541 * scene.width && localY >= 0 && localY < -141597745 * scene.length) {
                     int sceneX = 256 + (localX << 9);
                     int sceneY = 256 + (localY << 9);
                     if (collisionMap.isBridgeOnLevel1(localX, localY, 722931809)) {
@@ -291,7 +291,7 @@ public class TileRoute {
      * Reads from the stream in this order: the count, then two base offsets, then an x delta and a
      * y delta for each waypoint, in turn. Changing the order desyncs the stream.
      */
-    public TileRoute(Renderer renderer, RouteReader routeReader, int sourceId) {
+    public TileRoute(Renderer renderer, Buffer routeReader, int sourceId) {
         this.sourceId = 751877019 * sourceId;
         this.waypointCount = routeReader.readCount(2135715366) * 759690673;
         this.waypointXs = new int[-669437103 * this.waypointCount];

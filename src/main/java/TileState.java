@@ -3,6 +3,8 @@
  * so STATE_3 (true, false) writes color only.
  */
 public class TileState {
+	static TileState RESET;
+
 	boolean depthWriteEnabled;
 	boolean colorWriteEnabled;
 	public static TileState STATE_1 = new TileState(false, false);

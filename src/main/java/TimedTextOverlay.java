@@ -297,11 +297,11 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
 
           String prefix = OpCode.opPrimary == client.currentOp?NumberSuffix.suffixPrimary.format(client.language, (byte)9):NumberSuffix.suffixSecondary.format(client.language, (byte)9);
           if(2068207351 * player.rank >= player.maxRank * 952787523) {
-            text = player.formatName(true, (byte) -20) + (colourByLevel?ColourDelta.colorForDelta(player.rank * 2068207351, 2068207351 * PlayerRef.localPlayer.rank, (byte)127):ColourTags.colorTag(16777215, (byte)25)) + SlotUpdater.levelSeparator + prefix + player.rank * 2068207351 + SlotUpdater.levelSuffix;
+            text = player.formatName(true, (byte) -20) + (colourByLevel?ChatEntry.colorForDelta(player.rank * 2068207351, 2068207351 * PlayerRef.localPlayer.rank, (byte)127):ColourTags.colorTag(16777215, (byte)25)) + SlotUpdater.levelSeparator + prefix + player.rank * 2068207351 + SlotUpdater.levelSuffix;
           } else {
             // A rank below maxRank is shown as "rank+remainder". Example: rank 70 with maxRank 80
             // shows "70+10".
-            text = player.formatName(true, (byte) -123) + (colourByLevel?ColourDelta.colorForDelta(player.rank * 2068207351, PlayerRef.localPlayer.rank * 2068207351, (byte)46):ColourTags.colorTag(16777215, (byte)33)) + SlotUpdater.levelSeparator + prefix + player.rank * 2068207351 + "+" + (952787523 * player.maxRank - player.rank * 2068207351) + SlotUpdater.levelSuffix;
+            text = player.formatName(true, (byte) -123) + (colourByLevel?ChatEntry.colorForDelta(player.rank * 2068207351, PlayerRef.localPlayer.rank * 2068207351, (byte)46):ColourTags.colorTag(16777215, (byte)33)) + SlotUpdater.levelSeparator + prefix + player.rank * 2068207351 + "+" + (952787523 * player.maxRank - player.rank * 2068207351) + SlotUpdater.levelSuffix;
           }
         } else if(-1419258819 * player.overheadValue == -1) {
           text = player.formatName(true, (byte) -48);
@@ -432,7 +432,7 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
     // The current zoom values and the time are saved before anything below overwrites them.
     AltConfigHolder.savedZoomX = client.resizeZoomX;
     GameStatics.savedZoomY = client.resizeZoomY;
-    ZoomSnapshot.savedBaseZoomX = client.baseZoomX;
+    AltConfigHolder.savedBaseZoomX = client.baseZoomX;
     AltConfigHolder.savedBaseZoomY = client.baseZoomY;
     AltConfigHolder.zoomSaved = true;
     AltConfigHolder.savedTime = Loader.elapsedTimer.getElapsed(945606301) * -927501077;

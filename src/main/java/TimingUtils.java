@@ -175,7 +175,7 @@ public class TimingUtils {
         for (int index = 0; index < 2048; index++) {
             client.players[index] = null;
         }
-        PlayerState.localPlayer = null;
+        PlayerHolder.localPlayer = null;
         client.npcCount = 0;
         client.playerCount = 0;
         client.npcTable.clear((byte) 25);
@@ -196,7 +196,7 @@ public class TimingUtils {
         ArchiveLayout.activeCount = 0;
         ModelConfig.sharedIndex = 0;
         if (client.rootInterface * -1035837083 != -1) {
-            Base64Table.closeInterface(-1035837083 * client.rootInterface, (byte) -53);
+            Animation.closeInterface(-1035837083 * client.rootInterface, (byte) -53);
         }
         // Each open interface is closed before the table is replaced below.
         for (InterfaceNode node = (InterfaceNode) client.openInterfaces.first((short) 32125); null != node; node = (InterfaceNode) client.openInterfaces.next(-678812581)) {
@@ -212,7 +212,7 @@ public class TimingUtils {
         }
         client.rootInterface = 393877395;
         client.openInterfaces = new LongHashTable(8);
-        CachePools.allocateCaches(-308870422);
+        Projectile.allocateCaches(-308870422);
         client.focusedComponent = null;
         for (int index = 0; index < 8; index++) {
             client.playerOptions[index] = null;

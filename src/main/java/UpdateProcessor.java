@@ -327,7 +327,7 @@ public class UpdateProcessor {
 
         // Reads updates until nextUpdate returns null. Each update is applied once in arrival
         // order, so a later update to the same component wins.
-        for (UpdateEntry update = TextureFilter.nextUpdate(-1218503816); null != update; update = TextureFilter.nextUpdate(-1644340936)) {
+        for (UpdateEntry update = UpdateEntry.nextUpdate(-1218503816); null != update; update = UpdateEntry.nextUpdate(-1644340936)) {
             int type = update.getType(1915475927);
             long coded = update.getLongValue(1224504244);
             // Types with no branch below (18, 19, 24 and up) are consumed and ignored. The int

@@ -284,11 +284,11 @@ public class UrlOpener implements Runnable {
     }
 
     static void queueSelection(int menuIndex, int selectedChildIndex, int selectedGroupIndex, int dummy) {
-        SelectionEvent data = EventFactory.create(9, menuIndex);
+        UpdateEntry data = PacketFactory.create(9, menuIndex);
         // The event is registered before its indices are set, so those fields are filled in on an
         // already registered object.
         data.register((byte) -22);
-        data.selectedChildIndex = selectedChildIndex * -1872934943;
-        data.selectedGroupIndex = -11702593 * selectedGroupIndex;
+        data.intValue = selectedChildIndex * -1872934943;
+        data.intValue2 = -11702593 * selectedGroupIndex;
     }
 }

@@ -58,7 +58,7 @@ public class VarBitDefinition implements VarBitType {
      * and 10 read no bytes.
      */
     void readOpcode(Buffer stream, int opcode, boolean strict, int unused) {
-        switch (713748485 * ((DefinitionStore) ScriptObject.findById(ModelLoader.allStates((short) 2048), opcode, (short) -14815)).type) {
+        switch (713748485 * ((DefinitionStore) ScriptObject.findById(Loader.allStates((short) 2048), opcode, (short) -14815)).type) {
             case 9:
                 // shift is read before bitCount, the same order as in the stream.
                 shift = stream.readUnsignedByte((byte) 62) * -1699960275;
@@ -73,7 +73,7 @@ public class VarBitDefinition implements VarBitType {
                     throw new IllegalStateException("");
                 } else {
                     int value = stream.readUnsignedShort(1262577587);
-                    VarTypeGroup definition = (VarTypeGroup) this.terrain.definitions.get(varp);
+                    DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
                         this.config = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
@@ -88,7 +88,7 @@ public class VarBitDefinition implements VarBitType {
      * Same layout and rules as readOpcode.
      */
     void readOpcodeV2(Buffer stream, int opcode, boolean strict) {
-        switch (713748485 * ((DefinitionStore) ScriptObject.findById(ModelLoader.allStates((short) 2048), opcode, (short) 14200)).type) {
+        switch (713748485 * ((DefinitionStore) ScriptObject.findById(Loader.allStates((short) 2048), opcode, (short) 14200)).type) {
             case 9:
                 shift = stream.readUnsignedByte((byte) 29) * -1699960275;
                 bitCount = stream.readUnsignedByte((byte) -60) * 1439523611;
@@ -100,7 +100,7 @@ public class VarBitDefinition implements VarBitType {
                     throw new IllegalStateException("");
                 } else {
                     int value = stream.readUnsignedShort(1262577587);
-                    VarTypeGroup definition = (VarTypeGroup) this.terrain.definitions.get(varp);
+                    DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
                         this.config = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
@@ -160,7 +160,7 @@ public class VarBitDefinition implements VarBitType {
      * Same layout and rules as readOpcode.
      */
     void readOpcodeV3(Buffer stream, int opcode, boolean strict) {
-        switch (713748485 * ((DefinitionStore) ScriptObject.findById(ModelLoader.allStates((short) 2048), opcode, (short) -5908)).type) {
+        switch (713748485 * ((DefinitionStore) ScriptObject.findById(Loader.allStates((short) 2048), opcode, (short) -5908)).type) {
             case 9:
                 shift = stream.readUnsignedByte((byte) 81) * -1699960275;
                 bitCount = stream.readUnsignedByte((byte) -50) * 1439523611;
@@ -172,7 +172,7 @@ public class VarBitDefinition implements VarBitType {
                     throw new IllegalStateException("");
                 } else {
                     int value = stream.readUnsignedShort(1262577587);
-                    VarTypeGroup definition = (VarTypeGroup) this.terrain.definitions.get(varp);
+                    DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
                         this.config = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
@@ -197,7 +197,7 @@ public class VarBitDefinition implements VarBitType {
      * Same layout and rules as readOpcode.
      */
     void readOpcodeV4(Buffer stream, int opcode, boolean strict) {
-        switch (713748485 * ((DefinitionStore) ScriptObject.findById(ModelLoader.allStates((short) 2048), opcode, (short) -18932)).type) {
+        switch (713748485 * ((DefinitionStore) ScriptObject.findById(Loader.allStates((short) 2048), opcode, (short) -18932)).type) {
             case 9:
                 shift = stream.readUnsignedByte((byte) -2) * -1699960275;
                 bitCount = stream.readUnsignedByte((byte) -59) * 1439523611;
@@ -209,7 +209,7 @@ public class VarBitDefinition implements VarBitType {
                     throw new IllegalStateException("");
                 } else {
                     int value = stream.readUnsignedShort(1262577587);
-                    VarTypeGroup definition = (VarTypeGroup) this.terrain.definitions.get(varp);
+                    DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
                         this.config = definition.getDefinition(value, 423096624);
                     } else if (!strict) {

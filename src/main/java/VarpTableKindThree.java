@@ -44,7 +44,7 @@ final class VarpTableKindThree extends VarpTable {
 	 * The scriptState is not read; this only triggers a cache refresh.
 	 */
 	static final void triggerRefresh(ScriptState scriptState, int i) {
-		CacheManager.refresh((byte) 5);
+		CacheStore.refresh((byte) 5);
 	}
 
 	public static Renderer createPanel(Canvas parent, TemplateTable materialCache,

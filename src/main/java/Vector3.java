@@ -32,6 +32,13 @@ public class Vector3 extends Position {
 		return new Vector3(a.x - b.x, a.y - b.y, a.z - b.z);
 	}
 
+	/**
+	 * a plus b, as a new vector.
+	 */
+	public static Vector3 sum(Vector3 a, Vector3 b) {
+		return new Vector3(a.x + b.x, a.y + b.y, a.z + b.z);
+	}
+
 	public static Vector3 copyOf(Position other) {
 		return new Vector3(other);
 	}

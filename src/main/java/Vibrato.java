@@ -692,9 +692,9 @@ public class Vibrato {
             if (boxH < 944749617 * KeyBindings.minHeight) {
                 boxH = KeyBindings.minHeight * 944749617;
             }
-            int boxX = ScriptRunner.xMeasure.resolve(boxW, client.canvasWidth * -638112335, (byte) 0)
+            int boxX = ScriptRunner.resizeMode.computeSpanWithFlag(boxW, client.canvasWidth * -638112335, (byte) 0)
                     + 359195163 * ActionSender.sentCount;
-            int boxY = ScriptRunner.yMeasure.resolve(boxH, client.canvasHeight * -515472989, -1158629699)
+            int boxY = ScriptRunner.chatFilterMode.computeOffset(boxH, client.canvasHeight * -515472989, -1158629699)
                     + InfoPanel.cycleCount * 1428000923;
             renderer.prepareSprite(ConfigUtil.background, false)
                     .drawStretched(boxX + ScriptRunner.corner.getWidth(), boxY + ScriptRunner.corner.getHeight(),

@@ -1,2 +1,6 @@
+/**
+ * Holds the scene object placed in this slot of a SceneTile.
+ */
 public class WallDecorNode {
+	SceneObject entity;
 }

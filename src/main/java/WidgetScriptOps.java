@@ -14,7 +14,7 @@ public class WidgetScriptOps {
     }
 
     static final void pushWidgetStateById(ScriptState state, int check) {
-        Widget widget = WidgetLookup.forId(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 105);
+        Component2 widget = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 105);
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = widget.stateValue * -980484901;
     }
 
@@ -42,16 +42,16 @@ public class WidgetScriptOps {
      * After the level option is set, the current mode is applied again and preferences are saved.
      */
     static final void setLevelOption(ScriptState state, int check) {
-        Settings.preferences.setOption(Settings.preferences.levelOption,
+        GameState.preferences.setOption(GameState.preferences.levelOption,
                 state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
-        ModeApplier.apply(Settings.preferences.modeOption.getValue(-320768971), false,
+        ModeApplier.apply(GameState.preferences.modeOption.getValue(-320768971), false,
                 2069442325);
-        PreferenceSaver.save(156108876);
+        CacheStore.saveSettings(156108876);
     }
 
     static final void pushSwitchEnabled(ScriptState state, int check) {
         // Pushes 1 only when the switch value is exactly 1.
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Settings.preferences.switchOption.getValue(1511577066)
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.switchOption.getValue(1511577066)
                 == 1 ? 1 : 0;
     }
 
@@ -62,19 +62,19 @@ public class WidgetScriptOps {
 
     /**
      * An explicit parent id wins. Otherwise, for a group that is not top level, the parent is the
-     * widget the interface is opened in. Returns null if neither is found.
+     * component the interface is opened in. Returns null if neither is found.
      */
-    public static final Widget findParent(WidgetGroup group, Widget widget, int check) {
+    public static final Component2 findParent(ComponentConfig group, Component2 widget, int check) {
         if (-1 != widget.parentId * 782001749) {
-            return group.getWidget(widget.parentId * 782001749, -2044845443);
+            return group.getComponent(widget.parentId * 782001749, -2044845443);
         }
         if (!group.topLevel) {
-            // The upper half of a widget id is its interface id; find the widget the interface is opened in.
+            // The upper half of a component id is its interface id; find the component the interface is opened in.
             int interfaceId = -1982078391 * widget.id >>> 16;
             HashTableIterator iterator = new HashTableIterator(client.openSubInterfaces);
             for (SubInterfaceNode node = (SubInterfaceNode) iterator.first(1033367648); null != node; node = (SubInterfaceNode) iterator.next()) {
                 if (interfaceId == node.interfaceId * -19836455) {
-                    return WidgetLookup.forId((int) (-3545590250604181279L * node.key), (byte) 87);
+                    return ComponentLookup.getInterfaceComponent((int) (-3545590250604181279L * node.key), (byte) 87);
                 }
             }
         }
@@ -87,7 +87,7 @@ public class WidgetScriptOps {
         return (CachedNode) CachedNode.table.get(id | (flag ? Integer.MIN_VALUE : 0));
     }
 
-    static final void setToggleState(Widget widget, WidgetGroup group, ScriptState state, byte check) {
+    static final void setToggleState(Component2 widget, ComponentConfig group, ScriptState state, byte check) {
         // Only 1 counts as on; any other popped value turns the toggle off.
         widget.toggleState = state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1;
     }

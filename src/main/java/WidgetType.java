@@ -167,7 +167,7 @@ public class WidgetType implements Identifiable {
     }
 
     static void refreshDisplayMode(int unused) {
-        if (ClientModeValue.DEFAULT_MODE == DisplayState.currentMode)
+        if (ClientModeValue.DEFAULT_MODE == ModeSettings.currentMode)
             return;
         RenderQueue.instance.invokeIgnoringErrors((byte) -8);
     }

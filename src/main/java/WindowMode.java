@@ -35,9 +35,9 @@ public class WindowMode {
    static void linkChildWidget(ComponentConfig store, Component2 widget, int leaf) {
       if (widget != null) {
          if (-870117321 * widget.childCount != -1) {
-            // Only the low 16 bits of the parentId value index widgetsByIndex. A missing parent
+            // Only the low 16 bits of the parentId value index components. A missing parent
             // leaves everything unchanged.
-            Component2 parent = store.widgetsByIndex[782001749 * widget.parentId & '\uffff'];
+            Component2 parent = store.components[782001749 * widget.parentId & '\uffff'];
             if (parent != null) {
                // While the copy still shares the children array, a separate array is built so
                // children keeps its original order. Example: children [a, b, w, c] with w at index
@@ -130,9 +130,9 @@ public class WindowMode {
 
    }
 
-   static void updateSpriteAnimation(TransformNodeSub5 entity, int mode, int index, int turn, int unused) {
-      MovementAnimationSet anims = entity.getDefinition(-1970413957);
-      AnimatorSub1 animator = entity.animator;
+   static void updateSpriteAnimation(MobileEntity entity, int mode, int index, int turn, int unused) {
+      ObjectDefinition3 anims = entity.getDefinition(-1970413957);
+      Animator animator = entity.animator;
       // Angles wrap at 16384, so yawDelta lies in 0 to 16383, and 0 means the entity already faces
       // targetYaw.
       int yawDelta = -73095049 * entity.targetYaw - entity.orientation.angle * -1365125907 & 16383;

@@ -1,4 +1,12 @@
 public class WorldEntry extends CacheEntry2 {
+    String activity;
+    int entryId;
+    int id;
+    int latency;
+    int ping;
+    int playerCount;
+    int population;
+
 
     int x;
     int z;
@@ -87,9 +95,9 @@ public class WorldEntry extends CacheEntry2 {
         // recomputes the orientation.
         if(5 == CameraMode.currentMode * 1225671807) {
             CameraData.loadCounter = -1839219881 * (CameraPos.size * -1442878245 << 9);
-            CameraPosData.sharedCount = 261955965 * (InterfaceGroup.loadId * 1399412447 << 9);
+            CameraPosData.sharedCount = 261955965 * (ComponentConfig.loadId * 1399412447 << 9);
         } else {
-            Camera2Helper.updateCameraOrientation(1411064166);
+            MoveContextEntry.updateCameraOrientation(1411064166);
         }
 
         client.viewport.getTarget((byte) 64).present((byte) -17);

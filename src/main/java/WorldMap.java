@@ -3,6 +3,25 @@
  * the overview and element filtering.
  */
 public class WorldMap extends WorldMapBase {
+  static int currentPlane;
+  static NodeList iconList;
+  static int jitterX;
+  static int jitterY;
+  static int loadState;
+  static int regionBaseX;
+  static int regionBaseY;
+  static StaticElementSet staticElements;
+  static int targetX;
+  static int targetY;
+  static int tileCountX;
+  static int tileCountY;
+  static int viewBottom;
+  static int viewLeft;
+  static int viewRight;
+  static int viewTop;
+  static float zoomCurrent;
+  static float zoomTarget;
+
   // Integer fields hold encoded values; reads multiply by the matching decoding constant.
   static boolean generalOptionEnabled;
   static int firstLayerOptionId;
@@ -19,7 +38,7 @@ public class WorldMap extends WorldMapBase {
    * Element ids and categories hidden from the map. clearHidden and the methods like it empty
    * them.
    */
-  public static IdTable hiddenCategories;
+  public static LongHashTable hiddenCategories;
   static int focusY;
   static int scrollTargetX;
   static MapFont font17;
@@ -30,7 +49,7 @@ public class WorldMap extends WorldMapBase {
    * When true, loadStep skips the player's position. It is cleared when the focus point is used.
    */
   static boolean ignorePlayer;
-  public static IdTable hiddenElements;
+  public static LongHashTable hiddenElements;
   static boolean secondLayerHidden;
   /**
    * Shared by the first-element and next-element walks.
@@ -66,8 +85,8 @@ public class WorldMap extends WorldMapBase {
     flashElementId = 168565079;
     flashCategoryId = 1072990337;
     mapFlag = false;
-    hiddenElements = new IdTable(8);
-    hiddenCategories = new IdTable(8);
+    hiddenElements = new LongHashTable(8);
+    hiddenCategories = new LongHashTable(8);
     elementIterator = new ElementIterator(new NodeList());
     hideSmallLabels = false;
     hideMediumLabels = false;
@@ -142,7 +161,7 @@ public class WorldMap extends WorldMapBase {
       }
       // Once the archive is ready, the caches are reset and a new stage is stored without
       // returning, so the checks below are tried in this same call.
-      CacheReset.resetClientCaches(730910341);
+      GraphicsAdapterInfo.resetClientCaches(730910341);
       loadProgress = -996920098;
     }
     if (loadProgress * 2017498827 == 10) {
@@ -450,53 +469,53 @@ public class WorldMap extends WorldMapBase {
     }
     // Hover handling needs labels shown and a label list, which exists only while a map is loaded.
     if (showLabels && LabelState.labelList != null) {
-      for (LabelBounds bounds = (LabelBounds) LabelState.labelList.retreatDefault(-328498727); null != bounds; bounds = (LabelBounds) LabelState.labelList.cursorAdvanceIndexed(-278653701)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.icon.iconId, -372766714);
+      for (DualBounds bounds = (DualBounds) LabelState.labelList.retreatDefault(-328498727); null != bounds; bounds = (DualBounds) LabelState.labelList.cursorAdvanceIndexed(-278653701)) {
+        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.parent.iconId, -372766714);
         if (bounds.containsPointLayered(mouseX, mouseY, -1383619698)) {
           // Menu entries are queued from index 4 down to 0 with action codes 1012 down to 1008
           // (1008 + index), so labelOptions needs at least five slots.
           if (type.labelOptions != null) {
             if (type.labelOptions[4] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
-                  bounds.icon.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, bounds.icon.iconId * -77741815, false, -550608331);
+              ObjectCache.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
+                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, bounds.parent.iconId * -77741815, false, -550608331);
             }
             if (type.labelOptions[3] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
-                  -77741815 * bounds.icon.iconId, type.ambientBrightness * 333063249, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, 200886698);
+              ObjectCache.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
+                  -77741815 * bounds.parent.iconId, type.ambientBrightness * 333063249, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, 200886698);
             }
             if (null != type.labelOptions[2]) {
-              MenuQueue.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
-                  -77741815 * bounds.icon.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1269824866);
+              ObjectCache.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
+                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1269824866);
             }
             if (type.labelOptions[1] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
-                  bounds.icon.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1944706892);
+              ObjectCache.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
+                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1944706892);
             }
             if (type.labelOptions[0] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
-                  -77741815 * bounds.icon.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1143905772);
+              ObjectCache.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
+                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1143905772);
             }
           }
           // ADD is sent once when the pointer enters. UPDATE follows on every hovered call,
           // including the entering one, because the flag has just been set. REMOVE is sent once on
           // leaving.
-          if (!bounds.icon.labelActive) {
-            bounds.icon.labelActive = true;
-            ElementEvents.updateSlot(SlotContext.ADD, -77741815 * bounds.icon.iconId,
+          if (!bounds.parent.labelActive) {
+            bounds.parent.labelActive = true;
+            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.iconId,
                 333063249 * type.ambientBrightness, 796789168);
           }
-          if (bounds.icon.labelActive) {
-            ElementEvents.updateSlot(SlotContext.UPDATE, -77741815 * bounds.icon.iconId,
+          if (bounds.parent.labelActive) {
+            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.iconId,
                 type.ambientBrightness * 333063249, 1004761882);
           }
-        } else if (bounds.icon.labelActive) {
-          bounds.icon.labelActive = false;
-          ElementEvents.updateSlot(SlotContext.REMOVE, -77741815 * bounds.icon.iconId,
+        } else if (bounds.parent.labelActive) {
+          bounds.parent.labelActive = false;
+          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.iconId,
               333063249 * type.ambientBrightness, 636343428);
         }
       }
@@ -1081,7 +1100,7 @@ public class WorldMap extends WorldMapBase {
     sprite.drawRotatedSpriteAtCenter(iconX + size / 2.0F, iconY + size / 2.0F, 4096,
         (int) (Math.atan2(iconX - element.x * 1435538805, iconY - element.y * 2103350755) / 3.141592653589793
         * 32767.0) & 0xffff);
-    // -2 marks the absence of a label box in LabelBounds.
+    // -2 marks the absence of a label box in DualBounds.
     int boxLeft = -2;
     int boxTop = -2;
     int boxRight = -2;
@@ -1112,16 +1131,16 @@ public class WorldMap extends WorldMapBase {
     // the pointer. LabelState.labelList is null outside a loaded map, so this must run only after
     // the load setup.
     if (-1 != type.modelIdA * -199547011 || null != type.labelFormat) {
-      LabelBounds bounds = new LabelBounds(element);
+      DualBounds bounds = new DualBounds(element);
       int half = size >> 1;
-      bounds.iconLeft = (iconX - half) * -949134853;
-      bounds.iconRight = (half + iconX) * -838825523;
-      bounds.iconTop = (iconY - half) * 250903753;
-      bounds.iconBottom = (half + iconY) * -217151725;
-      bounds.labelLeft = boxLeft * -940552781;
-      bounds.labelRight = 774440657 * boxRight;
-      bounds.labelTop = 1205283745 * boxTop;
-      bounds.labelBottom = -874935239 * boxBottom;
+      bounds.firstMinX = (iconX - half) * -949134853;
+      bounds.firstMaxX = (half + iconX) * -838825523;
+      bounds.firstMinY = (iconY - half) * 250903753;
+      bounds.firstMaxY = (half + iconY) * -217151725;
+      bounds.secondMinX = boxLeft * -940552781;
+      bounds.secondMaxX = 774440657 * boxRight;
+      bounds.secondMinY = 1205283745 * boxTop;
+      bounds.secondMaxY = -874935239 * boxBottom;
       LabelState.labelList.add(bounds, 264241202);
     }
   }
@@ -1340,48 +1359,48 @@ public class WorldMap extends WorldMapBase {
       flashCategoryId = 1072990337;
     }
     if (showLabels && LabelState.labelList != null) {
-      for (LabelBounds bounds = (LabelBounds) LabelState.labelList.retreatDefault(-2032471415); null != bounds; bounds = (LabelBounds) LabelState.labelList.cursorAdvanceIndexed(-1957870372)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.icon.iconId, 256452308);
+      for (DualBounds bounds = (DualBounds) LabelState.labelList.retreatDefault(-2032471415); null != bounds; bounds = (DualBounds) LabelState.labelList.cursorAdvanceIndexed(-1957870372)) {
+        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.parent.iconId, 256452308);
         if (bounds.containsPointLayered(mouseX, mouseY, 722196666)) {
           if (type.labelOptions != null) {
             if (type.labelOptions[4] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
-                  bounds.icon.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, bounds.icon.iconId * -77741815, false, -1797457582);
+              ObjectCache.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
+                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, bounds.parent.iconId * -77741815, false, -1797457582);
             }
             if (type.labelOptions[3] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
-                  -77741815 * bounds.icon.iconId, type.ambientBrightness * 333063249, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1662887481);
+              ObjectCache.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
+                  -77741815 * bounds.parent.iconId, type.ambientBrightness * 333063249, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1662887481);
             }
             if (null != type.labelOptions[2]) {
-              MenuQueue.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
-                  -77741815 * bounds.icon.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -968457850);
+              ObjectCache.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
+                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -968457850);
             }
             if (type.labelOptions[1] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
-                  bounds.icon.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1208452783);
+              ObjectCache.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
+                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1208452783);
             }
             if (type.labelOptions[0] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
-                  -77741815 * bounds.icon.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1554695249);
+              ObjectCache.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
+                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1554695249);
             }
           }
-          if (!bounds.icon.labelActive) {
-            bounds.icon.labelActive = true;
-            ElementEvents.updateSlot(SlotContext.ADD, -77741815 * bounds.icon.iconId,
+          if (!bounds.parent.labelActive) {
+            bounds.parent.labelActive = true;
+            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.iconId,
                 333063249 * type.ambientBrightness, 1908621478);
           }
-          if (bounds.icon.labelActive) {
-            ElementEvents.updateSlot(SlotContext.UPDATE, -77741815 * bounds.icon.iconId,
+          if (bounds.parent.labelActive) {
+            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.iconId,
                 type.ambientBrightness * 333063249, 697045575);
           }
-        } else if (bounds.icon.labelActive) {
-          bounds.icon.labelActive = false;
-          ElementEvents.updateSlot(SlotContext.REMOVE, -77741815 * bounds.icon.iconId,
+        } else if (bounds.parent.labelActive) {
+          bounds.parent.labelActive = false;
+          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.iconId,
               333063249 * type.ambientBrightness, 1092981340);
         }
       }
@@ -1437,48 +1456,48 @@ public class WorldMap extends WorldMapBase {
       flashCategoryId = 1072990337;
     }
     if (showLabels && LabelState.labelList != null) {
-      for (LabelBounds bounds = (LabelBounds) LabelState.labelList.retreatDefault(-423384738); null != bounds; bounds = (LabelBounds) LabelState.labelList.cursorAdvanceIndexed(-1889556596)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.icon.iconId, 205825573);
+      for (DualBounds bounds = (DualBounds) LabelState.labelList.retreatDefault(-423384738); null != bounds; bounds = (DualBounds) LabelState.labelList.cursorAdvanceIndexed(-1889556596)) {
+        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.parent.iconId, 205825573);
         if (bounds.containsPointLayered(mouseX, mouseY, -514386937)) {
           if (type.labelOptions != null) {
             if (type.labelOptions[4] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
-                  bounds.icon.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, bounds.icon.iconId * -77741815, false, -1443764434);
+              ObjectCache.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
+                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, bounds.parent.iconId * -77741815, false, -1443764434);
             }
             if (type.labelOptions[3] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
-                  -77741815 * bounds.icon.iconId, type.ambientBrightness * 333063249, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1947553038);
+              ObjectCache.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
+                  -77741815 * bounds.parent.iconId, type.ambientBrightness * 333063249, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1947553038);
             }
             if (null != type.labelOptions[2]) {
-              MenuQueue.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
-                  -77741815 * bounds.icon.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1840390272);
+              ObjectCache.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
+                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1840390272);
             }
             if (type.labelOptions[1] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
-                  bounds.icon.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, 3234190);
+              ObjectCache.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
+                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, 3234190);
             }
             if (type.labelOptions[0] != null) {
-              MenuQueue.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
-                  -77741815 * bounds.icon.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.icon.iconId, false, -1683279275);
+              ObjectCache.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
+                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.iconId, false, -1683279275);
             }
           }
-          if (!bounds.icon.labelActive) {
-            bounds.icon.labelActive = true;
-            ElementEvents.updateSlot(SlotContext.ADD, -77741815 * bounds.icon.iconId,
+          if (!bounds.parent.labelActive) {
+            bounds.parent.labelActive = true;
+            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.iconId,
                 333063249 * type.ambientBrightness, 277359079);
           }
-          if (bounds.icon.labelActive) {
-            ElementEvents.updateSlot(SlotContext.UPDATE, -77741815 * bounds.icon.iconId,
+          if (bounds.parent.labelActive) {
+            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.iconId,
                 type.ambientBrightness * 333063249, -216865734);
           }
-        } else if (bounds.icon.labelActive) {
-          bounds.icon.labelActive = false;
-          ElementEvents.updateSlot(SlotContext.REMOVE, -77741815 * bounds.icon.iconId,
+        } else if (bounds.parent.labelActive) {
+          bounds.parent.labelActive = false;
+          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.iconId,
               333063249 * type.ambientBrightness, -188070182);
         }
       }
@@ -1491,8 +1510,8 @@ public class WorldMap extends WorldMapBase {
    * player is outside the area or ignore is true.
    */
   public static void open(int areaId, int x, int y, boolean ignore) {
-    if (Preferences.current.mapSetting.getValue(767282975) != 0) {
-      savedSetting = Preferences.current.mapSetting.getValue(455418053) * 1158163977;
+    if (ClientPreferences.current.mapSetting.getValue(767282975) != 0) {
+      savedSetting = ClientPreferences.current.mapSetting.getValue(455418053) * 1158163977;
       SettingWriter.write(0, true, 1997871070);
     } else {
       MapMode.setEnabled(false, 714344123);
@@ -1507,8 +1526,8 @@ public class WorldMap extends WorldMapBase {
    * Same as open.
    */
   public static void openMap(int areaId, int x, int y, boolean ignore) {
-    if (Preferences.current.mapSetting.getValue(-1947504886) != 0) {
-      savedSetting = Preferences.current.mapSetting.getValue(451813111) * 1158163977;
+    if (ClientPreferences.current.mapSetting.getValue(-1947504886) != 0) {
+      savedSetting = ClientPreferences.current.mapSetting.getValue(451813111) * 1158163977;
       SettingWriter.write(0, true, 1872410613);
     } else {
       MapMode.setEnabled(false, -1739711456);
@@ -1607,7 +1626,7 @@ public class WorldMap extends WorldMapBase {
     MapMode.setEnabled(false, -1222348038);
     if (1932509241 * savedSetting >= 0 && 0 != 1932509241 * savedSetting) {
       SettingWriter.write(savedSetting * 1932509241, false, 1842197590);
-      if (Preferences.current.mapSetting.getValue(-603817050) != savedSetting * 1932509241) {
+      if (ClientPreferences.current.mapSetting.getValue(-603817050) != savedSetting * 1932509241) {
         switch (1932509241 * savedSetting) {
           case 1:
             NoticeDisplay.display(Notice.MODE_ONE, (byte) 40);
@@ -1671,7 +1690,7 @@ public class WorldMap extends WorldMapBase {
     MapMode.setEnabled(false, 465236592);
     if (1932509241 * savedSetting >= 0 && 0 != 1932509241 * savedSetting) {
       SettingWriter.write(savedSetting * 1932509241, false, 2025743977);
-      if (Preferences.current.mapSetting.getValue(283319259) != savedSetting * 1932509241) {
+      if (ClientPreferences.current.mapSetting.getValue(283319259) != savedSetting * 1932509241) {
         switch (1932509241 * savedSetting) {
           case 1:
             NoticeDisplay.display(Notice.MODE_ONE, (byte) 102);
@@ -1764,16 +1783,16 @@ public class WorldMap extends WorldMapBase {
       }
     }
     if (-1 != type.modelIdA * -199547011 || null != type.labelFormat) {
-      LabelBounds bounds = new LabelBounds(element);
+      DualBounds bounds = new DualBounds(element);
       int half = size >> 1;
-      bounds.iconLeft = (iconX - half) * -949134853;
-      bounds.iconRight = (half + iconX) * -838825523;
-      bounds.iconTop = (iconY - half) * 250903753;
-      bounds.iconBottom = (half + iconY) * -217151725;
-      bounds.labelLeft = boxLeft * -940552781;
-      bounds.labelRight = 774440657 * boxRight;
-      bounds.labelTop = 1205283745 * boxTop;
-      bounds.labelBottom = -874935239 * boxBottom;
+      bounds.firstMinX = (iconX - half) * -949134853;
+      bounds.firstMaxX = (half + iconX) * -838825523;
+      bounds.firstMinY = (iconY - half) * 250903753;
+      bounds.firstMaxY = (half + iconY) * -217151725;
+      bounds.secondMinX = boxLeft * -940552781;
+      bounds.secondMaxX = 774440657 * boxRight;
+      bounds.secondMinY = 1205283745 * boxTop;
+      bounds.secondMaxY = -874935239 * boxBottom;
       LabelState.labelList.add(bounds, 215126478);
     }
   }
@@ -2066,7 +2085,7 @@ public class WorldMap extends WorldMapBase {
     MapMode.setEnabled(false, 1248455583);
     if (1932509241 * savedSetting >= 0 && 0 != 1932509241 * savedSetting) {
       SettingWriter.write(savedSetting * 1932509241, false, 2123961522);
-      if (Preferences.current.mapSetting.getValue(-263424099) != savedSetting * 1932509241) {
+      if (ClientPreferences.current.mapSetting.getValue(-263424099) != savedSetting * 1932509241) {
         switch (1932509241 * savedSetting) {
           case 1:
             NoticeDisplay.display(Notice.MODE_ONE, (byte) 75);

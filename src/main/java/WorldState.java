@@ -9,6 +9,9 @@ import java.util.concurrent.Callable;
  * yields a loader rather than an exception.
  */
 public class WorldState implements Callable {
+	static int baseY;
+	static int sharedCount;
+
 	StringSplitter owner;
 	RequestNode context;
 	URL url;

@@ -52,7 +52,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean browserFlag;
 	static int buildNumber;
 	static byte[] cacheBuffer;
-	static Object cachedEntries;
+	static Object[] cachedEntries;
 	static int cameraAngle;
 	static int cameraAngleX;
 	static int cameraAngleY;
@@ -157,6 +157,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable componentEvents;
 	static LongHashTable componentMap;
 	static boolean[] componentsDirty;
+	static LongHashTable componentSettings = new LongHashTable(512);
 	static int componentTimer;
 	static Object conditionSources;
 	static int configMode;
@@ -236,7 +237,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static EntityNode[] entityNodeArray;
 	static Iterable<EntityNode> entityNodes;
 	static NodeList entityQueue;
-	static Object entitySlots;
+	static Object[] entitySlots;
 	static LongHashTable entityTable;
 	static Object entries;
 	static int entryCount;
@@ -251,7 +252,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean externalCallsEnabled;
 	static boolean extraAccountFlag;
 	static int extraFlags;
-	static Object extraSlots;
+	static Object[] extraSlots;
 	static int extraValue;
 	static int fadeAlpha;
 	static int fadeBlue;
@@ -282,14 +283,14 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int friendListState;
 	static NodeLinkedList friendNotifications;
 	static ScriptHandlers[] friends;
-	static Object game;
+	static OpCode game;
 	static NetConnection gameConnection;
 	static int gameCycle;
 	static Platform gameDisplay;
 	static int gameMode;
 	static int gameState;
-	static Object gameType;
-	static Object gameView;
+	static OpCode gameType;
+	static View gameView;
 	static Object graphicsContext;
 	static LongHashTable groundItems;
 	static Object groups;
@@ -334,7 +335,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int[] labelWidths;
 	static int[] labelX;
 	static int[] labelY;
-	static Language language;
+	static Language language = Language.english;
 	static int lastConnectionTime;
 	static int lastCycle;
 	static long lastGcCheckTime;
@@ -345,9 +346,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean layoutEnabled;
 	static int[] levelRotations;
 	static WorldView levelStore;
-	static Object levelTiles;
+	static int[][] levelTiles;
 	static int lightness;
-	static Object lightSource;
+	static EntityFilter lightSource;
 	static NodeList linkedCache;
 	static NodeList linkedList;
 	static LongHashTable linkedPlayers;
@@ -366,7 +367,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int localPlayerId;
 	static int localPlayerIndex;
 	static WorldView locationSource;
-	static Object locFilter;
+	static EntityFilter locFilter;
 	static LongHashTable locGroupCache;
 	static WorldView locManager;
 	static int[] locShapeLayers;
@@ -380,7 +381,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int loginState;
 	static Object loginTarget;
 	static int loginTimer;
-	static Object loginView;
+	static View loginView;
 	static int lookPath;
 	static int lookPoint;
 	static NetConnection mainConnection;
@@ -435,7 +436,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int mode;
 	static int modeIndex;
 	static ModelLoader modelLoader;
-	static ModelSprite[] models;
+	static MobileEntity[] models;
 	static NodeList mouseEvents;
 	static int mouseX;
 	static int mouseY;
@@ -454,7 +455,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static ObjectNode[] npcNodes;
 	static LongHashTable npcs;
 	static LongHashTable npcTable;
-	static Object objectFilter;
+	static EntityFilter objectFilter;
 	static Object objects;
 	static LongHashTable objectTable;
 	static boolean objectUpdatesEnabled;
@@ -585,7 +586,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static WorldView sceneData;
 	static boolean sceneDirty;
 	static int sceneDrawCount;
-	static Object sceneFilter;
+	static EntityFilter sceneFilter;
 	static WorldView sceneHolder;
 	static WorldView sceneHost;
 	static int sceneId;
@@ -594,7 +595,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int sceneMode;
 	static LongHashTable sceneObjects;
 	static boolean sceneReady;
-	static Object sceneryFilter;
+	static EntityFilter sceneryFilter;
 	static Object sceneSlots;
 	static int sceneStage;
 	static int sceneState;
@@ -661,7 +662,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static SlotStyle[] slotStyles;
 	static int socialUpdateCycle;
 	static Object socketHandle;
-	static Object soundHolder;
+	static SoundHolder soundHolder;
 	static LongHashTable spawnTable;
 	static NodeList spotAnimationList;
 	static int spotAnimCount;
@@ -756,7 +757,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Object worldList;
 	static WorldView worldLoader;
 	static WorldView worldMap;
-	static Object worldSettings;
+	static OpCode worldSettings;
 	static int worldSlot;
 	static WorldView worldState;
 	static float yawFloat;
@@ -963,6 +964,65 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 
 	@Override
 	public void windowDeactivated(WindowEvent event) {
+	}
+
+	/** World names: every field the loaded map is read under. */
+	static void setWorld(WorldView view) {
+		world = view;
+		mapData = view;
+		mapRegion = view;
+		worldMap = view;
+		sceneManager = view;
+		sceneHost = view;
+		regionGrid = view;
+		collisionMap = view;
+		worldState = view;
+		scene = view;
+		sceneMap = view;
+		sceneData = view;
+		levelStore = view;
+		locationSource = view;
+		playerLocations = view;
+		regionTracker = view;
+		sceneHolder = view;
+		viewport = view;
+		definitions = view;
+		definitionLoaders = view;
+		locManager = view;
+		worldLoader = view;
+	}
+
+	/**
+	 * The settings of a component: those the server set for its id and slot, or, where the
+	 * server set none, a default that allows nothing.
+	 */
+	static ComponentSettings getComponentSettings(Component2 component) {
+		long key = ((long) (-870117321 * component.componentId) << 32) + (long) (-1982078391 * component.slot);
+		ComponentSettings settings = (ComponentSettings) componentSettings.get(key);
+		if (settings == null)
+			settings = defaultComponentSettings;
+		return settings;
+	}
+
+	/** The settings of a component that the server set nothing for. */
+	static ComponentSettings defaultComponentSettings = new ComponentSettings();
+
+	// The same lookup under the names other callers use.
+	static ComponentSettings getWidgetHandler(Component2 component) {
+		return getComponentSettings(component);
+	}
+
+	static ComponentSettings getLayoutData(Component2 component) {
+		return getComponentSettings(component);
+	}
+
+	static ComponentSettings getWidgetAccessor(Component2 component) {
+		return getComponentSettings(component);
+	}
+
+	/** A component is hidden when its own hidden flag is set. */
+	static boolean isComponentHidden(Component2 component) {
+		return component.hidden;
 	}
 
 }

@@ -1,0 +1,6 @@
+public class ActiveSpell {
+	int id;
+	int localX;
+	int localY;
+	int plane;
+}

@@ -1,0 +1,5 @@
+/**
+ * The context an activity runs in (ActivityTask.pendingContext).
+ */
+public class ActivityContext {
+}

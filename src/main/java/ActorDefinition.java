@@ -1,0 +1,5 @@
+public abstract class ActorDefinition {
+	int groupId;
+
+	abstract boolean isReady(int arg0);
+}

@@ -1,0 +1,11 @@
+/**
+ * Gives an alpha value.
+ */
+public interface AlphaProvider extends SoundTarget {
+
+	float getAlpha();
+
+	float getAlphaAt(int index);
+
+	float getAlphaScaled();
+}

@@ -1,0 +1,17 @@
+public class AltConfigHolder {
+	static boolean boundsOverridden;
+	static int[] effectFactories;
+	static int[] effects;
+	static int[] factories;
+	static int[] npcEntries;
+	static int savedBoundsMaxY;
+	static int savedBoundsMinX;
+	static int savedBoundsMinY;
+	static int[] sprites;
+	static int zoomDenominator;
+	static int zoomNumerator;
+
+	AltConfigHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class AssetRegistry {
+	static int[] assets;
+
+	AssetRegistry() throws Throwable {
+		throw new Error();
+	}
+}

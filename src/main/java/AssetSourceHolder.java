@@ -1,0 +1,7 @@
+public class AssetSourceHolder {
+	static CacheStore assetSource;
+
+	AssetSourceHolder() throws Throwable {
+		throw new Error();
+	}
+}

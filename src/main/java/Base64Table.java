@@ -1,0 +1,25 @@
+/**
+ * The base64 alphabet: A-Z, a-z, 0-9, then + and /; the URL-safe - and _ (and *) are read as + and /.
+ */
+public class Base64Table {
+	Base64Table() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * The 6-bit value of c, or -1 when c is not a base64 digit (such as the = padding).
+	 */
+	static int decodeChar(char c, int unused) {
+		if (c >= 'A' && c <= 'Z')
+			return c - 'A';
+		if (c >= 'a' && c <= 'z')
+			return c - 'a' + 26;
+		if (c >= '0' && c <= '9')
+			return c - '0' + 52;
+		if (c == '+' || c == '-' || c == '*')
+			return 62;
+		if (c == '/' || c == '_')
+			return 63;
+		return -1;
+	}
+}

@@ -1,0 +1,4 @@
+public class BaseCoord {
+	int baseX;
+	int baseY;
+}

@@ -1,0 +1,4 @@
+public interface BindableTexture {
+
+	void bind();
+}

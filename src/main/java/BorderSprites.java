@@ -1,0 +1,7 @@
+public class BorderSprites {
+	static int edgeSpriteId;
+
+	BorderSprites() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,11 @@
+/**
+ * A device buffer filled from native memory.
+ */
+public interface BufferHandle {
+
+	void allocate(int size, int stride);
+
+	boolean upload(int offset, int length, long address);
+
+	void release();
+}

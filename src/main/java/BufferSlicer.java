@@ -1,0 +1,33 @@
+import java.util.Arrays;
+
+/**
+ * Copies a slice of a byte array, and sleeps for a time without giving up on an interrupt.
+ */
+public class BufferSlicer {
+
+	static byte[] slice(byte[] data, int offset, int length, int unused) {
+		return Arrays.copyOfRange(data, offset, offset + length);
+	}
+
+	/**
+	 * Sleeps for millis milliseconds; an interrupt ends the sleep early.
+	 */
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	static void pause(long millis) {
+		sleep(millis);
+	}
+
+	static void sleepNanos(long nanos) {
+		sleep(nanos / 1000000L);
+	}
+
+	BufferSlicer() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public interface BufferedTexture {
+
+	PixelBuffer getPixelBuffer(int arg0);
+}

@@ -1,0 +1,7 @@
+public class CacheDHolder {
+	static CacheStore store;
+
+	CacheDHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class CacheEHolder {
+	static CacheStore store;
+
+	CacheEHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,153 @@
+/**
+ * One timed action of a scripted scene, decoded from the scene's data and run when the scene
+ * reaches its start time. The data starts with that time; each kind reads its own values after
+ * it.
+ *
+ * Each kind names its three operations differently: running the action, telling whether it is
+ * ready, and releasing what it holds. Every name of an operation leads on to the next one here,
+ * so a call by any name reaches the one the kind overrides; a kind that overrides none of an
+ * operation's names runs nothing, is ready, and holds nothing.
+ */
+public abstract class CacheEntry2 {
+
+	/**
+	 * Cycles after the scene's start, stored scaled as its readers expect.
+	 */
+	int startTime;
+
+	CacheEntry2(ReadBuffer buffer) {
+		startTime = buffer.readUnsignedShort((byte) 0) * -1792747945;
+	}
+
+	CacheEntry2(Buffer buffer) {
+		startTime = buffer.readUnsignedShort((byte) 0) * -1792747945;
+	}
+
+	// Running the action.
+
+	public void update(short unused) {
+		execute();
+	}
+
+	public void execute() {
+		executeAt((short) 0);
+	}
+
+	public void executeAt(short unused) {
+		executeSkipped();
+	}
+
+	public void executeSkipped() {
+		executeResumed();
+	}
+
+	public void executeResumed() {
+		refresh();
+	}
+
+	public void refresh() {
+		reset();
+	}
+
+	public void reset() {
+		apply();
+	}
+
+	public void apply() {
+		run();
+	}
+
+	public void run() {
+		stop();
+	}
+
+	public void stop() {
+		trigger((short) 0);
+	}
+
+	public void trigger(short unused) {
+		activate();
+	}
+
+	public void activate() {
+		cancel();
+	}
+
+	public void cancel() {
+		reactivate();
+	}
+
+	public void reactivate() {
+	}
+
+	// Whether the action is ready.
+
+	boolean isReady(byte unused) {
+		return isReady();
+	}
+
+	boolean isReady() {
+		return isActive((byte) 0);
+	}
+
+	boolean isActive(byte unused) {
+		return isActive();
+	}
+
+	boolean isActive() {
+		return isComplete();
+	}
+
+	boolean isComplete() {
+		return isLoaded();
+	}
+
+	boolean isLoaded() {
+		return isDone();
+	}
+
+	boolean isDone() {
+		return isFinished();
+	}
+
+	boolean isFinished() {
+		return startEffect((byte) 0);
+	}
+
+	boolean startEffect(byte unused) {
+		return startOnce();
+	}
+
+	boolean startOnce() {
+		return startLooped();
+	}
+
+	boolean startLooped() {
+		return startFading();
+	}
+
+	boolean startFading() {
+		return true;
+	}
+
+	// Releasing what the action holds.
+
+	void reset(int unused) {
+		releaseEmitter(unused);
+	}
+
+	void releaseEmitter(int unused) {
+		releaseEmitterNow();
+	}
+
+	void releaseEmitterNow() {
+		releaseEffect();
+	}
+
+	void releaseEffect() {
+		dispose(0);
+	}
+
+	void dispose(int unused) {
+	}
+}

@@ -1,0 +1,7 @@
+public class CacheEntryHolder {
+	static DataCache dataCache;
+
+	CacheEntryHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class CacheHHolder {
+	static CacheStore store;
+
+	CacheHHolder() throws Throwable {
+		throw new Error();
+	}
+}

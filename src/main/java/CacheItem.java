@@ -1,0 +1,7 @@
+public class CacheItem {
+	static long cacheKey;
+
+	CacheItem() throws Throwable {
+		throw new Error();
+	}
+}

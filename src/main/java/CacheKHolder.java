@@ -1,0 +1,7 @@
+public class CacheKHolder {
+	static CacheStore store;
+
+	CacheKHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class CacheQHolder {
+	static CacheStore store;
+
+	CacheQHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class CameraAngles {
+	static int cameraYaw;
+
+	CameraAngles() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,2 @@
+public class CameraException extends RuntimeException {
+}

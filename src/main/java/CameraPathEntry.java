@@ -1,0 +1,7 @@
+public class CameraPathEntry {
+	static int pathScalar;
+
+	CameraPathEntry() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class CameraPitch {
+	static int pitch;
+
+	CameraPitch() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class CameraRoll {
+	static int roll;
+
+	CameraRoll() throws Throwable {
+		throw new Error();
+	}
+}

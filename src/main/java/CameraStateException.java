@@ -1,0 +1,2 @@
+public class CameraStateException extends RuntimeException {
+}

@@ -1,0 +1,126 @@
+/**
+ * Loads identity kits from the config archive and keeps the models archive their models come
+ * from. Also holds the redraw requests that interface code makes after it changes a component:
+ * each marks the screen areas for redraw, so the next frame draws the change.
+ */
+public class CameraTools {
+	static final int KIT_GROUP = 3;
+	OpCode opCode;
+	CacheStore configStore;
+	CacheStore fileStore;
+	ObjectCache kits = new ObjectCache(64);
+
+	public CameraTools(OpCode opCode, Language language, CacheStore configStore, CacheStore fileStore) {
+		this.opCode = opCode;
+		this.configStore = configStore;
+		this.fileStore = fileStore;
+		if (this.configStore != null) {
+			this.configStore.requestArchive(KIT_GROUP, (byte) 0);
+		}
+	}
+
+	/**
+	 * The identity kit with this id, decoded on first use; null when the config archive has none.
+	 */
+	public IdentityKit getModelPart(int id, byte unused) {
+		IdentityKit kit;
+		synchronized (this.kits) {
+			kit = (IdentityKit) this.kits.get((long) id);
+		}
+		if (kit != null) {
+			return kit;
+		}
+		byte[] data;
+		synchronized (this.configStore) {
+			data = this.configStore.getFile(KIT_GROUP, id, 0);
+		}
+		if (data == null) {
+			return null;
+		}
+		kit = new IdentityKit();
+		kit.cameraTools = this;
+		kit.decodeBlock(new Buffer(data), (byte) 0);
+		synchronized (this.kits) {
+			this.kits.add(kit, (long) id);
+		}
+		return kit;
+	}
+
+	static void redrawAll() {
+		if (client.redrawFlags != null) {
+			for (int i = 0; i < client.redrawFlags.length; ++i) {
+				client.redrawFlags[i] = true;
+			}
+		}
+	}
+
+	static void redrawComponent(Component2 component) {
+		if (component != null) {
+			redrawAll();
+		}
+	}
+
+	public static void refresh(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void refreshComponent(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void refreshPosition(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void redraw(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void invalidate(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void invalidateComponent(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void markDirty(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void applyTo(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void applyChange(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void applyComponent(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void updateComponent(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void updateCamera(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void updatePosition(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void updateClipRect(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void dispatch(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+
+	public static void release(Component2 component, int unused) {
+		redrawComponent(component);
+	}
+}

@@ -1,0 +1,7 @@
+public class CameraX {
+	static int x;
+
+	CameraX() throws Throwable {
+		throw new Error();
+	}
+}

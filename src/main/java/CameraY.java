@@ -1,0 +1,7 @@
+public class CameraY {
+	static int y;
+
+	CameraY() throws Throwable {
+		throw new Error();
+	}
+}

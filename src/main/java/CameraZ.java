@@ -1,0 +1,7 @@
+public class CameraZ {
+	static int z;
+
+	CameraZ() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A canvas source as NativeRenderer hand it on; they read none of its members.
+ */
+public interface CanvasSource {
+}

@@ -1,0 +1,5 @@
+/**
+ * The surface a device draws a canvas through.
+ */
+public interface CanvasSurface {
+}

@@ -1,0 +1,3 @@
+public class Channel {
+	boolean skip;
+}

@@ -1,0 +1,7 @@
+public class ClientCounters {
+	static int counterValue;
+
+	ClientCounters() throws Throwable {
+		throw new Error();
+	}
+}

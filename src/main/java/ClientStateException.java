@@ -1,0 +1,2 @@
+public class ClientStateException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+public abstract class ColouredBar {
+	int fillColour;
+	int frameColour;
+}

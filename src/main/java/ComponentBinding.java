@@ -1,0 +1,5 @@
+/**
+ * Binds a drawing surface to a host component.
+ */
+public abstract class ComponentBinding {
+}

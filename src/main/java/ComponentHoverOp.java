@@ -1,0 +1,16 @@
+/**
+ * Holds a component instruction.
+ */
+public class ComponentHoverOp {
+	ComponentHoverOp() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void execute(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+}

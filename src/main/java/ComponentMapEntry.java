@@ -1,0 +1,3 @@
+public class ComponentMapEntry extends LinkedNode {
+	int x;
+}

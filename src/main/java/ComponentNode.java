@@ -1,0 +1,3 @@
+public class ComponentNode extends LinkedNode {
+	int x;
+}

@@ -1,5 +1,0 @@
-public class ComponentTarget {
-	Component2 component;
-	ComponentConfig config;
-	Component2 parent;
-}

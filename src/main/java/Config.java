@@ -1,0 +1,81 @@
+/**
+ * Shared client state that several parts read: the open menu and its entries, display and view
+ * sizes, cache bookkeeping and the current target. Each int keeps its callers' scale.
+ */
+public class Config {
+	static CacheEntry activeCacheEntry;
+	static MenuGroup activeMenu;
+	static int alphaOffset;
+	static int cacheId;
+	static NodeList cacheList;
+	static int cacheSlot;
+	static boolean compact;
+	static Component2 currentCache;
+	static boolean disabled;
+	static int displayBoundsX;
+	static int displayBoundsY;
+	static int displayHeight;
+	static int displayWidth;
+	static boolean dragLocked;
+	static boolean enableLinkedWidgets;
+	static boolean enabled;
+	static NodeList entries;
+	static int entryCount;
+	static int entryHeight;
+	static NodeList entryList;
+	static int groupCount;
+	static int groupThreshold;
+	static boolean grouped;
+	static EntryQueue groups;
+	static boolean hideNames;
+	static NodeList linkedEntries;
+	static NodeList lowPriorityEntries;
+	static Matrix4 matrix;
+	static boolean menuEnabled;
+	static NodeLinkedList menuEntries;
+	static int menuLimit;
+	static boolean menuOpen;
+	static int menuX;
+	static NodeList messageQueue;
+	static boolean nameLookupDisabled;
+	static NodeList nodes;
+	static NodeList normalEntries;
+	static ObjectCache objectCache;
+	static MenuGroup openGroup;
+	static boolean optionsMenuMode;
+	static int pending;
+	static int pendingAction;
+	static MenuEntry pendingEntry;
+	static PromptNode promptNode;
+	static NodeList queueA;
+	static NodeList queueB;
+	static boolean ready;
+	static int resetCountA;
+	static int resetCountB;
+	static int revision;
+	static int rowHeight;
+	static Matrix42 savedMatrix;
+	static Matrix42 savedViewMatrix;
+	static NodeList sortedNodes;
+	static boolean styledMenu;
+	static int subMenuY;
+	static ModelCache textCache;
+	static Component2 textComponent;
+	static int textX;
+	static int textY;
+	static boolean trackChanges;
+	static int viewHeight;
+	static int viewWidth;
+	static TargetEntry currentTarget;
+
+	Config() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * The target the player has selected, or null.
+	 */
+	static TargetEntry getCurrentTarget(int unused) {
+		return currentTarget;
+	}
+}

@@ -1,0 +1,4 @@
+public interface ConfigComponent {
+
+	boolean isReady(byte arg0);
+}

@@ -1,0 +1,7 @@
+public class ConfigState {
+	static int viewState;
+
+	ConfigState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class CountedNode {
+	static int counter;
+
+	CountedNode() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class CounterHolder {
+	static int sharedCounter;
+
+	CounterHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public interface D3DTextureBase {
+
+	long getHandle();
+}

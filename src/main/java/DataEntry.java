@@ -1,0 +1,7 @@
+public class DataEntry {
+	static DataCache dataCache;
+
+	DataEntry() throws Throwable {
+		throw new Error();
+	}
+}

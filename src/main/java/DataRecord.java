@@ -1,0 +1,5 @@
+/**
+ * A record of TextDelta.records.
+ */
+public class DataRecord {
+}

@@ -1,0 +1,6 @@
+public interface DecodedActor {
+
+	void faceAngle(int arg0, boolean arg1, int arg2);
+
+	void setTile(int arg0, int arg1, int arg2);
+}

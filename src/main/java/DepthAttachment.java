@@ -1,0 +1,7 @@
+/**
+ * A depth store that a frame buffer can take as its depth attachment.
+ */
+public interface DepthAttachment {
+
+	void dispose();
+}

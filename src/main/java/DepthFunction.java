@@ -1,0 +1,6 @@
+public class DepthFunction {
+	static final DepthFunction DEFAULT = new DepthFunction();
+
+	DepthFunction() {
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A depth texture as GpuRenderer hand it on; they read none of its members.
+ */
+public interface DepthTexture {
+}

@@ -1,0 +1,12 @@
+/**
+ * Thrown when the device cannot be created with the settings tried.
+ */
+public class DeviceCreateException extends RuntimeException {
+
+	DeviceCreateException() {
+	}
+
+	DeviceCreateException(String message) {
+		super(message);
+	}
+}

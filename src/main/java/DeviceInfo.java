@@ -1,0 +1,7 @@
+public class DeviceInfo {
+	static String deviceId;
+
+	DeviceInfo() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,8 @@
+public interface DeviceRenderer {
+
+	FrameBuffer getCurrentFramebuffer(int arg0);
+
+	void refreshState();
+
+	void resetAll();
+}

@@ -1,0 +1,8 @@
+public interface DeviceResource {
+
+	void bind();
+
+	void release();
+
+	void restore();
+}

@@ -1,0 +1,12 @@
+public interface DirectXColorAttachment {
+
+	void flush();
+
+	int getHeight();
+
+	long getPointer();
+
+	int getWidth();
+
+	void release();
+}

@@ -1,0 +1,12 @@
+public interface DirectXDepthAttachment {
+
+	void flush();
+
+	int getHeight();
+
+	long getPointer();
+
+	int getWidth();
+
+	void release();
+}

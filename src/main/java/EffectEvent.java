@@ -1,0 +1,6 @@
+public abstract class EffectEvent {
+	int duration;
+	int level;
+	int rate;
+	int startTime;
+}

@@ -1,0 +1,6 @@
+public abstract class EntityBounds {
+	int maxX;
+	int maxY;
+	int minX;
+	int minY;
+}

@@ -1,0 +1,4 @@
+public interface EntityState {
+
+	void refreshState(int arg0);
+}

@@ -1,0 +1,7 @@
+public class EntryRegistry {
+	static int[] entries;
+
+	EntryRegistry() throws Throwable {
+		throw new Error();
+	}
+}

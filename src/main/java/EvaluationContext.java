@@ -1,0 +1,5 @@
+/**
+ * The context ComponentHelper's tile tests are evaluated in.
+ */
+public class EvaluationContext {
+}

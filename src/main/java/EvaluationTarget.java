@@ -1,0 +1,5 @@
+/**
+ * What ComponentHelper's tile tests are evaluated for.
+ */
+public class EvaluationTarget {
+}

@@ -1,0 +1,2 @@
+public class EventNode extends LinkedNode {
+}

@@ -1,0 +1,7 @@
+public class FadeState {
+	static int instanceCount;
+
+	FadeState() throws Throwable {
+		throw new Error();
+	}
+}

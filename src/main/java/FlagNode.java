@@ -1,0 +1,7 @@
+public class FlagNode {
+	static boolean useFallback;
+
+	FlagNode() throws Throwable {
+		throw new Error();
+	}
+}

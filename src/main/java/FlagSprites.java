@@ -1,0 +1,7 @@
+public class FlagSprites {
+	static int[] sprites;
+
+	FlagSprites() throws Throwable {
+		throw new Error();
+	}
+}

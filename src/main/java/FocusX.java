@@ -1,0 +1,7 @@
+public class FocusX {
+	static int x;
+
+	FocusX() throws Throwable {
+		throw new Error();
+	}
+}

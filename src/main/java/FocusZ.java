@@ -1,0 +1,7 @@
+public class FocusZ {
+	static int z;
+
+	FocusZ() throws Throwable {
+		throw new Error();
+	}
+}

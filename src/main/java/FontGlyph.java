@@ -1,0 +1,9 @@
+public abstract class FontGlyph {
+	byte[] alpha;
+	int height;
+	int offsetX;
+	int offsetY;
+	int[] palette;
+	byte[] pixels;
+	int width;
+}

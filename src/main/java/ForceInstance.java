@@ -1,0 +1,8 @@
+public abstract class ForceInstance {
+	ForceDefinition definition;
+	double directionX;
+	double directionZ;
+	int gridX;
+	int gridY;
+	int gridZ;
+}

@@ -1,0 +1,7 @@
+public class FrameLimits {
+	static int sharedCounter;
+
+	FrameLimits() throws Throwable {
+		throw new Error();
+	}
+}

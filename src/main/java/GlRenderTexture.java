@@ -1,0 +1,10 @@
+public abstract class GlRenderTexture {
+	int target;
+	int textureTarget;
+
+	abstract int getHeight();
+
+	abstract int getRowHeight();
+
+	abstract int getWidth();
+}

@@ -1,0 +1,32 @@
+/**
+ * An OpenGL texture object: a GlResource that binds itself through its context and can be
+ * dropped from the device.
+ */
+public abstract class GlTexture extends GlResource {
+
+	GlTexture(GlContext context, int target, PixelFormat format, TextureFilter filter, int size, boolean mipmapped) {
+		super(context, target, format, filter, size, mipmapped);
+	}
+
+	/**
+	 * Makes this the texture the GL calls act on.
+	 */
+	public void bindTexture() {
+		context.bindTexture(this);
+	}
+
+	public void bind() {
+		bindTexture();
+	}
+
+	/**
+	 * Deletes the texture object from the device.
+	 */
+	public void invalidate() {
+		deleteTexture();
+	}
+
+	public boolean isReady() {
+		return glId > 0;
+	}
+}

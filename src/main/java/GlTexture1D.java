@@ -1,0 +1,4 @@
+public interface GlTexture1D {
+
+	void setWrapSTexture(boolean arg0);
+}

@@ -1,0 +1,6 @@
+public abstract class GlyphFrame {
+	int leftOffset;
+	int[] palette;
+	byte[] pixels;
+	int topOffset;
+}

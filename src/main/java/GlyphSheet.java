@@ -1,0 +1,8 @@
+public abstract class GlyphSheet {
+	int clipMaxX;
+	int clipMaxY;
+	int clipMinX;
+	int clipMinY;
+	int stride;
+	int[] targetPixels;
+}

@@ -1,0 +1,5 @@
+/**
+ * A gpu index buffer as LitTileMesh hand it on; they read none of its members.
+ */
+public interface GpuIndexBuffer {
+}

@@ -1,0 +1,7 @@
+public class HandlerRegistry {
+	static int[] handlers;
+
+	HandlerRegistry() throws Throwable {
+		throw new Error();
+	}
+}

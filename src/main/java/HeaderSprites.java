@@ -1,0 +1,7 @@
+public class HeaderSprites {
+	static int middleSpriteId;
+
+	HeaderSprites() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class HistoryEntry {
+	int timestamp;
+}

@@ -1,0 +1,7 @@
+public class HitSplatDefinition {
+	static int localX;
+
+	HitSplatDefinition() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,10 @@
+/**
+ * Shared state: nextId.
+ */
+public class IdGenerator {
+	public static long nextId;
+
+	IdGenerator() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+/**
+ * Gives an id.
+ */
+public interface IdSource {
+
+	int getId();
+}

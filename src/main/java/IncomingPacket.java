@@ -1,0 +1,4 @@
+public interface IncomingPacket {
+
+	void send(int arg0);
+}

@@ -1,0 +1,4 @@
+public interface IndexObject {
+
+	void release();
+}

@@ -1,0 +1,4 @@
+public interface IndexedEntity {
+
+	void getLocation();
+}

@@ -1,0 +1,6 @@
+/**
+ * An entry found by its index (ScriptObject.findById).
+ */
+public interface IndexedEntry {
+	int getIndex(int unused);
+}

@@ -1,0 +1,7 @@
+public class InstanceHolder {
+	static int instanceCount;
+
+	InstanceHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,10 @@
+/**
+ * Shared state: selectedItemId.
+ */
+public class ItemSelection {
+	public static int selectedItemId;
+
+	ItemSelection() throws Throwable {
+		throw new Error();
+	}
+}

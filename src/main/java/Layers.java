@@ -1,0 +1,7 @@
+public class Layers {
+	static int[] layers;
+
+	Layers() throws Throwable {
+		throw new Error();
+	}
+}

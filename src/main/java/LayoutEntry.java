@@ -1,0 +1,5 @@
+/**
+ * A layout entry as ParticleSettings hand it on; they read none of its members.
+ */
+public interface LayoutEntry {
+}

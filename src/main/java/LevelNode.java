@@ -1,0 +1,3 @@
+public class LevelNode {
+	int level;
+}

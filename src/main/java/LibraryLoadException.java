@@ -1,0 +1,12 @@
+/**
+ * Thrown when a native library a toolkit needs cannot be loaded.
+ */
+public class LibraryLoadException extends RuntimeException {
+
+	LibraryLoadException() {
+	}
+
+	LibraryLoadException(String message) {
+		super(message);
+	}
+}

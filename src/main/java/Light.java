@@ -1,0 +1,5 @@
+/**
+ * A point light handed to a toolkit.
+ */
+public interface Light extends LightSource {
+}

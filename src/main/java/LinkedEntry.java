@@ -1,0 +1,6 @@
+public class LinkedEntry {
+	int id;
+	int key;
+	int kind;
+	int subId;
+}

@@ -1,0 +1,5 @@
+public abstract class ListNode {
+	ListNode next;
+
+	abstract void unlinkQuietly(byte arg0);
+}

@@ -1,0 +1,4 @@
+public interface Listener {
+
+	void onNotify();
+}

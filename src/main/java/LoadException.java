@@ -1,0 +1,12 @@
+/**
+ * Thrown when an effect's resources cannot be loaded.
+ */
+public class LoadException extends RuntimeException {
+
+	LoadException() {
+	}
+
+	LoadException(String message) {
+		super(message);
+	}
+}

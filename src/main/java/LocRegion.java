@@ -1,0 +1,4 @@
+public interface LocRegion {
+
+	LocDefinition loadDefinition(int arg0, int arg1);
+}

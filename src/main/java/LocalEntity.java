@@ -1,0 +1,5 @@
+public abstract class LocalEntity {
+	boolean isLarge;
+	int primaryIcon;
+	int secondaryIcon;
+}

@@ -1,0 +1,4 @@
+public interface LookSource {
+
+	Position getTarget(int arg0);
+}

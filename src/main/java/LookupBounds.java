@@ -1,0 +1,7 @@
+public class LookupBounds {
+	static int minLoadCursor;
+
+	LookupBounds() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A table of looked-up values (Opcode.lookup, TextCollation.referenceTable).
+ */
+public class LookupTable {
+}

@@ -1,0 +1,10 @@
+/**
+ * Shared state: hintMapedgeId.
+ */
+public class MapEdgeSprite {
+	public static int hintMapedgeId;
+
+	MapEdgeSprite() throws Throwable {
+		throw new Error();
+	}
+}

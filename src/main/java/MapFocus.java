@@ -1,0 +1,7 @@
+public class MapFocus {
+	static int readDelay;
+
+	MapFocus() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+public class MapIcon {
+	int iconId;
+	int iconX;
+	int iconY;
+}

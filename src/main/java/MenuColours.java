@@ -1,0 +1,7 @@
+public class MenuColours {
+	static int textColour;
+
+	MenuColours() throws Throwable {
+		throw new Error();
+	}
+}

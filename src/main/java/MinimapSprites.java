@@ -1,0 +1,7 @@
+public class MinimapSprites {
+	static int[] pileDots;
+
+	MinimapSprites() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,12 @@
+/**
+ * Counts frames for the blinking of overhead text.
+ */
+public class Mob {
+
+	static int frameCounter;
+
+	int pathStep;
+
+	Mob() {
+	}
+}

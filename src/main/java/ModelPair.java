@@ -1,0 +1,4 @@
+public abstract class ModelPair {
+	Model modelPart;
+	SpriteInfo spritePart;
+}

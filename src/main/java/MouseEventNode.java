@@ -1,0 +1,2 @@
+public class MouseEventNode extends LinkedNode {
+}

@@ -1,0 +1,7 @@
+/**
+ * Something shown by name, with a second name to fall back on where the first is empty.
+ */
+public class NamedEntity {
+	String name;
+	String fallbackName;
+}

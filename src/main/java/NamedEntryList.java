@@ -1,0 +1,7 @@
+public class NamedEntryList {
+	static int[] entries;
+
+	NamedEntryList() throws Throwable {
+		throw new Error();
+	}
+}

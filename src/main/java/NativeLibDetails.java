@@ -1,0 +1,42 @@
+/**
+ * A loading requirement on the group of a store with the given name ("details"): how far that
+ * group has loaded. The class also weighs letters for collation.
+ */
+public class NativeLibDetails implements LocShape {
+	CacheStore store;
+	String name;
+
+	NativeLibDetails(CacheStore store, String name) {
+		this.store = store;
+		this.name = name;
+	}
+
+	@Override
+	public int getLimitFor(int unused) {
+		return this.store.getProgress(this.name, 0);
+	}
+
+	@Override
+	public MenuState getKind(int unused) {
+		return MenuState.defaultState;
+	}
+
+	/**
+	 * The collation weight of a base letter. Letters sort by code, except that in Spanish \u00f1
+	 * (which keeps its tilde there) comes right after n.
+	 */
+	static int collationWeight(char ch, Language language, int unused) {
+		if (ch == '\u00f1' && Language.SPANISH == language) {
+			return 'n' * 2 + 1;
+		}
+		return ch * 2;
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void dispatch(Component2 component, int op, ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+}

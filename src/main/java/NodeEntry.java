@@ -1,0 +1,5 @@
+/**
+ * An entry that is current in the game state.
+ */
+public class NodeEntry {
+}

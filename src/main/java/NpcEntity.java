@@ -1,0 +1,13 @@
+public abstract class NpcEntity {
+	ScriptDefinition npcDefinition;
+	int plane;
+	ScriptDefinition scriptDefinition;
+
+	abstract ObjectDefinition3 getDefinition(int arg0);
+
+	abstract void getTransform();
+
+	abstract int getTurnTarget(byte arg0);
+
+	abstract Transform getWorldMatrix();
+}

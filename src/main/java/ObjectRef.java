@@ -1,0 +1,5 @@
+/**
+ * The value class of object variables (VarBaseType.OBJECT).
+ */
+public class ObjectRef {
+}

@@ -1,0 +1,7 @@
+public abstract class OpenGLTexture {
+	float height;
+	float maxV;
+	float width;
+
+	abstract void setMipmapped(boolean arg0);
+}

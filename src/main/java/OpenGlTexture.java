@@ -1,0 +1,5 @@
+public abstract class OpenGlTexture {
+	int height;
+	int target;
+	int width;
+}

@@ -1,0 +1,7 @@
+public class ParticleSlots {
+	static int[] slots;
+
+	ParticleSlots() throws Throwable {
+		throw new Error();
+	}
+}

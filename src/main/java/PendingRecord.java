@@ -1,0 +1,4 @@
+public interface PendingRecord {
+
+	void process(int arg0);
+}

@@ -1,0 +1,4 @@
+public abstract class PixelShaderHandle {
+	int pixelShaderHandleA;
+	int pixelShaderHandleB;
+}

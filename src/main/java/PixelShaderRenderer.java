@@ -1,0 +1,8 @@
+public interface PixelShaderRenderer {
+
+	void selectSlot(int arg0);
+
+	void setPixelShaderHandleA(int arg0);
+
+	void setPixelShaderHandleB(int arg0);
+}

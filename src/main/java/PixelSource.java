@@ -1,0 +1,5 @@
+/**
+ * Something pixels can be read from: a texture, a frame buffer attachment or a raster.
+ */
+public interface PixelSource {
+}

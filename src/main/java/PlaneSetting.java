@@ -1,0 +1,10 @@
+/**
+ * The plane projectiles are made on, scaled by 1791418993.
+ */
+public class PlaneSetting {
+	static int currentPlane;
+
+	PlaneSetting() throws Throwable {
+		throw new Error();
+	}
+}

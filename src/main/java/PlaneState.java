@@ -1,0 +1,7 @@
+public class PlaneState {
+	static int currentPlane;
+
+	PlaneState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,108 @@
+/**
+ * Another player in the scene, or the local one: its names and titles, rank, team, colour flash
+ * and exact-move values as the update packets set them, and its overrides of body parts.
+ */
+public abstract class Player extends MobileEntity {
+	boolean alternateMarker;
+	int animationSeed;
+	int baseAnimationId;
+	int clanId;
+	byte colourAmount;
+	int colourEndCycle;
+	byte colourHue;
+	byte colourLuminance;
+	byte colourSaturation;
+	int colourStartCycle;
+	int combatLevel;
+	String displayNameA;
+	String displayNameB;
+	int exactMoveDirection;
+	int exactMoveEndCycle;
+	int exactMoveEndX;
+	int exactMoveEndY;
+	int exactMoveStartCycle;
+	int exactMoveStartX;
+	int exactMoveStartY;
+	String formattedName;
+	boolean hideMarker;
+	int id;
+	boolean isFriend;
+	int maxRank;
+	String name;
+	int overheadValue;
+	int[] pathX;
+	int[] pathY;
+	int pendingDirection;
+	int pendingFacing;
+	byte plane;
+	int playerId;
+	boolean priorityMarker;
+	int rank;
+	SeqFrame[] spotAnimations;
+	boolean statusFlag;
+	int team;
+	boolean updateFlag;
+	ObjectCache vars;
+	String displayName;
+	int accessLevel;
+	boolean appearanceFlag;
+	int[] overrideIds;
+	int[] overrideTypes;
+
+	Player(Scene scene, StatSource statSource) {
+		super(scene, statSource);
+	}
+
+	/**
+	 * The name as shown: displayName when the player has one, else name; with titles, the
+	 * title before (displayNameA) and after (displayNameB) are added.
+	 */
+	String getDisplayName(boolean withTitles, byte unused) {
+		String shown = displayName != null ? displayName : name;
+		if (!withTitles || shown == null)
+			return shown;
+		return (displayNameA != null ? displayNameA : "") + shown + (displayNameB != null ? displayNameB : "");
+	}
+
+	String getTitledName(boolean withTitles, byte unused) {
+		return getDisplayName(withTitles, unused);
+	}
+
+	String getName(boolean withTitles, byte unused) {
+		return getDisplayName(withTitles, unused);
+	}
+
+	/**
+	 * The account name, or when asked and there is none, the shown name.
+	 */
+	String getPlainName(boolean fallBack, int unused) {
+		if (name == null && fallBack)
+			return displayName;
+		return name;
+	}
+
+	/**
+	 * The shown name with titles, kept in formattedName for the next call.
+	 */
+	String formatName(boolean withTitles, byte unused) {
+		formattedName = getDisplayName(withTitles, unused);
+		return formattedName;
+	}
+
+	void addHitmark(int id, int amount, int type, int damage, int cycle, int flag, int unused) {
+		enqueueHit(id, amount, type, damage, cycle, flag, 0);
+	}
+
+	void faceDirection(int angle, int unused) {
+		faceTarget(angle);
+	}
+
+	/**
+	 * Sets the body part ids and their types that replace the appearance's own, or clears them
+	 * with null.
+	 */
+	void setOverrideIds(int[] ids, int[] types, int unused) {
+		overrideIds = ids;
+		overrideTypes = types;
+	}
+}

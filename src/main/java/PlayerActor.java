@@ -1,0 +1,6 @@
+public abstract class PlayerActor {
+	int animationSeed;
+	int combatLevel;
+	ScriptDefinition definition;
+	String displayName;
+}

@@ -1,0 +1,7 @@
+public class PlayerListHolder {
+	static PlayerList playerList;
+
+	PlayerListHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class PooledInstance {
+	static PooledInstance[] instances;
+
+	PooledInstance() throws Throwable {
+		throw new Error();
+	}
+}

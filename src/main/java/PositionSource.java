@@ -1,0 +1,6 @@
+public interface PositionSource {
+
+	void getOffset(int arg0);
+
+	Position getPosition(int arg0);
+}

@@ -1,0 +1,11 @@
+/**
+ * Holds one of the client's stored settings that the login block reports.
+ */
+public class PreferenceEntry {
+
+	static StoredSetting setting;
+
+	PreferenceEntry() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,11 @@
+/**
+ * Holds one of the client's stored settings that the login block reports.
+ */
+public class PreferenceRecord {
+
+	static StoredSetting setting;
+
+	PreferenceRecord() throws Throwable {
+		throw new Error();
+	}
+}

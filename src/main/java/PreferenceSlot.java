@@ -1,0 +1,11 @@
+/**
+ * Holds one of the client's stored settings that the login block reports.
+ */
+public class PreferenceSlot {
+
+	static StoredSetting setting;
+
+	PreferenceSlot() throws Throwable {
+		throw new Error();
+	}
+}

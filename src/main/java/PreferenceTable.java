@@ -1,0 +1,11 @@
+/**
+ * Holds one of the client's stored settings that the login block reports.
+ */
+public class PreferenceTable {
+
+	static StoredSetting setting;
+
+	PreferenceTable() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class ProgramRenderer {
+	ProgramHandle currentHandle;
+}

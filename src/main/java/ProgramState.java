@@ -1,0 +1,4 @@
+public interface ProgramState {
+
+	void apply();
+}

@@ -1,0 +1,7 @@
+public class ProgressValues {
+	static int displayPercent;
+
+	ProgressValues() throws Throwable {
+		throw new Error();
+	}
+}

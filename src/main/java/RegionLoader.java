@@ -1,0 +1,7 @@
+public class RegionLoader {
+	static int loadedRegionCount;
+
+	RegionLoader() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * A handle whose resources can be released.
+ */
+public interface Releasable {
+	void release();
+}

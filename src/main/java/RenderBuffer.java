@@ -1,0 +1,5 @@
+/**
+ * A multisampled colour buffer on the device.
+ */
+public interface RenderBuffer extends ColorAttachment {
+}

@@ -1,0 +1,5 @@
+/**
+ * A render listener as OverheadRenderer hand it on; they read none of its members.
+ */
+public interface RenderListener {
+}

@@ -1,0 +1,7 @@
+public abstract class RenderMatrix {
+	float[] values;
+
+	abstract void multiply(RenderMatrix arg0);
+
+	abstract void set(Matrix4 arg0);
+}

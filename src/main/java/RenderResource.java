@@ -1,0 +1,4 @@
+public interface RenderResource {
+
+	void release();
+}

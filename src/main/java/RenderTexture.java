@@ -1,0 +1,11 @@
+/**
+ * A texture that can be rendered to, through the surface views it hands out.
+ */
+public interface RenderTexture {
+
+	RenderSurface getView(int level);
+
+	void clear();
+
+	void dispose();
+}

@@ -1,0 +1,46 @@
+public abstract class RenderToolkit {
+	float ambientLight;
+	int clipX;
+	int depthFar;
+	int depthNear;
+	boolean enabled;
+	ParticleRenderer particleRenderer;
+	int pendingUploads;
+	long scratchAddress;
+	ByteBuffer scratchBuffer;
+	int texWrapT;
+	boolean use3D;
+	Matrix42 viewMatrix;
+
+	abstract void bindProgram(PartGroupBase arg0);
+
+	abstract void bindStream(int arg0, VertexBuffer arg1);
+
+	abstract Texture createDefaultTexture(PixelFormat arg0, int arg1, int arg2, boolean arg3, float[] arg4);
+
+	abstract VertexBuffer createDepthTarget(boolean arg0);
+
+	abstract IndexBuffer createIndexObject(boolean arg0);
+
+	abstract Texture createIntBuffer(int arg0, int arg1, boolean arg2, int[] arg3);
+
+	abstract PartGroupBase createProgram(VertexStream[] arg0);
+
+	abstract Binding findTexture(String arg0);
+
+	abstract float getAspectRatio();
+
+	abstract boolean hasSamplerThree();
+
+	abstract boolean isSupported();
+
+	abstract void setAmbientLight(float arg0);
+
+	abstract void setClipBounds(int arg0, int arg1, int arg2, int arg3);
+
+	abstract void setClipRect2(int arg0, int arg1, int arg2, int arg3);
+
+	abstract void setDepthBuffer(IndexBuffer arg0);
+
+	abstract void setDepthWrite(boolean arg0);
+}

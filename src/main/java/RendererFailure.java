@@ -1,0 +1,8 @@
+public class RendererFailure {
+	static IdEnumA first;
+	static IdEnumA third;
+
+	RendererFailure() throws Throwable {
+		throw new Error();
+	}
+}

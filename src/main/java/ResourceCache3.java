@@ -1,0 +1,7 @@
+/**
+ * The material state a quad batch binds before drawing.
+ */
+public interface ResourceCache3 {
+
+	void bind();
+}

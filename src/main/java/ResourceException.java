@@ -1,0 +1,12 @@
+/**
+ * Thrown when a render resource cannot be made.
+ */
+public class ResourceException extends RuntimeException {
+
+	ResourceException() {
+	}
+
+	ResourceException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * Holds resources for the game loop tasks.
+ */
+public class ResourceHolder {
+}

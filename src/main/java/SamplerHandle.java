@@ -1,0 +1,5 @@
+/**
+ * A sampler handle as BaseRenderer hand it on; they read none of its members.
+ */
+public interface SamplerHandle {
+}

@@ -1,0 +1,10 @@
+/**
+ * Shared state: value.
+ */
+public class SavedOption {
+	public static int value;
+
+	SavedOption() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,227 @@
+/**
+ * The tiles of the loaded map area: per level a width by length grid of SceneTile, the collision
+ * and height maps, and a table of model attachments that tiles refer to by 1-based index, up to
+ * four a tile packed into 16-bit fields of packedTileAttachments.
+ */
+public class Scene {
+	static int plane;
+	CollisionMap[] altMaps;
+	AttachmentData[] attachmentSlots = new AttachmentData[256];
+	int baseX;
+	int baseY;
+	CollisionMap[] collisionMaps;
+	CollisionMap[] heightMaps;
+	int length;
+	int levels;
+	int offset;
+	long[][][] packedTileAttachments;
+	PathChecker pathChecker;
+	CollisionMap[] primaryMaps;
+	int tileShift;
+	SceneTile[][][] tiles;
+	boolean[][] walkable;
+	int width;
+
+	/**
+	 * Adds a chat message as the other message paths do.
+	 */
+	static void addMessage(int type, int flags, String displayName, String plainName, String name, String text, int unused) {
+		ChatHistory.addMessage(type, flags, displayName, plainName, name, text, 1568760322);
+	}
+
+	int getWidth(int unused) {
+		return width * 353382541;
+	}
+
+	int getHeight(int unused) {
+		return length * -141597745;
+	}
+
+	SceneTile getTile(int level, int x, int y) {
+		if (tiles == null || level < 0 || level >= tiles.length || x < 0 || x >= width * 353382541 || y < 0 || y >= length * -141597745)
+			return null;
+		return tiles[level][x][y];
+	}
+
+	/**
+	 * Puts data in a free slot and records that slot on the tile holding fine position (x, y) and,
+	 * when flags is given, on the three tiles east, north and north-east of it too; flags[i] says
+	 * whether tile i took it (a tile holds at most four).
+	 */
+	void attachTileEffect(AttachmentData data, byte level, int x, int y, boolean[] flags, int unused) {
+		if (data == null || packedTileAttachments == null)
+			return;
+		int slot = 0;
+		while (slot < attachmentSlots.length && attachmentSlots[slot] != null)
+			slot++;
+		if (slot == attachmentSlots.length) {
+			AttachmentData[] grown = new AttachmentData[slot * 2];
+			System.arraycopy(attachmentSlots, 0, grown, 0, slot);
+			attachmentSlots = grown;
+		}
+		attachmentSlots[slot] = data;
+		data.plane = level;
+		data.tileX = x >> 9;
+		data.tileY = y >> 9;
+		int tiles = flags == null ? 1 : flags.length;
+		for (int i = 0; i < tiles; i++) {
+			boolean packed = pack(level, data.tileX + (i & 1), data.tileY + (i >> 1), slot + 1);
+			if (flags != null)
+				flags[i] = packed;
+		}
+	}
+
+	void attachTileEffect(AttachmentData data, byte level, int x, int y, Object flags, int unused) {
+		attachTileEffect(data, level, x, y, (boolean[]) flags, unused);
+	}
+
+	/**
+	 * Undoes attachTileEffect for data: its index leaves the tiles flags marks (or the one tile
+	 * when flags is null) and its slot is freed.
+	 */
+	void releaseTileAttachment(AttachmentData data, byte level, int x, int y, boolean[] flags, int unused) {
+		if (data == null || packedTileAttachments == null)
+			return;
+		int slot = -1;
+		for (int i = 0; i < attachmentSlots.length; i++) {
+			if (attachmentSlots[i] == data) {
+				slot = i;
+				break;
+			}
+		}
+		if (slot < 0)
+			return;
+		int tiles = flags == null ? 1 : flags.length;
+		for (int i = 0; i < tiles; i++) {
+			if (flags == null || flags[i])
+				unpack(data.plane, data.tileX + (i & 1), data.tileY + (i >> 1), slot + 1);
+			if (flags != null)
+				flags[i] = false;
+		}
+		attachmentSlots[slot] = null;
+	}
+
+	boolean pack(int level, int x, int y, int index) {
+		if (x < 0 || y < 0 || x >= packedTileAttachments[level].length || y >= packedTileAttachments[level][x].length)
+			return false;
+		long packed = packedTileAttachments[level][x][y];
+		for (int shift = 0; shift <= 48; shift += 16) {
+			if ((packed >> shift & 0xffffL) == 0L) {
+				packedTileAttachments[level][x][y] = packed | (long) index << shift;
+				return true;
+			}
+		}
+		return false;
+	}
+
+	void unpack(int level, int x, int y, int index) {
+		if (x < 0 || y < 0 || x >= packedTileAttachments[level].length || y >= packedTileAttachments[level][x].length)
+			return;
+		long packed = packedTileAttachments[level][x][y];
+		long kept = 0L;
+		int shift = 0;
+		// The others move down so that the fields stay filled from the low end without a gap.
+		for (int from = 0; from <= 48; from += 16) {
+			long field = packed >> from & 0xffffL;
+			if (field == 0L)
+				break;
+			if (field != index) {
+				kept |= field << shift;
+				shift += 16;
+			}
+		}
+		packedTileAttachments[level][x][y] = kept;
+	}
+
+	/**
+	 * Puts entity on its tile's list of dynamic entities, in front of those already there.
+	 */
+	void drawEntity(RouteStep step, boolean unused, int unused2) {
+		if (tiles == null || step.level < 0 || step.level >= tiles.length || step.x < 0 || step.x >= width * 353382541 || step.y < 0 || step.y >= length * -141597745)
+			return;
+		SceneTile tile = tiles[step.level][step.x][step.y];
+		if (tile == null)
+			tile = tiles[step.level][step.x][step.y] = new SceneTile(step.level);
+		CollisionNode node = CollisionNode.obtain(step);
+		node.next = tile.collision;
+		tile.collision = node;
+	}
+
+	/**
+	 * Takes every dynamic entity that filter accepts off the tile's list.
+	 */
+	void addFilteredEntity(int level, int x, int y, EntityFilter filter, int unused) {
+		SceneTile tile = getTile(level, x, y);
+		if (tile == null)
+			return;
+		CollisionNode previous = null;
+		for (CollisionNode node = tile.collision; node != null; ) {
+			CollisionNode next = node.next;
+			if (filter.accepts(node.item)) {
+				if (previous == null)
+					tile.collision = next;
+				else
+					previous.next = next;
+				node.release(0);
+			} else {
+				previous = node;
+			}
+			node = next;
+		}
+	}
+
+	/**
+	 * The first dynamic entity on the tile that filter accepts, or null.
+	 */
+	Entity getInteractiveObject(int level, int x, int y, EntityFilter filter, int unused) {
+		SceneTile tile = getTile(level, x, y);
+		if (tile == null)
+			return null;
+		for (CollisionNode node = tile.collision; node != null; node = node.next) {
+			if (filter == null || filter.accepts(node.item))
+				return node.item;
+		}
+		return null;
+	}
+
+	CollisionNode getCollisionNode(int level, int x, int y, byte unused) {
+		SceneTile tile = getTile(level, x, y);
+		return tile == null ? null : tile.collision;
+	}
+
+	GroundObject getGroundObject(int level, int x, int y, byte unused) {
+		SceneTile tile = getTile(level, x, y);
+		return tile == null ? null : tile.groundObject;
+	}
+
+	Object getWall(int level, int x, int y, int unused) {
+		SceneTile tile = getTile(level, x, y);
+		return tile == null || tile.wallA == null ? null : tile.wallA.entity;
+	}
+
+	Object getBoundaryObject(int level, int x, int y, byte unused) {
+		return getWall(level, x, y, 0);
+	}
+
+	Object getWallObject(int level, int x, int y, byte unused) {
+		SceneTile tile = getTile(level, x, y);
+		return tile == null || tile.wallDecor == null ? null : tile.wallDecor.entity;
+	}
+
+	Object getDecorObject(int level, int x, int y, byte unused) {
+		return getWallObject(level, x, y, unused);
+	}
+
+	Object getGroundDecoration(int level, int x, int y, byte unused) {
+		SceneTile tile = getTile(level, x, y);
+		return tile == null || tile.groundDecor == null ? null : tile.groundDecor.entity;
+	}
+
+	Object getFloorDecoration(int level, int x, int y, int unused) {
+		return getGroundDecoration(level, x, y, (byte) 0);
+	}
+
+	Object getFloorObject(int level, int x, int y, int unused) {
+		return getGroundDecoration(level, x, y, (byte) 0);
+	}
+}

@@ -1,0 +1,15 @@
+/**
+ * A display mode of the screen: size, depth and refresh rate (scaled by their readers), as
+ * CameraTools.listDisplayModes lists them. DEFAULT stands for the current mode.
+ */
+public class ScreenMode {
+	static ScreenMode DEFAULT = new ScreenMode();
+	/** The frame shown full screen, null in a window. */
+	static java.awt.Frame fullscreenFrame;
+
+	int width;
+	int height;
+	int bitDepth;
+	int colorDepth;
+	int refreshRate;
+}

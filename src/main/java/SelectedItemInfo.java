@@ -1,0 +1,5 @@
+public abstract class SelectedItemInfo {
+	int localX;
+	int localY;
+	int plane;
+}

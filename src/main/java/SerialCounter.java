@@ -1,0 +1,7 @@
+public class SerialCounter {
+	static int nextSerial;
+
+	SerialCounter() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A serialization provider as RendererFactory hand it on; they read none of its members.
+ */
+public interface SerializationProvider {
+}

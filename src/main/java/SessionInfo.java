@@ -1,0 +1,12 @@
+/**
+ * The name of the session the login reply opened.
+ */
+public class SessionInfo {
+
+	static String sessionName;
+
+	int id;
+
+	SessionInfo() {
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A cached session (SessionStore.sessionCache).
+ */
+public class SessionNode extends DualNode {
+}

@@ -1,0 +1,12 @@
+/**
+ * Thrown when a shader binding cannot be made current.
+ */
+public class ShaderBindException extends RuntimeException {
+
+	ShaderBindException() {
+	}
+
+	ShaderBindException(String message) {
+		super(message);
+	}
+}

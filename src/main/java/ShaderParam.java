@@ -1,0 +1,4 @@
+public interface ShaderParam {
+
+	ModelKind getKind(byte arg0);
+}

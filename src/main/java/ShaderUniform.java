@@ -1,0 +1,6 @@
+public interface ShaderUniform {
+
+	ModelKind getType(byte arg0);
+
+	void selectProgram(int arg0);
+}

@@ -1,0 +1,5 @@
+/**
+ * Configuration shared by the Client instances.
+ */
+public class SharedConfig {
+}

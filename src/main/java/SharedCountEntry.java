@@ -1,0 +1,7 @@
+public class SharedCountEntry {
+	static int sharedCount;
+
+	SharedCountEntry() throws Throwable {
+		throw new Error();
+	}
+}

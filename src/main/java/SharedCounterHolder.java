@@ -1,0 +1,7 @@
+public class SharedCounterHolder {
+	static int sharedCounter;
+
+	SharedCounterHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,15 @@
+public abstract class SizedLayoutEntry {
+	int delay;
+	int depth;
+	int endX;
+	int endY;
+	int height;
+	int minHeight;
+	int minWidth;
+	int speed;
+	int startX;
+	int startY;
+	int width;
+	int x;
+	int y;
+}

@@ -1,0 +1,6 @@
+/**
+ * What a mix channel reads its level from while a sound plays: the colour, alpha and opacity
+ * sources that SpellEffectManager hangs in its gain tree are all SoundTargets.
+ */
+public interface SoundTarget {
+}

@@ -1,0 +1,3 @@
+public class SpotAnimEntry extends LinkedNode {
+	MobileEntity model;
+}

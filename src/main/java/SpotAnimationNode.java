@@ -1,0 +1,6 @@
+/**
+ * A spot animation in client.spotAnimationList.
+ */
+public class SpotAnimationNode extends LinkedNode {
+	SpotAnimation spotAnimation;
+}

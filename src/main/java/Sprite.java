@@ -1,0 +1,19 @@
+/**
+ * An image a toolkit made that can be drawn at a place, rotated, or through a clip mask.
+ */
+public abstract class Sprite {
+
+	abstract void drawAt(int x, int y);
+
+	abstract void drawRotatedSpriteAtCenter(float centerX, float centerY, int scale, int angle);
+
+	abstract void drawMasked(int x, int y, ClipMask mask, int maskX, int maskY);
+
+	abstract int getClipX();
+
+	abstract int getClipWidth();
+
+	abstract int getWidth();
+
+	abstract int getHeight();
+}

@@ -1,0 +1,5 @@
+/**
+ * A batch of particles handed to a toolkit to draw.
+ */
+public interface StampHolder {
+}

@@ -1,0 +1,9 @@
+public class StateHolder {
+	static ClientOptions clientOptions;
+	static ClientPreferences stateStore;
+
+	StateHolder() throws Throwable {
+		throw new Error();
+	}
+
+}

@@ -1,0 +1,11 @@
+/**
+ * The interface slot state the script ops reset.
+ */
+public class StateHolders {
+
+	static StateHolder stateHolder;
+
+	StateHolders() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public abstract class StateRecord {
+	long revision;
+	long stateKey;
+}

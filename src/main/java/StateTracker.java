@@ -1,0 +1,11 @@
+/**
+ * The channel a chat update goes to when it is not the player's own.
+ */
+public class StateTracker {
+
+	static SlotUpdater guestChannel;
+
+	StateTracker() throws Throwable {
+		throw new Error();
+	}
+}

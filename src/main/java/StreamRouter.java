@@ -1,0 +1,15 @@
+public class StreamRouter {
+
+	StreamRouter() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Points the current server settings at another host and world; the ::setmediastream command
+	 * passes the host it builds from its argument.
+	 */
+	static void setStream(String host, int worldId, int unused) {
+		ServerSettings.settings.host = host;
+		ServerSettings.settings.worldId = worldId * 1879485487;
+	}
+}

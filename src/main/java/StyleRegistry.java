@@ -1,0 +1,7 @@
+public class StyleRegistry {
+	static int[] styles;
+
+	StyleRegistry() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+public abstract class SubEntity {
+	int entityId;
+	int[] xs;
+	int[] ys;
+}

@@ -1,0 +1,5 @@
+/**
+ * A surface buffer as HardwareRenderer hand it on; they read none of its members.
+ */
+public interface SurfaceBuffer {
+}

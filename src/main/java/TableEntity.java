@@ -1,0 +1,4 @@
+public interface TableEntity {
+
+	void getLocation();
+}

@@ -1,0 +1,8 @@
+public class TargetHolder {
+	static CacheStore primaryTarget;
+	static CacheStore secondaryTarget;
+
+	TargetHolder() throws Throwable {
+		throw new Error();
+	}
+}

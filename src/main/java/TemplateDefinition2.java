@@ -1,0 +1,3 @@
+public class TemplateDefinition2 {
+	int colour;
+}

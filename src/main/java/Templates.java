@@ -1,0 +1,4 @@
+public interface Templates {
+
+	ChatSettings getTemplateAt(int arg0, int arg1);
+}

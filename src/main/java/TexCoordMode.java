@@ -1,0 +1,6 @@
+public class TexCoordMode {
+	static final TexCoordMode DEFAULT = new TexCoordMode();
+
+	TexCoordMode() {
+	}
+}

@@ -1,0 +1,7 @@
+public class TextEffects {
+	static int fillColour;
+
+	TextEffects() throws Throwable {
+		throw new Error();
+	}
+}

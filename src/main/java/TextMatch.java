@@ -1,4 +1,0 @@
-public class TextMatch {
-	Component2 component;
-	ComponentConfig group;
-}

@@ -1,0 +1,4 @@
+public abstract class TextOverlayDefinitionSub3 {
+	int archiveId;
+	int colour;
+}

@@ -1,0 +1,6 @@
+public interface TextShader {
+
+	void apply();
+
+	void setSize(int arg0, int arg1);
+}

@@ -1,0 +1,15 @@
+/**
+ * A texture a toolkit made, as the drawing code uses it: its size in texels and its binding.
+ */
+public interface Texture {
+
+	float getWidth();
+
+	float getHeight();
+
+	float getTexelWidth(int size);
+
+	float getTexelHeight(int size);
+
+	void bind();
+}

@@ -1,0 +1,4 @@
+public interface TextureBuffer {
+
+	void setWrapMode(boolean arg0, boolean arg1);
+}

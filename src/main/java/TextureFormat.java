@@ -1,0 +1,7 @@
+public class TextureFormat {
+	static PixelFormat formatAlpha;
+
+	TextureFormat() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A texture provider as ModelOverlay hand it on; they read none of its members.
+ */
+public interface TextureProvider {
+}

@@ -1,0 +1,4 @@
+public abstract class TextureSourceIndexed {
+	int[] spanLengths;
+	int[] spanOffsets;
+}

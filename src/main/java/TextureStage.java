@@ -1,0 +1,4 @@
+public interface TextureStage {
+
+	void releaseResources();
+}

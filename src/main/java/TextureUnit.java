@@ -1,0 +1,4 @@
+public interface TextureUnit {
+
+	void release();
+}

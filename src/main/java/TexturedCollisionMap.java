@@ -1,0 +1,7 @@
+public abstract class TexturedCollisionMap {
+	int columns;
+	int[] faceVertices;
+	int modeFlags;
+	RenderContext renderContext;
+	int rows;
+}

@@ -1,3 +1,0 @@
-public class Tile {
-	GroundObject groundObject;
-}

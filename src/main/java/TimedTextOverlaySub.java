@@ -1,0 +1,7 @@
+public class TimedTextOverlaySub {
+	static NoiseTerrainSub noiseA;
+
+	TimedTextOverlaySub() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class TimerHolder {
+	static long startTime;
+
+	TimerHolder() throws Throwable {
+		throw new Error();
+	}
+}

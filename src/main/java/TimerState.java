@@ -1,0 +1,5 @@
+/**
+ * The state of a client timer; ClientUtils keeps one.
+ */
+public class TimerState {
+}

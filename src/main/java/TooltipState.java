@@ -1,0 +1,11 @@
+/**
+ * A count the login reset clears.
+ */
+public class TooltipState {
+
+	static int count;
+
+	TooltipState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A texture a textured triangle is drawn with.
+ */
+public interface TriangleTexture {
+}

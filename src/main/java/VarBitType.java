@@ -1,0 +1,5 @@
+/**
+ * A bit field of a varp, as VarBitDefinition describes one.
+ */
+public interface VarBitType {
+}

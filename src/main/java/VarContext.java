@@ -1,0 +1,4 @@
+public interface VarContext {
+
+	void forIndex(int arg0, int arg1);
+}

@@ -1,0 +1,18 @@
+/**
+ * A settings variant; getIndex gives its position.
+ */
+public class Variant {
+	static Variant FIRST = new Variant(0);
+	static Variant SECOND = new Variant(1);
+	static Variant THIRD = new Variant(2);
+	static Variant EXTENDED = new Variant(3);
+	int index;
+
+	Variant(int index) {
+		this.index = index;
+	}
+
+	int getIndex(int unused) {
+		return index;
+	}
+}

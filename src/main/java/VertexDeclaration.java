@@ -1,0 +1,5 @@
+/**
+ * A vertex declaration as D3DRenderer, NativeRenderer hand it on; they read none of its members.
+ */
+public interface VertexDeclaration {
+}

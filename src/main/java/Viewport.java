@@ -1,0 +1,6 @@
+public interface Viewport {
+
+	float getCount();
+
+	float getHeight();
+}

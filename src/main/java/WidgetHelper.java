@@ -1,0 +1,5 @@
+/**
+ * The helper ComponentLookup hands components to.
+ */
+public class WidgetHelper {
+}

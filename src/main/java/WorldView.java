@@ -1,0 +1,129 @@
+/**
+ * The map the client has loaded: its size in tiles, its base coordinate, the scene built for it,
+ * its collision maps and its landscape data. client keeps it under several names (world,
+ * mapData, sceneHost, worldMap and the others), all of them the same object, set together by
+ * client.setWorld.
+ */
+public class WorldView {
+	/** Size of the map in tiles along x and y (z is y under another name). */
+	int sizeX;
+	int sizeY;
+	/** The map's plane count. */
+	int planes = 4;
+	/** The plane the local player stands on. */
+	int plane;
+	/** The map's south-west corner in world tiles. */
+	PlayerLocation base;
+	/** The local player's position. */
+	PlayerLocation localPlayer;
+	Scene scene;
+	/** One collision map a plane. */
+	CollisionMap2[] collisionMaps;
+	/** Landscape flags by plane, x and y. */
+	byte[][][] landscapeData;
+	PairList iconPairs;
+	PlayerController playerController;
+	/** The light level added to the scene brightness. */
+	float lightLevel;
+
+	public WorldView(int sizeX, int sizeY) {
+		this.sizeX = sizeX;
+		this.sizeY = sizeY;
+		this.collisionMaps = new CollisionMap2[planes];
+		this.landscapeData = new byte[planes][sizeX][sizeY];
+	}
+
+	public int getSizeX(int unused) {
+		return sizeX;
+	}
+
+	public int getSizeY(int unused) {
+		return sizeY;
+	}
+
+	public int getSizeZ(int unused) {
+		return sizeY;
+	}
+
+	public int getWidth(int unused) {
+		return sizeX;
+	}
+
+	public int getHeight(int unused) {
+		return sizeY;
+	}
+
+	public int getLength(int unused) {
+		return sizeY;
+	}
+
+	public int getPlane(int unused) {
+		return plane;
+	}
+
+	public float getLightLevel(byte unused) {
+		return lightLevel;
+	}
+
+	public PlayerLocation getBase(int unused) {
+		return base;
+	}
+
+	public PlayerLocation getOrigin(int unused) {
+		return base;
+	}
+
+	public PlayerLocation getRegionBase(int unused) {
+		return base;
+	}
+
+	public PlayerLocation getLocation(int unused) {
+		return base;
+	}
+
+	public PlayerLocation getLocalLocation(int unused) {
+		return localPlayer;
+	}
+
+	public PlayerLocation getLocalPlayer(int unused) {
+		return localPlayer;
+	}
+
+	public PlayerLocation getPlayerLocation(int unused) {
+		return localPlayer;
+	}
+
+	public Scene getScene(int unused) {
+		return scene;
+	}
+
+	public CollisionMap2 getCollisionMap(int unused) {
+		return collisionMaps[plane];
+	}
+
+	public byte[][][] getLandscapeData(byte unused) {
+		return landscapeData;
+	}
+
+	public void setLandscapeData(byte[][][] data, int unused) {
+		landscapeData = data;
+	}
+
+	public PairList getIconPairs(int unused) {
+		return iconPairs;
+	}
+
+	public PlayerController getPlayerController(int unused) {
+		return playerController;
+	}
+
+	/**
+	 * Drops what was built for the map, so the next map starts from nothing.
+	 */
+	public void reset(short unused) {
+		scene = null;
+		iconPairs = null;
+		collisionMaps = new CollisionMap2[planes];
+		landscapeData = new byte[planes][sizeX][sizeY];
+	}
+}

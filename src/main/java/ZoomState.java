@@ -1,0 +1,7 @@
+public class ZoomState {
+	static float zoomLevel;
+
+	ZoomState() throws Throwable {
+		throw new Error();
+	}
+}
