@@ -14,7 +14,7 @@ public abstract class AbstractPacketQueue {
     Buffer hiBuffer = new Buffer(5);
     Buffer loBuffer = new Buffer(5);
 
-    QueuedRequest pendingHead;
+    BufferedResourceRequest pendingHead;
     byte priority = 0;
     int sequenceNumber = 0;
 
@@ -85,13 +85,13 @@ public abstract class AbstractPacketQueue {
      * A true flag puts the node in primaryQueue and false puts it in overflowQueue. When the
      * chosen side is at its limit a RuntimeException is thrown and nothing is added.
      */
-    QueuedRequest createPacket(int high, int low, byte value, boolean useSecondaryQueue) {
+    BufferedResourceRequest createPacket(int high, int low, byte value, boolean useSecondaryQueue) {
         // low is added as a signed int, so high 1 with low -1 gives 0xFFFFFFFF rather than
         // 0x1FFFFFFFF.
         long combinedId = ((long) high << 32) + low;
-        QueuedRequest node = new QueuedRequest();
+        BufferedResourceRequest node = new BufferedResourceRequest();
         node.key = combinedId * 142764060015722169L;
-        node.headerLength = value;
+        node.reserved = value;
         node.primary = useSecondaryQueue;
 
         if (useSecondaryQueue) {
@@ -124,11 +124,11 @@ public abstract class AbstractPacketQueue {
     /**
      * Same as createPacket; the last argument is not read.
      */
-    QueuedRequest createPacketDeferred(int high, int low, byte value, boolean useSecondaryQueue, int ignored) {
+    BufferedResourceRequest createPacketDeferred(int high, int low, byte value, boolean useSecondaryQueue, int ignored) {
         long combinedId = ((long) high << 32) + low;
-        QueuedRequest node = new QueuedRequest();
+        BufferedResourceRequest node = new BufferedResourceRequest();
         node.key = combinedId * 142764060015722169L;
-        node.headerLength = value;
+        node.reserved = value;
         node.primary = useSecondaryQueue;
 
         if (useSecondaryQueue) {
@@ -149,11 +149,11 @@ public abstract class AbstractPacketQueue {
     /**
      * Same as createPacket.
      */
-    QueuedRequest createPacketQueued(int high, int low, byte value, boolean useSecondaryQueue) {
+    BufferedResourceRequest createPacketQueued(int high, int low, byte value, boolean useSecondaryQueue) {
         long combinedId = ((long) high << 32) + low;
-        QueuedRequest node = new QueuedRequest();
+        BufferedResourceRequest node = new BufferedResourceRequest();
         node.key = combinedId * 142764060015722169L;
-        node.headerLength = value;
+        node.reserved = value;
         node.primary = useSecondaryQueue;
 
         if (useSecondaryQueue) {

@@ -1,3 +1,6 @@
+/**
+ * Actor definition as EffectFactory use it.
+ */
 public abstract class ActorDefinition {
 	int groupId;
 

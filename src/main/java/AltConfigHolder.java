@@ -1,3 +1,7 @@
+/**
+ * Shared alt config holder state, as AmbientEffect, CameraPosData and EffectHandlerEntry read
+ * and write it. Values are stored scaled, as their readers expect.
+ */
 public class AltConfigHolder {
 	static boolean boundsOverridden;
 	static int[] effectFactories;

@@ -1,5 +1,12 @@
 public class Animation {
    static Animation ATTACHED;
+   static Animation first;
+   static Animation second;
+   static Animation third;
+   static Animation fourth;
+   static Animation fifth;
+   static Animation sixth;
+   static Animation seventh;
    static Animation DAMPED_FOLLOW;
    static Animation FIXED;
    static Animation LINEAR_FOLLOW;
@@ -107,5 +114,13 @@ public class Animation {
       LINEAR_FOLLOW = THREE;
       ATTACHED = FOUR;
       DAMPED_FOLLOW = FIVE;
+      // The lookup by id tries these seven names, one for each mode.
+      first = ZERO;
+      second = TWO;
+      third = ONE;
+      fourth = SIX;
+      fifth = THREE;
+      sixth = FOUR;
+      seventh = FIVE;
    }
 }

@@ -1,4 +1,7 @@
 public class AnimationSet {
+    static StoredSetting setting;
+    static StoredSetting animationSetting;
+    static CacheStore animStore;
    static int cycle;
 
    int sizeX;

@@ -8,7 +8,10 @@ public class ArchiveRequest extends CacheRequest
 
     byte[] data;
 
-    Archive archive;
+    CacheArchive archive;
+
+    /** Set where the request was answered on the caller's thread rather than queued. */
+    boolean immediate;
 
     /**
      * Reports only 0 or 100, never an intermediate value.
@@ -46,7 +49,7 @@ public class ArchiveRequest extends CacheRequest
     }
 
     @Override
-    byte[] getData(int dummy) {
+    byte[] getChunk(int dummy) {
 	if (running)
 	    throw new RuntimeException();
 	return data;

@@ -9,7 +9,7 @@ import sun.misc.Unsafe;
 
 public abstract class BaseRenderer extends Renderer {
     Matrix42 shadowMatrix;
-    ListenerTable listeners = new ListenerTable();
+    Block listeners = new Block();
     int lightingMode;
     CacheStore cacheStore;
     NodeList cleanupList;

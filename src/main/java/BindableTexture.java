@@ -1,3 +1,6 @@
+/**
+ * Bindable texture as AcceleratedRenderer use it.
+ */
 public interface BindableTexture {
 
 	void bind();

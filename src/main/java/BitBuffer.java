@@ -1,3 +1,6 @@
+/**
+ * Bit buffer as DefinitionLoader and TimedTextOverlay use it.
+ */
 public interface BitBuffer {
 
 	void alignToByteAt(int arg0);

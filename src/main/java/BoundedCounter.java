@@ -194,7 +194,7 @@ public class BoundedCounter {
         // Pops an index and pushes the matching string. An index outside the table throws
         // ArrayIndexOutOfBoundsException.
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = state.info.stringTable[index];
+        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = state.found.stringTable[index];
     }
 
     static final void resetClientState(ScriptState ignored, short ignored1) {

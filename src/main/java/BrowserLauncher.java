@@ -44,7 +44,7 @@ public class BrowserLauncher {
             try {
                 // The URL is resolved against the applet code base first. The result is true only
                 // when the JavaScript call returns non-null.
-                return null != JsBridge.callWithArgs(s_APPLET, jsFunction, new Object[]{new URL(s_APPLET.getCodeBase(), string).toString()}, -1482009092);
+                return null != BrowserScriptBridge.callWithArgs(s_APPLET, jsFunction, new Object[]{new URL(s_APPLET.getCodeBase(), string).toString()}, -1482009092);
             } catch (Throwable throwable) {
                 return false;
             }
@@ -59,7 +59,7 @@ public class BrowserLauncher {
             try {
                 // A failed logout notification is ignored so that the navigation below still
                 // happens.
-                JsBridge.call(s_APPLET, "loggedout", -98730341);
+                BrowserScriptBridge.callFunctionQuiet(s_APPLET, "loggedout", -98730341);
             } catch (Throwable throwable) {
             }
             try {
@@ -84,13 +84,13 @@ public class BrowserLauncher {
             }
         }
         if (newWindow && s_OS.startsWith("win") && !forceShell) {
-            UrlDispatcher.dispatch(url, s_MODE_SHELL, -1377026283);
+            openUrl(url, s_MODE_SHELL, null);
         } else if (newWindow && s_OS.startsWith("mac")) {
             ObjectCache.openUrl(url, 1, jsFunc, (byte) 0);
         } else if (newWindow) {
-            UrlDispatcher.dispatch(url, s_MODE_NEW_WINDOW, -1377026283);
+            openUrl(url, s_MODE_NEW_WINDOW, null);
         } else {
-            UrlDispatcher.dispatch(url, s_MODE_SAME_WINDOW, -1377026283);
+            openUrl(url, s_MODE_SAME_WINDOW, null);
         }
     }
 
@@ -105,7 +105,7 @@ public class BrowserLauncher {
     }
 
     public static void openUrlViaJs(String url, boolean newWindow, boolean forceDesktop) {
-        JsUrlOpener.open(url, newWindow, "openjs", forceDesktop, 1224521863);
+        openInBrowser(url, newWindow, "openjs", forceDesktop);
     }
 
     public static boolean openUrlByModeFallback(String url, int mode, String jsFunc) {

@@ -1,3 +1,6 @@
+/**
+ * Buffer renderer as Texture3d use it.
+ */
 public abstract class BufferRenderer {
 	int pendingUploads;
 	boolean useBuffers;

@@ -11,7 +11,7 @@ public class BufferStrings {
         int start = buffer.position * 126215893;
         byte[] bytes = CallbackQueue.toCp1252Bytes(string, (byte) -108);
         buffer.writeSize(bytes.length, 324308066);
-        buffer.position += CodecRegistry.codec.encode(bytes, 0, bytes.length, buffer.data, 126215893 * buffer.position, 544750078) * -2044845443;
+        buffer.position += CodecRegistry.codec.encodeAt(bytes, 0, bytes.length, buffer.data, 126215893 * buffer.position, 544750078) * -2044845443;
         return 126215893 * buffer.position - start;
     }
 
@@ -19,7 +19,7 @@ public class BufferStrings {
         int start = buffer.position * 126215893;
         byte[] bytes = CallbackQueue.toCp1252Bytes(string, (byte) -64);
         buffer.writeSize(bytes.length, 324308066);
-        buffer.position += CodecRegistry.codec.encode(bytes, 0, bytes.length, buffer.data, 126215893 * buffer.position, 1603124148) * -2044845443;
+        buffer.position += CodecRegistry.codec.encodeAt(bytes, 0, bytes.length, buffer.data, 126215893 * buffer.position, 1603124148) * -2044845443;
         return 126215893 * buffer.position - start;
     }
 

@@ -1,5 +1,5 @@
 public class CacheFileWorker {
-	static ConfigKey defaultConfigKey;
+	static Object defaultConfigKey;
 
 	CacheFileWorker() throws Throwable {
 		throw new Error();

@@ -12,7 +12,7 @@ public abstract class CacheRequest extends DualNode
 	 */
 	volatile boolean running = true;
 
-	abstract byte[] getData(int dummy);
+	abstract byte[] getChunk(int dummy);
 
 	abstract byte[] getBytes();
 

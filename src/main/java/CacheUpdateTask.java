@@ -214,7 +214,7 @@ public void run() {
 		if (second.length() > 80) {
 			second = second.substring(0, 80);
 		}
-		ServerConnection connection = ConnectionManager.getConnection(1749689597);
+		NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
 		OutgoingPacket packet = PacketFactory.createPacket(Opcode.stringPair, connection.cipher, (short) 255);
 		// Size header: both strings plus one byte for each of the two values.
 		packet.buffer.writeByte(StringUtil.getEncodedLength(first, 1916269746) + 2

@@ -165,7 +165,7 @@ class CallbackAdapter implements CallbackListener {
     }
 
     static final void readStringVar(ScriptState state, int ignored) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.textResolver.resolve((String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], (byte) 69);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.found.resolve((String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], (byte) 69);
     }
 
     static final void drawTimedLine(ScriptState state, byte ignored) throws ScriptException {

@@ -1,3 +1,7 @@
+/**
+ * Shared camera roll state, as SceneRenderer read and write it. Values are stored scaled, as
+ * their readers expect.
+ */
 public class CameraRoll {
 	static int roll;
 

@@ -73,13 +73,13 @@ public class Category implements OrdinalEnum {
 		int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		// Pops an index and pushes the byte stored there. Bytes widen with their sign, so 0xF0 is
 		// pushed as -16.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.byteTable.values[index];
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.found.values[index];
 	}
 
 	static final void scriptGetArrayElement(ScriptState state, int dummy) {
 		// Replaces the top of the stack in place, using it as the index, and the stack size stays
 		// the same.
-		state.intStack[-117934955 * state.intStackSize - 1] = state.arraySource.getValues((byte) 22)[state.intStack[state.intStackSize
+		state.intStack[-117934955 * state.intStackSize - 1] = state.found.getValues((byte) 22)[state.intStack[state.intStackSize
 				* -117934955 - 1]];
 	}
 

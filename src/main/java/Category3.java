@@ -79,7 +79,7 @@ public class Category3 {
      * identical.
      */
     public static Category3 getById(int id) {
-        Category3[] categories = Directions.getAllDirections(228089930);
+        Category3[] categories = CollisionFalloffCalculator.getAllDirections(228089930);
         for (int index = 0; index < categories.length; index++) {
             if (id == categories[index].typeId * -1610237691) {
                 return categories[index];
@@ -89,7 +89,7 @@ public class Category3 {
     }
 
     public static Category3 findById(int id) {
-        Category3[] categories = Directions.getAllDirections(337393717);
+        Category3[] categories = CollisionFalloffCalculator.getAllDirections(337393717);
         for (int index = 0; index < categories.length; index++) {
             if (id == categories[index].typeId * -1610237691) {
                 return categories[index];

@@ -1,5 +1,5 @@
 public class ChannelRoster {
-	static ClanMember[] members;
+	static Object[] members;
 
 	ChannelRoster() throws Throwable {
 		throw new Error();

@@ -3,6 +3,10 @@ public class ChatFilterMode {
    static ChatFilterMode MODE_A = new ChatFilterMode();
    static ChatFilterMode MODE_B = new ChatFilterMode();
    static ChatFilterMode MODE_C = new ChatFilterMode();
+   /** The modes in the order the options list them. */
+   static ChatFilterMode FIRST = MODE_A;
+   static ChatFilterMode SECOND = MODE_B;
+   static ChatFilterMode THIRD = MODE_C;
 
    public int computeOffset(int size, int availableSpace, int padding) {
       // The space used is raised to the frameTick-derived value whenever that is larger than

@@ -1,4 +1,42 @@
-public class ChatSettings {
+public class ChatSettings extends TemplateDefinition2 {
+	/*
+	 * As a texture template (TemplateTable.getTemplateAt): how it blends, repeats and is filtered,
+	 * its tint and alpha, and the extra bytes the template carries.
+	 */
+	public boolean enabled;
+	public boolean inactive;
+	public boolean transparent;
+	public boolean overlayHidden;
+	public boolean floatTexture;
+	public boolean useFloatPixels;
+	public boolean extraFirstFlag;
+	public boolean extraSecondFlag;
+	public int mappedId;
+	public int blendFlags;
+	public int renderMode;
+	public int mipmapped;
+	public int repeatS;
+	public int repeatT;
+	public int repeatX;
+	public int repeatY;
+	public int alpha;
+	public int tint;
+	public int type;
+	public byte attenuation;
+	public byte highNibble;
+	public byte lowNibble;
+	public byte firstOptional;
+	public byte secondOptional;
+	public byte extraFirst;
+	public byte extraSecond;
+	public byte extraThird;
+	public byte extraFourth;
+	public byte extraFifth;
+	public byte extraSixth;
+	public short extraShort;
+	public byte[] valueFlags;
+	public Variant variant;
+
 	static final int maxCapacity = 64;
 	public int[] values = null;
 	static final int LEVEL_TWO = 2;

@@ -128,30 +128,30 @@ public class ClientModeValue implements Identifiable {
 		// Every constant except MODE_4 is assigned here. Any code that reads these fields during
 		// class initialization, before this block finishes, sees null.
 		MODE_3 = new ClientModeValue
-			("", 3, new PlayerActions[] {PlayerActions.PRIMARY});
+			("", 3, new PlayerActions[] {PlayerActions.firstInstance});
 		MODE_11 = new ClientModeValue
-			("", 11, new PlayerActions[] {PlayerActions.PRIMARY});
+			("", 11, new PlayerActions[] {PlayerActions.firstInstance});
 		MODE_5 = new ClientModeValue
-			("", 5, new PlayerActions[] {PlayerActions.PRIMARY,
-					PlayerActions.SECONDARY});
+			("", 5, new PlayerActions[] {PlayerActions.firstInstance,
+					PlayerActions.secondInstance});
 		MODE_8 = new ClientModeValue
-			("", 8, new PlayerActions[] {PlayerActions.PRIMARY,
-					PlayerActions.SECONDARY});
+			("", 8, new PlayerActions[] {PlayerActions.firstInstance,
+					PlayerActions.secondInstance});
 		MODE_2 = new ClientModeValue
-			("", 2, new PlayerActions[] {PlayerActions.PRIMARY,
-					PlayerActions.TERTIARY});
+			("", 2, new PlayerActions[] {PlayerActions.firstInstance,
+					PlayerActions.thirdInstance});
 		MODE_9 = new ClientModeValue
-			("", 9, new PlayerActions[] {PlayerActions.PRIMARY,
-					PlayerActions.TERTIARY});
+			("", 9, new PlayerActions[] {PlayerActions.firstInstance,
+					PlayerActions.thirdInstance});
 		MODE_1 = new ClientModeValue
-			("", 1, new PlayerActions[] {PlayerActions.PRIMARY,
-					PlayerActions.SECONDARY});
+			("", 1, new PlayerActions[] {PlayerActions.firstInstance,
+					PlayerActions.secondInstance});
 		MODE_6 = new ClientModeValue
-			("", 6, new PlayerActions[] {PlayerActions.SECONDARY});
+			("", 6, new PlayerActions[] {PlayerActions.secondInstance});
 		MODE_0 = new ClientModeValue
-			("", 0, new PlayerActions[] {PlayerActions.SECONDARY});
+			("", 0, new PlayerActions[] {PlayerActions.secondInstance});
 		MODE_10 = new ClientModeValue
-			("", 10, new PlayerActions[] {PlayerActions.PRIMARY});
+			("", 10, new PlayerActions[] {PlayerActions.firstInstance});
 		getAllTypes(1588438731);
 	}
 

@@ -25,7 +25,7 @@ public class ClientUtils {
       // The stage is captured before getPercent, which may move CacheStore.currentStage forward;
       // the branches below compare the two.
       LoadingStage prevStage = CacheStore.currentStage;
-      int progress = EntityLoaderSub.getLoadPercent((byte)1);
+      int progress = LoadingStateManager.stepLoading();
 
       if(prevStage == CacheStore.currentStage) {
          LoadingProgress.progressText = CacheStore.currentStage.completeText.getText(client.platform, (byte)9);
@@ -107,7 +107,7 @@ public class ClientUtils {
    static final void openWidgetByIndex(ScriptState scriptState, int unused) {
       int widgetId = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
       // The high 16 bits of the widget id select the widget group.
-      EffectLoader.openWidget(ComponentLookup.findComponent(widgetId, (byte) 55), CacheEntry.widgetGroups[widgetId >> 16], scriptState, 1048544700);
+      EffectLoader.openWidget(ComponentLookup.getInterfaceComponent(widgetId, (byte) 55), CacheEntry.widgetGroups[widgetId >> 16], scriptState, 1048544700);
    }
 
 	public static int getCameraStepForZoom(int unused) {
@@ -125,7 +125,7 @@ public class ClientUtils {
 
 	// getComponentHeight
 	static final void pushComponentHeight(ScriptState scriptState, int unused) {
-		Component2 component = ComponentLookup.findComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 123);
+		Component2 component = ComponentLookup.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 123);
 		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = 1648565635 * component.height;
 	}
 

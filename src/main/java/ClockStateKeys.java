@@ -1,3 +1,7 @@
+/**
+ * Shared clock state keys state, as WidgetSpriteEntry read and write it. Values are stored
+ * scaled, as their readers expect.
+ */
 public class ClockStateKeys {
 	static int keyIndexA;
 	static int keyIndexC;

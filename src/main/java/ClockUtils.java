@@ -23,6 +23,12 @@ public final class ClockUtils {
 	}
 
 	/**
+	 * The current monotonic time in milliseconds; the same as currentMonotonicTime.
+	 */
+	public static final long nextMonotonicTime(int dummy) {
+		return currentMonotonicTime(dummy);
+	}
+	/**
 	 * The constructor always throws, so no instance can be made; every member is used statically.
 	 */
 	ClockUtils() throws Throwable {

@@ -295,7 +295,7 @@ public abstract class CollisionMap {
 
 	static final void scriptPlaceObject(ScriptState state, int dummy) {
 		state.intStackSize -= 139975199;
-		ResizeMode[] resizeModes = ResizeModeOptions.getModes(-282544565);
+		ResizeMode[] resizeModes = ResizeMode.values();
 		ChatFilterMode[] filterModes = RecentEntryList.getOptions(-983847542);
 		// The eleven popped ints are read upward from the lowered stack size. Offset 0 picks the
 		// resize mode, offset 1 the filter mode, and offsets 2 to 10 pass through unchanged.

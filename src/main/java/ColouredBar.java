@@ -1,3 +1,6 @@
+/**
+ * Coloured bar as FramedTimedTextOverlay use it.
+ */
 public abstract class ColouredBar {
 	int fillColour;
 	int frameColour;

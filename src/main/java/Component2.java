@@ -45,6 +45,12 @@ public class Component2 {
 		targetIndex, targetSlot, targetValue, targetVerb, targetWidth, type, uid, value, varCount,
 		visibleExtent, widgetId, width, x, xMode, xOffset, y, yaw, yMode, yOffset, zIndex;
 	public boolean toggleState;
+	public boolean hasListener;
+	public int propertyValue, horizontalAlignment, verticalAlignment, shadowColour;
+	/** Hooks scripts set on the component: a plain one and one run on the listed triggers. */
+	public Object[] simpleListener, triggeredListener;
+	public int[] listenerTriggers;
+	public LinkedEntry linked;
 	public boolean booleanResult, clickable, dirty, enabled, flag, flagged, hasData, hasHandler,
 		hasIntArgs, hasListeners, hasListenerScript, hasPendingArgs, hasResult, hasScript, hasTexture,
 		hidden, pendingFlag, primaryToggle, resolved, scriptFlag, scriptsChanged, secondaryToggle,
@@ -321,10 +327,10 @@ public class Component2 {
 	 * closed first, its group unloaded when it is another interface. The group is loaded with
 	 * the keys, the holder laid out again and, unless quiet, the root interface told.
 	 */
-	static void findChildWidget(int componentId, SubInterface sub, int[] keys, boolean quiet, int unused) {
-		SubInterface open = (SubInterface) client.subInterfaces.get(componentId);
+	static void findChildWidget(int componentId, InterfaceNode sub, int[] keys, boolean quiet, int unused) {
+		InterfaceNode open = (InterfaceNode) client.subInterfaces.get(componentId);
 		if (open != null) {
-			SubInterfaceCloser.updateChildren(open, open.x * -19836455 != sub.x * -19836455, quiet, -2037126312);
+			CameraData.updateChildren(open, open.x * -19836455 != sub.x * -19836455, quiet, -2037126312);
 		}
 		client.subInterfaces.put(sub, componentId);
 		ScriptHelper.loadCachedArchive(sub.x * -19836455, keys, (short) 0);

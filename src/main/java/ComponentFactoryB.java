@@ -1,3 +1,7 @@
+/**
+ * The component factory b values Base37Codec, CodecFactory and MapOpcodeVarpTable compare
+ * against.
+ */
 public class ComponentFactoryB {
 	static final ComponentFactoryB ADD_LOC_EFFECT = new ComponentFactoryB();
 	static final ComponentFactoryB ADD_LOC_OBJECTS = new ComponentFactoryB();

@@ -4,27 +4,27 @@
  */
 final class ComponentFilter implements EntityFilter {
 	@Override
-	public boolean matchesPrimary(SceneObject node) {
+	public boolean accepts(Entity node) {
 		return node instanceof Activatable && ((Activatable) node).isActive(63722426);
 	}
 
 	@Override
-	public boolean matchesSecondary(SceneObject node, int i) {
+	public boolean acceptsAt(Entity node, int i) {
 		return node instanceof Activatable && ((Activatable) node).isActive(-240023072);
 	}
 
 	@Override
-	public boolean matchesTertiary(SceneObject node) {
+	public boolean matches(Entity node) {
 		return node instanceof Activatable && ((Activatable) node).isActive(-803606923);
 	}
 
 	@Override
-	public boolean matchesQuaternary(SceneObject node) {
+	public boolean includes(Entity node) {
 		return node instanceof Activatable && ((Activatable) node).isActive(1459763881);
 	}
 
 	@Override
-	public boolean matchesQuinary(SceneObject node) {
+	public boolean test(Entity node) {
 		return node instanceof Activatable && ((Activatable) node).isActive(530243218);
 	}
 

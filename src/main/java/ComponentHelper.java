@@ -1,4 +1,4 @@
-public class ComponentHelper implements EntryCondition {
+public class ComponentHelper implements Condition {
 	int tileX;
 	int tileY;
 
@@ -13,14 +13,14 @@ public class ComponentHelper implements EntryCondition {
 	}
 
 	@Override
-	public boolean verify(EvaluationContext context, TileEntry[] entries, int count, EvaluationTarget target, int flags) {
+	public boolean isSatisfied(ValueNode context, Precondition[] entries, int count, ConditionContext target, int flags) {
 		// Matches only when one entry has both the same x and the same y. Null slots are skipped.
 		// A count of zero or less gives false.
 		int i = 0;
 		// The loop is bounded by both count and entries.length, so a count larger than the array
 		// stops at the array's end and never throws.
 		for (; i < count && i < entries.length; i++) {
-			TileEntry localMapNode = entries[i];
+			Precondition localMapNode = entries[i];
 			if (localMapNode != null
 					&& localMapNode.getX((byte) -123) == tileX * 1945310797
 					&& localMapNode.getY(1624403672) == tileY * 183771793)
@@ -30,10 +30,10 @@ public class ComponentHelper implements EntryCondition {
 	}
 
 	@Override
-	public boolean check(EvaluationContext context, TileEntry[] entries, int count, EvaluationTarget target) {
+	public boolean isSatisfiedFast(ValueNode context, Precondition[] entries, int count, ConditionContext target) {
 		int i = 0;
 		for (; i < count && i < entries.length; i++) {
-			TileEntry localMapNode = entries[i];
+			Precondition localMapNode = entries[i];
 			if (localMapNode != null
 					&& localMapNode.getX((byte) -124) == tileX * 1945310797
 					&& localMapNode.getY(-1137103382) == tileY * 183771793)
@@ -43,10 +43,10 @@ public class ComponentHelper implements EntryCondition {
 	}
 
 	@Override
-	public boolean test(EvaluationContext context, TileEntry[] entries, int count, EvaluationTarget target) {
+	public boolean isSatisfiedStrict(ValueNode context, Precondition[] entries, int count, ConditionContext target) {
 		int i = 0;
 		for (; i < count && i < entries.length; i++) {
-			TileEntry localMapNode = entries[i];
+			Precondition localMapNode = entries[i];
 			if (localMapNode != null
 					&& localMapNode.getX((byte) -124) == tileX * 1945310797
 					&& localMapNode.getY(1511615096) == tileY * 183771793)

@@ -9,6 +9,16 @@ public class ComponentLookup {
 	public int modeId;
 	public static WidgetHelper widgetHelper;
 
+	/**
+	 * The five under the names their users give them: numbered in id order, as position modes
+	 * (the flagged ones follow) and as kinds of resource.
+	 */
+	static ComponentLookup MODE_ONE, MODE_TWO, MODE_THREE, MODE_FOUR, MODE_FIVE;
+	static ComponentLookup FIXED, ATTACHED, SMOOTH_FOLLOW, LINEAR_FOLLOW, DAMPED_FOLLOW, FOLLOW;
+	static ComponentLookup SCENE, scene, TARGET;
+	/** The archive of native libraries. */
+	static CacheStore libraries;
+
 	static {
 		// Only these five instances exist, so fromId and fromIdChecked resolve ids 0 to 4 and
 		// nothing else.
@@ -17,6 +27,20 @@ public class ComponentLookup {
 		modeTwo = new ComponentLookup(2, true);
 		modeThree = new ComponentLookup(3, true);
 		modeFour = new ComponentLookup(4, true);
+		MODE_ONE = modeZero;
+		MODE_TWO = modeOne;
+		MODE_THREE = modeTwo;
+		MODE_FOUR = modeThree;
+		MODE_FIVE = modeFour;
+		FIXED = modeZero;
+		ATTACHED = modeOne;
+		SMOOTH_FOLLOW = modeTwo;
+		LINEAR_FOLLOW = modeThree;
+		DAMPED_FOLLOW = modeFour;
+		FOLLOW = modeTwo;
+		SCENE = modeZero;
+		scene = modeZero;
+		TARGET = modeOne;
 	}
 
 	ComponentLookup(int id, boolean flagged) {

@@ -7,6 +7,12 @@ public class ComponentSlot {
 	public String name;
 
 	static Slot[] slots;
+	/** The map icons and the sprites drawn for slots. */
+	static Slot[] icons;
+	static Slot[] sprites;
+	/** As a slot of a SlotTable: its flag (-1 for none) and type. */
+	int flag = -1;
+	byte type;
 
 	ComponentSlot() {
 	}
@@ -19,7 +25,7 @@ public class ComponentSlot {
 
 	static final void clearChildren(ScriptState script, int dummy) {
 		Component2 component = ComponentLookup
-				.get(script.intStack[(script.intStackSize -= -1158629699) * -117934955], (byte) 28);
+				.getInterfaceComponent(script.intStack[(script.intStackSize -= -1158629699) * -117934955], (byte) 28);
 		component.children = null;
 		component.dynamicChildren = null;
 		CameraTools.refresh(component, 1481191054);

@@ -7,6 +7,19 @@ public class ComponentVisibility {
     static EntitySet subList;
     static int nextSubId;
     static Map groups;
+    /** The message history by key, the entries by index and in order, and the queue of those to expire. */
+    static LongHashTable historyById = new LongHashTable(1024);
+    static LongHashTable entries = new LongHashTable(1024);
+    static EntitySet entryList = new EntitySet();
+    static LongHashTable expiryQueue = new LongHashTable(1024);
+    static LongHashTable visibleMap = new LongHashTable(1024);
+    static NodeQueue queue = new NodeQueue();
+    static NodeQueue sentinelList = new NodeQueue();
+    /** Caches cleared with the messages. */
+    static ObjectCache lookupCache = new ObjectCache(64);
+    static ObjectCache modelCache = new ObjectCache(64);
+    static java.util.HashMap map = new java.util.HashMap();
+    static LongHashTable nodes = new LongHashTable(64);
 
     static {
         // groups maps a group id to its entry list. Every entry is also indexed by id in subsById
@@ -25,7 +38,7 @@ public class ComponentVisibility {
             groups.put(groupId, list);
         }
 
-        RecentEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue, -480801867);
+        RecentEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue);
         subsById.put(entry, entry.timestamp * -115436879);
         subList.add(entry, 1453553582);
         // Marks that the entries have changed.
@@ -96,7 +109,7 @@ public class ComponentVisibility {
             groups.put(groupId, list);
         }
 
-        RecentEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue, -582540804);
+        RecentEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue);
         subsById.put(entry, entry.timestamp * -115436879);
         subList.add(entry, 1575495435);
         client.lastUpdate = client.updateCounter * -1258431541;
@@ -232,6 +245,6 @@ public class ComponentVisibility {
     }
 
     public static void triggerComponentAction(int componentId, int dummy) {
-        ComponentEvents.createEvent(15, componentId).dispatch(-2106164626);
+        PacketFactory.create(15, componentId).dispatch(-2106164626);
     }
 }

@@ -90,7 +90,7 @@ public class CompositeKey {
    static final void pushBooleanFlag(ScriptState state, int dummy) {
       int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // An index outside flags throws ArrayIndexOutOfBoundsException.
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.scriptFlags.flags[index]?1:0;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.found.flags[index]?1:0;
    }
 
    public static final void openDefaultUrl(int dummy) {

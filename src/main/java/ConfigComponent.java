@@ -1,3 +1,6 @@
+/**
+ * Config component as RenderUtil use it.
+ */
 public interface ConfigComponent {
 
 	boolean isReady(byte arg0);

@@ -1,5 +1,5 @@
 public class ConfigLoaders {
-	static ArrayDefinitionLoader arrayLoader;
+	static Object arrayLoader;
 
 	ConfigLoaders() throws Throwable {
 		throw new Error();

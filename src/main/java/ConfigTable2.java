@@ -400,7 +400,7 @@ public class ConfigTable2 {
       int start = buffer.position * 126215893;
       byte[] bytes = CallbackQueue.toCp1252Bytes(text, (byte) -18);
       buffer.ensureCapacity(bytes.length, 324308066);
-      buffer.position += CodecRegistry.charsetCodec.encode(bytes, 0, bytes.length, buffer.data, buffer.position * 126215893, -20373814) * -2044845443;
+      buffer.position += CodecRegistry.charsetCodec.encodeAt(bytes, 0, bytes.length, buffer.data, buffer.position * 126215893, -20373814) * -2044845443;
       return 126215893 * buffer.position - start;
    }
 }

@@ -1,3 +1,6 @@
+/**
+ * D3 dtexture base as D3DRenderer use it.
+ */
 public interface D3DTextureBase {
 
 	long getHandle();

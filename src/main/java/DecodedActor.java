@@ -1,3 +1,6 @@
+/**
+ * Decoded actor as EffectFactory use it.
+ */
 public interface DecodedActor {
 
 	void faceAngle(int arg0, boolean arg1, int arg2);

@@ -1,5 +1,5 @@
 public class DefinitionHolder {
-	static EnumLoader enumStore;
+	static Object enumStore;
 
 	DefinitionHolder() throws Throwable {
 		throw new Error();

@@ -1,10 +1,10 @@
 public class DefinitionLoaders {
 	static DefinitionLoader definitionLoader;
-	static ItemDefinitionLoader itemDefs;
+	static Object itemDefs;
 	static LocDefinitionLoader locDefinitions;
 	static ObjectDefinitionLoader objects;
-	static VarDefinitionLoader varDefinitions;
-	static AnimationDefinitionLoader varpDefs;
+	static Object varDefinitions;
+	static Object varpDefs;
 
 	DefinitionLoaders() throws Throwable {
 		throw new Error();

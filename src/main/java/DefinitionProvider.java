@@ -106,7 +106,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
     public CompositeKey readParam(PacketBuffer buffer, VarBaseType vartype, byte i) {
         int id = buffer.readKey((byte) -105);
         CompositeKey freeparams = new CompositeKey(id);
-        Class javaType = vartype.javaType;
+        Class javaType = vartype.dataType;
         if (Integer.class == javaType) {
             freeparams.value = buffer.readInt(2029352327);
         } else if (Long.class == javaType) {
@@ -264,7 +264,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
     public CompositeKey readParamChecked(PacketBuffer buffer, VarBaseType vartype) {
         int id = buffer.readKey((byte) -68);
         CompositeKey parameterkey = new CompositeKey(id);
-        Class<?> javaType = vartype.javaType;
+        Class<?> javaType = vartype.dataType;
         if (Integer.class == javaType) {
             parameterkey.value = buffer.readInt(1462929215);
         } else if (Long.class == javaType) {
@@ -382,7 +382,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
     public CompositeKey readParamLinked(PacketBuffer buffer, VarBaseType vartype) {
         int id = buffer.readKey((byte) -98);
         CompositeKey parameterkey = new CompositeKey(id);
-        Class javaType = vartype.javaType;
+        Class javaType = vartype.dataType;
         if (Integer.class == javaType) {
             parameterkey.value = buffer.readInt(1207064227);
         } else if (Long.class == javaType) {
@@ -452,7 +452,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
     public CompositeKey readParamStrict(PacketBuffer buffer, VarBaseType vartype) {
         int id = buffer.readKey((byte) -101);
         CompositeKey parameterkey = new CompositeKey(id);
-        Class javaType = vartype.javaType;
+        Class javaType = vartype.dataType;
         if (Integer.class == javaType) {
             parameterkey.value = buffer.readInt(2022136419);
         } else if (Long.class == javaType) {

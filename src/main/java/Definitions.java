@@ -2,7 +2,7 @@ public class Definitions {
 	static DefinitionLoader definitions;
 	static LocDefinitionLoader frameDefinitions;
 	static ObjectDefinitionLoader objects;
-	static SequenceLoader sequences;
+	static Object sequences;
 
 	Definitions() throws Throwable {
 		throw new Error();

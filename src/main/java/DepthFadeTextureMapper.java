@@ -7,7 +7,7 @@ import prinevio.OpenGL;
  */
 public class DepthFadeTextureMapper extends TextureMapper {
 	DisplayList displayList;
-	GlTexture1D dotTexture;
+	Texture1D dotTexture;
 	TextureCache textureCache;
 	static final char LIST_ZERO = '\0';
 	static final char LIST_ONE = '\001';
@@ -109,7 +109,7 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		textureCache = cache;
 		buildDisplayLists();
 		// A two-texel single-channel ramp from zero to full, with S wrapping turned off.
-		dotTexture = new GlTexture1D(renderer, PixelFormat.SINGLE_CHANNEL, TextureFilter.DEFAULT, 2,
+		dotTexture = new Texture1D(renderer, PixelFormat.SINGLE_CHANNEL, TextureFilter.DEFAULT, 2,
 				new byte[] { 0, -1 }, PixelFormat.SINGLE_CHANNEL);
 		dotTexture.setWrapSTexture(false);
 	}

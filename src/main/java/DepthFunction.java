@@ -1,3 +1,6 @@
+/**
+ * The depth function values BaseRenderer compare against.
+ */
 public class DepthFunction {
 	static final DepthFunction DEFAULT = new DepthFunction();
 

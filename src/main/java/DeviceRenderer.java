@@ -1,3 +1,6 @@
+/**
+ * Device renderer as DeviceFramebuffer use it.
+ */
 public interface DeviceRenderer {
 
 	FrameBuffer getCurrentFramebuffer(int arg0);

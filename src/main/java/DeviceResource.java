@@ -1,3 +1,6 @@
+/**
+ * Device resource as D3DRenderer use it.
+ */
 public interface DeviceResource {
 
 	void bind();

@@ -1,3 +1,6 @@
+/**
+ * Direct xcolor attachment as DirectXFramebuffer use it.
+ */
 public interface DirectXColorAttachment {
 
 	void flush();

@@ -1,3 +1,6 @@
+/**
+ * Direct xdepth attachment as DirectXFramebuffer use it.
+ */
 public interface DirectXDepthAttachment {
 
 	void flush();

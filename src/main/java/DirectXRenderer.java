@@ -1,3 +1,6 @@
+/**
+ * Direct xrenderer as CubeTexture, RenderTarget and RenderTexture2D use it.
+ */
 public abstract class DirectXRenderer {
 	long bufferAddress;
 	long devicePointer;

@@ -1,3 +1,6 @@
+/**
+ * Direct xtoolkit as DirectXFramebuffer use it.
+ */
 public abstract class DirectXToolkit {
 	long devicePointer;
 }

@@ -1,3 +1,6 @@
+/**
+ * The direction values AbstractPacketQueue, ComponentHelper and ConfigReader compare against.
+ */
 public class Direction {
 	static final Direction CRAWL = new Direction();
 	static final Direction DEFAULT = new Direction();

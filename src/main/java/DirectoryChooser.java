@@ -575,18 +575,18 @@ public class DirectoryChooser implements Runnable {
 
                     PingService.loginConnection.sendPacket(packet, (byte) 73);
                     PingService.loginConnection.flushPackets(230565388);
-                    // Both ciphers come from the same seedKeys: input uses them as they are,
-                    // output uses each of the first four keys plus 50 (keys {k0,k1,k2,k3} become
+                    // Both ciphers come from the same seedKeys: output uses them as they are,
+                    // input uses each of the first four keys plus 50 (keys {k0,k1,k2,k3} become
                     // {k0+50,k1+50,k2+50,k3+50}). The loop needs at least four keys.
-                    PingService.loginConnection.decodeRandom = new IsaacRandom(RandomKeys.seedKeys);
+                    PingService.loginConnection.cipher = new IsaacRandom(RandomKeys.seedKeys);
 
                     for (int k = 0; k < 4; k++) {
                         RandomKeys.seedKeys[k] += 50;
                     }
 
-                    PingService.loginConnection.cipher = new IsaacRandom(RandomKeys.seedKeys);
+                    PingService.loginConnection.decodeRandom = new IsaacRandom(RandomKeys.seedKeys);
                     new IsaacRandom(RandomKeys.seedKeys);
-                    PingService.loginConnection.inBuffer.setCipher(PingService.loginConnection.cipher, -764924147);
+                    PingService.loginConnection.inBuffer.setCipher(PingService.loginConnection.decodeRandom, -764924147);
                     // The keys are dropped once both ciphers exist, so this state cannot run again
                     // until a new key set is read in.
                     RandomKeys.seedKeys = null;
@@ -1046,8 +1046,8 @@ public class DirectoryChooser implements Runnable {
                     int expected = PingService.loginConnection.tempCounter * -1117033501;
                     RandomKeys.loginState = 1868715197;
                     Region.setActiveTabIndex(2, (byte) -40);
-                    GameReset.resetGameState(271210198);
-                    InitialStateParser.parseBuffer(PingService.loginConnection.inBuffer, -1688921607);
+                    TimingUtils.resetGameState(271210198);
+                    LineParser.readInitialState(PingService.loginConnection.inBuffer, -1688921607);
                     int remaining = expected - 126215893 * PingService.loginConnection.inBuffer.position;
                     PacketBuffer remainder = new PacketBuffer(remaining);
                     System.arraycopy(PingService.loginConnection.inBuffer.data, PingService.loginConnection.inBuffer.position * 126215893, remainder.data, 0, remaining);
@@ -1099,7 +1099,7 @@ public class DirectoryChooser implements Runnable {
                 Region.setActiveTabIndex(15, (byte) -24);
                 Mode.resetClientState(1071534849);
                 CharMapper.initCharMap(true, 1464501289);
-                InitialStateParser.parseBuffer(PingService.loginConnection.inBuffer, -1378491642);
+                LineParser.readInitialState(PingService.loginConnection.inBuffer, -1378491642);
 
                 // The parser must consume exactly the announced length, or a RuntimeException with
                 // "consumed expected" is thrown.

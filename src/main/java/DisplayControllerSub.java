@@ -1,5 +1,5 @@
 public class DisplayControllerSub {
-	static CounterFactory counterFactory;
+	static Object counterFactory;
 
 	DisplayControllerSub() throws Throwable {
 		throw new Error();

@@ -1,3 +1,6 @@
+/**
+ * Dx context as ShaderHandle use it.
+ */
 public abstract class DxContext {
 	int constantBuffer;
 	long device;

@@ -1,3 +1,6 @@
+/**
+ * Effect as EffectGroup, ExperienceTable and MathUtil use it.
+ */
 public abstract class Effect {
 	int frame;
 	int rotation;

@@ -1,3 +1,6 @@
+/**
+ * Effect event as EffectSession and OverheadRenderer use it.
+ */
 public abstract class EffectEvent {
 	int duration;
 	int level;

@@ -1,3 +1,6 @@
+/**
+ * Effect layer as ModelOverlay use it.
+ */
 public abstract class EffectLayer {
 	int sortKey;
 

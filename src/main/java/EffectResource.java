@@ -1,3 +1,6 @@
+/**
+ * Effect resource as SpellEffectManager use it.
+ */
 public interface EffectResource {
 
 	MoveContext createContext(byte arg0);

@@ -1,3 +1,6 @@
+/**
+ * Effect session as OverheadRenderer use it.
+ */
 public abstract class EffectSession {
 	ModelConfig modelConfig;
 

@@ -1,3 +1,6 @@
+/**
+ * Entity bounds as ModelSceneLoc use it.
+ */
 public abstract class EntityBounds {
 	int maxX;
 	int maxY;

@@ -1,3 +1,6 @@
+/**
+ * Entity state as ModelFactory use it.
+ */
 public interface EntityState {
 
 	void refreshState(int arg0);

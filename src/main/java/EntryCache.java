@@ -237,7 +237,7 @@ public final class EntryCache {
     }
     
     static final void callLookup(ScriptState state, byte b) {
-        ResourceLookup.handleComponent(ComponentLookup.getComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte)94), state, -254160331);
+        ResourceLookup.handleComponent(ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte)94), state, -254160331);
     }
 
     /**
@@ -291,6 +291,6 @@ public final class EntryCache {
     static final void callLoadSprite(ScriptState state, int i) {
         int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The upper 16 bits of the component id select the interface config.
-        ClientDropper.applyComponent(ComponentLookup.getComponent(componentId, (byte)117), CacheEntry.interfaceConfigs[componentId >> 16], state, 719827641);
+        ClientDropper.applyComponent(ComponentLookup.getInterfaceComponent(componentId, (byte)117), CacheEntry.interfaceConfigs[componentId >> 16], state, 719827641);
     }
 }

@@ -33,6 +33,6 @@ public class EntryGroup {
 		// Pops an index and pushes the matching value from the array holder; an index out of range
 		// throws.
 		int index = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = scriptState.arrayHolder.values[index];
+		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = scriptState.found.values[index];
 	}
 }

@@ -1,3 +1,6 @@
+/**
+ * Entry type as EntryCache and ModelFactory use it.
+ */
 public abstract class EntryType {
 	int id;
 }

@@ -1,3 +1,6 @@
+/**
+ * Event listener as PixelFormat2 use it.
+ */
 public interface EventListener {
 
 	void onIntEvent(ConfigReader arg0, int arg1, int arg2);

@@ -222,7 +222,7 @@ public class EventQueueTask extends ActivityTask {
         // The high 16 bits of the packed value select the config entry, and the whole value is
         // used to look up the component.
         int packedValue = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-        Component2 component = ComponentLookup.get(packedValue, (byte) 107);
+        Component2 component = ComponentLookup.getInterfaceComponent(packedValue, (byte) 107);
         ComponentOps.apply(component, CacheEntry.configs[packedValue >> 16], scriptState, -477573254);
     }
 

@@ -281,7 +281,7 @@ public class ExperienceTable {
         int entryIndex = scriptState.intStack[(scriptState.intStackSize -= -1158629699)
                     * -117934955];
         scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1]
-                = scriptState.entryTable.entries[entryIndex]
+                = scriptState.found.entries[entryIndex]
                 .name;
     }
 
@@ -430,7 +430,7 @@ public class ExperienceTable {
         }
         
         // Region: Send Chat Command Buffer
-        ServerConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
+        NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
 
         // Create packet
         OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.chatMessage, connection.cipher, (short) 255); // Header

@@ -1,3 +1,7 @@
+/**
+ * Shared flag sprites state, as ModelOverlay read and write it. Values are stored scaled, as
+ * their readers expect.
+ */
 public class FlagSprites {
 	static int[] sprites;
 

@@ -255,12 +255,12 @@ public class FloatTween {
         int source = state.intStack[state.intStackSize * -117934955];
         int dest = state.intStack[-117934955 * state.intStackSize + 1];
         int actionId = state.intStack[-117934955 * state.intStackSize + 2];
-        DefinitionGroup.insertChild(state.owner.componentGroup, source & 0xffff, dest, actionId, state.useSecondary, state, (byte) 18);
+        DefinitionGroup.insertChild(state.primaryPath.config, source & 0xffff, dest, actionId, state.useSecondary, state, (byte) 18);
     }
 
     static final void resetWidget(ScriptState state, int i) {
         // Pops one int naming the component, then drops both child lists before refresh.
-        Component2 top = state.owner.componentGroup.getComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], -2044845443);
+        Component2 top = state.primaryPath.config.getComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], -2044845443);
         top.linkedChildren = null;
         top.cachedChildren = null;
         CameraTools.refresh(top, 1481191054);

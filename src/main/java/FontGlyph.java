@@ -1,3 +1,6 @@
+/**
+ * Font glyph as AtlasGlyphPainter use it.
+ */
 public abstract class FontGlyph {
 	byte[] alpha;
 	int height;

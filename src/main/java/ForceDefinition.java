@@ -319,7 +319,7 @@ public class ForceDefinition {
 		state.intStack[(state.intStackSize
 				-= 1158629699)
 				* -117934955
-				- 1] = state.context.mode;
+				- 1] = state.found.mode;
 	}
 
 	static final void pushCurrentValue(ScriptState state, int dummy) {

@@ -1,3 +1,6 @@
+/**
+ * Force instance as ClientContext and Particle use it.
+ */
 public abstract class ForceInstance {
 	ForceDefinition definition;
 	double directionX;

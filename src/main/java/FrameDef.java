@@ -5,6 +5,10 @@ import java.util.Arrays;
  * and animation ids either from its own fields or from a TransformDef overlay.
  */
 public class FrameDef implements Definable {
+	static StoredSetting setting;
+	static StoredSetting frameSetting;
+	static CacheStore frameStore;
+	static CacheStore store;
 	int accessTier;
 	boolean enabled;
 	int firstSourceId;

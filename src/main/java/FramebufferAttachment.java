@@ -56,7 +56,7 @@ public class FramebufferAttachment implements RenderTarget {
 	public void attachStencil(int i) {
 		// The caller passes i as the attachment point. The call acts on whichever framebuffer is
 		// currently bound.
-		OpenGL.glFramebufferTexture2DEXT(36160, i, texture.target, texture.textureId, mipLevel);
+		OpenGL.glFramebufferTexture2DEXT(36160, i, texture.target, texture.glId, mipLevel);
 	}
 
 	@Override
@@ -66,11 +66,11 @@ public class FramebufferAttachment implements RenderTarget {
 
 	@Override
 	public void attachDepth(int i) {
-		OpenGL.glFramebufferTexture2DEXT(36160, i, texture.target, texture.textureId, mipLevel);
+		OpenGL.glFramebufferTexture2DEXT(36160, i, texture.target, texture.glId, mipLevel);
 	}
 
 	@Override
 	public void attachColor(int i) {
-		OpenGL.glFramebufferTexture2DEXT(36160, i, texture.target, texture.textureId, mipLevel);
+		OpenGL.glFramebufferTexture2DEXT(36160, i, texture.target, texture.glId, mipLevel);
 	}
 }

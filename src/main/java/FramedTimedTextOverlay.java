@@ -14,7 +14,7 @@ public class FramedTimedTextOverlay extends TimedTextOverlay {
       DisplayGlobals.renderer.drawFrame(x - 1, y + 1, bar.width * 176292697 + 2, bar.height * 687155521, 0, 0);
    }
    
-   FramedTimedTextOverlay(OverlayResource first, OverlayResource second, ColouredBar barDefinition) {
+   FramedTimedTextOverlay(CacheStore first, CacheStore second, ColouredBar barDefinition) {
       super(first, second, barDefinition);
    }
    
@@ -78,8 +78,8 @@ public class FramedTimedTextOverlay extends TimedTextOverlay {
     * others dropped.
     */
    static void resetMeshBuffers(int check) {
-      MeshCacheStore.cacheA.reset((byte)122);
-      MeshCacheStore.cacheB.clear(2044190559);
-      MeshCacheStore.cacheC.clear(2110931530);
+      TinyFontHolder.cacheA.reset((byte)122);
+      SmallFontHolder.cacheB.clear(2044190559);
+      MediumFontHolder.cacheC.clear(2110931530);
    }
 }

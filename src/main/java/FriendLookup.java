@@ -112,7 +112,7 @@ class FriendLookup implements OpacityProvider {
         if (11 != 2033567995 * client.stateId) {
             return;
         }
-        if (!HslColor.isNotDefaultMode(-414731045) && !CacheStatus.hasCache(-1992837630)) {
+        if (!HslColor.isNotDefaultMode(-414731045) && !SystemNanoTimer.hasCache(-1992837630)) {
             Region.setActiveTabIndex(13, (byte) -39);
         }
     }

@@ -478,7 +478,7 @@ public class FullScreenManager {
 				}
 
 			Caches.resetCaches((byte) -90);
-			OutgoingPacket packet = PacketBuffer.createCacheNode(Opcode.loginOpcode, client.connection.cipher, (short) 255);
+			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.cipher, (short) 255);
 			  // The flag is written as 1 for true and 0 for false.
 			  packet.buffer.writeBoolean(flag ? 1 : 0, 397675198);
 		        client.connection.send(packet, (byte) 103);
@@ -510,7 +510,7 @@ public class FullScreenManager {
                 }
             }
 
-            OutgoingPacket packet = PacketBuffer.createCacheNode(Opcode.objectUpdateOpcode, client.connection.cipher, (short) 255);
+            OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.objectUpdateOpcode, client.connection.cipher, (short) 255);
 
             // Fields go out as scene id, x, y, client version, localX, id. The reading side
             // depends on this order.

@@ -1,6 +1,8 @@
 /**
- * Holds the scene object placed in this slot of a SceneTile.
+ * The scene object standing in a SceneTile as an object.
  */
-public class GameObjectNode {
-	SceneObject entity;
+public abstract class GameObjectNode extends SceneObject {
+	GameObjectNode(Scene scene) {
+		super(scene);
+	}
 }

@@ -83,8 +83,8 @@ public class GameState {
 	 * ids. A missing entry is a no-op.
 	 */
 	static void resetArrays(int animId, boolean hasAnimList, int dummy) {
-		AnimationEntry anim = (AnimationLookup.getAnimationByKey(animId,
-				hasAnimList, 709084724));
+		SlotStyleSet anim = (SlotStyleSet.lookup(animId,
+				hasAnimList));
 		if (anim == null) {
 			return;
 		}

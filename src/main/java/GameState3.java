@@ -28,7 +28,7 @@ public class GameState3 {
         // Acts only when the scaled client state is 11; status 13 is set only when both checks are
         // false.
         if (11 != 2033567995 * client.clientState) return;
-        if (!HslColor.isNotDefaultMode(-414731045) && !CacheCheck.hasCache(-1969317478)) LoginStatus.setStatus(13, (byte) 11);
+        if (!HslColor.isNotDefaultMode(-414731045) && !SystemNanoTimer.hasCache(-1969317478)) LoginStatus.setStatus(13, (byte) 11);
     }
 
     /**
@@ -36,7 +36,7 @@ public class GameState3 {
      */
     public static void checkConnectionStateAlt() {
         if (11 != 2033567995 * client.clientState) return;
-        if (!HslColor.isNotDefaultMode(-414731045) && !CacheCheck.hasCache(-2041179896)) LoginStatus.setStatus(13, (byte) 32);
+        if (!HslColor.isNotDefaultMode(-414731045) && !SystemNanoTimer.hasCache(-2041179896)) LoginStatus.setStatus(13, (byte) 32);
     }
 
     /**
@@ -632,7 +632,7 @@ public class GameState3 {
 
     public static final void sendNameRequest(String name, String password, byte unused) {
         // This uses the connection from ConnectionProvider rather than client.connection.
-        ServerConnection connection = ConnectionProvider.getSelectedTabWidget(1749689597);
+        NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
         OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.nameOpcode, connection.encodeRandom, (short) 255);
         // Passwords longer than 30 characters are cut to their first 30.
         if (password.length() > 30) password = password.substring(0, 30);

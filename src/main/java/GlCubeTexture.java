@@ -53,7 +53,7 @@ public class GlCubeTexture extends GlTexture implements CubeTextureView {
 						.glTexImage2Di(CUBE_MAP_FACE_BASE + face, 0,
 								GlContext.internalFormat(pixelFormat, filter),
 								size, size, 0, GlContext.glFormat(pixelFormat),
-								gl_context.pixelType, pixels[face], 0);
+								gl_context.intPixelType, pixels[face], 0);
 			}
 		}
 	}

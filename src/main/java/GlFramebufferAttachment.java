@@ -21,7 +21,7 @@ public class GlFramebufferAttachment implements FramebufferAttachment {
     @Override
     public void attachTexture(int attachment) {
         // attachTexture, attachTextureAlt and attachTextureB all issue this same call.
-        OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.textureTarget, texture.textureId, attachmentPoint);
+        OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.glId, attachmentPoint);
     }
 
     @Override
@@ -67,11 +67,11 @@ public class GlFramebufferAttachment implements FramebufferAttachment {
 
     @Override
     public void attachTextureAlt(int attachment) {
-        OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.textureTarget, texture.textureId, attachmentPoint);
+        OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.glId, attachmentPoint);
     }
 
     @Override
     public void attachTextureB(int attachment) {
-        OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.textureTarget, texture.textureId, attachmentPoint);
+        OpenGL.glFramebufferTexture2DEXT(36160, attachment, texture.target, texture.glId, attachmentPoint);
     }
 }

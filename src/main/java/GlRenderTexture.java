@@ -1,10 +1,15 @@
-public abstract class GlRenderTexture {
-	int target;
-	int textureTarget;
+/**
+ * Gl render texture as FramebufferAttachment and GlFramebufferAttachment use it.
+ */
+public abstract class GlRenderTexture extends GlTexture {
 
 	abstract int getHeight();
 
 	abstract int getRowHeight();
 
 	abstract int getWidth();
+
+	GlRenderTexture(GlContext context, int target, PixelFormat format, TextureFilter filter, int size, boolean mipmapped) {
+		super(context, target, format, filter, size, mipmapped);
+	}
 }

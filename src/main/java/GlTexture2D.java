@@ -56,14 +56,14 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	context.bindTexture(this);
 	// rectangle textures (34037) are never mipmapped
 	if (target != 34037 && mipmap && rowLength == 0 && offset == 0) {
-	    uploadIntMipmaps(target, GlToolkit.getInternalFormat(format, filter), width, height, 32993, context.pixelDataType, pixels);
+	    uploadIntMipmaps(target, GlToolkit.getInternalFormat(format, filter), width, height, 32993, context.intPixelType, pixels);
 	    setMipmapped(true);
 	} else {
 	    // A row length of 0 means tightly packed rows. It is restored to 0 so later uploads are
 	    // not read with this stride.
 	    OpenGL.glPixelStorei(3314, rowLength);
 	    // The offset counts int pixels and is multiplied by 4, since each int pixel is four bytes.
-	    OpenGL.glTexImage2Di(target, 0, GlToolkit.getInternalFormat(format, filter), width, height, 0, 32993, context.pixelDataType, pixels, offset * 4);
+	    OpenGL.glTexImage2Di(target, 0, GlToolkit.getInternalFormat(format, filter), width, height, 0, 32993, context.intPixelType, pixels, offset * 4);
 	    OpenGL.glPixelStorei(3314, 0);
 	    setMipmapped(false);
 	}
@@ -169,7 +169,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	if (w != rowLength)
 	    OpenGL.glPixelStorei(3314, rowLength);
 	// The same top-to-bottom flip of y applies here as in the byte upload.
-	OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.pixelDataType, pixels, offset);
+	OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.intPixelType, pixels, offset);
 	if (w != rowLength)
 	    OpenGL.glPixelStorei(3314, 0);
     }
@@ -249,7 +249,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	context.bindTexture(this);
 	if (w != rowLength)
 	    OpenGL.glPixelStorei(3314, rowLength);
-	OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.pixelDataType, pixels, offset);
+	OpenGL.glTexSubImage2Di(target, 0, x, height - y - h, w, h, 32993, context.intPixelType, pixels, offset);
 	if (w != rowLength)
 	    OpenGL.glPixelStorei(3314, 0);
     }
@@ -317,7 +317,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 		gl_context.registerTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexImage2Di(this.target, 0, 6408, width, height, 0, 32993,
-				gl_context.pixelType, pixels, offset * 4);
+				gl_context.intPixelType, pixels, offset * 4);
 		// Pixel-store state belongs to the whole context, so the row length is put back to 0;
 		// otherwise later uploads would use this stride.
 		OpenGL.glPixelStorei(3314, 0);
@@ -428,7 +428,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 		if (w != rowLength)
 			OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Di(this.target, 0, x, y, w, h, 32993,
-				gl_context.pixelType, pixels, offset);
+				gl_context.intPixelType, pixels, offset);
 		if (w != rowLength)
 			OpenGL.glPixelStorei(3314, 0);
 	}
@@ -559,7 +559,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 		if (w != rowLength)
 			OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexSubImage2Di(this.target, 0, x, y, w, h, 32993,
-				gl_context.pixelType, pixels, offset);
+				gl_context.intPixelType, pixels, offset);
 		if (w != rowLength)
 			OpenGL.glPixelStorei(3314, 0);
 	}

@@ -342,7 +342,7 @@ public class GlslHandle extends Handle {
 				// The direct path leaves the renderer's own record of the active unit and bound
 				// texture untouched.
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).textureId);
+				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).glId);
 			}
 			// The texture binding above happens regardless of this check. Only the sampler-to-unit
 			// assignment is cached.
@@ -402,7 +402,7 @@ public class GlslHandle extends Handle {
 				this.context.bindTexture(texture);
 			} else {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).textureId);
+				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).glId);
 			}
 			if(this.samplerUnits[location] != unit) {
 				this.samplerUnits[location] = unit;
@@ -466,7 +466,7 @@ public class GlslHandle extends Handle {
 				this.context.bindTexture(texture);
 			} else {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).textureId);
+				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).glId);
 			}
 			if(this.samplerUnits[location] != unit) {
 				this.samplerUnits[location] = unit;
@@ -612,7 +612,7 @@ public class GlslHandle extends Handle {
 				this.context.bindTexture(texture);
 			} else {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).textureId);
+				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).glId);
 			}
 			if(this.samplerUnits[location] != unit) {
 				this.samplerUnits[location] = unit;
@@ -1193,7 +1193,7 @@ public class GlslHandle extends Handle {
 				this.context.bindTexture(texture);
 			} else {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).textureId);
+				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).glId);
 			}
 			if(this.samplerUnits[location] != unit) {
 				this.samplerUnits[location] = unit;
@@ -1222,7 +1222,7 @@ public class GlslHandle extends Handle {
 				this.context.bindTexture(texture);
 			} else {
 				OpenGL.glActiveTexture(33984 + unit);
-				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).textureId);
+				OpenGL.glBindTexture(((GlTexture)texture).target, ((GlTexture)texture).glId);
 			}
 			if(this.samplerUnits[location] != unit) {
 				this.samplerUnits[location] = unit;

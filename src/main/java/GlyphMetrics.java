@@ -1,3 +1,6 @@
+/**
+ * Glyph metrics as AtlasGlyphPainter, Glyph and OverlayText use it.
+ */
 public abstract class GlyphMetrics {
 	int ascent;
 }

@@ -1630,12 +1630,12 @@ public abstract class GlyphPainter {
 	 * returns the timestamp of the node after the one found, not of the found node.
 	 */
 	public static int getSessionTimestamp(int hash, int dummy) {
-		TimestampNode hashedTimestamp = (TimestampNode) ComponentVisibility.visibleMap.find(hash);
+		MessageEntry hashedTimestamp = (MessageEntry) ComponentVisibility.visibleMap.get(hash);
 		if (null == hashedTimestamp)
 			return -1;
 		if (ComponentVisibility.sentinelList.sentinel == hashedTimestamp.next)
 			return -1;
-		return ((TimestampNode) hashedTimestamp.next).timestamp * -115436879;
+		return ((MessageEntry) hashedTimestamp.next).timestamp * -115436879;
 	}
 
 	/**

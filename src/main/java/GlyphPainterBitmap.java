@@ -5,7 +5,7 @@
  */
 public class GlyphPainterBitmap extends GlyphPainter {
 
-    GlyphSheet glyphSheet;
+    SoftwareRenderer glyphSheet;
     /**
      * Indexed by character code, like every per-glyph array here. A mask row is
      * advances[character] bytes long, rows stored top to bottom.
@@ -657,7 +657,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
      * character's mask and offsets. advances and heights are kept by reference and must cover the
      * same character codes.
      */
-    GlyphPainterBitmap(GlyphSheet glyphSheet, FontData font, GlyphFrame[] frames, int[] advances, int[] heights) {
+    GlyphPainterBitmap(SoftwareRenderer glyphSheet, FontData font, GlyphFrame[] frames, int[] advances, int[] heights) {
         super(glyphSheet, font);
         this.glyphSheet = glyphSheet;
         this.glyphSheet = glyphSheet;

@@ -1,3 +1,6 @@
+/**
+ * Gpu buffer as GpuCollisionMap and HardwareRenderer use it.
+ */
 public interface GpuBuffer {
 
 	void allocate(int arg0, int arg1);

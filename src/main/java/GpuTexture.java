@@ -1,3 +1,6 @@
+/**
+ * Gpu texture as BufferRenderer, Camera and Texture3d use it.
+ */
 public interface GpuTexture {
 
 	void canRepeat();

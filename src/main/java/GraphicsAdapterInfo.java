@@ -22,7 +22,7 @@ public class GraphicsAdapterInfo {
 	}
 	static final void pushTargetField(ScriptState state, int intDummy2) {
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] 
-				= -256083641 * state.clientState.value;
+				= -256083641 * state.found.value;
 	}
 	static final void invokeCallbackOp(ScriptState state, int intDummy2) {
 		CameraPath camera = state.useSecondary ? state.secondaryPath 

@@ -1,6 +1,8 @@
 /**
- * Holds the scene object placed in this slot of a SceneTile.
+ * The scene object standing in a SceneTile as a ground decoration.
  */
-public class GroundDecorNode {
-	SceneObject entity;
+public abstract class GroundDecorNode extends SceneObject {
+	GroundDecorNode(Scene scene) {
+		super(scene);
+	}
 }

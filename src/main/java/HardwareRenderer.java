@@ -113,7 +113,7 @@ public abstract class HardwareRenderer extends Renderer {
 		return quadBatch.getActiveRenderState();
 	}
 
-	abstract SurfaceBuffer createVertexBuffer(int i, int i_1_, boolean bool, int[] is, int i_2_, int i_3_);
+	abstract Texture createVertexBuffer(int i, int i_1_, boolean bool, int[] is, int i_2_, int i_3_);
 
 	@Override
 	public final void drawRectangle(int x, int y, int width, int height, int colour, int alpha) {
@@ -223,7 +223,7 @@ public abstract class HardwareRenderer extends Renderer {
 		BlendPipeline.ambientLevel = 1.0F - (intensity0 + intensity1 + intensity2);
 	}
 
-	final SurfaceBuffer createBuffer(PixelFormat pixelFormat, int bytesPerPixel, int width, boolean hasAlpha, byte[] data) {
+	final Texture createBuffer(PixelFormat pixelFormat, int bytesPerPixel, int width, boolean hasAlpha, byte[] data) {
 		return createVertexSourceFromBytes(pixelFormat, bytesPerPixel, width, hasAlpha, data, 0, 0);
 	}
 
@@ -505,7 +505,7 @@ public abstract class HardwareRenderer extends Renderer {
 		}
 	}
 
-	abstract SurfaceBuffer createIndexBuffer(PixelFormat pixelFormat, TextureFilter textureFilter, int i, int i_13_);
+	abstract Texture createIndexBuffer(PixelFormat pixelFormat, TextureFilter textureFilter, int i, int i_13_);
 
 	@Override
 	public void drawDashedLine2(int x1, int y1, int x2, int y2, int colour, int alpha, int dashLength, int gapLength, int phaseOffset) {
@@ -1976,9 +1976,9 @@ public abstract class HardwareRenderer extends Renderer {
 	RenderState stateObject;
 	Camera camera;
 	protected float depthStart;
-	ToggleSceneEffect sceneEffectA;
-	ToggleSceneEffect sceneEffectB;
-	PlainSceneEffect sceneEffectC;
+	TerrainEffect sceneEffectA;
+	TerrainEffect sceneEffectB;
+	TerrainOverlayEffect sceneEffectC;
 	TextureSetHolder textureSetHolder;
 	ResourceCache3 resourceCache;
 	protected int frameCounter2;
@@ -2254,19 +2254,19 @@ public abstract class HardwareRenderer extends Renderer {
 		// Any Exception while building the shader objects switches the renderer to the fallback
 		// set. In that case the scene effects stay null and no renderPipelines are created.
 		try {
-			stateObject = new ShaderRenderState(this);
-			camera = new ShaderCamera(this);
-			resourceCache = new ShaderResourceCache(this);
+			stateObject = new PrimaryRenderState(this);
+			camera = new PrimaryCamera(this);
+			resourceCache = new PrimaryResourceCache(this);
 			baseParticleRenderer = new ShaderParticleRenderer(this);
-			sceneEffectA = new ToggleSceneEffect(this, terrainTiles, false);
-			sceneEffectB = new ToggleSceneEffect(this, terrainTiles, true);
-			sceneEffectC = new PlainSceneEffect(this, terrainTiles);
+			sceneEffectA = new TerrainEffect(this, terrainTiles, false);
+			sceneEffectB = new TerrainEffect(this, terrainTiles, true);
+			sceneEffectC = new TerrainOverlayEffect(this, terrainTiles);
 		} catch(Exception e) {
 			e.printStackTrace();
-			stateObject = new FallbackRenderState(this);
+			stateObject = new BasicRenderState(this);
 			camera = new FallbackCamera(this);
 			resourceCache = new FallbackResourceCache(this);
-			baseParticleRenderer = new FallbackParticleRenderer(this);
+			baseParticleRenderer = new FixedParticleRenderer(this);
 			sceneEffectA = null;
 			sceneEffectB = null;
 			sceneEffectC = null;

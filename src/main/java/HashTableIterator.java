@@ -35,4 +35,9 @@ public class HashTableIterator {
 		}
 		return null;
 	}
+
+	/** Lays the root interface out again. */
+	static void refreshLayout(int unused) {
+		GraphicsFlush.flush(unused);
+	}
 }

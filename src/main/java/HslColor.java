@@ -273,7 +273,7 @@ public class HslColor {
             if (-1 != slot.flag) {
                 return;
             }
-            ServerConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
+            NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
             OutgoingPacket p = PacketBuilder.createCacheNode(Opcode.cacheNodeOp, connection.address, (short) 255);
             // The size is written before the index and name it covers.
             int size = DualDefinitionCache.stringLengthPlusOne(slot.name, 1916269746) + 2;

@@ -52,7 +52,7 @@ public class IdentifiedEnum {
 			byte dummy) {
 		scriptState.intStack[(scriptState.intStackSize -= 1158629699)
 				* -117934955 - 1] = (-1978877517
-						* scriptState.context.id);
+						* scriptState.found.id);
 	}
 
 	int lookupId;

@@ -1,3 +1,6 @@
+/**
+ * Incoming packet as its callers use it.
+ */
 public interface IncomingPacket {
 
 	void send(int arg0);

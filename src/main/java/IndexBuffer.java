@@ -16,4 +16,6 @@ public interface IndexBuffer {
 	void destroy();
 
 	void dispose();
+
+	void upload(int offset, int length, long address);
 }

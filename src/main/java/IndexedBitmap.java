@@ -3,7 +3,7 @@
  * offsets are the margins on each side, so the full frame is width + leftOffset + rightOffset by
  * height + topOffset + bottomOffset.
  */
-public class IndexedBitmap extends ByteStream {
+public class IndexedBitmap extends ByteStream implements EncodedElement, GlyphData {
 
 	public int width;
 

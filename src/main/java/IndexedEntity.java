@@ -1,3 +1,6 @@
+/**
+ * Indexed entity as OverheadTextEntry and client use it.
+ */
 public interface IndexedEntity {
 
 	void getLocation();

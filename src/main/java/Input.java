@@ -1,8 +1,8 @@
 public class Input extends EntryFactory {
 	static int cycleCounter;
-	static InputListener inputListener;
-	static InputSource inputSource;
-	static KeyHandler keyHandler;
+	static RenderEnvironment inputListener;
+	static RenderEnvironment inputSource;
+	static Object keyHandler;
 	static ViewBounds locSource;
 	static int modelLighting;
 

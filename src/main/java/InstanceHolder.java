@@ -1,3 +1,7 @@
+/**
+ * Shared instance holder state, as ModelConfig read and write it. Values are stored scaled, as
+ * their readers expect.
+ */
 public class InstanceHolder {
 	static int instanceCount;
 

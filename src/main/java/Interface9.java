@@ -1,3 +1,6 @@
+/**
+ * Interface9 as OpenGLFramebuffer use it.
+ */
 public interface Interface9 {
 
 	void attachTo(int arg0);

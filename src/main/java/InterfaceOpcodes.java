@@ -1,4 +1,7 @@
 public class InterfaceOpcodes {
+	/** The format cache picked for scale 4. */
+	static DataCache cacheB;
+
 	public static final int OPCODE_42 = 42;
 	public static final int OPCODE_2 = 2;
 	public static final int OPCODE_7 = 7;

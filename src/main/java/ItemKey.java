@@ -45,10 +45,10 @@ public class ItemKey {
    }
 
    static void pushLookupValue(ScriptState state, byte dummy) {
-      // Replaces the top int with the value that valueTable maps it to, so the stack size does not
+      // Replaces the top int with the maxCount of the registry entry it indexes, so the stack size does not
       // change.
-      state.intStack[-117934955 * state.intStackSize - 1] = LookupTables.valueTable
-            .find(state.intStack[-117934955 * state.intStackSize - 1], (short) 22484).value
+      state.intStack[-117934955 * state.intStackSize - 1] = ResourceFault.resourceRegistry
+            .getEntryWithKey(state.intStack[-117934955 * state.intStackSize - 1], (short) 22484).maxCount
             * 1406483665;
    }
 
@@ -64,7 +64,7 @@ public class ItemKey {
    }
 
    static final void pushByteField(ScriptState state, int dummy) {
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.fields.byteValue;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.found.byteValue;
    }
 
    static final void pushGameState(ScriptState state, byte dummy) {

@@ -4,6 +4,8 @@
  */
 public class LabelEntry extends GroupEntry {
 	byte labelFirst;
+	/** The sprite labels are drawn with, dropped when the sprites reload. */
+	static Slot sprite;
 	String label;
 	byte labelSecond;
 	EffectGroup effectGroup;

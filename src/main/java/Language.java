@@ -133,7 +133,7 @@ public class Language implements Identified {
          return;
       }
 
-      if(!HslColor.isNotDefaultMode(-414731045) && !CacheStatus.hasCache(-1938067873)) {
+      if(!HslColor.isNotDefaultMode(-414731045) && !SystemNanoTimer.hasCache(-1938067873)) {
          ClientStateUpdater.updateState(6, (byte)41);
       }
 

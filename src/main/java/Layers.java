@@ -1,3 +1,7 @@
+/**
+ * Shared layers state, as ClockState, LayerTransformEntry and ModelOverlay read and write it.
+ * Values are stored scaled, as their readers expect.
+ */
 public class Layers {
 	static int[] layers;
 

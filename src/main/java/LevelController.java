@@ -101,12 +101,12 @@ public class LevelController extends DisplayController {
 	}
 
 	// runs the script with the listener attached only for this call
-	public static void invokeScript(SlotContext context, int primary, int secondary, ScriptListener listener, int unused) {
+	public static void invokeScript(SlotContext context, int primary, int secondary, TargetEntity listener, int unused) {
 		ScriptState state = ConfigSource.createScriptState(1738837692);
 		// The listener is attached only for this layout call and detached once the call returns.
-		state.listener = listener;
-		ScriptRunner.setComponentLayout(context, primary, secondary, state, (byte)31);
-		state.listener = null;
+		state.targetEntity = listener;
+		SlotUpdater.setComponentLayout(context, primary, secondary, state, (byte)31);
+		state.targetEntity = null;
 	}
 
 	static final void setTextParam(Component2 component, ComponentConfig config, ScriptState state, int unused) {

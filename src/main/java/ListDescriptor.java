@@ -196,7 +196,7 @@ public class ListDescriptor implements PriorityProvider {
 			LocType.CACHE_G.setShape(new SettingsLimit(RandomUtil.randomStore), -2048159491);
 			LocType.CACHE_H.setShape(new SettingsLimit(NoiseTerrainSub.noiseStore), -1011135975);
 			LocType.CACHE_I.setShape(new SettingsLimit(TileRotation.tileStore), -988676962);
-			LocType.CACHE_J.setShape(new SettingsLimit(EntityDataHolder.dataStore), -119381137);
+			LocType.CACHE_J.setShape(new SettingsLimit(EntityLoader.entityStore), -119381137);
 			LocType.CACHE_K.setShape(new SettingsLimit(TransformNodeSub.transformStore), -791703280);
 			LocType.CACHE_L.setShape(new SettingsLimit(AccessTimeComparator.accessStore), -1244355123);
 			LocType.CACHE_M.setShape(new SettingsLimit(BufferStore.bufferStore), -1680510190);

@@ -1,3 +1,6 @@
+/**
+ * List node as ListSortMode and ParticleRenderer2 use it.
+ */
 public abstract class ListNode {
 	ListNode next;
 

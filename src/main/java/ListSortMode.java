@@ -49,7 +49,7 @@ public class ListSortMode implements IdentifiedValue {
 		state.objectStackSize -= -2099265090;
 		String first = (String)state.objectStack[-611591393 * state.objectStackSize];
 		String second = (String)state.objectStack[-611591393 * state.objectStackSize + 1];
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = TextUtils.levenshteinDistance(first, second, (byte)15);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ActionSender.levenshteinDistance(first, second, (byte)15);
 	}
 
 	/**

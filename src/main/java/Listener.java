@@ -1,3 +1,6 @@
+/**
+ * Listener as AbstractRenderer, BaseRenderer and Handler use it.
+ */
 public interface Listener {
 
 	void onNotify();

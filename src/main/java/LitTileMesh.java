@@ -5,7 +5,7 @@
 public class LitTileMesh extends LinkedNode {
 
 	int triangleCount;
-	CollisionMapTerrain collisionMap;
+	CollisionMap collisionMap;
 	LightSource light;
 	int minX;
 	SceneObjectEntry positionBuffer;
@@ -24,7 +24,7 @@ public class LitTileMesh extends LinkedNode {
 	int vertexCount;
 	RenderContext renderContext;
 
-	LitTileMesh(RenderContext renderContext, CollisionMapTerrain collisionMap, LightSource light, int[] tileTypes) {
+	LitTileMesh(RenderContext renderContext, CollisionMap collisionMap, LightSource light, int[] tileTypes) {
 		this.renderContext = renderContext;
 		this.light = light;
 		this.collisionMap = collisionMap;

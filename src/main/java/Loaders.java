@@ -2,7 +2,7 @@ public class Loaders {
 	static ConfigTable2 charTableLoader;
 	static LocDefinitionLoader frameDefs;
 	static LocDefinitionLoader locLoader;
-	static VarDefinitionLoader varDefinitions;
+	static Object varDefinitions;
 
 	Loaders() throws Throwable {
 		throw new Error();

@@ -65,7 +65,7 @@ public class LoadingStateManager {
         savedTitle = RandomKeys.defaultTitle;
         MessageHolder.pendingMessage = RandomKeys.defaultMessage;
         ScreenControl.setScreenActive(false, 1164071122);
-        CounterNode.resetCounters((byte)2);
+        SlotTable.resetCounters((byte)2);
         stages = null;
         CacheWriter.modelStore = null;
         StageSetter.setStage(19, (byte)-82);
@@ -102,7 +102,7 @@ public class LoadingStateManager {
         EntityRegistry state = CacheStore.currentState;
         // The comparison below tells whether this call moved CacheStore.currentState to another
         // stage.
-        int loadPercent = EntityLoaderSub.getLoadPercent((byte)1);
+        int loadPercent = stepLoading();
         if (state == CacheStore.currentState) {
             statusText = CacheStore.currentState.labelDone.getLabel(client.gameDisplay, (byte)9);
             if (CacheStore.currentState.usesSlot) {
@@ -182,7 +182,7 @@ public class LoadingStateManager {
         }
 
         EntityRegistry state = CacheStore.currentState;
-        int loadPercent = EntityLoaderSub.getLoadPercent((byte)1);
+        int loadPercent = stepLoading();
         if (state == CacheStore.currentState) {
             statusText = CacheStore.currentState.labelDone.getLabel(client.gameDisplay, (byte)9);
             if (CacheStore.currentState.usesSlot) {
@@ -724,7 +724,7 @@ public class LoadingStateManager {
         }
 
         // Reached when the current stage had nothing left to wait for.
-        return ForceDefinition.getRetryCount((byte)68);
+        return advanceStage();
     }
 
     /**

@@ -333,7 +333,7 @@ public class LocType {
 	}
 
 	public static LocInfo lookupSprite(int listId, int index, byte unused) {
-		return ((RecentEntryList)ComponentVisibility.entryLists.get(listId)).getEntry(index, -1707246284);
+		return ((RecentEntryList)ComponentVisibility.groups.get(listId)).getEntry(index, -1707246284);
 	}
 
 	/**

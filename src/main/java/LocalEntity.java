@@ -1,3 +1,6 @@
+/**
+ * Local entity as OverheadRenderer use it.
+ */
 public abstract class LocalEntity {
 	boolean isLarge;
 	int primaryIcon;

@@ -31,7 +31,7 @@ public class LogLevel {
     public static void dispatchEvent(SlotContext context, int i, int j, SceneLocator event, TargetEntity targetEntity, byte b) {
         ScriptState state = ConfigSource.createState(848842050);
         state.targetEntity = targetEntity;
-        SlotUpdater.run(context, i, j, state, (byte)31);
+        SlotUpdater.setComponentLayout(context, i, j, state, (byte)31);
         // If the run throws, this line is skipped and the target stays on the state.
         state.targetEntity = null;
     }

@@ -1,3 +1,6 @@
+/**
+ * Look source as RenderBenchmark use it.
+ */
 public interface LookSource {
 
 	Position getTarget(int arg0);

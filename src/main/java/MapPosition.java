@@ -2,6 +2,7 @@ import java.io.DataInputStream;
 import java.net.URL;
 
 public class MapPosition {
+    static ModelCache loader;
     static int plane;
     static int viewHeight;
 

@@ -210,7 +210,7 @@ public class MathUtil {
 		CameraTools.refresh(component, 1481191054);
 		// Visibility is only reapplied for unlinked components whose config is not locked.
 		if ((-870117321 * component.linkId) == -1 && !config.locked) {
-			ComponentVisibility.apply(-1982078391 * component.id, -1158629699);
+			WidgetSync.refreshWidget(-1982078391 * component.id, -1158629699);
 		}
 	}
 

@@ -219,4 +219,60 @@ public class Matrix42 {
 		}
 		return out;
 	}
+
+	public final void set(Matrix42 other) {
+		copyFrom(other);
+	}
+
+	public final void setFromMatrix4(Matrix4 m) {
+		setFrom(m);
+	}
+
+	/**
+	 * A perspective projection for a camera looking along +z: a point at (x, y, z) lands on the
+	 * target at (centerX + scaleX * x / z, centerY + scaleY * y / z) of a width by height target,
+	 * and depths near to far map to -1 to 1.
+	 */
+	public final void setPerspective(float centerX, float centerY, float scaleX, float scaleY, float near, float far, int width, int height) {
+		for (int i = 0; i < 16; i++) {
+			values[i] = 0.0F;
+		}
+		values[0] = 2.0F * scaleX / width;
+		values[5] = 2.0F * scaleY / height;
+		values[8] = 2.0F * centerX / width - 1.0F;
+		values[9] = 2.0F * centerY / height - 1.0F;
+		values[10] = (far + near) / (far - near);
+		values[11] = 1.0F;
+		values[14] = -2.0F * far * near / (far - near);
+	}
+
+	/**
+	 * Appends a rotation by angle radians about the axis (x, y, z).
+	 */
+	public final void rotate(float x, float y, float z, float angle) {
+		Matrix4 step = new Matrix4();
+		step.setRotation(x, y, z, angle);
+		Matrix42 rotation = new Matrix42();
+		rotation.setFrom(step);
+		multiply(rotation);
+	}
+
+	/**
+	 * Appends a translation.
+	 */
+	public final void translate(float x, float y, float z) {
+		float[] m = values;
+		m[12] += x * m[15];
+		m[13] += y * m[15];
+		m[14] += z * m[15];
+		for (int col = 0; col < 3; col++) {
+			m[col * 4] += x * m[col * 4 + 3];
+			m[col * 4 + 1] += y * m[col * 4 + 3];
+			m[col * 4 + 2] += z * m[col * 4 + 3];
+		}
+	}
+
+	public final void convertFrom(Matrix4 m) {
+		setFrom(m);
+	}
 }

@@ -7,6 +7,18 @@ public class MenuState {
    public static MenuState STATE_C = new MenuState();
    public static MenuState STATE_D = new MenuState();
    static int counter;
+   /** The kinds under the names the loading requirements (LocType) use. */
+   static MenuState menuState5972 = STATE_A;
+   static MenuState menuState5973 = STATE_B;
+   static MenuState menuState5974 = STATE_C;
+   static MenuState menuState5976 = STATE_D;
+   /** The kind a requirement reports unless it says otherwise. */
+   static MenuState defaultState = STATE_D;
+   /** The action picked from the menu, scaled by 1932509241; how far the menu has faded, scaled by 1642062299. */
+   static int pendingAction;
+   static int fadeAmount;
+   /** The menu entry the pointer is over. */
+   static MenuEntry hoveredEntry;
 
    static final void applyLayout(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
       // Pops four ints in one step. They are read from the lowest slot upward as x, y, plane,

@@ -14,6 +14,26 @@ public class MenuType {
 	static MenuType MODE_6;
 	static MenuType MODE_7;
 	int value;
+	/** The modes under the names the sound and sprite code uses for them. */
+	static MenuType DEFAULT;
+	static MenuType defaultMenu;
+	static MenuType defaultMenuType;
+	static MenuType menuType;
+	static MenuType ALTERNATE;
+	static MenuType primaryMenu;
+	static MenuType secondaryMenu;
+	static MenuType SPELL_MIX;
+	static MenuType WORLD_MIX;
+	static MenuType LOCAL_MIX;
+	static MenuType FRIEND_MIX;
+	static MenuType RESOURCE_MIX;
+	static MenuType INTERFACE_MIX;
+	static MenuType EXTRA_MIX;
+	static MenuType SECONDARY_MIX;
+	static MenuType SECONDARY_VOICE_MIX;
+	static MenuType SECONDARY_EXTRA_MIX;
+	static MenuType AMBIENT_LOOP;
+	static MenuType AMBIENT_RANDOM;
 
 	static {
 		MODE_3 = new MenuType(3);
@@ -25,6 +45,25 @@ public class MenuType {
 		MODE_0 = new MenuType(0);
 		MODE_8 = new MenuType(8);
 		MODE_7 = new MenuType(7);
+		DEFAULT = MODE_0;
+		defaultMenu = MODE_0;
+		defaultMenuType = MODE_0;
+		menuType = MODE_0;
+		ALTERNATE = MODE_1;
+		primaryMenu = MODE_1;
+		secondaryMenu = MODE_2;
+		SPELL_MIX = MODE_3;
+		WORLD_MIX = MODE_4;
+		LOCAL_MIX = MODE_5;
+		FRIEND_MIX = MODE_6;
+		RESOURCE_MIX = MODE_6;
+		INTERFACE_MIX = MODE_7;
+		EXTRA_MIX = MODE_7;
+		SECONDARY_MIX = MODE_8;
+		SECONDARY_VOICE_MIX = MODE_8;
+		SECONDARY_EXTRA_MIX = MODE_8;
+		AMBIENT_LOOP = MODE_9;
+		AMBIENT_RANDOM = MODE_9;
 	}
 
 	// Decoded value with the 0x2000000 flag bit set.
@@ -47,6 +86,14 @@ public class MenuType {
 	}
 
 	public int getFlagAlt() {
+		return this.value * 546718155 | 33554432;
+	}
+
+	public int getCode(byte dummy) {
+		return this.value * 546718155 | 33554432;
+	}
+
+	public int getId(byte dummy) {
 		return this.value * 546718155 | 33554432;
 	}
 

@@ -1,3 +1,7 @@
-public abstract class MessageNode {
+/**
+ * A queued message: its type (scaled by 522913343) and its text.
+ */
+public class MessageNode extends LinkedNode {
 	int messageType;
+	String text;
 }

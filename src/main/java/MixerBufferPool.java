@@ -688,7 +688,7 @@ public class MixerBufferPool
 		int soundEntry = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 		// The two pointer adjustments are equal and opposite, so the pointer ends where it
 		// started.
-		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = script.context.entries[soundEntry].value * -1690148613;
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = script.found.entries[soundEntry].value * -1690148613;
 	}
 
 	public static SoundBank getDefaultSoundBank(short i) {

@@ -36,8 +36,8 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
     public Model[] modelParts;
     public int defaultTurnRate;
-    public int pathXs[];
-    public int pathYs[];
+    public int pathX[];
+    public int pathY[];
     boolean reachable;
     public int lastTileX;
 
@@ -72,7 +72,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
 
     public int moveCounter;
-    public byte[] pathFlags;
+    public byte[] pathMoveTypes;
     public int spotAnimId = -644153811;
 
     static final int MAX_SLOTS = 20;
@@ -1481,9 +1481,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         this.sequenceId = -780880615;
         this.queuedSequenceId = -518140383;
         this.modelHelper = new EntityModelProvider(this);
-        this.pathXs = new int[pathMaxSize];
-        this.pathYs = new int[pathMaxSize];
-        this.pathFlags = new byte[pathMaxSize];
+        this.pathX = new int[pathMaxSize];
+        this.pathY = new int[pathMaxSize];
+        this.pathMoveTypes = new byte[pathMaxSize];
         // One model for index 0 plus one per sequence slot, which matches modelParts[1 +
         // slotIndex].
         this.modelParts = new Model[5];

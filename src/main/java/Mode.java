@@ -48,7 +48,7 @@ public class Mode {
 		LoadingStateManager.savedTitle = RandomKeys.defaultLabel;
 		MessageHolder.pendingMessage = RandomKeys.defaultSubtitle;
 		ScreenControl.setScreenActive(false, 1991315490);
-		CounterNode.resetCounters((byte) 2);
+		SlotTable.resetCounters((byte) 2);
 		LoadingStateManager.stages = null;
 		CacheWriter.modelStore = null;
 		StageSetter.setStage(19, (byte) -77);

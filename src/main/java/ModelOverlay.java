@@ -927,15 +927,15 @@ public class ModelOverlay {
             for (int index = 0; index < ClientDropper.objectCount * -232990325; ++index) {
                 int dx = 2 + ClientDropper.objectX[index] * 4 - mapX / 128;
                 int dy = 2 + 4 * ClientDropper.objectY[index] - mapY / 128;
-                ObjectType loc = client.scene.getObjectLoader(-968506869).get(ClientDropper.objectIds[index], -1069770506);
+                LocDefinition2 loc = client.scene.getObjectLoader(-968506869).get(ClientDropper.objectIds[index], -1069770506);
                 // Objects with transforms are resolved first and skipped when no variant or no map
                 // icon remains.
-                if (null != loc.transforms) {
-                    loc = loc.transform(VarContext.provider, VarContext.provider, 1661784899);
-                    if (null == loc || -1771585471 * loc.mapIcon == -1)
+                if (null != loc.variants) {
+                    loc = loc.resolveVariant(ClockState.variantContext, ClockState.variantSource, 1661784899);
+                    if (null == loc || -1771585471 * loc.targetId == -1)
                         continue;
                 }
-                MinimapIcons.drawIcon(renderer, texture, component, x, y, dx, dy, -1771585471 * loc.mapIcon, -916111712);
+                MinimapIcons.drawIcon(renderer, texture, component, x, y, dx, dy, -1771585471 * loc.targetId, -916111712);
             }
             for (PileNode entry = (PileNode) client.itemPiles.firstEntry((short) 25025); entry != null; entry = (PileNode) client.itemPiles.nextEntry(-174385574)) {
                 // Only piles on the current plane are drawn. The decoded key holds the plane in

@@ -1,3 +1,6 @@
+/**
+ * Model pair as ModelSceneLoc and SpriteInfo use it.
+ */
 public abstract class ModelPair {
 	Model modelPart;
 	SpriteInfo spritePart;

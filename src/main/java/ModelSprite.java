@@ -1,8 +1,9 @@
 /**
- * An entity drawn from a model that replays its positioned sounds when the component it is shown
- * in is laid out again at a new size.
+ * An entity whose model the client keeps by index, so that it can replay its positioned sounds
+ * (playSoundAt) when the component it is shown in is laid out again.
  */
 public abstract class ModelSprite extends MobileEntity {
-	/** Replays the entity's positioned sounds for a view of width x and height y. */
-	abstract void playSoundAt(int x, int y, boolean inTab, int unused);
+	ModelSprite(Scene scene, StatSource stats) {
+		super(scene, stats);
+	}
 }

@@ -10,7 +10,7 @@ public class ModelStore {
     RequestQueueWorker requestQueueWorker;
     BigInteger exponentKey;
     AbstractPacketQueue packetQueue;
-    QueuedRequest primaryRequest;
+    BufferedResourceRequest primaryRequest;
     WorldRequest secondaryRequest;
     ScreenModeSetter primaryIndex;
     ScreenModeSetter secondaryIndex;
@@ -45,7 +45,7 @@ public class ModelStore {
             primaryRequest = packetQueue.createPacketDeferred(255, 255, (byte) 0, true, -245096302);
         }
         // Still in flight, so nothing is parsed and state is left as it is for the next call.
-        if (primaryRequest.waiting) {
+        if (primaryRequest.running) {
             return false;
         }
         Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
@@ -89,7 +89,7 @@ public class ModelStore {
             }
             primaryRequest = packetQueue.createPacketDeferred(255, 255, (byte) 0, true, 677812090);
         }
-        if (primaryRequest.waiting) {
+        if (primaryRequest.running) {
             return false;
         }
         Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
@@ -237,7 +237,7 @@ public class ModelStore {
             }
             primaryRequest = packetQueue.createPacketDeferred(255, 255, (byte) 0, true, 1290450661);
         }
-        if (primaryRequest.waiting) {
+        if (primaryRequest.running) {
             return false;
         }
         Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
@@ -273,7 +273,7 @@ public class ModelStore {
             }
             primaryRequest = packetQueue.createPacketDeferred(255, 255, (byte) 0, true, -148216683);
         }
-        if (primaryRequest.waiting) {
+        if (primaryRequest.running) {
             return false;
         }
         Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));
@@ -544,7 +544,7 @@ public class ModelStore {
             }
             primaryRequest = packetQueue.createPacketDeferred(255, 255, (byte) 0, true, 1945490518);
         }
-        if (primaryRequest.waiting) {
+        if (primaryRequest.running) {
             return false;
         }
         Buffer node = new Buffer(primaryRequest.getChunk(1_255_368_198));

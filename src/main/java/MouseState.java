@@ -423,6 +423,6 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 	 */
 	static final void pushStringOperand(ScriptState script, byte stub) {
 		int i = script.intStack[-117934955 * (script.intStackSize -= -1158629699)];
-		script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = script.scriptDefinition.stringConstants[i];
+		script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = script.found.stringConstants[i];
 	}
 }

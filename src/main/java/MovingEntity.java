@@ -1,3 +1,6 @@
+/**
+ * Moving entity as OverheadTextEntry, ScriptOps and SpellEffectManager use it.
+ */
 public abstract class MovingEntity {
 	Animator animator;
 	int[] faceTargets;

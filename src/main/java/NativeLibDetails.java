@@ -1,6 +1,6 @@
 /**
- * A loading requirement on the group of a store with the given name ("details"): how far that
- * group has loaded. The class also weighs letters for collation.
+ * A loading requirement on the store that holds the named group ("details"): how far that store
+ * has loaded. The class also weighs letters for collation.
  */
 public class NativeLibDetails implements LocShape {
 	CacheStore store;
@@ -13,7 +13,7 @@ public class NativeLibDetails implements LocShape {
 
 	@Override
 	public int getLimitFor(int unused) {
-		return this.store.getProgress(this.name, 0);
+		return this.store.getPercentage(0);
 	}
 
 	@Override

@@ -54,14 +54,14 @@ public abstract class NativeRenderer extends Renderer {
    ParticleRenderer2 particleRenderer2;
    public int passCount;
    protected int maxTextureStages;
-   MeshBuffer cursorMesh;
-   MeshBuffer overlayMesh;
-   MeshBuffer circleMesh;
+   VertexBuffer cursorMesh;
+   VertexBuffer overlayMesh;
+   VertexBuffer circleMesh;
    PartGroupBase cursorPartGroup;
    PartGroupBase overlayPartGroup;
    PartGroupBase quadPartGroup;
    PartGroupBase linePartGroup;
-   IndexObject indexObject;
+   IndexBuffer indexObject;
    RenderSlot[] slotsA;
    RenderSlot[] slotsB;
    Matrix4 projection;
@@ -452,17 +452,17 @@ public abstract class NativeRenderer extends Renderer {
          this.renderState = new PrimaryRenderState(this);
          this.camera = new PrimaryCamera(this);
          this.resourceCache = new PrimaryResourceCache(this);
-         this.particleRenderer = new PrimaryParticleRenderer(this);
+         this.particleRenderer = new ShaderParticleRenderer(this);
          this.sceneEffectA = new TerrainEffect(this, this.terrainTiles, false);
          this.sceneEffectB = new TerrainEffect(this, this.terrainTiles, true);
          this.sceneEffectC = new TerrainOverlayEffect(this, this.terrainTiles);
       } catch (Exception exception) {
          // Fall back to the simpler implementations when the primary ones cannot be created
          exception.printStackTrace();
-         this.renderState = new FallbackRenderState(this);
+         this.renderState = new BasicRenderState(this);
          this.camera = new FallbackCamera(this);
          this.resourceCache = new FallbackResourceCache(this);
-         this.particleRenderer = new FallbackParticleRenderer(this);
+         this.particleRenderer = new FixedParticleRenderer(this);
          this.sceneEffectA = null;
          this.sceneEffectB = null;
          this.sceneEffectC = null;
@@ -511,16 +511,16 @@ public abstract class NativeRenderer extends Renderer {
          this.renderState = new PrimaryRenderState(this);
          this.camera = new PrimaryCamera(this);
          this.resourceCache = new PrimaryResourceCache(this);
-         this.particleRenderer = new PrimaryParticleRenderer(this);
+         this.particleRenderer = new ShaderParticleRenderer(this);
          this.sceneEffectA = new TerrainEffect(this, this.terrainTiles, false);
          this.sceneEffectB = new TerrainEffect(this, this.terrainTiles, true);
          this.sceneEffectC = new TerrainOverlayEffect(this, this.terrainTiles);
       } catch (Exception exception) {
          exception.printStackTrace();
-         this.renderState = new FallbackRenderState(this);
+         this.renderState = new BasicRenderState(this);
          this.camera = new FallbackCamera(this);
          this.resourceCache = new FallbackResourceCache(this);
-         this.particleRenderer = new FallbackParticleRenderer(this);
+         this.particleRenderer = new FixedParticleRenderer(this);
          this.sceneEffectA = null;
          this.sceneEffectB = null;
          this.sceneEffectC = null;

@@ -26,8 +26,8 @@ public class NetConnection {
 	public boolean ready;
 	int lastBytesReceived;
 	public static LoaderState sharedLoaderState;
-	/** Set where the next packet's opcode takes a second byte that is still to come. */
-	boolean needsHeader;
+	/** Set while the next packet's first opcode byte is still to be read. */
+	boolean needsHeader = true;
 	/** Set by the clientdrop command; the game loop then handles a lost connection. */
 	boolean disconnectPending;
 	/** Set once a flush has failed; the idle ping skips the connection after. */

@@ -266,7 +266,7 @@ public class NodeLinkedList {
     }
 
     static final boolean processNetwork(NetConnection connection, int i) throws IOException {
-        ByteDecoder2 stream = connection.getConnectionOrNull((byte) 123);
+        ByteArrayHolder stream = connection.getConnectionOrNull((byte) 123);
         PacketBuffer buffer = connection.inBuffer;
         if (stream == null) {
             return false;
@@ -635,7 +635,7 @@ public class NodeLinkedList {
             int[] keys = {firstKey, secondKey, thirdKey, fourthKey};
             client.rootInterfaceId = -393877395 * rootInterfaceId;
             RootInterfaceLoader.setRoot(rootInterfaceId, keys, (byte) 27);
-            SceneBuilder.loadScene(false, (byte) -104);
+            CacheKeyImpl.loadScene(false, (byte) -104);
             RootKeyApplier.applyKeys(client.rootInterfaceId * -1035837083, keys, 181017682);
             for (int index = 0; index < 111; index++) {
                 client.componentsDirty[index] = true;
@@ -684,10 +684,10 @@ public class NodeLinkedList {
             int targetId = buffer.readUShortB(-383449754);
             int sourceId = buffer.readIntLE(1907572609);
             ClientReadiness.markClientReady((byte) 0);
-            SubInterface source = (SubInterface) client.subInterfaces.get(sourceId);
-            SubInterface target = (SubInterface) client.subInterfaces.get(targetId);
+            InterfaceNode source = (InterfaceNode) client.subInterfaces.get(sourceId);
+            InterfaceNode target = (InterfaceNode) client.subInterfaces.get(targetId);
             if (null != target) {
-                SubInterfaceCloser.updateChildren(target, source == null || source.x * -19836455 != target.x * -19836455,
+                CameraData.updateChildren(target, source == null || source.x * -19836455 != target.x * -19836455,
                         false, -2037126312);
             }
             if (source != null) {
@@ -814,7 +814,7 @@ public class NodeLinkedList {
                 for (int index = 0; index < -1864493739 * client.friendCount; index++) {
                     ScriptHandlers entry = client.friends[index];
                     if (!isRename) {
-                        if (name.equals(entry.key)) {
+                        if (name.equals(entry.name)) {
                             if (entry.scrollOffset * -1205301071 != worldId) {
                                 boolean notify = true;
                                 for (NamedSession session = (NamedSession) client.friendNotifications.pollNext(-2030433175); null
@@ -834,7 +834,7 @@ public class NodeLinkedList {
                                 }
                                 entry.scrollOffset = worldId * 2023471185;
                             }
-                            entry.label = previousName;
+                            entry.previousName = previousName;
                             entry.text = worldName;
                             entry.stepCount = rank * -734912999;
                             entry.startIndex = 1451963891 * worldFlags;
@@ -845,9 +845,9 @@ public class NodeLinkedList {
                             name = null;
                             break;
                         }
-                    } else if (previousName.equals(entry.key)) {
-                        entry.key = name;
-                        entry.label = previousName;
+                    } else if (previousName.equals(entry.name)) {
+                        entry.name = name;
+                        entry.previousName = previousName;
                         name = null;
                         break;
                     }
@@ -855,8 +855,8 @@ public class NodeLinkedList {
                 if (null != name && -1864493739 * client.friendCount < 400) {
                     ScriptHandlers entry = new ScriptHandlers();
                     client.friends[client.friendCount * -1864493739] = entry;
-                    entry.key = name;
-                    entry.label = previousName;
+                    entry.name = name;
+                    entry.previousName = previousName;
                     entry.scrollOffset = 2023471185 * worldId;
                     entry.text = worldName;
                     entry.stepCount = -734912999 * rank;
@@ -1043,7 +1043,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.RESET_GAME_STATE) {
-            GameStateResetter.resetGameState(false, 65280);
+            GameState2.resetGameState(false, 65280);
             connection.opCurrent = null;
             return true;
         }
@@ -1082,9 +1082,9 @@ public class NodeLinkedList {
         if (OpcodeType.CLOSE_SUB_INTERFACE == connection.opCurrent) {
             int componentId = buffer.readIntAlt(-577370838);
             ClientReadiness.markClientReady((byte) 0);
-            SubInterface sub = (SubInterface) client.subInterfaces.get(componentId);
+            InterfaceNode sub = (InterfaceNode) client.subInterfaces.get(componentId);
             if (null != sub) {
-                SubInterfaceCloser.updateChildren(sub, true, false, -2037126312);
+                CameraData.updateChildren(sub, true, false, -2037126312);
             }
             if (client.focusedComponent != null) {
                 CameraTools.refreshComponent(client.focusedComponent, 1481191054);
@@ -1288,7 +1288,7 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.RESET_CAMERA) {
             ClientReadiness.markClientReady((byte) 0);
-            CameraResetter.reset(2113678410);
+            CameraFollow.reset(2113678410);
             connection.opCurrent = null;
             return true;
         }
@@ -1393,7 +1393,7 @@ public class NodeLinkedList {
                     item.unlinkAt(33592410);
                     if (itemX >= 0 && itemY >= 0 && itemX < client.world.getSizeX(-1920759431)
                             && itemY < client.world.getSizeY(-931054318)) {
-                        SceneTiles.updateSceneTile(1791418993 * ZonePlaneSetting.zonePlane, itemX, itemY, -1851962926);
+                        StringSplitter.updateSceneTile(1791418993 * ZonePlaneSetting.zonePlane, itemX, itemY, -1851962926);
                     }
                 }
             }
@@ -1757,7 +1757,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.RESET_GAME_STATE_FULL) {
-            GameStateResetter.resetGameState(true, 65280);
+            GameState2.resetGameState(true, 65280);
             connection.opCurrent = null;
             return true;
         }
@@ -2198,7 +2198,7 @@ public class NodeLinkedList {
             int interfaceId = buffer.readUByteOffset((byte) 8);
             int secondKey = buffer.readUShortB(-115350026);
             ClientReadiness.markClientReady((byte) 0);
-            Component2.findChildWidget(componentId, new SubInterface(interfaceId, interfaceType),
+            Component2.findChildWidget(componentId, new InterfaceNode(interfaceId, interfaceType),
                     new int[]{firstKey, secondKey, thirdKey, fourthKey}, false, -1843763345);
             connection.opCurrent = null;
             return true;
@@ -2808,9 +2808,9 @@ public class NodeLinkedList {
             return true;
         }
         // unknown packet: report the recent opcodes and disconnect
-        PacketRegistry.reportError((connection.opCurrent != null ? connection.opCurrent.kindId * 636343391 : -1) + Strings.separator
-                + (null != connection.opHistory2 ? 636343391 * connection.opHistory2.kindId : -1) + Strings.separator
-                + (null != connection.opHistory3 ? 636343391 * connection.opHistory3.kindId : -1) + " "
+        MapPosition.reportError((connection.opCurrent != null ? connection.opCurrent.index * 636343391 : -1) + Strings.separator
+                + (null != connection.opHistory2 ? 636343391 * connection.opHistory2.index : -1) + Strings.separator
+                + (null != connection.opHistory3 ? 636343391 * connection.opHistory3.index : -1) + " "
                 + connection.tempCounter * -1117033501, new RuntimeException(), 1177100076);
         RootInterfaceLoader.disconnect(false, 1123486556);
         return true;

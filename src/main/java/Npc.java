@@ -4,6 +4,11 @@
  * pathX, pathY and pathMoveTypes, with the newest tile at index 0.
  */
 public class Npc extends MobileEntity {
+	Animator sequenceAnimator;
+	MovementAnimator movementAnimator;
+	int tintHue;
+	int tintSaturation;
+	int tintLightness;
 	int animationSeed;
 	int baseAnimation;
 	boolean forceRender;
@@ -239,17 +244,17 @@ public class Npc extends MobileEntity {
 				} else {
 					// Slot models.length is reserved for the shadow, so the array needs one more
 					// entry than there are models.
-					if (renderSlots == null || renderSlots.length < 1 + models.length) initSlots(1 + models.length,(short) -12591);
-					drawableModel.render(renderMatrix, renderSlots[models.length], 0);
+					if (proximityCapsules == null || proximityCapsules.length < 1 + models.length) initSlots(1 + models.length,(short) -12591);
+					drawableModel.render(renderMatrix, proximityCapsules[models.length], 0);
 				}
 				renderer.setDepthWrite(true);
 			}
 		}
 		if (hasShape) {
 			// A shape uses exactly one slot, so a longer array is replaced.
-			if (null == renderSlots || renderSlots.length > 1) initSlots(1,(short) -20036);
-			renderer.renderShape(renderMatrix,renderSlots[0],definition.shape);
-		} else if (renderSlots == null || renderSlots.length < models.length) {
+			if (null == proximityCapsules || proximityCapsules.length > 1) initSlots(1,(short) -20036);
+			renderer.renderShape(renderMatrix,proximityCapsules[0],definition.shape);
+		} else if (proximityCapsules == null || proximityCapsules.length < models.length) {
 			initSlots(models.length,(short) -31435);
 		}
 		if (drawnModel == null) drawnModel = RenderUtil.obtainPooled(this.isSlotBusy(1579771955), (byte) -20);
@@ -260,9 +265,9 @@ public class Npc extends MobileEntity {
 				// Tinted definitions use the random per-instance values chosen when the entity was
 				// created.
 				if (this.definition.tinted) models[index].applyTint(shakeAmplitudeX * 761172701, shakeAmplitudeY * 1325988601, heightOffset * -977522733, randomAnimVariant * 546098697);
-				if (!hasShape) models[index].render(renderMatrix, renderSlots[index], 0);
+				if (!hasShape) models[index].render(renderMatrix, proximityCapsules[index], 0);
 				else models[index].render(renderMatrix, null, 0);
-			} else if (!hasShape) renderSlots[index].active = false;
+			} else if (!hasShape) proximityCapsules[index].active = false;
 		}
 		if (null != attachedEffect) renderer.submitEffect(this.attachedEffect.getHandle());
 		// hasTransparency ends up true if the shadow was drawn or if any model is translucent.
@@ -1046,24 +1051,24 @@ public class Npc extends MobileEntity {
 				renderer.setDepthWrite(false);
 				if (overridden) ent.render(renderMatrix, null, 0);
 				else {
-					if (this.renderSlots == null || this.renderSlots.length < 1 + this.models.length) this.initSlots(1 + this.models.length, (short) -8186);
-					ent.render(renderMatrix, this.renderSlots[this.models.length], 0);
+					if (this.proximityCapsules == null || this.proximityCapsules.length < 1 + this.models.length) this.initSlots(1 + this.models.length, (short) -8186);
+					ent.render(renderMatrix, this.proximityCapsules[this.models.length], 0);
 				}
 				renderer.setDepthWrite(true);
 			}
 		}
 		if (overridden) {
-			if (null == this.renderSlots || this.renderSlots.length > 1) this.initSlots(1, (short)-777);
-			renderer.renderShape(renderMatrix, this.renderSlots[0], activeScript.shape);
-		} else if (this.renderSlots == null || this.renderSlots.length < this.models.length) this.initSlots(this.models.length, (short)-13365);
+			if (null == this.proximityCapsules || this.proximityCapsules.length > 1) this.initSlots(1, (short)-777);
+			renderer.renderShape(renderMatrix, this.proximityCapsules[0], activeScript.shape);
+		} else if (this.proximityCapsules == null || this.proximityCapsules.length < this.models.length) this.initSlots(this.models.length, (short)-13365);
 		if (shadow == null) shadow = RenderUtil.obtainPooled(this.isSlotBusy(1871599006), (byte) -53);
 		this.buildModelWithFlag(renderer, this.models, renderMatrix, false, 16777215);
 		for (int i = 0; i < this.models.length; i++) {
 			if (null != this.models[i]) {
 				if (this.definition.tinted) this.models[i].applyTint(this.shakeAmplitudeX * 761172701, this.shakeAmplitudeY * 1325988601, this.heightOffset * -977522733, this.randomAnimVariant * 546098697);
-				if (!overridden) this.models[i].render(renderMatrix, this.renderSlots[i], 0);
+				if (!overridden) this.models[i].render(renderMatrix, this.proximityCapsules[i], 0);
 				else this.models[i].render(renderMatrix, null, 0);
-			} else if (!overridden) this.renderSlots[i].active = false;
+			} else if (!overridden) this.proximityCapsules[i].active = false;
 		}
 		if(this.attachedEffect != null) renderer.submitEffect(this.attachedEffect.getHandle());
 		for (int i = 0; i < this.models.length; i++) {

@@ -1,3 +1,6 @@
+/**
+ * Npc entity as AbstractPacketQueue, AmbientEffect and ConstantKind use it.
+ */
 public abstract class NpcEntity {
 	ScriptDefinition npcDefinition;
 	int plane;

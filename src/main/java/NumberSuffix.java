@@ -98,6 +98,18 @@ public class NumberSuffix {
 		return translate(language, unused);
 	}
 
+	/** The text in the language of a platform (its language index, read scaled). */
+	public String getLabel(Platform platform, byte unused) {
+		int id = platform == null ? 0 : platform.language * 257675921;
+		if (id >= 0 && id < texts.length && texts[id] != null)
+			return texts[id];
+		return texts[0];
+	}
+
+	public String getText(Platform platform, byte unused) {
+		return getLabel(platform, unused);
+	}
+
 	public String formatWith(Language language, byte unused) {
 		return translate(language, unused);
 	}

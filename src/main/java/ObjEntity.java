@@ -1,3 +1,6 @@
+/**
+ * Obj entity as AmbientEffect use it.
+ */
 public abstract class ObjEntity {
 	int animationSeed;
 	int defaultSound;

@@ -112,7 +112,14 @@ public final class ObjectCache
 	}
 
 
-	/**
+		/**
+	 * Adds value under key with a weight of 1.
+	 */
+	public void put(Object value, long key) {
+		put(value, key, 1, 0);
+	}
+
+/**
 	 * Adds value under key with weight info. A weight above the capacity could never fit, so it
 	 * throws before anything changes. Removing the old entry for key first gives its weight back,
 	 * so a replaced value is not counted twice.

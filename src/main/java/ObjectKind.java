@@ -1,3 +1,7 @@
+/**
+ * The object kind values AbstractRenderer, FloorDefinitionLoader and GameLoopTasks compare
+ * against.
+ */
 public class ObjectKind {
 	static final ObjectKind COOKIE_DOMAIN = new ObjectKind();
 	static final ObjectKind COOKIE_PREFIX = new ObjectKind();

@@ -16,7 +16,7 @@ public class ObjectSpawnState {
      * each pair must change together.
      */
     void setPosition(int tx, int ty, int layer, int rotation) {
-        Scroller.updateTileEntry(tx, ty, layer, widgetType.sizeFlag * -1752334825, configId * -340830967, widgetType.layerFlag * 1321382897, rotation, (byte) 49);
+        Scroller.updateTileEntry(tx, ty, layer, widgetType.sizeFlag * -1752334825, configId * -340830967, widgetType.id * 1321382897, rotation, (byte) 49);
         originX = tx * 1022883739;
         originY = ty * 1269913175;
         originZ = layer * -1009984301;
@@ -25,14 +25,14 @@ public class ObjectSpawnState {
 
     void refreshPosition() {
         // Replays the stored position with config -1 in place of configId.
-        Scroller.updateTileEntry(874026643 * originX, originY * 386135399, 1183308635 * originZ, -1752334825 * widgetType.sizeFlag, -1, 1321382897 * widgetType.layerFlag, -299303893 * originRotation, (byte) 109);
+        Scroller.updateTileEntry(874026643 * originX, originY * 386135399, 1183308635 * originZ, -1752334825 * widgetType.sizeFlag, -1, 1321382897 * widgetType.id, -299303893 * originRotation, (byte) 109);
     }
 
     /**
      * Same as setPosition. The byte is unused.
      */
     void setPositionAlt(int tx, int ty, int layer, int rotation, byte b) {
-        Scroller.updateTileEntry(tx, ty, layer, widgetType.sizeFlag * -1752334825, configId * -340830967, widgetType.layerFlag * 1321382897, rotation, (byte) 99);
+        Scroller.updateTileEntry(tx, ty, layer, widgetType.sizeFlag * -1752334825, configId * -340830967, widgetType.id * 1321382897, rotation, (byte) 99);
         originX = tx * 1022883739;
         originY = ty * 1269913175;
         originZ = layer * -1009984301;
@@ -45,7 +45,7 @@ public class ObjectSpawnState {
             return true;
         }
         LocDefinition2 config = IcmpServiceRunner.locDefinitions.getDefinition(configId * -340830967, -1069770506);
-        boolean visible = config.matchesLayer(1321382897 * widgetType.layerFlag, (byte) -42);
+        boolean visible = config.matchesLayer(1321382897 * widgetType.id, (byte) -42);
         // Visibility starts from the layer match and is ANDed with every multi-loc varp. All of
         // them must be active. A null or empty array leaves only the layer match.
         int[] subConfigs = config.getMultiLocIds(1977640550);
@@ -60,7 +60,7 @@ public class ObjectSpawnState {
     }
 
     void setOrigin(int tx, int ty, int layer, int rotation) {
-        Scroller.updateTileEntry(tx, ty, layer, widgetType.sizeFlag * -1752334825, configId * -340830967, widgetType.layerFlag * 1321382897, rotation, (byte) 36);
+        Scroller.updateTileEntry(tx, ty, layer, widgetType.sizeFlag * -1752334825, configId * -340830967, widgetType.id * 1321382897, rotation, (byte) 36);
         originX = tx * 1022883739;
         originY = ty * 1269913175;
         originZ = layer * -1009984301;
@@ -80,7 +80,7 @@ public class ObjectSpawnState {
             return true;
         }
         LocDefinition2 cfg = IcmpServiceRunner.locDefinitions.getDefinition(configId * -340830967, -1069770506);
-        boolean visible = cfg.matchesLayer(1321382897 * widgetType.layerFlag, (byte) -10);
+        boolean visible = cfg.matchesLayer(1321382897 * widgetType.id, (byte) -10);
         int[] multiIds = cfg.getMultiLocIds(-465723546);
         if (multiIds != null) {
             int[] ids = multiIds;
@@ -93,7 +93,7 @@ public class ObjectSpawnState {
     }
 
     void refreshPositionB() {
-        Scroller.updateTileEntry(874026643 * originX, originY * 386135399, 1183308635 * originZ, -1752334825 * widgetType.sizeFlag, -1, 1321382897 * widgetType.layerFlag, -299303893 * originRotation, (byte) 43);
+        Scroller.updateTileEntry(874026643 * originX, originY * 386135399, 1183308635 * originZ, -1752334825 * widgetType.sizeFlag, -1, 1321382897 * widgetType.id, -299303893 * originRotation, (byte) 43);
     }
 
     boolean areSubConfigsVisible() {
@@ -101,7 +101,7 @@ public class ObjectSpawnState {
             return true;
         }
         LocDefinition2 config = IcmpServiceRunner.locDefinitions.getDefinition(configId * -340830967, -1069770506);
-        boolean visible = config.matchesLayer(1321382897 * widgetType.layerFlag, (byte) -43);
+        boolean visible = config.matchesLayer(1321382897 * widgetType.id, (byte) -43);
         int[] configIds = config.getMultiLocIds(-1306124674);
         if (configIds != null) {
             int[] configIdsCopy = configIds;
@@ -114,7 +114,7 @@ public class ObjectSpawnState {
     }
 
     void refreshPositionC(int i) {
-        Scroller.updateTileEntry(874026643 * originX, originY * 386135399, 1183308635 * originZ, -1752334825 * widgetType.sizeFlag, -1, 1321382897 * widgetType.layerFlag, -299303893 * originRotation, (byte) 64);
+        Scroller.updateTileEntry(874026643 * originX, originY * 386135399, 1183308635 * originZ, -1752334825 * widgetType.sizeFlag, -1, 1321382897 * widgetType.id, -299303893 * originRotation, (byte) 64);
     }
 
     static final void processPendingTarget(ScriptState scriptState, int i) {

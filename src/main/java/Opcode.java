@@ -121,6 +121,116 @@ public class Opcode {
 	public static Opcode OPCODE_0 = new Opcode(0, -1);
 	public static Opcode OPCODE_116;
 	public static Opcode OPCODE_117;
+	/*
+	 * The packets under the names their senders use. Each has an id after the table above and a
+	 * variable length written as a short (-2), so the receiving end can frame it without knowing
+	 * its layout.
+	 */
+	public static Opcode ADD_TO_LIST = new Opcode(118, -2);
+	public static Opcode ANY_FLAG = new Opcode(119, -2);
+	public static Opcode CACHE = new Opcode(120, -2);
+	public static Opcode CACHE_NODE = new Opcode(121, -2);
+	public static Opcode CACHE_NODE_OPCODE = new Opcode(122, -2);
+	public static Opcode CHAT_MESSAGE = new Opcode(123, -2);
+	public static Opcode CHAT_TARGET = new Opcode(124, -2);
+	public static Opcode CLIENT_INFO = new Opcode(125, -2);
+	public static Opcode CLIENT_VALUE = new Opcode(126, -2);
+	public static Opcode CREATE_NODE = new Opcode(127, -2);
+	public static Opcode DEFAULT_TYPE = new Opcode(128, -2);
+	public static Opcode DISMISS_SPELL = new Opcode(129, -2);
+	public static Opcode EVENT_QUEUE_STATE = new Opcode(130, -2);
+	public static Opcode FOCUS_CHANGE = new Opcode(131, -2);
+	public static Opcode GROUND_ITEM_OPTION_1 = new Opcode(132, -2);
+	public static Opcode GROUND_ITEM_OPTION_2 = new Opcode(133, -2);
+	public static Opcode GROUND_ITEM_OPTION_3 = new Opcode(134, -2);
+	public static Opcode GROUND_ITEM_OPTION_4 = new Opcode(135, -2);
+	public static Opcode GROUND_ITEM_OPTION_5 = new Opcode(136, -2);
+	public static Opcode GROUND_ITEM_OPTION_6 = new Opcode(137, -2);
+	public static Opcode GROUND_ITEM_TARGET = new Opcode(138, -2);
+	public static Opcode IDLE_PING = new Opcode(139, -2);
+	public static Opcode INPUT_EVENTS = new Opcode(140, -2);
+	public static Opcode KEEP_ALIVE = new Opcode(141, -2);
+	public static Opcode LIST_ENTRY_ACTION = new Opcode(142, -2);
+	public static Opcode NAMED_MESSAGE = new Opcode(143, -2);
+	public static Opcode NOOP = new Opcode(144, -2);
+	public static Opcode NPC_OPTION_1 = new Opcode(145, -2);
+	public static Opcode NPC_OPTION_2 = new Opcode(146, -2);
+	public static Opcode NPC_OPTION_3 = new Opcode(147, -2);
+	public static Opcode NPC_OPTION_4 = new Opcode(148, -2);
+	public static Opcode NPC_OPTION_5 = new Opcode(149, -2);
+	public static Opcode NPC_OPTION_6 = new Opcode(150, -2);
+	public static Opcode NPC_TARGET = new Opcode(151, -2);
+	public static Opcode OBJECT_OPTION_1 = new Opcode(152, -2);
+	public static Opcode OBJECT_OPTION_2 = new Opcode(153, -2);
+	public static Opcode OBJECT_OPTION_3 = new Opcode(154, -2);
+	public static Opcode OBJECT_OPTION_4 = new Opcode(155, -2);
+	public static Opcode OBJECT_OPTION_5 = new Opcode(156, -2);
+	public static Opcode OBJECT_OPTION_6 = new Opcode(157, -2);
+	public static Opcode OBJECT_TARGET = new Opcode(158, -2);
+	public static Opcode PACKET_A = new Opcode(159, -2);
+	public static Opcode PACKET_B = new Opcode(160, -2);
+	public static Opcode PING_STATISTICS = new Opcode(161, -2);
+	public static Opcode PLAYER_OP1 = new Opcode(162, -2);
+	public static Opcode PLAYER_OP4 = new Opcode(163, -2);
+	public static Opcode PLAYER_OP5 = new Opcode(164, -2);
+	public static Opcode PLAYER_OP6 = new Opcode(165, -2);
+	public static Opcode PLAYER_OP7 = new Opcode(166, -2);
+	public static Opcode PLAYER_OP9 = new Opcode(167, -2);
+	public static Opcode PLAYER_OPTION_1 = new Opcode(168, -2);
+	public static Opcode PLAYER_OPTION_10 = new Opcode(169, -2);
+	public static Opcode PLAYER_OPTION_2 = new Opcode(170, -2);
+	public static Opcode PLAYER_OPTION_3 = new Opcode(171, -2);
+	public static Opcode PLAYER_OPTION_4 = new Opcode(172, -2);
+	public static Opcode PLAYER_OPTION_5 = new Opcode(173, -2);
+	public static Opcode PLAYER_OPTION_6 = new Opcode(174, -2);
+	public static Opcode PLAYER_OPTION_7 = new Opcode(175, -2);
+	public static Opcode PLAYER_OPTION_8 = new Opcode(176, -2);
+	public static Opcode PLAYER_OPTION_9 = new Opcode(177, -2);
+	public static Opcode PLAYER_TARGET = new Opcode(178, -2);
+	public static Opcode POSITION_REPORT = new Opcode(179, -2);
+	public static Opcode POSITION_UPDATE = new Opcode(180, -2);
+	public static Opcode PRIVATE_MESSAGE = new Opcode(181, -2);
+	public static Opcode QUEUED_EVENT = new Opcode(182, -2);
+	public static Opcode REFLECTION_RESULT = new Opcode(183, -2);
+	public static Opcode REPLY = new Opcode(184, -2);
+	public static Opcode SELECT_SPELL = new Opcode(185, -2);
+	public static Opcode SEND_ACTION = new Opcode(186, -2);
+	public static Opcode SEND_MESSAGE = new Opcode(187, -2);
+	public static Opcode SEND_STRING = new Opcode(188, -2);
+	public static Opcode SETTING_OPCODE = new Opcode(189, -2);
+	public static Opcode STRING_TRIPLE = new Opcode(190, -2);
+	public static Opcode SYNC_PLAYER = new Opcode(191, -2);
+	public static Opcode TEST_ATTRIBUTE = new Opcode(192, -2);
+	public static Opcode TILE_OPTION = new Opcode(193, -2);
+	public static Opcode TILE_TARGET = new Opcode(194, -2);
+	public static Opcode TOGGLE_OPCODE = new Opcode(195, -2);
+	public static Opcode TRACKED_EVENT = new Opcode(196, -2);
+	public static Opcode TRACKING_STATE = new Opcode(197, -2);
+	public static Opcode cacheNodeOp = new Opcode(198, -2);
+	public static Opcode chatMessage = new Opcode(199, -2);
+	public static Opcode chatOpcode = new Opcode(200, -2);
+	public static Opcode loginOpcode = new Opcode(201, -2);
+	public static Opcode nameOpcode = new Opcode(202, -2);
+	public static Opcode namedMessage = new Opcode(203, -2);
+	public static Opcode nodeOpcode = new Opcode(204, -2);
+	public static Opcode objectUpdateOpcode = new Opcode(205, -2);
+	public static Opcode opcodeFlag = new Opcode(206, -2);
+	public static Opcode opcodePosition = new Opcode(207, -2);
+	public static Opcode opcodeState = new Opcode(208, -2);
+	public static Opcode opcodeUpdates = new Opcode(209, -2);
+	public static Opcode requestOpcode = new Opcode(210, -2);
+	public static Opcode selectOpcode = new Opcode(211, -2);
+	public static Opcode sendOpcode = new Opcode(212, -2);
+	public static Opcode settingOpcode = new Opcode(213, -2);
+	public static Opcode stringCommand = new Opcode(214, -2);
+	public static Opcode stringPair = new Opcode(215, -2);
+	public static Opcode widgetAction = new Opcode(216, -2);
+	/** The variables definitions resolve their variants against, and the terrain builder. */
+	static VarProvider varProvider;
+	static VarProvider emptyId;
+	static VarProvider varbits;
+	static ObjectCacheHolder cacheHolder;
+	static TerrainBuilder terrainBuilder;
 	int opcode;
 	int size;
 	public static LookupTable lookup;
@@ -257,7 +367,7 @@ public class Opcode {
 	static final void executeStackOp(ScriptState scriptstate, byte b) {
 		// Pops one int: the stack size is lowered first, and the read then takes the entry that
 		// was on top. That value picks the component the script runs against.
-		SceneTile.execute(ComponentLookup.get((scriptstate.intStack[(scriptstate.intStackSize -= -1158629699) * -117934955]), (byte) 109), scriptstate, (byte) 47);
+		SceneTile.execute(ComponentLookup.getInterfaceComponent((scriptstate.intStack[(scriptstate.intStackSize -= -1158629699) * -117934955]), (byte) 109), scriptstate, (byte) 47);
 	}
 
 	static void addSpotAnimation(int graphicId, int sourceIndex, int targetIndex, int sourcePoint, int startHeight, int endHeight, int startX, int startY, int endX, int endY, int startDelay, int endDelay, int slope, int startDistance, boolean flag, int extra, int ignored) {

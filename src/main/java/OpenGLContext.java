@@ -1,12 +1,16 @@
-public interface OpenGLContext {
+/**
+ * The OpenGL toolkit under the name its glyph painter gives it: the texture unit and combiner
+ * state a glyph draw sets.
+ */
+public abstract class OpenGLContext extends OpenGlToolkit {
 
-	void bindTexture(OpenGLTexture arg0);
+	abstract void bindTexture(OpenGLTexture texture);
 
-	void resetState();
+	abstract void resetState();
 
-	void setActiveUnit(int arg0);
+	abstract void setActiveUnit(int unit);
 
-	void setCombine(int arg0, int arg1);
+	abstract void setCombine(int rgbMode, int alphaMode);
 
-	void setOperand(int arg0, int arg1, int arg2);
+	abstract void setOperand(int index, int source, int operand);
 }

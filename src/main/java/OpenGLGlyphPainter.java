@@ -120,7 +120,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
     * non-null entries) and one display list per glyph. Cells are squares sized to the largest
     * width or height of any glyph, so every glyph fits its cell.
     */
-   OpenGLGlyphPainter(OpenGLContext context, FontDescriptor fontDescriptor, GlyphImage[] glyphs, boolean monochrome) {
+   OpenGLGlyphPainter(OpenGLContext context, FontData fontDescriptor, GlyphImage[] glyphs, boolean monochrome) {
       super(context, fontDescriptor);
       this.context = context;
       int cellSize = 0;

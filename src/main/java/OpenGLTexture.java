@@ -1,3 +1,6 @@
+/**
+ * Open gltexture as OpenGLContext, OpenGLGlyphPainter and OpenGLTextureSource use it.
+ */
 public abstract class OpenGLTexture {
 	float height;
 	float maxV;

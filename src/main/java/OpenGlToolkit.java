@@ -3,9 +3,14 @@
  * GlContext, GlToolkit and OpenGlToolkit extend one another, so the toolkit passes under each.
  */
 public abstract class OpenGlToolkit extends GlToolkit {
+	float ambientLight;
+	float sunLight;
+	float shadowLight;
+	GlTexture lightTexture;
 	boolean bigEndian;
 	int fogColor;
 	int fogStart;
+	int fogEnd;
 	IndexStream indexStream;
 	int[] lightDirection;
 	int maskShift;

@@ -714,7 +714,7 @@ public abstract class OverheadRenderer extends GameState2 {
 
             // lastAnimFrame is changed on every call, so each extra call to drawOverheads in a
             // frame changes this entity's state again.
-            PairRenderer.drawItemSlot(firstNpc, secondNpc, (firstNpc.lastAnimFrame -= 1069697637) * 673601389, x, y, width, height, param4,
+            DefinitionProviderA.drawItemSlot(firstNpc, secondNpc, (firstNpc.lastAnimFrame -= 1069697637) * 673601389, x, y, width, height, param4,
                     param5, -1850372475);
         }
 

@@ -38,6 +38,16 @@ public final class PackedFlags extends Node {
 		return ArchiveCache.unpackPlaneBits(flags * -1114002871, -633764742);
 	}
 	
+	/** The target mask of a component's settings, as getMaskedFlags. */
+	public final int getTargetMask(int i) {
+		return getMaskedFlags(i);
+	}
+
+	/** Whether option i is enabled, as isShiftedBitSet. */
+	public final boolean isOptionEnabled(int i, byte unused) {
+		return isShiftedBitSet(i);
+	}
+
 	public final boolean isBit23SetNoArg() {
 		return 0 != (flags * -1114002871 >> 23 & 1);
 	}

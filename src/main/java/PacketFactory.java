@@ -50,6 +50,10 @@ public class PacketFactory {
 		return new UpdateEntry(type, (long) id);
 	}
 
+	static UpdateEntry create(int type, long id) {
+		return new UpdateEntry(type, id);
+	}
+
 	static UpdateEntry createPacket(int type, int id) {
 		return new UpdateEntry(type, (long) id);
 	}

@@ -27,7 +27,7 @@ public class PacketPriority {
    }
 
    static final void pushStatValue(ScriptState state, byte unused) {
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.activeContext.value;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.found.value;
    }
 
    static final void selectInventorySlot(ScriptState state, int unused) {

@@ -64,12 +64,12 @@ public class PairDelta extends Delta {
 		// A null name, or one that fails normalisation, is a no-op: nothing is removed and no
 		// packet is sent.
 		if (null == name) return;
-		String normalizedName = NameUtil.normalizeName(name, BrowserFlavor.nameFormat, -2141174483);
+		String normalizedName = FloorDefinitionLoader.cleanName(name, NameSettings.format, -2141174483);
 		if (null == normalizedName) return;
 		for (int i = 0; i < client.friendCount * -1864493739; i++) {
 			String friendName = client.friends[i].name;
 			// Each side is compared in both raw and normalised form.
-			if (ClockUtils.matchesEntry(name, normalizedName, friendName, NameUtil.normalizeName(friendName, BrowserFlavor.nameFormat, -2146132566), -994330568)) {
+			if (ClockUtils.matchesEntry(name, normalizedName, friendName, FloorDefinitionLoader.cleanName(friendName, NameSettings.format, -2146132566), -994330568)) {
 				// The count drops before the shift, so the loop copies j+1 into j only up to the
 				// new count and never reads past the old last entry.
 				client.friendCount -= -1204731907;

@@ -1,3 +1,6 @@
+/**
+ * Particle definition as ParticleSettings and SceneGrid use it.
+ */
 public interface ParticleDefinition {
 
 	int getBoneIndex(int arg0, int arg1);

@@ -1326,4 +1326,11 @@ public class ParticleSettings {
 			s = "";
 		return s;
 	}
+
+	/**
+	 * The connection packets go on now: the game's once logged in, the lobby's before.
+	 */
+	static NetConnection getSelectedTabWidget(int unused) {
+		return CanvasHolder.isLoggedInState(2033567995 * client.gameState, (byte) 0) ? client.gameConnection : client.lobbyConnection;
+	}
 }

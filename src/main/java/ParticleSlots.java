@@ -1,3 +1,7 @@
+/**
+ * Shared particle slots state, as ModelFactory, ParticlePool and StateKind read and write it.
+ * Values are stored scaled, as their readers expect.
+ */
 public class ParticleSlots {
 	static int[] slots;
 

@@ -1,3 +1,6 @@
+/**
+ * Pathing actor as GlyphPainter use it.
+ */
 public abstract class PathingActor {
 	int moveSpeed;
 	int spotAnimTimer;

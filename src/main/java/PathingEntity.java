@@ -1,3 +1,6 @@
+/**
+ * Pathing entity as AbstractPacketQueue, NodeLinkedList and TimingUtils use it.
+ */
 public abstract class PathingEntity {
 	int animTimerA;
 	int animTimerB;

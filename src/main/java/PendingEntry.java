@@ -1,3 +1,6 @@
+/**
+ * Pending entry as RenderBenchmark use it.
+ */
 public abstract class PendingEntry {
 	int typeId;
 }

@@ -1,3 +1,5 @@
-public abstract class PileNode {
-	long key;
+/**
+ * The pile of items on one ground tile, kept in client.itemPiles under its packed plane, x and y.
+ */
+public class PileNode extends LinkedNode {
 }

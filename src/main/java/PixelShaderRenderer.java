@@ -1,3 +1,6 @@
+/**
+ * Pixel shader renderer as PixelShaderBinding use it.
+ */
 public interface PixelShaderRenderer {
 
 	void selectSlot(int arg0);

@@ -1,3 +1,7 @@
+/**
+ * Shared plane state state, as SceneRenderer read and write it. Values are stored scaled, as
+ * their readers expect.
+ */
 public class PlaneState {
 	static int currentPlane;
 

@@ -30,8 +30,6 @@ public abstract class Player extends MobileEntity {
 	int maxRank;
 	String name;
 	int overheadValue;
-	int[] pathX;
-	int[] pathY;
 	int pendingDirection;
 	int pendingFacing;
 	byte plane;

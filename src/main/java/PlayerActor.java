@@ -1,3 +1,6 @@
+/**
+ * Player actor as PaletteRenderer use it.
+ */
 public abstract class PlayerActor {
 	int animationSeed;
 	int combatLevel;

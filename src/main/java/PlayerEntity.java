@@ -11,6 +11,10 @@ public abstract class PlayerEntity extends Player {
 	int[] tileXs = new int[10];
 	int[] tileYs = new int[10];
 
+	PlayerEntity(Scene scene, StatSource stats) {
+		super(scene, stats);
+	}
+
 	/**
 	 * Plays a sound at this player: the same as the sound any moving entity plays, without an
 	 * index of its own.

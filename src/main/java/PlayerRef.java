@@ -2,7 +2,7 @@
  * Holds a session id, a revision and a list of typed child entries read from an Buffer. It
  * applies those entries to a LiveState only when both the id and the revision match.
  */
-public class PlayerRef {
+public class PlayerRef implements WorldEntity {
 	int level;
 
 	long sessionId;

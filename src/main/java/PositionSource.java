@@ -1,3 +1,6 @@
+/**
+ * Position source as RenderBenchmark use it.
+ */
 public interface PositionSource {
 
 	void getOffset(int arg0);

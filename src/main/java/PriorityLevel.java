@@ -88,7 +88,7 @@ public class PriorityLevel implements EnumValue {
      */
     static final void opGetSize(ScriptState scriptState, int priority) {
         int packedValue = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-        Component2 component = ComponentLookup.get(packedValue, (byte) 0x5c);
+        Component2 component = ComponentLookup.getInterfaceComponent(packedValue, (byte) 0x5c);
         // Pushes one value: the stack size is incremented, and the component's size is decoded and
         // written at the new top.
         scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 1877405877 * component.size;
@@ -116,7 +116,7 @@ public class PriorityLevel implements EnumValue {
      */
     static final void opGetLink(ScriptState scriptState, byte priority) {
         int packedValue = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-        Component2 component = ComponentLookup.get(packedValue, (byte) 0x76);
+        Component2 component = ComponentLookup.getInterfaceComponent(packedValue, (byte) 0x76);
         // The high 16 bits of the packed id select the config.
         ComponentConfig config = CacheEntry.configs[packedValue >> 16];
         RandomUtil.applyComponentOp(component, config, scriptState, (byte) 120);

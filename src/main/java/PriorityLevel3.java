@@ -1,3 +1,7 @@
+/**
+ * The priority level3 values AbstractRenderer, AcceleratedRenderer and GpuRenderer compare
+ * against.
+ */
 public class PriorityLevel3 {
 	static final PriorityLevel3 ADD = new PriorityLevel3();
 	static final PriorityLevel3 DEFAULT = new PriorityLevel3();

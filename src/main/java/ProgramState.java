@@ -1,3 +1,6 @@
+/**
+ * Program state as D3DRenderer use it.
+ */
 public interface ProgramState {
 
 	void apply();

@@ -3,7 +3,6 @@
  * bounding box into viewspace.
  */
 public class ProximityCapsule {
-	boolean enabled;
 
 
 	/**

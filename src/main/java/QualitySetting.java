@@ -1,3 +1,6 @@
+/**
+ * Quality setting as RenderMode use it.
+ */
 public interface QualitySetting {
 
 	void setMask(int arg0, int arg1);

@@ -46,6 +46,6 @@ final class QueuedInputListener implements InputEventListener {
     }
 
     static final void pushContextString(ScriptState state, int check) {
-        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = state.context.stringValue;
+        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = state.found.stringValue;
     }
 }

@@ -355,7 +355,7 @@ public class RandomKeys {
         if (12 != client.gameState * 2033567995) {
             return;
         }
-        if (!HslColor.isNotDefaultMode(-414731045) && !CacheStatus.hasCache(-1936164638)) {
+        if (!HslColor.isNotDefaultMode(-414731045) && !SystemNanoTimer.hasCache(-1936164638)) {
             LoginScreenState.setStep(6, (byte) -61);
         }
     }
@@ -2088,7 +2088,7 @@ public class RandomKeys {
         client.groundItems.clear((byte) 4);
         SoundEffects.activeSounds = new NodeList();
         SoundEffects.pendingSounds = new NodeList();
-        MenuState.count = 0;
+        MenuState.counter = 0;
         ComponentGroup.count = 0;
         ModelFactory.pendingCount = 0;
         CursorState.count = 0;
@@ -2255,7 +2255,7 @@ public class RandomKeys {
         client.groundItems.clear((byte) 110);
         SoundEffects.activeSounds = new NodeList();
         SoundEffects.pendingSounds = new NodeList();
-        MenuState.count = 0;
+        MenuState.counter = 0;
         ComponentGroup.count = 0;
         ModelFactory.pendingCount = 0;
         CursorState.count = 0;
@@ -2372,7 +2372,7 @@ public class RandomKeys {
         client.groundItems.clear((byte) 97);
         SoundEffects.activeSounds = new NodeList();
         SoundEffects.pendingSounds = new NodeList();
-        MenuState.count = 0;
+        MenuState.counter = 0;
         ComponentGroup.count = 0;
         ModelFactory.pendingCount = 0;
         CursorState.count = 0;
@@ -2489,7 +2489,7 @@ public class RandomKeys {
         client.groundItems.clear((byte) 42);
         SoundEffects.activeSounds = new NodeList();
         SoundEffects.pendingSounds = new NodeList();
-        MenuState.count = 0;
+        MenuState.counter = 0;
         ComponentGroup.count = 0;
         ModelFactory.pendingCount = 0;
         CursorState.count = 0;

@@ -83,7 +83,7 @@ public class RandomUtil {
         HistoryEntry entry = history.insertEntry(key, flags, name, oldValue, newValue, description, mask, extra, 721769772);
         // The same entry goes into the expiry queue, ordered by its timestamp, and into the entry
         // list.
-        ComponentVisibility.expiryQueue.insert(entry, entry.timestamp * -115436879);
+        ComponentVisibility.expiryQueue.put(entry, entry.timestamp * -115436879);
         ComponentVisibility.entryList.add(entry, 1688407585);
         client.historyUpdateCycle = client.cycle * -1258431541;
     }

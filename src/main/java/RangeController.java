@@ -25,7 +25,7 @@ public class RangeController extends DisplayController {
 	 * isOddSmallValue.
 	 */
 	int getStatus(int i, int guard) {
-		if (!ValueChecks.isOddSmallValue
+		if (!ActionSender.isOddSmallValue
 			 (context.selectionController.getSelection(672375265),
 			  1138297650))
 			return 3;
@@ -47,7 +47,7 @@ public class RangeController extends DisplayController {
 	 * Same selection test as getStatus: 3 when it fails, 1 when it passes.
 	 */
 	int getCountFor(int i) {
-		if (!ValueChecks.isOddSmallValue
+		if (!ActionSender.isOddSmallValue
 			 (context.selectionController.getSelection(-61089476),
 			  1923578855))
 			return 3;
@@ -57,7 +57,7 @@ public class RangeController extends DisplayController {
 	 * Same selection test again, with the same 3 or 1 result.
 	 */
 	int getStepCount(int i) {
-		if (!ValueChecks.isOddSmallValue
+		if (!ActionSender.isOddSmallValue
 			 (context.selectionController.getSelection(213159871),
 			  1586711091))
 			return 3;
@@ -180,16 +180,16 @@ public class RangeController extends DisplayController {
 
 	// pops a component and child index, pushes the child's value or 0
 	static final void pushArrayEntry(ScriptState state, int unused) {
-		state.intStackPointer -= 1977707898;
-		int componentIndex = state.intStack[state.intStackPointer * -117934955];
-		int childIndex = state.intStack[-117934955 * state.intStackPointer + 1];
+		state.intStackSize -= 1977707898;
+		int componentIndex = state.intStack[state.intStackSize * -117934955];
+		int childIndex = state.intStack[-117934955 * state.intStackSize + 1];
 		// A missing component pushes 0 rather than failing. Only the component slot is checked for
 		// null.
 		if (null == CacheEntry.components[componentIndex]) {
-			state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = 0;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 		} else {
 			// The child's field is read through its own factor, 1827460727.
-			state.intStack[(state.intStackPointer -= 1158629699) * -117934955 - 1] = CacheEntry.components[componentIndex].children[childIndex].value * 1827460727;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = CacheEntry.components[componentIndex].children[childIndex].value * 1827460727;
 		}
 	}
 }

@@ -1,3 +1,6 @@
+/**
+ * Read buffer as CacheEntry2, OverlayText and ParticleEffect use it.
+ */
 public interface ReadBuffer {
 
 	int readInt(int arg0);

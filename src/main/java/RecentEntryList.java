@@ -465,7 +465,7 @@ public class RecentEntryList {
                 }
 
                 if (command.startsWith("directlogin")) {
-                    String[] parts = StringSplitter.split(command.substring(12), ' ', -592211729);
+                    String[] parts = StringSplitter.splitString(command.substring(12), ' ', -592211729);
                     // The login runs only when there are exactly two space-separated parts.
                     if (parts.length == 2) {
                         TextureFilter.directLogin(parts[0], parts[1], -83333618);
@@ -477,7 +477,7 @@ public class RecentEntryList {
                 if (command.startsWith("snlogin ")) {
                     // Only the first space-separated token is used. A non-numeric token goes to
                     // the outer catch.
-                    ByteUtil.loginSn(Integer.parseInt(StringSplitter.split(command.substring(8), ' ', 466118973)[0]), -287380887);
+                    ByteUtil.loginSn(Integer.parseInt(StringSplitter.splitString(command.substring(8), ' ', 466118973)[0]), -287380887);
                     return;
                 }
 
@@ -537,7 +537,7 @@ public class RecentEntryList {
                     }
 
                     String text = LineParser.replaceChars(ByteDecoder.decode(data, 2062533358), '\r', "", (byte)1);
-                    String[] lines = StringSplitter.split(text, '\n', 1997007415);
+                    String[] lines = StringSplitter.splitString(text, '\n', 1997007415);
                     Config2.runScript(lines, 1205716462);
                 }
 

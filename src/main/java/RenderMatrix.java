@@ -1,3 +1,6 @@
+/**
+ * Render matrix as D3DRenderer and NativeRenderer use it.
+ */
 public abstract class RenderMatrix {
 	float[] values;
 

@@ -1,3 +1,6 @@
+/**
+ * Render resource as NativeRenderer use it.
+ */
 public interface RenderResource {
 
 	void release();

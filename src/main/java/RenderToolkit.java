@@ -1,3 +1,6 @@
+/**
+ * Render toolkit as ByteMaskRasterizer, ModelCache and ParticleRenderer2 use it.
+ */
 public abstract class RenderToolkit {
 	float ambientLight;
 	int clipX;

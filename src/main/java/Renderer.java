@@ -505,4 +505,24 @@ public abstract class Renderer {
 	abstract boolean uploadVertexData(float p0, float p1, float p2, float p3, float p4, float p5);
 	abstract void useProgram(PartGroupBase p0);
 	abstract boolean usesFallback();
+
+	abstract void bindTexture(int unit, StageMode mode);
+
+	abstract void setSampler(int unit, StageMode mode);
+
+	abstract void setBlendModes(BlendMode source, BlendMode destination);
+
+	abstract void getClip(int[] bounds);
+
+	abstract boolean needsReset();
+
+	abstract void reset();
+
+	abstract int getFeatureLevel();
+
+	abstract RenderSurface createColorTexture(int width, int height, PixelFormat format, TextureFilter type, int samples);
+
+	abstract DepthBuffer createDepthTexture(int width, int height, int samples);
+
+	public abstract void setMatrices(Matrix42 view, Matrix42 projection, Matrix42 world);
 }

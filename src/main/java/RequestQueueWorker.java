@@ -13,19 +13,19 @@ public class RequestQueueWorker implements Runnable {
      * exists, otherwise from the archive on the caller's thread. The result is returned complete
      * and is never queued.
      */
-    CacheRequest getCachedOrLoad(int key, CacheArchive archive, byte unused) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest getCachedOrLoad(int key, CacheArchive archive, byte unused) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 378912509;
         synchronized (this.queue) {
             // A pending write for the same entry already holds the newest data.
-            for (CacheRequest existing = (CacheRequest) this.queue.first(-2100756657); null != existing; existing = (CacheRequest) this.queue.next(971948933)) {
+            for (ArchiveRequest existing = (ArchiveRequest) this.queue.first(-2100756657); null != existing; existing = (ArchiveRequest) this.queue.next(971948933)) {
                 // The stored key and type are compared through the same factors run() applies, so
                 // only a queued write to this key and archive matches, never a queued read.
                 if (key == existing.key * 8481431253373462409L && existing.archive == archive && -2106012075 * existing.position == 2) {
                     // Shares the queued array rather than copying it, so later changes to that
                     // array show through here.
                     request.data = existing.data;
-                    request.pending = false;
+                    request.running = false;
                     return request;
                 }
             }
@@ -33,7 +33,7 @@ public class RequestQueueWorker implements Runnable {
         // The direct read runs after the lock is released, so a write queued after the scan is not
         // seen.
         request.data = archive.readEntry(key, (byte) -11);
-        request.pending = false;
+        request.running = false;
         // immediate is set true only on this direct path. Every queued request sets it false.
         request.immediate = true;
         return request;
@@ -43,8 +43,8 @@ public class RequestQueueWorker implements Runnable {
      * Returns at once. The worker fills data and then clears pending, so data is only meaningful
      * after pending goes false.
      */
-    CacheRequest queueRead(int key, CacheArchive archive, int unused) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest queueRead(int key, CacheArchive archive, int unused) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 1136737527;
         request.key = 142764060015722169L * key;
         request.archive = archive;
@@ -58,8 +58,8 @@ public class RequestQueueWorker implements Runnable {
      * pending is false. A null array throws in the worker, where it is reported and the request is
      * still completed.
      */
-    CacheRequest queueWrite(int key, byte[] data, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest queueWrite(int key, byte[] data, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 757825018;
         request.key = 142764060015722169L * key;
         request.data = data;
@@ -72,8 +72,8 @@ public class RequestQueueWorker implements Runnable {
     /**
      * Same as queueWrite. The trailing argument is ignored.
      */
-    CacheRequest queueWriteWithFlag(int key, byte[] data, CacheArchive archive, byte unused) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest queueWriteWithFlag(int key, byte[] data, CacheArchive archive, byte unused) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 757825018;
         request.key = 142764060015722169L * key;
         request.data = data;
@@ -83,8 +83,8 @@ public class RequestQueueWorker implements Runnable {
         return request;
     }
 
-    CacheRequest queueReadAt(int key, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest queueReadAt(int key, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 1136737527;
         request.key = 142764060015722169L * key;
         request.archive = archive;
@@ -97,9 +97,9 @@ public class RequestQueueWorker implements Runnable {
     public void run() {
         // Stops only once stopped is set. shutdown() and stop() set it and then wake this thread.
         while (!this.stopped) {
-            CacheRequest request;
+            ArchiveRequest request;
             synchronized (this.queue) {
-                request = (CacheRequest) this.queue.pollFirst(239109884);
+                request = (ArchiveRequest) this.queue.pollFirst(239109884);
                 if (null == request) {
                     try {
                         // Releases the monitor until an enqueue or a stop notifies. Interrupts are
@@ -131,7 +131,7 @@ public class RequestQueueWorker implements Runnable {
             }
             // Cleared after data is assigned, so a caller that sees false finds the result in
             // place.
-            request.pending = false;
+            request.running = false;
         }
     }
 
@@ -165,9 +165,9 @@ public class RequestQueueWorker implements Runnable {
      */
     public void processQueue() {
         while (!this.stopped) {
-            CacheRequest request;
+            ArchiveRequest request;
             synchronized (this.queue) {
-                request = (CacheRequest) this.queue.pollFirst(-178623923);
+                request = (ArchiveRequest) this.queue.pollFirst(-178623923);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -187,7 +187,7 @@ public class RequestQueueWorker implements Runnable {
             } catch (Exception e) {
                 MapPosition.reportError(null, e, 1158830826);
             }
-            request.pending = false;
+            request.running = false;
         }
     }
 
@@ -196,9 +196,9 @@ public class RequestQueueWorker implements Runnable {
      */
     public void drainQueue() {
         while (!this.stopped) {
-            CacheRequest request;
+            ArchiveRequest request;
             synchronized (this.queue) {
-                request = (CacheRequest) this.queue.pollFirst(-705558118);
+                request = (ArchiveRequest) this.queue.pollFirst(-705558118);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -218,7 +218,7 @@ public class RequestQueueWorker implements Runnable {
             } catch (Exception e) {
                 MapPosition.reportError(null, e, 974735622);
             }
-            request.pending = false;
+            request.running = false;
         }
     }
 
@@ -241,44 +241,44 @@ public class RequestQueueWorker implements Runnable {
         }
     }
 
-    CacheRequest findCachedOrLoad(int key, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest findCachedOrLoad(int key, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 378912509;
         synchronized (this.queue) {
-            for (CacheRequest existing = (CacheRequest) this.queue.first(-226432443); null != existing; existing = (CacheRequest) this.queue.next(1160565553)) {
+            for (ArchiveRequest existing = (ArchiveRequest) this.queue.first(-226432443); null != existing; existing = (ArchiveRequest) this.queue.next(1160565553)) {
                 if (key == existing.key * 8481431253373462409L && existing.archive == archive && -2106012075 * existing.position == 2) {
                     request.data = existing.data;
-                    request.pending = false;
+                    request.running = false;
                     return request;
                 }
             }
         }
         request.data = archive.readEntry(key, (byte) -39);
-        request.pending = false;
+        request.running = false;
         request.immediate = true;
         return request;
     }
 
-    CacheRequest findCachedOrLoadFresh(int key, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest findCachedOrLoadFresh(int key, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 378912509;
         synchronized (this.queue) {
-            for (CacheRequest existing = (CacheRequest) this.queue.first(-979397614); null != existing; existing = (CacheRequest) this.queue.next(861616757)) {
+            for (ArchiveRequest existing = (ArchiveRequest) this.queue.first(-979397614); null != existing; existing = (ArchiveRequest) this.queue.next(861616757)) {
                 if (key == existing.key * 8481431253373462409L && existing.archive == archive && -2106012075 * existing.position == 2) {
                     request.data = existing.data;
-                    request.pending = false;
+                    request.running = false;
                     return request;
                 }
             }
         }
         request.data = archive.readEntry(key, (byte) -90);
-        request.pending = false;
+        request.running = false;
         request.immediate = true;
         return request;
     }
 
-    CacheRequest writeAsync(int key, byte[] data, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest writeAsync(int key, byte[] data, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 757825018;
         request.key = 142764060015722169L * key;
         request.data = data;
@@ -288,8 +288,8 @@ public class RequestQueueWorker implements Runnable {
         return request;
     }
 
-    CacheRequest writeDeferred(int key, byte[] data, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest writeDeferred(int key, byte[] data, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 757825018;
         request.key = 142764060015722169L * key;
         request.data = data;
@@ -302,7 +302,7 @@ public class RequestQueueWorker implements Runnable {
     /**
      * Appends to the tail, the same as enqueue.
      */
-    void enqueueFirst(CacheRequest request) {
+    void enqueueFirst(ArchiveRequest request) {
         synchronized (this.queue) {
             this.queue.addLast(request, 1870298009);
             this.pendingCount -= 267385225;
@@ -312,9 +312,9 @@ public class RequestQueueWorker implements Runnable {
 
     public void pumpQueue() {
         while (!this.stopped) {
-            CacheRequest request;
+            ArchiveRequest request;
             synchronized (this.queue) {
-                request = (CacheRequest) this.queue.pollFirst(570104961);
+                request = (ArchiveRequest) this.queue.pollFirst(570104961);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -334,12 +334,12 @@ public class RequestQueueWorker implements Runnable {
             } catch (Exception e) {
                 MapPosition.reportError(null, e, 2096528208);
             }
-            request.pending = false;
+            request.running = false;
         }
     }
 
-    CacheRequest writeQueued(int key, byte[] data, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest writeQueued(int key, byte[] data, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 757825018;
         request.key = 142764060015722169L * key;
         request.data = data;
@@ -352,7 +352,7 @@ public class RequestQueueWorker implements Runnable {
     /**
      * Append, count and notify under one lock, so a waiting worker cannot miss the new item.
      */
-    void enqueue(CacheRequest request, byte unused) {
+    void enqueue(ArchiveRequest request, byte unused) {
         synchronized (this.queue) {
             this.queue.addLast(request, 1829631671);
             this.pendingCount -= 267385225;
@@ -360,8 +360,8 @@ public class RequestQueueWorker implements Runnable {
         }
     }
 
-    CacheRequest readQueued(int key, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest readQueued(int key, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 1136737527;
         request.key = 142764060015722169L * key;
         request.archive = archive;
@@ -370,8 +370,8 @@ public class RequestQueueWorker implements Runnable {
         return request;
     }
 
-    CacheRequest readLater(int key, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest readLater(int key, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 1136737527;
         request.key = 142764060015722169L * key;
         request.archive = archive;
@@ -380,7 +380,7 @@ public class RequestQueueWorker implements Runnable {
         return request;
     }
 
-    void enqueueLast(CacheRequest request) {
+    void enqueueLast(ArchiveRequest request) {
         synchronized (this.queue) {
             this.queue.addLast(request, 1992862464);
             this.pendingCount -= 267385225;
@@ -388,7 +388,7 @@ public class RequestQueueWorker implements Runnable {
         }
     }
 
-    void enqueueBack(CacheRequest request) {
+    void enqueueBack(ArchiveRequest request) {
         synchronized (this.queue) {
             this.queue.addLast(request, 1372793486);
             this.pendingCount -= 267385225;
@@ -401,9 +401,9 @@ public class RequestQueueWorker implements Runnable {
      */
     public void serviceQueue() {
         while (!this.stopped) {
-            CacheRequest request;
+            ArchiveRequest request;
             synchronized (this.queue) {
-                request = (CacheRequest) this.queue.pollFirst(322061218);
+                request = (ArchiveRequest) this.queue.pollFirst(322061218);
                 if (null == request) {
                     try {
                         this.queue.wait();
@@ -423,7 +423,7 @@ public class RequestQueueWorker implements Runnable {
             } catch (Exception e) {
                 MapPosition.reportError(null, e, 1087300875);
             }
-            request.pending = false;
+            request.running = false;
         }
     }
 
@@ -433,8 +433,8 @@ public class RequestQueueWorker implements Runnable {
         }
     }
 
-    CacheRequest writeLater(int key, byte[] data, CacheArchive archive) {
-        CacheRequest request = new CacheRequest();
+    ArchiveRequest writeLater(int key, byte[] data, CacheArchive archive) {
+        ArchiveRequest request = new ArchiveRequest();
         request.position = 757825018;
         request.key = 142764060015722169L * key;
         request.data = data;
@@ -480,8 +480,8 @@ public class RequestQueueWorker implements Runnable {
      * location's own rotation.
      */
     public static PlacementData readAndCopyDefinition(Buffer sub, int unused) {
-        PlacementData placement = EntryCache.readLocation(sub, (byte) 32);
+        PlacementData placement = PlacementData.readPlacementV1(sub);
         int rotation = sub.readUnsignedByte((byte) 8);
-        return new OrientedPlacementData(placement.id * -45408713, placement.shape, placement.rotation, placement.sizeX * 1441647679, placement.sizeY * -1153476697, rotation);
+        return new OrientedPlacementData(placement.id * -45408713, placement.resizeMode, placement.filterMode, placement.sizeX * 1441647679, placement.sizeY * -1153476697, rotation);
     }
 }

@@ -128,7 +128,7 @@ public class ResourceRegistry {
         // The deeper slot is the component id and the upper slot is the target id.
         int componentId = state.intStack[state.intStackSize * -117934955];
         int targetId = state.intStack[1 + -117934955 * state.intStackSize];
-        SubInterface ref = new SubInterface(targetId, 3);
+        InterfaceNode ref = new InterfaceNode(targetId, 3);
         Component2.findChildWidget(componentId, ref, null, true, -1843763345);
     }
 

@@ -320,7 +320,7 @@ public class RotationUtil {
     static final void openFrame(ScriptState state, int ignored) {
         int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // As elsewhere, the upper 16 bits of the id pick the component config.
-        TextDisplay.setTextParam(ComponentLookup.getInterfaceComponent(id, (byte) 27), CacheEntry.componentConfigs[id >> 16], state, -1692404694);
+        LevelController.setTextParam(ComponentLookup.getInterfaceComponent(id, (byte) 27), CacheEntry.componentConfigs[id >> 16], state, -1692404694);
     }
 
     static final void openOverlay(ScriptState state, int ignored) {

@@ -196,7 +196,7 @@ public class Scene {
 
 	Object getWall(int level, int x, int y, int unused) {
 		SceneTile tile = getTile(level, x, y);
-		return tile == null || tile.wallA == null ? null : tile.wallA.entity;
+		return tile == null ? null : tile.wallA;
 	}
 
 	Object getBoundaryObject(int level, int x, int y, byte unused) {
@@ -205,7 +205,7 @@ public class Scene {
 
 	Object getWallObject(int level, int x, int y, byte unused) {
 		SceneTile tile = getTile(level, x, y);
-		return tile == null || tile.wallDecor == null ? null : tile.wallDecor.entity;
+		return tile == null ? null : tile.wallDecor;
 	}
 
 	Object getDecorObject(int level, int x, int y, byte unused) {
@@ -214,7 +214,7 @@ public class Scene {
 
 	Object getGroundDecoration(int level, int x, int y, byte unused) {
 		SceneTile tile = getTile(level, x, y);
-		return tile == null || tile.groundDecor == null ? null : tile.groundDecor.entity;
+		return tile == null ? null : tile.groundDecor;
 	}
 
 	Object getFloorDecoration(int level, int x, int y, int unused) {

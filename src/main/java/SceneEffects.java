@@ -1,5 +1,5 @@
 public class SceneEffects {
-	static EnvironmentController controller;
+	static Object controller;
 
 	SceneEffects() throws Throwable {
 		throw new Error();

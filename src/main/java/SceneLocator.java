@@ -462,7 +462,7 @@ public class SceneLocator {
 			// Nothing is resized while a fullscreen frame exists.
 			if (null != FullscreenState.fullscreenFrame)
 				return;
-			Container container = ContainerLocator.getGameContainer(267661835);
+			Container container = VarBaseType.getGameContainer(267661835);
 			if (container == null)
 				return;
 			WindowMetrics.sharedCounter

@@ -1,7 +1,7 @@
 import java.awt.Component;
 
 /**
- * Input state. Every factory method builds a ComponentSceneState with the same arguments, so which
+ * Input state. Every factory method builds a MouseState with the same arguments, so which
  * one is called does not change the result.
  */
 public abstract class SceneState {
@@ -40,15 +40,15 @@ public abstract class SceneState {
 	public abstract void reset();
 
 	public static SceneState createForComponent(Component c, boolean state) {
-		return new ComponentSceneState(c, state);
+		return new MouseState(c, state);
 	}
 
 	public static SceneState createForPanel(Component panel, boolean state) {
-		return new ComponentSceneState(panel, state);
+		return new MouseState(panel, state);
 	}
 
 	public static SceneState createForFrame(Component window, boolean state) {
-		return new ComponentSceneState(window, state);
+		return new MouseState(window, state);
 	}
 
 	public abstract InputEvent peekEvent();
@@ -79,7 +79,7 @@ public abstract class SceneState {
 	public abstract boolean isClickPending();
 
 	public static SceneState createForApplet(Component c, boolean state) {
-		return new ComponentSceneState(c, state);
+		return new MouseState(c, state);
 	}
 
 	/**

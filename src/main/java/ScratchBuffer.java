@@ -1,3 +1,6 @@
+/**
+ * Scratch buffer as TextureBatch use it.
+ */
 public abstract class ScratchBuffer {
 	int length;
 

@@ -38,7 +38,7 @@ public class ScreenModeSetter {
 
 	static final void setScreenModeState(ScriptState state, byte unused) {
 		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		ScriptHandler.invokeComponent(path.component, path.config, true, 0, state, 336399913);
+		CacheEntry2.runComponentScript(path.component, path.config, true, 0, state, 336399913);
 	}
 
 	static final void dispatchScriptEvent(ScriptState state, int unused) {

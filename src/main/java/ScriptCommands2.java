@@ -1,6 +1,11 @@
 import java.util.Hashtable;
 
 public class ScriptCommands2 {
+    /** Whether the data directory is set and the file cache ready, and the files by path. */
+    static boolean dataDirSet;
+    static boolean initialized;
+    static java.util.HashMap fileCache = new java.util.HashMap();
+
 
     /**
      * Starts with capacity 16; Hashtable does not accept null keys or values.

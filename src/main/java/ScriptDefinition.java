@@ -52,7 +52,7 @@ public class ScriptDefinition extends DualNode {
 				switch ((608863601 * (((VarBaseType)
 						       (ScriptObject._balloc
 							(VarBaseType
-							     .getTypeArrayA
+							     .getTypes
 							 (168792444),
 							 (packet
 							     .readUByte
@@ -152,7 +152,7 @@ public class ScriptDefinition extends DualNode {
 				switch ((608863601 * (((VarBaseType)
 						       (ScriptObject._balloc
 							(VarBaseType
-							     .getTypeArrayA
+							     .getTypes
 							 (-1030890681),
 							 (packet
 							     .readUByte
@@ -378,7 +378,7 @@ public class ScriptDefinition extends DualNode {
 				switch ((608863601 * (((VarBaseType)
 						       (ScriptObject._balloc
 							(VarBaseType
-							     .getTypeArrayA
+							     .getTypes
 							 (1665004012),
 							 (packet
 							     .readUByte

@@ -2,6 +2,7 @@
  * Model list and colour tables taken from one definition, plus per-model scale and offset arrays.
  */
 public class ScriptFrame {
+	static ModelCache loader;
 	long lastUpdate;
 	long startTime;
 

@@ -14,6 +14,15 @@ public class ScriptHandlers {
 	public boolean active;
 	public String message;
 	public int lineHeight;
+	/** As an entry of the friend list: the name, the name before a rename, the note and whether it is locked. */
+	public String name;
+	public String previousName;
+	public String tooltip;
+	public boolean locked;
+	/** The mouse, the state its position is read from, and the clock the camera turns by. */
+	static MouseState mouse;
+	static MouseState mouseState;
+	static Clock gameClock;
 
 	public static SceneState script_state;
 
@@ -96,5 +105,12 @@ public class ScriptHandlers {
 	static final void runComponentHover(ScriptState state, byte unused) {
 		CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		ComponentHoverOp.execute(target.component, target.config, state, (byte) 6);
+	}
+
+	/** Counts the ticks the camera has turned by. */
+	interface Clock {
+		int getYawTicks(int unused);
+
+		int getPitchTicks(int unused);
 	}
 }

@@ -2,6 +2,8 @@ public class ScriptObject {
     public int id;
     public CachedResource resource;
     public int[] values;
+    /** The definition the object was built from, which encodes its values. */
+    public ObjectDefinition3 definition;
     public static Slot slot;
 
     /**
@@ -85,5 +87,19 @@ public class ScriptObject {
 
     public static void triggerClientEvent(int id, short unused) {
         PacketFactory.createPacket(3, id).dispatch(-1837651202);
+    }
+
+    /**
+     * The item whose id (an IdentifiedValue) or index (an IndexedEntry) is id, or null.
+     */
+    static Object _balloc(Object[] items, int id, short unused) {
+        for (int i = 0; i < items.length; i++) {
+            Object item = items[i];
+            if (item instanceof IdentifiedValue && ((IdentifiedValue) item).getId() == id
+                    || item instanceof IndexedEntry && ((IndexedEntry) item).getIndex(0) == id) {
+                return item;
+            }
+        }
+        return null;
     }
 }

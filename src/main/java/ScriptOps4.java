@@ -56,13 +56,13 @@ public class ScriptOps4 {
 					.getPlayerLocation(-1699476872);
 			// The report holds the last three packet opcodes (-1 when absent), the counter, and
 			// the local player's world x and y.
-			String playerData = ((null != connection.opHistory1 ? 636343391 * connection.opHistory1.opcode
+			String playerData = ((null != connection.opHistory1 ? 636343391 * connection.opHistory1.index
 					: -1)
 					+ TextConstants.separator
-					+ (null != connection.opHistory2 ? connection.opHistory2.opcode * 636343391
+					+ (null != connection.opHistory2 ? connection.opHistory2.index * 636343391
 					: -1)
 					+ TextConstants.separator
-					+ (null != connection.opHistory3 ? connection.opHistory3.opcode * 636343391
+					+ (null != connection.opHistory3 ? connection.opHistory3.index * 636343391
 					: -1)
 					+ " "
 					+ connection.tempCounter

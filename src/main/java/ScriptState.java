@@ -78,6 +78,11 @@ public class ScriptState {
 	 */
 	public java.util.HashMap primaryHandlers = new java.util.HashMap();
 	public java.util.HashMap secondaryHandlers = new java.util.HashMap();
+	/**
+	 * What the instruction that looks something up found last: a value, a table of values or
+	 * strings, or a record with an id, a mode and a text. Null until such an instruction ran.
+	 */
+	public Found found;
 	/** How deep script events queued from this run are nested, scaled. */
 	public int depth;
 
@@ -100,5 +105,35 @@ public class ScriptState {
 	 */
 	static final void handleOpcode900(ScriptState state, int unused) {
 		throw new RuntimeException();
+	}
+
+	/** A thing an instruction found (see found), with the members the instructions read. */
+	public static class Found {
+		public int id;
+		public int index;
+		public int mode;
+		public int value;
+		public int byteValue;
+		public String name;
+		public String stringValue;
+		public int[] values;
+		public boolean[] flags;
+		public String[] stringTable;
+		public String[] stringConstants;
+		public Found[] entries;
+
+		public int[] getValues(byte unused) {
+			return this.values;
+		}
+
+		/** The index of text in stringTable, -1 when it is not there. */
+		public int resolve(String text, byte unused) {
+			for (int i = 0; i < this.stringTable.length; i++) {
+				if (text.equals(this.stringTable[i])) {
+					return i;
+				}
+			}
+			return -1;
+		}
 	}
 }

@@ -211,7 +211,7 @@ public class ScriptVarType implements OrdinalSource, IdSource {
 
       while(index < flagList.length) {
          VarFlag flag = flagList[index];
-         switch(flag.id * -720244561) {
+         switch(flag.kindValue * -720244561) {
          default:
             ++index;
          }

@@ -82,6 +82,21 @@ public class Scroller {
    // Stored encoded; the real value is velocity * -1823570725.
    int velocity;
 
+   /** Jumps straight to value and stops. */
+   public void setValue(int value, int unused) {
+      this.position = 1684383973 * value;
+      this.velocity = 0;
+   }
+
+   public int getValue(byte unused) {
+      return -1365125907 * this.position;
+   }
+
+   /** Stops where it is. */
+   public void settle(byte unused) {
+      this.velocity = 0;
+   }
+
 	public void wrapPosition(byte ignored) {
 		// Keeps the low 14 bits, giving 0..16383. For example, -1 becomes 16383 and 16385 becomes
 		// 1.
@@ -473,5 +488,10 @@ public class Scroller {
 		change.shape = shape * 1276912701;
 		change.pending = true;
 		change.applied = false;
+	}
+
+	/** Queues the object id with the given shape and rotation for the tile's layer. */
+	static void updateTileEntry(int level, int x, int y, int layer, int id, int shape, int rotation, byte unused) {
+		queueObjectChange(level, x, y, layer, id, rotation, shape, unused);
 	}
 }

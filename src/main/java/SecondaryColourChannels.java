@@ -27,7 +27,7 @@ class SecondaryColourChannels implements ColourChannelSource {
     static int sharedCounterB;
 
     public static int getMapValue(int key, int i) {
-        RecentEntryList entry = (RecentEntryList) ComponentVisibility.visibilityMap.get(key);
+        RecentEntryList entry = (RecentEntryList) ComponentVisibility.groups.get(key);
         // A key absent from the map yields 0 rather than null.
         return entry == null ? 0 : entry.getCount(-1423496577);
     }

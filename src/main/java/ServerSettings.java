@@ -407,7 +407,7 @@ public class ServerSettings {
 
 			return keyA - keyB;
 		} else if (key == 2) {
-			return TextCompare.compare(item.getLocationName((short) 1000),
+			return TextUtil.compareStrings(item.getLocationName((short) 1000),
 					other.getLocationName((short) 1000), client.language, (byte) -2);
 		} else if (3 == key) {
 			// The activity "-" sorts after real activities ascending. In reverse it returns the
@@ -415,7 +415,7 @@ public class ServerSettings {
 			return item.activity.equals("-") ? (other.activity.equals("-") ? 0
 					: (reverse ? -1 : 1))
 					: (other.activity.equals("-") ? (reverse ? 1 : -1)
-							: TextCompare.compare(item.activity, other.activity,
+							: TextUtil.compareStrings(item.activity, other.activity,
 									client.language, (byte) 88));
 		} else if (4 == key) {
 			// For keys 4 to 7, entries with the flag set sort after those without it.

@@ -278,7 +278,7 @@ public class SettingsLimit implements LocShape {
      */
     static final void pushLocationInfo(ScriptState state, int flags) {
         int location = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        MapArea objectBuildData = MapAreaCache.getActiveArea(-393174140);
+        MapArea objectBuildData = WorldMap.getActive();
         // Example: (1 << 28) | (3200 << 14) | 3200 unpacks to level 1, x 3200, y 3200. The masks
         // drop bits 30 and 31, including the sign bit.
         if (null != objectBuildData) {

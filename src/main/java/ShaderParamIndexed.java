@@ -1,4 +1,7 @@
-public abstract class ShaderParamIndexed {
+/**
+ * Shader param indexed as ShaderHandle use it.
+ */
+public abstract class ShaderParamIndexed implements ShaderParam {
 	int[] primarySlots;
 	int[] secondarySlots;
 
@@ -6,5 +9,9 @@ public abstract class ShaderParamIndexed {
 
 	abstract ModelKind getElementKind(int arg0);
 
-	abstract ModelKind getKind(byte arg0);
+	public abstract ModelKind getKind(byte arg0);
+
+	abstract int getPrimaryIndex();
+
+	abstract int getSecondaryIndexAlt();
 }

@@ -1,3 +1,6 @@
+/**
+ * Shader registry as ShaderHandle use it.
+ */
 public interface ShaderRegistry {
 
 	int getCount(int arg0);

@@ -1,3 +1,7 @@
+/**
+ * Shader uniform as GlslHandle, ShaderIllegalArgumentException and ShaderParticleRenderer use
+ * it.
+ */
 public interface ShaderUniform {
 
 	ModelKind getType(byte arg0);

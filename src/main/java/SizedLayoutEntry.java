@@ -1,3 +1,6 @@
+/**
+ * Sized layout entry as ParticleSettings use it.
+ */
 public abstract class SizedLayoutEntry {
 	int delay;
 	int depth;

@@ -12,6 +12,15 @@ public class SlotUpdater {
    static String localhost = "127.0.0.1";
    public static String lineBreak = "<br>";
    static String trueText = "true";
+   /** The same pieces under the names the menu and chat text uses. */
+   static String prefixText = openParen;
+   static String suffixText = closeParen;
+   static String levelSeparator = openParen;
+   static String levelSuffix = closeParen;
+   static String separator = comma;
+   static String suffix = colClose;
+   static String label = arrow;
+   static String targetPrefix = arrow;
 
    public static String hexColourTag(int colour) {
       // toHexString gives lowercase digits with no leading zeros. 0xFF0000 gives "<col=ff0000>",

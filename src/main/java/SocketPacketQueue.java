@@ -60,8 +60,8 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		// only against the awaiting lists, so a packet that was never requested can never be
 		// received.
 		try {
-			for (QueuedRequest queuedPacket = (QueuedRequest) primaryQueue
-					.first(-1679943182); null != queuedPacket; queuedPacket = (QueuedRequest) primaryQueue
+			for (BufferedResourceRequest queuedPacket = (BufferedResourceRequest) primaryQueue
+					.first(-1679943182); null != queuedPacket; queuedPacket = (BufferedResourceRequest) primaryQueue
 					.next(900714370)) {
 				// Type byte 1 marks an urgent request and 0 a normal one; the long carries the
 				// packet id.
@@ -75,8 +75,8 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				primaryPending.addLast(queuedPacket, 1859245144);
 			}
 
-			for (QueuedRequest queuedPacket = (QueuedRequest) overflowQueue
-					.first(-576699645); null != queuedPacket; queuedPacket = (QueuedRequest) overflowQueue
+			for (BufferedResourceRequest queuedPacket = (BufferedResourceRequest) overflowQueue
+					.first(-576699645); null != queuedPacket; queuedPacket = (BufferedResourceRequest) overflowQueue
 					.next(1045001457)) {
 				queueBuffer.position = 0;
 				queueBuffer.writeByte(0, 378414347);
@@ -132,7 +132,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 									break;
 								}
 
-								QueuedRequest packet = (QueuedRequest) iterator
+								BufferedResourceRequest packet = (BufferedResourceRequest) iterator
 										.next();
 								if (packetId == 8481431253373462409L * packet.key) {
 									pendingHead = packet;
@@ -143,7 +143,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							Iterator iterator = primaryPending.iterator();
 
 							while (iterator.hasNext()) {
-								QueuedRequest packet = (QueuedRequest) iterator
+								BufferedResourceRequest packet = (BufferedResourceRequest) iterator
 										.next();
 								if (packetId == packet.key * 8481431253373462409L) {
 									pendingHead = packet;
@@ -162,7 +162,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						loBuffer.position = 0;
 					}
 				} else {
-					PacketBuffer payload = pendingHead.payload;
+					Buffer payload = pendingHead.buffer;
 					int size;
 					// The first block of a packet begins with a second 5-byte header: a flag byte
 					// and the payload length.
@@ -195,14 +195,14 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							// Rejects negative lengths and any length whose sum with the headers
 							// would overflow int. With headerLength 2 and the flag set, the
 							// largest accepted length is Integer.MAX_VALUE - 11.
-							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.headerLength - headerSize)
+							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.reserved - headerSize)
 								throw new IOException();
 							// Example: headerLength 2, flag 1 and length 100 give a 111-byte
 							// buffer. Reads stop at 109, so 104 bytes come from the stream after
 							// the 5 written here. With a nonzero flag, the other 4 bytes of the
 							// 9-byte header arrive through those reads.
-							payload = pendingHead.payload = new PacketBuffer(
-									pendingHead.headerLength + headerSize + length);
+							payload = pendingHead.buffer = new Buffer(
+									pendingHead.reserved + headerSize + length);
 							payload.writeByte(flag, 1763202294);
 							payload.writeInt(length, 735483131);
 							cursor += 266152033;
@@ -211,7 +211,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						// The last headerLength bytes of the buffer are never filled from the
 						// stream.
 						size = payload.data.length
-								- pendingHead.headerLength;
+								- pendingHead.reserved;
 						// The chunk is the smallest of three amounts: the room left in the 512
 						// block, the bytes still missing, and the bytes available.
 						int chunk = 512 - cursor * 2146527781;
@@ -233,7 +233,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							// Complete: the packet leaves its awaiting list and is marked
 							// inactive.
 							pendingHead.unlinkQuietly((byte) -39);
-							pendingHead.waiting = false;
+							pendingHead.running = false;
 							pendingHead = null;
 						} else if (2146527781 * cursor == 512) {
 							// The block is full but the packet is not. Clearing pendingHead lets
@@ -318,8 +318,8 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				return false;
 		}
 		try {
-			for (QueuedRequest queuedPacket = (QueuedRequest) primaryQueue
-					.first(-344061337); null != queuedPacket; queuedPacket = (QueuedRequest) primaryQueue
+			for (BufferedResourceRequest queuedPacket = (BufferedResourceRequest) primaryQueue
+					.first(-344061337); null != queuedPacket; queuedPacket = (BufferedResourceRequest) primaryQueue
 					.next(1938986341)) {
 				queueBuffer.position = 0;
 				queueBuffer.writeByte(1, 1961234639);
@@ -329,8 +329,8 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				primaryPending.addLast(queuedPacket, 1846763164);
 			}
 
-			for (QueuedRequest queuedPacket = (QueuedRequest) overflowQueue
-					.first(-1605887477); null != queuedPacket; queuedPacket = (QueuedRequest) overflowQueue
+			for (BufferedResourceRequest queuedPacket = (BufferedResourceRequest) overflowQueue
+					.first(-1605887477); null != queuedPacket; queuedPacket = (BufferedResourceRequest) overflowQueue
 					.next(1993077256)) {
 				queueBuffer.position = 0;
 				queueBuffer.writeByte(0, 1823572304);
@@ -375,7 +375,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 									break;
 								}
 
-								QueuedRequest packet = (QueuedRequest) iterator
+								BufferedResourceRequest packet = (BufferedResourceRequest) iterator
 										.next();
 								if (packetId == 8481431253373462409L * packet.key) {
 									pendingHead = packet;
@@ -386,7 +386,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							Iterator iterator = primaryPending.iterator();
 
 							while (iterator.hasNext()) {
-								QueuedRequest packet = (QueuedRequest) iterator
+								BufferedResourceRequest packet = (BufferedResourceRequest) iterator
 										.next();
 								if (packetId == packet.key * 8481431253373462409L) {
 									pendingHead = packet;
@@ -401,7 +401,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						loBuffer.position = 0;
 					}
 				} else {
-					PacketBuffer payload = pendingHead.payload;
+					Buffer payload = pendingHead.buffer;
 					int size;
 					if (null == payload) {
 						size = 5 - loBuffer.position
@@ -429,17 +429,17 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							if (flag != 0) {
 								headerSize = 9;
 							}
-							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.headerLength - headerSize)
+							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.reserved - headerSize)
 								throw new IOException();
-							payload = pendingHead.payload = new PacketBuffer(
-									pendingHead.headerLength + headerSize + length);
+							payload = pendingHead.buffer = new Buffer(
+									pendingHead.reserved + headerSize + length);
 							payload.writeByte(flag, -899448018);
 							payload.writeInt(length, 735483131);
 							cursor += 266152033;
 						}
 					} else {
 						size = payload.data.length
-								- pendingHead.headerLength;
+								- pendingHead.reserved;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
@@ -457,7 +457,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						cursor += chunk * 1771217325;
 						if (payload.position * 126215893 == size) {
 							pendingHead.unlinkQuietly((byte) -3);
-							pendingHead.waiting = false;
+							pendingHead.running = false;
 							pendingHead = null;
 						} else if (2146527781 * cursor == 512) {
 							cursor = 0;
@@ -590,13 +590,13 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		// Drains primaryPending into primaryQueue first, then overflowPending into overflowQueue. The
 		// method returns only once both lists are empty.
 		while (true) {
-			QueuedRequest packet;
+			BufferedResourceRequest packet;
 			do {
-				packet = (QueuedRequest) primaryPending.pollFirst(-395725056);
+				packet = (BufferedResourceRequest) primaryPending.pollFirst(-395725056);
 				if (packet == null) {
 					while (true) {
 						do {
-							packet = (QueuedRequest) overflowPending.pollFirst(371860424);
+							packet = (BufferedResourceRequest) overflowPending.pollFirst(371860424);
 							if (packet == null) {
 								// The peer receives the key in a type-4 message before any request
 								// is sent. With key 0 nothing is sent and received data is used as
@@ -626,7 +626,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							}
 							// The payload is cleared so the packet is received from its start
 							// rather than appended to a stale partial buffer.
-							packet.payload = null;
+							packet.buffer = null;
 						} while (false);
 						overflowQueue.addLast(packet, 1381206774);
 					}
@@ -634,7 +634,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 			} while (false);
 
 			// The same reset applies to urgent packets before they are requeued.
-			packet.payload = null;
+			packet.buffer = null;
 			primaryQueue.addLast(packet, 2146169183);
 		}
 	}
@@ -659,13 +659,13 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		pendingHead = null;
 
 		while (true) {
-			QueuedRequest packet;
+			BufferedResourceRequest packet;
 			do {
-				packet = (QueuedRequest) primaryPending.pollFirst(-30939354);
+				packet = (BufferedResourceRequest) primaryPending.pollFirst(-30939354);
 				if (packet == null) {
 					while (true) {
 						do {
-							packet = (QueuedRequest) overflowPending.pollFirst(859050260);
+							packet = (BufferedResourceRequest) overflowPending.pollFirst(859050260);
 							if (packet == null) {
 								if (priority != 0) {
 									try {
@@ -688,14 +688,14 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 								timestamp = MonotonicClock.nextMonotonicTime(-851599801) * 6116944599655025443L;
 								return;
 							}
-							packet.payload = null;
+							packet.buffer = null;
 						} while (false);
 						overflowQueue.addLast(packet, 1691912154);
 					}
 				}
 			} while (false);
 
-			packet.payload = null;
+			packet.buffer = null;
 			primaryQueue.addLast(packet, 2027218334);
 		}
 	}
@@ -755,8 +755,8 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				return false;
 		}
 		try {
-			for (QueuedRequest queuedPacket = (QueuedRequest) primaryQueue
-					.first(-1974647594); null != queuedPacket; queuedPacket = (QueuedRequest) primaryQueue
+			for (BufferedResourceRequest queuedPacket = (BufferedResourceRequest) primaryQueue
+					.first(-1974647594); null != queuedPacket; queuedPacket = (BufferedResourceRequest) primaryQueue
 					.next(2048951636)) {
 				queueBuffer.position = 0;
 				queueBuffer.writeByte(1, -539507335);
@@ -766,8 +766,8 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				primaryPending.addLast(queuedPacket, 1388273068);
 			}
 
-			for (QueuedRequest queuedPacket = (QueuedRequest) overflowQueue
-					.first(-1600780438); null != queuedPacket; queuedPacket = (QueuedRequest) overflowQueue
+			for (BufferedResourceRequest queuedPacket = (BufferedResourceRequest) overflowQueue
+					.first(-1600780438); null != queuedPacket; queuedPacket = (BufferedResourceRequest) overflowQueue
 					.next(965492067)) {
 				queueBuffer.position = 0;
 				queueBuffer.writeByte(0, 1804014766);
@@ -812,7 +812,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 									break;
 								}
 
-								QueuedRequest packet = (QueuedRequest) iterator
+								BufferedResourceRequest packet = (BufferedResourceRequest) iterator
 										.next();
 								if (packetId == 8481431253373462409L * packet.key) {
 									pendingHead = packet;
@@ -823,7 +823,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							Iterator iterator = primaryPending.iterator();
 
 							while (iterator.hasNext()) {
-								QueuedRequest packet = (QueuedRequest) iterator
+								BufferedResourceRequest packet = (BufferedResourceRequest) iterator
 										.next();
 								if (packetId == packet.key * 8481431253373462409L) {
 									pendingHead = packet;
@@ -838,7 +838,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						loBuffer.position = 0;
 					}
 				} else {
-					PacketBuffer payload = pendingHead.payload;
+					Buffer payload = pendingHead.buffer;
 					int size;
 					if (null == payload) {
 						size = 5 - loBuffer.position
@@ -866,17 +866,17 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							if (flag != 0) {
 								headerSize = 9;
 							}
-							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.headerLength - headerSize)
+							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.reserved - headerSize)
 								throw new IOException();
-							payload = pendingHead.payload = new PacketBuffer(
-									pendingHead.headerLength + headerSize + length);
+							payload = pendingHead.buffer = new Buffer(
+									pendingHead.reserved + headerSize + length);
 							payload.writeByte(flag, 1223235269);
 							payload.writeInt(length, 735483131);
 							cursor += 266152033;
 						}
 					} else {
 						size = payload.data.length
-								- pendingHead.headerLength;
+								- pendingHead.reserved;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
@@ -894,7 +894,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						cursor += chunk * 1771217325;
 						if (payload.position * 126215893 == size) {
 							pendingHead.unlinkQuietly((byte) -73);
-							pendingHead.waiting = false;
+							pendingHead.running = false;
 							pendingHead = null;
 						} else if (2146527781 * cursor == 512) {
 							cursor = 0;
@@ -951,8 +951,8 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				return false;
 		}
 		try {
-			for (QueuedRequest queuedPacket = (QueuedRequest) primaryQueue
-					.first(4309037); null != queuedPacket; queuedPacket = (QueuedRequest) primaryQueue
+			for (BufferedResourceRequest queuedPacket = (BufferedResourceRequest) primaryQueue
+					.first(4309037); null != queuedPacket; queuedPacket = (BufferedResourceRequest) primaryQueue
 					.next(1461575101)) {
 				queueBuffer.position = 0;
 				queueBuffer.writeByte(1, 1339979848);
@@ -962,8 +962,8 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 				primaryPending.addLast(queuedPacket, 1721260361);
 			}
 
-			for (QueuedRequest queuedPacket = (QueuedRequest) overflowQueue
-					.first(-1161132580); null != queuedPacket; queuedPacket = (QueuedRequest) overflowQueue
+			for (BufferedResourceRequest queuedPacket = (BufferedResourceRequest) overflowQueue
+					.first(-1161132580); null != queuedPacket; queuedPacket = (BufferedResourceRequest) overflowQueue
 					.next(620350873)) {
 				queueBuffer.position = 0;
 				queueBuffer.writeByte(0, 967441925);
@@ -1008,7 +1008,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 									break;
 								}
 
-								QueuedRequest packet = (QueuedRequest) iterator
+								BufferedResourceRequest packet = (BufferedResourceRequest) iterator
 										.next();
 								if (packetId == 8481431253373462409L * packet.key) {
 									pendingHead = packet;
@@ -1019,7 +1019,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							Iterator iterator = primaryPending.iterator();
 
 							while (iterator.hasNext()) {
-								QueuedRequest packet = (QueuedRequest) iterator
+								BufferedResourceRequest packet = (BufferedResourceRequest) iterator
 										.next();
 								if (packetId == packet.key * 8481431253373462409L) {
 									pendingHead = packet;
@@ -1034,7 +1034,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						loBuffer.position = 0;
 					}
 				} else {
-					PacketBuffer payload = pendingHead.payload;
+					Buffer payload = pendingHead.buffer;
 					int size;
 					if (null == payload) {
 						size = 5 - loBuffer.position
@@ -1062,17 +1062,17 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 							if (flag != 0) {
 								headerSize = 9;
 							}
-							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.headerLength - headerSize)
+							if (length < 0 || length > Integer.MAX_VALUE - pendingHead.reserved - headerSize)
 								throw new IOException();
-							payload = pendingHead.payload = new PacketBuffer(
-									pendingHead.headerLength + headerSize + length);
+							payload = pendingHead.buffer = new Buffer(
+									pendingHead.reserved + headerSize + length);
 							payload.writeByte(flag, -572372886);
 							payload.writeInt(length, 735483131);
 							cursor += 266152033;
 						}
 					} else {
 						size = payload.data.length
-								- pendingHead.headerLength;
+								- pendingHead.reserved;
 						int chunk = 512 - cursor * 2146527781;
 						if (chunk > size - 126215893 * payload.position)
 							chunk = size - payload.position * 126215893;
@@ -1090,7 +1090,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						cursor += chunk * 1771217325;
 						if (payload.position * 126215893 == size) {
 							pendingHead.unlinkQuietly((byte) -57);
-							pendingHead.waiting = false;
+							pendingHead.running = false;
 							pendingHead = null;
 						} else if (2146527781 * cursor == 512) {
 							cursor = 0;
@@ -1137,13 +1137,13 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		pendingHead = null;
 
 		while (true) {
-			QueuedRequest packet;
+			BufferedResourceRequest packet;
 			do {
-				packet = (QueuedRequest) primaryPending.pollFirst(1533830489);
+				packet = (BufferedResourceRequest) primaryPending.pollFirst(1533830489);
 				if (packet == null) {
 					while (true) {
 						do {
-							packet = (QueuedRequest) overflowPending.pollFirst(337579784);
+							packet = (BufferedResourceRequest) overflowPending.pollFirst(337579784);
 							if (packet == null) {
 								if (priority != 0) {
 									try {
@@ -1166,14 +1166,14 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 								timestamp = MonotonicClock.nextMonotonicTime(-1007391445) * 6116944599655025443L;
 								return;
 							}
-							packet.payload = null;
+							packet.buffer = null;
 						} while (false);
 						overflowQueue.addLast(packet, 1798372288);
 					}
 				}
 			} while (false);
 
-			packet.payload = null;
+			packet.buffer = null;
 			primaryQueue.addLast(packet, 1616174878);
 		}
 	}
@@ -1327,13 +1327,13 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 		pendingHead = null;
 
 		while (true) {
-			QueuedRequest packet;
+			BufferedResourceRequest packet;
 			do {
-				packet = (QueuedRequest) primaryPending.pollFirst(-329153246);
+				packet = (BufferedResourceRequest) primaryPending.pollFirst(-329153246);
 				if (packet == null) {
 					while (true) {
 						do {
-							packet = (QueuedRequest) overflowPending.pollFirst(-497404164);
+							packet = (BufferedResourceRequest) overflowPending.pollFirst(-497404164);
 							if (packet == null) {
 								if (priority != 0) {
 									try {
@@ -1356,14 +1356,14 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 								timestamp = MonotonicClock.nextMonotonicTime(-1295625277) * 6116944599655025443L;
 								return;
 							}
-							packet.payload = null;
+							packet.buffer = null;
 						} while (false);
 						overflowQueue.addLast(packet, 2008365752);
 					}
 				}
 			} while (false);
 
-			packet.payload = null;
+			packet.buffer = null;
 			primaryQueue.addLast(packet, 1496912032);
 		}
 	}

@@ -1,4 +1,7 @@
-public abstract class SoftwareRenderer {
+/**
+ * Software renderer as GlyphPainterBitmap, ImageCanvasTarget and SoftwareCanvasTarget use it.
+ */
+public abstract class SoftwareRenderer extends Renderer {
 	int bufferHeight;
 	float[] dstFloats;
 	int[] dstInts;
@@ -6,4 +9,15 @@ public abstract class SoftwareRenderer {
 	abstract FrameBuffer getActive(int arg0);
 
 	abstract void upload(int arg0, int arg1, int[] arg2, float[] arg3);
+
+	/**
+	 * The pixels drawn into, row by row with stride; the clip bounds and stride are stored scaled,
+	 * as their readers expect.
+	 */
+	int[] targetPixels;
+	int stride;
+	int clipMinX;
+	int clipMinY;
+	int clipMaxX;
+	int clipMaxY;
 }

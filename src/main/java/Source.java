@@ -1,5 +1,6 @@
 /**
- * A source as ColourRemappingPipeline, DirectXFramebuffer, GlTexture2D hand it on; they read none of its members.
+ * The image an effect pass reads from or writes to, as the colour-remapping pipeline hands it on;
+ * it reads none of its members.
  */
 public interface Source {
 }

@@ -1,9 +1,65 @@
-public abstract class SpotAnimInfo {
+/**
+ * How one kind of hit mark is drawn over an entity: its four border sprites, font, colour, text
+ * template and timing. Int fields are stored scaled as OverheadRenderer reads them. Sprites
+ * resolve through the shared cache in cacheHolder, loading from its store on a miss.
+ */
+public class SpotAnimInfo {
+	ObjectCacheHolder cacheHolder;
+	int leftSpriteId = -1;
+	int rightSpriteId = -1;
+	int topSpriteId = -1;
+	int bottomSpriteId = -1;
+	/** Scaled by -1684922671; -1 means the default font. */
+	int fontId = -871430705;
+	boolean useAlt;
+	/** Scaled by -571603525. */
 	int colorBase;
-	int fadeStart;
-	int fontId;
+	/** Scaled by -731773401; negative means no fade. */
+	int fadeStart = -565250455;
+	/** Scaled by -1808066395. */
 	int lifetime;
+	/** Scaled by -148682621. */
 	int lineHeightOffset;
+	/** Scaled by -241578045. */
 	int offsetXStart;
 	int offsetYStart;
+	/** The text drawn for a value; "%1" stands for the value. */
+	String text = "";
+
+	Slot getLeftSprite(Renderer renderer, int unused) {
+		return getSprite(renderer, leftSpriteId);
+	}
+
+	Slot getRightSprite(Renderer renderer, int unused) {
+		return getSprite(renderer, rightSpriteId);
+	}
+
+	Slot getTopSprite(Renderer renderer, byte unused) {
+		return getSprite(renderer, topSpriteId);
+	}
+
+	Slot getBottomSprite(Renderer renderer, int unused) {
+		return getSprite(renderer, bottomSpriteId);
+	}
+
+	/**
+	 * Null for a negative id or one the store does not hold.
+	 */
+	Slot getSprite(Renderer renderer, int id) {
+		if (id < 0)
+			return null;
+		Slot slot = (Slot) cacheHolder.slots.get(id);
+		if (slot == null && cacheHolder.store.contains(id, 1877334918)) {
+			slot = renderer.createSlot(ArrayUtil.loadStream(cacheHolder.store, id), true);
+			cacheHolder.slots.put(slot, id);
+		}
+		return slot;
+	}
+
+	/**
+	 * The text with every "%1" replaced by value.
+	 */
+	String getText(int value, int unused) {
+		return text.replace("%1", Integer.toString(value));
+	}
 }

@@ -14,4 +14,6 @@ public abstract class SpotAnimation {
 	abstract void dispose(byte unused);
 
 	abstract void setTarget(int x, int y, int z, int cycle, int unused);
+
+	abstract void advance(int time, int unused);
 }

@@ -1,3 +1,6 @@
+/**
+ * State record as Effect and EffectGroup use it.
+ */
 public abstract class StateRecord {
 	long revision;
 	long stateKey;

@@ -1,3 +1,6 @@
+/**
+ * The state token values AbstractRenderer, AcceleratedRenderer and GpuRenderer compare against.
+ */
 public class StateToken {
 	static final StateToken ACTIVE = new StateToken();
 	static final StateToken CACHED = new StateToken();

@@ -648,7 +648,7 @@ class SteeringBehaviour implements SteeringFunction {
 					433803381 * Config.textComponent.shadowColour,
 					-1003797423 * Config.textComponent.horizontalAlignment,
 					(2034243359 * Config.textComponent.verticalAlignment),
-					client.random, 633314033 * VarFlag.value,
+					client.random, 633314033 * VarFlag.defaultIndex,
 					client.textBounds, IconSprites.sprites,
 					client.offsets, 1465958622);
 			// The region marked for redraw is the one left in client.textBounds, which drawText

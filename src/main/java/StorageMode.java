@@ -47,11 +47,11 @@ public class StorageMode {
 
 	static final void executeLookup(ScriptState state, int dummy) {
 		int key = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		LookupExecutor.execute(ComponentLookup.lookup(key, (byte) 29), CacheEntry.componentConfigs[key >> 16], state, 1908503461);
+		LookupExecutor.execute(ComponentLookup.getInterfaceComponent(key, (byte) 29), CacheEntry.componentConfigs[key >> 16], state, 1908503461);
 	}
 
 	static final void pushLastIndex(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.frame.index * 1007787679;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.found.index * 1007787679;
 	}
 
 	static final void popStringAndRun(ScriptState state, byte dummy) {

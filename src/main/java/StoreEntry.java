@@ -23,7 +23,7 @@ public class StoreEntry {
 	boolean secondaryValid;
 	CacheIndex index;
 	CacheRequest indexRead;
-	QueuedRequest indexDownload;
+	BufferedResourceRequest indexDownload;
 	HashMap requests = new HashMap();
 	boolean[] fromServer;
 	boolean[] checked;
@@ -126,7 +126,7 @@ public class StoreEntry {
 			this.indexDownload = this.updateQueue.createPacketDeferred(255, this.archiveId, (byte) 0, true, 0);
 			return null;
 		}
-		if (this.indexDownload.waiting) {
+		if (this.indexDownload.running) {
 			return null;
 		}
 		byte[] data = this.indexDownload.getChunk(0);
@@ -198,8 +198,8 @@ public class StoreEntry {
 			requestFromServer(group);
 			return null;
 		}
-		QueuedRequest download = (QueuedRequest) request;
-		if (download.waiting) {
+		BufferedResourceRequest download = (BufferedResourceRequest) request;
+		if (download.running) {
 			return null;
 		}
 		this.requests.remove(group);
@@ -259,8 +259,8 @@ public class StoreEntry {
 	public void cleanUp(int unused) {
 		for (Iterator it = this.requests.values().iterator(); it.hasNext();) {
 			Object request = it.next();
-			if (request instanceof QueuedRequest && !((QueuedRequest) request).waiting
-					&& ((QueuedRequest) request).getChunk(0) == null) {
+			if (request instanceof BufferedResourceRequest && !((BufferedResourceRequest) request).running
+					&& ((BufferedResourceRequest) request).getChunk(0) == null) {
 				it.remove();
 			}
 		}

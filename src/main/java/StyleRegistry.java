@@ -1,3 +1,7 @@
+/**
+ * Shared style registry state, as RenderUtil read and write it. Values are stored scaled, as
+ * their readers expect.
+ */
 public class StyleRegistry {
 	static int[] styles;
 

@@ -1,3 +1,6 @@
+/**
+ * Sub entity as ModelFactory use it.
+ */
 public abstract class SubEntity {
 	int entityId;
 	int[] xs;

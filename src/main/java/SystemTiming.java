@@ -1,5 +1,5 @@
 public class SystemTiming {
-	static ScriptDefinitionLoader scriptDefinitions;
+	static Object scriptDefinitions;
 
 	SystemTiming() throws Throwable {
 		throw new Error();

@@ -1,3 +1,6 @@
+/**
+ * Table entity as OverheadTextEntry use it.
+ */
 public interface TableEntity {
 
 	void getLocation();

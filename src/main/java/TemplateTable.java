@@ -180,7 +180,7 @@ public class TemplateTable {
 	}
 
 	static final void pushByteField(ScriptState state, int i) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.activeEntry.byteValue;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = state.found.byteValue;
 	}
 
 	public static Frame createFullScreenFrame(FullScreenManager fullScreenManager, int width, int height, int refreshRate, int colorDepth, int i) {

@@ -1,3 +1,6 @@
+/**
+ * Terrain collision map as PointLightGroundMesh use it.
+ */
 public abstract class TerrainCollisionMap {
 	int columns;
 	int rows;

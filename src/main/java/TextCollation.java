@@ -1,6 +1,19 @@
 public class TextCollation {
     public static TextureSizes textureSizes;
     public static LookupTable referenceTable;
+    /** What the host tells of the client: a default text and the client's name; null when it tells nothing. */
+    static TextSource textProvider;
+    static NameSource nameSource;
+    /** The task started for the load counter read at login. */
+    static BackgroundTask task;
+
+    interface TextSource {
+        String getText(byte unused);
+    }
+
+    interface NameSource {
+        String getName(byte unused);
+    }
 
     // Maps Latin-1 accented letters and a few Latin Extended-A letters to their unaccented base letter.
     static char stripAccent(char ch, Language language) {

@@ -3,4 +3,7 @@ public class TextEntry {
 	static TextEntry suffixK;
 	boolean highlighted;
 	boolean underlined;
+	/** The text, and the model ids shown after it as icons (null for none). */
+	String text;
+	int[] modelIds;
 }

@@ -1,3 +1,6 @@
+/**
+ * Text overlay definition sub3 as TimedTextOverlaySub1 use it.
+ */
 public abstract class TextOverlayDefinitionSub3 {
 	int archiveId;
 	int colour;

@@ -1,3 +1,6 @@
+/**
+ * Text shader as AtlasGlyphPainter use it.
+ */
 public interface TextShader {
 
 	void apply();

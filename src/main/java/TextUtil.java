@@ -2,7 +2,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class TextUtil {
-	static TextSplitter splitter;
+	static Object splitter;
 
 	TextUtil() throws Throwable {
 		throw new Error();

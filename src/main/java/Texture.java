@@ -12,4 +12,8 @@ public interface Texture {
 	float getTexelHeight(int size);
 
 	void bind();
+
+	void setFilter(FilterMode mode);
+
+	void setRepeat(boolean repeatU, boolean repeatV);
 }

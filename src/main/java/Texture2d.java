@@ -10,10 +10,10 @@ public class Texture2d extends ScriptCommands {
         // image holding the same 4096 texels.
         if (this.renderer.useGlTextures) {
             byte[] bytes = this.convertPixelsRgb(pixels);
-            this.glTexture = new GlTexture3d(this.renderer, PixelFormat.RGBA, TextureFilter.DEFAULT, 16, 16, 16, bytes,
+            this.glTexture = new GlTexture3D(this.renderer, PixelFormat.RGBA, TextureFilter.DEFAULT, 16, 16, 16, bytes,
                     PixelFormat.RGBA);
         } else {
-            this.glTexture = new GlTexture2d(this.renderer, 3553, 256, 16, false, pixels, 256, 0, false);
+            this.glTexture = new GlTexture2D(this.renderer, 3553, 256, 16, false, pixels, 256, 0, false);
         }
 
     }

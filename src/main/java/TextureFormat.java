@@ -1,5 +1,9 @@
+/**
+ * The pixel format TextureSourceBuffer makes its alpha-mask textures in.
+ */
 public class TextureFormat {
-	static PixelFormat formatAlpha;
+
+	static final PixelFormat formatAlpha = PixelFormat.ALPHA;
 
 	TextureFormat() throws Throwable {
 		throw new Error();

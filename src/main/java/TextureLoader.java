@@ -155,7 +155,7 @@ public class TextureLoader implements EntityResolver {
 		if (null != entity.proximityCapsules) {
 			for (int i = 0; i < entity.proximityCapsules.length; i++) {
 				ProximityCapsule proxEntity = entity.proximityCapsules[i];
-				if (proxEntity.enabled) {
+				if (proxEntity.active) {
 					int lowX;
 					int highX;
 					// The ends may come in either order, and the radius widens the span on both

@@ -42,13 +42,13 @@ public abstract class TextureSizes {
     abstract long getOffset();
 
     /**
-     * Any Throwable from NanoTimer, Errors included, falls back to MilliTimer, so a timer is
+     * Any Throwable from SystemNanoTimer, Errors included, falls back to MilliTimer, so a timer is
      * always returned.
      */
     public static TextureSizes createTimer() {
         TextureSizes timer;
         try {
-            timer = new NanoTimer();
+            timer = new SystemNanoTimer();
         } catch (Throwable e) {
             timer = new MilliTimer();
         }

@@ -2,7 +2,7 @@
  * Wraps one texture buffer filled either from a byte alpha mask or from packed int pixels.
  */
 public class TextureSourceBuffer extends TextureSource {
-	TextureBuffer buffer;
+	Texture buffer;
 
 	TextureSourceBuffer(HardwareRenderer renderer, int width, 
 			int height, byte[] mask) {

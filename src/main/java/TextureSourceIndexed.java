@@ -1,3 +1,6 @@
+/**
+ * Texture source indexed as GlyphPainterBitmap use it.
+ */
 public abstract class TextureSourceIndexed {
 	int[] spanLengths;
 	int[] spanOffsets;

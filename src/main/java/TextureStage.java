@@ -1,3 +1,6 @@
+/**
+ * Texture stage as BaseRenderer use it.
+ */
 public interface TextureStage {
 
 	void releaseResources();

@@ -1,3 +1,6 @@
+/**
+ * Texture unit as HardwareRenderer use it.
+ */
 public interface TextureUnit {
 
 	void release();

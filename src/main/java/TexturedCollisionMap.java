@@ -1,3 +1,6 @@
+/**
+ * Textured collision map as TextureBatch use it.
+ */
 public abstract class TexturedCollisionMap {
 	int columns;
 	int[] faceVertices;

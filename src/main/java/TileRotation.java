@@ -1,4 +1,7 @@
 public class TileRotation {
+    static StoredSetting setting;
+    static StoredSetting rotationSetting;
+    static CacheStore tileStore;
 
     // static fields
 

@@ -75,6 +75,10 @@ public class UpdateEntry extends LinkedNode {
 		queue((byte) 0);
 	}
 
+	void submit(int unused) {
+		queue((byte) 0);
+	}
+
 	/** The oldest queued entry, taken off the queue, or null. */
 	static UpdateEntry nextUpdate(int unused) {
 		return (UpdateEntry) pending.pollFirst(0);

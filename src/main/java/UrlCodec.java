@@ -93,7 +93,7 @@ public class UrlCodec {
 				}
 				// A zero byte, or one CharsetValidator rejects, is dropped, yet i still skips both
 				// hex digits, so "%00" disappears from the output entirely.
-				if (0 != decoded && CharsetValidator.isValidByte((byte) decoded, -1497153266))
+				if (0 != decoded && Cp1252Codec.isDefinedByte((byte) decoded))
 					decodedUrl.append(ByteDecoder.toChar((byte) decoded, (short)13380));
 				i += 2;
 			} else if (chr == '+') {
@@ -287,7 +287,7 @@ public class UrlCodec {
 					decodedUrl.append('%');
 					continue;
 				}
-				if (0 != decoded && CharsetValidator.isValidByte((byte) decoded, -1497153266))
+				if (0 != decoded && Cp1252Codec.isDefinedByte((byte) decoded))
 					decodedUrl.append(ByteDecoder.toChar((byte) decoded, (short)-4502));
 				i += 2;
 			} else if (chr == '+') {

@@ -42,7 +42,7 @@ public class ValueException extends Exception {
 			++cnt;
 		}
 
-		if (store.isFlagSet(MeshData3.counter * 1300791513, 2075327282)) {
+		if (store.isFlagSet(PrayerIconConfig.groupId * 1300791513, 2075327282)) {
 			++cnt;
 		}
 
@@ -58,11 +58,11 @@ public class ValueException extends Exception {
 			++cnt;
 		}
 
-		if (store.isFlagSet(LogLevel.logCount * -1162370953, 1976371988)) {
+		if (store.isFlagSet(CrossConfig.groupId * -1162370953, 1976371988)) {
 			++cnt;
 		}
 
-		if (store.isFlagSet(MenuState.counter * -1628479219, 2129321230)) {
+		if (store.isFlagSet(RunnerImpl.counter * -1628479219, 2129321230)) {
 			++cnt;
 		}
 
@@ -78,11 +78,11 @@ public class ValueException extends Exception {
 			++cnt;
 		}
 
-		if (store.isFlagSet(CounterNode.counter * -1170062465, 1582080248)) {
+		if (store.isFlagSet(OtherLevelConfig.groupId * -1170062465, 1582080248)) {
 			++cnt;
 		}
 
-		if (store.isFlagSet(CountedNode.counter * 1986979055, 1481958870)) {
+		if (store.isFlagSet(MapEdgeConfig.groupId * 1986979055, 1481958870)) {
 			++cnt;
 		}
 

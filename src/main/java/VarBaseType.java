@@ -10,6 +10,9 @@ public class VarBaseType implements IdentifiedValue {
 
 	static VarBaseType OBJECT;
 
+	/** The types under the names the variable code uses: A holds ints, B longs, C objects. */
+	static VarBaseType TYPE_A, TYPE_B, TYPE_C, NODE;
+
 	public Class dataType;
 
 	public int typeCode;
@@ -22,6 +25,10 @@ public class VarBaseType implements IdentifiedValue {
 		LONG = new VarBaseType(2, 1, Long.class);
 		STRING = new VarBaseType(0, 2, String.class);
 		OBJECT = new VarBaseType(3, 3, ObjectRef.class);
+		TYPE_A = INTEGER;
+		TYPE_B = LONG;
+		TYPE_C = OBJECT;
+		NODE = OBJECT;
 	}
 
 	@Override

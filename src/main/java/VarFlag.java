@@ -10,6 +10,13 @@ public class VarFlag {
     static VarFlag one = new VarFlag(1);
     static VarFlag three;
     static VarFlag two;
+    /** The six flags by what they mark on a variable type (ScriptVarType), in flag order. */
+    static VarFlag CORE;
+    static VarFlag NUMERIC;
+    static VarFlag COMMON;
+    static VarFlag NETWORKED;
+    static VarFlag CONFIGURABLE;
+    static VarFlag PERSISTENT;
     int kindValue;
     public static int defaultIndex;
 
@@ -19,6 +26,12 @@ public class VarFlag {
         two = new VarFlag(2);
         three = new VarFlag(3);
         zero = new VarFlag(0);
+        CORE = zero;
+        NUMERIC = one;
+        COMMON = two;
+        NETWORKED = three;
+        CONFIGURABLE = four;
+        PERSISTENT = five;
     }
 
     VarFlag(int kindValue) {
@@ -28,7 +41,7 @@ public class VarFlag {
 
     public static boolean isWithinTypeRange(int val, byte ignored) {
         // True inside the inclusive rangeMin..rangeMax span, or on the single special type.
-        return val >= 1321382897 * WidgetType.rangeMin.typeId && val <= WidgetType.rangeMax.typeId * 1321382897 || val == WidgetType.special.typeId * 1321382897;
+        return val >= 1321382897 * WidgetType.rangeMin.id && val <= WidgetType.rangeMax.id * 1321382897 || val == WidgetType.special.id * 1321382897;
     }
 
     static final void showInterface(ScriptState state, int ignored) throws ScriptException {

@@ -1,3 +1,4 @@
 public class VarReference {
 	ScriptVarType varType;
+	int id;
 }

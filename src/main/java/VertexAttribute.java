@@ -1,3 +1,6 @@
+/**
+ * The vertex attribute values ParticleRenderer2 and VertexStream compare against.
+ */
 public class VertexAttribute {
 	static final VertexAttribute COLOR = new VertexAttribute();
 	static final VertexAttribute NORMAL = new VertexAttribute();

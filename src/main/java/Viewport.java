@@ -1,3 +1,6 @@
+/**
+ * Viewport as BloomPipeline, ColourRemappingPipeline and GlCollisionMap use it.
+ */
 public interface Viewport {
 
 	float getCount();

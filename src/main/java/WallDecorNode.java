@@ -1,6 +1,8 @@
 /**
- * Holds the scene object placed in this slot of a SceneTile.
+ * The scene object standing in a SceneTile as a wall decoration.
  */
-public class WallDecorNode {
-	SceneObject entity;
+public abstract class WallDecorNode extends SceneObject {
+	WallDecorNode(Scene scene) {
+		super(scene);
+	}
 }

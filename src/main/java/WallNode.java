@@ -1,6 +1,8 @@
 /**
- * Holds the scene object placed in this slot of a SceneTile.
+ * The scene object standing in a SceneTile as a wall.
  */
-public class WallNode {
-	SceneObject entity;
+public abstract class WallNode extends SceneObject {
+	WallNode(Scene scene) {
+		super(scene);
+	}
 }

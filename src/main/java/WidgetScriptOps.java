@@ -25,7 +25,7 @@ public class WidgetScriptOps {
     static final void pushFriendNames(ScriptState state, int check) {
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         if (995972985 * client.friendListState == 2 && index < client.friendCount * -1864493739) {
-            Friend friend = client.friends[index];
+            ScriptHandlers friend = client.friends[index];
             state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = friend.name;
             if (null != friend.previousName) {
                 state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = friend.previousName;
@@ -90,5 +90,13 @@ public class WidgetScriptOps {
     static final void setToggleState(Component2 widget, ComponentConfig group, ScriptState state, byte check) {
         // Only 1 counts as on; any other popped value turns the toggle off.
         widget.toggleState = state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1;
+    }
+
+    /**
+     * No handler for this instruction is left in the sources, and its name tells nothing of what it
+     * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+     */
+    static final void applyOp(Component2 component, ComponentConfig config, ScriptState state, int check) {
+        throw new RuntimeException();
     }
 }

@@ -1,3 +1,3 @@
-public class WidgetState {
+public class WidgetState extends LinkedNode {
 	int x;
 }

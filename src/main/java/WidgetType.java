@@ -105,6 +105,28 @@ public class WidgetType implements Identifiable {
         this.sizeFlag = 1975622055 * sizeFlag;
     }
 
+    /**
+     * The shapes under the names the scene code uses: walls are 0 to 3 and 9, their decorations 4
+     * to 8, the other scenery 10 to 21 (11 is drawn as 10) and ground decoration 22.
+     */
+    static WidgetType wallStraight;
+    static WidgetType wallCorner;
+    static WidgetType wallL;
+    static WidgetType wallThin;
+    static WidgetType wallSquareCorner;
+    static WidgetType wallDiagonal;
+    static WidgetType diagonalOutside;
+    static WidgetType diagonalInside;
+    static WidgetType REPLACED;
+    static WidgetType REPLACEMENT;
+    static WidgetType defaultType;
+    static WidgetType primary;
+    static WidgetType firstType;
+    static WidgetType lastType;
+    static WidgetType rangeMin;
+    static WidgetType rangeMax;
+    static WidgetType special;
+
     static {
         TYPE_1 = new WidgetType(1, 0);
         TYPE_2 = new WidgetType(2, 0);
@@ -128,6 +150,23 @@ public class WidgetType implements Identifiable {
         TYPE_10 = new WidgetType(10, 2);
         TYPE_11 = new WidgetType(11, 2);
         TYPE_22 = new WidgetType(22, 3);
+        wallStraight = TYPE_0;
+        wallCorner = TYPE_1;
+        wallL = TYPE_2;
+        wallThin = TYPE_2;
+        wallSquareCorner = TYPE_3;
+        wallDiagonal = TYPE_9;
+        diagonalOutside = TYPE_6;
+        diagonalInside = TYPE_7;
+        REPLACED = TYPE_11;
+        REPLACEMENT = TYPE_10;
+        defaultType = TYPE_10;
+        primary = TYPE_10;
+        firstType = TYPE_12;
+        lastType = TYPE_17;
+        rangeMin = TYPE_0;
+        rangeMax = TYPE_3;
+        special = TYPE_9;
     }
 
     public static boolean isWithinHighRangeAlt(int type) {

@@ -206,11 +206,11 @@ public class WindowConfig implements PriorityProvider {
 			int[] tile = new int[3];
 			int tileX = -1;
 			int tileY = -1;
-			Position position = NullReference.localPlayer.getWorldMatrix().translation;
+			Position position = PlayerRef.localPlayer.getWorldMatrix().translation;
 			PlayerLocation location = client.locationSource.getLocation(-1428135415);
 			// The shift by 9 turns fine position units into tiles by dividing by 512, rounding
 			// toward negative infinity.
-			if (ClockStateSub.mapRequest.findTile(NullReference.localPlayer.plane, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
+			if (ClockStateSub.mapRequest.findTile(PlayerRef.localPlayer.plane, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
 				tileX = tile[1] - ClockStateSub.regionBaseX;
 				tileY = tile[2] - ClockStateSub.regionBaseY;
 			}
@@ -369,7 +369,7 @@ public class WindowConfig implements PriorityProvider {
 			EntityNode node = (EntityNode) client.entityMap.get(client.entityIds[index]);
 			if (node != null) {
 				ActorEntity actor = (ActorEntity) node.entity;
-				if (actor.hasDefinition(1724416143) && NullReference.localPlayer.plane == actor.plane) {
+				if (actor.hasDefinition(1724416143) && PlayerRef.localPlayer.plane == actor.plane) {
 					ScriptDefinition definition = actor.definition;
 					if (definition != null && null != definition.transformIds) {
 						// A transform may return null, so the result is checked again below.

@@ -80,7 +80,7 @@ public class WorldEntry extends CacheEntry2 {
 
         MoveContext.clearDestination((byte) 1);
         RandomKeys.enabled = false;
-        VarBaseType.showLoginPrompt((byte) -105);
+        VarBaseType.createLoginPrompt((byte) -105);
         client.loginState = 1547059471;
         ByteArrayHolder.updateCursor(-2054876221 * client.cursorId, 418046489);
         PlayerRef.localPlayer = new LocalPlayerNode(null);

@@ -3,6 +3,7 @@
  * the overview and element filtering.
  */
 public class WorldMap extends WorldMapBase {
+  static MapArea activeObject;
   static int currentPlane;
   static NodeList iconList;
   static int jitterX;
@@ -1216,7 +1217,7 @@ public class WorldMap extends WorldMapBase {
       }
       for (MapElement element = (MapElement) iconList.retreatDefault(-1913446076); element != null; element = (MapElement) iconList.cursorAdvanceIndexed(-190455376)) {
         MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, 453606069);
-        if (ElementFilter.isDisplayable(type, (short) 25046)) {
+        if (isElementVisible(type)) {
           if (element.iconId * -77741815 == flashElementId * 1636441497) {
             renderer.fillBlendedRect(drawWidth * (1140961777 * element.tileX) / tileCountX + originX - 2,
                 drawHeight * (tileCountY - element.tileY * -1525216117) / tileCountY + originY - 2, 4, 4,
@@ -1295,7 +1296,7 @@ public class WorldMap extends WorldMapBase {
       }
       for (MapElement element = (MapElement) iconList.retreatDefault(-2086610569); element != null; element = (MapElement) iconList.cursorAdvanceIndexed(663629103)) {
         MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, -2033234423);
-        if (ElementFilter.isDisplayable(type, (short) 17354)) {
+        if (isElementVisible(type)) {
           if (element.iconId * -77741815 == flashElementId * 1636441497) {
             renderer.fillBlendedRect(drawWidth * (1140961777 * element.tileX) / tileCountX + originX - 2,
                 drawHeight * (tileCountY - element.tileY * -1525216117) / tileCountY + originY - 2, 4, 4,
@@ -1602,7 +1603,7 @@ public class WorldMap extends WorldMapBase {
       }
       for (MapElement element = (MapElement) iconList.retreatDefault(253779671); element != null; element = (MapElement) iconList.cursorAdvanceIndexed(2110995777)) {
         MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, -1520383680);
-        if (ElementFilter.isDisplayable(type, (short) 4984)) {
+        if (isElementVisible(type)) {
           if (element.iconId * -77741815 == flashElementId * 1636441497) {
             renderer.fillBlendedRect(drawWidth * (1140961777 * element.tileX) / tileCountX + originX - 2,
                 drawHeight * (tileCountY - element.tileY * -1525216117) / tileCountY + originY - 2, 4, 4,

@@ -436,7 +436,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int mode;
 	static int modeIndex;
 	static ModelLoader modelLoader;
-	static MobileEntity[] models;
+	static ModelSprite[] models;
 	static NodeList mouseEvents;
 	static int mouseX;
 	static int mouseY;
@@ -828,6 +828,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		canvas.addFocusListener(this);
 		canvas.requestFocus();
 		CanvasHolder.canvas = canvas;
+		InputManager.sceneState = new MouseState(canvas, true);
+		EntityRegistry.wrapComponent(canvas, 0);
+		EntityRegistry.active = true;
 		if (mainThread == null) {
 			shutdown = false;
 			mainThread = new Thread(this);
@@ -892,9 +895,34 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		}
 	}
 
-	/** One step of the main loop. */
+	/** True once the loading stages have been started. */
+	static boolean loadingStarted;
+
+	/**
+	 * One step of the main loop: the input seen since the last step is published, then the
+	 * state the client is in does its work. The loading stages run until they hand over to the
+	 * login screen (state 11); from there the login steps run, and once logged in the game
+	 * ticks.
+	 */
 	void step() {
 		cycle += STEP_CYCLE;
+		if (InputManager.sceneState != null)
+			InputManager.sceneState.setState(0);
+		KeyBindings.process(0);
+		if (!loadingStarted) {
+			loadingStarted = true;
+			LoadingStateManager.startLoading();
+		}
+		int state = 2033567995 * gameState;
+		if (state == 19) {
+			LoadingStateManager.updateProgress();
+		} else if (CanvasHolder.isLoggedInState(state, (byte) 0)) {
+			EntityRegistry.initialized = true;
+			GameLoopTasks.updateClientFrame(0);
+		} else {
+			EntityRegistry.initialized = true;
+			GameState3.tickLogin();
+		}
 	}
 
 	/** One step added to cycle: 1, stored scaled (cycle is read as cycle * -1041861617). */
@@ -930,11 +958,13 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	@Override
 	public void focusGained(FocusEvent event) {
 		hasFocus = true;
+		EntityRegistry.hasFocus = true;
 	}
 
 	@Override
 	public void focusLost(FocusEvent event) {
 		hasFocus = false;
+		EntityRegistry.hasFocus = false;
 	}
 
 	@Override
@@ -996,27 +1026,27 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 * The settings of a component: those the server set for its id and slot, or, where the
 	 * server set none, a default that allows nothing.
 	 */
-	static ComponentSettings getComponentSettings(Component2 component) {
+	static PackedFlags getComponentSettings(Component2 component) {
 		long key = ((long) (-870117321 * component.componentId) << 32) + (long) (-1982078391 * component.slot);
-		ComponentSettings settings = (ComponentSettings) componentSettings.get(key);
+		PackedFlags settings = (PackedFlags) componentSettings.get(key);
 		if (settings == null)
 			settings = defaultComponentSettings;
 		return settings;
 	}
 
 	/** The settings of a component that the server set nothing for. */
-	static ComponentSettings defaultComponentSettings = new ComponentSettings();
+	static PackedFlags defaultComponentSettings = PackedFlags.EMPTY;
 
 	// The same lookup under the names other callers use.
-	static ComponentSettings getWidgetHandler(Component2 component) {
+	static PackedFlags getWidgetHandler(Component2 component) {
 		return getComponentSettings(component);
 	}
 
-	static ComponentSettings getLayoutData(Component2 component) {
+	static PackedFlags getLayoutData(Component2 component) {
 		return getComponentSettings(component);
 	}
 
-	static ComponentSettings getWidgetAccessor(Component2 component) {
+	static PackedFlags getWidgetAccessor(Component2 component) {
 		return getComponentSettings(component);
 	}
 

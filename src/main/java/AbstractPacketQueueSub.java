@@ -1,0 +1,7 @@
+public class AbstractPacketQueueSub {
+	static StringSplitter store;
+
+	AbstractPacketQueueSub() throws Throwable {
+		throw new Error();
+	}
+}

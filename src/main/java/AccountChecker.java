@@ -1,0 +1,6 @@
+public class AccountChecker {
+
+	AccountChecker() throws Throwable {
+		throw new Error();
+	}
+}

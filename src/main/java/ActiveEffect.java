@@ -1,0 +1,3 @@
+public class ActiveEffect {
+	int id;
+}

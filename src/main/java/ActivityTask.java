@@ -1,0 +1,4 @@
+public class ActivityTask {
+	static Object pendingContext;
+	static Region region;
+}

@@ -1,0 +1,5 @@
+public class ActorEntity {
+	int animationSeed;
+	ScriptDefinition definition;
+	Object plane;
+}

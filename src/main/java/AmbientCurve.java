@@ -1,0 +1,3 @@
+public class AmbientCurve {
+	static Object archiveCache;
+}

@@ -1,0 +1,5 @@
+public class Anchor {
+	int defaultUnderlayId;
+	int underlayCount;
+	int value;
+}

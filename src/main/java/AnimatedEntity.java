@@ -1,0 +1,8 @@
+public class AnimatedEntity {
+	static Object animationSeed;
+	static Object walkStep;
+
+	AnimatedEntity() throws Throwable {
+		throw new Error();
+	}
+}

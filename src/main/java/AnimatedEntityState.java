@@ -1,0 +1,4 @@
+public class AnimatedEntityState {
+	Object definition;
+	int walkStep;
+}

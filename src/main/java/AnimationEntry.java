@@ -1,0 +1,4 @@
+public class AnimationEntry {
+	Object[] amounts;
+	Object[] ids;
+}

@@ -1,0 +1,6 @@
+public class AnimationLookup {
+
+	AnimationLookup() throws Throwable {
+		throw new Error();
+	}
+}

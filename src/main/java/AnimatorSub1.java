@@ -1,0 +1,3 @@
+public class AnimatorSub1 {
+	Object sequenceActive;
+}

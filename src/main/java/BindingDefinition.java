@@ -1,0 +1,6 @@
+public class BindingDefinition {
+	Object[] indexedAccessors;
+	String name;
+	Object[] namedAccessors;
+	Object[] slotDefinitions;
+}

@@ -1,0 +1,6 @@
+public class BitStream {
+
+	BitStream() throws Throwable {
+		throw new Error();
+	}
+}

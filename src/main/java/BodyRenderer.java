@@ -1,0 +1,6 @@
+public class BodyRenderer {
+
+	BodyRenderer() throws Throwable {
+		throw new Error();
+	}
+}

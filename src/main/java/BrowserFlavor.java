@@ -1,0 +1,7 @@
+public class BrowserFlavor {
+	static Object nameFormat;
+
+	BrowserFlavor() throws Throwable {
+		throw new Error();
+	}
+}

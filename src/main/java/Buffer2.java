@@ -1,0 +1,3 @@
+public class Buffer2 {
+	static Object directory;
+}

@@ -1,0 +1,15 @@
+public class BufferCache {
+	static int bufferCount;
+	static Object[] bufferIds;
+	static int[] bufferIndexes;
+	static int[] bufferIndices;
+	static int count;
+	static int[] ids;
+	static int[] indices;
+	static int playerCount;
+	static int[] playerIndices;
+
+	BufferCache() throws Throwable {
+		throw new Error();
+	}
+}

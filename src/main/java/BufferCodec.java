@@ -1,0 +1,7 @@
+public class BufferCodec {
+	static int maskValue;
+
+	BufferCodec() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class BufferSizes {
+	static Object[] capacities;
+
+	BufferSizes() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class BufferStore {
+	static Object bufferSetting;
+	static CacheStore bufferStore;
+	static Object setting;
+	static CacheStore store;
+}

@@ -1,0 +1,6 @@
+public class BusyState {
+
+	BusyState() throws Throwable {
+		throw new Error();
+	}
+}

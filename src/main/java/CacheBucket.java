@@ -1,0 +1,4 @@
+public class CacheBucket {
+	Object linkedList;
+	int pendingCount;
+}

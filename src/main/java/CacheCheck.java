@@ -1,0 +1,6 @@
+public class CacheCheck {
+
+	CacheCheck() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class CacheEntrySub {
+
+	CacheEntrySub() throws Throwable {
+		throw new Error();
+	}
+}

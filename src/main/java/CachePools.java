@@ -1,0 +1,6 @@
+public class CachePools {
+
+	CachePools() throws Throwable {
+		throw new Error();
+	}
+}

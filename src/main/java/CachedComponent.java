@@ -1,0 +1,4 @@
+public class CachedComponent {
+	boolean accessed;
+	Object scriptHost;
+}

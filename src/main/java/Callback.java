@@ -1,0 +1,6 @@
+public class Callback {
+
+	Callback() throws Throwable {
+		throw new Error();
+	}
+}

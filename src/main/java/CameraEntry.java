@@ -1,0 +1,6 @@
+public class CameraEntry {
+
+	CameraEntry() throws Throwable {
+		throw new Error();
+	}
+}

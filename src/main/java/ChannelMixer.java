@@ -1,0 +1,3 @@
+public class ChannelMixer {
+	Object stopped;
+}

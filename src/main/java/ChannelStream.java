@@ -1,0 +1,6 @@
+public class ChannelStream {
+
+	ChannelStream() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class CharsetUtil {
+
+	CharsetUtil() throws Throwable {
+		throw new Error();
+	}
+}

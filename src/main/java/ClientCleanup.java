@@ -1,0 +1,6 @@
+public class ClientCleanup {
+
+	ClientCleanup() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class ClientConfig {
+	static Object current;
+
+	ClientConfig() throws Throwable {
+		throw new Error();
+	}
+}

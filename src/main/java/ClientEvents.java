@@ -1,0 +1,6 @@
+public class ClientEvents {
+
+	ClientEvents() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ClientFlags {
+
+	ClientFlags() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class ClientModeState {
+	static Object mode;
+
+	ClientModeState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ClientStringUtil {
+
+	ClientStringUtil() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ClientTasks {
+
+	ClientTasks() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ColorTagger {
+
+	ColorTagger() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class Component {
+	String text;
+}

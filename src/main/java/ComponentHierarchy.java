@@ -1,0 +1,6 @@
+public class ComponentHierarchy {
+
+	ComponentHierarchy() throws Throwable {
+		throw new Error();
+	}
+}

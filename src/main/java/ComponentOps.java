@@ -1,0 +1,6 @@
+public class ComponentOps {
+
+	ComponentOps() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ComponentPackets {
+
+	ComponentPackets() throws Throwable {
+		throw new Error();
+	}
+}

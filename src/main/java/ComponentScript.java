@@ -1,0 +1,6 @@
+public class ComponentScript {
+
+	ComponentScript() throws Throwable {
+		throw new Error();
+	}
+}

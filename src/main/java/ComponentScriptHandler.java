@@ -1,0 +1,6 @@
+public class ComponentScriptHandler {
+
+	ComponentScriptHandler() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ComponentScriptHelper {
+
+	ComponentScriptHelper() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ComponentScriptOps {
+
+	ComponentScriptOps() throws Throwable {
+		throw new Error();
+	}
+}

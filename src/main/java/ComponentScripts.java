@@ -1,0 +1,6 @@
+public class ComponentScripts {
+
+	ComponentScripts() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class Components {
+
+	Components() throws Throwable {
+		throw new Error();
+	}
+}

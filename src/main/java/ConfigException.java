@@ -1,0 +1,3 @@
+public class ConfigException extends RuntimeException {
+	static Object conditionLoader;
+}

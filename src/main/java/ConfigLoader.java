@@ -1,0 +1,6 @@
+public class ConfigLoader {
+
+	ConfigLoader() throws Throwable {
+		throw new Error();
+	}
+}

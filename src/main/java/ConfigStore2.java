@@ -1,0 +1,7 @@
+public class ConfigStore2 {
+	static Object dataTable;
+	static Object floorLoader;
+	static Object store;
+	static Object tableRegistry;
+	static Object tables;
+}

@@ -1,0 +1,6 @@
+public class ConnectionLoss {
+
+	ConnectionLoss() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ConnectionProvider {
+
+	ConnectionProvider() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ConnectionRegistry {
+
+	ConnectionRegistry() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ConnectionReset {
+
+	ConnectionReset() throws Throwable {
+		throw new Error();
+	}
+}

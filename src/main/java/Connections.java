@@ -1,0 +1,6 @@
+public class Connections {
+
+	Connections() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class ConsoleFonts {
+	static GlyphPainter outputFont;
+
+	ConsoleFonts() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class ConsoleLayout {
+	static FontData outputMetrics;
+
+	ConsoleLayout() throws Throwable {
+		throw new Error();
+	}
+}

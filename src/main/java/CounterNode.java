@@ -1,0 +1,7 @@
+public class CounterNode {
+	static int counter;
+
+	CounterNode() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class CursorManager {
+
+	CursorManager() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class DataStore {
+
+	DataStore() throws Throwable {
+		throw new Error();
+	}
+}

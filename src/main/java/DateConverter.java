@@ -1,0 +1,6 @@
+public class DateConverter {
+
+	DateConverter() throws Throwable {
+		throw new Error();
+	}
+}

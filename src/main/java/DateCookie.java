@@ -1,0 +1,6 @@
+public class DateCookie {
+
+	DateCookie() throws Throwable {
+		throw new Error();
+	}
+}

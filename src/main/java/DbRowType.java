@@ -1,0 +1,7 @@
+public class DbRowType {
+	static Object indexCache;
+
+	DbRowType() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class DecorationObject {
+
+	DecorationObject() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class DetailPresets {
+
+	DetailPresets() throws Throwable {
+		throw new Error();
+	}
+}

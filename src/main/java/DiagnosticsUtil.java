@@ -1,0 +1,6 @@
+public class DiagnosticsUtil {
+
+	DiagnosticsUtil() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Something with a width (Slot).
+ */
+public interface Dimensioned {
+	int getWidth();
+}

@@ -1,0 +1,6 @@
+public class Directions {
+
+	Directions() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class DisplayMode {
+	int height;
+	int width;
+}

@@ -1,0 +1,6 @@
+public class DisplayModes {
+
+	DisplayModes() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class DisplayPreferences {
+	Object counterController;
+	Object selectionController;
+}

@@ -1,0 +1,7 @@
+public class DrawAnchor {
+	static Object DEFAULT;
+
+	DrawAnchor() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class DrawLayer {
+	static Object MAIN;
+
+	DrawLayer() throws Throwable {
+		throw new Error();
+	}
+}

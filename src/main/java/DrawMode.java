@@ -1,0 +1,7 @@
+public class DrawMode {
+	static Object DEFAULT;
+
+	DrawMode() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class EffectKind {
+	static Object DEFAULT;
+
+	EffectKind() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,20 @@
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * What a WorldState fetch hands back: the stream opened on url (null when the connection
+ * failed), with the fetcher and the request it was made for.
+ */
+public class EffectLoader {
+	StringSplitter owner;
+	InputStream stream;
+	RequestNode context;
+	URL url;
+
+	EffectLoader(StringSplitter owner, InputStream stream, RequestNode context, URL url) {
+		this.owner = owner;
+		this.stream = stream;
+		this.context = context;
+		this.url = url;
+	}
+}

@@ -1,0 +1,7 @@
+public class EffectMode {
+	static Object NORMAL;
+
+	EffectMode() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class EntityLoaderSub {
+
+	EntityLoaderSub() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class EntityRangeSorter {
+
+	EntityRangeSorter() throws Throwable {
+		throw new Error();
+	}
+}

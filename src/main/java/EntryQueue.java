@@ -1,0 +1,5 @@
+public class EntryQueue {
+	Object[] entries;
+	int modCount;
+	int size;
+}

@@ -1,0 +1,6 @@
+public class EnumValues {
+
+	EnumValues() throws Throwable {
+		throw new Error();
+	}
+}

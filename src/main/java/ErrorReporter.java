@@ -1,0 +1,6 @@
+public class ErrorReporter {
+
+	ErrorReporter() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,5 +1,0 @@
-/**
- * The context ComponentHelper's tile tests are evaluated in.
- */
-public class EvaluationContext {
-}

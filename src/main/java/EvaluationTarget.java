@@ -1,5 +1,0 @@
-/**
- * What ComponentHelper's tile tests are evaluated for.
- */
-public class EvaluationTarget {
-}

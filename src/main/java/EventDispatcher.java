@@ -1,0 +1,6 @@
+public class EventDispatcher {
+
+	EventDispatcher() throws Throwable {
+		throw new Error();
+	}
+}

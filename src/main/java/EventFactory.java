@@ -1,0 +1,6 @@
+public class EventFactory {
+
+	EventFactory() throws Throwable {
+		throw new Error();
+	}
+}

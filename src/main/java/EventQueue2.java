@@ -1,0 +1,6 @@
+public class EventQueue2 {
+
+	EventQueue2() throws Throwable {
+		throw new Error();
+	}
+}

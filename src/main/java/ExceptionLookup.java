@@ -1,0 +1,7 @@
+public class ExceptionLookup {
+	static Object definitions;
+
+	ExceptionLookup() throws Throwable {
+		throw new Error();
+	}
+}

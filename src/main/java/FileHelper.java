@@ -1,0 +1,6 @@
+public class FileHelper {
+
+	FileHelper() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class FileStoreHolder {
+	static Object fileStore;
+
+	FileStoreHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class FileStreamNode {
+	static Object outputStream;
+
+	FileStreamNode() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class FlagResetter {
+
+	FlagResetter() throws Throwable {
+		throw new Error();
+	}
+}

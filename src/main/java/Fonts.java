@@ -1,0 +1,8 @@
+public class Fonts {
+	static Object defaultFont;
+	static GlyphPainter font;
+
+	Fonts() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class FrameDrawer {
+
+	FrameDrawer() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class FrameTasks {
+
+	FrameTasks() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class FrameUpdater {
+
+	FrameUpdater() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,7 +1,0 @@
-/**
- * An entry of the friend list (client.friends): the name and the name before a rename.
- */
-public class Friend {
-	String name;
-	String previousName;
-}

@@ -1,0 +1,7 @@
+public class FriendEntry {
+	Object description;
+	int id;
+	int level;
+	Object name;
+	int rank;
+}

@@ -1,0 +1,7 @@
+public class FullIdConfig {
+	static Object cursorSetter;
+
+	FullIdConfig() throws Throwable {
+		throw new Error();
+	}
+}

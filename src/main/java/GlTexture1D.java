@@ -1,4 +1,0 @@
-public interface GlTexture1D {
-
-	void setWrapSTexture(boolean arg0);
-}

@@ -1,0 +1,6 @@
+public class GraphNode {
+
+	GraphNode() throws Throwable {
+		throw new Error();
+	}
+}

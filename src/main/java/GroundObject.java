@@ -1,0 +1,4 @@
+public class GroundObject {
+	int height;
+	int heightOffset;
+}

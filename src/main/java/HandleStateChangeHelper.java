@@ -1,0 +1,6 @@
+public class HandleStateChangeHelper {
+
+	HandleStateChangeHelper() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,8 @@
+public class HuffmanHolder {
+	static Object huffmanStore;
+	static Object store;
+
+	HuffmanHolder() throws Throwable {
+		throw new Error();
+	}
+}

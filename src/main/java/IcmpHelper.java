@@ -1,0 +1,6 @@
+public class IcmpHelper {
+
+	IcmpHelper() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class IconNode extends DualNode {
+	Object icon;
+	int value;
+}

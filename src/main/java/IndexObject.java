@@ -1,4 +1,0 @@
-public interface IndexObject {
-
-	void release();
-}

@@ -1,0 +1,6 @@
+public class InputEventFactory {
+
+	InputEventFactory() throws Throwable {
+		throw new Error();
+	}
+}

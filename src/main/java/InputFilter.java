@@ -1,0 +1,6 @@
+public class InputFilter {
+
+	InputFilter() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class InputLayout {
+	static FontData inputMetrics;
+
+	InputLayout() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class InputPoller {
+
+	InputPoller() throws Throwable {
+		throw new Error();
+	}
+}

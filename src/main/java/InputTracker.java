@@ -1,0 +1,7 @@
+public class InputTracker {
+	static Object activeMode;
+
+	InputTracker() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class IntOperations {
+
+	IntOperations() throws Throwable {
+		throw new Error();
+	}
+}

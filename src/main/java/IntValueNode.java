@@ -1,0 +1,3 @@
+public class IntValueNode extends LinkedNode {
+	int value;
+}

@@ -1,0 +1,3 @@
+public class IntegerNode {
+	Object intArray;
+}

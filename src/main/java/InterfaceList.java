@@ -1,0 +1,7 @@
+public class InterfaceList {
+	static Object[] interfaces;
+
+	InterfaceList() throws Throwable {
+		throw new Error();
+	}
+}

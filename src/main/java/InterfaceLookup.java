@@ -1,0 +1,6 @@
+public class InterfaceLookup {
+
+	InterfaceLookup() throws Throwable {
+		throw new Error();
+	}
+}

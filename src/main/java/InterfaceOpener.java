@@ -1,0 +1,6 @@
+public class InterfaceOpener {
+
+	InterfaceOpener() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class InterfaceOps {
+
+	InterfaceOps() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class InterfaceResetTask {
+
+	InterfaceResetTask() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class Interfaces {
+	static Object[] groups;
+
+	Interfaces() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class JsBridge {
+
+	JsBridge() throws Throwable {
+		throw new Error();
+	}
+}

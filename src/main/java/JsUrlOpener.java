@@ -1,0 +1,6 @@
+public class JsUrlOpener {
+
+	JsUrlOpener() throws Throwable {
+		throw new Error();
+	}
+}

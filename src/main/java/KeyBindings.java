@@ -1,0 +1,127 @@
+import java.awt.Component;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+ * The keyboard: an instance listens to a component and keeps which keys (by the client's key
+ * codes, see KeyCodeTable) are held now and which went down since the last poll. The static part
+ * holds the keyboard in use, under each name its readers use.
+ */
+public class KeyBindings implements KeyListener, FocusListener {
+	/** The keyboard in use. */
+	static KeyBindings keyboard;
+	static KeyBindings keyBinding;
+	static KeyBindings keyState;
+	/** The key bindings that conditions are checked against; the keyboard in use. */
+	static KeyBindings activeBindings;
+	/** Stored scaled, like its writer SocketEndpoint.initConfig stores it. */
+	static int keyValue;
+	/** Stored scaled; read as minHeight * 944749617. */
+	static int minHeight;
+
+	Component component;
+	/** Keys held now, as the listener sees them. */
+	boolean[] held = new boolean[128];
+	/** Keys held at the last poll. */
+	boolean[] polled = new boolean[128];
+	/** Keys pressed since the poll before last; set by the listener, published by poll. */
+	boolean[] pressed = new boolean[128];
+	boolean[] polledPressed = new boolean[128];
+
+	KeyBindings(Component component) {
+		this.component = component;
+		component.addKeyListener(this);
+		component.addFocusListener(this);
+	}
+
+	/** Makes keyboard the one in use under every name. */
+	static void use(KeyBindings keyboard) {
+		KeyBindings.keyboard = keyboard;
+		keyBinding = keyboard;
+		keyState = keyboard;
+		activeBindings = keyboard;
+	}
+
+	/** Stops listening; the keys read as released from then on. */
+	void detach(int unused) {
+		if (component != null) {
+			component.removeKeyListener(this);
+			component.removeFocusListener(this);
+			component = null;
+		}
+		synchronized (this) {
+			java.util.Arrays.fill(held, false);
+			java.util.Arrays.fill(polled, false);
+			java.util.Arrays.fill(pressed, false);
+			java.util.Arrays.fill(polledPressed, false);
+		}
+	}
+
+	/** Whether key was held at the last poll. */
+	boolean isKeyDown(int key, int unused) {
+		return key >= 0 && key < polled.length && polled[key];
+	}
+
+	boolean isDown(int key, int unused) {
+		return isKeyDown(key, unused);
+	}
+
+	/** Whether key went down between the last two polls. */
+	boolean isPressed(int key, int unused) {
+		return key >= 0 && key < polledPressed.length && polledPressed[key];
+	}
+
+	/** Publishes what the listener saw since the last poll. */
+	synchronized void poll() {
+		System.arraycopy(held, 0, polled, 0, held.length);
+		System.arraycopy(pressed, 0, polledPressed, 0, pressed.length);
+		java.util.Arrays.fill(pressed, false);
+	}
+
+	/** One game tick of keyboard work: the keyboard in use is polled. */
+	static void process(int unused) {
+		if (keyboard != null)
+			keyboard.poll();
+	}
+
+	/** The focused component is redrawn, so typing shows in it. */
+	static void updateFocus(int unused) {
+		if (client.focusedComponent != null)
+			CameraTools.refreshComponent(client.focusedComponent, 1481191054);
+	}
+
+	@Override
+	public synchronized void keyPressed(KeyEvent event) {
+		int key = KeyCodeTable.map(event.getKeyCode());
+		if (key >= 0 && key < held.length) {
+			held[key] = true;
+			pressed[key] = true;
+		}
+		int code = event.getKeyCode();
+		if (code == KeyEvent.VK_TAB || code == KeyEvent.VK_F10)
+			event.consume();
+	}
+
+	@Override
+	public synchronized void keyReleased(KeyEvent event) {
+		int key = KeyCodeTable.map(event.getKeyCode());
+		if (key >= 0 && key < held.length)
+			held[key] = false;
+	}
+
+	@Override
+	public void keyTyped(KeyEvent event) {
+	}
+
+	@Override
+	public void focusGained(FocusEvent event) {
+	}
+
+	/** Keys held when the focus goes can't be seen going up, so they all count as released. */
+	@Override
+	public synchronized void focusLost(FocusEvent event) {
+		java.util.Arrays.fill(held, false);
+	}
+}

@@ -1,0 +1,7 @@
+public class KeyHolder {
+	static Object key;
+
+	KeyHolder() throws Throwable {
+		throw new Error();
+	}
+}

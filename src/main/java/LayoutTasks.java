@@ -1,0 +1,6 @@
+public class LayoutTasks {
+
+	LayoutTasks() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class LineParser {
+
+	LineParser() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ListenerRegistry {
+
+	ListenerRegistry() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class LoadTask {
+
+	LoadTask() throws Throwable {
+		throw new Error();
+	}
+}

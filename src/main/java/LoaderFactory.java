@@ -1,0 +1,6 @@
+public class LoaderFactory {
+
+	LoaderFactory() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class LoaderThreadStarter {
+
+	LoaderThreadStarter() throws Throwable {
+		throw new Error();
+	}
+}

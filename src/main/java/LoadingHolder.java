@@ -1,0 +1,7 @@
+public class LoadingHolder {
+	static Object loadingScreen;
+
+	LoadingHolder() throws Throwable {
+		throw new Error();
+	}
+}

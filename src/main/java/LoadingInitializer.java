@@ -1,0 +1,6 @@
+public class LoadingInitializer {
+
+	LoadingInitializer() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class LoadingText {
+	static Object subtitle;
+
+	LoadingText() throws Throwable {
+		throw new Error();
+	}
+}

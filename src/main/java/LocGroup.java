@@ -1,0 +1,5 @@
+public class LocGroup extends LinkedNode {
+	Object effects;
+	int[] ids;
+	Object types;
+}

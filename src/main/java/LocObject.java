@@ -1,0 +1,6 @@
+public class LocObject {
+
+	LocObject() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class LoginStatus {
+	static LoginResult lastResult;
+
+	LoginStatus() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class LookupTables {
+	static Object valueTable;
+
+	LookupTables() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class MapArea extends DualNode {
+	int flags;
+	Object name;
+	int type;
+	Object visible;
+}

@@ -1,0 +1,6 @@
+public class MapAreaCache {
+
+	MapAreaCache() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class MapIconTable {
+	static Object icons;
+
+	MapIconTable() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class MapLauncher {
+	static MapFont cacheF;
+
+	MapLauncher() throws Throwable {
+		throw new Error();
+	}
+}

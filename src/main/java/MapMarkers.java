@@ -1,0 +1,7 @@
+public class MapMarkers {
+	static Object sprite;
+
+	MapMarkers() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class MediaConfig {
+	static Object splitter;
+
+	MediaConfig() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,8 +1,0 @@
-public interface MeshBuffer {
-
-	void allocate(int arg0, int arg1);
-
-	void release();
-
-	void upload(int arg0, int arg1, long arg2);
-}

@@ -1,0 +1,6 @@
+public class MinimapEntry {
+
+	MinimapEntry() throws Throwable {
+		throw new Error();
+	}
+}

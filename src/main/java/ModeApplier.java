@@ -1,0 +1,6 @@
+public class ModeApplier {
+
+	ModeApplier() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ModeChecks {
+
+	ModeChecks() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ModelActor {
+
+	ModelActor() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ModelEntry {
+
+	ModelEntry() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class MonotonicClock {
+
+	MonotonicClock() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class NameHasher {
+
+	NameHasher() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class NameHasherUtil {
+	static int sharedCount;
+
+	NameHasherUtil() throws Throwable {
+		throw new Error();
+	}
+}

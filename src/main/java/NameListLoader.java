@@ -1,0 +1,6 @@
+public class NameListLoader {
+
+	NameListLoader() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class NameMatcher {
+
+	NameMatcher() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class NameUtil {
+
+	NameUtil() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class NativeLibFile {
+	static Object timeOffset;
+}

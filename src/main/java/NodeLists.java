@@ -1,0 +1,6 @@
+public class NodeLists {
+
+	NodeLists() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class NoiseTerrainSub {
+	static CacheStore noiseStore;
+
+	NoiseTerrainSub() throws Throwable {
+		throw new Error();
+	}
+}

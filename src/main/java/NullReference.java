@@ -1,0 +1,7 @@
+public class NullReference {
+	static Object localPlayer;
+
+	NullReference() throws Throwable {
+		throw new Error();
+	}
+}

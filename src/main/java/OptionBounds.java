@@ -1,0 +1,7 @@
+public class OptionBounds {
+	static Object boundsSetting;
+
+	OptionBounds() throws Throwable {
+		throw new Error();
+	}
+}

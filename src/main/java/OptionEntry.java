@@ -1,0 +1,7 @@
+public class OptionEntry {
+	static Object entrySetting;
+
+	OptionEntry() throws Throwable {
+		throw new Error();
+	}
+}

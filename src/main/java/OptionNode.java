@@ -1,0 +1,7 @@
+public class OptionNode {
+	static Object nodeSetting;
+
+	OptionNode() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class OptionRenderer {
+	static Object rendererSetting;
+
+	OptionRenderer() throws Throwable {
+		throw new Error();
+	}
+}

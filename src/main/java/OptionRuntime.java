@@ -1,0 +1,7 @@
+public class OptionRuntime {
+	static Object runtimeSetting;
+
+	OptionRuntime() throws Throwable {
+		throw new Error();
+	}
+}

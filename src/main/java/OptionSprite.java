@@ -1,0 +1,7 @@
+public class OptionSprite {
+	static Object spriteSetting;
+
+	OptionSprite() throws Throwable {
+		throw new Error();
+	}
+}

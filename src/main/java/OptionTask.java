@@ -1,0 +1,7 @@
+public class OptionTask {
+	static Object taskSetting;
+
+	OptionTask() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,12 @@
+public class OverlayLoader {
+	static Object dialogHost;
+	static Object loader;
+	static Object overlay;
+	static int overlayCount;
+	static Object overlayHandler;
+	static Object overlayLoader;
+	static Object overlaysDisabled;
+	static Object session;
+	static Object varValues;
+	int archiveId;
+}

@@ -1,0 +1,14 @@
+/**
+ * One element of the loading screen: it sets up its label once its assets are in, reports
+ * whether they are, and draws itself.
+ */
+public interface OverlayRenderer {
+
+	void initLabel(byte unused);
+
+	boolean areAssetsLoaded(int unused);
+
+	void drawOverlay(boolean active);
+
+	void drawOverlayIndexed(boolean active, int index);
+}

@@ -1,0 +1,5 @@
+public class PanelEntry {
+	Object body;
+	Object footer;
+	Object title;
+}

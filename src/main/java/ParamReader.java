@@ -1,0 +1,6 @@
+public class ParamReader {
+
+	ParamReader() throws Throwable {
+		throw new Error();
+	}
+}

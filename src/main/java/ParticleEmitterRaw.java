@@ -1,0 +1,6 @@
+public class ParticleEmitterRaw {
+
+	ParticleEmitterRaw() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class PendingBufferCodec {
+
+	PendingBufferCodec() throws Throwable {
+		throw new Error();
+	}
+}

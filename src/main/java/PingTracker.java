@@ -1,0 +1,7 @@
+public class PingTracker {
+	static Object pendingRequest;
+
+	PingTracker() throws Throwable {
+		throw new Error();
+	}
+}

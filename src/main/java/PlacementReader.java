@@ -1,0 +1,6 @@
+public class PlacementReader {
+
+	PlacementReader() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class PlaneBits {
+
+	PlaneBits() throws Throwable {
+		throw new Error();
+	}
+}

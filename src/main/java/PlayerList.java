@@ -1,0 +1,4 @@
+public class PlayerList {
+	static Object[] appearanceBuffers;
+	static Object pendingTarget;
+}

@@ -1,0 +1,8 @@
+public class PoolConfig {
+	static Object[] bufferSizes;
+	static int cameraShakeY;
+
+	PoolConfig() throws Throwable {
+		throw new Error();
+	}
+}

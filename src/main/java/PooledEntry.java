@@ -1,0 +1,5 @@
+public class PooledEntry {
+	static Object pool;
+	static int poolSize;
+	Object cachedNode;
+}

@@ -1,0 +1,5 @@
+public class PooledSession {
+	static Object pool;
+	static int poolSize;
+	static int unusedCounter;
+}

@@ -1,0 +1,7 @@
+public class Pqueue {
+	static Object bodyLookup;
+
+	Pqueue() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class Preference {
+	static Object primary;
+
+	Preference() throws Throwable {
+		throw new Error();
+	}
+}

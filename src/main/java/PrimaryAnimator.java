@@ -1,0 +1,3 @@
+public class PrimaryAnimator {
+	boolean restartPending;
+}

@@ -1,0 +1,7 @@
+public class PrimaryOptions {
+	static Object primarySetting;
+
+	PrimaryOptions() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class ProgramHandle {
+	int programId;
+}

@@ -1,0 +1,6 @@
+public class ProgressUtils {
+
+	ProgressUtils() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class QualityBenchmark {
+
+	QualityBenchmark() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class Queue {
+
+	Queue() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class QueueEntry {
+	static Object timestamp;
+	QueueEntry linked;
+}

@@ -1,0 +1,6 @@
+public class QueuePlayer {
+
+	QueuePlayer() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class ReadState {
+	static Object readDelay;
+
+	ReadState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+public class RecentEntry extends DualNode {
+	static int timestamp;
+	RecentEntry next;
+	RecentEntry previous;
+}

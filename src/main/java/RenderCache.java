@@ -1,0 +1,4 @@
+public class RenderCache {
+	static Object index;
+	static Object region;
+}

@@ -1,0 +1,7 @@
+public class RenderDataHolder {
+	static Object renderData;
+
+	RenderDataHolder() throws Throwable {
+		throw new Error();
+	}
+}

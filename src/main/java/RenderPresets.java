@@ -1,0 +1,6 @@
+public class RenderPresets {
+
+	RenderPresets() throws Throwable {
+		throw new Error();
+	}
+}

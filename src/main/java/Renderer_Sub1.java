@@ -1,0 +1,3 @@
+public class Renderer_Sub1 {
+	Object openGL;
+}

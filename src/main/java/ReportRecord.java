@@ -1,0 +1,6 @@
+public class ReportRecord {
+
+	ReportRecord() throws Throwable {
+		throw new Error();
+	}
+}

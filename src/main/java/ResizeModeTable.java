@@ -1,0 +1,6 @@
+public class ResizeModeTable {
+
+	ResizeModeTable() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ResultCodes {
+
+	ResultCodes() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class RootInterfaceCloser {
+
+	RootInterfaceCloser() throws Throwable {
+		throw new Error();
+	}
+}

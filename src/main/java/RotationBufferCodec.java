@@ -1,0 +1,6 @@
+public class RotationBufferCodec {
+
+	RotationBufferCodec() throws Throwable {
+		throw new Error();
+	}
+}

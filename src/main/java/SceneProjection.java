@@ -1,0 +1,7 @@
+public class SceneProjection {
+	static Object clientMode;
+
+	SceneProjection() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class SceneSetup {
+
+	SceneSetup() throws Throwable {
+		throw new Error();
+	}
+}

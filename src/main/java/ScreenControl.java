@@ -1,0 +1,7 @@
+public class ScreenControl {
+	static CacheStore auxStore;
+
+	ScreenControl() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ScreenPainter {
+
+	ScreenPainter() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ScriptActions {
+
+	ScriptActions() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class ScriptException extends RuntimeException {
+	static Object arrayDefinitions;
+}

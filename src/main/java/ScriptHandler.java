@@ -1,0 +1,6 @@
+public class ScriptHandler {
+
+	ScriptHandler() throws Throwable {
+		throw new Error();
+	}
+}

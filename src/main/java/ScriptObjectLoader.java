@@ -1,0 +1,6 @@
+public class ScriptObjectLoader {
+
+	ScriptObjectLoader() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ScriptRenderer {
+
+	ScriptRenderer() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,4 @@
+public class SelectionEvent {
+	Object selectedChildIndex;
+	Object selectedGroupIndex;
+}

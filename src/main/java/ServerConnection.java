@@ -1,0 +1,5 @@
+public class ServerConnection {
+	Object address;
+	Object cipher;
+	Object encodeRandom;
+}

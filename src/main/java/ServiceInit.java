@@ -1,0 +1,6 @@
+public class ServiceInit {
+
+	ServiceInit() throws Throwable {
+		throw new Error();
+	}
+}

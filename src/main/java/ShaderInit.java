@@ -1,0 +1,6 @@
+public class ShaderInit {
+
+	ShaderInit() throws Throwable {
+		throw new Error();
+	}
+}

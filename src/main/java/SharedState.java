@@ -1,0 +1,7 @@
+public class SharedState {
+	static Object contextManager;
+
+	SharedState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class SinkHolder {
+	static Object sink;
+
+	SinkHolder() throws Throwable {
+		throw new Error();
+	}
+}

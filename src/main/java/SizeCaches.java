@@ -1,0 +1,7 @@
+public class SizeCaches {
+	static Object sizeCache;
+
+	SizeCaches() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class SizeResolvers {
+	static Object fallback;
+
+	SizeResolvers() throws Throwable {
+		throw new Error();
+	}
+}

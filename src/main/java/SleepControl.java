@@ -1,0 +1,6 @@
+public class SleepControl {
+
+	SleepControl() throws Throwable {
+		throw new Error();
+	}
+}

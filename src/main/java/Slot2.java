@@ -1,0 +1,12 @@
+public class Slot2 {
+	static Object[] slots;
+	static Object sprites;
+	int amount;
+	int height;
+	int hue;
+	int left;
+	int lightness;
+	int saturation;
+	int top;
+	int width;
+}

@@ -1,0 +1,7 @@
+public class SlotStateHolder {
+	static Object slotState;
+
+	SlotStateHolder() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class SortableNode {
+
+	SortableNode() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class SoundManager {
+	static Object audioSystem;
+
+	SoundManager() throws Throwable {
+		throw new Error();
+	}
+}

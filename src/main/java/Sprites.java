@@ -1,0 +1,7 @@
+public class Sprites {
+	static Object nameIcons;
+
+	Sprites() throws Throwable {
+		throw new Error();
+	}
+}

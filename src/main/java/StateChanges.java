@@ -1,0 +1,6 @@
+public class StateChanges {
+
+	StateChanges() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class StaticElementDecoder {
+
+	StaticElementDecoder() throws Throwable {
+		throw new Error();
+	}
+}

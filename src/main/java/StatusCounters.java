@@ -1,0 +1,7 @@
+public class StatusCounters {
+	static Object count;
+
+	StatusCounters() throws Throwable {
+		throw new Error();
+	}
+}

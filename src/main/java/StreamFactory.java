@@ -1,0 +1,6 @@
+public class StreamFactory {
+
+	StreamFactory() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class StreamRegistry {
+	static ByteStreamSub[] streams;
+
+	StreamRegistry() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,3 @@
+public class StringUpdate {
+	Object text;
+}

@@ -1,0 +1,6 @@
+public class StringUtil {
+
+	StringUtil() throws Throwable {
+		throw new Error();
+	}
+}

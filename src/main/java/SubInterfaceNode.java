@@ -1,0 +1,4 @@
+public class SubInterfaceNode {
+	int interfaceId;
+	long key;
+}

@@ -1,0 +1,3 @@
+public class SubObject extends LinkedNode {
+	int id;
+}

@@ -1,5 +1,0 @@
-/**
- * A surface buffer as HardwareRenderer hand it on; they read none of its members.
- */
-public interface SurfaceBuffer {
-}

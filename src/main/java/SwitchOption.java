@@ -1,0 +1,6 @@
+public class SwitchOption {
+
+	SwitchOption() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class SyncState {
+	static Object monitor;
+
+	SyncState() throws Throwable {
+		throw new Error();
+	}
+}

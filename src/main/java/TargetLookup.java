@@ -1,0 +1,6 @@
+public class TargetLookup {
+
+	TargetLookup() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class TargetRenderer {
+
+	TargetRenderer() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+public class TargetState {
+	static int componentHash;
+	static int count;
+	static Object pendingTarget;
+}

@@ -1,0 +1,6 @@
+public class TextDisplay {
+
+	TextDisplay() throws Throwable {
+		throw new Error();
+	}
+}

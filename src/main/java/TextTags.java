@@ -1,0 +1,6 @@
+public class TextTags {
+
+	TextTags() throws Throwable {
+		throw new Error();
+	}
+}

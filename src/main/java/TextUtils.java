@@ -1,0 +1,6 @@
+public class TextUtils {
+
+	TextUtils() throws Throwable {
+		throw new Error();
+	}
+}

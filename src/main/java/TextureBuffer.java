@@ -1,4 +1,0 @@
-public interface TextureBuffer {
-
-	void setWrapMode(boolean arg0, boolean arg1);
-}

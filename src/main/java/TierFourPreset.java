@@ -1,0 +1,6 @@
+public class TierFourPreset {
+
+	TierFourPreset() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class TierOnePreset {
+
+	TierOnePreset() throws Throwable {
+		throw new Error();
+	}
+}

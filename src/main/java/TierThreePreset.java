@@ -1,0 +1,6 @@
+public class TierThreePreset {
+
+	TierThreePreset() throws Throwable {
+		throw new Error();
+	}
+}

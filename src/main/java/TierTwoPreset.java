@@ -1,0 +1,6 @@
+public class TierTwoPreset {
+
+	TierTwoPreset() throws Throwable {
+		throw new Error();
+	}
+}

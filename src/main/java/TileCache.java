@@ -1,0 +1,7 @@
+public class TileCache {
+	static Object cameraX;
+
+	TileCache() throws Throwable {
+		throw new Error();
+	}
+}

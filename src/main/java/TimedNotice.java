@@ -1,0 +1,5 @@
+public class TimedNotice {
+	Object name;
+	int status;
+	int timestamp;
+}

@@ -1,0 +1,6 @@
+public class TimedTarget {
+
+	TimedTarget() throws Throwable {
+		throw new Error();
+	}
+}

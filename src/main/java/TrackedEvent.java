@@ -1,0 +1,6 @@
+public class TrackedEvent {
+
+	TrackedEvent() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class TrackerMode {
+	static Object DEFAULT;
+
+	TrackerMode() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class TriggerParser {
+
+	TriggerParser() throws Throwable {
+		throw new Error();
+	}
+}

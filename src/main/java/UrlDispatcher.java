@@ -1,0 +1,6 @@
+public class UrlDispatcher {
+
+	UrlDispatcher() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,7 @@
+public class UrlStrings {
+	static Object defaultUrl;
+
+	UrlStrings() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ValueChecks {
+
+	ValueChecks() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class ValueLookup {
+
+	ValueLookup() throws Throwable {
+		throw new Error();
+	}
+}

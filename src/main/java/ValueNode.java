@@ -1,0 +1,3 @@
+public class ValueNode extends LinkedNode {
+	int value;
+}

@@ -1,0 +1,6 @@
+public class ValueOverlay {
+
+	ValueOverlay() throws Throwable {
+		throw new Error();
+	}
+}

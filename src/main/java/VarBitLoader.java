@@ -1,0 +1,6 @@
+public class VarBitLoader {
+
+	VarBitLoader() throws Throwable {
+		throw new Error();
+	}
+}

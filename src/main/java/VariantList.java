@@ -1,0 +1,6 @@
+public class VariantList {
+
+	VariantList() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,2 @@
+public class VersionMismatchException extends RuntimeException {
+}

@@ -1,0 +1,6 @@
+public class ViewDefinition {
+
+	ViewDefinition() throws Throwable {
+		throw new Error();
+	}
+}

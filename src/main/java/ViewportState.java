@@ -1,0 +1,6 @@
+public class ViewportState {
+
+	ViewportState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class WallObject {
+
+	WallObject() throws Throwable {
+		throw new Error();
+	}
+}

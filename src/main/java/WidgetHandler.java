@@ -1,0 +1,6 @@
+public class WidgetHandler {
+
+	WidgetHandler() throws Throwable {
+		throw new Error();
+	}
+}

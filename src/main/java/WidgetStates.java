@@ -1,0 +1,6 @@
+public class WidgetStates {
+
+	WidgetStates() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,6 @@
+public class WorldException {
+
+	WorldException() throws Throwable {
+		throw new Error();
+	}
+}

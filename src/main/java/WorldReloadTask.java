@@ -1,0 +1,6 @@
+public class WorldReloadTask {
+
+	WorldReloadTask() throws Throwable {
+		throw new Error();
+	}
+}
