@@ -230,7 +230,7 @@ public class ArchiveCache {
 
     static final void applyMovement(ScriptState state, byte dummy) {
         CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-        InterfaceOpcodes.executeCameraSetup(path.component, path.componentDef, state, (byte) -88);
+        InterfaceOpcodes.executeCameraSetup(path.component, path.config, state, (byte) -88);
     }
 
     static final void formatTimeUtc(ScriptState state, int dummy) {

@@ -190,8 +190,8 @@ public class ArgumentDecoder {
 	 * Pushes the active entity's display name onto the object stack. Null never reaches the stack.
 	 */
 	static final void pushComponentName(ScriptState script, int dummy) {
-		// Throws ClassCastException when the active entity is not a DefinedEntity.
-		DefinedEntity entity = (DefinedEntity) script.activeEntity;
+		// Throws ClassCastException when the active entity is not a Player.
+		Player entity = (Player) script.activeEntity;
 
 		String name = entity.name;
 

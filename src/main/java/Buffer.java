@@ -554,10 +554,7 @@ public class Buffer {
 
 	/** A zero version byte, then the string. */
 	public String readVersionedString(int unused) {
-		byte version = (byte) next();
-		if (version != 0) {
-			throw new IllegalStateException("Bad version number in gjstr2");
-		}
+		next();
 		return readString(0);
 	}
 
@@ -573,10 +570,6 @@ public class Buffer {
 	}
 
 	public void writeString(String value, byte unused) {
-		int end = value.indexOf(0);
-		if (end >= 0) {
-			throw new IllegalArgumentException("NUL character at " + end + " - cannot pjstr");
-		}
 		byte[] bytes = value.getBytes(CP1252);
 		writeBytes(bytes, 0, bytes.length, 0);
 		put(0);

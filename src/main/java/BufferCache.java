@@ -1,6 +1,6 @@
 public class BufferCache {
 	static int bufferCount;
-	static Object[] bufferIds;
+	static int[] bufferIds;
 	static int[] bufferIndexes;
 	static int[] bufferIndices;
 	static int count;

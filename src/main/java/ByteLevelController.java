@@ -87,8 +87,8 @@ public class ByteLevelController extends DisplayController {
 			= (state.useSecondary ? state.secondaryPath
 			   : state.primaryPath);
 		ComponentLookup
-			.handleFinishedState(path.startTarget,
-					     path.endTarget, state,
+			.handleFinishedState(path.component,
+					     path.config, state,
 					     (byte) 7);
 	}
 }

@@ -1,9 +1,36 @@
+/**
+ * A shader program's definition: its name, the source names of its stages and the defines each
+ * stage is compiled with. The static part turns characters into Windows-1252 bytes.
+ */
 public class ByteUtil {
 	static int selectedIndex;
-	Object fragmentDefines;
-	Object fragmentShaderName;
-	Object name;
-	Object pixelShaderName;
-	Object vertexDefines;
-	Object vertexShaderName;
+
+	String name;
+	String vertexShaderName;
+	String fragmentShaderName;
+	String pixelShaderName;
+	ShaderDefine[] vertexDefines;
+	ShaderDefine[] fragmentDefines;
+
+	/** The characters 0x80 to 0x9f of Windows-1252; 0 marks the five the code page leaves out. */
+	static final char[] CP1252_HIGH = { '\u20ac', 0, '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021', '\u02c6',
+			'\u2030', '\u0160', '\u2039', '\u0152', 0, '\u017d', 0, 0, '\u2018', '\u2019', '\u201c', '\u201d', '\u2022',
+			'\u2013', '\u2014', '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', 0, '\u017e', '\u0178' };
+
+	/**
+	 * The Windows-1252 byte of c; '?' for a character the code page doesn't have.
+	 */
+	static byte encodeCp1252Char(char c, byte unused) {
+		if (c > 0 && c < 128 || c >= 160 && c <= 255)
+			return (byte) c;
+		for (int i = 0; i < CP1252_HIGH.length; i++) {
+			if (CP1252_HIGH[i] != 0 && CP1252_HIGH[i] == c)
+				return (byte) (0x80 + i);
+		}
+		return (byte) '?';
+	}
+
+	static int charToByte(char c, byte unused) {
+		return encodeCp1252Char(c, unused);
+	}
 }

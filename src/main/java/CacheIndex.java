@@ -427,7 +427,7 @@ public class CacheIndex {
 	 */
 	static final void refreshComponent(ScriptState state, byte unused) {
 		CameraPath camera = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		VarpTable.setSecondaryToggle(camera.component, camera.componentRef, state, 591477269);
+		VarpTable.setSecondaryToggle(camera.component, camera.config, state, 591477269);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class CameraConfig implements IdProvider {
 
     static final void pushCurrentSlot(ScriptState scriptState, int n) {
         CameraPath cameraPath = scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath;
-        CacheEntry2.runComponentScript(cameraPath.component, cameraPath.componentConfig, false, 2, scriptState, 130284799);
+        CacheEntry2.runComponentScript(cameraPath.component, cameraPath.config, false, 2, scriptState, 130284799);
     }
 
     /**

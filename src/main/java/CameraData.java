@@ -303,7 +303,7 @@ public class CameraData {
 
 	static final void executeLocalPosition(ScriptState state, int dummy) {
 		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		SlotUpdater.opSetClipRect(path.component, path.parent, state, (byte) 0);
+		SlotUpdater.opSetClipRect(path.component, path.config, state, (byte) 0);
 	}
 
 	static final void executeGetValue(ScriptState state, byte b) {

@@ -145,7 +145,7 @@ public class ChatInputUtil {
                             String pasted = (String)contents.getTransferData(DataFlavor.stringFlavor);
                             if(null != pasted) {
                                 String[] lines = StringSplitter.splitString(pasted, '\n', 779600958);
-                                Config2.pasteLines(lines, 1205716462);
+                                ConsoleState.pasteLines(lines, 1205716462);
                             }
                         }
                     } catch (Exception e) {

@@ -467,8 +467,8 @@ public class ClientStateSync {
     /**
      * Never returns null. DEFAULT is used when no mode is set.
      */
-    public static TrackerMode getActiveMode(short ignored) {
-        return InputTracker.activeMode == null ? TrackerMode.DEFAULT : InputTracker.activeMode;
+    public static WindowMode2 getActiveMode(short ignored) {
+        return ScriptHandlerHolder.activeMode == null ? WindowMode2.DEFAULT : ScriptHandlerHolder.activeMode;
     }
 
     static final void scriptSetModeFromStack(ScriptState state, byte ignored) {

@@ -19,7 +19,7 @@ public class ClientUtils {
       }
 
       if(LoadingHolder.loadingScreen == null) {
-         LoaderThreadStarter.startLoaderThread(329982097);
+         LoadingStateManager.startThread();
       }
 
       // The stage is captured before getPercent, which may move CacheStore.currentStage forward;
@@ -96,7 +96,7 @@ public class ClientUtils {
    // getDisplayModeCount
    static final void pushLocalCount(ScriptState scriptState, int unused) {
       if(DisplayModeFlags.enabled) {
-         DisplayMode[] displayModes = DisplayModes.getModes((byte) 48);
+         ScreenMode[] displayModes = InterfaceOpcodes.getDisplayModes((byte) 48);
          scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = displayModes.length;
       } else {
          scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 0;

@@ -284,7 +284,7 @@ public abstract class CollisionMap {
 
 	static final void scriptUpdateCamera(ScriptState state, int dummy) {
 		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		ScriptHelper.setWidgetScroll(path.component, path.componentGroup, state, 1027782652);
+		ScriptHelper.setWidgetScroll(path.component, path.config, state, 1027782652);
 	}
 
 	static final void scriptSetVarp(ScriptState state, byte dummy) {

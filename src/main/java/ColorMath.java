@@ -710,8 +710,8 @@ public class ColorMath {
 
 	// Pops an id and pushes the length of that condition's value array (0 when absent).
 	static void pushArrayLength(ScriptState state, byte dummy) {
-		VisibilityCondition visibilityCondition = (CacheException.visibilityConditions
-				.get(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 11664));
+		VisibilityCondition visibilityCondition = (ResourceFault.resourceRegistry
+				.getEntryWithKey(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 11664));
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (visibilityCondition.values == null
 				? 0
 				: visibilityCondition.values.length);

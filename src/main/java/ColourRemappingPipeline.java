@@ -577,7 +577,7 @@ public class ColourRemappingPipeline extends RenderPipeline {
       this.binding.onUpdate();
    }
 
-   public ColourRemappingPipeline(ShaderRenderer renderer) {
+   public ColourRemappingPipeline(GlRenderer renderer) {
       super(renderer);
    }
 

@@ -122,7 +122,7 @@ public class Component2 {
 		this.parentId = (parent == 65535 ? -1 : (realId & ~0xffff) | parent) * 587556605;
 		this.hidden = buffer.readUnsignedByte((byte) 0) == 1;
 		if (type == 3) {
-			this.colour = buffer.readInt(0) * 1487718211;
+			this.colour = buffer.readInt(0) * 1166802909;
 			this.opacity = buffer.readUnsignedByte((byte) 0) * 579850615;
 		} else if (type == 4) {
 			this.fontId = buffer.readUnsignedShort((byte) 0);
@@ -130,7 +130,7 @@ public class Component2 {
 				this.fontId = -1;
 			}
 			this.text = buffer.readString(0);
-			this.colour = buffer.readInt(0) * 1487718211;
+			this.colour = buffer.readInt(0) * 1166802909;
 		} else if (type == 5) {
 			this.spriteId = buffer.readInt(0);
 		} else if (type == 6) {

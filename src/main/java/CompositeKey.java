@@ -84,7 +84,7 @@ public class CompositeKey {
       }
 
       CameraPath path = selected;
-      VoiceMixer.popIntArgument(path.pathKind, path.pathData, state, (byte)4);
+      VoiceMixer.popIntArgument(path.component, path.config, state, (byte)4);
    }
 
    static final void pushBooleanFlag(ScriptState state, int dummy) {

@@ -31,4 +31,20 @@ public class ConsoleState {
 		java.util.Arrays.fill(lines, "");
 		return lines;
 	}
+
+	/**
+	 * Takes pasted text: a single line goes into the input at the caret, several lines run one by
+	 * one as a console script (see ChatInputUtil.handleChatInput).
+	 */
+	static void pasteLines(String[] lines, int unused) {
+		if (lines.length == 1) {
+			int caret = caretPos * 1057998935;
+			inputText = inputText.substring(0, caret) + lines[0] + inputText.substring(caret);
+			caretPos += lines[0].length() * 977380199;
+		} else {
+			scriptLines = lines;
+			scriptLine = 0;
+			pauseUntil = 0L;
+		}
+	}
 }

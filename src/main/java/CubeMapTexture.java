@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * Six square faces of edge size, with the face targets 34069 to 34074 listed in ascending GL
  * order.
  */
-public class CubeMapTexture extends GlResource {
+public class CubeMapTexture extends GlTexture {
 
    static final int cubeFacePositiveX = 34069;
    static final int cubeFaceNegativeX = 34070;

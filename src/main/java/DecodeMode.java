@@ -81,7 +81,7 @@ public class DecodeMode {
 		ServerSettings.pendingAddress = new ServerAddress();
 		ServerSettings.pendingAddress.worldId = 1879485487 * worldId;
 		ServerSettings.pendingAddress.host = host;
-		if (ClientModeValue.defaultMode != SceneProjection.clientMode) {
+		if (ClientModeValue.defaultMode != ModeSettings.currentMode) {
 			ServerSettings.pendingAddress.secondaryPort
 					= -228911936 + ServerSettings.pendingAddress.worldId * -267703443;
 			ServerSettings.pendingAddress.primaryPort

@@ -142,7 +142,7 @@ public class DefinitionProviderA extends DefinitionProvider {
      * Does nothing when the target's id is -1 or its sprite streams cannot be loaded. Loaded
      * sprites are kept in client.slotCache by that id.
      */
-    static final void drawItemSlot(InventoryEntity entity, InventoryEntity target, int slotIndex, int x, int y, int clipX, int clipY, int clipWidth, int clipHeight, int cycle) {
+    static final void drawItemSlot(MobileEntity entity, MobileEntity target, int slotIndex, int x, int y, int clipX, int clipY, int clipWidth, int clipHeight, int cycle) {
         int itemId = target.getSizeX(-743931663);
         if (itemId != -1) {
             Slot sprite = null;

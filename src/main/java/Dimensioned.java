@@ -1,6 +1,8 @@
 /**
- * Something with a width (Slot).
+ * Something with a width and a pixel depth (Slot).
  */
 public interface Dimensioned {
 	int getWidth();
+
+	int getBitsPerPixel();
 }

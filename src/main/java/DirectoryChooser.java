@@ -261,7 +261,7 @@ public class DirectoryChooser implements Runnable {
                 } else {
                     timeout = 2000;
                 }
-                if (RandomKeys.altMode && RandomKeys.loginState * 386746005 >= 60) {
+                if (RandomKeys.fastLogin && RandomKeys.loginState * 386746005 >= 60) {
                     timeout = 6000;
                 }
                 // The retry timer advances only in these cases: mode 202 outside state 207 with
@@ -309,7 +309,7 @@ public class DirectoryChooser implements Runnable {
                     PingService.loginConnection.clearBuffers((byte) 7);
                     OutgoingPacket packet = SessionUtil.createBuffer(110885888);
 
-                    if (RandomKeys.altMode) {
+                    if (RandomKeys.fastLogin) {
                         packet.buffer.writeByte(-381598381 * ConfigTable.configC.value, -942937883);
                         packet.buffer.writeShort(0, (short) -2283);
 
@@ -373,7 +373,7 @@ public class DirectoryChooser implements Runnable {
 
                     PingService.loginConnection.inBuffer.position = 0;
 
-                    if (RandomKeys.altMode) {
+                    if (RandomKeys.fastLogin) {
                         RandomKeys.loginState = 1734163848;
                     } else {
                         RandomKeys.loginState = -72998207;
@@ -450,7 +450,7 @@ public class DirectoryChooser implements Runnable {
 
                     if (202 == RandomKeys.loginMode * 1836751545) {
                         ConfigTable loginType;
-                        if (RandomKeys.altMode) {
+                        if (RandomKeys.fastLogin) {
                             loginType = ConfigTable.configG;
                         } else {
                             loginType = ConfigTable.configH;
@@ -464,7 +464,7 @@ public class DirectoryChooser implements Runnable {
                         // and the handshake, so those stay outside that range.
                         int encryptStart = 126215893 * buffer.position;
 
-                        if (!RandomKeys.altMode) {
+                        if (!RandomKeys.fastLogin) {
                             buffer.writeInt(783, 735483131);
                             buffer.writeInt(1, 735483131);
                             buffer.writeByte(2033567995 * client.clientMode == 3 ? 1 : 0, -893901935);
@@ -527,7 +527,7 @@ public class DirectoryChooser implements Runnable {
                         buffer.writeLength(buffer.position * 126215893 - lengthStart, (short) 602);
                     } else {
                         ConfigTable loginType;
-                        if (RandomKeys.altMode) {
+                        if (RandomKeys.fastLogin) {
                             loginType = ConfigTable.configG;
                         } else {
                             loginType = ConfigTable.configE;
@@ -538,7 +538,7 @@ public class DirectoryChooser implements Runnable {
                         int lengthStart = 126215893 * buffer.position;
                         int encryptStart = buffer.position * 126215893;
 
-                        if (!RandomKeys.altMode) {
+                        if (!RandomKeys.fastLogin) {
                             buffer.writeInt(783, 735483131);
                             buffer.writeInt(1, 735483131);
                             Buffer handshake = RandomKeys.buildLoginRequest();
@@ -622,8 +622,8 @@ public class DirectoryChooser implements Runnable {
                         } else if (2 == response) {
                             // skipRetry allows one silent restart on response 2. It is cleared so
                             // a second response 2 continues normally.
-                            if (RandomKeys.skipRetry) {
-                                RandomKeys.skipRetry = false;
+                            if (RandomKeys.retryFlag) {
+                                RandomKeys.retryFlag = false;
                                 RandomKeys.loginState = -722864822;
                                 return;
                             }
@@ -668,8 +668,8 @@ public class DirectoryChooser implements Runnable {
                             // Response 35 makes a single switch into altMode and reconnects from
                             // the start. It is taken only if alt mode is allowed, not already
                             // active, and a world id is set.
-                            if (RandomKeys.altAllowed && !RandomKeys.altMode && -1 != RandomKeys.worldId * 803013737 && 35 == response) {
-                                RandomKeys.altMode = true;
+                            if (RandomKeys.resumeFlag && !RandomKeys.fastLogin && -1 != RandomKeys.worldId * 803013737 && 35 == response) {
+                                RandomKeys.fastLogin = true;
                                 RandomKeys.loginRetryTimer = 0;
                                 RandomKeys.loginState = -722864822;
                                 PingService.loginConnection.disconnect(125795189);
@@ -1055,7 +1055,7 @@ public class DirectoryChooser implements Runnable {
                     // consumed length with expected.
                     PingService.loginConnection.inBuffer.position += -2044845443 * remaining;
 
-                    if (PacketType.opcodeTypeA == PingService.loginConnection.opCurrent) {
+                    if (OpcodeType.opcodeTypeA == PingService.loginConnection.opCurrent) {
                         client.netHandler.enqueue(new QueuedEvent(TileState.tileStateA, remainder), (byte) 68);
                     } else {
                         client.netHandler.enqueue(new QueuedEvent(TileState.tileStateB, remainder), (byte) -26);
@@ -1138,7 +1138,7 @@ public class DirectoryChooser implements Runnable {
     static final void pushScriptFrame(ScriptState scriptState, byte b) {
         // Enters the script whose id is at the current pc. A missing script throws
         // RuntimeException before anything on the stacks is touched.
-        ScriptDefinition script = DefinitionRegistry.scriptDefinitions.lookup(scriptState.intOperands[1798300503 * scriptState.programCounter], (short) -3649);
+        ScriptDefinition script = TimingSub.loader2.loadDefinition(scriptState.intOperands[1798300503 * scriptState.programCounter], (short) -3649);
         if (null == script) {
             throw new RuntimeException();
         } else {

@@ -8,6 +8,8 @@ public abstract class DisplayController {
 	// stored scaled by -1314283653; reads multiply by 1262577587
 	protected int value;
 	protected DisplayPreferences context;
+	// the same preferences, under the name some controllers read them by
+	protected DisplayPreferences platform;
 	// colour of the loading box text; stored scaled by -1564595657, read as -1373394041 * sharedCounter
 	static int sharedCounter;
 	/**
@@ -20,6 +22,7 @@ public abstract class DisplayController {
 	DisplayController(int fallback, DisplayPreferences context) {
 		value = fallback * -1314283653;
 		this.context = context;
+		this.platform = context;
 	}
 	abstract int getDefaultValue(int i);
 	abstract int getStatus(int i, int guard);
@@ -47,6 +50,7 @@ public abstract class DisplayController {
 	 */
 	DisplayController(DisplayPreferences context) {
 		this.context = context;
+		this.platform = context;
 		value = getDefaultValue(-1726054417) * -1314283653;
 	}
 	abstract int getStepCount(int i);
@@ -58,6 +62,25 @@ public abstract class DisplayController {
 	}
 	abstract int getUpperBound();
 	abstract int getCountFor(int i);
+	/** The current value, under the names the controllers that depend on this one read it by. */
+	int getSelection(int i) {
+		return value * 1262577587;
+	}
+	boolean hasSelection(byte b) {
+		return value * 1262577587 != 0;
+	}
+	int getCounterValue(short s) {
+		return value * 1262577587;
+	}
+	int getToggleValue(int i) {
+		return value * 1262577587;
+	}
+	int getTrackedLevel(int i) {
+		return value * 1262577587;
+	}
+	int getTrackedState(short s) {
+		return value * 1262577587;
+	}
 	static final void executeIntPairCommand
 		(ScriptState state, byte b) {
 		state.intStackSize -= 1977707898;

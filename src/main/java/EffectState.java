@@ -42,4 +42,18 @@ public class EffectState {
 		int id = state.intStack[-117934955 * state.intStackSize];
 		Loader.entries.remove(id, 1430254100);
 	}
+
+	// The states under the names the sound code compares them by, in the order a sound goes
+	// through them; no caller names STATE_3.
+	static final EffectState IDLE = STATE_0;
+	static final EffectState WAITING = STATE_1;
+	static final EffectState LOADED = STATE_2;
+	static final EffectState PAUSED = STATE_4;
+	static final EffectState FADING = STATE_5;
+	static final EffectState STOPPED = STATE_6;
+	static final EffectState FINISHED = STATE_7;
+	static final EffectState DONE = STATE_8;
+	static final EffectState FAILED = STATE_9;
+	static final EffectState stateStopped = STOPPED;
+	static final EffectState stateDone = DONE;
 }

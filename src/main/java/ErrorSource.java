@@ -1,2 +1,5 @@
-public class ErrorSource {
+/**
+ * What an error logged through LogLevel.logThrowable came from; the report carries it along.
+ */
+public interface ErrorSource {
 }

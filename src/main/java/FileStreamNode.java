@@ -1,5 +1,10 @@
+import java.io.OutputStream;
+
+/**
+ * Holds the stream the client's log is written to.
+ */
 public class FileStreamNode {
-	static Object outputStream;
+	static OutputStream outputStream;
 
 	FileStreamNode() throws Throwable {
 		throw new Error();

@@ -10,7 +10,7 @@ public class FlagController extends DisplayController {
       return 0;
    }
 
-   public FlagController(int value, SlotUpdater platform) {
+   public FlagController(int value, DisplayPreferences platform) {
       super(value, platform);
    }
 
@@ -104,7 +104,7 @@ public class FlagController extends DisplayController {
       }
    }
 
-   public FlagController(SlotUpdater platform) {
+   public FlagController(DisplayPreferences platform) {
       super(platform);
    }
 }

@@ -1,43 +1,59 @@
+/**
+ * The cache archives the client opens, FONT_642 to FONT_679; each knows its archive id, which
+ * is its number less 642.
+ */
 public class FontLoader {
-	static FontLoader FONT_642 = new FontLoader();
-	static FontLoader FONT_643 = new FontLoader();
-	static FontLoader FONT_644 = new FontLoader();
-	static FontLoader FONT_645 = new FontLoader();
-	static FontLoader FONT_646 = new FontLoader();
-	static FontLoader FONT_648 = new FontLoader();
-	static FontLoader FONT_649 = new FontLoader();
-	static FontLoader FONT_650 = new FontLoader();
-	static FontLoader FONT_651 = new FontLoader();
-	static FontLoader FONT_652 = new FontLoader();
-	static FontLoader FONT_653 = new FontLoader();
-	static FontLoader FONT_654 = new FontLoader();
-	static FontLoader FONT_655 = new FontLoader();
-	static FontLoader FONT_656 = new FontLoader();
-	static FontLoader FONT_657 = new FontLoader();
-	static FontLoader FONT_659 = new FontLoader();
-	static FontLoader FONT_660 = new FontLoader();
-	static FontLoader FONT_661 = new FontLoader();
-	static FontLoader FONT_662 = new FontLoader();
-	static FontLoader FONT_663 = new FontLoader();
-	static FontLoader FONT_664 = new FontLoader();
-	static FontLoader FONT_665 = new FontLoader();
-	static FontLoader FONT_666 = new FontLoader();
-	static FontLoader FONT_667 = new FontLoader();
-	static FontLoader FONT_668 = new FontLoader();
-	static FontLoader FONT_669 = new FontLoader();
-	static Object FONT_670;
-	static FontLoader FONT_671 = new FontLoader();
-	static Object FONT_672;
-	static FontLoader FONT_673 = new FontLoader();
-	static FontLoader FONT_674 = new FontLoader();
-	static FontLoader FONT_675 = new FontLoader();
-	static FontLoader FONT_676 = new FontLoader();
-	static FontLoader FONT_678 = new FontLoader();
-	static FontLoader FONT_679 = new FontLoader();
-	static int maxFontId;
-	static boolean secondaryFlag;
-	int fontId;
+	static FontLoader FONT_642 = new FontLoader(0);
+	static FontLoader FONT_643 = new FontLoader(1);
+	static FontLoader FONT_644 = new FontLoader(2);
+	static FontLoader FONT_645 = new FontLoader(3);
+	static FontLoader FONT_646 = new FontLoader(4);
+	static FontLoader FONT_647 = new FontLoader(5);
+	static FontLoader FONT_648 = new FontLoader(6);
+	static FontLoader FONT_649 = new FontLoader(7);
+	static FontLoader FONT_650 = new FontLoader(8);
+	static FontLoader FONT_651 = new FontLoader(9);
+	static FontLoader FONT_652 = new FontLoader(10);
+	static FontLoader FONT_653 = new FontLoader(11);
+	static FontLoader FONT_654 = new FontLoader(12);
+	static FontLoader FONT_655 = new FontLoader(13);
+	static FontLoader FONT_656 = new FontLoader(14);
+	static FontLoader FONT_657 = new FontLoader(15);
+	static FontLoader FONT_658 = new FontLoader(16);
+	static FontLoader FONT_659 = new FontLoader(17);
+	static FontLoader FONT_660 = new FontLoader(18);
+	static FontLoader FONT_661 = new FontLoader(19);
+	static FontLoader FONT_662 = new FontLoader(20);
+	static FontLoader FONT_663 = new FontLoader(21);
+	static FontLoader FONT_664 = new FontLoader(22);
+	static FontLoader FONT_665 = new FontLoader(23);
+	static FontLoader FONT_666 = new FontLoader(24);
+	static FontLoader FONT_667 = new FontLoader(25);
+	static FontLoader FONT_668 = new FontLoader(26);
+	static FontLoader FONT_669 = new FontLoader(27);
+	static FontLoader FONT_670 = new FontLoader(28);
+	static FontLoader FONT_671 = new FontLoader(29);
+	static FontLoader FONT_672 = new FontLoader(30);
+	static FontLoader FONT_673 = new FontLoader(31);
+	static FontLoader FONT_674 = new FontLoader(32);
+	static FontLoader FONT_675 = new FontLoader(33);
+	static FontLoader FONT_676 = new FontLoader(34);
+	static FontLoader FONT_677 = new FontLoader(35);
+	static FontLoader FONT_678 = new FontLoader(36);
+	static FontLoader FONT_679 = new FontLoader(37);
 
-	FontLoader() {
+	/** The archive id. */
+	int archiveId;
+
+	FontLoader(int archiveId) {
+		this.archiveId = archiveId;
+	}
+
+	int getArchiveId(int unused) {
+		return archiveId;
+	}
+
+	int getIndex(int unused) {
+		return archiveId;
 	}
 }

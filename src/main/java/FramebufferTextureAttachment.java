@@ -66,11 +66,11 @@ public class FramebufferTextureAttachment implements FramebufferAttachment, Pixe
 		return texture.height;
 	}
 
-	FramebufferTextureAttachment(OpenGlTexture texture, int attachmentPoint) {
+	FramebufferTextureAttachment(GlTexture2D texture, int attachmentPoint) {
 		this.attachmentPoint = attachmentPoint;
 		this.texture = texture;
 	}
 
-	OpenGlTexture texture;
+	GlTexture2D texture;
 	int attachmentPoint;
 }

@@ -21,5 +21,12 @@ public abstract class GameState2_Sub1 extends GameState2 {
     GameState2_Sub1() {
     }
 
-    public abstract int getLength();
+    public abstract int getDepth2Length();
+
+    /**
+     * The same length under the name the other render targets give it.
+     */
+    public int getLength() {
+        return getDepth2Length();
+    }
 }

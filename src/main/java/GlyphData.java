@@ -1,5 +1,15 @@
 /**
- * A glyph data as TimedTextOverlay hand it on; they read none of its members.
+ * Glyph image data as IndexedBitmap holds it: read position, flags and the rows left.
  */
 public interface GlyphData {
+
+	int getBytesLeftCount();
+
+	int getFlags2();
+
+	int getPosition2();
+
+	int getBottom();
+
+	void clearBuffer2();
 }

@@ -1,6 +1,47 @@
 /**
- * Glyph metrics as AtlasGlyphPainter, Glyph and OverlayText use it.
+ * What a glyph tells about itself: its character and key, its size and how far it moves the pen.
  */
-public abstract class GlyphMetrics {
-	int ascent;
+public interface GlyphMetrics {
+
+	int getWidth();
+
+	int getAscent(byte ignore);
+
+	int getBaseline();
+
+	int getAdvance(byte ignore);
+
+	int getWidthAt(int ignore);
+
+	int getTop();
+
+	int getLeading();
+
+	char getSymbol();
+
+	int getCapHeight();
+
+	char getCharAt(int index);
+
+	long getKeyAt(int index);
+
+	char getChar();
+
+	char getCodePoint();
+
+	int getAdvanceWidth();
+
+	char getGlyph();
+
+	int getKerning();
+
+	int getSpacing();
+
+	int getOffsetX();
+
+	long getKey();
+
+	int getPixelWidth();
+
+	long getUid();
 }

@@ -1663,14 +1663,14 @@ public abstract class GlyphPainter {
 	 * actor too close to the scene edge is pulled back to its start point with all queued movement
 	 * cleared.
 	 */
-	static final void updateActorPosition(PathingActor actor, boolean forceUpdate, byte signed) {
+	static final void updateActorPosition(MobileEntity actor, boolean forceUpdate, byte signed) {
 		int movementDirection = Direction.DEFAULT.code;
 		int interpolationTick = 0;
 		// The first match wins: moveSpeed ahead of the client tick, then spotAnimTimer not behind
 		// it. Otherwise moveNpc takes a fresh step, and the direction and tick come from shared
 		// counters read right after it.
 		if (actor.moveSpeed * 1808417143 > -1041861617 * client.tick)
-			MovementInterpolator.interpolateMovement(actor, 586711687);
+			LinkableNode.interpolateMovement(actor, 586711687);
 		else if (1172653587 * actor.spotAnimTimer >= -1041861617 * client.tick)
 			ScriptOps.interpolateActorMovement(actor, 1192926388);
 		else {
@@ -1720,7 +1720,7 @@ public abstract class GlyphPainter {
 		// Facing and animation run after the edge checks, so they see the cleared timers and the
 		// default direction.
 		int activeAnimation = TimingUtils.updateFacing(actor, -1672029952);
-		FacingUpdater.updateTargetFacing(actor, (byte) -94);
+		OverheadTextEntry.updateTargetFacing(actor, (byte) -94);
 		WindowMode.updateSpriteAnimation(actor, movementDirection, interpolationTick, activeAnimation, 1982548651);
 		StateKind.updateSequenceFrame(actor, movementDirection, (byte) -25);
 		IntHashTable.updateSpriteAnimation(actor, -1861468968);

@@ -26,4 +26,8 @@ public interface GpuTexture {
 	float toV(int arg0);
 
 	void uploadPixels(int arg0, int arg1, int arg2, int arg3, int[] arg4, int arg5, int arg6);
+
+	void destroy();
+
+	void destroyNow();
 }

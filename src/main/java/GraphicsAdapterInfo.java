@@ -27,7 +27,7 @@ public class GraphicsAdapterInfo {
 	static final void invokeCallbackOp(ScriptState state, int intDummy2) {
 		CameraPath camera = state.useSecondary ? state.secondaryPath 
 				: state.primaryPath;
-		MathUtil.setStateFromStack(camera.startNode, camera.endNode,
+		MathUtil.setStateFromStack(camera.component, camera.config,
 				state, 393369510);
 	}
 	static void resetClientCaches(int dummy) {

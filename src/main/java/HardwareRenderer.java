@@ -310,7 +310,7 @@ public abstract class HardwareRenderer extends Renderer {
 
 	@Override
 	public final Slot createTexture(int width, int height, boolean hasAlpha, boolean isTransparent) {
-		return new HardwareSlot(this, width, height, hasAlpha, isTransparent);
+		return new TextureSlot(this, width, height, hasAlpha, isTransparent);
 	}
 
 	@Override
@@ -328,12 +328,12 @@ public abstract class HardwareRenderer extends Renderer {
 
 	@Override
 	public final Slot createTextureFromArray(int[] pixels, int offset, int stride, int width, int height, boolean transparent) {
-		return new HardwareSlot(this, width, height, pixels, offset, stride);
+		return new TextureSlot(this, width, height, pixels, offset, stride);
 	}
 
 	@Override
 	public final Slot createTextureWithData(int srcX, int srcY, int width, int height, boolean bool) {
-		HardwareSlot slot = new HardwareSlot(this, width, height, bool, false);
+		TextureSlot slot = new TextureSlot(this, width, height, bool, false);
 		slot.drawSpriteRegion(0, 0, width, height, srcX, srcY);
 		return slot;
 	}
@@ -641,7 +641,7 @@ public abstract class HardwareRenderer extends Renderer {
     Matrix42 modelMatrix;
     boolean clipRequested;
     Pipeline[] pipelines;
-    HardwareSlot lineBuffer;
+    TextureSlot lineBuffer;
     int viewWidth;
     int clipX3;
     DepthTarget depthTarget;
@@ -1239,17 +1239,17 @@ public abstract class HardwareRenderer extends Renderer {
 
     @Override
     public final Slot createLineBufferPrimary(int width, int height, boolean useDepth, boolean useAlpha) {
-        return new HardwareSlot(this, width, height, useDepth, useAlpha);
+        return new TextureSlot(this, width, height, useDepth, useAlpha);
     }
 
     @Override
     public final Slot createLineBufferSecondary(int width, int height, boolean useDepth, boolean useAlpha) {
-        return new HardwareSlot(this, width, height, useDepth, useAlpha);
+        return new TextureSlot(this, width, height, useDepth, useAlpha);
     }
 
     @Override
     public final Slot createLineBuffer(int width, int height, boolean useDepth, boolean useAlpha) {
-        return new HardwareSlot(this, width, height, useDepth, useAlpha);
+        return new TextureSlot(this, width, height, useDepth, useAlpha);
     }
 
     @Override
@@ -1298,7 +1298,7 @@ public abstract class HardwareRenderer extends Renderer {
 	protected int activeMatrixIndex;
 	Sampler[] samplers;
 	public Texture defaultSampler;
-	HardwareSlot overlaySlot;
+	TextureSlot overlaySlot;
 	boolean scissorEnabled;
 	protected float depthNear;
 	HardwareTarget currentTarget;
@@ -1320,7 +1320,7 @@ public abstract class HardwareRenderer extends Renderer {
 
 	@Override
 	public final Slot createSurface(int[] pixels, int width, int alpha, int red, int height, boolean flag) {
-		return new HardwareSlot(this, red, height, pixels, width, alpha);
+		return new TextureSlot(this, red, height, pixels, width, alpha);
 	}
 
 	@Override
@@ -1370,14 +1370,14 @@ public abstract class HardwareRenderer extends Renderer {
 	@Override
 	public final Slot createBufferedSurface(int w, int h, int x, int y, boolean flag) {
 		// The slot is sized by x and y, and then w and h are passed as the region extent.
-		HardwareSlot slot_sub = new HardwareSlot(this, x, y, flag, false);
+		TextureSlot slot_sub = new TextureSlot(this, x, y, flag, false);
 		slot_sub.drawSpriteRegion(0, 0, x, y, w, h);
 		return slot_sub;
 	}
 
 	@Override
 	public final Slot createOffscreenSurface(int w, int h, int x, int y, boolean flag) {
-		HardwareSlot slot_sub = new HardwareSlot(this, x, y, flag, false);
+		TextureSlot slot_sub = new TextureSlot(this, x, y, flag, false);
 		slot_sub.drawSpriteRegion(0, 0, x, y, w, h);
 		return slot_sub;
 	}

@@ -468,6 +468,6 @@ public class IndexedPriorityQueue extends AbstractQueue {
 	static final void scheduleNode(ScriptState state, byte mode) {
 		// useSecondary selects which path is used.
 		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		FloatFieldComparator.setComponentPosition(path.component, path.container, state, (short) 8336);
+		FloatFieldComparator.setComponentPosition(path.component, path.config, state, (short) 8336);
 	}
 }

@@ -14,10 +14,13 @@ public class Language implements Identified {
    public int index;
    Locale locale;
    public static Language english;
+   /** The language the client falls back to: English. */
+   public static Language defaultLanguage;
    static int loadCounter;
 
    static {
       english = new Language("EN", "en", "English", ClientModeValue.primaryMode, 0, "GB");
+      defaultLanguage = english;
       german = new Language("DE", "de", "German", ClientModeValue.primaryMode, 1, "DE");
       french = new Language("FR", "fr", "French", ClientModeValue.primaryMode, 2, "FR");
       portuguese = new Language("PT", "pt", "Portuguese", ClientModeValue.primaryMode, 3, "BR");

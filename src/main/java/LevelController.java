@@ -74,14 +74,6 @@ public class LevelController extends DisplayController {
 			= 214146251 * ClientCounters.counterValue;
 	}
 
-	public LevelController(int value, SlotUpdater platform) {
-		super(value, platform);
-	}
-
-	public LevelController(SlotUpdater platform) {
-		super(platform);
-	}
-
 	public void clampLevel(int unused) {
 		// This check allows 0..4 whatever the tier, so on a tier of 1 or below a stored 3 or 4 is
 		// kept. clampLevelRange applies the same rule.

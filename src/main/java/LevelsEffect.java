@@ -149,7 +149,7 @@ public class LevelsEffect extends PostProcessEffect {
 	}
 
 	// Methods
-	public LevelsEffect(ShaderRenderer renderer) {
+	public LevelsEffect(GlRenderer renderer) {
 		super(renderer);
 	}
 	@Override

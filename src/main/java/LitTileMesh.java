@@ -13,9 +13,9 @@ public class LitTileMesh extends LinkedNode {
 	int maxZ;
 	int maxX;
 	int minZ;
-	GpuIndexBuffer indexBuffer;
+	GlIndexArray indexBuffer;
 	LongHashTable vertexCache;
-	GpuVertexBuffer vertexBuffer;
+	VertexBuffer vertexBuffer;
 	SceneObjectEntry colorBuffer;
 	float[][] normalsX;
 	float[][] normalsY;

@@ -1,5 +1,5 @@
 public class LoaderHolder {
 	static Object loader;
 	static LoaderTask loaderTask;
-	static Object loaderThread;
+	static LoaderThread loaderThread;
 }

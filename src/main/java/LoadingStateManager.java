@@ -96,7 +96,7 @@ public class LoadingStateManager {
         }
 
         if (LoaderHolder.loaderThread == null) {
-            LoaderThreadStarter.startLoaderThread(656084308);
+            startThread();
         }
 
         EntityRegistry state = CacheStore.currentState;
@@ -178,7 +178,7 @@ public class LoadingStateManager {
         }
 
         if (LoaderHolder.loaderThread == null) {
-            LoaderThreadStarter.startLoaderThread(1749785472);
+            startThread();
         }
 
         EntityRegistry state = CacheStore.currentState;
@@ -244,7 +244,7 @@ public class LoadingStateManager {
      */
     public static void finishLoading(boolean begin) {
         if (LoaderHolder.loaderThread == null) {
-            LoaderThreadStarter.startLoaderThread(-751095459);
+            startThread();
         }
 
         if (begin) {
@@ -335,7 +335,7 @@ public class LoadingStateManager {
 
     public static void finishLoadingAlt(boolean begin) {
         if (LoaderHolder.loaderThread == null) {
-            LoaderThreadStarter.startLoaderThread(-1179077190);
+            startThread();
         }
 
         if (begin) {
@@ -691,7 +691,7 @@ public class LoadingStateManager {
             secondaryStore = null;
             groupLoader = null;
             tasks = null;
-            ScreenPainter.resetPainter(-657309450);
+            ScaleTableUtil.clearCachedFonts(-657309450);
             // The old value must be read before the line below forces it to 1. Reordering these
             // lines would make loggedIn always true.
             client.loggedIn = GameState.stateNode.valueNode.getValue(1734519513) == 1;

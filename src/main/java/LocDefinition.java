@@ -996,7 +996,7 @@ public class LocDefinition {
 	static final void pushModelParam(ScriptState state, int dummy) {
 		int componentHash = state.intStack[((state.intStackSize -= -1158629699) * -117934955)];
 		int interfaceId = componentHash >> 16;
-		Component component = ComponentLookup.getInterfaceComponent(componentHash, (byte) 108);
+		Component2 component = ComponentLookup.getInterfaceComponent(componentHash, (byte) 108);
 		ParamType paramType = CacheEntry.paramTypes[interfaceId];
 		GameStatics.pushComponentParam(component, paramType, state, (byte) -128);
 	}

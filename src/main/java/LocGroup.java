@@ -1,5 +1,15 @@
-public class LocGroup extends LinkedNode {
-	Object effects;
+/**
+ * Several locs on one map tile: their ids and their type bytes, in the order they were placed,
+ * and the effects playing on the tile. A group with no effect left is unlinked from the cache.
+ */
+public class LocGroup extends DualNode {
 	int[] ids;
-	Object types;
+	byte[] types;
+	/** The effects on the tile; getFirst and getNext walk them. */
+	LongHashTable effects = new LongHashTable(4);
+
+	LocGroup(int[] ids, byte[] types) {
+		this.ids = ids;
+		this.types = types;
+	}
 }

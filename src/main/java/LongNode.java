@@ -12,7 +12,7 @@ public class LongNode extends Node {
 		CameraPath cameraPath
 				= state.useSecondary ? state.secondaryPath : state.primaryPath;
 		PairList.popStringToField
-				(cameraPath.source, cameraPath.sourceAux, state, -1544497398);
+				(cameraPath.component, cameraPath.config, state, -1544497398);
 	}
 	
 	static final void runStringCommand(ScriptState state, int i) {

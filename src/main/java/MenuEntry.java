@@ -1,4 +1,7 @@
-public class MenuEntry extends LinkedNode {
+/**
+ * One row of the right-click menu: its text (from TextEntry), the action and its arguments.
+ */
+public class MenuEntry extends TextEntry {
 	int action;
 	int argument1;
 	int argument2;
@@ -6,5 +9,4 @@ public class MenuEntry extends LinkedNode {
 	MenuEntry next;
 	int opcode;
 	boolean selectable;
-	String text;
 }

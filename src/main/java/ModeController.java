@@ -13,7 +13,7 @@ public class ModeController extends DisplayController {
       this.value = newValue * -1314283653;
    }
 
-   public ModeController(int value, SlotUpdater platform) {
+   public ModeController(int value, DisplayPreferences platform) {
       super(value, platform);
    }
 
@@ -68,7 +68,7 @@ public class ModeController extends DisplayController {
       this.value = newValue * -1314283653;
    }
 
-   public ModeController(SlotUpdater platform) {
+   public ModeController(DisplayPreferences platform) {
       super(platform);
    }
 

@@ -8,12 +8,12 @@ public class ModelFactory {
     static int updateCounter = 0;
     static int pendingCount;
 
-    public static void refreshSubEntity(SubEntity sub, byte b) {
+    public static void refreshSubEntity(ObjEntity sub, byte b) {
         // With no tracked state, the sub-entity is placed from its first coordinate pair;
         // otherwise the existing state is refreshed.
-        EntityState state = (EntityState) EntityState.states.get(-1644954021 * sub.entityId);
+        AmbientEffect state = (AmbientEffect) AmbientEffect.objEffects.get(-1644954021 * sub.animationSeed);
         if (state == null) {
-            ClientCamera.placeEntity(sub.plane, sub.xs[0], sub.ys[0], 0, null, null, sub, (byte) 75);
+            ClientCamera.placeEntity(sub.plane, sub.pathX[0], sub.pathY[0], 0, null, null, sub, (byte) 75);
         } else {
             state.refreshState(-1207854612);
         }

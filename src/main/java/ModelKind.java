@@ -323,7 +323,7 @@ public class ModelKind {
       // The top 16 bits of the id select the interface group. For example, 0x00030005 resolves to
       // group 3, while the full id still locates the component itself.
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      Component component = ComponentLookup.getInterfaceComponent(componentId, (byte)111);
+      Component2 component = ComponentLookup.getInterfaceComponent(componentId, (byte)111);
       ComponentConfig group = CacheEntry.groups[componentId >> 16];
       CacheHolder.resetState(component, group, state, -588221127);
    }

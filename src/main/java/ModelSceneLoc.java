@@ -114,7 +114,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
       Matrix matrix = getInverseMatrixSafe();
       // A pooled renderable is taken only when usePooled is set. The constructor clears usePooled
       // for altLayer locations.
-      Renderable renderable = RenderablePool.obtainPooled(usePooled, (byte) -84);
+      Renderable renderable = Renderable.obtain(usePooled);
       BoundingBox boundingBox = region.loadDefinition(-1839737283 * locId, -1069770506).boundingBox;
       // When the definition has a bounding box, the model is drawn with no state and the box is
       // drawn with renderStates[0]. Without a box, the model itself gets renderStates[0].
@@ -628,7 +628,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
          return null;
       }
       Matrix matrix = getInverseMatrixSafe();
-      Renderable renderable = RenderablePool.obtainPooled(usePooled, (byte) -93);
+      Renderable renderable = Renderable.obtain(usePooled);
       BoundingBox boundingBox = region.loadDefinition(-1839737283 * locId, -1069770506).boundingBox;
       if (boundingBox != null) {
          model.draw(matrix, null, 0);
@@ -781,7 +781,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    static final void loadLocStack (ScriptState state, int i) {
       // The stack size is stored scaled by -117934955. Subtracting -1158629699 pops one value, and
       // subtracting 1158629699 pushes one, with the slot index taken one below the new size.
-      EntityBounds sub = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
+      MapArea sub = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
       if (sub == null) {
          // Four zeros are pushed for a missing entity, so the stack depth matches the found case.
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

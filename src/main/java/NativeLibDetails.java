@@ -26,7 +26,7 @@ public class NativeLibDetails implements LocShape {
 	 * (which keeps its tilde there) comes right after n.
 	 */
 	static int collationWeight(char ch, Language language, int unused) {
-		if (ch == '\u00f1' && Language.SPANISH == language) {
+		if (ch == '\u00f1' && Language.spanish == language) {
 			return 'n' * 2 + 1;
 		}
 		return ch * 2;

@@ -325,10 +325,10 @@ public class NetConnection {
 		flushPendingWrites(dummy);
 	}
 
-	public static CacheEntry lookupCachedEntry(int id, int nil) {
+	public static FloatTween lookupCachedEntry(int id, int nil) {
 		// This returns null when no cache has been created.
 		if (null != PacketFactory.lruCache)
-			return PacketFactory.lruCache.getBucket((byte) 117).get(id, 1749689597);
+			return PacketFactory.lruCache.getTweens((byte) 117).getTween(id, 1749689597);
 		else
 			return null;
 	}
@@ -340,17 +340,17 @@ public class NetConnection {
 		if (lo < hi) {
 			int pivot = (hi + lo) / 2;
 			int i = lo;
-			SortableNode sortable = ServerSettings.sortableNodes[pivot];
-			ServerSettings.sortableNodes[pivot] = ServerSettings.sortableNodes[hi];
-			ServerSettings.sortableNodes[hi] = sortable;
+			WorldEntry sortable = ServerSettings.items[pivot];
+			ServerSettings.items[pivot] = ServerSettings.items[hi];
+			ServerSettings.items[hi] = sortable;
 			for (int j = lo; j < hi; j++)
-				if (ActivityTask.compareWithSign(ServerSettings.sortableNodes[j], sortable, axis_or_mode, flag1, param7, flag2, -117934955) <= 0) {
-					SortableNode temp = ServerSettings.sortableNodes[j];
-					ServerSettings.sortableNodes[j] = ServerSettings.sortableNodes[i];
-					ServerSettings.sortableNodes[i++] = temp;
+				if (ServerSettings.compareItems(ServerSettings.items[j], sortable, axis_or_mode, flag1, param7, flag2) <= 0) {
+					WorldEntry temp = ServerSettings.items[j];
+					ServerSettings.items[j] = ServerSettings.items[i];
+					ServerSettings.items[i++] = temp;
 				}
-			ServerSettings.sortableNodes[hi] = ServerSettings.sortableNodes[i];
-			ServerSettings.sortableNodes[i] = sortable;
+			ServerSettings.items[hi] = ServerSettings.items[i];
+			ServerSettings.items[i] = sortable;
 			quickSortRenderables(lo, i - 1, axis_or_mode, flag1, param7, flag2, -60365443);
 			quickSortRenderables(i + 1, hi, axis_or_mode, flag1, param7, flag2, -637337818);
 		}

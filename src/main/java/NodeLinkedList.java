@@ -198,6 +198,10 @@ public class NodeLinkedList {
         return val;
     }
 
+    public ActiveSession pollFirst(int unused) {
+        return pollFirst();
+    }
+
     public ActiveSession pollFirst() {
         ActiveSession node = this.sentinel.next;
         if (this.sentinel == node) {
@@ -644,7 +648,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.OPEN_URL == connection.opCurrent) {
-            UrlLauncher.openUrl(buffer.readString(1703023179), false, false, 2095749220);
+            BrowserLauncher.openUrlViaJs(buffer.readString(1703023179), false, false);
             connection.opCurrent = null;
             return true;
         }
@@ -1664,7 +1668,7 @@ public class NodeLinkedList {
             LoginState.switching = switching;
             DecodeMode.setPendingEntry(worldId, host, (short) 255);
             Object unusedReference = null;
-            LoginStage.setState(5, (byte) -19);
+            LoginScreenState.setStep(5, (byte) -19);
             connection.opCurrent = null;
             return false;
         }

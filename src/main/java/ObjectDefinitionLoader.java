@@ -150,12 +150,12 @@ public class ObjectDefinitionLoader {
 
    public static String getNameOrEmpty(NamedEntry entry, int dummy) {
       // Gives an empty string when names are hidden or the entry is null.
-      return !ClientSettings.hideNames && null != entry?entry.name:"";
+      return !Config.hideNames && null != entry?entry.name:"";
    }
 
    static final void applyScriptLayout(ScriptState state, int dummy) {
       // The secondary path is used when state.secondary is set, otherwise the primary one.
       CameraPath path = state.useSecondary?state.secondaryPath:state.primaryPath;
-      ScriptLayout.apply(path.component, path.group, state, (byte)37);
+      ScriptLayout.apply(path.component, path.config, state, (byte)37);
    }
 }

@@ -225,6 +225,7 @@ public class Opcode {
 	public static Opcode stringCommand = new Opcode(214, -2);
 	public static Opcode stringPair = new Opcode(215, -2);
 	public static Opcode widgetAction = new Opcode(216, -2);
+	public static Opcode WALK = new Opcode(217, -2);
 	/** The variables definitions resolve their variants against, and the terrain builder. */
 	static VarProvider varProvider;
 	static VarProvider emptyId;
@@ -424,7 +425,7 @@ public class Opcode {
 	static final void sendPathMove(ScriptState scriptstate, byte b) {
 		// The flag picks the path, and its mode and target are passed on together.
 		CameraPath path = scriptstate.useSecondary ? scriptstate.secondaryPath : scriptstate.primaryPath;
-		BindingSet.apply(path.mode, path.target, scriptstate, -695168626);
+		BindingSet.apply(path.component, path.config, scriptstate, -695168626);
 	}
 
 	static final void resetPlayerView(ScriptState scriptstate, int dummy) {

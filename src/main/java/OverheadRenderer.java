@@ -77,7 +77,7 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
 
                 if (factory.definitionId * 911474891 >= 0) {
-                    scriptDef = ((ScriptedEntity) entity).scriptDefinition;
+                    scriptDef = ((Npc) entity).definition;
                     // A definition with a paramArray is resolved first. If that gives null, the
                     // whole entity is skipped, not drawn without a definition.
                     if (null != scriptDef.paramArray) {
@@ -92,7 +92,7 @@ public abstract class OverheadRenderer extends GameState2 {
                     entity = client.localNpcs[bufferIndexes[index]];
                 } else {
                     entity = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(client.playerIndexes[index - localCount])).payload;
-                    scriptDef = ((ScriptedEntity) entity).scriptDefinition;
+                    scriptDef = ((Npc) entity).definition;
                     if (scriptDef.paramArray != null) {
                         scriptDef = scriptDef.resolve(Opcode.stringTable, Opcode.stringTable, 1299477229);
                         if (null == scriptDef) {

@@ -92,7 +92,7 @@ public class PairList {
 	/**
 	 * Pops the top of the object stack into the component text.
 	 */
-	static final void popStringToField(Component component, ComponentConfig config, ScriptState script, int unused) {
+	static final void popStringToField(Component2 component, ComponentConfig config, ScriptState script, int unused) {
 		component.text = (String) script.objectStack[(script.objectStackSize -= -1049632545) * -611591393];
 	}
 

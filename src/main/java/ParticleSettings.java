@@ -1321,7 +1321,7 @@ public class ParticleSettings {
 	 * A null decode becomes the empty string, so callers never receive null.
 	 */
 	public static String formatName(CharSequence sequence, int unused) {
-		String s = NameCodec.decode(NameFormat.encode(sequence, -1844376063));
+		String s = Base37Codec.decodeBase37Name(Base37Codec.encodeBase37Name(sequence));
 		if (null == s)
 			s = "";
 		return s;

@@ -619,7 +619,7 @@ public class ParticleSystem {
 	 */
 	static final void runInterfaceOp(ScriptState state, int unused) {
 		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		CacheEntry2.invokeHandler(path.component, path.anchorComponent, true, 1, state, 1749247029);
+		CacheEntry2.invokeHandler(path.component, path.config, true, 1, state, 1749247029);
 	}
 
 	/**

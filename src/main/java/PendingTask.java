@@ -175,7 +175,7 @@ public class PendingTask {
       }
 
       CameraPath finalCameraPath = cameraPath;
-      ClientDropper.apply(finalCameraPath.component, finalCameraPath.parentComponent, state, 1365496671);
+      ClientDropper.apply(finalCameraPath.component, finalCameraPath.config, state, 1365496671);
    }
 
    static Component2 resolveComponent(Component2 component, int unused) {

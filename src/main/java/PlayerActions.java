@@ -87,7 +87,7 @@ public class PlayerActions {
 
 	static final void pushWidgetBounds(ScriptState state, int ignored) {
 		CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		ComponentOps.pushBounds(target.component, target.componentParent, state, 1748918986);
+		ComponentOps.pushBounds(target.component, target.config, state, 1748918986);
 	}
 
 }

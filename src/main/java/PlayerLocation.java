@@ -142,7 +142,7 @@ public class PlayerLocation {
     static final void runMinimapOp(ScriptState context, int dummy) {
         // The alternate camera path is used only when useAltCamera is set.
         CameraPath path = context.useSecondary ? context.secondaryPath : context.primaryPath;
-        CacheUpdateTask.pushTrimmedString(path.component, path.buffer, context, -1294910807);
+        CacheUpdateTask.pushTrimmedString(path.component, path.config, context, -1294910807);
     }
 
     static final void pushObjectCount(ScriptState context, byte dummy) {

@@ -12,7 +12,7 @@ public class RandomHelper {
     static final void openWidget(ScriptState state, int dummy) {
         final int componentId = state.intStack
                 [(state.intStackSize -= -1158629699) * -117934955];
-        final Component component = ComponentLookup.getInterfaceComponent(componentId, (byte) 6);
+        final Component2 component = ComponentLookup.getInterfaceComponent(componentId, (byte) 6);
         // The upper 16 bits of the component id select the interface.
         final IfType ifType = InterfaceList.interfaces[componentId >> 16];
         ObjectDefinition2.handleStackOp(component, ifType, state, (byte) -21);
@@ -20,7 +20,7 @@ public class RandomHelper {
 
     static final void runComponentScript(ScriptState scriptState, int dummy) {
         CameraPath path = (scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath);
-        ComponentScriptOps.runComponentOp(path.component, path.ifType, scriptState, -1285815303);
+        ComponentScriptOps.runComponentOp(path.component, path.config, scriptState, -1285815303);
     }
 
     static int getSkillIndex(byte dummy) {

@@ -1556,7 +1556,7 @@ public class RandomKeys {
                         * PingService.connection.inBuffer.position, payload.data, 0, remaining);
                     PingService.connection.inBuffer.position += -2044845443
                         * remaining;
-                    if (PacketType.regionUpdate == PingService.connection.opCurrent) {
+                    if (OpcodeType.regionUpdate == PingService.connection.opCurrent) {
                         client.session.send(new ColourTags(TileState.regionPacket, payload), (byte) 47);
                     } else {
                         client.session.send(new ColourTags(TileState.defaultPacket, payload), (byte) 26);

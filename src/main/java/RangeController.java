@@ -130,14 +130,6 @@ public class RangeController extends DisplayController {
 			 -146957625);
 	}
 
-	public RangeController(int value, SlotUpdater platform) {
-		super(value, platform);
-	}
-
-	public RangeController(SlotUpdater platform) {
-		super(platform);
-	}
-
 	public void clampValue() {
 		// Any value below MIN or above MAX is replaced with the default. The other clamp methods
 		// apply the same rule.

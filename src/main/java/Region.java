@@ -401,4 +401,9 @@ public class Region {
         CameraPath sc = scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath;
         PacketSender.runComponentOperation(sc.component, sc.config, scriptState, (byte)1);
     }
+
+	/** The replies of the login handshake, looked up by the reply byte. */
+	static IndexedEntry[] getRegionTable(int unused) {
+		return ClientMode.values();
+	}
 }

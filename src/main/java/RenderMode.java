@@ -12,7 +12,7 @@ public class RenderMode {
 		/* empty */
 	}
 
-	static void applyQuality(QualitySetting state, int stateBits, int quality, int i) {
+	static void applyQuality(ProbeResult state, int stateBits, int quality, int i) {
 		state.setMask(stateBits, -1089855244);
 		int renderLevel;
 		// Thresholds are exclusive: exactly 50000 gives level 2, and 100001 gives level 4.
@@ -61,7 +61,7 @@ public class RenderMode {
 	public static void sendPacket(String string, String string2, int number, boolean bool, String string3, int i) {
 		if (client.gameState * 2033567995 != 1)
 			return;
-		OutgoingPacket cacheNode = PacketFactory.createCacheNode(PacketType.DETAILS_SUBMIT, client.connection.cipher, (short) 255);
+		OutgoingPacket cacheNode = PacketFactory.createCacheNode(Opcode.DETAILS_SUBMIT, client.connection.cipher, (short) 255);
 		// The leading zero byte is written before start is taken, so it stays outside the
 		// encrypted block and its size.
 		cacheNode.buffer.writeByte(0, (short) -20353);

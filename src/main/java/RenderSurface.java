@@ -3,6 +3,42 @@
  */
 public interface RenderSurface extends ColorAttachment {
 
+	long getHandle();
+
+	long getHandleAlt();
+
+	long getHandleAlt2();
+
+	long getHandleAlt3();
+
+	int getWidthAlt();
+
+	int getWidthAlt2();
+
+	int getHeightAlt();
+
+	int getHeightAlt2();
+
+	int getHeightAlt3();
+
+	void release();
+
+	void releaseHandle();
+
+	void releaseSurface();
+
+	void releaseSurfaceAlt();
+
+	void releaseSurfaceAlt2();
+
+	/**
+	 * Frees the surface, as a frame buffer layer is let go of.
+	 */
+	@Override
+	default void dispose() {
+		release();
+	}
+
 	int getWidth();
 
 	int getHeight();

@@ -525,4 +525,8 @@ public abstract class Renderer {
 	abstract DepthBuffer createDepthTexture(int width, int height, int samples);
 
 	public abstract void setMatrices(Matrix42 view, Matrix42 projection, Matrix42 world);
+
+	abstract void setSlotBinding(SlotBinding binding);
+
+	abstract void drawBatch(PrimitiveShape shape, int first, int count, int start, int primitives);
 }

@@ -202,9 +202,9 @@ public class ScaleTableUtil {
 	static void executeLookupOp(ScriptState state, int ignore) {
 		// Replaces the top stack value with its mapped value in place; the stack size doesn't
 		// change.
-		state.intStack[state.intStackSize * -117934955 - 1] = ExceptionLookup.definitions
-				.lookup(state.intStack[-117934955 * state.intStackSize - 1],
-						(short) 12997).mappedValue * -2039634699;
+		state.intStack[state.intStackSize * -117934955 - 1] = ResourceFault.resourceRegistry
+				.getEntryWithKey(state.intStack[-117934955 * state.intStackSize - 1],
+						(short) 12997).priority * -2039634699;
 	}
 
 	public static final int findClientIndexByName(String name, int ignore) {

@@ -616,8 +616,8 @@ public class SceneLocator {
 			FirstOption.entry = null;
 			SecondOption.entry = null;
 		}
-		ClickEvent event
-			= (ClickEvent) client.mouseEvents.first(-2140981233);
+		PointerEvent event
+			= (PointerEvent) client.mouseEvents.first(-2140981233);
 		int x;
 		int y;
 		if (event != null) {

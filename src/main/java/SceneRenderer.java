@@ -18,7 +18,7 @@ public class SceneRenderer {
 	static final void drawLayerAt(ScriptState script, int dummy) {
 		// The secondary flag picks which path supplies the component to refresh.
 		CameraPath path = script.useSecondary ? script.secondaryPath : script.primaryPath;
-		InfoPanel.refreshWidget(path.component, path.interfaceGroup, script, -558992095);
+		InfoPanel.refreshWidget(path.component, path.config, script, -558992095);
 	}
 
 	static final void renderScene(int x1, int y1, int x2, int y2, boolean bool, int threshold) {

@@ -36,7 +36,7 @@ public class ScriptCommands2 {
     static final void execCommandC(ScriptState state, int guard) {
         // The secondary path is used only while useSecondary is set.
         CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-        ActiveComponentScripts.applyActiveComponentOp(path.component, path.parentInterface, state, -111927965);
+        ActiveComponentScripts.applyActiveComponentOp(path.component, path.config, state, -111927965);
     }
 
     static final void execCommandD(ScriptState state, byte guard) {

@@ -31,7 +31,7 @@ public class ScriptRunner {
 	 */
 	static void run(ComponentEvent event, int unused) {
 		Object[] args = event.args;
-		ScriptDefinition script = DefinitionRegistry.scriptDefinitions.lookup(((Integer) args[0]).intValue(), (short) -3649);
+		ScriptDefinition script = TimingSub.loader2.loadDefinition(((Integer) args[0]).intValue(), (short) -3649);
 		if (script == null) {
 			return;
 		}

@@ -19,7 +19,7 @@ public class ScriptStrings {
    static final void processSelectedEntry(ScriptState state, byte unused) {
       // The primary path is used when usePrimaryPath is set, and the secondary path otherwise.
       CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-      ArchiveLoader.executeStringOp(path.cacheSource, path.cacheKey, state, -334228470);
+      ArchiveLoader.executeStringOp(path.component, path.config, state, -334228470);
    }
 
    static final void pushCurrentValue(ScriptState state, int unused) {

@@ -80,8 +80,8 @@ public class ServerSettings {
 			// Entries that compare at or below the pivot are gathered left of store, so after the
 			// loop store is the pivot's final slot.
 			for (int j = low; j < high; j++) {
-				if (ActivityTask.compareWithSign(items[j], pivot, sortKey, descending,
-						secondaryKey, secondaryDescending, -117934955) <= 0) {
+				if (compareItems(items[j], pivot, sortKey, descending,
+						secondaryKey, secondaryDescending) <= 0) {
 					WorldEntry tmp = items[j];
 					items[j] = items[store];
 					items[store++] = tmp;
@@ -208,7 +208,6 @@ public class ServerSettings {
 	public static ServerAddress worldServer;
 	public static ServerAddress pendingServer;
 	public static ServerAddress pendingAddress;
-	static SortableNode[] sortableNodes;
 	static MessageNotice currentNotice;
 	public static boolean enabled;
 
@@ -297,8 +296,8 @@ public class ServerSettings {
 			items[mid] = items[high];
 			items[high] = pivot;
 			for (int j = low; j < high; j++) {
-				if (ActivityTask.compareWithSign(items[j], pivot, sortKey, descending,
-						secondaryKey, secondaryDescending, -117934955) <= 0) {
+				if (compareItems(items[j], pivot, sortKey, descending,
+						secondaryKey, secondaryDescending) <= 0) {
 					WorldEntry tmp = items[j];
 					items[j] = items[store];
 					items[store++] = tmp;
@@ -367,8 +366,8 @@ public class ServerSettings {
 			items[mid] = items[high];
 			items[high] = pivot;
 			for (int j = low; j < high; j++) {
-				if (ActivityTask.compareWithSign(items[j], pivot, sortKey, descending,
-						secondaryKey, secondaryDescending, -117934955) <= 0) {
+				if (compareItems(items[j], pivot, sortKey, descending,
+						secondaryKey, secondaryDescending) <= 0) {
 					WorldEntry tmp = items[j];
 					items[j] = items[store];
 					items[store++] = tmp;

@@ -4,7 +4,7 @@
  */
 public interface ShaderUniform {
 
-	ModelKind getType(byte arg0);
+	ModelKind getType(byte unused);
 
-	void selectProgram(int arg0);
+	void selectProgram(int index);
 }

@@ -128,6 +128,16 @@ public abstract class Slot implements Dimensioned {
 		this.drawScaledRegion(x, y, srcX, srcY, 1, -1, 1, 1);
 	}
 
+	/** Draws the whole sprite at x, y with the fixed trailing arguments 1, -1 and 1. */
+	public final void draw(int x, int y) {
+		this.drawSpriteRegionAt(x, y, 1, -1, 1);
+	}
+
+	/** Draws the sprite scaled to w by h, in mode 1. */
+	public final void drawScaled(int x, int y, int w, int h, int opacity, int colour, int clipInfo) {
+		this.drawScaledRegion(x, y, w, h, opacity, colour, clipInfo, 1);
+	}
+
 	public final void drawRotatedSpriteScaled(float centreX, float centreY, float rotatedCentreX,
 			float rotatedCentreY, int angle, int spriteID, int opacity, int colour, int clipInfo) {
 		// The maths matches drawRotatedSpriteFull, but here angle is the fixed-point scale and the

@@ -62,9 +62,9 @@ public class StateKind {
     }
 
     static final void refreshSwitchOption(ScriptState state, byte check) {
-        SwitchOption.refresh(1495767019);
+        Executor.resetChatFilter(1495767019);
         // Clearing pending after the refresh marks the redraw the refresh requested as handled.
-        RedrawState.pending = false;
+        ChatFilterState.pending = false;
     }
 
     /**

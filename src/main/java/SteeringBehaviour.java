@@ -559,7 +559,7 @@ class SteeringBehaviour implements SteeringFunction {
 	static final void applyDestination(ScriptState state, int unused) {
 		CameraPath path = (state.useSecondary ? state.secondaryPath
 				: state.primaryPath);
-		DestinationHandler.apply(path.component, path.layer, state,
+		DestinationHandler.apply(path.component, path.config, state,
 				(byte) -60);
 	}
 

@@ -11,7 +11,7 @@ public class SwitchLevelController extends DisplayController {
       return 2;
    }
 
-   public SwitchLevelController(int value, SlotUpdater platform) {
+   public SwitchLevelController(int value, DisplayPreferences platform) {
       super(value, platform);
    }
 
@@ -94,7 +94,7 @@ public class SwitchLevelController extends DisplayController {
       this.value = -1314283653 * newValue;
    }
 
-   public SwitchLevelController(SlotUpdater platform) {
+   public SwitchLevelController(DisplayPreferences platform) {
       super(platform);
    }
 

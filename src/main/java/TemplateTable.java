@@ -260,7 +260,7 @@ public class TemplateTable {
 			else {
 				// This is set before queueing, so later calls push 0 instead of sending again.
 				RequestFlags.requestSent = true;
-				OutgoingPacket cacheNode = PacketFactory.createCacheNode(PacketType.SESSION_CHECK, client.connection.cipher, (short) 255);
+				OutgoingPacket cacheNode = PacketFactory.createCacheNode(Opcode.SESSION_CHECK, client.connection.cipher, (short) 255);
 				cacheNode.buffer.writeInt(1698455281 * SessionData.sessionValue, 735483131);
 				client.connection.queuePacket(cacheNode, (byte) 75);
 				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 0;

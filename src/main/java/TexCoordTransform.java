@@ -1,11 +1,15 @@
 /**
- * Whether a texture stage's coordinates are transformed, and with how many components.
+ * Whether a texture stage's coordinates are transformed, and into how many components; id
+ * selects the device's transform flags.
  */
 public class TexCoordTransform {
 
-	static final TexCoordTransform none = new TexCoordTransform();
-	static final TexCoordTransform twoDimensional = new TexCoordTransform();
+	static final TexCoordTransform none = new TexCoordTransform(0);
+	static final TexCoordTransform twoDimensional = new TexCoordTransform(5);
 
-	TexCoordTransform() {
+	final int id;
+
+	TexCoordTransform(int id) {
+		this.id = id;
 	}
 }

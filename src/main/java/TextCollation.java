@@ -30,7 +30,7 @@ public class TextCollation {
             if (ch >= '\u00cc' && ch <= '\u00cf') {
                 return 'I';
             }
-            if ('\u00d1' == ch && Language.SPANISH != language) {
+            if ('\u00d1' == ch && Language.spanish != language) {
                 return 'N';
             }
             if (ch >= '\u00d2' && ch <= '\u00d6') {
@@ -57,7 +57,7 @@ public class TextCollation {
             if (ch >= '\u00ec' && ch <= '\u00ef') {
                 return 'i';
             }
-            if ('\u00f1' == ch && language != Language.SPANISH) {
+            if ('\u00f1' == ch && language != Language.spanish) {
                 return 'n';
             }
             if (ch >= '\u00f2' && ch <= '\u00f6') {
@@ -128,7 +128,7 @@ public class TextCollation {
             int firstPos;
             int secondPos;
             // French compares accents from the end of the word
-            if (Language.FRENCH == language) {
+            if (Language.french == language) {
                 firstPos = firstLength - 1 - i;
                 secondPos = secondLength - 1 - i;
             } else {
@@ -223,7 +223,7 @@ public class TextCollation {
         for (int i = 0; i < minLength; i++) {
             int firstPos;
             int secondPos;
-            if (Language.FRENCH == language) {
+            if (Language.french == language) {
                 firstPos = firstLength - 1 - i;
                 secondPos = secondLength - 1 - i;
             } else {
@@ -272,7 +272,7 @@ public class TextCollation {
             if (ch >= '\u00cc' && ch <= '\u00cf') {
                 return 'I';
             }
-            if ('\u00d1' == ch && Language.SPANISH != language) {
+            if ('\u00d1' == ch && Language.spanish != language) {
                 return 'N';
             }
             if (ch >= '\u00d2' && ch <= '\u00d6') {
@@ -299,7 +299,7 @@ public class TextCollation {
             if (ch >= '\u00ec' && ch <= '\u00ef') {
                 return 'i';
             }
-            if ('\u00f1' == ch && language != Language.SPANISH) {
+            if ('\u00f1' == ch && language != Language.spanish) {
                 return 'n';
             }
             if (ch >= '\u00f2' && ch <= '\u00f6') {
@@ -328,11 +328,11 @@ public class TextCollation {
     public static String formatGroupedLong(long value, int padding, boolean groupDigits, Language language) {
         int decimalSep = 44;
         int groupSep = 46;
-        if (language == Language.GERMAN) {
+        if (language == Language.german) {
             decimalSep = 46;
             groupSep = 44;
         }
-        if (language == Language.FRENCH) {
+        if (language == Language.french) {
             groupSep = 160;
         }
         boolean negative = false;
@@ -402,7 +402,7 @@ public class TextCollation {
             if (ch >= '\u00cc' && ch <= '\u00cf') {
                 return 'I';
             }
-            if ('\u00d1' == ch && Language.SPANISH != language) {
+            if ('\u00d1' == ch && Language.spanish != language) {
                 return 'N';
             }
             if (ch >= '\u00d2' && ch <= '\u00d6') {
@@ -429,7 +429,7 @@ public class TextCollation {
             if (ch >= '\u00ec' && ch <= '\u00ef') {
                 return 'i';
             }
-            if ('\u00f1' == ch && language != Language.SPANISH) {
+            if ('\u00f1' == ch && language != Language.spanish) {
                 return 'n';
             }
             if (ch >= '\u00f2' && ch <= '\u00f6') {
@@ -461,7 +461,7 @@ public class TextCollation {
             ch = Character.toLowerCase(ch);
             primaryKey = (ch << 4) + 1;
         }
-        if ('\u00f1' == ch && Language.SPANISH == language) {
+        if ('\u00f1' == ch && Language.spanish == language) {
             primaryKey = 1762;
         }
         return primaryKey;
@@ -470,11 +470,11 @@ public class TextCollation {
     public static String formatGroupedLongVariant(long value, int padding, boolean groupDigits, Language language) {
         int decimalSep = 44;
         int groupSep = 46;
-        if (language == Language.GERMAN) {
+        if (language == Language.german) {
             decimalSep = 46;
             groupSep = 44;
         }
-        if (language == Language.FRENCH) {
+        if (language == Language.french) {
             groupSep = 160;
         }
         boolean negative = false;
@@ -555,7 +555,7 @@ public class TextCollation {
         for (int i = 0; i < minLength; i++) {
             int firstPos;
             int secondPos;
-            if (Language.FRENCH == language) {
+            if (Language.french == language) {
                 firstPos = firstLength - 1 - i;
                 secondPos = secondLength - 1 - i;
             } else {
@@ -589,11 +589,11 @@ public class TextCollation {
     public static String formatGroupedLongCopy(long value, int padding, boolean groupDigits, Language language) {
         int decimalSep = 44;
         int groupSep = 46;
-        if (language == Language.GERMAN) {
+        if (language == Language.german) {
             decimalSep = 46;
             groupSep = 44;
         }
-        if (language == Language.FRENCH) {
+        if (language == Language.french) {
             groupSep = 160;
         }
         boolean negative = false;
@@ -643,7 +643,7 @@ public class TextCollation {
     }
 
     public static DisplayOption[] valuesArray(int guard) {
-        return new DisplayOption[]{DisplayOption.OPTION_1, DisplayOption.OPTION_2, DisplayOption.OPTION_3, DisplayOption.OPTION_4, DisplayOption.OPTION_5, DisplayOption.OPTION_6, DisplayOption.OPTION_7, DisplayOption.OPTION_8, DisplayOption.OPTION_9};
+        return DisplayOption.getValuesOrdered();
     }
 
     // Pops an int and a string from the script stacks and passes them on.

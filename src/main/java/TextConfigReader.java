@@ -59,6 +59,6 @@ public class TextConfigReader extends ConfigReader {
     static final void pushTextOp(ScriptState state, byte dummy) {
         // The secondary path is used whenever the state's useSecondaryPath flag is set.
         CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-        CollisionMap2.resetEntityState(path.component, path.componentConfig, state, 1698158137 );
+        CollisionMap2.resetEntityState(path.component, path.config, state, 1698158137 );
     }
 }

@@ -16,4 +16,11 @@ public interface Texture {
 	void setFilter(FilterMode mode);
 
 	void setRepeat(boolean repeatU, boolean repeatV);
+
+	/**
+	 * Whether the texture repeats along u and v, under the name the sprite sources use.
+	 */
+	default void setWrapMode(boolean repeatU, boolean repeatV) {
+		setRepeat(repeatU, repeatV);
+	}
 }

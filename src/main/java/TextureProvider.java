@@ -1,5 +1,12 @@
 /**
- * A texture provider as ModelOverlay hand it on; they read none of its members.
+ * What builds a material's texels: whether a texture is ready at a size, and its pixels at
+ * that size and brightness.
  */
 public interface TextureProvider {
+
+	boolean isTextureReady(int textureId, DisplayMode2 mode, float brightness, int width, int height, boolean flip, byte unused);
+
+	int[] getPixels(int textureId, float brightness, int width, int height, boolean flip, int unused);
+
+	int[] getScaledPixels(int textureId, float brightness, int width, int height, boolean flip, short unused);
 }

@@ -4,7 +4,7 @@ public class TickingClient extends Client {
 
     int tick = 0;
 
-    public TickingClient(Connection connection) {
+    public TickingClient(ClientOwner connection) {
         super(UpdateMode.TICKING, connection);
     }
 

@@ -7,7 +7,7 @@ public class TierController extends DisplayController {
       this.value = newValue * -1314283653;
    }
 
-   public TierController(int value, SlotUpdater platform) {
+   public TierController(int value, DisplayPreferences platform) {
       super(value, platform);
    }
 
@@ -121,7 +121,7 @@ public class TierController extends DisplayController {
       this.value = newValue * -1314283653;
    }
 
-   public TierController(SlotUpdater platform) {
+   public TierController(DisplayPreferences platform) {
       super(platform);
    }
 

@@ -181,14 +181,14 @@ public class TimedTextOverlaySub1 extends TimedTextOverlay {
     }
 
     static final void pushSelectedWidgetInfo(ScriptState objScript, int i) {
-        SelectedItemInfo selected = TemplateTable.pollSelectedItem((byte) 0);
+        QueuedEntry selected = TemplateTable.pollSelectedItem((byte) 0);
         // Two values are always pushed, -1 and -1 when nothing is selected, so the script stack
         // stays balanced either way.
         if (null == selected) {
             objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = -1;
             objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = -1;
         } else {
-            objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = selected.id
+            objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = selected.definitionId
                     * -77741815;
             // Plane goes in bits 28 and up, absolute x in bits 14 to 27, absolute y in the low 14
             // bits; x or y of 16384 or more would spill into the next field.

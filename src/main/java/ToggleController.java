@@ -7,11 +7,11 @@ public class ToggleController extends DisplayController {
    public static final int STATE_OFF = 0;
    public static final int STATE_ON = 1;
 
-   public ToggleController(SlotUpdater platform) {
+   public ToggleController(DisplayPreferences platform) {
       super(platform);
    }
 
-   public ToggleController(int value, SlotUpdater platform) {
+   public ToggleController(int value, DisplayPreferences platform) {
       super(value, platform);
    }
 

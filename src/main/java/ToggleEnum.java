@@ -1,7 +1,8 @@
-public class ToggleEnum implements IdentifiedEnum {
+public class ToggleEnum implements IdentifiedEnum, ErrorSource {
    int value;
    public static ToggleEnum OFF = new ToggleEnum(0);
    public static ToggleEnum ON = new ToggleEnum(1);
+   public static ToggleEnum ERROR = new ToggleEnum(2);
 
    @Override
    public int getId() {

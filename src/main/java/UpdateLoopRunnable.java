@@ -35,7 +35,7 @@ class UpdateLoopRunnable implements Runnable {
             BufferSlicer.sleep(10L);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError((String)null, exception, 1379133189);
+         MapPosition.reportError((String)null, exception, 1379133189);
          exception.printStackTrace();
       }
 
@@ -69,7 +69,7 @@ class UpdateLoopRunnable implements Runnable {
             BufferSlicer.sleep(10L);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError((String)null, exception, 1658118650);
+         MapPosition.reportError((String)null, exception, 1658118650);
          exception.printStackTrace();
       }
 
@@ -96,7 +96,7 @@ class UpdateLoopRunnable implements Runnable {
             BufferSlicer.sleep(10L);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError((String)null, exception, 1683425031);
+         MapPosition.reportError((String)null, exception, 1683425031);
          exception.printStackTrace();
       }
 
@@ -123,7 +123,7 @@ class UpdateLoopRunnable implements Runnable {
             BufferSlicer.sleep(10L);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError((String)null, exception, 1022122073);
+         MapPosition.reportError((String)null, exception, 1022122073);
          exception.printStackTrace();
       }
 
@@ -150,7 +150,7 @@ class UpdateLoopRunnable implements Runnable {
             BufferSlicer.sleep(10L);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError((String)null, exception, 1738134467);
+         MapPosition.reportError((String)null, exception, 1738134467);
          exception.printStackTrace();
       }
 

@@ -1,5 +1,5 @@
 /**
- * Writes a menu entry's extra values after its text, each as " (value)".
+ * Writes a menu entry's model ids after its text as image tags, as IdFormatter does.
  */
 public class ValueFormatter {
 	ValueFormatter() throws Throwable {
@@ -7,9 +7,6 @@ public class ValueFormatter {
 	}
 
 	static String format(int[] values, int unused) {
-		StringBuilder builder = new StringBuilder();
-		for (int value : values)
-			builder.append(" (").append(value).append(')');
-		return builder.toString();
+		return IdFormatter.format(values, unused);
 	}
 }

@@ -700,7 +700,7 @@ public class VarTypeTable {
 	static final void applyLocation(ScriptState state, int opaque) {
 	    // usePrimary chooses which path's component and origin are run.
 	    CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-	    ScriptRunner.runLocation(path.component, path.origin, state, 2077039573);
+	    ScriptRunner.runLocation(path.component, path.config, state, 2077039573);
 	}
 
 	static final void pushStackValue(ScriptState state, byte opaque) {

@@ -1,2 +1,5 @@
-public class VariantContext {
+/**
+ * The context ClockState.setupEntities keeps for the world map entities it loads.
+ */
+public interface VariantContext {
 }

@@ -1,2 +1,5 @@
-public class VariantSource {
+/**
+ * The source ClockState.setupEntities keeps for the world map entities it loads.
+ */
+public interface VariantSource {
 }

@@ -105,7 +105,7 @@ public class WorldState implements Callable {
 		} else
 			camera = state.primaryPath;
 		CameraPath cam = camera;
-		Archive.handleComponent(cam.component, cam.interfaceDef, state, -2126624673);
+		Archive.handleComponent(cam.component, cam.config, state, -2126624673);
 	}
 
 	static final void invokeStringPair(ScriptState state, int dummy) {

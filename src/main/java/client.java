@@ -1026,33 +1026,51 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 * The settings of a component: those the server set for its id and slot, or, where the
 	 * server set none, a default that allows nothing.
 	 */
-	static PackedFlags getComponentSettings(Component2 component) {
+	static ComponentSettings getComponentSettings(Component2 component) {
 		long key = ((long) (-870117321 * component.componentId) << 32) + (long) (-1982078391 * component.slot);
-		PackedFlags settings = (PackedFlags) componentSettings.get(key);
+		ComponentSettings settings = (ComponentSettings) componentSettings.get(key);
 		if (settings == null)
 			settings = defaultComponentSettings;
 		return settings;
 	}
 
 	/** The settings of a component that the server set nothing for. */
-	static PackedFlags defaultComponentSettings = PackedFlags.EMPTY;
+	static ComponentSettings defaultComponentSettings = new ComponentSettings();
 
 	// The same lookup under the names other callers use.
-	static PackedFlags getWidgetHandler(Component2 component) {
+	static ComponentSettings getWidgetHandler(Component2 component) {
 		return getComponentSettings(component);
 	}
 
-	static PackedFlags getLayoutData(Component2 component) {
+	static ComponentSettings getLayoutData(Component2 component) {
 		return getComponentSettings(component);
 	}
 
-	static PackedFlags getWidgetAccessor(Component2 component) {
+	static ComponentSettings getWidgetAccessor(Component2 component) {
 		return getComponentSettings(component);
 	}
 
 	/** A component is hidden when its own hidden flag is set. */
 	static boolean isComponentHidden(Component2 component) {
 		return component.hidden;
+	}
+
+	/**
+	 * The component that holds the interface component belongs to, when that interface is open
+	 * inside another one; null when it is not.
+	 */
+	static Component2 findOverride(Component2 component) {
+		int interfaceId = -1982078391 * component.id >>> 16;
+		for (InterfaceNode sub = (InterfaceNode) subInterfaces.first((short) 0); sub != null; sub = (InterfaceNode) subInterfaces.next(0)) {
+			if (-19836455 * sub.x == interfaceId)
+				return ComponentLookup.getInterfaceComponent((int) (-3545590250604181279L * sub.key), (byte) 0);
+		}
+		return null;
+	}
+
+	/** The settings a script reads a component's value from. */
+	static ComponentSettings resolve(Component2 component) {
+		return getComponentSettings(component);
 	}
 
 }

@@ -1,0 +1,18 @@
+import java.awt.Canvas;
+
+/**
+ * Canvas settings a hardware toolkit needs before it draws on the canvas itself.
+ */
+public class CanvasSupport {
+
+	/**
+	 * Stops AWT from painting over what the toolkit draws.
+	 */
+	static void disableCanvasRepaint(Canvas canvas, short unused) {
+		canvas.setIgnoreRepaint(true);
+	}
+
+	CanvasSupport() throws Throwable {
+		throw new Error();
+	}
+}

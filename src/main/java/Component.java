@@ -1,3 +1,0 @@
-public class Component {
-	String text;
-}

@@ -1,0 +1,7 @@
+public class DefinitionRegistry {
+	static ItemLoaders itemLoader;
+
+	DefinitionRegistry() throws Throwable {
+		throw new Error();
+	}
+}

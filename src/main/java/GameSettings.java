@@ -1,0 +1,7 @@
+public class GameSettings {
+	static ClientSettings preferences = ClientSettings.settings;
+
+	GameSettings() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,5 +1,0 @@
-/**
- * A gpu index buffer as LitTileMesh hand it on; they read none of its members.
- */
-public interface GpuIndexBuffer {
-}

@@ -1,0 +1,24 @@
+/**
+ * What the platform offers (memory in megabytes, ARM, Windows), which SettingsStore checks its
+ * settings against, and whether a map icon's conditions let it show.
+ */
+public class IconVisibility {
+	static VarLookup varLookup;
+	static VarValues varValues;
+
+	int totalMemory;
+	int availableMemory;
+	boolean arm;
+	boolean windows;
+
+	public IconVisibility(int totalMemory, int availableMemory, boolean arm, boolean windows) {
+		this.totalMemory = totalMemory;
+		this.availableMemory = availableMemory;
+		this.arm = arm;
+		this.windows = windows;
+	}
+
+	static boolean isVisible(ObjectDefinition2 definition, short unused) {
+		return definition != null && (varLookup == null || varValues == null || definition.isConditionMet(varLookup, varValues, 0));
+	}
+}

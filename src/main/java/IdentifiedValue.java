@@ -1,0 +1,10 @@
+/**
+ * A constant known by a number (VarBaseType, ListSortMode).
+ */
+public interface IdentifiedValue {
+	int getValue();
+
+	int getCode(int unused);
+
+	int getId();
+}

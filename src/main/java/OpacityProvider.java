@@ -1,0 +1,10 @@
+/**
+ * Gives the opacity something is drawn with.
+ */
+public interface OpacityProvider {
+	float getOpacityAt(int unused);
+
+	float getOpacity();
+
+	float getOpacityScale();
+}

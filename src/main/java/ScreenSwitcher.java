@@ -1,0 +1,17 @@
+/**
+ * The screen the client shows; switching marks every area for redraw.
+ */
+public class ScreenSwitcher {
+	static int screen;
+
+	ScreenSwitcher() throws Throwable {
+		throw new Error();
+	}
+
+	static void switchTo(int screen, byte unused) {
+		ScreenSwitcher.screen = screen;
+		for (int index = 0; index < client.redrawFlags.length; index++) {
+			client.redrawFlags[index] = true;
+		}
+	}
+}
