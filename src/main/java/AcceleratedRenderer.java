@@ -640,7 +640,7 @@ public abstract class AcceleratedRenderer extends Renderer {
             for (LinkedNode node = this.heapHolders.retreatDefault(317096211); node != null; node = this.heapHolders.cursorAdvanceIndexed(896006161)) {
                 ((BufferNode) node).release();
             }
-            RenderResources.releaseAll(false, true, 1152496705);
+            DecodeMode.applyLoadFlags(false, true, (byte) -10);
             for (int i = 0; i < this.sceneEffects.length; i++) {
                 if (this.sceneEffects[i] != null) {
                     this.sceneEffects[i].onResume();

@@ -77,6 +77,34 @@ public class Animator {
       this.changeSequence(seqId, 0, 0, dropIfNull, reset, (byte)105);
    }
 
+   /** A sequence is set and its delay has run out, so its frames are playing. */
+   public final boolean isActive(byte ignored) {
+      return null != this.definition && this.delay * 1610929307 == 0;
+   }
+
+   /** A sequence is set, playing or still waiting out its delay. */
+   public final boolean hasAnimator(byte ignored) {
+      return null != this.definition;
+   }
+
+   /** The sequence also draws secondary (overlay) frames. */
+   public final boolean isOverlay(byte ignored) {
+      return this.hasSecondary && null != this.definition && null != this.definition.secondaryFrameIds;
+   }
+
+   /** Clears the sequence when seqId is -1, otherwise starts it with no delay. */
+   public final void setSequence(int seqId, int ignored) {
+      this.setSequenceFlags(seqId, 0, 0, false, (byte)10);
+   }
+
+   public final void playSequence(int seqId, int delay, int loopMode, boolean reverse, byte ignored) {
+      this.setSequenceFlags(seqId, delay, loopMode, reverse, ignored);
+   }
+
+   public final void start(int seqId, int delay, int loopMode, boolean reverse, byte ignored) {
+      this.setSequenceFlags(seqId, delay, loopMode, reverse, ignored);
+   }
+
    public final boolean isSequenceSet() {
       return null != this.definition;
    }

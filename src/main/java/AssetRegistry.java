@@ -3,7 +3,7 @@
  * their readers expect.
  */
 public class AssetRegistry {
-	static int[] assets;
+	static ConfigAsset[] assets;
 
 	AssetRegistry() throws Throwable {
 		throw new Error();

@@ -629,7 +629,7 @@ public abstract class BaseRenderer extends Renderer {
                 ((BufferNode) node).release();
             }
 
-            RenderPhase.setPhase(false, true, -712384164);
+            DecodeMode.applyLoadFlags(false, true, (byte) -10);
 
             for (int i = 0; i < this.effects.length; i++) {
                 if (this.effects[i] != null) {

@@ -3,6 +3,8 @@
  * helpers. scene is non-null only between initScene and a reset; ready mirrors that.
  */
 class BitUtil {
+	/** Frames drawn, stored scaled; read as frameCounter * -1084637547. */
+	static int frameCounter;
 
 	static int lastPitchTick;
 

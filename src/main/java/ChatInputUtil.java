@@ -25,7 +25,7 @@ public class ChatInputUtil {
     }
 
     static final void pushComponentPoint(Component2 component, ScriptState state, int dummy) {
-        GameFont font = component.getFont(client.fontArchive, client.fontProvider, (byte) -128);
+        GlyphPainter font = component.getFont(client.fontArchive, client.fontProvider, (byte) -128);
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         Point point = font.getCharPosition(component.text, component.width * -719017229, component.height * -648962263, index,
                 Sprites.nameIcons, -1020164233);

@@ -5,6 +5,7 @@ public class ClientUtils {
     */
    public static final long THREE_YEARS_SECONDS = 94608000L;
    public static TimerState timerState;
+   static ModelLoader modelLoader;
 
    ClientUtils() throws Throwable {
       throw new Error();

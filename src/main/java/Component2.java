@@ -291,16 +291,21 @@ public class Component2 {
 		return font;
 	}
 
-	/** The component's font, built from its archive on first use; null without a font. */
-	public GameFont getFont(CacheStore archive, Language language, byte unused) {
+	/** The component's font, its glyphs from FontData.store; null without a font. */
+	public GlyphPainter getFont(CacheStore archive, Language language, byte unused) {
+		return this.getFont(archive, FontData.store, 0);
+	}
+
+	/** The component's font: metrics from archive, glyphs from glyphs, built on first use. */
+	public GlyphPainter getFont(CacheStore archive, CacheStore glyphs, int unused) {
 		if (this.fontId == -1) {
 			return null;
 		}
-		GameFont font = (GameFont) fontCache.get((long) this.fontId);
+		GlyphPainter font = (GlyphPainter) fontCache.get((long) this.fontId);
 		if (font == null) {
 			FontData metrics = MenuType.loadArchive(archive, this.fontId, (byte) 0);
 			if (metrics != null) {
-				font = new GameFont(metrics);
+				font = GraphicsHost.renderer.createGlyphPainter(metrics, (GlyphSprite[]) ArrayUtil.loadArray(glyphs, this.fontId, 0), true);
 				fontCache.put(font, (long) this.fontId, 1, 0);
 			}
 		}

@@ -22,7 +22,7 @@ public class CubeMapTexture extends GlTexture {
       return new TextureView(this, first, second);
    }
 
-   CubeMapTexture(GlToolkit gl, PixelFormat format, TextureFilter filter, int size, boolean mipmapped, int[][] faces) {
+   CubeMapTexture(GlContext gl, PixelFormat format, TextureFilter filter, int size, boolean mipmapped, int[][] faces) {
       // The size hint counts every face texel, so size * size * 6.
       super(gl, 34067, format, filter, size * size * 6, mipmapped);
       this.size = size;
@@ -49,7 +49,7 @@ public class CubeMapTexture extends GlTexture {
       return new TextureView(this, first, second);
    }
 
-   CubeMapTexture(GlToolkit gl, PixelFormat format, TextureFilter filter, int size) {
+   CubeMapTexture(GlContext gl, PixelFormat format, TextureFilter filter, int size) {
       super(gl, 34067, format, filter, size * size * 6, false);
       this.size = size;
       this.context.bindTexture(this);
@@ -62,7 +62,7 @@ public class CubeMapTexture extends GlTexture {
       this.setMipmapped(true);
    }
 
-   CubeMapTexture(GlToolkit gl, PixelFormat format, TextureFilter filter, int size, boolean mipmapped, byte[][] faces, PixelFormat pixelFormat) {
+   CubeMapTexture(GlContext gl, PixelFormat format, TextureFilter filter, int size, boolean mipmapped, byte[][] faces, PixelFormat pixelFormat) {
       super(gl, 34067, format, filter, size * size * 6, mipmapped);
       this.size = size;
       this.context.bindTexture(this);

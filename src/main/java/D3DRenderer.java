@@ -36,7 +36,7 @@ public class D3DRenderer extends NativeRenderer {
 	boolean mipmappedVolumeTextures;
 	StageMode[] stageModes;
 	int[] textureTransformFlags;
-	RenderMatrix depthRangeCorrection;
+	Matrix42 depthRangeCorrection;
 	NodeList resources = new NodeList();
 	long vertexShader;
 	D3DCAPS caps;
@@ -582,7 +582,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public void setTransforms(RenderMatrix world, RenderMatrix view, RenderMatrix projection) {
+	public void setTransforms(Matrix42 world, Matrix42 view, Matrix42 projection) {
 		// World, view and projection are sent as three separate transform slots.
 		IDirect3DDevice.SetTransform(device, 256, world.values);
 		IDirect3DDevice.SetTransform(device, 2, view.values);
@@ -590,7 +590,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public void setProjectionBias(RenderMatrix matrix) {
+	public void setProjectionBias(Matrix42 matrix) {
 		matrix.multiply(depthRangeCorrection);
 	}
 
@@ -1747,7 +1747,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public void setTransformsB(RenderMatrix world, RenderMatrix view, RenderMatrix projection) {
+	public void setTransformsB(Matrix42 world, Matrix42 view, Matrix42 projection) {
 		IDirect3DDevice.SetTransform(device, 256, world.values);
 		IDirect3DDevice.SetTransform(device, 2, view.values);
 		IDirect3DDevice.SetTransform(device, 3, projection.values);
@@ -1884,12 +1884,12 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public void setProjectionBiasB(RenderMatrix matrix) {
+	public void setProjectionBiasB(Matrix42 matrix) {
 		matrix.multiply(depthRangeCorrection);
 	}
 
 	@Override
-	public void setProjectionBiasC(RenderMatrix matrix) {
+	public void setProjectionBiasC(Matrix42 matrix) {
 		matrix.multiply(depthRangeCorrection);
 	}
 
@@ -2325,7 +2325,7 @@ public class D3DRenderer extends NativeRenderer {
 			// 1. Y is negated.
 			correction.scale(1.0F, -1.0F, 0.5F);
 			correction.translate(0.0F, 0.0F, 0.5F);
-			depthRangeCorrection = new RenderMatrix();
+			depthRangeCorrection = new Matrix42();
 			depthRangeCorrection.set(correction);
 			// The device stays inside a scene from here on. swapBuffers ends and begins the scene
 			// around each present.
@@ -2951,7 +2951,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public void setTransformsC(RenderMatrix world, RenderMatrix view, RenderMatrix projection) {
+	public void setTransformsC(Matrix42 world, Matrix42 view, Matrix42 projection) {
 		IDirect3DDevice.SetTransform(device, 256, world.values);
 		IDirect3DDevice.SetTransform(device, 2, view.values);
 		IDirect3DDevice.SetTransform(device, 3, projection.values);
@@ -3034,7 +3034,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public void setTransformsD(RenderMatrix world, RenderMatrix view, RenderMatrix projection) {
+	public void setTransformsD(Matrix42 world, Matrix42 view, Matrix42 projection) {
 		IDirect3DDevice.SetTransform(device, 256, world.values);
 		IDirect3DDevice.SetTransform(device, 2, view.values);
 		IDirect3DDevice.SetTransform(device, 3, projection.values);

@@ -1770,4 +1770,27 @@ public abstract class GlyphPainter {
 	static void clearPool(int signed) {
 		ByteDecoder2.pool.clear(1888206578);
 	}
+
+	/**
+	 * Where the character at index stands when text is wrapped to width: x from the left of its
+	 * line, y the baseline of that line from the top.
+	 */
+	public java.awt.Point getCharPosition(String text, int width, int height, int index, Object icons, int unused) {
+		if (index <= 0 || text == null)
+			return new java.awt.Point(0, fontData.paddingTop * 1707090257);
+		int gap = fontData.baseline * 1445140837;
+		int lineCount = fontData.wrapLines(text, new int[] { width }, lines, (Slot[]) icons, (byte) 39);
+		int start = 0;
+		for (int line = 0; line < lineCount; line++) {
+			int length = lines[line].length();
+			if (index <= start + length || line == lineCount - 1) {
+				String prefix = lines[line].substring(0, Math.min(length, Math.max(0, index - start)));
+				return new java.awt.Point(fontData.measureWidth(prefix, (byte) 102), fontData.paddingTop * 1707090257 + line * gap);
+			}
+			start += length;
+			if (start < text.length() && (text.charAt(start) == ' ' || text.charAt(start) == '\n'))
+				start++;
+		}
+		return new java.awt.Point(0, fontData.paddingTop * 1707090257);
+	}
 }

@@ -1943,7 +1943,7 @@ public abstract class HardwareRenderer extends Renderer {
 		this.currentTarget = (HardwareTarget) surface;
 	}
 
-	abstract IndexSource createIndexSource(PixelFormat format, TextureFilter filter, int width, int height);
+	abstract RenderTexture createIndexSource(PixelFormat format, TextureFilter filter, int width, int height);
 	Matrix42 baseMatrix;
 	Matrix4 cachedMatrixBase;
 	TerrainTiles terrainTiles;

@@ -997,7 +997,7 @@ public class LocDefinition {
 		int componentHash = state.intStack[((state.intStackSize -= -1158629699) * -117934955)];
 		int interfaceId = componentHash >> 16;
 		Component2 component = ComponentLookup.getInterfaceComponent(componentHash, (byte) 108);
-		ParamType paramType = CacheEntry.paramTypes[interfaceId];
+		ComponentConfig paramType = CacheEntry.componentConfigs[interfaceId];
 		GameStatics.pushComponentParam(component, paramType, state, (byte) -128);
 	}
 

@@ -275,4 +275,33 @@ public class Matrix42 {
 	public final void convertFrom(Matrix4 m) {
 		setFrom(m);
 	}
+
+	public final void set(Matrix4 m) {
+		setFrom(m);
+	}
+
+	/**
+	 * All sixteen values, for the device's transform slots.
+	 */
+	public final float[] toArray(float[] out) {
+		System.arraycopy(values, 0, out, 0, 16);
+		return out;
+	}
+
+	/**
+	 * The matrix for two-component texture coordinates, which the device extends with 1 in their
+	 * third place: the translation moves from the fourth row to the third.
+	 */
+	public final float[] toArrayCompact(float[] out) {
+		System.arraycopy(values, 0, out, 0, 16);
+		out[8] = values[12];
+		out[9] = values[13];
+		out[10] = values[15];
+		out[11] = 0.0F;
+		out[12] = 0.0F;
+		out[13] = 0.0F;
+		out[14] = 0.0F;
+		out[15] = 1.0F;
+		return out;
+	}
 }

@@ -1456,7 +1456,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         this.spotAnims = new NodeList();
         this.pathStep = -149731659;
         this.textureMap = null;
-        this.animatorSub1 = new EntityAnimator(this, false);
+        this.animatorSub1 = new MovementAnimator(this, false);
         this.animator = new SlotAnimator(this, false);
         this.runStep = 1176327575;
 

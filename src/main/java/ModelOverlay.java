@@ -922,7 +922,7 @@ public class ModelOverlay {
                 // subtracted.
                 int dx = (pairs.positions[index] >> 14 & 0x3FFF) - playerLocation.x * -1311746247;
                 int dy = (pairs.positions[index] & 0x3FFF) - -1935870687 * playerLocation.y;
-                MinimapIcons.drawIcon(renderer, texture, component, x, y, 2 + dx * 4 - mapX / 128, dy * 4 + 2 - mapY / 128, pairs.iconIds[index], 2010212366);
+                MapDrawer.drawObjectMarker(renderer, texture, component, x, y, 2 + dx * 4 - mapX / 128, dy * 4 + 2 - mapY / 128, pairs.iconIds[index], 2010212366);
             }
             for (int index = 0; index < ClientDropper.objectCount * -232990325; ++index) {
                 int dx = 2 + ClientDropper.objectX[index] * 4 - mapX / 128;
@@ -935,7 +935,7 @@ public class ModelOverlay {
                     if (null == loc || -1771585471 * loc.targetId == -1)
                         continue;
                 }
-                MinimapIcons.drawIcon(renderer, texture, component, x, y, dx, dy, -1771585471 * loc.targetId, -916111712);
+                MapDrawer.drawObjectMarker(renderer, texture, component, x, y, dx, dy, -1771585471 * loc.targetId, -916111712);
             }
             for (PileNode entry = (PileNode) client.itemPiles.firstEntry((short) 25025); entry != null; entry = (PileNode) client.itemPiles.nextEntry(-174385574)) {
                 // Only piles on the current plane are drawn. The decoded key holds the plane in
@@ -943,10 +943,10 @@ public class ModelOverlay {
                 if ((int) (-3545590250604181279L * entry.key >> 28 & 3L) == ClientDropper.plane * -1535729087) {
                     int dx = (int) (-3545590250604181279L * entry.key & 0x3FFFL) - -1311746247 * playerLocation.x;
                     int dy = (int) (entry.key * -3545590250604181279L >> 14 & 0x3FFFL) - playerLocation.y * -1935870687;
-                    MapMarkers.drawMapMarker(component, texture, x, y, 2 + 4 * dx - mapX / 128, 4 * dy + 2 - mapY / 128, MinimapSprites.pileDots[0], -1269148934);
+                    MapMarkers.drawMapMarker(component, texture, x, y, 2 + 4 * dx - mapX / 128, 4 * dy + 2 - mapY / 128, MapIcons.markers[0], -1269148934);
                 }
             }
-            MinimapDots.drawNpcs(renderer, mapX, mapY, component, texture, x, y, 1990471212);
+            WindowConfig.drawMapMarkers(renderer, mapX, mapY, component, texture, x, y, 1990471212);
             TextureLoader.drawPlayerMarkers(mapX, mapY, component, texture, x, y, 514838024);
             ScriptVarType.drawMapMarkers(mapX, mapY, component, context, x, y, -117934955);
             if (CameraMode.mode * 1225671807 != 2) {

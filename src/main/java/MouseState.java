@@ -392,6 +392,12 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 		nextQueue.linkLast(event, 174531613);
 	}
 
+	/** Active while attached to a component. */
+	@Override
+	public boolean isActive() {
+		return attachedComponent != null;
+	}
+
 	@Override
 	public boolean isPrimaryDown() {
 		return (polledButtons * 250280331 & 1) != 0;

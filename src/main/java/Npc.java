@@ -4,8 +4,9 @@
  * pathX, pathY and pathMoveTypes, with the newest tile at index 0.
  */
 public class Npc extends MobileEntity {
-	Animator sequenceAnimator;
-	MovementAnimator movementAnimator;
+	// The actor's sequence and movement animators, as MobileEntity creates them.
+	Animator sequenceAnimator = animator;
+	MovementAnimator movementAnimator = (MovementAnimator) animatorSub1;
 	int tintHue;
 	int tintSaturation;
 	int tintLightness;

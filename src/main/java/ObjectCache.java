@@ -215,6 +215,14 @@ public final class ObjectCache
 
 	}
 
+	/** Empties the cache and gives it room for cap entries. */
+	public void setCapacity(int cap, int unused)
+	{
+		this.clear(0);
+		this.capacity = cap * 1522848661;
+		this.spaceRemaining = cap * 862059257;
+	}
+
 	public void reset()
 	{
 		this.entitySet.clear(2024845345);

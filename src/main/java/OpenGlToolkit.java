@@ -4,7 +4,6 @@
  */
 public abstract class OpenGlToolkit extends GlToolkit {
 	float ambientLight;
-	float sunLight;
 	float shadowLight;
 	GlTexture lightTexture;
 	boolean bigEndian;
@@ -12,7 +11,7 @@ public abstract class OpenGlToolkit extends GlToolkit {
 	int fogStart;
 	int fogEnd;
 	IndexStream indexStream;
-	int[] lightDirection;
+	float[] lightDirection;
 	int maskShift;
 	int[] scratchX;
 	int[] scratchY;

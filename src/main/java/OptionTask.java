@@ -1,5 +1,9 @@
+/**
+ * Holds one of the cache archives whose value ScaleTableUtil.writeSettings puts in the login block,
+ * one byte in its slot of the archive list.
+ */
 public class OptionTask {
-	static Object taskSetting;
+	static CacheStore taskSetting;
 
 	OptionTask() throws Throwable {
 		throw new Error();

@@ -9,6 +9,9 @@ public class PacketFactory {
 
 	static final SecureRandom seedRandom = new SecureRandom();
 
+	/** The sound buffer pool whose gain tweens NetConnection.lookupCachedEntry looks up. */
+	static BufferPool lruCache;
+
 	PacketFactory() throws Throwable {
 		throw new Error();
 	}

@@ -1,2 +1,5 @@
-public class PacketSender {
+public class PacketSender extends AttributeLoader {
+	PacketSender(OpCode opCode, Language language, CacheStore store) {
+		super(opCode, language, store);
+	}
 }

@@ -3,7 +3,7 @@
  * Values are stored scaled, as their readers expect.
  */
 public class ParticleSlots {
-	static int[] slots;
+	static ClientContext[] slots;
 
 	ParticleSlots() throws Throwable {
 		throw new Error();

@@ -14,7 +14,7 @@ public class RandomHelper {
                 [(state.intStackSize -= -1158629699) * -117934955];
         final Component2 component = ComponentLookup.getInterfaceComponent(componentId, (byte) 6);
         // The upper 16 bits of the component id select the interface.
-        final IfType ifType = InterfaceList.interfaces[componentId >> 16];
+        final ComponentConfig ifType = CacheEntry.componentConfigs[componentId >> 16];
         ObjectDefinition2.handleStackOp(component, ifType, state, (byte) -21);
     }
 

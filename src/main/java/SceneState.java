@@ -12,6 +12,11 @@ public abstract class SceneState {
 
 	public abstract boolean isActive();
 
+	/** Whether the primary (left) button is down, as of the last poll. */
+	public boolean isPrimaryDown() {
+		return isLeftDown((byte) 0);
+	}
+
 	public abstract void setState(int state);
 
 	public abstract boolean isLeftDown(byte b);

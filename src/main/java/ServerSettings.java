@@ -60,7 +60,7 @@ public class ServerSettings {
 		// A world id of -1 means no world, and then nothing is passed on.
 		if (-1 != -146662705 * shownTarget.worldId) {
 			DecodeMode.setPendingEntry(shownTarget.worldId * -146662705,
-					shownTarget.name, (short) 255);
+					shownTarget.host, (short) 255);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class ServerSettings {
 	public static boolean setActiveTarget(int id, String name) {
 		activeTarget = new ServerAddress();
 		activeTarget.worldId = 1879485487 * id;
-		activeTarget.name = name;
+		activeTarget.host = name;
 		if (ClientModeValue.localMode != ClientRuntime.currentMode) {
 			activeTarget.secondaryPort = -228911936 + activeTarget.worldId * -267703443;
 			activeTarget.primaryPort = activeTarget.worldId * -1379586745 + 82058704;
@@ -122,7 +122,7 @@ public class ServerSettings {
 			hoverTarget = new ServerAddress();
 		}
 
-		hoverTarget.name = name;
+		hoverTarget.host = name;
 		// The world id is stored offset by 1099, and both ports are derived from the stored value.
 		hoverTarget.worldId = 1879485487 * (worldId + 1099);
 		hoverTarget.secondaryPort = hoverTarget.worldId * -267703443 - 228911936;
@@ -134,7 +134,7 @@ public class ServerSettings {
 			hoverTarget = new ServerAddress();
 		}
 
-		hoverTarget.name = name;
+		hoverTarget.host = name;
 		hoverTarget.worldId = 1879485487 * (worldId + 1099);
 		hoverTarget.secondaryPort = hoverTarget.worldId * -267703443 - 228911936;
 		hoverTarget.primaryPort = -1379586745 * hoverTarget.worldId + 82058704;
@@ -150,7 +150,7 @@ public class ServerSettings {
 			hoverTarget = new ServerAddress();
 		}
 
-		hoverTarget.name = name;
+		hoverTarget.host = name;
 		hoverTarget.worldId = 1879485487 * (worldId + 1099);
 		hoverTarget.secondaryPort = hoverTarget.worldId * -267703443 - 228911936;
 		hoverTarget.primaryPort = -1379586745 * hoverTarget.worldId + 82058704;
@@ -164,7 +164,7 @@ public class ServerSettings {
 			selectedTarget = new ServerAddress();
 		}
 
-		selectedTarget.name = name;
+		selectedTarget.host = name;
 		selectedTarget.worldId = 1879485487 * (1099 + worldId);
 		selectedTarget.secondaryPort = -228911936 + -267703443 * selectedTarget.worldId;
 		selectedTarget.primaryPort = 1050486240 + selectedTarget.worldId * -1379586745;
@@ -175,7 +175,7 @@ public class ServerSettings {
 			selectedTarget = new ServerAddress();
 		}
 
-		selectedTarget.name = name;
+		selectedTarget.host = name;
 		selectedTarget.worldId = 1879485487 * (1099 + worldId);
 		selectedTarget.secondaryPort = -228911936 + -267703443 * selectedTarget.worldId;
 		selectedTarget.primaryPort = 1050486240 + selectedTarget.worldId * -1379586745;
@@ -492,7 +492,7 @@ public class ServerSettings {
 			hoverTarget = new ServerAddress();
 		}
 
-		hoverTarget.name = name;
+		hoverTarget.host = name;
 		hoverTarget.worldId = 1879485487 * (worldId + 1099);
 		hoverTarget.secondaryPort = hoverTarget.worldId * -267703443 - 228911936;
 		hoverTarget.primaryPort = -1379586745 * hoverTarget.worldId + 82058704;

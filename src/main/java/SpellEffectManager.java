@@ -388,7 +388,7 @@ public class SpellEffectManager {
 			// Otherwise the server is not told and nothing retries.
 			if (client.gameConnection.connection != null && ObjectDefinition.isActiveState(2033567995 * client.gameState, 188169754)) {
 				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-						client.gameConnection.connection, (short) 255);
+						client.gameConnection.cipher, (short) 255);
 				packet.buffer.writeId(activeId * -922674655, 735483131);
 				client.gameConnection.enqueueWrite(packet, (byte) 61);
 			}
@@ -558,7 +558,7 @@ public class SpellEffectManager {
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.connection, (short) 255);
+				client.gameConnection.cipher, (short) 255);
 		packet.buffer.writeId(spellId, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 114);
 	}
@@ -636,7 +636,7 @@ public class SpellEffectManager {
 				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.connection, (short) 255);
+					client.gameConnection.cipher, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1680336552)
 					.getId(-1849397264), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 45);
@@ -782,7 +782,7 @@ public class SpellEffectManager {
 				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.connection, (short) 255);
+					client.gameConnection.cipher, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1480188444)
 					.getId(-1858310387), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 91);
@@ -988,7 +988,7 @@ public class SpellEffectManager {
 				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.connection, (short) 255);
+					client.gameConnection.cipher, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1555124860)
 					.getId(-2057854818), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 64);
@@ -1805,7 +1805,7 @@ public class SpellEffectManager {
 				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.connection, (short) 255);
+					client.gameConnection.cipher, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1233208313)
 					.getId(-2068135986), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 16);
@@ -2244,7 +2244,7 @@ public class SpellEffectManager {
 				&& false == selectionSent && client.gameConnection.connection != null
 				&& ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-					client.gameConnection.connection, (short) 255);
+					client.gameConnection.cipher, (short) 255);
 			packet.buffer.writeId(selectedSpell.getResource(-1403798232)
 					.getId(-2043383296), 735483131);
 			client.gameConnection.enqueueWrite(packet, (byte) 65);
@@ -2369,7 +2369,7 @@ public class SpellEffectManager {
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.connection, (short) 255);
+				client.gameConnection.cipher, (short) 255);
 		packet.buffer.writeId(id, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 29);
 	}
@@ -2379,7 +2379,7 @@ public class SpellEffectManager {
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.connection, (short) 255);
+				client.gameConnection.cipher, (short) 255);
 		packet.buffer.writeId(id, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 55);
 	}
@@ -2389,7 +2389,7 @@ public class SpellEffectManager {
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.connection, (short) 255);
+				client.gameConnection.cipher, (short) 255);
 		packet.buffer.writeId(id, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 58);
 	}
@@ -2399,7 +2399,7 @@ public class SpellEffectManager {
 				.isActiveState(2033567995 * client.gameState, 188169754))
 			return;
 		OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.DISMISS_SPELL,
-				client.gameConnection.connection, (short) 255);
+				client.gameConnection.cipher, (short) 255);
 		packet.buffer.writeId(id, 735483131);
 		client.gameConnection.enqueueWrite(packet, (byte) 18);
 	}
@@ -2545,7 +2545,7 @@ public class SpellEffectManager {
 			if (client.gameConnection.connection != null
 					&& ObjectDefinition.isActiveState(2033567995 * client.gameState, 188169754)) {
 				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-						client.gameConnection.connection, (short) 255);
+						client.gameConnection.cipher, (short) 255);
 				packet.buffer.writeId(activeId * -922674655, 735483131);
 				client.gameConnection.enqueueWrite(packet, (byte) 84);
 			}
@@ -2735,7 +2735,7 @@ public class SpellEffectManager {
 			if (client.gameConnection.connection != null
 					&& ObjectDefinition.isActiveState(2033567995 * client.gameState, 188169754)) {
 				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.SELECT_SPELL,
-						client.gameConnection.connection, (short) 255);
+						client.gameConnection.cipher, (short) 255);
 				packet.buffer.writeId(activeId * -922674655, 735483131);
 				client.gameConnection.enqueueWrite(packet, (byte) 105);
 			}
@@ -2784,7 +2784,7 @@ public class SpellEffectManager {
 			boolean flagC = 1 == state.intStack[2 + -117934955 * state.intStackSize];
 			OutgoingPacket packet = PacketBuilder.createCacheNode(
 				Opcode.SEND_MESSAGE,
-				client.secondaryConnection.connection,
+				client.secondaryConnection.cipher,
 				(short)255
 			);
 			packet.buffer.writeLength(

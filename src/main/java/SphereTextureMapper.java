@@ -596,9 +596,9 @@ public class SphereTextureMapper extends TextureMapper
             // Index order matches setSourceUnit's mapIndex - 1: exponent 128 first, then 24, then
             // 5.
             sphereMaps = new GlTexture[3];
-            sphereMaps[0] = new GlTexture(context, PixelFormat.BYTE, TextureFilter.LINEAR, 128, false, sharpFaces, PixelFormat.BYTE);
-            sphereMaps[1] = new GlTexture(context, PixelFormat.BYTE, TextureFilter.LINEAR, 128, false, mediumFaces, PixelFormat.BYTE);
-            sphereMaps[2] = new GlTexture(context, PixelFormat.BYTE, TextureFilter.LINEAR, 128, false, softFaces, PixelFormat.BYTE);
+            sphereMaps[0] = new CubeMapTexture(context, PixelFormat.BYTE, TextureFilter.LINEAR, 128, false, sharpFaces, PixelFormat.BYTE);
+            sphereMaps[1] = new CubeMapTexture(context, PixelFormat.BYTE, TextureFilter.LINEAR, 128, false, mediumFaces, PixelFormat.BYTE);
+            sphereMaps[2] = new CubeMapTexture(context, PixelFormat.BYTE, TextureFilter.LINEAR, 128, false, softFaces, PixelFormat.BYTE);
             // Lists are recorded only after the maps exist, so a non-null displayList implies
             // sphereMaps is filled.
             buildSphereMap();

@@ -102,7 +102,7 @@ public class StateKind {
         ClientState.interfacesLoaded = true;
     }
 
-    public static void setBufferMode(int mode, int check) {
+    public static void setSceneMode(int mode, int check) {
         // Modes outside 0..2 fall back to 0.
         if (mode < 0 || mode > 2) {
             mode = 0;

@@ -3,7 +3,7 @@
  * their readers expect.
  */
 public class StyleRegistry {
-	static int[] styles;
+	static ConfigStyle[] styles;
 
 	StyleRegistry() throws Throwable {
 		throw new Error();

@@ -71,7 +71,7 @@ public class TextureSlot extends Slot {
         this.width = width;
         this.height = height;
         if (buffered) {
-            BufferedTexture bufferedTexture = renderer.createIndexSource(alpha ? PixelFormat.RGBA : PixelFormat.RGB, TextureFilter.DEFAULT, width, height);
+            RenderTexture bufferedTexture = renderer.createIndexSource(alpha ? PixelFormat.RGBA : PixelFormat.RGB, TextureFilter.DEFAULT, width, height);
             buffer = bufferedTexture.getPixelBuffer(0);
             texture = bufferedTexture;
         } else {

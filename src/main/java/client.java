@@ -25,7 +25,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int activeLevel;
 	static String activeName;
 	static OpCode activeOpCode;
-	static int activeScriptId;
+	static int activeScriptId = -1802394917;
 	static boolean activeWidget;
 	static String additionalInfo;
 	static int affiliateId;
@@ -174,7 +174,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int crossType;
 	static int crossX;
 	static int crossY;
-	static int currentCursorId;
+	static int currentCursorId = 2141810877;
 	static int currentCycle;
 	static boolean[] currentFlags;
 	static boolean currentMode;
@@ -382,7 +382,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Object loginTarget;
 	static int loginTimer;
 	static View loginView;
-	static int lookPath;
+	static int lookPath = -1900814587;
 	static int lookPoint;
 	static NetConnection mainConnection;
 	static Object mainView;
@@ -432,7 +432,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static short minSecondaryZoom;
 	static short minWidthScale;
 	static short minZoom;
-	static int modalInterface;
+	static int modalInterface = 393877395;
 	static int mode;
 	static int modeIndex;
 	static ModelLoader modelLoader;
@@ -469,7 +469,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static OpCode opCode;
 	static boolean openInNewWindow;
 	static LongHashTable openInterfaces;
-	static HashTable openSubInterfaces;
+	static LongHashTable openSubInterfaces;
 	static String optionalInfo;
 	static int[] optionColours;
 	static boolean optionEnabled;
@@ -512,7 +512,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Object pingManager;
 	static Object pingService;
 	static int pingTicks;
-	static int pinnedValue;
+	static int pinnedValue = 393877395;
 	static int pitchOffset;
 	static int plane;
 	static int planeOffset;
@@ -534,7 +534,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Object pool;
 	static boolean positionChanged;
 	static boolean positionDirty;
-	static int positionPath;
+	static int positionPath = 802740285;
 	static int positionPoint;
 	static int positionX;
 	static int positionY;
@@ -548,7 +548,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable projectileCache;
 	static NodeList projectiles;
 	static Matrix42 projectionMatrix;
-	static int queuedId;
+	static int queuedId = 393877395;
 	static boolean quickChatOnly;
 	static java.util.Random random;
 	static boolean ready;
@@ -578,8 +578,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean retryPending;
 	static int rights;
 	static Component2 rootComponent;
-	static int rootInterface;
-	static int rootInterfaceId;
+	static int rootInterface = 393877395;
+	static int rootInterfaceId = 393877395;
 	static TileRoute[] routes;
 	static WorldView scene;
 	static LongHashTable sceneCache;
@@ -589,7 +589,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static EntityFilter sceneFilter;
 	static WorldView sceneHolder;
 	static WorldView sceneHost;
-	static int sceneId;
+	static int sceneId = 393877395;
 	static WorldView sceneManager;
 	static WorldView sceneMap;
 	static int sceneMode;
@@ -821,6 +821,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		Canvas canvas = new Canvas();
 		Dimension size = getSize();
 		canvas.setSize(size.width > 0 ? size.width : 1024, size.height > 0 ? size.height : 768);
+		// canvasWidth and canvasHeight are read as canvasWidth * -638112335 and canvasHeight * -515472989.
+		canvasWidth = canvas.getWidth() * 1751055185;
+		canvasHeight = canvas.getHeight() * 1436072459;
 		canvas.setBackground(Color.black);
 		canvas.setFocusTraversalKeysEnabled(false);
 		add(canvas);
@@ -906,6 +909,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 */
 	void step() {
 		cycle += STEP_CYCLE;
+		// Frame counters that readers scale back by -1084637547, 1415632063 and 1415632063.
+		BitUtil.frameCounter += -691135299;
+		PlayerEntity.frameCounter += -274425025;
+		Actor.frameCounter += -274425025;
 		if (InputManager.sceneState != null)
 			InputManager.sceneState.setState(0);
 		KeyBindings.process(0);

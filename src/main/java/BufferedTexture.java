@@ -1,7 +1,0 @@
-/**
- * Buffered texture as TextureSlot use it.
- */
-public interface BufferedTexture {
-
-	PixelBuffer getPixelBuffer(int arg0);
-}

@@ -1,0 +1,17 @@
+/**
+ * Removes every hint marker when the world is left.
+ */
+public class HintCleaner {
+
+	HintCleaner() throws Throwable {
+		throw new Error();
+	}
+
+	static void clear(int unused) {
+		if (client.hintMarkers != null) {
+			for (int i = 0; i < client.hintMarkers.length; ++i) {
+				client.hintMarkers[i] = null;
+			}
+		}
+	}
+}
