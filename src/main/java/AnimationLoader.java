@@ -106,7 +106,7 @@ public class AnimationLoader
 	 * found, two zeros are pushed so the stack depth is the same either way.
 	 */
 	static final void pushItemBounds(ScriptState state, int i) {
-		BoundedNode entity = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
+		MapArea entity = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
 		if (null == entity) {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

@@ -22,4 +22,12 @@ public class Base64Table {
 			return 63;
 		return -1;
 	}
+
+	/**
+	 * Lays the interface interfaceId out again in the whole canvas, as GraphicsFlush.flush does
+	 * for the root; mode 1 follows a change inside it (a sub-interface opened or moved).
+	 */
+	static void notifyInterface(int interfaceId, int mode, byte unused) {
+		MapLoader.showWidgetComponents(interfaceId, client.canvasWidth * -638112335, client.canvasHeight * -515472989, mode != 0, (short) 0);
+	}
 }

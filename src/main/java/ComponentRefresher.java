@@ -16,4 +16,8 @@ public class ComponentRefresher {
 		EntryTable.updateComponentBounds(components, component, inTab, unused);
 		CameraTools.redrawAll();
 	}
+
+	static void refresh(ComponentConfig config, Component2 component, boolean inTab, int unused) {
+		refresh(config.components, component, inTab, unused);
+	}
 }

@@ -8,4 +8,13 @@ public class DisplayModeFlags {
 	DisplayModeFlags() throws Throwable {
 		throw new Error();
 	}
+
+	/** Lays the children of component out again within it (EntryTable.updateComponentBounds). */
+	static void layoutComponent(ComponentConfig config, Component2 component, boolean inTab, int unused) {
+		EntryTable.updateComponentBounds(config.components, component, inTab, unused);
+	}
+
+	static void recalculateChildren(ComponentConfig config, Component2 component, boolean inTab, int unused) {
+		layoutComponent(config, component, inTab, unused);
+	}
 }

@@ -30,4 +30,37 @@ public class DrawContext {
 		int start = this.rowStarts[y];
 		return x >= start && x <= start + this.rowWidths[y];
 	}
+
+	/**
+	 * The sprite spriteId of the sprite archive (FontData.store) as a draw context: the rows'
+	 * covered runs are where the image is opaque. Null when the archive does not hold it.
+	 */
+	static DrawContext load(Renderer renderer, int spriteId) {
+		ByteStream image = ArrayUtil.loadOne(FontData.store, spriteId, 0);
+		if (image == null) {
+			return null;
+		}
+		IndexedBitmap bitmap = (IndexedBitmap) image;
+		int width = bitmap.width;
+		int height = bitmap.height;
+		int[] rowStarts = new int[height];
+		int[] rowWidths = new int[height];
+		for (int y = 0; y < height; y++) {
+			int first = -1;
+			int last = -1;
+			for (int x = 0; x < width; x++) {
+				int index = x + y * width;
+				boolean opaque = bitmap.alphaData == null ? bitmap.indexData[index] != 0 : bitmap.alphaData[index] != 0;
+				if (opaque) {
+					if (first == -1) {
+						first = x;
+					}
+					last = x;
+				}
+			}
+			rowStarts[y] = first == -1 ? 0 : first;
+			rowWidths[y] = first == -1 ? -1 : last - first;
+		}
+		return new DrawContext(renderer.createSlot(image, true), width * 662519789, height * 747546495, rowStarts, rowWidths);
+	}
 }

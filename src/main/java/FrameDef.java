@@ -171,7 +171,7 @@ public class FrameDef implements Definable {
 
 	int fadeDistance;
 
-	public int blockRoute;
+	public int length;
 
 	int altModelId3;
 
@@ -451,7 +451,7 @@ public class FrameDef implements Definable {
 					extraModelIds[index] = buffer.readUnsignedShort((byte) -91);
 				}
 			} else if (134 == opcode) {
-				blockRoute = buffer.readUnsignedByte((byte) -5) * 2038554607;
+				length = buffer.readUnsignedByte((byte) -5) * 2038554607;
 			} else if (opcode == 139) {
 				altModelId3 = buffer.readUnsignedShort((byte) -94) * -1721280219;
 			} else if (opcode == 140) {
@@ -1110,7 +1110,7 @@ public class FrameDef implements Definable {
 					extraModelIds[index] = buffer.readUnsignedShort((byte) -56);
 				}
 			} else if (134 == opcode) {
-				blockRoute = buffer.readUnsignedByte((byte) 26) * 2038554607;
+				length = buffer.readUnsignedByte((byte) 26) * 2038554607;
 			} else if (opcode == 139) {
 				altModelId3 = buffer.readUnsignedShort((byte) -121) * -1721280219;
 			} else if (opcode == 140) {
@@ -1256,7 +1256,7 @@ public class FrameDef implements Definable {
 		fadeDistance = 0;
 		flag65 = false;
 		mapIconBack = 0;
-		blockRoute = 0;
+		length = 0;
 		altModelId3 = 1721280219;
 		altModelId4 = 1652382939;
 		hasMapIconSprite = false;

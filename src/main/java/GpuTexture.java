@@ -3,7 +3,7 @@
  */
 public interface GpuTexture {
 
-	void canRepeat();
+	boolean canRepeat();
 
 	void downloadPixels(int arg0, int arg1, int arg2, int arg3, int[] arg4, int arg5);
 

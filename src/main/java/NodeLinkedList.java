@@ -2820,6 +2820,14 @@ public class NodeLinkedList {
         return true;
     }
 
+    public static void recalculate(ComponentConfig config, Component2 component, int i) {
+        positionWidget(config, component, i);
+    }
+
+    public static void updateComponentPosition(ComponentConfig config, Component2 component, int i) {
+        positionWidget(config, component, i);
+    }
+
     public static void positionWidget(ComponentConfig config, Component2 component, int i) {
         Component2 parent = WidgetScriptOps.findParent(config, component, 1687722187);
         int parentWidth;

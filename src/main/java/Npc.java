@@ -7,6 +7,10 @@ public class Npc extends MobileEntity {
 	// The actor's sequence and movement animators, as MobileEntity creates them.
 	Animator sequenceAnimator = animator;
 	MovementAnimator movementAnimator = (MovementAnimator) animatorSub1;
+	// The body yaw, as MobileEntity turns it.
+	Scroller yaw = turnScroller;
+	// The spot animation slots, as MobileEntity creates them.
+	SequenceSlot[] spotAnims = seqFrames;
 	int tintHue;
 	int tintSaturation;
 	int tintLightness;
@@ -58,11 +62,11 @@ public class Npc extends MobileEntity {
 		// Interruptible spot animations whose sequence has resetMode 1 are stopped the same way.
 		// Others keep playing across the move.
 		for (int index = 0; index < spotAnims.length; index++) {
-			if (178069191 * spotAnims[index].effectId != -1) {
-				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].effectId, (byte) -104);
+			if (178069191 * spotAnims[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -104);
 				if (locDefinition.interruptible && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 2047298863).resetMode * -1614739267 == 1) {
-					spotAnims[index].effectAnimator.setSequence(-1, 519279648);
-					spotAnims[index].effectId = -600326903;
+					spotAnims[index].animator.setSequence(-1, 519279648);
+					spotAnims[index].sequenceId = -600326903;
 				}
 			}
 		}
@@ -473,11 +477,11 @@ public class Npc extends MobileEntity {
 			sequenceAnimator.setSequence(-1, -56699350);
 		}
 		for (int index = 0; index < spotAnims.length; index++) {
-			if (178069191 * spotAnims[index].effectId != -1) {
-				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].effectId, (byte) -18);
+			if (178069191 * spotAnims[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -18);
 				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 313724545).resetMode * -1614739267 == 1 ) {
-					spotAnims[index].effectAnimator.setSequence(-1, 335941185);
-					spotAnims[index].effectId = -600326903;
+					spotAnims[index].animator.setSequence(-1, 335941185);
+					spotAnims[index].sequenceId = -600326903;
 				}
 			}
 		}
@@ -531,11 +535,11 @@ public class Npc extends MobileEntity {
 			sequenceAnimator.setSequence(-1, -1802035550);
 		}
 		for (int index = 0; index < spotAnims.length; index++) {
-			if (178069191 * spotAnims[index].effectId != -1) {
-				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].effectId, (byte) -39);
+			if (178069191 * spotAnims[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -39);
 				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 1121016466).resetMode * -1614739267 == 1 ) {
-					spotAnims[index].effectAnimator.setSequence(-1, -846761467);
-					spotAnims[index].effectId = -600326903;
+					spotAnims[index].animator.setSequence(-1, -846761467);
+					spotAnims[index].sequenceId = -600326903;
 				}
 			}
 		}
@@ -587,11 +591,11 @@ public class Npc extends MobileEntity {
 			sequenceAnimator.setSequence(-1, -1268722807);
 		}
 		for (int index = 0; index < spotAnims.length; index++) {
-			if (178069191 * spotAnims[index].effectId != -1) {
-				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].effectId, (byte) -100);
+			if (178069191 * spotAnims[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -100);
 				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 779672441).resetMode * -1614739267 == 1 ) {
-					spotAnims[index].effectAnimator.setSequence(-1, 1317271988);
-					spotAnims[index].effectId = -600326903;
+					spotAnims[index].animator.setSequence(-1, 1317271988);
+					spotAnims[index].sequenceId = -600326903;
 				}
 			}
 		}
@@ -643,11 +647,11 @@ public class Npc extends MobileEntity {
 			sequenceAnimator.setSequence(-1, -1828436494);
 		}
 		for (int index = 0; index < spotAnims.length; index++) {
-			if (178069191 * spotAnims[index].effectId != -1) {
-				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].effectId, (byte) -62);
+			if (178069191 * spotAnims[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -62);
 				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, -1478670241).resetMode * -1614739267 == 1 ) {
-					spotAnims[index].effectAnimator.setSequence(-1, -819278920);
-					spotAnims[index].effectId = -600326903;
+					spotAnims[index].animator.setSequence(-1, -819278920);
+					spotAnims[index].sequenceId = -600326903;
 				}
 			}
 		}
@@ -678,11 +682,11 @@ public class Npc extends MobileEntity {
 			sequenceAnimator.setSequence(-1, 1472783309);
 		}
 		for (int index = 0; index < spotAnims.length; index++) {
-			if (178069191 * spotAnims[index].effectId != -1) {
-				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].effectId, (byte) -33);
+			if (178069191 * spotAnims[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -33);
 				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 2015512949).resetMode * -1614739267 == 1) {
-					spotAnims[index].effectAnimator.setSequence(-1, 1089795352);
-					spotAnims[index].effectId = -600326903;
+					spotAnims[index].animator.setSequence(-1, 1089795352);
+					spotAnims[index].sequenceId = -600326903;
 				}
 			}
 		}
@@ -724,11 +728,11 @@ public class Npc extends MobileEntity {
 			sequenceAnimator.setSequence(-1, -247000450);
 		}
 		for (int index = 0; index < spotAnims.length; index++) {
-			if (178069191 * spotAnims[index].effectId != -1) {
-				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].effectId, (byte) -29);
+			if (178069191 * spotAnims[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -29);
 				if (locDefinition.interruptible && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 1249817413).resetMode * -1614739267 == 1) {
-					spotAnims[index].effectAnimator.setSequence(-1, 140420940);
-					spotAnims[index].effectId = -600326903;
+					spotAnims[index].animator.setSequence(-1, 140420940);
+					spotAnims[index].sequenceId = -600326903;
 				}
 			}
 		}
@@ -770,11 +774,11 @@ public class Npc extends MobileEntity {
 			sequenceAnimator.setSequence(-1, -1337030003);
 		}
 		for (int index = 0; index < spotAnims.length; index++) {
-			if (178069191 * spotAnims[index].effectId != -1) {
-				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].effectId, (byte) -63);
+			if (178069191 * spotAnims[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -63);
 				if (locDefinition.interruptible && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, -143925924).resetMode * -1614739267 == 1) {
-					spotAnims[index].effectAnimator.setSequence(-1, 1995079047);
-					spotAnims[index].effectId = -600326903;
+					spotAnims[index].animator.setSequence(-1, 1995079047);
+					spotAnims[index].sequenceId = -600326903;
 				}
 			}
 		}
@@ -1199,19 +1203,19 @@ public class Npc extends MobileEntity {
 	public Quaternion getOrientation(int dummy) {
 		// Only yaw is applied. Pitch and roll stay 0.
 		Quaternion quaternion = Quaternion.obtainIdentity();
-		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.value * -1365125907), 0.0f, 0.0f);
+		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
 		return quaternion;
 	}
 	@Override
 	public Quaternion getOrientationB() {
 		Quaternion quaternion = Quaternion.obtainIdentity();
-		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.value * -1365125907), 0.0f, 0.0f);
+		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
 		return quaternion;
 	}
 	@Override
 	public Quaternion getOrientationC() {
 		Quaternion quaternion = Quaternion.obtainIdentity();
-		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.value * -1365125907), 0.0f, 0.0f);
+		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
 		return quaternion;
 	}
 	public void setDefinitionWith(ScriptDefinition definition,int dummy) {

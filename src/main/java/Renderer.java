@@ -398,7 +398,7 @@ public abstract class Renderer {
 	abstract Slot createSprite(int[] p0, int p1, int p2, int p3, int p4, int p5);
 	abstract FrameBuffer createTarget();
 	abstract Slot createTextureFromPixels(int[] p0, int p1, int p2, int p3, int p4, int p5);
-	abstract void createTexture(int p0, int p1, int p2, int p3, boolean p4);
+	abstract Sprite createTexture(int x, int y, int width, int height, boolean alpha);
 	abstract Matrix4 createTransform();
 	abstract VertexBuffer createVertexBuffer(boolean p0);
 	abstract void dispatchDraw();

@@ -92,6 +92,10 @@ public class Scroller {
       return -1365125907 * this.position;
    }
 
+   public int getCurrent(byte unused) {
+      return -1365125907 * this.position;
+   }
+
    /** Stops where it is. */
    public void settle(byte unused) {
       this.velocity = 0;

@@ -7,13 +7,13 @@ public interface ShaderRegistry {
 
 	int getPixelCount(byte arg0);
 
-	void getPixelParam(int arg0, byte arg1);
+	ShaderParam getPixelParam(int arg0, byte arg1);
 
 	int getVertexCount(byte arg0);
 
 	ShaderParam getVertexParam(int arg0, int arg1);
 
-	void get(int arg0, int arg1);
+	Object get(int arg0, int arg1);
 
 	int indexOf(ShaderHandle arg0, byte arg1);
 }

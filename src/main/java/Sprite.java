@@ -5,6 +5,8 @@ public abstract class Sprite {
 
 	abstract void drawAt(int x, int y);
 
+	abstract void draw(int x, int y);
+
 	abstract void drawRotatedSpriteAtCenter(float centerX, float centerY, int scale, int angle);
 
 	abstract void drawMasked(int x, int y, ClipMask mask, int maskX, int maskY);

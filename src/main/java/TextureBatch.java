@@ -8,7 +8,7 @@ public class TextureBatch extends LinkedNode
 
 	// Instance fields
 	int[] faceBits;
-	TexturedCollisionMap map;
+	GlCollisionMap map;
 	int textureId;
 	SceneObjectEntry vertexBuffer;
 	Stream stream;
@@ -204,7 +204,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				// Faces with no bits set or no vertex list add nothing. Every faceIndices entry
 				// must be a valid index into both faceVertices and faceBits.
@@ -242,7 +242,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -273,10 +273,10 @@ public class TextureBatch extends LinkedNode
 		{
 			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.setTextureState(
 					textureId,
@@ -298,10 +298,10 @@ public class TextureBatch extends LinkedNode
 			// matrix mode.
 			OpenGL.glMatrixMode(5888);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.drawElements(indexBuffer, 4, 0, indexCount);
 			// This pops the texture matrix pushed above and then restores MODELVIEW. Push and pop
@@ -324,7 +324,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -354,7 +354,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -384,10 +384,10 @@ public class TextureBatch extends LinkedNode
 		{
 			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.setTextureState(
 					textureId,
@@ -404,10 +404,10 @@ public class TextureBatch extends LinkedNode
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			OpenGL.glMatrixMode(5888);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.drawElements(indexBuffer, 4, 0, indexCount);
 			OpenGL.glMatrixMode(5890);
@@ -455,7 +455,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -485,7 +485,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -515,10 +515,10 @@ public class TextureBatch extends LinkedNode
 		{
 			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.setTextureState(
 					textureId,
@@ -535,10 +535,10 @@ public class TextureBatch extends LinkedNode
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			OpenGL.glMatrixMode(5888);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.drawElements(indexBuffer, 4, 0, indexCount);
 			OpenGL.glMatrixMode(5890);
@@ -547,10 +547,10 @@ public class TextureBatch extends LinkedNode
 		}
 	}
 
-	TextureBatch(TexturedCollisionMap map, int textureId, int tileSize, LocationKey locationKey)
+	TextureBatch(GlCollisionMap map, int textureId, int tileSize, LocationKey locationKey)
 	{
 		this.map = map;
-		renderContext = this.map.renderContext;
+		renderContext = this.map.renderer;
 		this.textureId = textureId;
 		// tileSize becomes the texture-matrix divisor in the draw methods.
 		scale = tileSize;
@@ -702,7 +702,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -732,7 +732,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -762,10 +762,10 @@ public class TextureBatch extends LinkedNode
 		{
 			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.setTextureState(
 					textureId,
@@ -782,10 +782,10 @@ public class TextureBatch extends LinkedNode
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			OpenGL.glMatrixMode(5888);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.drawElements(indexBuffer, 4, 0, indexCount);
 			OpenGL.glMatrixMode(5890);
@@ -806,7 +806,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -836,7 +836,7 @@ public class TextureBatch extends LinkedNode
 			for (int i = 0; i < faceCount; i++)
 			{
 				int face = faceIndices[i];
-				short[] verts = map.faceVertices[face];
+				short[] verts = map.tileFaceIndices[face];
 				int mask = faceBits[face];
 				if (mask != 0 && verts != null)
 				{
@@ -866,10 +866,10 @@ public class TextureBatch extends LinkedNode
 		{
 			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.setTextureState(
 					textureId,
@@ -886,10 +886,10 @@ public class TextureBatch extends LinkedNode
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			OpenGL.glMatrixMode(5888);
 			renderContext.bindVertexArrays(
-					map.bufferA,
-					map.bufferB,
+					map.positionEntry,
+					map.normalEntry,
 					vertexBuffer,
-					map.bufferC
+					map.uvEntry
 			);
 			renderContext.drawElements(indexBuffer, 4, 0, indexCount);
 			OpenGL.glMatrixMode(5890);

@@ -918,6 +918,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		KeyBindings.process(0);
 		if (!loadingStarted) {
 			loadingStarted = true;
+			ClientPreferences.use(GraphicsSettings.loadRemoteSettingsA());
 			LoadingStateManager.startLoading();
 		}
 		int state = 2033567995 * gameState;

@@ -1,0 +1,7 @@
+public class ActionState {
+	static Object pendingAction;
+
+	ActionState() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,11 @@
+/**
+ * The reflection checks the server asked for, in order, and the cache of what they looked up.
+ */
+public class ReflectCache {
+	static NodeList cache = new NodeList();
+	static NodeQueue requests = new NodeQueue();
+
+	ReflectCache() throws Throwable {
+		throw new Error();
+	}
+}
