@@ -1214,7 +1214,7 @@ public abstract class AbstractRenderer extends Renderer {
 		return MaskedTextureSource.createClipMaskThird(this, width, height, pixels, mask);
 	}
 	
-	abstract DataBuffer createDataBuffer(PixelFormat format, int width, int height, int depth, boolean dynamic, byte[] data);
+	abstract Texture3DView createDataBuffer(PixelFormat format, int width, int height, int depth, boolean dynamic, byte[] data);
 
 	LocationKey state;
 	

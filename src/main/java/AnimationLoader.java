@@ -111,8 +111,8 @@ public class AnimationLoader
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entity.maxX * 356762921 - 1259821459 * entity.minX;
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entity.maxY * 1662882085 - entity.minY * 299976339;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entity.sizeX * 356762921 - 1259821459 * entity.baseX;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entity.sizeY * 1662882085 - entity.baseY * 299976339;
 		}
 	}
 	/**

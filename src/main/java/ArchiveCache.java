@@ -86,6 +86,17 @@ public class ArchiveCache {
         }
     }
 
+    /** Replaces the cache with an empty one of the given size. */
+    public void setCacheSize(int size, byte unused) {
+        synchronized (cache) {
+            cache = new ObjectCache(size);
+        }
+    }
+
+    public void setCapacity(int size, byte unused) {
+        setCacheSize(size, unused);
+    }
+
     public void clearCache() {
         synchronized (cache) {
             cache.clear(1885795294);

@@ -621,7 +621,7 @@ public abstract class BaseRenderer extends Renderer {
             this.disposeResources();
             this.modelCache.clearCache();
 
-            Node node;
+            LinkedNode node;
             // Every node in cleanupList must be a BufferNode, or the cast throws and
             // disposal stops part way.
             for (node = this.cleanupList.retreatDefault(-1545116853);

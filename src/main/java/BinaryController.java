@@ -70,7 +70,7 @@ public class BinaryController extends DisplayController {
 		int i = state.intStack[((state.intStackSize -= -1158629699)
 					   * -117934955)];
 		Platform.handleComponent(ComponentLookup.getInterfaceComponent(i, (byte) 83),
-				    CacheEntry.entries[i >> 16], state,
+				    CacheEntry.componentConfigs[i >> 16], state,
 				    2146797367);
 	}
 }

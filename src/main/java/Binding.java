@@ -602,7 +602,7 @@ public abstract class Binding {
       HeightMap.counter = var0 * -1406801779;
       MapOffsetY.uniqueCounter = 2060375037 * var1;
       BaseLevel.baseLevel = -2093899463 * var2;
-      ConfigState.viewState = 1762065489 * var3;
+      CameraTurnRate.baseSpeed = 1762065489 * var3;
       ModelConfig.sharedIndex = var4 * 379326433;
       // The cache is flushed only when the current camera mode reads 3, before the new values are
       // used.
@@ -616,9 +616,9 @@ public abstract class Binding {
          int var6 = HeightMap.counter * -1540060672 + 256;
          int var7 = 256 + 4368896 * MapOffsetY.uniqueCounter;
          int var8 = TileHeights.getCollisionFlags(var6, var7, ConfigDefinition.instanceCount * 1111773365, 337951590) - BaseLevel.baseLevel * 1246559497;
-         int var9 = var6 - CameraData.loadCounter * -1967300505;
-         int var10 = var8 - 1230223107 * BaseHeight.value;
-         int var11 = var7 - 1847140309 * CameraPosData.sharedCount;
+         int var9 = var6 - CameraData.cameraX * -1967300505;
+         int var10 = var8 - 1230223107 * BaseHeight.cameraY;
+         int var11 = var7 - 1847140309 * CameraPosData.cameraZ;
          // Converts radians to angle units of 16384 per full turn, since 2607.59… equals
          // 16384/(2π), and masks the result into 0..16383. For example, an atan2 of π/2 gives
          // 4096.

@@ -356,7 +356,7 @@ class BitUtil {
 
 	static final void handleWidgetScript(ScriptState state, int dummy) {
 		int packedWidgetId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		Component2 component = Pqueue.getInterfaceComponent(packedWidgetId,
+		Component2 component = ComponentLookup.getInterfaceComponent(packedWidgetId,
 				(byte) 62);
 		// The group index is the packed id's upper 16 bits: 0x00050003 gives group 5.
 		ParticleEmitterRaw.popIntToField(component, CacheEntry.groups[packedWidgetId >> 16], state,

@@ -142,12 +142,12 @@ public class BitUtil2 implements Grid {
 			EffectDef.cachedTexture = renderer.createTexture(offsetX, offsetY, scaledWidth, scaledHeight, false);
 		}
 		EffectDef.cachedTexture.draw(offsetX, offsetY);
-		int indicatorX = scaledWidth * (1747393353 * IcmpServiceRunner.pendingLoaderId) / ClockStateSub.tileCountX;
-		int indicatorY = -1857401093 * ScriptHandlerHolder.handlerCount * scaledHeight / ClockStateSub.tileCountY;
-		int viewX = offsetX + -1948436853 * PooledSession.unusedCounter * scaledWidth / ClockStateSub.tileCountX;
+		int indicatorX = scaledWidth * (1747393353 * VisibleWidth.pendingLoaderId) / ClockStateSub.tileCountX;
+		int indicatorY = -1857401093 * VisibleHeight.pendingLoaderIdB * scaledHeight / ClockStateSub.tileCountY;
+		int viewX = offsetX + -1948436853 * VisibleLeft.unusedCounter * scaledWidth / ClockStateSub.tileCountX;
 		// This is measured up from the bottom edge, then lowered by the rectangle height to give
 		// its top.
-		int viewY = offsetY + scaledHeight - -343736655 * CollisionFalloffCalculator.counter * scaledHeight / ClockStateSub.tileCountY - indicatorY;
+		int viewY = offsetY + scaledHeight - -343736655 * VisibleBottom.counter * scaledHeight / ClockStateSub.tileCountY - indicatorY;
 		int indicatorColor = 0X88FF0000;
 		if (OpCode.defaultOpCode == client.activeOpCode)
 			indicatorColor = 0X88FFFFFF;

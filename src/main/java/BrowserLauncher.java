@@ -186,4 +186,11 @@ public class BrowserLauncher {
     }
 
     public static long sharedValue;
+
+    /**
+     * Opens url in a new window or in the page the client runs in, as openInBrowser does.
+     */
+    public static void open(String url, boolean newWindow, String jsFunction, boolean forceShell, int unused) {
+        openInBrowser(url, newWindow, jsFunction, forceShell);
+    }
 }

@@ -1,4 +1,4 @@
-public class ByteMaskRasterizer extends MaskRasterizer {
+public class ByteMaskRasterizer implements TileMask {
 
 	/*
 	 * Scan-line triangle rasterizer. Marks covered pixels in a byte mask

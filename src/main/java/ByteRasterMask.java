@@ -2,7 +2,7 @@
  * A mask with one byte per pixel, stored row by row with each row regionWidth bytes long. The
  * fills write 1 for covered pixels and the clears write 0.
  */
-public class ByteRasterMask extends RasterMask {
+public class ByteRasterMask implements TileMask {
 	int originX;
 	int originY;
 	/**
@@ -437,7 +437,7 @@ public class ByteRasterMask extends RasterMask {
 	/**
 	 * The buffer holds width * height bytes, all 0 as Java allocates them.
 	 */
-	ByteRasterMask(MaskProvider provider, int width, int height) {
+	ByteRasterMask(RenderToolkit provider, int width, int height) {
 		pixels = new byte[width * height];
 	}
 	void clearPixels() {

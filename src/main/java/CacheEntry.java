@@ -29,7 +29,21 @@ public final class CacheEntry {
    IndexedPriorityQueue expiryQueue;
    public static int sharedValue;
    public static ComponentConfig[] componentConfigs;
+   /** The loaded interfaces under the other names their readers use; see setInterfaces. */
+   public static ComponentConfig[] configs, interfaces, interfaceGroups, interfaceConfigs, groups,
+      componentGroups, componentArray, buffers, widgetGroups, slots, scriptOperands, loadedInterfaces,
+      interfaceDefs, interfaceComponents, configArray, componentRefs, components, widgets;
    public static ResourceHandle resourceHandle;
+
+   /** Hands the interface array to every name it is read under. */
+   static void setInterfaces(ComponentConfig[] loaded) {
+      configs = interfaces = interfaceGroups = interfaceConfigs = groups = componentGroups = loaded;
+      componentArray = buffers = widgetGroups = slots = scriptOperands = loadedInterfaces = loaded;
+      interfaceDefs = interfaceComponents = configArray = componentRefs = components = widgets = loaded;
+      InterfaceRegistry.interfaces = InterfaceRegistry.configArray = loaded;
+      InterfaceRegistry.componentConfigs = InterfaceRegistry.groups = loaded;
+      ArchiveLoader.interfaces = WidgetCache.groups = loaded;
+   }
 
    /**
     * Drops entries idle longer than the TTL. The loop stops at the first entry accessed at or

@@ -9,6 +9,10 @@
  * operation's names runs nothing, is ready, and holds nothing.
  */
 public abstract class CacheEntry2 {
+	/** Per interface: whether its components are loaded (ScriptHelper.loadCachedArchive). */
+	static boolean[] loaded;
+	/** Per interface: whether it stays loaded when MenuType.releaseSlot is asked to drop it. */
+	static boolean[] pinned;
 
 	/**
 	 * Cycles after the scene's start, stored scaled as its readers expect.

@@ -108,7 +108,7 @@ public final class CacheEntry3 implements Comparable {
       // value must lie in 0..65535, or it spills into the first.
       Component2 component = ChildComponents.getChildComponent(state.intStack[-117934955 * state.intStackSize] << 16 | state.intStack[-117934955 * state.intStackSize + 1], state.intStack[2 + state.intStackSize * -117934955], -1198769861);
       TemplateTable.closeWidgetOverlay(-1011590177);
-      PackedFlags settings = client.getComponentSettings(component);
+      ComponentSettings settings = client.getComponentSettings(component);
       AudioMixer.applySceneState(component, settings.getMaskedFlags(-2091216904), -456957325 * settings.sequence, -1094581266);
    }
 }

@@ -492,9 +492,9 @@ public class CacheIndex {
 	static int[] getModelIds(ModelRequest request, int unused) {
 		int[] modelIds = null;
 		if (ByteArrayHolder.isAllowedKey(522913343 * request.keyType, (byte) -35)) {
-			modelIds = ClientCaches.definitionCache.get((int) (request.key * 3969863506068427945L), 1597005910).modelIds;
+			modelIds = DisplayModeQuery.defCache2.getDefinition((int) (request.key * 3969863506068427945L)).modelIds;
 		} else if (-1 != 1398519043 * request.modelId) {
-			modelIds = ClientCaches.definitionCache.get(1398519043 * request.modelId, 1043395238).modelIds;
+			modelIds = DisplayModeQuery.defCache2.getDefinition(1398519043 * request.modelId).modelIds;
 		} else {
 			if (NoiseTerrainVariant.isSpecialParamType(request.keyType * 522913343, (byte) 50)) {
 				SceneObject sceneObject = (SceneObject) client.objectTable.get((int) (3969863506068427945L * request.key));

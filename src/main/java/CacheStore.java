@@ -343,6 +343,26 @@ public class CacheStore {
 		return takeFile(group, file);
 	}
 
+	/** Drops the unpacked files of every group; the packed groups stay, so nothing is read again. */
+	synchronized void trimArchiveCache(int age, byte unused) {
+		if (this.files != null && this.keepPacked) {
+			for (int group = 0; group < this.files.length; ++group) {
+				this.files[group] = null;
+			}
+		}
+	}
+
+	/** Whether the group of this name is fetched; false when there is no such group. */
+	public boolean isReady(String groupName, int unused) {
+		int group = groupIdByName(groupName);
+		return group >= 0 && isGroupReady(group);
+	}
+
+	/** How much of the group of this name is fetched, 0 or 100, as the group comes whole. */
+	public int getLoadProgress(String groupName, int unused) {
+		return isReady(groupName, unused) ? 100 : 0;
+	}
+
 	synchronized void dropGroup(int group) {
 		if (isValidGroup(group)) {
 			this.files[group] = null;

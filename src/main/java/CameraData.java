@@ -41,7 +41,7 @@ public class CameraData {
 		synchronized (dataStore) {
 			fileData = dataStore.getFile(ArchiveIndex.CAMERA_DEFINITIONS.id * 646641047, i, 1254336744);
 		}
-		def = new ObjectDefinition2();
+		def = new MapElementType();
 		def.scratchInt = i * -1843520353;
 		def.cameraData = this;
 		if (null != fileData)
@@ -125,7 +125,7 @@ public class CameraData {
 				= dataStore.getFile(ArchiveIndex.CAMERA_DEFINITIONS.id * 646641047,
 						       i, 1150297310);
 		}
-		def = new ObjectDefinition2();
+		def = new MapElementType();
 		def.scratchInt = i * -1843520353;
 		def.cameraData = this;
 		if (null != fileData)
@@ -151,7 +151,7 @@ public class CameraData {
 		synchronized (dataStore) {
 			fileData = dataStore.getFile(ArchiveIndex.CAMERA_DEFINITIONS.id * 646641047, i, -989707378);
 		}
-		def = new ObjectDefinition2();
+		def = new MapElementType();
 		def.scratchInt = i * -1843520353;
 		def.cameraData = this;
 		if (null != fileData)
@@ -204,7 +204,7 @@ public class CameraData {
 		synchronized (dataStore) {
 			fileData = dataStore.getFile(ArchiveIndex.CAMERA_DEFINITIONS.id * 646641047, i, 113451905);
 		}
-		def = new ObjectDefinition2();
+		def = new MapElementType();
 		def.scratchInt = i * -1843520353;
 		def.cameraData = this;
 		if (null != fileData)
@@ -222,6 +222,21 @@ public class CameraData {
 	public void setCacheSizesWithFlag(int largeSize, int smallSize, int flag) {
 		largeCache = new ObjectCache(largeSize);
 		smallCache = new ObjectCache(smallSize);
+	}
+
+	/** The element type with this id, loaded on first use, as getDefinition. */
+	public MapElementType moveSceneDefinition(int id, int unused) {
+		return (MapElementType) getDefinition(id, unused);
+	}
+
+	/** Empties both caches, as compactCaches. */
+	public void clearCache(byte unused) {
+		compactCaches(unused);
+	}
+
+	/** Replaces both caches with ones of the given sizes, as setCacheSizes. */
+	public void setCacheSize(int largeSize, int smallSize, int unused) {
+		setCacheSizes(largeSize, smallSize);
 	}
 
 	public void emptyCaches() {

@@ -1,5 +1,8 @@
+/**
+ * The camera system (Client) whose yaw the sound panning and the minimap follow.
+ */
 public class CameraHolder {
-	static Camera camera;
+	static Client camera;
 
 	CameraHolder() throws Throwable {
 		throw new Error();

@@ -2,6 +2,8 @@ public class Category3 {
 
     public static CacheHandle cacheHandle;
 
+    static NoiseTerrainSingle terrain;
+
     static Category3 CATEGORY_4;
 
     static Category3 CATEGORY_2;

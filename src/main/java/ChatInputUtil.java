@@ -11,12 +11,12 @@ public class ChatInputUtil {
     }
 
     static void writeBuffer(PacketBuffer buffer, int offset, int dummy) {
-        if(null != MemoryStats.cacheFile) {
+        if(null != MemoryStats.randomDat) {
             try {
-                MemoryStats.cacheFile.seek(0L);
+                MemoryStats.randomDat.seek(0L);
                 // The first 24 bytes of the file are overwritten from buffer.data at offset, and
                 // any failure is ignored.
-                MemoryStats.cacheFile.write(buffer.data, offset, 24, 630213313);
+                MemoryStats.randomDat.write(buffer.data, offset, 24, 630213313);
             } catch (Exception e) {
                 ;
             }
@@ -28,7 +28,7 @@ public class ChatInputUtil {
         GlyphPainter font = component.getFont(client.fontArchive, client.fontProvider, (byte) -128);
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         Point point = font.getCharPosition(component.text, component.width * -719017229, component.height * -648962263, index,
-                Sprites.nameIcons, -1020164233);
+                CacheHolder.nameIconModels, -1020164233);
         // x is pushed before y, so y ends up on top of the stack.
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = point.x;
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = point.y;

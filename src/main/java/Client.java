@@ -369,6 +369,11 @@ public abstract class Client {
         return yaw;
     }
 
+    /** The yaw in radians, as getYaw; sound panning turns with it. */
+    public float getTurnRate(byte i) {
+        return yaw;
+    }
+
     float yaw;
 
     public void resetLimits() throws CameraStateException {

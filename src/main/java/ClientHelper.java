@@ -182,10 +182,10 @@ public class ClientHelper implements ConfigAccessor {
                     .getState(-1169092782)) {
                 // The requested state is applied first. If the state still differs afterwards, -1
                 // is returned and nothing is drawn.
-                HandleStateChangeHelper.handleStateChange(targetState,
+                CallbackAdapter.loadMedia(targetState,
                         NumberSuffix.suffix
                                 .format(client.context, (byte) 9),
-                        true, -1349277905);
+                        true, (byte) -13);
 
                 if (GameState.current.activeState
                         .getState(-485541861) != targetState) {

@@ -14,6 +14,9 @@ public class ClientModeValue implements Identifiable {
 	 * the two-argument constructor, so its flag set is empty.
 	 */
 	public static ClientModeValue MODE_4 = new ClientModeValue("", 4);
+	/** The modes of the languages: those offered first, and the others. */
+	public static ClientModeValue primaryMode = new ClientModeValue("", 12);
+	public static ClientModeValue secondaryMode = new ClientModeValue("", 13);
 	public static ClientModeValue MODE_5;
 	public static ClientModeValue MODE_2;
 	static ClientModeValue MODE_9;

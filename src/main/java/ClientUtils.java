@@ -170,4 +170,11 @@ public class ClientUtils {
          return false;
       }
    }
+
+   /**
+    * Opens a page the client links to, through BrowserLauncher.
+    */
+   public static void openUrl(String url, boolean newWindow, String jsFunction, boolean forceShell, int unused) {
+      BrowserLauncher.openInBrowser(url, newWindow, jsFunction, forceShell);
+   }
 }

@@ -1,6 +1,6 @@
 public class CollisionNode {
 	DynamicEntity entity;
-	TransformObject object;
+	SceneObject object;
 	SceneObject owner;
 	static int pointerX;
 

@@ -45,6 +45,6 @@ public class ColourTags {
     }
 
     public static SceneState createCanvasWrapper(Component component, boolean bool, int dummy) {
-        return new CanvasSceneState(component, bool);
+        return new MouseState(component, bool);
     }
 }

@@ -3,7 +3,7 @@
  * Renderable.loadFrameSet decodes them. The flags tell the script instructions whether a change
  * to a component of this interface must invalidate it; they are clear for loaded interfaces.
  */
-public class ComponentConfig {
+public class ComponentConfig extends FrameSet {
 	/** The height the camera aims at over the target tile; MenuType reads it times -760365568. */
 	static int targetTileZ;
 	/** Interfaces drawn this frame. */

@@ -110,7 +110,7 @@ public class ComponentLookup {
 		// if that load also fails.
 		return (CacheEntry.componentConfigs[group] == null
 			|| CacheEntry.componentConfigs[group].getComponent(componentId, -2044845443) == null)
-				&& !ClientHelper.loadCachedArchive(group, null, (short) -850)
+				&& !ScriptHelper.loadCachedArchive(group, null, (short) -850)
 				? null
 				: CacheEntry.componentConfigs[group].getComponent(componentId, -2044845443);
 	}

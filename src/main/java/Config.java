@@ -26,7 +26,7 @@ public class Config {
 	static int groupCount;
 	static int groupThreshold;
 	static boolean grouped;
-	static EntryQueue groups;
+	static NodeList groups;
 	static boolean hideNames;
 	static NodeList linkedEntries;
 	static NodeList lowPriorityEntries;

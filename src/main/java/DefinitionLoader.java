@@ -14,6 +14,10 @@ public class DefinitionLoader {
     * The cache lock is released while the store is read. Two threads missing the same id can
     * therefore both build a definition and both add it.
     */
+   public ObjectDefinition3 getDefinition(int id, byte unused) {
+      return getDefinition(id);
+   }
+
    public ObjectDefinition3 getDefinition(int id) {
       synchronized(objectCache) {
          ObjectDefinition3 result = (ObjectDefinition3) objectCache.get(id);

@@ -170,7 +170,7 @@ public class DefinitionProviderA extends DefinitionProvider {
             if (entity == target) {
                 GraphicsHost.spriteLoader.drawRect(drawX - 1, drawY - 1, 18, 18, -256, -1473810605);
             }
-            TimedOverlay overlay = BitUtil2.obtainPooledPacket((short) 6885);
+            PooledSession overlay = BitUtil2.obtainPooledPacket((short) 6885);
             overlay.target = target;
             overlay.startX = drawX * 1689754619;
             overlay.startY = drawY * -279619109;

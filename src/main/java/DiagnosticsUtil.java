@@ -1,6 +1,17 @@
+/**
+ * Holds a component instruction.
+ */
 public class DiagnosticsUtil {
 
 	DiagnosticsUtil() throws Throwable {
 		throw new Error();
+	}
+
+	/**
+	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
+	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleComponent(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
 	}
 }

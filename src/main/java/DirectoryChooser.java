@@ -836,7 +836,7 @@ public class DirectoryChooser implements Runnable {
                     // After the acknowledge byte, entries are read until offset reaches
                     // expectedLength. An empty remainder stores no entries.
                     while (126215893 * PingService.loginConnection.inBuffer.position < -1117033501 * PingService.loginConnection.tempCounter) {
-                        CompositeKey entry = ClientVars.keyReader.readCompositeKey(PingService.loginConnection.inBuffer, -1587166289);
+                        CompositeKey entry = ParamHolder.paramLoader.readParamTyped(PingService.loginConnection.inBuffer, -1587166289);
                         OverlayLoader.overlayHandler.handler.storeEntry(1459219943 * entry.intKey, entry.objectKey, (byte) -19);
                     }
 
@@ -890,8 +890,8 @@ public class DirectoryChooser implements Runnable {
                         SessionInfo.sessionName = buffer.readStringTerm(1703023179);
                         client.netHandler.getStreamOf(-914078268).setMembersMode(client.members, 943746834);
                         CameraControl.cameraHandler.getSlot((byte) 5).getStreamOf(-747625800).setMembersMode(client.members, 2136726921);
-                        Renderers.renderBridge.setMembers(client.members, 442381377);
-                        BrowserHost.browser.setState(client.members, 35001);
+                        Renderers.renderBridge.setMembersMode(client.members, 442381377);
+                        BrowserHost.browser.setMembersMode(client.members, 35001);
                     } else {
                         if (!PingService.loginConnection.getInput((byte) 124).available(1066637377 * BitMasks.counter, 173050375)) {
                             return;

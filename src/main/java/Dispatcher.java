@@ -24,6 +24,10 @@ public class Dispatcher {
 	 * Only moves the logical position. No I/O happens here, and buffers are reconciled on the next
 	 * read or write. Negative positions are rejected.
 	 */
+	public void seek(long position) throws IOException {
+		this.setPosition(position);
+	}
+
 	public void setPosition(long position) throws IOException {
 		if (position < 0L) {
 			throw new IOException();

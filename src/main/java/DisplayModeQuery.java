@@ -1,5 +1,5 @@
 public class DisplayModeQuery {
-	static Object defCache2;
+	static DefinitionCache2 defCache2;
 	static Object loader;
 	static Object mode;
 

@@ -1,7 +1,6 @@
 public class DrawAnchor {
-	static Object DEFAULT;
+	static DrawAnchor DEFAULT = new DrawAnchor();
 
-	DrawAnchor() throws Throwable {
-		throw new Error();
+	DrawAnchor() {
 	}
 }

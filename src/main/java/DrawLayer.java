@@ -1,7 +1,6 @@
 public class DrawLayer {
-	static Object MAIN;
+	static DrawLayer MAIN = new DrawLayer();
 
-	DrawLayer() throws Throwable {
-		throw new Error();
+	DrawLayer() {
 	}
 }

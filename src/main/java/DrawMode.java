@@ -1,7 +1,6 @@
 public class DrawMode {
-	static Object DEFAULT;
+	static DrawMode DEFAULT = new DrawMode();
 
-	DrawMode() throws Throwable {
-		throw new Error();
+	DrawMode() {
 	}
 }

@@ -3,7 +3,7 @@
  * apply identical checks.
  */
 public class DualBounds extends LinkedNode {
-	MapElement parent;
+	MapMarker parent;
 	int firstMinX = -1198348795;
 	int firstMinY = 1896579895;
 	int firstMaxX = Integer.MIN_VALUE;
@@ -21,7 +21,7 @@ public class DualBounds extends LinkedNode {
 		return false;
 	}
 
-	DualBounds(MapElement parent_) {
+	DualBounds(MapMarker parent_) {
 		parent = parent_;
 	}
 

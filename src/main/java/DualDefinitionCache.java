@@ -50,6 +50,14 @@ public class DualDefinitionCache
 		secondaryCache = new ObjectCache(secondaryCapacity);
 	}
 
+	public void setCacheSize(int primaryCapacity, int secondaryCapacity, byte flag) {
+		resizeCachesWithFlag(primaryCapacity, secondaryCapacity, flag);
+	}
+
+	public void resize(int primaryCapacity, int secondaryCapacity, byte flag) {
+		resizeCachesWithFlag(primaryCapacity, secondaryCapacity, flag);
+	}
+
 	public void resetCaches(int value) {
 		synchronized (primaryCache) {
 			primaryCache.clear(2133356201);

@@ -1,7 +1,6 @@
 public class EffectKind {
-	static Object DEFAULT;
+	static EffectKind DEFAULT = new EffectKind();
 
-	EffectKind() throws Throwable {
-		throw new Error();
+	EffectKind() {
 	}
 }

@@ -1,7 +1,6 @@
 public class EffectMode {
-	static Object NORMAL;
+	static EffectMode NORMAL = new EffectMode();
 
-	EffectMode() throws Throwable {
-		throw new Error();
+	EffectMode() {
 	}
 }

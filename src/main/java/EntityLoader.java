@@ -1,6 +1,6 @@
 public class EntityLoader {
 	static Object entitySetting;
-	static Object entityStore;
+	static CacheStore entityStore;
 	static Object setting;
 	static CacheStore store;
 

@@ -17,6 +17,10 @@ public class EnumLookup {
       return null;
    }
 
+   public static Identifiable findById(Identifiable[] enumValues, int lookupValue, short unused) {
+      return findById(enumValues, lookupValue);
+   }
+
    public static Identifiable findByIdValue(Identifiable[] enumList, int valueToFind) {
       Identifiable[] values = enumList;
       for (Identifiable rl:values) {

@@ -1,4 +1,4 @@
-final class Executor implements VarProvider {
+final class Executor implements VarTypeProvider {
     public static int pendingTicks;
 
     @Override

@@ -37,7 +37,7 @@ public final class FixedParticleRenderer extends ParticleRenderer {
 		toolkit.setRenderPassDefault();
 	}
 
-	public FixedParticleRenderer(GraphicsToolkit gl) {
+	public FixedParticleRenderer(Renderer gl) {
 		super(gl);
 	}
 

@@ -156,7 +156,7 @@ public class FloorDefinitionLoader {
 	 * Returns null for null input, for a trimmed range under 1 character or over the format's
 	 * limit, and when no character survives filtering.
 	 */
-	public static String cleanName(CharSequence seq, NameFormat format, int dummy) {
+	public static String cleanName(CharSequence seq, Category4 format, int dummy) {
 		if (null == seq) {
 			return null;
 		}

@@ -1,5 +1,5 @@
 public class Fonts {
-	static Object defaultFont;
+	static GlyphPainter defaultFont;
 	static GlyphPainter font;
 
 	Fonts() throws Throwable {

@@ -98,7 +98,7 @@ class FriendLookup implements OpacityProvider {
             text = text + IdFormatter.format(widgetTags, -1416831490);
         }
 
-        painter.drawString(text, 3 + startX, offsetY, textColour, 0, client.random, VarFlag.defaultIndex * 633314033, Sprites.nameIcons, client.offsets, (byte) -114);
+        painter.drawString(text, 3 + startX, offsetY, textColour, 0, client.random, VarFlag.defaultIndex * 633314033, CacheHolder.nameIconModels, client.offsets, (byte) -114);
         if (entry.underlined) {
             // The marker follows the full drawn string, including any appended ids, 5 px past
             // where the text ends.

@@ -467,14 +467,14 @@ public class FullScreenManager {
 			client.loginState = -359084524;
 			SessionState.newBuffer = null;
 			client.loggedIn = false;
-			if (-102075833 * WorldComparator.pendingId > 0) {
+			if (-102075833 * ConfigData.loadedId > 0) {
 				// With dummy -1 the method returns here, after state is cleared but before caches
 				// are reset and the packet is sent.
 				if (dummy == -1) {
 
 				return;
 				}
-				ClientEvents.post(Projectile.knownMachineInfo, -102075833 * WorldComparator.pendingId, -1, 1085420044);
+				ClientEvents.post(Projectile.knownMachineInfo, -102075833 * ConfigData.loadedId, -1, 1085420044);
 				}
 
 			Caches.resetCaches((byte) -90);
@@ -500,7 +500,7 @@ public class FullScreenManager {
             if(component.scriptArgs != null) {
                 // The event is queued only when both the component has script args and the child
                 // component is found.
-                Component2 child = SceneState.getChildComponent(HitSplatDefinition.localX * -272779353, client.sceneId * 538726025, -1344760440);
+                Component2 child = SceneState.getChildComponent(ItemSelection.selectedItemId * -272779353, client.sceneId * 538726025, -1344760440);
                 if(null != child) {
                     ComponentEvent event = new ComponentEvent();
                     event.component = component;
@@ -519,7 +519,7 @@ public class FullScreenManager {
         
             packet.buffer.writeIntLittle(component.y * -1982078391, 735483131);
             packet.buffer.writeIntAlt(client.clientVersion * -52254039, (short) -12681);
-            packet.buffer.writeIntLittle(-272779353 * HitSplatDefinition.localX, 735483131);
+            packet.buffer.writeIntLittle(-272779353 * ItemSelection.selectedItemId, 735483131);
             packet.buffer.writeShort(component.id * -258905001, (byte)37);
             client.connection.send(packet, (byte) 123);
         }

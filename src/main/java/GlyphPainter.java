@@ -343,6 +343,20 @@ public abstract class GlyphPainter {
 		drawRunOffset(text, x - fontData.measureWidth(text, (byte) 85) / 2, y, null, null, xOffsets, yOffsets, -2137380360);
 	}
 
+	/** Left edge at x, baseline at y, as drawStringPlainB. */
+	public void drawString(String str, int x, int y, int colour, int shadowColour, int dummy) {
+		drawStringPlainB(str, x, y, colour, shadowColour, dummy);
+	}
+
+	/** drawSparkled with the name icons as the callers hold them. */
+	public int drawString(String text, int x, int y, int colour, int shadowColour, Random random, int seed, Object icons, int[] spriteHeights, byte dummy) {
+		return drawSparkled(text, x, y, colour, shadowColour, random, seed, (Slot[]) icons, spriteHeights, dummy);
+	}
+
+	public int drawText(String text, int x, int y, int colour, int shadowColour, Random random, int seed, Object icons, int[] spriteHeights, byte dummy) {
+		return drawSparkled(text, x, y, colour, shadowColour, random, seed, (Slot[]) icons, spriteHeights, dummy);
+	}
+
 	public void drawStringPlainB(String str, int x, int y, int colour, int shadowColour, int dummy) {
 		if (str == null)
 			return;

@@ -21,7 +21,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
     int heights[];
 
     @Override
-    void drawGlyphSimple(char character, int destX, int destY, int color, boolean shadow) {
+    void drawChar(char character, int destX, int destY, int color, boolean shadow) {
         // With no target buffer there is nothing to draw into, so the call is a silent no-op.
         if(null == glyphSheet.targetPixels) {
             return;
@@ -464,7 +464,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
     }
 
     @Override
-    void drawGlyphAlpha(char character, int destX, int destY, int color, boolean shadow) {
+    void drawCharFlat(char character, int destX, int destY, int color, boolean shadow) {
         if(null == glyphSheet.targetPixels) {
             return;
         }
@@ -586,7 +586,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
     }
 
     @Override
-    void drawGlyphRegion(char character, int destX, int destY, int color, boolean shadow,
+    void drawCharTextured(char character, int destX, int destY, int color, boolean shadow,
         TextureSource texture, int textureX, int textureY) {
         if(null == glyphSheet.targetPixels) {
             return;
@@ -594,7 +594,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
 
         // Without a texture source the glyph is drawn unrestricted by drawGlyphSimpleSolid.
         if(null == texture) {
-            drawGlyphSimpleSolid(character, destX, destY, color, shadow);
+            drawCharFlatC(character, destX, destY, color, shadow);
             return;
         }
 
@@ -680,14 +680,14 @@ public class GlyphPainterBitmap extends GlyphPainter {
     }
 
     @Override()
-    void drawGlyphRegionOpaque(char character, int destX, int destY, int color, boolean shadow,
+    void drawCharTexturedA(char character, int destX, int destY, int color, boolean shadow,
         TextureSource texture, int textureX, int textureY) {
         if(null == glyphSheet.targetPixels) {
             return;
         }
 
         if(null == texture) {
-            drawGlyphSimpleSolid(character, destX, destY, color, shadow);
+            drawCharFlatC(character, destX, destY, color, shadow);
             return;
         }
 
@@ -743,14 +743,14 @@ public class GlyphPainterBitmap extends GlyphPainter {
     }
 
     @Override()
-    void drawGlyphRegionBlend(char character, int destX, int destY, int color, boolean shadow, TextureSource source,
+    void drawCharTexturedB(char character, int destX, int destY, int color, boolean shadow, TextureSource source,
         int textureX, int textureY) {
         if(null == glyphSheet.targetPixels) {
             return;
         }
 
         if(null == source) {
-            drawGlyphSimpleSolid(character, destX, destY, color, shadow);
+            drawCharFlatC(character, destX, destY, color, shadow);
             return;
         }
 
@@ -855,7 +855,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
     }
 
     @Override
-    void drawGlyphPlain(char character, int destX, int destY, int color, boolean shadow) {
+    void drawCharFlatB(char character, int destX, int destY, int color, boolean shadow) {
         if(null == glyphSheet.targetPixels) {
             return;
         }
@@ -914,7 +914,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
     }
 
     @Override
-    void drawGlyphBlend(char character, int destX, int destY, int color, boolean shadow) {
+    void drawCharFlatD(char character, int destX, int destY, int color, boolean shadow) {
         if(null == glyphSheet.targetPixels) {
             return;
         }
@@ -1149,7 +1149,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
     }
 
     @Override()
-    void drawGlyphSimpleSolid(char character, int destX, int destY, int color, boolean shadow) {
+    void drawCharFlatC(char character, int destX, int destY, int color, boolean shadow) {
         if(null == glyphSheet.targetPixels) {
             return;
         }

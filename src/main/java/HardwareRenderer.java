@@ -340,7 +340,7 @@ public abstract class HardwareRenderer extends Renderer {
 
 	@Override
 	public final GlyphPainter createMesh(FontData fontData, GlyphByteStream[] glyphInfo, boolean bool) {
-		return new HardwareGlyphPainter(this, fontData, glyphInfo, bool);
+		return new AtlasGlyphPainter(this, fontData, glyphInfo, bool);
 	}
 
 	@Override
@@ -1391,7 +1391,7 @@ public abstract class HardwareRenderer extends Renderer {
 
 	@Override
 	public final GlyphPainter createModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
-		return new HardwareGlyphPainter(this, font, glyphs, flag);
+		return new AtlasGlyphPainter(this, font, glyphs, flag);
 	}
 
 	final void setAlphaTestEnabled(boolean alphaTestEnabled) {
@@ -1407,7 +1407,7 @@ public abstract class HardwareRenderer extends Renderer {
 
 	@Override
 	public final GlyphPainter createMeshModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
-		return new HardwareGlyphPainter(this, font, glyphs, flag);
+		return new AtlasGlyphPainter(this, font, glyphs, flag);
 	}
 
 	final void updateViewport() {

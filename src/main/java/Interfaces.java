@@ -1,5 +1,5 @@
 public class Interfaces {
-	static Object[] groups;
+	static ComponentConfig[] groups;
 
 	Interfaces() throws Throwable {
 		throw new Error();

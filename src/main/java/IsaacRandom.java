@@ -610,20 +610,20 @@ public final class IsaacRandom {
     }
 
     /**
-     * Returns the TargetedObject whose footprint covers (tileX, tileY) with the largest covered
+     * Returns the mobile entity whose footprint covers (tileX, tileY) with the largest covered
      * span. Returns null if the tile slot is empty or no object covers it.
      */
-    static TargetedObject findObjectAtTile(int plane, int tileX, int tileY, int byte4) {
+    static MobileEntity findObjectAtTile(int plane, int tileX, int tileY, int byte4) {
         SceneTile level = client.world.getScene(-1802479127).tiles[plane][tileX][tileY];
         if (null == level) {
             return null;
         }
-        TargetedObject top = null;
+        MobileEntity top = null;
         int area = -1;
         for (CollisionNode object = level.firstObject; null != object; object = object.next) {
-            TransformObject tmp = object.object;
-            if (tmp instanceof TargetedObject) {
-                TargetedObject current = ((TargetedObject) tmp);
+            SceneObject tmp = object.object;
+            if (tmp instanceof MobileEntity) {
+                MobileEntity current = ((MobileEntity) tmp);
                 int size = current.getTurnTarget((byte) -20) - 1;
                 // Half extent in world units, at 512 per tile. Size 0 gives 252, so an object
                 // centred at x = 2816 spans 2564..3068, all in tile 5. Size 1 gives 508, so an

@@ -58,7 +58,7 @@ public class ItemKey {
       int componentHash = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       InterfaceOps.dispatch(
             ComponentLookup.getInterfaceComponent(componentHash, (byte) 76),
-            CacheEntry.componentTypes[componentHash >> 16],
+            CacheEntry.componentConfigs[componentHash >> 16],
             state,
             1831308759);
    }

@@ -1,6 +1,6 @@
 import java.util.Locale;
 
-public class Language implements Identified {
+public class Language implements Identifiable {
    static Language[] languageById;
    public static Language german;
    public static Language french;
@@ -150,12 +150,12 @@ public class Language implements Identified {
    static final void runTextCommand(ScriptState state, byte b) {
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The upper 16 bits of the component id select the entry in CacheEntry.interfaces.
-      CacheEntry2.runTextScript(ComponentLookup.getInterfaceComponent(componentId, (byte)80), CacheEntry.interfaces[componentId >> 16], true, 0, state, -306926794);
+      CacheEntry2.runTextScript(ComponentLookup.getInterfaceComponent(componentId, (byte)80), CacheEntry.componentConfigs[componentId >> 16], true, 0, state, -306926794);
    }
 
    static final void runIfCommand(ScriptState state, int dummy) {
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      SecondaryColourChannels.assignPendingStringTrimmed(ComponentLookup.getInterfaceComponent(componentId, (byte)90), CacheEntry.interfaces[componentId >> 16], state, (byte)-69);
+      SecondaryColourChannels.assignPendingStringTrimmed(ComponentLookup.getInterfaceComponent(componentId, (byte)90), CacheEntry.componentConfigs[componentId >> 16], state, (byte)-69);
    }
 
    static final void pushCharCheck(ScriptState state, int dummy) {
@@ -180,12 +180,12 @@ public class Language implements Identified {
 
    static final void pushNameBeforeColon(ScriptState state, int dummy) {
       int interfaceId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      if(null == CacheEntry.interfaces[interfaceId]) {
+      if(null == CacheEntry.componentConfigs[interfaceId]) {
          // The result goes onto the object stack, as "" when the interface or its first
          // component's text is missing.
          state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
       } else {
-         String text = CacheEntry.interfaces[interfaceId].components[0].text;
+         String text = CacheEntry.componentConfigs[interfaceId].components[0].text;
          if(null == text) {
             state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
          } else {

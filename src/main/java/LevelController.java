@@ -71,7 +71,7 @@ public class LevelController extends DisplayController {
 	static final void pushConstant(ScriptState state, int i) {
 		state.intStack[((state.intStackPointer -= 1158629699)
 				   * -117934955) - 1]
-			= 214146251 * ClientCounters.counterValue;
+			= 214146251 * PrimaryCounter.sharedCounter;
 	}
 
 	public void clampLevel(int unused) {

@@ -1,7 +1,7 @@
 public class LoadingProgress {
 	static Object groupLoader;
 	static int progressText;
-	static Object[] stages;
+	static LoadingStage[] stages;
 	static int taskIndex;
 	static Object[] tasks;
 	static boolean urlPending;

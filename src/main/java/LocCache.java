@@ -30,7 +30,7 @@ public class LocCache {
         }
     }
 
-    public FloatTween addLocKeyed(int i, int depth, float f, TweenListener mouseDrag, int keyed) {
+    public FloatTween addLocKeyed(int i, int depth, float f, ValueSource mouseDrag, int keyed) {
         // A key that is already present is left as it is and null is returned, so callers must
         // check for null.
         if (findLoc(i, 1749689597) != null) {
@@ -84,7 +84,7 @@ public class LocCache {
         this.bufferPool = bufferPool;
     }
 
-    public FloatTween addLoc(int key, int depth, float depthFloat, TweenListener mouseDrag) {
+    public FloatTween addLoc(int key, int depth, float depthFloat, ValueSource mouseDrag) {
         if (findLoc(key, 1749689597) != null) {
             return null;
         }
@@ -98,7 +98,7 @@ public class LocCache {
         return floatTween;
     }
 
-    public FloatTween addLocChecked(int id, int depth, float depthFloat, TweenListener mouseDrag) {
+    public FloatTween addLocChecked(int id, int depth, float depthFloat, ValueSource mouseDrag) {
         if (findLoc(id, 1749689597) != null) {
             return null;
         }
@@ -112,7 +112,7 @@ public class LocCache {
         return floatTween;
     }
 
-    public FloatTween addLocTemp(int id, int depth, float depthFloat, TweenListener mouseDrag) {
+    public FloatTween addLocTemp(int id, int depth, float depthFloat, ValueSource mouseDrag) {
         if (findLoc(id, 1749689597) != null) {
             return null;
         }

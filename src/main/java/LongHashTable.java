@@ -36,6 +36,11 @@ public class LongHashTable implements Iterable {
 		return buckets[(int) (key & (long) (size - 1))];
 	}
 
+	/** The first node under key, as get. */
+	public LinkedNode getNode(long key) {
+		return get(key);
+	}
+
 	public LinkedNode get(long key) {
 		searchKey = key;
 		searching = true;

@@ -1,4 +1,4 @@
-public class MapMarker
+public class MapMarker extends LinkedNode
 {
 	int screenX;
 	int screenY;
@@ -105,6 +105,14 @@ public class MapMarker
 		return model;		
 	}
 	MapMarker() {}
+
+	/** A marker of the element type typeId; the world map draws it once it has a screen spot. */
+	MapMarker(int typeId) {
+		this.typeId = typeId * -374203079;
+	}
+
+	/** Whether the pointer is over the marker's label, as the world map last found. */
+	boolean labelActive;
 	/**
 	 * Same steps and cache as getTransformedModel.
 	 */

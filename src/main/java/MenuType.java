@@ -105,7 +105,7 @@ public class MenuType {
 		if (slot != -1) {
 			if (!CacheEntry2.pinned[slot]) {
 				ExperienceTable.interfaceStore.discardGroup(slot, -1402566934);
-				CacheEntry.loadedConfigs[slot] = null;
+				CacheEntry.componentConfigs[slot] = null;
 			}
 		}
 	}

@@ -1,5 +1,5 @@
 /**
- * A message record stamped with the client's current world and the clock time.
+ * A message record stamped with the client's current world and a new message id (ComponentVisibility.allocateSubId).
  */
 public class MessageEntry extends DualNode
 {
@@ -18,14 +18,14 @@ public class MessageEntry extends DualNode
 	public int rank;
 
 	/**
-	 * These initializers capture world and time at construction; the constructor never reassigns
+	 * These initializers capture world and a new id at construction; the constructor never reassigns
 	 * them.
 	 */
 	public int world = -776527167 * client.currentWorld;
 
 	public int index;
 
-	public int timestamp = Clock.currentTime((byte) 16) * -1030326703;
+	public int timestamp = ComponentVisibility.allocateSubId() * -1030326703;
 
 	/**
 	 * Overwrites every field and restamps timestamp and world to now. The strings are stored by
@@ -34,7 +34,7 @@ public class MessageEntry extends DualNode
 	void set(int kind, int rank, String name, String owner,
 			String status, String location, int index, String message,
 			int dummy) {
-		this.timestamp = Clock.currentTime((byte) 16) * -1030326703;
+		this.timestamp = ComponentVisibility.allocateSubId() * -1030326703;
 		this.world = client.currentWorld * -776527167;
 		this.kind = kind * -1688381353;
 		this.rank = rank * -1894861187;
@@ -51,7 +51,7 @@ public class MessageEntry extends DualNode
 	 */
 	void update(int kind, int rank, String name, String owner,
 			String status, String location, int index, String message) {
-		this.timestamp = Clock.currentTime((byte) 16) * -1030326703;
+		this.timestamp = ComponentVisibility.allocateSubId() * -1030326703;
 		this.world = client.currentWorld * -776527167;
 		this.kind = kind * -1688381353;
 		this.rank = rank * -1894861187;
@@ -80,7 +80,7 @@ public class MessageEntry extends DualNode
 
 	void replace(int kind, int rank, String name, String owner,
 			String status, String location, int index, String message) {
-		this.timestamp = Clock.currentTime((byte) 16) * -1030326703;
+		this.timestamp = ComponentVisibility.allocateSubId() * -1030326703;
 		this.world = client.currentWorld * -776527167;
 		this.kind = kind * -1688381353;
 		this.rank = rank * -1894861187;
@@ -94,7 +94,7 @@ public class MessageEntry extends DualNode
 
 	void refresh(int kind, int rank, String name, String owner,
 			String status, String location, int index, String message) {
-		this.timestamp = Clock.currentTime((byte) 16) * -1030326703;
+		this.timestamp = ComponentVisibility.allocateSubId() * -1030326703;
 		this.world = client.currentWorld * -776527167;
 		this.kind = kind * -1688381353;
 		this.rank = rank * -1894861187;

@@ -130,4 +130,10 @@ public abstract class Model {
 	public abstract void translate(int x, int y, int z);
 
 	public abstract void setAlpha(byte alpha, Object colours);
+
+	/** Blends every face colour toward the given HSL colour by amount (0 to 255). */
+	public abstract void applyTint(int hue, int saturation, int lightness, int amount);
+
+	/** True when some face is drawn with alpha. */
+	public abstract boolean isTranslucent();
 }

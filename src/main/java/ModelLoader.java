@@ -1,6 +1,6 @@
 public class ModelLoader {
    CacheStore cacheStore;
-   SourceLoader sourceLoader;
+   LoaderHolder sourceLoader;
    ObjectCache definitionCache = new ObjectCache(64);
    ObjectCache objectCache = new ObjectCache(100);
    static int sharedCounter;
@@ -99,7 +99,7 @@ public class ModelLoader {
 
    }
 
-   public ModelLoader(OpCode opCode, Language language, CacheStore cacheStore, CacheStore firstStore, CacheStore secondStore, SourceLoader sourceLoader) {
+   public ModelLoader(OpCode opCode, Language language, CacheStore cacheStore, CacheStore firstStore, CacheStore secondStore, LoaderHolder sourceLoader) {
       this.cacheStore = cacheStore;
       this.sourceLoader = sourceLoader;
       // When there is no store, the index setup and archive load are skipped, but setTargets still

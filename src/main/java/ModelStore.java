@@ -600,8 +600,8 @@ public class ModelStore {
         state.intStack[(state.intStackSize -= 1_158_629_699) * -117_934_955 - 1] = 136_935_677 * client.clientValue;
     }
 
-    public static FrameEntry getActiveFrame(int i) {
-        return ItemLookup.getCachedEntry(ServerSettings.current.id * -146_662_705, (byte) -3);
+    public static WorldEntry getActiveFrame(int i) {
+        return FriendLookup.getCachedEntry(ServerSettings.current.id * -146_662_705, (byte) -3);
     }
 
     /**

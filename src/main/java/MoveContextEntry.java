@@ -78,40 +78,40 @@ public class MoveContextEntry extends CacheEntry2 {
     public static void resetRenderState(boolean keepArea, int opaque) {
         // The current area id is kept only when asked for and an area exists, because the area is
         // cleared just below.
-        if (keepArea && WorldMap.currentArea != null) {
-            MapSettings.instanceCount = 370149673 * WorldMap.currentArea.areaId;
+        if (keepArea && WorldMap.activeEntity != null) {
+            MapSettings.instanceCount = 370149673 * WorldMap.activeEntity.type;
         } else {
             MapSettings.instanceCount = 1742834851;
         }
-        WorldMap.currentArea = null;
+        WorldMap.activeEntity = null;
         CryptoConstants.mapTable = null;
-        WorldMap.loadState = 0;
+        WorldMap.loadProgress = 0;
         MapTasks.current = null;
         WorldMap.clearTileDataAll();
-        WorldMap.areaTable.clear(1030889371);
-        WorldMap.activeOverlay = null;
+        WorldMap.drawables.clear(1030889371);
+        WorldMap.entryPairs = null;
         MapRenderer.cachedView = null;
-        WorldMap.targetX = -1162104649;
-        WorldMap.targetY = -572839065;
+        WorldMap.scrollTargetX = -1162104649;
+        WorldMap.scrollTargetY = -572839065;
         LabelEntry.sprite = null;
         MapIcons.sprite = null;
         MapLabels.sprite = null;
-        WorldMap.sprite = null;
+        WorldMap.font17 = null;
         MapKeys.sprite = null;
         MapFlags.sprite = null;
         MapTooltips.sprite = null;
         MapMarkers.sprite = null;
         // After the map state is dropped, each cache is shrunk to a fixed size: tiles 128/64,
         // sprites 64x64, textures 256. Each cache is skipped if it is null.
-        if (WorldMap.tileCache != null) {
-            WorldMap.tileCache.compactCaches((byte) 0);
-            WorldMap.tileCache.setCacheSizesWithFlag(128, 64, 1630105784);
+        if (WorldMap.cameraData != null) {
+            WorldMap.cameraData.compactCaches((byte) 0);
+            WorldMap.cameraData.setCacheSizesWithFlag(128, 64, 1630105784);
         }
-        if (WorldMap.spriteCache != null) {
-            WorldMap.spriteCache.resize(64, 64, (byte) 2);
+        if (WorldMap.definitionCache != null) {
+            WorldMap.definitionCache.resize(64, 64, (byte) 2);
         }
-        if (WorldMap.textureCache != null) {
-            WorldMap.textureCache.setCapacity(256, (byte) 127);
+        if (WorldMap.archiveCache != null) {
+            WorldMap.archiveCache.setCapacity(256, (byte) 127);
         }
         Caches.modelCache.setCapacity(64, -1053394761);
     }
@@ -159,8 +159,8 @@ public class MoveContextEntry extends CacheEntry2 {
         final BaseCoord base = client.world.getBase(359130006);
         // World coordinates are made relative to the current base before they are stored.
         CameraData.cameraX = -1839219881 * ((int) position[0] - base.baseX * -1599180288);
-        CameraState.cameraY = (int) position[1] * 1190663253;
-        CameraOffset.cameraZ = 261955965 * ((int) position[2] - 971653632 * base.baseY);
+        BaseHeight.cameraY = (int) position[1] * 1190663253;
+        CameraPosData.cameraZ = 261955965 * ((int) position[2] - 971653632 * base.baseY);
         final float[] lookAt = new float[3];
         final int lookIndex = -84899094 * client.lookPoint;
         for (int j = 0; j < 3; ++j) {
@@ -179,13 +179,13 @@ public class MoveContextEntry extends CacheEntry2 {
         final float dz = lookAt[2] - position[2];
         // 2607.5945876176133 is 16384/(2*pi), so angles map onto a 16384-step circle. For example,
         // pi/2 gives 4096. The 0x3FFF mask wraps negative angles into 0..16383.
-        CryptoConstants.cameraPitch =
+        CryptoConstants.cameraYaw =
                 666609469 * ((int) (Math.atan2(dy, Math.sqrt(dz * dz + dx * dx)) * 2607.5945876176133) & 0x3FFF);
-        CameraAngles.cameraYaw =
+        CameraConfig.codeCounter =
                 -2009255423 * ((int) (-Math.atan2(dx, dz) * 2607.5945876176133) & 0x3FFF);
         // The fourth component of each point is interpolated linearly between the segment start
         // and index+2, again in 1/65536 steps.
-        CameraPathEntry.pathScalar =
+        CameraRoll.roll =
                 -1100090551
                         * (client.cameraPaths[1901035755 * client.positionPath][positionIndex][3]
                                 + (client.pathProgress * -893565439

@@ -1,6 +1,8 @@
-public class NameHasher {
+/**
+ * How an EntryTable turns an entry's name into the key it files the entry under. Binding hands its
+ * tables the one in Binding.entryFactory.
+ */
+public interface NameHasher {
 
-	NameHasher() throws Throwable {
-		throw new Error();
-	}
+	long hash(String name, int unused);
 }

@@ -2,7 +2,7 @@
  * The format names are cleaned to before they are compared.
  */
 public class NameSettings {
-	static NameFormat format;
+	static Category4 format;
 
 	NameSettings() throws Throwable {
 		throw new Error();

@@ -48,7 +48,7 @@ public abstract class NativeRenderer extends Renderer {
    int cameraIndex;
    LocationKey cameraLocation;
    PartGroupBase partGroupMulti;
-   ResourceCache resourceCache;
+   ResourceCache3 resourceCache;
    protected Matrix42[] matrices;
    protected int frameCounter2;
    ParticleRenderer2 particleRenderer2;

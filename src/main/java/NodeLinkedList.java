@@ -341,7 +341,7 @@ public class NodeLinkedList {
 
         if (connection.opCurrent == OpcodeType.RESET_SCENE) {
             ClientReadiness.markClientReady((byte) 0);
-            ClientModeSwitcher.setClientMode(ArchiveLoader.getKindId(-986864328), 714683769);
+            LoginScreenState.setStep(ArchiveLoader.getKindId(-986864328), (byte) 0);
             connection.opCurrent = null;
             return true;
         }
@@ -506,7 +506,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_LIMA == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.LIMA, (byte) 124);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.LIMA, (byte) 124);
             connection.opCurrent = null;
             return true;
         }
@@ -653,7 +653,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.SET_ENTRY) {
-            EntryHolder.currentEntry = EntryLookup.findEntryById(buffer.readUByte((byte) -42), -1178759486);
+            EntryHolder.currentEntry = CacheHolder.findEntryById(buffer.readUByte((byte) -42), -1178759486);
             connection.opCurrent = null;
             return true;
         }
@@ -666,7 +666,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_GOLF == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.GOLF, (byte) 14);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.GOLF, (byte) 14);
             connection.opCurrent = null;
             return true;
         }
@@ -884,8 +884,8 @@ public class NodeLinkedList {
                     boolean swap = false;
                     ScriptHandlers first = client.friends[index];
                     ScriptHandlers second = client.friends[index + 1];
-                    if (first.scrollOffset * -1205301071 != -146662705 * LoginState.currentWorld.id
-                            && second.scrollOffset * -1205301071 == -146662705 * LoginState.currentWorld.id) {
+                    if (first.scrollOffset * -1205301071 != -146662705 * ServerSettings.currentServer.worldId
+                            && second.scrollOffset * -1205301071 == -146662705 * ServerSettings.currentServer.worldId) {
                         swap = true;
                     }
                     if (!swap && 0 == first.scrollOffset * -1205301071 && 0 != -1205301071 * second.scrollOffset) {
@@ -932,7 +932,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.ZONE_BRAVO) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.BRAVO, (byte) 114);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.BRAVO, (byte) 114);
             connection.opCurrent = null;
             return true;
         }
@@ -977,7 +977,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_ALPHA == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.ALPHA, (byte) 106);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.ALPHA, (byte) 106);
             connection.opCurrent = null;
             return true;
         }
@@ -1028,7 +1028,7 @@ public class NodeLinkedList {
             if (VarHolder.helper == null) {
                 VarHolder.helper = new ClientHelper(VarDomains.clanDomain);
             }
-            VarEntry entry = VarDomains.clanDomain.readEntry(buffer, 663849739);
+            CompositeKey entry = VarDomains.clanDomain.readEntry(buffer, 663849739);
             VarHolder.helper.store.set(entry.intKey * 1459219943, entry.value, (byte) -104);
             client.changedVarEntries[(client.changedVarEntryCount += 1335238107) * 493000275 - 1 & 0x1f] = 1459219943 * entry.intKey;
             connection.opCurrent = null;
@@ -1042,7 +1042,7 @@ public class NodeLinkedList {
         if (OpcodeType.VARBIT_LARGE == connection.opCurrent) {
             int varbitId = buffer.readUShortAlt(1772335484);
             int value = buffer.readIntLE(1689737531);
-            ClientOpcode.varState.varps.setVarbit(VarbitDomains.domain.getVarbit(varbitId, (byte) 28), value, (byte) -33);
+            ClientOpcode.varState.varps.setVarbit(VarbitDomains.domain.getVarBitType(varbitId, (byte) 28), value, (byte) -33);
             connection.opCurrent = null;
             return true;
         }
@@ -1158,7 +1158,7 @@ public class NodeLinkedList {
             int volume = buffer.readUByte((byte) 71);
             int rate = buffer.readUShort((byte) -97);
             int startDelay = buffer.readUShort((byte) -112);
-            TextCollation sound = MenuHolder.menuState.createSound(SoundKind.DEFAULT, MenuHolder.menuState, soundId,
+            MenuHolder.Sound sound = MenuHolder.menuState.createSound(SoundKind.DEFAULT, MenuHolder.menuState, soundId,
                     loops, volume, VolumeChannel.EFFECTS.getFlagMasked((byte) 1), SoundPriority.NORMAL,
                     0.0F, 0.0F, null, 0, rate, false, -1167917991);
             if (sound != null) {
@@ -1168,7 +1168,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.LOGOUT) {
-            RootInterfaceLoader.disconnect(false, 787536962);
+            FullScreenManager.logout(false, (byte) 0);
             connection.opCurrent = null;
             return false;
         }
@@ -1248,14 +1248,14 @@ public class NodeLinkedList {
             ZonePlaneSetting.zonePlane = buffer.readUByteB((byte) -65) * -1156014447;
             RandomUtil.regionBaseX = (buffer.readSByteB((byte) 1) << 3) * -1309033047;
             while (126215893 * buffer.position < -1117033501 * connection.tempCounter) {
-                ZoneUpdateHandler.handleMapOpcode(LoadRequests.getLayerTypes(1381588101)[buffer.readUByte((byte) -27)],
+                MapOpcodeVarpTable.handleMapOpcode(LoadRequests.getLayerTypes(1381588101)[buffer.readUByte((byte) -27)],
                         (byte) 118);
             }
             connection.opCurrent = null;
             return true;
         }
         if (OpcodeType.ZONE_JULIETT == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.JULIETT, (byte) 126);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.JULIETT, (byte) 126);
             connection.opCurrent = null;
             return true;
         }
@@ -1275,7 +1275,7 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.VARP_LARGE) {
             int value = buffer.readIntAlt(-1982519872);
             int varpId = buffer.readUByteOffset((byte) 8);
-            ClientOpcode.varState.varps.setVarp(VarpDomains.domain.getVarp(varpId,
+            ClientOpcode.varState.varps.setVarp(VarpDomains.domain.getDefinition(varpId,
                     423096624), value, (byte) -102);
             connection.opCurrent = null;
             return true;
@@ -1297,7 +1297,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.DISCONNECT_WITH_FLAG) {
-            RootInterfaceLoader.disconnect(DisconnectFlags.reconnect, 481263205);
+            FullScreenManager.logout(DisconnectFlags.reconnect, (byte) 0);
             connection.opCurrent = null;
             return false;
         }
@@ -1431,7 +1431,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_DELTA == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.DELTA, (byte) 115);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.DELTA, (byte) 115);
             connection.opCurrent = null;
             return true;
         }
@@ -1498,7 +1498,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_CHARLIE == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.CHARLIE, (byte) 74);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.CHARLIE, (byte) 74);
             connection.opCurrent = null;
             return true;
         }
@@ -1646,7 +1646,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_ECHO == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.ECHO, (byte) 120);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.ECHO, (byte) 120);
             connection.opCurrent = null;
             return true;
         }
@@ -1664,7 +1664,7 @@ public class NodeLinkedList {
             int worldId = buffer.readUShort((byte) -66);
             String host = buffer.readString(1703023179);
             boolean switching = buffer.readUByte((byte) 27) == 1;
-            WorldSwitch.previousWorld = LoginState.currentWorld;
+            WorldSwitch.previousWorld = ServerSettings.currentServer;
             LoginState.switching = switching;
             DecodeMode.setPendingEntry(worldId, host, (short) 255);
             Object unusedReference = null;
@@ -1701,9 +1701,9 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.SET_CLIENT_MODE) {
             if (buffer.readUByte((byte) 24) == 1) {
-                ClientModeSwitcher.setClientMode(3, -1928608409);
+                LoginScreenState.setStep(3, (byte) 0);
             } else {
-                ClientModeSwitcher.setClientMode(4, -991258653);
+                LoginScreenState.setStep(4, (byte) 0);
             }
             connection.opCurrent = null;
             return true;
@@ -1927,7 +1927,7 @@ public class NodeLinkedList {
                 ChatLine chatLine = new ChatLine();
                 chatLine.displayName = displayName;
                 chatLine.name = name;
-                chatLine.normalizedName = NameCleaner.cleanName(chatLine.name, NameRules.defaultCollation, -2146197969);
+                chatLine.normalizedName = FloorDefinitionLoader.cleanName(chatLine.name, NameSettings.format, -2146197969);
                 chatLine.world = world * 2066798607;
                 chatLine.rank = rank;
                 chatLine.worldName = worldName;
@@ -2062,7 +2062,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_FOXTROT == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.FOXTROT, (byte) 32);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.FOXTROT, (byte) 32);
             connection.opCurrent = null;
             return true;
         }
@@ -2122,7 +2122,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_KILO == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.KILO, (byte) 116);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.KILO, (byte) 116);
             connection.opCurrent = null;
             return true;
         }
@@ -2189,7 +2189,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.ZONE_MIKE) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.MIKE, (byte) 104);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.MIKE, (byte) 104);
             connection.opCurrent = null;
             return true;
         }
@@ -2234,7 +2234,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.ZONE_INDIA == connection.opCurrent) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.INDIA, (byte) 85);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.INDIA, (byte) 85);
             connection.opCurrent = null;
             return true;
         }
@@ -2320,7 +2320,7 @@ public class NodeLinkedList {
         if (OpcodeType.VARBIT_SMALL == connection.opCurrent) {
             int value = buffer.readUByteAlt2(1178746493);
             int varbitId = buffer.readUShort((byte) -73);
-            ClientOpcode.varState.varps.setVarbit(VarbitDomains.domain.getVarbit(varbitId,
+            ClientOpcode.varState.varps.setVarbit(VarbitDomains.domain.getVarBitType(varbitId,
                     (byte) 17), value, (byte) -112);
             connection.opCurrent = null;
             return true;
@@ -2526,7 +2526,7 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.VARP_SMALL) {
             byte value = buffer.readSByteC(126215893);
             int varpId = buffer.readUByteOffset((byte) 8);
-            ClientOpcode.varState.varps.setVarp(VarpDomains.domain.getVarp(varpId,
+            ClientOpcode.varState.varps.setVarp(VarpDomains.domain.getDefinition(varpId,
                     423096624), value, (byte) -11);
             connection.opCurrent = null;
             return true;
@@ -2562,7 +2562,7 @@ public class NodeLinkedList {
                 } else {
                     lines[index].name = lines[index].displayName;
                 }
-                lines[index].normalizedName = NameCleaner.cleanName(lines[index].name, NameRules.defaultCollation, -2129868160);
+                lines[index].normalizedName = FloorDefinitionLoader.cleanName(lines[index].name, NameSettings.format, -2129868160);
                 lines[index].world = buffer.readUShort((byte) -13) * 2066798607;
                 lines[index].rank = buffer.readSByteC(126215893);
                 lines[index].worldName = buffer.readString(1703023179);
@@ -2716,7 +2716,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.ZONE_NOVEMBER) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.NOVEMBER, (byte) 110);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.NOVEMBER, (byte) 110);
             connection.opCurrent = null;
             return true;
         }
@@ -2788,7 +2788,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.ZONE_HOTEL) {
-            ZoneUpdateHandler.handleMapOpcode(ZoneUpdate.HOTEL, (byte) 59);
+            MapOpcodeVarpTable.handleMapOpcode(ZoneUpdate.HOTEL, (byte) 59);
             connection.opCurrent = null;
             return true;
         }
@@ -2816,7 +2816,7 @@ public class NodeLinkedList {
                 + (null != connection.opHistory2 ? 636343391 * connection.opHistory2.index : -1) + Strings.separator
                 + (null != connection.opHistory3 ? 636343391 * connection.opHistory3.index : -1) + " "
                 + connection.tempCounter * -1117033501, new RuntimeException(), 1177100076);
-        RootInterfaceLoader.disconnect(false, 1123486556);
+        FullScreenManager.logout(false, (byte) 0);
         return true;
     }
 

@@ -731,6 +731,30 @@ public class NodeList implements Iterable,Collection {
         return count;
     }
 
+    public LinkedNode first(int unused) {
+        return this.retreatFrom(null, (byte) -27);
+    }
+
+    public LinkedNode next(int unused) {
+        return this.cursorAdvanceIndexed(unused);
+    }
+
+    public LinkedNode getFirst(int unused) {
+        return this.retreatFrom(null, (byte) -27);
+    }
+
+    public LinkedNode getNext(int unused) {
+        return this.cursorAdvanceIndexed(unused);
+    }
+
+    public void add(LinkedNode node, int unused) {
+        this.linkLast(node, unused);
+    }
+
+    public void clear(short unused) {
+        this.clearNodes(unused);
+    }
+
     public LinkedNode retreatDefault(int unused) {
         return this.retreatFrom(null, (byte) -27);
     }

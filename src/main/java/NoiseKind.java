@@ -1,11 +1,10 @@
 public class NoiseKind {
-	static Object NOISE_4313;
-	static Object NOISE_4314;
-	static Object NOISE_4315;
-	static Object NOISE_4319;
-	static Object NOISE_4322;
+	static NoiseKind NOISE_4313 = new NoiseKind();
+	static NoiseKind NOISE_4314 = new NoiseKind();
+	static NoiseKind NOISE_4315 = new NoiseKind();
+	static NoiseKind NOISE_4319 = new NoiseKind();
+	static NoiseKind NOISE_4322 = new NoiseKind();
 
-	NoiseKind() throws Throwable {
-		throw new Error();
+	NoiseKind() {
 	}
 }

@@ -199,11 +199,11 @@ public class Npc extends MobileEntity {
 		// World x and z are shifted right by 9 to get the tile index under the entity. For
 		// example, 5376 >> 9 = 10.
 		SceneTile mapTile = scene.tiles[renderPlane][(int) transform.translation.x >> 9][(int) transform.translation.z >> 9];
-		if (mapTile != null && mapTile.floorObject != null) {
+		if (mapTile != null && mapTile.groundObject != null) {
 			// The vertical offset moves a tenth of the way toward the floor object's height on
 			// each call. With no floor object, it decays toward 0. For example, 100 over a floor
 			// at 0 becomes 90, then 81. The float result is truncated.
-			int heightDelta = tickCounter * -741276389 - mapTile.floorObject.height;
+			int heightDelta = tickCounter * -741276389 - mapTile.groundObject.height;
 			tickCounter = (int) (tickCounter * -741276389 - (float) heightDelta / 10.0F) * -946680557;
 		} else tickCounter = (int) (tickCounter * -741276389 - tickCounter * -741276389 / 10.0F) * -946680557;
 		renderMatrix.copyFrom(matrix);
@@ -1026,8 +1026,8 @@ public class Npc extends MobileEntity {
 		int frameId = this.yaw.getCurrent((byte) -19);
 		SceneTile tile = this.scene.tiles[this.renderPlane][(int)position.translation.x >> 9][(int)position.translation.z >> 9];
 		int tickCounter;
-		if (tile != null && tile.floorObject != null) {
-			tickCounter = this.tickCounter * -741276389 - tile.floorObject.height;
+		if (tile != null && tile.groundObject != null) {
+			tickCounter = this.tickCounter * -741276389 - tile.groundObject.height;
 			this.tickCounter = (int)(this.tickCounter * -741276389 - (float)tickCounter / 10.0F) * -946680557;
 		} else this.tickCounter = (int)(this.tickCounter * -741276389 - this.tickCounter * -741276389 / 10.0F) * -946680557;
 		renderMatrix.copyFrom(matrix);

@@ -215,6 +215,17 @@ public final class ObjectCache
 
 	}
 
+	/** Drops the entries older than age, as expireEntries. */
+	public void trimCache(int age, int unused)
+	{
+		this.expireEntries(age, unused);
+	}
+
+	public void trimCache(int age, byte unused)
+	{
+		this.expireEntries(age, unused);
+	}
+
 	/** Empties the cache and gives it room for cap entries. */
 	public void setCapacity(int cap, int unused)
 	{

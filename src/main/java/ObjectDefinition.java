@@ -1061,8 +1061,8 @@ public class ObjectDefinition {
 				Component2 component = SceneState.getComponent(y, x, -1447331753);
 				if(null != component) {
 					TargetMode.clear(-1592841470);
-					PackedFlags settings = client.getComponentSettings(component);
-					TargetSelection.begin(component, settings.getTargetMask(-1975543019), settings.sequence * -456957325, -1503523516);
+					ComponentSettings settings = client.getComponentSettings(component);
+					TargetSelection.begin(component, settings.getTargetMask(-1975543019), settings.targetParam * -456957325, -1503523516);
 					client.targetVerb = ComponentNames.getTargetVerb(component, (byte)44);
 					if(null == client.targetVerb) {
 						client.targetVerb = "Null";

@@ -148,7 +148,7 @@ public class ObjectDefinitionLoader {
       ScriptCommands.execute(state.intStack[(state.intStackSize -= -1158629699) * -117934955], -833734967);
    }
 
-   public static String getNameOrEmpty(NamedEntry entry, int dummy) {
+   public static String getNameOrEmpty(NamedEntity entry, int dummy) {
       // Gives an empty string when names are hidden or the entry is null.
       return !Config.hideNames && null != entry?entry.name:"";
    }

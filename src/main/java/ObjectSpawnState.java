@@ -132,11 +132,11 @@ public class ObjectSpawnState {
     }
 
     static void setCurrentIndex(int i, short s) {
-        StyleCacheSettings.cacheStyle = i * 34206923;
-        StyleCacheSettings.styleCache.clearEntries(1981401764);
+        SlotStyleSet.cacheStyle = i * 34206923;
+        SlotStyleSet.modelCache.clear(1981401764);
     }
 
-    static String formatDisplayName(NamedEntry entry, int i) {
+    static String formatDisplayName(NamedEntity entry, int i) {
         return entry.name + ColourTags.colorTag(16777215, (byte) 5) + " >";
     }
 }

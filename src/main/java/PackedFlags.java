@@ -38,16 +38,6 @@ public final class PackedFlags extends Node {
 		return ArchiveCache.unpackPlaneBits(flags * -1114002871, -633764742);
 	}
 	
-	/** The target mask of a component's settings, as getMaskedFlags. */
-	public final int getTargetMask(int i) {
-		return getMaskedFlags(i);
-	}
-
-	/** Whether option i is enabled, as isShiftedBitSet. */
-	public final boolean isOptionEnabled(int i, byte unused) {
-		return isShiftedBitSet(i);
-	}
-
 	public final boolean isBit23SetNoArg() {
 		return 0 != (flags * -1114002871 >> 23 & 1);
 	}
@@ -168,6 +158,6 @@ public final class PackedFlags extends Node {
 						* -117934955];
 		ComponentOps.copyStackToPosition(ComponentLookup.getInterfaceComponent(
 						handle, (byte) 9),
-				CacheEntry.cacheSources[handle >> 16], script, (byte) 20);
+				CacheEntry.componentConfigs[handle >> 16], script, (byte) 20);
 	}
 }

@@ -46,7 +46,7 @@ public class Particle extends ParticleBase {
 		this.velocityZ = (short) velocityZ;
 		this.speed = speed;
 		// Registration must come after system is set, because enqueue reaches the ring through
-		// system.client.
+		// system.clientContext.
 		enqueue();
 	}
 
@@ -77,16 +77,16 @@ public class Particle extends ParticleBase {
 
 	// Claims the next slot of the active ring, releasing whichever particle held it before.
 	void enqueue() {
-		int index = system.client.nextSlot;
+		int index = system.clientContext.nextSlot;
 		// Releasing the previous occupant returns it to the free pool and unlinks it before this
 		// particle takes its slot. Without this, it would stay linked while no longer owning a
 		// ring slot.
-		if (system.client.activeParticles[index] != null)
-			system.client.activeParticles[index].releaseAlt();
-		system.client.activeParticles[index] = this;
+		if (system.clientContext.activeParticles[index] != null)
+			system.clientContext.activeParticles[index].releaseAlt();
+		system.clientContext.activeParticles[index] = this;
 		// poolIndex records this particle's slot so a later release can clear exactly this slot.
-		poolIndex = (short) system.client.nextSlot;
-		system.client.nextSlot = (index + 1 & 8191);
+		poolIndex = (short) system.clientContext.nextSlot;
+		system.clientContext.nextSlot = (index + 1 & 8191);
 		system.particleList.insert(this, (byte) -45);
 	}
 
@@ -94,12 +94,12 @@ public class Particle extends ParticleBase {
 	 * Same ring registration as enqueue; only the byte passed to insert differs.
 	 */
 	void enqueueFront() {
-		int index = system.client.nextSlot;
-		if (system.client.activeParticles[index] != null)
-			system.client.activeParticles[index].releaseAlt();
-		system.client.activeParticles[index] = this;
-		poolIndex = (short) system.client.nextSlot;
-		system.client.nextSlot = (index + 1 & 8191);
+		int index = system.clientContext.nextSlot;
+		if (system.clientContext.activeParticles[index] != null)
+			system.clientContext.activeParticles[index].releaseAlt();
+		system.clientContext.activeParticles[index] = this;
+		poolIndex = (short) system.clientContext.nextSlot;
+		system.clientContext.nextSlot = (index + 1 & 8191);
 		system.particleList.insert(this, (byte) 13);
 	}
 
@@ -120,7 +120,7 @@ public class Particle extends ParticleBase {
 			releaseAlt();
 			return;
 		}
-		ClientContext client = this.system.client;
+		ClientContext client = this.system.clientContext;
 		LookupExecutor executor = this.system.executor;
 		CollisionMap[] collisionMaps = scene.collisionMaps;
 		int level = client.level;
@@ -251,7 +251,7 @@ public class Particle extends ParticleBase {
 	 * than 1024 are freed, the oldest free entries are overwritten.
 	 */
 	void release() {
-		system.client.activeParticles[poolIndex] = null;
+		system.clientContext.activeParticles[poolIndex] = null;
 		ParticlePool.freeParticles[ParticlePool.freeIndex * -317373105] = this;
 		// The free index advances by one and wraps from 1023 to 0.
 		ParticlePool.freeIndex = (ParticlePool.freeIndex * -317373105 + 1 & 1023) * -1084837457;
@@ -347,7 +347,7 @@ public class Particle extends ParticleBase {
 			releaseAlt();
 			return;
 		}
-		ClientContext client = this.system.client;
+		ClientContext client = this.system.clientContext;
 		LookupExecutor executor = this.system.executor;
 		CollisionMap[] collisionMaps = scene.collisionMaps;
 		int level = client.level;
@@ -453,7 +453,7 @@ public class Particle extends ParticleBase {
 
 	// Frees the active slot and hands this particle back to the shared free ring.
 	void releaseAlt() {
-		system.client.activeParticles[poolIndex] = null;
+		system.clientContext.activeParticles[poolIndex] = null;
 		ParticlePool.freeParticles[ParticlePool.freeIndex * -317373105] = this;
 		ParticlePool.freeIndex = (ParticlePool.freeIndex * -317373105 + 1 & 1023) * -1084837457;
 		unlink(-1654812361);
@@ -473,7 +473,7 @@ public class Particle extends ParticleBase {
 		int x = posX >> 12;
 		int y = posY >> 12;
 		int z = posZ >> 12;
-		ClientContext client = this.system.client;
+		ClientContext client = this.system.clientContext;
 		LookupExecutor executor = this.system.executor;
 		if (executor.colourChange * 266056491 != 0) {
 			// Colours change only while the particle's age is within the configured duration.
@@ -762,7 +762,7 @@ public class Particle extends ParticleBase {
 			releaseAlt();
 			return;
 		}
-		ClientContext client = this.system.client;
+		ClientContext client = this.system.clientContext;
 		LookupExecutor executor = this.system.executor;
 		CollisionMap[] collisionMaps = scene.collisionMaps;
 		int level = client.level;
@@ -878,7 +878,7 @@ public class Particle extends ParticleBase {
 			releaseAlt();
 			return;
 		}
-		ClientContext client = this.system.client;
+		ClientContext client = this.system.clientContext;
 		LookupExecutor executor = this.system.executor;
 		CollisionMap[] collisionMaps = scene.collisionMaps;
 		int level = client.level;
@@ -986,12 +986,12 @@ public class Particle extends ParticleBase {
 	 * Same ring registration as enqueue; only the byte passed to insert differs.
 	 */
 	void enqueueAlt() {
-		int index = system.client.nextSlot;
-		if (system.client.activeParticles[index] != null)
-			system.client.activeParticles[index].releaseAlt();
-		system.client.activeParticles[index] = this;
-		poolIndex = (short) system.client.nextSlot;
-		system.client.nextSlot = (index + 1 & 8191);
+		int index = system.clientContext.nextSlot;
+		if (system.clientContext.activeParticles[index] != null)
+			system.clientContext.activeParticles[index].releaseAlt();
+		system.clientContext.activeParticles[index] = this;
+		poolIndex = (short) system.clientContext.nextSlot;
+		system.clientContext.nextSlot = (index + 1 & 8191);
 		system.particleList.insert(this, (byte) -14);
 	}
 
@@ -1000,7 +1000,7 @@ public class Particle extends ParticleBase {
 	 * ring.
 	 */
 	void releaseAlt2() {
-		system.client.activeParticles[poolIndex] = null;
+		system.clientContext.activeParticles[poolIndex] = null;
 		ParticlePool.freeParticles[ParticlePool.freeIndex * -317373105] = this;
 		ParticlePool.freeIndex = (ParticlePool.freeIndex * -317373105 + 1 & 1023) * -1084837457;
 		unlink(1981542323);
@@ -1020,7 +1020,7 @@ public class Particle extends ParticleBase {
 		int x = posX >> 12;
 		int y = posY >> 12;
 		int z = posZ >> 12;
-		ClientContext client = this.system.client;
+		ClientContext client = this.system.clientContext;
 		LookupExecutor executor = this.system.executor;
 		if (executor.colourChange * 266056491 != 0) {
 			if (maxLife - this.life <= executor.colourChangeDuration * -1313241545) {

@@ -1,6 +1,6 @@
 /**
- * Pending entry as RenderBenchmark use it.
+ * An entry waiting in Config.nodes: its type, scaled by 522913343.
  */
-public abstract class PendingEntry {
+public class PendingEntry extends LinkedNode {
 	int typeId;
 }

@@ -1,5 +1,5 @@
 public class PoolConfig {
-	static Object[] bufferSizes;
+	static int[] bufferSizes;
 	static int cameraShakeY;
 
 	PoolConfig() throws Throwable {

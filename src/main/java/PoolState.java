@@ -1,5 +1,5 @@
 public class PoolState {
-	static Object[] bufferCounts;
+	static int[] bufferCounts;
 	static int sharedCounterB;
 
 	PoolState() throws Throwable {

@@ -1,5 +1,5 @@
 public class PooledNode {
-	static Object[] pool;
+	static PooledNode[] pool;
 	static int poolSize;
 	int flags;
 	int offsetX;

@@ -341,8 +341,10 @@ public class Projectile extends CacheEntry2 {
     public static void allocateCaches(int unused) {
         CacheEntry.componentConfigs = new ComponentConfig[ExperienceTable.table
                 .count(692870030)];
-        CacheEntry2.loadedFlags = new boolean[ExperienceTable.table
+        CacheEntry.setInterfaces(CacheEntry.componentConfigs);
+        CacheEntry2.loaded = new boolean[ExperienceTable.table
                 .count(-669913794)];
+        CacheEntry2.pinned = new boolean[CacheEntry.componentConfigs.length];
     }
 
     static void setPendingName(String name, int unused) {

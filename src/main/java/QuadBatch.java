@@ -39,7 +39,7 @@ public class QuadBatch {
     this.renderer.bindSampler(0, this.vertexBuffer);
     this.renderer.useProgram(this.partGroup);
 
-    ResourceCache3 cache = this.renderer.cache;
+    ResourceCache3 cache = this.renderer.resourceCache;
     Unsafe mem = this.renderer.unsafe;
     this.renderer.byteBuffer.clear();
     // Positions were already converted to normalized device coordinates when the quad was queued,

@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
 public class QueueIterator implements Iterator {
 	int expectedModCount;
 	int cursor = 0;
-	EntryQueue queue;
+	IndexedPriorityQueue queue;
 
 	@Override
 	public boolean hasNext() {
@@ -29,7 +29,7 @@ public class QueueIterator implements Iterator {
 		if (1362842623 * queue.modCount != 1507856165 * expectedModCount) {
 			throw new ConcurrentModificationException();
 		} else if (-314049449 * cursor < queue.size * -571335499) {
-			Object value = queue.entries[-314049449 * cursor].value;
+			Object value = queue.nodes[-314049449 * cursor].value;
 			cursor -= 1954107545;
 			return value;
 		} else {
@@ -62,7 +62,7 @@ public class QueueIterator implements Iterator {
 		if (1362842623 * queue.modCount != 1507856165 * expectedModCount) {
 			throw new ConcurrentModificationException();
 		} else if (-314049449 * cursor < queue.size * -571335499) {
-			Object value = queue.entries[-314049449 * cursor].value;
+			Object value = queue.nodes[-314049449 * cursor].value;
 			cursor -= 1954107545;
 			return value;
 		} else {
@@ -74,7 +74,7 @@ public class QueueIterator implements Iterator {
 		if (1362842623 * queue.modCount != 1507856165 * expectedModCount) {
 			throw new ConcurrentModificationException();
 		} else if (-314049449 * cursor < queue.size * -571335499) {
-			Object value = queue.entries[-314049449 * cursor].value;
+			Object value = queue.nodes[-314049449 * cursor].value;
 			cursor -= 1954107545;
 			return value;
 		} else {
@@ -86,7 +86,7 @@ public class QueueIterator implements Iterator {
 		if (1362842623 * queue.modCount != 1507856165 * expectedModCount) {
 			throw new ConcurrentModificationException();
 		} else if (-314049449 * cursor < queue.size * -571335499) {
-			Object value = queue.entries[-314049449 * cursor].value;
+			Object value = queue.nodes[-314049449 * cursor].value;
 			cursor -= 1954107545;
 			return value;
 		} else {
@@ -98,7 +98,7 @@ public class QueueIterator implements Iterator {
 		throw new UnsupportedOperationException();
 	}
 
-	QueueIterator(EntryQueue queue) {
+	QueueIterator(IndexedPriorityQueue queue) {
 		// Snapshots modCount here, so changes made before construction do not trip the check.
 		expectedModCount = 237129555 * queue.modCount;
 		this.queue = queue;

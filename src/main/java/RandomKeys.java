@@ -540,8 +540,8 @@ public class RandomKeys {
         client.channelOwner = null;
         DualDefinitionCache.sharedCount = 0;
         ChatHolder.entries = null;
-        SceneHolder.activeChannel = null;
-        Screen.pendingChannel = null;
+        PendingTask.ownChannel = null;
+        StateTracker.guestChannel = null;
         VoiceMixer.resetStatics(378806553);
 
         for (int i = 0; i < Opcode.varpState.counters.length; ++i) {
@@ -982,7 +982,7 @@ public class RandomKeys {
 
                         buffer.writeByte(DisplaySettings.getMode(736660124), 1746829583);
                         buffer.writeShort(-1641316675
-                            * Display.width, (short) 27943);
+                            * ChatConsole.viewWidth, (short) 27943);
                         buffer.writeShort(-837921869
                                 * MapPosition.frameTick,
                             (short) -531);
@@ -1390,9 +1390,9 @@ public class RandomKeys {
                         client.compactMode = in.readUnsignedByte((byte) -91) == 1;
                         ColourSlots.accountName = in.readVersionedString(1703023179);
                         client.session.getHandler(-1862629622).setCompact(client.compactMode, 1645549247);
-                        LobbySession.manager.getContext((byte) -83).getHandler(-730738855).setCompact(client.compactMode, 1119298414);
+                        CameraControl.cameraHandler.getSlot((byte) 5).getStreamOf(-730738855).setMembersMode(client.compactMode, 1119298414);
                         ChatSettings.filter.setCompact(client.compactMode, 361073494);
-                        DisplayPanel.panel.setCompact(client.compactMode, 35001);
+                        BrowserHost.browser.setMembersMode(client.compactMode, 35001);
                     } else {
                         requireBufferCapacity(1066637377 * BitMasks.counter);
                         if (!PingService.connection.getStream((byte) 96).available(1066637377 * BitMasks.counter, 1881647392)) {
@@ -2184,8 +2184,8 @@ public class RandomKeys {
         client.channelOwner = null;
         DualDefinitionCache.sharedCount = 0;
         ChatHolder.entries = null;
-        SceneHolder.activeChannel = null;
-        Screen.pendingChannel = null;
+        PendingTask.ownChannel = null;
+        StateTracker.guestChannel = null;
         VoiceMixer.resetStatics(378806553);
 
         for (int i = 0; i < Opcode.varpState.counters.length; ++i) {

@@ -50,7 +50,7 @@ public class RecordGroup {
      * dx and dy are offsets from the widget centre. Icons beyond the radius are skipped. Width 200
      * and height 150 give radius 110, so dx = dy = 80 (12800 > 12100) is not drawn.
      */
-    static void drawMinimapIcon(Widget widget, ClipMask mask, int x, int y, int dx, int dy, Sprite sprite, int check) {
+    static void drawMinimapIcon(Component2 widget, ClipMask mask, int x, int y, int dx, int dy, Sprite sprite, int check) {
         if (null == sprite) {
             return;
         }
@@ -187,7 +187,7 @@ public class RecordGroup {
      * Draws 64 strips at fixed saturation 7 and lightness 63, from hue 63 at the top to hue 0 at
      * the bottom.
      */
-    static void drawHueBar(RenderTarget target, int x, int y, Widget widget, int check) {
+    static void drawHueBar(RenderTarget target, int x, int y, Component2 widget, int check) {
         int lightness = 63;
         int saturation = 7;
         for (int hue = 63; hue >= 0; hue--) {
@@ -246,7 +246,7 @@ public class RecordGroup {
      * Returns -1 when the option is disabled and no option listener exists, or when no value is
      * stored at that index.
      */
-    static int getOptionValue(Widget widget, int option, int check) {
+    static int getOptionValue(Component2 widget, int option, int check) {
         if (!client.getWidgetSettings(widget).isOptionEnabled(option, (byte) -1) && widget.optionListener == null) {
             return -1;
         }

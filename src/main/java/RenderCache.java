@@ -1,4 +1,4 @@
 public class RenderCache {
-	static Object index;
+	static RequestQueueWorker index;
 	static Object region;
 }

@@ -31,7 +31,7 @@ public class RenderMode {
 		}
 		if (OptionsHolder.options.activeOption.getValue(-622116585) != stateBits) {
 			OptionsHolder.options.setOption(OptionsHolder.options.targetOption, stateBits, 126215893);
-			StateChanges.applyStateChange(stateBits, false, 1907260638);
+			ScreenModeSetter.applyStateChange(stateBits, false, 1907260638);
 		} else
 			OptionsHolder.options.applyOption(OptionsHolder.options.activeOption, true, 343339594);
 		CacheStore.refresh(156108876);

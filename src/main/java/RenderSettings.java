@@ -1,5 +1,6 @@
 /**
- * A render settings as D3DRenderer hand it on; they read none of its members.
+ * What D3DRenderer is made with, under the name it gives it: the TemplateTable (settings) and the
+ * RenderEnvironment (callback) that Renderer.create hands on; it reads none of their members.
  */
 public interface RenderSettings {
 }

@@ -239,6 +239,8 @@ public class Renderable {
 				}
 			}
 
+			config.id = groupId;
+			config.frames = config.components;
 			return config;
 		}
 	}

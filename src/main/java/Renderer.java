@@ -47,6 +47,27 @@ public abstract class Renderer {
 		this.host = host;
 	}
 
+	/**
+	 * Builds the toolkit of the given id on the canvas: 0 draws in software, 1 and 5 through
+	 * OpenGL, 3 through Direct3D. A toolkit that can't be made here throws, and the caller keeps
+	 * or falls back to the one it had. option is the antialiasing the hardware toolkits ask for.
+	 */
+	static Renderer create(int type, Canvas canvas, TemplateTable templates, RenderEnvironment environment, CacheStore cache, int option, int width, int height, int unused) {
+		if (type == 0) {
+			return RendererFactory.createRenderer(canvas, templates, environment, option);
+		}
+		if (type == 1) {
+			return GlRendererFactory.createCanvasRenderer(canvas, templates, environment, cache, option);
+		}
+		if (type == 3) {
+			return D3DRenderer.createDeviceWithRetry(canvas, templates, environment, cache, option);
+		}
+		if (type == 5) {
+			return GlRendererFactory.createCanvasRendererAlt(canvas, templates, environment, cache, option);
+		}
+		throw new IllegalArgumentException("");
+	}
+
 	abstract void addParticles(StampHolder stamp);
 	abstract int andNot(int value, int mask);
 	abstract int andNotFlags(int value, int mask);

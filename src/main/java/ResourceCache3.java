@@ -1,7 +1,10 @@
 /**
- * The material state a quad batch binds before drawing.
+ * The material state a quad batch binds before drawing: the batch sets the material of the next
+ * run of quads, then bind applies it to the toolkit.
  */
-public interface ResourceCache3 {
+public abstract class ResourceCache3 {
 
-	void bind();
+	Material material;
+
+	abstract void bind();
 }

@@ -23,7 +23,7 @@ public class ResourceRegistry {
      * 4 give 7. With no entries the result is 0. The sum is plain int arithmetic and wraps on
      * overflow. The B, C and D variants are identical.
      */
-    int sumMatching(ConditionSource source) {
+    int sumMatching(VarProvider source) {
         int total = 0;
         for (int index = 0; index < -102150365 * this.entryCount; index++) {
             VisibilityCondition entry = getEntryWithKey(index, (short) 11992);
@@ -34,7 +34,7 @@ public class ResourceRegistry {
         return total;
     }
 
-    int sumMatchingB(ConditionSource source, byte unused) {
+    int sumMatchingB(VarProvider source, byte unused) {
         int total = 0;
         for (int index = 0; index < -102150365 * this.entryCount; index++) {
             VisibilityCondition entry = getEntryWithKey(index, (short) 31839);
@@ -92,7 +92,7 @@ public class ResourceRegistry {
         return entries[index];
     }
 
-    int sumMatchingC(ConditionSource source) {
+    int sumMatchingC(VarProvider source) {
         int total = 0;
         for (int index = 0; index < -102150365 * this.entryCount; index++) {
             VisibilityCondition entry = getEntryWithKey(index, (short) 32325);
@@ -103,7 +103,7 @@ public class ResourceRegistry {
         return total;
     }
 
-    int sumMatchingD(ConditionSource source) {
+    int sumMatchingD(VarProvider source) {
         int total = 0;
         for (int index = 0; index < -102150365 * this.entryCount; index++) {
             VisibilityCondition entry = getEntryWithKey(index, (short) 17531);

@@ -329,6 +329,6 @@ public class RotationUtil {
     }
 
     static final void pushCycle(ScriptState state, byte ignored) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = SecondaryColourChannels.sharedCounter * -2062692437;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = SecondaryColourChannels.sharedCounterA * -2062692437;
     }
 }

@@ -46,6 +46,6 @@ public class ScreenModeSetter {
 	}
 
 	public static void applyStateChange(int state, boolean enabled, int unused) {
-		StateChanges.handleStateChange(state, NumberSuffix.defaultSuffix.format(client.settings, (byte) 9), enabled, 1280305319);
+		CallbackAdapter.loadMedia(state, NumberSuffix.defaultSuffix.format(client.settings, (byte) 9), enabled, (byte) 19);
 	}
 }

@@ -28,6 +28,6 @@ public class ScriptHelper2 {
         if (mouseXRelative > xPos && mouseXRelative < height + xPos && mouseYRelative > yOffset - ((1707090257 * fontData.ascent) + 1) && mouseYRelative < fontData.descent * 499370149 + yOffset) {
             colNormal = colHover;
         }
-        glyphPainter.drawText(NameFormatter.formatDisplayName(item, -1919014945), 3 + xPos, yOffset, colNormal, 0, client.random, VarFlag.defaultIndex * 633314033, Sprites.nameIcons, client.offsets, (byte) -60);
+        glyphPainter.drawText(NameFormatter.formatDisplayName(item, -1919014945), 3 + xPos, yOffset, colNormal, 0, client.random, VarFlag.defaultIndex * 633314033, CacheHolder.nameIconModels, client.offsets, (byte) -60);
     }
 }

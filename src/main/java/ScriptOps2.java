@@ -43,7 +43,7 @@ public class ScriptOps2 {
 		int uid = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 		// The upper 16 bits of uid select the group: 0x00050003 gives group 5.
 		ColorMath.loadStringOperand(ComponentLookup.getInterfaceComponent(uid, (byte) 6),
-				CacheEntry.componentGroups[uid >> 16], script, (short) -30294);
+				CacheEntry.componentConfigs[uid >> 16], script, (short) -30294);
 	}
 
 	static final void opcodeGetVarbit(ScriptState script, byte b) {

@@ -291,7 +291,7 @@ public class ScriptVarType implements OrdinalSource, IdSource {
       typesByCode[ByteUtil.charToByte(type.code, key) & 255] = type;
    }
 
-   static void drawHintMarkers(int originX, int originY, Widget widget, RenderArea area, int drawX, int drawY, int unused) {
+   static void drawHintMarkers(int originX, int originY, Component2 widget, RenderArea area, int drawX, int drawY, int unused) {
       // Only markers with a non-zero type are drawn. Types 1, 2 and 10 are handled; any other type
       // is skipped silently.
       HintMarker[] markers = client.hintMarkers;

@@ -501,7 +501,7 @@ public class ServerSettings {
 	static final void executeScriptOp(ScriptState state, byte b) {
 		// Pops a component id. Its upper 16 bits select the group, e.g. 0x00050003 uses group 5.
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		InterfaceScripts.assignPendingString(ComponentLookup.getInterfaceComponent(id,
+		PrimaryColourChannels.assignPendingString(ComponentLookup.getInterfaceComponent(id,
 				(byte) 70), CacheEntry.interfaceComponents[id >> 16], state, -245825400);
 	}
 }

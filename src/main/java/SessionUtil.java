@@ -12,6 +12,8 @@ public class SessionUtil {
     static SessionUtil sessionState1633;
     static SessionUtil sessionState1634;
     static SessionUtil sessionState1635;
+    /** The kind of a sound heard from a point in the world (the zone sound updates). */
+    static SessionUtil POSITIONAL;
 
     static {
         sessionState1629 = new SessionUtil();
@@ -27,6 +29,7 @@ public class SessionUtil {
         sessionState1633 = new SessionUtil();
         sessionState1634 = new SessionUtil();
         sessionState1635 = new SessionUtil();
+        POSITIONAL = sessionState1624;
     }
 
     SessionUtil() {

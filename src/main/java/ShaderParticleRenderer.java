@@ -263,7 +263,7 @@ public class ShaderParticleRenderer extends ParticleRenderer {
 		return true;
 	}
 
-	public ShaderParticleRenderer(GraphicsToolkit gl)
+	public ShaderParticleRenderer(Renderer gl)
 			throws ShaderException {
 		super(gl);
 		// A ShaderException thrown by the loader propagates out of the constructor.

@@ -405,7 +405,7 @@ public class SizeTable {
 
     static final void pushCachedValue(ScriptState scriptState, int opCode) {
         // Pushes sharedCounter scaled by 1444928401.
-        scriptState.intStack[(scriptState.intStackSize -= (1158629699)) * -117934955 - 1] = 1444928401 * CounterHolder.sharedCounter;
+        scriptState.intStack[(scriptState.intStackSize -= (1158629699)) * -117934955 - 1] = 1444928401 * SessionCounter.sharedCounter;
     }
 
     static void pushLookupField(ScriptState scriptState, int i) {

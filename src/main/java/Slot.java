@@ -2,7 +2,7 @@
  * Abstract drawing surface: the primitives are left to subclasses, and the final helpers below
  * only compute corner positions or fill in fixed arguments before forwarding.
  */
-public abstract class Slot implements Dimensioned {
+public abstract class Slot extends Sprite implements Dimensioned {
 
 	/**
 	 * Package-private, so only classes in the same package can subclass Slot.
@@ -126,6 +126,16 @@ public abstract class Slot implements Dimensioned {
 
 	public final void drawSpriteAtGrid(int x, int y, int srcX, int srcY) {
 		this.drawScaledRegion(x, y, srcX, srcY, 1, -1, 1, 1);
+	}
+
+	/** The whole sprite at x, y, as draw does, under the name Sprite's callers give it. */
+	final void drawAt(int x, int y) {
+		this.drawSpriteRegionAt(x, y, 1, -1, 1);
+	}
+
+	/** The sprite at x, y through a mask placed at maskX, maskY, as drawTexturedSprite draws it. */
+	final void drawMasked(int x, int y, ClipMask mask, int maskX, int maskY) {
+		this.drawTexturedSprite(x, y, (TextureSource) mask, maskX, maskY);
 	}
 
 	/** Draws the whole sprite at x, y with the fixed trailing arguments 1, -1 and 1. */

@@ -1,5 +1,5 @@
 public class Slot2 {
-	static Object[] slots;
+	static Slot[] slots;
 	static Object sprites;
 	int amount;
 	int height;

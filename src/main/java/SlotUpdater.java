@@ -102,7 +102,7 @@ public class SlotUpdater {
    static final void opLookupComponent(ScriptState state, int check) {
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The high 16 bits pick the componentArray entry: id 0x00050003 selects entry 5.
-      VarBaseType.setWidgetTarget(ComponentLookup.getInterfaceComponent(componentId, (byte)22), CacheEntry.componentArray[componentId >> 16], state, -161293966);
+      VarBaseType.setWidgetTarget(ComponentLookup.getInterfaceComponent(componentId, (byte)22), CacheEntry.componentConfigs[componentId >> 16], state, -161293966);
    }
 
    static final void opSetClipRect(Component2 component, ComponentConfig config, ScriptState state, byte check) {

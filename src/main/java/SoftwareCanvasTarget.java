@@ -4,7 +4,7 @@ import java.awt.Canvas;
  * Canvas target drawn in software: an int colour buffer and a float buffer, one entry per pixel,
  * handed to the renderer through upload.
  */
-public abstract class SoftwareCanvasTarget extends CanvasTarget {
+public abstract class SoftwareCanvasTarget extends GameState2_Sub1 {
 
 	int[] pixelBuffer;
 	float[] floatBuffer;
@@ -175,6 +175,14 @@ public abstract class SoftwareCanvasTarget extends CanvasTarget {
 	final boolean isBlocked() {
 		uploaded = false;
 		return true;
+	}
+
+	/**
+	 * The length under the name GameState2_Sub1 gives it.
+	 */
+	@Override
+	public int getDepth2Length() {
+		return getLength();
 	}
 
 	static void resetDisplayState(int currentValue, short dummy) {

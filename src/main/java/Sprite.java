@@ -1,5 +1,6 @@
 /**
- * An image a toolkit made that can be drawn at a place, rotated, or through a clip mask.
+ * An image a toolkit made that can be drawn at a place, rotated, or through a clip mask. Slot,
+ * the toolkits' sprite, is the one kind there is.
  */
 public abstract class Sprite {
 

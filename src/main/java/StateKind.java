@@ -56,7 +56,7 @@ public class StateKind {
         int third = state.intStack[2 + -117934955 * state.intStackSize];
         int fourth = state.intStack[-117934955 * state.intStackSize + 3];
         int fifth = state.intStack[4 + state.intStackSize * -117934955];
-        Renderers.renderer.render(SoundKind.DEFAULT, first, second, fourth,
+        MenuHolder.menuState.playSound(SoundKind.DEFAULT, first, second, fourth,
                 VolumeChannel.EFFECTS.getFlagMasked((byte) 1), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, fifth, third,
                 1939892619);
     }
@@ -83,7 +83,7 @@ public class StateKind {
                         break;
                     }
                 }
-                SubInterfaceCloser.close(node, true, false, -2037126312);
+                CameraData.updateChildren(node, true, false, -2037126312);
             }
             client.rootInterfaceId = 393877395;
             // The table is replaced rather than emptied, so nothing still holding the old table
@@ -95,8 +95,8 @@ public class StateKind {
             client.rootInterfaceId = ClientConfig.current.rootInterfaceId * 337922585;
             if (-1035837083 * client.rootInterfaceId != -1) {
                 CacheKeyImpl.loadScene(false, (byte) -107);
-                HashTableIterator.refreshLayout(434576218);
-                InterfaceOpener.open(client.rootInterfaceId * -1035837083, null, 847537349);
+                GraphicsFlush.flush(434576218);
+                SceneLoader.load(client.rootInterfaceId * -1035837083, null, 847537349);
             }
         }
         ClientState.interfacesLoaded = true;

@@ -1,10 +1,9 @@
 /**
- * The ids of the world map's static elements; an empty set when none were loaded.
+ * The world map's static elements: a PairList of packed positions (keys) and element ids
+ * (values). An empty set stands for none loaded.
  */
-public class StaticElementSet {
-	int[] ids;
-
+public class StaticElementSet extends PairList {
 	StaticElementSet(int count) {
-		ids = new int[count];
+		super(count);
 	}
 }

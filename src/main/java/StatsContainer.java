@@ -3,12 +3,12 @@
  * under the three interfaces it implements.
  */
 public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
-    ConfigLoader definitions;
+    DefinitionProvider definitions;
     public MapSettings mapSettings;
-    VarBitLoader terrain;
+    NoiseTerrainSingle terrain;
     BoundedCounter[] counters;
 
-    public StatsContainer(ConfigLoader entityTable, VarBitLoader terrain, int playerCount) {
+    public StatsContainer(DefinitionProvider entityTable, NoiseTerrainSingle terrain, int playerCount) {
         // Slots start null. Each must be filled before a level getter reads it, and skillIndex
         // must stay below playerCount.
         counters = new BoundedCounter[playerCount];
@@ -85,7 +85,7 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
     public VarBitDefinition findSceneEntity(int id) {
          // The result is dereferenced, so getType must return a definition for every id passed
          // here.
-         VarBitDefinition entityTypeDefinition = terrain.getType(id, (byte) 32);
+         VarBitDefinition entityTypeDefinition = terrain.lookup(id, (byte) 32);
 
             // Definitions whose config belongs to a table other than PRIMARY are reported as null.
             if (entityTypeDefinition.config.varpTable != VarpTable.PRIMARY) {
@@ -128,7 +128,7 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
 
     @Override
     public VarBitDefinition findSceneEntityByType(int typeId, byte dummy) {
-        VarBitDefinition entityTypeDefinition = terrain.getType(typeId, (byte) 78);
+        VarBitDefinition entityTypeDefinition = terrain.lookup(typeId, (byte) 78);
 
         if (entityTypeDefinition.config.varpTable != VarpTable.PRIMARY) {
             return null;

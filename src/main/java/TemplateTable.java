@@ -1,6 +1,6 @@
 import java.awt.Frame;
 
-public class TemplateTable {
+public class TemplateTable implements RenderSettings {
 
 	int count;
 	ChatSettings[] templates;

@@ -637,7 +637,7 @@ public class TextCollation {
                 floatingLabel.discard(1328821385);
             } else {
                 ObjectDefinition3.projectToScreen(1037242357 * floatingLabel.height, (483387331 * floatingLabel.originX << 9) + 256, (256 + (floatingLabel.offsetX * -1214740553 << 9)), 0, 532487002 * floatingLabel.originY, false, false, (byte) 4);
-                CacheHolder.font.drawString(floatingLabel.text, (int) (client.cameraOffsets[0] + x), (int) (client.cameraOffsets[1] + y), ((int) -16777216 | floatingLabel.width * -1852453199), 0, 434207902);
+                CacheHolder.b12Glyphs.drawString(floatingLabel.text, (int) (client.cameraOffsets[0] + x), (int) (client.cameraOffsets[1] + y), ((int) -16777216 | floatingLabel.width * -1852453199), 0, 434207902);
             }
         }
     }

@@ -12,8 +12,8 @@ public class TimeUtils {
 	}
 
 	static final void resetTimers(byte dummy) {
-		RandomKeys.seedA = 9061123441261881309L;
-		RandomKeys.seedB = 0L;
+		RandomKeys.sessionId = 9061123441261881309L;
+		RandomKeys.sessionToken = 0L;
 		RandomKeys.worldId = -1290324953;
 	}
 

@@ -1,7 +1,6 @@
 public class TrackerMode {
-	static Object DEFAULT;
+	static TrackerMode DEFAULT = new TrackerMode();
 
-	TrackerMode() throws Throwable {
-		throw new Error();
+	TrackerMode() {
 	}
 }

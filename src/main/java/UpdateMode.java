@@ -1,9 +1,12 @@
+/**
+ * How a camera client is updated: DIRECT by its owner, SCRIPTED by scripts, or TICKING on every
+ * game tick.
+ */
 public class UpdateMode {
-	static Object DIRECT;
-	static Object SCRIPTED;
-	static Object TICKING;
+	static UpdateMode DIRECT = new UpdateMode();
+	static UpdateMode SCRIPTED = new UpdateMode();
+	static UpdateMode TICKING = new UpdateMode();
 
-	UpdateMode() throws Throwable {
-		throw new Error();
+	UpdateMode() {
 	}
 }

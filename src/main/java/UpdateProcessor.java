@@ -381,7 +381,7 @@ public class UpdateProcessor {
                     // existing animator or creates one on first use.
                     if (658586657 * update.intValue != -1) {
                         if (null == iface3.animator) {
-                            iface3.animator = new AnimatorSub3();
+                            iface3.animator = new ComponentAnimator();
                         }
 
                         iface3.animator.startSequence(update.intValue * 658586657, -1471990131);

@@ -291,4 +291,20 @@ public class UrlOpener implements Runnable {
         data.intValue = selectedChildIndex * -1872934943;
         data.intValue2 = -11702593 * selectedGroupIndex;
     }
+
+    /**
+     * Opens a page the client links to, through BrowserLauncher.
+     */
+    public static void openUrl(String url, boolean newWindow, String jsFunction, boolean forceShell, int unused) {
+        BrowserLauncher.openInBrowser(url, newWindow, jsFunction, forceShell);
+    }
+
+    /**
+     * Opens a page a script asks for: in a new window when newTab is set, else in the page the
+     * client runs in. The window name and features only matter to a browser page, which opens
+     * its own windows.
+     */
+    public static void open(String url, String target, String features, boolean newTab, boolean viaScript, byte unused) {
+        BrowserLauncher.openInBrowser(url, newTab, viaScript ? "openjs" : null, false);
+    }
 }

@@ -146,7 +146,7 @@ public class VarBaseType implements IdentifiedValue {
 		if (category == null) {
 			return 12;
 		} else {
-			switch(category.code * 777808925) {
+			switch(category.id * 777808925) {
 			case 1:
 				return 20;
 			default:
@@ -159,7 +159,7 @@ public class VarBaseType implements IdentifiedValue {
 		int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		// The config entry is chosen by the upper 16 bits of the id, so 0x00050003 selects entry
 		// 5.
-		StringIntegerArrayRef.applyToComponent(ComponentLookup.getInterfaceComponent(componentId, (byte)45), CacheEntry.configArray[componentId >> 16], state, (byte)34);
+		StringIntegerArrayRef.applyToComponent(ComponentLookup.getInterfaceComponent(componentId, (byte)45), CacheEntry.componentConfigs[componentId >> 16], state, (byte)34);
 	}
 
 	/**

@@ -184,7 +184,7 @@ public class WidgetType implements Identifiable {
 
     static final void runSoundOp(ScriptState state, int unused) {
         int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        ComponentOps.popStringToField(ComponentLookup.getInterfaceComponent(componentId, (byte) 114), CacheEntry.componentConfigs[componentId >> 16], state, 651239038);
+        StringSplitter.popStringToField(ComponentLookup.getInterfaceComponent(componentId, (byte) 114), CacheEntry.componentConfigs[componentId >> 16], state, 651239038);
     }
 
     static void drawTileLayer(Renderer renderer, int x, int y, Component2 column, int layerIndex, byte pass) {

@@ -68,6 +68,6 @@ public class WindowMode2 implements Identifiable {
 
    static final void executeWindowCommand(ScriptState script, int unused) {
       int componentValue = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
-      Dispatcher.popIntToField(ComponentLookup.getInterfaceComponent(componentValue, (byte)72), CacheEntry.interfaceConfigs[componentValue >> 16], script, -596339447);
+      Dispatcher.popIntToField(ComponentLookup.getInterfaceComponent(componentValue, (byte)72), CacheEntry.componentConfigs[componentValue >> 16], script, -596339447);
    }
 }

@@ -2,24 +2,7 @@
  * Static-only state and logic for the world map: staged loading, zoom and scroll easing, drawing,
  * the overview and element filtering.
  */
-public class WorldMap extends WorldMapBase {
-  static MapArea activeObject;
-  static int currentPlane;
-  static NodeList iconList;
-  static int jitterX;
-  static int jitterY;
-  static int loadState;
-  static int regionBaseX;
-  static int regionBaseY;
-  static StaticElementSet staticElements;
-  static int targetX;
-  static int targetY;
-  static int tileCountX;
-  static int tileCountY;
-  static int viewBottom;
-  static int viewLeft;
-  static int viewRight;
-  static int viewTop;
+public class WorldMap extends ClockState {
   static float zoomCurrent;
   static float zoomTarget;
 
@@ -103,12 +86,12 @@ public class WorldMap extends WorldMapBase {
    * writes after reopening.
    */
   public static void close(boolean remember) {
-    if (remember && activeObject != null) {
-      MapHistory.lastAreaId = 370149673 * activeObject.type;
+    if (remember && activeEntity != null) {
+      MapHistory.lastAreaId = 370149673 * activeEntity.type;
     } else {
       MapHistory.lastAreaId = 1742834851;
     }
-    activeObject = null;
+    activeEntity = null;
     LabelState.labelList = null;
     // Zero reads as zero through any multiplier. As a result, the draw methods show the loading
     // bar, the nearest-element lookups return -2, and the next loadStep starts at the archive
@@ -116,8 +99,8 @@ public class WorldMap extends WorldMapBase {
     loadProgress = 0;
     TargetState.pendingTarget = null;
     clearState();
-    iconList.clear(1709321281);
-    staticElements = null;
+    drawables.clear(1709321281);
+    entryPairs = null;
     OverviewCache.minimapSprite = null;
     // The scroll targets go back to the values set in the static block.
     scrollTargetX = -1162104649;
@@ -131,15 +114,15 @@ public class WorldMap extends WorldMapBase {
     HugeFontHolder.cacheE = null;
     MapLauncher.cacheF = null;
     // The buffers are null-checked here, while loadStep uses them unchecked.
-    if (sceneBuffer != null) {
-      sceneBuffer.clearCache((byte) 0);
-      sceneBuffer.setCacheSize(128, 64, 1630105784);
+    if (cameraData != null) {
+      cameraData.clearCache((byte) 0);
+      cameraData.setCacheSize(128, 64, 1630105784);
     }
-    if (overlayBuffer != null) {
-      overlayBuffer.setCacheSize(64, 64, (byte) 2);
+    if (definitionCache != null) {
+      definitionCache.setCacheSize(64, 64, (byte) 2);
     }
-    if (minimapBuffer != null) {
-      minimapBuffer.setCacheSize(256, (byte) 73);
+    if (archiveCache != null) {
+      archiveCache.setCacheSize(256, (byte) 73);
     }
     TextureCache.texturePool.resize(64, -1053394761);
   }
@@ -147,7 +130,7 @@ public class WorldMap extends WorldMapBase {
   // Loads the active area in stages, one stage per call.
   static final void loadStep(Renderer renderer, RenderTarget target) {
     // Nothing to load until an area is set, and every close method clears it.
-    if (activeObject == null) {
+    if (activeEntity == null) {
       return;
     }
     MonotonicClock.nextMonotonicTime(1852470335);
@@ -155,8 +138,8 @@ public class WorldMap extends WorldMapBase {
     // Below stage 10 the method waits for the area's archive. Progress is reported as a tenth of
     // the archive progress, integer-divided, so 57 gives 5.
     if (2017498827 * loadProgress < 10) {
-      if (!archive.isReady(activeObject.archiveKey, -1988881335)) {
-        loadProgress = ArchiveHolder.archiveAlt.getLoadProgress(activeObject.archiveKey, -613755713) / 10
+      if (!cacheStore.isReady(activeEntity.archiveKey, -1988881335)) {
+        loadProgress = ArchiveHolder.archiveAlt.getLoadProgress(activeEntity.archiveKey, -613755713) / 10
             * 1188798179;
         return;
       }
@@ -169,10 +152,10 @@ public class WorldMap extends WorldMapBase {
       // The region origin rounds down to a multiple of 64, and the size covers every whole 64-tile
       // block touched. For example, minX 3210 and maxX 3300 give a base of 3200 and tileCountX =
       // 3264 + 64 - 3200 = 128.
-      regionBaseX = 1259821459 * activeObject.minX >> 6 << 6;
-      regionBaseY = 299976339 * activeObject.minY >> 6 << 6;
-      tileCountX = 64 + ((activeObject.maxX * 356762921 >> 6 << 6) - regionBaseX);
-      tileCountY = (activeObject.maxY * 1662882085 >> 6 << 6) - regionBaseY + 64;
+      regionBaseX = 1259821459 * activeEntity.minX >> 6 << 6;
+      regionBaseY = 299976339 * activeEntity.minY >> 6 << 6;
+      tileCountX = 64 + ((activeEntity.maxX * 356762921 >> 6 << 6) - regionBaseX);
+      tileCountY = (activeEntity.maxY * 1662882085 >> 6 << 6) - regionBaseY + 64;
       int[] coords = new int[3];
       int playerX = -1;
       int playerY = -1;
@@ -180,7 +163,7 @@ public class WorldMap extends WorldMapBase {
       // base is added. coords[1] and coords[2] receive the mapped x and y.
       Position position = PlayerHolder.localPlayer.getPosition().pos;
       RegionBase base = client.locationSource.getBase(1604353067);
-      if (activeObject.applyInRange(PlayerHolder.localPlayer.plane,
+      if (activeEntity.applyInRange(PlayerHolder.localPlayer.plane,
           ((int) position.x >> 9) + -1311746247 * base.x,
           ((int) position.z >> 9) + -1935870687 * base.y, coords, (short) 8934)) {
         playerX = coords[1] - regionBaseX;
@@ -194,7 +177,7 @@ public class WorldMap extends WorldMapBase {
         ViewCenterX.sharedCount = startX * 899244503;
         ViewCenterY.readDelay = 345140581 * startY;
       } else if (-1 != focusX * 1132691799 && 293645717 * focusY != -1) {
-        activeObject.applyAtPoint(focusX * 1132691799, 293645717 * focusY, coords, -1426646668);
+        activeEntity.applyAtPoint(focusX * 1132691799, 293645717 * focusY, coords, -1426646668);
         if (null != coords) {
           ViewCenterX.sharedCount = 899244503 * (coords[1] - regionBaseX);
           ViewCenterY.readDelay = (coords[2] - regionBaseY) * 345140581;
@@ -205,26 +188,26 @@ public class WorldMap extends WorldMapBase {
       } else {
         // This is the fallback centre. size packs x from bit 14 up and y in the low 14 bits, so
         // (100 << 14) | 200 gives 100 and 200.
-        activeObject.applyAtPoint(activeObject.size * 565941829 >> 14 & 0x3fff,
-            565941829 * activeObject.size & 0x3fff, coords, -1466729347);
+        activeEntity.applyAtPoint(activeEntity.size * 565941829 >> 14 & 0x3fff,
+            565941829 * activeEntity.size & 0x3fff, coords, -1466729347);
         ViewCenterX.sharedCount = 899244503 * (coords[1] - regionBaseX);
         ViewCenterY.readDelay = (coords[2] - regionBaseY) * 345140581;
       }
       // Area zoom values 37, 50, 75, 100 and 200 map to 3, 4, 6, 8 and 16, and anything else uses
       // 8. getZoom holds the reverse table and must change with this one.
-      if (activeObject.alpha * 1606584479 == 37) {
+      if (activeEntity.alpha * 1606584479 == 37) {
         zoomCurrent = 3.0F;
         zoomTarget = 3.0F;
-      } else if (50 == activeObject.alpha * 1606584479) {
+      } else if (50 == activeEntity.alpha * 1606584479) {
         zoomCurrent = 4.0F;
         zoomTarget = 4.0F;
-      } else if (activeObject.alpha * 1606584479 == 75) {
+      } else if (activeEntity.alpha * 1606584479 == 75) {
         zoomCurrent = 6.0F;
         zoomTarget = 6.0F;
-      } else if (activeObject.alpha * 1606584479 == 100) {
+      } else if (activeEntity.alpha * 1606584479 == 100) {
         zoomCurrent = 8.0F;
         zoomTarget = 8.0F;
-      } else if (200 == 1606584479 * activeObject.alpha) {
+      } else if (200 == 1606584479 * activeEntity.alpha) {
         zoomCurrent = 16.0F;
         zoomTarget = 16.0F;
       } else {
@@ -234,7 +217,7 @@ public class WorldMap extends WorldMapBase {
       // The plane is half the integer zoom: 3 gives 1, 4 gives 2, 6 gives 3, 8 gives 4 and 16
       // gives 8. The masks depend on it, so both are rebuilt together.
       currentPlane = (int) zoomCurrent >> 1;
-      tileMasks = MaskBuilder.buildMasks(currentPlane, (byte) 0);
+      tileOverlayTypes = MaskBuilder.buildMasks(currentPlane, (byte) 0);
       OverviewInvalidator.invalidate((byte) -7);
       buildMap();
       // drawElement fills this list with label hit boxes and update reads it. The list exists only
@@ -261,9 +244,9 @@ public class WorldMap extends WorldMapBase {
       setupRenderer(target, jitterX >> 2 << 10, jitterY >> 1);
       // The caches grow while a map is open. The close methods shrink them back to 128x64, 64x64,
       // 256 and 64.
-      sceneBuffer.setCacheSize(1024, 256, 1630105784);
-      overlayBuffer.setCacheSize(256, 256, (byte) 2);
-      minimapBuffer.setCacheSize(4096, (byte) 94);
+      cameraData.setCacheSize(1024, 256, 1630105784);
+      definitionCache.setCacheSize(256, 256, (byte) 2);
+      archiveCache.setCacheSize(4096, (byte) 94);
       TextureCache.texturePool.resize(256, -1053394761);
       loadProgress = -1993840196;
       return;
@@ -282,14 +265,14 @@ public class WorldMap extends WorldMapBase {
       // The static element entry is optional. If it is present but not ready, the method returns
       // without changing the stage and retries on the next call. If it is absent, an empty set is
       // used. indexStaticElements runs in both cases.
-      if (archive.contains(activeObject.archiveKey + "_staticelements", 315982801)) {
-        if (!archive.isReady(activeObject.archiveKey + "_staticelements", -2118832842)) {
+      if (cacheStore.contains(activeEntity.archiveKey + "_staticelements", 315982801)) {
+        if (!cacheStore.isReady(activeEntity.archiveKey + "_staticelements", -2118832842)) {
           return;
         }
-        staticElements = StaticElementLoader.loadCachedIds(archive,
-            activeObject.archiveKey + "_staticelements", client.staticElementMode, -2106741607);
+        entryPairs = StaticElementLoader.loadCachedIds(cacheStore,
+            activeEntity.archiveKey + "_staticelements", client.staticElementMode, -2106741607);
       } else {
-        staticElements = new StaticElementSet(0);
+        entryPairs = new StaticElementSet(0);
       }
       indexStaticElements();
       loadProgress = 1611493906;
@@ -424,7 +407,7 @@ public class WorldMap extends WorldMapBase {
       // step.
       OverviewInvalidator.invalidate((byte) -100);
       currentPlane = (int) zoomCurrent >> 1;
-      tileMasks = MaskBuilder.buildMasks(currentPlane, (byte) 0);
+      tileOverlayTypes = MaskBuilder.buildMasks(currentPlane, (byte) 0);
     } else if (zoomCurrent > zoomTarget) {
       zoomCurrent = (float) (zoomCurrent - zoomCurrent / 30.0);
       if (zoomCurrent < zoomTarget) {
@@ -432,7 +415,7 @@ public class WorldMap extends WorldMapBase {
       }
       OverviewInvalidator.invalidate((byte) -108);
       currentPlane = (int) zoomCurrent >> 1;
-      tileMasks = MaskBuilder.buildMasks(currentPlane, (byte) 0);
+      tileOverlayTypes = MaskBuilder.buildMasks(currentPlane, (byte) 0);
     }
     // Easing runs only while neither target reads as -1. Each axis moves 1/8 of the remaining
     // distance, truncated toward zero, except that a distance of exactly 2 moves the full 2.
@@ -471,35 +454,35 @@ public class WorldMap extends WorldMapBase {
     // Hover handling needs labels shown and a label list, which exists only while a map is loaded.
     if (showLabels && LabelState.labelList != null) {
       for (DualBounds bounds = (DualBounds) LabelState.labelList.retreatDefault(-328498727); null != bounds; bounds = (DualBounds) LabelState.labelList.cursorAdvanceIndexed(-278653701)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.parent.iconId, -372766714);
+        MapElementType type = cameraData.moveSceneDefinition(-77741815 * bounds.parent.typeId, -372766714);
         if (bounds.containsPointLayered(mouseX, mouseY, -1383619698)) {
           // Menu entries are queued from index 4 down to 0 with action codes 1012 down to 1008
           // (1008 + index), so labelOptions needs at least five slots.
           if (type.labelOptions != null) {
             if (type.labelOptions[4] != null) {
               ObjectCache.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
-                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, bounds.parent.iconId * -77741815, false, -550608331);
+                  bounds.parent.typeId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, bounds.parent.typeId * -77741815, false, -550608331);
             }
             if (type.labelOptions[3] != null) {
               ObjectCache.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
-                  -77741815 * bounds.parent.iconId, type.ambientBrightness * 333063249, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, 200886698);
+                  -77741815 * bounds.parent.typeId, type.ambientBrightness * 333063249, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, 200886698);
             }
             if (null != type.labelOptions[2]) {
               ObjectCache.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
-                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1269824866);
+                  -77741815 * bounds.parent.typeId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1269824866);
             }
             if (type.labelOptions[1] != null) {
               ObjectCache.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
-                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1944706892);
+                  bounds.parent.typeId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1944706892);
             }
             if (type.labelOptions[0] != null) {
               ObjectCache.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
-                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1143905772);
+                  -77741815 * bounds.parent.typeId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1143905772);
             }
           }
           // ADD is sent once when the pointer enters. UPDATE follows on every hovered call,
@@ -507,16 +490,16 @@ public class WorldMap extends WorldMapBase {
           // leaving.
           if (!bounds.parent.labelActive) {
             bounds.parent.labelActive = true;
-            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.iconId,
+            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.typeId,
                 333063249 * type.ambientBrightness, 796789168);
           }
           if (bounds.parent.labelActive) {
-            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.iconId,
+            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.typeId,
                 type.ambientBrightness * 333063249, 1004761882);
           }
         } else if (bounds.parent.labelActive) {
           bounds.parent.labelActive = false;
-          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.iconId,
+          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.typeId,
               333063249 * type.ambientBrightness, 636343428);
         }
       }
@@ -527,18 +510,18 @@ public class WorldMap extends WorldMapBase {
    * Same steps as close.
    */
   public static void closeMap(boolean remember) {
-    if (remember && activeObject != null) {
-      MapHistory.lastAreaId = 370149673 * activeObject.type;
+    if (remember && activeEntity != null) {
+      MapHistory.lastAreaId = 370149673 * activeEntity.type;
     } else {
       MapHistory.lastAreaId = 1742834851;
     }
-    activeObject = null;
+    activeEntity = null;
     LabelState.labelList = null;
     loadProgress = 0;
     TargetState.pendingTarget = null;
     clearState();
-    iconList.clear(2018903138);
-    staticElements = null;
+    drawables.clear(2018903138);
+    entryPairs = null;
     OverviewCache.minimapSprite = null;
     scrollTargetX = -1162104649;
     scrollTargetY = -572839065;
@@ -550,15 +533,15 @@ public class WorldMap extends WorldMapBase {
     LargeFontHolder.cacheD = null;
     HugeFontHolder.cacheE = null;
     MapLauncher.cacheF = null;
-    if (sceneBuffer != null) {
-      sceneBuffer.clearCache((byte) 0);
-      sceneBuffer.setCacheSize(128, 64, 1630105784);
+    if (cameraData != null) {
+      cameraData.clearCache((byte) 0);
+      cameraData.setCacheSize(128, 64, 1630105784);
     }
-    if (overlayBuffer != null) {
-      overlayBuffer.setCacheSize(64, 64, (byte) 2);
+    if (definitionCache != null) {
+      definitionCache.setCacheSize(64, 64, (byte) 2);
     }
-    if (minimapBuffer != null) {
-      minimapBuffer.setCacheSize(256, (byte) 117);
+    if (archiveCache != null) {
+      archiveCache.setCacheSize(256, (byte) 117);
     }
     TextureCache.texturePool.resize(64, -1053394761);
   }
@@ -567,18 +550,18 @@ public class WorldMap extends WorldMapBase {
    * Same steps as close.
    */
   public static void resetMap(boolean remember) {
-    if (remember && activeObject != null) {
-      MapHistory.lastAreaId = 370149673 * activeObject.type;
+    if (remember && activeEntity != null) {
+      MapHistory.lastAreaId = 370149673 * activeEntity.type;
     } else {
       MapHistory.lastAreaId = 1742834851;
     }
-    activeObject = null;
+    activeEntity = null;
     LabelState.labelList = null;
     loadProgress = 0;
     TargetState.pendingTarget = null;
     clearState();
-    iconList.clear(895978379);
-    staticElements = null;
+    drawables.clear(895978379);
+    entryPairs = null;
     OverviewCache.minimapSprite = null;
     scrollTargetX = -1162104649;
     scrollTargetY = -572839065;
@@ -590,15 +573,15 @@ public class WorldMap extends WorldMapBase {
     LargeFontHolder.cacheD = null;
     HugeFontHolder.cacheE = null;
     MapLauncher.cacheF = null;
-    if (sceneBuffer != null) {
-      sceneBuffer.clearCache((byte) 0);
-      sceneBuffer.setCacheSize(128, 64, 1630105784);
+    if (cameraData != null) {
+      cameraData.clearCache((byte) 0);
+      cameraData.setCacheSize(128, 64, 1630105784);
     }
-    if (overlayBuffer != null) {
-      overlayBuffer.setCacheSize(64, 64, (byte) 2);
+    if (definitionCache != null) {
+      definitionCache.setCacheSize(64, 64, (byte) 2);
     }
-    if (minimapBuffer != null) {
-      minimapBuffer.setCacheSize(256, (byte) 56);
+    if (archiveCache != null) {
+      archiveCache.setCacheSize(256, (byte) 56);
     }
     TextureCache.texturePool.resize(64, -1053394761);
   }
@@ -657,8 +640,8 @@ public class WorldMap extends WorldMapBase {
     int bestDistance = Integer.MAX_VALUE;
     int localX = x - regionBaseX;
     int localY = y - regionBaseY;
-    for (MapElement element = (MapElement) iconList.retreatDefault(-120118152); null != element; element = (MapElement) iconList.cursorAdvanceIndexed(-1085310121)) {
-      if (-77741815 * element.iconId == elementId) {
+    for (MapMarker element = (MapMarker) drawables.retreatDefault(-120118152); null != element; element = (MapMarker) drawables.cursorAdvanceIndexed(-1085310121)) {
+      if (-77741815 * element.typeId == elementId) {
         int tileX = 1140961777 * element.tileX;
         int tileY = -1525216117 * element.tileY;
         int packed = tileX + regionBaseX << 14 | tileY + regionBaseY;
@@ -762,7 +745,7 @@ public class WorldMap extends WorldMapBase {
     if (!type.enabled) {
       return false;
     }
-    if (!type.isConditionMet(conditionA, conditionB, 1437784179)) {
+    if (!type.isConditionMet(variantContext, variantSource, 1437784179)) {
       return false;
     }
     if (hiddenElements.get(84934495 * type.scratchInt) != null) {
@@ -1015,7 +998,7 @@ public class WorldMap extends WorldMapBase {
     if (!type.enabled) {
       return false;
     }
-    if (!type.isConditionMet(conditionA, conditionB, 725067252)) {
+    if (!type.isConditionMet(variantContext, variantSource, 725067252)) {
       return false;
     }
     if (hiddenElements.get(84934495 * type.scratchInt) != null) {
@@ -1039,7 +1022,7 @@ public class WorldMap extends WorldMapBase {
   }
 
   // Draws an element pinned to the view edge, rotated toward its real position, with its label.
-  static void drawElementLabel(Renderer renderer, MapElement element, MapElementType type) {
+  static void drawElementLabel(Renderer renderer, MapMarker element, MapElementType type) {
     Sprite sprite = type.loadSingleModel(renderer, -103455116);
     if (null == sprite) {
       return;
@@ -1050,8 +1033,8 @@ public class WorldMap extends WorldMapBase {
       size = sprite.getClipWidth();
     }
     int padding = 10;
-    int iconX = element.x * 1435538805;
-    int iconY = 2103350755 * element.y;
+    int iconX = element.screenX * 1435538805;
+    int iconY = 2103350755 * element.screenY;
     int lineCount = 0;
     int labelWidth = 0;
     int labelHeight = 0;
@@ -1076,8 +1059,8 @@ public class WorldMap extends WorldMapBase {
       // bottom edge.
       labelHeight = LabelFontHolder.fontLabel.lineHeight() * lineCount + LabelFontHolder.fontLabel.baseline() / 2;
     }
-    int labelX = 1435538805 * element.x + size / 2;
-    int labelY = element.y * 2103350755;
+    int labelX = 1435538805 * element.screenX + size / 2;
+    int labelY = element.screenY * 2103350755;
     // Within one icon size of an edge, the icon is pinned to that edge and the label moves inward
     // beside it, centred at edge + size/2 + padding + labelWidth/2 + 5. Each axis is pinned
     // separately, so near a corner both are pinned.
@@ -1099,7 +1082,7 @@ public class WorldMap extends WorldMapBase {
     // divided by π, times 32767, masked to 16 bits: π gives 32767 and -π/2 gives 49153. An
     // unpinned icon gets atan2(0, 0) = 0.
     sprite.drawRotatedSpriteAtCenter(iconX + size / 2.0F, iconY + size / 2.0F, 4096,
-        (int) (Math.atan2(iconX - element.x * 1435538805, iconY - element.y * 2103350755) / 3.141592653589793
+        (int) (Math.atan2(iconX - element.screenX * 1435538805, iconY - element.screenY * 2103350755) / 3.141592653589793
         * 32767.0) & 0xffff);
     // -2 marks the absence of a label box in DualBounds.
     int boxLeft = -2;
@@ -1215,10 +1198,10 @@ public class WorldMap extends WorldMapBase {
       } else {
         alpha = FlashTimer.loadedRegionCount * 1916767103;
       }
-      for (MapElement element = (MapElement) iconList.retreatDefault(-1913446076); element != null; element = (MapElement) iconList.cursorAdvanceIndexed(-190455376)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, 453606069);
+      for (MapMarker element = (MapMarker) drawables.retreatDefault(-1913446076); element != null; element = (MapMarker) drawables.cursorAdvanceIndexed(-190455376)) {
+        MapElementType type = cameraData.moveSceneDefinition(element.typeId * -77741815, 453606069);
         if (isElementVisible(type)) {
-          if (element.iconId * -77741815 == flashElementId * 1636441497) {
+          if (element.typeId * -77741815 == flashElementId * 1636441497) {
             renderer.fillBlendedRect(drawWidth * (1140961777 * element.tileX) / tileCountX + originX - 2,
                 drawHeight * (tileCountY - element.tileY * -1525216117) / tileCountY + originY - 2, 4, 4,
                 alpha << 24 | 0xffff00, -722435295);
@@ -1294,10 +1277,10 @@ public class WorldMap extends WorldMapBase {
       } else {
         alpha = FlashTimer.loadedRegionCount * 1916767103;
       }
-      for (MapElement element = (MapElement) iconList.retreatDefault(-2086610569); element != null; element = (MapElement) iconList.cursorAdvanceIndexed(663629103)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, -2033234423);
+      for (MapMarker element = (MapMarker) drawables.retreatDefault(-2086610569); element != null; element = (MapMarker) drawables.cursorAdvanceIndexed(663629103)) {
+        MapElementType type = cameraData.moveSceneDefinition(element.typeId * -77741815, -2033234423);
         if (isElementVisible(type)) {
-          if (element.iconId * -77741815 == flashElementId * 1636441497) {
+          if (element.typeId * -77741815 == flashElementId * 1636441497) {
             renderer.fillBlendedRect(drawWidth * (1140961777 * element.tileX) / tileCountX + originX - 2,
                 drawHeight * (tileCountY - element.tileY * -1525216117) / tileCountY + originY - 2, 4, 4,
                 alpha << 24 | 0xffff00, -1297700185);
@@ -1322,7 +1305,7 @@ public class WorldMap extends WorldMapBase {
       }
       OverviewInvalidator.invalidate((byte) -96);
       currentPlane = (int) zoomCurrent >> 1;
-      tileMasks = MaskBuilder.buildMasks(currentPlane, (byte) 0);
+      tileOverlayTypes = MaskBuilder.buildMasks(currentPlane, (byte) 0);
     } else if (zoomCurrent > zoomTarget) {
       zoomCurrent = (float) (zoomCurrent - zoomCurrent / 30.0);
       if (zoomCurrent < zoomTarget) {
@@ -1330,7 +1313,7 @@ public class WorldMap extends WorldMapBase {
       }
       OverviewInvalidator.invalidate((byte) -90);
       currentPlane = (int) zoomCurrent >> 1;
-      tileMasks = MaskBuilder.buildMasks(currentPlane, (byte) 0);
+      tileOverlayTypes = MaskBuilder.buildMasks(currentPlane, (byte) 0);
     }
     if (scrollTargetX * 2052969209 != -1 && 219037609 * scrollTargetY != -1) {
       int stepX = scrollTargetX * 2052969209 - ViewCenterX.sharedCount * -479976985;
@@ -1361,47 +1344,47 @@ public class WorldMap extends WorldMapBase {
     }
     if (showLabels && LabelState.labelList != null) {
       for (DualBounds bounds = (DualBounds) LabelState.labelList.retreatDefault(-2032471415); null != bounds; bounds = (DualBounds) LabelState.labelList.cursorAdvanceIndexed(-1957870372)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.parent.iconId, 256452308);
+        MapElementType type = cameraData.moveSceneDefinition(-77741815 * bounds.parent.typeId, 256452308);
         if (bounds.containsPointLayered(mouseX, mouseY, 722196666)) {
           if (type.labelOptions != null) {
             if (type.labelOptions[4] != null) {
               ObjectCache.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
-                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, bounds.parent.iconId * -77741815, false, -1797457582);
+                  bounds.parent.typeId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, bounds.parent.typeId * -77741815, false, -1797457582);
             }
             if (type.labelOptions[3] != null) {
               ObjectCache.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
-                  -77741815 * bounds.parent.iconId, type.ambientBrightness * 333063249, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1662887481);
+                  -77741815 * bounds.parent.typeId, type.ambientBrightness * 333063249, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1662887481);
             }
             if (null != type.labelOptions[2]) {
               ObjectCache.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
-                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -968457850);
+                  -77741815 * bounds.parent.typeId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -968457850);
             }
             if (type.labelOptions[1] != null) {
               ObjectCache.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
-                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1208452783);
+                  bounds.parent.typeId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1208452783);
             }
             if (type.labelOptions[0] != null) {
               ObjectCache.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
-                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1554695249);
+                  -77741815 * bounds.parent.typeId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1554695249);
             }
           }
           if (!bounds.parent.labelActive) {
             bounds.parent.labelActive = true;
-            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.iconId,
+            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.typeId,
                 333063249 * type.ambientBrightness, 1908621478);
           }
           if (bounds.parent.labelActive) {
-            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.iconId,
+            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.typeId,
                 type.ambientBrightness * 333063249, 697045575);
           }
         } else if (bounds.parent.labelActive) {
           bounds.parent.labelActive = false;
-          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.iconId,
+          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.typeId,
               333063249 * type.ambientBrightness, 1092981340);
         }
       }
@@ -1419,7 +1402,7 @@ public class WorldMap extends WorldMapBase {
       }
       OverviewInvalidator.invalidate((byte) -42);
       currentPlane = (int) zoomCurrent >> 1;
-      tileMasks = MaskBuilder.buildMasks(currentPlane, (byte) 0);
+      tileOverlayTypes = MaskBuilder.buildMasks(currentPlane, (byte) 0);
     } else if (zoomCurrent > zoomTarget) {
       zoomCurrent = (float) (zoomCurrent - zoomCurrent / 30.0);
       if (zoomCurrent < zoomTarget) {
@@ -1427,7 +1410,7 @@ public class WorldMap extends WorldMapBase {
       }
       OverviewInvalidator.invalidate((byte) -91);
       currentPlane = (int) zoomCurrent >> 1;
-      tileMasks = MaskBuilder.buildMasks(currentPlane, (byte) 0);
+      tileOverlayTypes = MaskBuilder.buildMasks(currentPlane, (byte) 0);
     }
     if (scrollTargetX * 2052969209 != -1 && 219037609 * scrollTargetY != -1) {
       int stepX = scrollTargetX * 2052969209 - ViewCenterX.sharedCount * -479976985;
@@ -1458,47 +1441,47 @@ public class WorldMap extends WorldMapBase {
     }
     if (showLabels && LabelState.labelList != null) {
       for (DualBounds bounds = (DualBounds) LabelState.labelList.retreatDefault(-423384738); null != bounds; bounds = (DualBounds) LabelState.labelList.cursorAdvanceIndexed(-1889556596)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * bounds.parent.iconId, 205825573);
+        MapElementType type = cameraData.moveSceneDefinition(-77741815 * bounds.parent.typeId, 205825573);
         if (bounds.containsPointLayered(mouseX, mouseY, -514386937)) {
           if (type.labelOptions != null) {
             if (type.labelOptions[4] != null) {
               ObjectCache.queueSubmission(type.labelOptions[4], type.labelTarget, -1, 1012, -1,
-                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, bounds.parent.iconId * -77741815, false, -1443764434);
+                  bounds.parent.typeId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, bounds.parent.typeId * -77741815, false, -1443764434);
             }
             if (type.labelOptions[3] != null) {
               ObjectCache.queueSubmission(type.labelOptions[3], type.labelTarget, -1, 1011, -1,
-                  -77741815 * bounds.parent.iconId, type.ambientBrightness * 333063249, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1947553038);
+                  -77741815 * bounds.parent.typeId, type.ambientBrightness * 333063249, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1947553038);
             }
             if (null != type.labelOptions[2]) {
               ObjectCache.queueSubmission(type.labelOptions[2], type.labelTarget, -1, 1010, -1,
-                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1840390272);
+                  -77741815 * bounds.parent.typeId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1840390272);
             }
             if (type.labelOptions[1] != null) {
               ObjectCache.queueSubmission(type.labelOptions[1], type.labelTarget, -1, 1009, -1,
-                  bounds.parent.iconId * -77741815, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, 3234190);
+                  bounds.parent.typeId * -77741815, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, 3234190);
             }
             if (type.labelOptions[0] != null) {
               ObjectCache.queueSubmission(type.labelOptions[0], type.labelTarget, -1, 1008, -1,
-                  -77741815 * bounds.parent.iconId, 333063249 * type.ambientBrightness, 0, true,
-                  false, -77741815 * bounds.parent.iconId, false, -1683279275);
+                  -77741815 * bounds.parent.typeId, 333063249 * type.ambientBrightness, 0, true,
+                  false, -77741815 * bounds.parent.typeId, false, -1683279275);
             }
           }
           if (!bounds.parent.labelActive) {
             bounds.parent.labelActive = true;
-            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.iconId,
+            StorageMode.updateSlot(SlotContext.ADD, -77741815 * bounds.parent.typeId,
                 333063249 * type.ambientBrightness, 277359079);
           }
           if (bounds.parent.labelActive) {
-            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.iconId,
+            StorageMode.updateSlot(SlotContext.UPDATE, -77741815 * bounds.parent.typeId,
                 type.ambientBrightness * 333063249, -216865734);
           }
         } else if (bounds.parent.labelActive) {
           bounds.parent.labelActive = false;
-          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.iconId,
+          StorageMode.updateSlot(SlotContext.REMOVE, -77741815 * bounds.parent.typeId,
               333063249 * type.ambientBrightness, -188070182);
         }
       }
@@ -1601,10 +1584,10 @@ public class WorldMap extends WorldMapBase {
       } else {
         alpha = FlashTimer.loadedRegionCount * 1916767103;
       }
-      for (MapElement element = (MapElement) iconList.retreatDefault(253779671); element != null; element = (MapElement) iconList.cursorAdvanceIndexed(2110995777)) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, -1520383680);
+      for (MapMarker element = (MapMarker) drawables.retreatDefault(253779671); element != null; element = (MapMarker) drawables.cursorAdvanceIndexed(2110995777)) {
+        MapElementType type = cameraData.moveSceneDefinition(element.typeId * -77741815, -1520383680);
         if (isElementVisible(type)) {
-          if (element.iconId * -77741815 == flashElementId * 1636441497) {
+          if (element.typeId * -77741815 == flashElementId * 1636441497) {
             renderer.fillBlendedRect(drawWidth * (1140961777 * element.tileX) / tileCountX + originX - 2,
                 drawHeight * (tileCountY - element.tileY * -1525216117) / tileCountY + originY - 2, 4, 4,
                 alpha << 24 | 0xffff00, -1446653993);
@@ -1663,11 +1646,11 @@ public class WorldMap extends WorldMapBase {
   }
 
   public static MapArea getActiveObject() {
-    return activeObject;
+    return activeEntity;
   }
 
   public static MapArea getActive() {
-    return activeObject;
+    return activeEntity;
   }
 
   /**
@@ -1681,7 +1664,7 @@ public class WorldMap extends WorldMapBase {
   }
 
   public static MapArea currentObject() {
-    return activeObject;
+    return activeEntity;
   }
 
   /**
@@ -1711,7 +1694,7 @@ public class WorldMap extends WorldMapBase {
    * Same as drawElementLabel: draws an element pinned to the view edge, rotated toward its real
    * position, with its label, and records its hit box.
    */
-  static void drawElement(Renderer renderer, MapElement element, MapElementType type) {
+  static void drawElement(Renderer renderer, MapMarker element, MapElementType type) {
     Sprite sprite = type.loadSingleModel(renderer, -15732415);
     if (null == sprite) {
       return;
@@ -1721,8 +1704,8 @@ public class WorldMap extends WorldMapBase {
       size = sprite.getClipWidth();
     }
     int padding = 10;
-    int iconX = element.x * 1435538805;
-    int iconY = 2103350755 * element.y;
+    int iconX = element.screenX * 1435538805;
+    int iconY = 2103350755 * element.screenY;
     int lineCount = 0;
     int labelWidth = 0;
     int labelHeight = 0;
@@ -1740,8 +1723,8 @@ public class WorldMap extends WorldMapBase {
       }
       labelHeight = LabelFontHolder.fontLabel.lineHeight() * lineCount + LabelFontHolder.fontLabel.baseline() / 2;
     }
-    int labelX = 1435538805 * element.x + size / 2;
-    int labelY = element.y * 2103350755;
+    int labelX = 1435538805 * element.screenX + size / 2;
+    int labelY = element.screenY * 2103350755;
     if (iconX < size + viewLeft) {
       iconX = viewLeft;
       labelX = labelWidth / 2 + (size / 2 + viewLeft + padding) + 5;
@@ -1757,7 +1740,7 @@ public class WorldMap extends WorldMapBase {
       labelY = viewBottom - size / 2 - padding - labelHeight;
     }
     sprite.drawRotatedSpriteAtCenter(iconX + size / 2.0F, iconY + size / 2.0F, 4096,
-        (int) (Math.atan2(iconX - element.x * 1435538805, iconY - element.y * 2103350755) / 3.141592653589793
+        (int) (Math.atan2(iconX - element.screenX * 1435538805, iconY - element.screenY * 2103350755) / 3.141592653589793
         * 32767.0) & 0xffff);
     int boxLeft = -2;
     int boxTop = -2;
@@ -1841,18 +1824,18 @@ public class WorldMap extends WorldMapBase {
    * Same steps as close.
    */
   public static void unloadMap(boolean remember) {
-    if (remember && activeObject != null) {
-      MapHistory.lastAreaId = 370149673 * activeObject.type;
+    if (remember && activeEntity != null) {
+      MapHistory.lastAreaId = 370149673 * activeEntity.type;
     } else {
       MapHistory.lastAreaId = 1742834851;
     }
-    activeObject = null;
+    activeEntity = null;
     LabelState.labelList = null;
     loadProgress = 0;
     TargetState.pendingTarget = null;
     clearState();
-    iconList.clear(1651960787);
-    staticElements = null;
+    drawables.clear(1651960787);
+    entryPairs = null;
     OverviewCache.minimapSprite = null;
     scrollTargetX = -1162104649;
     scrollTargetY = -572839065;
@@ -1864,15 +1847,15 @@ public class WorldMap extends WorldMapBase {
     LargeFontHolder.cacheD = null;
     HugeFontHolder.cacheE = null;
     MapLauncher.cacheF = null;
-    if (sceneBuffer != null) {
-      sceneBuffer.clearCache((byte) 0);
-      sceneBuffer.setCacheSize(128, 64, 1630105784);
+    if (cameraData != null) {
+      cameraData.clearCache((byte) 0);
+      cameraData.setCacheSize(128, 64, 1630105784);
     }
-    if (overlayBuffer != null) {
-      overlayBuffer.setCacheSize(64, 64, (byte) 2);
+    if (definitionCache != null) {
+      definitionCache.setCacheSize(64, 64, (byte) 2);
     }
-    if (minimapBuffer != null) {
-      minimapBuffer.setCacheSize(256, (byte) 68);
+    if (archiveCache != null) {
+      archiveCache.setCacheSize(256, (byte) 68);
     }
     TextureCache.texturePool.resize(64, -1053394761);
   }
@@ -1898,8 +1881,8 @@ public class WorldMap extends WorldMapBase {
     int bestDistance = Integer.MAX_VALUE;
     int localX = x - regionBaseX;
     int localY = y - regionBaseY;
-    for (MapElement element = (MapElement) iconList.retreatDefault(-421235023); null != element; element = (MapElement) iconList.cursorAdvanceIndexed(1909152823)) {
-      if (-77741815 * element.iconId == elementId) {
+    for (MapMarker element = (MapMarker) drawables.retreatDefault(-421235023); null != element; element = (MapMarker) drawables.cursorAdvanceIndexed(1909152823)) {
+      if (-77741815 * element.typeId == elementId) {
         int tileX = 1140961777 * element.tileX;
         int tileY = -1525216117 * element.tileY;
         int packed = tileX + regionBaseX << 14 | tileY + regionBaseY;
@@ -1924,8 +1907,8 @@ public class WorldMap extends WorldMapBase {
     int bestDistance = Integer.MAX_VALUE;
     int localX = x - regionBaseX;
     int localY = y - regionBaseY;
-    for (MapElement element = (MapElement) iconList.retreatDefault(-507801876); null != element; element = (MapElement) iconList.cursorAdvanceIndexed(1820705228)) {
-      if (-77741815 * element.iconId == elementId) {
+    for (MapMarker element = (MapMarker) drawables.retreatDefault(-507801876); null != element; element = (MapMarker) drawables.cursorAdvanceIndexed(1820705228)) {
+      if (-77741815 * element.typeId == elementId) {
         int tileX = 1140961777 * element.tileX;
         int tileY = -1525216117 * element.tileY;
         int packed = tileX + regionBaseX << 14 | tileY + regionBaseY;
@@ -1955,15 +1938,15 @@ public class WorldMap extends WorldMapBase {
    * empty. The next-element methods continue from the same iterator, so walks must not be
    * interleaved.
    */
-  public static MapElement firstElement() {
-    if (iconList != null && elementIterator != null) {
-      elementIterator.reset(iconList, 1104433707);
-      MapElement element = (MapElement) elementIterator.first((byte) -95);
+  public static MapMarker firstElement() {
+    if (drawables != null && elementIterator != null) {
+      elementIterator.reset(drawables, 1104433707);
+      MapMarker element = (MapMarker) elementIterator.first((byte) -95);
       if (element == null) {
         return null;
       }
-      MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, -986166598);
-      if (type != null && type.selectable && type.isConditionMet(conditionA, conditionB, 1186590605)) {
+      MapElementType type = cameraData.moveSceneDefinition(element.typeId * -77741815, -986166598);
+      if (type != null && type.selectable && type.isConditionMet(variantContext, variantSource, 1186590605)) {
         return element;
       }
       return Player.findElement(-627668594);
@@ -1995,15 +1978,15 @@ public class WorldMap extends WorldMapBase {
   /**
    * Same as firstElement.
    */
-  public static MapElement getFirstElement() {
-    if (iconList != null && elementIterator != null) {
-      elementIterator.reset(iconList, 560557075);
-      MapElement element = (MapElement) elementIterator.first((byte) -122);
+  public static MapMarker getFirstElement() {
+    if (drawables != null && elementIterator != null) {
+      elementIterator.reset(drawables, 560557075);
+      MapMarker element = (MapMarker) elementIterator.first((byte) -122);
       if (element == null) {
         return null;
       }
-      MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, 472027561);
-      if (type != null && type.selectable && type.isConditionMet(conditionA, conditionB, 1589937470)) {
+      MapElementType type = cameraData.moveSceneDefinition(element.typeId * -77741815, 472027561);
+      if (type != null && type.selectable && type.isConditionMet(variantContext, variantSource, 1589937470)) {
         return element;
       }
       return Player.findElement(-627668594);
@@ -2015,11 +1998,11 @@ public class WorldMap extends WorldMapBase {
    * Returns the next element whose type is selectable and whose condition holds, skipping the
    * rest, or null at the end. Call a first-element method first to reset the iterator.
    */
-  public static MapElement nextElement() {
-    if (iconList != null && elementIterator != null) {
-      for (MapElement element = (MapElement) elementIterator.next(); null != element; element = (MapElement) elementIterator.next()) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * element.iconId, -1245330556);
-        if (type != null && type.selectable && type.isConditionMet(conditionA, conditionB, 1120969420)) {
+  public static MapMarker nextElement() {
+    if (drawables != null && elementIterator != null) {
+      for (MapMarker element = (MapMarker) elementIterator.next(); null != element; element = (MapMarker) elementIterator.next()) {
+        MapElementType type = cameraData.moveSceneDefinition(-77741815 * element.typeId, -1245330556);
+        if (type != null && type.selectable && type.isConditionMet(variantContext, variantSource, 1120969420)) {
           return element;
         }
       }
@@ -2031,15 +2014,15 @@ public class WorldMap extends WorldMapBase {
   /**
    * Same as firstElement.
    */
-  public static MapElement firstVisibleElement() {
-    if (iconList != null && elementIterator != null) {
-      elementIterator.reset(iconList, -778608786);
-      MapElement element = (MapElement) elementIterator.first((byte) -26);
+  public static MapMarker firstVisibleElement() {
+    if (drawables != null && elementIterator != null) {
+      elementIterator.reset(drawables, -778608786);
+      MapMarker element = (MapMarker) elementIterator.first((byte) -26);
       if (element == null) {
         return null;
       }
-      MapElementType type = sceneBuffer.moveSceneDefinition(element.iconId * -77741815, -98626882);
-      if (type != null && type.selectable && type.isConditionMet(conditionA, conditionB, 1914773240)) {
+      MapElementType type = cameraData.moveSceneDefinition(element.typeId * -77741815, -98626882);
+      if (type != null && type.selectable && type.isConditionMet(variantContext, variantSource, 1914773240)) {
         return element;
       }
       return Player.findElement(-627668594);
@@ -2050,11 +2033,11 @@ public class WorldMap extends WorldMapBase {
   /**
    * Same as nextElement.
    */
-  public static MapElement getNextElement() {
-    if (iconList != null && elementIterator != null) {
-      for (MapElement element = (MapElement) elementIterator.next(); null != element; element = (MapElement) elementIterator.next()) {
-        MapElementType type = sceneBuffer.moveSceneDefinition(-77741815 * element.iconId, -1453510557);
-        if (type != null && type.selectable && type.isConditionMet(conditionA, conditionB, 1782291243)) {
+  public static MapMarker getNextElement() {
+    if (drawables != null && elementIterator != null) {
+      for (MapMarker element = (MapMarker) elementIterator.next(); null != element; element = (MapMarker) elementIterator.next()) {
+        MapElementType type = cameraData.moveSceneDefinition(-77741815 * element.typeId, -1453510557);
+        if (type != null && type.selectable && type.isConditionMet(variantContext, variantSource, 1782291243)) {
           return element;
         }
       }
@@ -2156,5 +2139,48 @@ public class WorldMap extends WorldMapBase {
    */
   static final void dispatchEvent(ScriptEvent event, int ignored) {
     ScriptRunner.run((event.alternate ? event.altScript : event.script).handler, event, -1495599399);
+  }
+
+  // The world map's drawing state lives in ClockState; these are its steps under the names this
+  // class calls them by.
+
+  /** Maps the tile range (left, top, right, bottom, absolute) onto the screen rectangle. */
+  static void setViewport(int startX, int endZ, int endX, int startZ, int left, int top, int right, int bottom) {
+    setViewBounds(startX, endZ, endX, startZ, left, top, right, bottom);
+  }
+
+  /** Draws the tiles of the view, with the loc icons and the labels when asked. */
+  static void drawLayers(Renderer renderer, boolean showLocs, boolean showLabels) {
+    renderScene(renderer, showLocs, showLabels);
+  }
+
+  /** Projects every element onto the screen and returns them. */
+  static NodeList renderElements(Renderer renderer) {
+    return projectDrawables(renderer);
+  }
+
+  /** Drops the tile arrays of the last area. */
+  static void clearState() {
+    clearTileData();
+  }
+
+  /** Makes the area with this id the one the next loadStep loads. */
+  static void loadArea(int areaId) {
+    setActiveEntity(areaId);
+  }
+
+  /** Allocates the tile arrays for the area's size. */
+  static void buildMap() {
+    allocateTileArrays();
+  }
+
+  /** Decodes the area's tiles and queues its loc markers, colours varied by the two jitters. */
+  static void prepareScene(Renderer renderer, int jitterX, int jitterY) {
+    loadRegion(renderer, jitterX, jitterY);
+  }
+
+  /** Queues a marker for every static element inside the area. */
+  static void indexStaticElements() {
+    spawnPendingObjects();
   }
 }

@@ -23,6 +23,8 @@ public class WorldView {
 	byte[][][] landscapeData;
 	PairList iconPairs;
 	PlayerController playerController;
+	/** How far the map has loaded, as its loader sets it. */
+	TileState tileState;
 	/** The light level added to the scene brightness. */
 	float lightLevel;
 
@@ -95,6 +97,22 @@ public class WorldView {
 
 	public Scene getScene(int unused) {
 		return scene;
+	}
+
+	public Scene getSceneGraph(int unused) {
+		return scene;
+	}
+
+	public Scene getActiveScene(int unused) {
+		return scene;
+	}
+
+	public Scene getRoot(int unused) {
+		return scene;
+	}
+
+	public TileState getTileState(byte unused) {
+		return tileState;
 	}
 
 	public CollisionMap2 getCollisionMap(int unused) {

@@ -235,7 +235,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Object entityManager;
 	static LongHashTable entityMap;
 	static EntityNode[] entityNodeArray;
-	static Iterable<EntityNode> entityNodes;
+	static LongHashTable entityNodes;
 	static NodeList entityQueue;
 	static Object[] entitySlots;
 	static LongHashTable entityTable;
@@ -283,13 +283,13 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int friendListState;
 	static NodeLinkedList friendNotifications;
 	static ScriptHandlers[] friends;
-	static OpCode game;
+	static OpCode game = OpCode.DEFAULT;
 	static NetConnection gameConnection;
 	static int gameCycle;
-	static Platform gameDisplay;
+	static Platform gameDisplay = new Platform(0, 0);
 	static int gameMode;
 	static int gameState;
-	static OpCode gameType;
+	static OpCode gameType = OpCode.DEFAULT;
 	static View gameView;
 	static Object graphicsContext;
 	static LongHashTable groundItems;
@@ -300,7 +300,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static HintMarker[] hintMarkers;
 	static int historyUpdateCycle;
 	static boolean hookEnabled;
-	static OpCode hostInfo;
+	static OpCode hostInfo = OpCode.DEFAULT;
 	static int hoverCursorId;
 	static Component2 hoveredComponent;
 	static int idleCount;
@@ -466,7 +466,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int offsetX;
 	static int offsetY;
 	static boolean online;
-	static OpCode opCode;
+	static OpCode opCode = OpCode.DEFAULT;
 	static boolean openInNewWindow;
 	static LongHashTable openInterfaces;
 	static LongHashTable openSubInterfaces;
@@ -516,7 +516,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int pitchOffset;
 	static int plane;
 	static int planeOffset;
-	static Platform platform;
+	static Platform platform = gameDisplay;
 	static int playerCount;
 	static PlayerEntity[] playerEntities;
 	static boolean[] playerIndexes;
@@ -530,7 +530,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String[] playerOptions;
 	static boolean[] playerOptionsPriority;
 	static int playerRights;
-	static PlayerRef[] players;
+	static Player[] players;
 	static Object pool;
 	static boolean positionChanged;
 	static boolean positionDirty;
@@ -596,7 +596,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable sceneObjects;
 	static boolean sceneReady;
 	static EntityFilter sceneryFilter;
-	static Object sceneSlots;
+	static LongHashTable sceneSlots;
 	static int sceneStage;
 	static int sceneState;
 	static Matrix42 scratchMatrix;
@@ -757,7 +757,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Object worldList;
 	static WorldView worldLoader;
 	static WorldView worldMap;
-	static OpCode worldSettings;
+	static OpCode worldSettings = OpCode.DEFAULT;
 	static int worldSlot;
 	static WorldView worldState;
 	static float yawFloat;

@@ -1,0 +1,33 @@
+/**
+ * A task the server asks the client to run in the background, known by the id the server gives;
+ * it runs on a thread of its own at low priority. The login keeps the last response code that
+ * ended a login attempt, for the task to report.
+ */
+public class BackgroundTask implements Runnable {
+	/** The last non-zero login response. */
+	static int lastResponse;
+	final int taskId;
+	volatile boolean running;
+
+	BackgroundTask(int taskId) {
+		this.taskId = taskId;
+	}
+
+	static void dispatchCode(int response, int unused) {
+		lastResponse = response;
+	}
+
+	static void onLoginResponse(int response, int unused) {
+		dispatchCode(response, 0);
+	}
+
+	@Override
+	public void run() {
+		running = true;
+		try {
+			// Nothing tells what work a task id stands for; the thread only marks it started.
+		} finally {
+			running = false;
+		}
+	}
+}

@@ -1,0 +1,2507 @@
+import java.awt.Canvas;
+import java.awt.Dimension;
+
+/**
+ * The software toolkit (id 0): draws the scene's 2D parts and the interfaces into an int pixel
+ * buffer with a float depth buffer beside it, and shows the buffer on the client's canvas through
+ * an ImageCanvasTarget. It has no GPU, so the hardware state calls leave nothing to do here.
+ * Colours are 0xAARRGGBB; the clip is the rectangle [clipMinX, clipMaxX) x [clipMinY, clipMaxY).
+ */
+public class CanvasRenderer extends SoftwareRenderer {
+
+	Canvas canvas;
+	/**
+	 * The target that shows the buffer on the canvas; null for an offscreen renderer.
+	 */
+	SoftwareCanvasTarget canvasTarget;
+	/**
+	 * The frame buffer bound with activateTarget, or null while drawing to the canvas.
+	 */
+	FrameBuffer activeTarget;
+	int width;
+	int height;
+	int clock;
+	float ambient = 1.0F;
+	Matrix42 worldMatrix = new Matrix42();
+	Matrix42 cameraMatrix = new Matrix42();
+	Matrix4 modelTransform = new Matrix4();
+	Matrix4 viewTransform = new Matrix4();
+	Matrix4 projection = new Matrix4();
+	Matrix4 scratchMatrix = new Matrix4();
+
+	CanvasRenderer(Canvas canvas, TemplateTable templates, SerializationProvider provider, int option) {
+		super();
+		this.templates = templates;
+		this.canvas = canvas;
+		this.rendererType = 0;
+		Dimension size = canvas.getSize();
+		canvasTarget = SoftwareCanvasTarget.createRaster(this, canvas, Math.max(1, size.width), Math.max(1, size.height));
+		canvasTarget.isLoaded();
+	}
+
+	/**
+	 * An offscreen renderer of the given size, drawn into and read back but never shown.
+	 */
+	CanvasRenderer(Canvas parent, TemplateTable templates, ResourceLoader loader, int width, int height) {
+		super();
+		this.templates = templates;
+		this.canvas = parent;
+		this.rendererType = 0;
+		upload(width, height, new int[width * height], new float[width * height]);
+	}
+
+	@Override
+	final FrameBuffer getActive(int unused) {
+		return activeTarget;
+	}
+
+	/**
+	 * Draws into the given arrays from now on; the clip is reset to the whole of them.
+	 */
+	@Override
+	final void upload(int width, int height, int[] pixels, float[] depths) {
+		this.width = width;
+		this.height = height;
+		targetPixels = pixels;
+		dstInts = pixels;
+		dstFloats = depths;
+		stride = width * 482822985;
+		bufferHeight = width * 482822985;
+		resetClip();
+	}
+
+	final int clipLeft() {
+		return clipMinX * 1743726437;
+	}
+
+	final int clipTop() {
+		return clipMinY * 1604939149;
+	}
+
+	final int clipRight() {
+		return clipMaxX * 2129013681;
+	}
+
+	final int clipBottom() {
+		return clipMaxY * 767261473;
+	}
+
+	/**
+	 * Sets the clip to [left, right) x [top, bottom), kept inside the buffer.
+	 */
+	final void clipTo(int left, int top, int right, int bottom) {
+		if (left < 0) left = 0;
+		if (top < 0) top = 0;
+		if (right > width) right = width;
+		if (bottom > height) bottom = height;
+		clipMinX = left * 908636781;
+		clipMinY = top * -1556177595;
+		clipMaxX = right * -1263321775;
+		clipMaxY = bottom * 338151649;
+	}
+
+	final void writeClip(int[] bounds) {
+		bounds[0] = clipLeft();
+		bounds[1] = clipTop();
+		bounds[2] = clipRight();
+		bounds[3] = clipBottom();
+	}
+
+	/**
+	 * Mixes colour over the pixel at index by alpha (0 to 255).
+	 */
+	final void blend(int index, int colour, int alpha) {
+		int[] pixels = targetPixels;
+		int dst = pixels[index];
+		int inv = 256 - alpha;
+		alpha++;
+		pixels[index] = ((colour & 0xff00ff) * alpha + (dst & 0xff00ff) * inv & 0xff00ff00)
+				+ ((colour & 0xff00) * alpha + (dst & 0xff00) * inv & 0xff0000) >>> 8;
+	}
+
+	/**
+	 * Whether a colour is mixed by its alpha: mode 1 asks for it, and any other mode but 0 does
+	 * so for a colour whose alpha is set.
+	 */
+	static boolean blends(int colour, int mode) {
+		int alpha = colour >>> 24;
+		return alpha != 255 && (mode == 1 || mode != 0 && alpha != 0);
+	}
+
+	final void fill(int x, int y, int w, int h, int colour, int mode) {
+		if (targetPixels == null) return;
+		int left = Math.max(x, clipLeft());
+		int top = Math.max(y, clipTop());
+		int right = Math.min(x + w, clipRight());
+		int bottom = Math.min(y + h, clipBottom());
+		if (left >= right || top >= bottom) return;
+		boolean blend = blends(colour, mode);
+		int alpha = colour >>> 24;
+		int rgb = colour & 0xffffff;
+		for (int row = top; row < bottom; row++) {
+			int index = row * width + left;
+			int end = row * width + right;
+			if (blend) {
+				for (; index < end; index++) blend(index, rgb, alpha);
+			} else {
+				for (; index < end; index++) targetPixels[index] = rgb;
+			}
+		}
+	}
+
+	final void plot(int x, int y, int colour, int mode) {
+		if (targetPixels == null || x < clipLeft() || x >= clipRight() || y < clipTop() || y >= clipBottom()) return;
+		if (blends(colour, mode)) blend(x + y * width, colour & 0xffffff, colour >>> 24);
+		else targetPixels[x + y * width] = colour & 0xffffff;
+	}
+
+	final void outline(int x, int y, int w, int h, int colour, int mode) {
+		if (w <= 0 || h <= 0) return;
+		fill(x, y, w, 1, colour, mode);
+		if (h > 1) fill(x, y + h - 1, w, 1, colour, mode);
+		if (h > 2) {
+			fill(x, y + 1, 1, h - 2, colour, mode);
+			if (w > 1) fill(x + w - 1, y + 1, 1, h - 2, colour, mode);
+		}
+	}
+
+	/**
+	 * A line from (x1, y1) to (x2, y2), both ends drawn; where dash is above 0 only the first dash
+	 * pixels of every dash + gap are drawn, starting phase pixels into the pattern.
+	 */
+	final void line(int x1, int y1, int x2, int y2, int colour, int mode, int dash, int gap, int phase) {
+		int dx = Math.abs(x2 - x1);
+		int dy = Math.abs(y2 - y1);
+		int sx = x1 < x2 ? 1 : -1;
+		int sy = y1 < y2 ? 1 : -1;
+		int err = dx - dy;
+		int step = phase;
+		while (true) {
+			if (dash <= 0 || Math.floorMod(step, dash + gap) < dash) plot(x1, y1, colour, mode);
+			step++;
+			if (x1 == x2 && y1 == y2) break;
+			int e2 = err * 2;
+			if (e2 > -dy) {
+				err -= dy;
+				x1 += sx;
+			}
+			if (e2 < dx) {
+				err += dx;
+				y1 += sy;
+			}
+		}
+	}
+
+	final void thickLine(int x1, int y1, int x2, int y2, int colour, int mode, int thickness) {
+		if (thickness <= 1) {
+			line(x1, y1, x2, y2, colour, mode, 0, 0, 0);
+			return;
+		}
+		int half = thickness / 2;
+		boolean steep = Math.abs(y2 - y1) > Math.abs(x2 - x1);
+		for (int offset = -half; offset < thickness - half; offset++) {
+			if (steep) line(x1 + offset, y1, x2 + offset, y2, colour, mode, 0, 0, 0);
+			else line(x1, y1 + offset, x2, y2 + offset, colour, mode, 0, 0, 0);
+		}
+	}
+
+	/**
+	 * Fills a triangle, its colour shaded from each corner's colour across it. Where a depth
+	 * buffer is bound, a pixel is drawn only where its depth is nearer than the one stored, and
+	 * then stores its own. mode 1 mixes each colour by its alpha.
+	 */
+	final void triangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
+			int c1, int c2, int c3, int mode) {
+		if (targetPixels == null) return;
+		int minX = Math.max(clipLeft(), Math.min(x1, Math.min(x2, x3)));
+		int maxX = Math.min(clipRight() - 1, Math.max(x1, Math.max(x2, x3)));
+		int minY = Math.max(clipTop(), Math.min(y1, Math.min(y2, y3)));
+		int maxY = Math.min(clipBottom() - 1, Math.max(y1, Math.max(y2, y3)));
+		long area = (long) (x2 - x1) * (y3 - y1) - (long) (x3 - x1) * (y2 - y1);
+		if (area == 0 || minX > maxX || minY > maxY) return;
+		float[] depths = dstFloats != null && dstFloats.length >= width * height ? dstFloats : null;
+		for (int y = minY; y <= maxY; y++) {
+			for (int x = minX; x <= maxX; x++) {
+				long w1 = (long) (x3 - x2) * (y - y2) - (long) (y3 - y2) * (x - x2);
+				long w2 = (long) (x1 - x3) * (y - y3) - (long) (y1 - y3) * (x - x3);
+				long w3 = (long) (x2 - x1) * (y - y1) - (long) (y2 - y1) * (x - x1);
+				if (area > 0 ? w1 < 0 || w2 < 0 || w3 < 0 : w1 > 0 || w2 > 0 || w3 > 0) continue;
+				float a = (float) w1 / area;
+				float b = (float) w2 / area;
+				float c = 1.0F - a - b;
+				int index = x + y * width;
+				if (depths != null) {
+					float z = a * z1 + b * z2 + c * z3;
+					if (depths[index] != 0.0F && z > depths[index]) continue;
+					depths[index] = z;
+				}
+				int colour = c1 == c2 && c2 == c3 ? c1 : mix(c1, c2, c3, a, b, c);
+				if (blends(colour, mode)) blend(index, colour & 0xffffff, colour >>> 24);
+				else targetPixels[index] = colour & 0xffffff;
+			}
+		}
+	}
+
+	static int mix(int c1, int c2, int c3, float a, float b, float c) {
+		int colour = 0;
+		for (int shift = 0; shift < 32; shift += 8) {
+			int channel = (int) (a * (c1 >>> shift & 0xff) + b * (c2 >>> shift & 0xff) + c * (c3 >>> shift & 0xff));
+			colour |= Math.max(0, Math.min(255, channel)) << shift;
+		}
+		return colour;
+	}
+
+	/**
+	 * Fills width x height pixels at (x, y) with colour where the shape, a square pattern of flags
+	 * stretched over the area, is set.
+	 */
+	final void shape(int x, int y, int w, int h, byte[] shape, int colour, int mode) {
+		if (shape == null || w <= 0 || h <= 0) return;
+		int side = (int) Math.sqrt(shape.length);
+		if (side * side != shape.length || side == 0) {
+			fill(x, y, w, h, colour, mode);
+			return;
+		}
+		for (int row = 0; row < h; row++) {
+			for (int column = 0; column < w; column++) {
+				if (shape[row * side / h * side + column * side / w] != 0) plot(x + column, y + row, colour, mode);
+			}
+		}
+	}
+
+	final int[] copyPixels(int x, int y, int w, int h) {
+		int[] out = new int[w * h];
+		if (targetPixels == null) return out;
+		for (int row = 0; row < h; row++) {
+			for (int column = 0; column < w; column++) {
+				int px = x + column;
+				int py = y + row;
+				if (px >= 0 && py >= 0 && px < width && py < height) out[row * w + column] = targetPixels[py * width + px];
+			}
+		}
+		return out;
+	}
+
+	final void present(int x, int y) {
+		if (activeTarget == null && canvasTarget != null) canvasTarget.readPixel(x, y);
+	}
+
+	/**
+	 * The glyph frames a painter draws from, taken from a font's decoded images.
+	 */
+	final GlyphPainter painter(FontData font, Object[] images) {
+		GlyphFrame[] frames = new GlyphFrame[images.length];
+		int[] widths = new int[images.length];
+		int[] heights = new int[images.length];
+		for (int i = 0; i < images.length; i++) {
+			IndexedBitmap image = (IndexedBitmap) images[i];
+			GlyphFrame frame = new GlyphFrame();
+			frame.leftOffset = image.leftOffset;
+			frame.topOffset = image.topOffset;
+			frame.palette = image.palette;
+			frame.pixels = image.indexData;
+			frames[i] = frame;
+			widths[i] = image.width;
+			heights[i] = image.height;
+		}
+		return new GlyphPainterBitmap(this, font, frames, widths, heights);
+	}
+
+	@Override
+	void addParticles(StampHolder p0) {
+	}
+
+	@Override
+	int andNot(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	int andNotFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void applyCamera(Matrix4 p0) {
+		viewTransform.copy(p0);
+	}
+
+	@Override
+	void applyFilter(TimeStamp p0) {
+	}
+
+	@Override
+	void applyScissorRect() {
+	}
+
+	@Override
+	void applyState(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void applyStateDeferred(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void applyStateSync(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void beginUnclippedPass() {
+	}
+
+	@Override
+	void bindRenderTarget(ActiveTarget p0) {
+	}
+
+	@Override
+	void blitBytes(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+	}
+
+	@Override
+	void clearClipRegion() {
+		clipTo(0, 0, width, height);
+	}
+
+	@Override
+	void clearDirty() {
+	}
+
+	@Override
+	int clearFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void clearState() {
+	}
+
+	@Override
+	int combineFlags(int p0, int p1) {
+		return p0 | p1;
+	}
+
+	@Override
+	int combineFlags2(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void commitStream3() {
+	}
+
+	@Override
+	void commitStream3Deferred() {
+	}
+
+	@Override
+	void commitStream3Sync() {
+	}
+
+	@Override
+	int computeClipFlags(int p0, int p1, int p2, int p3, int p4, int p5) {
+		return 0;
+	}
+
+	@Override
+	int computeClipFlags2(int p0, int p1, int p2, int p3, int p4, int p5) {
+		return 0;
+	}
+
+	@Override
+	int computeClipFlagsSecondary(int p0, int p1, int p2, int p3, int p4, int p5) {
+		return 0;
+	}
+
+	@Override
+	void configureCamera(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void copyClipRegion(int[] p0) {
+		writeClip(p0);
+	}
+
+	@Override
+	GlyphPainter createBatch(FontData p0, GlyphImage[] p1, boolean p2) {
+		return painter(p0, p1);
+	}
+
+	@Override
+	BufferNode createBufferObject(int p0) {
+		return null;
+	}
+
+	@Override
+	Slot createBufferedSurface(int p0, int p1, int p2, int p3, boolean p4) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
+		slot.grab(0, 0, p2, p3, p0, p1);
+		return slot;
+	}
+
+	@Override
+	CollisionMap createCollisionMap(int p0, int p1, int[][] p2, int[][] p3, int p4, int p5, int p6) {
+		return null;
+	}
+
+	@Override
+	ActiveTarget createDepthBuffer(int p0) {
+		return null;
+	}
+
+	@Override
+	CollisionMap createGrid(int p0, int p1, int[][] p2, int[][] p3, int p4, int p5, int p6) {
+		return null;
+	}
+
+	@Override
+	HeapBuffer createIndexBuffer(int p0) {
+		return null;
+	}
+
+	@Override
+	DepthBuffer createIndexBuffer(int p0, int p1, int p2) {
+		return null;
+	}
+
+	@Override
+	Slot createLineBuffer(int p0, int p1, boolean p2, boolean p3) {
+		return new SoftwareSlot(this, new int[p0 * p1], p0, p1);
+	}
+
+	@Override
+	Slot createLineBufferPrimary(int p0, int p1, boolean p2, boolean p3) {
+		return new SoftwareSlot(this, new int[p0 * p1], p0, p1);
+	}
+
+	@Override
+	Slot createLineBufferSecondary(int p0, int p1, boolean p2, boolean p3) {
+		return new SoftwareSlot(this, new int[p0 * p1], p0, p1);
+	}
+
+	@Override
+	GlyphPainter createMesh(FontData p0, GlyphByteStream[] p1, boolean p2) {
+		return painter(p0, p1);
+	}
+
+	@Override
+	TextureSource createMesh(int p0, int p1, int[] p2, int[] p3) {
+		return new TextureSourceIndexed(p2, p3);
+	}
+
+	@Override
+	Mesh createMesh(int p0, int p1, int[][] p2, int[][] p3, int p4, int p5, int p6) {
+		return null;
+	}
+
+	@Override
+	GlyphPainter createMeshModel(FontData p0, GlyphByteStream[] p1, boolean p2) {
+		return painter(p0, p1);
+	}
+
+	@Override
+	GlyphPainter createModel(FontData p0, GlyphByteStream[] p1, boolean p2) {
+		return painter(p0, p1);
+	}
+
+	@Override
+	Slot createOffscreenSurface(int p0, int p1, int p2, int p3, boolean p4) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
+		slot.grab(0, 0, p2, p3, p0, p1);
+		return slot;
+	}
+
+	@Override
+	ActiveTarget createPixelBuffer(int p0) {
+		return null;
+	}
+
+	@Override
+	Slot createRasterBuffer(int p0, int p1, int p2, int p3, boolean p4) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
+		slot.grab(0, 0, p2, p3, p0, p1);
+		return slot;
+	}
+
+	@Override
+	CanvasSurface createRenderTarget(Canvas p0, int p1, int p2) {
+		return null;
+	}
+
+	@Override
+	Model createRenderTarget(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	RenderTarget createRenderTarget(int p0) {
+		return null;
+	}
+
+	@Override
+	ScriptCommands createScriptCommands(int[] p0) {
+		return null;
+	}
+
+	@Override
+	ScriptCommands createSnapshot(int[] p0) {
+		return null;
+	}
+
+	@Override
+	Model createSprite(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	ActiveTarget createStencilBuffer(int p0) {
+		return null;
+	}
+
+	@Override
+	TextureSource createSurface(int p0, int p1, int[] p2, int[] p3) {
+		return new TextureSourceIndexed(p2, p3);
+	}
+
+	@Override
+	Slot createSurface(int[] p0, int p1, int p2, int p3, int p4, boolean p5) {
+		return new SoftwareSlot(this, p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	Slot createSurfaceFromImage(ByteStream p0, boolean p1) {
+		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	}
+
+	@Override
+	Slot createTexture(int p0, int p1, boolean p2, boolean p3) {
+		return new SoftwareSlot(this, new int[p0 * p1], p0, p1);
+	}
+
+	@Override
+	Texture createTexture(int p0, int p1, boolean p2, int[] p3, int p4, int p5) {
+		return null;
+	}
+
+	@Override
+	ScriptCommands createTexture(int[] p0) {
+		return null;
+	}
+
+	@Override
+	ActiveTarget createTextureBuffer(int p0) {
+		return null;
+	}
+
+	@Override
+	Slot createTextureFromArray(int[] p0, int p1, int p2, int p3, int p4, boolean p5) {
+		return new SoftwareSlot(this, p0, p1, p2, p3, p4, !p5);
+	}
+
+	@Override
+	Slot createTextureFromImage(ByteStream p0, boolean p1) {
+		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	}
+
+	@Override
+	Slot createTextureFromSource(ByteStream p0, boolean p1) {
+		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	}
+
+	@Override
+	TextureSource createTextureRegion(int p0, int p1, int[] p2, int[] p3) {
+		return new TextureSourceIndexed(p2, p3);
+	}
+
+	@Override
+	Slot createTextureWithData(int p0, int p1, int p2, int p3, boolean p4) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
+		slot.grab(0, 0, p2, p3, p0, p1);
+		return slot;
+	}
+
+	@Override
+	Model createTexturedSprite(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	HeapBuffer createVertexBuffer(int p0) {
+		return null;
+	}
+
+	@Override
+	RenderBuffer createVertexBuffer(int p0, int p1, PixelFormat p2, TextureFilter p3, int p4) {
+		return null;
+	}
+
+	@Override
+	void dispatch(TimeStamp p0) {
+	}
+
+	@Override
+	void dispatchCallback(TimeStamp p0) {
+	}
+
+	@Override
+	void dispose() {
+		canvasTarget = null;
+		activeTarget = null;
+		targetPixels = null;
+		dstInts = null;
+		dstFloats = null;
+	}
+
+	@Override
+	void drawBox(int p0, int p1, int p2, int p3, int p4, int p5) {
+		outline(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void drawDashedLine(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {
+		line(p0, p1, p2, p3, p8, 0, p6, p7, p4);
+	}
+
+	@Override
+	void drawDashedLine2(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {
+		line(p0, p1, p2, p3, p4, p5, p6, p7, p8);
+	}
+
+	@Override
+	void drawDashedLine3(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {
+		line(p0, p1, p2, p3, p8, 0, p6, p7, p4);
+	}
+
+	@Override
+	void drawFrame(int p0, int p1, int p2, int p3, int p4, int p5) {
+		outline(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void drawFullscreenQuad(int p0, TextureSource p1, int p2, int p3) {
+	}
+
+	@Override
+	void drawHorizontalLine(int p0, int p1, int p2, int p3, int p4) {
+		fill(p0, p1, p2, 1, p3, p4);
+	}
+
+	@Override
+	void drawHorizontalLine2(int p0, int p1, int p2, int p3, int p4) {
+		fill(p0, p1, p2, 1, p3, p4);
+	}
+
+	@Override
+	void drawHorizontalLineAlt(int p0, int p1, int p2, int p3, int p4) {
+		fill(p0, p1, p2, 1, p3, p4);
+	}
+
+	@Override
+	void drawLine(int p0, int p1, int p2, int p3, int p4, int p5) {
+		line(p0, p1, p2, p3, p4, p5, 0, 0, 0);
+	}
+
+	@Override
+	void drawLineBuffer(int p0, int p1, int p2, int p3, int p4, int p5) {
+	}
+
+	@Override
+	void drawNothing(int p0, int p1, int p2, int p3, int p4) {
+		outline(p0, p1, p2, p3, p4, 0);
+	}
+
+	@Override
+	void drawOverlay(int p0, TextureSource p1, int p2, int p3) {
+	}
+
+	@Override
+	void drawPixels(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+		shape(p0 + p2, p1 + p3, p4, p5, p6, p7, 0);
+	}
+
+	@Override
+	void drawRect(int p0, int p1, int p2, int p3, int p4) {
+		fill(p0, p1, p2, 1, p3, p4);
+	}
+
+	@Override
+	void drawRect(int p0, int p1, int p2, int p3, int p4, int p5) {
+		fill(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void drawRectOutline(int p0, int p1, int p2, int p3, int p4, int p5) {
+		outline(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void drawRectangle(int p0, int p1, int p2, int p3, int p4, int p5) {
+		outline(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void drawRectangle2(int p0, int p1, int p2, int p3, int p4, int p5) {
+		outline(p0, p1, p2, p3, p4, 0);
+	}
+
+	@Override
+	void drawShadedTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+	}
+
+	@Override
+	void drawSprite(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8, int p9, int p10, int p11) {
+	}
+
+	@Override
+	void drawTexture(int p0, TextureSource p1, int p2, int p3) {
+	}
+
+	@Override
+	void drawTextured(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8) {
+	}
+
+	@Override
+	void drawTexturedOverlay(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8) {
+	}
+
+	@Override
+	void drawTexturedQuad(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8) {
+	}
+
+	@Override
+	void drawTexturedQuad(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8, int p9, int p10, int p11) {
+	}
+
+	@Override
+	void drawTexturedQuad2(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8, int p9, int p10, int p11) {
+	}
+
+	@Override
+	void drawTexturedRegion(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8) {
+	}
+
+	@Override
+	void drawTexturedTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+	}
+
+	@Override
+	void drawTexturedTriangle(int p0, int p1, int p2, int p3, int p4, int p5, TriangleTexture p6, int p7, int p8, int p9, int p10, int p11) {
+	}
+
+	@Override
+	void drawThickLine(int p0, int p1, int p2, int p3, int p4, int p5, int p6) {
+		thickLine(p0, p1, p2, p3, p6, 0, p4);
+	}
+
+	@Override
+	void drawVerticalLine(int p0, int p1, int p2, int p3, int p4) {
+		fill(p0, p1, 1, p2, p3, p4);
+	}
+
+	@Override
+	void drawVerticalLine2(int p0, int p1, int p2, int p3, int p4) {
+		fill(p0, p1, 1, p2, p3, p4);
+	}
+
+	@Override
+	void drawWithPipeline(Matrix4 p0, ProximityCapsule p1, BoundingBox p2) {
+	}
+
+	@Override
+	void enableDepthTest(boolean p0) {
+	}
+
+	@Override
+	boolean enableStream3() {
+		return false;
+	}
+
+	@Override
+	void endFrame() {
+		present(0, 0);
+	}
+
+	@Override
+	void endQuadPass() {
+	}
+
+	@Override
+	void fillRect(int p0, int p1, int p2, int p3, int p4, int p5) {
+		fill(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void fillRectangle(int p0, int p1, int p2, int p3, int p4, int p5) {
+		fill(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void finishPipeline2() {
+	}
+
+	@Override
+	void flushEffects() {
+	}
+
+	@Override
+	void flushFrame() {
+		present(0, 0);
+	}
+
+	@Override
+	void flushFrameBuffer(int p0, int p1, int p2, int p3) {
+		present(0, 0);
+	}
+
+	@Override
+	void flushFrameLater() {
+	}
+
+	@Override
+	void flushFrameNow() {
+		present(0, 0);
+	}
+
+	@Override
+	void flushShader() {
+	}
+
+	@Override
+	void flushStreams(int p0, int p1, int p2, int p3) {
+	}
+
+	@Override
+	Matrix42 getBaseMatrix() {
+		return worldMatrix;
+	}
+
+	@Override
+	Matrix42 getCameraMatrix2() {
+		return cameraMatrix;
+	}
+
+	@Override
+	Matrix4 getCameraTransform() {
+		return viewTransform;
+	}
+
+	@Override
+	void getClipBounds(int[] p0) {
+		writeClip(p0);
+	}
+
+	@Override
+	void getClipRegion(int[] p0) {
+		writeClip(p0);
+	}
+
+	@Override
+	int getFreeTextureUnits() {
+		return 0;
+	}
+
+	@Override
+	int getMaxTextureLevel() {
+		return 0;
+	}
+
+	@Override
+	int getMaxVertices() {
+		return 0;
+	}
+
+	@Override
+	int getMemoryUsage() {
+		return 0;
+	}
+
+	@Override
+	Matrix4 getModelTransform() {
+		return modelTransform;
+	}
+
+	@Override
+	Matrix4 getModelViewTransform() {
+		return modelTransform;
+	}
+
+	@Override
+	int getOffsetTotal() {
+		return 0;
+	}
+
+	@Override
+	Matrix42 getOutputMatrix() {
+		return worldMatrix;
+	}
+
+	@Override
+	Matrix4 getProjection() {
+		return projection;
+	}
+
+	@Override
+	int getTextureUnitCount() {
+		return 0;
+	}
+
+	@Override
+	Matrix42 getViewMatrix2() {
+		return cameraMatrix;
+	}
+
+	@Override
+	Matrix42 getViewMatrix3() {
+		return cameraMatrix;
+	}
+
+	@Override
+	Matrix4 getViewTransform() {
+		return viewTransform;
+	}
+
+	@Override
+	Matrix4 getViewport() {
+		return projection;
+	}
+
+	@Override
+	void getViewportBounds(int[] p0) {
+		p0[0] = 0;
+		p0[1] = 0;
+		p0[2] = width;
+		p0[3] = height;
+	}
+
+	@Override
+	Matrix42 getWorldMatrix() {
+		return worldMatrix;
+	}
+
+	@Override
+	boolean hasFourthPipeline() {
+		return false;
+	}
+
+	@Override
+	boolean hasSamplerFour() {
+		return false;
+	}
+
+	@Override
+	boolean hasSamplerOne() {
+		return false;
+	}
+
+	@Override
+	boolean hasSamplerThree() {
+		return false;
+	}
+
+	@Override
+	boolean hasSamplerTwo() {
+		return false;
+	}
+
+	@Override
+	boolean isAvailable() {
+		return true;
+	}
+
+	@Override
+	boolean isClipEnabled() {
+		return true;
+	}
+
+	@Override
+	boolean isEnabled() {
+		return true;
+	}
+
+	@Override
+	boolean isFogEnabled() {
+		return false;
+	}
+
+	@Override
+	boolean isFourthPipelineAvailable() {
+		return false;
+	}
+
+	@Override
+	boolean isHardwareAccelerated() {
+		return false;
+	}
+
+	@Override
+	boolean isPixelSnap() {
+		return false;
+	}
+
+	@Override
+	boolean isReady() {
+		return true;
+	}
+
+	@Override
+	boolean isReady2() {
+		return true;
+	}
+
+	@Override
+	boolean isRenderTargetReady() {
+		return true;
+	}
+
+	@Override
+	boolean isSecondPipelineMuted() {
+		return false;
+	}
+
+	@Override
+	boolean isShaderBound() {
+		return false;
+	}
+
+	@Override
+	boolean isShaderReady() {
+		return false;
+	}
+
+	@Override
+	boolean isSlot2Busy() {
+		return false;
+	}
+
+	@Override
+	boolean isStream1Loaded() {
+		return false;
+	}
+
+	@Override
+	boolean isStream1Valid() {
+		return false;
+	}
+
+	@Override
+	boolean isStream2Valid() {
+		return false;
+	}
+
+	@Override
+	boolean isStream3Active() {
+		return false;
+	}
+
+	@Override
+	boolean isStream3Valid() {
+		return false;
+	}
+
+	@Override
+	boolean isThirdPipelineMuted() {
+		return false;
+	}
+
+	@Override
+	Slot loadSlot(ByteStream p0, boolean p1) {
+		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	}
+
+	@Override
+	void onBatchEnd(int p0, int p1, int p2, int p3, int p4) {
+		fill(p0, p1, p2, p3, p4, 0);
+	}
+
+	@Override
+	void onRegionChanged(int p0, int p1, int p2, int p3, int p4) {
+		fill(p0, p1, p2, p3, p4, 0);
+	}
+
+	@Override
+	int orBits(int p0, int p1) {
+		return p0 | p1;
+	}
+
+	@Override
+	int orCombine(int p0, int p1) {
+		return p0 | p1;
+	}
+
+	@Override
+	int orFlags(int p0, int p1) {
+		return p0 | p1;
+	}
+
+	@Override
+	int orMasks(int p0, int p1) {
+		return p0 | p1;
+	}
+
+	@Override
+	int orValues(int p0, int p1) {
+		return p0 | p1;
+	}
+
+	@Override
+	void presentFrame() {
+		present(0, 0);
+	}
+
+	@Override
+	void presentFrameLater() {
+	}
+
+	@Override
+	void presentFrameNow() {
+		present(0, 0);
+	}
+
+	@Override
+	void projectBounds(Matrix4 p0, ProximityCapsule p1, BoundingBox p2) {
+	}
+
+	@Override
+	void projectPoint(float p0, float p1, float p2, float[] p3) {
+	}
+
+	@Override
+	void projectPoint2(float p0, float p1, float p2, float[] p3) {
+	}
+
+	@Override
+	void projectToScreen(float p0, float p1, float p2, float[] p3) {
+	}
+
+	@Override
+	void projectToScreenChecked(float p0, float p1, float p2, float[] p3) {
+	}
+
+	@Override
+	void projectToScreenSafe(float p0, float p1, float p2, float[] p3) {
+	}
+
+	@Override
+	void readClipRegion(int[] p0) {
+		writeClip(p0);
+	}
+
+	@Override
+	int[] readPixels(int p0, int p1, int p2, int p3) {
+		return copyPixels(p0, p1, p2, p3);
+	}
+
+	@Override
+	void refreshViewport() {
+	}
+
+	@Override
+	void releaseResources4() {
+		canvasTarget = null;
+		activeTarget = null;
+		targetPixels = null;
+		dstInts = null;
+		dstFloats = null;
+	}
+
+	@Override
+	void renderModel(Matrix4 p0, ProximityCapsule p1, BoundingBox p2) {
+	}
+
+	@Override
+	void renderWithShader(Matrix4 p0, ProximityCapsule p1, BoundingBox p2) {
+	}
+
+	@Override
+	void resetBatchPending() {
+	}
+
+	@Override
+	void resetClipRegion() {
+		clipTo(0, 0, width, height);
+	}
+
+	@Override
+	void resetViewport() {
+	}
+
+	@Override
+	void restoreQuadState() {
+	}
+
+	@Override
+	void setAlpha(float p0) {
+	}
+
+	@Override
+	void setAlphaRef(int p0) {
+	}
+
+	@Override
+	void setAmbient(float p0, float p1, float p2, float p3, float p4) {
+	}
+
+	@Override
+	void setAmbientLight(float p0) {
+		ambient = p0;
+	}
+
+	@Override
+	void setAmbientLight(float p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setBlendingActive(boolean p0) {
+	}
+
+	@Override
+	void setBuffer(ActiveTarget p0) {
+	}
+
+	@Override
+	void setCameraMatrix(Matrix42 p0) {
+		cameraMatrix.copy(p0);
+	}
+
+	@Override
+	void setClip(int p0, int p1, int p2) {
+		clipTo(p0, p2, p1, clipBottom());
+	}
+
+	@Override
+	void setClipActive(boolean p0) {
+	}
+
+	@Override
+	void setClipBounds(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setClipBounds2(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setClipEnabled(boolean p0) {
+	}
+
+	@Override
+	void setClipRect(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p0 + p2, p1 + p3);
+	}
+
+	@Override
+	void setClipRect2(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p0 + p2, p1 + p3);
+	}
+
+	@Override
+	void setClipRect3(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setClipRegion(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setClipRegion2(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setClock(int p0) {
+		clock = p0;
+	}
+
+	@Override
+	void setCurrentTarget(ActiveTarget p0) {
+	}
+
+	@Override
+	void setDepthRange(float p0, float p1) {
+	}
+
+	@Override
+	void setDepthTestEnabled(boolean p0) {
+	}
+
+	@Override
+	void setEffectParameters(float p0, float p1, float p2, float p3, float p4) {
+	}
+
+	@Override
+	void setFlags(int p0) {
+	}
+
+	@Override
+	void setFlushEnabled(boolean p0) {
+	}
+
+	@Override
+	void setFogDepth(int p0) {
+	}
+
+	@Override
+	void setFogParams(float p0, float p1, float p2, float p3, float p4) {
+	}
+
+	@Override
+	void setGamma(int p0) {
+	}
+
+	@Override
+	void setLight(int p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setLightParams(float p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setLightParams(int p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setLightSources(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
+	}
+
+	@Override
+	void setLighting(int p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setLightingEnabled2(boolean p0) {
+	}
+
+	@Override
+	void setLightingLegacy(int p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setLights(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
+	}
+
+	@Override
+	void setLights(int p0, LightSource[] p1) {
+	}
+
+	@Override
+	void setLights2(int p0, Light[] p1) {
+	}
+
+	@Override
+	void setMaterial(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+	}
+
+	@Override
+	void setMode(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void setModelMatrix(Matrix42 p0) {
+		worldMatrix.copy(p0);
+	}
+
+	@Override
+	void setModelTransform(Matrix4 p0) {
+		modelTransform.copy(p0);
+	}
+
+	@Override
+	void setModelTransform2(Matrix4 p0) {
+		modelTransform.copy(p0);
+	}
+
+	@Override
+	void setModelViewMatrix(Matrix42 p0) {
+		cameraMatrix.copy(p0);
+	}
+
+	@Override
+	void setNativeBuffer(HeapBuffer p0) {
+	}
+
+	@Override
+	void setNativeHeap(BufferNode p0) {
+	}
+
+	@Override
+	void setNativeHeap(HeapHolder p0) {
+	}
+
+	@Override
+	void setPointSize2(int p0) {
+	}
+
+	@Override
+	void setPolygonMode(int p0) {
+	}
+
+	@Override
+	void setProjection(Matrix42 p0) {
+		worldMatrix.copy(p0);
+	}
+
+	@Override
+	void setRenderHint(int p0) {
+	}
+
+	@Override
+	void setRenderTarget(ActiveTarget p0) {
+	}
+
+	@Override
+	void setState(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void setStateSimple(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void setStateUnchecked(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void setStaticBounds(float p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setTarget(ActiveTarget p0) {
+	}
+
+	@Override
+	void setTextureBlendState(int p0, int p1, int p2) {
+	}
+
+	@Override
+	void setTextureFilterState(int p0, int p1, int p2) {
+	}
+
+	@Override
+	void setTextureLayers(int p0, LightSource[] p1) {
+	}
+
+	@Override
+	void setTextureSize(int p0) {
+	}
+
+	@Override
+	void setTextureSize2(int p0) {
+	}
+
+	@Override
+	void setTextureWrapState(int p0, int p1, int p2) {
+	}
+
+	@Override
+	void setTextures(int p0, LightSource[] p1) {
+	}
+
+	@Override
+	void setViewDimensions(float p0, float p1) {
+	}
+
+	@Override
+	void setViewSize(float p0, float p1) {
+	}
+
+	@Override
+	void setViewTransform(Matrix4 p0) {
+		viewTransform.copy(p0);
+	}
+
+	@Override
+	void setZoom(float p0, float p1) {
+	}
+
+	@Override
+	int stripFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	boolean supportsAlpha() {
+		return true;
+	}
+
+	@Override
+	boolean supportsBlend() {
+		return true;
+	}
+
+	@Override
+	boolean supportsCompute() {
+		return false;
+	}
+
+	@Override
+	boolean supportsDepth() {
+		return false;
+	}
+
+	@Override
+	boolean supportsDepthTexture() {
+		return false;
+	}
+
+	@Override
+	boolean supportsFeatureA() {
+		return false;
+	}
+
+	@Override
+	boolean supportsFeatureB() {
+		return false;
+	}
+
+	@Override
+	boolean supportsFeatureC() {
+		return false;
+	}
+
+	@Override
+	boolean supportsFog() {
+		return false;
+	}
+
+	@Override
+	boolean supportsInstancing() {
+		return false;
+	}
+
+	@Override
+	boolean supportsPalette() {
+		return false;
+	}
+
+	@Override
+	boolean supportsRgbaFormat() {
+		return false;
+	}
+
+	@Override
+	boolean supportsScissor() {
+		return true;
+	}
+
+	@Override
+	boolean supportsShaders() {
+		return false;
+	}
+
+	@Override
+	boolean supportsStencil() {
+		return false;
+	}
+
+	@Override
+	void swapBuffers(int p0, int p1) throws PresentFailedException {
+		present(p0, p1);
+	}
+
+	@Override
+	boolean testBounds(int p0, int p1, int p2, int p3, Matrix4 p4, BoundingBox p5) {
+		return false;
+	}
+
+	@Override
+	boolean testBounds2(int p0, int p1, int p2, int p3, Matrix4 p4, BoundingBox p5) {
+		return false;
+	}
+
+	@Override
+	void unbindSlot3() {
+	}
+
+	@Override
+	void updateCamera(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void updateClip() {
+	}
+
+	@Override
+	void updateMode(int p0, LocationKey p1) {
+	}
+
+	@Override
+	void updateViewport3() {
+	}
+
+	@Override
+	void uploadBytes(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+	}
+
+	@Override
+	boolean usesSoftwareClipping() {
+		return true;
+	}
+
+	@Override
+	void activateTarget(FrameBuffer p0, byte p1) {
+		activeTarget = p0;
+		if (p0 != null) p0.isLoaded();
+		else if (canvasTarget != null) canvasTarget.isLoaded();
+	}
+
+	@Override
+	void addPendingRelease(long p0) {
+	}
+
+	@Override
+	void addResource(DepthStencilSurface p0) {
+	}
+
+	@Override
+	void applyAlphaTestState() {
+	}
+
+	@Override
+	void applyAmbientState() {
+	}
+
+	@Override
+	void applyBlendState() {
+	}
+
+	@Override
+	void applyClipRegion() {
+	}
+
+	@Override
+	void applyColourMaskState() {
+	}
+
+	@Override
+	void applyCullState() {
+	}
+
+	@Override
+	void applyCullState(int p0) {
+	}
+
+	@Override
+	void applyDepthState() {
+	}
+
+	@Override
+	void applyFogState() {
+	}
+
+	@Override
+	void applyLightingState() {
+	}
+
+	@Override
+	void applyProjectionState() {
+	}
+
+	@Override
+	void applyScissorState() {
+	}
+
+	@Override
+	void applyShaderState() {
+	}
+
+	@Override
+	void applyStencilState() {
+	}
+
+	@Override
+	void applyUnitCombiner() {
+	}
+
+	@Override
+	void applyUnitMatrix() {
+	}
+
+	@Override
+	void applyUnitTexture() {
+	}
+
+	@Override
+	void applyVector(Vector3 p0, int p1) {
+	}
+
+	@Override
+	void applyViewState() {
+	}
+
+	@Override
+	void applyViewportState() {
+	}
+
+	@Override
+	void beginDraw() {
+	}
+
+	@Override
+	void beginFlatDraw() {
+	}
+
+	@Override
+	void bindBuffers() {
+	}
+
+	@Override
+	void bindSampler(int p0, VertexBuffer p1) {
+	}
+
+	@Override
+	boolean bindSlot1() {
+		return false;
+	}
+
+	@Override
+	boolean bindSlot2() {
+		return false;
+	}
+
+	@Override
+	void bindTarget(FrameBuffer p0, int p1) {
+		activeTarget = p0;
+		if (p0 != null) p0.isLoaded();
+		else if (canvasTarget != null) canvasTarget.isLoaded();
+	}
+
+	@Override
+	Texture blendTextures(Texture p0, Texture p1, float p2, Texture p3) {
+		return null;
+	}
+
+	@Override
+	Slot buildImage(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return new SoftwareSlot(this, p0, p1, p2, p3, p4, false);
+	}
+
+	@Override
+	Model buildModel(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	Sprite captureSprite(int p0, int p1, int p2, int p3, boolean p4) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
+		slot.grab(0, 0, p2, p3, p0, p1);
+		return slot;
+	}
+
+	@Override
+	void clearCacheFlag() {
+	}
+
+	@Override
+	void clearDepth(int p0, int p1, int p2) {
+		if (dstFloats != null) java.util.Arrays.fill(dstFloats, 0.0F);
+	}
+
+	@Override
+	void clearProjectionDirty() {
+	}
+
+	@Override
+	void clear(int p0, int p1) {
+		if ((p0 & 1) != 0 && targetPixels != null) java.util.Arrays.fill(targetPixels, 0, Math.min(targetPixels.length, width * height), p1 & 0xffffff);
+		if ((p0 & 2) != 0 && dstFloats != null) java.util.Arrays.fill(dstFloats, 0.0F);
+	}
+
+	@Override
+	void clipRect(int p0, int p1, int p2, int p3) {
+		clipTo(Math.max(p0, clipLeft()), Math.max(p1, clipTop()), Math.min(p2, clipRight()), Math.min(p3, clipBottom()));
+	}
+
+	@Override
+	void close(int p0) {
+		canvasTarget = null;
+		activeTarget = null;
+		targetPixels = null;
+		dstInts = null;
+		dstFloats = null;
+	}
+
+	@Override
+	int compareFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void configureDefaults(int p0, int p1) {
+	}
+
+	@Override
+	VertexBuffer createDepthTarget(boolean p0) {
+		return null;
+	}
+
+	@Override
+	VertexBuffer createDynamicBuffer(boolean p0) {
+		return null;
+	}
+
+	@Override
+	void createEffect() {
+	}
+
+	@Override
+	Texture2D createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
+		return null;
+	}
+
+	@Override
+	GlyphPainter createGlyphPainter(FontData p0, GlyphSprite[] p1, boolean p2) {
+		return painter(p0, p1);
+	}
+
+	@Override
+	GlyphPainter createGlyphPainter(FontData p0, Sprite[] p1, boolean p2) {
+		return painter(p0, p1);
+	}
+
+	@Override
+	IndexBuffer createIndexBuffer(boolean p0) {
+		return null;
+	}
+
+	@Override
+	IndexBuffer createIndexObject(boolean p0) {
+		return null;
+	}
+
+	@Override
+	RenderTexture createIndexSource(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return null;
+	}
+
+	@Override
+	Texture createIntBuffer(int p0, int p1, boolean p2, int[] p3) {
+		return null;
+	}
+
+	@Override
+	Slot createModel(ByteStream p0, boolean p1) {
+		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	}
+
+	@Override
+	Model createModel(Mesh p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	Model createModel(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	RenderNode createNode(int p0, int p1, int p2, int p3, int p4, float p5) {
+		return null;
+	}
+
+	@Override
+	DepthBuffer createOverlay(int p0, int p1) {
+		return null;
+	}
+
+	@Override
+	PartGroupBase createProgram(PackedComponentList[] p0) {
+		return null;
+	}
+
+	@Override
+	Matrix42 createProjection() {
+		return new Matrix42();
+	}
+
+	@Override
+	ActiveTarget createSkyTexture(int p0) {
+		return null;
+	}
+
+	@Override
+	Slot createSlot(ByteStream p0, boolean p1) {
+		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	}
+
+	@Override
+	Slot createSlot(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return new SoftwareSlot(this, p0, p1, p2, p3, p4, false);
+	}
+
+	@Override
+	Sprite createSprite(RawImage p0, boolean p1) {
+		return new SoftwareSlot(this, p0.pixels, 0, p0.width, p0.width, p0.height, p1);
+	}
+
+	@Override
+	Slot createSprite(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return new SoftwareSlot(this, p0, p1, p2, p3, p4, false);
+	}
+
+	@Override
+	FrameBuffer createTarget() {
+		return new SoftwareFrameBuffer(this);
+	}
+
+	@Override
+	Slot createTextureFromPixels(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return new SoftwareSlot(this, p0, p1, p2, p3, p4, false);
+	}
+
+	@Override
+	Sprite createTexture(int p0, int p1, int p2, int p3, boolean p4) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
+		slot.grab(0, 0, p2, p3, p0, p1);
+		return slot;
+	}
+
+	@Override
+	Matrix4 createTransform() {
+		return new Matrix4();
+	}
+
+	@Override
+	VertexBuffer createVertexBuffer(boolean p0) {
+		return null;
+	}
+
+	@Override
+	void dispatchDraw() {
+	}
+
+	@Override
+	void dispose(int p0) {
+		canvasTarget = null;
+		activeTarget = null;
+		targetPixels = null;
+		dstInts = null;
+		dstFloats = null;
+	}
+
+	@Override
+	void drawLineWithWidth(int p0, int p1, int p2, int p3, int p4, int p5, int p6) {
+		thickLine(p0, p1, p2, p3, p5, p6, p4);
+	}
+
+	@Override
+	void drawLine(int p0, int p1, int p2, int p3, int p4, int p5, int p6) {
+		line(p0, p1, p2, p3, p4, p5, 0, 0, 0);
+	}
+
+	@Override
+	void drawOutline(int p0, int p1, int p2, int p3, int p4, int p5) {
+		outline(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void drawOverlay(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+		shape(p0 + p2, p1 + p3, p4, p5, p6, p7, 0);
+	}
+
+	@Override
+	void drawShape(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+		shape(p0 + p2, p1 + p3, p4, p5, p6, p7, 0);
+	}
+
+	@Override
+	void drawTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+	}
+
+	@Override
+	void endDraw() {
+	}
+
+	@Override
+	void enterDefaultMode() {
+	}
+
+	@Override
+	void fillBlendedRect(int p0, int p1, int p2, int p3, int p4, int p5) {
+		fill(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void fillMasked(int p0, TextureSource p1, int p2, int p3) {
+		fill(p2, p3, width, height, p0, 0);
+	}
+
+	@Override
+	void fillRect(int p0, int p1, int p2, int p3, byte p4) {
+		fill(p0, p1, p2, 1, p3, 0);
+	}
+
+	@Override
+	void fillTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+	}
+
+	@Override
+	void finishSetup() {
+	}
+
+	@Override
+	void flushDraw() {
+	}
+
+	@Override
+	void flushTextures() {
+	}
+
+	@Override
+	void flush() {
+	}
+
+	@Override
+	int getAspectRatio() {
+		return 0;
+	}
+
+	@Override
+	IndexBuffer getBufferPool(int p0) {
+		return null;
+	}
+
+	@Override
+	int getDiff(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	Matrix42 getLatestStageMatrix() {
+		return worldMatrix;
+	}
+
+	@Override
+	double[] getMatrix(int p0) {
+		return null;
+	}
+
+	@Override
+	ClipMode getRenderState() {
+		return ClipMode.NONE;
+	}
+
+	@Override
+	GameState2 getRenderTarget(int p0) {
+		return activeTarget != null ? activeTarget : canvasTarget;
+	}
+
+	@Override
+	float getScale(int p0) {
+		return 1.0F;
+	}
+
+	@Override
+	Matrix4 getScratchMatrix() {
+		return scratchMatrix;
+	}
+
+	@Override
+	Matrix4 getShadowTransform() {
+		return scratchMatrix;
+	}
+
+	@Override
+	GameState2 getTarget(int p0) {
+		return activeTarget != null ? activeTarget : canvasTarget;
+	}
+
+	@Override
+	Matrix4 getViewMatrix() {
+		return viewTransform;
+	}
+
+	@Override
+	int[] grabPixels(int p0, int p1, int p2, int p3) {
+		return copyPixels(p0, p1, p2, p3);
+	}
+
+	@Override
+	boolean hasFixedFunctionMode() {
+		return false;
+	}
+
+	@Override
+	boolean hasParticleSupport() {
+		return false;
+	}
+
+	@Override
+	void initSubsystems() {
+	}
+
+	@Override
+	void invalidateCaches() {
+	}
+
+	@Override
+	boolean isHardwareRendering() {
+		return false;
+	}
+
+	@Override
+	boolean isSpriteCompatible(PixelFormat p0, TextureFilter p1) {
+		return false;
+	}
+
+	@Override
+	byte[] loadShaderBytes(String p0, String p1) {
+		return null;
+	}
+
+	@Override
+	void markMatricesDirty() {
+	}
+
+	@Override
+	int mergeFlags(int p0, int p1) {
+		return p0 | p1;
+	}
+
+	@Override
+	int missingFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void onTexturesChanged() {
+	}
+
+	@Override
+	ShaderBytecode parseShader(byte[] p0) {
+		return null;
+	}
+
+	@Override
+	void prepareDraw() {
+	}
+
+	@Override
+	void rebuildState() {
+	}
+
+	@Override
+	void refreshClip() {
+	}
+
+	@Override
+	void removeResource(DepthStencilSurface p0) {
+	}
+
+	@Override
+	void renderFrame() {
+	}
+
+	@Override
+	void resetClip() {
+		clipTo(0, 0, width, height);
+	}
+
+	@Override
+	void resetDefaults() {
+	}
+
+	@Override
+	void resetMatrixState() {
+	}
+
+	@Override
+	void resetProjection() {
+	}
+
+	@Override
+	void resetRenderState() {
+	}
+
+	@Override
+	void resetScene() {
+	}
+
+	@Override
+	void resetState() {
+	}
+
+	@Override
+	void resetTransforms() {
+	}
+
+	@Override
+	void resetVertexState() {
+	}
+
+	@Override
+	void resizeBuffers() {
+		if (canvasTarget != null) {
+			Dimension size = canvas.getSize();
+			canvasTarget.writePixel(Math.max(1, size.width), Math.max(1, size.height));
+			if (activeTarget == null) canvasTarget.isLoaded();
+		}
+	}
+
+	@Override
+	void setActiveCanvas(Canvas p0, byte p1) {
+		if (p0 != canvas || canvasTarget == null) {
+			canvas = p0;
+			Dimension size = p0.getSize();
+			canvasTarget = SoftwareCanvasTarget.createRaster(this, p0, Math.max(1, size.width), Math.max(1, size.height));
+		}
+		if (activeTarget == null) canvasTarget.isLoaded();
+	}
+
+	@Override
+	void setActiveStage(int p0) {
+	}
+
+	@Override
+	void setActiveUnit(int p0) {
+	}
+
+	@Override
+	void setBlendEnabled(boolean p0) {
+	}
+
+	@Override
+	void setBlendMode(int p0) {
+	}
+
+	@Override
+	void setCamera(Matrix4 p0) {
+		viewTransform.copy(p0);
+	}
+
+	@Override
+	void setClearMode(int p0, int p1) {
+	}
+
+	@Override
+	void setClip(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setDepthBuffer(IndexBuffer p0) {
+	}
+
+	@Override
+	void setDepthWrite(boolean p0) {
+	}
+
+	@Override
+	void setExposure(float p0) {
+	}
+
+	@Override
+	void setFogEnabled(boolean p0) {
+	}
+
+	@Override
+	void setFogRange(float p0, float p1, float p2, float p3, float p4) {
+	}
+
+	@Override
+	void setFog(int p0, int p1, int p2) {
+	}
+
+	@Override
+	void setLod(int p0) {
+	}
+
+	@Override
+	void setPassIndex(int p0) {
+	}
+
+	@Override
+	void setRenderMode(int p0, int p1) {
+	}
+
+	@Override
+	void setSkyTexture(ActiveTarget p0) {
+	}
+
+	@Override
+	void setStateNormal() {
+	}
+
+	@Override
+	void setStateShadow() {
+	}
+
+	@Override
+	void setStateTwoD() {
+	}
+
+	@Override
+	void setSunLight(int p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setTextureLayers(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
+	}
+
+	@Override
+	void setTexture(TextureSource p0) {
+	}
+
+	@Override
+	void setViewMatrix(Matrix4 p0) {
+		viewTransform.copy(p0);
+	}
+
+	@Override
+	void setViewport(int p0, int p1) {
+	}
+
+	@Override
+	void shutdown(int p0) {
+		canvasTarget = null;
+		activeTarget = null;
+		targetPixels = null;
+		dstInts = null;
+		dstFloats = null;
+	}
+
+	@Override
+	boolean supportsEffects() {
+		return false;
+	}
+
+	@Override
+	boolean supportsModels() {
+		return false;
+	}
+
+	@Override
+	boolean supportsTextures() {
+		return false;
+	}
+
+	@Override
+	void swapBuffers(int p0) {
+		present(0, 0);
+	}
+
+	@Override
+	void syncState() {
+	}
+
+	@Override
+	int testFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void unbindBuffers() {
+	}
+
+	@Override
+	void updateAmbientColour() {
+	}
+
+	@Override
+	void updateLightColour() {
+	}
+
+	@Override
+	void updateLightDirection() {
+	}
+
+	@Override
+	void updateLightingState() {
+	}
+
+	@Override
+	void updateLights() {
+	}
+
+	@Override
+	void updateModelViewMatrix() {
+	}
+
+	@Override
+	void updateProjection2() {
+	}
+
+	@Override
+	void updateViewport2() {
+	}
+
+	@Override
+	void uploadMatrix(Matrix42 p0) {
+		worldMatrix.copy(p0);
+	}
+
+	@Override
+	boolean uploadVertexData(float p0, float p1, float p2, float p3, float p4, float p5) {
+		return false;
+	}
+
+	@Override
+	void useProgram(PartGroupBase p0) {
+	}
+
+	@Override
+	boolean usesFallback() {
+		return true;
+	}
+
+	@Override
+	void bindTexture(int p0, StageMode p1) {
+	}
+
+	@Override
+	void setSampler(int p0, StageMode p1) {
+	}
+
+	@Override
+	void setBlendModes(BlendMode p0, BlendMode p1) {
+	}
+
+	@Override
+	void getClip(int[] p0) {
+		writeClip(p0);
+	}
+
+	@Override
+	boolean needsReset() {
+		return false;
+	}
+
+	@Override
+	void reset() {
+	}
+
+	@Override
+	int getFeatureLevel() {
+		return 0;
+	}
+
+	@Override
+	RenderSurface createColorTexture(int p0, int p1, PixelFormat p2, TextureFilter p3, int p4) {
+		return null;
+	}
+
+	@Override
+	DepthBuffer createDepthTexture(int p0, int p1, int p2) {
+		return null;
+	}
+
+	@Override
+	public void setMatrices(Matrix42 p0, Matrix42 p1, Matrix42 p2) {
+	}
+
+	@Override
+	void setSlotBinding(SlotBinding p0) {
+	}
+
+	@Override
+	void drawBatch(PrimitiveShape p0, int p1, int p2, int p3, int p4) {
+	}
+}

@@ -1,0 +1,11 @@
+/**
+ * A member of the clan channel the player is in: the name, world and rank; members holds them
+ * in channel order.
+ */
+public class ClanChannel {
+	static ClanChannel[] members = new ClanChannel[100];
+
+	String name;
+	int world;
+	byte rank;
+}

@@ -1,0 +1,5 @@
+/**
+ * What a component's condition is tested against.
+ */
+public interface ConditionTarget {
+}

@@ -1,0 +1,5 @@
+/**
+ * A cached node made from another definition.
+ */
+public class DerivedNode extends DualNode {
+}

@@ -1,8 +1,0 @@
-public class MapElement extends LinkedNode {
-	int iconId;
-	int tileX;
-	int tileY;
-	int x;
-	int y;
-	boolean labelActive;
-}

@@ -1,0 +1,218 @@
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The client's sound state as the game packets drive it (menuState): the sound effects waiting or
+ * playing, the music track with its volume and fades, and a volume for each mix channel. The zone
+ * sounds go through Loader.soundPlayer with the same play call. Each call of process() moves it
+ * one client cycle on: delays count down, fades step and finished sounds drop out.
+ */
+public class MenuHolder {
+	static MenuHolder menuState = new MenuHolder();
+
+	/** One sound effect: what plays, how loud and on which channel, and the cycles before it starts. */
+	static class Sound {
+		SessionUtil kind;
+		int soundId;
+		int loops;
+		int volume;
+		int channel;
+		LogLevel priority;
+		float pan;
+		float range;
+		Position position;
+		int level;
+		int rate;
+		int delay;
+		boolean started;
+	}
+
+	final List<Sound> sounds = new ArrayList<>();
+	final int[] channelVolumes = new int[32];
+	int trackId = -1;
+	int trackVolume = 255;
+	int fadeTargetTrack = -1;
+	int fadeOutCycles;
+	int fadeInCycles;
+	int fadeCycle;
+	int fadeFromVolume;
+
+	MenuHolder() {
+		for (int i = 0; i < channelVolumes.length; i++) {
+			channelVolumes[i] = 255;
+		}
+	}
+
+	Sound createSound(SessionUtil kind, MenuHolder owner, int soundId, int loops, int volume, int channel,
+			LogLevel priority, float pan, float range, Position position, int level, int rate, boolean started,
+			int unused) {
+		if (soundId < 0) {
+			return null;
+		}
+		Sound sound = new Sound();
+		sound.kind = kind;
+		sound.soundId = soundId;
+		sound.loops = loops;
+		sound.volume = volume;
+		sound.channel = channel;
+		sound.priority = priority;
+		sound.pan = pan;
+		sound.range = range;
+		sound.position = position;
+		sound.level = level;
+		sound.rate = rate;
+		sound.started = started;
+		return sound;
+	}
+
+	void scheduleSound(Sound sound, int startDelay, int delay, int unused) {
+		sound.delay = startDelay + delay;
+		sounds.add(sound);
+	}
+
+	void playSound(SessionUtil kind, int soundId, int loops, int volume, int channel, LogLevel priority, float pan,
+			float range, Position position, int level, int rate, int delay, int unused) {
+		Sound sound = createSound(kind, this, soundId, loops, volume, channel, priority, pan, range, position, level,
+				rate, false, 0);
+		if (sound != null) {
+			scheduleSound(sound, 0, delay, 0);
+		}
+	}
+
+	void play(SessionUtil kind, int soundId, int loops, int volume, int channel, LogLevel priority, float pan,
+			float range, Position position, int level, int delay, int falloff, int unused) {
+		playSound(kind, soundId, loops, volume, channel, priority, pan, range, position, level, 256, delay, 0);
+	}
+
+	/** A looping sound heard around a point: plane, x and y in world units, ranges scaled the same. */
+	void playAreaSound(int soundId, int loops, boolean looping, int plane, int x, int y, int innerRange,
+			int outerRange, int unused) {
+		Sound sound = createSound(SessionUtil.POSITIONAL, this, soundId, looping ? -1 : loops, 255,
+				VolumeChannel.AMBIENT.getFlagMasked((byte) 1), SoundPriority.NORMAL, innerRange, outerRange,
+				new Position(x, 0.0F, y), plane, 256, false, 0);
+		if (sound != null) {
+			scheduleSound(sound, 0, 0, 0);
+		}
+	}
+
+	void stopById(int soundId, short unused) {
+		for (Iterator<Sound> it = sounds.iterator(); it.hasNext();) {
+			if (it.next().soundId == soundId) {
+				it.remove();
+			}
+		}
+	}
+
+	void stopSoundEffect(int soundId, int unused) {
+		stopById(soundId, (short) 0);
+	}
+
+	void stopChannel(int channel, byte unused) {
+		for (Iterator<Sound> it = sounds.iterator(); it.hasNext();) {
+			if ((it.next().channel & 0xffffff) == channel) {
+				it.remove();
+			}
+		}
+	}
+
+	void stopAll(byte unused) {
+		sounds.clear();
+		stopTrack(trackId, 0);
+	}
+
+	/** Sets a mix channel back to full volume. */
+	void setVolume(int channel, int unused) {
+		channelVolumes[channel & 0x1f] = 255;
+	}
+
+	int getVolume(int channel) {
+		return channelVolumes[channel & 0x1f];
+	}
+
+	void playTrack(int trackId, int volume, short unused) {
+		this.trackId = trackId;
+		this.trackVolume = volume;
+		this.fadeTargetTrack = -1;
+		this.fadeOutCycles = 0;
+		this.fadeInCycles = 0;
+	}
+
+	/** Changes the track only when another one is asked for. */
+	void setTrack(int trackId, int volume, byte unused) {
+		if (this.trackId != trackId) {
+			playTrack(trackId, volume, (short) 0);
+		} else {
+			this.trackVolume = volume;
+		}
+	}
+
+	void setTrackVolume(int trackId, int volume, byte unused) {
+		if (this.trackId == trackId) {
+			this.trackVolume = volume;
+		}
+	}
+
+	void stopTrack(int trackId, int unused) {
+		if (this.trackId == trackId) {
+			this.trackId = -1;
+			this.fadeTargetTrack = -1;
+		}
+	}
+
+	/** Fades the current track out over the given cycles and stops it. */
+	void fadeTrack(int trackId, int duration, int unused) {
+		crossFade(-1, duration, 0, 0);
+		if (this.trackId != trackId) {
+			this.fadeTargetTrack = -1;
+		}
+	}
+
+	/** Fades the current track out, then the new one in. */
+	void crossFade(int trackId, int fadeOut, int fadeIn, int unused) {
+		this.fadeTargetTrack = trackId;
+		this.fadeOutCycles = fadeOut;
+		this.fadeInCycles = fadeIn;
+		this.fadeCycle = 0;
+		this.fadeFromVolume = trackVolume;
+		if (fadeOut <= 0) {
+			playTrack(trackId, fadeIn > 0 ? 0 : fadeFromVolume, (short) 0);
+			this.fadeInCycles = fadeIn;
+			this.fadeTargetTrack = trackId;
+		}
+	}
+
+	/** One client cycle: delayed sounds start, finished ones drop out, the fade steps. */
+	void process() {
+		for (Iterator<Sound> it = sounds.iterator(); it.hasNext();) {
+			Sound sound = it.next();
+			if (sound.delay > 0) {
+				sound.delay--;
+			} else if (!sound.started) {
+				sound.started = true;
+			} else if (sound.loops > 0) {
+				sound.loops--;
+			} else if (sound.loops == 0) {
+				it.remove();
+			}
+		}
+		if (fadeOutCycles > 0) {
+			fadeCycle++;
+			trackVolume = fadeFromVolume * Math.max(0, fadeOutCycles - fadeCycle) / fadeOutCycles;
+			if (fadeCycle >= fadeOutCycles) {
+				fadeOutCycles = 0;
+				fadeCycle = 0;
+				trackId = fadeTargetTrack;
+				trackVolume = fadeInCycles > 0 ? 0 : fadeFromVolume;
+			}
+		} else if (fadeInCycles > 0 && trackId == fadeTargetTrack) {
+			fadeCycle++;
+			trackVolume = fadeFromVolume * Math.min(fadeCycle, fadeInCycles) / fadeInCycles;
+			if (fadeCycle >= fadeInCycles) {
+				fadeInCycles = 0;
+				fadeCycle = 0;
+				fadeTargetTrack = -1;
+			}
+		}
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * What CacheIndex.createRenderHandle hands out over a RenderUtil.
+ */
+public interface RenderHandle {
+}

@@ -1,0 +1,10 @@
+/**
+ * The priority the game packets play their sounds at, as the LogLevel the zone sounds use.
+ */
+public class SoundPriority {
+	static final LogLevel NORMAL = LogLevel.levelA;
+
+	SoundPriority() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A store of records that RecordGroup keeps.
+ */
+public class Store {
+}

@@ -1,0 +1,7 @@
+public class WidgetCache {
+	static ComponentConfig[] groups;
+
+	WidgetCache() throws Throwable {
+		throw new Error();
+	}
+}
