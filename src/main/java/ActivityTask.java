@@ -62,4 +62,11 @@ public abstract class ActivityTask {
 		if (hasWork())
 			processTick((byte) 0);
 	}
+
+	/** Runs client script scriptId now with the arguments text and value, as ScriptRunner.run does. */
+	static void runScriptWithArgs(int scriptId, String text, int value, byte unused) {
+		ComponentEvent event = new ComponentEvent();
+		event.args = new Object[] { Integer.valueOf(scriptId), text, Integer.valueOf(value) };
+		ScriptRunner.run(event, 0);
+	}
 }

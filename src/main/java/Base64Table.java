@@ -30,4 +30,13 @@ public class Base64Table {
 	static void notifyInterface(int interfaceId, int mode, byte unused) {
 		MapLoader.showWidgetComponents(interfaceId, client.canvasWidth * -638112335, client.canvasHeight * -515472989, mode != 0, (short) 0);
 	}
+
+	static void refreshInterface(int interfaceId, int mode, byte unused) {
+		notifyInterface(interfaceId, mode, unused);
+	}
+
+	/** Closes the interface interfaceId, as Animation.closeInterface. */
+	static void unloadSceneData(int interfaceId, byte unused) {
+		Animation.closeInterface(interfaceId, unused);
+	}
 }

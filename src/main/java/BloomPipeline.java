@@ -38,7 +38,7 @@ public class BloomPipeline extends RenderPipeline
     Uniform            pixelOffsetAndBloomScale;
     Uniform            posAndTexCoords;
 
-    public BloomPipeline(final RendererImpl renderer) {
+    public BloomPipeline(final RenderToolkit renderer) {
 		super(renderer);
 	}
     

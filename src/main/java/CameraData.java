@@ -1,6 +1,6 @@
 /**
  * Holds the two stores and two object caches. Definitions are read from dataStore on demand and
- * kept in largeCache; smallCache is only sized, cleared, touched or expired here.
+ * kept in largeCache; modelCache holds the models the definitions build from modelArchive.
  */
 public class CameraData {
 	static int cameraX;
@@ -11,16 +11,16 @@ public class CameraData {
 	public static final int SMALL_CACHE_SIZE = 64;
 	public static final int LARGE_CACHE_SIZE = 128;
 	CacheStore dataStore;
-	CacheStore indexStore;
+	CacheStore modelArchive;
 	ObjectCache largeCache = new ObjectCache(LARGE_CACHE_SIZE);
-	ObjectCache smallCache = new ObjectCache(SMALL_CACHE_SIZE);
+	ObjectCache modelCache = new ObjectCache(SMALL_CACHE_SIZE);
 	public static int loadCounter = 0;
 
 	public CameraData(OpCode opLookupTable, Language language, CacheStore store1, CacheStore store2) {
 		dataStore = store1;
-		indexStore =store2;
+		modelArchive =store2;
 		// The camera-definitions archive is requested from dataStore when the object is built.
-		// indexStore is only stored.
+		// modelArchive is read by the definitions when they build their models.
 		dataStore.requestArchive(ArchiveIndex.CAMERA_DEFINITIONS.id * 646641047, (byte) 42);
 	}
 
@@ -60,7 +60,7 @@ public class CameraData {
 	 */
 	public void setCacheSizes(int largeSize, int smallSize) {
 		largeCache = new ObjectCache(largeSize);
-		smallCache = new ObjectCache(smallSize);
+		modelCache = new ObjectCache(smallSize);
 	}
 
 	/**
@@ -70,8 +70,8 @@ public class CameraData {
 		synchronized (largeCache) {
 			largeCache.clear(2108437449);
 		}
-		synchronized (smallCache) {
-			smallCache.clear(1960524475);
+		synchronized (modelCache) {
+			modelCache.clear(1960524475);
 		}
 	}
 
@@ -83,8 +83,8 @@ public class CameraData {
 		synchronized (largeCache) {
 			largeCache.touchMarked(1537249763);
 		}
-		synchronized (smallCache) {
-			smallCache.touchMarked(1537249763);
+		synchronized (modelCache) {
+			modelCache.touchMarked(1537249763);
 		}
 	}
 
@@ -92,8 +92,8 @@ public class CameraData {
 		synchronized (largeCache) {
 			largeCache.touchMarked(1537249763);
 		}
-		synchronized (smallCache) {
-			smallCache.touchMarked(1537249763);
+		synchronized (modelCache) {
+			modelCache.touchMarked(1537249763);
 		}
 	}
 
@@ -104,8 +104,8 @@ public class CameraData {
 		synchronized (largeCache) {
 			largeCache.expireEntries(id, -723776126);
 		}
-		synchronized (smallCache) {
-			smallCache.expireEntries(id, -1298907934);
+		synchronized (modelCache) {
+			modelCache.expireEntries(id, -1298907934);
 		}
 	}
 
@@ -167,8 +167,8 @@ public class CameraData {
 		synchronized (largeCache) {
 			largeCache.touchMarked(1537249763);
 		}
-		synchronized (smallCache) {
-			smallCache.touchMarked(1537249763);
+		synchronized (modelCache) {
+			modelCache.touchMarked(1537249763);
 		}
 	}
 
@@ -176,8 +176,8 @@ public class CameraData {
 		synchronized (largeCache) {
 			largeCache.clear(1908891011);
 		}
-		synchronized (smallCache) {
-			smallCache.clear(1947774747);
+		synchronized (modelCache) {
+			modelCache.clear(1947774747);
 		}
 	}
 
@@ -185,8 +185,8 @@ public class CameraData {
 		synchronized (largeCache) {
 			largeCache.clear(2088184554);
 		}
-		synchronized (smallCache) {
-			smallCache.clear(1960930554);
+		synchronized (modelCache) {
+			modelCache.clear(1960930554);
 		}
 	}
 
@@ -221,7 +221,7 @@ public class CameraData {
 	 */
 	public void setCacheSizesWithFlag(int largeSize, int smallSize, int flag) {
 		largeCache = new ObjectCache(largeSize);
-		smallCache = new ObjectCache(smallSize);
+		modelCache = new ObjectCache(smallSize);
 	}
 
 	/** The element type with this id, loaded on first use, as getDefinition. */
@@ -243,8 +243,8 @@ public class CameraData {
 		synchronized (largeCache) {
 			largeCache.touchMarked(1537249763);
 		}
-		synchronized (smallCache) {
-			smallCache.touchMarked(1537249763);
+		synchronized (modelCache) {
+			modelCache.touchMarked(1537249763);
 		}
 	}
 

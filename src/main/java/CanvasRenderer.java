@@ -28,6 +28,15 @@ public class CanvasRenderer extends SoftwareRenderer {
 	Matrix4 viewTransform = new Matrix4();
 	Matrix4 projection = new Matrix4();
 	Matrix4 scratchMatrix = new Matrix4();
+	/**
+	 * The projection of the scene: the screen point of the view axis and the scale of a unit at
+	 * depth 1.
+	 */
+	float centreX;
+	float centreY;
+	float zoomX = 512.0F;
+	float zoomY = 512.0F;
+	float nearPlane = 50.0F;
 
 	CanvasRenderer(Canvas canvas, TemplateTable templates, SerializationProvider provider, int option) {
 		super();
@@ -280,6 +289,27 @@ public class CanvasRenderer extends SoftwareRenderer {
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * Projects the world point through the view transform: out holds its screen x and y and its
+	 * depth, or NaN in each where it lies nearer than the near plane.
+	 */
+	final void project(float x, float y, float z, float[] out) {
+		float[] point = {x, y, z};
+		viewTransform.transformVector(point);
+		if (point[2] < nearPlane) {
+			out[0] = out[1] = out[2] = Float.NaN;
+			return;
+		}
+		out[0] = centreX + point[0] * zoomX / point[2];
+		out[1] = centreY + point[1] * zoomY / point[2];
+		out[2] = point[2];
+	}
+
+	@Override
+	void removeCanvas(Canvas canvas, byte unused) {
+		if (canvas == this.canvas) canvasTarget = null;
 	}
 
 	final void present(int x, int y) {
@@ -703,6 +733,10 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void drawLineBuffer(int p0, int p1, int p2, int p3, int p4, int p5) {
+		int[] block = copyPixels(p4, p5, p2, p3);
+		for (int row = 0; row < p3; row++) {
+			for (int column = 0; column < p2; column++) plot(p0 + column, p1 + row, block[row * p2 + column], 0);
+		}
 	}
 
 	@Override
@@ -1164,22 +1198,27 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void projectPoint(float p0, float p1, float p2, float[] p3) {
+		project(p0, p1, p2, p3);
 	}
 
 	@Override
 	void projectPoint2(float p0, float p1, float p2, float[] p3) {
+		project(p0, p1, p2, p3);
 	}
 
 	@Override
 	void projectToScreen(float p0, float p1, float p2, float[] p3) {
+		project(p0, p1, p2, p3);
 	}
 
 	@Override
 	void projectToScreenChecked(float p0, float p1, float p2, float[] p3) {
+		project(p0, p1, p2, p3);
 	}
 
 	@Override
 	void projectToScreenSafe(float p0, float p1, float p2, float[] p3) {
+		project(p0, p1, p2, p3);
 	}
 
 	@Override
@@ -1323,6 +1362,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setDepthRange(float p0, float p1) {
+		nearPlane = p0;
 	}
 
 	@Override
@@ -1505,10 +1545,14 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setViewDimensions(float p0, float p1) {
+		centreX = p0 / 2.0F;
+		centreY = p1 / 2.0F;
 	}
 
 	@Override
 	void setViewSize(float p0, float p1) {
+		centreX = p0 / 2.0F;
+		centreY = p1 / 2.0F;
 	}
 
 	@Override
@@ -1518,6 +1562,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setZoom(float p0, float p1) {
+		zoomX = p0;
+		zoomY = p1;
 	}
 
 	@Override

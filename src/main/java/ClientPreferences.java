@@ -13,7 +13,7 @@ public class ClientPreferences extends SettingsStore {
 		super(game, flags);
 	}
 
-	public ClientPreferences(ByteStream saved, OpCode game, int flags) {
+	public ClientPreferences(Buffer saved, OpCode game, int flags) {
 		super(saved, game, flags);
 	}
 
@@ -23,6 +23,8 @@ public class ClientPreferences extends SettingsStore {
 		instance = preferences;
 		options = preferences;
 		settings = preferences;
+		GameState.settings = GameState.preferences = GameState.options = GameState.current = preferences;
+		GameState.context = GameState.stateNode = GameState.renderState = preferences;
 	}
 
 	/** Sets the controller of one option to value, where its rules allow it. */

@@ -30,7 +30,7 @@ public class Config {
 	static boolean hideNames;
 	static NodeList linkedEntries;
 	static NodeList lowPriorityEntries;
-	static Matrix4 matrix;
+	static Matrix42 matrix = new Matrix42();
 	static boolean menuEnabled;
 	static NodeLinkedList menuEntries;
 	static int menuLimit;

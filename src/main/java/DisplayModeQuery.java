@@ -2,8 +2,14 @@ public class DisplayModeQuery {
 	static DefinitionCache2 defCache2;
 	static Object loader;
 	static Object mode;
+	/** The window mode in force (1 and 2 in the window, 3 full screen), as SceneSetup sets it. */
+	static int currentMode = 1;
 
 	DisplayModeQuery() throws Throwable {
 		throw new Error();
+	}
+
+	static int getCurrentMode(int unused) {
+		return currentMode;
 	}
 }

@@ -1,6 +1,6 @@
 /**
  * Record read as opcode-tagged fields ending in 0: names split on '<', flag values, and per-id
- * sub-value rows sized from the matching ParameterDefinition.
+ * sub-value rows sized from the matching Category3.
  */
 public class FormattedTextDefinition extends DualNode {
     int[] ids;
@@ -49,7 +49,7 @@ public class FormattedTextDefinition extends DualNode {
             // are read for it.
             for (int index = 0; index < count; index++) {
                 int id = buffer.readInt((byte) -128);
-                ParameterDefinition category = RenderMode.findById(id, (byte) 53);
+                Category3 category = RenderMode.findById(id, (byte) 53);
                 if (null != category) {
                     ids[index] = id;
                     // The row length comes from the definition's layer times a constant. The same
@@ -194,7 +194,7 @@ public class FormattedTextDefinition extends DualNode {
             subValues = new int[count][];
             for (int index = 0; index < count; index++) {
                 int id = buffer.readInt((byte) -105);
-                ParameterDefinition category = RenderMode.findById(id, (byte) 75);
+                Category3 category = RenderMode.findById(id, (byte) 75);
                 if (null != category) {
                     ids[index] = id;
                     subValues[index] = new int[-706113981 * category.layer];
@@ -212,7 +212,7 @@ public class FormattedTextDefinition extends DualNode {
      * Returns null for a null table or an index out of range. Callers that read sizeX or sizeY
      * from the result need every id to resolve.
      */
-    public ParameterDefinition getEntry(int index, int subIndex) {
+    public Category3 getEntry(int index, int subIndex) {
         if (null == ids || index < 0 || index >= ids.length) {
             return null;
         }

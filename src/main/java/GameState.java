@@ -10,6 +10,9 @@ public class GameState {
 
     public static NodeEntry activeEntry;
 
+    /** The client's preferences in use, under the names their readers use; set by ClientPreferences.use. */
+    static ClientPreferences settings, preferences, options, current, context, stateNode, renderState;
+
     /**
      * Field codes: 1 is flags (byte), 2 is minValue (short), 3 is stepValue (short), 4 is maxValue
      * (int). Any other code reads no payload.

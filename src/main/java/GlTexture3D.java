@@ -25,6 +25,16 @@ public class GlTexture3D extends GlTexture implements Texture3DView {
 	setLinearFilter(true);
     }
 
+    /** Deletes the texture from the device. */
+    void delete() {
+	deleteTexture();
+    }
+
+    /** Ends filling the texture: its mipmaps are made from what it now holds. */
+    void commit() {
+	setMipmapped(true);
+    }
+
     void copySubImage3D(int xOffset, int yOffset, int zOffset, int copyWidth, int copyHeight, int x, int y) {
 	context.bindTexture(this);
 	// Copies a copyWidth by copyHeight block of the read buffer into the slice at zOffset. Only

@@ -592,7 +592,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
             return;
         }
 
-        // Without a texture source the glyph is drawn unrestricted by drawGlyphSimpleSolid.
+        // Without a texture source the glyph is drawn unrestricted by drawCharFlatC.
         if(null == texture) {
             drawCharFlatC(character, destX, destY, color, shadow);
             return;
@@ -607,7 +607,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
         int skipRight = 0;
         int skipLeft = 0;
         int dstSkip = stride - glyphWidth;
-        // Top clipping comes before horizontal clipping for the same reason as in drawGlyphSimple.
+        // Top clipping comes before horizontal clipping for the same reason as in drawChar.
         if (glyphY < 1604939149 * glyphSheet.clipMinY) {
             int diff = 1604939149 * glyphSheet.clipMinY - glyphY;
             glyphHeight -= diff;

@@ -119,7 +119,7 @@ public class GraphicsSettings {
                }
             }
 
-            settings = new ClientPreferences(new ByteStream(data), client.game, 0);
+            settings = new ClientPreferences(new Buffer(data), client.game, 0);
             // Leaves the labelled block so the close below runs and the parsed settings are
             // returned. The failure path closes and returns inside the block instead.
             break read;
@@ -170,7 +170,7 @@ public class GraphicsSettings {
                }
             }
 
-            settings = new ClientPreferences(new ByteStream(data), client.game, 0);
+            settings = new ClientPreferences(new Buffer(data), client.game, 0);
             break read;
          } catch (Exception e) {
             ;
@@ -209,7 +209,7 @@ public class GraphicsSettings {
       {
          try {
             store = StreamFactory.open("", client.game.name, true, (byte) -109);
-            ByteStream stream = GameState.settings.saveStateAlt(231828463);
+            Buffer stream = GameState.settings.saveStateAlt(231828463);
             // Writing starts at offset 0, with the length derived from the stream's position
             // field.
             store.writeBytesChecked(stream.data, 0, stream.position * 126215893, (short) 255);

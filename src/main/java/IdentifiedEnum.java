@@ -57,6 +57,11 @@ public class IdentifiedEnum {
 
 	int lookupId;
 
+	/** The id the finders match (lookupId). */
+	public int getId(int unused) {
+		return this.lookupId * -1048003917;
+	}
+
 	static final void pushClientFlag(final ScriptState scriptState,
 			byte dummy) {
 		// The boolean is pushed as 1 or 0.

@@ -3,7 +3,7 @@
  * offsets are the margins on each side, so the full frame is width + leftOffset + rightOffset by
  * height + topOffset + bottomOffset.
  */
-public class IndexedBitmap extends ByteStream implements EncodedElement, GlyphData {
+public class IndexedBitmap extends GlyphSprite implements EncodedElement, GlyphData {
 
 	public int width;
 
@@ -1138,6 +1138,37 @@ public class IndexedBitmap extends ByteStream implements EncodedElement, GlyphDa
 	@Override
 	public int getHeader() {
 		return rightOffset;
+	}
+
+	@Override
+	public int getFooter() {
+		return rightOffset;
+	}
+
+	@Override
+	public int getMode() {
+		return rightOffset;
+	}
+
+	@Override
+	public int readShort() {
+		return leftOffset;
+	}
+
+	@Override
+	public int readLong() {
+		return bottomOffset;
+	}
+
+	/**
+	 * Drops the margins, so the full frame is the stored image alone.
+	 */
+	@Override
+	public void flush() {
+		bottomOffset = 0;
+		topOffset = 0;
+		rightOffset = 0;
+		leftOffset = 0;
 	}
 
 	// Flips the image vertically and swaps the top and bottom offsets.

@@ -68,6 +68,6 @@ public class ItemKey {
    }
 
    static final void pushGameState(ScriptState state, byte dummy) {
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = DisplayModeQuery.currentState(-2033152875);
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = DisplayModeQuery.getCurrentMode(-2033152875);
    }
 }

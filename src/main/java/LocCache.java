@@ -72,6 +72,11 @@ public class LocCache {
         return (FloatTween) this.locs.get(key);
     }
 
+    /** The tween of this key, as findLoc. */
+    public FloatTween getTween(int key, int flag) {
+        return findLoc(key, flag);
+    }
+
     public void refreshAllNow() {
         Iterator iterator = this.locs.values().iterator();
         while (iterator.hasNext()) {

@@ -29,7 +29,7 @@ public class LogLevel {
      * later state does not see a stale target.
      */
     public static void dispatchEvent(SlotContext context, int i, int j, SceneLocator event, TargetEntity targetEntity, byte b) {
-        ScriptState state = ConfigSource.createState(848842050);
+        ScriptState state = WindowConfig.acquireScriptState(848842050);
         state.targetEntity = targetEntity;
         SlotUpdater.setComponentLayout(context, i, j, state, (byte)31);
         // If the run throws, this line is skipped and the target stays on the state.

@@ -36,12 +36,12 @@ public class MenuState {
 
    public static void clearCaches(byte unused) {
       // Each cache is locked and cleared on its own, so the two clears do not happen as one step.
-      synchronized (ModelCache2.cacheA) {
-         ModelCache2.cacheA.clear(1949249192);
+      synchronized (ModelCache2.modelCache) {
+         ModelCache2.modelCache.clear(1949249192);
       }
 
-      synchronized (ModelCache2.cacheB) {
-         ModelCache2.cacheB.clear(1873293365);
+      synchronized (ModelCache2.simpleCache) {
+         ModelCache2.simpleCache.clear(1873293365);
       }
 
    }
@@ -52,8 +52,8 @@ public class MenuState {
     * unknown id returns null.
     */
    public static IdentifiedEnum getEnumById(Class enumClass, int id, byte unused) {
-      synchronized (EnumLookup.enumMaps) {
-         Map byId = (Map) EnumLookup.enumMaps.get(enumClass);
+      synchronized (EnumLookup.lookupTables) {
+         Map byId = (Map) EnumLookup.lookupTables.get(enumClass);
          if (byId == null) {
             byId = new HashMap();
             IdentifiedEnum[] constants = (IdentifiedEnum[]) ((IdentifiedEnum[]) enumClass.getEnumConstants());
@@ -63,7 +63,7 @@ public class MenuState {
                byId.put(constant.getId(1796929378), constant);
             }
 
-            EnumLookup.enumMaps.put(enumClass, byId);
+            EnumLookup.lookupTables.put(enumClass, byId);
          }
 
          return (IdentifiedEnum) byId.get(id);

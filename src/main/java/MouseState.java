@@ -134,6 +134,16 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 		nextQueue.clearNodes(1920528727);
 	}
 
+	/** The polled x, as getLastX. */
+	public int getX(int stub) {
+		return polledX * 1093121413;
+	}
+
+	/** The polled y, as getTimestamp. */
+	public int getY(int stub) {
+		return polledY * -455920081;
+	}
+
 	@Override
 	public int getKeyAt(int stub) {
 		return polledX * 1093121413;

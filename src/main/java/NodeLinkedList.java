@@ -754,7 +754,7 @@ public class NodeLinkedList {
             MapMarker marker = new MapMarker();
             marker.flagE = 1392691893 * markerType;
             marker.flagF = buffer.readUByte((byte) 81) * -2036120729;
-            if (1118054487 * marker.flagF >= 0 && marker.flagF * 1118054487 < MarkerSprites.sprites.length) {
+            if (1118054487 * marker.flagF >= 0 && marker.flagF * 1118054487 < HintIconSprites.sprites.length) {
                 if (1 != marker.flagE * 787305373 && 10 != 787305373 * marker.flagE) {
                     if (787305373 * marker.flagE >= 2 && marker.flagE * 787305373 <= 6) {
                         if (marker.flagE * 787305373 == 2) {
@@ -1042,7 +1042,7 @@ public class NodeLinkedList {
         if (OpcodeType.VARBIT_LARGE == connection.opCurrent) {
             int varbitId = buffer.readUShortAlt(1772335484);
             int value = buffer.readIntLE(1689737531);
-            ClientOpcode.varState.varps.setVarbit(VarbitDomains.domain.getVarBitType(varbitId, (byte) 28), value, (byte) -33);
+            VarDomains.defaultDomain.mapSettings.applyRawValueWithFlag(VarDomains.defaultDomain.findSceneEntityByType(varbitId, (byte) 28), value, (byte) -33);
             connection.opCurrent = null;
             return true;
         }
@@ -1275,7 +1275,7 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.VARP_LARGE) {
             int value = buffer.readIntAlt(-1982519872);
             int varpId = buffer.readUByteOffset((byte) 8);
-            ClientOpcode.varState.varps.setVarp(VarpDomains.domain.getDefinition(varpId,
+            VarDomains.defaultDomain.mapSettings.setRawValue(VarDomains.defaultDomain.definitions.getDefinition(varpId,
                     423096624), value, (byte) -102);
             connection.opCurrent = null;
             return true;
@@ -1366,7 +1366,7 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.SET_STATUS_TEXT) {
             LoadingStateManager.statusText = connection.tempCounter * -1117033501 > 2 ? buffer.readString(1703023179)
-                    : LocalizedText.DEFAULT_STATUS.forLanguage(client.language, (byte) 9);
+                    : LocalizedText.DEFAULT_STATUS.translate(client.language, (byte) 9);
             client.statusCode = (-1117033501 * connection.tempCounter > 0 ? buffer.readUShort((byte) -8) : -1)
                     * 864020837;
             if (client.statusCode * -1197924243 == 65535) {
@@ -1592,7 +1592,7 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.INVENTORY_FULL) {
             int inventoryId = buffer.readUShort((byte) -94);
             boolean full = (buffer.readUByte((byte) 26) & 1) == 1;
-            ClientPreferences.resetArrays(inventoryId, full, 836246594);
+            InventoryStore.clear(inventoryId, full);
             int count = buffer.readUShort((byte) -101);
             for (int slot = 0; slot < count; slot++) {
                 int amount = buffer.readUByte4((byte) 87);
@@ -1639,8 +1639,8 @@ public class NodeLinkedList {
             TrackerSettings.skillTracker.markChanged(skillIndex, (byte) -35);
             int experience = buffer.readIntAlt(-2072996240);
             int level = buffer.readUByte4((byte) 86);
-            ClientOpcode.varState.skills[skillIndex].setExperience(experience, 1650382719);
-            ClientOpcode.varState.skills[skillIndex].setLevel(level, -1925418424);
+            VarDomains.defaultDomain.counters[skillIndex].setValue(experience, 1650382719);
+            VarDomains.defaultDomain.counters[skillIndex].setSecondaryLimit(level, -1925418424);
             client.changedSkills[(client.changedSkillCount -= 729667227) * -953360275 - 1 & 0x1f] = skillIndex;
             connection.opCurrent = null;
             return true;
@@ -1716,7 +1716,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.RESET_VARS == connection.opCurrent) {
-            ClientOpcode.varState.varps.resetAll((byte) -121);
+            VarDomains.defaultDomain.mapSettings.resetAll();
             client.varResetCounter += 29702688;
             connection.opCurrent = null;
             return true;
@@ -2320,7 +2320,7 @@ public class NodeLinkedList {
         if (OpcodeType.VARBIT_SMALL == connection.opCurrent) {
             int value = buffer.readUByteAlt2(1178746493);
             int varbitId = buffer.readUShort((byte) -73);
-            ClientOpcode.varState.varps.setVarbit(VarbitDomains.domain.getVarBitType(varbitId,
+            VarDomains.defaultDomain.mapSettings.applyRawValueWithFlag(VarDomains.defaultDomain.findSceneEntityByType(varbitId,
                     (byte) 17), value, (byte) -112);
             connection.opCurrent = null;
             return true;
@@ -2526,7 +2526,7 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.VARP_SMALL) {
             byte value = buffer.readSByteC(126215893);
             int varpId = buffer.readUByteOffset((byte) 8);
-            ClientOpcode.varState.varps.setVarp(VarpDomains.domain.getDefinition(varpId,
+            VarDomains.defaultDomain.mapSettings.setRawValue(VarDomains.defaultDomain.definitions.getDefinition(varpId,
                     423096624), value, (byte) -11);
             connection.opCurrent = null;
             return true;
@@ -2606,7 +2606,7 @@ public class NodeLinkedList {
             client.worldId = 1802394917 * worldId;
             client.loginTimer = 0;
             CacheHolder.store.setCapacity(-1228114259 * client.worldId, 1917872915);
-            LoginResetter.reset((byte) -91);
+            RandomKeys.resetLoginStatus();
             GameStarter.resetState(-1443082895);
             client.sessionFlags = buffer.readUShort((byte) -29) * -86624837;
             int length = buffer.readUByte((byte) -40);

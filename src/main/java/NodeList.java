@@ -755,6 +755,10 @@ public class NodeList implements Iterable,Collection {
         this.clearNodes(unused);
     }
 
+    public void clear(int unused) {
+        this.clearNodes(unused);
+    }
+
     public LinkedNode retreatDefault(int unused) {
         return this.retreatFrom(null, (byte) -27);
     }

@@ -1,12 +1,12 @@
 /**
- * The ways a notice can be shown, passed to NoticeDisplay.display.
+ * The notices the world map raises when a mode setting could not be restored: the IdEnumA values
+ * the other map code passes for modes 1 and 3.
  */
 public class Notice {
-	static Notice MODE_ONE = new Notice(1);
-	static Notice MODE_THREE = new Notice(3);
-	int mode;
+	static IdEnumA MODE_ONE = IdEnumA.MODE_ONE;
+	static IdEnumA MODE_THREE = IdEnumA.MODE_THREE;
 
-	Notice(int mode) {
-		this.mode = mode;
+	Notice() throws Throwable {
+		throw new Error();
 	}
 }

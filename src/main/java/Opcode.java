@@ -226,6 +226,7 @@ public class Opcode {
 	public static Opcode stringPair = new Opcode(215, -2);
 	public static Opcode widgetAction = new Opcode(216, -2);
 	public static Opcode WALK = new Opcode(217, -2);
+	public static Opcode RESUME_PAUSE = new Opcode(218, -2);
 	/** The variables definitions resolve their variants against, and the terrain builder. */
 	static VarProvider varProvider;
 	static VarProvider emptyId;

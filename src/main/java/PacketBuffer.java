@@ -1,4 +1,4 @@
-public class PacketBuffer extends Buffer {
+public class PacketBuffer extends Buffer implements BitBuffer {
 
 	int bitPosition;
 	IsaacRandom keyStream;

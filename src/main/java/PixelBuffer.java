@@ -3,7 +3,7 @@
  * transparent margin given by the four padding counts; available() and capacity() report the full
  * size including that margin.
  */
-public class PixelBuffer extends ByteStream
+public class PixelBuffer extends ByteStream implements PixelSource
 {
 	/**
 	 * width and height cover the stored pixels only, never the padding.

@@ -103,4 +103,26 @@ public abstract class Player extends MobileEntity {
 		overrideIds = ids;
 		overrideTypes = types;
 	}
+
+	/**
+	 * Continues the world map's element walk: the next element whose type is selectable and whose
+	 * condition holds (WorldMap.nextElement).
+	 */
+	static MapMarker findElement(int unused) {
+		return WorldMap.nextElement();
+	}
+
+	/** Starts a spot animation on sequence slot slot, as playSequenceSlot. */
+	void setGraphic(int id, int delay, int rotation, int priority, boolean replace, int slot, int unused) {
+		playSequenceSlot(id, delay, rotation, priority, replace, slot, unused);
+	}
+
+	/** Adds or refreshes a health bar, as addSpotAnim does for the bar list. */
+	void addHealthBar(int id, int cycle, int value, int delay, int startFill, int endFill, int unused) {
+		addSpotAnim(id, cycle, value, delay, startFill, endFill, unused);
+	}
+
+	void removeHealthBar(int id, int unused) {
+		removeSpotAnim(id, unused);
+	}
 }

@@ -25,7 +25,7 @@ public class PlayerActions {
 		// Only the first player whose name matches, ignoring case, is used, and the local player
 		// is never matched.
 		for (int i = 0; i < playersCount; i++) {
-			PlayerRef player = client.players[indices[i]];
+			Player player = client.players[indices[i]];
 			if (player == null || player == PlayerHolder.localPlayer
 					|| player.displayName == null || !player.displayName.equalsIgnoreCase(name)) {
 				continue;

@@ -1840,6 +1840,10 @@ public class RenderUtil {
 	 * Null becomes "" and strings longer than 80 characters are cut to the first 80. The byte
 	 * argument is unused.
 	 */
+	boolean setString(int key, String value, byte dummy) {
+		return setStringEntry(key, value, dummy);
+	}
+
 	boolean setStringEntry(int key, String value, byte dummy) {
 		if (value == null) {
 			value = "";

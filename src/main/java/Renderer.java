@@ -68,6 +68,104 @@ public abstract class Renderer {
 		throw new IllegalArgumentException("");
 	}
 
+	/**
+	 * A rectangle's border, mixed by the colour's alpha: drawRectangle under the name the map
+	 * gives it.
+	 */
+	final void drawBlendedRect(int x, int y, int width, int height, int colour, int unused) {
+		drawRectangle(x, y, width, height, colour, 1);
+	}
+
+	/**
+	 * Sprite of a raw image: createSprite under the name the loading box gives it.
+	 */
+	final Sprite prepareSprite(RawImage image, boolean alpha) {
+		return createSprite(image, alpha);
+	}
+
+	/**
+	 * The clip into bounds (left, top, right, bottom): getClip under the names the overlays give it.
+	 */
+	final void saveClip(int[] bounds) {
+		getClip(bounds);
+	}
+
+	/**
+	 * Narrows the clip to its overlap with [left, right) x [top, bottom): clipRect.
+	 */
+	final void clipRegion(int left, int top, int right, int bottom) {
+		clipRect(left, top, right, bottom);
+	}
+
+	final void fillRectBlended(int x, int y, int width, int height, int colour, int mode) {
+		fillRect(x, y, width, height, colour, mode);
+	}
+
+	/**
+	 * A painter for a font's decoded glyph images, under the names the font loaders give
+	 * createGlyphPainter; the images are the IndexedBitmaps that ArrayUtil decodes.
+	 */
+	final GlyphPainter loadPainter(FontData font, GlyphData[] glyphs, boolean smooth) {
+		return createGlyphPainter(font, (GlyphSprite[]) glyphs, smooth);
+	}
+
+	final GlyphPainter build(FontData font, EncodedElement[] glyphs, boolean smooth) {
+		return createGlyphPainter(font, (GlyphSprite[]) glyphs, smooth);
+	}
+
+	/**
+	 * A projection to set up and hand back to setMatrix.
+	 */
+	final Matrix42 getMatrix() {
+		return createProjection();
+	}
+
+	final void setMatrix(Matrix42 projection) {
+		setProjection(projection);
+	}
+
+	final void setBrightness(float level) {
+		setAmbientLight(level);
+	}
+
+	/**
+	 * Whether the client reserves native working memory for this toolkit (createRenderJob,
+	 * submitJob); only the hardware toolkits draw from it.
+	 */
+	final boolean isValid() {
+		return isHardwareAccelerated();
+	}
+
+	final RenderJob createRenderJob(int size) {
+		return new RenderJob(size);
+	}
+
+	final void submitJob(RenderJob job) {
+		setNativeHeap(createBufferObject(job.size));
+	}
+
+	/**
+	 * The canvas is swapped by removing it, then adding and setting the new one.
+	 */
+	boolean canSwapCanvas() {
+		return true;
+	}
+
+	void addCanvas(Canvas canvas, int width, int height, byte unused) {
+		setActiveCanvas(canvas, unused);
+	}
+
+	void removeCanvas(Canvas canvas, byte unused) {
+	}
+
+	final void setCanvas(Canvas canvas, byte unused) {
+		setActiveCanvas(canvas, unused);
+	}
+
+	final void setCanvasSize(Canvas canvas, int width, int height, int unused) {
+		resizeBuffers();
+	}
+
 	abstract void addParticles(StampHolder stamp);
 	abstract int andNot(int value, int mask);
 	abstract int andNotFlags(int value, int mask);

@@ -78,7 +78,7 @@ public class SettingsStore extends DisplayPreferences {
      * This constructor builds the store from a saved stream. A null stream or null data yields
      * defaults rather than an error.
      */
-    public SettingsStore(ByteStream state, OpCode opCode, int bindingFlags) {
+    public SettingsStore(Buffer state, OpCode opCode, int bindingFlags) {
         this.opCode = opCode;
         // The architecture test here matches "arm" case-sensitively, while the two-argument
         // constructor lowercases osArch first. The OS test needs osName to start with lowercase
@@ -99,7 +99,7 @@ public class SettingsStore extends DisplayPreferences {
      * field. Every path ends with all components non-null and refreshAll run, which saveState and
      * refreshAll rely on.
      */
-    void loadState(ByteStream state, int flags) {
+    void loadState(Buffer state, int flags) {
         // A missing stream and a stream with no backing array are both treated as empty. force
         // true replaces every component, including the derivedComponent25 set by the constructor.
         if (null == state || state.data == null) {
@@ -242,8 +242,8 @@ public class SettingsStore extends DisplayPreferences {
      * number. Otherwise older readers assign every later byte to the wrong setting. Derived
      * components are not written; loadState rebuilds each one from its base value.
      */
-    public ByteStream saveState() {
-        ByteStream state = new ByteStream(STATE_ENCODED_LENGTH);
+    public Buffer saveState() {
+        Buffer state = new Buffer(STATE_ENCODED_LENGTH);
         // The version stamped is always the newest one, so a stream saved here is read back
         // through the 23+ path with every version gate open. It also gets initLevels false, so the
         // level settings survive the round trip.
@@ -304,7 +304,7 @@ public class SettingsStore extends DisplayPreferences {
      * by the initComponents call in loadState. Exceptions are not caught here; they propagate to
      * loadState, which resets everything to defaults.
      */
-    void loadLegacyState(ByteStream state, int version, int reserved) {
+    void loadLegacyState(Buffer state, int version, int reserved) {
         component27 = new EntityDisplayController(state.readUnsignedByte((byte) -89), this);
         // The stream position is shifted by a fixed amount between these reads, so the next field
         // is not taken from the byte right after component27.
@@ -438,8 +438,8 @@ public class SettingsStore extends DisplayPreferences {
      * saveStateAlt writes the same 42-byte layout as saveState. All five writers must keep
      * identical field order and the two zero placeholders.
      */
-    public ByteStream saveStateAlt(int reserved) {
-        ByteStream state = new ByteStream(STATE_ENCODED_LENGTH);
+    public Buffer saveStateAlt(int reserved) {
+        Buffer state = new Buffer(STATE_ENCODED_LENGTH);
         state.writeByte(STATE_MAX_VERSION, -1155298229);
         state.writeByte(component21.getValue(-1349452066), 282013688);
         state.writeByte(component17.getValue((byte) -128), 1373223830);
@@ -713,7 +713,7 @@ public class SettingsStore extends DisplayPreferences {
      * for step. A layout change to any legacy reader has to be made in loadLegacyState,
      * loadStateV2, loadStateV3, loadStateV4 and loadStateV5 together.
      */
-    void loadStateV2(ByteStream state, int version) {
+    void loadStateV2(Buffer state, int version) {
         component27 = new EntityDisplayController(state.readUnsignedByte((byte) 54), this);
         state.position -= 2044845443;
         component15 = new CounterController(state.readUnsignedByte((byte) -74) + 1, this);
@@ -830,7 +830,7 @@ public class SettingsStore extends DisplayPreferences {
      * loadStateV3 reads the legacy layout exactly as loadLegacyState does, including the count
      * offset, the max rule for component35 and the OR of the two flags.
      */
-    void loadStateV3(ByteStream state, int version) {
+    void loadStateV3(Buffer state, int version) {
         component27 = new EntityDisplayController(state.readUnsignedByte((byte) -7), this);
         state.position -= 2044845443;
         component15 = new CounterController(state.readUnsignedByte((byte) 50) + 1, this);
@@ -938,7 +938,7 @@ public class SettingsStore extends DisplayPreferences {
      * loadStateV4 reads the legacy layout exactly as loadLegacyState does. Version gates and
      * skipped bytes must match it one for one.
      */
-    void loadStateV4(ByteStream state, int version) {
+    void loadStateV4(Buffer state, int version) {
         component27 = new EntityDisplayController(state.readUnsignedByte((byte) 8), this);
         state.position -= 2044845443;
         component15 = new CounterController(state.readUnsignedByte((byte) -45) + 1, this);
@@ -1051,8 +1051,8 @@ public class SettingsStore extends DisplayPreferences {
      * saveStateB writes the same layout as saveState; the field order must match loadState's
      * version 34 path.
      */
-    public ByteStream saveStateB() {
-        ByteStream state = new ByteStream(STATE_ENCODED_LENGTH);
+    public Buffer saveStateB() {
+        Buffer state = new Buffer(STATE_ENCODED_LENGTH);
         state.writeByte(STATE_MAX_VERSION, 1332789512);
         state.writeByte(component21.getValue(-1349452066), -395632464);
         state.writeByte(component17.getValue((byte) -113), -792579310);
@@ -1251,8 +1251,8 @@ public class SettingsStore extends DisplayPreferences {
      * saveStateC writes the same layout as saveState; the field order must match loadState's
      * version 34 path.
      */
-    public ByteStream saveStateC() {
-        ByteStream state = new ByteStream(STATE_ENCODED_LENGTH);
+    public Buffer saveStateC() {
+        Buffer state = new Buffer(STATE_ENCODED_LENGTH);
         state.writeByte(STATE_MAX_VERSION, -328719265);
         state.writeByte(component21.getValue(-1349452066), -352129472);
         state.writeByte(component17.getValue((byte) -24), -698665412);
@@ -1311,7 +1311,7 @@ public class SettingsStore extends DisplayPreferences {
      * loadStateV5 reads the legacy layout exactly as loadLegacyState does. Version gates and
      * skipped bytes must match it one for one.
      */
-    void loadStateV5(ByteStream state, int version) {
+    void loadStateV5(Buffer state, int version) {
         component27 = new EntityDisplayController(state.readUnsignedByte((byte) -9), this);
         state.position -= 2044845443;
         component15 = new CounterController(state.readUnsignedByte((byte) -30) + 1, this);
@@ -1592,8 +1592,8 @@ public class SettingsStore extends DisplayPreferences {
      * saveStateD writes the same layout as saveState; the field order must match loadState's
      * version 34 path.
      */
-    public ByteStream saveStateD() {
-        ByteStream state = new ByteStream(STATE_ENCODED_LENGTH);
+    public Buffer saveStateD() {
+        Buffer state = new Buffer(STATE_ENCODED_LENGTH);
         state.writeByte(STATE_MAX_VERSION, 515971726);
         state.writeByte(component21.getValue(-1349452066), 36272586);
         state.writeByte(component17.getValue((byte) -2), 1639890417);

@@ -30,13 +30,13 @@ public class SlotStyleSet extends LinkedNode {
 		if (-1 != definitionId) {
 			definition = ViewFactory.objectDefinition3Loader.getObjectDefinition(definitionId, -2014349848);
 		}
-		// With no definition or no slotMapping, the set's own ids are used directly, one part per
+		// With no definition or no paletteIndices, the set's own ids are used directly, one part per
 		// slot.
 		int[] slotIds = this.ids;
-		if (null != definition && definition.slotMapping != null) {
-			slotIds = new int[definition.slotMapping.length];
-			for (int slot = 0; slot < definition.slotMapping.length; slot++) {
-				int source = definition.slotMapping[slot];
+		if (null != definition && definition.paletteIndices != null) {
+			slotIds = new int[definition.paletteIndices.length];
+			for (int slot = 0; slot < definition.paletteIndices.length; slot++) {
+				int source = definition.paletteIndices[slot];
 				// A mapping entry outside this.ids becomes an empty slot (-1) rather than an
 				// error. Example: mapping {2, 0, 9} over ids {7, 8, 9} gives {9, 7, -1}.
 				if (source >= 0 && source < this.ids.length) {
@@ -83,18 +83,18 @@ public class SlotStyleSet extends LinkedNode {
 					parts[slot] = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 989980168).getModel(variant, null, 1531512725);
 				}
 			}
-			if (null != definition && null != definition.slotTransforms) {
-				for (int slot = 0; slot < definition.slotTransforms.length; slot++) {
-					if (null != definition.slotTransforms[slot] && parts[slot] != null) {
+			if (null != definition && null != definition.transformArrays) {
+				for (int slot = 0; slot < definition.transformArrays.length; slot++) {
+					if (null != definition.transformArrays[slot] && parts[slot] != null) {
 						// Each transform row is read as translate x, y, z then rotate x, y, z.
 						// Rotation is applied before translation, so parts turn about their own
 						// origin before being moved. All-zero groups are skipped.
-						int translateX = definition.slotTransforms[slot][0];
-						int translateY = definition.slotTransforms[slot][1];
-						int translateZ = definition.slotTransforms[slot][2];
-						int rotateX = definition.slotTransforms[slot][3];
-						int rotateY = definition.slotTransforms[slot][4];
-						int rotateZ = definition.slotTransforms[slot][5];
+						int translateX = definition.transformArrays[slot][0];
+						int translateY = definition.transformArrays[slot][1];
+						int translateZ = definition.transformArrays[slot][2];
+						int rotateX = definition.transformArrays[slot][3];
+						int rotateY = definition.transformArrays[slot][4];
+						int rotateZ = definition.transformArrays[slot][5];
 						if (0 != rotateX || 0 != rotateY || rotateZ != 0) {
 							parts[slot].rotate(rotateX, rotateY, rotateZ);
 						}
@@ -545,10 +545,10 @@ public class SlotStyleSet extends LinkedNode {
 			definition = ViewFactory.objectDefinition3Loader.getObjectDefinition(definitionId, -1788854942);
 		}
 		int[] slotIds = this.ids;
-		if (null != definition && definition.slotMapping != null) {
-			slotIds = new int[definition.slotMapping.length];
-			for (int slot = 0; slot < definition.slotMapping.length; slot++) {
-				int source = definition.slotMapping[slot];
+		if (null != definition && definition.paletteIndices != null) {
+			slotIds = new int[definition.paletteIndices.length];
+			for (int slot = 0; slot < definition.paletteIndices.length; slot++) {
+				int source = definition.paletteIndices[slot];
 				if (source >= 0 && source < this.ids.length) {
 					slotIds[slot] = this.ids[source];
 				} else {
@@ -587,15 +587,15 @@ public class SlotStyleSet extends LinkedNode {
 					parts[slot] = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1435677882).getModel(variant, null, 1955773424);
 				}
 			}
-			if (null != definition && null != definition.slotTransforms) {
-				for (int slot = 0; slot < definition.slotTransforms.length; slot++) {
-					if (null != definition.slotTransforms[slot] && parts[slot] != null) {
-						int translateX = definition.slotTransforms[slot][0];
-						int translateY = definition.slotTransforms[slot][1];
-						int translateZ = definition.slotTransforms[slot][2];
-						int rotateX = definition.slotTransforms[slot][3];
-						int rotateY = definition.slotTransforms[slot][4];
-						int rotateZ = definition.slotTransforms[slot][5];
+			if (null != definition && null != definition.transformArrays) {
+				for (int slot = 0; slot < definition.transformArrays.length; slot++) {
+					if (null != definition.transformArrays[slot] && parts[slot] != null) {
+						int translateX = definition.transformArrays[slot][0];
+						int translateY = definition.transformArrays[slot][1];
+						int translateZ = definition.transformArrays[slot][2];
+						int rotateX = definition.transformArrays[slot][3];
+						int rotateY = definition.transformArrays[slot][4];
+						int rotateZ = definition.transformArrays[slot][5];
 						if (0 != rotateX || 0 != rotateY || rotateZ != 0) {
 							parts[slot].rotate(rotateX, rotateY, rotateZ);
 						}
@@ -661,10 +661,10 @@ public class SlotStyleSet extends LinkedNode {
 			definition = ViewFactory.objectDefinition3Loader.getObjectDefinition(definitionId, -1379955403);
 		}
 		int[] slotIds = this.ids;
-		if (null != definition && definition.slotMapping != null) {
-			slotIds = new int[definition.slotMapping.length];
-			for (int slot = 0; slot < definition.slotMapping.length; slot++) {
-				int source = definition.slotMapping[slot];
+		if (null != definition && definition.paletteIndices != null) {
+			slotIds = new int[definition.paletteIndices.length];
+			for (int slot = 0; slot < definition.paletteIndices.length; slot++) {
+				int source = definition.paletteIndices[slot];
 				if (source >= 0 && source < this.ids.length) {
 					slotIds[slot] = this.ids[source];
 				} else {
@@ -703,15 +703,15 @@ public class SlotStyleSet extends LinkedNode {
 					parts[slot] = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1837936774).getModel(variant, null, -322015338);
 				}
 			}
-			if (null != definition && null != definition.slotTransforms) {
-				for (int slot = 0; slot < definition.slotTransforms.length; slot++) {
-					if (null != definition.slotTransforms[slot] && parts[slot] != null) {
-						int translateX = definition.slotTransforms[slot][0];
-						int translateY = definition.slotTransforms[slot][1];
-						int translateZ = definition.slotTransforms[slot][2];
-						int rotateX = definition.slotTransforms[slot][3];
-						int rotateY = definition.slotTransforms[slot][4];
-						int rotateZ = definition.slotTransforms[slot][5];
+			if (null != definition && null != definition.transformArrays) {
+				for (int slot = 0; slot < definition.transformArrays.length; slot++) {
+					if (null != definition.transformArrays[slot] && parts[slot] != null) {
+						int translateX = definition.transformArrays[slot][0];
+						int translateY = definition.transformArrays[slot][1];
+						int translateZ = definition.transformArrays[slot][2];
+						int rotateX = definition.transformArrays[slot][3];
+						int rotateY = definition.transformArrays[slot][4];
+						int rotateZ = definition.transformArrays[slot][5];
 						if (0 != rotateX || 0 != rotateY || rotateZ != 0) {
 							parts[slot].rotate(rotateX, rotateY, rotateZ);
 						}
@@ -756,10 +756,10 @@ public class SlotStyleSet extends LinkedNode {
 			definition = ViewFactory.objectDefinition3Loader.getObjectDefinition(definitionId, -2123772627);
 		}
 		int[] slotIds = this.ids;
-		if (null != definition && definition.slotMapping != null) {
-			slotIds = new int[definition.slotMapping.length];
-			for (int slot = 0; slot < definition.slotMapping.length; slot++) {
-				int source = definition.slotMapping[slot];
+		if (null != definition && definition.paletteIndices != null) {
+			slotIds = new int[definition.paletteIndices.length];
+			for (int slot = 0; slot < definition.paletteIndices.length; slot++) {
+				int source = definition.paletteIndices[slot];
 				if (source >= 0 && source < this.ids.length) {
 					slotIds[slot] = this.ids[source];
 				} else {
@@ -798,15 +798,15 @@ public class SlotStyleSet extends LinkedNode {
 					parts[slot] = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1604188368).getModel(variant, null, -651165265);
 				}
 			}
-			if (null != definition && null != definition.slotTransforms) {
-				for (int slot = 0; slot < definition.slotTransforms.length; slot++) {
-					if (null != definition.slotTransforms[slot] && parts[slot] != null) {
-						int translateX = definition.slotTransforms[slot][0];
-						int translateY = definition.slotTransforms[slot][1];
-						int translateZ = definition.slotTransforms[slot][2];
-						int rotateX = definition.slotTransforms[slot][3];
-						int rotateY = definition.slotTransforms[slot][4];
-						int rotateZ = definition.slotTransforms[slot][5];
+			if (null != definition && null != definition.transformArrays) {
+				for (int slot = 0; slot < definition.transformArrays.length; slot++) {
+					if (null != definition.transformArrays[slot] && parts[slot] != null) {
+						int translateX = definition.transformArrays[slot][0];
+						int translateY = definition.transformArrays[slot][1];
+						int translateZ = definition.transformArrays[slot][2];
+						int rotateX = definition.transformArrays[slot][3];
+						int rotateY = definition.transformArrays[slot][4];
+						int rotateZ = definition.transformArrays[slot][5];
 						if (0 != rotateX || 0 != rotateY || rotateZ != 0) {
 							parts[slot].rotate(rotateX, rotateY, rotateZ);
 						}

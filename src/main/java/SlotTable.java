@@ -5,6 +5,8 @@ import java.util.BitSet;
  * index order that every mutation discards.
  */
 public class SlotTable extends LinkedNode {
+	/** The table's id, stored scaled by 7863879224277138209L. */
+	long uid;
 
 	static {
 		new BitSet(65536);
@@ -45,7 +47,6 @@ public class SlotTable extends LinkedNode {
 		if ((flags & 4) != 0) {
 			format = buf.readUnsignedByte((byte) -32);
 		}
-		// uid is inherited from LinkedNode.
 		this.uid = buf.readLong(-622457069) * 7863879224277138209L;
 		this.extraKey = buf.readLong(-1631612710) * -1729442578358149495L;
 		this.name = buf.readString(1703023179);
@@ -478,7 +479,7 @@ public class SlotTable extends LinkedNode {
 	 * Clears the two static counters on SizeTable. This method touches no state of this table.
 	 */
 	public static void resetCounters(byte unused) {
-		SizeTable.widthCount = 0;
-		SizeTable.heightCount = 0;
+		SizeTable.state = 0;
+		SizeTable.totalWeight = 0;
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * Delta that replaces target.text outright. No variant checks or copies the string, so a null read
+ * Delta that replaces target.label (the name) outright. No variant checks or copies the string, so a null read
  * is applied as is.
  */
 public class TextDelta extends Delta {
@@ -9,7 +9,7 @@ public class TextDelta extends Delta {
 
 	@Override
 	void apply(RenderUtil target) {
-		target.text = string;
+		target.label = string;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ public class TextDelta extends Delta {
 
 	@Override
 	void commit(RenderUtil target) {
-		target.text = string;
+		target.label = string;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class TextDelta extends Delta {
 
 	@Override
 	void applyTo(RenderUtil target) {
-		target.text = string;
+		target.label = string;
 	}
 
 	TextDelta(PlayerRef owner_) {
@@ -48,12 +48,12 @@ public class TextDelta extends Delta {
 
 	@Override
 	void perform(RenderUtil target, int i) {
-		target.text = string;
+		target.label = string;
 	}
 
 	@Override
 	void update(RenderUtil target) {
-		target.text = string;
+		target.label = string;
 	}
 
 	public static void setRelativePosition(int x, int y, int unused) {

@@ -11,10 +11,10 @@ public class TextureCache {
    static final int atlasLayers = 16;
    boolean useAtlas;
    Texture2D[] colorLayers = null;
-   Texture3D normalAtlas;
-   Texture3D colorAtlas = null;
+   GlTexture3D normalAtlas;
+   GlTexture3D colorAtlas = null;
    static final int detailLimit = 4000;
-   Texture3D detailAtlas;
+   GlTexture3D detailAtlas;
    /**
     * Generated once per process and shared by every cache, since each is created only while still
     * null.
@@ -67,14 +67,14 @@ public class TextureCache {
          }
       } else {
          byte[] bytes = ObjectDefinition.toByteArray(colorData, false, 134734234);
-         this.colorAtlas = new Texture3D(gl, PixelFormat.LUMINANCE_ALPHA, TextureFilter.DEFAULT, atlasWidth, atlasHeight, atlasLayers, bytes, PixelFormat.LUMINANCE_ALPHA);
+         this.colorAtlas = new GlTexture3D(gl, PixelFormat.LUMINANCE_ALPHA, TextureFilter.DEFAULT, atlasWidth, atlasHeight, atlasLayers, bytes, PixelFormat.LUMINANCE_ALPHA);
          bytes = ObjectDefinition.toByteArray(normalData, false, 631798874);
-         this.normalAtlas = new Texture3D(gl, PixelFormat.LUMINANCE_ALPHA, TextureFilter.DEFAULT, atlasWidth, atlasHeight, atlasLayers, bytes, PixelFormat.LUMINANCE_ALPHA);
+         this.normalAtlas = new GlTexture3D(gl, PixelFormat.LUMINANCE_ALPHA, TextureFilter.DEFAULT, atlasWidth, atlasHeight, atlasLayers, bytes, PixelFormat.LUMINANCE_ALPHA);
          GlCapabilities caps = gl.capabilities;
          if(caps.isAvailable()) {
             bytes = ObjectDefinition.toByteArray(detailData, false, 56086590);
-            this.detailAtlas = new Texture3D(gl, PixelFormat.RGBA, TextureFilter.DEFAULT, atlasWidth, atlasHeight, atlasLayers);
-            Texture3D source = new Texture3D(gl, PixelFormat.LUMINANCE, TextureFilter.DEFAULT, atlasWidth, atlasHeight, atlasLayers, bytes, PixelFormat.LUMINANCE);
+            this.detailAtlas = new GlTexture3D(gl, PixelFormat.RGBA, TextureFilter.DEFAULT, atlasWidth, atlasHeight, atlasLayers);
+            GlTexture3D source = new GlTexture3D(gl, PixelFormat.LUMINANCE, TextureFilter.DEFAULT, atlasWidth, atlasHeight, atlasLayers, bytes, PixelFormat.LUMINANCE);
             // When apply fails the detail atlas is deleted and left null; either way the temporary
             // source is then released.
             if(!caps.apply(this.detailAtlas, source, 2.0F)) {

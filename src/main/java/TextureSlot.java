@@ -1237,7 +1237,7 @@ public class TextureSlot extends Slot {
     }
 
     @Override
-    void drawSpriteDirect(int x, int y, int w, int h, int cullCtx, int flags, int renderStateIdx, int scaleMode) {
+    void drawClippedRegion(int x, int y, int w, int h, int cullCtx, int flags, int renderStateIdx, int scaleMode) {
         if (renderer.getRenderState() == ClipMode.PROGRAMMABLE) {
             renderer.setStateShadow();
             renderer.applyCullState(renderStateIdx);
@@ -1273,7 +1273,7 @@ public class TextureSlot extends Slot {
     }
 
     @Override
-    public void fillPolygon(int x, int y, int w, int h, int cullCtx, int flags, int renderStateIdx) {
+    public void drawBlendedRect(int x, int y, int w, int h, int cullCtx, int flags, int renderStateIdx) {
         if (renderer.getRenderState() == ClipMode.PROGRAMMABLE) {
             renderer.setStateShadow();
             renderer.applyCullState(renderStateIdx);

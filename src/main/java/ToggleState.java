@@ -60,10 +60,10 @@ public class ToggleState {
 		com.y = (script.intStack[-117934955 * script.intStackSize + 1]) * -626577967;
 		// The position is refreshed before invalidation, so the redraw uses the new coordinates.
 		CameraTools.refreshPosition(com, 1481191054);
-		ClientTasks.invalidate(def, com, 1903980234);
+		NodeLinkedList.updateComponentPosition(def, com, 1903980234);
 		// Only components with content type 0 trigger a relayout.
 		if (0 == -1371795959 * com.contentType) {
-			LayoutTasks.relayout(def, com, false, 248235178);
+			DisplayModeFlags.layoutComponent(def, com, false, 248235178);
 		}
 	}
 

@@ -1,10 +1,11 @@
 /**
- * The var domains: the clan vars' definitions (clanDomain), and the var values a definition's
- * variant is chosen by (defaultDomain, both for varbits and varps).
+ * The var domains: the clan vars' definitions (clanDomain), and the player's state the server
+ * keeps up to date (defaultDomain): the varp values, the skills, and the definitions they are
+ * looked up in. A definition's variant is chosen by it, both for varbits and varps.
  */
 public class VarDomains {
 	static NoiseTerrainSub clanDomain;
-	static VarDomains defaultDomain;
+	static StatsContainer defaultDomain;
 
 	VarDomains() throws Throwable {
 		throw new Error();

@@ -87,8 +87,8 @@ public class WorldEntry extends CacheEntry2 {
         // Places the player at the viewport centre at 512 units per tile. A width of 104 gives X
         // 26624 and grid X 52.
         PlayerRef.localPlayer.setPositionXYZ(client.viewport.getWidth(-1920759431) * 512 / 2, 0.0F, client.viewport.getHeight(-299140854) * 512 / 2);
-        PlayerRef.localPlayer.gridX[0] = client.viewport.getWidth(-1920759431) / 2;
-        PlayerRef.localPlayer.gridY[0] = client.viewport.getHeight(-1975826598) / 2;
+        PlayerRef.localPlayer.pathX[0] = client.viewport.getWidth(-1920759431) / 2;
+        PlayerRef.localPlayer.pathY[0] = client.viewport.getHeight(-1975826598) / 2;
         CameraPosData.sharedCount = 0;
         CameraData.loadCounter = 0;
         // Mode 5 restores the camera from stored sizes multiplied by 512. Every other mode

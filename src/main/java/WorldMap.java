@@ -128,7 +128,7 @@ public class WorldMap extends ClockState {
   }
 
   // Loads the active area in stages, one stage per call.
-  static final void loadStep(Renderer renderer, RenderTarget target) {
+  static final void loadStep(Renderer renderer, TemplateTable target) {
     // Nothing to load until an area is set, and every close method clears it.
     if (activeEntity == null) {
       return;
@@ -669,7 +669,7 @@ public class WorldMap extends ClockState {
    * Shows a loading bar until the stage reaches 100. After that it draws the layers and labels for
    * the view, records the visible rectangle for the overview box and steps the flash timer.
    */
-  static void draw(Renderer renderer, RenderTarget target, int x, int y, int width, int height) {
+  static void draw(Renderer renderer, TemplateTable target, int x, int y, int width, int height) {
     if (loadProgress * 2017498827 < 100) {
       LoadingBackground.drawLoading(renderer, target, 1168434235);
     }
@@ -771,7 +771,7 @@ public class WorldMap extends ClockState {
   /**
    * Same as draw.
    */
-  static void render(Renderer renderer, RenderTarget target, int x, int y, int width, int height) {
+  static void render(Renderer renderer, TemplateTable target, int x, int y, int width, int height) {
     if (loadProgress * 2017498827 < 100) {
       LoadingBackground.drawLoading(renderer, target, 116251186);
     }
@@ -826,7 +826,7 @@ public class WorldMap extends ClockState {
   /**
    * Same as draw.
    */
-  static void drawMap(Renderer renderer, RenderTarget target, int x, int y, int width, int height) {
+  static void drawMap(Renderer renderer, TemplateTable target, int x, int y, int width, int height) {
     if (loadProgress * 2017498827 < 100) {
       LoadingBackground.drawLoading(renderer, target, 1865453699);
     }
@@ -881,7 +881,7 @@ public class WorldMap extends ClockState {
   /**
    * Same as draw.
    */
-  static void renderMap(Renderer renderer, RenderTarget target, int x, int y, int width, int height) {
+  static void renderMap(Renderer renderer, TemplateTable target, int x, int y, int width, int height) {
     if (loadProgress * 2017498827 < 100) {
       LoadingBackground.drawLoading(renderer, target, 171204764);
     }
@@ -936,7 +936,7 @@ public class WorldMap extends ClockState {
   /**
    * Same as draw.
    */
-  static void paint(Renderer renderer, RenderTarget target, int x, int y, int width, int height) {
+  static void paint(Renderer renderer, TemplateTable target, int x, int y, int width, int height) {
     if (loadProgress * 2017498827 < 100) {
       LoadingBackground.drawLoading(renderer, target, -82377517);
     }
@@ -2182,5 +2182,15 @@ public class WorldMap extends ClockState {
   /** Queues a marker for every static element inside the area. */
   static void indexStaticElements() {
     spawnPendingObjects();
+  }
+
+  /** Works out the underlay colours from the floor templates, varied by the two offsets. */
+  static void setupRenderer(TemplateTable templates, int neColour, int nwColour) {
+    computeUnderlayColours(templates, neColour, nwColour);
+  }
+
+  /** The list sort modes, as ListSortMode lists them. */
+  static ListSortMode[] getEntries(int unused) {
+    return ListSortMode.getModeArrayA();
   }
 }

@@ -26,7 +26,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String activeName;
 	static OpCode activeOpCode;
 	static int activeScriptId = -1802394917;
-	static boolean activeWidget;
+	static Component2 activeWidget;
 	static String additionalInfo;
 	static int affiliateId;
 	static boolean altMode;

@@ -1,0 +1,13 @@
+/**
+ * Called whenever the world map's view or zoom changes, as the other map code calls
+ * StringResolver.refresh for the same change.
+ */
+public class OverviewInvalidator {
+	OverviewInvalidator() throws Throwable {
+		throw new Error();
+	}
+
+	static void invalidate(byte unused) {
+		StringResolver.refresh(unused);
+	}
+}
