@@ -246,9 +246,9 @@ public abstract class AbstractPacketQueue {
         // Finished loc animations are checked with the same two rules as the npc's own sequence.
         for (int i = 0; i < npc.locSlots.length; i++) {
             if (-1 != npc.locSlots[i].locId * 178069191 && npc.locSlots[i].anim.isFinished((byte) 47)) {
-                LocDefinition locDef = LocStore.locDefinitionLoader.getDefinition(178069191 * npc.locSlots[i].locId, (byte) -48);
-                if (locDef.enabled && -1 != -368127935 * locDef.recolorSeed) {
-                    SequenceDefinition locSequence = ObjectStore.objectDefinitions.getObjectDefinition(locDef.recolorSeed * -368127935, -614330157);
+                LocDefinition locDef = Client.defCache.getDefinition(178069191 * npc.locSlots[i].locId, (byte) -48);
+                if (locDef.flagTen && -1 != -368127935 * locDef.recolorSeed) {
+                    SequenceDefinition locSequence = Definitions.sequences.getSequence(locDef.recolorSeed * -368127935, (byte) -61);
                     if (323284727 * npc.animTimerC > 0 && 0 == 431416731 * locSequence.blockWalkFlag) {
                         npc.animTimerB += 1456457439;
                         MovementSpeed.sharedCounter = -324843419 * MoveSpeedType.resetDirection.value;

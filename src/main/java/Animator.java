@@ -371,6 +371,11 @@ public class Animator {
       return this.delay * 1610929307;
    }
 
+   /** Plays sequence seqId after delay, from its start, as setSequence. */
+   public final void setAnimation(int seqId, int delay, int unused) {
+      this.setSequence(seqId, delay, 0, false);
+   }
+
    public final void setSequence(int seqId, int delay, int loopMode, boolean reverse) {
       this.changeSequence(seqId, delay, loopMode, reverse, false, (byte)90);
    }

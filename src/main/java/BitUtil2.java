@@ -2,7 +2,7 @@ public class BitUtil2 implements Grid {
 
 	int width;
 	int height;
-	float[] floats;
+	float[] floatPixels;
 
 	@Override
 	public int getHeight() {
@@ -32,7 +32,7 @@ public class BitUtil2 implements Grid {
 		height = newHeight * 442449717;
 		// The array holds one float per cell, and its length always equals getWidth() times
 		// getHeight(), because it is sized from the same products those getters return.
-		floats = new float[width * -1424280839 * (176577309 * height)];
+		floatPixels = new float[width * -1424280839 * (176577309 * height)];
 	}
 
 	@Override

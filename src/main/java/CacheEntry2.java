@@ -19,6 +19,10 @@ public abstract class CacheEntry2 {
 	 */
 	int startTime;
 
+	/** An entry that is not read from a scene stream (a world list entry). */
+	CacheEntry2() {
+	}
+
 	CacheEntry2(ReadBuffer buffer) {
 		startTime = buffer.readUnsignedShort((byte) 0) * -1792747945;
 	}

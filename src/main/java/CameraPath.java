@@ -9,4 +9,21 @@ public class CameraPath {
 
 	public CameraPath() {
 	}
+
+	/**
+	 * Points the path at component id, or at its child childIndex when that is not -1. Returns
+	 * false, leaving the path as it was, when there is no such component.
+	 */
+	boolean matches(int id, int childIndex, byte unused) {
+		Component2 found = ComponentLookup.getInterfaceComponent(id, (byte) 0);
+		if (found != null && childIndex != -1) {
+			found = found.children != null && childIndex >= 0 && childIndex < found.children.length ? found.children[childIndex] : null;
+		}
+		if (found == null) {
+			return false;
+		}
+		this.component = found;
+		this.config = CacheEntry.componentConfigs[id >> 16];
+		return true;
+	}
 }

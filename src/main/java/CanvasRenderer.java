@@ -338,26 +338,26 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void addParticles(StampHolder p0) {
+	void addParticles(StampHolder stamp) {
 	}
 
 	@Override
-	int andNot(int p0, int p1) {
-		return p0 & p1 ^ p1;
+	int andNot(int value, int mask) {
+		return value & mask ^ mask;
 	}
 
 	@Override
-	int andNotFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
+	int andNotFlags(int value, int mask) {
+		return value & mask ^ mask;
 	}
 
 	@Override
-	void applyCamera(Matrix4 p0) {
-		viewTransform.copy(p0);
+	void applyCamera(Matrix4 viewMatrix) {
+		viewTransform.copy(viewMatrix);
 	}
 
 	@Override
-	void applyFilter(TimeStamp p0) {
+	void applyFilter(TimeStamp alpha) {
 	}
 
 	@Override
@@ -365,15 +365,15 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void applyState(int p0, LocationKey p1) {
+	void applyState(int viewW, LocationKey projection) {
 	}
 
 	@Override
-	void applyStateDeferred(int p0, LocationKey p1) {
+	void applyStateDeferred(int viewW, LocationKey projection) {
 	}
 
 	@Override
-	void applyStateSync(int p0, LocationKey p1) {
+	void applyStateSync(int viewW, LocationKey projection) {
 	}
 
 	@Override
@@ -381,11 +381,11 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void bindRenderTarget(ActiveTarget p0) {
+	void bindRenderTarget(ActiveTarget surface) {
 	}
 
 	@Override
-	void blitBytes(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+	void blitBytes(int x, int y, int w, int h, int x2, int y2, byte[] data, int offset, int stride) {
 	}
 
 	@Override
@@ -398,8 +398,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	int clearFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
+	int clearFlags(int i, int mask) {
+		return i & mask ^ mask;
 	}
 
 	@Override
@@ -407,13 +407,13 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	int combineFlags(int p0, int p1) {
-		return p0 | p1;
+	int combineFlags(int flags1, int flags2) {
+		return flags1 | flags2;
 	}
 
 	@Override
-	int combineFlags2(int p0, int p1) {
-		return p0 & p1 ^ p1;
+	int combineFlags2(int a, int b) {
+		return a & b ^ b;
 	}
 
 	@Override
@@ -429,248 +429,248 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	int computeClipFlags(int p0, int p1, int p2, int p3, int p4, int p5) {
+	int computeClipFlags(int x0, int y0, int z0, int x1, int y1, int z1) {
 		return 0;
 	}
 
 	@Override
-	int computeClipFlags2(int p0, int p1, int p2, int p3, int p4, int p5) {
+	int computeClipFlags2(int wx1, int wy1, int wz1, int wx2, int wy2, int wz2) {
 		return 0;
 	}
 
 	@Override
-	int computeClipFlagsSecondary(int p0, int p1, int p2, int p3, int p4, int p5) {
+	int computeClipFlagsSecondary(int x0, int y0, int z0, int x1, int y1, int z1) {
 		return 0;
 	}
 
 	@Override
-	void configureCamera(int p0, LocationKey p1) {
+	void configureCamera(int index, LocationKey location) {
 	}
 
 	@Override
-	void copyClipRegion(int[] p0) {
-		writeClip(p0);
+	void copyClipRegion(int[] bounds) {
+		writeClip(bounds);
 	}
 
 	@Override
-	GlyphPainter createBatch(FontData p0, GlyphImage[] p1, boolean p2) {
-		return painter(p0, p1);
+	GlyphPainter createBatch(FontData fontData, GlyphImage[] glyphs, boolean smooth) {
+		return painter(fontData, glyphs);
 	}
 
 	@Override
-	BufferNode createBufferObject(int p0) {
+	BufferNode createBufferObject(int size) {
 		return null;
 	}
 
 	@Override
-	Slot createBufferedSurface(int p0, int p1, int p2, int p3, boolean p4) {
-		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
-		slot.grab(0, 0, p2, p3, p0, p1);
+	Slot createBufferedSurface(int w, int h, int x, int y, boolean flag) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[x * y], x, y);
+		slot.grab(0, 0, x, y, w, h);
 		return slot;
 	}
 
 	@Override
-	CollisionMap createCollisionMap(int p0, int p1, int[][] p2, int[][] p3, int p4, int p5, int p6) {
+	CollisionMap createCollisionMap(int width, int length, int[][] heights, int[][] secondaryHeights, int tileSize, int flags, int options) {
 		return null;
 	}
 
 	@Override
-	ActiveTarget createDepthBuffer(int p0) {
+	ActiveTarget createDepthBuffer(int size) {
 		return null;
 	}
 
 	@Override
-	CollisionMap createGrid(int p0, int p1, int[][] p2, int[][] p3, int p4, int p5, int p6) {
+	CollisionMap createGrid(int first, int second, int[][] heights, int[][] colours, int third, int fourth, int fifth) {
 		return null;
 	}
 
 	@Override
-	HeapBuffer createIndexBuffer(int p0) {
+	HeapBuffer createIndexBuffer(int size) {
 		return null;
 	}
 
 	@Override
-	DepthBuffer createIndexBuffer(int p0, int p1, int p2) {
+	DepthBuffer createIndexBuffer(int width, int height, int samples) {
 		return null;
 	}
 
 	@Override
-	Slot createLineBuffer(int p0, int p1, boolean p2, boolean p3) {
-		return new SoftwareSlot(this, new int[p0 * p1], p0, p1);
+	Slot createLineBuffer(int width, int height, boolean useDepth, boolean useAlpha) {
+		return new SoftwareSlot(this, new int[width * height], width, height);
 	}
 
 	@Override
-	Slot createLineBufferPrimary(int p0, int p1, boolean p2, boolean p3) {
-		return new SoftwareSlot(this, new int[p0 * p1], p0, p1);
+	Slot createLineBufferPrimary(int width, int height, boolean useDepth, boolean useAlpha) {
+		return new SoftwareSlot(this, new int[width * height], width, height);
 	}
 
 	@Override
-	Slot createLineBufferSecondary(int p0, int p1, boolean p2, boolean p3) {
-		return new SoftwareSlot(this, new int[p0 * p1], p0, p1);
+	Slot createLineBufferSecondary(int width, int height, boolean useDepth, boolean useAlpha) {
+		return new SoftwareSlot(this, new int[width * height], width, height);
 	}
 
 	@Override
-	GlyphPainter createMesh(FontData p0, GlyphByteStream[] p1, boolean p2) {
-		return painter(p0, p1);
+	GlyphPainter createMesh(FontData fontData, GlyphByteStream[] glyphInfo, boolean bool) {
+		return painter(fontData, glyphInfo);
 	}
 
 	@Override
-	TextureSource createMesh(int p0, int p1, int[] p2, int[] p3) {
-		return new TextureSourceIndexed(p2, p3);
+	TextureSource createMesh(int width, int height, int[] offsets, int[] lengths) {
+		return new TextureSourceIndexed(offsets, lengths);
 	}
 
 	@Override
-	Mesh createMesh(int p0, int p1, int[][] p2, int[][] p3, int p4, int p5, int p6) {
+	Mesh createMesh(int sizeX, int sizeZ, int[][] heights, int[][] shades, int tileSize, int originX, int originZ) {
 		return null;
 	}
 
 	@Override
-	GlyphPainter createMeshModel(FontData p0, GlyphByteStream[] p1, boolean p2) {
-		return painter(p0, p1);
+	GlyphPainter createMeshModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
+		return painter(font, glyphs);
 	}
 
 	@Override
-	GlyphPainter createModel(FontData p0, GlyphByteStream[] p1, boolean p2) {
-		return painter(p0, p1);
+	GlyphPainter createModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
+		return painter(font, glyphs);
 	}
 
 	@Override
-	Slot createOffscreenSurface(int p0, int p1, int p2, int p3, boolean p4) {
-		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
-		slot.grab(0, 0, p2, p3, p0, p1);
+	Slot createOffscreenSurface(int w, int h, int x, int y, boolean flag) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[x * y], x, y);
+		slot.grab(0, 0, x, y, w, h);
 		return slot;
 	}
 
 	@Override
-	ActiveTarget createPixelBuffer(int p0) {
+	ActiveTarget createPixelBuffer(int size) {
 		return null;
 	}
 
 	@Override
-	Slot createRasterBuffer(int p0, int p1, int p2, int p3, boolean p4) {
-		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
-		slot.grab(0, 0, p2, p3, p0, p1);
+	Slot createRasterBuffer(int width, int height, int destX, int destY, boolean flush) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[destX * destY], destX, destY);
+		slot.grab(0, 0, destX, destY, width, height);
 		return slot;
 	}
 
 	@Override
-	CanvasSurface createRenderTarget(Canvas p0, int p1, int p2) {
+	CanvasSurface createRenderTarget(Canvas canvas, int width, int height) {
 		return null;
 	}
 
 	@Override
-	Model createRenderTarget(Model2 p0, int p1, int p2, int p3, int p4) {
+	Model createRenderTarget(Model2 model, int renderTarget, int width, int height, int filtering) {
 		return null;
 	}
 
 	@Override
-	RenderTarget createRenderTarget(int p0) {
+	RenderTarget createRenderTarget(int i) {
 		return null;
 	}
 
 	@Override
-	ScriptCommands createScriptCommands(int[] p0) {
+	ScriptCommands createScriptCommands(int[] is) {
 		return null;
 	}
 
 	@Override
-	ScriptCommands createSnapshot(int[] p0) {
+	ScriptCommands createSnapshot(int[] values) {
 		return null;
 	}
 
 	@Override
-	Model createSprite(Model2 p0, int p1, int p2, int p3, int p4) {
+	Model createSprite(Model2 model, int first, int second, int third, int fourth) {
 		return null;
 	}
 
 	@Override
-	ActiveTarget createStencilBuffer(int p0) {
+	ActiveTarget createStencilBuffer(int size) {
 		return null;
 	}
 
 	@Override
-	TextureSource createSurface(int p0, int p1, int[] p2, int[] p3) {
-		return new TextureSourceIndexed(p2, p3);
+	TextureSource createSurface(int width, int height, int[] pixels, int[] mask) {
+		return new TextureSourceIndexed(pixels, mask);
 	}
 
 	@Override
-	Slot createSurface(int[] p0, int p1, int p2, int p3, int p4, boolean p5) {
-		return new SoftwareSlot(this, p0, p1, p2, p3, p4, p5);
+	Slot createSurface(int[] pixels, int width, int alpha, int red, int height, boolean flag) {
+		return new SoftwareSlot(this, pixels, width, alpha, red, height, flag);
 	}
 
 	@Override
-	Slot createSurfaceFromImage(ByteStream p0, boolean p1) {
-		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	Slot createSurfaceFromImage(ByteStream file, boolean flag) {
+		return new SoftwareSlot(this, (IndexedBitmap) file);
 	}
 
 	@Override
-	Slot createTexture(int p0, int p1, boolean p2, boolean p3) {
-		return new SoftwareSlot(this, new int[p0 * p1], p0, p1);
+	Slot createTexture(int width, int height, boolean hasAlpha, boolean isTransparent) {
+		return new SoftwareSlot(this, new int[width * height], width, height);
 	}
 
 	@Override
-	Texture createTexture(int p0, int p1, boolean p2, int[] p3, int p4, int p5) {
+	Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanline) {
 		return null;
 	}
 
 	@Override
-	ScriptCommands createTexture(int[] p0) {
+	ScriptCommands createTexture(int[] pixels) {
 		return null;
 	}
 
 	@Override
-	ActiveTarget createTextureBuffer(int p0) {
+	ActiveTarget createTextureBuffer(int size) {
 		return null;
 	}
 
 	@Override
-	Slot createTextureFromArray(int[] p0, int p1, int p2, int p3, int p4, boolean p5) {
-		return new SoftwareSlot(this, p0, p1, p2, p3, p4, !p5);
+	Slot createTextureFromArray(int[] pixels, int offset, int stride, int width, int height, boolean transparent) {
+		return new SoftwareSlot(this, pixels, offset, stride, width, height, !transparent);
 	}
 
 	@Override
-	Slot createTextureFromImage(ByteStream p0, boolean p1) {
-		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	Slot createTextureFromImage(ByteStream stream, boolean bool) {
+		return new SoftwareSlot(this, (IndexedBitmap) stream);
 	}
 
 	@Override
-	Slot createTextureFromSource(ByteStream p0, boolean p1) {
-		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	Slot createTextureFromSource(ByteStream stream, boolean flag) {
+		return new SoftwareSlot(this, (IndexedBitmap) stream);
 	}
 
 	@Override
-	TextureSource createTextureRegion(int p0, int p1, int[] p2, int[] p3) {
-		return new TextureSourceIndexed(p2, p3);
+	TextureSource createTextureRegion(int width, int height, int[] pixels, int[] alpha) {
+		return new TextureSourceIndexed(pixels, alpha);
 	}
 
 	@Override
-	Slot createTextureWithData(int p0, int p1, int p2, int p3, boolean p4) {
-		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
-		slot.grab(0, 0, p2, p3, p0, p1);
+	Slot createTextureWithData(int srcX, int srcY, int width, int height, boolean bool) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[width * height], width, height);
+		slot.grab(0, 0, width, height, srcX, srcY);
 		return slot;
 	}
 
 	@Override
-	Model createTexturedSprite(Model2 p0, int p1, int p2, int p3, int p4) {
+	Model createTexturedSprite(Model2 model, int first, int second, int third, int fourth) {
 		return null;
 	}
 
 	@Override
-	HeapBuffer createVertexBuffer(int p0) {
+	HeapBuffer createVertexBuffer(int size) {
 		return null;
 	}
 
 	@Override
-	RenderBuffer createVertexBuffer(int p0, int p1, PixelFormat p2, TextureFilter p3, int p4) {
+	RenderBuffer createVertexBuffer(int width, int height, PixelFormat format, TextureFilter type, int samples) {
 		return null;
 	}
 
 	@Override
-	void dispatch(TimeStamp p0) {
+	void dispatch(TimeStamp lc) {
 	}
 
 	@Override
-	void dispatchCallback(TimeStamp p0) {
+	void dispatchCallback(TimeStamp time) {
 	}
 
 	@Override
@@ -683,167 +683,167 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void drawBox(int p0, int p1, int p2, int p3, int p4, int p5) {
-		outline(p0, p1, p2, p3, p4, p5);
+	void drawBox(int x, int y, int w, int h, int colour, int alpha) {
+		outline(x, y, w, h, colour, alpha);
 	}
 
 	@Override
-	void drawDashedLine(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {
-		line(p0, p1, p2, p3, p8, 0, p6, p7, p4);
+	void drawDashedLine(int x1, int y1, int x2, int y2, int frame, int cullState, int dashLength, int gapLength, int colour) {
+		line(x1, y1, x2, y2, colour, 0, dashLength, gapLength, frame);
 	}
 
 	@Override
-	void drawDashedLine2(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {
-		line(p0, p1, p2, p3, p4, p5, p6, p7, p8);
+	void drawDashedLine2(int x1, int y1, int x2, int y2, int colour, int alpha, int dashLength, int gapLength, int phaseOffset) {
+		line(x1, y1, x2, y2, colour, alpha, dashLength, gapLength, phaseOffset);
 	}
 
 	@Override
-	void drawDashedLine3(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7, int p8) {
-		line(p0, p1, p2, p3, p8, 0, p6, p7, p4);
+	void drawDashedLine3(int startX, int startY, int endX, int endY, int frame, int cullState, int dashLength, int gapLength, int phase) {
+		line(startX, startY, endX, endY, phase, 0, dashLength, gapLength, frame);
 	}
 
 	@Override
-	void drawFrame(int p0, int p1, int p2, int p3, int p4, int p5) {
-		outline(p0, p1, p2, p3, p4, p5);
+	void drawFrame(int x, int y, int width, int height, int colour, int alpha) {
+		outline(x, y, width, height, colour, alpha);
 	}
 
 	@Override
-	void drawFullscreenQuad(int p0, TextureSource p1, int p2, int p3) {
+	void drawFullscreenQuad(int layer, TextureSource texture, int x, int y) {
 	}
 
 	@Override
-	void drawHorizontalLine(int p0, int p1, int p2, int p3, int p4) {
-		fill(p0, p1, p2, 1, p3, p4);
+	void drawHorizontalLine(int x, int y, int length, int colour, int style) {
+		fill(x, y, length, 1, colour, style);
 	}
 
 	@Override
-	void drawHorizontalLine2(int p0, int p1, int p2, int p3, int p4) {
-		fill(p0, p1, p2, 1, p3, p4);
+	void drawHorizontalLine2(int x, int y, int length, int colour, int alpha) {
+		fill(x, y, length, 1, colour, alpha);
 	}
 
 	@Override
-	void drawHorizontalLineAlt(int p0, int p1, int p2, int p3, int p4) {
-		fill(p0, p1, p2, 1, p3, p4);
+	void drawHorizontalLineAlt(int x, int y, int length, int colour, int alpha) {
+		fill(x, y, length, 1, colour, alpha);
 	}
 
 	@Override
-	void drawLine(int p0, int p1, int p2, int p3, int p4, int p5) {
-		line(p0, p1, p2, p3, p4, p5, 0, 0, 0);
+	void drawLine(int x1, int y1, int x2, int y2, int rgb, int alpha) {
+		line(x1, y1, x2, y2, rgb, alpha, 0, 0, 0);
 	}
 
 	@Override
-	void drawLineBuffer(int p0, int p1, int p2, int p3, int p4, int p5) {
-		int[] block = copyPixels(p4, p5, p2, p3);
-		for (int row = 0; row < p3; row++) {
-			for (int column = 0; column < p2; column++) plot(p0 + column, p1 + row, block[row * p2 + column], 0);
+	void drawLineBuffer(int x, int y, int width, int height, int srcX, int srcY) {
+		int[] block = copyPixels(srcX, srcY, width, height);
+		for (int row = 0; row < height; row++) {
+			for (int column = 0; column < width; column++) plot(x + column, y + row, block[row * width + column], 0);
 		}
 	}
 
 	@Override
-	void drawNothing(int p0, int p1, int p2, int p3, int p4) {
-		outline(p0, p1, p2, p3, p4, 0);
+	void drawNothing(int x, int y, int width, int height, int colour) {
+		outline(x, y, width, height, colour, 0);
 	}
 
 	@Override
-	void drawOverlay(int p0, TextureSource p1, int p2, int p3) {
+	void drawOverlay(int mode, TextureSource source, int x, int y) {
 	}
 
 	@Override
-	void drawPixels(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
-		shape(p0 + p2, p1 + p3, p4, p5, p6, p7, 0);
+	void drawPixels(int x1, int y1, int x2, int y2, int x3, int y3, byte[] pixels, int x, int y) {
+		shape(x1 + x2, y1 + y2, x3, y3, pixels, x, 0);
 	}
 
 	@Override
-	void drawRect(int p0, int p1, int p2, int p3, int p4) {
-		fill(p0, p1, p2, 1, p3, p4);
+	void drawRect(int x, int y, int length, int color, int mode) {
+		fill(x, y, length, 1, color, mode);
 	}
 
 	@Override
-	void drawRect(int p0, int p1, int p2, int p3, int p4, int p5) {
-		fill(p0, p1, p2, p3, p4, p5);
+	void drawRect(int x, int y, int width, int height, int alpha, int colour) {
+		outline(x, y, width, height, alpha, colour);
 	}
 
 	@Override
-	void drawRectOutline(int p0, int p1, int p2, int p3, int p4, int p5) {
-		outline(p0, p1, p2, p3, p4, p5);
+	void drawRectOutline(int left, int top, int width, int height, int bufLine, int bufRect) {
+		outline(left, top, width, height, bufLine, bufRect);
 	}
 
 	@Override
-	void drawRectangle(int p0, int p1, int p2, int p3, int p4, int p5) {
-		outline(p0, p1, p2, p3, p4, p5);
+	void drawRectangle(int x, int y, int width, int height, int colour, int alpha) {
+		outline(x, y, width, height, colour, alpha);
 	}
 
 	@Override
-	void drawRectangle2(int p0, int p1, int p2, int p3, int p4, int p5) {
-		outline(p0, p1, p2, p3, p4, 0);
+	void drawRectangle2(int x, int y, int width, int height, int end, int mode) {
+		outline(x, y, width, height, end, 0);
 	}
 
 	@Override
-	void drawShadedTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
-		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+	void drawShadedTriangle(int n, int n2, float n3, int n4, int n5, float n6, int n7, int n8, float n9, int n10, int n11, int n12, int n13) {
+		triangle(n, n2, n3, n4, n5, n6, n7, n8, n9, n10, n11, n12, n13);
 	}
 
 	@Override
-	void drawSprite(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8, int p9, int p10, int p11) {
+	void drawSprite(int dstX, int dstY, int dstWidth, int dstHeight, int srcX, int srcY, TextureSource texture, int srcWidth, int srcHeight, int colourAdd, int colourMul, int alpha) {
 	}
 
 	@Override
-	void drawTexture(int p0, TextureSource p1, int p2, int p3) {
+	void drawTexture(int slot, TextureSource texture, int x, int y) {
 	}
 
 	@Override
-	void drawTextured(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8) {
+	void drawTextured(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int u, int v) {
 	}
 
 	@Override
-	void drawTexturedOverlay(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8) {
+	void drawTexturedOverlay(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int u, int v) {
 	}
 
 	@Override
-	void drawTexturedQuad(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8) {
+	void drawTexturedQuad(int x, int y, int w, int h, int x2, int y2, TextureSource texture, int u, int v) {
 	}
 
 	@Override
-	void drawTexturedQuad(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8, int p9, int p10, int p11) {
+	void drawTexturedQuad(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int srcX0, int srcY0, int srcX1, int srcY1, int flags) {
 	}
 
 	@Override
-	void drawTexturedQuad2(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8, int p9, int p10, int p11) {
+	void drawTexturedQuad2(int x1, int y1, int z1, int x2, int y2, int z2, TextureSource texture, int u1, int v1, int u2, int v2, int z) {
 	}
 
 	@Override
-	void drawTexturedRegion(int p0, int p1, int p2, int p3, int p4, int p5, TextureSource p6, int p7, int p8) {
+	void drawTexturedRegion(int x1, int y1, int x2, int y2, int x3, int y3, TextureSource source, int x, int y) {
 	}
 
 	@Override
-	void drawTexturedTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+	void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int u1, int v1, int u2, int v2) {
 	}
 
 	@Override
-	void drawTexturedTriangle(int p0, int p1, int p2, int p3, int p4, int p5, TriangleTexture p6, int p7, int p8, int p9, int p10, int p11) {
+	void drawTexturedTriangle(int i, int i1, int i2, int i3, int i4, int i5, TriangleTexture texture, int i6, int i7, int i8, int i9, int i10) {
 	}
 
 	@Override
-	void drawThickLine(int p0, int p1, int p2, int p3, int p4, int p5, int p6) {
-		thickLine(p0, p1, p2, p3, p6, 0, p4);
+	void drawThickLine(int x1, int y1, int x2, int y2, int thickness, int bufThickness, int bufRect) {
+		thickLine(x1, y1, x2, y2, bufRect, 0, thickness);
 	}
 
 	@Override
-	void drawVerticalLine(int p0, int p1, int p2, int p3, int p4) {
-		fill(p0, p1, 1, p2, p3, p4);
+	void drawVerticalLine(int x, int y, int length, int colour, int alpha) {
+		fill(x, y, 1, length, colour, alpha);
 	}
 
 	@Override
-	void drawVerticalLine2(int p0, int p1, int p2, int p3, int p4) {
-		fill(p0, p1, 1, p2, p3, p4);
+	void drawVerticalLine2(int x, int y, int length, int colour, int style) {
+		fill(x, y, 1, length, colour, style);
 	}
 
 	@Override
-	void drawWithPipeline(Matrix4 p0, ProximityCapsule p1, BoundingBox p2) {
+	void drawWithPipeline(Matrix4 vp, ProximityCapsule source, BoundingBox bounds) {
 	}
 
 	@Override
-	void enableDepthTest(boolean p0) {
+	void enableDepthTest(boolean depthTestEnabled) {
 	}
 
 	@Override
@@ -861,13 +861,13 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void fillRect(int p0, int p1, int p2, int p3, int p4, int p5) {
-		fill(p0, p1, p2, p3, p4, p5);
+	void fillRect(int x, int y, int width, int height, int colour, int alpha) {
+		fill(x, y, width, height, colour, alpha);
 	}
 
 	@Override
-	void fillRectangle(int p0, int p1, int p2, int p3, int p4, int p5) {
-		fill(p0, p1, p2, p3, p4, p5);
+	void fillRectangle(int x, int y, int width, int height, int color, int alpha) {
+		fill(x, y, width, height, color, alpha);
 	}
 
 	@Override
@@ -884,7 +884,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void flushFrameBuffer(int p0, int p1, int p2, int p3) {
+	void flushFrameBuffer(int x, int y, int width, int height) {
 		present(0, 0);
 	}
 
@@ -902,7 +902,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void flushStreams(int p0, int p1, int p2, int p3) {
+	void flushStreams(int clipLeft, int clipTop, int width, int height) {
 	}
 
 	@Override
@@ -921,13 +921,13 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void getClipBounds(int[] p0) {
-		writeClip(p0);
+	void getClipBounds(int[] bounds) {
+		writeClip(bounds);
 	}
 
 	@Override
-	void getClipRegion(int[] p0) {
-		writeClip(p0);
+	void getClipRegion(int[] bounds) {
+		writeClip(bounds);
 	}
 
 	@Override
@@ -1001,11 +1001,11 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void getViewportBounds(int[] p0) {
-		p0[0] = 0;
-		p0[1] = 0;
-		p0[2] = width;
-		p0[3] = height;
+	void getViewportBounds(int[] dest) {
+		dest[0] = 0;
+		dest[1] = 0;
+		dest[2] = width;
+		dest[3] = height;
 	}
 
 	@Override
@@ -1139,43 +1139,43 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	Slot loadSlot(ByteStream p0, boolean p1) {
-		return new SoftwareSlot(this, (IndexedBitmap) p0);
+	Slot loadSlot(ByteStream packet, boolean bool) {
+		return new SoftwareSlot(this, (IndexedBitmap) packet);
 	}
 
 	@Override
-	void onBatchEnd(int p0, int p1, int p2, int p3, int p4) {
-		fill(p0, p1, p2, p3, p4, 0);
+	void onBatchEnd(int x, int y, int width, int height, int colour) {
+		fill(x, y, width, height, colour, 0);
 	}
 
 	@Override
-	void onRegionChanged(int p0, int p1, int p2, int p3, int p4) {
-		fill(p0, p1, p2, p3, p4, 0);
+	void onRegionChanged(int x, int y, int width, int height, int colour) {
+		fill(x, y, width, height, colour, 0);
 	}
 
 	@Override
-	int orBits(int p0, int p1) {
-		return p0 | p1;
+	int orBits(int value, int mask) {
+		return value | mask;
 	}
 
 	@Override
-	int orCombine(int p0, int p1) {
-		return p0 | p1;
+	int orCombine(int value, int mask) {
+		return value | mask;
 	}
 
 	@Override
-	int orFlags(int p0, int p1) {
-		return p0 | p1;
+	int orFlags(int value, int mask) {
+		return value | mask;
 	}
 
 	@Override
-	int orMasks(int p0, int p1) {
-		return p0 | p1;
+	int orMasks(int value, int mask) {
+		return value | mask;
 	}
 
 	@Override
-	int orValues(int p0, int p1) {
-		return p0 | p1;
+	int orValues(int value, int mask) {
+		return value | mask;
 	}
 
 	@Override
@@ -1193,42 +1193,42 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void projectBounds(Matrix4 p0, ProximityCapsule p1, BoundingBox p2) {
+	void projectBounds(Matrix4 arg0, ProximityCapsule arg1, BoundingBox arg2) {
 	}
 
 	@Override
-	void projectPoint(float p0, float p1, float p2, float[] p3) {
-		project(p0, p1, p2, p3);
+	void projectPoint(float x, float y, float z, float[] result) {
+		project(x, y, z, result);
 	}
 
 	@Override
-	void projectPoint2(float p0, float p1, float p2, float[] p3) {
-		project(p0, p1, p2, p3);
+	void projectPoint2(float x, float y, float z, float[] out) {
+		project(x, y, z, out);
 	}
 
 	@Override
-	void projectToScreen(float p0, float p1, float p2, float[] p3) {
-		project(p0, p1, p2, p3);
+	void projectToScreen(float x, float y, float z, float[] out) {
+		project(x, y, z, out);
 	}
 
 	@Override
-	void projectToScreenChecked(float p0, float p1, float p2, float[] p3) {
-		project(p0, p1, p2, p3);
+	void projectToScreenChecked(float x, float y, float z, float[] out) {
+		project(x, y, z, out);
 	}
 
 	@Override
-	void projectToScreenSafe(float p0, float p1, float p2, float[] p3) {
-		project(p0, p1, p2, p3);
+	void projectToScreenSafe(float x, float y, float z, float[] out) {
+		project(x, y, z, out);
 	}
 
 	@Override
-	void readClipRegion(int[] p0) {
-		writeClip(p0);
+	void readClipRegion(int[] bounds) {
+		writeClip(bounds);
 	}
 
 	@Override
-	int[] readPixels(int p0, int p1, int p2, int p3) {
-		return copyPixels(p0, p1, p2, p3);
+	int[] readPixels(int x, int y, int width, int height) {
+		return copyPixels(x, y, width, height);
 	}
 
 	@Override
@@ -1245,11 +1245,11 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void renderModel(Matrix4 p0, ProximityCapsule p1, BoundingBox p2) {
+	void renderModel(Matrix4 matrix4, ProximityCapsule proximityCapsule, BoundingBox boundingBox) {
 	}
 
 	@Override
-	void renderWithShader(Matrix4 p0, ProximityCapsule p1, BoundingBox p2) {
+	void renderWithShader(Matrix4 viewMatrix, ProximityCapsule capsule, BoundingBox bounds) {
 	}
 
 	@Override
@@ -1270,32 +1270,32 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setAlpha(float p0) {
+	void setAlpha(float alpha) {
 	}
 
 	@Override
-	void setAlphaRef(int p0) {
+	void setAlphaRef(int ref) {
 	}
 
 	@Override
-	void setAmbient(float p0, float p1, float p2, float p3, float p4) {
+	void setAmbient(float redCurve, float greenCurve, float blueCurve, float ambientDirectional, float directionalMagnitude) {
 	}
 
 	@Override
-	void setAmbientLight(float p0) {
-		ambient = p0;
+	void setAmbientLight(float level) {
+		ambient = level;
 	}
 
 	@Override
-	void setAmbientLight(float p0, float p1, float p2, float p3, float p4, float p5) {
+	void setAmbientLight(float ambient, float directional, float shadow, float pitch, float yaw, float directional2) {
 	}
 
 	@Override
-	void setBlendingActive(boolean p0) {
+	void setBlendingActive(boolean blending) {
 	}
 
 	@Override
-	void setBuffer(ActiveTarget p0) {
+	void setBuffer(ActiveTarget target) {
 	}
 
 	@Override
@@ -1304,51 +1304,51 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setClip(int p0, int p1, int p2) {
-		clipTo(p0, p2, p1, clipBottom());
+	void setClip(int left, int right, int top) {
+		clipTo(left, top, right, clipBottom());
 	}
 
 	@Override
-	void setClipActive(boolean p0) {
+	void setClipActive(boolean enabled) {
 	}
 
 	@Override
-	void setClipBounds(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p2, p3);
+	void setClipBounds(int left, int top, int right, int bottom) {
+		clipTo(left, top, right, bottom);
 	}
 
 	@Override
-	void setClipBounds2(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p2, p3);
+	void setClipBounds2(int left, int top, int right, int bottom) {
+		clipTo(left, top, right, bottom);
 	}
 
 	@Override
-	void setClipEnabled(boolean p0) {
+	void setClipEnabled(boolean enabled) {
 	}
 
 	@Override
-	void setClipRect(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p0 + p2, p1 + p3);
+	void setClipRect(int clipX, int clipY, int clipW, int clipH) {
+		clipTo(clipX, clipY, clipX + clipW, clipY + clipH);
 	}
 
 	@Override
-	void setClipRect2(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p0 + p2, p1 + p3);
+	void setClipRect2(int x, int y, int width, int height) {
+		clipTo(x, y, x + width, y + height);
 	}
 
 	@Override
-	void setClipRect3(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p2, p3);
+	void setClipRect3(int minX, int minY, int maxX, int maxY) {
+		clipTo(minX, minY, maxX, maxY);
 	}
 
 	@Override
-	void setClipRegion(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p2, p3);
+	void setClipRegion(int left, int top, int right, int bottom) {
+		clipTo(left, top, right, bottom);
 	}
 
 	@Override
-	void setClipRegion2(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p2, p3);
+	void setClipRegion2(int left, int top, int right, int bottom) {
+		clipTo(left, top, right, bottom);
 	}
 
 	@Override
@@ -1357,94 +1357,94 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setCurrentTarget(ActiveTarget p0) {
+	void setCurrentTarget(ActiveTarget surface) {
 	}
 
 	@Override
-	void setDepthRange(float p0, float p1) {
-		nearPlane = p0;
+	void setDepthRange(float near, float far) {
+		nearPlane = near;
 	}
 
 	@Override
-	void setDepthTestEnabled(boolean p0) {
+	void setDepthTestEnabled(boolean depthTestEnabled) {
 	}
 
 	@Override
-	void setEffectParameters(float p0, float p1, float p2, float p3, float p4) {
+	void setEffectParameters(float effectX, float effectY, float effectZ, float effectW, float effectScale) {
 	}
 
 	@Override
-	void setFlags(int p0) {
+	void setFlags(int bufCount) {
 	}
 
 	@Override
-	void setFlushEnabled(boolean p0) {
+	void setFlushEnabled(boolean enable) {
 	}
 
 	@Override
-	void setFogDepth(int p0) {
+	void setFogDepth(int depth) {
 	}
 
 	@Override
-	void setFogParams(float p0, float p1, float p2, float p3, float p4) {
+	void setFogParams(float fogA, float fogB, float fogC, float fogD, float fogE) {
 	}
 
 	@Override
-	void setGamma(int p0) {
+	void setGamma(int gamma) {
 	}
 
 	@Override
-	void setLight(int p0, float p1, float p2, float p3, float p4, float p5) {
+	void setLight(int ambient, float intensity, float falloff, float dx, float dy, float dz) {
 	}
 
 	@Override
-	void setLightParams(float p0, float p1, float p2, float p3, float p4, float p5) {
+	void setLightParams(float x, float y, float z, float ignoredY, float ignoredZ, float w) {
 	}
 
 	@Override
-	void setLightParams(int p0, float p1, float p2, float p3, float p4, float p5) {
+	void setLightParams(int ambientColor, float lightIntensity, float lightFalloff, float lightX, float lightY, float lightZ) {
 	}
 
 	@Override
-	void setLightSources(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
+	void setLightSources(ScriptCommands script0, float intensity0, ScriptCommands script1, float intensity1, ScriptCommands script2, float intensity2) {
 	}
 
 	@Override
-	void setLighting(int p0, float p1, float p2, float p3, float p4, float p5) {
+	void setLighting(int ambient, float param1, float param2, float x, float y, float z) {
 	}
 
 	@Override
-	void setLightingEnabled2(boolean p0) {
+	void setLightingEnabled2(boolean enabled) {
 	}
 
 	@Override
-	void setLightingLegacy(int p0, float p1, float p2, float p3, float p4, float p5) {
+	void setLightingLegacy(int ambient, float param1, float param2, float x, float y, float z) {
 	}
 
 	@Override
-	void setLights(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
+	void setLights(ScriptCommands first, float firstWeight, ScriptCommands second, float secondWeight, ScriptCommands third, float thirdWeight) {
 	}
 
 	@Override
-	void setLights(int p0, LightSource[] p1) {
+	void setLights(int lightCount, LightSource[] lights) {
 	}
 
 	@Override
-	void setLights2(int p0, Light[] p1) {
+	void setLights2(int count, Light[] src) {
 	}
 
 	@Override
-	void setMaterial(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
-		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+	void setMaterial(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1, int color2, int color3, int flags) {
+		triangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, color1, color2, color3, flags);
 	}
 
 	@Override
-	void setMode(int p0, LocationKey p1) {
+	void setMode(int cameraIndex, LocationKey locationKey) {
 	}
 
 	@Override
-	void setModelMatrix(Matrix42 p0) {
-		worldMatrix.copy(p0);
+	void setModelMatrix(Matrix42 projection) {
+		worldMatrix.copy(projection);
 	}
 
 	@Override
@@ -1453,122 +1453,122 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setModelTransform2(Matrix4 p0) {
-		modelTransform.copy(p0);
+	void setModelTransform2(Matrix4 transform) {
+		modelTransform.copy(transform);
 	}
 
 	@Override
-	void setModelViewMatrix(Matrix42 p0) {
-		cameraMatrix.copy(p0);
+	void setModelViewMatrix(Matrix42 other) {
+		cameraMatrix.copy(other);
 	}
 
 	@Override
-	void setNativeBuffer(HeapBuffer p0) {
+	void setNativeBuffer(HeapBuffer buffer) {
 	}
 
 	@Override
-	void setNativeHeap(BufferNode p0) {
+	void setNativeHeap(BufferNode bufferObject) {
 	}
 
 	@Override
-	void setNativeHeap(HeapHolder p0) {
+	void setNativeHeap(HeapHolder holder) {
 	}
 
 	@Override
-	void setPointSize2(int p0) {
+	void setPointSize2(int size) {
 	}
 
 	@Override
-	void setPolygonMode(int p0) {
+	void setPolygonMode(int mode) {
 	}
 
 	@Override
-	void setProjection(Matrix42 p0) {
-		worldMatrix.copy(p0);
+	void setProjection(Matrix42 projection) {
+		worldMatrix.copy(projection);
 	}
 
 	@Override
-	void setRenderHint(int p0) {
+	void setRenderHint(int i) {
 	}
 
 	@Override
-	void setRenderTarget(ActiveTarget p0) {
+	void setRenderTarget(ActiveTarget renderTarget) {
 	}
 
 	@Override
-	void setState(int p0, LocationKey p1) {
+	void setState(int viewW, LocationKey projection) {
 	}
 
 	@Override
-	void setStateSimple(int p0, LocationKey p1) {
+	void setStateSimple(int viewW, LocationKey projection) {
 	}
 
 	@Override
-	void setStateUnchecked(int p0, LocationKey p1) {
+	void setStateUnchecked(int viewW, LocationKey projection) {
 	}
 
 	@Override
-	void setStaticBounds(float p0, float p1, float p2, float p3, float p4, float p5) {
+	void setStaticBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
 	}
 
 	@Override
-	void setTarget(ActiveTarget p0) {
+	void setTarget(ActiveTarget target) {
 	}
 
 	@Override
-	void setTextureBlendState(int p0, int p1, int p2) {
+	void setTextureBlendState(int v1, int v2, int v3) {
 	}
 
 	@Override
-	void setTextureFilterState(int p0, int p1, int p2) {
+	void setTextureFilterState(int v1, int v2, int v3) {
 	}
 
 	@Override
-	void setTextureLayers(int p0, LightSource[] p1) {
+	void setTextureLayers(int layerCount, LightSource[] layers) {
 	}
 
 	@Override
-	void setTextureSize(int p0) {
+	void setTextureSize(int size) {
 	}
 
 	@Override
-	void setTextureSize2(int p0) {
+	void setTextureSize2(int size) {
 	}
 
 	@Override
-	void setTextureWrapState(int p0, int p1, int p2) {
+	void setTextureWrapState(int v1, int v2, int v3) {
 	}
 
 	@Override
-	void setTextures(int p0, LightSource[] p1) {
+	void setTextures(int count, LightSource[] sources) {
 	}
 
 	@Override
-	void setViewDimensions(float p0, float p1) {
-		centreX = p0 / 2.0F;
-		centreY = p1 / 2.0F;
+	void setViewDimensions(float width, float height) {
+		centreX = width / 2.0F;
+		centreY = height / 2.0F;
 	}
 
 	@Override
-	void setViewSize(float p0, float p1) {
-		centreX = p0 / 2.0F;
-		centreY = p1 / 2.0F;
+	void setViewSize(float width, float height) {
+		centreX = width / 2.0F;
+		centreY = height / 2.0F;
 	}
 
 	@Override
-	void setViewTransform(Matrix4 p0) {
-		viewTransform.copy(p0);
+	void setViewTransform(Matrix4 transform) {
+		viewTransform.copy(transform);
 	}
 
 	@Override
-	void setZoom(float p0, float p1) {
-		zoomX = p0;
-		zoomY = p1;
+	void setZoom(float zx, float zy) {
+		zoomX = zx;
+		zoomY = zy;
 	}
 
 	@Override
-	int stripFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
+	int stripFlags(int i, int mask) {
+		return i & mask ^ mask;
 	}
 
 	@Override
@@ -1647,17 +1647,17 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void swapBuffers(int p0, int p1) throws PresentFailedException {
-		present(p0, p1);
+	void swapBuffers(int x, int y) throws PresentFailedException {
+		present(x, y);
 	}
 
 	@Override
-	boolean testBounds(int p0, int p1, int p2, int p3, Matrix4 p4, BoundingBox p5) {
+	boolean testBounds(int x, int y, int z, int w, Matrix4 model, BoundingBox bounds) {
 		return false;
 	}
 
 	@Override
-	boolean testBounds2(int p0, int p1, int p2, int p3, Matrix4 p4, BoundingBox p5) {
+	boolean testBounds2(int x, int y, int w, int h, Matrix4 matrix, BoundingBox bounds) {
 		return false;
 	}
 
@@ -1666,7 +1666,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void updateCamera(int p0, LocationKey p1) {
+	void updateCamera(int index, LocationKey location) {
 	}
 
 	@Override
@@ -1674,7 +1674,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void updateMode(int p0, LocationKey p1) {
+	void updateMode(int cameraIndex, LocationKey locationKey) {
 	}
 
 	@Override
@@ -1682,7 +1682,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void uploadBytes(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+	void uploadBytes(int x, int y, int width, int height, int offsetX, int offsetY, byte[] bytes, int offset, int stride) {
 	}
 
 	@Override
@@ -2002,9 +2002,9 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	Sprite createTexture(int p0, int p1, int p2, int p3, boolean p4) {
-		SoftwareSlot slot = new SoftwareSlot(this, new int[p2 * p3], p2, p3);
-		slot.grab(0, 0, p2, p3, p0, p1);
+	Sprite createTexture(int x, int y, int width, int height, boolean alpha) {
+		SoftwareSlot slot = new SoftwareSlot(this, new int[width * height], width, height);
+		slot.grab(0, 0, width, height, x, y);
 		return slot;
 	}
 
@@ -2499,20 +2499,20 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void bindTexture(int p0, StageMode p1) {
+	void bindTexture(int unit, StageMode mode) {
 	}
 
 	@Override
-	void setSampler(int p0, StageMode p1) {
+	void setSampler(int unit, StageMode mode) {
 	}
 
 	@Override
-	void setBlendModes(BlendMode p0, BlendMode p1) {
+	void setBlendModes(BlendMode source, BlendMode destination) {
 	}
 
 	@Override
-	void getClip(int[] p0) {
-		writeClip(p0);
+	void getClip(int[] bounds) {
+		writeClip(bounds);
 	}
 
 	@Override
@@ -2530,24 +2530,24 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	RenderSurface createColorTexture(int p0, int p1, PixelFormat p2, TextureFilter p3, int p4) {
+	RenderSurface createColorTexture(int width, int height, PixelFormat format, TextureFilter type, int samples) {
 		return null;
 	}
 
 	@Override
-	DepthBuffer createDepthTexture(int p0, int p1, int p2) {
+	DepthBuffer createDepthTexture(int width, int height, int samples) {
 		return null;
 	}
 
 	@Override
-	public void setMatrices(Matrix42 p0, Matrix42 p1, Matrix42 p2) {
+	public void setMatrices(Matrix42 view, Matrix42 projection, Matrix42 world) {
 	}
 
 	@Override
-	void setSlotBinding(SlotBinding p0) {
+	void setSlotBinding(SlotBinding binding) {
 	}
 
 	@Override
-	void drawBatch(PrimitiveShape p0, int p1, int p2, int p3, int p4) {
+	void drawBatch(PrimitiveShape shape, int first, int count, int start, int primitives) {
 	}
 }

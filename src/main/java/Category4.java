@@ -80,7 +80,7 @@ public class Category4 implements IndexedType {
 		if (def.spriteId * 1413336783 == -1) {
 			return true;
 		}
-		LocSpriteDefinition spriteDef = ItemKey.spriteDefinitions
+		LocSpriteDefinition spriteDef = ItemKey.definitionCache
 				.loadDefinitionWithFlag(def.spriteId * 1413336783, -1248914885);
 		// A graphic id of -1 also counts as visible; otherwise the sprite definition decides.
 		return ((spriteDef.graphicId * -702932129 == -1) || (spriteDef

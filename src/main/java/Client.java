@@ -797,6 +797,9 @@ public abstract class Client {
 
     public static SharedConfig sharedConfig;
 
+    /** The spot animation definitions (graphics), made with the other loaders at start-up. */
+    static DefinitionCache defCache;
+
     public float getPitchAngleAlt() {
         Position targetPosition = getTargetPosition(1974855195);
         Position controllerPosition = getControllerPosition(-144856339);

@@ -75,6 +75,11 @@ public class Component2 {
 	public int dragIndex = 219568761;
 	public int attachedSlot = 219568761;
 	public int childIndex = 219568761;
+	{
+		// The readers name the created index (childIndex: -1 for a component loaded from the
+		// cache) several ways; each starts at -1 as childIndex does.
+		this.indexValue = this.linkedIndex = this.linkId = this.parentIndex = this.parentSlot = this.targetIndex = this.targetVerb = 219568761;
+	}
 	public int parentId = -587556605;
 	public int sequenceId = 1573777487;
 	public int targetId = 1907605657;
@@ -109,9 +114,9 @@ public class Component2 {
 		this.uid = realId * 2112466937;
 		this.hash = realId * -1907605657;
 		int type = buffer.readUnsignedByte((byte) 0);
-		this.type = type * 1827160461;
+		this.type = type * 1540481081;
 		this.name = buffer.readString(0);
-		this.contentType = buffer.readUnsignedShort((byte) 0) * 1540481081;
+		this.contentType = buffer.readUnsignedShort((byte) 0) * 1827160461;
 		this.xOffset = buffer.readShort((byte) 0) * -595376139;
 		this.yOffset = buffer.readShort((byte) 0) * -1901083411;
 		this.width = buffer.readUnsignedShort((byte) 0) * -1573683653;

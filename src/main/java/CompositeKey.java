@@ -1,7 +1,7 @@
 public class CompositeKey {
    // Stored multiplied by an odd constant; 1459219943 is its inverse.
    public int intKey;
-   public Object objectKey;
+   public Object value;
    public static CacheStore cacheStore;
    public static ResourceCache2 resourceCache;
 
@@ -12,15 +12,15 @@ public class CompositeKey {
       } else {
          CompositeKey other = (CompositeKey)obj;
          // Keys can match only when both objectKeys are null or both are non-null.
-         if(other.objectKey == null && this.objectKey != null) {
+         if(other.value == null && this.value != null) {
             return false;
-         } else if(this.objectKey == null && other.objectKey != null) {
+         } else if(this.value == null && other.value != null) {
             return false;
          } else {
             // Multiplying by the inverse undoes the odd factor. That factor is invertible mod
             // 2^32, so the products are equal exactly when the stored ints are, and this compares
             // the original int keys.
-            return other.intKey * 1459219943 == 1459219943 * this.intKey && (other.objectKey == null || other.objectKey.equals(this.objectKey));
+            return other.intKey * 1459219943 == 1459219943 * this.intKey && (other.value == null || other.value.equals(this.value));
          }
       }
    }
@@ -29,7 +29,7 @@ public class CompositeKey {
       // An overflowing product wraps, and the wrapped value can still be recovered with the
       // inverse.
       this.intKey = key * 1083758039;
-      this.objectKey = objectKey;
+      this.value = objectKey;
    }
 
    public CompositeKey(int key) {
@@ -41,12 +41,12 @@ public class CompositeKey {
          return false;
       } else {
          CompositeKey other = (CompositeKey)obj;
-         if(other.objectKey == null && this.objectKey != null) {
+         if(other.value == null && this.value != null) {
             return false;
-         } else if(this.objectKey == null && other.objectKey != null) {
+         } else if(this.value == null && other.value != null) {
             return false;
          } else {
-            return other.intKey * 1459219943 == 1459219943 * this.intKey && (other.objectKey == null || other.objectKey.equals(this.objectKey));
+            return other.intKey * 1459219943 == 1459219943 * this.intKey && (other.value == null || other.value.equals(this.value));
          }
       }
    }

@@ -92,6 +92,13 @@ public class ConstantKind {
     }
 
     /**
+     * The sound mix groups by the names the mixer uses: ROOT is kind3, the master that has no
+     * mask; the five groups under it take the other kinds in the order they are registered.
+     */
+    static final ConstantKind RESOURCE = kind0, PRIMARY = kind1, SPOT_ANIM = kind2, ROOT = kind3,
+            SECONDARY = kind4, FRIEND = kind5;
+
+    /**
      * Steps dest toward target over dt. dest and vel are updated in place.
      */
     public static void resolveVelocityConstraint(float dt, Position dest, Position target, Position vel, Position frequency, Position maxVel, float maxTime, float maxDeltaThresh, float restThresh, float velClamp, byte dummy) {

@@ -1,6 +1,6 @@
 public class DateFormatter {
-	public static DateFormatter instanceA = new DateFormatter();
-	public static DateFormatter instanceB = new DateFormatter();
+	public static DateFormatter SHORT = new DateFormatter();
+	public static DateFormatter LONG = new DateFormatter();
 
 	DateFormatter() {
 		/* Empty */

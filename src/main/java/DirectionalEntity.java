@@ -23,6 +23,12 @@ public abstract class DirectionalEntity extends SceneObject {
     public static final int DIRECTION_SOUTH_WEST = 128;
     PathStep[] pathSteps = new PathStep[4];
 
+    /**
+     * Fills steps with the path steps toward tile (tileX, tileY), at most steps.length, and returns
+     * how many it filled.
+     */
+    abstract int findPathTo(int tileX, int tileY, PathStep[] steps, int unused);
+
     @Override
     int findPath(PathStep[] objects) {
         // The target tile is the entity's current tile, or its neighbour in the facing direction.

@@ -837,7 +837,7 @@ public class DirectoryChooser implements Runnable {
                     // expectedLength. An empty remainder stores no entries.
                     while (126215893 * PingService.loginConnection.inBuffer.position < -1117033501 * PingService.loginConnection.tempCounter) {
                         CompositeKey entry = ParamHolder.paramLoader.readParamTyped(PingService.loginConnection.inBuffer, -1587166289);
-                        OverlayLoader.overlayHandler.handler.storeEntry(1459219943 * entry.intKey, entry.objectKey, (byte) -19);
+                        OverlayLoader.overlayHandler.handler.storeEntry(1459219943 * entry.intKey, entry.value, (byte) -19);
                     }
 
                     // When the server asks for an acknowledgement, a one-byte configF packet is

@@ -26,6 +26,9 @@ public class DisplayOption implements OptionSource {
         OPTION_EIGHT = new DisplayOption(8);
     }
 
+    /** The option a request is at before any reply: -2, under the names its readers use. */
+    static final DisplayOption DEFAULT = OPTION_MINUS_TWO, DEFAULT_OPTION = DEFAULT, defaultValue = DEFAULT;
+
     DisplayOption(int code) {
         this.code = -774856135 * code;
     }

@@ -27,4 +27,9 @@ public class ElementIterator {
 		cursor = node.next;
 		return node;
 	}
+
+	/** The next element, or the first where the walk has not begun since reset. */
+	LinkedNode next(byte unused) {
+		return cursor == null ? first(unused) : next();
+	}
 }

@@ -44,9 +44,18 @@ public class FontLoader {
 
 	/** The archive id. */
 	int archiveId;
+	/**
+	 * The font's slot, its archive id, scaled as GlyphPainter.nextFontSlot reads it.
+	 */
+	int fontId;
+	/**
+	 * The largest fontId plus one once nextFontSlot has scanned the kinds; -1 until then.
+	 */
+	static int maxFontId = 2028441201;
 
 	FontLoader(int archiveId) {
 		this.archiveId = archiveId;
+		this.fontId = archiveId * -779676245;
 	}
 
 	int getArchiveId(int unused) {

@@ -112,7 +112,7 @@ public class GameState3 {
             if (waitTicks * 57609085 > limit) ConnectionReset.resetState(-1357044914);
             if (LoginPhase.IDLE == loginPhase) {
                 // Open the socket and send the handshake block
-                client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.settings.getHostAddress(1660264326), 15000, -327890980), ServerSettings.settings.hostName, (byte) 78);
+                client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.currentServer.openSocket(1660264326), 15000, -327890980), ServerSettings.currentServer.host, (byte) 78);
                 client.connection.resetPendingE((byte) 7);
                 OutgoingPacket packet = SessionUtil.createBuffer(-1053938885);
                 packet.buffer.writeInt(ConfigTable.configTable.configId * -381598381, 466421290);
@@ -217,7 +217,7 @@ public class GameState3 {
         // SELECTED for every code.
         if (code < 13) {
             client.reconnectFlag = true;
-            DateCookie.setDateCookie(-313033643);
+            LoaderEffectEntry.setDateCookie(-313033643);
         }
         ScriptHandlerHolder.activeMode = WindowMode2.SELECTED;
     }
@@ -375,7 +375,7 @@ public class GameState3 {
         client.connection.enqueueWrite(packet, (byte) 24);
         if (code < 13) {
             client.reconnectFlag = true;
-            DateCookie.setDateCookie(648899947);
+            LoaderEffectEntry.setDateCookie(648899947);
         }
         ScriptHandlerHolder.activeMode = WindowMode2.SELECTED;
     }
@@ -403,7 +403,7 @@ public class GameState3 {
         client.connection.enqueueWrite(packet, (byte) 96);
         if (code < 13) {
             client.reconnectFlag = true;
-            DateCookie.setDateCookie(-1271635250);
+            LoaderEffectEntry.setDateCookie(-1271635250);
         }
         ScriptHandlerHolder.activeMode = WindowMode2.SELECTED;
     }
@@ -443,7 +443,7 @@ public class GameState3 {
         client.connection.enqueueWrite(packet, (byte) 49);
         if (code < 13) {
             client.reconnectFlag = true;
-            DateCookie.setDateCookie(80323618);
+            LoaderEffectEntry.setDateCookie(80323618);
         }
         ScriptHandlerHolder.activeMode = WindowMode2.SELECTED;
     }
@@ -470,7 +470,7 @@ public class GameState3 {
             waitTicks += 1753875925;
             if (waitTicks * 57609085 > limit) ConnectionReset.resetState(-2098398425);
             if (LoginPhase.IDLE == loginPhase) {
-                client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.settings.getHostAddress(2133140574), 15000, 1708257803), ServerSettings.settings.hostName, (byte) 76);
+                client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.currentServer.openSocket(2133140574), 15000, 1708257803), ServerSettings.currentServer.host, (byte) 76);
                 client.connection.resetPendingE((byte) 7);
                 OutgoingPacket packet = SessionUtil.createBuffer(-1178490757);
                 packet.buffer.writeInt(ConfigTable.configTable.configId * -381598381, 444857861);
@@ -571,7 +571,7 @@ public class GameState3 {
         // Fewer than two retries so far: restart from IDLE with a fresh timeout count. A nonzero
         // retry count also raises the timeout limit in tickLogin to 2000.
         if (1698664749 * retryCount < 2) {
-            ServerSettings.settings.reset(1851394413);
+            ServerSettings.currentServer.advancePortState(1851394413);
             waitTicks = 0;
             retryCount -= 1650596187;
             loginPhase = LoginPhase.IDLE;
@@ -590,7 +590,7 @@ public class GameState3 {
     static void handleLoginFailureAlt() {
         client.connection.disconnect(431494159);
         if (1698664749 * retryCount < 2) {
-            ServerSettings.settings.reset(1614497735);
+            ServerSettings.currentServer.advancePortState(1614497735);
             waitTicks = 0;
             retryCount -= 1650596187;
             loginPhase = LoginPhase.IDLE;
@@ -607,8 +607,8 @@ public class GameState3 {
     public static void writeSessionBytes(Buffer buffer, int flags) {
         byte[] bytes = new byte[24];
         try {
-            MemoryStats.randomAccess.seek(0L);
-            MemoryStats.randomAccess.read(bytes, -239688769);
+            MemoryStats.randomDat.seek(0L);
+            MemoryStats.randomDat.readFully(bytes, -239688769);
             int index;
             // Scans for the first nonzero byte; index reaches 24 only when all 24 bytes are zero.
             for (index = 0; index < 24 && 0 == bytes[index]; ++index) {

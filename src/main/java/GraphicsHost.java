@@ -55,6 +55,8 @@ public class GraphicsHost {
 		surface = renderer;
 		activeCanvas = renderer;
 		current = renderer;
+		Rasterizer.toolkit = renderer;
+		RenderContext.renderer = renderer;
 	}
 
 	/**

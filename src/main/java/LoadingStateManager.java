@@ -590,7 +590,7 @@ public class LoadingStateManager {
             client.soundHolder.registerRegion(IcmpServiceRunner.regionA, -1431838236);
             CameraPosData.regionSet.addRegion(new Region(client.hostInfo, client.gameDisplay, true, DataHolder.dataStore, Base37Codec.textStore), (byte)-56);
             LocCache.cameraData = new CameraData(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
-            ItemKey.dualCache = new DualDefinitionCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
+            ItemKey.definitionCache = new DualDefinitionCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
             Client.locLoader = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
             ResourceFault.resourceRegistry = new ResourceRegistry(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, true);
@@ -636,7 +636,7 @@ public class LoadingStateManager {
         }
 
         if (EntityRegistry.stateLink == CacheStore.currentState) {
-            ClockState.setupEntities(ObjectCacheHolder.objectStore, RendererConfig.anchor, AmbientCurve.archiveCache, client.soundHolder.getRegion(-1549119662), LocCache.cameraData, ItemKey.dualCache, Opcode.terrainBuilder, Opcode.terrainBuilder);
+            ClockState.setupEntities(ObjectCacheHolder.objectStore, RendererConfig.anchor, AmbientCurve.archiveCache, client.soundHolder.getRegion(-1549119662), LocCache.cameraData, ItemKey.definitionCache, Opcode.terrainBuilder, Opcode.terrainBuilder);
         }
 
         if (CacheStore.currentState == EntityRegistry.stateFinish2) {

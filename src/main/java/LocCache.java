@@ -198,7 +198,7 @@ public class LocCache {
         }
         // The widget refresh needs both a scaled targetVerb of -1 and the old scrollbar style.
         if (-1 == component.targetVerb * -870117321 && !config.newScrollbarStyle) {
-            TimeUtils.refreshWidget(-1982078391 * component.childIndex, (byte) -49);
+            TimeUtils.refreshWidget(-1982078391 * component.uid, (byte) -49);
         }
     }
 

@@ -332,7 +332,7 @@ public class LocType {
 		return CacheHolder.interpolateShade(south, north, fracY, scale, (byte)7);
 	}
 
-	public static LocInfo lookupSprite(int listId, int index, byte unused) {
+	public static RecentEntry lookupSprite(int listId, int index, byte unused) {
 		return ((RecentEntryList)ComponentVisibility.groups.get(listId)).getEntry(index, -1707246284);
 	}
 
@@ -342,7 +342,7 @@ public class LocType {
 	 */
 	static final void pushLocInfo(ScriptState state, byte unused) {
 		state.intStackSize -= -1158629699;
-		LocInfo info = CollisionMap.lookupCachedModel(state.intStack[state.intStackSize * -117934955], -1622237801);
+		CachedModel info = CollisionMap.lookupCachedModel(state.intStack[state.intStackSize * -117934955], -1622237801);
 		if(info != null) {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1118497945 * info.anInt10664;
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1316608719 * info.anInt10665;

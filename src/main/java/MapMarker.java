@@ -225,7 +225,7 @@ public class MapMarker extends LinkedNode
 	static final void setSeqFrameSlot(Component2 component, ScriptState state, int reqFlag) {
 		int seqId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		int frameId = state.intStack[(state.intStackSize -= -1158629699) * -117934955] - 1;
-		if (!(-1124996795 * component.type == 6)) {
+		if (!(-1124996795 * component.contentType == 6)) {
 			throw new RuntimeException("");
 		}
 		ScriptDefinition definition = SystemTiming.scriptDefinitions.lookup(-448061679 * component.definitionId, (short)-5580);

@@ -6,7 +6,6 @@ public class MemoryStats {
 	static int memoryMb;
 	static String osName;
 	static String platformName;
-	static Object randomAccess;
 	static Dispatcher randomDat;
 	static RenderMode2 renderMode;
 	static int totalMemory;

@@ -141,7 +141,7 @@ public class MenuType {
 		int targetZ = 256 + ComponentConfig.targetTileZ * -760365568;
 		int targetY
 				= HeightMap.getCollisionFlags(targetX, targetZ,
-				ConfigDefinition.plane * 1111773365,
+				SceneState.plane * 1111773365,
 				337951590)
 				- -1893359491 * ModelFactory.heightOffset;
 		// At acceleration 100 or more the camera jumps straight to the target instead of easing
@@ -155,7 +155,7 @@ public class MenuType {
 					= (HeightMap.getCollisionFlags
 					(CameraData.cameraX * -1967300505,
 							1847140309 * CameraPosData.cameraZ,
-							1111773365 * ConfigDefinition.plane,
+							1111773365 * SceneState.plane,
 							337951590)
 					- ModelFactory.heightOffset * -1893359491) * -1190663253;
 		} else {
@@ -224,7 +224,7 @@ public class MenuType {
 		int lookZ = 256 + 4368896 * MapOffsetY.uniqueCounter;
 		int lookY
 				= (HeightMap.getCollisionFlags(lookX, lookZ,
-				1111773365 * ConfigDefinition.plane,
+				1111773365 * SceneState.plane,
 				337951590)
 				- 1246559497 * BaseLevel.heightOffset);
 		int deltaX = lookX - -1967300505 * CameraData.cameraX;

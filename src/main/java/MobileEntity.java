@@ -2367,4 +2367,131 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             }
         }
     }
+
+    // The same queries under the other names the actors' code overrides them by. Each alias
+    // answers as its main form, so an actor overrides the main form and any alias it draws on.
+
+    public abstract Position getEmptyOffset();
+
+    public Position getEmptyOffsetB(int idx) {
+        return getEmptyOffset();
+    }
+
+    public Position getEmptyOffsetC() {
+        return getEmptyOffset();
+    }
+
+    public Position getEmptyOffsetD() {
+        return getEmptyOffset();
+    }
+
+    public int getNegatedHeight() {
+        return getNegatedHeightAt(0);
+    }
+
+    public int getNegatedHeightB() {
+        return getNegatedHeightAt(0);
+    }
+
+    public abstract int getWidthTiles();
+
+    public int getBodySizeAlt() {
+        return getWidthTiles();
+    }
+
+    public int getIndex(int idx) {
+        return getWidthTiles();
+    }
+
+    public int getSizeX2() {
+        return getBodySize();
+    }
+
+    public int getProjectileHeight() {
+        return getBodySize();
+    }
+
+    public int getSizeY2() {
+        return getSizeX(0);
+    }
+
+    public int getSizeZ2() {
+        return getSizeX(0);
+    }
+
+    public abstract WorldPoint getWorldPosition(int idx);
+
+    public WorldPoint getWorldPositionC() {
+        return getWorldPosition(0);
+    }
+
+    public abstract Quaternion getOrientation(int idx);
+
+    public Quaternion getOrientationB() {
+        return getOrientation(0);
+    }
+
+    public Quaternion getOrientationC() {
+        return getOrientation(0);
+    }
+
+    public abstract PendingTask getMovementType();
+
+    public PendingTask getMovementTypeAlt(byte idx) {
+        return getMovementType();
+    }
+
+    public abstract RenderEffect getEffectA(Renderer renderer);
+
+    public RenderEffect getEffectB(Renderer renderer) {
+        return getEffectA(renderer);
+    }
+
+    public RenderEffect getEffectC(Renderer renderer) {
+        return getEffectA(renderer);
+    }
+
+    void attachToB(Renderer renderer, SceneObject entity, int x, int y, int z, boolean flag) {
+        attachTo(renderer, entity, x, y, z, flag);
+    }
+
+    void attachToC(Renderer renderer, SceneObject entity, int x, int y, int z, boolean flag) {
+        attachTo(renderer, entity, x, y, z, flag);
+    }
+
+    void attachToD(Renderer renderer, SceneObject entity, int x, int y, int z, boolean flag) {
+        attachTo(renderer, entity, x, y, z, flag);
+    }
+
+    void setLevelAlt() {
+        setLevel(0);
+    }
+
+    public boolean isReady(int idx) {
+        return isReady();
+    }
+
+    public boolean isReadyB() {
+        return isReady();
+    }
+
+    public boolean isReadyC() {
+        return isReady();
+    }
+
+    public Frame2 getOverlay() {
+        return getOverlay(0);
+    }
+
+    public Frame2 getOverlayAt(int idx) {
+        return getOverlay(idx);
+    }
+
+    void clearCacheB(Renderer renderer) {
+        clearCache(renderer);
+    }
+
+    int getOffsetB() {
+        return getOffset();
+    }
 }

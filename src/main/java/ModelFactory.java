@@ -7,6 +7,8 @@ public class ModelFactory {
     static ObjectCache cache = new ObjectCache(32);
     static int updateCounter = 0;
     static int pendingCount;
+    /** The camera's height above the ground under it (Scroller), scaled by -1712793387. */
+    static int heightOffset;
 
     public static void refreshSubEntity(ObjEntity sub, byte b) {
         // With no tracked state, the sub-entity is placed from its first coordinate pair;

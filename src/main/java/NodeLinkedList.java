@@ -399,8 +399,8 @@ public class NodeLinkedList {
                     int currentId = frame.animId * 178069191;
                     if (durationType != -1 && -1 != currentId) {
                         if (durationType == currentId) {
-                            AnimationDefinition definition = DefinitionLoaders.varpDefs.getDefinition(durationType, (byte) -56);
-                            if (definition.restartable && -1 != definition.recolorSeed * -368127935) {
+                            LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -56);
+                            if (definition.flagTen && -1 != definition.recolorSeed * -368127935) {
                                 int mode = 1133108597 * ClientUtils.priorityTable.getEntry(-368127935 * definition.recolorSeed,
                                         1430356248).mode;
                                 if (0 != mode && 2 != mode) {
@@ -412,8 +412,8 @@ public class NodeLinkedList {
                                 }
                             }
                         } else {
-                            AnimationDefinition newDefinition = DefinitionLoaders.varpDefs.getDefinition(durationType, (byte) -107);
-                            AnimationDefinition currentDefinition = DefinitionLoaders.varpDefs.getDefinition(currentId, (byte) -88);
+                            LocDefinition newDefinition = Client.defCache.getDefinition(durationType, (byte) -107);
+                            LocDefinition currentDefinition = Client.defCache.getDefinition(currentId, (byte) -88);
                             if (-1 != newDefinition.recolorSeed * -368127935 && -1 != currentDefinition.recolorSeed * -368127935) {
                                 PriorityEntry newEntry = ClientUtils.priorityTable.getEntry(newDefinition.recolorSeed * -368127935,
                                         1772801833);
@@ -430,8 +430,8 @@ public class NodeLinkedList {
                         frame.height = y * 2032396069;
                         frame.rotation = -190639065 * rotation;
                         if (-1 != durationType) {
-                            AnimationDefinition definition = DefinitionLoaders.varpDefs.getDefinition(durationType, (byte) -95);
-                            int playMode = definition.restartable ? 0 : 2;
+                            LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -95);
+                            int playMode = definition.flagTen ? 0 : 2;
                             if (isInteractive) {
                                 playMode = 1;
                             }
@@ -458,8 +458,8 @@ public class NodeLinkedList {
                     int currentId = 178069191 * frame.animId;
                     if (-1 != durationType && -1 != currentId) {
                         if (durationType == currentId) {
-                            AnimationDefinition definition = DefinitionLoaders.varpDefs.getDefinition(durationType, (byte) -30);
-                            if (definition.restartable && definition.recolorSeed * -368127935 != -1) {
+                            LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -30);
+                            if (definition.flagTen && definition.recolorSeed * -368127935 != -1) {
                                 int mode = ClientUtils.priorityTable.getEntry(definition.recolorSeed * -368127935, -1189896409).mode
                                         * 1133108597;
                                 if (mode != 0 && 2 != mode) {
@@ -471,8 +471,8 @@ public class NodeLinkedList {
                                 }
                             }
                         } else {
-                            AnimationDefinition newDefinition = DefinitionLoaders.varpDefs.getDefinition(durationType, (byte) -2);
-                            AnimationDefinition currentDefinition = DefinitionLoaders.varpDefs.getDefinition(currentId, (byte) -31);
+                            LocDefinition newDefinition = Client.defCache.getDefinition(durationType, (byte) -2);
+                            LocDefinition currentDefinition = Client.defCache.getDefinition(currentId, (byte) -31);
                             if (newDefinition.recolorSeed * -368127935 != -1 && -1 != currentDefinition.recolorSeed * -368127935) {
                                 PriorityEntry newEntry = ClientUtils.priorityTable.getEntry(-368127935 * newDefinition.recolorSeed,
                                         1412267887);
@@ -490,8 +490,8 @@ public class NodeLinkedList {
                         frame.rotation = rotation * -190639065;
                         frame.type = 482421519 * objectType;
                         if (durationType != -1) {
-                            AnimationDefinition definition = DefinitionLoaders.varpDefs.getDefinition(durationType, (byte) -80);
-                            int playMode = definition.restartable ? 0 : 2;
+                            LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -80);
+                            int playMode = definition.flagTen ? 0 : 2;
                             if (isInteractive) {
                                 playMode = 1;
                             }
@@ -545,7 +545,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.DISCONNECT_NOTICE) {
-            ConnectionHolder.helper.close(-1200117897);
+            connection.close(-1200117897);
             connection.opCurrent = null;
             return false;
         }
@@ -2184,7 +2184,7 @@ public class NodeLinkedList {
             int step = buffer.readUByte((byte) -67);
             int target = buffer.readUByteAlt2(1327348048);
             ClientReadiness.markClientReady((byte) 0);
-            LayoutUpdater.updateLayout(target, step, height, speed, mode, true, 651847961);
+            Scroller.moveCameraTo(target, step, height, speed, mode, true, 651847961);
             connection.opCurrent = null;
             return true;
         }
@@ -2707,7 +2707,7 @@ public class NodeLinkedList {
                 client.routes[routeIndex] = null;
             }
             if (-1 != routeId) {
-                client.routes[routeIndex] = new TileRoute(RouteResources.spriteSource, buffer,
+                client.routes[routeIndex] = new TileRoute(GraphicsHost.renderer, buffer,
                         routeId);
                 client.routes[routeIndex]
                         .attach(client.world.getRoot(-25132357), -2136999157);

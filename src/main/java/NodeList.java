@@ -902,4 +902,35 @@ public class NodeList implements Iterable,Collection {
 
         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = text;
     }
+
+    /** Links node at the tail, as linkLast does. */
+    public void addLast(LinkedNode node, int unused) {
+        this.linkLast(node, unused);
+    }
+
+    /** Queues node at the tail, as linkLast does. */
+    public void enqueue(LinkedNode node, int unused) {
+        this.linkLast(node, unused);
+    }
+
+    /** Takes the first node off the list, or null when it is empty. */
+    public LinkedNode poll(int unused) {
+        return this.pollFirst(unused);
+    }
+
+    /** The first node, left in the list, or null when it is empty. */
+    public LinkedNode peek(int unused) {
+        LinkedNode node = this.head.next;
+        return node == this.head ? null : node;
+    }
+
+    /** Moves every node, in order, onto the tail of target. */
+    public void transferTo(NodeList target, int unused) {
+        this.transferAllFirst(target);
+    }
+
+    /** Drops every queued node. */
+    public void flush(short unused) {
+        this.clearNodes(unused);
+    }
 }

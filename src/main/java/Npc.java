@@ -1010,6 +1010,22 @@ public class Npc extends MobileEntity {
 		return ClientOptions.current.drawNames;
 	}
 	@Override
+	public Frame2 getOverlay(int index) {
+		return getOverlayAt(index);
+	}
+	@Override
+	public boolean isReadyAt(int index) {
+		return isReady(index);
+	}
+	@Override
+	public Frame2 getOverlayB() {
+		return getOverlay();
+	}
+	@Override
+	public boolean isReady() {
+		return isReadyB();
+	}
+	@Override
 	public boolean isReadyB() {
 		return ClientOptions.current.drawNames;
 	}

@@ -2,10 +2,10 @@
  * List node wrapping one object of any type; null is accepted.
  */
 public class ObjectNode extends LinkedNode {
-	public Object object;
+	public Object value;
 
 	public ObjectNode(Object object_) {
-		object = object_;
+		value = object_;
 	}
 
 	// 0 when the type does not match, otherwise 1 for even values and 2 for odd ones

@@ -13,6 +13,9 @@ public abstract class PathingEntity {
 	int[] pathZ;
 	int sequenceFrame;
 	int targetYaw;
+	/** The colours the server recoloured it with (NPC_COLOURS), and how they apply. */
+	int[] recolours;
+	int recolourMode;
 
 	abstract int advanceTurn(int arg0);
 

@@ -223,6 +223,10 @@ public class PingService implements Runnable {
         }
     }
 
+    public PingRequest requestPing(String host, int unused) {
+        return requestPing(host);
+    }
+
     public PingRequest requestPing(String host) {
         if (null == pingThread) {
             throw new IllegalStateException("");

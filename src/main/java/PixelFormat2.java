@@ -3,11 +3,11 @@ import java.io.IOException;
 
 public class PixelFormat2 {
 
-   public static PixelFormat2 FORMAT_A = new PixelFormat2(16);
+   public static PixelFormat2 DEFAULT_FORMAT = new PixelFormat2(16);
    static PixelFormat2 FORMAT_B = new PixelFormat2(32);
    public static PixelFormat2 FORMAT_C = new PixelFormat2(8);
    public static PixelFormat2 FORMAT_D = new PixelFormat2(8);
-   public static PixelFormat2 FORMAT_E = new PixelFormat2(16);
+   public static PixelFormat2 ALT_FORMAT = new PixelFormat2(16);
    public int bits = 0;
 
    PixelFormat2(int bitCount) {

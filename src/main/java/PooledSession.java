@@ -1,4 +1,4 @@
-public class PooledSession {
+public class PooledSession extends LinkedNode {
 	static Object pool;
 	static int poolSize;
 	static int unusedCounter;

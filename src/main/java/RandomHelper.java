@@ -2,7 +2,7 @@ import java.util.Random;
 
 public class RandomHelper {
 
-    static DisplayOption displayOption;
+    static DisplayOption subState;
     public int value;
 
     public RandomHelper(int value) {

@@ -1601,7 +1601,7 @@ public class RandomKeys {
                 loginState = 1868715197;
                 Region.setActiveTabIndex(15, (byte) -82);
                 Mode.resetClientState(1265367107);
-                WorldLoader.load(true, 1726521844);
+                WorldEntry.reloadWorld(true, 1726521844);
                 LineParser.readInitialState(PingService.connection.inBuffer, -660626263);
                 // The initial state must consume exactly the payload. A mismatch throws
                 // RuntimeException, which the handler below does not catch.
@@ -2675,12 +2675,12 @@ public class RandomKeys {
     /**
      * Returns null when the decoded stack pointer is not below the array length.
      */
-    public static QueuedEvent popQueuedEvent(int unused) {
+    public static WorldEntry popQueuedEvent(int unused) {
         return
             ServerSettings.stackPointer * -771825103
-                < ServerSettings.queuedEvents.length
+                < ServerSettings.items.length
                 ? ServerSettings
-                .queuedEvents[(ServerSettings.stackPointer
+                .items[(ServerSettings.stackPointer
                 -= 1499253039)
                 * -771825103 - 1]
                 : null;

@@ -25,6 +25,8 @@ public class RandomUtil {
     public static final int VALUE_53 = 53;
     public static CacheStore cacheStore;
 	static int lastIndex;
+	/** The base x of the region a map packet addresses, times 8; stored scaled as its writers store it. */
+	static int regionBaseX;
     /**
      * Any attempt to instantiate throws, so the class is used only through its static members.
      */

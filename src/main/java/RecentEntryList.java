@@ -161,8 +161,8 @@ public class RecentEntryList {
         // value. The index is one-based and is converted here to zero-based.
         int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955] - 1;
-        // Only components of decoded type 2 carry a script frame. Any other type is rejected.
-        if (-1124996795 * component.type != 2) {
+        // Only components of model type (contentType) 2 carry a script frame. Any other type is rejected.
+        if (-1124996795 * component.contentType != 2) {
             throw new RuntimeException("");
         } else {
             ScriptDefinition definition = TimingSub.loader2.loadDefinition(component.id * -448061679, (short)-3649);
@@ -356,7 +356,7 @@ public class RecentEntryList {
                     StreamRouter.setStream(args.substring(1 + spaceIndex).trim() + ".gameserver.example", id, 898113455);
                     // The splitter is pointed at the new settings right after the stream changes.
                     // The cache is then flushed, presumably so the change is stored.
-                    SocketPacketQueue.stringSplitter.setServer(ServerSettings.settings.host, ServerSettings.settings.getPort((byte)101), (byte)-40);
+                    SocketPacketQueue.stringSplitter.setServer(ServerSettings.currentServer.host, ServerSettings.currentServer.getPort((byte)101), (byte)-40);
                     CacheWriter.cacheFile.flush((byte)80);
                     ChatConsole.printLine("Success", 1944290751);
                     return;

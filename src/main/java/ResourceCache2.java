@@ -184,10 +184,10 @@ public class ResourceCache2 {
 		int newDepth = state.intStackSize -= -1158629699;
 		int[] stack = state.intStack;
 		// The popped id also selects the interface: its bits above the low 16 index
-		// InterfaceCache.entries.
+		// CacheEntry.interfaceComponents.
 		int popId = stack[newDepth * -117934955];
 		ScriptOps4.setPendingString(InterfaceLookup.getInterfaceComponent(popId, (byte)68),
-		                            InterfaceCache.entries[popId >> 16], state, (short)17535);
+		                            CacheEntry.interfaceComponents[popId >> 16], state, (short)17535);
 	}
 
 	/**

@@ -49,15 +49,15 @@ public class SceneTile {
 		int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		int argIndex = state.intStack[(state.intStackSize -= -1158629699) * -117934955] - 1;
 
-		// Only component types 6 and 2 are accepted. The frame flag is true only for type 6.
-		if (component.type * -1124996795 != 6 && component.type * -1124996795 != 2) {
+		// Only model types (contentType) 6 and 2 are accepted. The frame flag is true only for 6.
+		if (component.contentType * -1124996795 != 6 && component.contentType * -1124996795 != 2) {
 			throw new RuntimeException("");
 		} else {
 			ScriptDefinition def = TimingSub.scriptDefs.getScript(component.componentId * -448061679, (short) -22101);
 
 			// The script frame is created once, on first use, and then reused.
 			if (component.scriptFrame == null) {
-				component.scriptFrame = new ScriptFrame(def, -1124996795 * component.type == 6);
+				component.scriptFrame = new ScriptFrame(def, -1124996795 * component.contentType == 6);
 			}
 
 			component.scriptFrame.startTime = ClockUtils.currentMonotonicTime(-1035467641) * 286470283534446593L;
@@ -83,7 +83,7 @@ public class SceneTile {
 	}
 
 	public static DisplayOption getDefaultMode(int dummy) {
-		return null == RandomHelper.displayOption ? DisplayOption.defaultValue : RandomHelper.displayOption;
+		return null == RandomHelper.subState ? DisplayOption.defaultValue : RandomHelper.subState;
 	}
 
 	static final void pushNegativeOne(ScriptState state, int dummy) {

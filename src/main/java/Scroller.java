@@ -436,7 +436,7 @@ public class Scroller {
 			// The camera height is measured from the terrain at the new location on the current
 			// plane.
 			BaseHeight.cameraY = (HeightMap.getCollisionFlags(CameraData.cameraX * -1967300505, 1847140309 * CameraPosData.cameraZ,
-					ConfigDefinition.plane * 1111773365, 337951590) - -1893359491 * ModelFactory.heightOffset) * -1190663253;
+					SceneState.plane * 1111773365, 337951590) - -1893359491 * ModelFactory.heightOffset) * -1190663253;
 		}
 		CameraState.mode = 963864955;
 		CameraTracking.state = 778727007;

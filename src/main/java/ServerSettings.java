@@ -38,7 +38,7 @@ public class ServerSettings {
 			// Only one ping request is outstanding at a time. An unfinished one is kept and polled
 			// again instead of starting a new one.
 			if (null == pendingRequest) {
-				pendingRequest = client.pingManager.requestPing(
+				pendingRequest = client.pingService.requestPing(
 						item.host, 99356984);
 			}
 

@@ -123,7 +123,7 @@ public abstract class SocketEndpoint {
 		int compId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		Component2 component = ComponentLookup.getInterfaceComponent(compId, (byte) 40);
 		// The upper 16 bits of the id select the group. For example, 0x00050003 selects group 5.
-		ComponentGroup group = Component1.slots[compId >> 16];
+		ComponentConfig group = CacheEntry.slots[compId >> 16];
 		InterfaceHandler.invokeInterface(component, group, state, -366499140);
 	}
 

@@ -9,7 +9,7 @@ public class StreamRouter {
 	 * passes the host it builds from its argument.
 	 */
 	static void setStream(String host, int worldId, int unused) {
-		ServerSettings.settings.host = host;
-		ServerSettings.settings.worldId = worldId * 1879485487;
+		ServerSettings.currentServer.host = host;
+		ServerSettings.currentServer.worldId = worldId * 1879485487;
 	}
 }

@@ -56,7 +56,7 @@ public class StringDispatcher implements Identifiable
         packet.buffer.writeLengthByte(-start + packet.buffer.position * 126215893, (byte)-24);
         client.connection.enqueueWrite(packet, (byte)27);
         // The display option resets only after the packet has been queued.
-        RandomHelper.displayOption = DisplayOption.DEFAULT_OPTION;
+        RandomHelper.subState = DisplayOption.DEFAULT_OPTION;
     }
     
     static final void applyIndexedSetting(final ScriptState scriptState, final byte unused) {

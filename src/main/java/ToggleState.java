@@ -61,8 +61,8 @@ public class ToggleState {
 		// The position is refreshed before invalidation, so the redraw uses the new coordinates.
 		CameraTools.refreshPosition(com, 1481191054);
 		NodeLinkedList.updateComponentPosition(def, com, 1903980234);
-		// Only components with content type 0 trigger a relayout.
-		if (0 == -1371795959 * com.contentType) {
+		// Only components of type 0 (layers) trigger a relayout.
+		if (0 == -1371795959 * com.type) {
 			DisplayModeFlags.layoutComponent(def, com, false, 248235178);
 		}
 	}

@@ -279,7 +279,7 @@ public class VisibilityCondition {
         if (stringEntry == null) {
             return fallback;
         }
-        return (String) stringEntry.object;
+        return (String) stringEntry.value;
     }
 
     /**
@@ -783,7 +783,7 @@ public class VisibilityCondition {
         if (stringEntry == null) {
             return fallback;
         }
-        return (String) stringEntry.object;
+        return (String) stringEntry.value;
     }
 
     /**
@@ -985,7 +985,7 @@ public class VisibilityCondition {
         if (stringEntry == null) {
             return fallback;
         }
-        return (String) stringEntry.object;
+        return (String) stringEntry.value;
     }
 
     void initDisplayName() {

@@ -28,13 +28,13 @@ public class WindowMode {
 
    /**
     * Moves widget to the front of its sibling list and keeps the others in order. When the
-    * childCount-derived value is -1, the widget is a root and moves within the store's widget
+    * childIndex-derived value is -1, the widget is a root and moves within the store's widget
     * list. Otherwise that value is its index in the parent's children. The leaf argument is
     * ignored and reused as a loop index.
     */
    static void linkChildWidget(ComponentConfig store, Component2 widget, int leaf) {
       if (widget != null) {
-         if (-870117321 * widget.childCount != -1) {
+         if (-870117321 * widget.childIndex != -1) {
             // Only the low 16 bits of the parentId value index components. A missing parent
             // leaves everything unchanged.
             Component2 parent = store.components[782001749 * widget.parentId & '\uffff'];
@@ -45,10 +45,10 @@ public class WindowMode {
                if (parent.childrenCopy == parent.children) {
                   parent.childrenCopy=new Component2[parent.children.length];
                   parent.childrenCopy[0]=widget;
-                  ArrayCopy.copyObjects(parent.children,0,parent.childrenCopy,1,widget.childCount * -870117321);
+                  ArrayCopy.copyObjects(parent.children,0,parent.childrenCopy,1,widget.childIndex * -870117321);
                   // Copies the entries after the widget's index. That index must lie inside
                   // children, or the copy fails.
-                  ArrayCopy.copyObjects(parent.children,-870117321 * widget.childCount + 1,parent.childrenCopy,1 + -870117321 * widget.childCount,parent.children.length - widget.childCount * -870117321 - 1);
+                  ArrayCopy.copyObjects(parent.children,-870117321 * widget.childIndex + 1,parent.childrenCopy,1 + -870117321 * widget.childIndex,parent.children.length - widget.childIndex * -870117321 - 1);
                } else {
                   leaf=0;
                   Component2[] children=parent.childrenCopy;

@@ -45,6 +45,9 @@ public class WindowMode2 implements Identifiable {
       MODE_38 = new WindowMode2(38);
    }
 
+   /** DEFAULT (-2) is the mode before any login request, SELECTED (-3) the one while a request awaits its reply. */
+   static final WindowMode2 DEFAULT = MODE_NEG_2, SELECTED = MODE_NEG_3;
+
    public static WindowMode2[] values() {
       return new WindowMode2[]{MODE_31, MODE_NEG_3, MODE_3, MODE_6, MODE_30, MODE_21, MODE_32, MODE_9, MODE_NEG_2, MODE_33, MODE_34, MODE_2, MODE_10, MODE_7, MODE_38, MODE_20, MODE_4, MODE_8, MODE_5};
    }

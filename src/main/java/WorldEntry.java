@@ -14,6 +14,55 @@ public class WorldEntry extends CacheEntry2 {
     int spriteSlot;
     int alpha;
 
+    /** As a world list entry: the host to connect to, where the world is and what it offers. */
+    String host;
+    String location;
+    int flags;
+    static final int FLAG_MEMBERS = 0x1;
+    static final int FLAG_QUICK_CHAT = 0x2;
+    static final int FLAG_PVP = 0x4;
+    static final int FLAG_LOOT_SHARE = 0x8;
+
+    /**
+     * A world list entry (TextureSource.decodeEntries): id, flags, host, activity, location and
+     * player count (-1 when unknown). Its ping is -1 until measured.
+     */
+    WorldEntry(int id, int flags, String host, String activity, String location, int playerCount) {
+        this.id = id;
+        this.entryId = id * -81588283;
+        this.flags = flags;
+        this.host = host;
+        this.activity = activity;
+        this.location = location;
+        this.playerCount = playerCount * -349989631;
+        this.population = playerCount * -349989631;
+        this.ping = 1569863353;
+    }
+
+    boolean isMembers(byte unused) {
+        return (flags & FLAG_MEMBERS) != 0;
+    }
+
+    boolean isQuickChat(int unused) {
+        return (flags & FLAG_QUICK_CHAT) != 0;
+    }
+
+    boolean isPvp(int unused) {
+        return (flags & FLAG_PVP) != 0;
+    }
+
+    boolean isLootShare(byte unused) {
+        return (flags & FLAG_LOOT_SHARE) != 0;
+    }
+
+    String getLocationName(short unused) {
+        return location;
+    }
+
+    String getSortName(short unused) {
+        return location;
+    }
+
     @Override
     public void cancel() {
         AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 10);

@@ -510,7 +510,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean pendingUpdate;
 	static Object physicsEngine;
 	static Object pingManager;
-	static Object pingService;
+	static PingService pingService;
 	static int pingTicks;
 	static int pinnedValue = 393877395;
 	static int pitchOffset;

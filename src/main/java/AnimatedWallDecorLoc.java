@@ -1,0 +1,11 @@
+/**
+ * A wall decoration loc that plays an animation of its own; a changed animation goes straight to its
+ * animator.
+ */
+public abstract class AnimatedWallDecorLoc extends SceneLoc {
+	Animator animController;
+
+	AnimatedWallDecorLoc(Scene scene, int x, int y, int z, int placeA, int placeB, int placeC) {
+		super(scene, x, y, z, placeA, placeB, placeC);
+	}
+}

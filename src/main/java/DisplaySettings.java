@@ -1,0 +1,15 @@
+/**
+ * The display mode the player chose (0 fixed, 1 resizable, 2 full screen), which the login
+ * sends, and the client mode value in force.
+ */
+public class DisplaySettings {
+	static ClientModeValue currentMode;
+
+	DisplaySettings() throws Throwable {
+		throw new Error();
+	}
+
+	static int getMode(int unused) {
+		return ClientPreferences.settings.displayMode.getValue((byte) 1);
+	}
+}

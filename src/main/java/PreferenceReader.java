@@ -1,0 +1,14 @@
+/**
+ * One of the stored values the login sends with the others (each class's setting).
+ */
+public class PreferenceReader {
+	static StoredSetting setting;
+
+	PreferenceReader() throws Throwable {
+		throw new Error();
+	}
+
+	static int getSettingValue(byte unused) {
+		return setting.getValue(unused);
+	}
+}
