@@ -243,7 +243,7 @@ public class AudioResampler {
         return result;
     }
     static void pushArrayLength(ScriptState state, int unused) {
-        VisibilityCondition condition = ConfigException.conditionLoader.get(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 3268);
+        VisibilityCondition condition = ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 3268);
         // Pushes 0 when the condition has no values array.
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = null == condition.values ? 0 : condition.values.length;
     }

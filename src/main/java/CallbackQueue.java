@@ -8,7 +8,7 @@ import java.util.LinkedList;
 public class CallbackQueue {
    static LinkedList callbacks = new LinkedList();
    static int counter;
-   static GarbageCollectorMXBean garbageCollector;
+   static GarbageCollectorMXBean gcBean;
 
    public static void queueRegionRequest(int valueA, int valueB, int valueC) {
       // queueWalkRequest and queueRunRequest build the same request. They differ only in the

@@ -312,6 +312,20 @@ public class CanvasRenderer extends SoftwareRenderer {
 		if (canvas == this.canvas) canvasTarget = null;
 	}
 
+	/**
+	 * Takes the projection's centre, scale and near plane from a perspective matrix that
+	 * Matrix42.setPerspective made for this buffer's size.
+	 */
+	final void perspective(Matrix42 matrix) {
+		float[] values = matrix.values;
+		if (values[11] != 1.0F) return;
+		zoomX = values[0] * width / 2.0F;
+		zoomY = values[5] * height / 2.0F;
+		centreX = (values[8] + 1.0F) * width / 2.0F;
+		centreY = (values[9] + 1.0F) * height / 2.0F;
+		if (values[10] != -1.0F) nearPlane = -values[14] / (values[10] + 1.0F);
+	}
+
 	final void present(int x, int y) {
 		if (activeTarget == null && canvasTarget != null) canvasTarget.readPixel(x, y);
 	}
@@ -560,7 +574,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	Model createRenderTarget(Model2 model, int renderTarget, int width, int height, int filtering) {
-		return null;
+		return new SoftwareModel(this, model, renderTarget, height, filtering);
 	}
 
 	@Override
@@ -580,7 +594,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	Model createSprite(Model2 model, int first, int second, int third, int fourth) {
-		return null;
+		return new SoftwareModel(this, model, first, third, fourth);
 	}
 
 	@Override
@@ -652,7 +666,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	Model createTexturedSprite(Model2 model, int first, int second, int third, int fourth) {
-		return null;
+		return new SoftwareModel(this, model, first, third, fourth);
 	}
 
 	@Override
@@ -1485,6 +1499,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	@Override
 	void setProjection(Matrix42 projection) {
 		worldMatrix.copy(projection);
+		perspective(projection);
 	}
 
 	@Override
@@ -1830,7 +1845,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	Model buildModel(Model2 p0, int p1, int p2, int p3, int p4) {
-		return null;
+		return new SoftwareModel(this, p0, p1, p3, p4);
 	}
 
 	@Override
@@ -1943,7 +1958,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	Model createModel(Model2 p0, int p1, int p2, int p3, int p4) {
-		return null;
+		return new SoftwareModel(this, p0, p1, p3, p4);
 	}
 
 	@Override

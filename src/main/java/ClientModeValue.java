@@ -27,7 +27,7 @@ public class ClientModeValue implements Identifiable {
 	public static ClientModeValue MODE_10;
 	static ClientModeValue MODE_11;
 	static ClientModeValue MODE_8;
-	static long longValue;
+	static long lastUpdateTime;
 	static String stringValue;
 
 	ClientModeValue(String name, int value, PlayerActions[] actions) {

@@ -49,8 +49,8 @@ public class CodecFactory {
 
 		// The second-from-top value is replaced by column 1 of the table row named by the top
 		// value, in that definition's table.
-		state.intStack[state.intStackSize * -117934955 - 2] = ClientError.definitions
-				.get(state.intStack[state.intStackSize * -117934955 - 2], (short) 15931).table[state.intStack[state.intStackSize * -117934955 - 1]][1];
+		state.intStack[state.intStackSize * -117934955 - 2] = ResourceFault.resourceRegistry
+				.getEntryWithKey(state.intStack[state.intStackSize * -117934955 - 2], (short) 15931).skillLevels[state.intStack[state.intStackSize * -117934955 - 1]][1];
 		state.intStackSize -= -1158629699;
 	}
 

@@ -197,7 +197,7 @@ public class ComponentVisibility {
     }
 
     static final void pushKeyDown(ScriptState state, int dummy) {
-        if (InputState.keyboard.isKeyDown(82, -117934955)) {
+        if (KeyBindings.keyboard.isKeyDown(82, -117934955)) {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
         } else {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

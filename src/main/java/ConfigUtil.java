@@ -3,6 +3,8 @@
  * host every second, and getPing gives the last round trip for the debug overlay.
  */
 public class ConfigUtil implements Runnable {
+	/** The config stream FileStream.loadAllCaches loads; cleared to load it again. */
+	static ByteStream configStream;
 
 	String target;
 	long ping = -1L;

@@ -435,7 +435,7 @@ public class DirectoryChooser implements Runnable {
                     PingService.loginConnection.inBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
                     PingService.loginConnection.inBuffer.position = 0;
                     RandomKeys.sessionId = PingService.loginConnection.inBuffer.readLong(1093469396) * -9061123441261881309L;
-                    RandomKeys.sessionKey = PingService.loginConnection.inBuffer.readLong(-831767379) * -8188501191710644157L;
+                    RandomKeys.sessionToken = PingService.loginConnection.inBuffer.readLong(-831767379) * -8188501191710644157L;
                     RandomKeys.loginState = -72998207;
                 }
 
@@ -1055,10 +1055,10 @@ public class DirectoryChooser implements Runnable {
                     // consumed length with expected.
                     PingService.loginConnection.inBuffer.position += -2044845443 * remaining;
 
-                    if (OpcodeType.opcodeTypeA == PingService.loginConnection.opCurrent) {
-                        client.netHandler.enqueue(new QueuedEvent(TileState.tileStateA, remainder), (byte) 68);
+                    if (OpcodeType.REBUILD_SECONDARY == PingService.loginConnection.opCurrent) {
+                        client.world.enqueueTask(new SceneTask(SceneTaskType.SECONDARY_BUILD, remainder), (byte) 68);
                     } else {
-                        client.netHandler.enqueue(new QueuedEvent(TileState.tileStateB, remainder), (byte) -26);
+                        client.world.enqueueTask(new SceneTask(SceneTaskType.PRIMARY_BUILD, remainder), (byte) -26);
                     }
 
                     // Throws when the parsed and copied bytes do not add up to the announced

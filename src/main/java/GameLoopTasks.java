@@ -79,7 +79,7 @@ public class GameLoopTasks {
 	    if (null != PingTracker.pendingRequest) {
 	        // A latency of -1 means the ping is not finished. The request stays pending and is
 	        // checked again next tick.
-	        if (-1 != -264497437 * PingTracker.pendingRequest.latency) {
+	        if (-1 != -264497437 * PingTracker.pendingRequest.pingTime) {
 	            OutgoingPacket packet
 	                = (PacketBuilder.createCacheNode
 	                   (Opcode.PING_STATISTICS,
@@ -133,7 +133,7 @@ public class GameLoopTasks {
 	            // short, then fps as a little-endian short.
 	            packet.buffer.writeInt
 	                ((-264497437
-	                  * PingTracker.pendingRequest.latency),
+	                  * PingTracker.pendingRequest.pingTime),
 	                 -2068522131);
 	            packet.buffer.writeShort(gcPercent,
 	                                     -647321470);

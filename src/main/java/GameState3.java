@@ -633,7 +633,7 @@ public class GameState3 {
     public static final void sendNameRequest(String name, String password, byte unused) {
         // This uses the connection from ConnectionProvider rather than client.connection.
         NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
-        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.nameOpcode, connection.encodeRandom, (short) 255);
+        OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.nameOpcode, connection.cipher, (short) 255);
         // Passwords longer than 30 characters are cut to their first 30.
         if (password.length() > 30) password = password.substring(0, 30);
         // The leading int is the total size of both strings, each counted as length plus one, e.g.

@@ -10,6 +10,9 @@ public class NodeLinkedList {
 
     public static int instanceCount;
 
+    /** A count scripts read (SessionUtil.pushCounter), as -1061558901 * counter. */
+    static int counter;
+
     public NodeLinkedList() {
         this.sentinel = new ActiveSession();
         this.sentinel.next = this.sentinel;

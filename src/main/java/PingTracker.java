@@ -1,5 +1,5 @@
 public class PingTracker {
-	static Object pendingRequest;
+	static PingRequest pendingRequest;
 
 	PingTracker() throws Throwable {
 		throw new Error();

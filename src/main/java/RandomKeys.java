@@ -1556,10 +1556,10 @@ public class RandomKeys {
                         * PingService.connection.inBuffer.position, payload.data, 0, remaining);
                     PingService.connection.inBuffer.position += -2044845443
                         * remaining;
-                    if (OpcodeType.regionUpdate == PingService.connection.opCurrent) {
-                        client.session.send(new ColourTags(TileState.regionPacket, payload), (byte) 47);
+                    if (OpcodeType.REBUILD_SECONDARY == PingService.connection.opCurrent) {
+                        client.world.enqueueTask(new SceneTask(SceneTaskType.SECONDARY_BUILD, payload), (byte) 47);
                     } else {
-                        client.session.send(new ColourTags(TileState.defaultPacket, payload), (byte) 26);
+                        client.world.enqueueTask(new SceneTask(SceneTaskType.PRIMARY_BUILD, payload), (byte) 26);
                     }
 
                     // A size mismatch throws RuntimeException, which escapes the IOException

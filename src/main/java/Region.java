@@ -18,6 +18,8 @@ public class Region {
     Language language;
     ObjectPair objectPair;
     static Slot[] slots;
+    /** The region of a login that has not picked one: none. */
+    static Region DEFAULT;
 
     /**
      * The id argument is not used. Calls touchMarked on all four caches and removes nothing.

@@ -60,6 +60,13 @@ public class ScriptVarType implements OrdinalSource, IdSource {
     * type.
     */
    static ScriptVarType TYPE_U017D = new ScriptVarType(50, '\u017d', VarBaseType.NODE, new NodeValue(), new VarFlag[]{VarFlag.CORE, VarFlag.COMMON, VarFlag.NETWORKED, VarFlag.CONFIGURABLE});
+   /**
+    * A var with no type given is unset; it and the node type have no default that a var table
+    * can hold, so the tables give -1 for them.
+    */
+   static ScriptVarType unset = null;
+   static ScriptVarType NO_DEFAULT = unset;
+   static ScriptVarType NO_DEFAULT_ALT = TYPE_U017D;
    static ScriptVarType TYPE_U0161 = new ScriptVarType(51, '\u0161', VarBaseType.INTEGER, Integer.valueOf(-1), new VarFlag[]{VarFlag.CORE, VarFlag.NUMERIC, VarFlag.COMMON, VarFlag.CONFIGURABLE});
    static ScriptVarType TYPE_U0153 = new ScriptVarType(52, '\u0153', VarBaseType.INTEGER, Integer.valueOf(-1), new VarFlag[]{VarFlag.CORE, VarFlag.NUMERIC, VarFlag.COMMON, VarFlag.CONFIGURABLE});
    static ScriptVarType TYPE_U00A1 = new ScriptVarType(53, '\u00a1', VarBaseType.INTEGER, Integer.valueOf(-1), new VarFlag[]{VarFlag.CORE, VarFlag.NUMERIC, VarFlag.COMMON, VarFlag.NETWORKED, VarFlag.CONFIGURABLE});

@@ -27,12 +27,27 @@ public class WorldView {
 	TileState tileState;
 	/** The light level added to the scene brightness. */
 	float lightLevel;
+	/** The map rebuilds the server asked for, in order, until the map loader takes them. */
+	final java.util.ArrayDeque<SceneTask> tasks = new java.util.ArrayDeque<>();
 
 	public WorldView(int sizeX, int sizeY) {
 		this.sizeX = sizeX;
 		this.sizeY = sizeY;
 		this.collisionMaps = new CollisionMap2[planes];
 		this.landscapeData = new byte[planes][sizeX][sizeY];
+	}
+
+	public void enqueueTask(SceneTask task, byte unused) {
+		synchronized (tasks) {
+			tasks.add(task);
+		}
+	}
+
+	/** The oldest map rebuild still waiting, or null. */
+	public SceneTask takeTask(int unused) {
+		synchronized (tasks) {
+			return tasks.poll();
+		}
 	}
 
 	public int getSizeX(int unused) {

@@ -509,7 +509,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean pendingTarget;
 	static boolean pendingUpdate;
 	static Object physicsEngine;
-	static Object pingManager;
+	static PingService pingManager;
 	static PingService pingService;
 	static int pingTicks;
 	static int pinnedValue = 393877395;
@@ -834,6 +834,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		InputManager.sceneState = new MouseState(canvas, true);
 		EntityRegistry.wrapComponent(canvas, 0);
 		EntityRegistry.active = true;
+		// One ping worker measures the worlds' round trips for the world list and the game loop.
+		if (pingService == null)
+			pingService = pingManager = new PingService();
 		if (mainThread == null) {
 			shutdown = false;
 			mainThread = new Thread(this);

@@ -1,0 +1,562 @@
+/**
+ * A model of the software toolkit: Model2's vertices and triangles, lit once when it is built
+ * (ambient plus contrast times the facing of each triangle to a fixed light, scaling the HSL
+ * lightness), and drawn by CanvasRenderer: each vertex through the draw's transform and the
+ * renderer's view and projection, the triangles far to near so nearer ones cover farther ones.
+ * Angles are in 16384ths of a turn, as Trigonometry's tables.
+ */
+public class SoftwareModel extends Model {
+	CanvasRenderer renderer;
+	int flags;
+	int ambient;
+	int contrast;
+	int vertexCount;
+	int[] vertexX;
+	int[] vertexY;
+	int[] vertexZ;
+	int faceCount;
+	int[] faceA;
+	int[] faceB;
+	int[] faceC;
+	short[] faceColour;
+	short[] faceTexture;
+	byte[] faceAlpha;
+	/**
+	 * The lit ARGB colour of each triangle; alpha 0 hides it.
+	 */
+	int[] faceArgb;
+
+	SoftwareModel(CanvasRenderer renderer, Model2 data, int flags, int ambient, int contrast) {
+		this.renderer = renderer;
+		this.flags = flags;
+		this.ambient = ambient;
+		this.contrast = contrast;
+		vertexCount = data.vertexCount;
+		vertexX = java.util.Arrays.copyOf(data.vertexX, vertexCount);
+		vertexY = java.util.Arrays.copyOf(data.vertexY, vertexCount);
+		vertexZ = java.util.Arrays.copyOf(data.vertexZ, vertexCount);
+		faceCount = data.faceCount;
+		faceA = java.util.Arrays.copyOf(data.faceA, faceCount);
+		faceB = java.util.Arrays.copyOf(data.faceB, faceCount);
+		faceC = java.util.Arrays.copyOf(data.faceC, faceCount);
+		faceColour = java.util.Arrays.copyOf(data.faceColour, faceCount);
+		faceTexture = java.util.Arrays.copyOf(data.faceTexture, faceCount);
+		faceAlpha = java.util.Arrays.copyOf(data.faceAlpha, faceCount);
+		light();
+	}
+
+	SoftwareModel(SoftwareModel other, int flags, boolean shareData) {
+		renderer = other.renderer;
+		this.flags = flags;
+		ambient = other.ambient;
+		contrast = other.contrast;
+		vertexCount = other.vertexCount;
+		faceCount = other.faceCount;
+		vertexX = shareData ? other.vertexX : other.vertexX.clone();
+		vertexY = shareData ? other.vertexY : other.vertexY.clone();
+		vertexZ = shareData ? other.vertexZ : other.vertexZ.clone();
+		faceA = other.faceA;
+		faceB = other.faceB;
+		faceC = other.faceC;
+		faceColour = shareData ? other.faceColour : other.faceColour.clone();
+		faceTexture = shareData ? other.faceTexture : other.faceTexture.clone();
+		faceAlpha = shareData ? other.faceAlpha : other.faceAlpha.clone();
+		faceArgb = other.faceArgb.clone();
+	}
+
+	/**
+	 * Colours each triangle from its HSL colour, its alpha and its facing to the light.
+	 */
+	final void light() {
+		faceArgb = new int[faceCount];
+		for (int face = 0; face < faceCount; face++) {
+			int a = faceA[face];
+			int b = faceB[face];
+			int c = faceC[face];
+			long ux = vertexX[b] - vertexX[a];
+			long uy = vertexY[b] - vertexY[a];
+			long uz = vertexZ[b] - vertexZ[a];
+			long vx = vertexX[c] - vertexX[a];
+			long vy = vertexY[c] - vertexY[a];
+			long vz = vertexZ[c] - vertexZ[a];
+			double nx = uy * vz - uz * vy;
+			double ny = uz * vx - ux * vz;
+			double nz = ux * vy - uy * vx;
+			double length = Math.sqrt(nx * nx + ny * ny + nz * nz);
+			double facing = length == 0.0 ? 0.0 : (nx * -50.0 + ny * -10.0 + nz * -50.0) / (length * 71.41428);
+			int intensity = ambient + (int) (contrast * Math.max(0.0, facing));
+			int hsl = faceColour[face] & 0xffff;
+			int lightness = Math.max(2, Math.min(126, (hsl & 127) * intensity >> 7));
+			int alpha = 255 - (faceAlpha[face] & 0xff);
+			faceArgb[face] = faceColour[face] == -2 ? 0 : alpha << 24 | ColourPalette.hslToRgb[hsl & ~127 | lightness];
+		}
+	}
+
+	@Override
+	public void draw(Matrix4 matrix, Object picking, int mode) {
+		if (renderer.targetPixels == null || faceCount == 0) return;
+		float[] screenX = new float[vertexCount];
+		float[] screenY = new float[vertexCount];
+		float[] depth = new float[vertexCount];
+		float[] point = new float[3];
+		float[] out = new float[3];
+		for (int v = 0; v < vertexCount; v++) {
+			point[0] = vertexX[v];
+			point[1] = vertexY[v];
+			point[2] = vertexZ[v];
+			if (matrix != null) matrix.transformVector(point);
+			renderer.project(point[0], point[1], point[2], out);
+			screenX[v] = out[0];
+			screenY[v] = out[1];
+			depth[v] = out[2];
+		}
+		Integer[] order = new Integer[faceCount];
+		float[] faceDepth = new float[faceCount];
+		for (int face = 0; face < faceCount; face++) {
+			order[face] = face;
+			faceDepth[face] = depth[faceA[face]] + depth[faceB[face]] + depth[faceC[face]];
+		}
+		java.util.Arrays.sort(order, (f1, f2) -> Float.compare(faceDepth[f2], faceDepth[f1]));
+		for (int face : order) {
+			int argb = faceArgb[face];
+			if (argb >>> 24 == 0 || Float.isNaN(faceDepth[face])) continue;
+			int a = faceA[face];
+			int b = faceB[face];
+			int c = faceC[face];
+			renderer.triangle((int) screenX[a], (int) screenY[a], depth[a], (int) screenX[b], (int) screenY[b], depth[b],
+					(int) screenX[c], (int) screenY[c], depth[c], argb, argb, argb, argb >>> 24 == 255 ? 0 : 1);
+		}
+	}
+
+	/**
+	 * Matrix holds no transform of its own, so the model is drawn where it stands.
+	 */
+	@Override
+	public void draw(Matrix matrix, Object picking, int mode) {
+		draw((Matrix4) null, picking, mode);
+	}
+
+	@Override
+	public boolean intersects(int x, int y, Matrix4 transform, boolean exact, int mode) {
+		float[] point = new float[3];
+		float[] out = new float[3];
+		float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+		for (int v = 0; v < vertexCount; v++) {
+			point[0] = vertexX[v];
+			point[1] = vertexY[v];
+			point[2] = vertexZ[v];
+			if (transform != null) transform.transformVector(point);
+			renderer.project(point[0], point[1], point[2], out);
+			if (Float.isNaN(out[0])) continue;
+			minX = Math.min(minX, out[0]);
+			maxX = Math.max(maxX, out[0]);
+			minY = Math.min(minY, out[1]);
+			maxY = Math.max(maxY, out[1]);
+		}
+		return x >= minX && x <= maxX && y >= minY && y <= maxY;
+	}
+
+	@Override
+	public void rotateX(int angle) {
+		int sin = Trigonometry.sineTable[angle & 16383];
+		int cos = Trigonometry.cosineTable[angle & 16383];
+		for (int v = 0; v < vertexCount; v++) {
+			int y = vertexY[v] * cos - vertexZ[v] * sin >> 14;
+			vertexZ[v] = vertexY[v] * sin + vertexZ[v] * cos >> 14;
+			vertexY[v] = y;
+		}
+	}
+
+	@Override
+	public void rotateY(int angle) {
+		int sin = Trigonometry.sineTable[angle & 16383];
+		int cos = Trigonometry.cosineTable[angle & 16383];
+		for (int v = 0; v < vertexCount; v++) {
+			int x = vertexZ[v] * sin + vertexX[v] * cos >> 14;
+			vertexZ[v] = vertexZ[v] * cos - vertexX[v] * sin >> 14;
+			vertexX[v] = x;
+		}
+	}
+
+	@Override
+	public void rotateZ(int angle) {
+		int sin = Trigonometry.sineTable[angle & 16383];
+		int cos = Trigonometry.cosineTable[angle & 16383];
+		for (int v = 0; v < vertexCount; v++) {
+			int x = vertexY[v] * sin + vertexX[v] * cos >> 14;
+			vertexY[v] = vertexY[v] * cos - vertexX[v] * sin >> 14;
+			vertexX[v] = x;
+		}
+	}
+
+	/**
+	 * Scales by x/128, y/128 and z/128.
+	 */
+	@Override
+	public void scale(int x, int y, int z) {
+		for (int v = 0; v < vertexCount; v++) {
+			vertexX[v] = vertexX[v] * x >> 7;
+			vertexY[v] = vertexY[v] * y >> 7;
+			vertexZ[v] = vertexZ[v] * z >> 7;
+		}
+	}
+
+	@Override
+	public void translate(int x, int y, int z) {
+		for (int v = 0; v < vertexCount; v++) {
+			vertexX[v] += x;
+			vertexY[v] += y;
+			vertexZ[v] += z;
+		}
+	}
+
+	@Override
+	public void applyOffset(int x, int y, int z, int adjustment) {
+		translate(x, y, z);
+	}
+
+	@Override
+	public void recenter(int x, int y, int z) {
+		translate(-x, -y, -z);
+	}
+
+	@Override
+	public void applyTransform(Matrix4 transform, int mask, boolean normals) {
+		float[] point = new float[3];
+		for (int v = 0; v < vertexCount; v++) {
+			point[0] = vertexX[v];
+			point[1] = vertexY[v];
+			point[2] = vertexZ[v];
+			transform.transformVector(point);
+			vertexX[v] = (int) point[0];
+			vertexY[v] = (int) point[1];
+			vertexZ[v] = (int) point[2];
+		}
+		if (normals) light();
+	}
+
+	@Override
+	public void applyTransform(Matrix matrix) {
+	}
+
+	@Override
+	public void applyTransform(CollisionMapHolder holder) {
+	}
+
+	@Override
+	public void recolour(short from, short to) {
+		for (int face = 0; face < faceCount; face++) {
+			if (faceColour[face] == from) faceColour[face] = to;
+		}
+		light();
+	}
+
+	@Override
+	public void retexture(short from, short to) {
+		for (int face = 0; face < faceCount; face++) {
+			if (faceTexture[face] == from) faceTexture[face] = to;
+		}
+	}
+
+	/**
+	 * Moves each colour's hue, saturation and lightness amount/128 of the way to the given ones;
+	 * a part given as -1 is kept.
+	 */
+	@Override
+	public void applyTint(int hue, int saturation, int lightness, int amount) {
+		for (int face = 0; face < faceCount; face++) {
+			int hsl = faceColour[face] & 0xffff;
+			int h = hsl >> 10 & 63;
+			int s = hsl >> 7 & 7;
+			int l = hsl & 127;
+			if (hue != -1) h += (hue - h) * amount >> 7;
+			if (saturation != -1) s += (saturation - s) * amount >> 7;
+			if (lightness != -1) l += (lightness - l) * amount >> 7;
+			faceColour[face] = (short) ((h & 63) << 10 | (s & 7) << 7 | l & 127);
+		}
+		light();
+	}
+
+	@Override
+	public void setAlpha(byte alpha, Object colours) {
+		for (int face = 0; face < faceCount; face++) {
+			faceAlpha[face] = alpha;
+			faceArgb[face] = faceArgb[face] & 0xffffff | (255 - (alpha & 0xff)) << 24;
+		}
+	}
+
+	@Override
+	public boolean isTranslucent() {
+		for (int face = 0; face < faceCount; face++) {
+			if (faceAlpha[face] != 0) return true;
+		}
+		return false;
+	}
+
+	@Override
+	public Model copy(byte kind, int flags, boolean shareData) {
+		return new SoftwareModel(this, flags, shareData);
+	}
+
+	@Override
+	public void attach(Model other, int x, int y, int z, boolean merge) {
+		if (!(other instanceof SoftwareModel)) return;
+		SoftwareModel part = (SoftwareModel) other;
+		int base = vertexCount;
+		vertexCount += part.vertexCount;
+		vertexX = java.util.Arrays.copyOf(vertexX, vertexCount);
+		vertexY = java.util.Arrays.copyOf(vertexY, vertexCount);
+		vertexZ = java.util.Arrays.copyOf(vertexZ, vertexCount);
+		for (int v = 0; v < part.vertexCount; v++) {
+			vertexX[base + v] = part.vertexX[v] + x;
+			vertexY[base + v] = part.vertexY[v] + y;
+			vertexZ[base + v] = part.vertexZ[v] + z;
+		}
+		int faceBase = faceCount;
+		faceCount += part.faceCount;
+		faceA = java.util.Arrays.copyOf(faceA, faceCount);
+		faceB = java.util.Arrays.copyOf(faceB, faceCount);
+		faceC = java.util.Arrays.copyOf(faceC, faceCount);
+		faceColour = java.util.Arrays.copyOf(faceColour, faceCount);
+		faceTexture = java.util.Arrays.copyOf(faceTexture, faceCount);
+		faceAlpha = java.util.Arrays.copyOf(faceAlpha, faceCount);
+		faceArgb = java.util.Arrays.copyOf(faceArgb, faceCount);
+		for (int f = 0; f < part.faceCount; f++) {
+			faceA[faceBase + f] = part.faceA[f] + base;
+			faceB[faceBase + f] = part.faceB[f] + base;
+			faceC[faceBase + f] = part.faceC[f] + base;
+			faceColour[faceBase + f] = part.faceColour[f];
+			faceTexture[faceBase + f] = part.faceTexture[f];
+			faceAlpha[faceBase + f] = part.faceAlpha[f];
+			faceArgb[faceBase + f] = part.faceArgb[f];
+		}
+	}
+
+	@Override
+	public AttachmentData attach(AttachmentData attachment) {
+		return attachment;
+	}
+
+	@Override
+	public void blendWithGround(byte type, int amount, CollisionMap heightMap, CollisionMap upperHeightMap, int x, int y, int z) {
+	}
+
+	final int min(int[] values) {
+		int min = vertexCount == 0 ? 0 : Integer.MAX_VALUE;
+		for (int v = 0; v < vertexCount; v++) min = Math.min(min, values[v]);
+		return min;
+	}
+
+	final int max(int[] values) {
+		int max = vertexCount == 0 ? 0 : Integer.MIN_VALUE;
+		for (int v = 0; v < vertexCount; v++) max = Math.max(max, values[v]);
+		return max;
+	}
+
+	@Override
+	public int getMinX() {
+		return min(vertexX);
+	}
+
+	@Override
+	public int getMaxX() {
+		return max(vertexX);
+	}
+
+	@Override
+	public int getMinY() {
+		return min(vertexY);
+	}
+
+	@Override
+	public int getMaxY() {
+		return max(vertexY);
+	}
+
+	@Override
+	public int getMinZ() {
+		return min(vertexZ);
+	}
+
+	@Override
+	public int getMaxZ() {
+		return max(vertexZ);
+	}
+
+	@Override
+	public int getTop() {
+		return getMinY();
+	}
+
+	@Override
+	public int getHeight() {
+		return getMaxY() - getMinY();
+	}
+
+	@Override
+	public int getSizeX() {
+		return getMaxX() - getMinX();
+	}
+
+	@Override
+	public int getSizeY() {
+		return getMaxY() - getMinY();
+	}
+
+	@Override
+	public int getSizeZ() {
+		return getMaxZ() - getMinZ();
+	}
+
+	@Override
+	public int getOffsetX() {
+		return (getMinX() + getMaxX()) / 2;
+	}
+
+	@Override
+	public int getOffsetY() {
+		return (getMinY() + getMaxY()) / 2;
+	}
+
+	@Override
+	public int getOffsetZ() {
+		return (getMinZ() + getMaxZ()) / 2;
+	}
+
+	/**
+	 * The distance of the farthest vertex from the model's vertical axis.
+	 */
+	@Override
+	public int getRadius() {
+		long radius = 0;
+		for (int v = 0; v < vertexCount; v++) {
+			radius = Math.max(radius, (long) vertexX[v] * vertexX[v] + (long) vertexZ[v] * vertexZ[v]);
+		}
+		return (int) Math.ceil(Math.sqrt(radius));
+	}
+
+	@Override
+	public int getExtent() {
+		return getRadius();
+	}
+
+	@Override
+	public int getSize() {
+		return vertexCount;
+	}
+
+	@Override
+	public int getExtentCount() {
+		return faceCount;
+	}
+
+	@Override
+	public int getFlags() {
+		return flags;
+	}
+
+	@Override
+	public void setFlags(int flags) {
+		this.flags = flags;
+	}
+
+	@Override
+	public void updateFlags(int flags) {
+		this.flags |= flags;
+	}
+
+	@Override
+	public void applyFlags(int flags) {
+		this.flags |= flags;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return faceCount == 0;
+	}
+
+	@Override
+	public boolean isLoaded() {
+		return true;
+	}
+
+	@Override
+	public boolean isReady() {
+		return true;
+	}
+
+	@Override
+	public boolean isBusy() {
+		return false;
+	}
+
+	@Override
+	public boolean hasAnimation() {
+		return false;
+	}
+
+	@Override
+	public boolean isAnimating() {
+		return false;
+	}
+
+	/**
+	 * Model2 carries no scene objects, trackers, emitters or effectors, so a software model has
+	 * none.
+	 */
+	@Override
+	public SceneObject[] getSceneObjects() {
+		return null;
+	}
+
+	@Override
+	public Tracker[] getTrackers() {
+		return null;
+	}
+
+	@Override
+	public ParticleEmitter[] getEmitters() {
+		return null;
+	}
+
+	@Override
+	public ParticleEffector[] getEffectors() {
+		return null;
+	}
+
+	/**
+	 * The triangles' alphas, which a caller keeps and hands back to updateData.
+	 */
+	@Override
+	public byte[] getData() {
+		return faceAlpha;
+	}
+
+	/**
+	 * Gives the triangles the alphas kept from getData, or every one the given value where there
+	 * are none.
+	 */
+	@Override
+	public void updateData(byte value, byte[] data) {
+		for (int face = 0; face < faceCount; face++) {
+			faceAlpha[face] = data != null && face < data.length ? data[face] : value;
+		}
+		light();
+	}
+
+	@Override
+	public void prepare() {
+	}
+
+	@Override
+	public void postProcess() {
+	}
+
+	@Override
+	public void reset() {
+	}
+
+	@Override
+	public void release() {
+	}
+}
