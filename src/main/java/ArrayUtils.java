@@ -1,6 +1,8 @@
 public class ArrayUtils {
 
     public static int[] intValues;
+    /** RGB for each packed 16-bit HSL colour; ColorMath.buildRgbPalettes fills it. */
+    public static int[] hslPalette;
     static DataCache dataCache;
 
     /**

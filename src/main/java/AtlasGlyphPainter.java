@@ -3,7 +3,7 @@ import java.nio.ByteBuffer;
 public class AtlasGlyphPainter extends GlyphPainter {
 
 	@Override
-	void drawGlyph(char ch, int x, int y, int color, boolean flag) {
+	void drawChar(char ch, int x, int y, int color, boolean flag) {
 		// Two paths share this shape in all five draw methods. Outside SHADER mode a cellSize
 		// square is drawn, and offsets must be added here. In SHADER mode the offsets are already
 		// baked into the vertex positions. ch must be below 256, since offsets has 512 entries (ch
@@ -42,8 +42,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 	}
 
 	@Override
-	void paintGlyph(char ch, int x, int y, int color, boolean flag) {
-		// Same as drawGlyph; flag is not read.
+	void drawCharFlat(char ch, int x, int y, int color, boolean flag) {
+		// Same as drawChar; flag is not read.
 		if (renderer.getRenderState() != ClipMode.SHADER) {
 			int offsetX = x + offsets[ch * 2];
 			int offsetY = y + offsets[ch * 2 + 1];
@@ -69,8 +69,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 	}
 
 	@Override
-	void renderGlyph(char ch, int x, int y, int color, boolean flag) {
-		// Same as drawGlyph; flag is not read.
+	void drawCharFlatB(char ch, int x, int y, int color, boolean flag) {
+		// Same as drawChar; flag is not read.
 		if (renderer.getRenderState() != ClipMode.SHADER) {
 			int offsetX = x + offsets[ch * 2];
 			int offsetY = y + offsets[ch * 2 + 1];
@@ -96,8 +96,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 	}
 
 	@Override
-	void blitGlyph(char ch, int x, int y, int color, boolean flag) {
-		// Same as drawGlyph; flag is not read.
+	void drawCharFlatC(char ch, int x, int y, int color, boolean flag) {
+		// Same as drawChar; flag is not read.
 		if (renderer.getRenderState() != ClipMode.SHADER) {
 			int offsetX = x + offsets[ch * 2];
 			int offsetY = y + offsets[ch * 2 + 1];
@@ -123,8 +123,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 	}
 
 	@Override
-	void plotGlyph(char ch, int x, int y, int color, boolean flag) {
-		// Same as drawGlyph; flag is not read.
+	void drawCharFlatD(char ch, int x, int y, int color, boolean flag) {
+		// Same as drawChar; flag is not read.
 		if (renderer.getRenderState() != ClipMode.SHADER) {
 			int offsetX = x + offsets[ch * 2];
 			int offsetY = y + offsets[ch * 2 + 1];
@@ -153,15 +153,15 @@ public class AtlasGlyphPainter extends GlyphPainter {
 	 * The masked variants draw nothing.
 	 */
 	@Override
-	void drawMaskedGlyph(char ch, int x, int y, int color, boolean flag, TextureSource mask, int maskX, int maskY) {
+	void drawCharTextured(char ch, int x, int y, int color, boolean flag, TextureSource mask, int maskX, int maskY) {
 	}
 
 	@Override
-	void paintMaskedGlyph(char ch, int x, int y, int color, boolean flag, TextureSource mask, int maskX, int maskY) {
+	void drawCharTexturedA(char ch, int x, int y, int color, boolean flag, TextureSource mask, int maskX, int maskY) {
 	}
 
 	@Override
-	void renderMaskedGlyph(char ch, int x, int y, int color, boolean flag, TextureSource mask, int maskX, int maskY) {
+	void drawCharTexturedB(char ch, int x, int y, int color, boolean flag, TextureSource mask, int maskX, int maskY) {
 	}
 
 	/**

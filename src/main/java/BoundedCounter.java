@@ -3,6 +3,8 @@
  * table.
  */
 public class BoundedCounter {
+    /** The limit the lobby login sends, stored times 2117314685. */
+    static int serverLimit;
     boolean scaled;
 
     static final int LIMIT_HIGH = 2000000000;

@@ -352,6 +352,38 @@ public class CacheStore {
 		}
 	}
 
+	/** Whether the file is unpacked and ready, as isFileReady. */
+	public boolean isFileLoaded(int group, int file, int unused) {
+		return isFileReady(group, file);
+	}
+
+	/**
+	 * Frees what the archive holds once loading is done: the packed groups where packed is set,
+	 * the unpacked files where unpacked is set. They are read again when next asked for.
+	 */
+	public synchronized void clearPending(boolean packed, boolean unpacked, byte unused) {
+		if (packed && this.packedGroups != null) {
+			for (int group = 0; group < this.packedGroups.length; ++group) {
+				this.packedGroups[group] = null;
+			}
+		}
+		if (unpacked && this.files != null) {
+			for (int group = 0; group < this.files.length; ++group) {
+				this.files[group] = null;
+			}
+		}
+	}
+
+	/** Whether the group is fetched, as isGroupReady. */
+	public boolean isArchiveLoaded(int group, int unused) {
+		return isGroupReady(group);
+	}
+
+	/** Asks for the group of a flat id; true once it is fetched. */
+	public boolean requestFile(int id, int unused) {
+		return isValidGroup(id) && fetchGroup(id);
+	}
+
 	/** Whether the group of this name is fetched; false when there is no such group. */
 	public boolean isReady(String groupName, int unused) {
 		int group = groupIdByName(groupName);

@@ -123,4 +123,20 @@ public class CameraTools {
 	public static void release(Component2 component, int unused) {
 		redrawComponent(component);
 	}
+
+	/** The modes device offers, as ScreenModes (stored scaled as their readers expect). */
+	public static ScreenMode[] listDisplayModes(java.awt.GraphicsDevice device, int unused) {
+		java.awt.DisplayMode[] available = device.getDisplayModes();
+		ScreenMode[] modes = new ScreenMode[available.length];
+		for (int i = 0; i < available.length; i++) {
+			ScreenMode mode = new ScreenMode();
+			mode.width = available[i].getWidth() * -2137231307;
+			mode.height = available[i].getHeight() * 205134941;
+			mode.bitDepth = available[i].getBitDepth() * 1005802531;
+			mode.colorDepth = available[i].getBitDepth() * 2035294455;
+			mode.refreshRate = available[i].getRefreshRate() * 1005802531;
+			modes[i] = mode;
+		}
+		return modes;
+	}
 }

@@ -2,6 +2,10 @@
  * Plain field holder whose fields all start at Java's default of zero.
  */
 public class ConfigData {
+	/** The config RenderUtil.loadConfig is loading, scaled by 167483255 (read times -102075833). */
+	static int loadedId;
+	static LoadStage stage;
+	static NodeList entries = new NodeList();
 	short shortValueA;
 	byte byteValueA;
 	int intValueA;

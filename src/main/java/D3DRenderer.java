@@ -480,7 +480,7 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	public RenderBuffer createVertexBuffer(int width, int height, PixelFormat format, TextureFilter type,
 			int samples) {
-		return new D3DRenderBuffer(this, format, type, width, height, samples);
+		return new RenderTarget(this, format, type, width, height, samples);
 	}
 
 	@Override
@@ -494,7 +494,7 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	public DepthBuffer createIndexBuffer(int width, int height, int samples) {
 		// Depth buffers here always use the 32-bit filter type.
-		return new D3DDepthBuffer(this, TextureFilter.bits32, width, height, samples);
+		return new DepthStencilSurface(this, TextureFilter.bits32, width, height, samples);
 	}
 
 	/**
@@ -701,7 +701,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	RenderTexture createRenderTexture(PixelFormat format, TextureFilter type, int width, int height) {
-		return new D3DRenderTexture(this, format, type, width, height);
+		return new RenderTexture2D(this, format, type, width, height);
 	}
 
 	// point lights use device light slots from 2 upwards
@@ -815,13 +815,13 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	CubeTexture createCubeTexture(int size, boolean mipmapped, int[][] faces) {
-		return new D3DCubeTexture(this, size, mipmapped, faces);
+		return new CubeTexture(this, size, mipmapped, faces);
 	}
 
 	@Override
 	VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmapped,
 			byte[] data) {
-		return new D3DVolumeTexture(this, format, width, height, depth, mipmapped, data);
+		return new VolumeTexture(this, format, width, height, depth, mipmapped, data);
 	}
 
 	@Override
@@ -852,7 +852,7 @@ public class D3DRenderer extends NativeRenderer {
 	/**
 	 * Volume textures always use wrap mode 1 on U and V.
 	 */
-	final void bindVolumeTexture(D3DVolumeTexture texture) {
+	final void bindVolumeTexture(VolumeTexture texture) {
 		bindTexture(texture);
 		if (!samplerWrapU[activeTextureUnit]) {
 			IDirect3DDevice.SetSamplerState(device, activeTextureUnit, 1, 1);
@@ -1231,7 +1231,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	RenderTexture createRenderTextureB(PixelFormat format, TextureFilter type, int width, int height) {
-		return new D3DRenderTexture(this, format, type, width, height);
+		return new RenderTexture2D(this, format, type, width, height);
 	}
 
 	/**
@@ -1444,7 +1444,7 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	public RenderBuffer createVertexBufferB(int width, int height, PixelFormat format, TextureFilter type,
 			int samples) {
-		return new D3DRenderBuffer(this, format, type, width, height, samples);
+		return new RenderTarget(this, format, type, width, height, samples);
 	}
 
 	@Override
@@ -1577,7 +1577,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	public DepthBuffer createDefaultIndexBuffer(int width, int height) {
-		return new D3DDepthBuffer(this, TextureFilter.bits32, width, height, 0);
+		return new DepthStencilSurface(this, TextureFilter.bits32, width, height, 0);
 	}
 
 	@Override
@@ -1587,13 +1587,13 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	public DepthBuffer createIndexBufferB(int width, int height, int samples) {
-		return new D3DDepthBuffer(this, TextureFilter.bits32, width, height, samples);
+		return new DepthStencilSurface(this, TextureFilter.bits32, width, height, samples);
 	}
 
 	@Override
 	public RenderBuffer createVertexBufferC(int width, int height, PixelFormat format, TextureFilter type,
 			int samples) {
-		return new D3DRenderBuffer(this, format, type, width, height, samples);
+		return new RenderTarget(this, format, type, width, height, samples);
 	}
 
 	@Override
@@ -1604,7 +1604,7 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	public RenderBuffer createVertexBufferD(int width, int height, PixelFormat format, TextureFilter type,
 			int samples) {
-		return new D3DRenderBuffer(this, format, type, width, height, samples);
+		return new RenderTarget(this, format, type, width, height, samples);
 	}
 
 	@Override
@@ -2148,12 +2148,12 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	CubeTexture createCubeTextureB(int size, boolean mipmapped, int[][] faces) {
-		return new D3DCubeTexture(this, size, mipmapped, faces);
+		return new CubeTexture(this, size, mipmapped, faces);
 	}
 
 	@Override
 	CubeTexture createCubeTextureC(int size, boolean mipmapped, int[][] faces) {
-		return new D3DCubeTexture(this, size, mipmapped, faces);
+		return new CubeTexture(this, size, mipmapped, faces);
 	}
 
 	@Override
@@ -2162,12 +2162,12 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	RenderTexture createRenderTextureC(PixelFormat format, TextureFilter type, int width, int height) {
-		return new D3DRenderTexture(this, format, type, width, height);
+		return new RenderTexture2D(this, format, type, width, height);
 	}
 
 	@Override
 	RenderTexture createRenderTextureD(PixelFormat format, TextureFilter type, int width, int height) {
-		return new D3DRenderTexture(this, format, type, width, height);
+		return new RenderTexture2D(this, format, type, width, height);
 	}
 
 	@Override
@@ -2177,12 +2177,12 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	RenderTexture createRenderTextureE(PixelFormat format, TextureFilter type, int width, int height) {
-		return new D3DRenderTexture(this, format, type, width, height);
+		return new RenderTexture2D(this, format, type, width, height);
 	}
 
 	@Override
 	RenderTexture createRenderTextureF(PixelFormat format, TextureFilter type, int width, int height) {
-		return new D3DRenderTexture(this, format, type, width, height);
+		return new RenderTexture2D(this, format, type, width, height);
 	}
 
 	@Override
@@ -3081,7 +3081,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	RenderTexture createRenderTextureG(PixelFormat format, TextureFilter type, int width, int height) {
-		return new D3DRenderTexture(this, format, type, width, height);
+		return new RenderTexture2D(this, format, type, width, height);
 	}
 
 	final void setVertexShaderE(long vertexShader) {
@@ -3129,7 +3129,7 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	VolumeTexture createVolumeTextureB(PixelFormat format, int width, int height, int depth, boolean mipmapped,
 			byte[] data) {
-		return new D3DVolumeTexture(this, format, width, height, depth, mipmapped, data);
+		return new VolumeTexture(this, format, width, height, depth, mipmapped, data);
 	}
 
 	final void bindTexture2DC(D3DTexture2D texture) {
@@ -3343,7 +3343,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	public DepthBuffer createDefaultIndexBufferB(int width, int height) {
-		return new D3DDepthBuffer(this, TextureFilter.bits32, width, height, 0);
+		return new DepthStencilSurface(this, TextureFilter.bits32, width, height, 0);
 	}
 
 	byte[] readShaderBytesC(String name) {

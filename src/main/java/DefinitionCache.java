@@ -9,6 +9,10 @@ public class DefinitionCache {
     CacheStore primaryStore;
     CacheStore secondaryStore;
     ObjectCache secondaryCache;
+    /** The models read for the definitions and the cache of models made: secondaryStore and
+     * secondaryCache under the names their readers use. */
+    CacheStore modelArchive;
+    ObjectCache modelCache;
     ObjectCache definitionCache = new ObjectCache(64);
     int version;
     public static CacheStore defaultStore;
@@ -164,9 +168,9 @@ public class DefinitionCache {
     }
 
     public DefinitionCache(OpCode opCode, Language language, CacheStore primaryStore, CacheStore secondaryStore) {
-        secondaryCache = new ObjectCache(60);
+        secondaryCache = modelCache = new ObjectCache(60);
         this.primaryStore = primaryStore;
-        this.secondaryStore = secondaryStore;
+        this.secondaryStore = modelArchive = secondaryStore;
         int lastIndex = this.primaryStore.getGroupCount(-373307216) - 1;
         ArchiveLayout.locLayout.getFilesPerGroup((byte) -49);
         this.primaryStore.getFileCount(lastIndex, (byte) 111);

@@ -18,6 +18,11 @@ public class DefinitionLoader {
       return getDefinition(id);
    }
 
+   /** The definition of id from the shared loader (Definitions.definitions), loading it when not cached. */
+   public static ObjectDefinition3 findDefinitionById(int id, byte unused) {
+      return Definitions.definitions.getDefinition(id);
+   }
+
    public ObjectDefinition3 getDefinition(int id) {
       synchronized(objectCache) {
          ObjectDefinition3 result = (ObjectDefinition3) objectCache.get(id);
@@ -32,7 +37,7 @@ public class DefinitionLoader {
          data = store.getFile(646641047 * ConfigArchive.DEFINITIONS.archiveId, id, 347845808);
       }
       ObjectDefinition3 definition = new ObjectDefinition3();
-      definition.loader = this;
+      definition.definitionLoader = this;
       // When the store has no file, a default-built definition is still cached and returned. A
       // later lookup of that id does not read the store again.
       if (data != null) {
@@ -81,7 +86,7 @@ public class DefinitionLoader {
          data = store.getFile(646641047 * ConfigArchive.DEFINITIONS.archiveId, id, -190952903);
       }
       ObjectDefinition3 definition = new ObjectDefinition3();
-      definition.loader = this;
+      definition.definitionLoader = this;
       // Missing data leaves the definition at its constructed defaults, the same as in
       // getDefinition.
       if (data != null) {
@@ -105,7 +110,7 @@ public class DefinitionLoader {
          data = store.getFile(646641047 * ConfigArchive.DEFINITIONS.archiveId, id, 647678875);
       }
       ObjectDefinition3 definition = new ObjectDefinition3();
-      definition.loader = this;
+      definition.definitionLoader = this;
       if(data != null) {
          definition.readAllOpcodes(new Buffer(data), (byte)-4);
       }
@@ -139,7 +144,7 @@ public class DefinitionLoader {
          data = store.getFile(646641047 * ConfigArchive.DEFINITIONS.archiveId, id, -659874747);
       }
       ObjectDefinition3 definition = new ObjectDefinition3();
-      definition.loader = this;
+      definition.definitionLoader = this;
       if(data != null) {
          definition.readAllOpcodes(new Buffer(data), (byte)-109);
       }

@@ -57,7 +57,7 @@ public class DisplayMode2 {
         }
     }
 
-    public static void linkAfter(LinkedNode newNode, LinkedNode existing, int version) {
+    public static void linkAfter(ListNode newNode, ListNode existing, int version) {
         // Detach from any current list before relinking
         if (null != newNode.next) {
             newNode.unlinkQuietly((byte)-48);

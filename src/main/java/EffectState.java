@@ -50,9 +50,10 @@ public class EffectState {
 	static final EffectState LOADED = STATE_2;
 	static final EffectState PAUSED = STATE_4;
 	static final EffectState FADING = STATE_5;
-	static final EffectState STOPPED = STATE_6;
+	// AmbientEffect's names for the two ends a MoveContext reaches, FINISHED and FAILED.
+	static final EffectState STOPPED = STATE_7;
 	static final EffectState FINISHED = STATE_7;
-	static final EffectState DONE = STATE_8;
+	static final EffectState DONE = STATE_9;
 	static final EffectState FAILED = STATE_9;
 	static final EffectState stateStopped = STOPPED;
 	static final EffectState stateDone = DONE;

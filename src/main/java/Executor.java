@@ -34,7 +34,7 @@ final class Executor implements VarTypeProvider {
 
         OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.nodeOpcode, client.network.cipher, (short) 255);
         client.network.sendPacket(packet, (byte) 98);
-        GameState3.clickMode = ClickHandler.DEFAULT;
+        GameState3.linkState = ClickHandler.DEFAULT;
         GameState3.pendingInput = null;
     }
 

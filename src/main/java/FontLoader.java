@@ -3,6 +3,8 @@
  * is its number less 642.
  */
 public class FontLoader {
+	/** The second flag bit of the lobby login's flags byte. */
+	static boolean secondaryFlag;
 	static FontLoader FONT_642 = new FontLoader(0);
 	static FontLoader FONT_643 = new FontLoader(1);
 	static FontLoader FONT_644 = new FontLoader(2);

@@ -24,13 +24,13 @@ public class ForceDefinition {
 	public static final int MODE_DEFAULT = 0;
 	public int hideFlag = 0;
 	public int fadeFlag = 0;
-	public int velocityZ;
-	public int velocityY;
+	public int directionZ;
+	public int directionY;
 	public int lifetime;
 	boolean negated = false;
 	public int magnitude;
 	public long rate;
-	public int velocityX;
+	public int directionX;
 	public static NoiseSource terrainNoise;
 
 	/**
@@ -72,15 +72,15 @@ public class ForceDefinition {
 		else if (3 == opcode) {
 			// Opcode 3 reads three consecutive ints in x, y, z order. The stream layout depends on
 			// this order.
-			velocityX
+			directionX
 					= -1304069677
 							* (buffer
 									.readInt(1236465932));
-			velocityY
+			directionY
 					= -1297328587
 							* (buffer
 									.readInt(1988173155));
-			velocityZ
+			directionZ
 					= 1826382447
 							* (buffer
 									.readInt(2125403214));
@@ -117,9 +117,9 @@ public class ForceDefinition {
 				* textureId << 3] * -1650831521;
 		// Each component is multiplied as an int and then widened. The squares and their sum are
 		// taken in long before the square root.
-		long vx = 155862619 * velocityX;
-		long vy = -811021283 * velocityY;
-		long vz = velocityZ * 1893547151;
+		long vx = 155862619 * directionX;
+		long vy = -811021283 * directionY;
+		long vz = directionZ * 1893547151;
 		magnitude = ((int) Math
 				.sqrt(vz * vz + (vy * vy + vx
 						* vx)))
@@ -226,19 +226,19 @@ public class ForceDefinition {
 			buffer
 					.readUnsignedByte((byte) 16);
 		else if (3 == opcode) {
-			velocityX
+			directionX
 					= -1304069677
 							* (buffer
 									.readInt(
 											1541385581
 									));
-			velocityY
+			directionY
 					= -1297328587
 							* (buffer
 									.readInt(
 											2025606169
 									));
-			velocityZ
+			directionZ
 					= 1826382447
 							* (buffer
 									.readInt(
@@ -282,9 +282,9 @@ public class ForceDefinition {
 	void recomputeDerivedValues() {
 		sineValue = Trigonometry.sineTable[1888220855
 				* textureId << 3] * -1650831521;
-		long vx = 155862619 * velocityX;
-		long vy = -811021283 * velocityY;
-		long vz = velocityZ * 1893547151;
+		long vx = 155862619 * directionX;
+		long vy = -811021283 * directionY;
+		long vz = directionZ * 1893547151;
 		magnitude = ((int) Math
 				.sqrt(vz * vz + (vy * vy + vx
 						* vx)))

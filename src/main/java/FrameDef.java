@@ -5,6 +5,8 @@ import java.util.Arrays;
  * and animation ids either from its own fields or from a TransformDef overlay.
  */
 public class FrameDef implements Definable {
+	/** The recolour table shared with LocDefinition2 and the others; the login reset makes it anew. */
+	static short[] colours;
 	static StoredSetting setting;
 	static StoredSetting frameSetting;
 	static CacheStore frameStore;

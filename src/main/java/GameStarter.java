@@ -1,4 +1,6 @@
 public class GameStarter {
+	/** A restricted client sends fewer values at login. */
+	static boolean restrictedMode;
 	public static int pendingCount;
 	public static boolean started = false;
 

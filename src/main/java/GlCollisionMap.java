@@ -18,7 +18,7 @@ public class GlCollisionMap extends CollisionMap {
      * filled by the build.
      */
     short[][] tileFaceIndices;
-    TerrainBatch[][][] tileBatchGrid;
+    TextureBatch[][][] tileBatchGrid;
     int[][][] tileColors;
     int[][][] tileVertexY;
     int[][][] tileExtras;
@@ -79,7 +79,7 @@ public class GlCollisionMap extends CollisionMap {
         this.renderFlags=renderFlags;
         this.modeFlags=modeFlags;
         tileHeightOffsets=new int[width][length][];
-        tileBatchGrid=new TerrainBatch[width][length][];
+        tileBatchGrid=new TextureBatch[width][length][];
         tileVertexX=new int[width][length][];
         tileVertexY=new int[width][length][];
         tileColors=new int[width][length][];
@@ -221,7 +221,7 @@ public class GlCollisionMap extends CollisionMap {
             tileExtras[tileX][tileY]=extras;
         if(tileHeightOffsets!=null)
             tileHeightOffsets[tileX][tileY]=heightOffsets;
-        TerrainBatch[] subArray=tileBatchGrid[tileX][tileY]=new TerrainBatch[colors.length];
+        TextureBatch[] subArray=tileBatchGrid[tileX][tileY]=new TextureBatch[colors.length];
         for(int i=0;i<colors.length;i++) {
             int textureId=textureIds[i];
             int alpha=alphas[i];
@@ -240,17 +240,17 @@ public class GlCollisionMap extends CollisionMap {
             // Walks every entry stored under this key. Only an exact match on texture, alpha and
             // location is reused, so two different batches that share a key stay separate.
             for(node=subMap.get(subKey);node!=null;node=subMap.getNextWithKey(-1878301829)) {
-                TerrainBatch batch=(TerrainBatch)node;
-                if(batch.textureId==textureId && batch.alpha==alpha && batch.locationKey.matchesKeyAt(templateType,-1267011790))
+                TextureBatch batch=(TextureBatch)node;
+                if(batch.textureId==textureId && batch.scale==alpha && batch.locationKey.matchesKeyAt(templateType,-1267011790))
                     break;
             }
             // The new batch is registered under its key so later vertices with the same texture,
             // alpha and location join it.
             if(node==null) {
-                subArray[i]=new TerrainBatch(this,textureId,alpha,templateType);
+                subArray[i]=new TextureBatch(this,textureId,alpha,templateType);
                 subMap.put(subArray[i],subKey);
             } else
-                subArray[i]=(TerrainBatch)node;
+                subArray[i]=(TextureBatch)node;
         }
         // Bit 0x1 marks tiles that getOverlayAt and getObjectAt may rasterise.
         if(reset)
@@ -345,7 +345,7 @@ public class GlCollisionMap extends CollisionMap {
             tileExtras[tileX][tileY]=extras;
         if(tileHeightOffsets!=null)
             tileHeightOffsets[tileX][tileY]=heightOffsets;
-        TerrainBatch[] subArray=tileBatchGrid[tileX][tileY]=new TerrainBatch[colors.length];
+        TextureBatch[] subArray=tileBatchGrid[tileX][tileY]=new TextureBatch[colors.length];
         for(int i=0;i<colors.length;i++) {
             int textureId=textureIds[i];
             int alpha=alphas[i];
@@ -356,15 +356,15 @@ public class GlCollisionMap extends CollisionMap {
             long subKey=(long)(mapKey.tileY*(761101399))<<48|(long)(mapKey.tileX*(1583747099))<<42|(long)(mapKey.plane*(869322779))<<28|alpha<<14|textureId;
             LinkedNode node;
             for(node=subMap.get(subKey);node!=null;node=subMap.getNextWithKey(-903875347)) {
-                TerrainBatch batch=(TerrainBatch)node;
-                if(batch.textureId==textureId && batch.alpha==alpha && batch.locationKey.matchesKeyAt(mapKey,-1267011790))
+                TextureBatch batch=(TextureBatch)node;
+                if(batch.textureId==textureId && batch.scale==alpha && batch.locationKey.matchesKeyAt(mapKey,-1267011790))
                     break;
             }
             if(node==null) {
-                subArray[i]=new TerrainBatch(this,textureId,alpha,mapKey);
+                subArray[i]=new TextureBatch(this,textureId,alpha,mapKey);
                 subMap.put(subArray[i],subKey);
             } else
-                subArray[i]=(TerrainBatch)node;
+                subArray[i]=(TextureBatch)node;
         }
         if(reset)
             tileFlags[tileX][tileY]=(byte)((tileFlags[tileX][tileY]|0x1));
@@ -396,7 +396,7 @@ public class GlCollisionMap extends CollisionMap {
             sortedSubs=new LinkedNode[subMap.count((byte)-42)];
             subMap.copyTo(sortedSubs,-1230245627);
             for(int i=0;i<sortedSubs.length;++i) {
-                TerrainBatch batch=(TerrainBatch)sortedSubs[i];
+                TextureBatch batch=(TextureBatch)sortedSubs[i];
                 // Every batch gets colour storage for the worst case of vertexTotal vertices
                 // before any vertex writes reach it.
                 batch.allocateColorBufferD(vertexTotal);
@@ -416,7 +416,7 @@ public class GlCollisionMap extends CollisionMap {
             Stream buffer=new Stream(heapBuffer);
             // Owning batch for each unique vertex, indexed by vertex index; it stays null for
             // vertices whose colour is -1.
-            TerrainBatch[] subArray=new TerrainBatch[vertexTotal];
+            TextureBatch[] subArray=new TextureBatch[vertexTotal];
             // The cache size comes from a quarter of the vertex count and is never below 1.
             int cacheSize=CacheUpdateTask.clearHighestBit(vertexTotal/4, 1501038555);
             if(cacheSize<1)
@@ -424,11 +424,11 @@ public class GlCollisionMap extends CollisionMap {
             LongHashTable cache=new LongHashTable(cacheSize);
             // Scratch for the distinct batches on one tile. maxSubCount is the largest vertex
             // count of any tile, so a tile cannot overflow it.
-            TerrainBatch[] tileBatches=new TerrainBatch[maxSubCount];
+            TextureBatch[] tileBatches=new TextureBatch[maxSubCount];
             for(int x=0;x<columns*692776729;x++) {
                 for(int z=0;z<rows*1128964017;z++) {
                     if(tileColors[x][z]!=null) {
-                        TerrainBatch[] subArray2=tileBatchGrid[x][z];
+                        TextureBatch[] subArray2=tileBatchGrid[x][z];
                         int[] vertexX=tileVertexX[x][z];
                         int[] vertexY=tileVertexY[x][z];
                         int[] altColors=tileAltColors[x][z];
@@ -460,7 +460,7 @@ public class GlCollisionMap extends CollisionMap {
                         int subCount=0;
                         // Collects each batch used on this tile once, in order of first use.
                         for(int i=0;i<colors.length;) {
-                            TerrainBatch sub=subArray2[i];
+                            TextureBatch sub=subArray2[i];
                             int k;
                             for(k=0;k<subCount;k++) {
                                 if(tileBatches[k]==sub)
@@ -664,7 +664,7 @@ public class GlCollisionMap extends CollisionMap {
                                 vertexIndex=faceIndices[i]&0xffff;
                                 // A shared vertex is owned by the batch whose key, taken with the
                                 // same multiplier used for the final sort, is lowest.
-                                if(colorId!=-1 && subArray2[i].nodeKey*(-3545590250604181279L)<subArray[vertexIndex].nodeKey*(-3545590250604181279L))
+                                if(colorId!=-1 && subArray2[i].key*(-3545590250604181279L)<subArray[vertexIndex].key*(-3545590250604181279L))
                                     subArray[vertexIndex]=subArray2[i];
                             }
                             // Every batch on this tile records this vertex's colour, shade and
@@ -680,7 +680,7 @@ public class GlCollisionMap extends CollisionMap {
             }
             // Runs only after every vertex is written, so each vertex's final owner is known.
             for(int i=0;i<uniqueVertexCount;i++) {
-                TerrainBatch sub=subArray[i];
+                TextureBatch sub=subArray[i];
                 if(sub!=null)
                     sub.writeColorTerminator(i);
             }
@@ -698,22 +698,22 @@ public class GlCollisionMap extends CollisionMap {
                             int indexA=faceIndices[face++]&0xffff;
                             int indexB=faceIndices[face++]&0xffff;
                             int indexC=faceIndices[face++]&0xffff;
-                            TerrainBatch sub=subArray[indexA];
-                            TerrainBatch sub2=subArray[indexB];
-                            TerrainBatch sub3=subArray[indexC];
-                            TerrainBatch commonSub=null;
+                            TextureBatch sub=subArray[indexA];
+                            TextureBatch sub2=subArray[indexB];
+                            TextureBatch sub3=subArray[indexC];
+                            TextureBatch commonSub=null;
                             if(sub!=null) {
                                 sub.setFaceBitAlt(x,z,faceIndex);
                                 commonSub=sub;
                             }
                             if(sub2!=null) {
                                 sub2.setFaceBitAlt(x,z,faceIndex);
-                                if(commonSub==null || sub2.nodeKey*(-3545590250604181279L)<commonSub.nodeKey*(-3545590250604181279L))
+                                if(commonSub==null || sub2.key*(-3545590250604181279L)<commonSub.key*(-3545590250604181279L))
                                     commonSub=sub2;
                             }
                             if(sub3!=null) {
                                 sub3.setFaceBitAlt(x,z,faceIndex);
-                                if(commonSub==null || sub3.nodeKey*(-3545590250604181279L)<commonSub.nodeKey*(-3545590250604181279L))
+                                if(commonSub==null || sub3.key*(-3545590250604181279L)<commonSub.key*(-3545590250604181279L))
                                     commonSub=sub3;
                             }
                             if(commonSub!=null) {
@@ -752,8 +752,8 @@ public class GlCollisionMap extends CollisionMap {
             // uploaded with uniqueVertexCount, the number of vertices actually written.
             long[] sortKeys=new long[sortedSubs.length];
             for(int i=0;i<sortedSubs.length;i++) {
-                TerrainBatch sub=(TerrainBatch)sortedSubs[i];
-                sortKeys[i]=sub.nodeKey*(-3545590250604181279L);
+                TextureBatch sub=(TextureBatch)sortedSubs[i];
+                sortKeys[i]=sub.key*(-3545590250604181279L);
                 sub.uploadColorBuffer(uniqueVertexCount);
             }
             UpdateLoopRunnable.sortLongsWithObjects(sortKeys,sortedSubs,988502184);
@@ -861,7 +861,7 @@ public class GlCollisionMap extends CollisionMap {
             renderer.prepareTerrainDraw();
             renderer.setLightingEnabled((modeFlags&0x7)!=0);
             for(int i=0;i<sortedSubs.length;i++) {
-                TerrainBatch sub=(TerrainBatch)sortedSubs[i];
+                TextureBatch sub=(TextureBatch)sortedSubs[i];
                 sub.drawSelectedFaces(indices,indexCount);
             }
             // Light pass: the fog colour is zeroed and depth writes are turned off while the
@@ -936,7 +936,7 @@ public class GlCollisionMap extends CollisionMap {
             renderer.prepareTerrainDraw();
             renderer.setLightingEnabled((modeFlags&0x7)!=0);
             for(int i=0;i<sortedSubs.length;i++) {
-                TerrainBatch sub=(TerrainBatch)sortedSubs[i];
+                TextureBatch sub=(TextureBatch)sortedSubs[i];
                 sub.drawSelectedFaces(indices,indexCount);
             }
             if(!lights.isEmptyAt(577277905)) {
@@ -1231,7 +1231,7 @@ public class GlCollisionMap extends CollisionMap {
             sortedSubs=new LinkedNode[subMap.count((byte)-75)];
             subMap.copyTo(sortedSubs,-1801797983);
             for(int i=0;i<sortedSubs.length;++i) {
-                TerrainBatch batch=(TerrainBatch)sortedSubs[i];
+                TextureBatch batch=(TextureBatch)sortedSubs[i];
                 batch.allocateColorBufferD(vertexTotal);
             }
             // Stride of 24, 28, 36 or 40 bytes; it must match the fields written per vertex below.
@@ -1242,16 +1242,16 @@ public class GlCollisionMap extends CollisionMap {
                 vertexIndexTotal+=12;
             NativeHeapBuffer heapBuffer=renderer.nativeHeap.method996(vertexTotal*vertexIndexTotal,false);
             Stream buffer=new Stream(heapBuffer);
-            TerrainBatch[] subArray=new TerrainBatch[vertexTotal];
+            TextureBatch[] subArray=new TextureBatch[vertexTotal];
             int cacheSize=CacheUpdateTask.clearHighestBit(vertexTotal/4, 1301757208);
             if(cacheSize<1)
                 cacheSize=1;
             LongHashTable cache=new LongHashTable(cacheSize);
-            TerrainBatch[] tileBatches=new TerrainBatch[maxSubCount];
+            TextureBatch[] tileBatches=new TextureBatch[maxSubCount];
             for(int x=0;x<columns*692776729;x++) {
                 for(int z=0;z<rows*1128964017;z++) {
                     if(tileColors[x][z]!=null) {
-                        TerrainBatch[] subArray2=tileBatchGrid[x][z];
+                        TextureBatch[] subArray2=tileBatchGrid[x][z];
                         int[] vertexX=tileVertexX[x][z];
                         int[] vertexY=tileVertexY[x][z];
                         int[] altColors=tileAltColors[x][z];
@@ -1278,7 +1278,7 @@ public class GlCollisionMap extends CollisionMap {
                         int shadeSE=0xff&shadeMap[x+1][z];
                         int subCount=0;
                         for(int i=0;i<colors.length;) {
-                            TerrainBatch sub=subArray2[i];
+                            TextureBatch sub=subArray2[i];
                             int k;
                             for(k=0;k<subCount;k++) {
                                 if(tileBatches[k]==sub)
@@ -1431,7 +1431,7 @@ public class GlCollisionMap extends CollisionMap {
                             } else {
                                 faceIndices[i]=((IndexNode)cacheNode).index;
                                 vertexIndex=faceIndices[i]&0xffff;
-                                if(colorId!=-1 && subArray2[i].nodeKey*(-3545590250604181279L)<subArray[vertexIndex].nodeKey*(-3545590250604181279L))
+                                if(colorId!=-1 && subArray2[i].key*(-3545590250604181279L)<subArray[vertexIndex].key*(-3545590250604181279L))
                                     subArray[vertexIndex]=subArray2[i];
                             }
                             for(int k=0;k<subCount;k++)
@@ -1442,7 +1442,7 @@ public class GlCollisionMap extends CollisionMap {
                 }
             }
             for(int i=0;i<uniqueVertexCount;i++) {
-                TerrainBatch sub=subArray[i];
+                TextureBatch sub=subArray[i];
                 if(sub!=null)
                     sub.writeColorTerminator(i);
             }
@@ -1455,22 +1455,22 @@ public class GlCollisionMap extends CollisionMap {
                             int indexA=faceIndices[face++]&0xffff;
                             int indexB=faceIndices[face++]&0xffff;
                             int indexC=faceIndices[face++]&0xffff;
-                            TerrainBatch sub=subArray[indexA];
-                            TerrainBatch sub2=subArray[indexB];
-                            TerrainBatch sub3=subArray[indexC];
-                            TerrainBatch commonSub=null;
+                            TextureBatch sub=subArray[indexA];
+                            TextureBatch sub2=subArray[indexB];
+                            TextureBatch sub3=subArray[indexC];
+                            TextureBatch commonSub=null;
                             if(sub!=null) {
                                 sub.setFaceBitAlt(x,z,faceIndex);
                                 commonSub=sub;
                             }
                             if(sub2!=null) {
                                 sub2.setFaceBitAlt(x,z,faceIndex);
-                                if(commonSub==null || sub2.nodeKey*(-3545590250604181279L)<commonSub.nodeKey*(-3545590250604181279L))
+                                if(commonSub==null || sub2.key*(-3545590250604181279L)<commonSub.key*(-3545590250604181279L))
                                     commonSub=sub2;
                             }
                             if(sub3!=null) {
                                 sub3.setFaceBitAlt(x,z,faceIndex);
-                                if(commonSub==null || sub3.nodeKey*(-3545590250604181279L)<commonSub.nodeKey*(-3545590250604181279L))
+                                if(commonSub==null || sub3.key*(-3545590250604181279L)<commonSub.key*(-3545590250604181279L))
                                     commonSub=sub3;
                             }
                             if(commonSub!=null) {
@@ -1504,8 +1504,8 @@ public class GlCollisionMap extends CollisionMap {
                 normalEntry=new SceneObjectEntry(bufferHandle,5126,3,vertexFormatOffset);
             long[] sortKeys=new long[sortedSubs.length];
             for(int i=0;i<sortedSubs.length;i++) {
-                TerrainBatch sub=(TerrainBatch)sortedSubs[i];
-                sortKeys[i]=sub.nodeKey*(-3545590250604181279L);
+                TextureBatch sub=(TextureBatch)sortedSubs[i];
+                sortKeys[i]=sub.key*(-3545590250604181279L);
                 sub.uploadColorBuffer(uniqueVertexCount);
             }
             UpdateLoopRunnable.sortLongsWithObjects(sortKeys,sortedSubs,1624956128);
@@ -1545,7 +1545,7 @@ public class GlCollisionMap extends CollisionMap {
             sortedSubs=new LinkedNode[subMap.count((byte)92)];
             subMap.copyTo(sortedSubs,-2110095064);
             for(int i=0;i<sortedSubs.length;++i) {
-                TerrainBatch batch=(TerrainBatch)sortedSubs[i];
+                TextureBatch batch=(TextureBatch)sortedSubs[i];
                 batch.allocateColorBufferD(vertexTotal);
             }
             // Stride of 24, 28, 36 or 40 bytes; it must match the fields written per vertex below.
@@ -1556,16 +1556,16 @@ public class GlCollisionMap extends CollisionMap {
                 vertexIndexTotal+=12;
             NativeHeapBuffer heapBuffer=renderer.nativeHeap.method996(vertexTotal*vertexIndexTotal,false);
             Stream buffer=new Stream(heapBuffer);
-            TerrainBatch[] subArray=new TerrainBatch[vertexTotal];
+            TextureBatch[] subArray=new TextureBatch[vertexTotal];
             int cacheSize=CacheUpdateTask.clearHighestBit(vertexTotal/4, 888625954);
             if(cacheSize<1)
                 cacheSize=1;
             LongHashTable cache=new LongHashTable(cacheSize);
-            TerrainBatch[] tileBatches=new TerrainBatch[maxSubCount];
+            TextureBatch[] tileBatches=new TextureBatch[maxSubCount];
             for(int x=0;x<columns*692776729;x++) {
                 for(int z=0;z<rows*1128964017;z++) {
                     if(tileColors[x][z]!=null) {
-                        TerrainBatch[] subArray2=tileBatchGrid[x][z];
+                        TextureBatch[] subArray2=tileBatchGrid[x][z];
                         int[] vertexX=tileVertexX[x][z];
                         int[] vertexY=tileVertexY[x][z];
                         int[] altColors=tileAltColors[x][z];
@@ -1592,7 +1592,7 @@ public class GlCollisionMap extends CollisionMap {
                         int shadeSE=0xff&shadeMap[x+1][z];
                         int subCount=0;
                         for(int i=0;i<colors.length;) {
-                            TerrainBatch sub=subArray2[i];
+                            TextureBatch sub=subArray2[i];
                             int k;
                             for(k=0;k<subCount;k++) {
                                 if(tileBatches[k]==sub)
@@ -1745,7 +1745,7 @@ public class GlCollisionMap extends CollisionMap {
                             } else {
                                 faceIndices[i]=((IndexNode)cacheNode).index;
                                 vertexIndex=faceIndices[i]&0xffff;
-                                if(colorId!=-1 && subArray2[i].nodeKey*(-3545590250604181279L)<subArray[vertexIndex].nodeKey*(-3545590250604181279L))
+                                if(colorId!=-1 && subArray2[i].key*(-3545590250604181279L)<subArray[vertexIndex].key*(-3545590250604181279L))
                                     subArray[vertexIndex]=subArray2[i];
                             }
                             for(int k=0;k<subCount;k++)
@@ -1756,7 +1756,7 @@ public class GlCollisionMap extends CollisionMap {
                 }
             }
             for(int i=0;i<uniqueVertexCount;i++) {
-                TerrainBatch sub=subArray[i];
+                TextureBatch sub=subArray[i];
                 if(sub!=null)
                     sub.writeColorTerminator(i);
             }
@@ -1769,22 +1769,22 @@ public class GlCollisionMap extends CollisionMap {
                             int indexA=faceIndices[face++]&0xffff;
                             int indexB=faceIndices[face++]&0xffff;
                             int indexC=faceIndices[face++]&0xffff;
-                            TerrainBatch sub=subArray[indexA];
-                            TerrainBatch sub2=subArray[indexB];
-                            TerrainBatch sub3=subArray[indexC];
-                            TerrainBatch commonSub=null;
+                            TextureBatch sub=subArray[indexA];
+                            TextureBatch sub2=subArray[indexB];
+                            TextureBatch sub3=subArray[indexC];
+                            TextureBatch commonSub=null;
                             if(sub!=null) {
                                 sub.setFaceBitAlt(x,z,faceIndex);
                                 commonSub=sub;
                             }
                             if(sub2!=null) {
                                 sub2.setFaceBitAlt(x,z,faceIndex);
-                                if(commonSub==null || sub2.nodeKey*(-3545590250604181279L)<commonSub.nodeKey*(-3545590250604181279L))
+                                if(commonSub==null || sub2.key*(-3545590250604181279L)<commonSub.key*(-3545590250604181279L))
                                     commonSub=sub2;
                             }
                             if(sub3!=null) {
                                 sub3.setFaceBitAlt(x,z,faceIndex);
-                                if(commonSub==null || sub3.nodeKey*(-3545590250604181279L)<commonSub.nodeKey*(-3545590250604181279L))
+                                if(commonSub==null || sub3.key*(-3545590250604181279L)<commonSub.key*(-3545590250604181279L))
                                     commonSub=sub3;
                             }
                             if(commonSub!=null) {
@@ -1818,8 +1818,8 @@ public class GlCollisionMap extends CollisionMap {
                 normalEntry=new SceneObjectEntry(bufferHandle,5126,3,vertexFormatOffset);
             long[] sortKeys=new long[sortedSubs.length];
             for(int i=0;i<sortedSubs.length;i++) {
-                TerrainBatch sub=(TerrainBatch)sortedSubs[i];
-                sortKeys[i]=sub.nodeKey*(-3545590250604181279L);
+                TextureBatch sub=(TextureBatch)sortedSubs[i];
+                sortKeys[i]=sub.key*(-3545590250604181279L);
                 sub.uploadColorBuffer(uniqueVertexCount);
             }
             UpdateLoopRunnable.sortLongsWithObjects(sortKeys,sortedSubs,1438159800);
@@ -1859,7 +1859,7 @@ public class GlCollisionMap extends CollisionMap {
             sortedSubs=new LinkedNode[subMap.count((byte)39)];
             subMap.copyTo(sortedSubs,-968670648);
             for(int i=0;i<sortedSubs.length;++i) {
-                TerrainBatch batch=(TerrainBatch)sortedSubs[i];
+                TextureBatch batch=(TextureBatch)sortedSubs[i];
                 batch.allocateColorBufferD(vertexTotal);
             }
             // Stride of 24, 28, 36 or 40 bytes; it must match the fields written per vertex below.
@@ -1870,16 +1870,16 @@ public class GlCollisionMap extends CollisionMap {
                 vertexIndexTotal+=12;
             NativeHeapBuffer heapBuffer=renderer.nativeHeap.method996(vertexTotal*vertexIndexTotal,false);
             Stream buffer=new Stream(heapBuffer);
-            TerrainBatch[] subArray=new TerrainBatch[vertexTotal];
+            TextureBatch[] subArray=new TextureBatch[vertexTotal];
             int cacheSize=CacheUpdateTask.clearHighestBit(vertexTotal/4, 1042602740);
             if(cacheSize<1)
                 cacheSize=1;
             LongHashTable cache=new LongHashTable(cacheSize);
-            TerrainBatch[] tileBatches=new TerrainBatch[maxSubCount];
+            TextureBatch[] tileBatches=new TextureBatch[maxSubCount];
             for(int x=0;x<columns*692776729;x++) {
                 for(int z=0;z<rows*1128964017;z++) {
                     if(tileColors[x][z]!=null) {
-                        TerrainBatch[] subArray2=tileBatchGrid[x][z];
+                        TextureBatch[] subArray2=tileBatchGrid[x][z];
                         int[] vertexX=tileVertexX[x][z];
                         int[] vertexY=tileVertexY[x][z];
                         int[] altColors=tileAltColors[x][z];
@@ -1906,7 +1906,7 @@ public class GlCollisionMap extends CollisionMap {
                         int shadeSE=0xff&shadeMap[x+1][z];
                         int subCount=0;
                         for(int i=0;i<colors.length;) {
-                            TerrainBatch sub=subArray2[i];
+                            TextureBatch sub=subArray2[i];
                             int k;
                             for(k=0;k<subCount;k++) {
                                 if(tileBatches[k]==sub)
@@ -2059,7 +2059,7 @@ public class GlCollisionMap extends CollisionMap {
                             } else {
                                 faceIndices[i]=((IndexNode)cacheNode).index;
                                 vertexIndex=faceIndices[i]&0xffff;
-                                if(colorId!=-1 && subArray2[i].nodeKey*(-3545590250604181279L)<subArray[vertexIndex].nodeKey*(-3545590250604181279L))
+                                if(colorId!=-1 && subArray2[i].key*(-3545590250604181279L)<subArray[vertexIndex].key*(-3545590250604181279L))
                                     subArray[vertexIndex]=subArray2[i];
                             }
                             for(int k=0;k<subCount;k++)
@@ -2070,7 +2070,7 @@ public class GlCollisionMap extends CollisionMap {
                 }
             }
             for(int i=0;i<uniqueVertexCount;i++) {
-                TerrainBatch sub=subArray[i];
+                TextureBatch sub=subArray[i];
                 if(sub!=null)
                     sub.writeColorTerminator(i);
             }
@@ -2083,22 +2083,22 @@ public class GlCollisionMap extends CollisionMap {
                             int indexA=faceIndices[face++]&0xffff;
                             int indexB=faceIndices[face++]&0xffff;
                             int indexC=faceIndices[face++]&0xffff;
-                            TerrainBatch sub=subArray[indexA];
-                            TerrainBatch sub2=subArray[indexB];
-                            TerrainBatch sub3=subArray[indexC];
-                            TerrainBatch commonSub=null;
+                            TextureBatch sub=subArray[indexA];
+                            TextureBatch sub2=subArray[indexB];
+                            TextureBatch sub3=subArray[indexC];
+                            TextureBatch commonSub=null;
                             if(sub!=null) {
                                 sub.setFaceBitAlt(x,z,faceIndex);
                                 commonSub=sub;
                             }
                             if(sub2!=null) {
                                 sub2.setFaceBitAlt(x,z,faceIndex);
-                                if(commonSub==null || sub2.nodeKey*(-3545590250604181279L)<commonSub.nodeKey*(-3545590250604181279L))
+                                if(commonSub==null || sub2.key*(-3545590250604181279L)<commonSub.key*(-3545590250604181279L))
                                     commonSub=sub2;
                             }
                             if(sub3!=null) {
                                 sub3.setFaceBitAlt(x,z,faceIndex);
-                                if(commonSub==null || sub3.nodeKey*(-3545590250604181279L)<commonSub.nodeKey*(-3545590250604181279L))
+                                if(commonSub==null || sub3.key*(-3545590250604181279L)<commonSub.key*(-3545590250604181279L))
                                     commonSub=sub3;
                             }
                             if(commonSub!=null) {
@@ -2132,8 +2132,8 @@ public class GlCollisionMap extends CollisionMap {
                 normalEntry=new SceneObjectEntry(bufferHandle,5126,3,vertexFormatOffset);
             long[] sortKeys=new long[sortedSubs.length];
             for(int i=0;i<sortedSubs.length;i++) {
-                TerrainBatch sub=(TerrainBatch)sortedSubs[i];
-                sortKeys[i]=sub.nodeKey*(-3545590250604181279L);
+                TextureBatch sub=(TextureBatch)sortedSubs[i];
+                sortKeys[i]=sub.key*(-3545590250604181279L);
                 sub.uploadColorBuffer(uniqueVertexCount);
             }
             UpdateLoopRunnable.sortLongsWithObjects(sortKeys,sortedSubs,890566135);

@@ -18,6 +18,29 @@ public class IconVisibility {
 		this.windows = windows;
 	}
 
+	/** The machine's memory in megabytes, which the display settings are limited by. */
+	int getPlatformLevel(int unused) {
+		return totalMemory;
+	}
+
+	int getRevision(int unused) {
+		return totalMemory;
+	}
+
+	/** How many processors the machine has. */
+	int getLevel(byte unused) {
+		return Runtime.getRuntime().availableProcessors();
+	}
+
+	int getPlatformTier(byte unused) {
+		return getLevel(unused);
+	}
+
+	/** Whether the machine is ARM, on which the accelerated settings are locked. */
+	boolean hasFeature(int unused) {
+		return arm;
+	}
+
 	static boolean isVisible(ObjectDefinition2 definition, short unused) {
 		return definition != null && (varLookup == null || varValues == null || definition.isConditionMet(varLookup, varValues, 0));
 	}

@@ -2,7 +2,7 @@
  * Field names do not follow the ids: ID_5 is built from 1 and ID_10_A from 6. Match constants by
  * getId, not by name.
  */
-public class IdEnumA implements IdentifiedEnum {
+public class IdEnumA implements Identifiable {
    int id;
    static IdEnumA ID_0 = new IdEnumA(0);
    static IdEnumA ID_5 = new IdEnumA(1);

@@ -33,4 +33,12 @@ public interface Identifiable {
 	default int getIndex() {
 		return getId();
 	}
+
+	default int getId2() {
+		return getId();
+	}
+
+	default int getId(int unused) {
+		return getId();
+	}
 }

@@ -11,14 +11,14 @@ public class LayerSorter {
 	 * Quicksorts keys over the inclusive range low..high, ascending, and applies every swap to
 	 * layers too, so each layer stays with its key. A range of zero or one element is left as is.
 	 */
-	static void sort(int[] keys, EffectLayer[] layers, int low, int high, int unused) {
+	static void sort(int[] keys, Object[] layers, int low, int high, int unused) {
 		if (low < high) {
 			int mid = (low + high) / 2;
 			int store = low;
 			int pivot = keys[mid];
 			keys[mid] = keys[high];
 			keys[high] = pivot;
-			EffectLayer pivotLayer = layers[mid];
+			Object pivotLayer = layers[mid];
 			layers[mid] = layers[high];
 			layers[high] = pivotLayer;
 			// Alternates the comparison on equal keys so runs of duplicates split evenly; the mask
@@ -29,7 +29,7 @@ public class LayerSorter {
 					int key = keys[j];
 					keys[j] = keys[store];
 					keys[store] = key;
-					EffectLayer layer = layers[j];
+					Object layer = layers[j];
 					layers[j] = layers[store];
 					layers[store++] = layer;
 				}

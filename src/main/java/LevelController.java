@@ -63,13 +63,13 @@ public class LevelController extends DisplayController {
 	 */
 	static final void pushIsEnabled
 		(ScriptState state, int i) {
-		state.intStack[((state.intStackPointer -= 1158629699)
+		state.intStack[((state.intStackSize -= 1158629699)
 				   * -117934955) - 1]
 			= (GameState.context.enabledController.getToggleValue
 			   (96769355) == 1 ? 1 : 0);
 	}
 	static final void pushConstant(ScriptState state, int i) {
-		state.intStack[((state.intStackPointer -= 1158629699)
+		state.intStack[((state.intStackSize -= 1158629699)
 				   * -117934955) - 1]
 			= 214146251 * PrimaryCounter.sharedCounter;
 	}
@@ -94,7 +94,7 @@ public class LevelController extends DisplayController {
 
 	// runs the script with the listener attached only for this call
 	public static void invokeScript(SlotContext context, int primary, int secondary, TargetEntity listener, int unused) {
-		ScriptState state = ConfigSource.createScriptState(1738837692);
+		ScriptState state = WindowConfig.acquireScriptState(1738837692);
 		// The listener is attached only for this layout call and detached once the call returns.
 		state.targetEntity = listener;
 		SlotUpdater.setComponentLayout(context, primary, secondary, state, (byte)31);

@@ -3,6 +3,7 @@
  */
 public abstract class ListNode {
 	ListNode next;
+	ListNode prev;
 
 	abstract void unlinkQuietly(byte arg0);
 }

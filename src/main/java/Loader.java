@@ -5,6 +5,8 @@ public class Loader {
 	boolean flag;
 	int code;
 	public static SpellEffectManager spellEffects;
+	/** The client's sound state, as the zone sound updates reach it (MenuHolder.menuState). */
+	static MenuHolder soundPlayer = MenuHolder.menuState;
 
 	Loader(int code, boolean flag) {
 		this.code = 1679700573 * code;

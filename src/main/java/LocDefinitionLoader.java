@@ -3,7 +3,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 	Language language;
 	boolean fullAccess;
 	ObjectCache secondaryCache = new ObjectCache(50);
-	CacheStore auxStore;
+	CacheStore cacheStore;
 	public int definitionCount;
 	CacheKeyImpl lookupKey;
 	OpCode opCode;
@@ -200,6 +200,15 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			definitionCache.put(definition, id);
 		}
 		return definition;
+	}
+
+	/** The definition of this id, as getDefinition. */
+	public FrameDef get(int id, int dummy) {
+		return getDefinition(id, dummy);
+	}
+
+	public FrameDef getLocDefinition(int id, int dummy) {
+		return getDefinition(id, dummy);
 	}
 
 	public FrameDef loadDefinition(int id) {
@@ -461,7 +470,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			key.flags = -237294267 * keyFlags;
 			// Only whether a context was given is part of the key, not which context, so different
 			// contexts share one cache entry.
-			key.hasContext = context != null;
+			key.flagged = context != null;
 			imageCache.addObject(image, key);
 		}
 		return image;
@@ -506,7 +515,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			key.group = keyGroup * 714672821;
 			key.offset = keyOffset * 506543055;
 			key.flags = -237294267 * keyFlags;
-			key.hasContext = context != null;
+			key.flagged = context != null;
 			imageCache.addObject(image, key);
 		}
 		return image;
@@ -538,7 +547,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		this.fullAccess = fullAccess;
 		this.attributeLoader = attributeLoader;
 		this.definitionStore = definitionStore;
-		this.auxStore = auxStore;
+		this.cacheStore = auxStore;
 		// definitionCount is the number of full groups times the files per group, plus the files
 		// in the last group. With 3 groups of 256 files and 40 files in the last, the count is 2 *
 		// 256 + 40 = 552.
@@ -623,7 +632,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		lookupKey.group = 714672821 * keyGroup;
 		lookupKey.offset = 506543055 * keyOffset;
 		lookupKey.flags = keyFlags * -237294267;
-		lookupKey.hasContext = null != context;
+		lookupKey.flagged = null != context;
 		// A miss returns null, which callers treat as a signal to render and store.
 		return (Slot) imageCache.getAndTouch(lookupKey);
 	}
@@ -691,7 +700,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			key.group = keyGroup * 714672821;
 			key.offset = keyOffset * 506543055;
 			key.flags = -237294267 * keyFlags;
-			key.hasContext = context != null;
+			key.flagged = context != null;
 			imageCache.addObject(image, key);
 		}
 		return image;

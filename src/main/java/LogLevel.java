@@ -4,6 +4,8 @@ public class LogLevel {
     static LogLevel levelD;
     public static LogLevel levelE;
     public static LogLevel levelA = new LogLevel();
+    /** The priority game sounds play at (SoundPriority.NORMAL). */
+    static LogLevel STANDARD = levelA;
     static FontData fontData;
     static int logCount;
     

@@ -271,9 +271,9 @@ public class MenuBuilder {
 		int height = -1552658103 * SizeResolverTable.frameCounter;
 		int index = -1;
 		if (ScreenCapabilities.displayModesAvailable) {
-			DisplayMode[] modes = InterfaceOpcodes.getDisplayModes((byte) -77);
+			ScreenMode[] modes = InterfaceOpcodes.getDisplayModes((byte) -77);
 			for (int i = 0; i < modes.length; i++) {
-				DisplayMode mode = modes[i];
+				ScreenMode mode = modes[i];
 				if (mode.width * -1905827299 == width && -2117560331 * mode.height == height) {
 					index = i;
 					break;

@@ -4,6 +4,8 @@
  */
 public class ObjectCacheHolder {
 	ObjectCache primaryCache;
+	/** The cache of slots made from the model configs: primaryCache under the name its readers use. */
+	ObjectCache slots;
 	CacheStore store;
 	ObjectCache secondaryCache = new ObjectCache(64);
 	CacheStore fallbackStore;
@@ -91,7 +93,7 @@ public class ObjectCacheHolder {
 	 */
 	public ObjectCacheHolder(OpCode opCode, Language language, CacheStore fallbackStore,
 							 CacheStore store) {
-		primaryCache = new ObjectCache(20);
+		primaryCache = slots = new ObjectCache(20);
 		this.fallbackStore = fallbackStore;
 		this.store = store;
 		this.fallbackStore

@@ -7,7 +7,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
    boolean alphaOnly;
 
    @Override
-   void drawTexturedGlyph(char character, int x, int y, int color, boolean tint, TextureSource textureSource, int textureX, int textureY) {
+   void drawCharTextured(char character, int x, int y, int color, boolean tint, TextureSource textureSource, int textureX, int textureY) {
       OpenGLTexture sourceTexture = ((OpenGLTextureSource) textureSource).texture;
       this.context.resetState();
       this.context.bindTexture(this.texture);
@@ -63,7 +63,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
    }
 
    @Override
-   void drawGlyph(char character, int x, int y, int color, boolean tint) {
+   void drawChar(char character, int x, int y, int color, boolean tint) {
       this.context.resetState();
       this.context.bindTexture(this.texture);
       if (this.alphaOnly || tint) {
@@ -80,7 +80,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
    }
 
    @Override
-   void drawTexturedGlyphCopy(char character, int x, int y, int color, boolean tint, TextureSource textureSource, int textureX, int textureY) {
+   void drawCharTexturedA(char character, int x, int y, int color, boolean tint, TextureSource textureSource, int textureX, int textureY) {
       OpenGLTexture sourceTexture = ((OpenGLTextureSource) textureSource).texture;
       this.context.resetState();
       this.context.bindTexture(this.texture);
@@ -246,7 +246,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
    }
 
    @Override
-   void drawTexturedGlyphAlt(char character, int x, int y, int color, boolean tint, TextureSource textureSource, int textureX, int textureY) {
+   void drawCharTexturedB(char character, int x, int y, int color, boolean tint, TextureSource textureSource, int textureX, int textureY) {
       OpenGLTexture sourceTexture = ((OpenGLTextureSource) textureSource).texture;
       this.context.resetState();
       this.context.bindTexture(this.texture);
@@ -282,7 +282,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
    }
 
    @Override
-   void drawGlyphCopy(char character, int x, int y, int color, boolean tint) {
+   void drawCharFlat(char character, int x, int y, int color, boolean tint) {
       this.context.resetState();
       this.context.bindTexture(this.texture);
       if (this.alphaOnly || tint) {
@@ -299,7 +299,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
    }
 
    @Override
-   void drawGlyphAlt(char character, int x, int y, int color, boolean tint) {
+   void drawCharFlatB(char character, int x, int y, int color, boolean tint) {
       this.context.resetState();
       this.context.bindTexture(this.texture);
       if (this.alphaOnly || tint) {
@@ -316,7 +316,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
    }
 
    @Override
-   void drawGlyphAlt2(char character, int x, int y, int color, boolean tint) {
+   void drawCharFlatC(char character, int x, int y, int color, boolean tint) {
       this.context.resetState();
       this.context.bindTexture(this.texture);
       if (this.alphaOnly || tint) {
@@ -333,7 +333,7 @@ public class OpenGLGlyphPainter extends GlyphPainter {
    }
 
    @Override
-   void drawGlyphAlt3(char character, int x, int y, int color, boolean tint) {
+   void drawCharFlatD(char character, int x, int y, int color, boolean tint) {
       this.context.resetState();
       this.context.bindTexture(this.texture);
       if (this.alphaOnly || tint) {

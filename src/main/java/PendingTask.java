@@ -1,4 +1,8 @@
 public class PendingTask {
+   /** The clan channel the player is in (own), null when none. */
+   static SlotUpdater ownChannel;
+   /** The length of the blob the lobby login reads, stored times 234896219. */
+   static int blobLength;
    int value;
    public static PendingTask FIRST = new PendingTask(0);
    public static PendingTask SECOND = new PendingTask(1);

@@ -338,6 +338,11 @@ public class Projectile extends CacheEntry2 {
      * Both arrays take the current table count and replace any earlier arrays, dropping their
      * contents.
      */
+    /** Sorts keys ascending and moves each value with its key (LayerSorter.sort). */
+    static void sortByKeys(int[] keys, Object[] values, int unused) {
+        LayerSorter.sort(keys, values, 0, keys.length - 1, unused);
+    }
+
     public static void allocateCaches(int unused) {
         CacheEntry.componentConfigs = new ComponentConfig[ExperienceTable.table
                 .count(692870030)];
@@ -349,7 +354,7 @@ public class Projectile extends CacheEntry2 {
 
     static void setPendingName(String name, int unused) {
         // The click handler is reset before the name is stored.
-        GameState3.clickHandler = ClickHandler.DEFAULT;
+        GameState3.linkState = ClickHandler.DEFAULT;
         GameState3.pendingName = name;
     }
 

@@ -29,13 +29,13 @@ public class RandomHelper {
 
     /**
      * A null random falls back to one shared instance, which is created at most once under
-     * MathUtil.randomLock. bound must be positive.
+     * MathUtil.lock. bound must be positive.
      */
     public static int nextBoundedInt(Random random, int bound, byte dummy) {
         if (null == random) {
             random = MathUtil.sharedRandom;
             if (null == random) {
-                synchronized (MathUtil.randomLock) {
+                synchronized (MathUtil.lock) {
                     if (null == MathUtil.sharedRandom)
                         MathUtil.sharedRandom = new Random();
                     random = MathUtil.sharedRandom;

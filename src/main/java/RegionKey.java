@@ -36,7 +36,7 @@ public class RegionKey {
 
    static final void pushFlag(ScriptState state, int unused) {
       int frameId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      FrameDef def = DefinitionStore.frameDefs.getFrameDef(frameId, 1292851383);
+      FrameDef def = Loaders.frameDefs.get(frameId, 1292851383);
       // Pops the frame id, then pushes 1 or 0 into the same stack slot.
       state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = def.enabled ? 1 : 0;
    }

@@ -1,4 +1,6 @@
 class ResourceLookup implements AlphaProvider {
+	/** A count the lobby login sends, stored times 1045651435. */
+	static int instanceCount;
 
 	SpellEffectManager owner;
 

@@ -1,5 +1,6 @@
 /**
- * The screen modes a server may ask for by id (SET_SCREEN_MODE), and the map marker it sets.
+ * The screen's display modes, which the server may pick one of by its place in the list
+ * (SET_SCREEN_MODE), and the screen marker it sets.
  */
 public class ScreenModes {
 	/** The marker type and value of SET_SCREEN_MARKER; -1 for none. */
@@ -12,7 +13,13 @@ public class ScreenModes {
 
 	static ScreenMode[] getScreenModes(int unused) {
 		ScreenMode[] modes = ClientHelpers.getScreenModes(CacheHolder.fullScreenManager, 0);
-		return modes != null ? modes : new ScreenMode[]{ScreenMode.DEFAULT};
+		if (modes == null) {
+			return new ScreenMode[]{ScreenMode.DEFAULT};
+		}
+		for (int i = 0; i < modes.length; i++) {
+			modes[i].index = i;
+		}
+		return modes;
 	}
 
 	static void setMarker(int type, int value, int unused) {

@@ -1,4 +1,6 @@
 public class ScriptDefinition extends DualNode {
+	/** The recolour table shared with LocDefinition2 and the others; the login reset makes it anew. */
+	static short[] colours;
 	public int switchTableCount;
 	public String name;
 	public Category2[] localTypes;

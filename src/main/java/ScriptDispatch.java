@@ -4,6 +4,8 @@
  * member is static.
  */
 public class ScriptDispatch {
+	/** The recolour table shared with LocDefinition2 and the others; the login reset makes it anew. */
+	static short[] colours;
 	public static short tokenTable[];
 
 	/**

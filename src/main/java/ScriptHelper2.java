@@ -16,10 +16,10 @@ public class ScriptHelper2 {
 
     public static ClickHandler getDefaultMode(int unused) {
         // Falls back to DEFAULT_HANDLER whenever no current handler is set.
-        if (null == GameState3.currentHandler) {
+        if (null == GameState3.linkState) {
             return ClickHandler.DEFAULT_HANDLER;
         }
-        return GameState3.currentHandler;
+        return GameState3.linkState;
     }
 
     static void drawItemSlot(int mouseXRelative, int mouseYRelative, int xPos, int width, int height, int itemUnused, int yOffset, SlotEntry item, GlyphPainter glyphPainter, FontData fontData, int colNormal, int colHover, int unused34) {

@@ -35,12 +35,12 @@ public class ScriptOps4 {
 	}
 
 	/**
-	 * Returns processIncoming's result when no exception is thrown. The exception paths below
-	 * return their own results.
+	 * Returns NodeLinkedList.processNetwork's result when no exception is thrown. The exception
+	 * paths below return their own results.
 	 */
 	static final boolean tryProcess(NetConnection connection, int dummy) {
 		try {
-			return (ClientTasks.processIncoming(connection,
+			return (NodeLinkedList.processNetwork(connection,
 					-931580339));
 		} catch (IOException ioexception) {
 			// In game state 6 an I/O failure clears the connection reference and returns false.

@@ -5,8 +5,6 @@ import java.util.BitSet;
  * index order that every mutation discards.
  */
 public class SlotTable extends LinkedNode {
-	/** The table's id, stored scaled by 7863879224277138209L. */
-	long uid;
 
 	static {
 		new BitSet(65536);
@@ -47,7 +45,7 @@ public class SlotTable extends LinkedNode {
 		if ((flags & 4) != 0) {
 			format = buf.readUnsignedByte((byte) -32);
 		}
-		this.uid = buf.readLong(-622457069) * 7863879224277138209L;
+		this.key = buf.readLong(-622457069) * 7863879224277138209L;
 		this.extraKey = buf.readLong(-1631612710) * -1729442578358149495L;
 		this.name = buf.readString(1703023179);
 		buf.readUnsignedByte((byte) -54);
@@ -110,7 +108,7 @@ public class SlotTable extends LinkedNode {
 		if ((flags & 4) != 0) {
 			format = buf.readUnsignedByte((byte) 6);
 		}
-		this.uid = buf.readLong(-986113274) * 7863879224277138209L;
+		this.key = buf.readLong(-986113274) * 7863879224277138209L;
 		this.extraKey = buf.readLong(-58574031) * -1729442578358149495L;
 		this.name = buf.readString(1703023179);
 		buf.readUnsignedByte((byte) 36);
@@ -210,7 +208,7 @@ public class SlotTable extends LinkedNode {
 		if ((flags & 4) != 0) {
 			format = buf.readUnsignedByte((byte) 23);
 		}
-		this.uid = buf.readLong(-1466661942) * 7863879224277138209L;
+		this.key = buf.readLong(-1466661942) * 7863879224277138209L;
 		this.extraKey = buf.readLong(946534223) * -1729442578358149495L;
 		this.name = buf.readString(1703023179);
 		buf.readUnsignedByte((byte) -17);
@@ -360,7 +358,7 @@ public class SlotTable extends LinkedNode {
 		if ((flags & 4) != 0) {
 			format = buf.readUnsignedByte((byte) -54);
 		}
-		this.uid = buf.readLong(-1855393763) * 7863879224277138209L;
+		this.key = buf.readLong(-1855393763) * 7863879224277138209L;
 		this.extraKey = buf.readLong(312665462) * -1729442578358149495L;
 		this.name = buf.readString(1703023179);
 		buf.readUnsignedByte((byte) -8);
@@ -399,7 +397,7 @@ public class SlotTable extends LinkedNode {
 		if ((flags & 4) != 0) {
 			format = buf.readUnsignedByte((byte) 56);
 		}
-		this.uid = buf.readLong(1257808584) * 7863879224277138209L;
+		this.key = buf.readLong(1257808584) * 7863879224277138209L;
 		this.extraKey = buf.readLong(1819455667) * -1729442578358149495L;
 		this.name = buf.readString(1703023179);
 		buf.readUnsignedByte((byte) 58);
@@ -438,7 +436,7 @@ public class SlotTable extends LinkedNode {
 		if ((flags & 4) != 0) {
 			format = buf.readUnsignedByte((byte) -18);
 		}
-		this.uid = buf.readLong(-1647547637) * 7863879224277138209L;
+		this.key = buf.readLong(-1647547637) * 7863879224277138209L;
 		this.extraKey = buf.readLong(-815527563) * -1729442578358149495L;
 		this.name = buf.readString(1703023179);
 		buf.readUnsignedByte((byte) -45);

@@ -75,10 +75,10 @@ public class StateKind {
             if (client.rootInterfaceId * -1035837083 != -1) {
                 Animation.closeInterface(-1035837083 * client.rootInterfaceId, (byte) -20);
             }
-            for (SubInterfaceNode node = (SubInterfaceNode) client.openSubInterfaces.first((short) 27884); node != null; node = (SubInterfaceNode) client.openSubInterfaces.next(-1686326540)) {
+            for (InterfaceNode node = (InterfaceNode) client.subInterfaces.first((short) 27884); node != null; node = (InterfaceNode) client.subInterfaces.next(-1686326540)) {
                 // Closing may unlink the node; restart from the head of the table in that case.
                 if (!node.isLinked(1274948337)) {
-                    node = (SubInterfaceNode) client.openSubInterfaces.first((short) 23348);
+                    node = (InterfaceNode) client.subInterfaces.first((short) 23348);
                     if (node == null) {
                         break;
                     }
@@ -88,7 +88,7 @@ public class StateKind {
             client.rootInterfaceId = 393877395;
             // The table is replaced rather than emptied, so nothing still holding the old table
             // can reach the new nodes.
-            client.openSubInterfaces = new LongHashTable(8);
+            client.subInterfaces = new LongHashTable(8);
             SceneCleanup.clear(2098664936);
             // The root id comes from the current config. A value of -1 means no root, so the
             // viewport, layout and open steps are skipped.

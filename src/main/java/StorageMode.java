@@ -42,7 +42,7 @@ public class StorageMode {
 	}
 
 	public static void updateSlot(SlotContext context, int slotId, int index, int itemId) {
-		SlotUpdater.update(context, slotId, index, ConfigSource.get(51762546), (byte) 31);
+		SlotUpdater.setComponentLayout(context, slotId, index, WindowConfig.acquireScriptState(51762546), (byte) 31);
 	}
 
 	static final void executeLookup(ScriptState state, int dummy) {

@@ -413,13 +413,13 @@ public class StringSplitter {
 			prevBaseModel = -808328923 * model.baseModelId;
 			prevSecondaryModel = -1966731453 * model.secondaryModelId;
 			prevTertiaryModel = -384136641 * model.tertiaryModelId;
-			prevMatrixBase = model.baseMatrix;
-			prevMatrixSecondary = model.secondaryMatrix;
-			prevMatrixTertiary = model.tertiaryMatrix;
+			prevMatrixBase = model.baseTransform;
+			prevMatrixSecondary = model.secondaryTransform;
+			prevMatrixTertiary = model.tertiaryTransform;
 			StackedTileEntity sameModel = model;
 			model.tertiaryModelId = -693659071;
 			sameModel.secondaryModelId = -1844082027;
-			model.sceneGraph = client.world.getSceneGraph(37865404);
+			model.scene = client.world.getSceneGraph(37865404);
 		}
 		model.baseModelId = 2082742139 * def.modelId;
 		model.baseAnimId = 591173581 * def.animId;
@@ -454,39 +454,39 @@ public class StringSplitter {
 		model.setPosition(x << 265, heightY, y << 265);
 		if (prevBaseModel != -808328923 * model.baseModelId) {
 			if (model.baseModelId * -808328923 == prevSecondaryModel) {
-				model.baseMatrix = prevMatrixSecondary;
+				model.baseTransform = prevMatrixSecondary;
 			} else if (prevTertiaryModel == model.baseModelId * -808328923) {
-				model.baseMatrix = prevMatrixTertiary;
+				model.baseTransform = prevMatrixTertiary;
 			} else if (DefinitionLoaders.objects.getDefinition(-808328923 * model.baseModelId, 1514455134).randomRotation) {
-				model.baseMatrix = SceneObject.createRandomRotation((byte) 28);
+				model.baseTransform = SceneObject.createRandomRotation((byte) 28);
 			} else {
-				model.baseMatrix = null;
+				model.baseTransform = null;
 			}
 		}
 		if (-1 == model.secondaryModelId * -1966731453) {
-			model.secondaryMatrix = null;
+			model.secondaryTransform = null;
 		} else if (model.secondaryModelId * -1966731453 != prevSecondaryModel) {
 			if (-1966731453 * model.secondaryModelId == prevBaseModel) {
-				model.secondaryMatrix = prevMatrixBase;
+				model.secondaryTransform = prevMatrixBase;
 			} else if (prevTertiaryModel == -1966731453 * model.secondaryModelId) {
-				model.secondaryMatrix = prevMatrixTertiary;
+				model.secondaryTransform = prevMatrixTertiary;
 			} else if (DefinitionLoaders.objects.getDefinition(model.secondaryModelId * -1966731453, 1211503153).randomRotation) {
-				model.secondaryMatrix = SceneObject.createRandomRotation((byte) 28);
+				model.secondaryTransform = SceneObject.createRandomRotation((byte) 28);
 			} else {
-				model.secondaryMatrix = null;
+				model.secondaryTransform = null;
 			}
 		}
 		if (-1 == -384136641 * model.tertiaryModelId) {
-			model.tertiaryMatrix = null;
+			model.tertiaryTransform = null;
 		} else if (prevTertiaryModel != model.tertiaryModelId * -384136641) {
 			if (prevBaseModel == -384136641 * model.tertiaryModelId) {
-				model.tertiaryMatrix = prevMatrixBase;
+				model.tertiaryTransform = prevMatrixBase;
 			} else if (-384136641 * model.tertiaryModelId == prevSecondaryModel) {
-				model.tertiaryMatrix = prevMatrixSecondary;
+				model.tertiaryTransform = prevMatrixSecondary;
 			} else if (DefinitionLoaders.objects.getDefinition(-384136641 * model.tertiaryModelId, 1129723053).randomRotation) {
-				model.tertiaryMatrix = SceneObject.createRandomRotation((byte) 17);
+				model.tertiaryTransform = SceneObject.createRandomRotation((byte) 17);
 			} else {
-				model.tertiaryMatrix = null;
+				model.tertiaryTransform = null;
 			}
 		}
 		model.heightOffset = 0;

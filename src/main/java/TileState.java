@@ -58,7 +58,7 @@ public class TileState {
 
 	static final void pushAlternateIfNonNegative(ScriptState state, int i) {
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		FrameDef frame = (Client.frameDefs.lookup(id, 1185086461));
+		FrameDef frame = (Loaders.frameDefs.get(id, 1185086461));
 		// When either scene check fails, the frame id itself is written back. Otherwise the
 		// frame's scene value replaces it.
 		if (frame.overlaySceneId * 356602359 < 0 || frame.sceneId * 2054464949 < 0) state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = id;
@@ -72,6 +72,6 @@ public class TileState {
 	static final void pushNamedString(ScriptState state, byte i) {
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		// Writes the looked-up frame's name onto the object stack.
-		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = (Client.frameDefs.lookup(id, 1954323335).name);
+		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = (Loaders.frameDefs.get(id, 1954323335).name);
 	}
 }

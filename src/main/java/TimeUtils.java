@@ -1,6 +1,8 @@
 import java.util.Calendar;
 
 public class TimeUtils {
+	/** The server's clock at login, stored times -8611941106949085543L. */
+	static long serverTime;
 	public static final int FORMAT_1 = 1;
 	public static final int FORMAT_4 = 4;
 	public static final int FORMAT_3 = 3;

@@ -1,4 +1,4 @@
-public class ToggleEnum implements IdentifiedEnum, ErrorSource {
+public class ToggleEnum implements Identifiable, ErrorSource {
    int value;
    public static ToggleEnum OFF = new ToggleEnum(0);
    public static ToggleEnum ON = new ToggleEnum(1);

@@ -20,6 +20,9 @@ public class Trig {
     public static final int ANGLE_LIMIT = 16384;
     public static int[] SIN_TABLE = new int[16384];
     public static int[] COS_TABLE = new int[16384];
+    /** The same two tables under the names their readers use. */
+    public static int[] sinTable = SIN_TABLE, sine = SIN_TABLE, sineTable = SIN_TABLE;
+    public static int[] cosTable = COS_TABLE, cosine = COS_TABLE;
 
     static {
         // 2π / 16384, so the tables cover one full turn in 16384 steps.

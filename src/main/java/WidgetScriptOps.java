@@ -71,9 +71,9 @@ public class WidgetScriptOps {
         if (!group.topLevel) {
             // The upper half of a component id is its interface id; find the component the interface is opened in.
             int interfaceId = -1982078391 * widget.id >>> 16;
-            HashTableIterator iterator = new HashTableIterator(client.openSubInterfaces);
-            for (SubInterfaceNode node = (SubInterfaceNode) iterator.first(1033367648); null != node; node = (SubInterfaceNode) iterator.next()) {
-                if (interfaceId == node.interfaceId * -19836455) {
+            HashTableIterator iterator = new HashTableIterator(client.subInterfaces);
+            for (InterfaceNode node = (InterfaceNode) iterator.first(1033367648); null != node; node = (InterfaceNode) iterator.next()) {
+                if (interfaceId == node.x * -19836455) {
                     return ComponentLookup.getInterfaceComponent((int) (-3545590250604181279L * node.key), (byte) 87);
                 }
             }

@@ -687,7 +687,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int statusValue;
 	static int stringResultCount;
 	static int[] stringResultIds;
-	static LongHashTable subInterfaces;
+	static LongHashTable subInterfaces = new LongHashTable(8);
 	static int systemUpdateMode;
 	static int systemUpdateParam;
 	static boolean targetActive;
