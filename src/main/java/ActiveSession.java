@@ -68,4 +68,20 @@ public class ActiveSession {
 	static boolean checkChar(char c, int unused) {
 		return isBasicChar(c, unused);
 	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode93(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode403(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

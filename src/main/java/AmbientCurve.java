@@ -1,3 +1,3 @@
 public class AmbientCurve {
-	static Object archiveCache;
+	static ArchiveCache archiveCache;
 }

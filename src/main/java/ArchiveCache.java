@@ -97,6 +97,13 @@ public class ArchiveCache {
         setCacheSize(size, unused);
     }
 
+    /** Drops the definitions older than age. */
+    public void trimCache(int age, int unused) {
+        synchronized (cache) {
+            cache.expireEntries(age, unused);
+        }
+    }
+
     public void clearCache() {
         synchronized (cache) {
             cache.clear(1885795294);

@@ -1,7 +1,7 @@
 /**
  * The world list as the server last sent it: the entries from ArchiveBounds.minIndex up to
  * maxIndex, how many there are and whether the list is ready; also the loaded interfaces under
- * the name the packet handlers use, and the shared archive cache.
+ * the name the packet handlers use.
  */
 public class ArchiveLoader {
 	static WorldEntry[] entries;
@@ -11,7 +11,6 @@ public class ArchiveLoader {
 	static int maxIndex;
 	static boolean ready;
 	static ComponentConfig[] interfaces;
-	static ArchiveCache sharedCache;
 	/** The client mode that a scene reset returns to. */
 	static int kindId;
 

@@ -2,6 +2,8 @@
  * Definition decoded from an opcode stream and cached by id in a 64-entry cache.
  */
 public class AreaDefinition {
+	/** Built by LoadingStateManager once its archives are open. */
+	static NoiseTerrainSubA noiseD;
 
 	public boolean flag7;
 	public boolean flag6;

@@ -3,6 +3,8 @@
  * character most significant. The Alt and Other methods repeat the same logic.
  */
 public final class Base37Codec {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore textStore;
     /**
      * A digit's value is its position here: 0 is the underscore, 1 to 26 are the letters and 27 to
      * 36 are the digits.

@@ -157,9 +157,9 @@ public class BrowserLauncher {
         // With params -1 and link kind 0, this matches a listed-kind entry whose component is
         // iface or sits below it. Otherwise both the key and the component must match exactly.
         if (params == -1 && 0 == iface.linkKind * (-1371795959)) {
-            for (LinkedEntry linkedEntry = (LinkedEntry) Config.linkedEntries.getFirst(-2062630230); linkedEntry != null; linkedEntry = (LinkedEntry) Config.linkedEntries.getNext(-1539057424)) {
-                if (58 == linkedEntry.kind * 522913343 || 1007 == linkedEntry.kind * 522913343 || linkedEntry.kind * 522913343 == 25 || 57 == linkedEntry.kind * 522913343 || 30 == linkedEntry.kind * 522913343) {
-                    Component2 localIface = ComponentLookup.getInterfaceComponent(linkedEntry.subId * 882351213, (byte) 33);
+            for (MenuEntry linkedEntry = (MenuEntry) Config.entries.getFirst(-2062630230); linkedEntry != null; linkedEntry = (MenuEntry) Config.entries.getNext(-1539057424)) {
+                if (58 == linkedEntry.opcode * 522913343 || 1007 == linkedEntry.opcode * 522913343 || linkedEntry.opcode * 522913343 == 25 || 57 == linkedEntry.opcode * 522913343 || 30 == linkedEntry.opcode * 522913343) {
+                    Component2 localIface = ComponentLookup.getInterfaceComponent(linkedEntry.argument2 * 882351213, (byte) 33);
 
                     // walk up the parent chain looking for the checked component
                     while (null != localIface) {
@@ -171,8 +171,8 @@ public class BrowserLauncher {
                 }
             }
         } else {
-            for (LinkedEntry linkedEntry = (LinkedEntry) Config.linkedEntries.getFirst(62940083); linkedEntry != null; linkedEntry = (LinkedEntry) Config.linkedEntries.getNext(1063280048)) {
-                if (linkedEntry.key * (-1231574925) == params && linkedEntry.subId * 882351213 == iface.uid * -1982078391 && (58 == linkedEntry.kind * 522913343 || 1007 == linkedEntry.kind * 522913343 || linkedEntry.kind * 522913343 == 25 || 57 == linkedEntry.kind * 522913343 || 30 == linkedEntry.kind * 522913343)) {
+            for (MenuEntry linkedEntry = (MenuEntry) Config.entries.getFirst(62940083); linkedEntry != null; linkedEntry = (MenuEntry) Config.entries.getNext(1063280048)) {
+                if (linkedEntry.argument1 * (-1231574925) == params && linkedEntry.argument2 * 882351213 == iface.uid * -1982078391 && (58 == linkedEntry.opcode * 522913343 || 1007 == linkedEntry.opcode * 522913343 || linkedEntry.opcode * 522913343 == 25 || 57 == linkedEntry.opcode * 522913343 || 30 == linkedEntry.opcode * 522913343)) {
                     return true;
                 }
             }

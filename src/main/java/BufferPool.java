@@ -51,8 +51,12 @@ public abstract class BufferPool {
 
 	public abstract void feedStreamOffset(Object object, byte[] is, int i, int i_14_, int i_15_);
 
-	public Object createHandle(int dataLength, int sampleRate, PixelFormat2 format, DateFormatter channels, int threshold, float gain, short unused) {
-		return createStreamWithPriority(dataLength, sampleRate, format, channels, threshold, gain, unused);
+	/**
+	 * A stream for a sound of channels channels at sampleRate, with threshold bytes of room; the
+	 * decoders hand their samples on little-endian (DateFormatter.SHORT).
+	 */
+	public Object createHandle(int dataLength, int sampleRate, PixelFormat2 format, int channels, int threshold, float gain, short unused) {
+		return createStreamWithPriority(channels, sampleRate, format, DateFormatter.SHORT, threshold, gain, unused);
 	}
 
 	Object createHandle(FloatTween tween, int unused) {

@@ -5,6 +5,8 @@ import java.util.Map;
 
 // Stored numeric fields are multiplier-encoded; every read and write applies the matching constant.
 public final class CacheEntry {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore entryStore;
    Comparator comparator;
    /**
     * The decoded TTL is in milliseconds, since the purge subtracts it from

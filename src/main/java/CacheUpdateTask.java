@@ -26,7 +26,7 @@ class CacheUpdateTask implements Runnable {
 				HashMap map = pool.getChannelMap(1034490041);
 				for (DecodeMode mode : (Set<DecodeMode>) map.keySet()) {
 					// Disabled modes are skipped, and their streamers are not fed on this pass.
-					if (mode.disabled) continue;
+					if (mode.boolFlag) continue;
 					AudioStreamer[] streamers = (AudioStreamer[]) map.get(mode);
 					for (int i = 0; i < streamers.length; i++) {
 						streamers[i].feedBuffered((byte) -3);
@@ -55,7 +55,7 @@ public void run() {
 				}
 				HashMap map = pool.getChannelMap(39006042);
 				for (DecodeMode mode : (Set<DecodeMode>) map.keySet()) {
-					if (mode.disabled) continue;
+					if (mode.boolFlag) continue;
 					AudioStreamer[] streamers = (AudioStreamer[]) map.get(mode);
 					for (int i = 0; i < streamers.length; i++) {
 						streamers[i].feedBuffered((byte) -49);
@@ -80,7 +80,7 @@ public void run() {
 				}
 				HashMap map = pool.getChannelMap(627507465);
 				for (DecodeMode mode : (Set<DecodeMode>) map.keySet()) {
-					if (mode.disabled) continue;
+					if (mode.boolFlag) continue;
 					AudioStreamer[] streamers = (AudioStreamer[]) map.get(mode);
 					for (int i = 0; i < streamers.length; i++) {
 						streamers[i].feedBuffered((byte) -8);
@@ -105,7 +105,7 @@ public void run() {
 				}
 				HashMap map = pool.getChannelMap(-660348297);
 				for (DecodeMode mode : (Set<DecodeMode>) map.keySet()) {
-					if (mode.disabled) continue;
+					if (mode.boolFlag) continue;
 					AudioStreamer[] streamers = (AudioStreamer[]) map.get(mode);
 					for (int i = 0; i < streamers.length; i++) {
 						streamers[i].feedBuffered((byte) -72);
@@ -130,7 +130,7 @@ public void run() {
 				}
 				HashMap map = pool.getChannelMap(-516367544);
 				for (DecodeMode mode : (Set<DecodeMode>) map.keySet()) {
-					if (mode.disabled) continue;
+					if (mode.boolFlag) continue;
 					AudioStreamer[] streamers = (AudioStreamer[]) map.get(mode);
 					for (int i = 0; i < streamers.length; i++) {
 						streamers[i].feedBuffered((byte) -98);

@@ -2121,8 +2121,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	int getAspectRatio() {
-		return 0;
+	float getAspectRatio() {
+		return 0.0F;
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import java.util.Iterator;
  * and phase.
  */
 public abstract class Client {
+    /** Built by LoadingStateManager once its archives are open. */
+    static LocDefinitionLoader locLoader;
 
     public void setYawPitch(float yaw, float pitch, int i) throws CameraStateException {
         if (!isStateValid((byte) 127)) throw new CameraStateException();
@@ -191,6 +193,7 @@ public abstract class Client {
     }
 
     float zoomVectorScale;
+    float zoomVectorScaleAlt;
 
     Loader mode;
 

@@ -1,4 +1,6 @@
 public class ClientConfigLoader {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore textureStore;
    public boolean[] flags;
    public static CacheStore cacheStore;
 

@@ -495,17 +495,17 @@ public class ClientStateSync {
         // Without startup config, the previously stored startup values are kept.
         if (client.startupConfig != null) {
             Buffer reader = new Buffer(client.startupConfig);
-            RandomKeys.startupValueA = reader.readLong(641733010) * -9061123441261881309L;
-            RandomKeys.startupValueB = reader.readLong(1091764389) * -8188501191710644157L;
+            RandomKeys.sessionId = reader.readLong(641733010) * -9061123441261881309L;
+            RandomKeys.sessionToken = reader.readLong(1091764389) * -8188501191710644157L;
         }
 
         // A negative first startup value stops startup, returning false after switching tab 35,
         // and no session is started.
-        if (RandomKeys.startupValueA * -8974809501908822133L < 0L) {
+        if (RandomKeys.sessionId * -8974809501908822133L < 0L) {
             Region.setActiveTabIndex(35, (byte) -121);
             return false;
         } else {
-            return RandomKeys.startLogin(false, true, "", "", -8974809501908822133L * RandomKeys.startupValueA);
+            return RandomKeys.startLogin(false, true, "", "", -8974809501908822133L * RandomKeys.sessionId);
         }
     }
 

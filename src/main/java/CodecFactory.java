@@ -88,10 +88,10 @@ public class CodecFactory {
 	 */
 	public static void selectImplementation(RendererConfig rendererConfig, int unused) {
 
-		if (ScriptOps2.PRIMARY == rendererConfig.type) {
-			PacketFactory.renderer = new MixerBufferPool(rendererConfig);
-		} else if (ScriptOps2.SECONDARY == rendererConfig.type) {
-			PacketFactory.renderer = new SecondaryRenderer(rendererConfig);
+		if (ScriptOps2.primary == rendererConfig.type) {
+			PacketFactory.lruCache = new MixerBufferPool(rendererConfig);
+		} else if (ScriptOps2.secondary == rendererConfig.type) {
+			PacketFactory.lruCache = new SecondaryRenderer(rendererConfig);
 		} else {
 			throw new RuntimeException();
 		}

@@ -12,6 +12,14 @@ public class CollisionMap2 {
 	 * no-entry bit or the plane comparison are looked at. There is no bounds check, so x or y
 	 * outside the grid throws ArrayIndexOutOfBoundsException.
 	 */
+	/**
+	 * Whether the tile is under a bridge: bit 2 of plane 1's flags, where collision is read one plane
+	 * up from the drawn one.
+	 */
+	public boolean isRaisedAt(int x, int y, int unused) {
+		return (flags[1][x][y] & FLAG_BRIDGE) != 0;
+	}
+
 	public boolean canReachTile(int targetPlane, int plane, int x, int y) {
 		if ((flags[0][x][y] & FLAG_BRIDGE_ALT) != 0) {
 			return true;

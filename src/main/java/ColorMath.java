@@ -2,6 +2,11 @@ public class ColorMath {
 	public static int[] hsvPalette;
 	static int flagCounterB;
 	public static int[] rgbPalette;
+	/**
+	 * The 0xRRGGBB colour of each packed 16-bit HSL colour, as the map reads it: ColourPalette's
+	 * table, which is built when that class loads.
+	 */
+	public static int[] palette = ColourPalette.hslToRgb;
 	static int flagCounterA = 0;
 
 	static {

@@ -47,4 +47,20 @@ public class ColourSlots {
 		}
 		return slots;
 	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode66(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode519(ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
 }

@@ -35,6 +35,13 @@ public class ColourTags {
         return "<col=" + Integer.toHexString(color) + ">";
     }
 
+    /**
+     * colorTag under the spelling some callers give it.
+     */
+    public static String colourTag(int colour, byte dummy) {
+        return colorTag(colour, dummy);
+    }
+
     public static OverlayLoader readEntry(Buffer buffer, byte dummy) {
         int int_file_id = buffer.readValue(1262577587);
         return new OverlayLoader(int_file_id);

@@ -31,6 +31,11 @@ public class ComponentConfig extends FrameSet {
 		return index < this.components.length ? this.components[index] : null;
 	}
 
+	/** The components that have no parent, as getWidgets. */
+	public Component2[] getRootComponents(byte unused) {
+		return getWidgets(unused);
+	}
+
 	/** The components that have no parent, in index order. */
 	public Component2[] getWidgets(int unused) {
 		if (this.roots == null) {

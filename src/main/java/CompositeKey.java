@@ -1,4 +1,6 @@
 public class CompositeKey {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore compositeStore;
    // Stored multiplied by an odd constant; 1459219943 is its inverse.
    public int intKey;
    public Object value;

@@ -9,9 +9,9 @@ public class ConditionalAnimator extends Animator {
      */
     public boolean conditional = false;
 
-    AnimatedNodeImpl node;
+    MobileEntity node;
 
-    ConditionalAnimator(AnimatedNodeImpl animatedNodeImpl, boolean flag) {
+    ConditionalAnimator(MobileEntity animatedNodeImpl, boolean flag) {
         super(flag);
 
         this.node = animatedNodeImpl;
@@ -24,10 +24,10 @@ public class ConditionalAnimator extends Animator {
         if (conditional) {
             if (!node.animator.hasAnimator((byte) 2)
                     || node.animator.isActive((byte) -5)) {
-                Loader.sequenceHandler.dispatch(objectDefinition, seqId, node, -700419942);
+                Loader.spellEffects.playEffectFor(objectDefinition, seqId, node, -700419942);
             }
         } else {
-            Loader.sequenceHandler.dispatch(objectDefinition, seqId, node, -700419942);
+            Loader.spellEffects.playEffectFor(objectDefinition, seqId, node, -700419942);
         }
     }
 
@@ -36,10 +36,10 @@ public class ConditionalAnimator extends Animator {
         if (conditional) {
             if (!node.animator.hasAnimator((byte) 18)
                     || node.animator.isActive((byte) 85)) {
-                Loader.sequenceHandler.dispatch(objectDefinition, frameId, node, 512770617);
+                Loader.spellEffects.playEffectFor(objectDefinition, frameId, node, 512770617);
             }
         } else {
-            Loader.sequenceHandler.dispatch(objectDefinition, frameId, node, 512770617);
+            Loader.spellEffects.playEffectFor(objectDefinition, frameId, node, 512770617);
         }
     }
 
@@ -48,10 +48,10 @@ public class ConditionalAnimator extends Animator {
         if (conditional) {
             if (!node.animator.hasAnimator((byte) 48)
                     || node.animator.isActive((byte) 87)) {
-                Loader.sequenceHandler.dispatch(objectDefinition, frameId, node, -1695857637);
+                Loader.spellEffects.playEffectFor(objectDefinition, frameId, node, -1695857637);
             }
         } else {
-            Loader.sequenceHandler.dispatch(objectDefinition, frameId, node, -1695857637);
+            Loader.spellEffects.playEffectFor(objectDefinition, frameId, node, -1695857637);
         }
     }
 
@@ -60,10 +60,10 @@ public class ConditionalAnimator extends Animator {
         if (conditional) {
             if (!node.animator.hasAnimator((byte) 41)
                     || node.animator.isActive((byte) -80)) {
-                Loader.sequenceHandler.dispatch(objectDefinition, seqId, node, -1392250167);
+                Loader.spellEffects.playEffectFor(objectDefinition, seqId, node, -1392250167);
             }
         } else {
-            Loader.sequenceHandler.dispatch(objectDefinition, seqId, node, -1392250167);
+            Loader.spellEffects.playEffectFor(objectDefinition, seqId, node, -1392250167);
         }
     }
 

@@ -333,14 +333,14 @@ public class ConfigDefinition {
         if (null != client.loginBuffer) {
             PacketBuffer buffer = new PacketBuffer(client.loginBuffer);
             // The two longs are read in buffer order, so seed A must come first.
-            RandomKeys.loginSeedA = buffer.readLong(-672018434) * -9061123441261881309L;
-            RandomKeys.loginSeedB = buffer.readLong(-1843938465) * -8188501191710644157L;
+            RandomKeys.sessionId = buffer.readLong(-672018434) * -9061123441261881309L;
+            RandomKeys.sessionToken = buffer.readLong(-1843938465) * -8188501191710644157L;
         }
         // A negative seed A ends the attempt: tab 35 is selected and tryLogin is never called.
-        if (-8974809501908822133L * RandomKeys.loginSeedA < 0L) {
+        if (-8974809501908822133L * RandomKeys.sessionId < 0L) {
             Region.setActiveTabIndex(35, (byte) -81);
             return false;
         }
-        return RandomKeys.startLogin(false, true, "", "", RandomKeys.loginSeedA * -8974809501908822133L);
+        return RandomKeys.startLogin(false, true, "", "", RandomKeys.sessionId * -8974809501908822133L);
     }
 }

@@ -1,4 +1,4 @@
-public class ConfigStore2 {
+public class ConfigStore2 implements ArgumentValue {
 	static Object dataTable;
 	static Object floorLoader;
 	static Object store;

@@ -5,7 +5,7 @@ public class CountingNodeAnimator extends NodeAnimator {
 
     public int pendingCount;
 
-    public CountingNodeAnimator(AnimatedNode node) {
+    public CountingNodeAnimator(MobileEntity node) {
         super(node, false);
     }
 

@@ -5,6 +5,8 @@ import java.awt.Color;
  * No method holds two of the locks used here at once.
  */
 public class DefinitionCache {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore defStore;
 
     CacheStore primaryStore;
     CacheStore secondaryStore;
@@ -47,12 +49,12 @@ public class DefinitionCache {
                     ArchiveLayout.locLayout.getFileId(id, -1487562210), 1754831384);
         }
         LocDefinition fresh = new LocDefinition();
-        fresh.loader = this;
+        fresh.definitionCache = this;
         fresh.cacheKey = id * 1927699469;
         // A missing file still yields a blank definition. It is cached like any other, so the file
         // is not fetched again until the entry is dropped.
         if (data != null)
-            fresh.readOpsUntilZero(new Buffer(data), 1802719524);
+            fresh.readOps(new PacketBuffer(data), 1802719524);
         synchronized (definitionCache) {
             definitionCache.add(fresh, id);
         }
@@ -119,10 +121,10 @@ public class DefinitionCache {
                     ArchiveLayout.locLayout.getFileId(id, -1428233552), 851265231);
         }
         LocDefinition fresh = new LocDefinition();
-        fresh.loader = this;
+        fresh.definitionCache = this;
         fresh.cacheKey = id * 1927699469;
         if (data != null)
-            fresh.readOpsUntilZero(new Buffer(data), 2068789002);
+            fresh.readOps(new PacketBuffer(data), 2068789002);
         synchronized (definitionCache) {
             definitionCache.add(fresh, id);
         }

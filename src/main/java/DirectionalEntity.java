@@ -1,5 +1,7 @@
 public abstract class DirectionalEntity extends SceneObject {
     boolean needsPathUpdate;
+    /** The collision value the path checks are made with, narrowed to a byte. */
+    byte clip;
 
     /**
      * Each direction is a single bit, so a direction can be tested against a mask in
@@ -21,16 +23,16 @@ public abstract class DirectionalEntity extends SceneObject {
     public short direction;
     int pathLength = 0;
     public static final int DIRECTION_SOUTH_WEST = 128;
-    PathStep[] pathSteps = new PathStep[4];
+    TileAttachment[] pathSteps = new TileAttachment[4];
 
     /**
      * Fills steps with the path steps toward tile (tileX, tileY), at most steps.length, and returns
      * how many it filled.
      */
-    abstract int findPathTo(int tileX, int tileY, PathStep[] steps, int unused);
+    abstract int findPathTo(int tileX, int tileY, TileAttachment[] steps, int unused);
 
     @Override
-    int findPath(PathStep[] objects) {
+    int countOccupiedSubs(TileAttachment[] objects) {
         // The target tile is the entity's current tile, or its neighbour in the facing direction.
         // findPathTo is only called while the update flag is set.
         if (needsPathUpdate) {
@@ -97,7 +99,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    int findPathFrom(PathStep[] objects, int i) {
+    int fillSubs(TileAttachment[] objects, int i) {
         if (needsPathUpdate) {
             Position position = this.getRenderer().position;
             int tileX = (int) position.x >> 955143583 * scene.tileShift;
@@ -152,7 +154,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean isPathClearTo(Renderer renderer, byte i) {
+    boolean canAccess(Renderer renderer, byte i) {
         Position position = this.getRenderer().position;
         return (scene.pathChecker.checkTile
                 (this, this.clip, ((int) position.x
@@ -161,7 +163,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean canReachTarget(Renderer renderer) {
+    boolean isEnabled(Renderer renderer) {
         Position position = this.getRenderer().position;
         return (scene.pathChecker.checkTile
                 (this, this.clip, ((int) position.x
@@ -170,7 +172,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    int findPathQuiet(PathStep[] objects) {
+    int countSubs(TileAttachment[] objects) {
         if (this.needsPathUpdate) {
             Position position = this.getRenderer().position;
             int i = (int) position.x >> 955143583 * scene.tileShift;
@@ -224,7 +226,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean isWalkableAt(int i) {
+    boolean isReachable(int i) {
         Position position = this.getRenderer().position;
         return (scene.walkable
                 [(scene.offset * 1749689597
@@ -238,7 +240,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean canStepTo(Renderer renderer) {
+    boolean isUsable(Renderer renderer) {
         Position position = this.getRenderer().position;
         return (scene.pathChecker.checkTile
                 (this, this.clip, ((int) position.x
@@ -247,7 +249,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean canMoveTo(Renderer renderer) {
+    boolean isBlockingMovement(Renderer renderer) {
         Position position = this.getRenderer().position;
         return (scene.pathChecker.checkTile
                 (this, this.clip, ((int) position.x
@@ -273,7 +275,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean isCurrentTileWalkable() {
+    boolean isSelectable() {
         Position position = this.getRenderer().position;
         return (scene.walkable
                 [(scene.offset * 1749689597
@@ -287,7 +289,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean isCurrentTileClear() {
+    boolean isTransparent() {
         Position position = this.getRenderer().position;
         return (scene.walkable
                 [(scene.offset * 1749689597

@@ -52,6 +52,6 @@ public class DualBounds extends LinkedNode {
 	static final void runForActivePath(ScriptState scriptState, int i) {
 		// useAlternate decides which path's component and group the script runs against.
 		CameraPath camera = scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath;
-		ScriptRuntime.runComponentScript(camera.component, camera.group, scriptState, (byte) -2);
+		ScriptRuntime.runComponentScript(camera.component, camera.config, scriptState, (byte) -2);
 	}
 }

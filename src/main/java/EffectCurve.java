@@ -1,5 +1,6 @@
 /**
- * A effect curve as SpellEffectManager hand it on; they read none of its members.
+ * A effect curve as SpellEffectManager hands it to a voice (MoveContext). A curve that is also an
+ * AudioListener gets the gains of the channel that plays the voice to work out from its place.
  */
 public interface EffectCurve {
 }

@@ -97,7 +97,7 @@ public class EventQueueTask extends ActivityTask {
         packet.buffer.writeShortAlt(getClampedInterval(entry, 65535, -1919836581), -2068522131);
         // The value is shifted left by one, and bit 0 holds the low bit of the code. For example,
         // value 3 with code 4 gives 6, and with code 5 gives 7.
-        packet.buffer.writeByteAlt((entry.getValue(210885847) << 1) | (entry.getCode((byte) 70) & 1), 326714120);
+        packet.buffer.writeByteAdd((entry.getValue(210885847) << 1) | (entry.getCode((byte) 70) & 1), 326714120);
         client.connection.send(packet, (byte) 96);
         // The entry is released only after the packet has been sent, and only entries that are
         // actually polled get released.
@@ -154,7 +154,7 @@ public class EventQueueTask extends ActivityTask {
         OutgoingPacket packet = PacketBuilder.create(Opcode.QUEUED_EVENT, client.connection.cipher, (short) 255);
         packet.buffer.writeIntAlt(entry.getY((byte) -54) | (entry.getX((byte) -2) << 16), 735483131);
         packet.buffer.writeShortAlt(getClampedInterval(entry, 65535, -1577204025), -2068522131);
-        packet.buffer.writeByteAlt((entry.getValue(210885847) << 1) | (entry.getCode((byte) 111) & 1), 326714120);
+        packet.buffer.writeByteAdd((entry.getValue(210885847) << 1) | (entry.getCode((byte) 111) & 1), 326714120);
         client.connection.send(packet, (byte) 111);
         entry.release(-1418387312);
     }

@@ -1,7 +1,7 @@
 /**
  * Computes a falloff for a source object into out, given the other objects it acts on.
  */
-public interface FalloffFunction {
+public interface FalloffFunction extends EffectCurve {
 
 	void computeRectFalloff(Object source, float[] out, Object[] args);
 

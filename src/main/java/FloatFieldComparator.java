@@ -1,7 +1,7 @@
 import java.util.Comparator;
 
 class FloatFieldComparator implements Comparator {
-   ChannelMixer owner;
+   MixerBufferPool owner;
 
    @Override
 	public boolean equals(Object other) {
@@ -12,7 +12,7 @@ class FloatFieldComparator implements Comparator {
     * Sorts by gain in descending order: a stream with the higher gain comes first. A NaN gain
     * compares equal to every value.
     */
-   int compareFloatValues(ChannelStream a, ChannelStream b, int unused) {
+   int compareFloatValues(AudioStreamer a, AudioStreamer b, int unused) {
       float dif = a.getGain(2106999398);
 
       float gainB = b.getGain(2106999398);
@@ -29,10 +29,10 @@ class FloatFieldComparator implements Comparator {
 
    @Override
 	public int compare(Object a, Object b) {
-      return compareFloatValues((ChannelStream) a, (ChannelStream) b, -709888489);
+      return compareFloatValues((AudioStreamer) a, (AudioStreamer) b, -709888489);
    }
 
-   int compareFloatValuesB(ChannelStream a, ChannelStream b) {
+   int compareFloatValuesB(AudioStreamer a, AudioStreamer b) {
       float dif = a.getGain(2106999398);
 
       float gainB = b.getGain(2106999398);
@@ -47,12 +47,12 @@ class FloatFieldComparator implements Comparator {
       }
    }
 
-   FloatFieldComparator(ChannelMixer owner) {
+   FloatFieldComparator(MixerBufferPool owner) {
       this.owner = owner;
    }
 
 	public int compareObjects(Object a, Object b) {
-      return this.compareFloatValues((ChannelStream)a, (ChannelStream)b, -751643926);
+      return this.compareFloatValues((AudioStreamer)a, (AudioStreamer)b, -751643926);
    }
 
 	public boolean equalsDelegate(Object other) {
@@ -60,10 +60,10 @@ class FloatFieldComparator implements Comparator {
    }
 
 	public int compareObjectsB(Object a, Object b) {
-      return compareFloatValues((ChannelStream) a, (ChannelStream) b, -2105624480);
+      return compareFloatValues((AudioStreamer) a, (AudioStreamer) b, -2105624480);
    }
 
-   int compareFloatValuesC(ChannelStream a, ChannelStream b) {
+   int compareFloatValuesC(AudioStreamer a, AudioStreamer b) {
       float dif = a.getGain(2106999398);
 
       float gainB = b.getGain(2106999398);

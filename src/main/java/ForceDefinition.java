@@ -3,6 +3,8 @@
  * sineValue, magnitude and rate.
  */
 public class ForceDefinition {
+	/** Built by LoadingStateManager once its archives are open. */
+	static NoiseTerrainSubB noiseB;
 	public int sineValue;
 	static final int MODE_MIXED = 2;
 	static final int MODE_NONE = 0;

@@ -9,6 +9,8 @@ import java.util.List;
  * instantiated.
  */
 public class GameLoopTasks {
+	/** Built by LoadingStateManager once its archives are open. */
+	static LoaderHolder loaderHolder;
 	static final int BIT_FIELD_WIDTH = 8;
 	
 	static final int STEP_SIZE = 2;
@@ -36,6 +38,7 @@ public class GameLoopTasks {
 	 * handled as a connection loss.
 	 */
 	static final void updateClientFrame(int i) {
+	    SocketPacketQueue.process(0);
 	    if (-949583751 * client.pendingFrames > 1) {
 	        client.pendingFrames -= -225449527;
 	        client.frameSnapshot = 2142804271 * client.frameTimer;

@@ -142,11 +142,11 @@ public class GlCollisionMap extends CollisionMap {
         if((tileFlags[x][y]&0x1)==0x0)
             return null;
         int size=(tileSize*823965231)>>renderer.maskShift;
-        GlTileMask overlay=(GlTileMask)bufferedImage;
+        ByteRasterMask overlay=(ByteRasterMask)bufferedImage;
         if(overlay!=null && overlay.canHoldExtent(size,size))
             overlay.clearBuffer();
         else
-            overlay=new GlTileMask(renderer,size,size);
+            overlay=new ByteRasterMask(renderer,size,size);
         overlay.setBounds(0x0,0x0,size,size);
         rasterizeTile(overlay,x,y);
         return overlay;
@@ -2168,13 +2168,13 @@ public class GlCollisionMap extends CollisionMap {
             return null;
         }
         int size=(tileSize*823965231)>>renderer.maskShift;
-        GlTileMask previous=(GlTileMask)bufferedImage;
-        GlTileMask image;
+        ByteRasterMask previous=(ByteRasterMask)bufferedImage;
+        ByteRasterMask image;
         if(previous!=null && previous.canHoldExtent(size,size)) {
             image=previous;
             image.clearBuffer();
         } else {
-            image=new GlTileMask(renderer,size,size);
+            image=new ByteRasterMask(renderer,size,size);
         }
         image.setBounds(0,0,size,size);
         rasterizeTile(image,x,z);
@@ -2189,11 +2189,11 @@ public class GlCollisionMap extends CollisionMap {
         if((tileFlags[x][y]&0x1)==0x0)
             return null;
         int size=(tileSize*823965231)>>renderer.maskShift;
-        GlTileMask overlay=(GlTileMask)bufferedImage;
+        ByteRasterMask overlay=(ByteRasterMask)bufferedImage;
         if(overlay!=null && overlay.canHoldExtent(size,size))
             overlay.clearBuffer();
         else
-            overlay=new GlTileMask(renderer,size,size);
+            overlay=new ByteRasterMask(renderer,size,size);
         overlay.setBounds(0x0,0x0,size,size);
         rasterizeTile(overlay,x,y);
         return overlay;
@@ -2321,7 +2321,7 @@ public class GlCollisionMap extends CollisionMap {
      * product is positive are filled, so triangles of the opposite winding are skipped. The
      * scratch arrays belong to the renderer and are only grown.
      */
-    void rasterizeTile(GlTileMask renderCanvas, int tileX, int tileZ) {
+    void rasterizeTile(ByteRasterMask renderCanvas, int tileX, int tileZ) {
         int[] vertX=tileVertexX[tileX][tileZ];
         int[] vertZ=tileVertexY[tileX][tileZ];
         int vertexCount=vertX.length;
@@ -2353,7 +2353,7 @@ public class GlCollisionMap extends CollisionMap {
     /**
      * Same rasterisation as rasterizeTile.
      */
-    void rasterizeTileD(GlTileMask renderCanvas, int tileX, int tileZ) {
+    void rasterizeTileD(ByteRasterMask renderCanvas, int tileX, int tileZ) {
         int[] vertX=tileVertexX[tileX][tileZ];
         int[] vertZ=tileVertexY[tileX][tileZ];
         int vertexCount=vertX.length;
@@ -2382,7 +2382,7 @@ public class GlCollisionMap extends CollisionMap {
     /**
      * Same rasterisation as rasterizeTile.
      */
-    void rasterizeTileB(GlTileMask renderCanvas, int tileX, int tileZ) {
+    void rasterizeTileB(ByteRasterMask renderCanvas, int tileX, int tileZ) {
         int[] vertX=tileVertexX[tileX][tileZ];
         int[] vertZ=tileVertexY[tileX][tileZ];
         int vertexCount=vertX.length;
@@ -2411,7 +2411,7 @@ public class GlCollisionMap extends CollisionMap {
     /**
      * Same rasterisation as rasterizeTile.
      */
-    void rasterizeTileC(GlTileMask renderCanvas, int tileX, int tileZ) {
+    void rasterizeTileC(ByteRasterMask renderCanvas, int tileX, int tileZ) {
         int[] vertX=tileVertexX[tileX][tileZ];
         int[] vertZ=tileVertexY[tileX][tileZ];
         int vertexCount=vertX.length;

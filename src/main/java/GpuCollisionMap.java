@@ -264,13 +264,13 @@ public class GpuCollisionMap extends CollisionMap {
          // The sprite is one tile across, reduced by currentBindingIndex. For example, with a tile
          // size of 128 and shift 2, the sprite is 32 pixels wide.
          int size = this.tileSize * 823965231 >> this.renderer.currentBindingIndex;
-         SoftwareSpriteBuffer sprite = (SoftwareSpriteBuffer)reuse;
+         ByteMaskRasterizer sprite = (ByteMaskRasterizer)reuse;
          // A reused sprite is cleared and kept only if it fits size by size. reuse must be a
-         // SoftwareSpriteBuffer or null.
+         // ByteMaskRasterizer or null.
          if(sprite != null && sprite.fitsWithin(size, size)) {
             sprite.clear();
          } else {
-            sprite = new SoftwareSpriteBuffer(this.renderer, size, size);
+            sprite = new ByteMaskRasterizer(this.renderer, size, size);
          }
 
          sprite.setBounds(0, 0, size, size);
@@ -1191,11 +1191,11 @@ public class GpuCollisionMap extends CollisionMap {
          return null;
       } else {
          int size = this.tileSize * 823965231 >> this.renderer.currentBindingIndex;
-         SoftwareSpriteBuffer sprite = (SoftwareSpriteBuffer)reuse;
+         ByteMaskRasterizer sprite = (ByteMaskRasterizer)reuse;
          if(sprite != null && sprite.fitsWithin(size, size)) {
             sprite.clear();
          } else {
-            sprite = new SoftwareSpriteBuffer(this.renderer, size, size);
+            sprite = new ByteMaskRasterizer(this.renderer, size, size);
          }
 
          sprite.setBounds(0, 0, size, size);
@@ -1205,7 +1205,7 @@ public class GpuCollisionMap extends CollisionMap {
    }
 
    // Fills every front-facing triangle of the tile into the sprite.
-   void fillFaceShadows(SoftwareSpriteBuffer sprite, int x, int z) {
+   void fillFaceShadows(ByteMaskRasterizer sprite, int x, int z) {
       int[] vertexX = this.vertexXs[x][z];
       int[] vertexZ = this.vertexZs[x][z];
       int count = vertexX.length;
@@ -1335,11 +1335,11 @@ public class GpuCollisionMap extends CollisionMap {
          return null;
       } else {
          int size = this.tileSize * 823965231 >> this.renderer.currentBindingIndex;
-         SoftwareSpriteBuffer sprite = (SoftwareSpriteBuffer)reuse;
+         ByteMaskRasterizer sprite = (ByteMaskRasterizer)reuse;
          if(sprite != null && sprite.fitsWithin(size, size)) {
             sprite.clear();
          } else {
-            sprite = new SoftwareSpriteBuffer(this.renderer, size, size);
+            sprite = new ByteMaskRasterizer(this.renderer, size, size);
          }
 
          sprite.setBounds(0, 0, size, size);
@@ -2237,7 +2237,7 @@ public class GpuCollisionMap extends CollisionMap {
    /**
     * Fills the tile's front-facing triangles, with the same steps as fillFaceShadows.
     */
-   void fillFaceShadowsAlt(SoftwareSpriteBuffer sprite, int x, int z) {
+   void fillFaceShadowsAlt(ByteMaskRasterizer sprite, int x, int z) {
       int[] vertexX = this.vertexXs[x][z];
       int[] vertexZ = this.vertexZs[x][z];
       int count = vertexX.length;
@@ -2912,7 +2912,7 @@ public class GpuCollisionMap extends CollisionMap {
    /**
     * Fills the tile's front-facing triangles, with the same steps as fillFaceShadows.
     */
-   void fillFaceShadows2(SoftwareSpriteBuffer sprite, int x, int z) {
+   void fillFaceShadows2(ByteMaskRasterizer sprite, int x, int z) {
       int[] vertexX = this.vertexXs[x][z];
       int[] vertexZ = this.vertexZs[x][z];
       int count = vertexX.length;

@@ -205,22 +205,22 @@ public abstract class HardwareRenderer extends Renderer {
 		int activeSlotCount = 0;
 		// These are static fields, so the values are shared by every renderer. A source that is
 		// not a NativeScriptCommands throws ClassCastException.
-		BlendPipeline.lightSources[0] = (NativeScriptCommands) script0;
+		BlendPipeline.textures[0] = NativeScriptCommands.textureOf(script0);
 		BlendPipeline.lightIntensities[0] = intensity0;
 		if (intensity0 > 0.0F)
 			activeSlotCount++;
-		BlendPipeline.lightSources[1] = (NativeScriptCommands) script1;
+		BlendPipeline.textures[1] = NativeScriptCommands.textureOf(script1);
 		BlendPipeline.lightIntensities[1] = intensity1;
 		if (intensity1 > 0.0F)
 			activeSlotCount++;
-		BlendPipeline.lightSources[2] = (NativeScriptCommands) script2;
+		BlendPipeline.textures[2] = NativeScriptCommands.textureOf(script2);
 		BlendPipeline.lightIntensities[2] = intensity2;
 		if (intensity2 > 0.0F)
 			activeSlotCount++;
 		BlendPipeline.activeSlotCount = activeSlotCount;
 		// Intensities are not clamped, so a sum above 1 makes the ambient level negative. All
 		// three sources are stored even when only positive intensities are counted.
-		BlendPipeline.ambientLevel = 1.0F - (intensity0 + intensity1 + intensity2);
+		BlendPipeline.strength = 1.0F - (intensity0 + intensity1 + intensity2);
 	}
 
 	final Texture createBuffer(PixelFormat pixelFormat, int bytesPerPixel, int width, boolean hasAlpha, byte[] data) {
@@ -1216,7 +1216,7 @@ public abstract class HardwareRenderer extends Renderer {
 
     @Override
     public final HeapBuffer createVertexBuffer(int size) {
-        NativeHeapBuffer buffer = new NativeHeapBuffer(size);
+        HeapBuffer buffer = new HeapBuffer(size);
         // Every buffer is linked into resourceList so the renderer keeps track of what it created.
         resourceList.linkLast(buffer, 56766374);
         return buffer;
@@ -1224,7 +1224,7 @@ public abstract class HardwareRenderer extends Renderer {
 
     @Override
     public final HeapBuffer createIndexBuffer(int size) {
-        NativeHeapBuffer buffer = new NativeHeapBuffer(size);
+        HeapBuffer buffer = new HeapBuffer(size);
         resourceList.linkLast(buffer, 526694583);
         return buffer;
     }
@@ -1233,8 +1233,8 @@ public abstract class HardwareRenderer extends Renderer {
 
     @Override
     public final void setNativeBuffer(HeapBuffer buffer) {
-        // Accepts only NativeHeapBuffer; any other HeapBuffer type throws ClassCastException.
-        nativeHeap = ((NativeHeapBuffer) buffer).heap;
+        // The heap the buffer was made with becomes the one the toolkit draws from.
+        nativeHeap = buffer.heap;
     }
 
     @Override

@@ -274,7 +274,7 @@ public class HslColor {
                 return;
             }
             NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
-            OutgoingPacket p = PacketBuilder.createCacheNode(Opcode.cacheNodeOp, connection.address, (short) 255);
+            OutgoingPacket p = PacketBuilder.createCacheNode(Opcode.cacheNodeOp, connection.cipher, (short) 255);
             // The size is written before the index and name it covers.
             int size = DualDefinitionCache.stringLengthPlusOne(slot.name, 1916269746) + 2;
             p.buffer.writeSized(size, -774054086);

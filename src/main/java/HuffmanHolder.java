@@ -1,5 +1,5 @@
 public class HuffmanHolder {
-	static Object huffmanStore;
+	static CacheStore huffmanStore;
 	static Object store;
 
 	HuffmanHolder() throws Throwable {

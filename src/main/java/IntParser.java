@@ -1,3 +1,6 @@
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Reads an int from text in a given radix. A leading minus sign is always taken; a leading plus
  * sign only when signs are allowed. Anything else that is not a digit of the radix, an empty
@@ -44,7 +47,30 @@ public class IntParser {
 		return negative ? value : -value;
 	}
 
-	IntParser() throws Throwable {
-		throw new Error();
+	/**
+	 * SpellEffectManager also names its sound groups IntParser: a group holds the contexts queued
+	 * in it, in order.
+	 */
+	SpellEffectManager manager;
+	List<MoveContext> entries = new ArrayList<>();
+
+	IntParser(SpellEffectManager manager) {
+		this.manager = manager;
+	}
+
+	List<MoveContext> getEntryList(byte unused) {
+		return entries;
+	}
+
+	boolean hasEntry(MoveContext context, int unused) {
+		return entries.contains(context);
+	}
+
+	void queueEntry(MoveContext context, int unused) {
+		entries.add(context);
+	}
+
+	void removeEntry(MoveContext context, int unused) {
+		entries.remove(context);
 	}
 }

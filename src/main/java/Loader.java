@@ -2,7 +2,12 @@ public class Loader {
 	static Loader ENTRY_ZERO = new Loader(0, true);
 	static Loader ENTRY_ONE = new Loader(1, true);
 	static Loader ENTRY_TWO = new Loader(2, false);
-	boolean flag;
+	/**
+	 * The camera's solvers by the names the camera uses: the two that follow a look target (0
+	 * and 1) and the one that bounces along the zoom vector (2).
+	 */
+	static final Loader VELOCITY = ENTRY_ZERO, FILTERED = ENTRY_ONE, BOUNCE = ENTRY_TWO;
+	boolean usesTarget;
 	int code;
 	public static SpellEffectManager spellEffects;
 	/** The client's sound state, as the zone sound updates reach it (MenuHolder.menuState). */
@@ -10,7 +15,7 @@ public class Loader {
 
 	Loader(int code, boolean flag) {
 		this.code = 1679700573 * code;
-		this.flag = flag;
+		this.usesTarget = flag;
 	}
 
 	/**

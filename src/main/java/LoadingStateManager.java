@@ -349,6 +349,7 @@ public class LoadingStateManager {
      * and the same stage runs again on a later call. 0 often means a resource isn't available yet.
      */
     static int stepLoading() {
+        SocketPacketQueue.process(0);
         // While the value is 0, the first interactable whose char is 's' or 'S' sets it to 1,
         // flags a pending retry and submits the task once. The break keeps this to a single
         // submission.
@@ -524,6 +525,7 @@ public class LoadingStateManager {
             }
 
             Loader.spellEffects = new SpellEffectManager();
+            EffectRegistry.effects = Loader.spellEffects;
             // Spell effects are created in both modes but initialized only outside reduced mode.
             if (!GameStarter.reducedMode) {
                 Loader.spellEffects.initialize(50, 7340032, (byte)-7);

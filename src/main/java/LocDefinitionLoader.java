@@ -133,7 +133,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						       -6694497);
 		}
 		FrameDef definition = new FrameDef();
-		definition.loader = this;
+		definition.loader = definition.definitionLoader = this;
 		definition.id = id * 1775128517;
 		// Per-definition copies of the default option arrays, so decode can overwrite entries
 		// without touching the shared defaults.
@@ -225,7 +225,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						       981031506);
 		}
 		FrameDef definition = new FrameDef();
-		definition.loader = this;
+		definition.loader = definition.definitionLoader = this;
 		definition.id = id * 1775128517;
 		definition.options = (String[]) defaultOptions.clone();
 		definition.interfaceOptions = (String[]) defaultInterfaceOptions.clone();
@@ -292,7 +292,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						       1025581014);
 		}
 		FrameDef definition = new FrameDef();
-		definition.loader = this;
+		definition.loader = definition.definitionLoader = this;
 		definition.id = id * 1775128517;
 		definition.options = (String[]) defaultOptions.clone();
 		definition.interfaceOptions = (String[]) defaultInterfaceOptions.clone();
@@ -359,7 +359,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						       208173638);
 		}
 		FrameDef definition = new FrameDef();
-		definition.loader = this;
+		definition.loader = definition.definitionLoader = this;
 		definition.id = id * 1775128517;
 		definition.options = (String[]) defaultOptions.clone();
 		definition.interfaceOptions = (String[]) defaultInterfaceOptions.clone();
@@ -744,7 +744,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						       26942678);
 		}
 		FrameDef definition = new FrameDef();
-		definition.loader = this;
+		definition.loader = definition.definitionLoader = this;
 		definition.id = id * 1775128517;
 		definition.options = (String[]) defaultOptions.clone();
 		definition.interfaceOptions = (String[]) defaultInterfaceOptions.clone();

@@ -1,7 +1,7 @@
 /**
  * An argument that names a place: an id, the kind of entry there, a filter mode and the tile.
  */
-public class Location implements ArgumentValue {
+public class Location implements ArgumentValue, Codec {
 	int id;
 	EntryType type;
 	ChatFilterMode mode;

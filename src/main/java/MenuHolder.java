@@ -14,6 +14,8 @@ public class MenuHolder {
 	/** One sound effect: what plays, how loud and on which channel, and the cycles before it starts. */
 	static class Sound {
 		SessionUtil kind;
+		/** What the sound comes from (the manager itself for the game packets' sounds). */
+		Object owner;
 		int soundId;
 		int loops;
 		int volume;
@@ -44,7 +46,7 @@ public class MenuHolder {
 		}
 	}
 
-	Sound createSound(SessionUtil kind, MenuHolder owner, int soundId, int loops, int volume, int channel,
+	Sound createSound(SessionUtil kind, Object owner, int soundId, int loops, int volume, int channel,
 			LogLevel priority, float pan, float range, Position position, int level, int rate, boolean started,
 			int unused) {
 		if (soundId < 0) {
@@ -52,6 +54,7 @@ public class MenuHolder {
 		}
 		Sound sound = new Sound();
 		sound.kind = kind;
+		sound.owner = owner;
 		sound.soundId = soundId;
 		sound.loops = loops;
 		sound.volume = volume;

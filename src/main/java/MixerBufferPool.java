@@ -332,8 +332,8 @@ public class MixerBufferPool
 		for (Iterator iterator = channelMap.keySet().iterator(); iterator.hasNext(); ) {
 			DecodeMode decodemode = (DecodeMode) iterator.next();
 			AudioStreamer[] audiostreamers = (AudioStreamer[]) channelMap.get(decodemode);
-			// Modes flagged skipSorting are neither advanced nor re-sorted.
-			if (!decodemode.skipSorting) {
+			// Modes whose flag is set are neither advanced nor re-sorted.
+			if (!decodemode.boolFlag) {
 				boolean bool = false;
 				for (int i = 0; i < audiostreamers.length; i++) {
 					audiostreamers[i].advancePlayback((byte) -6);
@@ -390,7 +390,7 @@ public class MixerBufferPool
 		for (Iterator iterator = channelMap.keySet().iterator(); iterator.hasNext(); ) {
 			DecodeMode decodemode = (DecodeMode) iterator.next();
 			AudioStreamer[] audiostreamers = (AudioStreamer[]) channelMap.get(decodemode);
-			if (!decodemode.skipSorting) {
+			if (!decodemode.boolFlag) {
 				boolean bool = false;
 				for (int i = 0; i < audiostreamers.length; i++) {
 					audiostreamers[i].advancePlayback((byte) -60);
@@ -486,7 +486,7 @@ public class MixerBufferPool
 		for (Iterator iterator = channelMap.keySet().iterator(); iterator.hasNext(); ) {
 			DecodeMode decodemode = (DecodeMode) iterator.next();
 			AudioStreamer[] audiostreamers = (AudioStreamer[]) channelMap.get(decodemode);
-			if (!decodemode.skipSorting) {
+			if (!decodemode.boolFlag) {
 				boolean bool = false;
 				for (int i_13_ = 0; i_13_ < audiostreamers.length; i_13_++) {
 					audiostreamers[i_13_].advancePlayback((byte) -75);

@@ -45,8 +45,8 @@ public class Mode {
 
 	public static void resetClientState(int unused) {
 		LoadingStateManager.active = true;
-		LoadingStateManager.savedTitle = RandomKeys.defaultLabel;
-		MessageHolder.pendingMessage = RandomKeys.defaultSubtitle;
+		LoadingStateManager.savedTitle = RandomKeys.defaultTitle;
+		MessageHolder.pendingMessage = RandomKeys.defaultMessage;
 		ScreenControl.setScreenActive(false, 1991315490);
 		SlotTable.resetCounters((byte) 2);
 		LoadingStateManager.stages = null;

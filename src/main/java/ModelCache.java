@@ -76,6 +76,15 @@ public class ModelCache {
       this.cache.expireEntries(5, -1077591903);
    }
 
+   /** Drops the textures older than age. */
+   void trimCache(int age, int unused) {
+      this.cache.expireEntries(age, unused);
+   }
+
+   void trimCache(int age, byte unused) {
+      this.cache.expireEntries(age, unused);
+   }
+
    void clearCache() {
       this.cache.clear(1883038439);
    }

@@ -73,7 +73,7 @@ public class ModelFactory {
      * Linear scan; the first match wins, and null means no type has this id.
      */
     public static EntryType findEntryType(int id, int unused) {
-        EntryType[] types = EntryTypes.list(-750669881);
+        EntryType[] types = EntryTypeList.getTypes(-750669881);
         for (int index = 0; index < types.length; index++) {
             EntryType type = types[index];
             if (1223273 * type.id == id) {

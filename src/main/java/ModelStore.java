@@ -5,6 +5,8 @@ import java.math.BigInteger;
  * load without blocking. Calls poll pending requests and return false until data has arrived.
  */
 public class ModelStore {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore secondaryStore;
     StringSplitter stringSplitter;
     BigInteger modulusKey;
     RequestQueueWorker requestQueueWorker;
@@ -601,7 +603,7 @@ public class ModelStore {
     }
 
     public static WorldEntry getActiveFrame(int i) {
-        return FriendLookup.getCachedEntry(ServerSettings.current.id * -146_662_705, (byte) -3);
+        return FriendLookup.getCachedEntry(ServerSettings.currentServer.worldId * -146_662_705, (byte) -3);
     }
 
     /**

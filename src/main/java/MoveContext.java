@@ -69,11 +69,11 @@ public class MoveContext implements AudioStream {
 	}
 
 	/**
-	 * Readies a pooled voice for resource. A voice made for another resource takes over the data
-	 * of a voice that resource makes.
+	 * Readies a voice for resource. A pooled voice made for another resource takes over the data
+	 * of a voice that resource makes; a new one (no resource yet) keeps the data it was made with.
 	 */
 	void assignResource(EffectResource resource, byte unused) {
-		if (resource != this.resource && resource != null) {
+		if (this.resource != null && resource != this.resource && resource != null) {
 			MoveContext made = resource.createContext((byte) 0);
 			if (made != null && made != this) {
 				data = made.data;

@@ -367,7 +367,7 @@ public abstract class NativeRenderer extends Renderer {
       ClientModeValue.requireRegistry(1225968161).loadLibrary("belrebex", 1244869560);
    }
 
-   final void resetState() {
+   void resetState() {
       // Does nothing when already IDLE. The token is switched first, and clearCacheFlag runs only
       // when leaving CACHED.
       if(this.stateToken != StateToken.IDLE) {
@@ -485,7 +485,7 @@ public abstract class NativeRenderer extends Renderer {
       if(!this.fallbackMode) {
          this.pipelines[3] = new EffectPipeline(this);
          this.pipelines[1] = new BlendPipeline(this);
-         this.pipelines[2] = new FilterPipeline(this);
+         this.pipelines[2] = new BloomPipeline(this);
          this.batchRenderer.insertSorted(this.pipelines[3]);
          this.batchRenderer.insertSorted(this.pipelines[1]);
          this.batchRenderer.insertSorted(this.pipelines[2]);
@@ -540,7 +540,7 @@ public abstract class NativeRenderer extends Renderer {
       if(!this.fallbackMode) {
          this.pipelines[3] = new EffectPipeline(this);
          this.pipelines[1] = new BlendPipeline(this);
-         this.pipelines[2] = new FilterPipeline(this);
+         this.pipelines[2] = new BloomPipeline(this);
          this.batchRenderer.insertSorted(this.pipelines[3]);
          this.batchRenderer.insertSorted(this.pipelines[1]);
          this.batchRenderer.insertSorted(this.pipelines[2]);

@@ -1,6 +1,8 @@
 import java.io.IOException;
 
 public class NetConnection {
+	/** Built by LoadingStateManager once its archives are open. */
+	static ItemTable itemTable;
 
 	ByteBuffer outputBuffer;
 	ByteArrayHolder connection;

@@ -3,31 +3,31 @@
  */
 public class NodeAnimator extends Animator {
 
-    AnimatedNode node;
+    MobileEntity node;
 
-    NodeAnimator(AnimatedNode node, boolean flag) {
+    NodeAnimator(MobileEntity node, boolean flag) {
         super(flag);
         this.node = node;
     }
 
     @Override
     void onFrameChange(ObjectDefinition definition, int frame, byte unused) {
-        Loader.sequenceHandler.dispatch(definition, frame, node, -1197607576);
+        Loader.spellEffects.playEffectFor(definition, frame, node, -1197607576);
     }
 
     @Override
     void onFrameSkip(ObjectDefinition definition, int frame) {
-        Loader.sequenceHandler.dispatch(definition, frame, node, -1895742731);
+        Loader.spellEffects.playEffectFor(definition, frame, node, -1895742731);
     }
 
     @Override
     void onSequenceEnd(ObjectDefinition definition, int sequenceId) {
-        Loader.sequenceHandler.dispatch(definition, sequenceId, node, 1054337949);
+        Loader.spellEffects.playEffectFor(definition, sequenceId, node, 1054337949);
     }
 
     @Override
     void onSequenceSet(ObjectDefinition definition, int sequenceId) {
-        Loader.sequenceHandler.dispatch(definition, sequenceId, node, -1189566428);
+        Loader.spellEffects.playEffectFor(definition, sequenceId, node, -1189566428);
     }
 
 }

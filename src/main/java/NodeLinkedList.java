@@ -8,6 +8,9 @@ public class NodeLinkedList {
 
     static CacheStore cacheStore;
 
+    /** The store the overlay models are read from (ModelOverlay sets it). */
+    static CacheStore modelStore;
+
     public static int instanceCount;
 
     /** A count scripts read (SessionUtil.pushCounter), as -1061558901 * counter. */
@@ -94,6 +97,33 @@ public class NodeLinkedList {
             this.current = val.next;
             return val;
         }
+    }
+
+    /** The first node, with the cursor set after it for getNext; null when empty. */
+    public ActiveSession getFirst(int i) {
+        return nextFirst();
+    }
+
+    /** The node at the cursor, moving the cursor on; null at the end. */
+    public ActiveSession getNext(int i) {
+        return nextCurrent(i);
+    }
+
+    public ActiveSession first(int i) {
+        return nextFirst();
+    }
+
+    public ActiveSession next(int i) {
+        return nextCurrent(i);
+    }
+
+    /** Appends node at the end. */
+    public void addNode(ActiveSession node, int i) {
+        addLast(node, (byte) 0);
+    }
+
+    public void insert(ActiveSession node, byte b) {
+        addLast(node, b);
     }
 
     public boolean isEmpty(int i) {
@@ -664,7 +694,7 @@ public class NodeLinkedList {
             int flags = buffer.readUByteAlt2(1950202360);
             int loadId = buffer.readUShortAlt(1082801313);
             ClientReadiness.markClientReady((byte) 0);
-            LoadRequests.requestLoad(loadId, flags, true, 1730888474);
+            RenderBenchmark.requestLoad(loadId, flags, true, 1730888474);
             connection.opCurrent = null;
             return true;
         }
@@ -1251,7 +1281,7 @@ public class NodeLinkedList {
             ZonePlaneSetting.zonePlane = buffer.readUByteB((byte) -65) * -1156014447;
             RandomUtil.regionBaseX = (buffer.readSByteB((byte) 1) << 3) * -1309033047;
             while (126215893 * buffer.position < -1117033501 * connection.tempCounter) {
-                MapOpcodeVarpTable.handleMapOpcode(LoadRequests.getLayerTypes(1381588101)[buffer.readUByte((byte) -27)],
+                MapOpcodeVarpTable.handleMapOpcode(RenderBenchmark.getLayerTypes(1381588101)[buffer.readUByte((byte) -27)],
                         (byte) 118);
             }
             connection.opCurrent = null;

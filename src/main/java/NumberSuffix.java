@@ -113,4 +113,44 @@ public class NumberSuffix {
 	public String formatWith(Language language, byte unused) {
 		return translate(language, unused);
 	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode2(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode181(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode612(ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode835(ScriptState state, short unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode857(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

@@ -266,6 +266,12 @@ public final class ObjectCache
 	/**
 	 * Removes every entry that passes tryEvict, whatever its value, and returns its weight.
 	 */
+	/** As touchMarked, under the name some loaders call it by. */
+	public void reset(int dummy)
+	{
+		touchMarked(dummy);
+	}
+
 	public void touchMarked(int dummy)
 	{
 		for(ReferenceNode entry = (ReferenceNode) this.entitySet.first(-1191445735); null != entry; entry = (ReferenceNode) this.entitySet.next(1161225734))

@@ -3,6 +3,8 @@
  * fallbackStore, decode the data and cache the result.
  */
 public class ObjectCacheHolder {
+	/** The cache archive LoadingStateManager opens for it. */
+	static CacheStore objectStore;
 	ObjectCache primaryCache;
 	/** The cache of slots made from the model configs: primaryCache under the name its readers use. */
 	ObjectCache slots;

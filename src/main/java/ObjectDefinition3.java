@@ -44,6 +44,8 @@ public class ObjectDefinition3 {
     public int interactPriority;
     public int minimapIconId;
     public int[][] transformArrays;
+    /** transformArrays under the name the model builder reads. */
+    public int[][] transformOffsets;
     public int altModelId2;
     /**
      * Equals -261688659 * -1, the value opcode 38 would store for -1.
@@ -136,7 +138,7 @@ public class ObjectDefinition3 {
             if (null == this.transformArrays) {
                 // One slot per archive entry, created on first use. A slot byte at or above this
                 // length throws ArrayIndexOutOfBoundsException.
-                this.transformArrays = new int[this.definitionLoader.archiveIndex.entryIds.length][];
+                this.transformArrays = this.transformOffsets = new int[this.definitionLoader.archiveIndex.entryIds.length][];
             }
             int slot = buffer.readUnsignedByte((byte)-34);
             // Six ints per slot: translation x, y, z, then rotation x, y, z as read by
@@ -503,7 +505,7 @@ public class ObjectDefinition3 {
                 clipY = 1911578891 * ((short) (buffer.readUnsignedByte((byte)-51) * 4));
         } else if (27 == opcode) {
                 if (null == this.transformArrays) {
-                    this.transformArrays = new int[this.definitionLoader.archiveIndex.entryIds.length][];
+                    this.transformArrays = this.transformOffsets = new int[this.definitionLoader.archiveIndex.entryIds.length][];
                 }
                 int slot = buffer.readUnsignedByte((byte)-101);
                 this.transformArrays[slot] = new int[6];
@@ -766,7 +768,7 @@ public class ObjectDefinition3 {
             clipY = 1911578891 * ((short) (buffer.readUnsignedByte((byte)19) * 4));
         } else if (27 == opcode) {
             if (null == this.transformArrays) {
-                this.transformArrays = new int[this.definitionLoader.archiveIndex.entryIds.length][];
+                this.transformArrays = this.transformOffsets = new int[this.definitionLoader.archiveIndex.entryIds.length][];
             }
             int slot = buffer.readUnsignedByte((byte)-39);
             this.transformArrays[slot] = new int[6];

@@ -8,20 +8,21 @@ public class Opcodes102 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Pops the id of the component an interface is open on and closes that interface, as the
+	 * server's close packet does (Animation.closeInterface; an id with nothing open does nothing).
 	 */
 	static final void closeInterface(ScriptState state, byte unused) {
-		throw new RuntimeException();
+		int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		Animation.closeInterface(componentId, -443197316);
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Returns from the running script: the counterpart of the call instruction
+	 * (DirectoryChooser.pushScriptFrame). The program counter is put on the last instruction, so the
+	 * next step of ScriptRunner.runScript runs past the end and pops the caller's frame from the frame
+	 * stack, or ends the run when no frame is left.
 	 */
 	static final void handleStackCall(ScriptState state, byte unused) {
-		throw new RuntimeException();
+		state.programCounter = (state.currentScript.localTypes.length - 1) * -432818073;
 	}
 }

@@ -8,11 +8,11 @@ public class Opcodes1037 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Pops a component id, loads that component and runs ScriptRunner.execute on it: the id form of
+	 * the instruction whose path form is CollisionMap2's.
 	 */
 	static final void executeLoadComponent(ScriptState state, int unused) {
-		throw new RuntimeException();
+		int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		ScriptRunner.execute(ComponentLookup.getInterfaceComponent(componentId, (byte) 43), state, 874382640);
 	}
 }

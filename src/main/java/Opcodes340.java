@@ -17,11 +17,11 @@ public class Opcodes340 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Pops a component id and sets that component's second resolved string
+	 * (LookupExecutor.runStringOpB), as StorageMode.executeLookup does for the first.
 	 */
 	static final void executeLookup(ScriptState state, int unused) {
-		throw new RuntimeException();
+		int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		LookupExecutor.runStringOpB(ComponentLookup.getInterfaceComponent(componentId, (byte) 29), CacheEntry.componentConfigs[componentId >> 16], state, 1908503461);
 	}
 }

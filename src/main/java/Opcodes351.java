@@ -15,13 +15,4 @@ public class Opcodes351 {
 	static final void dispatchLink(ScriptState state, byte unused) {
 		throw new RuntimeException();
 	}
-
-	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
-	 */
-	static final void popAndTransform(ScriptState state, byte unused) {
-		throw new RuntimeException();
-	}
 }

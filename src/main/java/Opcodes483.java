@@ -8,11 +8,12 @@ public class Opcodes483 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Pops a component id and sets that component's flag from the next int
+	 * (UpdateLoopRunnable.setComponentFlag): the id form of Opcodes591.refreshComponent, as
+	 * Mode.executeLookupOp is of CacheIndex.refreshComponent.
 	 */
 	static final void executeLookupOp(ScriptState state, int unused) {
-		throw new RuntimeException();
+		int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		UpdateLoopRunnable.setComponentFlag(ComponentLookup.getInterfaceComponent(componentId, (byte) 51), CacheEntry.componentConfigs[componentId >> 16], state, (byte) 1);
 	}
 }

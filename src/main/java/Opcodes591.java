@@ -8,11 +8,12 @@ public class Opcodes591 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Sets the active component's flag from the popped int and refreshes it
+	 * (UpdateLoopRunnable.setComponentFlag): the path form of Opcodes483.executeLookupOp. The
+	 * alternate path is used only while useSecondary is set.
 	 */
 	static final void refreshComponent(ScriptState state, byte unused) {
-		throw new RuntimeException();
+		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
+		UpdateLoopRunnable.setComponentFlag(path.component, path.config, state, (byte) 1);
 	}
 }

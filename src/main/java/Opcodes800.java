@@ -16,11 +16,11 @@ public class Opcodes800 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Pops a skill index and pushes the player's current level in that skill, as the skill update
+	 * packet stores it (NodeLinkedList, UPDATE_SKILL).
 	 */
 	static final void pushPlayerStat(ScriptState state, int unused) {
-		throw new RuntimeException();
+		int skill = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = VarDomains.defaultDomain.counters[skill].getSecondaryLimit(-1540505361);
 	}
 }

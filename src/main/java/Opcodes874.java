@@ -8,11 +8,10 @@ public class Opcodes874 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Queues the active component's script event (Region.enqueueScript): the path form of
+	 * SizeTable.executeLookupOp.
 	 */
 	static final void dispatchRegionAction(ScriptState state, int unused) {
-		throw new RuntimeException();
+		Region.enqueueScript((state.useSecondary ? state.secondaryPath : state.primaryPath).component, state, 712078355);
 	}
 }

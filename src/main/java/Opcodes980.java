@@ -8,11 +8,12 @@ public class Opcodes980 {
 	}
 
 	/**
-	 * No handler for this instruction is left in the sources, and its name alone does not say what
-	 * it takes from the stacks or leaves on them, so it fails as an unknown key does in
-	 * ScriptDispatch.dispatchOpcode.
+	 * Clears the cursors the active component shows over its options (set one by one through
+	 * Component2.setSlot), so every option shows the default cursor again, and redraws it.
 	 */
 	static final void resetCursors(ScriptState state, int unused) {
-		throw new RuntimeException();
+		Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
+		component.optionCursors = null;
+		CameraTools.refresh(component, 1481191054);
 	}
 }

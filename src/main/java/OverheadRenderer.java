@@ -453,9 +453,9 @@ public abstract class OverheadRenderer extends GameState2 {
                                 FontData font2 = FontHolder.fontRegular;
                                 int fontIdA = spotInfo.fontId * -1684922671;
                                 if (fontIdA >= 0) {
-                                    GlyphPainter painterA = (GlyphPainter) CacheSystemHolder.cacheSystem.loadPainter(client.fontArchive, fontIdA, true,
+                                    GlyphPainter painterA = (GlyphPainter) FontHolder.fontManager.loadPainter(client.fontArchive, fontIdA, true,
                                             spotInfo.useAlt, (byte) -8);
-                                    FontData fontA = CacheSystemHolder.cacheSystem.loadFontData(client.fontArchive, fontIdA, (byte) 1);
+                                    FontData fontA = FontHolder.fontManager.loadMetrics(client.fontArchive, fontIdA, (byte) 1);
                                     if (painterA != null && null != fontA) {
                                         painter = painterA;
                                         font = fontA;
@@ -465,9 +465,9 @@ public abstract class OverheadRenderer extends GameState2 {
                                 if (secondInfo != null) {
                                     int textIdB = -1684922671 * secondInfo.fontId;
                                     if (textIdB >= 0) {
-                                        GlyphPainter painterA = (GlyphPainter) CacheSystemHolder.cacheSystem.loadPainter(client.fontArchive, textIdB, true,
+                                        GlyphPainter painterA = (GlyphPainter) FontHolder.fontManager.loadPainter(client.fontArchive, textIdB, true,
                                                 secondInfo.useAlt, (byte) -116);
-                                        FontData fontA = CacheSystemHolder.cacheSystem.loadFontData(client.fontArchive, textIdB, (byte) 1);
+                                        FontData fontA = FontHolder.fontManager.loadMetrics(client.fontArchive, textIdB, (byte) 1);
                                         if (painterA != null && null != fontA) {
                                             painter2 = painterA;
                                             font2 = fontA;

@@ -42,7 +42,7 @@ public class OverheadTextEntry extends CacheEntry2 {
       RandomKeys.loginMode = 2020738940;
       PingService.connection = client.mainConnection;
       // The first flag is true only when the pending login id reads as -1.
-      return RandomKeys.startLogin(-1L == -8974809501908822133L * RandomKeys.pendingLoginId, true, "", "", RandomKeys.pendingLoginId * -8974809501908822133L);
+      return RandomKeys.startLogin(-1L == -8974809501908822133L * RandomKeys.sessionId, true, "", "", RandomKeys.sessionId * -8974809501908822133L);
    }
 
    // Invalid, overlong and four-byte sequences all decode to U+FFFD.

@@ -1,4 +1,4 @@
-public class OverlayLoader {
+public class OverlayLoader implements ArgumentValue {
 	static Object dialogHost;
 	static Object loader;
 	static Object overlay;

@@ -47,7 +47,7 @@ public class OverlayText extends CacheEntry2 {
                         337951590), -888963237 * this.offsetY, this.durationTicks * -976210765, this.text, (short) 2276);
     }
 
-    static void drawHeader(Renderer renderer, int x, int y, int width, int height, int headerHeight, GameFont font,
+    static void drawHeader(Renderer renderer, int x, int y, int width, int height, int headerHeight, GlyphPainter font,
             GlyphMetrics metrics, String title, int unused) {
         // Both reductions come off 255 and the result is clamped at 0. For example, 255 - 100 -
         // 200 = -45 becomes 0.

@@ -12,6 +12,15 @@ public class PacketFactory {
 	/** The sound buffer pool whose gain tweens NetConnection.lookupCachedEntry looks up. */
 	static BufferPool lruCache;
 
+	/** Sends what the game connection holds queued now, as a lost connection when that fails. */
+	static void flushPending(byte unused) {
+		try {
+			client.connection.flushPendingWrites(0);
+		} catch (java.io.IOException e) {
+			ConnectionLoss.handle((byte) 0);
+		}
+	}
+
 	PacketFactory() throws Throwable {
 		throw new Error();
 	}

@@ -10,6 +10,24 @@ public class PacketPriority {
    public static PacketPriority PRIORITY_H = new PacketPriority(2);
    public static PacketPriority PRIORITY_I = new PacketPriority(2);
    public static PacketPriority PRIORITY_J = new PacketPriority(1);
+   /**
+    * The kinds under the names of the views ViewFactory makes for them, in the order values()
+    * lists them, and under the names the definitions give their own kind by.
+    */
+   static PacketPriority KEY_BINDINGS = PRIORITY_D;
+   static PacketPriority INFO_PANEL = PRIORITY_B;
+   static PacketPriority TIMING = PRIORITY_C;
+   static PacketPriority EXTENDED_TIMING = PRIORITY_A;
+   static PacketPriority SHARED_STORE = PRIORITY_J;
+   static PacketPriority LINKED_STORE = PRIORITY_F;
+   static PacketPriority PAIRED_STORE = PRIORITY_G;
+   static PacketPriority LIST_VIEW = PRIORITY_H;
+   static PacketPriority RESIZABLE_VIEW = PRIORITY_E;
+   static PacketPriority EXTENDED_PAIRED_STORE = PRIORITY_I;
+   static PacketPriority PRIMARY = TIMING;
+   static PacketPriority SECONDARY = EXTENDED_TIMING;
+   static PacketPriority DEFAULT = LIST_VIEW;
+   static PacketPriority NORMAL = RESIZABLE_VIEW;
    static int pendingCount = 0;
    public int value;
 

@@ -251,7 +251,7 @@ public class ParticleSettings {
 				float sum = 0.0F;
 				for (int i = 0; i < count; i++)
 					total += weights[i];
-				CacheGroupLoader.sortByKey(weights, indices, 0, count - 1, -1568672426);
+				StoredGroupResource.sortByKey(weights, indices, 0, count - 1, -1568672426);
 				for (int i = 0; i < 3; i++)
 					sum += weights[i];
 				float scale = total / sum;
@@ -599,7 +599,7 @@ public class ParticleSettings {
 				float sum = 0.0F;
 				for (int i = 0; i < count; i++)
 					total += weights[i];
-				CacheGroupLoader.sortByKey(weights, indices, 0, count - 1, -642712891);
+				StoredGroupResource.sortByKey(weights, indices, 0, count - 1, -642712891);
 				for (int i = 0; i < 3; i++)
 					sum += weights[i];
 				float scale = total / sum;
@@ -750,7 +750,7 @@ public class ParticleSettings {
 				float sum = 0.0F;
 				for (int i = 0; i < count; i++)
 					total += weights[i];
-				CacheGroupLoader.sortByKey(weights, indices, 0, count - 1, -1677378556);
+				StoredGroupResource.sortByKey(weights, indices, 0, count - 1, -1677378556);
 				for (int i = 0; i < 3; i++)
 					sum += weights[i];
 				float scale = total / sum;
@@ -851,7 +851,7 @@ public class ParticleSettings {
 				float sum = 0.0F;
 				for (int i = 0; i < count; i++)
 					total += weights[i];
-				CacheGroupLoader.sortByKey(weights, indices, 0, count - 1, -1882666967);
+				StoredGroupResource.sortByKey(weights, indices, 0, count - 1, -1882666967);
 				for (int i = 0; i < 3; i++)
 					sum += weights[i];
 				float scale = total / sum;
@@ -1248,7 +1248,7 @@ public class ParticleSettings {
 				float sum = 0.0F;
 				for (int i = 0; i < count; i++)
 					total += weights[i];
-				CacheGroupLoader.sortByKey(weights, indices, 0, count - 1, -736763508);
+				StoredGroupResource.sortByKey(weights, indices, 0, count - 1, -736763508);
 				for (int i = 0; i < 3; i++)
 					sum += weights[i];
 				float scale = total / sum;

@@ -1,7 +1,7 @@
 /**
  * Placement record whose mode queries always return PRIMARY, whatever code is passed.
  */
-public class PlacementData implements ModeProvider {
+public class PlacementData implements ModeProvider, ArgumentValue {
 
 	public int sizeX;
 	public int sizeY;

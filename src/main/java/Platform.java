@@ -4,7 +4,7 @@
  * are stored scaled; platformIndex is read as platformIndex * 433759417 and language as
  * language * 257675921.
  */
-public class Platform extends DisplayPreferences {
+public class Platform extends PlatformState {
 	/** The operating system's name in lower case, as os.name gives it. */
 	static String osName = System.getProperty("os.name", "").toLowerCase();
 
@@ -13,6 +13,10 @@ public class Platform extends DisplayPreferences {
 	/** The game the client runs, and what the platform reports about the device. */
 	OpCode game = OpCode.DEFAULT;
 	IconVisibility info;
+
+	/** The preferences the client keeps (SettingsStore) are a platform with no index of their own. */
+	Platform() {
+	}
 
 	Platform(int platformIndex, int language) {
 		this.platformIndex = platformIndex * 869409161;

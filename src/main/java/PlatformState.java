@@ -1,2 +1,6 @@
-public class PlatformState {
+/**
+ * The display preferences as the state controllers see them; Platform, and so the client's
+ * SettingsStore, is one.
+ */
+public abstract class PlatformState extends DisplayPreferences {
 }

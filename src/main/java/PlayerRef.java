@@ -391,8 +391,8 @@ public class PlayerRef implements WorldEntity {
 		// so the new state sees only these texts.
 		client.sessionHandler.reset(778314152);
 		TimeUtils.resetTimers((byte) -15);
-		RandomKeys.primaryText = primary;
-		RandomKeys.secondaryText = secondary;
+		RandomKeys.username = primary;
+		RandomKeys.password = secondary;
 		StateController.setState(16, (byte) 67);
 	}
 }

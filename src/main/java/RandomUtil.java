@@ -1,4 +1,6 @@
 public class RandomUtil {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore randomStore;
     public static final int VALUE_MINUS_4 = -4;
     public static final int VALUE_29 = 29;
     public static final int VALUE_2 = 2;

@@ -208,12 +208,12 @@ public class RecordGroup {
         // type or size carries into the next connection.
         NetworkState.connection.close((byte) 7);
         NetworkState.connection.inBuffer.position = 0;
-        NetworkState.connection.lastPacketType = null;
-        NetworkState.connection.previousPacketType = null;
-        NetworkState.connection.olderPacketType = null;
-        NetworkState.connection.currentPacketType = null;
-        NetworkState.connection.packetSize = 0;
-        NetworkState.connection.idleCycles = 0;
+        NetworkState.connection.opHistory1 = null;
+        NetworkState.connection.opHistory2 = null;
+        NetworkState.connection.opHistory3 = null;
+        NetworkState.connection.opCurrent = null;
+        NetworkState.connection.tempCounter = 0;
+        NetworkState.connection.writeOffset = 0;
         client.cycleCounter = 0;
         SceneCleaner.clear(45931669);
         EntityCleaner.clear(1555542293);

@@ -1,4 +1,6 @@
 public class RenderConstants {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore renderStore;
     public static final int SHIFT_8 = 8;
     public static final int SIZE_256 = 256;
     public static final int SIZE_512 = 512;

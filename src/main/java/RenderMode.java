@@ -73,7 +73,7 @@ public class RenderMode {
 		cacheNode.buffer.writeString(string3, (byte) -108);
 		cacheNode.buffer.position -= 1429016213;
 		// encrypts the written block with the session keys
-		cacheNode.buffer.encrypt(SessionKeys.seeds, start, 126215893 * cacheNode.buffer.position, (byte) -31);
+		cacheNode.buffer.xteaEncrypt(SessionKeys.seeds, start, 126215893 * cacheNode.buffer.position, (byte) -31);
 		// The size written is the block length from start to the current position.
 		cacheNode.buffer.writeSizeByte(cacheNode.buffer.position * 126215893 - start, (short) 602);
 		client.connection.queuePacket(cacheNode, (byte) 39);

@@ -538,7 +538,7 @@ public abstract class Renderer {
 	abstract void flushDraw();
 	abstract void flushTextures();
 	abstract void flush();
-	abstract int getAspectRatio();
+	abstract float getAspectRatio();
 	abstract IndexBuffer getBufferPool(int p0);
 	abstract int getDiff(int p0, int p1);
 	abstract Matrix42 getLatestStageMatrix();
@@ -648,4 +648,44 @@ public abstract class Renderer {
 	abstract void setSlotBinding(SlotBinding binding);
 
 	abstract void drawBatch(PrimitiveShape shape, int first, int count, int start, int primitives);
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode8(ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode26(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode485(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode735(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode749(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

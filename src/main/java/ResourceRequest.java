@@ -432,7 +432,7 @@ public class ResourceRequest implements ResourceSource {
     /**
      * Checks the stage of the connection's session.
      */
-    static boolean isSessionActive(byte unused) {
+    static boolean isConnectionReady(byte unused) {
         return SessionException.isReady(NetConnection.session.stage, (byte) -88);
     }
 

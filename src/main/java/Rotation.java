@@ -30,6 +30,14 @@ public class Rotation {
 		this.w = nw;
 	}
 
+	/** Takes the rotation of quaternion. */
+	public void copyRotation(Quaternion quaternion) {
+		this.x = quaternion.x;
+		this.y = quaternion.y;
+		this.z = quaternion.z;
+		this.w = quaternion.w;
+	}
+
 	public void set(Rotation other) {
 		this.x = other.x;
 		this.y = other.y;

@@ -1,4 +1,6 @@
 public class SceneRenderer {
+	/** Built by LoadingStateManager once its archives are open. */
+	static ModelCacheLoader sceneLoader;
 	public static final int DEFAULT_SCALE = 4;
 	public static RenderTarget renderTarget;
 	

@@ -10,8 +10,6 @@ public class ScreenSwitcher {
 
 	static void switchTo(int screen, byte unused) {
 		ScreenSwitcher.screen = screen;
-		for (int index = 0; index < client.redrawFlags.length; index++) {
-			client.redrawFlags[index] = true;
-		}
+		CameraTools.redrawAll();
 	}
 }

@@ -1211,7 +1211,7 @@ public class ScriptDispatch {
 			TextureSource.handleOpcode393(state, -519373822);
 			break;
 		case 394:
-			Opcodes351.popAndTransform(state, (byte) 10);
+			ProgressStage.lowercaseChar(state, 10);
 			break;
 		case 395:
 			ObjectCache.pushCurrentId(state, -928492849);

@@ -2,6 +2,8 @@
  * Model list and colour tables taken from one definition, plus per-model scale and offset arrays.
  */
 public class ScriptFrame {
+	/** Built by LoadingStateManager once its archives are open. */
+	static ObjectCacheHolder objectCache;
 	static ModelCache loader;
 	long lastUpdate;
 	long startTime;

@@ -7,6 +7,8 @@ import java.net.Socket;
  * goes through a proxy.
  */
 public class ServerAddress {
+	/** The cache archive LoadingStateManager opens for it. */
+	static CacheStore addressStore;
 	public static CacheStore cacheStore;
 	static StoredSetting setting;
 	public int secondaryPort;

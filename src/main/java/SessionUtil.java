@@ -12,8 +12,24 @@ public class SessionUtil {
     static SessionUtil sessionState1633;
     static SessionUtil sessionState1634;
     static SessionUtil sessionState1635;
-    /** The kind of a sound heard from a point in the world (the zone sound updates). */
+    /**
+     * The instances under the names the sound code uses for them, as the kind of sound played:
+     * a plain one (scripts and game packets), one heard from a point (zone updates), spells and
+     * queued spells, effects (local and area ones too), ambient loops and random ambient sounds,
+     * and the sounds of effects, and of the primary and secondary ambient sources.
+     */
+    static SessionUtil sessionMode;
     static SessionUtil POSITIONAL;
+    static SessionUtil SPELL;
+    static SessionUtil QUEUED_SPELL;
+    static SessionUtil EFFECT;
+    static SessionUtil LOCAL_EFFECT;
+    static SessionUtil AREA_EFFECT;
+    static SessionUtil AMBIENT_LOOP;
+    static SessionUtil AMBIENT_RANDOM;
+    static SessionUtil defaultSession;
+    static SessionUtil primaryType;
+    static SessionUtil secondaryType;
 
     static {
         sessionState1629 = new SessionUtil();
@@ -29,7 +45,18 @@ public class SessionUtil {
         sessionState1633 = new SessionUtil();
         sessionState1634 = new SessionUtil();
         sessionState1635 = new SessionUtil();
+        sessionMode = sessionState1623;
         POSITIONAL = sessionState1624;
+        SPELL = sessionState1625;
+        QUEUED_SPELL = sessionState1626;
+        EFFECT = sessionState1627;
+        LOCAL_EFFECT = sessionState1628;
+        AREA_EFFECT = sessionState1629;
+        AMBIENT_LOOP = sessionState1630;
+        AMBIENT_RANDOM = sessionState1631;
+        defaultSession = sessionState1632;
+        primaryType = sessionState1633;
+        secondaryType = sessionState1634;
     }
 
     SessionUtil() {

@@ -4,7 +4,7 @@
  * at load and are never stored. After either constructor returns, every component field is
  * non-null.
  */
-public class SettingsStore extends DisplayPreferences {
+public class SettingsStore extends Platform {
     public static final int MAX_LAYOUT_SIZE = 500;
     public static final int MIN_LAYOUT_SIZE = 245;
     /**

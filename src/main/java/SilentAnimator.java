@@ -9,22 +9,22 @@ public class SilentAnimator extends Animator {
 
     @Override
     void onFrameChange(ObjectDefinition objectDefinition, int frameId, byte unused) {
-        Loader.sequenceHandler.dispatchBare(objectDefinition, frameId, 1470412764);
+        Loader.spellEffects.playEffectWithSlot(objectDefinition, frameId, 1470412764);
     }
 
     @Override
     void onFrameSkip(ObjectDefinition objectDefinition, int frameSkipId) {
-        Loader.sequenceHandler.dispatchBare(objectDefinition, frameSkipId, -577132266);
+        Loader.spellEffects.playEffectWithSlot(objectDefinition, frameSkipId, -577132266);
     }
 
     @Override
     void onSequenceSet(ObjectDefinition objectDefinition, int sequenceId) {
-        Loader.sequenceHandler.dispatchBare(objectDefinition, sequenceId, 2144449503);
+        Loader.spellEffects.playEffectWithSlot(objectDefinition, sequenceId, 2144449503);
     }
 
     @Override
     void onSequenceEnd(ObjectDefinition objectDefinition, int sequenceEndId) {
-        Loader.sequenceHandler.dispatchBare(objectDefinition, sequenceEndId, 1549404432);
+        Loader.spellEffects.playEffectWithSlot(objectDefinition, sequenceEndId, 1549404432);
     }
 
 }

@@ -41,7 +41,7 @@ public class SizeTable {
             // This snapshot lists every LocType. The check below needs each one to have a shape by
             // then.
             locTypes = LocType.allValues(1251304193);
-            LocType.MODE.setShape(new SettingsLimit(ModeType2.store), -1252214847);
+            LocType.MODE.setShape(new SettingsLimit(ModeType2.modeStore), -1252214847);
             LocType.PRINEVIO.setShape(new NativeLibFile("prinevio"), -770452824);
             NativeLibFile jagdx = new NativeLibFile("jagdx");
             // jagdx is marked only on platforms whose name does not start with "win". pridalix
@@ -55,25 +55,25 @@ public class SizeTable {
             NativeLibFile pridalix = new NativeLibFile("pridalix");
             pridalix.markRequired(1879077344);
             LocType.PRIDALIX.setShape(pridalix, -1333668530);
-            LocType.CACHE_A.setShape(new SettingsLimit(CacheHolder.store), -882253385);
-            LocType.CACHE_B.setShape(new SettingsLimit(CompositeKey.store), -1613981397);
-            LocType.CACHE_C.setShape(new SettingsLimit(ScriptRunner.store), -782018968);
-            LocType.CACHE_D.setShape(new SettingsLimit(CacheDHolder.store), -803557161);
-            LocType.CACHE_E.setShape(new SettingsLimit(CacheEHolder.store), -232491448);
-            LocType.CACHE_F.setShape(new SettingsLimit(FrameDef.store), -154681264);
-            LocType.CACHE_G.setShape(new SettingsLimit(RandomUtil.store), -2034017965);
-            LocType.CACHE_H.setShape(new SettingsLimit(CacheHHolder.store), -2027174651);
-            LocType.CACHE_I.setShape(new SettingsLimit(TileRotation.cacheStore), -840009436);
-            LocType.CACHE_J.setShape(new SettingsLimit(EntityLoader.store), -291868801);
-            LocType.CACHE_K.setShape(new SettingsLimit(CacheKHolder.store), -1252624351);
-            LocType.CACHE_L.setShape(new SettingsLimit(AccessTimeComparator.store), -1039364923);
-            LocType.CACHE_M.setShape(new SettingsLimit(BufferStore.store), -1355350326);
-            LocType.CACHE_N.setShape(new SettingsLimit(WindowMode.store), -604631893);
-            LocType.HUFFMAN.setShape(new ByteDecoder(HuffmanHolder.store, "huffman"), -1001675156);
-            LocType.CACHE_O.setShape(new SettingsLimit(ValueEnum.store), -757622685);
-            LocType.CACHE_P.setShape(new SettingsLimit(DefinitionCache.store), -2006524357);
-            LocType.CACHE_Q.setShape(new SettingsLimit(CacheQHolder.store), -630433280);
-            LocType.DETAILS.setShape(new NativeLibDetails(ObjectCacheHolder.store, "details"), -815655722);
+            LocType.CACHE_A.setShape(new SettingsLimit(CacheHolder.cacheStore), -882253385);
+            LocType.CACHE_B.setShape(new SettingsLimit(CompositeKey.compositeStore), -1613981397);
+            LocType.CACHE_C.setShape(new SettingsLimit(ScriptRunner.scriptStore), -782018968);
+            LocType.CACHE_D.setShape(new SettingsLimit(DataHolder.dataStore), -803557161);
+            LocType.CACHE_E.setShape(new SettingsLimit(FloorHolder.floorStore), -232491448);
+            LocType.CACHE_F.setShape(new SettingsLimit(FrameDef.frameStore), -154681264);
+            LocType.CACHE_G.setShape(new SettingsLimit(RandomUtil.randomStore), -2034017965);
+            LocType.CACHE_H.setShape(new SettingsLimit(NoiseTerrainSub.noiseStore), -2027174651);
+            LocType.CACHE_I.setShape(new SettingsLimit(TileRotation.tileStore), -840009436);
+            LocType.CACHE_J.setShape(new SettingsLimit(EntityLoader.entityStore), -291868801);
+            LocType.CACHE_K.setShape(new SettingsLimit(TransformNodeSub.transformStore), -1252624351);
+            LocType.CACHE_L.setShape(new SettingsLimit(AccessTimeComparator.accessStore), -1039364923);
+            LocType.CACHE_M.setShape(new SettingsLimit(BufferStore.bufferStore), -1355350326);
+            LocType.CACHE_N.setShape(new SettingsLimit(WindowMode.windowStore), -604631893);
+            LocType.HUFFMAN.setShape(new ByteDecoder(HuffmanHolder.huffmanStore, "huffman"), -1001675156);
+            LocType.CACHE_O.setShape(new SettingsLimit(ValueEnum.enumStore), -757622685);
+            LocType.CACHE_P.setShape(new SettingsLimit(DefinitionCache.defStore), -2006524357);
+            LocType.CACHE_Q.setShape(new SettingsLimit(ScreenControl.auxStore), -630433280);
+            LocType.DETAILS.setShape(new NativeLibDetails(ObjectCacheHolder.objectStore, "details"), -815655722);
             // Every LocType in the snapshot must have been given a shape above, or this throws.
             // Adding a LocType value needs a matching setShape call here.
             for (int i = 0; i < locTypes.length; i++) {
@@ -179,7 +179,7 @@ public class SizeTable {
         }
         if (1 == state * 227610571) {
             locTypes = LocType.allValues(1912584293);
-            LocType.MODE.setShape(new SettingsLimit(ModeType2.store), -317315730);
+            LocType.MODE.setShape(new SettingsLimit(ModeType2.modeStore), -317315730);
             LocType.PRINEVIO.setShape(new NativeLibFile("prinevio"), -2060179931);
             NativeLibFile jagdx = new NativeLibFile("jagdx");
             if (!MemoryStats.platformName.startsWith("win")) {
@@ -191,25 +191,25 @@ public class SizeTable {
             NativeLibFile pridalix = new NativeLibFile("pridalix");
             pridalix.markRequired(-1391542819);
             LocType.PRIDALIX.setShape(pridalix, -1562609544);
-            LocType.CACHE_A.setShape(new SettingsLimit(CacheHolder.store), -1594434295);
-            LocType.CACHE_B.setShape(new SettingsLimit(CompositeKey.store), -1427792217);
-            LocType.CACHE_C.setShape(new SettingsLimit(ScriptRunner.store), -1159583898);
-            LocType.CACHE_D.setShape(new SettingsLimit(CacheDHolder.store), -285790320);
-            LocType.CACHE_E.setShape(new SettingsLimit(CacheEHolder.store), -536062971);
-            LocType.CACHE_F.setShape(new SettingsLimit(FrameDef.store), -1695093150);
-            LocType.CACHE_G.setShape(new SettingsLimit(RandomUtil.store), -2120115235);
-            LocType.CACHE_H.setShape(new SettingsLimit(CacheHHolder.store), -1145616759);
-            LocType.CACHE_I.setShape(new SettingsLimit(TileRotation.cacheStore), -227310517);
-            LocType.CACHE_J.setShape(new SettingsLimit(EntityLoader.store), -203339777);
-            LocType.CACHE_K.setShape(new SettingsLimit(CacheKHolder.store), -1011389429);
-            LocType.CACHE_L.setShape(new SettingsLimit(AccessTimeComparator.store), -1767595240);
-            LocType.CACHE_M.setShape(new SettingsLimit(BufferStore.store), -1865769779);
-            LocType.CACHE_N.setShape(new SettingsLimit(WindowMode.store), -309192421);
-            LocType.HUFFMAN.setShape(new ByteDecoder(HuffmanHolder.store, "huffman"), -969849352);
-            LocType.CACHE_O.setShape(new SettingsLimit(ValueEnum.store), -182164005);
-            LocType.CACHE_P.setShape(new SettingsLimit(DefinitionCache.store), -1975029089);
-            LocType.CACHE_Q.setShape(new SettingsLimit(CacheQHolder.store), -1467629693);
-            LocType.DETAILS.setShape(new NativeLibDetails(ObjectCacheHolder.store, "details"), -306954194);
+            LocType.CACHE_A.setShape(new SettingsLimit(CacheHolder.cacheStore), -1594434295);
+            LocType.CACHE_B.setShape(new SettingsLimit(CompositeKey.compositeStore), -1427792217);
+            LocType.CACHE_C.setShape(new SettingsLimit(ScriptRunner.scriptStore), -1159583898);
+            LocType.CACHE_D.setShape(new SettingsLimit(DataHolder.dataStore), -285790320);
+            LocType.CACHE_E.setShape(new SettingsLimit(FloorHolder.floorStore), -536062971);
+            LocType.CACHE_F.setShape(new SettingsLimit(FrameDef.frameStore), -1695093150);
+            LocType.CACHE_G.setShape(new SettingsLimit(RandomUtil.randomStore), -2120115235);
+            LocType.CACHE_H.setShape(new SettingsLimit(NoiseTerrainSub.noiseStore), -1145616759);
+            LocType.CACHE_I.setShape(new SettingsLimit(TileRotation.tileStore), -227310517);
+            LocType.CACHE_J.setShape(new SettingsLimit(EntityLoader.entityStore), -203339777);
+            LocType.CACHE_K.setShape(new SettingsLimit(TransformNodeSub.transformStore), -1011389429);
+            LocType.CACHE_L.setShape(new SettingsLimit(AccessTimeComparator.accessStore), -1767595240);
+            LocType.CACHE_M.setShape(new SettingsLimit(BufferStore.bufferStore), -1865769779);
+            LocType.CACHE_N.setShape(new SettingsLimit(WindowMode.windowStore), -309192421);
+            LocType.HUFFMAN.setShape(new ByteDecoder(HuffmanHolder.huffmanStore, "huffman"), -969849352);
+            LocType.CACHE_O.setShape(new SettingsLimit(ValueEnum.enumStore), -182164005);
+            LocType.CACHE_P.setShape(new SettingsLimit(DefinitionCache.defStore), -1975029089);
+            LocType.CACHE_Q.setShape(new SettingsLimit(ScreenControl.auxStore), -1467629693);
+            LocType.DETAILS.setShape(new NativeLibDetails(ObjectCacheHolder.objectStore, "details"), -306954194);
             for (int i = 0; i < locTypes.length; i++) {
                 if (locTypes[i].getShapeAt(2066798607) == null) {
                     throw new RuntimeException();
@@ -288,7 +288,7 @@ public class SizeTable {
         }
         if (1 == state * 227610571) {
             locTypes = LocType.allValues(1374275164);
-            LocType.MODE.setShape(new SettingsLimit(ModeType2.store), -562178340);
+            LocType.MODE.setShape(new SettingsLimit(ModeType2.modeStore), -562178340);
             LocType.PRINEVIO.setShape(new NativeLibFile("prinevio"), -824995340);
             NativeLibFile jagdx = new NativeLibFile("jagdx");
             if (!MemoryStats.platformName.startsWith("win")) {
@@ -300,25 +300,25 @@ public class SizeTable {
             NativeLibFile pridalix = new NativeLibFile("pridalix");
             pridalix.markRequired(1495191615);
             LocType.PRIDALIX.setShape(pridalix, -836048068);
-            LocType.CACHE_A.setShape(new SettingsLimit(CacheHolder.store), -904632174);
-            LocType.CACHE_B.setShape(new SettingsLimit(CompositeKey.store), -99712203);
-            LocType.CACHE_C.setShape(new SettingsLimit(ScriptRunner.store), -118285434);
-            LocType.CACHE_D.setShape(new SettingsLimit(CacheDHolder.store), -870433017);
-            LocType.CACHE_E.setShape(new SettingsLimit(CacheEHolder.store), -1434366408);
-            LocType.CACHE_F.setShape(new SettingsLimit(FrameDef.store), -258978861);
-            LocType.CACHE_G.setShape(new SettingsLimit(RandomUtil.store), -1478272122);
-            LocType.CACHE_H.setShape(new SettingsLimit(CacheHHolder.store), -672078578);
-            LocType.CACHE_I.setShape(new SettingsLimit(TileRotation.cacheStore), -1659318766);
-            LocType.CACHE_J.setShape(new SettingsLimit(EntityLoader.store), -972453649);
-            LocType.CACHE_K.setShape(new SettingsLimit(CacheKHolder.store), -1540988119);
-            LocType.CACHE_L.setShape(new SettingsLimit(AccessTimeComparator.store), -1153521777);
-            LocType.CACHE_M.setShape(new SettingsLimit(BufferStore.store), -1807182797);
-            LocType.CACHE_N.setShape(new SettingsLimit(WindowMode.store), -897650952);
-            LocType.HUFFMAN.setShape(new ByteDecoder(HuffmanHolder.store, "huffman"), -599006096);
-            LocType.CACHE_O.setShape(new SettingsLimit(ValueEnum.store), -119687571);
-            LocType.CACHE_P.setShape(new SettingsLimit(DefinitionCache.store), -607338129);
-            LocType.CACHE_Q.setShape(new SettingsLimit(CacheQHolder.store), -2118219333);
-            LocType.DETAILS.setShape(new NativeLibDetails(ObjectCacheHolder.store, "details"), -1418047527);
+            LocType.CACHE_A.setShape(new SettingsLimit(CacheHolder.cacheStore), -904632174);
+            LocType.CACHE_B.setShape(new SettingsLimit(CompositeKey.compositeStore), -99712203);
+            LocType.CACHE_C.setShape(new SettingsLimit(ScriptRunner.scriptStore), -118285434);
+            LocType.CACHE_D.setShape(new SettingsLimit(DataHolder.dataStore), -870433017);
+            LocType.CACHE_E.setShape(new SettingsLimit(FloorHolder.floorStore), -1434366408);
+            LocType.CACHE_F.setShape(new SettingsLimit(FrameDef.frameStore), -258978861);
+            LocType.CACHE_G.setShape(new SettingsLimit(RandomUtil.randomStore), -1478272122);
+            LocType.CACHE_H.setShape(new SettingsLimit(NoiseTerrainSub.noiseStore), -672078578);
+            LocType.CACHE_I.setShape(new SettingsLimit(TileRotation.tileStore), -1659318766);
+            LocType.CACHE_J.setShape(new SettingsLimit(EntityLoader.entityStore), -972453649);
+            LocType.CACHE_K.setShape(new SettingsLimit(TransformNodeSub.transformStore), -1540988119);
+            LocType.CACHE_L.setShape(new SettingsLimit(AccessTimeComparator.accessStore), -1153521777);
+            LocType.CACHE_M.setShape(new SettingsLimit(BufferStore.bufferStore), -1807182797);
+            LocType.CACHE_N.setShape(new SettingsLimit(WindowMode.windowStore), -897650952);
+            LocType.HUFFMAN.setShape(new ByteDecoder(HuffmanHolder.huffmanStore, "huffman"), -599006096);
+            LocType.CACHE_O.setShape(new SettingsLimit(ValueEnum.enumStore), -119687571);
+            LocType.CACHE_P.setShape(new SettingsLimit(DefinitionCache.defStore), -607338129);
+            LocType.CACHE_Q.setShape(new SettingsLimit(ScreenControl.auxStore), -2118219333);
+            LocType.DETAILS.setShape(new NativeLibDetails(ObjectCacheHolder.objectStore, "details"), -1418047527);
             for (int i = 0; i < locTypes.length; i++) {
                 if (locTypes[i].getShapeAt(2066798607) == null) {
                     throw new RuntimeException();
@@ -400,7 +400,7 @@ public class SizeTable {
         // Pops the component id and enqueues a script for that component.
         int componentId = scriptState.intStack[(scriptState.intStackSize -= (-1158629699)) * -117934955];
         Component2 component = ComponentLookup.getInterfaceComponent(componentId, (byte) 96);
-        TextureLoader.enqueueScript(component, scriptState, 712078355);
+        Region.enqueueScript(component, scriptState, 712078355);
     }
 
     static final void pushCachedValue(ScriptState scriptState, int opCode) {

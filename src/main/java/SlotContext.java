@@ -30,4 +30,12 @@ public class SlotContext {
 	SlotContext(int id) {
 		this.id = id;
 	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode65(ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
 }

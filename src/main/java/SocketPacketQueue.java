@@ -12,6 +12,32 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 
 	public static StringSplitter stringSplitter;
 
+	/** The time before which no new connection to the update server is tried after a failure. */
+	static long retryTime;
+
+	/**
+	 * Keeps the update server's queue (DebugServerConnector.packetQueue, which the model store
+	 * requests its groups through) running, once a tick: it is made on the first call, connected
+	 * to the current server when it has requests waiting and no connection (at most every five
+	 * seconds after a failure), and polled.
+	 */
+	static void process(int unused) {
+		if (DebugServerConnector.packetQueue == null) {
+			DebugServerConnector.packetQueue = new SocketPacketQueue();
+		}
+		SocketPacketQueue queue = (SocketPacketQueue) DebugServerConnector.packetQueue;
+		long now = MonotonicClock.nextMonotonicTime(0);
+		if (queue.connection == null && now >= retryTime && !queue.isConnected(0)) {
+			try {
+				java.net.Socket socket = ServerSettings.currentServer.openSocket(0);
+				queue.attach(ByteArrayHolder.openConnection(socket, 15000), true, 0);
+			} catch (IOException e) {
+				retryTime = now + 5000L;
+			}
+		}
+		queue.isConnected(0);
+	}
+
 	/**
 	 * Only flushes the connection; no control message is sent.
 	 */

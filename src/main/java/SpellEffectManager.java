@@ -145,6 +145,41 @@ public class SpellEffectManager {
 	 * Adds a context to a group, creating the group on first use. A context already in the group
 	 * is ignored, so it is not scheduled twice. i1 is the delay given to schedule.
 	 */
+	/**
+	 * Plays effect key in group groupId at full alpha; stop fades the group out.
+	 */
+	public void play(int groupId, int key, short unused) {
+		MoveContext context = createSprite(SessionUtil.EFFECT, this, key, 0, 255,
+				MenuType.WORLD_MIX.getFlagMasked((byte) 1), LogLevel.NONE, 0.0F, 0.0F, null, 0, 255,
+				false, -1451196526);
+		if (context != null) {
+			context.play((byte) 53);
+			addToGroup(context, groupId, 0, 0);
+		}
+	}
+
+	public void stop(int groupId, int unused) {
+		fadeGroup(groupId, unused);
+	}
+
+	/**
+	 * Creates an effect context as createSprite does.
+	 */
+	public MoveContext create(SessionUtil sessionType, Object owner, int key, int frame, int alpha,
+			int slot, LogLevel level, float startX, float startY, Position position, int unusedA, int maxAlpha,
+			boolean secondary, int unusedB) {
+		return createSprite(sessionType, owner, key, frame, alpha, slot, level, startX, startY, position,
+				unusedA, maxAlpha, secondary, unusedB);
+	}
+
+	/**
+	 * Drops a released context from the active entries.
+	 */
+	public void remove(MoveContext context, int unused) {
+		if (activeEntries != null)
+			activeEntries.remove(context);
+	}
+
 	public void addToGroup(MoveContext context, int groupId, int i1, int unused) {
 		if (context == null)
 			return;

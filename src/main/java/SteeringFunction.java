@@ -1,7 +1,7 @@
 /**
  * Computes a steering force for a moving object into out, given the other objects it reacts to.
  */
-public interface SteeringFunction {
+public interface SteeringFunction extends EffectCurve, AudioListener {
 
 	void computeSteering(Object object, float[] out, Object[] objects);
 
@@ -14,4 +14,12 @@ public interface SteeringFunction {
 	void computeSteeringWide(Object object, float[] out, Object[] objects);
 
 	void computeSteeringNarrow(Object object, float[] out, Object[] objects);
+
+	/**
+	 * The channel playing a voice asks the curve for the voice's gains.
+	 */
+	@Override
+	default void applyGains(Object owner, float[] gains, Object previous, int unused) {
+		computeSteering(owner, gains, null);
+	}
 }

@@ -47,7 +47,7 @@ public class StorageMode {
 
 	static final void executeLookup(ScriptState state, int dummy) {
 		int key = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		LookupExecutor.execute(ComponentLookup.getInterfaceComponent(key, (byte) 29), CacheEntry.componentConfigs[key >> 16], state, 1908503461);
+		LookupExecutor.runStringOpA(ComponentLookup.getInterfaceComponent(key, (byte) 29), CacheEntry.componentConfigs[key >> 16], state, 1908503461);
 	}
 
 	static final void pushLastIndex(ScriptState state, int dummy) {

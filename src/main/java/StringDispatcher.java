@@ -52,7 +52,7 @@ public class StringDispatcher implements Identifiable
         // passed below both end at this adjusted position.
         packet.buffer.position -= 1429016213;
         // the written message body is encrypted in place
-        packet.buffer.encrypt(SessionKeys.seeds, start, packet.buffer.position * 126215893, (byte)71);
+        packet.buffer.xteaEncrypt(SessionKeys.seeds, start, packet.buffer.position * 126215893, (byte)71);
         packet.buffer.writeLengthByte(-start + packet.buffer.position * 126215893, (byte)-24);
         client.connection.enqueueWrite(packet, (byte)27);
         // The display option resets only after the packet has been queued.

@@ -34,4 +34,11 @@ public class TextureFilter {
 		this.componentBytes = bytes * -299847011;
 		this.stride = bytes * -299847011;
 	}
+
+	/**
+	 * The developer console's directlogin: a credential login on the lobby connection.
+	 */
+	static void directLogin(String user, String password, int unused) {
+		RandomKeys.loginWithCredentials(user, password);
+	}
 }

@@ -38,4 +38,28 @@ public abstract class TextureSource implements ClipMask {
 		}
 		ArchiveLoader.ready = true;
 	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode393(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode808(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
+	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	 */
+	static final void handleOpcode889(ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

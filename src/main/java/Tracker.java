@@ -1,4 +1,6 @@
 public class Tracker {
+	/** Built by LoadingStateManager once its archives are open. */
+	static NoiseTerrainSubA noiseC;
 	public int startX;
 	public int startY;
 	public int originX;

@@ -1,6 +1,8 @@
 public class Transform {
 	public Rotation rotation = new Rotation();
 	public Vector3 translation = new Vector3();
+	/** The same vector as translation, under the name the scene objects read it by. */
+	public final Vector3 position = translation;
 
 	public String describe() {
 		return "[" + rotation.toString() + "|" + translation.toString() + "]";
@@ -50,6 +52,18 @@ public class Transform {
 
 	public String asText() {
 		return "[" + rotation.toString() + "|" + translation.toString() + "]";
+	}
+
+	/** Makes this a copy of other, as set does. */
+	public void setFrom(Transform other) {
+		set(other);
+	}
+
+	/** Back to the identity: no rotation and no translation. */
+	public void reset() {
+		rotation.x = rotation.y = rotation.z = 0.0F;
+		rotation.w = 1.0F;
+		translation.x = translation.y = translation.z = 0.0F;
 	}
 
 	public void copyFrom(Transform other) {

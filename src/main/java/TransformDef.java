@@ -22,29 +22,56 @@ public class TransformDef {
 	static final int FLAG_RECOLOUR = 4;
 
 	static final int FLAG_RETEXTURE = 8;
+	/**
+	 * The same arrays under the names the definitions and the model cache read them by: the
+	 * offsets are the three models worn when not swapped (animSetB, vertsA) and the deltas those
+	 * worn when swapped (animSetA, mirroredVertsA); retextureFrom and retextureTo are the two head
+	 * models of each (modelSetB, vertsB; modelSetA, mirroredVertsB); recolourFrom and recolourTo
+	 * are the replacement recolour and retexture destinations (recolorTargets, faceGroupsA;
+	 * retextureTargets, faceGroupsB). decodeTransform writes into the arrays in place, so each
+	 * pair stays one array.
+	 */
+	public int[] animSetB;
+	public int[] vertsA;
+	public int[] animSetA;
+	public int[] mirroredVertsA;
+	public int[] modelSetB;
+	public int[] vertsB;
+	public int[] modelSetA;
+	public int[] mirroredVertsB;
+	public short[] recolorTargets;
+	public short[] faceGroupsA;
+	public short[] retextureTargets;
+	public short[] faceGroupsB;
 
 	TransformDef(FrameDef frame) {
 		this.retextureFrom = new int[2];
 		this.retextureTo = new int[2];
-		this.offsets[0] = (frame.offsetBase0 * -734219039);
-		this.offsets[1] = (frame.offsetBase1 * 339677981);
-		this.offsets[2] = (frame.offsetBase2 * -1135036719);
-		this.offsetDeltas[0] = (frame.offsetDelta0 * 2017753409);
-		this.offsetDeltas[1] = (frame.offsetDelta1 * 1379995231);
-		this.offsetDeltas[2] = (frame.offsetDelta2 * -557792965);
-		this.retextureFrom[0] = (frame.retextureFrom0 * -323735225);
-		this.retextureFrom[1] = (frame.retextureFrom1 * -1993630211);
-		this.retextureTo[0] = (frame.retextureTo0 * 251720219);
-		this.retextureTo[1] = (frame.retextureTo1 * 1096728557);
+		this.offsets[0] = (frame.anim1Id * -734219039);
+		this.offsets[1] = (frame.anim2Id * 339677981);
+		this.offsets[2] = (frame.anim5Id * -1135036719);
+		this.offsetDeltas[0] = (frame.anim3Id * 2017753409);
+		this.offsetDeltas[1] = (frame.anim4Id * 1379995231);
+		this.offsetDeltas[2] = (frame.anim6Id * -557792965);
+		this.retextureFrom[0] = (frame.modelIdC * -323735225);
+		this.retextureFrom[1] = (frame.modelIdD * -1993630211);
+		this.retextureTo[0] = (frame.modelIdA * 251720219);
+		this.retextureTo[1] = (frame.modelIdB * 1096728557);
 		// Recolour arrays are copied so decoding can change entries without touching the frame.
-		if (null != frame.recolourFrom) {
-			this.recolourFrom = new short[frame.recolourFrom.length];
-			System.arraycopy(frame.recolourFrom, 0, this.recolourFrom, 0, this.recolourFrom.length);
+		if (null != frame.recolorDst) {
+			this.recolourFrom = new short[frame.recolorDst.length];
+			System.arraycopy(frame.recolorDst, 0, this.recolourFrom, 0, this.recolourFrom.length);
 		}
-		if (null != frame.recolourTo) {
-			this.recolourTo = new short[frame.recolourTo.length];
-			System.arraycopy(frame.recolourTo, 0, this.recolourTo, 0, this.recolourTo.length);
+		if (null != frame.retextureDst) {
+			this.recolourTo = new short[frame.retextureDst.length];
+			System.arraycopy(frame.retextureDst, 0, this.recolourTo, 0, this.recolourTo.length);
 		}
+		animSetB = vertsA = offsets;
+		animSetA = mirroredVertsA = offsetDeltas;
+		modelSetB = vertsB = retextureFrom;
+		modelSetA = mirroredVertsB = retextureTo;
+		recolorTargets = faceGroupsA = recolourFrom;
+		retextureTargets = faceGroupsB = recolourTo;
 	}
 
 	public static TransformDef decodeTransform(FrameDef frame, Buffer buf) {
@@ -61,11 +88,11 @@ public class TransformDef {
 			transform.offsetDeltas[0] = buf.readInt(1262577587) * 1;
 			// Axes 1 and 2 are only present in the stream when the frame defines them, where -1
 			// means undefined; reading them otherwise would misalign later fields.
-			if ((339677981 * frame.offsetBase1 != -1) || (1379995231 * frame.offsetDelta1 != -1)) {
+			if ((339677981 * frame.anim2Id != -1) || (1379995231 * frame.anim4Id != -1)) {
 				transform.offsets[1] = buf.readInt(1262577587) * 1;
 				transform.offsetDeltas[1] = buf.readInt(1262577587) * 1;
 			}
-			if ((-1135036719 * frame.offsetBase2 != -1) || (-557792965 * frame.offsetDelta2 != -1)) {
+			if ((-1135036719 * frame.anim5Id != -1) || (-557792965 * frame.anim6Id != -1)) {
 				transform.offsets[2] = buf.readInt(1262577587) * 1;
 				transform.offsetDeltas[2] = buf.readInt(1262577587) * 1;
 			}
@@ -73,7 +100,7 @@ public class TransformDef {
 		if (shift) {
 			transform.retextureFrom[0] = buf.readInt(1262577587);
 			transform.retextureTo[0] = buf.readInt(1262577587);
-			if ((-1993630211 * frame.retextureFrom1 != -1) || (1096728557 * frame.retextureTo1 != -1)) {
+			if ((-1993630211 * frame.modelIdD != -1) || (1096728557 * frame.modelIdB != -1)) {
 				transform.retextureFrom[1] = buf.readInt(1262577587);
 				transform.retextureTo[1] = buf.readInt(1262577587);
 			}

@@ -24,6 +24,15 @@ public class TransformNode {
 			firstChild.propagateDirty();
 	}
 
+	/** The world transform, under the names the scene objects read their placement by. */
+	public final Transform getTransform() {
+		return getWorldMatrix();
+	}
+
+	public final Transform getRenderer() {
+		return getWorldMatrix();
+	}
+
 	public final Transform getLocalMatrix() {
 		return localMatrix;
 	}

@@ -6,25 +6,25 @@ import java.util.Set;
  * stopped.
  */
 class UpdateLoopRunnable implements Runnable {
-   ChannelMixer owner;
+   MixerBufferPool owner;
 
    @Override
 	public void run() {
       try {
          // The stopped flag is checked once per pass, so shutdown waits for the current pass and
          // its sleep to finish.
-         while (!this.owner.stopped) {
+         while (!this.owner.stopRequested) {
             // The map is fetched again on every pass, so channels added or removed show up on the
             // next pass.
             HashMap channels = this.owner.getChannelMap(-195686796);
 
-            for (Channel channel : (Set<Channel>)channels.keySet())
+            for (DecodeMode channel : (Set<DecodeMode>)channels.keySet())
             {
-               if (channel.skip) {
+               if (channel.boolFlag) {
                   continue;
                }
 
-               ChannelStream[] streams = (ChannelStream[])(ChannelStream[])channels.get(channel);
+               AudioStreamer[] streams = (AudioStreamer[])(AudioStreamer[])channels.get(channel);
 
                for(int i = 0; i < streams.length; ++i) {
                   streams[i].pumpStream(1758161180);
@@ -41,7 +41,7 @@ class UpdateLoopRunnable implements Runnable {
 
    }
 
-   UpdateLoopRunnable(ChannelMixer owner) {
+   UpdateLoopRunnable(MixerBufferPool owner) {
       this.owner = owner;
    }
 
@@ -50,16 +50,16 @@ class UpdateLoopRunnable implements Runnable {
 	 */
 	public void runUpdateLoop() {
       try {
-         while (!this.owner.stopped) {
+         while (!this.owner.stopRequested) {
             HashMap channels = this.owner.getChannelMap(-581128007);
 
-            for (Channel channel : (Set<Channel>)channels.keySet())
+            for (DecodeMode channel : (Set<DecodeMode>)channels.keySet())
             {
-               if (channel.skip) {
+               if (channel.boolFlag) {
                   continue;
                }
 
-               ChannelStream[] streams = (ChannelStream[])(ChannelStream[])channels.get(channel);
+               AudioStreamer[] streams = (AudioStreamer[])(AudioStreamer[])channels.get(channel);
 
                for(int i = 0; i < streams.length; ++i) {
                   streams[i].pumpStream(2024195474);
@@ -77,16 +77,16 @@ class UpdateLoopRunnable implements Runnable {
 
 	public void runUpdateLoopB() {
       try {
-         while (!this.owner.stopped) {
+         while (!this.owner.stopRequested) {
             HashMap channels = this.owner.getChannelMap(-1725750787);
 
-            for (Channel channel : (Set<Channel>)channels.keySet())
+            for (DecodeMode channel : (Set<DecodeMode>)channels.keySet())
             {
-               if (channel.skip) {
+               if (channel.boolFlag) {
                   continue;
                }
 
-               ChannelStream[] streams = (ChannelStream[])(ChannelStream[])channels.get(channel);
+               AudioStreamer[] streams = (AudioStreamer[])(AudioStreamer[])channels.get(channel);
 
                for(int i = 0; i < streams.length; ++i) {
                   streams[i].pumpStream(-142000786);
@@ -104,16 +104,16 @@ class UpdateLoopRunnable implements Runnable {
 
 	public void runUpdateLoopC() {
       try {
-         while (!this.owner.stopped) {
+         while (!this.owner.stopRequested) {
             HashMap channels = this.owner.getChannelMap(628974016);
 
-            for (Channel channel : (Set<Channel>)channels.keySet())
+            for (DecodeMode channel : (Set<DecodeMode>)channels.keySet())
             {
-               if (channel.skip) {
+               if (channel.boolFlag) {
                   continue;
                }
 
-               ChannelStream[] streams = (ChannelStream[])(ChannelStream[])channels.get(channel);
+               AudioStreamer[] streams = (AudioStreamer[])(AudioStreamer[])channels.get(channel);
 
                for(int i = 0; i < streams.length; ++i) {
                   streams[i].pumpStream(1788809495);
@@ -131,16 +131,16 @@ class UpdateLoopRunnable implements Runnable {
 
 	public void runUpdateLoopD() {
       try {
-         while (!this.owner.stopped) {
+         while (!this.owner.stopRequested) {
             HashMap channels = this.owner.getChannelMap(-276925567);
 
-            for (Channel channel : (Set<Channel>)channels.keySet())
+            for (DecodeMode channel : (Set<DecodeMode>)channels.keySet())
             {
-               if (channel.skip) {
+               if (channel.boolFlag) {
                   continue;
                }
 
-               ChannelStream[] streams = (ChannelStream[])(ChannelStream[])channels.get(channel);
+               AudioStreamer[] streams = (AudioStreamer[])(AudioStreamer[])channels.get(channel);
 
                for(int i = 0; i < streams.length; ++i) {
                   streams[i].pumpStream(-381895303);

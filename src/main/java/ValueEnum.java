@@ -1,4 +1,6 @@
 public class ValueEnum implements IndexedValue {
+	/** The cache archive LoadingStateManager opens for it. */
+	static CacheStore enumStore;
    public static ValueEnum ONE;
    static ValueEnum ZERO;
    int value;

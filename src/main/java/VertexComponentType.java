@@ -57,6 +57,21 @@ public class VertexComponentType {
 	}
 
 	/**
+	 * The types under the names the vertex layouts give them, told apart by their components:
+	 * the position (TYPE_0) and normal (TYPE_1) three floats each, the colour four bytes, the
+	 * extra value one float and the texture coordinates two floats. Set after the static block,
+	 * so they take the instances it made.
+	 */
+	public static final VertexComponentType POSITION = TYPE_0;
+	public static final VertexComponentType NORMAL = TYPE_1;
+	public static final VertexComponentType LIGHT = TYPE_1;
+	public static final VertexComponentType COLOUR = TYPE_2;
+	public static final VertexComponentType COLOR = TYPE_2;
+	public static final VertexComponentType EXTRA = TYPE_3;
+	public static final VertexComponentType TEXCOORD = TYPE_4;
+	public static final VertexComponentType TEX_COORD = TYPE_4;
+
+	/**
 	 * Only codes 0 to 6 map to a type. Codes 7 to 11 and any other value return null. forCode,
 	 * byIndex, lookup and getByOrdinal use the same table.
 	 */

@@ -594,7 +594,7 @@ public class Vibrato {
      */
     public Vibrato(Renderer renderer, int x, Buffer buffer, int shift) {
         if (null == HashState.waveTable) {
-            CacheEntry.initSharedIntArray((byte) 8);
+            UpdateLoopRunnable.initSharedIntArray((byte) 8);
         }
         flags = buffer.readUnsignedByte((byte) 26) * 859763657;
         // Bits 3 and 4 of the flags byte become the two booleans. Only the low 3 bits are kept in

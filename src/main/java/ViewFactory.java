@@ -1,4 +1,6 @@
 public class ViewFactory {
+	/** Built by LoadingStateManager once its archives are open. */
+	static DefinitionLoader defLoader;
 	CacheStore secondCacheStore;
 	public static DefinitionLoader definitionLoader;
 	RenderCache renderCache;

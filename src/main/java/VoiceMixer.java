@@ -130,10 +130,10 @@ public class VoiceMixer {
     }
 
     public static void resetStatics(int dummy) {
-        ClientStateSync.stateA.reset(1118320711);
-        ClientStateSync.stateB.reset(443116631);
-        ClientStateSync.stateTime = 7797980631679704783L;
-        ClientStateSync.stateReady = true;
+        ClientStateSync.primaryTask.resetState(1118320711);
+        ClientStateSync.secondaryTask.resetState(443116631);
+        ClientStateSync.lastValue = 7797980631679704783L;
+        ClientStateSync.lastEntityFlag = true;
     }
 
     static final void popIntArgument(Component2 component, ComponentConfig widgetDef, ScriptState state, byte dummy) {

@@ -1,7 +1,7 @@
 /**
  * Draws a layer of an interface: each component of the layer (those whose parent is parentId)
  * that is shown and lies within the clip area, at its laid out place plus the offset, through its
- * draw context; a layer component draws its own children within its bounds in turn.
+ * draw context; a layer component draws its children within its bounds in turn.
  */
 public class WidgetRenderer {
 
@@ -30,8 +30,8 @@ public class WidgetRenderer {
 				continue;
 			}
 			ConfigTable2.drawWidgetOverlay(component, x, y, 0);
-			if (component.type * -1124996795 == 0) {
-				drawLayer(components, component.componentId * -870117321, left, top, right, bottom, x, y, rectIndex, allAreas, unused);
+			if (component.type * -1124996795 == 0 && component.children != null) {
+				drawLayer(component.children, component.componentId * -870117321, left, top, right, bottom, x, y, rectIndex, allAreas, unused);
 			}
 		}
 		if (rectIndex >= 0 && client.redrawFlags != null && rectIndex < client.redrawFlags.length) {

@@ -2,6 +2,8 @@ import java.io.IOException;
 import java.net.Socket;
 
 public class WindowMode {
+    /** The cache archive LoadingStateManager opens for it. */
+    static CacheStore windowStore;
 
    public static WindowMode MODE_A = new WindowMode();
 

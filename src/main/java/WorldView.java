@@ -134,6 +134,28 @@ public class WorldView {
 		return collisionMaps[plane];
 	}
 
+	/** The tile flags by plane, x and y: the collision map of the current plane holds them. */
+	public CollisionMap2 getTileFlags(int unused) {
+		return getCollisionMap(unused);
+	}
+
+	public CollisionMap2 getTileData(int unused) {
+		return getCollisionMap(unused);
+	}
+
+	public CollisionMap2 getBaseLevel(int unused) {
+		return getCollisionMap(unused);
+	}
+
+	/** The tile flags of one plane, by x and y. */
+	public byte[][] getTileFlags(int level, byte unused) {
+		return getCollisionMap(0).flags[level];
+	}
+
+	public Scene getCurrentLevel(int unused) {
+		return scene;
+	}
+
 	public byte[][][] getLandscapeData(byte unused) {
 		return landscapeData;
 	}

@@ -1061,6 +1061,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		return getComponentSettings(component);
 	}
 
+	static ComponentSettings getWidgetSettings(Component2 component) {
+		return getComponentSettings(component);
+	}
+
 	/** A component is hidden when its own hidden flag is set. */
 	static boolean isComponentHidden(Component2 component) {
 		return component.hidden;
