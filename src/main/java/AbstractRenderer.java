@@ -786,7 +786,7 @@ public abstract class AbstractRenderer extends Renderer {
 		this.uploadMatrix(this.finalMatrix);
 	}
 
-	SpriteSlot lineSlot;
+	TextureSlot lineSlot;
 
 	SceneEffect[] sceneEffects;
 
@@ -1204,7 +1204,7 @@ public abstract class AbstractRenderer extends Renderer {
 
 	@Override
 	public final Slot createRasterBuffer(int width, int height, int destX, int destY, boolean flush) {
-		SpriteSlot buffer = new SpriteSlot(this, destX, destY, flush, false);
+		TextureSlot buffer = new TextureSlot(this, destX, destY, flush, false);
 		buffer.drawSpriteRegion(0, 0, destX, destY, width, height);
 		return buffer;
 	}

@@ -109,7 +109,7 @@ class AccessTimeComparator implements Comparator {
    }
 
    static final void runClientCommand(ScriptState state, int dummy) {
-      SocketWriter.sendCommand((String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], -1083928228);
+      RecentEntryList.handleConsoleCommand((String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], false, false, -1083928228);
    }
 
    /**

@@ -165,7 +165,7 @@ public class AreaDefinition {
 
 	static final void executeRotationOp(ScriptState state, int unused) {
 		CameraPath camera = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		ByteUtil.setStringResult(camera.component, camera.config, state, -1347286061);
+		GameStarter.setStringResult(camera.component, camera.config, state, -1347286061);
 	}
 
 	static final void pushDefaultValue(ScriptState state, int unused) {

@@ -7,7 +7,6 @@ public class BackgroundTask implements Runnable {
 	/** The last non-zero login response. */
 	static int lastResponse;
 	final int taskId;
-	volatile boolean running;
 
 	BackgroundTask(int taskId) {
 		this.taskId = taskId;
@@ -21,13 +20,8 @@ public class BackgroundTask implements Runnable {
 		dispatchCode(response, 0);
 	}
 
+	/** Nothing in the client tells what work a task id stands for, so the thread ends at once. */
 	@Override
 	public void run() {
-		running = true;
-		try {
-			// Nothing tells what work a task id stands for; the thread only marks it started.
-		} finally {
-			running = false;
-		}
 	}
 }

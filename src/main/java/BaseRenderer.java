@@ -86,7 +86,7 @@ public abstract class BaseRenderer extends Renderer {
     ModelCache modelCache;
     Matrix42 projectionOutput;
     SceneEffect activeEffect;
-    SpriteSlot spriteSlot;
+    TextureSlot spriteSlot;
     boolean lightingEnabled;
     QuadBatch quadBatch;
     RenderPipeline[] pipelines;
@@ -96,7 +96,7 @@ public abstract class BaseRenderer extends Renderer {
     BatchRenderer batchRenderer;
     protected int viewportX;
     protected int currentLod;
-    SpriteSlot spriteSlotB;
+    TextureSlot spriteSlotB;
     int cameraIndex;
     LocationKey locationKey;
     protected boolean alphaTestEnabled;

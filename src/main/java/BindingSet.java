@@ -89,7 +89,7 @@ public class BindingSet {
 
    static final void executeSelectedComponent(ScriptState script, int unused) {
       CameraPath path = script.useSecondary ? script.secondaryPath : script.primaryPath;
-      CacheHolder.resetState(path.component, path.config, script, 1615384433);
+      CacheHolder.resetAnimation(path.component, path.config, script, 1615384433);
    }
 
    static final void pushCurrentValue(ScriptState script, int unused) {

@@ -359,7 +359,7 @@ class BitUtil {
 		Component2 component = ComponentLookup.getInterfaceComponent(packedWidgetId,
 				(byte) 62);
 		// The group index is the packed id's upper 16 bits: 0x00050003 gives group 5.
-		ParticleEmitterRaw.popIntToField(component, CacheEntry.groups[packedWidgetId >> 16], state,
+		QueueIterator.popIntToField(component, CacheEntry.groups[packedWidgetId >> 16], state,
 				-818569656);
 	}
 

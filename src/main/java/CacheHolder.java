@@ -10,6 +10,9 @@ public class CacheHolder {
 	public static GlyphPainter p11Glyphs;
 	static int hintMapmarkersId;
 	public static GlyphPainter b12Glyphs;
+	/** The developer console's fonts: the plain 11 painter for its corner text, the plain 12 one for its input line. */
+	static GlyphPainter smallFont;
+	static GlyphPainter inputFont;
 	public static Slot[] nameIconModels;
 	protected static FullScreenManager fullScreenManager;
 	public static CacheStore cacheStore;
@@ -201,6 +204,8 @@ public class CacheHolder {
 
 		b12Glyphs = (GlyphPainter) FontHolder.fontManager.loadPainter(client.fontIndex,
 						B12FontConfig.groupId * 1616891467, true, true, (byte) -55);
+		smallFont = p11Glyphs;
+		inputFont = P12PainterHolder.painter;
 
 		B12MetricsHolder.metrics = FontHolder.fontManager.loadMetrics(client.fontIndex,
 						B12FontConfig.groupId * 1616891467, (byte) 1);
@@ -407,6 +412,8 @@ public class CacheHolder {
 
 		b12Glyphs = (GlyphPainter) FontHolder.fontManager.loadPainter(client.fontIndex,
 						B12FontConfig.groupId * 1616891467, true, true, (byte) -22);
+		smallFont = p11Glyphs;
+		inputFont = P12PainterHolder.painter;
 
 		B12MetricsHolder.metrics = FontHolder.fontManager.loadMetrics(client.fontIndex,
 						B12FontConfig.groupId * 1616891467, (byte) 1);

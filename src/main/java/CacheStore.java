@@ -405,6 +405,10 @@ public class CacheStore {
 		return takeFile(group, file);
 	}
 
+	public byte[] getEntryData(int group, int file, int unused) {
+		return takeFile(group, file);
+	}
+
 	public byte[] readEntry(int group, int file, int unused) {
 		return takeFile(group, file);
 	}
@@ -542,6 +546,10 @@ public class CacheStore {
 		if (isValidGroup(group)) {
 			unpackGroup(group);
 		}
+	}
+
+	public void prepareGroup(int group, byte unused) {
+		prepare(group, unused);
 	}
 
 	public void requestGroup(int group, byte unused) {

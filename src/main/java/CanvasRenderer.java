@@ -1376,7 +1376,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setDepthRange(float near, float far) {
-		nearPlane = near;
 	}
 
 	@Override

@@ -212,7 +212,7 @@ public class ClientModeValue implements Identifiable {
 	static final void runAction(ScriptState state, int i) {
 		CameraPath context = (state.useSecondary ? state.secondaryPath
 				: state.primaryPath);
-		Executor.execute(context.component, context.config,
+		Executor.runScriptOpA(context.component, context.config,
 				state, (byte) -1);
 	}
 }

@@ -1,5 +1,37 @@
 public abstract class CollisionMap {
 
+	/** The map's size in tiles, the tile size in world units and its shift; scaled as read. */
+	int columns;
+	int rows;
+	int tileSize;
+	int tileShift;
+	/** Corner heights, one wider than the tile grid in each axis. */
+	int[][] heights;
+
+	CollisionMap(int columns, int rows, int tileSize, int[][] heights) {
+		this.columns = columns * 1960115497;
+		this.rows = rows * -335918767;
+		this.tileSize = tileSize * -2142875441;
+		this.tileShift = Integer.numberOfTrailingZeros(tileSize) * 1033494809;
+		this.heights = heights;
+	}
+
+	/** The ground height at a world position, interpolated between the four corners of its tile. */
+	int sampleBilinear(int x, int z, int unused) {
+		int shift = this.tileShift * -794694871;
+		int size = this.tileSize * 823965231;
+		int tileX = x >> shift;
+		int tileZ = z >> shift;
+		if (tileX < 0 || tileZ < 0 || tileX >= this.columns * 692776729 || tileZ >= this.rows * 1128964017) {
+			return 0;
+		}
+		int fracX = x & size - 1;
+		int fracZ = z & size - 1;
+		int near = this.heights[tileX][tileZ] * (size - fracX) + this.heights[tileX + 1][tileZ] * fracX >> shift;
+		int far = this.heights[tileX][tileZ + 1] * (size - fracX) + this.heights[tileX + 1][tileZ + 1] * fracX >> shift;
+		return near * (size - fracZ) + far * fracZ >> shift;
+	}
+
 	public abstract void drawTerrain(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] colours, int[] textures, 
                                          int[] scales, int[] materials, int[] normals, LocationKey key, boolean flat);
 

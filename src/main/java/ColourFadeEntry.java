@@ -77,7 +77,7 @@ public class ColourFadeEntry extends CacheEntry2 {
 
     static final void resetClientState(final ScriptState state, final byte opaque) {
         RenderMode2.resetRenderState(true, (byte) -21);
-        SceneControl.clear(-782716717);
+        SceneCleaner.clear(-782716717);
         client.world.reset((short) 17415);
         CacheStore.saveSettings(156108876);
         client.cutsceneActive = false;

@@ -1,8 +1,8 @@
 public class ConfigTable {
-	static Object configC;
-	static Object configD;
+	static ConfigTable configC = new ConfigTable();
+	static ConfigTable configD = new ConfigTable();
 	static ConfigTable configE = new ConfigTable();
-	static Object configF;
+	static ConfigTable configF = new ConfigTable();
 	static ConfigTable configG = new ConfigTable();
 	static ConfigTable configH = new ConfigTable();
 	static Object configTable;
@@ -20,11 +20,11 @@ public class ConfigTable {
 	static ConfigTable gameLoginRequest = new ConfigTable();
 	static ConfigTable lobbyLoginRequest = new ConfigTable();
 	static NoiseTerrainSub noiseE;
-	static Object plainRequest;
+	static ConfigTable plainRequest = new ConfigTable();
 	static ConfigTable reconnectRequest = new ConfigTable();
 	static Object scripts;
-	static Object sessionRequest;
-	static Object settingsAck;
+	static ConfigTable sessionRequest = new ConfigTable();
+	static ConfigTable settingsAck = new ConfigTable();
 	static Object spriteStore;
 	int id;
 	int value;

@@ -7,7 +7,7 @@ import java.util.Map;
  * Keeps int-keyed entries in a HashMap that is only created on the first put. Any read that finds
  * no entry goes to the fallback source, and each getter passes its own constant.
  */
-public class CountTable implements DataAccess {
+public class CountTable implements DataStore {
 
 	static int[] scratchInts;
 

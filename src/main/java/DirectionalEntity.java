@@ -226,7 +226,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean isReachable(int i) {
+    boolean isSolid(int i) {
         Position position = this.getRenderer().position;
         return (scene.walkable
                 [(scene.offset * 1749689597
@@ -275,7 +275,7 @@ public abstract class DirectionalEntity extends SceneObject {
     }
 
     @Override
-    boolean isSelectable() {
+    boolean isWall() {
         Position position = this.getRenderer().position;
         return (scene.walkable
                 [(scene.offset * 1749689597

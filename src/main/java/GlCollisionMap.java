@@ -170,7 +170,7 @@ public class GlCollisionMap extends CollisionMap {
      */
     @Override
     public void bindSource(LightSource bufferSource, int[] modeFlags2) {
-        lights.linkLast(new TerrainLight(renderer,this,bufferSource,modeFlags2),557612864);
+        lights.linkLast(new LitTileMesh(renderer,this,bufferSource,modeFlags2),557612864);
     }
 
     /**
@@ -880,7 +880,7 @@ public class GlCollisionMap extends CollisionMap {
                 renderer.setTextureRgbOperand(0,34166,770);
                 renderer.setTextureAlphaOperand(0,34167,770);
                 for(LinkedNode node=lights.retreatDefault(-1900712211);node!=null;node=lights.cursorAdvanceIndexed(-1956617107))
-                    ((TerrainLight)node).drawLit(centerX,centerZ,depth,mask);
+                    ((LitTileMesh)node).drawLit(centerX,centerZ,depth,mask);
                 renderer.setTextureRgbOperand(0,5890,768);
                 renderer.setTextureAlphaOperand(0,5890,770);
                 renderer.bindTexture(null);
@@ -952,7 +952,7 @@ public class GlCollisionMap extends CollisionMap {
                 renderer.setTextureRgbOperand(0,34166,770);
                 renderer.setTextureAlphaOperand(0,34167,770);
                 for(LinkedNode node=lights.retreatDefault(171289099);node!=null;node=lights.cursorAdvanceIndexed(262152252))
-                    ((TerrainLight)node).drawLit(centerX,centerZ,depth,mask);
+                    ((LitTileMesh)node).drawLit(centerX,centerZ,depth,mask);
                 renderer.setTextureRgbOperand(0,5890,768);
                 renderer.setTextureAlphaOperand(0,5890,770);
                 renderer.bindTexture(null);
@@ -1103,7 +1103,7 @@ public class GlCollisionMap extends CollisionMap {
         }
         // 5123 is GL_UNSIGNED_SHORT. Nothing is drawn when no selected tile has faces.
         if(numIndices>0) {
-            GlIndexArray buffer=new GlIndexArray(renderer,5123,indexBuffer.data,indexBuffer.position*126215893);
+            GlIndexBuffer buffer=new GlIndexBuffer(renderer,5123,indexBuffer.data,indexBuffer.position*126215893,false);
             renderer.drawIndexed(buffer,4,0,numIndices);
         }
     }
@@ -1211,7 +1211,7 @@ public class GlCollisionMap extends CollisionMap {
             }
         }
         if(numIndices>0) {
-            GlIndexArray buffer=new GlIndexArray(renderer,5123,indexBuffer.data,indexBuffer.position*126215893);
+            GlIndexBuffer buffer=new GlIndexBuffer(renderer,5123,indexBuffer.data,indexBuffer.position*126215893,false);
             renderer.drawIndexed(buffer,4,0,numIndices);
         }
     }
@@ -2442,7 +2442,7 @@ public class GlCollisionMap extends CollisionMap {
      */
     @Override
     public void fillFromSource(LightSource bufferSource, int[] modeFlags2) {
-        lights.linkLast(new TerrainLight(renderer,this,bufferSource,modeFlags2),2079531859);
+        lights.linkLast(new LitTileMesh(renderer,this,bufferSource,modeFlags2),2079531859);
     }
 
     /**
@@ -2656,7 +2656,7 @@ public class GlCollisionMap extends CollisionMap {
             }
         }
         if(numIndices>0) {
-            GlIndexArray buffer=new GlIndexArray(renderer,5123,indexBuffer.data,indexBuffer.position*126215893);
+            GlIndexBuffer buffer=new GlIndexBuffer(renderer,5123,indexBuffer.data,indexBuffer.position*126215893,false);
             renderer.drawIndexed(buffer,4,0,numIndices);
         }
     }

@@ -4,8 +4,15 @@
  */
 public abstract class GlTexture extends GlResource {
 
+	/**
+	 * The size the texture was made with, which GlResource keeps as depth; the views read it
+	 * under this name.
+	 */
+	final int size;
+
 	GlTexture(GlContext context, int target, PixelFormat format, TextureFilter filter, int size, boolean mipmapped) {
 		super(context, target, format, filter, size, mipmapped);
+		this.size = size;
 	}
 
 	/**

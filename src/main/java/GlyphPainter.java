@@ -724,6 +724,10 @@ public abstract class GlyphPainter {
 			justifySpacing = ((width - fontData.measureWidth(string, (byte) 120)) << 8) / newlineCount * -387520681;
 	}
 
+	public void drawStringRight(String str, int x, int y, int colour, int shadowColour, byte dummy) {
+		drawStringRightFlag(str, x, y, colour, shadowColour, dummy);
+	}
+
 	public void drawStringRightFlag(String str, int x, int y, int colour, int shadowColour, byte dummy) {
 		if (str == null)
 			return;

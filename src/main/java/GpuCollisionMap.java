@@ -1063,7 +1063,7 @@ public class GpuCollisionMap extends CollisionMap {
             Position savedColour = new Position(state.colourUniform);
             state.colourUniform.set(0.0F, 0.0F, 0.0F);
 
-            for(DynamicEntry entry : (Iterable<DynamicEntry>)this.dynamicEntries) {
+            for(PointLightGroundMesh entry : (Iterable<PointLightGroundMesh>)this.dynamicEntries) {
                entry.renderVisible(state, centreX, centreZ, radius, visibility, flag);
             }
 
@@ -1282,7 +1282,7 @@ public class GpuCollisionMap extends CollisionMap {
     */
    @Override
    public void fromSource(TileSource source, int[] data) {
-      this.dynamicEntries.linkLast(new DynamicEntry(this.renderer, this, source, data), 1421283911);
+      this.dynamicEntries.linkLast(new PointLightGroundMesh(this.renderer, this, source, data), 1421283911);
    }
 
    void uploadBuffers() {
@@ -1973,7 +1973,7 @@ public class GpuCollisionMap extends CollisionMap {
             Position savedColour = new Position(state.colourUniform);
             state.colourUniform.set(0.0F, 0.0F, 0.0F);
 
-            for(DynamicEntry entry : (Iterable<DynamicEntry>)this.dynamicEntries) {
+            for(PointLightGroundMesh entry : (Iterable<PointLightGroundMesh>)this.dynamicEntries) {
                entry.renderVisible(state, centreX, centreZ, radius, visibility, flag);
             }
 
@@ -2333,7 +2333,7 @@ public class GpuCollisionMap extends CollisionMap {
 
    @Override
    public void bindSource(TileSource source, int[] data) {
-      this.dynamicEntries.linkLast(new DynamicEntry(this.renderer, this, source, data), 1208516853);
+      this.dynamicEntries.linkLast(new PointLightGroundMesh(this.renderer, this, source, data), 1208516853);
    }
 
    void discardBuildDataAlt() {

@@ -345,7 +345,7 @@ public abstract class HardwareRenderer extends Renderer {
 
 	@Override
 	public final TextureSource createTextureRegion(int width, int height, int[] pixels, int[] alpha) {
-		return HardwareTextureSource.createClipMaskThird(this, width, height, pixels, alpha);
+		return TextureSourceBuffer.createClipMaskThird(this, width, height, pixels, alpha);
 	}
 
 	@Override
@@ -1384,7 +1384,7 @@ public abstract class HardwareRenderer extends Renderer {
 
 	@Override
 	public final TextureSource createMesh(int width, int height, int[] offsets, int[] lengths) {
-		return HardwareTextureSource.createClipMaskThird(this, width, height, offsets, lengths);
+		return TextureSourceBuffer.createClipMaskThird(this, width, height, offsets, lengths);
 	}
 
 	abstract Texture createVertexSourceFromBytes(PixelFormat format, int width, int height, boolean mipmap, byte[] data, int offset, int stride);
@@ -1976,9 +1976,9 @@ public abstract class HardwareRenderer extends Renderer {
 	RenderState stateObject;
 	Camera camera;
 	protected float depthStart;
-	TerrainEffect sceneEffectA;
-	TerrainEffect sceneEffectB;
-	TerrainOverlayEffect sceneEffectC;
+	WaterEffect sceneEffectA;
+	WaterEffect sceneEffectB;
+	WaterfallEffect sceneEffectC;
 	TextureSetHolder textureSetHolder;
 	ResourceCache3 resourceCache;
 	protected int frameCounter2;
@@ -2258,9 +2258,9 @@ public abstract class HardwareRenderer extends Renderer {
 			camera = new PrimaryCamera(this);
 			resourceCache = new PrimaryResourceCache(this);
 			baseParticleRenderer = new ShaderParticleRenderer(this);
-			sceneEffectA = new TerrainEffect(this, terrainTiles, false);
-			sceneEffectB = new TerrainEffect(this, terrainTiles, true);
-			sceneEffectC = new TerrainOverlayEffect(this, terrainTiles);
+			sceneEffectA = new WaterEffect(this, terrainTiles, false);
+			sceneEffectB = new WaterEffect(this, terrainTiles, true);
+			sceneEffectC = new WaterfallEffect(this, terrainTiles);
 		} catch(Exception e) {
 			e.printStackTrace();
 			stateObject = new BasicRenderState(this);

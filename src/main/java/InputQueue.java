@@ -1,5 +1,6 @@
 public class InputQueue {
-	static Object events;
+	/** The events device callbacks queue; every access locks the list. */
+	static java.util.LinkedList events = new java.util.LinkedList();
 	static Object instance;
 
 	InputQueue() throws Throwable {

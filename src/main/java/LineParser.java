@@ -5,6 +5,31 @@ public class LineParser {
 	}
 
 	/**
+	 * Reads the players' state a game login starts with, in bits: the local player's position
+	 * (30 bits: 2-bit plane, 14-bit x and y), then the region of every other player slot (18 bits
+	 * each, as InactiveEntityUpdate keeps them). The local player is then the only one in view.
+	 */
+	static void readInitialState(PacketBuffer buffer, int unused) {
+		buffer.markBitPosition((byte) 0);
+		int local = 342021711 * client.localIndex;
+		InactiveEntityUpdate.positions[local] = buffer.readBitsValue(30, 0);
+		int active = 0;
+		int inactive = 0;
+		EntityUpdateState.activeIndices[active++] = local;
+		EntityUpdateState.skipFlags[local] = 0;
+		for (int index = 1; index < 2048; index++) {
+			if (index != local) {
+				InactiveEntityUpdate.regions[index] = buffer.readBitsValue(18, 0);
+				EntityUpdateState.inactiveIndices[inactive++] = index;
+				EntityUpdateState.skipFlags[index] = 0;
+			}
+		}
+		EntityUpdateState.activeCount = active * 1219657751;
+		EntityUpdateState.inactiveCount = inactive * -738630357;
+		buffer.alignToByteAt(0);
+	}
+
+	/**
 	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
 	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
 	 */

@@ -13,7 +13,7 @@ public class LitTileMesh extends LinkedNode {
 	int maxZ;
 	int maxX;
 	int minZ;
-	GlIndexArray indexBuffer;
+	GlIndexBuffer indexBuffer;
 	LongHashTable vertexCache;
 	VertexBuffer vertexBuffer;
 	SceneObjectEntry colorBuffer;

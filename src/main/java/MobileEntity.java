@@ -351,17 +351,17 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     }
 
     @Override
-    boolean isActive() {
+    boolean isMultiTile() {
         return this.reachable;
     }
 
     @Override
-    boolean isInteractive() {
+    boolean isInteractiveA() {
         return this.reachable;
     }
 
     @Override
-    boolean isStatic(byte unused) {
+    boolean isBlockedAt(byte unused) {
         return false;
     }
 
@@ -1384,7 +1384,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
      */
     public TileCoord getTilePosition(int idx) {
         Vector3 pos = this.getWorldMatrix().translation;
-        TileCoord land = client.world.getBase(-550419344);
+        PlayerLocation land = client.world.getBase(-550419344);
         int tileX = ((int) (pos.x) >> 9) + -1311746247 * land.x;
         int tileZ = ((int) (pos.z) >> 9) + -1935870687 * land.y;
         return new TileCoord(this.level, tileX, tileZ);
@@ -1392,7 +1392,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
     public TileCoord getTileB() {
         Vector3 pos = this.getWorldMatrix().translation;
-        TileCoord land = client.world.getBase(-1676718846);
+        PlayerLocation land = client.world.getBase(-1676718846);
         int tileX = ((int) (pos.x) >> 9) + -1311746247 * land.x;
         int tileZ = ((int) (pos.z) >> 9) + -1935870687 * land.y;
         return new TileCoord(this.level, tileX, tileZ);
@@ -1404,7 +1404,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
      */
     public WorldCoord getWorldPosition(byte unused) {
         Vector3 pos = this.getWorldMatrix().translation;
-        TileCoord land = client.world.getBase(1111624008);
+        PlayerLocation land = client.world.getBase(1111624008);
         int worldX = land.x * -1599180288 + (int) (pos.x);
         int worldY = (int) (pos.y);
         int worldZ = land.y * 971653632 + (int) (pos.z);
@@ -1670,7 +1670,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     }
 
     @Override
-    public int getModelOffset() {
+    public int getSizeX() {
         if (-32768 == 872396795 * (this.healthValue)) {
             return 0;
         }
@@ -1678,7 +1678,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     }
 
     @Override
-    public int getRenderOffset() {
+    public int getSizeZ() {
         if (-32768 == 872396795 * (this.healthValue)) {
             return 0;
         }
@@ -2275,7 +2275,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
     public TileCoord getTileC() {
         Vector3 pos = getWorldMatrix().translation;
-        TileCoord base = client.world.getBase(2088944332);
+        PlayerLocation base = client.world.getBase(2088944332);
         int tileX = ((int) pos.x >> 9) + base.x * -1311746247;
         int tileZ = ((int) pos.z >> 9) + base.y * -1935870687;
         return new TileCoord(this.level, tileX, tileZ);
@@ -2324,7 +2324,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
     public TileCoord getTileD() {
         Vector3 pos = getWorldMatrix().translation;
-        TileCoord base = client.world.getBase(1901060560);
+        PlayerLocation base = client.world.getBase(1901060560);
         int tileX = ((int) pos.x >> 9) + base.x * -1311746247;
         int tileZ = ((int) pos.z >> 9) + base.y * -1935870687;
         return new TileCoord(this.level, tileX, tileZ);
@@ -2333,7 +2333,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
     public WorldCoord getWorldPositionB() {
         Vector3 pos = getWorldMatrix().translation;
-        TileCoord base = client.world.getBase(-45618585);
+        PlayerLocation base = client.world.getBase(-45618585);
         int worldX = (int) (pos.x) + base.x * -1599180288;
         int worldY = (int) (pos.y);
         int worldZ = (int) (pos.z) + base.y * 971653632;

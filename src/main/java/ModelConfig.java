@@ -429,7 +429,7 @@ public class ModelConfig {
     static final void runAction(ScriptState state, int arg) {
         // state.useAlt picks altPath over path. The same rule applies in runAltAction.
         CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-        ObjectDefinition3.setStringArgument(path.component, path.config, state, -859991497);
+        ObjectDefinition3.setWidgetListener(path.component, path.config, state, -859991497);
     }
 
     static final void resetCounter(ScriptState state, int arg) {

@@ -325,6 +325,6 @@ public class ModelKind {
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       Component2 component = ComponentLookup.getInterfaceComponent(componentId, (byte)111);
       ComponentConfig group = CacheEntry.groups[componentId >> 16];
-      CacheHolder.resetState(component, group, state, -588221127);
+      CacheHolder.resetAnimation(component, group, state, -588221127);
    }
 }

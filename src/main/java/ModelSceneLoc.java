@@ -100,7 +100,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
       // getLocInfoAt, getLocInfo, getAltModelInfo and getModelInfo. Later moves or model changes
       // do not rebuild it.
       if (collisionShape == null) {
-         collisionShape = ShapeFactory.createSpriteInfo((int) position.x, (int) position.y,
+         collisionShape = AccessTimeComparator.createSpriteInfo((int) position.x, (int) position.y,
                (int) position.z, getModel(renderer, 0, 1753258300), 716865188);
       }
       return collisionShape;
@@ -539,7 +539,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    public CollisionShape getLocInfo (Renderer renderer) {
       Vector3 position = getWorldMatrix().translation;
       if (collisionShape == null) {
-         collisionShape = ShapeFactory.createSpriteInfo((int) position.x, (int) position.y,
+         collisionShape = AccessTimeComparator.createSpriteInfo((int) position.x, (int) position.y,
                (int) position.z, getModel(renderer, 0, -528139046), 1214823834);
       }
       return collisionShape;
@@ -566,7 +566,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    public CollisionShape getAltModelInfo (Renderer renderer) {
       Vector3 position = getWorldMatrix().translation;
       if (collisionShape == null) {
-         collisionShape = ShapeFactory.createSpriteInfo((int) position.x, (int) position.y,
+         collisionShape = AccessTimeComparator.createSpriteInfo((int) position.x, (int) position.y,
                (int) position.z, getModel(renderer, 0, -98245433), -533051736);
       }
       return collisionShape;
@@ -728,7 +728,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
    public CollisionShape getModelInfo (Renderer renderer) {
       Vector3 position = getWorldMatrix().translation;
       if (collisionShape == null) {
-         collisionShape = ShapeFactory.createSpriteInfo((int) position.x, (int) position.y,
+         collisionShape = AccessTimeComparator.createSpriteInfo((int) position.x, (int) position.y,
                (int) position.z, getModel(renderer, 0, -1951458027), 318639811);
       }
       return collisionShape;

@@ -151,12 +151,16 @@ public class MoveContext implements AudioStream {
 		fadeTo(ms, EffectState.FINISHED);
 	}
 
+	/**
+	 * The owner lets the voice go: it fades out over ms milliseconds and then goes back to its
+	 * pool (IDLE), as the manager finishes only the voices it owns.
+	 */
 	void release(int ms, int unused) {
-		fadeOut(ms, unused);
+		fadeTo(ms, EffectState.IDLE);
 	}
 
 	void stop(int ms, int unused) {
-		fadeOut(ms, unused);
+		fadeTo(ms, EffectState.IDLE);
 	}
 
 	/**
@@ -168,17 +172,11 @@ public class MoveContext implements AudioStream {
 
 	void fadeTo(int ms, EffectState after) {
 		playRequested = false;
-		if (channel == null) {
-			if (state != EffectState.IDLE)
-				state = after;
+		if (channel == null || ms <= 0) {
+			endFade(after);
 			return;
 		}
 		afterFade = after;
-		if (ms <= 0) {
-			stopChannel();
-			state = after;
-			return;
-		}
 		synchronized (channel) {
 			channel.setVolume(0.0F, ms, 0);
 		}
@@ -233,13 +231,23 @@ public class MoveContext implements AudioStream {
 			return;
 		ModeCode mode = channel.getState(0);
 		if (state == EffectState.FADING && ClockUtils.currentMonotonicTime(0) >= fadeEnd) {
-			stopChannel();
-			state = afterFade != null ? afterFade : EffectState.FINISHED;
+			endFade(afterFade != null ? afterFade : EffectState.FINISHED);
 		} else if (mode == ModeCode.PLAYING || mode == ModeCode.IDLE || mode == ModeCode.ENDED) {
 			// the channel has played the whole sound, or was taken from the voice
 			stopChannel();
 			state = EffectState.FINISHED;
 		}
+	}
+
+	/**
+	 * A fade that leads to IDLE hands the voice back to its pool.
+	 */
+	void endFade(EffectState after) {
+		stopChannel();
+		if (after == EffectState.IDLE)
+			release(0);
+		else if (state != EffectState.IDLE)
+			state = after;
 	}
 
 	void updatePosition(byte unused) {

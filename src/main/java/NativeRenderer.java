@@ -38,9 +38,9 @@ public abstract class NativeRenderer extends Renderer {
    RenderState renderState;
    Camera camera;
    int dirtyFlags;
-   TerrainEffect sceneEffectA;
-   TerrainEffect sceneEffectB;
-   TerrainOverlayEffect sceneEffectC;
+   WaterEffect sceneEffectA;
+   WaterEffect sceneEffectB;
+   WaterfallEffect sceneEffectC;
    BatchRenderer batchRenderer;
    protected int clipTop;
    CanvasHolder canvasHolder;
@@ -453,9 +453,9 @@ public abstract class NativeRenderer extends Renderer {
          this.camera = new PrimaryCamera(this);
          this.resourceCache = new PrimaryResourceCache(this);
          this.particleRenderer = new ShaderParticleRenderer(this);
-         this.sceneEffectA = new TerrainEffect(this, this.terrainTiles, false);
-         this.sceneEffectB = new TerrainEffect(this, this.terrainTiles, true);
-         this.sceneEffectC = new TerrainOverlayEffect(this, this.terrainTiles);
+         this.sceneEffectA = new WaterEffect(this, this.terrainTiles, false);
+         this.sceneEffectB = new WaterEffect(this, this.terrainTiles, true);
+         this.sceneEffectC = new WaterfallEffect(this, this.terrainTiles);
       } catch (Exception exception) {
          // Fall back to the simpler implementations when the primary ones cannot be created
          exception.printStackTrace();
@@ -512,9 +512,9 @@ public abstract class NativeRenderer extends Renderer {
          this.camera = new PrimaryCamera(this);
          this.resourceCache = new PrimaryResourceCache(this);
          this.particleRenderer = new ShaderParticleRenderer(this);
-         this.sceneEffectA = new TerrainEffect(this, this.terrainTiles, false);
-         this.sceneEffectB = new TerrainEffect(this, this.terrainTiles, true);
-         this.sceneEffectC = new TerrainOverlayEffect(this, this.terrainTiles);
+         this.sceneEffectA = new WaterEffect(this, this.terrainTiles, false);
+         this.sceneEffectB = new WaterEffect(this, this.terrainTiles, true);
+         this.sceneEffectC = new WaterfallEffect(this, this.terrainTiles);
       } catch (Exception exception) {
          exception.printStackTrace();
          this.renderState = new BasicRenderState(this);

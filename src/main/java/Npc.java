@@ -992,18 +992,18 @@ public class Npc extends MobileEntity {
 	@Override
 	public WorldPoint getWorldPosition(int dummy) {
 		// Adds the map base to x and z and negates y to give world coordinates.
-		MapBase base = client.mapRegion.getBase(-931120337);
-		return WorldPoints.create(renderPlane, (int) getWorldMatrix().translation.x + -1599180288 * base.baseX, -(int) getWorldMatrix().translation.y, (int) getWorldMatrix().translation.z + base.baseZ * 971653632, 1680269127);
+		PlayerLocation base = client.mapRegion.getBase(-931120337);
+		return WorldPoints.create(renderPlane, (int) getWorldMatrix().translation.x + -1599180288 * base.x, -(int) getWorldMatrix().translation.y, (int) getWorldMatrix().translation.z + base.y * 971653632, 1680269127);
 	}
 	@Override
 	public WorldPoint getWorldPositionB() {
-		MapBase base = client.mapRegion.getBase(-189092304);
-		return WorldPoints.create(renderPlane, (int) getWorldMatrix().translation.x + -1599180288 * base.baseX, -(int) getWorldMatrix().translation.y, (int) getWorldMatrix().translation.z + base.baseZ * 971653632, 320488275);
+		PlayerLocation base = client.mapRegion.getBase(-189092304);
+		return WorldPoints.create(renderPlane, (int) getWorldMatrix().translation.x + -1599180288 * base.x, -(int) getWorldMatrix().translation.y, (int) getWorldMatrix().translation.z + base.y * 971653632, 320488275);
 	}
 	@Override
 	public WorldPoint getWorldPositionC() {
-		MapBase base = client.mapRegion.getBase(737345767);
-		return WorldPoints.create(renderPlane, (int) getWorldMatrix().translation.x + -1599180288 * base.baseX, -(int) getWorldMatrix().translation.y, (int) getWorldMatrix().translation.z + base.baseZ * 971653632, 395637896);
+		PlayerLocation base = client.mapRegion.getBase(737345767);
+		return WorldPoints.create(renderPlane, (int) getWorldMatrix().translation.x + -1599180288 * base.x, -(int) getWorldMatrix().translation.y, (int) getWorldMatrix().translation.z + base.y * 971653632, 395637896);
 	}
 	@Override
 	public boolean isReady(int dummy) {

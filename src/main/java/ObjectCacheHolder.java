@@ -48,7 +48,7 @@ public class ObjectCacheHolder {
 		}
 		modelConfig = new ModelConfig();
 		// The owner is assigned whether or not decoding happens.
-		modelConfig.owner = this;
+		modelConfig.objectCacheHolder = this;
 		if (null != data) {
 			modelConfig.decodeAllWithArg(new PacketBuffer(data),
 					503990250);
@@ -117,7 +117,7 @@ public class ObjectCacheHolder {
 					1372144194);
 		}
 		modelConfig = new ModelConfig();
-		modelConfig.owner = this;
+		modelConfig.objectCacheHolder = this;
 		if (null != data) {
 			modelConfig.decodeAllWithArg(new PacketBuffer(data),
 					-1482492615);
@@ -152,7 +152,7 @@ public class ObjectCacheHolder {
 					-444425462);
 		}
 		modelConfig = new ModelConfig();
-		modelConfig.owner = this;
+		modelConfig.objectCacheHolder = this;
 		if (null != data) {
 			modelConfig.decodeAllWithArg(new PacketBuffer(data),
 					-321969327);

@@ -12,7 +12,7 @@ public class Opcodes146 {
 	 */
 	static final void pushPlayerCoordinates(ScriptState state, byte unused) {
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.plane;
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.tilesX[0];
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.tilesY[0];
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.pathX[0];
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.pathY[0];
 	}
 }

@@ -25,7 +25,7 @@ public abstract class OpenGlToolkit extends GlToolkit {
 
 	abstract void beginOrthoDraw();
 
-	abstract void drawIndexed(GlIndexArray arg0, int arg1, int arg2, int arg3);
+	abstract void drawIndexed(GlIndexBuffer arg0, int arg1, int arg2, int arg3);
 
 	abstract Viewport getViewport(int arg0);
 

@@ -28,6 +28,12 @@ public class ParticleSettings {
 	 */
 	int[] boneIndices;
 	float[] boneWeights;
+	/**
+	 * The same two arrays under the names SceneGrid reads them by: the three texture layers and
+	 * their weights.
+	 */
+	int[] textureIds;
+	float[] textureWeights;
 
 	public int getTint() {
 		return tint * 1609116797;
@@ -47,6 +53,8 @@ public class ParticleSettings {
 		// never replaces them.
 		boneIndices = (new int[]{ -1, -1, -1 });
 		boneWeights = (new float[]{ 0.0F, 0.0F, 0.0F });
+		textureIds = boneIndices;
+		textureWeights = boneWeights;
 		readFromStream(buffer, grid, 1793295845);
 	}
 
@@ -366,6 +374,8 @@ public class ParticleSettings {
 		weight = 1.0F;
 		boneIndices = (new int[]{ -1, -1, -1 });
 		boneWeights = (new float[]{ 0.0F, 0.0F, 0.0F });
+		textureIds = boneIndices;
+		textureWeights = boneWeights;
 		resetDefaults(1343849069);
 	}
 
@@ -1068,6 +1078,13 @@ public class ParticleSettings {
 				&& angle == other.angle && other.alphaStart == alphaStart && other.alphaEnd == alphaEnd && weight == other.weight && other.boneIndices[0] == boneIndices[0]
 				&& other.boneIndices[1] == boneIndices[1] && boneIndices[2] == other.boneIndices[2] && other.boneWeights[0] == boneWeights[0] && boneWeights[1] == other.boneWeights[1]
 				&& other.boneWeights[2] == boneWeights[2];
+	}
+
+	/**
+	 * copySettings under the name SceneGrid gives it.
+	 */
+	void copyFromIndexed(ParticleSettings other, int dummy) {
+		copySettings(other, dummy);
 	}
 
 	void copySettings(ParticleSettings other, int dummy) {

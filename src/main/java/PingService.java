@@ -380,7 +380,7 @@ public class PingService implements Runnable {
         // Checked in priority order: a cache buffer wins, then a set world id, then the login
         // credentials.
         if (client.cacheBuffer != null) {
-            return ConfigDefinition.isLoaded((byte) -92);
+            return ConfigDefinition.checkLoginState((byte) -92);
         }
 
         if (803013737 * RandomKeys.worldId != -1) {

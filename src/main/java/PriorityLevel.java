@@ -119,6 +119,6 @@ public class PriorityLevel implements EnumValue {
         Component2 component = ComponentLookup.getInterfaceComponent(packedValue, (byte) 0x76);
         // The high 16 bits of the packed id select the config.
         ComponentConfig config = CacheEntry.configs[packedValue >> 16];
-        RandomUtil.applyComponentOp(component, config, scriptState, (byte) 120);
+        RandomUtil.applyTextLookupAlt(component, config, scriptState, (byte) 120);
     }
 }

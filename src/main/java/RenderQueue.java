@@ -72,7 +72,7 @@ public class RenderQueue {
 	}
 
 	public Object invokeNoArgsInt(int dummy) throws Throwable {
-		return BrowserBridge.callFunctionQuiet(Timing.applet,
+		return BrowserScriptBridge.callFunctionQuiet(Timing.applet,
 				getMethodKey((byte) 0), -98730341);
 	}
 
@@ -116,19 +116,19 @@ public class RenderQueue {
 	 * The no-argument invoke variants differ only in their names, and all call the same function.
 	 */
 	public Object invokeNoArgs() throws Throwable {
-		return BrowserBridge.callFunctionQuiet(Timing.applet,
+		return BrowserScriptBridge.callFunctionQuiet(Timing.applet,
 				getMethodKey((byte) 0), -98730341);
 	}
 
 	public Object invokeWithArgs(Object[] args) throws Throwable {
-		return BrowserBridge
+		return BrowserScriptBridge
 				.callWithArgs(Timing.applet,
 						getMethodKey((byte) 0), args,
 						-1482009092);
 	}
 
 	public Object invokeNoArgsAlt() throws Throwable {
-		return BrowserBridge.callFunctionQuiet(Timing.applet,
+		return BrowserScriptBridge.callFunctionQuiet(Timing.applet,
 				getMethodKey((byte) 0), -98730341);
 	}
 
@@ -172,7 +172,7 @@ public class RenderQueue {
 
 	public Object invokeWithArgsByte(Object[] args, byte dummy)
 			throws Throwable {
-		return BrowserBridge
+		return BrowserScriptBridge
 				.callWithArgs(Timing.applet,
 						getMethodKey((byte) 0), args,
 						-1482009092);
@@ -208,7 +208,7 @@ public class RenderQueue {
 			boolean immediate, short dummy) {
 		if ((GameState.preferences.sessionSetting
 				.getSessionValue(427306387)) != 0) {
-			ActionTarget.pendingAction
+			MenuState.pendingAction
 					= ((GameState.preferences.sessionSetting
 							.getSessionValue(-242861996)) * 1158163977);
 			ScreenModeSetter
@@ -218,12 +218,12 @@ public class RenderQueue {
 			RenderState
 					.resetRenderState(false,
 							-1744278074);
-		ActionTarget.destinationX = (destX
+		ClockStateSub.destinationX = (destX
 				* -545719705);
-		ActionTarget.destinationY = (destY
+		ClockStateSub.destinationY = (destY
 				* 198194621);
-		ActionTarget.immediate = immediate;
-		ActionTarget.setActiveEntityC(entityId);
+		ClockStateSub.ignoreMapTarget = immediate;
+		ClockState.setActiveEntityC(entityId);
 	}
 
 	/**
@@ -251,7 +251,7 @@ public class RenderQueue {
 								(byte) 106);
 		// The upper 16 bits select the interface.
 		ComponentConfig executorDef = (Interfaces.groups[packed >> 16]);
-		ComponentPositioner.setPositionFromStack(component, executorDef, state,
+		ToggleState.setWidgetPosition(component, executorDef, state,
 				-1511615516);
 	}
 

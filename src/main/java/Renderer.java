@@ -124,6 +124,13 @@ public abstract class Renderer {
 		setProjection(projection);
 	}
 
+	/**
+	 * The depth range, near to far: setDepthRange under the name the loader gives it.
+	 */
+	final void setRange(float near, float far) {
+		setDepthRange(near, far);
+	}
+
 	final void setBrightness(float level) {
 		setAmbientLight(level);
 	}

@@ -195,14 +195,14 @@ public class ResourceCache2 {
 	 * again on the next call.
 	 */
 	public static File resolveFile(String path, int arg) {
-		if (!ScriptCommands2.initialized) {
+		if (!ScriptCommands2.dataDirSet) {
 			throw new RuntimeException("");
 		}
 		File cached = (File)ScriptCommands2.fileCache.get(path);
 		if (null != cached) {
 			return cached;
 		}
-		File target = new File(StereoPanCalculator.cacheDir,
+		File target = new File(StereoPanCalculator.dataDirectory,
 		                       path);
 		RandomAccessFile access = null;
 		try {

@@ -83,7 +83,7 @@ public class ResourceRegistry {
                 }
                 entry.ensureDisplayName((byte) -106);
                 this.entries[index] = entry;
-                this.entries[index].owner = this;
+                this.entries[index].registry = this;
             }
         }
     }

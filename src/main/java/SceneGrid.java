@@ -1025,6 +1025,6 @@ public class SceneGrid {
      */
     static final void runScriptPair(final ScriptState script, final byte b0) {
         final CameraPath pair = script.useSecondary ? script.secondaryPath : script.primaryPath;
-        ComponentScripts.setScriptInt(pair.component, pair.config, script, -545104263);
+        PixelBuffer.setScriptInt(pair.component, pair.config, script, -545104263);
     }
 }

@@ -163,7 +163,7 @@ public class SceneRenderer {
 				ParticleSettings particleSettings = client.world.getEnvironmentManager((byte) 125).getEnvironment((byte) -56);
 				int skyColour = particleSettings.getTintWithIndex(1720078871);
 				TerrainSample terrainSample = new TerrainSample();
-				RegionBase base = client.world.getBase(-1622130798);
+				PlayerLocation base = client.world.getBase(-1622130798);
 				if (Executor.isDebugMode(1089637951)) {
 					BitUtil.debugCamera.apply(terrainSample, client.cameraMatrix, client.projectionMatrix, -1311746247 * base.x << 9, base.y * -1935870687 << 9, 1848261157);
 				} else if (1225671807 * CameraMode.mode == 3) {

@@ -373,7 +373,7 @@ public class ScriptVarType implements OrdinalSource, IdSource {
       // The flag chooses which target receives the widget operation. The target and its widget
       // must be non-null.
       CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
-      WidgetScriptOps.execute(target.component, target.config, state, (byte)0);
+      WidgetScriptOps.setToggleState(target.component, target.config, state, (byte)0);
    }
 
    // pops two ints from the script stack and pushes their combined result

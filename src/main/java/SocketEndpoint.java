@@ -116,7 +116,7 @@ public abstract class SocketEndpoint {
 		DisplayController.sharedCounter = -1564595657 * sharedCounter;
 		BoundedCounter.value = -179755331 * boundedValue;
 		FileStream.loadAllCaches((byte) 18);
-		MeshData3.ready = true;
+		MeshData3.flag = true;
 	}
 
 	static final void invokeLookup(ScriptState state, int dummy) {

@@ -32,36 +32,36 @@ public class SpanSceneObject extends SceneObject
     static Matrix4 sharedTransform = new Matrix4();
     
     @Override
-    public CollisionShape createModel(Renderer renderer) {
+    public CollisionShape getLocInfo(Renderer renderer) {
         return null;
     }
     
     @Override
-    void updateState(Renderer renderer) {
+    void releaseState(Renderer renderer) {
     }
     
     @Override
-    boolean isSolid(final byte dummy) {
+    boolean isBlockedAt(final byte dummy) {
         return false;
     }
     
     @Override
-    boolean hasAnimation(final int dummy) {
+    boolean isReachable(final int dummy) {
         return this.animated;
     }
     
     @Override
-    public CollisionShape createModelAt(Renderer renderer, int dummy) {
+    public CollisionShape getLocInfoAt(Renderer renderer, int dummy) {
         return null;
     }
     
     @Override
-    public int getMinHeight(int dummy) {
+    public int getHeightAt(int dummy) {
         return -10;
     }
     
     @Override
-    Renderable buildRenderable(final Renderer renderer, final int dummy) {
+    Renderable getRenderable(final Renderer renderer, final int dummy) {
         final Position position = Position.copyOf(this.getTransform().position);
         // The shift by 9 turns world units into tile indices, so the lookup is 512 units per tile.
         // For example, x 1300 >> 9 gives tile 2.
@@ -71,7 +71,7 @@ public class SpanSceneObject extends SceneObject
         // ground-object height. It stays 0 when neither is present.
         int height = 0;
         if (node != null && node.entity.elevated) {
-            height = node.entity.getMinHeight(2145618584);
+            height = node.entity.getHeightAt(2145618584);
         }
         if (groundObject != null && groundObject.height > -height) {
             height = -groundObject.height;
@@ -212,7 +212,7 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    void onInteract(Renderer renderer, int dummy) {
+    void setupState(Renderer renderer, int dummy) {
     }
     
     /**
@@ -220,7 +220,7 @@ public class SpanSceneObject extends SceneObject
      * always fetched, so a null lookup there throws.
      */
     @Override
-    int getMaxHeightValue(int dummy) {
+    int getLinkedId(int dummy) {
         int id = -808328923 * this.baseModelId;
         int length = -1809240305 * Loaders.frameDefs.get(id, 1659496919).length;
         if (-1966731453 * this.secondaryModelId != -1) {
@@ -241,7 +241,7 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    boolean hitTestRay(final Renderer renderer, final int x, final int y, final int dummy) {
+    boolean isInsideBounds(final Renderer renderer, final int x, final int y, final int dummy) {
         final Matrix4 matrix = renderer.getScratchMatrix();
         // This placement uses the raw transform with no slope tilt, so a tilted object is picked
         // as if it were level.
@@ -296,12 +296,12 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    boolean isTraversable() {
+    boolean isSolidA() {
         return false;
     }
     
     @Override
-    boolean isBlocking() {
+    boolean isFlagged() {
         return false;
     }
     
@@ -323,29 +323,29 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    public int getHeightDelta() {
+    public int getTopHeight() {
         // The offset is decoded before subtracting the fixed min height of -10. An offset of 0
         // therefore yields 10.
-        return 440086947 * this.heightOffset - this.getMinHeight(2000009832);
+        return 440086947 * this.heightOffset - this.getHeightAt(2000009832);
     }
     
     @Override
-    public int getOffsetX() {
+    public int getSizeX() {
         return -10;
     }
     
     @Override
-    public int getOffsetY() {
+    public int getSizeY() {
         return -10;
     }
     
     @Override
-    boolean isActive() {
+    boolean isDynamic() {
         return this.animated;
     }
     
     @Override
-    boolean hitTestPoint(final Renderer renderer, final int x, final int y) {
+    boolean isBlockedBy(final Renderer renderer, final int x, final int y) {
         final Matrix4 matrix = renderer.getScratchMatrix();
         matrix.setTransform(this.getTransform());
         matrix.translate(0.0f, -10.0f, 0.0f);
@@ -396,17 +396,17 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    public int getOffsetZ() {
+    public int getSizeZ() {
         return -10;
     }
     
     @Override
-    public int getLayer() {
+    public int getRotation() {
         return -10;
     }
     
     @Override
-    boolean hitTestArea(final Renderer renderer, final int x, final int y) {
+    boolean isPathBlocked(final Renderer renderer, final int x, final int y) {
         final Matrix4 matrix = renderer.getScratchMatrix();
         matrix.setTransform(this.getTransform());
         matrix.translate(0.0f, -10.0f, 0.0f);
@@ -457,32 +457,32 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    public int getOffsetYAlt() {
+    public int getType() {
         return -10;
     }
     
     @Override
-    boolean isMovingAlt() {
+    boolean isMultiTile() {
         return this.animated;
     }
     
     @Override
-    public CollisionShape createFrontModel(Renderer renderer) {
+    public CollisionShape getModelInfo(Renderer renderer) {
         return null;
     }
     
     @Override
-    public CollisionShape createBackModel(Renderer renderer) {
+    public CollisionShape getAltModelInfo(Renderer renderer) {
         return null;
     }
     
     @Override
-    public int getHeightDelta2(int dummy) {
-        return 440086947 * this.heightOffset - this.getMinHeight(2133253682);
+    public int getNegatedHeightAt(int dummy) {
+        return 440086947 * this.heightOffset - this.getHeightAt(2133253682);
     }
     
     @Override
-    boolean hitTestBox(final Renderer renderer, final int x, final int y) {
+    boolean isReachableFrom(final Renderer renderer, final int x, final int y) {
         final Matrix4 matrix = renderer.getScratchMatrix();
         matrix.setTransform(this.getTransform());
         matrix.translate(0.0f, -10.0f, 0.0f);
@@ -534,17 +534,17 @@ public class SpanSceneObject extends SceneObject
     
     @Override
     public int getBaseHeight() {
-        return 440086947 * this.heightOffset - this.getMinHeight(2026279141);
+        return 440086947 * this.heightOffset - this.getHeightAt(2026279141);
     }
     
     @Override
-    Renderable buildRenderableAlt(final Renderer renderer) {
+    Renderable getAnimation(final Renderer renderer) {
         final Position position = Position.copyOf(this.getTransform().position);
         final CollisionNode node = this.scene.getCollisionNode(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)14);
         final GroundObject groundObject = this.scene.getGroundObject(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)92);
         int height = 0;
         if (node != null && node.entity.elevated) {
-            height = node.entity.getMinHeight(2093787422);
+            height = node.entity.getHeightAt(2093787422);
         }
         if (groundObject != null && groundObject.height > -height) {
             height = -groundObject.height;
@@ -659,11 +659,11 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    void onRemove(Renderer renderer) {
+    void clearCache(Renderer renderer) {
     }
     
     @Override
-    boolean isOccluding() {
+    boolean isAnimated() {
         return false;
     }
     
@@ -681,12 +681,12 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    boolean isVisibleFlag() {
+    boolean isSelectable() {
         return false;
     }
     
     @Override
-    boolean isMoving() {
+    boolean isInteractiveA() {
         return this.animated;
     }
     
@@ -744,7 +744,7 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    int getMaxAnimLength() {
+    int getOffset() {
         int id = -808328923 * this.baseModelId;
         int length = -1809240305 * Loaders.frameDefs.get(id, 2081147880).length;
         if (-1966731453 * this.secondaryModelId != -1) {
@@ -765,7 +765,7 @@ public class SpanSceneObject extends SceneObject
     }
     
     @Override
-    int getMaxAnimLengthAlt() {
+    int getDefaultLevel() {
         int id = -808328923 * this.baseModelId;
         int length = -1809240305 * Loaders.frameDefs.get(id, 1572000892).length;
         if (-1966731453 * this.secondaryModelId != -1) {
@@ -783,5 +783,108 @@ public class SpanSceneObject extends SceneObject
             }
         }
         return length;
+    }
+
+    /*
+     * A span object is never hidden, keeps no path steps and takes no part in the tile-walk checks,
+     * and like an Npc it is never joined to a neighbour.
+     */
+    @Override
+    boolean isHidden() {
+        return false;
+    }
+
+    @Override
+    boolean isDoorway() {
+        return false;
+    }
+
+    @Override
+    boolean isPassableAt(final byte dummy) {
+        return false;
+    }
+
+    @Override
+    boolean isWall() {
+        return false;
+    }
+
+    @Override
+    boolean isTransparent() {
+        return false;
+    }
+
+    @Override
+    boolean isSolid(final int dummy) {
+        return false;
+    }
+
+    @Override
+    int countOccupiedSubs(final TileAttachment[] subs) {
+        return 0;
+    }
+
+    @Override
+    int fillSubs(final TileAttachment[] subs, final int count) {
+        return 0;
+    }
+
+    @Override
+    int countSubs(final TileAttachment[] subs) {
+        return 0;
+    }
+
+    @Override
+    boolean canAccess(Renderer renderer, final byte dummy) {
+        return false;
+    }
+
+    @Override
+    boolean isEnabled(Renderer renderer) {
+        return false;
+    }
+
+    @Override
+    boolean isUsable(Renderer renderer) {
+        return false;
+    }
+
+    @Override
+    boolean isBlockingMovement(Renderer renderer) {
+        return false;
+    }
+
+    @Override
+    void resetState() {
+    }
+
+    @Override
+    void setLevel(final int dummy) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    void applyLink(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag, int dummy) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    void attachTo(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    void renderAt(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    void updateAt(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    void bindAt(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag) {
+        throw new IllegalStateException();
     }
 }

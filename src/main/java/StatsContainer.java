@@ -202,7 +202,7 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
     static final void pushWidgetLookup(ScriptState state, byte dummy) {
         int position = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // The upper 16 bits of position select the interface array entry.
-        UrlOpener.handleSpecialEntity(ComponentLookup.getInterfaceComponent(position, (byte) 90), CacheEntry.interfaces[position >> 16], state, 1440166417);
+        UrlOpener.runForKindFive(ComponentLookup.getInterfaceComponent(position, (byte) 90), CacheEntry.interfaces[position >> 16], state, 1440166417);
     }
 
     static final void pushOpenInterfaceCount(ScriptState state, int dummy) {

@@ -7,7 +7,7 @@ import java.io.File;
 class StereoPanCalculator implements StereoGainsComputer {
 	SpellEffectManager spellEffectManager;
 
-	static File cacheFile;
+	static File dataDirectory;
 
     /**
      * Writes the left gain to stereoGains[0] and the right gain to stereoGains[1], so the array

@@ -142,4 +142,12 @@ public abstract class TextureSizes {
         int bits4 = bits3 | bits3 >>> 8;
         return 1 + (bits4 | bits4 >>> 16);
     }
+
+    /**
+     * nextPowerOfTwo under the name the definitions give it: the size of a hash table for count
+     * entries.
+     */
+    public static int sizeFor(int count, short ignored) {
+        return nextPowerOfTwo(count, ignored);
+    }
 }

@@ -270,7 +270,7 @@ public class UrlOpener implements Runnable {
         int anchorVal = script.intStack[-117934955 * (script.intStackSize += 1158629699)];
         Component2 iface = ComponentLookup.getInterfaceComponent(anchorVal, (byte) 67);
         ComponentConfig widget = CacheEntry.componentConfigs[anchorVal >> 16];
-        PairList.handle(iface, widget, script, -1968791027);
+        PairList.popStringToField(iface, widget, script, -1968791027);
     }
 
     static final void pushEntityValue(ScriptState script, int dummy) {

@@ -3,6 +3,8 @@ public class ValueEnum implements IndexedValue {
 	static CacheStore enumStore;
    public static ValueEnum ONE;
    static ValueEnum ZERO;
+   /** The type a record keeps when it names none: the first, ZERO. */
+   static ValueEnum DEFAULT;
    int value;
    public static CacheStore cacheStore;
    static Slot[] slots;
@@ -18,6 +20,7 @@ public class ValueEnum implements IndexedValue {
    static {
       ZERO = new ValueEnum(0);
       ONE = new ValueEnum(1);
+      DEFAULT = ZERO;
    }
 
    ValueEnum(int value) {

@@ -231,7 +231,7 @@ public class VarBitDefinition implements VarBitType {
     static final void updateMovement(ScriptState state, int unused) {
         // altPath is used only while useAltPath is set.
         CameraPath cameraPath = state.useSecondary ? state.secondaryPath : state.primaryPath;
-        ResourceRegistry.updateCamera(cameraPath.component, cameraPath.config, state, -1670628075);
+        ResourceRegistry.perform_set2dpos(cameraPath.component, cameraPath.config, state, -1670628075);
     }
 
     /**

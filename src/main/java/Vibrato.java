@@ -628,7 +628,7 @@ public class Vibrato {
         int radius = (1 << x >> 1) + (count << x);
         // Both branches read exactly one unsigned short, so the stream stays aligned either way.
         int color = ArrayUtils.colorOverrides != null ? ArrayUtils.colorOverrides[buffer.readUnsignedShort((byte) -15)]
-                : ColorMath.rgbTable[UpdateFlag.packColor(buffer.readUnsignedShort((byte) -21), 586192870) & 0xffff];
+                : ColorMath.palette[UpdateFlag.packColor(buffer.readUnsignedShort((byte) -21), 586192870) & 0xffff];
         int presetByte = buffer.readUnsignedByte((byte) 92);
         // The low 5 bits choose the preset and the top 3 bits set the phase.
         presetIndex = (presetByte & 0x1f) * 8714681;
@@ -666,16 +666,16 @@ public class Vibrato {
     }
 
     /**
-     * Draws a text box and can present the frame. It does nothing when MeshData3.enabled is set
-     * and loadAllCaches returns false.
+     * Draws a text box and can present the frame. It does nothing when MeshData3.flag (set by
+     * SocketEndpoint.initConfig) is set and loadAllCaches returns false.
      */
     public static void drawTextBox(String text, boolean closeAfter, Renderer renderer, GlyphPainter painter, FontData font, int unused) {
-        int shown = MeshData3.enabled && !FileStream.loadAllCaches((byte) 85) ? 0 : 1;
+        int shown = MeshData3.flag && !FileStream.loadAllCaches((byte) 85) ? 0 : 1;
         if (shown == 0) {
             return;
         }
-        if (MeshData3.enabled && shown != 0) {
-            FontData boldFont = LogLevel.font;
+        if (MeshData3.flag && shown != 0) {
+            FontData boldFont = LogLevel.fontData;
             GlyphPainter textPainter = renderer.createGlyphPainter(boldFont, IconSprites.icons, true);
             int textWidth = boldFont.getTextWidth(text, 250, null, 946538207);
             int textHeight = boldFont.getTextHeight(text, 250, 1445140837 * boldFont.lineHeight, null,

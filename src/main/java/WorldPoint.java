@@ -1,16 +1,9 @@
 /**
- * A fine world position on a level.
+ * A fine world position on a level: WorldCoord under the name Npc and WorldPoints use.
  */
-public class WorldPoint {
-	int level;
-	int x;
-	int y;
-	int z;
+public class WorldPoint extends WorldCoord {
 
 	WorldPoint(int level, int x, int y, int z) {
-		this.level = level;
-		this.x = x;
-		this.y = y;
-		this.z = z;
+		super(level, x, y, z);
 	}
 }

@@ -1,4 +1,0 @@
-public class MapBase {
-	int baseX;
-	int baseZ;
-}

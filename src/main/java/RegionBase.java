@@ -1,5 +1,0 @@
-public class RegionBase {
-	static int baseX;
-	int x;
-	int y;
-}
