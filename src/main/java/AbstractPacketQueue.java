@@ -3,6 +3,8 @@
  * accepts up to FULL_LIMIT (100) entries and the overflow side up to MIN_FREE_SLOTS (20).
  */
 public abstract class AbstractPacketQueue {
+    /** The machine's architecture in lower case, as os.arch gives it. */
+    static String osArch = System.getProperty("os.arch", "").toLowerCase();
     int bufferedCount;
     long timestamp;
 

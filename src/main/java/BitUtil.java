@@ -3,6 +3,8 @@
  * helpers. scene is non-null only between initScene and a reset; ready mirrors that.
  */
 class BitUtil {
+	/** The camera GameState2.initCollisionWorld builds. */
+	static ResourceManager resourceManager;
 	/** Frames drawn, stored scaled; read as frameCounter * -1084637547. */
 	static int frameCounter;
 
@@ -359,7 +361,7 @@ class BitUtil {
 		Component2 component = ComponentLookup.getInterfaceComponent(packedWidgetId,
 				(byte) 62);
 		// The group index is the packed id's upper 16 bits: 0x00050003 gives group 5.
-		QueueIterator.popIntToField(component, CacheEntry.groups[packedWidgetId >> 16], state,
+		ParticleEmitterRaw.popIntToField(component, CacheEntry.groups[packedWidgetId >> 16], state,
 				-818569656);
 	}
 

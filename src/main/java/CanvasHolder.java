@@ -20,7 +20,7 @@ public class CanvasHolder {
 	ObjectCache modelCache = new ObjectCache(64);
 	CanvasSource canvasSource;
 
-	public CanvasHolder(OpCode opCode, Platform platform, CacheStore configStore, CacheStore modelArchive) {
+	public CanvasHolder(OpCode opCode, Language language, CacheStore configStore, CacheStore modelArchive) {
 		this.configStore = configStore;
 		this.modelArchive = modelArchive;
 	}

@@ -37,6 +37,12 @@ public class CanvasRenderer extends SoftwareRenderer {
 	float zoomX = 512.0F;
 	float zoomY = 512.0F;
 	float nearPlane = 50.0F;
+	/**
+	 * The direction the light comes from, which models are lit by when they are built.
+	 */
+	float lightX = -50.0F;
+	float lightY = -10.0F;
+	float lightZ = -50.0F;
 
 	CanvasRenderer(Canvas canvas, TemplateTable templates, SerializationProvider provider, int option) {
 		super();
@@ -485,7 +491,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	CollisionMap createCollisionMap(int width, int length, int[][] heights, int[][] secondaryHeights, int tileSize, int flags, int options) {
-		return null;
+		return new SoftwareCollisionMap(this, width, length, heights, tileSize);
 	}
 
 	@Override
@@ -495,7 +501,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	CollisionMap createGrid(int first, int second, int[][] heights, int[][] colours, int third, int fourth, int fifth) {
-		return null;
+		return new SoftwareCollisionMap(this, first, second, heights, third);
 	}
 
 	@Override
@@ -1408,6 +1414,9 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setLight(int ambient, float intensity, float falloff, float dx, float dy, float dz) {
+		lightX = dx;
+		lightY = dy;
+		lightZ = dz;
 	}
 
 	@Override
@@ -1424,6 +1433,9 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setLighting(int ambient, float param1, float param2, float x, float y, float z) {
+		lightX = x;
+		lightY = y;
+		lightZ = z;
 	}
 
 	@Override
@@ -1432,6 +1444,9 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setLightingLegacy(int ambient, float param1, float param2, float x, float y, float z) {
+		lightX = x;
+		lightY = y;
+		lightZ = z;
 	}
 
 	@Override
@@ -2400,6 +2415,9 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setSunLight(int p0, float p1, float p2, float p3, float p4, float p5) {
+		lightX = p3;
+		lightY = p4;
+		lightZ = p5;
 	}
 
 	@Override

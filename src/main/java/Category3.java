@@ -1,4 +1,4 @@
-public class Category3 {
+public class Category3 implements ValueType {
 
     public static CacheHandle cacheHandle;
 

@@ -54,7 +54,7 @@ public class ChatEntry extends CacheEntry2 {
     * viewport entry overrides it.
     */
    static final void updateMinimap(byte flags) {
-      if(-1 == -1035837083 * client.sceneId) {
+      if(-1 == -1035837083 * client.rootInterfaceId) {
          return;
       }
       int x = CameraTracking.cameraTracker.getX(1015799174);
@@ -75,7 +75,7 @@ public class ChatEntry extends CacheEntry2 {
          client.viewHeight = 44814937 * MapPosition.frameTick;
       }
 
-      CallbackAdapter.drawWidgetSprite(null, -1035837083 * client.sceneId, 0, 0, ChatConsole.viewWidth * -1641316675, MapPosition.frameTick * -837921869, 0, 0, x, y, -712058875);
+      CallbackAdapter.drawWidgetSprite(null, -1035837083 * client.rootInterfaceId, 0, 0, ChatConsole.viewWidth * -1641316675, MapPosition.frameTick * -837921869, 0, 0, x, y, -712058875);
       if(Camera2.focusWidget != null) {
          CounterEntry.updateCameraState(x, y, (byte) 40);
       }

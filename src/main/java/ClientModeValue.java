@@ -6,6 +6,8 @@ import java.util.Set;
  * membership test on that set.
  */
 public class ClientModeValue implements Identifiable {
+	/** The text of the last search, so an unchanged search is not sent again. */
+	static String lastSearchQuery;
 	// stored multiplied by an obfuscation constant, decoded by the getters
 	int id;
 	public static ClientModeValue MODE_3;

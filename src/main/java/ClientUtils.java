@@ -13,78 +13,78 @@ public class ClientUtils {
 
    public static void updateLoadingScreen(int tickParam) {
       // The first call loads the stage list, starts at stage 0 and records the start time.
-      if(LoadingProgress.stages == null) {
-         LoadingProgress.stages = LoadingStage.getValuesIndexed(940479438);
-         CacheStore.currentStage = LoadingProgress.stages[0];
-         TimerHolder.startTime = ClockUtils.nextMonotonicTime(797584173) * 6056979202824936745L;
+      if(LoadingStateManager.stages == null) {
+         LoadingStateManager.stages = EntityRegistry.getValuesIndexed(940479438);
+         CacheStore.currentState = LoadingStateManager.stages[0];
+         CollisionFalloffCalculator.startTime = ClockUtils.nextMonotonicTime(797584173) * 6056979202824936745L;
       }
 
-      if(LoadingHolder.loadingScreen == null) {
+      if(LoaderHolder.loaderThread == null) {
          LoadingStateManager.startThread();
       }
 
-      // The stage is captured before getPercent, which may move CacheStore.currentStage forward;
+      // The stage is captured before getPercent, which may move CacheStore.currentState forward;
       // the branches below compare the two.
-      LoadingStage prevStage = CacheStore.currentStage;
+      EntityRegistry prevStage = CacheStore.currentState;
       int progress = LoadingStateManager.stepLoading();
 
-      if(prevStage == CacheStore.currentStage) {
-         LoadingProgress.progressText = CacheStore.currentStage.completeText.getText(client.platform, (byte)9);
-         if(CacheStore.currentStage.interpolate) {
+      if(prevStage == CacheStore.currentState) {
+         LoadingStateManager.statusText = CacheStore.currentState.labelDone.getLabel(client.gameDisplay, (byte)9);
+         if(CacheStore.currentState.usesSlot) {
             // With interpolation, the shown percent runs linearly from slot to priority; for slot
             // 20, priority 60 and progress 50 it is 20 + 40 * 50 / 100 = 40.
-            ProgressValues.displayPercent = (CacheStore.currentStage.slot * -150404965 + (1375836851 * CacheStore.currentStage.priority - -150404965 * CacheStore.currentStage.slot) * progress / 100) * 179048461;
+            EffectState.sharedIndex = (CacheStore.currentState.slot * -150404965 + (1375836851 * CacheStore.currentState.priority - -150404965 * CacheStore.currentState.slot) * progress / 100) * 179048461;
          }
 
-         if(CacheStore.currentStage.showPercentSign) {
-            LoadingProgress.progressText = LoadingProgress.progressText + ProgressValues.displayPercent * -756629819 + "%";
+         if(CacheStore.currentState.showPercent) {
+            LoadingStateManager.statusText = LoadingStateManager.statusText + EffectState.sharedIndex * -756629819 + "%";
          }
-      } else if(CacheStore.currentStage == LoadingStage.finalStage) {
-         LoadingHolder.loadingScreen = null;
+      } else if(CacheStore.currentState == EntityRegistry.stateFailed) {
+         LoaderHolder.loaderThread = null;
          ClientState.setState(11, (byte) -4);
          if(LoadingProgress.urlPending) {
             LoadingProgress.urlPending = false;
             TextureFilter.openUrl(LoadingProgress.urlTarget, CacheStore.defaultUrl, -83333618);
          }
       } else {
-         LoadingProgress.progressText = prevStage.loadingText.getText(client.platform, (byte)9);
-         if(CacheStore.currentStage.showPercentSign) {
-            LoadingProgress.progressText = LoadingProgress.progressText + 1375836851 * prevStage.priority + "%";
+         LoadingStateManager.statusText = prevStage.labelProgress.getLabel(client.gameDisplay, (byte)9);
+         if(CacheStore.currentState.showPercent) {
+            LoadingStateManager.statusText = LoadingStateManager.statusText + 1375836851 * prevStage.priority + "%";
          }
 
          // On a stage change the shown percent jumps to the priority of the stage just finished.
-         ProgressValues.displayPercent = prevStage.priority * 839125783;
-         if(CacheStore.currentStage.interpolate || prevStage.interpolate) {
+         EffectState.sharedIndex = prevStage.priority * 839125783;
+         if(CacheStore.currentState.usesSlot || prevStage.usesSlot) {
             // The timer restarts when either stage interpolates, so the elapsed time counts from
             // the change.
-            TimerHolder.startTime = ClockUtils.nextMonotonicTime(-999769198) * 6056979202824936745L;
+            CollisionFalloffCalculator.startTime = ClockUtils.nextMonotonicTime(-999769198) * 6056979202824936745L;
          }
       }
 
-      if(LoadingHolder.loadingScreen != null) {
-         LoadingHolder.loadingScreen.update(-6082504806996193511L * TimerHolder.startTime, LoadingProgress.progressText, ProgressValues.displayPercent * -756629819, CacheStore.currentStage, -944924932);
-         if(LoadingProgress.tasks != null) {
-            for(int i = 1 + 20387033 * LoadingProgress.taskIndex; i < LoadingProgress.tasks.length; ++i) {
-               int taskProgress = LoadingProgress.tasks[i].getProgress(1243062050);
+      if(LoaderHolder.loaderThread != null) {
+         LoaderHolder.loaderThread.configure(-6082504806996193511L * CollisionFalloffCalculator.startTime, LoadingStateManager.statusText, EffectState.sharedIndex * -756629819, CacheStore.currentState, -944924932);
+         if(LoadingStateManager.tasks != null) {
+            for(int i = 1 + 20387033 * LoadingStateManager.taskIndex; i < LoadingStateManager.tasks.length; ++i) {
+               int taskProgress = LoadingStateManager.tasks[i].getProgress(1243062050);
                if(taskProgress >= 100) {
                   // A task starts only when it directly follows the last started one, the game
                   // state is not 19, and the screen is ready.
-                  if(LoadingProgress.taskIndex * 20387033 == i - 1 && client.gameState * 2033567995 != 19 && LoadingHolder.loadingScreen.isReady((byte)0)) {
+                  if(LoadingStateManager.taskIndex * 20387033 == i - 1 && client.gameState * 2033567995 != 19 && LoaderHolder.loaderThread.isReady((byte)0)) {
                      try {
-                        LoadingProgress.tasks[i].start((short)679);
+                        LoadingStateManager.tasks[i].start((short)679);
                      } catch (Exception e) {
                         // A task that fails to start drops the whole task list and ends the
                         // update.
-                        LoadingProgress.tasks = null;
+                        LoadingStateManager.tasks = null;
                         return;
                      }
 
-                     LoadingHolder.loadingScreen.addTask(LoadingProgress.tasks[i], (byte)-5);
-                     LoadingProgress.taskIndex += 774384489;
-                     if(20387033 * LoadingProgress.taskIndex >= LoadingProgress.tasks.length - 1 && LoadingProgress.tasks.length > 1) {
+                     LoaderHolder.loaderThread.addTask(LoadingStateManager.tasks[i], (byte)-5);
+                     LoadingStateManager.taskIndex += 774384489;
+                     if(20387033 * LoadingStateManager.taskIndex >= LoadingStateManager.tasks.length - 1 && LoadingStateManager.tasks.length > 1) {
                         // After the last task the index wraps to 0 with a selection or -1 without,
                         // so the next pass starts at task 1 or task 0.
-                        LoadingProgress.taskIndex = (LoadingProgress.groupLoader.hasSelectionFlag((byte) 57)? 0 : -1) * 774384489;
+                        LoadingStateManager.taskIndex = (LoadingStateManager.groupLoader.hasSelectionFlag((byte) 57)? 0 : -1) * 774384489;
                      }
                   }
                }

@@ -330,8 +330,8 @@ public class ConfigDefinition {
         RandomKeys.loginMode = -742286822;
         PingService.connection = client.clientConnection;
         // Without a login buffer, the seeds kept from the previous call are used.
-        if (null != client.loginBuffer) {
-            PacketBuffer buffer = new PacketBuffer(client.loginBuffer);
+        if (null != client.sessionBytes) {
+            PacketBuffer buffer = new PacketBuffer(client.sessionBytes);
             // The two longs are read in buffer order, so seed A must come first.
             RandomKeys.sessionId = buffer.readLong(-672018434) * -9061123441261881309L;
             RandomKeys.sessionToken = buffer.readLong(-1843938465) * -8188501191710644157L;

@@ -101,7 +101,7 @@ public class DepthStencilSurface implements RenderSurface {
         this.filter = filter;
         // The format comes from the filter through mapWrapMode. Registration follows creation, so
         // the device tracks the surface whatever handle was returned.
-        handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.devicePointer, width, height, D3DRenderer.mapWrapMode(this.filter), flags, 0, false);
+        handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.device, width, height, D3DRenderer.getDepthFormat(this.filter), flags, 0, false);
         this.device.addResource(this);
     }
 

@@ -29,7 +29,7 @@ public class DirectoryChooser implements Runnable {
         Container c = VarBaseType.getGameContainer(267661835);
         Frame parent = null;
 
-        if (InfoPanel.windowFrame == null) {
+        if (InfoPanel.frame == null) {
             while (c != null) {
                 if (c instanceof Frame) {
                     parent = (Frame) c;
@@ -38,7 +38,7 @@ public class DirectoryChooser implements Runnable {
                 c = c.getParent();
             }
         } else {
-            parent = InfoPanel.windowFrame;
+            parent = InfoPanel.frame;
         }
 
         if (null == parent) {
@@ -83,7 +83,7 @@ public class DirectoryChooser implements Runnable {
         Container c = VarBaseType.getGameContainer(267661835);
         Frame parent = null;
 
-        if (InfoPanel.windowFrame == null) {
+        if (InfoPanel.frame == null) {
             while (c != null) {
                 if (c instanceof Frame) {
                     parent = (Frame) c;
@@ -92,7 +92,7 @@ public class DirectoryChooser implements Runnable {
                 c = c.getParent();
             }
         } else {
-            parent = InfoPanel.windowFrame;
+            parent = InfoPanel.frame;
         }
 
         if (null == parent) {
@@ -119,7 +119,7 @@ public class DirectoryChooser implements Runnable {
         Container c = VarBaseType.getGameContainer(267661835);
         Frame parent = null;
 
-        if (InfoPanel.windowFrame == null) {
+        if (InfoPanel.frame == null) {
             while (c != null) {
                 if (c instanceof Frame) {
                     parent = (Frame) c;
@@ -128,7 +128,7 @@ public class DirectoryChooser implements Runnable {
                 c = c.getParent();
             }
         } else {
-            parent = InfoPanel.windowFrame;
+            parent = InfoPanel.frame;
         }
 
         if (null == parent) {
@@ -166,7 +166,7 @@ public class DirectoryChooser implements Runnable {
         Container c = VarBaseType.getGameContainer(267661835);
         Frame parent = null;
 
-        if (InfoPanel.windowFrame == null) {
+        if (InfoPanel.frame == null) {
             while (c != null) {
                 if (c instanceof Frame) {
                     parent = (Frame) c;
@@ -175,7 +175,7 @@ public class DirectoryChooser implements Runnable {
                 c = c.getParent();
             }
         } else {
-            parent = InfoPanel.windowFrame;
+            parent = InfoPanel.frame;
         }
 
         if (null == parent) {
@@ -218,7 +218,7 @@ public class DirectoryChooser implements Runnable {
         Container c = VarBaseType.getGameContainer(267661835);
         Frame parent = null;
 
-        if (InfoPanel.windowFrame == null) {
+        if (InfoPanel.frame == null) {
             while (c != null) {
                 if (c instanceof Frame) {
                     parent = (Frame) c;
@@ -227,7 +227,7 @@ public class DirectoryChooser implements Runnable {
                 c = c.getParent();
             }
         } else {
-            parent = InfoPanel.windowFrame;
+            parent = InfoPanel.frame;
         }
 
         if (null == parent) {
@@ -326,7 +326,7 @@ public class DirectoryChooser implements Runnable {
                         Buffer seeded = PacketFactory.createSeededPacket((byte) -46);
                         seeded.writeByte(RandomKeys.worldId * 803013737, 21431069);
                         seeded.writeShort((int) (Math.random() * 9.9999999E7), (short) 9619);
-                        seeded.writeByte(client.language.getLanguageId(2114942382), 504966393);
+                        seeded.writeByte(client.language.getIdFor(2114942382), 504966393);
                         seeded.writeInt(1608418609 * client.buildNumber, 735483131);
 
                         for (int n = 0; n < 6; n++) {
@@ -334,7 +334,7 @@ public class DirectoryChooser implements Runnable {
                         }
 
                         seeded.writeLong(client.sessionSeed * -8934512941296803037L);
-                        seeded.writeByte(client.worldSettings.modeId * 433759417, 1583461320);
+                        seeded.writeByte(client.worldSettings.id * 433759417, 1583461320);
                         seeded.writeByte((int) (Math.random() * 9.9999999E7), 571629733);
                         // Everything written into the seeded buffer so far goes through writeRsa
                         // with the fixed exponent and modulus. It is then copied into the packet
@@ -405,7 +405,7 @@ public class DirectoryChooser implements Runnable {
                     PingService.loginConnection.inBuffer.position = 0;
                     String s = PingService.loginConnection.inBuffer.readString(-437499001);
                     PingService.loginConnection.inBuffer.position = 0;
-                    ClientUtils.openUrl(s, true, RenderQueue.renderQueueA.getMethodKey((byte) 0), client.secureFlag, 638263653);
+                    ClientUtils.openUrl(s, true, RenderQueue.loginEntry.getMethodKey((byte) 0), client.secureFlag, 638263653);
                     RandomKeys.loginState = 453762124;
                 }
 
@@ -491,13 +491,13 @@ public class DirectoryChooser implements Runnable {
                         GameState3.writeSessionBytes(buffer, -1714283653);
                         buffer.writeString(client.userName, (byte) -84);
                         buffer.writeInt(1608418609 * client.buildNumber, 735483131);
-                        Buffer subBuffer = ClientPreferences.current.getSubBuffer(231828463);
+                        Buffer subBuffer = ClientPreferences.current.saveStateAlt(231828463);
                         buffer.writeByte(subBuffer.position * 126215893, 19770132);
                         buffer.writeBytes(subBuffer.data, 0, 126215893 * subBuffer.position, 1923867121);
                         client.packetSent = true;
 
-                        subBuffer = new Buffer(FrameData.frameBuffer.encodeFrame((byte) 1));
-                        FrameData.frameBuffer.decodeFrame(subBuffer, (byte) 0);
+                        subBuffer = new Buffer(FrameDef.machineInfo.getSize((byte) 1));
+                        FrameDef.machineInfo.write(subBuffer, (byte) 0);
                         buffer.writeBytes(subBuffer.data, 0, subBuffer.data.length, 1923867121);
                         buffer.writeInt(1519063705 * client.affiliateId, 735483131);
                         buffer.writeInt(client.clientTypeId * 820663291, 735483131);
@@ -509,7 +509,7 @@ public class DirectoryChooser implements Runnable {
                             buffer.writeString(client.additionalInfo, (byte) -62);
                         }
 
-                        buffer.writeByte(ColourTags.featureTable.hasFeature("pridalix", -1041861617) ? 1 : 0, 1773650499);
+                        buffer.writeByte(ClientModeValue.requireRegistry(0).isEnabled("pridalix", -1041861617) ? 1 : 0, 1773650499);
                         buffer.writeByte(client.optionFlag ? 1 : 0, 1539477901);
                         buffer.writeByte(client.altOptionFlag ? 1 : 0, 467114418);
                         buffer.writeByte(538791705 * DisplayConfig.displayFlags, 31344256);
@@ -553,15 +553,15 @@ public class DirectoryChooser implements Runnable {
                             }
                         }
 
-                        buffer.writeByte(433759417 * client.worldSettings.modeId, 1915679515);
-                        buffer.writeByte(client.language.getLanguageId(1715428701), -949383622);
+                        buffer.writeByte(433759417 * client.worldSettings.id, 1915679515);
+                        buffer.writeByte(client.language.getIdFor(1715428701), -949383622);
                         GameState3.writeSessionBytes(buffer, -409322358);
                         buffer.writeString(client.userName, (byte) -34);
-                        Buffer subBuffer = ClientPreferences.current.getSubBuffer(231828463);
+                        Buffer subBuffer = ClientPreferences.current.saveStateAlt(231828463);
                         buffer.writeByte(subBuffer.position * 126215893, -798100616);
                         buffer.writeBytes(subBuffer.data, 0, 126215893 * subBuffer.position, 1923867121);
-                        subBuffer = new Buffer(FrameData.frameBuffer.encodeFrame((byte) 1));
-                        FrameData.frameBuffer.decodeFrame(subBuffer, (byte) 0);
+                        subBuffer = new Buffer(FrameDef.machineInfo.getSize((byte) 1));
+                        FrameDef.machineInfo.write(subBuffer, (byte) 0);
                         buffer.writeBytes(subBuffer.data, 0, subBuffer.data.length, 1923867121);
                         buffer.writeInt(1519063705 * client.affiliateId, 735483131);
                         buffer.writeString(LoadingStateManager.statusText, (byte) -75);
@@ -629,7 +629,7 @@ public class DirectoryChooser implements Runnable {
                             }
 
                             if (RandomKeys.loginMode * 1836751545 == 202) {
-                                OverlayLoader.overlayHandler.clearEntries(-1558981125);
+                                AccountState.accountVars.reset(-1558981125);
                                 RandomKeys.loginState = -611203603;
                             } else {
                                 RandomKeys.loginState = 184659426;
@@ -837,7 +837,7 @@ public class DirectoryChooser implements Runnable {
                     // expectedLength. An empty remainder stores no entries.
                     while (126215893 * PingService.loginConnection.inBuffer.position < -1117033501 * PingService.loginConnection.tempCounter) {
                         CompositeKey entry = ParamHolder.paramLoader.readParamTyped(PingService.loginConnection.inBuffer, -1587166289);
-                        OverlayLoader.overlayHandler.handler.storeEntry(1459219943 * entry.intKey, entry.value, (byte) -19);
+                        AccountState.accountVars.store.put(1459219943 * entry.intKey, entry.value, (byte) -19);
                     }
 
                     // When the server asks for an acknowledgement, a one-byte configF packet is
@@ -946,18 +946,18 @@ public class DirectoryChooser implements Runnable {
 
                         ServerSettings.pendingServer.host = buffer.readString(-437499001);
 
-                        // Ports are derived from the world id only outside MODE_ONE. In MODE_ONE
+                        // Ports are derived from the world id only outside production. In production
                         // the pending server keeps the ports it was constructed with.
-                        if (ClientModeValue.MODE_ONE != ClientEnvironment.currentMode) {
+                        if (ServerEnvironment.production != EnvironmentHolder.current) {
                             ServerSettings.pendingServer.secondaryPort = -267703443 * ServerSettings.pendingServer.worldId - 228911936;
                             ServerSettings.pendingServer.primaryPort = 82058704 + -1379586745 * ServerSettings.pendingServer.worldId;
                         }
 
-                        // The pending server is applied unless the mode is MODE_TWO, or the mode
-                        // is MODE_THREE with player rights of 2 or more. It also requires the
+                        // The pending server is applied unless the environment is development, or it
+                        // is staging with player rights of 2 or more. It also requires the
                         // primary server to match the fallback server.
-                        if (ClientModeValue.MODE_TWO != ClientEnvironment.currentMode
-                                && (ClientEnvironment.currentMode != ClientModeValue.MODE_THREE || 1155697075 * client.playerRights < 2)
+                        if (ServerEnvironment.development != EnvironmentHolder.current
+                                && (EnvironmentHolder.current != ServerEnvironment.staging || 1155697075 * client.playerRights < 2)
                                 && ServerSettings.primaryServer.matchesAddress(ServerSettings.fallbackServer, -539900352)) {
                             ServerSwitch.applyPendingServer((byte) -40);
                         }
@@ -987,17 +987,17 @@ public class DirectoryChooser implements Runnable {
                         }
                     }
 
-                    if (ClientEnvironment.currentMode == ClientModeValue.MODE_ONE) {
-                        RenderQueue.renderQueueB.invokeIgnoringErrors((byte) -32);
+                    if (EnvironmentHolder.current == ServerEnvironment.production) {
+                        RenderQueue.sessionEntry.invokeIgnoringErrors((byte) -32);
                     }
 
                     // Modes other than 202 finish login here: state ends, the tab is set to 2,
-                    // caches are reset and report 12 is sent.
+                    // caches are reset and the screen moves to step 12.
                     if (RandomKeys.loginMode * 1836751545 != 202) {
                         RandomKeys.loginState = 1868715197;
                         Region.setActiveTabIndex(2, (byte) -111);
                         CacheControl.resetCaches((byte) 7);
-                        ErrorReporter.reportError(12, (byte) 19);
+                        LoginScreenState.setStep(12, (byte) 19);
                         PingService.loginConnection.opCurrent = null;
                         return;
                     }

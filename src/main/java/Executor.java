@@ -35,7 +35,7 @@ final class Executor implements VarTypeProvider {
         OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.nodeOpcode, client.network.cipher, (short) 255);
         client.network.sendPacket(packet, (byte) 98);
         GameState3.linkState = ClickHandler.DEFAULT;
-        GameState3.pendingInput = null;
+        GameState3.pendingName = null;
     }
 
     static final void runScriptOpA(Component2 component, ComponentConfig config, ScriptState state, byte unused) {

@@ -4,6 +4,8 @@
  */
 public class FadeState {
 	static int instanceCount;
+	/** The fade alpha before the last colour change, scaled as ColourFadeEntry stores it. */
+	static int sharedCounter;
 
 	FadeState() throws Throwable {
 		throw new Error();

@@ -18,6 +18,6 @@ public class FlagConfigReader extends ConfigReader {
     }
 
     static final void pushFlagOp(ScriptState state, int dummy) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.stateNode.controller.isFlagSet(-747614289) ? 1 : 0;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.stateNode.component7.isFlagSet(-747614289) ? 1 : 0;
     }
 }

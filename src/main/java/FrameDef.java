@@ -8,6 +8,8 @@ public class FrameDef implements Definable {
 	/** The recolour table shared with LocDefinition2 and the others; the login reset makes it anew. */
 	static short[] colours;
 	static StoredSetting setting;
+	/** The machine the client runs on, as the login sends it. */
+	static MachineInfo machineInfo = new MachineInfo();
 	static StoredSetting frameSetting;
 	static CacheStore frameStore;
 	static CacheStore store;
@@ -252,6 +254,41 @@ public class FrameDef implements Definable {
 	}
 
 	void resetPending(int framePriority) {
+	}
+
+	/** Decodes a whole record, as decodeLoop does, from a buffer over the record's bytes. */
+	void decode(Buffer buffer, int check) {
+		decodeLoop(new PacketBuffer(buffer.data));
+	}
+
+	/**
+	 * Runs after decode. The loader reads the template references under its own names: opcodes
+	 * 97/98 give the first source and template, 121/122 the second, 139/140 the third.
+	 */
+	void postDecode(int check) {
+		firstSourceId = sceneId;
+		firstTemplateId = overlaySceneId;
+		secondSourceId = altModelId1;
+		secondTemplateId = altModelId2;
+		thirdSourceId = altModelId3;
+		thirdTemplateId = altModelId4;
+		resetPending(check);
+	}
+
+	void applyFirstTemplate(FrameDef source, FrameDef template, byte check) {
+		copyPlainByte(source, template, check);
+	}
+
+	void applySecondTemplate(FrameDef source, FrameDef template, int check) {
+		copyWithStyleA(source, template, check);
+	}
+
+	void applyThirdTemplate(FrameDef source, FrameDef template, int check) {
+		copyWithStyleB(source, template, check);
+	}
+
+	int[] renderPixels(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter painter, IconContext context, CodecBase codec, byte check) {
+		return renderIconAltThree(renderer, altIcon, amount, outlineMode, backgroundColour, enlarged, textMode, painter, context, codec, check);
 	}
 
 	/**
@@ -1389,7 +1426,7 @@ public class FrameDef implements Definable {
 		this.copyFields(source, template, NumberSuffix.DERIVED_OPTION_ALT, -159564089);
 	}
 
-	public final Model createRenderedModel(Renderer renderer, int flags, int seed, ModelCache cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment) {
+	public final Model createRenderedModel(Renderer renderer, int flags, int seed, IconContext cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment) {
 		// Only seeds above 1 look up a transform. The chosen definition is rendered with seed 1,
 		// so transforms never chain.
 		if (this.transformIds != null && seed > 1) {
@@ -1560,7 +1597,7 @@ public class FrameDef implements Definable {
 	 * Renders a 36 x 32 icon and returns its ARGB pixels. Returns null when the model file, the
 	 * built model or a required sprite is not ready.
 	 */
-	int[] renderIcon(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, ModelCache cache, CodecBase entityRuntimeData) {
+	int[] renderIcon(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, IconContext cache, CodecBase entityRuntimeData) {
 		Model2 model2 = Model2.load(this.definitionLoader.cacheStore, 1369070185 * this.modelId, 0);
 		if (null == model2) {
 			return null;
@@ -1730,7 +1767,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same rendering as renderIcon.
 	 */
-	int[] renderIconAlt(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, ModelCache cache, CodecBase entityRuntimeData) {
+	int[] renderIconAlt(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, IconContext cache, CodecBase entityRuntimeData) {
 		Model2 model2 = Model2.load(this.definitionLoader.cacheStore, 1369070185 * this.modelId, 0);
 		if (null == model2) {
 			return null;
@@ -1871,7 +1908,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same rendering as renderIcon.
 	 */
-	int[] renderIconAltTwo(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, ModelCache cache, CodecBase entityRuntimeData) {
+	int[] renderIconAltTwo(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, IconContext cache, CodecBase entityRuntimeData) {
 		Model2 model2 = Model2.load(this.definitionLoader.cacheStore, 1369070185 * this.modelId, 0);
 		if (null == model2) {
 			return null;
@@ -2106,7 +2143,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same rendering as renderIcon.
 	 */
-	int[] renderIconAltThree(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, ModelCache cache, CodecBase entityRuntimeData, byte check) {
+	int[] renderIconAltThree(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, IconContext cache, CodecBase entityRuntimeData, byte check) {
 		Model2 model2 = Model2.load(this.definitionLoader.cacheStore, 1369070185 * this.modelId, 0);
 		if (null == model2) {
 			return null;
@@ -2313,7 +2350,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same as createRenderedModel. A transform target is rendered through this method with seed 1.
 	 */
-	public final Model createRenderedModelWithSeed(Renderer renderer, int flags, int seed, ModelCache cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment, int check) {
+	public final Model createRenderedModelWithSeed(Renderer renderer, int flags, int seed, IconContext cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment, int check) {
 		if (this.transformIds != null && seed > 1) {
 			int tid = -1;
 

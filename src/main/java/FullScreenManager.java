@@ -500,7 +500,7 @@ public class FullScreenManager {
             if(component.scriptArgs != null) {
                 // The event is queued only when both the component has script args and the child
                 // component is found.
-                Component2 child = SceneState.getChildComponent(TargetState.componentHash * -272779353, client.sceneId * 538726025, -1344760440);
+                Component2 child = SceneState.getChildComponent(TargetState.componentHash * -272779353, client.rootInterfaceId * 538726025, -1344760440);
                 if(null != child) {
                     ComponentEvent event = new ComponentEvent();
                     event.component = component;
@@ -514,7 +514,7 @@ public class FullScreenManager {
 
             // Fields go out as scene id, x, y, client version, localX, id. The reading side
             // depends on this order.
-            packet.buffer.writeInt(client.sceneId * 538726025, 417038145);
+            packet.buffer.writeInt(client.rootInterfaceId * 538726025, 417038145);
              packet.buffer.writeShort(component.x * -870117321, (byte)104);
         
             packet.buffer.writeIntLittle(component.y * -1982078391, 735483131);

@@ -1,5 +1,5 @@
 public class GameStarter {
-	/** A restricted client sends fewer values at login. */
+	/** A restricted client loads two stores fewer and sends fewer values at login. */
 	static boolean restrictedMode;
 	public static int pendingCount;
 	public static boolean started = false;

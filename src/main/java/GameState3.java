@@ -2,6 +2,9 @@ import java.io.IOException;
 import java.security.SecureRandom;
 
 public class GameState3 {
+    static String sourceName;
+    /** The source setCurrentSource last chose, and its name (cleared with each new source). */
+    static DataSource source;
 
     static int retryCount = 0;
     static String pendingName;

@@ -343,6 +343,21 @@ public abstract class GlyphPainter {
 		drawRunOffset(text, x - fontData.measureWidth(text, (byte) 85) / 2, y, null, null, xOffsets, yOffsets, -2137380360);
 	}
 
+	/**
+	 * layoutText with no limit on the number of lines, as the text boxes and labels call it.
+	 */
+	public int drawWrapped(String text, int x, int y, int width, int height, int colour, int shadowColour,
+			int alignmentH, int alignmentV, int lineGap, Slot[] spriteProviders, int[] spriteHeights,
+			TextureSource function, int functionTextureWidth, int outlineColour, int dummy) {
+		return layoutText(text, x, y, width, height, colour, shadowColour, alignmentH, alignmentV, lineGap, 0,
+				spriteProviders, spriteHeights, function, functionTextureWidth, outlineColour, dummy);
+	}
+
+	/** drawString under the name the overhead labels give it. */
+	public void drawTextFormatted(String str, int x, int y, int colour, int shadowColour, int dummy) {
+		drawString(str, x, y, colour, shadowColour, dummy);
+	}
+
 	/** Left edge at x, baseline at y, as drawStringPlainB. */
 	public void drawString(String str, int x, int y, int colour, int shadowColour, int dummy) {
 		drawStringPlainB(str, x, y, colour, shadowColour, dummy);

@@ -83,7 +83,7 @@ public class GroupLoader {
 		return -1585214255 * selectedIndex != -1;
 	}
 
-	public GroupLoader(OpCode opCode, Platform pl, CacheStore cacheStore) {
+	public GroupLoader(OpCode opCode, Language language, CacheStore cacheStore) {
 		this.cacheStore = cacheStore;
 		Buffer dataBuffer = new Buffer(this.cacheStore.getData(0, 0, -725950169));
 		// An empty or missing blob is read as version -1 and takes the empty-groups path below.

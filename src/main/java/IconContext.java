@@ -1,5 +1,8 @@
 /**
- * What an icon is drawn for; LocDefinitionLoader keys its icons by whether there is one.
+ * What an icon is drawn for: the colour slot picked for each of the ten recolour palettes, which
+ * FrameDef applies to the model before the icon is drawn. LocDefinitionLoader keys its icons by
+ * whether there is one.
  */
-public interface IconContext {
+public class IconContext {
+	int[] colours;
 }

@@ -31,7 +31,7 @@ public class LoadingStateManager {
     static {
         // Moves the weight of slots 14 and 40 onto slot 0. The total stays at 100, and those two
         // slots no longer count toward the patch percentage.
-        if (GameStarter.reducedMode) {
+        if (GameStarter.restrictedMode) {
             stageWeights[0] += stageWeights[14];
             stageWeights[14] = 0;
             stageWeights[0] += stageWeights[40];
@@ -463,8 +463,9 @@ public class LoadingStateManager {
             HuffmanHolder.huffmanStore = HeightMap.loadSpriteModel(FontLoader.FONT_642, false, 1, false, true, 243776433);
             DefinitionCache.defStore = HeightMap.loadSpriteModel(FontLoader.FONT_663, false, 1, true, true, 1336607466);
             // In reduced mode these two stores are never loaded here.
-            if (!GameStarter.reducedMode) {
+            if (!GameStarter.restrictedMode) {
                 ModelStore.secondaryStore = HeightMap.loadSpriteModel(FontLoader.FONT_645, true, 1, false, false, -523921629);
+                Archives.frameStore = ModelStore.secondaryStore;
                 ServerAddress.addressStore = HeightMap.loadSpriteModel(FontLoader.FONT_653, true, 1, false, false, 144300352);
             }
 
@@ -527,7 +528,7 @@ public class LoadingStateManager {
             Loader.spellEffects = new SpellEffectManager();
             EffectRegistry.effects = Loader.spellEffects;
             // Spell effects are created in both modes but initialized only outside reduced mode.
-            if (!GameStarter.reducedMode) {
+            if (!GameStarter.restrictedMode) {
                 Loader.spellEffects.initialize(50, 7340032, (byte)-7);
             }
 

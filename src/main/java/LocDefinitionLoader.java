@@ -1,4 +1,4 @@
-public class LocDefinitionLoader implements DefinitionLoader {
+public class LocDefinitionLoader {
 	ObjectCache definitionCache = new ObjectCache(64);
 	Language language;
 	boolean fullAccess;
@@ -174,14 +174,14 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			definition.options = defaultOptions;
 			definition.interfaceOptions = defaultInterfaceOptions;
 			definition.enabled = false;
-			definition.extraIds = null;
-			if (null != definition.attributes) {
+			definition.extraModelIds = null;
+			if (null != definition.paramTable) {
 				boolean kept = false;
 				// Restricted attributes are unlinked during iteration; if none survive, the whole
 				// attribute list is dropped to null rather than left empty.
-				LinkedNode node = definition.attributes.first((short) 26901);
+				LinkedNode node = definition.paramTable.first((short) 26901);
 				for (/**/; node != null;
-				     node = definition.attributes.next(-925806750)) {
+				     node = definition.paramTable.next(-925806750)) {
 					if (attributeLoader.getAttribute((int) (node.key * -3545590250604181279L),
 									 -2089088600).accessRestricted) {
 						node.unlinkAt(-147731065);
@@ -191,7 +191,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 				// The list is only nulled when every node was restricted; a list with at least one
 				// surviving node is kept as it is.
 				if (!kept)
-					definition.attributes = null;
+					definition.paramTable = null;
 			}
 		}
 		// The lock is released between the cache miss and this put, so two threads may both build
@@ -256,12 +256,12 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			definition.options = defaultOptions;
 			definition.interfaceOptions = defaultInterfaceOptions;
 			definition.enabled = false;
-			definition.extraIds = null;
-			if (null != definition.attributes) {
+			definition.extraModelIds = null;
+			if (null != definition.paramTable) {
 				boolean kept = false;
-				LinkedNode node = definition.attributes.first((short) 8025);
+				LinkedNode node = definition.paramTable.first((short) 8025);
 				for (/**/; node != null;
-				     node = definition.attributes.next(-1239944862)) {
+				     node = definition.paramTable.next(-1239944862)) {
 					if (attributeLoader.getAttribute((int) (node.key * -3545590250604181279L),
 									 -2038233655).accessRestricted) {
 						node.unlinkAt(-976410980);
@@ -269,7 +269,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						kept = true;
 				}
 				if (!kept)
-					definition.attributes = null;
+					definition.paramTable = null;
 			}
 		}
 		synchronized (definitionCache) {
@@ -323,12 +323,12 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			definition.options = defaultOptions;
 			definition.interfaceOptions = defaultInterfaceOptions;
 			definition.enabled = false;
-			definition.extraIds = null;
-			if (null != definition.attributes) {
+			definition.extraModelIds = null;
+			if (null != definition.paramTable) {
 				boolean kept = false;
-				LinkedNode node = definition.attributes.first((short) 2047);
+				LinkedNode node = definition.paramTable.first((short) 2047);
 				for (/**/; node != null;
-				     node = definition.attributes.next(-1866785326)) {
+				     node = definition.paramTable.next(-1866785326)) {
 					if (attributeLoader.getAttribute((int) (node.key * -3545590250604181279L),
 									 -2027150815).accessRestricted)
 						node.unlinkAt(811805019);
@@ -336,7 +336,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						kept = true;
 				}
 				if (!kept)
-					definition.attributes = null;
+					definition.paramTable = null;
 			}
 		}
 		synchronized (definitionCache) {
@@ -390,12 +390,12 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			definition.options = defaultOptions;
 			definition.interfaceOptions = defaultInterfaceOptions;
 			definition.enabled = false;
-			definition.extraIds = null;
-			if (null != definition.attributes) {
+			definition.extraModelIds = null;
+			if (null != definition.paramTable) {
 				boolean kept = false;
-				LinkedNode node = definition.attributes.first((short) 25225);
+				LinkedNode node = definition.paramTable.first((short) 25225);
 				for (/**/; node != null;
-				     node = definition.attributes.next(-2142299670)) {
+				     node = definition.paramTable.next(-2142299670)) {
 					if (attributeLoader.getAttribute((int) (node.key * -3545590250604181279L),
 									 -2125956057).accessRestricted)
 						node.unlinkAt(1528734440);
@@ -403,7 +403,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						kept = true;
 				}
 				if (!kept)
-					definition.attributes = null;
+					definition.paramTable = null;
 			}
 		}
 		synchronized (definitionCache) {
@@ -433,12 +433,12 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		}
 		FrameDef definition = getDefinition(id, 1033946411);
 		// Pick the variant whose threshold the amount reaches last
-		if (amount > 1 && null != definition.stackVariantIds) {
+		if (amount > 1 && null != definition.transformIds) {
 			int variantId = -1;
 			for (int i = 0; i < 10; i++) {
-				if (amount >= definition.stackThresholds[i]
-				    && 0 != definition.stackThresholds[i])
-					variantId = definition.stackVariantIds[i];
+				if (amount >= definition.transformThresholds[i]
+				    && 0 != definition.transformThresholds[i])
+					variantId = definition.transformIds[i];
 			}
 			// If no threshold is reached, the definition for the requested id is rendered
 			// unchanged.
@@ -487,12 +487,12 @@ public class LocDefinitionLoader implements DefinitionLoader {
 				return cached;
 		}
 		FrameDef definition = getDefinition(id, 1575634106);
-		if (amount > 1 && null != definition.stackVariantIds) {
+		if (amount > 1 && null != definition.transformIds) {
 			int variantId = -1;
 			for (int i = 0; i < 10; i++) {
-				if (amount >= definition.stackThresholds[i]
-				    && 0 != definition.stackThresholds[i])
-					variantId = definition.stackVariantIds[i];
+				if (amount >= definition.transformThresholds[i]
+				    && 0 != definition.transformThresholds[i])
+					variantId = definition.transformIds[i];
 			}
 			if (variantId != -1)
 				definition = getDefinition(variantId, 1320132452);
@@ -661,6 +661,13 @@ public class LocDefinitionLoader implements DefinitionLoader {
 		}
 	}
 
+	public Slot getSprite(Renderer directRenderer, Renderer renderer, int id, int amount, int keyGroup,
+			     int keyOffset, boolean drawFlag, boolean bypassCache, int keyFlags, GlyphPainter painter,
+			     IconContext context, CodecBase codec, int dummy) {
+		return generateImage(directRenderer, renderer, id, amount, keyGroup, keyOffset, drawFlag,
+				     bypassCache, keyFlags, painter, context, codec, dummy);
+	}
+
 	public Slot generateImage(Renderer directRenderer, Renderer renderer, int id,
 				  int amount, int keyGroup, int keyOffset, boolean drawFlag,
 				  boolean bypassCache, int keyFlags, GlyphPainter painter,
@@ -672,12 +679,12 @@ public class LocDefinitionLoader implements DefinitionLoader {
 				return cached;
 		}
 		FrameDef definition = getDefinition(id, 1718150836);
-		if (amount > 1 && null != definition.stackVariantIds) {
+		if (amount > 1 && null != definition.transformIds) {
 			int variantId = -1;
 			for (int i = 0; i < 10; i++) {
-				if (amount >= definition.stackThresholds[i]
-				    && 0 != definition.stackThresholds[i])
-					variantId = definition.stackVariantIds[i];
+				if (amount >= definition.transformThresholds[i]
+				    && 0 != definition.transformThresholds[i])
+					variantId = definition.transformIds[i];
 			}
 			if (variantId != -1)
 				definition = getDefinition(variantId, 1749538999);
@@ -775,12 +782,12 @@ public class LocDefinitionLoader implements DefinitionLoader {
 			definition.options = defaultOptions;
 			definition.interfaceOptions = defaultInterfaceOptions;
 			definition.enabled = false;
-			definition.extraIds = null;
-			if (null != definition.attributes) {
+			definition.extraModelIds = null;
+			if (null != definition.paramTable) {
 				boolean kept = false;
-				LinkedNode node = definition.attributes.first((short) 22536);
+				LinkedNode node = definition.paramTable.first((short) 22536);
 				for (/**/; node != null;
-				     node = definition.attributes.next(-596927600)) {
+				     node = definition.paramTable.next(-596927600)) {
 					if (attributeLoader.getAttribute((int) (node.key * -3545590250604181279L),
 									 -2124678053).accessRestricted) {
 						node.unlinkAt(238007126);
@@ -788,7 +795,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 						kept = true;
 				}
 				if (!kept)
-					definition.attributes = null;
+					definition.paramTable = null;
 			}
 		}
 		synchronized (definitionCache) {
@@ -820,7 +827,7 @@ public class LocDefinitionLoader implements DefinitionLoader {
 	static int crc32(byte[] data, int start, int end, int dummy) {
 		int crc = -1;
 		for (int i = start; i < end; i++)
-			crc = crc >>> 8 ^ Buffer.crcTable[(crc ^ data[i]) & 0xff];
+			crc = crc >>> 8 ^ Buffer.crc32Table[(crc ^ data[i]) & 0xff];
 		return ~crc;
 	}
 

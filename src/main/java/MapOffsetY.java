@@ -90,21 +90,21 @@ public class MapOffsetY {
 		// Modes 4 to 7 put entries without the flag before entries with it, and return 0 when both
 		// have it or neither does.
 		if (4 == mode)
-			return (sub.hasTypeFlag((byte) 17)
-					? (sub1.hasTypeFlag((byte) 73) ? 0 : 1)
-					: (sub1.hasTypeFlag((byte) 48) ? -1 : 0));
+			return (sub.isMembers((byte) 17)
+					? (sub1.isMembers((byte) 73) ? 0 : 1)
+					: (sub1.isMembers((byte) 48) ? -1 : 0));
 		if (5 == mode)
-			return (sub.hasModeFlag(680056597)
-					? (sub1.hasModeFlag(1461942234) ? 0 : 1)
-					: (sub1.hasModeFlag(1849085614) ? -1 : 0));
+			return (sub.isQuickChat(680056597)
+					? (sub1.isQuickChat(1461942234) ? 0 : 1)
+					: (sub1.isQuickChat(1849085614) ? -1 : 0));
 		if (mode == 6)
-			return (sub.hasRuleFlag(-2139464108)
-					? (sub1.hasRuleFlag(-1000623688) ? 0 : 1)
-					: (sub1.hasRuleFlag(-204229501) ? -1 : 0));
+			return (sub.isPvp(-2139464108)
+					? (sub1.isPvp(-1000623688) ? 0 : 1)
+					: (sub1.isPvp(-204229501) ? -1 : 0));
 		if (7 == mode)
-			return (sub.hasAccessFlag((byte) 1)
-					? sub1.hasAccessFlag((byte) 1) ? 0 : 1
-					: (sub1.hasAccessFlag((byte) 1) ? -1 : 0));
+			return (sub.isLootShare((byte) 1)
+					? sub1.isLootShare((byte) 1) ? 0 : 1
+					: (sub1.isLootShare((byte) 1) ? -1 : 0));
 		if (8 == mode) {
 			int keyA = -1408954249 * sub.latency;
 			int keyB = sub1.latency * -1408954249;

@@ -1,7 +1,7 @@
 public class MapUtil {
 	static Object backgroundThread;
-	static Object loadThread;
-	static Object loaderThread;
+	static Thread loadThread;
+	static Thread loaderThread;
 	static Object noiseMap;
 
 	MapUtil() throws Throwable {

@@ -27,7 +27,7 @@ public class MeshData3 {
 	 * does.
 	 */
 	public static SizeMode findDefinitionById(int id, byte unused) {
-		SizeMode[] defs = ConfigStore2.getSizeModes(-777338930);
+		SizeMode[] defs = SizeMode.values();
 
 		for (int i = 0; i < defs.length; i++) {
 			SizeMode def = defs[i];

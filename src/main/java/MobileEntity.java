@@ -42,6 +42,11 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     public int lastTileX;
 
     public Animator animator;
+    /** The tiles the entity covers, around its position (onUpdate). */
+    short minTileX;
+    short minTileZ;
+    short maxTileX;
+    short maxTileZ;
     public int stallTicks;
     public int walkStep;
     boolean modelBuilt;
@@ -457,7 +462,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         }
         // At capacity with no node whose offsetX exceeds the new one's, the new spot animation is
         // dropped and the list is left unchanged.
-        if (evictable == null && count >= -1864581313 * (PriorityLevel.settings.maxEffects)) {
+        if (evictable == null && count >= -1864581313 * (PriorityLevel.codec.distanceLevel)) {
             return;
         }
         // Insertion happens before eviction, so insertPoint is still linked even when it is the
@@ -471,7 +476,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         created.addEvent((animOffset + turnValue), offsetX, offsetY, priority, 99710634);
         // count was taken before insertion, so reaching the limit here means the list is now one
         // over. evictable cannot be null at this point because of the check above.
-        if (count >= -1864581313 * (PriorityLevel.settings.maxEffects)) {
+        if (count >= -1864581313 * (PriorityLevel.codec.distanceLevel)) {
             evictable.unlink(-960543582);
         }
     }
@@ -499,7 +504,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
                 highest = 1424573817 * (node.definition.offsetX);
             }
         }
-        if (evictable == null && count >= -1864581313 * (PriorityLevel.settings.maxEffects)) {
+        if (evictable == null && count >= -1864581313 * (PriorityLevel.codec.distanceLevel)) {
             return;
         }
         EffectNode created = new EffectNode(definition);
@@ -509,7 +514,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             LinkedListUtil.insert(created, insertPoint, (byte) -36);
         }
         created.addEvent((animOffset + turnValue), offsetX, offsetY, priority, 1967133604);
-        if (count >= -1864581313 * (PriorityLevel.settings.maxEffects)) {
+        if (count >= -1864581313 * (PriorityLevel.codec.distanceLevel)) {
             evictable.unlink(-1818283007);
         }
     }
@@ -922,7 +927,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         // After this loop, hasLowPrioHitsplats means every slot has expired and
         // hasHighPrioHitsplats means none has. Both stay false when live and expired slots are
         // mixed.
-        for (int slot = 0; slot < (PriorityLevel.settings.hitSlotCount) * 1618462435; slot++) {
+        for (int slot = 0; slot < (PriorityLevel.codec.slotCount) * 1618462435; slot++) {
             if (this.hitExpiry[slot] > gametick) {
                 hasLowPrioHitsplats = false;
             } else {
@@ -948,7 +953,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             } else if (1 == hitsplatPrio) {
                 prio = this.hitTimes[0];
             }
-            for (int slot = 1; slot < 1618462435 * (PriorityLevel.settings.hitSlotCount); slot++) {
+            for (int slot = 1; slot < 1618462435 * (PriorityLevel.codec.slotCount); slot++) {
                 if (hitsplatPrio == 0) {
                     if (this.hitExpiry[slot] < prio) {
                         freeSlot = slot;
@@ -970,11 +975,11 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
                 // fills slots 0, 1, 2 in order.
                 this.hitCursor = 0;
             }
-            for (int slot = 0; slot < (PriorityLevel.settings.hitSlotCount) * 1618462435; slot++) {
+            for (int slot = 0; slot < (PriorityLevel.codec.slotCount) * 1618462435; slot++) {
                 byte slot2 = this.hitCursor;
                 // The cursor advances past live slots too and wraps at hitSlotCount, so the next
                 // call scans from the slot after the one taken here.
-                this.hitCursor = (byte) ((this.hitCursor + 1) % (1618462435 * (PriorityLevel.settings.hitSlotCount)));
+                this.hitCursor = (byte) ((this.hitCursor + 1) % (1618462435 * (PriorityLevel.codec.slotCount)));
                 if (this.hitExpiry[slot2] <= gametick) {
                     freeSlot = slot2;
                     break;
@@ -999,7 +1004,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     public final void enqueueHitB(int hitsplatId, int hitsplatUnk, int hitsplatType, int hitsplatDamage, int gametick, int flag) {
         boolean hasLowPrioHitsplats = true;
         boolean hasHighPrioHitsplats = true;
-        for (int slot = 0; slot < (PriorityLevel.settings.hitSlotCount) * 1618462435; slot++) {
+        for (int slot = 0; slot < (PriorityLevel.codec.slotCount) * 1618462435; slot++) {
             if (this.hitExpiry[slot] > gametick) {
                 hasLowPrioHitsplats = false;
             } else {
@@ -1025,7 +1030,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             } else if (1 == hitsplatPrio) {
                 prio = this.hitTimes[0];
             }
-            for (int slot = 1; slot < 1618462435 * (PriorityLevel.settings.hitSlotCount); slot++) {
+            for (int slot = 1; slot < 1618462435 * (PriorityLevel.codec.slotCount); slot++) {
                 if (hitsplatPrio == 0) {
                     if (this.hitExpiry[slot] < prio) {
                         freeSlot = slot;
@@ -1043,9 +1048,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             if (hasLowPrioHitsplats) {
                 this.hitCursor = 0;
             }
-            for (int slot = 0; slot < (PriorityLevel.settings.hitSlotCount) * 1618462435; slot++) {
+            for (int slot = 0; slot < (PriorityLevel.codec.slotCount) * 1618462435; slot++) {
                 byte slot2 = this.hitCursor;
-                this.hitCursor = (byte) ((this.hitCursor + 1) % (1618462435 * (PriorityLevel.settings.hitSlotCount)));
+                this.hitCursor = (byte) ((this.hitCursor + 1) % (1618462435 * (PriorityLevel.codec.slotCount)));
                 if (this.hitExpiry[slot2] <= gametick) {
                     freeSlot = slot2;
                     break;
@@ -1068,7 +1073,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     public final void enqueueHitC(int hitsplatId, int hitsplatUnk, int hitsplatType, int hitsplatDamage, int gametick, int flag) {
         boolean hasLowPrioHitsplats = true;
         boolean hasHighPrioHitsplats = true;
-        for (int slot = 0; slot < (PriorityLevel.settings.hitSlotCount) * 1618462435; slot++) {
+        for (int slot = 0; slot < (PriorityLevel.codec.slotCount) * 1618462435; slot++) {
             if (this.hitExpiry[slot] > gametick) {
                 hasLowPrioHitsplats = false;
             } else {
@@ -1094,7 +1099,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             } else if (1 == hitsplatPrio) {
                 prio = this.hitTimes[0];
             }
-            for (int slot = 1; slot < 1618462435 * (PriorityLevel.settings.hitSlotCount); slot++) {
+            for (int slot = 1; slot < 1618462435 * (PriorityLevel.codec.slotCount); slot++) {
                 if (hitsplatPrio == 0) {
                     if (this.hitExpiry[slot] < prio) {
                         freeSlot = slot;
@@ -1112,9 +1117,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             if (hasLowPrioHitsplats) {
                 this.hitCursor = 0;
             }
-            for (int slot = 0; slot < (PriorityLevel.settings.hitSlotCount) * 1618462435; slot++) {
+            for (int slot = 0; slot < (PriorityLevel.codec.slotCount) * 1618462435; slot++) {
                 byte slot2 = this.hitCursor;
-                this.hitCursor = (byte) ((this.hitCursor + 1) % (1618462435 * (PriorityLevel.settings.hitSlotCount)));
+                this.hitCursor = (byte) ((this.hitCursor + 1) % (1618462435 * (PriorityLevel.codec.slotCount)));
                 if (this.hitExpiry[slot2] <= gametick) {
                     freeSlot = slot2;
                     break;
@@ -1447,11 +1452,11 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         this.hitCursor = (byte) 0;
         // The hit arrays are sized from hitSlotCount only here, while the hit methods loop to the
         // live setting, so that setting must not grow after an entity is built.
-        this.hitValues = new int[(PriorityLevel.settings.hitSlotCount) * 1618462435];
-        this.hitTimes = new int[1618462435 * (PriorityLevel.settings.hitSlotCount)];
-        this.hitExpiry = new int[1618462435 * (PriorityLevel.settings.hitSlotCount)];
-        this.hitDamages = new int[(PriorityLevel.settings.hitSlotCount) * 1618462435];
-        this.hitTypes = new int[(PriorityLevel.settings.hitSlotCount) * 1618462435];
+        this.hitValues = new int[(PriorityLevel.codec.slotCount) * 1618462435];
+        this.hitTimes = new int[1618462435 * (PriorityLevel.codec.slotCount)];
+        this.hitExpiry = new int[1618462435 * (PriorityLevel.codec.slotCount)];
+        this.hitDamages = new int[(PriorityLevel.codec.slotCount) * 1618462435];
+        this.hitTypes = new int[(PriorityLevel.codec.slotCount) * 1618462435];
 
         this.spotAnims = new NodeList();
         this.pathStep = -149731659;
@@ -2306,7 +2311,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
                 highest = 1424573817 * (node.definition.offsetX);
             }
         }
-        if (evictable == null && count >= -1864581313 * (PriorityLevel.settings.maxEffects)) {
+        if (evictable == null && count >= -1864581313 * (PriorityLevel.codec.distanceLevel)) {
             return;
         }
         EffectNode created = new EffectNode(definition);
@@ -2316,7 +2321,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             LinkedListUtil.insert(created, insertPoint, (byte) -128);
         }
         created.addEvent((animOffset + turnValue), offsetX, offsetY, priority, 1698834108);
-        if (count >= -1864581313 * (PriorityLevel.settings.maxEffects)) {
+        if (count >= -1864581313 * (PriorityLevel.codec.distanceLevel)) {
             evictable.unlink(47749100);
         }
     }
@@ -2489,6 +2494,42 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
     void clearCacheB(Renderer renderer) {
         clearCache(renderer);
+    }
+
+    /*
+     * The scene's names for the methods above: each is one of the copies Npc overrides under its
+     * own name (the same signature and the same body as its group).
+     */
+    public CollisionShape getLocInfo(Renderer renderer) {
+        return getEffectA(renderer);
+    }
+
+    public CollisionShape getModelInfo(Renderer renderer) {
+        return getEffectB(renderer);
+    }
+
+    public CollisionShape getAltModelInfo(Renderer renderer) {
+        return getEffectC(renderer);
+    }
+
+    void releaseState(Renderer renderer) {
+        clearCacheB(renderer);
+    }
+
+    void resetState() {
+        setLevelAlt();
+    }
+
+    void renderAt(Renderer renderer, SceneObject entity, int x, int y, int z, boolean flag) {
+        attachToB(renderer, entity, x, y, z, flag);
+    }
+
+    void updateAt(Renderer renderer, SceneObject entity, int x, int y, int z, boolean flag) {
+        attachToC(renderer, entity, x, y, z, flag);
+    }
+
+    void bindAt(Renderer renderer, SceneObject entity, int x, int y, int z, boolean flag) {
+        attachToD(renderer, entity, x, y, z, flag);
     }
 
     int getOffsetB() {

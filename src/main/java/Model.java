@@ -101,6 +101,11 @@ public abstract class Model {
 
 	public abstract boolean intersects(int x, int y, Matrix4 transform, boolean exact, int mode);
 
+	/** intersects under the name the scene locations give it. */
+	public boolean containsPoint(int x, int y, Matrix4 transform, boolean exact, int mode) {
+		return intersects(x, y, transform, exact, mode);
+	}
+
 	public abstract void prepare();
 
 	public abstract void postProcess();

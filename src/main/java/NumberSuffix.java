@@ -110,6 +110,10 @@ public class NumberSuffix {
 		return getLabel(platform, unused);
 	}
 
+	public String getLabel(Language language, byte unused) {
+		return translate(language, unused);
+	}
+
 	public String formatWith(Language language, byte unused) {
 		return translate(language, unused);
 	}

@@ -812,7 +812,7 @@ public final class ObjectCache
 				// Opens the URL through the browser script function named by frameName, with the
 				// URL resolved against the applet code base. It is true only when that call
 				// returns a non-null result.
-				return null != BrowserScriptBridge.callWithArgs(BrowserLauncher.applet, frameName, new Object[]{new URL(BrowserLauncher.applet.getCodeBase(), url)
+				return null != BrowserScriptBridge.callWithArgs(BrowserLauncher.s_APPLET, frameName, new Object[]{new URL(BrowserLauncher.s_APPLET.getCodeBase(), url)
 						.toString()}, -1482009092);
 			}
 			catch(Throwable e)
@@ -824,8 +824,8 @@ public final class ObjectCache
 		{
 			try
 			{
-				final URL target = new URL(BrowserLauncher.applet.getCodeBase(), url);
-				BrowserLauncher.applet.getAppletContext().showDocument(target, "_blank");
+				final URL target = new URL(BrowserLauncher.s_APPLET.getCodeBase(), url);
+				BrowserLauncher.s_APPLET.getAppletContext().showDocument(target, "_blank");
 				return true;
 			}
 			catch(Exception e)
@@ -839,7 +839,7 @@ public final class ObjectCache
 			{
 				// Any failure of the "loggedout" call is ignored, so the page below is still
 				// shown.
-				BrowserScriptBridge.callFunctionQuiet(BrowserLauncher.applet, "loggedout", -98730341);
+				BrowserScriptBridge.callFunctionQuiet(BrowserLauncher.s_APPLET, "loggedout", -98730341);
 
 			}
 			catch(Throwable ignored)
@@ -847,10 +847,10 @@ public final class ObjectCache
 			}
 			try
 			{
-				final URL target = new URL(BrowserLauncher.applet.getCodeBase(), url);
+				final URL target = new URL(BrowserLauncher.s_APPLET.getCodeBase(), url);
 				// "_top" replaces the whole browser page, where mode 2 opens a new window with
 				// "_blank".
-				BrowserLauncher.applet.getAppletContext().showDocument(target, "_top");
+				BrowserLauncher.s_APPLET.getAppletContext().showDocument(target, "_top");
 				return true;
 			}
 			catch(Exception e)

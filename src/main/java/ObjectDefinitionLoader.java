@@ -2,7 +2,7 @@
  * Loads definitions by id from a base and an extended archive and caches each one after its first
  * load, so later calls for the same id get the same instance.
  */
-public class ObjectDefinitionLoader {
+public class ObjectDefinitionLoader implements ParameterFormatter {
    CacheStore extendedStore;
    public int extendedArchiveCount;
    public int baseArchiveCount = 0;
@@ -26,6 +26,11 @@ public class ObjectDefinitionLoader {
       }
 
       return Long.toString(value);
+   }
+
+   /** Formats one value of a definition read with its category, as formatValue does. */
+   public String format(Category3 category, int[] subValues, int value) {
+      return formatValue(category, subValues, value);
    }
 
    public FormattedTextDefinition loadDefinition(int id, byte dummy) {

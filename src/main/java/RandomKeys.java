@@ -995,7 +995,7 @@ public class RandomKeys {
                         GameState3.writeSessionBytes(buffer, -506259725);
                         buffer.writeString(client.settingsToken, (byte) (256 - 19));
                         buffer.writeInt(1608418609 * client.clientToken, 735483131);
-                        Buffer prefs = GameState.preferences.encode(231828463);
+                        Buffer prefs = GameState.preferences.saveStateAlt(231828463);
                         // The prefs block gets a one-byte length prefix in front of its bytes.
                         buffer.writeByte(prefs.position * 126215893, -268260303);
                         buffer.writeBytes(prefs.data, 0, prefs.position
@@ -1015,7 +1015,7 @@ public class RandomKeys {
                             buffer.writeString(client.optionalInfo, (byte) -116);
                         }
 
-                        buffer.writeByte(ComponentLookup.libraries.isLoaded("pridalix", -1041861617) ? 1 : 0, 71099145);
+                        buffer.writeByte(ClientModeValue.requireRegistry(0).isEnabled("pridalix", -1041861617) ? 1 : 0, 71099145);
                         buffer.writeByte(client.detailFlag ? 1 : 0, 1692337002);
                         buffer.writeByte(client.hardwareFlag ? 1 : 0, -525127324);
                         buffer.writeByte(DisplayModeFlags.value * 538791705, 1850241154);
@@ -1071,7 +1071,7 @@ public class RandomKeys {
                         buffer.writeByte(client.language.getId(648869570), -232520303);
                         GameState3.writeSessionBytes(buffer, -73008874);
                         buffer.writeString(client.settingsToken, (byte) -71);
-                        Buffer prefs = GameState.preferences.encode(231828463);
+                        Buffer prefs = GameState.preferences.saveStateAlt(231828463);
                         buffer.writeByte(prefs.position * 126215893, 911380925);
                         buffer.writeBytes(prefs.data, 0, prefs.position
                             * 126215893, 1923867121);

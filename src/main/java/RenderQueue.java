@@ -26,6 +26,13 @@ public class RenderQueue {
 	static RenderQueue CALL_TYPE_2;
 	int callId;
 	static DataCache dataCache;
+	/**
+	 * The page functions the login steps call: loginEntry names the one that opens the link the
+	 * server sends, sessionEntry the one told of a finished login. No caller shows their ids; they
+	 * are the two non-public call types.
+	 */
+	static RenderQueue loginEntry;
+	static RenderQueue sessionEntry;
 
 	static {
 		CALL_TYPE_8 = new RenderQueue(8);
@@ -44,6 +51,8 @@ public class RenderQueue {
 		CALL_TYPE_13 = new RenderQueue(13);
 		CALL_TYPE_11 = new RenderQueue(11);
 		CALL_TYPE_2 = new RenderQueue(2);
+		loginEntry = CALL_TYPE_2;
+		sessionEntry = CALL_TYPE_11;
 	}
 
 	/**

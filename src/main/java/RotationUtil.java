@@ -6,7 +6,7 @@ import java.util.List;
  */
 public class RotationUtil {
 
-    static List cycleList;
+    static List activeList;
 
     /**
      * With index 2 and rotation 5, turns 0..3 give 5, 5, 2, 2.

@@ -184,6 +184,29 @@ public class Scene {
 		return null;
 	}
 
+	/**
+	 * Lays the stack of objects lying on tile (x, y) on it, in place of any stack there. The stack
+	 * already stands at height, the ground height under it.
+	 */
+	void addTileObject(int level, int x, int y, int height, SpanSceneObject stack, short unused) {
+		if (tiles == null || level < 0 || level >= tiles.length || x < 0 || x >= width * 353382541 || y < 0 || y >= length * -141597745)
+			return;
+		SceneTile tile = tiles[level][x][y];
+		if (tile == null)
+			tile = tiles[level][x][y] = new SceneTile(level);
+		tile.tileObject = stack;
+	}
+
+	/** Takes the stack of objects off tile (x, y) and returns it, or null when there is none. */
+	SpanSceneObject removeTileObject(int level, int x, int y, int unused) {
+		SceneTile tile = getTile(level, x, y);
+		if (tile == null)
+			return null;
+		SpanSceneObject stack = tile.tileObject;
+		tile.tileObject = null;
+		return stack;
+	}
+
 	CollisionNode getCollisionNode(int level, int x, int y, byte unused) {
 		SceneTile tile = getTile(level, x, y);
 		return tile == null ? null : tile.collision;

@@ -532,7 +532,7 @@ public class SceneLocator {
 					 client.canvasY * -348785727);
 			ByteArrayHolder.sendWindowSize((byte) -70);
 			// A scene is reloaded only while a scene id is set; -1 means none.
-			if (-1035837083 * client.sceneId != -1)
+			if (-1035837083 * client.rootInterfaceId != -1)
 				CacheKeyImpl.loadScene(true, (byte) -43);
 			ViewportLayout.refresh((byte) -60);
 		}

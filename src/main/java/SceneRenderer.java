@@ -221,7 +221,7 @@ public class SceneRenderer {
 				CryptoConstants.cameraYaw = 666609469 * savedCameraYaw;
 				CameraPitch.pitch = -2009255423 * savedCameraPitch;
 				// The loading text clears only once no assets are pending.
-				if (client.showLoadingText && AssetLoader.loader.getPendingCount(-25168824) == 0) {
+				if (client.showLoadingText && RenderCache.index.getPendingCount((byte) -56) == 0) {
 					client.showLoadingText = false;
 				}
 				if (client.showLoadingText) {

@@ -42,6 +42,8 @@ public class SceneTile {
 	public GroundDecorNode groundDecorB;
 
 	public GroundObject groundObject;
+	/** The stack of objects lying on the tile (StringSplitter), or null. */
+	SpanSceneObject tileObject;
 
 	static final void setItemParam(Component2 component, ScriptState state, byte dummy) {
 		// Pops the value first and then the argument index. The index is one-based on the stack,

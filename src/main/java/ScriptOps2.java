@@ -12,6 +12,9 @@ public class ScriptOps2 {
 		primary = new ScriptOps2();
 	}
 
+	/** The output the effect manager asks for: the mixer. */
+	static ScriptOps2 DEFAULT = primary;
+
 	ScriptOps2() {
 	}
 

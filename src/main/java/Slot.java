@@ -128,6 +128,11 @@ public abstract class Slot extends Sprite implements Dimensioned {
 		this.drawScaledRegion(x, y, srcX, srcY, 1, -1, 1, 1);
 	}
 
+	/** Sets the margins around the sprite's cell, as fillRect does. */
+	final void setOffsets(int left, int top, int right, int bottom) {
+		this.fillRect(left, top, right, bottom);
+	}
+
 	/** The whole sprite at x, y, as draw does, under the name Sprite's callers give it. */
 	final void drawAt(int x, int y) {
 		this.drawSpriteRegionAt(x, y, 1, -1, 1);

@@ -1,7 +1,7 @@
 /**
- * A model of the software toolkit: Model2's vertices and triangles, lit once when it is built
- * (ambient plus contrast times the facing of each triangle to a fixed light, scaling the HSL
- * lightness), and drawn by CanvasRenderer: each vertex through the draw's transform and the
+ * A model of the software toolkit: Model2's vertices and triangles, lit when it is built
+ * (ambient plus contrast times the facing of each triangle to the renderer's light, scaling the
+ * HSL lightness), and drawn by CanvasRenderer: each vertex through the draw's transform and the
  * renderer's view and projection, the triangles far to near so nearer ones cover farther ones.
  * Angles are in 16384ths of a turn, as Trigonometry's tables.
  */
@@ -83,7 +83,10 @@ public class SoftwareModel extends Model {
 			double ny = uz * vx - ux * vz;
 			double nz = ux * vy - uy * vx;
 			double length = Math.sqrt(nx * nx + ny * ny + nz * nz);
-			double facing = length == 0.0 ? 0.0 : (nx * -50.0 + ny * -10.0 + nz * -50.0) / (length * 71.41428);
+			double light = Math.sqrt(renderer.lightX * renderer.lightX + renderer.lightY * renderer.lightY
+					+ renderer.lightZ * renderer.lightZ);
+			double facing = length == 0.0 || light == 0.0 ? 0.0
+					: (nx * renderer.lightX + ny * renderer.lightY + nz * renderer.lightZ) / (length * light);
 			int intensity = ambient + (int) (contrast * Math.max(0.0, facing));
 			int hsl = faceColour[face] & 0xffff;
 			int lightness = Math.max(2, Math.min(126, (hsl & 127) * intensity >> 7));

@@ -1,5 +1,6 @@
 /**
- * Software renderer as GlyphPainterBitmap, ImageCanvasTarget and SoftwareCanvasTarget use it.
+ * The software toolkit as GlyphPainterBitmap, ImageCanvasTarget, SoftwareCanvasTarget and
+ * SoftwareFrameBuffer use it; CanvasRenderer is the one there is.
  */
 public abstract class SoftwareRenderer extends Renderer {
 	int bufferHeight;

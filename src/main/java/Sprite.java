@@ -12,6 +12,12 @@ public abstract class Sprite {
 
 	abstract void drawMasked(int x, int y, ClipMask mask, int maskX, int maskY);
 
+	abstract void drawRotatedSpriteFull(float x, float y, float pivotX, float pivotY, int scale, int angle,
+			int opacity, int colour, int clipInfo);
+
+	abstract void drawRotatedTexturedSprite(float x, float y, float pivotX, float pivotY, int scale, int angle,
+			TextureSource texture, int maskX, int maskY);
+
 	abstract int getClipX();
 
 	abstract int getClipWidth();

@@ -14,7 +14,7 @@ public class TileMarkerEntry extends CacheEntry2 {
     public void trigger(short subtype) {
         // Lays out a 100 by 100 area at the stored level and tile, then places the marker. Setting
         // sceneDirty afterwards makes the scene redraw.
-        Scroller.updateLayout(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
+        Scroller.moveCameraTo(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
         TileMarkers.placeMarker(this.animFrame * -915296019, this.slot * 1490761367, 0, 1162983547);
         client.sceneDirty = true;
     }
@@ -33,7 +33,7 @@ public class TileMarkerEntry extends CacheEntry2 {
 
     @Override
     public void activate() {
-        Scroller.updateLayout(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
+        Scroller.moveCameraTo(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
         TileMarkers.placeMarker(this.animFrame * -915296019, this.slot * 1490761367, 0, -778766425);
 
         client.sceneDirty = true;
@@ -41,14 +41,14 @@ public class TileMarkerEntry extends CacheEntry2 {
 
     @Override
     public void cancel() {
-        Scroller.updateLayout(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
+        Scroller.moveCameraTo(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
         TileMarkers.placeMarker(this.animFrame * -915296019, this.slot * 1490761367, 0, 827989122);
         client.sceneDirty = true;
     }
 
     @Override
     public void reactivate() {
-        Scroller.updateLayout(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
+        Scroller.moveCameraTo(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
         TileMarkers.placeMarker(this.animFrame * -915296019, this.slot * 1490761367, 0, 546810170);
         client.sceneDirty = true;
     }

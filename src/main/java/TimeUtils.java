@@ -67,7 +67,7 @@ public class TimeUtils {
 			enabled = false;
 		}
 
-		UrlOpener.sendStringRequest(primaryText, secondaryText, "", enabled, false, (byte) 48);
+		UrlOpener.sendStrings(primaryText, secondaryText, "", enabled, false, (byte) 48);
 	}
 
 	public static void sendPacket(int value, byte dummy) {

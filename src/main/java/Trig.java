@@ -21,8 +21,8 @@ public class Trig {
     public static int[] SIN_TABLE = new int[16384];
     public static int[] COS_TABLE = new int[16384];
     /** The same two tables under the names their readers use. */
-    public static int[] sinTable = SIN_TABLE, sine = SIN_TABLE, sineTable = SIN_TABLE;
-    public static int[] cosTable = COS_TABLE, cosine = COS_TABLE;
+    public static int[] sinTable = SIN_TABLE, sine = SIN_TABLE, sineTable = SIN_TABLE, sin = SIN_TABLE;
+    public static int[] cosTable = COS_TABLE, cosine = COS_TABLE, cos = COS_TABLE;
 
     static {
         // 2π / 16384, so the tables cover one full turn in 16384 steps.
@@ -33,6 +33,11 @@ public class Trig {
             SIN_TABLE[index] = (int) (16384.0 * Math.sin(index * step));
             COS_TABLE[index] = (int) (16384.0 * Math.cos(index * step));
         }
+    }
+
+    /** The same as unitsToRadians. */
+    public static float toRadians(int units) {
+        return unitsToRadians(units);
     }
 
     public static float unitsToRadians(int units) {

@@ -1,5 +1,5 @@
 /**
- * The type of a value that a definition formats for display.
+ * The type of a value that a definition formats for display; Category3 is one.
  */
 public interface ValueType {
 }

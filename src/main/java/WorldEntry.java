@@ -99,14 +99,14 @@ public class WorldEntry extends CacheEntry2 {
         // The old scene is unloaded and every entity updated before the table is replaced. After
         // that, nothing refers to the old entries.
         if(loadCachedScene) {
-            if(client.sceneId * -1035837083 != -1) {
-                Base64Table.unloadSceneData(-1035837083 * client.sceneId, (byte) -78);
+            if(client.rootInterfaceId * -1035837083 != -1) {
+                Base64Table.unloadSceneData(-1035837083 * client.rootInterfaceId, (byte) -78);
             }
 
-            for(SceneObject entity = (SceneObject)client.entityTable.first((short)11525); entity != null; entity = (SceneObject)client.entityTable.next(-1199785896)) {
+            for(InterfaceNode entity = (InterfaceNode)client.openInterfaces.first((short)11525); entity != null; entity = (InterfaceNode)client.openInterfaces.next(-1199785896)) {
                 // Entry no longer linked: restart from the head of the table
                 if(!entity.isLinkedAt(1274948337)) {
-                    entity = (SceneObject)client.entityTable.first((short)25520);
+                    entity = (InterfaceNode)client.openInterfaces.first((short)25520);
                     if(null == entity) {
                         break;
                     }
@@ -115,15 +115,15 @@ public class WorldEntry extends CacheEntry2 {
                 CameraData.updateChildren(entity, true, false, -2037126312);
             }
 
-            client.sceneId = 393877395;
-            client.entityTable = new LongHashTable(8);
+            client.rootInterfaceId = 393877395;
+            client.openInterfaces = new LongHashTable(8);
             SceneCleanup.clear(65594622);
             // The new scene is loaded only when the map level gives a scene id other than -1.
-            client.sceneId = -710877201 * PriorityLevel.mapLevel.sceneId;
-            if(-1 != -1035837083 * client.sceneId) {
+            client.rootInterfaceId = -710877201 * PriorityLevel.mapLevel.sceneId;
+            if(-1 != -1035837083 * client.rootInterfaceId) {
                 CacheKeyImpl.loadScene(false, (byte) -94);
                 GraphicsFlush.flush(2084311165);
-                SceneLoader.load(client.sceneId * -1035837083, null, 626394860);
+                SceneLoader.load(client.rootInterfaceId * -1035837083, null, 626394860);
             }
         }
 

@@ -286,7 +286,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static OpCode game = OpCode.DEFAULT;
 	static NetConnection gameConnection;
 	static int gameCycle;
-	static Platform gameDisplay = new Platform(0, 0);
+	/** The language the loaders read their texts in (client.language under the name they use). */
+	static Language gameDisplay = Language.english;
 	static int gameMode;
 	static int gameState;
 	static OpCode gameType = OpCode.DEFAULT;
@@ -516,7 +517,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int pitchOffset;
 	static int plane;
 	static int planeOffset;
-	static Platform platform = gameDisplay;
+	static Platform platform = new Platform(0, 0);
 	static int playerCount;
 	static PlayerEntity[] playerEntities;
 	static boolean[] playerIndexes;
