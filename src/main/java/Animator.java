@@ -285,6 +285,15 @@ public class Animator {
       }
    }
 
+   /** Applies the current frame at intensity, as renderSequenceAlt does. */
+   public final void drawSequence(Model model, int intensity, byte ignored) {
+      this.renderSequenceAlt(model, intensity, ignored);
+   }
+
+   public final void applyToModel(Model model, byte ignored) {
+      this.drawSequence(model, ignored);
+   }
+
    public final void resumeSequence(int seqId, int delay) {
       this.setSequenceFlags(seqId, delay, 0, false, (byte)10);
    }

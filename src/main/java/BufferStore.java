@@ -3,4 +3,12 @@ public class BufferStore {
 	static CacheStore bufferStore;
 	static Object setting;
 	static CacheStore store;
+
+	/**
+	 * Between the stages of a long load: keeps the connections alive, sending each its idle ping
+	 * (always when force is set), as ClientFlushHelper.flushPendingPackets does.
+	 */
+	static void flushPendingRequests(boolean force, int unused) {
+		ClientFlushHelper.flushPendingPackets(force);
+	}
 }

@@ -275,6 +275,24 @@ public class FrameDef implements Definable {
 		resetPending(check);
 	}
 
+	/** Whether the one or two head models getBasicMesh builds from are loaded; see areModelsLoaded. */
+	public final boolean isBasicMeshReady(boolean swap, TransformDef overlay, int check) {
+		return areModelsLoadedAlt(swap, overlay, check);
+	}
+
+	public final Model2 getBasicMesh(boolean swap, TransformDef overlay, int check) {
+		return getModel(swap, overlay, check);
+	}
+
+	/** Whether the worn models getAnimatedMesh builds from are loaded; see areAnimsLoaded. */
+	public final boolean isAnimatedMeshReady(boolean swap, TransformDef overlay, short check) {
+		return areAnimsLoadedAltTwo(swap, overlay, check);
+	}
+
+	public final Model2 getAnimatedMesh(boolean swap, TransformDef overlay, int check) {
+		return getAnimModelAlt(swap, overlay, check);
+	}
+
 	void applyFirstTemplate(FrameDef source, FrameDef template, byte check) {
 		copyPlainByte(source, template, check);
 	}

@@ -1,6 +1,6 @@
 /**
- * Between the world map's load stages: flushes the pending cache requests, as the other load
- * path does with BufferStore.flushPendingRequests.
+ * Between the world map's load stages: keeps the connections alive, as the other load path does
+ * with BufferStore.flushPendingRequests.
  */
 public class LoadingNotifier {
 	LoadingNotifier() throws Throwable {

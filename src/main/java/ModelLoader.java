@@ -143,6 +143,11 @@ public class ModelLoader {
       }
    }
 
+   /** The frame set of group id, as getCachedObject gives it; null until it has loaded. */
+   public CachedResource getModel(int id, int unused) {
+      return getCachedObject(id, unused);
+   }
+
    public CachedResource getCachedObjectCopy(int id) {
       CachedResource resource;
       synchronized(this.objectCache) {

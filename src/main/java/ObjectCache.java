@@ -779,7 +779,7 @@ public final class ObjectCache
 		{
 			try
 			{
-				if(!BrowserLauncher.osName.startsWith("win"))
+				if(!BrowserLauncher.s_OS.startsWith("win"))
 				{
 					throw new Exception();
 				}

@@ -7,47 +7,60 @@ import java.util.Arrays;
  * always assign them through the same products used here.
  */
 public class ObjectDefinition {
-	public int mapIconId = 20410395;
+	public int overrideA = 20410395;
 
-	public int varpId;
+	public int maxLoops;
 
-	public int[] modelIds;
+	public int[] frameDurations;
 
-	public int morphId;
+	public int resetMode;
 
-	public MorphDefinition morph;
+	public MorphDefinition shadeTable;
 
 	LongHashTable params;
 
-	public int morphBaseId;
+	public int animKind;
 
 	public int spare;
 
-	public int[][] colourLists;
+	public int[][] effectSounds;
 
-	public int[] colourFactors;
+	public int[] alphaValues;
 
-	public int lightMultiplier;
+	public int otherAlphaPercent;
 
-	public int sceneId = 1421500269;
+	public int loopFrameCount = 1421500269;
 
 	public boolean interactive;
 
-	DefinitionLoader loader;
+	ModelLoader loader;
 
-	public int[] scaleX;
+	int id;
 
-	public int[] modelRefs;
+	public boolean usesSecondary;
 
-	public int[] textureRefs;
+	public boolean extraFlag;
 
-	public int[] scaleY;
+	public boolean translucent;
 
-	public int clipMask;
+	public boolean stopAtEnd;
+
+	/** Set to make every animator treat its frames as advanced, whatever its definition says. */
+	static boolean forceStop;
+
+	public int[] minScales;
+
+	public int[] frameIds;
+
+	public int[] secondaryFrameIds;
+
+	public int[] maxScales;
+
+	public int priority;
 
 	public static boolean debugEnabled = false;
 
-	public int animationId;
+	public int overrideB;
 
 	public int interactionType = 428625551;
 
@@ -59,70 +72,70 @@ public class ObjectDefinition {
 	 * listed change nothing and consume nothing, so the stream must hold no data for them.
 	 */
 	void readOpcodeA(Buffer buffer, int opcode, int dummy) {
-		// Model list: a short count, then count model ids, then two passes over modelRefs. The
+		// Model list: a short count, then count model ids, then two passes over frameIds. The
 		// first pass gives the low 16 bits and the second gives the high 16 bits. For example, 5
 		// then 3 gives (3 << 16) + 5 = 196613.
 		if(1 == opcode) {
 			int count = buffer.readShort((byte)-63);
-			this.modelIds = new int[count];
+			this.frameDurations = new int[count];
 
 			for(int index = 0; index < count; ++index) {
-				this.modelIds[index] = buffer.readShort((byte)-123);
+				this.frameDurations[index] = buffer.readShort((byte)-123);
 			}
 
-			// modelRefs has the same length as modelIds. Every ref is complete only after both
+			// frameIds has the same length as frameDurations. Every ref is complete only after both
 			// passes have run.
-			this.modelRefs = new int[count];
+			this.frameIds = new int[count];
 
 			for(int index = 0; index < count; ++index) {
-				this.modelRefs[index] = buffer.readShort((byte)-35);
+				this.frameIds[index] = buffer.readShort((byte)-35);
 			}
 
 			for(int index = 0; index < count; ++index) {
-				this.modelRefs[index] += buffer.readShort((byte)-115) << 16;
+				this.frameIds[index] += buffer.readShort((byte)-115) << 16;
 			}
 		} else if(2 == opcode) {
-			this.sceneId = -1421500269 * buffer.readShort((byte)-46);
+			this.loopFrameCount = -1421500269 * buffer.readShort((byte)-46);
 		} else if(5 == opcode) {
 			this.interactionType = -773268349 * buffer.readByte((byte)-47);
 		} else if(6 == opcode) {
-			this.mapIconId = buffer.readShort((byte)-120) * -20410395;
+			this.overrideA = buffer.readShort((byte)-120) * -20410395;
 		} else if(opcode == 7) {
-			this.animationId = buffer.readShort((byte)-68) * -1567057241;
+			this.overrideB = buffer.readShort((byte)-68) * -1567057241;
 		} else if(8 == opcode) {
-			this.varpId = buffer.readByte((byte)36) * -1605642967;
+			this.maxLoops = buffer.readByte((byte)36) * -1605642967;
 		} else if(9 == opcode) {
-			this.morphBaseId = 1734670483 * buffer.readByte((byte)41);
+			this.animKind = 1734670483 * buffer.readByte((byte)41);
 		} else if(10 == opcode) {
-			this.morphId = 776286869 * buffer.readByte((byte)-34);
+			this.resetMode = 776286869 * buffer.readByte((byte)-34);
 		} else if(opcode == 11) {
-			this.clipMask = 555240157 * buffer.readByte((byte)10);
+			this.priority = 555240157 * buffer.readByte((byte)10);
 		} else if(12 == opcode) {
-			// Same two-pass layout as modelRefs, but the count here is a single byte.
+			// Same two-pass layout as frameIds, but the count here is a single byte.
 			int count = buffer.readByte((byte)-35);
-			this.textureRefs = new int[count];
+			this.secondaryFrameIds = new int[count];
 
 			for(int index = 0; index < count; ++index) {
-				this.textureRefs[index] = buffer.readShort((byte)-84);
+				this.secondaryFrameIds[index] = buffer.readShort((byte)-84);
 			}
 
 			for(int index = 0; index < count; ++index) {
-				this.textureRefs[index] += buffer.readShort((byte)-3) << 16;
+				this.secondaryFrameIds[index] += buffer.readShort((byte)-3) << 16;
 			}
 		} else if(opcode == 13) {
 			// Each colour list starts with a medium value followed by shorts. A zero length leaves
-			// that slot null, so users of colourLists must allow null entries.
+			// that slot null, so users of effectSounds must allow null entries.
 			int count = buffer.readShort((byte)-118);
-			this.colourLists = new int[count][];
+			this.effectSounds = new int[count][];
 
 			for(int index = 0; index < count; ++index) {
 				int length = buffer.readByte((byte)-51);
 				if(length > 0) {
-					this.colourLists[index] = new int[length];
-					this.colourLists[index][0] = buffer.readMedium((byte)-104);
+					this.effectSounds[index] = new int[length];
+					this.effectSounds[index][0] = buffer.readMedium((byte)-104);
 
 					for(int slot = 1; slot < length; ++slot) {
-						this.colourLists[index][slot] = buffer.readShort((byte)-17);
+						this.effectSounds[index][slot] = buffer.readShort((byte)-17);
 					}
 				}
 			}
@@ -131,49 +144,49 @@ public class ObjectDefinition {
 		} else if(opcode == 15) {
 			this.castsShadow = true;
 		} else if(16 != opcode && 18 != opcode) {
-			// Opcodes 19 and 20 size their arrays from colourLists. Opcode 13 must therefore come
-			// earlier in the stream, or colourLists.length throws NullPointerException.
+			// Opcodes 19 and 20 size their arrays from effectSounds. Opcode 13 must therefore come
+			// earlier in the stream, or effectSounds.length throws NullPointerException.
 			if(opcode == 19) {
 				// The first opcode 19 fills every factor with 255. Later ones overwrite one slot
-				// each. A slot index at or above colourLists.length throws
+				// each. A slot index at or above effectSounds.length throws
 				// ArrayIndexOutOfBoundsException.
-				if(null == this.colourFactors) {
-					this.colourFactors = new int[this.colourLists.length];
+				if(null == this.alphaValues) {
+					this.alphaValues = new int[this.effectSounds.length];
 
-					for(int index = 0; index < this.colourLists.length; ++index) {
-						this.colourFactors[index] = 255;
+					for(int index = 0; index < this.effectSounds.length; ++index) {
+						this.alphaValues[index] = 255;
 					}
 				}
 
-				this.colourFactors[buffer.readByte((byte)10)] = buffer.readByte((byte)-5);
+				this.alphaValues[buffer.readByte((byte)10)] = buffer.readByte((byte)-5);
 			} else if(20 == opcode) {
 				// Both scale arrays start at 256 for every colour list. If either array is
 				// missing, both are rebuilt, which drops any values already set.
-				if(null == this.scaleX || this.scaleY == null) {
-					this.scaleX = new int[this.colourLists.length];
-					this.scaleY = new int[this.colourLists.length];
+				if(null == this.minScales || this.maxScales == null) {
+					this.minScales = new int[this.effectSounds.length];
+					this.maxScales = new int[this.effectSounds.length];
 
-					for(int index = 0; index < this.colourLists.length; ++index) {
-						this.scaleX[index] = 256;
-						this.scaleY[index] = 256;
+					for(int index = 0; index < this.effectSounds.length; ++index) {
+						this.minScales[index] = 256;
+						this.maxScales[index] = 256;
 					}
 				}
 
 				// opcode is reused here to hold the slot index. It no longer holds 20 after this
 				// line.
 				opcode = buffer.readByte((byte)-83);
-				this.scaleX[opcode] = buffer.readShort((byte)-75);
-				this.scaleY[opcode] = buffer.readShort((byte)-124);
+				this.minScales[opcode] = buffer.readShort((byte)-75);
+				this.maxScales[opcode] = buffer.readShort((byte)-124);
 			} else if(22 == opcode) {
-				this.lightMultiplier = -185426489 * buffer.readByte((byte)-85);
+				this.otherAlphaPercent = -185426489 * buffer.readByte((byte)-85);
 			} else if(23 == opcode) {
 				// The short is read only to keep the stream aligned. Its value is discarded.
 				buffer.readShort((byte)-106);
 			} else if(opcode == 24) {
 				int morphIndex = buffer.readShort((byte)-3);
-				// The morph is resolved at read time, so loader and its morphLoader must be set
+				// The shadeTable is resolved at read time, so loader and its morphLoader must be set
 				// before decoding.
-				this.morph = this.loader.morphLoader.getMorph(morphIndex, 1288900630);
+				this.shadeTable = this.loader.morphLoader.getMorph(morphIndex, 1288900630);
 			} else if(249 == opcode) {
 				// Param block: a byte count, then per entry a type byte (1 means string, anything
 				// else means int), a medium key and the value.
@@ -203,16 +216,16 @@ public class ObjectDefinition {
 	}
 
 	/**
-	 * True only when every model referenced by modelRefs is available from the loader. No models
+	 * True only when every model referenced by frameIds is available from the loader. No models
 	 * at all counts as loaded. The lookup uses the high 16 bits of each ref, so the example 196613
 	 * looks up 3.
 	 */
 	public boolean hasAllModels(int dummy) {
-		if(this.modelRefs == null) {
+		if(this.frameIds == null) {
 			return true;
 		} else {
 			boolean loaded = true;
-			int[] refs = this.modelRefs;
+			int[] refs = this.frameIds;
 
 			// The loop does not stop at the first missing model, so every ref is requested on each
 			// call.
@@ -225,6 +238,16 @@ public class ObjectDefinition {
 
 			return loaded;
 		}
+	}
+
+	/** Decodes a whole record, as readOpcodesA does. */
+	void decode(Buffer buffer, int dummy) {
+		readOpcodesA(buffer, dummy);
+	}
+
+	/** Runs after decode: settles the defaults, as applyDefaultsA does. */
+	void postDecode(int dummy) {
+		applyDefaultsA(dummy);
 	}
 
 	/**
@@ -301,60 +324,60 @@ public class ObjectDefinition {
 	void readOpcodeB(Buffer buffer, int opcode) {
 		if(1 == opcode) {
 			int count = buffer.readShort((byte)-52);
-			this.modelIds = new int[count];
+			this.frameDurations = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelIds[opcode] = buffer.readShort((byte)-41);
+				this.frameDurations[opcode] = buffer.readShort((byte)-41);
 			}
 
-			this.modelRefs = new int[count];
+			this.frameIds = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelRefs[opcode] = buffer.readShort((byte)-61);
+				this.frameIds[opcode] = buffer.readShort((byte)-61);
 			}
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelRefs[opcode] += buffer.readShort((byte)-57) << 16;
+				this.frameIds[opcode] += buffer.readShort((byte)-57) << 16;
 			}
 		} else if(2 == opcode) {
-			this.sceneId = -1421500269 * buffer.readShort((byte)-37);
+			this.loopFrameCount = -1421500269 * buffer.readShort((byte)-37);
 		} else if(5 == opcode) {
 			this.interactionType = -773268349 * buffer.readByte((byte)-2);
 		} else if(6 == opcode) {
-			this.mapIconId = buffer.readShort((byte)-17) * -20410395;
+			this.overrideA = buffer.readShort((byte)-17) * -20410395;
 		} else if(opcode == 7) {
-			this.animationId = buffer.readShort((byte)-3) * -1567057241;
+			this.overrideB = buffer.readShort((byte)-3) * -1567057241;
 		} else if(8 == opcode) {
-			this.varpId = buffer.readByte((byte)62) * -1605642967;
+			this.maxLoops = buffer.readByte((byte)62) * -1605642967;
 		} else if(9 == opcode) {
-			this.morphBaseId = 1734670483 * buffer.readByte((byte)-30);
+			this.animKind = 1734670483 * buffer.readByte((byte)-30);
 		} else if(10 == opcode) {
-			this.morphId = 776286869 * buffer.readByte((byte)5);
+			this.resetMode = 776286869 * buffer.readByte((byte)5);
 		} else if(opcode == 11) {
-			this.clipMask = 555240157 * buffer.readByte((byte)-12);
+			this.priority = 555240157 * buffer.readByte((byte)-12);
 		} else if(12 == opcode) {
 			int count = buffer.readByte((byte)-22);
-			this.textureRefs = new int[count];
+			this.secondaryFrameIds = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.textureRefs[opcode] = buffer.readShort((byte)-95);
+				this.secondaryFrameIds[opcode] = buffer.readShort((byte)-95);
 			}
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.textureRefs[opcode] += buffer.readShort((byte)0) << 16;
+				this.secondaryFrameIds[opcode] += buffer.readShort((byte)0) << 16;
 			}
 		} else if(opcode == 13) {
 			int count = buffer.readShort((byte)-99);
-			this.colourLists = new int[count][];
+			this.effectSounds = new int[count][];
 
 			for(opcode = 0; opcode < count; ++opcode) {
 				int length = buffer.readByte((byte)-61);
 				if(length > 0) {
-					this.colourLists[opcode] = new int[length];
-					this.colourLists[opcode][0] = buffer.readMedium((byte)78);
+					this.effectSounds[opcode] = new int[length];
+					this.effectSounds[opcode][0] = buffer.readMedium((byte)78);
 
 					for(int slot = 1; slot < length; ++slot) {
-						this.colourLists[opcode][slot] = buffer.readShort((byte)-29);
+						this.effectSounds[opcode][slot] = buffer.readShort((byte)-29);
 					}
 				}
 			}
@@ -364,36 +387,36 @@ public class ObjectDefinition {
 			this.castsShadow = true;
 		} else if(16 != opcode && 18 != opcode) {
 			if(opcode == 19) {
-				if(null == this.colourFactors) {
-					this.colourFactors = new int[this.colourLists.length];
+				if(null == this.alphaValues) {
+					this.alphaValues = new int[this.effectSounds.length];
 
-					for(opcode = 0; opcode < this.colourLists.length; ++opcode) {
-						this.colourFactors[opcode] = 255;
+					for(opcode = 0; opcode < this.effectSounds.length; ++opcode) {
+						this.alphaValues[opcode] = 255;
 					}
 				}
 
-				this.colourFactors[buffer.readByte((byte)6)] = buffer.readByte((byte)29);
+				this.alphaValues[buffer.readByte((byte)6)] = buffer.readByte((byte)29);
 			} else if(20 == opcode) {
-				if(null == this.scaleX || this.scaleY == null) {
-					this.scaleX = new int[this.colourLists.length];
-					this.scaleY = new int[this.colourLists.length];
+				if(null == this.minScales || this.maxScales == null) {
+					this.minScales = new int[this.effectSounds.length];
+					this.maxScales = new int[this.effectSounds.length];
 
-					for(opcode = 0; opcode < this.colourLists.length; ++opcode) {
-						this.scaleX[opcode] = 256;
-						this.scaleY[opcode] = 256;
+					for(opcode = 0; opcode < this.effectSounds.length; ++opcode) {
+						this.minScales[opcode] = 256;
+						this.maxScales[opcode] = 256;
 					}
 				}
 
 				int slot = buffer.readByte((byte)68);
-				this.scaleX[slot] = buffer.readShort((byte)-73);
-				this.scaleY[slot] = buffer.readShort((byte)-91);
+				this.minScales[slot] = buffer.readShort((byte)-73);
+				this.maxScales[slot] = buffer.readShort((byte)-91);
 			} else if(22 == opcode) {
-				this.lightMultiplier = -185426489 * buffer.readByte((byte)1);
+				this.otherAlphaPercent = -185426489 * buffer.readByte((byte)1);
 			} else if(23 == opcode) {
 				buffer.readShort((byte)-23);
 			} else if(opcode == 24) {
 				int morphIndex = buffer.readShort((byte)-80);
-				this.morph = this.loader.morphLoader.getMorph(morphIndex, -1256402561);
+				this.shadeTable = this.loader.morphLoader.getMorph(morphIndex, -1256402561);
 			} else if(249 == opcode) {
 				int count = buffer.readByte((byte)83);
 				if(null == this.params) {
@@ -418,24 +441,24 @@ public class ObjectDefinition {
 	}
 
 	/**
-	 * Settles morphBaseId and morphId when they still hold their unset value, which the comparison
-	 * below checks after multiplying. If the morph has flags, each field gets a fixed product.
-	 * Otherwise it becomes 0. Run this after decoding, because the morph comes from opcode 24.
+	 * Settles animKind and resetMode when they still hold their unset value, which the comparison
+	 * below checks after multiplying. If the shadeTable has flags, each field gets a fixed product.
+	 * Otherwise it becomes 0. Run this after decoding, because the shadeTable comes from opcode 24.
 	 */
 	void applyDefaultsA(int dummy) {
-		if(-1 == 431416731 * this.morphBaseId) {
-			if(this.morph != null && this.morph.flags != null) {
-				this.morphBaseId = -825626330;
+		if(-1 == 431416731 * this.animKind) {
+			if(this.shadeTable != null && this.shadeTable.flags != null) {
+				this.animKind = -825626330;
 			} else {
-				this.morphBaseId = 0;
+				this.animKind = 0;
 			}
 		}
 
-		if(-1 == -1614739267 * this.morphId) {
-			if(null != this.morph && this.morph.flags != null) {
-				this.morphId = 1552573738;
+		if(-1 == -1614739267 * this.resetMode) {
+			if(null != this.shadeTable && this.shadeTable.flags != null) {
+				this.resetMode = 1552573738;
 			} else {
-				this.morphId = 0;
+				this.resetMode = 0;
 			}
 		}
 
@@ -445,19 +468,19 @@ public class ObjectDefinition {
 	 * Same effect as applyDefaultsA.
 	 */
 	void applyDefaultsB() {
-		if(-1 == 431416731 * this.morphBaseId) {
-			if(this.morph != null && this.morph.flags != null) {
-				this.morphBaseId = -825626330;
+		if(-1 == 431416731 * this.animKind) {
+			if(this.shadeTable != null && this.shadeTable.flags != null) {
+				this.animKind = -825626330;
 			} else {
-				this.morphBaseId = 0;
+				this.animKind = 0;
 			}
 		}
 
-		if(-1 == -1614739267 * this.morphId) {
-			if(null != this.morph && this.morph.flags != null) {
-				this.morphId = 1552573738;
+		if(-1 == -1614739267 * this.resetMode) {
+			if(null != this.shadeTable && this.shadeTable.flags != null) {
+				this.resetMode = 1552573738;
 			} else {
-				this.morphId = 0;
+				this.resetMode = 0;
 			}
 		}
 
@@ -467,19 +490,19 @@ public class ObjectDefinition {
 	 * Same effect as applyDefaultsA.
 	 */
 	void resolveMorphDefaults() {
-		if(-1 == 431416731 * this.morphBaseId) {
-			if(this.morph != null && this.morph.flags != null) {
-				this.morphBaseId = -825626330;
+		if(-1 == 431416731 * this.animKind) {
+			if(this.shadeTable != null && this.shadeTable.flags != null) {
+				this.animKind = -825626330;
 			} else {
-				this.morphBaseId = 0;
+				this.animKind = 0;
 			}
 		}
 
-		if(-1 == -1614739267 * this.morphId) {
-			if(null != this.morph && this.morph.flags != null) {
-				this.morphId = 1552573738;
+		if(-1 == -1614739267 * this.resetMode) {
+			if(null != this.shadeTable && this.shadeTable.flags != null) {
+				this.resetMode = 1552573738;
 			} else {
-				this.morphId = 0;
+				this.resetMode = 0;
 			}
 		}
 
@@ -505,14 +528,14 @@ public class ObjectDefinition {
 	 * it.
 	 */
 	ObjectDefinition() {
-		this.animationId = 1567057241;
-		this.varpId = -44863781;
-		this.morphBaseId = -1734670483;
-		this.morphId = -776286869;
-		this.clipMask = 1110480314;
+		this.overrideB = 1567057241;
+		this.maxLoops = -44863781;
+		this.animKind = -1734670483;
+		this.resetMode = -776286869;
+		this.priority = 1110480314;
 		this.interactive = false;
 		this.castsShadow = false;
-		this.lightMultiplier = 185426489;
+		this.otherAlphaPercent = 185426489;
 	}
 
 	/**
@@ -521,60 +544,60 @@ public class ObjectDefinition {
 	void readOpcodeC(Buffer buffer, int opcode) {
 		if(1 == opcode) {
 			int count = buffer.readShort((byte)-7);
-			this.modelIds = new int[count];
+			this.frameDurations = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelIds[opcode] = buffer.readShort((byte)-60);
+				this.frameDurations[opcode] = buffer.readShort((byte)-60);
 			}
 
-			this.modelRefs = new int[count];
+			this.frameIds = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelRefs[opcode] = buffer.readShort((byte)-30);
+				this.frameIds[opcode] = buffer.readShort((byte)-30);
 			}
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelRefs[opcode] += buffer.readShort((byte)-119) << 16;
+				this.frameIds[opcode] += buffer.readShort((byte)-119) << 16;
 			}
 		} else if(2 == opcode) {
-			this.sceneId = -1421500269 * buffer.readShort((byte)-67);
+			this.loopFrameCount = -1421500269 * buffer.readShort((byte)-67);
 		} else if(5 == opcode) {
 			this.interactionType = -773268349 * buffer.readByte((byte)-36);
 		} else if(6 == opcode) {
-			this.mapIconId = buffer.readShort((byte)-91) * -20410395;
+			this.overrideA = buffer.readShort((byte)-91) * -20410395;
 		} else if(opcode == 7) {
-			this.animationId = buffer.readShort((byte)-114) * -1567057241;
+			this.overrideB = buffer.readShort((byte)-114) * -1567057241;
 		} else if(8 == opcode) {
-			this.varpId = buffer.readByte((byte)42) * -1605642967;
+			this.maxLoops = buffer.readByte((byte)42) * -1605642967;
 		} else if(9 == opcode) {
-			this.morphBaseId = 1734670483 * buffer.readByte((byte)-59);
+			this.animKind = 1734670483 * buffer.readByte((byte)-59);
 		} else if(10 == opcode) {
-			this.morphId = 776286869 * buffer.readByte((byte)-12);
+			this.resetMode = 776286869 * buffer.readByte((byte)-12);
 		} else if(opcode == 11) {
-			this.clipMask = 555240157 * buffer.readByte((byte)56);
+			this.priority = 555240157 * buffer.readByte((byte)56);
 		} else if(12 == opcode) {
 			int count = buffer.readByte((byte)-31);
-			this.textureRefs = new int[count];
+			this.secondaryFrameIds = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.textureRefs[opcode] = buffer.readShort((byte)-53);
+				this.secondaryFrameIds[opcode] = buffer.readShort((byte)-53);
 			}
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.textureRefs[opcode] += buffer.readShort((byte)-91) << 16;
+				this.secondaryFrameIds[opcode] += buffer.readShort((byte)-91) << 16;
 			}
 		} else if(opcode == 13) {
 			int count = buffer.readShort((byte)-92);
-			this.colourLists = new int[count][];
+			this.effectSounds = new int[count][];
 
 			for(opcode = 0; opcode < count; ++opcode) {
 				int length = buffer.readByte((byte)-70);
 				if(length > 0) {
-					this.colourLists[opcode] = new int[length];
-					this.colourLists[opcode][0] = buffer.readMedium((byte)-1);
+					this.effectSounds[opcode] = new int[length];
+					this.effectSounds[opcode][0] = buffer.readMedium((byte)-1);
 
 					for(int slot = 1; slot < length; ++slot) {
-						this.colourLists[opcode][slot] = buffer.readShort((byte)-25);
+						this.effectSounds[opcode][slot] = buffer.readShort((byte)-25);
 					}
 				}
 			}
@@ -584,36 +607,36 @@ public class ObjectDefinition {
 			this.castsShadow = true;
 		} else if(16 != opcode && 18 != opcode) {
 			if(opcode == 19) {
-				if(null == this.colourFactors) {
-					this.colourFactors = new int[this.colourLists.length];
+				if(null == this.alphaValues) {
+					this.alphaValues = new int[this.effectSounds.length];
 
-					for(opcode = 0; opcode < this.colourLists.length; ++opcode) {
-						this.colourFactors[opcode] = 255;
+					for(opcode = 0; opcode < this.effectSounds.length; ++opcode) {
+						this.alphaValues[opcode] = 255;
 					}
 				}
 
-				this.colourFactors[buffer.readByte((byte)40)] = buffer.readByte((byte)53);
+				this.alphaValues[buffer.readByte((byte)40)] = buffer.readByte((byte)53);
 			} else if(20 == opcode) {
-				if(null == this.scaleX || this.scaleY == null) {
-					this.scaleX = new int[this.colourLists.length];
-					this.scaleY = new int[this.colourLists.length];
+				if(null == this.minScales || this.maxScales == null) {
+					this.minScales = new int[this.effectSounds.length];
+					this.maxScales = new int[this.effectSounds.length];
 
-					for(opcode = 0; opcode < this.colourLists.length; ++opcode) {
-						this.scaleX[opcode] = 256;
-						this.scaleY[opcode] = 256;
+					for(opcode = 0; opcode < this.effectSounds.length; ++opcode) {
+						this.minScales[opcode] = 256;
+						this.maxScales[opcode] = 256;
 					}
 				}
 
 				int slot = buffer.readByte((byte)27);
-				this.scaleX[slot] = buffer.readShort((byte)-58);
-				this.scaleY[slot] = buffer.readShort((byte)-6);
+				this.minScales[slot] = buffer.readShort((byte)-58);
+				this.maxScales[slot] = buffer.readShort((byte)-6);
 			} else if(22 == opcode) {
-				this.lightMultiplier = -185426489 * buffer.readByte((byte)-2);
+				this.otherAlphaPercent = -185426489 * buffer.readByte((byte)-2);
 			} else if(23 == opcode) {
 				buffer.readShort((byte)-110);
 			} else if(opcode == 24) {
 				int morphIndex = buffer.readShort((byte)-81);
-				this.morph = this.loader.morphLoader.getMorph(morphIndex, 957777880);
+				this.shadeTable = this.loader.morphLoader.getMorph(morphIndex, 957777880);
 			} else if(249 == opcode) {
 				int count = buffer.readByte((byte)26);
 				if(null == this.params) {
@@ -643,60 +666,60 @@ public class ObjectDefinition {
 	void readOpcodeD(Buffer buffer, int opcode) {
 		if(1 == opcode) {
 			int count = buffer.readShort((byte)-43);
-			this.modelIds = new int[count];
+			this.frameDurations = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelIds[opcode] = buffer.readShort((byte)-69);
+				this.frameDurations[opcode] = buffer.readShort((byte)-69);
 			}
 
-			this.modelRefs = new int[count];
+			this.frameIds = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelRefs[opcode] = buffer.readShort((byte)-8);
+				this.frameIds[opcode] = buffer.readShort((byte)-8);
 			}
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelRefs[opcode] += buffer.readShort((byte)-92) << 16;
+				this.frameIds[opcode] += buffer.readShort((byte)-92) << 16;
 			}
 		} else if(2 == opcode) {
-			this.sceneId = -1421500269 * buffer.readShort((byte)-89);
+			this.loopFrameCount = -1421500269 * buffer.readShort((byte)-89);
 		} else if(5 == opcode) {
 			this.interactionType = -773268349 * buffer.readByte((byte)53);
 		} else if(6 == opcode) {
-			this.mapIconId = buffer.readShort((byte)-29) * -20410395;
+			this.overrideA = buffer.readShort((byte)-29) * -20410395;
 		} else if(opcode == 7) {
-			this.animationId = buffer.readShort((byte)-126) * -1567057241;
+			this.overrideB = buffer.readShort((byte)-126) * -1567057241;
 		} else if(8 == opcode) {
-			this.varpId = buffer.readByte((byte)28) * -1605642967;
+			this.maxLoops = buffer.readByte((byte)28) * -1605642967;
 		} else if(9 == opcode) {
-			this.morphBaseId = 1734670483 * buffer.readByte((byte)46);
+			this.animKind = 1734670483 * buffer.readByte((byte)46);
 		} else if(10 == opcode) {
-			this.morphId = 776286869 * buffer.readByte((byte)90);
+			this.resetMode = 776286869 * buffer.readByte((byte)90);
 		} else if(opcode == 11) {
-			this.clipMask = 555240157 * buffer.readByte((byte)17);
+			this.priority = 555240157 * buffer.readByte((byte)17);
 		} else if(12 == opcode) {
 			int count = buffer.readByte((byte)-7);
-			this.textureRefs = new int[count];
+			this.secondaryFrameIds = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.textureRefs[opcode] = buffer.readShort((byte)-87);
+				this.secondaryFrameIds[opcode] = buffer.readShort((byte)-87);
 			}
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.textureRefs[opcode] += buffer.readShort((byte)-17) << 16;
+				this.secondaryFrameIds[opcode] += buffer.readShort((byte)-17) << 16;
 			}
 		} else if(opcode == 13) {
 			int count = buffer.readShort((byte)-43);
-			this.colourLists = new int[count][];
+			this.effectSounds = new int[count][];
 
 			for(opcode = 0; opcode < count; ++opcode) {
 				int length = buffer.readByte((byte)-98);
 				if(length > 0) {
-					this.colourLists[opcode] = new int[length];
-					this.colourLists[opcode][0] = buffer.readMedium((byte)-40);
+					this.effectSounds[opcode] = new int[length];
+					this.effectSounds[opcode][0] = buffer.readMedium((byte)-40);
 
 					for(int slot = 1; slot < length; ++slot) {
-						this.colourLists[opcode][slot] = buffer.readShort((byte)-69);
+						this.effectSounds[opcode][slot] = buffer.readShort((byte)-69);
 					}
 				}
 			}
@@ -706,36 +729,36 @@ public class ObjectDefinition {
 			this.castsShadow = true;
 		} else if(16 != opcode && 18 != opcode) {
 			if(opcode == 19) {
-				if(null == this.colourFactors) {
-					this.colourFactors = new int[this.colourLists.length];
+				if(null == this.alphaValues) {
+					this.alphaValues = new int[this.effectSounds.length];
 
-					for(opcode = 0; opcode < this.colourLists.length; ++opcode) {
-						this.colourFactors[opcode] = 255;
+					for(opcode = 0; opcode < this.effectSounds.length; ++opcode) {
+						this.alphaValues[opcode] = 255;
 					}
 				}
 
-				this.colourFactors[buffer.readByte((byte)-47)] = buffer.readByte((byte)-84);
+				this.alphaValues[buffer.readByte((byte)-47)] = buffer.readByte((byte)-84);
 			} else if(20 == opcode) {
-				if(null == this.scaleX || this.scaleY == null) {
-					this.scaleX = new int[this.colourLists.length];
-					this.scaleY = new int[this.colourLists.length];
+				if(null == this.minScales || this.maxScales == null) {
+					this.minScales = new int[this.effectSounds.length];
+					this.maxScales = new int[this.effectSounds.length];
 
-					for(opcode = 0; opcode < this.colourLists.length; ++opcode) {
-						this.scaleX[opcode] = 256;
-						this.scaleY[opcode] = 256;
+					for(opcode = 0; opcode < this.effectSounds.length; ++opcode) {
+						this.minScales[opcode] = 256;
+						this.maxScales[opcode] = 256;
 					}
 				}
 
 				int slot = buffer.readByte((byte)64);
-				this.scaleX[slot] = buffer.readShort((byte)-47);
-				this.scaleY[slot] = buffer.readShort((byte)-19);
+				this.minScales[slot] = buffer.readShort((byte)-47);
+				this.maxScales[slot] = buffer.readShort((byte)-19);
 			} else if(22 == opcode) {
-				this.lightMultiplier = -185426489 * buffer.readByte((byte)112);
+				this.otherAlphaPercent = -185426489 * buffer.readByte((byte)112);
 			} else if(23 == opcode) {
 				buffer.readShort((byte)-116);
 			} else if(opcode == 24) {
 				int morphIndex = buffer.readShort((byte)-118);
-				this.morph = this.loader.morphLoader.getMorph(morphIndex, -1558513577);
+				this.shadeTable = this.loader.morphLoader.getMorph(morphIndex, -1558513577);
 			} else if(249 == opcode) {
 				int count = buffer.readByte((byte)47);
 				if(null == this.params) {
@@ -772,19 +795,19 @@ public class ObjectDefinition {
 	 * Same effect as applyDefaultsA.
 	 */
 	void applyDefaultsC() {
-		if(-1 == 431416731 * this.morphBaseId) {
-			if(this.morph != null && this.morph.flags != null) {
-				this.morphBaseId = -825626330;
+		if(-1 == 431416731 * this.animKind) {
+			if(this.shadeTable != null && this.shadeTable.flags != null) {
+				this.animKind = -825626330;
 			} else {
-				this.morphBaseId = 0;
+				this.animKind = 0;
 			}
 		}
 
-		if(-1 == -1614739267 * this.morphId) {
-			if(null != this.morph && this.morph.flags != null) {
-				this.morphId = 1552573738;
+		if(-1 == -1614739267 * this.resetMode) {
+			if(null != this.shadeTable && this.shadeTable.flags != null) {
+				this.resetMode = 1552573738;
 			} else {
-				this.morphId = 0;
+				this.resetMode = 0;
 			}
 		}
 
@@ -794,19 +817,19 @@ public class ObjectDefinition {
 	 * Same effect as applyDefaultsA.
 	 */
 	void applyDefaultsD() {
-		if(-1 == 431416731 * this.morphBaseId) {
-			if(this.morph != null && this.morph.flags != null) {
-				this.morphBaseId = -825626330;
+		if(-1 == 431416731 * this.animKind) {
+			if(this.shadeTable != null && this.shadeTable.flags != null) {
+				this.animKind = -825626330;
 			} else {
-				this.morphBaseId = 0;
+				this.animKind = 0;
 			}
 		}
 
-		if(-1 == -1614739267 * this.morphId) {
-			if(null != this.morph && this.morph.flags != null) {
-				this.morphId = 1552573738;
+		if(-1 == -1614739267 * this.resetMode) {
+			if(null != this.shadeTable && this.shadeTable.flags != null) {
+				this.resetMode = 1552573738;
 			} else {
-				this.morphId = 0;
+				this.resetMode = 0;
 			}
 		}
 
@@ -818,60 +841,60 @@ public class ObjectDefinition {
 	void readOpcodeE(Buffer buffer, int opcode) {
 		if(1 == opcode) {
 			int count = buffer.readShort((byte)-59);
-			this.modelIds = new int[count];
+			this.frameDurations = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelIds[opcode] = buffer.readShort((byte)-92);
+				this.frameDurations[opcode] = buffer.readShort((byte)-92);
 			}
 
-			this.modelRefs = new int[count];
+			this.frameIds = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelRefs[opcode] = buffer.readShort((byte)-40);
+				this.frameIds[opcode] = buffer.readShort((byte)-40);
 			}
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.modelRefs[opcode] += buffer.readShort((byte)-87) << 16;
+				this.frameIds[opcode] += buffer.readShort((byte)-87) << 16;
 			}
 		} else if(2 == opcode) {
-			this.sceneId = -1421500269 * buffer.readShort((byte)-41);
+			this.loopFrameCount = -1421500269 * buffer.readShort((byte)-41);
 		} else if(5 == opcode) {
 			this.interactionType = -773268349 * buffer.readByte((byte)-81);
 		} else if(6 == opcode) {
-			this.mapIconId = buffer.readShort((byte)-100) * -20410395;
+			this.overrideA = buffer.readShort((byte)-100) * -20410395;
 		} else if(opcode == 7) {
-			this.animationId = buffer.readShort((byte)-107) * -1567057241;
+			this.overrideB = buffer.readShort((byte)-107) * -1567057241;
 		} else if(8 == opcode) {
-			this.varpId = buffer.readByte((byte)44) * -1605642967;
+			this.maxLoops = buffer.readByte((byte)44) * -1605642967;
 		} else if(9 == opcode) {
-			this.morphBaseId = 1734670483 * buffer.readByte((byte)-5);
+			this.animKind = 1734670483 * buffer.readByte((byte)-5);
 		} else if(10 == opcode) {
-			this.morphId = 776286869 * buffer.readByte((byte)-52);
+			this.resetMode = 776286869 * buffer.readByte((byte)-52);
 		} else if(opcode == 11) {
-			this.clipMask = 555240157 * buffer.readByte((byte)-25);
+			this.priority = 555240157 * buffer.readByte((byte)-25);
 		} else if(12 == opcode) {
 			int count = buffer.readByte((byte)-47);
-			this.textureRefs = new int[count];
+			this.secondaryFrameIds = new int[count];
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.textureRefs[opcode] = buffer.readShort((byte)-39);
+				this.secondaryFrameIds[opcode] = buffer.readShort((byte)-39);
 			}
 
 			for(opcode = 0; opcode < count; ++opcode) {
-				this.textureRefs[opcode] += buffer.readShort((byte)-75) << 16;
+				this.secondaryFrameIds[opcode] += buffer.readShort((byte)-75) << 16;
 			}
 		} else if(opcode == 13) {
 			int count = buffer.readShort((byte)-60);
-			this.colourLists = new int[count][];
+			this.effectSounds = new int[count][];
 
 			for(opcode = 0; opcode < count; ++opcode) {
 				int length = buffer.readByte((byte)-75);
 				if(length > 0) {
-					this.colourLists[opcode] = new int[length];
-					this.colourLists[opcode][0] = buffer.readMedium((byte)17);
+					this.effectSounds[opcode] = new int[length];
+					this.effectSounds[opcode][0] = buffer.readMedium((byte)17);
 
 					for(int slot = 1; slot < length; ++slot) {
-						this.colourLists[opcode][slot] = buffer.readShort((byte)-93);
+						this.effectSounds[opcode][slot] = buffer.readShort((byte)-93);
 					}
 				}
 			}
@@ -881,36 +904,36 @@ public class ObjectDefinition {
 			this.castsShadow = true;
 		} else if(16 != opcode && 18 != opcode) {
 			if(opcode == 19) {
-				if(null == this.colourFactors) {
-					this.colourFactors = new int[this.colourLists.length];
+				if(null == this.alphaValues) {
+					this.alphaValues = new int[this.effectSounds.length];
 
-					for(opcode = 0; opcode < this.colourLists.length; ++opcode) {
-						this.colourFactors[opcode] = 255;
+					for(opcode = 0; opcode < this.effectSounds.length; ++opcode) {
+						this.alphaValues[opcode] = 255;
 					}
 				}
 
-				this.colourFactors[buffer.readByte((byte)19)] = buffer.readByte((byte)-95);
+				this.alphaValues[buffer.readByte((byte)19)] = buffer.readByte((byte)-95);
 			} else if(20 == opcode) {
-				if(null == this.scaleX || this.scaleY == null) {
-					this.scaleX = new int[this.colourLists.length];
-					this.scaleY = new int[this.colourLists.length];
+				if(null == this.minScales || this.maxScales == null) {
+					this.minScales = new int[this.effectSounds.length];
+					this.maxScales = new int[this.effectSounds.length];
 
-					for(opcode = 0; opcode < this.colourLists.length; ++opcode) {
-						this.scaleX[opcode] = 256;
-						this.scaleY[opcode] = 256;
+					for(opcode = 0; opcode < this.effectSounds.length; ++opcode) {
+						this.minScales[opcode] = 256;
+						this.maxScales[opcode] = 256;
 					}
 				}
 
 				int slot = buffer.readByte((byte)-12);
-				this.scaleX[slot] = buffer.readShort((byte)-118);
-				this.scaleY[slot] = buffer.readShort((byte)-39);
+				this.minScales[slot] = buffer.readShort((byte)-118);
+				this.maxScales[slot] = buffer.readShort((byte)-39);
 			} else if(22 == opcode) {
-				this.lightMultiplier = -185426489 * buffer.readByte((byte)37);
+				this.otherAlphaPercent = -185426489 * buffer.readByte((byte)37);
 			} else if(23 == opcode) {
 				buffer.readShort((byte)-125);
 			} else if(opcode == 24) {
 				int morphIndex = buffer.readShort((byte)-113);
-				this.morph = this.loader.morphLoader.getMorph(morphIndex, 840799747);
+				this.shadeTable = this.loader.morphLoader.getMorph(morphIndex, 840799747);
 			} else if(249 == opcode) {
 				int count = buffer.readByte((byte)5);
 				if(null == this.params) {
@@ -938,19 +961,19 @@ public class ObjectDefinition {
 	 * Same effect as applyDefaultsA.
 	 */
 	void applyDefaultsE() {
-		if(-1 == 431416731 * this.morphBaseId) {
-			if(this.morph != null && this.morph.flags != null) {
-				this.morphBaseId = -825626330;
+		if(-1 == 431416731 * this.animKind) {
+			if(this.shadeTable != null && this.shadeTable.flags != null) {
+				this.animKind = -825626330;
 			} else {
-				this.morphBaseId = 0;
+				this.animKind = 0;
 			}
 		}
 
-		if(-1 == -1614739267 * this.morphId) {
-			if(null != this.morph && this.morph.flags != null) {
-				this.morphId = 1552573738;
+		if(-1 == -1614739267 * this.resetMode) {
+			if(null != this.shadeTable && this.shadeTable.flags != null) {
+				this.resetMode = 1552573738;
 			} else {
-				this.morphId = 0;
+				this.resetMode = 0;
 			}
 		}
 

@@ -33,7 +33,7 @@ public class ScenePosition extends LinkedNode {
 		// Without a transform, scratch is not written, so worldX and worldZ take whatever the last
 		// transformPoint call by any instance left there.
 		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
 		}
 		this.worldX = scratch[0];
 		this.worldZ = scratch[2];
@@ -44,7 +44,7 @@ public class ScenePosition extends LinkedNode {
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
 		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
 		}
 		this.worldX = scratch[0];
 		this.worldZ = scratch[2];
@@ -55,7 +55,7 @@ public class ScenePosition extends LinkedNode {
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
 		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
 		}
 		this.worldX = scratch[0];
 		this.worldZ = scratch[2];
@@ -66,7 +66,7 @@ public class ScenePosition extends LinkedNode {
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
 		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
 		}
 		this.worldX = scratch[0];
 		this.worldZ = scratch[2];
@@ -77,7 +77,7 @@ public class ScenePosition extends LinkedNode {
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
 		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.x * 155862619, this.forceDefinition.y * -811021283, this.forceDefinition.z * 1893547151, scratch);
+			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
 		}
 		this.worldX = scratch[0];
 		this.worldZ = scratch[2];

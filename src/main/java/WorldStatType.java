@@ -58,7 +58,7 @@ public class WorldStatType implements Identifiable
     }
     
     static final void pushStatValue(final ScriptState scriptState, final int unused) {
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 2068207351 * PlayerRef.localPlayer.statValue;
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 2068207351 * PlayerRef.localPlayer.rank;
     }
     
     static final void pushBooleanCheck(final ScriptState scriptState, final int unused) {
