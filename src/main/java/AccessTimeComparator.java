@@ -6,6 +6,8 @@ import java.util.Comparator;
  * key, so entries stamped in the same millisecond compare equal.
  */
 class AccessTimeComparator implements Comparator {
+    /** The cache index whose checksum the login reports in this class's place. */
+    static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore accessStore;
    CacheEntry owner;

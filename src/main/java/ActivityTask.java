@@ -11,6 +11,11 @@ public abstract class ActivityTask {
 	/** When the task last sent, stored scaled; read as lastSendTime * -947143730627821339L. */
 	long lastSendTime;
 
+	/** Marks the component of this id for redraw, as ComponentRefresher does. */
+	static void redraw(int componentId, short unused) {
+		ComponentRefresher.refresh(componentId, (byte) 0);
+	}
+
 	/** Whether an event waits to be sent. */
 	abstract boolean hasPending(int unused);
 

@@ -18,10 +18,10 @@ public class AnimationLoader
 					if (tile != null)
 					{
 						if (tile.groundObject instanceof Refreshable) ((Refreshable)tile.groundObject).refresh(-383691284);
-						if (tile.wallDecoration instanceof Refreshable) ((Refreshable)tile.wallDecoration).refresh(-639148507);
-						if (tile.secondWallDecoration instanceof Refreshable) ((Refreshable)tile.secondWallDecoration).refresh(-1490135069);
-						if (tile.wall instanceof Refreshable) ((Refreshable)tile.wall).refresh(-1886058394);
-						if (tile.secondWall instanceof Refreshable) ((Refreshable)tile.secondWall).refresh(-646086554);
+						if (tile.wallDecor instanceof Refreshable) ((Refreshable)tile.wallDecor).refresh(-639148507);
+						if (tile.groundDecorB instanceof Refreshable) ((Refreshable)tile.groundDecorB).refresh(-1490135069);
+						if (tile.wallA instanceof Refreshable) ((Refreshable)tile.wallA).refresh(-1886058394);
+						if (tile.wallB instanceof Refreshable) ((Refreshable)tile.wallB).refresh(-646086554);
 						for (CollisionNode node = tile.entityNodes; null != node; node = node.next)
 						{
 							DynamicEntity entity = node.entity;
@@ -64,10 +64,10 @@ public class AnimationLoader
 					SceneTile tile = plane[x][y];
 					if (tile != null) {
 						if (tile.groundObject instanceof Refreshable) ((Refreshable)tile.groundObject).refresh(-1029127738);
-						if (tile.wallDecoration instanceof Refreshable) ((Refreshable)tile.wallDecoration).refresh(-613685765);
-						if (tile.secondWallDecoration instanceof Refreshable) ((Refreshable)tile.secondWallDecoration).refresh(-1844686270);
-						if (tile.wall instanceof Refreshable) ((Refreshable)tile.wall).refresh(-344676236);
-						if (tile.secondWall instanceof Refreshable) ((Refreshable)tile.secondWall).refresh(-790695354);
+						if (tile.wallDecor instanceof Refreshable) ((Refreshable)tile.wallDecor).refresh(-613685765);
+						if (tile.groundDecorB instanceof Refreshable) ((Refreshable)tile.groundDecorB).refresh(-1844686270);
+						if (tile.wallA instanceof Refreshable) ((Refreshable)tile.wallA).refresh(-344676236);
+						if (tile.wallB instanceof Refreshable) ((Refreshable)tile.wallB).refresh(-790695354);
 						for (CollisionNode node = tile.entityNodes; null != node; node = node.next) {
 							DynamicEntity entity = node.entity;
 							if (entity instanceof Refreshable) ((Refreshable)entity).refresh(-992227026);

@@ -1,5 +1,5 @@
 public class AnimationSet {
-    static StoredSetting setting;
+    static StoreEntry setting;
     static StoredSetting animationSetting;
     static CacheStore animStore;
    static int cycle;

@@ -3,6 +3,8 @@
  * character most significant. The Alt and Other methods repeat the same logic.
  */
 public final class Base37Codec {
+    /** The cache index whose checksum the login reports in this class's place. */
+    static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore textStore;
     /**

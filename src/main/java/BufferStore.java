@@ -1,7 +1,7 @@
 public class BufferStore {
 	static Object bufferSetting;
 	static CacheStore bufferStore;
-	static Object setting;
+	static StoreEntry setting;
 	static CacheStore store;
 
 	/**

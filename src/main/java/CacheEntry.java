@@ -5,6 +5,8 @@ import java.util.Map;
 
 // Stored numeric fields are multiplier-encoded; every read and write applies the matching constant.
 public final class CacheEntry {
+    /** The cache index whose checksum the login reports in this class's place. */
+    static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore entryStore;
    Comparator comparator;

@@ -1,4 +1,6 @@
 public class CacheHolder {
+	/** The cache index whose checksum the login reports in this class's place. */
+	static StoreEntry setting;
 	static Slot[] mapflagModels;
 	static int otherLevelId;
 	static int p11FullId;
@@ -467,7 +469,7 @@ public class CacheHolder {
 	 * match. The dummy argument is never read.
 	 */
 	static InputModeType findEntryById(int id, int dummy) {
-		InputModeType[] entries = Node.getOrderedValues(-1587072853);
+		InputModeType[] entries = AnimationLoader.getOrderedValues(-1587072853);
 		int index = 0;
 
 		while (true) {
@@ -501,7 +503,7 @@ public class CacheHolder {
 	static final void resetAnimation(Component2 component, ComponentConfig config, ScriptState state, int dummy) {
 		// Restarts the animation from the current game cycle with no elapsed frame time.
 		component.animationFrame = 1186514087;
-		component.animationCycle = -750035105 * client.gameCycle;
+		component.animationCycle = -750035105 * client.cycle;
 		component.frameTime = 0;
 		// Only a component whose decoded parent id is -1 and whose config is not an overlay gets
 		// an immediate redraw.

@@ -254,8 +254,8 @@ public class CameraData {
 	 */
 	public static void sendClientStatus(int idleThreshold) {
 		InputDispatcher.flush((byte) -40);
-		InputState.keyboardDevice.poll(428530932);
-		InputState.mouseDevice.poll(1039257190);
+		KeyBindings.keyboard.poll();
+		InputManager.sceneState.poll();
 		if (client.eventCount * 1168398459 > 0) {
 			OutgoingPacket idlePacket = PacketBuilder.create(Opcode.INPUT_EVENTS, client.connection.cipher, (short) 255);
 			idlePacket.buffer.writeShort(client.eventCount * 378626540, (short) 19759);
@@ -300,7 +300,7 @@ public class CameraData {
 			// bytes give 20.
 			infoPacket.buffer.writeByte(0, 1736414646);
 			int lengthPos = infoPacket.buffer.position * 126215893;
-			Buffer infoBuffer = GameState.preferences.encode(231828463);
+			Buffer infoBuffer = GameState.preferences.saveStateAlt(231828463);
 			infoPacket.buffer.writeBytes(infoBuffer.data, 0, 126215893 * infoBuffer.position, 1923867121);
 			infoPacket.buffer.writeLengthByte(infoPacket.buffer.position * 126215893 - lengthPos, (byte) 34);
 			client.connection.send(infoPacket, (byte) 121);

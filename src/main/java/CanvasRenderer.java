@@ -49,6 +49,11 @@ public class CanvasRenderer extends SoftwareRenderer {
 		this.templates = templates;
 		this.canvas = canvas;
 		this.rendererType = 0;
+		if (canvas == null) {
+			// Without a canvas there is nothing to show: the buffer is empty until one is set.
+			upload(0, 0, new int[0], new float[0]);
+			return;
+		}
 		Dimension size = canvas.getSize();
 		canvasTarget = SoftwareCanvasTarget.createRaster(this, canvas, Math.max(1, size.width), Math.max(1, size.height));
 		canvasTarget.isLoaded();

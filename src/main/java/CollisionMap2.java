@@ -196,7 +196,7 @@ public class CollisionMap2 {
 
 	static final void resetEntityState(Component2 component, ComponentConfig config, ScriptState state, int i) {
 		component.animationId = 545867713;
-		component.animationCycle = client.gameCycle * -750035105;
+		component.animationCycle = client.cycle * -750035105;
 		component.animationFrame = 0;
 		// Invalidation only happens for an unlinked component (linkId -1) whose config does not
 		// set skipRedraw.

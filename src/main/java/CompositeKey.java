@@ -1,4 +1,6 @@
 public class CompositeKey {
+    /** The cache index whose checksum the login reports in this class's place. */
+    static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore compositeStore;
    // Stored multiplied by an odd constant; 1459219943 is its inverse.

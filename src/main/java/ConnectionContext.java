@@ -3,7 +3,7 @@
  */
 public class ConnectionContext {
 
-	static StoredSetting setting;
+	static StoreEntry setting;
 
 	ConnectionContext() throws Throwable {
 		throw new Error();

@@ -4,6 +4,8 @@
 public class DecodeMode {
 	static DecodeMode decodeTwo;
 	static DecodeMode decodeZero = new DecodeMode(0, false);
+	/** The mode a resource reports when it names none: code 0. */
+	static DecodeMode DEFAULT = decodeZero;
 	public boolean boolFlag;
 	static DecodeMode decodeThree;
 	static DecodeMode decodeFour;

@@ -5,6 +5,8 @@ import java.awt.Color;
  * No method holds two of the locks used here at once.
  */
 public class DefinitionCache {
+    /** The cache index whose checksum the login reports in this class's place. */
+    static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore defStore;
 

@@ -3,7 +3,7 @@
  * holds a setting and the store the loading screen fills.
  */
 public class Dispatcher2 {
-	static StoredSetting setting;
+	static StoreEntry setting;
 	static StoredSetting dispatchSetting;
 	static CacheStore dispatchStore;
 

@@ -47,13 +47,13 @@ public class DisplayMode2 {
 
     static final void pushPlayerName(ScriptState scriptState, byte depth) {
         int i = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-        // Without chat state, or when the index is past chatCount, this pushes an empty string
+        // Before the lists arrive, or when the index is past ignoreCount, this pushes an empty string
         // rather than failing.
-        if (995972985 * client.chatStateCount == 0 || i >= client.chatCount * 2064333607) {
+        if (995972985 * client.friendListState == 0 || i >= client.ignoreCount * 2064333607) {
             scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = "";
         }
         else {
-            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = client.chatConsoles[i].name;
+            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = client.ignores[i].name;
         }
     }
 

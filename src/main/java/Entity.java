@@ -1,3 +1,3 @@
 public class Entity {
-	static StoredSetting setting;
+	static StoreEntry setting;
 }

@@ -1,7 +1,7 @@
 public class EntityLoader {
 	static Object entitySetting;
 	static CacheStore entityStore;
-	static Object setting;
+	static StoreEntry setting;
 	static CacheStore store;
 
 	EntityLoader() throws Throwable {

@@ -1,11 +1,12 @@
 /**
- * Event listener as PixelFormat2 use it.
+ * Takes the values that scripts store into the variables of one domain (PixelFormat2): a
+ * VarStore, registered by domain in a ScriptState's handler tables.
  */
 public interface EventListener {
 
-	void onIntEvent(ConfigReader arg0, int arg1, int arg2);
+	void setVarValue(ConfigReader reader, int value, int unused);
 
-	void onLongEvent(ConfigReader arg0, long arg1);
+	void setVarLong(ConfigReader reader, long value);
 
-	void onObjectEvent(ConfigReader arg0, Object arg1, byte arg2);
+	void setVarObject(ConfigReader reader, Object value, byte unused);
 }

@@ -8,6 +8,8 @@
  * width.
  */
 public class FontData {
+	/** The cache index whose checksum the login reports in this class's place. */
+	static StoreEntry setting;
 	public static CacheStore archive;
 	public static CacheStore store;
 	public static CacheStore cacheStore;

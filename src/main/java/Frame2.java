@@ -4,6 +4,8 @@
  */
 public class Frame2 {
 	static Slot[] crossSprites;
+	/** The minimap compass, loaded by CacheHolder with the other map sprites. */
+	static Slot compassSprite;
 	static int frameId;
 	static int selectedActionType;
 	static int targetCursor;

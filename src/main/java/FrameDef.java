@@ -7,7 +7,7 @@ import java.util.Arrays;
 public class FrameDef implements Definable {
 	/** The recolour table shared with LocDefinition2 and the others; the login reset makes it anew. */
 	static short[] colours;
-	static StoredSetting setting;
+	static StoreEntry setting;
 	/** The machine the client runs on, as the login sends it. */
 	static MachineInfo machineInfo = new MachineInfo();
 	static StoredSetting frameSetting;

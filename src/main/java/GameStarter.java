@@ -18,8 +18,8 @@ public class GameStarter {
 	 */
 	static final void pushEntryName(ScriptState state, int dummy) {
 		int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		if (client.entryListStatus * 995972985 != 0 && index < 2064333607 * client.entryCount) {
-			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.entries[index].name;
+		if (client.friendListState * 995972985 != 0 && index < 2064333607 * client.ignoreCount) {
+			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.ignores[index].name;
 		} else {
 			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
 		}

@@ -1702,9 +1702,9 @@ public abstract class GlyphPainter {
 		// The first match wins: moveSpeed ahead of the client tick, then spotAnimTimer not behind
 		// it. Otherwise moveNpc takes a fresh step, and the direction and tick come from shared
 		// counters read right after it.
-		if (actor.moveSpeed * 1808417143 > -1041861617 * client.tick)
+		if (actor.moveSpeed * 1808417143 > -1041861617 * client.cycle)
 			LinkableNode.interpolateMovement(actor, 586711687);
-		else if (1172653587 * actor.spotAnimTimer >= -1041861617 * client.tick)
+		else if (1172653587 * actor.spotAnimTimer >= -1041861617 * client.cycle)
 			ScriptOps.interpolateActorMovement(actor, 1192926388);
 		else {
 			AbstractPacketQueue.moveNpc(actor, forceUpdate, (byte) 70);

@@ -8,7 +8,12 @@ public class InputModeType
         MODE_0 = new InputModeType(0);
         MODE_1 = new InputModeType(1);
         MODE_2 = new InputModeType(2);
+        first = MODE_0;
+        second = MODE_1;
+        third = MODE_2;
     }
+    /** The three modes under the names AnimationLoader orders them by. */
+    static InputModeType first, second, third;
     
     InputModeType(final int value) {
         this.value = 847108659 * value;

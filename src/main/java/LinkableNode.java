@@ -24,7 +24,7 @@ public class LinkableNode extends ActiveSession {
         // A zero tick count makes both divisions below throw ArithmeticException.
         int ticks = npc.moveSpeed
                 * 1808417143
-                - -1041861617 * client.gameCycle;
+                - -1041861617 * client.cycle;
         int turnTargetX = -781413888 * npc.lastTileX
                 + npc.getTurnTarget((byte) -20) * 256;
         int turnTargetY = npc.moveStartX * 1155373568

@@ -1,5 +1,7 @@
 // Handles game loading stages.
 public class LoadingStateManager {
+    /** The cache index whose checksum the login reports in this class's place. */
+    static StoreEntry setting;
     /**
      * Ordered list of loading stages. It stays null until the first progress update fills it, and
      * advanceStage walks it by each stage's id, so an id must equal its position here.
@@ -610,9 +612,13 @@ public class LoadingStateManager {
             ConfigTable.noiseE = new NoiseTerrainSubA(client.hostInfo, NoiseKind.NOISE_4319, client.gameDisplay, ScriptRunner.scriptStore);
             // Combines the five noise layers in this fixed order into one map, which the terrain
             // below is built from.
-            MapUtil.noiseMap = AmbientCurve.combineNoise(new NoiseTerrainSub[] {TimedTextOverlaySub.noiseA, ForceDefinition.noiseB, Tracker.noiseC, AreaDefinition.noiseD, ConfigTable.noiseE}, -2070094785);
-            Category3.terrain = new NoiseTerrainSingle(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, MapUtil.noiseMap);
+            VarDomain.varpMap = AmbientCurve.combineNoise(new NoiseTerrainSub[] {TimedTextOverlaySub.noiseA, ForceDefinition.noiseB, Tracker.noiseC, AreaDefinition.noiseD, ConfigTable.noiseE}, -2070094785);
+            Category3.terrain = new NoiseTerrainSingle(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, VarDomain.varpMap);
             CacheConfig.scheduler = new Executor();
+            // The player's variables and skills (as many as the changed-skill ring holds), which
+            // scripts, definitions and the server's updates read and write.
+            VarDomains.defaultDomain = new StatsContainer((DefinitionProvider) VarDomain.varpMap.get(VarpTable.PLAYER), Category3.terrain, 32);
+            Opcode.varProvider = VarDomains.defaultDomain;
             ShaderInit.initAnimations(ValueEnum.enumStore, Base37Codec.textStore, FontData.mainStore, ScreenControl.auxStore, (byte)29);
             LookupExecutor.setSharedStore(WindowMode.windowStore, 829336426);
             ConfigTable.spriteStore = new SpriteStore(client.gameDisplay, TransformNodeSub.transformStore, AccessTimeComparator.accessStore);

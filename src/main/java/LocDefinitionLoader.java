@@ -203,6 +203,11 @@ public class LocDefinitionLoader {
 	}
 
 	/** The definition of this id, as getDefinition. */
+	/** The amount in slot of the item set kept under key (SlotStyleSet.getAmount): 0 when absent. */
+	static int getIntParam(int key, int slot, boolean flag, byte unused) {
+		return SlotStyleSet.getAmount(key, slot, flag);
+	}
+
 	public FrameDef get(int id, int dummy) {
 		return getDefinition(id, dummy);
 	}

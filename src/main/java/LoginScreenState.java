@@ -8,11 +8,13 @@ public class LoginScreenState {
 		throw new Error();
 	}
 
-	/** Sets client.gameState (read as 2033567995 * gameState) to step. */
+	/** Sets client.gameState (read as 2033567995 * gameState) to step, and its other names. */
 	static void setStep(int step, byte dummy) {
 		if (2033567995 * client.gameState == step) {
 			return;
 		}
 		client.gameState = step * 2088043059;
+		// The same state under the other names its readers use (read with the same scale).
+		client.clientState = client.connectionState = client.gameState;
 	}
 }

@@ -1,7 +1,7 @@
 public class ModeType2 {
 	static Object modeSetting;
 	static CacheStore modeStore;
-	static Object setting;
+	static StoreEntry setting;
 	static CacheStore store;
 
 	ModeType2() throws Throwable {

@@ -62,7 +62,7 @@ public class ModelFactory {
     }
 
     static final void opPushClientValue(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.clientTick * -1041861617;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.cycle * -1041861617;
     }
 
     static final void opPushPlayerValue(ScriptState state, int unused) {

@@ -333,7 +333,7 @@ public class Npc extends MobileEntity {
 	 */
 	public void resetAnimTimerA() {
 		idleTicks = -997809673;
-		turnSpeed = 471350879 * client.gameCycle;
+		turnSpeed = 471350879 * client.cycle;
 	}
 	@Override
 	public PendingTask getMovementType() {
@@ -667,7 +667,7 @@ public class Npc extends MobileEntity {
 	}
 	public void resetAnimTimerB(int dummy) {
 		idleTicks = -997809673;
-		turnSpeed = 471350879 * client.gameCycle;
+		turnSpeed = 471350879 * client.cycle;
 	}
 	/**
 	 * Same behaviour as teleportTo.
@@ -878,14 +878,14 @@ public class Npc extends MobileEntity {
 		ObjectDefinition3 objectDefinition = getDefinition(-2099283199);
 		Animator overlayAnimator = sequenceAnimator.isActive((byte) 12) && !sequenceAnimator.isOverlay((byte) 75) ? sequenceAnimator : null;
 		MovementAnimator movementOverride = movementAnimator.isActive((byte) 94) && (!movementAnimator.replacesOverlay || null == overlayAnimator) ? movementAnimator : null;
-		int tiltWidth = objectDefinition.tiltWidth * 1334774481;
-		int tiltLength = objectDefinition.tiltLength * -1545313629;
+		int tiltWidth = objectDefinition.clipX * 1334774481;
+		int tiltLength = objectDefinition.clipY * -1545313629;
 		// Any tilt setting forces the low three flag bits.
-		if (tiltWidth != 0 || tiltLength != 0 || 0 != objectDefinition.tiltX * -1751719367 || -2056792607 * objectDefinition.tiltZ != 0) flags |= 7;
+		if (tiltWidth != 0 || tiltLength != 0 || 0 != objectDefinition.rollTarget * -1751719367 || -2056792607 * objectDefinition.pitchTarget != 0) flags |= 7;
 		// Tint is applied only while the current cycle lies inside its window.
 		boolean moving = false;
 		if (0 != tintAmount) {
-			if ((-1041861617 * client.gameCycle >= 1024296409 * runStep) && (-1041861617 * client.gameCycle < moveDuration * 1045255117)) moving = true;
+			if ((-1041861617 * client.cycle >= 1024296409 * runStep) && (-1041861617 * client.cycle < moveDuration * 1045255117)) moving = true;
 		}
 		// Bit 524288 asks for a model that can take the tint applied further down.
 		if (moving) flags |= 524288;
@@ -894,8 +894,8 @@ public class Npc extends MobileEntity {
 		// When the window closes, it is reset to 0, so later builds skip the fade.
 		if (-65185991 * idleTicks != 0) {
 			ScriptDefinition base = definition.transforms != null ? definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1975505876) : definition;
-			if (null != base && client.gameCycle * -1041861617 < -1815599875 * base.fadeDuration + turnSpeed * -783267759) {
-				idleTicks = 467691273 * (255 - (613260017 * client.gameCycle - 2130184367 * turnSpeed) / (base.fadeDuration * -1815599875));
+			if (null != base && client.cycle * -1041861617 < -1815599875 * base.fadeDuration + turnSpeed * -783267759) {
+				idleTicks = 467691273 * (255 - (613260017 * client.cycle - 2130184367 * turnSpeed) / (base.fadeDuration * -1815599875));
 				fading = true;
 			} else idleTicks = 0;
 		}
@@ -913,7 +913,7 @@ public class Npc extends MobileEntity {
 		// the tilt size and offsets are used, and the model is rotated and raised.
 		if (tiltWidth == 0 && tiltLength == 0) this.computeBounds(frameId,this.getTurnTarget((byte) 47) << 9,this.getTurnTarget((byte) 17) << 9,0,0,-1634191273);
 		else {
-			this.computeBounds(frameId,tiltWidth,tiltLength,objectDefinition.tiltOffsetX * -1387410573,objectDefinition.tiltOffsetZ * -1192595479,1845504610);
+			this.computeBounds(frameId,tiltWidth,tiltLength,objectDefinition.tileX * -1387410573,objectDefinition.tileY * -1192595479,1845504610);
 			if (-2074643705 * turnAngleX != 0) models[0].rotateX(super.turnAngleX * -2074643705);
 			if (turnAngleY * -1114509051 != 0) models[0].rotateZ(turnAngleY * -1114509051);
 			if (0 != -426076555 * centerHeight) models[0].translate(0, -426076555 * centerHeight, 0);
@@ -932,19 +932,19 @@ public class Npc extends MobileEntity {
 		ObjectDefinition3 objectDefinition = getDefinition(-1847540926);
 		Animator overlayAnimator = sequenceAnimator.isActive((byte) 2) && !sequenceAnimator.isOverlay((byte) 72) ? sequenceAnimator : null;
 		MovementAnimator movementOverride = movementAnimator.isActive((byte) 84) && (!movementAnimator.replacesOverlay || null == overlayAnimator) ? movementAnimator : null;
-		int tiltWidth = objectDefinition.tiltWidth * 1334774481;
-		int tiltLength = objectDefinition.tiltLength * -1545313629;
-		if (tiltWidth != 0 || tiltLength != 0 || 0 != objectDefinition.tiltX * -1751719367 || -2056792607 * objectDefinition.tiltZ != 0) flags |= 7;
+		int tiltWidth = objectDefinition.clipX * 1334774481;
+		int tiltLength = objectDefinition.clipY * -1545313629;
+		if (tiltWidth != 0 || tiltLength != 0 || 0 != objectDefinition.rollTarget * -1751719367 || -2056792607 * objectDefinition.pitchTarget != 0) flags |= 7;
 		boolean moving = false;
 		if (0 != tintAmount) {
-			if ((-1041861617 * client.gameCycle >= 1024296409 * runStep) && (-1041861617 * client.gameCycle < moveDuration * 1045255117)) moving = true;
+			if ((-1041861617 * client.cycle >= 1024296409 * runStep) && (-1041861617 * client.cycle < moveDuration * 1045255117)) moving = true;
 		}
 		if (moving) flags |= 524288;
 		boolean fading = false;
 		if (-65185991 * idleTicks != 0) {
 			ScriptDefinition base = definition.transforms != null ? definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1550032952) : definition;
-			if (null != base && client.gameCycle * -1041861617 < -1815599875 * base.fadeDuration + turnSpeed * -783267759) {
-				idleTicks = 467691273 * (255 - (613260017 * client.gameCycle - 2130184367 * turnSpeed) / (base.fadeDuration * -1815599875));
+			if (null != base && client.cycle * -1041861617 < -1815599875 * base.fadeDuration + turnSpeed * -783267759) {
+				idleTicks = 467691273 * (255 - (613260017 * client.cycle - 2130184367 * turnSpeed) / (base.fadeDuration * -1815599875));
 				fading = true;
 			} else idleTicks = 0;
 		}
@@ -958,7 +958,7 @@ public class Npc extends MobileEntity {
 		this.applyRotation(model,(short) 255);
 		if (tiltWidth == 0 && tiltLength == 0) this.computeBounds(frameId,this.getTurnTarget((byte) 60) << 9,this.getTurnTarget((byte) -14) << 9,0,0,1974925214);
 		else {
-			this.computeBounds(frameId,tiltWidth,tiltLength,objectDefinition.tiltOffsetX * -1387410573,objectDefinition.tiltOffsetZ * -1192595479,-1043033751);
+			this.computeBounds(frameId,tiltWidth,tiltLength,objectDefinition.tileX * -1387410573,objectDefinition.tileY * -1192595479,-1043033751);
 			if (-2074643705 * turnAngleX != 0) models[0].rotateX(turnAngleX * -2074643705);
 			if (turnAngleY * -1114509051 != 0) models[0].rotateZ(turnAngleY * -1114509051);
 			if (0 != -426076555 * centerHeight) models[0].translate(0, -426076555 * centerHeight, 0);
@@ -1182,17 +1182,17 @@ public class Npc extends MobileEntity {
 	}
 	public void resetAnimTimerC() {
 		idleTicks = -997809673;
-		turnSpeed = 471350879 * client.gameCycle;
+		turnSpeed = 471350879 * client.cycle;
 	}
 
 	public void resetAnimTimerD() {
 		idleTicks = -997809673;
-		turnSpeed = 471350879 * client.gameCycle;
+		turnSpeed = 471350879 * client.cycle;
 	}
 
 	public void resetAnimTimerE() {
 		idleTicks = -997809673;
-		turnSpeed = 471350879 * client.gameCycle;
+		turnSpeed = 471350879 * client.cycle;
 	}
 	void randomizeSeedsB() {
 		shakeAmplitudeX = (32 + (int) (Math.random() * 4.0)) * 1813632373;

@@ -3,6 +3,8 @@
  * fallbackStore, decode the data and cache the result.
  */
 public class ObjectCacheHolder {
+	/** The cache index whose checksum the login reports in this class's place. */
+	static StoreEntry setting;
 	/** The cache archive LoadingStateManager opens for it. */
 	static CacheStore objectStore;
 	ObjectCache primaryCache;

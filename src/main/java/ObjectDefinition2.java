@@ -777,7 +777,7 @@ public class ObjectDefinition2 {
    public boolean isConditionMet(VarLookup lookup, VarValues values, int dummy) {
       int value;
       if(-1387716299 * this.condition1Varbit != -1) {
-         value = values.getVarbitValue(lookup.getVarbit(VarpTable.VARBIT_DOMAIN, -1387716299 * this.condition1Varbit, 325033394), -1712281767);
+         value = values.getVarbitValue(lookup.getVarbit(VarpTable.PLAYER, -1387716299 * this.condition1Varbit, 325033394), -1712281767);
       } else {
          if(-1 == this.condition1Varp * 427206481) {
             return true;
@@ -790,7 +790,7 @@ public class ObjectDefinition2 {
       if(value >= -1869035535 * this.condition1Min && value <= this.condition1Max * -720292039) {
          int secondValue;
          if(this.condition2Varbit * 208937509 != -1) {
-            secondValue = values.getVarbitValue(lookup.getVarbit(VarpTable.VARBIT_DOMAIN, 208937509 * this.condition2Varbit, 325033394), -1600319907);
+            secondValue = values.getVarbitValue(lookup.getVarbit(VarpTable.PLAYER, 208937509 * this.condition2Varbit, 325033394), -1600319907);
          } else {
             // With no second variable, passing the first range is enough.
             if(this.condition2Varp * -1476879265 == -1) {
@@ -1039,7 +1039,7 @@ public class ObjectDefinition2 {
    public boolean isConditionMetAlt(VarLookup lookup, VarValues values) {
       int value;
       if(-1387716299 * this.condition1Varbit != -1) {
-         value = values.getVarbitValue(lookup.getVarbit(VarpTable.VARBIT_DOMAIN, -1387716299 * this.condition1Varbit, 325033394), 2026004001);
+         value = values.getVarbitValue(lookup.getVarbit(VarpTable.PLAYER, -1387716299 * this.condition1Varbit, 325033394), 2026004001);
       } else {
          if(-1 == this.condition1Varp * 427206481) {
             return true;
@@ -1051,7 +1051,7 @@ public class ObjectDefinition2 {
       if(value >= -1869035535 * this.condition1Min && value <= this.condition1Max * -720292039) {
          int secondValue;
          if(this.condition2Varbit * 208937509 != -1) {
-            secondValue = values.getVarbitValue(lookup.getVarbit(VarpTable.VARBIT_DOMAIN, 208937509 * this.condition2Varbit, 325033394), -261871510);
+            secondValue = values.getVarbitValue(lookup.getVarbit(VarpTable.PLAYER, 208937509 * this.condition2Varbit, 325033394), -261871510);
          } else {
             if(this.condition2Varp * -1476879265 == -1) {
                return true;

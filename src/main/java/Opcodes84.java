@@ -13,10 +13,10 @@ public class Opcodes84 {
 	 * alternate ones.
 	 */
 	static final void handleOpcode84(ScriptState state, byte unused) {
-		VarReference entry = (VarReference) state.currentScript.objectValues[state.programCounter * 1798300503];
+		ConfigReader entry = (ConfigReader) state.currentScript.objectValues[state.programCounter * 1798300503];
 		VarValueHandler handler = (VarValueHandler) (0 == state.intOperands[state.programCounter * 1798300503]
-				? state.primaryHandlers.get(entry.varType.domain)
-				: state.secondaryHandlers.get(entry.varType.domain));
-		handler.setValue(entry, state.intStack[(state.intStackSize -= -1158629699) * -117934955], -574654798);
+				? state.primaryHandlers.get(entry.varpTable)
+				: state.secondaryHandlers.get(entry.varpTable));
+		handler.setVarValue(entry, state.intStack[(state.intStackSize -= -1158629699) * -117934955], -574654798);
 	}
 }

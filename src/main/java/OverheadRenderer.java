@@ -144,7 +144,7 @@ public abstract class OverheadRenderer extends GameState2 {
                     session = (EffectSession) effects.first(-650403526);
 
                     while (session != null) {
-                        event = session.pollEventAt(client.gameCycle * -1041861617, 951597507);
+                        event = session.pollEventAt(client.cycle * -1041861617, 951597507);
                         if (event != null) {
                             model = session.modelConfig;
                             LocalEntity localNpc = client.localNpcs[bufferIndexes[index]];
@@ -162,7 +162,7 @@ public abstract class OverheadRenderer extends GameState2 {
                                 // Worked example: clip 30, rate 255, level 0, duration 20, scale
                                 // 5, timeOffset 12. Then fullHeight is 30, fade rounds down to 10,
                                 // and drawHeight is 0 + 10 * 30 / 20 = 15.
-                                int timeOffset = client.gameCycle * -1041861617 - -1273759017 * event.startTime;
+                                int timeOffset = client.cycle * -1041861617 - -1273759017 * event.startTime;
                                 int fullHeight = secondary.getClipX() * (event.rate * -1489249907) / 255;
                                 int drawHeight;
                                 if (845163561 * event.duration > timeOffset) {
@@ -304,7 +304,7 @@ public abstract class OverheadRenderer extends GameState2 {
                                 // = 5000, so the marker shows while gameCycle % 10000 is below
                                 // 5000. A flagJ of 0 skips this division.
                                 int halfPeriod = MapPosition.getFrameRate((byte) -59) * 1000 / (marker.flagJ * -685581307) / 2;
-                                visible = client.gameCycle * -1041861617 % (halfPeriod * 2) < halfPeriod;
+                                visible = client.cycle * -1041861617 % (halfPeriod * 2) < halfPeriod;
                             }
 
                             if (visible) {
@@ -331,7 +331,7 @@ public abstract class OverheadRenderer extends GameState2 {
                     // A slot with an animation is skipped once its end cycle has passed. A slot
                     // without one is skipped when its start is negative.
                     if (spotAnimId >= 0) {
-                        if (spotStart <= client.gameCycle * -1041861617) {
+                        if (spotStart <= client.cycle * -1041861617) {
                             continue;
                         }
 
@@ -347,7 +347,7 @@ public abstract class OverheadRenderer extends GameState2 {
                         secondInfo = SteeringBehaviour.spotAnimTable.lookup(nextSpotId, 1388158104);
                     }
 
-                    if (spotStart - spotLife <= client.gameCycle * -1041861617) {
+                    if (spotStart - spotLife <= client.cycle * -1041861617) {
                         if (spotInfo == null) {
                             // A slot without an animation is cleared to -1 once its cycle is
                             // reached. That clear is the only thing done for it.
@@ -565,7 +565,7 @@ public abstract class OverheadRenderer extends GameState2 {
                                 }
 
                                 // relX is the number of cycles left before the slot ends.
-                                int relX = entity.spotStarts[spot] - client.gameCycle * -1041861617;
+                                int relX = entity.spotStarts[spot] - client.cycle * -1041861617;
                                 // The x offset moves from 0 at the start to offsetXStart at the
                                 // end. Example: start 20, lifetime 100, relX 75 give 20 - 75 * 20
                                 // / 100 = 5. The y offset moves from 0 to -offsetYStart in the

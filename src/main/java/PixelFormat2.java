@@ -18,29 +18,29 @@ public class PixelFormat2 {
       ConfigReader reader = (ConfigReader)state.currentScript.objectValues[state.programCounter * 1798300503];
       // selectorFlags at the object index picks the primary listener map when it is 0 and the
       // secondary map otherwise.
-      EventListener listener = 0 == state.intOperands[1798300503 * state.programCounter]?(EventListener)state.primaryHandlers.get(reader.varp):(EventListener)state.secondaryHandlers.get(reader.varp);
-      VarBaseType type = reader.resolver.resolve((byte)-3);
+      EventListener listener = 0 == state.intOperands[1798300503 * state.programCounter]?(EventListener)state.primaryHandlers.get(reader.varpTable):(EventListener)state.secondaryHandlers.get(reader.varpTable);
+      VarBaseType type = reader.varType.getValueType((byte)-3);
       // Type A pops an int, B a long and C an object. Any other type throws before the stacks
       // change.
       if(VarBaseType.TYPE_A == type) {
          // For SPECIAL_VARP the extra step runs before the listener sees the value.
-         if(VarpTable.SPECIAL_VARP == reader.varp) {
+         if(VarpTable.SPECIAL_VARP == reader.varpTable) {
             ScriptHelper.clearLinkEvents(reader, (byte)-31);
          }
 
-         listener.onIntEvent(reader, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 500309353);
+         listener.setVarValue(reader, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 500309353);
       } else if(type == VarBaseType.TYPE_B) {
-         listener.onLongEvent(reader, state.longStack[(state.longStackSize -= -1775987429) * -2099462893]);
+         listener.setVarLong(reader, state.longStack[(state.longStackSize -= -1775987429) * -2099462893]);
       } else {
          if(type != VarBaseType.TYPE_C) {
             throw new RuntimeException();
          }
 
-         if(reader.varp == VarpTable.SPECIAL_VARP) {
+         if(reader.varpTable == VarpTable.SPECIAL_VARP) {
             ByteSourceAdapter.sendPacketWithId(reader, (byte)1);
          }
 
-         listener.onObjectEvent(reader, state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], (byte)-1);
+         listener.setVarObject(reader, state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], (byte)-1);
       }
 
    }

@@ -179,17 +179,17 @@ public class PlayerLocation {
     }
 
     /**
-     * Sums the int param for each key whose loc definition id equals targetType. Negative keys are
-     * skipped, and a missing holder gives 0.
+     * Sums the amount in each slot whose id's definition id equals targetType. Negative ids are
+     * skipped, and a missing set gives 0.
      */
     public static int countMatchingChildren(int defId, int targetType, boolean hash, int dummy) {
         int count = 0;
-        ParamHolder params = ScriptOps3.getAnimationByKey(defId, hash, 351827885);
+        SlotStyleSet params = SlotStyleSet.lookup(defId, hash);
         if (params == null) return 0;
-        for (int i = 0; i < params.paramKeys.length; i++) {
-            if (params.paramKeys[i] < 0 || 2086360233 * Loaders.locLoader.getLocDefinition(params.paramKeys[i], 1480201016).id != targetType) continue;
-            // The param is looked up by position i, not by the key value.
-            count += LocDefinitionLoader.getIntParam(defId, i, hash, (byte) -110);
+        for (int i = 0; i < params.ids.length; i++) {
+            if (params.ids[i] < 0 || 2086360233 * Loaders.locLoader.getLocDefinition(params.ids[i], 1480201016).id != targetType) continue;
+            // The amount is looked up by slot position i, not by the id.
+            count += SlotStyleSet.getAmount(defId, i, hash);
         }
         return count;
     }

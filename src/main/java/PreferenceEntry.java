@@ -3,7 +3,7 @@
  */
 public class PreferenceEntry {
 
-	static StoredSetting setting;
+	static StoreEntry setting;
 
 	PreferenceEntry() throws Throwable {
 		throw new Error();

@@ -3,7 +3,7 @@
  */
 public class PreferenceGroup {
 
-	static StoredSetting setting;
+	static StoreEntry setting;
 
 	PreferenceGroup() throws Throwable {
 		throw new Error();

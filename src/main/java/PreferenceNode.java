@@ -3,7 +3,7 @@
  */
 public class PreferenceNode {
 
-	static StoredSetting setting;
+	static StoreEntry setting;
 
 	PreferenceNode() throws Throwable {
 		throw new Error();

@@ -2,7 +2,7 @@
  * One of the stored values the login sends with the others (each class's setting).
  */
 public class PreferenceReader {
-	static StoredSetting setting;
+	static StoreEntry setting;
 
 	PreferenceReader() throws Throwable {
 		throw new Error();

@@ -3,7 +3,7 @@
  */
 public class PreferenceRecord {
 
-	static StoredSetting setting;
+	static StoreEntry setting;
 
 	PreferenceRecord() throws Throwable {
 		throw new Error();

@@ -3,7 +3,7 @@
  */
 public class PreferenceSlot {
 
-	static StoredSetting setting;
+	static StoreEntry setting;
 
 	PreferenceSlot() throws Throwable {
 		throw new Error();

@@ -3,7 +3,7 @@
  */
 public class PreferenceTable {
 
-	static StoredSetting setting;
+	static StoreEntry setting;
 
 	PreferenceTable() throws Throwable {
 		throw new Error();

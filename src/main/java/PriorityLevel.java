@@ -21,7 +21,15 @@ public class PriorityLevel implements EnumValue {
         LEVEL_3 = new PriorityLevel(3);
         LEVEL_4 = new PriorityLevel(4);
         LEVEL_5 = new PriorityLevel(5);
+        FIRST = LEVEL_0;
+        SECOND = LEVEL_1;
+        THIRD = LEVEL_2;
+        FOURTH = LEVEL_3;
+        FIFTH = LEVEL_4;
+        SIXTH = LEVEL_5;
     }
+    /** The six levels in order, as Registry names them. */
+    static PriorityLevel FIRST, SECOND, THIRD, FOURTH, FIFTH, SIXTH;
     public static CodecBase codec;
 
     /**

@@ -133,7 +133,7 @@ public class ProgressStage {
             return;
         }
 
-        int value = Opcode.reader.read(ForceDefinition.definitions.get(definitionId, 423096624), -1910724187);
+        int value = VarDomains.defaultDomain.getVarValue(ForceDefinition.definitions.get(definitionId, 423096624), -1910724187);
         if(5 == kind) {
             client.primaryValue = 1106655207 * value;
         }

@@ -73,8 +73,8 @@ public class Projectile extends CacheEntry2 {
         // The entity starts at the current game cycle and arrives at that cycle plus heightOffset.
         // Both indices are passed plus one, so index 0 arrives as 1.
         ProjectileEntity entity = new ProjectileEntity(client.modelLoader.load(-194505138), this.animationId * 972516747, plane, plane, startX, startY,
-                this.width * 1400532627 << 2, client.gameCycle * -1041861617,
-                530712901 * this.heightOffset + -1041861617 * client.gameCycle,
+                this.width * 1400532627 << 2, client.cycle * -1041861617,
+                530712901 * this.heightOffset + -1041861617 * client.cycle,
                 this.startDelay * 1147130457,
                 trail,
                 1 + -639252307 * this.targetIndex,
@@ -84,7 +84,7 @@ public class Projectile extends CacheEntry2 {
         // point and timing disagree.
         entity.moveTo(endX, endY,
                 this.height * -674972319 << 2,
-                530712901 * this.heightOffset + -1041861617 * client.gameCycle,
+                530712901 * this.heightOffset + -1041861617 * client.cycle,
                 -1014020252);
         // Every call appends a new node, so running more than one execute variant for the same
         // entry queues duplicate projectiles.
@@ -180,8 +180,8 @@ public class Projectile extends CacheEntry2 {
         }
         int trail = -1944679875 * this.trailLength << 2;
         ProjectileEntity entity = new ProjectileEntity(client.modelLoader.load(-1112084838), this.animationId * 972516747, plane, plane, startX, startY,
-                this.width * 1400532627 << 2, client.gameCycle * -1041861617,
-                530712901 * this.heightOffset + -1041861617 * client.gameCycle,
+                this.width * 1400532627 << 2, client.cycle * -1041861617,
+                530712901 * this.heightOffset + -1041861617 * client.cycle,
                 this.startDelay * 1147130457,
                 trail,
                 1 + -639252307 * this.targetIndex,
@@ -189,7 +189,7 @@ public class Projectile extends CacheEntry2 {
                 false, 0, 0);
         entity.moveTo(endX, endY,
                 this.height * -674972319 << 2,
-                530712901 * this.heightOffset + -1041861617 * client.gameCycle,
+                530712901 * this.heightOffset + -1041861617 * client.cycle,
                 923100225);
         client.projectiles.add(new ProjectileNode(entity), -278905423);
     }
@@ -228,8 +228,8 @@ public class Projectile extends CacheEntry2 {
         }
         int trail = -1944679875 * this.trailLength << 2;
         ProjectileEntity entity = new ProjectileEntity(client.modelLoader.load(-1598799906), this.animationId * 972516747, plane, plane, startX, startY,
-                this.width * 1400532627 << 2, client.gameCycle * -1041861617,
-                530712901 * this.heightOffset + -1041861617 * client.gameCycle,
+                this.width * 1400532627 << 2, client.cycle * -1041861617,
+                530712901 * this.heightOffset + -1041861617 * client.cycle,
                 this.startDelay * 1147130457,
                 trail,
                 1 + -639252307 * this.targetIndex,
@@ -237,7 +237,7 @@ public class Projectile extends CacheEntry2 {
                 false, 0, 0);
         entity.moveTo(endX, endY,
                 this.height * -674972319 << 2,
-                530712901 * this.heightOffset + -1041861617 * client.gameCycle,
+                530712901 * this.heightOffset + -1041861617 * client.cycle,
                 468483743);
         client.projectiles.add(new ProjectileNode(entity), 997900797);
     }
@@ -276,8 +276,8 @@ public class Projectile extends CacheEntry2 {
         }
         int trail = -1944679875 * this.trailLength << 2;
         ProjectileEntity entity = new ProjectileEntity(client.modelLoader.load(222905345), this.animationId * 972516747, plane, plane, startX, startY,
-                this.width * 1400532627 << 2, client.gameCycle * -1041861617,
-                530712901 * this.heightOffset + -1041861617 * client.gameCycle,
+                this.width * 1400532627 << 2, client.cycle * -1041861617,
+                530712901 * this.heightOffset + -1041861617 * client.cycle,
                 this.startDelay * 1147130457,
                 trail,
                 1 + -639252307 * this.targetIndex,
@@ -285,7 +285,7 @@ public class Projectile extends CacheEntry2 {
                 false, 0, 0);
         entity.moveTo(endX, endY,
                 this.height * -674972319 << 2,
-                530712901 * this.heightOffset + -1041861617 * client.gameCycle,
+                530712901 * this.heightOffset + -1041861617 * client.cycle,
                 1652525580);
         client.projectiles.add(new ProjectileNode(entity), 313308894);
     }

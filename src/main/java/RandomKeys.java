@@ -103,7 +103,7 @@ public class RandomKeys {
      */
     static boolean canResumeSessionA() {
         if (client.sessionBytes != null) {
-            return ConfigDefinition.resumeWithSessionBytes((byte) (256 - 111));
+            return ConfigDefinition.checkLoginState((byte) (256 - 111));
         } else if (803013737 * worldId != -1) {
             return RenderQueue.checkPendingName(1908356770);
         } else {
@@ -116,7 +116,7 @@ public class RandomKeys {
      */
     static boolean canResumeSessionB() {
         if (client.sessionBytes != null) {
-            return ConfigDefinition.resumeWithSessionBytes((byte) (256 - 41));
+            return ConfigDefinition.checkLoginState((byte) (256 - 41));
         } else if (803013737 * worldId != -1) {
             return RenderQueue.checkPendingName(2139089028);
         } else {
@@ -391,10 +391,54 @@ public class RandomKeys {
     }
 
     /**
+     * The login reports the checksum of each cache index in index order, each through the class
+     * that names it: index 0 first, 33 and 34 as zeros, 35 last. This points each of those at the
+     * index the loading steps opened under that number.
+     */
+    static void bindIndexStores() {
+        StoreEntry[] stores = ResourceLoader.caches;
+        ClientConfigLoader.setting = stores[0];
+        AnimationSet.setting = stores[1];
+        ScriptRunner.setting = stores[2];
+        ValueEnum.setting = stores[3];
+        ConnectionContext.setting = stores[4];
+        Base37Codec.setting = stores[5];
+        FontData.setting = stores[6];
+        PreferenceNode.setting = stores[7];
+        PreferenceEntry.setting = stores[8];
+        DefinitionCache.setting = stores[9];
+        PreferenceGroup.setting = stores[10];
+        SoundSettings.setting = stores[11];
+        PreferenceSlot.setting = stores[12];
+        PreferenceRecord.setting = stores[13];
+        FrameDef.setting = stores[14];
+        RandomUtil.setting = stores[15];
+        PreferenceTable.setting = stores[16];
+        TileRotation.setting = stores[17];
+        EntityLoader.setting = stores[18];
+        ObjectCacheHolder.setting = stores[19];
+        Entity.setting = stores[20];
+        AccessTimeComparator.setting = stores[21];
+        CompositeKey.setting = stores[22];
+        BufferStore.setting = stores[23];
+        ModeType2.setting = stores[24];
+        WindowMode.setting = stores[25];
+        Dispatcher2.setting = stores[26];
+        CacheHolder.setting = stores[27];
+        TextureLoader.setting = stores[28];
+        PreferenceReader.setting = stores[29];
+        LoadingStateManager.setting = stores[30];
+        CacheEntry.setting = stores[31];
+        RenderConstants.setting = stores[32];
+        ServerAddress.setting = stores[35];
+    }
+
+    /**
      * Always 34 ints, plus two more when restrictedMode is false: 136 or 144 bytes at four bytes
      * per int. The order is fixed and the reader depends on it.
      */
     static void writeClientSettings(PacketBuffer buffer) {
+        bindIndexStores();
         buffer.writeInt(ClientConfigLoader.setting.getValue((byte) (256 - 19)), 735483131);
         buffer.writeInt(AnimationSet.setting.getValue((byte) (256 - 51)), 735483131);
         buffer.writeInt(ScriptRunner.setting.getValue((byte) (256 - 90)), 735483131);
@@ -549,15 +593,15 @@ public class RandomKeys {
         StateTracker.guestChannel = null;
         VoiceMixer.resetStatics(378806553);
 
-        for (int i = 0; i < Opcode.varpState.counters.length; ++i) {
+        for (int i = 0; i < VarDomains.defaultDomain.counters.length; ++i) {
             BoundedCounter counter = new BoundedCounter(VarConfig.definitions
                 .get(i, (byte) -36), false);
             counter.setValue(0, 1163335654);
             counter.setSecondaryLimit(0, -1900013737);
-            Opcode.varpState.counters[i] = counter;
+            VarDomains.defaultDomain.counters[i] = counter;
         }
 
-        Opcode.varpState.changeLog.clear((byte) -93);
+        VarDomains.defaultDomain.mapSettings.clearWithFlag((byte) -93);
         FramedTimedTextOverlay.resetMeshBuffers(1541062549);
     }
 
@@ -1789,7 +1833,7 @@ public class RandomKeys {
      */
     static boolean canLoginCheck() {
         if (client.sessionBytes != null) {
-            return ConfigDefinition.resumeWithSessionBytes((byte) (256 - 73));
+            return ConfigDefinition.checkLoginState((byte) (256 - 73));
         } else if (803013737 * worldId != -1) {
             return RenderQueue.checkPendingName(2095184976);
         } else {
@@ -1818,6 +1862,7 @@ public class RandomKeys {
      * Same layout and conditions as writeClientSettings.
      */
     static void writeSettingsB(PacketBuffer buffer) {
+        bindIndexStores();
         buffer.writeInt(ClientConfigLoader.setting
                 .getValue((byte) (256 - 66)),
             735483131);
@@ -1929,6 +1974,7 @@ public class RandomKeys {
      * Same layout and conditions as writeClientSettings.
      */
     static void writeSettingsC(PacketBuffer buffer) {
+        bindIndexStores();
         buffer.writeInt(ClientConfigLoader.setting
                 .getValue((byte) (256 - 80)),
             735483131);
@@ -2193,14 +2239,14 @@ public class RandomKeys {
         StateTracker.guestChannel = null;
         VoiceMixer.resetStatics(378806553);
 
-        for (int i = 0; i < Opcode.varpState.counters.length; ++i) {
+        for (int i = 0; i < VarDomains.defaultDomain.counters.length; ++i) {
             BoundedCounter counter = new BoundedCounter(VarConfig.definitions.get(i, (byte) -31), false);
             counter.setValue(0, 1166539323);
             counter.setSecondaryLimit(0, -2112027884);
-            Opcode.varpState.counters[i] = counter;
+            VarDomains.defaultDomain.counters[i] = counter;
         }
 
-        Opcode.varpState.changeLog.clear((byte) -34);
+        VarDomains.defaultDomain.mapSettings.clearWithFlag((byte) -34);
         FramedTimedTextOverlay.resetMeshBuffers(2086246883);
     }
 

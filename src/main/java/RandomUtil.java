@@ -1,4 +1,6 @@
 public class RandomUtil {
+	/** The cache index whose checksum the login reports in this class's place. */
+	static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore randomStore;
     public static final int VALUE_MINUS_4 = -4;

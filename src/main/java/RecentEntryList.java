@@ -454,13 +454,13 @@ public class RecentEntryList {
                 if (command.startsWith("getclientvarpbit")) {
                     // A missing or non-numeric id throws, and the outer catch reports it.
                     int varId = Integer.parseInt(command.substring(17));
-                    ChatConsole.printLine("varpbit=" + Opcode.varbits.getValue(Opcode.varbits.getIndex(varId, (byte)-103), 1940301843), 1884598312);
+                    ChatConsole.printLine("varpbit=" + Opcode.varProvider.getVarBitValue(Opcode.varProvider.getVarBitAlt(varId, (byte)-103), 1940301843), 1884598312);
                     return;
                 }
 
                 if (command.startsWith("getclientvarp")) {
                     int varId = Integer.parseInt(command.substring(14));
-                    ChatConsole.printLine("varp=" + Opcode.varbits.getVarp(Opcode.varbits.getVarpIndex(VarpTable.INSTANCE, varId, 325033394), -870618035), 1887051935);
+                    ChatConsole.printLine("varp=" + Opcode.varProvider.getVarValue(Opcode.varProvider.getVarModel(VarpTable.PLAYER, varId, 325033394), -870618035), 1887051935);
                     return;
                 }
 

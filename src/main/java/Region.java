@@ -371,13 +371,13 @@ public class Region {
     }
 
     static final void pushListSize(ScriptState scriptState, int depth) {
-        // Pushes -1 when there is no chat state, so a caller can tell "no state" apart from an
+        // Pushes -1 before the lists arrive, so a caller can tell "no state" apart from an
         // empty list of size 0.
-        if (0 == 995972985 * client.chatStateCount) {
+        if (0 == 995972985 * client.friendListState) {
             scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -1;
         }
         else {
-            scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 2064333607 * client.chatCount;
+            scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 2064333607 * client.ignoreCount;
         }
     }
 
@@ -386,9 +386,9 @@ public class Region {
         if (name == null) {
             return false;
         }
-        // Checks only the first chatCount consoles and compares both names without regard to case.
-        for (int i = 0; i < 2064333607 * client.chatCount; ++i) {
-            ChatConsole chat = client.chatConsoles[i];
+        // Checks only the first ignoreCount ignore entries and compares both names without regard to case.
+        for (int i = 0; i < 2064333607 * client.ignoreCount; ++i) {
+            ChatConsole chat = client.ignores[i];
             if (name.equalsIgnoreCase(chat.name)) {
                 return true;
             }

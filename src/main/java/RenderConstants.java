@@ -1,4 +1,6 @@
 public class RenderConstants {
+    /** The cache index whose checksum the login reports in this class's place. */
+    static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore renderStore;
     public static final int SHIFT_8 = 8;

@@ -6,6 +6,10 @@ public class ResourceState {
     static ResourceState STATE_0 = new ResourceState(0);
     static ResourceState STATE_1 = new ResourceState(1);
     public static ResourceState STATE_2 = new ResourceState(2);
+    /** The same three states under the names StoredGroupResource reads: not asked for, asked for, loaded. */
+    static ResourceState NONE = STATE_0;
+    static ResourceState PENDING = STATE_1;
+    static ResourceState LOADED = STATE_2;
 
     /**
      * Constructs a ResourceState constant.

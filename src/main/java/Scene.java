@@ -222,6 +222,20 @@ public class Scene {
 		return tile == null ? null : tile.wallA;
 	}
 
+	Object getSecondaryWall(int level, int x, int y, byte unused) {
+		SceneTile tile = getTile(level, x, y);
+		return tile == null ? null : tile.wallB;
+	}
+
+	Object getWallDecoration(int level, int x, int y, byte unused) {
+		return getWallObject(level, x, y, unused);
+	}
+
+	/** The scenery at the tile that filter accepts, as getInteractiveObject finds it. */
+	Object getScenery(int level, int x, int y, EntityFilter filter, int unused) {
+		return getInteractiveObject(level, x, y, filter, unused);
+	}
+
 	Object getBoundaryObject(int level, int x, int y, byte unused) {
 		return getWall(level, x, y, 0);
 	}

@@ -41,10 +41,10 @@ public class ScriptOps {
      */
     static final void interpolateActorMovement(MovingEntity node, int a) {
         Animator animator = node.animator;
-        if (node.spotAnimTimer * 1172653587 == -1041861617 * client.currentCycle
+        if (node.spotAnimTimer * 1172653587 == -1041861617 * client.cycle
                 || !animator.hasSequence((byte) 116) || animator.willFinishWithin(1, (byte) 0)) {
             int cyclesLeft = 1172653587 * node.spotAnimTimer - node.moveSpeed * 1808417143;
-            int cyclesSinceStart = -1041861617 * client.currentCycle - node.moveSpeed * 1808417143;
+            int cyclesSinceStart = -1041861617 * client.cycle - node.moveSpeed * 1808417143;
             int deltaXCurrent = node.lastTileX * -781413888 + node.getTurnTarget((byte) -19) * 256;
             int deltaXTarget = node.moveStartX * 1155373568 + node.getTurnTarget((byte) 78) * 256;
             int deltaY = -1590090240 * node.lastTileY + node.getTurnTarget((byte) -22) * 256;

@@ -53,7 +53,7 @@ public class ScriptOps2 {
 
 		int VarBitID = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
 
-		int VarBitValue = GameState.config.varbits.getVarbit(VarBitID, -1823322878);
+		int VarBitValue = Opcode.varProvider.getVarBitValue(Opcode.varProvider.getVarBit(VarBitID), -1823322878);
 
 		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = VarBitValue;
 	}

@@ -17,7 +17,7 @@ public class ScriptRunner {
 	/** The archives and settings the loader hands on. */
 	static CacheStore store;
 	static CacheStore scriptStore;
-	static StoredSetting setting;
+	static StoreEntry setting;
 	static StoredSetting scriptSetting;
 
 	ScriptRunner() throws Throwable {
@@ -137,7 +137,7 @@ public class ScriptRunner {
 		int sequenceId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		component.sequenceId = sequenceId * -1573777487;
 		component.animationFrame = 0;
-		component.animationCycle = client.gameCycle * -750035105;
+		component.animationCycle = client.cycle * -750035105;
 		component.animator = null;
 		CameraTools.refreshComponent(component, 1481191054);
 	}

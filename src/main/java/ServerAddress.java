@@ -10,7 +10,7 @@ public class ServerAddress {
 	/** The cache archive LoadingStateManager opens for it. */
 	static CacheStore addressStore;
 	public static CacheStore cacheStore;
-	static StoredSetting setting;
+	static StoreEntry setting;
 	public int secondaryPort;
 	public int primaryPort;
 	public int worldId;

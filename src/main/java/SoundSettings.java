@@ -3,7 +3,7 @@
  */
 public class SoundSettings {
 
-	static StoredSetting setting;
+	static StoreEntry setting;
 	static int sharedCount;
 
 	SoundSettings() throws Throwable {

@@ -33,18 +33,18 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
 
     @Override
     public int getFlagCountA(ConfigReader definition, int dummy) {
-        return mapSettings.getFlagCountA(definition, 618404890);
+        return mapSettings.getVarInt(definition, 618404890);
     }
 
     @Override
     public int getFlagCountB(ConfigReader definition) {
-        return mapSettings.getFlagCountA(definition, -1529165413);
+        return mapSettings.getVarInt(definition, -1529165413);
     }
 
     @Override
     public ConfigReader findWorldEntity(VarpTable entityType, int id, int dummy) {
         // Only the PRIMARY table resolves; any other type yields null without a lookup.
-        if (VarpTable.PRIMARY != entityType) {
+        if (VarpTable.PLAYER != entityType) {
             return null;
         } else {
             return (definitions.getDefinition(id, 423096624));
@@ -61,7 +61,7 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
 
     @Override
     public int getFlagCountC(VarBitDefinition definition, int dummy) {
-        return mapSettings.getFlagCountC(definition, 1180099549);
+        return mapSettings.getVarBitInt(definition, 1180099549);
     }
 
     public int getCurrentLevelC(int skillIndex) {
@@ -88,7 +88,7 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
          VarBitDefinition entityTypeDefinition = terrain.lookup(id, (byte) 32);
 
             // Definitions whose config belongs to a table other than PRIMARY are reported as null.
-            if (entityTypeDefinition.config.varpTable != VarpTable.PRIMARY) {
+            if (entityTypeDefinition.reader.varpTable != VarpTable.PLAYER) {
                 return null;
             }
 
@@ -110,7 +110,7 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
 
     @Override
     public ConfigReader findWorldEntityByType(VarpTable entityType, int typeId) {
-        if (VarpTable.PRIMARY != entityType) {
+        if (VarpTable.PLAYER != entityType) {
             return null;
         } else {
             return (definitions.getDefinition(typeId, 423096624));
@@ -123,14 +123,14 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
 
     @Override
     public int getFlagCountD(ConfigReader definition) {
-        return mapSettings.getFlagCountA(definition, -2039564460);
+        return mapSettings.getVarInt(definition, -2039564460);
     }
 
     @Override
     public VarBitDefinition findSceneEntityByType(int typeId, byte dummy) {
         VarBitDefinition entityTypeDefinition = terrain.lookup(typeId, (byte) 78);
 
-        if (entityTypeDefinition.config.varpTable != VarpTable.PRIMARY) {
+        if (entityTypeDefinition.reader.varpTable != VarpTable.PLAYER) {
             return null;
         }
 
@@ -139,12 +139,12 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
 
     @Override
     public int getFlagCountE(VarBitDefinition definition) {
-        return mapSettings.getFlagCountC(definition, 13312514);
+        return mapSettings.getVarBitInt(definition, 13312514);
     }
 
     @Override
     public int getFlagCountF(VarBitDefinition definition) {
-        return mapSettings.getFlagCountC(definition, -313737837);
+        return mapSettings.getVarBitInt(definition, -313737837);
     }
 
     // Unlinks the node, then places it after the first list node that passes the ordering check, or at the end

@@ -47,6 +47,11 @@ public class StoreEntry {
 		}
 	}
 
+	/** The checksum the master index gives this archive, as the login reports it. */
+	public int getValue(int unused) {
+		return crc;
+	}
+
 	/**
 	 * Takes the master index's new entry for this archive. An index that no longer matches it is
 	 * dropped, with every request, and read again.
@@ -110,10 +115,10 @@ public class StoreEntry {
 		}
 		if (this.indexDownload == null) {
 			if (this.indexRead != null) {
-				if (this.indexRead.pending) {
+				if (this.indexRead.running) {
 					return null;
 				}
-				CacheIndex decoded = decodeIndex(this.indexRead.data);
+				CacheIndex decoded = decodeIndex(this.indexRead.getBytes());
 				this.indexRead = null;
 				if (decoded != null) {
 					setIndex(decoded);
@@ -187,13 +192,13 @@ public class StoreEntry {
 		}
 		if (request instanceof CacheRequest) {
 			CacheRequest read = (CacheRequest) request;
-			if (read.pending) {
+			if (read.running) {
 				return null;
 			}
 			this.requests.remove(group);
-			if (matches(group, read.data)) {
+			if (matches(group, read.getBytes())) {
 				this.checked[group] = true;
-				return read.data;
+				return read.getBytes();
 			}
 			requestFromServer(group);
 			return null;

@@ -51,8 +51,8 @@ public class TerrainSample {
 
 	static final void pushPlayerName(ScriptState state, byte unused) {
 		int arg = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		// Pushes an empty string unless viewMode is 2 and the index is below nameCount.
-		if (2 == 995972985 * client.viewMode && arg < -1864493739 * client.nameCount) state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.names[arg].name;
+		// Pushes an empty string unless the friend list state is 2 and the index is below friendCount.
+		if (2 == 995972985 * client.friendListState && arg < -1864493739 * client.friendCount) state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.friends[arg].name;
 		else state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
 	}
 
@@ -70,8 +70,8 @@ public class TerrainSample {
 
 		ClientHelper.clearLookupCaches(1176641008);
 		// reset session/player state
-		client.viewMode = 0;
-		client.nameCount = 0;
+		client.friendListState = 0;
+		client.friendCount = 0;
 		client.pendingCount = 0;
 
 		client.sessionText = null;

@@ -1,4 +1,10 @@
 public class TextureLoader implements EntityResolver {
+	/** The cache index whose checksum the login reports in this class's place. */
+	static StoreEntry setting;
+
+	static int getSettingValue(int unused) {
+		return setting.getValue(unused);
+	}
 	@Override
 	public WorldEntity getEntity(PendingTask pt, int index) {
 		if (pt == PendingTask.PLAYER)

@@ -1,5 +1,5 @@
 public class TileRotation {
-    static StoredSetting setting;
+    static StoreEntry setting;
     static StoredSetting rotationSetting;
     static CacheStore tileStore;
 

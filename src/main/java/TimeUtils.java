@@ -9,6 +9,11 @@ public class TimeUtils {
 	public static final int FORMAT_2 = 2;
 	public static long lastTime;
 
+	/** Refreshes the component of this id, as WidgetSync does. */
+	static void refreshWidget(int id, byte unused) {
+		WidgetSync.refreshWidget(id, 0);
+	}
+
 	TimeUtils() throws Throwable {
 		throw new Error();
 	}

@@ -1,4 +1,6 @@
 public class ValueEnum implements IndexedValue {
+	/** The cache index whose checksum the login reports in this class's place. */
+	static StoreEntry setting;
 	/** The cache archive LoadingStateManager opens for it. */
 	static CacheStore enumStore;
    public static ValueEnum ONE;

@@ -1,11 +1,11 @@
 /**
  * Describes one bit field inside a packed varp int: bitCount and shift choose the mask, and
- * terrain and config are filled from the definition stream.
+ * terrain and reader (the varp) are filled from the definition stream.
  */
 public class VarBitDefinition implements VarBitType {
     int shift;
     VarDomain terrain;
-    public ConfigReader config;
+    public ConfigReader reader;
     String errorText;
     int bitCount;
     public int varpIndex;
@@ -75,7 +75,7 @@ public class VarBitDefinition implements VarBitType {
                     int value = stream.readUnsignedShort(1262577587);
                     DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
-                        this.config = definition.getDefinition(value, 423096624);
+                        this.reader = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
                         throw new IllegalStateException("");
                     }
@@ -102,7 +102,7 @@ public class VarBitDefinition implements VarBitType {
                     int value = stream.readUnsignedShort(1262577587);
                     DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
-                        this.config = definition.getDefinition(value, 423096624);
+                        this.reader = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
                         throw new IllegalStateException("");
                     }
@@ -174,7 +174,7 @@ public class VarBitDefinition implements VarBitType {
                     int value = stream.readUnsignedShort(1262577587);
                     DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
-                        this.config = definition.getDefinition(value, 423096624);
+                        this.reader = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
                         throw new IllegalStateException("");
                     }
@@ -211,7 +211,7 @@ public class VarBitDefinition implements VarBitType {
                     int value = stream.readUnsignedShort(1262577587);
                     DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
-                        this.config = definition.getDefinition(value, 423096624);
+                        this.reader = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
                         throw new IllegalStateException("");
                     }

@@ -109,12 +109,12 @@ public class VarTypeTable {
 	        if (entry != null) {
 	            // Fills in a descriptor that is missing because the entry was first built with
 	            // loadDescriptor false.
-	            if (loadDescriptor && entry.descriptor == null) {
+	            if (loadDescriptor && entry.second == null) {
 	                FontData descriptor = MenuType.loadArchive(this.indexStore, id, (byte) 64);
 	                if (null == descriptor) {
 	                    return null;
 	                }
-	                entry.descriptor = descriptor;
+	                entry.second = descriptor;
 	            }
 	            return entry;
 	        } else {
@@ -149,7 +149,7 @@ public class VarTypeTable {
 	 */
 	public Object getObject(ObjectLoader decoder, int id, boolean loadDescriptor, boolean variant, byte opaque) {
 	    ObjectPair entry = this.fetchEntry(decoder, id, loadDescriptor, variant, 1171814789);
-	    return null == entry ? null : entry.object;
+	    return null == entry ? null : entry.first;
 	}
 
 	/**
@@ -176,14 +176,14 @@ public class VarTypeTable {
 	        if (entry != null) {
 	            // An entry first cached without its descriptor gets one attached on a later call
 	            // that asks for it. The object is not decoded again.
-	            if (loadDescriptor && entry.descriptor == null) {
+	            if (loadDescriptor && entry.second == null) {
 	                FontData descriptor = MenuType.loadArchive(this.indexStore, id, (byte) 105);
 	                if (null == descriptor) {
 	                    // Null is returned here although the object stays cached. A later call
 	                    // with loadDescriptor false still gets the entry.
 	                    return null;
 	                }
-	                entry.descriptor = descriptor;
+	                entry.second = descriptor;
 	            }
 	            return entry;
 	        } else {
@@ -255,7 +255,7 @@ public class VarTypeTable {
 	    // with getObject calls that pass variant true. For a preloaded id it returns the
 	    // descriptor stored at load time.
 	    ObjectPair entry = this.fetchEntry(decoder, id, true, true, -1977685739);
-	    return null == entry ? null : (FontData) entry.descriptor;
+	    return null == entry ? null : (FontData) entry.second;
 	}
 
 	public void reloadAllEntries(ObjectLoader decoder) {
@@ -297,7 +297,7 @@ public class VarTypeTable {
 	 */
 	public FontData getDescriptor2(ObjectLoader decoder, int id) {
 	    ObjectPair entry = this.fetchEntry(decoder, id, true, true, 1470559249);
-	    return null == entry ? null : (FontData) entry.descriptor;
+	    return null == entry ? null : (FontData) entry.second;
 	}
 
 	public int countFiles() {
@@ -371,7 +371,7 @@ public class VarTypeTable {
 	 */
 	public Object getObject(ObjectLoader decoder, int id, boolean loadDescriptor, boolean variant) {
 	    ObjectPair entry = this.fetchEntry(decoder, id, loadDescriptor, variant, 479795830);
-	    return null == entry ? null : entry.object;
+	    return null == entry ? null : entry.first;
 	}
 
 	/**
@@ -379,7 +379,7 @@ public class VarTypeTable {
 	 */
 	public Object getObject2(ObjectLoader decoder, int id, boolean loadDescriptor, boolean variant) {
 	    ObjectPair entry = this.fetchEntry(decoder, id, loadDescriptor, variant, 1576465);
-	    return null == entry ? null : entry.object;
+	    return null == entry ? null : entry.first;
 	}
 
 	/**
@@ -387,7 +387,7 @@ public class VarTypeTable {
 	 */
 	public Object getObject3(ObjectLoader decoder, int id, boolean loadDescriptor, boolean variant) {
 	    ObjectPair entry = this.fetchEntry(decoder, id, loadDescriptor, variant, 127243818);
-	    return null == entry ? null : entry.object;
+	    return null == entry ? null : entry.first;
 	}
 
 	/**
@@ -395,7 +395,7 @@ public class VarTypeTable {
 	 */
 	public FontData getDescriptor3(ObjectLoader decoder, int id) {
 	    ObjectPair entry = this.fetchEntry(decoder, id, true, true, 505196568);
-	    return null == entry ? null : (FontData) entry.descriptor;
+	    return null == entry ? null : (FontData) entry.second;
 	}
 
 	/**
@@ -403,7 +403,7 @@ public class VarTypeTable {
 	 */
 	public FontData getDescriptor4(ObjectLoader decoder, int id) {
 	    ObjectPair entry = this.fetchEntry(decoder, id, true, true, -948478066);
-	    return null == entry ? null : (FontData) entry.descriptor;
+	    return null == entry ? null : (FontData) entry.second;
 	}
 
 	public void clearCache() {
@@ -416,7 +416,7 @@ public class VarTypeTable {
 	 */
 	public FontData getDescriptor(ObjectLoader decoder, int id, byte opaque) {
 	    ObjectPair entry = this.fetchEntry(decoder, id, true, true, 1683858822);
-	    return null == entry ? null : (FontData) entry.descriptor;
+	    return null == entry ? null : (FontData) entry.second;
 	}
 
 	/**
@@ -435,12 +435,12 @@ public class VarTypeTable {
 	        }
 	        ObjectPair entry = (ObjectPair) this.cache.get(id << 1 | (variant ? 1 : 0));
 	        if (entry != null) {
-	            if (loadDescriptor && entry.descriptor == null) {
+	            if (loadDescriptor && entry.second == null) {
 	                FontData descriptor = MenuType.loadArchive(this.indexStore, id, (byte) 100);
 	                if (null == descriptor) {
 	                    return null;
 	                }
-	                entry.descriptor = descriptor;
+	                entry.second = descriptor;
 	            }
 	            return entry;
 	        } else {

@@ -3,7 +3,7 @@
  * ScriptState's handler tables.
  */
 public interface VarValueHandler {
-	int getValue(VarReference variable, int unused);
+	int getVarInt(ConfigReader variable, int unused);
 
-	void setValue(VarReference variable, int value, int unused);
+	void setVarValue(ConfigReader variable, int value, int unused);
 }

@@ -13,6 +13,8 @@ public class VarpTable implements IndexedEntry {
 	 * before kindOne to kindTen are created.
 	 */
 	public static VarpTable kindZero = new VarpTableKindZero(TypeKey.forKindZero, 0, true, true);
+	/** The player's own variables (varps and their varbits): the domain of index 0. */
+	public static VarpTable PLAYER = kindZero;
 	static VarpTable kindThree;
 	static VarpTable kindFive;
 	int index;

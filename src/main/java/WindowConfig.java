@@ -167,6 +167,8 @@ public class WindowConfig implements PriorityProvider {
 		}
 
 		ScriptState state = (ScriptState) BoolHelper.scriptStatePool.get(1291473041 * BoolHelper.poolCount);
+		// Scripts find the player's variables by their domain.
+		state.primaryHandlers.put(VarpTable.PLAYER, VarDomains.defaultDomain.mapSettings);
 		BoolHelper.poolCount -= 812421007;
 		return state;
 	}
@@ -373,7 +375,7 @@ public class WindowConfig implements PriorityProvider {
 					ScriptDefinition definition = actor.definition;
 					if (definition != null && null != definition.transformIds) {
 						// A transform may return null, so the result is checked again below.
-						definition = definition.transform(Opcode.emptyId, Opcode.emptyId, 2112602510);
+						definition = definition.transform(Opcode.varProvider, Opcode.varProvider, 2112602510);
 					}
 
 					if (null != definition && definition.visible && definition.renderable) {

@@ -2,6 +2,8 @@ import java.io.IOException;
 import java.net.Socket;
 
 public class WindowMode {
+    /** The cache index whose checksum the login reports in this class's place. */
+    static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore windowStore;
 

@@ -55,6 +55,14 @@ public class IDirect3DDevice {
 		return 0L;
 	}
 
+	public static long CreateVertexBuffer(long device, int length, int usage, int fvf, int pool) {
+		return 0L;
+	}
+
+	public static long CreateIndexBuffer(long device, int length, int usage, int format, int pool) {
+		return 0L;
+	}
+
 	public static long CreatePixelShader(long device, byte[] bytecode) {
 		return 0L;
 	}
