@@ -513,6 +513,11 @@ public class CacheHolder {
 
 	}
 
+	/** Cosine interpolation of heights, as interpolate gives it. */
+	static final int interpolateShade(int from, int to, int position, int range, byte dummy) {
+		return interpolate(from, to, position, range, dummy);
+	}
+
 	// cosine interpolation between from and to, position out of range
 	static final int interpolate(int from, int to, int position, int range, byte dummy) {
 		// range must be non-zero, or the division throws ArithmeticException. position should stay

@@ -1,6 +1,7 @@
 public class CodecFactory {
 
-	static CacheStore cacheStore;
+	/** The store area definitions are read from; AreaDefinition and LookupExecutor set it. */
+	static CacheStore store;
 
 	/**
 	 * This always throws, so the class is used only through its static members.

@@ -116,7 +116,7 @@ public class DecodeMode {
 		scriptState.objectStackSize -= -2099265090;
 		String name = (String) scriptState.objectStack[scriptState.objectStackSize * -611591393];
 		String text = (String) scriptState.objectStack[1 + -611591393 * scriptState.objectStackSize];
-		if (1155697075 * client.accountLevel == 0
+		if (1155697075 * client.playerRights == 0
 				&& (client.restricted && !client.restrictionLifted || client.blocked)) {
 			return;
 		}

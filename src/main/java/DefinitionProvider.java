@@ -129,7 +129,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
         // type instance, compared by reference.
         ConfigReader definition = getDefinition(id, 423096624);
         if (definition.isReady(1971575771)
-                && definition.varTypeTable.getVarType((byte) -21) == vartype)
+                && definition.varType.getValueType((byte) -21) == vartype)
             return freeparams;
         return null;
     }
@@ -184,7 +184,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
         if (!definition.isReady(533678913))
             throw new IllegalStateException("");
         CompositeKey freeparams = new CompositeKey(id);
-        Class javaType = (definition.varTypeTable.getVarType((byte) -72).javaType);
+        Class javaType = (definition.varType.getValueType((byte) -72).dataType);
         if (javaType == Integer.class) {
             freeparams.value = buffer.readInt(1737888890);
         } else if (Long.class == javaType) {
@@ -285,7 +285,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
             throw new IllegalStateException();
         ConfigReader definition = getDefinition(id, 423096624);
         if (definition.isReady(728492717)
-                && definition.varTypeTable.getVarType((byte) -118) == vartype)
+                && definition.varType.getValueType((byte) -118) == vartype)
             return parameterkey;
         return null;
     }
@@ -312,6 +312,9 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
     }
 
     public abstract ConfigReader getLoadedDefinition(int i);
+
+    /** How many definitions the table holds: ids run from 0 to one less. */
+    public abstract int size(int unused);
 
     /**
      * The key is written before the value, in the order the read methods consume it. An
@@ -353,7 +356,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
             throw new IllegalStateException("");
         }
         CompositeKey key = new CompositeKey(id);
-        Class busyFlag = definition.varTypeTable.getVarType((byte) -127).javaType;
+        Class busyFlag = definition.varType.getValueType((byte) -127).dataType;
         if (busyFlag == Integer.class) {
             key.value = packetBuffer.readInt(1670367379);
         } else if (Long.class == busyFlag) {
@@ -403,7 +406,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
             throw new IllegalStateException();
         ConfigReader definition = getDefinition(id, 423096624);
         if (definition.isReady(490101482)
-                && definition.varTypeTable.getVarType((byte) -86) == vartype)
+                && definition.varType.getValueType((byte) -86) == vartype)
             return parameterkey;
         return null;
     }
@@ -473,7 +476,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
             throw new IllegalStateException();
         ConfigReader definition = getDefinition(id, 423096624);
         if (definition.isReady(486460607)
-                && definition.varTypeTable.getVarType((byte) -3) == vartype)
+                && definition.varType.getValueType((byte) -3) == vartype)
             return parameterkey;
         return null;
     }

@@ -184,4 +184,9 @@ public class DefinitionProviderA extends DefinitionProvider {
 
     static TransformSet[] transformSets;
     public static CameraTools cameraTools;
+
+    @Override
+    public int size(int unused) {
+        return this.cacheStore.getFileCount(this.varpTable.getKey(-1212428441).id * 646641047, (byte) 0);
+    }
 }

@@ -132,4 +132,9 @@ public class DefinitionProviderB extends DefinitionProvider {
         int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         HeavyIdentityTable.popIntToField(ComponentLookup.getInterfaceComponent(componentId, (byte) 47), CacheEntry.componentArray[componentId >> 16], state, (byte) 0);
     }
+
+    @Override
+    public int size(int unused) {
+        return this.cacheStore.getFileCount(this.varpTable.getKey(-1212428441).id * 646641047, (byte) 0);
+    }
 }

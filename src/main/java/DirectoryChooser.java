@@ -320,7 +320,7 @@ public class DirectoryChooser implements Runnable {
                         packet.buffer.writeInt(1, 735483131);
 
                         if (202 == 1836751545 * RandomKeys.loginMode) {
-                            packet.buffer.writeByte(3 == client.clientMode * 2033567995 ? 1 : 0, 961639892);
+                            packet.buffer.writeByte(3 == client.gameState * 2033567995 ? 1 : 0, 961639892);
                         }
 
                         Buffer seeded = PacketFactory.createSeededPacket((byte) -46);
@@ -467,7 +467,7 @@ public class DirectoryChooser implements Runnable {
                         if (!RandomKeys.fastLogin) {
                             buffer.writeInt(783, 735483131);
                             buffer.writeInt(1, 735483131);
-                            buffer.writeByte(2033567995 * client.clientMode == 3 ? 1 : 0, -893901935);
+                            buffer.writeByte(2033567995 * client.gameState == 3 ? 1 : 0, -893901935);
                             int handshakeStart = 126215893 * buffer.position;
                             Buffer handshake = RandomKeys.buildLoginRequest();
                             buffer.writeBytes(handshake.data, 0, 126215893 * handshake.position, 1923867121);
@@ -658,7 +658,7 @@ public class DirectoryChooser implements Runnable {
                             // In loginMode 156, response 49 returns without changing state unless
                             // clientMode is 10. The tab is updated only when statusCodeA is not
                             // 52.
-                            if (156 == RandomKeys.loginMode * 1836751545 && 49 == response && client.clientMode * 2033567995 != 10) {
+                            if (156 == RandomKeys.loginMode * 1836751545 && 49 == response && client.gameState * 2033567995 != 10) {
                                 if (1512154153 * RandomKeys.statusCodeA != 52) {
                                     Region.setActiveTabIndex(response, (byte) -126);
                                 }
@@ -801,7 +801,7 @@ public class DirectoryChooser implements Runnable {
 
                     // Only loginMode 156 outside clientMode 10 carries on after the link is
                     // opened. Every other case ends the attempt and disconnects.
-                    if (156 == 1836751545 * RandomKeys.loginMode && 10 != client.clientMode * 2033567995) {
+                    if (156 == 1836751545 * RandomKeys.loginMode && 10 != client.gameState * 2033567995) {
                         RandomKeys.loginState = -434430618;
                     } else {
                         RandomKeys.loginState = 1868715197;

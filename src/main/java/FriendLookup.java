@@ -109,7 +109,7 @@ class FriendLookup implements OpacityProvider {
     public static void checkGameState(byte arg) {
         // This acts only in state 11. It moves to 13 when the mode is default and no cache is
         // present.
-        if (11 != 2033567995 * client.stateId) {
+        if (11 != 2033567995 * client.gameState) {
             return;
         }
         if (!HslColor.isNotDefaultMode(-414731045) && !SystemNanoTimer.hasCache(-1992837630)) {

@@ -424,7 +424,7 @@ public class GameLoopTasks {
 	    // Needs privilege above 0, keys 82 and 81 both held, and a non-zero plane offset. The
 	    // plane is clamped to 0..3. Example: plane 1 with offset 2 gives -1, which is clamped to
 	    // 0. The destination is the base plus the player's first path point.
-	    if (client.privilegeLevel * 1155697075 > 0
+	    if (client.playerRights * 1155697075 > 0
 	        && KeyBindings.keyboard.isKeyDown(82, -117934955)
 	        && KeyBindings.keyboard.isKeyDown(81, -117934955)
 	        && 0 != client.planeOffset * -1018775773) {

@@ -9,14 +9,14 @@ public class LayerTransformEntry
     public void reset() {
         Layers.layers[-124723151 * layerIndex].getTransform((byte) 4)
                 .animateTo(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
-                        833870121 * scale, -1041861617 * client.currentTick, 0, 531007871);
+                        833870121 * scale, -1041861617 * client.cycle, 0, 531007871);
     }
 
     @Override
     public void update(final short opaque) {
         Layers.layers[-124723151 * layerIndex].getTransform((byte) 4)
                 .animateTo(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
-                        833870121 * scale, -1041861617 * client.currentTick, 0, -37799528);
+                        833870121 * scale, -1041861617 * client.cycle, 0, -37799528);
     }
 
     int layerIndex;
@@ -59,14 +59,14 @@ public class LayerTransformEntry
     public void refresh() {
         Layers.layers[-124723151 * layerIndex].getTransform((byte) 4)
                 .animateTo(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
-                        833870121 * scale, -1041861617 * client.currentTick, 0, 317384587);
+                        833870121 * scale, -1041861617 * client.cycle, 0, 317384587);
     }
 
     @Override
     public void apply() {
         Layers.layers[-124723151 * layerIndex].getTransform((byte) 4)
                 .animateTo(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
-                        833870121 * scale, -1041861617 * client.currentTick, 0, -23842023);
+                        833870121 * scale, -1041861617 * client.cycle, 0, -23842023);
     }
 
     public static String escapeAngleBrackets(final String text, final int opaque) {

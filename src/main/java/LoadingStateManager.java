@@ -146,7 +146,7 @@ public class LoadingStateManager {
                 // 1, the task reports 100, connectionState isn't 19 and the thread is ready. One
                 // exception drops every task and stops this update.
                 for(int i = 1 + 20387033 * taskIndex; i < tasks.length; ++i) {
-                    if (tasks[i].getProgress(1560630848) >= 100 && taskIndex * 20387033 == i - 1 && client.connectionState * 2033567995 != 19 && LoaderHolder.loaderThread.isReady((byte)0)) {
+                    if (tasks[i].getProgress(1560630848) >= 100 && taskIndex * 20387033 == i - 1 && client.gameState * 2033567995 != 19 && LoaderHolder.loaderThread.isReady((byte)0)) {
                         try {
                             tasks[i].start((short)679);
                         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class LoadingStateManager {
             LoaderHolder.loaderThread.configure(-6082504806996193511L * CollisionFalloffCalculator.startTime, statusText, EffectState.sharedIndex * -756629819, CacheStore.currentState, -1237557135);
             if (tasks != null) {
                 for(int i = 1 + 20387033 * taskIndex; i < tasks.length; ++i) {
-                    if (tasks[i].getProgress(1354071581) >= 100 && taskIndex * 20387033 == i - 1 && client.connectionState * 2033567995 != 19 && LoaderHolder.loaderThread.isReady((byte)0)) {
+                    if (tasks[i].getProgress(1354071581) >= 100 && taskIndex * 20387033 == i - 1 && client.gameState * 2033567995 != 19 && LoaderHolder.loaderThread.isReady((byte)0)) {
                         try {
                             tasks[i].start((short)679);
                         } catch (Exception e) {
@@ -617,7 +617,8 @@ public class LoadingStateManager {
             CacheConfig.scheduler = new Executor();
             // The player's variables and skills (as many as the changed-skill ring holds), which
             // scripts, definitions and the server's updates read and write.
-            VarDomains.defaultDomain = new StatsContainer((DefinitionProvider) VarDomain.varpMap.get(VarpTable.PLAYER), Category3.terrain, 32);
+            VarDomains.varps = (DefinitionProvider) VarDomain.varpMap.get(VarpTable.PLAYER);
+            VarDomains.defaultDomain = new StatsContainer(VarDomains.varps, Category3.terrain, 32);
             Opcode.varProvider = VarDomains.defaultDomain;
             ShaderInit.initAnimations(ValueEnum.enumStore, Base37Codec.textStore, FontData.mainStore, ScreenControl.auxStore, (byte)29);
             LookupExecutor.setSharedStore(WindowMode.windowStore, 829336426);

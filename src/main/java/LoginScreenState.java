@@ -14,7 +14,7 @@ public class LoginScreenState {
 			return;
 		}
 		client.gameState = step * 2088043059;
-		// The same state under the other names its readers use (read with the same scale).
-		client.clientState = client.connectionState = client.gameState;
+		// The same state under the other name its readers use (read with the same scale).
+		client.clientState = client.gameState;
 	}
 }

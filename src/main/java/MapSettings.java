@@ -20,8 +20,8 @@ public final class MapSettings extends VarStore {
      * pending expiry, pinned ones included, so no later scan restores a held value.
      */
     public void clear() {
-        for (int i = 0; i < ForceDefinition.definitions.size(-1303266635); i++) {
-            if ((VarConfigReader) ForceDefinition.definitions.get(i, 423096624) != null) {
+        for (int i = 0; i < VarDomains.varps.size(-1303266635); i++) {
+            if ((TextConfigReader) VarDomains.varps.getDefinition(i, 423096624) != null) {
                 rawValues[i] = 0;
                 values[i] = 0;
             }
@@ -58,8 +58,8 @@ public final class MapSettings extends VarStore {
     }
 
     public void clearWithFlag(byte b) {
-        for (int i = 0; i < ForceDefinition.definitions.size(-1303266635); i++) {
-            if ((VarConfigReader) ForceDefinition.definitions.get(i, 423096624) != null) {
+        for (int i = 0; i < VarDomains.varps.size(-1303266635); i++) {
+            if ((TextConfigReader) VarDomains.varps.getDefinition(i, 423096624) != null) {
                 rawValues[i] = 0;
                 values[i] = 0;
             }
@@ -121,8 +121,8 @@ public final class MapSettings extends VarStore {
      * below that count.
      */
     public MapSettings() {
-        rawValues = new int[ForceDefinition.definitions.size(-1303266635)];
-        values = new int[ForceDefinition.definitions.size(-1303266635)];
+        rawValues = new int[VarDomains.varps.size(-1303266635)];
+        values = new int[VarDomains.varps.size(-1303266635)];
     }
 
     @Override
@@ -320,8 +320,8 @@ public final class MapSettings extends VarStore {
     }
 
     public void resetAll() {
-        for (int i = 0; i < ForceDefinition.definitions.size(-1303266635); i++) {
-            if ((VarConfigReader) ForceDefinition.definitions.get(i, 423096624) != null) {
+        for (int i = 0; i < VarDomains.varps.size(-1303266635); i++) {
+            if ((TextConfigReader) VarDomains.varps.getDefinition(i, 423096624) != null) {
                 rawValues[i] = 0;
                 values[i] = 0;
             }
@@ -330,8 +330,8 @@ public final class MapSettings extends VarStore {
     }
 
     public void resetAllCopy() {
-        for (int i = 0; i < ForceDefinition.definitions.size(-1303266635); i++) {
-            if ((VarConfigReader) ForceDefinition.definitions.get(i, 423096624) != null) {
+        for (int i = 0; i < VarDomains.varps.size(-1303266635); i++) {
+            if ((TextConfigReader) VarDomains.varps.getDefinition(i, 423096624) != null) {
                 rawValues[i] = 0;
                 values[i] = 0;
             }

@@ -85,7 +85,7 @@ public class NetConnection {
 	void tickTrafficCounters(byte dummy) {
 		// Every 50 ticks the running counts are published and reset, so the last values are totals
 		// over 50 ticks.
-		if (0 == -1041861617 * client.tickCounter % 50) {
+		if (0 == -1041861617 * client.cycle % 50) {
 			lastBytesSent = bytesSentWindow * 1061029693;
 			bytesSentWindow = 0;
 			lastBytesReceived = 2018490759 * bytesReceivedWindow;
@@ -146,7 +146,7 @@ public class NetConnection {
 	}
 
 	void tickTrafficCountersB() {
-		if (0 == -1041861617 * client.tickCounter % 50) {
+		if (0 == -1041861617 * client.cycle % 50) {
 			lastBytesSent = bytesSentWindow * 1061029693;
 			bytesSentWindow = 0;
 			lastBytesReceived = 2018490759 * bytesReceivedWindow;
@@ -166,7 +166,7 @@ public class NetConnection {
 	}
 
 	void tickTrafficCountersC() {
-		if (0 == -1041861617 * client.tickCounter % 50) {
+		if (0 == -1041861617 * client.cycle % 50) {
 			lastBytesSent = bytesSentWindow * 1061029693;
 			bytesSentWindow = 0;
 			lastBytesReceived = 2018490759 * bytesReceivedWindow;
@@ -206,7 +206,7 @@ public class NetConnection {
 	}
 
 	void tickTrafficCountersD() {
-		if (0 == -1041861617 * client.tickCounter % 50) {
+		if (0 == -1041861617 * client.cycle % 50) {
 			lastBytesSent = bytesSentWindow * 1061029693;
 			bytesSentWindow = 0;
 			lastBytesReceived = 2018490759 * bytesReceivedWindow;

@@ -587,7 +587,7 @@ public class NodeLinkedList {
             long high = buffer.readUShort((byte) -82);
             long messageId = buffer.readIntMixed((byte) 14) + (high << 32);
             boolean skip = false;
-            SlotUpdater channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
+            ChatChannel channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
             if (null != channel) {
                 for (int index = 0; index < 100; index++) {
                     if (messageId == client.recentLongs[index]) {
@@ -649,7 +649,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.SET_ENERGY) {
-            if (ModelCache2.isSpecialLocType(2033567995 * client.gameMode, 369972830)) {
+            if (ModelCache2.isSpecialLocType(2033567995 * client.gameState, 369972830)) {
                 client.displayedEnergy = (int) (buffer.readUShort((byte) -80) * 2.5F) * -225449527;
             } else {
                 client.displayedEnergy = buffer.readUShort((byte) -3) * 1826448782;
@@ -1062,7 +1062,7 @@ public class NodeLinkedList {
                 VarHolder.helper = new ClientHelper(VarDomains.clanDomain);
             }
             CompositeKey entry = VarDomains.clanDomain.readEntry(buffer, 663849739);
-            VarHolder.helper.store.set(entry.intKey * 1459219943, entry.value, (byte) -104);
+            VarHolder.helper.store.putObjectWithFlag(entry.intKey * 1459219943, entry.value, (byte) -104);
             client.changedVarEntries[(client.changedVarEntryCount += 1335238107) * 493000275 - 1 & 0x1f] = 1459219943 * entry.intKey;
             connection.opCurrent = null;
             return true;
@@ -1096,7 +1096,7 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.EVAL_SCRIPT) {
             byte[] data = new byte[-1117033501 * connection.tempCounter];
             buffer.readKeyedBytesInto(data, 0, connection.tempCounter * -1117033501, -245107135);
-            String script = DecodeMode.decodeString(data, 0, -1117033501 * connection.tempCounter, (byte) -50);
+            String script = ByteDecoder2.decodeString(data, 0, -1117033501 * connection.tempCounter, (byte) -50);
             if (client.browserAvailable) {
                 try {
                     BrowserMethod.EVAL_SCRIPT.invokeWithArgsByte(new Object[]{script}, (byte) 30);
@@ -1145,7 +1145,7 @@ public class NodeLinkedList {
             }
             byte[] data = new byte[-1117033501 * connection.tempCounter];
             buffer.readKeyedBytesInto(data, 0, -1117033501 * connection.tempCounter, -245107135);
-            BrowserLauncher.openUrlViaJs(DecodeMode.decodeString(data, 0, connection.tempCounter * -1117033501, (byte) 0), true,
+            BrowserLauncher.openUrlViaJs(ByteDecoder2.decodeString(data, 0, connection.tempCounter * -1117033501, (byte) 0), true,
                     client.openInNewWindow);
             connection.opCurrent = null;
             return true;
@@ -1214,7 +1214,7 @@ public class NodeLinkedList {
             long messageId = (high << 32) + low;
             boolean skip = false;
             Object unusedReference = null;
-            SlotUpdater channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
+            ChatChannel channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
             if (channel != null) {
                 for (int index = 0; index < 100; index++) {
                     if (messageId == client.recentLongs[index]) {
@@ -1615,9 +1615,9 @@ public class NodeLinkedList {
                 return true;
             }
             if (own) {
-                PendingTask.ownChannel = new SlotUpdater(buffer);
+                PendingTask.ownChannel = new ChatChannel(buffer);
             } else {
-                StateTracker.guestChannel = new SlotUpdater(buffer);
+                StateTracker.guestChannel = new ChatChannel(buffer);
             }
             connection.opCurrent = null;
             return true;
@@ -2048,7 +2048,7 @@ public class NodeLinkedList {
             long messageId = (high << 32) + low;
             boolean skip = false;
             Object unusedReference = null;
-            SlotUpdater channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
+            ChatChannel channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
             if (null != channel) {
                 for (int index = 0; index < 100; index++) {
                     if (client.recentLongs[index] == messageId) {
@@ -2546,7 +2546,7 @@ public class NodeLinkedList {
             client.clanChannelCycle = client.cycle * 1592834719;
             boolean own = buffer.readUByte((byte) -65) == 1;
             ClanChannelDelta delta = new ClanChannelDelta(buffer);
-            SlotUpdater channel;
+            ChatChannel channel;
             if (own) {
                 channel = PendingTask.ownChannel;
             } else {

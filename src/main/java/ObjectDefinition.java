@@ -1171,7 +1171,7 @@ public class ObjectDefinition {
 				if(action == 23) {
 					// With rights above 0 and teleport allowed, this moves the player directly and
 					// sends no walk packet.
-					if(1155697075 * client.rights > 0 && Loader.isTeleportAllowed((byte)53)) {
+					if(1155697075 * client.playerRights > 0 && Loader.isTeleportAllowed((byte)53)) {
 						DebugTeleport.teleport(PlayerRef.localPlayer.plane, x + base.baseX * -1311746247, -1935870687 * base.baseY + y, (byte)-108);
 					} else {
 						OutgoingPacket packet = WalkRequest.create(x, y, identifier, 654108693);
@@ -1308,7 +1308,7 @@ public class ObjectDefinition {
 				}
 
 				if(action == 60) {
-					if(1155697075 * client.rights > 0 && Loader.isTeleportAllowed((byte)107)) {
+					if(1155697075 * client.playerRights > 0 && Loader.isTeleportAllowed((byte)107)) {
 						DebugTeleport.teleport(PlayerRef.localPlayer.plane, -1311746247 * base.baseX + x, base.baseY * -1935870687 + y, (byte)-35);
 					} else {
 						client.clickX = mouseX * 354918383;

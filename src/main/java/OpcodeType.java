@@ -575,17 +575,17 @@ public class OpcodeType
     }
 
     /**
-     * Writes the client count into intStack, or 0 when the count is below 2, so a count of 1 is
+     * Writes the player's rights level into intStack, or 0 when it is below 2, so level 1 is
      * reported as 0. The ignored parameter is never read.
      */
     static final void pushClientCount(ScriptState state, int ignored) {
         // The count field is scaled before the comparison, so the test applies to the scaled value
         // and not to the raw field.
-        if (1155697075 * client.clientCount >= 2) {
+        if (1155697075 * client.playerRights >= 2) {
             // The size field is updated first and the slot is taken from the updated value, so the
             // write lands one below the scaled new size. Both branches update the size the same
             // way, so the size changes whether or not the count passes.
-            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1155697075 * client.clientCount;
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1155697075 * client.playerRights;
         } else {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
         }

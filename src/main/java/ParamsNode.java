@@ -96,7 +96,7 @@ public class ParamsNode extends DualNode {
 			= (ObjectNode) params.get(id);
 		if (stringNode == null)
 			return string;
-		return (String) stringNode.objectValue;
+		return (String) stringNode.value;
 	}
 
 	public String findStringParam(int id, String string) {
@@ -106,7 +106,7 @@ public class ParamsNode extends DualNode {
 			= (ObjectNode) params.get(id);
 		if (stringNode == null)
 			return string;
-		return (String) stringNode.objectValue;
+		return (String) stringNode.value;
 	}
 
 	void decodeAll(Buffer packet) {
@@ -177,7 +177,7 @@ public class ParamsNode extends DualNode {
 			= (ObjectNode) params.get(id);
 		if (stringNode == null)
 			return string;
-		return (String) stringNode.objectValue;
+		return (String) stringNode.value;
 	}
 
 	public String stringParamOrDefault(int id, String string) {
@@ -187,7 +187,7 @@ public class ParamsNode extends DualNode {
 			= (ObjectNode) params.get(id);
 		if (stringNode == null)
 			return string;
-		return (String) stringNode.objectValue;
+		return (String) stringNode.value;
 	}
 
 	public int intParamValue(int id, int defaultValue) {
@@ -207,7 +207,7 @@ public class ParamsNode extends DualNode {
 			= (ObjectNode) params.get(id);
 		if (stringNode == null)
 			return string;
-		return (String) stringNode.objectValue;
+		return (String) stringNode.value;
 	}
 
 	// Pops two ints from the script stack and pushes their sum.

@@ -60,7 +60,7 @@ public class PlayerActions {
 		}
 
 		if (!found) {
-			ActivityTask.sendChatMessage(4, NumberSuffix.notFoundText.translate(client.language, (byte) 9)
+			TrackingTask.sendChatMessage(4, NumberSuffix.notFoundText.translate(client.language, (byte) 9)
 					+ name, -1800195654);
 		}
 	}

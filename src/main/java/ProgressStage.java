@@ -126,14 +126,14 @@ public class ProgressStage {
 
     static final void applyDefinitionValue(int definitionId, int dummy) {
         DefinitionLoader.refreshDefinitions(-2067430214);
-        int kind = ((TypedEntry) ForceDefinition.definitions.get(definitionId, 423096624)).kind * -350643015;
+        int kind = ((TextConfigReader) VarDomains.varps.getDefinition(definitionId, 423096624)).value * -350643015;
         // Kind 0 returns before the reader runs, and kinds other than 5 and 6 read the value but
         // store nothing.
         if(0 == kind) {
             return;
         }
 
-        int value = VarDomains.defaultDomain.getVarValue(ForceDefinition.definitions.get(definitionId, 423096624), -1910724187);
+        int value = VarDomains.defaultDomain.getVarValue(VarDomains.varps.getDefinition(definitionId, 423096624), -1910724187);
         if(5 == kind) {
             client.primaryValue = 1106655207 * value;
         }

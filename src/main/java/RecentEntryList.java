@@ -269,7 +269,7 @@ public class RecentEntryList {
             return;
         }
 
-        if (ModeSettings.currentMode != ClientModeValue.DEFAULT || 1155697075 * client.modeIndex >= 2) {
+        if (ModeSettings.currentMode != ClientModeValue.DEFAULT || 1155697075 * client.playerRights >= 2) {
             try {
                 if (command.equalsIgnoreCase("wm1")) {
                     DisplayController.setMode(1, -1, -1, false, (byte)-16);
@@ -423,9 +423,9 @@ public class RecentEntryList {
                 if (command.equalsIgnoreCase("clientdrop")) {
                     // Connection state 8 drops through ClientDropper, while state 14 only sets a
                     // flag on the connection. Other states are ignored.
-                    if (8 == client.connectionState * 2033567995) {
+                    if (8 == client.gameState * 2033567995) {
                         ClientDropper.drop((byte)51);
-                    } else if (14 == client.connectionState * 2033567995) {
+                    } else if (14 == client.gameState * 2033567995) {
                         client.connection.disconnectPending = true;
                     }
 
@@ -543,7 +543,7 @@ public class RecentEntryList {
 
                 // Forwarding happens only in connection states 8 and 12, the same states that
                 // suppress the local echo below.
-                if (2033567995 * client.connectionState == 8 || 12 == client.connectionState * 2033567995) {
+                if (2033567995 * client.gameState == 8 || 12 == client.gameState * 2033567995) {
                     NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
                     OutgoingPacket packet = PacketBuilder.createPacket(Opcode.PACKET_B, connection.cipher, (short)255);
                     // The leading byte is the command length plus 3 and has to match what follows:
@@ -562,7 +562,7 @@ public class RecentEntryList {
 
         // Reached by any command that did not return above. Outside states 8 and 12, it prints a
         // localized prefix followed by the command.
-        if (client.connectionState * 2033567995 != 8 && 2033567995 * client.connectionState != 12) {
+        if (client.gameState * 2033567995 != 8 && 2033567995 * client.gameState != 12) {
             ChatConsole.printLine(NumberSuffix.longFormat.format(client.language, (byte)9) + command, 2028705141);
         }
 

@@ -210,8 +210,8 @@ public class ScaleTableUtil {
 	public static final int findClientIndexByName(String name, int ignore) {
 		// A null or empty name gives -1. Otherwise the first case-insensitive match wins.
 		if (null != name && name.length() != 0) {
-			for (int index = 0; index < client.listedCount * 2064333607; index++) {
-				if (name.equalsIgnoreCase(client.listedEntries[index].displayName)) {
+			for (int index = 0; index < client.ignoreCount * 2064333607; index++) {
+				if (name.equalsIgnoreCase(client.ignores[index].name)) {
 					return index;
 				}
 			}

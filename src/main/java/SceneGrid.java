@@ -241,7 +241,7 @@ public class SceneGrid {
         final ParticleSettings state = null;
         int x = -1;
         int y = -1;
-        if (!PlacementData.isValidType(client.plane * 2033567995, -691759281) && !ModelCache2.isSpecialLocType(client.plane * 2033567995, -800318948)) {
+        if (!PlacementData.isValidType(client.gameState * 2033567995, -691759281) && !ModelCache2.isSpecialLocType(client.gameState * 2033567995, -800318948)) {
             if (null != PlayerRef.localPlayer) {
                 x = PlayerRef.localPlayer.pathX[0] >> 3;
                 y = PlayerRef.localPlayer.pathY[0] >> 3;

@@ -210,7 +210,7 @@ public class SceneRenderer {
 				}
 				client.sceneDrawCount -= 1863675093;
 				// The region is redrawn only in display mode 8 and when the toolkit is not busy.
-				if (!GraphicsHost.toolkit.isBusy() && 8 == client.displayMode * 2033567995) {
+				if (!GraphicsHost.toolkit.isBusy() && 8 == client.gameState * 2033567995) {
 					ObjectDefinition2.redrawRegion(viewportMinX, viewportMinY, viewportWidth, viewportHeight, -1464500376);
 				}
 				client.world.getScene(386174351).finishDraw(1285775910);

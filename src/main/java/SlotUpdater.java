@@ -133,7 +133,7 @@ public class SlotUpdater {
       String name = (String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
       // Outside game mode 12, or in the default mode, 0 is pushed without calling setPendingEntry.
       // The operands are still consumed.
-      if(2033567995 * client.gameMode == 12 && !HslColor.isNotDefaultMode(-414731045)) {
+      if(2033567995 * client.gameState == 12 && !HslColor.isNotDefaultMode(-414731045)) {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = DecodeMode.setPendingEntry(value, name, (short)255)?1:0;
       } else {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

@@ -3,7 +3,7 @@
  */
 public class StateTracker {
 
-	static SlotUpdater guestChannel;
+	static ChatChannel guestChannel;
 
 	StateTracker() throws Throwable {
 		throw new Error();

@@ -39,7 +39,7 @@ public class StringDispatcher implements Identifiable
     
     public static void sendChatMessage(final String message, final int unused) {
         // Messages are dropped silently unless the connection state reads as 1.
-        if (2033567995 * client.connectionState != 1) {
+        if (2033567995 * client.gameState != 1) {
             return;
         }
         final OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.CHAT_MESSAGE, client.connection.cipher, (short)255);

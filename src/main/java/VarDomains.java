@@ -6,6 +6,8 @@
 public class VarDomains {
 	static NoiseTerrainSub clanDomain;
 	static StatsContainer defaultDomain;
+	/** The definitions of the player's varps, which defaultDomain's values are sized and read by. */
+	static DefinitionProvider varps;
 
 	VarDomains() throws Throwable {
 		throw new Error();

@@ -15,6 +15,11 @@ public class Vector3 extends Position {
 		super(other);
 	}
 
+	/** A new vector at (x, y, z); callers hand it back with release once used. */
+	public static Vector3 create(float x, float y, float z) {
+		return new Vector3(x, y, z);
+	}
+
 	/**
 	 * Reads x, y and z as three floats.
 	 */
