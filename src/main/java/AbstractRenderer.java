@@ -6,7 +6,7 @@ import belrebex.memory.heap.NativeHeap;
  * Base renderer holding the client it was built for. Subclasses supply positions, vectors, sprites
  * and rendering over a grid and collision map.
  */
-public abstract class AbstractRenderer extends Renderer {
+public abstract class AbstractRenderer extends RenderToolkit {
 
     Client gameClient;
     public static RendererState sharedState;
@@ -647,7 +647,7 @@ public abstract class AbstractRenderer extends Renderer {
         return vertexBufferA.upload(0, byteBuffer.position(), bufferAddress);
     }
 
-    abstract MeshHandle createMesh(PixelFormat format, TextureFilter filter, int width, int height);
+    abstract Texture2DView createMesh(PixelFormat format, TextureFilter filter, int width, int height);
 
     @Override
     public final void setTarget(ActiveTarget target) {
@@ -983,7 +983,7 @@ public abstract class AbstractRenderer extends Renderer {
 
 	abstract Texture createTextureFromArray(int w, int h, boolean dynamic, int[] pixels, int format, int slot);
 
-	abstract TextureArray createTextureArray(int size, boolean dynamic, int[][] layers);
+	abstract CubeTextureView createTextureArray(int size, boolean dynamic, int[][] layers);
 
 	@Override
 	public final void setMaterial(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1,

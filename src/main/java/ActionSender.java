@@ -55,10 +55,10 @@ public class ActionSender implements ClientAction {
 
 	static final void pushGroupValue(ScriptState state, int i) {
 		int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		// Outside mode 2, or for an index out of range, 0 is pushed instead.
-		if (995972985 * client.mode == 2 && index >= 0 && (index < (-1864493739 * client.count)))
+		// Before the friend list has loaded (state 2), or for an index out of range, 0 is pushed.
+		if (995972985 * client.friendListState == 2 && index >= 0 && (index < (-1864493739 * client.friendCount)))
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ((-1985320133
-					* ((client.groups[index]).groupValue)));
+					* ((client.friends[index]).startIndex)));
 		else
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 	}
@@ -111,13 +111,13 @@ public class ActionSender implements ClientAction {
 	}
 
 	public static final void sendFriendRequestFromList(int pIndex, boolean bypass, int i) {
-		if (null == PendingTask.entryList)
+		if (null == PendingTask.ownChannel)
 			return;
 		// Returns silently when there is no list or the index is out of range.
 		if (pIndex < 0 || (pIndex
-				>= 1685253077 * PendingTask.entryList.entryCount))
+				>= 1685253077 * PendingTask.ownChannel.count))
 			return;
-		ComponentSlot property = (PendingTask.entryList.entries[pIndex]);
+		ComponentSlot property = (PendingTask.ownChannel.entries[pIndex]);
 		NetConnection activePipe = ParticleSettings.getSelectedTabWidget(1749689597);
 		OutgoingPacket packet = PacketBuilder.createCacheNode((Opcode.LIST_ENTRY_ACTION),
 				(activePipe.cipher), (short) 255);
@@ -133,9 +133,9 @@ public class ActionSender implements ClientAction {
 
 	static final void pushPlayerMetric(ScriptState state, short s) {
 		int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		if (2 == 995972985 * client.mode && index < -1864493739 * client.count)
+		if (2 == 995972985 * client.friendListState && index < -1864493739 * client.friendCount)
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (-909353431
-					* ((client.groups[index]).groupId));
+					* ((client.friends[index]).stepCount));
 		else
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 	}

@@ -22,7 +22,7 @@ public class AnimationLoader
 						if (tile.groundDecorB instanceof Refreshable) ((Refreshable)tile.groundDecorB).refresh(-1490135069);
 						if (tile.wallA instanceof Refreshable) ((Refreshable)tile.wallA).refresh(-1886058394);
 						if (tile.wallB instanceof Refreshable) ((Refreshable)tile.wallB).refresh(-646086554);
-						for (CollisionNode node = tile.entityNodes; null != node; node = node.next)
+						for (CollisionNode node = tile.collision; null != node; node = node.next)
 						{
 							DynamicEntity entity = node.entity;
 							if (entity instanceof Refreshable) ((Refreshable)entity).refresh(-1097407084);
@@ -68,7 +68,7 @@ public class AnimationLoader
 						if (tile.groundDecorB instanceof Refreshable) ((Refreshable)tile.groundDecorB).refresh(-1844686270);
 						if (tile.wallA instanceof Refreshable) ((Refreshable)tile.wallA).refresh(-344676236);
 						if (tile.wallB instanceof Refreshable) ((Refreshable)tile.wallB).refresh(-790695354);
-						for (CollisionNode node = tile.entityNodes; null != node; node = node.next) {
+						for (CollisionNode node = tile.collision; null != node; node = node.next) {
 							DynamicEntity entity = node.entity;
 							if (entity instanceof Refreshable) ((Refreshable)entity).refresh(-992227026);
 						}

@@ -105,6 +105,15 @@ public class Animator {
       this.setSequenceFlags(seqId, delay, loopMode, reverse, ignored);
    }
 
+   public final void play(int seqId, int delay, int loopMode, boolean reverse, byte ignored) {
+      this.setSequenceFlags(seqId, delay, loopMode, reverse, ignored);
+   }
+
+   /** Same as setSequence: -1 clears it. */
+   public final void reset(int seqId, int ignored) {
+      this.setSequenceFlags(seqId, 0, 0, false, (byte)10);
+   }
+
    public final boolean isSequenceSet() {
       return null != this.definition;
    }
@@ -288,6 +297,15 @@ public class Animator {
    /** Applies the current frame at intensity, as renderSequenceAlt does. */
    public final void drawSequence(Model model, int intensity, byte ignored) {
       this.renderSequenceAlt(model, intensity, ignored);
+   }
+
+   public final void apply(Model model, int intensity, byte ignored) {
+      this.renderSequenceAlt(model, intensity, ignored);
+   }
+
+   /** The model flags the current frames need, as getPlayerFlags gives them. */
+   public final int getRequiredFlags(int ignored) {
+      return this.getPlayerFlags(ignored);
    }
 
    public final void applyToModel(Model model, byte ignored) {

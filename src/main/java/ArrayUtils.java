@@ -3,6 +3,8 @@ public class ArrayUtils {
     public static int[] intValues;
     /** RGB for each packed 16-bit HSL colour; ColorMath.buildRgbPalettes fills it. */
     public static int[] hslPalette;
+    /** Colours that replace the palette's for the light colours read from a buffer; null uses the palette. */
+    static int[] colorOverrides;
     static DataCache dataCache;
 
     /**

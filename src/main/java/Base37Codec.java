@@ -242,7 +242,7 @@ public final class Base37Codec {
      * constant passed to hashName.
      */
     public static String toDisplayName(CharSequence sequence) {
-        String name = ComponentFactoryB.decodeHashedName(ResizeMode.hashName(sequence, -1963420279));
+        String name = decodeBase37Name(ResizeMode.hashName(sequence, -1963420279));
         if (null == name) {
             name = "";
         }
@@ -251,7 +251,7 @@ public final class Base37Codec {
     }
 
     public static String toDisplayNameAlt(CharSequence sequence) {
-        String name = ComponentFactoryB.decodeHashedName(ResizeMode.hashName(sequence, -1165791839));
+        String name = decodeBase37Name(ResizeMode.hashName(sequence, -1165791839));
         if (null == name) {
             name = "";
         }

@@ -316,8 +316,8 @@ class BitUtil {
 				event.args = component.scriptArgs;
 				ScriptRunner.run(event, -1520219359);
 			}
-			// canTrigger takes the action zero-based.
-			if (!client.getWidgetHandler(component).canTrigger(action - 1, (byte) -1)) {
+			// isOptionEnabled takes the action zero-based.
+			if (!client.getWidgetHandler(component).isOptionEnabled(action - 1, (byte) -1)) {
 			} else {
 				NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
 				// The option is sent only while gameState is 12, 8 or 1. The script event above is

@@ -20,6 +20,12 @@ public class BoundedCounter {
 
     static int sharedCount = 0;
 
+    /**
+     * The archive id of the font that FileStream.loadAllCaches loads, set by SocketEndpoint.initConfig;
+     * stored times -179755331.
+     */
+    static int fontArchiveId;
+
     public static int sharedTotal = 0;
 
     /**

@@ -11,4 +11,9 @@ public class BufferStore {
 	static void flushPendingRequests(boolean force, int unused) {
 		ClientFlushHelper.flushPendingPackets(force);
 	}
+
+	/** When the world is left: empties the scene's objects and animations (SceneCleaner.clear). */
+	static void resetCacheState(int unused) {
+		SceneCleaner.clear(unused);
+	}
 }

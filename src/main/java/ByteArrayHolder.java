@@ -144,7 +144,7 @@ public abstract class ByteArrayHolder {
 
         try {
             if (GameState.gameSession != null) {
-                RenderQueue.renderQueue.invokeSafelyAt(new Object[]{Integer.valueOf(width), Integer.valueOf(height), DisplayModeQuery.query(293218253), GameState.gameSession.viewport.getFrameData((byte) -94)}, -81282496);
+                RenderQueue.renderQueue.invokeSafelyAt(new Object[]{Integer.valueOf(width), Integer.valueOf(height), DisplayModeQuery.getCurrentMode(293218253), GameState.gameSession.viewport.getFrameData((byte) -94)}, -81282496);
             }
         } catch (Throwable ignored) {
         }

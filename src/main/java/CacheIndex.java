@@ -459,7 +459,7 @@ public class CacheIndex {
 	public static boolean isPrintableChar(char c, int unused) {
 		if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
 			if (c != 0) {
-				char[] extraChars = Cp1252Codec.EXTRA_CHARS;
+				char[] extraChars = Cp1252Codec.highChars;
 
 				for (int i = 0; i < extraChars.length; ++i) {
 					char extra = extraChars[i];

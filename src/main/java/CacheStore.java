@@ -390,6 +390,16 @@ public class CacheStore {
 		return group >= 0 && isGroupReady(group);
 	}
 
+	/** Whether the archive holds a group of this name, fetched or not. */
+	public boolean hasEntry(String groupName, int unused) {
+		return groupIdByName(groupName) >= 0;
+	}
+
+	/** Whether the group of this name is fetched, as isReady. */
+	public boolean isLoaded(String groupName, int unused) {
+		return isReady(groupName, unused);
+	}
+
 	/** How much of the group of this name is fetched, 0 or 100, as the group comes whole. */
 	public int getLoadProgress(String groupName, int unused) {
 		return isReady(groupName, unused) ? 100 : 0;

@@ -1,6 +1,6 @@
 public class CacheWriter {
 	static Object cache;
 	static Object cacheFile;
-	static Object modelStore;
+	static ModelStore modelStore;
 	static Object writer;
 }

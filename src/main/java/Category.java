@@ -1,6 +1,6 @@
 import java.util.Date;
 
-public class Category implements OrdinalEnum {
+public class Category implements OrdinalEnum, IndexedEntry {
 
 	@Override
 	public int getRank() {
@@ -13,6 +13,11 @@ public class Category implements OrdinalEnum {
 	Category(int code, int index) {
 		this.code = 863954763 * code;
 		this.index = -30898089 * index;
+	}
+
+	@Override
+	public int getIndex(int unused) {
+		return 1242882919 * index;
 	}
 
 	@Override

@@ -148,10 +148,11 @@ public class Category3 implements ValueType {
 
     static final void getPlayerLevel(ScriptState state, int unused) {
         int playerIndex = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        // The level is pushed only in client mode 2 with an index below playerCount. Otherwise 0
+        // The friend's world is pushed only once the friend list has loaded (state 2) and for an
+        // index below friendCount. Otherwise 0
         // is pushed.
-        if (2 == client.clientMode * 995972985 && playerIndex < client.playerCount * -1864493739) {
-            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1205301071 * client.players[playerIndex].level;
+        if (2 == client.friendListState * 995972985 && playerIndex < client.friendCount * -1864493739) {
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1205301071 * client.friends[playerIndex].scrollOffset;
         } else {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
         }

@@ -4,6 +4,9 @@
  */
 public class Category4 implements IndexedType {
 
+	/** How the npc and floor definitions are split into groups of the config archive. */
+	static ArchiveSplit definitionCategory = new ArchiveSplit(8);
+	static ArchiveSplit floorCategory = new ArchiveSplit(8);
 	public static Category4 category1 = new Category4(0, 0, "", "");
 	static Category4 category2 = new Category4(3, 1, "", "");
 	static Category4 category3 = new Category4(2, 2, "", "");

@@ -57,7 +57,7 @@ public class ChatFilterMode {
 
                   throw new IllegalStateException();
                } else {
-                  return Handle.decodeName(ids, -1416831490);
+                  return IdFormatter.format(ids, -1416831490);
                }
             } else {
                if(guard > -1) {

@@ -1,8 +1,9 @@
 /**
- * A change to a chat channel as the server sends it: a count, then that many steps, each a type
- * byte and its values. 1 adds a member (name, rank, world), 2 removes the member at an index, 3
- * sets the rank of the member at an index, 4 renames the channel. localRank is the player's own
- * rank in the clan channel, as the last update gave it.
+ * A change to a chat channel (a SlotTable, the clan's own or a guest one) as the server sends it:
+ * a count, then that many steps, each a type byte and its values. 1 adds a member (name, rank
+ * byte, world short), 2 removes the member at an index, 3 sets the rank of the member at an
+ * index, 4 renames the channel. localRank is the player's own rank in the clan channel, as the
+ * last update gave it.
  */
 public class ClanChannelDelta {
 
@@ -11,7 +12,7 @@ public class ClanChannelDelta {
 	final int[] types;
 	final int[] indices;
 	final String[] names;
-	final int[] ranks;
+	final byte[] ranks;
 	final int[] worlds;
 
 	ClanChannelDelta(PacketBuffer buffer) {
@@ -19,7 +20,7 @@ public class ClanChannelDelta {
 		types = new int[count];
 		indices = new int[count];
 		names = new String[count];
-		ranks = new int[count];
+		ranks = new byte[count];
 		worlds = new int[count];
 		for (int step = 0; step < count; step++) {
 			int type = buffer.readUnsignedByte((byte) 0);
@@ -40,19 +41,23 @@ public class ClanChannelDelta {
 	}
 
 	/** Applies the steps in order; a channel the player is not in (null) takes none. */
-	void applyEffectsIndexed(ChatChannel channel, short unused) {
+	void applyEffectsIndexed(SlotTable channel, short unused) {
 		if (channel == null) {
 			return;
 		}
 		for (int step = 0; step < types.length; step++) {
 			if (types[step] == 1) {
-				channel.addMember(names[step], ranks[step], worlds[step]);
+				ComponentSlot member = new ComponentSlot();
+				member.name = names[step];
+				member.type = ranks[step];
+				member.index = worlds[step] * 975219251;
+				channel.addEntry(member);
 			} else if (types[step] == 2) {
-				channel.removeMember(indices[step]);
+				channel.removeAt(indices[step]);
 			} else if (types[step] == 3) {
-				channel.memberRanks.set(indices[step], ranks[step]);
+				channel.entries[indices[step]].type = ranks[step];
 			} else if (types[step] == 4) {
-				channel.channelName = names[step];
+				channel.name = names[step];
 			}
 		}
 	}

@@ -377,6 +377,11 @@ public abstract class Client {
         return yaw;
     }
 
+    /** The yaw in radians, as getYaw, for StereoPanCalculator. */
+    public float getSourceAngle(byte i) {
+        return yaw;
+    }
+
     float yaw;
 
     public void resetLimits() throws CameraStateException {

@@ -2,6 +2,8 @@ import java.io.IOException;
 
 public class ClientFlushHelper {
     public static ResourceHandle instance;
+    /** The camera whose yaw the stereo panning of positional sounds follows in camera mode 3. */
+    static Client angleSource;
 
     ClientFlushHelper() throws Throwable {
         throw new Error();

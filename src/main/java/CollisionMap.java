@@ -270,6 +270,15 @@ public abstract class CollisionMap {
 		return grid[x][y];
 	}
 
+	/** getRawValue under the names the particles and the tile stacks read a tile's height by. */
+	public final int getHeight(int x, int y, int dummy) {
+		return grid[x][y];
+	}
+
+	public final int getTileHeight(int x, int y, int dummy) {
+		return grid[x][y];
+	}
+
 	public final int getRawValueAt(int x, int y) {
 		return grid[x][y];
 	}

@@ -201,7 +201,7 @@ public class CollisionMap2 {
 		// Invalidation only happens for an unlinked component (linkId -1) whose config does not
 		// set skipRedraw.
 		if (component.linkId * -870117321 == -1 && !config.skipRedraw) {
-			ActivityTask.invalidateEntry(component.componentId * -1982078391, (short) 20441);
+			ActivityTask.redraw(component.componentId * -1982078391, (short) 20441);
 		}
 	}
 

@@ -1,7 +1,7 @@
 /**
  * Coloured bar as FramedTimedTextOverlay use it.
  */
-public abstract class ColouredBar {
+public abstract class ColouredBar extends TextOverlayDefinition {
 	int fillColour;
 	int frameColour;
 }

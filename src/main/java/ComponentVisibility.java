@@ -235,7 +235,7 @@ public class ComponentVisibility {
 
     static final void pushNodeValue(ScriptState state, byte dummy) {
         int objectId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        ObjectDefinition definition = LocCache.objectDefs.getDefinition(objectId, -1340335727);
+        ObjectDefinition2 definition = LocCache.cameraData.getDefinition(objectId, -1340335727);
         // The definition is used without a null check, so the object id must resolve.
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = definition.modelIdA * -199547011;
     }

@@ -1,10 +1,10 @@
 public class ConfigTable {
-	static ConfigTable configC = new ConfigTable();
-	static ConfigTable configD = new ConfigTable();
-	static ConfigTable configE = new ConfigTable();
-	static ConfigTable configF = new ConfigTable();
-	static ConfigTable configG = new ConfigTable();
-	static ConfigTable configH = new ConfigTable();
+	static ConfigTable configC = new ConfigTable(2);
+	static ConfigTable configD = new ConfigTable(1);
+	static ConfigTable configE = new ConfigTable(3);
+	static ConfigTable configF = new ConfigTable(6);
+	static ConfigTable configG = new ConfigTable(5);
+	static ConfigTable configH = new ConfigTable(4);
 	static Object configTable;
 	static ConfigTable configTable5304 = new ConfigTable();
 	static ConfigTable configTable5305 = new ConfigTable();
@@ -17,18 +17,29 @@ public class ConfigTable {
 	static ConfigTable configTable5312 = new ConfigTable();
 	static ConfigTable configTable5313 = new ConfigTable();
 	static ConfigTable configTable5314 = new ConfigTable();
-	static ConfigTable gameLoginRequest = new ConfigTable();
-	static ConfigTable lobbyLoginRequest = new ConfigTable();
+	static ConfigTable gameLoginRequest = configH;
+	static ConfigTable lobbyLoginRequest = configE;
 	static NoiseTerrainSub noiseE;
-	static ConfigTable plainRequest = new ConfigTable();
-	static ConfigTable reconnectRequest = new ConfigTable();
+	static ConfigTable plainRequest = configD;
+	static ConfigTable reconnectRequest = configG;
 	static Object scripts;
-	static ConfigTable sessionRequest = new ConfigTable();
-	static ConfigTable settingsAck = new ConfigTable();
+	static ConfigTable sessionRequest = configC;
+	static ConfigTable settingsAck = configF;
 	static Object spriteStore;
+	/** The type byte, read as -381598381 * id; value is the same byte under DirectoryChooser's name. */
 	int id;
 	int value;
 
 	ConfigTable() {
+	}
+
+	/**
+	 * A request type the client opens a connection or answers the server with. The type bytes are
+	 * this client's own, one for each kind, as its stand-in server reads them; the lobby login
+	 * (DirectoryChooser) and the game login (RandomKeys) name the same six kinds.
+	 */
+	ConfigTable(int type) {
+		this.id = type * 525813467;
+		this.value = type * 525813467;
 	}
 }

@@ -5,6 +5,8 @@
 public class ConfigUtil implements Runnable {
 	/** The config stream FileStream.loadAllCaches loads; cleared to load it again. */
 	static ByteStream configStream;
+	/** The sprite of configStream, the fill of the loading screen's text box. */
+	static RawImage background;
 
 	String target;
 	long ping = -1L;

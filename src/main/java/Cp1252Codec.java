@@ -1,5 +1,18 @@
 public class Cp1252Codec {
-   static char[] highChars = {};
+   /** The characters of bytes 128 to 159 in windows-1252; 0 where the code page leaves a byte undefined. */
+   static char[] highChars = highTable();
+
+   static char[] highTable() {
+      byte[] bytes = new byte[32];
+      for (int i = 0; i < 32; i++)
+         bytes[i] = (byte) (128 + i);
+      char[] chars = new String(bytes, java.nio.charset.Charset.forName("windows-1252")).toCharArray();
+      for (int i = 0; i < 32; i++) {
+         if (chars[i] == '\ufffd' || chars[i] == (char) (128 + i))
+            chars[i] = 0;
+      }
+      return chars;
+   }
 
    public static boolean isEncodable(char charToEncode) {
       if (charToEncode > 0 && charToEncode < 128 || charToEncode >= 160 && charToEncode <= 255) {

@@ -43,7 +43,7 @@ public final class DateFormatUtil {
         // This lazy setup is unsynchronized, so two first callers may each build the map.
         if (formatQueues == null) {
             formatQueues = new HashMap(7);
-            Language[] languages = Language.values(-43467939);
+            Language[] languages = Language.getAllLanguages(-43467939);
             for (int index = 0; index < languages.length; index++) {
                 Language entry = languages[index];
                 formatQueues.put(entry, new ConcurrentLinkedQueue());
@@ -98,7 +98,7 @@ public final class DateFormatUtil {
     static String formatDateWithLocale(Date date, String s, TimeZone zone, Language language) {
         if (formatQueues == null) {
             formatQueues = new HashMap(7);
-            Language[] languages = Language.values(640133914);
+            Language[] languages = Language.getAllLanguages(640133914);
             for (int i = 0; i < languages.length; i++) {
                 Language entry = languages[i];
                 formatQueues.put(entry, new ConcurrentLinkedQueue());
@@ -120,7 +120,7 @@ public final class DateFormatUtil {
     static String formatDateWithLocaleCopy(Date date, String s, TimeZone zone, Language language) {
         if (formatQueues == null) {
             formatQueues = new HashMap(7);
-            Language[] languages = Language.values(-1127094758);
+            Language[] languages = Language.getAllLanguages(-1127094758);
             for (int i = 0; i < languages.length; i++) {
                 Language entry = languages[i];
                 formatQueues.put(entry, new ConcurrentLinkedQueue());

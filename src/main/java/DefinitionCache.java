@@ -34,6 +34,11 @@ public class DefinitionCache {
     }
 
 
+    /** The definition of id, as getDefinition loads it. */
+    public LocDefinition lookup(int id, byte unused) {
+        return getDefinition(id, unused);
+    }
+
     /**
      * The cache lock is released before the store lock is taken. Two threads missing on the same
      * id may each build a definition, and each returns its own.

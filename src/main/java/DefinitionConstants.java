@@ -1,7 +1,7 @@
 /**
  * The ten appearance colour sets. Set i holds colour groups: groupKeys[i][j] is the colour the
  * models carry for group j, and groupFrameValues[i][j][n] the colour that choice n replaces it
- * with. The sets ship empty, so models keep their own colours until the tables are filled.
+ * with. The sets start empty; LoadingStateManager fills them from the client config's codec.
  */
 public class DefinitionConstants {
 	public static short[][] groupKeys = new short[10][0];

@@ -1,7 +1,8 @@
 public class DefinitionLoaders {
 	static DefinitionLoader definitionLoader;
-	static Object itemDefs;
-	static LocDefinitionLoader locDefinitions;
+	static ItemLoaders itemDefs;
+	/** The spot animation definitions Npc looks up: Client.defCache, registered by LoadingStateManager. */
+	static DefinitionCache locDefinitions;
 	static ObjectDefinitionLoader objects;
 	static Object varDefinitions;
 	static Object varpDefs;

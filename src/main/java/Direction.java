@@ -21,4 +21,9 @@ public class Direction {
 
 	Direction() {
 	}
+
+	/** The config opcodes ConfigReader handles itself, as Category lists them. */
+	static Category[] getEntries(int unused) {
+		return Category.valuesInOrder();
+	}
 }

@@ -888,7 +888,7 @@ public class DirectoryChooser implements Runnable {
                         ByteUtil.selectedIndex = buffer.readSmallInt((byte) -38) * 354675351;
                         client.members = buffer.readUnsignedByte((byte) -3) == 1;
                         SessionInfo.sessionName = buffer.readStringTerm(1703023179);
-                        client.netHandler.getStreamOf(-914078268).setMembersMode(client.members, 943746834);
+                        client.world.getStreamOf(-914078268).setMembersMode(client.members, 943746834);
                         CameraControl.cameraHandler.getSlot((byte) 5).getStreamOf(-747625800).setMembersMode(client.members, 2136726921);
                         Renderers.renderBridge.setMembersMode(client.members, 442381377);
                         BrowserHost.browser.setMembersMode(client.members, 35001);

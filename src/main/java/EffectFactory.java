@@ -12,15 +12,15 @@ public final class EffectFactory {
 		return null;
 	}
 
-	public static Renderer createRenderer(RenderContext context, int i,
-			RenderCallback callback, boolean simple, RenderOptions options, int guard) {
+	public static EffectResource createRenderer(CacheStore context, int i,
+			ResourceListener callback, boolean simple, ObjectCache options, int guard) {
 		// Without a data source no renderer is built, and callers get null.
-		if (null != RenderBackend.dataSource) {
+		if (null != PacketFactory.lruCache) {
 			// The simple renderer ignores `options`. Only the configured one receives them.
 			if (simple)
-				return new SimpleRenderer(context, i, RenderBackend.dataSource,
+				return new ResourceRequest(context, i, PacketFactory.lruCache,
 						callback);
-			return new ConfiguredRenderer(context, i, RenderBackend.dataSource, callback,
+			return new StoredGroupResource(context, i, PacketFactory.lruCache, callback,
 					options);
 		}
 		return null;

@@ -1,18 +1,18 @@
 /**
  * A list node for an effect. As a spot animation on an entity it holds the definition and the
  * last event added for it; as a world effect (activeEffects) it holds the tile, kind, duration,
- * intensity and mesh, each int kept in its callers' scale.
+ * intensity and mesh, each int kept in its callers' scale; as a loc model's attachment it is
+ * the AttachmentData the scene keeps on the tiles.
  */
-public class EffectNode extends LinkedNode {
+public class EffectNode extends AttachmentData {
 	static NodeList activeEffects = new NodeList();
 	boolean active;
-	EffectDefinition definition;
+	ModelConfig definition;
 	int duration;
 	boolean finished;
 	int intensity;
 	int kind;
 	MeshData3 mesh;
-	int plane;
 	int x;
 	int y;
 	int eventTime;
@@ -24,7 +24,7 @@ public class EffectNode extends LinkedNode {
 	EffectNode() {
 	}
 
-	EffectNode(EffectDefinition definition) {
+	EffectNode(ModelConfig definition) {
 		this.definition = definition;
 	}
 

@@ -120,13 +120,14 @@ public class EntityDisplayController extends DisplayController {
 	static final void pushEntityValue(ScriptState scriptState, byte unused) {
 		scriptState.intStackSize -= -1158629699;
 		int i = scriptState.intStack[-117934955 * scriptState.intStackSize];
-		// The entity id is pushed only in scene mode 2 and for an index below entityCount;
+		// The friend's world type is pushed only once the friend list has loaded (state 2) and for
+		// an index below friendCount;
 		// otherwise 0 is pushed. The stack adjustments cancel, so the result replaces the popped
 		// index.
-		if (client.sceneMode * 995972985 == 2
-				&& i < client.entityCount * -1864493739) {
-			Player player = client.entities[i];
-			scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -727265941 * player.id;
+		if (client.friendListState * 995972985 == 2
+				&& i < client.friendCount * -1864493739) {
+			ScriptHandlers player = client.friends[i];
+			scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -727265941 * player.lineHeight;
 		} else 
 			scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 	}

@@ -52,7 +52,7 @@ final class Executor implements VarTypeProvider {
                 if (unused != -1) {
                     throw new IllegalStateException();
                 }
-                EntryCache.invalidateEntry(component.linkedId * -1982078391, (short) 27355);
+                ActivityTask.redraw(component.linkedId * -1982078391, (short) 27355);
             }
         }
     }

@@ -204,6 +204,7 @@ public final class FileStream {
 		if (ScriptRunner.indexStream == null) {
 			if (FontData.archive.hasFile(-1097028679 * ScriptRunner.indexArchiveId, 1463465966)) {
 				ScriptRunner.indexStream = ArrayUtil.loadStream(FontData.archive, -1097028679 * ScriptRunner.indexArchiveId);
+				ScriptRunner.corner = ImageLoader.toImage((ByteStream) ScriptRunner.indexStream);
 			} else {
 				x = false;
 			}
@@ -211,6 +212,7 @@ public final class FileStream {
 		if (null == IcmpServiceImpl.spriteStream) {
 			if (FontData.archive.hasFile(-1814510259 * ScriptRunner.spriteArchiveId, 2126944002)) {
 				IcmpServiceImpl.spriteStream = ArrayUtil.loadStream(FontData.archive, -1814510259 * ScriptRunner.spriteArchiveId);
+				IcmpServiceImpl.edgeSprite = ImageLoader.toImage((ByteStream) IcmpServiceImpl.spriteStream);
 			} else {
 				x = false;
 			}
@@ -218,6 +220,7 @@ public final class FileStream {
 		if (ConfigUtil.configStream == null) {
 			if (FontData.archive.hasFile(ComponentVisibility.sequenceCounter * 392650187, 1985670680)) {
 				ConfigUtil.configStream = ArrayUtil.loadStream(FontData.archive, ComponentVisibility.sequenceCounter * 392650187);
+				ConfigUtil.background = ImageLoader.toImage(ConfigUtil.configStream);
 			} else {
 				x = false;
 			}
@@ -225,15 +228,15 @@ public final class FileStream {
 		if (LogLevel.fontData == null) {
 			// This cache comes from ArchiveHolder.archive. The next one uses the same id but reads
 			// from FontData.archive.
-			if (ArchiveHolder.archive.hasFile(1659864213 * BoundedCounter.value, 1613472156)) {
-				LogLevel.fontData = MenuType.loadArchive(ArchiveHolder.archive, 1659864213 * BoundedCounter.value, (byte) 113);
+			if (ArchiveHolder.archive.hasFile(1659864213 * BoundedCounter.fontArchiveId, 1613472156)) {
+				LogLevel.fontData = MenuType.loadArchive(ArchiveHolder.archive, 1659864213 * BoundedCounter.fontArchiveId, (byte) 113);
 			} else {
 				x = false;
 			}
 		}
 		if (StreamRegistry.streams == null) {
-			if (FontData.archive.hasFile(BoundedCounter.value * 1659864213, 1521419367)) {
-				StreamRegistry.streams = (ByteStreamSub[]) ArrayUtil.loadStreams(FontData.archive, 1659864213 * BoundedCounter.value);
+			if (FontData.archive.hasFile(BoundedCounter.fontArchiveId * 1659864213, 1521419367)) {
+				StreamRegistry.streams = (ByteStreamSub[]) ArrayUtil.loadStreams(FontData.archive, 1659864213 * BoundedCounter.fontArchiveId);
 			} else {
 				x = false;
 			}

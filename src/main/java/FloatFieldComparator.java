@@ -86,9 +86,10 @@ class FloatFieldComparator implements Comparator {
 
    static final void pushPlayerName(ScriptState state, int unused) {
       int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      // Pushes the empty string when mode is not 2 or when the index is at or past playerCount.
-      if(client.mode * 995972985 == 2 && index < client.playerCount * -1864493739) {
-         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.playerList[index].name;
+      // Pushes the empty string before the friend list has loaded (state 2) or when the index is
+      // at or past friendCount.
+      if(client.friendListState * 995972985 == 2 && index < client.friendCount * -1864493739) {
+         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = client.friends[index].name;
       } else {
          state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
       }

@@ -1469,12 +1469,12 @@ public class FrameDef implements Definable {
 		}
 
 		Model model;
-		synchronized (this.definitionLoader.referenceCache) {
+		synchronized (this.definitionLoader.secondaryCache) {
 			// The cache key is the decoded cacheKeyBase OR the decoded renderer id shifted left by
 			// 29, so each renderer keeps its own entry. cacheKeyBase must fit in the low 29 bits
 			// to avoid mixing with the renderer bits. For example, base 5 with renderer 1 gives 5
 			// | 0x20000000.
-			model = (Model) this.definitionLoader.referenceCache.get(-1302178035 * this.cacheKeyBase | renderer.rendererId * -587811495 << 29);
+			model = (Model) this.definitionLoader.secondaryCache.get(-1302178035 * this.cacheKeyBase | renderer.rendererId * -587811495 << 29);
 		}
 
 		// A cached model is reused only when it has every requested flag. Otherwise a new one is
@@ -1518,7 +1518,7 @@ public class FrameDef implements Definable {
 				model2.upgrade(2);
 			}
 
-			model = renderer.createModel(model2, buildFlags, -365211053 * this.definitionLoader.cacheVersion, -420781267 * this.offsetXShift + 64, 910502305 * this.offsetYShift + 850);
+			model = renderer.createModel(model2, buildFlags, -365211053 * this.definitionLoader.cacheSetting, -420781267 * this.offsetXShift + 64, 910502305 * this.offsetYShift + 850);
 			// When all three axes are 128, no scale call is made.
 			if (128 != 1881674245 * this.scaleX || 128 != this.scaleY * 207237745 || this.scaleZ * 1906353631 != 128) {
 				model.scale(1881674245 * this.scaleX, this.scaleY * 207237745, 1906353631 * this.scaleZ);
@@ -1559,8 +1559,8 @@ public class FrameDef implements Definable {
 
 			// Lookup and store take the lock separately, so two threads missing at once may both
 			// build the model.
-			synchronized (this.definitionLoader.referenceCache) {
-				this.definitionLoader.referenceCache.put(model, this.cacheKeyBase * -1302178035 | renderer.rendererId * -587811495 << 29);
+			synchronized (this.definitionLoader.secondaryCache) {
+				this.definitionLoader.secondaryCache.put(model, this.cacheKeyBase * -1302178035 | renderer.rendererId * -587811495 << 29);
 			}
 		}
 
@@ -2365,6 +2365,11 @@ public class FrameDef implements Definable {
 		menuActions[4] = style.translate(definitionLoader.language, (byte) 9);
 	}
 
+	/** createRenderedModelWithSeed under the name the scene objects call it by. */
+	public final Model buildModel(Renderer renderer, int flags, int seed, IconContext cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment, int check) {
+		return createRenderedModelWithSeed(renderer, flags, seed, cache, animator, boundsOffsetX, boundsOffsetY, boundsOffsetZ, adjustment, check);
+	}
+
 	/**
 	 * Same as createRenderedModel. A transform target is rendered through this method with seed 1.
 	 */
@@ -2389,8 +2394,8 @@ public class FrameDef implements Definable {
 		}
 
 		Model model;
-		synchronized (this.definitionLoader.referenceCache) {
-			model = (Model) this.definitionLoader.referenceCache.get(-1302178035 * this.cacheKeyBase | renderer.rendererId * -587811495 << 29);
+		synchronized (this.definitionLoader.secondaryCache) {
+			model = (Model) this.definitionLoader.secondaryCache.get(-1302178035 * this.cacheKeyBase | renderer.rendererId * -587811495 << 29);
 		}
 
 		if (null == model || renderer.missingFlags(model.getFlags(), combinedFlags) != 0) {
@@ -2428,7 +2433,7 @@ public class FrameDef implements Definable {
 				model2.upgrade(2);
 			}
 
-			model = renderer.createModel(model2, buildFlags, -365211053 * this.definitionLoader.cacheVersion, -420781267 * this.offsetXShift + 64, 910502305 * this.offsetYShift + 850);
+			model = renderer.createModel(model2, buildFlags, -365211053 * this.definitionLoader.cacheSetting, -420781267 * this.offsetXShift + 64, 910502305 * this.offsetYShift + 850);
 			if (128 != 1881674245 * this.scaleX || 128 != this.scaleY * 207237745 || this.scaleZ * 1906353631 != 128) {
 				model.scale(1881674245 * this.scaleX, this.scaleY * 207237745, 1906353631 * this.scaleZ);
 			}
@@ -2461,8 +2466,8 @@ public class FrameDef implements Definable {
 
 			model.updateFlags(combinedFlags);
 
-			synchronized (this.definitionLoader.referenceCache) {
-				this.definitionLoader.referenceCache.put(model, this.cacheKeyBase * -1302178035 | renderer.rendererId * -587811495 << 29);
+			synchronized (this.definitionLoader.secondaryCache) {
+				this.definitionLoader.secondaryCache.put(model, this.cacheKeyBase * -1302178035 | renderer.rendererId * -587811495 << 29);
 			}
 		}
 

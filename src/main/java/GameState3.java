@@ -19,6 +19,11 @@ public class GameState3 {
         ActivityTask.region = region;
     }
 
+    /** Leaving a world in play (gameState 5): the scene and entity reset SingleEntityFilter does. */
+    static void resetGameState(int unused) {
+        SingleEntityFilter.resetGameState(unused);
+    }
+
 
     /**
      * Any non-null phase, IDLE included, counts as an active login.

@@ -9,7 +9,7 @@ import prinevio.OpenGL;
  * per-batch colour data. After that, the draw and mark paths only emit indices into that buffer.
  */
 public class GlCollisionMap extends CollisionMap {
-    OpenGlToolkit renderer;
+    GlRenderer renderer;
     int modeFlags;
     int maxSubCount;
     int shiftBits;
@@ -68,7 +68,7 @@ public class GlCollisionMap extends CollisionMap {
      * Border corners (index 0 and the last) stay zero vectors, so with baked lighting, vertices
      * there get only the ambient term.
      */
-    GlCollisionMap(OpenGlToolkit renderer, int renderFlags, int modeFlags, int width, int length, int[][] heights, int[][] normalHeights, int tileSize) {
+    GlCollisionMap(GlRenderer renderer, int renderFlags, int modeFlags, int width, int length, int[][] heights, int[][] normalHeights, int tileSize) {
         super(width, length, tileSize, heights);
         this.renderer=renderer;
         // shiftBits is two less than the shift that places tile origins in the build, so the

@@ -756,7 +756,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 		else {
 			OpenGL.glPixelStorei(3314, rowLength);
 			// 5126 is GL_FLOAT. Floats are 4 bytes, so the offset is scaled like the int path.
-			OpenGL.glTexImage2Df(target, 0, GlRenderer.getInternalFormat(format, dataType), textureWidth, textureHeight, 0, GlRenderer.getGlFormat(format), 5126, pixels, offset * 4);
+			OpenGL.glTexImage2Df(target, 0, GlRenderer.getInternalFormat(format, filter), textureWidth, textureHeight, 0, GlRenderer.getGlFormat(format), 5126, pixels, offset * 4);
 			OpenGL.glPixelStorei(3314, 0);
 		}
 	}
@@ -781,7 +781,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 			// 33777 and 33779 are the DXT1 and DXT5 compressed formats
 			if (format == PixelFormat.DXT1) OpenGL.glCompressedTexImage2Dub(target, 0, 33777, textureWidth, textureHeight, 0, textureWidth * textureHeight / 2, pixels, offset);
 			else if (format == PixelFormat.DXT5) OpenGL.glCompressedTexImage2Dub(target, 0, 33779, textureWidth, textureHeight, 0, textureWidth * textureHeight, pixels, offset);
-			else OpenGL.glTexImage2Dub(target, 0, GlRenderer.getInternalFormat(format, dataType), textureWidth, textureHeight, 0, GlRenderer.getGlFormat(format), 5121, pixels, offset);
+			else OpenGL.glTexImage2Dub(target, 0, GlRenderer.getInternalFormat(format, filter), textureWidth, textureHeight, 0, GlRenderer.getGlFormat(format), 5121, pixels, offset);
 			OpenGL.glPixelStorei(3314, 0);
 		}
 		// Alignment goes back to 4, the GL default. The int and float uploads never set alignment
@@ -808,7 +808,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 		width = textureWidth;
 		height = textureHeight;
 		renderer.setSampler(this);
-		OpenGL.glTexImage2Dub(target, 0, GlRenderer.getInternalFormat(format, dataType), textureWidth, textureHeight, 0, GlRenderer.getGlFormat(format), GlRenderer.getGlType(dataType), null, 0);
+		OpenGL.glTexImage2Dub(target, 0, GlRenderer.getInternalFormat(format, filter), textureWidth, textureHeight, 0, GlRenderer.getGlFormat(format), GlRenderer.getGlType(filter), null, 0);
 	}
 
 	@Override

@@ -48,6 +48,10 @@ public abstract class HardwareRenderer extends Renderer {
 	VertexBuffer dynamicBufferA;
 	static Matrix42 identityMatrix;
 
+	static void loadNativeLibrary() throws LibraryLoadException {
+		AbstractRenderer.loadNativeLibrary();
+	}
+
 	final void uploadBlitVertices() {
 		blitVertexBuffer = createDynamicBuffer(false);
 		// Five vertices of 32 bytes each make 160 bytes. Each vertex is three floats, one int with

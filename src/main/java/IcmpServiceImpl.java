@@ -7,6 +7,8 @@ import java.util.ArrayList;
 public class IcmpServiceImpl {
 	static IcmpServiceImpl instance;
 	static Object spriteStream;
+	/** The sprite of spriteStream, the edge of the loading screen's text box. */
+	static RawImage edgeSprite;
 
 	ArrayList listeners = new ArrayList();
 

@@ -3,7 +3,7 @@
  * slots (-1 means empty), and paired recolor and retexture tables that are applied to every model
  * it builds.
  */
-public class IdentityKit implements ConfigDefinition {
+public class IdentityKit {
 
     short[] recolorTo;
     int[] bodyModelIds;

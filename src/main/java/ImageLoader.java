@@ -18,4 +18,9 @@ public class ImageLoader {
 		IndexedBitmap frame = frames[0];
 		return new RawImage(frame.available(), frame.capacity(), frame.readArray(true));
 	}
+
+	/** A loaded frame as ARGB pixels within its full padded size; null for no frame. */
+	static RawImage toImage(ByteStream frame) {
+		return frame == null ? null : new RawImage(frame.available(), frame.capacity(), frame.readArray(true));
+	}
 }

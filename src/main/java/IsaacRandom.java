@@ -620,7 +620,7 @@ public final class IsaacRandom {
         }
         MobileEntity top = null;
         int area = -1;
-        for (CollisionNode object = level.firstObject; null != object; object = object.next) {
+        for (CollisionNode object = level.collision; null != object; object = object.next) {
             SceneObject tmp = object.object;
             if (tmp instanceof MobileEntity) {
                 MobileEntity current = ((MobileEntity) tmp);

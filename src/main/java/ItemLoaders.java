@@ -16,6 +16,9 @@ public class ItemLoaders {
 		int total = groups > 0 ? (groups - 1) * 256 + store.getFileCount(groups - 1, (byte) 0) : 0;
 		this.count = total * 1242336623;
 		loader = this;
+		// The same loader under the names its other readers use.
+		DefinitionRegistry.itemLoader = this;
+		DefinitionLoaders.itemDefs = this;
 	}
 
 	public ItemDefinition getDefinition(int id, int unused) {

@@ -1,4 +1,4 @@
-public class ListSortMode implements IdentifiedValue {
+public class ListSortMode implements IdentifiedValue, IndexedEntry {
 	int modeValue;
 
 	public static ListSortMode NONE;
@@ -13,6 +13,15 @@ public class ListSortMode implements IdentifiedValue {
 		NONE = new ListSortMode(0);
 		NUMERIC = new ListSortMode(2);
 		ALPHA = new ListSortMode(1);
+		DEFAULT = NONE;
+	}
+
+	/** The mode a list has until its config names one: NONE. */
+	static ListSortMode DEFAULT;
+
+	@Override
+	public int getIndex(int unused) {
+		return this.modeValue * -762039231;
 	}
 
 	@Override

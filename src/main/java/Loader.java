@@ -10,6 +10,8 @@ public class Loader {
 	boolean usesTarget;
 	int code;
 	public static SpellEffectManager spellEffects;
+	/** The same manager under the names the area and ambient sounds use. */
+	static SpellEffectManager effectManager, soundEngine;
 	/** The client's sound state, as the zone sound updates reach it (MenuHolder.menuState). */
 	static MenuHolder soundPlayer = MenuHolder.menuState;
 
@@ -51,8 +53,8 @@ public class Loader {
 	static final void opGetItemCount(ScriptState state, byte b) {
 		// Takes an item id from the stack and pushes the count from its definition.
 		int itemId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Client.definitions.getDefinition(itemId,
-				1458684799).count * 2105318511;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Client.locLoader.getDefinition(itemId,
+				1458684799).mapIconId * 2105318511;
 	}
 
 	/**

@@ -529,6 +529,7 @@ public class LoadingStateManager {
 
             Loader.spellEffects = new SpellEffectManager();
             EffectRegistry.effects = Loader.spellEffects;
+            Loader.effectManager = Loader.soundEngine = Loader.spellEffects;
             // Spell effects are created in both modes but initialized only outside reduced mode.
             if (!GameStarter.restrictedMode) {
                 Loader.spellEffects.initialize(50, 7340032, (byte)-7);
@@ -554,8 +555,11 @@ public class LoadingStateManager {
             data = ModeType2.modeStore.getFileBytes(-1253961745 * StateKind.STATE_6512.typeId, 969475262);
             DebugServerConnector.loadConfigBytes(data, (byte)-107);
             PriorityLevel.codec = new CodecBase(ModeType2.modeStore);
-            SingleEntityFilter.tintTable = PriorityLevel.codec.tintTable;
-            SingleEntityFilter.tintTables = PriorityLevel.codec.tintTables;
+            SingleEntityFilter.recolourSources = PriorityLevel.codec.defaultIds;
+            SingleEntityFilter.recolourPalettes = PriorityLevel.codec.alternativeIds;
+            // The appearance models (ModelCache2) recolour from the same two tables.
+            DefinitionConstants.groupKeys = SingleEntityFilter.recolourSources;
+            DefinitionConstants.groupFrameValues = SingleEntityFilter.recolourPalettes;
             // Contrast and lightness are taken from the codec only when both are set, meaning
             // neither reads -1.
             if (-1979705261 * PriorityLevel.codec.contrast != -1 && PriorityLevel.codec.lightness * 1120501327 != -1) {
@@ -604,6 +608,7 @@ public class LoadingStateManager {
             SceneRenderer.sceneLoader = new ModelCacheLoader(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             DisplayModeQuery.defCache2 = new DefinitionCache2(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             Client.defCache = new DefinitionCache(client.hostInfo, client.gameDisplay, TileRotation.tileStore, Base37Codec.textStore);
+            DefinitionLoaders.locDefinitions = Client.defCache;
             SlotContext.proxy = new ProxyConnector(client.hostInfo, client.gameDisplay, EntityLoader.entityStore, true);
             TimedTextOverlaySub.noiseA = new NoiseTerrainSubA(client.hostInfo, NoiseKind.NOISE_4314, client.gameDisplay, ScriptRunner.scriptStore);
             ForceDefinition.noiseB = new NoiseTerrainSubB(client.hostInfo, NoiseKind.NOISE_4315, client.gameDisplay, ScriptRunner.scriptStore);

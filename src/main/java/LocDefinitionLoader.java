@@ -76,6 +76,15 @@ public class LocDefinitionLoader {
 		flushCaches((byte) -70);
 	}
 
+	/** The same members flag, under the names the login replies set it by. */
+	public void setMembersMode(boolean fullAccess, int dummy) {
+		setFullAccess(fullAccess, dummy);
+	}
+
+	public void setCompact(boolean fullAccess, int dummy) {
+		setFullAccess(fullAccess, dummy);
+	}
+
 	public void clearImageCache(byte dummy) {
 		synchronized (imageCache) {
 			imageCache.clearAll();

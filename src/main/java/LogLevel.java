@@ -4,7 +4,7 @@ public class LogLevel {
     static LogLevel levelD;
     public static LogLevel levelE;
     public static LogLevel levelA = new LogLevel();
-    /** The priority game sounds play at (SoundPriority.NORMAL). */
+    /** How the zone sounds with a place and range are heard (STEREO). */
     static LogLevel STANDARD = levelA;
     static FontData fontData;
     static int logCount;
@@ -15,6 +15,13 @@ public class LogLevel {
         levelB = new LogLevel();
         levelE = new LogLevel();
     }
+
+    /**
+     * How an effect is heard, as SpellEffectManager.createSprite reads it: NONE plays it without a
+     * place, the others through the curve of that name, from its place and range.
+     */
+    static LogLevel NONE = levelB, defaultLevel = levelB;
+    static LogLevel STEREO = levelA, STEERING = levelC, COLLISION = levelD, AMBIENT = levelE, DEFAULT = levelE;
     
     LogLevel() {
     }

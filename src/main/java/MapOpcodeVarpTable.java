@@ -440,7 +440,7 @@ final class MapOpcodeVarpTable extends VarpTable {
                int reach = range + 1;
                // This is a square check. With a range of 2, the player must be within 3 tiles on
                // both axes.
-               if (PlayerRef.localPlayer.tilesX[0] >= x - reach && PlayerRef.localPlayer.tilesX[0] <= x + reach && PlayerRef.localPlayer.tilesY[0] >= y - reach && PlayerRef.localPlayer.tilesY[0] <= reach + y) {
+               if (PlayerRef.localPlayer.pathX[0] >= x - reach && PlayerRef.localPlayer.pathX[0] <= x + reach && PlayerRef.localPlayer.pathY[0] >= y - reach && PlayerRef.localPlayer.pathY[0] <= reach + y) {
                   // The shift by 9 scales tiles by 512; tile 4 becomes 2048. The range is scaled
                   // the same way.
                   Position position = new Position(x << 9, 0.0F, y << 9);
@@ -489,7 +489,7 @@ final class MapOpcodeVarpTable extends VarpTable {
             }
             if (x >= 0 && y >= 0 && x < client.mapData.getWidth(-1920759431) && y < client.mapData.getHeight(-2111451141)) {
                int reach = range + 1;
-               if (PlayerRef.localPlayer.tilesX[0] >= x - reach && PlayerRef.localPlayer.tilesX[0] <= reach + x && PlayerRef.localPlayer.tilesY[0] >= y - reach && PlayerRef.localPlayer.tilesY[0] <= reach + y) {
+               if (PlayerRef.localPlayer.pathX[0] >= x - reach && PlayerRef.localPlayer.pathX[0] <= reach + x && PlayerRef.localPlayer.pathY[0] >= y - reach && PlayerRef.localPlayer.pathY[0] <= reach + y) {
                   Position position = new Position(x << 9, 0.0F, y << 9);
                   int level = 1791418993 * Scene.plane;
                   int flag;

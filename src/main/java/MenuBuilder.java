@@ -253,7 +253,7 @@ public class MenuBuilder {
 	static final void resetClientState(int dummy) {
 		client.sessionState = -1802394917;
 		client.sessionTimer = -1343055217;
-		ActiveSession.pendingBuffer = null;
+		ActiveSession.sessionData = null;
 		StringSplitter.resetCaches((byte) -70);
 	}
 

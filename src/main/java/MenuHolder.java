@@ -28,6 +28,8 @@ public class MenuHolder {
 		int rate;
 		int delay;
 		boolean started;
+		/** The voice playing it in Loader.spellEffects, once it has started. */
+		MoveContext voice;
 	}
 
 	final List<Sound> sounds = new ArrayList<>();
@@ -39,6 +41,9 @@ public class MenuHolder {
 	int fadeInCycles;
 	int fadeCycle;
 	int fadeFromVolume;
+	/** The voice playing the music track, and the track it plays. */
+	MoveContext trackVoice;
+	int trackVoiceId = -1;
 
 	MenuHolder() {
 		for (int i = 0; i < channelVolumes.length; i++) {
@@ -92,7 +97,7 @@ public class MenuHolder {
 	void playAreaSound(int soundId, int loops, boolean looping, int plane, int x, int y, int innerRange,
 			int outerRange, int unused) {
 		Sound sound = createSound(SessionUtil.POSITIONAL, this, soundId, looping ? -1 : loops, 255,
-				VolumeChannel.AMBIENT.getFlagMasked((byte) 1), SoundPriority.NORMAL, innerRange, outerRange,
+				VolumeChannel.AMBIENT.getFlagMasked((byte) 1), LogLevel.AMBIENT, innerRange, outerRange,
 				new Position(x, 0.0F, y), plane, 256, false, 0);
 		if (sound != null) {
 			scheduleSound(sound, 0, 0, 0);
@@ -101,7 +106,9 @@ public class MenuHolder {
 
 	void stopById(int soundId, short unused) {
 		for (Iterator<Sound> it = sounds.iterator(); it.hasNext();) {
-			if (it.next().soundId == soundId) {
+			Sound sound = it.next();
+			if (sound.soundId == soundId) {
+				stopVoice(sound);
 				it.remove();
 			}
 		}
@@ -113,13 +120,18 @@ public class MenuHolder {
 
 	void stopChannel(int channel, byte unused) {
 		for (Iterator<Sound> it = sounds.iterator(); it.hasNext();) {
-			if ((it.next().channel & 0xffffff) == channel) {
+			Sound sound = it.next();
+			if ((sound.channel & 0xffffff) == channel) {
+				stopVoice(sound);
 				it.remove();
 			}
 		}
 	}
 
 	void stopAll(byte unused) {
+		for (Sound sound : sounds) {
+			stopVoice(sound);
+		}
 		sounds.clear();
 		stopTrack(trackId, 0);
 	}
@@ -193,6 +205,12 @@ public class MenuHolder {
 				sound.delay--;
 			} else if (!sound.started) {
 				sound.started = true;
+				sound.voice = startVoice(sound);
+			} else if (sound.voice != null) {
+				EffectState state = sound.voice.getState((byte) 0);
+				if (state == EffectState.FINISHED || state == EffectState.FAILED || state == EffectState.IDLE) {
+					it.remove();
+				}
 			} else if (sound.loops > 0) {
 				sound.loops--;
 			} else if (sound.loops == 0) {
@@ -216,6 +234,55 @@ public class MenuHolder {
 				fadeCycle = 0;
 				fadeTargetTrack = -1;
 			}
+		}
+		updateTrackVoice();
+	}
+
+	/**
+	 * Starts the sound's voice in the effect manager, which then owns it until it ends. The mix
+	 * channel's volume scales the sound's own.
+	 */
+	MoveContext startVoice(Sound sound) {
+		if (Loader.spellEffects == null) {
+			return null;
+		}
+		MoveContext voice = Loader.spellEffects.createSprite(sound.kind, sound.owner, sound.soundId, sound.loops,
+				sound.volume * getVolume(sound.channel) / 255, sound.channel, sound.priority, sound.pan, sound.range,
+				sound.position, sound.level, sound.rate, false, 0);
+		if (voice != null) {
+			voice.play((byte) 0);
+			Loader.spellEffects.addActiveEntry(voice, 0);
+		}
+		return voice;
+	}
+
+	void stopVoice(Sound sound) {
+		if (sound.voice != null) {
+			sound.voice.fadeOut(0, 0);
+			sound.voice = null;
+		}
+	}
+
+	/**
+	 * Keeps the music voice on the current track, looping, at the current track volume. The track
+	 * streams from the secondary side.
+	 */
+	void updateTrackVoice() {
+		if (trackVoice != null && trackVoiceId != trackId) {
+			trackVoice.fadeOut(0, 0);
+			trackVoice = null;
+			trackVoiceId = -1;
+		}
+		if (trackVoice == null && trackId >= 0 && Loader.spellEffects != null) {
+			trackVoice = Loader.spellEffects.createSprite(SoundKind.DEFAULT, this, trackId, -1, 255, 0, LogLevel.NONE, 0.0F, 0.0F, null, 0, 255, true, 0);
+			if (trackVoice != null) {
+				trackVoiceId = trackId;
+				trackVoice.play((byte) 0);
+				Loader.spellEffects.addActiveEntry(trackVoice, 0);
+			}
+		}
+		if (trackVoice != null && trackVoice.volume != trackVolume / 255.0F) {
+			trackVoice.setVolume(trackVolume / 255.0F, 0, 0);
 		}
 	}
 }

@@ -439,7 +439,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
      * definition's.
      */
     public final void addSpotAnim(int spotAnimId, int animOffset, int priority, int turnValue, int offsetX, int offsetY, int idx) {
-        EffectDefinition definition = ScriptFrame.effectDefinitions.get(spotAnimId, -1755880726);
+        ModelConfig definition = ScriptFrame.objectCache.loadEntry(spotAnimId, -1755880726);
         EffectNode insertPoint = null;
         EffectNode evictable = null;
         int highest = 1424573817 * definition.offsetX;
@@ -485,7 +485,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
      * Same steps as addSpotAnim; the copies must be kept in step.
      */
     public final void addSpotAnimB(int spotAnimId, int animOffset, int priority, int turnValue, int offsetX, int offsetY) {
-        EffectDefinition definition = ScriptFrame.effectDefinitions.get(spotAnimId, 2115788102);
+        ModelConfig definition = ScriptFrame.objectCache.loadEntry(spotAnimId, 2115788102);
         EffectNode insertPoint = null;
         EffectNode evictable = null;
         int highest = 1424573817 * definition.offsetX;
@@ -528,7 +528,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
      * rather than adding a second one, so there is at most one.
      */
     public final void removeSpotAnim(int spotAnimId, int idx) {
-        EffectDefinition definition = ScriptFrame.effectDefinitions.get(spotAnimId, 435438744);
+        ModelConfig definition = ScriptFrame.objectCache.loadEntry(spotAnimId, 435438744);
         for (EffectNode node = (EffectNode) this.spotAnims.first(-838383597); null != node; node = (EffectNode) this.spotAnims.next(-872668135)) {
             if (definition == node.definition) {
                 node.unlink(-913734242);
@@ -555,6 +555,11 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         this.turnValue = -1008422185 * val;
     }
 
+
+    /** The entity's size in tiles (getTurnTarget), as the scene and the minimap read it. */
+    public int getSize(byte unused) {
+        return getTurnTarget(unused);
+    }
 
     public int getTurnTarget(byte unused) {
         return 1925079271 * this.turnValue;
@@ -782,7 +787,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
 
     public final void removeSpotAnimById(int spotAnimDefId) {
-        EffectDefinition definition = ScriptFrame.effectDefinitions.get(spotAnimDefId, -2146934260);
+        ModelConfig definition = ScriptFrame.objectCache.loadEntry(spotAnimDefId, -2146934260);
         for (EffectNode node = (EffectNode) this.spotAnims.first(-1272564115); null != node; node = (EffectNode) this.spotAnims.next(580945107)) {
             if (definition == node.definition) {
                 node.unlink(-1113598864);
@@ -793,7 +798,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     }
 
     public final void removeSpotAnimC(int spotAnimDefId) {
-        EffectDefinition definition = ScriptFrame.effectDefinitions.get(spotAnimDefId, 2032976421);
+        ModelConfig definition = ScriptFrame.objectCache.loadEntry(spotAnimDefId, 2032976421);
         for (EffectNode node = (EffectNode) this.spotAnims.first(-1838501098); null != node; node = (EffectNode) this.spotAnims.next(608111060)) {
             if (definition == node.definition) {
                 node.unlink(1389122871);
@@ -803,7 +808,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     }
 
     public final void removeSpotAnimD(int spotAnimDefId) {
-        EffectDefinition definition = ScriptFrame.effectDefinitions.get(spotAnimDefId, -229173365);
+        ModelConfig definition = ScriptFrame.objectCache.loadEntry(spotAnimDefId, -229173365);
         for (EffectNode node = (EffectNode) this.spotAnims.first(-1115546355); null != node; node = (EffectNode) this.spotAnims.next(1933631464)) {
             if (definition == node.definition) {
                 node.unlink(-418626499);
@@ -2292,7 +2297,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
      * Same steps as addSpotAnim; the copies must be kept in step.
      */
     public final void addSpotAnimC(int spotAnimId, int animOffset, int priority, int turnValue, int offsetX, int offsetY) {
-        EffectDefinition definition = ScriptFrame.effectDefinitions.get(spotAnimId, -816972751);
+        ModelConfig definition = ScriptFrame.objectCache.loadEntry(spotAnimId, -816972751);
         EffectNode insertPoint = null;
         EffectNode evictable = null;
         int highest = 1424573817 * definition.offsetX;

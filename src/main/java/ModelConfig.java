@@ -421,7 +421,7 @@ public class ModelConfig {
         component.value = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * -227107853;
         CameraTools.applyComponent(component, 1481191054);
         if (-870117321 * component.indexValue == -1 && !config.isLocked) {
-            ActivityTask.invalidateEntry(-1982078391 * component.componentId, (short) 29031);
+            ActivityTask.redraw(-1982078391 * component.componentId, (short) 29031);
         }
 
     }

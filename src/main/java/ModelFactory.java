@@ -57,7 +57,7 @@ public class ModelFactory {
             component.visible = false;
         }
         if (component.targetIndex * -870117321 == -1 && !config.suppressInvalidate) {
-            ActivityTask.invalidateEntry(-1982078391 * component.componentId, (short) 29031);
+            ActivityTask.redraw(-1982078391 * component.componentId, (short) 29031);
         }
     }
 

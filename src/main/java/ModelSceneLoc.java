@@ -3,9 +3,8 @@
  * separately. The def.modelId is stored scaled by -214342999, and every read scales locId by
  * -1839737283. Any new read must use that same factor.
  */
-public class ModelSceneLoc extends SceneLoc implements LocEntity {
+public class ModelSceneLoc extends ModelEntity implements LocEntity {
    boolean   usePooled;
-   Model     model;
    SpriteInfo spriteInfo;
    CollisionShape collisionShape;
    int       locId;
@@ -73,7 +72,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
       // altLayer locations pair the alternate map at this level with main map 0. Others pair this
       // level with the level above.
       if (altLayer) {
-         collisionA = scene.altCollisionMaps[level];
+         collisionA = scene.altMaps[level];
          collisionB = scene.collisionMaps[0];
       } else {
          collisionA = scene.collisionMaps[level];
@@ -117,13 +116,13 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
       Renderable renderable = Renderable.obtain(usePooled);
       BoundingBox boundingBox = region.loadDefinition(-1839737283 * locId, -1069770506).boundingBox;
       // When the definition has a bounding box, the model is drawn with no state and the box is
-      // drawn with renderStates[0]. Without a box, the model itself gets renderStates[0].
+      // drawn with proximityCapsules[0]. Without a box, the model itself gets proximityCapsules[0].
       // getAnimation must keep this same split.
       if (boundingBox != null) {
          model.draw(matrix, null, 0);
-         renderer.renderBounds(matrix, renderStates[0], boundingBox);
+         renderer.renderBounds(matrix, proximityCapsules[0], boundingBox);
       } else {
-         model.draw(matrix, renderStates[0], 0);
+         model.draw(matrix, proximityCapsules[0], 0);
       }
       return renderable;
    }
@@ -479,7 +478,7 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
       CollisionMap collisionA;
       CollisionMap collisionB;
       if (altLayer) {
-         collisionA = scene.altCollisionMaps[level];
+         collisionA = scene.altMaps[level];
          collisionB = scene.collisionMaps[0];
       } else {
          collisionA = scene.collisionMaps[level];
@@ -632,9 +631,9 @@ public class ModelSceneLoc extends SceneLoc implements LocEntity {
       BoundingBox boundingBox = region.loadDefinition(-1839737283 * locId, -1069770506).boundingBox;
       if (boundingBox != null) {
          model.draw(matrix, null, 0);
-         renderer.renderBounds(matrix, renderStates[0], boundingBox);
+         renderer.renderBounds(matrix, proximityCapsules[0], boundingBox);
       } else {
-         model.draw(matrix, renderStates[0], 0);
+         model.draw(matrix, proximityCapsules[0], 0);
       }
       return renderable;
    }

@@ -411,7 +411,7 @@ public class NodeLinkedList {
                         int xPos = 256 + 512 * xCoord;
                         int yPos = yCoord * 512 + 256;
                         int renderPlane = planeCoord;
-                        if (renderPlane < 3 && client.world.getCollisionMap(708182636).isBridged(xCoord, yCoord, 489069390)) {
+                        if (renderPlane < 3 && client.world.getCollisionMap(708182636).isRaisedAt(xCoord, yCoord, 489069390)) {
                             renderPlane++;
                         }
                         SceneSpotAnimation sceneObj = new SceneSpotAnimation(client.world.getRoot(-2057049122),
@@ -422,7 +422,7 @@ public class NodeLinkedList {
                     }
                 }
             } else if (objectFlag >> 29 != 0) {
-                NpcNode npcNode = (NpcNode) client.npcs.get(objectFlag & 0xffff);
+                NpcNode npcNode = (NpcNode) client.npcTable.get(objectFlag & 0xffff);
                 if (null != npcNode) {
                     SeqFrame frame = ((Npc) npcNode.value).spotAnimations[plane];
                     if (65535 == durationType) {
@@ -587,7 +587,7 @@ public class NodeLinkedList {
             long high = buffer.readUShort((byte) -82);
             long messageId = buffer.readIntMixed((byte) 14) + (high << 32);
             boolean skip = false;
-            ChatChannel channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
+            SlotTable channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
             if (null != channel) {
                 for (int index = 0; index < 100; index++) {
                     if (messageId == client.recentLongs[index]) {
@@ -603,7 +603,7 @@ public class NodeLinkedList {
                 client.recentIndex = 1695984499 * ((client.recentIndex * 1668379067 + 1) % 100);
                 ChatHistory.addVarbitEntry(own ? 43 : 46, 0, "", "", "",
                         LayerTransformEntry.escapeAngleBrackets(BitMasks.getText(buffer, -115669499), -46610804),
-                        channel.channelName, -1, -1181950346);
+                        channel.name, -1, -1181950346);
             }
             connection.opCurrent = null;
             return true;
@@ -710,7 +710,7 @@ public class NodeLinkedList {
                 colours[index] = buffer.readIntAlt(-482206433);
             }
             int mode = buffer.readUByteAlt2(-83997458);
-            NpcNode npcNode = (NpcNode) client.npcs.get(npcIndex);
+            NpcNode npcNode = (NpcNode) client.npcTable.get(npcIndex);
             if (npcNode != null) {
                 EntityRecolourer.applyColours((PathingEntity) npcNode.value, colours, mode, true, -1996554240);
             }
@@ -1214,7 +1214,7 @@ public class NodeLinkedList {
             long messageId = (high << 32) + low;
             boolean skip = false;
             Object unusedReference = null;
-            ChatChannel channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
+            SlotTable channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
             if (channel != null) {
                 for (int index = 0; index < 100; index++) {
                     if (messageId == client.recentLongs[index]) {
@@ -1240,10 +1240,10 @@ public class NodeLinkedList {
                 int messageType = own ? 41 : 44;
                 if (rank >= 1) {
                     ChatHistory.addVarbitEntry(messageType, 0, CollisionFalloffCalculator.imgTag(rank - 1, 333683167) + name,
-                            CollisionFalloffCalculator.imgTag(rank - 1, -405271708) + name, name, message, channel.channelName, -1,
+                            CollisionFalloffCalculator.imgTag(rank - 1, -405271708) + name, name, message, channel.name, -1,
                             -1181950346);
                 } else {
-                    ChatHistory.addVarbitEntry(messageType, 0, name, name, name, message, channel.channelName, -1, -1181950346);
+                    ChatHistory.addVarbitEntry(messageType, 0, name, name, name, message, channel.name, -1, -1181950346);
                 }
             }
             connection.opCurrent = null;
@@ -1615,9 +1615,9 @@ public class NodeLinkedList {
                 return true;
             }
             if (own) {
-                PendingTask.ownChannel = new ChatChannel(buffer);
+                PendingTask.ownChannel = new SlotTable(buffer);
             } else {
-                StateTracker.guestChannel = new ChatChannel(buffer);
+                StateTracker.guestChannel = new SlotTable(buffer);
             }
             connection.opCurrent = null;
             return true;
@@ -2048,7 +2048,7 @@ public class NodeLinkedList {
             long messageId = (high << 32) + low;
             boolean skip = false;
             Object unusedReference = null;
-            ChatChannel channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
+            SlotTable channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
             if (null != channel) {
                 for (int index = 0; index < 100; index++) {
                     if (client.recentLongs[index] == messageId) {
@@ -2070,10 +2070,10 @@ public class NodeLinkedList {
                 int messageType = own ? 42 : 45;
                 if (rank >= 1) {
                     ChatHistory.addVarbitEntry(messageType, 0, CollisionFalloffCalculator.imgTag(rank - 1, 1504088412) + name,
-                            CollisionFalloffCalculator.imgTag(rank - 1, -1988096635) + name, name, message, channel.channelName, quickChatId,
+                            CollisionFalloffCalculator.imgTag(rank - 1, -1988096635) + name, name, message, channel.name, quickChatId,
                             -1181950346);
                 } else {
-                    ChatHistory.addVarbitEntry(messageType, 0, name, name, name, message, channel.channelName, quickChatId, -1181950346);
+                    ChatHistory.addVarbitEntry(messageType, 0, name, name, name, message, channel.name, quickChatId, -1181950346);
                 }
             }
             connection.opCurrent = null;
@@ -2546,7 +2546,7 @@ public class NodeLinkedList {
             client.clanChannelCycle = client.cycle * 1592834719;
             boolean own = buffer.readUByte((byte) -65) == 1;
             ClanChannelDelta delta = new ClanChannelDelta(buffer);
-            ChatChannel channel;
+            SlotTable channel;
             if (own) {
                 channel = PendingTask.ownChannel;
             } else {

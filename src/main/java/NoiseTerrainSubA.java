@@ -1,3 +1,3 @@
 public class NoiseTerrainSubA {
-	static Object cameraTools;
+	static CameraTools cameraTools;
 }

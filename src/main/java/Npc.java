@@ -1219,19 +1219,19 @@ public class Npc extends MobileEntity {
 	public Quaternion getOrientation(int dummy) {
 		// Only yaw is applied. Pitch and roll stay 0.
 		Quaternion quaternion = Quaternion.obtainIdentity();
-		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
+		quaternion.setEulerAngles(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
 		return quaternion;
 	}
 	@Override
 	public Quaternion getOrientationB() {
 		Quaternion quaternion = Quaternion.obtainIdentity();
-		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
+		quaternion.setEulerAngles(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
 		return quaternion;
 	}
 	@Override
 	public Quaternion getOrientationC() {
 		Quaternion quaternion = Quaternion.obtainIdentity();
-		quaternion.setYawPitchRoll(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
+		quaternion.setEulerAngles(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
 		return quaternion;
 	}
 	public void setDefinitionWith(ScriptDefinition definition,int dummy) {

@@ -1,12 +1,10 @@
 /**
- * Holds an npc in client.npcs under its index.
+ * Holds an npc in client.npcTable under its index; the table's other readers take it as the
+ * ObjectNode it is.
  */
-public class NpcNode extends LinkedNode {
-
-	/** The npc. */
-	Object value;
+public class NpcNode extends ObjectNode {
 
 	NpcNode(Object value) {
-		this.value = value;
+		super(value);
 	}
 }

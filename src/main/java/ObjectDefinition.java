@@ -1032,7 +1032,7 @@ public class ObjectDefinition {
 			}
 
 			if(action == 57 || 1007 == action) {
-				BitUtil.handleTextAction(identifier, y, x, entry.text, (byte)-78);
+				BitUtil.queueOptionAction(identifier, y, x, entry.text, (byte)-78);
 			}
 
 			if(59 == action) {
@@ -1376,6 +1376,15 @@ public class ObjectDefinition {
 	 */
 	public static boolean matchesOpcode(int opcode, int dummy) {
 		return 8 == opcode || 14 == opcode || 10 == opcode;
+	}
+
+	/** Whether the game state is one of those matchesOpcode accepts: 8, 10 and 14. */
+	public static boolean isActiveState(int gameState, int dummy) {
+		return matchesOpcode(gameState, dummy);
+	}
+
+	public static boolean isStateActive(int gameState, int dummy) {
+		return matchesOpcode(gameState, dummy);
 	}
 
 }

@@ -95,6 +95,10 @@ public abstract class OpenGLRenderer extends AbstractRenderer {
 		return getGlFormat(format);
 	}
 
+	static int dataType(TextureFilter type) {
+		return getGlType(type);
+	}
+
 	static int getExternalFormat(PixelFormat format) {
 		return getGlFormat(format);
 	}

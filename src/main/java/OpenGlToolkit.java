@@ -3,7 +3,6 @@
  * GlContext, GlToolkit and OpenGlToolkit extend one another, so the toolkit passes under each.
  */
 public abstract class OpenGlToolkit extends GlToolkit {
-	float ambientLight;
 	float shadowLight;
 	GlTexture lightTexture;
 	boolean bigEndian;

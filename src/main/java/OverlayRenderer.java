@@ -6,7 +6,17 @@ public interface OverlayRenderer {
 
 	void initLabel(byte unused);
 
-	boolean areAssetsLoaded(int unused);
+	boolean areAssetsLoadedFor(int unused);
+
+	boolean areAssetsLoaded();
+
+	boolean checkAssetsLoaded();
+
+	boolean hasAssetsLoaded();
+
+	void reinitLabel();
+
+	void resetLabel();
 
 	void drawOverlay(boolean active);
 

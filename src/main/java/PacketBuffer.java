@@ -332,6 +332,10 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 		writeByte(value, 0);
 	}
 
+	public void writeMask(int value, int unused) {
+		writeByte(value, 0);
+	}
+
 	/** add: the byte plus 128. */
 	public void writeByteAdd(int value, int unused) {
 		writeByte(value + 128, 0);

@@ -99,7 +99,7 @@ public class PaletteRenderer {
 			if (definition.visible) {
 				if (0 != actor.combatLevel * -1519287403) {
 					String levelText = ClientMode.LEGACY == client.currentMode ? NumberSuffix.COMBAT_LEVEL_LEGACY.translate(client.locale, (byte)9) : NumberSuffix.COMBAT_LEVEL.translate(client.locale, (byte)9);
-					name = name + ChatEntry.colorForDelta(actor.combatLevel * -1519287403, 2068207351 * PlayerRef.localPlayer.localCombat, (byte)113) + SlotUpdater.prefixText + levelText + -1519287403 * actor.combatLevel + SlotUpdater.suffixText;
+					name = name + ChatEntry.colorForDelta(actor.combatLevel * -1519287403, 2068207351 * PlayerRef.localPlayer.rank, (byte)113) + SlotUpdater.prefixText + levelText + -1519287403 * actor.combatLevel + SlotUpdater.suffixText;
 				}
 
 				// Debug entry only when bit 2 of the frame counter is set.
@@ -166,7 +166,7 @@ public class PaletteRenderer {
 							for (int index = 0; index < actions.length; ++index) {
 								if (null != actions[index] && (actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.locale, (byte)9)) || actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION_ALT.translate(client.locale, (byte)9)))) {
 									int typeOffset = 0;
-									if (actor.combatLevel * -1519287403 > PlayerRef.localPlayer.localCombat * 2068207351) {
+									if (actor.combatLevel * -1519287403 > PlayerRef.localPlayer.rank * 2068207351) {
 										typeOffset = 2000;
 									}
 
@@ -282,13 +282,13 @@ public class PaletteRenderer {
 
 			// After the break, player and index still refer to the matched entry.
 			if (found) {
-				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.CHAT_TARGET, client.session.cipher, (short)255);
+				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.CHAT_TARGET, client.connection.cipher, (short)255);
 				packet.buffer.writeInt(538726025 * client.targetX, -2068522131);
 				packet.buffer.writeInt(client.targetY * -52254039, -2068522131);
 				packet.buffer.writeShort(indices[index], 1209120375);
 				packet.buffer.writeMask(-272779353 * BufferCodec.maskValue, 1598556317);
 				packet.buffer.writeFlag(0, 1715505702);
-				client.session.sendPacket(packet, (byte)104);
+				client.connection.sendPacket(packet, (byte)104);
 				DefinitionStore.markDirty(player.tileXs[0], player.tileYs[0], -1082136891);
 			} else {
 				TrackingTask.sendChatMessage(4, NumberSuffix.NO_MATCH_MESSAGE.translate(client.locale, (byte)9) + name, 327275932);

@@ -233,7 +233,7 @@ public class Particle extends ParticleBase {
 					return;
 				}
 			}
-			for (CollisionNode node = sceneTile.entities; node != null; node = node.next) {
+			for (CollisionNode node = sceneTile.collision; node != null; node = node.next) {
 				CollisionShape shape = node.entity
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
@@ -439,7 +439,7 @@ public class Particle extends ParticleBase {
 					return;
 				}
 			}
-			for (CollisionNode node = sceneTile.entities; node != null; node = node.next) {
+			for (CollisionNode node = sceneTile.collision; node != null; node = node.next) {
 				CollisionShape shape = node.entity
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
@@ -854,7 +854,7 @@ public class Particle extends ParticleBase {
 					return;
 				}
 			}
-			for (CollisionNode node = sceneTile.entities; node != null; node = node.next) {
+			for (CollisionNode node = sceneTile.collision; node != null; node = node.next) {
 				CollisionShape shape = node.entity
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
@@ -970,7 +970,7 @@ public class Particle extends ParticleBase {
 					return;
 				}
 			}
-			for (CollisionNode node = sceneTile.entities; node != null; node = node.next) {
+			for (CollisionNode node = sceneTile.collision; node != null; node = node.next) {
 				CollisionShape shape = node.entity
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {

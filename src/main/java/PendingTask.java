@@ -1,6 +1,6 @@
 public class PendingTask {
    /** The clan channel the player is in (own), null when none. */
-   static ChatChannel ownChannel;
+   static SlotTable ownChannel;
    /** The length of the blob the lobby login reads, stored times 234896219. */
    static int blobLength;
    int value;

@@ -43,9 +43,11 @@ public abstract class Player extends MobileEntity {
 	ObjectCache vars;
 	String displayName;
 	int accessLevel;
-	boolean appearanceFlag;
+	byte appearanceFlag;
 	int[] overrideIds;
 	int[] overrideTypes;
+	/** The body parts, colours and look the player is drawn with (its appearance block). */
+	ModelCache2 appearance;
 
 	Player(Scene scene, StatSource statSource) {
 		super(scene, statSource);

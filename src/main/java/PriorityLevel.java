@@ -115,7 +115,7 @@ public class PriorityLevel implements EnumValue {
         // The refresh happens only for a component without a parent slot (decoded value -1) whose
         // config is not static.
         if (-870117321 * component.parentSlot == -1 && !componentConfig.isStatic) {
-            ActivityTask.refreshComponent(-1982078391 * component.id, (short) 18518);
+            ActivityTask.redraw(-1982078391 * component.id, (short) 18518);
         }
     }
 

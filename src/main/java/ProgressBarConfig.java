@@ -1,7 +1,7 @@
 /**
  * The sprites of a progress bar: background, fill and the four caps.
  */
-public class ProgressBarConfig {
+public class ProgressBarConfig extends TextOverlayDefinition {
 	/** Scaled by their readers (ProgressBarElement). */
 	int backgroundSpriteId;
 	int fillSpriteId;

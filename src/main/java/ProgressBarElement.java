@@ -1,4 +1,4 @@
-public class ProgressBarElement extends LoadingElement {
+public class ProgressBarElement extends TimedTextOverlay {
 
     Slot background;
     Slot fill;

@@ -4,12 +4,6 @@
  * arguments.
  */
 public class Projectile extends CacheEntry2 {
-    int assetId;
-    int colour;
-    int offsetX;
-    int offsetY;
-    int textOffsetY;
-
 
     int heightOffset;
     static final int STATE_ACTIVE = 1;

@@ -588,7 +588,7 @@ public class RandomKeys {
         client.listTimer = 0;
         client.channelOwner = null;
         DualDefinitionCache.sharedCount = 0;
-        ChatHolder.entries = null;
+        ClanChannel.members = null;
         PendingTask.ownChannel = null;
         StateTracker.guestChannel = null;
         VoiceMixer.resetStatics(378806553);
@@ -1440,7 +1440,7 @@ public class RandomKeys {
                         ColourSlots.accountName = in.readVersionedString(1703023179);
                         client.session.getHandler(-1862629622).setCompact(client.compactMode, 1645549247);
                         CameraControl.cameraHandler.getSlot((byte) 5).getStreamOf(-730738855).setMembersMode(client.compactMode, 1119298414);
-                        ChatSettings.filter.setCompact(client.compactMode, 361073494);
+                        Renderers.renderBridge.setMembersMode(client.compactMode, 361073494);
                         BrowserHost.browser.setMembersMode(client.compactMode, 35001);
                     } else {
                         requireBufferCapacity(1066637377 * BitMasks.counter);
@@ -1734,7 +1734,7 @@ public class RandomKeys {
         PlayerHolder.localPlayer = null;
 
         for (int i = 0; i < 390505183 * client.npcCount; ++i) {
-            Mob mob = (Mob) client.npcs[i].value;
+            Mob mob = (Mob) client.npcNodes[i].value;
             if (mob != null) {
                 mob.pathStep = -149731659;
             }
@@ -2234,7 +2234,7 @@ public class RandomKeys {
         client.listTimer = 0;
         client.channelOwner = null;
         DualDefinitionCache.sharedCount = 0;
-        ChatHolder.entries = null;
+        ClanChannel.members = null;
         PendingTask.ownChannel = null;
         StateTracker.guestChannel = null;
         VoiceMixer.resetStatics(378806553);
@@ -2635,7 +2635,7 @@ public class RandomKeys {
         PlayerHolder.localPlayer = null;
 
         for (int i = 0; i < 390505183 * client.npcCount; ++i) {
-            Mob mob = (Mob) client.npcs[i].value;
+            Mob mob = (Mob) client.npcNodes[i].value;
             if (mob != null) {
                 mob.pathStep = -149731659;
             }

@@ -50,4 +50,20 @@ public class RawImage {
 			System.arraycopy(row, 0, pixels, bottom * width, width);
 		}
 	}
+
+	/**
+	 * Turns the image a quarter turn clockwise; width and height swap.
+	 */
+	void rotateClockwise() {
+		int[] turned = new int[pixels.length];
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
+				turned[x * height + (height - 1 - y)] = pixels[y * width + x];
+			}
+		}
+		int w = width;
+		width = height;
+		height = w;
+		pixels = turned;
+	}
 }

@@ -273,7 +273,7 @@ public class RecentEntryList {
             try {
                 if (command.equalsIgnoreCase("wm1")) {
                     DisplayController.setMode(1, -1, -1, false, (byte)-16);
-                    if (DisplayModeQuery.query(-179071826) == 1) {
+                    if (DisplayModeQuery.getCurrentMode(-179071826) == 1) {
                         ChatConsole.printLine("Success", 1842442744);
                     } else {
                         ChatConsole.printLine("Failure", 1823477804);
@@ -284,7 +284,7 @@ public class RecentEntryList {
 
                 if (command.equalsIgnoreCase("wm2")) {
                     DisplayController.setMode(2, -1, -1, false, (byte)-24);
-                    if (DisplayModeQuery.query(-1158962440) == 2) {
+                    if (DisplayModeQuery.getCurrentMode(-1158962440) == 2) {
                         ChatConsole.printLine("Success", 1945233099);
                     } else {
                         ChatConsole.printLine("Failure", 1935727640);
@@ -296,7 +296,7 @@ public class RecentEntryList {
                 // wm3 is accepted only when the flag allows it, and it asks for a 1024x768 size.
                 if (DisplayModeFlags.wm3Supported && command.equalsIgnoreCase("wm3")) {
                     DisplayController.setMode(3, 1024, 768, false, (byte)-111);
-                    if (DisplayModeQuery.query(-888417305) == 3) {
+                    if (DisplayModeQuery.getCurrentMode(-888417305) == 3) {
                         ChatConsole.printLine("Success", 2088548981);
                     } else {
                         ChatConsole.printLine("Failure", 1938398870);
@@ -363,10 +363,10 @@ public class RecentEntryList {
                 }
 
                 if (command.equalsIgnoreCase("tk0")) {
-                    ScreenModeSetter.setMode(0, false, 2139712022);
+                    ScreenModeSetter.applyStateChange(0, false, 2139712022);
                     if (GameState.context.toolkit.getToolkitId(-732082970) == 0) {
                         ChatConsole.printLine("Success", 2143360226);
-                        // The toolkit is switched only after setMode reports the requested id. On
+                        // The toolkit is switched only after applyStateChange reports the requested id. On
                         // a mismatch, nothing else changes.
                         GameState.context.setToolkit(GameState.context.backupToolkit, 0, 126215893);
                         CacheStore.close(156108876);
@@ -379,7 +379,7 @@ public class RecentEntryList {
                 }
 
                 if (command.equalsIgnoreCase("tk1")) {
-                    ScreenModeSetter.setMode(1, false, 1854333503);
+                    ScreenModeSetter.applyStateChange(1, false, 1854333503);
                     if (GameState.context.toolkit.getToolkitId(-457217206) == 1) {
                         ChatConsole.printLine("Success", 1795931452);
                         GameState.context.setToolkit(GameState.context.backupToolkit, 1, 126215893);
@@ -393,7 +393,7 @@ public class RecentEntryList {
                 }
 
                 if (command.equalsIgnoreCase("tk3")) {
-                    ScreenModeSetter.setMode(3, false, 1885287018);
+                    ScreenModeSetter.applyStateChange(3, false, 1885287018);
                     if (GameState.context.toolkit.getToolkitId(-695740006) == 3) {
                         ChatConsole.printLine("Success", 1749725399);
                         GameState.context.setToolkit(GameState.context.backupToolkit, 3, 126215893);
@@ -407,7 +407,7 @@ public class RecentEntryList {
                 }
 
                 if (command.equalsIgnoreCase("tk5")) {
-                    ScreenModeSetter.setMode(5, false, 1995929416);
+                    ScreenModeSetter.applyStateChange(5, false, 1995929416);
                     if (GameState.context.toolkit.getToolkitId(-659009911) == 5) {
                         ChatConsole.printLine("Success", 1948838966);
                         GameState.context.setToolkit(GameState.context.backupToolkit, 5, 126215893);

@@ -1,17 +1,13 @@
 /**
- * Render toolkit as ByteMaskRasterizer, ModelCache and ParticleRenderer2 use it.
+ * Render toolkit as ByteMaskRasterizer, ModelCache and ParticleRenderer2 use it: the hardware
+ * toolkits' base, which AbstractRenderer extends.
  */
-public abstract class RenderToolkit {
+public abstract class RenderToolkit extends Renderer {
 	float ambientLight;
-	int clipX;
 	int depthFar;
 	int depthNear;
 	boolean enabled;
-	ParticleRenderer particleRenderer;
-	int pendingUploads;
 	long scratchAddress;
-	ByteBuffer scratchBuffer;
-	int texWrapT;
 	boolean use3D;
 	Matrix42 viewMatrix;
 

@@ -187,15 +187,16 @@ public class Renderable {
 	}
 
 	/**
-	 * Pushes one int: -2 for status mode 0, -1 for mode 1, and the status value otherwise.
+	 * Pushes one int: -2 before the friend list is sent (state 0), -1 while it loads (1), and the
+	 * friend count otherwise.
 	 */
 	static final void pushClientState(ScriptState state, byte b) {
-		if (0 == client.statusMode * 995972985) {
+		if (0 == client.friendListState * 995972985) {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -2;
-		} else if (client.statusMode * 995972985 == 1) {
+		} else if (client.friendListState * 995972985 == 1) {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
 		} else {
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1864493739 * client.statusValue;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1864493739 * client.friendCount;
 		}
 
 	}

@@ -11,8 +11,15 @@ public class RendererConfig {
 	/** Channel count (an Integer) per DecodeMode. */
 	HashMap channelCounts = new HashMap();
 
+	/**
+	 * Resources all report DecodeMode.DEFAULT, so that mode gets one channel for each voice the
+	 * effect manager's pool may hold (its size is set before the manager builds its output).
+	 */
 	RendererConfig(ScriptOps2 type) {
 		this.type = type;
+		if (Loader.spellEffects != null) {
+			channelCounts.put(DecodeMode.DEFAULT, Integer.valueOf(Loader.spellEffects.maxPoolSize * 1726132825));
+		}
 	}
 
 	/**

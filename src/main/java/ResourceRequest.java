@@ -3,7 +3,7 @@
  * The state moves from STATE_1 to STATE_2 when the request ends,
  * and the ResourceListener is then notified with the request's count.
  */
-public class ResourceRequest implements ResourceSource {
+public class ResourceRequest implements ResourceSource, EffectResource {
 
     CacheStore cache;
     int count;
@@ -430,10 +430,11 @@ public class ResourceRequest implements ResourceSource {
     }
 
     /**
-     * Checks the stage of the connection's session.
+     * Whether ctrl (key 82) is held: the byte the walk and interaction packets send, which makes
+     * the player run there.
      */
     static boolean isConnectionReady(byte unused) {
-        return SessionException.isReady(NetConnection.session.stage, (byte) -88);
+        return KeyBindings.keyboard.isKeyDown(82, -117934955);
     }
 
     /**
@@ -447,4 +448,37 @@ public class ResourceRequest implements ResourceSource {
         task.intValue = -1872934943 * value;
     }
 
+
+    /**
+     * A voice for SpellEffectManager, reading from this request and readied for it.
+     */
+    @Override
+    public MoveContext createContext(byte mode) {
+        MoveContext context = createReader(mode);
+        context.assignResource(this, (byte) 6);
+        return context;
+    }
+
+    /**
+     * Returns the request's count, the key it was made for.
+     */
+    @Override
+    public int getId(int flags) {
+        return count * -3466333;
+    }
+
+    /**
+     * EffectFactory makes a request for the secondary side only.
+     */
+    @Override
+    public boolean isSecondary(byte flags) {
+        return true;
+    }
+
+    /**
+     * Nothing to advance: a request reads each chunk from the cache when it is asked for.
+     */
+    @Override
+    public void update(int flags) {
+    }
 }

@@ -75,6 +75,29 @@ public class Scene {
 		attachTileEffect(data, level, x, y, (boolean[]) flags, unused);
 	}
 
+	/** attachTileEffect for a loc's attachment on plane (SceneryObject). */
+	void addEffect(AttachmentData effect, int plane, int x, int y, boolean[] flags, int unused) {
+		attachTileEffect(effect, (byte) plane, x, y, flags, unused);
+	}
+
+	/** releaseTileAttachment for a loc's attachment on plane (SceneryObject). */
+	void removeEffect(AttachmentData effect, int plane, int x, int y, boolean[] flags, int unused) {
+		releaseTileAttachment(effect, (byte) plane, x, y, flags, unused);
+	}
+
+	/**
+	 * releaseTileAttachment for a model loc's attachment (ModelSceneLoc): its copies of the effect
+	 * methods call this as often as SceneryObject's call removeEffect.
+	 */
+	void placeSprite(SpriteInfo sub, byte level, int x, int y, boolean[] flags, int unused) {
+		releaseTileAttachment((AttachmentData) sub, level, x, y, flags, unused);
+	}
+
+	/** attachTileEffect for a model loc's attachment (ModelSceneLoc), as addEffect. */
+	void placeSpriteNoFlip(SpriteInfo sub, byte level, int x, int y, boolean[] flags, int unused) {
+		attachTileEffect((AttachmentData) sub, level, x, y, flags, unused);
+	}
+
 	/**
 	 * Undoes attachTileEffect for data: its index leaves the tiles flags marks (or the one tile
 	 * when flags is null) and its slot is freed.

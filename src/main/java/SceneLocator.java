@@ -485,7 +485,7 @@ public class SceneLocator {
 				WindowMetrics.sharedCounter = 1705657147;
 			if (1910610695 * TextureSource.containerHeight <= 0)
 				TextureSource.containerHeight = -827137353;
-			if (DisplayModeQuery.getMode(974939843) != 1)
+			if (DisplayModeQuery.getCurrentMode(974939843) != 1)
 				WindowMode.updateWindowSize(2137545791);
 			else {
 				ChatConsole.viewWidth

@@ -68,6 +68,11 @@ public abstract class SceneObject extends TransformNode {
 
 	public abstract CollisionShape getLocInfoAt(Renderer renderer, int p1);
 
+	/** getLocInfoAt under the name the particles test a tile's objects by. */
+	public CollisionShape getCollisionShape(Renderer renderer, int p1) {
+		return getLocInfoAt(renderer, p1);
+	}
+
 	abstract int fillSubs(TileAttachment[] subs, int count);
 
 	abstract boolean canAccess(Renderer renderer, byte flags);

@@ -147,14 +147,14 @@ public class SceneRenderer {
 				if (-1967300505 * CameraX.x < 0) {
 					CameraX.x = 0;
 				}
-				if (-1967300505 * CameraX.x > (client.world.getScene(214595244).sizeX * 353382541 << 9) - 1) {
-					CameraX.x = ((client.world.getScene(-567603451).sizeX * 353382541 << 9) - 1) * -1839219881;
+				if (-1967300505 * CameraX.x > (client.world.getScene(214595244).width * 353382541 << 9) - 1) {
+					CameraX.x = ((client.world.getScene(-567603451).width * 353382541 << 9) - 1) * -1839219881;
 				}
 				if (1847140309 * CameraZ.z < 0) {
 					CameraZ.z = 0;
 				}
-				if (1847140309 * CameraZ.z > (client.world.getScene(556945299).sizeZ * -141597745 << 9) - 1) {
-					CameraZ.z = ((client.world.getScene(-1757431770).sizeZ * -141597745 << 9) - 1) * 261955965;
+				if (1847140309 * CameraZ.z > (client.world.getScene(556945299).length * -141597745 << 9) - 1) {
+					CameraZ.z = ((client.world.getScene(-1757431770).length * -141597745 << 9) - 1) * 261955965;
 				}
 				Handle.prepareFrame((byte) 42);
 				GraphicsHost.toolkit.setViewport(viewportMinX, viewportMinY, viewportWidth, viewportHeight);

@@ -154,6 +154,11 @@ public abstract class SceneState {
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (component.componentId * -14097267);
 	}
 	
+	/** The component a menu entry names by interface id and child index; see getChildComponent. */
+	public static Component2 getComponent(int id, int childIndex, int i) {
+		return getChildComponent(id, childIndex, i);
+	}
+
 	/**
 	 * A childIndex of -1 returns the parent itself, which may be null. Otherwise the result is
 	 * null when the parent or its children are missing or the index is past the end.

@@ -1,8 +1,4 @@
 public class SceneTile {
-	CollisionNode entities;
-	CollisionNode entityNodes;
-	CollisionNode firstNode;
-	CollisionNode firstObject;
 	int level;
 
 

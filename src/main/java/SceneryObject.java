@@ -80,7 +80,7 @@ public class SceneryObject extends SceneLoc implements
                 }
             }
         }
-        // Creates the one render slot that buildRenderInfo reads as renderSlots[0]. It runs after
+        // Creates the one render slot that buildRenderInfo reads as proximityCapsules[0]. It runs after
         // the model is set up.
         initSlots(1, (short) -21538);
     }
@@ -274,14 +274,14 @@ public class SceneryObject extends SceneLoc implements
         BoundingBox boundingBox = region.loadDefinition(
                 1318147783 * locId, -1069770506).boundingBox;
         // With a definition bounding box, the model is drawn without a slot and the box goes into
-        // renderSlots[0]. Otherwise the model itself is drawn into that slot.
+        // proximityCapsules[0]. Otherwise the model itself is drawn into that slot.
         if (null != boundingBox) {
             model.draw(inverseMatrix, null, 0);
             renderer
-                    .drawBoundingBox(inverseMatrix, renderSlots[0],
+                    .drawBoundingBox(inverseMatrix, proximityCapsules[0],
                             boundingBox);
         } else
-            model.draw(inverseMatrix, renderSlots[0], 0);
+            model.draw(inverseMatrix, proximityCapsules[0], 0);
         return renderable;
     }
 
@@ -578,7 +578,7 @@ public class SceneryObject extends SceneLoc implements
         // Reversed locs pair their own plane in reversedCollisionMaps with plane 0 of the normal
         // maps.
         if (reversed) {
-            primaryColMap = (scene.reversedCollisionMaps)[plane];
+            primaryColMap = (scene.altMaps)[plane];
             secondaryColMap = scene.collisionMaps[0];
         } else {
             // Planes run 0 to 3. The check below leaves the secondary map null on plane 3 rather
@@ -724,10 +724,10 @@ public class SceneryObject extends SceneLoc implements
         if (null != boundingBox) {
             model.draw(inverseMatrix, null, 0);
             renderer
-                    .drawBoundingBox(inverseMatrix, renderSlots[0],
+                    .drawBoundingBox(inverseMatrix, proximityCapsules[0],
                             boundingBox);
         } else
-            model.draw(inverseMatrix, renderSlots[0], 0);
+            model.draw(inverseMatrix, proximityCapsules[0], 0);
         return renderable;
     }
 

@@ -41,9 +41,9 @@ public class ScriptHandlers {
 	static final void showDialogMessage(ScriptState state, int unused) {
 		// Pops one string and one int; the int being 1 becomes the boolean flag. The pops happen
 		// left to right, string first.
-		ClientException.handleMessage((String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1, (byte) 1);
+		FloorDefinitionLoader.searchDefinitions((String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1, (byte) 1);
 		// Pushes one int result, so the net stack effect is two objects in, one int out.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -2084983035 * ModelKind.resultValue;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -2084983035 * ModelKind.nextId;
 	}
 
 	static final void resetInterfaceState(ScriptState state, byte unused) {

@@ -1,6 +1,6 @@
 import java.security.SecureRandom;
 
-public class ScriptVarType implements OrdinalSource, IdSource {
+public class ScriptVarType implements OrdinalSource, IdSource, IndexedEntry {
 
    /**
     * The first two types default to 0. Most later types default to -1 (or "" for the string type).
@@ -263,6 +263,11 @@ public class ScriptVarType implements OrdinalSource, IdSource {
    public int getOrdinal(int unused) {
       // The stored id is encoded, so read it through this method or getId, never from the field
       // directly.
+      return this.id * -1026808911;
+   }
+
+   @Override
+   public int getIndex(int unused) {
       return this.id * -1026808911;
    }
 

@@ -107,7 +107,7 @@ public class ServerSettings {
 		activeTarget = new ServerAddress();
 		activeTarget.worldId = 1879485487 * id;
 		activeTarget.host = name;
-		if (ClientModeValue.localMode != ClientRuntime.currentMode) {
+		if (ServerEnvironment.production != EnvironmentHolder.current) {
 			activeTarget.secondaryPort = -228911936 + activeTarget.worldId * -267703443;
 			activeTarget.primaryPort = activeTarget.worldId * -1379586745 + 82058704;
 		}

@@ -3,8 +3,9 @@
  */
 public class SingleEntityFilter implements EntityFilter {
 	TargetEntity target;
-	public static short[][] shortGrid;
-	public static short[][][] shortVolume;
+	/** The recolour tables of the client config (CodecBase defaultIds and alternativeIds), set at load. */
+	public static short[][] recolourSources;
+	public static short[][][] recolourPalettes;
 	static int loadedRegionCount;
 
 	@Override

@@ -1,5 +1,6 @@
 public class SizeResolvers {
-	static Object fallback;
+	/** The resolver SizeResolverTable asks on a miss. */
+	static SizeResolver fallback;
 
 	SizeResolvers() throws Throwable {
 		throw new Error();

@@ -51,7 +51,7 @@ public class SlotStyleSet extends LinkedNode {
 		}
 		// The key covers definition, mapped slot ids, recolours and variant, but not flags. A
 		// cached model with different flags is rebuilt below rather than returned.
-		long key = computeKeyHash(slotIds, definitionId, null != appearance ? appearance.recolourIndices : null, variant, (byte) 28);
+		long key = computeKeyHash(slotIds, definitionId, null != appearance ? appearance.frames : null, variant, (byte) 28);
 		if (modelCache != null) {
 			model = (Model) modelCache.get(key);
 		}
@@ -116,8 +116,8 @@ public class SlotStyleSet extends LinkedNode {
 					for (int index = 0; index < SingleEntityFilter.recolourSources[part].length; index++) {
 						// An appearance index beyond a destination table leaves that colour
 						// unchanged.
-						if (appearance.recolourIndices[part] < SingleEntityFilter.recolourDestinations[part][index].length) {
-							model.recolour(SingleEntityFilter.recolourSources[part][index], SingleEntityFilter.recolourDestinations[part][index][appearance.recolourIndices[part]]);
+						if (appearance.frames[part] < SingleEntityFilter.recolourPalettes[part][index].length) {
+							model.recolour(SingleEntityFilter.recolourSources[part][index], SingleEntityFilter.recolourPalettes[part][index][appearance.frames[part]]);
 						}
 					}
 				}
@@ -559,7 +559,7 @@ public class SlotStyleSet extends LinkedNode {
 		if (null != animator) {
 			modelFlags |= animator.getPlayerFlags(-1121327958);
 		}
-		long key = computeKeyHash(slotIds, definitionId, null != appearance ? appearance.recolourIndices : null, variant, (byte) 63);
+		long key = computeKeyHash(slotIds, definitionId, null != appearance ? appearance.frames : null, variant, (byte) 63);
 		if (modelCache != null) {
 			model = (Model) modelCache.get(key);
 		}
@@ -613,8 +613,8 @@ public class SlotStyleSet extends LinkedNode {
 			if (appearance != null) {
 				for (int part = 0; part < 10; part++) {
 					for (int index = 0; index < SingleEntityFilter.recolourSources[part].length; index++) {
-						if (appearance.recolourIndices[part] < SingleEntityFilter.recolourDestinations[part][index].length) {
-							model.recolour(SingleEntityFilter.recolourSources[part][index], SingleEntityFilter.recolourDestinations[part][index][appearance.recolourIndices[part]]);
+						if (appearance.frames[part] < SingleEntityFilter.recolourPalettes[part][index].length) {
+							model.recolour(SingleEntityFilter.recolourSources[part][index], SingleEntityFilter.recolourPalettes[part][index][appearance.frames[part]]);
 						}
 					}
 				}
@@ -675,7 +675,7 @@ public class SlotStyleSet extends LinkedNode {
 		if (null != animator) {
 			modelFlags |= animator.getPlayerFlags(-771440654);
 		}
-		long key = computeKeyHash(slotIds, definitionId, null != appearance ? appearance.recolourIndices : null, variant, (byte) -15);
+		long key = computeKeyHash(slotIds, definitionId, null != appearance ? appearance.frames : null, variant, (byte) -15);
 		if (modelCache != null) {
 			model = (Model) modelCache.get(key);
 		}
@@ -729,8 +729,8 @@ public class SlotStyleSet extends LinkedNode {
 			if (appearance != null) {
 				for (int part = 0; part < 10; part++) {
 					for (int index = 0; index < SingleEntityFilter.recolourSources[part].length; index++) {
-						if (appearance.recolourIndices[part] < SingleEntityFilter.recolourDestinations[part][index].length) {
-							model.recolour(SingleEntityFilter.recolourSources[part][index], SingleEntityFilter.recolourDestinations[part][index][appearance.recolourIndices[part]]);
+						if (appearance.frames[part] < SingleEntityFilter.recolourPalettes[part][index].length) {
+							model.recolour(SingleEntityFilter.recolourSources[part][index], SingleEntityFilter.recolourPalettes[part][index][appearance.frames[part]]);
 						}
 					}
 				}
@@ -770,7 +770,7 @@ public class SlotStyleSet extends LinkedNode {
 		if (null != animator) {
 			modelFlags |= animator.getPlayerFlags(1639248946);
 		}
-		long key = computeKeyHash(slotIds, definitionId, null != appearance ? appearance.recolourIndices : null, variant, (byte) 42);
+		long key = computeKeyHash(slotIds, definitionId, null != appearance ? appearance.frames : null, variant, (byte) 42);
 		if (modelCache != null) {
 			model = (Model) modelCache.get(key);
 		}
@@ -824,8 +824,8 @@ public class SlotStyleSet extends LinkedNode {
 			if (appearance != null) {
 				for (int part = 0; part < 10; part++) {
 					for (int index = 0; index < SingleEntityFilter.recolourSources[part].length; index++) {
-						if (appearance.recolourIndices[part] < SingleEntityFilter.recolourDestinations[part][index].length) {
-							model.recolour(SingleEntityFilter.recolourSources[part][index], SingleEntityFilter.recolourDestinations[part][index][appearance.recolourIndices[part]]);
+						if (appearance.frames[part] < SingleEntityFilter.recolourPalettes[part][index].length) {
+							model.recolour(SingleEntityFilter.recolourSources[part][index], SingleEntityFilter.recolourPalettes[part][index][appearance.frames[part]]);
 						}
 					}
 				}

@@ -114,7 +114,7 @@ public abstract class SocketEndpoint {
 		IcmpServiceImpl.spriteStream = null;
 		ConfigUtil.configStream = null;
 		DisplayController.sharedCounter = -1564595657 * sharedCounter;
-		BoundedCounter.value = -179755331 * boundedValue;
+		BoundedCounter.fontArchiveId = -179755331 * boundedValue;
 		FileStream.loadAllCaches((byte) 18);
 		MeshData3.flag = true;
 	}

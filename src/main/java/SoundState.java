@@ -2,7 +2,7 @@
  * This provides ObjectDefinition3 objects by id from the DEFINITIONS group, keeping decoded ones in
  * objectCache.
  */
-public class SoundState implements DefinitionProvider {
+public class SoundState {
 
     public static int loadCount;
 
@@ -150,18 +150,18 @@ public class SoundState implements DefinitionProvider {
                     if (tile != null) {
                         if (tile.groundObject instanceof Refreshable)
                             ((Refreshable) tile.groundObject).refresh(-662858493);
-                        if (tile.firstBoundary instanceof Refreshable)
-                            ((Refreshable) tile.firstBoundary).refresh(-400444000);
-                        if (tile.secondBoundary instanceof Refreshable)
-                            ((Refreshable) tile.secondBoundary).refresh(-1279676965);
+                        if (tile.wallA instanceof Refreshable)
+                            ((Refreshable) tile.wallA).refresh(-400444000);
+                        if (tile.wallB instanceof Refreshable)
+                            ((Refreshable) tile.wallB).refresh(-1279676965);
                         
-                        if (tile.firstDecoration instanceof Refreshable)
-                            ((Refreshable) tile.firstDecoration).refresh(-854123359);
-                        if (tile.secondDecoration instanceof Refreshable)
-                            ((Refreshable) tile.secondDecoration).refresh(-1602026709);
+                        if (tile.wallDecor instanceof Refreshable)
+                            ((Refreshable) tile.wallDecor).refresh(-854123359);
+                        if (tile.groundDecorB instanceof Refreshable)
+                            ((Refreshable) tile.groundDecorB).refresh(-1602026709);
                         
-                        for (CollisionNode collisionNode = tile.firstNode; collisionNode != null; collisionNode = collisionNode.next) {
-                            SceneObject collisionLoc = collisionNode.entity;
+                        for (CollisionNode collisionNode = tile.collision; collisionNode != null; collisionNode = collisionNode.next) {
+                            DynamicEntity collisionLoc = collisionNode.entity;
                             if (collisionLoc instanceof Refreshable)
                                 ((Refreshable) collisionLoc).refresh(-1202336249);
                         }

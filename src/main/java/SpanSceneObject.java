@@ -170,7 +170,7 @@ public class SpanSceneObject extends SceneObject
                 // Each model's own transform is applied before the shared placement matrix. A null
                 // own transform means identity.
                 SpanSceneObject.sharedTransform.multiply(matrix);
-                tertiaryModel.draw(SpanSceneObject.sharedTransform, this.modelSlots[2], 0);
+                tertiaryModel.draw(SpanSceneObject.sharedTransform, this.proximityCapsules[2], 0);
                 this.animated |= tertiaryModel.isAnimating();
                 this.extent = tertiaryModel.getExtent() * -259491677;
             }
@@ -185,7 +185,7 @@ public class SpanSceneObject extends SceneObject
                     SpanSceneObject.sharedTransform.copyFrom(this.secondaryTransform);
                 }
                 SpanSceneObject.sharedTransform.multiply(matrix);
-                secondaryModel.draw(SpanSceneObject.sharedTransform, this.modelSlots[1], 0);
+                secondaryModel.draw(SpanSceneObject.sharedTransform, this.proximityCapsules[1], 0);
                 this.animated |= secondaryModel.isAnimating();
                 if (secondaryModel.getExtent() > 728365835 * this.extent) {
                     this.extent = secondaryModel.getExtent() * -259491677;
@@ -202,7 +202,7 @@ public class SpanSceneObject extends SceneObject
                 SpanSceneObject.sharedTransform.copyFrom(this.baseTransform);
             }
             SpanSceneObject.sharedTransform.multiply(matrix);
-            baseModel.draw(SpanSceneObject.sharedTransform, this.modelSlots[0], 0);
+            baseModel.draw(SpanSceneObject.sharedTransform, this.proximityCapsules[0], 0);
             this.animated |= baseModel.isAnimating();
             if (baseModel.getExtent() > 728365835 * this.extent) {
                 this.extent = baseModel.getExtent() * -259491677;
@@ -618,7 +618,7 @@ public class SpanSceneObject extends SceneObject
                     SpanSceneObject.sharedTransform.copyFrom(this.tertiaryTransform);
                 }
                 SpanSceneObject.sharedTransform.multiply(matrix);
-                tertiaryModel.draw(SpanSceneObject.sharedTransform, this.modelSlots[2], 0);
+                tertiaryModel.draw(SpanSceneObject.sharedTransform, this.proximityCapsules[2], 0);
                 this.animated |= tertiaryModel.isAnimating();
                 this.extent = tertiaryModel.getExtent() * -259491677;
             }
@@ -633,7 +633,7 @@ public class SpanSceneObject extends SceneObject
                     SpanSceneObject.sharedTransform.copyFrom(this.secondaryTransform);
                 }
                 SpanSceneObject.sharedTransform.multiply(matrix);
-                secondaryModel.draw(SpanSceneObject.sharedTransform, this.modelSlots[1], 0);
+                secondaryModel.draw(SpanSceneObject.sharedTransform, this.proximityCapsules[1], 0);
                 this.animated |= secondaryModel.isAnimating();
                 if (secondaryModel.getExtent() > 728365835 * this.extent) {
                     this.extent = secondaryModel.getExtent() * -259491677;
@@ -649,7 +649,7 @@ public class SpanSceneObject extends SceneObject
                 SpanSceneObject.sharedTransform.copyFrom(this.baseTransform);
             }
             SpanSceneObject.sharedTransform.multiply(matrix);
-            baseModel.draw(SpanSceneObject.sharedTransform, this.modelSlots[0], 0);
+            baseModel.draw(SpanSceneObject.sharedTransform, this.proximityCapsules[0], 0);
             this.animated |= baseModel.isAnimating();
             if (baseModel.getExtent() > 728365835 * this.extent) {
                 this.extent = baseModel.getExtent() * -259491677;

@@ -173,6 +173,16 @@ public class SpellEffectManager {
 	}
 
 	/**
+	 * Creates an effect context as createSprite does; the caller plays it.
+	 */
+	public MoveContext play(SessionUtil sessionType, Object owner, int key, int frame, int alpha,
+			int slot, LogLevel level, float startX, float startY, Position position, int unusedA, int maxAlpha,
+			boolean secondary, int unusedB) {
+		return createSprite(sessionType, owner, key, frame, alpha, slot, level, startX, startY, position,
+				unusedA, maxAlpha, secondary, unusedB);
+	}
+
+	/**
 	 * Drops a released context from the active entries.
 	 */
 	public void remove(MoveContext context, int unused) {
@@ -1123,7 +1133,7 @@ public class SpellEffectManager {
 		EffectResource sprite = findLoadedEffect(key, secondary, 189870541);
 		if (sprite == null) {
 			ComponentDispatcher dispatcher = new ComponentDispatcher(this);
-			sprite = (EffectFactory.createRenderer((secondary ? ServerAddress.secondaryArchive : ModelStore.primaryArchive),
+			sprite = (EffectFactory.createRenderer((secondary ? ServerAddress.addressStore : ModelStore.secondaryStore),
 					key, dispatcher, secondary, rendererCache, 1704383228));
 			if (secondary) {
 				secondaryLoaded.put((Integer.valueOf(key)), sprite);
@@ -2066,7 +2076,7 @@ public class SpellEffectManager {
 		EffectResource sprite = findLoadedEffect(key, secondary, 189870541);
 		if (sprite == null) {
 			ComponentDispatcher dispatcher = new ComponentDispatcher(this);
-			sprite = (EffectFactory.createRenderer((secondary ? ServerAddress.secondaryArchive : ModelStore.primaryArchive),
+			sprite = (EffectFactory.createRenderer((secondary ? ServerAddress.addressStore : ModelStore.secondaryStore),
 					key, dispatcher, secondary, rendererCache, 1777655136));
 			if (secondary) {
 				secondaryLoaded.put((Integer.valueOf(key)), sprite);

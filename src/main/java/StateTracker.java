@@ -3,7 +3,7 @@
  */
 public class StateTracker {
 
-	static ChatChannel guestChannel;
+	static SlotTable guestChannel;
 
 	StateTracker() throws Throwable {
 		throw new Error();

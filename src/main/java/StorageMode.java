@@ -10,7 +10,13 @@ public class StorageMode {
 	static {
 		FIRST = new StorageMode(1);
 		SECOND = new StorageMode(2);
+		PRIMARY = ZERO;
+		SECONDARY = FIRST;
+		TERTIARY = SECOND;
 	}
+
+	/** The three modes in value order under the names TextureLoader checks them by. */
+	static StorageMode PRIMARY, SECONDARY, TERTIARY;
 
 	static StorageMode fromValue(int value) {
 		if (ZERO.value * 769374791 == value)

@@ -1,7 +1,7 @@
 import java.util.ArrayList;
 import java.util.List;
 
-public class StoredGroupResource implements CacheResource {
+public class StoredGroupResource implements CacheResource, EffectResource {
 
 	CacheStore cacheStore;
 
@@ -616,5 +616,36 @@ public class StoredGroupResource implements CacheResource {
 		if (-1 != index) {
 			ActionQueue.cancel(index, (byte) -28);
 		}
+	}
+
+	/**
+	 * A voice for SpellEffectManager, reading from this group and readied for it.
+	 */
+	@Override
+	public MoveContext createContext(byte unused) {
+		MoveContext context = createMoveContext();
+		context.assignResource(this, (byte) 6);
+		return context;
+	}
+
+	@Override
+	public int getId(int unused) {
+		return getGroupId(unused);
+	}
+
+	/**
+	 * EffectFactory makes a stored group for the primary side only.
+	 */
+	@Override
+	public boolean isSecondary(byte unused) {
+		return false;
+	}
+
+	/**
+	 * One tick: loads the group once its data is in the cache.
+	 */
+	@Override
+	public void update(int unused) {
+		load(unused);
 	}
 }

@@ -72,13 +72,13 @@ public class StringDispatcher implements Identifiable
         // Primary ids are searched first, so a kitId present in both lists uses its primary index.
         for (int i = 0; i < IdentityKit.primaryIds.length; ++i) {
             if (IdentityKit.primaryIds[i] == kitId) {
-                PlayerRef.localPlayer.appearance.setIdentityKit(i, value, NoiseTerrainSubA.cameraTools, -856836848);
+                PlayerRef.localPlayer.appearance.setModelSlot(i, value, NoiseTerrainSubA.cameraTools, -856836848);
                 return;
             }
         }
         for (int j = 0; j < IdentityKit.secondaryIds.length; ++j) {
             if (IdentityKit.secondaryIds[j] == kitId) {
-                PlayerRef.localPlayer.appearance.setIdentityKit(j, value, NoiseTerrainSubA.cameraTools, -856836848);
+                PlayerRef.localPlayer.appearance.setModelSlot(j, value, NoiseTerrainSubA.cameraTools, -856836848);
                 return;
             }
         }

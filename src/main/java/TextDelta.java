@@ -68,7 +68,7 @@ public class TextDelta extends Delta {
 		if (firstAnimator.isFrameReady((short) -2889) && secondAnimator.isFrameReady((short) 13238)) {
 			ObjectDefinition firstDef = firstAnimator.obj;
 			ObjectDefinition secondDef = secondAnimator.obj;
-			model.animateBlended(firstAnimator.frameState.primaryFrames, firstAnimator.frameState.primaryFrame * -746856999, firstAnimator.frameState.secondaryFrames, firstAnimator.frameState.secondaryFrame * 1826821385, firstAnimator.frameCycle * 927401741, firstDef.frameDurations[-1494393001 * firstAnimator.frameIndex], secondAnimator.frameState.primaryFrames, -746856999 * secondAnimator.frameState.primaryFrame, secondAnimator.frameState.secondaryFrames, 1826821385 * secondAnimator.frameState.secondaryFrame, 927401741 * secondAnimator.frameCycle, secondDef.frameDurations[secondAnimator.frameIndex * -1494393001], null != firstDef.shadeTable ? firstDef.shadeTable.flags : null, firstDef.translucent | secondDef.translucent);
+			model.animateBlended(firstAnimator.primary.baseData, firstAnimator.primary.primaryIndex * -746856999, firstAnimator.primary.overlayData, firstAnimator.primary.secondaryIndex * 1826821385, firstAnimator.frameCycle * 927401741, firstDef.frameDurations[-1494393001 * firstAnimator.frameIndex], secondAnimator.primary.baseData, -746856999 * secondAnimator.primary.primaryIndex, secondAnimator.primary.overlayData, 1826821385 * secondAnimator.primary.secondaryIndex, 927401741 * secondAnimator.frameCycle, secondDef.frameDurations[secondAnimator.frameIndex * -1494393001], null != firstDef.shadeTable ? firstDef.shadeTable.flags : null, firstDef.translucent | secondDef.translucent);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class TickingClient extends Client {
         this.setColor(BitUtil.forFlag(flag & 1, 16777215), (byte) 1);
 
         if (0 != (flag & 8)) {
-            Animation anim = AnimationLoader.forId(buffer.readUnsignedByte((byte) 25), 101626995);
+            Animation anim = AnimationLoader.getAnimationById(buffer.readUnsignedByte((byte) 25), 101626995);
             if (anim != this.currentAnimation) {
                 // A failure to start the animation is only printed. Decoding goes on so the
                 // remaining fields are still read.
@@ -48,7 +48,7 @@ public class TickingClient extends Client {
         }
 
         if ((flag & 16) != 0) {
-            ComponentLookup component = SpotAnimLoader.forId(buffer.readUnsignedByte((byte) 37), 852887770);
+            ComponentLookup component = SpotAnimLoader.findById(buffer.readUnsignedByte((byte) 37), 852887770);
             // The component is only reapplied when it is a different object. Receiving the same
             // one again leaves the current state alone.
             if (this.currentComponent != component) {
@@ -210,7 +210,7 @@ public class TickingClient extends Client {
         if (0 != (flag & 8)) {
             // The animation id is read whenever bit 3 is set, even if the animation turns out to
             // be the current one. This keeps the stream aligned.
-            Animation anim = AnimationLoader.forId(buffer.readUnsignedByte((byte) 8), 101626995);
+            Animation anim = AnimationLoader.getAnimationById(buffer.readUnsignedByte((byte) 8), 101626995);
             if (anim != this.currentAnimation) {
                 try {
                     this.playAnimation(anim, true, (byte) -68);
@@ -221,7 +221,7 @@ public class TickingClient extends Client {
         }
 
         if ((flag & 16) != 0) {
-            ComponentLookup component = SpotAnimLoader.forId(buffer.readUnsignedByte((byte) 54), 1434919326);
+            ComponentLookup component = SpotAnimLoader.findById(buffer.readUnsignedByte((byte) 54), 1434919326);
             if (this.currentComponent != component) {
                 try {
                     this.setComponent(component, true, (byte) -6);
@@ -359,7 +359,7 @@ public class TickingClient extends Client {
         this.setColor(BitUtil.forFlag(flag & 1, 16777215), (byte) 1);
 
         if (0 != (flag & 8)) {
-            Animation anim = AnimationLoader.forId(buffer.readUnsignedByte((byte) -6), 101626995);
+            Animation anim = AnimationLoader.getAnimationById(buffer.readUnsignedByte((byte) -6), 101626995);
             if (anim != this.currentAnimation) {
                 try {
                     this.playAnimation(anim, true, (byte) -37);
@@ -370,7 +370,7 @@ public class TickingClient extends Client {
         }
 
         if ((flag & 16) != 0) {
-            ComponentLookup component = SpotAnimLoader.forId(buffer.readUnsignedByte((byte) 78), 867459165);
+            ComponentLookup component = SpotAnimLoader.findById(buffer.readUnsignedByte((byte) 78), 867459165);
             if (this.currentComponent != component) {
                 try {
                     this.setComponent(component, true, (byte) -26);

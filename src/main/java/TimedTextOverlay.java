@@ -1,20 +1,20 @@
 /**
- * Base for an overlay that draws a bar, a fill and a centred text label at a projectile's screen
- * position. Subclasses supply the drawing primitives, and the progress methods turn the shared
+ * Base for an overlay that draws a bar, a fill and a centred text label at the screen position its
+ * config gives. Subclasses supply the drawing primitives, and the progress methods turn the shared
  * counter into hundredths of a step.
  */
 public abstract class TimedTextOverlay implements OverlayRenderer {
   GlyphPainter glyphPainter;
   CacheStore fontStore;
-  Projectile projectile;
-  CacheStore glyphStore;
+  TextOverlayDefinition config;
+  CacheStore cacheStore;
   int lastSampleCount;
   long lastSampleTime;
 
   @Override
   public void drawOverlayIndexed(boolean active, int index) {
-    int x = projectile.xAxis.screenX(projectile.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * projectile.offsetX;
-    int y = projectile.yAxis.screenY(687155521 * projectile.height, -515472989 * client.cameraY, -1158629699) + projectile.offsetY * -206129733;
+    int x = config.xAxis.computeSpanWithFlag(config.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * config.offsetX;
+    int y = config.yAxis.computeOffset(687155521 * config.height, -515472989 * client.cameraY, -1158629699) + config.offsetY * -206129733;
     // The bar and fill are drawn before the label, so the text lands on top of them.
     drawBar(active, x, y, (byte) - 123);
     drawFill(active, x, y, (byte)28);
@@ -27,25 +27,25 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
 
     // The label is centred horizontally on the bar and placed 4 pixels below its vertical middle,
     // then shifted by textOffsetY.
-    glyphPainter.drawString(label, projectile.width * 176292697 / 2 + x, 4 + (687155521 * projectile.height / 2 + y) + projectile.textOffsetY * -525631281, 1857407213 * projectile.colour, -1, 582233551);
+    glyphPainter.drawString(label, config.width * 176292697 / 2 + x, 4 + (687155521 * config.height / 2 + y) + config.textOffsetY * -525631281, 1857407213 * config.colour, -1, 582233551);
   }
 
   /**
    * glyphPainter stays null until initLabel, reinitLabel or resetLabel runs, so drawing before one
    * of them throws a NullPointerException.
    */
-  TimedTextOverlay(CacheStore glyphStore, CacheStore fontStore, Projectile projectile) {
-    ((TimedTextOverlay)this).glyphStore = glyphStore;
+  TimedTextOverlay(CacheStore cacheStore, CacheStore fontStore, TextOverlayDefinition config) {
+    ((TimedTextOverlay)this).cacheStore = cacheStore;
     ((TimedTextOverlay)this).fontStore = fontStore;
-    ((TimedTextOverlay)this).projectile = projectile;
+    ((TimedTextOverlay)this).config = config;
   }
 
   @Override
   public void initLabel(byte unused) {
     // The font and the glyph array are both read under the same assetId, so the two stores must
     // hold matching entries for that id.
-    FontData fontData = MenuType.loadArchive(((TimedTextOverlay)this).fontStore, ((TimedTextOverlay)this).projectile.assetId * 589668307, (byte)110);
-    ((TimedTextOverlay)this).glyphPainter = GraphicsHost.fontLoader.loadPainter(fontData, (GlyphData[])(GlyphData[])ArrayUtil.loadArray(((TimedTextOverlay)this).glyphStore, 589668307 * ((TimedTextOverlay)this).projectile.assetId), true);
+    FontData fontData = MenuType.loadArchive(((TimedTextOverlay)this).fontStore, ((TimedTextOverlay)this).config.assetId * 589668307, (byte)110);
+    ((TimedTextOverlay)this).glyphPainter = GraphicsHost.fontLoader.loadPainter(fontData, (GlyphData[])(GlyphData[])ArrayUtil.loadArray(((TimedTextOverlay)this).cacheStore, 589668307 * ((TimedTextOverlay)this).config.assetId), true);
   }
 
   /**
@@ -125,8 +125,8 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
 
   @Override
   public void drawOverlay(boolean active) {
-    int x = ((TimedTextOverlay)this).projectile.xAxis.screenX(((TimedTextOverlay)this).projectile.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * ((TimedTextOverlay)this).projectile.offsetX;
-    int y = ((TimedTextOverlay)this).projectile.yAxis.screenY(687155521 * ((TimedTextOverlay)this).projectile.height, -515472989 * client.cameraY, -1158629699) + -206129733 * ((TimedTextOverlay)this).projectile.offsetY;
+    int x = ((TimedTextOverlay)this).config.xAxis.computeSpanWithFlag(((TimedTextOverlay)this).config.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * ((TimedTextOverlay)this).config.offsetX;
+    int y = ((TimedTextOverlay)this).config.yAxis.computeOffset(687155521 * ((TimedTextOverlay)this).config.height, -515472989 * client.cameraY, -1158629699) + -206129733 * ((TimedTextOverlay)this).config.offsetY;
     drawBar(active, x, y, (byte) - 80);
     drawFill(active, x, y, (byte)88);
     String label = ProgressHolder.progressCounter.getLabel( - 1332841490);
@@ -134,18 +134,18 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
       label = label + " (" + 125734501 * ProgressHolder.progressCounter.getSample((byte)46).count + ")";
     }
 
-    ((TimedTextOverlay)this).glyphPainter.drawString(label, 176292697 * ((TimedTextOverlay)this).projectile.width / 2 + x, 4 + (687155521 * ((TimedTextOverlay)this).projectile.height / 2 + y) + ((TimedTextOverlay)this).projectile.textOffsetY * -525631281, 1857407213 * ((TimedTextOverlay)this).projectile.colour, -1, 1173191726);
+    ((TimedTextOverlay)this).glyphPainter.drawString(label, 176292697 * ((TimedTextOverlay)this).config.width / 2 + x, 4 + (687155521 * ((TimedTextOverlay)this).config.height / 2 + y) + ((TimedTextOverlay)this).config.textOffsetY * -525631281, 1857407213 * ((TimedTextOverlay)this).config.colour, -1, 1173191726);
   }
 
   @Override
   public boolean areAssetsLoaded() {
     boolean loaded = true;
     // Both stores are queried even when the first one already reports not loaded.
-    if(!((TimedTextOverlay)this).glyphStore.isLoaded(589668307 * ((TimedTextOverlay)this).projectile.assetId, 1987977576)) {
+    if(!((TimedTextOverlay)this).cacheStore.isLoaded(589668307 * ((TimedTextOverlay)this).config.assetId, 1987977576)) {
       loaded = false;
     }
 
-    if(!((TimedTextOverlay)this).fontStore.isLoaded(589668307 * ((TimedTextOverlay)this).projectile.assetId, 1972288940)) {
+    if(!((TimedTextOverlay)this).fontStore.isLoaded(589668307 * ((TimedTextOverlay)this).config.assetId, 1972288940)) {
       loaded = false;
     }
 
@@ -154,24 +154,24 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
 
   @Override
   public void reinitLabel() {
-    FontData fontData = MenuType.loadArchive(((TimedTextOverlay)this).fontStore, ((TimedTextOverlay)this).projectile.assetId * 589668307, (byte)75);
-    ((TimedTextOverlay)this).glyphPainter = GraphicsHost.fontLoader.loadPainter(fontData, (GlyphData[])(GlyphData[])ArrayUtil.loadArray(((TimedTextOverlay)this).glyphStore, 589668307 * ((TimedTextOverlay)this).projectile.assetId), true);
+    FontData fontData = MenuType.loadArchive(((TimedTextOverlay)this).fontStore, ((TimedTextOverlay)this).config.assetId * 589668307, (byte)75);
+    ((TimedTextOverlay)this).glyphPainter = GraphicsHost.fontLoader.loadPainter(fontData, (GlyphData[])(GlyphData[])ArrayUtil.loadArray(((TimedTextOverlay)this).cacheStore, 589668307 * ((TimedTextOverlay)this).config.assetId), true);
   }
 
   @Override
   public void resetLabel() {
-    FontData fontData = MenuType.loadArchive(((TimedTextOverlay)this).fontStore, ((TimedTextOverlay)this).projectile.assetId * 589668307, (byte)27);
-    ((TimedTextOverlay)this).glyphPainter = GraphicsHost.fontLoader.loadPainter(fontData, (GlyphData[])(GlyphData[])ArrayUtil.loadArray(((TimedTextOverlay)this).glyphStore, 589668307 * ((TimedTextOverlay)this).projectile.assetId), true);
+    FontData fontData = MenuType.loadArchive(((TimedTextOverlay)this).fontStore, ((TimedTextOverlay)this).config.assetId * 589668307, (byte)27);
+    ((TimedTextOverlay)this).glyphPainter = GraphicsHost.fontLoader.loadPainter(fontData, (GlyphData[])(GlyphData[])ArrayUtil.loadArray(((TimedTextOverlay)this).cacheStore, 589668307 * ((TimedTextOverlay)this).config.assetId), true);
   }
 
   @Override
-  public boolean areAssetsLoaded(int unused) {
+  public boolean areAssetsLoadedFor(int unused) {
     boolean loaded = true;
-    if(!((TimedTextOverlay)this).glyphStore.isLoaded(589668307 * ((TimedTextOverlay)this).projectile.assetId, 1494013834)) {
+    if(!((TimedTextOverlay)this).cacheStore.isLoaded(589668307 * ((TimedTextOverlay)this).config.assetId, 1494013834)) {
       loaded = false;
     }
 
-    if(!((TimedTextOverlay)this).fontStore.isLoaded(589668307 * ((TimedTextOverlay)this).projectile.assetId, 1594935348)) {
+    if(!((TimedTextOverlay)this).fontStore.isLoaded(589668307 * ((TimedTextOverlay)this).config.assetId, 1594935348)) {
       loaded = false;
     }
 
@@ -181,11 +181,11 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
   @Override
   public boolean checkAssetsLoaded() {
     boolean loaded = true;
-    if(!((TimedTextOverlay)this).glyphStore.isLoaded(589668307 * ((TimedTextOverlay)this).projectile.assetId, 1493119928)) {
+    if(!((TimedTextOverlay)this).cacheStore.isLoaded(589668307 * ((TimedTextOverlay)this).config.assetId, 1493119928)) {
       loaded = false;
     }
 
-    if(!((TimedTextOverlay)this).fontStore.isLoaded(589668307 * ((TimedTextOverlay)this).projectile.assetId, 1582441563)) {
+    if(!((TimedTextOverlay)this).fontStore.isLoaded(589668307 * ((TimedTextOverlay)this).config.assetId, 1582441563)) {
       loaded = false;
     }
 
@@ -195,11 +195,11 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
   @Override
   public boolean hasAssetsLoaded() {
     boolean loaded = true;
-    if(!((TimedTextOverlay)this).glyphStore.isLoaded(589668307 * ((TimedTextOverlay)this).projectile.assetId, 1897901233)) {
+    if(!((TimedTextOverlay)this).cacheStore.isLoaded(589668307 * ((TimedTextOverlay)this).config.assetId, 1897901233)) {
       loaded = false;
     }
 
-    if(!((TimedTextOverlay)this).fontStore.isLoaded(589668307 * ((TimedTextOverlay)this).projectile.assetId, 2043019379)) {
+    if(!((TimedTextOverlay)this).fontStore.isLoaded(589668307 * ((TimedTextOverlay)this).config.assetId, 2043019379)) {
       loaded = false;
     }
 
@@ -252,8 +252,8 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
 
   @Override
   public void drawOverlayAlt(boolean active) {
-    int x = projectile.xAxis.screenX(projectile.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * projectile.offsetX;
-    int y = projectile.yAxis.screenY(687155521 * projectile.height, -515472989 * client.cameraY, -1158629699) + projectile.offsetY * -206129733;
+    int x = config.xAxis.computeSpanWithFlag(config.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * config.offsetX;
+    int y = config.yAxis.computeOffset(687155521 * config.height, -515472989 * client.cameraY, -1158629699) + config.offsetY * -206129733;
     drawBar(active, x, y, (byte) - 94);
     drawFill(active, x, y, (byte)120);
     String label = ProgressHolder.progressCounter.getLabel( - 1790705052);
@@ -261,7 +261,7 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
       label = label + " (" + 125734501 * ProgressHolder.progressCounter.getSample((byte)75).count + ")";
     }
 
-    glyphPainter.drawString(label, 176292697 * projectile.width / 2 + x, 4 + (687155521 * projectile.height / 2 + y) + projectile.textOffsetY * -525631281, 1857407213 * projectile.colour, -1, 536214553);
+    glyphPainter.drawString(label, 176292697 * config.width / 2 + x, 4 + (687155521 * config.height / 2 + y) + config.textOffsetY * -525631281, 1857407213 * config.colour, -1, 536214553);
   }
 
   static void postPlayerMessage(Player player, boolean textOnly, byte unused) {

@@ -9,6 +9,12 @@ public class ToggleState {
 	public static ToggleState stateOn = new ToggleState(1);
 
 	/**
+	 * The two states under the names other callers use: stateA is off (0) and stateB on (1), the
+	 * order the lookups test them in; ENABLED is on.
+	 */
+	static final ToggleState stateA = stateOff, stateB = stateOn, ENABLED = stateOn;
+
+	/**
 	 * Returns stateOff or stateOn when i matches its stored value. Any other value gives null, so
 	 * callers must check for it.
 	 */

@@ -3,6 +3,9 @@ public class TrigTables {
 	// 16384 steps over a full turn
 	static float[] sinTable = new float[16384];
 	static float[] cosTable = new float[16384];
+	/** The same angles as fixed point with 14 fraction bits: Trig's tables. */
+	static int[] sine = Trig.sine;
+	static int[] cosine = Trig.cosine;
 
 	TrigTables() throws Throwable {
 		throw new Error();

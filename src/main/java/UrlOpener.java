@@ -239,12 +239,17 @@ public class UrlOpener implements Runnable {
      * Does nothing when the active connection has no underlying link. The values are dropped, not
      * queued.
      */
+    /** When the world is left: removes every hint marker (HintCleaner.clear). */
+    static void reset(int unused) {
+        HintCleaner.clear(unused);
+    }
+
     static void sendStrings(String first, String second, String third, boolean firstFlag, boolean secondFlag, byte accessFlag) {
-        NetConnection connection = ParticleSettings.getActiveConnection(1749689597);
+        NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
         if (connection.getConnectionOrNull((byte) 69) != null) {
             OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.STRING_TRIPLE, connection.cipher, (short) 255);
             // The declared length is the three encoded strings plus 1 for the trailing flags byte.
-            packet.buffer.writeLength(DualDefinitionCache.encodedLength(first, 1916269746) + DualDefinitionCache.encodedLength(second, 1916269746) + DualDefinitionCache.encodedLength(third, 1916269746) + 1, (short) -564);
+            packet.buffer.writeLength(DualDefinitionCache.stringLengthPlusOne(first, 1916269746) + DualDefinitionCache.stringLengthPlusOne(second, 1916269746) + DualDefinitionCache.stringLengthPlusOne(third, 1916269746) + 1, (short) -564);
             packet.buffer.writeString(first, (byte) -127);
             packet.buffer.writeString(second, (byte) -88);
             packet.buffer.writeString(third, (byte) -12);

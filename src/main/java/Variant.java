@@ -1,7 +1,7 @@
 /**
  * A settings variant; getIndex gives its position.
  */
-public class Variant {
+public class Variant implements Identifiable {
 	static Variant FIRST = new Variant(0);
 	static Variant SECOND = new Variant(1);
 	static Variant THIRD = new Variant(2);
@@ -13,6 +13,11 @@ public class Variant {
 	}
 
 	int getIndex(int unused) {
+		return index;
+	}
+
+	/** The id a saved template names the variant by: its position. */
+	public int getId() {
 		return index;
 	}
 }

@@ -47,7 +47,7 @@ public class VarpTable implements IndexedEntry {
 	 * those overrides.
 	 */
 	public Object resolveValue(ConfigReader reader, int i) {
-		if (reader.useSecondary) {
+		if (reader.active) {
 			return fetchSecondary(reader, 9628062);
 		}
 		return reader.varType.getDefaultValue(575883292);
@@ -129,7 +129,7 @@ public class VarpTable implements IndexedEntry {
 	 * Same routing as resolveValue: only the useSecondary path reaches the subclass overrides.
 	 */
 	public Object resolveValueChecked(ConfigReader reader) {
-		if (reader.useSecondary) {
+		if (reader.active) {
 			return fetchSecondary(reader, -287802073);
 		}
 		return reader.varType.getDefaultValue(271485860);

@@ -60,7 +60,7 @@ final class VarpTableKindZero extends VarpTable {
 		if (0 == value) {
 			return false;
 		}
-		if (value >= 128 && value < 160 && '\0' == Cp1252Codec.charTable[value - 128]) {
+		if (value >= 128 && value < 160 && '\0' == Cp1252Codec.highChars[value - 128]) {
 			return false;
 		}
 		return true;

@@ -28,7 +28,7 @@ public class WorldView {
 	/** The light level added to the scene brightness. */
 	float lightLevel;
 	/** The map rebuilds the server asked for, in order, until the map loader takes them. */
-	final java.util.ArrayDeque<SceneTask> tasks = new java.util.ArrayDeque<>();
+	final SceneTaskQueue tasks = new SceneTaskQueue();
 
 	public WorldView(int sizeX, int sizeY) {
 		this.sizeX = sizeX;
@@ -41,6 +41,24 @@ public class WorldView {
 		synchronized (tasks) {
 			tasks.add(task);
 		}
+	}
+
+	/** The loader of the world's locs, whose members flag the login reply sets. */
+	public LocDefinitionLoader getHandler(int unused) {
+		return Client.locLoader;
+	}
+
+	public LocDefinitionLoader getStreamOf(int unused) {
+		return Client.locLoader;
+	}
+
+	/** The map rebuilds still waiting; leaving the world empties them. */
+	public SceneTaskQueue getQueue(byte unused) {
+		return tasks;
+	}
+
+	public SceneTaskQueue getLoader(byte unused) {
+		return tasks;
 	}
 
 	/** The oldest map rebuild still waiting, or null. */

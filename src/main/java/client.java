@@ -626,7 +626,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String senderTitle;
 	static boolean sendValuePending;
 	static boolean sentInitialState;
-	static NetConnection session;
+	static WorldView session;
 	static boolean sessionActive;
 	static byte[] sessionBytes;
 	static boolean sessionFlag;
@@ -692,7 +692,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int systemUpdateMode;
 	static int systemUpdateParam;
 	static boolean targetActive;
-	static boolean targetComponent;
+	static Component2 targetComponent;
 	static int targetId;
 	static int targetMask;
 	static boolean targetModeActive;
@@ -1032,6 +1032,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		definitionLoaders = view;
 		locManager = view;
 		worldLoader = view;
+		session = view;
 	}
 
 	/**

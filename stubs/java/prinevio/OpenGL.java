@@ -298,4 +298,58 @@ public class OpenGL {
 
 	public static void glVertex2i(int x, int y) {
 	}
+
+	public static void glAlphaFunc(int function, float reference) {
+	}
+
+	public static void glBindBufferARB(int target, int buffer) {
+	}
+
+	public static void glBlendFunc(int source, int destination) {
+	}
+
+	public static void glClear(int mask) {
+	}
+
+	public static void glClearColor(float red, float green, float blue, float alpha) {
+	}
+
+	public static void glCullFace(int face) {
+	}
+
+	public static void glDeleteBuffersARB(int n, int[] names, int offset) {
+	}
+
+	public static void glDeleteFramebuffersEXT(int n, int[] names, int offset) {
+	}
+
+	public static void glDepthMask(boolean flag) {
+	}
+
+	public static void glDrawElements(int mode, int count, int type, long offset) {
+	}
+
+	public static void glFrontFace(int mode) {
+	}
+
+	public static void glLineWidth(float width) {
+	}
+
+	public static void glOrtho(double left, double right, double bottom, double top, double near, double far) {
+	}
+
+	public static void glReadPixelsi(int x, int y, int width, int height, int format, int type, int[] pixels, int offset) {
+	}
+
+	public static void glScissor(int x, int y, int width, int height) {
+	}
+
+	public static void glTexEnvi(int target, int name, int value) {
+	}
+
+	public static void glVertex2f(float x, float y) {
+	}
+
+	public static void glViewport(int x, int y, int width, int height) {
+	}
 }

@@ -1,4 +1,0 @@
-public class EffectDefinition {
-	int offsetX;
-	int sceneId;
-}

@@ -1,0 +1,2916 @@
+import java.awt.Canvas;
+import java.awt.Dimension;
+
+import prinevio.OpenGL;
+
+/**
+ * The OpenGL toolkit (ids 1 and 5): draws through the prinevio.OpenGL binding onto a surface made
+ * for the client's canvas. It keeps the GL state it has set (bound buffers and program, active
+ * texture unit, clip, light and fog) so that a state is only sent to the device when it changes.
+ * Colours are 0xAARRGGBB; the clip is the rectangle [clipLeft, clipRight) x [clipTop, clipBottom).
+ */
+public class GlRenderer extends OpenGLContext {
+
+	OpenGL gl;
+	Canvas canvas;
+	/**
+	 * The surface handle that init made for the canvas, presented by swapBuffers.
+	 */
+	long surfaceHandle;
+	int width;
+	int height;
+	int clock;
+	int option;
+	ResourceProvider provider;
+
+	/**
+	 * Bytes held by the buffer objects made through this toolkit.
+	 */
+	int bufferMemory;
+	GlIndexBuffer boundIndexBuffer;
+	GlVertexBuffer boundVertexBuffer;
+	GlslHandle boundProgram;
+	PartGroupBase defaultProgram;
+	int textureUnitCount = 4;
+	int activeTextureUnit;
+	Texture[] boundTextures;
+	int pipeline;
+	boolean useGlTextures = true;
+	boolean instancingEnabled;
+	boolean disableEnvMap;
+	boolean depthPassEnabled;
+	boolean mirrored;
+	int cullState;
+	long bufferHandle;
+	QuadBatch quadRenderer;
+	TextShader textShader;
+	GlslHandle textProgram;
+	WaterEffect waterA;
+	WaterEffect waterB;
+	Matrix42 waterMatrix = new Matrix42();
+	float waveScale = 1.0F;
+
+	/**
+	 * The sun: its direction (one array under the names its readers give it), its colour and the
+	 * strength of its ambient, lit side and unlit side terms. The terrain reads the same values as
+	 * ambient/diffuseUp/diffuseDown and lightR/G/B.
+	 */
+	float[] sunDirectionArray = { 0.0F, -1.0F, 0.0F };
+	float[] sunDirection = sunDirectionArray;
+	float[] lightDir = sunDirectionArray;
+	float sunColourX = 1.0F;
+	float sunColourY = 1.0F;
+	float sunColourZ = 1.0F;
+	float sunColourR = 1.0F;
+	float sunColourG = 1.0F;
+	float sunColourB = 1.0F;
+	float lightR = 1.0F;
+	float lightG = 1.0F;
+	float lightB = 1.0F;
+	float ambientIntensity = 1.0F;
+	float sunIntensity;
+	float antiSunIntensity;
+	float ambient = 1.0F;
+	float diffuseUp;
+	float diffuseDown;
+
+	float fogNear;
+	float fogFar = 1.0F;
+	Matrix42 fogMatrix = new Matrix42();
+
+	/**
+	 * The matrices the shader effects upload: the model (scene) matrix, the view, their product,
+	 * the projection, view x projection, the texture matrix and the shadow view.
+	 */
+	Matrix42 sceneMatrix = new Matrix42();
+	Matrix42 viewMatrix42 = new Matrix42();
+	Matrix42 modelView = new Matrix42();
+	Matrix42 projectionMatrix = new Matrix42();
+	Matrix42 viewProjection = new Matrix42();
+	Matrix42 textureMatrix = new Matrix42();
+	Matrix42 shadowMatrix = new Matrix42();
+	Matrix42 worldMatrix42 = new Matrix42();
+	Matrix4 modelTransform = new Matrix4();
+	Matrix4 viewTransform = new Matrix4();
+	Matrix4 scratchTransform = new Matrix4();
+
+	float centreX;
+	float centreY;
+	float zoomX = 512.0F;
+	float zoomY = 512.0F;
+	float nearPlane = 50.0F;
+	float farPlane = 3500.0F;
+	FrameBuffer boundTarget;
+	OpenGLTexture glyphTexture;
+
+	GlRenderer(OpenGL gl, Canvas canvas, long surface, TemplateTable templates, ResourceProvider provider, CacheStore cacheStore, int option) {
+		this.gl = gl;
+		this.canvas = canvas;
+		this.surfaceHandle = surface;
+		this.templateTable = templates;
+		this.provider = provider;
+		this.cacheStore = cacheStore;
+		this.option = option;
+		int[] values = new int[1];
+		OpenGL.glGetIntegerv(34018, values, 0);
+		textureUnitCount = Math.max(2, values[0]);
+		maxTextureStages = textureUnitCount;
+		boundTextures = new Texture[textureUnitCount];
+		passCount = textureUnitCount;
+		textureSlotsA = new TextureSlot[7];
+		textureSlotsB = new TextureSlot[7];
+		bigEndian = java.nio.ByteOrder.nativeOrder() == java.nio.ByteOrder.BIG_ENDIAN;
+		intPixelType = bigEndian ? 33639 : 32821;
+		framebufferSupported = true;
+		supportsGenerateMipmap = true;
+		cubeMapSupported = true;
+		supportsTexture3d = true;
+		supportsNpotTextures = true;
+		lightDirection = sunDirectionArray;
+		((RenderToolkit) this).viewMatrix = viewMatrix42;
+		scratchAddress = bufferAddress;
+		scratchX = new int[8];
+		scratchY = new int[8];
+		Dimension size = canvas.getSize();
+		width = Math.max(1, size.width);
+		height = Math.max(1, size.height);
+		projection = new Matrix4();
+		clipTo(0, 0, width, height);
+		applySun(0xffffff, 0.7F, 1.1F, -50.0F, -60.0F, -50.0F);
+	}
+
+	/**
+	 * Sets the sun's colour, strength and direction under every name it is read by.
+	 */
+	final void applySun(int colour, float lit, float unlit, float x, float y, float z) {
+		float r = (float) (colour >> 16 & 0xff) / 255.0F;
+		float g = (float) (colour >> 8 & 0xff) / 255.0F;
+		float b = (float) (colour & 0xff) / 255.0F;
+		sunColourX = sunColourR = lightR = r;
+		sunColourY = sunColourG = lightG = g;
+		sunColourZ = sunColourB = lightB = b;
+		sunIntensity = diffuseUp = lit;
+		antiSunIntensity = diffuseDown = unlit;
+		float length = (float) Math.sqrt(x * x + y * y + z * z);
+		if (length == 0.0F) length = 1.0F;
+		sunDirectionArray[0] = x / length;
+		sunDirectionArray[1] = y / length;
+		sunDirectionArray[2] = z / length;
+		shadowLight = unlit;
+		sunLight = lit;
+	}
+
+	final void setAmbient(float intensity) {
+		ambientIntensity = ambient = ambientLight = intensity;
+	}
+
+	final int clipLeft() {
+		return clipLeft;
+	}
+
+	final int clipTop() {
+		return clipTop;
+	}
+
+	final int clipRight() {
+		return clipRight;
+	}
+
+	final int clipBottom() {
+		return clipBottom;
+	}
+
+	/**
+	 * Clips drawing to [left, right) x [top, bottom) within the surface, through the scissor test.
+	 */
+	final void clipTo(int left, int top, int right, int bottom) {
+		clipLeft = Math.max(0, left);
+		clipTop = Math.max(0, top);
+		clipRight = Math.min(width, right);
+		clipBottom = Math.min(height, bottom);
+		if (clipRight < clipLeft) clipRight = clipLeft;
+		if (clipBottom < clipTop) clipBottom = clipTop;
+		if (clipLeft == 0 && clipTop == 0 && clipRight == width && clipBottom == height) {
+			OpenGL.glDisable(3089);
+		} else {
+			OpenGL.glEnable(3089);
+			OpenGL.glScissor(clipLeft, height - clipBottom, clipRight - clipLeft, clipBottom - clipTop);
+		}
+	}
+
+	final void writeClip(int[] bounds) {
+		bounds[0] = clipLeft;
+		bounds[1] = clipTop;
+		bounds[2] = clipRight;
+		bounds[3] = clipBottom;
+	}
+
+	/**
+	 * Sets up a 2D draw: pixel coordinates, no texture, and blending when the mode asks for it
+	 * (mode 1 adds, any other mode mixes by the colour's alpha).
+	 */
+	final void begin2D(int colour, int mode) {
+		beginOrthoDraw();
+		OpenGL.glDisable(3553);
+		if (mode == 1) {
+			OpenGL.glEnable(3042);
+			OpenGL.glBlendFunc(1, 1);
+		} else if ((colour >>> 24) != 255) {
+			OpenGL.glEnable(3042);
+			OpenGL.glBlendFunc(770, 771);
+		} else {
+			OpenGL.glDisable(3042);
+		}
+		OpenGL.glColor4ub((byte) (colour >> 16), (byte) (colour >> 8), (byte) colour, (byte) (colour >>> 24));
+	}
+
+	final void fill(int x, int y, int w, int h, int colour, int mode) {
+		if (w <= 0 || h <= 0) return;
+		begin2D(colour, mode);
+		OpenGL.glBegin(7);
+		OpenGL.glVertex2i(x, y);
+		OpenGL.glVertex2i(x, y + h);
+		OpenGL.glVertex2i(x + w, y + h);
+		OpenGL.glVertex2i(x + w, y);
+		OpenGL.glEnd();
+	}
+
+	final void outline(int x, int y, int w, int h, int colour, int mode) {
+		fill(x, y, w, 1, colour, mode);
+		if (h > 1) fill(x, y + h - 1, w, 1, colour, mode);
+		if (h > 2) {
+			fill(x, y + 1, 1, h - 2, colour, mode);
+			if (w > 1) fill(x + w - 1, y + 1, 1, h - 2, colour, mode);
+		}
+	}
+
+	/**
+	 * A line from (x1, y1) to (x2, y2); with a dash length, drawn as dashes of that length with
+	 * gaps between them, the pattern started phase pixels in.
+	 */
+	final void line(int x1, int y1, int x2, int y2, int colour, int mode, int dash, int gap, int phase) {
+		begin2D(colour, mode);
+		OpenGL.glBegin(1);
+		if (dash <= 0) {
+			OpenGL.glVertex2f((float) x1 + 0.35F, (float) y1 + 0.35F);
+			OpenGL.glVertex2f((float) x2 + 0.35F, (float) y2 + 0.35F);
+		} else {
+			float dx = (float) (x2 - x1);
+			float dy = (float) (y2 - y1);
+			float length = (float) Math.sqrt(dx * dx + dy * dy);
+			if (length > 0.0F) {
+				dx /= length;
+				dy /= length;
+				for (float at = (float) -(phase % (dash + gap)); at < length; at += (float) (dash + gap)) {
+					float start = Math.max(0.0F, at);
+					float end = Math.min(length, at + (float) dash);
+					if (end <= start) continue;
+					OpenGL.glVertex2f((float) x1 + dx * start + 0.35F, (float) y1 + dy * start + 0.35F);
+					OpenGL.glVertex2f((float) x1 + dx * end + 0.35F, (float) y1 + dy * end + 0.35F);
+				}
+			}
+		}
+		OpenGL.glEnd();
+	}
+
+	final void thickLine(int x1, int y1, int x2, int y2, int colour, int mode, int thickness) {
+		OpenGL.glLineWidth((float) Math.max(1, thickness));
+		line(x1, y1, x2, y2, colour, mode, 0, 0, 0);
+		OpenGL.glLineWidth(1.0F);
+	}
+
+	/**
+	 * A Gouraud-shaded triangle: three screen points with their depths and colours.
+	 */
+	final void triangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int c1, int c2, int c3, int mode) {
+		begin2D(c1, mode);
+		OpenGL.glBegin(4);
+		OpenGL.glColor4ub((byte) (c1 >> 16), (byte) (c1 >> 8), (byte) c1, (byte) (c1 >>> 24));
+		OpenGL.glVertex2i(x1, y1);
+		OpenGL.glColor4ub((byte) (c2 >> 16), (byte) (c2 >> 8), (byte) c2, (byte) (c2 >>> 24));
+		OpenGL.glVertex2i(x2, y2);
+		OpenGL.glColor4ub((byte) (c3 >> 16), (byte) (c3 >> 8), (byte) c3, (byte) (c3 >>> 24));
+		OpenGL.glVertex2i(x3, y3);
+		OpenGL.glEnd();
+	}
+
+	/**
+	 * A glyph painter over the font's glyph images; indexed bitmaps are taken as glyph images.
+	 */
+	final GlyphPainter painter(FontData font, Object[] images) {
+		GlyphImage[] glyphs = new GlyphImage[images.length];
+		for (int i = 0; i < images.length; i++) {
+			if (images[i] instanceof GlyphImage || images[i] == null) {
+				glyphs[i] = (GlyphImage) images[i];
+				continue;
+			}
+			IndexedBitmap image = (IndexedBitmap) images[i];
+			GlyphImage glyph = new GlyphImage();
+			glyph.width = image.width;
+			glyph.height = image.height;
+			glyph.offsetX = image.leftOffset;
+			glyph.offsetY = image.topOffset;
+			glyph.pixels = image.indexData;
+			glyph.palette = image.palette;
+			glyphs[i] = glyph;
+		}
+		return new OpenGLGlyphPainter(this, font, glyphs, false);
+	}
+
+	/**
+	 * Fills the cells of a square coverage mask stretched over w x h pixels.
+	 */
+	final void shape(int x, int y, int w, int h, byte[] shape, int colour, int mode) {
+		int side = (int) Math.sqrt((double) shape.length);
+		if (side * side != shape.length || side == 0 || w <= 0 || h <= 0) {
+			fill(x, y, w, h, colour, mode);
+			return;
+		}
+		for (int row = 0; row < h; row++) {
+			int start = -1;
+			for (int column = 0; column <= w; column++) {
+				boolean set = column < w && shape[row * side / h * side + column * side / w] != 0;
+				if (set && start < 0) start = column;
+				if (!set && start >= 0) {
+					fill(x + start, y + row, column - start, 1, colour, mode);
+					start = -1;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reads w x h ARGB pixels from the surface, top row first.
+	 */
+	final int[] copyPixels(int x, int y, int w, int h) {
+		int[] pixels = new int[w * h];
+		int[] rows = new int[w * h];
+		OpenGL.glReadPixelsi(x, height - y - h, w, h, 32993, intPixelType, rows, 0);
+		for (int row = 0; row < h; row++) System.arraycopy(rows, (h - 1 - row) * w, pixels, row * w, w);
+		return pixels;
+	}
+
+	/**
+	 * Projects a view-space point to the screen: out[0], out[1] the pixel and out[2] the depth,
+	 * or out[2] negative when the point lies before the near plane.
+	 */
+	final void project(float x, float y, float z, float[] out) {
+		if (z < nearPlane) {
+			out[0] = out[1] = 0.0F;
+			out[2] = -1.0F;
+			return;
+		}
+		out[0] = centreX + x * zoomX / z;
+		out[1] = centreY + y * zoomY / z;
+		out[2] = z;
+	}
+
+	final void perspective(Matrix42 matrix) {
+		projectionMatrix.copy(matrix);
+		viewProjection.multiply(viewMatrix42, projectionMatrix);
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(matrix.toArray4x4(new float[16]), 0);
+		OpenGL.glMatrixMode(5888);
+	}
+
+	final void present(int x, int y) {
+		OpenGL.glFlush();
+		gl.swapBuffers(surfaceHandle);
+	}
+
+	final void resize() {
+		Dimension size = canvas.getSize();
+		width = Math.max(1, size.width);
+		height = Math.max(1, size.height);
+		gl.surfaceResized(surfaceHandle);
+		OpenGL.glViewport(0, 0, width, height);
+		clipTo(0, 0, width, height);
+	}
+
+	final void useCanvas(Canvas target) {
+		if (target != canvas) {
+			canvas = target;
+			gl.setSurface(surfaceHandle);
+		}
+		resize();
+	}
+
+	final void release() {
+		if (surfaceHandle != 0L) gl.releaseSurface(canvas, surfaceHandle);
+		surfaceHandle = 0L;
+	}
+
+	final void clearSurface(int flags, int colour) {
+		int mask = 0;
+		if ((flags & 1) != 0) {
+			OpenGL.glClearColor((float) (colour >> 16 & 0xff) / 255.0F, (float) (colour >> 8 & 0xff) / 255.0F, (float) (colour & 0xff) / 255.0F, (float) (colour >>> 24) / 255.0F);
+			mask |= 16384;
+		}
+		if ((flags & 2) != 0) mask |= 256;
+		if (mask != 0) OpenGL.glClear(mask);
+	}
+
+	/**
+	 * The shader effects' matrices. setMatrices stores the view, projection and model matrices
+	 * and keeps their products up to date.
+	 */
+	Matrix42 getDefaultViewMatrix() {
+		return sceneMatrix;
+	}
+
+	Matrix42 getMatrixForMode() {
+		return viewMatrix42;
+	}
+
+	Matrix42 getShadowMatrix() {
+		return modelView;
+	}
+
+	Matrix42 getSecondaryMatrix() {
+		return shadowMatrix;
+	}
+
+	Matrix42 getProjectionMatrix() {
+		return projectionMatrix;
+	}
+
+	Matrix42 getFinalMatrix() {
+		return viewProjection;
+	}
+
+	Matrix42 getUnitMatrix() {
+		return textureMatrix;
+	}
+
+	int getActiveTextureUnit() {
+		return activeTextureUnit;
+	}
+
+	void setActiveTextureUnit(int unit) {
+		if (unit != activeTextureUnit) {
+			OpenGL.glActiveTexture(33984 + unit);
+			activeTextureUnit = unit;
+		}
+	}
+
+	void bindIndexBuffer(GlIndexBuffer buffer) {
+		if (boundIndexBuffer != buffer) {
+			OpenGL.glBindBufferARB(34963, buffer.bufferId);
+			boundIndexBuffer = buffer;
+		}
+	}
+
+	void bindVertexBuffer(GlVertexBuffer buffer) {
+		if (boundVertexBuffer != buffer) {
+			OpenGL.glBindBufferARB(34962, buffer.bufferId);
+			boundVertexBuffer = buffer;
+		}
+	}
+
+	void deleteBuffer(int bufferId, int size) {
+		OpenGL.glDeleteBuffersARB(1, new int[] { bufferId }, 0);
+		bufferMemory -= size;
+	}
+
+	void deleteShader(int shaderId) {
+		OpenGL.glDeleteShader(shaderId);
+	}
+
+	boolean isTextureReady() {
+		return framebufferSupported && supportsFloatTextures();
+	}
+
+	boolean hasExtendedSupport() {
+		return textureUnitCount > 2;
+	}
+
+	void flushPending() {
+		refreshState();
+	}
+
+	void setPipeline(int index) {
+		if (pipeline != index) {
+			flushPending();
+			pipeline = index;
+		}
+	}
+
+	void setStateEight() {
+		setPipeline(8);
+	}
+
+	void setCullState(int state) {
+		cullState = state;
+		if (state == 0) OpenGL.glDisable(2884);
+		else {
+			OpenGL.glEnable(2884);
+			OpenGL.glCullFace(state == 128 ? 1029 : 1028);
+		}
+	}
+
+	void setMirrored(boolean flag) {
+		if (mirrored != flag) {
+			mirrored = flag;
+			OpenGL.glFrontFace(flag ? 2304 : 2305);
+		}
+	}
+
+	/**
+	 * Binds a texture to its target on the active unit.
+	 */
+	final void bindGl(GlResource texture) {
+		OpenGL.glBindTexture(texture.target, texture.glId);
+	}
+
+	/**
+	 * The glyph painters' texture: kept as the one bound for text until another is bound.
+	 */
+	final void bindGl(OpenGLTexture texture) {
+		glyphTexture = texture;
+	}
+
+	static int texelBytes(GlResource texture) {
+		return texture.computeByteSize();
+	}
+
+	/**
+	 * Binds a toolkit texture on the active unit; it stays the unit's texture until replaced.
+	 */
+	void bindTexture(Texture texture) {
+		boundTextures[activeTextureUnit] = texture;
+		if (texture instanceof GlResource) bindGl((GlResource) texture);
+	}
+
+	Texture getActiveTexture() {
+		return boundTextures[activeTextureUnit];
+	}
+
+	Viewport getViewSize(int unused) {
+		return getViewport(unused);
+	}
+
+	@Override
+	void addParticles(StampHolder stamp) {
+	}
+
+	@Override
+	int andNot(int value, int mask) {
+		return value & mask ^ mask;
+	}
+
+	@Override
+	int andNotFlags(int value, int mask) {
+		return value & mask ^ mask;
+	}
+
+	@Override
+	void applyFilter(TimeStamp alpha) {
+	}
+
+	@Override
+	void applyScissorRect() {
+		clipTo(clipLeft, clipTop, clipRight, clipBottom);
+	}
+
+	@Override
+	void beginUnclippedPass() {
+	}
+
+	@Override
+	void bindRenderTarget(ActiveTarget surface) {
+	}
+
+	@Override
+	void blitBytes(int x, int y, int w, int h, int x2, int y2, byte[] data, int offset, int stride) {
+	}
+
+	@Override
+	void clearClipRegion() {
+		clipTo(0, 0, width, height);
+	}
+
+	@Override
+	void clearDirty() {
+	}
+
+	@Override
+	int clearFlags(int i, int mask) {
+		return i & mask ^ mask;
+	}
+
+	@Override
+	int combineFlags(int flags1, int flags2) {
+		return flags1 | flags2;
+	}
+
+	@Override
+	int combineFlags2(int a, int b) {
+		return a & b ^ b;
+	}
+
+	@Override
+	int computeClipFlags(int x0, int y0, int z0, int x1, int y1, int z1) {
+		return 0;
+	}
+
+	@Override
+	int computeClipFlags2(int wx1, int wy1, int wz1, int wx2, int wy2, int wz2) {
+		return 0;
+	}
+
+	@Override
+	int computeClipFlagsSecondary(int x0, int y0, int z0, int x1, int y1, int z1) {
+		return 0;
+	}
+
+	@Override
+	void configureCamera(int index, LocationKey location) {
+	}
+
+	@Override
+	void copyClipRegion(int[] bounds) {
+		writeClip(bounds);
+	}
+
+	@Override
+	GlyphPainter createBatch(FontData fontData, GlyphImage[] glyphs, boolean smooth) {
+		return painter(fontData, glyphs);
+	}
+
+	@Override
+	BufferNode createBufferObject(int size) {
+		return null;
+	}
+
+	@Override
+	Slot createBufferedSurface(int w, int h, int x, int y, boolean flag) {
+		return null;
+	}
+
+	@Override
+	CollisionMap createCollisionMap(int width, int length, int[][] heights, int[][] secondaryHeights, int tileSize, int flags, int options) {
+		return new GpuCollisionMap(this, options, flags, width, length, heights, secondaryHeights, tileSize);
+	}
+
+	@Override
+	ActiveTarget createDepthBuffer(int size) {
+		return null;
+	}
+
+	@Override
+	CollisionMap createGrid(int first, int second, int[][] heights, int[][] colours, int third, int fourth, int fifth) {
+		return new GlCollisionMap(this, fourth, fifth, first, second, heights, colours, third);
+	}
+
+	@Override
+	HeapBuffer createIndexBuffer(int size) {
+		return null;
+	}
+
+	@Override
+	DepthBuffer createIndexBuffer(int width, int height, int samples) {
+		return null;
+	}
+
+	@Override
+	Slot createLineBuffer(int width, int height, boolean useDepth, boolean useAlpha) {
+		return null;
+	}
+
+	@Override
+	Slot createLineBufferPrimary(int width, int height, boolean useDepth, boolean useAlpha) {
+		return null;
+	}
+
+	@Override
+	Slot createLineBufferSecondary(int width, int height, boolean useDepth, boolean useAlpha) {
+		return null;
+	}
+
+	@Override
+	GlyphPainter createMesh(FontData fontData, GlyphByteStream[] glyphInfo, boolean bool) {
+		return painter(fontData, glyphInfo);
+	}
+
+	@Override
+	TextureSource createMesh(int width, int height, int[] offsets, int[] lengths) {
+		return null;
+	}
+
+	@Override
+	Mesh createMesh(int sizeX, int sizeZ, int[][] heights, int[][] shades, int tileSize, int originX, int originZ) {
+		return null;
+	}
+
+	@Override
+	GlyphPainter createMeshModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
+		return painter(font, glyphs);
+	}
+
+	@Override
+	GlyphPainter createModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
+		return painter(font, glyphs);
+	}
+
+	@Override
+	Slot createOffscreenSurface(int w, int h, int x, int y, boolean flag) {
+		return null;
+	}
+
+	@Override
+	ActiveTarget createPixelBuffer(int size) {
+		return null;
+	}
+
+	@Override
+	CanvasSurface createRenderTarget(Canvas canvas, int width, int height) {
+		return null;
+	}
+
+	@Override
+	Model createRenderTarget(Model2 model, int renderTarget, int width, int height, int filtering) {
+		return null;
+	}
+
+	@Override
+	RenderTarget createRenderTarget(int i) {
+		return null;
+	}
+
+	@Override
+	ScriptCommands createScriptCommands(int[] is) {
+		return null;
+	}
+
+	@Override
+	ScriptCommands createSnapshot(int[] values) {
+		return null;
+	}
+
+	@Override
+	Model createSprite(Model2 model, int first, int second, int third, int fourth) {
+		return null;
+	}
+
+	@Override
+	ActiveTarget createStencilBuffer(int size) {
+		return null;
+	}
+
+	@Override
+	Slot createSurface(int[] pixels, int width, int alpha, int red, int height, boolean flag) {
+		return null;
+	}
+
+	@Override
+	Slot createSurfaceFromImage(ByteStream file, boolean flag) {
+		return null;
+	}
+
+	@Override
+	Slot createTexture(int width, int height, boolean hasAlpha, boolean isTransparent) {
+		return null;
+	}
+
+	@Override
+	Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanline) {
+		return null;
+	}
+
+	@Override
+	ActiveTarget createTextureBuffer(int size) {
+		return null;
+	}
+
+	@Override
+	Slot createTextureFromArray(int[] pixels, int offset, int stride, int width, int height, boolean transparent) {
+		return null;
+	}
+
+	@Override
+	Slot createTextureFromImage(ByteStream stream, boolean bool) {
+		return null;
+	}
+
+	@Override
+	TextureSource createTextureRegion(int width, int height, int[] pixels, int[] alpha) {
+		return null;
+	}
+
+	@Override
+	Slot createTextureWithData(int srcX, int srcY, int width, int height, boolean bool) {
+		return null;
+	}
+
+	@Override
+	Model createTexturedSprite(Model2 model, int first, int second, int third, int fourth) {
+		return null;
+	}
+
+	@Override
+	HeapBuffer createVertexBuffer(int size) {
+		return null;
+	}
+
+	@Override
+	RenderBuffer createVertexBuffer(int width, int height, PixelFormat format, TextureFilter type, int samples) {
+		return null;
+	}
+
+	@Override
+	void dispatchCallback(TimeStamp time) {
+	}
+
+	@Override
+	void dispose() {
+		release();
+	}
+
+	@Override
+	void drawBox(int x, int y, int w, int h, int colour, int alpha) {
+		outline(x, y, w, h, colour, alpha);
+	}
+
+	@Override
+	void drawDashedLine(int x1, int y1, int x2, int y2, int frame, int cullState, int dashLength, int gapLength, int colour) {
+		line(x1, y1, x2, y2, colour, 0, dashLength, gapLength, frame);
+	}
+
+	@Override
+	void drawDashedLine2(int x1, int y1, int x2, int y2, int colour, int alpha, int dashLength, int gapLength, int phaseOffset) {
+		line(x1, y1, x2, y2, colour, alpha, dashLength, gapLength, phaseOffset);
+	}
+
+	@Override
+	void drawFrame(int x, int y, int width, int height, int colour, int alpha) {
+		outline(x, y, width, height, colour, alpha);
+	}
+
+	@Override
+	void drawFullscreenQuad(int layer, TextureSource texture, int x, int y) {
+	}
+
+	@Override
+	void drawHorizontalLine(int x, int y, int length, int colour, int style) {
+		fill(x, y, length, 1, colour, style);
+	}
+
+	@Override
+	void drawHorizontalLine2(int x, int y, int length, int colour, int alpha) {
+		fill(x, y, length, 1, colour, alpha);
+	}
+
+	@Override
+	void drawHorizontalLineAlt(int x, int y, int length, int colour, int alpha) {
+		fill(x, y, length, 1, colour, alpha);
+	}
+
+	@Override
+	void drawLine(int x1, int y1, int x2, int y2, int rgb, int alpha) {
+		line(x1, y1, x2, y2, rgb, alpha, 0, 0, 0);
+	}
+
+	@Override
+	void drawLineBuffer(int x, int y, int width, int height, int srcX, int srcY) {
+	}
+
+	@Override
+	void drawNothing(int x, int y, int width, int height, int colour) {
+		outline(x, y, width, height, colour, 0);
+	}
+
+	@Override
+	void drawOverlay(int mode, TextureSource source, int x, int y) {
+	}
+
+	@Override
+	void drawPixels(int x1, int y1, int x2, int y2, int x3, int y3, byte[] pixels, int x, int y) {
+		shape(x1 + x2, y1 + y2, x3, y3, pixels, x, 0);
+	}
+
+	@Override
+	void drawRect(int x, int y, int length, int color, int mode) {
+		fill(x, y, length, 1, color, mode);
+	}
+
+	@Override
+	void drawRect(int x, int y, int width, int height, int alpha, int colour) {
+		outline(x, y, width, height, alpha, colour);
+	}
+
+	@Override
+	void drawRectangle(int x, int y, int width, int height, int colour, int alpha) {
+		outline(x, y, width, height, colour, alpha);
+	}
+
+	@Override
+	void drawRectangle2(int x, int y, int width, int height, int end, int mode) {
+		outline(x, y, width, height, end, 0);
+	}
+
+	@Override
+	void drawShadedTriangle(int n, int n2, float n3, int n4, int n5, float n6, int n7, int n8, float n9, int n10, int n11, int n12, int n13) {
+		triangle(n, n2, n3, n4, n5, n6, n7, n8, n9, n10, n11, n12, n13);
+	}
+
+	@Override
+	void drawTexture(int slot, TextureSource texture, int x, int y) {
+	}
+
+	@Override
+	void drawTextured(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int u, int v) {
+	}
+
+	@Override
+	void drawTexturedOverlay(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int u, int v) {
+	}
+
+	@Override
+	void drawTexturedQuad(int x, int y, int w, int h, int x2, int y2, TextureSource texture, int u, int v) {
+	}
+
+	@Override
+	void drawTexturedQuad(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int srcX0, int srcY0, int srcX1, int srcY1, int flags) {
+	}
+
+	@Override
+	void drawTexturedQuad2(int x1, int y1, int z1, int x2, int y2, int z2, TextureSource texture, int u1, int v1, int u2, int v2, int z) {
+	}
+
+	@Override
+	void drawTexturedRegion(int x1, int y1, int x2, int y2, int x3, int y3, TextureSource source, int x, int y) {
+	}
+
+	@Override
+	void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int u1, int v1, int u2, int v2) {
+	}
+
+	@Override
+	void drawTexturedTriangle(int i, int i1, int i2, int i3, int i4, int i5, TriangleTexture texture, int i6, int i7, int i8, int i9, int i10) {
+	}
+
+	@Override
+	void drawVerticalLine(int x, int y, int length, int colour, int alpha) {
+		fill(x, y, 1, length, colour, alpha);
+	}
+
+	@Override
+	void drawVerticalLine2(int x, int y, int length, int colour, int style) {
+		fill(x, y, 1, length, colour, style);
+	}
+
+	@Override
+	void drawWithPipeline(Matrix4 vp, ProximityCapsule source, BoundingBox bounds) {
+	}
+
+	@Override
+	void enableDepthTest(boolean depthTestEnabled) {
+		if (depthTestEnabled) OpenGL.glEnable(2929);
+		else OpenGL.glDisable(2929);
+	}
+
+	@Override
+	void endFrame() {
+		present(0, 0);
+	}
+
+	@Override
+	void endQuadPass() {
+	}
+
+	@Override
+	void fillRectangle(int x, int y, int width, int height, int color, int alpha) {
+		fill(x, y, width, height, color, alpha);
+	}
+
+	@Override
+	void flushEffects() {
+	}
+
+	@Override
+	void flushFrame() {
+		present(0, 0);
+	}
+
+	@Override
+	void flushFrameBuffer(int x, int y, int width, int height) {
+		present(0, 0);
+	}
+
+	@Override
+	void flushFrameLater() {
+		present(0, 0);
+	}
+
+	@Override
+	void flushFrameNow() {
+		present(0, 0);
+	}
+
+	@Override
+	void flushShader() {
+	}
+
+	@Override
+	Matrix42 getBaseMatrix() {
+		return worldMatrix42;
+	}
+
+	@Override
+	Matrix42 getCameraMatrix2() {
+		return viewMatrix42;
+	}
+
+	@Override
+	Matrix4 getCameraTransform() {
+		return viewTransform;
+	}
+
+	@Override
+	void getClipBounds(int[] bounds) {
+		writeClip(bounds);
+	}
+
+	@Override
+	void getClipRegion(int[] bounds) {
+		writeClip(bounds);
+	}
+
+	@Override
+	int getFreeTextureUnits() {
+		return textureUnitCount - activeTextureUnit - 1;
+	}
+
+	@Override
+	int getMaxTextureLevel() {
+		return textureUnitCount - 1;
+	}
+
+	@Override
+	int getMaxVertices() {
+		return 0;
+	}
+
+	@Override
+	int getMemoryUsage() {
+		return textureMemoryUsage + bufferMemory;
+	}
+
+	@Override
+	Matrix4 getModelTransform() {
+		return modelTransform;
+	}
+
+	@Override
+	Matrix4 getModelViewTransform() {
+		return modelTransform;
+	}
+
+	@Override
+	int getOffsetTotal() {
+		return 0;
+	}
+
+	@Override
+	Matrix42 getOutputMatrix() {
+		return worldMatrix42;
+	}
+
+	@Override
+	Matrix4 getProjection() {
+		return projection;
+	}
+
+	@Override
+	int getTextureUnitCount() {
+		return textureUnitCount;
+	}
+
+	@Override
+	Matrix42 getViewMatrix2() {
+		return viewMatrix42;
+	}
+
+	@Override
+	Matrix42 getViewMatrix3() {
+		return viewMatrix42;
+	}
+
+	@Override
+	Matrix4 getViewTransform() {
+		return viewTransform;
+	}
+
+	@Override
+	Matrix4 getViewport() {
+		return projection;
+	}
+
+	@Override
+	void getViewportBounds(int[] dest) {
+		dest[0] = 0;
+		dest[1] = 0;
+		dest[2] = width;
+		dest[3] = height;
+	}
+
+	@Override
+	Matrix42 getWorldMatrix() {
+		return worldMatrix42;
+	}
+
+	@Override
+	boolean hasFourthPipeline() {
+		return false;
+	}
+
+	@Override
+	boolean hasSamplerFour() {
+		return false;
+	}
+
+	@Override
+	boolean hasSamplerOne() {
+		return false;
+	}
+
+	@Override
+	boolean hasSamplerThree() {
+		return false;
+	}
+
+	@Override
+	boolean hasSamplerTwo() {
+		return false;
+	}
+
+	@Override
+	boolean isAvailable() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	boolean isClipEnabled() {
+		return clipLeft != 0 || clipTop != 0 || clipRight != width || clipBottom != height;
+	}
+
+	@Override
+	boolean isEnabled() {
+		return enabled;
+	}
+
+	@Override
+	boolean isFogEnabled() {
+		return false;
+	}
+
+	@Override
+	boolean isFourthPipelineAvailable() {
+		return false;
+	}
+
+	@Override
+	boolean isHardwareAccelerated() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	boolean isReady() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	boolean isRenderTargetReady() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	boolean isSecondPipelineMuted() {
+		return false;
+	}
+
+	@Override
+	boolean isShaderBound() {
+		return false;
+	}
+
+	@Override
+	boolean isShaderReady() {
+		return false;
+	}
+
+	@Override
+	boolean isSlot2Busy() {
+		return false;
+	}
+
+	@Override
+	boolean isThirdPipelineMuted() {
+		return false;
+	}
+
+	@Override
+	Slot loadSlot(ByteStream packet, boolean bool) {
+		return null;
+	}
+
+	@Override
+	void onBatchEnd(int x, int y, int width, int height, int colour) {
+		fill(x, y, width, height, colour, 0);
+	}
+
+	@Override
+	void onRegionChanged(int x, int y, int width, int height, int colour) {
+		fill(x, y, width, height, colour, 0);
+	}
+
+	@Override
+	int orBits(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	int orCombine(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	int orFlags(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	int orMasks(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	int orValues(int value, int mask) {
+		return value | mask;
+	}
+
+	@Override
+	void presentFrame() {
+		present(0, 0);
+	}
+
+	@Override
+	void presentFrameLater() {
+		present(0, 0);
+	}
+
+	@Override
+	void presentFrameNow() {
+		present(0, 0);
+	}
+
+	@Override
+	void projectBounds(Matrix4 arg0, ProximityCapsule arg1, BoundingBox arg2) {
+	}
+
+	@Override
+	void projectPoint(float x, float y, float z, float[] result) {
+		project(x, y, z, result);
+	}
+
+	@Override
+	void projectPoint2(float x, float y, float z, float[] out) {
+		project(x, y, z, out);
+	}
+
+	@Override
+	void readClipRegion(int[] bounds) {
+		writeClip(bounds);
+	}
+
+	@Override
+	int[] readPixels(int x, int y, int width, int height) {
+		return copyPixels(x, y, width, height);
+	}
+
+	@Override
+	void refreshViewport() {
+		OpenGL.glViewport(0, 0, width, height);
+	}
+
+	@Override
+	void releaseResources4() {
+		release();
+	}
+
+	@Override
+	void renderModel(Matrix4 matrix4, ProximityCapsule proximityCapsule, BoundingBox boundingBox) {
+	}
+
+	@Override
+	void renderWithShader(Matrix4 viewMatrix, ProximityCapsule capsule, BoundingBox bounds) {
+	}
+
+	@Override
+	void resetBatchPending() {
+	}
+
+	@Override
+	void resetClipRegion() {
+		clipTo(0, 0, width, height);
+	}
+
+	@Override
+	void resetViewport() {
+		OpenGL.glViewport(0, 0, width, height);
+	}
+
+	@Override
+	void restoreQuadState() {
+	}
+
+	@Override
+	void setAlpha(float alpha) {
+	}
+
+	@Override
+	void setAlphaRef(int ref) {
+	}
+
+	@Override
+	void setAmbient(float redCurve, float greenCurve, float blueCurve, float ambientDirectional, float directionalMagnitude) {
+	}
+
+	@Override
+	void setAmbientLight(float p0) {
+		setAmbient(p0);
+	}
+
+	@Override
+	void setBuffer(ActiveTarget target) {
+	}
+
+	@Override
+	void setCameraMatrix(Matrix42 cameraMatrix) {
+		viewMatrix42.copy(cameraMatrix);
+		modelView.multiply(sceneMatrix, viewMatrix42);
+		viewProjection.multiply(viewMatrix42, projectionMatrix);
+	}
+
+	@Override
+	void setClip(int left, int right, int top) {
+		clipTo(left, top, right, clipBottom());
+	}
+
+	@Override
+	void setClipActive(boolean enabled) {
+		if (enabled) clipTo(clipLeft, clipTop, clipRight, clipBottom);
+		else OpenGL.glDisable(3089);
+	}
+
+	@Override
+	void setClipBounds(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setClipBounds2(int left, int top, int right, int bottom) {
+		clipTo(left, top, right, bottom);
+	}
+
+	@Override
+	void setClipEnabled(boolean enabled) {
+		if (enabled) clipTo(clipLeft, clipTop, clipRight, clipBottom);
+		else OpenGL.glDisable(3089);
+	}
+
+	@Override
+	void setClipRect2(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setClipRect3(int minX, int minY, int maxX, int maxY) {
+		clipTo(minX, minY, maxX, maxY);
+	}
+
+	@Override
+	void setClipRegion(int left, int top, int right, int bottom) {
+		clipTo(left, top, right, bottom);
+	}
+
+	@Override
+	void setClipRegion2(int left, int top, int right, int bottom) {
+		clipTo(left, top, right, bottom);
+	}
+
+	@Override
+	void setClock(int p0) {
+		clock = p0;
+	}
+
+	@Override
+	void setCurrentTarget(ActiveTarget surface) {
+	}
+
+	@Override
+	void setDepthRange(float near, float far) {
+	}
+
+	@Override
+	void setDepthTestEnabled(boolean depthTestEnabled) {
+		if (depthTestEnabled) OpenGL.glEnable(2929);
+		else OpenGL.glDisable(2929);
+	}
+
+	@Override
+	void setEffectParameters(float effectX, float effectY, float effectZ, float effectW, float effectScale) {
+	}
+
+	@Override
+	void setFlushEnabled(boolean enable) {
+	}
+
+	@Override
+	void setFogDepth(int depth) {
+	}
+
+	@Override
+	void setGamma(int gamma) {
+	}
+
+	@Override
+	void setLight(int ambient, float intensity, float falloff, float dx, float dy, float dz) {
+		applySun(ambient, intensity, falloff, dx, dy, dz);
+	}
+
+	@Override
+	void setLightParams(float x, float y, float z, float ignoredY, float ignoredZ, float w) {
+	}
+
+	@Override
+	void setLightParams(int ambientColor, float lightIntensity, float lightFalloff, float lightX, float lightY, float lightZ) {
+	}
+
+	@Override
+	void setLightSources(ScriptCommands script0, float intensity0, ScriptCommands script1, float intensity1, ScriptCommands script2, float intensity2) {
+	}
+
+	@Override
+	void setLighting(int ambient, float param1, float param2, float x, float y, float z) {
+		applySun(ambient, param1, param2, x, y, z);
+	}
+
+	@Override
+	void setLightingEnabled2(boolean enabled) {
+		setLightingEnabled(enabled);
+	}
+
+	@Override
+	void setLightingLegacy(int ambient, float param1, float param2, float x, float y, float z) {
+		applySun(ambient, param1, param2, x, y, z);
+	}
+
+	@Override
+	void setLights(int lightCount, LightSource[] lights) {
+	}
+
+	@Override
+	void setLights2(int count, Light[] src) {
+	}
+
+	@Override
+	void setMode(int cameraIndex, LocationKey locationKey) {
+	}
+
+	@Override
+	void setModelMatrix(Matrix42 projection) {
+		worldMatrix42.copy(projection);
+		sceneMatrix.copy(projection);
+		modelView.multiply(sceneMatrix, viewMatrix42);
+	}
+
+	@Override
+	void setModelTransform(Matrix4 p0) {
+		modelTransform.copy(p0);
+	}
+
+	@Override
+	void setModelTransform2(Matrix4 transform) {
+		modelTransform.copy(transform);
+	}
+
+	@Override
+	void setModelViewMatrix(Matrix42 other) {
+		viewMatrix42.copy(other);
+		modelView.multiply(sceneMatrix, viewMatrix42);
+		viewProjection.multiply(viewMatrix42, projectionMatrix);
+	}
+
+	@Override
+	void setNativeBuffer(HeapBuffer buffer) {
+	}
+
+	@Override
+	void setNativeHeap(BufferNode bufferObject) {
+	}
+
+	@Override
+	void setNativeHeap(HeapHolder holder) {
+	}
+
+	@Override
+	void setPointSize2(int size) {
+	}
+
+	@Override
+	void setPolygonMode(int mode) {
+	}
+
+	@Override
+	void setProjection(Matrix42 projection) {
+		perspective(projection);
+	}
+
+	@Override
+	void setRenderHint(int i) {
+	}
+
+	@Override
+	void setRenderTarget(ActiveTarget renderTarget) {
+	}
+
+	@Override
+	void setStaticBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+	}
+
+	@Override
+	void setTextureBlendState(int v1, int v2, int v3) {
+	}
+
+	@Override
+	void setTextureFilterState(int v1, int v2, int v3) {
+	}
+
+	@Override
+	void setTextureLayers(int layerCount, LightSource[] layers) {
+	}
+
+	@Override
+	void setTextureSize(int size) {
+	}
+
+	@Override
+	void setTextureSize2(int size) {
+	}
+
+	@Override
+	void setTextureWrapState(int v1, int v2, int v3) {
+	}
+
+	@Override
+	void setViewDimensions(float width, float height) {
+		centreX = width / 2.0F;
+		centreY = height / 2.0F;
+	}
+
+	@Override
+	void setViewSize(float width, float height) {
+		centreX = width / 2.0F;
+		centreY = height / 2.0F;
+	}
+
+	@Override
+	void setViewTransform(Matrix4 transform) {
+		viewTransform.copy(transform);
+	}
+
+	@Override
+	void setZoom(float zx, float zy) {
+		zoomX = zx;
+		zoomY = zy;
+	}
+
+	@Override
+	int stripFlags(int i, int mask) {
+		return i & mask ^ mask;
+	}
+
+	@Override
+	boolean supportsDepth() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	boolean supportsFeatureA() {
+		return false;
+	}
+
+	@Override
+	boolean supportsFeatureB() {
+		return false;
+	}
+
+	@Override
+	boolean supportsFeatureC() {
+		return false;
+	}
+
+	@Override
+	boolean supportsFog() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	boolean supportsRgbaFormat() {
+		return true;
+	}
+
+	@Override
+	boolean supportsShaders() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	void swapBuffers(int x, int y) {
+		present(x, y);
+	}
+
+	@Override
+	boolean testBounds(int x, int y, int z, int w, Matrix4 model, BoundingBox bounds) {
+		return false;
+	}
+
+	@Override
+	boolean testBounds2(int x, int y, int w, int h, Matrix4 matrix, BoundingBox bounds) {
+		return false;
+	}
+
+	@Override
+	void unbindSlot3() {
+	}
+
+	@Override
+	void updateCamera(int index, LocationKey location) {
+	}
+
+	@Override
+	void updateClip() {
+		clipTo(clipLeft, clipTop, clipRight, clipBottom);
+	}
+
+	@Override
+	void updateMode(int cameraIndex, LocationKey locationKey) {
+	}
+
+	@Override
+	void updateViewport3() {
+	}
+
+	@Override
+	void uploadBytes(int x, int y, int width, int height, int offsetX, int offsetY, byte[] bytes, int offset, int stride) {
+	}
+
+	@Override
+	boolean usesSoftwareClipping() {
+		return false;
+	}
+
+	@Override
+	void activateTarget(FrameBuffer p0, byte p1) {
+		boundTarget = p0;
+	}
+
+	@Override
+	void addPendingRelease(long p0) {
+	}
+
+	@Override
+	void addResource(DepthStencilSurface p0) {
+	}
+
+	@Override
+	void applyAlphaTestState() {
+	}
+
+	@Override
+	void applyAmbientState() {
+	}
+
+	@Override
+	void applyBlendState() {
+	}
+
+	@Override
+	void applyClipRegion() {
+		clipTo(clipLeft, clipTop, clipRight, clipBottom);
+	}
+
+	@Override
+	void applyColourMaskState() {
+	}
+
+	@Override
+	void applyCullState() {
+	}
+
+	@Override
+	void applyCullState(int p0) {
+	}
+
+	@Override
+	void applyDepthState() {
+	}
+
+	@Override
+	void applyFogState() {
+	}
+
+	@Override
+	void applyLightingState() {
+	}
+
+	@Override
+	void applyProjectionState() {
+	}
+
+	@Override
+	void applyScissorState() {
+		clipTo(clipLeft, clipTop, clipRight, clipBottom);
+	}
+
+	@Override
+	void applyShaderState() {
+	}
+
+	@Override
+	void applyStencilState() {
+	}
+
+	@Override
+	void applyUnitCombiner() {
+	}
+
+	@Override
+	void applyUnitMatrix() {
+	}
+
+	@Override
+	void applyUnitTexture() {
+	}
+
+	@Override
+	void applyVector(Vector3 p0, int p1) {
+	}
+
+	@Override
+	void applyViewState() {
+	}
+
+	@Override
+	void applyViewportState() {
+		OpenGL.glViewport(0, 0, width, height);
+	}
+
+	@Override
+	void beginDraw() {
+	}
+
+	@Override
+	void beginFlatDraw() {
+	}
+
+	@Override
+	void bindBuffers() {
+	}
+
+	@Override
+	void bindSampler(int p0, VertexBuffer p1) {
+	}
+
+	@Override
+	boolean bindSlot1() {
+		return false;
+	}
+
+	@Override
+	boolean bindSlot2() {
+		return false;
+	}
+
+	@Override
+	void bindTarget(FrameBuffer p0, int p1) {
+		boundTarget = p0;
+	}
+
+	@Override
+	Texture blendTextures(Texture p0, Texture p1, float p2, Texture p3) {
+		return null;
+	}
+
+	@Override
+	Slot buildImage(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return null;
+	}
+
+	@Override
+	Model buildModel(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	Sprite captureSprite(int p0, int p1, int p2, int p3, boolean p4) {
+		return null;
+	}
+
+	@Override
+	void clearCacheFlag() {
+	}
+
+	@Override
+	void clearDepth(int p0, int p1, int p2) {
+		clearSurface(2, 0);
+	}
+
+	@Override
+	void clearProjectionDirty() {
+	}
+
+	@Override
+	void clear(int p0, int p1) {
+		clearSurface(p0, p1);
+	}
+
+	@Override
+	void clipRect(int p0, int p1, int p2, int p3) {
+		clipTo(Math.max(p0, clipLeft()), Math.max(p1, clipTop()), Math.min(p2, clipRight()), Math.min(p3, clipBottom()));
+	}
+
+	@Override
+	void close(int p0) {
+		release();
+	}
+
+	@Override
+	int compareFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void configureDefaults(int p0, int p1) {
+	}
+
+	@Override
+	VertexBuffer createDepthTarget(boolean p0) {
+		return null;
+	}
+
+	@Override
+	VertexBuffer createDynamicBuffer(boolean p0) {
+		return new GlVertexBuffer(this, 0, (byte[]) null, 0, p0);
+	}
+
+	@Override
+	void createEffect() {
+	}
+
+	@Override
+	Texture2D createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
+		return null;
+	}
+
+	@Override
+	GlyphPainter createGlyphPainter(FontData p0, GlyphSprite[] p1, boolean p2) {
+		return painter(p0, p1);
+	}
+
+	@Override
+	GlyphPainter createGlyphPainter(FontData p0, Sprite[] p1, boolean p2) {
+		return painter(p0, p1);
+	}
+
+	@Override
+	IndexBuffer createIndexBuffer(boolean p0) {
+		return new GlIndexBuffer(this, 34963, null, 0, p0);
+	}
+
+	@Override
+	IndexBuffer createIndexObject(boolean p0) {
+		return new GlIndexBuffer(this, 34963, null, 0, p0);
+	}
+
+	@Override
+	RenderTexture createIndexSource(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return null;
+	}
+
+	@Override
+	Slot createModel(ByteStream p0, boolean p1) {
+		return null;
+	}
+
+	@Override
+	Model createModel(Mesh p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	Model createModel(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	RenderNode createNode(int p0, int p1, int p2, int p3, int p4, float p5) {
+		return null;
+	}
+
+	@Override
+	DepthBuffer createOverlay(int p0, int p1) {
+		return null;
+	}
+
+	@Override
+	PartGroupBase createProgram(PackedComponentList[] p0) {
+		return null;
+	}
+
+	@Override
+	Matrix42 createProjection() {
+		return new Matrix42();
+	}
+
+	@Override
+	ActiveTarget createSkyTexture(int p0) {
+		return null;
+	}
+
+	@Override
+	Slot createSlot(ByteStream p0, boolean p1) {
+		return null;
+	}
+
+	@Override
+	Slot createSlot(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return null;
+	}
+
+	@Override
+	Sprite createSprite(RawImage p0, boolean p1) {
+		return null;
+	}
+
+	@Override
+	Slot createSprite(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return null;
+	}
+
+	@Override
+	FrameBuffer createTarget() {
+		return new OpenGLFramebuffer(this);
+	}
+
+	@Override
+	Slot createTextureFromPixels(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return null;
+	}
+
+	@Override
+	Sprite createTexture(int x, int y, int width, int height, boolean alpha) {
+		return null;
+	}
+
+	@Override
+	Matrix4 createTransform() {
+		return new Matrix4();
+	}
+
+	@Override
+	VertexBuffer createVertexBuffer(boolean p0) {
+		return new GlVertexBuffer(this, 0, (byte[]) null, 0, p0);
+	}
+
+	@Override
+	void dispatchDraw() {
+	}
+
+	@Override
+	void dispose(int p0) {
+		release();
+	}
+
+	@Override
+	void drawLineWithWidth(int p0, int p1, int p2, int p3, int p4, int p5, int p6) {
+		thickLine(p0, p1, p2, p3, p5, p6, p4);
+	}
+
+	@Override
+	void drawLine(int p0, int p1, int p2, int p3, int p4, int p5, int p6) {
+		line(p0, p1, p2, p3, p4, p5, 0, 0, 0);
+	}
+
+	@Override
+	void drawOutline(int p0, int p1, int p2, int p3, int p4, int p5) {
+		outline(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void drawOverlay(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+		shape(p0 + p2, p1 + p3, p4, p5, p6, p7, 0);
+	}
+
+	@Override
+	void drawShape(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+		shape(p0 + p2, p1 + p3, p4, p5, p6, p7, 0);
+	}
+
+	@Override
+	void drawTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+	}
+
+	@Override
+	void endDraw() {
+	}
+
+	@Override
+	void enterDefaultMode() {
+	}
+
+	@Override
+	void fillBlendedRect(int p0, int p1, int p2, int p3, int p4, int p5) {
+		fill(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void fillMasked(int p0, TextureSource p1, int p2, int p3) {
+		fill(p2, p3, width, height, p0, 0);
+	}
+
+	@Override
+	void fillRect(int p0, int p1, int p2, int p3, byte p4) {
+		fill(p0, p1, p2, 1, p3, 0);
+	}
+
+	@Override
+	void fillTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
+	}
+
+	@Override
+	void finishSetup() {
+	}
+
+	@Override
+	void flushDraw() {
+		OpenGL.glFlush();
+	}
+
+	@Override
+	void flushTextures() {
+	}
+
+	@Override
+	void flush() {
+		OpenGL.glFlush();
+	}
+
+	@Override
+	float getAspectRatio() {
+		return 0.0F;
+	}
+
+	@Override
+	IndexBuffer getBufferPool(int p0) {
+		return null;
+	}
+
+	@Override
+	int getDiff(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	Matrix42 getLatestStageMatrix() {
+		return worldMatrix42;
+	}
+
+	@Override
+	double[] getMatrix(int p0) {
+		return null;
+	}
+
+	@Override
+	ClipMode getRenderState() {
+		return ClipMode.NONE;
+	}
+
+	@Override
+	GameState2 getRenderTarget(int p0) {
+		return null;
+	}
+
+	@Override
+	float getScale(int p0) {
+		return 1.0F;
+	}
+
+	@Override
+	Matrix4 getScratchMatrix() {
+		return scratchTransform;
+	}
+
+	@Override
+	Matrix4 getShadowTransform() {
+		return scratchTransform;
+	}
+
+	@Override
+	GameState2 getTarget(int p0) {
+		return null;
+	}
+
+	@Override
+	Matrix4 getViewMatrix() {
+		return viewTransform;
+	}
+
+	@Override
+	int[] grabPixels(int p0, int p1, int p2, int p3) {
+		return copyPixels(p0, p1, p2, p3);
+	}
+
+	@Override
+	boolean hasFixedFunctionMode() {
+		return false;
+	}
+
+	@Override
+	boolean hasParticleSupport() {
+		return false;
+	}
+
+	@Override
+	void invalidateCaches() {
+	}
+
+	@Override
+	boolean isHardwareRendering() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	boolean isSpriteCompatible(PixelFormat p0, TextureFilter p1) {
+		return false;
+	}
+
+	@Override
+	byte[] loadShaderBytes(String p0, String p1) {
+		return null;
+	}
+
+	@Override
+	void markMatricesDirty() {
+	}
+
+	@Override
+	int mergeFlags(int p0, int p1) {
+		return p0 | p1;
+	}
+
+	@Override
+	int missingFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void onTexturesChanged() {
+	}
+
+	@Override
+	ShaderBytecode parseShader(byte[] p0) {
+		return null;
+	}
+
+	@Override
+	void prepareDraw() {
+	}
+
+	@Override
+	void refreshClip() {
+		clipTo(clipLeft, clipTop, clipRight, clipBottom);
+	}
+
+	@Override
+	void removeResource(DepthStencilSurface p0) {
+	}
+
+	@Override
+	void resetClip() {
+		clipTo(0, 0, width, height);
+	}
+
+	@Override
+	void resetDefaults() {
+	}
+
+	@Override
+	void resetMatrixState() {
+	}
+
+	@Override
+	void resetProjection() {
+	}
+
+	@Override
+	void resetRenderState() {
+	}
+
+	@Override
+	void resetScene() {
+	}
+
+	@Override
+	void resetState() {
+	}
+
+	@Override
+	void resetTransforms() {
+	}
+
+	@Override
+	void resetVertexState() {
+	}
+
+	@Override
+	void resizeBuffers() {
+		resize();
+	}
+
+	@Override
+	void setActiveCanvas(Canvas p0, byte p1) {
+		useCanvas(p0);
+	}
+
+	@Override
+	void setActiveStage(int p0) {
+	}
+
+	@Override
+	void setActiveUnit(int unit) {
+		setActiveTextureUnit(unit);
+	}
+
+	@Override
+	void setBlendEnabled(boolean p0) {
+		if (p0) OpenGL.glEnable(3042);
+		else OpenGL.glDisable(3042);
+	}
+
+	@Override
+	void setBlendMode(int p0) {
+		if (p0 == 0) OpenGL.glDisable(3042);
+		else {
+			OpenGL.glEnable(3042);
+			if (p0 == 2) OpenGL.glBlendFunc(1, 1);
+			else OpenGL.glBlendFunc(770, 771);
+		}
+	}
+
+	@Override
+	void setCamera(Matrix4 p0) {
+		viewTransform.copy(p0);
+	}
+
+	@Override
+	void setClearMode(int p0, int p1) {
+	}
+
+	@Override
+	void setClip(int p0, int p1, int p2, int p3) {
+		clipTo(p0, p1, p2, p3);
+	}
+
+	@Override
+	void setDepthBuffer(IndexBuffer arg0) {
+	}
+
+	@Override
+	void setDepthWrite(boolean enabled) {
+		OpenGL.glDepthMask(enabled);
+	}
+
+	@Override
+	void setExposure(float p0) {
+	}
+
+	@Override
+	void setFogEnabled(boolean p0) {
+		if (p0) OpenGL.glEnable(2912);
+		else OpenGL.glDisable(2912);
+	}
+
+	@Override
+	void setFogRange(float p0, float p1, float p2, float p3, float p4) {
+	}
+
+	@Override
+	void setFog(int p0, int p1, int p2) {
+		fogColor = p0;
+		fogStart = depthNear = p1;
+		fogEnd = depthFar = p2;
+		fogNear = (float) p1;
+		fogFar = (float) p2;
+	}
+
+	@Override
+	void setLod(int p0) {
+	}
+
+	@Override
+	void setPassIndex(int p0) {
+	}
+
+	@Override
+	void setRenderMode(int p0, int p1) {
+	}
+
+	@Override
+	void setSkyTexture(ActiveTarget p0) {
+	}
+
+	@Override
+	void setStateNormal() {
+	}
+
+	@Override
+	void setStateShadow() {
+	}
+
+	@Override
+	void setStateTwoD() {
+	}
+
+	@Override
+	void setSunLight(int p0, float p1, float p2, float p3, float p4, float p5) {
+		applySun(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void setTextureLayers(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
+	}
+
+	@Override
+	void setTexture(TextureSource p0) {
+	}
+
+	@Override
+	void setViewMatrix(Matrix4 p0) {
+		viewTransform.copy(p0);
+	}
+
+	@Override
+	void setViewport(int p0, int p1) {
+		width = Math.max(1, p0);
+		height = Math.max(1, p1);
+		OpenGL.glViewport(0, 0, width, height);
+	}
+
+	@Override
+	void shutdown(int p0) {
+		release();
+	}
+
+	@Override
+	boolean supportsEffects() {
+		return false;
+	}
+
+	@Override
+	boolean supportsModels() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	boolean supportsTextures() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	void swapBuffers(int p0) {
+		present(0, 0);
+	}
+
+	@Override
+	void syncState() {
+	}
+
+	@Override
+	int testFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
+
+	@Override
+	void unbindBuffers() {
+	}
+
+	@Override
+	void updateAmbientColour() {
+	}
+
+	@Override
+	void updateLightColour() {
+	}
+
+	@Override
+	void updateLightDirection() {
+	}
+
+	@Override
+	void updateLightingState() {
+	}
+
+	@Override
+	void updateLights() {
+	}
+
+	@Override
+	void updateModelViewMatrix() {
+	}
+
+	@Override
+	void updateProjection2() {
+	}
+
+	@Override
+	void updateViewport2() {
+	}
+
+	@Override
+	void uploadMatrix(Matrix42 p0) {
+		worldMatrix42.copy(p0);
+		sceneMatrix.copy(p0);
+		modelView.multiply(sceneMatrix, viewMatrix42);
+	}
+
+	@Override
+	void useProgram(PartGroupBase p0) {
+		defaultProgram = p0;
+	}
+
+	@Override
+	void bindTexture(int unit, StageMode mode) {
+	}
+
+	@Override
+	void setSampler(int unit, StageMode mode) {
+	}
+
+	@Override
+	void setBlendModes(BlendMode source, BlendMode destination) {
+	}
+
+	@Override
+	void getClip(int[] bounds) {
+		writeClip(bounds);
+	}
+
+	@Override
+	boolean needsReset() {
+		return false;
+	}
+
+	@Override
+	void reset() {
+	}
+
+	@Override
+	int getFeatureLevel() {
+		return 0;
+	}
+
+	@Override
+	RenderSurface createColorTexture(int width, int height, PixelFormat format, TextureFilter type, int samples) {
+		return null;
+	}
+
+	@Override
+	DepthBuffer createDepthTexture(int width, int height, int samples) {
+		return null;
+	}
+
+	@Override
+	public void setMatrices(Matrix42 view, Matrix42 projection, Matrix42 world) {
+		viewMatrix42.copy(view);
+		sceneMatrix.copy(world);
+		worldMatrix42.copy(world);
+		modelView.multiply(sceneMatrix, viewMatrix42);
+		perspective(projection);
+	}
+
+	@Override
+	void setSlotBinding(SlotBinding binding) {
+	}
+
+	@Override
+	void drawBatch(PrimitiveShape shape, int first, int count, int start, int primitives) {
+	}
+
+	@Override
+	void bindProgram(PartGroupBase p0) {
+		defaultProgram = p0;
+	}
+
+	@Override
+	void bindStream(int p0, VertexBuffer p1) {
+		return null;
+	}
+
+	@Override
+	Texture createDefaultTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4) {
+		return null;
+	}
+
+	@Override
+	PartGroupBase createProgram(VertexStream[] p0) {
+		return null;
+	}
+
+	@Override
+	public Binding findTexture(String p0) {
+		return null;
+	}
+
+	@Override
+	public boolean isSupported() {
+		return surfaceHandle != 0L;
+	}
+
+	@Override
+	public Position getPosition() {
+		return null;
+	}
+
+	@Override
+	public void render(float factor, int[][][] grid, CollisionMap2 map, int x, int y, byte dummy) {
+	}
+
+	@Override
+	public boolean isVisible() {
+		return false;
+	}
+
+	@Override
+	public Position getPositionAt(int index) {
+		return null;
+	}
+
+	@Override
+	public double[] getVector(int dummy) {
+		return null;
+	}
+
+	@Override
+	public Sprite getSpriteAlt(byte dummy) {
+		return null;
+	}
+
+	@Override
+	public float getFactor(int dummy) {
+		return 0;
+	}
+
+	@Override
+	public void setTile(TerrainSample sample, int x, int y, int dummy) {
+	}
+
+	@Override
+	public void renderAlt(float factor, int[][][] grid, CollisionMap2 map, int x, int y) {
+	}
+
+	@Override
+	public void renderCopy(float factor, int[][][] grid, CollisionMap2 map, int x, int y) {
+	}
+
+	@Override
+	public Position getOrigin() {
+		return null;
+	}
+
+	@Override
+	public boolean isAnimated() {
+		return false;
+	}
+
+	@Override
+	public void readState(Buffer buffer) {
+	}
+
+	@Override
+	public Sprite getSprite() {
+		return null;
+	}
+
+	@Override
+	public void setTileAt(TerrainSample sample, int x, int y) {
+	}
+
+	@Override
+	public double[] getVectorAlt() {
+		return null;
+	}
+
+	@Override
+	public double[] getVectorCopy() {
+		return null;
+	}
+
+	@Override
+	public void decodeData(Buffer buffer) {
+	}
+
+	@Override
+	public float getFactorNoArg() {
+		return 0;
+	}
+
+	@Override
+	public float getFactorAlt() {
+		return 0;
+	}
+
+	@Override
+	public void decodeVariant(Buffer buffer, int value) {
+	}
+
+	@Override
+	public Position getCenter() {
+		return null;
+	}
+
+	@Override
+	public boolean hasLayer(int layer) {
+		return false;
+	}
+
+	@Override
+	public void setShader(PartGroupBase group) {
+	}
+
+	@Override
+	Texture2DView createMesh(PixelFormat format, TextureFilter filter, int width, int height) {
+		return new GlTexture2D(this, 3553, format, filter, width, height);
+	}
+
+	@Override
+	void applyMaterialState() {
+	}
+
+	@Override
+	public float getScaleFactor() {
+		return 0;
+	}
+
+	@Override
+	void bindResources() {
+	}
+
+	@Override
+	Texture createFloatTexture(PixelFormat format, int width, int height, boolean dynamic, float[] pixels, int offset, int stride) {
+		return null;
+	}
+
+	@Override
+	boolean createDataBufferMarker(PixelFormat format, TextureFilter filter) {
+		return false;
+	}
+
+	@Override
+	void initContext() {
+	}
+
+	@Override
+	Texture createTextureFromArray(int w, int h, boolean dynamic, int[] pixels, int format, int slot) {
+		return null;
+	}
+
+	@Override
+	CubeTextureView createTextureArray(int size, boolean dynamic, int[][] layers) {
+		return new GlCubeTexture(this, size, dynamic, layers);
+	}
+
+	@Override
+	Texture3DView createDataBuffer(PixelFormat format, int width, int height, int depth, boolean dynamic, byte[] data) {
+		return new GlTexture3D(this, format, width, height, depth, dynamic, data);
+	}
+
+	@Override
+	void prepareDraw6() {
+	}
+
+	@Override
+	void bindTexture(CubeMapTexture p0) {
+		bindGl(p0);
+	}
+
+	@Override
+	void bindTexture(GlResource p0) {
+		bindGl(p0);
+	}
+
+	@Override
+	void bindTexture(Texture1D p0) {
+		bindGl(p0);
+	}
+
+	@Override
+	void deleteFramebuffer(int p0) {
+		OpenGL.glDeleteFramebuffersEXT(1, new int[] { p0 }, 0);
+	}
+
+	@Override
+	FrameBuffer getCurrentFramebuffer(int p0) {
+		return boundTarget;
+	}
+
+	@Override
+	void onFramebufferBound() {
+	}
+
+	@Override
+	void onFramebufferResized() {
+		resize();
+	}
+
+	@Override
+	void queueTextureDeletion(int p0, int p1) {
+		OpenGL.glDeleteTextures(1, new int[] { p0 }, 0);
+		textureMemoryUsage -= p1;
+	}
+
+	@Override
+	void bindTexture(GlTexture p0) {
+		bindGl(p0);
+	}
+
+	@Override
+	void registerTexture(GlCubeTexture p0) {
+		textureMemoryUsage += texelBytes(p0);
+	}
+
+	@Override
+	void registerTexture(GlTexture2D p0) {
+		textureMemoryUsage += texelBytes(p0);
+	}
+
+	@Override
+	void registerTexture(GlTexture3D p0) {
+		textureMemoryUsage += texelBytes(p0);
+	}
+
+	@Override
+	void releaseProgram(int p0) {
+		OpenGL.glDeleteProgram(p0);
+	}
+
+	@Override
+	void selectTextureUnit(int p0) {
+		setActiveTextureUnit(p0);
+	}
+
+	@Override
+	void setAlphaOperand(int p0, int p1, int p2) {
+		OpenGL.glTexEnvi(8960, 34184 + p0, p1);
+		OpenGL.glTexEnvi(8960, 34200 + p0, p2);
+	}
+
+	@Override
+	void setBoundLevel(int arg0) {
+	}
+
+	@Override
+	void setCombineMode(int p0, int p1) {
+		OpenGL.glTexEnvi(8960, 34161, p0);
+		OpenGL.glTexEnvi(8960, 34162, p1);
+	}
+
+	@Override
+	void setLodBias(int p0) {
+		OpenGL.glTexEnvf(34048, 34049, (float) p0);
+	}
+
+	@Override
+	void setRgbOperand(int p0, int p1, int p2) {
+		OpenGL.glTexEnvi(8960, 34176 + p0, p1);
+		OpenGL.glTexEnvi(8960, 34192 + p0, p2);
+	}
+
+	@Override
+	void deleteProgram(int p0) {
+		OpenGL.glDeleteProgram(p0);
+	}
+
+	@Override
+	boolean supportsFloatTextures() {
+		return framebufferSupported;
+	}
+
+	@Override
+	void applyLights() {
+	}
+
+	@Override
+	void beginOrthoDraw() {
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadIdentity();
+		OpenGL.glOrtho(0.0, (double) width, (double) height, 0.0, -1.0, 1.0);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadIdentity();
+		OpenGL.glDisable(2929);
+	}
+
+	@Override
+	void drawIndexed(GlIndexBuffer p0, int p1, int p2, int p3) {
+		bindIndexBuffer(p0);
+		OpenGL.glDrawElements(p1, p3, 5125, (long) p2 * 4L);
+	}
+
+	@Override
+	Viewport getViewport(int p0) {
+		final float w = (float) width;
+		final float h = (float) height;
+		return new Viewport() {
+			public float getCount() {
+				return w;
+			}
+
+			public float getHeight() {
+				return h;
+			}
+		};
+	}
+
+	@Override
+	void prepareTerrainDraw() {
+	}
+
+	@Override
+	void setAlphaThreshold(int p0) {
+		if (p0 == 0) OpenGL.glDisable(3008);
+		else {
+			OpenGL.glEnable(3008);
+			OpenGL.glAlphaFunc(516, (float) p0 / 255.0F);
+		}
+	}
+
+	@Override
+	void setDepthMask(boolean p0) {
+		OpenGL.glDepthMask(p0);
+	}
+
+	@Override
+	void setDepthTest(boolean p0) {
+		if (p0) OpenGL.glEnable(2929);
+		else OpenGL.glDisable(2929);
+	}
+
+	@Override
+	void setLightingEnabled(boolean p0) {
+		enabled = p0;
+		if (p0) OpenGL.glEnable(2896);
+		else OpenGL.glDisable(2896);
+	}
+
+	@Override
+	void setTextureAlphaOperand(int p0, int p1, int p2) {
+		OpenGL.glTexEnvi(8960, 34184 + p0, p1);
+		OpenGL.glTexEnvi(8960, 34200 + p0, p2);
+	}
+
+	@Override
+	void setTextureCombine(int p0, int p1) {
+		OpenGL.glTexEnvi(8960, 34161, p0);
+		OpenGL.glTexEnvi(8960, 34162, p1);
+	}
+
+	@Override
+	void setTextureRgbOperand(int p0, int p1, int p2) {
+		OpenGL.glTexEnvi(8960, 34176 + p0, p1);
+		OpenGL.glTexEnvi(8960, 34192 + p0, p2);
+	}
+
+	@Override
+	void setVertexAttributes(SceneObjectEntry arg0, SceneObjectEntry arg1, SceneObjectEntry arg2, SceneObjectEntry arg3) {
+	}
+
+	@Override
+	void bindTexture(OpenGLTexture texture) {
+		bindGl(texture);
+	}
+
+	@Override
+	void setCombine(int rgbMode, int alphaMode) {
+		OpenGL.glTexEnvi(8960, 34161, rgbMode);
+		OpenGL.glTexEnvi(8960, 34162, alphaMode);
+	}
+
+	@Override
+	void setOperand(int index, int source, int operand) {
+		OpenGL.glTexEnvi(8960, 34176 + index, source);
+		OpenGL.glTexEnvi(8960, 34192 + index, operand);
+	}
+}
