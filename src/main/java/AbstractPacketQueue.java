@@ -214,11 +214,11 @@ public abstract class AbstractPacketQueue {
     public abstract void setMode(byte mode);
 
     /**
-     * Moves npc one step towards its current pathX/pathZ waypoint. The result of the step is left
+     * Moves npc one step towards its current pathX/pathY waypoint. The result of the step is left
      * in MovementSpeed.sharedCounter and MovementDirection.pendingCount.
      */
-    static final void moveNpc(PathingEntity npc, boolean walkToSrc, byte ignored) {
-        EntityDefinition definition = npc.getDefinition(-1690265839);
+    static final void moveNpc(MobileEntity npc, boolean walkToSrc, byte ignored) {
+        ObjectDefinition3 definition = npc.getDefinition(-1690265839);
         // With this value at zero there is no waypoint to index, because the code below reads the
         // path arrays at this value minus one.
         if (0 == 1159935983 * npc.animTimerA) {
@@ -246,9 +246,9 @@ public abstract class AbstractPacketQueue {
             }
         }
         // Finished loc animations are checked with the same two rules as the npc's own sequence.
-        for (int i = 0; i < npc.locSlots.length; i++) {
-            if (-1 != npc.locSlots[i].locId * 178069191 && npc.locSlots[i].anim.isFinished((byte) 47)) {
-                LocDefinition locDef = Client.defCache.getDefinition(178069191 * npc.locSlots[i].locId, (byte) -48);
+        for (int i = 0; i < npc.seqFrames.length; i++) {
+            if (-1 != npc.seqFrames[i].sequenceId * 178069191 && npc.seqFrames[i].animator.isFinished((byte) 47)) {
+                LocDefinition locDef = Client.defCache.getDefinition(178069191 * npc.seqFrames[i].sequenceId, (byte) -48);
                 if (locDef.flagTen && -1 != -368127935 * locDef.recolorSeed) {
                     SequenceDefinition locSequence = Definitions.sequences.getSequence(locDef.recolorSeed * -368127935, (byte) -61);
                     if (323284727 * npc.animTimerC > 0 && 0 == 431416731 * locSequence.blockWalkFlag) {
@@ -272,7 +272,7 @@ public abstract class AbstractPacketQueue {
         // Waypoints are in tiles of 512 units plus 256 per turn target, so tile 3 with turn target
         // 1 gives 1792.
         int targetX = 512 * npc.pathX[npc.animTimerA * 1159935983 - 1] + npc.getTurnTarget((byte) 17) * 256;
-        int targetZ = 512 * npc.pathZ[1159935983 * npc.animTimerA - 1] + npc.getTurnTarget((byte) -56) * 256;
+        int targetZ = 512 * npc.pathY[1159935983 * npc.animTimerA - 1] + npc.getTurnTarget((byte) -56) * 256;
         // Facing angles are 2048 apart across eight directions. +x with +z gives 10240, -x with -z
         // gives 2048, and pure -z gives 0.
         if (currentX < targetX) {
@@ -296,7 +296,7 @@ public abstract class AbstractPacketQueue {
         } else if (currentZ > targetZ) {
             npc.turnToward(0, 1745411715);
         }
-        byte speedType = npc.pathSpeeds[1159935983 * npc.animTimerA - 1];
+        byte speedType = npc.pathMoveTypes[1159935983 * npc.animTimerA - 1];
         // Too far from the next waypoint: jump straight to it.
         if (!walkToSrc && (targetX - currentX > 1024 || targetX - currentX < -1024 || targetZ - currentZ > 1024 || targetZ - currentZ < -1024)) {
             npc.setPositionXYZ(targetX, position.y, targetZ);
@@ -318,7 +318,7 @@ public abstract class AbstractPacketQueue {
                 adjustSpeed = ((NpcEntity) npc).config.variableSpeed;
             }
             if (adjustSpeed) {
-                if (-73095049 * npc.targetYaw - npc.orientation.yaw * -1365125907 != 0 && -1 == npc.pathStep * 1136527459 && 0 != -251616917 * npc.defaultTurnRate) {
+                if (-73095049 * npc.targetYaw - npc.turnScroller.position * -1365125907 != 0 && -1 == npc.pathStep * 1136527459 && 0 != -251616917 * npc.defaultTurnRate) {
                     step = 8;
                 }
                 if (!walkToSrc && npc.animTimerA * 1159935983 > 2) {

@@ -103,7 +103,6 @@ public abstract class AbstractRenderer extends RenderToolkit {
     NativeHeap nativeHeap;
     protected float alphaScale;
     public int fixedCount;
-    protected int clipX;
     protected int clipX2;
     protected int clipY;
     Matrix42 modelViewMatrix;
@@ -112,10 +111,8 @@ public abstract class AbstractRenderer extends RenderToolkit {
     protected boolean fallback;
     public float lightScale;
     Matrix42 invViewMatrix;
-    Matrix4 scratchMatrix;
     Matrix42 scratchMatrix42;
     static Matrix42 IDENTITY = new Matrix42();
-    ParticleRenderer particleRenderer;
     static final int MAX_FRAMES = 55;
     Matrix42 normalMatrix;
     Position position;
@@ -125,7 +122,6 @@ public abstract class AbstractRenderer extends RenderToolkit {
     boolean stateChanged;
     Matrix42 lastMatrix;
     protected int offsetY;
-    protected int texWrapT;
     float lineWidth;
     Matrix42 matrixA;
     Matrix42 matrixB;
@@ -254,7 +250,6 @@ public abstract class AbstractRenderer extends RenderToolkit {
     TextureSlot[] textureSlotsA;
     TextureSlot[] textureSlotsB;
     float[] lightDirection;
-    Matrix4 cameraMatrix;
     boolean dirtyFrustum;
     protected boolean multisample;
 

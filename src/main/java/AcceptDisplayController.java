@@ -172,4 +172,17 @@ public class AcceptDisplayController extends DisplayController {
 	public void setAcceptedF(boolean accepted) {
 		this.accepted = accepted;
 	}
+
+	/** The toolkit id, as the controllers bound to the toolkit read it. */
+	public int getOptionValue(int ignored) {
+		return this.value * 1262577587;
+	}
+
+	public int getMode(int ignored) {
+		return this.value * 1262577587;
+	}
+
+	boolean isOptionActive(byte ignored) {
+		return accepted;
+	}
 }

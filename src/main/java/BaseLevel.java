@@ -1,9 +1,9 @@
 /**
  * Shared level values of the scene (its base level, height offset and a count), with the bit
  * length and decimal reading that the renderers and scripts use. Values are stored scaled, as
- * their readers expect.
+ * their readers expect. An instance listens to SpellEffectManager's primary cache.
  */
-public class BaseLevel {
+public class BaseLevel implements CacheListener {
 
 	static int baseLevel;
 	static int heightOffset;
@@ -22,5 +22,23 @@ public class BaseLevel {
 
 	BaseLevel() throws Throwable {
 		throw new Error();
+	}
+
+	/** The effect manager whose primary cache this listens to. */
+	SpellEffectManager manager;
+
+	BaseLevel(SpellEffectManager manager) {
+		this.manager = manager;
+	}
+
+	/**
+	 * A resource the cache lets go is queued as expired; the manager's next tick drops it from its
+	 * loaded map.
+	 */
+	@Override
+	public void onEvicted(Object value, int unused) {
+		if (value instanceof EffectResource) {
+			manager.getExpiredEntries((byte) 0).add(value);
+		}
 	}
 }

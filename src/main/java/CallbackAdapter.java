@@ -96,10 +96,10 @@ class CallbackAdapter implements CallbackListener {
                     }
 
                     // Creating the renderer failed: retry with the stored mode
-                    final int finalMode = GameState.context.displayState.getMode(610686780);
+                    final int finalMode = GameState.context.derivedComponent25.getLevelC(610686780);
                     // The stored mode was read before the status is reset to 0. The recursive call
                     // then repeats the whole setup, so the return below skips this call's tail.
-                    GameState.context.setStatus(GameState.context.displayState, 0, 126215893);
+                    GameState.context.applyToComponentRange(GameState.context.derivedComponent25, 0, 126215893);
                     loadMedia(finalMode, text, reset, (byte) -77);
 
                     // The temporary view is closed only after the retry, so the message stays up
@@ -137,13 +137,13 @@ class CallbackAdapter implements CallbackListener {
         // With reset, visibility is cleared before the status changes; without it, visibility is
         // set afterwards. Either way the flag passed is !reset.
         if(reset) {
-            GameState.context.setVisible(GameState.context.displayState, !reset, 649267743);
+            GameState.context.setSubFlag(GameState.context.derivedComponent25, !reset, 649267743);
         }
 
-        GameState.context.setStatus(GameState.context.displayState, mode, 126215893);
+        GameState.context.applyToComponentRange(GameState.context.derivedComponent25, mode, 126215893);
 
         if(!reset) {
-            GameState.context.setVisible(GameState.context.displayState, !reset, -1619433655);
+            GameState.context.setSubFlag(GameState.context.derivedComponent25, !reset, -1619433655);
         }
 
         SlotUpdater.releaseRenderCache((short) 226);

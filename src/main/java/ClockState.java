@@ -1200,14 +1200,14 @@ public class ClockState {
    * closing segment.
    */
   static void drawDrawableOutline(Renderer renderer, MapMarker drawable, ObjectDefinition2 objDef) {
-    if (objDef.outlinePoints != null) {
-      int[] outline = new int[objDef.outlinePoints.length];
+    if (objDef.boundsPoints != null) {
+      int[] outline = new int[objDef.boundsPoints.length];
 
       int px;
       int py;
       for (px = 0; px < outline.length / 2; px++) {
-        py = objDef.outlinePoints[px * 2] + drawable.tileX * 1140961777;
-        int py2 = objDef.outlinePoints[px * 2 + 1] + drawable.tileY * -1525216117;
+        py = objDef.boundsPoints[px * 2] + drawable.tileX * 1140961777;
+        int py2 = objDef.boundsPoints[px * 2 + 1] + drawable.tileY * -1525216117;
         // Uses plain integer scaling rather than 16.16. A point 10 tiles past visibleMinX with 400
         // pixels over 100 tiles lands at viewLeft + 40; an empty tile range divides by zero.
         outline[px * 2] = viewLeft + (viewRight - viewLeft) * (py - visibleMinX) / (visibleMaxX - visibleMinX);
@@ -1239,7 +1239,7 @@ public class ClockState {
           }
 
           // Segment i joins point i to point i+1 and takes colours[colourIndices[i] & 255].
-          renderer.drawShadedLine(py, py2, px2, py1, objDef.colours[objDef.colourIndices[px] & 255], 1,
+          renderer.drawShadedLine(py, py2, px2, py1, objDef.extraValues[objDef.byteValues[px] & 255], 1,
                   objDef.offsetX * 1050228795, objDef.offsetY * 1161398873, objDef.offsetZ * 370745335);
         }
 
@@ -1263,16 +1263,16 @@ public class ClockState {
         }
 
         renderer.drawShadedLine(px, py, px2, py2,
-                objDef.colours[objDef.colourIndices[objDef.colourIndices.length - 1] & 255], 1,
+                objDef.extraValues[objDef.byteValues[objDef.byteValues.length - 1] & 255], 1,
                 objDef.offsetX * 1050228795, objDef.offsetY * 1161398873, objDef.offsetZ * 370745335);
       } else {
         for (px = 0; px < outline.length / 2 - 1; px++) {
           renderer.drawLine(outline[px * 2], outline[px * 2 + 1], outline[px * 2 + 2], outline[px * 2 + 3],
-                  objDef.colours[objDef.colourIndices[px] & 255], (byte) 0);
+                  objDef.extraValues[objDef.byteValues[px] & 255], (byte) 0);
         }
 
         renderer.drawLine(outline[outline.length - 2], outline[outline.length - 1], outline[0], outline[1],
-                objDef.colours[objDef.colourIndices[objDef.colourIndices.length - 1] & 255], (byte) 0);
+                objDef.extraValues[objDef.byteValues[objDef.byteValues.length - 1] & 255], (byte) 0);
       }
     }
 

@@ -1,35 +1,19 @@
 public abstract class CollisionMap {
 
-	/** The map's size in tiles, the tile size in world units and its shift; scaled as read. */
+	/*
+	 * The terrain subclasses read the size, cell size and height grid as columns, rows, tileSize,
+	 * tileShift and heights: the constructor gives them the values of sizeX, sizeY, cellSize,
+	 * log2CellSize and grid, in the same scales.
+	 */
 	int columns;
 	int rows;
 	int tileSize;
 	int tileShift;
-	/** Corner heights, one wider than the tile grid in each axis. */
 	int[][] heights;
 
-	CollisionMap(int columns, int rows, int tileSize, int[][] heights) {
-		this.columns = columns * 1960115497;
-		this.rows = rows * -335918767;
-		this.tileSize = tileSize * -2142875441;
-		this.tileShift = Integer.numberOfTrailingZeros(tileSize) * 1033494809;
-		this.heights = heights;
-	}
-
-	/** The ground height at a world position, interpolated between the four corners of its tile. */
+	/** interpolateBounded under the name the ground meshes sample a height by. */
 	int sampleBilinear(int x, int z, int unused) {
-		int shift = this.tileShift * -794694871;
-		int size = this.tileSize * 823965231;
-		int tileX = x >> shift;
-		int tileZ = z >> shift;
-		if (tileX < 0 || tileZ < 0 || tileX >= this.columns * 692776729 || tileZ >= this.rows * 1128964017) {
-			return 0;
-		}
-		int fracX = x & size - 1;
-		int fracZ = z & size - 1;
-		int near = this.heights[tileX][tileZ] * (size - fracX) + this.heights[tileX + 1][tileZ] * fracX >> shift;
-		int far = this.heights[tileX][tileZ + 1] * (size - fracX) + this.heights[tileX + 1][tileZ + 1] * fracX >> shift;
-		return near * (size - fracZ) + far * fracZ >> shift;
+		return interpolateBounded(x, z, unused);
 	}
 
 	public abstract void drawTerrain(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] colours, int[] textures, 
@@ -103,6 +87,11 @@ public abstract class CollisionMap {
 		this.log2CellSize = shift * 1033494809;
 
 		grid = dataGrid;
+		this.columns = this.sizeX;
+		this.rows = this.sizeY;
+		this.tileSize = this.cellSize;
+		this.tileShift = this.log2CellSize;
+		this.heights = dataGrid;
 	}
 
 	public abstract void drawLargeTerrain(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] colours, int[] textures, 
@@ -425,10 +414,10 @@ public abstract class CollisionMap {
 		// Mode 3 runs first because its adapter and driver check can rule out mode 1.
 		if (tryMode3) {
 			try {
-				GameState.settings.setOption(GameState.settings.rendererOption, 3, 126215893);
+				GameState.settings.applyToComponentRange(GameState.settings.component5, 3, 126215893);
 				CacheStore.applySettings(156108876);
 				mode3Score = ClientHelper.measureFrameRate(3, 1000, 1684333501);
-				if (GameState.settings.activeRendererOption.getValue(-833936859) == 3) {
+				if (GameState.settings.derivedComponent25.getLevelC(-833936859) == 3) {
 					info.orFlagsWithByte(4, (byte) 26);
 					GraphicsAdapterInfo adapter = GraphicsHost.graphics.getAdapterInfo();
 					// Only the low 48 bits of the driver version are compared.
@@ -458,10 +447,10 @@ public abstract class CollisionMap {
 		}
 		if (tryMode1) {
 			try {
-				GameState.settings.setOption(GameState.settings.rendererOption, 4, 126215893);
+				GameState.settings.applyToComponentRange(GameState.settings.component5, 4, 126215893);
 				CacheStore.applySettings(156108876);
 				mode1Score = ClientHelper.measureFrameRate(1, 1000, -622670560);
-				if (GameState.settings.activeRendererOption.getValue(-1774026033) == 1) {
+				if (GameState.settings.derivedComponent25.getLevelC(-1774026033) == 1) {
 					info.orFlagsWithByte(2, (byte) 21);
 				}
 			} catch (Exception e) {
@@ -469,7 +458,7 @@ public abstract class CollisionMap {
 			}
 		}
 		// The renderer option is put back to 0 after the trials, whatever they did.
-		GameState.settings.setOption(GameState.settings.rendererOption, 0, 126215893);
+		GameState.settings.applyToComponentRange(GameState.settings.component5, 0, 126215893);
 		if (-1 == mode1Score && mode3Score == -1) {
 			InfoPanel.restoreStats(info, -1369806066);
 			return info;

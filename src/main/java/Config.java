@@ -54,7 +54,8 @@ public class Config {
 	static int resetCountB;
 	static int revision;
 	static int rowHeight;
-	static Matrix42 savedMatrix;
+	/** The view matrix VarpTable.updateViewState saves with the view size. */
+	static Matrix4 savedMatrix = new Matrix4();
 	static Matrix42 savedViewMatrix;
 	static NodeList sortedNodes;
 	static boolean styledMenu;

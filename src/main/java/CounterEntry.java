@@ -98,27 +98,27 @@ public class CounterEntry extends CacheEntry2 {
          for(IconNode node = (IconNode)CryptoConstants.iconList.first(-1252608089); null != node; node = (IconNode)CryptoConstants.iconList.next(756886789)) {
             ObjectDefinition2 definition = WorldMapView.definitions.getIconDefinition(-77741815 * node.icon.id, -638198124);
             if (node.contains(pointX, pointY, -1937038565)) {
-               if (definition.options != null) {
+               if (definition.actions != null) {
                   // Options are queued from index 4 down to 0, with action codes 1012 down to
                   // 1008. The options array must have at least five entries.
-                  if (definition.options[4] != null) {
-                     ObjectCache.queueSubmission(definition.options[4], definition.name, -1, 1012, -1, -77741815 * node.icon.id, 333063249 * definition.category, 0, true, false, -77741815 * node.icon.id, false, -1404196084);
+                  if (definition.actions[4] != null) {
+                     ObjectCache.queueSubmission(definition.actions[4], definition.name, -1, 1012, -1, -77741815 * node.icon.id, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.id, false, -1404196084);
                   }
 
-                  if (definition.options[3] != null) {
-                     ObjectCache.queueSubmission(definition.options[3], definition.name, -1, 1011, -1, node.icon.id * -77741815, definition.category * 333063249, 0, true, false, -77741815 * node.icon.id, false, 126489598);
+                  if (definition.actions[3] != null) {
+                     ObjectCache.queueSubmission(definition.actions[3], definition.name, -1, 1011, -1, node.icon.id * -77741815, definition.ambientBrightness * 333063249, 0, true, false, -77741815 * node.icon.id, false, 126489598);
                   }
 
-                  if (null != definition.options[2]) {
-                     ObjectCache.queueSubmission(definition.options[2], definition.name, -1, 1010, -1, -77741815 * node.icon.id, 333063249 * definition.category, 0, true, false, -77741815 * node.icon.id, false, -1729247150);
+                  if (null != definition.actions[2]) {
+                     ObjectCache.queueSubmission(definition.actions[2], definition.name, -1, 1010, -1, -77741815 * node.icon.id, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.id, false, -1729247150);
                   }
 
-                  if (definition.options[1] != null) {
-                     ObjectCache.queueSubmission(definition.options[1], definition.name, -1, 1009, -1, node.icon.id * -77741815, 333063249 * definition.category, 0, true, false, -77741815 * node.icon.id, false, -1994545537);
+                  if (definition.actions[1] != null) {
+                     ObjectCache.queueSubmission(definition.actions[1], definition.name, -1, 1009, -1, node.icon.id * -77741815, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.id, false, -1994545537);
                   }
 
-                  if (definition.options[0] != null) {
-                     ObjectCache.queueSubmission(definition.options[0], definition.name, -1, 1008, -1, -77741815 * node.icon.id, 333063249 * definition.category, 0, true, false, -77741815 * node.icon.id, false, 95609727);
+                  if (definition.actions[0] != null) {
+                     ObjectCache.queueSubmission(definition.actions[0], definition.name, -1, 1008, -1, -77741815 * node.icon.id, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.id, false, 95609727);
                   }
                }
 
@@ -126,15 +126,15 @@ public class CounterEntry extends CacheEntry2 {
                // while the point stays inside, including the first.
                if (!node.icon.hovered) {
                   node.icon.hovered = true;
-                  StorageMode.updateSlot(SlotContext.enter, -77741815 * node.icon.id, 333063249 * definition.category, 1334030697);
+                  StorageMode.updateSlot(SlotContext.enter, -77741815 * node.icon.id, 333063249 * definition.ambientBrightness, 1334030697);
                }
 
                if (node.icon.hovered) {
-                  StorageMode.updateSlot(SlotContext.hover, -77741815 * node.icon.id, definition.category * 333063249, -1065754692);
+                  StorageMode.updateSlot(SlotContext.hover, -77741815 * node.icon.id, definition.ambientBrightness * 333063249, -1065754692);
                }
             } else if (node.icon.hovered) {
                node.icon.hovered = false;
-               StorageMode.updateSlot(SlotContext.leave, -77741815 * node.icon.id, definition.category * 333063249, -300710517);
+               StorageMode.updateSlot(SlotContext.leave, -77741815 * node.icon.id, definition.ambientBrightness * 333063249, -300710517);
             }
          }
 

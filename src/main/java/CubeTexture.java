@@ -42,20 +42,20 @@ public class CubeTexture extends TextureBase implements CubeMap {
       super.bindListener(listener);
    }
 
-   CubeTexture(DirectXRenderer device, int size, boolean mipmapped, int[][] faces) {
+   CubeTexture(D3DRenderer device, int size, boolean mipmapped, int[][] faces) {
       // Mipmapping is kept only when the device supports automatic mipmaps. this.mipmapped below
       // reflects that combined value.
-      super(device, PixelFormat.RGBA, TextureFilter.DEFAULT, mipmapped && device.supportsAutoMipmaps, size * size * 6);
+      super(device, PixelFormat.RGBA, TextureFilter.DEFAULT, mipmapped && device.mipmappedCubeTextures, size * size * 6);
       this.size = size;
       if(this.mipmapped) {
          // The two branches differ only in level count and usage flags. Faces are uploaded to
          // level 0 either way.
-         this.handle = IDirect3DDevice.CreateCubeTexture(this.device.devicePointer, this.size, 0, 1024, 21, 1);
+         this.handle = IDirect3DDevice.CreateCubeTexture(this.device.device, this.size, 0, 1024, 21, 1);
       } else {
-         this.handle = IDirect3DDevice.CreateCubeTexture(this.device.devicePointer, this.size, 1, 0, 21, 1);
+         this.handle = IDirect3DDevice.CreateCubeTexture(this.device.device, this.size, 1, 0, 21, 1);
       }
 
-      ByteBuffer buffer = this.device.transferBuffer;
+      ByteBuffer buffer = this.device.pixelBuffer;
 
       // upload each of the six cube faces
       for(int face = 0; face < 6; ++face) {
@@ -64,7 +64,7 @@ public class CubeTexture extends TextureBase implements CubeMap {
          // each of the six entries in faces.
          buffer.clear();
          buffer.asIntBuffer().put(faces[face]);
-         IDirect3DCubeTexture.Upload(this.handle, face, 0, 0, 0, this.size, this.size, this.size * 4, 0, this.device.bufferAddress);
+         IDirect3DCubeTexture.Upload(this.handle, face, 0, 0, 0, this.size, this.size, this.size * 4, 0, this.device.pixelBufferAddress);
       }
 
    }

@@ -10,6 +10,7 @@ import jagdx.IDirect3DSurface;
 import jagdx.IUnknown;
 
 import java.awt.Canvas;
+import java.nio.ByteBuffer;
 
 /**
  * Direct3D 9 back end. The native device, its lights and every registered DeviceResource live on
@@ -40,6 +41,11 @@ public class D3DRenderer extends NativeRenderer {
 	NodeList resources = new NodeList();
 	long vertexShader;
 	D3DCAPS caps;
+	/**
+	 * The buffer that surfaces are downloaded into, and its native address.
+	 */
+	ByteBuffer pixelBuffer;
+	long pixelBufferAddress;
 	boolean nonPowerOfTwoTextures;
 	boolean[] samplerWrapU;
 	boolean[] samplerCustomized;
@@ -199,7 +205,7 @@ public class D3DRenderer extends NativeRenderer {
 			if (!renderer.canvasSurfaces.containsKey(canvas)) {
 				CanvasSupport.prepare(canvas, (short) 721);
 				renderer.addCanvasSurface(canvas,
-						new D3DCanvasSurface(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new GameState2_Sub1_Sub2_Sub2(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-1875927384);
 			}
 			// The canvas must be active before finishSetup runs.
@@ -422,7 +428,7 @@ public class D3DRenderer extends NativeRenderer {
 			if (!renderer.canvasSurfaces.containsKey(canvas)) {
 				CanvasSupport.prepare(canvas, (short) 721);
 				renderer.addCanvasSurface(canvas,
-						new D3DCanvasSurface(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new GameState2_Sub1_Sub2_Sub2(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-1875927384);
 			}
 			renderer.setActiveCanvas(canvas, (byte) -57);
@@ -474,7 +480,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	CanvasSurface createRenderTarget(Canvas canvas, int width, int height) {
-		return new D3DCanvasSurface(this, canvas, width, height, false);
+		return new GameState2_Sub1_Sub2_Sub2(this, canvas, width, height, false);
 	}
 
 	@Override
@@ -901,6 +907,65 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	void applyTexCoordIndex() {
+	}
+
+	/**
+	 * The textures and surfaces made on this device, kept with the other registered resources so
+	 * that they can be found again; each is registered once.
+	 */
+	void registerResource(Object resource) {
+		for (ObjectNode node = (ObjectNode) resources.first(-1482266585); node != null; node = (ObjectNode) resources.next(1887849038)) {
+			if (node.value == resource) return;
+		}
+		resources.add(new ObjectNode(resource), -890770303);
+	}
+
+	void unregisterResource(Object resource) {
+		for (ObjectNode node = (ObjectNode) resources.first(-1482266585); node != null; node = (ObjectNode) resources.next(1887849038)) {
+			if (node.value == resource) {
+				node.unlink(622596470);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Sets a cube or volume texture on the active stage, leaving the stage's sampler state as it is.
+	 */
+	void bindTexture(CubeTexture texture) {
+		IDirect3DDevice.SetTexture(device, activeTextureUnit, texture.handle);
+	}
+
+	void bindNullSampler(VolumeTexture texture) {
+		IDirect3DDevice.SetTexture(device, activeTextureUnit, texture.handle);
+	}
+
+	/**
+	 * The canvas surfaces made for the canvases drawn to, and the one being drawn to now.
+	 */
+	java.util.Hashtable<Canvas, GameState2_Sub1_Sub2_Sub2> canvasSurfaces = new java.util.Hashtable<Canvas, GameState2_Sub1_Sub2_Sub2>();
+	GameState2_Sub1_Sub2_Sub2 activeCanvasSurface;
+	int antialiasingSamples;
+
+	@Override
+	void resetAll() {
+		if (activeCanvasSurface != null) activeCanvasSurface.bind();
+	}
+
+	void addCanvasSurface(Canvas canvas, GameState2_Sub1_Sub2_Sub2 canvasSurface, int unused) {
+		canvasSurfaces.put(canvas, canvasSurface);
+	}
+
+	@Override
+	void setActiveCanvas(Canvas canvas, byte unused) {
+		GameState2_Sub1_Sub2_Sub2 canvasSurface = canvasSurfaces.get(canvas);
+		if (canvasSurface == null) {
+			canvasSurface = new GameState2_Sub1_Sub2_Sub2(this, canvas, canvas.getWidth(), canvas.getHeight(), false);
+			canvasSurfaces.put(canvas, canvasSurface);
+		}
+		activeCanvasSurface = canvasSurface;
+		surface = canvasSurface;
+		canvasSurface.bind();
 	}
 
 	void addListener(DeviceResource resource) {
@@ -1361,7 +1426,7 @@ public class D3DRenderer extends NativeRenderer {
 				// after it, whether or not the reset succeeded.
 				activeCanvasSurface.release();
 				resetDevice();
-				((D3DCanvasSurface) activeCanvasSurface).restore();
+				activeCanvasSurface.restore();
 			}
 		} else {
 			lostFrameCount = 0;
@@ -1384,7 +1449,7 @@ public class D3DRenderer extends NativeRenderer {
 			} else {
 				activeCanvasSurface.release();
 				resetDevice();
-				((D3DCanvasSurface) activeCanvasSurface).restore();
+				activeCanvasSurface.restore();
 			}
 		} else {
 			lostFrameCount = 0;
@@ -1430,7 +1495,7 @@ public class D3DRenderer extends NativeRenderer {
 			} else {
 				activeCanvasSurface.release();
 				resetDevice();
-				((D3DCanvasSurface) activeCanvasSurface).restore();
+				activeCanvasSurface.restore();
 			}
 		} else {
 			lostFrameCount = 0;
@@ -1482,7 +1547,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	CanvasSurface createRenderTargetB(Canvas canvas, int width, int height) {
-		return new D3DCanvasSurface(this, canvas, width, height, false);
+		return new GameState2_Sub1_Sub2_Sub2(this, canvas, width, height, false);
 	}
 
 	@Override
@@ -1543,7 +1608,7 @@ public class D3DRenderer extends NativeRenderer {
 			} else {
 				activeCanvasSurface.release();
 				resetDevice();
-				((D3DCanvasSurface) activeCanvasSurface).restore();
+				activeCanvasSurface.restore();
 			}
 		} else {
 			lostFrameCount = 0;
@@ -2276,6 +2341,7 @@ public class D3DRenderer extends NativeRenderer {
 			D3DPRESENT_PARAMETERS presentParameters, D3DCAPS caps, RenderSettings settings,
 			FrameCallback callback, CacheStore cacheStore, int antialiasing) {
 		super(settings, callback, cacheStore, antialiasing, 0);
+		antialiasingSamples = antialiasing;
 		lostFrameCount = 0;
 		primaryLight = 0L;
 		secondaryLight = 0L;
@@ -2585,7 +2651,7 @@ public class D3DRenderer extends NativeRenderer {
 			} else {
 				activeCanvasSurface.release();
 				resetDevice();
-				((D3DCanvasSurface) activeCanvasSurface).restore();
+				activeCanvasSurface.restore();
 			}
 		} else {
 			lostFrameCount = 0;
@@ -2648,7 +2714,7 @@ public class D3DRenderer extends NativeRenderer {
 			} else {
 				activeCanvasSurface.release();
 				resetDevice();
-				((D3DCanvasSurface) activeCanvasSurface).restore();
+				activeCanvasSurface.restore();
 			}
 		} else {
 			lostFrameCount = 0;
@@ -2853,7 +2919,7 @@ public class D3DRenderer extends NativeRenderer {
 			if (!renderer.canvasSurfaces.containsKey(canvas)) {
 				CanvasSupport.prepare(canvas, (short) 721);
 				renderer.addCanvasSurface(canvas,
-						new D3DCanvasSurface(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new GameState2_Sub1_Sub2_Sub2(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-1875927384);
 			}
 			renderer.setActiveCanvas(canvas, (byte) -32);
@@ -2936,7 +3002,7 @@ public class D3DRenderer extends NativeRenderer {
 			if (!renderer.canvasSurfaces.containsKey(canvas)) {
 				CanvasSupport.prepare(canvas, (short) 721);
 				renderer.addCanvasSurface(canvas,
-						new D3DCanvasSurface(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new GameState2_Sub1_Sub2_Sub2(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-1875927384);
 			}
 			renderer.setActiveCanvas(canvas, (byte) -107);

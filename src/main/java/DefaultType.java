@@ -1,4 +1,4 @@
-public class DefaultType {
+public class DefaultType extends SessionInfo {
 	static DefaultType primary;
 	static DefaultType quaternary;
 	static DefaultType quinary;

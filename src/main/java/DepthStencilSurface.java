@@ -64,7 +64,7 @@ public class DepthStencilSurface implements RenderSurface {
     @Override
     public void releaseSurface() {
         if (handle != 0L) {
-            device.addPendingRelease(handle);
+            device.queueRelease(handle);
             handle = 0L;
         }
     }
@@ -123,7 +123,7 @@ public class DepthStencilSurface implements RenderSurface {
     @Override
     public void releaseSurfaceAlt() {
         if (handle != 0L) {
-            device.addPendingRelease(handle);
+            device.queueRelease(handle);
             handle = 0L;
         }
     }
@@ -131,7 +131,7 @@ public class DepthStencilSurface implements RenderSurface {
     @Override
     public void releaseSurfaceAlt2() {
         if (handle != 0L) {
-            device.addPendingRelease(handle);
+            device.queueRelease(handle);
             handle = 0L;
         }
     }

@@ -78,6 +78,9 @@ public abstract class DisplayController {
 	int getTrackedLevel(int i) {
 		return value * 1262577587;
 	}
+	int getSwitchValue(int i) {
+		return value * 1262577587;
+	}
 	int getTrackedState(short s) {
 		return value * 1262577587;
 	}

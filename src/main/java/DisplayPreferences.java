@@ -9,6 +9,10 @@ public abstract class DisplayPreferences extends LinkedNode {
 	public DisplayController enabledController;
 	public DisplayController levelTracker;
 	public DisplayController stateTracker;
+	/** The toolkit in use, under the names the toolkit-bound controllers read it by. */
+	public AcceptDisplayController optionController;
+	public AcceptDisplayController modeController;
+	public DisplayController switchController;
 
 	/** The game the preferences are for. */
 	public abstract OpCode getContextAt(int unused);

@@ -1,4 +1,4 @@
-final class Executor implements VarTypeProvider {
+final class Executor implements ValueResolver {
     public static int pendingTicks;
 
     @Override

@@ -1,9 +1,9 @@
 /**
- * Base for Renderer_Sub2 targets. After a resize, resetAll runs only when this object is the
+ * Base for the hardware toolkits' (RenderToolkit) targets. After a resize, resetAll runs only when this object is the
  * renderer's active target.
  */
 public abstract class GameState2_Sub1_Sub2 extends GameState2_Sub1 {
-    Renderer_Sub2 renderer;
+    RenderToolkit renderer;
 
     @Override
     boolean isLoaded() {
@@ -23,7 +23,7 @@ public abstract class GameState2_Sub1_Sub2 extends GameState2_Sub1 {
             renderer.resetAll();
     }
 
-    GameState2_Sub1_Sub2(Renderer_Sub2 r_sub2_1) {
+    GameState2_Sub1_Sub2(RenderToolkit r_sub2_1) {
         renderer = r_sub2_1;
     }
 

@@ -10,14 +10,14 @@ import java.awt.Canvas;
  * and depth surface, where 0 means not held, and registers itself as a renderer listener.
  */
 public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
-        SwapChainOwner {
+        DeviceResource, CanvasSurface {
     Canvas canvas;
     D3DPRESENT_PARAMETERS presentParams;
     long swapChain;
     long depthStencil;
     long backBuffer;
     int width;
-    Renderer_Sub2_Sub1 renderer;
+    D3DRenderer renderer;
     /**
      * True between binding (isVisible/isLoaded) and unbinding, so a rebuilt swap chain is bound
      * again.
@@ -50,9 +50,9 @@ public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
         } else {
             // Fills the format and multisample fields of presentParams. A false result means no
             // usable format was found, and construction or resize fails with an exception.
-            if (!Renderer_Sub2_Sub1.chooseBackBufferFormats(
+            if (!D3DRenderer.chooseBackBufferFormats(
                     renderer.adapterIndex, renderer.deviceType,
-                    renderer.displayFormat, renderer.renderWidth,
+                    renderer.direct3d, renderer.antialiasingSamples,
                     presentParams)) {
                 throw new RuntimeException();
             }
@@ -87,9 +87,9 @@ public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
             backBuffer = IDirect3DSwapChain.GetBackBuffer(swapChain, 0, 0);
             depthStencil = IDirect3DDevice.GetDepthStencilSurface(renderer.device);
         } else {
-            if (!Renderer_Sub2_Sub1.chooseBackBufferFormats(
+            if (!D3DRenderer.chooseBackBufferFormats(
                     renderer.adapterIndex, renderer.deviceType,
-                    renderer.displayFormat, renderer.renderWidth,
+                    renderer.direct3d, renderer.antialiasingSamples,
                     presentParams)) {
                 throw new RuntimeException();
             }
@@ -336,7 +336,7 @@ public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
     /**
      * i and i1 are the initial back buffer width and height.
      */
-    GameState2_Sub1_Sub2_Sub2(Renderer_Sub2_Sub1 renderer,
+    GameState2_Sub1_Sub2_Sub2(D3DRenderer renderer,
             Canvas canvas, int i, int i1, boolean reuseSwapChain) {
         super(renderer);
         this.canvas = canvas;
@@ -357,6 +357,38 @@ public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
     @Override
     public int sampleValue(int i, int i1) {
         return IDirect3DSwapChain.Present(swapChain, 0);
+    }
+
+    /**
+     * Shows the back buffer on the canvas; the device's result code is handed back.
+     */
+    int present() {
+        return IDirect3DSwapChain.Present(swapChain, 0);
+    }
+
+    /**
+     * Makes this surface the device's render target.
+     */
+    @Override
+    public void bind() {
+        isVisible();
+    }
+
+    /**
+     * Frees the swap chain and its surfaces, as a lost device needs before it is reset.
+     */
+    @Override
+    public void release() {
+        releaseResources();
+    }
+
+    /**
+     * Builds the swap chain again after the device was reset.
+     */
+    @Override
+    public void restore() {
+        recreateSwapChain();
+        renderer.addListener(this);
     }
 
     void releaseAndFinalize() throws Throwable {

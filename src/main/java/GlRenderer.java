@@ -128,6 +128,10 @@ public class GlRenderer extends OpenGLContext {
 		supportsNpotTextures = true;
 		lightDirection = sunDirectionArray;
 		((RenderToolkit) this).viewMatrix = viewMatrix42;
+		depthMatrix = fogMatrix;
+		particleMatrix = new Matrix42();
+		cameraMatrix = new Matrix4();
+		scratchMatrix = new Matrix4();
 		scratchAddress = bufferAddress;
 		scratchX = new int[8];
 		scratchY = new int[8];
@@ -543,6 +547,11 @@ public class GlRenderer extends OpenGLContext {
 
 	Texture getActiveTexture() {
 		return boundTextures[activeTextureUnit];
+	}
+
+	@Override
+	void resetAll() {
+		resize();
 	}
 
 	Viewport getViewSize(int unused) {
@@ -2517,7 +2526,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void bindStream(int p0, VertexBuffer p1) {
-		return null;
+		bindVertexBuffer((GlVertexBuffer) p1);
 	}
 
 	@Override

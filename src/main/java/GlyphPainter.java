@@ -1716,10 +1716,10 @@ public abstract class GlyphPainter {
 		// x from 512 up to 52735.
 		if ((int) actorPosition.x < 512 || (int) actorPosition.z < 512 || (int) actorPosition.x >= (client.sceneMap.getWidth(-1920759431) - 1) * 512
 				|| (int) actorPosition.z >= (client.sceneMap.getHeight(-412990169) - 1) * 512) {
-			actor.moveQueue.reset(-1, -1849876762);
-			for (int index = 0; index < actor.subQueues.length; index++) {
-				actor.subQueues[index].queueState = -600326903;
-				actor.subQueues[index].queue.reset(-1, 370590961);
+			actor.animator.reset(-1, -1849876762);
+			for (int index = 0; index < actor.seqFrames.length; index++) {
+				actor.seqFrames[index].sequenceId = -600326903;
+				actor.seqFrames[index].animator.reset(-1, 370590961);
 			}
 			actor.pathBuffer = null;
 			actor.moveSpeed = 0;
@@ -1728,7 +1728,7 @@ public abstract class GlyphPainter {
 			interpolationTick = 0;
 			// Snaps to startX[0] and startY[0] times 512, plus 256 times getTurnTarget, and keeps
 			// the current height.
-			actor.setPositionXYZ(512 * actor.startX[0] + 256 * actor.getTurnTarget((byte) 10), actorPosition.y, 512 * actor.startY[0] + 256 * actor.getTurnTarget((byte) -33));
+			actor.setPositionXYZ(512 * actor.pathX[0] + 256 * actor.getTurnTarget((byte) 10), actorPosition.y, 512 * actor.pathY[0] + 256 * actor.getTurnTarget((byte) -33));
 			actor.resetAnimTimers((byte) -29);
 		}
 		if (PlayerRef.localPlayer == actor) {
@@ -1736,17 +1736,17 @@ public abstract class GlyphPainter {
 			// to 47103 for a width of 104.
 			if ((int) actorPosition.x < 6144 || (int) actorPosition.z < 6144 || (int) actorPosition.x >= (client.sceneMap.getWidth(-1920759431) - 12) * 512
 					|| (int) actorPosition.z >= (client.sceneMap.getHeight(-796707841) - 12) * 512) {
-				actor.moveQueue.reset(-1, -2073857107);
-				for (int index = 0; index < actor.subQueues.length; index++) {
-					actor.subQueues[index].queueState = -600326903;
-					actor.subQueues[index].queue.reset(-1, -2112438752);
+				actor.animator.reset(-1, -2073857107);
+				for (int index = 0; index < actor.seqFrames.length; index++) {
+					actor.seqFrames[index].sequenceId = -600326903;
+					actor.seqFrames[index].animator.reset(-1, -2112438752);
 				}
 				actor.pathBuffer = null;
 				actor.moveSpeed = 0;
 				actor.spotAnimTimer = 0;
 				movementDirection = Direction.DEFAULT.code;
 				interpolationTick = 0;
-				actor.setPositionXYZ(actor.startX[0] * 512 + actor.getTurnTarget((byte) -45) * 256, actorPosition.y, actor.startY[0] * 512 + actor.getTurnTarget((byte) 39) * 256);
+				actor.setPositionXYZ(actor.pathX[0] * 512 + actor.getTurnTarget((byte) -45) * 256, actorPosition.y, actor.pathY[0] * 512 + actor.getTurnTarget((byte) 39) * 256);
 				actor.resetAnimTimers((byte) -92);
 			}
 		}

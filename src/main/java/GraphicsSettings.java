@@ -76,11 +76,11 @@ public class GraphicsSettings {
 
       // If mode 0 is not active, the pending tier is set to 0 and the change is applied. Otherwise
       // only setSubFlag is called and no mode change is issued.
-      if(GameState.settings.activeQualityTier.getValue(-2038047650) != 0) {
-         GameState.settings.applyToComponentRange(GameState.settings.pendingQualityTier, 0, 126215893);
+      if(GameState.settings.derivedComponent25.getLevelC(-2038047650) != 0) {
+         GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
          ScreenModeSetter.applyStateChange(0, false, 1804331306);
       } else {
-         GameState.settings.setSubFlag(GameState.settings.activeQualityTier, true, -896365294);
+         GameState.settings.setSubFlag(GameState.settings.derivedComponent25, true, -896365294);
       }
 
       // The commit follows both the preset and the mode update, so both are already in
@@ -279,7 +279,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
       // viewScale is taken from SizeMode.currentSize instead of a fixed value, so it follows the
       // current size mode.
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, SizeMode.currentSize.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       // The renderer is reset only when it exists, is ready and reports needsReset. The check sits
       // after the vsync write, so the writes below come after any reset.
@@ -291,7 +291,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
       BufferCodec.reload(-1068941148);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 4, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 4, 126215893);
       AudioResampler.sendInputFlags((byte) -109);
       // Every preset ends by refreshing the options view and setting settingsChanged.
       client.optionsPanel.getView((byte)21).refresh((byte)14);
@@ -333,14 +333,14 @@ public class GraphicsSettings {
          // default probe below.
          if(windowsProbe) {
             try {
-               GameState.settings.applyToComponentRange(GameState.settings.probeSetting, 3, 126215893);
+               GameState.settings.applyToComponentRange(GameState.settings.component5, 3, 126215893);
                CacheStore.commit(156108876);
                // windowsScore stays -1 if anything up to and including the measurement throws. An
                // exception after it keeps the measured score but still sets flag 4096.
                windowsScore = ClientHelper.measureFrameRate(3, 1000, -1499280111);
                // The memory check runs only when the active tier reads back as 3 after the probe
                // setting was switched to 3; flag 4 records this.
-               if(GameState.settings.activeQualityTier.getValue(-888569894) == 3) {
+               if(GameState.settings.derivedComponent25.getLevelC(-888569894) == 3) {
                   result.orFlagsWithByte(4, (byte) 59);
                   GraphicsAdapterInfo adapter = GraphicsHost.renderer.getAdapterInfo();
                   // Only the low 48 bits are kept, so the compared value is never negative and
@@ -374,11 +374,11 @@ public class GraphicsSettings {
          // Skipped when skipGpuProbe is set or the memory check above failed.
          if(defaultProbe) {
             try {
-               GameState.settings.applyToComponentRange(GameState.settings.probeSetting, 4, 126215893);
+               GameState.settings.applyToComponentRange(GameState.settings.component5, 4, 126215893);
                CacheStore.commit(156108876);
                defaultScore = ClientHelper.measureFrameRate(1, 1000, -745869815);
                // Flag 2 records that the active tier read back as 1 after the probe.
-               if(GameState.settings.activeQualityTier.getValue(-1418900938) == 1) {
+               if(GameState.settings.derivedComponent25.getLevelC(-1418900938) == 1) {
                   result.orFlagsWithByte(2, (byte) 6);
                }
             } catch (Exception e) {
@@ -388,7 +388,7 @@ public class GraphicsSettings {
 
          // The probe setting returns to 0 whichever probes ran and whether or not they threw,
          // because each probe catches its own exceptions.
-         GameState.settings.applyToComponentRange(GameState.settings.probeSetting, 0, 126215893);
+         GameState.settings.applyToComponentRange(GameState.settings.component5, 0, 126215893);
          // -1 is the untouched initial value, so both at -1 means neither probe produced a score.
          if(-1 == defaultScore && windowsScore == -1) {
             InfoPanel.restoreStats(result, -1147623531);
@@ -447,11 +447,11 @@ public class GraphicsSettings {
          props.orFlagsWithByte(64, (byte) 10);
       }
 
-      if(GameState.settings.activeQualityTier.getValue(-257876723) != 0) {
-         GameState.settings.applyToComponentRange(GameState.settings.pendingQualityTier, 0, 126215893);
+      if(GameState.settings.derivedComponent25.getLevelC(-257876723) != 0) {
+         GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
          ScreenModeSetter.applyStateChange(0, false, 1799836055);
       } else {
-         GameState.settings.setSubFlag(GameState.settings.activeQualityTier, true, 2057114707);
+         GameState.settings.setSubFlag(GameState.settings.derivedComponent25, true, 2057114707);
       }
 
       CacheStore.commit(156108876);
@@ -483,11 +483,11 @@ public class GraphicsSettings {
 
       // A mismatch between mode and the active tier sets pending and applies the change; a match
       // only sets the sub flag.
-      if(GameState.settings.activeQualityTier.getValue(-1207814061) != mode) {
-         GameState.settings.applyToComponentRange(GameState.settings.pendingQualityTier, mode, 126215893);
+      if(GameState.settings.derivedComponent25.getLevelC(-1207814061) != mode) {
+         GameState.settings.applyToComponentRange(GameState.settings.component25, mode, 126215893);
          ScreenModeSetter.applyStateChange(mode, false, 1890761716);
       } else {
-         GameState.settings.setSubFlag(GameState.settings.activeQualityTier, true, -1038124840);
+         GameState.settings.setSubFlag(GameState.settings.derivedComponent25, true, -1038124840);
       }
 
       CacheStore.commit(156108876);
@@ -523,11 +523,11 @@ public class GraphicsSettings {
          props.orFlagsWithByte(64, (byte) 48);
       }
 
-      if(GameState.settings.activeQualityTier.getValue(-10049270) != 0) {
-         GameState.settings.applyToComponentRange(GameState.settings.pendingQualityTier, 0, 126215893);
+      if(GameState.settings.derivedComponent25.getLevelC(-10049270) != 0) {
+         GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
          ScreenModeSetter.applyStateChange(0, false, 2032752089);
       } else {
-         GameState.settings.setSubFlag(GameState.settings.activeQualityTier, true, -1765666545);
+         GameState.settings.setSubFlag(GameState.settings.derivedComponent25, true, -1765666545);
       }
 
       CacheStore.commit(156108876);
@@ -563,11 +563,11 @@ public class GraphicsSettings {
          props.orFlagsWithByte(64, (byte) 65);
       }
 
-      if(GameState.settings.activeQualityTier.getValue(-1539748569) != 0) {
-         GameState.settings.applyToComponentRange(GameState.settings.pendingQualityTier, 0, 126215893);
+      if(GameState.settings.derivedComponent25.getLevelC(-1539748569) != 0) {
+         GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
          ScreenModeSetter.applyStateChange(0, false, 2031995799);
       } else {
-         GameState.settings.setSubFlag(GameState.settings.activeQualityTier, true, 1713405860);
+         GameState.settings.setSubFlag(GameState.settings.derivedComponent25, true, 1713405860);
       }
 
       CacheStore.commit(156108876);
@@ -593,7 +593,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, SizeMode.currentSize.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
@@ -603,7 +603,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
       BufferCodec.reload(-475966761);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 4, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 4, 126215893);
       AudioResampler.sendInputFlags((byte) -112);
       client.optionsPanel.getView((byte)42).refresh((byte)-58);
       client.settingsChanged = true;
@@ -638,10 +638,10 @@ public class GraphicsSettings {
          int windowsScore = -1;
          if(windowsProbe) {
             try {
-               GameState.settings.applyToComponentRange(GameState.settings.probeSetting, 3, 126215893);
+               GameState.settings.applyToComponentRange(GameState.settings.component5, 3, 126215893);
                CacheStore.commit(156108876);
                windowsScore = ClientHelper.measureFrameRate(3, 1000, 982279090);
-               if(GameState.settings.activeQualityTier.getValue(490972542) == 3) {
+               if(GameState.settings.derivedComponent25.getLevelC(490972542) == 3) {
                   result.orFlagsWithByte(4, (byte) 67);
                   GraphicsAdapterInfo adapter = GraphicsHost.renderer.getAdapterInfo();
                   long memory = adapter.totalMemory * -6335675274762443659L & 0xffffffffffffL;
@@ -669,10 +669,10 @@ public class GraphicsSettings {
 
          if(defaultProbe) {
             try {
-               GameState.settings.applyToComponentRange(GameState.settings.probeSetting, 4, 126215893);
+               GameState.settings.applyToComponentRange(GameState.settings.component5, 4, 126215893);
                CacheStore.commit(156108876);
                defaultScore = ClientHelper.measureFrameRate(1, 1000, -2046510908);
-               if(GameState.settings.activeQualityTier.getValue(-1616890282) == 1) {
+               if(GameState.settings.derivedComponent25.getLevelC(-1616890282) == 1) {
                   result.orFlagsWithByte(2, (byte) 66);
                }
             } catch (Exception e) {
@@ -680,7 +680,7 @@ public class GraphicsSettings {
             }
          }
 
-         GameState.settings.applyToComponentRange(GameState.settings.probeSetting, 0, 126215893);
+         GameState.settings.applyToComponentRange(GameState.settings.component5, 0, 126215893);
          if(-1 == defaultScore && windowsScore == -1) {
             InfoPanel.restoreStats(result, 1678480348);
             return result;
@@ -726,11 +726,11 @@ public class GraphicsSettings {
          tier = 1;
       }
 
-      if(GameState.settings.activeQualityTier.getValue(-129529845) != mode) {
-         GameState.settings.applyToComponentRange(GameState.settings.pendingQualityTier, mode, 126215893);
+      if(GameState.settings.derivedComponent25.getLevelC(-129529845) != mode) {
+         GameState.settings.applyToComponentRange(GameState.settings.component25, mode, 126215893);
          ScreenModeSetter.applyStateChange(mode, false, 2041988178);
       } else {
-         GameState.settings.setSubFlag(GameState.settings.activeQualityTier, true, 1293023172);
+         GameState.settings.setSubFlag(GameState.settings.derivedComponent25, true, 1293023172);
       }
 
       CacheStore.commit(156108876);
@@ -756,7 +756,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, SizeMode.currentSize.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
@@ -766,7 +766,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
       BufferCodec.reload(-1634226107);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 4, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 4, 126215893);
       AudioResampler.sendInputFlags((byte) -82);
       client.optionsPanel.getView((byte)34).refresh((byte)-14);
       client.settingsChanged = true;
@@ -792,7 +792,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, 70298991 * SizeMode.currentSize.index, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.currentSize.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       if(GraphicsHost.renderer != null && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
@@ -802,7 +802,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 0, 126215893);
       BufferCodec.reload(-882686866);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 1, 126215893);
       AudioResampler.sendInputFlags((byte) -54);
       client.optionsPanel.getView((byte)101).refresh((byte)-82);
       client.settingsChanged = true;
@@ -827,7 +827,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, SizeMode.currentSize.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
@@ -837,7 +837,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
       BufferCodec.reload(-705992449);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 3, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 3, 126215893);
       AudioResampler.sendInputFlags((byte) -60);
       client.optionsPanel.getView((byte)94).refresh((byte)10);
       client.settingsChanged = true;
@@ -862,7 +862,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, 70298991 * SizeMode.currentSize.index, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.currentSize.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
@@ -872,7 +872,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 0, 126215893);
       BufferCodec.reload(-1000709242);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 2, 126215893);
       AudioResampler.sendInputFlags((byte) -95);
       client.optionsPanel.getView((byte)9).refresh((byte)-18);
       client.settingsChanged = true;
@@ -897,7 +897,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, SizeMode.currentSize.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
@@ -907,7 +907,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
       BufferCodec.reload(-2142276711);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 3, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 3, 126215893);
       AudioResampler.sendInputFlags((byte) -29);
       client.optionsPanel.getView((byte)67).refresh((byte)9);
       client.settingsChanged = true;
@@ -932,7 +932,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, 70298991 * SizeMode.currentSize.index, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.currentSize.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
@@ -942,7 +942,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 0, 126215893);
       BufferCodec.reload(-897583270);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 2, 126215893);
       AudioResampler.sendInputFlags((byte) -9);
       client.optionsPanel.getView((byte)114).refresh((byte)17);
       client.settingsChanged = true;
@@ -967,7 +967,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.viewScale, 70298991 * SizeMode.currentSize.index, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.currentSize.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
       if(GraphicsHost.renderer != null && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
@@ -977,7 +977,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 0, 126215893);
       BufferCodec.reload(-1746839620);
       GameState.settings.applyToComponentRange(GameState.settings.renderScale, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.hdrSetting, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component6, 1, 126215893);
       AudioResampler.sendInputFlags((byte) -49);
       client.optionsPanel.getView((byte)84).refresh((byte)36);
       client.settingsChanged = true;
@@ -1029,7 +1029,7 @@ public class GraphicsSettings {
     */
    static final void pushSettingValue(ScriptState state, byte dummy) {
       int option = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.settings.viewScale.valueAt(option, -1569392235);
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.settings.component34.getStatus(option, -1569392235);
    }
 
    /**

@@ -712,9 +712,9 @@ public class LoadingStateManager {
             client.loggedIn = GameState.stateNode.valueNode.getValue(1734519513) == 1;
             GameState.stateNode.setValue(GameState.stateNode.valueNode, 1, 126215893);
             if (client.loggedIn) {
-                GameState.stateNode.setValue(GameState.stateNode.toggleNode, 0, 126215893);
+                GameState.stateNode.applyToComponentRange(GameState.stateNode.component25, 0, 126215893);
             } else if (GameState.stateNode.toggleNode.enabled && FrameDef.timer.elapsed * 1251972583 < 512 && 0 != FrameDef.timer.elapsed * 1251972583) {
-                GameState.stateNode.setValue(GameState.stateNode.toggleNode, 0, 126215893);
+                GameState.stateNode.applyToComponentRange(GameState.stateNode.component25, 0, 126215893);
             }
 
             // The state change, scene load and font load below depend on the caches just reset.
@@ -725,8 +725,8 @@ public class LoadingStateManager {
                     LocDefinition.submitTask(IdEnumA.ID_5949, (byte)32);
                 }
             } else {
-                ScreenModeSetter.applyStateChange(GameState.stateNode.toggleNode.getToggle(638422297), false, 2126314169);
-                if (GameState.stateNode.toggleNode.getToggle(-1783991495) == 0) {
+                ScreenModeSetter.applyStateChange(GameState.stateNode.component25.getLevelC(638422297), false, 2126314169);
+                if (GameState.stateNode.component25.getLevelC(-1783991495) == 0) {
                     LocDefinition.submitTask(IdEnumA.ID_5950, (byte)30);
                 }
             }

@@ -197,7 +197,10 @@ public class MenuHolder {
 		}
 	}
 
-	/** One client cycle: delayed sounds start, finished ones drop out, the fade steps. */
+	/**
+	 * One client cycle: delayed sounds start, finished ones drop out, the fade steps, and the
+	 * effect manager ticks.
+	 */
 	void process() {
 		for (Iterator<Sound> it = sounds.iterator(); it.hasNext();) {
 			Sound sound = it.next();
@@ -236,6 +239,10 @@ public class MenuHolder {
 			}
 		}
 		updateTrackVoice();
+		// The effect manager's own tick: resources load, voices start, step and finish.
+		if (Loader.spellEffects != null) {
+			Loader.spellEffects.updateFrame();
+		}
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class MenuType {
 	public static void releaseSlot(int slot, int dummy) {
 		if (slot != -1) {
 			if (!CacheEntry2.pinned[slot]) {
-				ExperienceTable.interfaceStore.discardGroup(slot, -1402566934);
+				Archives.frameStore.remove(slot, (byte) 0);
 				CacheEntry.componentConfigs[slot] = null;
 			}
 		}

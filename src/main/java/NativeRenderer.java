@@ -1,7 +1,7 @@
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public abstract class NativeRenderer extends Renderer {
+public abstract class NativeRenderer extends RenderToolkit {
    Block listeners = new Block();
    CacheStore cacheStore;
    public ByteBuffer scratchBuffer;
@@ -10,7 +10,6 @@ public abstract class NativeRenderer extends Renderer {
    TerrainTiles terrainTiles;
    protected int clipY;
    protected boolean fallbackMode;
-   ParticleRenderer particleRenderer;
    StateToken stateToken;
    Matrix42 identityMatrix;
    Matrix42 currentMatrix;

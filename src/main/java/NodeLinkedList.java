@@ -424,12 +424,12 @@ public class NodeLinkedList {
             } else if (objectFlag >> 29 != 0) {
                 NpcNode npcNode = (NpcNode) client.npcTable.get(objectFlag & 0xffff);
                 if (null != npcNode) {
-                    SeqFrame frame = ((Npc) npcNode.value).spotAnimations[plane];
+                    SequenceSlot frame = ((Npc) npcNode.value).seqFrames[plane];
                     if (65535 == durationType) {
                         durationType = -1;
                     }
                     boolean apply = true;
-                    int currentId = frame.animId * 178069191;
+                    int currentId = frame.sequenceId * 178069191;
                     if (durationType != -1 && -1 != currentId) {
                         if (durationType == currentId) {
                             LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -56);
@@ -459,9 +459,9 @@ public class NodeLinkedList {
                         }
                     }
                     if (apply) {
-                        frame.animId = 600326903 * durationType;
-                        frame.height = y * 2032396069;
-                        frame.rotation = -190639065 * rotation;
+                        frame.sequenceId = 600326903 * durationType;
+                        frame.heightOffset = y * 2032396069;
+                        frame.slotIndex = -190639065 * rotation;
                         if (-1 != durationType) {
                             LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -95);
                             int playMode = definition.flagTen ? 0 : 2;
@@ -483,12 +483,12 @@ public class NodeLinkedList {
                     player = client.players[playerIndex];
                 }
                 if (null != player) {
-                    SeqFrame frame = player.spotAnimations[plane];
+                    SequenceSlot frame = player.seqFrames[plane];
                     if (65535 == durationType) {
                         durationType = -1;
                     }
                     boolean apply = true;
-                    int currentId = 178069191 * frame.animId;
+                    int currentId = 178069191 * frame.sequenceId;
                     if (-1 != durationType && -1 != currentId) {
                         if (durationType == currentId) {
                             LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -30);
@@ -518,10 +518,10 @@ public class NodeLinkedList {
                         }
                     }
                     if (apply) {
-                        frame.animId = durationType * 600326903;
-                        frame.height = 2032396069 * y;
-                        frame.rotation = rotation * -190639065;
-                        frame.type = 482421519 * objectType;
+                        frame.sequenceId = durationType * 600326903;
+                        frame.heightOffset = 2032396069 * y;
+                        frame.slotIndex = rotation * -190639065;
+                        frame.rotation = 482421519 * objectType;
                         if (durationType != -1) {
                             LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -80);
                             int playMode = definition.flagTen ? 0 : 2;

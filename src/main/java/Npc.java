@@ -64,7 +64,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -104);
-				if (locDefinition.interruptible && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 2047298863).resetMode * -1614739267 == 1) {
+				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 2047298863).resetMode * -1614739267 == 1) {
 					spotAnims[index].animator.setSequence(-1, 519279648);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -479,7 +479,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -18);
-				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 313724545).resetMode * -1614739267 == 1 ) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 313724545).resetMode * -1614739267 == 1 ) {
 					spotAnims[index].animator.setSequence(-1, 335941185);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -537,7 +537,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -39);
-				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 1121016466).resetMode * -1614739267 == 1 ) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 1121016466).resetMode * -1614739267 == 1 ) {
 					spotAnims[index].animator.setSequence(-1, -846761467);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -593,7 +593,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -100);
-				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 779672441).resetMode * -1614739267 == 1 ) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 779672441).resetMode * -1614739267 == 1 ) {
 					spotAnims[index].animator.setSequence(-1, 1317271988);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -649,7 +649,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -62);
-				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, -1478670241).resetMode * -1614739267 == 1 ) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, -1478670241).resetMode * -1614739267 == 1 ) {
 					spotAnims[index].animator.setSequence(-1, -819278920);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -684,7 +684,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -33);
-				if (locDefinition.interruptible && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 2015512949).resetMode * -1614739267 == 1) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 2015512949).resetMode * -1614739267 == 1) {
 					spotAnims[index].animator.setSequence(-1, 1089795352);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -730,7 +730,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -29);
-				if (locDefinition.interruptible && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 1249817413).resetMode * -1614739267 == 1) {
+				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 1249817413).resetMode * -1614739267 == 1) {
 					spotAnims[index].animator.setSequence(-1, 140420940);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -776,7 +776,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -63);
-				if (locDefinition.interruptible && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, -143925924).resetMode * -1614739267 == 1) {
+				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, -143925924).resetMode * -1614739267 == 1) {
 					spotAnims[index].animator.setSequence(-1, 1995079047);
 					spotAnims[index].sequenceId = -600326903;
 				}

@@ -20,7 +20,7 @@ public class ObjectDefinition3 {
     public int height;
 
     public int ambientOcclusion;
-    public int contourHeight;
+    public int translateSpeed;
     public int altContourHeight;
     public int[] paletteIndices;
     public int mapIconOffset;
@@ -115,7 +115,7 @@ public class ObjectDefinition3 {
             primaryModelId = 896370189 * buffer.readBigSmart(1262577587);
             altModelId = 1348126839 * buffer.readBigSmart(1262577587);
         } else if (opcode == 2) {
-            contourHeight = -1507076655 * buffer.readBigSmart(1262577587);
+            translateSpeed = -1507076655 * buffer.readBigSmart(1262577587);
         } else if (opcode == 3) {
             scaleY = 256310833 * buffer.readBigSmart(1262577587);
         } else if (4 == opcode) {
@@ -273,7 +273,7 @@ public class ObjectDefinition3 {
         HashTableUtil.putDefaultEntry(-560796701 * resizeY, table, -913582318);
         HashTableUtil.putDefaultEntry(offsetY * -159766453, table, -769574921);
         HashTableUtil.putDefaultEntry(offsetX * -1983716391, table, -35012341);
-        HashTableUtil.putDefaultEntry(contourHeight * 1190699825, table, -1192629512);
+        HashTableUtil.putDefaultEntry(translateSpeed * 1190699825, table, -1192629512);
         HashTableUtil.putDefaultEntry(scaleY * 1727109841, table, -2049586866);
         HashTableUtil.putDefaultEntry(resizeX * -1550051049, table, -908696423);
         HashTableUtil.putDefaultEntry(modelLightness * 574500481, table, -1770914912);
@@ -384,7 +384,7 @@ public class ObjectDefinition3 {
         HashTableUtil.putDefaultEntry(-560796701 * resizeY, table, -403689596);
         HashTableUtil.putDefaultEntry(offsetY * -159766453, table, -652982812);
         HashTableUtil.putDefaultEntry(offsetX * -1983716391, table, -1117968227);
-        HashTableUtil.putDefaultEntry(contourHeight * 1190699825, table, -622413772);
+        HashTableUtil.putDefaultEntry(translateSpeed * 1190699825, table, -622413772);
         HashTableUtil.putDefaultEntry(scaleY * 1727109841, table, -2120550922);
         HashTableUtil.putDefaultEntry(resizeX * -1550051049, table, -1325106645);
         HashTableUtil.putDefaultEntry(modelLightness * 574500481, table, -1482024999);
@@ -418,7 +418,7 @@ public class ObjectDefinition3 {
         resizeY = 1397902901;
         offsetY = 38117021;
         offsetX = 992383895;
-        contourHeight = 1507076655;
+        translateSpeed = 1507076655;
         scaleY = -256310833;
         resizeX = -731033255;
         modelLightness = -999559553;
@@ -485,7 +485,7 @@ public class ObjectDefinition3 {
             primaryModelId = 896370189 * buffer.readBigSmart(1262577587);
             altModelId = 1348126839 * buffer.readBigSmart(1262577587);
         } else if (opcode == 2) {
-            contourHeight = -1507076655 * buffer.readBigSmart(1262577587);
+            translateSpeed = -1507076655 * buffer.readBigSmart(1262577587);
         } else if (opcode == 3) {
                 scaleY = 256310833 * buffer.readBigSmart(1262577587);
         } else if (4 == opcode) {
@@ -748,7 +748,7 @@ public class ObjectDefinition3 {
             primaryModelId = 896370189 * buffer.readBigSmart(1262577587);
             altModelId = 1348126839 * buffer.readBigSmart(1262577587);
         } else if (opcode == 2) {
-            contourHeight = -1507076655 * buffer.readBigSmart(1262577587);
+            translateSpeed = -1507076655 * buffer.readBigSmart(1262577587);
         } else if (opcode == 3) {
             scaleY = 256310833 * buffer.readBigSmart(1262577587);
         } else if (4 == opcode) {

@@ -7,8 +7,8 @@ public abstract class ObjectVarpEntry extends CacheEntry2 {
 	boolean isDone() {
       // All four state queries are identical. The non-short-circuit & means the model check always
       // runs, even when the settings check alone would decide the result.
-      LocDefinition def = Client.locDefinitions.getLocDefinition(1866122381 * this.objectId, (byte) -44);
-      return def.isModelLoadedFor(-1171181653) & ClientUtils.settingsCache.get(def.recolorSeed * -368127935, 2008753859).isSet(264925170);
+      LocDefinition def = Client.defCache.getDefinition(1866122381 * this.objectId, (byte) -44);
+      return def.isModelLoadedFor(-1171181653) & ClientUtils.modelLoader.getDefinition(def.recolorSeed * -368127935, 2008753859).hasAllModels(264925170);
    }
 
    ObjectVarpEntry(PacketBuffer stream) {
@@ -21,20 +21,20 @@ public abstract class ObjectVarpEntry extends CacheEntry2 {
 
    @Override
 	boolean isActive() {
-      LocDefinition def = Client.locDefinitions.getLocDefinition(1866122381 * this.objectId, (byte) -119);
-      return def.isModelLoadedFor(204231797) & ClientUtils.settingsCache.get(def.recolorSeed * -368127935, 991055245).isSet(-240714839);
+      LocDefinition def = Client.defCache.getDefinition(1866122381 * this.objectId, (byte) -119);
+      return def.isModelLoadedFor(204231797) & ClientUtils.modelLoader.getDefinition(def.recolorSeed * -368127935, 991055245).hasAllModels(-240714839);
    }
 
    @Override
 	boolean isFinished() {
-      LocDefinition def = Client.locDefinitions.getLocDefinition(1866122381 * this.objectId, (byte) -15);
-      return def.isModelLoadedFor(-1584339426) & ClientUtils.settingsCache.get(def.recolorSeed * -368127935, -1703505455).isSet(425219883);
+      LocDefinition def = Client.defCache.getDefinition(1866122381 * this.objectId, (byte) -15);
+      return def.isModelLoadedFor(-1584339426) & ClientUtils.modelLoader.getDefinition(def.recolorSeed * -368127935, -1703505455).hasAllModels(425219883);
    }
 
    @Override
 	boolean isReady(byte activeChanged) {
-      LocDefinition def = Client.locDefinitions.getLocDefinition(1866122381 * this.objectId, (byte) -27);
-      return def.isModelLoadedFor(-1005160766) & ClientUtils.settingsCache.get(def.recolorSeed * -368127935, -1155106033).isSet(-1015057923);
+      LocDefinition def = Client.defCache.getDefinition(1866122381 * this.objectId, (byte) -27);
+      return def.isModelLoadedFor(-1005160766) & ClientUtils.modelLoader.getDefinition(def.recolorSeed * -368127935, -1155106033).hasAllModels(-1015057923);
    }
 
    static final void sendString(ScriptState state, int flags) {
@@ -45,9 +45,9 @@ public abstract class ObjectVarpEntry extends CacheEntry2 {
    static final void pushCameraCoords(ScriptState state, int i) {
       // Pops one argument to apply the camera to the target. It then pushes camera positions 0, 1
       // and 2 in that order, each truncated to an int.
-      SortUtil.applyCamera(state.targetEntity, state.intStack[(state.intStackSize -= -1158629699) * -117934955], true, -545104263);
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[0];
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[1];
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPos[2];
+      SortUtil.pushValue(state.targetEntity, state.intStack[(state.intStackSize -= -1158629699) * -117934955], true, -545104263);
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPosition[0];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPosition[1];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPosition[2];
    }
 }

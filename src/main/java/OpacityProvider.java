@@ -1,7 +1,7 @@
 /**
- * Gives the opacity something is drawn with.
+ * Gives an opacity; SpellEffectManager hangs one in its gain tree as a SoundTarget.
  */
-public interface OpacityProvider {
+public interface OpacityProvider extends SoundTarget {
 	float getOpacityAt(int unused);
 
 	float getOpacity();

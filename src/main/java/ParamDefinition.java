@@ -1,6 +1,6 @@
 /**
- * A param's definition: its type character, its default value and whether only full access
- * may see it. The data is opcodes until a 0: 1 the type (a cp1252 byte), 2 the default int,
+ * A param's definition: its type character, its default value (scaled: readers multiply by
+ * 315478319) and whether only full access may see it. The data is opcodes until a 0: 1 the type (a cp1252 byte), 2 the default int,
  * 4 access restricted, 5 the default string.
  */
 public class ParamDefinition {
@@ -18,7 +18,7 @@ public class ParamDefinition {
 			if (opcode == 1) {
 				type = (char) buffer.readUnsignedByte((byte) 1);
 			} else if (opcode == 2) {
-				defaultInt = buffer.readInt(0);
+				defaultInt = buffer.readInt(0) * -2071652913;
 			} else if (opcode == 4) {
 				accessRestricted = true;
 			} else if (opcode == 5) {

@@ -575,7 +575,7 @@ public class Particle extends ParticleBase {
 					double distSq = dx * dx + dy * dy + dz * dz;
 					// Forces act only within their range. The distance is compared squared, so no
 					// square root is needed to reject far forces.
-					if (distSq <= force.rangeSquared * 4266028961481232663L) {
+					if (distSq <= force.rate * 4266028961481232663L) {
 						double sqrt = Math.sqrt(distSq);
 						// A particle sitting exactly on the force centre would divide by zero, so
 						// the distance is treated as 1.
@@ -586,24 +586,24 @@ public class Particle extends ParticleBase {
 						// Particles outside the cone are skipped.
 						if (!((dx * sub.directionX + dy * (force.directionY * -811021283)
 								+ dz * sub.directionZ) * 65535.0
-								/ (force.magnitude * -369120147 * sqrt) < force.coneThreshold
+								/ (force.magnitude * -369120147 * sqrt) < force.sineValue
 										* 934792351)) {
 							double falloff = 0.0;
 							// Falloff mode 1 grows linearly with distance/16, and mode 2 with its
 							// square. Mode 0 applies no falloff.
-							if (force.falloffMode * -1061839481 == 1)
-								falloff = sqrt / 16.0 * (force.falloffRate * -2023467855);
-							else if (force.falloffMode * -1061839481 == 2)
+							if (force.speedMode * -1061839481 == 1)
+								falloff = sqrt / 16.0 * (force.lifetime * -2023467855);
+							else if (force.speedMode * -1061839481 == 2)
 								falloff = sqrt / 16.0 * (sqrt / 16.0)
-										* (force.falloffRate * -2023467855);
+										* (force.lifetime * -2023467855);
 							// Direction mode 0 pushes along the force's fixed direction. Any other
 							// mode pushes radially away from the force centre, scaled by
 							// magnitude.
-							if (force.directionMode * 366721551 == 0) {
+							if (force.fadeFlag * 366721551 == 0) {
 								// Apply mode 0 changes velocity and marks it for repacking. Any
 								// other mode moves the position directly and leaves velocity
 								// untouched.
-								if (force.applyMode * 1804805295 == 0) {
+								if (force.hideFlag * 1804805295 == 0) {
 									vx += (sub.directionX - falloff) * delta;
 									vy += (force.directionY * -811021283 - falloff) * delta;
 									vz += (sub.directionZ - falloff) * delta;
@@ -618,7 +618,7 @@ public class Particle extends ParticleBase {
 								dx = dx / sqrt * (force.magnitude * -369120147);
 								dy = dy / sqrt * (force.magnitude * -369120147);
 								dz = dz / sqrt * (force.magnitude * -369120147);
-								if (force.applyMode * 1804805295 == 0) {
+								if (force.hideFlag * 1804805295 == 0) {
 									vx += dx * delta;
 									vy += dy * delta;
 									vz += dz * delta;
@@ -646,7 +646,7 @@ public class Particle extends ParticleBase {
 					double dy = y - sub.gridY * -558009161;
 					double dz = z - sub.gridZ * -865528427;
 					double distSq = dx * dx + dy * dy + dz * dz;
-					if (distSq > force.rangeSquared * 4266028961481232663L) {
+					if (distSq > force.rate * 4266028961481232663L) {
 						sub = (ForceInstance) ParticlePool.forceTable.next(1269187912);
 						continue;
 					}
@@ -655,19 +655,19 @@ public class Particle extends ParticleBase {
 						sqrt = 1.0;
 					if ((dx * sub.directionX + dy * (force.directionY * -811021283)
 							+ dz * sub.directionZ) * 65535.0
-							/ (force.magnitude * -369120147 * sqrt) < force.coneThreshold
+							/ (force.magnitude * -369120147 * sqrt) < force.sineValue
 									* 934792351) {
 						sub = (ForceInstance) ParticlePool.forceTable.next(1257970656);
 						continue;
 					}
 					double falloff = 0.0;
-					if (force.falloffMode * -1061839481 == 1)
-						falloff = sqrt / 16.0 * (force.falloffRate * -2023467855);
-					else if (force.falloffMode * -1061839481 == 2)
+					if (force.speedMode * -1061839481 == 1)
+						falloff = sqrt / 16.0 * (force.lifetime * -2023467855);
+					else if (force.speedMode * -1061839481 == 2)
 						falloff = sqrt / 16.0 * (sqrt / 16.0)
-								* (force.falloffRate * -2023467855);
-					if (force.directionMode * 366721551 == 0) {
-						if (force.applyMode * 1804805295 == 0) {
+								* (force.lifetime * -2023467855);
+					if (force.fadeFlag * 366721551 == 0) {
+						if (force.hideFlag * 1804805295 == 0) {
 							vx += (sub.directionX - falloff) * delta;
 							vy += (force.directionY * -811021283 - falloff) * delta;
 							vz += (sub.directionZ - falloff) * delta;
@@ -682,7 +682,7 @@ public class Particle extends ParticleBase {
 						dx = dx / sqrt * (force.magnitude * -369120147);
 						dy = dy / sqrt * (force.magnitude * -369120147);
 						dz = dz / sqrt * (force.magnitude * -369120147);
-						if (force.applyMode * 1804805295 == 0) {
+						if (force.hideFlag * 1804805295 == 0) {
 							vx += dx * delta;
 							vy += dy * delta;
 							vz += dz * delta;
@@ -710,7 +710,7 @@ public class Particle extends ParticleBase {
 			}
 			for (int k = 0; k < executor.generalForceIndices.length; k++) {
 				ForceDefinition force = ForceDefinition.definitions[executor.generalForceIndices[k]];
-				if (force.applyMode * 1804805295 == 0) {
+				if (force.hideFlag * 1804805295 == 0) {
 					vx += force.directionX * 155862619 * delta;
 					vy += force.directionY * -811021283 * delta;
 					vz += force.directionZ * 1893547151 * delta;
@@ -1103,22 +1103,22 @@ public class Particle extends ParticleBase {
 					double dy = y - sub.gridY * -558009161;
 					double dz = z - sub.gridZ * -865528427;
 					double distSq = dx * dx + dy * dy + dz * dz;
-					if (distSq <= force.rangeSquared * 4266028961481232663L) {
+					if (distSq <= force.rate * 4266028961481232663L) {
 						double sqrt = Math.sqrt(distSq);
 						if (sqrt == 0.0)
 							sqrt = 1.0;
 						if (!((dx * sub.directionX + dy * (force.directionY * -811021283)
 								+ dz * sub.directionZ) * 65535.0
-								/ (force.magnitude * -369120147 * sqrt) < force.coneThreshold
+								/ (force.magnitude * -369120147 * sqrt) < force.sineValue
 										* 934792351)) {
 							double falloff = 0.0;
-							if (force.falloffMode * -1061839481 == 1)
-								falloff = sqrt / 16.0 * (force.falloffRate * -2023467855);
-							else if (force.falloffMode * -1061839481 == 2)
+							if (force.speedMode * -1061839481 == 1)
+								falloff = sqrt / 16.0 * (force.lifetime * -2023467855);
+							else if (force.speedMode * -1061839481 == 2)
 								falloff = sqrt / 16.0 * (sqrt / 16.0)
-										* (force.falloffRate * -2023467855);
-							if (force.directionMode * 366721551 == 0) {
-								if (force.applyMode * 1804805295 == 0) {
+										* (force.lifetime * -2023467855);
+							if (force.fadeFlag * 366721551 == 0) {
+								if (force.hideFlag * 1804805295 == 0) {
 									vx += (sub.directionX - falloff) * delta;
 									vy += (force.directionY * -811021283 - falloff) * delta;
 									vz += (sub.directionZ - falloff) * delta;
@@ -1133,7 +1133,7 @@ public class Particle extends ParticleBase {
 								dx = dx / sqrt * (force.magnitude * -369120147);
 								dy = dy / sqrt * (force.magnitude * -369120147);
 								dz = dz / sqrt * (force.magnitude * -369120147);
-								if (force.applyMode * 1804805295 == 0) {
+								if (force.hideFlag * 1804805295 == 0) {
 									vx += dx * delta;
 									vy += dy * delta;
 									vz += dz * delta;
@@ -1159,7 +1159,7 @@ public class Particle extends ParticleBase {
 					double dy = y - sub.gridY * -558009161;
 					double dz = z - sub.gridZ * -865528427;
 					double distSq = dx * dx + dy * dy + dz * dz;
-					if (distSq > force.rangeSquared * 4266028961481232663L) {
+					if (distSq > force.rate * 4266028961481232663L) {
 						sub = (ForceInstance) ParticlePool.forceTable.next(-67387003);
 						continue;
 					}
@@ -1168,19 +1168,19 @@ public class Particle extends ParticleBase {
 						sqrt = 1.0;
 					if ((dx * sub.directionX + dy * (force.directionY * -811021283)
 							+ dz * sub.directionZ) * 65535.0
-							/ (force.magnitude * -369120147 * sqrt) < force.coneThreshold
+							/ (force.magnitude * -369120147 * sqrt) < force.sineValue
 									* 934792351) {
 						sub = (ForceInstance) ParticlePool.forceTable.next(-978300312);
 						continue;
 					}
 					double falloff = 0.0;
-					if (force.falloffMode * -1061839481 == 1)
-						falloff = sqrt / 16.0 * (force.falloffRate * -2023467855);
-					else if (force.falloffMode * -1061839481 == 2)
+					if (force.speedMode * -1061839481 == 1)
+						falloff = sqrt / 16.0 * (force.lifetime * -2023467855);
+					else if (force.speedMode * -1061839481 == 2)
 						falloff = sqrt / 16.0 * (sqrt / 16.0)
-								* (force.falloffRate * -2023467855);
-					if (force.directionMode * 366721551 == 0) {
-						if (force.applyMode * 1804805295 == 0) {
+								* (force.lifetime * -2023467855);
+					if (force.fadeFlag * 366721551 == 0) {
+						if (force.hideFlag * 1804805295 == 0) {
 							vx += (sub.directionX - falloff) * delta;
 							vy += (force.directionY * -811021283 - falloff) * delta;
 							vz += (sub.directionZ - falloff) * delta;
@@ -1195,7 +1195,7 @@ public class Particle extends ParticleBase {
 						dx = dx / sqrt * (force.magnitude * -369120147);
 						dy = dy / sqrt * (force.magnitude * -369120147);
 						dz = dz / sqrt * (force.magnitude * -369120147);
-						if (force.applyMode * 1804805295 == 0) {
+						if (force.hideFlag * 1804805295 == 0) {
 							vx += dx * delta;
 							vy += dy * delta;
 							vz += dz * delta;
@@ -1221,7 +1221,7 @@ public class Particle extends ParticleBase {
 			}
 			for (int k = 0; k < executor.generalForceIndices.length; k++) {
 				ForceDefinition force = ForceDefinition.definitions[executor.generalForceIndices[k]];
-				if (force.applyMode * 1804805295 == 0) {
+				if (force.hideFlag * 1804805295 == 0) {
 					vx += force.directionX * 155862619 * delta;
 					vy += force.directionY * -811021283 * delta;
 					vz += force.directionZ * 1893547151 * delta;

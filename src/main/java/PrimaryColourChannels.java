@@ -2,7 +2,7 @@
  * Exposes the primary colour of the current game state as three floats from 0 to 1, dividing each
  * 0–255 channel by 255; a channel of 128 gives about 0.502.
  */
-class PrimaryColourChannels implements ColourChannelSource {
+class PrimaryColourChannels implements ColorSource {
     SpellEffectManager spellEffectManager;
 
     @Override

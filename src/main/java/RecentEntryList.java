@@ -244,7 +244,7 @@ public class RecentEntryList {
             // block.
             if (command.equals("renderer")) {
                 GraphicsAdapterInfo adapterInfo = GraphicsHost.provider.getAdapterInfo();
-                ChatConsole.printLine("Toolkit ID: " + GameState.context.toolkit.getToolkitId(-1994298210), 1732701734);
+                ChatConsole.printLine("Toolkit ID: " + GameState.context.derivedComponent25.getLevelC(-1994298210), 1732701734);
                 ChatConsole.printLine("Vendor: " + adapterInfo.vendorId * -1825638331, 1801449201);
                 ChatConsole.printLine("Name: " + adapterInfo.name, 2033287536);
                 ChatConsole.printLine("Version: " + 832234421 * adapterInfo.version, 1984238432);
@@ -364,11 +364,11 @@ public class RecentEntryList {
 
                 if (command.equalsIgnoreCase("tk0")) {
                     ScreenModeSetter.applyStateChange(0, false, 2139712022);
-                    if (GameState.context.toolkit.getToolkitId(-732082970) == 0) {
+                    if (GameState.context.derivedComponent25.getLevelC(-732082970) == 0) {
                         ChatConsole.printLine("Success", 2143360226);
                         // The toolkit is switched only after applyStateChange reports the requested id. On
                         // a mismatch, nothing else changes.
-                        GameState.context.setToolkit(GameState.context.backupToolkit, 0, 126215893);
+                        GameState.context.applyToComponentRange(GameState.context.component25, 0, 126215893);
                         CacheStore.close(156108876);
                         client.toolkitActive = false;
                     } else {
@@ -380,9 +380,9 @@ public class RecentEntryList {
 
                 if (command.equalsIgnoreCase("tk1")) {
                     ScreenModeSetter.applyStateChange(1, false, 1854333503);
-                    if (GameState.context.toolkit.getToolkitId(-457217206) == 1) {
+                    if (GameState.context.derivedComponent25.getLevelC(-457217206) == 1) {
                         ChatConsole.printLine("Success", 1795931452);
-                        GameState.context.setToolkit(GameState.context.backupToolkit, 1, 126215893);
+                        GameState.context.applyToComponentRange(GameState.context.component25, 1, 126215893);
                         CacheStore.close(156108876);
                         client.toolkitActive = false;
                     } else {
@@ -394,9 +394,9 @@ public class RecentEntryList {
 
                 if (command.equalsIgnoreCase("tk3")) {
                     ScreenModeSetter.applyStateChange(3, false, 1885287018);
-                    if (GameState.context.toolkit.getToolkitId(-695740006) == 3) {
+                    if (GameState.context.derivedComponent25.getLevelC(-695740006) == 3) {
                         ChatConsole.printLine("Success", 1749725399);
-                        GameState.context.setToolkit(GameState.context.backupToolkit, 3, 126215893);
+                        GameState.context.applyToComponentRange(GameState.context.component25, 3, 126215893);
                         CacheStore.close(156108876);
                         client.toolkitActive = false;
                     } else {
@@ -408,9 +408,9 @@ public class RecentEntryList {
 
                 if (command.equalsIgnoreCase("tk5")) {
                     ScreenModeSetter.applyStateChange(5, false, 1995929416);
-                    if (GameState.context.toolkit.getToolkitId(-659009911) == 5) {
+                    if (GameState.context.derivedComponent25.getLevelC(-659009911) == 5) {
                         ChatConsole.printLine("Success", 1948838966);
-                        GameState.context.setToolkit(GameState.context.backupToolkit, 5, 126215893);
+                        GameState.context.applyToComponentRange(GameState.context.component25, 5, 126215893);
                         CacheStore.close(156108876);
                         client.toolkitActive = false;
                     } else {

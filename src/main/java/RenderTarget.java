@@ -7,14 +7,14 @@ import jagdx.IUnknown;
  */
 public class RenderTarget implements GpuSurface {
 
-   DirectXRenderer device;
+   D3DRenderer device;
    int width;
    int height;
    PixelFormat pixelFormat;
    TextureFilter filter;
    long handle = 0L;
 
-   RenderTarget(DirectXRenderer device, PixelFormat pixelFormat, TextureFilter filter, int width, int height, int multisample) {
+   RenderTarget(D3DRenderer device, PixelFormat pixelFormat, TextureFilter filter, int width, int height, int multisample) {
       this.device = device;
       this.width = width;
       this.height = height;
@@ -22,7 +22,7 @@ public class RenderTarget implements GpuSurface {
       this.filter = filter;
       // The surface is created before registration, so the device receives this object with its
       // handle already set.
-      this.handle = IDirect3DDevice.CreateRenderTarget(this.device.devicePointer, width, height, DirectXRenderer.mapTextureFormatCode(this.pixelFormat, this.filter), 0 + multisample, 0, false);
+      this.handle = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, D3DRenderer.getTextureFormat(this.pixelFormat, this.filter), 0 + multisample, 0, false);
       this.device.registerResource(this);
    }
 
@@ -75,7 +75,7 @@ public class RenderTarget implements GpuSurface {
    @Override
    public void releaseHandle() {
       if(this.handle != 0L) {
-         this.device.addPendingRelease(this.handle);
+         this.device.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -126,7 +126,7 @@ public class RenderTarget implements GpuSurface {
       // Queues the handle on the device instead of releasing it here. finalize goes through this
       // queued path, not the immediate one.
       if(this.handle != 0L) {
-         this.device.addPendingRelease(this.handle);
+         this.device.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -135,7 +135,7 @@ public class RenderTarget implements GpuSurface {
    @Override
    public void releaseHandleDeferred() {
       if(this.handle != 0L) {
-         this.device.addPendingRelease(this.handle);
+         this.device.queueRelease(this.handle);
          this.handle = 0L;
       }
 

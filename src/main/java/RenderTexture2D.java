@@ -9,7 +9,7 @@ import jagdx.IUnknown;
 public class RenderTexture2D extends Texture2D implements RenderableTexture {
 
    // usage 1025: render target with automatic mipmap generation
-   RenderTexture2D(DirectXRenderer device, PixelFormat pixelFormat, TextureFilter filter, int width, int height) {
+   RenderTexture2D(D3DRenderer device, PixelFormat pixelFormat, TextureFilter filter, int width, int height) {
       super(device, pixelFormat, filter, width, height, 1025, 0);
    }
 
@@ -31,19 +31,19 @@ public class RenderTexture2D extends Texture2D implements RenderableTexture {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
       // The copy goes through a separate lockable render target of exactly width by height.
       // StretchRect therefore maps the source region 1:1 into it, starting at 0,0.
-      long target = IDirect3DDevice.CreateRenderTarget(this.device.devicePointer, width, height, 21, 0, 0, true);
+      long target = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
       // A negative result means the copy failed. In that case pixels is left untouched, but both
       // surfaces are still released below.
-      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.devicePointer, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
+      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
          // Row pitch is width * 4 bytes. For example, a 64 by 32 region downloads 64 * 32 * 4 =
          // 8192 bytes into the device's shared transfer buffer.
-         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.bufferAddress);
+         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
          // clear() resets the position to 0, so the int view starts at the first downloaded byte.
          // The buffer is shared with other device transfers.
-         this.device.transferBuffer.clear();
+         this.device.pixelBuffer.clear();
          // pixels.length ints are read into the array from index 0. If the buffer holds fewer, get
          // throws BufferUnderflowException.
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+         this.device.pixelBuffer.asIntBuffer().get(pixels);
       }
 
       // Both native references are released on every path, including after a failed copy.
@@ -202,11 +202,11 @@ public class RenderTexture2D extends Texture2D implements RenderableTexture {
    @Override
    public void readPixelsInto(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
-      long target = IDirect3DDevice.CreateRenderTarget(this.device.devicePointer, width, height, 21, 0, 0, true);
-      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.devicePointer, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.bufferAddress);
-         this.device.transferBuffer.clear();
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+      long target = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
+         this.device.pixelBuffer.clear();
+         this.device.pixelBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);
@@ -219,11 +219,11 @@ public class RenderTexture2D extends Texture2D implements RenderableTexture {
    @Override
    public void downloadPixels(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
-      long target = IDirect3DDevice.CreateRenderTarget(this.device.devicePointer, width, height, 21, 0, 0, true);
-      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.devicePointer, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.bufferAddress);
-         this.device.transferBuffer.clear();
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+      long target = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
+         this.device.pixelBuffer.clear();
+         this.device.pixelBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);
@@ -236,11 +236,11 @@ public class RenderTexture2D extends Texture2D implements RenderableTexture {
    @Override
    public void copyPixels(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
-      long target = IDirect3DDevice.CreateRenderTarget(this.device.devicePointer, width, height, 21, 0, 0, true);
-      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.devicePointer, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.bufferAddress);
-         this.device.transferBuffer.clear();
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+      long target = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
+         this.device.pixelBuffer.clear();
+         this.device.pixelBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);
@@ -253,11 +253,11 @@ public class RenderTexture2D extends Texture2D implements RenderableTexture {
    @Override
    public void grabPixels(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
-      long target = IDirect3DDevice.CreateRenderTarget(this.device.devicePointer, width, height, 21, 0, 0, true);
-      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.devicePointer, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.bufferAddress);
-         this.device.transferBuffer.clear();
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+      long target = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
+         this.device.pixelBuffer.clear();
+         this.device.pixelBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);
@@ -270,11 +270,11 @@ public class RenderTexture2D extends Texture2D implements RenderableTexture {
    @Override
    public void fetchPixels(int x, int y, int width, int height, int[] pixels, int offset) {
       long surface = IDirect3DTexture.GetSurfaceLevel(this.handle, 0);
-      long target = IDirect3DDevice.CreateRenderTarget(this.device.devicePointer, width, height, 21, 0, 0, true);
-      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.devicePointer, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
-         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.bufferAddress);
-         this.device.transferBuffer.clear();
-         this.device.transferBuffer.asIntBuffer().get(pixels);
+      long target = IDirect3DDevice.CreateRenderTarget(this.device.device, width, height, 21, 0, 0, true);
+      if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
+         IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
+         this.device.pixelBuffer.clear();
+         this.device.pixelBuffer.asIntBuffer().get(pixels);
       }
 
       IUnknown.Release(surface);

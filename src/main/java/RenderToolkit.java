@@ -4,12 +4,35 @@
  */
 public abstract class RenderToolkit extends Renderer {
 	float ambientLight;
+	protected int clipX;
+	ParticleRenderer particleRenderer;
+	protected int texWrapT;
+	Matrix4 cameraMatrix;
+	Matrix4 scratchMatrix;
+	/**
+	 * The view-to-fog transform that the particles' depth plane is carried through.
+	 */
+	Matrix42 depthMatrix;
+	Matrix42 particleMatrix;
+	TextureManager textureCache;
 	int depthFar;
 	int depthNear;
 	boolean enabled;
 	long scratchAddress;
 	boolean use3D;
 	Matrix42 viewMatrix;
+
+	/**
+	 * The target being drawn to now.
+	 */
+	GameState2 getActiveTarget(int unused) {
+		return surface;
+	}
+
+	/**
+	 * Sets the active target's viewport and state again after it was resized.
+	 */
+	abstract void resetAll();
 
 	abstract void bindProgram(PartGroupBase arg0);
 

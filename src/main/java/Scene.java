@@ -19,6 +19,8 @@ public class Scene {
 	CollisionMap[] primaryMaps;
 	int tileShift;
 	SceneTile[][][] tiles;
+	/** The tiles of the alternate layer (the one altMaps hold heights for), null when the area has none. */
+	SceneTile[][][] secondaryTiles;
 	boolean[][] walkable;
 	int width;
 

@@ -268,7 +268,7 @@ public class SceneGrid {
      * and the scene light level change the result.
      */
     public void applyGlobalLighting() {
-        final float brightness = (0.7f + GameState.options.brightness.getLevel(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
         renderer.setExposure(brightness);
         renderer.setLighting(16777215, 0.69921875f, 1.2f, -200.0f, -240.0f, -200.0f);
         renderer.setFog(13156520, -1, 0);
@@ -311,7 +311,7 @@ public class SceneGrid {
      * light position is tileOffset truncated to int and multiplied by 4.
      */
     void applyStateLighting(final byte dd) {
-        final float brightness = (0.7f + GameState.options.brightness.getLevel(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * currentState.brightnessScale;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * currentState.brightnessScale;
         renderer.setExposure(brightness);
         renderer.setLighting(currentState.lightColour * -1932732747, currentState.ambientIntensity, currentState.diffuseIntensity, (int)tileOffset.x << 2, (int)tileOffset.y << 2, (int)tileOffset.z << 2);
         renderer.setSkyTexture(currentState.skyTexture);
@@ -426,7 +426,7 @@ public class SceneGrid {
     }
 
     public void applyDefaultLighting(final int tm) {
-        final float brightness = (0.7f + GameState.options.brightness.getLevel(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
         renderer.setExposure(brightness);
         renderer.setLighting(16777215, 0.69921875f, 1.2f, -200.0f, -240.0f, -200.0f);
         renderer.setFog(13156520, -1, 0);
@@ -784,7 +784,7 @@ public class SceneGrid {
     }
 
     void applyStateLightingAlt() {
-        final float brightness = (0.7f + GameState.options.brightness.getLevel(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * currentState.brightnessScale;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * currentState.brightnessScale;
         renderer.setExposure(brightness);
         renderer.setLighting(currentState.lightColour * -1932732747, currentState.ambientIntensity, currentState.diffuseIntensity, (int)tileOffset.x << 2, (int)tileOffset.y << 2, (int)tileOffset.z << 2);
         renderer.setSkyTexture(currentState.skyTexture);
@@ -813,7 +813,7 @@ public class SceneGrid {
     }
 
     public void applyDefaultLightingAlt() {
-        final float brightness = (0.7f + GameState.options.brightness.getLevel(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
         renderer.setExposure(brightness);
         renderer.setLighting(16777215, 0.69921875f, 1.2f, -200.0f, -240.0f, -200.0f);
         renderer.setFog(13156520, -1, 0);
@@ -956,7 +956,7 @@ public class SceneGrid {
     }
 
     public void applyDefaultLightingB() {
-        final float brightness = (0.7f + GameState.options.brightness.getLevel(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
         renderer.setExposure(brightness);
         renderer.setLighting(16777215, 0.69921875f, 1.2f, -200.0f, -240.0f, -200.0f);
         renderer.setFog(13156520, -1, 0);
@@ -964,7 +964,7 @@ public class SceneGrid {
     }
 
     public void applyDefaultLightingC() {
-        final float brightness = (0.7f + GameState.options.brightness.getLevel(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * 1.15234375f;
         renderer.setExposure(brightness);
         renderer.setLighting(16777215, 0.69921875f, 1.2f, -200.0f, -240.0f, -200.0f);
         renderer.setFog(13156520, -1, 0);

@@ -47,7 +47,7 @@ public class ScriptObject {
         if (null != cached) {
             return cached;
         }
-        byte[] data = LookupExecutor.archive.getFile(0, id, 508674500);
+        byte[] data = LookupExecutor.store.getFile(0, id, 508674500);
         LookupExecutor lookup = new LookupExecutor();
         if (data != null) {
             lookup.readOpcodes(new PacketBuffer(data), 246378710);

@@ -39,7 +39,7 @@ public class ScriptOps {
      * cyclesLeft. For example, 4 of 10 cycles between 0 and 1000 gives 400. A cyclesLeft of 0
      * throws ArithmeticException. Height is kept from the current position.
      */
-    static final void interpolateActorMovement(MovingEntity node, int a) {
+    static final void interpolateActorMovement(MobileEntity node, int a) {
         Animator animator = node.animator;
         if (node.spotAnimTimer * 1172653587 == -1041861617 * client.cycle
                 || !animator.hasSequence((byte) 116) || animator.willFinishWithin(1, (byte) 0)) {

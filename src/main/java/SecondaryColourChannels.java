@@ -1,7 +1,7 @@
 /**
  * Same as PrimaryColourChannels but reads secondaryColour; values are 0–255 divided by 255.
  */
-class SecondaryColourChannels implements ColourChannelSource {
+class SecondaryColourChannels implements ColorSource {
     SpellEffectManager spellEffectManager;
 
     SecondaryColourChannels(SpellEffectManager spellEffectManager) {

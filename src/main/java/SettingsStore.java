@@ -88,6 +88,7 @@ public class SettingsStore extends Platform {
         // without error. The empty-stream path, the failed-legacy path, the too-new path and the
         // 23+ path all replace it.
         derivedComponent25 = new AcceptDisplayController(bindingFlags, this);
+        linkControllers();
         loadState(state, 658272306);
     }
 
@@ -509,6 +510,7 @@ public class SettingsStore extends Platform {
      * setting is left unchecked after a change.
      */
     void refreshAll(byte reserved) {
+        linkControllers();
         component21.validate(-1431085728);
         component17.validate(-1537753482);
         component11.clampToRangeFor(-929270605);
@@ -552,6 +554,15 @@ public class SettingsStore extends Platform {
         component13D.clampLevelFor(-2001168597);
         component13E.clampLevelFor(-2102657024);
         component12.clampToBinaryFor(819078199);
+    }
+
+    /**
+     * Points the controllers other settings depend on at this store's settings: the toolkit in use
+     * (derivedComponent25, seeded before any other setting is built) and component28.
+     */
+    void linkControllers() {
+        selectionController = optionController = modeController = derivedComponent25;
+        enabledController = component28;
     }
 
     public OpCode getContextAt(int flags) {
@@ -1655,6 +1666,7 @@ public class SettingsStore extends Platform {
         // initComponents with force true, called below, replaces this instance with one derived
         // from component25's level.
         derivedComponent25 = new AcceptDisplayController(bindingFlags, this);
+        linkControllers();
         initComponents(true, true, 65535);
     }
 

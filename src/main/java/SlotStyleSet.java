@@ -333,7 +333,7 @@ public class SlotStyleSet extends LinkedNode {
 			for (int slot = 0; slot < set.ids.length; slot++) {
 				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locDefinitionLoader.fileCount * -689868401) {
 					Locable loc = Client.locDefinitionLoader.getLocDefinition(set.ids[slot], 1971865950);
-					int defaultValue = DefinitionStore.paramDefinitions.getParamDefinition(appearanceId, -2098576096).defaultInt * 315478319;
+					int defaultValue = DefinitionStore.packetSender.getAttribute(appearanceId, -2098576096).defaultInt * 315478319;
 					int value = loc.getParamValue(appearanceId, defaultValue, (byte) 0);
 					if (multiply) {
 						total += set.amounts[slot] * value;
@@ -367,7 +367,7 @@ public class SlotStyleSet extends LinkedNode {
 			for (int slot = 0; slot < set.ids.length; slot++) {
 				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locDefinitionLoader.fileCount * -689868401) {
 					Locable loc = Client.locDefinitionLoader.getLocDefinition(set.ids[slot], 1105779158);
-					int defaultValue = DefinitionStore.paramDefinitions.getParamDefinition(appearanceId, -2076506005).defaultInt * 315478319;
+					int defaultValue = DefinitionStore.packetSender.getAttribute(appearanceId, -2076506005).defaultInt * 315478319;
 					int value = loc.getParamValue(appearanceId, defaultValue, (byte) 0);
 					if (multiply) {
 						total += set.amounts[slot] * value;
@@ -431,7 +431,7 @@ public class SlotStyleSet extends LinkedNode {
 			for (int slot = 0; slot < set.ids.length; slot++) {
 				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locDefinitionLoader.fileCount * -689868401) {
 					Locable loc = Client.locDefinitionLoader.getLocDefinition(set.ids[slot], 949199638);
-					int defaultValue = DefinitionStore.paramDefinitions.getParamDefinition(appearanceId, -2023475310).defaultInt * 315478319;
+					int defaultValue = DefinitionStore.packetSender.getAttribute(appearanceId, -2023475310).defaultInt * 315478319;
 					int value = loc.getParamValue(appearanceId, defaultValue, (byte) 0);
 					if (multiply) {
 						total += set.amounts[slot] * value;

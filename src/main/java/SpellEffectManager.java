@@ -1398,8 +1398,8 @@ public class SpellEffectManager {
 		// index. So only effects on unrelated entities are dimmed.
 		if (640422903 * definition.otherAlphaPercent != -1) {
 			int targetHeight = 0;
-			if (target instanceof MovingEntity)
-				targetHeight = ((MovingEntity) target).getSpotAnimHeight(130389335);
+			if (target instanceof MobileEntity)
+				targetHeight = ((MobileEntity) target).getSpotAnimHeight(130389335);
 			else if (target instanceof AttachedEntity)
 				targetHeight = ((AttachedEntity) target).getAttachedIndex(-1999252287);
 			else if (target instanceof LinkedEntity)
@@ -2503,8 +2503,8 @@ public class SpellEffectManager {
 		}
 		if (640422903 * definition.otherAlphaPercent != -1) {
 			int targetHeight = 0;
-			if (target instanceof MovingEntity)
-				targetHeight = ((MovingEntity) target).getSpotAnimHeight(297150066);
+			if (target instanceof MobileEntity)
+				targetHeight = ((MobileEntity) target).getSpotAnimHeight(297150066);
 			else if (target instanceof AttachedEntity)
 				targetHeight = ((AttachedEntity) target).getAttachedIndex(-1974274455);
 			else if (target instanceof LinkedEntity)
@@ -2643,8 +2643,8 @@ public class SpellEffectManager {
 		}
 		if (640422903 * definition.otherAlphaPercent != -1) {
 			int targetHeight = 0;
-			if (target instanceof MovingEntity)
-				targetHeight = ((MovingEntity) target).getSpotAnimHeight(925412052);
+			if (target instanceof MobileEntity)
+				targetHeight = ((MobileEntity) target).getSpotAnimHeight(925412052);
 			else if (target instanceof AttachedEntity)
 				targetHeight = ((AttachedEntity) target).getAttachedIndex(1161822101);
 			else if (target instanceof LinkedEntity)

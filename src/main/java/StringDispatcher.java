@@ -70,14 +70,14 @@ public class StringDispatcher implements Identifiable
             return;
         }
         // Primary ids are searched first, so a kitId present in both lists uses its primary index.
-        for (int i = 0; i < IdentityKit.primaryIds.length; ++i) {
-            if (IdentityKit.primaryIds[i] == kitId) {
+        for (int i = 0; i < IdentityKit.bodyPartSlots.length; ++i) {
+            if (IdentityKit.bodyPartSlots[i] == kitId) {
                 PlayerRef.localPlayer.appearance.setModelSlot(i, value, NoiseTerrainSubA.cameraTools, -856836848);
                 return;
             }
         }
-        for (int j = 0; j < IdentityKit.secondaryIds.length; ++j) {
-            if (IdentityKit.secondaryIds[j] == kitId) {
+        for (int j = 0; j < IdentityKit.extraSlots.length; ++j) {
+            if (IdentityKit.extraSlots[j] == kitId) {
                 PlayerRef.localPlayer.appearance.setModelSlot(j, value, NoiseTerrainSubA.cameraTools, -856836848);
                 return;
             }

@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  */
 public abstract class TextureBase implements GpuTexture {
 
-   DirectXRenderer device;
+   D3DRenderer device;
    long handle = 0L;
    TextureFilter filter;
    PixelFormat pixelFormat;
@@ -19,7 +19,7 @@ public abstract class TextureBase implements GpuTexture {
     */
    void discardHandle() {
       if(this.handle != 0L) {
-         this.device.addPendingRelease(this.handle);
+         this.device.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -27,13 +27,13 @@ public abstract class TextureBase implements GpuTexture {
 
    void releaseTexture() {
       if(this.handle != 0L) {
-         this.device.addPendingRelease(this.handle);
+         this.device.queueRelease(this.handle);
          this.handle = 0L;
       }
 
    }
 
-   TextureBase(DirectXRenderer device, PixelFormat pixelFormat, TextureFilter filter, boolean mipmapped, int texelCount) {
+   TextureBase(D3DRenderer device, PixelFormat pixelFormat, TextureFilter filter, boolean mipmapped, int texelCount) {
       this.device = device;
       this.pixelFormat = pixelFormat;
       this.filter = filter;
@@ -88,7 +88,7 @@ public abstract class TextureBase implements GpuTexture {
 
    void freeHandle() {
       if(this.handle != 0L) {
-         this.device.addPendingRelease(this.handle);
+         this.device.queueRelease(this.handle);
          this.handle = 0L;
       }
 
@@ -96,7 +96,7 @@ public abstract class TextureBase implements GpuTexture {
 
    void freeTexture() {
       if(this.handle != 0L) {
-         this.device.addPendingRelease(this.handle);
+         this.device.queueRelease(this.handle);
          this.handle = 0L;
       }
 

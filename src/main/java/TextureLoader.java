@@ -10,7 +10,7 @@ public class TextureLoader implements EntityResolver {
 		if (pt == PendingTask.PLAYER)
 			return client.players[index];
 		if (pt == PendingTask.NPC) {
-			ObjectNode node = (ObjectNode) client.npcNodes.get(index);
+			ObjectNode node = (ObjectNode) client.npcTable.get(index);
 			if (node != null)
 				return (WorldEntity) node.value;
 		}
@@ -22,7 +22,7 @@ public class TextureLoader implements EntityResolver {
 		if (pt == PendingTask.PLAYER)
 			return client.players[index];
 		if (pt == PendingTask.NPC) {
-			ObjectNode node = (ObjectNode) client.npcNodes.get(index);
+			ObjectNode node = (ObjectNode) client.npcTable.get(index);
 			if (node != null)
 				return (WorldEntity) node.value;
 		}
@@ -38,7 +38,7 @@ public class TextureLoader implements EntityResolver {
 		if (pt == PendingTask.PLAYER)
 			return client.players[index];
 		if (pt == PendingTask.NPC) {
-			ObjectNode node = (ObjectNode) client.npcNodes.get(index);
+			ObjectNode node = (ObjectNode) client.npcTable.get(index);
 			if (node != null)
 				return (WorldEntity) node.value;
 		}
@@ -50,7 +50,7 @@ public class TextureLoader implements EntityResolver {
 		if (pt == PendingTask.PLAYER)
 			return client.players[index];
 		if (pt == PendingTask.NPC) {
-			ObjectNode node = (ObjectNode) client.npcNodes.get(index);
+			ObjectNode node = (ObjectNode) client.npcTable.get(index);
 			if (node != null)
 				return (WorldEntity) node.value;
 		}

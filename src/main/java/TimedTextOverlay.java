@@ -396,13 +396,13 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
 
   static CollisionNode acquireNode(SceneObject owner, int unused) {
     CollisionNode node;
-    if(CollisionNode.freeHead == null) {
+    if(CollisionNode.pool == null) {
       node = new CollisionNode();
     } else {
       // Pops the head of the free list and clears next, so the reused node carries no link into
       // the pool.
-      node = CollisionNode.freeHead;
-      CollisionNode.freeHead = CollisionNode.freeHead.next;
+      node = CollisionNode.pool;
+      CollisionNode.pool = CollisionNode.pool.next;
       node.next = null;
       CollisionNode.poolSize -= 157211929;
     }

@@ -52,20 +52,20 @@ public class VolumeTexture extends TextureBase implements VolumeMap {
       super.bindListener(listener);
    }
 
-   VolumeTexture(DirectXRenderer device, PixelFormat pixelFormat, int width, int height, int depth, boolean autoMipmap, byte[] data) {
+   VolumeTexture(D3DRenderer device, PixelFormat pixelFormat, int width, int height, int depth, boolean autoMipmap, byte[] data) {
       // mipmapped is always false here, and the native texture is created with exactly one level.
       super(device, pixelFormat, TextureFilter.DEFAULT, false, width * height * depth);
       this.width = width;
       this.height = height;
       this.depth = depth;
-      this.handle = IDirect3DDevice.CreateVolumeTexture(this.device.devicePointer, this.width, this.height, this.depth, 1, 0, DirectXRenderer.mapTextureFormatCode(pixelFormat, this.filter), 1);
-      ByteBuffer buffer = this.device.transferBuffer;
+      this.handle = IDirect3DDevice.CreateVolumeTexture(this.device.device, this.width, this.height, this.depth, 1, 0, D3DRenderer.getTextureFormat(pixelFormat, this.filter), 1);
+      ByteBuffer buffer = this.device.pixelBuffer;
       // The whole data array goes into the shared transfer buffer from position 0. It must fit in
       // the buffer's capacity, or put throws BufferOverflowException.
       buffer.clear();
       buffer.put(data);
       // One upload covers the full width by height by depth block at level 0.
-      IDirect3DVolumeTexture.Upload(this.handle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (pixelFormat.bytesPerPixel * 1741343981), 0, this.device.bufferAddress);
+      IDirect3DVolumeTexture.Upload(this.handle, 0, 0, 0, 0, this.width, this.height, this.depth, this.width * (pixelFormat.bytesPerPixel * 1741343981), 0, this.device.pixelBufferAddress);
    }
 
    @Override

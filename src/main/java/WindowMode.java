@@ -169,7 +169,7 @@ public class WindowMode {
          relativeYaw = client.cameraYaws[index] - -1365125907 * entity.orientation.angle & 16383;
          // A value of -1 marks a missing sequence. It falls through to the base sequence for the
          // mode, and finally to altModelId.
-         if(mode == Direction.DIRECTION_B.code && 1820973617 * anims.walkAnim != -1) {
+         if(mode == Direction.DIRECTION_B.code && 1820973617 * anims.resizeZ != -1) {
             if(relativeYaw > 2048 && relativeYaw <= 6144 && -1983716391 * anims.offsetX != -1) {
                animator.setSequenceLoopFlags(-1983716391 * anims.offsetX, false, true, -387975969);
             } else if(relativeYaw >= 10240 && relativeYaw < 14336 && -1 != anims.offsetY * -159766453) {
@@ -177,7 +177,7 @@ public class WindowMode {
             } else if(relativeYaw > 6144 && relativeYaw < 10240 && -560796701 * anims.brightness != -1) {
                animator.setSequenceLoopFlags(-560796701 * anims.brightness, false, true, 1627334826);
             } else {
-               animator.setSequenceLoopFlags(anims.walkAnim * 1820973617, false, true, 485649385);
+               animator.setSequenceLoopFlags(anims.resizeZ * 1820973617, false, true, 485649385);
             }
          } else if(Direction.DIRECTION_C.code == mode && 1190699825 * anims.translateSpeed != -1) {
             if(relativeYaw > 2048 && relativeYaw <= 6144 && 574500481 * anims.modelLightness != -1) {
@@ -201,8 +201,8 @@ public class WindowMode {
 
          animator.sequenceActive = false;
       } else if(0 == yawDelta && -163641549 * entity.stallTicks <= 25) {
-         if(Direction.DIRECTION_B.code == mode && anims.walkAnim * 1820973617 != -1) {
-            animator.setSequenceLoopFlags(anims.walkAnim * 1820973617, false, true, 68267668);
+         if(Direction.DIRECTION_B.code == mode && anims.resizeZ * 1820973617 != -1) {
+            animator.setSequenceLoopFlags(anims.resizeZ * 1820973617, false, true, 68267668);
          } else if(Direction.DIRECTION_C.code == mode && anims.translateSpeed * 1190699825 != -1) {
             animator.setSequenceLoopFlags(anims.translateSpeed * 1190699825, false, true, -1841692169);
          } else {
@@ -213,13 +213,13 @@ public class WindowMode {
       } else {
          // While still turning, turn below 0 and turn above 0 choose separate turn sequences when
          // they are present.
-         if(mode == Direction.DIRECTION_B.code && -1 != anims.walkAnim * 1820973617) {
+         if(mode == Direction.DIRECTION_B.code && -1 != anims.resizeZ * 1820973617) {
             if(turn < 0 && 1745412439 * anims.minimapIconId != -1) {
                animator.setSequenceLoopFlags(1745412439 * anims.minimapIconId, false, true, -855963694);
             } else if(turn > 0 && 1343041383 * anims.lightSource != -1) {
                animator.setSequenceLoopFlags(1343041383 * anims.lightSource, false, true, -616941995);
             } else {
-               animator.setSequenceLoopFlags(anims.walkAnim * 1820973617, false, true, 1148433847);
+               animator.setSequenceLoopFlags(anims.resizeZ * 1820973617, false, true, 1148433847);
             }
          } else if(Direction.DIRECTION_C.code == mode && anims.translateSpeed * 1190699825 != -1) {
             if(turn < 0 && -1 != anims.ambientSoundRadius * -2019903733) {

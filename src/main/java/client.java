@@ -654,7 +654,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean showHiddenOptions;
 	static boolean showHiddenUse;
 	static boolean showLoadingText;
-	static LongHashTable slotCache;
+	/** Head icon sprites by id, as DefinitionProviderA.drawItemSlot loads them. */
+	static ObjectCache slotCache = new ObjectCache(64);
 	static int slotCount;
 	static int slotListState;
 	static Slot[] slots;
