@@ -185,4 +185,9 @@ public class AcceptDisplayController extends DisplayController {
 	boolean isOptionActive(byte ignored) {
 		return accepted;
 	}
+
+	@Override
+	boolean hasSelection(byte ignored) {
+		return accepted;
+	}
 }

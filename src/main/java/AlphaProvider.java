@@ -8,4 +8,9 @@ public interface AlphaProvider extends SoundTarget {
 	float getAlphaAt(int index);
 
 	float getAlphaScaled();
+
+	@Override
+	default float currentValue(int unused) {
+		return getAlphaAt(unused);
+	}
 }

@@ -5,7 +5,10 @@
 public final class Base37Codec {
     /** The cache index whose checksum the login reports in this class's place. */
     static StoreEntry setting;
-    /** The cache archive LoadingStateManager opens for it. */
+    /**
+     * The models archive LoadingStateManager opens: the identity kits, npcs, locs and routes load
+     * their models from it (TileRoute and MapMarker named it archive and modelIndex).
+     */
     static CacheStore textStore;
     /**
      * A digit's value is its position here: 0 is the underscore, 1 to 26 are the letters and 27 to

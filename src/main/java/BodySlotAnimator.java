@@ -1,2 +1,10 @@
-public class BodySlotAnimator {
+/**
+ * The animator of one body slot of a mobile entity (MobileEntity.animatorSlots): it poses the
+ * parts of that slot only.
+ */
+public class BodySlotAnimator extends Animator {
+
+	BodySlotAnimator(boolean hasSecondary) {
+		super(hasSecondary);
+	}
 }

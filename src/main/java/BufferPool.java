@@ -78,4 +78,9 @@ public abstract class BufferPool {
 	public LocCache getTweens(byte unused) {
 		return getMixerController(unused);
 	}
+
+	/** The gain tree of the mix channels, as IdEnumA names it. */
+	public LocCache getChannel(byte unused) {
+		return getMixerController(unused);
+	}
 }

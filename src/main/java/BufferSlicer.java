@@ -9,6 +9,17 @@ public class BufferSlicer {
 		return Arrays.copyOfRange(data, offset, offset + length);
 	}
 
+	/** The same slice of data kept by BufferStore.wrap, as a byte array or a ByteBuffer. */
+	static byte[] slice(Object data, int offset, int length, int unused) {
+		if (data instanceof byte[])
+			return slice((byte[]) data, offset, length, unused);
+		java.nio.ByteBuffer buffer = (java.nio.ByteBuffer) data;
+		byte[] bytes = new byte[length];
+		buffer.position(offset);
+		buffer.get(bytes);
+		return bytes;
+	}
+
 	/**
 	 * Sleeps for millis milliseconds; an interrupt ends the sleep early.
 	 */

@@ -16,4 +16,14 @@ public class BufferStore {
 	static void resetCacheState(int unused) {
 		SceneCleaner.clear(unused);
 	}
+
+	/**
+	 * Keeps data for later slicing: the array itself, or a copy when copy is set.
+	 * ObjectDefinition.toByteArray and BufferSlicer.slice read it back.
+	 */
+	static Object wrap(byte[] data, boolean copy, int unused) {
+		if (data == null)
+			return null;
+		return copy ? data.clone() : data;
+	}
 }

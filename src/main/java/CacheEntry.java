@@ -36,7 +36,7 @@ public final class CacheEntry {
    /** The loaded interfaces under the other names their readers use; see setInterfaces. */
    public static ComponentConfig[] configs, interfaces, interfaceGroups, interfaceConfigs, groups,
       componentGroups, componentArray, buffers, widgetGroups, slots, scriptOperands, loadedInterfaces,
-      interfaceDefs, interfaceComponents, configArray, componentRefs, components, widgets;
+      interfaceDefs, interfaceComponents, configArray, componentRefs, components, widgets, loadedConfigs;
    public static ResourceHandle resourceHandle;
 
    /** Hands the interface array to every name it is read under. */
@@ -44,6 +44,7 @@ public final class CacheEntry {
       configs = interfaces = interfaceGroups = interfaceConfigs = groups = componentGroups = loaded;
       componentArray = buffers = widgetGroups = slots = scriptOperands = loadedInterfaces = loaded;
       interfaceDefs = interfaceComponents = configArray = componentRefs = components = widgets = loaded;
+      loadedConfigs = loaded;
       InterfaceRegistry.interfaces = InterfaceRegistry.configArray = loaded;
       InterfaceRegistry.componentConfigs = InterfaceRegistry.groups = loaded;
       ArchiveLoader.interfaces = WidgetCache.groups = loaded;
@@ -563,7 +564,7 @@ public final class CacheEntry {
       }
 
       if (0 != -1978865225 * definition.lightness) {
-         renderer.outlineRectangle(left, top, width + 10, y + lineCount * font.getLineHeight() - top + 1, -1978865225 * definition.lightness, -1473810605);
+         renderer.drawBlendedRect(left, top, width + 10, y + lineCount * font.getLineHeight() - top + 1, -1978865225 * definition.lightness, -1473810605);
       }
 
       int color = definition.width * -1152321615;

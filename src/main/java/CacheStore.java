@@ -411,6 +411,15 @@ public class CacheStore {
 		}
 	}
 
+	public byte[] getFileData(int group, int file, int unused) {
+		return takeFile(group, file);
+	}
+
+	/** The checksum of this archive, as the login reports it: its entry's. */
+	public int getValue(byte unused) {
+		return archive.getValue(unused);
+	}
+
 	public byte[] getFile(int group, int file, int unused) {
 		return takeFile(group, file);
 	}

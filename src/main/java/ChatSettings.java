@@ -211,7 +211,7 @@ static void handlePendingMenuAction(byte unused) {
 	MoveContextEntry.resetRenderState(false, 343770346);
 
 	if ((1932509241 * MenuState.pendingAction) >= 0 && 0 != 1932509241 * MenuState.pendingAction) {
-		StateController.applyStateChange(1932509241 * MenuState.pendingAction, false, 1959272408);
+		ScreenModeSetter.applyStateChange(1932509241 * MenuState.pendingAction, false, 1959272408);
 		if (ClientPreferences.options.modeOption.getValue(-1674488897) != 1932509241 * MenuState.pendingAction) {
 			switch (1932509241 * MenuState.pendingAction) {
 				case 1:

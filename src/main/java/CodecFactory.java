@@ -96,6 +96,7 @@ public class CodecFactory {
 		} else {
 			throw new RuntimeException();
 		}
+		SoundManager.audioSystem = PacketFactory.lruCache;
 	}
 
 	static final void dispatchScript(Component2 component, ScriptState state, int unused) {

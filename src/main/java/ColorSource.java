@@ -8,4 +8,10 @@ public interface ColorSource extends SoundTarget {
 	float getBlue();
 
 	float getRed();
+
+	/** The three channels read one setting; the gain tree takes it. */
+	@Override
+	default float currentValue(int unused) {
+		return getGreen(unused);
+	}
 }

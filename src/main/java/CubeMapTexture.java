@@ -34,7 +34,7 @@ public class CubeMapTexture extends GlTexture {
          for(i = 0; i < 6; ++i) {
             // The loop depends on the six face targets being consecutive from 34069, so faces[i]
             // must follow that order and hold at least six entries.
-            this.uploadMipmaps(34069 + i, GlToolkit.getInternalFormat(this.format, this.filter), this.size, this.size, 32993, this.context.intPixelType, faces[i]);
+            uploadIntMipmaps(34069 + i, GlToolkit.getInternalFormat(this.format, this.filter), this.size, this.size, 32993, this.context.intPixelType, faces[i]);
          }
       } else {
          for(i = 0; i < 6; ++i) {

@@ -475,7 +475,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	public OffscreenSurface createLockableBuffer() {
-		return new D3DOffscreenSurface(this);
+		return new DirectXFramebuffer(this);
 	}
 
 	@Override
@@ -783,7 +783,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public Shader loadShader(String name) {
+	public D3DShader loadShader(String name) {
 		// Returns null when the shader bytes are missing. Otherwise the parsed bytecode is wrapped
 		// for this device.
 		byte[] bytes = readShaderBytesB(name);
@@ -984,7 +984,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public Shader loadShaderB(String name) {
+	public D3DShader loadShaderB(String name) {
 		byte[] bytes = readShaderBytesB(name);
 		if (bytes == null) {
 			return null;
@@ -1637,7 +1637,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	public OffscreenSurface createLockableBufferB() {
-		return new D3DOffscreenSurface(this);
+		return new DirectXFramebuffer(this);
 	}
 
 	@Override
@@ -1758,7 +1758,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public Shader loadShaderC(String name) {
+	public D3DShader loadShaderC(String name) {
 		byte[] bytes = readShaderBytesB(name);
 		if (bytes == null) {
 			return null;
@@ -2281,7 +2281,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public Shader loadShaderD(String name) {
+	public D3DShader loadShaderD(String name) {
 		byte[] bytes = readShaderBytesB(name);
 		if (bytes == null) {
 			return null;
@@ -3387,7 +3387,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	public OffscreenSurface createLockableBufferC() {
-		return new D3DOffscreenSurface(this);
+		return new DirectXFramebuffer(this);
 	}
 
 	@Override

@@ -1,5 +1,5 @@
 /**
- * Loads ScriptDefinition records by id from primaryStore and keeps them in definitionCache (64
+ * Loads NpcDefinition records by id from primaryStore and keeps them in definitionCache (64
  * entries). sideCache (50) and secondaryCache (5) are emptied whenever the version or the members
  * flag changes.
  */
@@ -213,9 +213,9 @@ public class DefinitionLoader2 {
 	 * The cache lock is released between the lookup and the add. Two threads that miss on the same
 	 * id can therefore both decode it and return different objects.
 	 */
-	public ScriptDefinition loadDefinition(int id, short dummy) {
+	public NpcDefinition loadDefinition(int id, short dummy) {
 		synchronized (definitionCache) {
-			ScriptDefinition cached = (ScriptDefinition) definitionCache.get(id);
+			NpcDefinition cached = (NpcDefinition) definitionCache.get(id);
 			if (null != cached) {
 				return cached;
 			}
@@ -226,7 +226,7 @@ public class DefinitionLoader2 {
 		synchronized (primaryStore) {
 			data = primaryStore.getFileData(Category4.definitionCategory.getGroupId(id, -68641492), Category4.definitionCategory.getFileId(id, -1482169258), 429889320);
 		}
-		ScriptDefinition definition = new ScriptDefinition();
+		NpcDefinition definition = new NpcDefinition();
 		definition.id = 1897414139 * id;
 		definition.loader = this;
 		// Each definition gets its own copy, so decode can overwrite options without changing the
@@ -248,9 +248,9 @@ public class DefinitionLoader2 {
 	 * Same steps as loadDefinition. The five loaders differ only in the extra arguments they pass
 	 * through.
 	 */
-	public ScriptDefinition loadDefinitionFromCache(int id) {
+	public NpcDefinition loadDefinitionFromCache(int id) {
 		synchronized (definitionCache) {
-			ScriptDefinition cached = (ScriptDefinition) definitionCache.get(id);
+			NpcDefinition cached = (NpcDefinition) definitionCache.get(id);
 			if (null != cached) {
 				return cached;
 			}
@@ -259,7 +259,7 @@ public class DefinitionLoader2 {
 		synchronized (primaryStore) {
 			data = primaryStore.getFileData(Category4.definitionCategory.getGroupId(id, -189334575), Category4.definitionCategory.getFileId(id, -1492946795), -23143842);
 		}
-		ScriptDefinition definition = new ScriptDefinition();
+		NpcDefinition definition = new NpcDefinition();
 		definition.id = 1897414139 * id;
 		definition.loader = this;
 		definition.options = (String[]) names.clone();
@@ -273,9 +273,9 @@ public class DefinitionLoader2 {
 		return definition;
 	}
 
-	public ScriptDefinition fetchDefinition(int id) {
+	public NpcDefinition fetchDefinition(int id) {
 		synchronized (definitionCache) {
-			ScriptDefinition cached = (ScriptDefinition) definitionCache.get(id);
+			NpcDefinition cached = (NpcDefinition) definitionCache.get(id);
 			if (null != cached) {
 				return cached;
 			}
@@ -284,7 +284,7 @@ public class DefinitionLoader2 {
 		synchronized (primaryStore) {
 			data = primaryStore.getFileData(Category4.definitionCategory.getGroupId(id, 1624458933), Category4.definitionCategory.getFileId(id, -1115136833), 1537962111);
 		}
-		ScriptDefinition definition = new ScriptDefinition();
+		NpcDefinition definition = new NpcDefinition();
 		definition.id = 1897414139 * id;
 		definition.loader = this;
 		definition.options = (String[]) names.clone();
@@ -298,9 +298,9 @@ public class DefinitionLoader2 {
 		return definition;
 	}
 
-	public ScriptDefinition loadDefinitionSafe(int id) {
+	public NpcDefinition loadDefinitionSafe(int id) {
 		synchronized (definitionCache) {
-			ScriptDefinition cached = (ScriptDefinition) definitionCache.get(id);
+			NpcDefinition cached = (NpcDefinition) definitionCache.get(id);
 			if (null != cached) {
 				return cached;
 			}
@@ -309,7 +309,7 @@ public class DefinitionLoader2 {
 		synchronized (primaryStore) {
 			data = primaryStore.getFileData(Category4.definitionCategory.getGroupId(id, 1408072820), Category4.definitionCategory.getFileId(id, -1866532009), 1937796993);
 		}
-		ScriptDefinition definition = new ScriptDefinition();
+		NpcDefinition definition = new NpcDefinition();
 		definition.id = 1897414139 * id;
 		definition.loader = this;
 		definition.options = (String[]) names.clone();
@@ -323,9 +323,9 @@ public class DefinitionLoader2 {
 		return definition;
 	}
 
-	public ScriptDefinition loadDefinitionChecked(int id) {
+	public NpcDefinition loadDefinitionChecked(int id) {
 		synchronized (definitionCache) {
-			ScriptDefinition cached = (ScriptDefinition) definitionCache.get(id);
+			NpcDefinition cached = (NpcDefinition) definitionCache.get(id);
 			if (null != cached) {
 				return cached;
 			}
@@ -334,7 +334,7 @@ public class DefinitionLoader2 {
 		synchronized (primaryStore) {
 			data = primaryStore.getFileData(Category4.definitionCategory.getGroupId(id, 1517955212), Category4.definitionCategory.getFileId(id, -1631429169), 739852476);
 		}
-		ScriptDefinition definition = new ScriptDefinition();
+		NpcDefinition definition = new NpcDefinition();
 		definition.id = 1897414139 * id;
 		definition.loader = this;
 		definition.options = (String[]) names.clone();

@@ -1,24 +1,24 @@
 import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
-public class DirectXFramebuffer extends FrameBuffer {
+public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface {
 
     boolean setRenderTarget(int i, long l) {
         // Direct3D results are HRESULTs whose failure codes are negative, so any non-negative
         // value counts as success.
-        return SignUtil.isNotNegative(IDirect3DDevice.SetRenderTarget(device.devicePointer, i, l));
+        return SignUtil.isNotNegative(IDirect3DDevice.SetRenderTarget(device.device, i, l));
     }
 
     boolean setDepthStencilSurface(long l) {
-        return SignUtil.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, l));
+        return SignUtil.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(device.device, l));
     }
 
     boolean applyRenderTarget(int i, long l) {
-        return SignUtil.isNotNegative(IDirect3DDevice.SetRenderTarget(device.devicePointer, i, l));
+        return SignUtil.isNotNegative(IDirect3DDevice.SetRenderTarget(device.device, i, l));
     }
 
     boolean applyDepthStencilSurface(long l) {
-        return SignUtil.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(device.devicePointer, l));
+        return SignUtil.isNotNegative(IDirect3DDevice.SetDepthStencilSurface(device.device, l));
     }
 
     /**
@@ -303,8 +303,8 @@ public class DirectXFramebuffer extends FrameBuffer {
         if (copy) {
             // GetRenderTarget returns a counted reference, which is released once the copy is
             // done.
-            long l = IDirect3DDevice.GetRenderTarget(this.device.devicePointer, 0);
-            IDirect3DDevice.StretchRect(this.device.devicePointer, this.colorTargets[0].getPointer(), sourceX, sourceY, rectWidth, rectHeight, l, destX, destY, rectWidth, rectHeight, 0);
+            long l = IDirect3DDevice.GetRenderTarget(this.device.device, 0);
+            IDirect3DDevice.StretchRect(this.device.device, this.colorTargets[0].getPointer(), sourceX, sourceY, rectWidth, rectHeight, l, destX, destY, rectWidth, rectHeight, 0);
             IUnknown.Release(l);
         }
 
@@ -350,7 +350,7 @@ public class DirectXFramebuffer extends FrameBuffer {
     /**
      * There are four colour slots, matching the four colour bits 0-3 of boundMask.
      */
-    DirectXFramebuffer(DirectXToolkit toolkit) {
+    DirectXFramebuffer(D3DRenderer toolkit) {
         super(toolkit);
         this.depthTarget = null;
         this.colorTargets = new DirectXColorAttachment[4];
@@ -467,8 +467,8 @@ public class DirectXFramebuffer extends FrameBuffer {
     @Override
     public void copyRegion(int sourceX, int sourceY, int rectWidth, int rectHeight, int destX, int destY, boolean copy, boolean flag) {
         if (copy) {
-            long l = IDirect3DDevice.GetRenderTarget(this.device.devicePointer, 0);
-            IDirect3DDevice.StretchRect(this.device.devicePointer, this.colorTargets[0].getPointer(), sourceX, sourceY, rectWidth, rectHeight, l, destX, destY, rectWidth, rectHeight, 0);
+            long l = IDirect3DDevice.GetRenderTarget(this.device.device, 0);
+            IDirect3DDevice.StretchRect(this.device.device, this.colorTargets[0].getPointer(), sourceX, sourceY, rectWidth, rectHeight, l, destX, destY, rectWidth, rectHeight, 0);
             IUnknown.Release(l);
         }
 
@@ -509,8 +509,8 @@ public class DirectXFramebuffer extends FrameBuffer {
     @Override
     public void blitRegion(int sourceX, int sourceY, int rectWidth, int rectHeight, int destX, int destY, boolean copy, boolean flag) {
         if (copy) {
-            long l = IDirect3DDevice.GetRenderTarget(this.device.devicePointer, 0);
-            IDirect3DDevice.StretchRect(this.device.devicePointer, this.colorTargets[0].getPointer(), sourceX, sourceY, rectWidth, rectHeight, l, destX, destY, rectWidth, rectHeight, 0);
+            long l = IDirect3DDevice.GetRenderTarget(this.device.device, 0);
+            IDirect3DDevice.StretchRect(this.device.device, this.colorTargets[0].getPointer(), sourceX, sourceY, rectWidth, rectHeight, l, destX, destY, rectWidth, rectHeight, 0);
             IUnknown.Release(l);
         }
 
@@ -532,6 +532,6 @@ public class DirectXFramebuffer extends FrameBuffer {
      * updates the device at once.
      */
     boolean applied;
-    DirectXToolkit device;
+    D3DRenderer device;
     static final int MAX_SLOTS = 16;
 }

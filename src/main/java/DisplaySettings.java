@@ -10,6 +10,6 @@ public class DisplaySettings {
 	}
 
 	static int getMode(int unused) {
-		return ClientPreferences.settings.displayMode.getValue((byte) 1);
+		return ClientPreferences.settings.component29.getValue((byte) 1);
 	}
 }

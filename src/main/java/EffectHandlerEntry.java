@@ -104,7 +104,7 @@ public class EffectHandlerEntry extends CacheEntry2 {
                sizeY = -842586607 * definition.sizeX;
             }
 
-            if (x < width && y < height && sizeX + x >= 0 && sizeY + y >= 0 && (1321382897 * WidgetType.defaultType.id != type || ClientPreferences.current.detailOption.getValue(96769355) != 0 || -815249253 * definition.interactionType != 0 || 1 == definition.mode * 1278673345 || definition.forceInclude)) {
+            if (x < width && y < height && sizeX + x >= 0 && sizeY + y >= 0 && (1321382897 * WidgetType.defaultType.id != type || ClientPreferences.current.component28.getValue(96769355) != 0 || -815249253 * definition.interactionType != 0 || 1 == definition.mode * 1278673345 || definition.forceInclude)) {
                if (!definition.isAvailable(helper, -1962099678)) {
                   result.lastId = -1914291129 * objectId;
                   ++count;

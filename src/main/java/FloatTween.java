@@ -2,7 +2,7 @@ import java.awt.Font;
 
 public class FloatTween {
 
-    ValueSource source;
+    SoundTarget source;
 
     long startTime;
 
@@ -91,7 +91,7 @@ public class FloatTween {
         return Math.min(Math.max(output, 0), 1);
     }
 
-    FloatTween(int i, float weight, Object arg, LocCache cache, ValueSource source, FloatTween parent) {
+    FloatTween(int i, float weight, Object arg, LocCache cache, SoundTarget source, FloatTween parent) {
         startTime = -7921042635125665287L;
         endTime = -2599824352233414565L;
         this.parent = parent;

@@ -63,40 +63,40 @@ public class GameStarter {
 	 * done or stopped, and both positions follow the box centre. Out of range, only the primary
 	 * effect is faded and released; a secondary effect is left to finish.
 	 */
-	static void updateEffect(AmbientSound sound, int plane, int x, int y, int elapsed, byte dummy) {
-		if (sound.sequenceId * 2090644805 != -1 || null != sound.soundIds) {
+	static void updateEffect(AmbientEffect sound, int plane, int x, int y, int elapsed, byte dummy) {
+		if (sound.sequenceId * 2090644805 != -1 || null != sound.sounds) {
 			int volume = 1385074983 * sound.timer;
 			if (817605211 * sound.size != 0 && GameState.gameStateData.sessionTimer.getValue(-815006611) != 0 && sound.plane * -1389885119 == plane) {
-				if (sound.primaryEffect != null && (sound.primaryEffect.getState((byte) -111) == EffectState.stateDone || sound.primaryEffect.getState((byte) -74) == EffectState.stateStopped)) {
-					Loader.effectManager.remove(sound.primaryEffect, 1827375242);
-					sound.primaryEffect = null;
+				if (sound.moveContext != null && (sound.moveContext.getState((byte) -111) == EffectState.stateDone || sound.moveContext.getState((byte) -74) == EffectState.stateStopped)) {
+					Loader.effectManager.remove(sound.moveContext, 1827375242);
+					sound.moveContext = null;
 				}
 
-				if (sound.primaryEffect == null) {
+				if (sound.moveContext == null) {
 					if (sound.sequenceId * 2090644805 >= 0) {
 						int rate = 256;
 						// The centre is the midpoint of the box: minX 10 and maxX 30 give 20.
 						int centerX = (int) ((float) (248862921 * sound.minX) + (sound.maxX * 2143222073 - 248862921 * sound.minX) * 0.5F);
 						int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
-						sound.primaryPos.x = (float) centerX;
-						sound.primaryPos.y = (float) centerY;
-						sound.primaryEffect = Loader.effectManager.create(SessionUtil.primaryType, sound, 2090644805 * sound.sequenceId, -1, 0, MenuType.primaryMenu.getId((byte) 1), LogLevel.defaultLevel, sound.heightOffset * 886729281, 817605211 * sound.size, sound.primaryPos, 0, rate, false, -1618902162);
-						if (null != sound.primaryEffect) {
+						sound.effectPos.x = (float) centerX;
+						sound.effectPos.y = (float) centerY;
+						sound.moveContext = Loader.effectManager.create(SessionUtil.primaryType, sound, 2090644805 * sound.sequenceId, -1, 0, MenuType.primaryMenu.getId((byte) 1), LogLevel.defaultLevel, sound.heightOffset * 886729281, 817605211 * sound.size, sound.effectPos, 0, rate, false, -1618902162);
+						if (null != sound.moveContext) {
 							// The timer is scaled to 0..1 by dividing by 255, so 255 plays at full
 							// volume and 128 at about half.
-							sound.primaryEffect.setVolume(((float) volume / 255.0F), 150, -1934271715);
-							sound.primaryEffect.start((byte) 112);
+							sound.moveContext.setVolume(((float) volume / 255.0F), 150, -1934271715);
+							sound.moveContext.start((byte) 112);
 						}
 					}
 				} else {
 					int centerX = (int) ((float) (sound.minX * 248862921) + (sound.maxX * 2143222073 - 248862921 * sound.minX) * 0.5F);
 					int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
-					sound.primaryPos.x = (float) centerX;
-					sound.primaryPos.y = (float) centerY;
+					sound.effectPos.x = (float) centerX;
+					sound.effectPos.y = (float) centerY;
 				}
 
-				if (null == sound.secondaryEffect) {
-					if (sound.soundIds != null && ((sound.delayCounter -= 1797594309 * elapsed) * 1200882189 <= 0)) {
+				if (null == sound.secondMoveContext) {
+					if (sound.sounds != null && ((sound.delayCounter -= 1797594309 * elapsed) * 1200882189 <= 0)) {
 						int rate = 256;
 						if (256 != -489066903 * sound.maxValue || 256 != -1767308899 * sound.minValue) {
 							// The rate stays 256 only when both bounds are 256. Otherwise it is
@@ -104,14 +104,14 @@ public class GameStarter {
 							rate = (int) (Math.random() * (-489066903 * sound.maxValue - sound.minValue * -1767308899)) + sound.minValue * -1767308899;
 						}
 
-						int soundIndex = (int) (Math.random() * sound.soundIds.length);
+						int soundIndex = (int) (Math.random() * sound.sounds.length);
 						int centerX = (int) (((float) (sound.maxX * 2143222073 - 248862921 * sound.minX)) * 0.5F + (float) (248862921 * sound.minX));
 						int centerY = (int) (((float) (1465742463 * sound.maxY - sound.minY * -80548705)) * 0.5F + (float) (sound.minY * -80548705));
-						sound.secondaryPos.x = (float) centerX;
-						sound.secondaryPos.y = (float) centerY;
-						sound.secondaryEffect = Loader.effectManager.create(SessionUtil.secondaryType, sound, sound.soundIds[soundIndex], 0, volume, MenuType.secondaryMenu.getId((byte) 1), LogLevel.defaultLevel, 886729281 * sound.heightOffset, sound.heightOffset * 886729281 + sound.size * 817605211, sound.secondaryPos, 0, rate, false, -1313720630);
-						if (null != sound.secondaryEffect) {
-							sound.secondaryEffect.start((byte) 56);
+						sound.soundPos.x = (float) centerX;
+						sound.soundPos.y = (float) centerY;
+						sound.secondMoveContext = Loader.effectManager.create(SessionUtil.secondaryType, sound, sound.sounds[soundIndex], 0, volume, MenuType.secondaryMenu.getId((byte) 1), LogLevel.defaultLevel, 886729281 * sound.heightOffset, sound.heightOffset * 886729281 + sound.size * 817605211, sound.soundPos, 0, rate, false, -1313720630);
+						if (null != sound.secondMoveContext) {
+							sound.secondMoveContext.start((byte) 56);
 						}
 
 						// wait a random time between the minimum and maximum delay before the next sound
@@ -120,21 +120,21 @@ public class GameStarter {
 				} else {
 					int centerX = (int) (((float) (sound.maxX * 2143222073 - sound.minX * 248862921)) * 0.5F + (float) (sound.minX * 248862921));
 					int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
-					sound.secondaryPos.x = (float) centerX;
-					sound.secondaryPos.y = (float) centerY;
+					sound.soundPos.x = (float) centerX;
+					sound.soundPos.y = (float) centerY;
 					// The position is refreshed before the state check, so a finished effect is
 					// released here and only recreated on a later call, once the delay runs out.
-					if (sound.secondaryEffect.getState((byte) -43) == EffectState.stateDone || sound.secondaryEffect.getState((byte) -49) == EffectState.stateStopped) {
-						Loader.effectManager.remove(sound.secondaryEffect, 1837594629);
-						sound.secondaryEffect = null;
+					if (sound.secondMoveContext.getState((byte) -43) == EffectState.stateDone || sound.secondMoveContext.getState((byte) -49) == EffectState.stateStopped) {
+						Loader.effectManager.remove(sound.secondMoveContext, 1837594629);
+						sound.secondMoveContext = null;
 					}
 				}
 
 			} else {
-				if (null != sound.primaryEffect) {
-					sound.primaryEffect.fadeOut(100, 1127423639);
-					Loader.effectManager.remove(sound.primaryEffect, 1918285242);
-					sound.primaryEffect = null;
+				if (null != sound.moveContext) {
+					sound.moveContext.fadeOut(100, 1127423639);
+					Loader.effectManager.remove(sound.moveContext, 1918285242);
+					sound.moveContext = null;
 				}
 
 			}

@@ -4,7 +4,7 @@ import java.awt.Canvas;
 import java.awt.Dimension;
 
 /**
- * OpenGL surface target for Renderer_Sub2_Sub2. There is no disposed flag, so every release method
+ * OpenGL surface target for GlRenderer. There is no disposed flag, so every release method
  * calls releaseSurface again with the same handle.
  */
 public class GameState2_Sub1_Sub2_Sub1 extends GameState2_Sub1_Sub2 {
@@ -19,7 +19,7 @@ public class GameState2_Sub1_Sub2_Sub1 extends GameState2_Sub1_Sub2 {
         return true;
     }
 
-    GameState2_Sub1_Sub2_Sub1(Renderer_Sub2_Sub2 renderer,
+    GameState2_Sub1_Sub2_Sub1(GlRenderer renderer,
             Canvas canvas, long l) {
         super(renderer);
         this.canvas = canvas;
@@ -179,7 +179,7 @@ public class GameState2_Sub1_Sub2_Sub1 extends GameState2_Sub1_Sub2 {
         return 0;
     }
 
-    GameState2_Sub1_Sub2_Sub1(Renderer_Sub2_Sub2 renderer, Canvas canvas) {
+    GameState2_Sub1_Sub2_Sub1(GlRenderer renderer, Canvas canvas) {
         // The handle is prepared from the canvas before delegating, so this object owns it.
         this(renderer, canvas, renderer.openGL.prepareSurface(canvas));
     }

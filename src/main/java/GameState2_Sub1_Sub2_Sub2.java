@@ -10,7 +10,7 @@ import java.awt.Canvas;
  * and depth surface, where 0 means not held, and registers itself as a renderer listener.
  */
 public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
-        DeviceResource, CanvasSurface {
+        SwapChainOwner, CanvasSurface {
     Canvas canvas;
     D3DPRESENT_PARAMETERS presentParams;
     long swapChain;

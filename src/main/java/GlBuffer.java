@@ -52,7 +52,7 @@ public abstract class GlBuffer {
 		bufferId = bufferNames[0];
 		bindForUpdate();
 		// The allocation is exactly size bytes, filled from buffer.
-		OpenGL.glBufferDataARBa(target, this.size, buffer.method61(), this.streamed ? 35040 : 35044);
+		OpenGL.glBufferDataARBa(target, this.size, buffer.getAddress(), this.streamed ? 35040 : 35044);
 		this.renderer.bufferMemory += this.size;
 	}
 	void releaseBuffer() throws Throwable {

@@ -11,7 +11,7 @@ import prinevio.OpenGL;
  */
 public class GlRenderer extends OpenGLContext {
 
-	OpenGL gl;
+	OpenGL openGL;
 	Canvas canvas;
 	/**
 	 * The surface handle that init made for the canvas, presented by swapBuffers.
@@ -104,7 +104,7 @@ public class GlRenderer extends OpenGLContext {
 	OpenGLTexture glyphTexture;
 
 	GlRenderer(OpenGL gl, Canvas canvas, long surface, TemplateTable templates, ResourceProvider provider, CacheStore cacheStore, int option) {
-		this.gl = gl;
+		this.openGL = gl;
 		this.canvas = canvas;
 		this.surfaceHandle = surface;
 		this.templateTable = templates;
@@ -141,6 +141,7 @@ public class GlRenderer extends OpenGLContext {
 		projection = new Matrix4();
 		clipTo(0, 0, width, height);
 		applySun(0xffffff, 0.7F, 1.1F, -50.0F, -60.0F, -50.0F);
+		this.surface = new GameState2_Sub1_Sub2_Sub1(this, canvas, surfaceHandle);
 	}
 
 	/**
@@ -379,14 +380,14 @@ public class GlRenderer extends OpenGLContext {
 
 	final void present(int x, int y) {
 		OpenGL.glFlush();
-		gl.swapBuffers(surfaceHandle);
+		openGL.swapBuffers(surfaceHandle);
 	}
 
 	final void resize() {
 		Dimension size = canvas.getSize();
 		width = Math.max(1, size.width);
 		height = Math.max(1, size.height);
-		gl.surfaceResized(surfaceHandle);
+		openGL.surfaceResized(surfaceHandle);
 		OpenGL.glViewport(0, 0, width, height);
 		clipTo(0, 0, width, height);
 	}
@@ -394,13 +395,13 @@ public class GlRenderer extends OpenGLContext {
 	final void useCanvas(Canvas target) {
 		if (target != canvas) {
 			canvas = target;
-			gl.setSurface(surfaceHandle);
+			openGL.setSurface(surfaceHandle);
 		}
 		resize();
 	}
 
 	final void release() {
-		if (surfaceHandle != 0L) gl.releaseSurface(canvas, surfaceHandle);
+		if (surfaceHandle != 0L) openGL.releaseSurface(canvas, surfaceHandle);
 		surfaceHandle = 0L;
 	}
 
@@ -587,6 +588,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void bindRenderTarget(ActiveTarget surface) {
+		setTarget(surface);
 	}
 
 	@Override
@@ -673,7 +675,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	HeapBuffer createIndexBuffer(int size) {
-		return null;
+		return new HeapBuffer(size);
 	}
 
 	@Override
@@ -818,7 +820,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	HeapBuffer createVertexBuffer(int size) {
-		return null;
+		return new HeapBuffer(size);
 	}
 
 	@Override
@@ -1335,10 +1337,13 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setAlpha(float alpha) {
+		alphaScale = alpha;
 	}
 
 	@Override
 	void setAlphaRef(int ref) {
+		alphaRef = ref;
+		applyAlphaTestState();
 	}
 
 	@Override
@@ -1352,6 +1357,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setBuffer(ActiveTarget target) {
+		setTarget(target);
 	}
 
 	@Override
@@ -1415,10 +1421,12 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setCurrentTarget(ActiveTarget surface) {
+		setTarget(surface);
 	}
 
 	@Override
 	void setDepthRange(float near, float far) {
+		OpenGL.glDepthRange((double) near, (double) far);
 	}
 
 	@Override
@@ -1437,6 +1445,8 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setFogDepth(int depth) {
+		fogFar = (float) depth;
+		fogEnd = depthFar = depth;
 	}
 
 	@Override
@@ -1525,10 +1535,13 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setPointSize2(int size) {
+		pointSize = (float) size;
+		OpenGL.glPointSize((float) size);
 	}
 
 	@Override
 	void setPolygonMode(int mode) {
+		OpenGL.glPolygonMode(1032, mode == 1 ? 6913 : 6914);
 	}
 
 	@Override
@@ -1542,6 +1555,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setRenderTarget(ActiveTarget renderTarget) {
+		setTarget(renderTarget);
 	}
 
 	@Override
@@ -1695,6 +1709,10 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void applyAlphaTestState() {
+		if (alphaRef > 0) {
+			OpenGL.glEnable(3008);
+			OpenGL.glAlphaFunc(516, (float) alphaRef / 255.0F);
+		} else OpenGL.glDisable(3008);
 	}
 
 	@Override
@@ -1703,6 +1721,12 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void applyBlendState() {
+		if (blendingActive) {
+			OpenGL.glEnable(3042);
+			if (blendMode == 2) OpenGL.glBlendFunc(1, 1);
+			else if (blendMode == 3) OpenGL.glBlendFunc(774, 0);
+			else OpenGL.glBlendFunc(770, 771);
+		} else OpenGL.glDisable(3042);
 	}
 
 	@Override
@@ -1716,6 +1740,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void applyCullState() {
+		setCullState(cullState);
 	}
 
 	@Override
@@ -1724,6 +1749,9 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void applyDepthState() {
+		if (hasDepth) OpenGL.glEnable(2929);
+		else OpenGL.glDisable(2929);
+		OpenGL.glDepthMask(depthWrite);
 	}
 
 	@Override
@@ -1732,10 +1760,15 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void applyLightingState() {
+		if (lightingEnabled) OpenGL.glEnable(2896);
+		else OpenGL.glDisable(2896);
 	}
 
 	@Override
 	void applyProjectionState() {
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(projectionMatrix.toArray4x4(new float[16]), 0);
+		OpenGL.glMatrixMode(5888);
 	}
 
 	@Override
@@ -1749,6 +1782,8 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void applyStencilState() {
+		if (stencilEnabled) OpenGL.glEnable(2960);
+		else OpenGL.glDisable(2960);
 	}
 
 	@Override
@@ -1761,6 +1796,9 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void applyUnitTexture() {
+		Texture texture = boundTextures[activeTextureUnit];
+		if (texture instanceof GlResource) bindGl((GlResource) texture);
+		else OpenGL.glBindTexture(3553, 0);
 	}
 
 	@Override
@@ -1769,6 +1807,8 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void applyViewState() {
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadMatrixf(modelView.toArray4x4(new float[16]), 0);
 	}
 
 	@Override
@@ -2071,6 +2111,11 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void flushTextures() {
+		for (int unit = boundTextures.length - 1; unit >= 0; unit--) {
+			setActiveTextureUnit(unit);
+			Texture texture = boundTextures[unit];
+			if (texture instanceof GlResource) bindGl((GlResource) texture);
+		}
 	}
 
 	@Override
@@ -2344,14 +2389,18 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setStateNormal() {
+		setPipeline(0);
 	}
 
 	@Override
 	void setStateShadow() {
+		setPipeline(2);
 	}
 
 	@Override
 	void setStateTwoD() {
+		setPipeline(1);
+		beginOrthoDraw();
 	}
 
 	@Override
@@ -2365,6 +2414,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setTexture(TextureSource p0) {
+		if (p0 instanceof Texture) bindTexture((Texture) p0);
 	}
 
 	@Override
@@ -2439,6 +2489,8 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void updateModelViewMatrix() {
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadMatrixf(modelView.toArray4x4(new float[16]), 0);
 	}
 
 	@Override
@@ -2658,6 +2710,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	public void setShader(PartGroupBase group) {
+		defaultProgram = group;
 	}
 
 	@Override
@@ -2738,6 +2791,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void onFramebufferBound() {
+		OpenGL.glViewport(0, 0, width, height);
 	}
 
 	@Override
@@ -2788,7 +2842,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setBoundLevel(int arg0) {
+	void setBoundLevel(int p0) {
+		OpenGL.glTexParameteri(3553, 33084, p0);
 	}
 
 	@Override
@@ -2855,6 +2910,9 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void prepareTerrainDraw() {
+		setDepthTest(true);
+		setDepthMask(true);
+		setBlendMode(0);
 	}
 
 	@Override

@@ -1025,7 +1025,7 @@ public class GraphicsSettings {
    }
 
    /**
-    * Reads an option index from the int stack and stores the viewScale value at that index.
+    * Reads an option index from the int stack and pushes the size mode setting's status for it.
     */
    static final void pushSettingValue(ScriptState state, byte dummy) {
       int option = state.intStack[(state.intStackSize -= -1158629699) * -117934955];

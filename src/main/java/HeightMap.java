@@ -56,10 +56,10 @@ public class HeightMap implements IndexedType {
     }
 
     public static CacheStore loadSpriteModel(FontLoader loader, boolean enableFileCache, int capacity, boolean buffered, boolean predecode, int ignored) {
-        // Created once and sized from GlyphPainter.getCapacity. Each later call replaces only the
-        // slot for its archive id.
+        // Created once and sized from GlyphPainter.nextFontSlot, the archive count. Each later
+        // call replaces only the slot for its archive id.
         if (null == ResourceLoader.caches) {
-            ResourceLoader.caches = new StoreEntry[GlyphPainter.getCapacity((byte) 58)];
+            ResourceLoader.caches = new StoreEntry[GlyphPainter.nextFontSlot((byte) 58)];
         }
 
         IndexFile archive = null;

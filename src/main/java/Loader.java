@@ -67,6 +67,11 @@ public class Loader {
 				DefinitionStore.STATE_12, DefinitionStore.STATE_13};
 	}
 
+	/** Whether a privileged click may teleport instead of walking: checkCondition. */
+	static boolean isTeleportAllowed(byte b) {
+		return checkCondition(b);
+	}
+
 	static boolean checkCondition(byte b) {
 		return CheckException.isValid(NetConnection.session.sessionKey, (byte) -121);
 	}

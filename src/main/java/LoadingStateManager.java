@@ -401,7 +401,7 @@ public class LoadingStateManager {
             totalCount = primaryStore.getCount((byte)-107) * 1278903865;
             secondaryCount = secondaryStore.getCount((byte)-68) * -772357099;
             LineParser.parseConfig(primaryStore, -1742418462);
-            fileCount = GameState.stateNode.seedNode.getSeed((byte)8);
+            fileCount = GameState.stateNode.component18.getValue((byte)8);
             groupLoader = new GroupLoader(client.hostInfo, client.gameDisplay, secondaryStore);
             // The entries are shuffled with the seed as offset, and offset 0 is retried if that
             // gives none. If both are empty, no new tasks are built here.
@@ -529,7 +529,7 @@ public class LoadingStateManager {
 
             Loader.spellEffects = new SpellEffectManager();
             EffectRegistry.effects = Loader.spellEffects;
-            Loader.effectManager = Loader.soundEngine = Loader.spellEffects;
+            Loader.effectManager = Loader.soundEngine = SharedState.contextManager = Loader.spellEffects;
             // Spell effects are created in both modes but initialized only outside reduced mode.
             if (!GameStarter.restrictedMode) {
                 Loader.spellEffects.initialize(50, 7340032, (byte)-7);
@@ -731,7 +731,7 @@ public class LoadingStateManager {
                 }
             }
 
-            DisplayController.loadScene(GameState.stateNode.pathNode.getPath((byte)1), -1, -1, false, (byte)-57);
+            DisplayController.loadScene(GameState.stateNode.component29.getValue((byte)1), -1, -1, false, (byte)-57);
             CacheEntrySub1.varTypes.loadAllObjects(client.progressListener, (short)-23957);
             ClientDropper.attachSurface(GraphicsHost.surface, (short)-3291);
             BufferStore.loadModelArrays(GraphicsHost.surface, FontData.mainStore, 913098031);

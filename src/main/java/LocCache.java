@@ -30,7 +30,15 @@ public class LocCache {
         }
     }
 
-    public FloatTween addLocKeyed(int i, int depth, float f, ValueSource mouseDrag, int keyed) {
+    /**
+     * Hangs mix channel i under channel depth with weight f, its level read from target; as
+     * addLocKeyed.
+     */
+    public FloatTween play(int i, int depth, float f, SoundTarget target, int unused) {
+        return addLocKeyed(i, depth, f, target, unused);
+    }
+
+    public FloatTween addLocKeyed(int i, int depth, float f, SoundTarget mouseDrag, int keyed) {
         // A key that is already present is left as it is and null is returned, so callers must
         // check for null.
         if (findLoc(i, 1749689597) != null) {
@@ -89,7 +97,7 @@ public class LocCache {
         this.bufferPool = bufferPool;
     }
 
-    public FloatTween addLoc(int key, int depth, float depthFloat, ValueSource mouseDrag) {
+    public FloatTween addLoc(int key, int depth, float depthFloat, SoundTarget mouseDrag) {
         if (findLoc(key, 1749689597) != null) {
             return null;
         }
@@ -103,7 +111,7 @@ public class LocCache {
         return floatTween;
     }
 
-    public FloatTween addLocChecked(int id, int depth, float depthFloat, ValueSource mouseDrag) {
+    public FloatTween addLocChecked(int id, int depth, float depthFloat, SoundTarget mouseDrag) {
         if (findLoc(id, 1749689597) != null) {
             return null;
         }
@@ -117,7 +125,7 @@ public class LocCache {
         return floatTween;
     }
 
-    public FloatTween addLocTemp(int id, int depth, float depthFloat, ValueSource mouseDrag) {
+    public FloatTween addLocTemp(int id, int depth, float depthFloat, SoundTarget mouseDrag) {
         if (findLoc(id, 1749689597) != null) {
             return null;
         }

@@ -34,7 +34,7 @@ public class MapMarker extends LinkedNode
 		int flags = 2055;
 		if (model == null)
 		{
-			Model2 modelData = Model2.load(Base37Codec.modelIndex, id, 0);
+			Model2 modelData = Model2.load(Base37Codec.textStore, id, 0);
 			if (null == modelData) return null;
 			// Data with a version below 13 is rescaled by 2 before the model is built.
 			if (13 > modelData.version) modelData.rescale(2);
@@ -61,7 +61,7 @@ public class MapMarker extends LinkedNode
 		if (model == null)
 		{
 			Model2 modelData
-			= Model2.load(Base37Codec.modelIndex, id, 0);
+			= Model2.load(Base37Codec.textStore, id, 0);
 			if (null == modelData)
 				return null;
 			if (modelData.version < 13)
@@ -91,7 +91,7 @@ public class MapMarker extends LinkedNode
 		int flags = 2055;
 		if (model == null)
 		{
-			Model2 modelData = Model2.load(Base37Codec.modelIndex, id, 0);
+			Model2 modelData = Model2.load(Base37Codec.textStore, id, 0);
 			if (null == modelData) return null;
 			if (13 > modelData.version) modelData.rescale(2);
 			model = gl.createModel(modelData, flags, 1471945193 * Input.cycleCounter, 64, 768);
@@ -123,7 +123,7 @@ public class MapMarker extends LinkedNode
 		int flags = 2055;
 		if (model == null)
 		{
-			Model2 modelData = Model2.load(Base37Codec.modelIndex, id, 0);
+			Model2 modelData = Model2.load(Base37Codec.textStore, id, 0);
 			if (null == modelData) return null;
 			if (13 > modelData.version) modelData.rescale(2);
 			model = gl.createModel(modelData, flags, 1471945193 * Input.cycleCounter, 64, 768);

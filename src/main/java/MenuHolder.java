@@ -202,6 +202,11 @@ public class MenuHolder {
 	 * effect manager ticks.
 	 */
 	void process() {
+		// The effect manager's own tick first (it also takes the player's place that positional
+		// sounds are checked against): resources load, voices start, step and finish.
+		if (Loader.spellEffects != null) {
+			Loader.spellEffects.updateFrame();
+		}
 		for (Iterator<Sound> it = sounds.iterator(); it.hasNext();) {
 			Sound sound = it.next();
 			if (sound.delay > 0) {
@@ -239,10 +244,6 @@ public class MenuHolder {
 			}
 		}
 		updateTrackVoice();
-		// The effect manager's own tick: resources load, voices start, step and finish.
-		if (Loader.spellEffects != null) {
-			Loader.spellEffects.updateFrame();
-		}
 	}
 
 	/**
@@ -263,9 +264,13 @@ public class MenuHolder {
 		return voice;
 	}
 
+	/** Stops the sound's voice, unless it has already ended and gone back to the manager. */
 	void stopVoice(Sound sound) {
 		if (sound.voice != null) {
-			sound.voice.fadeOut(0, 0);
+			EffectState state = sound.voice.getState((byte) 0);
+			if (state != EffectState.FINISHED && state != EffectState.FAILED && state != EffectState.IDLE) {
+				sound.voice.fadeOut(0, 0);
+			}
 			sound.voice = null;
 		}
 	}
@@ -275,13 +280,23 @@ public class MenuHolder {
 	 * streams from the secondary side.
 	 */
 	void updateTrackVoice() {
-		if (trackVoice != null && trackVoiceId != trackId) {
-			trackVoice.fadeOut(0, 0);
-			trackVoice = null;
-			trackVoiceId = -1;
+		if (trackVoice != null) {
+			EffectState state = trackVoice.getState((byte) 0);
+			boolean ended = state == EffectState.FINISHED || state == EffectState.FAILED || state == EffectState.IDLE;
+			if (trackVoiceId != trackId) {
+				if (!ended) {
+					trackVoice.fadeOut(0, 0);
+				}
+				trackVoice = null;
+				trackVoiceId = -1;
+			} else if (ended) {
+				// the manager has the voice back; the track is not started again
+				trackVoice = null;
+			}
 		}
-		if (trackVoice == null && trackId >= 0 && Loader.spellEffects != null) {
-			trackVoice = Loader.spellEffects.createSprite(SoundKind.DEFAULT, this, trackId, -1, 255, 0, LogLevel.NONE, 0.0F, 0.0F, null, 0, 255, true, 0);
+		if (trackVoice == null && trackId >= 0 && trackVoiceId != trackId && Loader.spellEffects != null) {
+			trackVoice = Loader.spellEffects.createSprite(SoundKind.DEFAULT, this, trackId, -1, 255, 0,
+					LogLevel.NONE, 0.0F, 0.0F, null, 0, 255, true, 0);
 			if (trackVoice != null) {
 				trackVoiceId = trackId;
 				trackVoice.play((byte) 0);

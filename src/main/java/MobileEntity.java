@@ -1392,20 +1392,20 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
      * Local tile plus the world base gives absolute tile coordinates; the plane is carried
      * through.
      */
-    public TileCoord getTilePosition(int idx) {
+    public PlayerLocation getTilePosition(int idx) {
         Vector3 pos = this.getWorldMatrix().translation;
         PlayerLocation land = client.world.getBase(-550419344);
         int tileX = ((int) (pos.x) >> 9) + -1311746247 * land.x;
         int tileZ = ((int) (pos.z) >> 9) + -1935870687 * land.y;
-        return new TileCoord(this.level, tileX, tileZ);
+        return new PlayerLocation(this.level, tileX, tileZ);
     }
 
-    public TileCoord getTileB() {
+    public PlayerLocation getTileB() {
         Vector3 pos = this.getWorldMatrix().translation;
         PlayerLocation land = client.world.getBase(-1676718846);
         int tileX = ((int) (pos.x) >> 9) + -1311746247 * land.x;
         int tileZ = ((int) (pos.z) >> 9) + -1935870687 * land.y;
-        return new TileCoord(this.level, tileX, tileZ);
+        return new PlayerLocation(this.level, tileX, tileZ);
     }
 
 
@@ -2283,12 +2283,12 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     }
 
 
-    public TileCoord getTileC() {
+    public PlayerLocation getTileC() {
         Vector3 pos = getWorldMatrix().translation;
         PlayerLocation base = client.world.getBase(2088944332);
         int tileX = ((int) pos.x >> 9) + base.x * -1311746247;
         int tileZ = ((int) pos.z >> 9) + base.y * -1935870687;
-        return new TileCoord(this.level, tileX, tileZ);
+        return new PlayerLocation(this.level, tileX, tileZ);
 
     }
 
@@ -2332,12 +2332,12 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     }
 
 
-    public TileCoord getTileD() {
+    public PlayerLocation getTileD() {
         Vector3 pos = getWorldMatrix().translation;
         PlayerLocation base = client.world.getBase(1901060560);
         int tileX = ((int) pos.x >> 9) + base.x * -1311746247;
         int tileZ = ((int) pos.z >> 9) + base.y * -1935870687;
-        return new TileCoord(this.level, tileX, tileZ);
+        return new PlayerLocation(this.level, tileX, tileZ);
     }
 
 

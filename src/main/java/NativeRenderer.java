@@ -591,6 +591,13 @@ public abstract class NativeRenderer extends RenderToolkit {
       this.drawLine(x, y, x, y + length, colour, style);
    }
 
+   /**
+    * Draws what is batched before a target is made active.
+    */
+   final void refreshState() {
+      this.flushDraws();
+   }
+
    final void flushDraws() {
       this.flushDraw();
    }
@@ -872,10 +879,10 @@ public abstract class NativeRenderer extends RenderToolkit {
 	abstract boolean isVolumeFormatSupported(PixelFormat format, TextureFilter type);
 	abstract boolean isVolumeFormatSupportedB(PixelFormat format, TextureFilter type);
 	abstract boolean isVolumeFormatSupportedC(PixelFormat format, TextureFilter type);
-	abstract Shader loadShader(String name);
-	abstract Shader loadShaderB(String name);
-	abstract Shader loadShaderC(String name);
-	abstract Shader loadShaderD(String name);
+	abstract D3DShader loadShader(String name);
+	abstract D3DShader loadShaderB(String name);
+	abstract D3DShader loadShaderC(String name);
+	abstract D3DShader loadShaderD(String name);
 	abstract Keyframe pickNearest(Keyframe from, Keyframe to, float progress, Keyframe fallback);
 	abstract Keyframe pickNearestB(Keyframe from, Keyframe to, float progress, Keyframe fallback);
 	abstract Keyframe pickNearestC(Keyframe from, Keyframe to, float progress, Keyframe fallback);

@@ -434,8 +434,8 @@ public class NodeLinkedList {
                         if (durationType == currentId) {
                             LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -56);
                             if (definition.flagTen && -1 != definition.recolorSeed * -368127935) {
-                                int mode = 1133108597 * ClientUtils.priorityTable.getEntry(-368127935 * definition.recolorSeed,
-                                        1430356248).mode;
+                                int mode = 1133108597 * ClientUtils.modelLoader.getDefinition(-368127935 * definition.recolorSeed,
+                                        1430356248).priority;
                                 if (0 != mode && 2 != mode) {
                                     if (1 == mode) {
                                         apply = true;
@@ -448,11 +448,11 @@ public class NodeLinkedList {
                             LocDefinition newDefinition = Client.defCache.getDefinition(durationType, (byte) -107);
                             LocDefinition currentDefinition = Client.defCache.getDefinition(currentId, (byte) -88);
                             if (-1 != newDefinition.recolorSeed * -368127935 && -1 != currentDefinition.recolorSeed * -368127935) {
-                                PriorityEntry newEntry = ClientUtils.priorityTable.getEntry(newDefinition.recolorSeed * -368127935,
+                                ObjectDefinition newEntry = ClientUtils.modelLoader.getDefinition(newDefinition.recolorSeed * -368127935,
                                         1772801833);
-                                PriorityEntry currentEntry = ClientUtils.priorityTable.getEntry(currentDefinition.recolorSeed * -368127935,
+                                ObjectDefinition currentEntry = ClientUtils.modelLoader.getDefinition(currentDefinition.recolorSeed * -368127935,
                                         -608683451);
-                                if (1777029675 * newEntry.priority < currentEntry.priority * 1777029675) {
+                                if (1777029675 * newEntry.interactionType < currentEntry.interactionType * 1777029675) {
                                     apply = false;
                                 }
                             }
@@ -493,7 +493,7 @@ public class NodeLinkedList {
                         if (durationType == currentId) {
                             LocDefinition definition = Client.defCache.getDefinition(durationType, (byte) -30);
                             if (definition.flagTen && definition.recolorSeed * -368127935 != -1) {
-                                int mode = ClientUtils.priorityTable.getEntry(definition.recolorSeed * -368127935, -1189896409).mode
+                                int mode = ClientUtils.modelLoader.getDefinition(definition.recolorSeed * -368127935, -1189896409).priority
                                         * 1133108597;
                                 if (mode != 0 && 2 != mode) {
                                     if (1 == mode) {
@@ -507,11 +507,11 @@ public class NodeLinkedList {
                             LocDefinition newDefinition = Client.defCache.getDefinition(durationType, (byte) -2);
                             LocDefinition currentDefinition = Client.defCache.getDefinition(currentId, (byte) -31);
                             if (newDefinition.recolorSeed * -368127935 != -1 && -1 != currentDefinition.recolorSeed * -368127935) {
-                                PriorityEntry newEntry = ClientUtils.priorityTable.getEntry(-368127935 * newDefinition.recolorSeed,
+                                ObjectDefinition newEntry = ClientUtils.modelLoader.getDefinition(-368127935 * newDefinition.recolorSeed,
                                         1412267887);
-                                PriorityEntry currentEntry = ClientUtils.priorityTable.getEntry(-368127935 * currentDefinition.recolorSeed,
+                                ObjectDefinition currentEntry = ClientUtils.modelLoader.getDefinition(-368127935 * currentDefinition.recolorSeed,
                                         137830447);
-                                if (newEntry.priority * 1777029675 < currentEntry.priority * 1777029675) {
+                                if (newEntry.interactionType * 1777029675 < currentEntry.interactionType * 1777029675) {
                                     apply = false;
                                 }
                             }
@@ -1140,7 +1140,7 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.OPEN_URL_RAW) {
             if (DisplayModeFlags.fullscreen && null != ScreenMode.fullscreenFrame) {
-                DisplayController.loadScene(ClientPreferences.settings.displayMode.getValue((byte) 1), -1, -1,
+                DisplayController.loadScene(ClientPreferences.settings.component29.getValue((byte) 1), -1, -1,
                         false, (byte) -104);
             }
             byte[] data = new byte[-1117033501 * connection.tempCounter];
@@ -1383,7 +1383,7 @@ public class NodeLinkedList {
                     connection.inBuffer.position * 126215893, copy.data, 0,
                     -1117033501 * connection.tempCounter);
             Mode.resetClientState(-266683560);
-            if (ClientPreferences.settings.sceneMode.getValue((short) 17298) == 1) {
+            if (ClientPreferences.settings.component16.getValue((short) 17298) == 1) {
                 SceneQueue.queue.enqueueWithFlag(new SceneTask(SceneTaskType.PRIMARY_BUILD, copy), -646752348);
             } else {
                 client.world.enqueueTask(new SceneTask(SceneTaskType.PRIMARY_BUILD, copy), (byte) -45);
@@ -1543,8 +1543,8 @@ public class NodeLinkedList {
                 }
             }
             for (int index = 0; index < 390505183 * client.npcCount; index++) {
-                ((PathingEntity) client.npcNodes[index].value).queuedAnimations = null;
-                ((PathingEntity) client.npcNodes[index].value).animator
+                ((MobileEntity) client.npcNodes[index].value).queuedAnimations = null;
+                ((MobileEntity) client.npcNodes[index].value).animator
                         .reset(-1, 164724005);
             }
             connection.opCurrent = null;
@@ -1594,7 +1594,7 @@ public class NodeLinkedList {
                     126215893 * connection.inBuffer.position, copy.data, 0,
                     -1117033501 * connection.tempCounter);
             Mode.resetClientState(-76651818);
-            if (ClientPreferences.settings.sceneMode.getValue((short) -14728) == 1) {
+            if (ClientPreferences.settings.component16.getValue((short) -14728) == 1) {
                 SceneQueue.queue.enqueueWithFlag(new SceneTask(SceneTaskType.SECONDARY_BUILD, copy), -1503699939);
             } else {
                 client.world.enqueueTask(new SceneTask(SceneTaskType.SECONDARY_BUILD, copy), (byte) 67);
@@ -1818,7 +1818,7 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.OPEN_URL_CHOICE) {
             if (DisplayModeFlags.fullscreen && null != ScreenMode.fullscreenFrame) {
-                DisplayController.loadScene(ClientPreferences.settings.displayMode.getValue((byte) 1), -1, -1,
+                DisplayController.loadScene(ClientPreferences.settings.component29.getValue((byte) 1), -1, -1,
                         false, (byte) -52);
             }
             byte[] data = new byte[connection.tempCounter * -1117033501 - 1];
@@ -2672,7 +2672,7 @@ public class NodeLinkedList {
             int locX = coords >> 14 & 0x3fff;
             int locY = coords & 0x3fff;
             PlayerLocation base = client.world.getLocalPlayer(1662033071);
-            ObjectDefinition.addLocObjects(locPlane, locX - -1311746247 * base.x, locY - base.y * -1935870687, layer, shape, rotation,
+            LocCache.addLocObjects(locPlane, locX - -1311746247 * base.x, locY - base.y * -1935870687, layer, shape, rotation,
                     animationId, flags, (short) -13174);
             connection.opCurrent = null;
             return true;

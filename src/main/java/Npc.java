@@ -1,5 +1,5 @@
 /**
- * A non-player character in the scene. Its look, size and height come from a ScriptDefinition, or
+ * A non-player character in the scene. Its look, size and height come from a NpcDefinition, or
  * from the transform that definition resolves to. Its position is kept as a queue of tiles in
  * pathX, pathY and pathMoveTypes, with the newest tile at index 0.
  */
@@ -26,7 +26,7 @@ public class Npc extends MobileEntity {
 
 
 	public int baseFlags;
-	public ScriptDefinition definition;
+	public NpcDefinition definition;
 	public ScriptFrame scriptFrame;
 	public static int defaultBodyFlags;
 	int[] hitSplatXs;
@@ -64,7 +64,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -104);
-				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 2047298863).resetMode * -1614739267 == 1) {
+				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, 2047298863).resetMode * -1614739267 == 1) {
 					spotAnims[index].animator.setSequence(-1, 519279648);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -88,7 +88,7 @@ public class Npc extends MobileEntity {
 				}
 				pathX[0] = x;
 				pathY[0] = y;
-				pathMoveTypes[0] = Direction.defaultDirection.value;
+				pathMoveTypes[0] = Direction.DEFAULT.code;
 				return;
 			}
 		}
@@ -210,7 +210,7 @@ public class Npc extends MobileEntity {
 		// The models are lifted by 20 units plus the smoothed offset.
 		renderMatrix.translate(0.0f,(float) (-20 - tickCounter * -741276389),0.0f);
 		ObjectDefinition3 objectDefinition = getDefinition(-2137865174);
-		ScriptDefinition definition = this.definition;
+		NpcDefinition definition = this.definition;
 		// The transform is used for shape and shadow eligibility. The tint, shadow model and
 		// colours still come from the base definition.
 		if (definition.transforms != null) definition = this.definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1457616055);
@@ -288,7 +288,7 @@ public class Npc extends MobileEntity {
 	int getSizeA() {
 		if (overrideType * 1170807181 != -1) return overrideType * 1170807181;
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1718918561);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1718918561);
 			if (resolved != null && -1 != resolved.renderId * -1210917251) return -1210917251 * resolved.renderId;
 		}
 		return definition.renderId * -1210917251;
@@ -364,7 +364,7 @@ public class Npc extends MobileEntity {
 	public int getDefinitionId(int dummy) {
 		if (overrideType * 1170807181 != -1) return overrideType * 1170807181;
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1873029045);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1873029045);
 			if (resolved != null && -1 != resolved.renderId * -1210917251) return -1210917251 * resolved.renderId;
 		}
 		return definition.renderId * -1210917251;
@@ -373,7 +373,7 @@ public class Npc extends MobileEntity {
 	int getSizeB() {
 		if (overrideType * 1170807181 != -1) return overrideType * 1170807181;
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1763627381);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1763627381);
 			if (resolved != null && -1 != resolved.renderId * -1210917251) return -1210917251 * resolved.renderId;
 		}
 		return definition.renderId * -1210917251;
@@ -381,7 +381,7 @@ public class Npc extends MobileEntity {
 	@Override
 	public int getSizeX(int dummy) {
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1103066178);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1103066178);
 			if (null != resolved && -467534885 * resolved.overheadId != -1) return -467534885 * resolved.overheadId;
 		}
 		return definition.overheadId * -467534885;
@@ -409,7 +409,7 @@ public class Npc extends MobileEntity {
 	@Override
 	public int getNegatedHeightAt(int dummy) {
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1361846045);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1361846045);
 			if (resolved != null && -1 != 1098990383 * resolved.heightOverride) return 1098990383 * resolved.heightOverride;
 		}
 		return -1 != definition.heightOverride * 1098990383 ? 1098990383 * definition.heightOverride : super.getNegatedHeightAt(185412234);
@@ -417,7 +417,7 @@ public class Npc extends MobileEntity {
 	@Override
 	public int getNegatedHeight() {
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1999788409);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1999788409);
 			if (resolved != null && -1 != 1098990383 * resolved.heightOverride) return 1098990383 * resolved.heightOverride;
 		}
 		return -1 != definition.heightOverride * 1098990383 ? 1098990383 * definition.heightOverride : super.getNegatedHeightAt(185412234);
@@ -425,7 +425,7 @@ public class Npc extends MobileEntity {
 	@Override
 	public int getNegatedHeightB() {
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1687582229);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1687582229);
 			if (resolved != null && -1 != 1098990383 * resolved.heightOverride) return 1098990383 * resolved.heightOverride;
 		}
 		return -1 != definition.heightOverride * 1098990383 ? 1098990383 * definition.heightOverride : super.getNegatedHeightAt(185412234);
@@ -479,7 +479,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -18);
-				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 313724545).resetMode * -1614739267 == 1 ) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, 313724545).resetMode * -1614739267 == 1 ) {
 					spotAnims[index].animator.setSequence(-1, 335941185);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -537,7 +537,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -39);
-				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 1121016466).resetMode * -1614739267 == 1 ) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, 1121016466).resetMode * -1614739267 == 1 ) {
 					spotAnims[index].animator.setSequence(-1, -846761467);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -593,7 +593,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -100);
-				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 779672441).resetMode * -1614739267 == 1 ) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, 779672441).resetMode * -1614739267 == 1 ) {
 					spotAnims[index].animator.setSequence(-1, 1317271988);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -649,7 +649,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -62);
-				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, -1478670241).resetMode * -1614739267 == 1 ) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, -1478670241).resetMode * -1614739267 == 1 ) {
 					spotAnims[index].animator.setSequence(-1, -819278920);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -684,7 +684,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -33);
-				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 2015512949).resetMode * -1614739267 == 1) {
+				if (locDefinition.flagTen && -1 != -368127935 * locDefinition.recolorSeed && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, 2015512949).resetMode * -1614739267 == 1) {
 					spotAnims[index].animator.setSequence(-1, 1089795352);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -702,7 +702,7 @@ public class Npc extends MobileEntity {
 				}
 				pathX[0] = x;
 				pathY[0] = y;
-				pathMoveTypes[0] = Direction.defaultDirection.value;
+				pathMoveTypes[0] = Direction.DEFAULT.code;
 				return;
 			}
 		}
@@ -730,7 +730,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -29);
-				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, 1249817413).resetMode * -1614739267 == 1) {
+				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, 1249817413).resetMode * -1614739267 == 1) {
 					spotAnims[index].animator.setSequence(-1, 140420940);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -748,7 +748,7 @@ public class Npc extends MobileEntity {
 				}
 				pathX[0] = x;
 				pathY[0] = y;
-				pathMoveTypes[0] = Direction.defaultDirection.value;
+				pathMoveTypes[0] = Direction.DEFAULT.code;
 				return;
 			}
 		}
@@ -776,7 +776,7 @@ public class Npc extends MobileEntity {
 		for (int index = 0; index < spotAnims.length; index++) {
 			if (178069191 * spotAnims[index].sequenceId != -1) {
 				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * spotAnims[index].sequenceId, (byte) -63);
-				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.sequences.getSequenceDefinition(-368127935 * locDefinition.recolorSeed, -143925924).resetMode * -1614739267 == 1) {
+				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, -143925924).resetMode * -1614739267 == 1) {
 					spotAnims[index].animator.setSequence(-1, 1995079047);
 					spotAnims[index].sequenceId = -600326903;
 				}
@@ -794,7 +794,7 @@ public class Npc extends MobileEntity {
 				}
 				pathX[0] = x;
 				pathY[0] = y;
-				pathMoveTypes[0] = Direction.defaultDirection.value;
+				pathMoveTypes[0] = Direction.DEFAULT.code;
 				return;
 			}
 		}
@@ -893,7 +893,7 @@ public class Npc extends MobileEntity {
 		// While the fade window is open, idleTicks is recomputed as an alpha from 255 downward.
 		// When the window closes, it is reset to 0, so later builds skip the fade.
 		if (-65185991 * idleTicks != 0) {
-			ScriptDefinition base = definition.transforms != null ? definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1975505876) : definition;
+			NpcDefinition base = definition.transforms != null ? definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1975505876) : definition;
 			if (null != base && client.cycle * -1041861617 < -1815599875 * base.fadeDuration + turnSpeed * -783267759) {
 				idleTicks = 467691273 * (255 - (613260017 * client.cycle - 2130184367 * turnSpeed) / (base.fadeDuration * -1815599875));
 				fading = true;
@@ -902,7 +902,7 @@ public class Npc extends MobileEntity {
 		// Bit 256 asks for a model that accepts the alpha set below.
 		if (fading) flags |= 256;
 		int frameId = yaw.getCurrent((byte) -115);
-		Model model = models[0] = definition.buildModel(renderer,flags,ViewFactory.defaultLoader,Opcode.varProvider,Opcode.varProvider,overlayAnimator,movementOverride,boneAnimators,animatorIndices,frameId,scriptFrame,this.getDefinitionId(1242576957),false,(byte) -84);
+		Model model = models[0] = definition.buildModel(renderer,flags,ViewFactory.defLoader,Opcode.varProvider,Opcode.varProvider,overlayAnimator,movementOverride,animatorSlots,slotTargets,frameId,scriptFrame,this.getDefinitionId(1242576957),false,(byte) -84);
 		if (model == null) return false;
 		// Model height and radius are cached before rotation and tilt change the model.
 		healthValue = model.getTop() * 1474214707;
@@ -942,7 +942,7 @@ public class Npc extends MobileEntity {
 		if (moving) flags |= 524288;
 		boolean fading = false;
 		if (-65185991 * idleTicks != 0) {
-			ScriptDefinition base = definition.transforms != null ? definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1550032952) : definition;
+			NpcDefinition base = definition.transforms != null ? definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1550032952) : definition;
 			if (null != base && client.cycle * -1041861617 < -1815599875 * base.fadeDuration + turnSpeed * -783267759) {
 				idleTicks = 467691273 * (255 - (613260017 * client.cycle - 2130184367 * turnSpeed) / (base.fadeDuration * -1815599875));
 				fading = true;
@@ -950,7 +950,7 @@ public class Npc extends MobileEntity {
 		}
 		if (fading) flags |= 256;
 		int frameId = yaw.getCurrent((byte) -122);
-		Model model = models[0] = definition.buildModel(renderer,flags,ViewFactory.defaultLoader,Opcode.varProvider,Opcode.varProvider,overlayAnimator,movementOverride,boneAnimators,animatorIndices,frameId,scriptFrame,this.getDefinitionId(2070865703),false,(byte) -52);
+		Model model = models[0] = definition.buildModel(renderer,flags,ViewFactory.defLoader,Opcode.varProvider,Opcode.varProvider,overlayAnimator,movementOverride,animatorSlots,slotTargets,frameId,scriptFrame,this.getDefinitionId(2070865703),false,(byte) -52);
 		if (model == null) return false;
 		healthValue = model.getTop() * 1474214707;
 		idleDelay = model.getRadius() * 162110891;
@@ -971,13 +971,13 @@ public class Npc extends MobileEntity {
 	@Override
 	public Frame2 getOverlayAt(int dummy) {
 		// An overlay without text counts as no overlay.
-		if (null != this.overlay && this.overlay.text == null) return null;
-		return this.overlay;
+		if (null != this.overheadText && this.overheadText.text == null) return null;
+		return this.overheadText;
 	}
 	@Override
 	public Frame2 getOverlay() {
-		if (null != this.overlay && this.overlay.text == null) return null;
-		return this.overlay;
+		if (null != this.overheadText && this.overheadText.text == null) return null;
+		return this.overheadText;
 	}
 	public void showText(String text, int colour, int effect, byte dummy) {
 		// The display time is the client's textDuration scaled by the frame timer multiplier.
@@ -1049,7 +1049,7 @@ public class Npc extends MobileEntity {
 		renderMatrix.copyFrom(matrix);
 		renderMatrix.translate(0.0F, (float)(-20 - this.tickCounter * -741276389), 0.0F);
 		ObjectDefinition3 currentDefinition = this.getDefinition(-2103650851);
-		ScriptDefinition activeScript = this.definition;
+		NpcDefinition activeScript = this.definition;
 		if (activeScript.transforms != null) activeScript = this.definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1971903694);
 		boolean overridden = activeScript.shape != null;
 		this.hasTransparency = false;
@@ -1234,13 +1234,13 @@ public class Npc extends MobileEntity {
 		quaternion.setEulerAngles(Trig.unitsToRadians(yaw.position * -1365125907), 0.0f, 0.0f);
 		return quaternion;
 	}
-	public void setDefinitionWith(ScriptDefinition definition,int dummy) {
+	public void setDefinitionWith(NpcDefinition definition,int dummy) {
 		setDefinitionFull(definition,true,true,251534677);
 	}
 	@Override
 	public int getSizeY2() {
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1804501512);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1804501512);
 			if (null != resolved && -467534885 * resolved.overheadId != -1) return -467534885 * resolved.overheadId;
 		}
 		return definition.overheadId * -467534885;
@@ -1253,12 +1253,12 @@ public class Npc extends MobileEntity {
 	@Override
 	public int getSizeZ2() {
 		if (definition.transforms != null) {
-			ScriptDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1584752326);
+			NpcDefinition resolved = definition.resolveTransform(Opcode.varProvider,Opcode.varProvider,1584752326);
 			if (null != resolved && -467534885 * resolved.overheadId != -1) return -467534885 * resolved.overheadId;
 		}
 		return definition.overheadId * -467534885;
 	}
-	public void setDefinitionSimple(ScriptDefinition definition) {
+	public void setDefinitionSimple(NpcDefinition definition) {
 		setDefinitionFull(definition,true,true,251534677);
 	}
 	/**
@@ -1266,7 +1266,7 @@ public class Npc extends MobileEntity {
 	 * the entity is on the watchlist. Setting null leaves displayName and combatLevel as they
 	 * were. Any attached effect is always invalidated.
 	 */
-	public void setDefinitionInternal(ScriptDefinition definition, boolean displayName, boolean combatLevel) {
+	public void setDefinitionInternal(NpcDefinition definition, boolean displayName, boolean combatLevel) {
 		if (definition != this.definition && Config.trackChanges && Watchlist.contains(-1644954021 * animationSeed, -1581346823)) {
 			Dispatcher2.refresh((byte) -15);
 		}
@@ -1283,7 +1283,7 @@ public class Npc extends MobileEntity {
 			attachedEffect.invalidate();
 		}
 	}
-	public void setDefinitionFull(ScriptDefinition definition, boolean displayName, boolean combatLevel, int dummy) {
+	public void setDefinitionFull(NpcDefinition definition, boolean displayName, boolean combatLevel, int dummy) {
 		if (definition != this.definition && Config.trackChanges && Watchlist.contains(-1644954021 * animationSeed, -812506699)) {
 			Dispatcher2.refresh((byte) -41);
 		}

@@ -253,7 +253,7 @@ public class ObjectCacheHolder {
 		// The stack size is moved up to read the id, then moved back down to write the result
 		int objectId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] =
-				Definitions.objects.lookup(objectId, 1804236002).value * -2124597211;
+				Client.locLoader.getDefinition(objectId, 1804236002).wallBlockFlags * -2124597211;
 	}
 
 	/**

@@ -7,4 +7,9 @@ public interface OpacityProvider extends SoundTarget {
 	float getOpacity();
 
 	float getOpacityScale();
+
+	@Override
+	default float currentValue(int unused) {
+		return getOpacityAt(unused);
+	}
 }

@@ -42,7 +42,7 @@ final class QueuedInputListener implements InputEventListener {
     }
 
     static final void pushValueOption(ScriptState state, int check) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.valueOption.getValue((byte) 1);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component29.getValue((byte) 1);
     }
 
     static final void pushContextString(ScriptState state, int check) {

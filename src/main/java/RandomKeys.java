@@ -45,7 +45,7 @@ public class RandomKeys {
     static final int stateReadTimestamp = 235;
     static final int stateReadPort = 241;
     static final int stateReadEnd = 256;
-    static int loginState;
+    static int loginState = 1868715197;
     static long sessionToken;
     public static String username;
     public static String password;

@@ -34,8 +34,8 @@ public class RenderMode2 {
         GameState.renderState.setState(GameState.renderState.slot8664, 0, 126215893);
         GameState.renderState.setState(GameState.renderState.slot8627, 0, 126215893);
         GameState.renderState.setState(GameState.renderState.slot8625, 0, 126215893);
-        // Returns the size mode to SizeMode.DEFAULT, scaled like other stored values.
-        GameState.renderState.setState(GameState.renderState.slot8634, 70298991 * SizeMode.DEFAULT.index, 126215893);
+        // Returns the size mode to its default, SizeMode.LOWEST, scaled like other stored values.
+        GameState.renderState.setState(GameState.renderState.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
         GameState.renderState.setState(GameState.renderState.slot8629, 0, 126215893);
         // The host is closed only when it exists, is valid and is open. A missing or already
         // closed host is skipped.
@@ -50,7 +50,7 @@ public class RenderMode2 {
         GameState.renderState.setState(GameState.renderState.slot8651, 0, 126215893);
         BufferCodec.flush(-1961612017);
         GameState.renderState.setState(GameState.renderState.slot8646, 2, 126215893);
-        GameState.renderState.setState(GameState.renderState.slot8656, 1, 126215893);
+        GameState.renderState.setState(GameState.renderState.component6, 1, 126215893);
         AudioResampler.sendInputFlags((byte) -20);
         // Flushed after the input flags are sent, so anything queued by the calls above is pushed
         // out here.

@@ -34,6 +34,8 @@ public abstract class RenderToolkit extends Renderer {
 	 */
 	abstract void resetAll();
 
+	abstract void refreshState();
+
 	abstract void bindProgram(PartGroupBase arg0);
 
 	abstract void bindStream(int arg0, VertexBuffer arg1);

@@ -3,7 +3,7 @@ import java.awt.Insets;
 
 public class SceneLocator {
 
-	TileCoord location;
+	PlayerLocation location;
 	int typeId;
 
 	public SceneObject getSceneObject(int i) {
@@ -18,7 +18,7 @@ public class SceneLocator {
 		// A tile with nothing registered returns null before the scene base is read.
 		if (node == null)
 			return null;
-		TileCoord base
+		PlayerLocation base
 			= client.sceneData.getLocation(452537153);
 		// Local coordinates are relative to the scene base; a tile left of or below the base gives
 		// a negative value and is rejected by the next check.
@@ -55,7 +55,7 @@ public class SceneLocator {
 		return null;
 	}
 
-	public SceneLocator(TileCoord coord, int i) {
+	public SceneLocator(PlayerLocation coord, int i) {
 		location = coord;
 		typeId = 919267667 * i;
 	}

@@ -37,7 +37,7 @@ public class ScriptFrame {
 	public ScriptFrame() {
 	}
 
-	public ScriptFrame(ScriptDefinition def, boolean longmodel) {
+	public ScriptFrame(NpcDefinition def, boolean longmodel) {
 		// longmodel picks the primary model list over the secondary one. The scale and offset
 		// arrays are sized to match it, with three ints per offset row.
 		if (longmodel) {

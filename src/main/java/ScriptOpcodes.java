@@ -74,7 +74,7 @@ public class ScriptOpcodes {
 	}
 
 	static final void pushFlagState(ScriptState state, byte arg) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.current.interfaceState.isEnabled((byte) -35) ? 1 : 0);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.current.component35.isEnabled((byte) -35) ? 1 : 0);
 	}
 
 	static final void pushThreeFlagStates(ScriptState state, int arg) {

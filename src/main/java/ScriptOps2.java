@@ -35,7 +35,7 @@ public class ScriptOps2 {
 
 			packed_location = new PlayerLocation(level, x, y);
 		} else
-			packed_location = PlayerHolder.localPlayer.getLocation(1885380833);
+			packed_location = PlayerHolder.localPlayer.getTilePosition(1885380833);
 
 		// The pointer ends where it started, as the two adjustments cancel.
 		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = packed_location.packed(87582482);

@@ -558,11 +558,16 @@ public class SettingsStore extends Platform {
 
     /**
      * Points the controllers other settings depend on at this store's settings: the toolkit in use
-     * (derivedComponent25, seeded before any other setting is built) and component28.
+     * (derivedComponent25, seeded before any other setting is built), component28, and
+     * component16 (the only setting read through a short-taking getter, as these two are). The
+     * level tracker is the 0/1 level setting and the switch the SwitchSetting, as their names say.
      */
     void linkControllers() {
         selectionController = optionController = modeController = derivedComponent25;
         enabledController = component28;
+        counterController = stateTracker = component16;
+        levelTracker = component10;
+        switchController = component2;
     }
 
     public OpCode getContextAt(int flags) {

@@ -1,5 +1,6 @@
 public class SharedState {
-	static Object contextManager;
+	/** The effect manager (Loader.spellEffects) the area sounds hand their voices back to. */
+	static SpellEffectManager contextManager;
 
 	SharedState() throws Throwable {
 		throw new Error();

@@ -2,21 +2,21 @@ public class SizeMode {
 
 	static SizeMode sizeMode795;
 
-	public static SizeMode sizeMode796;
+	public static SizeMode LOWEST;
 
-	static SizeMode sizeMode797;
+	static SizeMode MIDDLE;
 
-	static SizeMode sizeMode798;
+	static SizeMode SPECIAL;
 
-	static SizeMode sizeMode799;
+	static SizeMode HIGHEST;
 
 	static {
-		// Construction order and values() order do not follow index: sizeMode799 has index 4 yet
+		// Construction order and values() order do not follow index: HIGHEST has index 4 yet
 		// comes second. Lookups by index must search rather than use position.
-		sizeMode796 = new SizeMode(0, 104);
-		sizeMode799 = new SizeMode(4, 72);
-		sizeMode797 = new SizeMode(2, 136);
-		sizeMode798 = new SizeMode(3, 168);
+		LOWEST = new SizeMode(0, 104);
+		HIGHEST = new SizeMode(4, 72);
+		MIDDLE = new SizeMode(2, 136);
+		SPECIAL = new SizeMode(3, 168);
 		sizeMode795 = new SizeMode(1, 120);
 	}
 
@@ -31,13 +31,13 @@ public class SizeMode {
 
 	static SizeMode[] values() {
 		return new SizeMode[] {
-			sizeMode796, sizeMode799, sizeMode797, sizeMode798, sizeMode795
+			LOWEST, HIGHEST, MIDDLE, SPECIAL, sizeMode795
 		};
 	}
 
 	static SizeMode[] valuesAlt() {
 		return new SizeMode[] {
-			sizeMode796, sizeMode799, sizeMode797, sizeMode798, sizeMode795
+			LOWEST, HIGHEST, MIDDLE, SPECIAL, sizeMode795
 		};
 	}
 

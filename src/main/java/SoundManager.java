@@ -1,5 +1,6 @@
 public class SoundManager {
-	static Object audioSystem;
+	/** The audio output in use (PacketFactory.lruCache), set when CodecFactory selects it. */
+	static BufferPool audioSystem;
 
 	SoundManager() throws Throwable {
 		throw new Error();

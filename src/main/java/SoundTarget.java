@@ -3,4 +3,7 @@
  * sources that SpellEffectManager hangs in its gain tree are all SoundTargets.
  */
 public interface SoundTarget {
+
+	/** The level, 0 to 1, that the channel's FloatTween moves towards. */
+	float currentValue(int unused);
 }

@@ -183,6 +183,13 @@ public class SpellEffectManager {
 	}
 
 	/**
+	 * Hands a stopped context back, as remove does.
+	 */
+	public void release(MoveContext context, int unused) {
+		remove(context, unused);
+	}
+
+	/**
 	 * Drops a released context from the active entries.
 	 */
 	public void remove(MoveContext context, int unused) {

@@ -24,7 +24,7 @@ public class StateController extends DisplayController {
 	 */
 	int getDefaultValue(int i) {
 		if (context.selectionController.hasSelection((byte) 3)
-		    && ModeChecks.isAvailable((context.selectionController
+		    && ActionSender.isOddSmallValue((context.selectionController
 					     .getSelection(-1001385378)),
 					    -1868380913))
 			return 1;
@@ -53,7 +53,7 @@ public class StateController extends DisplayController {
 	 */
 	int getUpperBound() {
 		if (context.selectionController.hasSelection((byte) 3)
-		    && ModeChecks.isAvailable((context.selectionController
+		    && ActionSender.isOddSmallValue((context.selectionController
 					     .getSelection(-796096264)),
 					    -1264998730))
 			return 1;
@@ -73,7 +73,7 @@ public class StateController extends DisplayController {
 	 */
 	int getMaxValue() {
 		if (context.selectionController.hasSelection((byte) 3)
-		    && ModeChecks.isAvailable((context.selectionController
+		    && ActionSender.isOddSmallValue((context.selectionController
 					     .getSelection(-820160340)),
 					    -1794421321))
 			return 1;

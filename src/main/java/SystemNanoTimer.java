@@ -413,6 +413,6 @@ public class SystemNanoTimer extends TextureSizes {
 	 * new top.
 	 */
 	static final void pushCacheValue(ScriptState s, byte guard) {
-		s.intStack[((s.intStackSize -= 1158629699) * -117934955) - 1] = GameState.preferences.setting.getValue((byte) 0);
+		s.intStack[((s.intStackSize -= 1158629699) * -117934955) - 1] = GameState.preferences.component32.getValue((byte) 0);
 	}
 }

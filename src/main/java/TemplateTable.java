@@ -212,7 +212,7 @@ public class TemplateTable implements RenderSettings {
 		// state is reset, and the component is released last.
 		if (!client.targetActive)
 			return;
-		Component2 component = ComponentLookup.getChildComponent(-272779353 * TargetState.componentHash, 538726025 * client.targetSlot, -1938849777);
+		Component2 component = SceneState.getChildComponent(-272779353 * TargetState.componentHash, 538726025 * client.targetSlot, -1938849777);
 		if (component != null && null != component.closeArgs) {
 			ComponentEvent event = new ComponentEvent();
 			event.component = component;
@@ -252,7 +252,7 @@ public class TemplateTable implements RenderSettings {
 		// Pushes 1 unless gameState is 12 and isNotDefaultMode is false. In that case a request
 		// already sent pushes 0, and a request within the last 1000 clock units pushes 1.
 		// Otherwise one packet is queued and 0 is pushed.
-		if (2033567995 * client.gameState == 12 && !ModeChecks.isNotDefaultMode(-414731045)) {
+		if (2033567995 * client.gameState == 12 && !HslColor.isNotDefaultMode(-414731045)) {
 			if (RequestFlags.requestSent)
 				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 			else if (RequestTimes.lastRequestTime * -1063102559660459267L > ClockUtils.nextMonotonicTime(1715126346) - 1000L)

@@ -140,6 +140,11 @@ public class TextureGenerator {
    * The array starts zeroed, so the octave sums start from 0. width*height*depth is computed in
    * int and must stay within its range.
    */
+  /** A width x height x depth volume of octave noise, as createNoiseMap builds it. */
+  static byte[] generateVolume(int width, int height, int depth, int octaves, NoiseSampler noiseSampler, float baseFrequencyX, float baseFrequencyY, float baseFrequencyZ, float baseAmplitude, float persistence) {
+    return createNoiseMap(width, height, depth, octaves, noiseSampler, baseFrequencyX, baseFrequencyY, baseFrequencyZ, baseAmplitude, persistence);
+  }
+
   public static byte[] createNoiseMap(int width, int height, int depth, int octaves, NoiseSampler noiseSampler, float baseFrequencyX, float baseFrequencyY, float baseFrequencyZ, float baseAmplitude, float persistence) {
     byte[] output = new byte[width * height * depth];
     TextureGenerator.addNoiseSlicesB(width, height, depth, octaves, noiseSampler, baseFrequencyX, baseFrequencyY, baseFrequencyZ, baseAmplitude, persistence, output, 0);

@@ -32,7 +32,7 @@ public class TileRoute {
      * upgraded before the build, so the renderer only ever receives the newer format.
      */
     Model loadSourceModel(Renderer renderer, int ignored) {
-        Model2 sourceModel = Model2.load(Base37Codec.archive, 914371219 * this.sourceId, 0);
+        Model2 sourceModel = Model2.load(Base37Codec.textStore, 914371219 * this.sourceId, 0);
         if (null == sourceModel) {
             return null;
         }
@@ -99,7 +99,7 @@ public class TileRoute {
     }
 
     Model loadSourceModelAlt(Renderer renderer) {
-        Model2 sourceModel = Model2.load(Base37Codec.archive, 914371219 * this.sourceId, 0);
+        Model2 sourceModel = Model2.load(Base37Codec.textStore, 914371219 * this.sourceId, 0);
         if (null == sourceModel) {
             return null;
         }
@@ -167,7 +167,7 @@ public class TileRoute {
      * Same as loadSourceModel.
      */
     Model loadSourceModelAlt2(Renderer renderer) {
-        Model2 sourceModel = Model2.load(Base37Codec.archive, 914371219 * this.sourceId, 0);
+        Model2 sourceModel = Model2.load(Base37Codec.textStore, 914371219 * this.sourceId, 0);
         if (null == sourceModel) {
             return null;
         }
@@ -175,6 +175,20 @@ public class TileRoute {
             sourceModel.upgrade(2);
         }
         return renderer.buildModel(sourceModel, 2048, baseLevel * 858624107, 64, 768);
+    }
+
+    /**
+     * Same as drawRoute: puts the route's steps into the scene (SET_ROUTE).
+     */
+    public void attach(Scene scene, int ignored) {
+        this.drawRoute(scene, ignored);
+    }
+
+    /**
+     * Same as renderSteps: takes the route's steps off the scene again.
+     */
+    public void detach(Scene scene, int ignored) {
+        this.renderStepsLayer(scene, ignored);
     }
 
     /**

@@ -101,11 +101,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int canvasWidth;
 	static int canvasX;
 	static int canvasY;
-	static int[] changedInventories;
+	static int[] changedInventories = new int[32];
 	static int changedInventoryCount;
 	static int changedSkillCount;
-	static int[] changedSkills;
-	static int[] changedVarEntries;
+	static int[] changedSkills = new int[32];
+	static int[] changedVarEntries = new int[32];
 	static int changedVarEntryCount;
 	static boolean channelName;
 	static String channelOwner;
@@ -319,7 +319,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int interactingIndex;
 	static int interactionCount;
 	static int intResultCount;
-	static int[] intResults;
+	static int[] intResults = new int[32];
 	static boolean isDebug;
 	static boolean isFullscreen;
 	static boolean isMember;
@@ -688,7 +688,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int statusMode;
 	static int statusValue;
 	static int stringResultCount;
-	static int[] stringResultIds;
+	static int[] stringResultIds = new int[32];
 	static LongHashTable subInterfaces = new LongHashTable(8);
 	static int systemUpdateMode;
 	static int systemUpdateParam;
@@ -935,6 +935,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		} else {
 			EntityRegistry.initialized = true;
 			GameState3.tickLogin();
+			// The login steps a startLogin began (RandomKeys.loginState other than 1 or 102).
+			RandomKeys.processLoginNetwork();
 		}
 	}
 
@@ -1007,6 +1009,20 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 
 	@Override
 	public void windowDeactivated(WindowEvent event) {
+	}
+
+	/**
+	 * The game and lobby connections, made once, under every name their callers use: the game
+	 * login, the game packets and the idle pings go over the game connection; the lobby login
+	 * (loginMode -742286822) over the lobby one.
+	 */
+	static {
+		gameConnection = new NetConnection();
+		lobbyConnection = new NetConnection();
+		connections = new NetConnection[] {gameConnection, lobbyConnection};
+		connection = network = netConnection = netHandler = networkQueue = gameConnection;
+		secondaryConnection = sessionHandler = loginConnection = mainConnection = gameConnection;
+		clientConnection = lobbyConnection;
 	}
 
 	/** World names: every field the loaded map is read under. */

@@ -47,6 +47,14 @@ public class IDirect3DDevice {
 		return 0L;
 	}
 
+	public static long CreateVertexDeclaration(long device, Object[] elements) {
+		return 0L;
+	}
+
+	public static long CreateTexture(long device, int width, int height, int levels, int usage, int format, int pool) {
+		return 0L;
+	}
+
 	public static long CreateCubeTexture(long device, int size, int levels, int usage, int format, int pool) {
 		return 0L;
 	}

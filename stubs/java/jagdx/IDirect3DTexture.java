@@ -11,4 +11,8 @@ public class IDirect3DTexture {
 	public static long GetSurfaceLevel(long texture, int level) {
 		return 0L;
 	}
+
+	public static int Upload(long texture, int level, int x, int y, int width, int height, int pitch, int format, long address) {
+		return -1;
+	}
 }

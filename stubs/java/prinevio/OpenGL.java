@@ -26,6 +26,10 @@ public class OpenGL {
 		return 0L;
 	}
 
+	public long prepareSurface(Canvas canvas) {
+		return 0L;
+	}
+
 	public boolean setSurface(long surface) {
 		return surface != 0L;
 	}
@@ -336,6 +340,15 @@ public class OpenGL {
 	}
 
 	public static void glOrtho(double left, double right, double bottom, double top, double near, double far) {
+	}
+
+	public static void glPolygonMode(int face, int mode) {
+	}
+
+	public static void glDepthRange(double near, double far) {
+	}
+
+	public static void glPointSize(float size) {
 	}
 
 	public static void glReadPixelsi(int x, int y, int width, int height, int format, int type, int[] pixels, int offset) {
