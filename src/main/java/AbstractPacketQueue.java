@@ -231,14 +231,14 @@ public abstract class AbstractPacketQueue {
         // zero. Every early exit resets both shared outputs so nothing from an earlier call is
         // reported.
         if (npc.animator.hasSequence((byte) 94) && !npc.animator.isFinished((byte) -61)) {
-            SequenceDefinition sequence = npc.animator.getSequence(1961698013);
-            if (323284727 * npc.animTimerC > 0 && 0 == sequence.blockWalkFlag * 431416731) {
+            ObjectDefinition sequence = npc.animator.getSequence(1961698013);
+            if (323284727 * npc.animTimerC > 0 && 0 == sequence.animKind * 431416731) {
                 npc.animTimerB += 1456457439;
                 MovementSpeed.sharedCounter = MoveSpeedType.resetDirection.value * -324843419;
                 MovementDirection.pendingCount = 0;
                 return;
             }
-            if (323284727 * npc.animTimerC <= 0 && 0 == -1614739267 * sequence.blockLineFlag) {
+            if (323284727 * npc.animTimerC <= 0 && 0 == -1614739267 * sequence.resetMode) {
                 npc.animTimerB += 1456457439;
                 MovementSpeed.sharedCounter = -324843419 * MoveSpeedType.resetDirection.value;
                 MovementDirection.pendingCount = 0;
@@ -250,14 +250,14 @@ public abstract class AbstractPacketQueue {
             if (-1 != npc.seqFrames[i].sequenceId * 178069191 && npc.seqFrames[i].animator.isFinished((byte) 47)) {
                 LocDefinition locDef = Client.defCache.getDefinition(178069191 * npc.seqFrames[i].sequenceId, (byte) -48);
                 if (locDef.flagTen && -1 != -368127935 * locDef.recolorSeed) {
-                    SequenceDefinition locSequence = Definitions.sequences.getSequence(locDef.recolorSeed * -368127935, (byte) -61);
-                    if (323284727 * npc.animTimerC > 0 && 0 == 431416731 * locSequence.blockWalkFlag) {
+                    ObjectDefinition locSequence = ClientUtils.modelLoader.getDefinition(locDef.recolorSeed * -368127935, -61);
+                    if (323284727 * npc.animTimerC > 0 && 0 == 431416731 * locSequence.animKind) {
                         npc.animTimerB += 1456457439;
                         MovementSpeed.sharedCounter = -324843419 * MoveSpeedType.resetDirection.value;
                         MovementDirection.pendingCount = 0;
                         return;
                     }
-                    if (npc.animTimerC * 323284727 <= 0 && 0 == locSequence.blockLineFlag * -1614739267) {
+                    if (npc.animTimerC * 323284727 <= 0 && 0 == locSequence.resetMode * -1614739267) {
                         npc.animTimerB += 1456457439;
                         MovementSpeed.sharedCounter = MoveSpeedType.resetDirection.value * -324843419;
                         MovementDirection.pendingCount = 0;

@@ -199,9 +199,9 @@ public abstract class AbstractRenderer extends RenderToolkit {
     Camera camera;
     int dirtyFlags;
     protected float zoom;
-    SceneEffectA sceneA;
-    SceneEffectA sceneB;
-    SceneEffectB sceneC;
+    WaterEffect sceneA;
+    WaterEffect sceneB;
+    WaterfallEffect sceneC;
     BatchRenderer batchRenderer;
     static final int RENDER_MODE_A = 1;
     static final int RENDER_MODE_B = 2;
@@ -405,19 +405,19 @@ public abstract class AbstractRenderer extends RenderToolkit {
         // nulls the three scene effects and sets fallback, so no full object made before the
         // failure stays in use.
         try {
-            renderState = new RenderStateFull(this);
-            camera = new CameraFull(this);
-            resourceCache = new ResourceCacheFull(this);
-            particleRenderer = new ParticleRendererFull(this);
-            sceneA = new SceneEffectA(this, terrain, false);
-            sceneB = new SceneEffectA(this, terrain, true);
-            sceneC = new SceneEffectB(this, terrain);
+            renderState = new PrimaryRenderState(this);
+            camera = new PrimaryCamera(this);
+            resourceCache = new PrimaryResourceCache(this);
+            particleRenderer = new ShaderParticleRenderer(this);
+            sceneA = new WaterEffect(this, terrain, false);
+            sceneB = new WaterEffect(this, terrain, true);
+            sceneC = new WaterfallEffect(this, terrain);
         } catch (Exception e) {
             e.printStackTrace();
-            renderState = new RenderStateBasic(this);
-            camera = new CameraBasic(this);
-            resourceCache = new ResourceCacheBasic(this);
-            particleRenderer = new ParticleRendererBasic(this);
+            renderState = new BasicRenderState(this);
+            camera = new FallbackCamera(this);
+            resourceCache = new FallbackResourceCache(this);
+            particleRenderer = new FixedParticleRenderer(this);
             sceneA = null;
             sceneB = null;
             sceneC = null;
@@ -441,9 +441,9 @@ public abstract class AbstractRenderer extends RenderToolkit {
         // Pipelines exist only on the full path; the array needs at least four slots since indices
         // 1 to 3 are filled, and slot 0 is left as it was.
         if (!fallback) {
-            pipelines[3] = new RenderPipelineA(this);
-            pipelines[1] = new RenderPipelineB(this);
-            pipelines[2] = new RenderPipelineC(this);
+            pipelines[3] = new EffectPipeline(this);
+            pipelines[1] = new BlendPipeline(this);
+            pipelines[2] = new BloomPipeline(this);
             batchRenderer.insertSorted(pipelines[3]);
             batchRenderer.insertSorted(pipelines[1]);
             batchRenderer.insertSorted(pipelines[2]);

@@ -1,5 +1,5 @@
 public class ActorEntity {
 	int animationSeed;
-	ScriptDefinition definition;
+	NpcDefinition definition;
 	Object plane;
 }

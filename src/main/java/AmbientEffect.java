@@ -159,11 +159,11 @@ public class AmbientEffect extends LinkedNode {
 			// that keeps the same sequence is not picked up.
 			if (oldSequence != sequence) {
 				sequenceId = sequence * 2095289741;
-				ScriptDefinition scriptDef = npc.npcDefinition;
+				NpcDefinition scriptDef = npc.npcDefinition;
 				// A variant is resolved only when the definition lists variantIds, and the result
 				// may be null.
-				if (scriptDef.variantIds != null) {
-					scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1102767310);
+				if (scriptDef.transforms != null) {
+					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1102767310);
 				}
 
 				if (null != scriptDef) {
@@ -234,9 +234,9 @@ public class AmbientEffect extends LinkedNode {
 			int sequence = FloorDefinitionLoader.resolveSequenceId(npc, 2120750104);
 			if (oldSequence != sequence) {
 				sequenceId = sequence * 2095289741;
-				ScriptDefinition scriptDef = npc.npcDefinition;
-				if (scriptDef.variantIds != null) {
-					scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1640521511);
+				NpcDefinition scriptDef = npc.npcDefinition;
+				if (scriptDef.transforms != null) {
+					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1640521511);
 				}
 
 				if (null != scriptDef) {
@@ -534,9 +534,9 @@ public class AmbientEffect extends LinkedNode {
 	 * movement rules as getObjFrame to the definition's sounds.
 	 */
 	static int getNpcAnimFrame(NpcEntity npc) {
-		ScriptDefinition scriptDef = npc.npcDefinition;
-		if (scriptDef.variantIds != null) {
-			scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1988812868);
+		NpcDefinition scriptDef = npc.npcDefinition;
+		if (scriptDef.transforms != null) {
+			scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1988812868);
 			if (scriptDef == null) {
 				return -1;
 			}
@@ -564,9 +564,9 @@ public class AmbientEffect extends LinkedNode {
 	 * Same result as getNpcAnimFrame.
 	 */
 	static int getNpcFrame(NpcEntity npc) {
-		ScriptDefinition scriptDef = npc.npcDefinition;
-		if (scriptDef.variantIds != null) {
-			scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1737885198);
+		NpcDefinition scriptDef = npc.npcDefinition;
+		if (scriptDef.transforms != null) {
+			scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1737885198);
 			if (scriptDef == null) {
 				return -1;
 			}
@@ -596,9 +596,9 @@ public class AmbientEffect extends LinkedNode {
 	 * @return the picked value, or -1 if the npc's definition variant cannot be resolved
 	 */
 	static int getNpcMoveFrame(NpcEntity npc) {
-		ScriptDefinition scriptDef = npc.npcDefinition;
-		if (scriptDef.variantIds != null) {
-			scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1298721798);
+		NpcDefinition scriptDef = npc.npcDefinition;
+		if (scriptDef.transforms != null) {
+			scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1298721798);
 			if (scriptDef == null) {
 				return -1;
 			}
@@ -628,9 +628,9 @@ public class AmbientEffect extends LinkedNode {
 	 * @return the picked value, or -1 if the npc's definition variant cannot be resolved
 	 */
 	static int getNpcIdleFrame(NpcEntity npc) {
-		ScriptDefinition scriptDef = npc.npcDefinition;
-		if (scriptDef.variantIds != null) {
-			scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1908613033);
+		NpcDefinition scriptDef = npc.npcDefinition;
+		if (scriptDef.transforms != null) {
+			scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1908613033);
 			if (scriptDef == null) {
 				return -1;
 			}
@@ -829,9 +829,9 @@ public class AmbientEffect extends LinkedNode {
 			// The sequence is looked up again only when the movement class changes.
 			if (sequence != effect.animState * -1549418681) {
 				int sequenceIdx = FloorDefinitionLoader.resolveSequenceId(effect.npc, 1951247963);
-				ScriptDefinition scriptDef = effect.npc.npcDefinition;
-				if (scriptDef.variantIds != null) {
-					scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 2032694033);
+				NpcDefinition scriptDef = effect.npc.npcDefinition;
+				if (scriptDef.transforms != null) {
+					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 2032694033);
 				}
 
 				// With no resolved definition or no sequence, the emitter gets the same sequenceId
@@ -978,9 +978,9 @@ public class AmbientEffect extends LinkedNode {
 
 			if (sequence != effect.animState * -1549418681) {
 				int sequenceIdx = FloorDefinitionLoader.resolveSequenceId(effect.npc, 405388758);
-				ScriptDefinition scriptDef = effect.npc.npcDefinition;
-				if (scriptDef.variantIds != null) {
-					scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1432818725);
+				NpcDefinition scriptDef = effect.npc.npcDefinition;
+				if (scriptDef.transforms != null) {
+					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1432818725);
 				}
 
 				if (scriptDef != null && sequenceIdx != -1) {
@@ -1112,9 +1112,9 @@ public class AmbientEffect extends LinkedNode {
 
 			if (sequence != effect.animState * -1549418681) {
 				int sequenceIdx = FloorDefinitionLoader.resolveSequenceId(effect.npc, 1268279972);
-				ScriptDefinition scriptDef = effect.npc.npcDefinition;
-				if (scriptDef.variantIds != null) {
-					scriptDef = scriptDef.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1631998546);
+				NpcDefinition scriptDef = effect.npc.npcDefinition;
+				if (scriptDef.transforms != null) {
+					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1631998546);
 				}
 
 				if (scriptDef != null && sequenceIdx != -1) {

@@ -130,24 +130,24 @@ public class FloorDefinitionLoader {
 	 * if neither.
 	 */
 	static int resolveSequenceId(NpcEntity npc, int dummy) {
-		ScriptDefinition resolved = npc.scriptDefinition;
+		NpcDefinition resolved = npc.npcDefinition;
 		if (resolved.transforms != null) {
-			resolved = resolved.getTransformed(Opcode.varProvider, Opcode.varProvider, 1939978031);
+			resolved = resolved.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1939978031);
 			if (resolved == null) {
 				return -1;
 			}
 		}
-		int seqId = 185590671 * resolved.defaultSequence;
+		int seqId = 185590671 * resolved.defaultSound;
 		ObjectDefinition3 def = npc.getDefinition(-1678782880);
 		int spotId = npc.movementAnimation.getSequenceId((byte) 8);
 		if (-1 != spotId && !npc.movementAnimation.overridden) {
 			if (spotId == 1820973617 * def.resizeZ || -560796701 * def.brightness == spotId || def.offsetX * -1983716391 == spotId || -159766453 * def.offsetY == spotId) {
-				seqId = 1973579711 * resolved.primarySequence;
+				seqId = 1973579711 * resolved.walkSound;
 			} else if (spotId == 1190699825 * def.translateSpeed || spotId == def.scaleY * 1727109841 || spotId == def.modelLightness * 574500481 || def.resizeX * -1550051049 == spotId) {
-				seqId = -1750851221 * resolved.secondarySequence;
+				seqId = -1750851221 * resolved.runSound;
 			}
 		} else {
-			seqId = resolved.fallbackSequence * -1015516125;
+			seqId = resolved.idleSound * -1015516125;
 		}
 		return seqId;
 	}

@@ -555,6 +555,13 @@ public class GlRenderer extends OpenGLContext {
 		resize();
 	}
 
+	/**
+	 * Selects the camera (index and location) the terrain batches are drawn for.
+	 */
+	void setCamera(int index, LocationKey key) {
+		setState(index, key);
+	}
+
 	Viewport getViewSize(int unused) {
 		return getViewport(unused);
 	}
@@ -636,6 +643,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void configureCamera(int index, LocationKey location) {
+		setState(index, location);
 	}
 
 	@Override
@@ -1495,6 +1503,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setMode(int cameraIndex, LocationKey locationKey) {
+		setState(cameraIndex, locationKey);
 	}
 
 	@Override
@@ -1670,6 +1679,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void updateCamera(int index, LocationKey location) {
+		setState(index, location);
 	}
 
 	@Override
@@ -1679,6 +1689,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void updateMode(int cameraIndex, LocationKey locationKey) {
+		setState(cameraIndex, locationKey);
 	}
 
 	@Override

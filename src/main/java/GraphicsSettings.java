@@ -74,7 +74,7 @@ public class GraphicsSettings {
          props.orFlagsWithByte(64, (byte) 52);
       }
 
-      // If mode 0 is not active, the pending tier is set to 0 and the change is applied. Otherwise
+      // If toolkit 0 is not in use, the saved toolkit is set to 0 and the change is applied. Otherwise
       // only setSubFlag is called and no mode change is issued.
       if(GameState.settings.derivedComponent25.getLevelC(-2038047650) != 0) {
          GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
@@ -338,7 +338,7 @@ public class GraphicsSettings {
                // windowsScore stays -1 if anything up to and including the measurement throws. An
                // exception after it keeps the measured score but still sets flag 4096.
                windowsScore = ClientHelper.measureFrameRate(3, 1000, -1499280111);
-               // The memory check runs only when the active tier reads back as 3 after the probe
+               // The memory check runs only when the toolkit in use reads back as 3 after the probe
                // setting was switched to 3; flag 4 records this.
                if(GameState.settings.derivedComponent25.getLevelC(-888569894) == 3) {
                   result.orFlagsWithByte(4, (byte) 59);
@@ -377,7 +377,7 @@ public class GraphicsSettings {
                GameState.settings.applyToComponentRange(GameState.settings.component5, 4, 126215893);
                CacheStore.commit(156108876);
                defaultScore = ClientHelper.measureFrameRate(1, 1000, -745869815);
-               // Flag 2 records that the active tier read back as 1 after the probe.
+               // Flag 2 records that the toolkit in use read back as 1 after the probe.
                if(GameState.settings.derivedComponent25.getLevelC(-1418900938) == 1) {
                   result.orFlagsWithByte(2, (byte) 6);
                }
@@ -481,8 +481,8 @@ public class GraphicsSettings {
          tier = 1;
       }
 
-      // A mismatch between mode and the active tier sets pending and applies the change; a match
-      // only sets the sub flag.
+      // A mismatch between mode and the toolkit in use sets the saved toolkit and applies the change;
+      // a match only sets the sub flag.
       if(GameState.settings.derivedComponent25.getLevelC(-1207814061) != mode) {
          GameState.settings.applyToComponentRange(GameState.settings.component25, mode, 126215893);
          ScreenModeSetter.applyStateChange(mode, false, 1890761716);

@@ -47,6 +47,20 @@ public class NpcDefinition extends DualNode {
 	int transformVarbit = -1;
 	int transformVarp = -1;
 	public BoundingBox shape;
+	public int mapIconId = 1053218729;
+	public int actionMode;
+	public int defaultPriority;
+	int[] actionPriorities;
+	LongHashTable params;
+	public int idleSound = -221633419;
+	public int walkSound = 191266753;
+	public int runSound = -162857795;
+	public int defaultSound = -2147474287;
+	public int soundSize;
+	public int soundHeight;
+	public int soundTimer = -16711919;
+	public int minSoundValue = -1215891712;
+	public int maxSoundValue = -1575690496;
 
 	/**
 	 * Reads opcodes until a 0. Each opcode's payload is read by decodeOpcode.
@@ -184,6 +198,53 @@ public class NpcDefinition extends DualNode {
 			renderId = buffer.readUnsignedShort((byte) -21) * 1594624725;
 		} else if (opcode == 141) {
 			tinted = true;
+		} else if (opcode == 134) {
+			// The idle, walk, run and default sounds (65535 for none), then the sound radius.
+			idleSound = readSound(buffer) * 221633419;
+			walkSound = readSound(buffer) * -191266753;
+			runSound = readSound(buffer) * 162857795;
+			defaultSound = readSound(buffer) * 2147474287;
+			soundSize = buffer.readUnsignedByte((byte) 33) * 1324472061;
+		} else if (opcode == 135) {
+			soundHeight = buffer.readUnsignedByte((byte) 33) * -793624629;
+		} else if (opcode == 136) {
+			// The volume, 0 to 255.
+			soundTimer = buffer.readUnsignedByte((byte) 33) * -269553681;
+		} else if (opcode == 142) {
+			minSoundValue = buffer.readUnsignedShort((byte) -21) * -1867020553;
+			maxSoundValue = buffer.readUnsignedShort((byte) -21) * -777906977;
+		} else if (opcode == 137) {
+			mapIconId = buffer.readUnsignedShort((byte) -21) * -1053218729;
+		} else if (opcode == 138) {
+			actionMode = buffer.readUnsignedByte((byte) 33);
+		} else if (opcode == 139) {
+			defaultPriority = buffer.readUnsignedShort((byte) -21) * 449105627;
+		} else if (opcode == 140) {
+			// One priority per option slot; 65535 keeps the slot's default.
+			actionPriorities = new int[5];
+			for (int i = 0; i < 5; i++) {
+				actionPriorities[i] = buffer.readUnsignedShort((byte) -21);
+				if (actionPriorities[i] == 65535) {
+					actionPriorities[i] = -1;
+				}
+			}
+		} else if (opcode == 249) {
+			// Each entry is a type byte (1 for a string), a 3-byte key, then the value.
+			int count = buffer.readUnsignedByte((byte) 72);
+			if (params == null) {
+				params = new LongHashTable(TextureSizes.nextPowerOfTwo(count, (short) 851));
+			}
+			for (int i = 0; i < count; i++) {
+				boolean isString = buffer.readUnsignedByte((byte) -51) == 1;
+				int key = buffer.readMedium((byte) 2);
+				LinkedNode node;
+				if (isString) {
+					node = new ObjectNode(buffer.readString(1703023179));
+				} else {
+					node = new Value(buffer.readInt(1291920724));
+				}
+				params.put(node, key);
+			}
 		} else if (opcode >= 150 && opcode < 155) {
 			// Options only members see; postDecode moves them into options.
 			if (memberOptions == null) {
@@ -207,6 +268,11 @@ public class NpcDefinition extends DualNode {
 		}
 	}
 
+	static int readSound(Buffer buffer) {
+		int id = buffer.readUnsignedShort((byte) -21);
+		return id == 65535 ? -1 : id;
+	}
+
 	/**
 	 * Members' options take their slots only while the loader is in members mode, and a
 	 * definition with no models of its own has no click box.
@@ -222,6 +288,27 @@ public class NpcDefinition extends DualNode {
 		if (primaryModelIds == null) {
 			interactable = false;
 		}
+	}
+
+	/**
+	 * The menu priority of an option slot, or -1 for the slot's default.
+	 */
+	public final int getActionPriority(int slot, int unused) {
+		if (actionPriorities == null || slot < 0 || slot >= actionPriorities.length) {
+			return -1;
+		}
+		return actionPriorities[slot];
+	}
+
+	/**
+	 * The int param under key, or defaultValue when the definition has none.
+	 */
+	public final int getTargetValue(int key, int defaultValue, int unused) {
+		if (params == null) {
+			return defaultValue;
+		}
+		Value node = (Value) params.get(key);
+		return node == null ? defaultValue : 1627367037 * node.value;
 	}
 
 	/**

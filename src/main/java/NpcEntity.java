@@ -2,9 +2,8 @@
  * Npc entity as AbstractPacketQueue, AmbientEffect and ConstantKind use it.
  */
 public abstract class NpcEntity {
-	ScriptDefinition npcDefinition;
+	NpcDefinition npcDefinition;
 	int plane;
-	ScriptDefinition scriptDefinition;
 
 	abstract ObjectDefinition3 getDefinition(int arg0);
 

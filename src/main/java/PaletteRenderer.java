@@ -85,18 +85,18 @@ public class PaletteRenderer {
 		if (Config.menuLimit * -1388493735 >= 411) {
 		}
 		else {
-			ScriptDefinition definition = actor.definition;
+			NpcDefinition definition = actor.definition;
 			String name = actor.displayName;
-			if (null != definition.params) {
-				definition = definition.resolveDefinition(Opcode.ANY_FLAG, Opcode.ANY_FLAG, 1439817815);
+			if (null != definition.transforms) {
+				definition = definition.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1439817815);
 				if (null == definition) {
 					return;
 				}
 
-				name = definition.label;
+				name = definition.name;
 			}
 
-			if (definition.visible) {
+			if (definition.interactable) {
 				if (0 != actor.combatLevel * -1519287403) {
 					String levelText = ClientMode.LEGACY == client.currentMode ? NumberSuffix.COMBAT_LEVEL_LEGACY.translate(client.locale, (byte)9) : NumberSuffix.COMBAT_LEVEL.translate(client.locale, (byte)9);
 					name = name + ChatEntry.colorForDelta(actor.combatLevel * -1519287403, 2068207351 * PlayerRef.localPlayer.rank, (byte)113) + SlotUpdater.prefixText + levelText + -1519287403 * actor.combatLevel + SlotUpdater.suffixText;
@@ -111,7 +111,7 @@ public class PaletteRenderer {
 				}
 
 				if (!hideOptions) {
-					String[] actions = definition.actions;
+					String[] actions = definition.options;
 					if (client.filterEnabled) {
 						actions = TimingSub.filterStrings(actions, -1644720904);
 					}

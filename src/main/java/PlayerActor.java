@@ -4,6 +4,6 @@
 public abstract class PlayerActor {
 	int animationSeed;
 	int combatLevel;
-	ScriptDefinition definition;
+	NpcDefinition definition;
 	String displayName;
 }

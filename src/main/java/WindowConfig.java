@@ -372,13 +372,13 @@ public class WindowConfig implements PriorityProvider {
 			if (node != null) {
 				ActorEntity actor = (ActorEntity) node.entity;
 				if (actor.hasDefinition(1724416143) && PlayerRef.localPlayer.plane == actor.plane) {
-					ScriptDefinition definition = actor.definition;
-					if (definition != null && null != definition.transformIds) {
+					NpcDefinition definition = actor.definition;
+					if (definition != null && null != definition.transforms) {
 						// A transform may return null, so the result is checked again below.
-						definition = definition.transform(Opcode.varProvider, Opcode.varProvider, 2112602510);
+						definition = definition.resolveTransform(Opcode.varProvider, Opcode.varProvider, 2112602510);
 					}
 
-					if (null != definition && definition.visible && definition.renderable) {
+					if (null != definition && definition.visible && definition.interactable) {
 						Position position = actor.getWorldMatrix().translation;
 						// Each coordinate is divided by 128 on its own before subtracting. Integer
 						// division truncates toward zero, so the two sides of zero round
