@@ -195,11 +195,11 @@ public class ArgumentDecoder {
 
 		String name = entity.name;
 
-		ScriptDefinition def = entity.definition;
+		NpcDefinition def = entity.definition;
 
 		// Definitions with variants are resolved before their name is used
-		if (null != def.variantIds) {
-			def = def.resolveVariant(VarDomains.defaultDomain, VarDomains.defaultDomain, 2094120596);
+		if (null != def.transforms) {
+			def = def.resolveTransform(VarDomains.defaultDomain, VarDomains.defaultDomain, 2094120596);
 
 			// When no variant resolves, the name is empty rather than falling back to the base
 			// entity's name.

@@ -2136,7 +2136,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	float getAspectRatio() {
-		return 0.0F;
+		return (float) width / (float) height;
 	}
 
 	@Override

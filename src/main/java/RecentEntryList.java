@@ -165,7 +165,7 @@ public class RecentEntryList {
         if (-1124996795 * component.contentType != 2) {
             throw new RuntimeException("");
         } else {
-            ScriptDefinition definition = TimingSub.loader2.loadDefinition(component.id * -448061679, (short)-3649);
+            NpcDefinition definition = TimingSub.loader2.loadDefinition(component.id * -448061679, (short)-3649);
             // The frame is created on first use, so the startTime and local writes below always
             // have a target.
             if (null == component.scriptFrame) {
@@ -175,12 +175,11 @@ public class RecentEntryList {
             // startTime is refreshed before the bounds check, so it changes even when the index
             // turns out to be invalid.
             component.scriptFrame.startTime = ClockUtils.currentMonotonicTime(-1811353506) * 286470283534446593L;
-            // The bound comes from the definition's intOperands length, not from the size of
-            // intLocals.
-            if (index < 0 || index >= definition.intOperands.length) {
+            // The bound comes from the definition's head model list, which the frame copied.
+            if (index < 0 || index >= definition.secondaryModelIds.length) {
                 throw new RuntimeException("");
             } else {
-                component.scriptFrame.intLocals[index] = value;
+                component.scriptFrame.modelIds[index] = value;
                 CameraTools.refreshComponent(component, 1481191054);
             }
         }
