@@ -225,12 +225,10 @@ public abstract class AbstractRenderer extends RenderToolkit {
     Matrix4 identity4;
     protected boolean scissorEnabled;
     public int renderWidth;
-    public int alphaRef;
     protected int frameCounter2;
     boolean wireframe;
     ParticleRenderer2 particleRenderer2;
     int pendingUploads;
-    public int passCount;
     protected int maxTextureStages;
     public boolean clipDirty;
     protected boolean depthWrite;

@@ -10,7 +10,7 @@ public class AnimationSet {
    String label;
    public static int lastLoadTime;
    public static CacheStore cacheStore;
-   public static CacheEntry2[] cacheEntries;
+   public static CacheEntry2[] entries;
    int category;
 
    int getSizeY() {

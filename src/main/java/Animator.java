@@ -140,9 +140,9 @@ public class Animator {
     */
    final boolean animateFrame() {
       if(this.definition != null) {
-         boolean primaryOk = this.primary.tryResolve(ObjectDefinitionStore.definitionStore, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.frameIds, -995455226);
+         boolean primaryOk = this.primary.tryResolve(ClientUtils.modelLoader, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.frameIds, -995455226);
          if(primaryOk && this.hasSecondary && this.definition.secondaryFrameIds != null) {
-            this.secondary.tryResolve(ObjectDefinitionStore.definitionStore, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.secondaryFrameIds, -995455226);
+            this.secondary.tryResolve(ClientUtils.modelLoader, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.secondaryFrameIds, -995455226);
          }
 
          return primaryOk;
@@ -356,7 +356,7 @@ public class Animator {
                   return;
                }
             } else {
-               this.definition = ObjectDefinitionStore.definitionStore.get(seqId, 1033404236);
+               this.definition = ClientUtils.modelLoader.getDefinition(seqId, 1033404236);
             }
 
             this.loopCount = 0;
@@ -412,9 +412,9 @@ public class Animator {
     */
    final boolean isFrameReady(short ignored) {
       if(this.definition != null) {
-         boolean primaryOk = this.primary.tryResolve(ObjectDefinitionStore.definitionStore, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.frameIds, -995455226);
+         boolean primaryOk = this.primary.tryResolve(ClientUtils.modelLoader, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.frameIds, -995455226);
          if(primaryOk && this.hasSecondary && this.definition.secondaryFrameIds != null) {
-            this.secondary.tryResolve(ObjectDefinitionStore.definitionStore, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.secondaryFrameIds, -995455226);
+            this.secondary.tryResolve(ClientUtils.modelLoader, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.secondaryFrameIds, -995455226);
          }
 
          return primaryOk;
@@ -581,7 +581,7 @@ public class Animator {
                   return;
                }
             } else {
-               this.definition = ObjectDefinitionStore.definitionStore.get(seqId, 1022984197);
+               this.definition = ClientUtils.modelLoader.getDefinition(seqId, 1022984197);
             }
 
             this.loopCount = 0;
@@ -625,7 +625,7 @@ public class Animator {
                   return;
                }
             } else {
-               this.definition = ObjectDefinitionStore.definitionStore.get(seqId, 63330370);
+               this.definition = ClientUtils.modelLoader.getDefinition(seqId, 63330370);
             }
 
             this.loopCount = 0;
@@ -669,7 +669,7 @@ public class Animator {
                   return;
                }
             } else {
-               this.definition = ObjectDefinitionStore.definitionStore.get(seqId, 1982012684);
+               this.definition = ClientUtils.modelLoader.getDefinition(seqId, 1982012684);
             }
 
             this.loopCount = 0;
@@ -972,9 +972,9 @@ public class Animator {
 
    final boolean animateNow() {
       if(this.definition != null) {
-         boolean primaryOk = this.primary.tryResolve(ObjectDefinitionStore.definitionStore, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.frameIds, -995455226);
+         boolean primaryOk = this.primary.tryResolve(ClientUtils.modelLoader, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.frameIds, -995455226);
          if(primaryOk && this.hasSecondary && this.definition.secondaryFrameIds != null) {
-            this.secondary.tryResolve(ObjectDefinitionStore.definitionStore, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.secondaryFrameIds, -995455226);
+            this.secondary.tryResolve(ClientUtils.modelLoader, this.definition, this.frameIndex * -1494393001, this.frameId * 502438071, this.definition.secondaryFrameIds, -995455226);
          }
 
          return primaryOk;

@@ -6,7 +6,7 @@
 public class BlendPipeline extends ColourRemappingPipeline {
 	static float[] lightIntensities = weightings;
 
-	public BlendPipeline(GlRenderer renderer) {
+	public BlendPipeline(RenderToolkit renderer) {
 		super(renderer);
 	}
 }

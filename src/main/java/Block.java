@@ -400,14 +400,14 @@ public final class Block {
 	}
 
 	/**
-	 * The depth is adjusted before the write, and the clock value goes into the slot just below
-	 * the new offset.
+	 * The depth is adjusted before the write, and the brightness setting (component27, the
+	 * getter its fixed argument names) goes into the slot just below the new offset.
 	 */
 	static final void pushTimestamp(ScriptState state, int arg) {
 		int newDepth = state.intStackSize -= 1158629699;
 		int[] stack = state.intStack;
 		int off = newDepth * -117934955;
-		int ts = GameState.timer.clock.getValue(1192746146);
+		int ts = GameState.settings.component27.getLevelB(1192746146);
 		stack[off - 1] = ts;
 	}
 }

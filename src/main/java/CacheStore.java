@@ -400,6 +400,11 @@ public class CacheStore {
 		return isReady(groupName, unused);
 	}
 
+	/** True once the group of this id is fetched. */
+	public boolean isLoaded(int group, int unused) {
+		return isGroupReady(group);
+	}
+
 	/** How much of the group of this name is fetched, 0 or 100, as the group comes whole. */
 	public int getLoadProgress(String groupName, int unused) {
 		return isReady(groupName, unused) ? 100 : 0;

@@ -351,7 +351,7 @@ class CameraPosData {
 			if (definition.hasModels(1878845496)) {
 				// Definitions marked requiresCheck animate only when this preference reads 1.
 				// Otherwise sequenceId stays -1 and the animator is stopped below.
-				if (!definition.requiresCheck || StateHolder.clientOptions.preferences.getPreferenceValue(-1349452066) == 1) {
+				if (!definition.requiresCheck || GameState.settings.component21.getValue(-1349452066) == 1) {
 					// When the running sequence is still valid for this definition, it returns
 					// without restarting, which avoids a visible jump on definition changes.
 					if (checkCurrent && this.animator.hasSequence((byte) 56) && definition.supportsSequence(this.animator.getSequenceId((byte) 83), 1371418912)) return;
@@ -362,7 +362,7 @@ class CameraPosData {
 					if (definition.isLooped(-2007678457)) playMode = 0;
 					else playMode = 1;
 				}
-			} else if (baseDefinition != null && baseDefinition.hasModels(1138992527) && (!baseDefinition.requiresCheck || StateHolder.clientOptions.preferences.getPreferenceValue(-1349452066) == 1)) {
+			} else if (baseDefinition != null && baseDefinition.hasModels(1138992527) && (!baseDefinition.requiresCheck || GameState.settings.component21.getValue(-1349452066) == 1)) {
 				if (checkCurrent && this.animator.hasSequence((byte) 48) && baseDefinition.supportsSequence(this.animator.getSequenceId((byte) 108), 837496565)) return;
 				if (this.lastDefinitionId * -1000538885 != -694892475 * definition.definitionId) restart = baseDefinition.resetOnChange;
 				sequenceId = baseDefinition.getAnimationId(-1873769927);
@@ -396,14 +396,14 @@ class CameraPosData {
 			if (definition == null) return;
 			if (baseDefinition == definition) baseDefinition = null;
 			if (definition.hasModels(-873584084)) {
-				if (!definition.requiresCheck || StateHolder.clientOptions.preferences.getPreferenceValue(-1349452066) == 1) {
+				if (!definition.requiresCheck || GameState.settings.component21.getValue(-1349452066) == 1) {
 					if (checkCurrent && this.animator.hasSequence((byte) 89) && definition.supportsSequence(this.animator.getSequenceId((byte) 14), -513126049)) return;
 					if (-694892475 * definition.definitionId != -1000538885 * this.lastDefinitionId) restart = definition.resetOnChange;
 					sequenceId = definition.getAnimationId(-1968294832);
 					if (definition.isLooped(-359780989)) playMode = 0;
 					else playMode = 1;
 				}
-			} else if (baseDefinition != null && baseDefinition.hasModels(-1020292061) && (!baseDefinition.requiresCheck || StateHolder.clientOptions.preferences.getPreferenceValue(-1349452066) == 1)) {
+			} else if (baseDefinition != null && baseDefinition.hasModels(-1020292061) && (!baseDefinition.requiresCheck || GameState.settings.component21.getValue(-1349452066) == 1)) {
 				if (checkCurrent && this.animator.hasSequence((byte) 21) && baseDefinition.supportsSequence(this.animator.getSequenceId((byte) 21), 1402456391)) return;
 				if (this.lastDefinitionId * -1000538885 != -694892475 * definition.definitionId) restart = baseDefinition.resetOnChange;
 				sequenceId = baseDefinition.getAnimationId(-1777732780);
@@ -554,14 +554,14 @@ class CameraPosData {
 			if (definition == null) return;
 			if (baseDefinition == definition) baseDefinition = null;
 			if (definition.hasModels(-252392410)) {
-				if (!definition.requiresCheck || StateHolder.clientOptions.preferences.getPreferenceValue(-1349452066) == 1) {
+				if (!definition.requiresCheck || GameState.settings.component21.getValue(-1349452066) == 1) {
 					if (checkCurrent && this.animator.hasSequence((byte) 93) && definition.supportsSequence(this.animator.getSequenceId((byte) 74), 630533690)) return;
 					if (-694892475 * definition.definitionId != -1000538885 * this.lastDefinitionId) restart = definition.resetOnChange;
 					sequenceId = definition.getAnimationId(-1782422818);
 					if (definition.isLooped(1056616394)) playMode = 0;
 					else playMode = 1;
 				}
-			} else if (baseDefinition != null && baseDefinition.hasModels(-1623788200) && (!baseDefinition.requiresCheck || StateHolder.clientOptions.preferences.getPreferenceValue(-1349452066) == 1)) {
+			} else if (baseDefinition != null && baseDefinition.hasModels(-1623788200) && (!baseDefinition.requiresCheck || GameState.settings.component21.getValue(-1349452066) == 1)) {
 				if (checkCurrent && this.animator.hasSequence((byte) 86) && baseDefinition.supportsSequence(this.animator.getSequenceId((byte) 9), 1203946629)) return;
 				if (this.lastDefinitionId * -1000538885 != -694892475 * definition.definitionId) restart = baseDefinition.resetOnChange;
 				sequenceId = baseDefinition.getAnimationId(-2108126672);

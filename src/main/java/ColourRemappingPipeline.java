@@ -577,7 +577,7 @@ public class ColourRemappingPipeline extends RenderPipeline {
       this.binding.onUpdate();
    }
 
-   public ColourRemappingPipeline(GlRenderer renderer) {
+   public ColourRemappingPipeline(RenderToolkit renderer) {
       super(renderer);
    }
 

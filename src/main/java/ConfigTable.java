@@ -5,7 +5,7 @@ public class ConfigTable {
 	static ConfigTable configF = new ConfigTable(6);
 	static ConfigTable configG = new ConfigTable(5);
 	static ConfigTable configH = new ConfigTable(4);
-	static Object configTable;
+	static ConfigTable configTable;
 	static ConfigTable configTable5304 = new ConfigTable();
 	static ConfigTable configTable5305 = new ConfigTable();
 	static ConfigTable configTable5306 = new ConfigTable();

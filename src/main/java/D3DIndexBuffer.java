@@ -37,7 +37,7 @@ public class D3DIndexBuffer implements IndexBuffer, DeviceResource {
 			return;
 		}
 		if (handle != 0L) {
-			renderer.addPendingRelease(handle);
+			renderer.queueRelease(handle);
 		}
 		this.count = count;
 		create();
@@ -97,7 +97,7 @@ public class D3DIndexBuffer implements IndexBuffer, DeviceResource {
 	@Override
 	public void destroy() {
 		if (handle != 0L) {
-			renderer.addPendingRelease(handle);
+			renderer.queueRelease(handle);
 			handle = 0L;
 		}
 		if (dynamic) {
@@ -119,5 +119,64 @@ public class D3DIndexBuffer implements IndexBuffer, DeviceResource {
 
 	@Override
 	public void bind() {
+	}
+
+	/**
+	 * The native buffer the device draws from.
+	 */
+	@Override
+	public long getAddressLong() {
+		return handle;
+	}
+
+	@Override
+	public long getAddressLongAlt() {
+		return handle;
+	}
+
+	/**
+	 * A Direct3D buffer has no GL name.
+	 */
+	@Override
+	public int getBufferId() {
+		return 0;
+	}
+
+	@Override
+	public int getBufferIdAlt() {
+		return 0;
+	}
+
+	@Override
+	public int getBufferIdSecond() {
+		return 0;
+	}
+
+	@Override
+	public int getBufferIdThird() {
+		return 0;
+	}
+
+	/**
+	 * Copies size bytes of index data into the buffer at the byte offset, growing it to hold them.
+	 */
+	@Override
+	public void writeIndexData(int offset, byte[] data, int size) {
+		allocate((offset + size) / indexBytes());
+		long target = IDirect3DIndexBuffer.Lock(handle, offset, size, 0);
+		if (target != 0L) {
+			renderer.unsafe.copyMemory(data, (long) sun.misc.Unsafe.ARRAY_BYTE_BASE_OFFSET, null, target, (long) size);
+			IDirect3DIndexBuffer.Unlock(handle);
+		}
+	}
+
+	@Override
+	public void writeIndexDataAlt(int offset, byte[] data, int size) {
+		writeIndexData(offset, data, size);
+	}
+
+	@Override
+	public void writeIndexDataSecond(int offset, byte[] data, int size) {
+		writeIndexData(offset, data, size);
 	}
 }

@@ -23,7 +23,7 @@ public class D3DVertexBuffer implements VertexBuffer, DeviceResource {
 		}
 	}
 
-	int getStride() {
+	public int getStride() {
 		return stride;
 	}
 
@@ -38,7 +38,7 @@ public class D3DVertexBuffer implements VertexBuffer, DeviceResource {
 			return;
 		}
 		if (handle != 0L) {
-			renderer.addPendingRelease(handle);
+			renderer.queueRelease(handle);
 		}
 		this.size = size;
 		create();
@@ -106,7 +106,7 @@ public class D3DVertexBuffer implements VertexBuffer, DeviceResource {
 	@Override
 	public void dispose() {
 		if (handle != 0L) {
-			renderer.addPendingRelease(handle);
+			renderer.queueRelease(handle);
 			handle = 0L;
 		}
 		if (dynamic) {
@@ -126,5 +126,84 @@ public class D3DVertexBuffer implements VertexBuffer, DeviceResource {
 
 	@Override
 	public void bind() {
+	}
+
+	@Override
+	public int getStrideAlt() {
+		return stride;
+	}
+
+	@Override
+	public int getStrideSecond() {
+		return stride;
+	}
+
+	/**
+	 * Makes the buffer size bytes with the given stride and copies data into it.
+	 */
+	@Override
+	public void writeVertexData(int vertexStride, byte[] data, int size) {
+		allocate(size, vertexStride);
+		long target = map(0, size);
+		if (target != 0L) {
+			renderer.unsafe.copyMemory(data, (long) sun.misc.Unsafe.ARRAY_BYTE_BASE_OFFSET, null, target, (long) size);
+			unmap();
+		}
+	}
+
+	@Override
+	public void writeVertexDataAlt(int vertexStride, byte[] data, int size) {
+		writeVertexData(vertexStride, data, size);
+	}
+
+	@Override
+	public void writeVertexDataSecond(int vertexStride, byte[] data, int size) {
+		writeVertexData(vertexStride, data, size);
+	}
+
+	/**
+	 * The native buffer the device draws from.
+	 */
+	@Override
+	public long getAddressLong() {
+		return handle;
+	}
+
+	@Override
+	public long getAddressLongAlt() {
+		return handle;
+	}
+
+	@Override
+	public long getAddressLongSecond() {
+		return handle;
+	}
+
+	@Override
+	public long getAddressLongThird() {
+		return handle;
+	}
+
+	/**
+	 * A Direct3D buffer has no GL name.
+	 */
+	@Override
+	public int getBufferId() {
+		return 0;
+	}
+
+	@Override
+	public int getBufferIdAlt() {
+		return 0;
+	}
+
+	@Override
+	public int getBufferIdSecond() {
+		return 0;
+	}
+
+	@Override
+	public int getBufferIdThird() {
+		return 0;
 	}
 }

@@ -8,7 +8,7 @@ public class EntityRecolourer {
 		throw new Error();
 	}
 
-	static void applyColours(PathingEntity entity, int[] colours, int mode, boolean replace, int unused) {
+	static void applyColours(MobileEntity entity, int[] colours, int mode, boolean replace, int unused) {
 		if (replace || entity.recolours == null) {
 			entity.recolours = colours.clone();
 		} else {

@@ -123,7 +123,7 @@ public class GameState3 {
                 client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.currentServer.openSocket(1660264326), 15000, -327890980), ServerSettings.currentServer.host, (byte) 78);
                 client.connection.resetPendingE((byte) 7);
                 OutgoingPacket packet = SessionUtil.createBuffer(-1053938885);
-                packet.buffer.writeInt(ConfigTable.configTable.configId * -381598381, 466421290);
+                packet.buffer.writeInt(ConfigTable.configTable.id * -381598381, 466421290);
                 // A zero placeholder for the block length; setLength fills it in once every field
                 // is written.
                 packet.buffer.writeShort(0, (short) 20496);
@@ -481,7 +481,7 @@ public class GameState3 {
                 client.connection.attachConnectionDelayed(StreamFactory.openStream(ServerSettings.currentServer.openSocket(2133140574), 15000, 1708257803), ServerSettings.currentServer.host, (byte) 76);
                 client.connection.resetPendingE((byte) 7);
                 OutgoingPacket packet = SessionUtil.createBuffer(-1178490757);
-                packet.buffer.writeInt(ConfigTable.configTable.configId * -381598381, 444857861);
+                packet.buffer.writeInt(ConfigTable.configTable.id * -381598381, 444857861);
                 packet.buffer.writeShort(0, (short) 635);
                 int start = 126215893 * packet.buffer.position;
                 packet.buffer.writeShort(783, (short) 16032);

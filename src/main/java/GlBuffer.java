@@ -107,4 +107,48 @@ public abstract class GlBuffer {
 			size = length;
 		} else OpenGL.glBufferSubDataARBub(target, 0, length, data, 0);
 	}
+
+	/**
+	 * Grows the buffer object to hold at least bytes bytes; what it held before is not kept.
+	 */
+	final void reserve(int bytes) {
+		bindForUpdate();
+		if (bytes > size) {
+			OpenGL.glBufferDataARBub(target, bytes, null, 0, streamed ? 35040 : 35044);
+			renderer.bufferMemory += bytes - size;
+			size = bytes;
+		}
+	}
+
+	/**
+	 * Copies length bytes from the native address into the buffer at offset.
+	 */
+	final void copyFrom(int offset, int length, long address) {
+		bindForUpdate();
+		OpenGL.glBufferSubDataARBa(target, offset, length, address);
+	}
+
+	/**
+	 * The address the buffer's bytes from offset on can be written at until unmapBuffer, or 0.
+	 */
+	final long mapBuffer(int offset) {
+		bindForUpdate();
+		long address = OpenGL.glMapBufferARB(target, 35001);
+		return address == 0L ? 0L : address + (long) offset;
+	}
+
+	final void unmapBuffer() {
+		bindForUpdate();
+		OpenGL.glUnmapBufferARB(target);
+	}
+
+	/**
+	 * Deletes the buffer object now; later calls do nothing.
+	 */
+	final void deleteNow() {
+		if (!released) {
+			renderer.deleteBuffer(bufferId, size);
+			released = true;
+		}
+	}
 }

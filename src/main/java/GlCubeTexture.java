@@ -51,11 +51,18 @@ public class GlCubeTexture extends GlTexture implements CubeTextureView {
 			for (int face = 0; face < 6; face++) {
 				OpenGL
 						.glTexImage2Di(CUBE_MAP_FACE_BASE + face, 0,
-								GlContext.internalFormat(pixelFormat, filter),
-								size, size, 0, GlContext.glFormat(pixelFormat),
+								GlContext.internalFormat(format, filter),
+								size, size, 0, GlContext.glFormat(format),
 								gl_context.intPixelType, pixels[face], 0);
 			}
 		}
+	}
+
+	/**
+	 * Uploads one face with all its mipmap levels; the pixels are RGBA ints after the swap above.
+	 */
+	void uploadCubeFaces(int faceTarget, int width, int height, int[] pixels) {
+		uploadIntMipmaps(faceTarget, GlContext.internalFormat(format, filter), width, height, GlContext.glFormat(format), context.intPixelType, pixels);
 	}
 
 	@Override

@@ -56,4 +56,47 @@ public class GlIndexBuffer extends GlBuffer implements IndexBuffer {
 	void bindForWrite() {
 		renderer.bindIndexBuffer(this);
 	}
+
+	/**
+	 * Grows the buffer to hold count indices of four bytes.
+	 */
+	@Override
+	public void allocate(int count) {
+		reserve(count * 4);
+	}
+
+	@Override
+	public void setCapacity(int count) {
+		allocate(count);
+	}
+
+	@Override
+	public void grow(int count) {
+		allocate(count);
+	}
+
+	@Override
+	public int size() {
+		return size / 4;
+	}
+
+	@Override
+	public TextureFilter getLayout() {
+		return TextureFilter.bits32;
+	}
+
+	@Override
+	public void upload(int offset, int length, long address) {
+		copyFrom(offset, length, address);
+	}
+
+	@Override
+	public void destroy() {
+		deleteNow();
+	}
+
+	@Override
+	public void dispose() {
+		deleteNow();
+	}
 }

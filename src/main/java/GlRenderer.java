@@ -48,28 +48,15 @@ public class GlRenderer extends OpenGLContext {
 	WaterEffect waterA;
 	WaterEffect waterB;
 	Matrix42 waterMatrix = new Matrix42();
-	float waveScale = 1.0F;
 
 	/**
-	 * The sun: its direction (one array under the names its readers give it), its colour and the
-	 * strength of its ambient, lit side and unlit side terms. The terrain reads the same values as
-	 * ambient/diffuseUp/diffuseDown and lightR/G/B.
+	 * The sun as the terrain reads it: the same direction array and values as RenderToolkit's
+	 * sun fields, under the names ambient/diffuseUp/diffuseDown and lightR/G/B.
 	 */
-	float[] sunDirectionArray = { 0.0F, -1.0F, 0.0F };
-	float[] sunDirection = sunDirectionArray;
-	float[] lightDir = sunDirectionArray;
-	float sunColourX = 1.0F;
-	float sunColourY = 1.0F;
-	float sunColourZ = 1.0F;
-	float sunColourR = 1.0F;
-	float sunColourG = 1.0F;
-	float sunColourB = 1.0F;
+	float[] lightDir;
 	float lightR = 1.0F;
 	float lightG = 1.0F;
 	float lightB = 1.0F;
-	float ambientIntensity = 1.0F;
-	float sunIntensity;
-	float antiSunIntensity;
 	float ambient = 1.0F;
 	float diffuseUp;
 	float diffuseDown;
@@ -79,16 +66,9 @@ public class GlRenderer extends OpenGLContext {
 	Matrix42 fogMatrix = new Matrix42();
 
 	/**
-	 * The matrices the shader effects upload: the model (scene) matrix, the view, their product,
-	 * the projection, view x projection, the texture matrix and the shadow view.
+	 * The world matrix and the model and view transforms (the shader effects' matrices are
+	 * RenderToolkit's).
 	 */
-	Matrix42 sceneMatrix = new Matrix42();
-	Matrix42 viewMatrix42 = new Matrix42();
-	Matrix42 modelView = new Matrix42();
-	Matrix42 projectionMatrix = new Matrix42();
-	Matrix42 viewProjection = new Matrix42();
-	Matrix42 textureMatrix = new Matrix42();
-	Matrix42 shadowMatrix = new Matrix42();
 	Matrix42 worldMatrix42 = new Matrix42();
 	Matrix4 modelTransform = new Matrix4();
 	Matrix4 viewTransform = new Matrix4();
@@ -126,7 +106,7 @@ public class GlRenderer extends OpenGLContext {
 		cubeMapSupported = true;
 		supportsTexture3d = true;
 		supportsNpotTextures = true;
-		lightDirection = sunDirectionArray;
+		lightDirection = lightDir = sunDirectionArray;
 		((RenderToolkit) this).viewMatrix = viewMatrix42;
 		depthMatrix = fogMatrix;
 		particleMatrix = new Matrix42();
@@ -413,38 +393,6 @@ public class GlRenderer extends OpenGLContext {
 		}
 		if ((flags & 2) != 0) mask |= 256;
 		if (mask != 0) OpenGL.glClear(mask);
-	}
-
-	/**
-	 * The shader effects' matrices. setMatrices stores the view, projection and model matrices
-	 * and keeps their products up to date.
-	 */
-	Matrix42 getDefaultViewMatrix() {
-		return sceneMatrix;
-	}
-
-	Matrix42 getMatrixForMode() {
-		return viewMatrix42;
-	}
-
-	Matrix42 getShadowMatrix() {
-		return modelView;
-	}
-
-	Matrix42 getSecondaryMatrix() {
-		return shadowMatrix;
-	}
-
-	Matrix42 getProjectionMatrix() {
-		return projectionMatrix;
-	}
-
-	Matrix42 getFinalMatrix() {
-		return viewProjection;
-	}
-
-	Matrix42 getUnitMatrix() {
-		return textureMatrix;
 	}
 
 	int getActiveTextureUnit() {

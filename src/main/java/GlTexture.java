@@ -33,6 +33,13 @@ public abstract class GlTexture extends GlResource {
 		deleteTexture();
 	}
 
+	/**
+	 * Sampler state for a texture unit; a GL texture keeps its filtering on the texture object,
+	 * so there is nothing to set (the Direct3D twin, TextureBase.bindListener, is empty too).
+	 */
+	public void bindSampler(Placeholder placeholder) {
+	}
+
 	public boolean isReady() {
 		return glId > 0;
 	}

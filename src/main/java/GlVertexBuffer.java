@@ -87,4 +87,46 @@ public class GlVertexBuffer extends GlBuffer implements VertexBuffer {
 	void bindForWrite() {
 		renderer.bindVertexBuffer(this);
 	}
+
+	@Override
+	public void allocate(int size, int stride) {
+		vertexStride = stride;
+		reserve(size);
+	}
+
+	@Override
+	public void init(int size, int stride) {
+		allocate(size, stride);
+	}
+
+	@Override
+	public void setLayout(int size, int stride) {
+		allocate(size, stride);
+	}
+
+	@Override
+	public long map(int offset, int length) {
+		return mapBuffer(offset);
+	}
+
+	@Override
+	public void unmap() {
+		unmapBuffer();
+	}
+
+	@Override
+	public boolean upload(int offset, int length, long address) {
+		copyFrom(offset, length, address);
+		return true;
+	}
+
+	@Override
+	public void release() {
+		deleteNow();
+	}
+
+	@Override
+	public void dispose() {
+		deleteNow();
+	}
 }

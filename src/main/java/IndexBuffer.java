@@ -18,4 +18,27 @@ public interface IndexBuffer {
 	void dispose();
 
 	void upload(int offset, int length, long address);
+
+	/**
+	 * The GL side of the buffer: its name, the address its data starts at (0 for a GL buffer
+	 * object) and uploads of index data at a byte offset. The Alt/Second/Third forms are the same
+	 * members under the names other callers give them.
+	 */
+	long getAddressLong();
+
+	long getAddressLongAlt();
+
+	int getBufferId();
+
+	int getBufferIdAlt();
+
+	int getBufferIdSecond();
+
+	int getBufferIdThird();
+
+	void writeIndexData(int offset, byte[] data, int size);
+
+	void writeIndexDataAlt(int offset, byte[] data, int size);
+
+	void writeIndexDataSecond(int offset, byte[] data, int size);
 }

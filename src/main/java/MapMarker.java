@@ -228,17 +228,17 @@ public class MapMarker extends LinkedNode
 		if (!(-1124996795 * component.contentType == 6)) {
 			throw new RuntimeException("");
 		}
-		ScriptDefinition definition = SystemTiming.scriptDefinitions.lookup(-448061679 * component.definitionId, (short)-5580);
+		NpcDefinition definition = TimingSub.loader2.loadDefinition(-448061679 * component.definitionId, (short)-5580);
 		// The frame is created and its lastUpdate stamped before the range check, so a bad index
 		// still leaves both behind.
 		if (null == component.scriptFrame) {
 			component.scriptFrame = new ScriptFrame(definition, true);
 		}
 		component.scriptFrame.lastUpdate = ClockUtils.currentMonotonicTime(-1340580326) * 286470283534446593L;
-		if (frameId < 0 || frameId >= definition.slots.length) {
+		if (frameId < 0 || frameId >= definition.primaryModelIds.length) {
 			throw new RuntimeException("" + frameId);
 		}
-		component.scriptFrame.values[frameId] = seqId;
+		component.scriptFrame.modelIds[frameId] = seqId;
 		CameraTools.invalidate(component, 1481191054);
 	}
 }

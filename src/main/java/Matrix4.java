@@ -3,7 +3,7 @@
  * M p + t. rotate, translate, scale and multiply append: the new step is applied after what the
  * matrix already does.
  */
-public class Matrix4 {
+public class Matrix4 extends Matrix {
 
 	public static final Matrix4 IDENTITY = new Matrix4();
 	public static final Matrix4 defaultMatrix = new Matrix4();

@@ -92,6 +92,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
     public int[] textureMap;
 
     public int[] recolorMap;
+    /** The colours the server recoloured it with (NPC_COLOURS), and how they apply. */
+    int[] recolours;
+    int recolourMode;
 
     byte hitCursor;
 
@@ -382,9 +385,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         int endSequenceId = 178069191 * sequenceSlot.sequenceId;
         if (sequenceId != -1 && -1 != endSequenceId) {
             if (sequenceId == endSequenceId) {
-                SequenceDefinition sequence = Definitions.sequences.getSequence(sequenceId, (byte) -121);
-                if (sequence.restartable && -368127935 * sequence.recolorSeed != -1) {
-                    int mode = (ClientUtils.animationGroups.get(-368127935 * sequence.recolorSeed, 605242720)).restartMode * 1133108597;
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -121);
+                if (sequence.flagTen && -368127935 * sequence.recolorSeed != -1) {
+                    int mode = (ClientUtils.modelLoader.getDefinition(-368127935 * sequence.recolorSeed, 605242720)).priority * 1133108597;
                     if (mode == 0) {
                         return;
                     }
@@ -394,12 +397,12 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
                     }
                 }
             } else {
-                SequenceDefinition sequence = Definitions.sequences.getSequence(sequenceId, (byte) -58);
-                SequenceDefinition currentSequence = Definitions.sequences.getSequence(endSequenceId, (byte) -11);
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -58);
+                LocDefinition currentSequence = DefinitionLoaders.locDefinitions.lookup(endSequenceId, (byte) -11);
                 if (-1 != sequence.recolorSeed * -368127935 && currentSequence.recolorSeed * -368127935 != -1) {
-                    AnimationGroup group = ClientUtils.animationGroups.get(sequence.recolorSeed * -368127935, -984047863);
-                    AnimationGroup currentGroup = ClientUtils.animationGroups.get(-368127935 * currentSequence.recolorSeed, 1648539131);
-                    if (1777029675 * group.priority < 1777029675 * currentGroup.priority) {
+                    ObjectDefinition group = ClientUtils.modelLoader.getDefinition(sequence.recolorSeed * -368127935, -984047863);
+                    ObjectDefinition currentGroup = ClientUtils.modelLoader.getDefinition(-368127935 * currentSequence.recolorSeed, 1648539131);
+                    if (1777029675 * group.interactionType < 1777029675 * currentGroup.interactionType) {
                         return;
                     }
                 }
@@ -408,7 +411,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         // Start mode is 0 by default, 2 for a sequence that is not restartable, and 1 whenever
         // replace is set; mode 1 overrides 2.
         int mode = 0;
-        if (-1 != sequenceId && !(Definitions.sequences.getSequence(sequenceId, (byte) -18)).restartable) {
+        if (-1 != sequenceId && !(DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -18)).flagTen) {
             mode = 2;
         }
         if (sequenceId != -1 && replace) {
@@ -422,7 +425,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         sequenceSlot.heightOffset = 2032396069 * (offset >> 16);
         sequenceSlot.rotation = 482421519 * turnValue;
         // With -1 the animator is also started with -1, which is what empties the slot.
-        sequenceSlot.animator.start((sequenceId != -1 ? (-368127935 * (Definitions.sequences.getSequence(sequenceId, (byte) -117).recolorSeed)) : -1), 0xFFFF & offset, mode, false, (byte) 10);
+        sequenceSlot.animator.start((sequenceId != -1 ? (-368127935 * (DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -117).recolorSeed)) : -1), 0xFFFF & offset, mode, false, (byte) 10);
     }
 
     public final void resetAnimTimers(byte idx) {
@@ -665,7 +668,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             }
             SequenceSlot sequenceSlot = this.seqFrames[slotIndex];
             if (178069191 * sequenceSlot.sequenceId != -1 && !sequenceSlot.animator.isWaiting((byte) -113)) {
-                SequenceDefinition sequence = Definitions.sequences.getSequence((178069191 * sequenceSlot.sequenceId), (byte) -74);
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup((178069191 * sequenceSlot.sequenceId), (byte) -74);
                 int modelFlags = flags;
                 // Extra model flags are requested when the slot has a rotation, a height offset,
                 // or a body slot index of 0 or more.
@@ -1656,6 +1659,58 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
 
     public abstract boolean isIdle();
 
+    // A mobile entity is no wall: it stands on no path step of its own and blocks no movement,
+    // as SceneLoc answers for the scene's other objects.
+    @Override
+    boolean isWall() {
+        return false;
+    }
+
+    @Override
+    boolean isTransparent() {
+        return false;
+    }
+
+    @Override
+    boolean isSolid(int p0) {
+        return false;
+    }
+
+    @Override
+    boolean canAccess(Renderer renderer, byte flags) {
+        return false;
+    }
+
+    @Override
+    boolean isEnabled(Renderer renderer) {
+        return false;
+    }
+
+    @Override
+    boolean isUsable(Renderer renderer) {
+        return false;
+    }
+
+    @Override
+    boolean isBlockingMovement(Renderer renderer) {
+        return false;
+    }
+
+    @Override
+    int countSubs(TileAttachment[] subs) {
+        return 0;
+    }
+
+    @Override
+    int countOccupiedSubs(TileAttachment[] subs) {
+        return 0;
+    }
+
+    @Override
+    int fillSubs(TileAttachment[] subs, int count) {
+        return 0;
+    }
+
 
     /**
      * Same as faceAngle; the copies must be kept in step.
@@ -1910,7 +1965,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             }
             SequenceSlot sequenceSlot = seqFrames[slotIndex];
             if (178069191 * sequenceSlot.sequenceId != -1 && !sequenceSlot.animator.isWaiting((byte) 25)) {
-                SequenceDefinition sequence = Definitions.sequences.getSequence((178069191 * sequenceSlot.sequenceId), (byte) -34);
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup((178069191 * sequenceSlot.sequenceId), (byte) -34);
                 int modelFlags = flags;
                 if (0 != 333341679 * sequenceSlot.rotation) {
                     modelFlags |= 5;
@@ -1992,7 +2047,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
             }
             SequenceSlot sequenceSlot = seqFrames[slotIndex];
             if (178069191 * sequenceSlot.sequenceId != -1 && !sequenceSlot.animator.isWaiting((byte) 23)) {
-                SequenceDefinition sequence = Definitions.sequences.getSequence((178069191 * sequenceSlot.sequenceId), (byte) -120);
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup((178069191 * sequenceSlot.sequenceId), (byte) -120);
                 int modelFlags = flags;
                 if (0 != 333341679 * sequenceSlot.rotation) {
                     modelFlags |= 5;
@@ -2199,9 +2254,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         int currentId = 178069191 * sequenceSlot.sequenceId;
         if (sequenceId != -1 && -1 != currentId) {
             if (sequenceId == currentId) {
-                SequenceDefinition sequence = Definitions.sequences.getSequence(sequenceId, (byte) -13);
-                if (sequence.restartable && -368127935 * sequence.recolorSeed != -1) {
-                    int mode = (ClientUtils.animationGroups.get(-368127935 * sequence.recolorSeed, -2043856168)).restartMode * 1133108597;
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -13);
+                if (sequence.flagTen && -368127935 * sequence.recolorSeed != -1) {
+                    int mode = (ClientUtils.modelLoader.getDefinition(-368127935 * sequence.recolorSeed, -2043856168)).priority * 1133108597;
                     if (mode == 0) {
                         return;
                     }
@@ -2211,19 +2266,19 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
                     }
                 }
             } else {
-                SequenceDefinition sequence = Definitions.sequences.getSequence(sequenceId, (byte) -20);
-                SequenceDefinition currentSequence = Definitions.sequences.getSequence(currentId, (byte) -67);
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -20);
+                LocDefinition currentSequence = DefinitionLoaders.locDefinitions.lookup(currentId, (byte) -67);
                 if (-1 != sequence.recolorSeed * -368127935 && currentSequence.recolorSeed * -368127935 != -1) {
-                    AnimationGroup group = ClientUtils.animationGroups.get(sequence.recolorSeed * -368127935, 1839558539);
-                    AnimationGroup currentGroup = ClientUtils.animationGroups.get(-368127935 * currentSequence.recolorSeed, 2098993631);
-                    if (1777029675 * group.priority < 1777029675 * currentGroup.priority) {
+                    ObjectDefinition group = ClientUtils.modelLoader.getDefinition(sequence.recolorSeed * -368127935, 1839558539);
+                    ObjectDefinition currentGroup = ClientUtils.modelLoader.getDefinition(-368127935 * currentSequence.recolorSeed, 2098993631);
+                    if (1777029675 * group.interactionType < 1777029675 * currentGroup.interactionType) {
                         return;
                     }
                 }
             }
         }
         int mode = 0;
-        if (-1 != sequenceId && !(Definitions.sequences.getSequence(sequenceId, (byte) -101)).restartable) {
+        if (-1 != sequenceId && !(DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -101)).flagTen) {
             mode = 2;
         }
         if (sequenceId != -1 && replace) {
@@ -2233,7 +2288,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         sequenceSlot.slotIndex = -190639065 * priority;
         sequenceSlot.heightOffset = 2032396069 * (offset >> 16);
         sequenceSlot.rotation = 482421519 * turnValue;
-        sequenceSlot.animator.start((sequenceId != -1 ? (-368127935 * (Definitions.sequences.getSequence(sequenceId, (byte) -7).recolorSeed)) : -1), 0xFFFF & offset, mode, false, (byte) 10);
+        sequenceSlot.animator.start((sequenceId != -1 ? (-368127935 * (DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -7).recolorSeed)) : -1), 0xFFFF & offset, mode, false, (byte) 10);
     }
 
 
@@ -2245,9 +2300,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         int currentId = 178069191 * sequenceSlot.sequenceId;
         if (sequenceId != -1 && -1 != currentId) {
             if (sequenceId == currentId) {
-                SequenceDefinition sequence = Definitions.sequences.getSequence(sequenceId, (byte) -76);
-                if (sequence.restartable && -368127935 * sequence.recolorSeed != -1) {
-                    int mode = (ClientUtils.animationGroups.get(-368127935 * sequence.recolorSeed, -1091852877)).restartMode * 1133108597;
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -76);
+                if (sequence.flagTen && -368127935 * sequence.recolorSeed != -1) {
+                    int mode = (ClientUtils.modelLoader.getDefinition(-368127935 * sequence.recolorSeed, -1091852877)).priority * 1133108597;
                     if (mode == 0) {
                         return;
                     }
@@ -2257,19 +2312,19 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
                     }
                 }
             } else {
-                SequenceDefinition sequence = Definitions.sequences.getSequence(sequenceId, (byte) -36);
-                SequenceDefinition currentSequence = Definitions.sequences.getSequence(currentId, (byte) -8);
+                LocDefinition sequence = DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -36);
+                LocDefinition currentSequence = DefinitionLoaders.locDefinitions.lookup(currentId, (byte) -8);
                 if (-1 != sequence.recolorSeed * -368127935 && currentSequence.recolorSeed * -368127935 != -1) {
-                    AnimationGroup group = ClientUtils.animationGroups.get(sequence.recolorSeed * -368127935, -1678814138);
-                    AnimationGroup currentGroup = ClientUtils.animationGroups.get(-368127935 * currentSequence.recolorSeed, -661283857);
-                    if (1777029675 * group.priority < 1777029675 * currentGroup.priority) {
+                    ObjectDefinition group = ClientUtils.modelLoader.getDefinition(sequence.recolorSeed * -368127935, -1678814138);
+                    ObjectDefinition currentGroup = ClientUtils.modelLoader.getDefinition(-368127935 * currentSequence.recolorSeed, -661283857);
+                    if (1777029675 * group.interactionType < 1777029675 * currentGroup.interactionType) {
                         return;
                     }
                 }
             }
         }
         int mode = 0;
-        if (-1 != sequenceId && !(Definitions.sequences.getSequence(sequenceId, (byte) -36)).restartable) {
+        if (-1 != sequenceId && !(DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -36)).flagTen) {
             mode = 2;
         }
         if (sequenceId != -1 && replace) {
@@ -2279,7 +2334,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         sequenceSlot.slotIndex = -190639065 * priority;
         sequenceSlot.heightOffset = 2032396069 * (offset >> 16);
         sequenceSlot.rotation = 482421519 * turnValue;
-        sequenceSlot.animator.start((sequenceId != -1 ? (-368127935 * (Definitions.sequences.getSequence(sequenceId, (byte) -95).recolorSeed)) : -1), 0xFFFF & offset, mode, false, (byte) 10);
+        sequenceSlot.animator.start((sequenceId != -1 ? (-368127935 * (DefinitionLoaders.locDefinitions.lookup(sequenceId, (byte) -95).recolorSeed)) : -1), 0xFFFF & offset, mode, false, (byte) 10);
     }
 
 

@@ -51,7 +51,6 @@ public abstract class NativeRenderer extends RenderToolkit {
    protected Matrix42[] matrices;
    protected int frameCounter2;
    ParticleRenderer2 particleRenderer2;
-   public int passCount;
    protected int maxTextureStages;
    VertexBuffer cursorMesh;
    VertexBuffer overlayMesh;

@@ -712,7 +712,7 @@ public class NodeLinkedList {
             int mode = buffer.readUByteAlt2(-83997458);
             NpcNode npcNode = (NpcNode) client.npcTable.get(npcIndex);
             if (npcNode != null) {
-                EntityRecolourer.applyColours((PathingEntity) npcNode.value, colours, mode, true, -1996554240);
+                EntityRecolourer.applyColours((MobileEntity) npcNode.value, colours, mode, true, -1996554240);
             }
             connection.opCurrent = null;
             return true;

@@ -6,15 +6,15 @@ public class NodePairResolver {
    int flags;
    int primaryIndex;
    int secondaryIndex;
-   boolean isResolved = false;
-   ModelEntry secondaryEntry;
-   ModelEntry primaryEntry;
+   boolean enabled = false;
+   ModelEntry overlayData;
+   ModelEntry baseData;
 
    final void clear() {
-      this.isResolved = false;
+      this.enabled = false;
       this.flags = 0;
-      this.secondaryEntry = null;
-      this.primaryEntry = null;
+      this.overlayData = null;
+      this.baseData = null;
    }
 
    NodePairResolver() {
@@ -22,28 +22,28 @@ public class NodePairResolver {
 
    /**
     * Once resolved, returns true at once without touching any field until clear or reset. A false
-    * result leaves isResolved false, so the call can be retried.
+    * result leaves enabled false, so the call can be retried.
     */
    final boolean tryResolve(ModelLoader loader, ObjectDefinition definition, int index, int secondaryIndexPos, int[] values, int dummy) {
-      if(!this.isResolved) {
+      if(!this.enabled) {
          // Only the upper bound is checked, so index must not be negative.
          if(index >= values.length) {
             return false;
          } else {
             // the high 16 bits pick the entry, the low 16 bits the index within it
             this.primaryIndex = values[index] * 2015810153;
-            this.primaryEntry = loader.getCachedObject(this.primaryIndex * -746856999 >> 16, 47239443);
+            this.baseData = loader.getCachedObject(this.primaryIndex * -746856999 >> 16, 47239443);
             // A packed value of 0x00030005 picks entry 3 with index 5.
             this.primaryIndex = (this.primaryIndex * -746856999 & '\uffff') * 2015810153;
-            // When the primary entry is missing, primaryIndex and primaryEntry have already been
+            // When the primary entry is missing, primaryIndex and baseData have already been
             // overwritten before false is returned.
-            if(null != this.primaryEntry) {
+            if(null != this.baseData) {
                // The secondary lookup runs only when the definition uses it and its position is
                // given (-1 means none) and in range. A missing secondary entry does not make
                // resolving fail.
                if(definition.usesSecondary && secondaryIndexPos != -1 && secondaryIndexPos < values.length) {
                   this.secondaryIndex = values[secondaryIndexPos] * 1339754809;
-                  this.secondaryEntry = loader.getCachedObject(this.secondaryIndex * 1826821385 >> 16, -1780562510);
+                  this.overlayData = loader.getCachedObject(this.secondaryIndex * 1826821385 >> 16, -1780562510);
                   this.secondaryIndex = (this.secondaryIndex * 1826821385 & '\uffff') * 1339754809;
                }
 
@@ -52,36 +52,36 @@ public class NodePairResolver {
                   this.flags = (this.flags * 294029661 | 512) * -1349643531;
                }
 
-               if(this.primaryEntry.needsFlag128(this.primaryIndex * -746856999, (byte) 44)) {
+               if(this.baseData.needsFlag128(this.primaryIndex * -746856999, (byte) 44)) {
                   this.flags = (294029661 * this.flags | 128) * -1349643531;
                }
 
-               if(this.primaryEntry.needsFlag256(this.primaryIndex * -746856999, (byte) 59)) {
+               if(this.baseData.needsFlag256(this.primaryIndex * -746856999, (byte) 59)) {
                   this.flags = (this.flags * 294029661 | 256) * -1349643531;
                }
 
-               if(this.primaryEntry.needsFlag1024(this.primaryIndex * -746856999, -1233793017)) {
+               if(this.baseData.needsFlag1024(this.primaryIndex * -746856999, -1233793017)) {
                   this.flags = (this.flags * 294029661 | 1024) * -1349643531;
                }
 
                // The secondary entry can set the same 128, 256 and 1024 bits as the primary one.
-               if(null != this.secondaryEntry) {
-                  if(this.secondaryEntry.needsFlag128(this.secondaryIndex * 1826821385, (byte) 89)) {
+               if(null != this.overlayData) {
+                  if(this.overlayData.needsFlag128(this.secondaryIndex * 1826821385, (byte) 89)) {
                      this.flags = (this.flags * 294029661 | 128) * -1349643531;
                   }
 
-                  if(this.secondaryEntry.needsFlag256(this.secondaryIndex * 1826821385, (byte) 101)) {
+                  if(this.overlayData.needsFlag256(this.secondaryIndex * 1826821385, (byte) 101)) {
                      this.flags = (this.flags * 294029661 | 256) * -1349643531;
                   }
 
-                  if(this.secondaryEntry.needsFlag1024(this.secondaryIndex * 1826821385, 1181174497)) {
+                  if(this.overlayData.needsFlag1024(this.secondaryIndex * 1826821385, 1181174497)) {
                      this.flags = (this.flags * 294029661 | 1024) * -1349643531;
                   }
                }
 
                // Bit 32 is set on every successful resolve, after all other bits.
                this.flags = (this.flags * 294029661 | 32) * -1349643531;
-               this.isResolved = true;
+               this.enabled = true;
                return true;
             } else {
                return false;
@@ -96,17 +96,17 @@ public class NodePairResolver {
     * Same steps and results as tryResolve.
     */
    final boolean tryResolveSimple(ModelLoader loader, ObjectDefinition definition, int index, int secondaryIndexPos, int[] values) {
-      if(!this.isResolved) {
+      if(!this.enabled) {
          if(index >= values.length) {
             return false;
          } else {
             this.primaryIndex = values[index] * 2015810153;
-            this.primaryEntry = loader.getCachedObject(this.primaryIndex * -746856999 >> 16, 438368165);
+            this.baseData = loader.getCachedObject(this.primaryIndex * -746856999 >> 16, 438368165);
             this.primaryIndex = (this.primaryIndex * -746856999 & '\uffff') * 2015810153;
-            if(null != this.primaryEntry) {
+            if(null != this.baseData) {
                if(definition.usesSecondary && secondaryIndexPos != -1 && secondaryIndexPos < values.length) {
                   this.secondaryIndex = values[secondaryIndexPos] * 1339754809;
-                  this.secondaryEntry = loader.getCachedObject(this.secondaryIndex * 1826821385 >> 16, 1066363553);
+                  this.overlayData = loader.getCachedObject(this.secondaryIndex * 1826821385 >> 16, 1066363553);
                   this.secondaryIndex = (this.secondaryIndex * 1826821385 & '\uffff') * 1339754809;
                }
 
@@ -114,34 +114,34 @@ public class NodePairResolver {
                   this.flags = (this.flags * 294029661 | 512) * -1349643531;
                }
 
-               if(this.primaryEntry.needsFlag128(this.primaryIndex * -746856999, (byte) 41)) {
+               if(this.baseData.needsFlag128(this.primaryIndex * -746856999, (byte) 41)) {
                   this.flags = (294029661 * this.flags | 128) * -1349643531;
                }
 
-               if(this.primaryEntry.needsFlag256(this.primaryIndex * -746856999, (byte) 105)) {
+               if(this.baseData.needsFlag256(this.primaryIndex * -746856999, (byte) 105)) {
                   this.flags = (this.flags * 294029661 | 256) * -1349643531;
                }
 
-               if(this.primaryEntry.needsFlag1024(this.primaryIndex * -746856999, -311386083)) {
+               if(this.baseData.needsFlag1024(this.primaryIndex * -746856999, -311386083)) {
                   this.flags = (this.flags * 294029661 | 1024) * -1349643531;
                }
 
-               if(null != this.secondaryEntry) {
-                  if(this.secondaryEntry.needsFlag128(this.secondaryIndex * 1826821385, (byte) 95)) {
+               if(null != this.overlayData) {
+                  if(this.overlayData.needsFlag128(this.secondaryIndex * 1826821385, (byte) 95)) {
                      this.flags = (this.flags * 294029661 | 128) * -1349643531;
                   }
 
-                  if(this.secondaryEntry.needsFlag256(this.secondaryIndex * 1826821385, (byte) 108)) {
+                  if(this.overlayData.needsFlag256(this.secondaryIndex * 1826821385, (byte) 108)) {
                      this.flags = (this.flags * 294029661 | 256) * -1349643531;
                   }
 
-                  if(this.secondaryEntry.needsFlag1024(this.secondaryIndex * 1826821385, -843545919)) {
+                  if(this.overlayData.needsFlag1024(this.secondaryIndex * 1826821385, -843545919)) {
                      this.flags = (this.flags * 294029661 | 1024) * -1349643531;
                   }
                }
 
                this.flags = (this.flags * 294029661 | 32) * -1349643531;
-               this.isResolved = true;
+               this.enabled = true;
                return true;
             } else {
                return false;
@@ -157,17 +157,17 @@ public class NodePairResolver {
     * keep their values.
     */
    final void clearFrom(int from) {
-      this.isResolved = false;
+      this.enabled = false;
       this.flags = 0;
-      this.secondaryEntry = null;
-      this.primaryEntry = null;
+      this.overlayData = null;
+      this.baseData = null;
    }
 
    final void reset() {
-      this.isResolved = false;
+      this.enabled = false;
       this.flags = 0;
-      this.secondaryEntry = null;
-      this.primaryEntry = null;
+      this.overlayData = null;
+      this.baseData = null;
    }
 
    /**

@@ -28,6 +28,8 @@ public class Npc extends MobileEntity {
 	public int baseFlags;
 	public NpcDefinition definition;
 	public ScriptFrame scriptFrame;
+	/** The model posed by the running sequence; dropped when the sequence is cancelled. */
+	Model animCache;
 	public static int defaultBodyFlags;
 	int[] hitSplatXs;
 	public static int defaultSeed;
@@ -217,7 +219,7 @@ public class Npc extends MobileEntity {
 		boolean hasShape = definition.shape != null;
 		hasTransparency = false;
 		Renderable drawnModel = null;
-		if (GameState.preferences.groundShadows.getMode(-1793942622) == 1 && definition.castsShadow && objectDefinition.shadowsEnabled) {
+		if (GameState.preferences.groundShadows.getMode(-1793942622) == 1 && definition.castsShadow && objectDefinition.interactable) {
 			Animator overlayAnimator = sequenceAnimator.isActive((byte) 61) && sequenceAnimator.isOverlay((byte) -24) ? sequenceAnimator : null;
 			// The movement animator is used unless it replaces the overlay while an overlay
 			// sequence is active.
@@ -239,7 +241,7 @@ public class Npc extends MobileEntity {
 				drawableModel = PendingTask.buildGroundShadow(renderer, frameId, -2074643705 * turnAngleX, turnAngleY * -1114509051, centerHeight * -426076555, this.definition.groundMode * -898234711, models[0], this.definition.shadowColourA & 0xffff, this.definition.shadowColourB & 0xffff, this.definition.shadowAlphaA & 0xff, this.definition.shadowAlphaB & 0xff, movementOverride != null ? movementOverride : overlayAnimator, -1242462249);
 			}
 			if (drawableModel != null) {
-				drawnModel = RenderUtil.obtainPooled(isSlotBusy(1734655839), (byte) -99);
+				drawnModel = Renderable.obtain(isSlotBusy(1734655839));
 				hasTransparency = true;
 				// The shadow is drawn without writing depth, so it cannot hide the models drawn
 				// after it. Depth writing is turned back on right after.
@@ -262,7 +264,7 @@ public class Npc extends MobileEntity {
 		} else if (proximityCapsules == null || proximityCapsules.length < models.length) {
 			initSlots(models.length,(short) -31435);
 		}
-		if (drawnModel == null) drawnModel = RenderUtil.obtainPooled(this.isSlotBusy(1579771955), (byte) -20);
+		if (drawnModel == null) drawnModel = Renderable.obtain(this.isSlotBusy(1579771955));
 		buildModelWithFlag(renderer, models, renderMatrix, false, 16777215);
 		// A missing model deactivates its slot so nothing stale is drawn from it.
 		for (int index = 0; index < models.length; index++) {
@@ -1034,6 +1036,26 @@ public class Npc extends MobileEntity {
 		return ClientOptions.current.drawNames;
 	}
 	@Override
+	public boolean isIdle() {
+		return isReadyC();
+	}
+	@Override
+	public int getAnimationOffset() {
+		return getWidthTiles();
+	}
+	@Override
+	public int getSizeW() {
+		return getOffset();
+	}
+	@Override
+	public int getSizeV() {
+		return getOffsetB();
+	}
+	@Override
+	public int getSizeU() {
+		return getLinkedId(0);
+	}
+	@Override
 	Renderable getAnimation(Renderer renderer) {
 		if (this.definition == null || !this.buildModels(renderer, 526336, (byte) -40)) return null;
 		Matrix4 matrix = this.getInverseMatrixSafe();
@@ -1054,7 +1076,7 @@ public class Npc extends MobileEntity {
 		boolean overridden = activeScript.shape != null;
 		this.hasTransparency = false;
 		Renderable shadow = null;
-		if (GameState.preferences.groundShadows.getMode(-1645228192) == 1 && activeScript.castsShadow && currentDefinition.shadowsEnabled) {
+		if (GameState.preferences.groundShadows.getMode(-1645228192) == 1 && activeScript.castsShadow && currentDefinition.interactable) {
 			Animator animator = this.sequenceAnimator.isActive((byte) 121) && this.sequenceAnimator.isOverlay((byte) -38) ? this.sequenceAnimator : null;
 			MovementAnimator seqOverride = this.movementAnimator.isActive((byte) 8) && (!this.movementAnimator.replacesOverlay || null == animator) ? this.movementAnimator : null;
 			short model = ClientOptions.current.footShadowModel;
@@ -1067,7 +1089,7 @@ public class Npc extends MobileEntity {
 			if (model > -1 && GameState.preferences.detailLevel.getLevel(344805858) == 1) ent = ModelCache2.buildBoxModel(renderer, frameId, -2074643705 * this.turnAngleX, -1114509051 * this.turnAngleY, -426076555 * this.centerHeight, this.models[0], model, spotAnimMaterialId, null != seqOverride ? seqOverride : animator, -734286567);
 			else ent = PendingTask.buildGroundShadow(renderer, frameId, -2074643705 * this.turnAngleX, this.turnAngleY * -1114509051, this.centerHeight * -426076555, this.definition.groundMode * -898234711, this.models[0], this.definition.shadowColourA & 0xFFFF, this.definition.shadowColourB & 0xFFFF, this.definition.shadowAlphaA & 0xFF, this.definition.shadowAlphaB & 0xFF, seqOverride != null ? seqOverride : animator, -1242462249);
 			if (ent != null) {
-				shadow = RenderUtil.obtainPooled(this.isSlotBusy(1989571166), (byte) -93);
+				shadow = Renderable.obtain(this.isSlotBusy(1989571166));
 				this.hasTransparency = true;
 				renderer.setDepthWrite(false);
 				if (overridden) ent.render(renderMatrix, null, 0);
@@ -1082,7 +1104,7 @@ public class Npc extends MobileEntity {
 			if (null == this.proximityCapsules || this.proximityCapsules.length > 1) this.initSlots(1, (short)-777);
 			renderer.renderShape(renderMatrix, this.proximityCapsules[0], activeScript.shape);
 		} else if (this.proximityCapsules == null || this.proximityCapsules.length < this.models.length) this.initSlots(this.models.length, (short)-13365);
-		if (shadow == null) shadow = RenderUtil.obtainPooled(this.isSlotBusy(1871599006), (byte) -53);
+		if (shadow == null) shadow = Renderable.obtain(this.isSlotBusy(1871599006));
 		this.buildModelWithFlag(renderer, this.models, renderMatrix, false, 16777215);
 		for (int i = 0; i < this.models.length; i++) {
 			if (null != this.models[i]) {

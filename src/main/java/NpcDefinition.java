@@ -111,6 +111,7 @@ public class NpcDefinition extends DualNode {
 				retextures[i] = (short) buffer.readUnsignedShort((byte) -21);
 			}
 		} else if (opcode == 42) {
+			// The recolour slot of each index an interface may set (SceneTile.setItemParam).
 			int count = buffer.readUnsignedByte((byte) 71);
 			recolourPalette = new byte[count];
 			for (int i = 0; i < count; i++) {
@@ -434,11 +435,7 @@ public class NpcDefinition extends DualNode {
 			short[] to = frame != null && frame.recolours != null ? frame.recolours : recolours;
 			if (recolourSources != null && to != null) {
 				for (int i = 0; i < recolourSources.length && i < to.length; i++) {
-					if (recolourPalette != null && i < recolourPalette.length && ScriptDefinition.colours != null) {
-						cached.recolour(recolourSources[i], ScriptDefinition.colours[recolourPalette[i] & 0xff]);
-					} else {
-						cached.recolour(recolourSources[i], to[i]);
-					}
+					cached.recolour(recolourSources[i], to[i]);
 				}
 			}
 			to = frame != null && frame.retextures != null ? frame.retextures : retextures;
@@ -504,6 +501,13 @@ public class NpcDefinition extends DualNode {
 			secondaryAnimator.drawSequence(copy, 0, (byte) 120);
 		}
 		return copy;
+	}
+
+	/**
+	 * A player shown as this npc, posed by one animator only.
+	 */
+	public final Model buildBasicModel(Renderer renderer, int flags, TextureLoader textures, ResourceLoader resources, Animator animator, ScriptFrame frame, int unused) {
+		return buildModel(renderer, flags, ViewFactory.defLoader, Opcode.varProvider, Opcode.varProvider, animator, null, null, null, 0, frame, id * -944421581, false, (byte) 0);
 	}
 
 	/**

@@ -21,4 +21,6 @@ public interface OverlayRenderer {
 	void drawOverlay(boolean active);
 
 	void drawOverlayIndexed(boolean active, int index);
+
+	void drawOverlayAlt(boolean active);
 }

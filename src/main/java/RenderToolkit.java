@@ -22,6 +22,80 @@ public abstract class RenderToolkit extends Renderer {
 	boolean use3D;
 	Matrix42 viewMatrix;
 
+	public int alphaRef;
+	public int passCount;
+	float waveScale = 1.0F;
+
+	/**
+	 * The sun as the scene effects light with it: its direction (one array under both names),
+	 * its colour (under the XYZ and RGB names) and the strength of its ambient, lit-side and
+	 * unlit-side terms.
+	 */
+	float[] sunDirectionArray = { 0.0F, -1.0F, 0.0F };
+	float[] sunDirection = sunDirectionArray;
+	float sunColourX = 1.0F;
+	float sunColourY = 1.0F;
+	float sunColourZ = 1.0F;
+	float sunColourR = 1.0F;
+	float sunColourG = 1.0F;
+	float sunColourB = 1.0F;
+	float ambientIntensity = 1.0F;
+	float sunIntensity;
+	float antiSunIntensity;
+
+	/**
+	 * The matrices the shader effects upload: the model (scene) matrix, the view, their product,
+	 * the projection, view x projection, the texture matrix and the shadow view. The toolkit
+	 * keeps the products up to date when it sets the view, model or projection.
+	 */
+	Matrix42 sceneMatrix = new Matrix42();
+	Matrix42 viewMatrix42 = new Matrix42();
+	Matrix42 modelView = new Matrix42();
+	Matrix42 projectionMatrix = new Matrix42();
+	Matrix42 viewProjection = new Matrix42();
+	Matrix42 textureMatrix = new Matrix42();
+	Matrix42 shadowMatrix = new Matrix42();
+
+	Matrix42 getDefaultViewMatrix() {
+		return sceneMatrix;
+	}
+
+	Matrix42 getMatrixForMode() {
+		return viewMatrix42;
+	}
+
+	Matrix42 getShadowMatrix() {
+		return modelView;
+	}
+
+	Matrix42 getSecondaryMatrix() {
+		return shadowMatrix;
+	}
+
+	Matrix42 getProjectionMatrix() {
+		return projectionMatrix;
+	}
+
+	Matrix42 getFinalMatrix() {
+		return viewProjection;
+	}
+
+	Matrix42 getUnitMatrix() {
+		return textureMatrix;
+	}
+
+	/**
+	 * The texture unit the toolkit's texture calls act on, and the texture bound there.
+	 */
+	abstract int getActiveTextureUnit();
+
+	abstract Texture getActiveTexture();
+
+	/**
+	 * Whether the render-to-texture the water effects need can be made.
+	 */
+	abstract boolean isTextureReady();
+
 	/**
 	 * The target being drawn to now.
 	 */

@@ -451,6 +451,16 @@ public abstract class Renderer {
 	abstract void swapBuffers(int x, int y) throws PresentFailedException ;
 	abstract boolean testBounds(int x, int y, int z, int w, Matrix4 model, BoundingBox bounds);
 	abstract boolean testBounds2(int x, int y, int w, int h, Matrix4 matrix, BoundingBox bounds);
+
+	/** Whether the screen point x, y falls on bounds placed by matrix: testBounds2 on one pixel. */
+	final boolean hitTest(int x, int y, Matrix4 matrix, BoundingBox bounds, byte unused) {
+		return testBounds2(x, y, 1, 1, matrix, bounds);
+	}
+
+	/** Projects bounds placed by matrix into capsule, as a model's projection would fill it. */
+	final void renderShape(Matrix4 matrix, ProximityCapsule capsule, BoundingBox bounds) {
+		projectBounds(matrix, capsule, bounds);
+	}
 	abstract void unbindSlot3();
 	abstract void updateCamera(int index, LocationKey location);
 	abstract void updateClip();

@@ -1,9 +1,9 @@
 /**
- * Base for effects drawn by a GlRenderer. Subclasses must supply the abstract steps. The lifecycle
+ * Base for effects drawn by a hardware toolkit (RenderToolkit). Subclasses must supply the abstract steps. The lifecycle
  * and frame hooks do nothing unless overridden.
  */
 public abstract class SceneEffect {
-    protected GlRenderer renderer;
+    protected RenderToolkit renderer;
 
     abstract void load();
 
@@ -48,7 +48,7 @@ public abstract class SceneEffect {
     void onFrameStart() {
     }
 
-    SceneEffect(GlRenderer renderer) {
+    SceneEffect(RenderToolkit renderer) {
         // Subclasses reach shared state such as sun direction and wave scale through this
         // reference.
         this.renderer = renderer;

@@ -219,6 +219,19 @@ public abstract class SceneObject extends TransformNode {
 
 	abstract void resetState();
 
+	/**
+	 * Hooks for an object that keeps the tile bounds of its effects (MobileEntity refreshes them
+	 * as it is moved, placed and taken away); an object that keeps none has nothing to refresh.
+	 */
+	public void onUpdate(byte unused) {
+	}
+
+	public void onAdded() {
+	}
+
+	public void onRemoved() {
+	}
+
 	abstract boolean isPathBlocked(Renderer renderer, int p1, int p2);
 
 	abstract boolean isReachableFrom(Renderer renderer, int p1, int p2);

@@ -51,7 +51,7 @@ public class SceneTile {
 		if (component.contentType * -1124996795 != 6 && component.contentType * -1124996795 != 2) {
 			throw new RuntimeException("");
 		} else {
-			ScriptDefinition def = TimingSub.scriptDefs.getScript(component.componentId * -448061679, (short) -22101);
+			NpcDefinition def = TimingSub.loader2.loadDefinition(component.componentId * -448061679, (short) -22101);
 
 			// The script frame is created once, on first use, and then reused.
 			if (component.scriptFrame == null) {
@@ -63,16 +63,16 @@ public class SceneTile {
 			int shortLocalIndex = argIndex;
 			// When an argument slot map exists, the index is bounds-checked and remapped through
 			// it. Otherwise the index is used directly.
-			if (def.argSlotMap != null) {
-				if (argIndex < 0 || argIndex >= def.argSlotMap.length) {
+			if (def.recolourPalette != null) {
+				if (argIndex < 0 || argIndex >= def.recolourPalette.length) {
 					throw new RuntimeException("");
 				}
-				shortLocalIndex = def.argSlotMap[argIndex];
+				shortLocalIndex = def.recolourPalette[argIndex];
 			}
 
-			if (null != def.shortLocalSlots && shortLocalIndex >= 0 && shortLocalIndex < def.shortLocalSlots.length) {
+			if (null != def.recolours && shortLocalIndex >= 0 && shortLocalIndex < def.recolours.length) {
 				// The value is narrowed to a short, so values outside the short range wrap.
-				component.scriptFrame.shortLocals[shortLocalIndex] = (short) value;
+				component.scriptFrame.recolours[shortLocalIndex] = (short) value;
 				CameraTools.updateCamera(component, 1481191054);
 			} else {
 				throw new RuntimeException("");

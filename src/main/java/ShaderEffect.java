@@ -239,7 +239,7 @@ public abstract class ShaderEffect extends SceneEffect
     void flushExtraUniforms() {
     }
     
-    ShaderEffect(final GlRenderer shaderRenderer) {
+    ShaderEffect(final RenderToolkit shaderRenderer) {
         super(shaderRenderer);
         this.scratchVector = new float[3];
         new Matrix4();

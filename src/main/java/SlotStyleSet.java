@@ -67,8 +67,8 @@ public class SlotStyleSet extends LinkedNode {
 			// is never built or cached.
 			for (int slot = 0; slot < slotIds.length; slot++) {
 				if (slotIds[slot] != -1) {
-					Locable loc = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1963383271);
-					if (loc.isModelReady(variant, null, (short) 10402)) {
+					FrameDef loc = Client.locLoader.getLocDefinition(slotIds[slot], 1963383271);
+					if (loc.isAnimatedMeshReady(variant, null, (short) 10402)) {
 					} else {
 						notReady = true;
 					}
@@ -80,7 +80,7 @@ public class SlotStyleSet extends LinkedNode {
 			Model2[] parts = new Model2[slotIds.length];
 			for (int slot = 0; slot < slotIds.length; slot++) {
 				if (-1 != slotIds[slot]) {
-					parts[slot] = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 989980168).getModel(variant, null, 1531512725);
+					parts[slot] = Client.locLoader.getLocDefinition(slotIds[slot], 989980168).getModel(variant, null, 1531512725);
 				}
 			}
 			if (null != definition && null != definition.transformArrays) {
@@ -311,7 +311,7 @@ public class SlotStyleSet extends LinkedNode {
 			return 0;
 		} else {
 			for (int slot = 0; slot < set.ids.length; slot++) {
-				if (set.ids[slot] >= 0 && Client.locDefinitionLoader.getLocDefinition(set.ids[slot], 1015964811).category * 2086360233 == itemIndex) {
+				if (set.ids[slot] >= 0 && Client.locLoader.getLocDefinition(set.ids[slot], 1015964811).category * 2086360233 == itemIndex) {
 					total += LocDefinitionLoader.getIntParam(surfaceId, slot, isHidden, (byte) -73);
 				}
 			}
@@ -331,10 +331,10 @@ public class SlotStyleSet extends LinkedNode {
 		} else {
 			int total = 0;
 			for (int slot = 0; slot < set.ids.length; slot++) {
-				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locDefinitionLoader.fileCount * -689868401) {
-					Locable loc = Client.locDefinitionLoader.getLocDefinition(set.ids[slot], 1971865950);
+				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locLoader.definitionCount * -689868401) {
+					FrameDef loc = Client.locLoader.getLocDefinition(set.ids[slot], 1971865950);
 					int defaultValue = DefinitionStore.packetSender.getAttribute(appearanceId, -2098576096).defaultInt * 315478319;
-					int value = loc.getParamValue(appearanceId, defaultValue, (byte) 0);
+					int value = loc.getIntParam(appearanceId, defaultValue, (byte) 0);
 					if (multiply) {
 						total += set.amounts[slot] * value;
 					} else {
@@ -365,10 +365,10 @@ public class SlotStyleSet extends LinkedNode {
 		} else {
 			int total = 0;
 			for (int slot = 0; slot < set.ids.length; slot++) {
-				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locDefinitionLoader.fileCount * -689868401) {
-					Locable loc = Client.locDefinitionLoader.getLocDefinition(set.ids[slot], 1105779158);
+				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locLoader.definitionCount * -689868401) {
+					FrameDef loc = Client.locLoader.getLocDefinition(set.ids[slot], 1105779158);
 					int defaultValue = DefinitionStore.packetSender.getAttribute(appearanceId, -2076506005).defaultInt * 315478319;
-					int value = loc.getParamValue(appearanceId, defaultValue, (byte) 0);
+					int value = loc.getIntParam(appearanceId, defaultValue, (byte) 0);
 					if (multiply) {
 						total += set.amounts[slot] * value;
 					} else {
@@ -429,10 +429,10 @@ public class SlotStyleSet extends LinkedNode {
 		} else {
 			int total = 0;
 			for (int slot = 0; slot < set.ids.length; slot++) {
-				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locDefinitionLoader.fileCount * -689868401) {
-					Locable loc = Client.locDefinitionLoader.getLocDefinition(set.ids[slot], 949199638);
+				if (set.ids[slot] >= 0 && set.ids[slot] < Client.locLoader.definitionCount * -689868401) {
+					FrameDef loc = Client.locLoader.getLocDefinition(set.ids[slot], 949199638);
 					int defaultValue = DefinitionStore.packetSender.getAttribute(appearanceId, -2023475310).defaultInt * 315478319;
-					int value = loc.getParamValue(appearanceId, defaultValue, (byte) 0);
+					int value = loc.getIntParam(appearanceId, defaultValue, (byte) 0);
 					if (multiply) {
 						total += set.amounts[slot] * value;
 					} else {
@@ -571,8 +571,8 @@ public class SlotStyleSet extends LinkedNode {
 			boolean notReady = false;
 			for (int slot = 0; slot < slotIds.length; slot++) {
 				if (slotIds[slot] != -1) {
-					Locable loc = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1303037778);
-					if (loc.isModelReady(variant, null, (short) 10430)) {
+					FrameDef loc = Client.locLoader.getLocDefinition(slotIds[slot], 1303037778);
+					if (loc.isAnimatedMeshReady(variant, null, (short) 10430)) {
 					} else {
 						notReady = true;
 					}
@@ -584,7 +584,7 @@ public class SlotStyleSet extends LinkedNode {
 			Model2[] parts = new Model2[slotIds.length];
 			for (int slot = 0; slot < slotIds.length; slot++) {
 				if (-1 != slotIds[slot]) {
-					parts[slot] = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1435677882).getModel(variant, null, 1955773424);
+					parts[slot] = Client.locLoader.getLocDefinition(slotIds[slot], 1435677882).getModel(variant, null, 1955773424);
 				}
 			}
 			if (null != definition && null != definition.transformArrays) {
@@ -687,8 +687,8 @@ public class SlotStyleSet extends LinkedNode {
 			boolean notReady = false;
 			for (int slot = 0; slot < slotIds.length; slot++) {
 				if (slotIds[slot] != -1) {
-					Locable loc = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1079133362);
-					if (loc.isModelReady(variant, null, (short) 17869)) {
+					FrameDef loc = Client.locLoader.getLocDefinition(slotIds[slot], 1079133362);
+					if (loc.isAnimatedMeshReady(variant, null, (short) 17869)) {
 					} else {
 						notReady = true;
 					}
@@ -700,7 +700,7 @@ public class SlotStyleSet extends LinkedNode {
 			Model2[] parts = new Model2[slotIds.length];
 			for (int slot = 0; slot < slotIds.length; slot++) {
 				if (-1 != slotIds[slot]) {
-					parts[slot] = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1837936774).getModel(variant, null, -322015338);
+					parts[slot] = Client.locLoader.getLocDefinition(slotIds[slot], 1837936774).getModel(variant, null, -322015338);
 				}
 			}
 			if (null != definition && null != definition.transformArrays) {
@@ -782,8 +782,8 @@ public class SlotStyleSet extends LinkedNode {
 			boolean notReady = false;
 			for (int slot = 0; slot < slotIds.length; slot++) {
 				if (slotIds[slot] != -1) {
-					Locable loc = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1117018111);
-					if (loc.isModelReady(variant, null, (short) 13389)) {
+					FrameDef loc = Client.locLoader.getLocDefinition(slotIds[slot], 1117018111);
+					if (loc.isAnimatedMeshReady(variant, null, (short) 13389)) {
 					} else {
 						notReady = true;
 					}
@@ -795,7 +795,7 @@ public class SlotStyleSet extends LinkedNode {
 			Model2[] parts = new Model2[slotIds.length];
 			for (int slot = 0; slot < slotIds.length; slot++) {
 				if (-1 != slotIds[slot]) {
-					parts[slot] = Client.locDefinitionLoader.getLocDefinition(slotIds[slot], 1604188368).getModel(variant, null, -651165265);
+					parts[slot] = Client.locLoader.getLocDefinition(slotIds[slot], 1604188368).getModel(variant, null, -651165265);
 				}
 			}
 			if (null != definition && null != definition.transformArrays) {

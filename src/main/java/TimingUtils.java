@@ -96,18 +96,18 @@ public class TimingUtils {
      * Returns 0 without turning when the turn rate is zero. Otherwise the target, player direction
      * or npc tile sets the facing before advanceTurn.
      */
-    static final int updateFacing(PathingEntity sub, int unused) {
+    static final int updateFacing(MobileEntity sub, int unused) {
         if (0 == -251616917 * sub.defaultTurnRate) {
             return 0;
         }
         // -1 means there is no target to face.
         if (sub.pathStep * 1136527459 != -1) {
             // Indices below 32768 refer to npcs, the rest to players
-            PathingEntity target = null;
+            MobileEntity target = null;
             if (sub.pathStep * 1136527459 < 32768) {
                 ObjectNode targetNode = (ObjectNode) client.npcTable.get(1136527459 * sub.pathStep);
                 if (targetNode != null) {
-                    target = (PathingEntity) targetNode.value;
+                    target = (MobileEntity) targetNode.value;
                 }
             } else if (1136527459 * sub.pathStep >= 32768) {
                 target = client.players[sub.pathStep * 1136527459 - 32768];
@@ -219,7 +219,7 @@ public class TimingUtils {
             client.playerOptionPriorities[index] = false;
             client.playerOptionCursors[index] = -1;
         }
-        CacheConfig.reset(1258742488);
+        Minimap.reset(1258742488);
         client.redrawAll = true;
         for (int index = 0; index < 111; index++) {
             client.redrawFlags[index] = true;
@@ -231,16 +231,16 @@ public class TimingUtils {
         client.resetPending = true;
         // All four fields share one array, so a write through any of them is seen by all.
         short[] ss = new short[256];
-        FrameDef.lookupTable = ss;
-        ScriptDefinition.lookupTable = ss;
-        LocDefinition2.lookupTable = ss;
-        ScriptDispatch.lookupTable = ss;
+        FrameDef.colours = ss;
+        ScriptDefinition.colours = ss;
+        LocDefinition2.colours = ss;
+        ScriptDispatch.colours = ss;
         StringResolver.statusText = NumberSuffix.loadingText.get(client.language, (byte) 9);
-        GameState.preferences.setValue(GameState.preferences.targetSetting, GameState.preferences.sourceSetting.readValue(-1489831471), 126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.component25, GameState.preferences.derivedComponent25.getLevelC(-1489831471), 126215893);
         client.tickCounter = 0;
         BufferStore.resetCacheState(-196983887);
-        MapMarkers.clear(1272646745);
-        SoundState.current = null;
+        UrlOpener.reset(1272646745);
+        HoverState.target = null;
         TimeStamp.lastTime = 0L;
     }
 }

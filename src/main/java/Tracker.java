@@ -1,4 +1,6 @@
 public class Tracker {
+	/** The stat source that npcs count their entities from (MobileEntity.countHelper). */
+	static StatSource entityKind = new StatSource();
 	/** Built by LoadingStateManager once its archives are open. */
 	static NoiseTerrainSubA noiseC;
 	public int startX;

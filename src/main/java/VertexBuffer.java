@@ -13,4 +13,38 @@ public interface VertexBuffer extends BufferHandle {
 	void unmap();
 
 	void dispose();
+
+	/**
+	 * The GL side of the buffer: its name, vertex stride and the address its data starts at
+	 * (0 for a GL buffer object, whose data is reached through the bound buffer), and whole
+	 * uploads of vertex data. The Alt/Second/Third forms are the same members under the names
+	 * other callers give them.
+	 */
+	int getStride();
+
+	int getStrideAlt();
+
+	int getStrideSecond();
+
+	void writeVertexData(int vertexStride, byte[] data, int size);
+
+	void writeVertexDataAlt(int vertexStride, byte[] data, int size);
+
+	void writeVertexDataSecond(int vertexStride, byte[] data, int size);
+
+	long getAddressLong();
+
+	long getAddressLongAlt();
+
+	long getAddressLongSecond();
+
+	long getAddressLongThird();
+
+	int getBufferId();
+
+	int getBufferIdAlt();
+
+	int getBufferIdSecond();
+
+	int getBufferIdThird();
 }

@@ -163,7 +163,7 @@ public class WaterEffect extends ShaderEffect {
         super.applyTextureMatrix(scaled);
     }
 
-    public WaterEffect(GlRenderer renderer, TerrainTiles terrainTiles, boolean useSea) throws ShaderException {
+    public WaterEffect(RenderToolkit renderer, TerrainTiles terrainTiles, boolean useSea) throws ShaderException {
         super(renderer);
         this.sunDirection = new Color4();
         this.sunColour = new Color4();

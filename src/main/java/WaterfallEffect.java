@@ -39,7 +39,7 @@ public class WaterfallEffect extends ShaderEffect {
 
     public int viewportHeight;
 
-    public WaterfallEffect(GlRenderer renderer, TerrainTiles terrainTiles) throws ShaderException {
+    public WaterfallEffect(RenderToolkit renderer, TerrainTiles terrainTiles) throws ShaderException {
         super(renderer);
         this.terrainTiles = terrainTiles;
         // If either check fails, no program is loaded and both handles stay null.

@@ -351,6 +351,17 @@ public class OpenGL {
 	public static void glPointSize(float size) {
 	}
 
+	public static long glMapBufferARB(int target, int access) {
+		return 0L;
+	}
+
+	public static boolean glUnmapBufferARB(int target) {
+		return true;
+	}
+
+	public static void glBufferSubDataARBa(int target, int offset, int size, long address) {
+	}
+
 	public static void glReadPixelsi(int x, int y, int width, int height, int format, int type, int[] pixels, int offset) {
 	}
 

@@ -1,7 +1,0 @@
-public class ObjectDefinitionStore {
-	static ObjectDefinitionLoader definitionStore;
-
-	ObjectDefinitionStore() throws Throwable {
-		throw new Error();
-	}
-}
