@@ -18,9 +18,9 @@ public class DefinitionLoader {
       return getDefinition(id);
    }
 
-   /** The definition of id from the shared loader (Definitions.definitions), loading it when not cached. */
+   /** The definition of id from the shared loader (ViewFactory.defLoader), loading it when not cached. */
    public static ObjectDefinition3 findDefinitionById(int id, byte unused) {
-      return Definitions.definitions.getDefinition(id);
+      return ViewFactory.defLoader.getDefinition(id);
    }
 
    public ObjectDefinition3 getDefinition(int id) {

@@ -89,8 +89,8 @@ public class InterfaceOpcodes {
 				.intStack[state.intStackSize * -117934955];
 		int key = state.intStack[state.intStackSize
 				* -117934955 + 1];
-		VarDefinition definition = (DefinitionStore.varDefinitions
-				.getDefinition(key, -2043405275));
+		ParamDefinition definition = (DefinitionStore.packetSender
+				.getAttribute(key, -2043405275));
 		if (definition.isString((byte) 40))
 			state.objectStack[(state.objectStackSize
 					-= 1049632545)

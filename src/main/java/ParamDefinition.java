@@ -9,6 +9,11 @@ public class ParamDefinition {
 	String defaultString;
 	boolean accessRestricted;
 
+	/** A string param: its type is the string type ('s'), so its default is defaultString. */
+	boolean isString(byte unused) {
+		return type == 's';
+	}
+
 	void decode(Buffer buffer) {
 		while (true) {
 			int opcode = buffer.readUnsignedByte((byte) 1);

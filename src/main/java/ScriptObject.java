@@ -13,28 +13,28 @@ public class ScriptObject {
     public static ScriptObject readResource(Buffer stream) {
         ScriptObject resObj = new ScriptObject();
         resObj.id = stream.readUnsignedShort((byte) -7) * -454662783;
-        resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 127);
+        resObj.resource = ClientUtils.modelLoader.getCachedObject(resObj.id * -2030577023, 127);
         return resObj;
     }
 
     public static ScriptObject readResourceAlt(Buffer stream) {
         ScriptObject resObj = new ScriptObject();
         resObj.id = stream.readUnsignedShort((byte) -10) * -454662783;
-        resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 72);
+        resObj.resource = ClientUtils.modelLoader.getCachedObject(resObj.id * -2030577023, 72);
         return resObj;
     }
 
     public static ScriptObject readResourceAlt2(Buffer stream) {
         ScriptObject resObj = new ScriptObject();
         resObj.id = stream.readUnsignedShort((byte) -14) * -454662783;
-        resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 65);
+        resObj.resource = ClientUtils.modelLoader.getCachedObject(resObj.id * -2030577023, 65);
         return resObj;
     }
 
     public static ScriptObject readResourceAlt3(Buffer stream) {
         ScriptObject resObj = new ScriptObject();
         resObj.id = stream.readUnsignedShort((byte) -48) * -454662783;
-        resObj.resource = ResourceRegistry.resourceStore.getResource(resObj.id * -2030577023, (byte) 12);
+        resObj.resource = ClientUtils.modelLoader.getCachedObject(resObj.id * -2030577023, 12);
         return resObj;
     }
 

@@ -28,7 +28,7 @@ public class SlotStyleSet extends LinkedNode {
 		int modelFlags = flags;
 		ObjectDefinition3 definition = null;
 		if (-1 != definitionId) {
-			definition = ViewFactory.objectDefinition3Loader.getObjectDefinition(definitionId, -2014349848);
+			definition = ViewFactory.defLoader.getDefinition(definitionId);
 		}
 		// With no definition or no paletteIndices, the set's own ids are used directly, one part per
 		// slot.
@@ -542,7 +542,7 @@ public class SlotStyleSet extends LinkedNode {
 		int modelFlags = flags;
 		ObjectDefinition3 definition = null;
 		if (-1 != definitionId) {
-			definition = ViewFactory.objectDefinition3Loader.getObjectDefinition(definitionId, -1788854942);
+			definition = ViewFactory.defLoader.getDefinition(definitionId);
 		}
 		int[] slotIds = this.ids;
 		if (null != definition && definition.paletteIndices != null) {
@@ -658,7 +658,7 @@ public class SlotStyleSet extends LinkedNode {
 		int modelFlags = flags;
 		ObjectDefinition3 definition = null;
 		if (-1 != definitionId) {
-			definition = ViewFactory.objectDefinition3Loader.getObjectDefinition(definitionId, -1379955403);
+			definition = ViewFactory.defLoader.getDefinition(definitionId);
 		}
 		int[] slotIds = this.ids;
 		if (null != definition && definition.paletteIndices != null) {
@@ -753,7 +753,7 @@ public class SlotStyleSet extends LinkedNode {
 		int modelFlags = flags;
 		ObjectDefinition3 definition = null;
 		if (-1 != definitionId) {
-			definition = ViewFactory.objectDefinition3Loader.getObjectDefinition(definitionId, -2123772627);
+			definition = ViewFactory.defLoader.getDefinition(definitionId);
 		}
 		int[] slotIds = this.ids;
 		if (null != definition && definition.paletteIndices != null) {
