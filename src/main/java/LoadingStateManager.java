@@ -601,7 +601,7 @@ public class LoadingStateManager {
             LocCache.cameraData = new CameraData(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ItemKey.definitionCache = new DualDefinitionCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
-            Client.locLoader = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
+            Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = IcmpServiceRunner.locDefinitions = ConfigTables.locTable = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
             ResourceFault.resourceRegistry = new ResourceRegistry(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, true);
             GameLoopTasks.loaderHolder = new LoaderHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             ClientUtils.modelLoader = new ModelLoader(client.hostInfo, client.gameDisplay, NoiseTerrainSub.noiseStore, ClientConfigLoader.textureStore, AnimationSet.animStore, GameLoopTasks.loaderHolder);

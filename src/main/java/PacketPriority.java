@@ -52,8 +52,8 @@ public class PacketPriority {
       int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // Saves and notifies only when the slot actually changes, so repeating the current value
       // triggers no write.
-      if(index != GameState.session.slotSetting.getValue(-1349452066)) {
-         GameState.session.setSetting(GameState.session.slotSetting, index, 126215893);
+      if(index != GameState.settings.component21.getValue(-1349452066)) {
+         GameState.settings.applyToComponentRange(GameState.settings.component21, index, 126215893);
          // Settings are written before the pending flag is cleared and the listener is refreshed.
          CacheStore.saveSettings(156108876);
          client.settingsPending = false;

@@ -34,7 +34,7 @@ public class TableKind {
 	 */
 	static final void pushEntryCount(ScriptState scriptState, byte dummy) {
 		int id = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-		FrameDef def = Camera.frameDefLoader.get(id, 2020621463);
+		FrameDef def = Loaders.frameDefs.get(id, 2020621463);
 		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1]
 				= 2086360233 * def.lightingScale;
 	}
