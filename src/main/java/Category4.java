@@ -78,7 +78,7 @@ public class Category4 implements IndexedType {
 
 	static boolean isTargetVisible(Interactable target, int value) {
 		LocDefinition2 def = client.definitionLoaders.getLocLoader(-1885501208)
-				.loadLocDefinition(target.getDefinitionId((byte) -47), -1069770506);
+				.loadDefinition(target.getDefinitionId((byte) -47), -1069770506);
 		// A sprite id of -1 returns true before any sprite definition is loaded.
 		if (def.spriteId * 1413336783 == -1) {
 			return true;

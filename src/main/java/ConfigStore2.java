@@ -1,7 +1,8 @@
 public class ConfigStore2 implements ArgumentValue {
-	static Object dataTable;
-	static Object floorLoader;
-	static Object store;
-	static Object tableRegistry;
-	static Object tables;
+	/** The enum (ConfigTable2) loader the loading stages build; every name below is that one. */
+	static FloorDefinitionLoader dataTable;
+	static FloorDefinitionLoader floorLoader;
+	static FloorDefinitionLoader store;
+	static FloorDefinitionLoader tableRegistry;
+	static FloorDefinitionLoader tables;
 }

@@ -30,13 +30,13 @@ public class DataChunk {
         if (tableId == -1) {
             throw new RuntimeException();
         } else {
-            ConfigTable2 table = (ConfigStore2.dataTable.getEntry(tableId, 1630744336));
+            ConfigTable2 table = (ConfigStore2.dataTable.getTable(tableId, 1630744336));
             // The caller's key type must match the table's keyChar, and the table's type must be
             // 's', or this throws.
-            if (keyType != table.keyChar) {
+            if (keyType != table.charValue1) {
                 throw new RuntimeException();
             }
-            if (table.typeChar != 's') {
+            if (table.charValue2 != 's') {
                 throw new RuntimeException();
             }
             int[] is = table.getIndices(string, (byte) -75);

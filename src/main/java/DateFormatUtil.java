@@ -179,7 +179,7 @@ public final class DateFormatUtil {
         if (type == 99) {
             ChatConsole.printLine(s, 1948952327);
         } else if (type == 98) {
-            Binding.apply(s, (short)1859);
+            Binding.setStaticName(s, (short)1859);
         } else {
             Scene.addMessage(type, arg, "", "", "", s, 1794746740);
         }

@@ -119,7 +119,7 @@ public abstract class DisplayController {
 		// sent.
 		if (text.length() > 30)
 			text = text.substring(0, 30);
-		packet.buffer.writeLength
+		packet.buffer.writeSized
 			(DualDefinitionCache.stringLengthPlusOne(name, 1916269746)
 			 + DualDefinitionCache.stringLengthPlusOne(text,
 								   1916269746),

@@ -245,7 +245,7 @@ public class FloatTween {
 
     static final void renderEntry(ScriptState state, int i) {
         CameraPath entry = state.useSecondary ? state.secondaryPath : state.primaryPath;
-        LookupExecutor.runStringOpA(entry.component, entry.group, state, -119231826);
+        LookupExecutor.runStringOpA(entry.component, entry.config, state, -119231826);
     }
 
     static final void invokeWithStackArgs(ScriptState state, int i) {
@@ -281,7 +281,7 @@ public class FloatTween {
         long value = 0L;
         long flag = Long.MIN_VALUE;
         long second = 4194304L;
-        LocDefinition2 typeSpec = client.definitions.getLocLoader(-1192198133).getDefinition(utility.getId((byte) -98), -1069770506);
+        LocDefinition2 typeSpec = client.definitions.getLocLoader(-1192198133).loadDefinition(utility.getId((byte) -98), -1069770506);
         // x takes bits 0-6, y from bit 7, type from bit 14 and rotation from bit 20. For example
         // x=5, y=3, type=10 and rotation=1 give 1212805, and bit 30 below makes it 1074954629.
         value = value | x | y << 7 | utility.getType((byte) 3) << 14 | utility.getRotation(1342929908) << 20;

@@ -15,7 +15,7 @@ public class FloorDefinitionLoader {
 		}
 	}
 
-	public ConfigTable2 loadFloor(int id, int flag) {
+	public ConfigTable2 getTable(int id, int flag) {
 		synchronized (floorCache) {
 			ConfigTable2 cached = (ConfigTable2) floorCache.get(id);
 			if (null != cached) {

@@ -585,7 +585,7 @@ public class LoadingStateManager {
             DefinitionStore.packetSender = new PacketSender(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             ViewFactory.defLoader = new DefinitionLoader(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, client.colourSlots);
             MapPosition.canvasHolder = new CanvasHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
-            ConfigStore2.floorLoader = new FloorDefinitionLoader(client.hostInfo, client.gameDisplay, FloorHolder.floorStore);
+            ConfigStore2.floorLoader = ConfigStore2.tables = ConfigStore2.tableRegistry = ConfigStore2.dataTable = ConfigStore2.store = new FloorDefinitionLoader(client.hostInfo, client.gameDisplay, FloorHolder.floorStore);
             RendererConfig.anchor = new Anchor(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             AmbientCurve.archiveCache = new ArchiveCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             SteeringBehaviour.cacheWriter = new CacheWriter(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
@@ -601,7 +601,7 @@ public class LoadingStateManager {
             LocCache.cameraData = new CameraData(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ItemKey.definitionCache = new DualDefinitionCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
-            Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = IcmpServiceRunner.locDefinitions = ConfigTables.locTable = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
+            Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
             ResourceFault.resourceRegistry = new ResourceRegistry(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, true);
             GameLoopTasks.loaderHolder = new LoaderHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             ClientUtils.modelLoader = new ModelLoader(client.hostInfo, client.gameDisplay, NoiseTerrainSub.noiseStore, ClientConfigLoader.textureStore, AnimationSet.animStore, GameLoopTasks.loaderHolder);

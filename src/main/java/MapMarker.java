@@ -177,7 +177,7 @@ public class MapMarker extends LinkedNode
 		String input = (String)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 		if (-1 == configDef) throw new RuntimeException();
 		ConfigTable2 configTable = ConfigStore2.tables.getTable(configDef, 1630744336);
-		if (configTable.valueType != 's') {
+		if (configTable.charValue2 != 's') {
 			throw new RuntimeException();
 		}
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = configTable.containsValue(input, (byte)-68) ? 1 : 0;

@@ -276,7 +276,7 @@ public class ModelKind {
          ConfigTable2 table = ConfigStore2.tables.getTable(tableId, 1630744336);
          // Only tables whose valueType is 115 are accepted; any other type throws, so this op
          // cannot be used on tables of other value types.
-         if(table.valueType != 115) {
+         if(table.charValue2 != 115) {
             throw new RuntimeException();
          } else {
             int[] indices = table.getIndices(value, (byte) -118);

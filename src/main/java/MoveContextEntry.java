@@ -84,7 +84,7 @@ public class MoveContextEntry extends CacheEntry2 {
             MapSettings.instanceCount = 1742834851;
         }
         WorldMap.activeEntity = null;
-        CryptoConstants.mapTable = null;
+        LabelState.labelList = null;
         WorldMap.loadProgress = 0;
         MapTasks.current = null;
         WorldMap.clearTileDataAll();
@@ -156,11 +156,11 @@ public class MoveContextEntry extends CacheEntry2 {
                     * (client.cameraPaths[1901035755 * client.positionPath][2 + positionIndex][i] - start + control3
                     - mirrored3)) + (control3 - start3));
         }
-        final BaseCoord base = client.world.getBase(359130006);
+        final PlayerLocation base = client.world.getBase(359130006);
         // World coordinates are made relative to the current base before they are stored.
-        CameraData.cameraX = -1839219881 * ((int) position[0] - base.baseX * -1599180288);
+        CameraData.cameraX = -1839219881 * ((int) position[0] - base.x * -1599180288);
         BaseHeight.cameraY = (int) position[1] * 1190663253;
-        CameraPosData.cameraZ = 261955965 * ((int) position[2] - 971653632 * base.baseY);
+        CameraPosData.cameraZ = 261955965 * ((int) position[2] - 971653632 * base.y);
         final float[] lookAt = new float[3];
         final int lookIndex = -84899094 * client.lookPoint;
         for (int j = 0; j < 3; ++j) {

@@ -16,7 +16,7 @@ public class ScreenModeSetter {
 		// One leading byte plus the 64 compared, so result[0] is never checked.
 		if (result.length != 65) throw new RuntimeException();
 		// The decoded trailer must match the 64-byte digest of the header.
-		byte[] expected = Anchor.copyRange(sub.data, 5, 126215893 * sub.position - block.length - 5, 1262454168);
+		byte[] expected = Anchor.computeDigest(sub.data, 5, 126215893 * sub.position - block.length - 5, 1262454168);
 		for (int i = 0; i < 64; i++) {
 			if (result[i + 1] != expected[i]) throw new RuntimeException();
 		}

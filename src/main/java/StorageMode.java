@@ -61,7 +61,7 @@ public class StorageMode {
 	}
 
 	static final void popStringAndRun(ScriptState state, byte dummy) {
-		StringDispatcher.run((String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], -1158629699);
+		StringDispatcher.sendChatMessage((String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393], -1158629699);
 	}
 
 	/**

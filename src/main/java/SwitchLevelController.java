@@ -149,7 +149,7 @@ public class SwitchLevelController extends DisplayController {
       ConfigTable2 table = ConfigStore2.tables.getTable(tableId, 1630744336);
       // Pushes the string only for a table of type 's' or when guard is 10. In any other case
       // nothing is pushed.
-      if ('s' == table.type || guard == 10) {
+      if ('s' == table.charValue2 || guard == 10) {
          state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = table.getString(key, (short)140);
       }
    }

@@ -232,9 +232,9 @@ public class TierController extends DisplayController {
       } else {
          ConfigTable2 table = ConfigStore2.tables.getTable(tableId, 1630744336);
          // The table must match both the expected sub id and the type, or the script fails.
-         if (expectedSubId != table.subId) {
+         if (expectedSubId != table.charValue1) {
             throw new RuntimeException();
-         } else if (table.type != expectedType) {
+         } else if (table.charValue2 != expectedType) {
             throw new RuntimeException();
          } else {
             int[] indices = table.getIndices(key, (byte)-127);

@@ -52,6 +52,11 @@ public class WorldView {
 		return Client.locLoader;
 	}
 
+	/** The loader of loc definitions (LocDefinition2), the region the loading stages build. */
+	public Region getLocLoader(int unused) {
+		return IcmpServiceRunner.regionA;
+	}
+
 	/** The map rebuilds still waiting; leaving the world empties them. */
 	public SceneTaskQueue getQueue(byte unused) {
 		return tasks;
