@@ -2053,6 +2053,6 @@ public class AudioStreamer {
 		scriptState.intStackSize -= 1977707898;
 		int enumKey = scriptState.intStack[scriptState.intStackSize * -117934955];
 		int entryKey = scriptState.intStack[scriptState.intStackSize * -117934955 + 1];
-		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = TimingSub.loader2.loadDefinition(enumKey,(short)-3649).intValues[entryKey];
+		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ConfigTable.scripts.getScript(enumKey,(byte)7).intValues[entryKey];
 	}
 }

@@ -11,6 +11,11 @@ public class ClientUtils {
       throw new Error();
    }
 
+   /** The client script with this id from ConfigTable.scripts, or null when its file is missing. */
+   static ScriptDefinition getScript(int id, byte unused) {
+      return ConfigTable.scripts.getScript(id, unused);
+   }
+
    public static void updateLoadingScreen(int tickParam) {
       // The first call loads the stage list, starts at stage 0 and records the start time.
       if(LoadingStateManager.stages == null) {

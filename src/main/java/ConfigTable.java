@@ -5,7 +5,8 @@ public class ConfigTable {
 	static ConfigTable configF = new ConfigTable(6);
 	static ConfigTable configG = new ConfigTable(5);
 	static ConfigTable configH = new ConfigTable(4);
-	static ConfigTable configTable;
+	/** GameState3's login handshake (783, 1, then the key block): the session request. */
+	static ConfigTable configTable = configC;
 	static ConfigTable configTable5304 = new ConfigTable();
 	static ConfigTable configTable5305 = new ConfigTable();
 	static ConfigTable configTable5306 = new ConfigTable();
@@ -22,7 +23,7 @@ public class ConfigTable {
 	static NoiseTerrainSub noiseE;
 	static ConfigTable plainRequest = configD;
 	static ConfigTable reconnectRequest = configG;
-	static Object scripts;
+	static ScriptLoader scripts;
 	static ConfigTable sessionRequest = configC;
 	static ConfigTable settingsAck = configF;
 	static Object spriteStore;

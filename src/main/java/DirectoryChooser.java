@@ -1138,7 +1138,7 @@ public class DirectoryChooser implements Runnable {
     static final void pushScriptFrame(ScriptState scriptState, byte b) {
         // Enters the script whose id is at the current pc. A missing script throws
         // RuntimeException before anything on the stacks is touched.
-        ScriptDefinition script = TimingSub.loader2.loadDefinition(scriptState.intOperands[1798300503 * scriptState.programCounter], (short) -3649);
+        ScriptDefinition script = ClientUtils.getScript(scriptState.intOperands[1798300503 * scriptState.programCounter], (byte) 0);
         if (null == script) {
             throw new RuntimeException();
         } else {

@@ -600,6 +600,7 @@ public class LoadingStateManager {
             CameraPosData.regionSet.addRegion(new Region(client.hostInfo, client.gameDisplay, true, DataHolder.dataStore, Base37Codec.textStore), (byte)-56);
             LocCache.cameraData = new CameraData(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ItemKey.definitionCache = new DualDefinitionCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
+            ConfigTable.scripts = new ScriptLoader(DefinitionCache.defStore);
             TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
             Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
             ResourceFault.resourceRegistry = new ResourceRegistry(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, true);

@@ -283,7 +283,7 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 	}
 
 	public void writeLength(int length, byte unused) {
-		writeLengthShort(length, (short) 0);
+		writeLengthByte(length, (byte) 0);
 	}
 
 	public void setLength(int length, byte unused) {
@@ -291,21 +291,21 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 	}
 
 	/** Fills the byte reserved before a block of length bytes that ends at position. */
-	public void writeSizeByte(int length, byte unused) {
-		this.data[126215893 * this.position - length - 1] = (byte) length;
-	}
-
-	public void writeSizeByte(int length, short unused) {
-		writeSizeByte(length, (byte) 0);
-	}
-
 	public void writeLengthByte(int length, byte unused) {
-		writeSizeByte(length, (byte) 0);
+		this.data[126215893 * this.position - length - 1] = (byte) length;
 	}
 
 	/** The size byte of a packet of variable size, written ahead of its body. */
 	public void writeSized(int size, int unused) {
 		writeByte(size, 0);
+	}
+
+	public void writeSizeByte(int length, byte unused) {
+		writeLengthByte(length, unused);
+	}
+
+	public void writeSizeByte(int length, short unused) {
+		writeLengthByte(length, (byte) 0);
 	}
 
 	public void writeSmart(int size, int unused) {

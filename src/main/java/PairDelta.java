@@ -79,7 +79,7 @@ public class PairDelta extends Delta {
 				NetConnection netConnection = ParticleSettings.getSelectedTabWidget(1749689597);
 				OutgoingPacket netOutPacket = PacketFactory.create(OutgoingPacketType.REMOVE_FRIEND, netConnection.cipher, (short) 255);
 				// The size byte is the name length plus one, written ahead of the string itself.
-				netOutPacket.buffer.writeSizeByte(StringUtil.stringLengthPlusOne(name, 1916269746), 2056993028);
+				netOutPacket.buffer.writeSized(StringUtil.stringLengthPlusOne(name, 1916269746), 2056993028);
 				netOutPacket.buffer.writeString(name, (byte) -25);
 				netConnection.enqueueWrite(netOutPacket, (byte) 70);
 				// Only the first match is removed and reported to the server.

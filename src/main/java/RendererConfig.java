@@ -27,7 +27,7 @@ public class RendererConfig {
 	 */
 	static void enqueue(ComponentEvent event, int maxOps, int unused) {
 		Object[] args = event.args;
-		ScriptDefinition script = TimingSub.loader2.loadDefinition(((Integer) args[0]).intValue(), (short) -3649);
+		ScriptDefinition script = ConfigTable.scripts.getScript(((Integer) args[0]).intValue(), (byte) 0);
 		if (script == null) {
 			return;
 		}

@@ -31,7 +31,7 @@ public class ScriptRunner {
 	 */
 	static void run(ComponentEvent event, int unused) {
 		Object[] args = event.args;
-		ScriptDefinition script = TimingSub.loader2.loadDefinition(((Integer) args[0]).intValue(), (short) -3649);
+		ScriptDefinition script = ConfigTable.scripts.getScript(((Integer) args[0]).intValue(), (byte) 0);
 		if (script == null) {
 			return;
 		}

@@ -2839,7 +2839,7 @@ public class SpellEffectManager {
 				client.secondaryConnection.cipher,
 				(short)255
 			);
-			packet.buffer.writeLength(
+			packet.buffer.writeSized(
 				DualDefinitionCache.stringLengthPlusOne(text,1916269746) + 1,
 				(short)-13012
 			);

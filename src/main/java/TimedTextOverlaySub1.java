@@ -5,6 +5,8 @@
 public class TimedTextOverlaySub1 extends TimedTextOverlay {
     Slot slot;
     public static NoiseTerrainBaseSub2Sub1 sharedNoiseTerrain;
+    /** The client vars' definitions, looked up by the host's updates of type 1 and 2. */
+    static DefinitionProvider configSource;
 
     @Override
     public boolean checkAssetsLoaded() {

@@ -334,14 +334,14 @@ public class UpdateProcessor {
             // cast keeps only the low 32 bits of coded as the config or component id; types 17 and
             // 20 also pass the high 32 bits.
             if (type == 1) {
-                ConfigReader typeSupplier = TimedTextOverlaySub1.configSource.lookupConfig((int) coded, 423096624);
-                OverlayLoader.loader.load(typeSupplier, 658586657 * update.intValue, -1418814209);
+                ConfigReader typeSupplier = TimedTextOverlaySub1.configSource.getDefinition((int) coded, 423096624);
+                OverlayLoader.loader.setIntAt(typeSupplier, 658586657 * update.intValue, -1418814209);
                 // Same 32-slot ring scheme as the event ids above; the string results at type 2
                 // use their own ring.
                 client.intResults[(client.intResultCount -= 1925146287) * 354832305 - 1 & 31] = (int) coded;
             } else if (type == 2) {
-                ConfigReader typeSupplier = TimedTextOverlaySub1.configSource.lookupConfig((int) coded, 423096624);
-                OverlayLoader.loader.loadByName(typeSupplier, update.stringValue, (byte) -1);
+                ConfigReader typeSupplier = TimedTextOverlaySub1.configSource.getDefinition((int) coded, 423096624);
+                OverlayLoader.loader.setObjectWithFlag(typeSupplier, update.stringValue, (byte) -1);
                 client.stringResultIds[(client.stringResultCount += 858715321) * -726347383 - 1 & 31] = (int) coded;
             } else if (type == 3) {
                 Component2 iface0 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 56);

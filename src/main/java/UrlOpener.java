@@ -249,7 +249,7 @@ public class UrlOpener implements Runnable {
         if (connection.getConnectionOrNull((byte) 69) != null) {
             OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.STRING_TRIPLE, connection.cipher, (short) 255);
             // The declared length is the three encoded strings plus 1 for the trailing flags byte.
-            packet.buffer.writeLength(DualDefinitionCache.stringLengthPlusOne(first, 1916269746) + DualDefinitionCache.stringLengthPlusOne(second, 1916269746) + DualDefinitionCache.stringLengthPlusOne(third, 1916269746) + 1, (short) -564);
+            packet.buffer.writeSized(DualDefinitionCache.stringLengthPlusOne(first, 1916269746) + DualDefinitionCache.stringLengthPlusOne(second, 1916269746) + DualDefinitionCache.stringLengthPlusOne(third, 1916269746) + 1, (short) -564);
             packet.buffer.writeString(first, (byte) -127);
             packet.buffer.writeString(second, (byte) -88);
             packet.buffer.writeString(third, (byte) -12);
