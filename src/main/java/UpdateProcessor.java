@@ -312,12 +312,12 @@ public class UpdateProcessor {
     }
 
     static final void processServerUpdates(byte fill) {
-        // Drains the channel queue. Only the first poll passes true, and -1 ends the loop, so an
-        // empty queue does nothing.
-        int where = Opcode.channel.queue.poll(true, -1498237017);
+        // Drains the varps whose held value lapsed back in (mapSettings). Only the first poll passes
+        // true, and -1 ends the loop, so an empty queue does nothing.
+        int where = VarDomains.defaultDomain.mapSettings.evictOldest(true, -1498237017);
 
         for (
-                ; where != -1; where = Opcode.channel.queue.poll(false, -1498237017)
+                ; where != -1; where = VarDomains.defaultDomain.mapSettings.evictOldest(false, -1498237017)
         ) {
             EntityRegistry.applyClientValue(where, -1685364983);
             // Masking with 31 keeps the slot in 0..31, so this is a 32-entry ring and the oldest
