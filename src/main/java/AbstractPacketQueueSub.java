@@ -1,7 +1,0 @@
-public class AbstractPacketQueueSub {
-	static StringSplitter store;
-
-	AbstractPacketQueueSub() throws Throwable {
-		throw new Error();
-	}
-}

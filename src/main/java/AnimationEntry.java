@@ -1,4 +1,0 @@
-public class AnimationEntry {
-	Object[] amounts;
-	Object[] ids;
-}

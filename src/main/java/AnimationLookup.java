@@ -1,6 +1,0 @@
-public class AnimationLookup {
-
-	AnimationLookup() throws Throwable {
-		throw new Error();
-	}
-}

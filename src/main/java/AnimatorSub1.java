@@ -1,3 +1,0 @@
-public class AnimatorSub1 {
-	Object sequenceActive;
-}

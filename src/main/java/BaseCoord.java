@@ -1,4 +1,0 @@
-public class BaseCoord {
-	int baseX;
-	int baseY;
-}

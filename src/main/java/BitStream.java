@@ -1,6 +1,0 @@
-public class BitStream {
-
-	BitStream() throws Throwable {
-		throw new Error();
-	}
-}

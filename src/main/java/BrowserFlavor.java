@@ -1,7 +1,0 @@
-public class BrowserFlavor {
-	static Object nameFormat;
-
-	BrowserFlavor() throws Throwable {
-		throw new Error();
-	}
-}

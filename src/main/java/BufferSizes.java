@@ -1,7 +1,0 @@
-public class BufferSizes {
-	static Object[] capacities;
-
-	BufferSizes() throws Throwable {
-		throw new Error();
-	}
-}

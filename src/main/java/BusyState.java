@@ -1,6 +1,0 @@
-public class BusyState {
-
-	BusyState() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class CacheCheck {
-
-	CacheCheck() throws Throwable {
-		throw new Error();
-	}
-}

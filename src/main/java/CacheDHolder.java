@@ -1,7 +1,0 @@
-public class CacheDHolder {
-	static CacheStore store;
-
-	CacheDHolder() throws Throwable {
-		throw new Error();
-	}
-}

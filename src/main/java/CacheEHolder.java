@@ -1,7 +1,0 @@
-public class CacheEHolder {
-	static CacheStore store;
-
-	CacheEHolder() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class CacheHHolder {
-	static CacheStore store;
-
-	CacheHHolder() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class CacheKHolder {
-	static CacheStore store;
-
-	CacheKHolder() throws Throwable {
-		throw new Error();
-	}
-}

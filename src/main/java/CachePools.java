@@ -1,6 +1,0 @@
-public class CachePools {
-
-	CachePools() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class CacheQHolder {
-	static CacheStore store;
-
-	CacheQHolder() throws Throwable {
-		throw new Error();
-	}
-}

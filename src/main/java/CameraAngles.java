@@ -1,7 +1,0 @@
-public class CameraAngles {
-	static int cameraYaw;
-
-	CameraAngles() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class CameraEntry {
-
-	CameraEntry() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class CameraPathEntry {
-	static int pathScalar;
-
-	CameraPathEntry() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,3 +1,0 @@
-public class ChannelMixer {
-	Object stopped;
-}

@@ -1,7 +1,0 @@
-public class ChannelRoster {
-	static Object[] members;
-
-	ChannelRoster() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ChannelStream {
-
-	ChannelStream() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class CharsetUtil {
-
-	CharsetUtil() throws Throwable {
-		throw new Error();
-	}
-}

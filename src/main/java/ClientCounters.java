@@ -1,7 +1,0 @@
-public class ClientCounters {
-	static int counterValue;
-
-	ClientCounters() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class ClientModeState {
-	static Object mode;
-
-	ClientModeState() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ClientStringUtil {
-
-	ClientStringUtil() throws Throwable {
-		throw new Error();
-	}
-}

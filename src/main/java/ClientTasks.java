@@ -1,6 +1,0 @@
-public class ClientTasks {
-
-	ClientTasks() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ComponentHierarchy {
-
-	ComponentHierarchy() throws Throwable {
-		throw new Error();
-	}
-}

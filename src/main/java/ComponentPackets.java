@@ -1,6 +1,0 @@
-public class ComponentPackets {
-
-	ComponentPackets() throws Throwable {
-		throw new Error();
-	}
-}

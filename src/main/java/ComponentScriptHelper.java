@@ -1,6 +1,0 @@
-public class ComponentScriptHelper {
-
-	ComponentScriptHelper() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ConfigLoader {
-
-	ConfigLoader() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class ConfigState {
-	static int viewState;
-
-	ConfigState() throws Throwable {
-		throw new Error();
-	}
-}

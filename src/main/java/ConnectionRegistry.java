@@ -1,6 +1,0 @@
-public class ConnectionRegistry {
-
-	ConnectionRegistry() throws Throwable {
-		throw new Error();
-	}
-}

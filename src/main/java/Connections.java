@@ -1,6 +1,0 @@
-public class Connections {
-
-	Connections() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class CountedNode {
-	static int counter;
-
-	CountedNode() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class CounterHolder {
-	static int sharedCounter;
-
-	CounterHolder() throws Throwable {
-		throw new Error();
-	}
-}

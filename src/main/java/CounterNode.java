@@ -1,7 +1,0 @@
-public class CounterNode {
-	static int counter;
-
-	CounterNode() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class CursorManager {
-
-	CursorManager() throws Throwable {
-		throw new Error();
-	}
-}

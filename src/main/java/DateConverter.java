@@ -1,6 +1,0 @@
-public class DateConverter {
-
-	DateConverter() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class DateCookie {
-
-	DateCookie() throws Throwable {
-		throw new Error();
-	}
-}

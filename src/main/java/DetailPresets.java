@@ -1,6 +1,0 @@
-public class DetailPresets {
-
-	DetailPresets() throws Throwable {
-		throw new Error();
-	}
-}

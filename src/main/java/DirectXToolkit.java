@@ -1,6 +1,0 @@
-/**
- * Direct xtoolkit as DirectXFramebuffer use it.
- */
-public abstract class DirectXToolkit {
-	long devicePointer;
-}

@@ -1,6 +1,0 @@
-public class Directions {
-
-	Directions() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class DisplayModes {
-
-	DisplayModes() throws Throwable {
-		throw new Error();
-	}
-}

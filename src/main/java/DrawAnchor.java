@@ -1,6 +1,0 @@
-public class DrawAnchor {
-	static DrawAnchor DEFAULT = new DrawAnchor();
-
-	DrawAnchor() {
-	}
-}

@@ -1,6 +1,0 @@
-public class DrawLayer {
-	static DrawLayer MAIN = new DrawLayer();
-
-	DrawLayer() {
-	}
-}

@@ -1,6 +1,0 @@
-public class DrawMode {
-	static DrawMode DEFAULT = new DrawMode();
-
-	DrawMode() {
-	}
-}

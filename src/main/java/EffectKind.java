@@ -1,6 +1,0 @@
-public class EffectKind {
-	static EffectKind DEFAULT = new EffectKind();
-
-	EffectKind() {
-	}
-}

@@ -1,6 +1,0 @@
-public class EffectMode {
-	static EffectMode NORMAL = new EffectMode();
-
-	EffectMode() {
-	}
-}

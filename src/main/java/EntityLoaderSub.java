@@ -1,6 +1,0 @@
-public class EntityLoaderSub {
-
-	EntityLoaderSub() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,5 +1,0 @@
-public class EntryQueue {
-	Object[] entries;
-	int modCount;
-	int size;
-}

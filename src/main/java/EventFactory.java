@@ -1,6 +1,0 @@
-public class EventFactory {
-
-	EventFactory() throws Throwable {
-		throw new Error();
-	}
-}

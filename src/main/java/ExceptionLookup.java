@@ -1,7 +1,0 @@
-public class ExceptionLookup {
-	static Object definitions;
-
-	ExceptionLookup() throws Throwable {
-		throw new Error();
-	}
-}

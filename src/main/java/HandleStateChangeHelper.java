@@ -1,6 +1,0 @@
-public class HandleStateChangeHelper {
-
-	HandleStateChangeHelper() throws Throwable {
-		throw new Error();
-	}
-}

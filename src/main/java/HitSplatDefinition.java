@@ -1,7 +1,0 @@
-public class HitSplatDefinition {
-	static int localX;
-
-	HitSplatDefinition() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class InputTracker {
-	static Object activeMode;
-
-	InputTracker() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class InterfaceList {
-	static Object[] interfaces;
-
-	InterfaceList() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class InterfaceResetTask {
-
-	InterfaceResetTask() throws Throwable {
-		throw new Error();
-	}
-}

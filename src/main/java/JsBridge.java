@@ -1,6 +1,0 @@
-public class JsBridge {
-
-	JsBridge() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class JsUrlOpener {
-
-	JsUrlOpener() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class LayoutTasks {
-
-	LayoutTasks() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class LoaderFactory {
-
-	LoaderFactory() throws Throwable {
-		throw new Error();
-	}
-}

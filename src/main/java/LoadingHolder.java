@@ -1,7 +1,0 @@
-public class LoadingHolder {
-	static Object loadingScreen;
-
-	LoadingHolder() throws Throwable {
-		throw new Error();
-	}
-}

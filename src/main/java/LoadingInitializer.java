@@ -1,6 +1,0 @@
-public class LoadingInitializer {
-
-	LoadingInitializer() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class LoadingText {
-	static Object subtitle;
-
-	LoadingText() throws Throwable {
-		throw new Error();
-	}
-}

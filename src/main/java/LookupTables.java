@@ -1,7 +1,0 @@
-public class LookupTables {
-	static Object valueTable;
-
-	LookupTables() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class MapAreaCache {
-
-	MapAreaCache() throws Throwable {
-		throw new Error();
-	}
-}

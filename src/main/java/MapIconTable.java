@@ -1,7 +1,0 @@
-public class MapIconTable {
-	static Object icons;
-
-	MapIconTable() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class MediaConfig {
-	static Object splitter;
-
-	MediaConfig() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class MinimapEntry {
-
-	MinimapEntry() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ModeChecks {
-
-	ModeChecks() throws Throwable {
-		throw new Error();
-	}
-}

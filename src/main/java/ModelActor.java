@@ -1,6 +1,0 @@
-public class ModelActor {
-
-	ModelActor() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class NameMatcher {
-
-	NameMatcher() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class NameUtil {
-
-	NameUtil() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class NullReference {
-	static Object localPlayer;
-
-	NullReference() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ParamReader {
-
-	ParamReader() throws Throwable {
-		throw new Error();
-	}
-}

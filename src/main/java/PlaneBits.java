@@ -1,6 +1,0 @@
-public class PlaneBits {
-
-	PlaneBits() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class Preference {
-	static Object primary;
-
-	Preference() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ProgressUtils {
-
-	ProgressUtils() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class ProgressValues {
-	static int displayPercent;
-
-	ProgressValues() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class QueuePlayer {
-
-	QueuePlayer() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class ReadState {
-	static Object readDelay;
-
-	ReadState() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class RenderPresets {
-
-	RenderPresets() throws Throwable {
-		throw new Error();
-	}
-}

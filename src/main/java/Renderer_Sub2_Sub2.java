@@ -1,5 +1,0 @@
-import prinevio.OpenGL;
-
-public class Renderer_Sub2_Sub2 {
-	OpenGL openGL;
-}

@@ -1,6 +1,0 @@
-public class ReportRecord {
-
-	ReportRecord() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class RootInterfaceCloser {
-
-	RootInterfaceCloser() throws Throwable {
-		throw new Error();
-	}
-}

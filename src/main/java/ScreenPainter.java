@@ -1,6 +1,0 @@
-public class ScreenPainter {
-
-	ScreenPainter() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ScriptHandler {
-
-	ScriptHandler() throws Throwable {
-		throw new Error();
-	}
-}

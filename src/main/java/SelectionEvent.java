@@ -1,4 +1,0 @@
-public class SelectionEvent {
-	Object selectedChildIndex;
-	Object selectedGroupIndex;
-}

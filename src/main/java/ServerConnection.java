@@ -1,5 +1,0 @@
-public class ServerConnection {
-	Object address;
-	Object cipher;
-	Object encodeRandom;
-}

@@ -1,6 +1,0 @@
-public class StateChanges {
-
-	StateChanges() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class StatusCounters {
-	static Object count;
-
-	StatusCounters() throws Throwable {
-		throw new Error();
-	}
-}

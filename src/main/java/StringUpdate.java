@@ -1,3 +1,0 @@
-public class StringUpdate {
-	Object text;
-}

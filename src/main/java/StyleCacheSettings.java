@@ -1,8 +1,0 @@
-public class StyleCacheSettings {
-	static int cacheStyle;
-	static Object styleCache;
-
-	StyleCacheSettings() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,4 +1,0 @@
-public class SubInterfaceNode {
-	int interfaceId;
-	long key;
-}

@@ -1,6 +1,0 @@
-public class SwitchOption {
-
-	SwitchOption() throws Throwable {
-		throw new Error();
-	}
-}

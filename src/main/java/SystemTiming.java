@@ -1,7 +1,0 @@
-public class SystemTiming {
-	static Object scriptDefinitions;
-
-	SystemTiming() throws Throwable {
-		throw new Error();
-	}
-}

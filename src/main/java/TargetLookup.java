@@ -1,6 +1,0 @@
-public class TargetLookup {
-
-	TargetLookup() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class TextDisplay {
-
-	TextDisplay() throws Throwable {
-		throw new Error();
-	}
-}

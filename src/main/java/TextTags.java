@@ -1,6 +1,0 @@
-public class TextTags {
-
-	TextTags() throws Throwable {
-		throw new Error();
-	}
-}

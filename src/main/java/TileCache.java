@@ -1,7 +1,0 @@
-public class TileCache {
-	static Object cameraX;
-
-	TileCache() throws Throwable {
-		throw new Error();
-	}
-}

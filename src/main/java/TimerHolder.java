@@ -1,7 +1,0 @@
-public class TimerHolder {
-	static long startTime;
-
-	TimerHolder() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class TrackerMode {
-	static TrackerMode DEFAULT = new TrackerMode();
-
-	TrackerMode() {
-	}
-}

@@ -1,6 +1,0 @@
-public class TriggerParser {
-
-	TriggerParser() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class UrlDispatcher {
-
-	UrlDispatcher() throws Throwable {
-		throw new Error();
-	}
-}

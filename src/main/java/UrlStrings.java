@@ -1,7 +1,0 @@
-public class UrlStrings {
-	static Object defaultUrl;
-
-	UrlStrings() throws Throwable {
-		throw new Error();
-	}
-}

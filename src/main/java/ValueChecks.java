@@ -1,6 +1,0 @@
-public class ValueChecks {
-
-	ValueChecks() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ValueLookup {
-
-	ValueLookup() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ValueOverlay {
-
-	ValueOverlay() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class VarBitLoader {
-
-	VarBitLoader() throws Throwable {
-		throw new Error();
-	}
-}

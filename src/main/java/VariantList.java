@@ -1,6 +1,0 @@
-public class VariantList {
-
-	VariantList() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ViewportState {
-
-	ViewportState() throws Throwable {
-		throw new Error();
-	}
-}

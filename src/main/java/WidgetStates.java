@@ -1,6 +1,0 @@
-public class WidgetStates {
-
-	WidgetStates() throws Throwable {
-		throw new Error();
-	}
-}

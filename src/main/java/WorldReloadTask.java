@@ -1,6 +1,0 @@
-public class WorldReloadTask {
-
-	WorldReloadTask() throws Throwable {
-		throw new Error();
-	}
-}
