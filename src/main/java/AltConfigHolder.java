@@ -4,16 +4,24 @@
  */
 public class AltConfigHolder {
 	static boolean boundsOverridden;
-	static int[] effectFactories;
-	static int[] effects;
-	static int[] factories;
-	static int[] npcEntries;
+	static EffectFactory[] effectFactories;
+	static EffectFactory[] effects;
+	static EffectFactory[] factories;
+	static Npc[] npcEntries;
 	static int savedBoundsMaxY;
 	static int savedBoundsMinX;
 	static int savedBoundsMinY;
 	static int[] sprites;
 	static int zoomDenominator;
 	static int zoomNumerator;
+	/** The var provider looked up in mode 2, under the names the loc and effect code use. */
+	static VarProvider altVarProvider, altConfigKey;
+	/** The zoom and time saved before resize scaling changes them; savedTime is scaled. */
+	static short savedZoomX;
+	static int savedBaseZoomX;
+	static int savedBaseZoomY;
+	static boolean zoomSaved;
+	static int savedTime;
 
 	AltConfigHolder() throws Throwable {
 		throw new Error();

@@ -95,9 +95,9 @@ public class Animation {
    }
 
    static void createEntry(int id, int value, int dummy) {
-      EntryNode entry = EntryFactory.create(12, id);
-      entry.register((byte) -58);
-      entry.value = value * -1872934943;
+      UpdateEntry entry = PacketFactory.create(12, id);
+      entry.queue((byte) -58);
+      entry.intValue = value * -1872934943;
    }
 
    static {

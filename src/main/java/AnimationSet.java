@@ -109,9 +109,10 @@ public class AnimationSet {
    }
 
    static boolean tryLogin(String username, String password, int unused) {
-      // Login mode and ping target are set before Screen.login runs.
+      // Login mode and the game connection are set before the login starts, as
+      // RandomKeys.loginWithCredentialsAlt does.
       RandomKeys.loginMode = 2020738940;
-      PingService.target = client.loginTarget;
+      PingService.connection = client.gameConnection;
       return RandomKeys.startLogin(false, false, username, password, -1L);
    }
 }

@@ -209,7 +209,7 @@ public class AreaDefinition {
 				scale = client.maxWidthScale;
 				barSize = (width - 512 * (scale * height) / (334 * minWidthScale)) / 2;
 				if (drawBars) {
-					GraphicsHost.rasterizer.clear();
+					GraphicsHost.rasterizer.clearClipRegion();
 					GraphicsHost.rasterizer.fillRect(x, y, barSize, height, -16777216, -697599470);
 					GraphicsHost.rasterizer.fillRect(width + x - barSize, y, barSize, height, -16777216, -1935008759);
 				}
@@ -225,7 +225,7 @@ public class AreaDefinition {
 				scale = client.minHeightScale;
 				barSize = (height - width * maxHeightScale * 334 / (512 * scale)) / 2;
 				if (drawBars) {
-					GraphicsHost.rasterizer.clear();
+					GraphicsHost.rasterizer.clearClipRegion();
 					GraphicsHost.rasterizer.fillRect(x, y, width, barSize, -16777216, -1102767181);
 					GraphicsHost.rasterizer.fillRect(x, height + y - barSize, width, barSize, -16777216, -2106982032);
 				}

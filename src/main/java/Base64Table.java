@@ -35,6 +35,16 @@ public class Base64Table {
 		notifyInterface(interfaceId, mode, unused);
 	}
 
+	/**
+	 * Fires handler i (see DataChunk.fireWidgetScripts) on the root components of the interface
+	 * interfaceId, loading it first; an interface that cannot be loaded fires nothing.
+	 */
+	static void fireScripts(int interfaceId, int i, byte unused) {
+		if (ScriptHelper.loadCachedArchive(interfaceId, null, (short) -850)) {
+			DataChunk.fireWidgetScripts(CacheEntry.componentConfigs[interfaceId].getRootComponents(unused), i, unused);
+		}
+	}
+
 	/** Closes the interface interfaceId, as Animation.closeInterface. */
 	static void unloadSceneData(int interfaceId, byte unused) {
 		Animation.closeInterface(interfaceId, unused);

@@ -45,18 +45,18 @@ public class BatchRenderer {
 	}
 
 	/**
-	 * Resets the item and clears queued even when it is not in the list. removeElement removes
+	 * Resets the item and clears its enabled flag even when it is not in the list. removeElement removes
 	 * only its first occurrence.
 	 */
 	void removeItem(RenderPipeline item) {
 		item.reset();
-		item.queued = false;
+		item.enabled = false;
 		items.removeElement(item);
 	}
 
 	/**
 	 * Rejects items that are neither paused nor running. An accepted item gets the current size,
-	 * may raise maxLevel, and is marked queued.
+	 * may raise maxLevel, and is marked enabled (in the batch).
 	 */
 	boolean insertAt(Vector slots, int index, RenderPipeline item) {
 		if (!item.isPaused() && !item.isRunning()) {
@@ -68,7 +68,7 @@ public class BatchRenderer {
 		if (priority > maxLevel) {
 			maxLevel = priority;
 		}
-		item.queued = true;
+		item.enabled = true;
 		return true;
 	}
 
@@ -86,7 +86,7 @@ public class BatchRenderer {
 		if (priority > maxLevel) {
 			maxLevel = priority;
 		}
-		item.queued = true;
+		item.enabled = true;
 		return true;
 	}
 
@@ -736,7 +736,7 @@ public class BatchRenderer {
 
 	void removeItemAlt(RenderPipeline item) {
 		item.reset();
-		item.queued = false;
+		item.enabled = false;
 		items.removeElement(item);
 	}
 

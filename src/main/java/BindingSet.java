@@ -178,7 +178,7 @@ public class BindingSet {
          }
       }
       param.closeBlock(start, 454935026);
-      info.unlink(-120486940);
+      info.unlinkAt(-120486940);
    }
 
    private static Object readArgument(byte[] data, Class<?> type) throws IOException, ClassNotFoundException {

@@ -17,7 +17,7 @@ public class BitsDelta extends Delta {
 	void update(RenderUtil target) {
 		// Arguments follow read order (bitOffset, byteOffset, bitLength, byteLength), not field
 		// declaration order.
-		target.setBits(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, -737432697);
+		target.setBitsTagged(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, -737432697);
 	}
 
 	@Override
@@ -48,21 +48,21 @@ public class BitsDelta extends Delta {
 
 	@Override
 	void applyTo(RenderUtil target) {
-		target.setBits(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, 996326273);
+		target.setBitsTagged(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, 996326273);
 	}
 
 	@Override
 	void commit(RenderUtil target) {
-		target.setBits(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, -1459498867);
+		target.setBitsTagged(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, -1459498867);
 	}
 
 	@Override
 	void apply(RenderUtil target) {
-		target.setBits(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, -1340292371);
+		target.setBitsTagged(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, -1340292371);
 	}
 
 	@Override
 	void perform(RenderUtil target, int i) {
-		target.setBits(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, 1940109276);
+		target.setBitsTagged(bitOffset * -258033353, byteOffset * 443815397, bitLength * -1975405043, byteLength * -2029081425, 1940109276);
 	}
 }

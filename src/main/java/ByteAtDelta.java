@@ -9,7 +9,7 @@ public class ByteAtDelta extends Delta {
 
 	@Override
 	void update(RenderUtil target) {
-		target.setByte(index * -198268743, value, -1027414542);
+		target.setTypeAt(index * -198268743, value);
 	}
 
 	@Override
@@ -20,7 +20,7 @@ public class ByteAtDelta extends Delta {
 
 	@Override
 	void perform(RenderUtil target, int i) {
-		target.setByte(index * -198268743, value, -1027414542);
+		target.setTypeAt(index * -198268743, value);
 	}
 
 	@Override
@@ -36,17 +36,17 @@ public class ByteAtDelta extends Delta {
 
 	@Override
 	void applyTo(RenderUtil target) {
-		target.setByte(index * -198268743, value, -1027414542);
+		target.setTypeAt(index * -198268743, value);
 	}
 
 	@Override
 	void commit(RenderUtil target) {
-		target.setByte(index * -198268743, value, -1027414542);
+		target.setTypeAt(index * -198268743, value);
 	}
 
 	@Override
 	void apply(RenderUtil target) {
-		target.setByte(index * -198268743, value, -1027414542);
+		target.setTypeAt(index * -198268743, value);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class ByteAtDelta extends Delta {
 	}
 
 	static final void pushComponentValue(ScriptState scriptState, int i) {
-		Component2 component = Interfaces.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 103);
+		Component2 component = ComponentLookup.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 103);
 		// The two size adjustments cancel, so the stack depth ends where it began and the
 		// component value takes the popped id's slot.
 		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = component.value * 821284899;

@@ -442,7 +442,7 @@ public class CacheIndex {
 		int start = 126215893 * packet.buffer.position;
 		packet.buffer.writeByte(2, 1839478186);
 		packet.buffer.writeShort(state.scriptObject.id * -2030577023, (short) -18710);
-		state.scriptObject.definition.encode(packet.buffer, state.scriptObject.values, (byte) -55);
+		state.scriptObject.definition.applyValues(packet.buffer, state.scriptObject.values, (byte) -55);
 		packet.buffer.setLength(126215893 * packet.buffer.position - start, (byte) -75);
 		connection.enqueueWrite(packet, (byte) 97);
 	}

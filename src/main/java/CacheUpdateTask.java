@@ -176,7 +176,7 @@ public void run() {
 		}
 		table = ConfigStore2.tableRegistry.getTable(tableId, 1630744336);
 		// The requested type must match the table's own type.
-		if (arrayType != table.typeId) {
+		if (arrayType != table.charValue2) {
             throw new RuntimeException();
         }
 

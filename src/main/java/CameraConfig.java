@@ -135,7 +135,7 @@ public class CameraConfig implements IdProvider {
         if (TargetEntryHelper.getTargetType(target, 504844453) == 4) {
             ObjectNode entityNode = (ObjectNode)client.entityNodes.get(target.getTargetKey(508988531));
             if (entityNode != null) {
-                scriptState.activeEntity = (Actor)entityNode.value;
+                scriptState.activeEntity = (MobileEntity)entityNode.value;
                 scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 1;
                 return;
             }

@@ -212,13 +212,13 @@ static void handlePendingMenuAction(byte unused) {
 
 	if ((1932509241 * MenuState.pendingAction) >= 0 && 0 != 1932509241 * MenuState.pendingAction) {
 		ScreenModeSetter.applyStateChange(1932509241 * MenuState.pendingAction, false, 1959272408);
-		if (ClientPreferences.options.modeOption.getValue(-1674488897) != 1932509241 * MenuState.pendingAction) {
+		if (ClientPreferences.options.derivedComponent25.getLevelC(-1674488897) != 1932509241 * MenuState.pendingAction) {
 			switch (1932509241 * MenuState.pendingAction) {
 				case 1:
-					LocDefinition.submitTask(IdEnumA.MODE_ONE, (byte) 106);
+					LocDefinition.submitTask(RendererFailure.first, (byte) 106);
 					break;
 				case 3:
-					LocDefinition.submitTask(IdEnumA.MODE_THREE, (byte
+					LocDefinition.submitTask(RendererFailure.third, (byte
 							) 68);
 					break;
 			}

@@ -315,7 +315,7 @@ public abstract class Client {
      */
     public void resetSubObject(int index, int i) {
         SubObject subObject = (SubObject) subObjects.get(index);
-        if (subObject != null) subObject.unlink(-393730444);
+        if (subObject != null) subObject.unlinkAt(-393730444);
     }
 
     public void moveLookTargetY(Position position) throws CameraStateException {

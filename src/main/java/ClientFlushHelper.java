@@ -3,7 +3,7 @@ import java.io.IOException;
 public class ClientFlushHelper {
     public static ResourceHandle instance;
     /** The camera whose yaw the stereo panning of positional sounds follows in camera mode 3. */
-    static Client angleSource;
+    static Client camera;
 
     ClientFlushHelper() throws Throwable {
         throw new Error();

@@ -103,7 +103,7 @@ public final class ClockUtils {
 			LinkedNode node = NodeSetHolder.activeEntries.get(hash);
 
 			if (null != node && clear == 0) {
-				node.unlink(2083203368);
+				node.unlinkAt(2083203368);
 			} else if (node == null && clear != 0) {
 				node = new LinkedNode();
 				NodeSetHolder.activeEntries.put(node, hash);

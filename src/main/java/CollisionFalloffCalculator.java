@@ -200,12 +200,12 @@ class CollisionFalloffCalculator implements FalloffFunction {
      * without affecting others.
      */
     static Category3[] getAllDirections(int i) {
-        return new Category3[]{Category3.category0, Category3.category1, Category3.category2, Category3.category3, Category3.category4, Category3.category5, Category3.category6, Category3.category7, Category3.category8, Category3.category9, Category3.category10, Category3.category11, Category3.category12, Category3.category13};
+        return Category3.values();
     }
 
     static final void processPendingSwitch(ScriptState scriptState, byte b) {
         CameraPath target = (scriptState.useSecondary) ? scriptState.secondaryPath : scriptState.primaryPath;
-        ModelStore.handleTextCommand(target.component, target.componentConfig, scriptState, (byte) 16);
+        ModelStore.handleTextCommand(target.component, target.config, scriptState, (byte) 16);
     }
 
     static final void lookupStringFromId(ScriptState scriptState, int i) {

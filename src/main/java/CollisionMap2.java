@@ -184,14 +184,14 @@ public class CollisionMap2 {
 	 * For example, 12 entries become 10, then 11.
 	 */
 	static void enqueueLimited(QueuedCallback callback, byte mode) {
-		while (CallbackQueue.entries.size() > 10) {
-			CallbackQueue.entries.remove();
+		while (CallbackQueue.callbacks.size() > 10) {
+			CallbackQueue.callbacks.remove();
 		}
-		CallbackQueue.entries.add(callback);
+		CallbackQueue.callbacks.add(callback);
 	}
 
 	static final void processCommand(ScriptState state, byte mode) {
-		DisplayController.applyDisplayMode(CacheEntry.getDisplayMode(-990410127), -1997515676);
+		MusicPlayer.play(CacheEntry.getDisplayMode(-990410127), -1997515676);
 	}
 
 	static final void resetEntityState(Component2 component, ComponentConfig config, ScriptState state, int i) {

@@ -99,6 +99,6 @@ public class CompositeKey {
 
    public static final void openDefaultUrl(int dummy) {
       // A null defaultUrl falls back to the www prefix from ByteUtil.
-      RangeController.openJavascriptUrl(null != CacheStore.defaultUrl ? CacheStore.defaultUrl : ByteUtil.getWwwPrefix((byte)10), false, client.browserFlag, (byte)6);
+      RangeController.openJavascriptUrl(null != CacheStore.defaultUrl ? CacheStore.defaultUrl : RecordGroup.getWwwAddress((byte)10), false, client.browserFlag, (byte)6);
    }
 }

@@ -48,7 +48,7 @@ public class DecodeMode {
 
 	/**
 	 * Filters, cleanup, the task queue and the cache store are cleared in this order, and
-	 * sessionActive is turned off only after all of them.
+	 * sentInitialState is cleared only after all of them.
 	 */
 	static final void resetClientState(ScriptState scriptState, int i) {
 		TextureFilter.resetFilters(774834811);
@@ -57,7 +57,7 @@ public class DecodeMode {
 		client.taskQueue.clear((short) 17505);
 
 		CacheStore.flush(156108876);
-		client.sessionActive = false;
+		client.sentInitialState = false;
 	}
 
 	/**

@@ -156,7 +156,7 @@ public class DefinitionProviderA extends DefinitionProvider {
                 client.slotCache.add(sprite, itemId);
             }
             Position position = entity.getWorldMatrix().translation;
-	    ObjectDefinition3.projectToScreen(entity.plane, (int) position.x, (int) position.y, entity.getTurnTarget((byte) -51) * 256, 0, false, false, (byte) 4);
+	    ObjectDefinition3.projectToScreen(entity.level, (int) position.x, (int) position.y, entity.getTurnTarget((byte) -51) * 256, 0, false, false, (byte) 4);
             // The base point sits 18 left and 70 (16 + 54) above the projected offsets.
             int drawX = (int) (x + client.offsets[0] - 18.0F);
             int drawY = (int) (y + client.offsets[1] - 16.0F - 54.0F);

@@ -1193,9 +1193,9 @@ public class DirectoryChooser implements Runnable {
     }
 
     /**
-     * Restores default render settings, then flushes the canvas only when it exists, is ready and
-     * is visible. It sends the input flags, flushes the net stream, and finally marks the client
-     * initialized.
+     * Restores default render settings, then resets the renderer only when it exists, is ready and
+     * reports needsReset. It sends the input flags, flushes the net stream, and finally marks the
+     * client initialized.
      */
     public static void resetRenderState(int i) {
         ClientPreferences.current.setState(ClientPreferences.current.groundDetail, 1, 126215893);
@@ -1216,13 +1216,13 @@ public class DirectoryChooser implements Runnable {
         ClientPreferences.current.setState(ClientPreferences.current.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.cpuUsage, 0, 126215893);
 
-        if (null != GraphicsHost.activeCanvas && GraphicsHost.activeCanvas.isReady() && GraphicsHost.activeCanvas.isVisible()) {
-            GraphicsHost.activeCanvas.flush();
+        if (null != GraphicsHost.activeCanvas && GraphicsHost.activeCanvas.isReady() && GraphicsHost.activeCanvas.needsReset()) {
+            GraphicsHost.activeCanvas.reset();
         }
 
         ClientPreferences.current.setState(ClientPreferences.current.textureFiltering, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.frameRateLimit, 0, 126215893);
-        BufferCodec.reset(-504520265);
+        BufferCodec.reload(-504520265);
         ClientPreferences.current.setState(ClientPreferences.current.renderScale, 2, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.modelDetail, 2, 126215893);
         AudioResampler.sendInputFlags((byte) -7);

@@ -76,4 +76,9 @@ public class DisplayOption implements OptionSource {
         return this.code * -1743999991;
     }
 
+    /** The code again, under the name RenderConstants reads it by; arg is ignored. */
+    public int getId(int arg) {
+        return this.code * -1743999991;
+    }
+
 }

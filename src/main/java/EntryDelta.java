@@ -16,7 +16,7 @@ public class EntryDelta extends Delta {
 
 	@Override
 	void perform(RenderUtil target, int i) {
-		target.addEntry(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -34);
+		target.appendMain(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -34);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class EntryDelta extends Delta {
 
 	@Override
 	void applyTo(RenderUtil target) {
-		target.addEntry(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -115);
+		target.appendMain(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -115);
 	}
 
 	@Override
@@ -61,16 +61,16 @@ public class EntryDelta extends Delta {
 
 	@Override
 	void commit(RenderUtil target) {
-		target.addEntry(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -94);
+		target.appendMain(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -94);
 	}
 
 	@Override
 	void apply(RenderUtil target) {
-		target.addEntry(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -115);
+		target.appendMain(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -115);
 	}
 
 	@Override
 	void update(RenderUtil target) {
-		target.addEntry(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -26);
+		target.appendMain(typeId * -8320492414536501759L, string, flags * -2065917643, (byte) -26);
 	}
 }

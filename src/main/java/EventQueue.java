@@ -18,14 +18,14 @@ public class EventQueue extends ActiveSession {
             if (next.startTime * -1273759017 > time) {
                 break;
             }
-            event.remove(858076276);
+            event.release(858076276);
             event = next;
         }
         if (event.startTime * -1273759017 + event.duration * 845163561
                 + modelConfig.heightOffset * -318447171 > time) {
             return event;
         }
-        event.remove(-199395510);
+        event.release(-199395510);
         return null;
     }
 
@@ -89,7 +89,7 @@ public class EventQueue extends ActiveSession {
             if (next.startTime * -1273759017 > time) {
                 break;
             }
-            event.remove(2107798731);
+            event.release(2107798731);
             event = next;
         }
         // The survivor stays live until its start plus duration plus modelConfig.heightOffset.
@@ -98,7 +98,7 @@ public class EventQueue extends ActiveSession {
                 + modelConfig.heightOffset * -318447171 > time) {
             return event;
         }
-        event.remove(1912894489);
+        event.release(1912894489);
         return null;
     }
 

@@ -253,8 +253,8 @@ public class HslColor {
     static final void pushEntryName(ScriptState state, int unused) {
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // A null activeName also yields the empty string.
-        if (client.activeName != null && index < 1486300839 * DualDefinitionCache.entryCount) {
-            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = EntryRegistry.entries[index].name;
+        if (client.activeName != null && index < 1486300839 * DualDefinitionCache.sharedCount) {
+            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ClanChannel.members[index].name;
         } else {
             state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
         }

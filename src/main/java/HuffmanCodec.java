@@ -378,7 +378,7 @@ public class HuffmanCodec {
 		// The stack size is stored in an encoded form, so the pair of multiplications decodes one
 		// pop and the index it yields.
 		String id = (String) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
-		if (ResourceLookup.lookup(id, state, (byte) -15) != null)
+		if (ResourceLookup.popIntArrayIfFlagged(id, state, (byte) -15) != null)
 			id = id.substring(0, id.length() - 1);
 		component.resolvedValue = StringResolver.resolve(id, state, -1162104649);
 		component.resolved = true;
@@ -388,7 +388,7 @@ public class HuffmanCodec {
 		int mode = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		// Only modes 1 and 2 are applied; other values are ignored.
 		if (mode >= 1 && mode <= 2)
-			DisplayController.setDisplayMode(mode, -1, -1, false, (byte) -64);
+			DisplayController.loadScene(mode, -1, -1, false, (byte) -64);
 	}
 
 	static ModeKind[] getDefaultModes(int dummy) {
@@ -408,7 +408,7 @@ public class HuffmanCodec {
 	static final void pushVarValue(ScriptState state, byte dummy) {
 		Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		VarDefinition varDefinition = DefinitionStore.varDefinitions.get(id, -2104188838);
+		ParamDefinition varDefinition = DefinitionStore.packetSender.getAttribute(id, -2104188838);
 		// string vars go to the object stack, all others to the int stack
 		if (varDefinition.isString((byte) 77))
 			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = component.getStringValue(id, varDefinition.defaultString, 1280769767);

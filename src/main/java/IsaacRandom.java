@@ -670,7 +670,7 @@ public final class IsaacRandom {
         int lengthIndex = packet.buffer.position * 126215893;
         packet.buffer.writeByte(1, -454096097);
         packet.buffer.writeShort(state.scriptObject.id * -2030577023, (short) 1718);
-        state.scriptObject.definition.encode(packet.buffer, state.scriptObject.values, (byte) -79);
+        state.scriptObject.definition.applyValues(packet.buffer, state.scriptObject.values, (byte) -79);
         packet.buffer.writeLength(packet.buffer.position * 126215893 - lengthIndex, (byte) 3);
         connection.enqueueWrite(packet, (byte) 28);
     }

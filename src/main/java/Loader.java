@@ -10,8 +10,8 @@ public class Loader {
 	boolean usesTarget;
 	int code;
 	public static SpellEffectManager spellEffects;
-	/** The same manager under the names the area and ambient sounds use. */
-	static SpellEffectManager effectManager, soundEngine;
+	/** The same manager under the names the area and ambient sounds and the particle effects use. */
+	static SpellEffectManager effectManager, soundEngine, particleSystem, spellEffectManager;
 	/** The client's sound state, as the zone sound updates reach it (MenuHolder.menuState). */
 	static MenuHolder soundPlayer = MenuHolder.menuState;
 

@@ -529,7 +529,7 @@ public class LoadingStateManager {
 
             Loader.spellEffects = new SpellEffectManager();
             EffectRegistry.effects = Loader.spellEffects;
-            Loader.effectManager = Loader.soundEngine = SharedState.contextManager = Loader.spellEffects;
+            Loader.effectManager = Loader.soundEngine = Loader.particleSystem = Loader.spellEffectManager = SharedState.contextManager = Loader.spellEffects;
             // Spell effects are created in both modes but initialized only outside reduced mode.
             if (!GameStarter.restrictedMode) {
                 Loader.spellEffects.initialize(50, 7340032, (byte)-7);

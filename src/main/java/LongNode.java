@@ -18,7 +18,7 @@ public class LongNode extends Node {
 	static final void runStringCommand(ScriptState state, int i) {
 		// Pops the top object-stack entry and casts it to String. A non-String entry throws
 		// ClassCastException.
-		client.sendPrivateMessageTo
+		PaletteRenderer.sendPrivateMessageTo
 				((String) state.objectStack[(state.objectStackSize -= -1049632545)
 						* -611591393], -1987886099);
 	}

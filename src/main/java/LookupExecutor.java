@@ -1215,7 +1215,7 @@ public class LookupExecutor {
    static final void runSetFlag(ScriptState state, byte dummy) {
       int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The first argument is true only when this script's owner is the local player.
-      PlayerList.setFlag(state.activeEntity == PendingTask.localPlayer, value, -2104371425);
+      PlayerList.setFlag(state.activeEntity == PlayerRef.localPlayer, value, -2104371425);
    }
 
    /**

@@ -37,6 +37,16 @@ public class MapFont {
 		return metrics.getAscent();
 	}
 
+	/** Drops every rasterized character, so each is drawn again from the font when next used. */
+	void reset(byte unused) {
+		glyphRuns = new int[256][];
+	}
+
+	/** As reset: empties the character cache. */
+	void clear(int unused) {
+		glyphRuns = new int[256][];
+	}
+
 	int[] runsFor(char c) {
 		int index = c & 0xff;
 		if (glyphRuns[index] == null) {

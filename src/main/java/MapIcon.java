@@ -1,4 +1,4 @@
-public class MapIcon {
+public class MapIcon extends LinkedNode {
 	int iconId;
 	int iconX;
 	int iconY;

@@ -147,7 +147,7 @@ public class MarkerRenderer implements ImageSurface
 			int radius = Math.abs((int)-(dRadius / dCos));
 			// The angle is mapped so that one full turn spans 65535 and runs in the opposite
 			// direction to atan2.
-			Region.edgeIcons[mapIconSlot].drawRotatedSpriteCentred(0.0F + ((float)x + minimap.width * -719017229 / 2.0F), (float)y + minimap.height * 908189925 / 2.0F - 0.0F, Region.edgeIcons[mapIconSlot].getWidth() / 2.0f, radius, 4096, (int)(65535.0 * (-(angleRad / 6.283185307179586))));
+			Region.slots[mapIconSlot].drawRotatedSpriteCentred(0.0F + ((float)x + minimap.width * -719017229 / 2.0F), (float)y + minimap.height * 908189925 / 2.0F - 0.0F, Region.slots[mapIconSlot].getWidth() / 2.0f, radius, 4096, (int)(65535.0 * (-(angleRad / 6.283185307179586))));
 		}
 		else 
 		{

@@ -44,7 +44,7 @@ public class ModeCode {
 	 * pooled, and the rest are dropped. Access is synchronized because the pool is shared.
 	 */
 	static void releaseToPool(Renderable obj, byte ignored) {
-		obj.entity = null;
+		obj.transform = null;
 		synchronized (Renderable.pool) {
 			if (Renderable.pool.size() < 200) {
 				Renderable.pool.push(obj);

@@ -304,7 +304,7 @@ public class ModelKind {
       // The name is read only when activeName is set and the index is below the scaled
       // sharedCount. Otherwise an empty string is pushed instead of reading past the list.
       if(client.activeName != null && index < 1486300839 * DualDefinitionCache.sharedCount) {
-         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = NamedEntryList.entries[index].name;
+         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ClanChannel.members[index].name;
       } else {
          state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
       }

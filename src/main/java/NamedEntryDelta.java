@@ -1,6 +1,6 @@
 /**
  * This has the same layout as EntryDelta without the flags int: an optional long id, then a
- * nullable string, sent to putEntry.
+ * nullable string, sent to appendExtra3.
  */
 public class NamedEntryDelta extends Delta {
 	PlayerRef owner;
@@ -9,12 +9,12 @@ public class NamedEntryDelta extends Delta {
 
 	@Override
 	void perform(RenderUtil target, int i) {
-		target.putEntry(typeId * -5190404307145671627L, string, 208802941);
+		target.appendExtra3(typeId * -5190404307145671627L, string, 208802941);
 	}
 
 	@Override
 	void commit(RenderUtil target) {
-		target.putEntry(typeId * -5190404307145671627L, string, 208802941);
+		target.appendExtra3(typeId * -5190404307145671627L, string, 208802941);
 	}
 
 	NamedEntryDelta(PlayerRef owner_) {
@@ -45,12 +45,12 @@ public class NamedEntryDelta extends Delta {
 
 	@Override
 	void applyTo(RenderUtil target) {
-		target.putEntry(typeId * -5190404307145671627L, string, 208802941);
+		target.appendExtra3(typeId * -5190404307145671627L, string, 208802941);
 	}
 
 	@Override
 	void apply(RenderUtil target) {
-		target.putEntry(typeId * -5190404307145671627L, string, 208802941);
+		target.appendExtra3(typeId * -5190404307145671627L, string, 208802941);
 	}
 
 	@Override
@@ -64,6 +64,6 @@ public class NamedEntryDelta extends Delta {
 
 	@Override
 	void update(RenderUtil target) {
-		target.putEntry(typeId * -5190404307145671627L, string, 208802941);
+		target.appendExtra3(typeId * -5190404307145671627L, string, 208802941);
 	}
 }

@@ -35,7 +35,7 @@ public class NamedTimestamp extends ActiveSession {
 
         packet.buffer.writeInt(state.scriptObject.id
                 * -2030577023, (short) -9134);
-        state.scriptObject.definition.encode(packet.buffer,
+        state.scriptObject.definition.applyValues(packet.buffer,
                 state.scriptObject.values, (byte) -74);
 
         // write back the size of the data written after the placeholder byte

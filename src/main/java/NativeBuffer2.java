@@ -7,13 +7,13 @@ public class NativeBuffer2
 	void writeBytes(byte[] data, int length)
 	{
 		// A new buffer from nativeHeap replaces the current one only when there is none or
-		// method28() is below length. Otherwise the current buffer is reused. storeBytes and
+		// getCapacity() is below length. Otherwise the current buffer is reused. storeBytes and
 		// updateBytes do the same.
-		if (this.buffer == null || (this.buffer).method28() < length)
+		if (this.buffer == null || (this.buffer).getCapacity() < length)
 		{
 			this.buffer = (this.context).nativeHeap.method996(length, false);
 		}
-		(this.buffer).method93(data,0,0,length);
+		(this.buffer).write(data,0,0,length);
 	}
 	NativeBuffer2(GlContext context, byte[] data, int length)
 	{
@@ -23,7 +23,7 @@ public class NativeBuffer2
 		// With null data the buffer is only allocated, not filled.
 		if (data != null)
 		{
-			(this.buffer).method93(data,0,0,length);
+			(this.buffer).write(data,0,0,length);
 		}
 	}
 	NativeBuffer2(GlContext context, Buffer buffer)
@@ -34,18 +34,18 @@ public class NativeBuffer2
 	}
 	void storeBytes(byte[] data, int length)
 	{
-		if (this.buffer == null || (this.buffer).method28() < length)
+		if (this.buffer == null || (this.buffer).getCapacity() < length)
 		{
 			this.buffer = (this.context).nativeHeap.method996(length, false);
 		}
-		(this.buffer).method93(data,0,0,length);
+		(this.buffer).write(data,0,0,length);
 	}
 	void updateBytes(byte[] data, int length)
 	{
-		if (this.buffer == null || (this.buffer).method28() < length)
+		if (this.buffer == null || (this.buffer).getCapacity() < length)
 		{
 			this.buffer = (this.context).nativeHeap.method996(length, false);
 		}
-		(this.buffer).method93(data,0,0,length);
+		(this.buffer).write(data,0,0,length);
 	}
 }

@@ -1,40 +1,42 @@
 import belrebex.memory.Buffer;
+import belrebex.memory.heap.NativeHeapBuffer;
 
 /**
- * getVersion, getRevision and getStride all return the same version field. Every address getter
- * reads method61() on the current buffer at call time, so after a reallocating write it comes from
- * the new buffer.
+ * A vertex buffer held in native memory rather than in a GL buffer object: its buffer id is 0 and
+ * its address is that of the memory. The three stride getters all return the same version field.
+ * Every address getter reads getAddress() on the current buffer at call time, so after a
+ * reallocating write it comes from the new buffer.
  */
-public class NativeBuffer2Versioned extends NativeBuffer2 implements VersionedBuffer
+public class NativeBuffer2Versioned extends NativeBuffer2 implements VertexBuffer
 {
 	int version;
 	@Override
-	public int getVersion()
+	public int getStrideAlt()
 	{
 		return this.version;
 	}
 	@Override
-	public long getNativeAddress()
+	public long getAddressLong()
 	{
-		return (this.buffer).method61();
+		return (this.buffer).getAddress();
 	}
 	@Override
-	public int getCapacityHint()
+	public int getBufferId()
 	{
 		return 0;
 	}
 	@Override
-	public int getRevision()
+	public int getStrideSecond()
 	{
 		return this.version;
 	}
 	@Override
-	public long getNativePointer()
+	public long getAddressLongAlt()
 	{
-		return (this.buffer).method61();
+		return (this.buffer).getAddress();
 	}
 	@Override
-	public void loadVersioned(int version, byte[] data, int length)
+	public void writeVertexData(int version, byte[] data, int length)
 	{
 		// The version is stored only after writeBytes returns, so a write that throws leaves the
 		// old version in place.
@@ -52,28 +54,28 @@ public class NativeBuffer2Versioned extends NativeBuffer2 implements VersionedBu
 		this.version = version;
 	}
 	@Override
-	public void replaceVersioned(int version, byte[] data, int length)
+	public void writeVertexDataAlt(int version, byte[] data, int length)
 	{
 		this.writeBytes(data,length);
 		this.version = version;
 	}
 	@Override
-	public long getNativeHandle()
+	public long getAddressLongSecond()
 	{
-		return (this.buffer).method61();
+		return (this.buffer).getAddress();
 	}
 	@Override
-	public long getNativeBase()
+	public long getAddressLongThird()
 	{
-		return (this.buffer).method61();
+		return (this.buffer).getAddress();
 	}
 	@Override
-	public int getLimit()
+	public int getBufferIdAlt()
 	{
 		return 0;
 	}
 	@Override
-	public void writeVersioned(int version, byte[] data, int length)
+	public void writeVertexDataSecond(int version, byte[] data, int length)
 	{
 		this.writeBytes(data,length);
 		this.version = version;
@@ -84,13 +86,74 @@ public class NativeBuffer2Versioned extends NativeBuffer2 implements VersionedBu
 		this.version = version;
 	}
 	@Override
-	public int getMode()
+	public int getBufferIdSecond()
 	{
 		return 0;
 	}
 	@Override
-	public int getPadding()
+	public int getBufferIdThird()
 	{
 		return 0;
+	}
+	/**
+	 * Makes room for size bytes (a new buffer from the heap only when the current one is too
+	 * small) and records the stride.
+	 */
+	@Override
+	public void allocate(int size, int stride)
+	{
+		if (this.buffer == null || (this.buffer).getCapacity() < size)
+		{
+			this.buffer = (this.context).nativeHeap.method996(size, false);
+		}
+		this.version = stride;
+	}
+	@Override
+	public void init(int size, int stride)
+	{
+		allocate(size, stride);
+	}
+	@Override
+	public void setLayout(int size, int stride)
+	{
+		allocate(size, stride);
+	}
+	/**
+	 * The memory is always reachable, so mapping is its address from offset on.
+	 */
+	@Override
+	public long map(int offset, int length)
+	{
+		return (this.buffer).getAddress() + (long) offset;
+	}
+	/**
+	 * Native memory stays reachable after a map, so there is nothing to give back.
+	 */
+	@Override
+	public void unmap()
+	{
+	}
+	@Override
+	public boolean upload(int offset, int length, long address)
+	{
+		(this.context).unsafe.copyMemory(address, (this.buffer).getAddress() + (long) offset, (long) length);
+		return true;
+	}
+	/**
+	 * Gives the memory back to the heap it came from.
+	 */
+	@Override
+	public void release()
+	{
+		if (this.buffer instanceof NativeHeapBuffer)
+		{
+			((NativeHeapBuffer) this.buffer).method1699();
+		}
+		this.buffer = null;
+	}
+	@Override
+	public void dispose()
+	{
+		release();
 	}
 }

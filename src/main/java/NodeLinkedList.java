@@ -2398,7 +2398,7 @@ public class NodeLinkedList {
                         effects &= 0x7fff;
                         ScriptObject quickChatMessage = ScriptHandlers.readNewObject(buffer, (byte) -105);
                         quickChatId = -2030577023 * quickChatMessage.id;
-                        message = quickChatMessage.value.decodeMessage(buffer, 1497422985);
+                        message = QuickChatLoaders.quickChatDefs.getDefinition(quickChatId, (byte) 90).decodeMessage(buffer, 1497422985);
                     } else {
                         message = LayerTransformEntry.escapeAngleBrackets(BitMasks.getText(buffer, -1159447269),
                                 357795526);

@@ -207,7 +207,7 @@ public class NodePairResolver {
                return countTable;
             }
 
-            VarBaseType varBaseType = (VarBaseType)EnumLookup.getEnumById(VarBaseType.class, opcode, (byte) 67);
+            VarBaseType varBaseType = (VarBaseType)EnumLookup.getEnumById(VarBaseType.class, opcode);
 
             while(buffer.readUnsignedByte((byte) 28) != 255) {
                // step back so the peeked byte is read again as part of the entry

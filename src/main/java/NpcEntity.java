@@ -7,7 +7,7 @@ public abstract class NpcEntity {
 
 	abstract ObjectDefinition3 getDefinition(int arg0);
 
-	abstract void getTransform();
+	abstract Transform getTransform();
 
 	abstract int getTurnTarget(byte arg0);
 

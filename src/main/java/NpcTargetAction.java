@@ -10,7 +10,7 @@ public class NpcTargetAction extends TargetAction {
         if (null != sub) {
             Config2.dispatchEntityEvent(SlotContext.contextLeft,
                     -19836455 * x, -1,
-                    (Actor) sub.value, 595979893 * npcIndex,
+                    (Npc) sub.value, 595979893 * npcIndex,
                     (byte) 8);
             return true;
         }
@@ -24,7 +24,7 @@ public class NpcTargetAction extends TargetAction {
         if (null != sub) {
             Config2.dispatchEntityEvent(SlotContext.contextLeft,
                     -19836455 * x, -1,
-                    (Actor) sub.value, 595979893 * npcIndex,
+                    (Npc) sub.value, 595979893 * npcIndex,
                     (byte) 8);
             return true;
         }
@@ -38,7 +38,7 @@ public class NpcTargetAction extends TargetAction {
         if (null != sub) {
             Config2.dispatchEntityEvent(SlotContext.contextLeft,
                     -19836455 * x, -1,
-                    (Actor) sub.value, 595979893 * npcIndex,
+                    (Npc) sub.value, 595979893 * npcIndex,
                     (byte) 8);
             return true;
         }

@@ -227,6 +227,7 @@ public class Opcode {
 	public static Opcode widgetAction = new Opcode(216, -2);
 	public static Opcode WALK = new Opcode(217, -2);
 	public static Opcode RESUME_PAUSE = new Opcode(218, -2);
+	public static Opcode SESSION_CHECK = new Opcode(219, -2);
 	/** The variables definitions resolve their variants against, and the terrain builder. */
 	static VarProvider varProvider;
 	static ObjectCacheHolder cacheHolder;
@@ -367,14 +368,14 @@ public class Opcode {
 	static final void executeStackOp(ScriptState scriptstate, byte b) {
 		// Pops one int: the stack size is lowered first, and the read then takes the entry that
 		// was on top. That value picks the component the script runs against.
-		SceneTile.execute(ComponentLookup.getInterfaceComponent((scriptstate.intStack[(scriptstate.intStackSize -= -1158629699) * -117934955]), (byte) 109), scriptstate, (byte) 47);
+		SceneTile.setItemParam(ComponentLookup.getInterfaceComponent((scriptstate.intStack[(scriptstate.intStackSize -= -1158629699) * -117934955]), (byte) 109), scriptstate, (byte) 47);
 	}
 
 	static void addSpotAnimation(int graphicId, int sourceIndex, int targetIndex, int sourcePoint, int startHeight, int endHeight, int startX, int startY, int endX, int endY, int startDelay, int endDelay, int slope, int startDistance, boolean flag, int extra, int ignored) {
 		// The source-point height offsets are skipped when there is no source actor (index 0) or
 		// no source point (-1). Indexing the offset tables with -1 would throw.
 		if (sourceIndex != 0 && -1 != sourcePoint) {
-			Actor actor = null;
+			MobileEntity actor = null;
 			// Negative indices refer to players, positive ones to NPCs
 			if (sourceIndex < 0) {
 
@@ -392,16 +393,16 @@ public class Opcode {
 				// leaves actor null, and the height is then not adjusted.
 				NpcNode npcNode = ((NpcNode) client.npcTable.get(sourceIndex - 1));
 				if (npcNode != null)
-					actor = (Actor) npcNode.value;
+					actor = (MobileEntity) npcNode.value;
 			}
 			if (null != actor) {
 				// Only the second coordinate of each offset entry is used. When both tables have
 				// an entry for the point, both amounts are subtracted from startHeight.
-				ActorConfig config = actor.getConfig(-1975715545);
-				if (config.primaryOffsets != null && null != config.primaryOffsets[sourcePoint])
-					startHeight -= config.primaryOffsets[sourcePoint][1];
-				if (config.secondaryOffsets != null && config.secondaryOffsets[sourcePoint] != null) {
-					startHeight -= (config.secondaryOffsets[sourcePoint][1]);
+				ObjectDefinition3 config = actor.getDefinition(-1975715545);
+				if (config.slotOffsets != null && null != config.slotOffsets[sourcePoint])
+					startHeight -= config.slotOffsets[sourcePoint][1];
+				if (config.slotExtraOffsets != null && config.slotExtraOffsets[sourcePoint] != null) {
+					startHeight -= (config.slotExtraOffsets[sourcePoint][1]);
 				}
 			}
 		}
@@ -424,7 +425,7 @@ public class Opcode {
 	static final void sendPathMove(ScriptState scriptstate, byte b) {
 		// The flag picks the path, and its mode and target are passed on together.
 		CameraPath path = scriptstate.useSecondary ? scriptstate.secondaryPath : scriptstate.primaryPath;
-		BindingSet.apply(path.component, path.config, scriptstate, -695168626);
+		BindingSet.setBooleanFromStack(path.component, path.config, scriptstate, -695168626);
 	}
 
 	static final void resetPlayerView(ScriptState scriptstate, int dummy) {

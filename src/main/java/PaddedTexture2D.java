@@ -61,7 +61,7 @@ public class PaddedTexture2D extends Texture2D {
       this.width = width;
       this.height = height;
       // Target 34037 addresses texels in pixels, so the extent is the size itself rather than 1.0.
-      if(this.textureTarget == 34037) {
+      if(this.target == 34037) {
          this.maxV = (float)height;
          this.maxU = (float)width;
          this.normalized = false;
@@ -90,7 +90,7 @@ public class PaddedTexture2D extends Texture2D {
       super(gl, target, format, filter, width, height);
       this.width = width;
       this.height = height;
-      if(this.textureTarget == 34037) {
+      if(this.target == 34037) {
          this.maxV = (float)height;
          this.maxU = (float)width;
          this.normalized = false;
@@ -115,7 +115,7 @@ public class PaddedTexture2D extends Texture2D {
       super(gl, target, format, filter, width, height, mipmapped, pixels, pixelFormat, true);
       this.width = width;
       this.height = height;
-      if(this.textureTarget == 34037) {
+      if(this.target == 34037) {
          this.maxV = (float)height;
          this.maxU = (float)width;
          this.normalized = false;
@@ -155,7 +155,7 @@ public class PaddedTexture2D extends Texture2D {
       super(gl, target, width, height, mipmapped, pixels, offset, stride, true);
       this.width = width;
       this.height = height;
-      if(this.textureTarget == 34037) {
+      if(this.target == 34037) {
          this.maxV = (float)height;
          this.maxU = (float)width;
          this.normalized = false;
@@ -249,16 +249,15 @@ public class PaddedTexture2D extends Texture2D {
    }
 
    /**
-    * This override and setNearest both forward to setMipmapped with the same blank guard, not to
-    * their own base behaviour.
+    * The base's two copies of setMipmapped get the same blank guard as setMipmapped itself.
     */
    @Override
-   void setLinear(boolean enabled) {
+   void setMipmappedChecked(boolean enabled) {
       super.setMipmapped(enabled && !this.blank);
    }
 
    @Override
-   void setNearest(boolean enabled) {
+   void setMipmappedFlag(boolean enabled) {
       super.setMipmapped(enabled && !this.blank);
    }
 

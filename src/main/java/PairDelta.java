@@ -1,5 +1,5 @@
 /**
- * Delta carrying two unsigned shorts, each 0..65535 on the wire, passed to setPair in read order.
+ * Delta carrying two unsigned shorts, each 0..65535 on the wire, passed to setIntEntry in read order.
  */
 public class PairDelta extends Delta {
 	PlayerRef owner;
@@ -12,7 +12,7 @@ public class PairDelta extends Delta {
 
 	@Override
 	void apply(RenderUtil target) {
-		target.setPair(value0 * 760620853, value1 * 28648577, -569278316);
+		target.setIntEntry(value0 * 760620853, value1 * 28648577, -569278316);
 	}
 
 	@Override
@@ -23,7 +23,7 @@ public class PairDelta extends Delta {
 
 	@Override
 	void perform(RenderUtil target, int i) {
-		target.setPair(value0 * 760620853, value1 * 28648577, -1809631477);
+		target.setIntEntry(value0 * 760620853, value1 * 28648577, -1809631477);
 	}
 
 	@Override
@@ -34,12 +34,12 @@ public class PairDelta extends Delta {
 
 	@Override
 	void applyTo(RenderUtil target) {
-		target.setPair(value0 * 760620853, value1 * 28648577, 520531959);
+		target.setIntEntry(value0 * 760620853, value1 * 28648577, 520531959);
 	}
 
 	@Override
 	void commit(RenderUtil target) {
-		target.setPair(value0 * 760620853, value1 * 28648577, -1938119949);
+		target.setIntEntry(value0 * 760620853, value1 * 28648577, -1938119949);
 	}
 
 	@Override
@@ -50,14 +50,14 @@ public class PairDelta extends Delta {
 
 	@Override
 	void update(RenderUtil target) {
-		target.setPair(value0 * 760620853, value1 * 28648577, -421000370);
+		target.setIntEntry(value0 * 760620853, value1 * 28648577, -421000370);
 	}
 
 	static final void executeForComponent(ScriptState scriptState, int i) {
 		// Pops one int. The full value selects the component, and its top 16 bits select the
 		// group; for example, 0x00050003 gives group 5.
 		int interfaceId = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-		ComponentScripts.execute(Interfaces.getInterfaceComponent(interfaceId, (byte) 117), InterfaceRegistry.groups[interfaceId >> 16], scriptState, -320783241);
+		ComponentScripts.execute(ComponentLookup.getInterfaceComponent(interfaceId, (byte) 117), InterfaceRegistry.groups[interfaceId >> 16], scriptState, -320783241);
 	}
 
 	public static final void removeFriend(String name, int setting) {

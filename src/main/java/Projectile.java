@@ -87,11 +87,12 @@ public class Projectile extends CacheEntry2 {
 
     @Override
     boolean isActive(byte flag) {
-        // Ready only when the definition's model is loaded and its recolor entry is enabled. The
-        // non-short-circuit & performs the recolor lookup even when the model is not loaded.
-        LocDefinition definition = ConfigTables.locTable.get(this.animationId * 972516747, (byte) -75);
-        return definition.isModelLoadedFor(1107860896) & ClientUtils.recolorTable
-                .find(definition.recolorSeed * -368127935, -1061415614).isEnabled(-1974607403);
+        // Ready only when the definition's model is loaded and its sequence's frames are all
+        // loaded. The non-short-circuit & performs the sequence lookup even when the model is not
+        // loaded.
+        LocDefinition definition = Client.defCache.getDefinition(this.animationId * 972516747, (byte) -75);
+        return definition.isModelLoadedFor(1107860896) & ClientUtils.modelLoader
+                .getDefinition(definition.recolorSeed * -368127935, -1061415614).hasAllModels(-1974607403);
     }
 
     /**
@@ -286,23 +287,23 @@ public class Projectile extends CacheEntry2 {
 
     @Override
     boolean isComplete() {
-        LocDefinition definition = ConfigTables.locTable.get(this.animationId * 972516747, (byte) -100);
-        return definition.isModelLoadedFor(195545348) & ClientUtils.recolorTable
-                .find(definition.recolorSeed * -368127935, -1594864352).isEnabled(-1923838668);
+        LocDefinition definition = Client.defCache.getDefinition(this.animationId * 972516747, (byte) -100);
+        return definition.isModelLoadedFor(195545348) & ClientUtils.modelLoader
+                .getDefinition(definition.recolorSeed * -368127935, -1594864352).hasAllModels(-1923838668);
     }
 
     @Override
     boolean isLoaded() {
-        LocDefinition definition = ConfigTables.locTable.get(this.animationId * 972516747, (byte) -128);
-        return definition.isModelLoadedFor(1329865393) & ClientUtils.recolorTable
-                .find(definition.recolorSeed * -368127935, 511555162).isEnabled(-937664541);
+        LocDefinition definition = Client.defCache.getDefinition(this.animationId * 972516747, (byte) -128);
+        return definition.isModelLoadedFor(1329865393) & ClientUtils.modelLoader
+                .getDefinition(definition.recolorSeed * -368127935, 511555162).hasAllModels(-937664541);
     }
 
     @Override
     boolean isReady() {
-        LocDefinition definition = ConfigTables.locTable.get(this.animationId * 972516747, (byte) -116);
-        return definition.isModelLoadedFor(-1426999106) & ClientUtils.recolorTable
-                .find(definition.recolorSeed * -368127935, -217884921).isEnabled(-643836186);
+        LocDefinition definition = Client.defCache.getDefinition(this.animationId * 972516747, (byte) -116);
+        return definition.isModelLoadedFor(-1426999106) & ClientUtils.modelLoader
+                .getDefinition(definition.recolorSeed * -368127935, -217884921).hasAllModels(-643836186);
     }
 
     /**

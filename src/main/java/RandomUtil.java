@@ -76,21 +76,21 @@ public class RandomUtil {
     public static void addVarbitEntry(int key, int flags, String name, String oldValue,
                                       String newValue, String description, String mask, int extra, int unused) {
         // Get or create the history for this key
-        EntryHistory existing = (EntryHistory) ComponentVisibility.historyById.get(key);
-        EntryHistory history = existing;
+        RecentEntryList existing = (RecentEntryList) ComponentVisibility.groups.get(key);
+        RecentEntryList history = existing;
         // The new history is registered in the map so later calls for the same key append to it
         // rather than starting another.
         if (existing == null) {
-            history = new EntryHistory();
-            ComponentVisibility.historyById.put(key, history);
+            history = new RecentEntryList();
+            ComponentVisibility.groups.put(key, history);
         }
 
-        // Create the entry - insertEntry returns the inserted entry
-        HistoryEntry entry = history.insertEntry(key, flags, name, oldValue, newValue, description, mask, extra, 721769772);
+        // Create the entry - insertEntry4 returns the inserted entry
+        RecentEntry entry = history.insertEntry4(key, flags, name, oldValue, newValue, description, mask, extra, 721769772);
         // The same entry goes into the expiry queue, ordered by its timestamp, and into the entry
         // list.
-        ComponentVisibility.expiryQueue.put(entry, entry.timestamp * -115436879);
-        ComponentVisibility.entryList.add(entry, 1688407585);
+        ComponentVisibility.subsById.put(entry, entry.timestamp * -115436879);
+        ComponentVisibility.subList.add(entry, 1688407585);
         client.historyUpdateCycle = client.cycle * -1258431541;
     }
 

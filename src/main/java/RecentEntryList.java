@@ -271,7 +271,7 @@ public class RecentEntryList {
         if (ModeSettings.currentMode != ClientModeValue.DEFAULT || 1155697075 * client.playerRights >= 2) {
             try {
                 if (command.equalsIgnoreCase("wm1")) {
-                    DisplayController.setMode(1, -1, -1, false, (byte)-16);
+                    DisplayController.loadScene(1, -1, -1, false, (byte)-16);
                     if (DisplayModeQuery.getCurrentMode(-179071826) == 1) {
                         ChatConsole.printLine("Success", 1842442744);
                     } else {
@@ -282,7 +282,7 @@ public class RecentEntryList {
                 }
 
                 if (command.equalsIgnoreCase("wm2")) {
-                    DisplayController.setMode(2, -1, -1, false, (byte)-24);
+                    DisplayController.loadScene(2, -1, -1, false, (byte)-24);
                     if (DisplayModeQuery.getCurrentMode(-1158962440) == 2) {
                         ChatConsole.printLine("Success", 1945233099);
                     } else {
@@ -294,7 +294,7 @@ public class RecentEntryList {
 
                 // wm3 is accepted only when the flag allows it, and it asks for a 1024x768 size.
                 if (DisplayModeFlags.wm3Supported && command.equalsIgnoreCase("wm3")) {
-                    DisplayController.setMode(3, 1024, 768, false, (byte)-111);
+                    DisplayController.loadScene(3, 1024, 768, false, (byte)-111);
                     if (DisplayModeQuery.getCurrentMode(-888417305) == 3) {
                         ChatConsole.printLine("Success", 2088548981);
                     } else {
@@ -355,7 +355,7 @@ public class RecentEntryList {
                     StreamRouter.setStream(args.substring(1 + spaceIndex).trim() + ".gameserver.example", id, 898113455);
                     // The splitter is pointed at the new settings right after the stream changes.
                     // The cache is then flushed, presumably so the change is stored.
-                    SocketPacketQueue.stringSplitter.setServer(ServerSettings.currentServer.host, ServerSettings.currentServer.getPort((byte)101), (byte)-40);
+                    SocketPacketQueue.stringSplitter.setServer(ServerSettings.currentServer.host, ServerSettings.currentServer.getPort((byte)101));
                     CacheWriter.cacheFile.flush((byte)80);
                     ChatConsole.printLine("Success", 1944290751);
                     return;

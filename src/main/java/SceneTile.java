@@ -3,8 +3,8 @@ public class SceneTile {
 
 
 	static final void pushMatchesCounter(ScriptState state, int dummy) {
-		// Pushes 1 when the local player id equals the target node's id, and 0 otherwise.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.localPlayerId * -874454329 == state.activeEntity.getId(1466729432) ? 1 : 0;
+		// Pushes 1 when the interacting index equals the active entity's id, and 0 otherwise.
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.interactingIndex * -874454329 == state.activeEntity.getSpotAnimHeight(1466729432) ? 1 : 0;
 	}
 
 	public SceneTile(int plane) {

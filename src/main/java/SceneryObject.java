@@ -269,8 +269,7 @@ public class SceneryObject extends SceneLoc implements
         if (null == model)
             return null;
         Matrix4 inverseMatrix = getInverseMatrixSafe();
-        Renderable renderable = RenderUtil
-                .obtainPooled(pooled, (byte) -88);
+        Renderable renderable = Renderable.obtain(pooled);
         BoundingBox boundingBox = region.loadDefinition(
                 1318147783 * locId, -1069770506).boundingBox;
         // With a definition bounding box, the model is drawn without a slot and the box goes into
@@ -715,8 +714,7 @@ public class SceneryObject extends SceneLoc implements
         if (null == model)
             return null;
         Matrix4 inverseMatrix = getInverseMatrixSafe();
-        Renderable renderable = RenderUtil
-                .obtainPooled(pooled, (byte) -53);
+        Renderable renderable = Renderable.obtain(pooled);
         BoundingBox boundingBox = region.loadDefinition(
                 1318147783 * locId, -1069770506).boundingBox;
         // Same split as buildRenderInfo: the box takes the slot when the definition has one, and

@@ -9,9 +9,9 @@ public class ScriptHelper2 {
     static final void initScriptArray(ScriptState scriptState, int unused) {
         scriptState.scriptObject = new ScriptObject();
         scriptState.scriptObject.id = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955] * -454662783;
-        scriptState.scriptObject.definition = ResourceRegistry.definitionLoader.lookup(-2030577023 * scriptState.scriptObject.id, (byte) 60);
+        scriptState.scriptObject.definition = ResourceRegistry.objectLoader.loadDefinition(-2030577023 * scriptState.scriptObject.id, (byte) 60);
         // The values array length follows the definition's size, so every entry starts at zero.
-        scriptState.scriptObject.values = new int[scriptState.scriptObject.definition.getSize(1026367873)];
+        scriptState.scriptObject.values = new int[scriptState.scriptObject.definition.countKeys(1026367873)];
     }
 
     public static ClickHandler getDefaultMode(int unused) {

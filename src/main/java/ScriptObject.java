@@ -3,7 +3,7 @@ public class ScriptObject {
     public CachedResource resource;
     public int[] values;
     /** The definition the object was built from, which encodes its values. */
-    public ObjectDefinition3 definition;
+    public FormattedTextDefinition definition;
     public static Slot slot;
 
     /**

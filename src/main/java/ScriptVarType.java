@@ -335,7 +335,7 @@ public class ScriptVarType implements OrdinalSource, IdSource, IndexedEntry {
             // Type 10 follows a player. The index is checked against both ends of the players
             // array before it is used.
             if(10 == marker.type * 787305373 && 64773779 * marker.targetIndex >= 0 && marker.targetIndex * 64773779 < client.players.length) {
-               PlayerEntity player = client.players[marker.targetIndex * 64773779];
+               Player player = client.players[marker.targetIndex * 64773779];
                if(null != player) {
                   Vector3 position = player.getTransform().position;
                   MinimapRenderer.drawHintIcon(widget, area, drawX, drawY, (int)position.x / 128 - originX / 128, (int)position.z / 128 - originY / 128, marker.iconId * 1118054487, 360000L);

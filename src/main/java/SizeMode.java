@@ -58,7 +58,7 @@ public class SizeMode {
 		state.intStackSize -= 1977707898;
 		int angleX = state.intStack[state.intStackSize * -117934955];
 		int angleY = state.intStack[1 + -117934955 * state.intStackSize];
-		ClientFlushHelper.camera.setAngles((float)(3.141592653589793D * (double)angleX * 2.0D / 16384.0D), (float)((double)(3.141592653589793D * (double)angleY) * 2.0D / 16384.0D), 1474525312);
+		ClientFlushHelper.camera.setYawPitch((float)(3.141592653589793D * (double)angleX * 2.0D / 16384.0D), (float)((double)(3.141592653589793D * (double)angleY) * 2.0D / 16384.0D), 1474525312);
 	}
 
 	/**

@@ -91,7 +91,7 @@ final class SizeResolverTable implements SizeResolver {
         state.intStackSize -= 1977707898;
         int packedValue = state.intStack[state.intStackSize * -117934955];
         int stringIndex = state.intStack[1 + -117934955 * state.intStackSize];
-        FrameDef frameDef = Definitions.frameDefinitions.getFrameDef(packedValue, 1480480094);
+        FrameDef frameDef = Definitions.frameDefinitions.getDefinition(packedValue, 1480480094);
         // Only indices 1 to 5 are read, mapped to optionStrings[0..4]. An index out of that range,
         // or a null slot, pushes "" instead of failing.
         if (stringIndex < 1 || stringIndex > 5 || frameDef.optionStrings[stringIndex - 1] == null) {

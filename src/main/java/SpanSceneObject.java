@@ -150,7 +150,7 @@ public class SpanSceneObject extends SceneObject
         // This subtracts the same 10 that the hit tests apply with translate(0, -10, 0), so
         // drawing and picking line up.
         matrix.translate(origin.x, origin.y - 10.0f, origin.z);
-        final Renderable renderable = RenderUtil.createRenderable(true, (byte)(-127));
+        final Renderable renderable = Renderable.obtain(true);
         // animated and extent are rebuilt from scratch on every build. The tertiary model sets
         // extent outright, and the secondary and base models can only raise it, so this tertiary,
         // secondary, base order must be kept.
@@ -245,7 +245,7 @@ public class SpanSceneObject extends SceneObject
         final Matrix4 matrix = renderer.getScratchMatrix();
         // This placement uses the raw transform with no slope tilt, so a tilted object is picked
         // as if it were level.
-        matrix.setTransform(this.getTransform());
+        matrix.updateFrom(this.getTransform());
         matrix.translate(0.0f, -10.0f, 0.0f);
         // Flag 131072 and zero span parameters differ from the 526336 and span values used when
         // drawing.
@@ -347,7 +347,7 @@ public class SpanSceneObject extends SceneObject
     @Override
     boolean isBlockedBy(final Renderer renderer, final int x, final int y) {
         final Matrix4 matrix = renderer.getScratchMatrix();
-        matrix.setTransform(this.getTransform());
+        matrix.updateFrom(this.getTransform());
         matrix.translate(0.0f, -10.0f, 0.0f);
         Model model = Loaders.frameDefs.get(this.baseModelId * -808328923, 2111943909).buildModel(renderer, 131072, 569509575 * this.baseAnimId, null, null, 0, 0, 0, 0, -492606235);
         if (model != null) {
@@ -408,7 +408,7 @@ public class SpanSceneObject extends SceneObject
     @Override
     boolean isPathBlocked(final Renderer renderer, final int x, final int y) {
         final Matrix4 matrix = renderer.getScratchMatrix();
-        matrix.setTransform(this.getTransform());
+        matrix.updateFrom(this.getTransform());
         matrix.translate(0.0f, -10.0f, 0.0f);
         Model model = Loaders.frameDefs.get(this.baseModelId * -808328923, 2092437941).buildModel(renderer, 131072, 569509575 * this.baseAnimId, null, null, 0, 0, 0, 0, -2111036282);
         if (model != null) {
@@ -484,7 +484,7 @@ public class SpanSceneObject extends SceneObject
     @Override
     boolean isReachableFrom(final Renderer renderer, final int x, final int y) {
         final Matrix4 matrix = renderer.getScratchMatrix();
-        matrix.setTransform(this.getTransform());
+        matrix.updateFrom(this.getTransform());
         matrix.translate(0.0f, -10.0f, 0.0f);
         Model model = Loaders.frameDefs.get(this.baseModelId * -808328923, 1380899060).buildModel(renderer, 131072, 569509575 * this.baseAnimId, null, null, 0, 0, 0, 0, -102583278);
         if (model != null) {
@@ -605,7 +605,7 @@ public class SpanSceneObject extends SceneObject
         position.release();
         final Position origin = this.getTransform().position;
         matrix.translate(origin.x, origin.y - 10.0f, origin.z);
-        final Renderable renderable = RenderUtil.createRenderable(true, (byte)(-96));
+        final Renderable renderable = Renderable.obtain(true);
         this.animated = false;
         this.extent = 0;
         if (this.tertiaryModelId * -384136641 != -1) {

@@ -183,6 +183,23 @@ public class SpellEffectManager {
 	}
 
 	/**
+	 * Creates an effect context as createSprite does, under the name ParticleEffect uses.
+	 */
+	public MoveContext createEmitter(SessionUtil sessionType, Object owner, int key, int frame, int alpha,
+			int slot, LogLevel level, float startX, float startY, Position position, int unusedA, int maxAlpha,
+			boolean secondary, int unusedB) {
+		return createSprite(sessionType, owner, key, frame, alpha, slot, level, startX, startY, position,
+				unusedA, maxAlpha, secondary, unusedB);
+	}
+
+	/**
+	 * Drops a released context, as remove does.
+	 */
+	public void removeEmitter(MoveContext context, int unused) {
+		remove(context, unused);
+	}
+
+	/**
 	 * Hands a stopped context back, as remove does.
 	 */
 	public void release(MoveContext context, int unused) {

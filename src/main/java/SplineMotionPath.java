@@ -415,16 +415,16 @@ public abstract class SplineMotionPath extends MotionPath {
 	}
 
 	static void queueLoad(int id, int value, int extra) {
-		VarBit varBit = (Category3.varBitLoader.get(id, (byte) 89));
-		UpdateEntry packet = PacketFactory.create(1, varBit.baseVar.id * -2070231395);
+		VarBitDefinition varBit = (Category3.terrain.lookup(id, (byte) 89));
+		UpdateEntry packet = PacketFactory.create(1, varBit.reader.slotIndex * -2070231395);
 		try {
 			// When enabled, the packet starts from the base var's current value, so setBits
 			// changes only this varbit's bits and keeps the rest.
 			if (UpdateEntry.includeCurrentValue)
-				packet.intValue = OverlayLoader.varValues.getValue(varBit.baseVar, 1318556765) * -1872934943;
+				packet.intValue = VarDomains.defaultDomain.getVarValue(varBit.reader, 1318556765) * -1872934943;
 			packet.intValue = varBit.setBits(658586657 * packet.intValue, value, (byte) -21) * -1872934943;
 			packet.queue((byte) -26);
-		} catch (VarValueException exception) {
+		} catch (VarBitValueException exception) {
 			// A failure is reported under the varbit id, and the packet is then not queued.
 			MapPosition.reportError(id + "", exception, 1310306040);
 		}

@@ -77,7 +77,7 @@ public class StateKind {
             }
             for (InterfaceNode node = (InterfaceNode) client.subInterfaces.first((short) 27884); node != null; node = (InterfaceNode) client.subInterfaces.next(-1686326540)) {
                 // Closing may unlink the node; restart from the head of the table in that case.
-                if (!node.isLinked(1274948337)) {
+                if (!node.isLinkedAt(1274948337)) {
                     node = (InterfaceNode) client.subInterfaces.first((short) 23348);
                     if (node == null) {
                         break;

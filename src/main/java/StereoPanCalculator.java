@@ -49,7 +49,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		// The camera mode decides where the camera's facing comes from. Both branches then share
 		// the same pan math.
 		if(3 == 1225671807 * CameraMode.modeIndex) {
-		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) 8);
+		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) 8);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        // angles are in 16384 units per full turn
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
@@ -143,7 +143,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
-		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -35);
+		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -35);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
@@ -215,7 +215,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
-		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -42);
+		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -42);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
@@ -287,7 +287,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
-		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -103);
+		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -103);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
@@ -359,7 +359,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
-		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -65);
+		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -65);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {
@@ -431,7 +431,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.modeIndex) {
-		    float cameraYaw = ClientFlushHelper.angleSource.getSourceAngle((byte) -111);
+		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -111);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
 		        if(angle > 8192) {

@@ -83,15 +83,15 @@ public class TerrainSample {
 
 		VoiceMixer.resetStatics(378806553);
 
-		// Each slot gets a fresh counter zeroed on both limits before counterSync flushes.
-		for (int i = 0; i < Opcode.counterBank.counters.length; i++) {
-			BoundedCounter dataCounter = new BoundedCounter(DisplayControllerSub.counterFactory.createCounter(i, (byte) -42), false);
+		// Each slot gets a fresh counter zeroed on both limits before mapSettings is cleared.
+		for (int i = 0; i < VarDomains.defaultDomain.counters.length; i++) {
+			BoundedCounter dataCounter = new BoundedCounter(VarConfig.definitions.get(i, (byte) -42), false);
 			dataCounter.setValue(0, 1048839296);
 			dataCounter.setSecondaryLimit(0, -2091673774);
-			Opcode.counterBank.counters[i] = dataCounter;
+			VarDomains.defaultDomain.counters[i] = dataCounter;
 		}
 
-		Opcode.counterBank.counterSync.flush((byte) -70);
+		VarDomains.defaultDomain.mapSettings.clearWithFlag((byte) -70);
 		FramedTimedTextOverlay.resetMeshBuffers(1127490702);
 	}
 }

@@ -22,4 +22,19 @@ public class Texture2D extends GlTexture2D {
 	Texture2D(GlToolkit toolkit, int target, PixelFormat format, TextureFilter filter, int width, int height) {
 		super(toolkit, target, format, filter, width, height);
 	}
+
+	/** The wrap modes under the name the padded textures use (setWrapMode). */
+	void setRepeat(boolean repeatS, boolean repeatT) {
+		setWrapMode(repeatS, repeatT);
+	}
+
+	/** A sub-image upload of int pixels, as putSubImageInts. */
+	void uploadIntPixels(int x, int y, int w, int h, int[] pixels, int offset, int rowLength, boolean flip) {
+		putSubImageInts(x, y, w, h, pixels, offset, rowLength, flip);
+	}
+
+	/** A sub-image upload of byte pixels, as putSubImageBytes. */
+	void uploadBytePixels(int x, int y, int w, int h, byte[] data, PixelFormat dataFormat, int offset, int rowLength, boolean flip) {
+		putSubImageBytes(x, y, w, h, data, dataFormat, offset, rowLength, flip);
+	}
 }

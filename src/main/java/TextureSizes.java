@@ -2,9 +2,9 @@ public abstract class TextureSizes {
 
     static int tickCount;
 
-    abstract void start();
+    abstract void resetLastTime();
 
-    abstract void stop();
+    abstract void resetLastTimeB();
 
     abstract void setPriority(byte payload);
 
@@ -26,20 +26,20 @@ public abstract class TextureSizes {
 
     abstract long getWaitNanos(int ignored);
 
-    abstract long nanoTime();
+    abstract long getCurrentTimeB();
 
-    abstract long currentMillis();
+    abstract long getCurrentTimeC();
 
-    abstract long getTime();
+    abstract long getCurrentTimeD();
 
-    abstract long getElapsed();
+    abstract long getCurrentTimeE();
 
     TextureSizes() {
     }
 
-    abstract long getFrequency();
+    abstract long getCurrentTimeF();
 
-    abstract long getOffset();
+    abstract long getRemainingMillis();
 
     /**
      * Any Throwable from SystemNanoTimer, Errors included, falls back to MilliTimer, so a timer is

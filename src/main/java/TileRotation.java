@@ -52,6 +52,6 @@ public class TileRotation {
     }
 
     static final void dispatchComponent(ScriptState stateClass, byte animationGlitchFix) {
-        EntityScriptOps.pushWidgetBounds(stateClass.activeEntity, stateClass, -1389582367);
+        TextureLoader.pushWidgetBounds(stateClass.activeEntity, stateClass, -1389582367);
     }
 }

@@ -95,8 +95,8 @@ public class Tracker {
 		if (-513939635 * query.kind == 3) location = (SceneObject) scene.getFloorDecoration(444787637 * query.plane, query.x * 298144965, query.y * 1089765753, (byte) -69);
 		if (null != location) {
 			query.resultId = location.getId((byte) -119) * 508529603;
-			query.resultType = location.getType((byte) 3) * 396316375;
-			query.resultRotation = location.getRotation(259302233) * 11701653;
+			query.resultType = location.getType() * 396316375;
+			query.resultRotation = location.getRotation() * 11701653;
 		} else {
 			// When nothing is found, type and rotation are reset to 0.
 			query.resultId = -508529603;

@@ -100,7 +100,7 @@ public class UpdateFlag {
 		CameraPath camPath = state.useSecondary
 			? state.secondaryPath
 			: state.primaryPath;
-		StringSplitter.popStringToField(camPath.component, camPath.componentConfig, state, 368953234);
+		StringSplitter.popStringToField(camPath.component, camPath.config, state, 368953234);
 	}
 
 	static final void applyCameraScale(ScriptState state, short unused) throws ScriptException {
@@ -112,7 +112,7 @@ public class UpdateFlag {
 		CameraPath xteaTransitState =state.useSecondary
 			? state.secondaryPath
 			: state.primaryPath;
-		ScriptOpcodes2.executeStringSubstring(xteaTransitState.component, xteaTransitState.componentConfig, state, 2053344032);
+		ScriptOpcodes2.executeStringSubstring(xteaTransitState.component, xteaTransitState.config, state, 2053344032);
 	}
 
 	static final void sendStringPair(ScriptState state, int unused) {

@@ -44,7 +44,7 @@ public class WidgetScriptOps {
     static final void setLevelOption(ScriptState state, int check) {
         GameState.preferences.setOption(GameState.preferences.levelOption,
                 state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
-        ScreenModeSetter.applyStateChange(GameState.preferences.modeOption.getValue(-320768971), false,
+        ScreenModeSetter.applyStateChange(GameState.preferences.derivedComponent25.getLevelC(-320768971), false,
                 2069442325);
         CacheStore.saveSettings(156108876);
     }

@@ -1,7 +1,0 @@
-public class ConfigTables {
-	static LocDefinitionLoader locTable;
-
-	ConfigTables() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class DisplayControllerSub {
-	static Object counterFactory;
-
-	DisplayControllerSub() throws Throwable {
-		throw new Error();
-	}
-}

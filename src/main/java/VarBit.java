@@ -1,3 +1,0 @@
-public class VarBit {
-	VarReference baseVar;
-}
