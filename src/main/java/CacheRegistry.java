@@ -1,6 +1,6 @@
 public class CacheRegistry {
 	static Object cache;
-	static Object entries;
+	static CacheEntry2[] entries;
 	static CacheStore store;
 
 	CacheRegistry() throws Throwable {

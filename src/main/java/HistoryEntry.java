@@ -1,3 +1,0 @@
-public class HistoryEntry {
-	int timestamp;
-}

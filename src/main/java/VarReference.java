@@ -1,4 +1,0 @@
-public class VarReference {
-	ScriptVarType varType;
-	int id;
-}
