@@ -1,5 +1,6 @@
 public class ArrayUtils {
 
+    static DataCache cacheE;
     public static int[] intValues;
     /** RGB for each packed 16-bit HSL colour; ColorMath.buildRgbPalettes fills it. */
     public static int[] hslPalette;

@@ -10,22 +10,22 @@ class ByteSourceAdapter implements EntrySource {
 	
 	@Override
 	public byte[] loadEntryRange(int id, int unused) {
-		return moveContext.dataSource.fetch(id, -1404426713);
+		return moveContext.data.getChunkData(id, -1404426713);
 	}
 	
 	@Override
 	public byte[] loadEntryData(int id) {
-		return moveContext.dataSource.fetch(id, -1404426713);
+		return moveContext.data.getChunkData(id, -1404426713);
 	}
 	
 	@Override
 	public byte[] loadEntryById(int id) {
-		return moveContext.dataSource.fetch(id, -1404426713);
+		return moveContext.data.getChunkData(id, -1404426713);
 	}
 	
 	@Override
 	public byte[] loadEntryBytes(int id) {
-		return moveContext.dataSource.fetch(id, -1404426713);
+		return moveContext.data.getChunkData(id, -1404426713);
 	}
 
 	public static void sortByKeys(String[] keys, short[] values, byte unused) {

@@ -398,11 +398,11 @@ public abstract class CollisionMap {
 			tryMode3 = true;
 			tryMode1 = true;
 		}
-		if (GraphicsSettings.disableMode1) {
+		if (GraphicsSettings.skipGpuProbe) {
 			info.orFlagsWithByte(16, (byte) 98);
 			tryMode1 = false;
 		}
-		if (GraphicsSettings.disableMode3) {
+		if (GraphicsSettings.skipProbe) {
 			info.orFlagsWithByte(32, (byte) 64);
 			tryMode3 = false;
 		}

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * wrapU and wrapV are the addressing the toolkit sets on the sampler when it binds the texture
  * (repeat when set, clamp when not).
  */
-public class D3DTexture2D extends TextureBase implements Texture, D3DTextureBase {
+public class D3DTexture2D extends TextureBase implements GpuTexture, Texture, D3DTextureBase {
 	int width;
 	int height;
 	boolean wrapU = true;

@@ -104,7 +104,7 @@ public abstract class DisplayController {
 		int currentMode = DisplayModeQuery.getCurrentMode(-54081199);
 		if (3 == i || 3 == currentMode)
 			force = true;
-		if (!GraphicsHost.graphicsFlag.isEnabled())
+		if (!GraphicsHost.renderer.isEnabled())
 			force = true;
 		SceneSetup.apply(currentMode, i, first, second, force, 1556142969);
 	}

@@ -7,13 +7,16 @@ public class DrawContext {
 	// stored scaled by 1356910041; reads multiply by 2036523625
 	public static int modelScale;
 	public Slot sprite;
+	/** The covered shape as a mask that sprites are drawn through. */
+	public TextureSource texture;
 	public int width;
 	public int height;
 	int[] rowStarts;
 	int[] rowWidths;
 
-	DrawContext(Slot sprite, int width, int height, int[] rowStarts, int[] rowWidths) {
+	DrawContext(Slot sprite, TextureSource texture, int width, int height, int[] rowStarts, int[] rowWidths) {
 		this.sprite = sprite;
+		this.texture = texture;
 		this.width = width;
 		this.height = height;
 		this.rowStarts = rowStarts;
@@ -61,6 +64,6 @@ public class DrawContext {
 			rowStarts[y] = first == -1 ? 0 : first;
 			rowWidths[y] = first == -1 ? -1 : last - first;
 		}
-		return new DrawContext(renderer.createSlot(image, true), width * 662519789, height * 747546495, rowStarts, rowWidths);
+		return new DrawContext(renderer.createSlot(image, true), renderer.createMesh(width, height, rowStarts, rowWidths), width * 662519789, height * 747546495, rowStarts, rowWidths);
 	}
 }

@@ -77,9 +77,9 @@ public class EffectSequenceEntry extends CacheEntry2 {
         if (-1.0f == position.z) {
             position.z = Float.POSITIVE_INFINITY;
         }
-        ClientFlushHelper.lightController.setTarget(position, -66995803);
+        EnvironmentControl.controller.setTarget(position, -66995803);
         // The duration is converted to seconds, so 1500 becomes 1.5f.
-        ClientFlushHelper.lightController.setDuration(durationMillis / 1000.0f, 1451340091);
+        EnvironmentControl.controller.setDuration(durationMillis / 1000.0f, 1451340091);
         // The position goes back to its pool once the controller has been given it, so it must not
         // be used after this call.
         position.recycle();

@@ -13,5 +13,15 @@ public class EnvironmentControl {
 		void setTarget(Position position, byte unused);
 
 		void setTransitionSeconds(float seconds, int unused);
+
+		/** setTarget in the form the timed-light instruction calls it. */
+		default void setTarget(Position position, int unused) {
+			setTarget(position, (byte) 7);
+		}
+
+		/** setTransitionSeconds under the name the timed-light instruction uses. */
+		default void setDuration(float seconds, int unused) {
+			setTransitionSeconds(seconds, unused);
+		}
 	}
 }

@@ -1,7 +1,8 @@
 /**
- * Gpu texture as BufferRenderer, Camera and Texture3d use it.
+ * Gpu texture as BufferRenderer, Camera and Texture3d use it: a 2D device texture (cube and
+ * volume textures are DeviceTextures only).
  */
-public interface GpuTexture {
+public interface GpuTexture extends DeviceTexture {
 
 	boolean canRepeat();
 
@@ -26,8 +27,4 @@ public interface GpuTexture {
 	float toV(int arg0);
 
 	void uploadPixels(int arg0, int arg1, int arg2, int arg3, int[] arg4, int arg5, int arg6);
-
-	void destroy();
-
-	void destroyNow();
 }

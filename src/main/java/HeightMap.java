@@ -35,18 +35,18 @@ public class HeightMap implements IndexedType {
     }
 
     /**
-     * The loader is flushed before waiting. An interrupt does not end the wait; join is retried
+     * The loader thread is asked to stop before waiting. An interrupt does not end the wait; join is retried
      * until the thread has ended.
      */
     public static void joinBackgroundThread(byte ignored) {
-        if (LoaderRegistry.loader != null) {
-            LoaderRegistry.loader.flush((byte) 68);
+        if (LoaderHolder.loaderThread != null) {
+            LoaderHolder.loaderThread.requestStop((byte) 68);
         }
 
-        if (MapUtil.backgroundThread != null) {
+        if (MapUtil.loadThread != null) {
             while (true) {
                 try {
-                    MapUtil.backgroundThread.join();
+                    MapUtil.loadThread.join();
                     break;
                 } catch (InterruptedException ignoredEx) {
                     // keep trying until the thread ends

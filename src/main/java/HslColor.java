@@ -265,11 +265,11 @@ public class HslColor {
      * is anything but -1.
      */
     public static final void sendSelectionPacket(int index, int op) {
-        if (null == PendingTask.pendingList) {
+        if (null == PendingTask.ownChannel) {
             return;
         }
-        if (index >= 0 && index < PendingTask.pendingList.size * 1685253077) {
-            ComponentSlot slot = PendingTask.pendingList.slots[index];
+        if (index >= 0 && index < PendingTask.ownChannel.count * 1685253077) {
+            ComponentSlot slot = PendingTask.ownChannel.entries[index];
             if (-1 != slot.flag) {
                 return;
             }

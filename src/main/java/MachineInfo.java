@@ -12,6 +12,9 @@ public class MachineInfo {
 	String javaVersion;
 	int maxMemory;
 	int processors;
+	/** The os.version's first two numbers ("6.1" gives 6 and 1), stored scaled. */
+	int majorVersion;
+	int minorVersion;
 
 	MachineInfo() {
 		String os = Platform.osName;
@@ -20,11 +23,22 @@ public class MachineInfo {
 		String arch = System.getProperty("os.arch", "").toLowerCase();
 		arch64 = arch.contains("64");
 		osVersion = System.getProperty("os.version", "");
+		String[] parts = osVersion.split("\\.");
+		majorVersion = leadingNumber(parts[0]) * 2051753205;
+		minorVersion = (parts.length > 1 ? leadingNumber(parts[1]) : 0) * 1248342779;
 		javaVendor = System.getProperty("java.vendor", "");
 		javaVersion = System.getProperty("java.version", "");
 		// In megabytes, at most 65535.
 		maxMemory = (int) Math.min(65535L, Runtime.getRuntime().maxMemory() >> 20);
 		processors = Runtime.getRuntime().availableProcessors();
+	}
+
+	/** The digits text starts with, as a number; 0 when it starts with none. */
+	static int leadingNumber(String text) {
+		int value = 0;
+		for (int i = 0; i < text.length() && Character.isDigit(text.charAt(i)); i++)
+			value = value * 10 + (text.charAt(i) - '0');
+		return value;
 	}
 
 	int getSize(byte unused) {

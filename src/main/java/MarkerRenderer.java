@@ -151,7 +151,7 @@ public class MarkerRenderer implements ImageSurface
 		}
 		else 
 		{
-			if (null != clipArea) sprite.drawTexturedSprite(left + x, top + y, clipArea.mask, x, y);
+			if (null != clipArea) sprite.drawTexturedSprite(left + x, top + y, clipArea.texture, x, y);
 			else sprite.drawSpriteAtAnchor(x + left, y + top);
 		}
 	}

@@ -71,7 +71,7 @@ public class Mode {
 		int value = state.intStack[1 + state.intStackSize * -117934955];
 		// A value equal to the definition's own clears the component's entry instead of storing
 		// it.
-		if (value != 315478319 * DefinitionStore.definitions.get(index, -2096949205).version) component.setBoundValue(index, value, 2038475147);
+		if (value != 315478319 * DefinitionStore.packetSender.getAttribute(index, -2096949205).defaultInt) component.setBoundValue(index, value, 2038475147);
 		else component.clearBoundValue(index, 701486290);
 	}
 }

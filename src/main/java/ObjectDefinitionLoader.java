@@ -12,6 +12,7 @@ public class ObjectDefinitionLoader implements ParameterFormatter {
    CacheStore baseStore;
    NameResolver nameResolver;
    static DataCache dataCache;
+   static DataCache cacheC;
    static FontData fontData;
 
    /**

@@ -15,7 +15,7 @@ public class Opcodes179 {
 	static final void pushVarValue(ScriptState state, byte unused) {
 		Component2 component = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 78);
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		VarDefinition varDefinition = DefinitionStore.varDefinitions.get(id, -2104188838);
+		ParamDefinition varDefinition = DefinitionStore.packetSender.getAttribute(id, -2104188838);
 		if (varDefinition.isString((byte) 77))
 			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = component.getStringValue(id, varDefinition.defaultString, 1280769767);
 		else

@@ -25,7 +25,7 @@ public class Opcodes390 {
 		state.intStackSize -= 1977707898;
 		int index = state.intStack[state.intStackSize * -117934955];
 		int value = state.intStack[1 + state.intStackSize * -117934955];
-		if (value != 315478319 * DefinitionStore.definitions.get(index, -2096949205).version) component.setBoundValue(index, value, 2038475147);
+		if (value != 315478319 * DefinitionStore.packetSender.getAttribute(index, -2096949205).defaultInt) component.setBoundValue(index, value, 2038475147);
 		else component.clearBoundValue(index, 701486290);
 	}
 

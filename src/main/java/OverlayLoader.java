@@ -9,5 +9,11 @@ public class OverlayLoader implements ArgumentValue {
 	static Object overlaysDisabled;
 	static Object session;
 	static Object varValues;
+	// stored scaled by -666810729; reads multiply by 1439865127
 	int archiveId;
+
+	/** The archive an argument names, as ColourTags.readEntry decodes it. */
+	OverlayLoader(int archiveId) {
+		this.archiveId = archiveId * -666810729;
+	}
 }

@@ -380,6 +380,10 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 		writeShortLEAdd(value, 0);
 	}
 
+	public void writeShortAlt(int value, int unused) {
+		writeShortLEAdd(value, 0);
+	}
+
 	/** Byte order 2, 3, 0, 1, as readIntAlt reads it. */
 	public void writeIntMiddle(int value, int unused) {
 		writeByte(value >> 8, 0);

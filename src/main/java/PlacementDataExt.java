@@ -9,7 +9,7 @@ public class PlacementDataExt extends PlacementData {
 	public static PlacementData readPlacementExtA(Buffer buffer) {
 		// Reads the base layout first and then the extra byte, so any change to the base layout
 		// moves this byte. The four readers differ only in an ignored argument.
-		PlacementData base = PlacementReader.readLocation(buffer, (byte) 32);
+		PlacementData base = PlacementData.readPlacementV1(buffer);
 		int value = buffer.readByte((byte) -68);
 		// Base fields are multiplied by factors before being passed on, because the constructor
 		// multiplies them again when storing.
@@ -42,7 +42,7 @@ public class PlacementDataExt extends PlacementData {
 	}
 
 	public static PlacementData readPlacementExtB(Buffer buffer) {
-		PlacementData base = PlacementReader.readLocation(buffer, (byte) 32);
+		PlacementData base = PlacementData.readPlacementV1(buffer);
 		int value = buffer.readByte((byte) -66);
 		return new PlacementDataExt(base.id * -45408713, base.resizeMode, base.filterMode, base.sizeX * 1441647679, base.sizeY * -1153476697, value);
 	}
@@ -53,13 +53,13 @@ public class PlacementDataExt extends PlacementData {
 	}
 
 	public static PlacementData readPlacementExtC(Buffer buffer) {
-		PlacementData base = PlacementReader.readLocation(buffer, (byte) 32);
+		PlacementData base = PlacementData.readPlacementV1(buffer);
 		int value = buffer.readByte((byte) -80);
 		return new PlacementDataExt(base.id * -45408713, base.resizeMode, base.filterMode, base.sizeX * 1441647679, base.sizeY * -1153476697, value);
 	}
 
 	public static PlacementData readPlacementExtD(Buffer buffer) {
-		PlacementData base = PlacementReader.readLocation(buffer, (byte) 32);
+		PlacementData base = PlacementData.readPlacementV1(buffer);
 		int value = buffer.readByte((byte) -33);
 		return new PlacementDataExt(base.id * -45408713, base.resizeMode, base.filterMode, base.sizeX * 1441647679, base.sizeY * -1153476697, value);
 	}

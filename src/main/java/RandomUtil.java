@@ -60,9 +60,9 @@ public class RandomUtil {
     static final void pushMemberStatus(ScriptState state, short unused) {
         // Pushes 0 below version 6.10 (major under 6, or major 6 with minor under 10) and 1
         // otherwise.
-        if (-1821882531 * FrameDef.systemInfo.majorVersion < 6) {
+        if (-1821882531 * FrameDef.machineInfo.majorVersion < 6) {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
-        } else if (FrameDef.systemInfo.majorVersion * -1821882531 == 6 && 571607091 * FrameDef.systemInfo.minorVersion < 10) {
+        } else if (FrameDef.machineInfo.majorVersion * -1821882531 == 6 && 571607091 * FrameDef.machineInfo.minorVersion < 10) {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
         } else {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;

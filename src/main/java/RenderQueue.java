@@ -3,6 +3,7 @@
  * instances exist only as the static fields below.
  */
 public class RenderQueue {
+	static DataCache cacheH;
 	public static RenderQueue CALL_TYPE_7;
 	public static RenderQueue CALL_TYPE_8;
 	/**

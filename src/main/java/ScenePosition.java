@@ -20,7 +20,7 @@ public class ScenePosition extends LinkedNode {
 		this.sceneObject = sceneObject;
 		// forceDefinition must be assigned before syncFromSource, because that method reads its x,
 		// y and z.
-		this.forceDefinition = this.sceneObject.getForceDefinition((byte) 69);
+		this.forceDefinition = this.sceneObject.resolveEntry((byte) 69);
 		this.syncFromSource(1330919486);
 	}
 

@@ -8,6 +8,7 @@ public class SettingsLimit implements LocShape {
 
     CacheStore store;
     public static Clipboard clipboard;
+    static DataCache cacheF;
     static DataCache dataCache;
 
     @Override

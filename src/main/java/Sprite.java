@@ -25,4 +25,18 @@ public abstract class Sprite {
 	abstract int getWidth();
 
 	abstract int getHeight();
+
+	abstract void drawScaled(int x, int y, int w, int h, int opacity, int colour, int clipInfo);
+
+	abstract void drawLineAt(int x, int y, int width, int height);
+
+	/** The sprite stretched over w by h at x, y: drawScaled under the name the loading box gives it. */
+	final void drawStretched(int x, int y, int w, int h, int opacity, int colour, int clipInfo) {
+		drawScaled(x, y, w, h, opacity, colour, clipInfo);
+	}
+
+	/** The sprite repeated over width by height at x, y: drawLineAt (drawTransformedSprite tiles). */
+	final void drawTiled(int x, int y, int width, int height) {
+		drawLineAt(x, y, width, height);
+	}
 }

@@ -4,7 +4,7 @@ import jagdx.IUnknown;
  * Base for textures owned by a device. handle stays 0 until a subclass constructor creates the
  * native texture.
  */
-public abstract class TextureBase implements GpuTexture {
+public abstract class TextureBase implements DeviceTexture {
 
    D3DRenderer device;
    long handle = 0L;

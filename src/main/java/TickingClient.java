@@ -51,9 +51,9 @@ public class TickingClient extends Client {
             ComponentLookup component = SpotAnimLoader.findById(buffer.readUnsignedByte((byte) 37), 852887770);
             // The component is only reapplied when it is a different object. Receiving the same
             // one again leaves the current state alone.
-            if (this.currentComponent != component) {
+            if (this.projectionType != component) {
                 try {
-                    this.setComponent(component, true, (byte) -77);
+                    this.createRenderer(component, true, (byte) -77);
                 } catch (ClientStateException e) {
                     e.printStackTrace();
                 }
@@ -222,9 +222,9 @@ public class TickingClient extends Client {
 
         if ((flag & 16) != 0) {
             ComponentLookup component = SpotAnimLoader.findById(buffer.readUnsignedByte((byte) 54), 1434919326);
-            if (this.currentComponent != component) {
+            if (this.projectionType != component) {
                 try {
-                    this.setComponent(component, true, (byte) -6);
+                    this.createRenderer(component, true, (byte) -6);
                 } catch (ClientStateException e) {
                     e.printStackTrace();
                 }
@@ -371,9 +371,9 @@ public class TickingClient extends Client {
 
         if ((flag & 16) != 0) {
             ComponentLookup component = SpotAnimLoader.findById(buffer.readUnsignedByte((byte) 78), 867459165);
-            if (this.currentComponent != component) {
+            if (this.projectionType != component) {
                 try {
-                    this.setComponent(component, true, (byte) -26);
+                    this.createRenderer(component, true, (byte) -26);
                 } catch (ClientStateException e) {
                     e.printStackTrace();
                 }

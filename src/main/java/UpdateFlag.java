@@ -123,7 +123,7 @@ public class UpdateFlag {
 		OutgoingPacket request = PacketBuilder.createCacheNode(Opcode.requestOpcode, client.connection.cipher, (short) 255);
 		// The length sum from stringLengthPlusOne for both strings precedes the two terminated
 		// strings.
-		request.buffer.writeString(StringUtil.stringLengthPlusOne(first, 1916269746) + StringUtil.stringLengthPlusOne(second, 1916269746), (short) -8862);
+		request.buffer.writeSized(StringUtil.stringLengthPlusOne(first, 1916269746) + StringUtil.stringLengthPlusOne(second, 1916269746), (short) -8862);
 		request.buffer.writeCString(first, (byte) -96);
 		request.buffer.writeCString(second, (byte) -128);
 		

@@ -1,7 +1,0 @@
-public class LoaderRegistry {
-	static DefinitionLoader loader;
-
-	LoaderRegistry() throws Throwable {
-		throw new Error();
-	}
-}
