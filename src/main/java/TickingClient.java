@@ -36,12 +36,12 @@ public class TickingClient extends Client {
 
         if (0 != (flag & 8)) {
             Animation anim = AnimationLoader.getAnimationById(buffer.readUnsignedByte((byte) 25), 101626995);
-            if (anim != this.currentAnimation) {
+            if (anim != this.controllerType) {
                 // A failure to start the animation is only printed. Decoding goes on so the
                 // remaining fields are still read.
                 try {
-                    this.playAnimation(anim, true, (byte) -78);
-                } catch (ClientStateException e) {
+                    this.createControllerChecked(anim, true, (byte) -78);
+                } catch (CameraStateException e) {
                     e.printStackTrace();
                 }
             }
@@ -54,7 +54,7 @@ public class TickingClient extends Client {
             if (this.projectionType != component) {
                 try {
                     this.createRenderer(component, true, (byte) -77);
-                } catch (ClientStateException e) {
+                } catch (CameraStateException e) {
                     e.printStackTrace();
                 }
             }
@@ -211,10 +211,10 @@ public class TickingClient extends Client {
             // The animation id is read whenever bit 3 is set, even if the animation turns out to
             // be the current one. This keeps the stream aligned.
             Animation anim = AnimationLoader.getAnimationById(buffer.readUnsignedByte((byte) 8), 101626995);
-            if (anim != this.currentAnimation) {
+            if (anim != this.controllerType) {
                 try {
-                    this.playAnimation(anim, true, (byte) -68);
-                } catch (ClientStateException e) {
+                    this.createControllerChecked(anim, true, (byte) -68);
+                } catch (CameraStateException e) {
                     e.printStackTrace();
                 }
             }
@@ -225,7 +225,7 @@ public class TickingClient extends Client {
             if (this.projectionType != component) {
                 try {
                     this.createRenderer(component, true, (byte) -6);
-                } catch (ClientStateException e) {
+                } catch (CameraStateException e) {
                     e.printStackTrace();
                 }
             }
@@ -360,10 +360,10 @@ public class TickingClient extends Client {
 
         if (0 != (flag & 8)) {
             Animation anim = AnimationLoader.getAnimationById(buffer.readUnsignedByte((byte) -6), 101626995);
-            if (anim != this.currentAnimation) {
+            if (anim != this.controllerType) {
                 try {
-                    this.playAnimation(anim, true, (byte) -37);
-                } catch (ClientStateException e) {
+                    this.createControllerChecked(anim, true, (byte) -37);
+                } catch (CameraStateException e) {
                     e.printStackTrace();
                 }
             }
@@ -374,7 +374,7 @@ public class TickingClient extends Client {
             if (this.projectionType != component) {
                 try {
                     this.createRenderer(component, true, (byte) -26);
-                } catch (ClientStateException e) {
+                } catch (CameraStateException e) {
                     e.printStackTrace();
                 }
             }
