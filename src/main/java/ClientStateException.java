@@ -1,2 +1,0 @@
-public class ClientStateException extends RuntimeException {
-}

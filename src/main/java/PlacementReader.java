@@ -1,6 +1,0 @@
-public class PlacementReader {
-
-	PlacementReader() throws Throwable {
-		throw new Error();
-	}
-}
