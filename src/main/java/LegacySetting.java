@@ -2,8 +2,7 @@
  * A setting of SettingsStore kept within 0 to MAX_VALUE; validation puts any other value back to
  * the default.
  */
-public class LegacySetting extends DisplayController {
-	static final int MAX_VALUE = 1;
+public class LegacySetting extends UnitSetting {
 
 	public LegacySetting(int value, DisplayPreferences context) {
 		super(value, context);
@@ -21,49 +20,5 @@ public class LegacySetting extends DisplayController {
 		if (this.value * 1262577587 < 0 || this.value * 1262577587 > MAX_VALUE) {
 			this.value = this.getDefaultValue(0) * -1314283653;
 		}
-	}
-
-	int getDefaultValue(int unused) {
-		return 1;
-	}
-
-	int getStatus(int target, int unused) {
-		return 1;
-	}
-
-	int getMaxValue() {
-		return MAX_VALUE;
-	}
-
-	int getUpperBound() {
-		return MAX_VALUE;
-	}
-
-	int getStepCount(int unused) {
-		return 1;
-	}
-
-	int getCountFor(int unused) {
-		return 1;
-	}
-
-	void setValue(int value, int unused) {
-		this.value = value * -1314283653;
-	}
-
-	void setLevel(int value) {
-		this.value = value * -1314283653;
-	}
-
-	void setIndex(int value) {
-		this.value = value * -1314283653;
-	}
-
-	void setMode(int value) {
-		this.value = value * -1314283653;
-	}
-
-	void setState(int value) {
-		this.value = value * -1314283653;
 	}
 }

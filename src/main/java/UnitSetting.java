@@ -1,0 +1,59 @@
+/**
+ * What the 0..MAX_VALUE settings of SettingsStore share; each subclass reads and validates its value
+ * in the call form its callers use, and validation puts any other value back to the default.
+ */
+abstract class UnitSetting extends DisplayController {
+	static final int MAX_VALUE = 1;
+
+	UnitSetting(int value, DisplayPreferences context) {
+		super(value, context);
+	}
+
+	UnitSetting(DisplayPreferences context) {
+		super(context);
+	}
+
+	int getDefaultValue(int unused) {
+		return 1;
+	}
+
+	int getStatus(int target, int unused) {
+		return 1;
+	}
+
+	int getMaxValue() {
+		return MAX_VALUE;
+	}
+
+	int getUpperBound() {
+		return MAX_VALUE;
+	}
+
+	int getStepCount(int unused) {
+		return 1;
+	}
+
+	int getCountFor(int unused) {
+		return 1;
+	}
+
+	void setValue(int value, int unused) {
+		this.value = value * -1314283653;
+	}
+
+	void setLevel(int value) {
+		this.value = value * -1314283653;
+	}
+
+	void setIndex(int value) {
+		this.value = value * -1314283653;
+	}
+
+	void setMode(int value) {
+		this.value = value * -1314283653;
+	}
+
+	void setState(int value) {
+		this.value = value * -1314283653;
+	}
+}
