@@ -612,44 +612,44 @@ public class GlCollisionMap extends CollisionMap {
                                 // the same fields in the same order so the stride stays
                                 // vertexIndexTotal.
                                 if(renderer.bigEndian) {
-                                    buffer.method3940(worldX);
-                                    buffer.method3940(sampleBilinear(worldX,worldZ,65536)+heightOffset);
-                                    buffer.method3940(worldZ);
-                                    buffer.method3939((byte)(faceAltColor>>16));
-                                    buffer.method3939((byte)(faceAltColor>>8));
-                                    buffer.method3939((byte)faceAltColor);
+                                    buffer.writeFloatBE(worldX);
+                                    buffer.writeFloatBE(sampleBilinear(worldX,worldZ,65536)+heightOffset);
+                                    buffer.writeFloatBE(worldZ);
+                                    buffer.writeByte((byte)(faceAltColor>>16));
+                                    buffer.writeByte((byte)(faceAltColor>>8));
+                                    buffer.writeByte((byte)faceAltColor);
                                     // Colour bytes are written as R, G, B, then 255 for alpha.
-                                    buffer.method3939((byte)-1);
+                                    buffer.writeByte((byte)-1);
                                     // World X and Z are written again as texture coordinates in
                                     // world units.
-                                    buffer.method3940(worldX);
-                                    buffer.method3940(worldZ);
+                                    buffer.writeFloatBE(worldX);
+                                    buffer.writeFloatBE(worldZ);
                                     // Once any tile has supplied extras, every vertex gets the
                                     // third coordinate (extras-1, or 0 for a tile without extras)
                                     // so the stride stays the same for all vertices.
                                     if(tileExtras!=null)
-                                        buffer.method3940(extras!=null?(extras[i]-1):0.0F);
+                                        buffer.writeFloatBE(extras!=null?(extras[i]-1):0.0F);
                                     if((modeFlags&0x7)!=0) {
-                                        buffer.method3940(lightX);
-                                        buffer.method3940(lightY);
-                                        buffer.method3940(lightZ);
+                                        buffer.writeFloatBE(lightX);
+                                        buffer.writeFloatBE(lightY);
+                                        buffer.writeFloatBE(lightZ);
                                     }
                                 } else {
-                                    buffer.method3941(worldX);
-                                    buffer.method3941(sampleBilinear(worldX,worldZ,65536)+heightOffset);
-                                    buffer.method3941(worldZ);
-                                    buffer.method3939((byte)(faceAltColor>>16));
-                                    buffer.method3939((byte)(faceAltColor>>8));
-                                    buffer.method3939((byte)faceAltColor);
-                                    buffer.method3939((byte)-1);
-                                    buffer.method3941(worldX);
-                                    buffer.method3941(worldZ);
+                                    buffer.writeFloatLE(worldX);
+                                    buffer.writeFloatLE(sampleBilinear(worldX,worldZ,65536)+heightOffset);
+                                    buffer.writeFloatLE(worldZ);
+                                    buffer.writeByte((byte)(faceAltColor>>16));
+                                    buffer.writeByte((byte)(faceAltColor>>8));
+                                    buffer.writeByte((byte)faceAltColor);
+                                    buffer.writeByte((byte)-1);
+                                    buffer.writeFloatLE(worldX);
+                                    buffer.writeFloatLE(worldZ);
                                     if(tileExtras!=null)
-                                        buffer.method3941(extras!=null?(extras[i]-1):0.0F);
+                                        buffer.writeFloatLE(extras!=null?(extras[i]-1):0.0F);
                                     if((modeFlags&0x7)!=0) {
-                                        buffer.method3941(lightX);
-                                        buffer.method3941(lightY);
-                                        buffer.method3941(lightZ);
+                                        buffer.writeFloatLE(lightX);
+                                        buffer.writeFloatLE(lightY);
+                                        buffer.writeFloatLE(lightZ);
                                     }
                                 }
                                 // Vertex indices are stored as 16-bit values and read back with
@@ -730,8 +730,8 @@ public class GlCollisionMap extends CollisionMap {
                     }
                 }
             }
-            buffer.method3942();
-            bufferHandle=renderer.createVertexBuffer(vertexIndexTotal,heapBuffer,buffer.method3937(),false);
+            buffer.flush();
+            bufferHandle=renderer.createVertexBuffer(vertexIndexTotal,heapBuffer,buffer.getPosition(),false);
             if(bufferHandle instanceof GlArrayBuffer)
                 heapBuffer.method1699();
             // 5126 and 5121 are the GL_FLOAT and GL_UNSIGNED_BYTE enum values. The offsets follow
@@ -1387,38 +1387,38 @@ public class GlCollisionMap extends CollisionMap {
                                 } else
                                     faceAltColor=faceColor;
                                 if(renderer.bigEndian) {
-                                    buffer.method3940(worldX);
-                                    buffer.method3940(sampleBilinear(worldX,worldZ,65536)+heightOffset);
-                                    buffer.method3940(worldZ);
-                                    buffer.method3939((byte)(faceAltColor>>16));
-                                    buffer.method3939((byte)(faceAltColor>>8));
-                                    buffer.method3939((byte)faceAltColor);
-                                    buffer.method3939((byte)-1);
-                                    buffer.method3940(worldX);
-                                    buffer.method3940(worldZ);
+                                    buffer.writeFloatBE(worldX);
+                                    buffer.writeFloatBE(sampleBilinear(worldX,worldZ,65536)+heightOffset);
+                                    buffer.writeFloatBE(worldZ);
+                                    buffer.writeByte((byte)(faceAltColor>>16));
+                                    buffer.writeByte((byte)(faceAltColor>>8));
+                                    buffer.writeByte((byte)faceAltColor);
+                                    buffer.writeByte((byte)-1);
+                                    buffer.writeFloatBE(worldX);
+                                    buffer.writeFloatBE(worldZ);
                                     if(tileExtras!=null)
-                                        buffer.method3940(extras!=null?(extras[i]-1):0.0F);
+                                        buffer.writeFloatBE(extras!=null?(extras[i]-1):0.0F);
                                     if((modeFlags&0x7)!=0) {
-                                        buffer.method3940(lightX);
-                                        buffer.method3940(lightY);
-                                        buffer.method3940(lightZ);
+                                        buffer.writeFloatBE(lightX);
+                                        buffer.writeFloatBE(lightY);
+                                        buffer.writeFloatBE(lightZ);
                                     }
                                 } else {
-                                    buffer.method3941(worldX);
-                                    buffer.method3941(sampleBilinear(worldX,worldZ,65536)+heightOffset);
-                                    buffer.method3941(worldZ);
-                                    buffer.method3939((byte)(faceAltColor>>16));
-                                    buffer.method3939((byte)(faceAltColor>>8));
-                                    buffer.method3939((byte)faceAltColor);
-                                    buffer.method3939((byte)-1);
-                                    buffer.method3941(worldX);
-                                    buffer.method3941(worldZ);
+                                    buffer.writeFloatLE(worldX);
+                                    buffer.writeFloatLE(sampleBilinear(worldX,worldZ,65536)+heightOffset);
+                                    buffer.writeFloatLE(worldZ);
+                                    buffer.writeByte((byte)(faceAltColor>>16));
+                                    buffer.writeByte((byte)(faceAltColor>>8));
+                                    buffer.writeByte((byte)faceAltColor);
+                                    buffer.writeByte((byte)-1);
+                                    buffer.writeFloatLE(worldX);
+                                    buffer.writeFloatLE(worldZ);
                                     if(tileExtras!=null)
-                                        buffer.method3941(extras!=null?(extras[i]-1):0.0F);
+                                        buffer.writeFloatLE(extras!=null?(extras[i]-1):0.0F);
                                     if((modeFlags&0x7)!=0) {
-                                        buffer.method3941(lightX);
-                                        buffer.method3941(lightY);
-                                        buffer.method3941(lightZ);
+                                        buffer.writeFloatLE(lightX);
+                                        buffer.writeFloatLE(lightY);
+                                        buffer.writeFloatLE(lightZ);
                                     }
                                 }
                                 // Indices are stored in 16 bits, so unique vertices must stay
@@ -1487,8 +1487,8 @@ public class GlCollisionMap extends CollisionMap {
                     }
                 }
             }
-            buffer.method3942();
-            bufferHandle=renderer.createVertexBuffer(vertexIndexTotal,heapBuffer,buffer.method3937(),false);
+            buffer.flush();
+            bufferHandle=renderer.createVertexBuffer(vertexIndexTotal,heapBuffer,buffer.getPosition(),false);
             if(bufferHandle instanceof GlArrayBuffer)
                 heapBuffer.method1699();
             positionEntry=new SceneObjectEntry(bufferHandle,5126,3,0);
@@ -1701,38 +1701,38 @@ public class GlCollisionMap extends CollisionMap {
                                 } else
                                     faceAltColor=faceColor;
                                 if(renderer.bigEndian) {
-                                    buffer.method3940(worldX);
-                                    buffer.method3940(sampleBilinear(worldX,worldZ,65536)+heightOffset);
-                                    buffer.method3940(worldZ);
-                                    buffer.method3939((byte)(faceAltColor>>16));
-                                    buffer.method3939((byte)(faceAltColor>>8));
-                                    buffer.method3939((byte)faceAltColor);
-                                    buffer.method3939((byte)-1);
-                                    buffer.method3940(worldX);
-                                    buffer.method3940(worldZ);
+                                    buffer.writeFloatBE(worldX);
+                                    buffer.writeFloatBE(sampleBilinear(worldX,worldZ,65536)+heightOffset);
+                                    buffer.writeFloatBE(worldZ);
+                                    buffer.writeByte((byte)(faceAltColor>>16));
+                                    buffer.writeByte((byte)(faceAltColor>>8));
+                                    buffer.writeByte((byte)faceAltColor);
+                                    buffer.writeByte((byte)-1);
+                                    buffer.writeFloatBE(worldX);
+                                    buffer.writeFloatBE(worldZ);
                                     if(tileExtras!=null)
-                                        buffer.method3940(extras!=null?(extras[i]-1):0.0F);
+                                        buffer.writeFloatBE(extras!=null?(extras[i]-1):0.0F);
                                     if((modeFlags&0x7)!=0) {
-                                        buffer.method3940(lightX);
-                                        buffer.method3940(lightY);
-                                        buffer.method3940(lightZ);
+                                        buffer.writeFloatBE(lightX);
+                                        buffer.writeFloatBE(lightY);
+                                        buffer.writeFloatBE(lightZ);
                                     }
                                 } else {
-                                    buffer.method3941(worldX);
-                                    buffer.method3941(sampleBilinear(worldX,worldZ,65536)+heightOffset);
-                                    buffer.method3941(worldZ);
-                                    buffer.method3939((byte)(faceAltColor>>16));
-                                    buffer.method3939((byte)(faceAltColor>>8));
-                                    buffer.method3939((byte)faceAltColor);
-                                    buffer.method3939((byte)-1);
-                                    buffer.method3941(worldX);
-                                    buffer.method3941(worldZ);
+                                    buffer.writeFloatLE(worldX);
+                                    buffer.writeFloatLE(sampleBilinear(worldX,worldZ,65536)+heightOffset);
+                                    buffer.writeFloatLE(worldZ);
+                                    buffer.writeByte((byte)(faceAltColor>>16));
+                                    buffer.writeByte((byte)(faceAltColor>>8));
+                                    buffer.writeByte((byte)faceAltColor);
+                                    buffer.writeByte((byte)-1);
+                                    buffer.writeFloatLE(worldX);
+                                    buffer.writeFloatLE(worldZ);
                                     if(tileExtras!=null)
-                                        buffer.method3941(extras!=null?(extras[i]-1):0.0F);
+                                        buffer.writeFloatLE(extras!=null?(extras[i]-1):0.0F);
                                     if((modeFlags&0x7)!=0) {
-                                        buffer.method3941(lightX);
-                                        buffer.method3941(lightY);
-                                        buffer.method3941(lightZ);
+                                        buffer.writeFloatLE(lightX);
+                                        buffer.writeFloatLE(lightY);
+                                        buffer.writeFloatLE(lightZ);
                                     }
                                 }
                                 // Indices are stored in 16 bits, so unique vertices must stay
@@ -1801,8 +1801,8 @@ public class GlCollisionMap extends CollisionMap {
                     }
                 }
             }
-            buffer.method3942();
-            bufferHandle=renderer.createVertexBuffer(vertexIndexTotal,heapBuffer,buffer.method3937(),false);
+            buffer.flush();
+            bufferHandle=renderer.createVertexBuffer(vertexIndexTotal,heapBuffer,buffer.getPosition(),false);
             if(bufferHandle instanceof GlArrayBuffer)
                 heapBuffer.method1699();
             positionEntry=new SceneObjectEntry(bufferHandle,5126,3,0);
@@ -2015,38 +2015,38 @@ public class GlCollisionMap extends CollisionMap {
                                 } else
                                     faceAltColor=faceColor;
                                 if(renderer.bigEndian) {
-                                    buffer.method3940(worldX);
-                                    buffer.method3940(sampleBilinear(worldX,worldZ,65536)+heightOffset);
-                                    buffer.method3940(worldZ);
-                                    buffer.method3939((byte)(faceAltColor>>16));
-                                    buffer.method3939((byte)(faceAltColor>>8));
-                                    buffer.method3939((byte)faceAltColor);
-                                    buffer.method3939((byte)-1);
-                                    buffer.method3940(worldX);
-                                    buffer.method3940(worldZ);
+                                    buffer.writeFloatBE(worldX);
+                                    buffer.writeFloatBE(sampleBilinear(worldX,worldZ,65536)+heightOffset);
+                                    buffer.writeFloatBE(worldZ);
+                                    buffer.writeByte((byte)(faceAltColor>>16));
+                                    buffer.writeByte((byte)(faceAltColor>>8));
+                                    buffer.writeByte((byte)faceAltColor);
+                                    buffer.writeByte((byte)-1);
+                                    buffer.writeFloatBE(worldX);
+                                    buffer.writeFloatBE(worldZ);
                                     if(tileExtras!=null)
-                                        buffer.method3940(extras!=null?(extras[i]-1):0.0F);
+                                        buffer.writeFloatBE(extras!=null?(extras[i]-1):0.0F);
                                     if((modeFlags&0x7)!=0) {
-                                        buffer.method3940(lightX);
-                                        buffer.method3940(lightY);
-                                        buffer.method3940(lightZ);
+                                        buffer.writeFloatBE(lightX);
+                                        buffer.writeFloatBE(lightY);
+                                        buffer.writeFloatBE(lightZ);
                                     }
                                 } else {
-                                    buffer.method3941(worldX);
-                                    buffer.method3941(sampleBilinear(worldX,worldZ,65536)+heightOffset);
-                                    buffer.method3941(worldZ);
-                                    buffer.method3939((byte)(faceAltColor>>16));
-                                    buffer.method3939((byte)(faceAltColor>>8));
-                                    buffer.method3939((byte)faceAltColor);
-                                    buffer.method3939((byte)-1);
-                                    buffer.method3941(worldX);
-                                    buffer.method3941(worldZ);
+                                    buffer.writeFloatLE(worldX);
+                                    buffer.writeFloatLE(sampleBilinear(worldX,worldZ,65536)+heightOffset);
+                                    buffer.writeFloatLE(worldZ);
+                                    buffer.writeByte((byte)(faceAltColor>>16));
+                                    buffer.writeByte((byte)(faceAltColor>>8));
+                                    buffer.writeByte((byte)faceAltColor);
+                                    buffer.writeByte((byte)-1);
+                                    buffer.writeFloatLE(worldX);
+                                    buffer.writeFloatLE(worldZ);
                                     if(tileExtras!=null)
-                                        buffer.method3941(extras!=null?(extras[i]-1):0.0F);
+                                        buffer.writeFloatLE(extras!=null?(extras[i]-1):0.0F);
                                     if((modeFlags&0x7)!=0) {
-                                        buffer.method3941(lightX);
-                                        buffer.method3941(lightY);
-                                        buffer.method3941(lightZ);
+                                        buffer.writeFloatLE(lightX);
+                                        buffer.writeFloatLE(lightY);
+                                        buffer.writeFloatLE(lightZ);
                                     }
                                 }
                                 // Indices are stored in 16 bits, so unique vertices must stay
@@ -2115,8 +2115,8 @@ public class GlCollisionMap extends CollisionMap {
                     }
                 }
             }
-            buffer.method3942();
-            bufferHandle=renderer.createVertexBuffer(vertexIndexTotal,heapBuffer,buffer.method3937(),false);
+            buffer.flush();
+            bufferHandle=renderer.createVertexBuffer(vertexIndexTotal,heapBuffer,buffer.getPosition(),false);
             if(bufferHandle instanceof GlArrayBuffer)
                 heapBuffer.method1699();
             positionEntry=new SceneObjectEntry(bufferHandle,5126,3,0);

@@ -69,6 +69,59 @@ public class Model2 {
 		}
 	}
 
+	/**
+	 * The model in file of group id of store, or null when the file is missing. The format: the
+	 * version (unsigned byte; below 13 the coordinates are in the older scale), the vertex count and
+	 * face count (unsigned shorts), the texture mapping count (unsigned byte) and a flags byte: 1
+	 * when each face has a render type, 2 each a priority, 4 each an alpha, 8 each a texture. Without
+	 * flag 2 one priority byte for all faces follows. Then each vertex as x, y, z (signed shorts);
+	 * each face as its three vertex indexes and its colour (unsigned shorts), then its render type,
+	 * priority and alpha (bytes) and its texture (unsigned short, 0 for none, else id + 1), each
+	 * where its flag is set; then each texture mapping as its vertices p, m, n (unsigned shorts).
+	 * Missing render types are 0, alphas 0 (opaque) and textures -1.
+	 */
+	static Model2 load(CacheStore store, int id, int file) {
+		byte[] data;
+		synchronized (store) {
+			data = store.getFile(id, file, 0);
+		}
+		if (data == null)
+			return null;
+		Buffer buffer = new Buffer(data);
+		int version = buffer.readUnsignedByte((byte) 0);
+		int vertices = buffer.readUnsignedShort((byte) 0);
+		int faces = buffer.readUnsignedShort((byte) 0);
+		int texturedFaces = buffer.readUnsignedByte((byte) 0);
+		int flags = buffer.readUnsignedByte((byte) 0);
+		byte priority = (flags & 2) == 0 ? buffer.readByte((byte) 0) : 0;
+		Model2 model = new Model2(vertices, faces, texturedFaces);
+		model.version = version;
+		model.formatVersion = version;
+		for (int v = 0; v < vertices; v++)
+			model.addVertex(buffer.readShort((byte) 0), buffer.readShort((byte) 0), buffer.readShort((byte) 0));
+		for (int f = 0; f < faces; f++) {
+			int a = buffer.readUnsignedShort((byte) 0);
+			int b = buffer.readUnsignedShort((byte) 0);
+			int c = buffer.readUnsignedShort((byte) 0);
+			short colour = (short) buffer.readUnsignedShort((byte) 0);
+			byte renderType = (flags & 1) != 0 ? buffer.readByte((byte) 0) : 0;
+			byte facePriority = (flags & 2) != 0 ? buffer.readByte((byte) 0) : priority;
+			byte alpha = (flags & 4) != 0 ? buffer.readByte((byte) 0) : 0;
+			short texture = (short) ((flags & 8) != 0 ? buffer.readUnsignedShort((byte) 0) - 1 : -1);
+			model.addTriangle(a, b, c, renderType, facePriority, colour, alpha, texture);
+		}
+		for (int t = 0; t < texturedFaces; t++)
+			model.addFace((short) buffer.readUnsignedShort((byte) 0), (short) buffer.readUnsignedShort((byte) 0), (short) buffer.readUnsignedShort((byte) 0));
+		return model;
+	}
+
+	/**
+	 * load under the name the toolkit benchmark gives it.
+	 */
+	static Model2 create(CacheStore store, int id, int file) {
+		return load(store, id, file);
+	}
+
 	static int totalVertices(Model2[] parts, int count) {
 		int total = 0;
 		for (int i = 0; i < count; i++)

@@ -63,7 +63,7 @@ public abstract class OverheadRenderer extends GameState2 {
         }
 
         for (int index = 0; index < count; ++index) {
-            ScriptDefinition scriptDef = null;
+            NpcDefinition scriptDef = null;
             MobileEntity entity;
             if (client.viewMode * 990760269 == 2) {
                 EffectFactory factory = AltConfigHolder.effectFactories[index];
@@ -80,8 +80,8 @@ public abstract class OverheadRenderer extends GameState2 {
                     scriptDef = ((Npc) entity).definition;
                     // A definition with a paramArray is resolved first. If that gives null, the
                     // whole entity is skipped, not drawn without a definition.
-                    if (null != scriptDef.paramArray) {
-                        scriptDef = scriptDef.resolve(Opcode.stringTable, Opcode.stringTable, 1719060985);
+                    if (null != scriptDef.transforms) {
+                        scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1719060985);
                         if (scriptDef == null) {
                             continue;
                         }
@@ -93,8 +93,8 @@ public abstract class OverheadRenderer extends GameState2 {
                 } else {
                     entity = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(client.playerIndexes[index - localCount])).payload;
                     scriptDef = ((Npc) entity).definition;
-                    if (scriptDef.paramArray != null) {
-                        scriptDef = scriptDef.resolve(Opcode.stringTable, Opcode.stringTable, 1299477229);
+                    if (scriptDef.transforms != null) {
+                        scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1299477229);
                         if (null == scriptDef) {
                             continue;
                         }

@@ -12,7 +12,7 @@ public class SoundEffect extends CacheEntry2 {
 
     @Override
     public void execute() {
-        EntryCondition.soundSlots[1515537841 * this.soundSlot].play(
+        EntryCondition.spawnStates[1515537841 * this.soundSlot].setPositionAlt(
                 1992635497 * this.channel, 1060018617 * this.highParam,
                 1189606305 * this.lowParam, 34054469 * this.volume,
                 (byte) 36);
@@ -32,7 +32,7 @@ public class SoundEffect extends CacheEntry2 {
 
     @Override
     public void executeAt(short flag) {
-        EntryCondition.soundSlots[1515537841 * this.soundSlot].play(1992635497
+        EntryCondition.spawnStates[1515537841 * this.soundSlot].setPositionAlt(1992635497
                 * this.channel, 1060018617 * this.highParam,
                 1189606305 * this.lowParam, 34054469 * this.volume,
                 (byte) 32);
@@ -40,7 +40,7 @@ public class SoundEffect extends CacheEntry2 {
 
     @Override
     public void executeSkipped() {
-        EntryCondition.soundSlots[1515537841 * this.soundSlot].play(1992635497
+        EntryCondition.spawnStates[1515537841 * this.soundSlot].setPositionAlt(1992635497
                 * this.channel, 1060018617 * this.highParam,
                 1189606305 * this.lowParam, 34054469 * this.volume,
                 (byte) -32);
@@ -48,7 +48,7 @@ public class SoundEffect extends CacheEntry2 {
 
     @Override
     public void executeResumed() {
-        EntryCondition.soundSlots[1515537841 * this.soundSlot].play(1992635497
+        EntryCondition.spawnStates[1515537841 * this.soundSlot].setPositionAlt(1992635497
                 * this.channel, 1060018617 * this.highParam,
                 1189606305 * this.lowParam, 34054469 * this.volume,
                 (byte) -80);

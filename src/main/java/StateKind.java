@@ -1,6 +1,6 @@
 public class StateKind {
     static StateKind KIND_SIX;
-    public int id;
+    public int typeId;
     static StateKind KIND_THREE;
     public static StateKind KIND_FOUR;
     static StateKind KIND_FIVE;
@@ -20,8 +20,13 @@ public class StateKind {
         KIND_NINE = new StateKind(9);
     }
 
+    // The defaults files of the mode store that the loader and CodecBase read, by kind.
+    static StateKind STATE_6509 = KIND_ONE;
+    static StateKind STATE_CONFIG = KIND_TWO;
+    static StateKind STATE_6512 = KIND_THREE;
+
     StateKind(int value) {
-        id = value * 1591672591;
+        typeId = value * 1591672591;
     }
 
     /**

@@ -40,8 +40,8 @@ public class TextureBatch extends LinkedNode
 	{
 		// Byte vertexIndex*4+3 is the fourth byte of the vertex's slot, which writeColorVertex
 		// never writes; vertex 2 touches byte 11. The -1 is stored as byte 0xFF.
-		stream.method3938(vertexIndex * 4 + 3);
-		stream.method3939(-1);
+		stream.setPosition(vertexIndex * 4 + 3);
+		stream.writeByte(-1);
 	}
 	
 	/** Mark a face bit (same as setFaceBit). */
@@ -166,16 +166,16 @@ public class TextureBatch extends LinkedNode
 		}
 		// Only bytes index*4 to index*4+2 are written, in R, G, B order. The fourth byte keeps
 		// whatever it held.
-		stream.method3938(index * 4);
-		stream.method3939((byte) (containerBaseB >> 16));
-		stream.method3939((byte) (containerBaseB >> 8));
-		stream.method3939((byte) containerBaseB);
+		stream.setPosition(index * 4);
+		stream.writeByte((byte) (containerBaseB >> 16));
+		stream.writeByte((byte) (containerBaseB >> 8));
+		stream.writeByte((byte) containerBaseB);
 	}
 
 	/** Finish the color stream and upload it to a GPU buffer; drop the native buffer and stream. */
 	void uploadColorBuffer(int vertexCount)
 	{
-		stream.method3942();
+		stream.flush();
 		BufferHandle buffer = renderContext.createBuffer(4, nativeBuffer, vertexCount * 4, false);
 		// Only an ExplicitBuffer result leads to method1699 on the native buffer.
 		if (buffer instanceof ExplicitBuffer)
@@ -439,8 +439,8 @@ public class TextureBatch extends LinkedNode
 	 */
 	void writeColorTerminatorB(int vertexIndex)
 	{
-		stream.method3938(vertexIndex * 4 + 3);
-		stream.method3939(-1);
+		stream.setPosition(vertexIndex * 4 + 3);
+		stream.writeByte(-1);
 	}
 
 	/** Draw selected faces. */
@@ -584,8 +584,8 @@ public class TextureBatch extends LinkedNode
 	 */
 	void writeColorTerminatorC(int vertexIndex)
 	{
-		stream.method3938(vertexIndex * 4 + 3);
-		stream.method3939(-1);
+		stream.setPosition(vertexIndex * 4 + 3);
+		stream.writeByte(-1);
 	}
 	
 	/**
@@ -684,10 +684,10 @@ public class TextureBatch extends LinkedNode
 			}
 			containerBaseB = r << 16 | g << 8 | b;
 		}
-		stream.method3938(index * 4);
-		stream.method3939((byte) (containerBaseB >> 16));
-		stream.method3939((byte) (containerBaseB >> 8));
-		stream.method3939((byte) containerBaseB);
+		stream.setPosition(index * 4);
+		stream.writeByte((byte) (containerBaseB >> 16));
+		stream.writeByte((byte) (containerBaseB >> 8));
+		stream.writeByte((byte) containerBaseB);
 	}
 
 	/** Draw selected faces. */

@@ -111,7 +111,7 @@ public class WorldState implements Callable {
 	static final void invokeStringPair(ScriptState state, int dummy) {
 		state.objectStackSize -= -2099265090;
 		// The two strings sit in consecutive slots and are passed lower slot first.
-		StringCommands.submit((String) state.objectStack[state.objectStackSize * -611591393],
+		PlayerRef.setChatInput((String) state.objectStack[state.objectStackSize * -611591393],
 				(String) state.objectStack[-611591393 * state.objectStackSize + 1], 731419157);
 	}
 
