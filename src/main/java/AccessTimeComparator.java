@@ -82,7 +82,7 @@ class AccessTimeComparator implements Comparator {
       state.intStackSize -= 1977707898;
       int value = state.intStack[-117934955 * state.intStackSize];
       Position position = Position.of(value, value, value);
-      ClientFlushHelper.flushHandler.enqueue(position, 637894259);
+      ClientFlushHelper.camera.moveOffsetWithIndex(position, 637894259);
       position.submit();
    }
 
@@ -91,7 +91,7 @@ class AccessTimeComparator implements Comparator {
       // Only a value of exactly 1 counts as true, for both flags.
       boolean first = state.intStack[-117934955 * state.intStackSize] == 1;
       boolean second = state.intStack[1 + state.intStackSize * -117934955] == 1;
-      ClientFlushHelper.flushHandler.setFlags(first, second, 1014302743);
+      ClientFlushHelper.camera.setEnabledActiveWithIndex(first, second, 1014302743);
    }
 
    static final void pushWidgetBounds(ScriptState state, byte dummy) {

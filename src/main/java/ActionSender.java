@@ -1,9 +1,14 @@
-public class ActionSender implements ClientAction {
+public class ActionSender extends QueuedCallback implements ClientAction {
 	static int sentCount;
 	int actionId;
 
 	ActionSender(int val) {
 		actionId = val * -2085505139;
+	}
+
+	/** Run from the callback queue (CallbackQueue.drainCallbacks): sends the action. */
+	void execute(int unused) {
+		sendActionValue(unused);
 	}
 
 	@Override

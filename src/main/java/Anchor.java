@@ -17,4 +17,13 @@ public class Anchor {
 		ServerSettings.secondaryServer = ServerSettings.worldServer;
 		ServerSettings.currentServer = ServerSettings.worldServer;
 	}
+
+	/**
+	 * The script op that Priority.executeMoveRemote (active component) hands on. No body for it is
+	 * left in the sources and nothing shows what it takes from the stacks, so it fails as an
+	 * unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void applyScriptOp(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

@@ -86,7 +86,7 @@ public class Animation {
       int secondArg = state.intStack[-117934955 * state.intStackSize + 2];
       InterfaceLookup.getInterfaceComponent(componentId, (byte) 37);
       // the high 16 bits select the group, the low 16 bits the child
-      ComponentTree.insertChild(CacheEntry.componentConfigs[componentId >>> 16], componentId & '\uffff', firstArg, secondArg, state.useSecondary, state, (byte) -22);
+      DefinitionGroup.insertChild(CacheEntry.componentConfigs[componentId >>> 16], componentId & '\uffff', firstArg, secondArg, state.useSecondary, state, (byte) -22);
    }
 
    static void hasFlag(ScriptState state, byte dummy) {

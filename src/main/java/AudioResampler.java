@@ -250,7 +250,7 @@ public class AudioResampler {
 
     static final void pushCameraYaw(ScriptState state, short unused) {
         Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 2114745659 * component.yaw;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 2114745659 * component.color;
     }
 
     static final void dropItem(ScriptState state, int unused) {

@@ -38,5 +38,5 @@ public interface AudioSource {
 
 	void clear();
 
-	void setCallback(StreamCallback callback);
+	void setCallback(CallbackListener callback);
 }

@@ -1612,7 +1612,7 @@ public class AudioStreamer {
 		source = sourceX;
 		chunkHead = 0;
 		needsData = false;
-		source.setCallback(new StreamCallback(this));
+		source.setCallback(new CallbackAdapter(this));
 		reset(-591837385);
 	}
 	void advancePlayback(byte dummy) {

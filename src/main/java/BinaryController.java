@@ -69,7 +69,7 @@ public class BinaryController extends DisplayController {
 	static final void openWidget(ScriptState state, byte b) {
 		int i = state.intStack[((state.intStackSize -= -1158629699)
 					   * -117934955)];
-		Platform.handleComponent(ComponentLookup.getInterfaceComponent(i, (byte) 83),
+		DiagnosticsUtil.handleComponent(ComponentLookup.getInterfaceComponent(i, (byte) 83),
 				    CacheEntry.componentConfigs[i >> 16], state,
 				    2146797367);
 	}

@@ -13,7 +13,7 @@ public abstract class Binding {
    protected int activeIndex = 1224932225;
    EntryTable namedEntries;
 
-   public final void drawActiveTransform(SlotEntry var1, Matrix42 var2) {
+   public final void drawActiveTransform(ShaderUniform var1, Matrix42 var2) {
       // The stored activeIndex always goes through the same multiplier. Changing it here without
       // changing every other read would point the forwarders at different slots.
       this.slots[this.activeIndex * 953072511].applyMatrix(var1, var2);
@@ -27,11 +27,11 @@ public abstract class Binding {
 
    public abstract boolean isActiveLocked();
 
-   public final void drawActiveAt(SlotEntry var1, float var2, float var3, float var4, int var5) {
+   public final void drawActiveAt(ShaderUniform var1, float var2, float var3, float var4, int var5) {
       this.slots[this.activeIndex * 953072511].applyVec3(var1, var2, var3, var4);
    }
 
-   abstract Handle createSlot(Context var1, ByteUtil var2);
+   abstract Handle createSlot(Renderer var1, ByteUtil var2);
 
    public abstract void resetSlots();
 
@@ -85,13 +85,13 @@ public abstract class Binding {
       return this.activeIndex * 953072511;
    }
 
-   abstract SlotEntry buildNamedEntry(AccessorOwner var1);
+   abstract Accessor buildNamedEntry(AccessorOwner var1);
 
-   public final void setActiveAlpha(SlotEntry var1, float var2, byte var3) {
+   public final void setActiveAlpha(ShaderUniform var1, float var2, byte var3) {
       this.slots[this.activeIndex * 953072511].applyScalar(var1, var2);
    }
 
-   public final void drawActivePair(SlotEntry var1, float var2, float var3, byte var4) {
+   public final void drawActivePair(ShaderUniform var1, float var2, float var3, byte var4) {
       this.slots[this.activeIndex * 953072511].applyVec2(var1, var2, var3);
    }
 
@@ -101,35 +101,35 @@ public abstract class Binding {
       return this.indexedCount * 195006931;
    }
 
-   public final void drawActiveColor(SlotEntry var1, float var2, float var3, float var4, float var5, int var6) {
+   public final void drawActiveColor(ShaderUniform var1, float var2, float var3, float var4, float var5, int var6) {
       this.slots[this.activeIndex * 953072511].applyVec4(var1, var2, var3, var4, var5);
    }
 
-   public final void drawActiveArgb(SlotEntry var1, int var2, byte var3) {
+   public final void drawActiveArgb(ShaderUniform var1, int var2, byte var3) {
       // Unpacks a packed ARGB int into 0..1 floats and passes them as red, green, blue, alpha. For
       // example 0x80FF0000 gives r=1.0, g=0.0, b=0.0, a=128/255≈0.502.
       this.drawActiveColor(var1, (float)(var2 >> 16 & 255) / 255.0F, (float)(var2 >> 8 & 255) / 255.0F, (float)(var2 & 255) / 255.0F, (float)(var2 >> 24 & 255) / 255.0F, 1967930502);
    }
 
-   public final void drawActiveColorVec(SlotEntry var1, Color4 var2, byte var3) {
+   public final void drawActiveColorVec(ShaderUniform var1, Color4 var2, byte var3) {
       this.slots[this.activeIndex * 953072511].applyVec4(var1, var2.a, var2.g, var2.b, var2.r);
    }
 
-   public final void drawActiveFloats(SlotEntry var1, float[] var2, byte var3) {
+   public final void drawActiveFloats(ShaderUniform var1, float[] var2, byte var3) {
       this.slots[this.activeIndex * 953072511].applyFloats(var1, var2, var2.length);
    }
 
-   public SlotEntry getIndexedEntry(int var1) {
-      return (SlotEntry)this.indexedEntries.getEntryAt(var1, 1398552217);
+   public Accessor getIndexedEntry(int var1) {
+      return (Accessor)this.indexedEntries.getEntryAt(var1, 1398552217);
    }
 
-   public final void drawActiveVector(SlotEntry var1, Matrix42 var2, int var3) {
+   public final void drawActiveVector(ShaderUniform var1, Matrix42 var2, int var3) {
       this.slots[this.activeIndex * 953072511].applyMatrix(var1, var2);
    }
 
-   abstract Handle buildSlot(Context var1, ByteUtil var2);
+   abstract Handle buildSlot(Renderer var1, ByteUtil var2);
 
-   public final void drawActiveLink(SlotEntry var1, int var2, SlotSource var3, int var4) {
+   public final void drawActiveLink(ShaderUniform var1, int var2, SlotSource var3, int var4) {
       this.slots[this.activeIndex * 953072511].applyLink(var1, var2, var3);
    }
 
@@ -157,7 +157,7 @@ public abstract class Binding {
       this.slots[this.activeIndex * 953072511].setMatrix(var1, var2);
    }
 
-   public final void drawActiveTint(SlotEntry var1, int var2) {
+   public final void drawActiveTint(ShaderUniform var1, int var2) {
       this.drawActiveColor(var1, (float)(var2 >> 16 & 255) / 255.0F, (float)(var2 >> 8 & 255) / 255.0F, (float)(var2 & 255) / 255.0F, (float)(var2 >> 24 & 255) / 255.0F, 1929446044);
    }
 
@@ -169,8 +169,8 @@ public abstract class Binding {
     * Unlike getIndexedByName, a missing name raises MissingBindingException instead of returning
     * null.
     */
-   public SlotEntry getNamedEntry(String var1, byte var2) throws MissingBindingException {
-      SlotEntry var3 = (SlotEntry)this.namedEntries.findEntry(var1, (byte)77);
+   public Accessor getNamedEntry(String var1, byte var2) throws MissingBindingException {
+      Accessor var3 = (Accessor)this.namedEntries.findEntry(var1, (byte)77);
       if(var3 == null) {
          throw new MissingBindingException(var1);
       } else {
@@ -178,12 +178,12 @@ public abstract class Binding {
       }
    }
 
-   public final void drawActiveRect(SlotEntry var1, float var2, float var3, float var4, float var5) {
+   public final void drawActiveRect(ShaderUniform var1, float var2, float var3, float var4, float var5) {
       this.slots[this.activeIndex * 953072511].applyVec4(var1, var2, var3, var4, var5);
    }
 
-   public SlotEntry lookupIndexedEntry(int var1, byte var2) {
-      return (SlotEntry)this.indexedEntries.getEntryAt(var1, 1398552217);
+   public Accessor lookupIndexedEntry(int var1, byte var2) {
+      return (Accessor)this.indexedEntries.getEntryAt(var1, 1398552217);
    }
 
    public final void setActiveFloats(int var1, float[] var2, int var3, byte var4) {
@@ -194,8 +194,8 @@ public abstract class Binding {
       return this.namedCount * -319444151;
    }
 
-   public SlotEntry getNamedEntryAt(int var1, int var2) {
-      return (SlotEntry)this.namedEntries.getEntryAt(var1, 1398552217);
+   public Accessor getNamedEntryAt(int var1, int var2) {
+      return (Accessor)this.namedEntries.getEntryAt(var1, 1398552217);
    }
 
    public abstract void clearSlots();
@@ -253,7 +253,7 @@ public abstract class Binding {
       return this.name;
    }
 
-   abstract Handle createSlotFromDef(Context var1, ByteUtil var2);
+   abstract Handle createSlotFromDef(Renderer var1, ByteUtil var2);
 
    public String getCaption() {
       return this.name;
@@ -267,8 +267,8 @@ public abstract class Binding {
       this.slots[this.activeIndex * 953072511].setVec3(var1, var2, var3, var4);
    }
 
-   public SlotEntry getIndexedByName(String var1, int var2) {
-      return (SlotEntry)this.indexedEntries.findEntry(var1, (byte)101);
+   public Accessor getIndexedByName(String var1, int var2) {
+      return (Accessor)this.indexedEntries.findEntry(var1, (byte)101);
    }
 
    /**
@@ -347,7 +347,7 @@ public abstract class Binding {
       return this.activeIndex * 953072511 >= 0?this.slots[this.activeIndex * 953072511]:null;
    }
 
-   public final void setActiveAlphaValue(SlotEntry var1, float var2) {
+   public final void setActiveAlphaValue(ShaderUniform var1, float var2) {
       this.slots[this.activeIndex * 953072511].applyScalar(var1, var2);
    }
 
@@ -373,59 +373,59 @@ public abstract class Binding {
       throw new MissingSlotException(var1);
    }
 
-   public final void drawActiveMatrix(SlotEntry var1, Matrix42 var2) {
+   public final void drawActiveMatrix(ShaderUniform var1, Matrix42 var2) {
       this.slots[this.activeIndex * 953072511].applyMatrix(var1, var2);
    }
 
-   abstract SlotEntry buildEntry(AccessorOwner var1);
+   abstract Accessor buildEntry(AccessorOwner var1);
 
    /**
     * Builds the named entries first, then the indexed entries, then the slots. createSlot and
     * buildNamedEntry are abstract and run from this constructor, so a subclass's own field
     * initialisers have not run yet when they are called.
     */
-   Binding(Context var1, BindingDefinition var2) {
+   Binding(Renderer var1, BindingSet var2) {
       this.name = var2.name;
       // Stores the accessor count multiplied by -1735182599. The loop below reads it back with
       // -319444151, which must give the array length again or the loop would index past
       // namedAccessors.
-      this.namedCount = -1735182599 * var2.namedAccessors.length;
+      this.namedCount = -1735182599 * var2.primaryOwners.length;
       this.namedEntries = new EntryTable(this.namedCount * -319444151, entryFactory);
 
       for(int var3 = 0; var3 < this.namedCount * -319444151; ++var3) {
-         this.namedEntries.putEntry(var3, var2.namedAccessors[var3].name, this.buildNamedEntry(var2.namedAccessors[var3]), -1956933177);
+         this.namedEntries.putEntryIndexed(var3, var2.primaryOwners[var3].label, this.buildNamedEntry(var2.primaryOwners[var3]), -1956933177);
       }
 
       // Same pairing as for the named count: stored with 1918365275, read with 195006931.
-      this.indexedCount = var2.indexedAccessors.length * 1918365275;
+      this.indexedCount = var2.secondaryOwners.length * 1918365275;
       this.indexedEntries = new EntryTable(195006931 * this.indexedCount, entryFactory);
 
       for(int var4 = 0; var4 < this.indexedCount * 195006931; ++var4) {
-         this.indexedEntries.putEntry(var4, var2.indexedAccessors[var4].name, this.buildNamedEntry(var2.indexedAccessors[var4]), -2110612570);
+         this.indexedEntries.putEntryIndexed(var4, var2.secondaryOwners[var4].label, this.buildNamedEntry(var2.secondaryOwners[var4]), -2110612570);
       }
 
       // One slot per definition, in definition order, so slot indices match slotDefinitions
       // indices.
-      this.slots = new Handle[var2.slotDefinitions.length];
+      this.slots = new Handle[var2.byteUtils.length];
 
-      for(int var5 = 0; var5 < var2.slotDefinitions.length; ++var5) {
-         this.slots[var5] = this.createSlot(var1, var2.slotDefinitions[var5]);
+      for(int var5 = 0; var5 < var2.byteUtils.length; ++var5) {
+         this.slots[var5] = this.createSlot(var1, var2.byteUtils[var5]);
       }
    }
 
-   public final void setActiveScaleValue(SlotEntry var1, float var2) {
+   public final void setActiveScaleValue(ShaderUniform var1, float var2) {
       this.slots[this.activeIndex * 953072511].applyScalar(var1, var2);
    }
 
-   public final void setActiveSize(SlotEntry var1, float var2, float var3) {
+   public final void setActiveSize(ShaderUniform var1, float var2, float var3) {
       this.slots[this.activeIndex * 953072511].applyVec2(var1, var2, var3);
    }
 
-   public final void setActiveOffsetVec(SlotEntry var1, float var2, float var3, float var4) {
+   public final void setActiveOffsetVec(ShaderUniform var1, float var2, float var3, float var4) {
       this.slots[this.activeIndex * 953072511].applyVec3(var1, var2, var3, var4);
    }
 
-   public final void setActiveBounds(SlotEntry var1, float var2, float var3, float var4, float var5) {
+   public final void setActiveBounds(ShaderUniform var1, float var2, float var3, float var4, float var5) {
       this.slots[this.activeIndex * 953072511].applyVec4(var1, var2, var3, var4, var5);
    }
 
@@ -433,33 +433,33 @@ public abstract class Binding {
       this.slots[this.activeIndex * 953072511].setMatrix(var1, var2);
    }
 
-   public final void drawActivePointVec(SlotEntry var1, Position var2) {
+   public final void drawActivePointVec(ShaderUniform var1, Position var2) {
       this.slots[this.activeIndex * 953072511].applyVec3(var1, var2.x, var2.y, var2.z);
    }
 
-   public final void drawActiveColorAlt(SlotEntry var1, Color4 var2) {
+   public final void drawActiveColorAlt(ShaderUniform var1, Color4 var2) {
       this.slots[this.activeIndex * 953072511].applyVec4(var1, var2.a, var2.g, var2.b, var2.r);
    }
 
-   public final void drawActiveColorBlend(SlotEntry var1, Color4 var2) {
+   public final void drawActiveColorBlend(ShaderUniform var1, Color4 var2) {
       this.slots[this.activeIndex * 953072511].applyVec4(var1, var2.a, var2.g, var2.b, var2.r);
    }
 
-   public final void drawActiveFloatSet(SlotEntry var1, float[] var2) {
+   public final void drawActiveFloatSet(ShaderUniform var1, float[] var2) {
       this.slots[this.activeIndex * 953072511].applyFloats(var1, var2, var2.length);
    }
 
-   abstract SlotEntry buildEntryAlt(AccessorOwner var1);
+   abstract Accessor buildEntryAlt(AccessorOwner var1);
 
-   public final void drawActiveArgbTwo(SlotEntry var1, int var2) {
+   public final void drawActiveArgbTwo(ShaderUniform var1, int var2) {
       this.drawActiveColor(var1, (float)(var2 >> 16 & 255) / 255.0F, (float)(var2 >> 8 & 255) / 255.0F, (float)(var2 & 255) / 255.0F, (float)(var2 >> 24 & 255) / 255.0F, 2129764958);
    }
 
-   public final void drawActiveVectorBase(SlotEntry var1, Matrix42 var2) {
+   public final void drawActiveVectorBase(ShaderUniform var1, Matrix42 var2) {
       this.slots[this.activeIndex * 953072511].applyMatrixAlt(var1, var2);
    }
 
-   public final void drawActiveVectorAlt(SlotEntry var1, Matrix42 var2) {
+   public final void drawActiveVectorAlt(ShaderUniform var1, Matrix42 var2) {
       this.slots[this.activeIndex * 953072511].applyMatrix(var1, var2);
    }
 
@@ -472,15 +472,15 @@ public abstract class Binding {
 
    public abstract boolean isVisible();
 
-   public final void drawActiveLinkAlt(SlotEntry var1, int var2, SlotSource var3) {
+   public final void drawActiveLinkAlt(ShaderUniform var1, int var2, SlotSource var3) {
       this.slots[this.activeIndex * 953072511].applyLink(var1, var2, var3);
    }
 
-   public final void drawActiveLinkBlend(SlotEntry var1, int var2, SlotSource var3) {
+   public final void drawActiveLinkBlend(ShaderUniform var1, int var2, SlotSource var3) {
       this.slots[this.activeIndex * 953072511].applyLink(var1, var2, var3);
    }
 
-   public final void drawActiveVectorEx(SlotEntry var1, Matrix42 var2) {
+   public final void drawActiveVectorEx(ShaderUniform var1, Matrix42 var2) {
       this.slots[this.activeIndex * 953072511].applyMatrixAlt(var1, var2);
    }
 
@@ -504,8 +504,8 @@ public abstract class Binding {
       this.slots[this.activeIndex * 953072511].setMatrixAt(var1, var2);
    }
 
-   public SlotEntry getNamedEntryStrict(String var1) throws MissingBindingException {
-      SlotEntry var2 = (SlotEntry)this.namedEntries.findEntry(var1, (byte)35);
+   public Accessor getNamedEntryStrict(String var1) throws MissingBindingException {
+      Accessor var2 = (Accessor)this.namedEntries.findEntry(var1, (byte)35);
       if(var2 == null) {
          throw new MissingBindingException(var1);
       } else {
@@ -527,16 +527,16 @@ public abstract class Binding {
       this.slots[this.activeIndex * 953072511].bindSlot(var1, var2, var3);
    }
 
-   abstract SlotEntry buildEntryBlend(AccessorOwner var1);
+   abstract Accessor buildEntryBlend(AccessorOwner var1);
 
-   public final void drawActivePointAlt(SlotEntry var1, Position var2, int var3) {
+   public final void drawActivePointAlt(ShaderUniform var1, Position var2, int var3) {
       this.slots[this.activeIndex * 953072511].applyVec3(var1, var2.x, var2.y, var2.z);
    }
 
    public abstract void onUpdate();
 
-   public SlotEntry lookupIndexedEntryAlt(int var1) {
-      return (SlotEntry)this.indexedEntries.getEntryAt(var1, 1398552217);
+   public Accessor lookupIndexedEntryAlt(int var1) {
+      return (Accessor)this.indexedEntries.getEntryAt(var1, 1398552217);
    }
 
    public final Handle getActiveSlotOrNull(byte var1) {
@@ -555,14 +555,14 @@ public abstract class Binding {
       return this.namedCount * -319444151;
    }
 
-   public SlotEntry lookupNamedEntry(int var1) {
-      return (SlotEntry)this.namedEntries.getEntryAt(var1, 1398552217);
+   public Accessor lookupNamedEntry(int var1) {
+      return (Accessor)this.namedEntries.getEntryAt(var1, 1398552217);
    }
 
    void onReset() {
    }
 
-   public final void drawActiveVectorFinal(SlotEntry var1, Matrix42 var2, int var3) {
+   public final void drawActiveVectorFinal(ShaderUniform var1, Matrix42 var2, int var3) {
       this.slots[this.activeIndex * 953072511].applyMatrixAlt(var1, var2);
    }
 

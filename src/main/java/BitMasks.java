@@ -5,12 +5,14 @@
 public class BitMasks {
 	public static final int ZERO = 0;
 	/**
-	 * These are 2, 3 and 4 bit masks. largeMasks holds 11, 14 and 16 bit masks.
+	 * These are 2, 3 and 4 bit masks, by particle mode (ParticlePool.modeIndex): the ring of
+	 * retired particle contexts (ParticleSlots). thresholds holds 11, 14 and 16 bit masks: the
+	 * particles a frame may add in that mode before emission stops (ParticleSystem).
 	 */
-	public static int[] smallMasks = { 3, 7, 15 };
+	public static int[] masks = { 3, 7, 15 };
 	public static final int MASK_13_BIT = 8191;
 	public static final int BITS_32 = 32;
-	public static int[] largeMasks = { 2047, 16383, 65535 };
+	public static int[] thresholds = { 2047, 16383, 65535 };
 	public static final int BITS_16 = 16;
 	public static final int BITS_64 = 64;
 	public static final int MASK_10_BIT = 1023;

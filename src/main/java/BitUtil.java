@@ -4,7 +4,7 @@
  */
 class BitUtil {
 	/** The camera GameState2.initCollisionWorld builds. */
-	static ResourceManager resourceManager;
+	static PhysicsScene resourceManager;
 	/** Frames drawn, stored scaled; read as frameCounter * -1084637547. */
 	static int frameCounter;
 
@@ -32,21 +32,21 @@ class BitUtil {
 
 	static void initScene(TargetState targetState) {
 		scene = new PhysicsScene(client.physicsEngine);
-		scene.setMode(ToggleState.stateB, (byte) 1);
+		scene.setPhase(ToggleState.stateB, (byte) 1);
 		try {
-			BodyRenderer body = ((BodyRenderer) scene.createBody(Pqueue.bodyLookup, false,
+			BodyRenderer body = ((BodyRenderer) scene.createRenderer(Pqueue.bodyLookup, false,
 					(byte) -120));
-			Actor actor = ((Actor) scene.createActor(Animation.actorLookup, false,
+			Actor actor = ((Actor) scene.createControllerChecked(Animation.actorLookup, false,
 					(byte) -89));
 			body.setTargetState(targetState, (byte) -91);
 			actor.setOrientation(new Quaternion(0.0F, 0.0F, 0.0F), 859369355);
-			scene.setMinBounds(Position.of(99999.0F, 99999.0F, 99999.0F), -803470324);
-			scene.setMaxBounds(
+			scene.moveLookTargetAltB(Position.of(99999.0F, 99999.0F, 99999.0F), -803470324);
+			scene.moveLookTargetAltChecked(
 					Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY),
 					1238288370);
-			scene.setLimits(
+			scene.moveOffsetWithIndex(
 					Position.of(99999.0F, 99999.0F, 99999.0F), 637894259);
-			scene.setCenter(
+			scene.moveLookTargetChecked(
 					Position.of(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY),
 					(byte) 7);
 		} catch (CameraException ignored) {
@@ -64,8 +64,8 @@ class BitUtil {
 	 * updateCameraView and updateCameraPan repeat these same steps.
 	 */
 	static void updateCamera() {
-		BodyRenderer body = ((BodyRenderer) scene.getBody(-422791278));
-		Actor actor = ((Actor) scene.getActor(-157455657));
+		BodyRenderer body = ((BodyRenderer) scene.getProjection(-422791278));
+		Actor actor = ((Actor) scene.getController(-157455657));
 		Position pos = body.getPositionAt(-1737877404);
 		Quaternion rot = actor.getOrientation(718302355);
 		if (null != client.cameraComponent) {
@@ -78,7 +78,7 @@ class BitUtil {
 			float fovX = (float) (Math.atan((float) width / 2.0F / distance) * 2.0);
 			float fovY = (float) (Math.atan((float) height / 2.0F / distance) * 2.0);
 			try {
-				scene.setFieldOfView(fovX, fovY, 1474525312);
+				scene.setYawPitch(fovX, fovY, 1474525312);
 			} catch (CameraException ignored) {
 			}
 		}
@@ -154,8 +154,8 @@ class BitUtil {
 	}
 
 	static void updateCameraView() {
-		BodyRenderer body = ((BodyRenderer) scene.getBody(1658259650));
-		Actor actor = ((Actor) scene.getActor(-1425336989));
+		BodyRenderer body = ((BodyRenderer) scene.getProjection(1658259650));
+		Actor actor = ((Actor) scene.getController(-1425336989));
 		Position pos = body.getPositionAt(924325494);
 		Quaternion rot = actor.getOrientation(481139292);
 		if (null != client.cameraComponent) {
@@ -166,7 +166,7 @@ class BitUtil {
 			float fovX = (float) (Math.atan((float) width / 2.0F / distance) * 2.0);
 			float fovY = (float) (Math.atan((float) height / 2.0F / distance) * 2.0);
 			try {
-				scene.setFieldOfView(fovX, fovY, 1474525312);
+				scene.setYawPitch(fovX, fovY, 1474525312);
 			} catch (CameraException ignored) {
 			}
 		}
@@ -219,8 +219,8 @@ class BitUtil {
 	}
 
 	static void updateCameraPan() {
-		BodyRenderer body = ((BodyRenderer) scene.getBody(1669189658));
-		Actor actor = ((Actor) scene.getActor(-1738214682));
+		BodyRenderer body = ((BodyRenderer) scene.getProjection(1669189658));
+		Actor actor = ((Actor) scene.getController(-1738214682));
 		Position pos = body.getPositionAt(-1434267589);
 		Quaternion rot = actor.getOrientation(-514428544);
 		if (null != client.cameraComponent) {
@@ -231,7 +231,7 @@ class BitUtil {
 			float fovX = (float) (Math.atan((float) width / 2.0F / distance) * 2.0);
 			float fovY = (float) (Math.atan((float) height / 2.0F / distance) * 2.0);
 			try {
-				scene.setFieldOfView(fovX, fovY, 1474525312);
+				scene.setYawPitch(fovX, fovY, 1474525312);
 			} catch (CameraException ignored) {
 			}
 		}

@@ -179,12 +179,4 @@ public class BitUtil2 implements Grid {
 			}
 		}
 	}
-
-	/**
-	 * No handler for this instruction is left in the sources, and its name tells nothing of what it
-	 * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
-	 */
-	static final void handleOpcode17(ScriptState state, int unused) {
-		throw new RuntimeException();
-	}
 }

@@ -18,6 +18,18 @@ public class BoolHelper {
 	static int[] resultBuffer = new int[3];
 	static int[] results = new int[3];
 
+	/**
+	 * Whether any flag of flags is set: the test the material caches make on a texture's
+	 * blendFlags (ModelCache) or mode (TextureManager) before asking for pixels that keep alpha.
+	 */
+	static boolean checkFlag(int flags, int unused) {
+		return flags != 0;
+	}
+
+	static boolean isSet(int flags, int unused) {
+		return checkFlag(flags, unused);
+	}
+
 	BoolHelper() throws Throwable {
 		throw new Error();
 	}

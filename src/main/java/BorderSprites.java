@@ -4,6 +4,7 @@
  */
 public class BorderSprites {
 	static int edgeSpriteId;
+	static ObjectCache cache;
 
 	BorderSprites() throws Throwable {
 		throw new Error();

@@ -19,4 +19,13 @@ public class Buffer2 extends Buffer {
 	public int readUByte(int unused) {
 		return readUByte((byte) 0);
 	}
+
+	/**
+	 * The script op that PlayerRef.executeScriptOp hands on. No body for it is left in the sources
+	 * and nothing shows what it takes from the stacks, so it fails as an unknown key does in
+	 * ScriptDispatch.dispatchOpcode.
+	 */
+	static final void applyComponentOp(ScriptComponent component, int kind, byte[] first, byte[] second, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

@@ -79,8 +79,39 @@ public abstract class BufferPool {
 		return getMixerController(unused);
 	}
 
+	/**
+	 * The client script an event of context runs for group (the id the event is about) and entry
+	 * (its category, or -1 for none), marked with that context. The script is the group of
+	 * ConfigTable.scripts' archive named "context:group", else "context:c" + entry, else "context"
+	 * (the context's id), so a script for the one id comes before the one for its category and the
+	 * context's own. Null when none of them is there.
+	 */
+	static ScriptDefinition findLayout(SlotContext context, int group, int entry, int unused) {
+		String[] names = {context.id + ":" + group, entry == -1 ? null : context.id + ":c" + entry, "" + context.id};
+		for (int i = 0; i < names.length; i++) {
+			int scriptId = names[i] == null ? -1 : ConfigTable.scripts.store.getGroupId(names[i], (byte) 0);
+			if (scriptId >= 0) {
+				ScriptDefinition script = ConfigTable.scripts.getScript(scriptId, (byte) 0);
+				if (script != null) {
+					script.slotContext = context;
+					return script;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The gain tree of the mix channels, as IdEnumA names it. */
 	public LocCache getChannel(byte unused) {
 		return getMixerController(unused);
+	}
+
+	/**
+	 * The script op that AccessorOwner.runClientOpA (popped id) hands on. No body for it is left in
+	 * the sources and nothing shows what it takes from the stacks, so it fails as an unknown key
+	 * does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void runOp(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
 	}
 }

@@ -41,4 +41,12 @@ public class BufferSlicer {
 	BufferSlicer() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The second step of particle start-up (after QueueSetup.setupQueues): the force definitions
+	 * (Config2.getDefinition) are read from the same store.
+	 */
+	static void prepareBuffers(CacheStore store, byte unused) {
+		ForceDefinition.setSharedFont(store);
+	}
 }

@@ -5,6 +5,14 @@
 public class ByteUtil {
 	static int selectedIndex;
 
+	/**
+	 * A minimap marker dx, dy pixels from the map's centre: RecordGroup.drawMinimapIcon under the
+	 * name the marker drawers give it.
+	 */
+	static void drawMapMarker(Component2 component, TextureSource mask, int x, int y, int dx, int dy, Slot sprite, int unused) {
+		RecordGroup.drawMinimapIcon(component, mask, x, y, dx, dy, sprite, unused);
+	}
+
 	String name;
 	String vertexShaderName;
 	String fragmentShaderName;

@@ -15,6 +15,17 @@ public abstract class CacheEntry2 {
 	static boolean[] pinned;
 
 	/**
+	 * The script instruction family that hands a component, its interface, a flag and a mode of
+	 * 0, 1 or 2 to one shared op (popped-id and active-component forms). No body for that op is
+	 * left in the sources and nothing shows what it takes from the stacks, so it fails as an
+	 * unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void runComponentScript(Component2 component, ComponentConfig config, boolean flag, int mode,
+			ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
 	 * Cycles after the scene's start, stored scaled as its readers expect.
 	 */
 	int startTime;

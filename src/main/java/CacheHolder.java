@@ -1,6 +1,8 @@
 public class CacheHolder {
 	/** The cache index whose checksum the login reports in this class's place. */
 	static StoreEntry setting;
+	/** The same index, under the name the login's settings block (ScaleTableUtil) gives it. */
+	static StoreEntry cacheSetting;
 	static Slot[] mapflagModels;
 	static int otherLevelId;
 	static int p11FullId;

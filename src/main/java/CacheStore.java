@@ -137,6 +137,15 @@ public class CacheStore {
 	 * the buffer ends with a chunk count and, per chunk, one size delta per file.
 	 */
 	synchronized boolean unpackGroup(int group) {
+		return unpackGroup(group, null);
+	}
+
+	/**
+	 * unpackGroup for a group enciphered with XTEA keys: whole 8-byte blocks of the container after
+	 * its 5-byte header, up to its two version bytes, are deciphered first. Keys that are null or
+	 * all 0 mean a plain group.
+	 */
+	synchronized boolean unpackGroup(int group, int[] keys) {
 		if (!fetchGroup(group)) {
 			return false;
 		}
@@ -157,7 +166,12 @@ public class CacheStore {
 		if (whole) {
 			return true;
 		}
-		byte[] data = HeightMap.decompress((byte[]) this.packedGroups[group], -1);
+		byte[] packed = (byte[]) this.packedGroups[group];
+		if (keys != null && (keys[0] != 0 || keys[1] != 0 || keys[2] != 0 || keys[3] != 0)) {
+			packed = packed.clone();
+			new Buffer(packed).xteaDecrypt(keys, 5, packed.length - 2);
+		}
+		byte[] data = HeightMap.decompress(packed, -1);
 		if (!this.keepPacked) {
 			this.packedGroups[group] = null;
 		}
@@ -201,11 +215,15 @@ public class CacheStore {
 	}
 
 	synchronized byte[] takeFile(int group, int file) {
+		return takeFile(group, file, null);
+	}
+
+	synchronized byte[] takeFile(int group, int file, int[] keys) {
 		if (!isValidFile(group, file)) {
 			return null;
 		}
 		if (this.files[group] == null || this.files[group][file] == null) {
-			if (!unpackGroup(group)) {
+			if (!unpackGroup(group, keys)) {
 				return null;
 			}
 		}
@@ -248,7 +266,7 @@ public class CacheStore {
 		return fetchGroup(group);
 	}
 
-	synchronized boolean isFileReady(int group, int file) {
+	synchronized boolean isEntryReady(int group, int file) {
 		if (!isValidFile(group, file)) {
 			return false;
 		}
@@ -258,18 +276,26 @@ public class CacheStore {
 		return fetchGroup(group);
 	}
 
+	/**
+	 * Whether the file id (its own group's only file, or file id of a one-group archive) is ready:
+	 * isFlatReady under the name the sprite and model readers give it.
+	 */
+	boolean isFileReady(int id, int unused) {
+		return isFlatReady(id);
+	}
+
 	boolean isFlatReady(int id) {
 		if (!hasIndex()) {
 			return false;
 		}
 		if (this.index.fileCounts.length == 1) {
-			return isFileReady(0, id);
+			return isEntryReady(0, id);
 		}
 		if (!isValidGroup(id)) {
 			return false;
 		}
 		if (this.index.fileCounts[id] == 1) {
-			return isFileReady(id, 0);
+			return isEntryReady(id, 0);
 		}
 		throw new RuntimeException();
 	}
@@ -352,9 +378,9 @@ public class CacheStore {
 		}
 	}
 
-	/** Whether the file is unpacked and ready, as isFileReady. */
+	/** Whether the file is unpacked and ready, as isEntryReady. */
 	public boolean isFileLoaded(int group, int file, int unused) {
-		return isFileReady(group, file);
+		return isEntryReady(group, file);
 	}
 
 	/**
@@ -423,6 +449,21 @@ public class CacheStore {
 	/** The checksum of this archive, as the login reports it: its entry's. */
 	public int getValue(byte unused) {
 		return archive.getValue(unused);
+	}
+
+	/** A file of a group enciphered with the XTEA keys (the interface groups). */
+	public byte[] getFileWithKeys(int group, int file, int[] keys, int unused) {
+		return takeFile(group, file, keys);
+	}
+
+	/** Whether the group is here, packed or unpacked: isGroupReady. */
+	public boolean isGroupLoaded(int group, int unused) {
+		return isGroupReady(group);
+	}
+
+	/** The flat file id (takeFlat). */
+	public byte[] getFileBytes(int id, int unused) {
+		return takeFlat(id);
 	}
 
 	public byte[] getFile(int group, int file, int unused) {
@@ -581,7 +622,7 @@ public class CacheStore {
 	}
 
 	public boolean isReady(int group, int file, int unused) {
-		return isFileReady(group, file);
+		return isEntryReady(group, file);
 	}
 
 	public boolean hasFile(int group, int unused) {
@@ -589,7 +630,7 @@ public class CacheStore {
 	}
 
 	public boolean isLoaded(int group, int file, int unused) {
-		return isFileReady(group, file);
+		return isEntryReady(group, file);
 	}
 
 	public void requestArchive(int group, byte unused) {

@@ -1,15 +1,19 @@
 /**
- * A cached entry of ModelLoader's object cache, kept by id. It holds only its id, so it is
- * complete as soon as it is made.
+ * A frame set as ModelLoader caches it by id: group id of the frames archive, decoded on the
+ * first isLoaded that finds all its files here (ModelEntry).
  */
-public class CachedResource extends DualNode {
+public class CachedResource extends ModelEntry {
 	int id;
+	boolean loaded;
 
 	public CachedResource(int id) {
 		this.id = id;
 	}
 
 	boolean isLoaded(byte unused) {
-		return true;
+		if (!loaded) {
+			loaded = decode(TargetHolder.primaryTarget, TargetHolder.secondaryTarget, id);
+		}
+		return loaded;
 	}
 }

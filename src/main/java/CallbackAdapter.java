@@ -1,5 +1,5 @@
 /**
- * Forwards each listener callback to the streamer by marking it active; the three callbacks differ
+ * Forwards each listener callback to the streamer by marking that it needs data; the three callbacks differ
  * only in the trailing byte argument.
  */
 class CallbackAdapter implements CallbackListener {
@@ -8,7 +8,7 @@ class CallbackAdapter implements CallbackListener {
 
     @Override
     public void onRefresh() {
-        streamer.setActive(true, (byte) -73);
+        streamer.setNeedsDataFlag(true, (byte) -73);
     }
 
     CallbackAdapter(AudioStreamer streamer) {
@@ -17,12 +17,12 @@ class CallbackAdapter implements CallbackListener {
 
     @Override
     public void onTick() {
-        streamer.setActive(true, (byte) -14);
+        streamer.setNeedsDataFlag(true, (byte) -14);
     }
 
     @Override
     public void onTickIndexed(int index) {
-        streamer.setActive(true, (byte) -84);
+        streamer.setNeedsDataFlag(true, (byte) -84);
     }
 
     /**
@@ -188,9 +188,9 @@ class CallbackAdapter implements CallbackListener {
             position.z = Float.POSITIVE_INFINITY;
         }
 
-        ClientFlushHelper.camera.addPosition(position, (byte) 7);
+        ClientFlushHelper.camera.moveLookTargetChecked(position, (byte) 7);
         // arg1 is in thousandths, e.g. 2500 becomes a speed of 2.5.
-        ClientFlushHelper.camera.setSpeed(arg1 / 1000.0F, -278823712);
+        ClientFlushHelper.camera.setSmoothing(arg1 / 1000.0F, -278823712);
         // Released only after the camera has taken the position and its speed.
         position.release();
     }

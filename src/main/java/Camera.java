@@ -14,6 +14,14 @@ public abstract class Camera {
    public CameraLens lens;
    public int mode;
    public Matrix42 offset = new Matrix42();
+   /**
+    * What a textured quad is drawn with: the scale and offset of the texture's and the mask's
+    * coordinates, and the vertex buffer and layout the quad is read from.
+    */
+   public Matrix42 textureTransform = new Matrix42();
+   public Matrix42 maskTransform = new Matrix42();
+   public VertexBuffer vertexBuffer;
+   public PartGroupBase vertexLayout;
 
    public abstract void update();
 
@@ -31,6 +39,9 @@ public abstract class Camera {
    public abstract void reset();
 
    public abstract void apply();
+
+   /** As apply, with maskTexture sampled through maskTransform as well. */
+   public abstract void applyMasked();
 
    public abstract void release();
 

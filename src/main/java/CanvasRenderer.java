@@ -2080,9 +2080,15 @@ public class CanvasRenderer extends SoftwareRenderer {
 		outline(p0, p1, p2, p3, p4, p5);
 	}
 
+	/**
+	 * A shaped tile of the world map (VarBaseType.drawTileOverlay): at x, y and w by h, the mask's
+	 * set cells (size by size) in the overlay colour over the underlay colour; on a pass other
+	 * than 0 an underlay of 0 is left undrawn, so lower layers show through.
+	 */
 	@Override
-	void drawOverlay(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
-		shape(p0 + p2, p1 + p3, p4, p5, p6, p7, 0);
+	void drawOverlay(int x, int y, int w, int h, int underlay, int overlay, byte[] mask, int size, int pass) {
+		if (pass == 0 || underlay != 0) fill(x, y, w, h, underlay, 0);
+		shape(x, y, w, h, mask, overlay, 0);
 	}
 
 	@Override
@@ -2581,10 +2587,10 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setSlotBinding(SlotBinding binding) {
+	void setSlotBinding(PriorityLevel2 binding) {
 	}
 
 	@Override
-	void drawBatch(PrimitiveShape shape, int first, int count, int start, int primitives) {
+	void drawBatch(LocShapeGroup shape, int first, int count, int start, int primitives) {
 	}
 }

@@ -5,4 +5,12 @@ public class ClickHandler {
 
 	ClickHandler() {
 	}
+
+	/**
+	 * Refreshes a component after one of its recolour areas changed (SlotUpdater.opSetClipRect),
+	 * as WidgetSync.refreshWidget does after the other script changes.
+	 */
+	static void notifyComponent(int componentId, int index, int unused) {
+		WidgetSync.refreshWidget(componentId, unused);
+	}
 }

@@ -21,6 +21,10 @@ public class ClientCamera implements Iterator {
 		return (LinkedNode) next();
 	}
 
+	public LinkedNode start(int unused) {
+		return start((byte) 0);
+	}
+
 	@Override
 	public boolean hasNext() {
 		return list.head != nextNode;

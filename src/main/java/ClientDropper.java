@@ -36,4 +36,22 @@ public class ClientDropper {
 	ClientDropper() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The script op that PendingTask.applyCameraPath (active component) hands on. No body for it is
+	 * left in the sources and nothing shows what it takes from the stacks, so it fails as an
+	 * unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void apply(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * The script op that EntryCache.callLoadSprite (popped id) hands on. No body for it is left in
+	 * the sources and nothing shows what it takes from the stacks, so it fails as an unknown key
+	 * does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void applyComponent(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

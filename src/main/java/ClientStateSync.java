@@ -485,7 +485,7 @@ public class ClientStateSync {
         // Grows the int stack by one and writes the local player's X coordinate divided by 8 to
         // the new top.
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1]
-            = PlayerHolder.localPlayer.coordinates.getX((byte) -65) >> 3;
+            = PlayerRef.localPlayer.coordinates.getX((byte) -65) >> 3;
     }
 
     static boolean loadStartupConfig(byte ignored) {

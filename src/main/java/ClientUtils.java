@@ -6,6 +6,8 @@ public class ClientUtils {
    public static final long THREE_YEARS_SECONDS = 94608000L;
    public static TimerState timerState;
    static ModelLoader modelLoader;
+   /** A definition cache the cache reset trims (EntryCache.resetAllCaches). */
+   static ObjectCache loader = new ObjectCache(64);
 
    ClientUtils() throws Throwable {
       throw new Error();

@@ -81,9 +81,9 @@ public class Clock {
 			position.z = Float.POSITIVE_INFINITY;
 		}
 
-		ClientFlushHelper.camera.queueUpdate(position, 696384972);
+		ClientFlushHelper.camera.moveLookTargetAltChecked(position, 696384972);
 		// Milliseconds become seconds, for example 1500 gives 1.5.
-		ClientFlushHelper.camera.setSpeed((float) milliseconds / 1000.0F, -1770939223);
+		ClientFlushHelper.camera.setSmoothing((float) milliseconds / 1000.0F, -1770939223);
 		position.update();
 
 	}

@@ -1499,7 +1499,7 @@ public class ClockState {
         // Shaped overlays need at least 2x2 pixels; smaller tiles, or shape 0, get a plain fill.
         if (shapeType != 0 && destWidth > 1 && destHeight > 1) {
           int pass = isMainPass ? 0 : 1;
-          VarBaseType.applyTileOverlay(renderer, tileOverlayTypes, currentPlane, destX, destY, color,
+          VarBaseType.drawTileOverlay(renderer, tileOverlayTypes, currentPlane, destX, destY, color,
                   underlayColours[textureId], destWidth, destHeight, shapeType, shape >> 6 & 3, pass, -926759321);
         } else {
           int fill = underlayColours[textureId];
@@ -2351,7 +2351,7 @@ public class ClockState {
         int shapeType = shape & 63;
         if (shapeType != 0 && destWidth > 1 && destHeight > 1) {
           int pass = isMainPass ? 0 : 1;
-          VarBaseType.applyTileOverlay(renderer, tileOverlayTypes, currentPlane, destX, destY, color,
+          VarBaseType.drawTileOverlay(renderer, tileOverlayTypes, currentPlane, destX, destY, color,
                   underlayColours[textureId], destWidth, destHeight, shapeType, shape >> 6 & 3, pass, -453621584);
         } else {
           int fill = underlayColours[textureId];
@@ -3112,7 +3112,7 @@ public class ClockState {
         int shapeType = shape & 63;
         if (shapeType != 0 && destWidth > 1 && destHeight > 1) {
           int pass = isMainPass ? 0 : 1;
-          VarBaseType.applyTileOverlay(renderer, tileOverlayTypes, currentPlane, destX, destY, color,
+          VarBaseType.drawTileOverlay(renderer, tileOverlayTypes, currentPlane, destX, destY, color,
                   underlayColours[textureId], destWidth, destHeight, shapeType, shape >> 6 & 3, pass, -1535143015);
         } else {
           int fill = underlayColours[textureId];

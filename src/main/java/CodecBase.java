@@ -21,12 +21,12 @@ public class CodecBase {
    public int slotCount = 636926764;
    public boolean tertiaryEnabled;
    public int brightnessLevel;
-   public int rangeStart;
-   public int rangeEnd;
+   public int contrast;
+   public int lightness;
    public int contrastLevel;
-   public int primaryColour;
-   public int secondaryColour;
-   public int tertiaryColour;
+   public int colorTint;
+   public int colorMix;
+   public int colorBlend;
 
    /**
     * Only fields whose opcodes appear are overwritten; every other field keeps its constructor
@@ -129,8 +129,8 @@ public class CodecBase {
          } else if(opcode == 11) {
             this.brightnessLevel = reader.readUByte((byte)-78) * 1106874221;
          } else if(opcode == 12) {
-            this.rangeStart = reader.readUShort((byte)-109) * 1999498203;
-            this.rangeEnd = reader.readUShort((byte)-82) * 324065455;
+            this.contrast = reader.readUShort((byte)-109) * 1999498203;
+            this.lightness = reader.readUShort((byte)-82) * 324065455;
          } else if(opcode == 13) {
             this.distanceLevel = reader.readUByte((byte)-20) * 363770047;
          } else if(14 == opcode) {
@@ -140,11 +140,11 @@ public class CodecBase {
          } else if(opcode == 16) {
             this.extendedMode = true;
          } else if(opcode == 17) {
-            this.primaryColour = reader.readInt24(1499408499) * -188626705;
+            this.colorTint = reader.readInt24(1499408499) * -188626705;
          } else if(18 == opcode) {
-            this.secondaryColour = reader.readInt24(1458220438) * -1062510133;
+            this.colorMix = reader.readInt24(1458220438) * -1062510133;
          } else if(19 == opcode) {
-            this.tertiaryColour = reader.readInt24(1336096457) * -1847000627;
+            this.colorBlend = reader.readInt24(1336096457) * -1847000627;
          } else if(opcode == 20) {
             // The cast to short turns 65535 into -1, the same as the default.
             this.linkedId = (short)reader.readUShort((byte)-59);
@@ -172,11 +172,11 @@ public class CodecBase {
       this.contrastLevel = 826756938;
       this.tertiaryEnabled = true;
       this.brightnessLevel = -974344633;
-      this.rangeStart = -1999498203;
-      this.rangeEnd = -324065455;
-      this.primaryColour = 758583552;
-      this.secondaryColour = 173317685;
-      this.tertiaryColour = 223091072;
+      this.contrast = -1999498203;
+      this.lightness = -324065455;
+      this.colorTint = 758583552;
+      this.colorMix = 173317685;
+      this.colorBlend = 223091072;
       byte[] data = cacheStore.read(-1253961745 * StateKind.STATE_CONFIG.typeId, 2142567214);
       this.decodeFrom(new PacketReader(data), -1687531097);
    }

@@ -92,7 +92,7 @@ public class CodecFactory {
 		if (ScriptOps2.primary == rendererConfig.type) {
 			PacketFactory.lruCache = new MixerBufferPool(rendererConfig);
 		} else if (ScriptOps2.secondary == rendererConfig.type) {
-			PacketFactory.lruCache = new SecondaryRenderer(rendererConfig);
+			PacketFactory.lruCache = new MixerBufferPool(rendererConfig);
 		} else {
 			throw new RuntimeException();
 		}

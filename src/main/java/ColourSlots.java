@@ -2,7 +2,8 @@
  * Which equipment slots an animation may override: the primary and secondary slot, and for each
  * the other slots it hides. Read from file 0 of the config group it is given, as opcodes ending
  * in 0: 1 primary slot, 2 secondary slot, 3 and 4 a count and that many hidden slots for the
- * primary and the secondary slot. A slot of -1 is none.
+ * primary and the secondary slot, 5 a count and that many body slots (entryIds; the render
+ * animation definitions keep one transform per body slot). A slot of -1 is none.
  */
 public class ColourSlots {
 	static final int GROUP = 0;
@@ -14,6 +15,7 @@ public class ColourSlots {
 	// stored scaled by -1366804713; reads multiply by 1636200615
 	public int secondarySlot = 1366804713;
 	public int[] secondarySlotLinks = new int[0];
+	public int[] entryIds = new int[0];
 
 	public ColourSlots(CacheStore store) {
 		byte[] data = store == null ? null : store.getFile(GROUP, 0, 0);
@@ -36,6 +38,8 @@ public class ColourSlots {
 				this.primarySlotLinks = readSlots(buffer);
 			} else if (opcode == 4) {
 				this.secondarySlotLinks = readSlots(buffer);
+			} else if (opcode == 5) {
+				this.entryIds = readSlots(buffer);
 			}
 		}
 	}

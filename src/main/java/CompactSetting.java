@@ -3,6 +3,8 @@
  * the default.
  */
 public class CompactSetting extends UnitSetting {
+	/** The graphics presets write 2 here, and ChoiceDisplayController tests it for 2. */
+	static final int MAX_VALUE = 2;
 
 	public CompactSetting(int value, DisplayPreferences context) {
 		super(value, context);
@@ -10,6 +12,14 @@ public class CompactSetting extends UnitSetting {
 
 	public CompactSetting(DisplayPreferences context) {
 		super(context);
+	}
+
+	int getMaxValue() {
+		return MAX_VALUE;
+	}
+
+	int getUpperBound() {
+		return MAX_VALUE;
 	}
 
 	public int getValue(short unused) {

@@ -46,7 +46,7 @@ public class Component2 {
 		visibleExtent, widgetId, width, x, xMode, xOffset, y, yaw, yMode, yOffset, zIndex;
 	public boolean toggleState;
 	public boolean hasListener;
-	public int propertyValue, horizontalAlignment, verticalAlignment, shadowColour;
+	public int propertyValue, horizontalAlignment, verticalAlignment;
 	/** Hooks scripts set on the component: a plain one and one run on the listed triggers. */
 	public Object[] simpleListener, triggeredListener;
 	public int[] listenerTriggers;
@@ -95,6 +95,8 @@ public class Component2 {
 	short[] retextureTo;
 	/** The cursor of each of the ten options. */
 	int[] optionCursors;
+	/** The action mask the server sets (SET_COMPONENT_ACTION_MASKS); stored x1363403591, read x1827460727. */
+	int actionMask;
 	/** Values of the component's own variables by variable id (Integer or String). */
 	java.util.HashMap vars;
 
@@ -103,7 +105,7 @@ public class Component2 {
 	 * byte), name (string), content type (unsigned short), x and y offsets (shorts), width and
 	 * height (unsigned shorts), x and y modes (bytes), parent (unsigned short, 65535 for none),
 	 * hidden (byte). Then by type: 3 rectangle: colour (int), opacity (byte); 4 text: font
-	 * (unsigned short, 65535 for none), text (string), colour (int); 5 sprite: sprite (int);
+	 * (unsigned short, 65535 for none), text (string), text colour (int, into color); 5 sprite: sprite (int);
 	 * 6 model: model and sequence (unsigned shorts, 65535 for none), x and y rotation (shorts).
 	 * Then the option count (byte) and that many option names, and last the load, reload, event,
 	 * close and option hooks (see decodeHook).
@@ -135,7 +137,7 @@ public class Component2 {
 				this.fontId = -1;
 			}
 			this.text = buffer.readString(0);
-			this.colour = buffer.readInt(0) * 1166802909;
+			this.color = buffer.readInt(0) * -227107853;
 		} else if (type == 5) {
 			this.spriteId = buffer.readInt(0);
 		} else if (type == 6) {

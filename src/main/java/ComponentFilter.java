@@ -60,6 +60,7 @@ final class ComponentFilter implements EntityFilter {
 		NodeLinkedList.cacheStore = cacheStore;
 		ModelOverlay.templateTable = template;
 		ResourceSettings.resourceLoader = handle;
+		ModelOverlay.init(cacheStore, template, handle);
 	}
 
 	/**

@@ -80,8 +80,8 @@ public class ComponentHelper implements Condition {
 		// Pops two strings and pushes one int. The string pushed first is the left operand, and
 		// the comparison follows client.language.
 		state.objectStackSize -= -2099265090;
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = TextUtils
-				.compare((String) state.objectStack[-611591393 * state.objectStackSize],
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = TextUtil
+				.compareStrings((String) state.objectStack[-611591393 * state.objectStackSize],
 						(String) state.objectStack[1 + state.objectStackSize * -611591393], client.language,
 						(byte) 4);
 	}

@@ -3,4 +3,22 @@ public class ComponentScriptOps {
 	ComponentScriptOps() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The script op that ColourTags.pushLookupEntity (popped id) hands on. No body for it is left
+	 * in the sources and nothing shows what it takes from the stacks, so it fails as an unknown key
+	 * does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void execute(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * The script op that RandomHelper.runComponentScript (active component) hands on. No body for
+	 * it is left in the sources and nothing shows what it takes from the stacks, so it fails as an
+	 * unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void runComponentOp(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

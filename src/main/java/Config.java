@@ -4,12 +4,10 @@
  */
 public class Config {
 	static CacheEntry activeCacheEntry;
-	static MenuGroup activeMenu;
 	static int alphaOffset;
 	static int cacheId;
 	static NodeList cacheList;
 	static int cacheSlot;
-	static boolean compact;
 	static Component2 currentCache;
 	static boolean disabled;
 	static int displayBoundsX;
@@ -35,7 +33,6 @@ public class Config {
 	static NodeLinkedList menuEntries;
 	static int menuLimit;
 	static boolean menuOpen;
-	static int menuX;
 	static NodeList messageQueue;
 	static boolean nameLookupDisabled;
 	static NodeList nodes;
@@ -53,7 +50,6 @@ public class Config {
 	static int resetCountA;
 	static int resetCountB;
 	static int revision;
-	static int rowHeight;
 	/** The view matrix VarpTable.updateViewState saves with the view size. */
 	static Matrix4 savedMatrix = new Matrix4();
 	static Matrix42 savedViewMatrix;

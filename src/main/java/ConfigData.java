@@ -6,6 +6,9 @@ public class ConfigData {
 	static int loadedId;
 	static LoadStage stage;
 	static NodeList entries = new NodeList();
+	/** The records and resources sections of that config (RenderUtil.loadConfig). */
+	static ConfigRecord[] records;
+	static ConfigResource[] resources;
 	short shortValueA;
 	byte byteValueA;
 	int intValueA;

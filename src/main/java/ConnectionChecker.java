@@ -170,4 +170,13 @@ public class ConnectionChecker implements Runnable {
 			quickSort(keys, values, i + 1, high, dummy);
 		}
 	}
+
+	/**
+	 * The script op that DecodeMode.dispatchIdLookup (popped id) hands on. No body for it is left
+	 * in the sources and nothing shows what it takes from the stacks, so it fails as an unknown key
+	 * does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void process(Component2 component, ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
 }

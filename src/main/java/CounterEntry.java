@@ -1,5 +1,6 @@
 /**
- * Every hook triggers the same counter, chosen by the index read at construction.
+ * Every hook takes the same scene loc away again (EntryCondition.spawnStates), chosen by the index
+ * read at construction.
  */
 public class CounterEntry extends CacheEntry2 {
    int counterIndex;
@@ -8,12 +9,12 @@ public class CounterEntry extends CacheEntry2 {
 
    @Override
    public void stop() {
-      EntryCondition.counters[this.counterIndex * 945008821].trigger(816797411);
+      EntryCondition.spawnStates[this.counterIndex * 945008821].refreshPositionC(816797411);
    }
 
    @Override
    public void run() {
-      EntryCondition.counters[this.counterIndex * 945008821].trigger(-2036702287);
+      EntryCondition.spawnStates[this.counterIndex * 945008821].refreshPositionC(-2036702287);
    }
 
    CounterEntry(Buffer buffer) {
@@ -23,12 +24,12 @@ public class CounterEntry extends CacheEntry2 {
 
    @Override
    public void refresh() {
-      EntryCondition.counters[this.counterIndex * 945008821].trigger(-1386575483);
+      EntryCondition.spawnStates[this.counterIndex * 945008821].refreshPositionC(-1386575483);
    }
 
    @Override
    public void update(short dummy) {
-      EntryCondition.counters[this.counterIndex * 945008821].trigger(-1393659504);
+      EntryCondition.spawnStates[this.counterIndex * 945008821].refreshPositionC(-1393659504);
    }
 
    static final void updateCameraState(int pointX, int pointY, byte dummy) {
@@ -96,45 +97,45 @@ public class CounterEntry extends CacheEntry2 {
 
       if (WorldMapView.iconsEnabled && CryptoConstants.iconList != null) {
          for(IconNode node = (IconNode)CryptoConstants.iconList.first(-1252608089); null != node; node = (IconNode)CryptoConstants.iconList.next(756886789)) {
-            ObjectDefinition2 definition = WorldMapView.definitions.getIconDefinition(-77741815 * node.icon.id, -638198124);
+            ObjectDefinition2 definition = WorldMapView.definitions.getIconDefinition(-77741815 * node.icon.typeId, -638198124);
             if (node.contains(pointX, pointY, -1937038565)) {
                if (definition.actions != null) {
                   // Options are queued from index 4 down to 0, with action codes 1012 down to
                   // 1008. The options array must have at least five entries.
                   if (definition.actions[4] != null) {
-                     ObjectCache.queueSubmission(definition.actions[4], definition.name, -1, 1012, -1, -77741815 * node.icon.id, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.id, false, -1404196084);
+                     ObjectCache.queueSubmission(definition.actions[4], definition.name, -1, 1012, -1, -77741815 * node.icon.typeId, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.typeId, false, -1404196084);
                   }
 
                   if (definition.actions[3] != null) {
-                     ObjectCache.queueSubmission(definition.actions[3], definition.name, -1, 1011, -1, node.icon.id * -77741815, definition.ambientBrightness * 333063249, 0, true, false, -77741815 * node.icon.id, false, 126489598);
+                     ObjectCache.queueSubmission(definition.actions[3], definition.name, -1, 1011, -1, node.icon.typeId * -77741815, definition.ambientBrightness * 333063249, 0, true, false, -77741815 * node.icon.typeId, false, 126489598);
                   }
 
                   if (null != definition.actions[2]) {
-                     ObjectCache.queueSubmission(definition.actions[2], definition.name, -1, 1010, -1, -77741815 * node.icon.id, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.id, false, -1729247150);
+                     ObjectCache.queueSubmission(definition.actions[2], definition.name, -1, 1010, -1, -77741815 * node.icon.typeId, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.typeId, false, -1729247150);
                   }
 
                   if (definition.actions[1] != null) {
-                     ObjectCache.queueSubmission(definition.actions[1], definition.name, -1, 1009, -1, node.icon.id * -77741815, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.id, false, -1994545537);
+                     ObjectCache.queueSubmission(definition.actions[1], definition.name, -1, 1009, -1, node.icon.typeId * -77741815, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.typeId, false, -1994545537);
                   }
 
                   if (definition.actions[0] != null) {
-                     ObjectCache.queueSubmission(definition.actions[0], definition.name, -1, 1008, -1, -77741815 * node.icon.id, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.id, false, 95609727);
+                     ObjectCache.queueSubmission(definition.actions[0], definition.name, -1, 1008, -1, -77741815 * node.icon.typeId, 333063249 * definition.ambientBrightness, 0, true, false, -77741815 * node.icon.typeId, false, 95609727);
                   }
                }
 
                // Enter fires only on the transition into the icon. Hover then fires on every call
                // while the point stays inside, including the first.
-               if (!node.icon.hovered) {
-                  node.icon.hovered = true;
-                  StorageMode.updateSlot(SlotContext.enter, -77741815 * node.icon.id, 333063249 * definition.ambientBrightness, 1334030697);
+               if (!node.icon.labelActive) {
+                  node.icon.labelActive = true;
+                  StorageMode.updateSlot(SlotContext.enter, -77741815 * node.icon.typeId, 333063249 * definition.ambientBrightness, 1334030697);
                }
 
-               if (node.icon.hovered) {
-                  StorageMode.updateSlot(SlotContext.hover, -77741815 * node.icon.id, definition.ambientBrightness * 333063249, -1065754692);
+               if (node.icon.labelActive) {
+                  StorageMode.updateSlot(SlotContext.hover, -77741815 * node.icon.typeId, definition.ambientBrightness * 333063249, -1065754692);
                }
-            } else if (node.icon.hovered) {
-               node.icon.hovered = false;
-               StorageMode.updateSlot(SlotContext.leave, -77741815 * node.icon.id, definition.ambientBrightness * 333063249, -300710517);
+            } else if (node.icon.labelActive) {
+               node.icon.labelActive = false;
+               StorageMode.updateSlot(SlotContext.leave, -77741815 * node.icon.typeId, definition.ambientBrightness * 333063249, -300710517);
             }
          }
 

@@ -343,6 +343,6 @@ public class Cp1252Codec {
 
    static final void runIntCommand(ScriptState script, short unused) {
       int componentValue = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
-      ComponentOps.applyToComponent(ComponentLookup.getInterfaceComponent(componentValue, (byte)36), CacheEntry.interfaceConfigs[componentValue >> 16], false, 1, script, -1679628485);
+      CacheEntry2.runComponentScript(ComponentLookup.getInterfaceComponent(componentValue, (byte)36), CacheEntry.interfaceConfigs[componentValue >> 16], false, 1, script, -1679628485);
    }
 }

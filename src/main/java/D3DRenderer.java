@@ -490,7 +490,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public final void drawPrimitives(PrimitiveType type, int start, int count) {
+	public final void drawPrimitives(LocShapeGroup type, int start, int count) {
 		if (programState != null) {
 			programState.apply();
 		}
@@ -676,8 +676,8 @@ public class D3DRenderer extends NativeRenderer {
 		// With directional lights off, both diffuse colours become zero. The secondary light uses
 		// the negated reverse intensity.
 		if (fixedFunction) {
-			float intensity = directionalLightsEnabled ? sunIntensity : 0.0F;
-			float reverseIntensity = directionalLightsEnabled ? -reverseSunIntensity : 0.0F;
+			float intensity = directionalLightsEnabled ? lightParam1 : 0.0F;
+			float reverseIntensity = directionalLightsEnabled ? -lightParam2 : 0.0F;
 			D3DLIGHT.SetDiffuse(primaryLight, intensity * lightRed, intensity * lightGreen, intensity * lightBlue,
 					0.0F);
 			D3DLIGHT.SetDiffuse(secondaryLight, reverseIntensity * lightRed, reverseIntensity * lightGreen,
@@ -691,9 +691,9 @@ public class D3DRenderer extends NativeRenderer {
 	void applyLightDirections() {
 		if (fixedFunction) {
 			// Both directions are negated before they are stored.
-			D3DLIGHT.SetDirection(primaryLight, -sunDirection[0], -sunDirection[1], -sunDirection[2]);
-			D3DLIGHT.SetDirection(secondaryLight, -reverseSunDirection[0], -reverseSunDirection[1],
-					-reverseSunDirection[2]);
+			D3DLIGHT.SetDirection(primaryLight, -lightDirection[0], -lightDirection[1], -lightDirection[2]);
+			D3DLIGHT.SetDirection(secondaryLight, -lightDirectionNeg[0], -lightDirectionNeg[1],
+					-lightDirectionNeg[2]);
 			lightsCommitted = false;
 		}
 	}
@@ -1250,7 +1250,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	final void drawIndexedFromBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount,
+	final void drawIndexedFromBuffer(IndexBuffer indices, LocShapeGroup type, int minIndex, int vertexCount,
 			int startIndex, int primitiveCount) {
 		if (programState != null) {
 			programState.apply();
@@ -1261,7 +1261,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public final void drawIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex,
+	public final void drawIndexedPrimitives(LocShapeGroup type, int minIndex, int vertexCount, int startIndex,
 			int primitiveCount) {
 		if (programState != null) {
 			programState.apply();
@@ -1302,8 +1302,8 @@ public class D3DRenderer extends NativeRenderer {
 	/**
 	 * Maps a primitive type to its primitive code. Any id outside 0 to 5 throws.
 	 */
-	static final int mapPrimitiveType(PrimitiveType type) {
-		switch (type.id) {
+	static final int mapPrimitiveType(LocShapeGroup type) {
+		switch (type.value) {
 		case 0:
 			return 5;
 		case 1:
@@ -2029,7 +2029,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	final void drawIndexedFromBufferB(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount,
+	final void drawIndexedFromBufferB(IndexBuffer indices, LocShapeGroup type, int minIndex, int vertexCount,
 			int startIndex, int primitiveCount) {
 		if (programState != null) {
 			programState.apply();
@@ -2041,8 +2041,8 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	void applyAmbientDiffuseB() {
 		if (fixedFunction) {
-			float intensity = directionalLightsEnabled ? sunIntensity : 0.0F;
-			float reverseIntensity = directionalLightsEnabled ? -reverseSunIntensity : 0.0F;
+			float intensity = directionalLightsEnabled ? lightParam1 : 0.0F;
+			float reverseIntensity = directionalLightsEnabled ? -lightParam2 : 0.0F;
 			D3DLIGHT.SetDiffuse(primaryLight, intensity * lightRed, intensity * lightGreen, intensity * lightBlue,
 					0.0F);
 			D3DLIGHT.SetDiffuse(secondaryLight, reverseIntensity * lightRed, reverseIntensity * lightGreen,
@@ -2054,8 +2054,8 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	void applyLightColour() {
 		if (fixedFunction) {
-			float intensity = directionalLightsEnabled ? sunIntensity : 0.0F;
-			float reverseIntensity = directionalLightsEnabled ? -reverseSunIntensity : 0.0F;
+			float intensity = directionalLightsEnabled ? lightParam1 : 0.0F;
+			float reverseIntensity = directionalLightsEnabled ? -lightParam2 : 0.0F;
 			D3DLIGHT.SetDiffuse(primaryLight, intensity * lightRed, intensity * lightGreen, intensity * lightBlue,
 					0.0F);
 			D3DLIGHT.SetDiffuse(secondaryLight, reverseIntensity * lightRed, reverseIntensity * lightGreen,
@@ -2067,8 +2067,8 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	void applyLightColourB() {
 		if (fixedFunction) {
-			float intensity = directionalLightsEnabled ? sunIntensity : 0.0F;
-			float reverseIntensity = directionalLightsEnabled ? -reverseSunIntensity : 0.0F;
+			float intensity = directionalLightsEnabled ? lightParam1 : 0.0F;
+			float reverseIntensity = directionalLightsEnabled ? -lightParam2 : 0.0F;
 			D3DLIGHT.SetDiffuse(primaryLight, intensity * lightRed, intensity * lightGreen, intensity * lightBlue,
 					0.0F);
 			D3DLIGHT.SetDiffuse(secondaryLight, reverseIntensity * lightRed, reverseIntensity * lightGreen,
@@ -2080,9 +2080,9 @@ public class D3DRenderer extends NativeRenderer {
 	@Override
 	void applyLightDirectionsB() {
 		if (fixedFunction) {
-			D3DLIGHT.SetDirection(primaryLight, -sunDirection[0], -sunDirection[1], -sunDirection[2]);
-			D3DLIGHT.SetDirection(secondaryLight, -reverseSunDirection[0], -reverseSunDirection[1],
-					-reverseSunDirection[2]);
+			D3DLIGHT.SetDirection(primaryLight, -lightDirection[0], -lightDirection[1], -lightDirection[2]);
+			D3DLIGHT.SetDirection(secondaryLight, -lightDirectionNeg[0], -lightDirectionNeg[1],
+					-lightDirectionNeg[2]);
 			lightsCommitted = false;
 		}
 	}
@@ -2531,7 +2531,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public final void drawPrimitivesB(PrimitiveType type, int start, int count) {
+	public final void drawPrimitivesB(LocShapeGroup type, int start, int count) {
 		if (programState != null) {
 			programState.apply();
 		}
@@ -2800,7 +2800,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public final void drawPrimitivesC(PrimitiveType type, int start, int count) {
+	public final void drawPrimitivesC(LocShapeGroup type, int start, int count) {
 		if (programState != null) {
 			programState.apply();
 		}
@@ -2808,7 +2808,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public final void drawPrimitivesD(PrimitiveType type, int start, int count) {
+	public final void drawPrimitivesD(LocShapeGroup type, int start, int count) {
 		if (programState != null) {
 			programState.apply();
 		}
@@ -2821,7 +2821,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public final void drawIndexedPrimitivesB(PrimitiveType type, int minIndex, int vertexCount, int startIndex,
+	public final void drawIndexedPrimitivesB(LocShapeGroup type, int minIndex, int vertexCount, int startIndex,
 			int primitiveCount) {
 		if (programState != null) {
 			programState.apply();
@@ -2831,7 +2831,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public final void drawIndexedPrimitivesC(PrimitiveType type, int minIndex, int vertexCount, int startIndex,
+	public final void drawIndexedPrimitivesC(LocShapeGroup type, int minIndex, int vertexCount, int startIndex,
 			int primitiveCount) {
 		if (programState != null) {
 			programState.apply();
@@ -2841,7 +2841,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public final void drawIndexedPrimitivesD(PrimitiveType type, int minIndex, int vertexCount, int startIndex,
+	public final void drawIndexedPrimitivesD(LocShapeGroup type, int minIndex, int vertexCount, int startIndex,
 			int primitiveCount) {
 		if (programState != null) {
 			programState.apply();
@@ -3502,8 +3502,8 @@ public class D3DRenderer extends NativeRenderer {
 		IDirect3DDevice.method16774(device, 7, depthTestEnabled);
 	}
 
-	static final int mapPrimitiveTypeB(PrimitiveType type) {
-		switch (type.id) {
+	static final int mapPrimitiveTypeB(LocShapeGroup type) {
+		switch (type.value) {
 		case 0:
 			return 5;
 		case 1:
@@ -3617,5 +3617,39 @@ public class D3DRenderer extends NativeRenderer {
 	void applyScissorRectC() {
 		IDirect3DDevice.SetScissorRect(device, targetOffsetX + scissorX, targetOffsetY + scissorY, scissorWidth,
 				scissorHeight);
+	}
+
+	/** The program PixelShaderBinding set on the device, or null. */
+	ShaderHandle currentHandle;
+	/** The programs built on this device; each ShaderHandle registers itself. */
+	final java.util.List<ShaderHandle> shaderHandles = new java.util.ArrayList<>();
+
+	void register(ShaderHandle handle) {
+		shaderHandles.add(handle);
+	}
+
+	void unregister(ShaderHandle handle) {
+		shaderHandles.remove(handle);
+	}
+
+	void setPixelShaderHandleA(long vertexShader) {
+		IDirect3DDevice.SetVertexShader(device, vertexShader);
+	}
+
+	void setPixelShaderHandleB(long pixelShader) {
+		IDirect3DDevice.SetPixelShader(device, pixelShader);
+	}
+
+	/** The texture stage that setSlotContent (ShaderHandle, PixelShaderBinding) goes to. */
+	void setActiveSlot(int unit) {
+		activeTextureUnit = unit;
+	}
+
+	/** Sets texture on the active stage; null empties the stage. */
+	void setSlotContent(D3DTextureBase texture) {
+		if (texture == null)
+			IDirect3DDevice.SetTexture(device, activeTextureUnit, 0L);
+		else
+			bindTexture(texture);
 	}
 }

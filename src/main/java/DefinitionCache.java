@@ -7,6 +7,8 @@ import java.awt.Color;
 public class DefinitionCache {
     /** The cache index whose checksum the login reports in this class's place. */
     static StoreEntry setting;
+    /** The same index, under the name the login's settings block (ScaleTableUtil) gives it. */
+    static StoreEntry definitionSetting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore defStore;
 
@@ -20,6 +22,8 @@ public class DefinitionCache {
     ObjectCache definitionCache = new ObjectCache(64);
     int version;
     public static CacheStore defaultStore;
+    /** The open menu's width, scaled by 1279888533 (SceneLocator draws it, positionMenu places the sub-menu beside it). */
+    static int sharedCounter;
 
     /**
      * Drops the id from both caches, so the next lookup reloads it from primaryStore.

@@ -257,7 +257,7 @@ public class DefinitionCache2 {
 		// The bits of i above 16 pick the interfaces entry: 0x00050003 selects interfaces[5]. A
 		// negative i gives a negative index, which throws.
 		int i = state.intStack[state.intStackSize * -117934955];
-		CacheEntry2.runComponentOp(ComponentLookup.getInterfaceComponent(i, (byte) 87),
+		CacheEntry2.runComponentScript(ComponentLookup.getInterfaceComponent(i, (byte) 87),
 				CacheEntry.interfaces[i >> 16], true, 1, state, -262663927);
 	}
 

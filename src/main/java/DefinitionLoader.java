@@ -3,6 +3,8 @@ public class DefinitionLoader {
    ObjectCache objectCache = new ObjectCache(64);
    public static ObjectDefinition3 defaultDefinition = new ObjectDefinition3();
    ColourSlots colourSlots;
+   /** The body slot config (colourSlots) as the render animation definitions read it. */
+   ColourSlots archiveIndex;
 
    public void clear() {
       synchronized(objectCache) {
@@ -59,7 +61,7 @@ public class DefinitionLoader {
       store = configStore;
       // Requests the definitions group while constructing, before any lookup reads from it.
       store.requestGroup(ConfigArchive.DEFINITIONS.archiveId * 646641047, (byte) -3);
-      colourSlots = loader;
+      colourSlots = archiveIndex = loader;
    }
 
    public void clearSoft(byte dummy) {

@@ -4,7 +4,6 @@ public class DefinitionLoaders {
 	/** The spot animation definitions Npc looks up: Client.defCache, registered by LoadingStateManager. */
 	static DefinitionCache locDefinitions;
 	static ObjectDefinitionLoader objects;
-	static Object varDefinitions;
 	static Object varpDefs;
 
 	DefinitionLoaders() throws Throwable {

@@ -78,7 +78,7 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		// not changed in between.
 		if (renderer.sphereSize > 0) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(null);
+			renderer.bindTexture((GlTexture) null);
 			renderer.setTexMatrixScale(1.0F, 0.0F);
 			renderer.selectUnit(0);
 		}
@@ -94,7 +94,7 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		displayList.callList('\001');
 		if (renderer.sphereSize > 0) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(null);
+			renderer.bindTexture((GlTexture) null);
 			renderer.setTexMatrixScale(1.0F, 0.0F);
 			renderer.selectUnit(0);
 		}
@@ -124,7 +124,7 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		displayList.callList('\001');
 		if (renderer.sphereSize > 0) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(null);
+			renderer.bindTexture((GlTexture) null);
 			renderer.setTexMatrixScale(1.0F, 0.0F);
 			renderer.selectUnit(0);
 		}
@@ -209,7 +209,7 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		renderer.selectUnit(0);
 		// Doubles the RGB scale on unit 0. List 1 sets it back to 1.
 		OpenGL.glTexEnvf(8960, 34163, 2.0F);
-		if (textureCache.animated) {
+		if (textureCache.useAtlas) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glTexGeni(8195, 9472, 9217);
 			// This q plane makes q a constant 1, while r takes the per-draw phase uploaded in
@@ -226,7 +226,7 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		OpenGL.glDisable(3168);
 		renderer.selectUnit(0);
 		OpenGL.glTexEnvf(8960, 34163, 1.0F);
-		if (textureCache.animated) {
+		if (textureCache.useAtlas) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
 		}
@@ -238,7 +238,7 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		displayList.callList('\001');
 		if (renderer.sphereSize > 0) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(null);
+			renderer.bindTexture((GlTexture) null);
 			renderer.setTexMatrixScale(1.0F, 0.0F);
 			renderer.selectUnit(0);
 		}
@@ -254,8 +254,8 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		// % 4000 * 16 / 4000, so time 2500 gives frame 10. This means rotateFramesAlt needs 16
 		// entries and time must not be negative.
 		if ((sphereType & 1) == 1) {
-			if (textureCache.animated) {
-				renderer.bindTexture(textureCache.sphereMapTextureAlt);
+			if (textureCache.useAtlas) {
+				renderer.bindTexture(textureCache.normalAtlas);
 				sphereParams[0] = 0.0F;
 				sphereParams[1] = 0.0F;
 				sphereParams[2] = 0.0F;
@@ -263,17 +263,17 @@ public class DepthFadeTextureMapper extends TextureMapper {
 				OpenGL.glTexGenfv(8194, 9473, sphereParams, 0);
 			} else {
 				int frame = renderer.time % 4000 * 16 / 4000;
-				renderer.bindTexture(textureCache.rotateFramesAlt[frame]);
+				renderer.bindTexture(textureCache.normalLayers[frame]);
 			}
-		} else if (textureCache.animated) {
-			renderer.bindTexture(textureCache.sphereMapTextureAlt);
+		} else if (textureCache.useAtlas) {
+			renderer.bindTexture(textureCache.normalAtlas);
 			sphereParams[0] = 0.0F;
 			sphereParams[1] = 0.0F;
 			sphereParams[2] = 0.0F;
 			sphereParams[3] = 0.0F;
 			OpenGL.glTexGenfv(8194, 9473, sphereParams, 0);
 		} else
-			renderer.bindTexture(textureCache.rotateFramesAlt[0]);
+			renderer.bindTexture(textureCache.normalLayers[0]);
 	}
 
 	@Override
@@ -309,8 +309,8 @@ public class DepthFadeTextureMapper extends TextureMapper {
 	void setSourceUnitAlt(int sphereType, int rotateFlag) {
 		// Same as setSourceUnit.
 		if ((sphereType & 1) == 1) {
-			if (textureCache.animated) {
-				renderer.bindTexture(textureCache.sphereMapTextureAlt);
+			if (textureCache.useAtlas) {
+				renderer.bindTexture(textureCache.normalAtlas);
 				sphereParams[0] = 0.0F;
 				sphereParams[1] = 0.0F;
 				sphereParams[2] = 0.0F;
@@ -318,17 +318,17 @@ public class DepthFadeTextureMapper extends TextureMapper {
 				OpenGL.glTexGenfv(8194, 9473, sphereParams, 0);
 			} else {
 				int frame = renderer.time % 4000 * 16 / 4000;
-				renderer.bindTexture(textureCache.rotateFramesAlt[frame]);
+				renderer.bindTexture(textureCache.normalLayers[frame]);
 			}
-		} else if (textureCache.animated) {
-			renderer.bindTexture(textureCache.sphereMapTextureAlt);
+		} else if (textureCache.useAtlas) {
+			renderer.bindTexture(textureCache.normalAtlas);
 			sphereParams[0] = 0.0F;
 			sphereParams[1] = 0.0F;
 			sphereParams[2] = 0.0F;
 			sphereParams[3] = 0.0F;
 			OpenGL.glTexGenfv(8194, 9473, sphereParams, 0);
 		} else
-			renderer.bindTexture(textureCache.rotateFramesAlt[0]);
+			renderer.bindTexture(textureCache.normalLayers[0]);
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class DepthFadeTextureMapper extends TextureMapper {
 		displayList.callList('\001');
 		if (renderer.sphereSize > 0) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(null);
+			renderer.bindTexture((GlTexture) null);
 			renderer.setTexMatrixScale(1.0F, 0.0F);
 			renderer.selectUnit(0);
 		}

@@ -903,7 +903,7 @@ public class DirectoryChooser implements Runnable {
                         client.secondaryRights = buffer.readUnsignedByte((byte) 43) * 965719365;
                         client.zapFlag = buffer.readUnsignedByte((byte) 49) == 1;
                         ByteUtil.selectedIndex = buffer.readSmallInt((byte) 35) * 354675351;
-                        PlayerHolder.localPlayer.accessLevel = (byte) buffer.readUnsignedByte((byte) 28);
+                        PlayerRef.localPlayer.accessLevel = (byte) buffer.readUnsignedByte((byte) 28);
                         client.accountFlag = buffer.readUnsignedByte((byte) -24) == 1;
                         client.zapExempt = buffer.readUnsignedByte((byte) 27) == 1;
                         ServerClock.timeStamp = buffer.readLong(1076785019) * -8611941106949085543L;
@@ -927,8 +927,8 @@ public class DirectoryChooser implements Runnable {
                         CounterRegistry.counterValue = buffer.readUnsignedShort((byte) -114) * 2117314685;
                         SessionCounters.sharedCounter = buffer.readUnsignedShort((byte) -51) * -1744257969;
                         LoginFlags.flagA = buffer.readUnsignedByte((byte) 1) == 1;
-                        Player player = PlayerHolder.localPlayer;
-                        Player playerAlias = PlayerHolder.localPlayer;
+                        Player player = PlayerRef.localPlayer;
+                        Player playerAlias = PlayerRef.localPlayer;
                         String string = buffer.readString(-437499001);
                         ReportedException.lastError = string;
                         playerAlias.displayNameA = string;
@@ -1198,33 +1198,33 @@ public class DirectoryChooser implements Runnable {
      * client initialized.
      */
     public static void resetRenderState(int i) {
-        ClientPreferences.current.setState(ClientPreferences.current.groundDetail, 1, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.groundBlending, 1, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.textureDetail, 1, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.lightDetail, 1, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.antiAliasing, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.shadowDetail, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.waterDetail, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.bloom, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.particles, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.fog, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.flickeringLights, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.sceneryShadows, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component16, 1, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component23, 1, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component26, 1, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component30, 1, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component20, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component2, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component3, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component1, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component7, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component28, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component22, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component31, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.ambientOcclusion, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.toolkit, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.depthOfField, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.cpuUsage, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component21, 0, 126215893);
 
         if (null != GraphicsHost.activeCanvas && GraphicsHost.activeCanvas.isReady() && GraphicsHost.activeCanvas.needsReset()) {
             GraphicsHost.activeCanvas.reset();
         }
 
-        ClientPreferences.current.setState(ClientPreferences.current.textureFiltering, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.frameRateLimit, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component14, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component25, 0, 126215893);
         BufferCodec.reload(-504520265);
-        ClientPreferences.current.setState(ClientPreferences.current.renderScale, 2, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.modelDetail, 2, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component15, 2, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.component6, 2, 126215893);
         AudioResampler.sendInputFlags((byte) -7);
         client.netHandler.getStream((byte) 56).flushStream((byte) -16);
         client.initialized = true;

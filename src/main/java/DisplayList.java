@@ -14,7 +14,7 @@ public class DisplayList {
       OpenGL.glNewList(listBase + index, 4864);
    }
 
-   DisplayList(GlToolkit gl, int count) {
+   DisplayList(GlContext gl, int count) {
       this.listBase = OpenGL.glGenLists(count);
    }
 

@@ -1,5 +1,7 @@
 /**
- * Three fixed instances. The constructor ignores id, so they differ only by identity.
+ * Three fixed instances, the kinds of texels a texture provider is asked for (isTextureReady):
+ * int pixels (MODE_0), pixels that keep their alpha (MODE_1) and float pixels (MODE_2), under the
+ * names each reader gives them. The constructor ignores id, so they differ only by identity.
  */
 public class DisplayMode2 {
     public static DisplayMode2 MODE_2;
@@ -11,6 +13,15 @@ public class DisplayMode2 {
         MODE_1 = new DisplayMode2(1);
         MODE_2 = new DisplayMode2(2);
     }
+
+    public static final DisplayMode2 INT_PIXELS = MODE_0;
+    public static final DisplayMode2 STANDARD = MODE_0;
+    public static final DisplayMode2 PRIMARY = MODE_0;
+    public static final DisplayMode2 BLENDED_PIXELS = MODE_1;
+    public static final DisplayMode2 FILTERED = MODE_1;
+    public static final DisplayMode2 SECONDARY = MODE_1;
+    public static final DisplayMode2 FLOAT_PIXELS = MODE_2;
+    public static final DisplayMode2 FLOAT = MODE_2;
 
     DisplayMode2(int id) {}
 

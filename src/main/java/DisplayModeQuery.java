@@ -1,6 +1,7 @@
 public class DisplayModeQuery {
 	static DefinitionCache2 defCache2;
-	static Object loader;
+	/** A definition cache the cache reset trims (EntryCache.resetAllCaches). */
+	static ObjectCache loader = new ObjectCache(64);
 	static Object mode;
 	/** The window mode in force (1 and 2 in the window, 3 full screen), as SceneSetup sets it. */
 	static int currentMode = 1;

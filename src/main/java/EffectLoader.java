@@ -17,4 +17,13 @@ public class EffectLoader {
 		this.context = context;
 		this.url = url;
 	}
+
+	/**
+	 * The script op that ClientUtils.openWidgetByIndex (popped id) hands on. No body for it is left
+	 * in the sources and nothing shows what it takes from the stacks, so it fails as an unknown key
+	 * does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void openWidget(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

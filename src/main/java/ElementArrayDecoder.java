@@ -46,13 +46,13 @@ final class ElementArrayDecoder implements ObjectLoader
 
 		// Eight pixels of padding on top of the widest entry.
 		width += 8;
-		int height = 21 + -1358504665 * Config.rowHeight * (1394910995 * menu.rowCount);
-		ChatConsole.subMenuHeight = (1394910995 * menu.rowCount * (-1358504665 * Config.rowHeight) + (Config.compact ? 26 : 22)) * -254455011;
-		int x = CollisionNode.pointerX * 1697130621 + ScrollbarMetrics.scrollbarWidth * 1279888533;
+		int height = 21 + -1358504665 * Config.entryHeight * (1394910995 * menu.size);
+		ChatConsole.subMenuHeight = (1394910995 * menu.size * (-1358504665 * Config.entryHeight) + (Config.styledMenu ? 26 : 22)) * -254455011;
+		int x = MenuOrigin.pooledCount * 1697130621 + DefinitionCache.sharedCounter * 1279888533;
 		// When the menu would run past the right edge it is flipped to the left of the pointer,
 		// and it is clamped at 0 after that.
 		if(width + x > ChatConsole.viewWidth * -1641316675) {
-			x = CollisionNode.pointerX * 1697130621 - width;
+			x = MenuOrigin.pooledCount * 1697130621 - width;
 		}
 
 		if(x < 0) {
@@ -60,7 +60,7 @@ final class ElementArrayDecoder implements ObjectLoader
 		}
 
 		// In compact mode the offset follows the font height; otherwise it is fixed at 31.
-		int	offset = Config.compact ? (int)(1707090257 * font.height + 20 + 1) : 31;
+		int	offset = Config.styledMenu ? (int)(1707090257 * font.height + 20 + 1) : 31;
 		int y = (int)(font.height * 1707090257 + (anchorY - offset) + 1);
 		// The menu is moved up to fit the view, then clamped at 0, so a menu taller than the view
 		// stays pinned to the top.
@@ -72,10 +72,10 @@ final class ElementArrayDecoder implements ObjectLoader
 			y = 0;
 		}
 
-		MenuLayout.menuWidthHint = x * -2087605303;
-		Config.menuX = -1791288863 * y;
-		MenuSize.menuHeight = width * -179108505;
-		Config.activeMenu = menu;
+		SubMenuOrigin.frameCount = x * -2087605303;
+		Config.subMenuY = -1791288863 * y;
+		SubMenuSize.counter = width * -179108505;
+		Config.openGroup = menu;
 	}
 
 	static boolean queueIfValid(Identifiable source, Region region, int x, int y, byte dummy) {

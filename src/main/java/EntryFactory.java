@@ -1,8 +1,11 @@
 /**
- * Makes the entry nodes that bindings and interfaces register: an entry of a type for an id.
+ * The name hash of the EntryTables a Binding files its uniforms in (Binding.entryFactory): a
+ * name's key is its String hash.
  */
-public class EntryFactory {
-	static EntryNode create(int type, int id) {
-		return new EntryNode(type, id);
+public class EntryFactory implements NameHasher {
+
+	@Override
+	public long hash(String name, int unused) {
+		return name.hashCode();
 	}
 }

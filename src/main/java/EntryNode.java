@@ -1,5 +1,5 @@
 public class EntryNode extends LinkedNode {
-	static String name;
+	String name;
 	long hash;
 	int index;
 	int value;

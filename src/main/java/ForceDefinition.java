@@ -13,15 +13,18 @@ public class ForceDefinition {
 	public static final int MODE_ZERO = 0;
 	static final int MODE_ONE = 1;
 	public int spawnDelay;
+	/** The id it was loaded under (Config2.getDefinition), read times -1932924979. */
+	public int id;
 	static final int FLAG_ONE = 0x01;
-	public int startOffset;
+	public int scope;
 	static int nextId = 0;
 	public int speedMode;
 	static ObjectCache objectCache = new ObjectCache(64);
 	public static final int FLAG_ENABLED = 0x01;
 	int textureId;
-	public static LongHashTable hashTable = new LongHashTable(16);
-	public static ForceDefinition[] pool = new ForceDefinition[0x10];
+	/** The general forces Config2.load registered: ForceIndexNode by force id, holding its index into definitions. */
+	public static LongHashTable indexTable = new LongHashTable(16);
+	public static ForceDefinition[] definitions = new ForceDefinition[0x10];
 
 	public static final int MODE_DEFAULT = 0;
 	public int hideFlag = 0;
@@ -97,7 +100,7 @@ public class ForceDefinition {
 							* (buffer
 									.readInt(1883786707));
 		} else if (opcode == 6)
-			startOffset
+			scope
 					= -2091813443
 							* (buffer
 									.readUnsignedByte((byte) 38));
@@ -258,7 +261,7 @@ public class ForceDefinition {
 											1673377536
 									));
 		} else if (opcode == 6)
-			startOffset
+			scope
 					= -2091813443
 							* (buffer
 									.readUnsignedByte(

@@ -102,7 +102,7 @@ class FriendLookup implements OpacityProvider {
         if (entry.underlined) {
             // The marker follows the full drawn string, including any appended ids, 5 px past
             // where the text ends.
-            Block.markerSprite.draw(startX + 5 + font.stringWidth(text, (byte) 122), offsetY - font.ascent * 1707090257);
+            Block.slot.draw(startX + 5 + font.stringWidth(text, (byte) 122), offsetY - font.ascent * 1707090257);
         }
     }
 

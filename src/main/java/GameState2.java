@@ -40,22 +40,22 @@ public abstract class GameState2 {
     public abstract int getCount();
 
     static void initCollisionWorld(CollisionData data, int dummy) {
-        BitUtil.resourceManager = new ResourceManager(client.graphicsContext);
-        BitUtil.resourceManager.setToggle(ToggleState.ENABLED, (byte) 1);
+        BitUtil.resourceManager = new PhysicsScene(client.graphicsContext);
+        BitUtil.resourceManager.setPhase(ToggleState.ENABLED, (byte) 1);
 
         // Script errors while configuring the renderer and codec are swallowed. The clock ticks
         // and the ready flag below are still set.
         try {
-            TargetRenderer renderer = (TargetRenderer)BitUtil.resourceManager.getComponent(ComponentLookup.TARGET, false, (byte) -88);
-            RotationBufferCodec codec = (RotationBufferCodec)BitUtil.resourceManager.getCodec(Animation.ROTATION, false, (byte) -109);
+            TargetRenderer renderer = (TargetRenderer)BitUtil.resourceManager.createRenderer(ComponentLookup.TARGET, false, (byte) -88);
+            RotationBufferCodec codec = (RotationBufferCodec)BitUtil.resourceManager.createControllerChecked(Animation.ROTATION, false, (byte) -109);
             renderer.setTargetState(data, (byte) -55);
             codec.setRotation(new Quaternion(0.0F, 0.0F, 0.0F), 859369355);
             // Minimums start at 99999 on each axis and maximums at positive infinity.
-            BitUtil.resourceManager.setMinBounds(Position.create(99999.0F, 99999.0F, 99999.0F), -1454676329);
-            BitUtil.resourceManager.setMaxBounds(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1608516667);
-            BitUtil.resourceManager.setMinOffset(Position.create(99999.0F, 99999.0F, 99999.0F), 637894259);
-            BitUtil.resourceManager.setMaxOffset(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 7);
-        } catch (ScriptException e) {
+            BitUtil.resourceManager.moveLookTargetAltB(Position.create(99999.0F, 99999.0F, 99999.0F), -1454676329);
+            BitUtil.resourceManager.moveLookTargetAltChecked(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1608516667);
+            BitUtil.resourceManager.moveOffsetWithIndex(Position.create(99999.0F, 99999.0F, 99999.0F), 637894259);
+            BitUtil.resourceManager.moveLookTargetChecked(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), (byte) 7);
+        } catch (CameraException e) {
         }
 
         BitUtil.lastYawTick = ScriptHandlers.gameClock.getYawTicks(1374701679) * 1020400431;
@@ -75,7 +75,7 @@ public abstract class GameState2 {
     static final void resetGameState(boolean flag, int dummy) {
         // Both counters are cleared before readEntityUpdates runs, so the loop below only visits
         // ids recorded after this point.
-        client.entityIdCount = 0;
+        client.removedNpcCount = 0;
         client.stateFlag = 0;
         client.currentTick -= 1183421033;
         GraphicsSettings.readEntityUpdates(922414303);
@@ -85,8 +85,8 @@ public abstract class GameState2 {
 
         int i;
         // drop entities that were not updated this tick
-        for (i = 0; i < client.entityIdCount * 701660083; ++i) {
-            int entityId = client.entityIds[i];
+        for (i = 0; i < client.removedNpcCount * 701660083; ++i) {
+            int entityId = client.removedNpcIndices[i];
             EntityNode node = (EntityNode) client.entityNodes.getNode(entityId);
             AnimatedEntityState entity = (AnimatedEntityState) node.entity;
             // An entity whose walk step differs from the current tick was not refreshed this tick.
@@ -138,22 +138,22 @@ public abstract class GameState2 {
         }
 
         // consistency checks
-        if (client.sceneSlots.sentinel.count * 126215893 != client.sceneSlots.size * -1117033501) {
-            // The sentinel count must match the slot list size, and the message carries both
-            // values.
-            throw new RuntimeException(126215893 * client.sceneSlots.sentinel.count + " " + client.sceneSlots.size * -1117033501);
+        if (client.connection.inBuffer.position * 126215893 != client.connection.tempCounter * -1117033501) {
+            // The packet must be read to its end: the read position must match the packet's size,
+            // and the message carries both values.
+            throw new RuntimeException(126215893 * client.connection.inBuffer.position + " " + client.connection.tempCounter * -1117033501);
         } else {
-            // Every removed id must still resolve to a node, the array count must equal
-            // removedCount, and every listed entity must carry the current tick. Any mismatch
+            // Every listed npc index must still resolve to a node, the array count must equal
+            // npcCount, and every listed entity must carry the current tick. Any mismatch
             // throws with the offending values.
-            for (i = 0; i < client.removedCount * 1233303361; ++i) {
-                if (client.entityNodes.getNode(client.removedIds[i]) == null) {
-                    throw new RuntimeException(i + " " + client.removedCount * 1233303361);
+            for (i = 0; i < client.npcCount * 1233303361; ++i) {
+                if (client.entityNodes.getNode(client.npcIndices[i]) == null) {
+                    throw new RuntimeException(i + " " + client.npcCount * 1233303361);
                 }
             }
 
-            if (client.entityCount * 390505183 - client.removedCount * 1233303361 != 0) {
-                throw new RuntimeException("" + (client.entityCount * 390505183 - 1233303361 * client.removedCount));
+            if (client.entityCount * 390505183 - client.npcCount * 1233303361 != 0) {
+                throw new RuntimeException("" + (client.entityCount * 390505183 - 1233303361 * client.npcCount));
             } else {
                 for (i = 0; i < client.entityCount * 390505183; ++i) {
                     if (1379590695 * client.currentTick != ((AnimatedEntity) client.entityNodeArray[i].entity).walkStep * 1747290909) {

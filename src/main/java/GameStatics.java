@@ -10,4 +10,22 @@ public class GameStatics {
 	GameStatics() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The script op that IntHashTable.executeSceneOp (active component) hands on. No body for it is
+	 * left in the sources and nothing shows what it takes from the stacks, so it fails as an
+	 * unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void applyComponentOp(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
+
+	/**
+	 * The script op that LocDefinition.pushModelParam (popped id) hands on. No body for it is left
+	 * in the sources and nothing shows what it takes from the stacks, so it fails as an unknown key
+	 * does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void pushComponentParam(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
 }

@@ -3,7 +3,7 @@
  * GlContext, GlToolkit and OpenGlToolkit extend one another, so the toolkit passes under each.
  */
 public abstract class GlContext extends OpenGLRenderer {
-	GlTexture defaultTexture;
+	Texture defaultTexture;
 	boolean cubeMapSupported;
 
 	abstract void bindTexture(GlTexture arg0);

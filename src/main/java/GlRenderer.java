@@ -19,7 +19,13 @@ public class GlRenderer extends OpenGLContext {
 	long surfaceHandle;
 	int width;
 	int height;
-	int clock;
+	/** The clock setClock hands in; the scrolling and animated texture mappers read it as time. */
+	int time;
+	/**
+	 * The eye-depth range and offset the depth-fade mapper ramps over; 0 leaves its fade unit off.
+	 */
+	int sphereSize;
+	int sphereOffset;
 	int option;
 	ResourceProvider provider;
 
@@ -1372,7 +1378,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setClock(int p0) {
-		clock = p0;
+		time = p0;
 	}
 
 	@Override
@@ -2016,9 +2022,15 @@ public class GlRenderer extends OpenGLContext {
 		outline(p0, p1, p2, p3, p4, p5);
 	}
 
+	/**
+	 * A shaped tile of the world map (VarBaseType.drawTileOverlay): at x, y and w by h, the mask's
+	 * set cells (size by size) in the overlay colour over the underlay colour; on a pass other
+	 * than 0 an underlay of 0 is left undrawn, so lower layers show through.
+	 */
 	@Override
-	void drawOverlay(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
-		shape(p0 + p2, p1 + p3, p4, p5, p6, p7, 0);
+	void drawOverlay(int x, int y, int w, int h, int underlay, int overlay, byte[] mask, int size, int pass) {
+		if (pass == 0 || underlay != 0) fill(x, y, w, h, underlay, 0);
+		shape(x, y, w, h, mask, overlay, 0);
 	}
 
 	@Override
@@ -2523,11 +2535,11 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setSlotBinding(SlotBinding binding) {
+	void setSlotBinding(PriorityLevel2 binding) {
 	}
 
 	@Override
-	void drawBatch(PrimitiveShape shape, int first, int count, int start, int primitives) {
+	void drawBatch(LocShapeGroup shape, int first, int count, int start, int primitives) {
 	}
 
 	@Override
@@ -2724,17 +2736,7 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void bindTexture(CubeMapTexture p0) {
-		bindGl(p0);
-	}
-
-	@Override
 	void bindTexture(GlResource p0) {
-		bindGl(p0);
-	}
-
-	@Override
-	void bindTexture(Texture1D p0) {
 		bindGl(p0);
 	}
 
@@ -2787,6 +2789,51 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	void releaseProgram(int p0) {
 		OpenGL.glDeleteProgram(p0);
+	}
+
+	/**
+	 * The texture-environment helpers under the names the texture mappers give them.
+	 */
+	final void selectUnit(int unit) {
+		selectTextureUnit(unit);
+	}
+
+	final void setTexEnv(int rgbMode, int alphaMode) {
+		setCombineMode(rgbMode, alphaMode);
+	}
+
+	final void setTexEnvSource(int operand, int source, int mode) {
+		setRgbOperand(operand, source, mode);
+	}
+
+	final void setTextureTarget(int level) {
+		setBoundLevel(level);
+	}
+
+	/**
+	 * Loads the active unit's texture matrix with a scale of sx on s and sy on t; (1, 0) is what
+	 * the mappers restore.
+	 */
+	final void setTexMatrixScale(float sx, float sy) {
+		OpenGL.glMatrixMode(5890);
+		OpenGL.glLoadIdentity();
+		OpenGL.glScalef(sx, sy, 1.0F);
+		OpenGL.glMatrixMode(5888);
+	}
+
+	/**
+	 * Switches sphere-map generation of s and t on the active unit.
+	 */
+	final void setSphereMapEnabled(boolean enabled) {
+		if (enabled) {
+			OpenGL.glTexGeni(8192, 9472, 9218);
+			OpenGL.glTexGeni(8193, 9472, 9218);
+			OpenGL.glEnable(3168);
+			OpenGL.glEnable(3169);
+		} else {
+			OpenGL.glDisable(3168);
+			OpenGL.glDisable(3169);
+		}
 	}
 
 	@Override

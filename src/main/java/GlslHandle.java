@@ -6,7 +6,7 @@ import prinevio.OpenGL;
  * whichever program is current in GL, so callers must have this program in use before calling any
  * setter.
  */
-public class GlslHandle extends Handle {
+public class GlslHandle extends Handle<ShaderUniform, Texture> {
 	int fragmentShaderId;
 	/**
 	 * Shared by every instance and every compile or link call. Each status query overwrites it, so
@@ -14,6 +14,9 @@ public class GlslHandle extends Handle {
 	 */
 	static int[] statusBuffer = new int[2];
 	String fragmentSourceText;
+	/** The names the two stages' source was loaded under (the shader definition's). */
+	String vertexSource;
+	String fragmentSource;
 	/**
 	 * uniformValueA to uniformValueD hold the last x, y, z and w sent to each scalar or vector
 	 * uniform location. They are null until a link succeeds, so a cached setter called before that
@@ -41,7 +44,7 @@ public class GlslHandle extends Handle {
 	static final int SLOT_COUNT = 13;
 	int vertexShaderId;
 	String vertexSourceText;
-	ShaderEffect uniforms;
+	Binding uniforms;
 	static final int FRAGMENT_SHADER_TYPE = 35632;
 	int programId = 0;
 	GlRenderer context;
@@ -72,7 +75,7 @@ public class GlslHandle extends Handle {
 	 * This is the only constructor that sets uniforms. Every link method dereferences uniforms, so
 	 * a handle built with the two-argument form alone cannot be linked.
 	 */
-	GlslHandle(GlRenderer context, ShaderEffect uniforms, ByteUtil shaderSource) {
+	GlslHandle(GlRenderer context, Binding uniforms, ByteUtil shaderSource) {
 		this(context, shaderSource);
 		this.uniforms = uniforms;
 		// The delegated constructor reads context but never stores it. This assignment is what
@@ -124,7 +127,7 @@ public class GlslHandle extends Handle {
 	 * Sends a 4x2 matrix as four vec2 columns, which is 8 floats.
 	 */
 	@Override
-	void setMat2Uniform(ShaderUniform uniform, Matrix42 matrix) {
+	void applyMatrixAlt(ShaderUniform uniform, Matrix42 matrix) {
 		// This check only runs when assertions are enabled. Without them a mismatched type goes
 		// straight to GL.
 		assert uniform.getType((byte)-99) == ModelKind.MAT4X2;
@@ -140,7 +143,7 @@ public class GlslHandle extends Handle {
 	 * either shader fails to compile, the link fails, or uniforms does not list this handle.
 	 */
 	@Override
-	public boolean ensureLinked() {
+	public boolean isValid() {
 		if(this.linked) {
 			return true;
 		}
@@ -185,8 +188,8 @@ public class GlslHandle extends Handle {
 					int programIndex = -1;
 					// programIndex is this handle's position in the uniforms program list. Each
 					// GlslUniform keeps one location per program, indexed by this position.
-					for(int index = 0; index < this.uniforms.getProgramCount(1341883248); ++index) {
-						if(this.uniforms.getProgram(index, -1112947583) == this) {
+					for(int index = 0; index < this.uniforms.countSlots(1341883248); ++index) {
+						if(this.uniforms.getSlotAt(index, -1112947583) == this) {
 							programIndex = index;
 							break;
 						}
@@ -203,8 +206,8 @@ public class GlslHandle extends Handle {
 						maxOtherLocation = 0;
 						ShaderUniform uniform; // used in for loops
 						int i;
-						for(i = 0; i < this.uniforms.getUniformCount((byte)2); ++i) {
-							uniform = this.uniforms.getUniform(i, 1406381974);
+						for(i = 0; i < this.uniforms.getNamedCount((byte)2); ++i) {
+							uniform = this.uniforms.getNamedEntryAt(i, 1406381974);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)-64);
@@ -217,8 +220,8 @@ public class GlslHandle extends Handle {
 								}
 							}
 						}
-						for(i = 0; i < this.uniforms.getGlobalUniformCount((byte)37); ++i) {
-							uniform = this.uniforms.getGlobalUniform(i, (byte)9);
+						for(i = 0; i < this.uniforms.getIndexedCount((byte)37); ++i) {
+							uniform = this.uniforms.lookupIndexedEntry(i, (byte)9);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)80);
@@ -268,7 +271,7 @@ public class GlslHandle extends Handle {
 	 * not sent.
 	 */
 	@Override
-	void setFloatUniform(ShaderUniform uniform, float value) {
+	void applyScalar(ShaderUniform uniform, float value) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
 			return;
@@ -289,7 +292,7 @@ public class GlslHandle extends Handle {
 	 * Sends only when x or y differs from the cached pair. The uniform must be VEC2.
 	 */
 	@Override
-	void setVec2Uniform(ShaderUniform uniform, float x, float y) {
+	void applyVec2(ShaderUniform uniform, float x, float y) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
 			return;
@@ -305,7 +308,7 @@ public class GlslHandle extends Handle {
 		}
 	}
 	@Override
-	void setVec3Uniform(ShaderUniform uniform, float x, float y, float z) {
+	void applyVec3(ShaderUniform uniform, float x, float y, float z) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
 			return;
@@ -326,7 +329,7 @@ public class GlslHandle extends Handle {
 	 * location's unit changes. A null texture is replaced with the renderer's default texture.
 	 */
 	@Override
-	void bindSampler(ShaderUniform uniform, int unit, Texture texture) {
+	void applyLink(ShaderUniform uniform, int unit, Texture texture) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
 			return;
@@ -357,7 +360,7 @@ public class GlslHandle extends Handle {
 	 * for example, count 3 reads 12 floats. Nothing is cached.
 	 */
 	@Override
-	void setVec4ArrayUniform(ShaderUniform uniform, float[] values, int count) {
+	void applyFloats(ShaderUniform uniform, float[] values, int count) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
 			return;
@@ -369,14 +372,14 @@ public class GlslHandle extends Handle {
 	 * Takes a raw location with no -1 check and no cache. It sends 8 floats as four vec2 columns.
 	 */
 	@Override
-	void setMat2At(int location, Matrix42 matrix) {
+	void setMatrixAt(int location, Matrix42 matrix) {
 		OpenGL.glUniform2fv(location, 4, matrix.toArray4x2(matrixScratch), 0);
 	}
 	/**
 	 * Sends 16 floats as four vec4 columns. Matrices are never cached.
 	 */
 	@Override
-	void setMat4Uniform(ShaderUniform uniform, Matrix42 matrix) {
+	void applyMatrix(ShaderUniform uniform, Matrix42 matrix) {
 		assert uniform.getType((byte)-87) == ModelKind.MAT4;
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -388,7 +391,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as bindSampler.
 	 */
-	@Override
 	void bindSamplerCached(ShaderUniform uniform, int unit, Texture texture) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -420,25 +422,24 @@ public class GlslHandle extends Handle {
 	 * Writes through with no -1 check. It does not update uniformValueA to uniformValueD.
 	 */
 	@Override
-	void setVec4At(int location, float x, float y, float z, float w) {
+	void setVec4(int location, float x, float y, float z, float w) {
 		OpenGL.glUniform4f(location, x, y, z, w);
 	}
 	@Override
-	void setVec4ArrayAt(int location, float[] values, int count) {
+	void setFloats(int location, float[] values, int count) {
 		OpenGL.glUniform4fv(location, count, values, 0);
 	}
 	/**
 	 * Sends 9 floats as three vec3 columns.
 	 */
 	@Override
-	void setMat3Uniform(int location, Matrix42 matrix) {
+	void setOffset(int location, Matrix42 matrix) {
 		OpenGL.glUniform3fv(location, 3, matrix.toArray3x3(matrixScratch), 0);
 	}
 	@Override
-	void setMat4At(int location, Matrix42 matrix) {
+	void setMatrix(int location, Matrix42 matrix) {
 		OpenGL.glUniform4fv(location, 4, matrix.toArray4x4(matrixScratch), 0);
 	}
-	@Override
 	void setVec4Indexed(int location, float x, float y, float z, float w) {
 		OpenGL.glUniform4f(location, x, y, z, w);
 	}
@@ -447,12 +448,11 @@ public class GlslHandle extends Handle {
 	 * cached setters can still see an older unit for this location.
 	 */
 	@Override
-	void setSamplerUniform(int location, int unit, Texture texture) {
+	void bindSlot(int location, int unit, Texture texture) {
 		this.context.setActiveTextureUnit(unit);
 		this.context.bindTexture(texture);
 		OpenGL.glUniform1i(location, unit);
 	}
-	@Override
 	void bindSamplerChecked(ShaderUniform uniform, int unit, Texture texture) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -478,7 +478,7 @@ public class GlslHandle extends Handle {
 	 * Same sequence and results as ensureLinked.
 	 */
 	@Override
-	public boolean linkShaders() {
+	public boolean isLoaded() {
 		if(this.linked) {
 			return true;
 		}
@@ -512,8 +512,8 @@ public class GlslHandle extends Handle {
 				else {
 					OpenGL.glUseProgram(this.programId);
 					int programIndex = -1;
-					for(int index = 0; index < this.uniforms.getProgramCount(1560370910); ++index) {
-						if(this.uniforms.getProgram(index, -1112947583) == this) {
+					for(int index = 0; index < this.uniforms.countSlots(1560370910); ++index) {
+						if(this.uniforms.getSlotAt(index, -1112947583) == this) {
 							programIndex = index;
 							break;
 						}
@@ -526,8 +526,8 @@ public class GlslHandle extends Handle {
 						maxOtherLocation = 0;
 						ShaderUniform uniform; // used in for loops
 						int i;
-						for(i = 0; i < this.uniforms.getUniformCount((byte)2); ++i) {
-							uniform = this.uniforms.getUniform(i, -190436416);
+						for(i = 0; i < this.uniforms.getNamedCount((byte)2); ++i) {
+							uniform = this.uniforms.getNamedEntryAt(i, -190436416);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)5);
@@ -539,8 +539,8 @@ public class GlslHandle extends Handle {
 								}
 							}
 						}
-						for(i = 0; i < this.uniforms.getGlobalUniformCount((byte)31); ++i) {
-							uniform = this.uniforms.getGlobalUniform(i, (byte)9);
+						for(i = 0; i < this.uniforms.getIndexedCount((byte)31); ++i) {
+							uniform = this.uniforms.lookupIndexedEntry(i, (byte)9);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)-67);
@@ -580,7 +580,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as setFloatUniform.
 	 */
-	@Override
 	void setFloatUniformChecked(ShaderUniform uniform, float value) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -598,7 +597,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as bindSampler.
 	 */
-	@Override
 	void bindSamplerUnit(ShaderUniform uniform, int unit, Texture texture) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -623,8 +621,7 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same sequence and results as ensureLinked.
 	 */
-	@Override
-	public boolean compileAndLink() {
+	public boolean isReady() {
 		if(this.linked) {
 			return true;
 		}
@@ -658,8 +655,8 @@ public class GlslHandle extends Handle {
 				else {
 					OpenGL.glUseProgram(this.programId);
 					int programIndex = -1;
-					for(int index = 0; index < this.uniforms.getProgramCount(1777251616); ++index) {
-						if(this.uniforms.getProgram(index, -1112947583) == this) {
+					for(int index = 0; index < this.uniforms.countSlots(1777251616); ++index) {
+						if(this.uniforms.getSlotAt(index, -1112947583) == this) {
 							programIndex = index;
 							break;
 						}
@@ -672,8 +669,8 @@ public class GlslHandle extends Handle {
 						maxOtherLocation = 0;
 						ShaderUniform uniform; // used in for loops
 						int i;
-						for(i = 0; i < this.uniforms.getUniformCount((byte)2); ++i) {
-							uniform = this.uniforms.getUniform(i, 1665183780);
+						for(i = 0; i < this.uniforms.getNamedCount((byte)2); ++i) {
+							uniform = this.uniforms.getNamedEntryAt(i, 1665183780);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)-8);
@@ -685,8 +682,8 @@ public class GlslHandle extends Handle {
 								}
 							}
 						}
-						for(i = 0; i < this.uniforms.getGlobalUniformCount((byte)11); ++i) {
-							uniform = this.uniforms.getGlobalUniform(i, (byte)9);
+						for(i = 0; i < this.uniforms.getIndexedCount((byte)11); ++i) {
+							uniform = this.uniforms.lookupIndexedEntry(i, (byte)9);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)76);
@@ -726,7 +723,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same sequence and results as ensureLinked.
 	 */
-	@Override
 	public boolean linkProgram() {
 		if(this.linked) {
 			return true;
@@ -761,8 +757,8 @@ public class GlslHandle extends Handle {
 				else {
 					OpenGL.glUseProgram(this.programId);
 					int programIndex = -1;
-					for(int index = 0; index < this.uniforms.getProgramCount(1315272136); ++index) {
-						if(this.uniforms.getProgram(index, -1112947583) == this) {
+					for(int index = 0; index < this.uniforms.countSlots(1315272136); ++index) {
+						if(this.uniforms.getSlotAt(index, -1112947583) == this) {
 							programIndex = index;
 							break;
 						}
@@ -775,8 +771,8 @@ public class GlslHandle extends Handle {
 						maxOtherLocation = 0;
 						ShaderUniform uniform; // used in for loops
 						int i;
-						for(i = 0; i < this.uniforms.getUniformCount((byte)2); ++i) {
-							uniform = this.uniforms.getUniform(i, 164926679);
+						for(i = 0; i < this.uniforms.getNamedCount((byte)2); ++i) {
+							uniform = this.uniforms.getNamedEntryAt(i, 164926679);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)41);
@@ -788,8 +784,8 @@ public class GlslHandle extends Handle {
 								}
 							}
 						}
-						for(i = 0; i < this.uniforms.getGlobalUniformCount((byte)67); ++i) {
-							uniform = this.uniforms.getGlobalUniform(i, (byte)9);
+						for(i = 0; i < this.uniforms.getIndexedCount((byte)67); ++i) {
+							uniform = this.uniforms.lookupIndexedEntry(i, (byte)9);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)16);
@@ -829,7 +825,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same sequence and results as ensureLinked.
 	 */
-	@Override
 	public boolean loadProgram() {
 		if(this.linked) {
 			return true;
@@ -864,8 +859,8 @@ public class GlslHandle extends Handle {
 				else {
 					OpenGL.glUseProgram(this.programId);
 					int programIndex = -1;
-					for(int index = 0; index < this.uniforms.getProgramCount(2076321086); ++index) {
-						if(this.uniforms.getProgram(index, -1112947583) == this) {
+					for(int index = 0; index < this.uniforms.countSlots(2076321086); ++index) {
+						if(this.uniforms.getSlotAt(index, -1112947583) == this) {
 							programIndex = index;
 							break;
 						}
@@ -878,8 +873,8 @@ public class GlslHandle extends Handle {
 						maxOtherLocation = 0;
 						ShaderUniform uniform; // used in for loops
 						int i;
-						for(i = 0; i < this.uniforms.getUniformCount((byte)2); ++i) {
-							uniform = this.uniforms.getUniform(i, 665851953);
+						for(i = 0; i < this.uniforms.getNamedCount((byte)2); ++i) {
+							uniform = this.uniforms.getNamedEntryAt(i, 665851953);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)-62);
@@ -891,8 +886,8 @@ public class GlslHandle extends Handle {
 								}
 							}
 						}
-						for(i = 0; i < this.uniforms.getGlobalUniformCount((byte)10); ++i) {
-							uniform = this.uniforms.getGlobalUniform(i, (byte)9);
+						for(i = 0; i < this.uniforms.getIndexedCount((byte)10); ++i) {
+							uniform = this.uniforms.lookupIndexedEntry(i, (byte)9);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)-15);
@@ -932,7 +927,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same sequence and results as ensureLinked.
 	 */
-	@Override
 	public boolean buildProgram() {
 		if(this.linked) {
 			return true;
@@ -967,8 +961,8 @@ public class GlslHandle extends Handle {
 				else {
 					OpenGL.glUseProgram(this.programId);
 					int programIndex = -1;
-					for(int index = 0; index < this.uniforms.getProgramCount(1773137614); ++index) {
-						if(this.uniforms.getProgram(index, -1112947583) == this) {
+					for(int index = 0; index < this.uniforms.countSlots(1773137614); ++index) {
+						if(this.uniforms.getSlotAt(index, -1112947583) == this) {
 							programIndex = index;
 							break;
 						}
@@ -981,8 +975,8 @@ public class GlslHandle extends Handle {
 						maxOtherLocation = 0;
 						ShaderUniform uniform; // used in for loops
 						int i;
-						for(i = 0; i < this.uniforms.getUniformCount((byte)2); ++i) {
-							uniform = this.uniforms.getUniform(i, -20544138);
+						for(i = 0; i < this.uniforms.getNamedCount((byte)2); ++i) {
+							uniform = this.uniforms.getNamedEntryAt(i, -20544138);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)-35);
@@ -994,8 +988,8 @@ public class GlslHandle extends Handle {
 								}
 							}
 						}
-						for(i = 0; i < this.uniforms.getGlobalUniformCount((byte)31); ++i) {
-							uniform = this.uniforms.getGlobalUniform(i, (byte)9);
+						for(i = 0; i < this.uniforms.getIndexedCount((byte)31); ++i) {
+							uniform = this.uniforms.lookupIndexedEntry(i, (byte)9);
 							if(uniform != null) {
 								uniform.selectProgram(programIndex);
 								ModelKind modelKind = uniform.getType((byte)-64);
@@ -1036,13 +1030,12 @@ public class GlslHandle extends Handle {
 	 * Raw-location write. It does not touch the value caches.
 	 */
 	@Override
-	void setVec3At(int location, float x, float y, float z) {
+	void setVec3(int location, float x, float y, float z) {
 		OpenGL.glUniform3f(location, x, y, z);
 	}
 	/**
 	 * Same behaviour as setMat2Uniform.
 	 */
-	@Override
 	void setMat2UniformChecked(ShaderUniform uniform, Matrix42 matrix) {
 		assert uniform.getType((byte)-10) == ModelKind.MAT4X2;
 		int location = ((GlslUniform)uniform).getUniformLocation();
@@ -1055,7 +1048,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as setVec2Uniform.
 	 */
-	@Override
 	void setVec2UniformChecked(ShaderUniform uniform, float x, float y) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1071,14 +1063,12 @@ public class GlslHandle extends Handle {
 			}
 		}
 	}
-	@Override
 	void setMat4UniformCached(int location, Matrix42 matrix) {
 		OpenGL.glUniform4fv(location, 4, matrix.toArray4x4(matrixScratch), 0);
 	}
 	/**
 	 * Same behaviour as setVec3Uniform.
 	 */
-	@Override
 	void setVec3UniformChecked(ShaderUniform uniform, float x, float y, float z) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1098,7 +1088,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as setVec4ArrayUniform. count is in vec4 elements.
 	 */
-	@Override
 	void setVec4ArrayUniformChecked(ShaderUniform uniform, float[] values, int count) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1110,7 +1099,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as setVec4ArrayUniform. Despite the name, nothing is cached.
 	 */
-	@Override
 	void setVec4ArrayUniformCached(ShaderUniform uniform, float[] values, int count) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1119,7 +1107,6 @@ public class GlslHandle extends Handle {
 			OpenGL.glUniform4fv(location, count, values, 0);
 		}
 	}
-	@Override
 	void setVec4ArrayUniformIndexed(ShaderUniform uniform, float[] values, int count) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1128,7 +1115,6 @@ public class GlslHandle extends Handle {
 			OpenGL.glUniform4fv(location, count, values, 0);
 		}
 	}
-	@Override
 	void setVec4ArrayUniformBuffer(ShaderUniform uniform, float[] values, int count) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1137,7 +1123,6 @@ public class GlslHandle extends Handle {
 			OpenGL.glUniform4fv(location, count, values, 0);
 		}
 	}
-	@Override
 	void setVec4ArrayUniformSlot(ShaderUniform uniform, float[] values, int count) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1146,14 +1131,12 @@ public class GlslHandle extends Handle {
 			OpenGL.glUniform4fv(location, count, values, 0);
 		}
 	}
-	@Override
 	void setMat4UniformIndexed(int location, Matrix42 matrix) {
 		OpenGL.glUniform4fv(location, 4, matrix.toArray4x4(matrixScratch), 0);
 	}
 	/**
 	 * Same behaviour as setMat2Uniform.
 	 */
-	@Override
 	void setMat2UniformCached(ShaderUniform uniform, Matrix42 matrix) {
 		assert uniform.getType((byte)-28) == ModelKind.MAT4X2;
 		int location = ((GlslUniform)uniform).getUniformLocation();
@@ -1166,7 +1149,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as setMat4Uniform.
 	 */
-	@Override
 	void setMat4UniformChecked(ShaderUniform uniform, Matrix42 matrix) {
 		assert uniform.getType((byte)-16) == ModelKind.MAT4;
 		int location = ((GlslUniform)uniform).getUniformLocation();
@@ -1179,7 +1161,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as bindSampler.
 	 */
-	@Override
 	void bindSamplerSlot(ShaderUniform uniform, int unit, Texture texture) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1201,14 +1182,12 @@ public class GlslHandle extends Handle {
 			}
 		}
 	}
-	@Override
 	void setVec4Buffer(int location, float x, float y, float z, float w) {
 		OpenGL.glUniform4f(location, x, y, z, w);
 	}
 	/**
 	 * Same behaviour as bindSampler.
 	 */
-	@Override
 	void bindSamplerIndex(ShaderUniform uniform, int unit, Texture texture) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1230,7 +1209,6 @@ public class GlslHandle extends Handle {
 			}
 		}
 	}
-	@Override
 	void setMat3UniformBuffer(int location, Matrix42 matrix) {
 		OpenGL.glUniform3fv(location, 3, matrix.toArray3x3(matrixScratch), 0);
 	}
@@ -1238,7 +1216,7 @@ public class GlslHandle extends Handle {
 	 * Sends only when any of the four components differs from the cache. The uniform must be VEC4.
 	 */
 	@Override
-	void setVec4Uniform(ShaderUniform uniform, float x, float y, float z, float w) {
+	void applyVec4(ShaderUniform uniform, float x, float y, float z, float w) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
 			return;
@@ -1255,30 +1233,24 @@ public class GlslHandle extends Handle {
 			}
 		}
 	}
-	@Override
 	void setVec3Indexed(int location, float x, float y, float z) {
 		OpenGL.glUniform3f(location, x, y, z);
 	}
-	@Override
 	void setVec3Buffer(int location, float x, float y, float z) {
 		OpenGL.glUniform3f(location, x, y, z);
 	}
-	@Override
 	void setVec4Slot(int location, float x, float y, float z, float w) {
 		OpenGL.glUniform4f(location, x, y, z, w);
 	}
-	@Override
 	void setMat4UniformBuffer(int location, Matrix42 matrix) {
 		OpenGL.glUniform4fv(location, 4, matrix.toArray4x4(matrixScratch), 0);
 	}
-	@Override
 	void setVec4Cached(int location, float x, float y, float z, float w) {
 		OpenGL.glUniform4f(location, x, y, z, w);
 	}
 	/**
 	 * Same behaviour as setVec3Uniform.
 	 */
-	@Override
 	void setVec3UniformCached(ShaderUniform uniform, float x, float y, float z) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1318,7 +1290,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same as release. Zeroing the ids makes repeated calls harmless.
 	 */
-	@Override
 	public void releaseGl() {
 		if(this.programId != 0) {
 			this.context.deleteProgram(this.programId);
@@ -1329,7 +1300,6 @@ public class GlslHandle extends Handle {
 			this.programId = this.vertexShaderId = this.fragmentShaderId = 0;
 		}
 	}
-	@Override
 	void setVec4Handle(int location, float x, float y, float z, float w) {
 		OpenGL.glUniform4f(location, x, y, z, w);
 	}
@@ -1343,25 +1313,21 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as setSamplerUniform.
 	 */
-	@Override
 	void setSamplerLocation(int location, int unit, Texture texture) {
 		this.context.setActiveTextureUnit(unit);
 		this.context.bindTexture(texture);
 		OpenGL.glUniform1i(location, unit);
 	}
-	@Override
 	void setSamplerBinding(int location, int unit, Texture texture) {
 		this.context.setActiveTextureUnit(unit);
 		this.context.bindTexture(texture);
 		OpenGL.glUniform1i(location, unit);
 	}
-	@Override
 	void setSamplerHandle(int location, int unit, Texture texture) {
 		this.context.setActiveTextureUnit(unit);
 		this.context.bindTexture(texture);
 		OpenGL.glUniform1i(location, unit);
 	}
-	@Override
 	void setSamplerIndex(int location, int unit, Texture texture) {
 		this.context.setActiveTextureUnit(unit);
 		this.context.bindTexture(texture);
@@ -1370,7 +1336,6 @@ public class GlslHandle extends Handle {
 	/**
 	 * Same behaviour as setVec4Uniform.
 	 */
-	@Override
 	void setVec4UniformChecked(ShaderUniform uniform, float x, float y, float z, float w) {
 		int location = ((GlslUniform)uniform).getUniformLocation();
 		if(location == -1) {
@@ -1388,27 +1353,21 @@ public class GlslHandle extends Handle {
 			}
 		}
 	}
-	@Override
 	void setMat3UniformCached(int location, Matrix42 matrix) {
 		OpenGL.glUniform3fv(location, 3, matrix.toArray3x3(matrixScratch), 0);
 	}
-	@Override
 	void setMat3UniformIndexed(int location, Matrix42 matrix) {
 		OpenGL.glUniform3fv(location, 3, matrix.toArray3x3(matrixScratch), 0);
 	}
-	@Override
 	void setMat2Indexed(int location, Matrix42 matrix) {
 		OpenGL.glUniform2fv(location, 4, matrix.toArray4x2(matrixScratch), 0);
 	}
-	@Override
 	void setMat2Slot(int location, Matrix42 matrix) {
 		OpenGL.glUniform2fv(location, 4, matrix.toArray4x2(matrixScratch), 0);
 	}
-	@Override
 	void setVec4ArrayIndexed(int location, float[] values, int count) {
 		OpenGL.glUniform4fv(location, count, values, 0);
 	}
-	@Override
 	void setVec4ArrayBuffer(int location, float[] values, int count) {
 		OpenGL.glUniform4fv(location, count, values, 0);
 	}

@@ -262,39 +262,38 @@ public class GraphicsSettings {
     * one.
     */
    public static void applyPresetOne() {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
-      // viewScale is taken from SizeMode.currentSize instead of a fixed value, so it follows the
-      // current size mode.
-      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      // The size mode goes back to LOWEST, as in DirectoryChooser's and RenderMode2's copies.
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       // The renderer is reset only when it exists, is ready and reports needsReset. The check sits
       // after the vsync write, so the writes below come after any reset.
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 1, 126215893);
       BufferCodec.reload(-1068941148);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 4, 126215893);
       AudioResampler.sendInputFlags((byte) -109);
       // Every preset ends by refreshing the options view and setting settingsChanged.
-      client.optionsPanel.getView((byte)21).refresh((byte)14);
+      client.optionsPanel.getStream((byte)21).flushStream((byte)14);
       client.settingsChanged = true;
    }
 
@@ -578,34 +577,34 @@ public class GraphicsSettings {
     * Same values as applyPresetOne.
     */
    public static void applyPresetTwo() {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 1, 126215893);
       BufferCodec.reload(-475966761);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 4, 126215893);
       AudioResampler.sendInputFlags((byte) -112);
-      client.optionsPanel.getView((byte)42).refresh((byte)-58);
+      client.optionsPanel.getStream((byte)42).flushStream((byte)-58);
       client.settingsChanged = true;
    }
 
@@ -741,34 +740,34 @@ public class GraphicsSettings {
     * Same values as applyPresetOne.
     */
    public static void applyPresetThree() {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 1, 126215893);
       BufferCodec.reload(-1634226107);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 4, 126215893);
       AudioResampler.sendInputFlags((byte) -82);
-      client.optionsPanel.getView((byte)34).refresh((byte)-14);
+      client.optionsPanel.getStream((byte)34).flushStream((byte)-14);
       client.settingsChanged = true;
    }
 
@@ -777,34 +776,34 @@ public class GraphicsSettings {
     * applyPresetNine writes the same values.
     */
    public static void applyPresetFour(boolean dummy) {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.currentSize.index, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(GraphicsHost.renderer != null && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
       BufferCodec.reload(-882686866);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 1, 126215893);
       AudioResampler.sendInputFlags((byte) -54);
-      client.optionsPanel.getView((byte)101).refresh((byte)-82);
+      client.optionsPanel.getStream((byte)101).flushStream((byte)-82);
       client.settingsChanged = true;
    }
 
@@ -812,34 +811,34 @@ public class GraphicsSettings {
     * Same values as applyPresetSeven.
     */
    public static void applyPresetFive() {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 1, 126215893);
       BufferCodec.reload(-705992449);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 3, 126215893);
       AudioResampler.sendInputFlags((byte) -60);
-      client.optionsPanel.getView((byte)94).refresh((byte)10);
+      client.optionsPanel.getStream((byte)94).flushStream((byte)10);
       client.settingsChanged = true;
    }
 
@@ -847,34 +846,34 @@ public class GraphicsSettings {
     * Same values as applyPresetEight.
     */
    public static void applyPresetSix() {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.currentSize.index, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
       BufferCodec.reload(-1000709242);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 2, 126215893);
       AudioResampler.sendInputFlags((byte) -95);
-      client.optionsPanel.getView((byte)9).refresh((byte)-18);
+      client.optionsPanel.getStream((byte)9).flushStream((byte)-18);
       client.settingsChanged = true;
    }
 
@@ -882,34 +881,34 @@ public class GraphicsSettings {
     * Same values as applyPresetFive.
     */
    public static void applyPresetSeven() {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 2, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.currentSize.index * 70298991, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 1, 126215893);
       BufferCodec.reload(-2142276711);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 3, 126215893);
       AudioResampler.sendInputFlags((byte) -29);
-      client.optionsPanel.getView((byte)67).refresh((byte)9);
+      client.optionsPanel.getStream((byte)67).flushStream((byte)9);
       client.settingsChanged = true;
    }
 
@@ -917,34 +916,34 @@ public class GraphicsSettings {
     * Same values as applyPresetSix.
     */
    public static void applyPresetEight() {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.currentSize.index, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
       BufferCodec.reload(-897583270);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 2, 126215893);
       AudioResampler.sendInputFlags((byte) -9);
-      client.optionsPanel.getView((byte)114).refresh((byte)17);
+      client.optionsPanel.getStream((byte)114).flushStream((byte)17);
       client.settingsChanged = true;
    }
 
@@ -952,34 +951,34 @@ public class GraphicsSettings {
     * Same values as applyPresetFour.
     */
    public static void applyPresetNine(boolean dummy) {
-      GameState.settings.applyToComponentRange(GameState.settings.shadowQuality, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.shadowDetail, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.sceneFog, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.motionBlur, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.particleDensity, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.waterReflections, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.bloomEffect, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.antiAliasing, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.drawDistance, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.lightingQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.textureDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.ambientOcclusion, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component16, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component23, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component26, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component31, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component30, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component20, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component2, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component3, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component1, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component7, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.currentSize.index, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.vsyncSetting, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(GraphicsHost.renderer != null && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
          GraphicsHost.renderer.reset();
       }
 
-      GameState.settings.applyToComponentRange(GameState.settings.depthOfField, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.screenSpaceReflections, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component14, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component25, 0, 126215893);
       BufferCodec.reload(-1746839620);
-      GameState.settings.applyToComponentRange(GameState.settings.renderScale, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component15, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component6, 1, 126215893);
       AudioResampler.sendInputFlags((byte) -49);
-      client.optionsPanel.getView((byte)84).refresh((byte)36);
+      client.optionsPanel.getStream((byte)84).flushStream((byte)36);
       client.settingsChanged = true;
    }
 
@@ -1069,24 +1068,24 @@ public class GraphicsSettings {
             int npcIndex = client.npcIndices[index];
             Npc npc = (Npc)((ObjectNode)client.npcTable.get(npcIndex)).value;
             // A 0 bit keeps the NPC unchanged; a 1 bit is followed by a 2-bit type. Types 0 to 2
-            // keep it in the list and stamp walkStep with the cycle. Type 3 queues it for removal
+            // keep it in the list and stamp walkStep with the npc update tick. Type 3 queues it for removal
             // and leaves it out of the rebuilt list.
             if(stream.readBitsValue(1, -1673198240) == 0) {
                client.npcIndices[(client.npcCount += 1637210305) * 1233303361 - 1] = npcIndex;
-               npc.walkStep = client.cycle * 1348705043;
+               npc.walkStep = client.currentTick * 1348705043;
             } else {
                int updateType = stream.readBitsValue(2, -1606404188);
                // Type 0 has no movement and always adds the NPC to the update list.
                if(updateType == 0) {
                   client.npcIndices[(client.npcCount += 1637210305) * 1233303361 - 1] = npcIndex;
-                  npc.walkStep = 1348705043 * client.cycle;
+                  npc.walkStep = 1348705043 * client.currentTick;
                   client.updatedNpcIndices[(client.updatedNpcCount += 1646598369) * -1924519135 - 1] = npcIndex;
                } else if(updateType == 1) {
                   // Type 1 is one WALK step with a 3-bit direction, then 1 bit for the update
                   // list. Reads must stay in this order because each consumes bits from the same
                   // stream.
                   client.npcIndices[(client.npcCount += 1637210305) * 1233303361 - 1] = npcIndex;
-                  npc.walkStep = 1348705043 * client.cycle;
+                  npc.walkStep = 1348705043 * client.currentTick;
                   npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-39), stream.readBitsValue(3, -1573103691), (short) -3952), Direction.WALK.id, -1548052492);
                   if(stream.readBitsValue(1, -1997695552) == 1) {
                      client.updatedNpcIndices[(client.updatedNpcCount += 1646598369) * -1924519135 - 1] = npcIndex;
@@ -1095,7 +1094,7 @@ public class GraphicsSettings {
                   // Type 2: one bit picks either two RUN steps, each with its own 3-bit direction,
                   // or one CRAWL step; another bit then decides the update list.
                   client.npcIndices[(client.npcCount += 1637210305) * 1233303361 - 1] = npcIndex;
-                  npc.walkStep = 1348705043 * client.cycle;
+                  npc.walkStep = 1348705043 * client.currentTick;
                   if(stream.readBitsValue(1, -1945423717) == 1) {
                      npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-64), stream.readBitsValue(3, -1838054753), (short) -25938), Direction.RUN.id, -897452481);
                      npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-28), stream.readBitsValue(3, -1539069877), (short) -6078), Direction.RUN.id, 1892010099);

@@ -2,9 +2,7 @@ import belrebex.memory.heap.NativeHeapBuffer;
 import belrebex.memory.heap.NativeHeap;
 import java.nio.ByteBuffer;
 
-public abstract class HardwareRenderer extends Renderer {
-	public int alphaRef;
-	public Matrix42 projectionMatrix;
+public abstract class HardwareRenderer extends RenderToolkit {
 	public ByteBuffer vertexData;
 	public long bufferAddress;
 	QuadBatch quadBatch;
@@ -12,7 +10,6 @@ public abstract class HardwareRenderer extends Renderer {
 	ModelCache modelCache;
 	NodeList nodeList;
 	RenderPipeline[] renderPipelines;
-	Matrix42 viewMatrix;
 	protected int clipLeft;
 	boolean blitPending;
 	NativeHeap nativeHeap;
@@ -477,7 +474,7 @@ public abstract class HardwareRenderer extends Renderer {
 	}
 
 	@Override
-	public final void setClipBounds(int left, int top, int right, int bottom) {
+	public void setClipBounds(int left, int top, int right, int bottom) {
 		int bufWidth;
 		int bufHeight;
 		if (surface != null) {
@@ -644,12 +641,11 @@ public abstract class HardwareRenderer extends Renderer {
     float proximityD;
     Matrix42 modelMatrix;
     boolean clipRequested;
-    Pipeline[] pipelines;
     TextureSlot lineBuffer;
     int viewWidth;
     int clipX3;
-    DepthTarget depthTarget;
-    ShaderProgram shaderPartGroup;
+    VertexBuffer depthTarget;
+    PartGroupBase shaderPartGroup;
     float[] negatedLightDirection;
 
     // Sets a bit for each clip plane that both endpoints of the segment lie outside of.
@@ -722,7 +718,7 @@ public abstract class HardwareRenderer extends Renderer {
 
     final void initDepthTarget() {
         depthTarget = createDepthTarget(true);
-        depthTarget.setFormat(24, 12);
+        depthTarget.allocate(24, 12);
         shaderPartGroup = createProgram(new PackedComponentList[]{
                 new PackedComponentList(VertexComponentType.POSITION)});
     }
@@ -929,10 +925,10 @@ public abstract class HardwareRenderer extends Renderer {
     public final boolean isShaderReady() {
         // A missing or muted pipeline 3 reports false without touching the batch renderer. The
         // model cache is cleared only when the insert succeeds.
-        if ((pipelines[3] == null) || (pipelines[3].isMuted())) {
+        if ((renderPipelines[3] == null) || (renderPipelines[3].isMuted())) {
             return false;
         }
-        boolean inserted = batchRenderer.insertSorted(pipelines[3]);
+        boolean inserted = batchRenderer.insertSorted(renderPipelines[3]);
         if (inserted) {
             modelCache.clearCache();
         }
@@ -1027,10 +1023,10 @@ public abstract class HardwareRenderer extends Renderer {
 
     @Override
     public final boolean isShaderBound() {
-        if ((pipelines[3] == null) || (pipelines[3].isMuted())) {
+        if ((renderPipelines[3] == null) || (renderPipelines[3].isMuted())) {
             return false;
         }
-        boolean inserted = batchRenderer.insertSorted(pipelines[3]);
+        boolean inserted = batchRenderer.insertSorted(renderPipelines[3]);
         if (inserted) {
             modelCache.clearCache();
         }
@@ -1063,7 +1059,7 @@ public abstract class HardwareRenderer extends Renderer {
                                  int srcY1, int flags) {
     }
 
-    abstract DepthTarget createDepthTarget(boolean enabled);
+    abstract VertexBuffer createDepthTarget(boolean enabled);
 
     @Override
     public int computeClipFlagsSecondary(int x0, int y0, int z0, int x1, int y1, int z1) {
@@ -1266,16 +1262,13 @@ public abstract class HardwareRenderer extends Renderer {
     }
 	Matrix42 worldMatrix;
 	int activeBindingOffset;
-	int currentBindingIndex;
 	protected float alpha;
-	protected int clipX;
 	Matrix4 viewTransform;
 	Matrix4 modelViewTransform;
 	public float lightRed;
 	Matrix42 modelViewMatrix;
 	StateToken renderState;
 	protected int viewOffsetY;
-	protected int texWrapT;
 	float halfWidth;
 	Matrix42 pendingMatrix;
 	Matrix42 activeMatrix;
@@ -1297,7 +1290,6 @@ public abstract class HardwareRenderer extends Renderer {
 	protected float lightParam2;
 	protected LightSource[] textureLayers;
 	protected int lightCount;
-	int textureSize;
 	float halfHeight;
 	protected int activeMatrixIndex;
 	Sampler[] samplers;
@@ -1955,7 +1947,6 @@ public abstract class HardwareRenderer extends Renderer {
 	Matrix42 cameraMatrix;
 	Matrix4 cachedMatrixOffset;
 	protected boolean fallbackMode;
-	Matrix42 shadowMatrix;
 	Matrix4 combinedView;
 	Matrix42 combinedView42;
 	ParticleRenderer baseParticleRenderer;
@@ -1964,7 +1955,6 @@ public abstract class HardwareRenderer extends Renderer {
 	Matrix42 screenProjection;
 	Matrix42 normalProjection;
 	Matrix42 activeProjection;
-	public Matrix42 depthMatrix;
 	protected boolean mirrored;
 	float savedDepthMax;
 	protected float depthMax;
@@ -1986,7 +1976,6 @@ public abstract class HardwareRenderer extends Renderer {
 	TextureSetHolder textureSetHolder;
 	ResourceCache3 resourceCache;
 	protected int frameCounter2;
-	DepthSurface depthSurface;
 	public Matrix42 finalMatrix;
 	float[][] viewRows;
 	GpuBuffer vertexBuffer;
@@ -2671,9 +2660,9 @@ public abstract class HardwareRenderer extends Renderer {
 	}
 	
 	final void createEffect() {
-		depthSurface = createDepthTarget(true);
-		depthSurface.configure(24, 12);
-		partGroup = createProgram(new PackedComponentList[] { new PackedComponentList(VertexComponentType.POSITION) });
+		depthTarget = createDepthTarget(true);
+		depthTarget.allocate(24, 12);
+		shaderPartGroup = createProgram(new PackedComponentList[] { new PackedComponentList(VertexComponentType.POSITION) });
 	}
 	
 	abstract void onDrawA();
@@ -2681,4 +2670,63 @@ public abstract class HardwareRenderer extends Renderer {
 	abstract void onDrawB();
 	
 	abstract void onDrawC();
+
+	/**
+	 * The device state that the back ends apply (D3DRenderer reads it under these names):
+	 * per-unit texture state, fog range, viewport depth range, the scissor box, the offset of the
+	 * bound target, point lights, blend and depth switches, and the capabilities the device
+	 * reports.
+	 */
+	protected int activeTextureUnit;
+	protected int maxTextureUnits;
+	boolean fixedFunction;
+	protected Matrix42[] textureMatrices;
+	protected TexCoordTransform[] texCoordTransforms;
+	protected CombineOp[] colorOps;
+	protected CombineOp[] alphaOps;
+	protected int textureFactor;
+	FrameCallback frameCallback;
+	protected float fogStart;
+	protected float fogEnd;
+	protected float fogDepth;
+	protected float fogOffset;
+	protected int fogColour;
+	protected boolean fogAllowed = true;
+	protected float viewportMinZ;
+	protected float viewportMaxZ = 1.0F;
+	protected int scissorX;
+	protected int scissorY;
+	protected int scissorWidth;
+	protected int scissorHeight;
+	protected int targetOffsetX;
+	protected int targetOffsetY;
+	protected boolean directionalLightsEnabled = true;
+	protected boolean lightingSuppressed;
+	protected PointLight[] pointLights;
+	protected int pointLightCount;
+	protected int previousPointLightCount;
+	protected int maxLights = 8;
+	protected boolean depthTestEnabled = true;
+	protected boolean depthWriteEnabled;
+	protected boolean depthWriteAllowed = true;
+	protected BlendMode blendMode = BlendMode.DEFAULT;
+	protected int alphaBlendMode;
+	protected boolean alphaBlendEnabled;
+	protected boolean volumeTexturesSupported;
+	protected boolean mrtSupported;
+	protected boolean renderTargetsSupported;
+	protected boolean multisampleSupported;
+	protected boolean floatMultisampleSupported;
+	public int clock;
+
+	/**
+	 * Trims the model cache, then keeps the clock with its sign bit masked off (-1 becomes
+	 * 0x7FFFFFFF).
+	 */
+	@Override
+	public void setClock(int clock) {
+		if (modelCache != null)
+			modelCache.trimCacheAlt();
+		this.clock = clock & Integer.MAX_VALUE;
+	}
 }

@@ -59,7 +59,7 @@ public class HeightMap implements IndexedType {
         // Created once and sized from GlyphPainter.nextFontSlot, the archive count. Each later
         // call replaces only the slot for its archive id.
         if (null == ResourceLoader.caches) {
-            ResourceLoader.caches = new StoreEntry[GlyphPainter.nextFontSlot((byte) 58)];
+            ResourceLoader.caches = ResourceRegistry.configs = ResourceRegistry.archiveLoaders = new StoreEntry[GlyphPainter.nextFontSlot((byte) 58)];
         }
 
         IndexFile archive = null;

@@ -1,3 +1,4 @@
 public class HoverColour {
-	int sharedCounter;
+	/** The colour of a hovered menu text, scaled by -1327293029. */
+	static int sharedCounter;
 }

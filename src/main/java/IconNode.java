@@ -1,4 +1,4 @@
 public class IconNode extends DualNode {
-	Object icon;
+	MapMarker icon;
 	int value;
 }

@@ -1,5 +1,5 @@
 /**
  * A image source as BloomPipeline hand it on; they read none of its members.
  */
-public interface ImageSource {
+public interface ImageSource extends SlotSource {
 }

@@ -14,6 +14,8 @@ public class InputModeType
     }
     /** The three modes under the names AnimationLoader orders them by. */
     static InputModeType first, second, third;
+    /** The three modes under the names CodecFactory reads a codec's kind by. */
+    static InputModeType CONFIG = MODE_0, POINT = MODE_1, COMPONENT = MODE_2;
     
     InputModeType(final int value) {
         this.value = 847108659 * value;

@@ -79,8 +79,8 @@ public class IntHashTable {
 	}
 
 	static void openTitleScreen(byte dummy) {
-		FileStream stream = StreamFactory.open("2", client.credentials.userName, false, (byte) -18);
-		OverlayLoader.overlayLoader.load(stream, -1049632545);
+		FileStream stream = FileHelper.openFile("2", client.hostInfo.name, false, (byte) -18);
+		OverlayLoader.overlay.load(stream, -1049632545);
 	}
 
 	/**

@@ -3,4 +3,13 @@ public class InterfaceOpener {
 	InterfaceOpener() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The script op that ValueEnum.openInterfaceFromStack (popped id) hands on. No body for it is
+	 * left in the sources and nothing shows what it takes from the stacks, so it fails as an
+	 * unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void openInterface(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
 }

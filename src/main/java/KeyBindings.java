@@ -29,6 +29,9 @@ public class KeyBindings implements KeyListener, FocusListener {
 	/** Keys pressed since the poll before last; set by the listener, published by poll. */
 	boolean[] pressed = new boolean[128];
 	boolean[] polledPressed = new boolean[128];
+	/** Key presses since the last poll, in order, as client.keyEvents holds them after it. */
+	KeyInput[] queued = new KeyInput[128];
+	int queuedCount;
 
 	KeyBindings(Component component) {
 		this.component = component;
@@ -73,11 +76,17 @@ public class KeyBindings implements KeyListener, FocusListener {
 		return key >= 0 && key < polledPressed.length && polledPressed[key];
 	}
 
-	/** Publishes what the listener saw since the last poll. */
+	/**
+	 * Publishes what the listener saw since the last poll: the held keys, and the key presses as
+	 * client.keyEvents with client.keyEventCount (stored scaled; read as keyEventCount * 639098537).
+	 */
 	synchronized void poll() {
 		System.arraycopy(held, 0, polled, 0, held.length);
 		System.arraycopy(pressed, 0, polledPressed, 0, pressed.length);
 		java.util.Arrays.fill(pressed, false);
+		client.keyEvents = java.util.Arrays.copyOf(queued, queuedCount);
+		client.keyEventCount = queuedCount * -1877891687;
+		queuedCount = 0;
 	}
 
 	/** One game tick of keyboard work: the keyboard in use is polled. */
@@ -98,6 +107,16 @@ public class KeyBindings implements KeyListener, FocusListener {
 		if (key >= 0 && key < held.length) {
 			held[key] = true;
 			pressed[key] = true;
+		}
+		// The press is queued with its character (0 where it has none) and modifier 4 for control,
+		// which the console's copy and paste test; a full queue drops it.
+		if (queuedCount < queued.length) {
+			KeyInput input = new KeyInput();
+			input.keyCode = key;
+			char c = event.getKeyChar();
+			input.keyChar = c == KeyEvent.CHAR_UNDEFINED ? 0 : c;
+			input.modifiers = event.isControlDown() ? 4 : 0;
+			queued[queuedCount++] = input;
 		}
 		int code = event.getKeyCode();
 		if (code == KeyEvent.VK_TAB || code == KeyEvent.VK_F10)

@@ -150,7 +150,7 @@ public class Language implements Identifiable {
    static final void runTextCommand(ScriptState state, byte b) {
       int componentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The upper 16 bits of the component id select the entry in CacheEntry.interfaces.
-      CacheEntry2.runTextScript(ComponentLookup.getInterfaceComponent(componentId, (byte)80), CacheEntry.componentConfigs[componentId >> 16], true, 0, state, -306926794);
+      CacheEntry2.runComponentScript(ComponentLookup.getInterfaceComponent(componentId, (byte)80), CacheEntry.componentConfigs[componentId >> 16], true, 0, state, -306926794);
    }
 
    static final void runIfCommand(ScriptState state, int dummy) {

@@ -1,3 +1,4 @@
 public class LayoutRuntimeException extends RuntimeException {
-	int menuHeight;
+	/** The open menu's height, scaled by -1353321349. */
+	static int menuHeight;
 }

@@ -3,7 +3,8 @@
  * the default.
  */
 public class ListedSetting extends DisplayController {
-	static final int MAX_VALUE = 1;
+	/** The graphics presets write 0 to 2 here. */
+	static final int MAX_VALUE = 2;
 
 	public ListedSetting(int value, DisplayPreferences context) {
 		super(value, context);

@@ -54,7 +54,7 @@ public class LoaderEffectEntry extends CacheEntry2 {
       }
 
       try {
-         String domain = Timing.applet.getParameter(ObjectKind.domain.key);
+         String domain = Timing.applet.getParameter(ObjectKind.COOKIE_DOMAIN.paramName);
          // This gives whole days of the monotonic clock less a fixed offset. Any failure while
          // setting the cookie is swallowed.
          int days = (int)(ClockUtils.nextMonotonicTime(-1345025243) / 86400000L) - 11745;

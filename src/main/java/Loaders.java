@@ -2,7 +2,6 @@ public class Loaders {
 	static ConfigTable2 charTableLoader;
 	static LocDefinitionLoader frameDefs;
 	static LocDefinitionLoader locLoader;
-	static Object varDefinitions;
 
 	Loaders() throws Throwable {
 		throw new Error();

@@ -356,8 +356,8 @@ public class LoadingStateManager {
         // flags a pending retry and submits the task once. The break keeps this to a single
         // submission.
         if (GameState.stateNode.valueNode.getValue(-1054199273) == 0) {
-            for(int i = 0; i < 639098537 * client.interactionCount; ++i) {
-                if (client.interactables[i].getChar(-2112448093) == 's' || client.interactables[i].getChar(-1706409019) == 'S') {
+            for(int i = 0; i < 639098537 * client.keyEventCount; ++i) {
+                if (client.keyEvents[i].getKeyChar(-2112448093) == 's' || client.keyEvents[i].getKeyChar(-1706409019) == 'S') {
                     GameState.stateNode.setValue(GameState.stateNode.valueNode, 1, 126215893);
                     client.retryPending = true;
                     LocDefinition.submitTask(IdEnumA.ID_5948, (byte)74);
@@ -581,8 +581,9 @@ public class LoadingStateManager {
             }
 
             ConfigStore.templateTable = new TemplateTable(CompositeKey.compositeStore);
-            Input.locSource = new ViewBounds(ColourNode.colourStore, RenderConstants.renderStore);
+            Input.inputListener = Input.inputSource = Input.locSource = new ViewBounds(ColourNode.colourStore, RenderConstants.renderStore);
             DefinitionStore.packetSender = new PacketSender(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
+            Timing.defs = Timing.inventoryDefinitions = Timing.definitionLoader = new InventoryLoader(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             ViewFactory.defLoader = new DefinitionLoader(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, client.colourSlots);
             MapPosition.canvasHolder = new CanvasHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ConfigStore2.floorLoader = ConfigStore2.tables = ConfigStore2.tableRegistry = ConfigStore2.dataTable = ConfigStore2.store = new FloorDefinitionLoader(client.hostInfo, client.gameDisplay, FloorHolder.floorStore);
@@ -779,7 +780,7 @@ public class LoadingStateManager {
      * Requires the overlay built in the second finish stage.
      */
     static void showLoadingScreen() {
-        FileStream stream = FileHelper.openFile("2", client.hostInfo.host, false, (byte)27);
+        FileStream stream = FileHelper.openFile("2", client.hostInfo.name, false, (byte)27);
         OverlayLoader.overlay.load(stream, -1049632545);
     }
 
@@ -817,7 +818,7 @@ public class LoadingStateManager {
     }
 
     static void showLoadingScreenAlt() {
-        FileStream stream = FileHelper.openFile("2", client.hostInfo.host, false, (byte)-86);
+        FileStream stream = FileHelper.openFile("2", client.hostInfo.name, false, (byte)-86);
         OverlayLoader.overlay.load(stream, -1049632545);
     }
 

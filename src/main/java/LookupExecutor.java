@@ -1,9 +1,23 @@
 /**
  * Each instance is one definition decoded from an opcode stream and cached by id; the static
- * script handlers at the end share the class but touch none of its fields.
+ * script handlers at the end share the class but touch none of its fields. The fields carry the
+ * names ParticleSystem and Particle read them under, matched by their scales; opcode 1's four
+ * shorts are taken in read order as pitchMin, pitchMax, elevationMin, elevationMax, and the lists
+ * of opcodes 9, 10 and 25 as the local, global and general force ids, in the order Particle applies
+ * them.
  */
 public class LookupExecutor {
-   public int[] listA;
+   public int[] generalForceIds;
+   /** The pool indexes of generalForceIds, resolved by Particle on first use. */
+   public int[] generalForceIndices;
+   /**
+    * Read by Particle and ParticleSystem; no opcode of the stream is known to set them (flagE to
+    * flagI are decoded but read by nothing), so they keep false.
+    */
+   public boolean collideWithObjects;
+   public boolean clipAboveGround;
+   public boolean randomColor;
+   public boolean allowWithoutSupport;
    public int alphaLevel;
    /**
     * Shared by every caller; all three clear methods empty this same cache, which was built with a
@@ -16,15 +30,15 @@ public class LookupExecutor {
     */
    static CacheStore store;
    public int baseOffset;
-   public short offsetA;
+   public short pitchMin;
    public int minX;
-   public short offsetC;
-   public short offsetB;
+   public short elevationMin;
+   public short pitchMax;
    public int targetX;
    public int maxX;
-   public int spinSpeed = 0;
-   public int spinRange;
-   public int durationA = 386463915;
+   public int dragMode = 0;
+   public int dragFactor;
+   public int speedTarget = 386463915;
    int durationB = -1972120516;
    public boolean flagA;
    public int widthScale;
@@ -33,29 +47,29 @@ public class LookupExecutor {
    int heightScale;
    public int sizeBias;
    public boolean flagB;
-   public int tintValue;
+   public int colourChange;
    public int greenSpan;
    int alphaBias;
    public int depthLimit;
    public int speedA;
    public int originX;
-   public int[] listB;
+   public int[] globalForceKeys;
    public int speedB;
    public static final int NO_VALUE = -1;
    public int hueSpan;
    int opacityBase;
    public int[] listD;
    public int speedScale;
-   public int lifeA;
-   public int steps;
+   public int upperLevel;
+   public int colourChangeDuration;
    public int gravity;
-   public boolean flagC;
-   public int angleKey = -1376763809;
+   public boolean invertWindow;
+   public int angleTarget = -1376763809;
    public int radiusA;
    public int radiusB;
-   public int angleSteps;
+   public int speedChangeDuration;
    public boolean flagE;
-   public int offsetBias;
+   public int overrideId;
    public int delayMaxA;
    int blueMix;
    public int delayVariance;
@@ -65,30 +79,30 @@ public class LookupExecutor {
    public boolean flagG;
    public boolean flagH;
    public boolean flagI;
-   public int redStep;
-   public boolean flagJ;
+   public int blueStep;
+   public boolean clipToLevels;
    public int redBase;
-   public boolean flagD;
-   public int angleStep;
+   public boolean looping;
+   public int speedStep;
    public int greenBase;
    int greenMix;
-   public short offsetD;
+   public short elevationMax;
    public int blueBase;
    int blueStepBase;
    public int blueSpan;
-   public int lifeB;
+   public int lowerLevel;
    int alphaMix;
    public int alphaSpan;
    public static final int MODE_ONE = 1;
-   public int fadeSteps;
-   public int redDelta;
+   public int alphaChangeDuration;
+   public int redStep;
    public int greenStep;
-   public int[] listC;
-   public int alphaDelta;
+   public int[] localForceIds;
+   public int alphaStep;
    int colourA;
    static final int MODE_ZERO = 0;
-   public int angleSpan;
-   public int angleBase;
+   public int angleChangeDuration;
+   public int angleStep;
    public int delayMax;
    public int delayMin;
 
@@ -101,15 +115,15 @@ public class LookupExecutor {
          // Each value is read as 0..65535 and narrowed to short, then shifted left 3 and narrowed
          // again, so only the low 16 bits survive. For example, 5000 << 3 = 40000, which is stored
          // as -25536.
-         this.offsetA = (short)buffer.readUnsignedShort((byte)-30);
-         this.offsetB = (short)buffer.readUnsignedShort((byte)-89);
-         this.offsetC = (short)buffer.readUnsignedShort((byte)-97);
-         this.offsetD = (short)buffer.readUnsignedShort((byte)-59);
+         this.pitchMin = (short)buffer.readUnsignedShort((byte)-30);
+         this.pitchMax = (short)buffer.readUnsignedShort((byte)-89);
+         this.elevationMin = (short)buffer.readUnsignedShort((byte)-97);
+         this.elevationMax = (short)buffer.readUnsignedShort((byte)-59);
          byte shift = 3;
-         this.offsetA = (short)(this.offsetA << shift);
-         this.offsetB = (short)(this.offsetB << shift);
-         this.offsetC = (short)(this.offsetC << shift);
-         this.offsetD = (short)(this.offsetD << shift);
+         this.pitchMin = (short)(this.pitchMin << shift);
+         this.pitchMax = (short)(this.pitchMax << shift);
+         this.elevationMin = (short)(this.elevationMin << shift);
+         this.elevationMax = (short)(this.elevationMax << shift);
       } else if(2 == opcode) {
          // The byte is read only to keep the stream aligned; its value is dropped.
          buffer.readUnsignedByte((byte)70);
@@ -117,8 +131,8 @@ public class LookupExecutor {
          this.minX = buffer.readInt(1634541521) * -1591299011;
          this.maxX = buffer.readInt(1730825844) * 830948791;
       } else if(4 == opcode) {
-         this.spinSpeed = buffer.readUnsignedByte((byte)-56) * 284487555;
-         this.spinRange = buffer.readByte(126215893) * 642786631;
+         this.dragMode = buffer.readUnsignedByte((byte)-56) * 284487555;
+         this.dragFactor = buffer.readByte(126215893) * 642786631;
       } else if(5 == opcode) {
          // One unsigned short feeds both baseOffset and originX; << 12 << 2 is a shift of 14, so 2
          // becomes 32768.
@@ -136,36 +150,36 @@ public class LookupExecutor {
          // The count is one unsigned byte, so a list holds 0..255 entries; a count of 0 leaves an
          // empty array rather than null.
          int count = buffer.readUnsignedByte((byte)56);
-         this.listC = new int[count];
+         this.localForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listC[index] = buffer.readUnsignedShort((byte)-23);
+            this.localForceIds[index] = buffer.readUnsignedShort((byte)-23);
          }
       } else if(opcode == 10) {
          int count = buffer.readUnsignedByte((byte)70);
-         this.listB = new int[count];
+         this.globalForceKeys = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listB[index] = buffer.readUnsignedShort((byte)-8);
+            this.globalForceKeys[index] = buffer.readUnsignedShort((byte)-8);
          }
       } else if(opcode == 12) {
-         this.lifeA = buffer.readByte(126215893) * -161165485;
+         this.upperLevel = buffer.readByte(126215893) * -161165485;
       } else if(opcode == 13) {
-         this.lifeB = buffer.readByte(126215893) * 628806675;
+         this.lowerLevel = buffer.readByte(126215893) * 628806675;
       } else if(14 == opcode) {
          this.gravity = buffer.readUnsignedShort((byte)-46) * 865762239;
       } else if(15 == opcode) {
          this.depthLimit = buffer.readUnsignedShort((byte)-3) * -316324175;
       } else if(16 == opcode) {
          // Only a byte equal to 1 means true; 0, 2 and every other value give false.
-         this.flagC = buffer.readUnsignedByte((byte)-15) == 1;
+         this.invertWindow = buffer.readUnsignedByte((byte)-15) == 1;
          this.radiusA = buffer.readUnsignedShort((byte)-9) * -44347921;
          this.radiusB = buffer.readUnsignedShort((byte)-24) * 1776814915;
-         this.flagD = buffer.readUnsignedByte((byte)52) == 1;
+         this.looping = buffer.readUnsignedByte((byte)52) == 1;
       } else if(17 == opcode) {
-         this.offsetBias = buffer.readUnsignedShort((byte)-42) * -1159228815;
+         this.overrideId = buffer.readUnsignedShort((byte)-42) * -1159228815;
       } else if(18 == opcode) {
-         this.tintValue = buffer.readInt(1215135455) * 1942320003;
+         this.colourChange = buffer.readInt(1215135455) * 1942320003;
       } else if(19 == opcode) {
          this.sizeBias = buffer.readUnsignedByte((byte)-15) * 1539018933;
       } else if(opcode == 20) {
@@ -173,22 +187,22 @@ public class LookupExecutor {
       } else if(opcode == 21) {
          this.alphaBias = buffer.readUnsignedByte((byte)-7) * -1699742951;
       } else if(opcode == 22) {
-         this.durationA = buffer.readInt(1362634586) * -386463915;
+         this.speedTarget = buffer.readInt(1362634586) * -386463915;
       } else if(opcode == 23) {
          this.durationB = buffer.readUnsignedByte((byte)40) * 882221927;
       } else if(24 == opcode) {
          this.flagB = false;
       } else if(opcode == 25) {
          int count = buffer.readUnsignedByte((byte)-49);
-         this.listA = new int[count];
+         this.generalForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listA[index] = buffer.readUnsignedShort((byte)-41);
+            this.generalForceIds[index] = buffer.readUnsignedShort((byte)-41);
          }
       } else if(opcode == 26) {
          this.flagE = false;
       } else if(27 == opcode) {
-         this.angleKey = (buffer.readUnsignedShort((byte)-121) << 12 << 2) * 1376763809;
+         this.angleTarget = (buffer.readUnsignedShort((byte)-121) << 12 << 2) * 1376763809;
       } else if(opcode == 28) {
          this.fadeIn = buffer.readUnsignedByte((byte)-16) * -688489917;
       } else if(29 == opcode) {
@@ -237,15 +251,15 @@ public class LookupExecutor {
          // Unsigned 16-bit values are narrowed to short and then scaled by 8 through << 3, with
          // overflow wrapping into the sign bit. For example, 4096 becomes 32768 and is stored as
          // -32768.
-         this.offsetA = (short)buffer.readUnsignedShort((byte)-83);
-         this.offsetB = (short)buffer.readUnsignedShort((byte)-87);
-         this.offsetC = (short)buffer.readUnsignedShort((byte)-70);
-         this.offsetD = (short)buffer.readUnsignedShort((byte)-109);
+         this.pitchMin = (short)buffer.readUnsignedShort((byte)-83);
+         this.pitchMax = (short)buffer.readUnsignedShort((byte)-87);
+         this.elevationMin = (short)buffer.readUnsignedShort((byte)-70);
+         this.elevationMax = (short)buffer.readUnsignedShort((byte)-109);
          byte shift = 3;
-         this.offsetA = (short)(this.offsetA << shift);
-         this.offsetB = (short)(this.offsetB << shift);
-         this.offsetC = (short)(this.offsetC << shift);
-         this.offsetD = (short)(this.offsetD << shift);
+         this.pitchMin = (short)(this.pitchMin << shift);
+         this.pitchMax = (short)(this.pitchMax << shift);
+         this.elevationMin = (short)(this.elevationMin << shift);
+         this.elevationMax = (short)(this.elevationMax << shift);
       } else if(2 == opcode) {
          // The payload byte is consumed and ignored; dropping this read would shift every later
          // field.
@@ -256,8 +270,8 @@ public class LookupExecutor {
          this.maxX = buffer.readInt(1992896757) * 830948791;
       } else if(4 == opcode) {
          // Speed is an unsigned byte, but range is a signed byte, so range may be negative.
-         this.spinSpeed = buffer.readUnsignedByte((byte)55) * 284487555;
-         this.spinRange = buffer.readByte(126215893) * 642786631;
+         this.dragMode = buffer.readUnsignedByte((byte)55) * 284487555;
+         this.dragFactor = buffer.readByte(126215893) * 642786631;
       } else if(5 == opcode) {
          // The one value goes into baseOffset and then into originX. Its shift of 14 turns 1 into
          // 16384.
@@ -275,23 +289,23 @@ public class LookupExecutor {
          // The count byte caps the list at 255 entries, each an unsigned short, and any earlier
          // list is replaced, not extended.
          int count = buffer.readUnsignedByte((byte)-30);
-         this.listC = new int[count];
+         this.localForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listC[index] = buffer.readUnsignedShort((byte)-69);
+            this.localForceIds[index] = buffer.readUnsignedShort((byte)-69);
          }
       } else if(opcode == 10) {
          int count = buffer.readUnsignedByte((byte)-21);
-         this.listB = new int[count];
+         this.globalForceKeys = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listB[index] = buffer.readUnsignedShort((byte)-111);
+            this.globalForceKeys[index] = buffer.readUnsignedShort((byte)-111);
          }
       } else if(opcode == 12) {
          // Both lifetimes are signed bytes, so values range from -128 to 127.
-         this.lifeA = buffer.readByte(126215893) * -161165485;
+         this.upperLevel = buffer.readByte(126215893) * -161165485;
       } else if(opcode == 13) {
-         this.lifeB = buffer.readByte(126215893) * 628806675;
+         this.lowerLevel = buffer.readByte(126215893) * 628806675;
       } else if(14 == opcode) {
          this.gravity = buffer.readUnsignedShort((byte)-87) * 865762239;
       } else if(15 == opcode) {
@@ -299,14 +313,14 @@ public class LookupExecutor {
       } else if(16 == opcode) {
          // Two unsigned shorts sit between the two flag bytes; each flag is true only when its
          // byte is exactly 1.
-         this.flagC = buffer.readUnsignedByte((byte)93) == 1;
+         this.invertWindow = buffer.readUnsignedByte((byte)93) == 1;
          this.radiusA = buffer.readUnsignedShort((byte)-49) * -44347921;
          this.radiusB = buffer.readUnsignedShort((byte)-83) * 1776814915;
-         this.flagD = buffer.readUnsignedByte((byte)10) == 1;
+         this.looping = buffer.readUnsignedByte((byte)10) == 1;
       } else if(17 == opcode) {
-         this.offsetBias = buffer.readUnsignedShort((byte)-91) * -1159228815;
+         this.overrideId = buffer.readUnsignedShort((byte)-91) * -1159228815;
       } else if(18 == opcode) {
-         this.tintValue = buffer.readInt(1840937495) * 1942320003;
+         this.colourChange = buffer.readInt(1840937495) * 1942320003;
       } else if(19 == opcode) {
          this.sizeBias = buffer.readUnsignedByte((byte)-30) * 1539018933;
       } else if(opcode == 20) {
@@ -314,7 +328,7 @@ public class LookupExecutor {
       } else if(opcode == 21) {
          this.alphaBias = buffer.readUnsignedByte((byte)-24) * -1699742951;
       } else if(opcode == 22) {
-         this.durationA = buffer.readInt(2098380443) * -386463915;
+         this.speedTarget = buffer.readInt(2098380443) * -386463915;
       } else if(opcode == 23) {
          // This is one unsigned byte, while opcode 22 reads a full int.
          this.durationB = buffer.readUnsignedByte((byte)99) * 882221927;
@@ -324,17 +338,17 @@ public class LookupExecutor {
          this.flagB = false;
       } else if(opcode == 25) {
          int count = buffer.readUnsignedByte((byte)48);
-         this.listA = new int[count];
+         this.generalForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listA[index] = buffer.readUnsignedShort((byte)-45);
+            this.generalForceIds[index] = buffer.readUnsignedShort((byte)-45);
          }
       } else if(opcode == 26) {
          this.flagE = false;
       } else if(27 == opcode) {
          // The shift by 14 matches opcodes 5 and 31, so all three angle-like inputs share one
          // scale, for example 3 becomes 49152.
-         this.angleKey = (buffer.readUnsignedShort((byte)-49) << 12 << 2) * 1376763809;
+         this.angleTarget = (buffer.readUnsignedShort((byte)-49) << 12 << 2) * 1376763809;
       } else if(opcode == 28) {
          this.fadeIn = buffer.readUnsignedByte((byte)-4) * -688489917;
       } else if(29 == opcode) {
@@ -399,23 +413,23 @@ public class LookupExecutor {
     */
    void applyOpcodeB(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
-         this.offsetA = (short)buffer.readUnsignedShort((byte)-79);
-         this.offsetB = (short)buffer.readUnsignedShort((byte)-111);
-         this.offsetC = (short)buffer.readUnsignedShort((byte)-11);
-         this.offsetD = (short)buffer.readUnsignedShort((byte)-80);
+         this.pitchMin = (short)buffer.readUnsignedShort((byte)-79);
+         this.pitchMax = (short)buffer.readUnsignedShort((byte)-111);
+         this.elevationMin = (short)buffer.readUnsignedShort((byte)-11);
+         this.elevationMax = (short)buffer.readUnsignedShort((byte)-80);
          byte shift = 3;
-         this.offsetA = (short)(this.offsetA << shift);
-         this.offsetB = (short)(this.offsetB << shift);
-         this.offsetC = (short)(this.offsetC << shift);
-         this.offsetD = (short)(this.offsetD << shift);
+         this.pitchMin = (short)(this.pitchMin << shift);
+         this.pitchMax = (short)(this.pitchMax << shift);
+         this.elevationMin = (short)(this.elevationMin << shift);
+         this.elevationMax = (short)(this.elevationMax << shift);
       } else if(2 == opcode) {
          buffer.readUnsignedByte((byte)37);
       } else if(opcode == 3) {
          this.minX = buffer.readInt(1667315205) * -1591299011;
          this.maxX = buffer.readInt(1423386370) * 830948791;
       } else if(4 == opcode) {
-         this.spinSpeed = buffer.readUnsignedByte((byte)77) * 284487555;
-         this.spinRange = buffer.readByte(126215893) * 642786631;
+         this.dragMode = buffer.readUnsignedByte((byte)77) * 284487555;
+         this.dragFactor = buffer.readByte(126215893) * 642786631;
       } else if(5 == opcode) {
          this.originX = (this.baseOffset = (buffer.readUnsignedShort((byte)-39) << 12 << 2) * -865719239) * -1995993857;
       } else if(opcode == 6) {
@@ -429,35 +443,35 @@ public class LookupExecutor {
          this.speedB = buffer.readUnsignedShort((byte)-58) * 1886439103;
       } else if(9 == opcode) {
          int count = buffer.readUnsignedByte((byte)90);
-         this.listC = new int[count];
+         this.localForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listC[index] = buffer.readUnsignedShort((byte)-102);
+            this.localForceIds[index] = buffer.readUnsignedShort((byte)-102);
          }
       } else if(opcode == 10) {
          int count = buffer.readUnsignedByte((byte)-4);
-         this.listB = new int[count];
+         this.globalForceKeys = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listB[index] = buffer.readUnsignedShort((byte)-32);
+            this.globalForceKeys[index] = buffer.readUnsignedShort((byte)-32);
          }
       } else if(opcode == 12) {
-         this.lifeA = buffer.readByte(126215893) * -161165485;
+         this.upperLevel = buffer.readByte(126215893) * -161165485;
       } else if(opcode == 13) {
-         this.lifeB = buffer.readByte(126215893) * 628806675;
+         this.lowerLevel = buffer.readByte(126215893) * 628806675;
       } else if(14 == opcode) {
          this.gravity = buffer.readUnsignedShort((byte)-112) * 865762239;
       } else if(15 == opcode) {
          this.depthLimit = buffer.readUnsignedShort((byte)-5) * -316324175;
       } else if(16 == opcode) {
-         this.flagC = buffer.readUnsignedByte((byte)-15) == 1;
+         this.invertWindow = buffer.readUnsignedByte((byte)-15) == 1;
          this.radiusA = buffer.readUnsignedShort((byte)-17) * -44347921;
          this.radiusB = buffer.readUnsignedShort((byte)-11) * 1776814915;
-         this.flagD = buffer.readUnsignedByte((byte)96) == 1;
+         this.looping = buffer.readUnsignedByte((byte)96) == 1;
       } else if(17 == opcode) {
-         this.offsetBias = buffer.readUnsignedShort((byte)-119) * -1159228815;
+         this.overrideId = buffer.readUnsignedShort((byte)-119) * -1159228815;
       } else if(18 == opcode) {
-         this.tintValue = buffer.readInt(1357049600) * 1942320003;
+         this.colourChange = buffer.readInt(1357049600) * 1942320003;
       } else if(19 == opcode) {
          this.sizeBias = buffer.readUnsignedByte((byte)-29) * 1539018933;
       } else if(opcode == 20) {
@@ -465,22 +479,22 @@ public class LookupExecutor {
       } else if(opcode == 21) {
          this.alphaBias = buffer.readUnsignedByte((byte)-47) * -1699742951;
       } else if(opcode == 22) {
-         this.durationA = buffer.readInt(2069659088) * -386463915;
+         this.speedTarget = buffer.readInt(2069659088) * -386463915;
       } else if(opcode == 23) {
          this.durationB = buffer.readUnsignedByte((byte)-43) * 882221927;
       } else if(24 == opcode) {
          this.flagB = false;
       } else if(opcode == 25) {
          int count = buffer.readUnsignedByte((byte)89);
-         this.listA = new int[count];
+         this.generalForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listA[index] = buffer.readUnsignedShort((byte)-36);
+            this.generalForceIds[index] = buffer.readUnsignedShort((byte)-36);
          }
       } else if(opcode == 26) {
          this.flagE = false;
       } else if(27 == opcode) {
-         this.angleKey = (buffer.readUnsignedShort((byte)-53) << 12 << 2) * 1376763809;
+         this.angleTarget = (buffer.readUnsignedShort((byte)-53) << 12 << 2) * 1376763809;
       } else if(opcode == 28) {
          this.fadeIn = buffer.readUnsignedByte((byte)73) * -688489917;
       } else if(29 == opcode) {
@@ -535,23 +549,23 @@ public class LookupExecutor {
     */
    void applyOpcodeC(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
-         this.offsetA = (short)buffer.readUnsignedShort((byte)-49);
-         this.offsetB = (short)buffer.readUnsignedShort((byte)-30);
-         this.offsetC = (short)buffer.readUnsignedShort((byte)-70);
-         this.offsetD = (short)buffer.readUnsignedShort((byte)-77);
+         this.pitchMin = (short)buffer.readUnsignedShort((byte)-49);
+         this.pitchMax = (short)buffer.readUnsignedShort((byte)-30);
+         this.elevationMin = (short)buffer.readUnsignedShort((byte)-70);
+         this.elevationMax = (short)buffer.readUnsignedShort((byte)-77);
          byte shift = 3;
-         this.offsetA = (short)(this.offsetA << shift);
-         this.offsetB = (short)(this.offsetB << shift);
-         this.offsetC = (short)(this.offsetC << shift);
-         this.offsetD = (short)(this.offsetD << shift);
+         this.pitchMin = (short)(this.pitchMin << shift);
+         this.pitchMax = (short)(this.pitchMax << shift);
+         this.elevationMin = (short)(this.elevationMin << shift);
+         this.elevationMax = (short)(this.elevationMax << shift);
       } else if(2 == opcode) {
          buffer.readUnsignedByte((byte)-33);
       } else if(opcode == 3) {
          this.minX = buffer.readInt(1999999964) * -1591299011;
          this.maxX = buffer.readInt(1628441095) * 830948791;
       } else if(4 == opcode) {
-         this.spinSpeed = buffer.readUnsignedByte((byte)-30) * 284487555;
-         this.spinRange = buffer.readByte(126215893) * 642786631;
+         this.dragMode = buffer.readUnsignedByte((byte)-30) * 284487555;
+         this.dragFactor = buffer.readByte(126215893) * 642786631;
       } else if(5 == opcode) {
          this.originX = (this.baseOffset = (buffer.readUnsignedShort((byte)-100) << 12 << 2) * -865719239) * -1995993857;
       } else if(opcode == 6) {
@@ -565,35 +579,35 @@ public class LookupExecutor {
          this.speedB = buffer.readUnsignedShort((byte)-37) * 1886439103;
       } else if(9 == opcode) {
          int count = buffer.readUnsignedByte((byte)-80);
-         this.listC = new int[count];
+         this.localForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listC[index] = buffer.readUnsignedShort((byte)-60);
+            this.localForceIds[index] = buffer.readUnsignedShort((byte)-60);
          }
       } else if(opcode == 10) {
          int count = buffer.readUnsignedByte((byte)79);
-         this.listB = new int[count];
+         this.globalForceKeys = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listB[index] = buffer.readUnsignedShort((byte)-86);
+            this.globalForceKeys[index] = buffer.readUnsignedShort((byte)-86);
          }
       } else if(opcode == 12) {
-         this.lifeA = buffer.readByte(126215893) * -161165485;
+         this.upperLevel = buffer.readByte(126215893) * -161165485;
       } else if(opcode == 13) {
-         this.lifeB = buffer.readByte(126215893) * 628806675;
+         this.lowerLevel = buffer.readByte(126215893) * 628806675;
       } else if(14 == opcode) {
          this.gravity = buffer.readUnsignedShort((byte)-29) * 865762239;
       } else if(15 == opcode) {
          this.depthLimit = buffer.readUnsignedShort((byte)-47) * -316324175;
       } else if(16 == opcode) {
-         this.flagC = buffer.readUnsignedByte((byte)82) == 1;
+         this.invertWindow = buffer.readUnsignedByte((byte)82) == 1;
          this.radiusA = buffer.readUnsignedShort((byte)-112) * -44347921;
          this.radiusB = buffer.readUnsignedShort((byte)-33) * 1776814915;
-         this.flagD = buffer.readUnsignedByte((byte)90) == 1;
+         this.looping = buffer.readUnsignedByte((byte)90) == 1;
       } else if(17 == opcode) {
-         this.offsetBias = buffer.readUnsignedShort((byte)-3) * -1159228815;
+         this.overrideId = buffer.readUnsignedShort((byte)-3) * -1159228815;
       } else if(18 == opcode) {
-         this.tintValue = buffer.readInt(1903419224) * 1942320003;
+         this.colourChange = buffer.readInt(1903419224) * 1942320003;
       } else if(19 == opcode) {
          this.sizeBias = buffer.readUnsignedByte((byte)32) * 1539018933;
       } else if(opcode == 20) {
@@ -601,22 +615,22 @@ public class LookupExecutor {
       } else if(opcode == 21) {
          this.alphaBias = buffer.readUnsignedByte((byte)43) * -1699742951;
       } else if(opcode == 22) {
-         this.durationA = buffer.readInt(1249738083) * -386463915;
+         this.speedTarget = buffer.readInt(1249738083) * -386463915;
       } else if(opcode == 23) {
          this.durationB = buffer.readUnsignedByte((byte)94) * 882221927;
       } else if(24 == opcode) {
          this.flagB = false;
       } else if(opcode == 25) {
          int count = buffer.readUnsignedByte((byte)71);
-         this.listA = new int[count];
+         this.generalForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listA[index] = buffer.readUnsignedShort((byte)-64);
+            this.generalForceIds[index] = buffer.readUnsignedShort((byte)-64);
          }
       } else if(opcode == 26) {
          this.flagE = false;
       } else if(27 == opcode) {
-         this.angleKey = (buffer.readUnsignedShort((byte)-79) << 12 << 2) * 1376763809;
+         this.angleTarget = (buffer.readUnsignedShort((byte)-79) << 12 << 2) * 1376763809;
       } else if(opcode == 28) {
          this.fadeIn = buffer.readUnsignedByte((byte)46) * -688489917;
       } else if(29 == opcode) {
@@ -668,23 +682,23 @@ public class LookupExecutor {
     */
    void applyOpcodeD(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
-         this.offsetA = (short)buffer.readUnsignedShort((byte)-24);
-         this.offsetB = (short)buffer.readUnsignedShort((byte)-104);
-         this.offsetC = (short)buffer.readUnsignedShort((byte)-121);
-         this.offsetD = (short)buffer.readUnsignedShort((byte)-26);
+         this.pitchMin = (short)buffer.readUnsignedShort((byte)-24);
+         this.pitchMax = (short)buffer.readUnsignedShort((byte)-104);
+         this.elevationMin = (short)buffer.readUnsignedShort((byte)-121);
+         this.elevationMax = (short)buffer.readUnsignedShort((byte)-26);
          byte shift = 3;
-         this.offsetA = (short)(this.offsetA << shift);
-         this.offsetB = (short)(this.offsetB << shift);
-         this.offsetC = (short)(this.offsetC << shift);
-         this.offsetD = (short)(this.offsetD << shift);
+         this.pitchMin = (short)(this.pitchMin << shift);
+         this.pitchMax = (short)(this.pitchMax << shift);
+         this.elevationMin = (short)(this.elevationMin << shift);
+         this.elevationMax = (short)(this.elevationMax << shift);
       } else if(2 == opcode) {
          buffer.readUnsignedByte((byte)20);
       } else if(opcode == 3) {
          this.minX = buffer.readInt(1730919777) * -1591299011;
          this.maxX = buffer.readInt(1610680310) * 830948791;
       } else if(4 == opcode) {
-         this.spinSpeed = buffer.readUnsignedByte((byte)-29) * 284487555;
-         this.spinRange = buffer.readByte(126215893) * 642786631;
+         this.dragMode = buffer.readUnsignedByte((byte)-29) * 284487555;
+         this.dragFactor = buffer.readByte(126215893) * 642786631;
       } else if(5 == opcode) {
          this.originX = (this.baseOffset = (buffer.readUnsignedShort((byte)-90) << 12 << 2) * -865719239) * -1995993857;
       } else if(opcode == 6) {
@@ -698,35 +712,35 @@ public class LookupExecutor {
          this.speedB = buffer.readUnsignedShort((byte)-56) * 1886439103;
       } else if(9 == opcode) {
          int count = buffer.readUnsignedByte((byte)28);
-         this.listC = new int[count];
+         this.localForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listC[index] = buffer.readUnsignedShort((byte)-33);
+            this.localForceIds[index] = buffer.readUnsignedShort((byte)-33);
          }
       } else if(opcode == 10) {
          int count = buffer.readUnsignedByte((byte)43);
-         this.listB = new int[count];
+         this.globalForceKeys = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listB[index] = buffer.readUnsignedShort((byte)-63);
+            this.globalForceKeys[index] = buffer.readUnsignedShort((byte)-63);
          }
       } else if(opcode == 12) {
-         this.lifeA = buffer.readByte(126215893) * -161165485;
+         this.upperLevel = buffer.readByte(126215893) * -161165485;
       } else if(opcode == 13) {
-         this.lifeB = buffer.readByte(126215893) * 628806675;
+         this.lowerLevel = buffer.readByte(126215893) * 628806675;
       } else if(14 == opcode) {
          this.gravity = buffer.readUnsignedShort((byte)-93) * 865762239;
       } else if(15 == opcode) {
          this.depthLimit = buffer.readUnsignedShort((byte)-92) * -316324175;
       } else if(16 == opcode) {
-         this.flagC = buffer.readUnsignedByte((byte)94) == 1;
+         this.invertWindow = buffer.readUnsignedByte((byte)94) == 1;
          this.radiusA = buffer.readUnsignedShort((byte)-122) * -44347921;
          this.radiusB = buffer.readUnsignedShort((byte)-33) * 1776814915;
-         this.flagD = buffer.readUnsignedByte((byte)-34) == 1;
+         this.looping = buffer.readUnsignedByte((byte)-34) == 1;
       } else if(17 == opcode) {
-         this.offsetBias = buffer.readUnsignedShort((byte)-19) * -1159228815;
+         this.overrideId = buffer.readUnsignedShort((byte)-19) * -1159228815;
       } else if(18 == opcode) {
-         this.tintValue = buffer.readInt(1397148241) * 1942320003;
+         this.colourChange = buffer.readInt(1397148241) * 1942320003;
       } else if(19 == opcode) {
          this.sizeBias = buffer.readUnsignedByte((byte)-42) * 1539018933;
       } else if(opcode == 20) {
@@ -734,22 +748,22 @@ public class LookupExecutor {
       } else if(opcode == 21) {
          this.alphaBias = buffer.readUnsignedByte((byte)-2) * -1699742951;
       } else if(opcode == 22) {
-         this.durationA = buffer.readInt(1938789874) * -386463915;
+         this.speedTarget = buffer.readInt(1938789874) * -386463915;
       } else if(opcode == 23) {
          this.durationB = buffer.readUnsignedByte((byte)41) * 882221927;
       } else if(24 == opcode) {
          this.flagB = false;
       } else if(opcode == 25) {
          int count = buffer.readUnsignedByte((byte)-10);
-         this.listA = new int[count];
+         this.generalForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listA[index] = buffer.readUnsignedShort((byte)-121);
+            this.generalForceIds[index] = buffer.readUnsignedShort((byte)-121);
          }
       } else if(opcode == 26) {
          this.flagE = false;
       } else if(27 == opcode) {
-         this.angleKey = (buffer.readUnsignedShort((byte)-88) << 12 << 2) * 1376763809;
+         this.angleTarget = (buffer.readUnsignedShort((byte)-88) << 12 << 2) * 1376763809;
       } else if(opcode == 28) {
          this.fadeIn = buffer.readUnsignedByte((byte)-4) * -688489917;
       } else if(29 == opcode) {
@@ -789,23 +803,23 @@ public class LookupExecutor {
     */
    void applyOpcodeE(PacketBuffer buffer, int opcode) {
       if(opcode == 1) {
-         this.offsetA = (short)buffer.readUnsignedShort((byte)-46);
-         this.offsetB = (short)buffer.readUnsignedShort((byte)-86);
-         this.offsetC = (short)buffer.readUnsignedShort((byte)-51);
-         this.offsetD = (short)buffer.readUnsignedShort((byte)-25);
+         this.pitchMin = (short)buffer.readUnsignedShort((byte)-46);
+         this.pitchMax = (short)buffer.readUnsignedShort((byte)-86);
+         this.elevationMin = (short)buffer.readUnsignedShort((byte)-51);
+         this.elevationMax = (short)buffer.readUnsignedShort((byte)-25);
          byte shift = 3;
-         this.offsetA = (short)(this.offsetA << shift);
-         this.offsetB = (short)(this.offsetB << shift);
-         this.offsetC = (short)(this.offsetC << shift);
-         this.offsetD = (short)(this.offsetD << shift);
+         this.pitchMin = (short)(this.pitchMin << shift);
+         this.pitchMax = (short)(this.pitchMax << shift);
+         this.elevationMin = (short)(this.elevationMin << shift);
+         this.elevationMax = (short)(this.elevationMax << shift);
       } else if(2 == opcode) {
          buffer.readUnsignedByte((byte)-5);
       } else if(opcode == 3) {
          this.minX = buffer.readInt(1750557108) * -1591299011;
          this.maxX = buffer.readInt(1873082475) * 830948791;
       } else if(4 == opcode) {
-         this.spinSpeed = buffer.readUnsignedByte((byte)109) * 284487555;
-         this.spinRange = buffer.readByte(126215893) * 642786631;
+         this.dragMode = buffer.readUnsignedByte((byte)109) * 284487555;
+         this.dragFactor = buffer.readByte(126215893) * 642786631;
       } else if(5 == opcode) {
          this.originX = (this.baseOffset = (buffer.readUnsignedShort((byte)-58) << 12 << 2) * -865719239) * -1995993857;
       } else if(opcode == 6) {
@@ -819,35 +833,35 @@ public class LookupExecutor {
          this.speedB = buffer.readUnsignedShort((byte)-110) * 1886439103;
       } else if(9 == opcode) {
          int count = buffer.readUnsignedByte((byte)36);
-         this.listC = new int[count];
+         this.localForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listC[index] = buffer.readUnsignedShort((byte)-92);
+            this.localForceIds[index] = buffer.readUnsignedShort((byte)-92);
          }
       } else if(opcode == 10) {
          int count = buffer.readUnsignedByte((byte)42);
-         this.listB = new int[count];
+         this.globalForceKeys = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listB[index] = buffer.readUnsignedShort((byte)-61);
+            this.globalForceKeys[index] = buffer.readUnsignedShort((byte)-61);
          }
       } else if(opcode == 12) {
-         this.lifeA = buffer.readByte(126215893) * -161165485;
+         this.upperLevel = buffer.readByte(126215893) * -161165485;
       } else if(opcode == 13) {
-         this.lifeB = buffer.readByte(126215893) * 628806675;
+         this.lowerLevel = buffer.readByte(126215893) * 628806675;
       } else if(14 == opcode) {
          this.gravity = buffer.readUnsignedShort((byte)-33) * 865762239;
       } else if(15 == opcode) {
          this.depthLimit = buffer.readUnsignedShort((byte)-44) * -316324175;
       } else if(16 == opcode) {
-         this.flagC = buffer.readUnsignedByte((byte)-85) == 1;
+         this.invertWindow = buffer.readUnsignedByte((byte)-85) == 1;
          this.radiusA = buffer.readUnsignedShort((byte)-60) * -44347921;
          this.radiusB = buffer.readUnsignedShort((byte)-31) * 1776814915;
-         this.flagD = buffer.readUnsignedByte((byte)42) == 1;
+         this.looping = buffer.readUnsignedByte((byte)42) == 1;
       } else if(17 == opcode) {
-         this.offsetBias = buffer.readUnsignedShort((byte)-78) * -1159228815;
+         this.overrideId = buffer.readUnsignedShort((byte)-78) * -1159228815;
       } else if(18 == opcode) {
-         this.tintValue = buffer.readInt(1477975600) * 1942320003;
+         this.colourChange = buffer.readInt(1477975600) * 1942320003;
       } else if(19 == opcode) {
          this.sizeBias = buffer.readUnsignedByte((byte)27) * 1539018933;
       } else if(opcode == 20) {
@@ -855,22 +869,22 @@ public class LookupExecutor {
       } else if(opcode == 21) {
          this.alphaBias = buffer.readUnsignedByte((byte)29) * -1699742951;
       } else if(opcode == 22) {
-         this.durationA = buffer.readInt(1628516890) * -386463915;
+         this.speedTarget = buffer.readInt(1628516890) * -386463915;
       } else if(opcode == 23) {
          this.durationB = buffer.readUnsignedByte((byte)52) * 882221927;
       } else if(24 == opcode) {
          this.flagB = false;
       } else if(opcode == 25) {
          int count = buffer.readUnsignedByte((byte)-3);
-         this.listA = new int[count];
+         this.generalForceIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
-            this.listA[index] = buffer.readUnsignedShort((byte)-101);
+            this.generalForceIds[index] = buffer.readUnsignedShort((byte)-101);
          }
       } else if(opcode == 26) {
          this.flagE = false;
       } else if(27 == opcode) {
-         this.angleKey = (buffer.readUnsignedShort((byte)-95) << 12 << 2) * 1376763809;
+         this.angleTarget = (buffer.readUnsignedShort((byte)-95) << 12 << 2) * 1376763809;
       } else if(opcode == 28) {
          this.fadeIn = buffer.readUnsignedByte((byte)-25) * -688489917;
       } else if(29 == opcode) {
@@ -907,10 +921,10 @@ public class LookupExecutor {
 
    // Derives the per-step colour, angle and delay values from the decoded fields.
    void computeDerivedLayout() {
-      // flagJ is only ever set to true here and never cleared, and the constructor starts it at
+      // clipToLevels is only ever set to true here and never cleared, and the constructor starts it at
       // false.
-      if(this.lifeA * -2077078309 > -2 || 1361450523 * this.lifeB > -2) {
-         this.flagJ = true;
+      if(this.upperLevel * -2077078309 > -2 || 1361450523 * this.lowerLevel > -2) {
+         this.clipToLevels = true;
       }
 
       // Each colour int packs four 8-bit channels. For 0x80FF4020, >>24 gives 0x80, >>16 gives
@@ -931,60 +945,60 @@ public class LookupExecutor {
       this.alphaSpan = -1806319413 * this.alphaMix - this.alphaLevel * -2115131631;
       // Per-step colour deltas are computed only when a tint is set; with no tint they keep their
       // earlier values.
-      if(266056491 * this.tintValue != 0) {
+      if(266056491 * this.colourChange != 0) {
          // opacityBase and alphaBias are percentages of speedScale. Speed 50 at 30% gives 15
          // steps.
-         this.steps = -2086989945 * (this.speedScale * -56188247 * (972669349 * this.opacityBase) / 100);
-         this.fadeSteps = this.alphaBias * 703148329 * (this.speedScale * -56188247) / 100 * -853222683;
+         this.colourChangeDuration = -2086989945 * (this.speedScale * -56188247 * (972669349 * this.opacityBase) / 100);
+         this.alphaChangeDuration = this.alphaBias * 703148329 * (this.speedScale * -56188247) / 100 * -853222683;
          // A zero step count is replaced before the divisions below; otherwise they would throw
          // ArithmeticException.
-         if(this.steps * -1313241545 == 0) {
-            this.steps = -2086989945;
+         if(this.colourChangeDuration * -1313241545 == 0) {
+            this.colourChangeDuration = -2086989945;
          }
 
          // The start is the midpoint of the range, base + span/2. The difference to the tint
          // channel is shifted into 8-bit fixed point and spread over the steps. Target 200 with
          // midpoint 100 over 50 steps gives 100*256/50 = 512.
-         this.redDelta = 748528105 * (((this.tintValue * 266056491 >> 16 & 255) - (this.hueSpan * 1018727187 / 2 + this.redBase * 1354393859) << 8) / (this.steps * -1313241545));
-         this.greenStep = 631953127 * (((266056491 * this.tintValue >> 8 & 255) - (-1143242735 * this.greenSpan / 2 + this.greenBase * 498231527) << 8) / (-1313241545 * this.steps));
-         this.redStep = ((this.tintValue * 266056491 & 255) - (156247243 * this.blueBase + -1351736833 * this.blueSpan / 2) << 8) / (this.steps * -1313241545) * -1550079631;
-         // Alpha divides by fadeSteps, not steps, so it needs its own zero guard.
-         if(0 == this.fadeSteps * 1265914605) {
-            this.fadeSteps = -853222683;
+         this.redStep = 748528105 * (((this.colourChange * 266056491 >> 16 & 255) - (this.hueSpan * 1018727187 / 2 + this.redBase * 1354393859) << 8) / (this.colourChangeDuration * -1313241545));
+         this.greenStep = 631953127 * (((266056491 * this.colourChange >> 8 & 255) - (-1143242735 * this.greenSpan / 2 + this.greenBase * 498231527) << 8) / (-1313241545 * this.colourChangeDuration));
+         this.blueStep = ((this.colourChange * 266056491 & 255) - (156247243 * this.blueBase + -1351736833 * this.blueSpan / 2) << 8) / (this.colourChangeDuration * -1313241545) * -1550079631;
+         // Alpha divides by alphaChangeDuration, not colourChangeDuration, so it needs its own zero guard.
+         if(0 == this.alphaChangeDuration * 1265914605) {
+            this.alphaChangeDuration = -853222683;
          }
 
-         this.alphaDelta = -2146035373 * (((this.tintValue * 266056491 >> 24 & 255) - (224757725 * this.alphaLevel + this.alphaSpan * 688606221 / 2) << 8) / (1265914605 * this.fadeSteps));
+         this.alphaStep = -2146035373 * (((this.colourChange * 266056491 >> 24 & 255) - (224757725 * this.alphaLevel + this.alphaSpan * 688606221 / 2) << 8) / (1265914605 * this.alphaChangeDuration));
          // Every delta is moved 4 fixed-point units: positive values drop by 4 and zero or
          // negative ones rise by 4, so a zero delta ends up as 4.
-         this.redDelta = (this.redDelta * 845497945 > 0 ? -4 : 4) * 748528105 + this.redDelta;
+         this.redStep = (this.redStep * 845497945 > 0 ? -4 : 4) * 748528105 + this.redStep;
          this.greenStep += 631953127 * (210885847 * this.greenStep > 0?-4:4);
-         this.redStep += -1550079631 * (1969878929 * this.redStep > 0?-4:4);
-         this.alphaDelta = (1927123675 * this.alphaDelta > 0?-4:4) * -2146035373 + this.alphaDelta;
+         this.blueStep += -1550079631 * (1969878929 * this.blueStep > 0?-4:4);
+         this.alphaStep = (1927123675 * this.alphaStep > 0?-4:4) * -2146035373 + this.alphaStep;
       }
 
-      // A durationA of -1 skips the angle step, leaving angleSteps and angleStep as they were.
-      if(-1 != this.durationA * -307970563) {
-         this.angleSteps = 666707633 * (-56188247 * this.speedScale * (830195799 * this.durationB) / 100);
-         if(this.angleSteps * -1383636399 == 0) {
-            this.angleSteps = 666707633;
+      // A speedTarget of -1 skips the speed step, leaving speedChangeDuration and speedStep as they were.
+      if(-1 != this.speedTarget * -307970563) {
+         this.speedChangeDuration = 666707633 * (-56188247 * this.speedScale * (830195799 * this.durationB) / 100);
+         if(this.speedChangeDuration * -1383636399 == 0) {
+            this.speedChangeDuration = 666707633;
          }
 
-         // The step runs from the midpoint of minX..maxX toward durationA. minX 0, maxX 100,
+         // The step runs from the midpoint of minX..maxX toward speedTarget. minX 0, maxX 100,
          // target 150 over 10 steps gives (150 - 50) / 10 = 10.
-         this.angleStep = (-307970563 * this.durationA - (this.minX * 1098416917 + (-1529108473 * this.maxX - this.minX * 1098416917) / 2)) / (-1383636399 * this.angleSteps) * 2097680115;
+         this.speedStep = (-307970563 * this.speedTarget - (this.minX * 1098416917 + (-1529108473 * this.maxX - this.minX * 1098416917) / 2)) / (-1383636399 * this.speedChangeDuration) * 2097680115;
       }
 
-      // An angleKey of -1 skips this block. Its step count is fadeIn percent of speedScale,
+      // An angleTarget of -1 skips this block. Its step count is fadeIn percent of speedScale,
       // guarded against zero like the others.
-      if(-1 != 943580257 * this.angleKey) {
-         this.angleSpan = -761846493 * (this.fadeIn * -647355797 * (this.speedScale * -56188247) / 100);
-         if(this.angleSpan * -797298037 == 0) {
-            this.angleSpan = -761846493;
+      if(-1 != 943580257 * this.angleTarget) {
+         this.angleChangeDuration = -761846493 * (this.fadeIn * -647355797 * (this.speedScale * -56188247) / 100);
+         if(this.angleChangeDuration * -797298037 == 0) {
+            this.angleChangeDuration = -761846493;
          }
 
          // The midpoint of originX..baseOffset is the start; with 0 and 200, and a target of 300
          // over 4 steps, the result is (300 - 100) / 4 = 50.
-         this.angleBase = (943580257 * this.angleKey - (this.originX * 1528891639 + (1150288393 * this.baseOffset - 1528891639 * this.originX) / 2)) / (this.angleSpan * -797298037) * 1174447595;
+         this.angleStep = (943580257 * this.angleTarget - (this.originX * 1528891639 + (1150288393 * this.baseOffset - 1528891639 * this.originX) / 2)) / (this.angleChangeDuration * -797298037) * 1174447595;
       }
 
       // Both are differences of the pair read by opcodes 35 and 29; the single-short form of those
@@ -998,8 +1012,8 @@ public class LookupExecutor {
     * copied there to keep them the same.
     */
    void computeDerived(byte dummy) {
-      if(this.lifeA * -2077078309 > -2 || 1361450523 * this.lifeB > -2) {
-         this.flagJ = true;
+      if(this.upperLevel * -2077078309 > -2 || 1361450523 * this.lowerLevel > -2) {
+         this.clipToLevels = true;
       }
 
       this.redBase = -1355920981 * (this.colourA * -592973405 >> 16 & 255);
@@ -1014,43 +1028,43 @@ public class LookupExecutor {
       this.alphaLevel = (-592973405 * this.colourA >> 24 & 255) * 1025640565;
       this.alphaMix = -306165585 * (this.heightScale * -1947870017 >> 24 & 255);
       this.alphaSpan = -1806319413 * this.alphaMix - this.alphaLevel * -2115131631;
-      if(266056491 * this.tintValue != 0) {
-         this.steps = -2086989945 * (this.speedScale * -56188247 * (972669349 * this.opacityBase) / 100);
-         this.fadeSteps = this.alphaBias * 703148329 * (this.speedScale * -56188247) / 100 * -853222683;
-         if(this.steps * -1313241545 == 0) {
-            this.steps = -2086989945;
+      if(266056491 * this.colourChange != 0) {
+         this.colourChangeDuration = -2086989945 * (this.speedScale * -56188247 * (972669349 * this.opacityBase) / 100);
+         this.alphaChangeDuration = this.alphaBias * 703148329 * (this.speedScale * -56188247) / 100 * -853222683;
+         if(this.colourChangeDuration * -1313241545 == 0) {
+            this.colourChangeDuration = -2086989945;
          }
 
-         this.redDelta = 748528105 * (((this.tintValue * 266056491 >> 16 & 255) - (this.hueSpan * 1018727187 / 2 + this.redBase * 1354393859) << 8) / (this.steps * -1313241545));
-         this.greenStep = 631953127 * (((266056491 * this.tintValue >> 8 & 255) - (-1143242735 * this.greenSpan / 2 + this.greenBase * 498231527) << 8) / (-1313241545 * this.steps));
-         this.redStep = ((this.tintValue * 266056491 & 255) - (156247243 * this.blueBase + -1351736833 * this.blueSpan / 2) << 8) / (this.steps * -1313241545) * -1550079631;
-         if(0 == this.fadeSteps * 1265914605) {
-            this.fadeSteps = -853222683;
+         this.redStep = 748528105 * (((this.colourChange * 266056491 >> 16 & 255) - (this.hueSpan * 1018727187 / 2 + this.redBase * 1354393859) << 8) / (this.colourChangeDuration * -1313241545));
+         this.greenStep = 631953127 * (((266056491 * this.colourChange >> 8 & 255) - (-1143242735 * this.greenSpan / 2 + this.greenBase * 498231527) << 8) / (-1313241545 * this.colourChangeDuration));
+         this.blueStep = ((this.colourChange * 266056491 & 255) - (156247243 * this.blueBase + -1351736833 * this.blueSpan / 2) << 8) / (this.colourChangeDuration * -1313241545) * -1550079631;
+         if(0 == this.alphaChangeDuration * 1265914605) {
+            this.alphaChangeDuration = -853222683;
          }
 
-         this.alphaDelta = -2146035373 * (((this.tintValue * 266056491 >> 24 & 255) - (224757725 * this.alphaLevel + this.alphaSpan * 688606221 / 2) << 8) / (1265914605 * this.fadeSteps));
-         this.redDelta = (this.redDelta * 845497945 > 0 ? -4 : 4) * 748528105 + this.redDelta;
+         this.alphaStep = -2146035373 * (((this.colourChange * 266056491 >> 24 & 255) - (224757725 * this.alphaLevel + this.alphaSpan * 688606221 / 2) << 8) / (1265914605 * this.alphaChangeDuration));
+         this.redStep = (this.redStep * 845497945 > 0 ? -4 : 4) * 748528105 + this.redStep;
          this.greenStep += 631953127 * (210885847 * this.greenStep > 0?-4:4);
-         this.redStep += -1550079631 * (1969878929 * this.redStep > 0?-4:4);
-         this.alphaDelta = (1927123675 * this.alphaDelta > 0?-4:4) * -2146035373 + this.alphaDelta;
+         this.blueStep += -1550079631 * (1969878929 * this.blueStep > 0?-4:4);
+         this.alphaStep = (1927123675 * this.alphaStep > 0?-4:4) * -2146035373 + this.alphaStep;
       }
 
-      if(-1 != this.durationA * -307970563) {
-         this.angleSteps = 666707633 * (-56188247 * this.speedScale * (830195799 * this.durationB) / 100);
-         if(this.angleSteps * -1383636399 == 0) {
-            this.angleSteps = 666707633;
+      if(-1 != this.speedTarget * -307970563) {
+         this.speedChangeDuration = 666707633 * (-56188247 * this.speedScale * (830195799 * this.durationB) / 100);
+         if(this.speedChangeDuration * -1383636399 == 0) {
+            this.speedChangeDuration = 666707633;
          }
 
-         this.angleStep = (-307970563 * this.durationA - (this.minX * 1098416917 + (-1529108473 * this.maxX - this.minX * 1098416917) / 2)) / (-1383636399 * this.angleSteps) * 2097680115;
+         this.speedStep = (-307970563 * this.speedTarget - (this.minX * 1098416917 + (-1529108473 * this.maxX - this.minX * 1098416917) / 2)) / (-1383636399 * this.speedChangeDuration) * 2097680115;
       }
 
-      if(-1 != 943580257 * this.angleKey) {
-         this.angleSpan = -761846493 * (this.fadeIn * -647355797 * (this.speedScale * -56188247) / 100);
-         if(this.angleSpan * -797298037 == 0) {
-            this.angleSpan = -761846493;
+      if(-1 != 943580257 * this.angleTarget) {
+         this.angleChangeDuration = -761846493 * (this.fadeIn * -647355797 * (this.speedScale * -56188247) / 100);
+         if(this.angleChangeDuration * -797298037 == 0) {
+            this.angleChangeDuration = -761846493;
          }
 
-         this.angleBase = (943580257 * this.angleKey - (this.originX * 1528891639 + (1150288393 * this.baseOffset - 1528891639 * this.originX) / 2)) / (this.angleSpan * -797298037) * 1174447595;
+         this.angleStep = (943580257 * this.angleTarget - (this.originX * 1528891639 + (1150288393 * this.baseOffset - 1528891639 * this.originX) / 2)) / (this.angleChangeDuration * -797298037) * 1174447595;
       }
 
       this.delayMax = this.delayMinA * -1885787793 - this.delayMaxA * 785807891;
@@ -1120,16 +1134,16 @@ public class LookupExecutor {
       this.opacityBase = 278153620;
       this.alphaBias = 1824396740;
       this.depthLimit = 316324175;
-      this.lifeA = 322330970;
-      this.lifeB = -1257613350;
+      this.upperLevel = 322330970;
+      this.lowerLevel = -1257613350;
       this.gravity = 0;
-      this.flagC = true;
-      this.flagD = true;
+      this.invertWindow = true;
+      this.looping = true;
       this.radiusA = 44347921;
       this.radiusB = -1776814915;
       this.sizeBias = 0;
       this.flagE = true;
-      this.offsetBias = 1159228815;
+      this.overrideId = 1159228815;
       this.delayMaxA = 0;
       this.delayMinA = 0;
       this.delayVariance = 0;
@@ -1140,7 +1154,7 @@ public class LookupExecutor {
       this.flagH = false;
       this.flagI = true;
       this.flagA = false;
-      this.flagJ = false;
+      this.clipToLevels = false;
    }
 
    /**

@@ -30,7 +30,7 @@ public class MapLoader {
 
     static void pushStringMatches(ScriptState state, int dummy) {
         // The top value is replaced in place, so the stack depth is unchanged.
-        state.intStack[-117934955 * state.intStackSize - 1] = ClientException.ruleSet.lookup(state.intStack[-117934955 * state.intStackSize - 1], (short)11482).matches(Opcode.key, -690761343)?1:0;
+        state.intStack[-117934955 * state.intStackSize - 1] = ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[-117934955 * state.intStackSize - 1], (short)11482).hasAnyVarbitOrStatMax2(Opcode.varProvider, -690761343)?1:0;
     }
 
     static final void showWidgetComponents(int widgetId, int parentWidth, int parentHeight, boolean force, short dummy) {

@@ -232,7 +232,7 @@ public class MapPosition {
         if (0 != (mask & 0x1000)) {
             String text = buffer.readString(1703023179);
             // Only the local player's own text is copied into chat history here.
-            if (PlayerHolder.localPlayer == entity) {
+            if (PlayerRef.localPlayer == entity) {
                 ChatHistory.addMessage(2, 0, entity.getDisplayName(true, (byte)-122), entity.getPlainName(false, 28202289), entity.name, text, 776968408);
             }
 

@@ -96,6 +96,13 @@ public class Matrix42 {
 	/**
 	 * Sets this to first followed by second. Either may be this matrix.
 	 */
+	/** Appends m, as multiply(Matrix42) does. */
+	public final void multiply(Matrix4 m) {
+		Matrix42 other = new Matrix42();
+		other.setFrom(m);
+		multiply(other);
+	}
+
 	public final void multiply(Matrix42 first, Matrix42 second) {
 		float[] a = second.values;
 		float[] b = first.values;
@@ -303,5 +310,39 @@ public class Matrix42 {
 		out[14] = 0.0F;
 		out[15] = 1.0F;
 		return out;
+	}
+
+	/**
+	 * A rotation about z by angle (65536 units a turn, as a particle's short rotation wraps), with
+	 * the x and y axes scaled by scaleX and scaleY, then the translation.
+	 */
+	public final void setRotationScaleTranslation(int angle, int scaleX, int scaleY, float x, float y, float z) {
+		double radians = angle * (Math.PI * 2.0D / 65536.0D);
+		float cos = (float) Math.cos(radians);
+		float sin = (float) Math.sin(radians);
+		setIdentity();
+		values[0] = cos * scaleX;
+		values[1] = sin * scaleX;
+		values[4] = -sin * scaleY;
+		values[5] = cos * scaleY;
+		values[12] = x;
+		values[13] = y;
+		values[14] = z;
+	}
+
+	/** out = this matrix applied to the direction (x, y, z): no translation. */
+	public final void transformVector(float x, float y, float z, float[] out) {
+		float[] m = values;
+		out[0] = m[0] * x + m[4] * y + m[8] * z;
+		out[1] = m[1] * x + m[5] * y + m[9] * z;
+		out[2] = m[2] * x + m[6] * y + m[10] * z;
+	}
+
+	/** out = this matrix applied to the point (x, y, z). */
+	public final void transformPoint(float x, float y, float z, float[] out) {
+		transformVector(x, y, z, out);
+		out[0] += values[12];
+		out[1] += values[13];
+		out[2] += values[14];
 	}
 }

@@ -6,7 +6,6 @@ public class MenuEntry extends TextEntry {
 	int argument1;
 	int argument2;
 	long identifier;
-	MenuEntry next;
 	int opcode;
 	boolean selectable;
 }

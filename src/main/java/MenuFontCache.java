@@ -1,5 +1,5 @@
 public class MenuFontCache {
-	static GlyphSet glyphs;
+	static GlyphPainter glyphs;
 
 	MenuFontCache() throws Throwable {
 		throw new Error();

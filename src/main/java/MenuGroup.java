@@ -1,5 +1,9 @@
-public class MenuGroup {
+/**
+ * A row of the grouped menu: the entries that share one target, shown as a sub-menu under its
+ * title when there is more than one (size, scaled by 1394910995).
+ */
+public class MenuGroup extends LinkedNode {
 	NodeList entries;
-	int rowCount;
 	int size;
+	String title;
 }

@@ -207,6 +207,12 @@ public class MenuHolder {
 		if (Loader.spellEffects != null) {
 			Loader.spellEffects.updateFrame();
 		}
+		// Then the output's: each channel hands its decoder more of its sound, moves its fade on
+		// and lets a stopped one go (nothing else steps the channels; the mixer threads only
+		// decode and mix).
+		if (SoundManager.audioSystem != null) {
+			SoundManager.audioSystem.updateChannels();
+		}
 		for (Iterator<Sound> it = sounds.iterator(); it.hasNext();) {
 			Sound sound = it.next();
 			if (sound.delay > 0) {

@@ -1,3 +1,4 @@
 public class MenuOrigin {
-	int pooledCount;
+	/** The open menu's left edge, scaled by 1697130621. */
+	static int pooledCount;
 }

@@ -3,7 +3,7 @@
  * seqFrames. It also carries spot animations, a fixed set of hitsplat slots and an optional
  * overhead text.
  */
-public abstract class MobileEntity extends SceneObject implements Interactable {
+public abstract class MobileEntity extends SceneObject implements Interactable, WorldEntity {
     Queue effects;
     boolean hidden;
     int index;
@@ -1750,6 +1750,14 @@ public abstract class MobileEntity extends SceneObject implements Interactable {
         return 872396795 * (this.healthValue);
     }
 
+
+    /**
+     * The form the update packets call: the text stays for the client's overhead text duration,
+     * as Npc.showText gives it.
+     */
+    public void setOverheadText(String text, int colour, int effect, int unused) {
+        setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) 0) * (ClientOptions.current.textDuration * 1018619949), unused);
+    }
 
     public void setOverheadTextB(String text, int x, int y, int z) {
         if (null == this.overheadText) {

@@ -10,6 +10,13 @@ public class Mode {
 		// Built after primary, so primary has index 0 and secondary index 1.
 		secondary = new Mode(1);
 	}
+	/** The six modes in index order, as ClientConfigLoader.getAllModes lists them. */
+	public static Mode FIRST = primary;
+	public static Mode SECOND = secondary;
+	public static Mode THIRD = new Mode(2);
+	public static Mode FOURTH = new Mode(3);
+	public static Mode FIFTH = new Mode(4);
+	public static Mode SIXTH = new Mode(5);
 	int index;
 
 	/**

@@ -1,7 +1,7 @@
 public class ModelCache {
    ObjectCache cache;
    RenderToolkit renderer;
-   TextureSource source;
+   Host source;
 
    Texture loadModelForSize(ChatSettings settings, int size) {
       // key combines the requested size and the texture id
@@ -93,7 +93,7 @@ public class ModelCache {
       this.cache.expireEntries(5, -783750361);
    }
 
-   ModelCache(RenderToolkit renderer, TextureSource source) {
+   ModelCache(RenderToolkit renderer, Host source) {
       // All textures share one cache with a fixed capacity and entry count. Larger sizes therefore
       // evict more entries, since each is weighted by its area.
       this.cache = new ObjectCache(6291456, 256);

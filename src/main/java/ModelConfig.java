@@ -413,12 +413,12 @@ public class ModelConfig {
     }
 
     /**
-     * Pops one int from the script stack into component.value, then applies the component. The
+     * Pops one int from the script stack into component.color (the text colour UpdateProcessor and SteeringBehaviour read), then applies the component. The
      * component is cleared only when indexValue reads -1 and the config is not locked.
      */
     static final void popAndSetValue(Component2 component, ComponentConfig config, ScriptState state, int arg) {
         // intStackSize is decremented in place, and the new size indexes the popped slot.
-        component.value = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * -227107853;
+        component.color = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * -227107853;
         CameraTools.applyComponent(component, 1481191054);
         if (-870117321 * component.indexValue == -1 && !config.isLocked) {
             ActivityTask.redraw(-1982078391 * component.componentId, (short) 29031);

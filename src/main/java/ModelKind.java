@@ -255,6 +255,28 @@ public class ModelKind {
       KIND_124 = new ModelKind(124);
    }
 
+   /*
+    * The names the shader code checks uniform kinds by (GlslHandle, ShaderHandle, AccessorOwner).
+    * ShaderHandle's register counts group the ids: 49, 74, 99, 114 and 117 take one register (the
+    * scalar and vector kinds, taken in id order), 3, 61, 81 and 110 four, 58, 64, 65 and 86 two.
+    * The ARRAY kind (SPECIAL to AccessorOwner) takes none of its own: its element kind and count
+    * follow it. Of each group the id the original code left public is taken where there is one.
+    */
+   static final ModelKind FLOAT = KIND_49;
+   static final ModelKind SCALAR = KIND_74;
+   static final ModelKind VEC2 = KIND_99;
+   static final ModelKind FLOAT2 = VEC2;
+   static final ModelKind VEC3 = KIND_114;
+   static final ModelKind FLOAT3 = VEC3;
+   static final ModelKind VEC4 = KIND_117;
+   static final ModelKind FLOAT4 = VEC4;
+   static final ModelKind MAT4 = KIND_81;
+   static final ModelKind MATRIX_4X4 = MAT4;
+   static final ModelKind MAT4X2 = KIND_64;
+   static final ModelKind MATRIX_2X4 = MAT4X2;
+   static final ModelKind ARRAY = KIND_51;
+   static final ModelKind SPECIAL = ARRAY;
+
    /**
     * The id is stored multiplied by a fixed constant, not as given. Anything that compares or
     * decodes opcode must use the same product, never the raw id.

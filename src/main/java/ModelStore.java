@@ -7,6 +7,8 @@ import java.math.BigInteger;
 public class ModelStore {
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore secondaryStore;
+    /** Cache index 11, as the login's settings block (ScaleTableUtil) names it. */
+    static StoreEntry modelSetting;
     StringSplitter stringSplitter;
     BigInteger modulusKey;
     RequestQueueWorker requestQueueWorker;
@@ -617,7 +619,7 @@ public class ModelStore {
         } else {
             path = state.secondaryPath;
         }
-        ComponentOps.copyStackToPosition(path.component, path.config, state, (byte) -119);
+        LocCache.updateLocPosition(path.component, path.config, state, (byte) -119);
     }
 
     /**

@@ -1,57 +1,44 @@
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public abstract class NativeRenderer extends RenderToolkit {
+public abstract class NativeRenderer extends HardwareRenderer {
    Block listeners = new Block();
-   CacheStore cacheStore;
-   public ByteBuffer scratchBuffer;
    public long bufferOffset;
-   SceneEffect[] sceneEffects;
-   TerrainTiles terrainTiles;
-   protected int clipY;
-   protected boolean fallbackMode;
-   StateToken stateToken;
    Matrix42 identityMatrix;
    Matrix42 currentMatrix;
-   protected boolean clipDirty;
-   protected int clipLeft;
    PartGroupBase flatPartGroup;
-   protected int clipRight;
-   protected int clipBottom;
    protected PriorityLevel3[] blendDstStates;
    static Object listenerLock = new Object();
    boolean cameraConfigured;
+   boolean disposed;
+
+   /**
+    * The settings and the environment are what Renderer.create hands on: a TemplateTable and a
+    * RenderEnvironment, seen here under the names the Direct3D factory gives them.
+    */
+   NativeRenderer(RenderSettings settings, FrameCallback callback, CacheStore cacheStore, int antialiasing, int unused) {
+      super();
+      this.templates = (TemplateTable) settings;
+      this.host = (Host) callback;
+      this.frameCallback = callback;
+      this.cacheStore = cacheStore;
+   }
    boolean cameraReady;
    protected ScratchSlot[] scratchSlots;
    Texture whiteTexture;
-   protected int activeMatrixIndex;
    SlotBuffer[] slotBuffers;
    protected PriorityLevel2[] slotBindings;
    protected PriorityLevel3[] blendSrcStates;
    public Texture defaultTexture;
-   SceneEffect sceneEffect;
    BatchSlot slotB;
-   boolean clipEnabled;
-   QuadBatch quadBatch;
-   RenderPipeline[] pipelines;
    RenderState renderState;
-   Camera camera;
-   int dirtyFlags;
-   WaterEffect sceneEffectA;
-   WaterEffect sceneEffectB;
-   WaterfallEffect sceneEffectC;
-   BatchRenderer batchRenderer;
-   protected int clipTop;
    CanvasHolder canvasHolder;
    BatchSlot slotA;
    int cameraIndex;
    LocationKey cameraLocation;
    PartGroupBase partGroupMulti;
-   ResourceCache3 resourceCache;
    protected Matrix42[] matrices;
-   protected int frameCounter2;
    ParticleRenderer2 particleRenderer2;
-   protected int maxTextureStages;
    VertexBuffer cursorMesh;
    VertexBuffer overlayMesh;
    VertexBuffer circleMesh;
@@ -186,7 +173,7 @@ public abstract class NativeRenderer extends RenderToolkit {
 
    }
 
-   final void drawOverlayMesh(PrimitiveType primitive, int count) {
+   final void drawOverlayMesh(LocShapeGroup primitive, int count) {
       // Uses the mesh and program built by createOverlayMesh, drawing from index 0.
       this.bindSampler(0, this.overlayMesh);
       this.useProgram(this.overlayPartGroup);
@@ -479,14 +466,14 @@ public abstract class NativeRenderer extends RenderToolkit {
 
       this.batchRenderer = new BatchRenderer(this, width, height);
       // Pipelines 1 to 3 are created only outside fallback mode, and index 0 is never set here.
-      // The pipelines array must already hold at least four entries.
+      // The renderPipelines array must already hold at least four entries.
       if(!this.fallbackMode) {
-         this.pipelines[3] = new EffectPipeline(this);
-         this.pipelines[1] = new BlendPipeline(this);
-         this.pipelines[2] = new BloomPipeline(this);
-         this.batchRenderer.insertSorted(this.pipelines[3]);
-         this.batchRenderer.insertSorted(this.pipelines[1]);
-         this.batchRenderer.insertSorted(this.pipelines[2]);
+         this.renderPipelines[3] = new EffectPipeline(this);
+         this.renderPipelines[1] = new BlendPipeline(this);
+         this.renderPipelines[2] = new BloomPipeline(this);
+         this.batchRenderer.insertSorted(this.renderPipelines[3]);
+         this.batchRenderer.insertSorted(this.renderPipelines[1]);
+         this.batchRenderer.insertSorted(this.renderPipelines[2]);
          this.updatePipelines();
          this.validatePipelines();
       }
@@ -536,12 +523,12 @@ public abstract class NativeRenderer extends RenderToolkit {
 
       this.batchRenderer = new BatchRenderer(this, width, height);
       if(!this.fallbackMode) {
-         this.pipelines[3] = new EffectPipeline(this);
-         this.pipelines[1] = new BlendPipeline(this);
-         this.pipelines[2] = new BloomPipeline(this);
-         this.batchRenderer.insertSorted(this.pipelines[3]);
-         this.batchRenderer.insertSorted(this.pipelines[1]);
-         this.batchRenderer.insertSorted(this.pipelines[2]);
+         this.renderPipelines[3] = new EffectPipeline(this);
+         this.renderPipelines[1] = new BlendPipeline(this);
+         this.renderPipelines[2] = new BloomPipeline(this);
+         this.batchRenderer.insertSorted(this.renderPipelines[3]);
+         this.batchRenderer.insertSorted(this.renderPipelines[1]);
+         this.batchRenderer.insertSorted(this.renderPipelines[2]);
          this.updatePipelines();
          this.validatePipelines();
       }
@@ -554,7 +541,7 @@ public abstract class NativeRenderer extends RenderToolkit {
       this.rebuildState();
    }
 
-   public abstract void drawQuad(PrimitiveType primitive, int x, int y, int width, int height);
+   public abstract void drawQuad(LocShapeGroup primitive, int x, int y, int width, int height);
 
    void resetPasses() {
       this.setPassIndex(7);
@@ -848,19 +835,30 @@ public abstract class NativeRenderer extends RenderToolkit {
 	abstract VolumeTexture createVolumeTexture(PixelFormat format, int width, int height, int depth, boolean mipmapped, byte[] data);
 	abstract VolumeTexture createVolumeTextureB(PixelFormat format, int width, int height, int depth, boolean mipmapped, byte[] data);
 	abstract void disposeB();
-	abstract void drawIndexedFromBuffer(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
-	abstract void drawIndexedFromBufferB(IndexBuffer indices, PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
-	abstract void drawIndexedPrimitives(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
-	abstract void drawIndexedPrimitivesB(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
-	abstract void drawIndexedPrimitivesC(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
-	abstract void drawIndexedPrimitivesD(PrimitiveType type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
-	abstract void drawPrimitives(PrimitiveType type, int start, int count);
-	abstract void drawPrimitivesB(PrimitiveType type, int start, int count);
-	abstract void drawPrimitivesC(PrimitiveType type, int start, int count);
-	abstract void drawPrimitivesD(PrimitiveType type, int start, int count);
+	abstract void drawIndexedFromBuffer(IndexBuffer indices, LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+	abstract void drawIndexedFromBufferB(IndexBuffer indices, LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+	abstract void drawIndexedPrimitives(LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+	abstract void drawIndexedPrimitivesB(LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+	abstract void drawIndexedPrimitivesC(LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+	abstract void drawIndexedPrimitivesD(LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
+	abstract void drawPrimitives(LocShapeGroup type, int start, int count);
+	abstract void drawPrimitivesB(LocShapeGroup type, int start, int count);
+	abstract void drawPrimitivesC(LocShapeGroup type, int start, int count);
+	abstract void drawPrimitivesD(LocShapeGroup type, int start, int count);
 	abstract void flushPending();
 	abstract void flushPendingB();
-	abstract void flushReleases(int frame);
+	/**
+	 * The per-frame call (setClock) under the name D3DRenderer overrides: the device frees what it
+	 * queued for release, then the base trims its model cache and keeps the clock.
+	 */
+	void flushReleases(int frame) {
+		super.setClock(frame);
+	}
+
+	@Override
+	public void setClock(int clock) {
+		flushReleases(clock);
+	}
 	abstract void flushReleasesB(int frame);
 	abstract void flushReleasesC(int frame);
 	abstract GpuInfo getAdapterInfo();
@@ -886,13 +884,50 @@ public abstract class NativeRenderer extends RenderToolkit {
 	abstract Keyframe pickNearestB(Keyframe from, Keyframe to, float progress, Keyframe fallback);
 	abstract Keyframe pickNearestC(Keyframe from, Keyframe to, float progress, Keyframe fallback);
 	abstract int[] readPixelsB(int x, int y, int width, int height);
-	abstract void releaseResources();
+	/**
+	 * A lost device drops its objects. The base's buffers and textures are the device's own
+	 * resources, which the device releases and restores itself, so the base has nothing more to do.
+	 */
+	void releaseResources() {
+	}
 	abstract void releaseResourcesB();
 	abstract void releaseResourcesC();
 	abstract void resetStateB();
 	abstract void resetStateC();
 	abstract void resetStateD();
-	abstract void restoreResources();
+	void restoreResources() {
+	}
+
+	/**
+	 * Guarded by disposed, so repeat calls do nothing. Teardown runs in this order: buffers, model
+	 * cache, native heaps, global resources, effects, pipelines, then listeners.
+	 */
+	@Override
+	void dispose() {
+		if (!disposed) {
+			releaseResources2();
+			modelCache.clearCache();
+			for (LinkedNode node = nodeList.retreatDefault(317096211); node != null; node = nodeList.cursorAdvanceIndexed(896006161)) {
+				((BufferNode) node).release();
+			}
+			DecodeMode.applyLoadFlags(false, true, (byte) -10);
+			for (int i = 0; i < sceneEffects.length; i++) {
+				if (sceneEffects[i] != null) {
+					sceneEffects[i].onResume();
+					sceneEffects[i] = null;
+				}
+			}
+			for (int i = 0; i < renderPipelines.length; i++) {
+				if (renderPipelines[i] != null) {
+					renderPipelines[i].onAttach();
+					renderPipelines[i] = null;
+				}
+			}
+			notifyListeners();
+			setFlags(0);
+			disposed = true;
+		}
+	}
 	abstract void restoreResourcesB();
 	abstract void runFinalizer();
 	abstract void setAlphaArgument(int argument, TextureArgument source, boolean complement);

@@ -1542,9 +1542,9 @@ public class NodeLinkedList {
                     client.players[index].animator.reset(-1, 2035932018);
                 }
             }
-            for (int index = 0; index < 390505183 * client.npcCount; index++) {
-                ((MobileEntity) client.npcNodes[index].value).queuedAnimations = null;
-                ((MobileEntity) client.npcNodes[index].value).animator
+            for (int index = 0; index < 390505183 * client.entityCount; index++) {
+                ((MobileEntity) client.entityNodeArray[index].entity).queuedAnimations = null;
+                ((MobileEntity) client.entityNodeArray[index].entity).animator
                         .reset(-1, 164724005);
             }
             connection.opCurrent = null;

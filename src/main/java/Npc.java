@@ -19,7 +19,8 @@ public class Npc extends MobileEntity {
 	boolean forceRender;
 	boolean hasTransparency;
 	int idleAnimation;
-	Model[] models;
+	// The body model and one per sequence slot, as MobileEntity creates them (buildModelSlots fills 1..).
+	Model[] models = modelParts;
 	int primaryMoveAnimation;
 	int secondaryMoveAnimation;
 	int tintAmount;
@@ -339,7 +340,7 @@ public class Npc extends MobileEntity {
 	}
 	@Override
 	public PendingTask getMovementType() {
-		return PendingTask.standard;
+		return PendingTask.NPC;
 	}
 	@Override
 	final boolean isPassableAt(byte dummy) {
@@ -398,7 +399,7 @@ public class Npc extends MobileEntity {
 	}
 	@Override
 	public PendingTask getMovementTypeAlt(byte dummy) {
-		return PendingTask.standard;
+		return PendingTask.NPC;
 	}
 	@Override
 	public int getBodySizeAlt() {

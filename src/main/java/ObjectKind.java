@@ -3,8 +3,9 @@
  * against.
  */
 public class ObjectKind {
-	static final ObjectKind COOKIE_DOMAIN = new ObjectKind();
-	static final ObjectKind COOKIE_PREFIX = new ObjectKind();
+	/** The host page's parameters the settings and date cookies are written with (ScriptCommands, LoaderEffectEntry). */
+	static final ObjectKind COOKIE_DOMAIN = new ObjectKind("cookie_domain");
+	static final ObjectKind COOKIE_PREFIX = new ObjectKind("cookie_prefix");
 	static final ObjectKind kind0 = new ObjectKind();
 	static final ObjectKind kind1 = new ObjectKind();
 	static final ObjectKind kind10 = new ObjectKind();
@@ -48,6 +49,13 @@ public class ObjectKind {
 	static short[] searchResults;
 	static int[] valueArray;
 
+	/** The name of the host page's parameter; null for the kinds that are not one. */
+	String paramName;
+
 	ObjectKind() {
+	}
+
+	ObjectKind(String paramName) {
+		this.paramName = paramName;
 	}
 }

@@ -19,8 +19,14 @@ public class OpCode {
 	public static boolean opSecondary = false;
 	// stored scaled by 869409161; reads multiply by 433759417
 	public int id;
+	/**
+	 * The name files of this game are kept under (StreamFactory.open's preferences file). No
+	 * game's own name is in the sources, so it is made from the id.
+	 */
+	public String name;
 
 	OpCode(int id) {
 		this.id = id * 869409161;
+		this.name = "game" + id;
 	}
 }

@@ -12,11 +12,7 @@ public abstract class OpenGLRenderer extends AbstractRenderer {
 	 */
 	int intPixelType;
 
-	abstract void bindTexture(CubeMapTexture arg0);
-
 	abstract void bindTexture(GlResource arg0);
-
-	abstract void bindTexture(Texture1D arg0);
 
 	abstract void deleteFramebuffer(int arg0);
 

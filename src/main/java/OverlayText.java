@@ -48,7 +48,7 @@ public class OverlayText extends CacheEntry2 {
     }
 
     static void drawHeader(Renderer renderer, int x, int y, int width, int height, int headerHeight, GlyphPainter font,
-            GlyphMetrics metrics, String title, int unused) {
+            FontData metrics, String title, int unused) {
         // Both reductions come off 255 and the result is clamped at 0. For example, 255 - 100 -
         // 200 = -45 becomes 0.
         int alpha = 255 - CacheEntry.transparency * -1911176037 - MenuState.fadeAmount * 1642062299;
@@ -88,7 +88,7 @@ public class OverlayText extends CacheEntry2 {
         // This centres the text in a 20-pixel band. An ascent of 12 puts the baseline at y + 12 +
         // 4 = 16.
         font.drawString(title, x + 3, 1707090257 * metrics.ascent + y + (20 - metrics.ascent * 1707090257) / 2,
-                MenuColours.textColour * 426903639 | 0xff000000, -1, 1011366550);
+                TextColour.sharedCount * 426903639 | 0xff000000, -1, 1011366550);
         // The body is filled below the header with the same clamped alpha.
         renderer.fillRect(x, y + headerHeight, width, height - headerHeight, alpha << 24 | 33687461 * TextEffects.fillColour, 1);
     }

@@ -156,7 +156,7 @@ public final class PackedFlags extends Node {
 		int handle = script
 				.intStack[(script.intStackSize -= -1158629699)
 						* -117934955];
-		ComponentOps.copyStackToPosition(ComponentLookup.getInterfaceComponent(
+		LocCache.updateLocPosition(ComponentLookup.getInterfaceComponent(
 						handle, (byte) 9),
 				CacheEntry.componentConfigs[handle >> 16], script, (byte) 20);
 	}

@@ -287,7 +287,7 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 	}
 
 	public void setLength(int length, byte unused) {
-		writeLengthShort(length, (short) 0);
+		writeLengthByte(length, unused);
 	}
 
 	/** Fills the byte reserved before a block of length bytes that ends at position. */

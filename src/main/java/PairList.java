@@ -108,8 +108,8 @@ public class PairList {
 	static final void pushWidgetValue(ScriptState script, int stub) {
 		int componentBase = script.intStack[(script.intStackSize -= 1977707898) * -117934955];
 		int varIndex = script.intStack[-117934955 * script.intStackSize + 1];
-		VarDefinition definition = Loaders.varDefinitions.lookup(varIndex, -2067480336);
-		if (definition.isStringType((byte) 119))
+		ParamDefinition definition = DefinitionStore.packetSender.getAttribute(varIndex, -2067480336);
+		if (definition.isString((byte) 119))
 			script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = GameState.varDomains
 					.getDomain(componentBase, (short) -2171).getStringValue(varIndex, definition.defaultString,
 							1896872291);

@@ -104,8 +104,8 @@ public class PaletteRenderer {
 
 				// Debug entry only when bit 2 of the frame counter is set.
 				if (client.isDebug && !hideOptions) {
-					VarDefinition varDefinition = Block.registryCount * 1879301139 != -1 ? DefinitionStore.varDefinitions.get(1879301139 * Block.registryCount, -2027465686) : null;
-					if ((1415632063 * Actor.frameCounter & 2) != 0 && (varDefinition == null || definition.getTargetValue(1879301139 * Block.registryCount, 315478319 * varDefinition.valueIndex, 201694707) != 315478319 * varDefinition.valueIndex)) {
+					ParamDefinition varDefinition = Block.registryCount * 1879301139 != -1 ? DefinitionStore.packetSender.getAttribute(1879301139 * Block.registryCount, -2027465686) : null;
+					if ((1415632063 * Actor.frameCounter & 2) != 0 && (varDefinition == null || definition.getTargetValue(1879301139 * Block.registryCount, 315478319 * varDefinition.defaultInt, 201694707) != 315478319 * varDefinition.defaultInt)) {
 						ObjectCache.queueSubmission(client.targetName, client.userTag + " " + SlotUpdater.targetPrefix + " " + ColourTags.colorTag(16776960, (byte)3) + name, -1681902287 * Frame2.frameId, 8, -1, -1644954021 * actor.animationSeed, 0, 0, true, false, actor.animationSeed * -1644954021, false, 71586197);
 					}
 				}

@@ -121,7 +121,7 @@ public class Particle extends ParticleBase {
 			return;
 		}
 		ClientContext client = this.system.clientContext;
-		LookupExecutor executor = this.system.executor;
+		LookupExecutor executor = this.system.settings;
 		CollisionMap[] collisionMaps = scene.collisionMaps;
 		int level = client.level;
 		// If the tile on the client's level exists, its own level value is used, which can differ
@@ -189,7 +189,7 @@ public class Particle extends ParticleBase {
 				sceneTile = scene.tiles[0][tileX][tileZ] = new SceneTile(0);
 			// A bridge on the ground tile lifts each newly created tile by one level. At level 3
 			// it also lowers the target by one, so the fill stops below the top level.
-			int hasBridge = scene.tiles[0][tileX][tileZ].bridge != null ? 1 : 0;
+			int hasBridge = scene.tiles[0][tileX][tileZ].nextTile != null ? 1 : 0;
 			if (targetLevel == 3 && hasBridge != 0)
 				targetLevel--;
 			for (int fillLevel = 1; fillLevel <= targetLevel; fillLevel++) {
@@ -209,24 +209,24 @@ public class Particle extends ParticleBase {
 		if (executor.collideWithObjects) {
 			int shapeX = posX >> 12;
 			int shapeZ = posZ >> 12;
-			if (sceneTile.wallObject != null) {
-				CollisionShape shape = sceneTile.wallObject
+			if (sceneTile.wallA != null) {
+				CollisionShape shape = sceneTile.wallA
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
 			}
-			if (sceneTile.secondaryWallObject != null) {
-				CollisionShape shape = sceneTile.secondaryWallObject
+			if (sceneTile.wallB != null) {
+				CollisionShape shape = sceneTile.wallB
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
 			}
-			if (sceneTile.decorationObject != null) {
-				CollisionShape shape = sceneTile.decorationObject
+			if (sceneTile.wallDecor != null) {
+				CollisionShape shape = sceneTile.wallDecor
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
@@ -252,9 +252,9 @@ public class Particle extends ParticleBase {
 	 */
 	void release() {
 		system.clientContext.activeParticles[poolIndex] = null;
-		ParticlePool.freeParticles[ParticlePool.freeIndex * -317373105] = this;
+		ParticlePool.particles[ParticlePool.generation * -317373105] = this;
 		// The free index advances by one and wraps from 1023 to 0.
-		ParticlePool.freeIndex = (ParticlePool.freeIndex * -317373105 + 1 & 1023) * -1084837457;
+		ParticlePool.generation = (ParticlePool.generation * -317373105 + 1 & 1023) * -1084837457;
 		unlink(-2043714178);
 		unlinkSecondary((byte) 0);
 	}
@@ -348,7 +348,7 @@ public class Particle extends ParticleBase {
 			return;
 		}
 		ClientContext client = this.system.clientContext;
-		LookupExecutor executor = this.system.executor;
+		LookupExecutor executor = this.system.settings;
 		CollisionMap[] collisionMaps = scene.collisionMaps;
 		int level = client.level;
 		SceneTile tile = scene.tiles[client.level][tileX][tileZ];
@@ -399,7 +399,7 @@ public class Particle extends ParticleBase {
 		if (sceneTile == null) {
 			if (targetLevel == 0 || scene.tiles[0][tileX][tileZ] == null)
 				sceneTile = scene.tiles[0][tileX][tileZ] = new SceneTile(0);
-			int hasBridge = scene.tiles[0][tileX][tileZ].bridge != null ? 1 : 0;
+			int hasBridge = scene.tiles[0][tileX][tileZ].nextTile != null ? 1 : 0;
 			if (targetLevel == 3 && hasBridge != 0)
 				targetLevel--;
 			for (int fillLevel = 1; fillLevel <= targetLevel; fillLevel++) {
@@ -415,24 +415,24 @@ public class Particle extends ParticleBase {
 		if (executor.collideWithObjects) {
 			int shapeX = posX >> 12;
 			int shapeZ = posZ >> 12;
-			if (sceneTile.wallObject != null) {
-				CollisionShape shape = sceneTile.wallObject
+			if (sceneTile.wallA != null) {
+				CollisionShape shape = sceneTile.wallA
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
 			}
-			if (sceneTile.secondaryWallObject != null) {
-				CollisionShape shape = sceneTile.secondaryWallObject
+			if (sceneTile.wallB != null) {
+				CollisionShape shape = sceneTile.wallB
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
 			}
-			if (sceneTile.decorationObject != null) {
-				CollisionShape shape = sceneTile.decorationObject
+			if (sceneTile.wallDecor != null) {
+				CollisionShape shape = sceneTile.wallDecor
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
@@ -454,8 +454,8 @@ public class Particle extends ParticleBase {
 	// Frees the active slot and hands this particle back to the shared free ring.
 	void releaseAlt() {
 		system.clientContext.activeParticles[poolIndex] = null;
-		ParticlePool.freeParticles[ParticlePool.freeIndex * -317373105] = this;
-		ParticlePool.freeIndex = (ParticlePool.freeIndex * -317373105 + 1 & 1023) * -1084837457;
+		ParticlePool.particles[ParticlePool.generation * -317373105] = this;
+		ParticlePool.generation = (ParticlePool.generation * -317373105 + 1 & 1023) * -1084837457;
 		unlink(-1654812361);
 		unlinkSecondary((byte) 0);
 	}
@@ -474,7 +474,7 @@ public class Particle extends ParticleBase {
 		int y = posY >> 12;
 		int z = posZ >> 12;
 		ClientContext client = this.system.clientContext;
-		LookupExecutor executor = this.system.executor;
+		LookupExecutor executor = this.system.settings;
 		if (executor.colourChange * 266056491 != 0) {
 			// Colours change only while the particle's age is within the configured duration.
 			// After that, the last colour is kept.
@@ -537,9 +537,9 @@ public class Particle extends ParticleBase {
 		double vz = velocityZ;
 		int changed = 0;
 		if (executor.dragMode * 379393835 == 1) {
-			int dx = x - this.system.origin.x * 347160617;
-			int dy = y - this.system.origin.y * 937793315;
-			int dz = z - this.system.origin.z * -1422896083;
+			int dx = x - this.system.currentKey.groupId * 347160617;
+			int dy = y - this.system.currentKey.variantId * 937793315;
+			int dz = z - this.system.currentKey.typeId * -1422896083;
 			// Mode 1 slows the particle in proportion to a quarter of its distance from the system
 			// origin. Mode 2 uses the squared distance with a larger shift.
 			int dist = (int) Math.sqrt(dx * dx + dy * dy + dz * dz) >> 2;
@@ -548,16 +548,16 @@ public class Particle extends ParticleBase {
 			// the speed.
 			this.speed = (int) (this.speed - (this.speed * drag >> 18));
 		} else if (executor.dragMode * 379393835 == 2) {
-			int dx = x - this.system.origin.x * 347160617;
-			int dy = y - this.system.origin.y * 937793315;
-			int dz = z - this.system.origin.z * -1422896083;
+			int dx = x - this.system.currentKey.groupId * 347160617;
+			int dy = y - this.system.currentKey.variantId * 937793315;
+			int dz = z - this.system.currentKey.typeId * -1422896083;
 			long drag = executor.dragFactor * -795741065 * (dx * dx + dy * dy + dz * dz) * delta;
 			this.speed = (int) (this.speed - (this.speed * drag >> 28));
 		}
 		if (executor.localForceIds != null) {
 			// Forces with scope 1 are skipped here. Only forces whose id appears in localForceIds
 			// act on the particle.
-			for (ForceInstance sub : (List<ForceInstance>) client.forceInstances) {
+			for (ScenePosition sub : (List<ScenePosition>) client.forceInstances) {
 				ForceDefinition force = sub.definition;
 				if (force.scope * -1625723499 == 1)
 					continue;
@@ -638,7 +638,7 @@ public class Particle extends ParticleBase {
 			for (int k = 0; k < executor.globalForceKeys.length; k++) {
 				// Each key can chain several force instances. The walk reads successive matches
 				// until next returns null.
-				ForceInstance sub = (ForceInstance) ParticlePool.forceTable
+				ScenePosition sub = (ScenePosition) ParticlePool.cache
 						.get(executor.globalForceKeys[k]);
 				while (sub != null) {
 					ForceDefinition force = sub.definition;
@@ -647,7 +647,7 @@ public class Particle extends ParticleBase {
 					double dz = z - sub.gridZ * -865528427;
 					double distSq = dx * dx + dy * dy + dz * dz;
 					if (distSq > force.rate * 4266028961481232663L) {
-						sub = (ForceInstance) ParticlePool.forceTable.next(1269187912);
+						sub = (ScenePosition) ParticlePool.cache.getNextWithKey(1269187912);
 						continue;
 					}
 					double sqrt = Math.sqrt(distSq);
@@ -657,7 +657,7 @@ public class Particle extends ParticleBase {
 							+ dz * sub.directionZ) * 65535.0
 							/ (force.magnitude * -369120147 * sqrt) < force.sineValue
 									* 934792351) {
-						sub = (ForceInstance) ParticlePool.forceTable.next(1257970656);
+						sub = (ScenePosition) ParticlePool.cache.getNextWithKey(1257970656);
 						continue;
 					}
 					double falloff = 0.0;
@@ -693,7 +693,7 @@ public class Particle extends ParticleBase {
 							posZ = (int) (posZ + dz * delta);
 						}
 					}
-					sub = (ForceInstance) ParticlePool.forceTable.next(2145094229);
+					sub = (ScenePosition) ParticlePool.cache.getNextWithKey(2145094229);
 				}
 			}
 		}
@@ -763,7 +763,7 @@ public class Particle extends ParticleBase {
 			return;
 		}
 		ClientContext client = this.system.clientContext;
-		LookupExecutor executor = this.system.executor;
+		LookupExecutor executor = this.system.settings;
 		CollisionMap[] collisionMaps = scene.collisionMaps;
 		int level = client.level;
 		SceneTile tile = scene.tiles[client.level][tileX][tileZ];
@@ -814,7 +814,7 @@ public class Particle extends ParticleBase {
 		if (sceneTile == null) {
 			if (targetLevel == 0 || scene.tiles[0][tileX][tileZ] == null)
 				sceneTile = scene.tiles[0][tileX][tileZ] = new SceneTile(0);
-			int hasBridge = scene.tiles[0][tileX][tileZ].bridge != null ? 1 : 0;
+			int hasBridge = scene.tiles[0][tileX][tileZ].nextTile != null ? 1 : 0;
 			if (targetLevel == 3 && hasBridge != 0)
 				targetLevel--;
 			for (int fillLevel = 1; fillLevel <= targetLevel; fillLevel++) {
@@ -830,24 +830,24 @@ public class Particle extends ParticleBase {
 		if (executor.collideWithObjects) {
 			int shapeX = posX >> 12;
 			int shapeZ = posZ >> 12;
-			if (sceneTile.wallObject != null) {
-				CollisionShape shape = sceneTile.wallObject
+			if (sceneTile.wallA != null) {
+				CollisionShape shape = sceneTile.wallA
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
 			}
-			if (sceneTile.secondaryWallObject != null) {
-				CollisionShape shape = sceneTile.secondaryWallObject
+			if (sceneTile.wallB != null) {
+				CollisionShape shape = sceneTile.wallB
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
 			}
-			if (sceneTile.decorationObject != null) {
-				CollisionShape shape = sceneTile.decorationObject
+			if (sceneTile.wallDecor != null) {
+				CollisionShape shape = sceneTile.wallDecor
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
@@ -879,7 +879,7 @@ public class Particle extends ParticleBase {
 			return;
 		}
 		ClientContext client = this.system.clientContext;
-		LookupExecutor executor = this.system.executor;
+		LookupExecutor executor = this.system.settings;
 		CollisionMap[] collisionMaps = scene.collisionMaps;
 		int level = client.level;
 		SceneTile tile = scene.tiles[client.level][tileX][tileZ];
@@ -930,7 +930,7 @@ public class Particle extends ParticleBase {
 		if (sceneTile == null) {
 			if (targetLevel == 0 || scene.tiles[0][tileX][tileZ] == null)
 				sceneTile = scene.tiles[0][tileX][tileZ] = new SceneTile(0);
-			int hasBridge = scene.tiles[0][tileX][tileZ].bridge != null ? 1 : 0;
+			int hasBridge = scene.tiles[0][tileX][tileZ].nextTile != null ? 1 : 0;
 			if (targetLevel == 3 && hasBridge != 0)
 				targetLevel--;
 			for (int fillLevel = 1; fillLevel <= targetLevel; fillLevel++) {
@@ -946,24 +946,24 @@ public class Particle extends ParticleBase {
 		if (executor.collideWithObjects) {
 			int shapeX = posX >> 12;
 			int shapeZ = posZ >> 12;
-			if (sceneTile.wallObject != null) {
-				CollisionShape shape = sceneTile.wallObject
+			if (sceneTile.wallA != null) {
+				CollisionShape shape = sceneTile.wallA
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
 			}
-			if (sceneTile.secondaryWallObject != null) {
-				CollisionShape shape = sceneTile.secondaryWallObject
+			if (sceneTile.wallB != null) {
+				CollisionShape shape = sceneTile.wallB
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
 					return;
 				}
 			}
-			if (sceneTile.decorationObject != null) {
-				CollisionShape shape = sceneTile.decorationObject
+			if (sceneTile.wallDecor != null) {
+				CollisionShape shape = sceneTile.wallDecor
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
@@ -1001,8 +1001,8 @@ public class Particle extends ParticleBase {
 	 */
 	void releaseAlt2() {
 		system.clientContext.activeParticles[poolIndex] = null;
-		ParticlePool.freeParticles[ParticlePool.freeIndex * -317373105] = this;
-		ParticlePool.freeIndex = (ParticlePool.freeIndex * -317373105 + 1 & 1023) * -1084837457;
+		ParticlePool.particles[ParticlePool.generation * -317373105] = this;
+		ParticlePool.generation = (ParticlePool.generation * -317373105 + 1 & 1023) * -1084837457;
 		unlink(1981542323);
 		unlinkSecondary((byte) 0);
 	}
@@ -1021,7 +1021,7 @@ public class Particle extends ParticleBase {
 		int y = posY >> 12;
 		int z = posZ >> 12;
 		ClientContext client = this.system.clientContext;
-		LookupExecutor executor = this.system.executor;
+		LookupExecutor executor = this.system.settings;
 		if (executor.colourChange * 266056491 != 0) {
 			if (maxLife - this.life <= executor.colourChangeDuration * -1313241545) {
 				int r = (primaryColour >> 8 & 65280) + (secondaryColour >> 16 & 255)
@@ -1073,21 +1073,21 @@ public class Particle extends ParticleBase {
 		double vz = velocityZ;
 		int changed = 0;
 		if (executor.dragMode * 379393835 == 1) {
-			int dx = x - this.system.origin.x * 347160617;
-			int dy = y - this.system.origin.y * 937793315;
-			int dz = z - this.system.origin.z * -1422896083;
+			int dx = x - this.system.currentKey.groupId * 347160617;
+			int dy = y - this.system.currentKey.variantId * 937793315;
+			int dz = z - this.system.currentKey.typeId * -1422896083;
 			int dist = (int) Math.sqrt(dx * dx + dy * dy + dz * dz) >> 2;
 			long drag = executor.dragFactor * -795741065 * dist * delta;
 			this.speed = (int) (this.speed - (this.speed * drag >> 18));
 		} else if (executor.dragMode * 379393835 == 2) {
-			int dx = x - this.system.origin.x * 347160617;
-			int dy = y - this.system.origin.y * 937793315;
-			int dz = z - this.system.origin.z * -1422896083;
+			int dx = x - this.system.currentKey.groupId * 347160617;
+			int dy = y - this.system.currentKey.variantId * 937793315;
+			int dz = z - this.system.currentKey.typeId * -1422896083;
 			long drag = executor.dragFactor * -795741065 * (dx * dx + dy * dy + dz * dz) * delta;
 			this.speed = (int) (this.speed - (this.speed * drag >> 28));
 		}
 		if (executor.localForceIds != null) {
-			for (ForceInstance sub : (List<ForceInstance>) client.forceInstances) {
+			for (ScenePosition sub : (List<ScenePosition>) client.forceInstances) {
 				ForceDefinition force = sub.definition;
 				if (force.scope * -1625723499 == 1)
 					continue;
@@ -1151,7 +1151,7 @@ public class Particle extends ParticleBase {
 		}
 		if (executor.globalForceKeys != null) {
 			for (int k = 0; k < executor.globalForceKeys.length; k++) {
-				ForceInstance sub = (ForceInstance) ParticlePool.forceTable
+				ScenePosition sub = (ScenePosition) ParticlePool.cache
 						.get(executor.globalForceKeys[k]);
 				while (sub != null) {
 					ForceDefinition force = sub.definition;
@@ -1160,7 +1160,7 @@ public class Particle extends ParticleBase {
 					double dz = z - sub.gridZ * -865528427;
 					double distSq = dx * dx + dy * dy + dz * dz;
 					if (distSq > force.rate * 4266028961481232663L) {
-						sub = (ForceInstance) ParticlePool.forceTable.next(-67387003);
+						sub = (ScenePosition) ParticlePool.cache.getNextWithKey(-67387003);
 						continue;
 					}
 					double sqrt = Math.sqrt(distSq);
@@ -1170,7 +1170,7 @@ public class Particle extends ParticleBase {
 							+ dz * sub.directionZ) * 65535.0
 							/ (force.magnitude * -369120147 * sqrt) < force.sineValue
 									* 934792351) {
-						sub = (ForceInstance) ParticlePool.forceTable.next(-978300312);
+						sub = (ScenePosition) ParticlePool.cache.getNextWithKey(-978300312);
 						continue;
 					}
 					double falloff = 0.0;
@@ -1206,7 +1206,7 @@ public class Particle extends ParticleBase {
 							posZ = (int) (posZ + dz * delta);
 						}
 					}
-					sub = (ForceInstance) ParticlePool.forceTable.next(406566645);
+					sub = (ScenePosition) ParticlePool.cache.getNextWithKey(406566645);
 				}
 			}
 		}

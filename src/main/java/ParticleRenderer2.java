@@ -49,7 +49,7 @@ public class ParticleRenderer2 {
 		int minDepth = Integer.MAX_VALUE;
 		int maxDepth = 0;
 
-		ListNode head = timeStamp.particleList.sentinel;
+		ListNode head = timeStamp.particles.sentinel;
 		ListNode node = head.next;
 
 		// Compute depth for each particle
@@ -58,9 +58,9 @@ public class ParticleRenderer2 {
 			// Dot product of the position with the view matrix's Z row gives a view-space depth.
 			// Positions hold 12 fractional bits, and >> 12 drops them, so depths are whole units.
 			int depth = (int) (
-					mx * (particle.startY >> 12)
-							+ my * (particle.endX >> 12)
-							+ mz * (particle.endY >> 12) + mw);
+					mx * (particle.posX >> 12)
+							+ my * (particle.posY >> 12)
+							+ mz * (particle.posZ >> 12) + mw);
 			if (depth > maxDepth) {
 				maxDepth = depth;
 			}
@@ -161,14 +161,14 @@ public class ParticleRenderer2 {
 				// supplies its key and flag.
 				if (newBatch != 0) {
 					slotKey = particle.speed;
-					flag = particle.flag;
+					flag = particle.fade;
 					newBatch = 0;
 				}
 
 				// A new batch starts when speed or flag changes. Particles are taken in list
 				// order, so depthIndex stays aligned with the depths filled in drawParticles.
 				// Depth sorting applies only within one batch.
-				if (depthIndex > 0 && (slotKey != particle.speed || flag != particle.flag)) {
+				if (depthIndex > 0 && (slotKey != particle.speed || flag != particle.fade)) {
 					newBatch = 1;
 					break;
 				}
@@ -214,16 +214,16 @@ public class ParticleRenderer2 {
 		int minDepth = Integer.MAX_VALUE;
 		int maxDepth = 0;
 
-		ListNode head = timeStamp.particleList.sentinel;
+		ListNode head = timeStamp.particles.sentinel;
 		ListNode node = head.next;
 
 		// Compute depth for each particle
 		while (node != head) {
 			Particle particle = (Particle) node;
 			int depth = (int) (
-					mx * (particle.startY >> 12)
-							+ my * (particle.endX >> 12)
-							+ mz * (particle.endY >> 12) + mw);
+					mx * (particle.posX >> 12)
+							+ my * (particle.posY >> 12)
+							+ mz * (particle.posZ >> 12) + mw);
 			if (depth > maxDepth) {
 				maxDepth = depth;
 			}
@@ -302,11 +302,11 @@ public class ParticleRenderer2 {
 
 				if (newBatch != 0) {
 					slotKey = particle.speed;
-					flag = particle.flag;
+					flag = particle.fade;
 					newBatch = 0;
 				}
 
-				if (depthIndex > 0 && (slotKey != particle.speed || flag != particle.flag)) {
+				if (depthIndex > 0 && (slotKey != particle.speed || flag != particle.fade)) {
 					newBatch = 1;
 					break;
 				}
@@ -390,7 +390,7 @@ public class ParticleRenderer2 {
 				for (int slot = bucketSize - 1; slot >= 0; slot--) {
 					Particle particle = buckets[bucket][slot];
 
-					int color = particle.startX;
+					int color = particle.primaryColour;
 					// startX packs colour as ARGB. Bytes are written as R, G, B, A.
 					byte c0 = (byte) (color >> 16);
 					byte c1 = (byte) (color >> 8);
@@ -405,10 +405,10 @@ public class ParticleRenderer2 {
 						c2 = swap;
 					}
 
-					float px = particle.startY >> 12;
-					float py = particle.endX >> 12;
-					float pz = particle.endY >> 12;
-					int size = particle.index >> 12;
+					float px = particle.posX >> 12;
+					float py = particle.posY >> 12;
+					float pz = particle.posZ >> 12;
+					int size = particle.angle >> 12;
 
 					// A rotated particle builds its own axes from rotation and scale combined with
 					// the camera matrix. The corners -a-b, -a+b, +a+b, +a-b keep the same winding
@@ -483,16 +483,16 @@ public class ParticleRenderer2 {
 					for (int item = overflowCounts[overflowBucket] - 1; item >= 0; item--) {
 						Particle particle = overflowBuckets[overflowBucket][item];
 
-						int color = particle.startX;
+						int color = particle.primaryColour;
 						byte c0 = (byte) (color >> 16);
 						byte c1 = (byte) (color >> 8);
 						byte c2 = (byte) color;
 						byte c3 = (byte) (color >>> 24);
 
-						float px = particle.startY >> 12;
-						float py = particle.endX >> 12;
-						float pz = particle.endY >> 12;
-						int size = particle.index >> 12;
+						float px = particle.posX >> 12;
+						float py = particle.posY >> 12;
+						float pz = particle.posZ >> 12;
+						int size = particle.angle >> 12;
 
 						if (renderer.pendingUploads == 0) {
 							byte swap = c0;
@@ -602,11 +602,11 @@ public class ParticleRenderer2 {
 
 				if (newBatch != 0) {
 					slotKey = particle.speed;
-					flag = particle.flag;
+					flag = particle.fade;
 					newBatch = 0;
 				}
 
-				if (depthIndex > 0 && (slotKey != particle.speed || flag != particle.flag)) {
+				if (depthIndex > 0 && (slotKey != particle.speed || flag != particle.fade)) {
 					newBatch = 1;
 					break;
 				}
@@ -803,7 +803,7 @@ public class ParticleRenderer2 {
 				for (int slot = bucketSize - 1; slot >= 0; slot--) {
 					Particle particle = buckets[bucket][slot];
 
-					int color = particle.startX;
+					int color = particle.primaryColour;
 					byte c0 = (byte) (color >> 16);
 					byte c1 = (byte) (color >> 8);
 					byte c2 = (byte) color;
@@ -815,10 +815,10 @@ public class ParticleRenderer2 {
 						c2 = swap;
 					}
 
-					float px = particle.startY >> 12;
-					float py = particle.endX >> 12;
-					float pz = particle.endY >> 12;
-					int size = particle.index >> 12;
+					float px = particle.posX >> 12;
+					float py = particle.posY >> 12;
+					float pz = particle.posZ >> 12;
+					int size = particle.angle >> 12;
 
 					if (particle.rotation != 0) {
 						renderer.particleMatrix.setRotationScaleTranslation(particle.rotation,
@@ -888,16 +888,16 @@ public class ParticleRenderer2 {
 					for (int item = overflowCounts[overflowBucket] - 1; item >= 0; item--) {
 						Particle particle = overflowBuckets[overflowBucket][item];
 
-						int color = particle.startX;
+						int color = particle.primaryColour;
 						byte c0 = (byte) (color >> 16);
 						byte c1 = (byte) (color >> 8);
 						byte c2 = (byte) color;
 						byte c3 = (byte) (color >>> 24);
 
-						float px = particle.startY >> 12;
-						float py = particle.endX >> 12;
-						float pz = particle.endY >> 12;
-						int size = particle.index >> 12;
+						float px = particle.posX >> 12;
+						float py = particle.posY >> 12;
+						float pz = particle.posZ >> 12;
+						int size = particle.angle >> 12;
 
 						if (renderer.pendingUploads == 0) {
 							byte swap = c0;

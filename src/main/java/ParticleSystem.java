@@ -327,9 +327,9 @@ public class ParticleSystem {
 					int y = (int) (-826128917 * this.currentKey.chunkY * ratioA + this.currentKey.flags * 179359695 * ratioB
 							+ ratioC * (this.currentKey.durability * -1141575097));
 					int z = (int) (-1200711819 * this.currentKey.stackSize * ratioC + (ratioB * (this.currentKey.chunkWidth * -1433972597) + 605283389 * this.currentKey.chunkLevel * ratioA));
-					int radiusOffset = 1098416917 * this.settings.baseOffset + (int) (Math.random() * (-1529108473 * this.settings.maxX - 1098416917 * this.settings.baseOffset));
+					int radiusOffset = 1098416917 * this.settings.minX + (int) (Math.random() * (-1529108473 * this.settings.maxX - 1098416917 * this.settings.minX));
 					int speed = 1200926769 * this.settings.speedA + (int) (Math.random() * (-56188247 * this.settings.speedScale - 1200926769 * this.settings.speedA));
-					int origin = 1528891639 * this.settings.originX + (int) (Math.random() * (1150288393 * this.settings.targetX - this.settings.originX * 1528891639));
+					int origin = 1528891639 * this.settings.originX + (int) (Math.random() * (1150288393 * this.settings.baseOffset - this.settings.originX * 1528891639));
 					int delayA = -1497555799 * this.settings.delayMaxA;
 					// Without variance the extra delay is uniform over 0..delayMax inclusive. With
 					// variance it is quantised: delayMax 100 and variance 4 give one of 0, 25, 50,
@@ -340,7 +340,7 @@ public class ParticleSystem {
 						else
 							delayA += (int) (Math.random() * (1973719453 * this.settings.delayVariance + 1))
 									* (this.settings.delayMax * 1956603347 / (this.settings.delayVariance * 1973719453));
-					int delayB = this.settings.delayBase * -1412433951;
+					int delayB = this.settings.targetX * -1412433951;
 					if (0 != this.settings.delayMin * -550003515)
 						delayB += (int) (Math.random() * (1 + this.settings.delayMin * -550003515));
 					int color;
@@ -368,7 +368,7 @@ public class ParticleSystem {
 					// the index wrapping through & 0x3ff. Only when the ring is exhausted is a new
 					// Particle allocated.
 					if (-317373105 * ParticlePool.generation != 1397170273 * ParticlePool.pendingCount) {
-						particle = ParticlePool.particlePool[1397170273 * ParticlePool.pendingCount];
+						particle = ParticlePool.particles[1397170273 * ParticlePool.pendingCount];
 						ParticlePool.pendingCount = -2087484511 * (1397170273 * ParticlePool.pendingCount + 1 & 0x3ff);
 						particle.configure(this, x, y, z, velX, velY, velZ, radiusOffset, speed, color, origin, delayA, delayB, allowed, this.settings.flagA,
 								this.settings.flagB);
@@ -550,9 +550,9 @@ public class ParticleSystem {
 					int y = (int) (-826128917 * this.currentKey.chunkY * ratioA + this.currentKey.flags * 179359695 * ratioB
 							+ ratioC * (this.currentKey.durability * -1141575097));
 					int z = (int) (-1200711819 * this.currentKey.stackSize * ratioC + (ratioB * (this.currentKey.chunkWidth * -1433972597) + 605283389 * this.currentKey.chunkLevel * ratioA));
-					int radiusOffset = 1098416917 * this.settings.baseOffset + (int) (Math.random() * (-1529108473 * this.settings.maxX - 1098416917 * this.settings.baseOffset));
+					int radiusOffset = 1098416917 * this.settings.minX + (int) (Math.random() * (-1529108473 * this.settings.maxX - 1098416917 * this.settings.minX));
 					int speed = 1200926769 * this.settings.speedA + (int) (Math.random() * (-56188247 * this.settings.speedScale - 1200926769 * this.settings.speedA));
-					int origin = 1528891639 * this.settings.originX + (int) (Math.random() * (1150288393 * this.settings.targetX - this.settings.originX * 1528891639));
+					int origin = 1528891639 * this.settings.originX + (int) (Math.random() * (1150288393 * this.settings.baseOffset - this.settings.originX * 1528891639));
 					int delayA = -1497555799 * this.settings.delayMaxA;
 					if (1956603347 * this.settings.delayMax != 0)
 						if (this.settings.delayVariance * 1973719453 == 0)
@@ -560,7 +560,7 @@ public class ParticleSystem {
 						else
 							delayA += (int) (Math.random() * (1973719453 * this.settings.delayVariance + 1))
 									* (this.settings.delayMax * 1956603347 / (this.settings.delayVariance * 1973719453));
-					int delayB = this.settings.delayBase * -1412433951;
+					int delayB = this.settings.targetX * -1412433951;
 					if (0 != this.settings.delayMin * -550003515)
 						delayB += (int) (Math.random() * (1 + this.settings.delayMin * -550003515));
 					int color;
@@ -580,7 +580,7 @@ public class ParticleSystem {
 						allowed = -1;
 					Particle particle;
 					if (-317373105 * ParticlePool.generation != 1397170273 * ParticlePool.pendingCount) {
-						particle = ParticlePool.particlePool[1397170273 * ParticlePool.pendingCount];
+						particle = ParticlePool.particles[1397170273 * ParticlePool.pendingCount];
 						ParticlePool.pendingCount = -2087484511 * (1397170273 * ParticlePool.pendingCount + 1 & 0x3ff);
 						particle.configure(this, x, y, z, velX, velY, velZ, radiusOffset, speed, color, origin, delayA, delayB, allowed, this.settings.flagA,
 								this.settings.flagB);
@@ -619,7 +619,7 @@ public class ParticleSystem {
 	 */
 	static final void runInterfaceOp(ScriptState state, int unused) {
 		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;
-		CacheEntry2.invokeHandler(path.component, path.config, true, 1, state, 1749247029);
+		CacheEntry2.runComponentScript(path.component, path.config, true, 1, state, 1749247029);
 	}
 
 	/**
@@ -644,32 +644,31 @@ public class ParticleSystem {
 	}
 
 	/**
-	 * Resolves queued name lookups in cursor order, starting no lower than
-	 * LookupBounds.minLoadCursor. Missing entries and already resolved entries (resolvedId other
-	 * than -1) are skipped.
+	 * Pings the listed worlds in cursor order, starting no lower than WorldBounds.firstIndex.
+	 * Missing entries and entries that already have a ping (other than -1) are skipped.
 	 */
 	public static void resolveQueuedLookups(int unused) {
 		if (!ServerSettings.enabled)
 			return;
-		if (-1155739439 * ServerSettings.loadCursor < 988101895 * LookupBounds.minLoadCursor)
-			ServerSettings.loadCursor = -1942526377 * LookupBounds.minLoadCursor;
+		if (-1155739439 * ServerSettings.loadCursor < 988101895 * WorldBounds.firstIndex)
+			ServerSettings.loadCursor = -1942526377 * WorldBounds.firstIndex;
 		while (-1155739439 * ServerSettings.loadCursor < 1767680543 * ArchiveLoader.maxIndex) {
-			NameLookupEntry entry = FriendLookup.getCachedEntry(-1155739439 * ServerSettings.loadCursor, (byte) -110);
-			if (entry == null || -1408954249 * entry.resolvedId != -1)
+			WorldEntry entry = FriendLookup.getCachedEntry(-1155739439 * ServerSettings.loadCursor, (byte) -110);
+			if (entry == null || -1408954249 * entry.ping != -1)
 				ServerSettings.loadCursor -= 486701007;
 			else {
 				// Only one lookup is in flight at a time. It is started here and kept across calls
 				// until it yields an id.
-				if (null == ServerSettings.pendingLookup)
-					ServerSettings.pendingLookup = client.nameLookup.lookupByName(entry.lookupName, -1119042518);
-				int id = -264497437 * ServerSettings.pendingLookup.id;
+				if (null == ServerSettings.pendingRequest)
+					ServerSettings.pendingRequest = client.pingService.requestPing(entry.host, -1119042518);
+				int id = -264497437 * ServerSettings.pendingRequest.pingTime;
 				// An id of -1 means the lookup has not finished. The method returns, and the next
-				// call resumes at the same entry with the same pendingLookup.
+				// call resumes at the same entry with the same pendingRequest.
 				if (-1 == id)
 					return;
-				entry.resolvedId = id * -1569863353;
+				entry.ping = id * -1569863353;
 				ServerSettings.loadCursor -= 486701007;
-				ServerSettings.pendingLookup = null;
+				ServerSettings.pendingRequest = null;
 			}
 		}
 	}

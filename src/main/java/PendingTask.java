@@ -6,6 +6,9 @@ public class PendingTask {
    int value;
    public static PendingTask FIRST = new PendingTask(0);
    public static PendingTask SECOND = new PendingTask(1);
+   /** The two kinds an EntityResolver finds entities of (TextureLoader): players, then npcs. */
+   public static PendingTask PLAYER = FIRST;
+   public static PendingTask NPC = SECOND;
    static int counter;
    public static HolderNode sharedHolder;
 

@@ -1,36 +1,36 @@
 /**
- * Binding that drives a PixelShaderRenderer. The enabled flag records whether the handle pair is
+ * Binding that drives a D3DRenderer. The enabled flag records whether the handle pair is
  * pushed to the renderer, so a later handle swap knows whether to push the new pair.
  */
 public final class PixelShaderBinding extends Binding {
 
-	PixelShaderHandle handle;
-	PixelShaderRenderer shader;
+	ShaderHandle handle;
+	D3DRenderer shader;
 	boolean enabled;
 
 	@Override
-	public void unbind() {
-		// Both handle words go to 0 and currentHandle to null, so isCurrent() afterwards is true
+	public void onUpdate() {
+		// Both handle words go to 0 and currentHandle to null, so isActiveLocked() afterwards is true
 		// only for a binding whose handle is also null.
 		shader.setPixelShaderHandleA(0);
 		shader.setPixelShaderHandleB(0);
 		enabled = false;
 		shader.currentHandle = null;
 		// Slot 1 is cleared before slot 0, so slot 0 is the one left selected when this returns.
-		shader.selectSlot(1);
+		shader.setActiveSlot(1);
 		shader.setSlotContent(null);
-		shader.selectSlot(0);
+		shader.setActiveSlot(0);
 		shader.setSlotContent(null);
 	}
 
 	@Override
-	Handle createHandle(Renderer renderer, ByteUtil byteUtil) {
-		return new PixelShaderHandle((PixelShaderRenderer) renderer, this,
+	Handle createSlot(Renderer renderer, ByteUtil byteUtil) {
+		return new ShaderHandle((D3DRenderer) renderer, this,
 				byteUtil);
 	}
 
 	@Override
-	public boolean replaceHandle(Handle handle) {
+	public boolean isSlotSelectable(Handle handle) {
 
 		// Passing the handle already held returns true with no renderer calls. A null argument
 		// returns true only while no handle is held; otherwise isValid() throws.
@@ -41,159 +41,159 @@ public final class PixelShaderBinding extends Binding {
 		if (!handle.isValid())
 			return false;
 
-		this.handle = (PixelShaderHandle) handle;
+		this.handle = (ShaderHandle) handle;
 		// the index is kept in multiplied form
-		handleIndex = indexOf(handle, (byte) 1) * -1224932225;
+		activeIndex = indexOfSlot(handle, (byte) 1) * -1224932225;
 		// The stored value is multiplied by a second factor and the call throws when the product
 		// is -1.
-		if (-1 == handleIndex * 953072511)
+		if (-1 == activeIndex * 953072511)
 			throw new IllegalArgumentException();
 		// The new pair reaches the renderer only if this binding is enabled; otherwise it is
 		// stored until the next activate, enable, bind or apply.
 		if (enabled) {
-			shader.setPixelShaderHandleA(this.handle.pixelShaderHandleA);
-			shader.setPixelShaderHandleB(this.handle.pixelShaderHandleB);
+			shader.setPixelShaderHandleA(this.handle.vertexShader);
+			shader.setPixelShaderHandleB(this.handle.pixelShader);
 			shader.currentHandle = this.handle;
 		}
 		return true;
 	}
 
 	@Override
-	Accessor createAccessor(AccessorOwner owner) {
-		return new PixelShaderAccessor(this, owner);
+	Accessor buildNamedEntry(AccessorOwner owner) {
+		return new ShaderParamIndexed(this, owner);
 	}
 
 	@Override
-	public void activate() {
+	public void onResume() {
 		// Activating with no handle throws before any renderer call, so the renderer state stays
 		// as it was.
 		if (handle == null)
 			throw new RenderStateException();
-		shader.setPixelShaderHandleA(handle.pixelShaderHandleA);
-		shader.setPixelShaderHandleB(handle.pixelShaderHandleB);
+		shader.setPixelShaderHandleA(handle.vertexShader);
+		shader.setPixelShaderHandleB(handle.pixelShader);
 		shader.currentHandle = handle;
 		enabled = true;
 	}
 
 	@Override
-	public void reset() {
+	public void onExit() {
 		shader.setPixelShaderHandleA(0);
 		shader.setPixelShaderHandleB(0);
 		enabled = false;
 		shader.currentHandle = null;
-		shader.selectSlot(1);
+		shader.setActiveSlot(1);
 		shader.setSlotContent(null);
-		shader.selectSlot(0);
+		shader.setActiveSlot(0);
 		shader.setSlotContent(null);
 	}
 
 	@Override
-	public boolean isCurrent() {
+	public boolean isActiveLocked() {
 		// This is true whenever the renderer's current handle is this binding's handle, even if
 		// another binding set it.
 		return shader.currentHandle == handle;
 	}
 
 	@Override
-	public void enable() {
+	public void onStart() {
 		if (handle == null)
 			throw new RenderStateException();
-		shader.setPixelShaderHandleA(handle.pixelShaderHandleA);
-		shader.setPixelShaderHandleB(handle.pixelShaderHandleB);
+		shader.setPixelShaderHandleA(handle.vertexShader);
+		shader.setPixelShaderHandleB(handle.pixelShader);
 		shader.currentHandle = handle;
 		enabled = true;
 	}
 
 	@Override
-	public boolean setHandle(Handle handle) {
+	public boolean isSlotLoaded(Handle handle) {
 
 		if (handle == this.handle)
 			return true;
 		if (!handle.isValid())
 			return false;
 
-		this.handle = (PixelShaderHandle) handle;
+		this.handle = (ShaderHandle) handle;
 		// the index is kept in multiplied form
-		handleIndex = indexOf(handle, (byte) 1) * -1224932225;
-		if (-1 == handleIndex * 953072511)
+		activeIndex = indexOfSlot(handle, (byte) 1) * -1224932225;
+		if (-1 == activeIndex * 953072511)
 			throw new IllegalArgumentException();
 		if (enabled) {
-			shader.setPixelShaderHandleA(this.handle.pixelShaderHandleA);
-			shader.setPixelShaderHandleB(this.handle.pixelShaderHandleB);
+			shader.setPixelShaderHandleA(this.handle.vertexShader);
+			shader.setPixelShaderHandleB(this.handle.pixelShader);
 			shader.currentHandle = this.handle;
 		}
 		return true;
 	}
 
 	@Override
-	public void bind() {
+	public void onDestroy() {
 		if (handle == null)
 			throw new RenderStateException();
-		shader.setPixelShaderHandleA(handle.pixelShaderHandleA);
-		shader.setPixelShaderHandleB(handle.pixelShaderHandleB);
+		shader.setPixelShaderHandleA(handle.vertexShader);
+		shader.setPixelShaderHandleB(handle.pixelShader);
 		shader.currentHandle = handle;
 		enabled = true;
 	}
 
 	@Override
-	public boolean isBound() {
+	public boolean isReady() {
 		return shader.currentHandle == handle;
 	}
 
 	@Override
-	public void release() {
+	public void onPause() {
 		shader.setPixelShaderHandleA(0);
 		shader.setPixelShaderHandleB(0);
 		enabled = false;
 		shader.currentHandle = null;
-		shader.selectSlot(1);
+		shader.setActiveSlot(1);
 		shader.setSlotContent(null);
-		shader.selectSlot(0);
+		shader.setActiveSlot(0);
 		shader.setSlotContent(null);
 	}
 
 	@Override
-	public void detach() {
+	public void resetSlots() {
 		shader.setPixelShaderHandleA(0);
 		shader.setPixelShaderHandleB(0);
 		enabled = false;
 		shader.currentHandle = null;
-		shader.selectSlot(1);
+		shader.setActiveSlot(1);
 		shader.setSlotContent(null);
-		shader.selectSlot(0);
+		shader.setActiveSlot(0);
 		shader.setSlotContent(null);
 	}
 
 	@Override
-	public void invalidate() {
+	public void flushSlots() {
 		shader.setPixelShaderHandleA(0);
 		shader.setPixelShaderHandleB(0);
 		enabled = false;
 		shader.currentHandle = null;
-		shader.selectSlot(1);
+		shader.setActiveSlot(1);
 		shader.setSlotContent(null);
-		shader.selectSlot(0);
+		shader.setActiveSlot(0);
 		shader.setSlotContent(null);
 	}
 
 	@Override
-	public void clear() {
+	public void clearSlots() {
 		shader.setPixelShaderHandleA(0);
 		shader.setPixelShaderHandleB(0);
 		enabled = false;
 		shader.currentHandle = null;
-		shader.selectSlot(1);
+		shader.setActiveSlot(1);
 		shader.setSlotContent(null);
-		shader.selectSlot(0);
+		shader.setActiveSlot(0);
 		shader.setSlotContent(null);
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isVisible() {
 		return shader.currentHandle == handle;
 	}
 
-	PixelShaderBinding(PixelShaderRenderer renderer,
+	PixelShaderBinding(D3DRenderer renderer,
 			BindingSet binding_set) {
 		super(renderer, binding_set);
 		shader = renderer;
@@ -201,60 +201,60 @@ public final class PixelShaderBinding extends Binding {
 	}
 
 	@Override
-	Handle newHandle(Renderer renderer, ByteUtil byteUtil) {
-		return new PixelShaderHandle((PixelShaderRenderer) renderer, this,
+	Handle buildSlot(Renderer renderer, ByteUtil byteUtil) {
+		return new ShaderHandle((D3DRenderer) renderer, this,
 				byteUtil);
 	}
 
 	@Override
-	Handle makeHandle(Renderer renderer, ByteUtil byteUtil) {
-		return new PixelShaderHandle((PixelShaderRenderer) renderer, this,
+	Handle createSlotFromDef(Renderer renderer, ByteUtil byteUtil) {
+		return new ShaderHandle((D3DRenderer) renderer, this,
 				byteUtil);
 	}
 
 	@Override
-	public boolean assignHandle(Handle handle) {
+	public boolean isSlotVisible(Handle handle) {
 
 		if (this.handle == handle)
 			return true;
 		if (!handle.isValid())
 			return false;
 
-		this.handle = (PixelShaderHandle) handle;
+		this.handle = (ShaderHandle) handle;
 		// the index is kept in multiplied form
-		handleIndex = indexOf(handle, (byte) 1) * -1224932225;
-		if (-1 == handleIndex * 953072511)
+		activeIndex = indexOfSlot(handle, (byte) 1) * -1224932225;
+		if (-1 == activeIndex * 953072511)
 			throw new IllegalArgumentException();
 		if (enabled) {
-			shader.setPixelShaderHandleA(this.handle.pixelShaderHandleA);
-			shader.setPixelShaderHandleB(this.handle.pixelShaderHandleB);
+			shader.setPixelShaderHandleA(this.handle.vertexShader);
+			shader.setPixelShaderHandleB(this.handle.pixelShader);
 			shader.currentHandle = this.handle;
 		}
 		return true;
 	}
 
 	@Override
-	Accessor newAccessor(AccessorOwner owner) {
-		return new PixelShaderAccessor(this, owner);
+	Accessor buildEntry(AccessorOwner owner) {
+		return new ShaderParamIndexed(this, owner);
 	}
 
 	@Override
-	Accessor makeAccessor(AccessorOwner owner) {
-		return new PixelShaderAccessor(this, owner);
+	Accessor buildEntryAlt(AccessorOwner owner) {
+		return new ShaderParamIndexed(this, owner);
 	}
 
 	@Override
-	public void apply() {
+	public void onEnter() {
 		if (handle == null)
 			throw new RenderStateException();
-		shader.setPixelShaderHandleA(handle.pixelShaderHandleA);
-		shader.setPixelShaderHandleB(handle.pixelShaderHandleB);
+		shader.setPixelShaderHandleA(handle.vertexShader);
+		shader.setPixelShaderHandleB(handle.pixelShader);
 		shader.currentHandle = handle;
 		enabled = true;
 	}
 
 	@Override
-	Accessor buildAccessor(AccessorOwner owner) {
-		return new PixelShaderAccessor(this, owner);
+	Accessor buildEntryBlend(AccessorOwner owner) {
+		return new ShaderParamIndexed(this, owner);
 	}
 }

@@ -32,4 +32,55 @@ public class Platform extends PlatformState {
 	public IconVisibility getPlatformInfoAt(int unused) {
 		return info;
 	}
+
+	/**
+	 * Opens the menu centred on the pointer's x with its top at the pointer's y: as wide as its
+	 * header or widest row plus 8, as tall as its rows plus the header, moved to fit the view and
+	 * clamped at 0 (as ElementArrayDecoder.positionMenu places a sub-menu).
+	 */
+	static void openMenu(int pointerX, int pointerY, int unused) {
+		FontData font = FontProvider.getDefaultFont(unused);
+		int width = font.stringWidth(NumberSuffix.menuHeader.format(client.language, (byte) 9), (byte) 0);
+		int rows;
+		if (Config.grouped) {
+			rows = 665002279 * Config.groupCount;
+			for (MenuGroup group = (MenuGroup) Config.groups.first(0); group != null; group = (MenuGroup) Config.groups.next(0)) {
+				int rowWidth = 1394910995 * group.size == 1 ? MenuMetrics.measureEntry((MenuEntry) group.entries.head.next, font, 0) : font.stringWidth(group.title, (byte) 0);
+				if (rowWidth > width) {
+					width = rowWidth;
+				}
+			}
+		} else {
+			rows = -1388493735 * Config.entryCount;
+			for (MenuEntry entry = (MenuEntry) Config.entries.first(0); entry != null; entry = (MenuEntry) Config.entries.next(0)) {
+				int rowWidth = MenuMetrics.measureEntry(entry, font, 0);
+				if (rowWidth > width) {
+					width = rowWidth;
+				}
+			}
+		}
+		width += 8;
+		int height = rows * (-1358504665 * Config.entryHeight) + (Config.styledMenu ? 26 : 22);
+		int x = pointerX - width / 2;
+		if (x + width > ChatConsole.viewWidth * -1641316675) {
+			x = ChatConsole.viewWidth * -1641316675 - width;
+		}
+		if (x < 0) {
+			x = 0;
+		}
+		int y = pointerY;
+		if (y + height > MapPosition.viewHeight * -837921869) {
+			y = MapPosition.viewHeight * -837921869 - height;
+		}
+		if (y < 0) {
+			y = 0;
+		}
+		MenuOrigin.pooledCount = x * 1125159125;
+		MenuTop.baseY = y * 1325522277;
+		DefinitionCache.sharedCounter = width * -769466691;
+		LayoutRuntimeException.menuHeight = height * 468175539;
+		Config.openGroup = null;
+		Config.menuOpen = true;
+	}
 }
+

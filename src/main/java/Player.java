@@ -2,7 +2,7 @@
  * Another player in the scene, or the local one: its names and titles, rank, team, colour flash
  * and exact-move values as the update packets set them, and its overrides of body parts.
  */
-public abstract class Player extends MobileEntity {
+public abstract class Player extends MobileEntity implements Activatable {
 	boolean alternateMarker;
 	int animationSeed;
 	int baseAnimationId;
@@ -51,6 +51,15 @@ public abstract class Player extends MobileEntity {
 
 	Player(Scene scene, StatSource statSource) {
 		super(scene, statSource);
+	}
+
+	/**
+	 * Whether the player can be shown: its appearance block has arrived. The minimap markers and
+	 * the scene filter (ComponentFilter) skip the others.
+	 */
+	@Override
+	public boolean isActive(int unused) {
+		return appearance != null;
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class PlayerActions {
 		// is never matched.
 		for (int i = 0; i < playersCount; i++) {
 			Player player = client.players[indices[i]];
-			if (player == null || player == PlayerHolder.localPlayer
+			if (player == null || player == PlayerRef.localPlayer
 					|| player.displayName == null || !player.displayName.equalsIgnoreCase(name)) {
 				continue;
 			}

@@ -393,6 +393,6 @@ public class PlayerRef implements WorldEntity {
 		TimeUtils.resetTimers((byte) -15);
 		RandomKeys.username = primary;
 		RandomKeys.password = secondary;
-		StateController.setState(16, (byte) 67);
+		LoginScreenState.setStep(16, (byte) 67);
 	}
 }

@@ -148,6 +148,13 @@ public class Position {
 		release();
 	}
 
+	/** Reads x, y and z as three floats, in that order (the positions of a camera update). */
+	public void decode(Buffer buffer) {
+		x = buffer.readFloat(0);
+		y = buffer.readFloat(0);
+		z = buffer.readFloat(0);
+	}
+
 	public void set(float x, float y, float z) {
 		this.x = x;
 		this.y = y;

@@ -1,10 +1,12 @@
 /**
- * The shape a batch of vertices is drawn as.
+ * The shape a batch of vertices is drawn as, under the name BasicRenderState gives it: a
+ * LocShapeGroup instance.
  */
 public class PrimitiveShape {
 
-	static final PrimitiveShape SHAPE_DEFAULT = new PrimitiveShape();
+	static final LocShapeGroup SHAPE_DEFAULT = LocShapeGroup.SHAPE_4;
 
-	PrimitiveShape() {
+	PrimitiveShape() throws Throwable {
+		throw new Error();
 	}
 }

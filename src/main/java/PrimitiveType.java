@@ -1,14 +1,12 @@
 /**
- * The kind of primitive a draw call assembles from its vertices; id selects the device's
- * primitive code.
+ * The primitive kinds under the name the particle renderers give them: the LocShapeGroup
+ * instances, whose value selects the device's primitive code.
  */
 public class PrimitiveType {
 
-	static final PrimitiveType TRIANGLE_LIST = new PrimitiveType(4);
+	static final LocShapeGroup TRIANGLE_LIST = LocShapeGroup.SHAPE_4;
 
-	final int id;
-
-	PrimitiveType(int id) {
-		this.id = id;
+	PrimitiveType() throws Throwable {
+		throw new Error();
 	}
 }

@@ -6,6 +6,13 @@ public class Priority implements Coded {
 	 * creates MEDIUM and HIGH.
 	 */
 	public static Priority LOW = new Priority(0);
+	/**
+	 * A texture's kinds (ChatSettings.priority): none, the default a template starts with, and the
+	 * special one the overlays draw opaque. No decoder sets another than DEFAULT yet.
+	 */
+	public static Priority NONE = new Priority(3);
+	public static Priority DEFAULT = new Priority(4);
+	public static Priority SPECIAL = new Priority(5);
 	int value;
 
 	@Override

@@ -17,6 +17,13 @@ public class PriorityLevel2 {
 		level3 = new PriorityLevel2(4);
 	}
 
+	/**
+	 * The binding every pass starts with, and the one the quad batch sets (the names
+	 * AbstractRenderer, NativeRenderer and QuadBatch use; which ids they stand for is not known).
+	 */
+	static final PriorityLevel2 DEFAULT = level0;
+	static final PriorityLevel2 PRIMARY = level1;
+
 	PriorityLevel2(int id) {
 		this.id = id;
 	}

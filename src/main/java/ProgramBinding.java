@@ -6,29 +6,29 @@ import prinevio.OpenGL;
  */
 public class ProgramBinding extends Binding {
 
-	ProgramHandle handle;
-	ProgramRenderer shader;
+	GlslHandle handle;
+	GlRenderer shader;
 	int programId;
 
 	@Override
-	public void bind() {
+	public void onDestroy() {
 		// When the handle is already current, no GL call is made. The null check sits inside, so a
 		// null handle with a null current handle returns without throwing.
-		if (shader.currentHandle != handle) {
+		if (shader.boundProgram != handle) {
 			if (handle == null)
 				throw new RenderStateException();
 			OpenGL.glUseProgram(programId);
-			shader.currentHandle = handle;
+			shader.boundProgram = handle;
 		}
 	}
 
-	ProgramBinding(ProgramRenderer renderer, BindingSet binding_set) {
+	ProgramBinding(GlRenderer renderer, BindingSet binding_set) {
 		super(renderer, binding_set);
 		shader = renderer;
 	}
 
 	@Override
-	public boolean setHandle(Handle handle) {
+	public boolean isSlotLoaded(Handle handle) {
 
 		if (handle == this.handle)
 			return true;
@@ -37,12 +37,12 @@ public class ProgramBinding extends Binding {
 
 		// This must be read before the handle field changes. After the change, the comparison
 		// would test the new handle and could not tell whether the old one was in use.
-		boolean isBound = isCurrent();
+		boolean isBound = isActiveLocked();
 
-		this.handle = (ProgramHandle) handle;
+		this.handle = (GlslHandle) handle;
 		// the index is kept in multiplied form
-		handleIndex = indexOf(handle, (byte) 1) * -1224932225;
-		if (-1 == handleIndex * 953072511)
+		activeIndex = indexOfSlot(handle, (byte) 1) * -1224932225;
+		if (-1 == activeIndex * 953072511)
 			throw new IllegalArgumentException();
 		// programId is cached from the handle here, so bind paths never read the handle's field.
 		programId = this.handle.programId;
@@ -50,46 +50,46 @@ public class ProgramBinding extends Binding {
 		// currentHandle in step.
 		if (isBound) {
 			OpenGL.glUseProgram(programId);
-			shader.currentHandle = this.handle;
+			shader.boundProgram = this.handle;
 		}
 		return true;
 	}
 
 	@Override
-	public boolean isCurrent() {
-		return shader.currentHandle == handle;
+	public boolean isActiveLocked() {
+		return shader.boundProgram == handle;
 	}
 
 	@Override
-	public void invalidate() {
+	public void flushSlots() {
 	}
 
 	@Override
-	public void reset() {
+	public void onExit() {
 	}
 
 	@Override
-	public void activate() {
-		if (shader.currentHandle != handle) {
+	public void onResume() {
+		if (shader.boundProgram != handle) {
 			if (handle == null)
 				throw new RenderStateException();
 			OpenGL.glUseProgram(programId);
-			shader.currentHandle = handle;
+			shader.boundProgram = handle;
 		}
 	}
 
 	@Override
-	void releaseChildren() {
+	void onInit() {
 		// Every handle this binding created is destroyed before the base class releases its own
 		// children.
-		for (int i = 0; i < getHandleCount(1818456036); i++)
-			((ProgramHandle) getHandle(i, -1112947583)).destroy();
-		super.releaseChildren();
+		for (int i = 0; i < countSlots(1818456036); i++)
+			((GlslHandle) getSlotAt(i, -1112947583)).release();
+		super.onInit();
 	}
 
 	@Override
-	Handle createHandle(Renderer renderer, ByteUtil byteUtil) {
-		return new ProgramHandle((ProgramRenderer) renderer, this,
+	Handle createSlot(Renderer renderer, ByteUtil byteUtil) {
+		return new GlslHandle((GlRenderer) renderer, this,
 				byteUtil);
 	}
 
@@ -97,145 +97,145 @@ public class ProgramBinding extends Binding {
 	 * This runs the same cleanup as finalize, for callers that release the binding explicitly.
 	 */
 	void dispose() throws Throwable {
-		releaseChildren();
+		onInit();
 		super.finalize();
 	}
 
 	@Override
-	public void enable() {
-		if (shader.currentHandle != handle) {
+	public void onStart() {
+		if (shader.boundProgram != handle) {
 			if (handle == null)
 				throw new RenderStateException();
 			OpenGL.glUseProgram(programId);
-			shader.currentHandle = handle;
+			shader.boundProgram = handle;
 		}
 	}
 
 	@Override
-	public void apply() {
-		if (shader.currentHandle != handle) {
+	public void onEnter() {
+		if (shader.boundProgram != handle) {
 			if (handle == null)
 				throw new RenderStateException();
 			OpenGL.glUseProgram(programId);
-			shader.currentHandle = handle;
+			shader.boundProgram = handle;
 		}
 	}
 
 	@Override
-	Accessor makeAccessor(AccessorOwner owner) {
-		return new ProgramAccessor(this, owner);
+	Accessor buildEntryAlt(AccessorOwner owner) {
+		return new GlslUniform(this, owner);
 	}
 
 	@Override
-	public void unbind() {
+	public void onUpdate() {
 	}
 
 	@Override
 	public void finalize() throws Throwable {
-		releaseChildren();
+		onInit();
 		super.finalize();
 	}
 
 	@Override
-	public void detach() {
+	public void resetSlots() {
 	}
 
 	@Override
-	public boolean replaceHandle(Handle handle) {
+	public boolean isSlotSelectable(Handle handle) {
 
 		if (handle == this.handle)
 			return true;
 		if (!handle.isValid())
 			return false;
 
-		boolean isBound = isCurrent();
+		boolean isBound = isActiveLocked();
 
-		this.handle = (ProgramHandle) handle;
+		this.handle = (GlslHandle) handle;
 		// the index is kept in multiplied form
-		handleIndex = indexOf(handle, (byte) 1) * -1224932225;
-		if (-1 == handleIndex * 953072511)
+		activeIndex = indexOfSlot(handle, (byte) 1) * -1224932225;
+		if (-1 == activeIndex * 953072511)
 			throw new IllegalArgumentException();
 		programId = this.handle.programId;
 		if (isBound) {
 			OpenGL.glUseProgram(programId);
-			shader.currentHandle = this.handle;
+			shader.boundProgram = this.handle;
 		}
 		return true;
 	}
 
 	@Override
-	public void clear() {
+	public void clearSlots() {
 	}
 
 	@Override
-	public boolean isActive() {
-		return shader.currentHandle == handle;
+	public boolean isVisible() {
+		return shader.boundProgram == handle;
 	}
 
 	@Override
-	public boolean isBound() {
-		return shader.currentHandle == handle;
+	public boolean isReady() {
+		return shader.boundProgram == handle;
 	}
 
 	@Override
-	Handle newHandle(Renderer renderer, ByteUtil byteUtil) {
-		return new ProgramHandle((ProgramRenderer) renderer, this,
+	Handle buildSlot(Renderer renderer, ByteUtil byteUtil) {
+		return new GlslHandle((GlRenderer) renderer, this,
 				byteUtil);
 	}
 
 	@Override
-	Handle makeHandle(Renderer renderer, ByteUtil byteUtil) {
-		return new ProgramHandle((ProgramRenderer) renderer, this,
+	Handle createSlotFromDef(Renderer renderer, ByteUtil byteUtil) {
+		return new GlslHandle((GlRenderer) renderer, this,
 				byteUtil);
 	}
 
 	@Override
-	Accessor newAccessor(AccessorOwner owner) {
-		return new ProgramAccessor(this, owner);
+	Accessor buildEntry(AccessorOwner owner) {
+		return new GlslUniform(this, owner);
 	}
 
 	@Override
-	Accessor buildAccessor(AccessorOwner owner) {
-		return new ProgramAccessor(this, owner);
+	Accessor buildEntryBlend(AccessorOwner owner) {
+		return new GlslUniform(this, owner);
 	}
 
 	@Override
-	Accessor createAccessor(AccessorOwner owner) {
-		return new ProgramAccessor(this, owner);
+	Accessor buildNamedEntry(AccessorOwner owner) {
+		return new GlslUniform(this, owner);
 	}
 
 	@Override
-	void releaseAll() {
-		for (int i = 0; i < getHandleCount(1920917221); i++)
-			((ProgramHandle) getHandle(i, -1112947583)).destroy();
+	void onReset() {
+		for (int i = 0; i < countSlots(1920917221); i++)
+			((GlslHandle) getSlotAt(i, -1112947583)).release();
 		// This calls the base version directly, so the handles destroyed in the loop above are not
 		// destroyed a second time by this class's releaseChildren.
-		super.releaseChildren();
+		super.onInit();
 	}
 
 	@Override
-	public void release() {
+	public void onPause() {
 	}
 
 	@Override
-	public boolean assignHandle(Handle handle) {
+	public boolean isSlotVisible(Handle handle) {
 
 		if (handle == this.handle)
 			return true;
 		if (!handle.isValid())
 			return false;
 
-		boolean isBound = isCurrent();
+		boolean isBound = isActiveLocked();
 
-		this.handle = (ProgramHandle) handle;
+		this.handle = (GlslHandle) handle;
 		// the index is kept in multiplied form
-		handleIndex = indexOf(handle, (byte) 1) * -1224932225;
-		if (-1 == handleIndex * 953072511)
+		activeIndex = indexOfSlot(handle, (byte) 1) * -1224932225;
+		if (-1 == activeIndex * 953072511)
 			throw new IllegalArgumentException();
 		programId = this.handle.programId;
 		if (isBound) {
 			OpenGL.glUseProgram(programId);
-			shader.currentHandle = this.handle;
+			shader.boundProgram = this.handle;
 		}
 		return true;
 	}

@@ -397,18 +397,18 @@ public class RandomKeys {
      */
     static void bindIndexStores() {
         StoreEntry[] stores = ResourceLoader.caches;
-        ClientConfigLoader.setting = stores[0];
+        ClientConfigLoader.setting = ClientConfigLoader.configSetting = stores[0];
         AnimationSet.setting = stores[1];
         ScriptRunner.setting = stores[2];
         ValueEnum.setting = stores[3];
         ConnectionContext.setting = stores[4];
         Base37Codec.setting = stores[5];
-        FontData.setting = stores[6];
+        FontData.setting = FontData.fontSetting = stores[6];
         PreferenceNode.setting = stores[7];
         PreferenceEntry.setting = stores[8];
-        DefinitionCache.setting = stores[9];
+        DefinitionCache.setting = DefinitionCache.definitionSetting = stores[9];
         PreferenceGroup.setting = stores[10];
-        SoundSettings.setting = stores[11];
+        SoundSettings.setting = ModelStore.modelSetting = stores[11];
         PreferenceSlot.setting = stores[12];
         PreferenceRecord.setting = stores[13];
         FrameDef.setting = stores[14];
@@ -416,7 +416,7 @@ public class RandomKeys {
         PreferenceTable.setting = stores[16];
         TileRotation.setting = stores[17];
         EntityLoader.setting = stores[18];
-        ObjectCacheHolder.setting = stores[19];
+        ObjectCacheHolder.setting = ObjectCacheHolder.objectCacheSetting = stores[19];
         Entity.setting = stores[20];
         AccessTimeComparator.setting = stores[21];
         CompositeKey.setting = stores[22];
@@ -424,11 +424,11 @@ public class RandomKeys {
         ModeType2.setting = stores[24];
         WindowMode.setting = stores[25];
         Dispatcher2.setting = stores[26];
-        CacheHolder.setting = stores[27];
+        CacheHolder.setting = CacheHolder.cacheSetting = stores[27];
         TextureLoader.setting = stores[28];
         PreferenceReader.setting = stores[29];
         LoadingStateManager.setting = stores[30];
-        CacheEntry.setting = stores[31];
+        CacheEntry.setting = CacheEntry.cacheEntrySetting = stores[31];
         RenderConstants.setting = stores[32];
         ServerAddress.setting = stores[35];
     }
@@ -1453,7 +1453,7 @@ public class RandomKeys {
                         client.memberStatus = in.readUnsignedByte((byte) 1) * 965719365;
                         client.isMember = in.readUnsignedByte((byte) -9) == 1;
                         ByteUtil.selectedIndex = in.readByte((byte) -22) * 354675351;
-                        PlayerHolder.localPlayer.appearanceFlag = (byte) in.readUnsignedByte((byte) 57);
+                        PlayerRef.localPlayer.appearanceFlag = (byte) in.readUnsignedByte((byte) 57);
                         client.quickChatOnly = in.readUnsignedByte((byte) -27) == 1;
                         client.hasSubscription = in.readUnsignedByte((byte) 22) == 1;
                         // serverTime is stored scaled. timeOffset is its decoded value minus the
@@ -1478,9 +1478,9 @@ public class RandomKeys {
                         BoundedCounter.serverLimit = in.readUnsignedShort((byte) -91) * 2117314685;
                         PlayerActions.sharedCounter = in.readUnsignedShort((byte) -13) * -1744257969;
                         PacketBuilder.flagSet = in.readUnsignedByte((byte) 79) == 1;
-                        PlayerHolder.localPlayer.name = in.readString(-437499001);
-                        client.playerName = PlayerHolder.localPlayer.name;
-                        PlayerHolder.localPlayer.displayName = client.playerName;
+                        PlayerRef.localPlayer.name = in.readString(-437499001);
+                        client.playerName = PlayerRef.localPlayer.name;
+                        PlayerRef.localPlayer.displayName = client.playerName;
                         SessionCounter.sharedCounter = in.readUnsignedByte((byte) -57) * 883049841;
                         SoundSettings.sharedCount = in.readInt(1189931872) * 1267550553;
                         ServerSettings.worldServer = new ServerAddress();
@@ -1731,10 +1731,10 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        PlayerHolder.localPlayer = null;
+        PlayerRef.localPlayer = null;
 
-        for (int i = 0; i < 390505183 * client.npcCount; ++i) {
-            Mob mob = (Mob) client.npcNodes[i].value;
+        for (int i = 0; i < 390505183 * client.entityCount; ++i) {
+            Mob mob = (Mob) client.entityNodeArray[i].entity;
             if (mob != null) {
                 mob.pathStep = -149731659;
             }
@@ -2129,8 +2129,8 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        PlayerHolder.localPlayer = null;
-        client.npcIndexCount = 0;
+        PlayerRef.localPlayer = null;
+        client.entityCount = 0;
         client.npcCount = 0;
         client.npcTable.clear((byte) 95);
         client.projectiles.clearNodes(136536336);
@@ -2296,8 +2296,8 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        PlayerHolder.localPlayer = null;
-        client.npcIndexCount = 0;
+        PlayerRef.localPlayer = null;
+        client.entityCount = 0;
         client.npcCount = 0;
         client.npcTable.clear((byte) 60);
         client.projectiles.clearNodes(818256252);
@@ -2413,8 +2413,8 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        PlayerHolder.localPlayer = null;
-        client.npcIndexCount = 0;
+        PlayerRef.localPlayer = null;
+        client.entityCount = 0;
         client.npcCount = 0;
         client.npcTable.clear((byte) 52);
         client.projectiles.clearNodes(1658744445);
@@ -2530,8 +2530,8 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        PlayerHolder.localPlayer = null;
-        client.npcIndexCount = 0;
+        PlayerRef.localPlayer = null;
+        client.entityCount = 0;
         client.npcCount = 0;
         client.npcTable.clear((byte) 20);
         client.projectiles.clearNodes(44127629);
@@ -2632,10 +2632,10 @@ public class RandomKeys {
             client.players[i] = null;
         }
 
-        PlayerHolder.localPlayer = null;
+        PlayerRef.localPlayer = null;
 
-        for (int i = 0; i < 390505183 * client.npcCount; ++i) {
-            Mob mob = (Mob) client.npcNodes[i].value;
+        for (int i = 0; i < 390505183 * client.entityCount; ++i) {
+            Mob mob = (Mob) client.entityNodeArray[i].entity;
             if (mob != null) {
                 mob.pathStep = -149731659;
             }

@@ -123,7 +123,7 @@ public class RangeController extends DisplayController {
 					     + 3)];
 		// Arguments are not in stack order: fourth goes before third, which is passed after the
 		// 256.
-		Loader.renderer.draw
+		MenuHolder.menuState.playSound
 			(SessionUtil.sessionMode, first, second, fourth,
 			 MenuType.defaultMenu.getCode((byte) 1),
 			 LogLevel.defaultLevel, 0.0F, 0.0F, null, 0, 256, third,
@@ -181,7 +181,7 @@ public class RangeController extends DisplayController {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 		} else {
 			// The child's field is read through its own factor, 1827460727.
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = CacheEntry.components[componentIndex].children[childIndex].value * 1827460727;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = CacheEntry.components[componentIndex].components[childIndex].actionMask * 1827460727;
 		}
 	}
 }

@@ -221,9 +221,9 @@ public class RecordGroup {
         for (int index = 0; index < 2048; index++) {
             client.players[index] = null;
         }
-        PlayerHolder.localPlayer = null;
-        for (int index = 0; index < 390505183 * client.npcCount; index++) {
-            Actor actor = (Actor) client.npcNodes[index].value;
+        PlayerRef.localPlayer = null;
+        for (int index = 0; index < 390505183 * client.entityCount; index++) {
+            Actor actor = (Actor) client.entityNodeArray[index].entity;
             if (actor != null) {
                 actor.updateCycle = -149731659;
             }
@@ -247,9 +247,9 @@ public class RecordGroup {
      * stored at that index.
      */
     static int getOptionValue(Component2 widget, int option, int check) {
-        if (!client.getWidgetSettings(widget).isOptionEnabled(option, (byte) -1) && widget.optionListener == null) {
+        if (!client.getWidgetSettings(widget).isOptionEnabled(option, (byte) -1) && widget.opHandlers == null) {
             return -1;
         }
-        return widget.optionValues != null && widget.optionValues.length > option ? widget.optionValues[option] : -1;
+        return widget.optionCursors != null && widget.optionCursors.length > option ? widget.optionCursors[option] : -1;
     }
 }

@@ -401,7 +401,7 @@ public class Region {
 
     static final void runMenuOperation(ScriptState scriptState, int flag) {
         CameraPath sc = scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath;
-        PacketSender.runComponentOperation(sc.component, sc.config, scriptState, (byte)1);
+        PacketSender.processComponent(sc.component, sc.config, scriptState, (byte)1);
     }
 
 	/** The replies of the login handshake, looked up by the reply byte. */

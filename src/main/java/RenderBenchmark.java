@@ -74,7 +74,7 @@ public class RenderBenchmark {
     static final void pushObjectDefField(ScriptState script, int param) {
         int defId = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
         script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] =
-                Timing.defs.getDefinition(defId, -1457786459).value * -2128489315;
+                Timing.defs.getDefinition(defId, -1457786459).capacity * -2128489315;
     }
 
     /**

@@ -44,7 +44,7 @@ public class RenderConstants {
         int n2 = scriptState.intStack[scriptState.intStackSize * -117934955];
         int n3 = scriptState.intStack[-117934955 * scriptState.intStackSize + 1];
         // A value equal to the definition's default is cleared instead of stored
-        if (n3 != DefinitionStore.varDefinitions.getDefinition(n2, -2100739862).defaultValue * 315478319) {
+        if (n3 != DefinitionStore.packetSender.getAttribute(n2, -2100739862).defaultInt * 315478319) {
             component2.setValue(n2, n3, 2038475147);
         } else {
             component2.resetValue(n2, 1924725068);

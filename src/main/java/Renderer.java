@@ -662,9 +662,9 @@ public abstract class Renderer {
 
 	public abstract void setMatrices(Matrix42 view, Matrix42 projection, Matrix42 world);
 
-	abstract void setSlotBinding(SlotBinding binding);
+	abstract void setSlotBinding(PriorityLevel2 binding);
 
-	abstract void drawBatch(PrimitiveShape shape, int first, int count, int start, int primitives);
+	abstract void drawBatch(LocShapeGroup shape, int first, int count, int start, int primitives);
 
 	/**
 	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in

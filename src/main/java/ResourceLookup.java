@@ -83,4 +83,13 @@ class ResourceLookup implements AlphaProvider {
 	static void resetView(int dummy) {
 		MapMarker.renderer.reset(1537249763);
 	}
+
+	/**
+	 * The script op that EntryCache.callLookup (popped id) hands on. No body for it is left in the
+	 * sources and nothing shows what it takes from the stacks, so it fails as an unknown key does
+	 * in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void handleComponent(Component2 component, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

@@ -4,6 +4,13 @@ public class ResourceRegistry {
 
     public static ObjectDefinitionLoader objectLoader;
 
+    /**
+     * The source of each archive by archive id, as the loading stages and the debug overlay read it:
+     * the array ResourceLoader.caches, set with it (HeightMap.loadSpriteModel).
+     */
+    static StoreEntry[] configs;
+    static StoreEntry[] archiveLoaders;
+
     CacheStore store;
 
     int entryCount;

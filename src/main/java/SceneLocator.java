@@ -90,13 +90,13 @@ public class SceneLocator {
 		// Loading is retried on every call while either font part is missing.
 		if (MenuFontCache.glyphs == null || Category.fontData == null) {
 			MenuFontCache.glyphs
-				= ((GlyphSet)
-				   (LoaderHolder.loader.loadGlyphs
+				= ((GlyphPainter)
+				   (FontHolder.fontManager.loadPainter
 				    (client.archive,
 				     94209153 * ArgumentDecoder.sharedCounter,
 				     true, true, (byte) -116)));
 			Category.fontData
-				= (LoaderHolder.loader.loadFontData
+				= (FontHolder.fontManager.loadMetrics
 				   (client.archive,
 				    94209153 * ArgumentDecoder.sharedCounter,
 				    (byte) 1));
@@ -120,14 +120,14 @@ public class SceneLocator {
 			}
 		}
 		// If loading failed, the default glyph set is used so the menu still draws this frame.
-		GlyphSet glyphs;
+		GlyphPainter glyphs;
 		if (MenuFontCache.glyphs != null
 		    && null != Category.fontData)
 			glyphs = MenuFontCache.glyphs;
 		else
-			glyphs = CacheHolder.defaultGlyphs;
-		FontInfo fontData = FontLoader.getDefaultFont(1979640134);
-		MenuPainter.drawProgressBar(renderer,
+			glyphs = P12PainterHolder.painter;
+		FontData fontData = FontProvider.getDefaultFont(1979640134);
+		OverlayText.drawHeader(renderer,
 					    1697130621 * (MenuOrigin
 							  .pooledCount),
 					    (-1421603731
@@ -234,8 +234,8 @@ public class SceneLocator {
 					|| (((MenuEntry)
 					     (group
 						  .entries
-						  .sentinel
-						  .nextInQueue))
+						  .head
+						  .next))
 					    .selectable)))
 					renderer.fillRect(1697130621 * (MenuOrigin
 									.pooledCount),
@@ -253,7 +253,7 @@ public class SceneLocator {
 				index++;
 			}
 			if (null != Config.openGroup) {
-				MenuPainter.drawProgressBar
+				OverlayText.drawHeader
 					(renderer,
 					 -545104263 * SubMenuOrigin.frameCount,
 					 2029709857 * Config.subMenuY,
@@ -382,8 +382,8 @@ public class SceneLocator {
 						 rowY,
 						 (MenuEntry) (group
 							      .entries
-							      .sentinel
-							      .nextInQueue),
+							      .head
+							      .next),
 						 glyphs, fontData,
 						 255 << 24 | (426903639
 							      * (TextColour.sharedCount)),
@@ -545,7 +545,7 @@ public class SceneLocator {
 	static void handleMouseInput(int i) {
 		if (client.inputLockId * -1228114259 >= 0)
 			return;
-		FontInfo fontData = FontLoader.getDefaultFont(295676492);
+		FontData fontData = FontProvider.getDefaultFont(295676492);
 		// Grouping is decided only while the menu is closed, so it cannot change under an open
 		// menu. It applies when the entry count reaches a threshold other than -1, or when the
 		// full list would be taller than the canvas. For example, 40 entries of height 15 plus 22
@@ -675,8 +675,8 @@ public class SceneLocator {
 					}
 					if (-1 != selected) {
 						int index = 0;
-						QueueIterator iterator
-							= new QueueIterator
+						ClientCamera iterator
+							= new ClientCamera
 							       (Config.openGroup.entries);
 						for (MenuEntry entry
 							 = ((MenuEntry)
@@ -741,8 +741,8 @@ public class SceneLocator {
 						}
 						if (-1 != selected) {
 							int index = 0;
-							QueueIterator iterator
-								= new QueueIterator
+							ClientCamera iterator
+								= new ClientCamera
 								       (Config.groups);
 							for (MenuGroup group
 								 = ((MenuGroup)
@@ -755,8 +755,8 @@ public class SceneLocator {
 								if (selected == index) {
 									MenuActions.select((MenuEntry) (group
 													.entries
-													.sentinel
-													.nextInQueue),
+													.head
+													.next),
 											   x, y, (byte) 3);
 									Dispatcher2.closeMenu((byte) -114);
 									return;
@@ -895,8 +895,8 @@ public class SceneLocator {
 							}
 							if (-1 != selected) {
 								int index = 0;
-								QueueIterator iterator
-									= new QueueIterator
+								ClientCamera iterator
+									= new ClientCamera
 									       (Config.groups);
 								for (MenuGroup group
 									 = ((MenuGroup)
@@ -912,7 +912,7 @@ public class SceneLocator {
 										if ((group
 										     .size)
 										    * 1394910995 > 1)
-											MapUtil.positionMenu(group,
+											ElementArrayDecoder.positionMenu(group,
 													     rowTop, (byte) -6);
 										return;
 									} else
@@ -997,9 +997,9 @@ public class SceneLocator {
 		int key
 			= (state.intStack
 			   [1 + state.intStackSize * -117934955]);
-		VarDefinition definition
-			= (DefinitionStore.varDefinitions
-				.get(key, -2093222131));
+		ParamDefinition definition
+			= (DefinitionStore.packetSender
+				.getAttribute(key, -2093222131));
 		// The key's definition decides whether the result goes to the object stack as a string or
 		// to the int stack.
 		if (definition.isString((byte) 90))

@@ -6,10 +6,10 @@ public class ScenePosition extends LinkedNode {
 	int gridX;
 	int gridZ;
 	SceneObject sceneObject;
-	ForceDefinition forceDefinition;
-	float worldX;
+	ForceDefinition definition;
+	float directionX;
 	int gridY;
-	float worldZ;
+	float directionZ;
 	/**
 	 * This buffer is shared by every instance and receives the output of transformPoint. Index 1
 	 * (Y) is never copied out.
@@ -18,9 +18,9 @@ public class ScenePosition extends LinkedNode {
 
 	ScenePosition(SceneObject sceneObject, ClientContext context) {
 		this.sceneObject = sceneObject;
-		// forceDefinition must be assigned before syncFromSource, because that method reads its x,
+		// definition must be assigned before syncFromSource, because that method reads its x,
 		// y and z.
-		this.forceDefinition = this.sceneObject.resolveEntry((byte) 69);
+		this.definition = this.sceneObject.resolveEntry((byte) 69);
 		this.syncFromSource(1330919486);
 	}
 
@@ -30,56 +30,56 @@ public class ScenePosition extends LinkedNode {
 		this.gridX = this.sceneObject.x * 524457235;
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
-		// Without a transform, scratch is not written, so worldX and worldZ take whatever the last
+		// Without a transform, scratch is not written, so directionX and directionZ take whatever the last
 		// transformPoint call by any instance left there.
-		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
+		if (this.sceneObject.matrix != null) {
+			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
 		}
-		this.worldX = scratch[0];
-		this.worldZ = scratch[2];
+		this.directionX = scratch[0];
+		this.directionZ = scratch[2];
 	}
 
 	void updatePosition() {
 		this.gridX = this.sceneObject.x * 524457235;
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
-		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
+		if (this.sceneObject.matrix != null) {
+			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
 		}
-		this.worldX = scratch[0];
-		this.worldZ = scratch[2];
+		this.directionX = scratch[0];
+		this.directionZ = scratch[2];
 	}
 
 	void resetPosition() {
 		this.gridX = this.sceneObject.x * 524457235;
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
-		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
+		if (this.sceneObject.matrix != null) {
+			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
 		}
-		this.worldX = scratch[0];
-		this.worldZ = scratch[2];
+		this.directionX = scratch[0];
+		this.directionZ = scratch[2];
 	}
 
 	void applyPosition() {
 		this.gridX = this.sceneObject.x * 524457235;
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
-		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
+		if (this.sceneObject.matrix != null) {
+			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
 		}
-		this.worldX = scratch[0];
-		this.worldZ = scratch[2];
+		this.directionX = scratch[0];
+		this.directionZ = scratch[2];
 	}
 
 	void refreshPosition() {
 		this.gridX = this.sceneObject.x * 524457235;
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
-		if (this.sceneObject.transform != null) {
-			this.sceneObject.transform.transformPoint(forceDefinition.directionX * 155862619, this.forceDefinition.directionY * -811021283, this.forceDefinition.directionZ * 1893547151, scratch);
+		if (this.sceneObject.matrix != null) {
+			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
 		}
-		this.worldX = scratch[0];
-		this.worldZ = scratch[2];
+		this.directionX = scratch[0];
+		this.directionZ = scratch[2];
 	}
 }

@@ -6,15 +6,15 @@ public abstract class ScriptCommands {
     }
 
     /**
-     * Reads three ints from the top of the stack in push order: x, then y, then the parameter
-     * passed on to the sprite call.
+     * Reads three ints from the top of the stack in push order and plays that sound: x is the
+     * sound, y its loop count and the parameter its delay.
      */
     static final void drawTextureOp(ScriptState state, byte dummy) {
         state.intStackSize -= 819078199;
         int x = state.intStack[state.intStackSize * -117934955];
         int y = state.intStack[1 + state.intStackSize * -117934955];
         int param = state.intStack[state.intStackSize * -117934955 + 2];
-        Loader.spriteDrawer.drawSprite(SessionUtil.sessionMode, x, y, 255, MenuType.menuType.getFlagMasked((byte) 1), LogLevel.logLevel,
+        MenuHolder.menuState.playSound(SessionUtil.sessionMode, x, y, 255, MenuType.menuType.getFlagMasked((byte) 1), LogLevel.defaultLevel,
                 0.0F, 0.0F, null, 0, 256, param, 1788534009);
     }
 
@@ -76,7 +76,7 @@ public abstract class ScriptCommands {
         // The value is stored before the mode check, so it is kept in memory even when no cookie
         // is written.
         client.settingsValue = settings;
-        if (BinaryController.getDefaultHandler(175908872) == RenderMode2.STANDARD) {
+        if (BinaryController.getDefaultHandler(175908872) == HandlerKind.inactive) {
             return;
         }
 
@@ -102,5 +102,23 @@ public abstract class ScriptCommands {
         } catch (Throwable e) {
         }
 
+    }
+
+    /**
+     * The script op that LocDefinitionLoader.runTargetScript (the state's target) hands on. No body
+     * for it is left in the sources and nothing shows what it takes from the stacks, so it fails as
+     * an unknown key does in ScriptDispatch.dispatchOpcode.
+     */
+    static final void execute(ScriptTarget target, ScriptState state, int unused) {
+        throw new RuntimeException();
+    }
+
+    /**
+     * The op that ObjectDefinitionLoader.popAndDispatch hands the popped value to. No body for it is
+     * left in the sources and nothing shows what it does with the value, so it fails as an unknown
+     * key does in ScriptDispatch.dispatchOpcode.
+     */
+    static final void execute(int value, int unused) {
+        throw new RuntimeException();
     }
 }

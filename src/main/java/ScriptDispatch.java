@@ -82,7 +82,7 @@ public class ScriptDispatch {
 			TileState.pushAlternateIfNonNegative(state, 999034467);
 			break;
 		case 17:
-			BitUtil2.handleOpcode17(state, -2006127723);
+			ArgumentDecoder.pushComponentName(state, -2006127723);
 			break;
 		case 18:
 			IntHashTable.pushBoundsTest(state, (byte) -70);

@@ -98,7 +98,7 @@ public class ScriptHandlers {
 		object.id = packet.readId((byte) -111) * -454662783;
 		// The definition is looked up right after the id is read, so the returned object always
 		// carries both.
-		object.definition = GameDefinitionModel.definitions.getDefinition(-2030577023 * object.id, (byte) 53);
+		object.definition = ResourceRegistry.objectLoader.loadDefinition(-2030577023 * object.id, (byte) 53);
 		return object;
 	}
 

@@ -42,7 +42,7 @@ public class ScriptHelper implements Identifiable
     }
     
     static final void setWidgetScroll(final Component2 component2, final ComponentConfig componentConfig, final ScriptState scriptState, final int unused) {
-        component2.scrollPosition = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955] * 1166802909;
+        component2.colour = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955] * 1166802909;
         // The component is marked dirty after the scroll changes so the new position is picked up.
         CameraTools.markDirty(component2, 1481191054);
     }
@@ -51,6 +51,14 @@ public class ScriptHelper implements Identifiable
         scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.numericOption.readValue((byte)2);
     }
     
+    /**
+     * The int-var counterpart of ByteSourceAdapter.sendPacketWithId: queues a type 1 (int var)
+     * update for the var, as that one queues type 2 (object var).
+     */
+    static void clearLinkEvents(ConfigReader reader, byte unused) {
+        PacketFactory.createPacket(1, -2070231395 * reader.slotIndex).send(-2004235056);
+    }
+
     public static boolean loadCachedArchive(final int groupId, final int[] keys, final short unused) {
         // Once flagged loaded, the group is never reloaded by this method.
         if (CacheEntry2.loaded[groupId]) {

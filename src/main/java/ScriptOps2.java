@@ -26,16 +26,16 @@ public class ScriptOps2 {
 
 		// An offset inside the local player's path gives that path step shifted by the region
 		// base. Any other offset falls back to the player's current location.
-		if(offset < 1159935983 * PlayerHolder.localPlayer.pathLength && offset >= 0) {
+		if(offset < 1159935983 * PlayerRef.localPlayer.pathLength && offset >= 0) {
 
-			byte level = PlayerHolder.localPlayer.level;
+			byte level = PlayerRef.localPlayer.level;
 			PlayerLocation base = client.regionTracker.getRegionBase(-1421314504);
-			int x = PlayerHolder.localPlayer.pathX[offset] + -1311746247 * base.x;
-			int y = PlayerHolder.localPlayer.pathY[offset] + -1935870687 * base.y;
+			int x = PlayerRef.localPlayer.pathX[offset] + -1311746247 * base.x;
+			int y = PlayerRef.localPlayer.pathY[offset] + -1935870687 * base.y;
 
 			packed_location = new PlayerLocation(level, x, y);
 		} else
-			packed_location = PlayerHolder.localPlayer.getTilePosition(1885380833);
+			packed_location = PlayerRef.localPlayer.getTilePosition(1885380833);
 
 		// The pointer ends where it started, as the two adjustments cancel.
 		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = packed_location.packed(87582482);

@@ -68,10 +68,10 @@ public class ScriptOps4 {
 					+ connection.tempCounter
 					* -1117033501
 					+ TextConstants.separator
-					+ (PlayerHolder.localPlayer.pathX[(0)]
+					+ (PlayerRef.localPlayer.pathX[(0)]
 					+ -1311746247 * (player.baseX))
 					+ TextConstants.separator
-					+ ((player.baseY) * -1935870687 + PlayerHolder
+					+ ((player.baseY) * -1935870687 + PlayerRef
 					.localPlayer.pathY[(0)])
 					+ " ");
 			// Appends at most the first 50 input bytes, and never more than the counter allows.

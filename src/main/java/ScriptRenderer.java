@@ -3,4 +3,13 @@ public class ScriptRenderer {
 	ScriptRenderer() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * The script op that RotationUtil.openOverlay (popped id) hands on. No body for it is left in
+	 * the sources and nothing shows what it takes from the stacks, so it fails as an unknown key
+	 * does in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void openSubComponent(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
+		throw new RuntimeException();
+	}
 }

@@ -60,9 +60,9 @@ public class ScrollingTextureMapper extends TextureMapper {
 		texGenParams[2] = 0.0F;
 		texGenParams[3] = scrollSpeed * renderer.time % 1.0F;
 		OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
-		if (!textureCache.animated) {
+		if (!textureCache.useAtlas) {
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
-			renderer.bindTexture(textureCache.rotateFrames[frame % 16]);
+			renderer.bindTexture(textureCache.colorLayers[frame % 16]);
 		} else {
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
@@ -83,9 +83,9 @@ public class ScrollingTextureMapper extends TextureMapper {
 		// Animated caches bind their one texture here. Non-animated caches instead bind a frame on
 		// every setSourceUnit call.
 		displayList.callList('\0');
-		if (textureCache.animated) {
+		if (textureCache.useAtlas) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(textureCache.sphereMapTexture);
+			renderer.bindTexture(textureCache.colorAtlas);
 			renderer.selectUnit(0);
 		}
 	}
@@ -98,9 +98,9 @@ public class ScrollingTextureMapper extends TextureMapper {
 	@Override
 	void setSphereMappingAlt(boolean on) {
 		displayList.callList('\0');
-		if (textureCache.animated) {
+		if (textureCache.useAtlas) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(textureCache.sphereMapTexture);
+			renderer.bindTexture(textureCache.colorAtlas);
 			renderer.selectUnit(0);
 		}
 	}
@@ -113,9 +113,9 @@ public class ScrollingTextureMapper extends TextureMapper {
 	@Override
 	void setSphereMappingCopy(boolean on) {
 		displayList.callList('\0');
-		if (textureCache.animated) {
+		if (textureCache.useAtlas) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(textureCache.sphereMapTexture);
+			renderer.bindTexture(textureCache.colorAtlas);
 			renderer.selectUnit(0);
 		}
 	}
@@ -125,7 +125,7 @@ public class ScrollingTextureMapper extends TextureMapper {
 		displayList.callList('\001');
 		renderer.selectUnit(1);
 		// Leaves unit 1 with no texture once the scroll ends.
-		renderer.bindTexture(null);
+		renderer.bindTexture((GlTexture) null);
 		renderer.selectUnit(0);
 	}
 
@@ -139,7 +139,7 @@ public class ScrollingTextureMapper extends TextureMapper {
 	void endSphereMappingFast() {
 		displayList.callList('\001');
 		renderer.selectUnit(1);
-		renderer.bindTexture(null);
+		renderer.bindTexture((GlTexture) null);
 		renderer.selectUnit(0);
 	}
 
@@ -172,12 +172,12 @@ public class ScrollingTextureMapper extends TextureMapper {
 		// time 1500 gives -1.5 % 1 = -0.5.
 		texGenParams[3] = scrollSpeed * renderer.time % 1.0F;
 		OpenGL.glTexGenfv(8193, 9474, texGenParams, 0);
-		if (!textureCache.animated) {
+		if (!textureCache.useAtlas) {
 			// At frame speed 0.0005 and time 1000 this gives frame 8. The index runs through all
 			// 16 frames every 2000 time units, so rotateFrames needs 16 entries and time must not
 			// be negative.
 			int frame = (int) (frameSpeed * renderer.time * 16.0F);
-			renderer.bindTexture(textureCache.rotateFrames[frame % 16]);
+			renderer.bindTexture(textureCache.colorLayers[frame % 16]);
 		} else {
 			texGenParams[0] = 0.0F;
 			texGenParams[1] = 0.0F;
@@ -204,7 +204,7 @@ public class ScrollingTextureMapper extends TextureMapper {
 	void endSphereMapping() {
 		displayList.callList('\001');
 		renderer.selectUnit(1);
-		renderer.bindTexture(null);
+		renderer.bindTexture((GlTexture) null);
 		renderer.selectUnit(0);
 	}
 
@@ -212,7 +212,7 @@ public class ScrollingTextureMapper extends TextureMapper {
 	void endSphereMappingAlt2() {
 		displayList.callList('\001');
 		renderer.selectUnit(1);
-		renderer.bindTexture(null);
+		renderer.bindTexture((GlTexture) null);
 		renderer.selectUnit(0);
 	}
 
@@ -220,16 +220,16 @@ public class ScrollingTextureMapper extends TextureMapper {
 	void endSphereMappingAlt() {
 		displayList.callList('\001');
 		renderer.selectUnit(1);
-		renderer.bindTexture(null);
+		renderer.bindTexture((GlTexture) null);
 		renderer.selectUnit(0);
 	}
 
 	@Override
 	void setSphereMappingAlt2(boolean on) {
 		displayList.callList('\0');
-		if (textureCache.animated) {
+		if (textureCache.useAtlas) {
 			renderer.selectUnit(1);
-			renderer.bindTexture(textureCache.sphereMapTexture);
+			renderer.bindTexture(textureCache.colorAtlas);
 			renderer.selectUnit(0);
 		}
 	}
@@ -243,7 +243,7 @@ public class ScrollingTextureMapper extends TextureMapper {
 		renderer.selectUnit(1);
 		// R generation is recorded only for animated caches, matching the r plane that
 		// setSourceUnit uploads only in that case.
-		if (textureCache.animated) {
+		if (textureCache.useAtlas) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glEnable(3170);
 		}
@@ -255,7 +255,7 @@ public class ScrollingTextureMapper extends TextureMapper {
 		displayList.endList();
 		displayList.beginList(1);
 		renderer.selectUnit(1);
-		if (textureCache.animated)
+		if (textureCache.useAtlas)
 			OpenGL.glDisable(3170);
 		OpenGL.glDisable(3168);
 		OpenGL.glDisable(3169);

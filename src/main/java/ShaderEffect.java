@@ -65,11 +65,11 @@ public abstract class ShaderEffect extends SceneEffect
         // the same value at that point.
         final int n = this.dirtyFlags[_slot];
         if ((n & 0x1) != 0x0 && this.modelMatrix != null) {
-            this.binding.setActiveUploadedValue(this.modelMatrix, this.renderer.getDefaultViewMatrix(), -272875548);
+            this.binding.drawActiveVector(this.modelMatrix, this.renderer.getDefaultViewMatrix(), -272875548);
         }
         if ((n & 0x2) != 0x0) {
             if (this.viewMatrix != null) {
-                this.binding.setActiveUploadedValue(this.viewMatrix, this.renderer.getMatrixForMode(), -272875548);
+                this.binding.drawActiveVector(this.viewMatrix, this.renderer.getMatrixForMode(), -272875548);
             }
             // eyePosition has no bit of its own. It is only sent when the view bit (2) is set.
             if (this.eyePosition != null) {
@@ -80,30 +80,30 @@ public abstract class ShaderEffect extends SceneEffect
                 // result, so scratchVector can be both input and output. The result is the origin
                 // mapped by the model transform.
                 this.renderer.getModelTransform().transformPoint(this.scratchVector[0], this.scratchVector[1], this.scratchVector[2], this.scratchVector);
-                this.binding.setActiveUniformValues(this.eyePosition, this.scratchVector[0], this.scratchVector[1], this.scratchVector[2], -310365377);
+                this.binding.drawActiveAt(this.eyePosition, this.scratchVector[0], this.scratchVector[1], this.scratchVector[2], -310365377);
             }
         }
         if ((n & 0x10) != 0x0 && this.modelViewMatrix != null) {
-            this.binding.setActiveUploadedValue(this.modelViewMatrix, this.renderer.getShadowMatrix(), -272875548);
+            this.binding.drawActiveVector(this.modelViewMatrix, this.renderer.getShadowMatrix(), -272875548);
         }
         if ((n & 0x8) != 0x0 && this.secondaryMatrix != null) {
-            this.binding.setActiveUploadedValue(this.secondaryMatrix, this.renderer.getSecondaryMatrix(), -272875548);
+            this.binding.drawActiveVector(this.secondaryMatrix, this.renderer.getSecondaryMatrix(), -272875548);
         }
         if ((n & 0x4) != 0x0 && this.projectionMatrix != null) {
-            this.binding.setActiveUploadedValue(this.projectionMatrix, this.renderer.getProjectionMatrix(), -272875548);
+            this.binding.drawActiveVector(this.projectionMatrix, this.renderer.getProjectionMatrix(), -272875548);
         }
         if ((n & 0x20) != 0x0 && this.modelViewProjectionMatrix != null) {
             // scratchMatrix is static and shared by every ShaderEffect. A product in it only holds
             // until the next multiply, so it is uploaded straight away.
             ShaderEffect.scratchMatrix.multiply(this.renderer.getShadowMatrix(), this.renderer.getProjectionMatrix());
-            this.binding.setActiveUploadedValue(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
         }
         if ((n & 0x40) != 0x0 && this.viewProjectionMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(this.renderer.getMatrixForMode(), this.renderer.getProjectionMatrix());
-            this.binding.setActiveUploadedValue(this.viewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.viewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
         }
         if (this.renderer.getActiveTextureUnit() == 0 && (this.dirtyFlags[_slot] & 0x80) != 0x0 && this.textureMatrix != null) {
-            this.binding.setActiveMatrixValue(this.textureMatrix, this.renderer.getUnitMatrix(), 787697546);
+            this.binding.drawActiveVectorFinal(this.textureMatrix, this.renderer.getUnitMatrix(), 787697546);
             final int[] array = this.dirtyFlags;
             final int n2 = _slot;
             array[n2] &= 0xFFFFFF7F;
@@ -120,7 +120,7 @@ public abstract class ShaderEffect extends SceneEffect
             // renderer's sunDirectionArray unchanged for applyLighting.
             final float[] array = { this.renderer.sunDirectionArray[0], this.renderer.sunDirectionArray[1], this.renderer.sunDirectionArray[2] };
             matrix4.transformDirection(array);
-            this.binding.setActiveUniformValues(this.sunDirectionOS, array[0], array[1], array[2], -1101304589);
+            this.binding.drawActiveAt(this.sunDirectionOS, array[0], array[1], array[2], -1101304589);
         }
     }
     
@@ -128,7 +128,7 @@ public abstract class ShaderEffect extends SceneEffect
         if (this.sunDirectionOS != null) {
             final float[] array = { this.renderer.sunDirectionArray[0], this.renderer.sunDirectionArray[1], this.renderer.sunDirectionArray[2] };
             matrix4.transformDirection(array);
-            this.binding.setActiveUniformValues(this.sunDirectionOS, array[0], array[1], array[2], -504738803);
+            this.binding.drawActiveAt(this.sunDirectionOS, array[0], array[1], array[2], -504738803);
         }
     }
     
@@ -136,7 +136,7 @@ public abstract class ShaderEffect extends SceneEffect
         if (this.sunDirectionOS != null) {
             final float[] array = { this.renderer.sunDirectionArray[0], this.renderer.sunDirectionArray[1], this.renderer.sunDirectionArray[2] };
             matrix4.transformDirection(array);
-            this.binding.setActiveUniformValues(this.sunDirectionOS, array[0], array[1], array[2], -115151284);
+            this.binding.drawActiveAt(this.sunDirectionOS, array[0], array[1], array[2], -115151284);
         }
     }
     
@@ -144,7 +144,7 @@ public abstract class ShaderEffect extends SceneEffect
         if (this.sunDirectionOS != null) {
             final float[] array = { this.renderer.sunDirectionArray[0], this.renderer.sunDirectionArray[1], this.renderer.sunDirectionArray[2] };
             matrix4.transformDirection(array);
-            this.binding.setActiveUniformValues(this.sunDirectionOS, array[0], array[1], array[2], -196754840);
+            this.binding.drawActiveAt(this.sunDirectionOS, array[0], array[1], array[2], -196754840);
         }
     }
     
@@ -163,7 +163,7 @@ public abstract class ShaderEffect extends SceneEffect
         final int _slot = this.binding.getActiveIndex((byte)2);
         // Bit 128 is cleared only when the matrix is actually uploaded.
         if ((this.dirtyFlags[_slot] & 0x80) != 0x0 && this.textureMatrix != null) {
-            this.binding.setActiveMatrixValue(this.textureMatrix, matrix42, -83853942);
+            this.binding.drawActiveVectorFinal(this.textureMatrix, matrix42, -83853942);
             final int[] array = this.dirtyFlags;
             final int n = _slot;
             array[n] &= 0xFFFFFF7F;
@@ -341,21 +341,21 @@ public abstract class ShaderEffect extends SceneEffect
         shadowMatrix.setFrom(matrix4);
         final int _slot = this.binding.getActiveIndex((byte)2);
         if (this.modelMatrix != null) {
-            this.binding.setActiveUploadedValue(this.modelMatrix, shadowMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelMatrix, shadowMatrix, -272875548);
             final int[] array = this.dirtyFlags;
             final int n = _slot;
             array[n] &= 0xFFFFFFFE;
         }
         if (this.modelViewMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(shadowMatrix, this.renderer.getMatrixForMode());
-            this.binding.setActiveUploadedValue(this.modelViewMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewMatrix, ShaderEffect.scratchMatrix, -272875548);
             final int[] array2 = this.dirtyFlags;
             final int n2 = _slot;
             array2[n2] &= 0xFFFFFFEF;
         }
         if (this.modelViewProjectionMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(shadowMatrix, this.renderer.getFinalMatrix());
-            this.binding.setActiveUploadedValue(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
             final int[] array3 = this.dirtyFlags;
             final int n3 = _slot;
             array3[n3] &= 0xFFFFFFDF;
@@ -406,39 +406,39 @@ public abstract class ShaderEffect extends SceneEffect
         final int _slot = this.binding.getActiveIndex((byte)2);
         final int n = this.dirtyFlags[_slot];
         if ((n & 0x1) != 0x0 && this.modelMatrix != null) {
-            this.binding.setActiveUploadedValue(this.modelMatrix, this.renderer.getDefaultViewMatrix(), -272875548);
+            this.binding.drawActiveVector(this.modelMatrix, this.renderer.getDefaultViewMatrix(), -272875548);
         }
         if ((n & 0x2) != 0x0) {
             if (this.viewMatrix != null) {
-                this.binding.setActiveUploadedValue(this.viewMatrix, this.renderer.getMatrixForMode(), -272875548);
+                this.binding.drawActiveVector(this.viewMatrix, this.renderer.getMatrixForMode(), -272875548);
             }
             if (this.eyePosition != null) {
                 this.scratchVector[0] = 0.0f;
                 this.scratchVector[1] = 0.0f;
                 this.scratchVector[2] = 0.0f;
                 this.renderer.getModelTransform().transformPoint(this.scratchVector[0], this.scratchVector[1], this.scratchVector[2], this.scratchVector);
-                this.binding.setActiveUniformValues(this.eyePosition, this.scratchVector[0], this.scratchVector[1], this.scratchVector[2], -1679908022);
+                this.binding.drawActiveAt(this.eyePosition, this.scratchVector[0], this.scratchVector[1], this.scratchVector[2], -1679908022);
             }
         }
         if ((n & 0x10) != 0x0 && this.modelViewMatrix != null) {
-            this.binding.setActiveUploadedValue(this.modelViewMatrix, this.renderer.getShadowMatrix(), -272875548);
+            this.binding.drawActiveVector(this.modelViewMatrix, this.renderer.getShadowMatrix(), -272875548);
         }
         if ((n & 0x8) != 0x0 && this.secondaryMatrix != null) {
-            this.binding.setActiveUploadedValue(this.secondaryMatrix, this.renderer.getSecondaryMatrix(), -272875548);
+            this.binding.drawActiveVector(this.secondaryMatrix, this.renderer.getSecondaryMatrix(), -272875548);
         }
         if ((n & 0x4) != 0x0 && this.projectionMatrix != null) {
-            this.binding.setActiveUploadedValue(this.projectionMatrix, this.renderer.getProjectionMatrix(), -272875548);
+            this.binding.drawActiveVector(this.projectionMatrix, this.renderer.getProjectionMatrix(), -272875548);
         }
         if ((n & 0x20) != 0x0 && this.modelViewProjectionMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(this.renderer.getShadowMatrix(), this.renderer.getProjectionMatrix());
-            this.binding.setActiveUploadedValue(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
         }
         if ((n & 0x40) != 0x0 && this.viewProjectionMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(this.renderer.getMatrixForMode(), this.renderer.getProjectionMatrix());
-            this.binding.setActiveUploadedValue(this.viewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.viewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
         }
         if (this.renderer.getActiveTextureUnit() == 0 && (this.dirtyFlags[_slot] & 0x80) != 0x0 && this.textureMatrix != null) {
-            this.binding.setActiveMatrixValue(this.textureMatrix, this.renderer.getUnitMatrix(), 1504024642);
+            this.binding.drawActiveVectorFinal(this.textureMatrix, this.renderer.getUnitMatrix(), 1504024642);
             final int[] array = this.dirtyFlags;
             final int n2 = _slot;
             array[n2] &= 0xFFFFFF7F;
@@ -486,21 +486,21 @@ public abstract class ShaderEffect extends SceneEffect
         shadowMatrix.setFrom(matrix4);
         final int _slot = this.binding.getActiveIndex((byte)2);
         if (this.modelMatrix != null) {
-            this.binding.setActiveUploadedValue(this.modelMatrix, shadowMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelMatrix, shadowMatrix, -272875548);
             final int[] array = this.dirtyFlags;
             final int n = _slot;
             array[n] &= 0xFFFFFFFE;
         }
         if (this.modelViewMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(shadowMatrix, this.renderer.getMatrixForMode());
-            this.binding.setActiveUploadedValue(this.modelViewMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewMatrix, ShaderEffect.scratchMatrix, -272875548);
             final int[] array2 = this.dirtyFlags;
             final int n2 = _slot;
             array2[n2] &= 0xFFFFFFEF;
         }
         if (this.modelViewProjectionMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(shadowMatrix, this.renderer.getFinalMatrix());
-            this.binding.setActiveUploadedValue(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
             final int[] array3 = this.dirtyFlags;
             final int n3 = _slot;
             array3[n3] &= 0xFFFFFFDF;
@@ -538,18 +538,18 @@ public abstract class ShaderEffect extends SceneEffect
         if (this.ambientColour != null) {
             // Ambient is the sun colour scaled by ambientIntensity, so the ambient tint follows
             // the sun colour.
-            this.binding.setActiveUniformValues(this.ambientColour, this.renderer.sunColourX * this.renderer.ambientIntensity, this.renderer.sunColourY * this.renderer.ambientIntensity, this.renderer.sunColourZ * this.renderer.ambientIntensity, -1095362213);
+            this.binding.drawActiveAt(this.ambientColour, this.renderer.sunColourX * this.renderer.ambientIntensity, this.renderer.sunColourY * this.renderer.ambientIntensity, this.renderer.sunColourZ * this.renderer.ambientIntensity, -1095362213);
         }
         if (this.sunDirection != null) {
-            this.binding.setActiveUniformValues(this.sunDirection, this.renderer.sunDirectionArray[0], this.renderer.sunDirectionArray[1], this.renderer.sunDirectionArray[2], -847791802);
+            this.binding.drawActiveAt(this.sunDirection, this.renderer.sunDirectionArray[0], this.renderer.sunDirectionArray[1], this.renderer.sunDirectionArray[2], -847791802);
         }
         if (this.sunColour != null) {
-            this.binding.setActiveUniformValues(this.sunColour, this.renderer.sunColourX * this.renderer.sunIntensity, this.renderer.sunColourY * this.renderer.sunIntensity, this.renderer.sunColourZ * this.renderer.sunIntensity, 17273605);
+            this.binding.drawActiveAt(this.sunColour, this.renderer.sunColourX * this.renderer.sunIntensity, this.renderer.sunColourY * this.renderer.sunIntensity, this.renderer.sunColourZ * this.renderer.sunIntensity, 17273605);
         }
         if (this.antiSunColour != null) {
             // This is the sun colour negated and scaled by antiSunIntensity. With a positive
             // intensity, each component has the opposite sign of the sun colour.
-            this.binding.setActiveUniformValues(this.antiSunColour, -this.renderer.sunColourX * this.renderer.antiSunIntensity, -this.renderer.sunColourY * this.renderer.antiSunIntensity, -this.renderer.sunColourZ * this.renderer.antiSunIntensity, -1130625566);
+            this.binding.drawActiveAt(this.antiSunColour, -this.renderer.sunColourX * this.renderer.antiSunIntensity, -this.renderer.sunColourY * this.renderer.antiSunIntensity, -this.renderer.sunColourZ * this.renderer.antiSunIntensity, -1130625566);
         }
         if (this.sunExponent != null) {
             // The exponent rises with the sun's height and ignores its sign. For |y| = 0 it is 64,
@@ -566,16 +566,16 @@ public abstract class ShaderEffect extends SceneEffect
             return;
         }
         if (this.ambientColour != null) {
-            this.binding.setActiveUniformValues(this.ambientColour, this.renderer.sunColourX * this.renderer.ambientIntensity, this.renderer.sunColourY * this.renderer.ambientIntensity, this.renderer.sunColourZ * this.renderer.ambientIntensity, -274585998);
+            this.binding.drawActiveAt(this.ambientColour, this.renderer.sunColourX * this.renderer.ambientIntensity, this.renderer.sunColourY * this.renderer.ambientIntensity, this.renderer.sunColourZ * this.renderer.ambientIntensity, -274585998);
         }
         if (this.sunDirection != null) {
-            this.binding.setActiveUniformValues(this.sunDirection, this.renderer.sunDirectionArray[0], this.renderer.sunDirectionArray[1], this.renderer.sunDirectionArray[2], 249707775);
+            this.binding.drawActiveAt(this.sunDirection, this.renderer.sunDirectionArray[0], this.renderer.sunDirectionArray[1], this.renderer.sunDirectionArray[2], 249707775);
         }
         if (this.sunColour != null) {
-            this.binding.setActiveUniformValues(this.sunColour, this.renderer.sunColourX * this.renderer.sunIntensity, this.renderer.sunColourY * this.renderer.sunIntensity, this.renderer.sunColourZ * this.renderer.sunIntensity, -1994836914);
+            this.binding.drawActiveAt(this.sunColour, this.renderer.sunColourX * this.renderer.sunIntensity, this.renderer.sunColourY * this.renderer.sunIntensity, this.renderer.sunColourZ * this.renderer.sunIntensity, -1994836914);
         }
         if (this.antiSunColour != null) {
-            this.binding.setActiveUniformValues(this.antiSunColour, -this.renderer.sunColourX * this.renderer.antiSunIntensity, -this.renderer.sunColourY * this.renderer.antiSunIntensity, -this.renderer.sunColourZ * this.renderer.antiSunIntensity, 377327437);
+            this.binding.drawActiveAt(this.antiSunColour, -this.renderer.sunColourX * this.renderer.antiSunIntensity, -this.renderer.sunColourY * this.renderer.antiSunIntensity, -this.renderer.sunColourZ * this.renderer.antiSunIntensity, 377327437);
         }
         if (this.sunExponent != null) {
             this.binding.setActiveAlpha(this.sunExponent, 64.0f + Math.abs(this.renderer.sunDirectionArray[1]) * 928.0f, (byte)0);
@@ -705,7 +705,7 @@ public abstract class ShaderEffect extends SceneEffect
         }
         final int _slot = this.binding.getActiveIndex((byte)2);
         if ((this.dirtyFlags[_slot] & 0x80) != 0x0 && this.textureMatrix != null) {
-            this.binding.setActiveMatrixValue(this.textureMatrix, matrix42, 974684992);
+            this.binding.drawActiveVectorFinal(this.textureMatrix, matrix42, 974684992);
             final int[] array = this.dirtyFlags;
             final int n = _slot;
             array[n] &= 0xFFFFFF7F;
@@ -724,7 +724,7 @@ public abstract class ShaderEffect extends SceneEffect
             this.renderer.getModelTransform().untransformPoint(0.0f, 0.0f, 0.0f, array2);
             // The saved offset, not the zeroed matrix, is what matrix4 maps into eyePositionOS.
             matrix4.transformVector(array);
-            this.binding.setActiveUniformValues(this.eyePositionOS, array[0], array[1], array[2], -1640388352);
+            this.binding.drawActiveAt(this.eyePositionOS, array[0], array[1], array[2], -1640388352);
         }
     }
     
@@ -739,7 +739,7 @@ public abstract class ShaderEffect extends SceneEffect
             final float[] array2 = { 0.0f, 0.0f, 0.0f };
             this.renderer.getModelTransform().untransformPoint(0.0f, 0.0f, 0.0f, array2);
             matrix4.transformVector(array);
-            this.binding.setActiveUniformValues(this.eyePositionOS, array[0], array[1], array[2], -121808880);
+            this.binding.drawActiveAt(this.eyePositionOS, array[0], array[1], array[2], -121808880);
         }
     }
     
@@ -754,7 +754,7 @@ public abstract class ShaderEffect extends SceneEffect
             final float[] array2 = { 0.0f, 0.0f, 0.0f };
             this.renderer.getModelTransform().untransformPoint(0.0f, 0.0f, 0.0f, array2);
             matrix4.transformVector(array);
-            this.binding.setActiveUniformValues(this.eyePositionOS, array[0], array[1], array[2], 17230931);
+            this.binding.drawActiveAt(this.eyePositionOS, array[0], array[1], array[2], 17230931);
         }
     }
     
@@ -769,7 +769,7 @@ public abstract class ShaderEffect extends SceneEffect
             final float[] array2 = { 0.0f, 0.0f, 0.0f };
             this.renderer.getModelTransform().untransformPoint(0.0f, 0.0f, 0.0f, array2);
             matrix4.transformVector(array);
-            this.binding.setActiveUniformValues(this.eyePositionOS, array[0], array[1], array[2], -30954432);
+            this.binding.drawActiveAt(this.eyePositionOS, array[0], array[1], array[2], -30954432);
         }
     }
     
@@ -788,7 +788,7 @@ public abstract class ShaderEffect extends SceneEffect
         }
         final int _slot = this.binding.getActiveIndex((byte)2);
         if ((this.dirtyFlags[_slot] & 0x80) != 0x0 && this.textureMatrix != null) {
-            this.binding.setActiveMatrixValue(this.textureMatrix, matrix42, -526295210);
+            this.binding.drawActiveVectorFinal(this.textureMatrix, matrix42, -526295210);
             final int[] array = this.dirtyFlags;
             final int n = _slot;
             array[n] &= 0xFFFFFF7F;
@@ -810,7 +810,7 @@ public abstract class ShaderEffect extends SceneEffect
         }
         final int _slot = this.binding.getActiveIndex((byte)2);
         if ((this.dirtyFlags[_slot] & 0x80) != 0x0 && this.textureMatrix != null) {
-            this.binding.setActiveMatrixValue(this.textureMatrix, matrix42, 389196103);
+            this.binding.drawActiveVectorFinal(this.textureMatrix, matrix42, 389196103);
             final int[] array = this.dirtyFlags;
             final int n = _slot;
             array[n] &= 0xFFFFFF7F;
@@ -825,21 +825,21 @@ public abstract class ShaderEffect extends SceneEffect
         shadowMatrix.setFrom(matrix4);
         final int _slot = this.binding.getActiveIndex((byte)2);
         if (this.modelMatrix != null) {
-            this.binding.setActiveUploadedValue(this.modelMatrix, shadowMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelMatrix, shadowMatrix, -272875548);
             final int[] array = this.dirtyFlags;
             final int n = _slot;
             array[n] &= 0xFFFFFFFE;
         }
         if (this.modelViewMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(shadowMatrix, this.renderer.getMatrixForMode());
-            this.binding.setActiveUploadedValue(this.modelViewMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewMatrix, ShaderEffect.scratchMatrix, -272875548);
             final int[] array2 = this.dirtyFlags;
             final int n2 = _slot;
             array2[n2] &= 0xFFFFFFEF;
         }
         if (this.modelViewProjectionMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(shadowMatrix, this.renderer.getFinalMatrix());
-            this.binding.setActiveUploadedValue(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
             final int[] array3 = this.dirtyFlags;
             final int n3 = _slot;
             array3[n3] &= 0xFFFFFFDF;
@@ -856,21 +856,21 @@ public abstract class ShaderEffect extends SceneEffect
         shadowMatrix.setFrom(matrix4);
         final int _slot = this.binding.getActiveIndex((byte)2);
         if (this.modelMatrix != null) {
-            this.binding.setActiveUploadedValue(this.modelMatrix, shadowMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelMatrix, shadowMatrix, -272875548);
             final int[] array = this.dirtyFlags;
             final int n = _slot;
             array[n] &= 0xFFFFFFFE;
         }
         if (this.modelViewMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(shadowMatrix, this.renderer.getMatrixForMode());
-            this.binding.setActiveUploadedValue(this.modelViewMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewMatrix, ShaderEffect.scratchMatrix, -272875548);
             final int[] array2 = this.dirtyFlags;
             final int n2 = _slot;
             array2[n2] &= 0xFFFFFFEF;
         }
         if (this.modelViewProjectionMatrix != null) {
             ShaderEffect.scratchMatrix.multiply(shadowMatrix, this.renderer.getFinalMatrix());
-            this.binding.setActiveUploadedValue(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
+            this.binding.drawActiveVector(this.modelViewProjectionMatrix, ShaderEffect.scratchMatrix, -272875548);
             final int[] array3 = this.dirtyFlags;
             final int n3 = _slot;
             array3[n3] &= 0xFFFFFFDF;

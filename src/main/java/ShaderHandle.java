@@ -6,11 +6,14 @@ import jagdx.IUnknown;
  * register is four floats. floatBanks[VERTEX_BANK] and floatBanks[PIXEL_BANK] mirror the device
  * registers from register 0 upward. bankDirty marks which banks the next upload must send again.
  */
-public final class ShaderHandle extends Handle {
+public final class ShaderHandle extends Handle<ShaderParam, D3DTextureBase> {
     byte[] vertexBytecode;
     byte[] pixelBytecode;
-    ShaderRegistry registry;
-    DxContext context;
+    /** The names the two stages' bytecode was loaded under (the shader definition's). */
+    String vertexShaderName;
+    String pixelShaderName;
+    Binding registry;
+    D3DRenderer context;
     long vertexShader;
     long pixelShader;
     boolean built = false;
@@ -32,15 +35,15 @@ public final class ShaderHandle extends Handle {
      * Bytecode is loaded only for the stages whose name is set. A definition with neither name
      * leaves both arrays null, and every build method then returns false.
      */
-    ShaderHandle(DxContext context, ByteUtil definition) {
+    ShaderHandle(D3DRenderer context, ByteUtil definition) {
         name = definition.name;
         if (definition.vertexShaderName != null) {
             vertexShaderName = definition.vertexShaderName;
-            vertexBytecode = context.loadShaderBytes(vertexShaderName);
+            vertexBytecode = context.readShaderBytes(vertexShaderName);
         }
         if (definition.pixelShaderName != null) {
             pixelShaderName = definition.pixelShaderName;
-            pixelBytecode = context.loadShaderBytes(pixelShaderName);
+            pixelBytecode = context.readShaderBytes(pixelShaderName);
         }
         // The handle is registered with the context even when no bytecode was loaded.
         context.register(this);
@@ -50,7 +53,7 @@ public final class ShaderHandle extends Handle {
      * Only this constructor stores context and registry. The build, release and upload methods
      * dereference both, and the two-argument form leaves them null.
      */
-    ShaderHandle(DxContext context, ShaderRegistry registry, ByteUtil definition) {
+    ShaderHandle(D3DRenderer context, Binding registry, ByteUtil definition) {
         this(context, definition);
         this.context = context;
         this.registry = registry;
@@ -63,7 +66,7 @@ public final class ShaderHandle extends Handle {
      * 0 and the build goes on with the other.
      */
     @Override
-    public boolean compileShaders() {
+    public boolean isValid() {
         if (built) {
             return true;
         }
@@ -78,19 +81,19 @@ public final class ShaderHandle extends Handle {
         }
         // This handle's position in the registry. It stays -1 if the handle is not found.
         int self = -1;
-        for (int k = 0; k < registry.getCount(1517584868); k++) {
-            if (registry.get(k, -1112947583) == this) {
+        for (int k = 0; k < registry.countSlots(1517584868); k++) {
+            if (registry.getSlotAt(k, -1112947583) == this) {
                 self = k;
                 break;
             }
         }
-        int vertexCount = registry.getVertexCount((byte) 2);
-        int pixelCount = registry.getPixelCount((byte) 91);
+        int vertexCount = registry.getNamedCount((byte) 2);
+        int pixelCount = registry.getIndexedCount((byte) 91);
         for (int k = 0; k < vertexCount; k++) {
-            registry.getVertexParam(k, 1286072114).isSlotValid(self);
+            registry.getNamedEntryAt(k, 1286072114).selectProgram(self);
         }
         for (int k = 0; k < pixelCount; k++) {
-            registry.getPixelParam(k, (byte) 9).isSlotValid(self);
+            registry.lookupIndexedEntry(k, (byte) 9).selectProgram(self);
         }
         // Each bank must reach the highest register that any parameter touches for this program.
         // Example: a parameter at primary slot 5 that spans 4 registers gives end 9, so the vertex
@@ -99,13 +102,13 @@ public final class ShaderHandle extends Handle {
         int maxPixel = 0;
         // bindIndex picks this program's entry in each parameter's primarySlots and secondarySlots
         // arrays.
-        int bindIndex = registry.indexOf(this, (byte) 1);
+        int bindIndex = registry.indexOfSlot(this, (byte) 1);
         // Both parameter lists are scanned, and any parameter can extend either bank. primarySlots
         // feed the vertex bank and secondarySlots feed the pixel bank.
         for (int k = 0; k < vertexCount + pixelCount; k++) {
             ShaderParamIndexed param = (ShaderParamIndexed) (k < vertexCount
-                ? registry.getVertexParam(k, -26999421) : registry.getPixelParam(k - vertexCount, (byte) 9));
-            ModelKind kind = param.getKind((byte) 38);
+                ? registry.getNamedEntryAt(k, -26999421) : registry.lookupIndexedEntry(k - vertexCount, (byte) 9));
+            ModelKind kind = param.getType((byte) 38);
             int count = 1;
             // For an array, the element kind sets the per-element width and the element count
             // multiplies it.
@@ -173,10 +176,10 @@ public final class ShaderHandle extends Handle {
      * slot. A kind other than MATRIX_2X4 throws InvalidParamException before either bank changes.
      */
     @Override
-    void setMatrix2Value(ShaderParam param, Matrix42 matrix) {
+    void applyMatrixAlt(ShaderParam param, Matrix42 matrix) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 28) != ModelKind.MATRIX_2X4) {
+        if (param.getType((byte) 28) != ModelKind.MATRIX_2X4) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -192,7 +195,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Same build sequence and return rules as compileShaders.
      */
-    @Override
     public boolean loadShaders() {
         if (built) {
             return true;
@@ -207,27 +209,27 @@ public final class ShaderHandle extends Handle {
             return false;
         }
         int self = -1;
-        for (int k = 0; k < registry.getCount(1970171514); k++) {
-            if (registry.get(k, -1112947583) == this) {
+        for (int k = 0; k < registry.countSlots(1970171514); k++) {
+            if (registry.getSlotAt(k, -1112947583) == this) {
                 self = k;
                 break;
             }
         }
-        int vertexCount = registry.getVertexCount((byte) 2);
-        int pixelCount = registry.getPixelCount((byte) 97);
+        int vertexCount = registry.getNamedCount((byte) 2);
+        int pixelCount = registry.getIndexedCount((byte) 97);
         for (int k = 0; k < vertexCount; k++) {
-            registry.getVertexParam(k, -952775432).isSlotValid(self);
+            registry.getNamedEntryAt(k, -952775432).selectProgram(self);
         }
         for (int k = 0; k < pixelCount; k++) {
-            registry.getPixelParam(k, (byte) 9).isSlotValid(self);
+            registry.lookupIndexedEntry(k, (byte) 9).selectProgram(self);
         }
         int maxVertex = 0;
         int maxPixel = 0;
-        int bindIndex = registry.indexOf(this, (byte) 1);
+        int bindIndex = registry.indexOfSlot(this, (byte) 1);
         for (int k = 0; k < vertexCount + pixelCount; k++) {
             ShaderParamIndexed param = (ShaderParamIndexed) (k < vertexCount
-                ? registry.getVertexParam(k, -822973060) : registry.getPixelParam(k - vertexCount, (byte) 9));
-            ModelKind kind = param.getKind((byte) 38);
+                ? registry.getNamedEntryAt(k, -822973060) : registry.lookupIndexedEntry(k - vertexCount, (byte) 9));
+            ModelKind kind = param.getType((byte) 38);
             int count = 1;
             if (kind == ModelKind.ARRAY) {
                 kind = param.getElementKind(1443005087);
@@ -284,8 +286,7 @@ public final class ShaderHandle extends Handle {
     /**
      * Same build sequence and return rules as compileShaders.
      */
-    @Override
-    public boolean createShaders() {
+    public boolean isReady() {
         if (built) {
             return true;
         }
@@ -299,27 +300,27 @@ public final class ShaderHandle extends Handle {
             return false;
         }
         int self = -1;
-        for (int k = 0; k < registry.getCount(1819271009); k++) {
-            if (registry.get(k, -1112947583) == this) {
+        for (int k = 0; k < registry.countSlots(1819271009); k++) {
+            if (registry.getSlotAt(k, -1112947583) == this) {
                 self = k;
                 break;
             }
         }
-        int vertexCount = registry.getVertexCount((byte) 2);
-        int pixelCount = registry.getPixelCount((byte) 97);
+        int vertexCount = registry.getNamedCount((byte) 2);
+        int pixelCount = registry.getIndexedCount((byte) 97);
         for (int k = 0; k < vertexCount; k++) {
-            registry.getVertexParam(k, 1770762724).isSlotValid(self);
+            registry.getNamedEntryAt(k, 1770762724).selectProgram(self);
         }
         for (int k = 0; k < pixelCount; k++) {
-            registry.getPixelParam(k, (byte) 9).isSlotValid(self);
+            registry.lookupIndexedEntry(k, (byte) 9).selectProgram(self);
         }
         int maxVertex = 0;
         int maxPixel = 0;
-        int bindIndex = registry.indexOf(this, (byte) 1);
+        int bindIndex = registry.indexOfSlot(this, (byte) 1);
         for (int k = 0; k < vertexCount + pixelCount; k++) {
             ShaderParamIndexed param = (ShaderParamIndexed) (k < vertexCount
-                ? registry.getVertexParam(k, -1993002431) : registry.getPixelParam(k - vertexCount, (byte) 9));
-            ModelKind kind = param.getKind((byte) -88);
+                ? registry.getNamedEntryAt(k, -1993002431) : registry.lookupIndexedEntry(k - vertexCount, (byte) 9));
+            ModelKind kind = param.getType((byte) -88);
             int count = 1;
             if (kind == ModelKind.ARRAY) {
                 kind = param.getElementKind(-1178378200);
@@ -377,11 +378,10 @@ public final class ShaderHandle extends Handle {
      * Writes x, y and z into the first three floats of the register, and w keeps its old value.
      * offset = slot * 4, so slot 3 starts at float 12.
      */
-    @Override
     void setVec3Value(ShaderParam param, float x, float y, float z) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 32) != ModelKind.FLOAT3) {
+        if (param.getType((byte) 32) != ModelKind.FLOAT3) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -406,10 +406,10 @@ public final class ShaderHandle extends Handle {
      * other than MATRIX_4X4 throws.
      */
     @Override
-    void setMatrix4Value(ShaderParam param, Matrix42 matrix) {
+    void applyMatrix(ShaderParam param, Matrix42 matrix) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -19) != ModelKind.MATRIX_4X4) {
+        if (param.getType((byte) -19) != ModelKind.MATRIX_4X4) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -425,11 +425,10 @@ public final class ShaderHandle extends Handle {
      * count is a number of floats, not registers. Copying starts at the register's first float, so
      * a count of 6 fills the slot register and half of the next one.
      */
-    @Override
     void setFloatArrayValue(ShaderParam param, float[] values, int count) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 11) != ModelKind.ARRAY) {
+        if (param.getType((byte) 11) != ModelKind.ARRAY) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -445,10 +444,10 @@ public final class ShaderHandle extends Handle {
      * Same contract as setVec3Value: FLOAT3 only, and w is left as it was.
      */
     @Override
-    void setVec3Param(ShaderParam param, float x, float y, float z) {
+    void applyVec3(ShaderParam param, float x, float y, float z) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 47) != ModelKind.FLOAT3) {
+        if (param.getType((byte) 47) != ModelKind.FLOAT3) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -471,11 +470,10 @@ public final class ShaderHandle extends Handle {
     /**
      * Same contract as setMatrix2Value.
      */
-    @Override
     void setMatrix2Param(ShaderParam param, Matrix42 matrix) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -35) != ModelKind.MATRIX_2X4) {
+        if (param.getType((byte) -35) != ModelKind.MATRIX_2X4) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -490,7 +488,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Writes x, y and z at a packed slot and marks that bank dirty. w is left as it was.
      */
-    @Override
     void setRowVec3(int slot, float x, float y, float z) {
         // the high 16 bits select the bank, the low 16 bits the register
         int bank = slot >> 16;
@@ -504,10 +501,10 @@ public final class ShaderHandle extends Handle {
     }
 
     @Override
-    void setFloatArrayParam(ShaderParam param, float[] values, int count) {
+    void applyFloats(ShaderParam param, float[] values, int count) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 66) != ModelKind.ARRAY) {
+        if (param.getType((byte) 66) != ModelKind.ARRAY) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -522,7 +519,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Copies all 16 floats of the matrix, which is four registers, starting at the packed slot.
      */
-    @Override
     void setRowMatrix4(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
@@ -533,7 +529,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Writes all four components of one register at a packed slot.
      */
-    @Override
     void setRowVec4(int slot, float x, float y, float z, float w) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
@@ -547,11 +542,10 @@ public final class ShaderHandle extends Handle {
     /**
      * Writes only x and y. z and w keep their old values. A kind other than FLOAT2 throws.
      */
-    @Override
     void setVec2Value(ShaderParam param, float x, float y) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 0) != ModelKind.FLOAT2) {
+        if (param.getType((byte) 0) != ModelKind.FLOAT2) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -588,11 +582,10 @@ public final class ShaderHandle extends Handle {
     /**
      * Same contract as setVec3Value.
      */
-    @Override
     void setVec3Slot(ShaderParam param, float x, float y, float z) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 40) != ModelKind.FLOAT3) {
+        if (param.getType((byte) 40) != ModelKind.FLOAT3) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -616,7 +609,6 @@ public final class ShaderHandle extends Handle {
      * Copies only the first 12 of the 16 matrix floats, which is three registers at the packed
      * slot.
      */
-    @Override
     void setRowMatrix12(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
@@ -627,7 +619,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Same build sequence and return rules as compileShaders.
      */
-    @Override
     public boolean prepareShaders() {
         if (built) {
             return true;
@@ -642,27 +633,27 @@ public final class ShaderHandle extends Handle {
             return false;
         }
         int self = -1;
-        for (int k = 0; k < registry.getCount(1561823516); k++) {
-            if (registry.get(k, -1112947583) == this) {
+        for (int k = 0; k < registry.countSlots(1561823516); k++) {
+            if (registry.getSlotAt(k, -1112947583) == this) {
                 self = k;
                 break;
             }
         }
-        int vertexCount = registry.getVertexCount((byte) 2);
-        int pixelCount = registry.getPixelCount((byte) 40);
+        int vertexCount = registry.getNamedCount((byte) 2);
+        int pixelCount = registry.getIndexedCount((byte) 40);
         for (int k = 0; k < vertexCount; k++) {
-            registry.getVertexParam(k, 320279929).isSlotValid(self);
+            registry.getNamedEntryAt(k, 320279929).selectProgram(self);
         }
         for (int k = 0; k < pixelCount; k++) {
-            registry.getPixelParam(k, (byte) 9).isSlotValid(self);
+            registry.lookupIndexedEntry(k, (byte) 9).selectProgram(self);
         }
         int maxVertex = 0;
         int maxPixel = 0;
-        int bindIndex = registry.indexOf(this, (byte) 1);
+        int bindIndex = registry.indexOfSlot(this, (byte) 1);
         for (int k = 0; k < vertexCount + pixelCount; k++) {
             ShaderParamIndexed param = (ShaderParamIndexed) (k < vertexCount
-                ? registry.getVertexParam(k, 1140766039) : registry.getPixelParam(k - vertexCount, (byte) 9));
-            ModelKind kind = param.getKind((byte) 36);
+                ? registry.getNamedEntryAt(k, 1140766039) : registry.lookupIndexedEntry(k - vertexCount, (byte) 9));
+            ModelKind kind = param.getType((byte) 36);
             int count = 1;
             if (kind == ModelKind.ARRAY) {
                 kind = param.getElementKind(-952744088);
@@ -719,11 +710,10 @@ public final class ShaderHandle extends Handle {
     /**
      * Same contract as setMatrix4Value.
      */
-    @Override
     void setMatrix4Slot(ShaderParam param, Matrix42 matrix) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -35) != ModelKind.MATRIX_4X4) {
+        if (param.getType((byte) -35) != ModelKind.MATRIX_4X4) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -746,7 +736,7 @@ public final class ShaderHandle extends Handle {
 
     /**
      * Sends each dirty bank to the device starting at register 0, as length / 4 whole registers.
-     * Both banks are staged through the same context.constantBuffer, so the vertex call is issued
+     * Both banks are staged through the same context.scratchAddress, so the vertex call is issued
      * before the pixel loop overwrites that memory. Clean banks are skipped, and each flag is
      * cleared only after its bank's call.
      */
@@ -754,18 +744,18 @@ public final class ShaderHandle extends Handle {
         if (bankDirty[VERTEX_BANK]) {
             for (int k = 0; k < floatBanks[VERTEX_BANK].length; k++) {
                 // Each float takes 4 bytes, so float 5 is written at constantBuffer + 20.
-                context.memory.putFloat(context.constantBuffer + k * 4, floatBanks[VERTEX_BANK][k]);
+                context.unsafe.putFloat(context.scratchAddress + k * 4, floatBanks[VERTEX_BANK][k]);
             }
             IDirect3DDevice.SetVertexShaderConstantF(
-                context.device, 0, context.constantBuffer, floatBanks[VERTEX_BANK].length / 4);
+                context.device, 0, context.scratchAddress, floatBanks[VERTEX_BANK].length / 4);
             bankDirty[VERTEX_BANK] = false;
         }
         if (bankDirty[PIXEL_BANK]) {
             for (int k = 0; k < floatBanks[PIXEL_BANK].length; k++) {
-                context.memory.putFloat(context.constantBuffer + k * 4, floatBanks[PIXEL_BANK][k]);
+                context.unsafe.putFloat(context.scratchAddress + k * 4, floatBanks[PIXEL_BANK][k]);
             }
             IDirect3DDevice.SetPixelShaderConstantF(
-                context.device, 0, context.constantBuffer, floatBanks[PIXEL_BANK].length / 4);
+                context.device, 0, context.scratchAddress, floatBanks[PIXEL_BANK].length / 4);
             bankDirty[PIXEL_BANK] = false;
         }
     }
@@ -773,16 +763,14 @@ public final class ShaderHandle extends Handle {
     /**
      * Selects index on the context and then applies state.
      */
-    @Override
-    void bindStateB(ShaderParam param, int index, RenderState state) {
+    void bindStateB(ShaderParam param, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
     }
 
     /**
      * Copies 8 floats from copy2x4, which is two registers, starting at the packed slot.
      */
-    @Override
     void copyRowVec2(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy2x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 8);
@@ -792,11 +780,10 @@ public final class ShaderHandle extends Handle {
     /**
      * Same contract as setFloatArrayValue.
      */
-    @Override
     void setFloatArraySlot(ShaderParam param, float[] values, int count) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 63) != ModelKind.ARRAY) {
+        if (param.getType((byte) 63) != ModelKind.ARRAY) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -812,15 +799,14 @@ public final class ShaderHandle extends Handle {
      * Selects index on the context and then applies state.
      */
     @Override
-    void bindState(ShaderParam param, int index, RenderState state) {
+    void applyLink(ShaderParam param, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
     }
 
     /**
      * Writes all four components of one register at a packed slot.
      */
-    @Override
     void setRowVec4F(int slot, float x, float y, float z, float w) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
@@ -834,11 +820,10 @@ public final class ShaderHandle extends Handle {
     /**
      * Same contract as setMatrix2Value.
      */
-    @Override
     void setMatrix2Slot(ShaderParam param, Matrix42 matrix) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -3) != ModelKind.MATRIX_2X4) {
+        if (param.getType((byte) -3) != ModelKind.MATRIX_2X4) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -877,7 +862,7 @@ public final class ShaderHandle extends Handle {
      * Same build sequence and return rules as compileShaders.
      */
     @Override
-    public boolean buildShaders() {
+    public boolean isLoaded() {
         if (built) {
             return true;
         }
@@ -891,27 +876,27 @@ public final class ShaderHandle extends Handle {
             return false;
         }
         int self = -1;
-        for (int k = 0; k < registry.getCount(1614680031); k++) {
-            if (registry.get(k, -1112947583) == this) {
+        for (int k = 0; k < registry.countSlots(1614680031); k++) {
+            if (registry.getSlotAt(k, -1112947583) == this) {
                 self = k;
                 break;
             }
         }
-        int vertexCount = registry.getVertexCount((byte) 2);
-        int pixelCount = registry.getPixelCount((byte) 22);
+        int vertexCount = registry.getNamedCount((byte) 2);
+        int pixelCount = registry.getIndexedCount((byte) 22);
         for (int k = 0; k < vertexCount; k++) {
-            registry.getVertexParam(k, -523601734).isSlotValid(self);
+            registry.getNamedEntryAt(k, -523601734).selectProgram(self);
         }
         for (int k = 0; k < pixelCount; k++) {
-            registry.getPixelParam(k, (byte) 9).isSlotValid(self);
+            registry.lookupIndexedEntry(k, (byte) 9).selectProgram(self);
         }
         int maxVertex = 0;
         int maxPixel = 0;
-        int bindIndex = registry.indexOf(this, (byte) 1);
+        int bindIndex = registry.indexOfSlot(this, (byte) 1);
         for (int k = 0; k < vertexCount + pixelCount; k++) {
             ShaderParamIndexed param = (ShaderParamIndexed) (k < vertexCount
-                ? registry.getVertexParam(k, 172558752) : registry.getPixelParam(k - vertexCount, (byte) 9));
-            ModelKind kind = param.getKind((byte) -60);
+                ? registry.getNamedEntryAt(k, 172558752) : registry.lookupIndexedEntry(k - vertexCount, (byte) 9));
+            ModelKind kind = param.getType((byte) -60);
             int count = 1;
             if (kind == ModelKind.ARRAY) {
                 kind = param.getElementKind(-1176719187);
@@ -980,7 +965,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Copies 16 floats, which is four registers, starting at the packed slot.
      */
-    @Override
     void copyRowMatrix16(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy4x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 16);
@@ -994,18 +978,18 @@ public final class ShaderHandle extends Handle {
     void uploadConstants() {
         if (bankDirty[VERTEX_BANK]) {
             for (int k = 0; k < floatBanks[VERTEX_BANK].length; k++) {
-                context.memory.putFloat(context.constantBuffer + k * 4, floatBanks[VERTEX_BANK][k]);
+                context.unsafe.putFloat(context.scratchAddress + k * 4, floatBanks[VERTEX_BANK][k]);
             }
             IDirect3DDevice.SetVertexShaderConstantF(
-                context.device, 0, context.constantBuffer, floatBanks[VERTEX_BANK].length / 4);
+                context.device, 0, context.scratchAddress, floatBanks[VERTEX_BANK].length / 4);
             bankDirty[VERTEX_BANK] = false;
         }
         if (bankDirty[PIXEL_BANK]) {
             for (int k = 0; k < floatBanks[PIXEL_BANK].length; k++) {
-                context.memory.putFloat(context.constantBuffer + k * 4, floatBanks[PIXEL_BANK][k]);
+                context.unsafe.putFloat(context.scratchAddress + k * 4, floatBanks[PIXEL_BANK][k]);
             }
             IDirect3DDevice.SetPixelShaderConstantF(
-                context.device, 0, context.constantBuffer, floatBanks[PIXEL_BANK].length / 4);
+                context.device, 0, context.scratchAddress, floatBanks[PIXEL_BANK].length / 4);
             bankDirty[PIXEL_BANK] = false;
         }
     }
@@ -1022,7 +1006,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Copies the first 12 matrix floats, which is three registers, starting at the packed slot.
      */
-    @Override
     void copyRowMatrix12(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy4x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 12);
@@ -1033,10 +1016,10 @@ public final class ShaderHandle extends Handle {
      * Same contract as setVec2Value.
      */
     @Override
-    void setVec2Param(ShaderParam param, float x, float y) {
+    void applyVec2(ShaderParam param, float x, float y) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 103) != ModelKind.FLOAT2) {
+        if (param.getType((byte) 103) != ModelKind.FLOAT2) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -1057,11 +1040,10 @@ public final class ShaderHandle extends Handle {
     /**
      * Same contract as setFloatArrayValue.
      */
-    @Override
     void setFloatArrayLink(ShaderParam param, float[] values, int count) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -2) != ModelKind.ARRAY) {
+        if (param.getType((byte) -2) != ModelKind.ARRAY) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -1076,7 +1058,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Same build sequence and return rules as compileShaders.
      */
-    @Override
     public boolean initShaders() {
         if (built) {
             return true;
@@ -1091,27 +1072,27 @@ public final class ShaderHandle extends Handle {
             return false;
         }
         int self = -1;
-        for (int k = 0; k < registry.getCount(1465785963); k++) {
-            if (registry.get(k, -1112947583) == this) {
+        for (int k = 0; k < registry.countSlots(1465785963); k++) {
+            if (registry.getSlotAt(k, -1112947583) == this) {
                 self = k;
                 break;
             }
         }
-        int vertexCount = registry.getVertexCount((byte) 2);
-        int pixelCount = registry.getPixelCount((byte) 68);
+        int vertexCount = registry.getNamedCount((byte) 2);
+        int pixelCount = registry.getIndexedCount((byte) 68);
         for (int k = 0; k < vertexCount; k++) {
-            registry.getVertexParam(k, -1937680563).isSlotValid(self);
+            registry.getNamedEntryAt(k, -1937680563).selectProgram(self);
         }
         for (int k = 0; k < pixelCount; k++) {
-            registry.getPixelParam(k, (byte) 9).isSlotValid(self);
+            registry.lookupIndexedEntry(k, (byte) 9).selectProgram(self);
         }
         int maxVertex = 0;
         int maxPixel = 0;
-        int bindIndex = registry.indexOf(this, (byte) 1);
+        int bindIndex = registry.indexOfSlot(this, (byte) 1);
         for (int k = 0; k < vertexCount + pixelCount; k++) {
             ShaderParamIndexed param = (ShaderParamIndexed) (k < vertexCount
-                ? registry.getVertexParam(k, 918640825) : registry.getPixelParam(k - vertexCount, (byte) 9));
-            ModelKind kind = param.getKind((byte) -24);
+                ? registry.getNamedEntryAt(k, 918640825) : registry.lookupIndexedEntry(k - vertexCount, (byte) 9));
+            ModelKind kind = param.getType((byte) -24);
             int count = 1;
             if (kind == ModelKind.ARRAY) {
                 kind = param.getElementKind(1797527845);
@@ -1168,16 +1149,14 @@ public final class ShaderHandle extends Handle {
     /**
      * Selects index on the context and then applies state.
      */
-    @Override
-    void applyParamState(ShaderParam param, int index, RenderState state) {
+    void applyParamState(ShaderParam param, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
     }
 
     /**
      * Writes x, y and z at a packed slot. w is left as it was.
      */
-    @Override
     void setRowVec3At(int slot, float x, float y, float z) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
@@ -1190,11 +1169,10 @@ public final class ShaderHandle extends Handle {
     /**
      * Same contract as setFloatArrayValue.
      */
-    @Override
     void setFloatArrayEntry(ShaderParam param, float[] values, int count) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -37) != ModelKind.ARRAY) {
+        if (param.getType((byte) -37) != ModelKind.ARRAY) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -1210,7 +1188,6 @@ public final class ShaderHandle extends Handle {
      * Copies count floats to a packed slot with System.arraycopy. Unlike setVertexFloats and
      * setPixelFloats, the bank comes from the slot's high half.
      */
-    @Override
     void setRowFloats(int slot, float[] values, int count) {
         int bank = slot >> 16;
         System.arraycopy(values, 0, floatBanks[bank], (slot & 0xFFFF) * 4, count);
@@ -1221,7 +1198,7 @@ public final class ShaderHandle extends Handle {
      * Same as setRowFloats.
      */
     @Override
-    void setRegisterFloats(int slot, float[] values, int count) {
+    void setFloats(int slot, float[] values, int count) {
         int bank = slot >> 16;
         System.arraycopy(values, 0, floatBanks[bank], (slot & 0xFFFF) * 4, count);
         bankDirty[bank] = true;
@@ -1230,7 +1207,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Same as setRowFloats.
      */
-    @Override
     void setConstantFloats(int slot, float[] values, int count) {
         int bank = slot >> 16;
         System.arraycopy(values, 0, floatBanks[bank], (slot & 0xFFFF) * 4, count);
@@ -1241,11 +1217,10 @@ public final class ShaderHandle extends Handle {
      * Accepts either the FLOAT or the SCALAR kind and throws for anything else. Only the
      * register's first float is written, and y, z and w keep their old values.
      */
-    @Override
     void setScalarValue(ShaderParam param, float value) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -25) != ModelKind.FLOAT && param.getKind((byte) 77) != ModelKind.SCALAR) {
+        if (param.getType((byte) -25) != ModelKind.FLOAT && param.getType((byte) 77) != ModelKind.SCALAR) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -1263,10 +1238,10 @@ public final class ShaderHandle extends Handle {
      * Same contract as setScalarValue.
      */
     @Override
-    void setScalarParam(ShaderParam param, float value) {
+    void applyScalar(ShaderParam param, float value) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -61) != ModelKind.FLOAT && param.getKind((byte) 9) != ModelKind.SCALAR) {
+        if (param.getType((byte) -61) != ModelKind.FLOAT && param.getType((byte) 9) != ModelKind.SCALAR) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -1284,7 +1259,7 @@ public final class ShaderHandle extends Handle {
      * Writes x, y and z at a packed slot. w is left as it was.
      */
     @Override
-    void setRegisterVec3(int slot, float x, float y, float z) {
+    void setVec3(int slot, float x, float y, float z) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
         floatBanks[bank][offset] = x;
@@ -1297,11 +1272,10 @@ public final class ShaderHandle extends Handle {
      * Writes all four floats of the register in each stage that has a slot. A kind other than
      * FLOAT4 throws.
      */
-    @Override
     void setVec4Value(ShaderParam param, float x, float y, float z, float w) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) -5) != ModelKind.FLOAT4) {
+        if (param.getType((byte) -5) != ModelKind.FLOAT4) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -1327,10 +1301,10 @@ public final class ShaderHandle extends Handle {
      * Same contract as setVec4Value.
      */
     @Override
-    void setVec4Param(ShaderParam param, float x, float y, float z, float w) {
+    void applyVec4(ShaderParam param, float x, float y, float z, float w) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 13) != ModelKind.FLOAT4) {
+        if (param.getType((byte) 13) != ModelKind.FLOAT4) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -1355,20 +1329,18 @@ public final class ShaderHandle extends Handle {
     /**
      * Selects index on the context and then applies state.
      */
-    @Override
-    void applySlotState(ShaderParam param, int index, RenderState state) {
+    void applySlotState(ShaderParam param, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
     }
 
     /**
      * Same contract as setFloatArrayValue.
      */
-    @Override
     void setFloatArrayData(ShaderParam param, float[] values, int count) {
         int vertexSlot = ((ShaderParamIndexed) param).getPrimaryIndex();
         int pixelSlot = ((ShaderParamIndexed) param).getSecondaryIndexAlt();
-        if (param.getKind((byte) 0) != ModelKind.ARRAY) {
+        if (param.getType((byte) 0) != ModelKind.ARRAY) {
             throw new InvalidParamException(param, "");
         } else {
             if (vertexSlot >= 0) {
@@ -1380,52 +1352,45 @@ public final class ShaderHandle extends Handle {
         }
     }
 
-    @Override
-    void applyUnitState(ShaderParam param, int index, RenderState state) {
+    void applyUnitState(ShaderParam param, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
+    }
+
+    void applyIndexedState(ShaderParam param, int index, D3DTextureBase state) {
+        context.setActiveSlot(index);
+        context.setSlotContent(state);
+    }
+
+    void bindConstantState(int slot, int index, D3DTextureBase state) {
+        context.setActiveSlot(index);
+        context.setSlotContent(state);
     }
 
     @Override
-    void applyIndexedState(ShaderParam param, int index, RenderState state) {
+    void bindSlot(int slot, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
     }
 
-    @Override
-    void bindConstantState(int slot, int index, RenderState state) {
+    void bindRowState(int slot, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
     }
 
-    @Override
-    void bindRegisterState(int slot, int index, RenderState state) {
+    void bindLocationState(int slot, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
     }
 
-    @Override
-    void bindRowState(int slot, int index, RenderState state) {
+    void bindHandleState(int slot, int index, D3DTextureBase state) {
         context.setActiveSlot(index);
-        context.applyState(state);
-    }
-
-    @Override
-    void bindLocationState(int slot, int index, RenderState state) {
-        context.setActiveSlot(index);
-        context.applyState(state);
-    }
-
-    @Override
-    void bindHandleState(int slot, int index, RenderState state) {
-        context.setActiveSlot(index);
-        context.applyState(state);
+        context.setSlotContent(state);
     }
 
     /**
      * Writes all four components of one register at a packed slot.
      */
-    @Override
     void setRowVec4At(int slot, float x, float y, float z, float w) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
@@ -1437,7 +1402,7 @@ public final class ShaderHandle extends Handle {
     }
 
     @Override
-    void setRegisterVec4(int slot, float x, float y, float z, float w) {
+    void setVec4(int slot, float x, float y, float z, float w) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
         floatBanks[bank][offset] = x;
@@ -1447,7 +1412,6 @@ public final class ShaderHandle extends Handle {
         bankDirty[bank] = true;
     }
 
-    @Override
     void setConstantVec4(int slot, float x, float y, float z, float w) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
@@ -1458,7 +1422,6 @@ public final class ShaderHandle extends Handle {
         bankDirty[bank] = true;
     }
 
-    @Override
     void setLocationVec4(int slot, float x, float y, float z, float w) {
         int bank = slot >> 16;
         int offset = (slot & 0xFFFF) * 4;
@@ -1501,13 +1464,12 @@ public final class ShaderHandle extends Handle {
      * Copies 16 floats, which is four registers, starting at the packed slot.
      */
     @Override
-    void setRegisterMatrix16(int slot, Matrix42 matrix) {
+    void setMatrix(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy4x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 16);
         bankDirty[bank] = true;
     }
 
-    @Override
     void setConstantMatrix16(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy4x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 16);
@@ -1517,7 +1479,6 @@ public final class ShaderHandle extends Handle {
     /**
      * Copies 8 floats from copy2x4, which is two registers, starting at the packed slot.
      */
-    @Override
     void setRowMatrix8(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy2x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 8);
@@ -1525,7 +1486,7 @@ public final class ShaderHandle extends Handle {
     }
 
     @Override
-    void setRegisterMatrix8(int slot, Matrix42 matrix) {
+    void setMatrixAt(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy2x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 8);
         bankDirty[bank] = true;
@@ -1535,13 +1496,12 @@ public final class ShaderHandle extends Handle {
      * Copies the first 12 matrix floats, which is three registers, starting at the packed slot.
      */
     @Override
-    void setRegisterMatrix12(int slot, Matrix42 matrix) {
+    void setOffset(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy4x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 12);
         bankDirty[bank] = true;
     }
 
-    @Override
     void setConstantMatrix12(int slot, Matrix42 matrix) {
         int bank = slot >> 16;
         System.arraycopy(matrix.copy4x4(scratch), 0, floatBanks[bank], (slot & 0xFFFF) * 4, 12);
@@ -1579,7 +1539,6 @@ public final class ShaderHandle extends Handle {
      * context. The zeroed fields stop a later freeShaders or finalize from queueing the same
      * objects again.
      */
-    @Override
     public void dispose() {
         if (vertexShader != 0L) {
             IUnknown.Release(vertexShader);

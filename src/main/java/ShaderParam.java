@@ -1,9 +1,6 @@
 /**
- * Shader param as InvalidParamException, ShaderHandle and ShaderRegistry use it.
+ * A uniform as ShaderHandle and InvalidParamException take it: the Direct3D side of ShaderUniform,
+ * which ShaderParamIndexed implements.
  */
-public interface ShaderParam {
-
-	ModelKind getKind(byte arg0);
-
-	boolean isSlotValid(int slot);
+public interface ShaderParam extends ShaderUniform {
 }

@@ -1,5 +1,5 @@
 /**
- * A shader parameter as LevelsEffect, WaterEffect, WaterfallEffect hand it on; they read none of its members.
+ * A uniform as LevelsEffect, WaterEffect and WaterfallEffect hold it (see ShaderUniform).
  */
-public interface ShaderParameter {
+public interface ShaderParameter extends ShaderUniform {
 }

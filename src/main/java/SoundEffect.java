@@ -1,6 +1,6 @@
 /**
- * Plays one sound through a numbered slot. All four execute variants make the same play call and
- * differ only in the final byte.
+ * Puts one scene loc (EntryCondition.spawnStates, by its slot) in place. All four execute variants
+ * make the same call and differ only in the final byte.
  */
 public class SoundEffect extends CacheEntry2 {
 

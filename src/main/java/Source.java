@@ -2,5 +2,5 @@
  * The image an effect pass reads from or writes to, as the colour-remapping pipeline hands it on;
  * it reads none of its members.
  */
-public interface Source {
+public interface Source extends SlotSource {
 }

@@ -610,13 +610,13 @@ public class SphereTextureMapper extends TextureMapper
 	static final char CHAR_ONE = 1;
 	static final char CHAR_ZERO = 0;
 	@Override
-	void bindTexture(GlResource resource, int boundLevel)
+	void bindResource(GlResource resource, int boundLevel)
 	{
 		(this.context).bindTexture(resource);
 		(this.context).setBoundLevel(boundLevel);
 	}
 	@Override
-	void bindTextureWithLevel(GlResource resource, int boundLevel)
+	void bindResourceAlt(GlResource resource, int boundLevel)
 	{
 		(this.context).bindTexture(resource);
 		(this.context).setBoundLevel(boundLevel);

@@ -62,4 +62,13 @@ public class SpotAnimInfo {
 	String getText(int value, int unused) {
 		return text.replace("%1", Integer.toString(value));
 	}
+
+	/**
+	 * The script op that Vibrato.runScriptOp (popped id) hands on. No body for it is left in the
+	 * sources and nothing shows what it takes from the stacks, so it fails as an unknown key does
+	 * in ScriptDispatch.dispatchOpcode.
+	 */
+	static final void runComponentOp(Component2 component, ComponentConfig config, ScriptState state, int unused) {
+		throw new RuntimeException();
+	}
 }

@@ -4,6 +4,8 @@
 public class SpriteStore {
     /** A component waiting to be redrawn; GameLoopTasks redraws it after 15 ticks. */
     public static Component2 pendingComponent;
+    /** The right edge sprite of overlay headers (OverlayText), the mirror of SpriteCache's left one. */
+    static Sprite headerRightSprite;
 
     CacheStore smallStore;
     CacheStore largeStore;

@@ -18,6 +18,12 @@ public class StorageMode {
 	/** The three modes in value order under the names TextureLoader checks them by. */
 	static StorageMode PRIMARY, SECONDARY, TERTIARY;
 
+	/**
+	 * The camera's projection mode (Client.storageMode) that takes yaw and pitch, and its default.
+	 * A choice: the first instance, as the default of a decoded mode byte would be 0.
+	 */
+	static final StorageMode ANGLES = ZERO;
+
 	static StorageMode fromValue(int value) {
 		if (ZERO.value * 769374791 == value)
 			return ZERO;

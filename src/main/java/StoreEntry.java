@@ -258,6 +258,48 @@ public class StoreEntry {
 		}
 	}
 
+	/** Whether the archive's index is here, so its groups can be counted. */
+	public boolean isActive(int unused) {
+		return getIndex(0) != null;
+	}
+
+	/** The number of groups the index names. */
+	public int getTotalCount(int unused) {
+		return this.index == null ? 0 : this.index.groupIds.length;
+	}
+
+	/** The number of groups that are here and checked. */
+	public int getLoadedCount(int unused) {
+		int count = 0;
+		for (int i = 0; i < getTotalCount(0); ++i) {
+			if (this.checked[this.index.groupIds[i]]) {
+				++count;
+			}
+		}
+		return count;
+	}
+
+	/** The number of checked groups the cache files held (not asked of the update server). */
+	public int getValidCount(int unused) {
+		int count = 0;
+		for (int i = 0; i < getTotalCount(0); ++i) {
+			int group = this.index.groupIds[i];
+			if (this.checked[group] && !this.fromServer[group]) {
+				++count;
+			}
+		}
+		return count;
+	}
+
+	/** How far the groups are checked, 0 to 100 (0 while the index is not here). */
+	public int getCount(int unused) {
+		if (getIndex(0) == null) {
+			return 0;
+		}
+		int total = getTotalCount(0);
+		return total == 0 ? 100 : getLoadedCount(0) * 100 / total;
+	}
+
 	/**
 	 * Drops finished server requests that brought nothing, so those groups are asked for again.
 	 */

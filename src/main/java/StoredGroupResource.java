@@ -587,7 +587,7 @@ public class StoredGroupResource implements CacheResource, EffectResource {
 
 	static final void moveTowardTarget(ScriptState state, byte unused) {
 		CameraPath path = (state.useSecondary) ? state.secondaryPath : state.primaryPath;
-		VarpTable.moveToward(path.component, path.config, state, 377772589);
+		VarpTable.handleToggleOption(path.component, path.config, state, 377772589);
 	}
 
 	public static void removeEffectAt(int effectId, int x, int y, WorldArea area, short unused) {

@@ -1,30 +1,31 @@
 public class StreamHeader {
 
-	byte format;
+	byte localX;
 
-	byte channels;
+	byte localY;
 
 	int length;
 
-	int[] offsets;
+	int[] ids;
 
-	byte rate;
+	byte shape;
 
-	byte depth;
+	byte textureId;
 
-	byte[] data;
+	byte[] orientations;
 
 	/**
-	 * format, channels, depth and rate are narrowed to byte. offsets and data are kept by
-	 * reference.
+	 * A decor tile of the world map (ClockState): its position in its 64-tile chunk, its overlay id
+	 * (later its colour, in length), its texture id and shape, and its locs with their type bytes.
+	 * The four small values are narrowed to byte; the arrays are kept by reference.
 	 */
 	StreamHeader(int format, int channels, int length, int depth, int rate, int[] offsets, byte[] data) {
-		this.format = (byte) format;
-		this.channels = (byte) channels;
+		this.localX = (byte) format;
+		this.localY = (byte) channels;
 		this.length = length;
-		this.depth = (byte) depth;
-		this.rate = (byte) rate;
-		this.offsets = offsets;
-		this.data = data;
+		this.textureId = (byte) depth;
+		this.shape = (byte) rate;
+		this.ids = offsets;
+		this.orientations = data;
 	}
 }

@@ -374,7 +374,7 @@ public class StringSplitter {
 		int worldX = -1311746247 * location.baseX + x;
 		int worldY = y + location.baseY * -1935870687;
 		if (client.world.getSceneGraph(-1397341355) == null
-			|| client.world.getLoadState((byte) 0) == TileState.INACTIVE || x < 0 || y < 0
+			|| client.world.getTileState((byte) 0) == TileState.INACTIVE || x < 0 || y < 0
 			|| x >= client.world.getSizeX(-1920759431)
 			|| y >= client.world.getSizeY(-1782413910)) {
 			return;
@@ -490,7 +490,7 @@ public class StringSplitter {
 			}
 		}
 		model.heightOffset = 0;
-		model.plane = (byte) plane;
+		model.level = (byte) plane;
 		model.renderPlane = (byte) plane;
 		// The bridge bit on plane 1 raises the render plane by one, while the logical plane stays
 		// unchanged.

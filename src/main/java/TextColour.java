@@ -1,3 +1,4 @@
 public class TextColour {
-	int sharedCount;
+	/** The colour of menu and overhead texts, scaled by 426903639. */
+	static int sharedCount;
 }

@@ -1,7 +1,7 @@
 /**
  * A texture a toolkit made, as the drawing code uses it: its size in texels and its binding.
  */
-public interface Texture {
+public interface Texture extends SlotSource {
 
 	float getWidth();
 

@@ -1,6 +1,6 @@
 public class TextureManager {
     GlToolkit context;
-    TextureLoader loader;
+    Host loader;
     ObjectCache cache = new ObjectCache(6291456, 256);
 
     /**
@@ -54,7 +54,7 @@ public class TextureManager {
         }
     }
 
-    TextureManager(GlToolkit context, TextureLoader loader) {
+    TextureManager(GlToolkit context, Host loader) {
         this.context = context;
         this.loader = loader;
     }

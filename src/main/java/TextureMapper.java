@@ -6,6 +6,11 @@ public abstract class TextureMapper
 {
 
     GlContext context;
+    /**
+     * The same context, as the OpenGL toolkit that the mappers made by RenderStateManager are
+     * given; null for a mapper made on a bare context.
+     */
+    GlRenderer renderer;
 
     abstract void endSphereMapping();
 
@@ -22,7 +27,22 @@ public abstract class TextureMapper
      */
     abstract void setSourceUnit(int mapIndex, int reserved);
 
-    abstract void bindSphereMap(GlResource texture, int lodBias);
+    /**
+     * Binds a map with a level-of-detail bias. Only the sphere mapper has maps of its own to bias;
+     * the others bind it as given.
+     */
+    void bindSphereMap(GlResource texture, int lodBias)
+    {
+        context.bindTexture(texture);
+        context.setLodBias(lodBias);
+    }
+
+    /**
+     * Binds a texture and sets the level it is sampled from.
+     */
+    abstract void bindResource(GlResource resource, int level);
+
+    abstract void bindResourceAlt(GlResource resource, int level);
 
     abstract boolean isSphereMappingSupported();
 
@@ -40,7 +60,10 @@ public abstract class TextureMapper
 
     abstract void setSourceUnitAlt(int mapIndex, int reserved);
 
-    abstract void bindSphereMapAlt(GlResource texture, int lodBias);
+    void bindSphereMapAlt(GlResource texture, int lodBias)
+    {
+        bindSphereMap(texture, lodBias);
+    }
 
     abstract boolean isSphereMapReady();
 
@@ -54,6 +77,12 @@ public abstract class TextureMapper
     {
         super();
         this.context = context;
+    }
+
+    TextureMapper(GlRenderer renderer)
+    {
+        this((GlContext) renderer);
+        this.renderer = renderer;
     }
 
     abstract void setAlphaCombineAlt2(boolean enabled);

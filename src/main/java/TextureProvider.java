@@ -9,4 +9,9 @@ public interface TextureProvider {
 	int[] getPixels(int textureId, float brightness, int width, int height, boolean flip, int unused);
 
 	int[] getScaledPixels(int textureId, float brightness, int width, int height, boolean flip, short unused);
+
+	/**
+	 * The texels of getScaledPixels as red, green, blue and alpha floats from 0 to 1.
+	 */
+	float[] getFloatPixels(int textureId, float brightness, int width, int height, boolean flip, int unused);
 }

@@ -124,9 +124,9 @@ public class TextureSlot extends Slot {
             float targetHeight = renderer.getRenderTarget(-170500061).getHeight();
             // The shared quad buffer and layout are set before branching, because every layout
             // below issues its quads through the same camera.
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             // a single quad can cover an axis only when the texture repeats along it without padding
             boolean wrapY = repeatY && padTop == 0 && padBottom == 0;
             boolean wrapX = repeatX && padLeft == 0 && padRight == 0;
@@ -329,9 +329,9 @@ public class TextureSlot extends Slot {
             camera.setSize(cullCtx, flags);
             float targetWidth = renderer.getRenderTarget(713155118).getWidth();
             float targetHeight = renderer.getRenderTarget(-1737326875).getHeight();
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             boolean wrapY = repeatY && padTop == 0 && padBottom == 0;
             boolean wrapX = repeatX && padLeft == 0 && padRight == 0;
             if (wrapX & wrapY) {
@@ -498,9 +498,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (dstY + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             renderer.fixedPipeline.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
@@ -524,9 +524,9 @@ public class TextureSlot extends Slot {
         camera.transform.values[13] = (dstY + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
         camera.transform.values[14] = -1.0F;
         camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-        camera.vertexBuffer = renderer.quadVertexBuffer;
+        camera.vertexBuffer = renderer.blitVertexBuffer;
         camera.mode = 0;
-        camera.vertexLayout = renderer.quadVertexLayout;
+        camera.vertexLayout = renderer.partGroup;
         GpuTexture mask = ((TextureSourceBuffer) source).texture;
         camera.maskTexture = mask;
         camera.maskTransform.setScale(mask.toU(width), mask.toV(height), 1.0F, 1.0F);
@@ -563,9 +563,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (dstY + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             // The padding adjustment is written separately in each branch, so a change to one must
@@ -648,9 +648,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (y0 + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             renderer.fixedPipeline.drawTexturedQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, texture.getMaxU(), 0.0F, 0.0F, texture.getMaxV(), texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
@@ -700,9 +700,9 @@ public class TextureSlot extends Slot {
         // clip space.
         camera.transform.multiply(screenMatrix);
         camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-        camera.vertexBuffer = renderer.quadVertexBuffer;
+        camera.vertexBuffer = renderer.blitVertexBuffer;
         camera.mode = 0;
-        camera.vertexLayout = renderer.quadVertexLayout;
+        camera.vertexLayout = renderer.partGroup;
         GpuTexture mask = ((TextureSourceBuffer) source).texture;
         camera.maskTexture = mask;
         camera.maskTransform.setIdentity();
@@ -790,9 +790,9 @@ public class TextureSlot extends Slot {
         camera.transform.values[13] = (dstY + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
         camera.transform.values[14] = -1.0F;
         camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-        camera.vertexBuffer = renderer.quadVertexBuffer;
+        camera.vertexBuffer = renderer.blitVertexBuffer;
         camera.mode = 0;
-        camera.vertexLayout = renderer.quadVertexLayout;
+        camera.vertexLayout = renderer.partGroup;
         GpuTexture mask = ((TextureSourceBuffer) source).texture;
         camera.maskTexture = mask;
         camera.maskTransform.setScale(mask.toU(width), mask.toV(height), 1.0F, 1.0F);
@@ -826,9 +826,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (y + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             renderer.fixedPipeline.drawTexturedRect(x + padLeft, y + padTop, x + padLeft + width, y + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
@@ -852,9 +852,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (dstY + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             renderer.fixedPipeline.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
@@ -871,9 +871,9 @@ public class TextureSlot extends Slot {
             camera.setSize(blendMode, color);
             float targetWidth = renderer.getRenderTarget(-508262794).getWidth();
             float targetHeight = renderer.getRenderTarget(-1618904517).getHeight();
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             boolean wrapY = repeatY && padTop == 0 && padBottom == 0;
             boolean wrapX = repeatX && padLeft == 0 && padRight == 0;
             if (wrapX & wrapY) {
@@ -1127,9 +1127,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (dstY + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             renderer.fixedPipeline.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
@@ -1177,9 +1177,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (y0 + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             renderer.fixedPipeline.drawTexturedQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, texture.getMaxU(), 0.0F, 0.0F, texture.getMaxV(), texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
@@ -1221,9 +1221,9 @@ public class TextureSlot extends Slot {
         screenMatrix.values[14] = -1.0F;
         camera.transform.multiply(screenMatrix);
         camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-        camera.vertexBuffer = renderer.quadVertexBuffer;
+        camera.vertexBuffer = renderer.blitVertexBuffer;
         camera.mode = 0;
-        camera.vertexLayout = renderer.quadVertexLayout;
+        camera.vertexLayout = renderer.partGroup;
         GpuTexture mask = ((TextureSourceBuffer) source).texture;
         camera.maskTexture = mask;
         camera.maskTransform.setIdentity();
@@ -1257,9 +1257,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (y + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             if (hasPadding) {
@@ -1282,9 +1282,9 @@ public class TextureSlot extends Slot {
             camera.setSize(cullCtx, flags);
             float targetWidth = renderer.getRenderTarget(1282468362).getWidth();
             float targetHeight = renderer.getRenderTarget(-1674768512).getHeight();
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             boolean wrapY = repeatY && padTop == 0 && padBottom == 0;
             boolean wrapX = repeatX && padLeft == 0 && padRight == 0;
             if (wrapX & wrapY) {
@@ -1425,9 +1425,9 @@ public class TextureSlot extends Slot {
             camera.setSize(cullCtx, flags);
             float targetWidth = renderer.getRenderTarget(-1542093929).getWidth();
             float targetHeight = renderer.getRenderTarget(-1406721150).getHeight();
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             boolean wrapY = repeatY && padTop == 0 && padBottom == 0;
             boolean wrapX = repeatX && padLeft == 0 && padRight == 0;
             if (wrapX & wrapY) {
@@ -1579,9 +1579,9 @@ public class TextureSlot extends Slot {
             camera.transform.values[13] = (y + renderer.getAspectRatio()) * 2.0F / targetHeight - 1.0F;
             camera.transform.values[14] = -1.0F;
             camera.textureTransform.setScale(texture.toU(width), texture.toV(height), 1.0F, 1.0F);
-            camera.vertexBuffer = renderer.quadVertexBuffer;
+            camera.vertexBuffer = renderer.blitVertexBuffer;
             camera.mode = 0;
-            camera.vertexLayout = renderer.quadVertexLayout;
+            camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
             if (hasPadding) {

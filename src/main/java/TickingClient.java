@@ -30,9 +30,9 @@ public class TickingClient extends Client {
         int pos = 126215893 * buffer.position;
         int flag = buffer.readUnsignedByte((byte) 37);
 
-        // Bit 0 of the flag byte selects the colour passed through BitUtil.forFlag. It is applied
-        // on every call, including when no other bit is set.
-        this.setColor(BitUtil.forFlag(flag & 1, 16777215), (byte) 1);
+        // Bit 0 of the flag byte selects the phase (off or on, BitUtil.findActionModeById). It is
+        // applied on every call, including when no other bit is set.
+        this.setPhase(BitUtil.findActionModeById(flag & 1, 16777215), (byte) 1);
 
         if (0 != (flag & 8)) {
             Animation anim = AnimationLoader.getAnimationById(buffer.readUnsignedByte((byte) 25), 101626995);
@@ -66,37 +66,37 @@ public class TickingClient extends Client {
         if (1 == (flag >> 7 & 1)) {
             int updateFlag = buffer.readUnsignedShort((byte) -99);
             if ((updateFlag >> UpdateFlag.PRIMARY_EFFECT.bitIndex * 2099367511 & 1) == 1) {
-                this.primaryEffect.decode(buffer);
+                this.lookTarget.decode(buffer);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.SECONDARY_EFFECT.bitIndex & 1) == 1) {
-                this.secondaryEffect.decode(buffer);
+                this.lookTargetAlt.decode(buffer);
             }
 
             if (1 == (updateFlag >> UpdateFlag.TERTIARY_EFFECT.bitIndex * 2099367511 & 1)) {
-                this.tertiaryEffect.decode(buffer);
+                this.offset.decode(buffer);
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.QUATERNARY_EFFECT.bitIndex & 1)) {
-                this.quaternaryEffect.decode(buffer);
+                this.offsetAlt.decode(buffer);
             }
 
             if (1 == (updateFlag >> UpdateFlag.OFFSET.bitIndex * 2099367511 & 1)) {
-                this.offsetX = buffer.readFloat(-1560991099);
-                this.offsetY = buffer.readFloat(-2054164529);
+                this.minDistance = buffer.readFloat(-1560991099);
+                this.maxDistance = buffer.readFloat(-2054164529);
             }
 
             if (1 == (updateFlag >> UpdateFlag.SCALE.bitIndex * 2099367511 & 1)) {
-                this.scaleX = buffer.readFloat(-1438858242);
-                this.scaleY = buffer.readFloat(-1784698971);
+                this.yaw = buffer.readFloat(-1438858242);
+                this.pitch = buffer.readFloat(-1784698971);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.TEXTURE.bitIndex & 1) == 1) {
-                this.texture = TextureLoader.forId(buffer.readUnsignedByte((byte) 53), 1671614705);
+                this.storageMode = TextureLoader.getStateByValue(buffer.readUnsignedByte((byte) 53), 1671614705);
             }
 
             if (1 == (updateFlag >> UpdateFlag.SPEED.bitIndex * 2099367511 & 1)) {
-                this.speed = buffer.readShort((byte) 52) * -1804760827;
+                this.frameCounter = buffer.readShort((byte) 52) * -1804760827;
                 // This byte must still be read even though its value is dropped. Otherwise every
                 // later field in this packet would be read one byte early.
                 buffer.readUnsignedByte((byte) 17);
@@ -104,9 +104,9 @@ public class TickingClient extends Client {
 
             if ((updateFlag >> UpdateFlag.FLIP.bitIndex * 2099367511 & 1) == 1) {
                 int flipFlags = buffer.readUnsignedByte((byte) 26);
-                this.flipX = 1 == (flipFlags & 1);
+                this.enabled = 1 == (flipFlags & 1);
                 // Bit 0 of the flip byte sets flipX and bit 1 sets flipY. Other bits are ignored.
-                this.flipY = 2 == (flipFlags & 2);
+                this.active = 2 == (flipFlags & 2);
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.EFFECTS.bitIndex & 1)) {
@@ -125,10 +125,10 @@ public class TickingClient extends Client {
                         // read would misalign the stream.
                         EffectDef effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) 17), -1795625);
                         boolean notFound = true;
-                        Iterator iterator = this.activeEffects.iterator();
+                        Iterator iterator = this.subObjects.iterator();
 
                         while (iterator.hasNext()) {
-                            ActiveEffect effect = (ActiveEffect) iterator.next();
+                            SubObject effect = (SubObject) iterator.next();
                             // Only the first active effect with a matching id is updated. After
                             // that the loop stops, so duplicates further down are left unchanged.
                             if (effectId == -604438063 * effect.id) {
@@ -141,28 +141,28 @@ public class TickingClient extends Client {
                         // With no match, creating the effect must still consume its bytes from the
                         // buffer, because later fields follow directly after it.
                         if (notFound) {
-                            this.addEffect(EffectFactory.create(effectId, effectDef, buffer, (short) 16073), (byte) 5);
+                            this.addSubObjectWithFlag(EffectFactory.create(effectId, effectDef, buffer, (short) 16073), (byte) 5);
                         }
                     } else {
-                        this.removeEffect(effectId, 1964425321);
+                        this.resetSubObject(effectId, 1964425321);
                     }
                 }
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.ROTATION.bitIndex & 1)) {
-                this.rotation = buffer.readUnsignedShort((byte) -27) * -1298536347;
-                this.rotationSpeed = buffer.readFloat(-1850985097);
+                this.angleIndex = buffer.readUnsignedShort((byte) -27) * -1298536347;
+                this.zoom = buffer.readFloat(-1850985097);
             }
 
             if ((updateFlag >> UpdateFlag.OVERLAY.bitIndex * 2099367511 & 1) == 1) {
-                this.overlay = OverlayLoader.forId(buffer.readUnsignedByte((byte) 12), -1014605518);
+                this.mode = Loader.lookupByCode(buffer.readUnsignedByte((byte) 12));
             }
 
             if (1 == (updateFlag >> UpdateFlag.EFFECT_POSITION.bitIndex * 2099367511 & 1)) {
-                this.effectPositionA.decode(buffer);
-                this.effectPositionB.decode(buffer);
-                this.alpha = buffer.readFloat(-1649179914);
-                this.alphaSpeed = buffer.readFloat(-1875297243);
+                this.zoomVector.decode(buffer);
+                this.zoomVectorAlt.decode(buffer);
+                this.zoomVectorScale = buffer.readFloat(-1649179914);
+                this.zoomVectorScaleAlt = buffer.readFloat(-1875297243);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.DISCARDED_FLOAT.bitIndex & 1) == 1) {
@@ -172,20 +172,20 @@ public class TickingClient extends Client {
             }
 
             if ((updateFlag >> UpdateFlag.BRIGHTNESS.bitIndex * 2099367511 & 1) == 1) {
-                this.brightness = buffer.readFloat(-1725604955);
+                this.smoothing = buffer.readFloat(-1725604955);
             }
         }
 
-        // When modelEffect is null its bytes are not consumed even if bit 5 is set. The size check
+        // When controller is null its bytes are not consumed even if bit 5 is set. The size check
         // below then fails with a RuntimeException, not a silent misread.
-        if (null != this.modelEffect && (flag >> 5 & 1) == 1) {
-            this.modelEffect.decode(buffer, 2001992278);
+        if (null != this.controller && (flag >> 5 & 1) == 1) {
+            this.controller.decode(buffer, 2001992278);
         }
 
-        // Same rule as above: a set bit 6 with no emitter leaves bytes unread, and the size check
+        // Same rule as above: a set bit 6 with no renderer leaves bytes unread, and the size check
         // rejects the packet.
-        if (null != this.particleEmitter && 1 == (flag >> 6 & 1)) {
-            this.particleEmitter.decode(buffer, 1286160228);
+        if (null != this.renderer && 1 == (flag >> 6 & 1)) {
+            this.renderer.decodeVariant(buffer, 1286160228);
         }
 
         // the number of bytes consumed must match the declared size
@@ -205,7 +205,7 @@ public class TickingClient extends Client {
 
         int flag = buffer.readUnsignedByte((byte) 23);
 
-        this.setColor(BitUtil.forFlag(flag & 1, 16777215), (byte) 1);
+        this.setPhase(BitUtil.findActionModeById(flag & 1, 16777215), (byte) 1);
 
         if (0 != (flag & 8)) {
             // The animation id is read whenever bit 3 is set, even if the animation turns out to
@@ -234,46 +234,46 @@ public class TickingClient extends Client {
         if (1 == (flag >> 7 & 1)) {
             int updateFlag = buffer.readUnsignedShort((byte) -51);
             if ((updateFlag >> UpdateFlag.PRIMARY_EFFECT.bitIndex * 2099367511 & 1) == 1) {
-                this.primaryEffect.decode(buffer);
+                this.lookTarget.decode(buffer);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.SECONDARY_EFFECT.bitIndex & 1) == 1) {
-                this.secondaryEffect.decode(buffer);
+                this.lookTargetAlt.decode(buffer);
             }
 
             if (1 == (updateFlag >> UpdateFlag.TERTIARY_EFFECT.bitIndex * 2099367511 & 1)) {
-                this.tertiaryEffect.decode(buffer);
+                this.offset.decode(buffer);
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.QUATERNARY_EFFECT.bitIndex & 1)) {
-                this.quaternaryEffect.decode(buffer);
+                this.offsetAlt.decode(buffer);
             }
 
             if (1 == (updateFlag >> UpdateFlag.OFFSET.bitIndex * 2099367511 & 1)) {
-                this.offsetX = buffer.readFloat(-2146898399);
-                this.offsetY = buffer.readFloat(-1460939028);
+                this.minDistance = buffer.readFloat(-2146898399);
+                this.maxDistance = buffer.readFloat(-1460939028);
             }
 
             if (1 == (updateFlag >> UpdateFlag.SCALE.bitIndex * 2099367511 & 1)) {
-                this.scaleX = buffer.readFloat(-1439581733);
-                this.scaleY = buffer.readFloat(-1652787196);
+                this.yaw = buffer.readFloat(-1439581733);
+                this.pitch = buffer.readFloat(-1652787196);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.TEXTURE.bitIndex & 1) == 1) {
                 // The texture id is a single unsigned byte, so only ids 0 to 255 can be selected
                 // here.
-                this.texture = TextureLoader.forId(buffer.readUnsignedByte((byte) 102), -839440462);
+                this.storageMode = TextureLoader.getStateByValue(buffer.readUnsignedByte((byte) 102), -839440462);
             }
 
             if (1 == (updateFlag >> UpdateFlag.SPEED.bitIndex * 2099367511 & 1)) {
-                this.speed = buffer.readShort((byte) 106) * -1804760827;
+                this.frameCounter = buffer.readShort((byte) 106) * -1804760827;
                 buffer.readUnsignedByte((byte) -21);
             }
 
             if ((updateFlag >> UpdateFlag.FLIP.bitIndex * 2099367511 & 1) == 1) {
                 int flipFlags = buffer.readUnsignedByte((byte) -31);
-                this.flipX = 1 == (flipFlags & 1);
-                this.flipY = 2 == (flipFlags & 2);
+                this.enabled = 1 == (flipFlags & 1);
+                this.active = 2 == (flipFlags & 2);
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.EFFECTS.bitIndex & 1)) {
@@ -289,10 +289,10 @@ public class TickingClient extends Client {
                     if (action != 0) {
                         EffectDef effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) -15), -1795625);
                         boolean notFound = true;
-                        Iterator iterator = this.activeEffects.iterator();
+                        Iterator iterator = this.subObjects.iterator();
 
                         while (iterator.hasNext()) {
-                            ActiveEffect effect = (ActiveEffect) iterator.next();
+                            SubObject effect = (SubObject) iterator.next();
                             if (effectId == -604438063 * effect.id) {
                                 effect.decode(buffer, -806389795);
                                 notFound = false;
@@ -301,29 +301,29 @@ public class TickingClient extends Client {
                         }
 
                         if (notFound) {
-                            this.addEffect(EffectFactory.create(effectId, effectDef, buffer, (short) 20676), (byte) 33);
+                            this.addSubObjectWithFlag(EffectFactory.create(effectId, effectDef, buffer, (short) 20676), (byte) 33);
                         }
                     } else {
-                        this.removeEffect(effectId, 54235589);
+                        this.resetSubObject(effectId, 54235589);
                     }
                 }
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.ROTATION.bitIndex & 1)) {
-                this.rotation = buffer.readUnsignedShort((byte) -76) * -1298536347;
-                this.rotationSpeed = buffer.readFloat(-1466976222);
+                this.angleIndex = buffer.readUnsignedShort((byte) -76) * -1298536347;
+                this.zoom = buffer.readFloat(-1466976222);
             }
 
             if ((updateFlag >> UpdateFlag.OVERLAY.bitIndex * 2099367511 & 1) == 1) {
-                this.overlay = OverlayLoader.forId(buffer.readUnsignedByte((byte) -44), -1365604810);
+                this.mode = Loader.lookupByCode(buffer.readUnsignedByte((byte) -44));
             }
 
             if (1 == (updateFlag >> UpdateFlag.EFFECT_POSITION.bitIndex * 2099367511 & 1)) {
                 // Both positions are decoded before alpha and alphaSpeed, in that order.
-                this.effectPositionA.decode(buffer);
-                this.effectPositionB.decode(buffer);
-                this.alpha = buffer.readFloat(-1458561128);
-                this.alphaSpeed = buffer.readFloat(-1603977017);
+                this.zoomVector.decode(buffer);
+                this.zoomVectorAlt.decode(buffer);
+                this.zoomVectorScale = buffer.readFloat(-1458561128);
+                this.zoomVectorScaleAlt = buffer.readFloat(-1603977017);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.DISCARDED_FLOAT.bitIndex & 1) == 1) {
@@ -331,16 +331,16 @@ public class TickingClient extends Client {
             }
 
             if ((updateFlag >> UpdateFlag.BRIGHTNESS.bitIndex * 2099367511 & 1) == 1) {
-                this.brightness = buffer.readFloat(-1653722311);
+                this.smoothing = buffer.readFloat(-1653722311);
             }
         }
 
-        if (null != this.modelEffect && (flag >> 5 & 1) == 1) {
-            this.modelEffect.decode(buffer, 1359967662);
+        if (null != this.controller && (flag >> 5 & 1) == 1) {
+            this.controller.decode(buffer, 1359967662);
         }
 
-        if (null != this.particleEmitter && 1 == (flag >> 6 & 1)) {
-            this.particleEmitter.decode(buffer, 568731435);
+        if (null != this.renderer && 1 == (flag >> 6 & 1)) {
+            this.renderer.decodeVariant(buffer, 568731435);
         }
 
         // the number of bytes consumed must match the declared size
@@ -356,7 +356,7 @@ public class TickingClient extends Client {
         int pos = 126215893 * buffer.position;
         int flag = buffer.readUnsignedByte((byte) -53);
 
-        this.setColor(BitUtil.forFlag(flag & 1, 16777215), (byte) 1);
+        this.setPhase(BitUtil.findActionModeById(flag & 1, 16777215), (byte) 1);
 
         if (0 != (flag & 8)) {
             Animation anim = AnimationLoader.getAnimationById(buffer.readUnsignedByte((byte) -6), 101626995);
@@ -383,44 +383,44 @@ public class TickingClient extends Client {
         if (1 == (flag >> 7 & 1)) {
             int updateFlag = buffer.readUnsignedShort((byte) -16);
             if ((updateFlag >> UpdateFlag.PRIMARY_EFFECT.bitIndex * 2099367511 & 1) == 1) {
-                this.primaryEffect.decode(buffer);
+                this.lookTarget.decode(buffer);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.SECONDARY_EFFECT.bitIndex & 1) == 1) {
-                this.secondaryEffect.decode(buffer);
+                this.lookTargetAlt.decode(buffer);
             }
 
             if (1 == (updateFlag >> UpdateFlag.TERTIARY_EFFECT.bitIndex * 2099367511 & 1)) {
-                this.tertiaryEffect.decode(buffer);
+                this.offset.decode(buffer);
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.QUATERNARY_EFFECT.bitIndex & 1)) {
-                this.quaternaryEffect.decode(buffer);
+                this.offsetAlt.decode(buffer);
             }
 
             if (1 == (updateFlag >> UpdateFlag.OFFSET.bitIndex * 2099367511 & 1)) {
-                this.offsetX = buffer.readFloat(-1525749288);
-                this.offsetY = buffer.readFloat(-1411691731);
+                this.minDistance = buffer.readFloat(-1525749288);
+                this.maxDistance = buffer.readFloat(-1411691731);
             }
 
             if (1 == (updateFlag >> UpdateFlag.SCALE.bitIndex * 2099367511 & 1)) {
-                this.scaleX = buffer.readFloat(-2044284864);
-                this.scaleY = buffer.readFloat(-1634276869);
+                this.yaw = buffer.readFloat(-2044284864);
+                this.pitch = buffer.readFloat(-1634276869);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.TEXTURE.bitIndex & 1) == 1) {
-                this.texture = TextureLoader.forId(buffer.readUnsignedByte((byte) 17), 1476953456);
+                this.storageMode = TextureLoader.getStateByValue(buffer.readUnsignedByte((byte) 17), 1476953456);
             }
 
             if (1 == (updateFlag >> UpdateFlag.SPEED.bitIndex * 2099367511 & 1)) {
-                this.speed = buffer.readShort((byte) -8) * -1804760827;
+                this.frameCounter = buffer.readShort((byte) -8) * -1804760827;
                 buffer.readUnsignedByte((byte) -33);
             }
 
             if ((updateFlag >> UpdateFlag.FLIP.bitIndex * 2099367511 & 1) == 1) {
                 int flipFlags = buffer.readUnsignedByte((byte) 82);
-                this.flipX = 1 == (flipFlags & 1);
-                this.flipY = 2 == (flipFlags & 2);
+                this.enabled = 1 == (flipFlags & 1);
+                this.active = 2 == (flipFlags & 2);
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.EFFECTS.bitIndex & 1)) {
@@ -436,10 +436,10 @@ public class TickingClient extends Client {
                     if (action != 0) {
                         EffectDef effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) -46), -1795625);
                         boolean notFound = true;
-                        Iterator iterator = this.activeEffects.iterator();
+                        Iterator iterator = this.subObjects.iterator();
 
                         while (iterator.hasNext()) {
-                            ActiveEffect effect = (ActiveEffect) iterator.next();
+                            SubObject effect = (SubObject) iterator.next();
                             if (effectId == -604438063 * effect.id) {
                                 effect.decode(buffer, -806389795);
                                 notFound = false;
@@ -448,28 +448,28 @@ public class TickingClient extends Client {
                         }
 
                         if (notFound) {
-                            this.addEffect(EffectFactory.create(effectId, effectDef, buffer, (short) 2262), (byte) 41);
+                            this.addSubObjectWithFlag(EffectFactory.create(effectId, effectDef, buffer, (short) 2262), (byte) 41);
                         }
                     } else {
-                        this.removeEffect(effectId, -1648086983);
+                        this.resetSubObject(effectId, -1648086983);
                     }
                 }
             }
 
             if (1 == (updateFlag >> 2099367511 * UpdateFlag.ROTATION.bitIndex & 1)) {
-                this.rotation = buffer.readUnsignedShort((byte) -6) * -1298536347;
-                this.rotationSpeed = buffer.readFloat(-1840264445);
+                this.angleIndex = buffer.readUnsignedShort((byte) -6) * -1298536347;
+                this.zoom = buffer.readFloat(-1840264445);
             }
 
             if ((updateFlag >> UpdateFlag.OVERLAY.bitIndex * 2099367511 & 1) == 1) {
-                this.overlay = OverlayLoader.forId(buffer.readUnsignedByte((byte) 31), -393156453);
+                this.mode = Loader.lookupByCode(buffer.readUnsignedByte((byte) 31));
             }
 
             if (1 == (updateFlag >> UpdateFlag.EFFECT_POSITION.bitIndex * 2099367511 & 1)) {
-                this.effectPositionA.decode(buffer);
-                this.effectPositionB.decode(buffer);
-                this.alpha = buffer.readFloat(-1748652438);
-                this.alphaSpeed = buffer.readFloat(-1445207940);
+                this.zoomVector.decode(buffer);
+                this.zoomVectorAlt.decode(buffer);
+                this.zoomVectorScale = buffer.readFloat(-1748652438);
+                this.zoomVectorScaleAlt = buffer.readFloat(-1445207940);
             }
 
             if ((updateFlag >> 2099367511 * UpdateFlag.DISCARDED_FLOAT.bitIndex & 1) == 1) {
@@ -477,16 +477,16 @@ public class TickingClient extends Client {
             }
 
             if ((updateFlag >> UpdateFlag.BRIGHTNESS.bitIndex * 2099367511 & 1) == 1) {
-                this.brightness = buffer.readFloat(-2073329313);
+                this.smoothing = buffer.readFloat(-2073329313);
             }
         }
 
-        if (null != this.modelEffect && (flag >> 5 & 1) == 1) {
-            this.modelEffect.decode(buffer, 889474365);
+        if (null != this.controller && (flag >> 5 & 1) == 1) {
+            this.controller.decode(buffer, 889474365);
         }
 
-        if (null != this.particleEmitter && 1 == (flag >> 6 & 1)) {
-            this.particleEmitter.decode(buffer, 1438778066);
+        if (null != this.renderer && 1 == (flag >> 6 & 1)) {
+            this.renderer.decodeVariant(buffer, 1438778066);
         }
 
         // the number of bytes consumed must match the declared size

@@ -341,14 +341,14 @@ public class TileRoute {
         // After the pointer moves, the operands sit at the pointer and the slot just above it.
         int varIndex = state.intStack[state.intStackSize * -117934955];
         int varId = state.intStack[state.intStackSize * -117934955 + 1];
-        VarDefinition varDefinition = DefinitionStore.varStore.getVarDefinition(varId, -2044807746);
-        if (varDefinition.isStringVar((byte) 52)) {
+        ParamDefinition varDefinition = DefinitionStore.packetSender.getAttribute(varId, -2044807746);
+        if (varDefinition.isString((byte) 52)) {
             state.objectStackSize -= 1049632545;
             // the stack pointer is advanced first, so the value goes into the slot below it
-            state.objectStack[state.objectStackSize * -611591393 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1073805671).getStringVar(varId, varDefinition.stringDefault, -1884728453);
+            state.objectStack[state.objectStackSize * -611591393 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1073805671).getStringVar(varId, varDefinition.defaultString, -1884728453);
         } else {
             state.intStackSize -= 1158629699;
-            state.intStack[state.intStackSize * -117934955 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1308505950).getIntVar(varId, varDefinition.intDefault * 315478319, (byte) 0);
+            state.intStack[state.intStackSize * -117934955 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1308505950).getIntVar(varId, varDefinition.defaultInt * 315478319, (byte) 0);
         }
     }
 

@@ -1,17 +1,16 @@
 /**
- * A particle system as the renderers draw it, and the map changes the client times: effects
+ * The particles the renderers draw in one call (Renderer.dispatch), and the map changes the client times: effects
  * added to map tiles, locs placed or given an animation (queued as object changes, see
  * Scroller.queueObjectChange), and the times of the last update and of the next ping (stored
  * scaled by 2951088051003068083L; read times -8597689559512559493L).
  */
-public class TimeStamp extends ParticleSystem {
+public class TimeStamp {
 	static long lastUpdate;
 	static long lastTime;
 	static long nextPingTime;
 
-	TimeStamp(Renderer renderer, Tracker tracker, ClientContext context, long time) {
-		super(renderer, tracker, context, time);
-	}
+	/** The particles of one ClientContext that passed the frame's culling (Particle.checkAndAdd). */
+	ParticleList particles = new ParticleList();
 
 	/** Notes the time of this update. */
 	static void tick(int unused) {

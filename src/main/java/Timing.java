@@ -4,9 +4,10 @@
  */
 public class Timing {
 	static java.applet.Applet applet;
-	static DefinitionLoader defs;
-	static DefinitionLoader inventoryDefinitions;
-	static DefinitionLoader definitionLoader;
+	/** The inventory definitions, under the names their readers use (set together at load). */
+	static InventoryLoader defs;
+	static InventoryLoader inventoryDefinitions;
+	static InventoryLoader definitionLoader;
 	static SoundState soundState;
 
 	Timing() throws Throwable {

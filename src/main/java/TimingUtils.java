@@ -175,7 +175,7 @@ public class TimingUtils {
         for (int index = 0; index < 2048; index++) {
             client.players[index] = null;
         }
-        PlayerHolder.localPlayer = null;
+        PlayerRef.localPlayer = null;
         client.npcCount = 0;
         client.playerCount = 0;
         client.npcTable.clear((byte) 25);

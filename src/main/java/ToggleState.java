@@ -15,6 +15,13 @@ public class ToggleState {
 	static final ToggleState stateA = stateOff, stateB = stateOn, ENABLED = stateOn;
 
 	/**
+	 * The camera phases (Client): EXCLUSIVE is off, SHARED on. The scripted cameras BitUtil and
+	 * GameState2 build switch to on and then create controllers with setCurrent false, which
+	 * EXCLUSIVE refuses; a camera reset with twoController true picks SHARED.
+	 */
+	static final ToggleState EXCLUSIVE = stateOff, SHARED = stateOn;
+
+	/**
 	 * Returns stateOff or stateOn when i matches its stored value. Any other value gives null, so
 	 * callers must check for it.
 	 */

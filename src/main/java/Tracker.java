@@ -28,22 +28,22 @@ public class Tracker {
 		return new Tracker(shape * 1640845983, sx, sy, ex, ey, variant);
 	}
 
-	public ScriptObject getSceneModel(short unused) {
+	public LookupExecutor getSceneModel(short unused) {
 		// The three model getters load the same definition by shape and differ only in their last
 		// argument.
-		return ScriptObjectLoader.loadDefinition(shape * 1640845983, (byte) -19);
+		return ScriptObject.loadDefinition(shape * 1640845983, (byte) -19);
 	}
 
 	Tracker copyShifted(int sx, int sy, int ex, int ey) {
 		return new Tracker(shape * 1640845983, sx, sy, ex, ey, variant);
 	}
 
-	public ScriptObject getCollisionModel() {
-		return ScriptObjectLoader.loadDefinition(shape * 1640845983, (byte) -10);
+	public LookupExecutor getCollisionModel() {
+		return ScriptObject.loadDefinition(shape * 1640845983, (byte) -10);
 	}
 
-	public ScriptObject getOverlayModel() {
-		return ScriptObjectLoader.loadDefinition(shape * 1640845983, (byte) -80);
+	public LookupExecutor getOverlayModel() {
+		return ScriptObject.loadDefinition(shape * 1640845983, (byte) -80);
 	}
 
 	Tracker copyScaled(int sx, int sy, int ex, int ey) {

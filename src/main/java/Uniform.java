@@ -1,5 +1,5 @@
 /**
- * A uniform as BloomPipeline, ColourRemappingPipeline, ShaderEffect hand it on; they read none of its members.
+ * A uniform as BloomPipeline, ColourRemappingPipeline and ShaderEffect hold it (see ShaderUniform).
  */
-public interface Uniform {
+public interface Uniform extends ShaderUniform {
 }

@@ -6,7 +6,7 @@ public class UpdateFlag {
 	static UpdateFlag status0;
 	static UpdateFlag status1;
 	static UpdateFlag status3;
-	int statusCode;
+	int bitIndex;
 	static UpdateFlag status10;
 	static UpdateFlag status5;
 	static UpdateFlag status11;
@@ -38,9 +38,29 @@ public class UpdateFlag {
 		status14 = new UpdateFlag(14);
 	}
 
+	/**
+	 * The bits of a camera update's 16-bit mask (TickingClient), taken in bit order as the readers
+	 * test them.
+	 */
+	static final UpdateFlag PRIMARY_EFFECT = status0;
+	static final UpdateFlag SECONDARY_EFFECT = status1;
+	static final UpdateFlag TERTIARY_EFFECT = status2;
+	static final UpdateFlag QUATERNARY_EFFECT = status3;
+	static final UpdateFlag OFFSET = status4;
+	static final UpdateFlag SCALE = status5;
+	static final UpdateFlag TEXTURE = status6;
+	static final UpdateFlag SPEED = status7;
+	static final UpdateFlag FLIP = status8;
+	static final UpdateFlag EFFECTS = status9;
+	static final UpdateFlag ROTATION = status10;
+	static final UpdateFlag OVERLAY = status11;
+	static final UpdateFlag EFFECT_POSITION = status12;
+	static final UpdateFlag DISCARDED_FLOAT = status13;
+	static final UpdateFlag BRIGHTNESS = status14;
+
 	UpdateFlag(int code) {
-		// statusCode keeps the code multiplied by -1256784537 with int wraparound.
-		this.statusCode = -1256784537 * code;
+		// bitIndex keeps the code multiplied by -1256784537 with int wraparound.
+		this.bitIndex = -1256784537 * code;
 	}
 
 	/**
@@ -92,7 +112,7 @@ public class UpdateFlag {
 		Component2 component = ComponentLookup.getInterfaceComponent(iface, (byte) 15);
 		ComponentConfig config = CacheEntry.componentConfigs[iface >> 16];
 
-		CacheEntry2.openComponent(component, config, true, 2, state, 1791360040);
+		CacheEntry2.runComponentScript(component, config, true, 2, state, 1791360040);
 	}
 
 	static final void pushMenuComponent(ScriptState state, byte unused) {
@@ -132,6 +152,6 @@ public class UpdateFlag {
 
 	static final void applyPlayerFlag(ScriptState state, byte unused) throws ScriptException {
 		int flag = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		ClientFlushHelper.displayHandle.setPlayerFlag(SpotAnimLoader.findById(flag, 1698452115), true, (byte) -95);
+		ClientFlushHelper.camera.createRenderer(SpotAnimLoader.findById(flag, 1698452115), true, (byte) -95);
 	}
 }

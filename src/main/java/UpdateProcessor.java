@@ -319,7 +319,7 @@ public class UpdateProcessor {
         for (
                 ; where != -1; where = VarDomains.defaultDomain.mapSettings.evictOldest(false, -1498237017)
         ) {
-            EntityRegistry.applyClientValue(where, -1685364983);
+            ProgressStage.applyDefinitionValue(where, -1685364983);
             // Masking with 31 keeps the slot in 0..31, so this is a 32-entry ring and the oldest
             // id is overwritten once more than 32 arrive.
             client.eventIds[(client.eventCount += 135145937) * -296038607 - 1 & 31] = where;

@@ -95,8 +95,8 @@ public class ValueEnum implements IndexedValue {
          }
       }
 
-      for(index = 0; index < 1233303361 * client.entityCount; ++index) {
-         int entityId = client.entityIds[index];
+      for(index = 0; index < 1233303361 * client.npcCount; ++index) {
+         int entityId = client.npcIndices[index];
          EntityNode node = (EntityNode)client.entityMap.get(entityId);
          // Ids with no map entry are skipped.
          if(null != node) {

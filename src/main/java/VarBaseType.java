@@ -84,12 +84,12 @@ public class VarBaseType implements IdentifiedValue {
 	}
 
 	/**
-	 * Shape 0 or colour 0 draws nothing. Shapes 9, 10 and 11 reuse the tables of shapes 1 and 8 at
+	 * A shaped world-map tile (ClockState): shape 0 or masks of size 0 draw nothing. Shapes 9, 10 and 11 reuse the tables of shapes 1 and 8 at
 	 * another rotation, and "& 3" wraps rotation into 0..3. For example, shape 9 at rotation 3
 	 * becomes shape 1 at rotation (1 + 3) & 3 = 0.
 	 */
-	static void drawTileOverlay(Renderer renderer, byte[][][] overlayShapes, int overlayColour, int x, int y, int tileWidth, int tileHeight, int offsetX, int offsetY, int shape, int rotation, int layer, int check) {
-		if (0 != shape && overlayColour != 0) {
+	static void drawTileOverlay(Renderer renderer, byte[][][] overlayShapes, int maskSize, int x, int y, int underlayColour, int overlayColour, int width, int height, int shape, int rotation, int pass, int check) {
+		if (0 != shape && maskSize != 0) {
 			if (9 == shape) {
 				shape = 1;
 				rotation = 1 + rotation & 3;
@@ -106,7 +106,7 @@ public class VarBaseType implements IdentifiedValue {
 			}
 
 			// The table is indexed from shape 1, so shape 1 reads overlayShapes[0].
-			renderer.drawOverlay(x, y, offsetX, offsetY, tileWidth, tileHeight, overlayShapes[shape - 1][rotation], overlayColour, layer);
+			renderer.drawOverlay(x, y, width, height, underlayColour, overlayColour, overlayShapes[shape - 1][rotation], maskSize, pass);
 		}
 
 	}

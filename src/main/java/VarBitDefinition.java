@@ -6,6 +6,8 @@ public class VarBitDefinition implements VarBitType {
     int shift;
     VarDomain terrain;
     public ConfigReader reader;
+    /** The varp again, under the name the var accessors (ClientHelper) give it. */
+    public ConfigReader config;
     String errorText;
     int bitCount;
     public int varpIndex;
@@ -75,7 +77,7 @@ public class VarBitDefinition implements VarBitType {
                     int value = stream.readUnsignedShort(1262577587);
                     DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
-                        this.reader = definition.getDefinition(value, 423096624);
+                        this.reader = this.config = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
                         throw new IllegalStateException("");
                     }
@@ -102,7 +104,7 @@ public class VarBitDefinition implements VarBitType {
                     int value = stream.readUnsignedShort(1262577587);
                     DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
-                        this.reader = definition.getDefinition(value, 423096624);
+                        this.reader = this.config = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
                         throw new IllegalStateException("");
                     }
@@ -174,7 +176,7 @@ public class VarBitDefinition implements VarBitType {
                     int value = stream.readUnsignedShort(1262577587);
                     DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
-                        this.reader = definition.getDefinition(value, 423096624);
+                        this.reader = this.config = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
                         throw new IllegalStateException("");
                     }
@@ -211,7 +213,7 @@ public class VarBitDefinition implements VarBitType {
                     int value = stream.readUnsignedShort(1262577587);
                     DefinitionProvider definition = (DefinitionProvider) this.terrain.definitions.get(varp);
                     if (null != definition) {
-                        this.reader = definition.getDefinition(value, 423096624);
+                        this.reader = this.config = definition.getDefinition(value, 423096624);
                     } else if (!strict) {
                         throw new IllegalStateException("");
                     }

@@ -13,7 +13,7 @@ public class VisibilityCondition {
     public int priority;
     public boolean flagSet;
     int[][] statRequirements;
-    int[] ids;
+    int[] values;
 
     /**
      * baseValue, priority, maxCount, threshold and defaultValue are stored multiplied by a
@@ -113,9 +113,9 @@ public class VisibilityCondition {
             maxCount = buffer.readUnsignedByte((byte) -63) * 421567537;
         } else if (opcode == 10) {
             int count = buffer.readUnsignedByte((byte) 38);
-            ids = new int[count];
+            values = new int[count];
             for (int j = 0; j < count; j++) {
-                ids[j] = buffer.readInt(1808700991);
+                values[j] = buffer.readInt(1808700991);
             }
         } else if (12 == opcode) {
             // read and discarded
@@ -494,9 +494,9 @@ public class VisibilityCondition {
             maxCount = buffer.readUnsignedByte((byte) -104) * 421567537;
         } else if (opcode == 10) {
             int count = buffer.readUnsignedByte((byte) 32);
-            ids = new int[count];
+            values = new int[count];
             for (int j = 0; j < count; j++) {
-                ids[j] = buffer.readInt(1717017729);
+                values[j] = buffer.readInt(1717017729);
             }
         } else if (12 == opcode) {
             // read and discarded
@@ -600,9 +600,9 @@ public class VisibilityCondition {
             maxCount = buffer.readUnsignedByte((byte) -70) * 421567537;
         } else if (opcode == 10) {
             int count = buffer.readUnsignedByte((byte) 24);
-            ids = new int[count];
+            values = new int[count];
             for (int j = 0; j < count; j++) {
-                ids[j] = buffer.readInt(1661259011);
+                values[j] = buffer.readInt(1661259011);
             }
         } else if (12 == opcode) {
             // read and discarded

@@ -28,7 +28,7 @@ public class VorbisDecoder implements AudioSource {
 	PixelFormat2 format = PixelFormat2.DEFAULT_FORMAT;
 	DateFormatter order = DateFormatter.SHORT;
 	int channels = 2;
-	StreamCallback callback;
+	CallbackListener callback;
 	WindowMode window = WindowMode.RELEASING;
 	boolean open;
 	boolean paused;
@@ -138,7 +138,7 @@ public class VorbisDecoder implements AudioSource {
 		}
 		updateWindow();
 		if (!inputEnded && window == WindowMode.RELEASING && input.isEmpty() && callback != null)
-			callback.streamer.setNeedsData(true);
+			callback.onRefresh();
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class VorbisDecoder implements AudioSource {
 			inputEnded = false;
 			updateWindow();
 			if (input.isEmpty() && callback != null)
-				callback.streamer.setNeedsData(true);
+				callback.onTick();
 		}
 	}
 
@@ -234,7 +234,7 @@ public class VorbisDecoder implements AudioSource {
 	}
 
 	@Override
-	public void setCallback(StreamCallback callback) {
+	public void setCallback(CallbackListener callback) {
 		this.callback = callback;
 	}
 

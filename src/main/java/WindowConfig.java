@@ -367,8 +367,8 @@ public class WindowConfig implements PriorityProvider {
 	}
 
 	static void drawMapMarkers(Renderer renderer, int cameraX, int cameraY, Component2 target, TextureSource textures, int x, int y, int unused) {
-		for (int index = 0; index < 1233303361 * client.entityCount; ++index) {
-			EntityNode node = (EntityNode) client.entityMap.get(client.entityIds[index]);
+		for (int index = 0; index < 1233303361 * client.npcCount; ++index) {
+			EntityNode node = (EntityNode) client.entityMap.get(client.npcIndices[index]);
 			if (node != null) {
 				ActorEntity actor = (ActorEntity) node.entity;
 				if (actor.hasDefinition(1724416143) && PlayerRef.localPlayer.plane == actor.plane) {

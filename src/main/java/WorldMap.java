@@ -161,9 +161,9 @@ public class WorldMap extends ClockState {
       int playerY = -1;
       // Shifting right by 9 turns the fine position into tiles (512 units each) before the region
       // base is added. coords[1] and coords[2] receive the mapped x and y.
-      Position position = PlayerHolder.localPlayer.getPosition().pos;
+      Position position = PlayerRef.localPlayer.getPosition().pos;
       PlayerLocation base = client.locationSource.getBase(1604353067);
-      if (activeEntity.applyInRange(PlayerHolder.localPlayer.plane,
+      if (activeEntity.applyInRange(PlayerRef.localPlayer.plane,
           ((int) position.x >> 9) + -1311746247 * base.x,
           ((int) position.z >> 9) + -1935870687 * base.y, coords, (short) 8934)) {
         playerX = coords[1] - regionBaseX;

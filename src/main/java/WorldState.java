@@ -90,7 +90,7 @@ public class WorldState implements Callable {
 		int interfaceId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
 		// The bits above 16 select the definition, so interfaceId 0x00050003 uses
 		// interfaceDefs[5].
-		ComponentHandler.handle(ComponentLookup.getInterfaceComponent(interfaceId, (byte) 86),
+		CacheEntry2.runComponentScript(ComponentLookup.getInterfaceComponent(interfaceId, (byte) 86),
 				CacheEntry.interfaceDefs[interfaceId >> 16], false, 0, state, -401695037);
 	}
 

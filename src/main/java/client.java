@@ -230,8 +230,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int endSpeed;
 	static Player[] entities;
 	static int entityCount;
-	static int entityIdCount;
-	static int[] entityIds;
 	static Object entityManager;
 	static LongHashTable entityMap;
 	static EntityNode[] entityNodeArray;
@@ -292,7 +290,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int gameState;
 	static OpCode gameType = OpCode.DEFAULT;
 	static View gameView;
-	static Object graphicsContext;
+	static ClientOwner graphicsContext;
 	static LongHashTable groundItems;
 	static Object groups;
 	static boolean hardwareFlag;
@@ -442,7 +440,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int mouseX;
 	static int mouseY;
 	static int nameCount;
-	static Object nameLookup;
 	static PlayerEntity[] names;
 	static boolean needsPositionSync;
 	static NetConnection netConnection;
@@ -451,9 +448,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NetConnection networkQueue;
 	static NodeList notices;
 	static int npcCount;
-	static int npcIndexCount;
 	static int[] npcIndices;
-	static ObjectNode[] npcNodes;
 	static LongHashTable npcs;
 	static LongHashTable npcTable;
 	static EntityFilter objectFilter;
@@ -479,7 +474,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int[] optionOffsets;
 	static boolean[] optionPriority;
 	static boolean optionsDirty;
-	static Object optionsPanel;
+	static NetConnection optionsPanel;
 	static int originX;
 	static String osName;
 	static int overlayCount;
@@ -509,7 +504,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable pendingTable;
 	static boolean pendingTarget;
 	static boolean pendingUpdate;
-	static Object physicsEngine;
+	static ClientOwner physicsEngine;
 	static PingService pingManager;
 	static PingService pingService;
 	static int pingTicks;
@@ -563,8 +558,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static WorldView regionGrid;
 	static WorldView regionTracker;
 	static int regionX;
-	static int removedCount;
-	static int[] removedIds;
 	static int removedNpcCount;
 	static int[] removedNpcIndices;
 	static int renderCycle;
@@ -597,7 +590,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable sceneObjects;
 	static boolean sceneReady;
 	static EntityFilter sceneryFilter;
-	static LongHashTable sceneSlots;
 	static int sceneStage;
 	static int sceneState;
 	static Matrix42 scratchMatrix;
@@ -708,7 +700,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Position tempPos;
 	static NodeList tertiaryEvents;
 	static int[] textBounds;
-	static Object textCache;
+	static ObjectCache textCache = new ObjectCache(64);
 	static java.awt.Color[] textColours;
 	static int tick;
 	static int tickCounter;
@@ -1020,9 +1012,18 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		gameConnection = new NetConnection();
 		lobbyConnection = new NetConnection();
 		connections = new NetConnection[] {gameConnection, lobbyConnection};
-		connection = network = netConnection = netHandler = networkQueue = gameConnection;
+		connection = network = netConnection = netHandler = networkQueue = optionsPanel = gameConnection;
 		secondaryConnection = sessionHandler = loginConnection = mainConnection = gameConnection;
 		clientConnection = lobbyConnection;
+		// The npc table under each of its names, and the lists kept beside it: the npcs in the
+		// update (npcIndices, npcCount), those dropped from it and those with an update block,
+		// and the table's nodes in order (entityNodeArray, entityCount). Npc indices are below
+		// 32768, so no list is longer.
+		npcTable = entityNodes = entityMap = new LongHashTable(64);
+		npcIndices = new int[32768];
+		removedNpcIndices = new int[32768];
+		updatedNpcIndices = new int[32768];
+		entityNodeArray = new EntityNode[32768];
 	}
 
 	/** World names: every field the loaded map is read under. */

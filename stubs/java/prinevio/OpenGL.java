@@ -273,6 +273,11 @@ public class OpenGL {
 	public static void glTranslatef(float x, float y, float z) {
 	}
 
+	/** No program exists on the absent device, so no uniform is active in it: -1. */
+	public static int glGetUniformLocation(int program, String name) {
+		return -1;
+	}
+
 	public static void glUniform1f(int location, float x) {
 	}
 

@@ -1,6 +1,0 @@
-public class BindingDefinition {
-	Object[] indexedAccessors;
-	String name;
-	Object[] namedAccessors;
-	Object[] slotDefinitions;
-}

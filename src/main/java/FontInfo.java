@@ -1,4 +1,0 @@
-public class FontInfo {
-	int ascent;
-	int descent;
-}

@@ -1,7 +1,0 @@
-/**
- * Pixel shader handle as PixelShaderBinding use it.
- */
-public abstract class PixelShaderHandle {
-	int pixelShaderHandleA;
-	int pixelShaderHandleB;
-}

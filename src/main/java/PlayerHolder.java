@@ -1,7 +1,0 @@
-public class PlayerHolder {
-	static Player localPlayer;
-
-	PlayerHolder() throws Throwable {
-		throw new Error();
-	}
-}

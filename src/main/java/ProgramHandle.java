@@ -1,3 +1,0 @@
-public class ProgramHandle {
-	int programId;
-}

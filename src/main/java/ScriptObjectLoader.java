@@ -1,6 +1,0 @@
-public class ScriptObjectLoader {
-
-	ScriptObjectLoader() throws Throwable {
-		throw new Error();
-	}
-}
