@@ -1,10 +1,8 @@
 import belrebex.memory.heap.NativeHeap;
 
-public abstract class AcceleratedRenderer extends Renderer {
+public abstract class AcceleratedRenderer extends GpuRenderer {
     Block listeners = new Block();
     NodeList heapHolders;
-    SceneEffect[] sceneEffects;
-    NativeHeap nativeHeap;
     public int bufferMemoryUsed;
     protected int targetMemoryUsed;
     Matrix42 projection;
@@ -12,43 +10,28 @@ public abstract class AcceleratedRenderer extends Renderer {
     boolean defaultProjectionValid;
     StateToken projectionMode;
     float frustumTop;
-    Matrix42 activeMatrix;
     Matrix42 transformMatrix;
     float frustumRight;
-    float depthFar;
-    float depthNear;
-    protected boolean depthWriteEnabled;
     protected Matrix42 scratchMatrix;
     float frustumLeft;
-    protected boolean depthTestEnabled;
-    protected boolean cullingEnabled;
     protected PriorityLevel3[] alphaCombineOps;
     boolean batchPending;
     protected int appliedState;
     protected int requestedState;
     float frustumBottom;
-    protected int activeTextureUnit;
     BindableTexture[] boundTextures;
     public int textureMemoryUsed;
-    protected TexCoordMode[] texCoordModes;
     protected PriorityLevel3[] colorCombineOps;
     protected int combineMode;
-    ModelCache modelCache;
     public Texture defaultTexture;
-    Matrix42 modelViewMatrix;
-    QuadBatch quadBatch;
-    RenderPipeline[] pipelines;
     // Current render mode (2 flat, 8 scene); bits are cleared when the matching state changes
     int stateFlags;
-    BatchRenderer batchRenderer;
     ActiveTarget activeTarget;
     protected int blendFactor;
     NativeSlot slot;
-    protected Matrix42[] textureMatrices;
     int blendMode;
     protected DepthTestMode blendFunction;
     protected boolean alphaBlending;
-    public int clock;
     boolean disposed;
     protected int textureUnitCount;
     protected boolean blendingEnabled;
@@ -212,7 +195,7 @@ public abstract class AcceleratedRenderer extends Renderer {
     
     @Override
     public final boolean hasFourthPipeline() {
-        return this.pipelines[3] != null;
+        return this.renderPipelines[3] != null;
     }
     
     abstract RenderBuffer createRenderBuffer(final PixelFormat arg0, final TextureFilter arg1, final int arg2, final int arg3);
@@ -461,13 +444,13 @@ public abstract class AcceleratedRenderer extends Renderer {
     }
     
     @Override
-    public final boolean supportsShaders() {
+    public boolean supportsShaders() {
         return true;
     }
     
     @Override
     public boolean isSecondPipelineMuted() {
-        return this.pipelines[1] != null && this.pipelines[1].isMuted();
+        return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
     }
     
     abstract Texture uploadFloatTexture(final PixelFormat arg0, final int arg1, final int arg2, final boolean bool, final float[] fs, final int off, final int len);
@@ -577,7 +560,7 @@ public abstract class AcceleratedRenderer extends Renderer {
     
     @Override
     public boolean isThirdPipelineMuted() {
-        return this.pipelines[2] != null && this.pipelines[2].isMuted();
+        return this.renderPipelines[2] != null && this.renderPipelines[2].isMuted();
     }
     
     /**
@@ -596,7 +579,7 @@ public abstract class AcceleratedRenderer extends Renderer {
     
     @Override
     public final boolean isFourthPipelineAvailable() {
-        return this.pipelines[3] != null;
+        return this.renderPipelines[3] != null;
     }
     
     /**
@@ -604,8 +587,8 @@ public abstract class AcceleratedRenderer extends Renderer {
      * insert reports true.
      */
     boolean flushSecondPipeline() {
-        if (this.pipelines[1] != null && !this.pipelines[1].isMuted()) {
-            final boolean bool = this.batchRenderer.insertSorted(this.pipelines[1]);
+        if (this.renderPipelines[1] != null && !this.renderPipelines[1].isMuted()) {
+            final boolean bool = this.batchRenderer.insertSorted(this.renderPipelines[1]);
             if (bool) {
                 this.modelCache.clearCache();
             }
@@ -633,7 +616,7 @@ public abstract class AcceleratedRenderer extends Renderer {
     @Override
     void dispose() {
         // Teardown runs in this order: resources, model cache, native heaps, global resources,
-        // effects, pipelines, then listeners.
+        // effects, renderPipelines, then listeners.
         if (!this.disposed) {
             this.releaseResources();
             this.modelCache.clearCache();
@@ -649,10 +632,10 @@ public abstract class AcceleratedRenderer extends Renderer {
                     this.sceneEffects[i] = null;
                 }
             }
-            for (int i = 0; i < this.pipelines.length; i++) {
-                if (this.pipelines[i] != null) {
-                    this.pipelines[i].onAttach();
-                    this.pipelines[i] = null;
+            for (int i = 0; i < this.renderPipelines.length; i++) {
+                if (this.renderPipelines[i] != null) {
+                    this.renderPipelines[i].onAttach();
+                    this.renderPipelines[i] = null;
                 }
             }
             this.notifyListeners();

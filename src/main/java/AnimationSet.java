@@ -1,6 +1,5 @@
 public class AnimationSet {
     static StoreEntry setting;
-    static StoredSetting animationSetting;
     static CacheStore animStore;
    static int cycle;
 

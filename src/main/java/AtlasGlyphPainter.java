@@ -13,13 +13,13 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			int offsetY = y + offsets[ch * 2 + 1];
 			// The atlas is a 16x16 grid, so column is ch % 16 and row is ch / 16. For ch 65, u
 			// runs from 1/16 to 2/16 of the width and v from 4/16 to 5/16 of the height.
-			renderer.quadRenderer.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
+			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			// Pending draws are flushed before the pipeline is switched and the shared textShader
 			// is reconfigured.
 			renderer.flushPending();
 			renderer.setPipeline(1);
-			TextShader alien = renderer.textShader;
+			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
 			float f = (float) renderer.getViewport(741047539).getWidth();
@@ -27,16 +27,16 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			// Scale and translation map pixels to the -1..1 range. Indices 12-14 hold the
 			// translation. With width 800 and x + getAspectRatio() = 400, values[12] = 400 * 2 /
 			// 800 - 1 = 0.
-			alien.projection.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
-			alien.projection.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
-			alien.projection.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
-			alien.projection.values[14] = -1.0F;
-			alien.textureMatrix.setIdentity();
+			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
+			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
+			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
+			alien.transform.values[14] = -1.0F;
+			alien.textureTransform.setIdentity();
 			alien.vertexBuffer = vertexBuffer;
 			// Each glyph owns four consecutive vertices, so its quad starts at ch * 4. For ch 65
 			// that is 260.
 			alien.mode = ch * 4;
-			alien.program = renderer.textProgram;
+			alien.vertexLayout = renderer.textProgram;
 			alien.apply();
 		}
 	}
@@ -47,23 +47,23 @@ public class AtlasGlyphPainter extends GlyphPainter {
 		if (renderer.getRenderState() != ClipMode.SHADER) {
 			int offsetX = x + offsets[ch * 2];
 			int offsetY = y + offsets[ch * 2 + 1];
-			renderer.quadRenderer.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
+			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			renderer.flushPending();
 			renderer.setPipeline(1);
-			TextShader alien = renderer.textShader;
+			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
 			float f = (float) renderer.getViewport(475516713).getWidth();
 			float viewportHeight = (float) renderer.getViewport(-878986003).getHeight();
-			alien.projection.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
-			alien.projection.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
-			alien.projection.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
-			alien.projection.values[14] = -1.0F;
-			alien.textureMatrix.setIdentity();
+			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
+			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
+			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
+			alien.transform.values[14] = -1.0F;
+			alien.textureTransform.setIdentity();
 			alien.vertexBuffer = vertexBuffer;
 			alien.mode = ch * 4;
-			alien.program = renderer.textProgram;
+			alien.vertexLayout = renderer.textProgram;
 			alien.apply();
 		}
 	}
@@ -74,23 +74,23 @@ public class AtlasGlyphPainter extends GlyphPainter {
 		if (renderer.getRenderState() != ClipMode.SHADER) {
 			int offsetX = x + offsets[ch * 2];
 			int offsetY = y + offsets[ch * 2 + 1];
-			renderer.quadRenderer.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
+			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			renderer.flushPending();
 			renderer.setPipeline(1);
-			TextShader alien = renderer.textShader;
+			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
 			float f = (float) renderer.getViewport(163721744).getWidth();
 			float viewportHeight = (float) renderer.getViewport(-31351623).getHeight();
-			alien.projection.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
-			alien.projection.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
-			alien.projection.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
-			alien.projection.values[14] = -1.0F;
-			alien.textureMatrix.setIdentity();
+			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
+			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
+			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
+			alien.transform.values[14] = -1.0F;
+			alien.textureTransform.setIdentity();
 			alien.vertexBuffer = vertexBuffer;
 			alien.mode = ch * 4;
-			alien.program = renderer.textProgram;
+			alien.vertexLayout = renderer.textProgram;
 			alien.apply();
 		}
 	}
@@ -101,23 +101,23 @@ public class AtlasGlyphPainter extends GlyphPainter {
 		if (renderer.getRenderState() != ClipMode.SHADER) {
 			int offsetX = x + offsets[ch * 2];
 			int offsetY = y + offsets[ch * 2 + 1];
-			renderer.quadRenderer.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
+			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			renderer.flushPending();
 			renderer.setPipeline(1);
-			TextShader alien = renderer.textShader;
+			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
 			float f = (float) renderer.getViewport(556707365).getWidth();
 			float viewportHeight = (float) renderer.getViewport(-300506077).getHeight();
-			alien.projection.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
-			alien.projection.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
-			alien.projection.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
-			alien.projection.values[14] = -1.0F;
-			alien.textureMatrix.setIdentity();
+			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
+			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
+			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
+			alien.transform.values[14] = -1.0F;
+			alien.textureTransform.setIdentity();
 			alien.vertexBuffer = vertexBuffer;
 			alien.mode = ch * 4;
-			alien.program = renderer.textProgram;
+			alien.vertexLayout = renderer.textProgram;
 			alien.apply();
 		}
 	}
@@ -128,23 +128,23 @@ public class AtlasGlyphPainter extends GlyphPainter {
 		if (renderer.getRenderState() != ClipMode.SHADER) {
 			int offsetX = x + offsets[ch * 2];
 			int offsetY = y + offsets[ch * 2 + 1];
-			renderer.quadRenderer.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
+			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			renderer.flushPending();
 			renderer.setPipeline(1);
-			TextShader alien = renderer.textShader;
+			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
 			float f = (float) renderer.getViewport(-557468084).getWidth();
 			float viewportHeight = (float) renderer.getViewport(-528357026).getHeight();
-			alien.projection.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
-			alien.projection.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
-			alien.projection.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
-			alien.projection.values[14] = -1.0F;
-			alien.textureMatrix.setIdentity();
+			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
+			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
+			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
+			alien.transform.values[14] = -1.0F;
+			alien.textureTransform.setIdentity();
 			alien.vertexBuffer = vertexBuffer;
 			alien.mode = ch * 4;
-			alien.program = renderer.textProgram;
+			alien.vertexLayout = renderer.textProgram;
 			alien.apply();
 		}
 	}
@@ -178,12 +178,12 @@ public class AtlasGlyphPainter extends GlyphPainter {
 
 	int atlasSize;
 
-	GlRenderer renderer;
+	HardwareRenderer renderer;
 
 	/**
 	 * glyphs needs at least 256 entries, none null.
 	 */
-	AtlasGlyphPainter(GlRenderer renderer, GlyphMetrics fontData, FontGlyph[] glyphs, boolean filtering) {
+	AtlasGlyphPainter(HardwareRenderer renderer, GlyphMetrics fontData, FontGlyph[] glyphs, boolean filtering) {
 		super(renderer, fontData);
 		/* glyphs contains 256 */
 		this.renderer = renderer;

@@ -7,4 +7,13 @@ public class Base64Codec {
 	Base64Codec() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * What SettingsLimit.dispatchAction (script cases 282 and 917) does with the component when its flag
+	 * is set, in place of WindowMode.linkChildWidget. No body for it is left in the sources, so it fails
+	 * as an unknown key does in ScriptDispatch.dispatchOpcode.
+	 */
+	static void unlinkNodeFromCache(ComponentConfig config, Component2 component, short unused) {
+		throw new RuntimeException();
+	}
 }

@@ -642,9 +642,9 @@ public abstract class Binding {
    }
 
    static void setCameraMode(int var0, int var1) {
-      WorldState.readDelay = 345140581 * var0;
-      ClockStateSub.targetY = -572839065;
-      ClockStateSub.targetY = -572839065;
+      ViewCenterY.readDelay = 345140581 * var0;
+      WorldMap.scrollTargetY = -572839065;
+      WorldMap.scrollTargetY = -572839065;
       StringResolver.refresh((byte)-12);
    }
 

@@ -81,13 +81,13 @@ public class BitUtil2 implements Grid {
 		// millions, so 12345678 becomes 12. Negative amounts fall in the first band. Each band
 		// takes its colour tag from a different field of base.
 		if (amount < 100000)
-			return ColorTagger.formatColorTag(2060084751 * base.colorTint, (byte) 5) + amount + FrameDef.unitSuffix;
+			return ColourTags.colorTag(2060084751 * base.colorTint, (byte) 5) + amount + FrameDef.colourEnd;
 		else if (amount < 10000000)
-			return ColorTagger.formatColorTag(base.colorMix * 1336654819, (byte) 5) + amount / 1000 + NumberSuffix.thousandsSuffix.formatWith(language, (byte) 9)
-					+ FrameDef.unitSuffix;
+			return ColourTags.colorTag(base.colorMix * 1336654819, (byte) 5) + amount / 1000 + NumberSuffix.thousandsSuffix.formatWith(language, (byte) 9)
+					+ FrameDef.colourEnd;
 		else
-			return ColorTagger.formatColorTag(base.colorBlend * 382980869, (byte) 5) + amount / 1000000 + NumberSuffix.millionsSuffix.formatWith(language,
-					(byte) 9) + FrameDef.unitSuffix;
+			return ColourTags.colorTag(base.colorBlend * 382980869, (byte) 5) + amount / 1000000 + NumberSuffix.millionsSuffix.formatWith(language,
+					(byte) 9) + FrameDef.colourEnd;
 	}
 
 	public static boolean isPowerOfTwo(final int value, int nil) {
@@ -117,9 +117,9 @@ public class BitUtil2 implements Grid {
 		// the state is below 100.
 		renderer.setClip(x, y, width + x, height + y);
 		renderer.fillRect(x, y, width, height, 0XFF000000, -1621693106);
-		if (ClockStateSub.loadState * 2017498827 < 100)
+		if (WorldMap.loadProgress * 2017498827 < 100)
 			return;
-		float scaleRatio = (float) ClockStateSub.tileCountY / ClockStateSub.tileCountX;
+		float scaleRatio = (float) ClockState.tileCountY / ClockState.tileCountX;
 		int scaledWidth = width;
 		int scaledHeight = height;
 		// The scaled area keeps the tile aspect ratio. For a 200x150 panel over 64x32 tiles, the
@@ -132,50 +132,50 @@ public class BitUtil2 implements Grid {
 		int offsetY = y + (height - scaledHeight) / 2;
 		// The map image is rendered again only when no texture exists or its size differs from the
 		// panel size.
-		if (null == EffectDef.cachedTexture || EffectDef.cachedTexture.getWidth() != width
-				|| EffectDef.cachedTexture.getHeight() != height) {
+		if (null == OverviewCache.minimapSprite || OverviewCache.minimapSprite.getWidth() != width
+				|| OverviewCache.minimapSprite.getHeight() != height) {
 			// The top edge is given regionBaseY plus tileCountY and the bottom edge regionBaseY,
 			// so higher tile Y is drawn nearer the top.
-			ClockStateSub.setViewBounds(ClockStateSub.regionBaseX, ClockStateSub.tileCountY + ClockStateSub.regionBaseY, ClockStateSub.regionBaseX + ClockStateSub.tileCountX,
-					ClockStateSub.regionBaseY, offsetX, offsetY, scaledWidth + offsetX, scaledHeight + offsetY);
-			ClockStateSub.renderSceneLayers(renderer, true, true);
-			EffectDef.cachedTexture = renderer.createTexture(offsetX, offsetY, scaledWidth, scaledHeight, false);
+			ClockState.setViewBounds(ClockState.regionBaseX, ClockState.tileCountY + ClockState.regionBaseY, ClockState.regionBaseX + ClockState.tileCountX,
+					ClockState.regionBaseY, offsetX, offsetY, scaledWidth + offsetX, scaledHeight + offsetY);
+			ClockState.renderScene(renderer, true, true);
+			OverviewCache.minimapSprite = renderer.createTexture(offsetX, offsetY, scaledWidth, scaledHeight, false);
 		}
-		EffectDef.cachedTexture.draw(offsetX, offsetY);
-		int indicatorX = scaledWidth * (1747393353 * VisibleWidth.pendingLoaderId) / ClockStateSub.tileCountX;
-		int indicatorY = -1857401093 * VisibleHeight.pendingLoaderIdB * scaledHeight / ClockStateSub.tileCountY;
-		int viewX = offsetX + -1948436853 * VisibleLeft.unusedCounter * scaledWidth / ClockStateSub.tileCountX;
+		OverviewCache.minimapSprite.draw(offsetX, offsetY);
+		int indicatorX = scaledWidth * (1747393353 * VisibleWidth.pendingLoaderId) / ClockState.tileCountX;
+		int indicatorY = -1857401093 * VisibleHeight.pendingLoaderIdB * scaledHeight / ClockState.tileCountY;
+		int viewX = offsetX + -1948436853 * VisibleLeft.unusedCounter * scaledWidth / ClockState.tileCountX;
 		// This is measured up from the bottom edge, then lowered by the rectangle height to give
 		// its top.
-		int viewY = offsetY + scaledHeight - -343736655 * VisibleBottom.counter * scaledHeight / ClockStateSub.tileCountY - indicatorY;
+		int viewY = offsetY + scaledHeight - -343736655 * VisibleBottom.counter * scaledHeight / ClockState.tileCountY - indicatorY;
 		int indicatorColor = 0X88FF0000;
 		if (OpCode.defaultOpCode == client.activeOpCode)
 			indicatorColor = 0X88FFFFFF;
 		renderer.drawRect(viewX, viewY, indicatorX, indicatorY, indicatorColor, 1);
 		renderer.drawOutline(viewX, viewY, indicatorX, indicatorY, indicatorColor, 0);
-		if (-337755699 * ScriptHelper2.counter > 0) {
+		if (-337755699 * FlashState.counter > 0) {
 			int iconAlpha;
-			if (RegionLoader.loadedRegionCount * 2101340339 > 50)
-				iconAlpha = 500 - (1916767103 * RegionLoader.loadedRegionCount);
+			if (FlashTimer.loadedRegionCount * 2101340339 > 50)
+				iconAlpha = 500 - (1916767103 * FlashTimer.loadedRegionCount);
 			else
-				iconAlpha = 1916767103 * RegionLoader.loadedRegionCount;
-			MapIcon icon = (MapIcon) ClockStateSub.iconNodes.retreatDefault(-1419114516);
+				iconAlpha = 1916767103 * FlashTimer.loadedRegionCount;
+			MapMarker icon = (MapMarker) ClockState.drawables.retreatDefault(-1419114516);
 			while (null != icon) {
-				ObjectDefinition2 iconDef = ClockStateSub.objectDefLoader.lookup(-77741815 * icon.iconId, -2027645767);
+				ObjectDefinition2 iconDef = ClockStateSub.objectDefLoader.lookup(-77741815 * icon.typeId, -2027645767);
 				if (IconVisibility.isVisible(iconDef, (short) 4538)) {
 					// Icon Y is flipped the same way as the map, and the minus 2 centres the 4x4
 					// marker on the tile.
-					if (-77741815 * icon.iconId == ClockStateSub.selectedIconId * 1636441497)
-						renderer.fillRect(offsetX + (icon.iconX * 1140961777 * scaledWidth) / ClockStateSub.tileCountX - 2, offsetY + scaledHeight
-								* (ClockStateSub.tileCountY - icon.iconY * -1525216117) / ClockStateSub.tileCountY - 2, 4, 4,
+					if (-77741815 * icon.typeId == WorldMap.flashElementId * 1636441497)
+						renderer.fillRect(offsetX + (icon.tileX * 1140961777 * scaledWidth) / ClockState.tileCountX - 2, offsetY + scaledHeight
+								* (ClockState.tileCountY - icon.tileY * -1525216117) / ClockState.tileCountY - 2, 4, 4,
 								iconAlpha << 24 | 0XFFFF00, -1135103359);
-					else if ((ClockStateSub.hoveredIconId * 2035042431 != -1) && ClockStateSub.hoveredIconId * 2035042431 == 333063249 * iconDef.ambientBrightness) {
-						renderer.fillRect(offsetX + 1140961777 * icon.iconX * scaledWidth / ClockStateSub.tileCountX - 2, offsetY + scaledHeight
-								* (ClockStateSub.tileCountY - -1525216117 * icon.iconY) / ClockStateSub.tileCountY - 2, 4, 4, iconAlpha << 24 | 0XFFFF00,
+					else if ((WorldMap.flashCategoryId * 2035042431 != -1) && WorldMap.flashCategoryId * 2035042431 == 333063249 * iconDef.ambientBrightness) {
+						renderer.fillRect(offsetX + 1140961777 * icon.tileX * scaledWidth / ClockState.tileCountX - 2, offsetY + scaledHeight
+								* (ClockState.tileCountY - -1525216117 * icon.tileY) / ClockState.tileCountY - 2, 4, 4, iconAlpha << 24 | 0XFFFF00,
 								-1632344890);
 					}
 				}
-				icon = (MapIcon) ClockStateSub.iconNodes.cursorAdvanceIndexed(1490729506);
+				icon = (MapMarker) ClockState.drawables.cursorAdvanceIndexed(1490729506);
 			}
 		}
 	}

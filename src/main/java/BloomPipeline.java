@@ -4,7 +4,7 @@
  * and type 3 the composite at full viewport size. Any other type draws at full size with no
  * technique selected here.
  */
-public class BloomPipeline extends RenderPipeline
+public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface>
 {
     Binding            binding;
     Uniform            bloomTex1;
@@ -58,7 +58,7 @@ public class BloomPipeline extends RenderPipeline
 	}
 
 	@Override
-	int getPendingSeek() {
+	int getStride() {
 		return 4;
 	}
 

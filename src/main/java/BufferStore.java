@@ -5,6 +5,15 @@ public class BufferStore {
 	static CacheStore store;
 
 	/**
+	 * The last loading stage's sprites: the icon and marker group ids looked up by name in the sprite
+	 * archive, then their images made into sprites by the renderer (CacheHolder).
+	 */
+	static void loadModelArrays(Renderer renderer, CacheStore sprites, int unused) {
+		CacheHolder.loadHeadiconIds(sprites);
+		CacheHolder.loadModels(renderer, sprites);
+	}
+
+	/**
 	 * Between the stages of a long load: keeps the connections alive, sending each its idle ping
 	 * (always when force is set), as ClientFlushHelper.flushPendingPackets does.
 	 */

@@ -1,4 +1,4 @@
-public class ByteMaskSprite extends MaskSprite {
+public class ByteMaskSprite implements SpriteBuffer {
 	int height;
 	int originX;
 	int originY;

@@ -1,5 +1,6 @@
 public class CacheEntrySub1 {
-	static Object varTypes;
+	/** The serialized element sets LoadingStateManager counts and loads in its stages. */
+	static VarTypeTable varTypes;
 
 	CacheEntrySub1() throws Throwable {
 		throw new Error();

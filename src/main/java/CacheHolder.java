@@ -1,8 +1,6 @@
 public class CacheHolder {
 	/** The cache index whose checksum the login reports in this class's place. */
 	static StoreEntry setting;
-	/** The same index, under the name the login's settings block (ScaleTableUtil) gives it. */
-	static StoreEntry cacheSetting;
 	static Slot[] mapflagModels;
 	static int otherLevelId;
 	static int p11FullId;
@@ -17,9 +15,34 @@ public class CacheHolder {
 	/** The developer console's fonts: the plain 11 painter for its corner text, the plain 12 one for its input line. */
 	static GlyphPainter smallFont;
 	static GlyphPainter inputFont;
+	/**
+	 * The fonts the other drawers take from here once loadFullTextures has run: the default overhead
+	 * painter (plain 11, the one FontHolder.fontRegular holds the metrics of), the overhead chat
+	 * effects' painter (bold 12), a component's fallback (plain 12) and the debug overlay's (plain 11).
+	 */
+	static GlyphPainter painter;
+	static GlyphPainter painterAlt;
+	static GlyphPainter defaultFont;
+	static GlyphPainter cacheFont;
+	/**
+	 * The plain 11 font again as the effect overlay draws it (MathUtil.renderSprites): its painter on
+	 * the main renderer, and its id, read there with p11FullId's multiplier.
+	 */
+	static GlyphPainter sceneTargetCache;
+	static int archiveId;
+	/** The archive the toolkits are made with (their shader sources): cacheStore's archive. */
+	static CacheStore store;
+	static CacheStore sceneStore;
 	public static Slot[] nameIconModels;
 	protected static FullScreenManager fullScreenManager;
 	public static CacheStore cacheStore;
+	/** The font metrics archive the last loading stage loads the fonts from (FontLoader.loadFonts). */
+	static CacheStore fonts;
+	/** Caches and sprites that ClientModeValue.clearCaches drops and Mode.clearCaches empties. */
+	static ObjectCache primaryCache;
+	static ObjectCache secondaryCache;
+	static Slot[] primarySprites;
+	static Slot[] secondarySprites;
 
 	/**
 	 * Turns each group of loaded images into Slots. The group ids are read, so loadHeadiconIds
@@ -114,7 +137,7 @@ public class CacheHolder {
 	 * which read these fields through their own multipliers.
 	 */
 	public static void loadFullIdsA(CacheStore store) {
-		p11FullId = store.getGroupId("p11_full", (byte) 16) * -1080203937;
+		archiveId = p11FullId = store.getGroupId("p11_full", (byte) 16) * -1080203937;
 		otherLevelId = store.getGroupId("p12_full", (byte) 16) * 678110339;
 		B12FontConfig.groupId = store.getGroupId("b12_full", (byte) 16) * -1316877469;
 	}
@@ -123,7 +146,7 @@ public class CacheHolder {
 	 * Same body as loadFullIdsA.
 	 */
 	public static void loadFullIdsB(CacheStore store) {
-		p11FullId = store.getGroupId("p11_full", (byte) 16) * -1080203937;
+		archiveId = p11FullId = store.getGroupId("p11_full", (byte) 16) * -1080203937;
 		otherLevelId = store.getGroupId("p12_full", (byte) 16) * 678110339;
 		B12FontConfig.groupId = store.getGroupId("b12_full", (byte) 16) * -1316877469;
 	}
@@ -132,7 +155,7 @@ public class CacheHolder {
 	 * Same body as loadFullIdsA.
 	 */
 	public static void loadFullIdsC(CacheStore store) {
-		p11FullId = store.getGroupId("p11_full", (byte) 16) * -1080203937;
+		archiveId = p11FullId = store.getGroupId("p11_full", (byte) 16) * -1080203937;
 		otherLevelId = store.getGroupId("p12_full", (byte) 16) * 678110339;
 		B12FontConfig.groupId = store.getGroupId("b12_full", (byte) 16) * -1316877469;
 	}
@@ -210,6 +233,9 @@ public class CacheHolder {
 						B12FontConfig.groupId * 1616891467, true, true, (byte) -55);
 		smallFont = p11Glyphs;
 		inputFont = P12PainterHolder.painter;
+		painter = cacheFont = sceneTargetCache = p11Glyphs;
+		painterAlt = b12Glyphs;
+		defaultFont = P12PainterHolder.painter;
 
 		B12MetricsHolder.metrics = FontHolder.fontManager.loadMetrics(client.fontIndex,
 						B12FontConfig.groupId * 1616891467, (byte) 1);
@@ -418,6 +444,9 @@ public class CacheHolder {
 						B12FontConfig.groupId * 1616891467, true, true, (byte) -22);
 		smallFont = p11Glyphs;
 		inputFont = P12PainterHolder.painter;
+		painter = cacheFont = sceneTargetCache = p11Glyphs;
+		painterAlt = b12Glyphs;
+		defaultFont = P12PainterHolder.painter;
 
 		B12MetricsHolder.metrics = FontHolder.fontManager.loadMetrics(client.fontIndex,
 						B12FontConfig.groupId * 1616891467, (byte) 1);

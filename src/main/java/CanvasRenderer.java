@@ -1853,7 +1853,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	Texture blendTextures(Texture p0, Texture p1, float p2, Texture p3) {
+	ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3) {
 		return null;
 	}
 

@@ -270,7 +270,7 @@ public class Category2 {
 	public static final Category2 KIND_2862 = new Category2(261, false);
 	public static final Category2 KIND_2863 = new Category2(262, false);
 	public static final Category2 KIND_2864 = new Category2(263, false);
-	public static final Category2 KIND_2865 = new Category2(264, true);
+	public static final Category2 KIND_2865 = new Category2(264, false);
 	public static final Category2 KIND_2866 = new Category2(265, false);
 	public static final Category2 KIND_2867 = new Category2(266, false);
 	public static final Category2 KIND_2868 = new Category2(267, true);

@@ -1,8 +1,6 @@
 public class ClientConfigLoader {
     /** The cache index whose checksum the login reports in this class's place. */
     static StoreEntry setting;
-    /** The same index, under the name the login's settings block (ScaleTableUtil) gives it. */
-    static StoreEntry configSetting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore textureStore;
    public boolean[] flags;

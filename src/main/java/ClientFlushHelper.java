@@ -4,6 +4,8 @@ public class ClientFlushHelper {
     public static ResourceHandle instance;
     /** The camera whose yaw the stereo panning of positional sounds follows in camera mode 3. */
     static Client camera;
+    /** The running effects scripts find by id (SampleBuffer.executeSetFloat). */
+    static ActiveEffectTable nodeCache = new ActiveEffectTable();
 
     ClientFlushHelper() throws Throwable {
         throw new Error();

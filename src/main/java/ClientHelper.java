@@ -203,7 +203,7 @@ public class ClientHelper implements ConfigAccessor {
                                         (byte) 9),
                                 true, GraphicsHost.renderer, Config2.textStyle,
                                 ScriptCommands.shaderSet, 1599305220);
-                Model2 model2 = Model2.create(Base37Codec.table,
+                Model2 model2 = Model2.create(Base37Codec.textStore,
                         PriorityLevel.level.index * -1148931225, 0);
                 long start = ClockUtils.nextMonotonicTime(1591399650);
                 GraphicsHost.renderer.init();

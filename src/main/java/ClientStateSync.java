@@ -490,11 +490,11 @@ public class ClientStateSync {
 
     static boolean loadStartupConfig(byte ignored) {
         RandomKeys.loginMode = 2020738940;
-        PingService.source = client.startupSource;
+        PingService.connection = client.gameConnection;
 
-        // Without startup config, the previously stored startup values are kept.
-        if (client.startupConfig != null) {
-            Buffer reader = new Buffer(client.startupConfig);
+        // Without session bytes, the previously stored session values are kept.
+        if (client.sessionBytes != null) {
+            Buffer reader = new Buffer(client.sessionBytes);
             RandomKeys.sessionId = reader.readLong(641733010) * -9061123441261881309L;
             RandomKeys.sessionToken = reader.readLong(1091764389) * -8188501191710644157L;
         }

@@ -1,6 +1,9 @@
-public abstract class CollisionMap {
+public abstract class CollisionMap<E, S> {
 
 	/*
+	 * E is what a subclass places on the terrain (its shadow or mask: LocationEntity, SpriteBuffer,
+	 * TileMask) and S the source it fills from; each toolkit names them its own way.
+	 *
 	 * The terrain subclasses read the size, cell size and height grid as columns, rows, tileSize,
 	 * tileShift and heights: the constructor gives them the values of sizeX, sizeY, cellSize,
 	 * log2CellSize and grid, in the same scales.
@@ -19,23 +22,23 @@ public abstract class CollisionMap {
 	public abstract void drawTerrain(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] colours, int[] textures, 
                                          int[] scales, int[] materials, int[] normals, LocationKey key, boolean flat);
 
-	public abstract void addLocation(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void addLocation(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
 	public abstract void reset();
 
 	public abstract void applyMask(int centerX, int centerY, int radius, boolean[][] mask, boolean ignoreFlags, int allowedMask);
 
-	public abstract boolean tryPlace(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract boolean tryPlace(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
-	public abstract void placeObject(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void placeObject(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
 	public abstract void applyOverlay(int x, int y, int value);
 
-	public abstract void drawDecal(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawDecal(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
-	public abstract LocationEntity getObjectAt(int startX, int startY, LocationEntity excludeLocation);
+	public abstract E getObjectAt(int startX, int startY, E excludeLocation);
 
-	public abstract void fillFromSource(TerrainSource source, int[] fillColours);
+	public abstract void fillFromSource(S source, int[] fillColours);
 
 	public abstract void setFlags(int x, int y, int flags);
 
@@ -52,19 +55,19 @@ public abstract class CollisionMap {
 
 	public abstract void markRegionAlt(int x, int y, int sizeX, int sizeY, int value, int flagMask, int expectedMask, boolean[][] skipTable);
 
-	public abstract LocationEntity getOverlayAt(int x, int y, LocationEntity excludeLocation);
+	public abstract E getOverlayAt(int x, int y, E excludeLocation);
 
-	public abstract LocationEntity getOverlayAtAlt(int x, int y, LocationEntity excludeLocation);
+	public abstract E getOverlayAtAlt(int x, int y, E excludeLocation);
 
-	public abstract void drawMarker(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawMarker(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
-	public abstract void drawMarkerAlt(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawMarkerAlt(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
-	public abstract boolean canPlace(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract boolean canPlace(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
-	public abstract boolean canPlaceAlt(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract boolean canPlaceAlt(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
-	public abstract void bindSource(TerrainSource source, int[] fillColours);
+	public abstract void bindSource(S source, int[] fillColours);
 
 	/**
 	 * Rounds cellSize down to a power of two: 48 gives shift 5 and cellSize 32, while 0 or 1 gives
@@ -102,11 +105,11 @@ public abstract class CollisionMap {
                                                  int[] scales, int[] materials, int[] normalX, int[] normalY, int[] normalZ, int[] blend, LocationKey key, 
                                                  boolean flat);
 
-	public abstract void drawModel(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawModel(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
 	public abstract void markRegionBounds(int x, int y, int sizeX, int sizeY, int value, int flagMask, int expectedMask, boolean[][] skipTable);
 
-	public abstract void drawModelAlt(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawModelAlt(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
 	// Bilinear interpolation of the grid at a fine position; 0 outside the grid.
 	public final int interpolateBounded(int x, int y, int dummy) {
@@ -293,17 +296,17 @@ public abstract class CollisionMap {
 
 	public abstract void release();
 
-	public abstract void drawSprite(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawSprite(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
 	public abstract void drawTerrainFull(int x, int y, int[] vertexX, int[] vertexY, int[] vertexZ, int[] colours, int[] textures, 
                                              int[] scales, int[] materials, int[] normalX, int[] normalY, int[] normalZ, int[] blend, LocationKey key, 
                                              boolean flat);
 
-	public abstract void drawEffect(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawEffect(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
-	public abstract void drawEffectAlt(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawEffectAlt(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
-	public abstract void drawEffectBack(LocationEntity location, int x, int y, int sizeX, int sizeY, boolean solid);
+	public abstract void drawEffectBack(E location, int x, int y, int sizeX, int sizeY, boolean solid);
 
 	// The int fields are stored multiplied by a constant and decoded by its inverse on every read.
 	public int cellSize;
@@ -421,7 +424,7 @@ public abstract class CollisionMap {
 					info.orFlagsWithByte(4, (byte) 26);
 					GraphicsAdapterInfo adapter = GraphicsHost.graphics.getAdapterInfo();
 					// Only the low 48 bits of the driver version are compared.
-					long driverVersion = -6335675274762443659L * adapter.driverVersion & 0xffffffffffffL;
+					long driverVersion = -6335675274762443659L * adapter.timestamp & 0xffffffffffffL;
 					switch (adapter.id * -1825638331) {
 						case 4098: {
 							boolean supported = driverVersion >= 60129613779L;

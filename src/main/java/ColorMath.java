@@ -772,10 +772,10 @@ public class ColorMath {
 	}
 
 	public static void setTimingConstants(int selectId, byte dummy) {
-		ClockStateSub.selectedIconId = -168565079 * selectId;
-		ClockStateSub.hoveredIconId = 1072990337;
-		ScriptHelper2.counter = 1763817743;
-		SingleEntityFilter.loadedRegionCount = 437684236;
+		WorldMap.flashElementId = -168565079 * selectId;
+		WorldMap.flashCategoryId = 1072990337;
+		FlashState.counter = 1763817743;
+		FlashTimer.loadedRegionCount = 437684236;
 	}
 
 	static final void dispatchCurrentAction(ScriptState state, short dummy) {

@@ -3,7 +3,7 @@
  * paramsWeightings and binds up to three remap textures alongside the scene. The settings are
  * static, so every instance shares them.
  */
-public class ColourRemappingPipeline extends RenderPipeline {
+public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Filter> {
 
    Uniform pixelOffset;
    /**
@@ -509,7 +509,7 @@ public class ColourRemappingPipeline extends RenderPipeline {
     * This is the same sequence as playSound; only the constants passed through differ.
     */
    @Override
-   void playSound2(int pass, Viewport viewport, Source source, Filter filter, Source target) {
+   void loadSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
       float sizeX = (float)viewport.getHeight();
       float sizeY = (float)viewport.getCount();

@@ -290,7 +290,7 @@ public class Component2 {
 		}
 		FontData font = (FontData) fontMetricsCache.get((long) this.fontId);
 		if (font == null) {
-			font = MenuType.loadArchive(FontData.archive, this.fontId, (byte) 0);
+			font = MenuType.loadArchive(ScreenControl.auxStore, this.fontId, (byte) 0);
 			if (font != null) {
 				fontMetricsCache.put(font, (long) this.fontId, 1, 0);
 			}

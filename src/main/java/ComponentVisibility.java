@@ -38,7 +38,7 @@ public class ComponentVisibility {
             groups.put(groupId, list);
         }
 
-        RecentEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue);
+        MessageEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue);
         subsById.put(entry, entry.timestamp * -115436879);
         subList.add(entry, 1453553582);
         // Marks that the entries have changed.
@@ -61,13 +61,13 @@ public class ComponentVisibility {
      * its previous link is the list head.
      */
     public static int getPreviousSubId(int id) {
-        RecentEntry entry = (RecentEntry) subsById.get(id);
+        MessageEntry entry = (MessageEntry) subsById.get(id);
         if (null == entry) {
             return -1;
         } else if (subList.head == entry.previous) {
             return -1;
         } else {
-            return ((RecentEntry) entry.previous).timestamp * -115436879;
+            return ((MessageEntry) entry.previous).timestamp * -115436879;
         }
     }
 
@@ -76,24 +76,24 @@ public class ComponentVisibility {
      * next link is the list head.
      */
     public static int getNextSubId(int id) {
-        RecentEntry entry = (RecentEntry) subsById.get(id);
+        MessageEntry entry = (MessageEntry) subsById.get(id);
         if (entry == null) {
             return -1;
         } else if (entry.next == subList.head) {
             return -1;
         } else {
-            return ((RecentEntry) entry.next).timestamp * -115436879;
+            return ((MessageEntry) entry.next).timestamp * -115436879;
         }
     }
 
     public static int getNextSubIdC(int id) {
-        RecentEntry entry = (RecentEntry) subsById.get(id);
+        MessageEntry entry = (MessageEntry) subsById.get(id);
         if (entry == null) {
             return -1;
         } else if (entry.next == subList.head) {
             return -1;
         } else {
-            return ((RecentEntry) entry.next).timestamp * -115436879;
+            return ((MessageEntry) entry.next).timestamp * -115436879;
         }
     }
 
@@ -109,13 +109,13 @@ public class ComponentVisibility {
             groups.put(groupId, list);
         }
 
-        RecentEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue);
+        MessageEntry entry = list.insertEntry(groupId, flags, name, displayName, channel, text, extra, extraValue);
         subsById.put(entry, entry.timestamp * -115436879);
         subList.add(entry, 1575495435);
         client.lastUpdate = client.updateCounter * -1258431541;
     }
 
-    public static RecentEntry getGroupSub(int groupId, int index) {
+    public static MessageEntry getGroupSub(int groupId, int index) {
         // The group must already exist. Unlike the count lookups, this has no null check.
         return ((RecentEntryList) groups.get(groupId)).getEntry(index, -1992431795);
     }
@@ -131,8 +131,8 @@ public class ComponentVisibility {
         return list == null ? 0 : list.getCount(-1423496577);
     }
 
-    public static RecentEntry getSubById(int id) {
-        return (RecentEntry) subsById.get(id);
+    public static MessageEntry getSubById(int id) {
+        return (MessageEntry) subsById.get(id);
     }
 
     public static void clearAllSubsB() {
@@ -143,13 +143,13 @@ public class ComponentVisibility {
     }
 
     public static int getNextSubIdB(int id) {
-        RecentEntry entry = (RecentEntry) subsById.get(id);
+        MessageEntry entry = (MessageEntry) subsById.get(id);
         if (entry == null) {
             return -1;
         } else if (entry.next == subList.head) {
             return -1;
         } else {
-            return ((RecentEntry) entry.next).timestamp * -115436879;
+            return ((MessageEntry) entry.next).timestamp * -115436879;
         }
     }
 
@@ -162,38 +162,38 @@ public class ComponentVisibility {
         }
     }
 
-    public static RecentEntry getSubByIdA(int id) {
-        return (RecentEntry) subsById.get(id);
+    public static MessageEntry getSubByIdA(int id) {
+        return (MessageEntry) subsById.get(id);
     }
 
     public static int getPreviousSubIdChecked(int id) {
-        RecentEntry entry = (RecentEntry) subsById.get(id);
+        MessageEntry entry = (MessageEntry) subsById.get(id);
         if (null == entry) {
             return -1;
         } else if (subList.head == entry.previous) {
             return -1;
         } else {
-            return ((RecentEntry) entry.previous).timestamp * -115436879;
+            return ((MessageEntry) entry.previous).timestamp * -115436879;
         }
     }
 
-    public static RecentEntry getSubByIdB(int id) {
-        return (RecentEntry) subsById.get(id);
+    public static MessageEntry getSubByIdB(int id) {
+        return (MessageEntry) subsById.get(id);
     }
 
     public static int getNextSubIdA(int id) {
-        RecentEntry entry = (RecentEntry) subsById.get(id);
+        MessageEntry entry = (MessageEntry) subsById.get(id);
         if (entry == null) {
             return -1;
         } else if (entry.next == subList.head) {
             return -1;
         } else {
-            return ((RecentEntry) entry.next).timestamp * -115436879;
+            return ((MessageEntry) entry.next).timestamp * -115436879;
         }
     }
 
-    public static RecentEntry getSubByIdC(int id) {
-        return (RecentEntry) subsById.get(id);
+    public static MessageEntry getSubByIdC(int id) {
+        return (MessageEntry) subsById.get(id);
     }
 
     static final void pushKeyDown(ScriptState state, int dummy) {

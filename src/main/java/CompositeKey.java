@@ -63,7 +63,7 @@ public class CompositeKey {
 
    static final void pushBuildCheck(ScriptState state, int dummy) {
       // Pushes 1 only when the load state compared here equals 100, and 0 otherwise.
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 100 == 2017498827 * ClockStateSub.loadState?1:0;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 100 == 2017498827 * WorldMap.loadProgress?1:0;
    }
 
    static final void sendMessageOp(ScriptState state, int dummy) {

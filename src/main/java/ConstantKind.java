@@ -274,7 +274,7 @@ public class ConstantKind {
         state.intStackSize -= 1977707898;
         int currentFrame = state.intStack[state.intStackSize * -117934955];
         int paramId = state.intStack[1 + -117934955 * state.intStackSize];
-        FrameDef frameDefinition = Client.frameDefinitions.lookup(currentFrame, 2067919250);
+        FrameDef frameDefinition = Client.locLoader.getDefinition(currentFrame, 2067919250);
 
         // paramId 1 to 5 maps to options[0] to options[4]. Any other id, or a null option, pushes
         // an empty string.

@@ -65,13 +65,13 @@ public class CounterEntry extends CacheEntry2 {
             stepX /= 8;
          }
 
-         int stepY = 219037609 * WorldMapView.targetY - WorldState.readDelay * 781778029;
+         int stepY = 219037609 * WorldMapView.targetY - ViewCenterY.readDelay * 781778029;
          if (stepY < 2 || stepY > 2) {
             stepY /= 8;
          }
 
          SharedCountEntry.sharedCount = (SharedCountEntry.sharedCount * -479976985 + stepX) * 899244503;
-         WorldState.readDelay = 345140581 * (WorldState.readDelay * 781778029 + stepY);
+         ViewCenterY.readDelay = 345140581 * (ViewCenterY.readDelay * 781778029 + stepY);
          // The target is dropped once both steps are 0, even if a small offset remains.
          if (0 == stepX && stepY == 0) {
             WorldMapView.targetX = -1162104649;
@@ -84,11 +84,11 @@ public class CounterEntry extends CacheEntry2 {
       // The counter is decremented each time the region count runs down to zero, after which the
       // count is reset. When the counter is not positive, the selected and hovered icon ids are
       // reset.
-      if (-337755699 * ScriptHelper2.counter > 0) {
-         SingleEntityFilter.loadedRegionCount -= -682817925;
-         if (0 == 2101340339 * SingleEntityFilter.loadedRegionCount) {
-            ScriptHelper2.counter -= 2019595013;
-            SingleEntityFilter.loadedRegionCount = 437684236;
+      if (-337755699 * FlashState.counter > 0) {
+         FlashTimer.loadedRegionCount -= -682817925;
+         if (0 == 2101340339 * FlashTimer.loadedRegionCount) {
+            FlashState.counter -= 2019595013;
+            FlashTimer.loadedRegionCount = 437684236;
          }
       } else {
          WorldMapView.selectedIconId = 168565079;

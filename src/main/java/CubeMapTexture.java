@@ -18,7 +18,7 @@ public class CubeMapTexture extends GlTexture {
    static final int cubeFacePositiveZ = 34073;
 
 
-   FramebufferAttachment createRegionView(int first, int second) {
+   TextureAttachment createRegionView(int first, int second) {
       return new TextureView(this, first, second);
    }
 
@@ -45,7 +45,7 @@ public class CubeMapTexture extends GlTexture {
       this.setMipmapped(true);
    }
 
-   FramebufferAttachment createLayerView(int first, int second) {
+   TextureAttachment createLayerView(int first, int second) {
       return new TextureView(this, first, second);
    }
 

@@ -348,10 +348,10 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public GpuInfo getAdapterInfo() {
+	public GraphicsAdapterInfo getAdapterInfo() {
 		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
 		IDirect3D.GetAdapterIdentifier(direct3d, adapterIndex, 0, identifier);
-		return new GpuInfo(identifier.VendorID, hasFixedFunctionMode() ? "Direct3D FF" : "Direct3D", 9,
+		return new GraphicsAdapterInfo(identifier.VendorID, hasFixedFunctionMode() ? "Direct3D FF" : "Direct3D", 9,
 				identifier.Description, identifier.DriverVersion);
 	}
 
@@ -1361,26 +1361,26 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public GpuInfo getAdapterInfoB() {
+	public GraphicsAdapterInfo getAdapterInfoB() {
 		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
 		IDirect3D.GetAdapterIdentifier(direct3d, adapterIndex, 0, identifier);
-		return new GpuInfo(identifier.VendorID, hasFixedFunctionMode() ? "Direct3D FF" : "Direct3D", 9,
+		return new GraphicsAdapterInfo(identifier.VendorID, hasFixedFunctionMode() ? "Direct3D FF" : "Direct3D", 9,
 				identifier.Description, identifier.DriverVersion);
 	}
 
 	@Override
-	public GpuInfo getAdapterInfoC() {
+	public GraphicsAdapterInfo getAdapterInfoC() {
 		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
 		IDirect3D.GetAdapterIdentifier(direct3d, adapterIndex, 0, identifier);
-		return new GpuInfo(identifier.VendorID, hasFixedFunctionMode() ? "Direct3D FF" : "Direct3D", 9,
+		return new GraphicsAdapterInfo(identifier.VendorID, hasFixedFunctionMode() ? "Direct3D FF" : "Direct3D", 9,
 				identifier.Description, identifier.DriverVersion);
 	}
 
 	@Override
-	public GpuInfo getAdapterInfoD() {
+	public GraphicsAdapterInfo getAdapterInfoD() {
 		D3DADAPTER_IDENTIFIER identifier = new D3DADAPTER_IDENTIFIER();
 		IDirect3D.GetAdapterIdentifier(direct3d, adapterIndex, 0, identifier);
-		return new GpuInfo(identifier.VendorID, hasFixedFunctionMode() ? "Direct3D FF" : "Direct3D", 9,
+		return new GraphicsAdapterInfo(identifier.VendorID, hasFixedFunctionMode() ? "Direct3D FF" : "Direct3D", 9,
 				identifier.Description, identifier.DriverVersion);
 	}
 

@@ -88,13 +88,13 @@ public class D3DTexture2D extends TextureBase implements GpuTexture, Texture, D3
 	}
 
 	@Override
-	public float getWidth() {
-		return (float) width;
+	public int getWidth() {
+		return width;
 	}
 
 	@Override
-	public float getHeight() {
-		return (float) height;
+	public int getHeight() {
+		return height;
 	}
 
 	@Override
@@ -194,5 +194,44 @@ public class D3DTexture2D extends TextureBase implements GpuTexture, Texture, D3
 		}
 		IUnknown.Release(surface);
 		IUnknown.Release(target);
+	}
+
+	/**
+	 * Texel distances as texture coordinates, under the names the render texture uses.
+	 */
+	public float scaleU(float x) {
+		return toU(x);
+	}
+
+	public float scaleV(float y) {
+		return toV(y);
+	}
+
+	public boolean isRepeatU() {
+		return wrapU;
+	}
+
+	public boolean isRepeatV() {
+		return wrapV;
+	}
+
+	/**
+	 * Sets the texture on the device's active stage.
+	 */
+	public void upload() {
+		bind();
+	}
+
+	/**
+	 * Writes a w x h block of format texels at (x, y), rows stride texels apart in data.
+	 */
+	public void uploadBytes(int x, int y, int w, int h, byte[] data, PixelFormat format, int offset, int stride) {
+		int channels = 1741343981 * format.channelCount;
+		ByteBuffer buffer = stage(w * h * channels);
+		for (int row = 0; row < h; row++) {
+			buffer.position(row * w * channels);
+			buffer.put(data, offset + row * stride * channels, w * channels);
+		}
+		IDirect3DTexture.Upload(handle, 0, x, y, w, h, w * channels, 0, this.device.pixelBufferAddress);
 	}
 }

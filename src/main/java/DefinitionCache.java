@@ -7,8 +7,6 @@ import java.awt.Color;
 public class DefinitionCache {
     /** The cache index whose checksum the login reports in this class's place. */
     static StoreEntry setting;
-    /** The same index, under the name the login's settings block (ScaleTableUtil) gives it. */
-    static StoreEntry definitionSetting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore defStore;
 

@@ -487,7 +487,7 @@ public class DirectoryChooser implements Runnable {
                         buffer.writeByte(CacheEntry.getDisplayMode(-1123527608), 674840501);
                         buffer.writeShort(ChatState.chatCounter * -1641316675, (short) -3343);
                         buffer.writeShort(MapPosition.frameTick * -837921869, (short) -792);
-                        buffer.writeByte(ClientPreferences.current.toolkit.getState((byte) -91), 897748336);
+                        buffer.writeByte(ClientPreferences.current.derivedComponent17.getValue((byte) -91), 897748336);
                         GameState3.writeSessionBytes(buffer, -1714283653);
                         buffer.writeString(client.userName, (byte) -84);
                         buffer.writeInt(1608418609 * client.buildNumber, 735483131);
@@ -1211,7 +1211,7 @@ public class DirectoryChooser implements Runnable {
         ClientPreferences.current.setState(ClientPreferences.current.component22, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.component31, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.ambientOcclusion, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.toolkit, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.derivedComponent17, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.depthOfField, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.component21, 0, 126215893);

@@ -4,7 +4,6 @@
  */
 public class Dispatcher2 {
 	static StoreEntry setting;
-	static StoredSetting dispatchSetting;
 	static CacheStore dispatchStore;
 
 	Dispatcher2() throws Throwable {

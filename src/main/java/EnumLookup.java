@@ -31,6 +31,31 @@ public class EnumLookup {
       return null;
    }
 
+   /**
+    * getEnumById for constant classes too that list their constants with a static values() instead
+    * of being Java enums (VarBaseType): the constant whose id (IdentifiedValue.getId, or
+    * Identifiable.getCode) is id, or null.
+    */
+   public static Object forId(Class type, int id, byte unused) {
+      Object[] constants;
+      if (type.isEnum()) {
+         constants = type.getEnumConstants();
+      } else {
+         try {
+            constants = (Object[]) type.getMethod("values").invoke(null);
+         } catch (ReflectiveOperationException exception) {
+            return null;
+         }
+      }
+      for (Object constant : constants) {
+         if (constant instanceof IdentifiedValue ? ((IdentifiedValue) constant).getId() == id
+               : constant instanceof Identifiable && ((Identifiable) constant).getCode(0) == id) {
+            return constant;
+         }
+      }
+      return null;
+   }
+
    EnumLookup() throws Throwable {
       throw new Error();
    }

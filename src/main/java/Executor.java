@@ -88,7 +88,7 @@ final class Executor implements ValueResolver {
     }
 
     static boolean isDebugMode(int unused) {
-        return BitUtil.debugMode;
+        return BitUtil.ready;
     }
 
     static final void sendMessage(ScriptState state, byte unused) {

@@ -37,7 +37,7 @@ public final class FixedParticleRenderer extends ParticleRenderer {
 		toolkit.setRenderPassDefault();
 	}
 
-	public FixedParticleRenderer(Renderer gl) {
+	public FixedParticleRenderer(RenderToolkit gl) {
 		super(gl);
 	}
 

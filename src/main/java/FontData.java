@@ -10,8 +10,6 @@
 public class FontData {
 	/** The cache index whose checksum the login reports in this class's place. */
 	static StoreEntry setting;
-	/** The same index, under the name the login's settings block (ScaleTableUtil) gives it. */
-	static StoreEntry fontSetting;
 	public static CacheStore archive;
 	public static CacheStore store;
 	public static CacheStore cacheStore;

@@ -55,6 +55,15 @@ public class FontLoader {
 	 */
 	static int maxFontId = 2028441201;
 
+	/**
+	 * The last loading stage's fonts: the three font ids looked up by name in the font archive, then
+	 * their painters and metrics made (CacheHolder).
+	 */
+	static void loadFonts(CacheStore fonts, int unused) {
+		CacheHolder.loadFullIdsA(fonts);
+		CacheHolder.loadFullTextures(GraphicsHost.renderer);
+	}
+
 	FontLoader(int archiveId) {
 		this.archiveId = archiveId;
 		this.fontId = archiveId * -779676245;

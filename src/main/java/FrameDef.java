@@ -10,7 +10,6 @@ public class FrameDef implements Definable {
 	static StoreEntry setting;
 	/** The machine the client runs on, as the login sends it. */
 	static MachineInfo machineInfo = new MachineInfo();
-	static StoredSetting frameSetting;
 	static CacheStore frameStore;
 	static CacheStore store;
 	int accessTier;
@@ -60,7 +59,7 @@ public class FrameDef implements Definable {
 	public static CacheStore sharedCache;
 
 	/**
-	 * Closing tag paired with the opening tags built by colourTag and ColourUtil.toColourTag.
+	 * Closing tag paired with the opening tags built by colourTag and ColourTags.colorTag.
 	 */
 	static String colourEnd = "</col>";
 	static TimerNode timer;
@@ -977,7 +976,7 @@ public class FrameDef implements Definable {
 	 * millions, so 15000000 becomes 15. Integer division truncates and never rounds.
 	 */
 	static String formatCount(int count, Language language, CodecBase entityRuntimeData) {
-		return count < 100000 ? ColourUtil.toColourTag(2060084751 * entityRuntimeData.colorTint, (byte) 5) + count + colourEnd : (count < 10000000 ? ColourUtil.toColourTag(entityRuntimeData.colorMix * 1336654819, (byte) 5) + count / 1000 + NumberSuffix.THOUSANDS.translate(language, (byte) 9) + colourEnd : ColourUtil.toColourTag(entityRuntimeData.colorBlend * 382980869, (byte) 5) + count / 1000000 + NumberSuffix.MILLIONS.translate(language, (byte) 9) + colourEnd);
+		return count < 100000 ? ColourTags.colorTag(2060084751 * entityRuntimeData.colorTint, (byte) 5) + count + colourEnd : (count < 10000000 ? ColourTags.colorTag(entityRuntimeData.colorMix * 1336654819, (byte) 5) + count / 1000 + NumberSuffix.THOUSANDS.translate(language, (byte) 9) + colourEnd : ColourTags.colorTag(entityRuntimeData.colorBlend * 382980869, (byte) 5) + count / 1000000 + NumberSuffix.MILLIONS.translate(language, (byte) 9) + colourEnd);
 	}
 
 	void clearPendingAlt() {
@@ -2155,7 +2154,7 @@ public class FrameDef implements Definable {
 	 * Same bands and truncation as formatCount.
 	 */
 	static String formatCountAlt(int count, Language language, CodecBase entityRuntimeData) {
-		return count < 100000 ? ColourUtil.toColourTag(2060084751 * entityRuntimeData.colorTint, (byte) 5) + count + colourEnd : (count < 10000000 ? ColourUtil.toColourTag(entityRuntimeData.colorMix * 1336654819, (byte) 5) + count / 1000 + NumberSuffix.THOUSANDS.translate(language, (byte) 9) + colourEnd : ColourUtil.toColourTag(entityRuntimeData.colorBlend * 382980869, (byte) 5) + count / 1000000 + NumberSuffix.MILLIONS.translate(language, (byte) 9) + colourEnd);
+		return count < 100000 ? ColourTags.colorTag(2060084751 * entityRuntimeData.colorTint, (byte) 5) + count + colourEnd : (count < 10000000 ? ColourTags.colorTag(entityRuntimeData.colorMix * 1336654819, (byte) 5) + count / 1000 + NumberSuffix.THOUSANDS.translate(language, (byte) 9) + colourEnd : ColourTags.colorTag(entityRuntimeData.colorBlend * 382980869, (byte) 5) + count / 1000000 + NumberSuffix.MILLIONS.translate(language, (byte) 9) + colourEnd);
 	}
 
 	/**

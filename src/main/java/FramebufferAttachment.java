@@ -3,7 +3,7 @@ import prinevio.OpenGL;
 /**
  * Binds one mip level of a render texture to a framebuffer attachment point.
  */
-public class FramebufferAttachment implements RenderTarget {
+public class FramebufferAttachment implements TextureAttachment {
 	int mipLevel;
 	GlRenderTexture texture;
 

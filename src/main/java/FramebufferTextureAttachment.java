@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class FramebufferTextureAttachment implements FramebufferAttachment, PixelSource {
+public class FramebufferTextureAttachment implements TextureAttachment {
 
 	@Override
 	public int getWidth() {

@@ -201,7 +201,7 @@ public class GameLoopTasks {
 	        for (; remaining > 0.0F; remaining -= (float) step) {
 	            // Example: 60 ms remaining with a 25 ms step gives slices of 25, 25 and 10 ms.
 	            float slice = Math.min(remaining, (float) step);
-	            (ClientFlushHelper.cameraSimulation).step
+	            (ClientFlushHelper.camera).updateFrame
 	                (slice / 1000.0F,
 	                 (client.worldState.getGround(2129013681)).heights,
 	                 client.worldState.getRegion(-1610839353), baseX,

@@ -76,7 +76,7 @@ public abstract class GameState2 {
         // Both counters are cleared before readEntityUpdates runs, so the loop below only visits
         // ids recorded after this point.
         client.removedNpcCount = 0;
-        client.stateFlag = 0;
+        client.updatedNpcCount = 0;
         client.currentTick -= 1183421033;
         GraphicsSettings.readEntityUpdates(922414303);
         ConfigStore2.reset(flag, -1967042125);

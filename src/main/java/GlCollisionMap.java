@@ -8,7 +8,7 @@ import prinevio.OpenGL;
  * one of reset, release, clearAll or flush packs every tile into one shared vertex buffer plus
  * per-batch colour data. After that, the draw and mark paths only emit indices into that buffer.
  */
-public class GlCollisionMap extends CollisionMap {
+public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
     GlRenderer renderer;
     int modeFlags;
     int maxSubCount;
@@ -271,7 +271,7 @@ public class GlCollisionMap extends CollisionMap {
      * heightOffsets or extras stays null.
      */
     @Override
-    public void drawTerrain(int tileX, int tileY, int[] vertexX, int[] heightOffsets, int[] vertexY, int[] extras, int[] indexA, int[] indexB, int[] indexC, int[] colors, int[] altColors, int[] textureIds, int[] alphas, LocationKey templateType, boolean reset) {
+    public void drawTerrainFull(int tileX, int tileY, int[] vertexX, int[] heightOffsets, int[] vertexY, int[] extras, int[] indexA, int[] indexB, int[] indexC, int[] colors, int[] altColors, int[] textureIds, int[] alphas, LocationKey templateType, boolean reset) {
         int colorCount=colors.length;
         int[] vertexX2=new int[colorCount*3];
         int[] vertexY2=new int[colorCount*3];
@@ -810,7 +810,7 @@ public class GlCollisionMap extends CollisionMap {
      * Same rule as setFlags: clamped coordinates, and each cell keeps the largest shade.
      */
     @Override
-    public void setFlagsAlt(int x, int z, int shadeValue) {
+    public void applyOverlay(int x, int z, int shadeValue) {
         x=Math.min(shadeGrid.length-1,Math.max(0,x));
         z=Math.min(shadeGrid[x].length-1,Math.max(0,z));
         if((0xff&shadeGrid[x][z])<shadeValue)
@@ -2461,7 +2461,7 @@ public class GlCollisionMap extends CollisionMap {
      * Removes the mask from the overlay at the height-shifted position.
      */
     @Override
-    public void drawDecalAlt(TileMask overlay, int x, int y, int z, int angle,boolean bl) {
+    public void drawModelAlt(TileMask overlay, int x, int y, int z, int angle,boolean bl) {
         if(terrainOverlay==null || overlay==null)
             return;
         int mapX=x-(y*renderer.shadowOffsetX>>0x8)>>renderer.maskShift;

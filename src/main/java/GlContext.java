@@ -8,6 +8,13 @@ public abstract class GlContext extends OpenGLRenderer {
 
 	abstract void bindTexture(GlTexture arg0);
 
+	/**
+	 * Makes texture the one the following GL texture calls act on.
+	 */
+	void setSampler(GlTexture texture) {
+		bindTexture(texture);
+	}
+
 	abstract void registerTexture(GlCubeTexture arg0);
 
 	abstract void registerTexture(GlTexture2D arg0);

@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * Exposes a render texture as a framebuffer attachment. attachmentPoint is passed as the level
  * argument of glFramebufferTexture2DEXT.
  */
-public class GlFramebufferAttachment implements FramebufferAttachment {
+public class GlFramebufferAttachment implements TextureAttachment {
     int attachmentPoint;
     GlRenderTexture texture;
 

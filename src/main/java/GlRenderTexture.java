@@ -5,7 +5,10 @@ public abstract class GlRenderTexture extends GlTexture {
 
 	abstract int getHeight();
 
-	abstract int getRowHeight();
+	/** The height of a row of attachments: the texture's height. */
+	int getRowHeight() {
+		return getHeight();
+	}
 
 	abstract int getWidth();
 

@@ -48,9 +48,6 @@ public class GlRenderer extends OpenGLContext {
 	boolean mirrored;
 	int cullState;
 	long bufferHandle;
-	QuadBatch quadRenderer;
-	TextShader textShader;
-	GlslHandle textProgram;
 	WaterEffect waterA;
 	WaterEffect waterB;
 	Matrix42 waterMatrix = new Matrix42();
@@ -1813,7 +1810,7 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	Texture blendTextures(Texture p0, Texture p1, float p2, Texture p3) {
+	ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3) {
 		return null;
 	}
 

@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class GlTexture2D extends GlTexture implements Texture2DView {
+public class GlTexture2D extends GlRenderTexture implements Texture2DView {
     int width;
 
     int height;
@@ -375,7 +375,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createRowView(int i) {
+	public TextureAttachment createRowView(int i) {
 		// Every create*View method wraps this texture and the index in a new
 		// FramebufferAttachment.
 		return new FramebufferAttachment(this, i);
@@ -406,7 +406,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createColumnView(int i) {
+	public TextureAttachment createColumnView(int i) {
 		return new FramebufferAttachment(this, i);
 	}
 
@@ -455,7 +455,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createSliceView(int i) {
+	public TextureAttachment createSliceView(int i) {
 		return new FramebufferAttachment(this, i);
 	}
 
@@ -486,7 +486,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createFaceView(int i) {
+	public TextureAttachment createFaceView(int i) {
 		return new FramebufferAttachment(this, i);
 	}
 
@@ -546,7 +546,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createMipView(int i) {
+	public TextureAttachment createMipView(int i) {
 		return new FramebufferAttachment(this, i);
 	}
 
@@ -632,7 +632,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createLayerView(int i) {
+	public TextureAttachment createLayerView(int i) {
 		return new FramebufferAttachment(this, i);
 	}
 
@@ -710,7 +710,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createSubView(int i) {
+	public TextureAttachment createSubView(int i) {
 		return new FramebufferAttachment(this, i);
 	}
 
@@ -863,7 +863,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createView(int i) {
+	public TextureAttachment createView(int i) {
 		// Every view factory here wraps this texture with the given value in the same attachment
 		// type.
 		return new GlFramebufferAttachment(this, i);
@@ -1047,7 +1047,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createLevelView(int i) {
+	public TextureAttachment createLevelView(int i) {
 		return new GlFramebufferAttachment(this, i);
 	}
 
@@ -1070,7 +1070,7 @@ public class GlTexture2D extends GlTexture implements Texture2DView {
 	}
 
 	@Override
-	public TextureView createRangeView(int i) {
+	public TextureAttachment createRangeView(int i) {
 		return new GlFramebufferAttachment(this, i);
 	}
 

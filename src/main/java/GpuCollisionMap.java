@@ -7,7 +7,7 @@ import sun.misc.Unsafe;
  * texture batches, and draws visible tiles. Faces are staged by drawTerrain, turned into native
  * buffers by reset or its twins, and drawn by applyMask and markRegionBounds.
  */
-public class GpuCollisionMap extends CollisionMap {
+public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
    int[][][] vertexExtras;
    static final int BASE_LIGHTNESS = 74;
    GlRenderer renderer;
@@ -1281,7 +1281,7 @@ public class GpuCollisionMap extends CollisionMap {
     * Dynamic entries are appended in call order and drawn in that order by applyMask.
     */
    @Override
-   public void fromSource(TileSource source, int[] data) {
+   public void fillFromSource(TileSource source, int[] data) {
       this.dynamicEntries.linkLast(new PointLightGroundMesh(this.renderer, this, source, data), 1421283911);
    }
 
@@ -1491,7 +1491,7 @@ public class GpuCollisionMap extends CollisionMap {
     * Runs the same build as reset.
     */
    @Override
-   public void finish() {
+   public void clearAll() {
       if(this.totalFaces <= 0) {
          this.terrainRegion = null;
          this.discardBuildData();
@@ -1999,7 +1999,7 @@ public class GpuCollisionMap extends CollisionMap {
     * Draws the tile range in the same way as markRegionBounds.
     */
    @Override
-   public void markRegionBoundsAlt(int screenX, int screenY, int zoom, int startX, int startZ, int endX, int endZ, boolean[][] visibility) {
+   public void markRegion(int screenX, int screenY, int zoom, int startX, int startZ, int endX, int endZ, boolean[][] visibility) {
       if(this.totalFaces > 0) {
          TransientBuffer indexData = this.renderer.getBufferPool(this.tileCount);
          int indexCount = 0;
@@ -2154,7 +2154,7 @@ public class GpuCollisionMap extends CollisionMap {
     * Draws the tile range in the same way as markRegionBounds.
     */
    @Override
-   public void markRegionBoundsShifted(int screenX, int screenY, int zoom, int startX, int startZ, int endX, int endZ, boolean[][] visibility) {
+   public void markRegionAlt(int screenX, int screenY, int zoom, int startX, int startZ, int endX, int endZ, boolean[][] visibility) {
       if(this.totalFaces > 0) {
          TransientBuffer indexData = this.renderer.getBufferPool(this.tileCount);
          int indexCount = 0;
@@ -2943,7 +2943,7 @@ public class GpuCollisionMap extends CollisionMap {
    }
 
    @Override
-   public void addLocationAlt(SpriteBuffer sprite, int x, int y, int z, int extra, boolean flag) {
+   public void drawModelAlt(SpriteBuffer sprite, int x, int y, int z, int extra, boolean flag) {
       if(this.terrainRegion != null && sprite != null) {
          int spriteX = x - (y * this.renderer.indexStride >> 8) >> this.renderer.currentBindingIndex;
          int spriteZ = z - (y * this.renderer.activeTextureIndex >> 8) >> this.renderer.currentBindingIndex;
@@ -2973,7 +2973,7 @@ public class GpuCollisionMap extends CollisionMap {
    }
 
    @Override
-   public boolean canPlaceShifted(SpriteBuffer sprite, int x, int y, int z, int extra, boolean flag) {
+   public boolean tryPlace(SpriteBuffer sprite, int x, int y, int z, int extra, boolean flag) {
       if(this.terrainRegion != null && sprite != null) {
          int spriteX = x - (y * this.renderer.indexStride >> 8) >> this.renderer.currentBindingIndex;
          int spriteZ = z - (y * this.renderer.activeTextureIndex >> 8) >> this.renderer.currentBindingIndex;

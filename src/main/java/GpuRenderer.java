@@ -1,63 +1,40 @@
-public abstract class GpuRenderer extends Renderer {
-    int activeTextureIndex;
+public abstract class GpuRenderer extends HardwareRenderer {
     int textureSizeShift;
     Matrix4 defaultTransform;
     Matrix42 defaultViewMatrix;
     Matrix4 modelTransform;
-    Matrix4 modelViewTransform;
     public float ambientRed;
-    Matrix42 modelViewMatrix;
     Matrix4 shadowTransform;
-    Matrix42 shadowMatrix;
     boolean shadowMatrixValid;
-    StateToken renderState;
     boolean screenMatrixValid;
-    Matrix42 screenProjection;
     float viewScaleX;
-    Matrix42 normalProjection;
-    Matrix42 activeProjection;
     public Matrix42 depthProjection;
-    Matrix42 combinedMatrix;
     protected boolean scissorPending;
-    protected float ambientLight;
     float viewOffsetY;
     float zoomY;
     float zoomX;
-    protected Matrix42 tempMatrix;
     Matrix42 screenUpload;
     float viewOffsetX;
-    int ambientColor;
     public float lightIntensity;
     Matrix42 viewMatrixCopy;
     public float[] normalizedLightDirection;
     public float ambientGreen;
     public float ambientBlue;
     protected int appliedLightCount;
-    int textureSize;
-    Texture2D blackTexture;
+    Texture blackTexture;
     float viewScaleY;
-    protected int activeMatrixIndex;
     Texture[] textures;
     protected TexCoordMode[] texCoordModes;
-    public Matrix42 viewMatrix;
-    public Texture2D whiteTexture;
-    Matrix42 cameraMatrix;
-    SceneEffect sceneEffect;
+    public Texture whiteTexture;
     TextureSlot blackSlot;
     boolean forceScissor;
-    int dirtyFlags;
     GpuActiveTarget renderTarget;
     TextureSlot whiteSlot;
     protected Matrix42[] perTextureMatrices;
-    ParticleRenderer2 particleRenderer;
-    public int passCount;
-    protected int maxTextureStages;
-    public Matrix42 finalMatrix;
     float[][] clipPlanes;
     IndexBuffer indexObject;
     RenderSurface[] normalStates;
     RenderSurface[] shadowStates;
-    protected boolean depthWriteEnabled;
 
     @Override
     public final void setModelTransform(Matrix4 modelTransform) {
@@ -113,7 +90,7 @@ public abstract class GpuRenderer extends Renderer {
     /**
      * The scene effect is notified before the buffers are resized.
      */
-    final void releaseResources() {
+    void releaseResources() {
         if (sceneEffect != null)
             sceneEffect.onResize();
         resizeBuffers();
@@ -261,14 +238,10 @@ public abstract class GpuRenderer extends Renderer {
     }
 
     @Override
-    public final boolean isHardwareAccelerated() {
+    public boolean isHardwareAccelerated() {
         return true;
     }
 
-    protected int clipLeft;
-    protected int clipRight;
-    protected int clipTop;
-    protected int clipBottom;
 
     @Override
     public final void getClipBounds(int[] bounds) {
@@ -278,7 +251,6 @@ public abstract class GpuRenderer extends Renderer {
         bounds[3] = clipBottom;
     }
 
-    protected boolean fogEnabled;
 
     final void setFogEnabled(boolean fogEnabled) {
         if (fogEnabled != this.fogEnabled) {
@@ -396,7 +368,7 @@ public abstract class GpuRenderer extends Renderer {
         return maxTextureStages - 2;
     }
 
-    final void setDepthWriteEnabled(boolean enabled) {
+    void setDepthWriteEnabled(boolean enabled) {
         if (enabled != depthWriteEnabled) {
             depthWriteEnabled = enabled;
             invalidateCaches();
@@ -405,7 +377,6 @@ public abstract class GpuRenderer extends Renderer {
     }
 
     protected Light[] lights;
-    protected int lightCount;
 
     @Override
     public final void setLights2(int count, Light[] src) {
@@ -423,11 +394,7 @@ public abstract class GpuRenderer extends Renderer {
         }
     }
 
-    float[] lightVector;
-    protected float[] negatedLightDirection;
-    int indexStride;
     float[] negatedLightVector;
-    protected float lightFalloff;
 
     @Override
     public final void setLight(int ambient, float intensity, float falloff, float dx, float dy, float dz) {
@@ -510,7 +477,6 @@ public abstract class GpuRenderer extends Renderer {
         refreshClip();
     }
 
-    protected float depthNear;
     protected float depthRange;
 
     final void refreshLights() {
@@ -519,7 +485,7 @@ public abstract class GpuRenderer extends Renderer {
         appliedLightCount = lightCount;
     }
 
-    final Texture2D createTexture(PixelFormat format, int width, int height, boolean isDynamic, float[] data) {
+    final Texture createTexture(PixelFormat format, int width, int height, boolean isDynamic, float[] data) {
         return createFloatArrayTexture(format, width, height, isDynamic, data, 0, 0);
     }
 
@@ -534,7 +500,7 @@ public abstract class GpuRenderer extends Renderer {
 
     abstract void updateShadowState();
 
-    final Texture2D createDefaultTexture(PixelFormat format, int width, int height, boolean isDynamic, float[] data) {
+    final Texture createDefaultTexture(PixelFormat format, int width, int height, boolean isDynamic, float[] data) {
         return createFloatArrayTexture(format, width, height, isDynamic, data, 0, 0);
     }
 
@@ -554,7 +520,7 @@ public abstract class GpuRenderer extends Renderer {
 
     abstract DepthTexture createDepthTexture(int width, boolean hasDepth, int[][] pixels);
 
-    abstract Texture2D createTextureFromArray(int width, int height, boolean isDynamic, int[] pixels, int offset, int stride);
+    abstract Texture createTextureFromArray(int width, int height, boolean isDynamic, int[] pixels, int offset, int stride);
 
     @Override
     public void drawTexturedQuad2(int x1, int y1, int z1, int x2, int y2, int z2, TextureSource texture, int u1, int v1, int u2, int v2, int z) {
@@ -688,7 +654,7 @@ public abstract class GpuRenderer extends Renderer {
 
     abstract void bindTextureInternal(int index, RenderMode3 state, boolean flag1, boolean flag2);
 
-    public final void setSampler(int index, RenderMode3 state) {
+    public void setSampler(int index, RenderMode3 state) {
         setSamplerInternal(index, state, false);
     }
 

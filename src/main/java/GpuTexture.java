@@ -2,7 +2,7 @@
  * Gpu texture as BufferRenderer, Camera and Texture3d use it: a 2D device texture (cube and
  * volume textures are DeviceTextures only).
  */
-public interface GpuTexture extends DeviceTexture {
+public interface GpuTexture extends DeviceTexture, Material {
 
 	boolean canRepeat();
 

@@ -275,7 +275,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
       // The size mode goes back to LOWEST, as in DirectoryChooser's and RenderMode2's copies.
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
@@ -344,7 +344,7 @@ public class GraphicsSettings {
                   GraphicsAdapterInfo adapter = GraphicsHost.renderer.getAdapterInfo();
                   // Only the low 48 bits are kept, so the compared value is never negative and
                   // stays below 2^48.
-                  long memory = adapter.totalMemory * -6335675274762443659L & 0xffffffffffffL;
+                  long memory = adapter.timestamp * -6335675274762443659L & 0xffffffffffffL;
                   // PCI vendor ids 0x1002 and 0x10DE
                   switch(adapter.id * -1825638331) {
                      // Below its limit, vendor 4098 turns off the default probe and sets flag 512.
@@ -590,7 +590,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
@@ -643,7 +643,7 @@ public class GraphicsSettings {
                if(GameState.settings.derivedComponent25.getLevelC(490972542) == 3) {
                   result.orFlagsWithByte(4, (byte) 67);
                   GraphicsAdapterInfo adapter = GraphicsHost.renderer.getAdapterInfo();
-                  long memory = adapter.totalMemory * -6335675274762443659L & 0xffffffffffffL;
+                  long memory = adapter.timestamp * -6335675274762443659L & 0xffffffffffffL;
                   // PCI vendor ids 0x1002 and 0x10DE
                   switch(adapter.id * -1825638331) {
                      case 4098:
@@ -753,7 +753,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
@@ -789,7 +789,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
@@ -824,7 +824,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
@@ -859,7 +859,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
@@ -894,7 +894,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
@@ -929,7 +929,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
@@ -964,7 +964,7 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.grassDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);

@@ -117,7 +117,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	abstract Texture createVertexBuffer(int i, int i_1_, boolean bool, int[] is, int i_2_, int i_3_);
 
 	@Override
-	public final void drawRectangle(int x, int y, int width, int height, int colour, int alpha) {
+	public void drawRectangle(int x, int y, int width, int height, int colour, int alpha) {
 		// Line endpoints are inclusive, so x 10 with width 5 spans columns 10 to 14.
 		width--;
 		height--;
@@ -702,7 +702,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
         return true;
     }
 
-    final void setCullingEnabled(boolean enabled) {
+    void setCullingEnabled(boolean enabled) {
         // Only an actual change updates the viewport and clears the low four dirty bits. Setting
         // the same value again does nothing.
         if (enabled != this.cullingEnabled) {
@@ -767,7 +767,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
         updateViewport2();
     }
 
-    abstract RenderPass createRenderPass(PixelFormat pixelFormat, TextureFilter textureFilter, int width, int height);
+    abstract RenderBuffer createRenderPass(PixelFormat pixelFormat, TextureFilter textureFilter, int width, int height);
 
     @Override
     public final Mesh createMesh(int sizeX, int sizeZ, int[][] heights, int[][] shades, int tileSize, int originX, int originZ) {
@@ -778,7 +778,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
         return cacheStore.readSource(path, shaderType, 2100420797);
     }
 
-    final Matrix42 getProjectionMatrix() {
+    Matrix42 getProjectionMatrix() {
         return projectionMatrix;
     }
 
@@ -899,7 +899,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
         bounds[3] = clipBottom;
     }
 
-    abstract RenderPass createRenderBuffer(PixelFormat pixelFormat, TextureFilter textureFilter, int width, int height);
+    abstract RenderBuffer createRenderBuffer(PixelFormat pixelFormat, TextureFilter textureFilter, int width, int height);
 
     // Clipping is switched off while the line buffer is drawn, then restored.
     @Override
@@ -1050,7 +1050,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
     }
 
     @Override
-    public final void drawVerticalLine(int x, int y, int length, int colour, int alpha) {
+    public void drawVerticalLine(int x, int y, int length, int colour, int alpha) {
         drawLine(x, y, x, y + length, colour, alpha);
     }
 
@@ -2274,6 +2274,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 			height = 0;
 			width = 0;
 		}
+		textProgram = createProgram(new PackedComponentList[] { new PackedComponentList(new VertexComponentType[] { VertexComponentType.POSITION, VertexComponentType.TEXCOORD }) });
 		// With no render target the batch renderer is sized 0x0.
 		batchRenderer = new BatchRenderer(this, width, height);
 		if(!fallbackMode) {
@@ -2718,6 +2719,11 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	protected boolean multisampleSupported;
 	protected boolean floatMultisampleSupported;
 	public int clock;
+	/**
+	 * The layout of the glyph atlas quads (position and texture coordinates) the camera draws text
+	 * with.
+	 */
+	PartGroupBase textProgram;
 
 	/**
 	 * Trims the model cache, then keeps the clock with its sign bit masked off (-1 becomes

@@ -1,2 +1,2 @@
-public class IndexedRenderBuffer {
+public class IndexedRenderBuffer implements SlotSource {
 }

@@ -300,7 +300,7 @@ public class InfoPanel implements Overlay {
 	}
 
 	static final void clearSoundQueue(ScriptState scriptState, int dummy) throws ClientException {
-		ClientFlushHelper.camera.reset((byte) -51);
+		ClientFlushHelper.camera.resetLimitsChecked((byte) -51);
 	}
 
 	public static ConfigStore2 readSmallRecord(Buffer packet, byte dummy) {

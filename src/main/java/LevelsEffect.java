@@ -1,7 +1,7 @@
 /**
  * Levels adjustment pass, drawn as a single triangle that covers the viewport.
  */
-public class LevelsEffect extends PostProcessEffect {
+public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderBuffer> {
 
 	// Fields
 	Binding binding;
@@ -28,10 +28,10 @@ public class LevelsEffect extends PostProcessEffect {
 	 */
 	boolean loaded;
 	boolean isDeviceReady() {
-		return renderer.supportsShaders && renderer.isSupported();
+		return renderer.supportsShaders() && renderer.isSupported();
 	}
 	boolean isContextReady() {
-		return renderer.supportsShaders && renderer.isSupported();
+		return renderer.supportsShaders() && renderer.isSupported();
 	}
 	@Override
 	boolean isRunning() {

@@ -385,6 +385,8 @@ public class LoadingStateManager {
             primaryStore = HeightMap.loadSpriteModel(FlagNode.useFallback ? FontLoader.FONT_672 : FontLoader.FONT_670, false, 1, true, true, -1225226179);
             secondaryStore = HeightMap.loadSpriteModel(FontLoader.FONT_671, false, 1, true, true, -1069240740);
             ScreenControl.auxStore = HeightMap.loadSpriteModel(FontLoader.FONT_652, false, 1, true, true, 1819853398);
+            // The font metrics archive, under the names its readers give it.
+            CacheHolder.fonts = SceneLoader.sceneStore = ArchiveHolder.archive = CacheRegistry.store = AssetSourceHolder.assetSource = client.archive = client.fontArchive = client.fontIndex = FontRegistry.fontIndex = FontLoaders.archive = ScreenControl.auxStore;
         }
 
         if (CacheStore.currentState == EntityRegistry.stateCheck) {
@@ -454,6 +456,8 @@ public class LoadingStateManager {
 
         if (CacheStore.currentState == EntityRegistry.stateSprites) {
             FontData.mainStore = HeightMap.loadSpriteModel(FontLoader.FONT_648, false, 1, false, true, 1416084139);
+            // The sprite archive (glyph images too), under the names its readers give it.
+            FontData.store = FontData.archive = FontData.cacheStore = SpriteLoaders.archive = client.fontLoader = FontData.mainStore;
             ClientConfigLoader.textureStore = HeightMap.loadSpriteModel(FontLoader.FONT_656, false, 1, false, true, 1046600351);
             AnimationSet.animStore = HeightMap.loadSpriteModel(FontLoader.FONT_643, false, 1, false, true, -697676648);
             ScriptRunner.scriptStore = HeightMap.loadSpriteModel(FontLoader.FONT_644, false, 1, true, true, 766448260);
@@ -467,7 +471,6 @@ public class LoadingStateManager {
             // In reduced mode these two stores are never loaded here.
             if (!GameStarter.restrictedMode) {
                 ModelStore.secondaryStore = HeightMap.loadSpriteModel(FontLoader.FONT_645, true, 1, false, false, -523921629);
-                Archives.frameStore = ModelStore.secondaryStore;
                 ServerAddress.addressStore = HeightMap.loadSpriteModel(FontLoader.FONT_653, true, 1, false, false, 144300352);
             }
 
@@ -478,7 +481,7 @@ public class LoadingStateManager {
             NoiseTerrainSub.noiseStore = HeightMap.loadSpriteModel(FontLoader.FONT_675, false, 1, true, true, 1793042879);
             TileRotation.tileStore = HeightMap.loadSpriteModel(FontLoader.FONT_659, false, 1, true, true, 402194560);
             EntityLoader.entityStore = HeightMap.loadSpriteModel(FontLoader.FONT_676, false, 1, true, true, 1971135044);
-            ObjectCacheHolder.objectStore = HeightMap.loadSpriteModel(FontLoader.FONT_661, true, 1, false, true, -257656625);
+            ArchiveHolder.archiveAlt = ObjectCacheHolder.objectStore = HeightMap.loadSpriteModel(FontLoader.FONT_661, true, 1, false, true, -257656625);
             TransformNodeSub.transformStore = HeightMap.loadSpriteModel(FontLoader.FONT_662, false, 1, true, true, 1115696269);
             AccessTimeComparator.accessStore = HeightMap.loadSpriteModel(FontLoader.FONT_655, false, 1, true, true, -1015242341);
             CompositeKey.compositeStore = HeightMap.loadSpriteModel(FontLoader.FONT_664, true, 1, true, true, 798860561);
@@ -487,7 +490,7 @@ public class LoadingStateManager {
             WindowMode.windowStore = HeightMap.loadSpriteModel(FontLoader.FONT_667, false, 1, true, true, 289620851);
             extraStore = HeightMap.loadSpriteModel(FontLoader.FONT_673, true, 1, false, true, -3132317);
             Dispatcher2.dispatchStore = HeightMap.loadSpriteModel(FontLoader.FONT_668, true, 1, false, true, 1298529904);
-            CacheHolder.cacheStore = HeightMap.loadSpriteModel(FontLoader.FONT_669, true, 1, true, true, -336256550);
+            CacheHolder.store = CacheHolder.sceneStore = CacheHolder.cacheStore = HeightMap.loadSpriteModel(FontLoader.FONT_669, true, 1, true, true, -336256550);
             CacheEntry.entryStore = HeightMap.loadSpriteModel(FontLoader.FONT_674, true, 2, false, true, 280154577);
         }
 
@@ -603,7 +606,7 @@ public class LoadingStateManager {
             ItemKey.definitionCache = new DualDefinitionCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ConfigTable.scripts = new ScriptLoader(DefinitionCache.defStore);
             TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
-            Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
+            GameDefs.frameDefLoader = Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
             ResourceFault.resourceRegistry = new ResourceRegistry(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, true);
             GameLoopTasks.loaderHolder = new LoaderHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             ClientUtils.modelLoader = new ModelLoader(client.hostInfo, client.gameDisplay, NoiseTerrainSub.noiseStore, ClientConfigLoader.textureStore, AnimationSet.animStore, GameLoopTasks.loaderHolder);
@@ -645,7 +648,7 @@ public class LoadingStateManager {
         if (EntityRegistry.stateFinish == CacheStore.currentState) {
             // Percentage across two sources: flags active in the main store plus loaded var types,
             // against their combined expected size.
-            configIndex = ValueException.countActiveFlags(FontData.mainStore, -1087890921) + CacheEntrySub1.varTypes.countLoaded(true, (byte)32);
+            configIndex = ValueException.countActiveFlags(FontData.mainStore, -1087890921) + CacheEntrySub1.varTypes.countFiles(true, (byte)32);
             int totalFiles = LocationKey.getDefaultSize(-1183418625) + CacheEntrySub1.varTypes.sizeEstimate(-414769522);
             if (configIndex < totalFiles) {
                 return 100 * configIndex / totalFiles;

@@ -128,6 +128,11 @@ public class LocDefinitionLoader {
 		}
 	}
 
+	/** getDefinition under the name GameDefs' readers give it. */
+	public FrameDef getFrameDef(int id, int dummy) {
+		return getDefinition(id, dummy);
+	}
+
 	public FrameDef getDefinition(int id, int dummy) {
 		FrameDef cached;
 		synchronized (definitionCache) {

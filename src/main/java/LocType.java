@@ -332,7 +332,7 @@ public class LocType {
 		return CacheHolder.interpolateShade(south, north, fracY, scale, (byte)7);
 	}
 
-	public static RecentEntry lookupSprite(int listId, int index, byte unused) {
+	public static MessageEntry lookupSprite(int listId, int index, byte unused) {
 		return ((RecentEntryList)ComponentVisibility.groups.get(listId)).getEntry(index, -1707246284);
 	}
 

@@ -15,6 +15,8 @@ public class MapArea extends EntityNode {
 	int packedPosition;
 	int zoom;
 	int flags;
+	/** The area's id (its key in ClockState's table), read as type * 1162607677. */
+	int type;
 	boolean visible = true;
 
 	/** Whether the world tile (x, y) lies in the area. */

@@ -376,7 +376,7 @@ public class MapPosition {
     }
 
     public static void resetCachedState(byte unused) {
-        ChatLine.cached = null;
+        ChatLine.mapSprite = null;
         ClientDropper.cachedIndex = -217738689;
     }
 

@@ -1,2 +1,5 @@
-public class MaskSprite {
+/**
+ * A shadow mask as TerrainRegion lays it into the terrain's lighting (ByteMaskSprite).
+ */
+public interface MaskSprite {
 }

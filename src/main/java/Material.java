@@ -1,5 +1,6 @@
 /**
- * A material as QuadBatch hand it on; they read none of its members.
+ * What a queued quad is drawn with: the texture (Texture, GpuTexture) the resource cache binds
+ * before the quad batch draws a run of quads.
  */
 public interface Material {
 }

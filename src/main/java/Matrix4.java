@@ -179,4 +179,19 @@ public class Matrix4 extends Matrix {
 		v[1] = m10 * x + m11 * y + m12 * z;
 		v[2] = m20 * x + m21 * y + m22 * z;
 	}
+
+	/** out = the point (x, y, z) mapped, translation included. */
+	public final void transformPoint(float x, float y, float z, float[] out) {
+		out[0] = x;
+		out[1] = y;
+		out[2] = z;
+		transformVector(out);
+	}
+
+	/** out = the point whose image is (x, y, z): the inverse mapping. */
+	public final void untransformPoint(float x, float y, float z, float[] out) {
+		Matrix4 inverse = new Matrix4(this);
+		inverse.invert();
+		inverse.transformPoint(x, y, z, out);
+	}
 }

@@ -946,9 +946,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         int hitsplatPrio = -1;
         int duration = 0;
         if (hitsplatId >= 0) {
-            HitsplatDefinition hitsplat = SteeringBehaviour.hitsplatDefinitions.get(hitsplatId, -827599546);
+            SpotAnimInfo hitsplat = SteeringBehaviour.spotAnimTable.lookup(hitsplatId, -827599546);
             hitsplatPrio = 414696629 * (hitsplat.replaceMode);
-            duration = -1808066395 * (hitsplat.duration);
+            duration = -1808066395 * (hitsplat.lifetime);
         }
         if (hasHighPrioHitsplats) {
             if (-1 == hitsplatPrio) {
@@ -1023,9 +1023,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         int hitsplatPrio = -1;
         int duration = 0;
         if (hitsplatId >= 0) {
-            HitsplatDefinition hitsplat = SteeringBehaviour.hitsplatDefinitions.get(hitsplatId, -1016344105);
+            SpotAnimInfo hitsplat = SteeringBehaviour.spotAnimTable.lookup(hitsplatId, -1016344105);
             hitsplatPrio = 414696629 * (hitsplat.replaceMode);
-            duration = -1808066395 * (hitsplat.duration);
+            duration = -1808066395 * (hitsplat.lifetime);
         }
         if (hasHighPrioHitsplats) {
             if (-1 == hitsplatPrio) {
@@ -1092,9 +1092,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         int hitsplatPrio = -1;
         int duration = 0;
         if (hitsplatId >= 0) {
-            HitsplatDefinition hitsplat = SteeringBehaviour.hitsplatDefinitions.get(hitsplatId, -912238324);
+            SpotAnimInfo hitsplat = SteeringBehaviour.spotAnimTable.lookup(hitsplatId, -912238324);
             hitsplatPrio = 414696629 * (hitsplat.replaceMode);
-            duration = -1808066395 * (hitsplat.duration);
+            duration = -1808066395 * (hitsplat.lifetime);
         }
         if (hasHighPrioHitsplats) {
             if (-1 == hitsplatPrio) {

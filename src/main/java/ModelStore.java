@@ -7,8 +7,6 @@ import java.math.BigInteger;
 public class ModelStore {
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore secondaryStore;
-    /** Cache index 11, as the login's settings block (ScaleTableUtil) names it. */
-    static StoreEntry modelSetting;
     StringSplitter stringSplitter;
     BigInteger modulusKey;
     RequestQueueWorker requestQueueWorker;

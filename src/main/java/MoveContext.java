@@ -424,9 +424,9 @@ public class MoveContext implements AudioStream {
 	 * Resets the map destination that the next region load would focus on.
 	 */
 	static void clearDestination(byte unused) {
-		ClockStateSub.destinationY = -198194621;
-		ClockStateSub.destinationX = 545719705;
-		ClockStateSub.ignoreMapTarget = false;
+		WorldMap.focusY = -198194621;
+		WorldMap.focusX = 545719705;
+		WorldMap.ignorePlayer = false;
 	}
 
 	// The decoded sound as the channel keeps it here: only a looping voice replays from it.

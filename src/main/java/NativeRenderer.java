@@ -1,8 +1,7 @@
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public abstract class NativeRenderer extends HardwareRenderer {
-   Block listeners = new Block();
+public abstract class NativeRenderer extends AcceleratedRenderer {
    public long bufferOffset;
    Matrix42 identityMatrix;
    Matrix42 currentMatrix;
@@ -10,7 +9,6 @@ public abstract class NativeRenderer extends HardwareRenderer {
    protected PriorityLevel3[] blendDstStates;
    static Object listenerLock = new Object();
    boolean cameraConfigured;
-   boolean disposed;
 
    /**
     * The settings and the environment are what Renderer.create hands on: a TemplateTable and a
@@ -25,11 +23,9 @@ public abstract class NativeRenderer extends HardwareRenderer {
    }
    boolean cameraReady;
    protected ScratchSlot[] scratchSlots;
-   Texture whiteTexture;
    SlotBuffer[] slotBuffers;
    protected PriorityLevel2[] slotBindings;
    protected PriorityLevel3[] blendSrcStates;
-   public Texture defaultTexture;
    BatchSlot slotB;
    RenderState renderState;
    CanvasHolder canvasHolder;
@@ -46,7 +42,6 @@ public abstract class NativeRenderer extends HardwareRenderer {
    PartGroupBase overlayPartGroup;
    PartGroupBase quadPartGroup;
    PartGroupBase linePartGroup;
-   IndexBuffer indexObject;
    RenderSlot[] slotsA;
    RenderSlot[] slotsB;
    Matrix4 projection;
@@ -861,10 +856,10 @@ public abstract class NativeRenderer extends HardwareRenderer {
 	}
 	abstract void flushReleasesB(int frame);
 	abstract void flushReleasesC(int frame);
-	abstract GpuInfo getAdapterInfo();
-	abstract GpuInfo getAdapterInfoB();
-	abstract GpuInfo getAdapterInfoC();
-	abstract GpuInfo getAdapterInfoD();
+	abstract GraphicsAdapterInfo getAdapterInfo();
+	abstract GraphicsAdapterInfo getAdapterInfoB();
+	abstract GraphicsAdapterInfo getAdapterInfoC();
+	abstract GraphicsAdapterInfo getAdapterInfoD();
 	abstract float getMipLodBias();
 	abstract float getMipLodBiasB();
 	abstract boolean hasPixelShaderVersion();
@@ -886,9 +881,11 @@ public abstract class NativeRenderer extends HardwareRenderer {
 	abstract int[] readPixelsB(int x, int y, int width, int height);
 	/**
 	 * A lost device drops its objects. The base's buffers and textures are the device's own
-	 * resources, which the device releases and restores itself, so the base has nothing more to do.
+	 * resources, which the device releases and restores itself; the base lets its scene effect
+	 * and buffers follow the new device size.
 	 */
 	void releaseResources() {
+		super.releaseResources();
 	}
 	abstract void releaseResourcesB();
 	abstract void releaseResourcesC();

@@ -5,8 +5,6 @@
 public class ObjectCacheHolder {
 	/** The cache index whose checksum the login reports in this class's place. */
 	static StoreEntry setting;
-	/** The same index, under the name the login's settings block (ScaleTableUtil) gives it. */
-	static StoreEntry objectCacheSetting;
 	/** The cache archive LoadingStateManager opens for it. */
 	static CacheStore objectStore;
 	ObjectCache primaryCache;

@@ -127,28 +127,28 @@ public class OverheadTextEntry extends CacheEntry2 {
    }
 
    // A target with both top bits set is a packed tile; bit 15 marks an indexed entity; otherwise it is a table key.
-   static final void updateTargetFacing(MovingEntity entity, byte dummy) {
-      if (entity.faceTargets != null || entity.faceTargetFlags != null) {
-         // This stays true only if every slot is -1 and setFacing accepts the reset for each. Only
+   static final void updateTargetFacing(MobileEntity entity, byte dummy) {
+      if (entity.recolorMap != null || entity.textureMap != null) {
+         // This stays true only if every slot is -1 and turnSlot accepts the reset for each. Only
          // then are both arrays dropped.
          boolean allCleared = true;
          PlayerLocation base = client.worldMap.getRegionBase(-1921348824);
 
-         for(int index = 0; index < entity.faceTargets.length; ++index) {
+         for(int index = 0; index < entity.recolorMap.length; ++index) {
             int target = -1;
-            if (null != entity.faceTargets) {
-               target = entity.faceTargets[index];
+            if (null != entity.recolorMap) {
+               target = entity.recolorMap[index];
             }
 
             if (target == -1) {
-               if (!entity.setFacing(index, -1, (byte)-86)) {
+               if (!entity.turnSlot(index, -1, (byte)-86)) {
                   allCleared = false;
                }
             } else {
                allCleared = false;
                int originX = 0;
                int deltaY = 0;
-               Vector3 position = entity.getLocation().position;
+               Vector3 position = entity.getWorldMatrix().position;
                int deltaX;
                int tileOrAngle;
                if (-1073741824 == (target & -1073741824)) {
@@ -166,7 +166,7 @@ public class OverheadTextEntry extends CacheEntry2 {
                   // A vanished target resets only this slot. allCleared is already false, so the
                   // arrays are kept for the next call.
                   if (indexed == null) {
-                     entity.setFacing(index, -1, (byte)5);
+                     entity.turnSlot(index, -1, (byte)5);
                      continue;
                   }
 
@@ -176,7 +176,7 @@ public class OverheadTextEntry extends CacheEntry2 {
                } else {
                   ObjectNode node = (ObjectNode)client.entityTable.lookup(target);
                   if (node == null) {
-                     entity.setFacing(index, -1, (byte)13);
+                     entity.turnSlot(index, -1, (byte)13);
                      continue;
                   }
 
@@ -190,14 +190,14 @@ public class OverheadTextEntry extends CacheEntry2 {
                   // 2607.59... is 8192/π, so a full turn spans 16384 units and the mask wraps
                   // negative angles into 0..16383. For example, an atan2 result of π/2 gives 4096.
                   tileOrAngle = (int)(Math.atan2(deltaX, deltaY) * 2607.5945876176133D) & 16383;
-                  entity.setFacing(index, tileOrAngle, (byte)84);
+                  entity.turnSlot(index, tileOrAngle, (byte)84);
                }
             }
          }
 
          if (allCleared) {
-            entity.faceTargets = null;
-            entity.faceTargetFlags = null;
+            entity.recolorMap = null;
+            entity.textureMap = null;
          }
 
       }

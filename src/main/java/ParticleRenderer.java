@@ -3,7 +3,7 @@
  * the fixed-function and shader variants read, and picks the draw the batch needs.
  */
 public abstract class ParticleRenderer {
-	Renderer toolkit;
+	RenderToolkit toolkit;
 	SlotSource texture;
 	int textureIndex = -1;
 	Matrix42 textureMatrix = new Matrix42();
@@ -16,7 +16,7 @@ public abstract class ParticleRenderer {
 	Colour fogColour = new Colour();
 	Colour tint = fogColour;
 
-	ParticleRenderer(Renderer gl) {
+	ParticleRenderer(RenderToolkit gl) {
 		toolkit = gl;
 	}
 

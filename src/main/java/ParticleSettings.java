@@ -18,7 +18,7 @@ public class ParticleSettings {
 	float opacity;
 	int tint;
 	float scale = 1.0F;
-	Texture texture;
+	ActiveTarget texture;
 	float sizeZ;
 	ActiveTarget overlay;
 	float weight;
@@ -73,7 +73,7 @@ public class ParticleSettings {
 		sizeZ = 1.2F;
 		tint = 46738376;
 		rotation = 0;
-		texture = SceneGrid.defaultTexture;
+		texture = SceneGrid.skyTexture;
 		opacityStart = 1.0F;
 		opacityEnd = 0.25F;
 		opacity = 1.0F;
@@ -459,7 +459,7 @@ public class ParticleSettings {
 		// clear.
 		if ((flags & 79048953 * ParticleFlags.TEXTURE.mask) != 0)
 			texture = grid.getModelTexture(buffer.readUnsignedShort((byte) -103), (byte) -94);
-		else texture = SceneGrid.defaultTexture;
+		else texture = SceneGrid.skyTexture;
 	}
 
 	/**
@@ -925,7 +925,7 @@ public class ParticleSettings {
 			rotation = 0;
 		if ((flags & 79048953 * ParticleFlags.TEXTURE.mask) != 0)
 			texture = grid.getModelTexture(buffer.readUnsignedShort((byte) -49), (byte) -120);
-		else texture = SceneGrid.defaultTexture;
+		else texture = SceneGrid.skyTexture;
 	}
 
 	/**
@@ -978,7 +978,7 @@ public class ParticleSettings {
 			rotation = 0;
 		if ((flags & 79048953 * ParticleFlags.TEXTURE.mask) != 0)
 			texture = grid.getModelTexture(buffer.readUnsignedShort((byte) -93), (byte) -42);
-		else texture = SceneGrid.defaultTexture;
+		else texture = SceneGrid.skyTexture;
 	}
 
 	/**
@@ -1041,7 +1041,7 @@ public class ParticleSettings {
 		sizeZ = 1.2F;
 		tint = 46738376;
 		rotation = 0;
-		texture = SceneGrid.defaultTexture;
+		texture = SceneGrid.skyTexture;
 		opacityStart = 1.0F;
 		opacityEnd = 0.25F;
 		opacity = 1.0F;

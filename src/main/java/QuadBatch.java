@@ -114,6 +114,20 @@ public class QuadBatch {
   }
 
   /**
+   * A textured rectangle from (x0, y0) to (x1, y1), as the sprites and glyphs queue it: the
+   * texture is the quad's material.
+   */
+  void drawQuad(int x0, int y0, int x1, int y1, float u0, float v0, float u1, float v1,
+      Texture texture, int color) {
+    addRect(x0, y0, x1, y1, u0, v0, u1, v1, texture, color);
+  }
+
+  void drawTexturedRect(int x0, int y0, int x1, int y1, float u0, float v0, float u1, float v1,
+      GpuTexture texture, int color) {
+    addRect(x0, y0, x1, y1, u0, v0, u1, v1, texture, color);
+  }
+
+  /**
    * Adds an axis-aligned rectangle. It expects x0 <= x1 and y0 <= y1, with the corners stored in
    * the order top-left, top-right, bottom-left, bottom-right to match the index pattern.
    */

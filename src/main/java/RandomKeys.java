@@ -397,18 +397,18 @@ public class RandomKeys {
      */
     static void bindIndexStores() {
         StoreEntry[] stores = ResourceLoader.caches;
-        ClientConfigLoader.setting = ClientConfigLoader.configSetting = stores[0];
+        ClientConfigLoader.setting = stores[0];
         AnimationSet.setting = stores[1];
         ScriptRunner.setting = stores[2];
         ValueEnum.setting = stores[3];
         ConnectionContext.setting = stores[4];
         Base37Codec.setting = stores[5];
-        FontData.setting = FontData.fontSetting = stores[6];
+        FontData.setting = stores[6];
         PreferenceNode.setting = stores[7];
         PreferenceEntry.setting = stores[8];
-        DefinitionCache.setting = DefinitionCache.definitionSetting = stores[9];
+        DefinitionCache.setting = stores[9];
         PreferenceGroup.setting = stores[10];
-        SoundSettings.setting = ModelStore.modelSetting = stores[11];
+        SoundSettings.setting = stores[11];
         PreferenceSlot.setting = stores[12];
         PreferenceRecord.setting = stores[13];
         FrameDef.setting = stores[14];
@@ -416,7 +416,7 @@ public class RandomKeys {
         PreferenceTable.setting = stores[16];
         TileRotation.setting = stores[17];
         EntityLoader.setting = stores[18];
-        ObjectCacheHolder.setting = ObjectCacheHolder.objectCacheSetting = stores[19];
+        ObjectCacheHolder.setting = stores[19];
         Entity.setting = stores[20];
         AccessTimeComparator.setting = stores[21];
         CompositeKey.setting = stores[22];
@@ -424,11 +424,11 @@ public class RandomKeys {
         ModeType2.setting = stores[24];
         WindowMode.setting = stores[25];
         Dispatcher2.setting = stores[26];
-        CacheHolder.setting = CacheHolder.cacheSetting = stores[27];
+        CacheHolder.setting = stores[27];
         TextureLoader.setting = stores[28];
         PreferenceReader.setting = stores[29];
         LoadingStateManager.setting = stores[30];
-        CacheEntry.setting = CacheEntry.cacheEntrySetting = stores[31];
+        CacheEntry.setting = stores[31];
         RenderConstants.setting = stores[32];
         ServerAddress.setting = stores[35];
     }
@@ -1035,7 +1035,7 @@ public class RandomKeys {
                         buffer.writeShort(-837921869
                                 * MapPosition.frameTick,
                             (short) -531);
-                        buffer.writeByte(GameState.preferences.graphicsOption.getValue((byte) (256 - 63)), 1716772176);
+                        buffer.writeByte(GameState.preferences.derivedComponent17.getValue((byte) (256 - 63)), 1716772176);
                         GameState3.writeSessionBytes(buffer, -506259725);
                         buffer.writeString(client.settingsToken, (byte) (256 - 19));
                         buffer.writeInt(1608418609 * client.clientToken, 735483131);

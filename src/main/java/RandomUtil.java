@@ -86,7 +86,7 @@ public class RandomUtil {
         }
 
         // Create the entry - insertEntry4 returns the inserted entry
-        RecentEntry entry = history.insertEntry4(key, flags, name, oldValue, newValue, description, mask, extra, 721769772);
+        MessageEntry entry = history.insertEntry4(key, flags, name, oldValue, newValue, description, mask, extra, 721769772);
         // The same entry goes into the expiry queue, ordered by its timestamp, and into the entry
         // list.
         ComponentVisibility.subsById.put(entry, entry.timestamp * -115436879);

@@ -9,20 +9,20 @@ import java.io.FileOutputStream;
 public class RecentEntryList {
     // Stored encoded; multiplying by 1500343325 yields the real count.
     int count;
-    RecentEntry[] entries = new RecentEntry[100];
+    MessageEntry[] entries = new MessageEntry[100];
     static final int capacity = 100;
 
     int size() {
         return this.count * 1500343325;
     }
 
-    RecentEntry getEntry(int index, int dummy) {
+    MessageEntry getEntry(int index, int dummy) {
         // Indexes outside 0 up to the decoded count return null rather than throwing, so callers
         // must check for null.
         return index >= 0 && index < 1500343325 * this.count ? this.entries[index] : null;
     }
 
-    RecentEntry getEntry(int index) {
+    MessageEntry getEntry(int index) {
         return index >= 0 && index < 1500343325 * this.count ? this.entries[index] : null;
     }
 
@@ -33,9 +33,9 @@ public class RecentEntryList {
      * Shifts every entry down one slot and puts the new one at index 0, returning the entry object
      * that now holds the values.
      */
-    RecentEntry insertEntry(int id, int type, String name, String text1, String text2, String text3, String text4, int value) {
+    MessageEntry insertEntry(int id, int type, String name, String text1, String text2, String text3, String text4, int value) {
         // The last slot is recycled when the list is full.
-        RecentEntry entry = this.entries[99];
+        MessageEntry entry = this.entries[99];
 
         // The shift runs from the decoded count down to 1. When the count is 100, i starts at 100
         // and is skipped, which keeps the write inside the 100-slot array.
@@ -48,11 +48,11 @@ public class RecentEntryList {
         if (entry == null) {
             // The constructor takes text4 before value and text3, an order that differs from this
             // method's parameters. Keep it as written when editing.
-            entry = new RecentEntry(id, type, name, text1, text2, text4, value, text3);
+            entry = new MessageEntry(id, type, name, text1, text2, text4, value, text3);
         } else {
-            entry.reset(-63431753);
-            entry.clearFlags((byte)-31);
-            entry.setValues(id, type, name, text1, text2, text4, value, text3, -1411315087);
+            entry.unlinkAt(-63431753);
+            entry.unlinkQuietly((byte)-31);
+            entry.set(id, type, name, text1, text2, text4, value, text3, -1411315087);
         }
 
         this.entries[0] = entry;
@@ -69,8 +69,8 @@ public class RecentEntryList {
      * This repeats insertEntry with different arguments to the reset calls. Keep the shift and
      * recycling steps in the same order.
      */
-    RecentEntry insertEntry2(int id, int type, String name, String text1, String text2, String text3, String text4, int value) {
-        RecentEntry entry = this.entries[99];
+    MessageEntry insertEntry2(int id, int type, String name, String text1, String text2, String text3, String text4, int value) {
+        MessageEntry entry = this.entries[99];
 
         for(int i = 1500343325 * this.count; i > 0; --i) {
             if (i != 100) {
@@ -79,11 +79,11 @@ public class RecentEntryList {
         }
 
         if (entry == null) {
-            entry = new RecentEntry(id, type, name, text1, text2, text4, value, text3);
+            entry = new MessageEntry(id, type, name, text1, text2, text4, value, text3);
         } else {
-            entry.reset(1651224026);
-            entry.clearFlags((byte)-82);
-            entry.setValues(id, type, name, text1, text2, text4, value, text3, 1457891575);
+            entry.unlinkAt(1651224026);
+            entry.unlinkQuietly((byte)-82);
+            entry.set(id, type, name, text1, text2, text4, value, text3, 1457891575);
         }
 
         this.entries[0] = entry;
@@ -94,8 +94,8 @@ public class RecentEntryList {
         return entry;
     }
 
-    RecentEntry insertEntry3(int id, int type, String name, String text1, String text2, String text3, String text4, int value) {
-        RecentEntry entry = this.entries[99];
+    MessageEntry insertEntry3(int id, int type, String name, String text1, String text2, String text3, String text4, int value) {
+        MessageEntry entry = this.entries[99];
 
         for(int i = 1500343325 * this.count; i > 0; --i) {
             if (i != 100) {
@@ -104,11 +104,11 @@ public class RecentEntryList {
         }
 
         if (entry == null) {
-            entry = new RecentEntry(id, type, name, text1, text2, text4, value, text3);
+            entry = new MessageEntry(id, type, name, text1, text2, text4, value, text3);
         } else {
-            entry.reset(1806169277);
-            entry.clearFlags((byte)-76);
-            entry.setValues(id, type, name, text1, text2, text4, value, text3, -1198832827);
+            entry.unlinkAt(1806169277);
+            entry.unlinkQuietly((byte)-76);
+            entry.set(id, type, name, text1, text2, text4, value, text3, -1198832827);
         }
 
         this.entries[0] = entry;
@@ -123,12 +123,12 @@ public class RecentEntryList {
         return this.count * 1500343325;
     }
 
-    RecentEntry getEntry2(int index) {
+    MessageEntry getEntry2(int index) {
         return index >= 0 && index < 1500343325 * this.count ? this.entries[index] : null;
     }
 
-    RecentEntry insertEntry4(int id, int type, String name, String text1, String text2, String text3, String text4, int value, int dummy) {
-        RecentEntry entry = this.entries[99];
+    MessageEntry insertEntry4(int id, int type, String name, String text1, String text2, String text3, String text4, int value, int dummy) {
+        MessageEntry entry = this.entries[99];
 
         for(int i = 1500343325 * this.count; i > 0; --i) {
             if (i != 100) {
@@ -137,11 +137,11 @@ public class RecentEntryList {
         }
 
         if (entry == null) {
-            entry = new RecentEntry(id, type, name, text1, text2, text4, value, text3);
+            entry = new MessageEntry(id, type, name, text1, text2, text4, value, text3);
         } else {
-            entry.reset(1647865908);
-            entry.clearFlags((byte)-82);
-            entry.setValues(id, type, name, text1, text2, text4, value, text3, 336327217);
+            entry.unlinkAt(1647865908);
+            entry.unlinkQuietly((byte)-82);
+            entry.set(id, type, name, text1, text2, text4, value, text3, 336327217);
         }
 
         this.entries[0] = entry;
@@ -244,11 +244,11 @@ public class RecentEntryList {
             if (command.equals("renderer")) {
                 GraphicsAdapterInfo adapterInfo = GraphicsHost.provider.getAdapterInfo();
                 ChatConsole.printLine("Toolkit ID: " + GameState.context.derivedComponent25.getLevelC(-1994298210), 1732701734);
-                ChatConsole.printLine("Vendor: " + adapterInfo.vendorId * -1825638331, 1801449201);
+                ChatConsole.printLine("Vendor: " + adapterInfo.id * -1825638331, 1801449201);
                 ChatConsole.printLine("Name: " + adapterInfo.name, 2033287536);
-                ChatConsole.printLine("Version: " + 832234421 * adapterInfo.version, 1984238432);
-                ChatConsole.printLine("Device: " + adapterInfo.device, 1737470797);
-                ChatConsole.printLine("Driver Version: " + -6335675274762443659L * adapterInfo.driverVersion, 2000470596);
+                ChatConsole.printLine("Version: " + 832234421 * adapterInfo.index, 1984238432);
+                ChatConsole.printLine("Device: " + adapterInfo.description, 1737470797);
+                ChatConsole.printLine("Driver Version: " + -6335675274762443659L * adapterInfo.timestamp, 2000470596);
                 return;
             }
 

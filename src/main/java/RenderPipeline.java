@@ -2,9 +2,11 @@
  * isActive, isStarted and isPlayable all answer through isRunning, so a subclass changes all three
  * by overriding that one method. isMuted and isEnabled both return the enabled field. The
  * non-abstract getters return fixed defaults (0 for priority, channel, offset, latency and buffer
- * size; 1 for voices, stride and sample rate) until a subclass overrides them.
+ * size; 1 for voices, stride and sample rate) until a subclass overrides them. N, T and B are the
+ * target, texture and buffer types each pipeline draws with (BloomPipeline, ColourRemappingPipeline
+ * and LevelsEffect name them differently).
  */
-public abstract class RenderPipeline {
+public abstract class RenderPipeline<N, T, B> {
    protected RenderToolkit renderer;
    boolean enabled;
 
@@ -63,7 +65,7 @@ public abstract class RenderPipeline {
       return this.isRunning();
    }
 
-   abstract void playSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+   abstract void playSound(int mode, N node, T primary, B buffer, T secondary);
 
    abstract void stop();
 
@@ -88,17 +90,17 @@ public abstract class RenderPipeline {
       return this.enabled;
    }
 
-   abstract void playTrack(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+   abstract void playTrack(int mode, N node, T primary, B buffer, T secondary);
 
    int getMaxVoices() {
       return 1;
    }
 
-   abstract void queueSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+   abstract void queueSound(int mode, N node, T primary, B buffer, T secondary);
 
-   abstract void updateSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+   abstract void updateSound(int mode, N node, T primary, B buffer, T secondary);
 
-   abstract void replaceSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+   abstract void replaceSound(int mode, N node, T primary, B buffer, T secondary);
 
    abstract boolean isDone();
 
@@ -133,7 +135,7 @@ public abstract class RenderPipeline {
 
    abstract void setFade(int duration, int target);
 
-   abstract void loadSound(int mode, RenderNode node, Texture primary, BufferSource buffer, Texture secondary);
+   abstract void loadSound(int mode, N node, T primary, B buffer, T secondary);
 
    int getSampleRate() {
       return 1;

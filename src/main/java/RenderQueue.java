@@ -228,11 +228,11 @@ public class RenderQueue {
 			RenderState
 					.resetRenderState(false,
 							-1744278074);
-		ClockStateSub.destinationX = (destX
+		WorldMap.focusX = (destX
 				* -545719705);
-		ClockStateSub.destinationY = (destY
+		WorldMap.focusY = (destY
 				* 198194621);
-		ClockStateSub.ignoreMapTarget = immediate;
+		WorldMap.ignorePlayer = immediate;
 		ClockState.setActiveEntityC(entityId);
 	}
 

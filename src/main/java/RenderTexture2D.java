@@ -6,7 +6,7 @@ import jagdx.IUnknown;
 /**
  * A 2D texture that can be drawn into. Most members forward to Texture2D under alternate names.
  */
-public class RenderTexture2D extends Texture2D implements RenderableTexture {
+public class RenderTexture2D extends D3DTexture2D implements RenderableTexture {
 
    // usage 1025: render target with automatic mipmap generation
    RenderTexture2D(D3DRenderer device, PixelFormat pixelFormat, TextureFilter filter, int width, int height) {

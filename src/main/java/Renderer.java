@@ -498,7 +498,7 @@ public abstract class Renderer {
 	abstract boolean bindSlot1();
 	abstract boolean bindSlot2();
 	abstract void bindTarget(FrameBuffer p0, int p1);
-	abstract Texture blendTextures(Texture p0, Texture p1, float p2, Texture p3);
+	abstract ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3);
 	abstract Slot buildImage(int[] p0, int p1, int p2, int p3, int p4, int p5);
 	abstract Model buildModel(Model2 p0, int p1, int p2, int p3, int p4);
 	abstract Sprite captureSprite(int p0, int p1, int p2, int p3, boolean p4);

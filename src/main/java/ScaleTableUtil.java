@@ -106,70 +106,71 @@ public class ScaleTableUtil {
 	 * the two conditional settings are left out and it writes 34.
 	 */
 	static void writeSettings(PacketBuffer buffer, int ignore) {
-		buffer.writeByte(ClientConfigLoader.configSetting.getValue((byte) -69),
+		RandomKeys.bindIndexStores();
+		buffer.writeByte(ClientConfigLoader.setting.getValue((byte) -69),
 				735483131);
-		buffer.writeByte(AnimationSet.animationSetting.getValue((byte) -24),
+		buffer.writeByte(AnimationSet.setting.getValue((byte) -24),
 				735483131);
-		buffer.writeByte(ScriptRunner.scriptSetting.getValue((byte) -17),
+		buffer.writeByte(ScriptRunner.setting.getValue((byte) -17),
 				735483131);
-		buffer.writeByte(ValueEnum.enumSetting.getValue((byte) -94), 735483131);
-		buffer.writeByte(PrimaryOptions.primarySetting.getValue((byte) -2), 735483131);
-		buffer.writeByte(Base37Codec.codecSetting.getValue((byte) -100),
+		buffer.writeByte(ValueEnum.setting.getValue((byte) -94), 735483131);
+		buffer.writeByte(ConnectionContext.setting.getValue((byte) -2), 735483131);
+		buffer.writeByte(Base37Codec.setting.getValue((byte) -100),
 				735483131);
-		buffer.writeByte(FontData.fontSetting.getValue((byte) -50), 735483131);
-		buffer.writeByte(OptionNode.nodeSetting.getValue((byte) -76),
+		buffer.writeByte(FontData.setting.getValue((byte) -50), 735483131);
+		buffer.writeByte(PreferenceNode.setting.getValue((byte) -76),
 				735483131);
-		buffer.writeByte(OptionTask.taskSetting.getValue((byte) -94),
+		buffer.writeByte(PreferenceEntry.setting.getValue((byte) -94),
 				735483131);
-		buffer.writeByte(DefinitionCache.definitionSetting.getValue((byte) -22),
+		buffer.writeByte(DefinitionCache.setting.getValue((byte) -22),
 				735483131);
-		buffer.writeByte(OptionRenderer.rendererSetting.getValue((byte) -63),
+		buffer.writeByte(PreferenceGroup.setting.getValue((byte) -63),
 				735483131);
 		if (!GameStarter.restrictedMode) {
-			buffer.writeByte(ModelStore.modelSetting.getValue((byte) -28),
+			buffer.writeByte(SoundSettings.setting.getValue((byte) -28),
 					735483131);
 		}
 
-		buffer.writeByte(OptionRuntime.runtimeSetting.getValue((byte) -43),
+		buffer.writeByte(PreferenceSlot.setting.getValue((byte) -43),
 				735483131);
-		buffer.writeByte(OptionEntry.entrySetting.getValue((byte) -30),
+		buffer.writeByte(PreferenceRecord.setting.getValue((byte) -30),
 				735483131);
-		buffer.writeByte(FrameDef.frameSetting.getValue((byte) -14), 735483131);
-		buffer.writeByte(RandomUtil.randomSetting.getValue((byte) -83), 735483131);
-		buffer.writeByte(OptionBounds.boundsSetting.getValue((byte) -125),
+		buffer.writeByte(FrameDef.setting.getValue((byte) -14), 735483131);
+		buffer.writeByte(RandomUtil.setting.getValue((byte) -83), 735483131);
+		buffer.writeByte(PreferenceTable.setting.getValue((byte) -125),
 				735483131);
-		buffer.writeByte(TileRotation.rotationSetting.getValue((byte) -20),
+		buffer.writeByte(TileRotation.setting.getValue((byte) -20),
 				735483131);
-		buffer.writeByte(EntityLoader.entitySetting.getValue((byte) -87),
+		buffer.writeByte(EntityLoader.setting.getValue((byte) -87),
 				735483131);
-		buffer.writeByte(ObjectCacheHolder.objectCacheSetting.getValue((byte) -123),
+		buffer.writeByte(ObjectCacheHolder.setting.getValue((byte) -123),
 				735483131);
 		buffer.writeByte(
-				OptionSprite.spriteSetting.getValue((byte) -33), 735483131);
-		buffer.writeByte(AccessTimeComparator.comparatorSetting.getValue((byte) -84),
+				Entity.setting.getValue((byte) -33), 735483131);
+		buffer.writeByte(AccessTimeComparator.setting.getValue((byte) -84),
 				735483131);
-		buffer.writeByte(CompositeKey.keySetting.getValue((byte) -35),
+		buffer.writeByte(CompositeKey.setting.getValue((byte) -35),
 				735483131);
-		buffer.writeByte(BufferStore.bufferSetting.getValue((byte) -84),
+		buffer.writeByte(BufferStore.setting.getValue((byte) -84),
 				735483131);
-		buffer.writeByte(ModeType2.modeSetting.getValue((byte) -60), 735483131);
-		buffer.writeByte(WindowMode.windowSetting.getValue((byte) -16), 735483131);
-		buffer.writeByte(Dispatcher2.dispatchSetting.getValue((byte) -13),
+		buffer.writeByte(ModeType2.setting.getValue((byte) -60), 735483131);
+		buffer.writeByte(WindowMode.setting.getValue((byte) -16), 735483131);
+		buffer.writeByte(Dispatcher2.setting.getValue((byte) -13),
 				735483131);
-		buffer.writeByte(CacheHolder.cacheSetting.getValue((byte) -120), 735483131);
+		buffer.writeByte(CacheHolder.setting.getValue((byte) -120), 735483131);
 		buffer.writeByte(TextureLoader.getSelectedIndex(-755634674), 735483131);
-		buffer.writeByte(TextureSource.currentSettingValue((byte) -33), 735483131);
+		buffer.writeByte(PreferenceReader.setting.getValue((byte) -33), 735483131);
 		buffer.writeByte(
-				LoadingStateManager.loadingSetting.getValue((byte) -126), 735483131);
-		buffer.writeByte(CacheEntry.cacheEntrySetting.getValue((byte) -47), 735483131);
-		buffer.writeByte(RenderConstants.renderSetting.getValue((byte) -38),
+				LoadingStateManager.setting.getValue((byte) -126), 735483131);
+		buffer.writeByte(CacheEntry.setting.getValue((byte) -47), 735483131);
+		buffer.writeByte(RenderConstants.setting.getValue((byte) -38),
 				735483131);
 		// Two fixed zero bytes keep the position of every field after them.
 		buffer.writeByte(0, 735483131);
 		buffer.writeByte(0, 735483131);
 		if (!GameStarter.restrictedMode) {
 			buffer.writeByte(
-					ServerAddress.addressSetting.getValue((byte) -23), 735483131);
+					ServerAddress.setting.getValue((byte) -23), 735483131);
 		}
 
 	}

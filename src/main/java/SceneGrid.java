@@ -311,14 +311,14 @@ public class SceneGrid {
      * light position is tileOffset truncated to int and multiplied by 4.
      */
     void applyStateLighting(final byte dd) {
-        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * currentState.brightnessScale;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * currentState.sizeX;
         renderer.setExposure(brightness);
-        renderer.setLighting(currentState.lightColour * -1932732747, currentState.ambientIntensity, currentState.diffuseIntensity, (int)tileOffset.x << 2, (int)tileOffset.y << 2, (int)tileOffset.z << 2);
-        renderer.setSkyTexture(currentState.skyTexture);
+        renderer.setLighting(currentState.colour * -1932732747, currentState.sizeY, currentState.sizeZ, (int)tileOffset.x << 2, (int)tileOffset.y << 2, (int)tileOffset.z << 2);
+        renderer.setSkyTexture(currentState.texture);
     }
 
     void applyStateTranslation(final int dd) {
-        renderer.translateModel(currentState.translationX, currentState.translationY, currentState.translationZ, (byte)47);
+        renderer.translateModel(currentState.opacityStart, currentState.opacityEnd, currentState.opacity, (byte)47);
     }
 
     /**
@@ -333,7 +333,7 @@ public class SceneGrid {
             renderer.setFogRange(overrideFloat1, overrideFloat2, overrideFloat3, overrideFloat4, overrideFloat5);
         }
         else {
-            renderer.setFogRange(currentState.fogParam1, currentState.fogParam2, currentState.fogParam3, currentState.fogParam4, currentState.fogParam5);
+            renderer.setFogRange(currentState.scale, currentState.angle, currentState.alphaStart, currentState.alphaEnd, currentState.weight);
         }
     }
 
@@ -434,7 +434,7 @@ public class SceneGrid {
     }
 
     void applyStateOffset() {
-        renderer.translateModel(currentState.translationX, currentState.translationY, currentState.translationZ, (byte)106);
+        renderer.translateModel(currentState.opacityStart, currentState.opacityEnd, currentState.opacity, (byte)106);
     }
 
     public void refreshWithDelay(final Scene ground) {
@@ -744,7 +744,7 @@ public class SceneGrid {
     }
 
     void applyStateOffsetB() {
-        renderer.translateModel(currentState.translationX, currentState.translationY, currentState.translationZ, (byte)10);
+        renderer.translateModel(currentState.opacityStart, currentState.opacityEnd, currentState.opacity, (byte)10);
     }
 
     void beginTransitionB(final ParticleSettings state, int duration) {
@@ -784,10 +784,10 @@ public class SceneGrid {
     }
 
     void applyStateLightingAlt() {
-        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * currentState.brightnessScale;
+        final float brightness = (0.7f + GameState.options.component27.getLevelB(1192746146) * 0.1f + client.scene.getLightLevel((byte)0)) * currentState.sizeX;
         renderer.setExposure(brightness);
-        renderer.setLighting(currentState.lightColour * -1932732747, currentState.ambientIntensity, currentState.diffuseIntensity, (int)tileOffset.x << 2, (int)tileOffset.y << 2, (int)tileOffset.z << 2);
-        renderer.setSkyTexture(currentState.skyTexture);
+        renderer.setLighting(currentState.colour * -1932732747, currentState.sizeY, currentState.sizeZ, (int)tileOffset.x << 2, (int)tileOffset.y << 2, (int)tileOffset.z << 2);
+        renderer.setSkyTexture(currentState.texture);
     }
 
     public void applyStateFogAlt() {
@@ -832,7 +832,7 @@ public class SceneGrid {
     }
 
     void applyStateOffsetC() {
-        renderer.translateModel(currentState.translationX, currentState.translationY, currentState.translationZ, (byte)17);
+        renderer.translateModel(currentState.opacityStart, currentState.opacityEnd, currentState.opacity, (byte)17);
     }
 
     /**
@@ -910,7 +910,7 @@ public class SceneGrid {
     }
 
     void applyStateOffsetD() {
-        renderer.translateModel(currentState.translationX, currentState.translationY, currentState.translationZ, (byte)102);
+        renderer.translateModel(currentState.opacityStart, currentState.opacityEnd, currentState.opacity, (byte)102);
     }
 
     void clearOverrideTexturesAlt() {
@@ -935,7 +935,7 @@ public class SceneGrid {
             renderer.setFogRange(overrideFloat1, overrideFloat2, overrideFloat3, overrideFloat4, overrideFloat5);
         }
         else {
-            renderer.setFogRange(currentState.fogParam1, currentState.fogParam2, currentState.fogParam3, currentState.fogParam4, currentState.fogParam5);
+            renderer.setFogRange(currentState.scale, currentState.angle, currentState.alphaStart, currentState.alphaEnd, currentState.weight);
         }
     }
 

@@ -41,14 +41,14 @@ public class SceneRenderer {
 				if ((int) position.x < 0 || (int) position.x >= client.world.getSizeX(-1920759431) * 512 || (int) position.z < 0 || (int) position.z >= client.world.getSizeZ(-1027342880) * 512) {
 					skipScene = true;
 				}
-				if (3 == CameraMode.mode * 1225671807 && !ClientFlushHelper.camera.isReady(-1444195175)) {
+				if (3 == CameraMode.mode * 1225671807 && !ClientFlushHelper.camera.isReadyWithIndex(-1444195175)) {
 					skipScene = true;
 				}
 				// The camera is reset and the dropper disabled only when the player lies outside
 				// the world, the mode is 3 and the client flag is set; a camera that is merely not
 				// ready is just skipped.
 				if (skipScene && ((int) position.x < 0 || (int) position.x >= client.world.getSizeX(-1920759431) * 512 || (int) position.z < 0 || (int) position.z >= client.world.getSizeZ(-2050034619) * 512) && 3 == 1225671807 * CameraMode.mode && GameState.getClientFlag((byte) 1)) {
-					ClientFlushHelper.camera.reset(true, (byte) -103);
+					ClientFlushHelper.camera.resetState(true, (byte) -103);
 					ClientDropper.setEnabled(false, 1833310325);
 				}
 			}
@@ -165,9 +165,9 @@ public class SceneRenderer {
 				TerrainSample terrainSample = new TerrainSample();
 				PlayerLocation base = client.world.getBase(-1622130798);
 				if (Executor.isDebugMode(1089637951)) {
-					BitUtil.debugCamera.apply(terrainSample, client.cameraMatrix, client.projectionMatrix, -1311746247 * base.x << 9, base.y * -1935870687 << 9, 1848261157);
+					BitUtil.scene.renderFrameIndexed(terrainSample, client.cameraMatrix, client.projectionMatrix, -1311746247 * base.x << 9, base.y * -1935870687 << 9, 1848261157);
 				} else if (1225671807 * CameraMode.mode == 3) {
-					ClientFlushHelper.camera.apply(terrainSample, client.cameraMatrix, client.projectionMatrix, base.x * -1311746247 << 9, base.y * -1935870687 << 9, 1311188405);
+					ClientFlushHelper.camera.renderFrameIndexed(terrainSample, client.cameraMatrix, client.projectionMatrix, base.x * -1311746247 << 9, base.y * -1935870687 << 9, 1311188405);
 				} else {
 					// The translation is negated so the world moves opposite to the camera; the
 					// rotations follow in a fixed order.
@@ -185,7 +185,7 @@ public class SceneRenderer {
 					if (3 == CameraMode.mode * 1225671807) {
 						// The factor is 16384 / 2π, so a value of π/2 maps to 4096, within the
 						// 14-bit range the mask keeps.
-						int skyPitch = (int) (ClientFlushHelper.camera.getPitch(1874315999) * 2607.5945876176133) & 0x3fff;
+						int skyPitch = (int) (ClientFlushHelper.camera.getPitchAngle(1874315999) * 2607.5945876176133) & 0x3fff;
 						int skyYaw = (int) (ClientFlushHelper.camera.getYaw((byte) 26) * 2607.5945876176133) & 0x3fff;
 						particleSettings.getMaterial(948000212).draw(GraphicsHost.toolkit, -253593853 * AnimationSet.cycle << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, skyPitch, skyYaw, 0, skyColour, true, false, (byte) 0);
 					} else {

@@ -121,7 +121,7 @@ public class ScriptDispatch {
 			FloatFieldComparator.pushPlayerName(state, 1601425983);
 			break;
 		case 30:
-			GlyphPainterBitmap.pushBooleanState(state, 1633809522);
+			OverlayText.pushOptionFlag(state, 1633809522);
 			break;
 		case 31:
 			Opcodes31.handleOpcode31(state, (short) 26642);
@@ -307,7 +307,7 @@ public class ScriptDispatch {
 			Opcodes91.handleOpcode91(state, (byte) 33);
 			break;
 		case 92:
-			EntityDefinition.readArrayString(state, (byte) -20);
+			LookupExecutor.pushArrayString(state, (byte) -20);
 			break;
 		case 93:
 			ActiveSession.handleOpcode93(state, 639299081);
@@ -316,7 +316,7 @@ public class ScriptDispatch {
 			Opcodes43.handleOpcode94(state, (short) -16669);
 			break;
 		case 95:
-			CacheUpdateTask.pushArrayLength(state, 1991893844);
+			ModelKind.pushStringIndexCount(state, 1991893844);
 			break;
 		case 96:
 			AreaDefinition.pushDefaultValue(state, 1736351060);
@@ -436,7 +436,7 @@ public class ScriptDispatch {
 			FloatTween.resetWidget(state, 1997616472);
 			break;
 		case 135:
-			OverlayText.pushOptionFlag(state, 214601967);
+			GlyphPainterBitmap.pushBooleanState(state, 214601967);
 			break;
 		case 136:
 			Opcodes136.handleOpcode136(state, 1921163529);
@@ -616,7 +616,7 @@ public class ScriptDispatch {
 			ByteLevelController.runOpenWidgetAction(state, -543600398);
 			break;
 		case 195:
-			CodecFactory.loadArrayElement(state, 1072489709);
+			RangeController.pushArrayEntry(state, 1072489709);
 			break;
 		case 196:
 			ConstantKind.pushScaledValue(state, (byte) -14);
@@ -819,7 +819,7 @@ public class ScriptDispatch {
 			Opcodes263.handleOpcode263(state, -659187019);
 			break;
 		case 264:
-			Opcodes264.handleOpcode264(state, -1585950882);
+			ScaleTableUtil.executeLookupOp(state, -1585950882);
 			break;
 		case 265:
 			GraphicsSettings.pushStringLength(state, 2091298654);
@@ -974,7 +974,7 @@ public class ScriptDispatch {
 			Opcodes187.handleOpcode314(state, 221926818);
 			break;
 		case 315:
-			Opcodes315.handleOpcode315(state, -632713197);
+			AnimationLoader.throwUnsupported(state, -632713197);
 			break;
 		case 316:
 			Opcodes316.handleOpcode316(state, (byte) 1);
@@ -1418,7 +1418,7 @@ public class ScriptDispatch {
 			TerrainTile.createStringObject(state, 491950168);
 			break;
 		case 463:
-			ScaleTableUtil.executeLookupOp(state, -2138219758);
+			Opcodes463.executeLookupOp(state, -2138219758);
 			break;
 		case 464:
 			VarBitDefinition.getBooleanFlag(state, 1437099054);
@@ -1644,7 +1644,7 @@ public class ScriptDispatch {
 			RenderQueue.computeTimeDelta(state, -379308515);
 			break;
 		case 539:
-			PingService.pushItemName(state, (byte) 49);
+			PingService.pushClientScale(state, -1078939343);
 			break;
 		case 540:
 			ShaderParticleRenderer.pushEngineValue(state, (byte) 4);
@@ -1677,7 +1677,7 @@ public class ScriptDispatch {
 			Opcodes549.handleOpcode549(state, 2003781673);
 			break;
 		case 550:
-			Opcodes550.handleOpcode550(state, 383529602);
+			CallbackAdapter.sendPacket(state, 383529602);
 			break;
 		case 551:
 			MapPosition.scriptMoveFast(state, (byte) 59);
@@ -1764,7 +1764,7 @@ public class ScriptDispatch {
 			Category3.if_callwithtrigger(state, -2058434443);
 			break;
 		case 579:
-			AnimationLoader.throwUnsupported(state, -935756331);
+			BitMasks.throwUnsupported(state, -935756331);
 			break;
 		case 580:
 			Opcodes218.handleOpcode580(state, 525658519);
@@ -1872,7 +1872,7 @@ public class ScriptDispatch {
 			LongNode.runStringCommand(state, 1582272295);
 			break;
 		case 615:
-			BufferStrings.pushEntityValue(state, (byte) -25);
+			EntityDisplayController.pushEntityValue(state, (byte) -25);
 			break;
 		case 616:
 			Category.scriptOpenLink(state, (byte) -67);
@@ -2004,7 +2004,7 @@ public class ScriptDispatch {
 			ScriptHelper2.initScriptArray(state, -986882926);
 			break;
 		case 659:
-			PingService.pushClientScale(state, (byte) 19);
+			PingService.pushItemName(state, (byte) 19);
 			break;
 		case 660:
 			Opcodes272.handleOpcode660(state, (byte) -27);
@@ -2282,7 +2282,7 @@ public class ScriptDispatch {
 			CollisionMap.scriptSetVarp(state, (byte) -72);
 			break;
 		case 751:
-			ModelKind.pushStringIndexCount(state, 2099304932);
+			Opcodes751.pushRecordCountFromStack(state, 2099304932);
 			break;
 		case 752:
 			Opcodes366.handleOpcode752(state, (byte) -93);
@@ -2650,7 +2650,7 @@ public class ScriptDispatch {
 			SizeTable.pushCachedValue(state, 960686252);
 			break;
 		case 873:
-			CallbackAdapter.sendPacket(state, 601375244);
+			IsaacRandom.sendPacket(state, 601375244);
 			break;
 		case 874:
 			Opcodes874.dispatchRegionAction(state, -210837037);
@@ -2723,7 +2723,7 @@ public class ScriptDispatch {
 			VarBaseType.runScriptLookup(state, (short) -25670);
 			break;
 		case 898:
-			BufferHolder2.invokeWithStrings(state, 1164064794);
+			PingService.invokeWithStrings(state, 1164064794);
 			break;
 		case 899:
 			Opcodes899.handleOpcode899(state, (byte) 1);
@@ -2741,7 +2741,7 @@ public class ScriptDispatch {
 			TileRoute.pushStringArrayEntry(state, 455508395);
 			break;
 		case 904:
-			LookupExecutor.pushArrayString(state, (byte) 0);
+			EntityDefinition.readArrayString(state, (byte) 0);
 			break;
 		case 905:
 			Region.pushListSize(state, 1556138224);
@@ -3213,7 +3213,7 @@ public class ScriptDispatch {
 			Opcodes700.handleOpcode1059(state, 1893914257);
 			break;
 		case 1060:
-			PingService.invokeWithStrings(state, 591354622);
+			BufferHolder2.invokeWithStrings(state, 591354622);
 			break;
 		case 1061:
 			SizeResolverTable.pushIndexedString(state, (byte) -16);
@@ -3249,7 +3249,7 @@ public class ScriptDispatch {
 			ClientModeValue.runAction(state, -1239247255);
 			break;
 		case 1072:
-			EntityDisplayController.pushEntityValue(state, (byte) 105);
+			BufferStrings.pushEntityValue(state, -570502295);
 			break;
 		case 1073:
 			Opcodes1073.handleOpcode1073(state, 187935211);

@@ -18,7 +18,6 @@ public class ScriptRunner {
 	static CacheStore store;
 	static CacheStore scriptStore;
 	static StoreEntry setting;
-	static StoredSetting scriptSetting;
 
 	ScriptRunner() throws Throwable {
 		throw new Error();

@@ -171,13 +171,13 @@ public abstract class ShaderEffect extends SceneEffect
     }
     
     @Override
-    void applyDefaultTransform() {
+    void bindTextures() {
         // Resets every model-dependent uniform to Matrix4.defaultMatrix through applyTransform.
         this.applyTransform(Matrix4.defaultMatrix);
     }
     
     @Override
-    void enable() {
+    void advance() {
         this.binding.onDestroy();
         // Setting the slot to -1 sets all 32 bits, so every uniform of the active slot is sent
         // again by updateAllUniforms. Other slots keep their bits.
@@ -189,45 +189,45 @@ public abstract class ShaderEffect extends SceneEffect
     }
     
     @Override
-    void resetTransform() {
+    void onShow() {
         this.applyTransform(Matrix4.defaultMatrix);
     }
     
     @Override
-    void onUpdate() {
+    void reset() {
         if (this.binding != null) {
             this.binding.onUpdate();
         }
     }
     
     @Override
-    void resetTransformAlt() {
+    void prepareDraw() {
         this.applyTransform(Matrix4.defaultMatrix);
     }
     
     @Override
-    void onUpdateAlt() {
+    void unload() {
         if (this.binding != null) {
             this.binding.onUpdate();
         }
     }
     
     @Override
-    void onFrameUpdate() {
+    void finishDraw() {
         if (this.binding != null) {
             this.binding.onUpdate();
         }
     }
     
     @Override
-    void onFrameUpdateAlt() {
+    void dispose() {
         if (this.binding != null) {
             this.binding.onUpdate();
         }
     }
     
     @Override
-    void enableAlt() {
+    void apply() {
         // Same steps as enable, with the same requirement of a loaded program.
         this.binding.onDestroy();
         this.dirtyFlags[this.binding.getActiveIndex((byte)2)] = -1;
@@ -235,8 +235,7 @@ public abstract class ShaderEffect extends SceneEffect
         this.updateAllUniforms();
     }
     
-    @Override
-    void flushExtraUniforms() {
+        void flushExtraUniforms() {
     }
     
     ShaderEffect(final RenderToolkit shaderRenderer) {
@@ -365,7 +364,7 @@ public abstract class ShaderEffect extends SceneEffect
     }
     
     @Override
-    void flushExtraUniformsAlt() {
+    void render() {
     }
     
     /**
@@ -457,7 +456,7 @@ public abstract class ShaderEffect extends SceneEffect
     }
     
     @Override
-    void unbindTexturesAlt() {
+    void load() {
         // Same steps as enable, with the same requirement of a loaded program.
         this.binding.onDestroy();
         this.dirtyFlags[this.binding.getActiveIndex((byte)2)] = -1;

@@ -67,11 +67,11 @@ public class ShaderParticleRenderer extends ParticleRenderer {
 
 	@Override
 	public void setWorldMatrix(Matrix42 matrix) {
-		// The matrix is copied first and then combined with toolkit.viewProjectionMatrix. The
+		// The matrix is copied first and then combined with toolkit.viewProjection. The
 		// result is kept in wvpMatrix until the next draw uploads it, so a later change to the
 		// toolkit's view-projection is seen only after one of these setters runs again.
 		wvpMatrix.copyFrom(matrix);
-		wvpMatrix.multiply(toolkit.viewProjectionMatrix);
+		wvpMatrix.multiply(toolkit.viewProjection);
 	}
 
 	@Override
@@ -173,13 +173,13 @@ public class ShaderParticleRenderer extends ParticleRenderer {
 	@Override
 	public void setViewMatrix(Matrix42 matrix) {
 		wvpMatrix.copyFrom(matrix);
-		wvpMatrix.multiply(toolkit.viewProjectionMatrix);
+		wvpMatrix.multiply(toolkit.viewProjection);
 	}
 
 	@Override
 	public void setProjectionMatrix(Matrix42 matrix) {
 		wvpMatrix.copyFrom(matrix);
-		wvpMatrix.multiply(toolkit.viewProjectionMatrix);
+		wvpMatrix.multiply(toolkit.viewProjection);
 	}
 
 	boolean loadParticleProgramAlt() throws ShaderException {
@@ -224,13 +224,13 @@ public class ShaderParticleRenderer extends ParticleRenderer {
 	@Override
 	public void setModelMatrix(Matrix42 matrix) {
 		wvpMatrix.copyFrom(matrix);
-		wvpMatrix.multiply(toolkit.viewProjectionMatrix);
+		wvpMatrix.multiply(toolkit.viewProjection);
 	}
 
 	@Override
 	public void setTextureMatrix(Matrix42 matrix) {
 		wvpMatrix.copyFrom(matrix);
-		wvpMatrix.multiply(toolkit.viewProjectionMatrix);
+		wvpMatrix.multiply(toolkit.viewProjection);
 	}
 
 	boolean loadParticleProgramFallback() throws ShaderException {
@@ -263,7 +263,7 @@ public class ShaderParticleRenderer extends ParticleRenderer {
 		return true;
 	}
 
-	public ShaderParticleRenderer(Renderer gl)
+	public ShaderParticleRenderer(RenderToolkit gl)
 			throws ShaderException {
 		super(gl);
 		// A ShaderException thrown by the loader propagates out of the constructor.

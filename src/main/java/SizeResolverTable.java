@@ -92,12 +92,12 @@ final class SizeResolverTable implements SizeResolver {
         int packedValue = state.intStack[state.intStackSize * -117934955];
         int stringIndex = state.intStack[1 + -117934955 * state.intStackSize];
         FrameDef frameDef = Definitions.frameDefinitions.getDefinition(packedValue, 1480480094);
-        // Only indices 1 to 5 are read, mapped to optionStrings[0..4]. An index out of that range,
+        // Only indices 1 to 5 are read, mapped to options[0..4]. An index out of that range,
         // or a null slot, pushes "" instead of failing.
-        if (stringIndex < 1 || stringIndex > 5 || frameDef.optionStrings[stringIndex - 1] == null) {
+        if (stringIndex < 1 || stringIndex > 5 || frameDef.options[stringIndex - 1] == null) {
             state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
         } else {
-            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = frameDef.optionStrings[stringIndex - 1];
+            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = frameDef.options[stringIndex - 1];
         }
     }
 

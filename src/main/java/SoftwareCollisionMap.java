@@ -6,7 +6,7 @@
  * height of its point and coloured from the palette, shaded across the triangle. Shadows and
  * the other location stamps of the hardware maps have nothing to draw into here.
  */
-public class SoftwareCollisionMap extends CollisionMap {
+public class SoftwareCollisionMap extends CollisionMap<LocationEntity, TerrainSource> {
 	CanvasRenderer renderer;
 	int[][][] vertexXs;
 	int[][][] vertexZs;

@@ -2,7 +2,7 @@
  * Sorts names together with an index array, so indices[k] keeps telling where the k-th name came
  * from.
  */
-public class SortUtil {
+public class SortUtil implements RenderHandle {
 	RenderUtil util;
 
 	SortUtil(RenderUtil util) {

@@ -18,6 +18,11 @@ public class SpotAnimInfo {
 	int fadeStart = -565250455;
 	/** Scaled by -1808066395. */
 	int lifetime;
+	/**
+	 * What a new mark does when every slot is taken (MobileEntity.enqueueHit): 0 replaces the one that
+	 * ends first, 1 the smallest, -1 drops it. Scaled by 414696629; the default is 0.
+	 */
+	int replaceMode;
 	/** Scaled by -148682621. */
 	int lineHeightOffset;
 	/** Scaled by -241578045. */

@@ -1,5 +1,5 @@
 /**
- * A sprite buffer as GpuCollisionMap hand it on; they read none of its members.
+ * A shadow mask as GpuCollisionMap places it: the MaskSprite its TerrainRegion applies.
  */
-public interface SpriteBuffer {
+public interface SpriteBuffer extends MaskSprite {
 }

@@ -122,9 +122,10 @@ public class SpriteStore {
 
     static final void copyPlayerName(Component2 component, ComponentConfig config, ScriptState state, int ignored) {
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        // The name is copied only when menuMode matches 2 and the index is below the menu count.
-        if(2 == client.menuMode * 995972985 && index < client.menuCount * -1864493739) {
-            component.name = client.menuEntries[index].label;
+        // The name is copied only when the friend list is loaded (state 2) and the index is below the
+        // friend count.
+        if(2 == client.friendListState * 995972985 && index < client.friendCount * -1864493739) {
+            component.name = client.friends[index].name;
         }
     }
 

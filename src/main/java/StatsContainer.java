@@ -184,18 +184,18 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
 
     public static ModeType3 findUpdateStateById(int id, int dummy) {
         // The first match wins, in this order. An id matching no code returns null.
-        if (-2059394089 * ModeType3.FOURTH.code == id) {
-            return ModeType3.FOURTH;
-        } else if (ModeType3.SECOND.code * -2059394089 == id) {
-            return ModeType3.SECOND;
-        } else if (id == ModeType3.FIRST.code * -2059394089) {
-            return ModeType3.FIRST;
-        } else if (-2059394089 * ModeType3.THIRD.code == id) {
-            return ModeType3.THIRD;
-        } else if (id == ModeType3.FIFTH.code * -2059394089) {
-            return ModeType3.FIFTH;
+        if (-2059394089 * ModeType3.MODE_0.code == id) {
+            return ModeType3.MODE_0;
+        } else if (ModeType3.MODE_1.code * -2059394089 == id) {
+            return ModeType3.MODE_1;
+        } else if (id == ModeType3.MODE_2.code * -2059394089) {
+            return ModeType3.MODE_2;
+        } else if (-2059394089 * ModeType3.MODE_3.code == id) {
+            return ModeType3.MODE_3;
+        } else if (id == ModeType3.MODE_4.code * -2059394089) {
+            return ModeType3.MODE_4;
         } else {
-            return ModeType3.SIXTH.code * -2059394089 == id ? ModeType3.SIXTH : null;
+            return ModeType3.MODE_5.code * -2059394089 == id ? ModeType3.MODE_5 : null;
         }
     }
 

@@ -1,5 +1,5 @@
 /**
- * A surface level as RenderTexture2D hand it on; they read none of its members.
+ * One level of a render texture as a surface the device draws into (TextureView2).
  */
-public interface SurfaceLevel {
+public interface SurfaceLevel extends RenderSurface {
 }

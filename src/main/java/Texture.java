@@ -1,11 +1,11 @@
 /**
  * A texture a toolkit made, as the drawing code uses it: its size in texels and its binding.
  */
-public interface Texture extends SlotSource {
+public interface Texture extends GpuTexture, SlotSource {
 
-	float getWidth();
+	int getWidth();
 
-	float getHeight();
+	int getHeight();
 
 	float getTexelWidth(int size);
 

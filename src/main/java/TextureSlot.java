@@ -267,12 +267,12 @@ public class TextureSlot extends Slot {
             for (tileY = dstY + padTop; tileY + height <= bottom; tileY += stepY) {
                 int tileX;
                 for (tileX = dstX + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
                     // With restX 10, width 40 and getMaxU 1.0, the right edge samples U 0.25.
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
                 }
             }
             if (tileY < bottom) {
@@ -282,11 +282,11 @@ public class TextureSlot extends Slot {
                 float maxV = (float) restY / height * texture.getMaxV();
                 int tileX;
                 for (tileX = dstX + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, cliprect_height);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, cliprect_height);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, cliprect_height);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, cliprect_height);
                 }
             }
         }
@@ -440,11 +440,11 @@ public class TextureSlot extends Slot {
             for (tileY = y + padTop; tileY + height <= bottom; tileY += stepY) {
                 int tileX;
                 for (tileX = x + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, flags);
                 }
             }
             if (tileY < bottom) {
@@ -452,11 +452,11 @@ public class TextureSlot extends Slot {
                 float maxV = (float) restY / height * texture.getMaxV();
                 int tileX;
                 for (tileX = x + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, flags);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, flags);
                 }
             }
         }
@@ -503,7 +503,7 @@ public class TextureSlot extends Slot {
             camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
-            renderer.fixedPipeline.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
+            renderer.quadBatch.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
         }
     }
 
@@ -578,7 +578,7 @@ public class TextureSlot extends Slot {
             }
             // Texture coordinates come from toU and toV of the logical size, so the used part of
             // the texture is stretched once, with no tiling.
-            renderer.fixedPipeline.drawTexturedRect(dstX, dstY, dstX + blendA, dstY + blendB, texture.toU(0.0F), texture.toV(0.0F), texture.toU(width), texture.toV(height), texture, cliprect_height);
+            renderer.quadBatch.drawTexturedRect(dstX, dstY, dstX + blendA, dstY + blendB, texture.toU(0.0F), texture.toV(0.0F), texture.toU(width), texture.toV(height), texture, cliprect_height);
         }
     }
 
@@ -653,7 +653,7 @@ public class TextureSlot extends Slot {
             camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
-            renderer.fixedPipeline.drawTexturedQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, texture.getMaxU(), 0.0F, 0.0F, texture.getMaxV(), texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
+            renderer.quadBatch.drawTexturedQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, texture.getMaxU(), 0.0F, 0.0F, texture.getMaxV(), texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
         }
     }
 
@@ -831,7 +831,7 @@ public class TextureSlot extends Slot {
             camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
-            renderer.fixedPipeline.drawTexturedRect(x + padLeft, y + padTop, x + padLeft + width, y + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
+            renderer.quadBatch.drawTexturedRect(x + padLeft, y + padTop, x + padLeft + width, y + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
         }
     }
 
@@ -857,7 +857,7 @@ public class TextureSlot extends Slot {
             camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
-            renderer.fixedPipeline.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
+            renderer.quadBatch.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
         }
     }
 
@@ -982,11 +982,11 @@ public class TextureSlot extends Slot {
             for (tileY = dstY + padTop; tileY + height <= bottom; tileY += stepY) {
                 int tileX;
                 for (tileX = dstX + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, color);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, color);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, color);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, color);
                 }
             }
             if (tileY < bottom) {
@@ -994,11 +994,11 @@ public class TextureSlot extends Slot {
                 float maxV = (float) restY / height * texture.getMaxV();
                 int tileX;
                 for (tileX = dstX + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, color);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, color);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, color);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, color);
                 }
             }
         }
@@ -1132,7 +1132,7 @@ public class TextureSlot extends Slot {
             camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
-            renderer.fixedPipeline.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
+            renderer.quadBatch.drawTexturedRect(dstX + padLeft, dstY + padTop, dstX + padLeft + width, dstY + padTop + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
         }
     }
 
@@ -1182,7 +1182,7 @@ public class TextureSlot extends Slot {
             camera.vertexLayout = renderer.partGroup;
             camera.apply();
         } else {
-            renderer.fixedPipeline.drawTexturedQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, texture.getMaxU(), 0.0F, 0.0F, texture.getMaxV(), texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
+            renderer.quadBatch.drawTexturedQuad(x0, y0, x1, y1, x2, y2, x1 + x2 - x0, y1 + y2 - y0, 0.0F, 0.0F, texture.getMaxU(), 0.0F, 0.0F, texture.getMaxV(), texture.getMaxU(), texture.getMaxV(), texture, cliprect_height);
         }
     }
 
@@ -1268,7 +1268,7 @@ public class TextureSlot extends Slot {
                 x += padLeft * w / width;
                 y += padTop * h / height;
             }
-            renderer.fixedPipeline.drawTexturedRect(x, y, x + w, y + h, texture.toU(0.0F), texture.toV(0.0F), texture.toU(width), texture.toV(height), texture, flags);
+            renderer.quadBatch.drawTexturedRect(x, y, x + w, y + h, texture.toU(0.0F), texture.toV(0.0F), texture.toU(width), texture.toV(height), texture, flags);
         }
     }
 
@@ -1393,11 +1393,11 @@ public class TextureSlot extends Slot {
             for (tileY = y + padTop; tileY + height <= bottom; tileY += stepY) {
                 int tileX;
                 for (tileX = x + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, flags);
                 }
             }
             if (tileY < bottom) {
@@ -1405,11 +1405,11 @@ public class TextureSlot extends Slot {
                 float maxV = (float) restY / height * texture.getMaxV();
                 int tileX;
                 for (tileX = x + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, flags);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, flags);
                 }
             }
         }
@@ -1536,11 +1536,11 @@ public class TextureSlot extends Slot {
             for (tileY = x + padTop; tileY + height <= bottom; tileY += stepY) {
                 int tileX;
                 for (tileX = srcX + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + height, 0.0F, 0.0F, texture.getMaxU(), texture.getMaxV(), texture, flags);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + height, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), texture.getMaxV(), texture, flags);
                 }
             }
             if (tileY < bottom) {
@@ -1548,11 +1548,11 @@ public class TextureSlot extends Slot {
                 float maxV = (float) restY / height * texture.getMaxV();
                 int tileX;
                 for (tileX = srcX + padLeft; tileX + width <= right; tileX += stepX) {
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + width, tileY + restY, 0.0F, 0.0F, texture.getMaxU(), maxV, texture, flags);
                 }
                 if (tileX < right) {
                     int restX = right - tileX;
-                    renderer.fixedPipeline.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, flags);
+                    renderer.quadBatch.drawTexturedRect(tileX, tileY, tileX + restX, tileY + restY, 0.0F, 0.0F, (float) restX / width * texture.getMaxU(), maxV, texture, flags);
                 }
             }
         }
@@ -1590,7 +1590,7 @@ public class TextureSlot extends Slot {
                 x += padLeft * blendA / width;
                 y += padTop * blendB / height;
             }
-            renderer.fixedPipeline.drawTexturedRect(x, y, x + blendA, y + blendB, texture.toU(0.0F), texture.toV(0.0F), texture.toU(width), texture.toV(height), texture, flags);
+            renderer.quadBatch.drawTexturedRect(x, y, x + blendA, y + blendB, texture.toU(0.0F), texture.toV(0.0F), texture.toU(width), texture.toV(height), texture, flags);
         }
     }
 

@@ -1,6 +1,5 @@
 public class TileRotation {
     static StoreEntry setting;
-    static StoredSetting rotationSetting;
     static CacheStore tileStore;
 
     // static fields

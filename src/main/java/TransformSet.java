@@ -158,7 +158,7 @@ public class TransformSet {
 		if (base == null) {
 			Model2 definition
 					= Model2.load
-					(Base37Codec.modelStore, modelId, 0);
+					(Base37Codec.textStore, modelId, 0);
 			if (null == definition) return null;
 			// Definitions older than version 13 are upgraded before the model is built.
 			if (definition.version < 13) definition.upgrade(2);

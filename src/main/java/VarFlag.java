@@ -52,7 +52,7 @@ public class VarFlag {
         if(null == loader) {
             throw new RuntimeException();
         } else {
-            ClientFlushHelper.camera.addLoader(loader, (byte) -86);
+            ClientFlushHelper.camera.setMode(loader, (byte) -86);
         }
     }
 

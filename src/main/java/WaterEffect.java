@@ -69,7 +69,7 @@ public class WaterEffect extends ShaderEffect {
     Handle waterHandle;
 
     @Override
-    void applyTextureMatrixC(Matrix42 matrix) {
+    void uploadTextureMatrix(Matrix42 matrix) {
         Matrix42 scaled = new Matrix42();
         scaled.setScale(this.texelScale, this.texelScale, 1.0F, 1.0F);
         scaled.multiply(matrix, scaled);
@@ -83,23 +83,23 @@ public class WaterEffect extends ShaderEffect {
         if (!this.terrainTiles.generateNormalMap()) {
             return false;
         } else {
-            this.normalSamplerParam = this.shaderProgram.getParameter("NormalSampler", (byte) -94);
-            this.envMapSamplerParam = this.shaderProgram.getParameter("EnvMapSampler", (byte) -37);
-            this.wvpMatrixParam = this.shaderProgram.getParameter("WVPMatrix", (byte) -111);
-            this.texCoordMatrixParam = this.shaderProgram.getParameter("TexCoordMatrix", (byte) -114);
-            this.eyePosAndTimeParam = this.shaderProgram.getParameter("EyePosAndTime", (byte) -117);
-            this.sunDirectionParam = this.shaderProgram.getParameter("SunDirectionAndExponent", (byte) -100);
-            this.sunColourParam = this.shaderProgram.getParameter("SunColourAndWaveExponent", (byte) -120);
-            this.waveParamsParam = this.shaderProgram.getParameter("WaveIntensityAndBreakWaterDepthAndOffset", (byte) -126);
-            this.heightFogPlaneParam = this.shaderProgram.getParameter("HeightFogPlane", (byte) -90);
-            this.heightFogColourParam = this.shaderProgram.getParameter("HeightFogColour", (byte) -61);
-            this.distanceFogPlaneParam = this.shaderProgram.getParameter("DistanceFogPlane", (byte) -108);
-            this.distanceFogColourParam = this.shaderProgram.getParameter("DistanceFogColour", (byte) -68);
+            this.normalSamplerParam = this.binding.getNamedEntry("NormalSampler", (byte) -94);
+            this.envMapSamplerParam = this.binding.getNamedEntry("EnvMapSampler", (byte) -37);
+            this.wvpMatrixParam = this.binding.getNamedEntry("WVPMatrix", (byte) -111);
+            this.texCoordMatrixParam = this.binding.getNamedEntry("TexCoordMatrix", (byte) -114);
+            this.eyePosAndTimeParam = this.binding.getNamedEntry("EyePosAndTime", (byte) -117);
+            this.sunDirectionParam = this.binding.getNamedEntry("SunDirectionAndExponent", (byte) -100);
+            this.sunColourParam = this.binding.getNamedEntry("SunColourAndWaveExponent", (byte) -120);
+            this.waveParamsParam = this.binding.getNamedEntry("WaveIntensityAndBreakWaterDepthAndOffset", (byte) -126);
+            this.heightFogPlaneParam = this.binding.getNamedEntry("HeightFogPlane", (byte) -90);
+            this.heightFogColourParam = this.binding.getNamedEntry("HeightFogColour", (byte) -61);
+            this.distanceFogPlaneParam = this.binding.getNamedEntry("DistanceFogPlane", (byte) -108);
+            this.distanceFogColourParam = this.binding.getNamedEntry("DistanceFogColour", (byte) -68);
             // The program is always loaded under the name EnvMappedWater. useSea only picks which
             // handle inside it is used.
-            this.waterHandle = this.shaderProgram.getShaderHandle(this.useSea ? "EnvMappedSea" : "EnvMappedWater", -1271798638);
+            this.waterHandle = this.binding.findSlotByKey(this.useSea ? "EnvMappedSea" : "EnvMappedWater", -1271798638);
             // Binding here makes the chosen handle current right after validation.
-            this.shaderProgram.bindProgram(this.waterHandle);
+            this.binding.isSlotLoaded(this.waterHandle);
             return true;
         }
     }
@@ -110,7 +110,7 @@ public class WaterEffect extends ShaderEffect {
     }
 
     @Override
-    void applyTextureMatrixD(Matrix42 matrix) {
+    void uploadTextureMatrixAlt(Matrix42 matrix) {
         Matrix42 scaled = new Matrix42();
         scaled.setScale(this.texelScale, this.texelScale, 1.0F, 1.0F);
         scaled.multiply(matrix, scaled);
@@ -137,20 +137,20 @@ public class WaterEffect extends ShaderEffect {
         if (!this.terrainTiles.generateNormalMap()) {
             return false;
         } else {
-            this.normalSamplerParam = this.shaderProgram.getParameter("NormalSampler", (byte) -8);
-            this.envMapSamplerParam = this.shaderProgram.getParameter("EnvMapSampler", (byte) -55);
-            this.wvpMatrixParam = this.shaderProgram.getParameter("WVPMatrix", (byte) -124);
-            this.texCoordMatrixParam = this.shaderProgram.getParameter("TexCoordMatrix", (byte) -100);
-            this.eyePosAndTimeParam = this.shaderProgram.getParameter("EyePosAndTime", (byte) -91);
-            this.sunDirectionParam = this.shaderProgram.getParameter("SunDirectionAndExponent", (byte) -69);
-            this.sunColourParam = this.shaderProgram.getParameter("SunColourAndWaveExponent", (byte) -46);
-            this.waveParamsParam = this.shaderProgram.getParameter("WaveIntensityAndBreakWaterDepthAndOffset", (byte) -86);
-            this.heightFogPlaneParam = this.shaderProgram.getParameter("HeightFogPlane", (byte) -26);
-            this.heightFogColourParam = this.shaderProgram.getParameter("HeightFogColour", (byte) -4);
-            this.distanceFogPlaneParam = this.shaderProgram.getParameter("DistanceFogPlane", (byte) -9);
-            this.distanceFogColourParam = this.shaderProgram.getParameter("DistanceFogColour", (byte) -56);
-            this.waterHandle = this.shaderProgram.getShaderHandle(this.useSea ? "EnvMappedSea" : "EnvMappedWater", 1386000701);
-            this.shaderProgram.bindProgram(this.waterHandle);
+            this.normalSamplerParam = this.binding.getNamedEntry("NormalSampler", (byte) -8);
+            this.envMapSamplerParam = this.binding.getNamedEntry("EnvMapSampler", (byte) -55);
+            this.wvpMatrixParam = this.binding.getNamedEntry("WVPMatrix", (byte) -124);
+            this.texCoordMatrixParam = this.binding.getNamedEntry("TexCoordMatrix", (byte) -100);
+            this.eyePosAndTimeParam = this.binding.getNamedEntry("EyePosAndTime", (byte) -91);
+            this.sunDirectionParam = this.binding.getNamedEntry("SunDirectionAndExponent", (byte) -69);
+            this.sunColourParam = this.binding.getNamedEntry("SunColourAndWaveExponent", (byte) -46);
+            this.waveParamsParam = this.binding.getNamedEntry("WaveIntensityAndBreakWaterDepthAndOffset", (byte) -86);
+            this.heightFogPlaneParam = this.binding.getNamedEntry("HeightFogPlane", (byte) -26);
+            this.heightFogColourParam = this.binding.getNamedEntry("HeightFogColour", (byte) -4);
+            this.distanceFogPlaneParam = this.binding.getNamedEntry("DistanceFogPlane", (byte) -9);
+            this.distanceFogColourParam = this.binding.getNamedEntry("DistanceFogColour", (byte) -56);
+            this.waterHandle = this.binding.findSlotByKey(this.useSea ? "EnvMappedSea" : "EnvMappedWater", 1386000701);
+            this.binding.isSlotLoaded(this.waterHandle);
             return true;
         }
     }
@@ -190,7 +190,7 @@ public class WaterEffect extends ShaderEffect {
     }
 
     @Override
-    void applyTextureMatrixB(Matrix42 matrix) {
+    void applyTextureMatrixAlt(Matrix42 matrix) {
         Matrix42 scaled = new Matrix42();
         scaled.setScale(this.texelScale, this.texelScale, 1.0F, 1.0F);
         scaled.multiply(matrix, scaled);
@@ -219,26 +219,26 @@ public class WaterEffect extends ShaderEffect {
     public void drawWater(short unused) {
         this.configureWaves(1361147146);
         // Bind first and then reset, so the textures and uniforms below land on this program.
-        this.shaderProgram.bindProgram(this.waterHandle);
-        this.shaderProgram.resetState();
+        this.binding.isSlotLoaded(this.waterHandle);
+        this.binding.onDestroy();
         // Unit 0 holds the terrain normal map and unit 1 holds the renderer's active texture as
         // the environment map.
-        this.shaderProgram.bindTexture(this.normalSamplerParam, 0, this.terrainTiles.texture, 624564269);
-        this.shaderProgram.bindTexture(this.envMapSamplerParam, 1, this.renderer.getActiveTexture(), 624564269);
-        this.shaderProgram.setMatrix(this.wvpMatrixParam, this.wvpMatrix, -272875548);
-        this.shaderProgram.setTextureMatrix(this.texCoordMatrixParam, this.texCoordMatrix, 1083114125);
+        this.binding.drawActiveLink(this.normalSamplerParam, 0, this.terrainTiles.normalMap, 624564269);
+        this.binding.drawActiveLink(this.envMapSamplerParam, 1, this.renderer.getActiveTexture(), 624564269);
+        this.binding.drawActiveVector(this.wvpMatrixParam, this.wvpMatrix, -272875548);
+        this.binding.drawActiveVectorFinal(this.texCoordMatrixParam, this.texCoordMatrix, 1083114125);
         // The shift amount is masked to 0..3, so frameScale is always 1, 2, 4 or 8.
         int frameScale = 1 << (276817353 * this.waveFrame & 3);
         // The w component is a phase that repeats every 40000 units of alphaRef * frameScale. For
         // non-negative input it lies in [0, 1). For example, 50000 * 2 % 40000 / 40000 = 0.5.
-        this.shaderProgram.setFloat4(this.eyePosAndTimeParam, this.eyePos.x, this.eyePos.y, this.eyePos.z, this.renderer.alphaRef * frameScale % 40000 / 40000.0F, 2013166991);
-        this.shaderProgram.setVector4(this.sunDirectionParam, this.sunDirection, (byte) -30);
-        this.shaderProgram.setVector4(this.sunColourParam, this.sunColour, (byte) 23);
-        this.shaderProgram.setVector4(this.waveParamsParam, this.waveParams, (byte) 70);
-        this.shaderProgram.setVector4(this.heightFogPlaneParam, this.heightFogPlane, (byte) 58);
-        this.shaderProgram.setVector3(this.heightFogColourParam, this.heightFogColour, 2001496822);
-        this.shaderProgram.setVector4(this.distanceFogPlaneParam, this.distanceFogPlane, (byte) -79);
-        this.shaderProgram.setVector3(this.distanceFogColourParam, this.distanceFogColour, 2001496822);
+        this.binding.drawActiveColor(this.eyePosAndTimeParam, this.eyePos.x, this.eyePos.y, this.eyePos.z, this.renderer.alphaRef * frameScale % 40000 / 40000.0F, 2013166991);
+        this.binding.drawActiveColorVec(this.sunDirectionParam, this.sunDirection, (byte) -30);
+        this.binding.drawActiveColorVec(this.sunColourParam, this.sunColour, (byte) 23);
+        this.binding.drawActiveColorVec(this.waveParamsParam, this.waveParams, (byte) 70);
+        this.binding.drawActiveColorVec(this.heightFogPlaneParam, this.heightFogPlane, (byte) 58);
+        this.binding.drawActivePointAlt(this.heightFogColourParam, this.heightFogColour, 2001496822);
+        this.binding.drawActiveColorVec(this.distanceFogPlaneParam, this.distanceFogPlane, (byte) -79);
+        this.binding.drawActivePointAlt(this.distanceFogColourParam, this.distanceFogColour, 2001496822);
         this.renderer.drawBatch(LocShapeGroup.MAIN, this.viewportX * 655161923, -966890407 * this.viewportY, this.viewportWidth * 94036901, -733692553 * this.viewportHeight);
     }
 
@@ -254,42 +254,42 @@ public class WaterEffect extends ShaderEffect {
     public void drawWaterSimple() {
         // Same sequence as drawWater.
         this.configureWaves(1890686247);
-        this.shaderProgram.bindProgram(this.waterHandle);
-        this.shaderProgram.resetState();
-        this.shaderProgram.bindTexture(this.normalSamplerParam, 0, this.terrainTiles.texture, 624564269);
-        this.shaderProgram.bindTexture(this.envMapSamplerParam, 1, this.renderer.getActiveTexture(), 624564269);
-        this.shaderProgram.setMatrix(this.wvpMatrixParam, this.wvpMatrix, -272875548);
-        this.shaderProgram.setTextureMatrix(this.texCoordMatrixParam, this.texCoordMatrix, 525614762);
+        this.binding.isSlotLoaded(this.waterHandle);
+        this.binding.onDestroy();
+        this.binding.drawActiveLink(this.normalSamplerParam, 0, this.terrainTiles.normalMap, 624564269);
+        this.binding.drawActiveLink(this.envMapSamplerParam, 1, this.renderer.getActiveTexture(), 624564269);
+        this.binding.drawActiveVector(this.wvpMatrixParam, this.wvpMatrix, -272875548);
+        this.binding.drawActiveVectorFinal(this.texCoordMatrixParam, this.texCoordMatrix, 525614762);
         int frameScale = 1 << (276817353 * this.waveFrame & 3);
-        this.shaderProgram.setFloat4(this.eyePosAndTimeParam, this.eyePos.x, this.eyePos.y, this.eyePos.z, this.renderer.alphaRef * frameScale % 40000 / 40000.0F, 1874502919);
-        this.shaderProgram.setVector4(this.sunDirectionParam, this.sunDirection, (byte) 12);
-        this.shaderProgram.setVector4(this.sunColourParam, this.sunColour, (byte) 19);
-        this.shaderProgram.setVector4(this.waveParamsParam, this.waveParams, (byte) 2);
-        this.shaderProgram.setVector4(this.heightFogPlaneParam, this.heightFogPlane, (byte) -17);
-        this.shaderProgram.setVector3(this.heightFogColourParam, this.heightFogColour, 2001496822);
-        this.shaderProgram.setVector4(this.distanceFogPlaneParam, this.distanceFogPlane, (byte) -88);
-        this.shaderProgram.setVector3(this.distanceFogColourParam, this.distanceFogColour, 2001496822);
+        this.binding.drawActiveColor(this.eyePosAndTimeParam, this.eyePos.x, this.eyePos.y, this.eyePos.z, this.renderer.alphaRef * frameScale % 40000 / 40000.0F, 1874502919);
+        this.binding.drawActiveColorVec(this.sunDirectionParam, this.sunDirection, (byte) 12);
+        this.binding.drawActiveColorVec(this.sunColourParam, this.sunColour, (byte) 19);
+        this.binding.drawActiveColorVec(this.waveParamsParam, this.waveParams, (byte) 2);
+        this.binding.drawActiveColorVec(this.heightFogPlaneParam, this.heightFogPlane, (byte) -17);
+        this.binding.drawActivePointAlt(this.heightFogColourParam, this.heightFogColour, 2001496822);
+        this.binding.drawActiveColorVec(this.distanceFogPlaneParam, this.distanceFogPlane, (byte) -88);
+        this.binding.drawActivePointAlt(this.distanceFogColourParam, this.distanceFogColour, 2001496822);
         this.renderer.drawBatch(LocShapeGroup.MAIN, this.viewportX * 655161923, -966890407 * this.viewportY, this.viewportWidth * 94036901, -733692553 * this.viewportHeight);
     }
 
     public void drawWaterFoam() {
         // Same sequence as drawWater.
         this.configureWaves(-153748859);
-        this.shaderProgram.bindProgram(this.waterHandle);
-        this.shaderProgram.resetState();
-        this.shaderProgram.bindTexture(this.normalSamplerParam, 0, this.terrainTiles.texture, 624564269);
-        this.shaderProgram.bindTexture(this.envMapSamplerParam, 1, this.renderer.getActiveTexture(), 624564269);
-        this.shaderProgram.setMatrix(this.wvpMatrixParam, this.wvpMatrix, -272875548);
-        this.shaderProgram.setTextureMatrix(this.texCoordMatrixParam, this.texCoordMatrix, 559280398);
+        this.binding.isSlotLoaded(this.waterHandle);
+        this.binding.onDestroy();
+        this.binding.drawActiveLink(this.normalSamplerParam, 0, this.terrainTiles.normalMap, 624564269);
+        this.binding.drawActiveLink(this.envMapSamplerParam, 1, this.renderer.getActiveTexture(), 624564269);
+        this.binding.drawActiveVector(this.wvpMatrixParam, this.wvpMatrix, -272875548);
+        this.binding.drawActiveVectorFinal(this.texCoordMatrixParam, this.texCoordMatrix, 559280398);
         int frameScale = 1 << (276817353 * this.waveFrame & 3);
-        this.shaderProgram.setFloat4(this.eyePosAndTimeParam, this.eyePos.x, this.eyePos.y, this.eyePos.z, this.renderer.alphaRef * frameScale % 40000 / 40000.0F, 1945217997);
-        this.shaderProgram.setVector4(this.sunDirectionParam, this.sunDirection, (byte) -3);
-        this.shaderProgram.setVector4(this.sunColourParam, this.sunColour, (byte) 84);
-        this.shaderProgram.setVector4(this.waveParamsParam, this.waveParams, (byte) 77);
-        this.shaderProgram.setVector4(this.heightFogPlaneParam, this.heightFogPlane, (byte) 10);
-        this.shaderProgram.setVector3(this.heightFogColourParam, this.heightFogColour, 2001496822);
-        this.shaderProgram.setVector4(this.distanceFogPlaneParam, this.distanceFogPlane, (byte) 64);
-        this.shaderProgram.setVector3(this.distanceFogColourParam, this.distanceFogColour, 2001496822);
+        this.binding.drawActiveColor(this.eyePosAndTimeParam, this.eyePos.x, this.eyePos.y, this.eyePos.z, this.renderer.alphaRef * frameScale % 40000 / 40000.0F, 1945217997);
+        this.binding.drawActiveColorVec(this.sunDirectionParam, this.sunDirection, (byte) -3);
+        this.binding.drawActiveColorVec(this.sunColourParam, this.sunColour, (byte) 84);
+        this.binding.drawActiveColorVec(this.waveParamsParam, this.waveParams, (byte) 77);
+        this.binding.drawActiveColorVec(this.heightFogPlaneParam, this.heightFogPlane, (byte) 10);
+        this.binding.drawActivePointAlt(this.heightFogColourParam, this.heightFogColour, 2001496822);
+        this.binding.drawActiveColorVec(this.distanceFogPlaneParam, this.distanceFogPlane, (byte) 64);
+        this.binding.drawActivePointAlt(this.distanceFogColourParam, this.distanceFogColour, 2001496822);
         this.renderer.drawBatch(LocShapeGroup.MAIN, this.viewportX * 655161923, -966890407 * this.viewportY, this.viewportWidth * 94036901, -733692553 * this.viewportHeight);
     }
 }

@@ -51,20 +51,20 @@ public class WaterfallEffect extends ShaderEffect {
 
     @Override
     boolean validateProgram() throws ShaderException {
-        this.worldMatrixParam = this.shaderProgram.getParameter("WorldMatrix", (byte) -70);
-        this.wvpMatrixParam = this.shaderProgram.getParameter("WVPMatrix", (byte) -43);
-        this.uGenerationPlaneParam = this.shaderProgram.getParameter("UGenerationPlane", (byte) -29);
-        this.vGenerationPlaneParam = this.shaderProgram.getParameter("VGenerationPlane", (byte) -81);
-        this.timeParam = this.shaderProgram.getParameter("Time", (byte) -91);
-        this.billowSampler3DParam = this.shaderProgram.getParameter("billowSampler3D", (byte) -81);
+        this.worldMatrixParam = this.binding.getNamedEntry("WorldMatrix", (byte) -70);
+        this.wvpMatrixParam = this.binding.getNamedEntry("WVPMatrix", (byte) -43);
+        this.uGenerationPlaneParam = this.binding.getNamedEntry("UGenerationPlane", (byte) -29);
+        this.vGenerationPlaneParam = this.binding.getNamedEntry("VGenerationPlane", (byte) -81);
+        this.timeParam = this.binding.getNamedEntry("Time", (byte) -91);
+        this.billowSampler3DParam = this.binding.getNamedEntry("billowSampler3D", (byte) -81);
         // Only the handle matching is3D is fetched. is3D must not change after validation, or
         // drawWaterfall will bind the handle that was never set.
         if (this.terrainTiles.is3D) {
-            this.waterfall3DHandle = this.shaderProgram.getShaderHandle("Waterfall3D", -2003168172);
-            this.shaderProgram.bindProgram(this.waterfall3DHandle);
+            this.waterfall3DHandle = this.binding.findSlotByKey("Waterfall3D", -2003168172);
+            this.binding.isSlotLoaded(this.waterfall3DHandle);
         } else {
-            this.waterfall2DHandle = this.shaderProgram.getShaderHandle("Waterfall2D", 1138104408);
-            this.shaderProgram.bindProgram(this.waterfall2DHandle);
+            this.waterfall2DHandle = this.binding.findSlotByKey("Waterfall2D", 1138104408);
+            this.binding.isSlotLoaded(this.waterfall2DHandle);
         }
 
         return true;
@@ -72,25 +72,25 @@ public class WaterfallEffect extends ShaderEffect {
 
     public void drawWaterfall(byte unused) {
         if (this.terrainTiles.is3D) {
-            this.shaderProgram.bindProgram(this.waterfall3DHandle);
+            this.binding.isSlotLoaded(this.waterfall3DHandle);
         } else {
-            this.shaderProgram.bindProgram(this.waterfall2DHandle);
+            this.binding.isSlotLoaded(this.waterfall2DHandle);
         }
 
-        this.shaderProgram.resetState();
+        this.binding.onDestroy();
         // Only 3D mode binds a texture here. 2D mode relies on the sampler that updateAnimation
         // selected.
         if (this.terrainTiles.is3D) {
-            this.shaderProgram.bindTexture(this.billowSampler3DParam, 0, this.terrainTiles.waterfallTexture, 624564269);
+            this.binding.drawActiveLink(this.billowSampler3DParam, 0, this.terrainTiles.layerA, 624564269);
         }
 
-        this.shaderProgram.setMatrix(this.worldMatrixParam, this.worldMatrix, -272875548);
-        this.shaderProgram.setMatrix(this.wvpMatrixParam, this.wvpMatrix, -272875548);
+        this.binding.drawActiveVector(this.worldMatrixParam, this.worldMatrix, -272875548);
+        this.binding.drawActiveVector(this.wvpMatrixParam, this.wvpMatrix, -272875548);
         // The planes and time are whatever the last updateAnimation call wrote, so call it before
         // drawing.
-        this.shaderProgram.setVector4(this.uGenerationPlaneParam, new Color4(this.uGenerationPlane[0], this.uGenerationPlane[1], this.uGenerationPlane[2], this.uGenerationPlane[3]), (byte) 26);
-        this.shaderProgram.setVector4(this.vGenerationPlaneParam, new Color4(this.vGenerationPlane[0], this.vGenerationPlane[1], this.vGenerationPlane[2], this.vGenerationPlane[3]), (byte) 98);
-        this.shaderProgram.setVector4(this.timeParam, new Color4(this.time, 0.0F, 0.0F, 0.0F), (byte) -59);
+        this.binding.drawActiveColorVec(this.uGenerationPlaneParam, new Color4(this.uGenerationPlane[0], this.uGenerationPlane[1], this.uGenerationPlane[2], this.uGenerationPlane[3]), (byte) 26);
+        this.binding.drawActiveColorVec(this.vGenerationPlaneParam, new Color4(this.vGenerationPlane[0], this.vGenerationPlane[1], this.vGenerationPlane[2], this.vGenerationPlane[3]), (byte) 98);
+        this.binding.drawActiveColorVec(this.timeParam, new Color4(this.time, 0.0F, 0.0F, 0.0F), (byte) -59);
         this.renderer.drawBatch(LocShapeGroup.MAIN, -466692853 * this.viewportX, this.viewportY * -1177965655, 14168501 * this.viewportWidth, this.viewportHeight * -1950790139);
     }
 
@@ -136,7 +136,7 @@ public class WaterfallEffect extends ShaderEffect {
             // This keeps the index within 0..15 only for non-negative products, and samplerHandles
             // must hold at least 16 entries.
             frame %= 16;
-            this.renderer.setSampler(this.terrainTiles.samplerHandles[frame]);
+            this.renderer.setSampler(this.terrainTiles.layerArrayA[frame]);
         } else {
             // The phase is computed in double and wrapped to below 1 before narrowing to float.
             this.time = (float) ((double) this.renderer.alphaRef * animSpeed % 1.0);
@@ -147,18 +147,18 @@ public class WaterfallEffect extends ShaderEffect {
     @Override
     boolean validateOptionalProgram() throws ShaderException {
         // Mirrors validateProgram, including fetching only the handle that matches is3D.
-        this.worldMatrixParam = this.shaderProgram.getParameter("WorldMatrix", (byte) -119);
-        this.wvpMatrixParam = this.shaderProgram.getParameter("WVPMatrix", (byte) -51);
-        this.uGenerationPlaneParam = this.shaderProgram.getParameter("UGenerationPlane", (byte) -35);
-        this.vGenerationPlaneParam = this.shaderProgram.getParameter("VGenerationPlane", (byte) -21);
-        this.timeParam = this.shaderProgram.getParameter("Time", (byte) -2);
-        this.billowSampler3DParam = this.shaderProgram.getParameter("billowSampler3D", (byte) -102);
+        this.worldMatrixParam = this.binding.getNamedEntry("WorldMatrix", (byte) -119);
+        this.wvpMatrixParam = this.binding.getNamedEntry("WVPMatrix", (byte) -51);
+        this.uGenerationPlaneParam = this.binding.getNamedEntry("UGenerationPlane", (byte) -35);
+        this.vGenerationPlaneParam = this.binding.getNamedEntry("VGenerationPlane", (byte) -21);
+        this.timeParam = this.binding.getNamedEntry("Time", (byte) -2);
+        this.billowSampler3DParam = this.binding.getNamedEntry("billowSampler3D", (byte) -102);
         if (this.terrainTiles.is3D) {
-            this.waterfall3DHandle = this.shaderProgram.getShaderHandle("Waterfall3D", -1885049543);
-            this.shaderProgram.bindProgram(this.waterfall3DHandle);
+            this.waterfall3DHandle = this.binding.findSlotByKey("Waterfall3D", -1885049543);
+            this.binding.isSlotLoaded(this.waterfall3DHandle);
         } else {
-            this.waterfall2DHandle = this.shaderProgram.getShaderHandle("Waterfall2D", 397324670);
-            this.shaderProgram.bindProgram(this.waterfall2DHandle);
+            this.waterfall2DHandle = this.binding.findSlotByKey("Waterfall2D", 397324670);
+            this.binding.isSlotLoaded(this.waterfall2DHandle);
         }
 
         return true;
@@ -195,7 +195,7 @@ public class WaterfallEffect extends ShaderEffect {
         if (!this.terrainTiles.is3D) {
             int frame = (int) (16.0F * (this.renderer.alphaRef * animSpeed));
             frame %= 16;
-            this.renderer.setSampler(this.terrainTiles.samplerHandles[frame]);
+            this.renderer.setSampler(this.terrainTiles.layerArrayA[frame]);
         } else {
             this.time = (float) ((double) this.renderer.alphaRef * animSpeed % 1.0);
         }

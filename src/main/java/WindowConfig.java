@@ -175,7 +175,7 @@ public class WindowConfig implements PriorityProvider {
 
 	// Advances the map loading state machine by one step.
 	static final void loadMapRequest(Renderer renderer, TemplateTable templates, int unused) {
-		if (ClockStateSub.mapRequest == null) {
+		if (ClockState.activeEntity == null) {
 			return;
 		}
 
@@ -183,28 +183,28 @@ public class WindowConfig implements PriorityProvider {
 		ClockUtils.nextMonotonicTime(-1021908446);
 		// This is a plain if, not else-if, so once the map file is loaded, the setup at 170 runs
 		// in the same call. Every later stage advances at most one step per call.
-		if (2017498827 * ClockStateSub.loadState < 10) {
-			if (!ClockStateSub.mapStore.isLoaded(ClockStateSub.mapRequest.name, -2078948422)) {
+		if (2017498827 * WorldMap.loadProgress < 10) {
+			if (!ClockState.cacheStore.isLoaded(ClockState.activeEntity.name, -2078948422)) {
 				// While the file is missing, the stage holds the fetch progress divided by 10 with
 				// integer truncation (57 gives 5) and scaled, and the method returns to retry on
 				// the next call.
-				ClockStateSub.loadState = FileStoreHolder.fileStore.getProgress(ClockStateSub.mapRequest.name, 1828385808) / 10 * 1188798179;
+				WorldMap.loadProgress = ArchiveHolder.archiveAlt.getLoadProgress(ClockState.activeEntity.name, 1828385808) / 10 * 1188798179;
 				return;
 			}
 
 			GraphicsAdapterInfo.resetClientCaches(-149797678);
-			ClockStateSub.loadState = -996920098;
+			WorldMap.loadProgress = -996920098;
 		}
 
-		if (ClockStateSub.loadState * 2017498827 == 10) {
+		if (WorldMap.loadProgress * 2017498827 == 10) {
 			// Multiplication binds tighter than the shifts, so the scaled value is unscaled first.
 			// The shifts then round down to a multiple of 64, e.g. 3210 becomes 3200.
-			ClockStateSub.regionBaseX = 1259821459 * ClockStateSub.mapRequest.baseX >> 6 << 6;
-			ClockStateSub.regionBaseY = 299976339 * ClockStateSub.mapRequest.baseY >> 6 << 6;
+			ClockState.regionBaseX = 1259821459 * ClockState.activeEntity.baseX >> 6 << 6;
+			ClockState.regionBaseY = 299976339 * ClockState.activeEntity.baseY >> 6 << 6;
 			// Adding 64 keeps the last 64-tile block. With a base of 3200 and a size of 3300, this
 			// gives 3264 - 3200 + 64 = 128.
-			ClockStateSub.tileCountX = 64 + ((ClockStateSub.mapRequest.sizeX * 356762921 >> 6 << 6) - ClockStateSub.regionBaseX);
-			ClockStateSub.tileCountY = (ClockStateSub.mapRequest.sizeY * 1662882085 >> 6 << 6) - ClockStateSub.regionBaseY + 64;
+			ClockState.tileCountX = 64 + ((ClockState.activeEntity.sizeX * 356762921 >> 6 << 6) - ClockState.regionBaseX);
+			ClockState.tileCountY = (ClockState.activeEntity.sizeY * 1662882085 >> 6 << 6) - ClockState.regionBaseY + 64;
 			int[] tile = new int[3];
 			int tileX = -1;
 			int tileY = -1;
@@ -212,154 +212,154 @@ public class WindowConfig implements PriorityProvider {
 			PlayerLocation location = client.locationSource.getLocation(-1428135415);
 			// The shift by 9 turns fine position units into tiles by dividing by 512, rounding
 			// toward negative infinity.
-			if (ClockStateSub.mapRequest.findTile(PlayerRef.localPlayer.plane, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
-				tileX = tile[1] - ClockStateSub.regionBaseX;
-				tileY = tile[2] - ClockStateSub.regionBaseY;
+			if (ClockState.activeEntity.findTile(PlayerRef.localPlayer.plane, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
+				tileX = tile[1] - ClockState.regionBaseX;
+				tileY = tile[2] - ClockState.regionBaseY;
 			}
 
-			if (!ClockStateSub.ignoreMapTarget && tileX >= 0 && tileX < ClockStateSub.tileCountX && tileY >= 0 && tileY < ClockStateSub.tileCountY) {
+			if (!WorldMap.ignorePlayer && tileX >= 0 && tileX < ClockState.tileCountX && tileY >= 0 && tileY < ClockState.tileCountY) {
 				// Each axis moves by -5 to +4, because the cast gives 0..9 before 5 is subtracted.
 				tileX += (int) (Math.random() * 10.0D) - 5;
 				tileY += (int) (Math.random() * 10.0D) - 5;
-				WorldState.sharedCount = tileX * 899244503;
-				MapFocus.readDelay = 345140581 * tileY;
-			} else if (-1 != ClockStateSub.destinationX * 1132691799 && 293645717 * ClockStateSub.destinationY != -1) {
-				ClockStateSub.mapRequest.locateTile(ClockStateSub.destinationX * 1132691799, 293645717 * ClockStateSub.destinationY, tile, -2053543220);
+				ViewCenterX.sharedCount = tileX * 899244503;
+				ViewCenterY.readDelay = 345140581 * tileY;
+			} else if (-1 != WorldMap.focusX * 1132691799 && 293645717 * WorldMap.focusY != -1) {
+				ClockState.activeEntity.locateTile(WorldMap.focusX * 1132691799, 293645717 * WorldMap.focusY, tile, -2053543220);
 				if (null != tile) {
-					WorldState.sharedCount = 899244503 * (tile[1] - ClockStateSub.regionBaseX);
-					MapFocus.readDelay = (tile[2] - ClockStateSub.regionBaseY) * 345140581;
+					ViewCenterX.sharedCount = 899244503 * (tile[1] - ClockState.regionBaseX);
+					ViewCenterY.readDelay = (tile[2] - ClockState.regionBaseY) * 345140581;
 				}
 
 				// The stored destination and the ignore flag are reset after one use, so the next
 				// load goes back to the player or the packed default.
-				ClockStateSub.destinationY = -198194621;
-				ClockStateSub.destinationX = 545719705;
-				ClockStateSub.ignoreMapTarget = false;
+				WorldMap.focusY = -198194621;
+				WorldMap.focusX = 545719705;
+				WorldMap.ignorePlayer = false;
 			} else {
 				// The packed position holds x in bits 14-27 and y in the low 14 bits. Each part is
 				// masked to 0..16383.
-				ClockStateSub.mapRequest.locateTile(ClockStateSub.mapRequest.packedPosition * 565941829 >> 14 & 16383, 565941829 * ClockStateSub.mapRequest.packedPosition & 16383, tile, -1573583805);
-				WorldState.sharedCount = 899244503 * (tile[1] - ClockStateSub.regionBaseX);
-				MapFocus.readDelay = (tile[2] - ClockStateSub.regionBaseY) * 345140581;
+				ClockState.activeEntity.locateTile(ClockState.activeEntity.packedPosition * 565941829 >> 14 & 16383, 565941829 * ClockState.activeEntity.packedPosition & 16383, tile, -1573583805);
+				ViewCenterX.sharedCount = 899244503 * (tile[1] - ClockState.regionBaseX);
+				ViewCenterY.readDelay = (tile[2] - ClockState.regionBaseY) * 345140581;
 			}
 
 			// Zoom 37, 50, 75, 100 and 200 map to scales 3, 4, 6, 8 and 16. Any other zoom falls
 			// back to 8.
-			if (ClockStateSub.mapRequest.zoom * 1606584479 == 37) {
-				ClockStateSub.zoomX = 3.0F;
-				ClockStateSub.zoomY = 3.0F;
-			} else if (50 == ClockStateSub.mapRequest.zoom * 1606584479) {
-				ClockStateSub.zoomX = 4.0F;
-				ClockStateSub.zoomY = 4.0F;
-			} else if (ClockStateSub.mapRequest.zoom * 1606584479 == 75) {
-				ClockStateSub.zoomX = 6.0F;
-				ClockStateSub.zoomY = 6.0F;
-			} else if (ClockStateSub.mapRequest.zoom * 1606584479 == 100) {
-				ClockStateSub.zoomX = 8.0F;
-				ClockStateSub.zoomY = 8.0F;
-			} else if (200 == 1606584479 * ClockStateSub.mapRequest.zoom) {
-				ClockStateSub.zoomX = 16.0F;
-				ClockStateSub.zoomY = 16.0F;
+			if (ClockState.activeEntity.zoom * 1606584479 == 37) {
+				ClockState.zoomX = 3.0F;
+				ClockState.zoomY = 3.0F;
+			} else if (50 == ClockState.activeEntity.zoom * 1606584479) {
+				ClockState.zoomX = 4.0F;
+				ClockState.zoomY = 4.0F;
+			} else if (ClockState.activeEntity.zoom * 1606584479 == 75) {
+				ClockState.zoomX = 6.0F;
+				ClockState.zoomY = 6.0F;
+			} else if (ClockState.activeEntity.zoom * 1606584479 == 100) {
+				ClockState.zoomX = 8.0F;
+				ClockState.zoomY = 8.0F;
+			} else if (200 == 1606584479 * ClockState.activeEntity.zoom) {
+				ClockState.zoomX = 16.0F;
+				ClockState.zoomY = 16.0F;
 			} else {
-				ClockStateSub.zoomX = 8.0F;
-				ClockStateSub.zoomY = 8.0F;
+				ClockState.zoomX = 8.0F;
+				ClockState.zoomY = 8.0F;
 			}
 
 			// Half the scale, truncated, so scale 3 gives 1 and scale 16 gives 8.
-			ClockStateSub.currentPlane = (int) ClockStateSub.zoomX >> 1;
-			ClockStateSub.tileFlags = ClockState.buildTileMasks(ClockStateSub.currentPlane, (byte) 0);
-			StringResolver.resetStrings((byte) -123);
-			ClockStateSub.allocateTileArraysB();
-			NodeListHolder.nodeList = new NodeList();
+			ClockState.currentPlane = (int) ClockState.zoomX >> 1;
+			ClockState.tileOverlayTypes = MaskBuilder.buildMasks(ClockState.currentPlane, (byte) 0);
+			OverviewInvalidator.invalidate((byte) -123);
+			ClockState.allocateTileArrays();
+			LabelState.labelList = new NodeList();
 			// Each call drifts the value by -2..+2. It is then clamped to -8..8, and the X value
 			// at 240 to -16..16.
-			ClockStateSub.jitterY += (int) (Math.random() * 5.0D) - 2;
-			if (ClockStateSub.jitterY < -8) {
-				ClockStateSub.jitterY = -8;
+			ClockState.jitterX += (int) (Math.random() * 5.0D) - 2;
+			if (ClockState.jitterX < -8) {
+				ClockState.jitterX = -8;
 			}
 
-			if (ClockStateSub.jitterY > 8) {
-				ClockStateSub.jitterY = 8;
+			if (ClockState.jitterX > 8) {
+				ClockState.jitterX = 8;
 			}
 
-			ClockStateSub.jitterX += (int) (Math.random() * 5.0D) - 2;
-			if (ClockStateSub.jitterX < -16) {
-				ClockStateSub.jitterX = -16;
+			ClockState.jitterY += (int) (Math.random() * 5.0D) - 2;
+			if (ClockState.jitterY < -16) {
+				ClockState.jitterY = -16;
 			}
 
-			if (ClockStateSub.jitterX > 16) {
-				ClockStateSub.jitterX = 16;
+			if (ClockState.jitterY > 16) {
+				ClockState.jitterY = 16;
 			}
 
 			// The Y drift becomes a multiple of 1024 (7 becomes 1 << 10 = 1024, -8 becomes -2048).
 			// The X drift is halved with floor (5 becomes 2, -5 becomes -3).
-			ClockStateSub.computeUnderlayColoursB(templates, ClockStateSub.jitterY >> 2 << 10, ClockStateSub.jitterX >> 1);
-			ClockStateSub.terrain.init(1024, 256, 1630105784);
-			ClockStateSub.minimap.reset(256, 256, (byte) 2);
-			ClockStateSub.lights.clear(4096, (byte) 52);
+			ClockState.computeUnderlayColours(templates, ClockState.jitterX >> 2 << 10, ClockState.jitterY >> 1);
+			ClockState.cameraData.setCacheSize(1024, 256, 1630105784);
+			ClockState.definitionCache.setCacheSize(256, 256, (byte) 2);
+			ClockState.archiveCache.setCacheSize(4096, (byte) 52);
 			Category3.sprites.resize(256, -1053394761);
-			ClockStateSub.loadState = -1993840196;
-		} else if (20 == 2017498827 * ClockStateSub.loadState) {
+			WorldMap.loadProgress = -1993840196;
+		} else if (20 == 2017498827 * WorldMap.loadProgress) {
 			BufferStore.flushPendingRequests(true, 1927905427);
-			ClockStateSub.loadRegion(renderer, ClockStateSub.jitterY, ClockStateSub.jitterX);
-			ClockStateSub.loadState = -1686553292;
+			ClockState.loadRegion(renderer, ClockState.jitterX, ClockState.jitterY);
+			WorldMap.loadProgress = -1686553292;
 			BufferStore.flushPendingRequests(true, 869955317);
 			PacketSender.flushOutgoing(-782771614);
-		} else if (2017498827 * ClockStateSub.loadState == 60) {
+		} else if (2017498827 * WorldMap.loadProgress == 60) {
 			// If the entry exists but is still loading, the stage stays the same and the check
 			// repeats on the next call. A map with no entry gets an empty set.
-			if (ClockStateSub.mapStore.hasEntry(ClockStateSub.mapRequest.name + "_staticelements", -64558836)) {
-				if (!ClockStateSub.mapStore.isLoaded(ClockStateSub.mapRequest.name + "_staticelements", -2043975300)) {
+			if (ClockState.cacheStore.hasEntry(ClockState.activeEntity.name + "_staticelements", -64558836)) {
+				if (!ClockState.cacheStore.isLoaded(ClockState.activeEntity.name + "_staticelements", -2043975300)) {
 					return;
 				}
 
-				ClockStateSub.staticElements = StaticElementDecoder.decode(ClockStateSub.mapStore, ClockStateSub.mapRequest.name + "_staticelements", client.staticElementsFlag, -2106741607);
+				ClockStateSub.staticElements = StaticElementDecoder.decode(ClockState.cacheStore, ClockState.activeEntity.name + "_staticelements", client.staticElementsFlag, -2106741607);
 			} else {
 				ClockStateSub.staticElements = new StaticElementSet(0);
 			}
 
-			ClockStateSub.prepareStaticElements();
-			ClockStateSub.loadState = 1611493906;
+			ClockState.spawnPendingObjects();
+			WorldMap.loadProgress = 1611493906;
 			BufferStore.flushPendingRequests(true, -945113420);
 			PacketSender.flushOutgoing(941345904);
-		} else if (70 == ClockStateSub.loadState * 2017498827) {
+		} else if (70 == WorldMap.loadProgress * 2017498827) {
 			CacheEntryHolder.dataCache = new DataCache(renderer, 11, true, CanvasHolder.canvas);
-			ClockStateSub.loadState = 882921147;
+			WorldMap.loadProgress = 882921147;
 			BufferStore.flushPendingRequests(true, 1089204438);
 			PacketSender.flushOutgoing(338840267);
-		} else if (2017498827 * ClockStateSub.loadState == 73) {
+		} else if (2017498827 * WorldMap.loadProgress == 73) {
 			InterfaceOpcodes.dataCache = new DataCache(renderer, 12, true, CanvasHolder.canvas);
-			ClockStateSub.loadState = 154348388;
+			WorldMap.loadProgress = 154348388;
 			BufferStore.flushPendingRequests(true, -205475703);
 			PacketSender.flushOutgoing(1492416141);
-		} else if (ClockStateSub.loadState * 2017498827 == 76) {
+		} else if (WorldMap.loadProgress * 2017498827 == 76) {
 			ObjectDefinitionLoader.dataCache = new DataCache(renderer, 14, true, CanvasHolder.canvas);
-			ClockStateSub.loadState = -574224371;
+			WorldMap.loadProgress = -574224371;
 			BufferStore.flushPendingRequests(true, -1661429492);
 			PacketSender.flushOutgoing(1186830543);
-		} else if (2017498827 * ClockStateSub.loadState == 79) {
+		} else if (2017498827 * WorldMap.loadProgress == 79) {
 			ClockStateSub.dataCache = new DataCache(renderer, 17, true, CanvasHolder.canvas);
-			ClockStateSub.loadState = -1302797130;
+			WorldMap.loadProgress = -1302797130;
 			BufferStore.flushPendingRequests(true, 943775503);
 			PacketSender.flushOutgoing(-1752072868);
-		} else if (2017498827 * ClockStateSub.loadState == 82) {
+		} else if (2017498827 * WorldMap.loadProgress == 82) {
 			ArrayUtils.dataCache = new DataCache(renderer, 19, true, CanvasHolder.canvas);
-			ClockStateSub.loadState = -2031369889;
+			WorldMap.loadProgress = -2031369889;
 			BufferStore.flushPendingRequests(true, 1265872031);
 			PacketSender.flushOutgoing(819088279);
-		} else if (85 == 2017498827 * ClockStateSub.loadState) {
+		} else if (85 == 2017498827 * WorldMap.loadProgress) {
 			SettingsLimit.dataCache = new DataCache(renderer, 22, true, CanvasHolder.canvas);
-			ClockStateSub.loadState = 1535024648;
+			WorldMap.loadProgress = 1535024648;
 			BufferStore.flushPendingRequests(true, 2017428426);
 			PacketSender.flushOutgoing(750768465);
-		} else if (ClockStateSub.loadState * 2017498827 == 88) {
+		} else if (WorldMap.loadProgress * 2017498827 == 88) {
 			DataEntry.dataCache = new DataCache(renderer, 26, true, CanvasHolder.canvas);
-			ClockStateSub.loadState = 806451889;
+			WorldMap.loadProgress = 806451889;
 			BufferStore.flushPendingRequests(true, 1801003294);
 			PacketSender.flushOutgoing(-913740767);
 		} else {
 			RenderQueue.dataCache = new DataCache(renderer, 30, true, CanvasHolder.canvas);
-			ClockStateSub.loadState = -1379266388;
+			WorldMap.loadProgress = -1379266388;
 			BufferStore.flushPendingRequests(true, -1845881841);
 			PacketSender.flushOutgoing(2100567772);
 			System.gc();

@@ -138,8 +138,8 @@ public class WorldMap extends ClockState {
     // Below stage 10 the method waits for the area's archive. Progress is reported as a tenth of
     // the archive progress, integer-divided, so 57 gives 5.
     if (2017498827 * loadProgress < 10) {
-      if (!cacheStore.isReady(activeEntity.archiveKey, -1988881335)) {
-        loadProgress = ArchiveHolder.archiveAlt.getLoadProgress(activeEntity.archiveKey, -613755713) / 10
+      if (!cacheStore.isReady(activeEntity.name, -1988881335)) {
+        loadProgress = ArchiveHolder.archiveAlt.getLoadProgress(activeEntity.name, -613755713) / 10
             * 1188798179;
         return;
       }
@@ -152,16 +152,16 @@ public class WorldMap extends ClockState {
       // The region origin rounds down to a multiple of 64, and the size covers every whole 64-tile
       // block touched. For example, minX 3210 and maxX 3300 give a base of 3200 and tileCountX =
       // 3264 + 64 - 3200 = 128.
-      regionBaseX = 1259821459 * activeEntity.minX >> 6 << 6;
-      regionBaseY = 299976339 * activeEntity.minY >> 6 << 6;
-      tileCountX = 64 + ((activeEntity.maxX * 356762921 >> 6 << 6) - regionBaseX);
-      tileCountY = (activeEntity.maxY * 1662882085 >> 6 << 6) - regionBaseY + 64;
+      regionBaseX = 1259821459 * activeEntity.baseX >> 6 << 6;
+      regionBaseY = 299976339 * activeEntity.baseY >> 6 << 6;
+      tileCountX = 64 + ((activeEntity.sizeX * 356762921 >> 6 << 6) - regionBaseX);
+      tileCountY = (activeEntity.sizeY * 1662882085 >> 6 << 6) - regionBaseY + 64;
       int[] coords = new int[3];
       int playerX = -1;
       int playerY = -1;
       // Shifting right by 9 turns the fine position into tiles (512 units each) before the region
       // base is added. coords[1] and coords[2] receive the mapped x and y.
-      Position position = PlayerRef.localPlayer.getPosition().pos;
+      Position position = PlayerRef.localPlayer.getWorldMatrix().translation;
       PlayerLocation base = client.locationSource.getBase(1604353067);
       if (activeEntity.applyInRange(PlayerRef.localPlayer.plane,
           ((int) position.x >> 9) + -1311746247 * base.x,
@@ -177,7 +177,7 @@ public class WorldMap extends ClockState {
         ViewCenterX.sharedCount = startX * 899244503;
         ViewCenterY.readDelay = 345140581 * startY;
       } else if (-1 != focusX * 1132691799 && 293645717 * focusY != -1) {
-        activeEntity.applyAtPoint(focusX * 1132691799, 293645717 * focusY, coords, -1426646668);
+        activeEntity.locateTile(focusX * 1132691799, 293645717 * focusY, coords, -1426646668);
         if (null != coords) {
           ViewCenterX.sharedCount = 899244503 * (coords[1] - regionBaseX);
           ViewCenterY.readDelay = (coords[2] - regionBaseY) * 345140581;
@@ -188,26 +188,26 @@ public class WorldMap extends ClockState {
       } else {
         // This is the fallback centre. size packs x from bit 14 up and y in the low 14 bits, so
         // (100 << 14) | 200 gives 100 and 200.
-        activeEntity.applyAtPoint(activeEntity.size * 565941829 >> 14 & 0x3fff,
-            565941829 * activeEntity.size & 0x3fff, coords, -1466729347);
+        activeEntity.locateTile(activeEntity.packedPosition * 565941829 >> 14 & 0x3fff,
+            565941829 * activeEntity.packedPosition & 0x3fff, coords, -1466729347);
         ViewCenterX.sharedCount = 899244503 * (coords[1] - regionBaseX);
         ViewCenterY.readDelay = (coords[2] - regionBaseY) * 345140581;
       }
       // Area zoom values 37, 50, 75, 100 and 200 map to 3, 4, 6, 8 and 16, and anything else uses
       // 8. getZoom holds the reverse table and must change with this one.
-      if (activeEntity.alpha * 1606584479 == 37) {
+      if (activeEntity.zoom * 1606584479 == 37) {
         zoomCurrent = 3.0F;
         zoomTarget = 3.0F;
-      } else if (50 == activeEntity.alpha * 1606584479) {
+      } else if (50 == activeEntity.zoom * 1606584479) {
         zoomCurrent = 4.0F;
         zoomTarget = 4.0F;
-      } else if (activeEntity.alpha * 1606584479 == 75) {
+      } else if (activeEntity.zoom * 1606584479 == 75) {
         zoomCurrent = 6.0F;
         zoomTarget = 6.0F;
-      } else if (activeEntity.alpha * 1606584479 == 100) {
+      } else if (activeEntity.zoom * 1606584479 == 100) {
         zoomCurrent = 8.0F;
         zoomTarget = 8.0F;
-      } else if (200 == 1606584479 * activeEntity.alpha) {
+      } else if (200 == 1606584479 * activeEntity.zoom) {
         zoomCurrent = 16.0F;
         zoomTarget = 16.0F;
       } else {
@@ -265,12 +265,12 @@ public class WorldMap extends ClockState {
       // The static element entry is optional. If it is present but not ready, the method returns
       // without changing the stage and retries on the next call. If it is absent, an empty set is
       // used. indexStaticElements runs in both cases.
-      if (cacheStore.contains(activeEntity.archiveKey + "_staticelements", 315982801)) {
-        if (!cacheStore.isReady(activeEntity.archiveKey + "_staticelements", -2118832842)) {
+      if (cacheStore.hasEntry(activeEntity.name + "_staticelements", 315982801)) {
+        if (!cacheStore.isReady(activeEntity.name + "_staticelements", -2118832842)) {
           return;
         }
         entryPairs = StaticElementLoader.loadCachedIds(cacheStore,
-            activeEntity.archiveKey + "_staticelements", client.staticElementMode, -2106741607);
+            activeEntity.name + "_staticelements", client.staticElementMode, -2106741607);
       } else {
         entryPairs = new StaticElementSet(0);
       }

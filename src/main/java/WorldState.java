@@ -10,7 +10,6 @@ import java.util.concurrent.Callable;
  */
 public class WorldState implements Callable {
 	static int baseY;
-	static int sharedCount;
 
 	StringSplitter owner;
 	RequestNode context;

@@ -66,7 +66,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int cameraFocusX;
 	static int cameraFocusZ;
 	static int cameraHeightOffset;
-	static Matrix42 cameraMatrix;
+	/** The scene camera transform SceneRenderer builds each frame. */
+	static Matrix4 cameraMatrix = new Matrix4();
 	static boolean cameraMoved;
 	static int cameraOffset;
 	static int[] cameraOffsets;
@@ -540,10 +541,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList primaryEvents;
 	static int primaryValue;
 	static int privilegeLevel;
-	static Object progressListener;
+	/** The decoder the loading stages build element sets with; ElementArrayDecoder is the only one. */
+	static ObjectLoader progressListener = new ElementArrayDecoder();
 	static LongHashTable projectileCache;
 	static NodeList projectiles;
-	static Matrix42 projectionMatrix;
+	static Matrix42 projectionMatrix = new Matrix42();
 	static int queuedId = 393877395;
 	static boolean quickChatOnly;
 	static java.util.Random random;
@@ -668,10 +670,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int stageStartCycle;
 	static int startCycle;
 	static int startSpeed;
-	static byte[] startupConfig;
-	static Object startupSource;
 	static boolean stateDirty;
-	static int stateFlag;
 	static int stateId;
 	static boolean staticElementMode;
 	static boolean staticElementsFlag;

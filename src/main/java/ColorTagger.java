@@ -1,6 +1,0 @@
-public class ColorTagger {
-
-	ColorTagger() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class FileStoreHolder {
-	static Object fileStore;
-
-	FileStoreHolder() throws Throwable {
-		throw new Error();
-	}
-}

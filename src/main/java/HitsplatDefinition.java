@@ -1,4 +1,0 @@
-public class HitsplatDefinition {
-	int duration;
-	int replaceMode;
-}

@@ -1,7 +1,0 @@
-public class MapFocus {
-	static int readDelay;
-
-	MapFocus() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,5 +1,0 @@
-public class MapIcon extends LinkedNode {
-	int iconId;
-	int iconX;
-	int iconY;
-}

@@ -1,5 +1,0 @@
-public class RecentEntry extends DualNode {
-	static int timestamp;
-	RecentEntry next;
-	RecentEntry previous;
-}
