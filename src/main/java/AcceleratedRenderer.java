@@ -1,6 +1,11 @@
 import belrebex.memory.heap.NativeHeap;
 
 public abstract class AcceleratedRenderer extends GpuRenderer {
+
+    /** The settings and host a toolkit is made with, handed up to Renderer. */
+    AcceleratedRenderer(TemplateTable templates, Host host) {
+        super(templates, host);
+    }
     Block listeners = new Block();
     NodeList heapHolders;
     public int bufferMemoryUsed;
@@ -29,7 +34,6 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     ActiveTarget activeTarget;
     protected int blendFactor;
     NativeSlot slot;
-    int blendMode;
     protected DepthTestMode blendFunction;
     protected boolean alphaBlending;
     boolean disposed;
@@ -510,6 +514,42 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     }
     
     abstract void applyAlphaTest();
+
+    /**
+     * Releases the resources registered as listeners (NativeRenderer keeps them).
+     */
+    abstract void notifyListeners();
+
+    /**
+     * The device applies the state just changed here: blending on or off (render state 27 in
+     * Direct3D), the blend function, depth writes, culling, the active texture unit, the unit's
+     * combine mode, texture coordinate mode and texture, and separate alpha blending.
+     */
+    abstract void applyAlphaBlend();
+
+    abstract void applyBlendMode();
+
+    abstract void applyDepthWrite();
+
+    abstract void applyCulling();
+
+    abstract void applyActiveTextureUnit();
+
+    abstract void applyCombineMode();
+
+    abstract void applyTexCoordMode();
+
+    abstract void applyTextureState();
+
+    abstract void applyAlphaBlending();
+
+    /**
+     * Draws count primitives of shape from the bound stream, starting at first.
+     */
+    @Override
+    void drawIndexed(LocShapeGroup shape, int first, int count) {
+        drawPrimitives(shape, first, count);
+    }
     
     abstract void applyColorMask();
     
@@ -545,11 +585,11 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
             }
             if (blendingEnabled != this.blendingEnabled) {
                 this.blendingEnabled = blendingEnabled;
-                this.applyBlendingEnabled();
+                this.applyAlphaBlend();
             }
             if (function != this.blendFunction) {
                 this.blendFunction = function;
-                this.applyBlendFunction();
+                this.applyBlendMode();
             }
             this.blendMode = n;
             // 0xF3 clears bits 4 and 8 only, so a blend change forces scene mode to reapply while
@@ -569,7 +609,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     final void setBlendFactor(final int n) {
         if (this.blendFactor != n) {
             this.blendFactor = n;
-            this.applyBlendFunction();
+            this.applyBlendMode();
         }
     }
     
@@ -733,11 +773,11 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
             }
             if (blendingEnabled != this.blendingEnabled) {
                 this.blendingEnabled = blendingEnabled;
-                this.applyBlendingEnabled();
+                this.applyAlphaBlend();
             }
             if (function != this.blendFunction) {
                 this.blendFunction = function;
-                this.applyBlendFunction();
+                this.applyBlendMode();
             }
             this.blendMode = n;
             this.stateFlags &= 0xFFFFFFF3;
@@ -762,7 +802,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
      * 1.
      */
     final void drawQuad() {
-        this.bindVertexBuffer(0, this.quadVertexBuffer);
+        this.bindSampler(0, this.quadVertexBuffer);
         this.useProgram(this.quadProgram);
         this.drawIndexed(LocShapeGroup.QUADS, 0, 1);
     }
@@ -780,7 +820,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
      * from 0.
      */
     final void drawCustom(final LocShapeGroup shape, final int count) {
-        this.bindVertexBuffer(0, this.customVertexBuffer);
+        this.bindSampler(0, this.customVertexBuffer);
         this.useProgram(this.customProgram);
         this.drawIndexed(shape, 0, count);
     }

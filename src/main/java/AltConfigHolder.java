@@ -4,6 +4,9 @@
  */
 public class AltConfigHolder {
 	static boolean boundsOverridden;
+	/** Reset with the loaded config (StringSplitter.resetCaches); nothing else reads them yet. */
+	static int entryCount, groupCount;
+	static Object activeEntry;
 	static EffectFactory[] effectFactories;
 	static EffectFactory[] effects;
 	static EffectFactory[] factories;

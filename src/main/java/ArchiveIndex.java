@@ -36,6 +36,11 @@ public class ArchiveIndex implements Identifiable {
       script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = AreaDefinition.getCountForValue(first, second, true, 797250958);
    }
 
+   /** loadAssetData under the name the effect overlay (MathUtil) gives it. */
+   public static FontData load(CacheStore store, int archive, int file, byte unused) {
+      return loadAssetData(store, archive, file, unused);
+   }
+
    public static FontData loadAssetData(CacheStore store, int archive, int file, byte unused) {
       byte[] data = store.getFile(archive, file, -1097221713);
       if (data == null) {

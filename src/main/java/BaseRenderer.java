@@ -7,69 +7,32 @@ import java.nio.ByteOrder;
 
 import sun.misc.Unsafe;
 
-public abstract class BaseRenderer extends Renderer {
-    Matrix42 shadowMatrix;
-    Block listeners = new Block();
+public abstract class BaseRenderer extends AcceleratedRenderer {
     int lightingMode;
-    CacheStore cacheStore;
     NodeList cleanupList;
     int[] indexTable;
     public ByteBuffer nativeBuffer;
-    public long bufferAddress;
-    Matrix4 cameraTransform;
     SceneEffect[] effects;
-    protected float alpha;
     public int fixedCount;
-    protected int clipX;
     protected int clipX2;
     protected int offsetX;
-    Matrix42 modelMatrix;
-    Matrix4 modelTransform;
-    Matrix4 viewTransform;
     public float colourScaleR;
-    Matrix42 viewMatrix;
     Matrix4 lightTransform;
     Matrix42 prevMatrix;
-    Matrix42 cameraMatrix;
     Block stateBlock;
     boolean ambientDirty;
     BlendMode blendMode;
     boolean sunDirty;
     Matrix42 frameMatrix;
     protected int clipMinY;
-    protected int texWrapT;
-    float viewScaleX;
-    Matrix42 projectionMatrix;
-    Matrix42 activeProjection;
     public Matrix42 viewProjectionMatrix;
-    Matrix42 combinedMatrix;
-    protected int viewportWidth;
-    float viewOffsetY;
-    protected boolean mirrored;
-    float depthScale;
     protected float fogScale;
-    float depthOffset;
-    protected float nearPlane;
-    protected float farPlane;
-    protected Matrix42 textureMatrix;
     Matrix42 inverseViewMatrix;
-    protected int viewportHeight;
-    float viewOffsetX;
-    int scissorY;
-    public float sunIntensity;
-    int scissorHeight;
     protected int clipMinX;
     protected int clipMaxX;
     protected int clipMaxY;
-    public Unsafe unsafe;
-    protected boolean clipEnabled;
-    protected int viewportY;
-    protected boolean fogEnabled;
     Matrix42 normalMatrix;
-    protected boolean depthTestEnabled;
-    public float[] sunDirection;
     protected float[] inverseSunDirection;
-    float[] lightDirection;
     int sunColour;
     static Object lock = new Object();
     public float colourScaleG;
@@ -77,42 +40,24 @@ public abstract class BaseRenderer extends Renderer {
     boolean attached;
     boolean effectsActive;
     protected float shadowIntensity;
-    int maxLights;
     protected boolean stencilEnabled;
-    float viewScaleY;
-    protected int activeMatrixIndex;
     public int frameCounter;
-    public Matrix42 depthMatrix;
-    ModelCache modelCache;
     Matrix42 projectionOutput;
     SceneEffect activeEffect;
     TextureSlot spriteSlot;
-    boolean lightingEnabled;
-    QuadBatch quadBatch;
     RenderPipeline[] pipelines;
     float[] clearColour;
     int renderState;
-    protected float fogOffset;
-    BatchRenderer batchRenderer;
-    protected int viewportX;
     protected int currentLod;
     TextureSlot spriteSlotB;
     int cameraIndex;
     LocationKey locationKey;
-    protected boolean alphaTestEnabled;
-    int scissorWidth;
-    protected int texFilter;
     protected Matrix42[] matrices;
     int cullState;
     protected DepthFunction depthFunction;
-    Matrix4 shadowTransform;
     protected boolean colourWriteEnabled;
-    public int renderWidth;
     protected int offsetY;
-    boolean disposed;
     ParticleRenderer2 particles;
-    int pendingUploads;
-    int scissorX;
     protected boolean textureEnabled;
     BufferHandle bufferA;
     BufferHandle bufferB;
@@ -125,7 +70,6 @@ public abstract class BaseRenderer extends Renderer {
     float[] eyeDirection;
     Matrix4 scratchTransform;
     boolean dirtyModel;
-    protected boolean depthWriteEnabled;
 
     @Override
     public final boolean isReady() {
@@ -367,7 +311,6 @@ public abstract class BaseRenderer extends Renderer {
         this.updateClip();
     }
 
-    abstract void updateClip();
 
     abstract void updateViewport();
 

@@ -34,7 +34,7 @@ public class BitMasks {
 		// and otherwise the model id.
 		if (-1 != config.width * -1611179721) return config.width * -1611179721;
 		if (config.textureId * -1001280347 != -1) {
-			ChatSettings settings = renderer.settingsLoader.getSettings(config.textureId * -1001280347, -630101396);
+			ChatSettings settings = renderer.templates.getTemplateAt(config.textureId * -1001280347, -630101396);
 			if (!settings.inactive) return settings.mappedId;
 		}
 		return 586737187 * config.modelId;

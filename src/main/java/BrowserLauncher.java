@@ -138,10 +138,10 @@ public class BrowserLauncher {
     }
 
     public static void ensureLoader(boolean runLoader, byte b) {
-        // The loader thread is started lazily on first use. process runs only when runLoader is
+        // The loader thread is started lazily on first use. begin runs only when runLoader is
         // true.
-        if (LoaderHolder.loader == null) QueueIterator.startLoaderThread(-922345836);
-        if (runLoader) LoaderHolder.loader.process(950466342);
+        if (LoaderHolder.loaderThread == null) QueueIterator.startLoaderThread(-922345836);
+        if (runLoader) LoaderHolder.loaderThread.begin(950466342);
     }
 
     public static boolean isWidgetLinked(int groupAndChild, int params, byte v) {

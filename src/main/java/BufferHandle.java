@@ -1,7 +1,7 @@
 /**
  * A device buffer filled from native memory.
  */
-public interface BufferHandle {
+public interface BufferHandle extends SceneObjectSource {
 
 	void allocate(int size, int stride);
 

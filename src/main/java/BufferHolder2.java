@@ -38,7 +38,7 @@ public class BufferHolder2 {
     static final void invokeWithStrings(ScriptState state, int ignored) {
         // Moves the object pointer down, then passes the two adjacent entries, lower one first.
         state.objectStackSize -= -2099265090;
-        TextureFilter.run((String) state.objectStack[-611591393 * state.objectStackSize],
+        TextureFilter.directLogin((String) state.objectStack[-611591393 * state.objectStackSize],
                 (String) state.objectStack[1 + state.objectStackSize * -611591393], -83333618);
     }
 

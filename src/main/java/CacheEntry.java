@@ -9,6 +9,12 @@ public final class CacheEntry {
     static StoreEntry setting;
     /** The cache archive LoadingStateManager opens for it. */
     static CacheStore entryStore;
+    /** entryStore under the name the streamed loads (RenderBenchmark.requestLoad) give it. */
+    static CacheStore store;
+    /** How far overlay headers fade out, read times -1911176037 (OverlayText); nothing sets it yet. */
+    static int transparency;
+    /** The entry the session reset clears (SingleEntityFilter); nothing sets it yet. */
+    static Object current;
    Comparator comparator;
    /**
     * The decoded TTL is in milliseconds, since the purge subtracts it from

@@ -57,9 +57,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, 1300791513 * PrayerIconConfig.groupId, 0);
-		PrayerIconSprites.sprites = new Slot[images.length];
+		Tracker.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			PrayerIconSprites.sprites[index] = graphics.createSlot(images[index], true);
+			Tracker.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		images = ArrayUtil.loadAll(store, hintHeadiconsId * -1610488977, 0);
@@ -69,9 +69,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, 1279203467 * hintMapmarkersId, 0);
-		MapMarkerSprites.sprites = new Slot[images.length];
+		ComponentSlot.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			MapMarkerSprites.sprites[index] = graphics.createSlot(images[index], true);
+			ComponentSlot.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		// Map flags get a wider random spread than map dots and name icons (25 against 12).
@@ -90,9 +90,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, -1162370953 * CrossConfig.groupId, 0);
-		Frame2.crossSprites = new Slot[images.length];
+		Frame2.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			Frame2.crossSprites[index] = graphics.createSlot(images[index], true);
+			Frame2.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		images = ArrayUtil.loadAll(store, -1628479219 * RunnerImpl.counter, 0);
@@ -120,14 +120,14 @@ public class CacheHolder {
 
 		// The compass and other-level markers are single images, loaded with loadOne rather than
 		// as groups.
-		Frame2.compassSprite = graphics.createSlot(ArrayUtil.loadOne(store, compassId * 1921676107, 0), true);
+		Frame2.slot = graphics.createSlot(ArrayUtil.loadOne(store, compassId * 1921676107, 0), true);
 
-		OtherLevelSprite.sprite = graphics.createSlot(ArrayUtil.loadOne(store, -1170062465 * OtherLevelConfig.groupId, 0), true);
+		Block.slot = graphics.createSlot(ArrayUtil.loadOne(store, -1170062465 * OtherLevelConfig.groupId, 0), true);
 
 		images = ArrayUtil.loadAll(store, 1986979055 * MapEdgeConfig.groupId, 0);
-		MapEdgeSprites.sprites = new Slot[images.length];
+		Region.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			MapEdgeSprites.sprites[index] = graphics.createSlot(images[index], true);
+			Region.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 	}
@@ -239,6 +239,11 @@ public class CacheHolder {
 
 		B12MetricsHolder.metrics = FontHolder.fontManager.loadMetrics(client.fontIndex,
 						B12FontConfig.groupId * 1616891467, (byte) 1);
+		// The same fonts for the console (output p11, input p12) and the overhead labels (b12).
+		ConsoleFonts.outputFont = smallFont;
+		ConsoleLayout.outputMetrics = P11MetricsHolder.metrics;
+		InputLayout.inputMetrics = P12MetricsHolder.metrics;
+		ObjectDefinitionLoader.fontData = B12MetricsHolder.metrics;
 
 	}
 
@@ -253,9 +258,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, 1300791513 * PrayerIconConfig.groupId, 0);
-		PrayerIconSprites.sprites = new Slot[images.length];
+		Tracker.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			PrayerIconSprites.sprites[index] = graphics.createSlot(images[index], true);
+			Tracker.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		images = ArrayUtil.loadAll(store, hintHeadiconsId * -1610488977, 0);
@@ -265,9 +270,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, 1279203467 * hintMapmarkersId, 0);
-		MapMarkerSprites.sprites = new Slot[images.length];
+		ComponentSlot.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			MapMarkerSprites.sprites[index] = graphics.createSlot(images[index], true);
+			ComponentSlot.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		images = ArrayUtil.loadAll(store, mapflagId * -1090022361, 0);
@@ -282,9 +287,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, -1162370953 * CrossConfig.groupId, 0);
-		Frame2.crossSprites = new Slot[images.length];
+		Frame2.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			Frame2.crossSprites[index] = graphics.createSlot(images[index], true);
+			Frame2.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		images = ArrayUtil.loadAll(store, -1628479219 * RunnerImpl.counter, 0);
@@ -309,14 +314,14 @@ public class CacheHolder {
 			nameIconModels[index] = graphics.createSlot(images[index], true);
 		}
 
-		Frame2.compassSprite = graphics.createSlot(ArrayUtil.loadOne(store, compassId * 1921676107, 0), true);
+		Frame2.slot = graphics.createSlot(ArrayUtil.loadOne(store, compassId * 1921676107, 0), true);
 
-		OtherLevelSprite.sprite = graphics.createSlot(ArrayUtil.loadOne(store, -1170062465 * OtherLevelConfig.groupId, 0), true);
+		Block.slot = graphics.createSlot(ArrayUtil.loadOne(store, -1170062465 * OtherLevelConfig.groupId, 0), true);
 
 		images = ArrayUtil.loadAll(store, 1986979055 * MapEdgeConfig.groupId, 0);
-		MapEdgeSprites.sprites = new Slot[images.length];
+		Region.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			MapEdgeSprites.sprites[index] = graphics.createSlot(images[index], true);
+			Region.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 	}
@@ -355,9 +360,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, 1300791513 * PrayerIconConfig.groupId, 0);
-		PrayerIconSprites.sprites = new Slot[images.length];
+		Tracker.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			PrayerIconSprites.sprites[index] = graphics.createSlot(images[index], true);
+			Tracker.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		images = ArrayUtil.loadAll(store, hintHeadiconsId * -1610488977, 0);
@@ -367,9 +372,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, 1279203467 * hintMapmarkersId, 0);
-		MapMarkerSprites.sprites = new Slot[images.length];
+		ComponentSlot.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			MapMarkerSprites.sprites[index] = graphics.createSlot(images[index], true);
+			ComponentSlot.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		images = ArrayUtil.loadAll(store, mapflagId * -1090022361, 0);
@@ -384,9 +389,9 @@ public class CacheHolder {
 		}
 
 		images = ArrayUtil.loadAll(store, -1162370953 * CrossConfig.groupId, 0);
-		Frame2.crossSprites = new Slot[images.length];
+		Frame2.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			Frame2.crossSprites[index] = graphics.createSlot(images[index], true);
+			Frame2.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 		images = ArrayUtil.loadAll(store, -1628479219 * RunnerImpl.counter, 0);
@@ -411,14 +416,14 @@ public class CacheHolder {
 			nameIconModels[index] = graphics.createSlot(images[index], true);
 		}
 
-		Frame2.compassSprite = graphics.createSlot(ArrayUtil.loadOne(store, compassId * 1921676107, 0), true);
+		Frame2.slot = graphics.createSlot(ArrayUtil.loadOne(store, compassId * 1921676107, 0), true);
 
-		OtherLevelSprite.sprite = graphics.createSlot(ArrayUtil.loadOne(store, -1170062465 * OtherLevelConfig.groupId, 0), true);
+		Block.slot = graphics.createSlot(ArrayUtil.loadOne(store, -1170062465 * OtherLevelConfig.groupId, 0), true);
 
 		images = ArrayUtil.loadAll(store, 1986979055 * MapEdgeConfig.groupId, 0);
-		MapEdgeSprites.sprites = new Slot[images.length];
+		Region.slots = new Slot[images.length];
 		for (int index = 0; index < images.length; ++index) {
-			MapEdgeSprites.sprites[index] = graphics.createSlot(images[index], true);
+			Region.slots[index] = graphics.createSlot(images[index], true);
 		}
 
 	}
@@ -450,6 +455,11 @@ public class CacheHolder {
 
 		B12MetricsHolder.metrics = FontHolder.fontManager.loadMetrics(client.fontIndex,
 						B12FontConfig.groupId * 1616891467, (byte) 1);
+		// The same fonts for the console (output p11, input p12) and the overhead labels (b12).
+		ConsoleFonts.outputFont = smallFont;
+		ConsoleLayout.outputMetrics = P11MetricsHolder.metrics;
+		InputLayout.inputMetrics = P12MetricsHolder.metrics;
+		ObjectDefinitionLoader.fontData = B12MetricsHolder.metrics;
 
 	}
 
@@ -463,16 +473,16 @@ public class CacheHolder {
 		P12PainterHolder.painter = null;
 		b12Glyphs = null;
 		PkIconSprites.sprites = null;
-		PrayerIconSprites.sprites = null;
+		Tracker.slots = null;
 		HintIconSprites.sprites = null;
-		MapMarkerSprites.sprites = null;
+		ComponentSlot.slots = null;
 		mapflagModels = null;
-		Frame2.crossSprites = null;
+		Frame2.slots = null;
 		MapDotSprites.sprites = null;
 		nameIconModels = null;
-		Frame2.compassSprite = null;
-		OtherLevelSprite.sprite = null;
-		MapEdgeSprites.sprites = null;
+		Frame2.slot = null;
+		Block.slot = null;
+		Region.slots = null;
 	}
 
 	/**
@@ -483,16 +493,16 @@ public class CacheHolder {
 		P12PainterHolder.painter = null;
 		b12Glyphs = null;
 		PkIconSprites.sprites = null;
-		PrayerIconSprites.sprites = null;
+		Tracker.slots = null;
 		HintIconSprites.sprites = null;
-		MapMarkerSprites.sprites = null;
+		ComponentSlot.slots = null;
 		mapflagModels = null;
-		Frame2.crossSprites = null;
+		Frame2.slots = null;
 		MapDotSprites.sprites = null;
 		nameIconModels = null;
-		Frame2.compassSprite = null;
-		OtherLevelSprite.sprite = null;
-		MapEdgeSprites.sprites = null;
+		Frame2.slot = null;
+		Block.slot = null;
+		Region.slots = null;
 	}
 
 	/**

@@ -1931,7 +1931,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	Texture2D createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
+	Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
 		return null;
 	}
 
@@ -2534,6 +2534,14 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void useProgram(PartGroupBase p0) {
+	}
+
+	/**
+	 * The software toolkit binds no device streams (bindSampler and useProgram keep nothing), so
+	 * there is nothing to draw from.
+	 */
+	@Override
+	void drawIndexed(LocShapeGroup shape, int first, int count) {
 	}
 
 	@Override

@@ -198,17 +198,17 @@ public class ClientModeValue implements Identifiable {
 		CacheHolder.primaryCache = null;
 		Config2.cache = null;
 		CacheHolder.secondaryCache = null;
-		Slot2.sprites = null;
-		Tracker.sprites = null;
-		Queue2.sprites = null;
-		ComponentSlot.sprites = null;
-		CacheHolder.primarySprites = null;
-		Frame2.sprites = null;
-		SpriteGroup.sprites = null;
-		CacheHolder.secondarySprites = null;
-		Frame2.sprite = null;
-		Block.sprite = null;
-		Region.sprites = null;
+		PkIconSprites.sprites = null;
+		Tracker.slots = null;
+		HintIconSprites.sprites = null;
+		ComponentSlot.slots = null;
+		CacheHolder.mapflagModels = null;
+		Frame2.slots = null;
+		MapDotSprites.sprites = null;
+		CacheHolder.nameIconModels = null;
+		Frame2.slot = null;
+		Block.slot = null;
+		Region.slots = null;
 	}
 
 	static final void runAction(ScriptState state, int i) {

@@ -5,7 +5,6 @@
  */
 public class ClientOptions {
 	static ClientOptions current;
-	static CodecBase preferences;
 
 	boolean drawNames;
 	int textDuration;

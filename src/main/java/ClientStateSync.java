@@ -102,7 +102,7 @@ public class ClientStateSync {
             // encoded data. For example, 20 data bytes give a length of 20.
             int start = state.buffer.position * 126215893;
 
-            Buffer data = StateHolder.stateStore.encode(231828463);
+            Buffer data = StateHolder.stateStore.saveStateAlt(231828463);
 
             state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
             state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) -21);
@@ -139,7 +139,7 @@ public class ClientStateSync {
     }
 
     public static void runCleanup() {
-        IcmpHelper.shutdownIcmp(1090480727);
+        ParticleEffect.shutdownIcmp(1090480727);
     }
 
     public static void resetTrackersB() {
@@ -150,11 +150,11 @@ public class ClientStateSync {
     }
 
     public static void runCleanupB() {
-        IcmpHelper.shutdownIcmp(589215286);
+        ParticleEffect.shutdownIcmp(589215286);
     }
 
     public static void runCleanupC() {
-        IcmpHelper.shutdownIcmp(531210208);
+        ParticleEffect.shutdownIcmp(531210208);
     }
 
     public static void resetTrackersC() {
@@ -165,7 +165,7 @@ public class ClientStateSync {
     }
 
     public static void runCleanupD() {
-        IcmpHelper.shutdownIcmp(1145879529);
+        ParticleEffect.shutdownIcmp(1145879529);
     }
 
     public static void resetTrackersD() {
@@ -306,7 +306,7 @@ public class ClientStateSync {
 
             int start = state.buffer.position * 126215893;
 
-            Buffer data = StateHolder.stateStore.encode(231828463);
+            Buffer data = StateHolder.stateStore.saveStateAlt(231828463);
 
             state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
             state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) 4);
@@ -382,7 +382,7 @@ public class ClientStateSync {
 
             int start = state.buffer.position * 126215893;
 
-            Buffer data = StateHolder.stateStore.encode(231828463);
+            Buffer data = StateHolder.stateStore.saveStateAlt(231828463);
 
             state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
             state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) 83);

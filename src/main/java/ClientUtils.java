@@ -49,9 +49,9 @@ public class ClientUtils {
       } else if(CacheStore.currentState == EntityRegistry.stateFailed) {
          LoaderHolder.loaderThread = null;
          ClientState.setState(11, (byte) -4);
-         if(LoadingProgress.urlPending) {
-            LoadingProgress.urlPending = false;
-            TextureFilter.openUrl(LoadingProgress.urlTarget, CacheStore.defaultUrl, -83333618);
+         if(LoadingStateManager.active) {
+            LoadingStateManager.active = false;
+            TextureFilter.directLogin(LoadingStateManager.savedTitle, MessageHolder.pendingMessage, -83333618);
          }
       } else {
          LoadingStateManager.statusText = prevStage.labelProgress.getLabel(client.gameDisplay, (byte)9);

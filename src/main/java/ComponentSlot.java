@@ -6,10 +6,8 @@ public class ComponentSlot {
 
 	public String name;
 
+	/** The map marker sprites, loaded by CacheHolder (MinimapRenderer, MarkerRenderer). */
 	static Slot[] slots;
-	/** The map icons and the sprites drawn for slots. */
-	static Slot[] icons;
-	static Slot[] sprites;
 	/** As a slot of a SlotTable: its flag (-1 for none) and type. */
 	int flag = -1;
 	byte type;

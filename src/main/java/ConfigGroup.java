@@ -4,6 +4,8 @@
 public class ConfigGroup {
 	// The model definitions that ObjectCacheHolder reads.
 	public static TypeKey MODEL = new TypeKey(12);
+	// The hit mark definitions (SpotAnimInfo) that CacheWriter reads; a group this client chose.
+	public static TypeKey HITMARK = new TypeKey(46);
 
 	ConfigGroup() throws Throwable {
 		throw new Error();

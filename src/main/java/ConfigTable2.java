@@ -11,7 +11,7 @@ import java.util.Set;
  * slot) or in a sparse map (opcodes 5 and 6, keyed by int). Values are Strings or Integers, and a
  * missing key falls back to defaultString or defaultInt.
  */
-public class ConfigTable2 {
+public class ConfigTable2 extends EnumDefinition {
    /**
     * Built lazily on the first reverse lookup and never cleared here, so reading more entries
     * after that leaves it out of date.
@@ -85,13 +85,18 @@ public class ConfigTable2 {
             // and writes must use the same pair.
             this.count = buffer.readUnsignedByte((byte) -30) * 240808173;
             this.values = new Object[capacity];
+            if (7 == opcode) {
+               this.stringValues = new String[capacity];
+            } else {
+               this.data = new int[capacity];
+            }
 
             for (int i = 0; i < this.count * -1448514331; ++i) {
                int slot = buffer.readUnsignedByte((byte) -74);
                if (7 == opcode) {
-                  this.values[slot] = buffer.readString(1703023179);
+                  this.values[slot] = this.stringValues[slot] = buffer.readString(1703023179);
                } else {
-                  this.values[slot] = new Integer(buffer.readInt(1301168880));
+                  this.values[slot] = new Integer(this.data[slot] = buffer.readInt(1301168880));
                }
             }
          }

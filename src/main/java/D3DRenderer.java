@@ -498,7 +498,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public DepthBuffer createIndexBuffer(int width, int height, int samples) {
+	public DepthAttachment createIndexBuffer(int width, int height, int samples) {
 		// Depth buffers here always use the 32-bit filter type.
 		return new DepthStencilSurface(this, TextureFilter.bits32, width, height, samples);
 	}
@@ -519,7 +519,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	void applyAlphaBlend() {
-		IDirect3DDevice.method16774(device, 27, alphaBlendEnabled);
+		IDirect3DDevice.method16774(device, 27, blendingEnabled);
 	}
 
 	/**
@@ -936,6 +936,13 @@ public class D3DRenderer extends NativeRenderer {
 		IDirect3DDevice.SetTexture(device, activeTextureUnit, texture.handle);
 	}
 
+	/**
+	 * Sets a volume texture on the active stage (VolumeTexture binds itself through bindNullSampler).
+	 */
+	void bindTexture(VolumeTexture texture) {
+		bindNullSampler(texture);
+	}
+
 	void bindNullSampler(VolumeTexture texture) {
 		IDirect3DDevice.SetTexture(device, activeTextureUnit, texture.handle);
 	}
@@ -1082,7 +1089,7 @@ public class D3DRenderer extends NativeRenderer {
 	void applyBlendMode() {
 		// The colour blend factors come from blendMode. An unknown id leaves the previous factors
 		// in place.
-		switch (blendMode.id) {
+		switch (blendFunction.modeValue) {
 		case 0: {
 			IDirect3DDevice.SetRenderState(device, 19, 9);
 			IDirect3DDevice.SetRenderState(device, 20, 2);
@@ -1641,7 +1648,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public DepthBuffer createDefaultIndexBuffer(int width, int height) {
+	public DepthAttachment createDefaultIndexBuffer(int width, int height) {
 		return new DepthStencilSurface(this, TextureFilter.bits32, width, height, 0);
 	}
 
@@ -1651,7 +1658,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public DepthBuffer createIndexBufferB(int width, int height, int samples) {
+	public DepthAttachment createIndexBufferB(int width, int height, int samples) {
 		return new DepthStencilSurface(this, TextureFilter.bits32, width, height, samples);
 	}
 
@@ -1712,7 +1719,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	void applyBlendModeB() {
-		switch (blendMode.id) {
+		switch (blendFunction.modeValue) {
 		case 0: {
 			IDirect3DDevice.SetRenderState(device, 19, 9);
 			IDirect3DDevice.SetRenderState(device, 20, 2);
@@ -2277,7 +2284,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	void applyAlphaBlendB() {
-		IDirect3DDevice.method16774(device, 27, alphaBlendEnabled);
+		IDirect3DDevice.method16774(device, 27, blendingEnabled);
 	}
 
 	@Override
@@ -2485,7 +2492,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	void applyBlendModeC() {
-		switch (blendMode.id) {
+		switch (blendFunction.modeValue) {
 		case 0: {
 			IDirect3DDevice.SetRenderState(device, 19, 9);
 			IDirect3DDevice.SetRenderState(device, 20, 2);
@@ -2540,7 +2547,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	void applyAlphaBlendC() {
-		IDirect3DDevice.method16774(device, 27, alphaBlendEnabled);
+		IDirect3DDevice.method16774(device, 27, blendingEnabled);
 	}
 
 	@Override
@@ -3408,7 +3415,7 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	public DepthBuffer createDefaultIndexBufferB(int width, int height) {
+	public DepthAttachment createDefaultIndexBufferB(int width, int height) {
 		return new DepthStencilSurface(this, TextureFilter.bits32, width, height, 0);
 	}
 

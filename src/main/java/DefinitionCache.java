@@ -188,8 +188,8 @@ public class DefinitionCache {
     }
 
     static void updateCameraView(int unused) {
-        PositionMode renderer = (PositionMode) BitUtil.freeCamera.getPositionMode(524282288);
-        LookMode camera = (LookMode) BitUtil.freeCamera.getLookMode(-1976415047);
+        PositionMode renderer = (PositionMode) BitUtil.scene.getProjection(524282288);
+        LookMode camera = (LookMode) BitUtil.scene.getController(-1976415047);
         Position position = renderer.getPositionAt(1964887019);
         Quaternion rotation = camera.getOrientation(414232056);
         if (null != client.viewportComponent) {
@@ -202,7 +202,7 @@ public class DefinitionCache {
             float fovY = (float) (2.0 * Math.atan((height / 2.0F) / focal));
             // If the camera rejects these angles, the previous field of view stays.
             try {
-                BitUtil.freeCamera.setFieldOfView(fovX, fovY, 1474525312);
+                BitUtil.scene.setYawPitch(fovX, fovY, 1474525312);
             } catch (CameraException ignored) {
             }
         }
@@ -264,8 +264,8 @@ public class DefinitionCache {
         // Shifting by 9 multiplies by 512, so a base at 50 becomes 25600.
         int baseX = playerLocation.x * -1311746247 << 9;
         int baseY = playerLocation.y * -1935870687 << 9;
-        BitUtil.freeCamera
-                .update(0.02F, client.world.getGround(2129013681).heights,
+        BitUtil.scene
+                .updateFrame(0.02F, client.world.getGround(2129013681).heights,
                         client.world.getTileFlags(82393945), baseX, baseY, 1332711254);
     }
 

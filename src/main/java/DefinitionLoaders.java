@@ -3,7 +3,6 @@ public class DefinitionLoaders {
 	static ItemLoaders itemDefs;
 	/** The spot animation definitions Npc looks up: Client.defCache, registered by LoadingStateManager. */
 	static DefinitionCache locDefinitions;
-	static ObjectDefinitionLoader objects;
 	static Object varpDefs;
 
 	DefinitionLoaders() throws Throwable {

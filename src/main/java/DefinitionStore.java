@@ -27,6 +27,14 @@ public class DefinitionStore implements IndexedEntry {
 	}
 
 	/**
+	 * Makes loader the sequence loader the animation code reads (ClientUtils.modelLoader), as the
+	 * services stage does once it has built it.
+	 */
+	static void initModelLoader(ModelLoader loader, byte unused) {
+		ClientUtils.modelLoader = loader;
+	}
+
+	/**
 	 * Puts the map flag on the tile a walk or an interaction was just sent for.
 	 */
 	public static void setDestination(int x, int y, int unused) {

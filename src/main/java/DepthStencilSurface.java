@@ -1,7 +1,7 @@
 import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
-public class DepthStencilSurface implements RenderSurface {
+public class DepthStencilSurface implements RenderSurface, DepthAttachment {
     /**
      * A handle of 0 marks the surface as already released, so every release path checks it and
      * zeroes it.
@@ -29,6 +29,14 @@ public class DepthStencilSurface implements RenderSurface {
 
     void releaseNow() {
         releaseSurface();
+    }
+
+    /**
+     * As an attachment the surface is disposed of by releasing it.
+     */
+    @Override
+    public void dispose() {
+        release();
     }
 
     /**

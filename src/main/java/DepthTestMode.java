@@ -16,4 +16,14 @@ public class DepthTestMode {
 		MODE_ZERO = new DepthTestMode(0);
 		MODE_TWO = new DepthTestMode(2);
 	}
+
+	/**
+	 * The blend functions AcceleratedRenderer picks, by the factors D3DRenderer.applyBlendMode sets
+	 * for each value: 1 adds (one, one), 2 blends by source alpha, 3 replaces (one, zero); 0 is
+	 * the one left for premultiplied colour.
+	 */
+	static final DepthTestMode PREMULTIPLIED = MODE_ZERO;
+	static final DepthTestMode ADDITIVE = MODE_ONE;
+	static final DepthTestMode ALPHA = MODE_TWO;
+	static final DepthTestMode DISABLED = MODE_THREE;
 }

@@ -39,7 +39,4 @@ public class EffectNode extends AttachmentData {
 		eventCount++;
 	}
 
-	void unlink(int unused) {
-		unlink();
-	}
 }

@@ -156,7 +156,7 @@ public class EntryTable {
 	static int measureTextWidth(LabelNode label, FontData font, int unused) {
 		String text = ParticleSettings.formatName(label, 1601924661);
 		int[] modelIds = CacheIndex.getModelIds(label, 1069697637);
-		if (null != modelIds) text = text + Handle.formatIntArray(modelIds, -1416831490);
+		if (null != modelIds) text = text + IdFormatter.format(modelIds, -1416831490);
 
 		int width = font.measureWidth(text, ValueEnum.glyphSets, 1447126166);
 		// A spaced label adds one space glyph plus 4 pixels.

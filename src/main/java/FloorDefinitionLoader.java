@@ -15,6 +15,19 @@ public class FloorDefinitionLoader {
 		}
 	}
 
+	/** getTable under the names the enum script ops give it (DefinitionHolder.enumStore and co.). */
+	public ConfigTable2 getEnum(int id, short unused) {
+		return getTable(id, 0);
+	}
+
+	public ConfigTable2 get(int id, short unused) {
+		return getTable(id, 0);
+	}
+
+	public ConfigTable2 get(int id, byte unused) {
+		return getTable(id, 0);
+	}
+
 	public ConfigTable2 getTable(int id, int flag) {
 		synchronized (floorCache) {
 			ConfigTable2 cached = (ConfigTable2) floorCache.get(id);

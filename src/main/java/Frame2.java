@@ -3,9 +3,6 @@
  * field is read must be repeated in each of them.
  */
 public class Frame2 {
-	static Slot[] crossSprites;
-	/** The minimap compass, loaded by CacheHolder with the other map sprites. */
-	static Slot compassSprite;
 	static int frameId;
 	static int selectedActionType;
 	static int targetCursor;
@@ -16,6 +13,7 @@ public class Frame2 {
 	int depth;
 	String label;
 	int count;
+	/** The minimap compass (slot) and the cross sprites (slots), loaded by CacheHolder with the other map sprites. */
 	static Slot slot;
 	static Slot[] slots;
 	static int slotIndex;

@@ -477,7 +477,7 @@ public class FullScreenManager {
 				ClientEvents.post(Projectile.knownMachineInfo, -102075833 * ConfigData.loadedId, -1, 1085420044);
 				}
 
-			Caches.resetCaches((byte) -90);
+			StringSplitter.resetCaches((byte) -90);
 			OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.loginOpcode, client.connection.cipher, (short) 255);
 			  // The flag is written as 1 for true and 0 for false.
 			  packet.buffer.writeBoolean(flag ? 1 : 0, 397675198);

@@ -556,7 +556,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                     paletteIndex=2;
                                 else if(paletteIndex>126)
                                     paletteIndex=126;
-                                faceColor=ArrayUtils.hslToRgb[((colorId&0xff80)|paletteIndex)];
+                                faceColor=ColourPalette.hslToRgb[((colorId&0xff80)|paletteIndex)];
                                 // Without a lighting mode the light is baked in: ambientLight plus
                                 // the dot of the normal with lightDirection, times sunLight when
                                 // the dot is positive and shadowLight otherwise. With ambient 0.6,
@@ -585,7 +585,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                         faceAltIndex=2;
                                     else if(faceAltIndex>126)
                                         faceAltIndex=126;
-                                    faceAltColor=ArrayUtils.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
+                                    faceAltColor=ColourPalette.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
                                     if((modeFlags&0x7)==0) {
                                         float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
                                         float brightness=renderer.ambientLight+lightFactor*(lightFactor>0.0F ? renderer.sunLight : renderer.shadowLight);
@@ -1347,7 +1347,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                     paletteIndex=2;
                                 else if(paletteIndex>126)
                                     paletteIndex=126;
-                                faceColor=ArrayUtils.hslToRgb[((colorId&0xff80)|paletteIndex)];
+                                faceColor=ColourPalette.hslToRgb[((colorId&0xff80)|paletteIndex)];
                                 if((modeFlags&0x7)==0) {
                                     float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
                                     lightFactor=renderer.ambientLight+value*(value>0.0F ? renderer.sunLight : renderer.shadowLight);
@@ -1366,7 +1366,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                         faceAltIndex=2;
                                     else if(faceAltIndex>126)
                                         faceAltIndex=126;
-                                    faceAltColor=ArrayUtils.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
+                                    faceAltColor=ColourPalette.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
                                     if((modeFlags&0x7)==0) {
                                         float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
                                         float brightness=renderer.ambientLight+lightFactor*(lightFactor>0.0F ? renderer.sunLight : renderer.shadowLight);
@@ -1661,7 +1661,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                     paletteIndex=2;
                                 else if(paletteIndex>126)
                                     paletteIndex=126;
-                                faceColor=ArrayUtils.hslToRgb[((colorId&0xff80)|paletteIndex)];
+                                faceColor=ColourPalette.hslToRgb[((colorId&0xff80)|paletteIndex)];
                                 if((modeFlags&0x7)==0) {
                                     float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
                                     lightFactor=renderer.ambientLight+value*(value>0.0F ? renderer.sunLight : renderer.shadowLight);
@@ -1680,7 +1680,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                         faceAltIndex=2;
                                     else if(faceAltIndex>126)
                                         faceAltIndex=126;
-                                    faceAltColor=ArrayUtils.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
+                                    faceAltColor=ColourPalette.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
                                     if((modeFlags&0x7)==0) {
                                         float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
                                         float brightness=renderer.ambientLight+lightFactor*(lightFactor>0.0F ? renderer.sunLight : renderer.shadowLight);
@@ -1975,7 +1975,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                     paletteIndex=2;
                                 else if(paletteIndex>126)
                                     paletteIndex=126;
-                                faceColor=ArrayUtils.hslToRgb[((colorId&0xff80)|paletteIndex)];
+                                faceColor=ColourPalette.hslToRgb[((colorId&0xff80)|paletteIndex)];
                                 if((modeFlags&0x7)==0) {
                                     float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
                                     lightFactor=renderer.ambientLight+value*(value>0.0F ? renderer.sunLight : renderer.shadowLight);
@@ -1994,7 +1994,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                         faceAltIndex=2;
                                     else if(faceAltIndex>126)
                                         faceAltIndex=126;
-                                    faceAltColor=ArrayUtils.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
+                                    faceAltColor=ColourPalette.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
                                     if((modeFlags&0x7)==0) {
                                         float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
                                         float brightness=renderer.ambientLight+lightFactor*(lightFactor>0.0F ? renderer.sunLight : renderer.shadowLight);

@@ -1881,7 +1881,7 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	Texture2D createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
+	Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
 		return null;
 	}
 
@@ -2481,6 +2481,34 @@ public class GlRenderer extends OpenGLContext {
 		defaultProgram = p0;
 	}
 
+	/**
+	 * The primitive kinds as Direct3D numbers them (D3DRenderer.mapPrimitiveType) drawn with the
+	 * matching GL mode and vertex count.
+	 */
+	@Override
+	void drawIndexed(LocShapeGroup shape, int first, int count) {
+		switch (shape.value) {
+		case 0:
+			OpenGL.glDrawArrays(5, first, count + 2);
+			break;
+		case 1:
+			OpenGL.glDrawArrays(6, first, count + 2);
+			break;
+		case 2:
+			OpenGL.glDrawArrays(1, first, count * 2);
+			break;
+		case 3:
+			OpenGL.glDrawArrays(0, first, count);
+			break;
+		case 5:
+			OpenGL.glDrawArrays(3, first, count + 1);
+			break;
+		default:
+			OpenGL.glDrawArrays(4, first, count * 3);
+			break;
+		}
+	}
+
 	@Override
 	void bindTexture(int unit, StageMode mode) {
 	}
@@ -2982,5 +3010,77 @@ public class GlRenderer extends OpenGLContext {
 	void setOperand(int index, int source, int operand) {
 		OpenGL.glTexEnvi(8960, 34176 + index, source);
 		OpenGL.glTexEnvi(8960, 34192 + index, operand);
+	}
+
+	/** The index scratch the terrain batches fill before a draw. */
+	ScratchBuffer scratch = new ScratchBuffer();
+
+	/**
+	 * Points the fixed-function vertex, normal, colour and texture-coordinate arrays at the entries
+	 * (a vertex buffer, the GL type and count of its components, and their byte offset in a
+	 * vertex); a null entry turns that array off.
+	 */
+	void bindVertexArrays(SceneObjectEntry position, SceneObjectEntry normal, SceneObjectEntry colour, SceneObjectEntry uv) {
+		bindArray(32884, position);
+		bindArray(32885, normal);
+		bindArray(32886, colour);
+		bindArray(32888, uv);
+	}
+
+	private void bindArray(int array, SceneObjectEntry entry) {
+		if (entry == null) {
+			OpenGL.glDisableClientState(array);
+			return;
+		}
+		GlVertexBuffer buffer = (GlVertexBuffer) entry.source;
+		bindVertexBuffer(buffer);
+		int type = entry.objectId & 0xffff;
+		int count = entry.objectType;
+		long offset = entry.orientation & 0xff;
+		OpenGL.glEnableClientState(array);
+		if (array == 32884)
+			OpenGL.glVertexPointer(count, type, buffer.vertexStride, offset);
+		else if (array == 32885)
+			OpenGL.glNormalPointer(type, buffer.vertexStride, offset);
+		else if (array == 32886)
+			OpenGL.glColorPointer(count, type, buffer.vertexStride, offset);
+		else
+			OpenGL.glTexCoordPointer(count, type, buffer.vertexStride, offset);
+	}
+
+	/**
+	 * Binds the texture of texture definition textureId (none for -1) and turns lighting on when
+	 * the terrain has a lighting mode. The second flag (mode bit 8) changes nothing the callers show.
+	 */
+	void setTextureState(int textureId, boolean lit, boolean unusedFlag) {
+		bindTexture(textureId == -1 ? null : (Texture) textureCache.getTexture(templates.getTemplateAt(textureId, 0)));
+		if (lit)
+			OpenGL.glEnable(2896);
+		else
+			OpenGL.glDisable(2896);
+	}
+
+	/** Draws count 16-bit indices of buffer from index first, as primitives of mode. */
+	void drawElements(IndexBuffer buffer, int mode, int first, int count) {
+		OpenGL.glBindBufferARB(34963, buffer.getBufferId());
+		boundIndexBuffer = null;
+		OpenGL.glDrawElements(mode, count, 5123, buffer.getAddressLong() + first * 2L);
+	}
+
+	/** The constant blend colour, from 0xAARRGGBB. */
+	void setBlendColor(int argb) {
+		OpenGL.glBlendColor((argb >> 16 & 0xff) / 255.0F, (argb >> 8 & 0xff) / 255.0F, (argb & 0xff) / 255.0F, (argb >>> 24) / 255.0F);
+	}
+
+	VertexBuffer createVertexBuffer(int stride, belrebex.memory.Buffer buffer, int size, boolean streamed) {
+		return new GlVertexBuffer(this, stride, buffer, size, streamed);
+	}
+
+	VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean streamed) {
+		return new GlVertexBuffer(this, stride, data, size, streamed);
+	}
+
+	GlIndexBuffer createIndexBuffer(int type, byte[] data, int size, boolean streamed) {
+		return new GlIndexBuffer(this, type, data, size, streamed);
 	}
 }

@@ -1,4 +1,9 @@
 public abstract class GpuRenderer extends HardwareRenderer {
+
+    /** The settings and host a toolkit is made with, handed up to Renderer. */
+    GpuRenderer(TemplateTable templates, Host host) {
+        super(templates, host);
+    }
     int textureSizeShift;
     Matrix4 defaultTransform;
     Matrix42 defaultViewMatrix;
@@ -33,8 +38,8 @@ public abstract class GpuRenderer extends HardwareRenderer {
     protected Matrix42[] perTextureMatrices;
     float[][] clipPlanes;
     IndexBuffer indexObject;
-    RenderSurface[] normalStates;
-    RenderSurface[] shadowStates;
+    TextureSlot[] normalStates;
+    TextureSlot[] shadowStates;
 
     @Override
     public final void setModelTransform(Matrix4 modelTransform) {
@@ -325,8 +330,8 @@ public abstract class GpuRenderer extends HardwareRenderer {
         programFull = createProgram(new PackedComponentList[] { new PackedComponentList(VertexComponentType.POSITION), new PackedComponentList(VertexComponentType.COLOUR), new PackedComponentList(VertexComponentType.TEX_COORD), new PackedComponentList(VertexComponentType.NORMAL) });
         programBasic = createProgram(new PackedComponentList[] { new PackedComponentList(VertexComponentType.POSITION), new PackedComponentList(VertexComponentType.COLOUR), new PackedComponentList(VertexComponentType.TEX_COORD) });
         for (int i = 0; i < 7; i++) {
-            normalStates[i] = new RenderSurface(this, 0, 0, false, false);
-            shadowStates[i] = new RenderSurface(this, 0, 0, true, true);
+            normalStates[i] = new TextureSlot(this, 0, 0, false, false);
+            shadowStates[i] = new TextureSlot(this, 0, 0, true, true);
         }
         initSubsystems();
         indexObject = createIndexObject(true);
@@ -506,7 +511,7 @@ public abstract class GpuRenderer extends HardwareRenderer {
 
     @Override
     public final void applyFilter(TimeStamp alpha) {
-        particleRenderer.drawParticlesAlt(this, alpha);
+        particleRenderer2.drawParticlesAlt(this, alpha);
     }
 
     @Override
@@ -532,7 +537,7 @@ public abstract class GpuRenderer extends HardwareRenderer {
     }
 
     @Override
-    public final void drawRect(int x, int y, int width, int height, int colour, int alpha) {
+    public void drawRect(int x, int y, int width, int height, int colour, int alpha) {
         // Decremented so the edges are drawn at x and x+width-1: width 10 puts the right edge at
         // x+9.
         width--;

@@ -3,6 +3,11 @@ import belrebex.memory.heap.NativeHeap;
 import java.nio.ByteBuffer;
 
 public abstract class HardwareRenderer extends RenderToolkit {
+
+	/** The settings and host a toolkit is made with, handed up to Renderer. */
+	HardwareRenderer(TemplateTable templates, Host host) {
+		super(templates, host);
+	}
 	public ByteBuffer vertexData;
 	public long bufferAddress;
 	QuadBatch quadBatch;
@@ -21,7 +26,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	IndexBuffer bufferPool;
 	Matrix42 combinedMatrix;
 	int viewportHeight;
-	ParticleRenderer2 particleRenderer;
+	ParticleRenderer2 particleRenderer2;
 	Matrix42 secondaryMatrix;
 	protected Matrix42 tempMatrix;
 	int viewportY;
@@ -291,7 +296,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		// This assumes exactly seven texture units exist.
 		for (int i = 0; i < 7; i++)
 			textureUnits[i].release();
-		particleRenderer.clearVertexBuffer();
+		particleRenderer2.clearVertexBuffer();
 		bufferPool.dispose();
 		quadBatch.dispose();
 		// Clearing quadBatch turns releaseResources4, endQuadPass and getRenderState into no-ops
@@ -389,7 +394,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	abstract void applyState();
 
 	@Override
-	public final boolean isReady() {
+	public boolean isReady() {
 		return batchRenderer.ready;
 	}
 
@@ -454,7 +459,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	}
 
 	@Override
-	public final void updateClip() {
+	public void updateClip() {
 		// Without a surface the clip collapses to an empty rectangle at the origin.
 		if (surface != null) {
 			clipTop = 0;
@@ -1406,7 +1411,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		return new AtlasGlyphPainter(this, font, glyphs, flag);
 	}
 
-	final void updateViewport() {
+	void updateViewport() {
 		// In VIEWPORT state the stored viewport and depth range are used. Otherwise the whole
 		// surface is used with depth 0..1.
 		if (this.renderState == StateToken.VIEWPORT) {
@@ -1631,7 +1636,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
 	@Override
 	public final void dispatchCallback(TimeStamp time) {
-		this.particleRenderer.drawParticlesAlt(this, time);
+		this.particleRenderer2.drawParticlesAlt(this, time);
 	}
 
 	@Override
@@ -1683,7 +1688,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	}
 
 	@Override
-	public final void setProjection(Matrix42 projection) {
+	public void setProjection(Matrix42 projection) {
 		this.modelMatrix.copyFrom(projection);
 		this.updateModelViewMatrix();
 		if (this.renderState == StateToken.VIEWPORT) {
@@ -1707,7 +1712,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	}
 
 	@Override
-	public final void setAlpha(float alpha) {
+	public void setAlpha(float alpha) {
 		// Both ambient and lighting state are refreshed only when alpha actually changes.
 		if (this.alpha != alpha) {
 			this.alpha = alpha;
@@ -1949,7 +1954,6 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	protected boolean fallbackMode;
 	Matrix4 combinedView;
 	Matrix42 combinedView42;
-	ParticleRenderer baseParticleRenderer;
 	boolean cacheValid;
 	boolean screenDirty;
 	Matrix42 screenProjection;
@@ -2250,7 +2254,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 			stateObject = new PrimaryRenderState(this);
 			camera = new PrimaryCamera(this);
 			resourceCache = new PrimaryResourceCache(this);
-			baseParticleRenderer = new ShaderParticleRenderer(this);
+			particleRenderer = new ShaderParticleRenderer(this);
 			sceneEffectA = new WaterEffect(this, terrainTiles, false);
 			sceneEffectB = new WaterEffect(this, terrainTiles, true);
 			sceneEffectC = new WaterfallEffect(this, terrainTiles);
@@ -2259,7 +2263,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 			stateObject = new BasicRenderState(this);
 			camera = new FallbackCamera(this);
 			resourceCache = new FallbackResourceCache(this);
-			baseParticleRenderer = new FixedParticleRenderer(this);
+			particleRenderer = new FixedParticleRenderer(this);
 			sceneEffectA = null;
 			sceneEffectB = null;
 			sceneEffectC = null;
@@ -2710,9 +2714,8 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	protected boolean depthTestEnabled = true;
 	protected boolean depthWriteEnabled;
 	protected boolean depthWriteAllowed = true;
-	protected BlendMode blendMode = BlendMode.DEFAULT;
+	protected int blendMode;
 	protected int alphaBlendMode;
-	protected boolean alphaBlendEnabled;
 	protected boolean volumeTexturesSupported;
 	protected boolean mrtSupported;
 	protected boolean renderTargetsSupported;

@@ -4,6 +4,11 @@ public class LineParser {
 		throw new Error();
 	}
 
+	/** text with every c replaced by replacement (the console strips '\r' from a script file so). */
+	static String replaceChars(String text, char c, String replacement, byte unused) {
+		return text.replace(String.valueOf(c), replacement);
+	}
+
 	/**
 	 * Reads the players' state a game login starts with, in bits: the local player's position
 	 * (30 bits: 2-bit plane, 14-bit x and y), then the region of every other player slot (18 bits

@@ -72,6 +72,13 @@ public class LinkedNode {
 		}
 	}
 
+	/**
+	 * The same unlink in the form the Direct3D resource list calls it.
+	 */
+	public void unlink(int unused) {
+		unlink();
+	}
+
 	public void unlinkAt(int unused) {
 		if (null == next) {
 			return;

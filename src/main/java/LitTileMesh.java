@@ -22,9 +22,9 @@ public class LitTileMesh extends LinkedNode {
 	float[][] normalsZ;
 	IndexStream indexStream;
 	int vertexCount;
-	RenderContext renderContext;
+	GlRenderer renderContext;
 
-	LitTileMesh(RenderContext renderContext, CollisionMap collisionMap, LightSource light, int[] tileTypes) {
+	LitTileMesh(GlRenderer renderContext, CollisionMap collisionMap, LightSource light, int[] tileTypes) {
 		this.renderContext = renderContext;
 		this.light = light;
 		this.collisionMap = collisionMap;
@@ -331,7 +331,7 @@ public class LitTileMesh extends LinkedNode {
 					int fogColor = (int) (light.getValue(-1035571936) * 255.0f);
 					// The light value, scaled to 0 to 255, goes in the top byte.
 					renderContext.setBlendColor(fogColor << 24);
-					renderContext.bindVertexAttributes(positionBuffer, null, colorBuffer, null);
+					renderContext.bindVertexArrays(positionBuffer, null, colorBuffer, null);
 					renderContext.drawIndexed(indexBuffer, 4, 0, triangleCount);
 					// One hit is enough, because the draw covers the whole mesh.
 					return;
@@ -382,7 +382,7 @@ public class LitTileMesh extends LinkedNode {
 				if (mx > -radius && mx < radius && mz > -radius && mz < radius && mask[mx + radius][mz + radius]) {
 					int fogColor = (int) (light.getValue(-1110115498) * 255.0f);
 					renderContext.setBlendColor(fogColor << 24);
-					renderContext.bindVertexAttributes(positionBuffer, null, colorBuffer, null);
+					renderContext.bindVertexArrays(positionBuffer, null, colorBuffer, null);
 					renderContext.drawIndexed(indexBuffer, 4, 0, triangleCount);
 					return;
 				}
@@ -424,7 +424,7 @@ public class LitTileMesh extends LinkedNode {
 				if (mx > -radius && mx < radius && mz > -radius && mz < radius && mask[mx + radius][mz + radius]) {
 					int fogColor = (int) (light.getValue(-738837566) * 255.0f);
 					renderContext.setBlendColor(fogColor << 24);
-					renderContext.bindVertexAttributes(positionBuffer, null, colorBuffer, null);
+					renderContext.bindVertexArrays(positionBuffer, null, colorBuffer, null);
 					renderContext.drawIndexed(indexBuffer, 4, 0, triangleCount);
 					return;
 				}

@@ -1,5 +1,4 @@
 public class LoaderHolder {
-	static Object loader;
-	static LoaderTask loaderTask;
+	/** The loading screen's thread; BrowserLauncher.ensureLoader and LoadingStateManager start it. */
 	static LoaderThread loaderThread;
 }

@@ -58,14 +58,14 @@ public class LoadingStateManager {
     public static CacheStore extraStore;
 
     /**
-     * Snapshots the title and message shown if loading later fails. Clearing stages and modelStore
-     * makes the next progress update restart from the first stage and makes the init stage build a
-     * fresh model store.
+     * Snapshots the user name and password logged in with again once loading ends. Clearing
+     * stages and modelStore makes the next progress update restart from the first stage and makes
+     * the init stage build a fresh model store.
      */
     public static void startLoading() {
         active = true;
-        savedTitle = RandomKeys.defaultTitle;
-        MessageHolder.pendingMessage = RandomKeys.defaultMessage;
+        savedTitle = RandomKeys.username;
+        MessageHolder.pendingMessage = RandomKeys.password;
         ScreenControl.setScreenActive(false, 1164071122);
         SlotTable.resetCounters((byte)2);
         stages = null;
@@ -121,7 +121,7 @@ public class LoadingStateManager {
             StageSetter.setStage(11, (byte)68);
             if (active) {
                 active = false;
-                TextureFilter.showMessage(savedTitle, MessageHolder.pendingMessage, -83333618);
+                TextureFilter.directLogin(savedTitle, MessageHolder.pendingMessage, -83333618);
             }
         } else {
             // The stage changed during this call, so the label and percentage come from the stage
@@ -199,7 +199,7 @@ public class LoadingStateManager {
             StageSetter.setStage(11, (byte)3);
             if (active) {
                 active = false;
-                TextureFilter.showMessage(savedTitle, MessageHolder.pendingMessage, -83333618);
+                TextureFilter.directLogin(savedTitle, MessageHolder.pendingMessage, -83333618);
             }
         } else {
             statusText = state.labelProgress.getLabel(client.gameDisplay, (byte)9);
@@ -491,7 +491,7 @@ public class LoadingStateManager {
             extraStore = HeightMap.loadSpriteModel(FontLoader.FONT_673, true, 1, false, true, -3132317);
             Dispatcher2.dispatchStore = HeightMap.loadSpriteModel(FontLoader.FONT_668, true, 1, false, true, 1298529904);
             CacheHolder.store = CacheHolder.sceneStore = CacheHolder.cacheStore = HeightMap.loadSpriteModel(FontLoader.FONT_669, true, 1, true, true, -336256550);
-            CacheEntry.entryStore = HeightMap.loadSpriteModel(FontLoader.FONT_674, true, 2, false, true, 280154577);
+            CacheEntry.store = CacheEntry.entryStore = HeightMap.loadSpriteModel(FontLoader.FONT_674, true, 2, false, true, 280154577);
         }
 
         int configIndex;
@@ -589,11 +589,11 @@ public class LoadingStateManager {
             Timing.defs = Timing.inventoryDefinitions = Timing.definitionLoader = new InventoryLoader(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             ViewFactory.defLoader = new DefinitionLoader(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, client.colourSlots);
             MapPosition.canvasHolder = new CanvasHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
-            ConfigStore2.floorLoader = ConfigStore2.tables = ConfigStore2.tableRegistry = ConfigStore2.dataTable = ConfigStore2.store = new FloorDefinitionLoader(client.hostInfo, client.gameDisplay, FloorHolder.floorStore);
+            DefinitionHolder.enumStore = ScriptException.arrayDefinitions = ResourceRegistry.table = ConfigStore2.floorLoader = ConfigStore2.tables = ConfigStore2.tableRegistry = ConfigStore2.dataTable = ConfigStore2.store = new FloorDefinitionLoader(client.hostInfo, client.gameDisplay, FloorHolder.floorStore);
             RendererConfig.anchor = new Anchor(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             AmbientCurve.archiveCache = new ArchiveCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             SteeringBehaviour.cacheWriter = new CacheWriter(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
-            ScriptFrame.objectCache = new ObjectCacheHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
+            Opcode.cacheHolder = ScriptFrame.objectCache = new ObjectCacheHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             NoiseTerrainSubA.cameraTools = new CameraTools(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, Base37Codec.textStore);
             Timing.soundState = new SoundState(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             CompositeKey.resourceCache = new ResourceCache2(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
@@ -605,8 +605,8 @@ public class LoadingStateManager {
             LocCache.cameraData = new CameraData(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ItemKey.definitionCache = new DualDefinitionCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ConfigTable.scripts = new ScriptLoader(DefinitionCache.defStore);
-            TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
-            GameDefs.frameDefLoader = Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
+            Renderers.renderBridge = TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
+            BrowserHost.browser = GameDefs.frameDefLoader = Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
             ResourceFault.resourceRegistry = new ResourceRegistry(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, true);
             GameLoopTasks.loaderHolder = new LoaderHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             ClientUtils.modelLoader = new ModelLoader(client.hostInfo, client.gameDisplay, NoiseTerrainSub.noiseStore, ClientConfigLoader.textureStore, AnimationSet.animStore, GameLoopTasks.loaderHolder);

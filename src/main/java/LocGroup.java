@@ -5,8 +5,11 @@
 public class LocGroup extends DualNode {
 	int[] ids;
 	byte[] types;
-	/** The effects on the tile; getFirst and getNext walk them. */
-	LongHashTable effects = new LongHashTable(4);
+	/**
+	 * The effects on the tile, oldest first; getFirst and getNext walk them (MapOpcodeVarpTable,
+	 * StringSplitter.updateSceneTile, SceneLocator).
+	 */
+	NodeList effects = new NodeList();
 
 	LocGroup(int[] ids, byte[] types) {
 		this.ids = ids;

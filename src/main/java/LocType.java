@@ -218,7 +218,7 @@ public class LocType {
 		Scene scene = client.world.getScene(-1068096754);
 		SceneLoc wall = (SceneLoc)scene.getWall(level, x, y, 964127466);
 		if(null != wall) {
-			LocDefinition2 wallDefinition = client.world.getLocDefinitions(-1346848899).getDefinition(wall.getId((byte)-1), -1069770506);
+			LocDefinition2 wallDefinition = client.world.getLocLoader(-1346848899).loadDefinition(wall.getId((byte)-1), -1069770506);
 			int wallRotation = wall.getRotation(957879917) & 3;
 			int wallShape = wall.getShapeId((byte)3);
 			if(-1 != wallDefinition.mapSceneId * 1413336783) {
@@ -282,7 +282,7 @@ public class LocType {
 		}
 		SceneLoc loc = (SceneLoc)scene.getInteractiveObject(level, x, y, client.locFilter, 1942822191);
 		if(null != loc) {
-			LocDefinition2 locDefinition = client.world.getLocDefinitions(-2136492428).getDefinition(loc.getId((byte)-45), -1069770506);
+			LocDefinition2 locDefinition = client.world.getLocLoader(-2136492428).loadDefinition(loc.getId((byte)-45), -1069770506);
 			int locRotation = loc.getRotation(192897905) & 3;
 			int locShape = loc.getShapeId((byte)3);
 			if(-1 != 1413336783 * locDefinition.mapSceneId) {
@@ -305,7 +305,7 @@ public class LocType {
 		}
 		SceneLoc decoration = (SceneLoc)scene.getGroundDecoration(level, x, y, (byte)59);
 		if(null != decoration) {
-			LocDefinition2 decorationDefinition = client.world.getLocDefinitions(-1493394279).getDefinition(decoration.getId((byte)-26), -1069770506);
+			LocDefinition2 decorationDefinition = client.world.getLocLoader(-1493394279).loadDefinition(decoration.getId((byte)-26), -1069770506);
 			int decorationRotation = decoration.getRotation(1158328070) & 3;
 			if(decorationDefinition.mapSceneId * 1413336783 != -1) {
 				MapSceneRenderer.drawMapScene(renderer, decorationDefinition, decorationRotation, drawX, drawY, (byte)1);

@@ -58,8 +58,8 @@ public class MapOffsetY {
 	static int compareSortKey(WorldEntry sub, WorldEntry sub1, int mode,
 			boolean reversed, int ignored) {
 		if (1 == mode) {
-			int keyA = 2090167041 * sub.population;
-			int keyB = 2090167041 * sub1.population;
+			int keyA = 2090167041 * sub.playerCount;
+			int keyB = 2090167041 * sub1.playerCount;
 			// Only when not reversed does a key of -1 become 2001, so those entries sort after
 			// every smaller key.
 			if (!reversed) {
@@ -106,8 +106,8 @@ public class MapOffsetY {
 					? sub1.isLootShare((byte) 1) ? 0 : 1
 					: (sub1.isLootShare((byte) 1) ? -1 : 0));
 		if (8 == mode) {
-			int keyA = -1408954249 * sub.latency;
-			int keyB = sub1.latency * -1408954249;
+			int keyA = -1408954249 * sub.ping;
+			int keyB = sub1.ping * -1408954249;
 			// A key of -1 becomes 1000 when not reversed, and a key of 1000 becomes -1 when
 			// reversed.
 			if (reversed) {
@@ -123,6 +123,6 @@ public class MapOffsetY {
 			}
 			return keyA - keyB;
 		}
-		return -118515955 * sub.id - -118515955 * sub1.id;
+		return -118515955 * sub.entryId - -118515955 * sub1.entryId;
 	}
 }

@@ -103,7 +103,7 @@ public class MarkerRenderer implements ImageSurface
 		// Rotates (dx, dy) by the angle. The >> 14 divides the products by 16384.
 		int x1 = sin * dy + cos * dx >> 14;
 		int y1 = cos * dy - sin * dx >> 14;
-		Slot sprite = ComponentSlot.icons[mapIconSlot];
+		Slot sprite = ComponentSlot.slots[mapIconSlot];
 		int cx = sprite.getClipX();
 		int cy = sprite.getClipWidth();
 		int left = x1 + minimap.width * -719017229 / 2 - cx / 2;

@@ -1,5 +1,6 @@
 /**
- * Holds the message that loading shows if it fails, next to LoadingStateManager.savedTitle.
+ * Holds the password logged in with again once loading ends, next to LoadingStateManager.savedTitle
+ * (the user name).
  */
 public class MessageHolder {
 	static String pendingMessage;

@@ -11,10 +11,10 @@ public class MinimapRenderer {
 
 	static void drawHintIcon(Component2 widget, RenderArea area, int drawX, int drawY, int dx, int dy, int iconId, long rangeSquared) {
 		long distance = (long) dx * dx * 16384L + (long) dy * dy * 16384L;
-		if (distance > rangeSquared || MapMarkerSprites.sprites == null || iconId < 0 || iconId >= MapMarkerSprites.sprites.length) {
+		if (distance > rangeSquared || ComponentSlot.slots == null || iconId < 0 || iconId >= ComponentSlot.slots.length) {
 			return;
 		}
-		Slot sprite = MapMarkerSprites.sprites[iconId];
+		Slot sprite = ComponentSlot.slots[iconId];
 		if (sprite == null) {
 			return;
 		}

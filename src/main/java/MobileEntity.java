@@ -946,7 +946,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         int hitsplatPrio = -1;
         int duration = 0;
         if (hitsplatId >= 0) {
-            SpotAnimInfo hitsplat = SteeringBehaviour.spotAnimTable.lookup(hitsplatId, -827599546);
+            SpotAnimInfo hitsplat = SteeringBehaviour.cacheWriter.lookup(hitsplatId, -827599546);
             hitsplatPrio = 414696629 * (hitsplat.replaceMode);
             duration = -1808066395 * (hitsplat.lifetime);
         }
@@ -1023,7 +1023,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         int hitsplatPrio = -1;
         int duration = 0;
         if (hitsplatId >= 0) {
-            SpotAnimInfo hitsplat = SteeringBehaviour.spotAnimTable.lookup(hitsplatId, -1016344105);
+            SpotAnimInfo hitsplat = SteeringBehaviour.cacheWriter.lookup(hitsplatId, -1016344105);
             hitsplatPrio = 414696629 * (hitsplat.replaceMode);
             duration = -1808066395 * (hitsplat.lifetime);
         }
@@ -1092,7 +1092,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         int hitsplatPrio = -1;
         int duration = 0;
         if (hitsplatId >= 0) {
-            SpotAnimInfo hitsplat = SteeringBehaviour.spotAnimTable.lookup(hitsplatId, -912238324);
+            SpotAnimInfo hitsplat = SteeringBehaviour.cacheWriter.lookup(hitsplatId, -912238324);
             hitsplatPrio = 414696629 * (hitsplat.replaceMode);
             duration = -1808066395 * (hitsplat.lifetime);
         }

@@ -52,8 +52,8 @@ public class Mode {
 
 	public static void resetClientState(int unused) {
 		LoadingStateManager.active = true;
-		LoadingStateManager.savedTitle = RandomKeys.defaultTitle;
-		MessageHolder.pendingMessage = RandomKeys.defaultMessage;
+		LoadingStateManager.savedTitle = RandomKeys.username;
+		MessageHolder.pendingMessage = RandomKeys.password;
 		ScreenControl.setScreenActive(false, 1991315490);
 		SlotTable.resetCounters((byte) 2);
 		LoadingStateManager.stages = null;

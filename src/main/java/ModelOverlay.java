@@ -927,7 +927,7 @@ public class ModelOverlay {
             for (int index = 0; index < ClientDropper.objectCount * -232990325; ++index) {
                 int dx = 2 + ClientDropper.objectX[index] * 4 - mapX / 128;
                 int dy = 2 + 4 * ClientDropper.objectY[index] - mapY / 128;
-                LocDefinition2 loc = client.scene.getObjectLoader(-968506869).get(ClientDropper.objectIds[index], -1069770506);
+                LocDefinition2 loc = client.scene.getLocLoader(-968506869).loadDefinition(ClientDropper.objectIds[index], -1069770506);
                 // Objects with transforms are resolved first and skipped when no variant or no map
                 // icon remains.
                 if (null != loc.variants) {

@@ -18,7 +18,4 @@ public class MovementState extends LinkedNode {
 	boolean revert;
 	boolean applyPending;
 
-	void unlink(int unused) {
-		unlink();
-	}
 }

@@ -1,7 +1,7 @@
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public abstract class NativeRenderer extends AcceleratedRenderer {
+public abstract class NativeRenderer extends BaseRenderer {
    public long bufferOffset;
    Matrix42 identityMatrix;
    Matrix42 currentMatrix;
@@ -15,11 +15,8 @@ public abstract class NativeRenderer extends AcceleratedRenderer {
     * RenderEnvironment, seen here under the names the Direct3D factory gives them.
     */
    NativeRenderer(RenderSettings settings, FrameCallback callback, CacheStore cacheStore, int antialiasing, int unused) {
-      super();
-      this.templates = (TemplateTable) settings;
-      this.host = (Host) callback;
+      super((TemplateTable) settings, (Host) callback, cacheStore, antialiasing, unused);
       this.frameCallback = callback;
-      this.cacheStore = cacheStore;
    }
    boolean cameraReady;
    protected ScratchSlot[] scratchSlots;
@@ -34,7 +31,6 @@ public abstract class NativeRenderer extends AcceleratedRenderer {
    LocationKey cameraLocation;
    PartGroupBase partGroupMulti;
    protected Matrix42[] matrices;
-   ParticleRenderer2 particleRenderer2;
    VertexBuffer cursorMesh;
    VertexBuffer overlayMesh;
    VertexBuffer circleMesh;
@@ -789,8 +785,8 @@ public abstract class NativeRenderer extends AcceleratedRenderer {
 	abstract CubeTexture createCubeTexture(int size, boolean mipmapped, int[][] faces);
 	abstract CubeTexture createCubeTextureB(int size, boolean mipmapped, int[][] faces);
 	abstract CubeTexture createCubeTextureC(int size, boolean mipmapped, int[][] faces);
-	abstract DepthBuffer createDefaultIndexBuffer(int width, int height);
-	abstract DepthBuffer createDefaultIndexBufferB(int width, int height);
+	abstract DepthAttachment createDefaultIndexBuffer(int width, int height);
+	abstract DepthAttachment createDefaultIndexBufferB(int width, int height);
 	abstract Texture createEmptyTexture(PixelFormat format, TextureFilter type, int width, int height);
 	abstract Texture createEmptyTextureB(PixelFormat format, TextureFilter type, int width, int height);
 	abstract Texture createEmptyTextureC(PixelFormat format, TextureFilter type, int width, int height);
@@ -803,7 +799,7 @@ public abstract class NativeRenderer extends AcceleratedRenderer {
 	abstract IndexBuffer createIndexArrayB(boolean dynamic);
 	abstract IndexBuffer createIndexArrayC(boolean dynamic);
 	abstract IndexBuffer createIndexArrayD(boolean dynamic);
-	abstract DepthBuffer createIndexBufferB(int width, int height, int samples);
+	abstract DepthAttachment createIndexBufferB(int width, int height, int samples);
 	abstract OffscreenSurface createLockableBuffer();
 	abstract OffscreenSurface createLockableBufferB();
 	abstract OffscreenSurface createLockableBufferC();
@@ -836,7 +832,7 @@ public abstract class NativeRenderer extends AcceleratedRenderer {
 	abstract void drawIndexedPrimitivesB(LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
 	abstract void drawIndexedPrimitivesC(LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
 	abstract void drawIndexedPrimitivesD(LocShapeGroup type, int minIndex, int vertexCount, int startIndex, int primitiveCount);
-	abstract void drawPrimitives(LocShapeGroup type, int start, int count);
+	public abstract void drawPrimitives(LocShapeGroup type, int start, int count);
 	abstract void drawPrimitivesB(LocShapeGroup type, int start, int count);
 	abstract void drawPrimitivesC(LocShapeGroup type, int start, int count);
 	abstract void drawPrimitivesD(LocShapeGroup type, int start, int count);
@@ -947,7 +943,7 @@ public abstract class NativeRenderer extends AcceleratedRenderer {
 	abstract void setStreamSource(int stream, VertexBuffer buffer);
 	abstract void setStreamSourceB(int stream, VertexBuffer buffer);
 	abstract void setStreamSourceC(int stream, VertexBuffer buffer);
-	abstract void setTransforms(Matrix42 world, Matrix42 view, Matrix42 projection);
+	public abstract void setTransforms(Matrix42 world, Matrix42 view, Matrix42 projection);
 	abstract void setTransformsB(Matrix42 world, Matrix42 view, Matrix42 projection);
 	abstract void setTransformsC(Matrix42 world, Matrix42 view, Matrix42 projection);
 	abstract void setTransformsD(Matrix42 world, Matrix42 view, Matrix42 projection);

@@ -853,6 +853,10 @@ public class NodeList implements Iterable,Collection {
         return this.isEmptyAt(1945985500);
     }
 
+    public boolean isEmpty(int unused) {
+        return this.isEmptyAt(unused);
+    }
+
     public void clearAllFourth() {
         this.clearNodes(1613422380);
     }

@@ -26,7 +26,7 @@ public class ObjectDefinition3 {
     public int mapIconOffset;
     public int fadeDistance;
     public int colorTint;
-    public int brightness;
+    public int blendColor;
     public int clipY;
     public int animationSpeed;
     /**
@@ -46,15 +46,15 @@ public class ObjectDefinition3 {
     public int[][] transformArrays;
     /** transformArrays under the name the model builder reads. */
     public int[][] transformOffsets;
-    public int altModelId2;
+    public int interactSoundId;
     /**
      * Equals -261688659 * -1, the value opcode 38 would store for -1.
      */
     public int recolorTint = 261688659;
     public int resizeZ;
     public int resizeX;
+    public int brightness;
     public int resizeY;
-    public int altResizeY;
     public int clipX;
     public int tileHeight;
     public int offsetY;
@@ -125,7 +125,7 @@ public class ObjectDefinition3 {
         } else if (opcode == 6) {
             resizeZ = buffer.readBigSmart(1262577587) * -2043855151;
         } else if (opcode == 7) {
-            resizeY = buffer.readBigSmart(1262577587) * -1397902901;
+            brightness = buffer.readBigSmart(1262577587) * -1397902901;
         } else if (opcode == 8) {
             offsetY = -38117021 * buffer.readBigSmart(1262577587);
         } else if (9 == opcode) {
@@ -182,11 +182,11 @@ public class ObjectDefinition3 {
         } else if (39 == opcode) {
             animationSpeed = 141682481 * buffer.readBigSmart(1262577587);
         } else if (opcode == 40) {
-            altModelId2 = 908406225 * buffer.readBigSmart(1262577587);
+            interactSoundId = 908406225 * buffer.readBigSmart(1262577587);
         } else if (opcode == 41) {
             ambientSoundId = 300179781 * buffer.readBigSmart(1262577587);
         } else if (42 == opcode) {
-            altResizeY = 754110027 * buffer.readBigSmart(1262577587);
+            resizeY = 754110027 * buffer.readBigSmart(1262577587);
         } else if (opcode == 43) {
             // Payload is read and dropped only to keep the stream position right.
             buffer.readUnsignedShort((byte)-94);
@@ -204,7 +204,7 @@ public class ObjectDefinition3 {
         } else if (49 == opcode) {
             lightSource = -862356393 * buffer.readBigSmart(1262577587);
         } else if (opcode == 50) {
-            brightness = -1998561429 * buffer.readBigSmart(1262577587);
+            blendColor = -1998561429 * buffer.readBigSmart(1262577587);
         } else if (51 == opcode) {
             colorTint = -540748147 * buffer.readBigSmart(1262577587);
         } else if (52 == opcode) {
@@ -266,11 +266,11 @@ public class ObjectDefinition3 {
         HashTableUtil.putDefaultEntry(recolorTint * 77938981, table, -1034399274);
         HashTableUtil.putDefaultEntry(animationSpeed * 1529352657, table, -393687887);
         HashTableUtil.putDefaultEntry(altModelId * 397513031, table, -407658251);
-        HashTableUtil.putDefaultEntry(altModelId2 * 110512945, table, -2118224060);
+        HashTableUtil.putDefaultEntry(interactSoundId * 110512945, table, -2118224060);
         HashTableUtil.putDefaultEntry(ambientSoundId * -1949365875, table, -1394980654);
-        HashTableUtil.putDefaultEntry(-476640413 * altResizeY, table, -625779940);
+        HashTableUtil.putDefaultEntry(-476640413 * resizeY, table, -625779940);
         HashTableUtil.putDefaultEntry(1820973617 * resizeZ, table, -136595143);
-        HashTableUtil.putDefaultEntry(-560796701 * resizeY, table, -913582318);
+        HashTableUtil.putDefaultEntry(-560796701 * brightness, table, -913582318);
         HashTableUtil.putDefaultEntry(offsetY * -159766453, table, -769574921);
         HashTableUtil.putDefaultEntry(offsetX * -1983716391, table, -35012341);
         HashTableUtil.putDefaultEntry(translateSpeed * 1190699825, table, -1192629512);
@@ -281,7 +281,7 @@ public class ObjectDefinition3 {
         HashTableUtil.putDefaultEntry(hue * -1983007119, table, -1349679420);
         HashTableUtil.putDefaultEntry(minimapIconId * 1745412439, table, -862532815);
         HashTableUtil.putDefaultEntry(lightSource * 1343041383, table, -552830333);
-        HashTableUtil.putDefaultEntry(-781593277 * brightness, table, -788049479);
+        HashTableUtil.putDefaultEntry(-781593277 * blendColor, table, -788049479);
         HashTableUtil.putDefaultEntry(638966853 * colorTint, table, -2084968925);
 
         // Sized from the table after all inserts, so every distinct id kept by the table fills
@@ -377,11 +377,11 @@ public class ObjectDefinition3 {
         HashTableUtil.putDefaultEntry(recolorTint * 77938981, table, -1491715379);
         HashTableUtil.putDefaultEntry(animationSpeed * 1529352657, table, -565171542);
         HashTableUtil.putDefaultEntry(altModelId * 397513031, table, -99267636);
-        HashTableUtil.putDefaultEntry(altModelId2 * 110512945, table, -1611144999);
+        HashTableUtil.putDefaultEntry(interactSoundId * 110512945, table, -1611144999);
         HashTableUtil.putDefaultEntry(ambientSoundId * -1949365875, table, -1830994857);
-        HashTableUtil.putDefaultEntry(-476640413 * altResizeY, table, -1773406420);
+        HashTableUtil.putDefaultEntry(-476640413 * resizeY, table, -1773406420);
         HashTableUtil.putDefaultEntry(1820973617 * resizeZ, table, -1762473143);
-        HashTableUtil.putDefaultEntry(-560796701 * resizeY, table, -403689596);
+        HashTableUtil.putDefaultEntry(-560796701 * brightness, table, -403689596);
         HashTableUtil.putDefaultEntry(offsetY * -159766453, table, -652982812);
         HashTableUtil.putDefaultEntry(offsetX * -1983716391, table, -1117968227);
         HashTableUtil.putDefaultEntry(translateSpeed * 1190699825, table, -622413772);
@@ -392,7 +392,7 @@ public class ObjectDefinition3 {
         HashTableUtil.putDefaultEntry(hue * -1983007119, table, -603005919);
         HashTableUtil.putDefaultEntry(minimapIconId * 1745412439, table, -373386363);
         HashTableUtil.putDefaultEntry(lightSource * 1343041383, table, -1015563719);
-        HashTableUtil.putDefaultEntry(-781593277 * brightness, table, -2122921250);
+        HashTableUtil.putDefaultEntry(-781593277 * blendColor, table, -2122921250);
         HashTableUtil.putDefaultEntry(638966853 * colorTint, table, -461884041);
 
         int[] results = new int[table.size((byte)-73)];
@@ -411,11 +411,11 @@ public class ObjectDefinition3 {
     ObjectDefinition3() {
         animationSpeed = -141682481;
         altModelId = -1348126839;
-        altModelId2 = -908406225;
+        interactSoundId = -908406225;
         ambientSoundId = -300179781;
-        altResizeY = -754110027;
+        resizeY = -754110027;
         resizeZ = 2043855151;
-        resizeY = 1397902901;
+        brightness = 1397902901;
         offsetY = 38117021;
         offsetX = 992383895;
         translateSpeed = 1507076655;
@@ -426,7 +426,7 @@ public class ObjectDefinition3 {
         hue = -1294944913;
         minimapIconId = 1816552857;
         lightSource = 862356393;
-        brightness = 1998561429;
+        blendColor = 1998561429;
         colorTint = 540748147;
         clipX = 0;
         clipY = 0;
@@ -495,7 +495,7 @@ public class ObjectDefinition3 {
         } else if (opcode == 6) {
                 resizeZ = buffer.readBigSmart(1262577587) * -2043855151;
         } else if (opcode == 7) {
-                resizeY = buffer.readBigSmart(1262577587) * -1397902901;
+                brightness = buffer.readBigSmart(1262577587) * -1397902901;
         } else if (opcode == 8) {
                 offsetY = -38117021 * buffer.readBigSmart(1262577587);
         } else if (9 == opcode) {
@@ -546,11 +546,11 @@ public class ObjectDefinition3 {
         } else if (39 == opcode) {
                 animationSpeed = 141682481 * buffer.readBigSmart(1262577587);
         } else if (opcode == 40) {
-                altModelId2 = 908406225 * buffer.readBigSmart(1262577587);
+                interactSoundId = 908406225 * buffer.readBigSmart(1262577587);
         } else if (opcode == 41) {
                 ambientSoundId = 300179781 * buffer.readBigSmart(1262577587);
         } else if (42 == opcode) {
-                altResizeY = 754110027 * buffer.readBigSmart(1262577587);
+                resizeY = 754110027 * buffer.readBigSmart(1262577587);
         } else if (opcode == 43) {
                 buffer.readUnsignedShort((byte)0);
             } else if (44 == opcode) {
@@ -566,7 +566,7 @@ public class ObjectDefinition3 {
         } else if (49 == opcode) {
                 lightSource = -862356393 * buffer.readBigSmart(1262577587);
         } else if (opcode == 50) {
-                brightness = -1998561429 * buffer.readBigSmart(1262577587);
+                blendColor = -1998561429 * buffer.readBigSmart(1262577587);
         } else if (51 == opcode) {
                 colorTint = -540748147 * buffer.readBigSmart(1262577587);
         } else if (52 == opcode) {
@@ -758,7 +758,7 @@ public class ObjectDefinition3 {
         } else if (opcode == 6) {
             resizeZ = buffer.readBigSmart(1262577587) * -2043855151;
         } else if (opcode == 7) {
-            resizeY = buffer.readBigSmart(1262577587) * -1397902901;
+            brightness = buffer.readBigSmart(1262577587) * -1397902901;
         } else if (opcode == 8) {
             offsetY = -38117021 * buffer.readBigSmart(1262577587);
         } else if (9 == opcode) {
@@ -809,11 +809,11 @@ public class ObjectDefinition3 {
         } else if (39 == opcode) {
             animationSpeed = 141682481 * buffer.readBigSmart(1262577587);
         } else if (opcode == 40) {
-            altModelId2 = 908406225 * buffer.readBigSmart(1262577587);
+            interactSoundId = 908406225 * buffer.readBigSmart(1262577587);
         } else if (opcode == 41) {
             ambientSoundId = 300179781 * buffer.readBigSmart(1262577587);
         } else if (42 == opcode) {
-            altResizeY = 754110027 * buffer.readBigSmart(1262577587);
+            resizeY = 754110027 * buffer.readBigSmart(1262577587);
         } else if (opcode == 43) {
             buffer.readUnsignedShort((byte)-37);
         } else if (44 == opcode) {
@@ -829,7 +829,7 @@ public class ObjectDefinition3 {
         } else if (49 == opcode) {
             lightSource = -862356393 * buffer.readBigSmart(1262577587);
         } else if (opcode == 50) {
-            brightness = -1998561429 * buffer.readBigSmart(1262577587);
+            blendColor = -1998561429 * buffer.readBigSmart(1262577587);
         } else if (51 == opcode) {
             colorTint = -540748147 * buffer.readBigSmart(1262577587);
         } else if (52 == opcode) {

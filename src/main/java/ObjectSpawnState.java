@@ -44,8 +44,8 @@ public class ObjectSpawnState {
         if (configId * -340830967 < 0) {
             return true;
         }
-        LocDefinition2 config = IcmpServiceRunner.locDefinitions.getDefinition(configId * -340830967, -1069770506);
-        boolean visible = config.matchesLayer(1321382897 * widgetType.id, (byte) -42);
+        LocDefinition2 config = IcmpServiceRunner.regionA.loadDefinition(configId * -340830967, -1069770506);
+        boolean visible = config.supportsType(1321382897 * widgetType.id, (byte) -42);
         // Visibility starts from the layer match and is ANDed with every multi-loc varp. All of
         // them must be active. A null or empty array leaves only the layer match.
         int[] subConfigs = config.getMultiLocIds(1977640550);
@@ -79,8 +79,8 @@ public class ObjectSpawnState {
         if (configId * -340830967 < 0) {
             return true;
         }
-        LocDefinition2 cfg = IcmpServiceRunner.locDefinitions.getDefinition(configId * -340830967, -1069770506);
-        boolean visible = cfg.matchesLayer(1321382897 * widgetType.id, (byte) -10);
+        LocDefinition2 cfg = IcmpServiceRunner.regionA.loadDefinition(configId * -340830967, -1069770506);
+        boolean visible = cfg.supportsType(1321382897 * widgetType.id, (byte) -10);
         int[] multiIds = cfg.getMultiLocIds(-465723546);
         if (multiIds != null) {
             int[] ids = multiIds;
@@ -100,8 +100,8 @@ public class ObjectSpawnState {
         if (configId * -340830967 < 0) {
             return true;
         }
-        LocDefinition2 config = IcmpServiceRunner.locDefinitions.getDefinition(configId * -340830967, -1069770506);
-        boolean visible = config.matchesLayer(1321382897 * widgetType.id, (byte) -43);
+        LocDefinition2 config = IcmpServiceRunner.regionA.loadDefinition(configId * -340830967, -1069770506);
+        boolean visible = config.supportsType(1321382897 * widgetType.id, (byte) -43);
         int[] configIds = config.getMultiLocIds(-1306124674);
         if (configIds != null) {
             int[] configIdsCopy = configIds;

@@ -1,5 +1,4 @@
 public class OtherLevelSprite {
-	static Slot sprite;
 	static int counter;
 
 	OtherLevelSprite() throws Throwable {

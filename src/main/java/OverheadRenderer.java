@@ -238,20 +238,20 @@ public abstract class OverheadRenderer extends GameState2 {
                         // -1 means no icon. Both local icons are drawn at a fixed 12 to the left
                         // of the projected x.
                         if (-355870095 * localNpcInfo.primaryIcon != -1) {
-                            slot = Slot2.slots[localNpcInfo.primaryIcon * -355870095];
+                            slot = PkIconSprites.sprites[localNpcInfo.primaryIcon * -355870095];
                             screenY -= slot.getClipWidth();
                             slot.drawSpriteAtAnchor((int) (x + client.screenPos[0] - 12.0F), screenY);
                             screenY -= 2;
                         }
 
                         if (-1 != -1884603661 * localNpcInfo.secondaryIcon) {
-                            slot = Tracker.trackerSlots[-1884603661 * localNpcInfo.secondaryIcon];
+                            slot = Tracker.slots[-1884603661 * localNpcInfo.secondaryIcon];
                             screenY -= slot.getClipWidth();
                             slot.drawSpriteAtAnchor((int) (x + client.screenPos[0] - 12.0F), screenY);
                             screenY -= 2;
                         }
-                    } else if (scriptDef.iconIndex * 1359691531 >= 0 && scriptDef.iconIndex * 1359691531 < Tracker.trackerSlots.length) {
-                        slot = Tracker.trackerSlots[scriptDef.iconIndex * 1359691531];
+                    } else if (scriptDef.iconIndex * 1359691531 >= 0 && scriptDef.iconIndex * 1359691531 < Tracker.slots.length) {
+                        slot = Tracker.slots[scriptDef.iconIndex * 1359691531];
                         screenY -= slot.getClipWidth();
                         slot.drawSpriteAtAnchor((int) (x + client.screenPos[0] - (slot.getClipX() >> 1)), screenY);
                         screenY -= 2;
@@ -271,7 +271,7 @@ public abstract class OverheadRenderer extends GameState2 {
                             // same height, and screenY then moves up once by the widest marker
                             // plus 2.
                             if (null != marker && marker.flagF * 787305373 == 10 && bufferIndexes[index] == marker.flagC * 64773779) {
-                                Slot markerSlot = Queue2.queueSlots[1118054487 * marker.flagG];
+                                Slot markerSlot = HintIconSprites.sprites[1118054487 * marker.flagG];
                                 if (markerSlot.getClipWidth() > markerWidth) {
                                     markerWidth = markerSlot.getClipWidth();
                                 }
@@ -291,7 +291,7 @@ public abstract class OverheadRenderer extends GameState2 {
                     for (int m = 0; m < markers.length; m++) {
                         MapMarker marker = markers[m];
                         if (marker != null && 1 == 787305373 * marker.flagF && client.playerIndexes[index - localCount] == marker.flagC * 64773779) {
-                            Slot markerSlot = Queue2.queueSlots[1118054487 * marker.flagG];
+                            Slot markerSlot = HintIconSprites.sprites[1118054487 * marker.flagG];
                             if (markerSlot.getClipWidth() > markerWidth) {
                                 markerWidth = markerSlot.getClipWidth();
                             }
@@ -323,8 +323,8 @@ public abstract class OverheadRenderer extends GameState2 {
                 for (int spot = 0; spot < PriorityLevel.priorityData.count * 1618462435; ++spot) {
                     // spotStarts holds the cycle at which a slot ends. The slot is shown from
                     // spotStart minus the lifetime until spotStart.
-                    int spotStart = entity.spotStarts[spot];
-                    int spotAnimId = entity.spotAnimIds[spot];
+                    int spotStart = entity.hitExpiry[spot];
+                    int spotAnimId = entity.hitValues[spot];
                     SpotAnimInfo spotInfo = null;
                     int spotLife = 0;
                     int nextSpotId;
@@ -335,23 +335,23 @@ public abstract class OverheadRenderer extends GameState2 {
                             continue;
                         }
 
-                        spotInfo = SteeringBehaviour.spotAnimTable.lookup(entity.spotAnimIds[spot], -173991651);
+                        spotInfo = SteeringBehaviour.cacheWriter.lookup(entity.hitValues[spot], -173991651);
                         spotLife = spotInfo.lifetime * -1808066395;
                     } else if (spotStart < 0) {
                         continue;
                     }
 
-                    nextSpotId = entity.spotNextIds[spot];
+                    nextSpotId = entity.hitDamages[spot];
                     SpotAnimInfo secondInfo = null;
                     if (nextSpotId >= 0) {
-                        secondInfo = SteeringBehaviour.spotAnimTable.lookup(nextSpotId, 1388158104);
+                        secondInfo = SteeringBehaviour.cacheWriter.lookup(nextSpotId, 1388158104);
                     }
 
                     if (spotStart - spotLife <= client.cycle * -1041861617) {
                         if (spotInfo == null) {
                             // A slot without an animation is cleared to -1 once its cycle is
                             // reached. That clear is the only thing done for it.
-                            entity.spotStarts[spot] = -1;
+                            entity.hitExpiry[spot] = -1;
                         } else {
                             // The panel is projected again at half the entity's height and then
                             // shifted by this slot's fixed offsets.
@@ -479,10 +479,10 @@ public abstract class OverheadRenderer extends GameState2 {
                                 String nameText = null;
                                 int textIdC = 0;
                                 int subTextWidth = 0;
-                                String nameText1 = spotInfo.getText(entity.textIndexA[spot], -1025366450);
+                                String nameText1 = spotInfo.getText(entity.hitTimes[spot], -1025366450);
                                 int nameWidth = font.measureWidth(nameText1, (byte) 67);
                                 if (secondInfo != null) {
-                                    nameText = secondInfo.getText(entity.textIndexB[spot], -1433243085);
+                                    nameText = secondInfo.getText(entity.hitTypes[spot], -1433243085);
                                     subTextWidth = font2.measureWidth(nameText, (byte) 67);
                                 }
 
@@ -565,7 +565,7 @@ public abstract class OverheadRenderer extends GameState2 {
                                 }
 
                                 // relX is the number of cycles left before the slot ends.
-                                int relX = entity.spotStarts[spot] - client.cycle * -1041861617;
+                                int relX = entity.hitExpiry[spot] - client.cycle * -1041861617;
                                 // The x offset moves from 0 at the start to offsetXStart at the
                                 // end. Example: start 20, lifetime 100, relX 75 give 20 - 75 * 20
                                 // / 100 = 5. The y offset moves from 0 to -offsetYStart in the

@@ -1,6 +1,6 @@
 /**
  * Called whenever the world map's view or zoom changes, as the other map code calls
- * StringResolver.refresh for the same change.
+ * StringResolver.invalidate for the same change (CounterEntry).
  */
 public class OverviewInvalidator {
 	OverviewInvalidator() throws Throwable {
@@ -8,6 +8,6 @@ public class OverviewInvalidator {
 	}
 
 	static void invalidate(byte unused) {
-		StringResolver.refresh(unused);
+		StringResolver.invalidate(unused);
 	}
 }

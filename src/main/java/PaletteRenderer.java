@@ -19,7 +19,7 @@ public class PaletteRenderer {
 		for (int hue = 63; hue >= 0; --hue) {
 			int colourIndex = (hue & 63) << 10 | 896 | 63;
 			DecodeMode.applyLoadFlags(false, true, (byte) -106);
-			int colour = ArrayUtils.paletteColours[colourIndex];
+			int colour = ColourPalette.hslToRgb[colourIndex];
 			LoginPhase.setPhase(false, true, -79532110);
 			renderer.fillRectangle(x, y + ((63 - hue) * (908189925 * component.height) >> 6), component.width * -719017229, 1 + (component.height * 908189925 >> 6), colour | -16777216, 0);
 		}
@@ -30,7 +30,7 @@ public class PaletteRenderer {
 		for (int hue = 63; hue >= 0; --hue) {
 			int colourIndex = (hue & 63) << 10 | 896 | 63;
 			DecodeMode.applyLoadFlags(false, true, (byte) -23);
-			int colour = ArrayUtils.paletteColours[colourIndex];
+			int colour = ColourPalette.hslToRgb[colourIndex];
 			LoginPhase.setPhase(false, true, -967571089);
 			renderer.fillRectangle(x, y + ((63 - hue) * (908189925 * component.height) >> 6), component.width * -719017229, 1 + (component.height * 908189925 >> 6), colour | -16777216, 0);
 		}
@@ -41,7 +41,7 @@ public class PaletteRenderer {
 		for (int hue = 63; hue >= 0; --hue) {
 			int colourIndex = (hue & 63) << 10 | 896 | 63;
 			DecodeMode.applyLoadFlags(false, true, (byte) -12);
-			int colour = ArrayUtils.paletteColours[colourIndex];
+			int colour = ColourPalette.hslToRgb[colourIndex];
 			LoginPhase.setPhase(false, true, -1629657249);
 			renderer.fillRectangle(x, y + ((63 - hue) * (908189925 * component.height) >> 6), component.width * -719017229, 1 + (component.height * 908189925 >> 6), colour | -16777216, 0);
 		}
@@ -52,7 +52,7 @@ public class PaletteRenderer {
 		for (int hue = 63; hue >= 0; --hue) {
 			int colourIndex = (hue & 63) << 10 | 896 | 63;
 			DecodeMode.applyLoadFlags(false, true, (byte) 72);
-			int colour = ArrayUtils.paletteColours[colourIndex];
+			int colour = ColourPalette.hslToRgb[colourIndex];
 			LoginPhase.setPhase(false, true, 439937918);
 			renderer.fillRectangle(x, y + ((63 - hue) * (908189925 * component.height) >> 6), component.width * -719017229, 1 + (component.height * 908189925 >> 6), colour | -16777216, 0);
 		}
@@ -69,7 +69,7 @@ public class PaletteRenderer {
 			for (int lightness = 127; lightness >= 0; --lightness) {
 				int colourIndex = (hue & 63) << 10 | (saturation & 7) << 7 | lightness & 127;
 				DecodeMode.applyLoadFlags(false, true, (byte) 53);
-				int colour = ArrayUtils.paletteColours[colourIndex];
+				int colour = ColourPalette.hslToRgb[colourIndex];
 				LoginPhase.setPhase(false, true, -828083530);
 				renderer.fillRectangle((-719017229 * component.width * lightness >> 7) + x, (908189925 * component.height * (7 - saturation) >> 3) + y, 1 + (component.width * -719017229 >> 7), 1 + (component.height * 908189925 >> 3), colour | -16777216, 0);
 			}

@@ -182,7 +182,7 @@ public class ParticleRenderer2 {
 			// The key starts at -2, but the first particle always replaces it. A negative key or a
 			// failed seed check leaves the batch untextured.
 			if (slotKey >= 0) {
-				ChatSettings settings = renderer.materials.lookup(slotKey, -648938266);
+				ChatSettings settings = renderer.templates.getTemplateAt(slotKey, -648938266);
 				if (settings.seed * 1599613663 != -1) {
 					particles.texture = renderer.textureCache.getTexture(settings);
 				}
@@ -318,7 +318,7 @@ public class ParticleRenderer2 {
 			particles.texture = null;
 
 			if (slotKey >= 0) {
-				ChatSettings settings = renderer.materials.lookup(slotKey, -1526514906);
+				ChatSettings settings = renderer.templates.getTemplateAt(slotKey, -1526514906);
 				if (settings.seed * 1599613663 != -1) {
 					particles.texture = renderer.textureCache.getTexture(settings);
 				}
@@ -618,7 +618,7 @@ public class ParticleRenderer2 {
 			particles.texture = null;
 
 			if (slotKey >= 0) {
-				ChatSettings settings = renderer.materials.lookup(slotKey, -1416234244);
+				ChatSettings settings = renderer.templates.getTemplateAt(slotKey, -1416234244);
 				if (settings.seed * 1599613663 != -1) {
 					particles.texture = renderer.textureCache.getTexture(settings);
 				}

@@ -136,4 +136,46 @@ public abstract class Player extends MobileEntity implements Activatable {
 	void removeHealthBar(int id, int unused) {
 		removeSpotAnim(id, unused);
 	}
+
+	/**
+	 * Reads the player's appearance block (the update mask's appearance bytes). The layout is this
+	 * client's own, as nothing else in it reads one: a flags byte (1 mirrored body), the name
+	 * (string), the combat level and the level with summoning (byte each), the render animation
+	 * and the npc the player is shown as (short each, 65535 none), then the 12 body slots (short
+	 * each: 0 empty, bit 15 set an item with the rest its id, else an identity kit id) and the 10
+	 * body colours (byte each).
+	 */
+	void decodeAppearance(Buffer buffer, int unused) {
+		int flags = buffer.readUnsignedByte((byte) 0);
+		name = buffer.readString(0);
+		rank = buffer.readUnsignedByte((byte) 0) * -611759417;
+		maxRank = buffer.readUnsignedByte((byte) 0) * 809990763;
+		int renderId = buffer.readUnsignedShort((byte) 0);
+		int npcId = buffer.readUnsignedShort((byte) 0);
+		int[] slots = new int[12];
+		for (int i = 0; i < slots.length; i++) {
+			int value = buffer.readUnsignedShort((byte) 0);
+			if (value != 0) {
+				slots[i] = (value & 0x8000) != 0 ? (value & 0x7fff) | ModelCache2.FLAG_LOCATION : value | ModelCache2.FLAG_MODEL;
+			}
+		}
+		int[] colours = new int[10];
+		for (int i = 0; i < colours.length; i++) {
+			colours[i] = buffer.readUnsignedByte((byte) 0);
+		}
+		if (appearance == null) {
+			appearance = new ModelCache2();
+		}
+		appearance.applyModelData(renderId == 65535 ? -1 : renderId, slots, null, colours, (flags & 1) != 0, npcId == 65535 ? -1 : npcId, 0);
+	}
+
+	/**
+	 * The local player's own appearance packet: its rank (kept as accessLevel, as the login sets
+	 * it), then the appearance block.
+	 */
+	void updateAppearance(Buffer buffer, byte rank, int unused) {
+		accessLevel = rank;
+		decodeAppearance(buffer, unused);
+	}
 }
+

@@ -13,7 +13,4 @@ public class PositionedEffect extends LinkedNode {
 	WorldArea area;
 	MoveContext moveContext;
 
-	void unlink(int unused) {
-		unlink();
-	}
 }

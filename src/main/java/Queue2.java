@@ -1,11 +1,8 @@
 /**
  * A node of IndexedPriorityQueue's heap: the element and its place in the heap (stored scaled,
- * read as index * -1660219201). The static part holds the sprites of the queued markers.
+ * read as index * -1660219201).
  */
 public class Queue2 {
-	/** The marker sprites, by marker kind; dropped with the other sprite caches. */
-	static Slot[] queueSlots;
-	static Slot[] sprites;
 
 	Object value;
 	int index;

@@ -105,17 +105,17 @@ public class QueueIterator implements Iterator {
 	}
 
 	static void startLoaderThread(int unused) {
-		// With no session, nothing starts, and loaderTask and loaderThread keep their previous
+		// With no loading stage, nothing starts, and the loader thread keeps its previous
 		// values.
-		if (CacheStore.session == null) {
+		if (CacheStore.currentState == null) {
 			return;
 		} else {
-			LoaderHolder.loaderTask = new LoaderTask();
-			LoaderHolder.loaderTask.init(CollisionFalloffCalculator.seed * -6082504806996193511L,
-					CacheStore.session.locator.resolve(client.worldInfo, (byte) 9),
-					-150404965 * CacheStore.session.port, CacheStore.session, -626350855);
-			MapUtil.loaderThread = new Thread(LoaderHolder.loaderTask, "");
-			MapUtil.loaderThread.start();
+			LoaderHolder.loaderThread = new LoaderThread();
+			LoaderHolder.loaderThread.configure(CollisionFalloffCalculator.startTime * -6082504806996193511L,
+					CacheStore.currentState.labelDone.getLabel(client.gameDisplay, (byte) 9),
+					-150404965 * CacheStore.currentState.slot, CacheStore.currentState, -626350855);
+			MapUtil.loadThread = new Thread(LoaderHolder.loaderThread, "");
+			MapUtil.loadThread.start();
 		}
 	}
 

@@ -537,7 +537,7 @@ public class RecentEntryList {
 
                     String text = LineParser.replaceChars(ByteDecoder.decode(data, 2062533358), '\r', "", (byte)1);
                     String[] lines = StringSplitter.splitString(text, '\n', 1997007415);
-                    Config2.runScript(lines, 1205716462);
+                    ConsoleState.pasteLines(lines, 1205716462);
                 }
 
                 // Forwarding happens only in connection states 8 and 12, the same states that

@@ -337,7 +337,7 @@ public class Region {
         int[] ints = scriptState.intStack;
         int top = (scriptState.intStackSize -= 1158629699) * -117934955 - 1;
         int result;
-        if (ClientOptions.current.toggleOption.getValue(95289678) == 1) {
+        if (ClientPreferences.current.toggleOption.getValue(95289678) == 1) {
             if (depth >= 0) {
                 return;
             }

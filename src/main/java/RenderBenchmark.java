@@ -129,13 +129,13 @@ public class RenderBenchmark {
 
         // Valid only when the camera follows a position and tracks a look target; any other mode
         // throws.
-        if (ClientFlushHelper.helper.getPositionMode(-98562580) != ComponentLookup.FOLLOW ||
-                ClientFlushHelper.helper.getLookMode(1842445902) != Animation.TRACK) {
+        if (ClientFlushHelper.camera.getProjectionType(-98562580) != ComponentLookup.FOLLOW ||
+                ClientFlushHelper.camera.getControllerType(1842445902) != Animation.TRACKING) {
             throw new RuntimeException();
         }
 
-        PositionSource animation = (PositionSource) ClientFlushHelper.helper.getPositionSource(-464269610);
-        LookSource animator = (LookSource) ClientFlushHelper.helper.getLookSource(-1233343701);
+        PositionSource animation = (PositionSource) ClientFlushHelper.camera.getProjection(-464269610);
+        LookSource animator = (LookSource) ClientFlushHelper.camera.getController(-1233343701);
 
         Position origin = animation.getPosition(-584972155);
         Position alt = Position.copy(origin);

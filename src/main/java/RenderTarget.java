@@ -5,7 +5,7 @@ import jagdx.IUnknown;
  * Wraps one native render-target surface. handle is 0 whenever no native object is held, and every
  * release path checks that first, so repeated calls do nothing.
  */
-public class RenderTarget implements GpuSurface {
+public class RenderTarget implements GpuSurface, RenderBuffer {
 
    D3DRenderer device;
    int width;
@@ -53,6 +53,14 @@ public class RenderTarget implements GpuSurface {
    @Override
    public void finalize() {
       this.releaseResource();
+   }
+
+   /**
+    * As a colour attachment the target is disposed of by destroying it.
+    */
+   @Override
+   public void dispose() {
+      destroy();
    }
 
    @Override

@@ -3,6 +3,14 @@
  * toolkits' base, which AbstractRenderer extends.
  */
 public abstract class RenderToolkit extends Renderer {
+
+	RenderToolkit() {
+	}
+
+	/** The settings and host a toolkit is made with, handed up to Renderer. */
+	RenderToolkit(TemplateTable templates, Host host) {
+		super(templates, host);
+	}
 	float ambientLight;
 	protected int clipX;
 	ParticleRenderer particleRenderer;

@@ -206,7 +206,7 @@ public abstract class Renderer {
 	abstract ActiveTarget createDepthBuffer(int size);
 	abstract CollisionMap createGrid(int first, int second, int[][] heights, int[][] colours, int third, int fourth, int fifth);
 	abstract HeapBuffer createIndexBuffer(int size);
-	abstract DepthBuffer createIndexBuffer(int width, int height, int samples);
+	abstract DepthAttachment createIndexBuffer(int width, int height, int samples);
 	abstract Slot createLineBuffer(int width, int height, boolean useDepth, boolean useAlpha);
 	abstract Slot createLineBufferPrimary(int width, int height, boolean useDepth, boolean useAlpha);
 	abstract Slot createLineBufferSecondary(int width, int height, boolean useDepth, boolean useAlpha);
@@ -513,7 +513,7 @@ public abstract class Renderer {
 	abstract VertexBuffer createDepthTarget(boolean p0);
 	abstract VertexBuffer createDynamicBuffer(boolean p0);
 	abstract void createEffect();
-	abstract Texture2D createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6);
+	abstract Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6);
 	abstract GlyphPainter createGlyphPainter(FontData p0, GlyphSprite[] p1, boolean p2);
 	abstract GlyphPainter createGlyphPainter(FontData p0, Sprite[] p1, boolean p2);
 	abstract IndexBuffer createIndexBuffer(boolean p0);
@@ -640,6 +640,12 @@ public abstract class Renderer {
 	abstract void uploadMatrix(Matrix42 p0);
 	abstract boolean uploadVertexData(float p0, float p1, float p2, float p3, float p4, float p5);
 	abstract void useProgram(PartGroupBase p0);
+
+	/**
+	 * Draws count primitives of shape from the vertex stream bound with bindSampler, with the
+	 * layout given to useProgram.
+	 */
+	abstract void drawIndexed(LocShapeGroup shape, int first, int count);
 	abstract boolean usesFallback();
 
 	abstract void bindTexture(int unit, StageMode mode);

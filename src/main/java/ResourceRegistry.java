@@ -10,6 +10,8 @@ public class ResourceRegistry {
      */
     static StoreEntry[] configs;
     static StoreEntry[] archiveLoaders;
+    /** The enum loader (ConfigStore2.floorLoader), whose dense int arrays IdentityKit indexes. */
+    static FloorDefinitionLoader table;
 
     CacheStore store;
 

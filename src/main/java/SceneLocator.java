@@ -10,8 +10,8 @@ public class SceneLocator {
 		// The key packs the tile as level in bits 28 and up, y in bits 14 to 27 and x in the low
 		// 14 bits, so keys stay distinct only while x and y are below 16384. For example, level 1,
 		// y 2, x 3 gives 268435456 + 32768 + 3 = 268468227.
-		TileEntryNode node
-			= (TileEntryNode) client.sceneObjects
+		LocGroup node
+			= (LocGroup) client.locGroupCache
 				  .get((location.level * 382200297 << 28
 					| location.y * -1935870687 << 14)
 				       | location.x * -1311746247);
@@ -33,15 +33,15 @@ public class SceneLocator {
 				return null;
 			// Only the first entry whose id matches the stored type is used; later duplicates on
 			// the same tile are never reached.
-			for (TileEntry entry
-				 = (TileEntry) node.entries
+			for (LocEffect entry
+				 = (LocEffect) node.effects
 						    .first(-1149892239);
 			     entry != null;
 			     entry
-				 = ((TileEntry)
-				    node.entries.next(518671162))) {
+				 = ((LocEffect)
+				    node.effects.next(518671162))) {
 				if (typeId * 1867596507
-				    == entry.id * -649156665)
+				    == entry.effectId * -649156665)
 					return ((SceneObject)
 						(client.sceneData
 						     .getRenderable(-859284452)

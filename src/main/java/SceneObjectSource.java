@@ -1,2 +1,5 @@
-public class SceneObjectSource {
+/**
+ * The buffer a vertex array (SceneObjectEntry) reads from: one of the toolkit's buffers.
+ */
+public interface SceneObjectSource {
 }

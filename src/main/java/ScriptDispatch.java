@@ -337,7 +337,7 @@ public class ScriptDispatch {
 			EntryCondition.executeTwoIntCall(state, (short) 277);
 			break;
 		case 102:
-			Opcodes102.closeInterface(state, (byte) 0);
+			ParticleSettings.applyScriptSetting(state, (byte) 0);
 			break;
 		case 103:
 			Opcodes103.handleOpcode103(state, -27026569);
@@ -3020,7 +3020,7 @@ public class ScriptDispatch {
 			ResourceRegistry.jumpIfGreaterEqual(state, (byte) -127);
 			break;
 		case 996:
-			Opcodes102.handleStackCall(state, (byte) 0);
+			ParticleSettings.setScriptTargetValue(state, (byte) 0);
 			break;
 		case 997:
 			LayerTransformEntry.pushCharAt(state, (short) 16383);

@@ -1,3 +1,4 @@
 public class ScriptException extends RuntimeException {
-	static Object arrayDefinitions;
+	/** The enum loader again (ConfigStore2.floorLoader), as the array script ops read it. */
+	static FloorDefinitionLoader arrayDefinitions;
 }

@@ -1,6 +1,4 @@
 public class Slot2 {
-	static Slot[] slots;
-	static Object sprites;
 	int amount;
 	int height;
 	int hue;

@@ -314,7 +314,7 @@ public class SpanSceneObject extends SceneObject
         this.spanWidth = (32 + (int)(Math.random() * 4.0)) * -392133571;
         this.spanHeight = (3 + (int)(Math.random() * 2.0)) * -1011169239;
         this.spanDepth = (16 + (int)(Math.random() * 3.0)) * -910142103;
-        if (ClientOptions.preferences.detailLevel.getValue(525092686) == 1) {
+        if (ClientPreferences.current.detailLevel.getValue(525092686) == 1) {
             this.randomSpread = (int)(Math.random() * 10.0) * -34182451;
         }
         else {
@@ -697,7 +697,7 @@ public class SpanSceneObject extends SceneObject
         this.spanWidth = (32 + (int)(Math.random() * 4.0)) * -392133571;
         this.spanHeight = (3 + (int)(Math.random() * 2.0)) * -1011169239;
         this.spanDepth = (16 + (int)(Math.random() * 3.0)) * -910142103;
-        if (ClientOptions.preferences.detailLevel.getValue(1040606238) == 1) {
+        if (ClientPreferences.current.detailLevel.getValue(1040606238) == 1) {
             this.randomSpread = (int)(Math.random() * 10.0) * -34182451;
         }
         else {
@@ -712,7 +712,7 @@ public class SpanSceneObject extends SceneObject
         this.spanWidth = (32 + (int)(Math.random() * 4.0)) * -392133571;
         this.spanHeight = (3 + (int)(Math.random() * 2.0)) * -1011169239;
         this.spanDepth = (16 + (int)(Math.random() * 3.0)) * -910142103;
-        if (ClientOptions.preferences.detailLevel.getValue(753469141) == 1) {
+        if (ClientPreferences.current.detailLevel.getValue(753469141) == 1) {
             this.randomSpread = (int)(Math.random() * 10.0) * -34182451;
         }
         else {

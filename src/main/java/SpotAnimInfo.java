@@ -31,6 +31,47 @@ public class SpotAnimInfo {
 	/** The text drawn for a value; "%1" stands for the value. */
 	String text = "";
 
+	/**
+	 * Reads the opcodes up to a 0. The layout is this client's own (CacheWriter loads it from
+	 * ConfigGroup.HITMARK): 1 font id (short), 2 colour (int), 3 to 6 the left, right, top and bottom
+	 * sprite ids (int each), 7 x offset (signed short), 8 text (string), 9 fade start (short),
+	 * 10 lifetime (short), 11 y offset (signed short), 12 line height offset (short), 13 use the
+	 * alternative font (no value), 14 replace mode (signed byte).
+	 */
+	void decode(Buffer buffer) {
+		for (int opcode = buffer.readUnsignedByte((byte) 0); opcode != 0; opcode = buffer.readUnsignedByte((byte) 0)) {
+			if (opcode == 1) {
+				fontId = buffer.readUnsignedShort((byte) 0) * 871430705;
+			} else if (opcode == 2) {
+				colorBase = buffer.readInt(0) * -454756493;
+			} else if (opcode == 3) {
+				leftSpriteId = buffer.readInt(0);
+			} else if (opcode == 4) {
+				rightSpriteId = buffer.readInt(0);
+			} else if (opcode == 5) {
+				topSpriteId = buffer.readInt(0);
+			} else if (opcode == 6) {
+				bottomSpriteId = buffer.readInt(0);
+			} else if (opcode == 7) {
+				offsetXStart = buffer.readShort((byte) 0) * 1897666795;
+			} else if (opcode == 8) {
+				text = buffer.readString(0);
+			} else if (opcode == 9) {
+				fadeStart = buffer.readUnsignedShort((byte) 0) * 565250455;
+			} else if (opcode == 10) {
+				lifetime = buffer.readUnsignedShort((byte) 0) * 730795821;
+			} else if (opcode == 11) {
+				offsetYStart = buffer.readShort((byte) 0) * -1835697169;
+			} else if (opcode == 12) {
+				lineHeightOffset = buffer.readUnsignedShort((byte) 0) * 1637172779;
+			} else if (opcode == 13) {
+				useAlt = true;
+			} else if (opcode == 14) {
+				replaceMode = buffer.readByte((byte) 0) * 723126685;
+			}
+		}
+	}
+
 	Slot getLeftSprite(Renderer renderer, int unused) {
 		return getSprite(renderer, leftSpriteId);
 	}

@@ -91,10 +91,10 @@ public class StringDispatcher implements Identifiable
             // crossCycle / 100 picks the frame, and type 2 uses frames 4 onward: a cycle of 250
             // selects frame 2, or frame 6 for type 2. Each sprite is drawn 8 pixels up and left of
             // the cross point.
-            Frame2.crossSprites[1640434923 * client.crossCycle / 100].draw(crossX - 8, crossY - 8);
+            Frame2.slots[1640434923 * client.crossCycle / 100].draw(crossX - 8, crossY - 8);
         }
         if (1907731641 * client.crossType == 2) {
-            Frame2.crossSprites[client.crossCycle * 1640434923 / 100 + 4].draw(crossX - 8, crossY - 8);
+            Frame2.slots[client.crossCycle * 1640434923 / 100 + 4].draw(crossX - 8, crossY - 8);
         }
     }
     

@@ -344,20 +344,25 @@ public class StringSplitter {
 		return parts;
 	}
 
+	/**
+	 * Drops the loaded config (RenderUtil.loadConfig's cache, entries and sections, in its
+	 * order) and restores the bounds it overrode; the logout calls it after reporting the loaded
+	 * config's id.
+	 */
 	public static void resetCaches(byte mode) {
-		AltConfigHolder.entryTable.clear((byte) 28);
-		AltConfigHolder.entryQueue.clear(1336922723);
-		AltConfigHolder.entryArray = null;
-		AltConfigHolder.groupArray = null;
-		SharedTables.tableEntries = null;
-		RenderTables.renderEntries = null;
-		LayoutTables.layoutEntries = null;
-		AltConfigHolder.selectedIndex = -1034544999;
+		ConfigCache.clear((byte) 28);
+		ConfigData.entries.clear(1336922723);
+		ConfigData.records = null;
+		ConfigData.resources = null;
+		AssetRegistry.assets = null;
+		StyleRegistry.styles = null;
+		ComponentRegistry.components = null;
+		SerialCounter.nextSerial = -1034544999;
 		AltConfigHolder.entryCount = 0;
 		AltConfigHolder.groupCount = 0;
 		AltConfigHolder.activeEntry = null;
-		AltConfigHolder.lastIndex = -167483255;
-		AltConfigHolder.lastGroup = 927501077;
+		ConfigData.loadedId = -167483255;
+		WorldComparator.indexClass11 = 927501077;
 		// Bounds are restored only if overridden, and the flag is then cleared, so a second call
 		// restores nothing.
 		if (AltConfigHolder.boundsOverridden) {
@@ -382,14 +387,14 @@ public class StringSplitter {
 		// The key packs plane above bit 28, worldY at bit 14 and worldX at bit 0. Coordinates must
 		// stay below 16384 or keys collide. For example, plane 1, worldY 3200, worldX 3100 gives
 		// 268435456 + 52428800 + 3100 = 320867356.
-		TileEntryList entity = (TileEntryList) client.tileObjects.get(plane << 28 | worldY << 14 | worldX);
+		LocGroup entity = (LocGroup) client.locGroupCache.get(plane << 28 | worldY << 14 | worldX);
 		if (null == entity) {
 			// With no object list, or an empty one, any existing tile object is removed and
 			// nothing is added.
 			client.world.getSceneGraph(-1121032357).removeTileObject(plane, x, y, 955143583);
 			return;
 		}
-		TileEntry def = (TileEntry) entity.entries.first(289453975);
+		LocEffect def = (LocEffect) entity.effects.first(289453975);
 		if (null == def) {
 			client.world.getSceneGraph(517792764).removeTileObject(plane, x, y, 955143583);
 			return;
@@ -421,30 +426,30 @@ public class StringSplitter {
 			sameModel.secondaryModelId = -1844082027;
 			model.scene = client.world.getSceneGraph(37865404);
 		}
-		model.baseModelId = 2082742139 * def.modelId;
-		model.baseAnimId = 591173581 * def.animId;
+		model.baseModelId = 2082742139 * def.effectId;
+		model.baseAnimId = 591173581 * def.effectData;
 		while (true) {
-			TileEntry entry = (TileEntry) entity.entries.next(-1885261715);
+			LocEffect entry = (LocEffect) entity.effects.next(-1885261715);
 			if (entry == null) {
 				break;
 			}
-			if (model.baseModelId * -808328923 == -649156665 * entry.modelId) {
+			if (model.baseModelId * -808328923 == -649156665 * entry.effectId) {
 				continue;
 			}
 			// Secondary is the first entry whose model differs from base.
-			model.secondaryModelId = entry.modelId * -579595475;
-			model.secondaryAnimId = entry.animId * 1225566983;
+			model.secondaryModelId = entry.effectId * -579595475;
+			model.secondaryAnimId = entry.effectData * 1225566983;
 			while (true) {
-				TileEntry other = (TileEntry) entity.entries.next(-1238753516);
+				LocEffect other = (LocEffect) entity.effects.next(-1238753516);
 				if (null == other) {
 					break;
 				}
-				if (model.baseModelId * -808328923 != -649156665 * other.modelId
-					&& -1966731453 * model.secondaryModelId != -649156665 * other.modelId) {
+				if (model.baseModelId * -808328923 != -649156665 * other.effectId
+					&& -1966731453 * model.secondaryModelId != -649156665 * other.effectId) {
 					// Tertiary keeps being overwritten, so the last entry that differs from both
 					// base and secondary wins.
-					model.tertiaryModelId = -1253527431 * other.modelId;
-					model.tertiaryAnimId = -1102225571 * other.animId;
+					model.tertiaryModelId = -1253527431 * other.effectId;
+					model.tertiaryAnimId = -1102225571 * other.effectData;
 				}
 			}
 			break;
@@ -457,7 +462,7 @@ public class StringSplitter {
 				model.baseTransform = prevMatrixSecondary;
 			} else if (prevTertiaryModel == model.baseModelId * -808328923) {
 				model.baseTransform = prevMatrixTertiary;
-			} else if (DefinitionLoaders.objects.getDefinition(-808328923 * model.baseModelId, 1514455134).randomRotation) {
+			} else if (Loaders.frameDefs.getDefinition(-808328923 * model.baseModelId, 1514455134).randomRotation) {
 				model.baseTransform = SceneObject.createRandomRotation((byte) 28);
 			} else {
 				model.baseTransform = null;
@@ -470,7 +475,7 @@ public class StringSplitter {
 				model.secondaryTransform = prevMatrixBase;
 			} else if (prevTertiaryModel == -1966731453 * model.secondaryModelId) {
 				model.secondaryTransform = prevMatrixTertiary;
-			} else if (DefinitionLoaders.objects.getDefinition(model.secondaryModelId * -1966731453, 1211503153).randomRotation) {
+			} else if (Loaders.frameDefs.getDefinition(model.secondaryModelId * -1966731453, 1211503153).randomRotation) {
 				model.secondaryTransform = SceneObject.createRandomRotation((byte) 28);
 			} else {
 				model.secondaryTransform = null;
@@ -483,7 +488,7 @@ public class StringSplitter {
 				model.tertiaryTransform = prevMatrixBase;
 			} else if (-384136641 * model.tertiaryModelId == prevSecondaryModel) {
 				model.tertiaryTransform = prevMatrixSecondary;
-			} else if (DefinitionLoaders.objects.getDefinition(-384136641 * model.tertiaryModelId, 1129723053).randomRotation) {
+			} else if (Loaders.frameDefs.getDefinition(-384136641 * model.tertiaryModelId, 1129723053).randomRotation) {
 				model.tertiaryTransform = SceneObject.createRandomRotation((byte) 17);
 			} else {
 				model.tertiaryTransform = null;

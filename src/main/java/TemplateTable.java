@@ -1,6 +1,6 @@
 import java.awt.Frame;
 
-public class TemplateTable implements RenderSettings {
+public class TemplateTable implements RenderSettings, Templates {
 
 	int count;
 	ChatSettings[] templates;

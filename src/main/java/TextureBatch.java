@@ -12,8 +12,8 @@ public class TextureBatch extends LinkedNode
 	int textureId;
 	SceneObjectEntry vertexBuffer;
 	Stream stream;
-	RenderContext renderContext;
-	NativeBuffer2 indexBuffer;
+	GlRenderer renderContext;
+	NativeBuffer2Chunk indexBuffer;
 	LocationKey locationKey;
 	NativeHeapBuffer nativeBuffer;
 	float scale;
@@ -56,7 +56,7 @@ public class TextureBatch extends LinkedNode
 		// When textureId is -1, no style entry is read and only brightness can change the color.
 		if (textureId != -1)
 		{
-			ChatSettings styleEntry = renderContext.settings.get(textureId, -883195382);
+			ChatSettings styleEntry = renderContext.templates.getTemplateAt(textureId, -883195382);
 			int baseAlpha = styleEntry.alpha & 0xff;
 			// An alpha of 0 or a type 4 entry skips the blend, but the tint below still applies.
 			if (baseAlpha != 0 && styleEntry.type != 4)
@@ -176,7 +176,7 @@ public class TextureBatch extends LinkedNode
 	void uploadColorBuffer(int vertexCount)
 	{
 		stream.flush();
-		BufferHandle buffer = renderContext.createBuffer(4, nativeBuffer, vertexCount * 4, false);
+		BufferHandle buffer = renderContext.createVertexBuffer(4, nativeBuffer, vertexCount * 4, false);
 		// Only an ExplicitBuffer result leads to method1699 on the native buffer.
 		if (buffer instanceof ExplicitBuffer)
 		{
@@ -199,7 +199,7 @@ public class TextureBatch extends LinkedNode
 		// this batch fills it.
 		scratch.length = 0;
 
-		if (renderContext.saltedIndices)
+		if (renderContext.bigEndian)
 		{
 			for (int i = 0; i < faceCount; i++)
 			{
@@ -271,7 +271,7 @@ public class TextureBatch extends LinkedNode
 		// With no triangle selected, nothing is uploaded and no GL state is touched.
 		if (indexCount > 0)
 		{
-			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
+			indexBuffer.writeIndexData(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
 					map.positionEntry,
 					map.normalEntry,
@@ -283,9 +283,9 @@ public class TextureBatch extends LinkedNode
 					(map.modeFlags & 7) != 0,
 					(map.modeFlags & 8) != 0
 			);
-			if (renderContext.locationEnabled)
+			if (renderContext.instancingEnabled)
 			{
-				renderContext.bindLocation(Integer.MAX_VALUE, locationKey);
+				renderContext.setCamera(Integer.MAX_VALUE, locationKey);
 			}
 
 			// The GL_TEXTURE (5890) matrix is scaled by 1/scale in s and t, so texture coordinates
@@ -319,7 +319,7 @@ public class TextureBatch extends LinkedNode
 		ScratchBuffer scratch = renderContext.scratch;
 		scratch.length = 0;
 
-		if (renderContext.saltedIndices)
+		if (renderContext.bigEndian)
 		{
 			for (int i = 0; i < faceCount; i++)
 			{
@@ -382,7 +382,7 @@ public class TextureBatch extends LinkedNode
 
 		if (indexCount > 0)
 		{
-			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
+			indexBuffer.writeIndexData(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
 					map.positionEntry,
 					map.normalEntry,
@@ -394,9 +394,9 @@ public class TextureBatch extends LinkedNode
 					(map.modeFlags & 7) != 0,
 					(map.modeFlags & 8) != 0
 			);
-			if (renderContext.locationEnabled)
+			if (renderContext.instancingEnabled)
 			{
-				renderContext.bindLocation(Integer.MAX_VALUE, locationKey);
+				renderContext.setCamera(Integer.MAX_VALUE, locationKey);
 			}
 
 			OpenGL.glMatrixMode(5890);
@@ -450,7 +450,7 @@ public class TextureBatch extends LinkedNode
 		ScratchBuffer scratch = renderContext.scratch;
 		scratch.length = 0;
 
-		if (renderContext.saltedIndices)
+		if (renderContext.bigEndian)
 		{
 			for (int i = 0; i < faceCount; i++)
 			{
@@ -513,7 +513,7 @@ public class TextureBatch extends LinkedNode
 
 		if (indexCount > 0)
 		{
-			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
+			indexBuffer.writeIndexData(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
 					map.positionEntry,
 					map.normalEntry,
@@ -525,9 +525,9 @@ public class TextureBatch extends LinkedNode
 					(map.modeFlags & 7) != 0,
 					(map.modeFlags & 8) != 0
 			);
-			if (renderContext.locationEnabled)
+			if (renderContext.instancingEnabled)
 			{
-				renderContext.bindLocation(Integer.MAX_VALUE, locationKey);
+				renderContext.setCamera(Integer.MAX_VALUE, locationKey);
 			}
 
 			OpenGL.glMatrixMode(5890);
@@ -560,7 +560,7 @@ public class TextureBatch extends LinkedNode
 		faceBits = new int[this.map.columns * 692776729 * (this.map.rows * 1128964017)];
 		// The index buffer uses GL_UNSIGNED_SHORT (5123), so vertex indices above 65535 cannot be
 		// stored.
-		indexBuffer = new NativeBuffer2(renderContext, 5123, null, 1);
+		indexBuffer = new NativeBuffer2Chunk(renderContext, 5123, null, 1);
 	}
 
 	/**
@@ -596,7 +596,7 @@ public class TextureBatch extends LinkedNode
 	{
 		if (textureId != -1)
 		{
-			ChatSettings styleEntry = renderContext.settings.get(textureId, -1285512702);
+			ChatSettings styleEntry = renderContext.templates.getTemplateAt(textureId, -1285512702);
 			int baseAlpha = styleEntry.alpha & 0xff;
 			if (baseAlpha != 0 && styleEntry.type != 4)
 			{
@@ -697,7 +697,7 @@ public class TextureBatch extends LinkedNode
 		ScratchBuffer scratch = renderContext.scratch;
 		scratch.length = 0;
 
-		if (renderContext.saltedIndices)
+		if (renderContext.bigEndian)
 		{
 			for (int i = 0; i < faceCount; i++)
 			{
@@ -760,7 +760,7 @@ public class TextureBatch extends LinkedNode
 
 		if (indexCount > 0)
 		{
-			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
+			indexBuffer.writeIndexData(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
 					map.positionEntry,
 					map.normalEntry,
@@ -772,9 +772,9 @@ public class TextureBatch extends LinkedNode
 					(map.modeFlags & 7) != 0,
 					(map.modeFlags & 8) != 0
 			);
-			if (renderContext.locationEnabled)
+			if (renderContext.instancingEnabled)
 			{
-				renderContext.bindLocation(Integer.MAX_VALUE, locationKey);
+				renderContext.setCamera(Integer.MAX_VALUE, locationKey);
 			}
 
 			OpenGL.glMatrixMode(5890);
@@ -801,7 +801,7 @@ public class TextureBatch extends LinkedNode
 		ScratchBuffer scratch = renderContext.scratch;
 		scratch.length = 0;
 
-		if (renderContext.saltedIndices)
+		if (renderContext.bigEndian)
 		{
 			for (int i = 0; i < faceCount; i++)
 			{
@@ -864,7 +864,7 @@ public class TextureBatch extends LinkedNode
 
 		if (indexCount > 0)
 		{
-			indexBuffer.writeNative(5123, scratch.bytes, scratch.length * 126215893);
+			indexBuffer.writeIndexData(5123, scratch.bytes, scratch.length * 126215893);
 			renderContext.bindVertexArrays(
 					map.positionEntry,
 					map.normalEntry,
@@ -876,9 +876,9 @@ public class TextureBatch extends LinkedNode
 					(map.modeFlags & 7) != 0,
 					(map.modeFlags & 8) != 0
 			);
-			if (renderContext.locationEnabled)
+			if (renderContext.instancingEnabled)
 			{
-				renderContext.bindLocation(Integer.MAX_VALUE, locationKey);
+				renderContext.setCamera(Integer.MAX_VALUE, locationKey);
 			}
 
 			OpenGL.glMatrixMode(5890);

@@ -44,6 +44,14 @@ public abstract class TextureMapper
 
     abstract void bindResourceAlt(GlResource resource, int level);
 
+    /**
+     * The bind RenderStateManager asks the active mapper for.
+     */
+    void bindTexture(GlResource resource, int level)
+    {
+        bindResource(resource, level);
+    }
+
     abstract boolean isSphereMappingSupported();
 
     abstract boolean isCombineSupported();

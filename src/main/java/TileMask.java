@@ -1,5 +1,5 @@
 /**
  * A tile mask as GlCollisionMap hand it on; they read none of its members.
  */
-public interface TileMask {
+public interface TileMask extends SpriteBuffer {
 }

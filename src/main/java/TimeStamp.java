@@ -32,7 +32,7 @@ public class TimeStamp {
 			group = new LocGroup(new int[0], new byte[0]);
 			client.locGroupCache.put(group, key);
 		}
-		group.effects.put(effect, (long) (effect.effectId * -649156665));
+		group.effects.addLast(effect, 0);
 	}
 
 	/** Places a loc on a tile's layer by queueing the object change. */

@@ -8,7 +8,4 @@ public class TimedNotice extends LinkedNode {
 	int status;
 	int timestamp;
 
-	void unlink(int unused) {
-		unlinkAt(unused);
-	}
 }

@@ -79,7 +79,7 @@ public class Tracker {
 		state.objectStackSize -= 1146069661;
 		state.intStackSize -= 1977707898;
 		// The second int becomes a boolean that is true only when it equals 1.
-		PacketSender.sendPacket((String) state.objectStack[-611591393 * state.objectStackSize], ((String) state.objectStack[1 + -611591393 * state.objectStackSize]), state.intStack[state.intStackSize * -117934955], 1 == state.intStack[state.intStackSize * -117934955 + 1], (String) state.objectStack[-611591393 * state.objectStackSize + 2], 652388042);
+		RenderMode.sendPacket((String) state.objectStack[-611591393 * state.objectStackSize], ((String) state.objectStack[1 + -611591393 * state.objectStackSize]), state.intStack[state.intStackSize * -117934955], 1 == state.intStack[state.intStackSize * -117934955 + 1], (String) state.objectStack[-611591393 * state.objectStackSize + 2], 652388042);
 	}
 
 	static final void updateLocationBounds(LocationQuery query, int unused) {

@@ -47,7 +47,7 @@ public class VarFlag {
     static final void showInterface(ScriptState state, int ignored) throws ScriptException {
         state.intStackSize -= -1158629699;
         int id = state.intStack[-117934955 * state.intStackSize];
-        Loader loader = OverlayLoader.findLoader(id, 1131845424);
+        Loader loader = Loader.findByCode(id);
         // An unknown id throws rather than adding nothing to the camera.
         if(null == loader) {
             throw new RuntimeException();

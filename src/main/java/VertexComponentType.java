@@ -70,6 +70,15 @@ public class VertexComponentType {
 	public static final VertexComponentType EXTRA = TYPE_3;
 	public static final VertexComponentType TEXCOORD = TYPE_4;
 	public static final VertexComponentType TEX_COORD = TYPE_4;
+	/**
+	 * The blit quad's components as HardwareRenderer names them (the same layout NativeRenderer
+	 * builds as POSITION, COLOUR, TEXCOORD, TEXCOORD), and the terrain's second stream of
+	 * four-byte vertex colours.
+	 */
+	public static final VertexComponentType COMPONENT_1 = TYPE_0;
+	public static final VertexComponentType COMPONENT_2 = TYPE_2;
+	public static final VertexComponentType COMPONENT_3 = TYPE_4;
+	public static final VertexComponentType INSTANCE = TYPE_2;
 
 	/**
 	 * Only codes 0 to 6 map to a type. Codes 7 to 11 and any other value return null. forCode,

@@ -41,13 +41,13 @@ public class VisibilityCondition {
     /**
      * True only when index lies inside skillLevels and the player's level for that row's skill
      * type is at least the required level. A null array or an out-of-range index gives false
-     * instead of throwing. The player must also be a SkillLevelProvider, or the cast throws.
+     * instead of throwing. The player must also be a LevelSource (StatsContainer), or the cast throws.
      */
     public boolean isSkillLevelMet(VarProvider player, int index) {
         if (skillLevels != null && index >= 0 && index < skillLevels.length) {
             int requiredLevel = skillLevels[index][1];
             int skillType = skillLevels[index][0];
-            int currentLevel = ((SkillLevelProvider) player).getSkillLevel(skillType, (byte) 10);
+            int currentLevel = ((LevelSource) player).getCurrentLevelB(skillType, (byte) 10);
             if (currentLevel < requiredLevel) {
                 return false;
             }
@@ -223,7 +223,7 @@ public class VisibilityCondition {
             for (int i = 0; i < skillLevels.length; i++) {
                 int skillType = skillLevels[i][0];
                 int requiredLevel = skillLevels[i][1];
-                int currentLevel = ((SkillLevelProvider) player).getSkillLevel(skillType, (byte) 42);
+                int currentLevel = ((LevelSource) player).getCurrentLevelB(skillType, (byte) 42);
                 if (currentLevel < requiredLevel) {
                     return false;
                 }
@@ -344,7 +344,7 @@ public class VisibilityCondition {
         if (skillLevels != null && index >= 0 && index < skillLevels.length) {
             int requiredLevel = skillLevels[index][1];
             int skillType = skillLevels[index][0];
-            int currentLevel = ((SkillLevelProvider) player).getSkillLevel(skillType, (byte) 1);
+            int currentLevel = ((LevelSource) player).getCurrentLevelB(skillType, (byte) 1);
             if (currentLevel < requiredLevel) {
                 return false;
             }
@@ -370,7 +370,7 @@ public class VisibilityCondition {
         if (skillLevels != null && index >= 0 && index < skillLevels.length) {
             int requiredLevel = skillLevels[index][1];
             int skillType = skillLevels[index][0];
-            int currentLevel = ((SkillLevelProvider) player).getSkillLevel(skillType, (byte) -72);
+            int currentLevel = ((LevelSource) player).getCurrentLevelB(skillType, (byte) -72);
             if (currentLevel < requiredLevel) {
                 return false;
             }
@@ -704,7 +704,7 @@ public class VisibilityCondition {
             for (int i = 0; i < skillLevels.length; i++) {
                 int skillType = skillLevels[i][0];
                 int requiredLevel = skillLevels[i][1];
-                int currentLevel = ((SkillLevelProvider) player).getSkillLevel(skillType, (byte) -51);
+                int currentLevel = ((LevelSource) player).getCurrentLevelB(skillType, (byte) -51);
                 if (currentLevel < requiredLevel) {
                     return false;
                 }
@@ -913,7 +913,7 @@ public class VisibilityCondition {
             for (int i = 0; i < skillLevels.length; i++) {
                 int skillType = skillLevels[i][0];
                 int requiredLevel = skillLevels[i][1];
-                int currentLevel = ((SkillLevelProvider) player).getSkillLevel(skillType, (byte) -42);
+                int currentLevel = ((LevelSource) player).getCurrentLevelB(skillType, (byte) -42);
                 if (currentLevel < requiredLevel) {
                     return false;
                 }
@@ -1001,7 +1001,7 @@ public class VisibilityCondition {
         if (skillLevels != null && index >= 0 && index < skillLevels.length) {
             int requiredLevel = skillLevels[index][1];
             int skillType = skillLevels[index][0];
-            int currentLevel = ((SkillLevelProvider) player).getSkillLevel(skillType, (byte) -101);
+            int currentLevel = ((LevelSource) player).getCurrentLevelB(skillType, (byte) -101);
             if (currentLevel < requiredLevel) {
                 return false;
             }
@@ -1093,7 +1093,7 @@ public class VisibilityCondition {
             for (int i = 0; i < skillLevels.length; i++) {
                 int skillType = skillLevels[i][0];
                 int requiredLevel = skillLevels[i][1];
-                int currentLevel = ((SkillLevelProvider) player).getSkillLevel(skillType, (byte) 28);
+                int currentLevel = ((LevelSource) player).getCurrentLevelB(skillType, (byte) 28);
                 if (currentLevel < requiredLevel) {
                     return false;
                 }

@@ -1,11 +1,10 @@
 public class WorldEntry extends CacheEntry2 {
     String activity;
+    /** The world id, scaled (read times -118515955). */
     int entryId;
-    int id;
-    int latency;
+    /** Measured ping, -1 until measured, and the player count, -1 when unknown; both scaled. */
     int ping;
     int playerCount;
-    int population;
 
 
     int x;
@@ -28,14 +27,12 @@ public class WorldEntry extends CacheEntry2 {
      * player count (-1 when unknown). Its ping is -1 until measured.
      */
     WorldEntry(int id, int flags, String host, String activity, String location, int playerCount) {
-        this.id = id;
         this.entryId = id * -81588283;
         this.flags = flags;
         this.host = host;
         this.activity = activity;
         this.location = location;
         this.playerCount = playerCount * -349989631;
-        this.population = playerCount * -349989631;
         this.ping = 1569863353;
     }
 

@@ -703,7 +703,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static java.awt.Color[] textColours;
 	static int tick;
 	static int tickCounter;
-	static LongHashTable tileObjects;
 	static Object tintSource;
 	static int[] tmpArray;
 	static boolean toggleFlag;

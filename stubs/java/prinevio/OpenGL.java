@@ -338,6 +338,9 @@ public class OpenGL {
 	public static void glDrawElements(int mode, int count, int type, long offset) {
 	}
 
+	public static void glDrawArrays(int mode, int first, int count) {
+	}
+
 	public static void glFrontFace(int mode) {
 	}
 
@@ -380,5 +383,26 @@ public class OpenGL {
 	}
 
 	public static void glViewport(int x, int y, int width, int height) {
+	}
+
+	public static void glEnableClientState(int array) {
+	}
+
+	public static void glDisableClientState(int array) {
+	}
+
+	public static void glVertexPointer(int size, int type, int stride, long offset) {
+	}
+
+	public static void glNormalPointer(int type, int stride, long offset) {
+	}
+
+	public static void glColorPointer(int size, int type, int stride, long offset) {
+	}
+
+	public static void glTexCoordPointer(int size, int type, int stride, long offset) {
+	}
+
+	public static void glBlendColor(float red, float green, float blue, float alpha) {
 	}
 }

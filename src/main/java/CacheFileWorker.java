@@ -1,7 +1,0 @@
-public class CacheFileWorker {
-	static Object defaultConfigKey;
-
-	CacheFileWorker() throws Throwable {
-		throw new Error();
-	}
-}

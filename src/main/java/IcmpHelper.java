@@ -1,6 +1,0 @@
-public class IcmpHelper {
-
-	IcmpHelper() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,3 +1,0 @@
-public class TileEntryNode {
-	NodeList entries;
-}
