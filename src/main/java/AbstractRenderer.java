@@ -6,7 +6,7 @@ import belrebex.memory.heap.NativeHeap;
  * Base renderer holding the client it was built for. Subclasses supply positions, vectors, sprites
  * and rendering over a grid and collision map.
  */
-public abstract class AbstractRenderer extends RenderToolkit {
+public abstract class AbstractRenderer extends BaseRenderer {
 
     Client gameClient;
     public static RendererState sharedState;
@@ -41,11 +41,9 @@ public abstract class AbstractRenderer extends RenderToolkit {
 
     public abstract void setTileAt(TerrainSample sample, int x, int y);
 
-    AbstractRenderer() {
-    }
-
-    AbstractRenderer(Client gameClient) {
-        this.gameClient = gameClient;
+    /** The settings, host, cache store, samples and upload table a toolkit is made with. */
+    AbstractRenderer(TemplateTable templates, Host host, CacheStore cacheStore, int samples, int uploads) {
+        super(templates, host, cacheStore, samples, uploads);
     }
 
     public abstract double[] getVectorAlt();
@@ -80,32 +78,18 @@ public abstract class AbstractRenderer extends RenderToolkit {
         client.offsetValue = 2061191015 * (client.offsetBase * -78356025 + value);
     }
 
-    Matrix42 worldMatrix;
-    Block listeners = new Block();
     static final int MAX_BATCH_SIZE = 128;
 
     static final int DEFAULT_LAYER = 1;
     protected float pointSize;
-    int activeTextureIndex;
     static final int TEXTURE_UNITS = 8;
-    int currentBindingIndex;
     static final int MAX_LIGHTS = 7;
 
     protected static final int MEMORY_FLAGS = 100663296;
-    CacheStore cacheStore;
-    NodeList nodeList;
     int[] intBuffer;
-    public ByteBuffer byteBuffer;
-    public long bufferAddress;
     Matrix4 projection;
-    SceneEffect[] effects;
     TerrainTiles terrain;
-    NativeHeap nativeHeap;
     protected float alphaScale;
-    public int fixedCount;
-    protected int clipX2;
-    protected int clipY;
-    Matrix42 modelViewMatrix;
     Matrix4 viewMatrix;
     Matrix4 tempMatrix;
     protected boolean fallback;
@@ -114,21 +98,16 @@ public abstract class AbstractRenderer extends RenderToolkit {
     Matrix42 scratchMatrix42;
     static Matrix42 IDENTITY = new Matrix42();
     static final int MAX_FRAMES = 55;
-    Matrix42 normalMatrix;
     Position position;
     public boolean ready;
     boolean matrixDirty;
-    StateToken stateToken;
     boolean stateChanged;
     Matrix42 lastMatrix;
-    protected int offsetY;
     float lineWidth;
     Matrix42 matrixA;
     Matrix42 matrixB;
     public Matrix42 matrixC;
     Matrix42 matrixD;
-    protected boolean clipEnabled;
-    protected int clipLeft;
     PartGroupBase partGroupLines;
     protected boolean hasDepth;
     float fadeA;
@@ -142,19 +121,9 @@ public abstract class AbstractRenderer extends RenderToolkit {
     protected Matrix42 matrixE;
     Matrix42 matrixF;
     static final int PRIMITIVE_TRIANGLES = 4;
-    protected int clipRight;
     float weightA;
-    int activeProgram;
-    public float scaleX;
-    int activeVbo;
-    protected int offsetX;
-    int indexStride;
-    protected int clipWidth;
-    protected int bufferOffset;
-    public Unsafe unsafe;
     static final int CULL_MODE = 2;
     protected boolean blendingActive;
-    protected int clipBottom;
     protected boolean flagD;
     Matrix42 matrixG;
     protected boolean flagE;
@@ -163,91 +132,56 @@ public abstract class AbstractRenderer extends RenderToolkit {
     protected float[] vertexBuffer;
     float[] colourBuffer;
     int bufferCapacity = 4194304;
-    int ambientColor;
 
     static Object lock = new Object();
 
-    public float scaleY;
     public float scaleZ;
     boolean dirtyLight;
     boolean dirtyTex;
     protected float fogDistance;
-    protected RenderSlot[] stateSlots;
+    protected TextureSlot[] stateSlots;
     protected int activeStateIndex;
-    protected int lightCount;
-    int textureSize;
     protected boolean ready2;
     TextureHandle blackTexture;
     float shadeFactor;
-    protected int activeMatrixIndex;
     ShaderHandle[] shaderHandles;
-    public int frameCounter;
     protected PriorityLevel2[] priorityLevels2;
     protected PriorityLevel3[] priorityLevels3;
     public Matrix42 viewIdentity;
     protected int blendMode;
-    ModelCache modelCache;
     public TextureHandle whiteTexture;
     Matrix42 matrixH;
-    SceneEffect sceneEffect;
-    SlotImpl blackSlot;
     boolean pixelSnap;
-    QuadBatch quadBatch;
-    RenderPipeline[] pipelines;
     float[] lightColours;
     RenderState renderState;
-    Camera camera;
-    int dirtyFlags;
     protected float zoom;
     WaterEffect sceneA;
     WaterEffect sceneB;
     WaterfallEffect sceneC;
-    BatchRenderer batchRenderer;
     static final int RENDER_MODE_A = 1;
     static final int RENDER_MODE_B = 2;
     static final int RENDER_MODE_C = 3;
     static final int RENDER_MODE_D = 4;
-    protected int clipTop;
     ActiveTargetImpl activeTarget;
-    protected int currentLod;
-    SlotImpl whiteSlot;
-    int cameraIndex;
-    LocationKey locationKey;
     PartGroupBase partGroupB;
-    protected boolean stencilEnabled;
-    int viewWidth;
-    ResourceCache3 resourceCache;
-    protected int texFilter;
     protected float alphaTest;
-    protected Matrix42[] matrices;
     int stackDepth;
     DepthTestMode depthTest;
     Matrix4 identity4;
-    protected boolean scissorEnabled;
-    public int renderWidth;
-    protected int frameCounter2;
     boolean wireframe;
-    ParticleRenderer2 particleRenderer2;
-    int pendingUploads;
-    protected int maxTextureStages;
-    public boolean clipDirty;
     protected boolean depthWrite;
-    int clipX3;
     protected boolean pixelSnapEnabled;
-    protected boolean lightingEnabled;
     BufferHandle vertexBufferA;
     BufferHandle instanceBuffer;
     BufferHandle circleBuffer;
     PartGroupBase partGroupC;
     PartGroupBase partGroupD;
     PartGroupBase partGroupE;
-    public Matrix42 shadowMatrix;
     PartGroupBase partGroupF;
     float[][] weightMatrix;
     IndexHandle indexHandle;
     TextureSlot[] textureSlotsA;
     TextureSlot[] textureSlotsB;
-    float[] lightDirection;
     boolean dirtyFrustum;
     protected boolean multisample;
 
@@ -287,9 +221,9 @@ public abstract class AbstractRenderer extends RenderToolkit {
     void initResources() {
         batchRenderer.clear();
 
-        for (int i = 0; i < pipelines.length; i++) {
-            if (pipelines[i] != null && pipelines[i].isMuted())
-                pipelines[i].isStarted();
+        for (int i = 0; i < renderPipelines.length; i++) {
+            if (renderPipelines[i] != null && renderPipelines[i].isMuted())
+                renderPipelines[i].isStarted();
         }
 
         particleRenderer2 = new ParticleRenderer2(this);
@@ -357,7 +291,7 @@ public abstract class AbstractRenderer extends RenderToolkit {
 
         // maxTextureStages must be at least 2 here, or the array size is negative and creation
         // throws.
-        stateSlots = new RenderSlot[maxTextureStages - 2];
+        stateSlots = new TextureSlot[maxTextureStages - 2];
         int[] values = {-1};
         whiteTexture = createTextureFromArray(1, 1, false, values, 0, 0);
         // The same array is reused: after the white texture is built from -1, its one pixel is set
@@ -390,8 +324,8 @@ public abstract class AbstractRenderer extends RenderToolkit {
         updateClip();
         resetScene();
         // The slots wrap the textures created above, so they must come after them.
-        whiteSlot = new SlotImpl(this, whiteTexture);
-        blackSlot = new SlotImpl(this, blackTexture);
+        whiteSlot = new TextureSlot(this, whiteTexture);
+        blackSlot = new TextureSlot(this, blackTexture);
         setRenderMode(3, 0);
     }
 
@@ -439,12 +373,12 @@ public abstract class AbstractRenderer extends RenderToolkit {
         // Pipelines exist only on the full path; the array needs at least four slots since indices
         // 1 to 3 are filled, and slot 0 is left as it was.
         if (!fallback) {
-            pipelines[3] = new EffectPipeline(this);
-            pipelines[1] = new BlendPipeline(this);
-            pipelines[2] = new BloomPipeline(this);
-            batchRenderer.insertSorted(pipelines[3]);
-            batchRenderer.insertSorted(pipelines[1]);
-            batchRenderer.insertSorted(pipelines[2]);
+            renderPipelines[3] = new LevelsEffect(this);
+            renderPipelines[1] = new BlendPipeline(this);
+            renderPipelines[2] = new BloomPipeline(this);
+            batchRenderer.insertSorted(renderPipelines[3]);
+            batchRenderer.insertSorted(renderPipelines[1]);
+            batchRenderer.insertSorted(renderPipelines[2]);
             bindSlot1();
             bindSlot2();
         }
@@ -510,9 +444,9 @@ public abstract class AbstractRenderer extends RenderToolkit {
     void rebuildState() {
         batchRenderer.clear();
 
-        for (int i = 0; i < pipelines.length; i++) {
-            if (pipelines[i] != null && pipelines[i].isMuted())
-                pipelines[i].isStarted();
+        for (int i = 0; i < renderPipelines.length; i++) {
+            if (renderPipelines[i] != null && renderPipelines[i].isMuted())
+                renderPipelines[i].isStarted();
         }
 
         particleRenderer2 = new ParticleRenderer2(this);
@@ -753,11 +687,11 @@ public abstract class AbstractRenderer extends RenderToolkit {
 
 	@Override
 	public void setFogParams(float fogA, float fogB, float fogC, float fogD, float fogE) {
-		FogPipeline.fogA = fogA;
-		FogPipeline.fogB = fogB;
-		FogPipeline.fogC = fogC;
-		FogPipeline.fogD = fogD;
-		FogPipeline.fogE = fogE;
+		LevelsEffect.gamma = fogA;
+		LevelsEffect.rangeLow = fogB;
+		LevelsEffect.rangeHigh = fogC;
+		LevelsEffect.rangeBias = fogD;
+		LevelsEffect.rangeGain = fogE;
 	}
 
 	/**
@@ -781,16 +715,15 @@ public abstract class AbstractRenderer extends RenderToolkit {
 
 	TextureSlot lineSlot;
 
-	SceneEffect[] sceneEffects;
 
 	@Override
 	public final boolean isStream3Valid() {
-		return this.pipelines[3] != null && this.pipelines[3].isMuted();
+		return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
 	}
 
 	@Override
 	public final boolean isStream3Active() {
-		return this.pipelines[3] != null && this.pipelines[3].isMuted();
+		return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
 	}
 
 	@Override
@@ -818,7 +751,7 @@ public abstract class AbstractRenderer extends RenderToolkit {
 
 	@Override
 	public ScriptCommands createTexture(int[] pixels) {
-		return new PixelCommands(this, pixels);
+		return new NativeScriptCommands(this, pixels);
 
 	}
 
@@ -839,7 +772,6 @@ public abstract class AbstractRenderer extends RenderToolkit {
 		this.stateSet = false;
 	}
 
-	Matrix42 baseMatrix;
 
 	/**
 	 * Stream 3 is added to the batch only while it is not muted. The model cache is cleared only
@@ -847,8 +779,8 @@ public abstract class AbstractRenderer extends RenderToolkit {
 	 */
 	@Override
 	public final boolean enableStream3() {
-		if (this.pipelines[3] != null && !this.pipelines[3].isMuted()) {
-			boolean added = this.batchRenderer.addItem(this.pipelines[3]);
+		if (this.renderPipelines[3] != null && !this.renderPipelines[3].isMuted()) {
+			boolean added = this.batchRenderer.addItem(this.renderPipelines[3]);
 			if (added) {
 				this.modelCache.clearCache();
 			}
@@ -862,8 +794,8 @@ public abstract class AbstractRenderer extends RenderToolkit {
 	 */
 	@Override
 	public final void commitStream3() {
-		if (this.pipelines[3] != null && this.pipelines[3].isMuted()) {
-			this.batchRenderer.removeItemAlt(this.pipelines[3]);
+		if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+			this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
 			this.modelCache.clearCache();
 		}
 	}
@@ -878,14 +810,14 @@ public abstract class AbstractRenderer extends RenderToolkit {
 		return this.stateToken == StateToken.MODE_ACTIVE ? this.modeMatrix : this.defaultMatrix;
 	}
 
-	final Matrix42 getCurrentMatrix() {
+	public final Matrix42 getCurrentMatrix() {
 		return this.matrixStack[this.activeMatrixIndex];
 	}
 
 	@Override
 	public final void commitStream3Deferred() {
-		if (this.pipelines[3] != null && this.pipelines[3].isMuted()) {
-			this.batchRenderer.removeItemAlt(this.pipelines[3]);
+		if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+			this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
 			this.modelCache.clearCache();
 		}
 	}
@@ -916,8 +848,8 @@ public abstract class AbstractRenderer extends RenderToolkit {
 	
 	@Override
 	public final void commitStream3Sync() {
-		if (this.pipelines[3] != null && this.pipelines[3].isMuted()) {
-			this.batchRenderer.removeItemAlt(this.pipelines[3]);
+		if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+			this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
 			this.modelCache.clearCache();
 		}
 	}
@@ -960,8 +892,8 @@ public abstract class AbstractRenderer extends RenderToolkit {
 	@Override
 	public final void flushStreams(int clipLeft, int clipTop, int width, int height) {
 		// The batch is drawn at most once, as soon as any pipeline is muted and not looping.
-		for (int i = 0; i < this.pipelines.length; i++)
-			if (this.pipelines[i] != null && this.pipelines[i].isMuted() && !this.pipelines[i].isLooping()) {
+		for (int i = 0; i < this.renderPipelines.length; i++)
+			if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isLooping()) {
 				this.batchRenderer.drawBatch(clipLeft, clipTop, width, height);
 				break;
 			}
@@ -985,7 +917,7 @@ public abstract class AbstractRenderer extends RenderToolkit {
 
 	@Override
 	public boolean isStream1Valid() {
-		return this.pipelines[1] != null && this.pipelines[1].isMuted();
+		return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
 	}
 
 	static Matrix42 defaultMatrix;
@@ -1094,36 +1026,36 @@ public abstract class AbstractRenderer extends RenderToolkit {
 	public void setLights(ScriptCommands first, float firstWeight, ScriptCommands second, float secondWeight,
 			ScriptCommands third, float thirdWeight) {
 		int activeCount = 0;
-		// Each source is cast to PixelCommands, so any other ScriptCommands type throws
-		// ClassCastException.
-		LightPipeline.lightTextures[0] = (PixelCommands) first;
-		LightPipeline.lightWeights[0] = firstWeight;
+		// Each source's remap texture is taken through NativeScriptCommands, so any other
+		// ScriptCommands type throws ClassCastException.
+		BlendPipeline.textures[0] = NativeScriptCommands.textureOf(first);
+		BlendPipeline.lightIntensities[0] = firstWeight;
 		if (firstWeight > 0.0F) {
 			++activeCount;
 		}
 
-		LightPipeline.lightTextures[1] = (PixelCommands) second;
-		LightPipeline.lightWeights[1] = secondWeight;
+		BlendPipeline.textures[1] = NativeScriptCommands.textureOf(second);
+		BlendPipeline.lightIntensities[1] = secondWeight;
 		if (secondWeight > 0.0F) {
 			++activeCount;
 		}
 
-		LightPipeline.lightTextures[2] = (PixelCommands) third;
-		LightPipeline.lightWeights[2] = thirdWeight;
+		BlendPipeline.textures[2] = NativeScriptCommands.textureOf(third);
+		BlendPipeline.lightIntensities[2] = thirdWeight;
 		if (thirdWeight > 0.0F) {
 			++activeCount;
 		}
 
-		LightPipeline.activeSlotCount = activeCount;
-		// baseWeight is whatever the three weights leave of 1. Weights 0.5, 0.25 and 0 give
-		// activeCount 2 and baseWeight 0.25. All three textures are stored, but only weights above
+		BlendPipeline.activeSlotCount = activeCount;
+		// strength is whatever the three weights leave of 1. Weights 0.5, 0.25 and 0 give
+		// activeCount 2 and strength 0.25. All three textures are stored, but only weights above
 		// zero count as active.
-		LightPipeline.baseWeight = 1.0F - (firstWeight + secondWeight + thirdWeight);
+		BlendPipeline.strength = 1.0F - (firstWeight + secondWeight + thirdWeight);
 	}
 
 	@Override
 	public boolean isStream2Valid() {
-		return this.pipelines[2] != null && this.pipelines[2].isMuted();
+		return this.renderPipelines[2] != null && this.renderPipelines[2].isMuted();
 	}
 
 	/**
@@ -1159,7 +1091,7 @@ public abstract class AbstractRenderer extends RenderToolkit {
 
 	@Override
 	public boolean isStream1Loaded() {
-		return this.pipelines[1] != null && this.pipelines[1].isMuted();
+		return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
 	}
 
 	float projOffsetX;
@@ -1213,19 +1145,15 @@ public abstract class AbstractRenderer extends RenderToolkit {
 	
 	boolean stateSet;
 	
-	boolean effectsActive;
 	
-	public Matrix42 viewMatrix42;
 
 	abstract void prepareDraw6();
 
-	Matrix42 combinedMatrix;
 
 	float projOffsetY;
 
 	Matrix42 modeMatrix;
 
-	public Matrix42 finalMatrix;
 	
 	/**
 	 * setState, setStateUnchecked or setStateSimple must have been called since the last

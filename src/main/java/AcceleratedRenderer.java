@@ -862,9 +862,9 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     public final void enterFlatMode() {
         if (this.stateFlags != 2) {
             this.enterFlatProjection();
-            this.updateDepthWriteEnabled(false);
+            this.setDepthWriteEnabled(false);
             this.setFogEnabled(false);
-            this.updateCullingEnabled(false);
+            this.setCullingEnabled(false);
             this.setLightingEnabled(false);
             this.stateFlags = 2;
         }
@@ -877,8 +877,8 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     final void enter3dMode() {
         if (this.stateFlags != 8) {
             this.enterDefaultMode();
-            this.updateDepthWriteEnabled(true);
-            this.updateCullingEnabled(true);
+            this.setDepthWriteEnabled(true);
+            this.setCullingEnabled(true);
             this.setLightingEnabled(true);
             this.applyBlendState(1);
             this.stateFlags = 8;
@@ -891,8 +891,8 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     final void enterSceneMode() {
         if (this.stateFlags != 8) {
             this.enterDefaultMode();
-            this.updateDepthWriteEnabled(true);
-            this.updateCullingEnabled(true);
+            this.setDepthWriteEnabled(true);
+            this.setCullingEnabled(true);
             this.setLightingEnabled(true);
             this.applyBlendState(1);
             this.stateFlags = 8;
@@ -905,11 +905,11 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
      */
     @Override
     public void setEffectParameters(final float effectX, final float effectY, final float effectZ, final float effectW, final float effectScale) {
-        EffectPipeline.effectX = effectX;
-        EffectPipeline.effectY = effectY;
-        EffectPipeline.effectZ = effectZ;
-        EffectPipeline.effectW = effectW;
-        EffectPipeline.effectScale = effectScale;
+        LevelsEffect.gamma = effectX;
+        LevelsEffect.rangeLow = effectY;
+        LevelsEffect.rangeHigh = effectZ;
+        LevelsEffect.rangeBias = effectW;
+        LevelsEffect.rangeGain = effectScale;
     }
     
     abstract void applyMaterial();

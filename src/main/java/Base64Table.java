@@ -7,6 +7,14 @@ public class Base64Table {
 	}
 
 	/**
+	 * The inventory total of a param (Registry.callIntFunction pops the inventory and the param):
+	 * SlotStyleSet.sumParam under the name that script op gives it.
+	 */
+	static int combine(int inventory, int param, boolean multiply, boolean hidden, byte unused) {
+		return SlotStyleSet.sumParam(inventory, param, multiply, hidden);
+	}
+
+	/**
 	 * The 6-bit value of c, or -1 when c is not a base64 digit (such as the = padding).
 	 */
 	static int decodeChar(char c, int unused) {

@@ -45,7 +45,6 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     Matrix42 projectionOutput;
     SceneEffect activeEffect;
     TextureSlot spriteSlot;
-    RenderPipeline[] pipelines;
     float[] clearColour;
     int renderState;
     protected int currentLod;
@@ -184,7 +183,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
         this.activeMatrixIndex = 0;
         this.lightingEnabled = false;
         this.effects = new SceneEffect[16];
-        this.pipelines = new RenderPipeline[4];
+        this.renderPipelines = new RenderPipeline[4];
         this.effectsActive = false;
         this.alphaTestEnabled = true;
         this.clipX = -1;
@@ -270,7 +269,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     abstract void onLodChanged();
 
-    public final Matrix42 getCurrentMatrix() {
+    public Matrix42 getCurrentMatrix() {
         return this.matrices[this.activeMatrixIndex];
     }
 
@@ -279,8 +278,8 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
      * batchRenderer actually inserted the pipeline.
      */
     boolean applyDeviceState() {
-        if (this.pipelines[2] != null && !this.pipelines[2].isMuted()) {
-            boolean inserted = this.batchRenderer.insertSorted(this.pipelines[2]);
+        if (this.renderPipelines[2] != null && !this.renderPipelines[2].isMuted()) {
+            boolean inserted = this.batchRenderer.insertSorted(this.renderPipelines[2]);
             if (inserted) {
                 this.modelCache.clearCache();
             }
@@ -451,13 +450,13 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     @Override
     public final boolean hasSamplerThree() {
         // Unlike the other sampler checks, this needs pipeline 3 to be muted as well as present.
-        return this.pipelines[3] != null && this.pipelines[3].isMuted();
+        return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
     }
 
     public abstract boolean isTextureReady();
 
     @Override
-    public final void drawThickLine(int x1, int y1, int x2, int y2, int colour, int width, int alpha) {
+    public void drawThickLine(int x1, int y1, int x2, int y2, int colour, int width, int alpha) {
         // The ends are shifted by one pixel, and the start is pulled back one unit along the line.
         // The triangle's corners sit half the width to either side. Example: (0,0) to (10,0) with
         // width 4 gives start (1,1), end (11,1), x0 = 0, and offsets (0, 2).
@@ -581,10 +580,10 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
                 }
             }
 
-            for (int i = 0; i < this.pipelines.length; i++) {
-                if (this.pipelines[i] != null) {
-                    this.pipelines[i].onAttach();
-                    this.pipelines[i] = null;
+            for (int i = 0; i < this.renderPipelines.length; i++) {
+                if (this.renderPipelines[i] != null) {
+                    this.renderPipelines[i].onAttach();
+                    this.renderPipelines[i] = null;
                 }
             }
 
@@ -626,16 +625,16 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final boolean hasSamplerOne() {
-        return this.pipelines[3] != null;
+        return this.renderPipelines[3] != null;
     }
 
     @Override
     public final boolean hasSamplerTwo() {
-        return this.pipelines[3] != null;
+        return this.renderPipelines[3] != null;
     }
 
     @Override
     public final boolean hasSamplerFour() {
-        return this.pipelines[3] != null;
+        return this.renderPipelines[3] != null;
     }
 }

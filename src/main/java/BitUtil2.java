@@ -97,7 +97,7 @@ public class BitUtil2 implements Grid {
 	}
 
 	static PooledSession obtainPooledPacket(short dummy) {
-		PooledSession session = (PooledSession) PooledSession.pool.take(-298586923);
+		PooledSession session = (PooledSession) PooledSession.pool.pollFirst(-298586923);
 		if (null != session) {
 			// The pool count drops only when an instance is reused; a freshly built session leaves
 			// it unchanged.

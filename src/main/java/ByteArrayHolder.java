@@ -167,7 +167,7 @@ public abstract class ByteArrayHolder {
             // If no cursor data is cached, the request drops to -1. That restores the default
             // cursor only if a custom one is active.
             if (null != cursorData) {
-                FullIdConfig.cursorSetter.setcustomcursor(CanvasHolder.canvas, cursorData.readArray(true), cursorData.available(), cursorData.capacity(), new Point(locDefinition.sizeX * -1245288871, locDefinition.sizeY * -481612133));
+                FullIdConfig.cursorSetter.setcustomcursor(CanvasHolder.canvas, cursorData.readArray(true), cursorData.available(), cursorData.capacity(), new Point(locDefinition.anchorX * -1245288871, locDefinition.anchorY * -481612133));
                 client.currentCursorId = -2141810877 * cursorId;
             } else {
                 cursorId = -1;

@@ -466,6 +466,11 @@ public class CacheStore {
 		return takeFlat(id);
 	}
 
+	/** The flat file id (takeFlat): the loading screen config reader's form (RenderUtil). */
+	public byte[] getFile(int id, int unused) {
+		return takeFlat(id);
+	}
+
 	public byte[] getFile(int group, int file, int unused) {
 		return takeFile(group, file);
 	}

@@ -210,10 +210,10 @@ public class ChatSettings extends TemplateDefinition2 {
 static void handlePendingMenuAction(byte unused) {
 	MoveContextEntry.resetRenderState(false, 343770346);
 
-	if ((1932509241 * MenuState.pendingAction) >= 0 && 0 != 1932509241 * MenuState.pendingAction) {
-		ScreenModeSetter.applyStateChange(1932509241 * MenuState.pendingAction, false, 1959272408);
-		if (ClientPreferences.options.derivedComponent25.getLevelC(-1674488897) != 1932509241 * MenuState.pendingAction) {
-			switch (1932509241 * MenuState.pendingAction) {
+	if ((1932509241 * WorldMap.savedSetting) >= 0 && 0 != 1932509241 * WorldMap.savedSetting) {
+		ScreenModeSetter.applyStateChange(1932509241 * WorldMap.savedSetting, false, 1959272408);
+		if (ClientPreferences.options.derivedComponent25.getLevelC(-1674488897) != 1932509241 * WorldMap.savedSetting) {
+			switch (1932509241 * WorldMap.savedSetting) {
 				case 1:
 					LocDefinition.submitTask(RendererFailure.first, (byte) 106);
 					break;
@@ -223,7 +223,7 @@ static void handlePendingMenuAction(byte unused) {
 					break;
 			}
 		}
-		MenuState.pendingAction = -1158163977;
+		WorldMap.savedSetting = -1158163977;
 	}
 }
 

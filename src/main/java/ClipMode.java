@@ -12,6 +12,8 @@ public class ClipMode {
 	public static final ClipMode DEFAULT = NONE;
 	public static final ClipMode DEFERRED = SCISSOR;
 	public static final ClipMode SHADER = PROGRAMMABLE;
+	/** What NativeRenderer reports with no quad batch: the same as HardwareRenderer's NONE. */
+	public static final ClipMode DIRECT = NONE;
 
 	ClipMode() {
 	}

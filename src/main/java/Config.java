@@ -56,7 +56,8 @@ public class Config {
 	static NodeList sortedNodes;
 	static boolean styledMenu;
 	static int subMenuY;
-	static ModelCache textCache;
+	/** A cache the cache reset trims (EntryCache.resetAllCaches). */
+	static ObjectCache textCache = new ObjectCache(64);
 	static Component2 textComponent;
 	static int textX;
 	static int textY;

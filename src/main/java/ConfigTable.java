@@ -1,4 +1,13 @@
 public class ConfigTable {
+	/**
+	 * The ids of the fonts the font cache preloads (CacheEntrySub1.varTypes, over the glyph and the
+	 * font archive): the plain 11, plain 12 and bold 12 fonts, found by name in the font archive.
+	 */
+	static int[] loadConfigTable(byte unused) {
+		CacheHolder.loadFullIdsA(ScreenControl.auxStore);
+		return CacheHolder.getFullIds();
+	}
+
 	static ConfigTable configC = new ConfigTable(2);
 	static ConfigTable configD = new ConfigTable(1);
 	static ConfigTable configE = new ConfigTable(3);

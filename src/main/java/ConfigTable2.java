@@ -19,6 +19,11 @@ public class ConfigTable2 extends EnumDefinition {
    HashMap indexMap;
    public char charValue1;
    public char charValue2;
+   /**
+    * The value type again (charValue2), under the name the contains-value script op (SceneObject)
+    * checks the popped type against before looking the value up.
+    */
+   public char key;
    int defaultInt;
    Map map;
    Object[] values;
@@ -70,7 +75,7 @@ public class ConfigTable2 extends EnumDefinition {
       if (1 == opcode) {
          this.charValue1 = ChatSettings.decodeCp1252Char(buffer.readByte(126215893), (short)28190);
       } else if (2 == opcode) {
-         this.charValue2 = ChatSettings.decodeCp1252Char(buffer.readByte(126215893), (short) -4909);
+         this.key = this.charValue2 = ChatSettings.decodeCp1252Char(buffer.readByte(126215893), (short) -4909);
       } else if (opcode == 3) {
          this.defaultString = buffer.readString(1703023179);
       } else if (opcode == 4) {

@@ -9,7 +9,11 @@ public class CryptoConstants {
 
 	public static BigInteger keyExponent;
 
-	static BigInteger modulus = new BigInteger("8e550cf1be8cd335db2582c8f906e6d9a58a9c4c0aae1ae2b9f59c259b32381622a455f433595b9b49b939f69b0d8f706c9f70014ee1b68850eb7a1f71e5f095", 16);
+	/**
+	 * The login key. The setting login.modulus (base-16) replaces it, so a server on this machine
+	 * can use a key pair of its own.
+	 */
+	static BigInteger modulus = new BigInteger(System.getProperty("login.modulus", "8e550cf1be8cd335db2582c8f906e6d9a58a9c4c0aae1ae2b9f59c259b32381622a455f433595b9b49b939f69b0d8f706c9f70014ee1b68850eb7a1f71e5f095"), 16);
 
 	public static BigInteger keyModulus;
 

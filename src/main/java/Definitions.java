@@ -1,5 +1,4 @@
 public class Definitions {
-	static DefinitionLoader definitions;
 	static LocDefinitionLoader frameDefinitions;
 	static ObjectDefinitionLoader objects;
 

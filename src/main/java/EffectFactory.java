@@ -29,8 +29,8 @@ public final class EffectFactory {
 	// Values are stored scaled by obfuscation multipliers; a negative decoded id means no definition.
 	public int definitionId;
 	public boolean initialised = false;
-	DecodedActor altRenderable;
-	DefinedActor renderable = null;
+	LocalPlayerNode altRenderable;
+	Npc renderable = null;
 
 	static final int defaultRenderLayer = 25;
 	int plane;
@@ -51,14 +51,14 @@ public final class EffectFactory {
 		// A negative decoded id means no definition, so there is nothing to load and the method
 		// reports true.
 		if (definitionId * 911474891 >= 0) {
-			ActorDefinition spotDef = Definitions.definitions.getDefinition(
+			NpcDefinition spotDef = TimingSub.loader2.loadDefinition(
 					definitionId * 911474891, (short) -17873);
 			boolean loaded = spotDef.isReady(115902627);
 			// The child id list is fetched once and kept. `reset` does not clear it, so later
 			// calls reuse it.
 			if (null == childIds)
 				childIds = CacheStore.groupCache
-						.getGroup(spotDef.groupId * -1210917251, -1455504300)
+						.getGroup(spotDef.renderId * -1210917251, -1455504300)
 						.getChildIds((byte) -42);
 			// `&=` does not short-circuit, so every child request is still fetched and polled
 			// after one reports not done. An empty child list leaves the result equal to `isReady`
@@ -77,13 +77,13 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			// A non-negative decoded id builds a definition-backed actor. Otherwise a
-			// `DecodedActor` fed from the default source is built instead.
+			// player (LocalPlayerNode) with the default appearance is built instead.
 			if (911474891 * definitionId >= 0) {
-				renderable = new DefinedActor(client.resourcePool.acquire(-1146293148), 25);
+				renderable = new Npc(client.resourcePool.acquire(-1146293148), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
-				renderable.setDefinitionWith(Definitions.definitions
-						.getDefinition(definitionId * 911474891, (short) -21440), -1699701527);
+				renderable.setDefinitionWith(TimingSub.loader2
+						.loadDefinition(definitionId * 911474891, (short) -21440), -1699701527);
 				renderable.setTurnTarget(
 						renderable.definition.defaultFacing * -898234711,
 						534406926);
@@ -97,7 +97,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new DecodedActor(client.resourcePool.acquire(-1263255180), 25);
+				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-1263255180), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, -410527959);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -114,7 +114,7 @@ public final class EffectFactory {
 			renderable.faceAngle(angle, true, -1657951272);
 		} else {
 			// Both level fields get the plane truncated to a byte. For example, 300 becomes 44.
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, -34989821);
 			altRenderable.faceAngle(angle, true, -1971171627);
 		}
@@ -124,11 +124,11 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			if (911474891 * definitionId >= 0) {
-				renderable = new DefinedActor(client.resourcePool.acquire(359979394), 25);
+				renderable = new Npc(client.resourcePool.acquire(359979394), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
-				renderable.setDefinitionWith(Definitions.definitions
-						.getDefinition(definitionId * 911474891, (short) -28692), -1810829535);
+				renderable.setDefinitionWith(TimingSub.loader2
+						.loadDefinition(definitionId * 911474891, (short) -28692), -1810829535);
 				renderable.setTurnTarget(
 						renderable.definition.defaultFacing * -898234711,
 						-323964654);
@@ -138,7 +138,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new DecodedActor(client.resourcePool.acquire(-1938464975), 25);
+				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-1938464975), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 905196858);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -152,7 +152,7 @@ public final class EffectFactory {
 					renderable.getTurnTarget((byte) -70), (byte) 0);
 			renderable.faceAngle(angle, true, -1353556538);
 		} else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, 739157512);
 			altRenderable.faceAngle(angle, true, -1933812855);
 		}
@@ -162,11 +162,11 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			if (911474891 * definitionId >= 0) {
-				renderable = new DefinedActor(client.resourcePool.acquire(-1631321416), 25);
+				renderable = new Npc(client.resourcePool.acquire(-1631321416), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
-				renderable.setDefinitionWith(Definitions.definitions
-						.getDefinition(definitionId * 911474891, (short) -21352), -1862158942);
+				renderable.setDefinitionWith(TimingSub.loader2
+						.loadDefinition(definitionId * 911474891, (short) -21352), -1862158942);
 				renderable.setTurnTarget(
 						renderable.definition.defaultFacing * -898234711,
 						578021633);
@@ -176,7 +176,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new DecodedActor(client.resourcePool.acquire(-1302288799), 25);
+				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-1302288799), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 1049355244);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -190,7 +190,7 @@ public final class EffectFactory {
 					renderable.getTurnTarget((byte) 72), (byte) 0);
 			renderable.faceAngle(angle, true, -2050786617);
 		} else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, -2049079269);
 			altRenderable.faceAngle(angle, true, -1622626090);
 		}
@@ -200,11 +200,11 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			if (911474891 * definitionId >= 0) {
-				renderable = new DefinedActor(client.resourcePool.acquire(-276798012), 25);
+				renderable = new Npc(client.resourcePool.acquire(-276798012), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
-				renderable.setDefinitionWith(Definitions.definitions
-						.getDefinition(definitionId * 911474891, (short) -19771), -2125636185);
+				renderable.setDefinitionWith(TimingSub.loader2
+						.loadDefinition(definitionId * 911474891, (short) -19771), -2125636185);
 				renderable.setTurnTarget(
 						renderable.definition.defaultFacing * -898234711,
 						-2026463116);
@@ -214,7 +214,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new DecodedActor(client.resourcePool.acquire(-2135164262), 25);
+				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-2135164262), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 36265525);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -228,7 +228,7 @@ public final class EffectFactory {
 					renderable.getTurnTarget((byte) 61), (byte) 0);
 			renderable.faceAngle(angle, true, -1838498370);
 		} else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, 1058866276);
 			altRenderable.faceAngle(angle, true, -2048913181);
 		}
@@ -238,11 +238,11 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			if (911474891 * definitionId >= 0) {
-				renderable = new DefinedActor(client.resourcePool.acquire(-819630014), 25);
+				renderable = new Npc(client.resourcePool.acquire(-819630014), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
-				renderable.setDefinitionWith(Definitions.definitions
-						.getDefinition(definitionId * 911474891, (short) -30703), -1992851902);
+				renderable.setDefinitionWith(TimingSub.loader2
+						.loadDefinition(definitionId * 911474891, (short) -30703), -1992851902);
 				renderable.setTurnTarget(
 						renderable.definition.defaultFacing * -898234711,
 						1190218554);
@@ -252,7 +252,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new DecodedActor(client.resourcePool.acquire(-1010856173), 25);
+				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-1010856173), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, -27142669);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -266,7 +266,7 @@ public final class EffectFactory {
 					renderable.getTurnTarget((byte) 38), (byte) 0);
 			renderable.faceAngle(angle, true, -1846443990);
 		} else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, 489460188);
 			altRenderable.faceAngle(angle, true, -1962106383);
 		}
@@ -299,7 +299,7 @@ public final class EffectFactory {
 	 * Prefers the definition-backed actor. Returns null if no initialisation has run since
 	 * construction or `reset`.
 	 */
-	public Actor getActiveRenderable() {
+	public MobileEntity getActiveRenderable() {
 		if (null != renderable)
 			return renderable;
 		return altRenderable;
@@ -314,7 +314,7 @@ public final class EffectFactory {
 			renderable.teleportChecked(plane, x, y, true,
 					renderable.getTurnTarget((byte) -4), (byte) 0);
 		else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, -875867379);
 		}
 	}
@@ -324,7 +324,7 @@ public final class EffectFactory {
 			renderable.teleportChecked(plane, x, y, true,
 					renderable.getTurnTarget((byte) -83), (byte) 0);
 		else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, -380057749);
 		}
 	}
@@ -337,7 +337,7 @@ public final class EffectFactory {
 			renderable.teleportChecked(plane, x, y, true,
 					renderable.getTurnTarget((byte) 47), (byte) 0);
 		else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, 971962917);
 		}
 	}
@@ -347,7 +347,7 @@ public final class EffectFactory {
 			renderable.teleportChecked(plane, x, y, true,
 					renderable.getTurnTarget((byte) -107), (byte) 0);
 		else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, 1228323943);
 		}
 	}
@@ -357,7 +357,7 @@ public final class EffectFactory {
 			renderable.teleportChecked(plane, x, y, true,
 					renderable.getTurnTarget((byte) 103), (byte) 0);
 		else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, 2007844172);
 		}
 	}
@@ -367,7 +367,7 @@ public final class EffectFactory {
 			renderable.teleportChecked(plane, x, y, true,
 					renderable.getTurnTarget((byte) 39), (byte) 0);
 		else {
-			altRenderable.level = altRenderable.levelCopy = (byte) plane;
+			altRenderable.level = altRenderable.renderPlane = (byte) plane;
 			altRenderable.setTile(x, y, -1241432290);
 		}
 	}
@@ -378,12 +378,12 @@ public final class EffectFactory {
 	 */
 	boolean isChildrenLoaded() {
 		if (definitionId * 911474891 >= 0) {
-			ActorDefinition spotDef = Definitions.definitions.getDefinition(
+			NpcDefinition spotDef = TimingSub.loader2.loadDefinition(
 					definitionId * 911474891, (short) -1968);
 			boolean loaded = spotDef.isReady(115902627);
 			if (null == childIds)
 				childIds = CacheStore.groupCache
-						.getGroup(spotDef.groupId * -1210917251, -2075465708)
+						.getGroup(spotDef.renderId * -1210917251, -2075465708)
 						.getChildIds((byte) -68);
 			for (int childId : childIds)
 				loaded &= ResourceLoaders.loader.getRequest(childId, 1359708465)
@@ -396,7 +396,7 @@ public final class EffectFactory {
 	/**
 	 * Same result as `getActiveRenderable`. The byte argument is not read.
 	 */
-	public Actor getRenderable(byte i) {
+	public MobileEntity getRenderable(byte i) {
 		if (null != renderable)
 			return renderable;
 		return altRenderable;

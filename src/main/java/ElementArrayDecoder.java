@@ -82,19 +82,19 @@ final class ElementArrayDecoder implements ObjectLoader
 		if(source == null) {
 			return false;
 		} else {
-			LinkedDefinition definition = region.getDefinition(source.getId((byte)-113), -1069770506);
+			LocDefinition2 definition = region.loadDefinition(source.getId((byte)-113), -1069770506);
 			if(definition.hidden && !client.showHidden) {
 				return false;
 			} else {
 				// The last linked definition with a non-negative level overrides the level of the
 				// base definition, and linked ids of -1 are skipped.
-				int level = definition.actionLevel * -1771585471;
-				if(definition.linkedIds != null) {
-					for(int index = 0; index < definition.linkedIds.length; ++index) {
-						if(definition.linkedIds[index] != -1) {
-							LinkedDefinition linked = region.getDefinition(definition.linkedIds[index], -1069770506);
-							if(linked.actionLevel * -1771585471 >= 0) {
-								level = linked.actionLevel * -1771585471;
+				int level = definition.targetId * -1771585471;
+				if(definition.variantIds != null) {
+					for(int index = 0; index < definition.variantIds.length; ++index) {
+						if(definition.variantIds[index] != -1) {
+							LocDefinition2 linked = region.loadDefinition(definition.variantIds[index], -1069770506);
+							if(linked.targetId * -1771585471 >= 0) {
+								level = linked.targetId * -1771585471;
 							}
 						}
 					}
@@ -103,7 +103,7 @@ final class ElementArrayDecoder implements ObjectLoader
 				if(level >= 0) {
 					// Value, x and y are stored at the same index in three parallel arrays, and
 					// only then is the encoded size advanced.
-					ClientDropper.stackValues[-232990325 * ClientDropper.stackSize] = definition.groupId * -694892475;
+					ClientDropper.stackValues[-232990325 * ClientDropper.stackSize] = definition.id * -694892475;
 					ClientDropper.stackX[ClientDropper.stackSize * -232990325] = x;
 					ClientDropper.stackY[ClientDropper.stackSize * -232990325] = y;
 					ClientDropper.stackSize -= 2021718493;

@@ -93,7 +93,7 @@ public class EntryCondition implements Condition {
    }
 
    static final void pushClientValue(ScriptState script, byte dummy) {
-      script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = ClientConfig.current.value * -146662705;
+      script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = ServerSettings.currentServer.worldId * -146662705;
    }
 
    /**

@@ -24,6 +24,10 @@ public class FloorDefinitionLoader {
 		return getTable(id, 0);
 	}
 
+	public ConfigTable2 get(int id, int unused) {
+		return getTable(id, 0);
+	}
+
 	public ConfigTable2 get(int id, byte unused) {
 		return getTable(id, 0);
 	}

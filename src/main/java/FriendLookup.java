@@ -36,12 +36,12 @@ class FriendLookup implements OpacityProvider {
 
     static final void pushServiceAvailability(ScriptState state, int arg) {
         int code = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        if (!GraphicsHost.connection.isReady()) {
-            // Without a ready connection the result is the fixed value 3, and the session is not
-            // queried.
+        if (!GraphicsHost.toolkit.isReady()) {
+            // While the toolkit isn't ready the fixed value 3 is pushed and the option is not
+            // evaluated (ScaleTableUtil.executeCheckFlagOp is the same op).
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 3;
         } else {
-            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.current.session.getState(code, -1082789173);
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.displayOption.evaluate(code, -1082789173);
         }
     }
 

@@ -1,5 +1,5 @@
 public class FullIdConfig {
-	static Object cursorSetter;
+	static CursorSetter cursorSetter = new CursorSetter();
 
 	FullIdConfig() throws Throwable {
 		throw new Error();

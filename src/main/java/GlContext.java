@@ -3,7 +3,10 @@
  * GlContext, GlToolkit and OpenGlToolkit extend one another, so the toolkit passes under each.
  */
 public abstract class GlContext extends OpenGLRenderer {
-	Texture defaultTexture;
+
+	GlContext(TemplateTable templates, Host host, CacheStore cacheStore, int samples, int uploads) {
+		super(templates, host, cacheStore, samples, uploads);
+	}
 	boolean cubeMapSupported;
 
 	abstract void bindTexture(GlTexture arg0);

@@ -1,7 +1,7 @@
 /**
  * Element-array buffer. Its address getters always return 0.
  */
-public class GlIndexBuffer extends GlBuffer implements IndexBuffer {
+public class GlIndexBuffer extends GlBuffer implements IndexBufferHandle {
 	@Override
 	public long getAddressLong() {
 		return 0L;
@@ -96,6 +96,14 @@ public class GlIndexBuffer extends GlBuffer implements IndexBuffer {
 	}
 
 	@Override
+	/**
+	 * Drops the buffer object, as dispose does.
+	 */
+	@Override
+	public void release() {
+		dispose();
+	}
+
 	public void dispose() {
 		deleteNow();
 	}

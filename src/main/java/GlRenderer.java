@@ -37,16 +37,12 @@ public class GlRenderer extends OpenGLContext {
 	GlVertexBuffer boundVertexBuffer;
 	GlslHandle boundProgram;
 	PartGroupBase defaultProgram;
-	int textureUnitCount = 4;
-	int activeTextureUnit;
 	Texture[] boundTextures;
 	int pipeline;
 	boolean useGlTextures = true;
 	boolean instancingEnabled;
 	boolean disableEnvMap;
 	boolean depthPassEnabled;
-	boolean mirrored;
-	int cullState;
 	long bufferHandle;
 	WaterEffect waterA;
 	WaterEffect waterB;
@@ -58,8 +54,6 @@ public class GlRenderer extends OpenGLContext {
 	 */
 	float[] lightDir;
 	float lightR = 1.0F;
-	float lightG = 1.0F;
-	float lightB = 1.0F;
 	float ambient = 1.0F;
 	float diffuseUp;
 	float diffuseDown;
@@ -73,20 +67,19 @@ public class GlRenderer extends OpenGLContext {
 	 * RenderToolkit's).
 	 */
 	Matrix42 worldMatrix42 = new Matrix42();
-	Matrix4 modelTransform = new Matrix4();
-	Matrix4 viewTransform = new Matrix4();
-	Matrix4 scratchTransform = new Matrix4();
 
 	float centreX;
 	float centreY;
-	float zoomX = 512.0F;
-	float zoomY = 512.0F;
-	float nearPlane = 50.0F;
-	float farPlane = 3500.0F;
 	FrameBuffer boundTarget;
 	OpenGLTexture glyphTexture;
 
 	GlRenderer(OpenGL gl, Canvas canvas, long surface, TemplateTable templates, ResourceProvider provider, CacheStore cacheStore, int option) {
+		super(templates, (Host) provider, cacheStore, option, 0);
+		lightG = 1.0F;
+		lightB = 1.0F;
+		zoomX = 512.0F;
+		zoomY = 512.0F;
+		farPlane = 3500.0F;
 		this.openGL = gl;
 		this.canvas = canvas;
 		this.surfaceHandle = surface;
@@ -113,8 +106,8 @@ public class GlRenderer extends OpenGLContext {
 		((RenderToolkit) this).viewMatrix = viewMatrix42;
 		depthMatrix = fogMatrix;
 		particleMatrix = new Matrix42();
-		cameraMatrix = new Matrix4();
-		scratchMatrix = new Matrix4();
+		cameraMatrix = new Matrix42();
+		scratchMatrix = new Matrix42();
 		scratchAddress = bufferAddress;
 		scratchX = new int[8];
 		scratchY = new int[8];
@@ -398,17 +391,6 @@ public class GlRenderer extends OpenGLContext {
 		if (mask != 0) OpenGL.glClear(mask);
 	}
 
-	int getActiveTextureUnit() {
-		return activeTextureUnit;
-	}
-
-	void setActiveTextureUnit(int unit) {
-		if (unit != activeTextureUnit) {
-			OpenGL.glActiveTexture(33984 + unit);
-			activeTextureUnit = unit;
-		}
-	}
-
 	void bindIndexBuffer(GlIndexBuffer buffer) {
 		if (boundIndexBuffer != buffer) {
 			OpenGL.glBindBufferARB(34963, buffer.bufferId);
@@ -432,7 +414,7 @@ public class GlRenderer extends OpenGLContext {
 		OpenGL.glDeleteShader(shaderId);
 	}
 
-	boolean isTextureReady() {
+	public boolean isTextureReady() {
 		return framebufferSupported && supportsFloatTextures();
 	}
 
@@ -448,26 +430,6 @@ public class GlRenderer extends OpenGLContext {
 		if (pipeline != index) {
 			flushPending();
 			pipeline = index;
-		}
-	}
-
-	void setStateEight() {
-		setPipeline(8);
-	}
-
-	void setCullState(int state) {
-		cullState = state;
-		if (state == 0) OpenGL.glDisable(2884);
-		else {
-			OpenGL.glEnable(2884);
-			OpenGL.glCullFace(state == 128 ? 1029 : 1028);
-		}
-	}
-
-	void setMirrored(boolean flag) {
-		if (mirrored != flag) {
-			mirrored = flag;
-			OpenGL.glFrontFace(flag ? 2304 : 2305);
 		}
 	}
 
@@ -518,78 +480,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void addParticles(StampHolder stamp) {
-	}
-
-	@Override
-	int andNot(int value, int mask) {
-		return value & mask ^ mask;
-	}
-
-	@Override
-	int andNotFlags(int value, int mask) {
-		return value & mask ^ mask;
-	}
-
-	@Override
-	void applyFilter(TimeStamp alpha) {
-	}
-
-	@Override
 	void applyScissorRect() {
 		clipTo(clipLeft, clipTop, clipRight, clipBottom);
-	}
-
-	@Override
-	void beginUnclippedPass() {
-	}
-
-	@Override
-	void bindRenderTarget(ActiveTarget surface) {
-		setTarget(surface);
-	}
-
-	@Override
-	void blitBytes(int x, int y, int w, int h, int x2, int y2, byte[] data, int offset, int stride) {
-	}
-
-	@Override
-	void clearClipRegion() {
-		clipTo(0, 0, width, height);
-	}
-
-	@Override
-	void clearDirty() {
-	}
-
-	@Override
-	int clearFlags(int i, int mask) {
-		return i & mask ^ mask;
-	}
-
-	@Override
-	int combineFlags(int flags1, int flags2) {
-		return flags1 | flags2;
-	}
-
-	@Override
-	int combineFlags2(int a, int b) {
-		return a & b ^ b;
-	}
-
-	@Override
-	int computeClipFlags(int x0, int y0, int z0, int x1, int y1, int z1) {
-		return 0;
-	}
-
-	@Override
-	int computeClipFlags2(int wx1, int wy1, int wz1, int wx2, int wy2, int wz2) {
-		return 0;
-	}
-
-	@Override
-	int computeClipFlagsSecondary(int x0, int y0, int z0, int x1, int y1, int z1) {
-		return 0;
 	}
 
 	@Override
@@ -598,97 +490,7 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void copyClipRegion(int[] bounds) {
-		writeClip(bounds);
-	}
-
-	@Override
-	GlyphPainter createBatch(FontData fontData, GlyphImage[] glyphs, boolean smooth) {
-		return painter(fontData, glyphs);
-	}
-
-	@Override
-	BufferNode createBufferObject(int size) {
-		return null;
-	}
-
-	@Override
-	Slot createBufferedSurface(int w, int h, int x, int y, boolean flag) {
-		return null;
-	}
-
-	@Override
-	CollisionMap createCollisionMap(int width, int length, int[][] heights, int[][] secondaryHeights, int tileSize, int flags, int options) {
-		return new GpuCollisionMap(this, options, flags, width, length, heights, secondaryHeights, tileSize);
-	}
-
-	@Override
-	ActiveTarget createDepthBuffer(int size) {
-		return null;
-	}
-
-	@Override
-	CollisionMap createGrid(int first, int second, int[][] heights, int[][] colours, int third, int fourth, int fifth) {
-		return new GlCollisionMap(this, fourth, fifth, first, second, heights, colours, third);
-	}
-
-	@Override
-	HeapBuffer createIndexBuffer(int size) {
-		return new HeapBuffer(size);
-	}
-
-	@Override
 	DepthBuffer createIndexBuffer(int width, int height, int samples) {
-		return null;
-	}
-
-	@Override
-	Slot createLineBuffer(int width, int height, boolean useDepth, boolean useAlpha) {
-		return null;
-	}
-
-	@Override
-	Slot createLineBufferPrimary(int width, int height, boolean useDepth, boolean useAlpha) {
-		return null;
-	}
-
-	@Override
-	Slot createLineBufferSecondary(int width, int height, boolean useDepth, boolean useAlpha) {
-		return null;
-	}
-
-	@Override
-	GlyphPainter createMesh(FontData fontData, GlyphByteStream[] glyphInfo, boolean bool) {
-		return painter(fontData, glyphInfo);
-	}
-
-	@Override
-	TextureSource createMesh(int width, int height, int[] offsets, int[] lengths) {
-		return null;
-	}
-
-	@Override
-	Mesh createMesh(int sizeX, int sizeZ, int[][] heights, int[][] shades, int tileSize, int originX, int originZ) {
-		return null;
-	}
-
-	@Override
-	GlyphPainter createMeshModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
-		return painter(font, glyphs);
-	}
-
-	@Override
-	GlyphPainter createModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
-		return painter(font, glyphs);
-	}
-
-	@Override
-	Slot createOffscreenSurface(int w, int h, int x, int y, boolean flag) {
-		return null;
-	}
-
-	@Override
-	ActiveTarget createPixelBuffer(int size) {
 		return null;
 	}
 
@@ -698,88 +500,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	Model createRenderTarget(Model2 model, int renderTarget, int width, int height, int filtering) {
-		return null;
-	}
-
-	@Override
-	RenderTarget createRenderTarget(int i) {
-		return null;
-	}
-
-	@Override
-	ScriptCommands createScriptCommands(int[] is) {
-		return null;
-	}
-
-	@Override
-	ScriptCommands createSnapshot(int[] values) {
-		return null;
-	}
-
-	@Override
-	Model createSprite(Model2 model, int first, int second, int third, int fourth) {
-		return null;
-	}
-
-	@Override
-	ActiveTarget createStencilBuffer(int size) {
-		return null;
-	}
-
-	@Override
-	Slot createSurface(int[] pixels, int width, int alpha, int red, int height, boolean flag) {
-		return null;
-	}
-
-	@Override
-	Slot createSurfaceFromImage(ByteStream file, boolean flag) {
-		return null;
-	}
-
-	@Override
-	Slot createTexture(int width, int height, boolean hasAlpha, boolean isTransparent) {
-		return null;
-	}
-
-	@Override
 	Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanline) {
 		return null;
-	}
-
-	@Override
-	ActiveTarget createTextureBuffer(int size) {
-		return null;
-	}
-
-	@Override
-	Slot createTextureFromArray(int[] pixels, int offset, int stride, int width, int height, boolean transparent) {
-		return null;
-	}
-
-	@Override
-	Slot createTextureFromImage(ByteStream stream, boolean bool) {
-		return null;
-	}
-
-	@Override
-	TextureSource createTextureRegion(int width, int height, int[] pixels, int[] alpha) {
-		return null;
-	}
-
-	@Override
-	Slot createTextureWithData(int srcX, int srcY, int width, int height, boolean bool) {
-		return null;
-	}
-
-	@Override
-	Model createTexturedSprite(Model2 model, int first, int second, int third, int fourth) {
-		return null;
-	}
-
-	@Override
-	HeapBuffer createVertexBuffer(int size) {
-		return new HeapBuffer(size);
 	}
 
 	@Override
@@ -788,36 +510,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void dispatchCallback(TimeStamp time) {
-	}
-
-	@Override
 	void dispose() {
 		release();
-	}
-
-	@Override
-	void drawBox(int x, int y, int w, int h, int colour, int alpha) {
-		outline(x, y, w, h, colour, alpha);
-	}
-
-	@Override
-	void drawDashedLine(int x1, int y1, int x2, int y2, int frame, int cullState, int dashLength, int gapLength, int colour) {
-		line(x1, y1, x2, y2, colour, 0, dashLength, gapLength, frame);
-	}
-
-	@Override
-	void drawDashedLine2(int x1, int y1, int x2, int y2, int colour, int alpha, int dashLength, int gapLength, int phaseOffset) {
-		line(x1, y1, x2, y2, colour, alpha, dashLength, gapLength, phaseOffset);
-	}
-
-	@Override
-	void drawFrame(int x, int y, int width, int height, int colour, int alpha) {
-		outline(x, y, width, height, colour, alpha);
-	}
-
-	@Override
-	void drawFullscreenQuad(int layer, TextureSource texture, int x, int y) {
 	}
 
 	@Override
@@ -826,144 +520,12 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void drawHorizontalLine2(int x, int y, int length, int colour, int alpha) {
-		fill(x, y, length, 1, colour, alpha);
-	}
-
-	@Override
-	void drawHorizontalLineAlt(int x, int y, int length, int colour, int alpha) {
-		fill(x, y, length, 1, colour, alpha);
-	}
-
-	@Override
-	void drawLine(int x1, int y1, int x2, int y2, int rgb, int alpha) {
-		line(x1, y1, x2, y2, rgb, alpha, 0, 0, 0);
-	}
-
-	@Override
-	void drawLineBuffer(int x, int y, int width, int height, int srcX, int srcY) {
-	}
-
-	@Override
-	void drawNothing(int x, int y, int width, int height, int colour) {
-		outline(x, y, width, height, colour, 0);
-	}
-
-	@Override
-	void drawOverlay(int mode, TextureSource source, int x, int y) {
-	}
-
-	@Override
-	void drawPixels(int x1, int y1, int x2, int y2, int x3, int y3, byte[] pixels, int x, int y) {
-		shape(x1 + x2, y1 + y2, x3, y3, pixels, x, 0);
-	}
-
-	@Override
-	void drawRect(int x, int y, int length, int color, int mode) {
-		fill(x, y, length, 1, color, mode);
-	}
-
-	@Override
-	void drawRect(int x, int y, int width, int height, int alpha, int colour) {
-		outline(x, y, width, height, alpha, colour);
-	}
-
-	@Override
-	void drawRectangle(int x, int y, int width, int height, int colour, int alpha) {
-		outline(x, y, width, height, colour, alpha);
-	}
-
-	@Override
-	void drawRectangle2(int x, int y, int width, int height, int end, int mode) {
-		outline(x, y, width, height, end, 0);
-	}
-
-	@Override
-	void drawShadedTriangle(int n, int n2, float n3, int n4, int n5, float n6, int n7, int n8, float n9, int n10, int n11, int n12, int n13) {
-		triangle(n, n2, n3, n4, n5, n6, n7, n8, n9, n10, n11, n12, n13);
-	}
-
-	@Override
-	void drawTexture(int slot, TextureSource texture, int x, int y) {
-	}
-
-	@Override
-	void drawTextured(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int u, int v) {
-	}
-
-	@Override
-	void drawTexturedOverlay(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int u, int v) {
-	}
-
-	@Override
-	void drawTexturedQuad(int x, int y, int w, int h, int x2, int y2, TextureSource texture, int u, int v) {
-	}
-
-	@Override
-	void drawTexturedQuad(int x0, int y0, int x1, int y1, int x2, int y2, TextureSource textureSource, int srcX0, int srcY0, int srcX1, int srcY1, int flags) {
-	}
-
-	@Override
-	void drawTexturedQuad2(int x1, int y1, int z1, int x2, int y2, int z2, TextureSource texture, int u1, int v1, int u2, int v2, int z) {
-	}
-
-	@Override
-	void drawTexturedRegion(int x1, int y1, int x2, int y2, int x3, int y3, TextureSource source, int x, int y) {
-	}
-
-	@Override
-	void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int u1, int v1, int u2, int v2) {
-	}
-
-	@Override
-	void drawTexturedTriangle(int i, int i1, int i2, int i3, int i4, int i5, TriangleTexture texture, int i6, int i7, int i8, int i9, int i10) {
-	}
-
-	@Override
-	void drawVerticalLine(int x, int y, int length, int colour, int alpha) {
-		fill(x, y, 1, length, colour, alpha);
-	}
-
-	@Override
 	void drawVerticalLine2(int x, int y, int length, int colour, int style) {
 		fill(x, y, 1, length, colour, style);
 	}
 
 	@Override
-	void drawWithPipeline(Matrix4 vp, ProximityCapsule source, BoundingBox bounds) {
-	}
-
-	@Override
-	void enableDepthTest(boolean depthTestEnabled) {
-		if (depthTestEnabled) OpenGL.glEnable(2929);
-		else OpenGL.glDisable(2929);
-	}
-
-	@Override
-	void endFrame() {
-		present(0, 0);
-	}
-
-	@Override
-	void endQuadPass() {
-	}
-
-	@Override
-	void fillRectangle(int x, int y, int width, int height, int color, int alpha) {
-		fill(x, y, width, height, color, alpha);
-	}
-
-	@Override
-	void flushEffects() {
-	}
-
-	@Override
 	void flushFrame() {
-		present(0, 0);
-	}
-
-	@Override
-	void flushFrameBuffer(int x, int y, int width, int height) {
 		present(0, 0);
 	}
 
@@ -978,245 +540,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void flushShader() {
-	}
-
-	@Override
-	Matrix42 getBaseMatrix() {
-		return worldMatrix42;
-	}
-
-	@Override
-	Matrix42 getCameraMatrix2() {
-		return viewMatrix42;
-	}
-
-	@Override
-	Matrix4 getCameraTransform() {
-		return viewTransform;
-	}
-
-	@Override
-	void getClipBounds(int[] bounds) {
-		writeClip(bounds);
-	}
-
-	@Override
-	void getClipRegion(int[] bounds) {
-		writeClip(bounds);
-	}
-
-	@Override
-	int getFreeTextureUnits() {
-		return textureUnitCount - activeTextureUnit - 1;
-	}
-
-	@Override
-	int getMaxTextureLevel() {
-		return textureUnitCount - 1;
-	}
-
-	@Override
-	int getMaxVertices() {
-		return 0;
-	}
-
-	@Override
-	int getMemoryUsage() {
-		return textureMemoryUsage + bufferMemory;
-	}
-
-	@Override
-	Matrix4 getModelTransform() {
-		return modelTransform;
-	}
-
-	@Override
-	Matrix4 getModelViewTransform() {
-		return modelTransform;
-	}
-
-	@Override
-	int getOffsetTotal() {
-		return 0;
-	}
-
-	@Override
-	Matrix42 getOutputMatrix() {
-		return worldMatrix42;
-	}
-
-	@Override
 	Matrix4 getProjection() {
 		return projection;
-	}
-
-	@Override
-	int getTextureUnitCount() {
-		return textureUnitCount;
-	}
-
-	@Override
-	Matrix42 getViewMatrix2() {
-		return viewMatrix42;
-	}
-
-	@Override
-	Matrix42 getViewMatrix3() {
-		return viewMatrix42;
-	}
-
-	@Override
-	Matrix4 getViewTransform() {
-		return viewTransform;
-	}
-
-	@Override
-	Matrix4 getViewport() {
-		return projection;
-	}
-
-	@Override
-	void getViewportBounds(int[] dest) {
-		dest[0] = 0;
-		dest[1] = 0;
-		dest[2] = width;
-		dest[3] = height;
-	}
-
-	@Override
-	Matrix42 getWorldMatrix() {
-		return worldMatrix42;
-	}
-
-	@Override
-	boolean hasFourthPipeline() {
-		return false;
-	}
-
-	@Override
-	boolean hasSamplerFour() {
-		return false;
-	}
-
-	@Override
-	boolean hasSamplerOne() {
-		return false;
-	}
-
-	@Override
-	boolean hasSamplerThree() {
-		return false;
-	}
-
-	@Override
-	boolean hasSamplerTwo() {
-		return false;
-	}
-
-	@Override
-	boolean isAvailable() {
-		return surfaceHandle != 0L;
-	}
-
-	@Override
-	boolean isClipEnabled() {
-		return clipLeft != 0 || clipTop != 0 || clipRight != width || clipBottom != height;
-	}
-
-	@Override
-	boolean isEnabled() {
-		return enabled;
-	}
-
-	@Override
-	boolean isFogEnabled() {
-		return false;
-	}
-
-	@Override
-	boolean isFourthPipelineAvailable() {
-		return false;
-	}
-
-	@Override
-	boolean isHardwareAccelerated() {
-		return surfaceHandle != 0L;
-	}
-
-	@Override
-	boolean isReady() {
-		return surfaceHandle != 0L;
-	}
-
-	@Override
-	boolean isRenderTargetReady() {
-		return surfaceHandle != 0L;
-	}
-
-	@Override
-	boolean isSecondPipelineMuted() {
-		return false;
-	}
-
-	@Override
-	boolean isShaderBound() {
-		return false;
-	}
-
-	@Override
-	boolean isShaderReady() {
-		return false;
-	}
-
-	@Override
-	boolean isSlot2Busy() {
-		return false;
-	}
-
-	@Override
-	boolean isThirdPipelineMuted() {
-		return false;
-	}
-
-	@Override
-	Slot loadSlot(ByteStream packet, boolean bool) {
-		return null;
-	}
-
-	@Override
-	void onBatchEnd(int x, int y, int width, int height, int colour) {
-		fill(x, y, width, height, colour, 0);
-	}
-
-	@Override
-	void onRegionChanged(int x, int y, int width, int height, int colour) {
-		fill(x, y, width, height, colour, 0);
-	}
-
-	@Override
-	int orBits(int value, int mask) {
-		return value | mask;
-	}
-
-	@Override
-	int orCombine(int value, int mask) {
-		return value | mask;
-	}
-
-	@Override
-	int orFlags(int value, int mask) {
-		return value | mask;
-	}
-
-	@Override
-	int orMasks(int value, int mask) {
-		return value | mask;
-	}
-
-	@Override
-	int orValues(int value, int mask) {
-		return value | mask;
 	}
 
 	@Override
@@ -1235,100 +560,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void projectBounds(Matrix4 arg0, ProximityCapsule arg1, BoundingBox arg2) {
-	}
-
-	@Override
-	void projectPoint(float x, float y, float z, float[] result) {
-		project(x, y, z, result);
-	}
-
-	@Override
-	void projectPoint2(float x, float y, float z, float[] out) {
-		project(x, y, z, out);
-	}
-
-	@Override
-	void readClipRegion(int[] bounds) {
-		writeClip(bounds);
-	}
-
-	@Override
 	int[] readPixels(int x, int y, int width, int height) {
 		return copyPixels(x, y, width, height);
-	}
-
-	@Override
-	void refreshViewport() {
-		OpenGL.glViewport(0, 0, width, height);
-	}
-
-	@Override
-	void releaseResources4() {
-		release();
-	}
-
-	@Override
-	void renderModel(Matrix4 matrix4, ProximityCapsule proximityCapsule, BoundingBox boundingBox) {
-	}
-
-	@Override
-	void renderWithShader(Matrix4 viewMatrix, ProximityCapsule capsule, BoundingBox bounds) {
-	}
-
-	@Override
-	void resetBatchPending() {
-	}
-
-	@Override
-	void resetClipRegion() {
-		clipTo(0, 0, width, height);
-	}
-
-	@Override
-	void resetViewport() {
-		OpenGL.glViewport(0, 0, width, height);
-	}
-
-	@Override
-	void restoreQuadState() {
-	}
-
-	@Override
-	void setAlpha(float alpha) {
-		alphaScale = alpha;
-	}
-
-	@Override
-	void setAlphaRef(int ref) {
-		alphaRef = ref;
-		applyAlphaTestState();
-	}
-
-	@Override
-	void setAmbient(float redCurve, float greenCurve, float blueCurve, float ambientDirectional, float directionalMagnitude) {
-	}
-
-	@Override
-	void setAmbientLight(float p0) {
-		setAmbient(p0);
-	}
-
-	@Override
-	void setBuffer(ActiveTarget target) {
-		setTarget(target);
-	}
-
-	@Override
-	void setCameraMatrix(Matrix42 cameraMatrix) {
-		viewMatrix42.copy(cameraMatrix);
-		modelView.multiply(sceneMatrix, viewMatrix42);
-		viewProjection.multiply(viewMatrix42, projectionMatrix);
-	}
-
-	@Override
-	void setClip(int left, int right, int top) {
-		clipTo(left, top, right, clipBottom());
 	}
 
 	@Override
@@ -1338,29 +571,9 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setClipBounds(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p2, p3);
-	}
-
-	@Override
-	void setClipBounds2(int left, int top, int right, int bottom) {
-		clipTo(left, top, right, bottom);
-	}
-
-	@Override
 	void setClipEnabled(boolean enabled) {
 		if (enabled) clipTo(clipLeft, clipTop, clipRight, clipBottom);
 		else OpenGL.glDisable(3089);
-	}
-
-	@Override
-	void setClipRect2(int p0, int p1, int p2, int p3) {
-		clipTo(p0, p1, p2, p3);
-	}
-
-	@Override
-	void setClipRect3(int minX, int minY, int maxX, int maxY) {
-		clipTo(minX, minY, maxX, maxY);
 	}
 
 	@Override
@@ -1369,244 +582,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setClipRegion2(int left, int top, int right, int bottom) {
-		clipTo(left, top, right, bottom);
-	}
-
-	@Override
-	void setClock(int p0) {
-		time = p0;
-	}
-
-	@Override
-	void setCurrentTarget(ActiveTarget surface) {
-		setTarget(surface);
-	}
-
-	@Override
-	void setDepthRange(float near, float far) {
-		OpenGL.glDepthRange((double) near, (double) far);
-	}
-
-	@Override
-	void setDepthTestEnabled(boolean depthTestEnabled) {
-		if (depthTestEnabled) OpenGL.glEnable(2929);
-		else OpenGL.glDisable(2929);
-	}
-
-	@Override
-	void setEffectParameters(float effectX, float effectY, float effectZ, float effectW, float effectScale) {
-	}
-
-	@Override
-	void setFlushEnabled(boolean enable) {
-	}
-
-	@Override
-	void setFogDepth(int depth) {
-		fogFar = (float) depth;
-		fogEnd = depthFar = depth;
-	}
-
-	@Override
-	void setGamma(int gamma) {
-	}
-
-	@Override
-	void setLight(int ambient, float intensity, float falloff, float dx, float dy, float dz) {
-		applySun(ambient, intensity, falloff, dx, dy, dz);
-	}
-
-	@Override
-	void setLightParams(float x, float y, float z, float ignoredY, float ignoredZ, float w) {
-	}
-
-	@Override
-	void setLightParams(int ambientColor, float lightIntensity, float lightFalloff, float lightX, float lightY, float lightZ) {
-	}
-
-	@Override
-	void setLightSources(ScriptCommands script0, float intensity0, ScriptCommands script1, float intensity1, ScriptCommands script2, float intensity2) {
-	}
-
-	@Override
-	void setLighting(int ambient, float param1, float param2, float x, float y, float z) {
-		applySun(ambient, param1, param2, x, y, z);
-	}
-
-	@Override
-	void setLightingEnabled2(boolean enabled) {
-		setLightingEnabled(enabled);
-	}
-
-	@Override
-	void setLightingLegacy(int ambient, float param1, float param2, float x, float y, float z) {
-		applySun(ambient, param1, param2, x, y, z);
-	}
-
-	@Override
-	void setLights(int lightCount, LightSource[] lights) {
-	}
-
-	@Override
-	void setLights2(int count, Light[] src) {
-	}
-
-	@Override
-	void setMode(int cameraIndex, LocationKey locationKey) {
-		setState(cameraIndex, locationKey);
-	}
-
-	@Override
-	void setModelMatrix(Matrix42 projection) {
-		worldMatrix42.copy(projection);
-		sceneMatrix.copy(projection);
-		modelView.multiply(sceneMatrix, viewMatrix42);
-	}
-
-	@Override
-	void setModelTransform(Matrix4 p0) {
-		modelTransform.copy(p0);
-	}
-
-	@Override
-	void setModelTransform2(Matrix4 transform) {
-		modelTransform.copy(transform);
-	}
-
-	@Override
-	void setModelViewMatrix(Matrix42 other) {
-		viewMatrix42.copy(other);
-		modelView.multiply(sceneMatrix, viewMatrix42);
-		viewProjection.multiply(viewMatrix42, projectionMatrix);
-	}
-
-	@Override
-	void setNativeBuffer(HeapBuffer buffer) {
-	}
-
-	@Override
-	void setNativeHeap(BufferNode bufferObject) {
-	}
-
-	@Override
-	void setNativeHeap(HeapHolder holder) {
-	}
-
-	@Override
-	void setPointSize2(int size) {
-		pointSize = (float) size;
-		OpenGL.glPointSize((float) size);
-	}
-
-	@Override
-	void setPolygonMode(int mode) {
-		OpenGL.glPolygonMode(1032, mode == 1 ? 6913 : 6914);
-	}
-
-	@Override
-	void setProjection(Matrix42 projection) {
+	public void setProjection(Matrix42 projection) {
 		perspective(projection);
-	}
-
-	@Override
-	void setRenderHint(int i) {
-	}
-
-	@Override
-	void setRenderTarget(ActiveTarget renderTarget) {
-		setTarget(renderTarget);
-	}
-
-	@Override
-	void setStaticBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-	}
-
-	@Override
-	void setTextureBlendState(int v1, int v2, int v3) {
-	}
-
-	@Override
-	void setTextureFilterState(int v1, int v2, int v3) {
-	}
-
-	@Override
-	void setTextureLayers(int layerCount, LightSource[] layers) {
-	}
-
-	@Override
-	void setTextureSize(int size) {
-	}
-
-	@Override
-	void setTextureSize2(int size) {
-	}
-
-	@Override
-	void setTextureWrapState(int v1, int v2, int v3) {
-	}
-
-	@Override
-	void setViewDimensions(float width, float height) {
-		centreX = width / 2.0F;
-		centreY = height / 2.0F;
-	}
-
-	@Override
-	void setViewSize(float width, float height) {
-		centreX = width / 2.0F;
-		centreY = height / 2.0F;
-	}
-
-	@Override
-	void setViewTransform(Matrix4 transform) {
-		viewTransform.copy(transform);
-	}
-
-	@Override
-	void setZoom(float zx, float zy) {
-		zoomX = zx;
-		zoomY = zy;
-	}
-
-	@Override
-	int stripFlags(int i, int mask) {
-		return i & mask ^ mask;
-	}
-
-	@Override
-	boolean supportsDepth() {
-		return surfaceHandle != 0L;
-	}
-
-	@Override
-	boolean supportsFeatureA() {
-		return false;
-	}
-
-	@Override
-	boolean supportsFeatureB() {
-		return false;
-	}
-
-	@Override
-	boolean supportsFeatureC() {
-		return false;
-	}
-
-	@Override
-	boolean supportsFog() {
-		return surfaceHandle != 0L;
-	}
-
-	@Override
-	boolean supportsRgbaFormat() {
-		return true;
-	}
-
-	@Override
-	boolean supportsShaders() {
-		return surfaceHandle != 0L;
 	}
 
 	@Override
@@ -1625,35 +602,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void unbindSlot3() {
-	}
-
-	@Override
 	void updateCamera(int index, LocationKey location) {
 		setState(index, location);
-	}
-
-	@Override
-	void updateClip() {
-		clipTo(clipLeft, clipTop, clipRight, clipBottom);
-	}
-
-	@Override
-	void updateMode(int cameraIndex, LocationKey locationKey) {
-		setState(cameraIndex, locationKey);
-	}
-
-	@Override
-	void updateViewport3() {
-	}
-
-	@Override
-	void uploadBytes(int x, int y, int width, int height, int offsetX, int offsetY, byte[] bytes, int offset, int stride) {
-	}
-
-	@Override
-	boolean usesSoftwareClipping() {
-		return false;
 	}
 
 	@Override
@@ -1830,16 +780,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void clearCacheFlag() {
-	}
-
-	@Override
 	void clearDepth(int p0, int p1, int p2) {
 		clearSurface(2, 0);
-	}
-
-	@Override
-	void clearProjectionDirty() {
 	}
 
 	@Override
@@ -1877,10 +819,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void createEffect() {
-	}
-
-	@Override
 	Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
 		return null;
 	}
@@ -1901,7 +839,7 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	IndexBuffer createIndexObject(boolean p0) {
+	public IndexBufferHandle createIndexObject(boolean p0) {
 		return new GlIndexBuffer(this, 34963, null, 0, p0);
 	}
 
@@ -1996,10 +934,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void dispatchDraw() {
-	}
-
-	@Override
 	void dispose(int p0) {
 		release();
 	}
@@ -2042,10 +976,6 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void endDraw() {
-	}
-
-	@Override
-	void enterDefaultMode() {
 	}
 
 	@Override
@@ -2092,13 +1022,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	float getAspectRatio() {
+	public float getAspectRatio() {
 		return (float) width / (float) height;
-	}
-
-	@Override
-	IndexBuffer getBufferPool(int p0) {
-		return null;
 	}
 
 	@Override
@@ -2186,10 +1111,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void markMatricesDirty() {
-	}
-
-	@Override
 	int mergeFlags(int p0, int p1) {
 		return p0 | p1;
 	}
@@ -2213,21 +1134,12 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void refreshClip() {
-		clipTo(clipLeft, clipTop, clipRight, clipBottom);
-	}
-
-	@Override
 	void removeResource(DepthStencilSurface p0) {
 	}
 
 	@Override
 	void resetClip() {
 		clipTo(0, 0, width, height);
-	}
-
-	@Override
-	void resetDefaults() {
 	}
 
 	@Override
@@ -2284,16 +1196,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setBlendMode(int p0) {
-		if (p0 == 0) OpenGL.glDisable(3042);
-		else {
-			OpenGL.glEnable(3042);
-			if (p0 == 2) OpenGL.glBlendFunc(1, 1);
-			else OpenGL.glBlendFunc(770, 771);
-		}
-	}
-
-	@Override
 	void setCamera(Matrix4 p0) {
 		viewTransform.copy(p0);
 	}
@@ -2321,26 +1223,18 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setFogEnabled(boolean p0) {
-		if (p0) OpenGL.glEnable(2912);
-		else OpenGL.glDisable(2912);
-	}
-
-	@Override
 	void setFogRange(float p0, float p1, float p2, float p3, float p4) {
 	}
 
 	@Override
 	void setFog(int p0, int p1, int p2) {
 		fogColor = p0;
-		fogStart = depthNear = p1;
-		fogEnd = depthFar = p2;
+		depthNear = p1;
+		fogStart = p1;
+		depthFar = p2;
+		fogEnd = p2;
 		fogNear = (float) p1;
 		fogFar = (float) p2;
-	}
-
-	@Override
-	void setLod(int p0) {
 	}
 
 	@Override
@@ -2353,22 +1247,6 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setSkyTexture(ActiveTarget p0) {
-	}
-
-	@Override
-	void setStateNormal() {
-		setPipeline(0);
-	}
-
-	@Override
-	void setStateShadow() {
-		setPipeline(2);
-	}
-
-	@Override
-	void setStateTwoD() {
-		setPipeline(1);
-		beginOrthoDraw();
 	}
 
 	@Override
@@ -2456,28 +1334,14 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void updateModelViewMatrix() {
-		OpenGL.glMatrixMode(5888);
-		OpenGL.glLoadMatrixf(modelView.toArray4x4(new float[16]), 0);
-	}
-
-	@Override
-	void updateProjection2() {
-	}
-
-	@Override
-	void updateViewport2() {
-	}
-
-	@Override
-	void uploadMatrix(Matrix42 p0) {
+	public void uploadMatrix(Matrix42 p0) {
 		worldMatrix42.copy(p0);
 		sceneMatrix.copy(p0);
 		modelView.multiply(sceneMatrix, viewMatrix42);
 	}
 
 	@Override
-	void useProgram(PartGroupBase p0) {
+	public void useProgram(PartGroupBase p0) {
 		defaultProgram = p0;
 	}
 
@@ -2486,7 +1350,7 @@ public class GlRenderer extends OpenGLContext {
 	 * matching GL mode and vertex count.
 	 */
 	@Override
-	void drawIndexed(LocShapeGroup shape, int first, int count) {
+	public void drawIndexed(LocShapeGroup shape, int first, int count) {
 		switch (shape.value) {
 		case 0:
 			OpenGL.glDrawArrays(5, first, count + 2);
@@ -2564,7 +1428,7 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void drawBatch(LocShapeGroup shape, int first, int count, int start, int primitives) {
+	public void drawBatch(LocShapeGroup shape, int first, int count, int start, int primitives) {
 	}
 
 	@Override
@@ -2573,13 +1437,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void bindStream(int p0, VertexBuffer p1) {
+	public void bindStream(int p0, VertexBuffer p1) {
 		bindVertexBuffer((GlVertexBuffer) p1);
-	}
-
-	@Override
-	Texture createDefaultTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4) {
-		return null;
 	}
 
 	@Override
@@ -2964,13 +1823,6 @@ public class GlRenderer extends OpenGLContext {
 	void setDepthTest(boolean p0) {
 		if (p0) OpenGL.glEnable(2929);
 		else OpenGL.glDisable(2929);
-	}
-
-	@Override
-	void setLightingEnabled(boolean p0) {
-		enabled = p0;
-		if (p0) OpenGL.glEnable(2896);
-		else OpenGL.glDisable(2896);
 	}
 
 	@Override

@@ -1759,7 +1759,7 @@ public abstract class GlyphPainter {
 		IntHashTable.updateSpriteAnimation(actor, -1861468968);
 		// The quaternion comes from a pool; obtain and release stay paired around setRotation.
 		Quaternion angles = Quaternion.obtain();
-		angles.set(Trig.unitsToRadians(actor.angleX.getValue((byte) -117)), Trig.unitsToRadians(actor.angleY.getValue((byte) -2)), Trig.unitsToRadians(actor.angleZ.getValue((byte) -76)));
+		angles.setEulerAngles(Trig.unitsToRadians(actor.turnScroller.getValue((byte) -2)), Trig.unitsToRadians(actor.offsetScrollerB.getValue((byte) -117)), Trig.unitsToRadians(actor.offsetScrollerA.getValue((byte) -76)));
 		actor.setRotation(angles);
 		angles.release();
 	}

@@ -901,11 +901,11 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
             // plane is scaled by 1 / (fogFar - fogNear).
             if(this.renderer.texWrapT > 0) {
                state.colourUniform.set((float)(this.renderer.clipX >> 16 & 255) / 255.0F, (float)(this.renderer.clipX >> 8 & 255) / 255.0F, (float)(this.renderer.clipX >> 0 & 255) / 255.0F);
-               state.fogParams.set(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
-               state.fogParams.multiply(this.renderer.fogMatrix);
+               state.fogParams.setComponents(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
+               state.fogParams.multiplyByMatrix(this.renderer.fogMatrix);
                state.fogParams.scale(1.0F / (this.renderer.fogFar - this.renderer.fogNear));
             } else {
-               state.fogParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+               state.fogParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
                state.colourUniform.set(0.0F, 0.0F, 0.0F);
             }
 
@@ -921,13 +921,13 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                   if(batch.triangleCount != 0) {
                      if(this.renderer.instancingEnabled) {
                         this.renderer.setCamera(0, batch.key);
-                        state.uvParams.set(0.0F, 1.0F, 0.0F, (float)this.renderer.cameraIndex + (float)(batch.key.tileY * 761101399) / 255.0F * (float)(batch.key.tileX * 1583747099));
+                        state.uvParams.setComponents(0.0F, 1.0F, 0.0F, (float)this.renderer.cameraIndex + (float)(batch.key.tileY * 761101399) / 255.0F * (float)(batch.key.tileX * 1583747099));
                         // uvParams is scaled by 1 / the key's tileX term, so that term must not be
                         // zero when instancing is enabled.
                         state.uvParams.scale(1.0F / (float)(batch.key.tileX * 1583747099));
                         state.tintUniform.set((float)(batch.key.plane * 869322779 >> 16 & 255) / 255.0F, (float)(batch.key.plane * 869322779 >> 8 & 255) / 255.0F, (float)(batch.key.plane * 869322779 >> 0 & 255) / 255.0F);
                      } else {
-                        state.uvParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+                        state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
                         state.tintUniform.set(0.0F, 0.0F, 0.0F);
                      }
 
@@ -967,10 +967,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                      if(this.renderer.instancingEnabled) {
                         this.renderer.setCamera(0, batch.key);
                         float factor = 0.15F;
-                        state.uvParams.set(0.0F, 1.0F / ((float)(batch.key.tileX * 1583747099) * factor), 0.0F, 256.0F / ((float)(batch.key.tileX * 1583747099) * factor));
+                        state.uvParams.setComponents(0.0F, 1.0F / ((float)(batch.key.tileX * 1583747099) * factor), 0.0F, 256.0F / ((float)(batch.key.tileX * 1583747099) * factor));
                         state.tintUniform.set((float)(batch.key.plane * 869322779 >> 16 & 255) / 255.0F, (float)(batch.key.plane * 869322779 >> 8 & 255) / 255.0F, (float)(batch.key.plane * 869322779 >> 0 & 255) / 255.0F);
                      } else {
-                        state.uvParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+                        state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
                         state.tintUniform.set(0.0F, 0.0F, 0.0F);
                      }
 
@@ -1014,18 +1014,18 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                               water = this.renderer.waterB;
                            }
 
-                           water.viewMatrix.copy(this.renderer.waterMatrix);
-                           water.uvScale.setScale(1.0F / (batch.scale * (float)(batch.key.sizeX * 815789177)), 1.0F / (batch.scale * (float)(batch.key.sizeX * 815789177)), 1.0F, 1.0F);
-                           water.lightPos.set(this.renderer.viewMatrix.values[12], this.renderer.viewMatrix.values[13], this.renderer.viewMatrix.values[14]);
+                           water.wvpMatrix.copy(this.renderer.waterMatrix);
+                           water.texCoordMatrix.setScale(1.0F / (batch.scale * (float)(batch.key.sizeX * 815789177)), 1.0F / (batch.scale * (float)(batch.key.sizeX * 815789177)), 1.0F, 1.0F);
+                           water.eyePos.set(this.renderer.viewMatrix.values[12], this.renderer.viewMatrix.values[13], this.renderer.viewMatrix.values[14]);
                            water.waveFrame = this.renderer.templates.getTemplateAt(batch.overlayId, -1111828590).attenuation * 1944798329;
                            water.viewportX = batch.minIndex * 1562878571;
                            water.viewportY = (batch.maxIndex - batch.minIndex + 1) * 1467096041;
                            water.viewportWidth = offset * -56800211;
                            water.viewportHeight = batch.triangleCount / 3 * -1638323129;
-                           water.colourA.copy(state.uvParams);
-                           water.colourB.copy(state.tintUniform);
-                           water.paramsA.copy(state.fogParams);
-                           water.paramsB.copy(state.colourUniform);
+                           water.heightFogPlane.copyFrom(state.uvParams);
+                           water.heightFogColour.set(state.tintUniform);
+                           water.distanceFogPlane.copyFrom(state.fogParams);
+                           water.distanceFogColour.set(state.colourUniform);
                            water.drawWater((short)256);
                         } else {
                            state.setDefaultMode(0);
@@ -1067,7 +1067,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                entry.renderVisible(state, centreX, centreZ, radius, visibility, flag);
             }
 
-            state.colourUniform.copy(savedColour);
+            state.colourUniform.set(savedColour);
          }
 
          if(this.terrainRegion != null) {
@@ -1161,9 +1161,9 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
             this.renderer.cameraMatrix.set(this.renderer.modelTransform);
             this.renderer.setCameraMatrix(this.renderer.cameraMatrix);
             state.setViewMatrix(Matrix42.IDENTITY);
-            state.fogParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+            state.fogParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.colourUniform.set(0.0F, 0.0F, 0.0F);
-            state.uvParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+            state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.tintUniform.set(0.0F, 0.0F, 0.0F);
             state.material = this.renderer.defaultMaterial;
             state.uvMatrix.identity();
@@ -1827,11 +1827,11 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
             state.setViewMatrix(Matrix42.IDENTITY);
             if(this.renderer.texWrapT > 0) {
                state.colourUniform.set((float)(this.renderer.clipX >> 16 & 255) / 255.0F, (float)(this.renderer.clipX >> 8 & 255) / 255.0F, (float)(this.renderer.clipX >> 0 & 255) / 255.0F);
-               state.fogParams.set(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
-               state.fogParams.multiply(this.renderer.fogMatrix);
+               state.fogParams.setComponents(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
+               state.fogParams.multiplyByMatrix(this.renderer.fogMatrix);
                state.fogParams.scale(1.0F / (this.renderer.fogFar - this.renderer.fogNear));
             } else {
-               state.fogParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+               state.fogParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
                state.colourUniform.set(0.0F, 0.0F, 0.0F);
             }
 
@@ -1843,11 +1843,11 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                   if(batch.triangleCount != 0) {
                      if(this.renderer.instancingEnabled) {
                         this.renderer.setCamera(0, batch.key);
-                        state.uvParams.set(0.0F, 1.0F, 0.0F, (float)this.renderer.cameraIndex + (float)(batch.key.tileY * 761101399) / 255.0F * (float)(batch.key.tileX * 1583747099));
+                        state.uvParams.setComponents(0.0F, 1.0F, 0.0F, (float)this.renderer.cameraIndex + (float)(batch.key.tileY * 761101399) / 255.0F * (float)(batch.key.tileX * 1583747099));
                         state.uvParams.scale(1.0F / (float)(batch.key.tileX * 1583747099));
                         state.tintUniform.set((float)(batch.key.plane * 869322779 >> 16 & 255) / 255.0F, (float)(batch.key.plane * 869322779 >> 8 & 255) / 255.0F, (float)(batch.key.plane * 869322779 >> 0 & 255) / 255.0F);
                      } else {
-                        state.uvParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+                        state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
                         state.tintUniform.set(0.0F, 0.0F, 0.0F);
                      }
 
@@ -1884,10 +1884,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                      if(this.renderer.instancingEnabled) {
                         this.renderer.setCamera(0, batch.key);
                         float factor = 0.15F;
-                        state.uvParams.set(0.0F, 1.0F / ((float)(batch.key.tileX * 1583747099) * factor), 0.0F, 256.0F / ((float)(batch.key.tileX * 1583747099) * factor));
+                        state.uvParams.setComponents(0.0F, 1.0F / ((float)(batch.key.tileX * 1583747099) * factor), 0.0F, 256.0F / ((float)(batch.key.tileX * 1583747099) * factor));
                         state.tintUniform.set((float)(batch.key.plane * 869322779 >> 16 & 255) / 255.0F, (float)(batch.key.plane * 869322779 >> 8 & 255) / 255.0F, (float)(batch.key.plane * 869322779 >> 0 & 255) / 255.0F);
                      } else {
-                        state.uvParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+                        state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
                         state.tintUniform.set(0.0F, 0.0F, 0.0F);
                      }
 
@@ -1927,18 +1927,18 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                               water = this.renderer.waterB;
                            }
 
-                           water.viewMatrix.copy(this.renderer.waterMatrix);
-                           water.uvScale.setScale(1.0F / (batch.scale * (float)(batch.key.sizeX * 815789177)), 1.0F / (batch.scale * (float)(batch.key.sizeX * 815789177)), 1.0F, 1.0F);
-                           water.lightPos.set(this.renderer.viewMatrix.values[12], this.renderer.viewMatrix.values[13], this.renderer.viewMatrix.values[14]);
+                           water.wvpMatrix.copy(this.renderer.waterMatrix);
+                           water.texCoordMatrix.setScale(1.0F / (batch.scale * (float)(batch.key.sizeX * 815789177)), 1.0F / (batch.scale * (float)(batch.key.sizeX * 815789177)), 1.0F, 1.0F);
+                           water.eyePos.set(this.renderer.viewMatrix.values[12], this.renderer.viewMatrix.values[13], this.renderer.viewMatrix.values[14]);
                            water.waveFrame = this.renderer.templates.getTemplateAt(batch.overlayId, -651517012).attenuation * 1944798329;
                            water.viewportX = batch.minIndex * 1562878571;
                            water.viewportY = (batch.maxIndex - batch.minIndex + 1) * 1467096041;
                            water.viewportWidth = offset * -56800211;
                            water.viewportHeight = batch.triangleCount / 3 * -1638323129;
-                           water.colourA.copy(state.uvParams);
-                           water.colourB.copy(state.tintUniform);
-                           water.paramsA.copy(state.fogParams);
-                           water.paramsB.copy(state.colourUniform);
+                           water.heightFogPlane.copyFrom(state.uvParams);
+                           water.heightFogColour.set(state.tintUniform);
+                           water.distanceFogPlane.copyFrom(state.fogParams);
+                           water.distanceFogColour.set(state.colourUniform);
                            water.drawWater((short)256);
                         } else {
                            state.setDefaultMode(0);
@@ -1977,7 +1977,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                entry.renderVisible(state, centreX, centreZ, radius, visibility, flag);
             }
 
-            state.colourUniform.copy(savedColour);
+            state.colourUniform.set(savedColour);
          }
 
          if(this.terrainRegion != null) {
@@ -2057,9 +2057,9 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
             this.renderer.cameraMatrix.set(this.renderer.modelTransform);
             this.renderer.setCameraMatrix(this.renderer.cameraMatrix);
             state.setViewMatrix(Matrix42.IDENTITY);
-            state.fogParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+            state.fogParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.colourUniform.set(0.0F, 0.0F, 0.0F);
-            state.uvParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+            state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.tintUniform.set(0.0F, 0.0F, 0.0F);
             state.material = this.renderer.defaultMaterial;
             state.uvMatrix.identity();
@@ -2212,9 +2212,9 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
             this.renderer.cameraMatrix.set(this.renderer.modelTransform);
             this.renderer.setCameraMatrix(this.renderer.cameraMatrix);
             state.setViewMatrix(Matrix42.IDENTITY);
-            state.fogParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+            state.fogParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.colourUniform.set(0.0F, 0.0F, 0.0F);
-            state.uvParams.set(0.0F, 0.0F, 0.0F, 0.0F);
+            state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.tintUniform.set(0.0F, 0.0F, 0.0F);
             state.material = this.renderer.defaultMaterial;
             state.uvMatrix.identity();

@@ -179,11 +179,11 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	@Override
 	public void setAmbient(float redCurve, float greenCurve, float blueCurve, float ambientDirectional, float directionalMagnitude) {
 		// These curves are static fields and so apply to every renderer instance.
-		LightingPipeline.redLightCurve = redCurve;
-		LightingPipeline.greenLightCurve = greenCurve;
-		LightingPipeline.blueLightCurve = blueCurve;
-		LightingPipeline.ambientDirectional = ambientDirectional;
-		LightingPipeline.directionalMagnitude = directionalMagnitude;
+		LevelsEffect.gamma = redCurve;
+		LevelsEffect.rangeLow = greenCurve;
+		LevelsEffect.rangeHigh = blueCurve;
+		LevelsEffect.rangeBias = ambientDirectional;
+		LevelsEffect.rangeGain = directionalMagnitude;
 	}
 
 	abstract boolean prepareSurface(PixelFormat pixelFormat, TextureFilter textureFilter);
@@ -1297,7 +1297,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	protected int lightCount;
 	float halfHeight;
 	protected int activeMatrixIndex;
-	Sampler[] samplers;
+	Texture[] samplers;
 	public Texture defaultSampler;
 	TextureSlot overlaySlot;
 	boolean scissorEnabled;
@@ -1306,7 +1306,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	protected int texFilter;
 	protected int maxTextureStages;
 	int viewX;
-	SamplerState defaultBinding;
+	VertexBuffer defaultBinding;
 	PartGroupBase defaultPartGroup;
 	float[] lightVectorNeg;
 	Matrix4 cameraTransform;
@@ -1529,7 +1529,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		return this.worldMatrix;
 	}
 
-	public final void setSampler(Sampler sampler) {
+	public final void setSampler(Texture sampler) {
 		// Samplers are cached per activeMatrixIndex and only rebound on change. Null binds
 		// defaultSampler but still stores null.
 		if (this.samplers[this.activeMatrixIndex] != sampler) {
@@ -2056,8 +2056,8 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		} else {
 			viewOffsetX = 0;
 			viewOffsetY = 0;
-			clipWidth = renderTarget.getWidth();
-			bufferOffset = renderTarget.getHeight();
+			clipWidth = surface.getWidth();
+			bufferOffset = surface.getHeight();
 			depthStart = 0.0F;
 			depthMax = 1.0F;
 		}
@@ -2157,8 +2157,8 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	}
 	
 	/**
-	 * The rows taken from viewRows overwrite the matching rows of the projection * view product,
-	 * so they must be set after the multiply. viewRows needs at least six entries. tempMatrix is
+	 * The six frustum planes of the projection * view product are extracted into viewRows (as
+	 * GpuRenderer does into clipPlanes), so viewRows needs at least six entries. tempMatrix is
 	 * kept afterwards and testBounds2 reads it.
 	 */
 	final void buildMatrixChain() {
@@ -2271,9 +2271,9 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		}
 		int width;
 		int height;
-		if(renderTarget != null) {
-			width = renderTarget.getWidth();
-			height = renderTarget.getHeight();
+		if(surface != null) {
+			width = surface.getWidth();
+			height = surface.getHeight();
 		} else {
 			height = 0;
 			width = 0;
@@ -2283,9 +2283,9 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		batchRenderer = new BatchRenderer(this, width, height);
 		if(!fallbackMode) {
 			// Only slots 1 to 3 are filled here. Slot 0 keeps whatever it held before.
-			renderPipelines[3] = new SlotThreePipeline(this);
-			renderPipelines[1] = new SlotOnePipeline(this);
-			renderPipelines[2] = new SlotTwoPipeline(this);
+			renderPipelines[3] = new LevelsEffect(this);
+			renderPipelines[1] = new BlendPipeline(this);
+			renderPipelines[2] = new BloomPipeline(this);
 			batchRenderer.insertSorted(renderPipelines[3]);
 			batchRenderer.insertSorted(renderPipelines[1]);
 			batchRenderer.insertSorted(renderPipelines[2]);
@@ -2486,9 +2486,9 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		if(!screenDirty) {
 			int width;
 			int height;
-			if(renderTarget != null) {
-				width = renderTarget.getWidth();
-				height = renderTarget.getHeight();
+			if(surface != null) {
+				width = surface.getWidth();
+				height = surface.getHeight();
 			} else {
 				height = 0;
 				width = 0;

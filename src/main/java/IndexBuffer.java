@@ -17,6 +17,11 @@ public interface IndexBuffer {
 
 	void dispose();
 
+	/** The same release, as NativeRenderer calls it. */
+	default void release() {
+		dispose();
+	}
+
 	void upload(int offset, int length, long address);
 
 	/**

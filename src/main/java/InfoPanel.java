@@ -1,31 +1,32 @@
 import java.awt.Frame;
 
-public class InfoPanel implements Overlay {
+public class InfoPanel implements View {
 
 	RenderCache renderCache;
 
 	static int lastCycle;
 	static int cycleCount;
 
-	ConfigSource configSource;
+	WindowConfig configSource;
 
 	public static Frame frame;
 
-	InfoPanel(RenderCache renderCache, ConfigSource configSource) {
+	InfoPanel(RenderCache renderCache, WindowConfig configSource) {
 		this.configSource = configSource;
 		this.renderCache = renderCache;
 	}
 
 	/**
-	 * All canShow variants report only whether the render cache is ready.
+	 * All the readiness variants (isReady, isAvailable, isComplete, isVisible) report only whether
+	 * the render cache is ready.
 	 */
 	@Override
-	public boolean canShowA(int dummy) {
+	public boolean isReady(int dummy) {
 		return renderCache.isReady(-1534516117);
 	}
 
 	@Override
-	public void onHideA(byte dummy) {
+	public void reloadCanvas(byte dummy) {
 
 	}
 
@@ -33,17 +34,17 @@ public class InfoPanel implements Overlay {
 	 * Draws nothing until the cache holds the configured entry.
 	 */
 	@Override
-	public void drawPanel(boolean dummy) {
-		PanelEntry panelEntry = renderCache.getEntry(configSource.entryId * 1007190379, 1374256600);
+	public void fitToAspectCentered(boolean dummy) {
+		PanelEntry panelEntry = renderCache.getEntry(configSource.id * 1007190379, 1374256600);
 		if (null == panelEntry)
 			return;
-		int panelX = configSource.horizontalAlignment.resolveX(configSource.boxWidth * 1387788087,
-				client.canvasWidth * -638112335, (byte) 0) + configSource.offsetX * -2012253961;
-		int panelY = configSource.verticalAlignment.resolveY(configSource.boxHeight * 376666563,
-				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.offsetY;
-		if (configSource.showBackground) {
-			Renderer.toolkit.fillRect(panelX, panelY, configSource.boxWidth * 1387788087,
-					configSource.boxHeight * 376666563, configSource.backgroundColor * -938411555, 0);
+		int panelX = configSource.resizeMode.computeSpanWithFlag(configSource.offsetX * 1387788087,
+				client.canvasWidth * -638112335, (byte) 0) + configSource.width * -2012253961;
+		int panelY = configSource.filterMode.computeOffset(configSource.offsetY * 376666563,
+				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.height;
+		if (configSource.locked) {
+			Renderer.toolkit.fillRect(panelX, panelY, configSource.offsetX * 1387788087,
+					configSource.offsetY * 376666563, configSource.priority * -938411555, 0);
 		}
 		// Each wrapped line advances 12 pixels. Title, separator, body and footer are stacked in
 		// that order.
@@ -51,11 +52,11 @@ public class InfoPanel implements Overlay {
 				63652139) * 12;
 		// An 8 pixel gap separates the title from the separator line.
 		currentY += 8;
-		if (configSource.showBackground) {
+		if (configSource.locked) {
 			// The segment spans the full box width, ending at boxWidth - 1 so it stays inside the
 			// filled rectangle.
-			Renderer.toolkit.drawSegment(panelX, currentY, panelX + configSource.boxWidth * 1387788087 - 1,
-					currentY, -938411555 * configSource.backgroundColor, 0);
+			Renderer.toolkit.drawLine(panelX, currentY, panelX + configSource.offsetX * 1387788087 - 1,
+					currentY, -938411555 * configSource.priority, 0);
 		}
 		// Skips the separator row so the body starts below it.
 		currentY++;
@@ -74,40 +75,40 @@ public class InfoPanel implements Overlay {
 	 */
 	int drawLine(GlyphPainter glyphPainter, String text, int x, int y, int padding, int dummy) {
 		int lines = glyphPainter.drawWrapped(text, x + padding, y + padding,
-				1387788087 * configSource.boxWidth - padding * 2, 376666563
-				* configSource.boxHeight - 2 * padding, configSource.textColor * -912797973,
-				-73374687 * configSource.shadowColor, 0, 0, 0, null, null,
+				1387788087 * configSource.offsetX - padding * 2, 376666563
+				* configSource.offsetY - 2 * padding, configSource.spacingX * -912797973,
+				-73374687 * configSource.spacingY, 0, 0, 0, null, null,
 				null, 0, 0, 2040397217);
 		return lines;
 	}
 
 	@Override
-	public boolean canShowB() {
+	public boolean isAvailable() {
 		return renderCache.isReady(1969588636);
 	}
 
 	/**
-	 * Same layout as drawPanel.
+	 * Same layout as fitToAspectCentered.
 	 */
 	@Override
-	public void drawPanelAlt(boolean dummy) {
-		PanelEntry panelEntry = renderCache.getEntry(configSource.entryId * 1007190379, 2090804292);
+	public void fitToAspectInner(boolean dummy) {
+		PanelEntry panelEntry = renderCache.getEntry(configSource.id * 1007190379, 2090804292);
 		if (null == panelEntry)
 			return;
-		int panelX = configSource.horizontalAlignment.resolveX(configSource.boxWidth * 1387788087,
-				client.canvasWidth * -638112335, (byte) 0) + configSource.offsetX * -2012253961;
-		int panelY = configSource.verticalAlignment.resolveY(configSource.boxHeight * 376666563,
-				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.offsetY;
-		if (configSource.showBackground) {
-			Renderer.toolkit.fillRect(panelX, panelY, configSource.boxWidth * 1387788087,
-					configSource.boxHeight * 376666563, configSource.backgroundColor * -938411555, 0);
+		int panelX = configSource.resizeMode.computeSpanWithFlag(configSource.offsetX * 1387788087,
+				client.canvasWidth * -638112335, (byte) 0) + configSource.width * -2012253961;
+		int panelY = configSource.filterMode.computeOffset(configSource.offsetY * 376666563,
+				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.height;
+		if (configSource.locked) {
+			Renderer.toolkit.fillRect(panelX, panelY, configSource.offsetX * 1387788087,
+					configSource.offsetY * 376666563, configSource.priority * -938411555, 0);
 		}
 		int currentY = panelY + drawLine(Fonts.font, panelEntry.title, panelX, panelY, 5,
 				-70910480) * 12;
 		currentY += 8;
-		if (configSource.showBackground) {
-			Renderer.toolkit.drawSegment(panelX, currentY, panelX + configSource.boxWidth * 1387788087 - 1,
-					currentY, -938411555 * configSource.backgroundColor, 0);
+		if (configSource.locked) {
+			Renderer.toolkit.drawLine(panelX, currentY, panelX + configSource.offsetX * 1387788087 - 1,
+					currentY, -938411555 * configSource.priority, 0);
 		}
 		currentY++;
 
@@ -119,47 +120,47 @@ public class InfoPanel implements Overlay {
 	}
 
 	@Override
-	public boolean canShowC() {
+	public boolean isComplete() {
 		return renderCache.isReady(-1027232130);
 	}
 
 	@Override
-	public void onHideB() {
+	public void reloadCanvasTall() {
 
 	}
 
 	@Override
-	public boolean canShowD() {
+	public boolean isVisible() {
 		return renderCache.isReady(-1749319042);
 	}
 
 	@Override
-	public void onHideC() {
+	public void reloadCanvasWide() {
 
 	}
 
 	/**
-	 * Same layout as drawPanel.
+	 * Same layout as fitToAspectCentered.
 	 */
 	@Override
-	public void drawPanelAt(boolean dummy, int dummyIndex) {
-		PanelEntry panelEntry = renderCache.getEntry(configSource.entryId * 1007190379, -992855229);
+	public void fitToAspectOuter(boolean dummy, int dummyIndex) {
+		PanelEntry panelEntry = renderCache.getEntry(configSource.id * 1007190379, -992855229);
 		if (null == panelEntry)
 			return;
-		int panelX = configSource.horizontalAlignment.resolveX(configSource.boxWidth * 1387788087,
-				client.canvasWidth * -638112335, (byte) 0) + configSource.offsetX * -2012253961;
-		int panelY = configSource.verticalAlignment.resolveY(configSource.boxHeight * 376666563,
-				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.offsetY;
-		if (configSource.showBackground) {
-			Renderer.toolkit.fillRect(panelX, panelY, configSource.boxWidth * 1387788087,
-					configSource.boxHeight * 376666563, configSource.backgroundColor * -938411555, 0);
+		int panelX = configSource.resizeMode.computeSpanWithFlag(configSource.offsetX * 1387788087,
+				client.canvasWidth * -638112335, (byte) 0) + configSource.width * -2012253961;
+		int panelY = configSource.filterMode.computeOffset(configSource.offsetY * 376666563,
+				client.canvasHeight * -515472989, -1158629699) + -747614289 * configSource.height;
+		if (configSource.locked) {
+			Renderer.toolkit.fillRect(panelX, panelY, configSource.offsetX * 1387788087,
+					configSource.offsetY * 376666563, configSource.priority * -938411555, 0);
 		}
 		int currentY = panelY + drawLine(Fonts.font, panelEntry.title, panelX, panelY, 5,
 				-6588611) * 12;
 		currentY += 8;
-		if (configSource.showBackground) {
-			Renderer.toolkit.drawSegment(panelX, currentY, panelX + configSource.boxWidth * 1387788087 - 1,
-					currentY, -938411555 * configSource.backgroundColor, 0);
+		if (configSource.locked) {
+			Renderer.toolkit.drawLine(panelX, currentY, panelX + configSource.offsetX * 1387788087 - 1,
+					currentY, -938411555 * configSource.priority, 0);
 		}
 		currentY++;
 
@@ -172,18 +173,18 @@ public class InfoPanel implements Overlay {
 
 	int drawLineA(GlyphPainter glyphPainter, String text, int x, int y, int padding) {
 		int lines = glyphPainter.drawWrapped(text, x + padding, y + padding,
-				1387788087 * configSource.boxWidth - padding * 2, 376666563
-				* configSource.boxHeight - 2 * padding, configSource.textColor * -912797973,
-				-73374687 * configSource.shadowColor, 0, 0, 0, null, null,
+				1387788087 * configSource.offsetX - padding * 2, 376666563
+				* configSource.offsetY - 2 * padding, configSource.spacingX * -912797973,
+				-73374687 * configSource.spacingY, 0, 0, 0, null, null,
 				null, 0, 0, 1710720732);
 		return lines;
 	}
 
 	int drawLineB(GlyphPainter glyphPainter, String text, int x, int y, int padding) {
 		int lines = glyphPainter.drawWrapped(text, x + padding, y + padding,
-				1387788087 * configSource.boxWidth - padding * 2, 376666563
-				* configSource.boxHeight - 2 * padding, configSource.textColor * -912797973,
-				-73374687 * configSource.shadowColor, 0, 0, 0, null, null,
+				1387788087 * configSource.offsetX - padding * 2, 376666563
+				* configSource.offsetY - 2 * padding, configSource.spacingX * -912797973,
+				-73374687 * configSource.spacingY, 0, 0, 0, null, null,
 				null, 0, 0, -625876967);
 		return lines;
 	}

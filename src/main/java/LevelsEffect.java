@@ -149,7 +149,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 	}
 
 	// Methods
-	public LevelsEffect(GlRenderer renderer) {
+	public LevelsEffect(RenderToolkit renderer) {
 		super(renderer);
 	}
 	@Override

@@ -464,7 +464,7 @@ public class LoadingStateManager {
             ValueEnum.enumStore = HeightMap.loadSpriteModel(FontLoader.FONT_651, false, 1, true, true, 1685928349);
             SoundHolder.soundStore = HeightMap.loadSpriteModel(FontLoader.FONT_646, true, 1, false, true, 628657930);
             Base37Codec.textStore = HeightMap.loadSpriteModel(FontLoader.FONT_660, false, 1, false, true, -848089648);
-            ColourNode.colourStore = HeightMap.loadSpriteModel(FontLoader.FONT_649, true, 1, false, true, 420543355);
+            TextureLoaders.archive = ColourNode.colourStore = HeightMap.loadSpriteModel(FontLoader.FONT_649, true, 1, false, true, 420543355);
             RenderConstants.renderStore = HeightMap.loadSpriteModel(FontLoader.FONT_657, true, 1, false, true, -652243978);
             HuffmanHolder.huffmanStore = HeightMap.loadSpriteModel(FontLoader.FONT_642, false, 1, false, true, 243776433);
             DefinitionCache.defStore = HeightMap.loadSpriteModel(FontLoader.FONT_663, false, 1, true, true, 1336607466);

@@ -15,7 +15,7 @@
  * timer short, min and max delay short each, min and max volume short each, count byte and that
  * many random sound shorts), 18 flags (short: 1 members, 2 mirrored, 4 rotates, 8 tinted,
  * 16 has effects, 32 always placed, 64 animates only with the setting, 128 restarts on change,
- * 256 hides its animation, 512 animatable), 19 mode (byte), 20 render mode (byte).
+ * 256 hides its animation, 512 animatable, 1024 hidden from the map), 19 mode (byte), 20 render mode (byte).
  *
  * Ints are stored scaled as their readers multiply them back; fields read under several names
  * (interaction type, map sprite, size, id, variants) are set together.
@@ -33,6 +33,8 @@ public class LocDefinition2 {
 	boolean hasMirror;
 	boolean hasRotation;
 	boolean hideAnimation;
+	/** Left off the map unless the client shows hidden locs (ElementArrayDecoder.queueIfValid). */
+	boolean hidden;
 	int id;
 	int interactType;
 	int interactionType;
@@ -207,6 +209,7 @@ public class LocDefinition2 {
 			resetOnChange = (flags & 128) != 0;
 			hideAnimation = (flags & 256) != 0;
 			animatableFlag = (flags & 512) != 0;
+			hidden = (flags & 1024) != 0;
 		} else if (opcode == 19) {
 			mode = buffer.readUnsignedByte((byte) 0) * -1074786751;
 		} else if (opcode == 20) {
@@ -230,9 +233,13 @@ public class LocDefinition2 {
 
 	/**
 	 * The definition the variant var selects (as NpcDefinition.resolveTransform): an out-of-range
-	 * value takes the fallback, and an id of -1 gives null.
+	 * value takes the fallback, and an id of -1 gives null. A loc without variants is its own
+	 * (AmbientEffect resolves every loc it sounds for).
 	 */
 	LocDefinition2 resolveVariant(VarProvider values, VarProvider types, int unused) {
+		if (variantIds == null) {
+			return this;
+		}
 		int value = -1;
 		if (variantVarbit != -1) {
 			value = values.getVarBitValue(types.getVarBitAlt(variantVarbit, (byte) 0), 0);

@@ -10,6 +10,33 @@ public class LocalPlayerNode extends Player {
 		super(scene, Tracker.entityKind);
 	}
 
+	/** A player of a scripted scene (EffectFactory), with pathMaxSize path steps. */
+	LocalPlayerNode(Scene scene, int pathMaxSize) {
+		super(scene, pathMaxSize, Tracker.entityKind);
+	}
+
+	/** Takes the look from an appearance block (as decodeAppearance reads it). */
+	void setSource(Buffer source, int unused) {
+		source.position = 0;
+		decodeAppearance(source, unused);
+	}
+
+	/**
+	 * Places the player on tile (x, y) of its level at once, as an npc's teleport does without
+	 * smoothing: the path is cleared and the position set to the tile's centre.
+	 */
+	void setTile(int x, int y, int unused) {
+		animTimerB = animTimerC = animTimerA = 0;
+		pathX[0] = x;
+		pathY[0] = y;
+		int subOffset = getTurnTarget((byte) 0);
+		Position next = Position.obtainCopy(getWorldMatrix().translation);
+		next.x = (pathX[0] << 9) + (subOffset << 8);
+		next.z = (pathY[0] << 9) + (subOffset << 8);
+		setOffset(next);
+		next.release();
+	}
+
 	/**
 	 * Builds modelParts[0] from the appearance, posed by the sequence, movement and slot animators,
 	 * and fills the slot models. Returns false while the appearance is missing or still loading.

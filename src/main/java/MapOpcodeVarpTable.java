@@ -206,11 +206,11 @@ final class MapOpcodeVarpTable extends VarpTable {
                 int scaledStartHeight = startHeight << 2;
                 int scaledEndHeight = endHeight << 2;
                 // The start and end times are the scaled client.cycle plus each delay.
-                AnimatedEffect effect = new AnimatedEffect(client.mapData.getModelData(85074879), graphicId, 1791418993 * Scene.plane, Scene.plane * 1791418993, fineX, fineY, scaledStartHeight, -1041861617 * client.cycle + startDelay, client.cycle * -1041861617 + endDelay, slope, distance << 2, 0, sourceValue, scaledEndHeight, flagged, -1, extraValue);
+                ProjectileEntity effect = new ProjectileEntity(client.mapData.getScene(85074879), graphicId, 1791418993 * Scene.plane, Scene.plane * 1791418993, fineX, fineY, scaledStartHeight, -1041861617 * client.cycle + startDelay, client.cycle * -1041861617 + endDelay, slope, distance << 2, 0, sourceValue, scaledEndHeight, flagged, -1, extraValue);
                 // The path end height is the HeightMap value at the end point minus the scaled end
                 // height.
-                effect.initPath(fineEndX, fineEndY, HeightMap.getCollisionFlags(fineEndX, fineEndY, 1791418993 * Scene.plane, 337951590) - scaledEndHeight, client.cycle * -1041861617 + startDelay, 2147264201);
-                client.pendingEffects.append(new AnimatedEffectNode(effect), -1594105113);
+                effect.moveTo(fineEndX, fineEndY, HeightMap.getCollisionFlags(fineEndX, fineEndY, 1791418993 * Scene.plane, 337951590) - scaledEndHeight, client.cycle * -1041861617 + startDelay, 2147264201);
+                client.projectiles.add(new ProjectileNode(effect), -1594105113);
             }
 
             return;

@@ -2,7 +2,8 @@ import java.io.DataInputStream;
 import java.net.URL;
 
 public class MapPosition {
-    static ModelCache loader;
+    /** A definition cache the cache reset trims (EntryCache.resetAllCaches). */
+    static ObjectCache loader = new ObjectCache(64);
     static int plane;
     static int viewHeight;
 

@@ -34,6 +34,13 @@ public class Matrix4 extends Matrix {
 		tx = other.tx; ty = other.ty; tz = other.tz;
 	}
 
+	/**
+	 * The same copy, in the form the hardware toolkit calls it.
+	 */
+	public final void set(Matrix4 other) {
+		copyFrom(other);
+	}
+
 	public final void copy(Matrix4 other) {
 		copyFrom(other);
 	}
@@ -115,6 +122,19 @@ public class Matrix4 extends Matrix {
 		m00 *= x; m01 *= x; m02 *= x; tx *= x;
 		m10 *= y; m11 *= y; m12 *= y; ty *= y;
 		m20 *= z; m21 *= z; m22 *= z; tz *= z;
+	}
+
+	/**
+	 * Sets this to first followed by second, as Matrix42.multiply(first, second) does.
+	 */
+	public final void multiply(Matrix4 first, Matrix4 second) {
+		if (second == this) {
+			Matrix4 copy = new Matrix4();
+			copy.copyFrom(second);
+			second = copy;
+		}
+		copyFrom(first);
+		multiply(second);
 	}
 
 	/**

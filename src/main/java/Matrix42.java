@@ -176,6 +176,34 @@ public class Matrix42 {
 	}
 
 	/**
+	 * The six frustum planes (left, right, bottom, top, near, far) under the names
+	 * HardwareRenderer's matrix chain gives them.
+	 */
+	public final void setRow0(float[] out) {
+		extractLeftPlane(out);
+	}
+
+	public final void setRow1(float[] out) {
+		extractRightPlane(out);
+	}
+
+	public final void setRow2(float[] out) {
+		extractBottomPlane(out);
+	}
+
+	public final void setRow3(float[] out) {
+		extractTopPlane(out);
+	}
+
+	public final void setRow4(float[] out) {
+		extractNearPlane(out);
+	}
+
+	public final void setRow5(float[] out) {
+		extractFarPlane(out);
+	}
+
+	/**
 	 * The first two components of each of the four columns, for a vec2[4] uniform.
 	 */
 	public final float[] toArray4x2(float[] out) {

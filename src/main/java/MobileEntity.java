@@ -2421,9 +2421,9 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         SceneQueue.size = 0;
         int sizeX = (client.world.getSizeX(-1920759431));
         int sizeY = (client.world.getSizeY(-1152703134));
-        CollisionMap collisionMap = (client.world.getCollisionMap(-1600193035));
+        CollisionMap2 collisionMap = (client.world.getCollisionMap(-1600193035));
         Scene scene = (client.world.getScene(321202043));
-        PlayerController playerController = (client.world.getPlayerController(-1317122602));
+        Region locLoader = (client.world.getLocLoader(-1317122602));
         for (int x = 0; x < sizeX; x++) {
             for (int y = 0; y < sizeY; y++) {
                 // Per tile and level the candidates are tried in this order: boundary,
@@ -2432,10 +2432,10 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
                 for (int level = currentLevel; level <= 1 + currentLevel && level <= 3; level++) {
                     // the checks are evaluated only for their side effects
                     if (collisionMap.canReachTileChecked(currentLevel, level, x, y, 118393138)
-                            && !MapUtil.queueIfValid((SceneRenderable) scene.getBoundaryObject(level, x, y, (byte) 31), playerController, x, y, (byte) 0)
-                            && !MapUtil.queueIfValid((SceneRenderable) scene.getInteractiveObject(level, x, y, client.objectFilter, 1758928868), playerController, x, y, (byte) 0)
-                            && !MapUtil.queueIfValid((SceneRenderable) scene.getFloorDecoration(level, x, y, -1958282823), playerController, x, y, (byte) 0)
-                            && MapUtil.queueIfValid((SceneRenderable) scene.getWallObject(level, x, y, (byte) -90), playerController, x, y, (byte) 0)) {}
+                            && !ElementArrayDecoder.queueIfValid((Identifiable) scene.getBoundaryObject(level, x, y, (byte) 31), locLoader, x, y, (byte) 0)
+                            && !ElementArrayDecoder.queueIfValid((Identifiable) scene.getInteractiveObject(level, x, y, client.objectFilter, 1758928868), locLoader, x, y, (byte) 0)
+                            && !ElementArrayDecoder.queueIfValid((Identifiable) scene.getFloorDecoration(level, x, y, -1958282823), locLoader, x, y, (byte) 0)
+                            && ElementArrayDecoder.queueIfValid((Identifiable) scene.getWallObject(level, x, y, (byte) -90), locLoader, x, y, (byte) 0)) {}
                 }
             }
         }

@@ -27,6 +27,40 @@ public abstract class Model {
 	public abstract void draw(Matrix4 matrix, Object picking, int mode);
 
 	/**
+	 * Poses the model at frame of frames (a frame set, ModelEntry): each base transform the frame
+	 * moves, applied to the vertices or faces whose label its base names (Model2's labels).
+	 */
+	public abstract void draw(ModelEntry frames, int frame);
+
+	/**
+	 * Poses the model at frame of frames, part of the way towards nextFrame of next where tween is
+	 * set: cycle of duration (the time spent in the frame of its length). next is null where the
+	 * sequence doesn't tween.
+	 */
+	public abstract void drawFrame(ModelEntry frames, int frame, ModelEntry next, int nextFrame, int cycle, int duration, int unused, boolean tween);
+
+	/**
+	 * drawFrame for a model drawn at another size: the frame's moves (and origin offsets) are scaled
+	 * by scaleXZ across and scaleY up (128 is 1). With labels, only those labels are moved.
+	 */
+	public abstract void drawScaled(ModelEntry frames, int frame, ModelEntry next, int nextFrame, int cycle, int duration, int scaleXZ, int scaleY, boolean tween, int[] labels);
+
+	/**
+	 * Poses the model with two sequences at once: the first moves the labels listed in labelsA
+	 * (its interleave set), the second all the others. Without labelsA the first alone is used.
+	 */
+	public abstract void drawBlended(ModelEntry framesA, int frameA, ModelEntry nextA, int nextFrameA, int cycleA, int durationA,
+			ModelEntry framesB, int frameB, ModelEntry nextB, int nextFrameB, int cycleB, int durationB, int[] labelsA, boolean tween);
+
+	/**
+	 * The same posing as drawBlended.
+	 */
+	public void animateBlended(ModelEntry framesA, int frameA, ModelEntry nextA, int nextFrameA, int cycleA, int durationA,
+			ModelEntry framesB, int frameB, ModelEntry nextB, int nextFrameB, int cycleB, int durationB, int[] labelsA, boolean tween) {
+		drawBlended(framesA, frameA, nextA, nextFrameA, cycleA, durationA, framesB, frameB, nextB, nextFrameB, cycleB, durationB, labelsA, tween);
+	}
+
+	/**
 	 * The same drawing as draw.
 	 */
 	public void render(Matrix4 matrix, Object picking, int mode) {

@@ -23,6 +23,12 @@ public class Model2 {
 	short[] textureP;
 	short[] textureM;
 	short[] textureN;
+	/**
+	 * The label of each vertex and of each face, the groups a frame's base transforms move
+	 * (ModelEntry); null when the model has none.
+	 */
+	int[] vertexLabel;
+	int[] faceLabel;
 
 	/**
 	 * An empty model with room for the given numbers of vertices, faces and texture mappings.
@@ -59,6 +65,15 @@ public class Model2 {
 			if (part.formatVersion < formatVersion)
 				formatVersion = part.formatVersion;
 			int vertexBase = vertexCount;
+			int faceBase = faceCount;
+			if (part.vertexLabel != null && vertexLabel == null)
+				vertexLabel = new int[vertexX.length];
+			if (part.faceLabel != null && faceLabel == null)
+				faceLabel = new int[faceA.length];
+			if (part.vertexLabel != null)
+				System.arraycopy(part.vertexLabel, 0, vertexLabel, vertexBase, part.vertexCount);
+			if (part.faceLabel != null)
+				System.arraycopy(part.faceLabel, 0, faceLabel, faceBase, part.faceCount);
 			for (int v = 0; v < part.vertexCount; v++)
 				addVertex(part.vertexX[v], part.vertexY[v], part.vertexZ[v]);
 			for (int f = 0; f < part.faceCount; f++) {
@@ -73,12 +88,13 @@ public class Model2 {
 	 * The model in file of group id of store, or null when the file is missing. The format: the
 	 * version (unsigned byte; below 13 the coordinates are in the older scale), the vertex count and
 	 * face count (unsigned shorts), the texture mapping count (unsigned byte) and a flags byte: 1
-	 * when each face has a render type, 2 each a priority, 4 each an alpha, 8 each a texture. Without
-	 * flag 2 one priority byte for all faces follows. Then each vertex as x, y, z (signed shorts);
-	 * each face as its three vertex indexes and its colour (unsigned shorts), then its render type,
-	 * priority and alpha (bytes) and its texture (unsigned short, 0 for none, else id + 1), each
-	 * where its flag is set; then each texture mapping as its vertices p, m, n (unsigned shorts).
-	 * Missing render types are 0, alphas 0 (opaque) and textures -1.
+	 * when each face has a render type, 2 each a priority, 4 each an alpha, 8 each a texture, 16 when
+	 * each vertex has a label, 32 each face. Without flag 2 one priority byte for all faces follows.
+	 * Then each vertex as x, y, z (signed shorts) and its label (unsigned byte, with flag 16); each
+	 * face as its three vertex indexes and its colour (unsigned shorts), then its render type,
+	 * priority and alpha (bytes), its texture (unsigned short, 0 for none, else id + 1) and its label
+	 * (unsigned byte), each where its flag is set; then each texture mapping as its vertices p, m, n
+	 * (unsigned shorts). Missing render types are 0, alphas 0 (opaque) and textures -1.
 	 */
 	static Model2 load(CacheStore store, int id, int file) {
 		byte[] data;
@@ -97,8 +113,15 @@ public class Model2 {
 		Model2 model = new Model2(vertices, faces, texturedFaces);
 		model.version = version;
 		model.formatVersion = version;
-		for (int v = 0; v < vertices; v++)
+		if ((flags & 16) != 0)
+			model.vertexLabel = new int[vertices];
+		if ((flags & 32) != 0)
+			model.faceLabel = new int[faces];
+		for (int v = 0; v < vertices; v++) {
 			model.addVertex(buffer.readShort((byte) 0), buffer.readShort((byte) 0), buffer.readShort((byte) 0));
+			if (model.vertexLabel != null)
+				model.vertexLabel[v] = buffer.readUnsignedByte((byte) 0);
+		}
 		for (int f = 0; f < faces; f++) {
 			int a = buffer.readUnsignedShort((byte) 0);
 			int b = buffer.readUnsignedShort((byte) 0);
@@ -109,6 +132,8 @@ public class Model2 {
 			byte alpha = (flags & 4) != 0 ? buffer.readByte((byte) 0) : 0;
 			short texture = (short) ((flags & 8) != 0 ? buffer.readUnsignedShort((byte) 0) - 1 : -1);
 			model.addTriangle(a, b, c, renderType, facePriority, colour, alpha, texture);
+			if (model.faceLabel != null)
+				model.faceLabel[f] = buffer.readUnsignedByte((byte) 0);
 		}
 		for (int t = 0; t < texturedFaces; t++)
 			model.addFace((short) buffer.readUnsignedShort((byte) 0), (short) buffer.readUnsignedShort((byte) 0), (short) buffer.readUnsignedShort((byte) 0));

@@ -81,8 +81,12 @@ public class ModelCache {
       this.cache.expireEntries(age, unused);
    }
 
-   void trimCache(int age, byte unused) {
-      this.cache.expireEntries(age, unused);
+   /**
+    * The cache reset's trim of the appearance model caches (EntryCache.resetAllCaches):
+    * ModelCache2.removeCached, which nothing else calls.
+    */
+   static void trimCache(int age, byte unused) {
+      ModelCache2.removeCached(age);
    }
 
    void clearCache() {

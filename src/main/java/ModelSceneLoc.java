@@ -790,10 +790,10 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       } else {
          // The push order is minX, minY, maxX, maxY, so maxY ends on top. Each value is scaled by
          // its own factor as it is pushed.
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.minX * 1259821459;
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.minY * 299976339;
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.maxX * 356762921;
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.maxY * 1662882085;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.baseX * 1259821459;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.baseY * 299976339;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.sizeX * 356762921;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.sizeY * 1662882085;
       }
    }
 }

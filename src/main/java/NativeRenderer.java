@@ -23,10 +23,10 @@ public abstract class NativeRenderer extends BaseRenderer {
    SlotBuffer[] slotBuffers;
    protected PriorityLevel2[] slotBindings;
    protected PriorityLevel3[] blendSrcStates;
-   BatchSlot slotB;
+   TextureSlot slotB;
    RenderState renderState;
    CanvasHolder canvasHolder;
-   BatchSlot slotA;
+   TextureSlot slotA;
    int cameraIndex;
    LocationKey cameraLocation;
    PartGroupBase partGroupMulti;
@@ -38,8 +38,8 @@ public abstract class NativeRenderer extends BaseRenderer {
    PartGroupBase overlayPartGroup;
    PartGroupBase quadPartGroup;
    PartGroupBase linePartGroup;
-   RenderSlot[] slotsA;
-   RenderSlot[] slotsB;
+   TextureSlot[] slotsA;
+   TextureSlot[] slotsB;
    Matrix4 projection;
 
    @Override
@@ -83,7 +83,7 @@ public abstract class NativeRenderer extends BaseRenderer {
          this.clipBottom = bottom <= height?bottom:height;
          // The scissor is set up only once until clipDirty is cleared, and only when clipping is
          // on or the state is DIRECT. The clip region below is applied on every call.
-         if(!this.clipDirty && (this.clipEnabled || this.getRenderState() == RenderMode.DIRECT)) {
+         if(!this.clipDirty && (this.clipEnabled || this.getRenderState() == ClipMode.DIRECT)) {
             this.clipDirty = true;
             this.applyScissorRect();
          }
@@ -120,7 +120,7 @@ public abstract class NativeRenderer extends BaseRenderer {
          this.clipRight = right <= width?right:width;
          this.clipTop = top >= 0?top:0;
          this.clipBottom = bottom <= height?bottom:height;
-         if(!this.clipDirty && (this.clipEnabled || this.getRenderState() == RenderMode.DIRECT)) {
+         if(!this.clipDirty && (this.clipEnabled || this.getRenderState() == ClipMode.DIRECT)) {
             this.clipDirty = true;
             this.applyScissorRect();
          }
@@ -397,8 +397,8 @@ public abstract class NativeRenderer extends BaseRenderer {
 
       // slotsA and slotsB are not allocated here and must already hold at least 7 entries.
       for(int i = 0; i < 7; ++i) {
-         this.slotsA[i] = new RenderSlot(this, 0, 0, false, false);
-         this.slotsB[i] = new RenderSlot(this, 0, 0, true, true);
+         this.slotsA[i] = new TextureSlot(this, 0, 0, false, false);
+         this.slotsB[i] = new TextureSlot(this, 0, 0, true, true);
       }
 
       this.setupDefaultState();
@@ -408,8 +408,8 @@ public abstract class NativeRenderer extends BaseRenderer {
       this.updateClip();
       this.resetDrawState();
       // The batch slots take the two textures made above, so they must be created after them.
-      this.slotA = new BatchSlot(this, this.defaultTexture);
-      this.slotB = new BatchSlot(this, this.whiteTexture);
+      this.slotA = new TextureSlot(this, this.defaultTexture);
+      this.slotB = new TextureSlot(this, this.whiteTexture);
       this.setRenderFlags(3, 0);
    }
 
@@ -459,7 +459,7 @@ public abstract class NativeRenderer extends BaseRenderer {
       // Pipelines 1 to 3 are created only outside fallback mode, and index 0 is never set here.
       // The renderPipelines array must already hold at least four entries.
       if(!this.fallbackMode) {
-         this.renderPipelines[3] = new EffectPipeline(this);
+         this.renderPipelines[3] = new LevelsEffect(this);
          this.renderPipelines[1] = new BlendPipeline(this);
          this.renderPipelines[2] = new BloomPipeline(this);
          this.batchRenderer.insertSorted(this.renderPipelines[3]);
@@ -514,7 +514,7 @@ public abstract class NativeRenderer extends BaseRenderer {
 
       this.batchRenderer = new BatchRenderer(this, width, height);
       if(!this.fallbackMode) {
-         this.renderPipelines[3] = new EffectPipeline(this);
+         this.renderPipelines[3] = new LevelsEffect(this);
          this.renderPipelines[1] = new BlendPipeline(this);
          this.renderPipelines[2] = new BloomPipeline(this);
          this.batchRenderer.insertSorted(this.renderPipelines[3]);
@@ -693,7 +693,7 @@ public abstract class NativeRenderer extends BaseRenderer {
 
    RenderMode getSurfaceState() {
       // Without a quad batch, the state is always DIRECT.
-      return this.quadBatch == null?RenderMode.DIRECT:this.quadBatch.getActiveRenderState();
+      return this.quadBatch == null?ClipMode.DIRECT:this.quadBatch.getActiveRenderState();
    }
 
 	abstract void applyAlphaBlend();

@@ -239,7 +239,7 @@ public class Npc extends MobileEntity {
 			if (objectModel > -1 && GameState.preferences.detailLevel.getLevel(902800927) == 1) {
 				drawableModel = ModelCache2.buildBoxModel(renderer, frameId, -2074643705 * turnAngleX, -1114509051 * turnAngleY, -426076555 * centerHeight, models[0], objectModel, looks, null != movementOverride ? movementOverride : overlayAnimator, 1763647885);
 			} else {
-				drawableModel = PendingTask.buildGroundShadow(renderer, frameId, -2074643705 * turnAngleX, turnAngleY * -1114509051, centerHeight * -426076555, this.definition.groundMode * -898234711, models[0], this.definition.shadowColourA & 0xffff, this.definition.shadowColourB & 0xffff, this.definition.shadowAlphaA & 0xff, this.definition.shadowAlphaB & 0xff, movementOverride != null ? movementOverride : overlayAnimator, -1242462249);
+				drawableModel = PendingTask.createShape(renderer, frameId, -2074643705 * turnAngleX, turnAngleY * -1114509051, centerHeight * -426076555, this.definition.groundMode * -898234711, models[0], this.definition.shadowColourA & 0xffff, this.definition.shadowColourB & 0xffff, this.definition.shadowAlphaA & 0xff, this.definition.shadowAlphaB & 0xff, movementOverride != null ? movementOverride : overlayAnimator, -1242462249);
 			}
 			if (drawableModel != null) {
 				drawnModel = Renderable.obtain(isSlotBusy(1734655839));
@@ -1088,7 +1088,7 @@ public class Npc extends MobileEntity {
 			}
 			Model ent;
 			if (model > -1 && GameState.preferences.detailLevel.getLevel(344805858) == 1) ent = ModelCache2.buildBoxModel(renderer, frameId, -2074643705 * this.turnAngleX, -1114509051 * this.turnAngleY, -426076555 * this.centerHeight, this.models[0], model, spotAnimMaterialId, null != seqOverride ? seqOverride : animator, -734286567);
-			else ent = PendingTask.buildGroundShadow(renderer, frameId, -2074643705 * this.turnAngleX, this.turnAngleY * -1114509051, this.centerHeight * -426076555, this.definition.groundMode * -898234711, this.models[0], this.definition.shadowColourA & 0xFFFF, this.definition.shadowColourB & 0xFFFF, this.definition.shadowAlphaA & 0xFF, this.definition.shadowAlphaB & 0xFF, seqOverride != null ? seqOverride : animator, -1242462249);
+			else ent = PendingTask.createShape(renderer, frameId, -2074643705 * this.turnAngleX, this.turnAngleY * -1114509051, this.centerHeight * -426076555, this.definition.groundMode * -898234711, this.models[0], this.definition.shadowColourA & 0xFFFF, this.definition.shadowColourB & 0xFFFF, this.definition.shadowAlphaA & 0xFF, this.definition.shadowAlphaB & 0xFF, seqOverride != null ? seqOverride : animator, -1242462249);
 			if (ent != null) {
 				shadow = Renderable.obtain(this.isSlotBusy(1989571166));
 				this.hasTransparency = true;

@@ -336,6 +336,11 @@ public class NpcDefinition extends DualNode {
 	 * Whether every model of the definition, or of the interface frame that replaces them, is
 	 * loaded.
 	 */
+	/** Whether the definition's own models are loaded (no interface frame replaces them). */
+	public final boolean isReady(int unused) {
+		return isReady((ScriptFrame) null);
+	}
+
 	public final boolean isReady(ScriptFrame frame) {
 		int[] modelIds = frame != null && frame.modelIds != null ? frame.modelIds : primaryModelIds;
 		if (modelIds == null) {

@@ -1021,7 +1021,7 @@ public class ObjectDefinition {
 			}
 
 			if(action == 1008 || action == 1009 || 1010 == action || 1011 == action || action == 1012) {
-				Renderable.handleAction(action, identifier, x, (byte)-97);
+				Renderable.dispatchMenuAction(action, identifier, x, (byte)-97);
 			}
 
 			if(58 == action) {

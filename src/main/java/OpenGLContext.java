@@ -4,6 +4,10 @@
  */
 public abstract class OpenGLContext extends OpenGlToolkit {
 
+	OpenGLContext(TemplateTable templates, Host host, CacheStore cacheStore, int samples, int uploads) {
+		super(templates, host, cacheStore, samples, uploads);
+	}
+
 	abstract void bindTexture(OpenGLTexture texture);
 
 	abstract void resetState();

@@ -3,6 +3,10 @@
  * GlContext, GlToolkit and OpenGlToolkit extend one another, so the toolkit passes under each.
  */
 public abstract class OpenGLRenderer extends AbstractRenderer {
+
+	OpenGLRenderer(TemplateTable templates, Host host, CacheStore cacheStore, int samples, int uploads) {
+		super(templates, host, cacheStore, samples, uploads);
+	}
 	boolean framebufferSupported;
 	boolean supportsGenerateMipmap;
 	int textureMemoryUsage;

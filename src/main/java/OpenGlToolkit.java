@@ -3,6 +3,10 @@
  * GlContext, GlToolkit and OpenGlToolkit extend one another, so the toolkit passes under each.
  */
 public abstract class OpenGlToolkit extends GlToolkit {
+
+	OpenGlToolkit(TemplateTable templates, Host host, CacheStore cacheStore, int samples, int uploads) {
+		super(templates, host, cacheStore, samples, uploads);
+	}
 	float shadowLight;
 	GlTexture lightTexture;
 	boolean bigEndian;
@@ -10,7 +14,6 @@ public abstract class OpenGlToolkit extends GlToolkit {
 	int fogStart;
 	int fogEnd;
 	IndexStream indexStream;
-	float[] lightDirection;
 	int maskShift;
 	int[] scratchX;
 	int[] scratchY;
@@ -32,15 +35,12 @@ public abstract class OpenGlToolkit extends GlToolkit {
 
 	abstract void setAlphaThreshold(int arg0);
 
-	abstract void setBlendMode(int arg0);
 
 	abstract void setDepthMask(boolean arg0);
 
 	abstract void setDepthTest(boolean arg0);
 
-	abstract void setFogEnabled(boolean arg0);
 
-	abstract void setLightingEnabled(boolean arg0);
 
 	abstract void setTextureAlphaOperand(int arg0, int arg1, int arg2);
 

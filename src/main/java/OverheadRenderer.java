@@ -91,7 +91,7 @@ public abstract class OverheadRenderer extends GameState2 {
                 if (index < localCount) {
                     entity = client.localNpcs[bufferIndexes[index]];
                 } else {
-                    entity = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(client.playerIndexes[index - localCount])).payload;
+                    entity = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(client.playerIndexes[index - localCount])).value;
                     scriptDef = ((Npc) entity).definition;
                     if (scriptDef.transforms != null) {
                         scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1299477229);
@@ -701,7 +701,7 @@ public abstract class OverheadRenderer extends GameState2 {
             if (firstId < 2048) {
                 firstNpc = client.localNpcs[firstId];
             } else {
-                firstNpc = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(firstId - 2048)).payload;
+                firstNpc = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(firstId - 2048)).value;
             }
 
             int secondId = client.pairSecond[pairIndex];
@@ -709,7 +709,7 @@ public abstract class OverheadRenderer extends GameState2 {
             if (secondId < 2048) {
                 secondNpc = client.localNpcs[secondId];
             } else {
-                secondNpc = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(secondId - 2048)).payload;
+                secondNpc = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(secondId - 2048)).value;
             }
 
             // lastAnimFrame is changed on every call, so each extra call to drawOverheads in a

@@ -162,7 +162,7 @@ public class OverheadTextEntry extends CacheEntry2 {
                   deltaX = (int)position.x - (256 + 512 * (tileOrAngle - base.baseX * -1311746247));
                   deltaY = (int)position.z - (256 + 512 * (tileY - -1935870687 * base.baseY));
                } else if ((target & '耀') != 0) {
-                  IndexedEntity indexed = client.indexedEntities[target & 32767];
+                  Player indexed = client.players[target & 32767];
                   // A vanished target resets only this slot. allCleared is already false, so the
                   // arrays are kept for the next call.
                   if (indexed == null) {
@@ -170,17 +170,17 @@ public class OverheadTextEntry extends CacheEntry2 {
                      continue;
                   }
 
-                  Vector3 otherPosition = indexed.getLocation().position;
+                  Vector3 otherPosition = indexed.getWorldMatrix().position;
                   deltaX = (int)position.x - (int)otherPosition.x;
                   deltaY = (int)position.z - (int)otherPosition.z;
                } else {
-                  ObjectNode node = (ObjectNode)client.entityTable.lookup(target);
+                  ObjectNode node = (ObjectNode)client.npcTable.get(target);
                   if (node == null) {
                      entity.turnSlot(index, -1, (byte)13);
                      continue;
                   }
 
-                  Vector3 nodePosition = ((TableEntity)node.value).getLocation().position;
+                  Vector3 nodePosition = ((MobileEntity)node.value).getWorldMatrix().position;
                   deltaX = (int)position.x - (int)nodePosition.x;
                   deltaY = (int)position.z - (int)nodePosition.z;
                }

@@ -27,7 +27,8 @@ public class PacketPriority {
    static PacketPriority PRIMARY = TIMING;
    static PacketPriority SECONDARY = EXTENDED_TIMING;
    static PacketPriority DEFAULT = LIST_VIEW;
-   static PacketPriority NORMAL = RESIZABLE_VIEW;
+   /** WindowConfig's kind: it is the definition of the InfoPanel view (its fields are the panel's). */
+   static PacketPriority NORMAL = INFO_PANEL;
    static int pendingCount = 0;
    public int value;
 

@@ -1,5 +1,8 @@
+/**
+ * One entry an InfoPanel shows: its title, body and footer, each drawn wrapped inside the box.
+ */
 public class PanelEntry {
-	Object body;
-	Object footer;
-	Object title;
+	String body;
+	String footer;
+	String title;
 }

@@ -195,12 +195,12 @@ public class PendingTask {
       return override;
    }
 
-   static void releaseToPool(PooledEntry entry, short unused) {
-      entry.cachedNode = null;
+   static void releaseToPool(PooledSession entry, short unused) {
+      entry.target = null;
       // The pool holds at most 20 entries, and entries past that are not kept.
-      if(PooledEntry.poolSize * -1850204445 < 20) {
-         PooledEntry.pool.add(entry, (byte)-15);
-         PooledEntry.poolSize -= 1245178165;
+      if(PooledSession.poolSize * -1850204445 < 20) {
+         PooledSession.pool.addLast(entry, -15);
+         PooledSession.poolSize -= 1245178165;
       }
 
    }

@@ -53,6 +53,11 @@ public abstract class Player extends MobileEntity implements Activatable {
 		super(scene, statSource);
 	}
 
+	/** pathMaxSize sizes the path arrays, as for MobileEntity. */
+	Player(Scene scene, int pathMaxSize, StatSource statSource) {
+		super(scene, pathMaxSize, statSource);
+	}
+
 	/**
 	 * Whether the player can be shown: its appearance block has arrived. The minimap markers and
 	 * the scene filter (ComponentFilter) skip the others.

@@ -35,10 +35,10 @@ public class Projectile extends CacheEntry2 {
             startY = 256 + this.sourceY * 25736704;
             plane = -1851697351 * this.direction;
         } else {
-            // Source NPC lookup. An index outside npcEntries throws, and the world position is
+            // Source NPC lookup. An index outside factories throws, and the world position is
             // truncated to int.
-            Npc source = AltConfigHolder.npcEntries[this.targetIndex * -639252307]
-                    .getNpc((byte) 4);
+            MobileEntity source = AltConfigHolder.factories[this.targetIndex * -639252307]
+                    .getRenderable((byte) 4);
             Position sourcePosition = source.getWorldMatrix().translation;
             startX = (int) sourcePosition.x;
             startY = (int) sourcePosition.y;
@@ -50,8 +50,8 @@ public class Projectile extends CacheEntry2 {
             endX = 256 + -1865398784 * this.destX;
             endY = this.destY * 82562560 + 256;
         } else {
-            Npc target = AltConfigHolder.npcEntries[this.destIndex * 313320277]
-                    .getNpc((byte) 4);
+            MobileEntity target = AltConfigHolder.factories[this.destIndex * 313320277]
+                    .getRenderable((byte) 4);
             Position targetPosition = target.getWorldMatrix().translation;
             endX = (int) targetPosition.x;
             endY = (int) targetPosition.y;
@@ -66,7 +66,7 @@ public class Projectile extends CacheEntry2 {
         int trail = -1944679875 * this.trailLength << 2;
         // The entity starts at the current game cycle and arrives at that cycle plus heightOffset.
         // Both indices are passed plus one, so index 0 arrives as 1.
-        ProjectileEntity entity = new ProjectileEntity(client.modelLoader.load(-194505138), this.animationId * 972516747, plane, plane, startX, startY,
+        ProjectileEntity entity = new ProjectileEntity(client.sceneManager.getScene(-194505138), this.animationId * 972516747, plane, plane, startX, startY,
                 this.width * 1400532627 << 2, client.cycle * -1041861617,
                 530712901 * this.heightOffset + -1041861617 * client.cycle,
                 this.startDelay * 1147130457,
@@ -151,8 +151,8 @@ public class Projectile extends CacheEntry2 {
             startY = 256 + this.sourceY * 25736704;
             plane = -1851697351 * this.direction;
         } else {
-            Npc source = AltConfigHolder.npcEntries[this.targetIndex * -639252307]
-                    .getNpc((byte) 4);
+            MobileEntity source = AltConfigHolder.factories[this.targetIndex * -639252307]
+                    .getRenderable((byte) 4);
             Position sourcePosition = source.getWorldMatrix().translation;
             startX = (int) sourcePosition.x;
             startY = (int) sourcePosition.y;
@@ -164,8 +164,8 @@ public class Projectile extends CacheEntry2 {
             endX = 256 + -1865398784 * this.destX;
             endY = this.destY * 82562560 + 256;
         } else {
-            Npc target = AltConfigHolder.npcEntries[this.destIndex * 313320277]
-                    .getNpc((byte) 4);
+            MobileEntity target = AltConfigHolder.factories[this.destIndex * 313320277]
+                    .getRenderable((byte) 4);
             Position targetPosition = target.getWorldMatrix().translation;
             endX = (int) targetPosition.x;
             endY = (int) targetPosition.y;
@@ -174,7 +174,7 @@ public class Projectile extends CacheEntry2 {
             }
         }
         int trail = -1944679875 * this.trailLength << 2;
-        ProjectileEntity entity = new ProjectileEntity(client.modelLoader.load(-1112084838), this.animationId * 972516747, plane, plane, startX, startY,
+        ProjectileEntity entity = new ProjectileEntity(client.sceneManager.getScene(-1112084838), this.animationId * 972516747, plane, plane, startX, startY,
                 this.width * 1400532627 << 2, client.cycle * -1041861617,
                 530712901 * this.heightOffset + -1041861617 * client.cycle,
                 this.startDelay * 1147130457,
@@ -199,8 +199,8 @@ public class Projectile extends CacheEntry2 {
             startY = 256 + this.sourceY * 25736704;
             plane = -1851697351 * this.direction;
         } else {
-            Npc source = AltConfigHolder.npcEntries[this.targetIndex * -639252307]
-                    .getNpc((byte) 4);
+            MobileEntity source = AltConfigHolder.factories[this.targetIndex * -639252307]
+                    .getRenderable((byte) 4);
             Position sourcePosition = source.getWorldMatrix().translation;
             startX = (int) sourcePosition.x;
             startY = (int) sourcePosition.y;
@@ -212,8 +212,8 @@ public class Projectile extends CacheEntry2 {
             endX = 256 + -1865398784 * this.destX;
             endY = this.destY * 82562560 + 256;
         } else {
-            Npc target = AltConfigHolder.npcEntries[this.destIndex * 313320277]
-                    .getNpc((byte) 4);
+            MobileEntity target = AltConfigHolder.factories[this.destIndex * 313320277]
+                    .getRenderable((byte) 4);
             Position targetPosition = target.getWorldMatrix().translation;
             endX = (int) targetPosition.x;
             endY = (int) targetPosition.y;
@@ -222,7 +222,7 @@ public class Projectile extends CacheEntry2 {
             }
         }
         int trail = -1944679875 * this.trailLength << 2;
-        ProjectileEntity entity = new ProjectileEntity(client.modelLoader.load(-1598799906), this.animationId * 972516747, plane, plane, startX, startY,
+        ProjectileEntity entity = new ProjectileEntity(client.sceneManager.getScene(-1598799906), this.animationId * 972516747, plane, plane, startX, startY,
                 this.width * 1400532627 << 2, client.cycle * -1041861617,
                 530712901 * this.heightOffset + -1041861617 * client.cycle,
                 this.startDelay * 1147130457,
@@ -247,8 +247,8 @@ public class Projectile extends CacheEntry2 {
             startY = 256 + this.sourceY * 25736704;
             plane = -1851697351 * this.direction;
         } else {
-            Npc source = AltConfigHolder.npcEntries[this.targetIndex * -639252307]
-                    .getNpc((byte) 4);
+            MobileEntity source = AltConfigHolder.factories[this.targetIndex * -639252307]
+                    .getRenderable((byte) 4);
             Position sourcePosition = source.getWorldMatrix().translation;
             startX = (int) sourcePosition.x;
             startY = (int) sourcePosition.y;
@@ -260,8 +260,8 @@ public class Projectile extends CacheEntry2 {
             endX = 256 + -1865398784 * this.destX;
             endY = this.destY * 82562560 + 256;
         } else {
-            Npc target = AltConfigHolder.npcEntries[this.destIndex * 313320277]
-                    .getNpc((byte) 4);
+            MobileEntity target = AltConfigHolder.factories[this.destIndex * 313320277]
+                    .getRenderable((byte) 4);
             Position targetPosition = target.getWorldMatrix().translation;
             endX = (int) targetPosition.x;
             endY = (int) targetPosition.y;
@@ -270,7 +270,7 @@ public class Projectile extends CacheEntry2 {
             }
         }
         int trail = -1944679875 * this.trailLength << 2;
-        ProjectileEntity entity = new ProjectileEntity(client.modelLoader.load(222905345), this.animationId * 972516747, plane, plane, startX, startY,
+        ProjectileEntity entity = new ProjectileEntity(client.sceneManager.getScene(222905345), this.animationId * 972516747, plane, plane, startX, startY,
                 this.width * 1400532627 << 2, client.cycle * -1041861617,
                 530712901 * this.heightOffset + -1041861617 * client.cycle,
                 this.startDelay * 1147130457,
@@ -311,16 +311,16 @@ public class Projectile extends CacheEntry2 {
      * Inactive ones stay in the lists untouched.
      */
     public static void tickLinkedEffects(int unused) {
-        for (LinkedEffect effect = (LinkedEffect) LinkedEffect.primaryEffects
-                .first(-1805033178); effect != null; effect = (LinkedEffect) LinkedEffect.primaryEffects
+        for (AmbientEffect effect = (AmbientEffect) AmbientEffect.locEffects
+                .first(-1805033178); effect != null; effect = (AmbientEffect) AmbientEffect.locEffects
                 .next(-631888055)) {
             if (effect.active) {
                 effect.refreshState(-1751087852);
             }
         }
 
-        for (LinkedEffect effect = (LinkedEffect) LinkedEffect.secondaryEffects
-                .first(-2037081558); null != effect; effect = (LinkedEffect) LinkedEffect.secondaryEffects
+        for (AmbientEffect effect = (AmbientEffect) AmbientEffect.npcEffects
+                .first(-2037081558); null != effect; effect = (AmbientEffect) AmbientEffect.npcEffects
                 .next(544347575)) {
             if (effect.active) {
                 effect.refreshState(-363009574);
@@ -339,10 +339,10 @@ public class Projectile extends CacheEntry2 {
     }
 
     public static void allocateCaches(int unused) {
-        CacheEntry.componentConfigs = new ComponentConfig[ExperienceTable.table
+        CacheEntry.componentConfigs = new ComponentConfig[Archives.frameStore
                 .count(692870030)];
         CacheEntry.setInterfaces(CacheEntry.componentConfigs);
-        CacheEntry2.loaded = new boolean[ExperienceTable.table
+        CacheEntry2.loaded = new boolean[Archives.frameStore
                 .count(-669913794)];
         CacheEntry2.pinned = new boolean[CacheEntry.componentConfigs.length];
     }

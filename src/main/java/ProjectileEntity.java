@@ -4,7 +4,8 @@
  * follows a curve that starts at startHeight rising at the slope and ends at endHeight.
  */
 public class ProjectileEntity {
-	Object model;
+	/** The scene the projectile flies in. */
+	Scene scene;
 	int animationId;
 	int plane;
 	int level;
@@ -27,8 +28,8 @@ public class ProjectileEntity {
 	double speedHeight;
 	double heightAcceleration;
 
-	ProjectileEntity(Object model, int animationId, int plane, int level, int x, int y, int startHeight, int startCycle, int endCycle, int slope, int startDistance, int sourceIndex, int targetIndex, int endHeight, boolean moving, int unused, int unused2) {
-		this.model = model;
+	ProjectileEntity(Scene scene, int animationId, int plane, int level, int x, int y, int startHeight, int startCycle, int endCycle, int slope, int startDistance, int sourceIndex, int targetIndex, int endHeight, boolean moving, int unused, int unused2) {
+		this.scene = scene;
 		this.animationId = animationId;
 		this.plane = plane;
 		this.level = level;

@@ -1,15 +1,15 @@
 /**
- * Static holder for a single SharedHandler; every getter throws IllegalStateException until a
- * non-null handler has been set.
+ * Static holder for the single RegistryService (the native library loader); every getter throws
+ * IllegalStateException until a non-null handler has been set.
  */
 public class Registry {
-	static SharedHandler sharedHandler;
+	static RegistryService sharedHandler;
 
 	/**
 	 * A second call throws once a handler is set. Passing null leaves it unset, so a later call
 	 * can still succeed.
 	 */
-	public static void setSharedHandler(SharedHandler handle) {
+	public static void setSharedHandler(RegistryService handle) {
 		if (Registry.sharedHandler != null)
 			throw new IllegalStateException("");
 		Registry.sharedHandler = handle;
@@ -22,31 +22,31 @@ public class Registry {
 		throw new Error();
 	}
 
-	public static void setSharedHandlerOnce(SharedHandler handle) {
+	public static void setSharedHandlerOnce(RegistryService handle) {
 		if (Registry.sharedHandler != null)
 			throw new IllegalStateException("");
 		Registry.sharedHandler = handle;
 	}
 
-	public static SharedHandler getSharedHandler() {
+	public static RegistryService getSharedHandler() {
 			if (sharedHandler == null)
 				throw new IllegalStateException("");
 			return sharedHandler;
 	}
 
-	public static SharedHandler getSharedHandlerFast() {
+	public static RegistryService getSharedHandlerFast() {
 			if (sharedHandler == null)
 				throw new IllegalStateException("");
 			return sharedHandler;
 	}
 
-	public static SharedHandler getSharedHandlerSafe() {
+	public static RegistryService getSharedHandlerSafe() {
 			if (sharedHandler == null)
 				throw new IllegalStateException("");
 			return sharedHandler;
 	}
 
-	public static SharedHandler getSharedHandlerCached() {
+	public static RegistryService getSharedHandlerCached() {
 			if (sharedHandler == null)
 				throw new IllegalStateException("");
 			return sharedHandler;

@@ -216,17 +216,14 @@ public class RenderQueue {
 	 */
 	public static void startSession(int entityId, int destX, int destY,
 			boolean immediate, short dummy) {
-		if ((GameState.preferences.sessionSetting
-				.getSessionValue(427306387)) != 0) {
-			MenuState.pendingAction
-					= ((GameState.preferences.sessionSetting
-							.getSessionValue(-242861996)) * 1158163977);
+		if ((GameState.preferences.derivedComponent25.getLevelC(427306387)) != 0) {
+			WorldMap.savedSetting
+					= ((GameState.preferences.derivedComponent25.getLevelC(-242861996)) * 1158163977);
 			ScreenModeSetter
 					.applyStateChange(0, true,
 							1793921953);
 		} else
-			RenderState
-					.resetRenderState(false,
+			MoveContextEntry.resetRenderState(false,
 							-1744278074);
 		WorldMap.focusX = (destX
 				* -545719705);

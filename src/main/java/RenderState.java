@@ -29,6 +29,25 @@ public abstract class RenderState {
    public float[] normalFloatBuffer = new float[16];
    public int viewportY;
    public Color4 diffuse = new Color4();
+   /*
+    * The uniform values of the terrain programs (GpuCollisionMap sets them before each batch; the
+    * water pass takes its fog from them): the distance fog plane and colour, the height fog plane
+    * and colour, the light terms, the camera position, the material and the texture coordinate
+    * matrix. transform is the overlay transform TerrainRegion draws its masks with.
+    */
+   public Color4 fogParams = new Color4();
+   public Position colourUniform = new Position();
+   public Color4 uvParams = new Color4();
+   public Position tintUniform = new Position();
+   public Position lightPosUniform = new Position();
+   public Position lightDiffuseUniform = new Position();
+   public Position lightBackUniform = new Position();
+   public Position lightAmbientUniform = new Position();
+   public Position cameraPosUniform = new Position();
+   public Material material;
+   public Matrix42 uvMatrix = new Matrix42();
+   public Matrix42 scratchMatrix = new Matrix42();
+   public Matrix42 transform = new Matrix42();
    
    public abstract void useDefaultState();
    

@@ -23,8 +23,8 @@ public class ResourceState {
     static final void opPushBaseCoords(ScriptState scriptState, int dummy) {
         // Each push increments the encoded stack size and writes at the new top. The first push is
         // x plus the decoded base x, and the second is y plus the decoded base y.
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ClockState.sceneX + -479976985 * ViewCenterX.sharedCount;
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ViewCenterY.readDelay * 781778029 + ClockState.sceneY;
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ClockState.regionBaseX + -479976985 * ViewCenterX.sharedCount;
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ViewCenterY.readDelay * 781778029 + ClockState.regionBaseY;
     }
 
     /**

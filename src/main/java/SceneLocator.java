@@ -948,7 +948,7 @@ public class SceneLocator {
 			if (openMenu && -1388493735 * Config.entryCount > 0) {
 				// While a target or count is pending, the menu is not opened; a pending action is
 				// recorded instead.
-				if (null == client.pendingTarget
+				if (null == PlayerList.pendingTarget
 				    && 0 == -1883413123 * client.pendingCount)
 					Platform.openMenu(x, y, -130361416);
 				else
@@ -959,7 +959,7 @@ public class SceneLocator {
 							   x, y, (byte) 3);
 			} else if (primary) {
 				if (DefaultOption.entry != null) {
-					boolean busy = (null != client.pendingTarget
+					boolean busy = (null != PlayerList.pendingTarget
 							|| 0 < (-1883413123
 								* client.pendingCount));
 					// When busy, the default entry is stored to be run later instead of being
@@ -976,7 +976,7 @@ public class SceneLocator {
 			}
 			// Deferred state survives only while something is pending; otherwise it is cleared on
 			// every call.
-			if (null == client.pendingTarget
+			if (null == PlayerList.pendingTarget
 			    && 0 == -1883413123 * client.pendingCount) {
 				Config.pendingAction = 0;
 				Config.pendingEntry = null;

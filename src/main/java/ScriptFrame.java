@@ -4,7 +4,8 @@
 public class ScriptFrame {
 	/** Built by LoadingStateManager once its archives are open. */
 	static ObjectCacheHolder objectCache;
-	static ModelCache loader;
+	/** A definition cache the cache reset trims (EntryCache.resetAllCaches). */
+	static ObjectCache loader = new ObjectCache(64);
 	long lastUpdate;
 	long startTime;
 

@@ -316,7 +316,7 @@ public class ScriptVarType implements OrdinalSource, IdSource, IndexedEntry {
                // and nothing is drawn.
                ObjectNode node = (ObjectNode)client.npcTable.get(marker.targetIndex * 64773779);
                if(node != null) {
-                  Vector3 position = ((NpcEntity)node.value).getTransform().position;
+                  Vector3 position = ((Npc)node.value).getTransform().position;
                   // Positions are divided by 128 to turn world units into tile offsets from the
                   // origin. 360000 is 600 squared, passed as a squared range.
                   MinimapRenderer.drawHintIcon(widget, area, drawX, drawY, (int)position.x / 128 - originX / 128, (int)position.z / 128 - originY / 128, marker.iconId * 1118054487, 360000L);

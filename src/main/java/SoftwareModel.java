@@ -25,6 +25,11 @@ public class SoftwareModel extends Model {
 	 * The lit ARGB colour of each triangle; alpha 0 hides it.
 	 */
 	int[] faceArgb;
+	/** Each vertex's and face's label (Model2's), which frames pose; null without. */
+	int[] vertexLabel;
+	int[] faceLabel;
+	/** Whether the vertex and face arrays are this model's own, so posing may change them. */
+	boolean ownArrays;
 
 	SoftwareModel(CanvasRenderer renderer, Model2 data, int flags, int ambient, int contrast) {
 		this.renderer = renderer;
@@ -42,6 +47,9 @@ public class SoftwareModel extends Model {
 		faceColour = java.util.Arrays.copyOf(data.faceColour, faceCount);
 		faceTexture = java.util.Arrays.copyOf(data.faceTexture, faceCount);
 		faceAlpha = java.util.Arrays.copyOf(data.faceAlpha, faceCount);
+		if (data.vertexLabel != null) vertexLabel = java.util.Arrays.copyOf(data.vertexLabel, vertexCount);
+		if (data.faceLabel != null) faceLabel = java.util.Arrays.copyOf(data.faceLabel, faceCount);
+		ownArrays = true;
 		light();
 	}
 
@@ -62,6 +70,9 @@ public class SoftwareModel extends Model {
 		faceTexture = shareData ? other.faceTexture : other.faceTexture.clone();
 		faceAlpha = shareData ? other.faceAlpha : other.faceAlpha.clone();
 		faceArgb = other.faceArgb.clone();
+		vertexLabel = other.vertexLabel;
+		faceLabel = other.faceLabel;
+		ownArrays = !shareData;
 	}
 
 	/**
@@ -297,6 +308,142 @@ public class SoftwareModel extends Model {
 	}
 
 	@Override
+	public void draw(ModelEntry frames, int frame) {
+		pose(frames, frame, null, -1, 0, 0, null, true, 128, 128);
+		light();
+	}
+
+	@Override
+	public void drawFrame(ModelEntry frames, int frame, ModelEntry next, int nextFrame, int cycle, int duration, int unused, boolean tween) {
+		pose(frames, frame, tween ? next : null, nextFrame, cycle, duration, null, true, 128, 128);
+		light();
+	}
+
+	@Override
+	public void drawScaled(ModelEntry frames, int frame, ModelEntry next, int nextFrame, int cycle, int duration, int scaleXZ, int scaleY, boolean tween, int[] labels) {
+		pose(frames, frame, tween ? next : null, nextFrame, cycle, duration, labels, true, scaleXZ, scaleY);
+		light();
+	}
+
+	@Override
+	public void drawBlended(ModelEntry framesA, int frameA, ModelEntry nextA, int nextFrameA, int cycleA, int durationA,
+			ModelEntry framesB, int frameB, ModelEntry nextB, int nextFrameB, int cycleB, int durationB, int[] labelsA, boolean tween) {
+		pose(framesA, frameA, tween ? nextA : null, nextFrameA, cycleA, durationA, labelsA, true, 128, 128);
+		if (labelsA != null) {
+			pose(framesB, frameB, tween ? nextB : null, nextFrameB, cycleB, durationB, labelsA, false, 128, 128);
+		}
+		light();
+	}
+
+	/**
+	 * Applies the transforms of frame of frames in order. The origin transform (0) sets the centre
+	 * the later ones turn and scale about: the mean of its labels' vertices plus its offset. 1 moves
+	 * the vertices, 2 turns them (angles in 16384ths: about z, then x, then y), 3 scales them (128 is
+	 * 1), 5 adds to the faces' alpha, 6 sets their colour and 7 their texture. With next, each value
+	 * goes cycle/duration of the way to the same transform in nextFrame (turns the short way). With
+	 * mask, only labels in it (inMask) or only those not in it are moved. Moves and origin offsets
+	 * are scaled by scaleXZ across and scaleY up (128 is 1).
+	 */
+	void pose(ModelEntry frames, int frame, ModelEntry next, int nextFrame, int cycle, int duration, int[] mask, boolean inMask,
+			int scaleXZ, int scaleY) {
+		if (frames == null || frames.transformIndexes == null || frame < 0 || frame >= frames.transformIndexes.length
+				|| frames.transformIndexes[frame] == null || vertexLabel == null && faceLabel == null) return;
+		if (!ownArrays) {
+			vertexX = vertexX.clone();
+			vertexY = vertexY.clone();
+			vertexZ = vertexZ.clone();
+			faceColour = faceColour.clone();
+			faceTexture = faceTexture.clone();
+			faceAlpha = faceAlpha.clone();
+			ownArrays = true;
+		}
+		boolean tweening = next != null && duration > 0 && next.transformIndexes != null && nextFrame >= 0
+				&& nextFrame < next.transformIndexes.length && next.transformIndexes[nextFrame] != null;
+		int[] types = frames.baseTypes[frame];
+		int[] indexes = frames.transformIndexes[frame];
+		int originX = 0, originY = 0, originZ = 0;
+		boolean[] group = new boolean[256];
+		for (int i = 0; i < indexes.length; i++) {
+			int t = indexes[i];
+			if (t >= types.length) continue;
+			int type = types[t];
+			int x = frames.transformX[frame][i], y = frames.transformY[frame][i], z = frames.transformZ[frame][i];
+			if (tweening) {
+				int[] nextIndexes = next.transformIndexes[nextFrame];
+				for (int j = 0; j < nextIndexes.length; j++) {
+					if (nextIndexes[j] != t) continue;
+					x = tween(x, next.transformX[nextFrame][j], cycle, duration, type == 2);
+					y = tween(y, next.transformY[nextFrame][j], cycle, duration, type == 2);
+					z = tween(z, next.transformZ[nextFrame][j], cycle, duration, type == 2);
+					break;
+				}
+			}
+			java.util.Arrays.fill(group, false);
+			for (int label : frames.baseLabels[frame][t]) {
+				if (mask == null || contains(mask, label) == inMask) group[label & 255] = true;
+			}
+			if (type == 0) {
+				long sumX = 0, sumY = 0, sumZ = 0;
+				int count = 0;
+				for (int v = 0; v < vertexCount; v++) {
+					if (vertexLabel == null || !group[vertexLabel[v] & 255]) continue;
+					sumX += vertexX[v];
+					sumY += vertexY[v];
+					sumZ += vertexZ[v];
+					count++;
+				}
+				originX = x * scaleXZ / 128 + (count == 0 ? 0 : (int) (sumX / count));
+				originY = y * scaleY / 128 + (count == 0 ? 0 : (int) (sumY / count));
+				originZ = z * scaleXZ / 128 + (count == 0 ? 0 : (int) (sumZ / count));
+			} else if (type <= 3) {
+				if (vertexLabel == null) continue;
+				double ax = x * Math.PI / 8192.0, ay = y * Math.PI / 8192.0, az = z * Math.PI / 8192.0;
+				double sx = Math.sin(ax), cx = Math.cos(ax), sy = Math.sin(ay), cy = Math.cos(ay), sz = Math.sin(az), cz = Math.cos(az);
+				for (int v = 0; v < vertexCount; v++) {
+					if (!group[vertexLabel[v] & 255]) continue;
+					if (type == 1) {
+						vertexX[v] += x * scaleXZ / 128;
+						vertexY[v] += y * scaleY / 128;
+						vertexZ[v] += z * scaleXZ / 128;
+					} else if (type == 3) {
+						vertexX[v] = originX + (vertexX[v] - originX) * x / 128;
+						vertexY[v] = originY + (vertexY[v] - originY) * y / 128;
+						vertexZ[v] = originZ + (vertexZ[v] - originZ) * z / 128;
+					} else {
+						double px = vertexX[v] - originX, py = vertexY[v] - originY, pz = vertexZ[v] - originZ;
+						double nx = px * cz - py * sz, ny = px * sz + py * cz;
+						px = nx;
+						py = ny * cx - pz * sx;
+						pz = ny * sx + pz * cx;
+						nx = px * cy + pz * sy;
+						pz = pz * cy - px * sy;
+						vertexX[v] = originX + (int) Math.round(nx);
+						vertexY[v] = originY + (int) Math.round(py);
+						vertexZ[v] = originZ + (int) Math.round(pz);
+					}
+				}
+			} else if (faceLabel != null && type <= 7) {
+				for (int f = 0; f < faceCount; f++) {
+					if (!group[faceLabel[f] & 255]) continue;
+					if (type == 5) faceAlpha[f] = (byte) Math.max(0, Math.min(255, (faceAlpha[f] & 0xff) + x));
+					else if (type == 6) faceColour[f] = (short) x;
+					else if (type == 7) faceTexture[f] = (short) x;
+				}
+			}
+		}
+	}
+
+	static int tween(int from, int to, int cycle, int duration, boolean angle) {
+		int step = angle ? ((to - from + 8192) & 16383) - 8192 : to - from;
+		return from + step * cycle / duration;
+	}
+
+	static boolean contains(int[] labels, int label) {
+		for (int l : labels) if (l == label) return true;
+		return false;
+	}
+
+	@Override
 	public Model copy(byte kind, int flags, boolean shareData) {
 		return new SoftwareModel(this, flags, shareData);
 	}
@@ -324,6 +471,14 @@ public class SoftwareModel extends Model {
 		faceTexture = java.util.Arrays.copyOf(faceTexture, faceCount);
 		faceAlpha = java.util.Arrays.copyOf(faceAlpha, faceCount);
 		faceArgb = java.util.Arrays.copyOf(faceArgb, faceCount);
+		if (vertexLabel != null || part.vertexLabel != null) {
+			vertexLabel = vertexLabel == null ? new int[vertexCount] : java.util.Arrays.copyOf(vertexLabel, vertexCount);
+			if (part.vertexLabel != null) System.arraycopy(part.vertexLabel, 0, vertexLabel, base, part.vertexCount);
+		}
+		if (faceLabel != null || part.faceLabel != null) {
+			faceLabel = faceLabel == null ? new int[faceCount] : java.util.Arrays.copyOf(faceLabel, faceCount);
+			if (part.faceLabel != null) System.arraycopy(part.faceLabel, 0, faceLabel, faceBase, part.faceCount);
+		}
 		for (int f = 0; f < part.faceCount; f++) {
 			faceA[faceBase + f] = part.faceA[f] + base;
 			faceB[faceBase + f] = part.faceB[f] + base;

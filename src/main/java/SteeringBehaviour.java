@@ -610,7 +610,7 @@ class SteeringBehaviour implements SteeringFunction {
 					+ NumberSuffix.SELECTION_CONNECTOR.translate(client.language,
 							(byte) 9))
 					+ client.selectionName + " " + SlotUpdater.label);
-		else if (Renderable.isEnabled(-1075630504)
+		else if (Renderable.checkSession(-1075630504)
 				&& -1388493735 * Config.entryCount > 2)
 			string = MenuText.describe(MenuState.hoveredEntry, 1802634183);
 		else {

@@ -1600,4 +1600,11 @@ public class TextureSlot extends Slot {
     void putPixelsAlt(int x, int y, int w, int h, int[] pixels, int offset, int scanline) {
         texture.uploadPixels(x, y, w, h, pixels, offset, scanline);
     }
+
+    /**
+     * Drops the slot's device texture.
+     */
+    void free() {
+        texture.destroy();
+    }
 }

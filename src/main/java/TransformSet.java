@@ -14,7 +14,7 @@ public class TransformSet {
 		int start = this.positions[0];
 		factory.setPosition
 				(slot, start >>> 16, start & 65535, 693482453);
-		PathingEntity entity
+		MobileEntity entity
 				= (factory.getRenderable(((byte) 4)));
 		entity.animTimerA = 0;
 		for (int index = this.types.length - 1; index >= 0; index--) {
@@ -25,7 +25,7 @@ public class TransformSet {
 			entity.pathX
 					[1159935983 * entity.animTimerA]
 					= position >> 16;
-			entity.pathZ
+			entity.pathY
 					[entity.animTimerA * 1159935983]
 					= position & 65535;
 			// Type 0 and type 2 get their own direction codes; every other type falls back to the
@@ -34,7 +34,7 @@ public class TransformSet {
 			if (type == 0) code = (Direction.FOR_TYPE_ZERO).code;
 			else if (2 == type)
 				code = Direction.FOR_TYPE_TWO.code;
-			entity.pathSpeeds
+			entity.pathMoveTypes
 					[entity.animTimerA * 1159935983]
 					= code;
 			entity.animTimerA += 711644943;
@@ -45,7 +45,7 @@ public class TransformSet {
 		int start = this.positions[0];
 		factory.setPosition
 				(slot, start >>> 16, start & 65535, 1337005860);
-		PathingEntity entity
+		MobileEntity entity
 				= (factory.getRenderable(((byte) 4)));
 		entity.animTimerA = 0;
 		for (int index = this.types.length - 1; index >= 0; index--) {
@@ -54,14 +54,14 @@ public class TransformSet {
 			entity.pathX
 					[1159935983 * entity.animTimerA]
 					= position >> 16;
-			entity.pathZ
+			entity.pathY
 					[entity.animTimerA * 1159935983]
 					= position & 65535;
 			byte code = Direction.DEFAULT.code;
 			if (type == 0) code = (Direction.FOR_TYPE_ZERO).code;
 			else if (2 == type)
 				code = Direction.FOR_TYPE_TWO.code;
-			entity.pathSpeeds
+			entity.pathMoveTypes
 					[entity.animTimerA * 1159935983]
 					= code;
 			entity.animTimerA += 711644943;
@@ -91,7 +91,7 @@ public class TransformSet {
 		int start = this.positions[0];
 		factory.setPosition
 				(slot, start >>> 16, start & 65535, 1154390804);
-		PathingEntity entity
+		MobileEntity entity
 				= (factory.getRenderable(((byte) 4)));
 		entity.animTimerA = 0;
 		for (int index = this.types.length - 1; index >= 0; index--) {
@@ -100,14 +100,14 @@ public class TransformSet {
 			entity.pathX
 					[1159935983 * entity.animTimerA]
 					= position >> 16;
-			entity.pathZ
+			entity.pathY
 					[entity.animTimerA * 1159935983]
 					= position & 65535;
 			byte code = Direction.DEFAULT.code;
 			if (type == 0) code = (Direction.FOR_TYPE_ZERO).code;
 			else if (2 == type)
 				code = Direction.FOR_TYPE_TWO.code;
-			entity.pathSpeeds
+			entity.pathMoveTypes
 					[entity.animTimerA * 1159935983]
 					= code;
 			entity.animTimerA += 711644943;
@@ -118,7 +118,7 @@ public class TransformSet {
 		int start = this.positions[0];
 		factory.setPosition
 				(slot, start >>> 16, start & 65535, 869194714);
-		PathingEntity entity
+		MobileEntity entity
 				= (factory.getRenderable(((byte) 4)));
 		entity.animTimerA = 0;
 		for (int index = this.types.length - 1; index >= 0; index--) {
@@ -127,14 +127,14 @@ public class TransformSet {
 			entity.pathX
 					[1159935983 * entity.animTimerA]
 					= position >> 16;
-			entity.pathZ
+			entity.pathY
 					[entity.animTimerA * 1159935983]
 					= position & 65535;
 			byte code = Direction.DEFAULT.code;
 			if (type == 0) code = (Direction.FOR_TYPE_ZERO).code;
 			else if (2 == type)
 				code = Direction.FOR_TYPE_TWO.code;
-			entity.pathSpeeds
+			entity.pathMoveTypes
 					[entity.animTimerA * 1159935983]
 					= code;
 			entity.animTimerA += 711644943;

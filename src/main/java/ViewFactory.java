@@ -46,7 +46,7 @@ public class ViewFactory {
 			} else if (type == PacketPriority.INFO_PANEL) {
 				// InfoPanel is the only view that takes the render cache instead of the cache
 				// stores.
-				return new InfoPanel(this.getCacheAt(-330881901), (ConfigSource) definition);
+				return new InfoPanel(this.getCacheAt(-330881901), (WindowConfig) definition);
 			} else if (type == PacketPriority.TIMING) {
 				return new Timing(cacheStore, (PlacementData) definition);
 			} else if (type == PacketPriority.EXTENDED_TIMING) {
@@ -80,7 +80,7 @@ public class ViewFactory {
 			if (type == PacketPriority.KEY_BINDINGS) {
 				return new KeyBindings((ConfigStore2) definition);
 			} else if (type == PacketPriority.INFO_PANEL) {
-				return new InfoPanel(this.getCacheAt(16721731), (ConfigSource) definition);
+				return new InfoPanel(this.getCacheAt(16721731), (WindowConfig) definition);
 			} else if (type == PacketPriority.TIMING) {
 				return new Timing(cacheStore, (PlacementData) definition);
 			} else if (type == PacketPriority.EXTENDED_TIMING) {

@@ -139,7 +139,7 @@ public class WindowMode {
       Animator animator = entity.animator;
       // Angles wrap at 16384, so yawDelta lies in 0 to 16383, and 0 means the entity already faces
       // targetYaw.
-      int yawDelta = -73095049 * entity.targetYaw - entity.orientation.angle * -1365125907 & 16383;
+      int yawDelta = -73095049 * entity.targetYaw - entity.turnScroller.position * -1365125907 & 16383;
       int relativeYaw;
       // DIRECTION_A idles while aligned and stalled for at most 25 ticks, and keeps the current
       // idle sequence if it is still one of the set. Otherwise it plays the turn sequence for the
@@ -166,7 +166,7 @@ public class WindowMode {
          // relativeYaw compares this index's camera yaw with the entity orientation. (2048, 6144]
          // and [10240, 14336) are the two side sectors, (6144, 10240) is the rear, and the rest is
          // the forward default. Example: 8192 falls in the rear sector.
-         relativeYaw = client.cameraYaws[index] - -1365125907 * entity.orientation.angle & 16383;
+         relativeYaw = client.cameraYaws[index] - -1365125907 * entity.turnScroller.position & 16383;
          // A value of -1 marks a missing sequence. It falls through to the base sequence for the
          // mode, and finally to altModelId.
          if(mode == Direction.DIRECTION_B.code && 1820973617 * anims.resizeZ != -1) {

@@ -1023,7 +1023,7 @@ public class WorldMap extends ClockState {
 
   // Draws an element pinned to the view edge, rotated toward its real position, with its label.
   static void drawElementLabel(Renderer renderer, MapMarker element, MapElementType type) {
-    Sprite sprite = type.loadSingleModel(renderer, -103455116);
+    Sprite sprite = type.loadSingleModelWithSuffix(renderer, -103455116);
     if (null == sprite) {
       return;
     }
@@ -1494,8 +1494,8 @@ public class WorldMap extends ClockState {
    * player is outside the area or ignore is true.
    */
   public static void open(int areaId, int x, int y, boolean ignore) {
-    if (ClientPreferences.current.mapSetting.getValue(767282975) != 0) {
-      savedSetting = ClientPreferences.current.mapSetting.getValue(455418053) * 1158163977;
+    if (ClientPreferences.current.derivedComponent25.getLevelC(767282975) != 0) {
+      savedSetting = ClientPreferences.current.derivedComponent25.getLevelC(455418053) * 1158163977;
       SettingWriter.write(0, true, 1997871070);
     } else {
       MapMode.setEnabled(false, 714344123);
@@ -1510,8 +1510,8 @@ public class WorldMap extends ClockState {
    * Same as open.
    */
   public static void openMap(int areaId, int x, int y, boolean ignore) {
-    if (ClientPreferences.current.mapSetting.getValue(-1947504886) != 0) {
-      savedSetting = ClientPreferences.current.mapSetting.getValue(451813111) * 1158163977;
+    if (ClientPreferences.current.derivedComponent25.getLevelC(-1947504886) != 0) {
+      savedSetting = ClientPreferences.current.derivedComponent25.getLevelC(451813111) * 1158163977;
       SettingWriter.write(0, true, 1872410613);
     } else {
       MapMode.setEnabled(false, -1739711456);
@@ -1610,7 +1610,7 @@ public class WorldMap extends ClockState {
     MapMode.setEnabled(false, -1222348038);
     if (1932509241 * savedSetting >= 0 && 0 != 1932509241 * savedSetting) {
       SettingWriter.write(savedSetting * 1932509241, false, 1842197590);
-      if (ClientPreferences.current.mapSetting.getValue(-603817050) != savedSetting * 1932509241) {
+      if (ClientPreferences.current.derivedComponent25.getLevelC(-603817050) != savedSetting * 1932509241) {
         switch (1932509241 * savedSetting) {
           case 1:
             NoticeDisplay.display(Notice.MODE_ONE, (byte) 40);
@@ -1632,7 +1632,7 @@ public class WorldMap extends ClockState {
    */
   public static void reopenPrevious() {
     if (-211257099 * MapHistory.lastAreaId != -1) {
-      MapLauncher.openArea(-211257099 * MapHistory.lastAreaId, -1, -1, false, (short) -13502);
+      open(-211257099 * MapHistory.lastAreaId, -1, -1, false);
       MapHistory.lastAreaId = 1742834851;
     }
   }
@@ -1674,7 +1674,7 @@ public class WorldMap extends ClockState {
     MapMode.setEnabled(false, 465236592);
     if (1932509241 * savedSetting >= 0 && 0 != 1932509241 * savedSetting) {
       SettingWriter.write(savedSetting * 1932509241, false, 2025743977);
-      if (ClientPreferences.current.mapSetting.getValue(283319259) != savedSetting * 1932509241) {
+      if (ClientPreferences.current.derivedComponent25.getLevelC(283319259) != savedSetting * 1932509241) {
         switch (1932509241 * savedSetting) {
           case 1:
             NoticeDisplay.display(Notice.MODE_ONE, (byte) 102);
@@ -1695,7 +1695,7 @@ public class WorldMap extends ClockState {
    * position, with its label, and records its hit box.
    */
   static void drawElement(Renderer renderer, MapMarker element, MapElementType type) {
-    Sprite sprite = type.loadSingleModel(renderer, -15732415);
+    Sprite sprite = type.loadSingleModelWithSuffix(renderer, -15732415);
     if (null == sprite) {
       return;
     }
@@ -2069,7 +2069,7 @@ public class WorldMap extends ClockState {
     MapMode.setEnabled(false, 1248455583);
     if (1932509241 * savedSetting >= 0 && 0 != 1932509241 * savedSetting) {
       SettingWriter.write(savedSetting * 1932509241, false, 2123961522);
-      if (ClientPreferences.current.mapSetting.getValue(-263424099) != savedSetting * 1932509241) {
+      if (ClientPreferences.current.derivedComponent25.getLevelC(-263424099) != savedSetting * 1932509241) {
         switch (1932509241 * savedSetting) {
           case 1:
             NoticeDisplay.display(Notice.MODE_ONE, (byte) 75);

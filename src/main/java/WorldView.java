@@ -22,7 +22,6 @@ public class WorldView {
 	/** Landscape flags by plane, x and y. */
 	byte[][][] landscapeData;
 	PairList iconPairs;
-	PlayerController playerController;
 	/** How far the map has loaded, as its loader sets it. */
 	TileState tileState;
 	/** The light level added to the scene brightness. */
@@ -191,9 +190,6 @@ public class WorldView {
 		return iconPairs;
 	}
 
-	public PlayerController getPlayerController(int unused) {
-		return playerController;
-	}
 
 	/**
 	 * Drops what was built for the map, so the next map starts from nothing.

@@ -829,6 +829,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// One ping worker measures the worlds' round trips for the world list and the game loop.
 		if (pingService == null)
 			pingService = pingManager = new PingService();
+		// The native library loader the toolkits and the native loading steps ask for
+		// (ClientModeValue.requireRegistry); nothing else installs it.
+		if (!Registry.isSharedHandlerSet())
+			Registry.setSharedHandler(new RegistryService());
 		if (mainThread == null) {
 			shutdown = false;
 			mainThread = new Thread(this);

@@ -1,5 +1,0 @@
-public class PooledEntry {
-	static Object pool;
-	static int poolSize;
-	Object cachedNode;
-}

@@ -1,7 +1,0 @@
-/**
- * Table entity as OverheadTextEntry use it.
- */
-public interface TableEntity {
-
-	void getLocation();
-}
