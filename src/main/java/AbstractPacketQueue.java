@@ -314,8 +314,8 @@ public abstract class AbstractPacketQueue {
             // turning case is skipped.
             int step = 16;
             boolean adjustSpeed = true;
-            if (npc instanceof NpcEntity) {
-                adjustSpeed = ((NpcEntity) npc).config.variableSpeed;
+            if (npc instanceof Npc) {
+                adjustSpeed = ((Npc) npc).definition.variableSpeed;
             }
             if (adjustSpeed) {
                 if (-73095049 * npc.targetYaw - npc.turnScroller.position * -1365125907 != 0 && -1 == npc.pathStep * 1136527459 && 0 != -251616917 * npc.defaultTurnRate) {

@@ -90,7 +90,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
     Matrix4 projection;
     TerrainTiles terrain;
     protected float alphaScale;
-    Matrix4 viewMatrix;
+    Matrix4 cameraView;
     Matrix4 tempMatrix;
     protected boolean fallback;
     public float lightScale;
@@ -142,14 +142,11 @@ public abstract class AbstractRenderer extends BaseRenderer {
     protected TextureSlot[] stateSlots;
     protected int activeStateIndex;
     protected boolean ready2;
-    TextureHandle blackTexture;
     float shadeFactor;
     ShaderHandle[] shaderHandles;
     protected PriorityLevel2[] priorityLevels2;
     protected PriorityLevel3[] priorityLevels3;
-    public Matrix42 viewIdentity;
     protected int blendMode;
-    public TextureHandle whiteTexture;
     Matrix42 matrixH;
     boolean pixelSnap;
     float[] lightColours;
@@ -193,15 +190,15 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
     @Override
     public final void applyCamera(Matrix4 viewMatrix) {
-        this.viewMatrix = viewMatrix;
-        viewIdentity.convertFrom(this.viewMatrix);
-        matrixG.copyFrom(viewIdentity);
+        this.cameraView = viewMatrix;
+        this.viewMatrix.convertFrom(this.cameraView);
+        matrixG.copyFrom(this.viewMatrix);
         matrixG.invert();
         // The inverse is taken on tempMatrix, a copy, leaving the stored viewMatrix as passed in.
         tempMatrix.copyFrom(viewMatrix);
         tempMatrix.invert();
         invViewMatrix.convertFrom(tempMatrix);
-        // Runs only after viewIdentity, matrixG and invViewMatrix have been refreshed from the new
+        // Runs only after this.viewMatrix, matrixG and invViewMatrix have been refreshed from the new
         // view.
         updateModelViewMatrix();
 
@@ -359,10 +356,10 @@ public abstract class AbstractRenderer extends BaseRenderer {
         int width;
         int height;
 
-        // With no viewport the batch renderer is sized 0 × 0.
-        if (viewport != null) {
-            width = viewport.getWidth();
-            height = viewport.getHeight();
+        // With no surface the batch renderer is sized 0 × 0.
+        if (surface != null) {
+            width = surface.getWidth();
+            height = surface.getHeight();
         } else {
             height = 0;
             width = 0;
@@ -780,7 +777,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
 	@Override
 	public final boolean enableStream3() {
 		if (this.renderPipelines[3] != null && !this.renderPipelines[3].isMuted()) {
-			boolean added = this.batchRenderer.addItem(this.renderPipelines[3]);
+			boolean added = this.batchRenderer.insertSorted(this.renderPipelines[3]);
 			if (added) {
 				this.modelCache.clearCache();
 			}

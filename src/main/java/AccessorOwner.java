@@ -116,7 +116,7 @@ public class AccessorOwner {
     static final void pushWidgetValue(ScriptState context, byte dummy) {
         Component2 component = InterfaceLookup.getInterfaceComponent(context.intStack[(context.intStackSize -= -1158629699) * -117934955], (byte) 122);
         // The widget's value goes back onto the int stack in place of the popped id.
-        context.intStack[(context.intStackSize -= 1158629699) * -117934955 - 1] = client.getWidgetAccessor(component).getValue(-1915178510);
+        context.intStack[(context.intStackSize -= 1158629699) * -117934955 - 1] = client.getWidgetAccessor(component).getTargetMask(-1915178510);
     }
 
     static final void runClientOpB(ScriptState context, int dummy) {

@@ -21,6 +21,11 @@ public class AccountState {
 		Object get(int key) {
 			return values.get(key);
 		}
+
+		/** Forgets every value (a player's whole var map is replaced). */
+		void clear(short unused) {
+			values.clear();
+		}
 	}
 
 	/** Forgets every value before the login sends them again. */

@@ -1,5 +1,4 @@
 public class Actor {
-	static int frameCounter;
 	int animTimerC;
 	Object animation;
 	Object animationCycle;

@@ -36,7 +36,7 @@ public class AmbientEffect extends LinkedNode {
 	int maxX;
 	int plane;
 	LocDefinition2 locDefinition;
-	NpcEntity npc;
+	Npc npc;
 	ObjEntity obj;
 	int sequenceId;
 	int size;
@@ -159,7 +159,7 @@ public class AmbientEffect extends LinkedNode {
 			// that keeps the same sequence is not picked up.
 			if (oldSequence != sequence) {
 				sequenceId = sequence * 2095289741;
-				NpcDefinition scriptDef = npc.npcDefinition;
+				NpcDefinition scriptDef = npc.definition;
 				// A variant is resolved only when the definition lists variantIds, and the result
 				// may be null.
 				if (scriptDef.transforms != null) {
@@ -234,7 +234,7 @@ public class AmbientEffect extends LinkedNode {
 			int sequence = FloorDefinitionLoader.resolveSequenceId(npc, 2120750104);
 			if (oldSequence != sequence) {
 				sequenceId = sequence * 2095289741;
-				NpcDefinition scriptDef = npc.npcDefinition;
+				NpcDefinition scriptDef = npc.definition;
 				if (scriptDef.transforms != null) {
 					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1640521511);
 				}
@@ -470,7 +470,7 @@ public class AmbientEffect extends LinkedNode {
 	/**
 	 * Matches by identity against the npc reference. Only the first matching emitter is removed.
 	 */
-	public static void removeNpcAnim(NpcEntity npc) {
+	public static void removeNpcAnim(Npc npc) {
 		AmbientEffect effect = (AmbientEffect) npcEffects.retreatDefault(405396400);
 
 		while (null != effect) {
@@ -533,8 +533,8 @@ public class AmbientEffect extends LinkedNode {
 	 * Returns -1 when the npc's variant resolves to nothing. Otherwise it applies the same
 	 * movement rules as getObjFrame to the definition's sounds.
 	 */
-	static int getNpcAnimFrame(NpcEntity npc) {
-		NpcDefinition scriptDef = npc.npcDefinition;
+	static int getNpcAnimFrame(Npc npc) {
+		NpcDefinition scriptDef = npc.definition;
 		if (scriptDef.transforms != null) {
 			scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1988812868);
 			if (scriptDef == null) {
@@ -544,8 +544,8 @@ public class AmbientEffect extends LinkedNode {
 
 		int result = 185590671 * scriptDef.defaultSound;
 		ObjectDefinition3 objDef = npc.getDefinition(-1778444800);
-		int frame = npc.movementAnimation.getAnimationId((byte) 93);
-		if (-1 != frame && !npc.movementAnimation.stopped) {
+		int frame = npc.movementAnimator.getSequenceId((byte) 93);
+		if (-1 != frame && !npc.movementAnimator.sequenceActive) {
 			if (frame != 1820973617 * objDef.resizeZ && -560796701 * objDef.brightness != frame && objDef.offsetX * -1983716391 != frame && -159766453 * objDef.offsetY != frame) {
 				if (frame == 1190699825 * objDef.translateSpeed || frame == objDef.scaleY * 1727109841 || frame == objDef.modelLightness * 574500481 || objDef.resizeX * -1550051049 == frame) {
 					result = -1750851221 * scriptDef.runSound;
@@ -563,8 +563,8 @@ public class AmbientEffect extends LinkedNode {
 	/**
 	 * Same result as getNpcAnimFrame.
 	 */
-	static int getNpcFrame(NpcEntity npc) {
-		NpcDefinition scriptDef = npc.npcDefinition;
+	static int getNpcFrame(Npc npc) {
+		NpcDefinition scriptDef = npc.definition;
 		if (scriptDef.transforms != null) {
 			scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1737885198);
 			if (scriptDef == null) {
@@ -574,8 +574,8 @@ public class AmbientEffect extends LinkedNode {
 
 		int result = 185590671 * scriptDef.defaultSound;
 		ObjectDefinition3 objDef = npc.getDefinition(-2000471544);
-		int frame = npc.movementAnimation.getAnimationId((byte) 67);
-		if (-1 != frame && !npc.movementAnimation.stopped) {
+		int frame = npc.movementAnimator.getSequenceId((byte) 67);
+		if (-1 != frame && !npc.movementAnimator.sequenceActive) {
 			if (frame != 1820973617 * objDef.resizeZ && -560796701 * objDef.brightness != frame && objDef.offsetX * -1983716391 != frame && -159766453 * objDef.offsetY != frame) {
 				if (frame == 1190699825 * objDef.translateSpeed || frame == objDef.scaleY * 1727109841 || frame == objDef.modelLightness * 574500481 || objDef.resizeX * -1550051049 == frame) {
 					result = -1750851221 * scriptDef.runSound;
@@ -595,8 +595,8 @@ public class AmbientEffect extends LinkedNode {
 	 * @param npc the npc to check
 	 * @return the picked value, or -1 if the npc's definition variant cannot be resolved
 	 */
-	static int getNpcMoveFrame(NpcEntity npc) {
-		NpcDefinition scriptDef = npc.npcDefinition;
+	static int getNpcMoveFrame(Npc npc) {
+		NpcDefinition scriptDef = npc.definition;
 		if (scriptDef.transforms != null) {
 			scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1298721798);
 			if (scriptDef == null) {
@@ -606,8 +606,8 @@ public class AmbientEffect extends LinkedNode {
 
 		int result = 185590671 * scriptDef.defaultSound;
 		ObjectDefinition3 objDef = npc.getDefinition(-1829931435);
-		int frame = npc.movementAnimation.getAnimationId((byte) 39);
-		if (-1 != frame && !npc.movementAnimation.stopped) {
+		int frame = npc.movementAnimator.getSequenceId((byte) 39);
+		if (-1 != frame && !npc.movementAnimator.sequenceActive) {
 			if (frame != 1820973617 * objDef.resizeZ && -560796701 * objDef.brightness != frame && objDef.offsetX * -1983716391 != frame && -159766453 * objDef.offsetY != frame) {
 				if (frame == 1190699825 * objDef.translateSpeed || frame == objDef.scaleY * 1727109841 || frame == objDef.modelLightness * 574500481 || objDef.resizeX * -1550051049 == frame) {
 					result = -1750851221 * scriptDef.runSound;
@@ -627,8 +627,8 @@ public class AmbientEffect extends LinkedNode {
 	 * @param npc the npc to check
 	 * @return the picked value, or -1 if the npc's definition variant cannot be resolved
 	 */
-	static int getNpcIdleFrame(NpcEntity npc) {
-		NpcDefinition scriptDef = npc.npcDefinition;
+	static int getNpcIdleFrame(Npc npc) {
+		NpcDefinition scriptDef = npc.definition;
 		if (scriptDef.transforms != null) {
 			scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1908613033);
 			if (scriptDef == null) {
@@ -638,8 +638,8 @@ public class AmbientEffect extends LinkedNode {
 
 		int result = 185590671 * scriptDef.defaultSound;
 		ObjectDefinition3 objDef = npc.getDefinition(-2121227805);
-		int frame = npc.movementAnimation.getAnimationId((byte) 22);
-		if (-1 != frame && !npc.movementAnimation.stopped) {
+		int frame = npc.movementAnimator.getSequenceId((byte) 22);
+		if (-1 != frame && !npc.movementAnimator.sequenceActive) {
 			if (frame != 1820973617 * objDef.resizeZ && -560796701 * objDef.brightness != frame && objDef.offsetX * -1983716391 != frame && -159766453 * objDef.offsetY != frame) {
 				if (frame == 1190699825 * objDef.translateSpeed || frame == objDef.scaleY * 1727109841 || frame == objDef.modelLightness * 574500481 || objDef.resizeX * -1550051049 == frame) {
 					result = -1750851221 * scriptDef.runSound;
@@ -813,8 +813,8 @@ public class AmbientEffect extends LinkedNode {
 			// group. 0 is idle, 2 is the first group and 3 is the second.
 			int sequence = 1;
 			ObjectDefinition3 objDef = effect.npc.getDefinition(-1916788553);
-			int frame = effect.npc.movementAnimation.getAnimationId((byte) 102);
-			if (frame != -1 && !effect.npc.movementAnimation.stopped) {
+			int frame = effect.npc.movementAnimator.getSequenceId((byte) 102);
+			if (frame != -1 && !effect.npc.movementAnimator.sequenceActive) {
 				if (1820973617 * objDef.resizeZ != frame && -560796701 * objDef.brightness != frame && objDef.offsetX * -1983716391 != frame && frame != objDef.offsetY * -159766453) {
 					if (frame == 1190699825 * objDef.translateSpeed || 1727109841 * objDef.scaleY == frame || frame == objDef.modelLightness * 574500481 || frame == objDef.resizeX * -1550051049) {
 						sequence = 3;
@@ -829,7 +829,7 @@ public class AmbientEffect extends LinkedNode {
 			// The sequence is looked up again only when the movement class changes.
 			if (sequence != effect.animState * -1549418681) {
 				int sequenceIdx = FloorDefinitionLoader.resolveSequenceId(effect.npc, 1951247963);
-				NpcDefinition scriptDef = effect.npc.npcDefinition;
+				NpcDefinition scriptDef = effect.npc.definition;
 				if (scriptDef.transforms != null) {
 					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 2032694033);
 				}
@@ -880,7 +880,7 @@ public class AmbientEffect extends LinkedNode {
 			effect.maxX = ((int) worldPos.x + (effect.npc.getTurnTarget((byte) -3) << 8)) * -26991351;
 			effect.minY = 397881183 * (int) worldPos.z;
 			effect.maxY = ((int) worldPos.z + (effect.npc.getTurnTarget((byte) -6) << 8)) * -1887548545;
-			effect.plane = -793147711 * effect.npc.plane;
+			effect.plane = -793147711 * effect.npc.renderPlane;
 			// This runs after the bounds update, so sound positions use the current location.
 			GameStarter.updateEffect(effect, plane, x, y, elapsed, (byte) 12);
 			effect = (AmbientEffect) npcEffects.cursorAdvanceIndexed(339824377);
@@ -963,8 +963,8 @@ public class AmbientEffect extends LinkedNode {
 		while (effect != null) {
 			int sequence = 1;
 			ObjectDefinition3 objDef = effect.npc.getDefinition(-1779464058);
-			int frame = effect.npc.movementAnimation.getAnimationId((byte) 75);
-			if (frame != -1 && !effect.npc.movementAnimation.stopped) {
+			int frame = effect.npc.movementAnimator.getSequenceId((byte) 75);
+			if (frame != -1 && !effect.npc.movementAnimator.sequenceActive) {
 				if (1820973617 * objDef.resizeZ != frame && -560796701 * objDef.brightness != frame && objDef.offsetX * -1983716391 != frame && frame != objDef.offsetY * -159766453) {
 					if (frame == 1190699825 * objDef.translateSpeed || 1727109841 * objDef.scaleY == frame || frame == objDef.modelLightness * 574500481 || frame == objDef.resizeX * -1550051049) {
 						sequence = 3;
@@ -978,7 +978,7 @@ public class AmbientEffect extends LinkedNode {
 
 			if (sequence != effect.animState * -1549418681) {
 				int sequenceIdx = FloorDefinitionLoader.resolveSequenceId(effect.npc, 405388758);
-				NpcDefinition scriptDef = effect.npc.npcDefinition;
+				NpcDefinition scriptDef = effect.npc.definition;
 				if (scriptDef.transforms != null) {
 					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1432818725);
 				}
@@ -1018,7 +1018,7 @@ public class AmbientEffect extends LinkedNode {
 			effect.maxX = ((int) worldPos.x + (effect.npc.getTurnTarget((byte) -102) << 8)) * -26991351;
 			effect.minY = 397881183 * (int) worldPos.z;
 			effect.maxY = ((int) worldPos.z + (effect.npc.getTurnTarget((byte) 36) << 8)) * -1887548545;
-			effect.plane = -793147711 * effect.npc.plane;
+			effect.plane = -793147711 * effect.npc.renderPlane;
 			GameStarter.updateEffect(effect, plane, x, y, elapsed, (byte) 12);
 			effect = (AmbientEffect) npcEffects.cursorAdvanceIndexed(1490449543);
 		}
@@ -1097,8 +1097,8 @@ public class AmbientEffect extends LinkedNode {
 		while (effect != null) {
 			int sequence = 1;
 			ObjectDefinition3 objDef = effect.npc.getDefinition(-2088388695);
-			int frame = effect.npc.movementAnimation.getAnimationId((byte) 63);
-			if (frame != -1 && !effect.npc.movementAnimation.stopped) {
+			int frame = effect.npc.movementAnimator.getSequenceId((byte) 63);
+			if (frame != -1 && !effect.npc.movementAnimator.sequenceActive) {
 				if (1820973617 * objDef.resizeZ != frame && -560796701 * objDef.brightness != frame && objDef.offsetX * -1983716391 != frame && frame != objDef.offsetY * -159766453) {
 					if (frame == 1190699825 * objDef.translateSpeed || 1727109841 * objDef.scaleY == frame || frame == objDef.modelLightness * 574500481 || frame == objDef.resizeX * -1550051049) {
 						sequence = 3;
@@ -1112,7 +1112,7 @@ public class AmbientEffect extends LinkedNode {
 
 			if (sequence != effect.animState * -1549418681) {
 				int sequenceIdx = FloorDefinitionLoader.resolveSequenceId(effect.npc, 1268279972);
-				NpcDefinition scriptDef = effect.npc.npcDefinition;
+				NpcDefinition scriptDef = effect.npc.definition;
 				if (scriptDef.transforms != null) {
 					scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1631998546);
 				}
@@ -1152,7 +1152,7 @@ public class AmbientEffect extends LinkedNode {
 			effect.maxX = ((int) worldPos.x + (effect.npc.getTurnTarget((byte) 2) << 8)) * -26991351;
 			effect.minY = 397881183 * (int) worldPos.z;
 			effect.maxY = ((int) worldPos.z + (effect.npc.getTurnTarget((byte) 65) << 8)) * -1887548545;
-			effect.plane = -793147711 * effect.npc.plane;
+			effect.plane = -793147711 * effect.npc.renderPlane;
 			GameStarter.updateEffect(effect, plane, x, y, elapsed, (byte) 12);
 			effect = (AmbientEffect) npcEffects.cursorAdvanceIndexed(925577244);
 		}
@@ -1268,7 +1268,7 @@ public class AmbientEffect extends LinkedNode {
 	/**
 	 * Same steps as removeNpcAnim.
 	 */
-	public static void clearNpcAnim(NpcEntity npc) {
+	public static void clearNpcAnim(Npc npc) {
 		AmbientEffect effect = (AmbientEffect) npcEffects.retreatDefault(-1671924301);
 
 		while (null != effect) {

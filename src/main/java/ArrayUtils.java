@@ -6,7 +6,6 @@ public class ArrayUtils {
     public static int[] hslPalette;
     /** Colours that replace the palette's for the light colours read from a buffer; null uses the palette. */
     static int[] colorOverrides;
-    static DataCache dataCache;
 
     /**
      * A null array gives null. Otherwise a new array of the same length is returned, so writes to
@@ -77,7 +76,7 @@ public class ArrayUtils {
         if (sceneId != GameState.preferences.sceneSetting.getValue((byte) 14)) {
             GameState.preferences.setValue(GameState.preferences.sceneSetting, sceneId, 126215893);
             CacheStore.onSettingsChanged(156108876);
-            client.settingsSaved = false;
+            client.infoSent = false;
         }
     }
 

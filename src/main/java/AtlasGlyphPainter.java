@@ -183,7 +183,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 	/**
 	 * glyphs needs at least 256 entries, none null.
 	 */
-	AtlasGlyphPainter(HardwareRenderer renderer, GlyphMetrics fontData, FontGlyph[] glyphs, boolean filtering) {
+	AtlasGlyphPainter(HardwareRenderer renderer, FontData fontData, GlyphImage[] glyphs, boolean filtering) {
 		super(renderer, fontData);
 		/* glyphs contains 256 */
 		this.renderer = renderer;
@@ -191,7 +191,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 		// Cells are square and sized to the largest width or height of any glyph. A maximum of 12
 		// gives a 192x192 atlas.
 		for (int i = 0; i < 256; i++) {
-			FontGlyph glyph = glyphs[i];
+			GlyphImage glyph = glyphs[i];
 			if (glyph.height > cellSize) {
 				cellSize = glyph.height;
 			}
@@ -207,7 +207,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			// With filtering the palette is ignored and only coverage is stored.
 			byte[] alpha = new byte[atlasSize * atlasSize];
 			for (int i = 0; i < 256; i++) {
-				FontGlyph glyph = glyphs[i];
+				GlyphImage glyph = glyphs[i];
 				byte[] buffer = glyph.pixels;
 				int m = 0;
 				int width = glyph.width;
@@ -251,7 +251,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 		} else {
 			int[] data = new int[atlasSize * atlasSize];
 			for (int i = 0; i < 256; i++) {
-				FontGlyph glyph = glyphs[i];
+				GlyphImage glyph = glyphs[i];
 				int[] rgb = glyph.palette;
 				byte[] alpha = glyph.alpha;
 				byte[] retVal = glyph.pixels;
@@ -305,7 +305,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 		float texelHeight = atlasTexture.getTexelHeight(atlasSize) / (float) atlasSize;
 		// Each glyph gets a quad of four vertices: position (x, y, z) and texture coordinates
 		for (int i = 0; i < 256; i++) {
-			FontGlyph glyph = glyphs[i];
+			GlyphImage glyph = glyphs[i];
 
 			int height = glyph.height;
 			int width = glyph.width;
@@ -346,9 +346,9 @@ public class AtlasGlyphPainter extends GlyphPainter {
 		}
 
 		// The scratch position equals the bytes written, 20480 after all 256 glyphs.
-		vertexBuffer.upload(0, scratch.position(), this.renderer.bufferHandle);
+		vertexBuffer.upload(0, scratch.position(), this.renderer.bufferAddress);
 		for (int i = 0; i < 256; i++) { // Set up font glyph offsets
-			FontGlyph glyph = glyphs[i];
+			GlyphImage glyph = glyphs[i];
 
 			offsets[i * 2] = (byte) glyph.offsetX;
 			offsets[i * 2 + 1] = (byte) glyph.offsetY;

@@ -257,7 +257,7 @@ public class AudioResampler {
         int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         GameState.preferences.setOption(GameState.preferences.modeSetting, value, 126215893);
         CacheStore.flush(156108876);
-        client.pendingUpdate = false;
+        client.infoSent = false;
     }
 
     public static void sendInputFlags(byte unused) {

@@ -237,6 +237,8 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
             this.nativeBuffer = ByteBuffer.allocateDirect(4194304);
             this.nativeBuffer.order(ByteOrder.nativeOrder());
             this.bufferAddress = DirectBufferHelper.getDirectBufferAddress(this.nativeBuffer);
+            // The toolkits fill this block through scratchBuffer and upload it from bufferAddress.
+            this.scratchBuffer = this.nativeBuffer;
         } catch (Throwable t) {
             t.printStackTrace();
             this.cleanupOnFailure(-1390466367);
@@ -514,7 +516,6 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
         return this.projectionOutput;
     }
 
-    public abstract void drawIndexed(LocShapeGroup group, int primitiveCount, int vertexCount);
 
     abstract void drawIndexedBuffer(IndexBufferHandle indexBuffer, LocShapeGroup group, int indexOffset,
                                     int indexCount, int baseVertex, int vertexCount);

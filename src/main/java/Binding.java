@@ -645,7 +645,7 @@ public abstract class Binding {
       ViewCenterY.readDelay = 345140581 * var0;
       WorldMap.scrollTargetY = -572839065;
       WorldMap.scrollTargetY = -572839065;
-      StringResolver.refresh((byte)-12);
+      OverviewInvalidator.invalidate((byte)-12);
    }
 
    public static final void sendChatMessage(String var0, byte var1) {

@@ -29,7 +29,7 @@ public class BitMasks {
 	public static String getText(Buffer reader, int unused) {
 		return SpotAnimLoader.readString(reader, 32767, 1920990162);
 	}
-	static final int getItemModelId(Renderer renderer, ModelConfig config, int unused) {
+	static final int getItemModelId(Renderer renderer, ConfigDefinition config, int unused) {
 		// The first result other than -1 wins. If none, a matching active settings entry is used,
 		// and otherwise the model id.
 		if (-1 != config.width * -1611179721) return config.width * -1611179721;

@@ -61,7 +61,7 @@ public class BitUtil2 implements Grid {
 
 	static final void pushMenuTargetValue(ScriptState script, byte arg1) {
 		Component2 comp = (script.useSecondary ? script.secondaryPath : script.primaryPath).component;
-		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = comp.value * 908189925;
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = comp.height * 908189925;
 	}
 
 	static final void assertScriptCondition(ScriptState script, int dummy) {

@@ -211,7 +211,7 @@ public class BoundedCounter {
         client.taskQueue.clear((short) 452);
         CacheStore.clearAll(156108876);
         // Clearing this flag makes the next periodic update resend the full state block.
-        client.sentInitialState = false;
+        client.infoSent = false;
     }
 
 }

@@ -59,6 +59,6 @@ public class ByteAtDelta extends Delta {
 		Component2 component = ComponentLookup.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 103);
 		// The two size adjustments cancel, so the stack depth ends where it began and the
 		// component value takes the popped id's slot.
-		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = component.value * 821284899;
+		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = component.rotationY * 821284899;
 	}
 }

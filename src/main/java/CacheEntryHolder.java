@@ -1,5 +1,4 @@
 public class CacheEntryHolder {
-	static DataCache dataCache;
 
 	CacheEntryHolder() throws Throwable {
 		throw new Error();

@@ -217,7 +217,7 @@ public class CacheKeyImpl implements CacheKey {
 				script.intStack[(script.intStackSize -= -1158629699) * -117934955] == 1 ? 2 : 0, 126215893);
 		client.connection.flush((short) 6770);
 		CacheStore.flush(156108876);
-		client.dialogOpen = false;
+		client.infoSent = false;
 	}
 
 	static final void loadScene(boolean full, byte dummy) {

@@ -12,21 +12,21 @@ public class CallbackQueue {
 
    public static void queueRegionRequest(int valueA, int valueB, int valueC) {
       // queueWalkRequest and queueRunRequest build the same request. They differ only in the
-      // argument passed to getFlagA.
-      CollisionMap2.enqueueLimited(new PositionRequest(valueA, valueB, valueC, client.clientTick * -624922843,
-            131929785 * SlotStateHolder.slotState.slotA, -168261529 * SlotStateHolder.slotState.slotB, SlotStateHolder.slotState.getFlagA((byte) 126),
-            SlotStateHolder.slotState.getFlagB((short) 166), RenderDataHolder.renderData.getSnapshot((byte) 1)), (byte) 0);
+      // argument passed to getHost. All three are copies of ComponentLookup.queueRegionRequest.
+      CollisionMap2.enqueueLimited(new AbstractSettingImpl(valueA, valueB, valueC, client.lastConnectionTime * -624922843,
+            131929785 * DebugServerConnector.serverInfo.worldId, -168261529 * DebugServerConnector.serverInfo.regionId, DebugServerConnector.serverInfo.getHost((byte) 126),
+            DebugServerConnector.serverInfo.getPort((short) 166), RenderCache.region.getSnapshot((byte) 1)), (byte) 0);
    }
 
    public static void queueLocationUpdate(RegionAccess pendingRegionAccess) {
       CollisionMap2.enqueueLimited(new RegionAccessRequest(pendingRegionAccess), (byte) 0);
    }
 
-   public static void queueSubEntry(HashStateEntry entry) {
+   public static void queueSubEntry(ProbeResult entry) {
       CollisionMap2.enqueueLimited(entry, (byte) 0);
    }
 
-   public static void queueHeadEntry(HashStateEntry entry) {
+   public static void queueHeadEntry(ProbeResult entry) {
       CollisionMap2.enqueueLimited(entry, (byte) 0);
    }
 
@@ -47,7 +47,7 @@ public class CallbackQueue {
    }
 
    // drops the oldest entries while more than ten are queued
-   static void addCallback(Callback node) {
+   static void addCallback(QueuedCallback node) {
       // Trimming happens before the add, so the list can hold up to eleven entries afterwards.
       while(callbacks.size() > 10) {
          callbacks.remove();
@@ -57,15 +57,15 @@ public class CallbackQueue {
    }
 
    public static void queueWalkRequest(int valueA, int valueB, int valueC) {
-      CollisionMap2.enqueueLimited(new PositionRequest(valueA, valueB, valueC, client.clientTick * -624922843,
-            131929785 * SlotStateHolder.slotState.slotA, -168261529 * SlotStateHolder.slotState.slotB, SlotStateHolder.slotState.getFlagA((byte) 65),
-            SlotStateHolder.slotState.getFlagB((short) 166), RenderDataHolder.renderData.getSnapshot((byte) 1)), (byte) 0);
+      CollisionMap2.enqueueLimited(new AbstractSettingImpl(valueA, valueB, valueC, client.lastConnectionTime * -624922843,
+            131929785 * DebugServerConnector.serverInfo.worldId, -168261529 * DebugServerConnector.serverInfo.regionId, DebugServerConnector.serverInfo.getHost((byte) 65),
+            DebugServerConnector.serverInfo.getPort((short) 166), RenderCache.region.getSnapshot((byte) 1)), (byte) 0);
    }
 
    public static void queueRunRequest(int valueA, int valueB, int valueC) {
-      CollisionMap2.enqueueLimited(new PositionRequest(valueA, valueB, valueC, client.clientTick * -624922843,
-            131929785 * SlotStateHolder.slotState.slotA, -168261529 * SlotStateHolder.slotState.slotB, SlotStateHolder.slotState.getFlagA((byte) 116),
-            SlotStateHolder.slotState.getFlagB((short) 166), RenderDataHolder.renderData.getSnapshot((byte) 1)), (byte) 0);
+      CollisionMap2.enqueueLimited(new AbstractSettingImpl(valueA, valueB, valueC, client.lastConnectionTime * -624922843,
+            131929785 * DebugServerConnector.serverInfo.worldId, -168261529 * DebugServerConnector.serverInfo.regionId, DebugServerConnector.serverInfo.getHost((byte) 116),
+            DebugServerConnector.serverInfo.getPort((short) 166), RenderCache.region.getSnapshot((byte) 1)), (byte) 0);
    }
 
    /**
@@ -75,7 +75,7 @@ public class CallbackQueue {
       throw new Error();
    }
 
-   static void addCallbackChecked(Callback node) {
+   static void addCallbackChecked(QueuedCallback node) {
       // This is the same trimming as addCallback: entries are dropped oldest first while more than
       // ten remain, then the new one is added.
       while(callbacks.size() > 10) {
@@ -94,7 +94,7 @@ public class CallbackQueue {
                // Each callback is removed before it runs, so one that throws is not run again.
                // Callbacks added during execute are drained in the same call, because the loop
                // runs until poll returns null.
-               Callback callback = (Callback)callbacks.poll();
+               QueuedCallback callback = (QueuedCallback)callbacks.poll();
                if(callback == null) {
                   break;
                }
@@ -110,7 +110,7 @@ public class CallbackQueue {
       if(2033567995 * client.gameState == 8 || client.gameState * 2033567995 == 14) {
          if(client.socketHandle != null) {
             while(true) {
-               Callback callback = (Callback)callbacks.poll();
+               QueuedCallback callback = (QueuedCallback)callbacks.poll();
                if(callback == null) {
                   break;
                }
@@ -126,7 +126,7 @@ public class CallbackQueue {
       if(2033567995 * client.gameState == 8 || client.gameState * 2033567995 == 14) {
          if(client.socketHandle != null) {
             while(true) {
-               Callback callback = (Callback)callbacks.poll();
+               QueuedCallback callback = (QueuedCallback)callbacks.poll();
                if(callback == null) {
                   break;
                }
@@ -142,7 +142,7 @@ public class CallbackQueue {
       if(2033567995 * client.gameState == 8 || client.gameState * 2033567995 == 14) {
          if(client.socketHandle != null) {
             while(true) {
-               Callback callback = (Callback)callbacks.poll();
+               QueuedCallback callback = (QueuedCallback)callbacks.poll();
                if(callback == null) {
                   break;
                }

@@ -7,7 +7,7 @@ public abstract class Camera {
 
    public Matrix42 world = new Matrix42();
    public Matrix42 projection;
-   protected Context context;
+   protected HardwareRenderer context;
    public Matrix42 transform;
    public Matrix42 matrix = new Matrix42();
    public PartGroupBase partGroup;
@@ -32,7 +32,7 @@ public abstract class Camera {
    /**
     * Only stores the context. Other fields stay null until subclasses set them.
     */
-   Camera(Context var1) {
+   Camera(HardwareRenderer var1) {
       this.context = var1;
    }
 

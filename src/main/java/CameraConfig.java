@@ -87,7 +87,7 @@ public class CameraConfig implements IdProvider {
      * A missing node does nothing. The resource is finished and queued before the reference is
      * cleared, then the node is unlinked.
      */
-    public static void releaseSlot(ActorEntity actor, short s) {
+    public static void releaseSlot(Npc actor, short s) {
         ActorResourceNode node = (ActorResourceNode)ActorResourceNode.activeNodes.get(-1644954021 * actor.animationSeed);
         if (null != node) {
             if (null != node.resource) {

@@ -1,9 +1,8 @@
 /**
- * The pointer the minimap follows, and the camera's tracking state (scaled).
+ * The pointer the minimap follows.
  */
 public class CameraTracking {
 	static MouseState cameraTracker;
-	static int state;
 
 	CameraTracking() throws Throwable {
 		throw new Error();

@@ -27,6 +27,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 	Matrix4 modelTransform = new Matrix4();
 	Matrix4 viewTransform = new Matrix4();
 	Matrix4 projection = new Matrix4();
+	/** The projection setProjection was last given. */
+	Matrix42 projectionMatrix = new Matrix42();
 	Matrix4 scratchMatrix = new Matrix4();
 	/**
 	 * The projection of the scene: the screen point of the view axis and the scale of a unit at
@@ -996,8 +998,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	Matrix4 getProjection() {
-		return projection;
+	Matrix42 getProjection() {
+		return projectionMatrix;
 	}
 
 	@Override
@@ -1517,7 +1519,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setProjection(Matrix42 projection) {
-		worldMatrix.copy(projection);
+		projectionMatrix.copy(projection);
 		perspective(projection);
 	}
 
@@ -2436,7 +2438,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setTexture(TextureSource p0) {
+	void setTexture(Texture p0) {
 	}
 
 	@Override

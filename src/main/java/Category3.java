@@ -101,8 +101,8 @@ public class Category3 implements ValueType {
     }
 
     static final void resetClientState(ScriptState state, byte check) {
-        SettingsStore viewState = GameState.viewState;
-        DisplayController renderState = GameState.viewState.renderState;
+        SettingsStore viewState = GameState.preferences;
+        DisplayController renderState = GameState.preferences.renderState;
         int value;
         // Pops one int. A value of 1 with check not equal to 1 returns with the value already
         // popped and nothing reset.
@@ -119,7 +119,7 @@ public class Category3 implements ValueType {
         viewState.applyToComponentRange(renderState, value, 126215893);
         client.eventQueue.flush((short) 12243);
         CacheStore.resetStore(156108876);
-        client.pendingUpdate = false;
+        client.infoSent = false;
     }
 
     // Writes the sequence as UTF-8 from offset and returns the number of bytes written.
@@ -168,8 +168,8 @@ public class Category3 implements ValueType {
     static final void if_settargettext(ScriptState state, int unused) {
         // The popped int is passed directly as the value for the default render state, followed by
         // the same store reset and pendingUpdate clear as resetClientState.
-        GameState.viewState.applyToComponentRange(GameState.viewState.defaultRender, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.defaultRender, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
         CacheStore.resetStore(156108876);
-        client.pendingUpdate = false;
+        client.infoSent = false;
     }
 }

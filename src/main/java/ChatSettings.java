@@ -134,7 +134,7 @@ public class ChatSettings extends TemplateDefinition2 {
 	static final void applySettingAndReset(ScriptState state, byte unused) {
 		ClientPreferences.options.setOption(ClientPreferences.options.toggleOption, state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1 ? 1 : 0, 126215893);
 		CacheStore.commit(156108876);
-		client.optionsDirty = false;
+		client.infoSent = false;
 	}
 
 	public static char decodeCp1252Char(byte _byte, short unused) {

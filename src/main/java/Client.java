@@ -8,6 +8,12 @@ import java.util.Iterator;
 public abstract class Client {
     /** Built by LoadingStateManager once its archives are open. */
     static LocDefinitionLoader locLoader;
+    /**
+     * The item loader (locLoader) and the spot animation cache (defCache) again, under the names
+     * the model detail flags are handed to them by (AudioResampler.sendInputFlags).
+     */
+    static LocDefinitionLoader primaryCache;
+    static DefinitionCache secondaryCache;
 
     public void setYawPitch(float yaw, float pitch, int i) throws CameraStateException {
         if (!isStateValid((byte) 127)) throw new CameraStateException();
@@ -219,7 +225,7 @@ public abstract class Client {
      * using the matrix.
      */
     public double[] getProjectionMatrix(int i) {
-        if (null == renderer || !(renderer.hasLayer(-2006900895))) return null;
+        if (null == renderer || !(renderer.isVisible(-2006900895))) return null;
         return renderer.getMatrix(1203792637);
     }
 
@@ -288,7 +294,7 @@ public abstract class Client {
     }
 
     public double[] getProjectionMatrixRaw() {
-        if (null == renderer || !(renderer.hasLayer(-700933472))) return null;
+        if (null == renderer || !(renderer.isVisible(-700933472))) return null;
         return renderer.getMatrix(1203792637);
     }
 
@@ -460,7 +466,7 @@ public abstract class Client {
     public boolean isReadyWithIndex(int i) {
         if (controller == null || null == renderer) return false;
         if (!(controller.isReady(-1835659551))) return false;
-        if (!(renderer.hasLayer(-221021303))) return false;
+        if (!(renderer.isVisible(-221021303))) return false;
         return true;
     }
 
@@ -498,11 +504,11 @@ public abstract class Client {
     boolean active;
 
     public double[] getProjectionMatrixCopy() {
-        if (null == renderer || !(renderer.hasLayer(-1035026944))) return null;
+        if (null == renderer || !(renderer.isVisible(-1035026944))) return null;
         return renderer.getMatrix(1203792637);
     }
 
-    AbstractRenderer renderer;
+    MotionPath renderer;
 
     /**
      * There is no state check here. Changing the phase decides which checked setters pass from now
@@ -1101,7 +1107,7 @@ public abstract class Client {
     public boolean isReady() {
         if (controller == null || null == renderer) return false;
         if (!(controller.isReady(-349067152))) return false;
-        if (!(renderer.hasLayer(-529698387))) return false;
+        if (!(renderer.isVisible(-529698387))) return false;
         return true;
     }
 
@@ -1116,7 +1122,7 @@ public abstract class Client {
      * fall back to their defaults.
      */
     public Position getTargetPosition(int i) {
-        if (renderer != null && renderer.hasLayer(-1997104193)) {
+        if (renderer != null && renderer.isVisible(-1997104193)) {
 
             return renderer.getPositionAt(1307129661);
         }
@@ -1149,15 +1155,15 @@ public abstract class Client {
         subObjects.clear((byte) 125);
     }
 
-    public AbstractRenderer getProjection(int i) {
+    public MotionPath getProjection(int i) {
         return renderer;
     }
 
-    public AbstractRenderer getRenderer() {
+    public MotionPath getRenderer() {
         return renderer;
     }
 
-    public AbstractRenderer getRendererCopy() {
+    public MotionPath getRendererCopy() {
         return renderer;
     }
 
@@ -1347,7 +1353,7 @@ public abstract class Client {
      * LINEAR_FOLLOW. Types without a branch here leave the previous renderer in place but still
      * overwrite projectionType.
      */
-    public AbstractRenderer createRenderer(ComponentLookup type, boolean setCurrent, byte b) throws CameraStateException {
+    public MotionPath createRenderer(ComponentLookup type, boolean setCurrent, byte b) throws CameraStateException {
 
         if (phase == ToggleState.EXCLUSIVE) {
             if (b >= -1) throw new IllegalStateException();

@@ -163,7 +163,7 @@ public class ClientConfigLoader {
       SceneState.reset(-584824803);
       client.updateQueue.clear((short) 424);
       CacheStore.resetAll(156108876);
-      client.stateDirty = false;
+      client.infoSent = false;
    }
 
 }

@@ -9,11 +9,8 @@ import java.util.Queue;
 public class ClientStateSync {
     static Queue queue = new LinkedList<>();
     // Int and long fields are stored multiplied by fixed factors and decoded with the inverse factor on read
-    static int cooldownTicks = 0;
-    static boolean lastEntityFlag = true;
     static PrimaryInputTracker primaryTask = new PrimaryInputTracker();
     static SecondaryInputTracker secondaryTask = new SecondaryInputTracker();
-    static long lastValue = 7797980631679704783L;
     static int unusedCounter = 0;
 
     /**
@@ -21,23 +18,23 @@ public class ClientStateSync {
      * change, then the one-time state block.
      */
     public static void sendPeriodicUpdates() {
-        InputPoller.poll((byte) -24);
-        primaryTask.sendLocalUpdates(-317826713);
-        secondaryTask.sendLocalUpdates(876919137);
+        InputDispatcher.flush((byte) -24);
+        KeyBindings.keyboard.poll();
+        InputManager.sceneState.poll();
 
         // The pending count is stored scaled, so it is decoded before the check. No update packet
         // is built when nothing is pending.
-        if (client.pendingCount * 1168398459 > 0) {
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
+        if (client.eventCount * 1168398459 > 0) {
+            OutgoingPacket state = PacketFactory.create(Opcode.INPUT_EVENTS, client.connection.cipher,
                 (short) 255);
 
-            state.buffer.writeShort(client.pendingCount * 378626540, (short) -8542);
+            state.buffer.writeShort(client.eventCount * 378626540, (short) -8542);
 
-            for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
-                TimedInput entry = client.pendingEntries[i];
+            for (int i = 0; i < client.eventCount * 1168398459; ++i) {
+                InputEvent entry = client.events[i];
                 // Each delta is measured from the previous entry's time, not from a fixed origin,
                 // so entries must be sent in array order.
-                long delta = entry.getTime(-117934955) - 2158390036680071121L * lastValue;
+                long delta = entry.getTimestamp(-117934955) - 2158390036680071121L * InputState.lastEventTime;
 
                 // the delta is written as a 24-bit value
                 if (delta > 16777215L) {
@@ -46,9 +43,9 @@ public class ClientStateSync {
                     delta = 16777215L;
                 }
 
-                // lastValue is updated only after the delta is taken. Moving this line up would
+                // InputState.lastEventTime is updated only after the delta is taken. Moving this line up would
                 // make every delta zero.
-                lastValue = entry.getTime(-117934955) * -7797980631679704783L;
+                InputState.lastEventTime = entry.getTimestamp(-117934955) * -7797980631679704783L;
 
                 state.buffer.writeByte(entry.getCode((byte) -116), 330851720);
                 state.buffer.writeMedium((int) delta, 1044267099);
@@ -58,41 +55,41 @@ public class ClientStateSync {
         }
 
         // The cooldown counts down once per call and stops at zero.
-        if (cooldownTicks * 1034644527 > 0) {
-            cooldownTicks -= -912958769;
+        if (InputState.cooldownTicks * 1034644527 > 0) {
+            InputState.cooldownTicks -= -912958769;
         }
 
         // A sync request made during the cooldown is not lost. The flag stays set until a packet
         // is actually sent.
-        if (client.needsPositionSync && cooldownTicks * 1034644527 <= 0) {
+        if (client.positionChanged && InputState.cooldownTicks * 1034644527 <= 0) {
             // Sending restarts the cooldown, which limits how often position packets can go out.
-            cooldownTicks = -1079306196;
-            client.needsPositionSync = false;
+            InputState.cooldownTicks = -1079306196;
+            client.positionChanged = false;
 
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodePosition, client.connection.cipher,
+            OutgoingPacket state = PacketFactory.create(Opcode.POSITION_UPDATE, client.connection.cipher,
                 (short) 255);
 
             // The shift divides by 8, rounding toward negative infinity. For example, 100 becomes
             // 12 and -1 stays -1.
-            state.buffer.writeShort((int) client.mouseX >> 3, (short) -17980);
-            state.buffer.writeShortLE((int) client.mouseY >> 3, (byte) 111);
+            state.buffer.writeShort((int) client.positionX >> 3, (short) -17980);
+            state.buffer.writeShortLE((int) client.positionY >> 3, (byte) 111);
             client.connection.query(state, (byte) 76);
         }
 
-        // The flag packet goes out only on a change. The reset methods set lastEntityFlag to true,
+        // The flag packet goes out only on a change. The reset methods set InputState.lastFocus to true,
         // so a false value after a reset is sent on the next call.
-        if (EntityRegistry.active != lastEntityFlag) {
-            lastEntityFlag = EntityRegistry.active;
+        if (EntityRegistry.hasFocus != InputState.lastFocus) {
+            InputState.lastFocus = EntityRegistry.hasFocus;
 
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
+            OutgoingPacket state = PacketFactory.create(Opcode.FOCUS_CHANGE, client.connection.cipher,
                 (short) 255);
 
-            state.buffer.writeByte(EntityRegistry.active ? 1 : 0, 717405228);
+            state.buffer.writeByte(EntityRegistry.hasFocus ? 1 : 0, 717405228);
             client.connection.query(state, (byte) 54);
         }
 
-        if (!client.sentInitialState) {
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeState, client.connection.cipher,
+        if (!client.infoSent) {
+            OutgoingPacket state = PacketFactory.create(Opcode.CLIENT_INFO, client.connection.cipher,
                 (short) 255);
 
             // placeholder byte, filled in with the written length below
@@ -102,7 +99,7 @@ public class ClientStateSync {
             // encoded data. For example, 20 data bytes give a length of 20.
             int start = state.buffer.position * 126215893;
 
-            Buffer data = StateHolder.stateStore.saveStateAlt(231828463);
+            Buffer data = GameState.preferences.saveStateAlt(231828463);
 
             state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
             state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) -21);
@@ -111,7 +108,7 @@ public class ClientStateSync {
 
             // This is set after the send, so the state block goes out once until resetClientState
             // clears the flag.
-            client.sentInitialState = true;
+            client.infoSent = true;
         }
     }
 
@@ -128,8 +125,8 @@ public class ClientStateSync {
     public static void resetTrackers() {
         primaryTask.resetState(-1713941226);
         secondaryTask.resetState(-1505276401);
-        lastValue = 7797980631679704783L;
-        lastEntityFlag = true;
+        InputState.lastEventTime = 7797980631679704783L;
+        InputState.lastFocus = true;
     }
 
     public static void submitAccountRequestB() {
@@ -145,8 +142,8 @@ public class ClientStateSync {
     public static void resetTrackersB() {
         primaryTask.resetState(-2074645013);
         secondaryTask.resetState(-633959821);
-        lastValue = 7797980631679704783L;
-        lastEntityFlag = true;
+        InputState.lastEventTime = 7797980631679704783L;
+        InputState.lastFocus = true;
     }
 
     public static void runCleanupB() {
@@ -160,8 +157,8 @@ public class ClientStateSync {
     public static void resetTrackersC() {
         primaryTask.resetState(-1569774792);
         secondaryTask.resetState(-864773980);
-        lastValue = 7797980631679704783L;
-        lastEntityFlag = true;
+        InputState.lastEventTime = 7797980631679704783L;
+        InputState.lastFocus = true;
     }
 
     public static void runCleanupD() {
@@ -171,8 +168,8 @@ public class ClientStateSync {
     public static void resetTrackersD() {
         primaryTask.resetState(2089923172);
         secondaryTask.resetState(1632670582);
-        lastValue = 7797980631679704783L;
-        lastEntityFlag = true;
+        InputState.lastEventTime = 7797980631679704783L;
+        InputState.lastFocus = true;
     }
 
     /**
@@ -199,7 +196,7 @@ public class ClientStateSync {
 
                 // Events arriving while the canvas is hidden or the registry is inactive go to
                 // writeA and are not forwarded.
-                if (location == null || !CanvasHolder.canvas.isShowing() || !EntityRegistry.active) {
+                if (location == null || !CanvasHolder.canvas.isShowing() || !EntityRegistry.hasFocus) {
                     entry.writeA(747714448);
                     continue;
                 }
@@ -245,25 +242,25 @@ public class ClientStateSync {
      * Same send sequence and ordering rules as sendPeriodicUpdates.
      */
     public static void sendPeriodicUpdatesB() {
-        InputPoller.poll((byte) 9);
-        primaryTask.sendLocalUpdates(-245670684);
-        secondaryTask.sendLocalUpdates(-118219959);
+        InputDispatcher.flush((byte) 9);
+        KeyBindings.keyboard.poll();
+        InputManager.sceneState.poll();
 
-        if (client.pendingCount * 1168398459 > 0) {
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
+        if (client.eventCount * 1168398459 > 0) {
+            OutgoingPacket state = PacketFactory.create(Opcode.INPUT_EVENTS, client.connection.cipher,
                 (short) 255);
 
-            state.buffer.writeShort(client.pendingCount * 378626540, (short) 9535);
+            state.buffer.writeShort(client.eventCount * 378626540, (short) 9535);
 
-            for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
-                TimedInput entry = client.pendingEntries[i];
-                long delta = entry.getTime(-117934955) - 2158390036680071121L * lastValue;
+            for (int i = 0; i < client.eventCount * 1168398459; ++i) {
+                InputEvent entry = client.events[i];
+                long delta = entry.getTimestamp(-117934955) - 2158390036680071121L * InputState.lastEventTime;
 
                 if (delta > 16777215L) {
                     delta = 16777215L;
                 }
 
-                lastValue = entry.getTime(-117934955) * -7797980631679704783L;
+                InputState.lastEventTime = entry.getTimestamp(-117934955) * -7797980631679704783L;
 
                 state.buffer.writeByte(entry.getCode((byte) -128), 567384591);
                 state.buffer.writeMedium((int) delta, -1187591640);
@@ -272,48 +269,48 @@ public class ClientStateSync {
             client.connection.query(state, (byte) 33);
         }
 
-        if (cooldownTicks * 1034644527 > 0) {
-            cooldownTicks -= -912958769;
+        if (InputState.cooldownTicks * 1034644527 > 0) {
+            InputState.cooldownTicks -= -912958769;
         }
 
-        if (client.needsPositionSync && cooldownTicks * 1034644527 <= 0) {
-            cooldownTicks = -1079306196;
-            client.needsPositionSync = false;
+        if (client.positionChanged && InputState.cooldownTicks * 1034644527 <= 0) {
+            InputState.cooldownTicks = -1079306196;
+            client.positionChanged = false;
 
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodePosition, client.connection.cipher,
+            OutgoingPacket state = PacketFactory.create(Opcode.POSITION_UPDATE, client.connection.cipher,
                 (short) 255);
 
-            state.buffer.writeShort((int) client.mouseX >> 3, (short) -8190);
-            state.buffer.writeShortLE((int) client.mouseY >> 3, (byte) 107);
+            state.buffer.writeShort((int) client.positionX >> 3, (short) -8190);
+            state.buffer.writeShortLE((int) client.positionY >> 3, (byte) 107);
             client.connection.query(state, (byte) 47);
         }
 
-        if (EntityRegistry.active != lastEntityFlag) {
-            lastEntityFlag = EntityRegistry.active;
+        if (EntityRegistry.hasFocus != InputState.lastFocus) {
+            InputState.lastFocus = EntityRegistry.hasFocus;
 
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
+            OutgoingPacket state = PacketFactory.create(Opcode.FOCUS_CHANGE, client.connection.cipher,
                 (short) 255);
 
-            state.buffer.writeByte(EntityRegistry.active ? 1 : 0, 1408221716);
+            state.buffer.writeByte(EntityRegistry.hasFocus ? 1 : 0, 1408221716);
             client.connection.query(state, (byte) 13);
         }
 
-        if (!client.sentInitialState) {
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeState, client.connection.cipher,
+        if (!client.infoSent) {
+            OutgoingPacket state = PacketFactory.create(Opcode.CLIENT_INFO, client.connection.cipher,
                 (short) 255);
 
             state.buffer.writeByte(0, 1278140050);
 
             int start = state.buffer.position * 126215893;
 
-            Buffer data = StateHolder.stateStore.saveStateAlt(231828463);
+            Buffer data = GameState.preferences.saveStateAlt(231828463);
 
             state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
             state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) 4);
 
             client.connection.query(state, (byte) 78);
 
-            client.sentInitialState = true;
+            client.infoSent = true;
         }
     }
 
@@ -321,25 +318,25 @@ public class ClientStateSync {
      * Same send sequence and ordering rules as sendPeriodicUpdates.
      */
     public static void sendPeriodicUpdatesC() {
-        InputPoller.poll((byte) -48);
-        primaryTask.sendLocalUpdates(-108385680);
-        secondaryTask.sendLocalUpdates(2053418247);
+        InputDispatcher.flush((byte) -48);
+        KeyBindings.keyboard.poll();
+        InputManager.sceneState.poll();
 
-        if (client.pendingCount * 1168398459 > 0) {
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeUpdates, client.connection.cipher,
+        if (client.eventCount * 1168398459 > 0) {
+            OutgoingPacket state = PacketFactory.create(Opcode.INPUT_EVENTS, client.connection.cipher,
                 (short) 255);
 
-            state.buffer.writeShort(client.pendingCount * 378626540, (short) -10095);
+            state.buffer.writeShort(client.eventCount * 378626540, (short) -10095);
 
-            for (int i = 0; i < client.pendingCount * 1168398459; ++i) {
-                TimedInput entry = client.pendingEntries[i];
-                long delta = entry.getTime(-117934955) - 2158390036680071121L * lastValue;
+            for (int i = 0; i < client.eventCount * 1168398459; ++i) {
+                InputEvent entry = client.events[i];
+                long delta = entry.getTimestamp(-117934955) - 2158390036680071121L * InputState.lastEventTime;
 
                 if (delta > 16777215L) {
                     delta = 16777215L;
                 }
 
-                lastValue = entry.getTime(-117934955) * -7797980631679704783L;
+                InputState.lastEventTime = entry.getTimestamp(-117934955) * -7797980631679704783L;
 
                 state.buffer.writeByte(entry.getCode((byte) -117), 1478203563);
                 state.buffer.writeMedium((int) delta, 102051709);
@@ -348,48 +345,48 @@ public class ClientStateSync {
             client.connection.query(state, (byte) 71);
         }
 
-        if (cooldownTicks * 1034644527 > 0) {
-            cooldownTicks -= -912958769;
+        if (InputState.cooldownTicks * 1034644527 > 0) {
+            InputState.cooldownTicks -= -912958769;
         }
 
-        if (client.needsPositionSync && cooldownTicks * 1034644527 <= 0) {
-            cooldownTicks = -1079306196;
-            client.needsPositionSync = false;
+        if (client.positionChanged && InputState.cooldownTicks * 1034644527 <= 0) {
+            InputState.cooldownTicks = -1079306196;
+            client.positionChanged = false;
 
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodePosition, client.connection.cipher,
+            OutgoingPacket state = PacketFactory.create(Opcode.POSITION_UPDATE, client.connection.cipher,
                 (short) 255);
 
-            state.buffer.writeShort((int) client.mouseX >> 3, (short) -17018);
-            state.buffer.writeShortLE((int) client.mouseY >> 3, (byte) 67);
+            state.buffer.writeShort((int) client.positionX >> 3, (short) -17018);
+            state.buffer.writeShortLE((int) client.positionY >> 3, (byte) 67);
             client.connection.query(state, (byte) 57);
         }
 
-        if (EntityRegistry.active != lastEntityFlag) {
-            lastEntityFlag = EntityRegistry.active;
+        if (EntityRegistry.hasFocus != InputState.lastFocus) {
+            InputState.lastFocus = EntityRegistry.hasFocus;
 
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeFlag, client.connection.cipher,
+            OutgoingPacket state = PacketFactory.create(Opcode.FOCUS_CHANGE, client.connection.cipher,
                 (short) 255);
 
-            state.buffer.writeByte(EntityRegistry.active ? 1 : 0, -716865043);
+            state.buffer.writeByte(EntityRegistry.hasFocus ? 1 : 0, -716865043);
             client.connection.query(state, (byte) 41);
         }
 
-        if (!client.sentInitialState) {
-            OutgoingPacket state = PacketFactory.create(Opcode.opcodeState, client.connection.cipher,
+        if (!client.infoSent) {
+            OutgoingPacket state = PacketFactory.create(Opcode.CLIENT_INFO, client.connection.cipher,
                 (short) 255);
 
             state.buffer.writeByte(0, 8784916);
 
             int start = state.buffer.position * 126215893;
 
-            Buffer data = StateHolder.stateStore.saveStateAlt(231828463);
+            Buffer data = GameState.preferences.saveStateAlt(231828463);
 
             state.buffer.writeBytes(data.data, 0, data.position * 126215893, 1923867121);
             state.buffer.writeLengthByte(state.buffer.position * 126215893 - start, (byte) 83);
 
             client.connection.query(state, (byte) 41);
 
-            client.sentInitialState = true;
+            client.infoSent = true;
         }
     }
 
@@ -439,7 +436,7 @@ public class ClientStateSync {
                     return;
                 }
 
-                if (location == null || !CanvasHolder.canvas.isShowing() || !EntityRegistry.active) {
+                if (location == null || !CanvasHolder.canvas.isShowing() || !EntityRegistry.hasFocus) {
                     entry.writeA(577653070);
                     continue;
                 }

@@ -131,10 +131,10 @@ public class ClientUtils {
 		}
 	}
 
-	// getComponentHeight
+	// The field read at scrollZ's scale (UpdateProcessor type 8 sets it); not the height.
 	static final void pushComponentHeight(ScriptState scriptState, int unused) {
 		Component2 component = ComponentLookup.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 123);
-		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = 1648565635 * component.height;
+		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = 1648565635 * component.scrollZ;
 	}
 
    public static boolean areConnected(int fromId, int toId, int unused) {

@@ -7,8 +7,6 @@
 public class ClockStateSub {
 	/** The loader of the icon definitions. */
 	static CameraData objectDefLoader;
-	static StaticElementSet staticElements;
-	static DataCache dataCache;
 
 	ClockStateSub() throws Throwable {
 		throw new Error();

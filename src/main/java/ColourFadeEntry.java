@@ -80,7 +80,7 @@ public class ColourFadeEntry extends CacheEntry2 {
         SceneCleaner.clear(-782716717);
         client.world.reset((short) 17415);
         CacheStore.saveSettings(156108876);
-        client.cutsceneActive = false;
+        client.infoSent = false;
     }
 
     /**

@@ -41,7 +41,7 @@ public class Component2 {
 		parentLayer, parentSlot, plane, positionMode, positionOffset, positionX, positionY, ratioA,
 		ratioB, rotation, rotationFlag, rotationMode, rotationOriginX, rotationOriginY, rotationX,
 		rotationY, rotationZ, scriptValue, scrollPosition, scrollX, scrollY, scrollZ,
-		setupOrderBack, size, slotId, slotMode, spacing, stateValue, target, targetHeight,
+		setupOrderBack, size, slotId, slotMode, spacing, target, targetHeight,
 		targetIndex, targetSlot, targetValue, targetVerb, targetWidth, type, uid, value, varCount,
 		visibleExtent, widgetId, width, x, xMode, xOffset, y, yaw, yMode, yOffset, zIndex;
 	public boolean toggleState;

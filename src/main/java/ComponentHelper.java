@@ -148,12 +148,12 @@ public class ComponentHelper implements Condition {
 				spotAnim.dispose((byte) -51);
 			} else if (client.cycle * -1041861617 >= spotAnim.startCycle * 757966731) {
 				spotAnim.prepare(-2119260052);
-				// A positive target is a one-based index. It goes into NpcSlots in view mode 2 and
-				// into spotAnimNodes otherwise.
+				// A positive target is a one-based index. It goes into the scripted scene's actors in
+				// view mode 2 and into spotAnimNodes otherwise.
 				if (spotAnim.targetIndex * -1436269351 > 0) {
 					if (client.viewMode * 990760269 == 2) {
-						Actor player = (NpcSlots.slots[-1436269351
-								* spotAnim.targetIndex - 1].getActor((byte) 4));
+						MobileEntity player = (AltConfigHolder.factories[-1436269351
+								* spotAnim.targetIndex - 1].getRenderable((byte) 4));
 						if (player != null) {
 							Position pos = player.getWorldMatrix().translation;
 							// Terrain is only queried for positions inside the map, which spans
@@ -166,7 +166,7 @@ public class ComponentHelper implements Condition {
 											< (client.collisionMap.getSizeY(-1051264025) * 512))) {
 								spotAnim.setTarget((int) pos.x, (int) pos.y,
 										(Terrain.getCollisionFlags((int) pos.x,
-												(int) pos.y, player.plane,
+												(int) pos.y, player.renderPlane,
 												337951590)
 												- spotAnim.heightOffset
 														* 696613801),
@@ -179,7 +179,7 @@ public class ComponentHelper implements Condition {
 								.get(-1436269351 * spotAnim.targetIndex
 										- 1));
 						if (graphicNode != null) {
-							Position pos = ((Npc) graphicNode.entity)
+							Position pos = ((Npc) graphicNode.value)
 									.getWorldMatrix().translation;
 							if ((int) pos.x >= 0
 									&& ((int) pos.x

@@ -40,7 +40,6 @@ public class Config {
 	static ObjectCache objectCache;
 	static MenuGroup openGroup;
 	static boolean optionsMenuMode;
-	static int pending;
 	static int pendingAction;
 	static MenuEntry pendingEntry;
 	static PromptNode promptNode;

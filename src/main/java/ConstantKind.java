@@ -69,17 +69,17 @@ public class ConstantKind {
      * PlayerRef.localPlayer is dereferenced, so it must be set.
      */
     static void updateSubEntity(MobileEntity subEntity, byte dummy) {
-        if (subEntity instanceof NpcEntity) {
-            NpcEntity subEntity1 = (NpcEntity) subEntity;
+        if (subEntity instanceof Npc) {
+            Npc subEntity1 = (Npc) subEntity;
 
-            if (subEntity1.config != null) {
+            if (subEntity1.definition != null) {
                 // The flag is true when the NPC is on a different plane than the local player.
-                PaletteRenderer.refreshNpc(subEntity1, PlayerRef.localPlayer.plane != subEntity1.plane, 196790774);
+                PaletteRenderer.addNpcMenuOptions(subEntity1, PlayerRef.localPlayer.level != subEntity1.level, 196790774);
             }
-        } else if (subEntity instanceof PlayerEntity) {
-            PlayerEntity subEntity2 = (PlayerEntity) subEntity;
+        } else if (subEntity instanceof Player) {
+            Player subEntity2 = (Player) subEntity;
             // The flag is true when the player is on a different plane than the local player.
-            TimedTextOverlay.refreshPlayer(subEntity2, PlayerRef.localPlayer.plane != subEntity2.plane, (byte) 11);
+            TimedTextOverlay.postPlayerMessage(subEntity2, PlayerRef.localPlayer.level != subEntity2.level, (byte) 11);
         }
     }
 

@@ -43,7 +43,7 @@ public class CounterEntry extends CacheEntry2 {
          }
 
          // The plane and tile masks are rebuilt only on calls where zoom actually changed.
-         StringResolver.invalidate((byte)-60);
+         OverviewInvalidator.invalidate((byte)-60);
          WorldMapView.currentPlane = (int)WorldMapView.zoom >> 1;
          WorldMapView.tileMasks = CameraPosData.buildTileMasks(WorldMapView.currentPlane, (byte)0);
       } else if (WorldMapView.zoom > WorldMapView.targetZoom) {
@@ -52,7 +52,7 @@ public class CounterEntry extends CacheEntry2 {
             WorldMapView.zoom = WorldMapView.targetZoom;
          }
 
-         StringResolver.invalidate((byte)-106);
+         OverviewInvalidator.invalidate((byte)-106);
          WorldMapView.currentPlane = (int)WorldMapView.zoom >> 1;
          WorldMapView.tileMasks = CameraPosData.buildTileMasks(WorldMapView.currentPlane, (byte)0);
       }
@@ -78,7 +78,7 @@ public class CounterEntry extends CacheEntry2 {
             WorldMapView.targetY = -572839065;
          }
 
-         StringResolver.invalidate((byte)-90);
+         OverviewInvalidator.invalidate((byte)-90);
       }
 
       // The counter is decremented each time the region count runs down to zero, after which the

@@ -1,5 +1,4 @@
 public class DataEntry {
-	static DataCache dataCache;
 
 	DataEntry() throws Throwable {
 		throw new Error();

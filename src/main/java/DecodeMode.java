@@ -57,7 +57,7 @@ public class DecodeMode {
 		client.taskQueue.clear((short) 17505);
 
 		CacheStore.flush(156108876);
-		client.sentInitialState = false;
+		client.infoSent = false;
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class DecodeMode {
 		ServerSettings.pendingAddress = new ServerAddress();
 		ServerSettings.pendingAddress.worldId = 1879485487 * worldId;
 		ServerSettings.pendingAddress.host = host;
-		if (ClientModeValue.defaultMode != ModeSettings.currentMode) {
+		if (ServerEnvironment.production != EnvironmentHolder.current) {
 			ServerSettings.pendingAddress.secondaryPort
 					= -228911936 + ServerSettings.pendingAddress.worldId * -267703443;
 			ServerSettings.pendingAddress.primaryPort

@@ -171,6 +171,11 @@ public class DefinitionCache {
         }
     }
 
+    /** setVersionIgnoringSize under the name the model detail flags are handed on by. */
+    public void setFlags(int flags, int unused) {
+        setVersionIgnoringSize(flags, unused);
+    }
+
     public void setVersionIgnoringSize(int value, int unused) {
         version = -1749992631 * value;
         synchronized (secondaryCache) {

@@ -41,6 +41,11 @@ public class DefinitionLoader2 {
 	 * A version change empties sideCache and secondaryCache only; definitionCache keeps its
 	 * entries. updateVersion does the same.
 	 */
+	/** setVersion under the name the model detail flags are handed on by. */
+	public void setFlags(int flags, int dummy) {
+		setVersion(flags, dummy);
+	}
+
 	public void setVersion(int version, int dummy) {
 		cacheVersion = version * 6756289;
 		synchronized (sideCache) {

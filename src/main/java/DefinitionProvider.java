@@ -103,7 +103,7 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
      * is looked up. The buffer is therefore always advanced past the whole entry, even when null
      * is returned.
      */
-    public CompositeKey readParam(PacketBuffer buffer, VarBaseType vartype, byte i) {
+    public CompositeKey readParam(Buffer buffer, VarBaseType vartype, byte i) {
         int id = buffer.readKey((byte) -105);
         CompositeKey freeparams = new CompositeKey(id);
         Class javaType = vartype.dataType;

@@ -1,10 +1,8 @@
 /**
  * The display mode the player chose (0 fixed, 1 resizable, 2 full screen), which the login
- * sends, and the client mode value in force.
+ * sends.
  */
 public class DisplaySettings {
-	static ClientModeValue currentMode;
-
 	DisplaySettings() throws Throwable {
 		throw new Error();
 	}

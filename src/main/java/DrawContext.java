@@ -3,7 +3,7 @@
  * first opaque column and the run of columns from there (see contains). Also holds the scale that
  * models are built at (ModelCache2.setScaleAndClear sets it).
  */
-public class DrawContext {
+public class DrawContext implements RenderArea {
 	// stored scaled by 1356910041; reads multiply by 2036523625
 	public static int modelScale;
 	public Slot sprite;

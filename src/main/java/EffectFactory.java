@@ -79,7 +79,7 @@ public final class EffectFactory {
 			// A non-negative decoded id builds a definition-backed actor. Otherwise a
 			// player (LocalPlayerNode) with the default appearance is built instead.
 			if (911474891 * definitionId >= 0) {
-				renderable = new Npc(client.resourcePool.acquire(-1146293148), 25);
+				renderable = new Npc(client.world.getScene(-1146293148), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
@@ -97,7 +97,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-1263255180), 25);
+				altRenderable = new LocalPlayerNode(client.world.getScene(-1263255180), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, -410527959);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -124,7 +124,7 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			if (911474891 * definitionId >= 0) {
-				renderable = new Npc(client.resourcePool.acquire(359979394), 25);
+				renderable = new Npc(client.world.getScene(359979394), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
@@ -138,7 +138,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-1938464975), 25);
+				altRenderable = new LocalPlayerNode(client.world.getScene(-1938464975), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 905196858);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -162,7 +162,7 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			if (911474891 * definitionId >= 0) {
-				renderable = new Npc(client.resourcePool.acquire(-1631321416), 25);
+				renderable = new Npc(client.world.getScene(-1631321416), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
@@ -176,7 +176,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-1302288799), 25);
+				altRenderable = new LocalPlayerNode(client.world.getScene(-1302288799), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 1049355244);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -200,7 +200,7 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			if (911474891 * definitionId >= 0) {
-				renderable = new Npc(client.resourcePool.acquire(-276798012), 25);
+				renderable = new Npc(client.world.getScene(-276798012), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
@@ -214,7 +214,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-2135164262), 25);
+				altRenderable = new LocalPlayerNode(client.world.getScene(-2135164262), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 36265525);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;
@@ -238,7 +238,7 @@ public final class EffectFactory {
 		if (!initialised) {
 			initialised = true;
 			if (911474891 * definitionId >= 0) {
-				renderable = new Npc(client.resourcePool.acquire(-819630014), 25);
+				renderable = new Npc(client.world.getScene(-819630014), 25);
 				renderable.animationSeed = this.plane * -1600866291;
 				renderable.walkStep = client.currentCycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
@@ -252,7 +252,7 @@ public final class EffectFactory {
 						* -1610433623 - 1)
 						* -1265865795;
 			} else {
-				altRenderable = new LocalPlayerNode(client.resourcePool.acquire(-1010856173), 25);
+				altRenderable = new LocalPlayerNode(client.world.getScene(-1010856173), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, -27142669);
 				altRenderable.animationSeed = -1600866291 * this.plane;
 				altRenderable.walkStep = -2104399845 * client.currentCycle;

@@ -27,9 +27,7 @@ public class EntityRegistry {
 	static EntityRegistry stateExit = new EntityRegistry(16, 99, 100, false, true, NumberSuffix.loading);
 	static EntityRegistry stateFailed = new EntityRegistry(17, 100, 100, false, false, NumberSuffix.loading);
 
-	/** True while the client window is showing and takes input. */
-	static boolean active;
-	/** True while the client window has the keyboard focus. */
+	/** True while the client window has the keyboard focus (and so takes input); true from the canvas's creation. */
 	static boolean hasFocus;
 	/** True once loading is over and the client runs its states. */
 	static boolean initialized;

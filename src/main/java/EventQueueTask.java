@@ -236,6 +236,6 @@ public class EventQueueTask extends ActivityTask {
         GameState.preferences.set(GameState.preferences.viewSetting, macroId, 126215893);
         client.viewState.reset((short) -6850);
         CacheStore.refresh(156108876);
-        client.viewChanged = false;
+        client.infoSent = false;
     }
 }

@@ -460,7 +460,7 @@ public class ExperienceTable {
 	    if (GameState.preferences.indexSetting.getValue(210914643) != index) {
 	        GameState.preferences.setSetting(GameState.preferences.indexSetting, index, 126215893);
 	        CacheStore.reset(156108876);
-	        client.preferencesSaved = false;
+	        client.infoSent = false;
 	    } 
 	}
     

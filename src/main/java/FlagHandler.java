@@ -1,14 +1,14 @@
 /**
- * Keeps the render flags that AudioResampler.sendInputFlags hands to every holder.
+ * Hands the model detail flags (AudioResampler.sendInputFlags) to the player appearance models:
+ * ModelCache2.setScaleAndClear, which keeps them for the next builds and empties their caches.
  */
 public class FlagHandler {
-	static int flags;
 
 	FlagHandler() throws Throwable {
 		throw new Error();
 	}
 
 	static void setFlags(int value, int unused) {
-		flags = value;
+		ModelCache2.setScaleAndClear(value);
 	}
 }

@@ -146,8 +146,8 @@ public class FloorDefinitionLoader {
 	 * first four fields, secondarySequence if it equals one of the next four, and defaultSequence
 	 * if neither.
 	 */
-	static int resolveSequenceId(NpcEntity npc, int dummy) {
-		NpcDefinition resolved = npc.npcDefinition;
+	static int resolveSequenceId(Npc npc, int dummy) {
+		NpcDefinition resolved = npc.definition;
 		if (resolved.transforms != null) {
 			resolved = resolved.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1939978031);
 			if (resolved == null) {
@@ -156,8 +156,8 @@ public class FloorDefinitionLoader {
 		}
 		int seqId = 185590671 * resolved.defaultSound;
 		ObjectDefinition3 def = npc.getDefinition(-1678782880);
-		int spotId = npc.movementAnimation.getSequenceId((byte) 8);
-		if (-1 != spotId && !npc.movementAnimation.overridden) {
+		int spotId = npc.movementAnimator.getSequenceId((byte) 8);
+		if (-1 != spotId && !npc.movementAnimator.sequenceActive) {
 			if (spotId == 1820973617 * def.resizeZ || -560796701 * def.brightness == spotId || def.offsetX * -1983716391 == spotId || -159766453 * def.offsetY == spotId) {
 				seqId = 1973579711 * resolved.walkSound;
 			} else if (spotId == 1190699825 * def.translateSpeed || spotId == def.scaleY * 1727109841 || spotId == def.modelLightness * 574500481 || def.resizeX * -1550051049 == spotId) {

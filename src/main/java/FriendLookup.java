@@ -72,16 +72,16 @@ class FriendLookup implements OpacityProvider {
 
     static String buildServiceUrl(String basePath, boolean secure, int dummy) {
         String protocol = secure ? "https://" : "http://";
-        if (ClientModeValue.MODE_TRC == ModeSettings.currentMode) basePath += "-wtrc";
-        else if (ModeSettings.currentMode == ClientModeValue.MODE_QA) basePath += "-wtqa";
-        else if (ModeSettings.currentMode == ClientModeValue.MODE_WIP) basePath += "-wtwip";
-        else if (ModeSettings.currentMode == ClientModeValue.MODE_I) basePath += "-wti";
-        else if (ModeSettings.currentMode == ClientModeValue.MODE_DEMO) basePath += "-demo";
-        else if (ClientModeValue.MODE_LOCAL == ModeSettings.currentMode) basePath = "local";
+        if (ServerEnvironment.trc == EnvironmentHolder.current) basePath += "-wtrc";
+        else if (EnvironmentHolder.current == ServerEnvironment.qa) basePath += "-wtqa";
+        else if (EnvironmentHolder.current == ServerEnvironment.wip) basePath += "-wtwip";
+        else if (EnvironmentHolder.current == ServerEnvironment.i) basePath += "-wti";
+        else if (EnvironmentHolder.current == ServerEnvironment.demo) basePath += "-demo";
+        else if (ServerEnvironment.local == EnvironmentHolder.current) basePath = "local";
         String query = "";
         // The partner segment appears only when a partner is set, just before the trailing slash.
         if (null != client.partner) query = "/p=" + client.partner;
-        String domainSuffix = client.language.host + ".com";
+        String domainSuffix = client.hostInfo.name + ".com";
         return protocol + basePath + "." + domainSuffix + "/l=" + 257675921 * client.platform.language + "/a=" + 1608418609 * client.affiliateId + query + "/";
     }
 

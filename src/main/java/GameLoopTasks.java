@@ -231,8 +231,8 @@ public class GameLoopTasks {
 	        InterfaceHelper.update(-253204812);
 	        PacketFactory.flushPending((byte) 99);
 	    } else if (VoiceMixer.mixer.inputHandler.processInput
-	               (event, client.listeners,
-	                1168398459 * client.listenerCount,
+	               (event, client.events,
+	                1168398459 * client.eventCount,
 	                KeyBindings.keyboard, 310867839))
 	        FullScreenManager.logout(false, (byte) -14);
 	    else {
@@ -428,7 +428,7 @@ public class GameLoopTasks {
 	        && KeyBindings.keyboard.isKeyDown(82, -117934955)
 	        && KeyBindings.keyboard.isKeyDown(81, -117934955)
 	        && 0 != client.planeOffset * -1018775773) {
-	        int plane = PlayerRef.localPlayer.plane;
+	        int plane = PlayerRef.localPlayer.level;
 	        plane -= -1018775773 * client.planeOffset;
 	        if (plane < 0)
 	            plane = 0;

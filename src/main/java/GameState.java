@@ -11,7 +11,7 @@ public class GameState {
     public static NodeEntry activeEntry;
 
     /** The client's preferences in use, under the names their readers use; set by ClientPreferences.use. */
-    static ClientPreferences settings, preferences, options, current, context, stateNode, renderState;
+    static ClientPreferences settings, preferences, options, current, context, stateNode, renderState, session, stateHolder;
 
     /**
      * Field codes: 1 is flags (byte), 2 is minValue (short), 3 is stepValue (short), 4 is maxValue

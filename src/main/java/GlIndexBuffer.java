@@ -95,7 +95,6 @@ public class GlIndexBuffer extends GlBuffer implements IndexBufferHandle {
 		deleteNow();
 	}
 
-	@Override
 	/**
 	 * Drops the buffer object, as dispose does.
 	 */
@@ -104,6 +103,7 @@ public class GlIndexBuffer extends GlBuffer implements IndexBufferHandle {
 		dispose();
 	}
 
+	@Override
 	public void dispose() {
 		deleteNow();
 	}

@@ -540,8 +540,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	Matrix4 getProjection() {
-		return projection;
+	Matrix42 getProjection() {
+		return projectionMatrix;
 	}
 
 	@Override
@@ -583,6 +583,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	public void setProjection(Matrix42 projection) {
+		projectionMatrix.copy(projection);
 		perspective(projection);
 	}
 
@@ -1046,10 +1047,6 @@ public class GlRenderer extends OpenGLContext {
 		return ClipMode.NONE;
 	}
 
-	@Override
-	GameState2 getRenderTarget(int p0) {
-		return null;
-	}
 
 	@Override
 	float getScale(int p0) {
@@ -1259,8 +1256,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setTexture(TextureSource p0) {
-		if (p0 instanceof Texture) bindTexture((Texture) p0);
+	void setTexture(Texture p0) {
+		bindTexture(p0);
 	}
 
 	@Override
@@ -1934,5 +1931,79 @@ public class GlRenderer extends OpenGLContext {
 
 	GlIndexBuffer createIndexBuffer(int type, byte[] data, int size, boolean streamed) {
 		return new GlIndexBuffer(this, type, data, size, streamed);
+	}
+
+	/*
+	 * The base's device calls under the names this toolkit implements them by.
+	 */
+
+	@Override
+	public IndexBuffer allocateIndexBuffer(boolean p0) {
+		return createIndexBuffer(p0);
+	}
+
+	@Override
+	public IndexBuffer newIndexBuffer(boolean p0) {
+		return createIndexBuffer(p0);
+	}
+
+	@Override
+	public PartGroupBase createVertexLayout(PackedComponentList[] p0) {
+		return createProgram(p0);
+	}
+
+	@Override
+	public void drawPrimitives(LocShapeGroup p0, int p1, int p2) {
+		drawIndexed(p0, p1, p2);
+	}
+
+	@Override
+	public void drawIndexedRange(LocShapeGroup p0, int p1, int p2, int p3, int p4) {
+		drawBatch(p0, p1, p2, p3, p4);
+	}
+
+	@Override
+	public PartGroupBase buildVertexLayout(PackedComponentList[] p0) {
+		return createProgram(p0);
+	}
+
+	@Override
+	public void bindIndexBuffer(IndexBuffer p0) {
+		setDepthBuffer(p0);
+	}
+
+	@Override
+	public void setIndexBuffer(IndexBuffer p0) {
+		setDepthBuffer(p0);
+	}
+
+	@Override
+	public void useIndexBuffer(IndexBuffer p0) {
+		setDepthBuffer(p0);
+	}
+
+	@Override
+	public void attachIndexBuffer(IndexBuffer p0) {
+		setDepthBuffer(p0);
+	}
+
+	@Override
+	public void selectIndexBuffer(IndexBuffer p0) {
+		setDepthBuffer(p0);
+	}
+
+	@Override
+	public void drawPrimitive(LocShapeGroup p0, int p1, int p2, int p3, int p4) {
+		drawBatch(p0, p1, p2, p3, p4);
+	}
+
+	@Override
+	public void setTransforms(Matrix42 p0, Matrix42 p1, Matrix42 p2) {
+		setMatrices(p0, p1, p2);
+	}
+
+	@Override
+	public void drawOverlayRegion(LocShapeGroup p0, int p1, int p2) {
+		drawIndexed(p0, p1, p2);
 	}
 }

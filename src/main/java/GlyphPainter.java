@@ -1721,7 +1721,7 @@ public abstract class GlyphPainter {
 				actor.seqFrames[index].sequenceId = -600326903;
 				actor.seqFrames[index].animator.reset(-1, 370590961);
 			}
-			actor.pathBuffer = null;
+			actor.animCache = null;
 			actor.moveSpeed = 0;
 			actor.spotAnimTimer = 0;
 			movementDirection = Direction.DEFAULT.code;
@@ -1741,7 +1741,7 @@ public abstract class GlyphPainter {
 					actor.seqFrames[index].sequenceId = -600326903;
 					actor.seqFrames[index].animator.reset(-1, -2112438752);
 				}
-				actor.pathBuffer = null;
+				actor.animCache = null;
 				actor.moveSpeed = 0;
 				actor.spotAnimTimer = 0;
 				movementDirection = Direction.DEFAULT.code;

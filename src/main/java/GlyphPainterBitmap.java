@@ -1305,6 +1305,6 @@ public class GlyphPainterBitmap extends GlyphPainter {
     static final void pushConfigValue(ScriptState scriptState, int dummy) {
         // useAltComponent true selects primaryHolder; false selects secondaryHolder.
         Component2 component = (scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath).component;
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 1320191853 * component.value;
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 1320191853 * component.x;
     }
 }

@@ -59,14 +59,14 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
     * maxFacesPerTile is the largest corner count of any tile and sizes the per-tile batch list.
     */
    int maxFacesPerTile;
-   GpuBuffer vertexBuffer;
+   VertexBuffer vertexBuffer;
    long bufferBase;
    float[][] normalY;
    float[][] normalZ;
    LongHashTable batchTable;
    LinkedNode[] allBatches;
    int lightShift;
-   GpuBuffer indexBuffer;
+   VertexBuffer indexBuffer;
    long vertexWritePtr;
    TerrainBatch[][][] tileBatches;
    /**
@@ -891,7 +891,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
          int position = scratch.position();
          RenderState state = this.renderer.renderState;
          if(position != 0) {
-            TransientBuffer indexData = this.renderer.getBufferPool(position / 2);
+            IndexBuffer indexData = this.renderer.getBufferPool(position / 2);
             indexData.write(0, position, this.renderer.scratchAddress);
             this.renderer.setStateEight();
             this.renderer.bindSampler(0, this.vertexBuffer);
@@ -1092,7 +1092,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
       if(this.totalFaces > 0) {
          // At most tileCount indices can be emitted, because tileCount counts every corner
          // processed.
-         TransientBuffer indexData = this.renderer.getBufferPool(this.tileCount);
+         IndexBuffer indexData = this.renderer.getBufferPool(this.tileCount);
          int indexCount = 0;
          // minIndex and maxIndex start at the 16-bit extremes, so the first index processed
          // replaces both.
@@ -1819,7 +1819,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
          int position = scratch.position();
          RenderState state = this.renderer.renderState;
          if(position != 0) {
-            TransientBuffer indexData = this.renderer.getBufferPool(position / 2);
+            IndexBuffer indexData = this.renderer.getBufferPool(position / 2);
             indexData.write(0, position, this.renderer.scratchAddress);
             this.renderer.setStateEight();
             this.renderer.bindSampler(0, this.vertexBuffer);
@@ -2001,7 +2001,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
    @Override
    public void markRegion(int screenX, int screenY, int zoom, int startX, int startZ, int endX, int endZ, boolean[][] visibility) {
       if(this.totalFaces > 0) {
-         TransientBuffer indexData = this.renderer.getBufferPool(this.tileCount);
+         IndexBuffer indexData = this.renderer.getBufferPool(this.tileCount);
          int indexCount = 0;
          int minIndex = 32767;
          int maxIndex = -32768;
@@ -2156,7 +2156,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
    @Override
    public void markRegionAlt(int screenX, int screenY, int zoom, int startX, int startZ, int endX, int endZ, boolean[][] visibility) {
       if(this.totalFaces > 0) {
-         TransientBuffer indexData = this.renderer.getBufferPool(this.tileCount);
+         IndexBuffer indexData = this.renderer.getBufferPool(this.tileCount);
          int indexCount = 0;
          int minIndex = 32767;
          int maxIndex = -32768;

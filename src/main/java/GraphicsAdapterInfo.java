@@ -40,7 +40,7 @@ public class GraphicsAdapterInfo {
 		System.gc();
 		GraphicsHost.renderer.configure(2, 0);
 	}
-	public static void forwardSubMessage(HashStateSub sub, byte truth) {
+	public static void forwardSubMessage(ProbeResult sub, byte truth) {
 		CollisionMap2.enqueueLimited(sub, (byte) 0);
 	}
 }

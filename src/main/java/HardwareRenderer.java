@@ -54,6 +54,40 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		AbstractRenderer.loadNativeLibrary();
 	}
 
+	/**
+	 * The target being drawn to now.
+	 */
+	@Override
+	GameState2 getRenderTarget(int unused) {
+		return surface;
+	}
+
+	/**
+	 * Sampler state for a unit (GpuRenderer keeps it per unit) and the matrix refresh, which the
+	 * base's pieces call.
+	 */
+	abstract void setSamplerInternal(int index, RenderMode3 mode, boolean flag);
+
+	abstract void ensureMatricesValid();
+
+	/**
+	 * The render state's texture goes to the active unit as setSampler binds it.
+	 */
+	@Override
+	void setTexture(Texture texture) {
+		setSampler(texture);
+	}
+
+	/**
+	 * Draws count primitives of shape from the blit quad (the twin of NativeRenderer's
+	 * drawOverlayMesh, which draws its own copy of the quad the same way).
+	 */
+	final void drawOverlay(LocShapeGroup shape, int count) {
+		bindSampler(0, blitVertexBuffer);
+		useProgram(partGroup);
+		drawIndexed(shape, 0, count);
+	}
+
 	final void uploadBlitVertices() {
 		blitVertexBuffer = createDynamicBuffer(false);
 		// Five vertices of 32 bytes each make 160 bytes. Each vertex is three floats, one int with
@@ -735,7 +769,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
     @Override
     public final GlyphPainter createBatch(FontData fontData, GlyphImage[] glyphs, boolean smooth) {
-        return new NativeGlyphPainter(this, fontData, glyphs, smooth);
+        return new AtlasGlyphPainter(this, fontData, glyphs, smooth);
     }
 
     @Override
@@ -1348,10 +1382,10 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		Slot surface;
 		if (file.getPadding() != 0 && file.readByte() != 0) {
 			int[] pixels = file.readArray(false);
-			surface = this.createSlotFromPixels(pixels, 0, file.getPadding(), file.getPadding(), file.readByte(), 1160801275);
+			surface = this.createTextureFromPixels(pixels, 0, file.getPadding(), file.getPadding(), file.readByte(), 1160801275);
 		} else {
 			// With no image data, the surface falls back to a single pixel of value 0.
-			surface = this.createSlotFromPixels(new int[]{0}, 0, 1, 1, 1, -332742901);
+			surface = this.createTextureFromPixels(new int[]{0}, 0, 1, 1, 1, -332742901);
 		}
 
 		// The stream is read in a fixed order, so these reads must follow the pixel data read
@@ -1587,7 +1621,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		// Clipping is off for the full-surface quad and is switched back on afterwards whatever
 		// its previous state was.
 		this.setClipEnabled(false);
-		this.overlaySlot.drawTexturedQuadBase(0.0F, 0.0F, (float) this.getSurface(-2132926659).getWidth(), 0.0F, 0.0F, (float) this.getSurface(918494693).getHeight(), 0, source, x, y);
+		this.overlaySlot.drawTexturedQuadBase(0.0F, 0.0F, (float) this.getRenderTarget(-2132926659).getWidth(), 0.0F, 0.0F, (float) this.getRenderTarget(918494693).getHeight(), 0, source, x, y);
 		this.setClipEnabled(true);
 	}
 

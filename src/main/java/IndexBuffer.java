@@ -17,6 +17,13 @@ public interface IndexBuffer {
 
 	void dispose();
 
+	/**
+	 * Uploads length bytes from the native address to offset, as the terrain maps call it.
+	 */
+	default void write(int offset, int length, long address) {
+		upload(offset, length, address);
+	}
+
 	/** The same release, as NativeRenderer calls it. */
 	default void release() {
 		dispose();

@@ -5,9 +5,10 @@
  */
 public class InputState {
 	static int cooldownTicks;
-	static Object keyboard;
-	static long lastEventTime;
-	static boolean lastFocus;
+	/** Stored scaled (read as lastEventTime * 2158390036680071121L); the initial value reads as -1. */
+	static long lastEventTime = 7797980631679704783L;
+	/** Starts true, as the resets (VoiceMixer.resetStatics, ClientStateSync.resetTrackers) set it. */
+	static boolean lastFocus = true;
 
 	InputState() throws Throwable {
 		throw new Error();

@@ -122,12 +122,12 @@ public class IntHashTable {
 	 * A moving actor makes kind-3 animations stop and kind-1 animations hold. Finished spot
 	 * animations and overlays free their slots.
 	 */
-	static final void updateSpriteAnimation(Actor actor, int dummy) {
-		Animator primaryAnimator = actor.animator;
+	static final void updateSpriteAnimation(MobileEntity actor, int dummy) {
+		Animator primaryAnimator = actor.animatorSub1;
 		if (primaryAnimator.hasSequence((byte) 122)) {
 			if (primaryAnimator.advanceTimeWithRate(1, -30725499) && primaryAnimator.isFinished(-919178342)) {
 				if (primaryAnimator.restartPending) {
-					primaryAnimator.setSequenceLoopFlags(actor.getDefinition(-1796025394).getBaseSequence(-484317447), false, true, -944533320);
+					primaryAnimator.setSequenceLoopFlags(actor.getDefinition(-1796025394).altModelId * 397513031, false, true, -944533320);
 					primaryAnimator.restartPending = primaryAnimator.hasSequence((byte) 87);
 				}
 
@@ -138,17 +138,17 @@ public class IntHashTable {
 		int index;
 		LocDefinition definition;
 		ObjectDefinition sequence;
-		for (index = 0; index < actor.spotAnims.length; ++index) {
-			if (-1 != actor.spotAnims[index].spotAnimId * 178069191) {
-				Animator spotAnimator = actor.spotAnims[index].animator;
+		for (index = 0; index < actor.seqFrames.length; ++index) {
+			if (-1 != actor.seqFrames[index].sequenceId * 178069191) {
+				Animator spotAnimator = actor.seqFrames[index].animator;
 				if (spotAnimator.isWaiting((byte) 48)) {
-					definition = Client.locDefinitions.get(178069191 * actor.spotAnims[index].spotAnimId, (byte) -67);
+					definition = DefinitionLoaders.locDefinitions.lookup(178069191 * actor.seqFrames[index].sequenceId, (byte) -67);
 					sequence = spotAnimator.getSequence(2037572644);
-					if (definition.animateOnStep) {
+					if (definition.flagTen) {
 						if (3 == sequence.animKind * 431416731) {
 							if (323284727 * actor.animTimerC > 0 && actor.moveSpeed * 1808417143 <= -1041861617 * client.cycle && actor.spotAnimTimer * 1172653587 < -1041861617 * client.cycle) {
 								spotAnimator.startSequence(-1, -1044911716);
-								actor.spotAnims[index].spotAnimId = -600326903;
+								actor.seqFrames[index].sequenceId = -600326903;
 								continue;
 							}
 						} else if (1 == sequence.animKind * 431416731) {
@@ -161,19 +161,19 @@ public class IntHashTable {
 
 				if (spotAnimator.advanceTimeWithRate(1, -759922825) && spotAnimator.isFinished(-1992658451)) {
 					spotAnimator.startSequence(-1, 1628390820);
-					actor.spotAnims[index].spotAnimId = -600326903;
+					actor.seqFrames[index].sequenceId = -600326903;
 				}
 			}
 		}
 
-		Animator seqAnimator = actor.seqAnimator;
+		Animator seqAnimator = actor.animator;
 
 		seqUpdate:
 		if (seqAnimator.hasSequence((byte) 54)) {
 			sequence = seqAnimator.getSequence(1758316511);
 			if (3 == sequence.animKind * 431416731) {
 				if (323284727 * actor.animTimerC > 0 && actor.moveSpeed * 1808417143 <= -1041861617 * client.cycle && actor.spotAnimTimer * 1172653587 < -1041861617 * client.cycle) {
-					actor.waypoints = null;
+					actor.animCache = null;
 					seqAnimator.startSequence(-1, 689857569);
 					break seqUpdate;
 				}
@@ -187,19 +187,19 @@ public class IntHashTable {
 			}
 
 			if (seqAnimator.advanceTimeWithRate(1, -538875644) && seqAnimator.isFinished(-236207061)) {
-				actor.waypoints = null;
+				actor.animCache = null;
 				seqAnimator.startSequence(-1, 1083241844);
 			}
 		}
 
-		for (index = 0; index < actor.overlayAnims.length; ++index) {
-			OverlayAnimator overlay = actor.overlayAnims[index];
+		for (index = 0; index < actor.animatorSlots.length; ++index) {
+			OverlayAnimator overlay = actor.animatorSlots[index];
 			if (null != overlay) {
 				// An overlay waits out its pending count before its animation advances.
 				if (219984689 * overlay.pendingCount > 0) {
 					overlay.pendingCount -= -214055471;
 				} else if (overlay.advanceTimeWithRate(1, -415043195) && overlay.isFinished(-476548908)) {
-					actor.overlayAnims[index] = null;
+					actor.animatorSlots[index] = null;
 				}
 			}
 		}

@@ -23,7 +23,6 @@ public class InterfaceOpcodes {
 	public static final int OPCODE_46 = 46;
 	public static final int OPCODE_3 = 3;
 	public static final int OPCODE_99 = 99;
-	static DataCache dataCache;
 
 	/**
 	 * The constructor always throws, so this class only holds statics.
@@ -95,9 +94,9 @@ public class InterfaceOpcodes {
 			state.objectStack[(state.objectStackSize
 					-= 1049632545)
 					* -611591393 - 1]
-					= (client.varManager
-							.getProvider(-941327163)
-							.getGroup(index, -1069770506)
+					= (client.world
+							.getLocLoader(-941327163)
+							.loadDefinition(index, -1069770506)
 							.getStringValue(key,
 									definition.defaultString,
 									(byte) 102));
@@ -105,9 +104,9 @@ public class InterfaceOpcodes {
 			state.intStack[(state.intStackSize
 					-= 1158629699)
 					* -117934955 - 1]
-					= (client.varManager
-							.getProvider(-844667909)
-							.getGroup(index, -1069770506)
+					= (client.world
+							.getLocLoader(-844667909)
+							.loadDefinition(index, -1069770506)
 							.getIntValue(key,
 									definition.defaultInt * 315478319,
 									-327342313));

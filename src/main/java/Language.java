@@ -169,8 +169,8 @@ public class Language implements Identifiable {
       int slot = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // Exactly one value is pushed on either branch: 0 when the list state is not 2 or the slot
       // is not below the entry count.
-      if(2 == 995972985 * client.entryListState && slot < -1864493739 * client.entryCount) {
-         boolean open = client.entries[slot].open;
+      if(2 == 995972985 * client.friendListState && slot < -1864493739 * client.friendCount) {
+         boolean open = client.friends[slot].open;
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = open?1:0;
       } else {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

@@ -20,7 +20,7 @@ public class LinkableNode extends ActiveSession {
         prev = null;
     }
 
-    static final void interpolateMovement(Npc npc, int ignored) {
+    static final void interpolateMovement(MobileEntity npc, int ignored) {
         // A zero tick count makes both divisions below throw ArithmeticException.
         int ticks = npc.moveSpeed
                 * 1808417143

@@ -488,7 +488,7 @@ public class LoadingStateManager {
             BufferStore.bufferStore = HeightMap.loadSpriteModel(FontLoader.FONT_665, false, 1, true, true, -117769204);
             ModeType2.modeStore = HeightMap.loadSpriteModel(FontLoader.FONT_666, true, 1, true, true, -1626421713);
             WindowMode.windowStore = HeightMap.loadSpriteModel(FontLoader.FONT_667, false, 1, true, true, 289620851);
-            extraStore = HeightMap.loadSpriteModel(FontLoader.FONT_673, true, 1, false, true, -3132317);
+            Archives.configArchive = extraStore = HeightMap.loadSpriteModel(FontLoader.FONT_673, true, 1, false, true, -3132317);
             Dispatcher2.dispatchStore = HeightMap.loadSpriteModel(FontLoader.FONT_668, true, 1, false, true, 1298529904);
             CacheHolder.store = CacheHolder.sceneStore = CacheHolder.cacheStore = HeightMap.loadSpriteModel(FontLoader.FONT_669, true, 1, true, true, -336256550);
             CacheEntry.store = CacheEntry.entryStore = HeightMap.loadSpriteModel(FontLoader.FONT_674, true, 2, false, true, 280154577);
@@ -605,14 +605,14 @@ public class LoadingStateManager {
             LocCache.cameraData = new CameraData(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ItemKey.definitionCache = new DualDefinitionCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             ConfigTable.scripts = new ScriptLoader(DefinitionCache.defStore);
-            Renderers.renderBridge = TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
-            BrowserHost.browser = GameDefs.frameDefLoader = Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
+            SecondaryStore.instance = Renderers.renderBridge = TimingSub.loader2 = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
+            Client.primaryCache = BrowserHost.browser = GameDefs.frameDefLoader = Client.locLoader = Loaders.frameDefs = Loaders.locLoader = Definitions.frameDefinitions = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
             ResourceFault.resourceRegistry = new ResourceRegistry(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, true);
             GameLoopTasks.loaderHolder = new LoaderHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             ClientUtils.modelLoader = new ModelLoader(client.hostInfo, client.gameDisplay, NoiseTerrainSub.noiseStore, ClientConfigLoader.textureStore, AnimationSet.animStore, GameLoopTasks.loaderHolder);
             SceneRenderer.sceneLoader = new ModelCacheLoader(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             DisplayModeQuery.defCache2 = new DefinitionCache2(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
-            Client.defCache = new DefinitionCache(client.hostInfo, client.gameDisplay, TileRotation.tileStore, Base37Codec.textStore);
+            Client.secondaryCache = Client.defCache = new DefinitionCache(client.hostInfo, client.gameDisplay, TileRotation.tileStore, Base37Codec.textStore);
             DefinitionLoaders.locDefinitions = Client.defCache;
             SlotContext.proxy = new ProxyConnector(client.hostInfo, client.gameDisplay, EntityLoader.entityStore, true);
             TimedTextOverlaySub.noiseA = new NoiseTerrainSubA(client.hostInfo, NoiseKind.NOISE_4314, client.gameDisplay, ScriptRunner.scriptStore);

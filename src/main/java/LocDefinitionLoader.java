@@ -58,6 +58,11 @@ public class LocDefinitionLoader {
 		}
 	}
 
+	/** setCacheSetting under the name the model detail flags are handed on by. */
+	public void setFlags(int flags, byte dummy) {
+		setCacheSetting(flags, dummy);
+	}
+
 	public void setCacheSetting(int setting, byte dummy) {
 		// Changing the setting clears only the secondary cache; definitions and cached images are
 		// kept.

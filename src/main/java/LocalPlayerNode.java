@@ -48,7 +48,7 @@ public class LocalPlayerNode extends Player {
 		ObjectDefinition3 renderDefinition = getDefinition(0);
 		Animator overlayAnimator = animator.isActive((byte) 0) && !animator.isOverlay((byte) 0) ? animator : null;
 		MovementAnimator movementAnimator = (MovementAnimator) animatorSub1;
-		MovementAnimator movementOverride = movementAnimator.isActive((byte) 0) && (!movementAnimator.replacesOverlay || overlayAnimator == null) ? movementAnimator : null;
+		MovementAnimator movementOverride = movementAnimator.isActive((byte) 0) && (!movementAnimator.sequenceActive || overlayAnimator == null) ? movementAnimator : null;
 		int frameId = turnScroller.getCurrent((byte) 0);
 		// The texture and resource arguments are only handed on to an npc the player is turned
 		// into, which reads its own var providers instead.

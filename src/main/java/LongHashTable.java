@@ -98,6 +98,11 @@ public class LongHashTable implements Iterable {
 		walkCursor = null;
 	}
 
+	/** The same emptying as clear, in the form the game-state reset calls it (client.sceneObjects). */
+	public void reset(int unused) {
+		clear((byte) 0);
+	}
+
 	public LinkedNode first(short unused) {
 		searching = false;
 		walkBucket = 0;

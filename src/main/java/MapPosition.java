@@ -304,7 +304,7 @@ public class MapPosition {
                 values[i] = buffer.readInt(1262577587);
             }
 
-            EntityModels.applyOverrides(entity, values, buffer.readUnsignedByteSub((byte) 87), false, -1996554240);
+            EntityRecolourer.applyColours(entity, values, buffer.readUnsignedByteSub((byte) 87), false, -1996554240);
         }
 
     }

@@ -70,6 +70,11 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
     static final int DEFAULT_SIZE = 5;
     static int frameCounter;
     public EntityAnimator animatorSub1;
+    /**
+     * The model posed by the running sequence; dropped whenever the sequence stops, is reset or
+     * the actor is moved at once (Npc, IntHashTable, GlyphPainter, NodeLinkedList).
+     */
+    Model animCache;
 
     public boolean visible;
 
@@ -87,7 +92,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
     public int[] hitExpiry;
     public int[] hitDamages;
     public int[] hitTypes;
-    public BodySlotAnimator[] animatorSlots;
+    public OverlayAnimator[] animatorSlots;
 
     public int[] textureMap;
 
@@ -231,7 +236,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
      */
     public void setRecolorTable(int recolorKeys[], int recolorValues[], int idx) {
         if (null == this.recolorMap && null != recolorKeys) {
-            this.recolorMap = new int[(client.bodyLayout.slots).length];
+            this.recolorMap = new int[client.colourSlots.entryIds.length];
         } else if (null == recolorKeys) {
             this.recolorMap = null;
             return;
@@ -268,8 +273,8 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
                 return true;
             }
             // -1 marks a slot that follows the body yaw instead of keeping its own.
-            this.slotTargets = new int[(client.bodyLayout.slots).length];
-            for (int j = 0; j < (client.bodyLayout.slots).length; j++) {
+            this.slotTargets = new int[client.colourSlots.entryIds.length];
+            for (int j = 0; j < client.colourSlots.entryIds.length; j++) {
                 this.slotTargets[j] = -1;
             }
         }
@@ -293,7 +298,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
                 // Once the last slot is released the table is dropped, so a null table means every
                 // slot follows the body.
                 this.slotTargets[slot] = -1;
-                for (int other = 0; other < (client.bodyLayout.slots).length; other++) {
+                for (int other = 0; other < client.colourSlots.entryIds.length; other++) {
                     if (this.slotTargets[other] != -1) {
                         return true;
                     }
@@ -1504,7 +1509,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         for (int i = 0; i < 4; i++) {
             this.seqFrames[i] = new SequenceSlot(this);
         }
-        this.animatorSlots = new BodySlotAnimator[(client.bodyLayout.slots).length];
+        this.animatorSlots = new OverlayAnimator[client.colourSlots.entryIds.length];
         this.countHelper = new EntityCountHelper(statSource);
     }
 
@@ -2202,8 +2207,8 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
             if (wantedYaw == -1) {
                 return true;
             }
-            slotTargets = new int[(client.bodyLayout.slots).length];
-            for (int other = 0; other < (client.bodyLayout.slots).length; other++) {
+            slotTargets = new int[client.colourSlots.entryIds.length];
+            for (int other = 0; other < client.colourSlots.entryIds.length; other++) {
                 slotTargets[other] = -1;
             }
         }
@@ -2221,7 +2226,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
             int yawDiff = yaw - currentYaw;
             if (yawDiff >= -maxTurnRate && yawDiff <= maxTurnRate) {
                 slotTargets[slot] = -1;
-                for (int other = 0; other < (client.bodyLayout.slots).length; other++) {
+                for (int other = 0; other < client.colourSlots.entryIds.length; other++) {
                     if (slotTargets[other] != -1) {
                         return true;
                     }

@@ -6,7 +6,6 @@ public class ModelCacheLoader {
 	static String[] dirNames = { "cache", ".cache" };
 	static ModelCacheLoader cacheStore;
 	static int cachedMapCount;
-	static int planeIndex;
 
 	CacheStore store;
 	ObjectCache cache = new ObjectCache(64);
@@ -22,7 +21,11 @@ public class ModelCacheLoader {
 		}
 	}
 
+	/**
+	 * The model detail flags (AudioResampler.sendInputFlags) for the flat shapes ModelFactory builds:
+	 * ModelFactory.setUpdateCounter keeps them and empties its cache.
+	 */
 	static void setPlaneIndex(int flags, int unused) {
-		planeIndex = flags;
+		ModelFactory.setUpdateCounter(flags);
 	}
 }

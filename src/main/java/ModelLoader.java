@@ -4,6 +4,12 @@ public class ModelLoader {
    ObjectCache definitionCache = new ObjectCache(64);
    ObjectCache objectCache = new ObjectCache(100);
    static int sharedCounter;
+   /**
+    * What the sequences' opcode 24 resolves its interleave sets through while decoding: this loader,
+    * whose constructor loads the last group of the sequence archive, where they are kept.
+    */
+   ModelLoader morphLoader = this;
+   int morphGroup = -1;
 
    public void clearCaches() {
       synchronized(this.definitionCache) {
@@ -106,12 +112,23 @@ public class ModelLoader {
       // runs.
       if(this.cacheStore != null) {
          // The last archive is the archive count minus one.
-         int lastArchive = this.cacheStore.getArchiveCount(-506480351) - 1;
+         int lastArchive = this.morphGroup = this.cacheStore.getArchiveCount(-506480351) - 1;
          ArchiveIndex.indexes.initialize((byte) -30);
          this.cacheStore.loadArchive(lastArchive, (byte) -28);
       }
 
       AccessorOwner.setTargets(firstStore, secondStore, 2, -38226544);
+   }
+
+   /** The interleave set in file id of the last group of the sequence archive (see MorphDefinition). */
+   public MorphDefinition getMorph(int id, int unused) {
+      byte[] data = null;
+      if (this.cacheStore != null && this.morphGroup >= 0) {
+         synchronized(this.cacheStore) {
+            data = this.cacheStore.getFile(this.morphGroup, id, 0);
+         }
+      }
+      return new MorphDefinition(data);
    }
 
    public ObjectDefinition getDefinitionCopy(int id) {

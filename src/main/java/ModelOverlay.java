@@ -937,7 +937,7 @@ public class ModelOverlay {
                 }
                 MapDrawer.drawObjectMarker(renderer, texture, component, x, y, dx, dy, -1771585471 * loc.targetId, -916111712);
             }
-            for (PileNode entry = (PileNode) client.itemPiles.firstEntry((short) 25025); entry != null; entry = (PileNode) client.itemPiles.nextEntry(-174385574)) {
+            for (LocGroup entry = (LocGroup) client.itemPiles.firstEntry((short) 25025); entry != null; entry = (LocGroup) client.itemPiles.nextEntry(-174385574)) {
                 // Only piles on the current plane are drawn. The decoded key holds the plane in
                 // bits 28 and 29, X in bits 0 to 13 and Y in bits 14 to 27.
                 if ((int) (-3545590250604181279L * entry.key >> 28 & 3L) == ClientDropper.plane * -1535729087) {

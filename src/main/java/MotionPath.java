@@ -9,11 +9,11 @@ public abstract class MotionPath {
 		this.client = client;
 	}
 
-	public abstract void renderLayer(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY);
+	public abstract void renderLayer(float deltaTime, int[][][] tileData, CollisionMap2 collisionMap, int offsetX, int offsetY);
 
-	public abstract void renderOverlay(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY);
+	public abstract void renderOverlay(float deltaTime, int[][][] tileData, CollisionMap2 collisionMap, int offsetX, int offsetY);
 
-	public abstract void render(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY, byte flags);
+	public abstract void render(float deltaTime, int[][][] tileData, CollisionMap2 collisionMap, int offsetX, int offsetY, byte flags);
 
 	public abstract boolean isAnimated();
 
@@ -33,9 +33,9 @@ public abstract class MotionPath {
 
 	public abstract Position getOrigin();
 
-	public abstract void setTile(TileCoord tile, int baseX, int baseZ, int unused);
+	public abstract void setTile(TerrainSample tile, int baseX, int baseZ, int unused);
 
-	public abstract void setTileAt(TileCoord tile, int baseX, int baseZ);
+	public abstract void setTileAt(TerrainSample tile, int baseX, int baseZ);
 
 	public abstract double[] getMatrix(int index);
 

@@ -14,7 +14,8 @@ public class MovementState extends LinkedNode {
 	int newId;
 	int newRotation;
 	int newShape;
-	int newData;
+	/** The replacing loc's mesh data, handed to the tile's scene object when applied at once. */
+	MeshData3 newData;
 	boolean revert;
 	boolean applyPending;
 

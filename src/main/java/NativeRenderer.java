@@ -1,8 +1,8 @@
+import java.awt.Canvas;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 public abstract class NativeRenderer extends BaseRenderer {
-   public long bufferOffset;
    Matrix42 identityMatrix;
    Matrix42 currentMatrix;
    PartGroupBase flatPartGroup;
@@ -40,7 +40,7 @@ public abstract class NativeRenderer extends BaseRenderer {
    PartGroupBase linePartGroup;
    TextureSlot[] slotsA;
    TextureSlot[] slotsB;
-   Matrix4 projection;
+   Matrix42 projection;
 
    @Override
    public final void updateCamera(int index, LocationKey location) {
@@ -333,11 +333,8 @@ public abstract class NativeRenderer extends BaseRenderer {
       }
    }
 
-   public abstract void applyTransforms(Matrix42 matrix1, Matrix42 matrix2, Matrix42 matrix3);
-
    public abstract void applyInverseTransforms(Matrix42 matrix1, Matrix42 matrix2, Matrix42 matrix3);
 
-   abstract boolean canRender(PixelFormat format, TextureFilter filter);
 
    public static void loadNativeLibrary() throws LibraryLoadException {
       ClientModeValue.requireRegistry(1225968161).loadLibrary("belrebex", 1244869560);
@@ -353,11 +350,11 @@ public abstract class NativeRenderer extends BaseRenderer {
             this.clearCacheFlag();
          }
 
-         // currentMatrix is reset before updateMatrix is called, so that call sees the identity
+         // currentMatrix is reset before updateProjection2 is called, so that call sees the identity
          // matrix.
          this.currentMatrix = this.identityMatrix;
-         this.updateMatrix();
-         this.updateBindings();
+         this.updateProjection2();
+         this.updateViewport2();
          // 15 clears the low four dirty bits, one more than setBlendStates clears.
          this.dirtyFlags &= ~15;
       }
@@ -389,7 +386,7 @@ public abstract class NativeRenderer extends BaseRenderer {
       pixels[0] = -16777216;
       this.whiteTexture = this.createTextureFromArray(1, 1, false, pixels, 0, 0);
       // 262144 bytes is 256 KiB.
-      this.setNativeHeap(new HeapBuffer(262144));
+      this.setNativeHeap(new HeapHolder(262144));
       this.linePartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.TEXCOORD})});
       this.flatPartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.COLOUR})});
       this.partGroupMulti = this.createProgram(new PackedComponentList[]{new PackedComponentList(VertexComponentType.POSITION), new PackedComponentList(VertexComponentType.COLOUR), new PackedComponentList(VertexComponentType.TEXCOORD), new PackedComponentList(VertexComponentType.NORMAL)});
@@ -401,20 +398,20 @@ public abstract class NativeRenderer extends BaseRenderer {
          this.slotsB[i] = new TextureSlot(this, 0, 0, true, true);
       }
 
-      this.setupDefaultState();
+      this.initSubsystems();
       this.indexObject = this.createIndexObject(true);
       this.resetVertexState();
-      this.resetFrameState();
+      this.resetTransforms();
       this.updateClip();
-      this.resetDrawState();
+      this.resetRenderState();
       // The batch slots take the two textures made above, so they must be created after them.
       this.slotA = new TextureSlot(this, this.defaultTexture);
       this.slotB = new TextureSlot(this, this.whiteTexture);
-      this.setRenderFlags(3, 0);
+      this.configureDefaults(3, 0);
    }
 
    @Override
-   public final Matrix4 getProjection() {
+   public final Matrix42 getProjection() {
       return this.projection;
    }
 
@@ -465,8 +462,8 @@ public abstract class NativeRenderer extends BaseRenderer {
          this.batchRenderer.insertSorted(this.renderPipelines[3]);
          this.batchRenderer.insertSorted(this.renderPipelines[1]);
          this.batchRenderer.insertSorted(this.renderPipelines[2]);
-         this.updatePipelines();
-         this.validatePipelines();
+         this.bindSlot1();
+         this.bindSlot2();
       }
 
       // Any previous scene effect is reset and cleared before rebuildState runs.
@@ -520,8 +517,8 @@ public abstract class NativeRenderer extends BaseRenderer {
          this.batchRenderer.insertSorted(this.renderPipelines[3]);
          this.batchRenderer.insertSorted(this.renderPipelines[1]);
          this.batchRenderer.insertSorted(this.renderPipelines[2]);
-         this.updatePipelines();
-         this.validatePipelines();
+         this.bindSlot1();
+         this.bindSlot2();
       }
 
       if(this.sceneEffect != null) {
@@ -532,7 +529,6 @@ public abstract class NativeRenderer extends BaseRenderer {
       this.rebuildState();
    }
 
-   public abstract void drawQuad(LocShapeGroup primitive, int x, int y, int width, int height);
 
    void resetPasses() {
       this.setPassIndex(7);
@@ -635,7 +631,7 @@ public abstract class NativeRenderer extends BaseRenderer {
       this.scratchBuffer.putFloat(0.0F);
       // The upload length is the buffer position after the writes, 5 vertices * 32 bytes = 160,
       // which must stay within the size allocated above.
-      this.overlayMesh.upload(0, this.scratchBuffer.position(), this.bufferOffset);
+      this.overlayMesh.upload(0, this.scratchBuffer.position(), this.bufferAddress);
       this.overlayPartGroup = this.createProgram(new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.COLOUR, VertexComponentType.TEXCOORD, VertexComponentType.TEXCOORD})});
    }
 
@@ -681,7 +677,7 @@ public abstract class NativeRenderer extends BaseRenderer {
          this.scratchBuffer.putFloat(0.0F);
       }
 
-      this.circleMesh.upload(0, this.scratchBuffer.position(), this.bufferOffset);
+      this.circleMesh.upload(0, this.scratchBuffer.position(), this.bufferAddress);
    }
 
    @Override
@@ -691,7 +687,7 @@ public abstract class NativeRenderer extends BaseRenderer {
       this.cameraConfigured = true;
    }
 
-   RenderMode getSurfaceState() {
+   ClipMode getSurfaceState() {
       // Without a quad batch, the state is always DIRECT.
       return this.quadBatch == null?ClipMode.DIRECT:this.quadBatch.getActiveRenderState();
    }
@@ -968,4 +964,275 @@ public abstract class NativeRenderer extends BaseRenderer {
 	abstract void updateLightingB();
 	abstract void waitForGpu();
 	abstract void waitForGpuB();
+
+	/*
+	 * The base's device calls under the names the Direct3D device implements them by: the
+	 * vertex/index buffer, texture and render-texture factories, stream and index binding, the
+	 * draw calls and the transforms.
+	 */
+
+	@Override
+	public IndexBuffer createIndexBuffer(boolean p0) {
+		return createIndexArray(p0);
+	}
+
+	@Override
+	public VertexBuffer createVertexBuffer(boolean p0) {
+		return createVertexStream(p0);
+	}
+
+	@Override
+	public void bindStream(int p0, VertexBuffer p1) {
+		setStreamSource(p0, p1);
+	}
+
+	@Override
+	public Texture createTargetTexture(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createEmptyTexture(p0, p1, p2, p3);
+	}
+
+	@Override
+	public Texture uploadByteTexture(PixelFormat p0, int p1, int p2, boolean p3, byte[] p4, int p5, int p6) {
+		return createByteTexture(p0, p1, p2, p3, p4, p5, p6);
+	}
+
+	@Override
+	public Texture uploadPixelTexture(int p0, int p1, boolean p2, int[] p3, int p4, int p5) {
+		return createTexture(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	public Texture uploadFloatTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
+		return createFloatTexture(p0, p1, p2, p3, p4, p5, p6);
+	}
+
+	@Override
+	public IndexBuffer allocateIndexBuffer(boolean p0) {
+		return createIndexArray(p0);
+	}
+
+	@Override
+	public IndexBuffer newIndexBuffer(boolean p0) {
+		return createIndexArray(p0);
+	}
+
+	@Override
+	public VertexBuffer allocateVertexBuffer(boolean p0) {
+		return createVertexStream(p0);
+	}
+
+	@Override
+	public VertexBuffer newVertexBuffer(boolean p0) {
+		return createVertexStream(p0);
+	}
+
+	@Override
+	public Texture createStorageTexture(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createEmptyTexture(p0, p1, p2, p3);
+	}
+
+	@Override
+	public void setVertexStream(int p0, VertexBuffer p1) {
+		setStreamSource(p0, p1);
+	}
+
+	@Override
+	public void drawIndexedPrimitives(IndexBuffer p0, LocShapeGroup p1, int p2, int p3, int p4, int p5) {
+		drawIndexedFromBuffer(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	public void drawIndexedRange(LocShapeGroup p0, int p1, int p2, int p3, int p4) {
+		drawIndexedPrimitives(p0, p1, p2, p3, p4);
+	}
+
+	@Override
+	public void bindIndexBuffer(IndexBuffer p0) {
+		setIndices(p0);
+	}
+
+	@Override
+	public void setIndexBuffer(IndexBuffer p0) {
+		setIndices(p0);
+	}
+
+	@Override
+	public void useIndexBuffer(IndexBuffer p0) {
+		setIndices(p0);
+	}
+
+	@Override
+	public void attachIndexBuffer(IndexBuffer p0) {
+		setIndices(p0);
+	}
+
+	@Override
+	public void selectIndexBuffer(IndexBuffer p0) {
+		setIndices(p0);
+	}
+
+	@Override
+	public void drawBatch(LocShapeGroup p0, int p1, int p2, int p3, int p4) {
+		drawIndexedPrimitives(p0, p1, p2, p3, p4);
+	}
+
+	@Override
+	public void drawPrimitive(LocShapeGroup p0, int p1, int p2, int p3, int p4) {
+		drawIndexedPrimitives(p0, p1, p2, p3, p4);
+	}
+
+	@Override
+	public VolumeTexture createIndexBuffer(PixelFormat p0, int p1, int p2, int p3, boolean p4, byte[] p5) {
+		return createVolumeTexture(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	public Texture createTextureFromArray(int p0, int p1, boolean p2, int[] p3, int p4, int p5) {
+		return createTexture(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	public VertexBuffer createDepthTarget(boolean p0) {
+		return createVertexStream(p0);
+	}
+
+	@Override
+	public RenderTexture createIndexSource(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createRenderTexture(p0, p1, p2, p3);
+	}
+
+	@Override
+	public Texture createVertexBuffer(int p0, int p1, boolean p2, int[] p3, int p4, int p5) {
+		return createTexture(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	public Texture createIndexBuffer(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createEmptyTexture(p0, p1, p2, p3);
+	}
+
+	@Override
+	public void drawOverlayRegion(LocShapeGroup p0, int p1, int p2) {
+		drawPrimitives(p0, p1, p2);
+	}
+
+	@Override
+	public Texture createVertexSource(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createEmptyTexture(p0, p1, p2, p3);
+	}
+
+	@Override
+	public Texture createVertexSourceFromBytes(PixelFormat p0, int p1, int p2, boolean p3, byte[] p4, int p5, int p6) {
+		return createByteTexture(p0, p1, p2, p3, p4, p5, p6);
+	}
+
+	public void applyTransforms(Matrix42 p0, Matrix42 p1, Matrix42 p2) {
+		setTransforms(p0, p1, p2);
+	}
+
+	@Override
+	public void setDepthBuffer(IndexBuffer p0) {
+		setIndices(p0);
+	}
+
+	@Override
+	public void bindSampler(int p0, VertexBuffer p1) {
+		setStreamSource(p0, p1);
+	}
+
+	@Override
+	public VertexBuffer createDynamicBuffer(boolean p0) {
+		return createVertexStream(p0);
+	}
+
+	@Override
+	public Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
+		return createFloatTexture(p0, p1, p2, p3, p4, p5, p6);
+	}
+
+	@Override
+	public int[] grabPixels(int p0, int p1, int p2, int p3) {
+		return readPixels(p0, p1, p2, p3);
+	}
+
+	@Override
+	public boolean prepareSurface(PixelFormat format, TextureFilter filter) {
+		return isTextureFormatSupported(format, filter);
+	}
+
+	@Override
+	public boolean isSpriteCompatible(PixelFormat format, TextureFilter filter) {
+		return isTextureFormatSupported(format, filter);
+	}
+
+	@Override
+	public boolean isModelCompatible(PixelFormat format, TextureFilter filter) {
+		return isTextureFormatSupported(format, filter);
+	}
+
+	@Override
+	public boolean supportsTextureFormat(PixelFormat format, TextureFilter filter) {
+		return isTextureFormatSupported(format, filter);
+	}
+
+	@Override
+	public boolean supportsRenderFormat(PixelFormat format, TextureFilter filter) {
+		return isTextureFormatSupported(format, filter);
+	}
+
+	public boolean canRender(PixelFormat format, TextureFilter filter) {
+		return isTextureFormatSupported(format, filter);
+	}
+
+	public void drawQuad(LocShapeGroup primitive, int minIndex, int vertexCount, int startIndex, int primitiveCount) {
+		drawIndexedPrimitives(primitive, minIndex, vertexCount, startIndex, primitiveCount);
+	}
+
+	@Override
+	public Texture createIntBuffer(int width, int height, boolean mipmapped, int[] pixels) {
+		return createTextureFromArray(width, height, mipmapped, pixels, 0, 0);
+	}
+
+	@Override
+	public void setDepthWrite(boolean enabled) {
+		setDepthWriteEnabled(enabled);
+	}
+
+	/*
+	 * Drawing calls of the toolkit under the names the base implements them by.
+	 */
+	@Override
+	public void drawDashedLine3(int x1, int y1, int x2, int y2, int colour, int alpha, int dashLength, int gapLength, int phase) {
+		drawDashedLine(x1, y1, x2, y2, colour, alpha, dashLength, gapLength, phase);
+	}
+
+	@Override
+	public void projectToScreen(float x, float y, float z, float[] out) {
+		projectPoint(x, y, z, out);
+	}
+
+	@Override
+	public void projectToScreenChecked(float x, float y, float z, float[] out) {
+		projectPoint(x, y, z, out);
+	}
+
+	@Override
+	public void projectToScreenSafe(float x, float y, float z, float[] out) {
+		projectPoint(x, y, z, out);
+	}
+
+	@Override
+	public void setLights(ScriptCommands first, float firstWeight, ScriptCommands second, float secondWeight, ScriptCommands third, float thirdWeight) {
+		setLightSources(first, firstWeight, second, secondWeight, third, thirdWeight);
+	}
+
+	@Override
+	public void setTextureLayers(ScriptCommands first, float firstWeight, ScriptCommands second, float secondWeight, ScriptCommands third, float thirdWeight) {
+		setLightSources(first, firstWeight, second, secondWeight, third, thirdWeight);
+	}
+
+	@Override
+	public void drawLineWithWidth(int x1, int y1, int x2, int y2, int colour, int width, int alpha) {
+		drawThickLine(x1, y1, x2, y2, colour, width, alpha);
+	}
 }

@@ -1420,7 +1420,7 @@ public class NodeLinkedList {
             ModelOverlay.frameIndex = (buffer.readSByteC(126215893) << 3) * 1569582205;
             ZonePlaneSetting.zonePlane = buffer.readUByteAlt2(555810873) * -1156014447;
             PlayerLocation base = client.world.getLocalPlayer(-827857234);
-            for (ZoneItem item = (ZoneItem) client.zoneItems.first((short) 11625); item != null; item = (ZoneItem) client.zoneItems.next(-1472078827)) {
+            for (LocGroup item = (LocGroup) client.zoneItems.first((short) 11625); item != null; item = (LocGroup) client.zoneItems.next(-1472078827)) {
                 int itemPlane = (int) (item.key * -3545590250604181279L >> 28 & 3L);
                 int itemX = (int) (-3545590250604181279L * item.key & 0x3fffL) - base.x * -1311746247;
                 int itemY = (int) (item.key * -3545590250604181279L >> 14 & 0x3fffL) - -1935870687 * base.y;
@@ -1538,12 +1538,12 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.RESET_ANIMATIONS) {
             for (int index = 0; index < client.players.length; index++) {
                 if (null != client.players[index]) {
-                    client.players[index].queuedAnimations = null;
+                    client.players[index].animCache = null;
                     client.players[index].animator.reset(-1, 2035932018);
                 }
             }
             for (int index = 0; index < 390505183 * client.entityCount; index++) {
-                ((MobileEntity) client.entityNodeArray[index].entity).queuedAnimations = null;
+                ((MobileEntity) client.entityNodeArray[index].entity).animCache = null;
                 ((MobileEntity) client.entityNodeArray[index].entity).animator
                         .reset(-1, 164724005);
             }

@@ -179,8 +179,8 @@ public class NodePairResolver {
    static int pickAnimation(Npc npc, int dummy) {
       int animation = npc.baseAnimation * 1995070737;
       ObjectDefinition3 definition = npc.getDefinition(-2051889114);
-      int mode = npc.animationState.getMode((byte) 70);
-      if(mode == -1 || npc.animationState.paused) {
+      int mode = npc.movementAnimator.getSequenceId((byte) 70);
+      if(mode == -1 || npc.movementAnimator.sequenceActive) {
          animation = npc.idleAnimation * 1298678741;
       } else if(mode != definition.resizeZ * 1820973617 && definition.brightness * -560796701 != mode && definition.offsetX * -1983716391 != mode && mode != definition.offsetY * -159766453) {
          if(mode == definition.translateSpeed * 1190699825 || definition.scaleY * 1727109841 == mode || definition.modelLightness * 574500481 == mode || definition.resizeX * -1550051049 == mode) {

@@ -29,8 +29,6 @@ public class Npc extends MobileEntity {
 	public int baseFlags;
 	public NpcDefinition definition;
 	public ScriptFrame scriptFrame;
-	/** The model posed by the running sequence; dropped when the sequence is cancelled. */
-	Model animCache;
 	public static int defaultBodyFlags;
 	int[] hitSplatXs;
 	public static int defaultSeed;
@@ -224,7 +222,7 @@ public class Npc extends MobileEntity {
 			Animator overlayAnimator = sequenceAnimator.isActive((byte) 61) && sequenceAnimator.isOverlay((byte) -24) ? sequenceAnimator : null;
 			// The movement animator is used unless it replaces the overlay while an overlay
 			// sequence is active.
-			MovementAnimator movementOverride = movementAnimator.isActive((byte) 7) && (!movementAnimator.replacesOverlay || null == overlayAnimator) ? movementAnimator : null;
+			MovementAnimator movementOverride = movementAnimator.isActive((byte) 7) && (!movementAnimator.sequenceActive || null == overlayAnimator) ? movementAnimator : null;
 			short objectModel = ClientOptions.current.footShadowModel;
 			byte looks = ClientOptions.current.footShadowScale;
 			// A definition's own shadow model, if it has one, replaces the client-wide foot shadow
@@ -880,7 +878,7 @@ public class Npc extends MobileEntity {
 		int requestedFlags = flags;
 		ObjectDefinition3 objectDefinition = getDefinition(-2099283199);
 		Animator overlayAnimator = sequenceAnimator.isActive((byte) 12) && !sequenceAnimator.isOverlay((byte) 75) ? sequenceAnimator : null;
-		MovementAnimator movementOverride = movementAnimator.isActive((byte) 94) && (!movementAnimator.replacesOverlay || null == overlayAnimator) ? movementAnimator : null;
+		MovementAnimator movementOverride = movementAnimator.isActive((byte) 94) && (!movementAnimator.sequenceActive || null == overlayAnimator) ? movementAnimator : null;
 		int tiltWidth = objectDefinition.clipX * 1334774481;
 		int tiltLength = objectDefinition.clipY * -1545313629;
 		// Any tilt setting forces the low three flag bits.
@@ -934,7 +932,7 @@ public class Npc extends MobileEntity {
 		int requestedFlags = flags;
 		ObjectDefinition3 objectDefinition = getDefinition(-1847540926);
 		Animator overlayAnimator = sequenceAnimator.isActive((byte) 2) && !sequenceAnimator.isOverlay((byte) 72) ? sequenceAnimator : null;
-		MovementAnimator movementOverride = movementAnimator.isActive((byte) 84) && (!movementAnimator.replacesOverlay || null == overlayAnimator) ? movementAnimator : null;
+		MovementAnimator movementOverride = movementAnimator.isActive((byte) 84) && (!movementAnimator.sequenceActive || null == overlayAnimator) ? movementAnimator : null;
 		int tiltWidth = objectDefinition.clipX * 1334774481;
 		int tiltLength = objectDefinition.clipY * -1545313629;
 		if (tiltWidth != 0 || tiltLength != 0 || 0 != objectDefinition.rollTarget * -1751719367 || -2056792607 * objectDefinition.pitchTarget != 0) flags |= 7;
@@ -1079,7 +1077,7 @@ public class Npc extends MobileEntity {
 		Renderable shadow = null;
 		if (GameState.preferences.groundShadows.getMode(-1645228192) == 1 && activeScript.castsShadow && currentDefinition.interactable) {
 			Animator animator = this.sequenceAnimator.isActive((byte) 121) && this.sequenceAnimator.isOverlay((byte) -38) ? this.sequenceAnimator : null;
-			MovementAnimator seqOverride = this.movementAnimator.isActive((byte) 8) && (!this.movementAnimator.replacesOverlay || null == animator) ? this.movementAnimator : null;
+			MovementAnimator seqOverride = this.movementAnimator.isActive((byte) 8) && (!this.movementAnimator.sequenceActive || null == animator) ? this.movementAnimator : null;
 			short model = ClientOptions.current.footShadowModel;
 			byte spotAnimMaterialId = ClientOptions.current.footShadowScale;
 			if (this.definition.shadowModel > -1) {

@@ -931,7 +931,7 @@ public final class ObjectCache
 								int slot, boolean walkHere, boolean affectsMacros, long timestamp,
 								boolean clientInitiated, int status)
 	{
-		if(!Config.disabled && Config.pending * -1388493735 < 517)
+		if(!Config.disabled && Config.entryCount * -1388493735 < 517)
 		{
 			// A player of -1 means the local player is used as the source.
 			int source = player != -1 ? player : client.localPlayerIndex * 1203991057;

@@ -1172,7 +1172,7 @@ public class ObjectDefinition {
 					// With rights above 0 and teleport allowed, this moves the player directly and
 					// sends no walk packet.
 					if(1155697075 * client.playerRights > 0 && Loader.isTeleportAllowed((byte)53)) {
-						DebugTeleport.teleport(PlayerRef.localPlayer.plane, x + base.baseX * -1311746247, -1935870687 * base.baseY + y, (byte)-108);
+						DebugTeleport.teleport(PlayerRef.localPlayer.level, x + base.baseX * -1311746247, -1935870687 * base.baseY + y, (byte)-108);
 					} else {
 						OutgoingPacket packet = WalkRequest.create(x, y, identifier, 654108693);
 						// identifier 1 appends extra camera and position bytes to the walk packet
@@ -1309,7 +1309,7 @@ public class ObjectDefinition {
 
 				if(action == 60) {
 					if(1155697075 * client.playerRights > 0 && Loader.isTeleportAllowed((byte)107)) {
-						DebugTeleport.teleport(PlayerRef.localPlayer.plane, -1311746247 * base.baseX + x, base.baseY * -1935870687 + y, (byte)-35);
+						DebugTeleport.teleport(PlayerRef.localPlayer.level, -1311746247 * base.baseX + x, base.baseY * -1935870687 + y, (byte)-35);
 					} else {
 						client.clickX = mouseX * 354918383;
 						client.clickY = mouseY * 467717951;

@@ -11,7 +11,6 @@ public class ObjectDefinitionLoader implements ParameterFormatter {
    static final int ARCHIVE_TYPE_ID = 1;
    CacheStore baseStore;
    NameResolver nameResolver;
-   static DataCache dataCache;
    static DataCache cacheC;
    static FontData fontData;
 

@@ -445,6 +445,6 @@ public class Opcode {
 		// Preferences are written out before the pending-update mark is cleared, so a cleared mark
 		// means the change has already been flushed.
 		CacheStore.flush(156108876);
-		client.pendingUpdate = false;
+		client.infoSent = false;
 	}
 }

@@ -11,7 +11,7 @@ public class Opcodes146 {
 	 * Pushes the local player's plane and tile x and y.
 	 */
 	static final void pushPlayerCoordinates(ScriptState state, byte unused) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.plane;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.level;
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.pathX[0];
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = PlayerRef.localPlayer.pathY[0];
 	}

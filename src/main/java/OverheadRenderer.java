@@ -817,22 +817,22 @@ public abstract class OverheadRenderer extends GameState2 {
                 // frameDepth selects the text effect, 0 to 5. Other values draw nothing for this
                 // label.
                 if (frameDepth == 0) {
-                    CacheHolder.painterAlt.drawText(labelText, labelXPos + x, labelYPos + y, argb, -16777216, 166541777);
+                    CacheHolder.painterAlt.drawStringCenteredWide(labelText, labelXPos + x, labelYPos + y, argb, -16777216, 166541777);
                 }
 
                 if (1 == frameDepth) {
-                    CacheHolder.painterAlt.drawTextWave(labelText, x + labelXPos, y + labelYPos, argb, -16777216, client.targetId * -1452468077,
+                    CacheHolder.painterAlt.drawSineCenteredC(labelText, x + labelXPos, y + labelYPos, argb, -16777216, client.targetId * -1452468077,
                             -848312472);
                 }
 
                 if (2 == frameDepth) {
-                    CacheHolder.painterAlt.drawTextShake(labelText, x + labelXPos, labelYPos + y, argb, -16777216, client.targetId * -1452468077,
+                    CacheHolder.painterAlt.drawDoubleSineCenteredC(labelText, x + labelXPos, labelYPos + y, argb, -16777216, client.targetId * -1452468077,
                             -535642655);
                 }
 
                 if (3 == frameDepth) {
                     pctPad = 150 - client.labelFrames[labelIndex].getCountScaled((byte) -86) * 150 / client.labelFrames[labelIndex].getOffset(913292230);
-                    CacheHolder.painterAlt.drawTextFade(labelText, labelXPos + x, y + labelYPos, argb, -16777216, -1452468077 * client.targetId, pctPad,
+                    CacheHolder.painterAlt.drawAmplitudeSineCentered(labelText, labelXPos + x, y + labelYPos, argb, -16777216, -1452468077 * client.targetId, pctPad,
                             658370537);
                 }
 
@@ -863,12 +863,12 @@ public abstract class OverheadRenderer extends GameState2 {
                     int labelHeightBelow =
                             1707090257 * ObjectDefinitionLoader.fontData.ascent + 499370149 * ObjectDefinitionLoader.fontData.descent;
                     GraphicsHost.graphics.clipRect(x, labelYPos + y - labelHeightBelow - 1, width + x, y + labelYPos + 5);
-                    CacheHolder.painterAlt.drawText(labelText, labelXPos + x, shift + (y + labelYPos), argb, -16777216, -925606893);
+                    CacheHolder.painterAlt.drawStringCenteredWide(labelText, labelXPos + x, shift + (y + labelYPos), argb, -16777216, -925606893);
                     GraphicsHost.graphics.clipRegion(x, y, x + width, height + y);
                 }
             } else {
                 // With a non-zero labelMode, every label gets one fixed colour and no effect.
-                CacheHolder.painterAlt.drawText(labelText, labelXPos + x, labelYPos + y, -256, -16777216, 1939931600);
+                CacheHolder.painterAlt.drawStringCenteredWide(labelText, labelXPos + x, labelYPos + y, -256, -16777216, 1939931600);
             }
         }
 

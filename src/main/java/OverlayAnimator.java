@@ -1,6 +1,7 @@
 /**
- * An Animator for one of an actor's overlay animations. It waits out pendingCount ticks before its
- * sequence starts to advance, and the actor drops it once the sequence has finished.
+ * The animator of one body slot of an actor (MobileEntity.animatorSlots): it poses the parts of
+ * that slot only. It waits out pendingCount ticks before its sequence starts to advance, and the
+ * actor drops it once the sequence has finished (IntHashTable.updateSpriteAnimation).
  */
 public class OverlayAnimator extends Animator {
 	int pendingCount;

@@ -57,7 +57,7 @@ public class PacketBuilder implements Condition {
     static final void resetInterfaceState(ScriptState context, byte dummy) {
         StateHolders.stateHolder.resetSlot(StateHolders.stateHolder.viewport, context.intStack[(context.intStackSize -= -1158629699) * -117934955], 126215893);
         CacheStore.flush(156108876);
-        client.inputLocked = false;
+        client.infoSent = false;
     }
 
     /**

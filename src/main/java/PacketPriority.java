@@ -57,7 +57,7 @@ public class PacketPriority {
          GameState.settings.applyToComponentRange(GameState.settings.component21, index, 126215893);
          // Settings are written before the pending flag is cleared and the listener is refreshed.
          CacheStore.saveSettings(156108876);
-         client.settingsPending = false;
+         client.infoSent = false;
          client.settingsListener.refresh((short)-28495);
       }
    }

@@ -81,7 +81,7 @@ public class PaletteRenderer {
 	 * Adds nothing once the menu count reaches 411, when a parameterised definition fails to
 	 * resolve, or when the definition is not visible.
 	 */
-	static void addPlayerMenuOptions(PlayerActor actor, boolean hideOptions, int check) {
+	static void addNpcMenuOptions(Npc actor, boolean hideOptions, int check) {
 		if (Config.menuLimit * -1388493735 >= 411) {
 		}
 		else {
@@ -105,7 +105,7 @@ public class PaletteRenderer {
 				// Debug entry only when bit 2 of the frame counter is set.
 				if (client.isDebug && !hideOptions) {
 					ParamDefinition varDefinition = Block.registryCount * 1879301139 != -1 ? DefinitionStore.packetSender.getAttribute(1879301139 * Block.registryCount, -2027465686) : null;
-					if ((1415632063 * Actor.frameCounter & 2) != 0 && (varDefinition == null || definition.getTargetValue(1879301139 * Block.registryCount, 315478319 * varDefinition.defaultInt, 201694707) != 315478319 * varDefinition.defaultInt)) {
+					if ((1415632063 * Mob.frameCounter & 2) != 0 && (varDefinition == null || definition.getTargetValue(1879301139 * Block.registryCount, 315478319 * varDefinition.defaultInt, 201694707) != 315478319 * varDefinition.defaultInt)) {
 						ObjectCache.queueSubmission(client.targetName, client.userTag + " " + SlotUpdater.targetPrefix + " " + ColourTags.colorTag(16776960, (byte)3) + name, -1681902287 * Frame2.frameId, 8, -1, -1644954021 * actor.animationSeed, 0, 0, true, false, actor.animationSeed * -1644954021, false, 71586197);
 					}
 				}
@@ -265,16 +265,16 @@ public class PaletteRenderer {
 	 * local player matches only with bit 16, and anyone matches with bit 8.
 	 */
 	public static void sendPrivateMessageTo(String name, int check) {
-		if (client.isDebug && 0 != (Actor.frameCounter * 1415632063 & 24)) {
+		if (client.isDebug && 0 != (Mob.frameCounter * 1415632063 & 24)) {
 			boolean found = false;
 			int count = -1498237017 * BufferCache.count;
 			int[] indices = BufferCache.indices;
 
-			PlayerEntity player = null;
+			Player player = null;
 			int index;
 			for (index = 0; index < count; ++index) {
 				player = client.players[indices[index]];
-				if (null != player.name && player.name.equalsIgnoreCase(name) && (player == PlayerRef.localPlayer && (Actor.frameCounter * 1415632063 & 16) != 0 || 0 != (Actor.frameCounter * 1415632063 & 8))) {
+				if (null != player.name && player.name.equalsIgnoreCase(name) && (player == PlayerRef.localPlayer && (Mob.frameCounter * 1415632063 & 16) != 0 || 0 != (Mob.frameCounter * 1415632063 & 8))) {
 					found = true;
 					break;
 				}
@@ -289,7 +289,7 @@ public class PaletteRenderer {
 				packet.buffer.writeMask(-272779353 * BufferCodec.maskValue, 1598556317);
 				packet.buffer.writeFlag(0, 1715505702);
 				client.connection.sendPacket(packet, (byte)104);
-				DefinitionStore.markDirty(player.tileXs[0], player.tileYs[0], -1082136891);
+				DefinitionStore.markDirty(player.pathX[0], player.pathY[0], -1082136891);
 			} else {
 				TrackingTask.sendChatMessage(4, NumberSuffix.NO_MATCH_MESSAGE.translate(client.locale, (byte)9) + name, 327275932);
 			}

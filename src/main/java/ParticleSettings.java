@@ -1301,7 +1301,7 @@ public class ParticleSettings {
 				state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
 		client.settingsWriter.save((short) 4590);
 		CacheStore.saveSettings(156108876);
-		client.pendingSettingsUpdate = false;
+		client.infoSent = false;
 	}
 
 	static final void setScriptTargetValue(ScriptState state, byte unused) {

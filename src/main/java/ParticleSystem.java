@@ -640,7 +640,7 @@ public class ParticleSystem {
 	 */
 	static final void pushItemField(ScriptState state, int unused) {
 		Component2 component = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 22);
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.value * -1928073259;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.y * -1928073259;
 	}
 
 	/**

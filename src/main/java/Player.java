@@ -32,7 +32,6 @@ public abstract class Player extends MobileEntity implements Activatable {
 	int overheadValue;
 	int pendingDirection;
 	int pendingFacing;
-	byte plane;
 	int playerId;
 	boolean priorityMarker;
 	int rank;
@@ -40,7 +39,8 @@ public abstract class Player extends MobileEntity implements Activatable {
 	boolean statusFlag;
 	int team;
 	boolean updateFlag;
-	ObjectCache vars;
+	/** The player's vars by id (update masks 0x80000 and 0x40000), as the account's are kept. */
+	AccountState.Store vars = new AccountState.Store();
 	String displayName;
 	int accessLevel;
 	byte appearanceFlag;

@@ -2,7 +2,7 @@
  * What a graphics probe found: flags for what it saw (or-ed together), the scores it measured
  * by index, and the quality tier it settled on.
  */
-public class ProbeResult {
+public class ProbeResult extends QueuedCallback {
 	int flags;
 	int[] parameters = new int[8];
 	int state;

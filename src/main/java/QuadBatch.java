@@ -128,6 +128,15 @@ public class QuadBatch {
   }
 
   /**
+   * A textured quad of any shape, as the sprites queue it (see addQuad for the corner order).
+   */
+  void drawTexturedQuad(float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3,
+      float u0, float v0, float u1, float v1, float u2, float v2, float u3, float v3,
+      GpuTexture texture, int color) {
+    addQuad(x0, y0, x1, y1, x2, y2, x3, y3, u0, v0, u1, v1, u2, v2, u3, v3, texture, color);
+  }
+
+  /**
    * Adds an axis-aligned rectangle. It expects x0 <= x1 and y0 <= y1, with the corners stored in
    * the order top-left, top-right, bottom-left, bottom-right to match the index pattern.
    */

@@ -54,7 +54,7 @@ public class RandomUtil {
         // The secondary context's component is used when the state selects it, otherwise the
         // primary one.
         Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -719017229 * component.height;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -719017229 * component.width;
     }
 
     static final void pushMemberStatus(ScriptState state, short unused) {

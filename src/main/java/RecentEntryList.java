@@ -259,8 +259,8 @@ public class RecentEntryList {
 
             if (command.equalsIgnoreCase("getcamerapos")) {
                 PlayerLocation location = client.playerLocations.getLocation(1345288564);
-                ChatConsole.printLine("Pos: " + PlayerRef.localPlayer.plane + "," + (-1311746247 * location.x + (CameraData.cameraX * -1967300505 >> 9) >> 6) + "," + ((CameraPosData.cameraZ * 1847140309 >> 9) + -1935870687 * location.y >> 6) + "," + ((CameraData.cameraX * -1967300505 >> 9) + location.x * -1311746247 & 63) + "," + (-1935870687 * location.y + (1847140309 * CameraPosData.cameraZ >> 9) & 63) + " Height: " + (HeightMap.getCollisionFlags(-1967300505 * CameraData.cameraX, 1847140309 * CameraPosData.cameraZ, PlayerRef.localPlayer.plane, 337951590) - 1230223107 * BaseHeight.cameraY), 1856663005);
-                ChatConsole.printLine("Look: " + PlayerRef.localPlayer.plane + "," + (HeightMap.counter * 257038917 + -1311746247 * location.x >> 6) + "," + (MapOffsetY.uniqueCounter * -805297835 + location.y * -1935870687 >> 6) + "," + (HeightMap.counter * 257038917 + location.x * -1311746247 & 63) + "," + (-805297835 * MapOffsetY.uniqueCounter + location.y * -1935870687 & 63) + " Height: " + (HeightMap.getCollisionFlags(HeightMap.counter * 257038917, -805297835 * MapOffsetY.uniqueCounter, PlayerRef.localPlayer.plane, 337951590) - BaseLevel.baseLevel * 1246559497), 1723195243);
+                ChatConsole.printLine("Pos: " + PlayerRef.localPlayer.level + "," + (-1311746247 * location.x + (CameraData.cameraX * -1967300505 >> 9) >> 6) + "," + ((CameraPosData.cameraZ * 1847140309 >> 9) + -1935870687 * location.y >> 6) + "," + ((CameraData.cameraX * -1967300505 >> 9) + location.x * -1311746247 & 63) + "," + (-1935870687 * location.y + (1847140309 * CameraPosData.cameraZ >> 9) & 63) + " Height: " + (HeightMap.getCollisionFlags(-1967300505 * CameraData.cameraX, 1847140309 * CameraPosData.cameraZ, PlayerRef.localPlayer.level, 337951590) - 1230223107 * BaseHeight.cameraY), 1856663005);
+                ChatConsole.printLine("Look: " + PlayerRef.localPlayer.level + "," + (HeightMap.counter * 257038917 + -1311746247 * location.x >> 6) + "," + (MapOffsetY.uniqueCounter * -805297835 + location.y * -1935870687 >> 6) + "," + (HeightMap.counter * 257038917 + location.x * -1311746247 & 63) + "," + (-805297835 * MapOffsetY.uniqueCounter + location.y * -1935870687 & 63) + " Height: " + (HeightMap.getCollisionFlags(HeightMap.counter * 257038917, -805297835 * MapOffsetY.uniqueCounter, PlayerRef.localPlayer.level, 337951590) - BaseLevel.baseLevel * 1246559497), 1723195243);
                 return;
             }
         } catch (Exception e) {
@@ -268,7 +268,7 @@ public class RecentEntryList {
             return;
         }
 
-        if (ModeSettings.currentMode != ClientModeValue.DEFAULT || 1155697075 * client.playerRights >= 2) {
+        if (EnvironmentHolder.current != ServerEnvironment.production || 1155697075 * client.playerRights >= 2) {
             try {
                 if (command.equalsIgnoreCase("wm1")) {
                     DisplayController.loadScene(1, -1, -1, false, (byte)-16);
@@ -369,7 +369,7 @@ public class RecentEntryList {
                         // a mismatch, nothing else changes.
                         GameState.context.applyToComponentRange(GameState.context.component25, 0, 126215893);
                         CacheStore.close(156108876);
-                        client.toolkitActive = false;
+                        client.infoSent = false;
                     } else {
                         ChatConsole.printLine("Failure", 2020962254);
                     }
@@ -383,7 +383,7 @@ public class RecentEntryList {
                         ChatConsole.printLine("Success", 1795931452);
                         GameState.context.applyToComponentRange(GameState.context.component25, 1, 126215893);
                         CacheStore.close(156108876);
-                        client.toolkitActive = false;
+                        client.infoSent = false;
                     } else {
                         ChatConsole.printLine("Failure", 1774573743);
                     }
@@ -397,7 +397,7 @@ public class RecentEntryList {
                         ChatConsole.printLine("Success", 1749725399);
                         GameState.context.applyToComponentRange(GameState.context.component25, 3, 126215893);
                         CacheStore.close(156108876);
-                        client.toolkitActive = false;
+                        client.infoSent = false;
                     } else {
                         ChatConsole.printLine("Failure", 1981861558);
                     }
@@ -411,7 +411,7 @@ public class RecentEntryList {
                         ChatConsole.printLine("Success", 1948838966);
                         GameState.context.applyToComponentRange(GameState.context.component25, 5, 126215893);
                         CacheStore.close(156108876);
-                        client.toolkitActive = false;
+                        client.infoSent = false;
                     } else {
                         ChatConsole.printLine("Failure", 1895863860);
                     }

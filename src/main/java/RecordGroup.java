@@ -223,9 +223,9 @@ public class RecordGroup {
         }
         PlayerRef.localPlayer = null;
         for (int index = 0; index < 390505183 * client.entityCount; index++) {
-            Actor actor = (Actor) client.entityNodeArray[index].entity;
+            MobileEntity actor = (MobileEntity) client.entityNodeArray[index].entity;
             if (actor != null) {
-                actor.updateCycle = -149731659;
+                actor.pathStep = -149731659;
             }
         }
         MapCleaner.clear(-1355509154);

@@ -1,5 +1,5 @@
 /**
- * The area of the screen a widget is drawn into.
+ * The area of the screen a widget is drawn into: the minimap's shape (DrawContext) for its icons.
  */
 public interface RenderArea {
 }

@@ -26,7 +26,6 @@ public class RenderQueue {
 	public static RenderQueue CALL_TYPE_13;
 	static RenderQueue CALL_TYPE_2;
 	int callId;
-	static DataCache dataCache;
 	/**
 	 * The page functions the login steps call: loginEntry names the one that opens the link the
 	 * server sends, sessionEntry the one told of a finished login. No caller shows their ids; they

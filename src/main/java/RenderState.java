@@ -9,7 +9,7 @@ public abstract class RenderState {
     * Sixteen floats hold one 4x4 matrix. normalFloatBuffer has the same size for the same reason.
     */
    public float[] matrixBuffer = new float[16];
-   public TextureSource texture;
+   public Texture texture;
    public Position position = new Position();
    public VertexSource vertexSource;
    public int viewportHeight;

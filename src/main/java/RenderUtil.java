@@ -2316,6 +2316,11 @@ public class RenderUtil {
 		}
 	}
 
+	/** loadConfig under the name the scene stages (GameLoopTasks) give it. */
+	public static boolean loadState(int id, int dummy) {
+		return loadConfig(id, dummy);
+	}
+
 	/**
 	 * Advances a staged load for config id. It returns true only once every part is ready; false
 	 * means it should be called again later. A different id, or no stage yet, clears ConfigCache

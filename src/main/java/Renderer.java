@@ -304,7 +304,7 @@ public abstract class Renderer {
 	abstract Matrix4 getModelViewTransform();
 	abstract int getOffsetTotal();
 	abstract Matrix42 getOutputMatrix();
-	abstract Matrix4 getProjection();
+	abstract Matrix42 getProjection();
 	abstract int getTextureUnitCount();
 	abstract Matrix42 getViewMatrix2();
 	abstract Matrix42 getViewMatrix3();
@@ -460,6 +460,27 @@ public abstract class Renderer {
 	/** Projects bounds placed by matrix into capsule, as a model's projection would fill it. */
 	final void renderShape(Matrix4 matrix, ProximityCapsule capsule, BoundingBox bounds) {
 		projectBounds(matrix, capsule, bounds);
+	}
+
+	/**
+	 * The viewport (the rectangle setClipRect2 keeps) and the ambient light level, in the forms the
+	 * scene and frame code call them.
+	 */
+	final void setViewport(int x, int y, int width, int height) {
+		setClipRect2(x, y, width, height);
+	}
+
+	void setAmbient(float level) {
+		setAmbientLight(level);
+	}
+
+	/** hitTest and renderShape under the names the scene locations call them by. */
+	final boolean intersects(int x, int y, Matrix4 matrix, BoundingBox bounds, byte unused) {
+		return hitTest(x, y, matrix, bounds, unused);
+	}
+
+	final void renderBounds(Matrix matrix, ProximityCapsule capsule, BoundingBox bounds) {
+		renderShape((Matrix4) matrix, capsule, bounds);
 	}
 	abstract void unbindSlot3();
 	abstract void updateCamera(int index, LocationKey location);
@@ -618,7 +639,7 @@ public abstract class Renderer {
 	abstract void setStateTwoD();
 	abstract void setSunLight(int p0, float p1, float p2, float p3, float p4, float p5);
 	abstract void setTextureLayers(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5);
-	abstract void setTexture(TextureSource p0);
+	abstract void setTexture(Texture p0);
 	abstract void setViewMatrix(Matrix4 p0);
 	abstract void setViewport(int p0, int p1);
 	abstract void shutdown(int p0);

@@ -502,7 +502,7 @@ public class SceneLocator {
 					= (client.fixedHeight * 1858003537);
 				client.canvasY = 0;
 			}
-			if (DisplaySettings.currentMode != ClientModeValue.defaultMode
+			if (EnvironmentHolder.current != ServerEnvironment.production
 			    && ChatConsole.viewWidth * -1641316675 < 1024
 			    && MapPosition.frameTick * -837921869 < 768)
 				/* empty */;

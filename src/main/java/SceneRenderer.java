@@ -204,9 +204,9 @@ public class SceneRenderer {
 				// In debug mode or camera mode 3, the scene is drawn from the tile sample filled
 				// by the camera apply call, not from the camera globals.
 				if (!Executor.isDebugMode(186724218) && CameraMode.mode * 1225671807 != 3) {
-					client.world.getScene(-1402841046).draw(client.cycle * -1041861617, -1967300505 * CameraX.x, 1230223107 * CameraY.y, CameraZ.z * 1847140309, client.world.getLevelData((byte) 67), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.plane, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) -15) == 0, true, 0, true);
+					client.world.getScene(-1402841046).draw(client.cycle * -1041861617, -1967300505 * CameraX.x, 1230223107 * CameraY.y, CameraZ.z * 1847140309, client.world.getLevelData((byte) 67), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) -15) == 0, true, 0, true);
 				} else {
-					client.world.getScene(-763967931).draw(-1041861617 * client.cycle, 763106275 * terrainSample.tileLevel, terrainSample.tileY * -1341846013, terrainSample.tileX * -890777747, client.world.getLevelData((byte) 36), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.plane, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) 40) == 0, true, 0, true);
+					client.world.getScene(-763967931).draw(-1041861617 * client.cycle, 763106275 * terrainSample.tileLevel, terrainSample.tileY * -1341846013, terrainSample.tileX * -890777747, client.world.getLevelData((byte) 36), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) 40) == 0, true, 0, true);
 				}
 				client.sceneDrawCount -= 1863675093;
 				// The region is redrawn only in display mode 8 and when the toolkit is not busy.

@@ -277,7 +277,7 @@ public class SceneryObject extends SceneLoc implements
         if (null != boundingBox) {
             model.draw(inverseMatrix, null, 0);
             renderer
-                    .drawBoundingBox(inverseMatrix, proximityCapsules[0],
+                    .renderShape(inverseMatrix, proximityCapsules[0],
                             boundingBox);
         } else
             model.draw(inverseMatrix, proximityCapsules[0], 0);
@@ -406,7 +406,7 @@ public class SceneryObject extends SceneLoc implements
         // loaded with flag 131072, which may be a fresh load on each call if the held model's
         // flags differ. No box and no model gives false.
         if (null != boundingBox) {
-            return renderer.intersectsBox(screenX, screenY,
+            return renderer.hitTest(screenX, screenY,
                     getInverseMatrixSafe(), boundingBox, (byte) -1);
         }
         Model model = loadModel(renderer, 131072, 362507168);
@@ -641,7 +641,7 @@ public class SceneryObject extends SceneLoc implements
         // Box first, then a model loaded with flag 131072; if neither exists the point is never
         // inside.
         if (null != boundingBox) {
-            return renderer.intersectsBox(screenX, screenY,
+            return renderer.hitTest(screenX, screenY,
                     getInverseMatrixSafe(), boundingBox, (byte) -72);
         }
         Model model = loadModel(renderer, 131072, 271384519);
@@ -657,7 +657,7 @@ public class SceneryObject extends SceneLoc implements
         BoundingBox boundingBox = region.loadDefinition(
                 1318147783 * locId, -1069770506).boundingBox;
         if (null != boundingBox) {
-            return renderer.intersectsBox(screenX, screenY,
+            return renderer.hitTest(screenX, screenY,
                     getInverseMatrixSafe(), boundingBox, (byte) -118);
         }
         Model model = loadModel(renderer, 131072, 305382554);
@@ -674,7 +674,7 @@ public class SceneryObject extends SceneLoc implements
         BoundingBox boundingBox = region.loadDefinition(
                 1318147783 * locId, -1069770506).boundingBox;
         if (null != boundingBox) {
-            return renderer.intersectsBox(screenX, screenY,
+            return renderer.hitTest(screenX, screenY,
                     getInverseMatrixSafe(), boundingBox, (byte) -123);
         }
         Model model = loadModel(renderer, 131072, 852052689);
@@ -722,7 +722,7 @@ public class SceneryObject extends SceneLoc implements
         if (null != boundingBox) {
             model.draw(inverseMatrix, null, 0);
             renderer
-                    .drawBoundingBox(inverseMatrix, proximityCapsules[0],
+                    .renderShape(inverseMatrix, proximityCapsules[0],
                             boundingBox);
         } else
             model.draw(inverseMatrix, proximityCapsules[0], 0);

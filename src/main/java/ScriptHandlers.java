@@ -55,7 +55,7 @@ public class ScriptHandlers {
 		// pending flag is cleared last.
 		CacheStore.applySettings(-1608909425);
 		CacheStore.refresh(156108876);
-		client.settingsPending = false;
+		client.infoSent = false;
 	}
 
 	static final void setZoomLimits(ScriptState state, byte unused) {

@@ -24,7 +24,7 @@ public class ScriptOps {
     }
 
     static final void applyAndRefresh(ScriptState state, int a) {
-        GameState.holder.applySetting(GameState.holder.refresh,
+        GameState.preferences.applyToComponentRange(GameState.preferences.refresh,
                 state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
         CacheStore.flushChanges(156108876);
     }

@@ -71,7 +71,7 @@ public class ScriptState {
 	/** The text an instruction built last. */
 	public TextValue textValue;
 	/** The session data an instruction found last. */
-	public SessionData sessionData;
+	public Buffer sessionData;
 	/**
 	 * The variable handlers by domain: an instruction operand of 0 picks primaryHandlers, any other
 	 * secondaryHandlers.

@@ -303,6 +303,11 @@ public class ScriptVarType implements OrdinalSource, IdSource, IndexedEntry {
       typesByCode[ByteUtil.charToByte(type.code, key) & 255] = type;
    }
 
+   /** drawHintMarkers under the name the minimap (ModelOverlay) gives it, over the minimap's shape. */
+   static void drawMapMarkers(int originX, int originY, Component2 widget, DrawContext area, int drawX, int drawY, int unused) {
+      drawHintMarkers(originX, originY, widget, area, drawX, drawY, unused);
+   }
+
    static void drawHintMarkers(int originX, int originY, Component2 widget, RenderArea area, int drawX, int drawY, int unused) {
       // Only markers with a non-zero type are drawn. Types 1, 2 and 10 are handled; any other type
       // is skipped silently.

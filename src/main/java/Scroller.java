@@ -439,8 +439,8 @@ public class Scroller {
 					SceneState.plane * 1111773365, 337951590) - -1893359491 * ModelFactory.heightOffset) * -1190663253;
 		}
 		CameraState.mode = 963864955;
-		CameraTracking.state = 778727007;
-		CameraTransition.state = -1501000313;
+		CameraFocus.focusY = 778727007;
+		TransformSet.counter = -1501000313;
 	}
 
 	// Pops three values off the script stack and queues an event of type 9 with them.

@@ -1,12 +1,11 @@
 /**
- * The secondary store's render flags, which AudioResampler.sendInputFlags sets with every other
- * holder's.
+ * The npc loader (TimingSub.loader2) under the name the model detail flags are handed to it by
+ * (AudioResampler.sendInputFlags).
  */
 public class SecondaryStore {
-	public static SecondaryStore instance = new SecondaryStore();
-	int flags;
+	public static DefinitionLoader2 instance;
 
-	void setFlags(int value, int unused) {
-		flags = value;
+	SecondaryStore() throws Throwable {
+		throw new Error();
 	}
 }

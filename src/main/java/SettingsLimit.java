@@ -9,7 +9,6 @@ public class SettingsLimit implements LocShape {
     CacheStore store;
     public static Clipboard clipboard;
     static DataCache cacheF;
-    static DataCache dataCache;
 
     @Override
     public int getLimit() {
@@ -269,7 +268,7 @@ public class SettingsLimit implements LocShape {
      */
     static final void pushLookup(ScriptState state, int a) {
         int key = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        state.intStack[((state.intStackSize -= 1158629699) * -117934955) - 1] = GameState.holder.lookup.valueFor(key,
+        state.intStack[((state.intStackSize -= 1158629699) * -117934955) - 1] = GameState.preferences.lookup.valueFor(key,
                 156767822);
     }
 

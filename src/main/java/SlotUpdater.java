@@ -73,8 +73,8 @@ public class SlotUpdater {
             int offsetY = 0;
             // Without a camera component the offsets stay 0, and raw mouse coordinates are passed.
             if(null != Camera2.component) {
-               offsetX = Camera2.component.offsetX * 1320191853;
-               offsetY = -1928073259 * Camera2.component.offsetY;
+               offsetX = Camera2.component.x * 1320191853;
+               offsetY = -1928073259 * Camera2.component.y;
             }
 
             state.intArgs[0] = ScriptHandlers.mouseState.getX(1083421153) - offsetX;

@@ -1368,7 +1368,7 @@ public class SpellEffectManager {
 				|| index >= definition.effectSounds.length
 				|| definition.effectSounds[index] == null)
 			return;
-		if (PlayerRef.localPlayer.plane != target.level)
+		if (PlayerRef.localPlayer.level != target.level)
 			return;
 		if (!target.isVisibleAt(-1369617536))
 			return;
@@ -2490,7 +2490,7 @@ public class SpellEffectManager {
 				|| index >= definition.effectSounds.length
 				|| definition.effectSounds[index] == null)
 			return;
-		if (PlayerRef.localPlayer.plane != target.level)
+		if (PlayerRef.localPlayer.level != target.level)
 			return;
 		if (!target.isVisibleAt(-426919923))
 			return;
@@ -2630,7 +2630,7 @@ public class SpellEffectManager {
 				|| index >= definition.effectSounds.length
 				|| definition.effectSounds[index] == null)
 			return;
-		if (PlayerRef.localPlayer.plane != target.level)
+		if (PlayerRef.localPlayer.level != target.level)
 			return;
 		if (!target.isVisibleAt(417829608))
 			return;

@@ -21,7 +21,7 @@ public abstract class SplineMotionPath extends MotionPath {
 
 	// Indices are stored obfuscated; multiplying by -941968157 yields the real segment index.
 	@Override
-	public void renderLayer(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY) {
+	public void renderLayer(float deltaTime, int[][][] tileData, CollisionMap2 collisionMap, int offsetX, int offsetY) {
 		SplinePath segment = splines[-941968157 * segmentIndex];
 		// The current segment's pending wait is spent first. A wait at least as long as deltaTime
 		// absorbs the whole frame; otherwise only the remainder moves the path. Waits are zeroed
@@ -77,7 +77,7 @@ public abstract class SplineMotionPath extends MotionPath {
 	 * Same stepping as renderLayer.
 	 */
 	@Override
-	public void renderOverlay(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY) {
+	public void renderOverlay(float deltaTime, int[][][] tileData, CollisionMap2 collisionMap, int offsetX, int offsetY) {
 		SplinePath segment = splines[-941968157 * segmentIndex];
 		if (durations[-941968157 * segmentIndex] > 0.0F) {
 			if (durations[-941968157 * segmentIndex] >= deltaTime) {
@@ -118,7 +118,7 @@ public abstract class SplineMotionPath extends MotionPath {
 	 * Same stepping as renderLayer.
 	 */
 	@Override
-	public void render(float deltaTime, int[][][] tileData, CollisionMap collisionMap, int offsetX, int offsetY,
+	public void render(float deltaTime, int[][][] tileData, CollisionMap2 collisionMap, int offsetX, int offsetY,
 			byte flags) {
 		SplinePath segment = splines[-941968157 * segmentIndex];
 		if (durations[-941968157 * segmentIndex] > 0.0F) {
@@ -233,7 +233,7 @@ public abstract class SplineMotionPath extends MotionPath {
 	}
 
 	@Override
-	public void setTile(TileCoord tile, int baseX, int baseZ, int unused) {
+	public void setTile(TerrainSample tile, int baseX, int baseZ, int unused) {
 		Position position = getPositionAt(762113915);
 		// x and z are stored relative to baseX and baseZ, and y is negated.
 		tile.tileLevel = ((int) position.x - baseX) * 389401035;
@@ -242,7 +242,7 @@ public abstract class SplineMotionPath extends MotionPath {
 	}
 
 	@Override
-	public void setTileAt(TileCoord tile, int baseX, int baseZ) {
+	public void setTileAt(TerrainSample tile, int baseX, int baseZ) {
 		Position position = getPositionAt(1617520158);
 		tile.tileLevel = ((int) position.x - baseX) * 389401035;
 		tile.tileY = (int) -position.y * 1683131563;

@@ -17,7 +17,7 @@ public class TerrainBatch extends LinkedNode {
 	int[] faceBits;
 	int vertexMaskCount;
 	long colourBuffer;
-	GpuBuffer indexBuffer;
+	VertexBuffer indexBuffer;
 	int triangleCount;
 	int minIndex;
 	int maxIndex;

@@ -12,7 +12,7 @@ public class TerrainChunk {
 	static final int levelCount = 7;
 	TerrainRegion region;
 	boolean overlayDirty = true;
-	TextureObject overlayBuffer;
+	Texture overlayBuffer;
 	/**
 	 * Starts at -1, but the first build never depends on it because the overlayBuffer null check
 	 * forces an upload.
@@ -105,9 +105,9 @@ public class TerrainChunk {
 						// The texture is created on the first build; later builds overwrite it in
 						// place at the same size.
 						this.overlayBuffer = this.renderer.createBuffer(PixelFormat.BYTE_ALPHA, 128, 128, false, this.byteOverlayPixels);
-						this.overlayBuffer.configure(false, false);
+						this.overlayBuffer.setRepeat(false, false);
 					} else {
-						this.overlayBuffer.updateBytePixels(0, 0, 128, 128, this.byteOverlayPixels, PixelFormat.BYTE_ALPHA, 0, 128);
+						this.overlayBuffer.uploadBytes(0, 0, 128, 128, this.byteOverlayPixels, PixelFormat.BYTE_ALPHA, 0, 128);
 					}
 				} else {
 					if (this.intOverlayPixels == null) {
@@ -144,9 +144,9 @@ public class TerrainChunk {
 					}
 					if (this.overlayBuffer == null) {
 						this.overlayBuffer = this.renderer.createIntBuffer(128, 128, false, this.intOverlayPixels);
-						this.overlayBuffer.configure(false, false);
+						this.overlayBuffer.setRepeat(false, false);
 					} else {
-						this.overlayBuffer.updateIntPixels(0, 0, 128, 128, this.intOverlayPixels, 0, 128);
+						this.overlayBuffer.uploadPixels(0, 0, 128, 128, this.intOverlayPixels, 0, 128);
 					}
 				}
 			}
@@ -212,9 +212,9 @@ public class TerrainChunk {
 					}
 					if (this.overlayBuffer == null) {
 						this.overlayBuffer = this.renderer.createBuffer(PixelFormat.BYTE_ALPHA, 128, 128, false, this.byteOverlayPixels);
-						this.overlayBuffer.configure(false, false);
+						this.overlayBuffer.setRepeat(false, false);
 					} else {
-						this.overlayBuffer.updateBytePixels(0, 0, 128, 128, this.byteOverlayPixels, PixelFormat.BYTE_ALPHA, 0, 128);
+						this.overlayBuffer.uploadBytes(0, 0, 128, 128, this.byteOverlayPixels, PixelFormat.BYTE_ALPHA, 0, 128);
 					}
 				} else {
 					if (this.intOverlayPixels == null) {
@@ -247,9 +247,9 @@ public class TerrainChunk {
 					}
 					if (this.overlayBuffer == null) {
 						this.overlayBuffer = this.renderer.createIntBuffer(128, 128, false, this.intOverlayPixels);
-						this.overlayBuffer.configure(false, false);
+						this.overlayBuffer.setRepeat(false, false);
 					} else {
-						this.overlayBuffer.updateIntPixels(0, 0, 128, 128, this.intOverlayPixels, 0, 128);
+						this.overlayBuffer.uploadPixels(0, 0, 128, 128, this.intOverlayPixels, 0, 128);
 					}
 				}
 			}
@@ -349,7 +349,7 @@ public class TerrainChunk {
 		if (viewportX > 0) {
 			this.rebuildOverlayCopy();
 			this.renderer.setDepthBuffer(indexBuffer);
-			renderState.buffer = this.overlayBuffer;
+			renderState.texture = this.overlayBuffer;
 			renderState.viewportWidth = this.minIndex;
 			renderState.viewportHeight = this.maxIndex - this.minIndex + 1;
 			renderState.viewportY = viewportY;
@@ -364,10 +364,10 @@ public class TerrainChunk {
 	 */
 	void submitTerrainDraw(RenderState renderState, IndexBuffer indexBuffer, int viewportY, int viewportX) {
 		if (viewportX > 0) {
-			// Rebuilds the overlay first so that renderState.buffer receives the current texture.
+			// Rebuilds the overlay first so that renderState.texture receives the current texture.
 			this.rebuildOverlayCopy();
 			this.renderer.setDepthBuffer(indexBuffer);
-			renderState.buffer = this.overlayBuffer;
+			renderState.texture = this.overlayBuffer;
 			// The index range goes into the viewport fields: indices 10 to 25 give 10 and 16.
 			renderState.viewportWidth = this.minIndex;
 			renderState.viewportHeight = this.maxIndex - this.minIndex + 1;
@@ -436,9 +436,9 @@ public class TerrainChunk {
 					}
 					if (this.overlayBuffer == null) {
 						this.overlayBuffer = this.renderer.createBuffer(PixelFormat.BYTE_ALPHA, 128, 128, false, this.byteOverlayPixels);
-						this.overlayBuffer.configure(false, false);
+						this.overlayBuffer.setRepeat(false, false);
 					} else {
-						this.overlayBuffer.updateBytePixels(0, 0, 128, 128, this.byteOverlayPixels, PixelFormat.BYTE_ALPHA, 0, 128);
+						this.overlayBuffer.uploadBytes(0, 0, 128, 128, this.byteOverlayPixels, PixelFormat.BYTE_ALPHA, 0, 128);
 					}
 				} else {
 					if (this.intOverlayPixels == null) {
@@ -471,9 +471,9 @@ public class TerrainChunk {
 					}
 					if (this.overlayBuffer == null) {
 						this.overlayBuffer = this.renderer.createIntBuffer(128, 128, false, this.intOverlayPixels);
-						this.overlayBuffer.configure(false, false);
+						this.overlayBuffer.setRepeat(false, false);
 					} else {
-						this.overlayBuffer.updateIntPixels(0, 0, 128, 128, this.intOverlayPixels, 0, 128);
+						this.overlayBuffer.uploadPixels(0, 0, 128, 128, this.intOverlayPixels, 0, 128);
 					}
 				}
 			}
@@ -539,9 +539,9 @@ public class TerrainChunk {
 					}
 					if (this.overlayBuffer == null) {
 						this.overlayBuffer = this.renderer.createBuffer(PixelFormat.BYTE_ALPHA, 128, 128, false, this.byteOverlayPixels);
-						this.overlayBuffer.configure(false, false);
+						this.overlayBuffer.setRepeat(false, false);
 					} else {
-						this.overlayBuffer.updateBytePixels(0, 0, 128, 128, this.byteOverlayPixels, PixelFormat.BYTE_ALPHA, 0, 128);
+						this.overlayBuffer.uploadBytes(0, 0, 128, 128, this.byteOverlayPixels, PixelFormat.BYTE_ALPHA, 0, 128);
 					}
 				} else {
 					if (this.intOverlayPixels == null) {
@@ -574,9 +574,9 @@ public class TerrainChunk {
 					}
 					if (this.overlayBuffer == null) {
 						this.overlayBuffer = this.renderer.createIntBuffer(128, 128, false, this.intOverlayPixels);
-						this.overlayBuffer.configure(false, false);
+						this.overlayBuffer.setRepeat(false, false);
 					} else {
-						this.overlayBuffer.updateIntPixels(0, 0, 128, 128, this.intOverlayPixels, 0, 128);
+						this.overlayBuffer.uploadPixels(0, 0, 128, 128, this.intOverlayPixels, 0, 128);
 					}
 				}
 			}

@@ -32,7 +32,7 @@ public class TerrainSample {
 			int sx2 = (int) x >> 9;
 			int sz2 = (int) z >> 9;
 			if (sx2 > 0 && sz2 > 0 && sx2 < client.sceneHost.getWidth(-1920759431) && sz2 < client.sceneHost.getHeight(-772752355)) {
-				int plane = PlayerRef.localPlayer.plane;
+				int plane = PlayerRef.localPlayer.level;
 				// When bit 2 is set in flags[1] at this tile, the next plane up is tested, up to
 				// plane 3.
 				if (plane < 3 && (client.sceneHost.getTileData(24761580).flags[1][sx2][sz2] & 2) != 0) ++plane;

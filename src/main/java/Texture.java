@@ -18,6 +18,12 @@ public interface Texture extends GpuTexture, SlotSource {
 	void setRepeat(boolean repeatU, boolean repeatV);
 
 	/**
+	 * Writes the width by height block of bytes at (x, y), read in the given format from data at
+	 * offset with the given stride (0 for rows packed at the block's width).
+	 */
+	void uploadBytes(int x, int y, int width, int height, byte[] data, PixelFormat format, int offset, int stride);
+
+	/**
 	 * Whether the texture repeats along u and v, under the name the sprite sources use.
 	 */
 	default void setWrapMode(boolean repeatU, boolean repeatV) {

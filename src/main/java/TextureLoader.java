@@ -70,7 +70,7 @@ public class TextureLoader implements EntityResolver {
 			if (null != player && player.isActive(-1222288125)
 					&& !player.hideMarker
 					&& player != PlayerRef.localPlayer
-					&& PlayerRef.localPlayer.plane == player.plane) {
+					&& PlayerRef.localPlayer.level == player.level) {
 				Position position = player.getWorldMatrix().translation;
 				// Each coordinate is divided before the subtraction, so both are cut to whole
 				// tiles first: x 6400 with baseX 3200 gives 50 - 25 = 25.

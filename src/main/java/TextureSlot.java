@@ -527,7 +527,7 @@ public class TextureSlot extends Slot {
         camera.vertexBuffer = renderer.blitVertexBuffer;
         camera.mode = 0;
         camera.vertexLayout = renderer.partGroup;
-        GpuTexture mask = ((TextureSourceBuffer) source).texture;
+        GpuTexture mask = ((TextureSourceBuffer) source).buffer;
         camera.maskTexture = mask;
         camera.maskTransform.setScale(mask.toU(width), mask.toV(height), 1.0F, 1.0F);
         // The mask translation is the padded corner minus the rotation center, in mask units. With
@@ -703,7 +703,7 @@ public class TextureSlot extends Slot {
         camera.vertexBuffer = renderer.blitVertexBuffer;
         camera.mode = 0;
         camera.vertexLayout = renderer.partGroup;
-        GpuTexture mask = ((TextureSourceBuffer) source).texture;
+        GpuTexture mask = ((TextureSourceBuffer) source).buffer;
         camera.maskTexture = mask;
         camera.maskTransform.setIdentity();
         // The mask transform takes the edges as given, scaled by mask units per pixel, and its
@@ -793,7 +793,7 @@ public class TextureSlot extends Slot {
         camera.vertexBuffer = renderer.blitVertexBuffer;
         camera.mode = 0;
         camera.vertexLayout = renderer.partGroup;
-        GpuTexture mask = ((TextureSourceBuffer) source).texture;
+        GpuTexture mask = ((TextureSourceBuffer) source).buffer;
         camera.maskTexture = mask;
         camera.maskTransform.setScale(mask.toU(width), mask.toV(height), 1.0F, 1.0F);
         camera.maskTransform.values[12] = mask.toU(dstX - rotationCenterX);
@@ -1224,7 +1224,7 @@ public class TextureSlot extends Slot {
         camera.vertexBuffer = renderer.blitVertexBuffer;
         camera.mode = 0;
         camera.vertexLayout = renderer.partGroup;
-        GpuTexture mask = ((TextureSourceBuffer) source).texture;
+        GpuTexture mask = ((TextureSourceBuffer) source).buffer;
         camera.maskTexture = mask;
         camera.maskTransform.setIdentity();
         camera.maskTransform.values[0] = (x1 - dstX) * mask.toU(1.0F);
@@ -1599,6 +1599,13 @@ public class TextureSlot extends Slot {
      */
     void putPixelsAlt(int x, int y, int w, int h, int[] pixels, int offset, int scanline) {
         texture.uploadPixels(x, y, w, h, pixels, offset, scanline);
+    }
+
+    /**
+     * The slot's device texture as the pipelines bind it (every device texture is a Texture).
+     */
+    Texture getTexture() {
+        return (Texture) texture;
     }
 
     /**

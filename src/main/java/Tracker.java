@@ -89,9 +89,9 @@ public class Tracker {
 		SceneObject location = null;
 		// kind 0 to 3 picks a wall, a wall decoration, scenery filtered by sceneFilter, or a floor
 		// decoration. Any other kind finds nothing.
-		if (-513939635 * query.kind == 0) location = (SceneObject) scene.getWallObject(query.plane * 444787637, query.x * 298144965, query.y * 1089765753, -939832551);
+		if (-513939635 * query.kind == 0) location = (SceneObject) scene.getWall(query.plane * 444787637, query.x * 298144965, query.y * 1089765753, -939832551);
 		if (1 == query.kind * -513939635) location = (SceneObject) scene.getWallDecoration(query.plane * 444787637, query.x * 298144965, query.y * 1089765753, (byte) -39);
-		if (query.kind * -513939635 == 2) location = (SceneObject) scene.getSceneryObject(444787637 * query.plane, query.x * 298144965, query.y * 1089765753, client.sceneFilter, 2123595773);
+		if (query.kind * -513939635 == 2) location = (SceneObject) scene.getScenery(444787637 * query.plane, query.x * 298144965, query.y * 1089765753, client.sceneFilter, 2123595773);
 		if (-513939635 * query.kind == 3) location = (SceneObject) scene.getFloorDecoration(444787637 * query.plane, query.x * 298144965, query.y * 1089765753, (byte) -69);
 		if (null != location) {
 			query.resultId = location.getId((byte) -119) * 508529603;

@@ -322,7 +322,7 @@ public class UpdateProcessor {
             ProgressStage.applyDefinitionValue(where, -1685364983);
             // Masking with 31 keeps the slot in 0..31, so this is a 32-entry ring and the oldest
             // id is overwritten once more than 32 arrive.
-            client.eventIds[(client.eventCount += 135145937) * -296038607 - 1 & 31] = where;
+            client.eventIds[(client.eventIdCount += 135145937) * -296038607 - 1 & 31] = where;
         }
 
         // Reads updates until nextUpdate returns null. Each update is applied once in arrival

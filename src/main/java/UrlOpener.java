@@ -281,7 +281,7 @@ public class UrlOpener implements Runnable {
     static final void pushEntityValue(ScriptState script, int dummy) {
         CameraPath context = (script.useSecondary ? script.secondaryPath : script.primaryPath);
         Component2 component = context.component;
-        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (component.stateValue * -701606737);
+        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (component.value * -701606737);
     }
 
     static final void pushClientFlag(ScriptState script, byte dummy) {

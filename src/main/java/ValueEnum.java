@@ -86,12 +86,12 @@ public class ValueEnum implements IndexedValue {
       int[] ids = BufferCache.ids;
 
       int index;
-      PlayerEntity player;
+      Player player;
       for(index = 0; index < count; ++index) {
          // Empty player slots are skipped.
-         player = client.playerEntities[ids[index]];
+         player = client.players[ids[index]];
          if(null != player) {
-            player.playSoundEffect(value0, value1, value2, value3, value4, value5, value6, -256901657);
+            player.playSoundFxC(value0, value1, value2, value3, value4, value5, value6, -256901657);
          }
       }
 
@@ -100,7 +100,7 @@ public class ValueEnum implements IndexedValue {
          EntityNode node = (EntityNode)client.entityMap.get(entityId);
          // Ids with no map entry are skipped.
          if(null != node) {
-            ((MobileEntity)node.entityRef).playSoundEffect(value0, value1, value2, value3, value4, value5, value6, -680410173);
+            ((MobileEntity)node.entityRef).playSoundFxC(value0, value1, value2, value3, value4, value5, value6, -680410173);
          }
       }
 

@@ -15,6 +15,13 @@ public interface VertexBuffer extends BufferHandle {
 	void dispose();
 
 	/**
+	 * Uploads length bytes from the native address to offset, as the terrain maps call it.
+	 */
+	default void write(int offset, int length, long address) {
+		upload(offset, length, address);
+	}
+
+	/**
 	 * The GL side of the buffer: its name, vertex stride and the address its data starts at
 	 * (0 for a GL buffer object, whose data is reached through the bound buffer), and whole
 	 * uploads of vertex data. The Alt/Second/Third forms are the same members under the names

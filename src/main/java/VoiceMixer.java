@@ -132,8 +132,8 @@ public class VoiceMixer {
     public static void resetStatics(int dummy) {
         ClientStateSync.primaryTask.resetState(1118320711);
         ClientStateSync.secondaryTask.resetState(443116631);
-        ClientStateSync.lastValue = 7797980631679704783L;
-        ClientStateSync.lastEntityFlag = true;
+        InputState.lastEventTime = 7797980631679704783L;
+        InputState.lastFocus = true;
     }
 
     static final void popIntArgument(Component2 component, ComponentConfig widgetDef, ScriptState state, byte dummy) {

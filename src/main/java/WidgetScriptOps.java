@@ -15,7 +15,7 @@ public class WidgetScriptOps {
 
     static final void pushWidgetStateById(ScriptState state, int check) {
         Component2 widget = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 105);
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = widget.stateValue * -980484901;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = widget.rotationX * -980484901;
     }
 
     /**

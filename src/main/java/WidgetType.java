@@ -206,7 +206,7 @@ public class WidgetType implements Identifiable {
     }
 
     static void refreshDisplayMode(int unused) {
-        if (ClientModeValue.DEFAULT_MODE == ModeSettings.currentMode)
+        if (ServerEnvironment.production == EnvironmentHolder.current)
             return;
         RenderQueue.instance.invokeIgnoringErrors((byte) -8);
     }

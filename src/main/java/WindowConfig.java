@@ -212,7 +212,7 @@ public class WindowConfig implements PriorityProvider {
 			PlayerLocation location = client.locationSource.getLocation(-1428135415);
 			// The shift by 9 turns fine position units into tiles by dividing by 512, rounding
 			// toward negative infinity.
-			if (ClockState.activeEntity.findTile(PlayerRef.localPlayer.plane, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
+			if (ClockState.activeEntity.findTile(PlayerRef.localPlayer.level, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
 				tileX = tile[1] - ClockState.regionBaseX;
 				tileY = tile[2] - ClockState.regionBaseY;
 			}
@@ -297,7 +297,7 @@ public class WindowConfig implements PriorityProvider {
 			ClockState.cameraData.setCacheSize(1024, 256, 1630105784);
 			ClockState.definitionCache.setCacheSize(256, 256, (byte) 2);
 			ClockState.archiveCache.setCacheSize(4096, (byte) 52);
-			Category3.sprites.resize(256, -1053394761);
+			TextureCache.texturePool.resize(256, -1053394761);
 			WorldMap.loadProgress = -1993840196;
 		} else if (20 == 2017498827 * WorldMap.loadProgress) {
 			BufferStore.flushPendingRequests(true, 1927905427);
@@ -313,9 +313,9 @@ public class WindowConfig implements PriorityProvider {
 					return;
 				}
 
-				ClockStateSub.staticElements = StaticElementDecoder.decode(ClockState.cacheStore, ClockState.activeEntity.name + "_staticelements", client.staticElementsFlag, -2106741607);
+				ClockState.entryPairs = StaticElementLoader.loadCachedIds(ClockState.cacheStore, ClockState.activeEntity.name + "_staticelements", client.members, -2106741607);
 			} else {
-				ClockStateSub.staticElements = new StaticElementSet(0);
+				ClockState.entryPairs = new StaticElementSet(0);
 			}
 
 			ClockState.spawnPendingObjects();
@@ -323,42 +323,42 @@ public class WindowConfig implements PriorityProvider {
 			BufferStore.flushPendingRequests(true, -945113420);
 			PacketSender.flushOutgoing(941345904);
 		} else if (70 == WorldMap.loadProgress * 2017498827) {
-			CacheEntryHolder.dataCache = new DataCache(renderer, 11, true, CanvasHolder.canvas);
+			TinyFontHolder.cacheA = new MapFont(renderer, 11, true, CanvasHolder.canvas);
 			WorldMap.loadProgress = 882921147;
 			BufferStore.flushPendingRequests(true, 1089204438);
 			PacketSender.flushOutgoing(338840267);
 		} else if (2017498827 * WorldMap.loadProgress == 73) {
-			InterfaceOpcodes.dataCache = new DataCache(renderer, 12, true, CanvasHolder.canvas);
+			SmallFontHolder.cacheB = new MapFont(renderer, 12, true, CanvasHolder.canvas);
 			WorldMap.loadProgress = 154348388;
 			BufferStore.flushPendingRequests(true, -205475703);
 			PacketSender.flushOutgoing(1492416141);
 		} else if (WorldMap.loadProgress * 2017498827 == 76) {
-			ObjectDefinitionLoader.dataCache = new DataCache(renderer, 14, true, CanvasHolder.canvas);
+			LabelFontHolder.fontLabel = new MapFont(renderer, 14, true, CanvasHolder.canvas);
 			WorldMap.loadProgress = -574224371;
 			BufferStore.flushPendingRequests(true, -1661429492);
 			PacketSender.flushOutgoing(1186830543);
 		} else if (2017498827 * WorldMap.loadProgress == 79) {
-			ClockStateSub.dataCache = new DataCache(renderer, 17, true, CanvasHolder.canvas);
+			WorldMap.font17 = new MapFont(renderer, 17, true, CanvasHolder.canvas);
 			WorldMap.loadProgress = -1302797130;
 			BufferStore.flushPendingRequests(true, 943775503);
 			PacketSender.flushOutgoing(-1752072868);
 		} else if (2017498827 * WorldMap.loadProgress == 82) {
-			ArrayUtils.dataCache = new DataCache(renderer, 19, true, CanvasHolder.canvas);
+			MediumFontHolder.cacheC = new MapFont(renderer, 19, true, CanvasHolder.canvas);
 			WorldMap.loadProgress = -2031369889;
 			BufferStore.flushPendingRequests(true, 1265872031);
 			PacketSender.flushOutgoing(819088279);
 		} else if (85 == 2017498827 * WorldMap.loadProgress) {
-			SettingsLimit.dataCache = new DataCache(renderer, 22, true, CanvasHolder.canvas);
+			LargeFontHolder.cacheD = new MapFont(renderer, 22, true, CanvasHolder.canvas);
 			WorldMap.loadProgress = 1535024648;
 			BufferStore.flushPendingRequests(true, 2017428426);
 			PacketSender.flushOutgoing(750768465);
 		} else if (WorldMap.loadProgress * 2017498827 == 88) {
-			DataEntry.dataCache = new DataCache(renderer, 26, true, CanvasHolder.canvas);
+			HugeFontHolder.cacheE = new MapFont(renderer, 26, true, CanvasHolder.canvas);
 			WorldMap.loadProgress = 806451889;
 			BufferStore.flushPendingRequests(true, 1801003294);
 			PacketSender.flushOutgoing(-913740767);
 		} else {
-			RenderQueue.dataCache = new DataCache(renderer, 30, true, CanvasHolder.canvas);
+			MapLauncher.cacheF = new MapFont(renderer, 30, true, CanvasHolder.canvas);
 			WorldMap.loadProgress = -1379266388;
 			BufferStore.flushPendingRequests(true, -1845881841);
 			PacketSender.flushOutgoing(2100567772);
@@ -370,8 +370,8 @@ public class WindowConfig implements PriorityProvider {
 		for (int index = 0; index < 1233303361 * client.npcCount; ++index) {
 			EntityNode node = (EntityNode) client.entityMap.get(client.npcIndices[index]);
 			if (node != null) {
-				ActorEntity actor = (ActorEntity) node.entity;
-				if (actor.hasDefinition(1724416143) && PlayerRef.localPlayer.plane == actor.plane) {
+				Npc actor = (Npc) node.entity;
+				if (actor.hasDefinitionChecked(1724416143) && PlayerRef.localPlayer.level == actor.level) {
 					NpcDefinition definition = actor.definition;
 					if (definition != null && null != definition.transforms) {
 						// A transform may return null, so the result is checked again below.

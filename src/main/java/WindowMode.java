@@ -136,7 +136,7 @@ public class WindowMode {
 
    static void updateSpriteAnimation(MobileEntity entity, int mode, int index, int turn, int unused) {
       ObjectDefinition3 anims = entity.getDefinition(-1970413957);
-      Animator animator = entity.animator;
+      Animator animator = entity.animatorSub1;
       // Angles wrap at 16384, so yawDelta lies in 0 to 16383, and 0 means the entity already faces
       // targetYaw.
       int yawDelta = -73095049 * entity.targetYaw - entity.turnScroller.position * -1365125907 & 16383;
@@ -160,7 +160,7 @@ public class WindowMode {
             animator.sequenceActive = false;
          } else if(!animator.sequenceActive || !anims.containsModelIdAlt(animator.getSequenceId((byte)94), (byte)56)) {
             animator.setSequenceLoopFlags(anims.pickRandomModelId(1830360488), false, true, 285386783);
-            animator.sequenceActive = entity.animator.hasSequence((byte)42);
+            animator.sequenceActive = entity.animatorSub1.hasSequence((byte)42);
          }
       } else if(-1 != entity.pathStep * 1136527459 && (yawDelta >= 10240 || yawDelta <= 2048)) {
          // relativeYaw compares this index's camera yaw with the entity orientation. (2048, 6144]

@@ -163,7 +163,7 @@ public class WorldMap extends ClockState {
       // base is added. coords[1] and coords[2] receive the mapped x and y.
       Position position = PlayerRef.localPlayer.getWorldMatrix().translation;
       PlayerLocation base = client.locationSource.getBase(1604353067);
-      if (activeEntity.applyInRange(PlayerRef.localPlayer.plane,
+      if (activeEntity.applyInRange(PlayerRef.localPlayer.level,
           ((int) position.x >> 9) + -1311746247 * base.x,
           ((int) position.z >> 9) + -1935870687 * base.y, coords, (short) 8934)) {
         playerX = coords[1] - regionBaseX;
@@ -270,7 +270,7 @@ public class WorldMap extends ClockState {
           return;
         }
         entryPairs = StaticElementLoader.loadCachedIds(cacheStore,
-            activeEntity.name + "_staticelements", client.staticElementMode, -2106741607);
+            activeEntity.name + "_staticelements", client.members, -2106741607);
       } else {
         entryPairs = new StaticElementSet(0);
       }

@@ -40,7 +40,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int baseZoomX;
 	static int baseZoomY;
 	static boolean blocked;
-	static Object bodyLayout;
 	static java.awt.Color[] borderColours;
 	static int boundsMaxX;
 	static int boundsMaxY;
@@ -140,7 +139,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static long clientSessionKey;
 	static int clientState;
 	static String clientText;
-	static int clientTick;
 	static int clientTime;
 	static int clientToken;
 	static int clientTypeId;
@@ -160,7 +158,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean[] componentsDirty;
 	static LongHashTable componentSettings = new LongHashTable(512);
 	static int componentTimer;
-	static Object conditionSources;
 	static int configMode;
 	static NetConnection connection;
 	static NetConnection[] connections;
@@ -169,7 +166,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int contrast;
 	static int count;
 	static int counter;
-	static Object credentials;
 	static int crossCycle;
 	static int crossDuration;
 	static int crossType;
@@ -180,14 +176,12 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean[] currentFlags;
 	static boolean currentMode;
 	static boolean currentOp;
-	static int currentState;
 	static String currentString;
 	static int currentTick;
 	static int currentWorld;
 	static int currentXScale;
 	static int currentZScale;
 	static int cursorId;
-	static boolean cutsceneActive;
 	static int cycle;
 	static int cycleCounter;
 	static int[] cycleCounters;
@@ -200,7 +194,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean detailFlag;
 	static int detailLevel;
 	static boolean devFlagEnabled;
-	static boolean dialogOpen;
 	static boolean dirty;
 	static boolean[] dirtyFlags;
 	static int displayedEnergy;
@@ -231,20 +224,18 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int endSpeed;
 	static Player[] entities;
 	static int entityCount;
-	static Object entityManager;
 	static LongHashTable entityMap;
 	static EntityNode[] entityNodeArray;
 	static LongHashTable entityNodes;
 	static NodeList entityQueue;
 	static Object[] entitySlots;
 	static LongHashTable entityTable;
-	static Object entries;
-	static int entryCount;
-	static int entryListState;
-	static int entryListStatus;
 	static Object entryTable;
+	/** The tick's input events (key presses with their time stamps) and their count (scale 1168398459); nothing fills them yet. */
 	static int eventCount;
-	static int[] eventIds;
+	/** The varps whose value changed lately (a 32-entry ring) and how many were put in it (scale -296038607). */
+	static int[] eventIds = new int[32];
+	static int eventIdCount;
 	static NodeList eventQueue;
 	static InputEvent[] events;
 	static boolean extendedLimit;
@@ -293,7 +284,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static View gameView;
 	static ClientOwner graphicsContext;
 	static LongHashTable groundItems;
-	static Object groups;
 	static boolean hardwareFlag;
 	static boolean hasFocus;
 	static boolean hasSubscription;
@@ -309,12 +299,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static ChatConsole[] ignores;
 	static int inactivityTicks;
 	static IndexedEntity[] indexedEntities;
+	/** Set once the preferences block has gone to the server (CameraData.sendClientStatus); every preference change clears it after saving, so the block goes again. */
 	static boolean infoSent;
 	static boolean initialized;
 	static boolean inputEnabled;
-	static boolean inputLocked;
 	static int inputLockId;
-	static Object interactables;
 	static int interactingIndex;
 	static int interactionCount;
 	static int intResultCount;
@@ -354,9 +343,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable linkedPlayers;
 	static int listCount;
 	static int listedCount;
-	static Object listedEntries;
-	static int listenerCount;
-	static Object listeners;
 	static int listState;
 	static int listTimer;
 	static NetConnection lobbyConnection;
@@ -379,7 +365,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int loginParameter;
 	static String loginSettings;
 	static int loginState;
-	static Object loginTarget;
 	static int loginTimer;
 	static View loginView;
 	static int lookPath = -1900814587;
@@ -410,7 +395,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int memberStatus;
 	static int menuClickMode;
 	static int menuCount;
-	static Object menuEntries;
 	static int menuMode;
 	static int menuState;
 	static int messageFlag;
@@ -438,11 +422,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static ModelLoader modelLoader;
 	static ModelSprite[] models;
 	static NodeList mouseEvents;
-	static int mouseX;
-	static int mouseY;
 	static int nameCount;
-	static PlayerEntity[] names;
-	static boolean needsPositionSync;
 	static NetConnection netConnection;
 	static NetConnection netHandler;
 	static NetConnection network;
@@ -474,7 +454,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String[] optionNames;
 	static int[] optionOffsets;
 	static boolean[] optionPriority;
-	static boolean optionsDirty;
 	static NetConnection optionsPanel;
 	static int originX;
 	static String osName;
@@ -493,18 +472,15 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int pendingCount;
 	static boolean pendingDetails;
 	static NodeList pendingEffects;
-	static TimedInput[] pendingEntries;
 	static int pendingFrames;
 	static NodeList pendingNodes;
 	static int pendingRegion;
 	static int pendingScroll;
-	static boolean pendingSettingsUpdate;
 	static int pendingState;
 	static String pendingStringA;
 	static String pendingStringB;
 	static LongHashTable pendingTable;
 	static boolean pendingTarget;
-	static boolean pendingUpdate;
 	static ClientOwner physicsEngine;
 	static PingService pingManager;
 	static PingService pingService;
@@ -515,9 +491,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int planeOffset;
 	static Platform platform = new Platform(0, 0);
 	static int playerCount;
-	static PlayerEntity[] playerEntities;
 	static boolean[] playerIndexes;
-	static PlayerEntity[] playerList;
 	static WorldView playerLocations;
 	static int playerMapId;
 	static String playerName;
@@ -535,7 +509,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int positionPoint;
 	static int positionX;
 	static int positionY;
-	static boolean preferencesSaved;
 	static int previousFadeRed;
 	static int[] previousFlags;
 	static NodeList primaryEvents;
@@ -568,7 +541,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static short resizeZoomX;
 	static int resizeZoomY;
 	static LongHashTable resourceCache;
-	static Object resourcePool;
 	static boolean restricted;
 	static boolean restrictionLifted;
 	static boolean retryPending;
@@ -619,7 +591,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String senderName;
 	static String senderTitle;
 	static boolean sendValuePending;
-	static boolean sentInitialState;
 	static WorldView session;
 	static boolean sessionActive;
 	static byte[] sessionBytes;
@@ -633,8 +604,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Language settings;
 	static boolean settingsChanged;
 	static Object settingsListener;
-	static boolean settingsPending;
-	static boolean settingsSaved;
 	static String settingsToken;
 	static String settingsValue;
 	static Object settingsWriter;
@@ -670,10 +639,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int stageStartCycle;
 	static int startCycle;
 	static int startSpeed;
-	static boolean stateDirty;
 	static int stateId;
-	static boolean staticElementMode;
-	static boolean staticElementsFlag;
 	static int statsUpdateCycle;
 	static int statusCode;
 	static int statusMode;
@@ -706,7 +672,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Object tintSource;
 	static int[] tmpArray;
 	static boolean toggleFlag;
-	static boolean toolkitActive;
 	static int trackedCount;
 	static NodeList trackedEvents;
 	static LongHashTable trackedTable;
@@ -720,7 +685,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String userName;
 	static String userTag;
 	static NodeList valueList;
-	static Object varManager;
 	static int varResetCounter;
 	static long velocityX;
 	static long velocityY;
@@ -756,7 +720,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int yawOffset;
 	static boolean zapExempt;
 	static boolean zapFlag;
-	static NodeList zoneItems;
+	static LongHashTable zoneItems;
 	static short zoomHigh;
 	static short zoomLow;
 	static int zoomOffset;
@@ -825,7 +789,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		CanvasHolder.canvas = canvas;
 		InputManager.sceneState = new MouseState(canvas, true);
 		EntityRegistry.wrapComponent(canvas, 0);
-		EntityRegistry.active = true;
+		EntityRegistry.hasFocus = true;
 		// One ping worker measures the worlds' round trips for the world list and the game loop.
 		if (pingService == null)
 			pingService = pingManager = new PingService();
@@ -908,10 +872,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 */
 	void step() {
 		cycle += STEP_CYCLE;
-		// Frame counters that readers scale back by -1084637547, 1415632063 and 1415632063.
+		// Frame counters that readers scale back by -1084637547 and 1415632063.
 		BitUtil.frameCounter += -691135299;
-		PlayerEntity.frameCounter += -274425025;
-		Actor.frameCounter += -274425025;
+		Mob.frameCounter += -274425025;
 		if (InputManager.sceneState != null)
 			InputManager.sceneState.setState(0);
 		KeyBindings.process(0);
@@ -1026,6 +989,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		removedNpcIndices = new int[32768];
 		updatedNpcIndices = new int[32768];
 		entityNodeArray = new EntityNode[32768];
+		// The piles of ground items by tile (plane << 28 | y << 14 | x), under each of their names.
+		locGroupCache = itemPiles = groundItems = zoneItems = new LongHashTable(64);
 	}
 
 	/** World names: every field the loaded map is read under. */

@@ -1,5 +1,0 @@
-public class ActorEntity {
-	int animationSeed;
-	NpcDefinition definition;
-	Object plane;
-}

@@ -1,6 +1,0 @@
-public class Callback {
-
-	Callback() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class RenderDataHolder {
-	static Object renderData;
-
-	RenderDataHolder() throws Throwable {
-		throw new Error();
-	}
-}

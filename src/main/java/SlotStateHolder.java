@@ -1,7 +1,0 @@
-public class SlotStateHolder {
-	static Object slotState;
-
-	SlotStateHolder() throws Throwable {
-		throw new Error();
-	}
-}

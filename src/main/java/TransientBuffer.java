@@ -1,5 +1,0 @@
-/**
- * A transient buffer as GpuCollisionMap hand it on; they read none of its members.
- */
-public interface TransientBuffer {
-}
