@@ -318,7 +318,7 @@ public abstract class AbstractPacketQueue {
                 adjustSpeed = ((Npc) npc).definition.variableSpeed;
             }
             if (adjustSpeed) {
-                if (-73095049 * npc.targetYaw - npc.turnScroller.position * -1365125907 != 0 && -1 == npc.pathStep * 1136527459 && 0 != -251616917 * npc.defaultTurnRate) {
+                if (-73095049 * npc.targetYaw - npc.turnScroller.position * -1365125907 != 0 && -1 == npc.targetIndex * 1136527459 && 0 != -251616917 * npc.defaultTurnRate) {
                     step = 8;
                 }
                 if (!walkToSrc && npc.animTimerA * 1159935983 > 2) {

@@ -159,7 +159,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
     static final int RENDER_MODE_B = 2;
     static final int RENDER_MODE_C = 3;
     static final int RENDER_MODE_D = 4;
-    ActiveTargetImpl activeTarget;
+    ActiveTarget activeTarget;
     PartGroupBase partGroupB;
     protected float alphaTest;
     int stackDepth;
@@ -176,7 +176,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
     PartGroupBase partGroupE;
     PartGroupBase partGroupF;
     float[][] weightMatrix;
-    IndexHandle indexHandle;
+    IndexBuffer indexHandle;
     TextureSlot[] textureSlotsA;
     TextureSlot[] textureSlotsB;
     boolean dirtyFrustum;
@@ -216,7 +216,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
     }
 
     void initResources() {
-        batchRenderer.clear();
+        batchRenderer.rebuildBuffers();
 
         for (int i = 0; i < renderPipelines.length; i++) {
             if (renderPipelines[i] != null && renderPipelines[i].isMuted())
@@ -227,7 +227,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
         buildQuadBuffer();
         createEffect();
         buildCircleBuffer();
-        particleRenderer2.initialize(this);
+        particleRenderer2.bindVertexBuffer(this);
         quadBatch = new QuadBatch(this, 1024);
     }
 
@@ -295,7 +295,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
         // to 0xFF000000 for the black texture.
         values[0] = -16777216;
         blackTexture = createTextureFromArray(1, 1, false, values, 0, 0);
-        setNativeHeap(new NativeHeapBlockSized(262144));
+        setNativeHeap(createBufferObject(262144));
         partGroupF = createProgram(
                 new PackedComponentList[]{new PackedComponentList(new VertexComponentType[]{VertexComponentType.POSITION, VertexComponentType.TEXCOORD})});
         partGroupLines = createProgram(
@@ -439,7 +439,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
     public abstract void setShader(PartGroupBase group);
 
     void rebuildState() {
-        batchRenderer.clear();
+        batchRenderer.rebuildBuffers();
 
         for (int i = 0; i < renderPipelines.length; i++) {
             if (renderPipelines[i] != null && renderPipelines[i].isMuted())
@@ -450,7 +450,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
         buildQuadBuffer();
         createEffect();
         buildCircleBuffer();
-        particleRenderer2.initialize(this);
+        particleRenderer2.bindVertexBuffer(this);
         quadBatch = new QuadBatch(this, 1024);
     }
 
@@ -575,7 +575,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
     @Override
     public final void setTarget(ActiveTarget target) {
-        activeTarget = (ActiveTargetImpl) target;
+        activeTarget = target;
     }
 
     @Override
@@ -624,7 +624,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 	public abstract float getScaleFactor();
 
-	public void addListener(BlockKey li) {
+	public void addListener(ResourceListener li) {
 		block.removeKey(li, (byte) -94);
 	}
 
@@ -1133,7 +1133,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 	@Override
 	public final TextureSource createSurface(int width, int height, int[] pixels, int[] mask) {
-		return MaskedTextureSource.createClipMaskThird(this, width, height, pixels, mask);
+		return TextureSourceBuffer.createClipMaskThird(this, width, height, pixels, mask);
 	}
 	
 	abstract Texture3DView createDataBuffer(PixelFormat format, int width, int height, int depth, boolean dynamic, byte[] data);

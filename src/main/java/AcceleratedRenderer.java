@@ -679,7 +679,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
                 }
             }
             this.notifyListeners();
-            this.release(0);
+            this.setFlags(0);
             this.disposed = true;
         }
     }

@@ -37,7 +37,7 @@ public class AmbientEffect extends LinkedNode {
 	int plane;
 	LocDefinition2 locDefinition;
 	Npc npc;
-	ObjEntity obj;
+	Player obj;
 	int sequenceId;
 	int size;
 	int heightOffset;
@@ -81,7 +81,7 @@ public class AmbientEffect extends LinkedNode {
 	 * Removes the obj's emitter, or does nothing if none is registered. Only the loop is stopped,
 	 * so a random sound that is playing runs to its end.
 	 */
-	public static void releaseSpotAnim(ObjEntity obj) {
+	public static void releaseSpotAnim(Player obj) {
 		AmbientEffect effect = (AmbientEffect) objEffects.get(-1644954021 * obj.animationSeed);
 		if (null != effect) {
 			if (null != effect.moveContext) {
@@ -274,7 +274,7 @@ public class AmbientEffect extends LinkedNode {
 	/**
 	 * Same steps as releaseSpotAnim: it stops and releases only the loop, then unlinks.
 	 */
-	public static void removeObjAnim(ObjEntity obj) {
+	public static void removeObjAnim(Player obj) {
 		AmbientEffect effect = (AmbientEffect) objEffects.get(-1644954021 * obj.animationSeed);
 		if (null != effect) {
 			if (null != effect.moveContext) {
@@ -293,12 +293,12 @@ public class AmbientEffect extends LinkedNode {
 	 * fields. runSound is used when it matches any of the next four. Otherwise defaultSound is
 	 * used.
 	 */
-	static int getObjFrame(ObjEntity obj) {
+	static int getObjFrame(Player obj) {
 		int result = 1995070737 * obj.defaultSound;
 		ObjectDefinition3 objDef = obj.getDefinition(-1923689369);
-		int frame = obj.movementAnimation.getAnimationId((byte) 93);
+		int frame = obj.animatorSub1.getSequenceId((byte) 93);
 		// -1 means no animation. A stopped animation counts as idle too.
-		if (frame != -1 && !obj.movementAnimation.stopped) {
+		if (frame != -1 && !obj.animatorSub1.sequenceActive) {
 			if (frame != 1820973617 * objDef.resizeZ && objDef.brightness * -560796701 != frame && objDef.offsetX * -1983716391 != frame && frame != objDef.offsetY * -159766453) {
 				// An animation that matches neither group keeps defaultSound.
 				if (frame == objDef.translateSpeed * 1190699825 || 1727109841 * objDef.scaleY == frame || 574500481 * objDef.modelLightness == frame || objDef.resizeX * -1550051049 == frame) {
@@ -317,7 +317,7 @@ public class AmbientEffect extends LinkedNode {
 	/**
 	 * Same steps as releaseSpotAnim.
 	 */
-	public static void releaseObjAnim(ObjEntity obj) {
+	public static void releaseObjAnim(Player obj) {
 		AmbientEffect effect = (AmbientEffect) objEffects.get(-1644954021 * obj.animationSeed);
 		if (null != effect) {
 			if (null != effect.moveContext) {
@@ -457,10 +457,10 @@ public class AmbientEffect extends LinkedNode {
 	 * Registers an emitter the first time the obj is seen, placed at its first path tile, so pathX
 	 * and pathY must not be empty. Later calls only refresh it.
 	 */
-	public static void addOrRefreshSpotAnim(ObjEntity obj) {
+	public static void addOrRefreshSpotAnim(Player obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			ClientCamera.placeEntity(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 18);
+			ClientCamera.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 18);
 		} else {
 			existing.refreshState(-1294601944);
 		}
@@ -516,7 +516,7 @@ public class AmbientEffect extends LinkedNode {
 	/**
 	 * Same steps as releaseSpotAnim.
 	 */
-	public static void clearObjAnim(ObjEntity obj) {
+	public static void clearObjAnim(Player obj) {
 		AmbientEffect effect = (AmbientEffect) objEffects.get(-1644954021 * obj.animationSeed);
 		if (null != effect) {
 			if (null != effect.moveContext) {
@@ -892,8 +892,8 @@ public class AmbientEffect extends LinkedNode {
 		while (effect != null) {
 			int sequence = 1;
 			ObjectDefinition3 objDef = effect.obj.getDefinition(-1986851353);
-			int frame = effect.obj.movementAnimation.getAnimationId((byte) 4);
-			if (-1 != frame && !effect.obj.movementAnimation.stopped) {
+			int frame = effect.obj.animatorSub1.getSequenceId((byte) 4);
+			if (-1 != frame && !effect.obj.animatorSub1.sequenceActive) {
 				if (frame != objDef.resizeZ * 1820973617 && frame != -560796701 * objDef.brightness && objDef.offsetX * -1983716391 != frame && objDef.offsetY * -159766453 != frame) {
 					if (1190699825 * objDef.translateSpeed == frame || objDef.scaleY * 1727109841 == frame || objDef.modelLightness * 574500481 == frame || -1550051049 * objDef.resizeX == frame) {
 						sequence = 3;
@@ -939,7 +939,7 @@ public class AmbientEffect extends LinkedNode {
 			effect.maxX = ((int) worldPos.x + (effect.obj.getTurnTarget((byte) -15) << 8)) * -26991351;
 			effect.minY = 397881183 * (int) worldPos.z;
 			effect.maxY = ((int) worldPos.z + (effect.obj.getTurnTarget((byte) 22) << 8)) * -1887548545;
-			effect.plane = effect.obj.plane * -793147711;
+			effect.plane = effect.obj.level * -793147711;
 			GameStarter.updateEffect(effect, plane, x, y, elapsed, (byte) 12);
 			effect = (AmbientEffect) objEffects.next(-906505933);
 		}
@@ -1028,8 +1028,8 @@ public class AmbientEffect extends LinkedNode {
 		while (effect != null) {
 			int sequence = 1;
 			ObjectDefinition3 objDef = effect.obj.getDefinition(-2059205185);
-			int frame = effect.obj.movementAnimation.getAnimationId((byte) 36);
-			if (-1 != frame && !effect.obj.movementAnimation.stopped) {
+			int frame = effect.obj.animatorSub1.getSequenceId((byte) 36);
+			if (-1 != frame && !effect.obj.animatorSub1.sequenceActive) {
 				if (frame != objDef.resizeZ * 1820973617 && frame != -560796701 * objDef.brightness && objDef.offsetX * -1983716391 != frame && objDef.offsetY * -159766453 != frame) {
 					if (1190699825 * objDef.translateSpeed == frame || objDef.scaleY * 1727109841 == frame || objDef.modelLightness * 574500481 == frame || -1550051049 * objDef.resizeX == frame) {
 						sequence = 3;
@@ -1073,7 +1073,7 @@ public class AmbientEffect extends LinkedNode {
 			effect.maxX = ((int) worldPos.x + (effect.obj.getTurnTarget((byte) 33) << 8)) * -26991351;
 			effect.minY = 397881183 * (int) worldPos.z;
 			effect.maxY = ((int) worldPos.z + (effect.obj.getTurnTarget((byte) -56) << 8)) * -1887548545;
-			effect.plane = effect.obj.plane * -793147711;
+			effect.plane = effect.obj.level * -793147711;
 			GameStarter.updateEffect(effect, plane, x, y, elapsed, (byte) 12);
 			effect = (AmbientEffect) objEffects.next(-1852589276);
 		}
@@ -1162,8 +1162,8 @@ public class AmbientEffect extends LinkedNode {
 		while (effect != null) {
 			int sequence = 1;
 			ObjectDefinition3 objDef = effect.obj.getDefinition(-1771922050);
-			int frame = effect.obj.movementAnimation.getAnimationId((byte) 119);
-			if (-1 != frame && !effect.obj.movementAnimation.stopped) {
+			int frame = effect.obj.animatorSub1.getSequenceId((byte) 119);
+			if (-1 != frame && !effect.obj.animatorSub1.sequenceActive) {
 				if (frame != objDef.resizeZ * 1820973617 && frame != -560796701 * objDef.brightness && objDef.offsetX * -1983716391 != frame && objDef.offsetY * -159766453 != frame) {
 					if (1190699825 * objDef.translateSpeed == frame || objDef.scaleY * 1727109841 == frame || objDef.modelLightness * 574500481 == frame || -1550051049 * objDef.resizeX == frame) {
 						sequence = 3;
@@ -1207,7 +1207,7 @@ public class AmbientEffect extends LinkedNode {
 			effect.maxX = ((int) worldPos.x + (effect.obj.getTurnTarget((byte) -82) << 8)) * -26991351;
 			effect.minY = 397881183 * (int) worldPos.z;
 			effect.maxY = ((int) worldPos.z + (effect.obj.getTurnTarget((byte) -25) << 8)) * -1887548545;
-			effect.plane = effect.obj.plane * -793147711;
+			effect.plane = effect.obj.level * -793147711;
 			GameStarter.updateEffect(effect, plane, x, y, elapsed, (byte) 12);
 			effect = (AmbientEffect) objEffects.next(-2104270290);
 		}
@@ -1217,10 +1217,10 @@ public class AmbientEffect extends LinkedNode {
 	/**
 	 * Same as addOrRefreshSpotAnim: spawns at the first path tile if missing, otherwise refreshes.
 	 */
-	public static void ensureObjAnim(ObjEntity obj) {
+	public static void ensureObjAnim(Player obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			ClientCamera.placeEntity(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 77);
+			ClientCamera.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 77);
 		} else {
 			existing.refreshState(-1159023938);
 		}
@@ -1255,10 +1255,10 @@ public class AmbientEffect extends LinkedNode {
 	/**
 	 * Same as addOrRefreshSpotAnim.
 	 */
-	public static void addOrRefreshObjAnim(ObjEntity obj) {
+	public static void addOrRefreshObjAnim(Player obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			ClientCamera.placeEntity(obj.plane, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 38);
+			ClientCamera.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 38);
 		} else {
 			existing.refreshState(-734242654);
 		}

@@ -14,6 +14,9 @@ public class Animation {
    static Animation PENDING;
    static Animation SMOOTH_FOLLOW;
    static Animation TRACKING;
+   /** FIXED under the names the free cameras create their look by (it alone takes an orientation). */
+   static Animation ROTATION;
+   static Animation actorLookup;
 
    boolean enabled;
    /**
@@ -114,6 +117,10 @@ public class Animation {
       LINEAR_FOLLOW = THREE;
       ATTACHED = FOUR;
       DAMPED_FOLLOW = FIVE;
+      ROTATION = FIXED;
+      // The npc update has the look attached to an entity find it again (GameState2).
+      PENDING = ATTACHED;
+      actorLookup = FIXED;
       // The lookup by id tries these seven names, one for each mode.
       first = ZERO;
       second = TWO;

@@ -1,7 +1,6 @@
 public class AnimationSet {
     static StoreEntry setting;
     static CacheStore animStore;
-   static int cycle;
 
    int sizeX;
    int sizeY;

@@ -22,8 +22,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
-			float f = (float) renderer.getViewport(741047539).getWidth();
-			float viewportHeight = (float) renderer.getViewport(-833307939).getHeight();
+			float f = (float) renderer.getRenderTarget(741047539).getWidth();
+			float viewportHeight = (float) renderer.getRenderTarget(-833307939).getHeight();
 			// Scale and translation map pixels to the -1..1 range. Indices 12-14 hold the
 			// translation. With width 800 and x + getAspectRatio() = 400, values[12] = 400 * 2 /
 			// 800 - 1 = 0.
@@ -54,8 +54,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
-			float f = (float) renderer.getViewport(475516713).getWidth();
-			float viewportHeight = (float) renderer.getViewport(-878986003).getHeight();
+			float f = (float) renderer.getRenderTarget(475516713).getWidth();
+			float viewportHeight = (float) renderer.getRenderTarget(-878986003).getHeight();
 			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
 			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
 			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
@@ -81,8 +81,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
-			float f = (float) renderer.getViewport(163721744).getWidth();
-			float viewportHeight = (float) renderer.getViewport(-31351623).getHeight();
+			float f = (float) renderer.getRenderTarget(163721744).getWidth();
+			float viewportHeight = (float) renderer.getRenderTarget(-31351623).getHeight();
 			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
 			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
 			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
@@ -108,8 +108,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
-			float f = (float) renderer.getViewport(556707365).getWidth();
-			float viewportHeight = (float) renderer.getViewport(-300506077).getHeight();
+			float f = (float) renderer.getRenderTarget(556707365).getWidth();
+			float viewportHeight = (float) renderer.getRenderTarget(-300506077).getHeight();
 			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
 			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
 			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;
@@ -135,8 +135,8 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
-			float f = (float) renderer.getViewport(-557468084).getWidth();
-			float viewportHeight = (float) renderer.getViewport(-528357026).getHeight();
+			float f = (float) renderer.getRenderTarget(-557468084).getWidth();
+			float viewportHeight = (float) renderer.getRenderTarget(-528357026).getHeight();
 			alien.transform.setScale(2.0F / f, 2.0F / viewportHeight, 1.0F, 1.0F);
 			alien.transform.values[12] = (float) (x + renderer.getAspectRatio()) * 2.0F / f - 1.0F;
 			alien.transform.values[13] = (float) (y + renderer.getAspectRatio()) * 2.0F / viewportHeight - 1.0F;

@@ -591,7 +591,7 @@ public class AudioMixer {
      * Records the component and the two counters as the current selection. A null component leaves
      * all state unchanged.
      */
-    public static void applySceneState(Component2 component, int frameCounter, int registryCount, int unused) {
+    public static void applySceneState(Component2 component, int targetMask, int registryCount, int unused) {
         if (null == component)
             return;
         // Script arguments are queued as an event before the selection fields are set.
@@ -604,7 +604,7 @@ public class AudioMixer {
         client.selectionActive = true;
         SelectionState.componentId = component.id * -1068182385;
         client.selectedSlot = 1971501247 * component.slot;
-        SceneObject.frameCounter = -274425025 * frameCounter;
+        SceneObject.targetMask = -274425025 * targetMask;
         Block.registryCount = 1351503387 * registryCount;
         client.selectedFlags = component.flags * -2095005953;
         Frame2.selectedActionType = component.actionType * -1585935189;

@@ -72,7 +72,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final boolean isReady() {
-        return this.batchRenderer.ready;
+        return this.batchRenderer.frameOpen;
     }
 
     abstract void bindBuffers();
@@ -241,7 +241,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
             this.scratchBuffer = this.nativeBuffer;
         } catch (Throwable t) {
             t.printStackTrace();
-            this.cleanupOnFailure(-1390466367);
+            this.dispose(-1390466367);
             if (t instanceof OutOfMemoryError) {
                 throw (OutOfMemoryError) t;
             } else {
@@ -267,7 +267,6 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     abstract void setPassIndex(int passIndex);
 
-    abstract SamplerHandle createSampler(PixelFormat pixelFormat, TextureFilter textureFilter, int width, int height);
 
     abstract void onLodChanged();
 
@@ -337,8 +336,8 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     public final void drawTexture(int slot, TextureSource texture, int x, int y) {
         this.setClipEnabled(false);
         this.spriteSlot.drawTexturedQuadBase(
-                0.0F, 0.0F, this.getTextureRegion(-21310866).getWidth(), 0.0F, 0.0F,
-                this.getTextureRegion(747921112).getHeight(), 0, texture, x, y
+                0.0F, 0.0F, this.getRenderTarget(-21310866).getWidth(), 0.0F, 0.0F,
+                this.getRenderTarget(747921112).getHeight(), 0, texture, x, y
         );
         this.setClipEnabled(true);
     }
@@ -484,7 +483,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     }
 
     @Override
-    public final void addParticles(StampHolder stamp) {
+    public final void addParticles(TimeStamp stamp) {
         this.particles.drawParticlesAlt(this, stamp);
     }
 

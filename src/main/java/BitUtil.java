@@ -30,13 +30,13 @@ class BitUtil {
 		ready = false;
 	}
 
-	static void initScene(TargetState targetState) {
+	static void initScene(CoordinateNode targetState) {
 		scene = new PhysicsScene(client.physicsEngine);
 		scene.setPhase(ToggleState.stateB, (byte) 1);
 		try {
-			BodyRenderer body = ((BodyRenderer) scene.createRenderer(Pqueue.bodyLookup, false,
+			PositionMode body = ((PositionMode) scene.createRenderer(Pqueue.bodyLookup, false,
 					(byte) -120));
-			Actor actor = ((Actor) scene.createControllerChecked(Animation.actorLookup, false,
+			LookMode actor = ((LookMode) scene.createControllerChecked(Animation.actorLookup, false,
 					(byte) -89));
 			body.setTargetState(targetState, (byte) -91);
 			actor.setOrientation(new Quaternion(0.0F, 0.0F, 0.0F), 859369355);
@@ -64,8 +64,8 @@ class BitUtil {
 	 * updateCameraView and updateCameraPan repeat these same steps.
 	 */
 	static void updateCamera() {
-		BodyRenderer body = ((BodyRenderer) scene.getProjection(-422791278));
-		Actor actor = ((Actor) scene.getController(-157455657));
+		PositionMode body = ((PositionMode) scene.getProjection(-422791278));
+		LookMode actor = ((LookMode) scene.getController(-157455657));
 		Position pos = body.getPositionAt(-1737877404);
 		Quaternion rot = actor.getOrientation(718302355);
 		if (null != client.cameraComponent) {
@@ -134,14 +134,14 @@ class BitUtil {
 		}
 		// The int casts truncate toward zero, dropping any fractional part of the new position.
 		body.setTargetState(
-				new TargetState(0, (int) pos.x, (int) pos.y, (int) pos.z), (byte) -28);
+				new CoordinateNode(0, (int) pos.x, (int) pos.y, (int) pos.z), (byte) -28);
 		PlayerLocation loc = client.world.getLocation(191909524);
 		// * binds tighter than <<, so the product is shifted 9 bits (×512): 10 becomes 5120. The
 		// location's y feeds the scene's Z.
 		int worldX = -1311746247 * loc.x << 9;
 		int worldZ = -1935870687 * loc.y << 9;
 		// Always steps with a fixed 0.02 time step, whatever the real frame time.
-		scene.updateScene(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
+		scene.updateFrame(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
 				client.world.getPlane(661013915), worldX, worldZ, -1406914306);
 	}
 
@@ -154,8 +154,8 @@ class BitUtil {
 	}
 
 	static void updateCameraView() {
-		BodyRenderer body = ((BodyRenderer) scene.getProjection(1658259650));
-		Actor actor = ((Actor) scene.getController(-1425336989));
+		PositionMode body = ((PositionMode) scene.getProjection(1658259650));
+		LookMode actor = ((LookMode) scene.getController(-1425336989));
 		Position pos = body.getPositionAt(924325494);
 		Quaternion rot = actor.getOrientation(481139292);
 		if (null != client.cameraComponent) {
@@ -210,17 +210,17 @@ class BitUtil {
 			pos.add(offset);
 		}
 		body.setTargetState(
-				new TargetState(0, (int) pos.x, (int) pos.y, (int) pos.z), (byte) 8);
+				new CoordinateNode(0, (int) pos.x, (int) pos.y, (int) pos.z), (byte) 8);
 		PlayerLocation location = client.world.getLocation(1922239102);
 		int worldX = -1311746247 * location.x << 9;
 		int worldZ = -1935870687 * location.y << 9;
-		scene.updateScene(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
+		scene.updateFrame(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
 				client.world.getPlane(726141376), worldX, worldZ, 1785779678);
 	}
 
 	static void updateCameraPan() {
-		BodyRenderer body = ((BodyRenderer) scene.getProjection(1669189658));
-		Actor actor = ((Actor) scene.getController(-1738214682));
+		PositionMode body = ((PositionMode) scene.getProjection(1669189658));
+		LookMode actor = ((LookMode) scene.getController(-1738214682));
 		Position pos = body.getPositionAt(-1434267589);
 		Quaternion rot = actor.getOrientation(-514428544);
 		if (null != client.cameraComponent) {
@@ -275,11 +275,11 @@ class BitUtil {
 			pos.add(offset);
 		}
 		body.setTargetState(
-				new TargetState(0, (int) pos.x, (int) pos.y, (int) pos.z), (byte) 12);
+				new CoordinateNode(0, (int) pos.x, (int) pos.y, (int) pos.z), (byte) 12);
 		PlayerLocation location = client.world.getLocation(776252603);
 		int worldX = -1311746247 * location.x << 9;
 		int worldZ = -1935870687 * location.y << 9;
-		scene.updateScene(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
+		scene.updateFrame(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
 				client.world.getPlane(2070920324), worldX, worldZ, 722270385);
 	}
 

@@ -345,7 +345,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	void playSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
 		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getCount();
+		float height=(float)viewport.getWidth();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -445,7 +445,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	void queueSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
 		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getCount();
+		float height=(float)viewport.getWidth();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -518,7 +518,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	void loadSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
 		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getCount();
+		float height=(float)viewport.getWidth();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -591,7 +591,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	void playTrack(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
 		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getCount();
+		float height=(float)viewport.getWidth();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -664,7 +664,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	void replaceSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
 		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getCount();
+		float height=(float)viewport.getWidth();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -786,7 +786,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	void updateSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
 		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getCount();
+		float height=(float)viewport.getWidth();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];

@@ -14,7 +14,6 @@ public class CameraData {
 	CacheStore modelArchive;
 	ObjectCache largeCache = new ObjectCache(LARGE_CACHE_SIZE);
 	ObjectCache modelCache = new ObjectCache(SMALL_CACHE_SIZE);
-	public static int loadCounter = 0;
 
 	public CameraData(OpCode opLookupTable, Language language, CacheStore store1, CacheStore store2) {
 		dataStore = store1;

@@ -824,7 +824,6 @@ class CameraPosData {
 		}
 	}
 
-	public static int sharedCount;
 	public static UrlOpener urlOpener;
 
 	// Eight mask shapes, each in four rotations; -1 marks a covered cell

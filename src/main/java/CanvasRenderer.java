@@ -365,7 +365,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void addParticles(StampHolder stamp) {
+	void addParticles(TimeStamp stamp) {
 	}
 
 	@Override

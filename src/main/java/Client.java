@@ -459,6 +459,27 @@ public abstract class Client {
         limitStep = step;
     }
 
+    /**
+     * A camera's entity by index: below 32768 an npc index, from 32768 on a player index plus
+     * 32768, as the entities' own target indices are; null when it is not in the scene. The
+     * attached and following renderers and controllers keep the one found.
+     */
+    static MobileEntity findEntity(int index) {
+        if (index >= 0 && index < 32768) {
+            ObjectNode node = (ObjectNode) client.npcTable.get(index);
+            return null == node ? null : (MobileEntity) node.value;
+        }
+        if (index >= 32768 && index - 32768 < client.players.length) return client.players[index - 32768];
+        return null;
+    }
+
+    /** Where the entity stands, in world units (y up). */
+    static Position entityPosition(MobileEntity entity) {
+        Position local = entity.getWorldMatrix().translation;
+        PlayerLocation base = client.world.getBase(-1622130798);
+        return Position.create(local.x + (base.x * -1311746247 << 9), -local.y, local.z + (base.y * -1935870687 << 9));
+    }
+
     public void registerSubObject(SubObject subObject) {
         subObjects.put(subObject, -604438063 * subObject.id);
     }
@@ -1369,7 +1390,7 @@ public abstract class Client {
             renderer = new SmoothFollowRenderer(this);
         } else if (ComponentLookup.LINEAR_FOLLOW == type) {
             if (b >= -1) throw new IllegalStateException();
-            renderer = new LinearFollowRenderer(this);
+            renderer = new RampedSplineMotionPath(this);
         } else if (type == ComponentLookup.DAMPED_FOLLOW) {
             renderer = new DampedFollowRenderer(this);
         }

@@ -175,7 +175,7 @@ public class ClientHelper implements ConfigAccessor {
     // returns the number of models drawn per second.
     public static int measureFrameRate(int targetState, int maxRuns, int xorSeed) {
         // When the level index is -1, no benchmark runs and 1 is returned.
-        if (PriorityLevel.level.index * -1148931225 == -1) {
+        if (PriorityLevel.codec.baseValue * -1148931225 == -1) {
             return 1;
         } else {
             if (targetState != GameState.current.activeState
@@ -204,7 +204,7 @@ public class ClientHelper implements ConfigAccessor {
                                 true, GraphicsHost.renderer, Config2.textStyle,
                                 ScriptCommands.shaderSet, 1599305220);
                 Model2 model2 = Model2.create(Base37Codec.textStore,
-                        PriorityLevel.level.index * -1148931225, 0);
+                        PriorityLevel.codec.baseValue * -1148931225, 0);
                 long start = ClockUtils.nextMonotonicTime(1591399650);
                 GraphicsHost.renderer.init();
                 client.cameraPos.set(0.0F, 256.0F, 0.0F);

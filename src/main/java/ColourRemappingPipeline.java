@@ -85,7 +85,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    void playSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
       float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getCount();
+      float sizeY = (float)viewport.getWidth();
       // This shifts every vertex by aspect pixels. One pixel spans 2/sizeX clip units, so aspect
       // 0.5 on a 1024-wide viewport gives 2*0.5/1024 = 1/1024, half a pixel. The Y shift is
       // negated because clip-space Y points up while texture V points down.
@@ -374,7 +374,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    void updateSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
       float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getCount();
+      float sizeY = (float)viewport.getWidth();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex
@@ -420,7 +420,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    void queueSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
       float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getCount();
+      float sizeY = (float)viewport.getWidth();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex
@@ -466,7 +466,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    void playTrack(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
       float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getCount();
+      float sizeY = (float)viewport.getWidth();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex
@@ -512,7 +512,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    void loadSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
       float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getCount();
+      float sizeY = (float)viewport.getWidth();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex
@@ -637,7 +637,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    void replaceSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
       float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getCount();
+      float sizeY = (float)viewport.getWidth();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex

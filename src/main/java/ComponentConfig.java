@@ -8,8 +8,6 @@ public class ComponentConfig extends FrameSet {
 	static int targetTileZ;
 	/** Interfaces drawn this frame. */
 	static int count;
-	/** The id of the interface being loaded, scaled by 1399412447. */
-	static int loadId;
 
 	public Component2[] components;
 	public boolean enabled;

@@ -37,10 +37,13 @@ public class ComponentLookup {
 		SMOOTH_FOLLOW = modeTwo;
 		LINEAR_FOLLOW = modeThree;
 		DAMPED_FOLLOW = modeFour;
-		FOLLOW = modeTwo;
-		SCENE = modeZero;
+		// The position that follows an entity at an offset (RenderBenchmark reads both).
+		FOLLOW = modeOne;
+		// The npc update refreshes the camera position attached to an entity (GameState2).
+		SCENE = modeOne;
 		scene = modeZero;
-		TARGET = modeOne;
+		// The free cameras set a point on it (FixedRenderer.setTargetState).
+		TARGET = modeZero;
 	}
 
 	ComponentLookup(int id, boolean flagged) {

@@ -5,10 +5,7 @@
 public class Config {
 	static CacheEntry activeCacheEntry;
 	static int alphaOffset;
-	static int cacheId;
 	static NodeList cacheList;
-	static int cacheSlot;
-	static Component2 currentCache;
 	static boolean disabled;
 	static int displayBoundsX;
 	static int displayBoundsY;

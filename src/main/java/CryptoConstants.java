@@ -96,9 +96,9 @@ public class CryptoConstants {
 		}
 		// The camera sits at the target minus the rotated offset. Each result is stored multiplied
 		// by its field's constant.
-		CameraData.loadCounter = -1839219881 * (x - dx);
+		CameraData.cameraX = -1839219881 * (x - dx);
 		BaseHeight.cameraY = (y - dy) * -1190663253;
-		CameraPosData.sharedCount = 261955965 * (z - horizontal);
+		CameraPosData.cameraZ = 261955965 * (z - horizontal);
 		cameraYaw = yaw * 666609469;
 		CameraConfig.codeCounter = -2009255423 * pitch;
 		CameraSync.cycle = 0;

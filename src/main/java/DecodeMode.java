@@ -61,16 +61,16 @@ public class DecodeMode {
 	}
 
 	/**
-	 * The popped object must be a ScriptNode. The method throws before the projection cast when
+	 * The popped object must be a script coordinate. The method throws before the projection cast when
 	 * the camera's projection type is not ComponentLookup.scene.
 	 */
 	static final void dispatchSubAction(ScriptState scriptState, int i) {
-		ScriptNode scriptNode
-				= (ScriptNode) scriptState.objectStack[(scriptState.objectStackSize -= -1049632545) * -611591393];
+		ScriptCoord scriptNode
+				= (ScriptCoord) scriptState.objectStack[(scriptState.objectStackSize -= -1049632545) * -611591393];
 		if (ClientFlushHelper.camera.getProjectionType(1700974212) != ComponentLookup.scene) {
 			throw new RuntimeException();
 		}
-		((SceneProjection) ClientFlushHelper.camera.getProjection(-476128817))
+		((FixedRenderer) ClientFlushHelper.camera.getProjection(-476128817))
 				.apply(scriptNode, (byte) -72);
 	}
 

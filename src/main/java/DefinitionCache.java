@@ -264,7 +264,7 @@ public class DefinitionCache {
         }
 
         // The position is truncated to whole units here.
-        renderer.setTargetState(new PositionNode(0, (int) position.x, (int) position.y, (int) position.z), (byte) 61);
+        renderer.setTargetState(new CoordinateNode(0, (int) position.x, (int) position.y, (int) position.z), (byte) 61);
         PlayerLocation playerLocation = client.world.getBase(-1257675897);
         // Shifting by 9 multiplies by 512, so a base at 50 becomes 25600.
         int baseX = playerLocation.x * -1311746247 << 9;

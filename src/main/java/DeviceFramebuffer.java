@@ -1,12 +1,12 @@
 public abstract class DeviceFramebuffer extends FrameBuffer {
-   DeviceRenderer renderer;
+   RenderToolkit renderer;
 
    /**
     * Only the renderer's current framebuffer triggers resetAll, so other framebuffers leave
     * renderer state untouched.
     */
    void refreshIfCurrent() {
-      if (this == this.renderer.getCurrentFramebuffer(-2108497580)) {
+      if (this == this.renderer.getActiveTarget(-2108497580)) {
          this.renderer.resetAll();
       }
 
@@ -25,13 +25,13 @@ public abstract class DeviceFramebuffer extends FrameBuffer {
    }
 
    void refreshIfCurrent2() {
-      if (this == this.renderer.getCurrentFramebuffer(-1522135167)) {
+      if (this == this.renderer.getActiveTarget(-1522135167)) {
          this.renderer.resetAll();
       }
 
    }
 
-   DeviceFramebuffer(DeviceRenderer renderer) {
+   DeviceFramebuffer(RenderToolkit renderer) {
       this.renderer = renderer;
    }
 }

@@ -1,7 +1,7 @@
 import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
-public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface {
+public class DirectXFramebuffer extends DeviceFramebuffer implements OffscreenSurface {
 
     boolean setRenderTarget(int i, long l) {
         // Direct3D results are HRESULTs whose failure codes are negative, so any non-negative
@@ -85,7 +85,6 @@ public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface 
         return this.colorTargets[0] != null;
     }
 
-    @Override
     boolean activate() {
         for (int i = 0; i < 4; ++i) {
             DirectXColorAttachment target = this.colorTargets[i];
@@ -311,7 +310,7 @@ public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface 
     }
 
     @Override
-    boolean unbind() {
+    boolean isFrozen() {
         // slot 0 stays bound; only the extra colour slots and the depth surface are cleared
         for (int i = 1; i < 4; ++i) {
             if (this.colorTargets[i] != null) {
@@ -358,7 +357,7 @@ public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface 
     }
 
     @Override
-    boolean unbindTargets() {
+    boolean isBlocked() {
         // Slot 0 stays on the device here, as in unbind. Only slots 1-3 and the depth surface are
         // cleared before applied is dropped.
         for (int i = 1; i < 4; ++i) {
@@ -464,7 +463,6 @@ public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface 
         super.finalize();
     }
 
-    @Override
     public void copyRegion(int sourceX, int sourceY, int rectWidth, int rectHeight, int destX, int destY, boolean copy, boolean flag) {
         if (copy) {
             long l = IDirect3DDevice.GetRenderTarget(this.device.device, 0);
@@ -475,7 +473,7 @@ public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface 
     }
 
     @Override
-    boolean deactivate() {
+    boolean isFlagged() {
         for (int i = 1; i < 4; ++i) {
             if (this.colorTargets[i] != null) {
                 this.setRenderTarget(i, 0L);
@@ -490,7 +488,6 @@ public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface 
         return true;
     }
 
-    @Override
     boolean clearBindings() {
         for (int i = 1; i < 4; ++i) {
             if (this.colorTargets[i] != null) {
@@ -506,7 +503,6 @@ public class DirectXFramebuffer extends FrameBuffer implements OffscreenSurface 
         return true;
     }
 
-    @Override
     public void blitRegion(int sourceX, int sourceY, int rectWidth, int rectHeight, int destX, int destY, boolean copy, boolean flag) {
         if (copy) {
             long l = IDirect3DDevice.GetRenderTarget(this.device.device, 0);

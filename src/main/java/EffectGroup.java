@@ -13,11 +13,11 @@ public class EffectGroup {
      * Applies every effect only when the record's key and revision both match the values read with
      * this group. A mismatch throws and leaves the record untouched.
      */
-    public void applyEffects(StateRecord record) {
+    public void applyEffects(GroupRecord record) {
         if (-3545590250604181279L * record.stateKey == stateHashA * -1658699389922576071L && record.revision * 4097977253046777785L == -1934835485756427679L * stateHashB) {
             // Effects run in the order they were read from the stream, so later effects see what
             // earlier ones wrote.
-            for (Effect effect = (Effect) effects.retreatDefault(-251980516); effect != null; effect = (Effect) effects.cursorAdvanceIndexed(-840719908)) {
+            for (GroupEntry effect = (GroupEntry) effects.retreatDefault(-251980516); effect != null; effect = (GroupEntry) effects.cursorAdvanceIndexed(-840719908)) {
                 effect.writeRecordVersioned(record, 1388549479);
             }
             // The revision advances only after all effects are written. The revision multiplier is
@@ -40,17 +40,17 @@ public class EffectGroup {
         stateHashB = stream.readLong(1125425862) * -3855810846844702303L;
         // Zero is reserved as the terminator, so no effect can use type 0.
         for (int effectType = stream.readUByte((byte) -68); effectType != 0; effectType = stream.readUByte((byte) 54)) {
-            Effect effect;
+            GroupEntry effect;
             if (1 == effectType) {
                 effect = new TypeOneEffect(this);
             } else if (effectType == 4) {
-                effect = new TypeFourEffect(this);
+                effect = new LabelEntry(this);
             } else if (effectType == 3) {
-                effect = new TypeThreeEffect(this);
+                effect = new IdEntry(this);
             } else if (2 == effectType) {
-                effect = new TypeTwoEffect(this);
+                effect = new CompactSlotEntry(this);
             } else if (5 == effectType) {
-                effect = new TypeFiveEffect(this);
+                effect = new SlotEntry(this);
             } else {
                 // Any type outside 1 to 5 aborts parsing. Effects already parsed stay linked in
                 // the list.
@@ -67,9 +67,9 @@ public class EffectGroup {
     /**
      * Same check, application order and revision step as applyEffects.
      */
-    public void applyEffectsIndexed(StateRecord record, short dummy) {
+    public void applyEffectsIndexed(GroupRecord record, short dummy) {
         if (-3545590250604181279L * record.stateKey == stateHashA * -1658699389922576071L && record.revision * 4097977253046777785L == -1934835485756427679L * stateHashB) {
-            for (Effect effect = (Effect) effects.retreatDefault(-975592461); effect != null; effect = (Effect) effects.cursorAdvanceIndexed(-1560103110)) {
+            for (GroupEntry effect = (GroupEntry) effects.retreatDefault(-975592461); effect != null; effect = (GroupEntry) effects.cursorAdvanceIndexed(-1560103110)) {
                 effect.writeRecordVersioned(record, 1388549479);
             }
             record.revision += -1729442578358149495L;
@@ -93,17 +93,17 @@ public class EffectGroup {
         stateHashA = stream.readLong(-1899972044) * 5937823839306196233L;
         stateHashB = stream.readLong(794104724) * -3855810846844702303L;
         for (int effectType = stream.readUByte((byte) 80); effectType != 0; effectType = stream.readUByte((byte) -18)) {
-            Effect effect;
+            GroupEntry effect;
             if (1 == effectType) {
                 effect = new TypeOneEffect(this);
             } else if (effectType == 4) {
-                effect = new TypeFourEffect(this);
+                effect = new LabelEntry(this);
             } else if (effectType == 3) {
-                effect = new TypeThreeEffect(this);
+                effect = new IdEntry(this);
             } else if (2 == effectType) {
-                effect = new TypeTwoEffect(this);
+                effect = new CompactSlotEntry(this);
             } else if (5 == effectType) {
-                effect = new TypeFiveEffect(this);
+                effect = new SlotEntry(this);
             } else {
                 throw new RuntimeException("");
             }
@@ -119,17 +119,17 @@ public class EffectGroup {
         stateHashA = stream.readLong(1130305585) * 5937823839306196233L;
         stateHashB = stream.readLong(-791316746) * -3855810846844702303L;
         for (int effectType = stream.readUByte((byte) -13); effectType != 0; effectType = stream.readUByte((byte) 25)) {
-            Effect effect;
+            GroupEntry effect;
             if (1 == effectType) {
                 effect = new TypeOneEffect(this);
             } else if (effectType == 4) {
-                effect = new TypeFourEffect(this);
+                effect = new LabelEntry(this);
             } else if (effectType == 3) {
-                effect = new TypeThreeEffect(this);
+                effect = new IdEntry(this);
             } else if (2 == effectType) {
-                effect = new TypeTwoEffect(this);
+                effect = new CompactSlotEntry(this);
             } else if (5 == effectType) {
-                effect = new TypeFiveEffect(this);
+                effect = new SlotEntry(this);
             } else {
                 throw new RuntimeException("");
             }
@@ -145,17 +145,17 @@ public class EffectGroup {
         stateHashA = stream.readLong(1209130498) * 5937823839306196233L;
         stateHashB = stream.readLong(-1137736097) * -3855810846844702303L;
         for (int effectType = stream.readUByte((byte) -9); effectType != 0; effectType = stream.readUByte((byte) 43)) {
-            Effect effect;
+            GroupEntry effect;
             if (1 == effectType) {
                 effect = new TypeOneEffect(this);
             } else if (effectType == 4) {
-                effect = new TypeFourEffect(this);
+                effect = new LabelEntry(this);
             } else if (effectType == 3) {
-                effect = new TypeThreeEffect(this);
+                effect = new IdEntry(this);
             } else if (2 == effectType) {
-                effect = new TypeTwoEffect(this);
+                effect = new CompactSlotEntry(this);
             } else if (5 == effectType) {
-                effect = new TypeFiveEffect(this);
+                effect = new SlotEntry(this);
             } else {
                 throw new RuntimeException("");
             }
@@ -167,9 +167,9 @@ public class EffectGroup {
     /**
      * Same check, application order and revision step as applyEffects.
      */
-    public void applyEffectsB(StateRecord record) {
+    public void applyEffectsB(GroupRecord record) {
         if (-3545590250604181279L * record.stateKey == stateHashA * -1658699389922576071L && record.revision * 4097977253046777785L == -1934835485756427679L * stateHashB) {
-            for (Effect effect = (Effect) effects.retreatDefault(-1590752356); effect != null; effect = (Effect) effects.cursorAdvanceIndexed(-521875426)) {
+            for (GroupEntry effect = (GroupEntry) effects.retreatDefault(-1590752356); effect != null; effect = (GroupEntry) effects.cursorAdvanceIndexed(-521875426)) {
                 effect.writeRecordVersioned(record, 1388549479);
             }
             record.revision += -1729442578358149495L;
@@ -181,9 +181,9 @@ public class EffectGroup {
     /**
      * Same check, application order and revision step as applyEffects.
      */
-    public void applyEffectsC(StateRecord record) {
+    public void applyEffectsC(GroupRecord record) {
         if (-3545590250604181279L * record.stateKey == stateHashA * -1658699389922576071L && record.revision * 4097977253046777785L == -1934835485756427679L * stateHashB) {
-            for (Effect effect = (Effect) effects.retreatDefault(269165042); effect != null; effect = (Effect) effects.cursorAdvanceIndexed(-1149359209)) {
+            for (GroupEntry effect = (GroupEntry) effects.retreatDefault(269165042); effect != null; effect = (GroupEntry) effects.cursorAdvanceIndexed(-1149359209)) {
                 effect.writeRecordVersioned(record, 1388549479);
             }
             record.revision += -1729442578358149495L;

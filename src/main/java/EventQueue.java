@@ -53,7 +53,7 @@ public class EventQueue extends ActiveSession {
         // No such event means every event starts later, or the queue is empty. Here the new event
         // is appended only while below the limit; a full queue drops it silently.
         if (null == nextEvent) {
-            if (count < 1788259297 * PriorityLevel.limits.maxSize) {
+            if (count < 1788259297 * PriorityLevel.codec.detailLevel) {
                 events.addNode(
                         new TimedEvent(startTime, level, rate, duration),
                         500658629);
@@ -65,7 +65,7 @@ public class EventQueue extends ActiveSession {
                 (byte) -100);
         // At the limit the queue has just grown past it, so the first event is dropped to keep the
         // size bounded.
-        if (count >= 1788259297 * PriorityLevel.limits.maxSize) {
+        if (count >= 1788259297 * PriorityLevel.codec.detailLevel) {
             events.getFirst(-1441842782).release(-987139671);
         }
     }
@@ -125,7 +125,7 @@ public class EventQueue extends ActiveSession {
             }
         }
         if (null == nextEvent) {
-            if (count < 1788259297 * PriorityLevel.limits.maxSize) {
+            if (count < 1788259297 * PriorityLevel.codec.detailLevel) {
                 events.addNode(
                         new TimedEvent(startTime, level, rate, duration),
                         -192526569);
@@ -135,7 +135,7 @@ public class EventQueue extends ActiveSession {
         NodeLists.insertBefore(
                 new TimedEvent(startTime, level, rate, duration), nextEvent,
                 (byte) -81);
-        if (count >= 1788259297 * PriorityLevel.limits.maxSize) {
+        if (count >= 1788259297 * PriorityLevel.codec.detailLevel) {
             events.getFirst(-898226039).release(1548863463);
         }
     }
@@ -159,7 +159,7 @@ public class EventQueue extends ActiveSession {
             }
         }
         if (null == nextEvent) {
-            if (count < 1788259297 * PriorityLevel.limits.maxSize) {
+            if (count < 1788259297 * PriorityLevel.codec.detailLevel) {
                 events.addNode(
                         new TimedEvent(startTime, level, rate, duration),
                         1504674421);
@@ -169,7 +169,7 @@ public class EventQueue extends ActiveSession {
         NodeLists.insertBefore(
                 new TimedEvent(startTime, level, rate, duration), nextEvent,
                 (byte) -113);
-        if (count >= 1788259297 * PriorityLevel.limits.maxSize) {
+        if (count >= 1788259297 * PriorityLevel.codec.detailLevel) {
             events.getFirst(-486640739).release(1775130380);
         }
     }

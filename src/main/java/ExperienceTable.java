@@ -448,7 +448,7 @@ public class ExperienceTable {
     }
     
     static final void dispatchAction(ScriptState state, int dummy) {
-        final Entity entity = state.activeEntity;
+        final MobileEntity entity = state.activeEntity;
         ColorMath.sendLocationEffect(state, entity, 787691943);
     }
     

@@ -279,15 +279,16 @@ public class GameLoopTasks {
 	                             * 904839679
 	                             < ((AnimationSet.entries).length)));
 	            }
-	            // Effects are drawn only if the entries above left the stage at 2.
+	            // The actors take their tick step (movement, facing, animation) only if the entries above
+	            // left the stage at 2.
 	            if (990760269 * client.sceneStage == 2) {
 	                for (int index = 0;
-	                     index < (AltConfigHolder.effects).length;
+	                     index < (AltConfigHolder.factories).length;
 	                     index++) {
 	                    EffectFactory effect
-	                        = (AltConfigHolder.effects[index]);
-	                    if (effect.enabled) {
-	                        GlyphPainter.draw(effect.getRenderable((byte) 4), true, (byte) 114);
+	                        = (AltConfigHolder.factories[index]);
+	                    if (effect.initialised) {
+	                        GlyphPainter.updateActorPosition(effect.getRenderable((byte) 4), true, (byte) 114);
 	                    }
 	                }
 	            }

@@ -79,8 +79,8 @@ public class GameStarter {
 						int centerX = (int) ((float) (248862921 * sound.minX) + (sound.maxX * 2143222073 - 248862921 * sound.minX) * 0.5F);
 						int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
 						sound.effectPos.x = (float) centerX;
-						sound.effectPos.y = (float) centerY;
-						sound.moveContext = Loader.effectManager.create(SessionUtil.primaryType, sound, 2090644805 * sound.sequenceId, -1, 0, MenuType.primaryMenu.getId((byte) 1), LogLevel.defaultLevel, sound.heightOffset * 886729281, 817605211 * sound.size, sound.effectPos, 0, rate, false, -1618902162);
+						sound.effectPos.z = (float) centerY;
+						sound.moveContext = Loader.effectManager.create(SessionUtil.primaryType, sound, 2090644805 * sound.sequenceId, -1, 0, MenuType.primaryMenu.getId((byte) 1), LogLevel.DEFAULT, sound.heightOffset * 886729281, 817605211 * sound.size, sound.effectPos, 0, rate, false, -1618902162);
 						if (null != sound.moveContext) {
 							// The timer is scaled to 0..1 by dividing by 255, so 255 plays at full
 							// volume and 128 at about half.
@@ -92,7 +92,7 @@ public class GameStarter {
 					int centerX = (int) ((float) (sound.minX * 248862921) + (sound.maxX * 2143222073 - 248862921 * sound.minX) * 0.5F);
 					int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
 					sound.effectPos.x = (float) centerX;
-					sound.effectPos.y = (float) centerY;
+					sound.effectPos.z = (float) centerY;
 				}
 
 				if (null == sound.secondMoveContext) {
@@ -108,8 +108,8 @@ public class GameStarter {
 						int centerX = (int) (((float) (sound.maxX * 2143222073 - 248862921 * sound.minX)) * 0.5F + (float) (248862921 * sound.minX));
 						int centerY = (int) (((float) (1465742463 * sound.maxY - sound.minY * -80548705)) * 0.5F + (float) (sound.minY * -80548705));
 						sound.soundPos.x = (float) centerX;
-						sound.soundPos.y = (float) centerY;
-						sound.secondMoveContext = Loader.effectManager.create(SessionUtil.secondaryType, sound, sound.sounds[soundIndex], 0, volume, MenuType.secondaryMenu.getId((byte) 1), LogLevel.defaultLevel, 886729281 * sound.heightOffset, sound.heightOffset * 886729281 + sound.size * 817605211, sound.soundPos, 0, rate, false, -1313720630);
+						sound.soundPos.z = (float) centerY;
+						sound.secondMoveContext = Loader.effectManager.create(SessionUtil.secondaryType, sound, sound.sounds[soundIndex], 0, volume, MenuType.secondaryMenu.getId((byte) 1), LogLevel.DEFAULT, 886729281 * sound.heightOffset, sound.heightOffset * 886729281 + sound.size * 817605211, sound.soundPos, 0, rate, false, -1313720630);
 						if (null != sound.secondMoveContext) {
 							sound.secondMoveContext.start((byte) 56);
 						}
@@ -121,7 +121,7 @@ public class GameStarter {
 					int centerX = (int) (((float) (sound.maxX * 2143222073 - sound.minX * 248862921)) * 0.5F + (float) (sound.minX * 248862921));
 					int centerY = (int) ((float) (sound.minY * -80548705) + (sound.maxY * 1465742463 - sound.minY * -80548705) * 0.5F);
 					sound.soundPos.x = (float) centerX;
-					sound.soundPos.y = (float) centerY;
+					sound.soundPos.z = (float) centerY;
 					// The position is refreshed before the state check, so a finished effect is
 					// released here and only recreated on a later call, once the delay runs out.
 					if (sound.secondMoveContext.getState((byte) -43) == EffectState.stateDone || sound.secondMoveContext.getState((byte) -49) == EffectState.stateStopped) {

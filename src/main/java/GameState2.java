@@ -39,17 +39,17 @@ public abstract class GameState2 {
 
     public abstract int getCount();
 
-    static void initCollisionWorld(CollisionData data, int dummy) {
+    static void initCollisionWorld(CoordinateNode data, int dummy) {
         BitUtil.resourceManager = new PhysicsScene(client.graphicsContext);
         BitUtil.resourceManager.setPhase(ToggleState.ENABLED, (byte) 1);
 
         // Script errors while configuring the renderer and codec are swallowed. The clock ticks
         // and the ready flag below are still set.
         try {
-            TargetRenderer renderer = (TargetRenderer)BitUtil.resourceManager.createRenderer(ComponentLookup.TARGET, false, (byte) -88);
-            RotationBufferCodec codec = (RotationBufferCodec)BitUtil.resourceManager.createControllerChecked(Animation.ROTATION, false, (byte) -109);
+            FixedRenderer renderer = (FixedRenderer)BitUtil.resourceManager.createRenderer(ComponentLookup.TARGET, false, (byte) -88);
+            FixedCodec codec = (FixedCodec)BitUtil.resourceManager.createControllerChecked(Animation.ROTATION, false, (byte) -109);
             renderer.setTargetState(data, (byte) -55);
-            codec.setRotation(new Quaternion(0.0F, 0.0F, 0.0F), 859369355);
+            codec.setOrientation(new Quaternion(0.0F, 0.0F, 0.0F), 859369355);
             // Minimums start at 99999 on each axis and maximums at positive infinity.
             BitUtil.resourceManager.moveLookTargetAltB(Position.create(99999.0F, 99999.0F, 99999.0F), -1454676329);
             BitUtil.resourceManager.moveLookTargetAltChecked(Position.create(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY), 1608516667);
@@ -124,16 +124,16 @@ public abstract class GameState2 {
                 client.entityNodeArray[index] = null;
             }
 
-            // The scene refresh and the pending-animation flush run only when at least one entity
-            // was removed.
-            ComponentLookup lookup = ClientFlushHelper.resources.getLoadState(2129025172);
+            // A camera attached to an entity looks it up again, only when at least one entity was
+            // removed.
+            ComponentLookup lookup = ClientFlushHelper.camera.getProjectionType(2129025172);
             if (ComponentLookup.SCENE == lookup) {
-                ((SceneRenderer)ClientFlushHelper.resources.getRenderer(2040230579)).refresh(-362196477);
+                ((AttachedRenderer)ClientFlushHelper.camera.getProjection(2040230579)).refresh(-362196477);
             }
 
-            Animation animation = ClientFlushHelper.resources.getAnimationState(2073827839);
+            Animation animation = ClientFlushHelper.camera.getControllerType(2073827839);
             if (Animation.PENDING == animation) {
-                ((PendingBufferCodec)ClientFlushHelper.resources.getAnimator(-641761441)).flushPending((byte)-92);
+                ((AttachedCodec)ClientFlushHelper.camera.getController(-641761441)).flushPending((byte)-92);
             }
         }
 

@@ -883,7 +883,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                     ((LitTileMesh)node).drawLit(centerX,centerZ,depth,mask);
                 renderer.setTextureRgbOperand(0,5890,768);
                 renderer.setTextureAlphaOperand(0,5890,770);
-                renderer.bindTexture(null);
+                renderer.bindTexture((GlTexture) null);
                 renderer.setFog(oldHint,hint,renderer.fogEnd);
             }
             // The overlay pass uses only the mesh's position and texture coordinate attributes.
@@ -955,7 +955,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                     ((LitTileMesh)node).drawLit(centerX,centerZ,depth,mask);
                 renderer.setTextureRgbOperand(0,5890,768);
                 renderer.setTextureAlphaOperand(0,5890,770);
-                renderer.bindTexture(null);
+                renderer.bindTexture((GlTexture) null);
                 renderer.setFog(oldHint,hint,renderer.fogEnd);
             }
             if(terrainOverlay!=null) {
@@ -1002,13 +1002,13 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
         renderer.setDepthMask(false);
         renderer.setAlphaThreshold(0);
         renderer.setBlendMode(-2);
-        renderer.bindTexture(null);
+        renderer.bindTexture((GlTexture) null);
         // Scale and offset are written directly into the projection matrix; angle enters both as
         // angle/128.
         float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
-        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getCount());
+        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
         float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getHeight());
-        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getCount());
+        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getWidth());
         // glLoadMatrixf takes column-major order, so [0] and [5] scale X and Y and [12] and [13]
         // translate.
         matrixBuffer[0]=sizeX;
@@ -1124,11 +1124,11 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
         renderer.setDepthMask(false);
         renderer.setAlphaThreshold(0);
         renderer.setBlendMode(-2);
-        renderer.bindTexture(null);
+        renderer.bindTexture((GlTexture) null);
         float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
-        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getCount());
+        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
         float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getHeight());
-        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getCount());
+        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getWidth());
         matrixBuffer[0]=sizeX;
         matrixBuffer[1]=0F;
         matrixBuffer[2]=0F;
@@ -2569,11 +2569,11 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
         renderer.setDepthMask(false);
         renderer.setAlphaThreshold(0);
         renderer.setBlendMode(-2);
-        renderer.bindTexture(null);
+        renderer.bindTexture((GlTexture) null);
         float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
-        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getCount());
+        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
         float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getHeight());
-        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getCount());
+        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getWidth());
         matrixBuffer[0]=sizeX;
         matrixBuffer[1]=0F;
         matrixBuffer[2]=0F;

@@ -437,15 +437,13 @@ public class GlRenderer extends OpenGLContext {
 	 * Binds a texture to its target on the active unit.
 	 */
 	final void bindGl(GlResource texture) {
-		OpenGL.glBindTexture(texture.target, texture.glId);
+		// null leaves no 2D texture bound.
+		if (texture == null)
+			OpenGL.glBindTexture(3553, 0);
+		else
+			OpenGL.glBindTexture(texture.target, texture.glId);
 	}
 
-	/**
-	 * The glyph painters' texture: kept as the one bound for text until another is bound.
-	 */
-	final void bindGl(OpenGLTexture texture) {
-		glyphTexture = texture;
-	}
 
 	static int texelBytes(GlResource texture) {
 		return texture.computeByteSize();
@@ -1785,7 +1783,7 @@ public class GlRenderer extends OpenGLContext {
 		final float w = (float) width;
 		final float h = (float) height;
 		return new Viewport() {
-			public float getCount() {
+			public float getWidth() {
 				return w;
 			}
 
@@ -1844,10 +1842,6 @@ public class GlRenderer extends OpenGLContext {
 	void setVertexAttributes(SceneObjectEntry arg0, SceneObjectEntry arg1, SceneObjectEntry arg2, SceneObjectEntry arg3) {
 	}
 
-	@Override
-	void bindTexture(OpenGLTexture texture) {
-		bindGl(texture);
-	}
 
 	@Override
 	void setCombine(int rgbMode, int alphaMode) {

@@ -1699,17 +1699,17 @@ public abstract class GlyphPainter {
 	static final void updateActorPosition(MobileEntity actor, boolean forceUpdate, byte signed) {
 		int movementDirection = Direction.DEFAULT.code;
 		int interpolationTick = 0;
-		// The first match wins: moveSpeed ahead of the client tick, then spotAnimTimer not behind
-		// it. Otherwise moveNpc takes a fresh step, and the direction and tick come from shared
-		// counters read right after it.
-		if (actor.moveSpeed * 1808417143 > -1041861617 * client.cycle)
+		// The first match wins: an exact move not started yet (exactMoveStartCycle ahead of the
+		// client tick), then one under way (exactMoveEndCycle not behind it). Otherwise moveNpc
+		// takes a fresh step, and the direction and tick come from shared counters read after it.
+		if (actor.exactMoveStartCycle * 1808417143 > -1041861617 * client.cycle)
 			LinkableNode.interpolateMovement(actor, 586711687);
-		else if (1172653587 * actor.spotAnimTimer >= -1041861617 * client.cycle)
+		else if (1172653587 * actor.exactMoveEndCycle >= -1041861617 * client.cycle)
 			ScriptOps.interpolateActorMovement(actor, 1192926388);
 		else {
 			AbstractPacketQueue.moveNpc(actor, forceUpdate, (byte) 70);
-			movementDirection = 1564092781 * TerrainTile.sharedCounter;
-			interpolationTick = PingService.pendingCount * 1980043035;
+			movementDirection = 1564092781 * MovementSpeed.sharedCounter;
+			interpolationTick = MovementDirection.pendingCount * 1980043035;
 		}
 		Position actorPosition = actor.getWorldMatrix().translation;
 		// The valid range on each axis is [512, (size - 1) * 512). Example: a width of 104 allows
@@ -1722,8 +1722,8 @@ public abstract class GlyphPainter {
 				actor.seqFrames[index].animator.reset(-1, 370590961);
 			}
 			actor.animCache = null;
-			actor.moveSpeed = 0;
-			actor.spotAnimTimer = 0;
+			actor.exactMoveStartCycle = 0;
+			actor.exactMoveEndCycle = 0;
 			movementDirection = Direction.DEFAULT.code;
 			interpolationTick = 0;
 			// Snaps to startX[0] and startY[0] times 512, plus 256 times getTurnTarget, and keeps
@@ -1742,8 +1742,8 @@ public abstract class GlyphPainter {
 					actor.seqFrames[index].animator.reset(-1, -2112438752);
 				}
 				actor.animCache = null;
-				actor.moveSpeed = 0;
-				actor.spotAnimTimer = 0;
+				actor.exactMoveStartCycle = 0;
+				actor.exactMoveEndCycle = 0;
 				movementDirection = Direction.DEFAULT.code;
 				interpolationTick = 0;
 				actor.setPositionXYZ(actor.pathX[0] * 512 + actor.getTurnTarget((byte) -45) * 256, actorPosition.y, actor.pathY[0] * 512 + actor.getTurnTarget((byte) 39) * 256);

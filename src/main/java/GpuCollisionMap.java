@@ -7,7 +7,7 @@ import sun.misc.Unsafe;
  * texture batches, and draws visible tiles. Faces are staged by drawTerrain, turned into native
  * buffers by reset or its twins, and drawn by applyMask and markRegionBounds.
  */
-public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
+public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
    int[][][] vertexExtras;
    static final int BASE_LIGHTNESS = 74;
    GlRenderer renderer;
@@ -679,7 +679,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                level = 126;
             }
 
-            rgb = ColorMath.lightTable[colour & '\uff80' | level];
+            rgb = ColourPalette.hslToRgb[colour & '\uff80' | level];
             // With none of flags bits 1, 2 or 4 set, lighting is baked into the vertex colour
             // here. Otherwise normals go into the vertex and the light uniforms are set in
             // applyMask.
@@ -713,7 +713,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                   litLevel = 126;
                }
 
-               vertexColour = ColorMath.lightTable[litColour & '\uff80' | litLevel];
+               vertexColour = ColourPalette.hslToRgb[litColour & '\uff80' | litLevel];
                if((this.flags & 7) == 0) {
                   float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
                   float factor = this.renderer.ambient + brightness * (brightness > 0.0F?this.renderer.diffuseUp:this.renderer.diffuseDown);
@@ -936,7 +936,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                      if(batch.overlayId != -1) {
                         ChatSettings texture = this.renderer.templates.getTemplateAt(batch.overlayId, -1526138091);
                         state.material = this.renderer.materialCache.getMaterial(texture);
-                        blend = !BoolHelper.isFlagSet(texture.renderMode, 1998530640);
+                        blend = !BoolHelper.checkFlag(texture.renderMode, 1998530640);
                      } else {
                         state.material = this.renderer.defaultMaterial;
                      }
@@ -1032,7 +1032,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                         }
                         break;
                      case 6:
-                        state.setBlendEnabled(!BoolHelper.isFlagSet(mode, 229608976));
+                        state.setBlendEnabled(!BoolHelper.checkFlag(mode, 229608976));
                         break;
                      case 7:
                         state.cameraPosUniform.set(this.renderer.viewMatrix.values[12], this.renderer.viewMatrix.values[13], this.renderer.viewMatrix.values[14]);
@@ -1281,7 +1281,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
     * Dynamic entries are appended in call order and drawn in that order by applyMask.
     */
    @Override
-   public void fillFromSource(TileSource source, int[] data) {
+   public void fillFromSource(PointLight source, int[] data) {
       this.dynamicEntries.linkLast(new PointLightGroundMesh(this.renderer, this, source, data), 1421283911);
    }
 
@@ -1855,7 +1855,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                      if(batch.overlayId != -1) {
                         ChatSettings texture = this.renderer.templates.getTemplateAt(batch.overlayId, -1817676608);
                         state.material = this.renderer.materialCache.getMaterial(texture);
-                        blend = !BoolHelper.isFlagSet(texture.renderMode, 165601203);
+                        blend = !BoolHelper.checkFlag(texture.renderMode, 165601203);
                      } else {
                         state.material = this.renderer.defaultMaterial;
                      }
@@ -1945,7 +1945,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                         }
                         break;
                      case 6:
-                        state.setBlendEnabled(!BoolHelper.isFlagSet(mode, 1655434909));
+                        state.setBlendEnabled(!BoolHelper.checkFlag(mode, 1655434909));
                         break;
                      case 7:
                         state.cameraPosUniform.set(this.renderer.viewMatrix.values[12], this.renderer.viewMatrix.values[13], this.renderer.viewMatrix.values[14]);
@@ -2332,7 +2332,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
    }
 
    @Override
-   public void bindSource(TileSource source, int[] data) {
+   public void bindSource(PointLight source, int[] data) {
       this.dynamicEntries.linkLast(new PointLightGroundMesh(this.renderer, this, source, data), 1208516853);
    }
 
@@ -2797,7 +2797,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                level = 126;
             }
 
-            rgb = ColorMath.lightTable[colour & '\uff80' | level];
+            rgb = ColourPalette.hslToRgb[colour & '\uff80' | level];
             if((this.flags & 7) == 0) {
                float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
                brightness = this.renderer.ambient + dot * (dot > 0.0F?this.renderer.diffuseUp:this.renderer.diffuseDown);
@@ -2820,7 +2820,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, TileSource> {
                   litLevel = 126;
                }
 
-               vertexColour = ColorMath.lightTable[litColour & '\uff80' | litLevel];
+               vertexColour = ColourPalette.hslToRgb[litColour & '\uff80' | litLevel];
                if((this.flags & 7) == 0) {
                   float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
                   float factor = this.renderer.ambient + brightness * (brightness > 0.0F?this.renderer.diffuseUp:this.renderer.diffuseDown);

@@ -1,13 +1,14 @@
 /**
  * Lays interfaces out: places each component under its parent and goes on into its children,
  * its dynamic children and the interface opened in it (EntryTable.updateComponentBounds). Also
- * holds the camera's acceleration and the default segment of the sound path.
+ * holds the camera's acceleration and the default segment of the camera's path.
  */
 public class GraphicsFlush {
 	/** How fast the camera closes on its target, out of 1000, scaled by 1158219913. */
 	static int acceleration;
 	static int count;
-	static int defaultSegment;
+	/** The spline Priority.playSoundIfLoaded appends to the camera's path; nothing sets it yet. */
+	static SplinePath defaultSegment;
 
 	GraphicsFlush() throws Throwable {
 		throw new Error();

@@ -3,7 +3,7 @@
  * and write the same change; the entry kinds (IdEntry, LabelEntry, SlotEntry, CompactSlotEntry)
  * implement every form.
  */
-public abstract class GroupEntry {
+public abstract class GroupEntry extends LinkedNode {
 	abstract void readRecordVersioned(Buffer buffer, int unused);
 
 	abstract void readRecordA(Buffer buffer);

@@ -8,6 +8,12 @@ public class GroupRecord {
 	byte labelFirst;
 	byte labelSecond;
 	SlotInfo[] slots;
+	/**
+	 * The key and revision an EffectGroup (a list of these entries read from one stream) must
+	 * match before it is applied; applying advances the revision.
+	 */
+	long stateKey;
+	long revision;
 
 	void applyId(int id, int unused) {
 		this.id = id;

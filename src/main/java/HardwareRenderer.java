@@ -63,6 +63,22 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	}
 
 	/**
+	 * Draws primitiveCount primitives of shape through indices, as the quad batch calls it: first
+	 * vertex, vertex count, first index, primitive count (AcceleratedRenderer's
+	 * drawIndexedPrimitives, which the device implements).
+	 */
+	final void drawWithObject(IndexBuffer indices, LocShapeGroup shape, int firstVertex, int vertexCount, int firstIndex, int primitiveCount) {
+		drawIndexedPrimitives(indices, shape, firstVertex, vertexCount, firstIndex, primitiveCount);
+	}
+
+	abstract void drawIndexedPrimitives(IndexBuffer indices, LocShapeGroup shape, int firstVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	/**
+	 * An empty 2D texture a slot draws into (TextureSlot's buffered texture).
+	 */
+	abstract Texture createSampler(PixelFormat format, TextureFilter filter, int width, int height);
+
+	/**
 	 * Sampler state for a unit (GpuRenderer keeps it per unit) and the matrix refresh, which the
 	 * base's pieces call.
 	 */
@@ -429,7 +445,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
 	@Override
 	public boolean isReady() {
-		return batchRenderer.ready;
+		return batchRenderer.frameOpen;
 	}
 
 	@Override
@@ -2630,7 +2646,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	
 	@Override
 	public final boolean isRenderTargetReady() {
-		return batchRenderer.ready;
+		return batchRenderer.frameOpen;
 	}
 	
 	/**

@@ -18,6 +18,12 @@ public class IdEnumA implements Identifiable {
    static IdEnumA ID_12 = new IdEnumA(11);
    public static IdEnumA ID_13_A = new IdEnumA(12);
    public static IdEnumA ID_14 = new IdEnumA(13);
+   /**
+    * The loading stages' notices (safe mode asked for with 's', started in safe mode, started on
+    * the software toolkit) under their first-commit names. A choice: the numbers read as field
+    * numbers in declaration order, so the three are the last three instances.
+    */
+   static IdEnumA ID_5948 = ID_12, ID_5949 = ID_13_A, ID_5950 = ID_14;
 
    @Override
    public int getId(int i) {

@@ -146,13 +146,13 @@ public class IntHashTable {
 					sequence = spotAnimator.getSequence(2037572644);
 					if (definition.flagTen) {
 						if (3 == sequence.animKind * 431416731) {
-							if (323284727 * actor.animTimerC > 0 && actor.moveSpeed * 1808417143 <= -1041861617 * client.cycle && actor.spotAnimTimer * 1172653587 < -1041861617 * client.cycle) {
+							if (323284727 * actor.animTimerC > 0 && actor.exactMoveStartCycle * 1808417143 <= -1041861617 * client.cycle && actor.exactMoveEndCycle * 1172653587 < -1041861617 * client.cycle) {
 								spotAnimator.startSequence(-1, -1044911716);
 								actor.seqFrames[index].sequenceId = -600326903;
 								continue;
 							}
 						} else if (1 == sequence.animKind * 431416731) {
-							if (323284727 * actor.animTimerC > 0 && actor.moveSpeed * 1808417143 <= -1041861617 * client.cycle && actor.spotAnimTimer * 1172653587 < client.cycle * -1041861617) {
+							if (323284727 * actor.animTimerC > 0 && actor.exactMoveStartCycle * 1808417143 <= -1041861617 * client.cycle && actor.exactMoveEndCycle * 1172653587 < client.cycle * -1041861617) {
 								continue;
 							}
 						}
@@ -172,13 +172,13 @@ public class IntHashTable {
 		if (seqAnimator.hasSequence((byte) 54)) {
 			sequence = seqAnimator.getSequence(1758316511);
 			if (3 == sequence.animKind * 431416731) {
-				if (323284727 * actor.animTimerC > 0 && actor.moveSpeed * 1808417143 <= -1041861617 * client.cycle && actor.spotAnimTimer * 1172653587 < -1041861617 * client.cycle) {
+				if (323284727 * actor.animTimerC > 0 && actor.exactMoveStartCycle * 1808417143 <= -1041861617 * client.cycle && actor.exactMoveEndCycle * 1172653587 < -1041861617 * client.cycle) {
 					actor.animCache = null;
 					seqAnimator.startSequence(-1, 689857569);
 					break seqUpdate;
 				}
 			} else if (1 == sequence.animKind * 431416731) {
-				if (323284727 * actor.animTimerC > 0 && actor.moveSpeed * 1808417143 <= -1041861617 * client.cycle && 1172653587 * actor.spotAnimTimer < -1041861617 * client.cycle) {
+				if (323284727 * actor.animTimerC > 0 && actor.exactMoveStartCycle * 1808417143 <= -1041861617 * client.cycle && 1172653587 * actor.exactMoveEndCycle < -1041861617 * client.cycle) {
 					seqAnimator.setDelay(1, -1214553487);
 					break seqUpdate;
 				}

@@ -22,22 +22,23 @@ public class LinkableNode extends ActiveSession {
 
     static final void interpolateMovement(MobileEntity npc, int ignored) {
         // A zero tick count makes both divisions below throw ArithmeticException.
-        int ticks = npc.moveSpeed
+        int ticks = npc.exactMoveStartCycle
                 * 1808417143
                 - -1041861617 * client.cycle;
-        int turnTargetX = -781413888 * npc.lastTileX
+        int startX = -781413888 * npc.exactMoveStartX
                 + npc.getTurnTarget((byte) -20) * 256;
-        int turnTargetY = npc.moveStartX * 1155373568
+        int startZ = npc.exactMoveStartY * 1155373568
                 + npc.getTurnTarget((byte) -6) * 256;
         Position position = npc.getWorldMatrix().translation;
-        // Moves the npc 1/ticks of the remaining way toward the target on X and Z, keeping Y.
+        // Moves the npc 1/ticks of the remaining way toward the exact move's start on X and Z,
+        // keeping Y.
         // Integer division truncates, so small gaps may not move at all.
-        npc.setPositionXYZ((int) position.x + (turnTargetX
+        npc.setPositionXYZ((int) position.x + (startX
                 - (int) position.x)
                 / ticks, (int) position.y,
-                (int) position.z + (turnTargetY - (int) position.z)
+                (int) position.z + (startZ - (int) position.z)
                         / ticks);
         npc.animTimerB = 0;
-        npc.turnToward(npc.pathLength * -1078156503, -2129878855);
+        npc.turnToward(npc.exactMoveDirection * -1078156503, -2129878855);
     }
 }

@@ -83,17 +83,17 @@ public class ListSortMode implements IdentifiedValue, IndexedEntry {
 	static boolean areRegionLayersLoaded(int level, int x, int y, int check) {
 		boolean loaded = true;
 		Scene scene = client.sceneHolder.getScene(-107809470);
-		SceneObject floorObject = (SceneObject)scene.getFloorObject(level, x, y, -629922268);
+		SceneLoc floorObject = (SceneLoc)scene.getFloorObject(level, x, y, -629922268);
 		if (null != floorObject) {
 			loaded &= Category4.isTargetVisible(floorObject, -174798861);
 		}
 
-		SceneObject wallObject = (SceneObject)scene.getWallObject(level, x, y, client.lightSource, 1929627440);
+		SceneLoc wallObject = (SceneLoc)scene.getScenery(level, x, y, client.lightSource, 1929627440);
 		if (null != wallObject) {
 			loaded &= Category4.isTargetVisible(wallObject, -942402893);
 		}
 
-		SceneObject decorObject = (SceneObject)scene.getDecorObject(level, x, y, (byte)-117);
+		SceneLoc decorObject = (SceneLoc)scene.getDecorObject(level, x, y, (byte)-117);
 		if (decorObject != null) {
 			loaded &= Category4.isTargetVisible(decorObject, 564424701);
 		}

@@ -5,7 +5,7 @@
 public class LitTileMesh extends LinkedNode {
 
 	int triangleCount;
-	CollisionMap collisionMap;
+	GlCollisionMap collisionMap;
 	LightSource light;
 	int minX;
 	SceneObjectEntry positionBuffer;
@@ -24,7 +24,7 @@ public class LitTileMesh extends LinkedNode {
 	int vertexCount;
 	GlRenderer renderContext;
 
-	LitTileMesh(GlRenderer renderContext, CollisionMap collisionMap, LightSource light, int[] tileTypes) {
+	LitTileMesh(GlRenderer renderContext, GlCollisionMap collisionMap, LightSource light, int[] tileTypes) {
 		this.renderContext = renderContext;
 		this.light = light;
 		this.collisionMap = collisionMap;
@@ -72,7 +72,7 @@ public class LitTileMesh extends LinkedNode {
 						// tileTypes holds one entry per tile of the light box, row by row. A zero
 						// entry or a tile without face data adds nothing.
 						int shape = tileTypes[idx];
-						int[] faceIndices = collisionMap.faceIndices[x][z];
+						int[] faceIndices = collisionMap.tileColors[x][z];
 						if (faceIndices != null && shape != 0) {
 							if (shape == 1) {
 								for (int fi = 0; fi < faceIndices.length; fi += 3) {
@@ -110,11 +110,11 @@ public class LitTileMesh extends LinkedNode {
 					for (int x = minX; x <= maxX; x++) {
 						if (x >= 0 && x < collisionMap.columns * 692776729) {
 							int shape = tileTypes[idx];
-							int[] faceIndices = collisionMap.faceIndices[x][z];
+							int[] faceIndices = collisionMap.tileColors[x][z];
 							if (faceIndices != null && shape != 0) {
 								if (shape == 1) {
-									int[] vertexCacheX = collisionMap.offsetsX[x][z];
-									int[] vertexCacheZ = collisionMap.offsetsZ[x][z];
+									int[] vertexCacheX = collisionMap.tileVertexX[x][z];
+									int[] vertexCacheZ = collisionMap.tileVertexY[x][z];
 									for (int fi = 0; fi < faceIndices.length; fi += 3) {
 										if (faceIndices[fi] != -1 && faceIndices[fi + 1] != -1 && faceIndices[fi + 2] != -1) {
 											addLitVertex(col, row, x, z, vertexCacheX[fi], vertexCacheZ[fi]);

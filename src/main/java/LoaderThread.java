@@ -53,6 +53,29 @@ public class LoaderThread implements Runnable {
 		notifyAll();
 	}
 
+	/** The loading screens' progress counter (TimedTextOverlay): the stage's text. */
+	synchronized String getLabel(int unused) {
+		return text;
+	}
+
+	/** The stage, whose id the loading screen shows once progress stalls. */
+	synchronized EntityRegistry getSample(byte unused) {
+		return stage;
+	}
+
+	/** Progress so far, of getTotal: the percentage. */
+	synchronized int getCurrent(int unused) {
+		return percent;
+	}
+
+	int getTotal(byte unused) {
+		return 100;
+	}
+
+	synchronized long getStartTime(byte unused) {
+		return startTime;
+	}
+
 	/**
 	 * The percentage the screen shows.
 	 */

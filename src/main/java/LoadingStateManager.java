@@ -66,7 +66,7 @@ public class LoadingStateManager {
         active = true;
         savedTitle = RandomKeys.username;
         MessageHolder.pendingMessage = RandomKeys.password;
-        ScreenControl.setScreenActive(false, 1164071122);
+        MapMode.setEnabled(false, 1164071122);
         SlotTable.resetCounters((byte)2);
         stages = null;
         CacheWriter.modelStore = null;
@@ -418,7 +418,7 @@ public class LoadingStateManager {
                 for(int index = 0; index < tasks.length; ++index) {
                     // Each entry becomes one load task built from its posX, posY and posZ. All
                     // tasks share one view factory.
-                    tasks[index] = new ByteDecoder2(groupLoader.loadDefinitions(317822577 * entries[index].posX, -1166160932), -380522977 * entries[index].posY, -68435153 * entries[index].posZ, viewFactory);
+                    tasks[index] = new LoadTask(groupLoader.loadDefinitions(317822577 * entries[index].posX, -1166160932), -380522977 * entries[index].posY, -68435153 * entries[index].posZ, viewFactory);
                 }
             }
         }
@@ -577,9 +577,9 @@ public class LoadingStateManager {
         }
 
         if (EntityRegistry.stateServices == CacheStore.currentState) {
-            // Reports 99 until the text store entry for offsetX is loaded. An offsetX of -1 skips
+            // Reports 99 until the benchmark model (baseValue) is loaded. A baseValue of -1 skips
             // the wait.
-            if (-1 != -1148931225 * PriorityLevel.codec.offsetX && !Base37Codec.textStore.isLoaded(-1148931225 * PriorityLevel.codec.offsetX, 0, -1759768155)) {
+            if (-1 != -1148931225 * PriorityLevel.codec.baseValue && !Base37Codec.textStore.isLoaded(-1148931225 * PriorityLevel.codec.baseValue, 0, -1759768155)) {
                 return 99;
             }
 
@@ -669,17 +669,17 @@ public class LoadingStateManager {
             client.ready = true;
         }
 
-        // Runs only when offsetY is set. The stage waits until its archive is cached and every
+        // Runs only when offsetX (an interface group) is set. The stage waits until its archive is cached and every
         // type-5 component with a target has that target loaded in the main store.
-        if (EntityRegistry.stateWaitSprites == CacheStore.currentState && PriorityLevel.codec.offsetY * 384821323 != -1) {
-            if (!ScriptHelper.loadCachedArchive(PriorityLevel.codec.offsetY * 384821323, null, (short)-16822)) {
+        if (EntityRegistry.stateWaitSprites == CacheStore.currentState && PriorityLevel.codec.offsetX * 384821323 != -1) {
+            if (!ScriptHelper.loadCachedArchive(PriorityLevel.codec.offsetX * 384821323, null, (short)-16822)) {
                 return 0;
             }
 
             configIndex = 1;
 
-            for(int index = 0; index < CacheEntry.componentGroups[PriorityLevel.codec.offsetY * 384821323].components.length; ++index) {
-                Component2 component = CacheEntry.componentGroups[384821323 * PriorityLevel.codec.offsetY].components[index];
+            for(int index = 0; index < CacheEntry.componentGroups[PriorityLevel.codec.offsetX * 384821323].components.length; ++index) {
+                Component2 component = CacheEntry.componentGroups[384821323 * PriorityLevel.codec.offsetX].components[index];
                 if (5 == component.type * -1371795959 && -1131801861 * component.target != -1 && !FontData.mainStore.isLoaded(component.target * -1131801861, 0, -2098209314)) {
                     configIndex = 0;
                 }

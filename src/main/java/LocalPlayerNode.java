@@ -49,6 +49,12 @@ public class LocalPlayerNode extends Player {
 		Animator overlayAnimator = animator.isActive((byte) 0) && !animator.isOverlay((byte) 0) ? animator : null;
 		MovementAnimator movementAnimator = (MovementAnimator) animatorSub1;
 		MovementAnimator movementOverride = movementAnimator.isActive((byte) 0) && (!movementAnimator.sequenceActive || overlayAnimator == null) ? movementAnimator : null;
+		// As for an npc, the tint applies only while the current cycle lies inside its window, and
+		// bit 524288 asks for a model that can take it.
+		boolean tinted = tintAmount != 0 && client.cycle * -1041861617 >= tintStartCycle * 1024296409 && client.cycle * -1041861617 < tintEndCycle * 1045255117;
+		if (tinted) {
+			flags |= 524288;
+		}
 		int frameId = turnScroller.getCurrent((byte) 0);
 		// The texture and resource arguments are only handed on to an npc the player is turned
 		// into, which reads its own var providers instead.
@@ -61,6 +67,9 @@ public class LocalPlayerNode extends Player {
 		model.prepare();
 		applyRotation(model, (short) 255);
 		computeBounds(frameId, getTurnTarget((byte) 0) << 9, getTurnTarget((byte) 0) << 9, 0, 0, 0);
+		if (tinted) {
+			model.applyTint(tintHue, tintSaturation, tintLightness, tintAmount & 0xff);
+		}
 		buildModelSlots(renderer, renderDefinition, flags, 0, 0, frameId, 0);
 		return true;
 	}
@@ -163,11 +172,11 @@ public class LocalPlayerNode extends Player {
 		return hitsModels(renderer, x, y);
 	}
 
-	/** The render animation: the one the update set, else the appearance's own. */
+	/** The render animation: the appearance's own, -1 (the shared default) without one. */
 	@Override
 	public int getDefinitionId(int unused) {
-		if (baseAnimationId * 1136527459 != -1 || appearance == null) {
-			return baseAnimationId * 1136527459;
+		if (appearance == null) {
+			return -1;
 		}
 		return appearance.hashSeed * 1745269831;
 	}

@@ -116,12 +116,12 @@ public class MapPosition {
         }
 
         if ((mask & 0x4000) != 0) {
-            entity.colourHue = buffer.readByte(126215893);
-            entity.colourSaturation = buffer.readByteAdd(-1030602458);
-            entity.colourLuminance = buffer.readByteNeg((byte) -54);
-            entity.colourAmount = (byte) buffer.readUnsignedByteSub((byte) 121);
-            entity.colourStartCycle = (-1041861617 * client.cycle + buffer.readUnsignedShort((byte) 8)) * -1176327575;
-            entity.colourEndCycle = (-1041861617 * client.cycle + buffer.readUnsignedShortAdd((byte) -15)) * -966799099;
+            entity.tintHue = buffer.readByte(126215893);
+            entity.tintSaturation = buffer.readByteAdd(-1030602458);
+            entity.tintLightness = buffer.readByteNeg((byte) -54);
+            entity.tintAmount = (byte) buffer.readUnsignedByteSub((byte) 121);
+            entity.tintStartCycle = (-1041861617 * client.cycle + buffer.readUnsignedShort((byte) 8)) * -1176327575;
+            entity.tintEndCycle = (-1041861617 * client.cycle + buffer.readUnsignedShortAdd((byte) -15)) * -966799099;
         }
 
         if ((mask & 0x80) != 0) {
@@ -130,7 +130,7 @@ public class MapPosition {
                 id = -1;
             }
 
-            entity.baseAnimationId = id * 149731659;
+            entity.targetIndex = id * 149731659;
         }
 
         if (0 != (mask & 0x80000)) {
@@ -254,8 +254,8 @@ public class MapPosition {
             entity.exactMoveStartY += 1268198917 * entity.pathY[0];
             entity.exactMoveEndX += entity.pathX[0] * 1537008027;
             entity.exactMoveEndY += 2013575177 * entity.pathY[0];
-            entity.pathLength = 711644943;
-            entity.pathStep = 0;
+            entity.animTimerA = 711644943;
+            entity.animTimerB = 0;
         }
 
         if ((mask & 4) != 0) {
@@ -290,7 +290,7 @@ public class MapPosition {
         if ((mask & 64) != 0) {
             entity.pendingFacing = buffer.readUnsignedShortLE((byte) -97) * 322906109;
             // Facing is applied at once only when no path is queued; otherwise it stays pending.
-            if (0 == 1159935983 * entity.pathLength) {
+            if (0 == 1159935983 * entity.animTimerA) {
                 entity.faceDirection(-2057999019 * entity.pendingFacing, -1525109037);
                 entity.pendingFacing = -322906109;
             }

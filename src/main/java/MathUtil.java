@@ -171,7 +171,7 @@ public class MathUtil {
 					Client.sceneDrawer.draw(renderer, renderer, 426428607 * effect.x, 259347257
 							* effect.y, -844400037 * effect.z, -979166271 * effect.rotation, false,
 							false, 1143498557 * effect.frame, CacheHolder.sceneTargetCache,
-							effect.showModel ? PlayerRef.localPlayer.model : null,
+							effect.showModel ? PlayerRef.localPlayer.appearance : null,
 							PriorityLevel.priority, 957269418);
 					effect.advance(-557341317);
 				}
@@ -195,7 +195,7 @@ public class MathUtil {
 							effect.y * 259347257, -844400037 * effect.z, -979166271
 									* effect.rotation, false, false, 1143498557 * effect.frame,
 							GameStatics.sceneTarget,
-							effect.showModel ? PlayerRef.localPlayer.model : null,
+							effect.showModel ? PlayerRef.localPlayer.appearance : null,
 							PriorityLevel.priority, 1129617947);
 					effect.advance(-8694036);
 				}

@@ -282,6 +282,36 @@ public class Matrix42 {
 	}
 
 	/**
+	 * The camera's perspective projection (Client.renderFrame, StorageMode.ANGLES): the view looks
+	 * along +z and spans fieldOfViewX by fieldOfViewY radians; depths near to far map to -1 to 1,
+	 * as setPerspective does.
+	 */
+	public final void configureAngles(float near, float far, float fieldOfViewX, float fieldOfViewY) {
+		for (int i = 0; i < 16; i++) {
+			values[i] = 0.0F;
+		}
+		values[0] = (float) (1.0 / Math.tan(fieldOfViewX / 2.0F));
+		values[5] = (float) (1.0 / Math.tan(fieldOfViewY / 2.0F));
+		values[10] = (far + near) / (far - near);
+		values[11] = 1.0F;
+		values[14] = -2.0F * far * near / (far - near);
+	}
+
+	/**
+	 * The camera's parallel projection (Client.renderFrame, other storage modes): a view along +z
+	 * that spans size tiles (512 units each) either side of its centre on both axes; depths near
+	 * to far map to -1 to 1.
+	 */
+	public final void configureFrame(float near, float far, int size) {
+		setIdentity();
+		float half = size * 512.0F;
+		values[0] = 1.0F / half;
+		values[5] = 1.0F / half;
+		values[10] = 2.0F / (far - near);
+		values[14] = -(far + near) / (far - near);
+	}
+
+	/**
 	 * Appends a rotation by angle radians about the axis (x, y, z).
 	 */
 	public final void rotate(float x, float y, float z, float angle) {

@@ -301,8 +301,9 @@ public class MenuHolder {
 			}
 		}
 		if (trackVoice == null && trackId >= 0 && trackVoiceId != trackId && Loader.spellEffects != null) {
-			trackVoice = Loader.spellEffects.createSprite(SoundKind.DEFAULT, this, trackId, -1, 255, 0,
-					LogLevel.NONE, 0.0F, 0.0F, null, 0, 255, true, 0);
+			// On the music channel, as the manager's own tracks (showSpell, queueSelection) play.
+			trackVoice = Loader.spellEffects.createSprite(SoundKind.DEFAULT, this, trackId, -1, 255,
+					MenuType.SPELL_MIX.getFlagMasked((byte) 1), LogLevel.NONE, 0.0F, 0.0F, null, 0, 255, true, 0);
 			if (trackVoice != null) {
 				trackVoiceId = trackId;
 				trackVoice.play((byte) 0);

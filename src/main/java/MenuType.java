@@ -50,20 +50,23 @@ public class MenuType {
 		defaultMenuType = MODE_0;
 		menuType = MODE_0;
 		ALTERNATE = MODE_1;
-		primaryMenu = MODE_1;
-		secondaryMenu = MODE_2;
+		// The ten mix channels SpellEffectManager.buildSixthLayers hangs in its gain tree are the ten
+		// modes, one each (the tree refuses a key twice). Which is which is a choice that keeps the
+		// zone sounds (DEFAULT, ALTERNATE) under the effects group and the ambient loop and random
+		// sounds (primaryMenu and secondaryMenu in GameStarter's copy of AmbientEffect's updater) as
+		// the two children of the SECONDARY channel.
+		RESOURCE_MIX = MODE_0;
+		EXTRA_MIX = MODE_1;
+		SECONDARY_EXTRA_MIX = MODE_2;
 		SPELL_MIX = MODE_3;
 		WORLD_MIX = MODE_4;
 		LOCAL_MIX = MODE_5;
 		FRIEND_MIX = MODE_6;
-		RESOURCE_MIX = MODE_6;
 		INTERFACE_MIX = MODE_7;
-		EXTRA_MIX = MODE_7;
 		SECONDARY_MIX = MODE_8;
-		SECONDARY_VOICE_MIX = MODE_8;
-		SECONDARY_EXTRA_MIX = MODE_8;
-		AMBIENT_LOOP = MODE_9;
-		AMBIENT_RANDOM = MODE_9;
+		SECONDARY_VOICE_MIX = MODE_9;
+		AMBIENT_LOOP = primaryMenu = MODE_9;
+		AMBIENT_RANDOM = secondaryMenu = MODE_2;
 	}
 
 	// Decoded value with the 0x2000000 flag bit set.

@@ -13,7 +13,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
     public Scroller turnScroller;
 
     public int lastAnimFrame;
-    public int pathStep;
+    public int targetIndex;
     int turnAngleY;
     int healthValue;
     public NodeList spotAnims;
@@ -21,17 +21,21 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
     public int targetYaw;
     public Scroller offsetScrollerB;
 
-    public int moveStartX;
+    public int exactMoveStartY;
 
     public int animTimerB;
     int turnAngleX;
-    public int pathLength;
+    /**
+     * The exact move (update mask 0x10): from tile (exactMoveStartX, exactMoveStartY) to
+     * (exactMoveEndX, exactMoveEndY) between the two cycles, facing exactMoveDirection.
+     */
+    public int exactMoveDirection;
     public int facingAngle;
     int turnValue = -1008422185;
-    public int moveStartY;
+    public int exactMoveEndY;
     Frame2 overheadText;
 
-    public int moveSpeed;
+    public int exactMoveStartCycle;
     public int sequenceFrame;
 
     public Model[] modelParts;
@@ -39,7 +43,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
     public int pathX[];
     public int pathY[];
     boolean reachable;
-    public int lastTileX;
+    public int exactMoveStartX;
 
     public Animator animator;
     /** The tiles the entity covers, around its position (onUpdate). */
@@ -52,14 +56,15 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
     boolean modelBuilt;
     int tickCounter;
     public CountHelper countHelper;
-    public int lastTileY;
+    public int exactMoveEndX;
     int centerHeight;
+    /** The number of queued path steps in pathX/pathY (scaled; 711644943 is one step). */
     public int animTimerA;
     public int animTimerC;
-    public int moveDuration;
+    public int tintEndCycle;
     public FrameSet componentConfig;
     public int sequenceId;
-    public int spotAnimTimer;
+    public int exactMoveEndCycle;
     int queuedSequenceId;
     ClientContext renderContext;
     int turnSpeed;
@@ -110,7 +115,15 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
 
     public byte turnMode;
 
-    public int runStep;
+    public int tintStartCycle;
+    /**
+     * The colour the entity is tinted with (update mask 0x4000, MapPosition) and how strongly; it
+     * applies while client.cycle lies in [tintStartCycle, tintEndCycle), which the same mask sets.
+     */
+    byte tintHue;
+    byte tintSaturation;
+    byte tintLightness;
+    byte tintAmount;
 
     public ModelProvider modelHelper;
 
@@ -1472,13 +1485,13 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
         this.hitTypes = new int[(PriorityLevel.codec.slotCount) * 1618462435];
 
         this.spotAnims = new NodeList();
-        this.pathStep = -149731659;
+        this.targetIndex = -149731659;
         this.textureMap = null;
         this.animatorSub1 = new MovementAnimator(this, false);
         this.animator = new SlotAnimator(this, false);
-        this.runStep = 1176327575;
+        this.tintStartCycle = 1176327575;
 
-        this.moveDuration = 966799099;
+        this.tintEndCycle = 966799099;
         this.pathMode = (byte) 0;
         this.turnSpeed = -1847460017;
 

@@ -17,6 +17,8 @@ public class Mode {
 	public static Mode FOURTH = new Mode(3);
 	public static Mode FIFTH = new Mode(4);
 	public static Mode SIXTH = new Mode(5);
+	/** The mode a cache is made with when its maker names none in particular: the first (index 0). */
+	static Mode defaultMode = primary;
 	int index;
 
 	/**
@@ -54,7 +56,7 @@ public class Mode {
 		LoadingStateManager.active = true;
 		LoadingStateManager.savedTitle = RandomKeys.username;
 		MessageHolder.pendingMessage = RandomKeys.password;
-		ScreenControl.setScreenActive(false, 1991315490);
+		MapMode.setEnabled(false, 1991315490);
 		SlotTable.resetCounters((byte) 2);
 		LoadingStateManager.stages = null;
 		CacheWriter.modelStore = null;

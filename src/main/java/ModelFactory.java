@@ -10,12 +10,12 @@ public class ModelFactory {
     /** The camera's height above the ground under it (Scroller), scaled by -1712793387. */
     static int heightOffset;
 
-    public static void refreshSubEntity(ObjEntity sub, byte b) {
+    public static void refreshSubEntity(Player sub, byte b) {
         // With no tracked state, the sub-entity is placed from its first coordinate pair;
         // otherwise the existing state is refreshed.
         AmbientEffect state = (AmbientEffect) AmbientEffect.objEffects.get(-1644954021 * sub.animationSeed);
         if (state == null) {
-            ClientCamera.placeEntity(sub.plane, sub.pathX[0], sub.pathY[0], 0, null, null, sub, (byte) 75);
+            ClientCamera.placeEntity(sub.level, sub.pathX[0], sub.pathY[0], 0, null, null, sub, (byte) 75);
         } else {
             state.refreshState(-1207854612);
         }

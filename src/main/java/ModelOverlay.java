@@ -896,7 +896,7 @@ public class ModelOverlay {
                 yaw = (int) -client.cameraYaw & 0x3FFF;
                 zoom = 4096;
             } else {
-                Position position = PlayerRef.localPlayer.getCoordinates().position;
+                Position position = PlayerRef.localPlayer.getWorldMatrix().translation;
                 mapX = (int) position.x;
                 mapY = (int) position.z;
                 if (3 == 1225671807 * CameraMode.mode)

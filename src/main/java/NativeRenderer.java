@@ -1235,4 +1235,9 @@ public abstract class NativeRenderer extends BaseRenderer {
 	public void drawLineWithWidth(int x1, int y1, int x2, int y2, int colour, int width, int alpha) {
 		drawThickLine(x1, y1, x2, y2, colour, width, alpha);
 	}
+
+	@Override
+	public Texture createSampler(PixelFormat format, TextureFilter filter, int width, int height) {
+		return createEmptyTexture(format, filter, width, height);
+	}
 }

@@ -2382,7 +2382,7 @@ public class NodeLinkedList {
             int rank = buffer.readUByte((byte) -45);
             boolean quickChat = (effects & 0x8000) != 0;
             if (player.name != null
-                    && null != player.model) {
+                    && null != player.appearance) {
                 boolean skip = false;
                 if (rank <= 1) {
                     if (!quickChat && (client.chatRestricted && !client.chatOverride || client.chatFiltered)) {

@@ -171,26 +171,26 @@ public class NodePairResolver {
    }
 
    /**
-    * Idle animation when there is no mode or the state is paused. Primary move animation when the
-    * mode equals one of four definition fields, secondary when it equals one of four others,
-    * otherwise the base animation. The primary group is tested first, so a mode in both groups
-    * gets the primary animation.
+    * The player's own ambient sound for its movement (AmbientEffect.getObjFrame takes the same
+    * steps): idleSound when there is no movement sequence or it is paused, walkSound when the
+    * sequence is one of the first four render animations, runSound when it is one of the next four,
+    * otherwise defaultSound. The first group is tested first.
     */
-   static int pickAnimation(Npc npc, int dummy) {
-      int animation = npc.baseAnimation * 1995070737;
-      ObjectDefinition3 definition = npc.getDefinition(-2051889114);
-      int mode = npc.movementAnimator.getSequenceId((byte) 70);
-      if(mode == -1 || npc.movementAnimator.sequenceActive) {
-         animation = npc.idleAnimation * 1298678741;
+   static int pickAnimation(Player player, int dummy) {
+      int sound = player.defaultSound * 1995070737;
+      ObjectDefinition3 definition = player.getDefinition(-2051889114);
+      int mode = player.animatorSub1.getSequenceId((byte) 70);
+      if(mode == -1 || player.animatorSub1.sequenceActive) {
+         sound = player.idleSound * 1298678741;
       } else if(mode != definition.resizeZ * 1820973617 && definition.brightness * -560796701 != mode && definition.offsetX * -1983716391 != mode && mode != definition.offsetY * -159766453) {
          if(mode == definition.translateSpeed * 1190699825 || definition.scaleY * 1727109841 == mode || definition.modelLightness * 574500481 == mode || definition.resizeX * -1550051049 == mode) {
-            animation = npc.secondaryMoveAnimation * 1813988691;
+            sound = player.runSound * 1813988691;
          }
       } else {
-         animation = npc.primaryMoveAnimation * 901510919;
+         sound = player.walkSound * 901510919;
       }
 
-      return animation;
+      return sound;
    }
 
    /**

@@ -11,19 +11,11 @@ public class Npc extends MobileEntity {
 	Scroller yaw = turnScroller;
 	// The spot animation slots, as MobileEntity creates them.
 	SequenceSlot[] spotAnims = seqFrames;
-	int tintHue;
-	int tintSaturation;
-	int tintLightness;
 	int animationSeed;
-	int baseAnimation;
 	boolean forceRender;
 	boolean hasTransparency;
-	int idleAnimation;
 	// The body model and one per sequence slot, as MobileEntity creates them (buildModelSlots fills 1..).
 	Model[] models = modelParts;
-	int primaryMoveAnimation;
-	int secondaryMoveAnimation;
-	int tintAmount;
 
 
 	public int baseFlags;
@@ -886,7 +878,7 @@ public class Npc extends MobileEntity {
 		// Tint is applied only while the current cycle lies inside its window.
 		boolean moving = false;
 		if (0 != tintAmount) {
-			if ((-1041861617 * client.cycle >= 1024296409 * runStep) && (-1041861617 * client.cycle < moveDuration * 1045255117)) moving = true;
+			if ((-1041861617 * client.cycle >= 1024296409 * tintStartCycle) && (-1041861617 * client.cycle < tintEndCycle * 1045255117)) moving = true;
 		}
 		// Bit 524288 asks for a model that can take the tint applied further down.
 		if (moving) flags |= 524288;
@@ -938,7 +930,7 @@ public class Npc extends MobileEntity {
 		if (tiltWidth != 0 || tiltLength != 0 || 0 != objectDefinition.rollTarget * -1751719367 || -2056792607 * objectDefinition.pitchTarget != 0) flags |= 7;
 		boolean moving = false;
 		if (0 != tintAmount) {
-			if ((-1041861617 * client.cycle >= 1024296409 * runStep) && (-1041861617 * client.cycle < moveDuration * 1045255117)) moving = true;
+			if ((-1041861617 * client.cycle >= 1024296409 * tintStartCycle) && (-1041861617 * client.cycle < tintEndCycle * 1045255117)) moving = true;
 		}
 		if (moving) flags |= 524288;
 		boolean fading = false;

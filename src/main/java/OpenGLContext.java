@@ -8,8 +8,6 @@ public abstract class OpenGLContext extends OpenGlToolkit {
 		super(templates, host, cacheStore, samples, uploads);
 	}
 
-	abstract void bindTexture(OpenGLTexture texture);
-
 	abstract void resetState();
 
 	abstract void setActiveUnit(int unit);

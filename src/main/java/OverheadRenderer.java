@@ -53,11 +53,11 @@ public abstract class OverheadRenderer extends GameState2 {
         // Reset on every call, so overlay counting starts over each frame.
         client.overlayCount = 0;
         int count;
-        // In view mode 2 the entries come from effectFactories. Otherwise indices below localCount
+        // In view mode 2 the entries come from AltConfigHolder.factories. Otherwise indices below localCount
         // go to localNpcs through bufferIndexes, and the rest go to playerIndexes offset by
         // localCount.
         if (2 == client.viewMode * 990760269) {
-            count = AltConfigHolder.effectFactories.length;
+            count = AltConfigHolder.factories.length;
         } else {
             count = localCount + client.npcCount * 1233303361;
         }
@@ -66,8 +66,8 @@ public abstract class OverheadRenderer extends GameState2 {
             NpcDefinition scriptDef = null;
             MobileEntity entity;
             if (client.viewMode * 990760269 == 2) {
-                EffectFactory factory = AltConfigHolder.effectFactories[index];
-                if (!factory.enabled) {
+                EffectFactory factory = AltConfigHolder.factories[index];
+                if (!factory.initialised) {
                     continue;
                 }
 
@@ -226,7 +226,7 @@ public abstract class OverheadRenderer extends GameState2 {
                 if (hasSpotAnim == 0) {
                     // When no bar was drawn, the bar's space is still reserved so the icons above
                     // keep their height.
-                    screenY -= 2 + -1393906793 * PriorityLevel.priorityData.value;
+                    screenY -= 2 + -1393906793 * PriorityLevel.codec.densityLevel;
                 }
 
                 if (!entity.hidden) {
@@ -319,8 +319,8 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
 
                 // spotStarts, spotAnimIds, spotNextIds and the text index arrays need at least
-                // priorityData.count entries.
-                for (int spot = 0; spot < PriorityLevel.priorityData.count * 1618462435; ++spot) {
+                // codec.slotCount entries.
+                for (int spot = 0; spot < PriorityLevel.codec.slotCount * 1618462435; ++spot) {
                     // spotStarts holds the cycle at which a slot ends. The slot is shown from
                     // spotStart minus the lifetime until spotStart.
                     int spotStart = entity.hitExpiry[spot];
@@ -357,8 +357,8 @@ public abstract class OverheadRenderer extends GameState2 {
                             // shifted by this slot's fixed offsets.
                             CacheEntry2.applyEntry(entity, entity.getNegatedHeightAt(185412234) / 2, false, -396335948);
                             if (client.screenPos[0] > -1.0F) {
-                                client.screenPos[0] += (float) PriorityLevel.priorityData.offsetsX[spot];
-                                client.screenPos[1] += (float) PriorityLevel.priorityData.offsetsY[spot];
+                                client.screenPos[0] += (float) PriorityLevel.codec.slotValues[spot];
+                                client.screenPos[1] += (float) PriorityLevel.codec.slotOffsets[spot];
                                 Object unusedObjA = null;
                                 Object unusedObjB = null;
                                 Object unusedObjC = null;

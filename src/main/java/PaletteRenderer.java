@@ -102,10 +102,10 @@ public class PaletteRenderer {
 					name = name + ChatEntry.colorForDelta(actor.combatLevel * -1519287403, 2068207351 * PlayerRef.localPlayer.rank, (byte)113) + SlotUpdater.prefixText + levelText + -1519287403 * actor.combatLevel + SlotUpdater.suffixText;
 				}
 
-				// Debug entry only when bit 2 of the frame counter is set.
+				// The use-on entry only when bit 2 (npcs) of the target mask is set.
 				if (client.isDebug && !hideOptions) {
 					ParamDefinition varDefinition = Block.registryCount * 1879301139 != -1 ? DefinitionStore.packetSender.getAttribute(1879301139 * Block.registryCount, -2027465686) : null;
-					if ((1415632063 * Mob.frameCounter & 2) != 0 && (varDefinition == null || definition.getTargetValue(1879301139 * Block.registryCount, 315478319 * varDefinition.defaultInt, 201694707) != 315478319 * varDefinition.defaultInt)) {
+					if ((1415632063 * SceneObject.targetMask & 2) != 0 && (varDefinition == null || definition.getTargetValue(1879301139 * Block.registryCount, 315478319 * varDefinition.defaultInt, 201694707) != 315478319 * varDefinition.defaultInt)) {
 						ObjectCache.queueSubmission(client.targetName, client.userTag + " " + SlotUpdater.targetPrefix + " " + ColourTags.colorTag(16776960, (byte)3) + name, -1681902287 * Frame2.frameId, 8, -1, -1644954021 * actor.animationSeed, 0, 0, true, false, actor.animationSeed * -1644954021, false, 71586197);
 					}
 				}
@@ -265,7 +265,7 @@ public class PaletteRenderer {
 	 * local player matches only with bit 16, and anyone matches with bit 8.
 	 */
 	public static void sendPrivateMessageTo(String name, int check) {
-		if (client.isDebug && 0 != (Mob.frameCounter * 1415632063 & 24)) {
+		if (client.isDebug && 0 != (SceneObject.targetMask * 1415632063 & 24)) {
 			boolean found = false;
 			int count = -1498237017 * BufferCache.count;
 			int[] indices = BufferCache.indices;
@@ -274,7 +274,7 @@ public class PaletteRenderer {
 			int index;
 			for (index = 0; index < count; ++index) {
 				player = client.players[indices[index]];
-				if (null != player.name && player.name.equalsIgnoreCase(name) && (player == PlayerRef.localPlayer && (Mob.frameCounter * 1415632063 & 16) != 0 || 0 != (Mob.frameCounter * 1415632063 & 8))) {
+				if (null != player.name && player.name.equalsIgnoreCase(name) && (player == PlayerRef.localPlayer && (SceneObject.targetMask * 1415632063 & 16) != 0 || 0 != (SceneObject.targetMask * 1415632063 & 8))) {
 					found = true;
 					break;
 				}

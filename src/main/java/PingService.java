@@ -20,7 +20,6 @@ public class PingService implements Runnable {
     /** The connection of the lobby login that DirectoryChooser.handleLoginState runs. */
     static NetConnection loginConnection;
 
-    static int pendingCount;
 
     public static int pingCount;
 

@@ -5,24 +5,10 @@
 public abstract class Player extends MobileEntity implements Activatable {
 	boolean alternateMarker;
 	int animationSeed;
-	int baseAnimationId;
 	int clanId;
-	byte colourAmount;
-	int colourEndCycle;
-	byte colourHue;
-	byte colourLuminance;
-	byte colourSaturation;
-	int colourStartCycle;
 	int combatLevel;
 	String displayNameA;
 	String displayNameB;
-	int exactMoveDirection;
-	int exactMoveEndCycle;
-	int exactMoveEndX;
-	int exactMoveEndY;
-	int exactMoveStartCycle;
-	int exactMoveStartX;
-	int exactMoveStartY;
 	String formattedName;
 	boolean hideMarker;
 	int id;
@@ -30,7 +16,6 @@ public abstract class Player extends MobileEntity implements Activatable {
 	int maxRank;
 	String name;
 	int overheadValue;
-	int pendingDirection;
 	int pendingFacing;
 	int playerId;
 	boolean priorityMarker;
@@ -48,6 +33,16 @@ public abstract class Player extends MobileEntity implements Activatable {
 	int[] overrideTypes;
 	/** The body parts, colours and look the player is drawn with (its appearance block). */
 	ModelCache2 appearance;
+	/**
+	 * The player's own ambient sounds (AmbientEffect, NodePairResolver.pickAnimation), scaled as
+	 * they are read; -1 (none) until set. Nothing in the sources decodes them yet.
+	 */
+	int defaultSound = 1617677327;
+	int idleSound = 1754735235;
+	int runSound = -2116634331;
+	int walkSound = 32127305;
+	int soundSize;
+	int soundTimer;
 
 	Player(Scene scene, StatSource statSource) {
 		super(scene, statSource);

@@ -9,7 +9,7 @@ import sun.misc.Unsafe;
  */
 public class PointLightGroundMesh extends LinkedNode {
 	int indexCount;
-	TerrainCollisionMap terrainMap;
+	GpuCollisionMap terrainMap;
 	PointLight light;
 	int minX;
 	int maxX;
@@ -226,7 +226,7 @@ public class PointLightGroundMesh extends LinkedNode {
 
 										for (int x = this.minX; x <= maxX; ++x) {
 											if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][z - centerZ + radius]) {
-												short[] indices = this.terrainMap.triangleIndices[tileIndex];
+												short[] indices = this.terrainMap.tileFaceIndices[tileIndex];
 												if (indices != null) {
 													for (int i = 0; i < indices.length; ++i) {
 														scratch.putShort(indices[i]);
@@ -332,7 +332,7 @@ public class PointLightGroundMesh extends LinkedNode {
 
 										for (int x = this.minX; x <= maxX; ++x) {
 											if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][z - centerZ + radius]) {
-												short[] indices = this.terrainMap.triangleIndices[tileIndex];
+												short[] indices = this.terrainMap.tileFaceIndices[tileIndex];
 												if (indices != null) {
 													for (int i = 0; i < indices.length; ++i) {
 														scratch.putShort(indices[i]);
@@ -361,7 +361,7 @@ public class PointLightGroundMesh extends LinkedNode {
 		}
 	}
 
-	PointLightGroundMesh(GlRenderer renderer, TerrainCollisionMap terrainMap, PointLight light, int[] tileTypes) {
+	PointLightGroundMesh(GlRenderer renderer, GpuCollisionMap terrainMap, PointLight light, int[] tileTypes) {
 		this.pendingTriangleCount = 0;
 		this.indexCount = 0;
 		this.renderer = renderer;
@@ -414,7 +414,7 @@ public class PointLightGroundMesh extends LinkedNode {
 				for (int tileX = this.minX; tileX <= maxX; ++tileX) {
 					if (tileX >= 0 && tileX < this.terrainMap.columns * 692776729) {
 						int type = tileTypes[tileIndex];
-						int[] vertices = this.terrainMap.tileVertices[tileX][tileZ];
+						int[] vertices = this.terrainMap.faceColours[tileX][tileZ];
 						if (vertices != null && type != 0) {
 							if (type == 1) {
 								for (int i = 0; i < vertices.length; i += 3) {
@@ -453,11 +453,11 @@ public class PointLightGroundMesh extends LinkedNode {
 					for (int tileX = this.minX; tileX <= maxX; ++tileX) {
 						if (tileX >= 0 && tileX < this.terrainMap.columns * 692776729) {
 							int type = tileTypes[typeIndex];
-							int[] vertices = this.terrainMap.tileVertices[tileX][tileZ];
+							int[] vertices = this.terrainMap.faceColours[tileX][tileZ];
 							if (vertices != null && type != 0) {
 								if (type == 1) {
-									int[] vertexU = this.terrainMap.tileU[tileX][tileZ];
-									int[] vertexV = this.terrainMap.tileV[tileX][tileZ];
+									int[] vertexU = this.terrainMap.vertexXs[tileX][tileZ];
+									int[] vertexV = this.terrainMap.vertexZs[tileX][tileZ];
 
 									// i advances inside the loop, three corners per triangle.
 									// Triangles with a -1 corner are skipped whole, by the same
@@ -583,7 +583,7 @@ public class PointLightGroundMesh extends LinkedNode {
 
 										for (int x = this.minX; x <= maxX; ++x) {
 											if (x - centerX >= -radius && x - centerX <= radius && visible[x - centerX + radius][z - centerZ + radius]) {
-												short[] indices = this.terrainMap.triangleIndices[tileIndex];
+												short[] indices = this.terrainMap.tileFaceIndices[tileIndex];
 												if (indices != null) {
 													for (int i = 0; i < indices.length; ++i) {
 														scratch.putShort(indices[i]);

@@ -1,8 +1,8 @@
 /**
- * How a camera places itself: where it is, and the target state it moves toward.
+ * How a camera places itself: where it is, and the point it moves toward.
  */
 public interface PositionMode {
 	Position getPositionAt(int unused);
 
-	void setTargetState(PositionNode target, byte unused);
+	void setTargetState(CoordinateNode target, byte unused);
 }

@@ -1,9 +1,9 @@
 /**
- * Position source as RenderBenchmark use it.
+ * Position source as RenderBenchmark use it: the point a following camera keeps its offset from.
  */
 public interface PositionSource {
 
-	void getOffset(int arg0);
+	Position getOffset(int arg0);
 
 	Position getPosition(int arg0);
 }

@@ -1,5 +1,6 @@
 public class Pqueue {
-	static Object bodyLookup;
+	/** The free camera's position mode: a point that is set (FixedRenderer). */
+	static ComponentLookup bodyLookup = ComponentLookup.FIXED;
 
 	Pqueue() throws Throwable {
 		throw new Error();

@@ -96,12 +96,13 @@ public class Priority implements Coded {
 	}
 
 	static final void playSoundIfLoaded(ScriptState state, int i) {
-		// Throws when sound is disabled instead of skipping silently.
-		if (!(ClientFlushHelper.soundSystem.getSettings(-1167310155)
-				.isEnabled(-1202445384)))
+		// Appends a segment to the camera's path; throws when the camera's position is not a path
+		// (the flagged kinds).
+		if (!(ClientFlushHelper.camera.getProjectionType(-1167310155)
+				.hasFlag(-1202445384)))
 			throw new RuntimeException();
-		((SplineMotionPath) ClientFlushHelper.soundSystem
-				.getPlayer(-656545246)).addSegment((GraphicsFlush.defaultSegment),
+		((SplineMotionPath) ClientFlushHelper.camera
+				.getProjection(-656545246)).addSegment((GraphicsFlush.defaultSegment),
 						-1, 0.0F, (byte) 112);
 	}
 }

@@ -84,6 +84,21 @@ public class ProximityCapsule {
 	}
 
 	/**
+	 * The projection of setFromBox under the names the hardware toolkits call it by.
+	 */
+	public void render(BoundingBox bx, Matrix42 camView, Matrix42 viewMatrix, float centerX, float centerY, float fogDistance, float focalLength) {
+		setFromBox(bx, camView, viewMatrix, centerX, centerY, fogDistance, focalLength);
+	}
+
+	public void update(BoundingBox bx, Matrix42 camView, Matrix42 viewMatrix, float centerX, float centerY, float fogDistance, float focalLength) {
+		setFromBox(bx, camView, viewMatrix, centerX, centerY, fogDistance, focalLength);
+	}
+
+	public void projectBounds(BoundingBox bx, Matrix42 camView, Matrix42 viewMatrix, float centerX, float centerY, float fogDistance, float focalLength) {
+		setFromBox(bx, camView, viewMatrix, centerX, centerY, fogDistance, focalLength);
+	}
+
+	/**
 	 * Projects the vertical axis through the centre of the box onto the screen
 	 * and derives the capsule radius from the box's half diagonal.
 	 */

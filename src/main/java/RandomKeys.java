@@ -1734,9 +1734,9 @@ public class RandomKeys {
         PlayerRef.localPlayer = null;
 
         for (int i = 0; i < 390505183 * client.entityCount; ++i) {
-            Mob mob = (Mob) client.entityNodeArray[i].entity;
+            MobileEntity mob = (MobileEntity) client.entityNodeArray[i].entity;
             if (mob != null) {
-                mob.pathStep = -149731659;
+                mob.targetIndex = -149731659;
             }
         }
 
@@ -2635,9 +2635,9 @@ public class RandomKeys {
         PlayerRef.localPlayer = null;
 
         for (int i = 0; i < 390505183 * client.entityCount; ++i) {
-            Mob mob = (Mob) client.entityNodeArray[i].entity;
+            MobileEntity mob = (MobileEntity) client.entityNodeArray[i].entity;
             if (mob != null) {
-                mob.pathStep = -149731659;
+                mob.targetIndex = -149731659;
             }
         }
 

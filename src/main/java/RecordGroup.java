@@ -225,7 +225,7 @@ public class RecordGroup {
         for (int index = 0; index < 390505183 * client.entityCount; index++) {
             MobileEntity actor = (MobileEntity) client.entityNodeArray[index].entity;
             if (actor != null) {
-                actor.pathStep = -149731659;
+                actor.targetIndex = -149731659;
             }
         }
         MapCleaner.clear(-1355509154);

@@ -48,7 +48,7 @@ public class RenderMode2 {
         }
         GameState.renderState.setState(GameState.renderState.component14, 0, 126215893);
         GameState.renderState.setState(GameState.renderState.component25, 0, 126215893);
-        BufferCodec.flush(-1961612017);
+        BufferCodec.reload(-1961612017);
         GameState.renderState.setState(GameState.renderState.component15, 2, 126215893);
         GameState.renderState.setState(GameState.renderState.component6, 1, 126215893);
         AudioResampler.sendInputFlags((byte) -20);

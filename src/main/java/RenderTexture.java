@@ -1,7 +1,7 @@
 /**
  * A texture that can be rendered to, through the surface views it hands out.
  */
-public interface RenderTexture {
+public interface RenderTexture extends GpuTexture {
 
 	RenderSurface getView(int level);
 

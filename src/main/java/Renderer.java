@@ -173,7 +173,7 @@ public abstract class Renderer {
 		resizeBuffers();
 	}
 
-	abstract void addParticles(StampHolder stamp);
+	abstract void addParticles(TimeStamp stamp);
 	abstract int andNot(int value, int mask);
 	abstract int andNotFlags(int value, int mask);
 	abstract void applyCamera(Matrix4 viewMatrix);

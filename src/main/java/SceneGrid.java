@@ -252,8 +252,8 @@ public class SceneGrid {
             }
         }
         else {
-            x = -1967300505 * CameraData.loadCounter >> 12;
-            y = CameraPosData.sharedCount * 1847140309 >> 12;
+            x = -1967300505 * CameraData.cameraX >> 12;
+            y = CameraPosData.cameraZ * 1847140309 >> 12;
         }
         ParticleSettings tile = tileStates[x][y];
         // A slot that was never set gives emptyState, so callers never get null.

@@ -4,7 +4,7 @@
  * scenery object; the sizes and priority of a model loc). The parts that only one kind has
  * answer as a loc without that part: nothing to attach, draw or release, no size, false.
  */
-public abstract class SceneLoc extends SceneObject {
+public abstract class SceneLoc extends SceneObject implements Interactable {
 	int placeA;
 	int placeB;
 	int placeC;
@@ -23,6 +23,12 @@ public abstract class SceneLoc extends SceneObject {
 	}
 
 	int getLocId(byte unused) {
+		return getLocId();
+	}
+
+	/** The loc's definition id, as Category4.isTargetVisible reads it. */
+	@Override
+	public int getDefinitionId(int unused) {
 		return getLocId();
 	}
 

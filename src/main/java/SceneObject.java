@@ -10,7 +10,12 @@ public abstract class SceneObject extends TransformNode {
 	int y;
 	int z;
 
-	public static int frameCounter;
+	/**
+	 * What the selected spell or item may be used on (AudioMixer.applySceneState sets it from the
+	 * component's flags), scaled; read as targetMask * 1415632063: bit 2 npcs, 8 players, 16 the
+	 * local player, 32 components.
+	 */
+	public static int targetMask;
 	public int refCount;
 	public SceneObject parent;
 	public int depth;

@@ -106,9 +106,9 @@ public class SceneRenderer {
 				// Shake is written straight into the shared camera globals, so the unshaken values
 				// are kept here and written back after drawing; without the restore, each frame's
 				// offset would add to the last.
-				int savedCameraX = -1967300505 * CameraX.x;
-				int savedCameraY = 1230223107 * CameraY.y;
-				int savedCameraZ = CameraZ.z * 1847140309;
+				int savedCameraX = -1967300505 * CameraData.cameraX;
+				int savedCameraY = 1230223107 * BaseHeight.cameraY;
+				int savedCameraZ = CameraPosData.cameraZ * 1847140309;
 				int savedCameraYaw = 654108693 * CryptoConstants.cameraYaw;
 				int savedCameraPitch = 226938369 * CameraPitch.pitch;
 				// Apply camera shake for this frame only
@@ -119,13 +119,13 @@ public class SceneRenderer {
 						// (toward zero).
 						int delta = (int) (Math.random() * (double) (1 + 2 * client.shakeJitter[index]) - (double) client.shakeJitter[index] + Math.sin((double) client.shakeCycle[index] * ((double) client.shakeSpeed[index] / 100.0)) * (double) client.shakeAmplitude[index]);
 						if (0 == index) {
-							CameraX.x += (delta << 2) * -1839219881;
+							CameraData.cameraX += (delta << 2) * -1839219881;
 						}
 						if (index == 1) {
-							CameraY.y += -1190663253 * (delta << 2);
+							BaseHeight.cameraY += -1190663253 * (delta << 2);
 						}
 						if (index == 2) {
-							CameraZ.z += (delta << 2) * 261955965;
+							CameraPosData.cameraZ += (delta << 2) * 261955965;
 						}
 						if (index == 3) {
 							CameraPitch.pitch = -2009255423 * (226938369 * CameraPitch.pitch + delta & 0x3fff);
@@ -144,17 +144,17 @@ public class SceneRenderer {
 				}
 				// Shake can push the camera outside the scene, so it is clamped to 0..(size << 9)
 				// - 1 on both horizontal axes.
-				if (-1967300505 * CameraX.x < 0) {
-					CameraX.x = 0;
+				if (-1967300505 * CameraData.cameraX < 0) {
+					CameraData.cameraX = 0;
 				}
-				if (-1967300505 * CameraX.x > (client.world.getScene(214595244).width * 353382541 << 9) - 1) {
-					CameraX.x = ((client.world.getScene(-567603451).width * 353382541 << 9) - 1) * -1839219881;
+				if (-1967300505 * CameraData.cameraX > (client.world.getScene(214595244).width * 353382541 << 9) - 1) {
+					CameraData.cameraX = ((client.world.getScene(-567603451).width * 353382541 << 9) - 1) * -1839219881;
 				}
-				if (1847140309 * CameraZ.z < 0) {
-					CameraZ.z = 0;
+				if (1847140309 * CameraPosData.cameraZ < 0) {
+					CameraPosData.cameraZ = 0;
 				}
-				if (1847140309 * CameraZ.z > (client.world.getScene(556945299).length * -141597745 << 9) - 1) {
-					CameraZ.z = ((client.world.getScene(-1757431770).length * -141597745 << 9) - 1) * 261955965;
+				if (1847140309 * CameraPosData.cameraZ > (client.world.getScene(556945299).length * -141597745 << 9) - 1) {
+					CameraPosData.cameraZ = ((client.world.getScene(-1757431770).length * -141597745 << 9) - 1) * 261955965;
 				}
 				Handle.prepareFrame((byte) 42);
 				GraphicsHost.toolkit.setViewport(viewportMinX, viewportMinY, viewportWidth, viewportHeight);
@@ -171,7 +171,7 @@ public class SceneRenderer {
 				} else {
 					// The translation is negated so the world moves opposite to the camera; the
 					// rotations follow in a fixed order.
-					client.cameraMatrix.setTranslation(-(-1967300505 * CameraX.x), -(1230223107 * CameraY.y), -(CameraZ.z * 1847140309));
+					client.cameraMatrix.setTranslation(-(-1967300505 * CameraData.cameraX), -(1230223107 * BaseHeight.cameraY), -(CameraPosData.cameraZ * 1847140309));
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.unitsToRadians(-(CameraPitch.pitch * 226938369) & 0x3fff));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.unitsToRadians(-(654108693 * CryptoConstants.cameraYaw) & 0x3fff));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.unitsToRadians(-(CameraRoll.roll * -279089415) & 0x3fff));
@@ -187,9 +187,9 @@ public class SceneRenderer {
 						// 14-bit range the mask keeps.
 						int skyPitch = (int) (ClientFlushHelper.camera.getPitchAngle(1874315999) * 2607.5945876176133) & 0x3fff;
 						int skyYaw = (int) (ClientFlushHelper.camera.getYaw((byte) 26) * 2607.5945876176133) & 0x3fff;
-						particleSettings.getMaterial(948000212).draw(GraphicsHost.toolkit, -253593853 * AnimationSet.cycle << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, skyPitch, skyYaw, 0, skyColour, true, false, (byte) 0);
+						particleSettings.getMaterial(948000212).draw(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, skyPitch, skyYaw, 0, skyColour, true, false, (byte) 0);
 					} else {
-						particleSettings.getMaterial(1437406762).draw(GraphicsHost.toolkit, -253593853 * AnimationSet.cycle << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, CryptoConstants.cameraYaw * 654108693, 226938369 * CameraPitch.pitch, CameraRoll.roll * -279089415, skyColour, true, false, (byte) 0);
+						particleSettings.getMaterial(1437406762).draw(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, CryptoConstants.cameraYaw * 654108693, 226938369 * CameraPitch.pitch, CameraRoll.roll * -279089415, skyColour, true, false, (byte) 0);
 					}
 					GraphicsHost.toolkit.endSkybox();
 				} else {
@@ -204,7 +204,7 @@ public class SceneRenderer {
 				// In debug mode or camera mode 3, the scene is drawn from the tile sample filled
 				// by the camera apply call, not from the camera globals.
 				if (!Executor.isDebugMode(186724218) && CameraMode.mode * 1225671807 != 3) {
-					client.world.getScene(-1402841046).draw(client.cycle * -1041861617, -1967300505 * CameraX.x, 1230223107 * CameraY.y, CameraZ.z * 1847140309, client.world.getLevelData((byte) 67), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) -15) == 0, true, 0, true);
+					client.world.getScene(-1402841046).draw(client.cycle * -1041861617, -1967300505 * CameraData.cameraX, 1230223107 * BaseHeight.cameraY, CameraPosData.cameraZ * 1847140309, client.world.getLevelData((byte) 67), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) -15) == 0, true, 0, true);
 				} else {
 					client.world.getScene(-763967931).draw(-1041861617 * client.cycle, 763106275 * terrainSample.tileLevel, terrainSample.tileY * -1341846013, terrainSample.tileX * -890777747, client.world.getLevelData((byte) 36), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) 40) == 0, true, 0, true);
 				}
@@ -215,9 +215,9 @@ public class SceneRenderer {
 				}
 				client.world.getScene(386174351).finishDraw(1285775910);
 				// Restore the camera without shake
-				CameraX.x = savedCameraX * -1839219881;
-				CameraY.y = savedCameraY * -1190663253;
-				CameraZ.z = savedCameraZ * 261955965;
+				CameraData.cameraX = savedCameraX * -1839219881;
+				BaseHeight.cameraY = savedCameraY * -1190663253;
+				CameraPosData.cameraZ = savedCameraZ * 261955965;
 				CryptoConstants.cameraYaw = 666609469 * savedCameraYaw;
 				CameraPitch.pitch = -2009255423 * savedCameraPitch;
 				// The loading text clears only once no assets are pending.

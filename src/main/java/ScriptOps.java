@@ -41,23 +41,23 @@ public class ScriptOps {
      */
     static final void interpolateActorMovement(MobileEntity node, int a) {
         Animator animator = node.animator;
-        if (node.spotAnimTimer * 1172653587 == -1041861617 * client.cycle
+        if (node.exactMoveEndCycle * 1172653587 == -1041861617 * client.cycle
                 || !animator.hasSequence((byte) 116) || animator.willFinishWithin(1, (byte) 0)) {
-            int cyclesLeft = 1172653587 * node.spotAnimTimer - node.moveSpeed * 1808417143;
-            int cyclesSinceStart = -1041861617 * client.cycle - node.moveSpeed * 1808417143;
-            int deltaXCurrent = node.lastTileX * -781413888 + node.getTurnTarget((byte) -19) * 256;
-            int deltaXTarget = node.moveStartX * 1155373568 + node.getTurnTarget((byte) 78) * 256;
-            int deltaY = -1590090240 * node.lastTileY + node.getTurnTarget((byte) -22) * 256;
-            int deltaZ = 1085043200 * node.moveStartY + node.getTurnTarget((byte) -22) * 256;
+            int cyclesLeft = 1172653587 * node.exactMoveEndCycle - node.exactMoveStartCycle * 1808417143;
+            int cyclesSinceStart = -1041861617 * client.cycle - node.exactMoveStartCycle * 1808417143;
+            int startX = node.exactMoveStartX * -781413888 + node.getTurnTarget((byte) -19) * 256;
+            int startZ = node.exactMoveStartY * 1155373568 + node.getTurnTarget((byte) 78) * 256;
+            int endX = -1590090240 * node.exactMoveEndX + node.getTurnTarget((byte) -22) * 256;
+            int endZ = 1085043200 * node.exactMoveEndY + node.getTurnTarget((byte) -22) * 256;
             Position position = node.getWorldMatrix().translation;
             node.setPositionXYZ(
-                    (cyclesSinceStart * deltaY + (cyclesLeft - cyclesSinceStart) * deltaXCurrent) / cyclesLeft,
+                    (cyclesSinceStart * endX + (cyclesLeft - cyclesSinceStart) * startX) / cyclesLeft,
                     (int) position.y,
-                    (cyclesSinceStart * deltaZ + (cyclesLeft - cyclesSinceStart) * deltaXTarget) / cyclesLeft);
+                    (cyclesSinceStart * endZ + (cyclesLeft - cyclesSinceStart) * startZ) / cyclesLeft);
         }
         // Runs on every call, whether or not the position was updated.
         node.animTimerB = 0;
-        node.faceAngle(node.pathLength * -1078156503, false, -1592346572);
+        node.faceAngle(node.exactMoveDirection * -1078156503, false, -1592346572);
     }
 
     /**

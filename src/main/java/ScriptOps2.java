@@ -26,7 +26,7 @@ public class ScriptOps2 {
 
 		// An offset inside the local player's path gives that path step shifted by the region
 		// base. Any other offset falls back to the player's current location.
-		if(offset < 1159935983 * PlayerRef.localPlayer.pathLength && offset >= 0) {
+		if(offset < 1159935983 * PlayerRef.localPlayer.animTimerA && offset >= 0) {
 
 			byte level = PlayerRef.localPlayer.level;
 			PlayerLocation base = client.regionTracker.getRegionBase(-1421314504);

@@ -55,8 +55,9 @@ public class SessionUtil {
         AMBIENT_LOOP = sessionState1630;
         AMBIENT_RANDOM = sessionState1631;
         defaultSession = sessionState1632;
-        primaryType = sessionState1633;
-        secondaryType = sessionState1634;
+        // GameStarter.updateEffect's names for the ambient loop and random sounds (AmbientEffect's copies).
+        primaryType = sessionState1630;
+        secondaryType = sessionState1631;
     }
 
     SessionUtil() {

@@ -128,8 +128,9 @@ public abstract class SocketEndpoint {
 	}
 
 	static void setCurrentCache(Component2 cache, int cacheValue, int cacheSlot, int dummy) {
-		Config.currentCache = cache;
-		Config.cacheId = cacheValue * -647683023;
-		Config.cacheSlot = 1284580701 * cacheSlot;
+		// The component the frame's text is drawn in and where (SteeringBehaviour reads them).
+		Config.textComponent = cache;
+		Config.textX = cacheValue * -647683023;
+		Config.textY = 1284580701 * cacheSlot;
 	}
 }

@@ -264,7 +264,7 @@ public class TerrainChunk {
 	 * chunkSize1 is a shift amount: 5 gives a 32x32 cell block, and chunkX = 3 then starts at cell
 	 * column 96.
 	 */
-	TerrainChunk(HardwareRenderer renderer, TerrainRegion region, TerrainMesh world, int chunkX, int chunkY, int chunkSize1, int originX, int originY) {
+	TerrainChunk(HardwareRenderer renderer, TerrainRegion region, GpuCollisionMap world, int chunkX, int chunkY, int chunkSize1, int originX, int originY) {
 		this.renderer = renderer;
 		this.region = region;
 		this.originX = originX;
@@ -278,7 +278,7 @@ public class TerrainChunk {
 		for (int y = 0; y < chunkSize2; ++y) {
 			int gridIndex = startX + (startY + y) * (world.columns * 692776729);
 			for (int x = 0; x < chunkSize2; ++x) {
-				short[] indices = world.cellIndices[gridIndex++];
+				short[] indices = world.tileFaceIndices[gridIndex++];
 				if (indices != null) {
 					indexCount += indices.length;
 				}
@@ -297,7 +297,7 @@ public class TerrainChunk {
 			for (int y = 0; y < chunkSize2; ++y) {
 				int gridIndex = startX + (startY + y) * (world.columns * 692776729);
 				for (int x = 0; x < chunkSize2; ++x) {
-					short[] indices = world.cellIndices[gridIndex++];
+					short[] indices = world.tileFaceIndices[gridIndex++];
 					if (indices != null) {
 						for (int i = 0; i < indices.length; ++i) {
 							// Reads the shorts as unsigned, so (short) -1 becomes 65535 and not

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 public class TerrainRegion {
     byte[] cellFlags;
 
-    GroundMesh collisionMap;
+    GpuCollisionMap collisionMap;
     byte[] buffer;
     int bufferStride;
     int bufferHeight;
@@ -16,7 +16,7 @@ public class TerrainRegion {
     int tileCountX;
     int tileCountY;
     TerrainChunk[][] chunks;
-    Renderer renderer;
+    HardwareRenderer renderer;
 
     /**
      * Clips the sprite rectangle to the grid interior, then reports whether any sampled cell under
@@ -145,7 +145,7 @@ public class TerrainRegion {
                                 int tileIdx = startX + ty * (collisionMap.columns * 692776729);
                                 for (int tx = startX; tx < endX; tx++) {
                                     if (tx - centerX >= -radius && tx - centerX <= radius && visibleGrid[tx - centerX + radius][ty - centerY + radius]) {
-                                        short[] verts = collisionMap.shortArrays[tileIdx];
+                                        short[] verts = collisionMap.tileFaceIndices[tileIdx];
                                         if (verts != null) {
                                             for (int vi = 0; vi < verts.length; vi++) {
                                                 // Each tile's shorts are appended whole. If the
@@ -361,7 +361,7 @@ public class TerrainRegion {
                                 int tileIdx = startX + ty * (collisionMap.columns * 692776729);
                                 for (int tx = startX; tx < endX; tx++) {
                                     if (tx - centerX >= -radius && tx - centerX <= radius && visibleGrid[tx - centerX + radius][ty - centerY + radius]) {
-                                        short[] verts = collisionMap.shortArrays[tileIdx];
+                                        short[] verts = collisionMap.tileFaceIndices[tileIdx];
                                         if (verts != null) {
                                             for (int vi = 0; vi < verts.length; vi++) {
                                                 buf.putShort(verts[vi]);
@@ -659,7 +659,7 @@ public class TerrainRegion {
                                 int tileIdx = startX + ty * (collisionMap.columns * 692776729);
                                 for (int tx = startX; tx < endX; tx++) {
                                     if (tx - centerX >= -radius && tx - centerX <= radius && visibleGrid[tx - centerX + radius][ty - centerY + radius]) {
-                                        short[] verts = collisionMap.shortArrays[tileIdx];
+                                        short[] verts = collisionMap.tileFaceIndices[tileIdx];
                                         if (verts != null) {
                                             for (int vi = 0; vi < verts.length; vi++) {
                                                 buf.putShort(verts[vi]);
@@ -1139,7 +1139,7 @@ public class TerrainRegion {
      * Sizes the grid and the chunk counts from collisionMap and the renderer. Chunks are not built
      * here.
      */
-    TerrainRegion(Renderer renderer, GroundMesh collisionMap) {
+    TerrainRegion(HardwareRenderer renderer, GpuCollisionMap collisionMap) {
         this.renderer = renderer;
         this.collisionMap = collisionMap;
         // The + 2 adds one border cell on each side, which the sprite clipping never writes.

@@ -16,7 +16,6 @@ public class TerrainTile {
    public static final int UNIT_FLAG = 1;
    short[] shortsC;
    public static final int SIXTEEN_SIZE = 16;
-   static int sharedCounter;
 
    TerrainTile(Scene scene, int plane, int rotation, int h0, int h1, int h2, int h3, int g0, int g1, int g2, int g3, int k0, int k1, int k2, int k3) {
       this.plane = (byte)plane;

@@ -8,11 +8,11 @@ public class TerrainTiles {
 	static final int tileWidth = 128;
 	static final int tileHeight = 128;
 	static Object normalMapData;
-	Renderer renderer;
+	HardwareRenderer renderer;
 	public static final int planeCount = 16;
-	RenderBuffer[] layerArrayA = null;
+	Texture[] layerArrayA = null;
 	IndexedRenderBuffer layerA = null;
-	public RenderBuffer[] layerArrayB = null;
+	public Texture[] layerArrayB = null;
 	public IndexedRenderBuffer layerB = null;
 	public IndexedRenderBuffer normalMap = null;
 	static Object noiseDataA;
@@ -49,7 +49,7 @@ public class TerrainTiles {
 	 * cached, and the result reports whether the renderer returned a buffer.
 	 */
 	public boolean generateNormalMap() {
-		if (!renderer.supportsIndexBuffers) {
+		if (!renderer.volumeTexturesSupported) {
 			return false;
 		}
 		if (normalMap == null) {
@@ -85,7 +85,7 @@ public class TerrainTiles {
 					}
 				}
 			}
-			normalMap = renderer.createIndexBuffer(DataFormat.fourByteFormat, 128, 128, 16, true, normals);
+			normalMap = renderer.createIndexBuffer(PixelFormat.RGBA, 128, 128, 16, true, normals);
 		}
 		return normalMap != null;
 	}
@@ -116,35 +116,35 @@ public class TerrainTiles {
 	 * unsupported. If sprites are unsupported too, it returns with no layers and hasTextures
 	 * reports false.
 	 */
-	TerrainTiles(Renderer renderer) {
+	TerrainTiles(HardwareRenderer renderer) {
 		this.renderer = renderer;
-		useSingleLayer = this.renderer.supportsIndexBuffers;
-		if (useSingleLayer && !this.renderer.isModelCompatible(DataFormat.twoByteFormat, ChannelType.defaultType)) {
+		useSingleLayer = this.renderer.volumeTexturesSupported;
+		if (useSingleLayer && !this.renderer.isModelCompatible(PixelFormat.LUMINANCE_ALPHA, TextureFilter.UNSIGNED_BYTE)) {
 			useSingleLayer = false;
 		}
-		if (!useSingleLayer && !this.renderer.isSpriteCompatible(DataFormat.twoByteFormat, ChannelType.defaultType)) {
+		if (!useSingleLayer && !this.renderer.isSpriteCompatible(PixelFormat.LUMINANCE_ALPHA, TextureFilter.UNSIGNED_BYTE)) {
 			return;
 		}
 		loadTextureData();
 		if (!useSingleLayer) {
-			layerArrayA = new RenderBuffer[16];
+			layerArrayA = new Texture[16];
 			for (int i = 0; i < 16; i++) {
 				// Each plane is 128 x 128 texels at two bytes each, so 32768 bytes. Plane i starts
 				// at i * 32768.
 				byte[] bs = BufferSlicer.slice(noiseDataA, i * 32768, 32768, 236441462);
-				layerArrayA[i] = this.renderer.createBuffer(DataFormat.twoByteFormat, 128, 128, true, bs);
+				layerArrayA[i] = this.renderer.createBuffer(PixelFormat.LUMINANCE_ALPHA, 128, 128, true, bs);
 			}
-			layerArrayB = new RenderBuffer[16];
+			layerArrayB = new Texture[16];
 			for (int i = 0; i < 16; i++) {
 				byte[] bs = BufferSlicer.slice(noiseDataB, i * 32768, 32768, -873062721);
-				layerArrayB[i] = this.renderer.createBuffer(DataFormat.twoByteFormat, 128, 128, true, bs);
+				layerArrayB[i] = this.renderer.createBuffer(PixelFormat.LUMINANCE_ALPHA, 128, 128, true, bs);
 			}
 		} else {
 			// With index buffers, all 16 planes go up as one buffer per layer.
 			byte[] bs = ByteUnwrapper.unwrap(noiseDataA, false, -1538606847);
-			layerA = this.renderer.createIndexBuffer(DataFormat.twoByteFormat, 128, 128, 16, true, bs);
+			layerA = this.renderer.createIndexBuffer(PixelFormat.LUMINANCE_ALPHA, 128, 128, 16, true, bs);
 			byte[] bytesB = ByteUnwrapper.unwrap(noiseDataB, false, 401681489);
-			layerB = this.renderer.createIndexBuffer(DataFormat.twoByteFormat, 128, 128, 16, true, bytesB);
+			layerB = this.renderer.createIndexBuffer(PixelFormat.LUMINANCE_ALPHA, 128, 128, 16, true, bytesB);
 		}
 	}
 
@@ -152,7 +152,7 @@ public class TerrainTiles {
 	 * Same as generateNormalMap and shares its cache, so whichever runs first builds the map.
 	 */
 	public boolean generateNormalMapAlt() {
-		if (!renderer.supportsIndexBuffers) {
+		if (!renderer.volumeTexturesSupported) {
 			return false;
 		}
 		if (normalMap == null) {
@@ -181,7 +181,7 @@ public class TerrainTiles {
 					}
 				}
 			}
-			normalMap = renderer.createIndexBuffer(DataFormat.fourByteFormat, 128, 128, 16, true, normals);
+			normalMap = renderer.createIndexBuffer(PixelFormat.RGBA, 128, 128, 16, true, normals);
 		}
 		return normalMap != null;
 	}

@@ -36,6 +36,32 @@ public class TextureFilter {
 	}
 
 	/**
+	 * The camera's FILTERED motion (Client.drawView): the same per-axis stepping as
+	 * ConstantKind.resolveVelocityConstraint, but along the axes of rotation instead of the world
+	 * axes, so the limits apply across, up and along the view. dest and vel are updated in place.
+	 */
+	static void apply(float dt, Position dest, Quaternion rotation, Position target, Position vel, Position frequency, Position maxVel, int maxTime, float maxDeltaThresh, float restThresh, float velClamp, int unused) {
+		Quaternion inverse = Quaternion.create();
+		inverse.set(rotation);
+		inverse.invert();
+		Position localDest = Position.copy(dest);
+		Position localTarget = Position.copy(target);
+		Position localVel = Position.copy(vel);
+		localDest.rotate(inverse);
+		localTarget.rotate(inverse);
+		localVel.rotate(inverse);
+		ConstantKind.resolveVelocityConstraint(dt, localDest, localTarget, localVel, frequency, maxVel, maxTime, maxDeltaThresh, restThresh, velClamp, (byte) 0);
+		localDest.rotate(rotation);
+		localVel.rotate(rotation);
+		dest.set(localDest);
+		vel.set(localVel);
+		localDest.release();
+		localTarget.release();
+		localVel.release();
+		inverse.release();
+	}
+
+	/**
 	 * The developer console's directlogin: a credential login on the lobby connection.
 	 */
 	static void directLogin(String user, String password, int unused) {

@@ -18,11 +18,11 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
     // The bar and fill are drawn before the label, so the text lands on top of them.
     drawBar(active, x, y, (byte) - 123);
     drawFill(active, x, y, (byte)28);
-    String label = ProgressHolder.progressCounter.getLabel( - 1692543415);
+    String label = LoaderHolder.loaderThread.getLabel( - 1692543415);
     // lastSampleTime is set only by the progress methods. If the counter has not moved for more
     // than 10000 clock units since then, the sample count is appended in brackets.
     if(ClockUtils.nextMonotonicTime(735774936) - -8169324714429008501L * lastSampleTime > 10000L) {
-      label = label + " (" + 125734501 * ProgressHolder.progressCounter.getSample((byte)103).count + ")";
+      label = label + " (" + 125734501 * LoaderHolder.loaderThread.getSample((byte)103).id + ")";
     }
 
     // The label is centred horizontally on the bar and placed 4 pixels below its vertical middle,
@@ -55,13 +55,13 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
    * waited is 60,000,000 and the result is 400 + 6*60,000,000*100/120,000,000 = 700.
    */
   int computeProgress() {
-    int current = ProgressHolder.progressCounter.getCurrent(713035180);
+    int current = LoaderHolder.loaderThread.getCurrent(713035180);
     int percent = current * 100;
     // The guard on a zero current keeps the division by currentCount safe.
     if(-1156029263 * lastSampleCount == current && 0 != current) {
-      int total = ProgressHolder.progressCounter.getTotal((byte)47);
+      int total = LoaderHolder.loaderThread.getTotal((byte)47);
       if(total > current) {
-        long sinceStart = lastSampleTime * -8169324714429008501L - ProgressHolder.progressCounter.getStartTime((byte) - 9);
+        long sinceStart = lastSampleTime * -8169324714429008501L - LoaderHolder.loaderThread.getStartTime((byte) - 9);
         if(sinceStart > 0L) {
           long currentCount = (long)current;
           // The division happens before the multiplication, so a large current can truncate
@@ -97,12 +97,12 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
    * other's sample.
    */
   int computeProgressScaled(int unused) {
-    int current = ProgressHolder.progressCounter.getCurrent(595552012);
+    int current = LoaderHolder.loaderThread.getCurrent(595552012);
     int percent = current * 100;
     if(-1156029263 * lastSampleCount == current && 0 != current) {
-      int total = ProgressHolder.progressCounter.getTotal((byte)65);
+      int total = LoaderHolder.loaderThread.getTotal((byte)65);
       if(total > current) {
-        long sinceStart = lastSampleTime * -8169324714429008501L - ProgressHolder.progressCounter.getStartTime((byte) - 65);
+        long sinceStart = lastSampleTime * -8169324714429008501L - LoaderHolder.loaderThread.getStartTime((byte) - 65);
         if(sinceStart > 0L) {
           long currentCount = (long)current;
           long expected = 10000L * sinceStart / currentCount * (long)(total - current);
@@ -129,9 +129,9 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
     int y = ((TimedTextOverlay)this).config.yAxis.computeOffset(687155521 * ((TimedTextOverlay)this).config.height, -515472989 * client.cameraY, -1158629699) + -206129733 * ((TimedTextOverlay)this).config.offsetY;
     drawBar(active, x, y, (byte) - 80);
     drawFill(active, x, y, (byte)88);
-    String label = ProgressHolder.progressCounter.getLabel( - 1332841490);
+    String label = LoaderHolder.loaderThread.getLabel( - 1332841490);
     if(ClockUtils.nextMonotonicTime(-1080029449) - -8169324714429008501L * lastSampleTime > 10000L) {
-      label = label + " (" + 125734501 * ProgressHolder.progressCounter.getSample((byte)46).count + ")";
+      label = label + " (" + 125734501 * LoaderHolder.loaderThread.getSample((byte)46).id + ")";
     }
 
     ((TimedTextOverlay)this).glyphPainter.drawString(label, 176292697 * ((TimedTextOverlay)this).config.width / 2 + x, 4 + (687155521 * ((TimedTextOverlay)this).config.height / 2 + y) + ((TimedTextOverlay)this).config.textOffsetY * -525631281, 1857407213 * ((TimedTextOverlay)this).config.colour, -1, 1173191726);
@@ -220,12 +220,12 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
    * Same calculation and shared sample fields as computeProgress.
    */
   int computeProgressPercent() {
-    int current = ProgressHolder.progressCounter.getCurrent(265321016);
+    int current = LoaderHolder.loaderThread.getCurrent(265321016);
     int percent = current * 100;
     if(-1156029263 * ((TimedTextOverlay)this).lastSampleCount == current && 0 != current) {
-      int total = ProgressHolder.progressCounter.getTotal((byte)60);
+      int total = LoaderHolder.loaderThread.getTotal((byte)60);
       if(total > current) {
-        long sinceStart = ((TimedTextOverlay)this).lastSampleTime * -8169324714429008501L - ProgressHolder.progressCounter.getStartTime((byte) - 88);
+        long sinceStart = ((TimedTextOverlay)this).lastSampleTime * -8169324714429008501L - LoaderHolder.loaderThread.getStartTime((byte) - 88);
         if(sinceStart > 0L) {
           long currentCount = (long)current;
           long expected = 10000L * sinceStart / currentCount * (long)(total - current);
@@ -256,9 +256,9 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
     int y = config.yAxis.computeOffset(687155521 * config.height, -515472989 * client.cameraY, -1158629699) + config.offsetY * -206129733;
     drawBar(active, x, y, (byte) - 94);
     drawFill(active, x, y, (byte)120);
-    String label = ProgressHolder.progressCounter.getLabel( - 1790705052);
+    String label = LoaderHolder.loaderThread.getLabel( - 1790705052);
     if(ClockUtils.nextMonotonicTime(901657156) - -8169324714429008501L * lastSampleTime > 10000L) {
-      label = label + " (" + 125734501 * ProgressHolder.progressCounter.getSample((byte)75).count + ")";
+      label = label + " (" + 125734501 * LoaderHolder.loaderThread.getSample((byte)75).id + ")";
     }
 
     glyphPainter.drawString(label, 176292697 * config.width / 2 + x, 4 + (687155521 * config.height / 2 + y) + config.textOffsetY * -525631281, 1857407213 * config.colour, -1, 536214553);
@@ -268,8 +268,8 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
     // Nothing happens unless the revision is below 411.
     if(Config.revision * -1388493735 < 411) {
       if(PlayerRef.localPlayer == player) {
-        // The local player only gets an entry on frames where bit 16 of the frame counter is set.
-        if(client.chatEnabled && (Mob.frameCounter * 1415632063 & 16) != 0) {
+        // The local player only gets an entry when bit 16 of the target mask is set.
+        if(client.chatEnabled && (SceneObject.targetMask * 1415632063 & 16) != 0) {
           ObjectCache.queueSubmission(client.senderName, client.senderTitle + " " + SlotUpdater.separator + " " + ColourTags.colorTag(16777215, (byte)101) + NumberSuffix.suffixLocal.format(client.language, (byte)9), -1681902287 * Frame2.frameId, 16, -1, 0L, 0, 0, true, false, player.animationSeed * -1644954021, false, -163000154);
         }
 
@@ -309,7 +309,7 @@ public abstract class TimedTextOverlay implements OverlayRenderer {
           text = player.formatName(true, (byte) -113) + SlotUpdater.levelSeparator + NumberSuffix.suffixLevel.format(client.language, (byte)9) + -1419258819 * player.overheadValue + SlotUpdater.levelSuffix;
         }
 
-        if(client.chatEnabled && !textOnly && (Mob.frameCounter * 1415632063 & 8) != 0) {
+        if(client.chatEnabled && !textOnly && (SceneObject.targetMask * 1415632063 & 8) != 0) {
           ObjectCache.queueSubmission(client.senderName, client.senderTitle + " " + SlotUpdater.separator + " " + ColourTags.colorTag(16777215, (byte)28) + text, -1681902287 * Frame2.frameId, 15, -1, player.animationSeed * -1644954021, 0, 0, true, false, -1644954021 * player.animationSeed, false, -162240987);
         }
 

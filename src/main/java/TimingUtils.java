@@ -101,16 +101,16 @@ public class TimingUtils {
             return 0;
         }
         // -1 means there is no target to face.
-        if (sub.pathStep * 1136527459 != -1) {
+        if (sub.targetIndex * 1136527459 != -1) {
             // Indices below 32768 refer to npcs, the rest to players
             MobileEntity target = null;
-            if (sub.pathStep * 1136527459 < 32768) {
-                ObjectNode targetNode = (ObjectNode) client.npcTable.get(1136527459 * sub.pathStep);
+            if (sub.targetIndex * 1136527459 < 32768) {
+                ObjectNode targetNode = (ObjectNode) client.npcTable.get(1136527459 * sub.targetIndex);
                 if (targetNode != null) {
                     target = (MobileEntity) targetNode.value;
                 }
-            } else if (1136527459 * sub.pathStep >= 32768) {
-                target = client.players[sub.pathStep * 1136527459 - 32768];
+            } else if (1136527459 * sub.targetIndex >= 32768) {
+                target = client.players[sub.targetIndex * 1136527459 - 32768];
             }
             if (target != null) {
                 Position delta = Position.subtract(sub.getWorldMatrix().translation, target.getWorldMatrix().translation);
@@ -127,9 +127,9 @@ public class TimingUtils {
         if (sub instanceof Player) {
             Player subTwo = (Player) sub;
             // A pending direction is applied once and then cleared.
-            if (-2057999019 * subTwo.pendingDirection != -1 && (0 == subTwo.animTimerA * 1159935983 || 1718449439 * subTwo.animTimerB > 0)) {
-                subTwo.turnToward(-2057999019 * subTwo.pendingDirection, 1157662380);
-                subTwo.pendingDirection = -322906109;
+            if (-2057999019 * subTwo.pendingFacing != -1 && (0 == subTwo.animTimerA * 1159935983 || 1718449439 * subTwo.animTimerB > 0)) {
+                subTwo.turnToward(-2057999019 * subTwo.pendingFacing, 1157662380);
+                subTwo.pendingFacing = -322906109;
             }
         } else if (sub instanceof Npc) {
             Npc subOne = (Npc) sub;
@@ -171,7 +171,7 @@ public class TimingUtils {
         // The range is -80..79 before masking; negatives wrap, so -1 becomes 16383.
         client.mapRotation = ((int) (Math.random() * 160.0) - 80) & 0x3FFF;
         PrimaryColourChannels.resetCounters(2032141106);
-        // Player slots 0..2047 are emptied. updateFacing indexes this array with pathStep - 32768.
+        // Player slots 0..2047 are emptied. updateFacing indexes this array with targetIndex - 32768.
         for (int index = 0; index < 2048; index++) {
             client.players[index] = null;
         }

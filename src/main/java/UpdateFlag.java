@@ -124,8 +124,9 @@ public class UpdateFlag {
 	}
 
 	static final void applyCameraScale(ScriptState state, short unused) throws ScriptException {
-		// The script value is in thousandths, so 1500 sets a scale of 1.5.
-		ClientFlushHelper.displayHandle.setCameraScale(state.intStack[(state.intStackSize -= -1158629699) * -117934955] / 1000.0F, -1170585542);
+		// The script value is in thousandths. The camera only checks that it may be edited: the
+		// value has no field in the client (Client.ensureEditable keeps the setter's check alone).
+		ClientFlushHelper.camera.ensureEditable(state.intStack[(state.intStackSize -= -1158629699) * -117934955] / 1000.0F, -1170585542);
 	}
 
 	static final void pushComponentUpdate(ScriptState state, byte unused) {

@@ -168,7 +168,7 @@ class UpdateLoopRunnable implements Runnable {
 
    static final void pushObjectCount(ScriptState state, int unused) {
       // Takes an object from the object stack and pushes its level onto the int stack.
-      LevelNode node = (LevelNode)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
+      ScriptCoord node = (ScriptCoord)state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
       state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = node.level * -338946299;
    }
 

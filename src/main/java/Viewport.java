@@ -3,7 +3,7 @@
  */
 public interface Viewport {
 
-	float getCount();
+	float getWidth();
 
 	float getHeight();
 }

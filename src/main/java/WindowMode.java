@@ -162,7 +162,7 @@ public class WindowMode {
             animator.setSequenceLoopFlags(anims.pickRandomModelId(1830360488), false, true, 285386783);
             animator.sequenceActive = entity.animatorSub1.hasSequence((byte)42);
          }
-      } else if(-1 != entity.pathStep * 1136527459 && (yawDelta >= 10240 || yawDelta <= 2048)) {
+      } else if(-1 != entity.targetIndex * 1136527459 && (yawDelta >= 10240 || yawDelta <= 2048)) {
          // relativeYaw compares this index's camera yaw with the entity orientation. (2048, 6144]
          // and [10240, 14336) are the two side sectors, (6144, 10240) is the rear, and the rest is
          // the forward default. Example: 8192 falls in the rear sector.

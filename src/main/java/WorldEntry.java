@@ -135,13 +135,13 @@ public class WorldEntry extends CacheEntry2 {
         PlayerRef.localPlayer.setPositionXYZ(client.viewport.getWidth(-1920759431) * 512 / 2, 0.0F, client.viewport.getHeight(-299140854) * 512 / 2);
         PlayerRef.localPlayer.pathX[0] = client.viewport.getWidth(-1920759431) / 2;
         PlayerRef.localPlayer.pathY[0] = client.viewport.getHeight(-1975826598) / 2;
-        CameraPosData.sharedCount = 0;
-        CameraData.loadCounter = 0;
+        CameraPosData.cameraZ = 0;
+        CameraData.cameraX = 0;
         // Mode 5 restores the camera from stored sizes multiplied by 512. Every other mode
         // recomputes the orientation.
         if(5 == CameraMode.currentMode * 1225671807) {
-            CameraData.loadCounter = -1839219881 * (CameraPos.size * -1442878245 << 9);
-            CameraPosData.sharedCount = 261955965 * (ComponentConfig.loadId * 1399412447 << 9);
+            CameraData.cameraX = -1839219881 * (TextureFilter.targetTileX * -1442878245 << 9);
+            CameraPosData.cameraZ = 261955965 * (ComponentConfig.targetTileZ * 1399412447 << 9);
         } else {
             MoveContextEntry.updateCameraOrientation(1411064166);
         }

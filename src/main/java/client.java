@@ -872,9 +872,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 */
 	void step() {
 		cycle += STEP_CYCLE;
-		// Frame counters that readers scale back by -1084637547 and 1415632063.
+		// A frame counter that readers scale back by -1084637547.
 		BitUtil.frameCounter += -691135299;
-		Mob.frameCounter += -274425025;
 		if (InputManager.sceneState != null)
 			InputManager.sceneState.setState(0);
 		KeyBindings.process(0);

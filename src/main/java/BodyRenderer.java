@@ -1,6 +1,0 @@
-public class BodyRenderer {
-
-	BodyRenderer() throws Throwable {
-		throw new Error();
-	}
-}

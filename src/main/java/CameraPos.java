@@ -1,7 +1,0 @@
-public class CameraPos {
-	static int size;
-
-	CameraPos() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,3 +1,0 @@
-public class LevelNode {
-	int level;
-}

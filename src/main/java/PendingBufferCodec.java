@@ -1,6 +1,0 @@
-public class PendingBufferCodec {
-
-	PendingBufferCodec() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class RotationBufferCodec {
-
-	RotationBufferCodec() throws Throwable {
-		throw new Error();
-	}
-}

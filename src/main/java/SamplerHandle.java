@@ -1,5 +1,0 @@
-/**
- * A sampler handle as BaseRenderer hand it on; they read none of its members.
- */
-public interface SamplerHandle {
-}

@@ -1,5 +1,0 @@
-/**
- * A batch of particles handed to a toolkit to draw.
- */
-public interface StampHolder {
-}

@@ -1,6 +1,0 @@
-public class TargetRenderer {
-
-	TargetRenderer() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,4 +1,0 @@
-public class TerrainMesh {
-	short[][] cellIndices;
-	int columns;
-}
