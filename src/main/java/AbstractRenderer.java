@@ -390,24 +390,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
         rebuildState();
     }
 
-    @Override
-    public final Slot createTextureFromSource(ByteStream stream, boolean flag) {
-        Slot slot;
-        // The && short-circuits, so the flag byte is read only when getPadding() is non-zero;
-        // otherwise a 1×1 slot holding a single 0 pixel is made.
-        if (stream.getPadding() != 0 && stream.readByte() != 0) {
-            slot = createSlot(stream.readArray(false), 0, stream.getPadding(),
-                    stream.getPadding(), stream.readByte(), -1484541005);
-        } else {
-            slot = createSlot(new int[]{0}, 0, 1, 1, 1, 1926843879);
-        }
-
-        // Arguments are evaluated left to right, so the short is read from the stream before the
-        // long.
-        slot.fillRect(stream.readShort(), stream.getBytesLeft(),
-                stream.getMode(), stream.readLong());
-        return slot;
-    }
 
     // Re-applies every piece of state, the per-unit state from the last unit down to the first.
     final void renderFrame() {
@@ -578,42 +560,14 @@ public abstract class AbstractRenderer extends BaseRenderer {
         activeTarget = target;
     }
 
-    @Override
-    public final boolean isReady2() {
-        return true;
-    }
 
     abstract void applyMaterialState();
 
-    @Override
-    public final void fillRect(int x, int y, int width, int height, int colour, int alpha) {
-        drawLine(x, y, width, height, colour, 1, alpha);
-    }
 
-    @Override
-    public final boolean supportsAlpha() {
-        return true;
-    }
 
-    @Override
-    public final boolean supportsStencil() {
-        return true;
-    }
 
-    @Override
-    public final boolean supportsBlend() {
-        return true;
-    }
 
-    @Override
-    public final boolean supportsScissor() {
-        return true;
-    }
 
-    @Override
-    public final boolean supportsPalette() {
-        return false;
-    }
 
     @Override
     public final boolean isPixelSnap() {
@@ -628,34 +582,9 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		block.removeKey(li, (byte) -94);
 	}
 
-	@Override
-	public final boolean supportsDepthTexture() {
-		return true;
-	}
 
-	@Override
-	public final boolean supportsInstancing() {
-		return true;
-	}
 
-	@Override
-	public final boolean supportsCompute() {
-		return true;
-	}
 
-	/**
-	 * The model cache is trimmed before alphaRef is stored. With the sign bit cleared, -1 is
-	 * stored as 2147483647, so alphaRef is never negative here.
-	 */
-	@Override
-	public void setFlags(int bufCount) {
-		if (modelCache != null) {
-			modelCache.trimCacheAlt();
-		}
-
-		// the sign bit is dropped
-		alphaRef = bufCount & 2147483647;
-	}
 
 	@Override
 	final void setAmbientLight(float ambient, float directional, float shadow, float pitch, float yaw, float directional2) {
@@ -682,14 +611,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 	abstract Texture createFloatTexture(PixelFormat format, int width, int height, boolean dynamic, float[] pixels, int offset, int stride);
 
-	@Override
-	public void setFogParams(float fogA, float fogB, float fogC, float fogD, float fogE) {
-		LevelsEffect.gamma = fogA;
-		LevelsEffect.rangeLow = fogB;
-		LevelsEffect.rangeHigh = fogC;
-		LevelsEffect.rangeBias = fogD;
-		LevelsEffect.rangeGain = fogE;
-	}
 
 	/**
 	 * combinedMatrix is rebuilt from viewMatrix42 and baseMatrix before the planes are read. The six
@@ -713,27 +634,9 @@ public abstract class AbstractRenderer extends BaseRenderer {
 	TextureSlot lineSlot;
 
 
-	@Override
-	public final boolean isStream3Valid() {
-		return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
-	}
 
-	@Override
-	public final boolean isStream3Active() {
-		return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
-	}
 
-	@Override
-	public final void setState(int viewW, LocationKey projection) {
-		this.cameraIndex = viewW;
-		this.state = projection;
-		this.stateSet = true;
-	}
 
-	@Override
-	public final void dispatch(TimeStamp lc) {
-		this.particleRenderer2.drawParticlesAlt(this, lc);
-	}
 
 	@Override
 	public final void setTextures(int count, LightSource[] sources) {
@@ -746,56 +649,12 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		this.lightCount = count;
 	}
 
-	@Override
-	public ScriptCommands createTexture(int[] pixels) {
-		return new NativeScriptCommands(this, pixels);
-
-	}
-
-	@Override
-	public final void setStateUnchecked(int viewW, LocationKey projection) {
-		this.cameraIndex = viewW;
-		this.state = projection;
-		this.stateSet = true;
-	}
-
-	@Override
-	public final void finishPipeline2() {
-		this.batchRenderer.endFrame();
-	}
-
-	@Override
-	public final void clearState() {
-		this.stateSet = false;
-	}
 
 
-	/**
-	 * Stream 3 is added to the batch only while it is not muted. The model cache is cleared only
-	 * if addItem reports that the add succeeded.
-	 */
-	@Override
-	public final boolean enableStream3() {
-		if (this.renderPipelines[3] != null && !this.renderPipelines[3].isMuted()) {
-			boolean added = this.batchRenderer.insertSorted(this.renderPipelines[3]);
-			if (added) {
-				this.modelCache.clearCache();
-			}
-			return added;
-		}
-		return false;
-	}
 
-	/**
-	 * Removal happens only while stream 3 is muted, and the model cache is cleared along with it.
-	 */
-	@Override
-	public final void commitStream3() {
-		if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
-			this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
-			this.modelCache.clearCache();
-		}
-	}
+
+
+
 
 	protected Matrix42 matrixStack[];
 
@@ -811,24 +670,9 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		return this.matrixStack[this.activeMatrixIndex];
 	}
 
-	@Override
-	public final void commitStream3Deferred() {
-		if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
-			this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
-			this.modelCache.clearCache();
-		}
-	}
 
 	abstract boolean createDataBufferMarker(PixelFormat format, TextureFilter filter);
 	
-	@Override
-	public void setClipRect(int clipX, int clipY, int clipW, int clipH) {
-		this.clipX3 = clipX;
-		this.activeProgram = clipY;
-		this.viewWidth = clipW;
-		this.activeVbo = clipH;
-		this.updateViewport2();
-	}
 
 	/**
 	 * prepareDraw runs only when the mode actually changes.
@@ -843,13 +687,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 	abstract void initContext();
 	
-	@Override
-	public final void commitStream3Sync() {
-		if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
-			this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
-			this.modelCache.clearCache();
-		}
-	}
 
 	@Override
 	public void projectToScreenSafe(float x, float y, float z, float[] out) {
@@ -886,36 +723,13 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		out[0] = Float.NaN;
 	}
 
-	@Override
-	public final void flushStreams(int clipLeft, int clipTop, int width, int height) {
-		// The batch is drawn at most once, as soon as any pipeline is muted and not looping.
-		for (int i = 0; i < this.renderPipelines.length; i++)
-			if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isLooping()) {
-				this.batchRenderer.drawBatch(clipLeft, clipTop, width, height);
-				break;
-			}
-	}
 
-	@Override
-	public final void setStateSimple(int viewW, LocationKey projection) {
-		this.cameraIndex = viewW;
-		this.state = projection;
-		this.stateSet = true;
-	}
 
 	abstract Texture createTextureFromArray(int w, int h, boolean dynamic, int[] pixels, int format, int slot);
 
 	abstract CubeTextureView createTextureArray(int size, boolean dynamic, int[][] layers);
 
-	@Override
-	public final void setMaterial(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1,
-			int color2, int color3, int flags) {
-	}
 
-	@Override
-	public boolean isStream1Valid() {
-		return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
-	}
 
 	static Matrix42 defaultMatrix;
 
@@ -1050,10 +864,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		BlendPipeline.strength = 1.0F - (firstWeight + secondWeight + thirdWeight);
 	}
 
-	@Override
-	public boolean isStream2Valid() {
-		return this.renderPipelines[2] != null && this.renderPipelines[2].isMuted();
-	}
 
 	/**
 	 * Same clip test and output as projectToScreenSafe, with NaN in all three slots for points
@@ -1086,10 +896,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		out[0] = Float.NaN;
 	}
 
-	@Override
-	public boolean isStream1Loaded() {
-		return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
-	}
 
 	float projOffsetX;
 
@@ -1124,23 +930,11 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		out[0] = Float.NaN;
 	}
 
-	@Override
-	public final Slot createRasterBuffer(int width, int height, int destX, int destY, boolean flush) {
-		TextureSlot buffer = new TextureSlot(this, destX, destY, flush, false);
-		buffer.drawSpriteRegion(0, 0, destX, destY, width, height);
-		return buffer;
-	}
 
-	@Override
-	public final TextureSource createSurface(int width, int height, int[] pixels, int[] mask) {
-		return TextureSourceBuffer.createClipMaskThird(this, width, height, pixels, mask);
-	}
 	
 	abstract Texture3DView createDataBuffer(PixelFormat format, int width, int height, int depth, boolean dynamic, byte[] data);
 
-	LocationKey state;
-	
-	boolean stateSet;
+	// state/stateSet: BaseRenderer's locationKey/attached (its setMode/updateMode are the same functions).
 	
 	
 
@@ -1152,54 +946,8 @@ public abstract class AbstractRenderer extends BaseRenderer {
 	Matrix42 modeMatrix;
 
 	
-	/**
-	 * setState, setStateUnchecked or setStateSimple must have been called since the last
-	 * clearState, or this throws. stateSet itself is left set.
-	 */
-	@Override
-	public final void applyState(int viewW, LocationKey projection) {
-		if (!this.stateSet) {
-			throw new RuntimeException("");
-		} else {
-			this.cameraIndex = viewW;
-			this.state = projection;
-			if (this.effectsActive) {
-				this.sceneEffects[3].onShow();
-				this.sceneEffects[3].onResize();
-			}
 
-		}
-	}
 
-	@Override
-	public final void applyStateDeferred(int viewW, LocationKey projection) {
-		if (!this.stateSet) {
-			throw new RuntimeException("");
-		} else {
-			this.cameraIndex = viewW;
-			this.state = projection;
-			if (this.effectsActive) {
-				this.sceneEffects[3].onShow();
-				this.sceneEffects[3].onResize();
-			}
-
-		}
-	}
-
-	@Override
-	public final void applyStateSync(int viewW, LocationKey projection) {
-		if (!this.stateSet) {
-			throw new RuntimeException("");
-		} else {
-			this.cameraIndex = viewW;
-			this.state = projection;
-			if (this.effectsActive) {
-				this.sceneEffects[3].onShow();
-				this.sceneEffects[3].onResize();
-			}
-
-		}
-	}
 
 	@Override
 	public final void drawRectOutline(int left, int top, int width, int height, int bufLine, int bufRect) {

@@ -1,7 +1,46 @@
+/**
+ * Loads the floor overlay definitions (ConfigDefinition) from their group of the config archive
+ * and keeps them in a cache (RendererConfig.anchor, ClockState.anchor). underlayCount is the
+ * number of definitions the group holds, defaultUnderlayId the one whose opcode 8 marks it the
+ * default. The group number is this loader's own choice, as the other config loaders' are.
+ * The statics below are unrelated helpers kept in this class.
+ */
 public class Anchor {
+	static final int OVERLAY_GROUP = 4;
+	/** Stored scaled; read as defaultUnderlayId * -677260005. */
 	int defaultUnderlayId;
+	/** Stored scaled; read as underlayCount * -80424063. */
 	int underlayCount;
-	int value;
+	CacheStore store;
+	ObjectCache cache = new ObjectCache(64);
+
+	Anchor(OpCode opCode, Language language, CacheStore store) {
+		this.store = store;
+		underlayCount = store.getFileCount(OVERLAY_GROUP, (byte) 0) * 682060929;
+	}
+
+	/** The definition of id, decoded on first use; one with no data keeps its defaults. */
+	ConfigDefinition getConfig(int id, short unused) {
+		ConfigDefinition definition;
+		synchronized (cache) {
+			definition = (ConfigDefinition) cache.get(id);
+		}
+		if (definition != null)
+			return definition;
+		byte[] data;
+		synchronized (store) {
+			data = store.getFile(OVERLAY_GROUP, id, 0);
+		}
+		definition = new ConfigDefinition();
+		definition.anchor = this;
+		definition.baseValue = id * -1592314707;
+		if (data != null)
+			definition.readProperties(new PacketBuffer(data));
+		synchronized (cache) {
+			cache.add(definition, id);
+		}
+		return definition;
+	}
 
 	/** The Whirlpool digest of data[offset, offset + length), which reference tables are checked against. */
 	static byte[] computeDigest(byte[] data, int offset, int length, int unused) {

@@ -3,7 +3,7 @@
  */
 public class AreaDefinition {
 	/** Built by LoadingStateManager once its archives are open. */
-	static NoiseTerrainSubA noiseD;
+	static DefinitionProviderA noiseD;
 
 	public boolean flag7;
 	public boolean flag6;

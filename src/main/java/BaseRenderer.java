@@ -637,4 +637,298 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     public final boolean hasSamplerFour() {
         return this.renderPipelines[3] != null;
     }
+
+    /*
+     * Shared hardware-toolkit answers and state, lifted from AbstractRenderer (the GL-side copy of
+     * this base) so the Direct3D toolkit has them too.
+     */
+
+    @Override
+    public final Slot createTextureFromSource(ByteStream stream, boolean flag) {
+        Slot slot;
+        // The && short-circuits, so the flag byte is read only when getPadding() is non-zero;
+        // otherwise a 1×1 slot holding a single 0 pixel is made.
+        if (stream.getPadding() != 0 && stream.readByte() != 0) {
+            slot = createSlot(stream.readArray(false), 0, stream.getPadding(),
+                    stream.getPadding(), stream.readByte(), -1484541005);
+        } else {
+            slot = createSlot(new int[]{0}, 0, 1, 1, 1, 1926843879);
+        }
+
+        // Arguments are evaluated left to right, so the short is read from the stream before the
+        // long.
+        slot.fillRect(stream.readShort(), stream.getBytesLeft(),
+                stream.getMode(), stream.readLong());
+        return slot;
+    }
+
+    @Override
+    public final boolean isReady2() {
+        return true;
+    }
+
+    @Override
+    public final void fillRect(int x, int y, int width, int height, int colour, int alpha) {
+        drawLine(x, y, width, height, colour, 1, alpha);
+    }
+
+    @Override
+    public final boolean supportsAlpha() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsStencil() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsBlend() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsScissor() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsPalette() {
+        return false;
+    }
+
+    @Override
+    public final boolean supportsDepthTexture() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsInstancing() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsCompute() {
+        return true;
+    }
+
+    /**
+     * The model cache is trimmed before alphaRef is stored. With the sign bit cleared, -1 is
+     * stored as 2147483647, so alphaRef is never negative here.
+     */
+    @Override
+    public void setFlags(int bufCount) {
+        if (modelCache != null) {
+            modelCache.trimCacheAlt();
+        }
+
+        // the sign bit is dropped
+        alphaRef = bufCount & 2147483647;
+    }
+
+    @Override
+    public void setFogParams(float fogA, float fogB, float fogC, float fogD, float fogE) {
+        LevelsEffect.gamma = fogA;
+        LevelsEffect.rangeLow = fogB;
+        LevelsEffect.rangeHigh = fogC;
+        LevelsEffect.rangeBias = fogD;
+        LevelsEffect.rangeGain = fogE;
+    }
+
+    @Override
+    public final boolean isStream3Valid() {
+        return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
+    }
+
+    @Override
+    public final boolean isStream3Active() {
+        return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
+    }
+
+    @Override
+    public final void dispatch(TimeStamp lc) {
+        this.particleRenderer2.drawParticlesAlt(this, lc);
+    }
+
+    @Override
+    public ScriptCommands createTexture(int[] pixels) {
+        return new NativeScriptCommands(this, pixels);
+
+    }
+
+    @Override
+    public final void finishPipeline2() {
+        this.batchRenderer.endFrame();
+    }
+
+    /**
+     * Stream 3 is added to the batch only while it is not muted. The model cache is cleared only
+     * if addItem reports that the add succeeded.
+     */
+    @Override
+    public final boolean enableStream3() {
+        if (this.renderPipelines[3] != null && !this.renderPipelines[3].isMuted()) {
+            boolean added = this.batchRenderer.insertSorted(this.renderPipelines[3]);
+            if (added) {
+                this.modelCache.clearCache();
+            }
+            return added;
+        }
+        return false;
+    }
+
+    /**
+     * Removal happens only while stream 3 is muted, and the model cache is cleared along with it.
+     */
+    @Override
+    public final void commitStream3() {
+        if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+            this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
+            this.modelCache.clearCache();
+        }
+    }
+
+    @Override
+    public final void commitStream3Deferred() {
+        if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+            this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
+            this.modelCache.clearCache();
+        }
+    }
+
+    @Override
+    public void setClipRect(int clipX, int clipY, int clipW, int clipH) {
+        this.clipX3 = clipX;
+        this.activeProgram = clipY;
+        this.viewWidth = clipW;
+        this.activeVbo = clipH;
+        this.updateViewport2();
+    }
+
+    @Override
+    public final void commitStream3Sync() {
+        if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+            this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
+            this.modelCache.clearCache();
+        }
+    }
+
+    @Override
+    public final void flushStreams(int clipLeft, int clipTop, int width, int height) {
+        // The batch is drawn at most once, as soon as any pipeline is muted and not looping.
+        for (int i = 0; i < this.renderPipelines.length; i++)
+            if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isLooping()) {
+                this.batchRenderer.drawBatch(clipLeft, clipTop, width, height);
+                break;
+            }
+    }
+
+    @Override
+    public final void setMaterial(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int color1,
+            int color2, int color3, int flags) {
+    }
+
+    @Override
+    public boolean isStream1Valid() {
+        return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
+    }
+
+    @Override
+    public boolean isStream2Valid() {
+        return this.renderPipelines[2] != null && this.renderPipelines[2].isMuted();
+    }
+
+    @Override
+    public boolean isStream1Loaded() {
+        return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
+    }
+
+    @Override
+    public final Slot createRasterBuffer(int width, int height, int destX, int destY, boolean flush) {
+        TextureSlot buffer = new TextureSlot(this, destX, destY, flush, false);
+        buffer.drawSpriteRegion(0, 0, destX, destY, width, height);
+        return buffer;
+    }
+
+    @Override
+    public final TextureSource createSurface(int width, int height, int[] pixels, int[] mask) {
+        return TextureSourceBuffer.createClipMaskThird(this, width, height, pixels, mask);
+    }
+
+    // The camera/location state group, lifted from AbstractRenderer (twins of setMode/updateMode above).
+
+    @Override
+    public final void setState(int viewW, LocationKey projection) {
+        this.cameraIndex = viewW;
+        this.locationKey = projection;
+        this.attached = true;
+    }
+
+    @Override
+    public final void setStateUnchecked(int viewW, LocationKey projection) {
+        this.cameraIndex = viewW;
+        this.locationKey = projection;
+        this.attached = true;
+    }
+
+    @Override
+    public final void clearState() {
+        this.attached = false;
+    }
+
+    @Override
+    public final void setStateSimple(int viewW, LocationKey projection) {
+        this.cameraIndex = viewW;
+        this.locationKey = projection;
+        this.attached = true;
+    }
+
+    /**
+     * setState, setStateUnchecked or setStateSimple must have been called since the last
+     * clearState, or this throws. attached itself is left set.
+     */
+    @Override
+    public final void applyState(int viewW, LocationKey projection) {
+        if (!this.attached) {
+            throw new RuntimeException("");
+        } else {
+            this.cameraIndex = viewW;
+            this.locationKey = projection;
+            if (this.effectsActive) {
+                this.sceneEffects[3].onShow();
+                this.sceneEffects[3].onResize();
+            }
+
+        }
+    }
+
+    @Override
+    public final void applyStateDeferred(int viewW, LocationKey projection) {
+        if (!this.attached) {
+            throw new RuntimeException("");
+        } else {
+            this.cameraIndex = viewW;
+            this.locationKey = projection;
+            if (this.effectsActive) {
+                this.sceneEffects[3].onShow();
+                this.sceneEffects[3].onResize();
+            }
+
+        }
+    }
+
+    @Override
+    public final void applyStateSync(int viewW, LocationKey projection) {
+        if (!this.attached) {
+            throw new RuntimeException("");
+        } else {
+            this.cameraIndex = viewW;
+            this.locationKey = projection;
+            if (this.effectsActive) {
+                this.sceneEffects[3].onShow();
+                this.sceneEffects[3].onResize();
+            }
+
+        }
+    }
 }

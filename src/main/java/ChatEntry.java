@@ -77,7 +77,7 @@ public class ChatEntry extends CacheEntry2 {
 
       CallbackAdapter.drawWidgetSprite(null, -1035837083 * client.rootInterfaceId, 0, 0, ChatConsole.viewWidth * -1641316675, MapPosition.frameTick * -837921869, 0, 0, x, y, -712058875);
       if(Camera2.focusWidget != null) {
-         CounterEntry.updateCameraState(x, y, (byte) 40);
+         WorldMap.update(x, y);
       }
    }
 

@@ -10,7 +10,7 @@ public class ClientHelper implements ConfigAccessor {
     /**
      * The store is a CountTable built from the given terrain.
      */
-    public ClientHelper(NoiseTerrainSub terrain) {
+    public ClientHelper(DefinitionProvider terrain) {
         this(terrain, new CountTable(terrain));
     }
 
@@ -50,7 +50,7 @@ public class ClientHelper implements ConfigAccessor {
         return this.store.getObjectTyped(config.slotIndex * -2070231395, (byte) 87);
     }
 
-    ClientHelper(NoiseTerrainSub terrain, CountTable table) {
+    ClientHelper(DefinitionProvider terrain, CountTable table) {
         this.store = table;
     }
 

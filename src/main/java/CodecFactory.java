@@ -23,7 +23,7 @@ public class CodecFactory {
 			return EntryCache.readLocation(buf, (byte) -33);
 		} else {
 			if (InputModeType.COMPONENT == mode) {
-				return ComponentFactoryB.readComponent(buf, (byte) 3);
+				return ComponentDispatcher.readComponent(buf, (byte) 3);
 			} else {
 				return null;
 			}
@@ -39,7 +39,7 @@ public class CodecFactory {
 			return EntryCache.readLocation(buf, (byte) 102);
 		} else {
 			if (InputModeType.COMPONENT == mode) {
-				return ComponentFactoryB.readComponent(buf, (byte) -119);
+				return ComponentDispatcher.readComponent(buf, (byte) -119);
 			} else {
 				return null;
 			}

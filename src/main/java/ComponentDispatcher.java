@@ -5,7 +5,8 @@
  * goes into the primary cache weighed by its bytes, so that cache's limit holds the sounds in
  * memory to it (what it lets go, BaseLevel queues for the loaded map to drop); an access keeps it
  * there. A streamed sound whose request has ended goes into the secondary cache, which keeps the
- * last few. It also holds a script op that component scripts call.
+ * last few. It also holds the reader of the component argument and a script op that component
+ * scripts call.
  */
 public class ComponentDispatcher implements ResourceListener {
 	SpellEffectManager manager;
@@ -34,6 +35,13 @@ public class ComponentDispatcher implements ResourceListener {
 	 */
 	@Override
 	public void release(byte dummy) {
+	}
+
+	/**
+	 * The COMPONENT argument (ArgumentDecoder) and codec (CodecFactory): a component's packed id.
+	 */
+	static ArgumentComponent readComponent(Buffer buffer, byte unused) {
+		return new ArgumentComponent(buffer.readInt(0));
 	}
 
 	/**

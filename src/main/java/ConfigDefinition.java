@@ -82,8 +82,8 @@ public class ConfigDefinition {
         } else if (opcode == 7) {
             this.width = 1406774407 * TextureLoader.getTransparentColor(buffer.readInt((byte) 8), 1311434477);
         } else if (opcode == 8) {
-            // Reads no bytes. The value is derived from baseValue, which no opcode here sets.
-            this.anchor.value = -1399328577 * this.baseValue;
+            // Reads no bytes: marks this definition (its id, which the loader stores in baseValue) as the loader's default.
+            this.anchor.defaultUnderlayId = -1399328577 * this.baseValue;
         } else if (9 == opcode) {
             // The unsigned short is shifted left by 2, which multiplies it by 4. For example, 100
             // is stored as 400.
@@ -130,7 +130,7 @@ public class ConfigDefinition {
         } else if (opcode == 7) {
             this.width = 1406774407 * TextureLoader.getTransparentColor(buffer.readInt((byte) -41), 1806761525);
         } else if (opcode == 8) {
-            this.anchor.value = -1399328577 * this.baseValue;
+            this.anchor.defaultUnderlayId = -1399328577 * this.baseValue;
         } else if (9 == opcode) {
             this.height = 1537883167 * (buffer.readUnsignedShort((byte) -91) << 2);
         } else if (10 == opcode) {
@@ -199,7 +199,7 @@ public class ConfigDefinition {
         } else if (opcode == 7) {
             this.width = 1406774407 * TextureLoader.getTransparentColor(buffer.readInt((byte) -40), 1723799300);
         } else if (opcode == 8) {
-            this.anchor.value = -1399328577 * this.baseValue;
+            this.anchor.defaultUnderlayId = -1399328577 * this.baseValue;
         } else if (9 == opcode) {
             this.height = 1537883167 * (buffer.readUnsignedShort((byte) -83) << 2);
         } else if (10 == opcode) {
@@ -238,7 +238,7 @@ public class ConfigDefinition {
         } else if (opcode == 7) {
             this.width = 1406774407 * TextureLoader.getTransparentColor(buffer.readInt((byte) -18), -131844013);
         } else if (opcode == 8) {
-            this.anchor.value = -1399328577 * this.baseValue;
+            this.anchor.defaultUnderlayId = -1399328577 * this.baseValue;
         } else if (9 == opcode) {
             this.height = 1537883167 * (buffer.readUnsignedShort((byte) -18) << 2);
         } else if (10 == opcode) {
@@ -277,7 +277,7 @@ public class ConfigDefinition {
         } else if (opcode == 7) {
             this.width = 1406774407 * TextureLoader.getTransparentColor(buffer.readInt((byte) -69), -552798473);
         } else if (opcode == 8) {
-            this.anchor.value = -1399328577 * this.baseValue;
+            this.anchor.defaultUnderlayId = -1399328577 * this.baseValue;
         } else if (9 == opcode) {
             this.height = 1537883167 * (buffer.readUnsignedShort((byte) -79) << 2);
         } else if (10 == opcode) {

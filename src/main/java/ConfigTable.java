@@ -29,7 +29,7 @@ public class ConfigTable {
 	static ConfigTable configTable5314 = new ConfigTable();
 	static ConfigTable gameLoginRequest = configH;
 	static ConfigTable lobbyLoginRequest = configE;
-	static NoiseTerrainSub noiseE;
+	static DefinitionProviderA noiseE;
 	static ConfigTable plainRequest = configD;
 	static ConfigTable reconnectRequest = configG;
 	static ScriptLoader scripts;

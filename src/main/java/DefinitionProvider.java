@@ -103,6 +103,11 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
      * is looked up. The buffer is therefore always advanced past the whole entry, even when null
      * is returned.
      */
+    /** readParam under the name the player update's var blocks (MapPosition) give it. */
+    public CompositeKey readValue(Buffer buffer, VarBaseType vartype, byte i) {
+        return readParam(buffer, vartype, i);
+    }
+
     public CompositeKey readParam(Buffer buffer, VarBaseType vartype, byte i) {
         int id = buffer.readKey((byte) -105);
         CompositeKey freeparams = new CompositeKey(id);
@@ -178,6 +183,11 @@ public abstract class DefinitionProvider extends NoiseTerrainBase implements Fal
      * Here the value type comes from the definition, not the caller, so the definition must be
      * ready first. Otherwise this throws after only the key has been consumed.
      */
+    /** readParamTyped under the name the var update packet (NodeLinkedList) gives it. */
+    public CompositeKey readEntry(PacketBuffer buffer, int i) {
+        return readParamTyped(buffer, i);
+    }
+
     public CompositeKey readParamTyped(PacketBuffer buffer, int i) {
         int id = buffer.readKey((byte) 0);
         ConfigReader definition = getDefinition(id, 423096624);

@@ -4,7 +4,7 @@
  */
 public class ForceDefinition {
 	/** Built by LoadingStateManager once its archives are open. */
-	static NoiseTerrainSubB noiseB;
+	static DefinitionProviderB noiseB;
 	public int sineValue;
 	static final int MODE_MIXED = 2;
 	static final int MODE_NONE = 0;

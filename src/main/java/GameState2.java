@@ -88,7 +88,7 @@ public abstract class GameState2 {
         for (i = 0; i < client.removedNpcCount * 701660083; ++i) {
             int entityId = client.removedNpcIndices[i];
             EntityNode node = (EntityNode) client.entityNodes.getNode(entityId);
-            AnimatedEntityState entity = (AnimatedEntityState) node.entity;
+            Npc entity = (Npc) node.entity;
             // An entity whose walk step differs from the current tick was not refreshed this tick.
             // It is released: its definition is cleared and its node unlinked.
             if (1379590695 * client.currentTick != 1747290909 * entity.walkStep) {
@@ -156,8 +156,8 @@ public abstract class GameState2 {
                 throw new RuntimeException("" + (client.entityCount * 390505183 - 1233303361 * client.npcCount));
             } else {
                 for (i = 0; i < client.entityCount * 390505183; ++i) {
-                    if (1379590695 * client.currentTick != ((AnimatedEntity) client.entityNodeArray[i].entity).walkStep * 1747290909) {
-                        throw new RuntimeException("" + -1644954021 * ((AnimatedEntity) client.entityNodeArray[i].entity).animationSeed);
+                    if (1379590695 * client.currentTick != ((Npc) client.entityNodeArray[i].entity).walkStep * 1747290909) {
+                        throw new RuntimeException("" + -1644954021 * ((Npc) client.entityNodeArray[i].entity).animationSeed);
                     }
                 }
 

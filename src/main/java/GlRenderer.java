@@ -1610,6 +1610,18 @@ public class GlRenderer extends OpenGLContext {
 		return new GlTexture3D(this, format, width, height, depth, dynamic, data);
 	}
 
+	/** HardwareRenderer's name for the volume texture: createDataBuffer. */
+	@Override
+	Texture3DView createIndexBuffer(PixelFormat format, int width, int height, int depth, boolean dynamic, byte[] data) {
+		return createDataBuffer(format, width, height, depth, dynamic, data);
+	}
+
+	/** HardwareRenderer's name for the volume format test: createDataBufferMarker. */
+	@Override
+	boolean isModelCompatible(PixelFormat format, TextureFilter filter) {
+		return createDataBufferMarker(format, filter);
+	}
+
 	@Override
 	void prepareDraw6() {
 	}

@@ -521,7 +521,7 @@ public abstract class GpuRenderer extends HardwareRenderer {
 
     abstract void createFrameBuffer();
 
-    abstract VolumeTexture createIndexBuffer(PixelFormat pixelFormat, int width, int height, int depth, boolean isDynamic, byte[] data);
+    abstract Texture3DView createIndexBuffer(PixelFormat pixelFormat, int width, int height, int depth, boolean isDynamic, byte[] data);
 
     abstract DepthTexture createDepthTexture(int width, boolean hasDepth, int[][] pixels);
 

@@ -563,6 +563,12 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
 	abstract Texture createIndexBuffer(PixelFormat pixelFormat, TextureFilter textureFilter, int i, int i_13_);
 
+	/** A volume texture of width x height x depth texels (D3D: createVolumeTexture, GL: createDataBuffer). */
+	abstract Texture3DView createIndexBuffer(PixelFormat pixelFormat, int width, int height, int depth, boolean mipmapped, byte[] data);
+
+	/** Whether volume textures of this format and data type can be made. */
+	abstract boolean isModelCompatible(PixelFormat format, TextureFilter filter);
+
 	@Override
 	public void drawDashedLine2(int x1, int y1, int x2, int y2, int colour, int alpha, int dashLength, int gapLength, int phaseOffset) {
 		float dx = (float) x2 - (float) x1;
@@ -1448,7 +1454,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	final void setAlphaTestEnabled(boolean alphaTestEnabled) {
 		if (alphaTestEnabled != this.alphaTestEnabled) {
 			this.alphaTestEnabled = alphaTestEnabled;
-			this.updateRenderState();
+			this.updateViewport();
 			// Clearing the low four bits (-16 is ...11110000) forces those cached states to be
 			// re-sent. Any change to alpha testing invalidates them.
 			this.dirtyFlags &= -16;
@@ -1579,6 +1585,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		return this.worldMatrix;
 	}
 
+	@Override
 	public final void setSampler(Texture sampler) {
 		// Samplers are cached per activeMatrixIndex and only rebound on change. Null binds
 		// defaultSampler but still stores null.
@@ -1900,7 +1907,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 			this.texWrapT = v2;
 			this.texFilter = v3;
 			this.refreshClip();
-			this.updateRenderState();
+			this.updateViewport();
 		}
 
 	}
@@ -1912,7 +1919,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 			this.texWrapT = v2;
 			this.texFilter = v3;
 			this.refreshClip();
-			this.updateRenderState();
+			this.updateViewport();
 		}
 
 	}
@@ -1924,7 +1931,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 			this.texWrapT = v2;
 			this.texFilter = v3;
 			this.refreshClip();
-			this.updateRenderState();
+			this.updateViewport();
 		}
 
 	}
@@ -2020,7 +2027,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	protected boolean lightingEnabled;
 	protected LightSource[] lights;
 	SceneEffect sceneEffect;
-	QuadDrawer quadSlot;
+	TextureSlot quadSlot;
 	RenderState stateObject;
 	Camera camera;
 	protected float depthStart;

@@ -62,15 +62,15 @@ public class InputModeType
     }
     
     static boolean isStateComplete(final byte unused) {
-        if (null == VarpTable.activeTask) {
+        if (null == DefaultOption.entry) {
             return false;
         }
-        // Statuses of 2000 or more are reduced before the comparison; this changes the task
-        // itself, so later calls see the reduced status.
-        if (522913343 * VarpTable.activeTask.status >= 2000) {
-            VarpTable.activeTask.status -= -311286736;
+        // The default option (what a plain click does): opcodes of 2000 or more are reduced before
+        // the comparison; this changes the entry itself, so later calls see the reduced opcode.
+        if (522913343 * DefaultOption.entry.opcode >= 2000) {
+            DefaultOption.entry.opcode -= -311286736;
         }
-        if (522913343 * VarpTable.activeTask.status == 1007) {
+        if (522913343 * DefaultOption.entry.opcode == 1007) {
             return true;
         }
         return false;

@@ -20,14 +20,15 @@ public class LoadTask {
 	}
 
 	/**
-	 * The share of the group's files fetched so far, 0 to 100; asking fetches the missing ones.
+	 * The share of the groups the definition lists that are fetched so far, 0 to 100; asking
+	 * fetches the missing ones.
 	 */
 	int getProgress(int unused) {
 		int[] ids = definition.fileIds;
 		if (0 == ids.length) return 100;
 		int ready = 0;
 		for (int i = 0; i < ids.length; i++) {
-			if (factory.cacheStore.isFileReady(ids[i], 0)) ready++;
+			if (factory.cacheStore.isGroupReady(ids[i])) ready++;
 		}
 		return ready * 100 / ids.length;
 	}

@@ -538,7 +538,7 @@ public class LoadingStateManager {
                 Loader.spellEffects.initialize(50, 7340032, (byte)-7);
             }
 
-            ConfigSource.applyConfig(data, -2106055015);
+            readConfig(data);
             StageSetter.setStage(7, (byte)27);
         }
 
@@ -615,14 +615,14 @@ public class LoadingStateManager {
             Client.secondaryCache = Client.defCache = new DefinitionCache(client.hostInfo, client.gameDisplay, TileRotation.tileStore, Base37Codec.textStore);
             DefinitionLoaders.locDefinitions = Client.defCache;
             SlotContext.proxy = new ProxyConnector(client.hostInfo, client.gameDisplay, EntityLoader.entityStore, true);
-            TimedTextOverlaySub.noiseA = new NoiseTerrainSubA(client.hostInfo, NoiseKind.NOISE_4314, client.gameDisplay, ScriptRunner.scriptStore);
-            ForceDefinition.noiseB = new NoiseTerrainSubB(client.hostInfo, NoiseKind.NOISE_4315, client.gameDisplay, ScriptRunner.scriptStore);
-            Tracker.noiseC = new NoiseTerrainSubA(client.hostInfo, NoiseKind.NOISE_4313, client.gameDisplay, ScriptRunner.scriptStore);
-            AreaDefinition.noiseD = new NoiseTerrainSubA(client.hostInfo, NoiseKind.NOISE_4322, client.gameDisplay, ScriptRunner.scriptStore);
-            ConfigTable.noiseE = new NoiseTerrainSubA(client.hostInfo, NoiseKind.NOISE_4319, client.gameDisplay, ScriptRunner.scriptStore);
-            // Combines the five noise layers in this fixed order into one map, which the terrain
-            // below is built from.
-            VarDomain.varpMap = AmbientCurve.combineNoise(new NoiseTerrainSub[] {TimedTextOverlaySub.noiseA, ForceDefinition.noiseB, Tracker.noiseC, AreaDefinition.noiseD, ConfigTable.noiseE}, -2070094785);
+            TimedTextOverlaySub.noiseA = new DefinitionProviderA(client.hostInfo, NoiseKind.NOISE_4314, client.gameDisplay, ScriptRunner.scriptStore);
+            ForceDefinition.noiseB = new DefinitionProviderB(client.hostInfo, NoiseKind.NOISE_4315, client.gameDisplay, ScriptRunner.scriptStore);
+            Tracker.noiseC = new DefinitionProviderA(client.hostInfo, NoiseKind.NOISE_4313, client.gameDisplay, ScriptRunner.scriptStore);
+            AreaDefinition.noiseD = new DefinitionProviderA(client.hostInfo, NoiseKind.NOISE_4322, client.gameDisplay, ScriptRunner.scriptStore);
+            ConfigTable.noiseE = new DefinitionProviderA(client.hostInfo, NoiseKind.NOISE_4319, client.gameDisplay, ScriptRunner.scriptStore);
+            // The five var domains' definition providers, keyed by their var table kind; the varbits
+            // below are read through them.
+            VarDomain.varpMap = DefinitionProvider.buildKeyMap(new DefinitionProvider[] {TimedTextOverlaySub.noiseA, ForceDefinition.noiseB, Tracker.noiseC, AreaDefinition.noiseD, ConfigTable.noiseE});
             Category3.terrain = new NoiseTerrainSingle(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, VarDomain.varpMap);
             CacheConfig.scheduler = new Executor();
             // The player's variables and skills (as many as the changed-skill ring holds), which

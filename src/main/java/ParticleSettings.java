@@ -156,14 +156,14 @@ public class ParticleSettings {
 	 */
 	void interpolate(Renderer dep1, ParticleSettings from, ParticleSettings to, float progress, byte unused) {
 		// The blend takes progress on a 0 to 255 scale, so 0.5 is passed as 127.5.
-		colour = ParticleDefinition.blend(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F, (byte) -10) * 150464413;
+		colour = ColorMath.scaleColorByFactor(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F) * 150464413;
 		sizeY = from.sizeY + (to.sizeY - from.sizeY) * progress;
 		sizeZ = from.sizeZ + (to.sizeZ - from.sizeZ) * progress;
 		sizeX = from.sizeX + (to.sizeX - from.sizeX) * progress;
 		opacity = from.opacity + (to.opacity - from.opacity) * progress;
 		opacityStart = from.opacityStart + progress * (to.opacityStart - from.opacityStart);
 		opacityEnd = from.opacityEnd + progress * (to.opacityEnd - from.opacityEnd);
-		tint = ParticleDefinition.blend(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F, (byte) -23) * -1969050411;
+		tint = ColorMath.scaleColorByFactor(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F) * -1969050411;
 		// The cast truncates toward zero, so blending 0 and 3 at progress 0.5 yields 1, not 2.
 		rotation = -1847296077 * (int) (from.rotation * -754694277 + progress * (-754694277 * to.rotation - -754694277 * from.rotation));
 		// When both sides share one texture, this field is left as it was rather than copied from
@@ -526,14 +526,14 @@ public class ParticleSettings {
 	 * Same blend as interpolate, including the bone-weight rules.
 	 */
 	void interpolateSecond(Renderer dep1, ParticleSettings from, ParticleSettings to, float progress) {
-		colour = ParticleDefinition.blend(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F, (byte) 0) * 150464413;
+		colour = ColorMath.scaleColorByFactor(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F) * 150464413;
 		sizeY = from.sizeY + (to.sizeY - from.sizeY) * progress;
 		sizeZ = from.sizeZ + (to.sizeZ - from.sizeZ) * progress;
 		sizeX = from.sizeX + (to.sizeX - from.sizeX) * progress;
 		opacity = from.opacity + (to.opacity - from.opacity) * progress;
 		opacityStart = from.opacityStart + progress * (to.opacityStart - from.opacityStart);
 		opacityEnd = from.opacityEnd + progress * (to.opacityEnd - from.opacityEnd);
-		tint = ParticleDefinition.blend(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F, (byte) 14) * -1969050411;
+		tint = ColorMath.scaleColorByFactor(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F) * -1969050411;
 		rotation = -1847296077 * (int) (from.rotation * -754694277 + progress * (-754694277 * to.rotation - -754694277 * from.rotation));
 		if (to.texture != from.texture)
 			texture = dep1.blendTextures(from.texture, to.texture, progress, texture);
@@ -677,14 +677,14 @@ public class ParticleSettings {
 	 * Same blend as interpolate.
 	 */
 	void interpolateThird(Renderer dep1, ParticleSettings from, ParticleSettings to, float progress) {
-		colour = ParticleDefinition.blend(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F, (byte) 3) * 150464413;
+		colour = ColorMath.scaleColorByFactor(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F) * 150464413;
 		sizeY = from.sizeY + (to.sizeY - from.sizeY) * progress;
 		sizeZ = from.sizeZ + (to.sizeZ - from.sizeZ) * progress;
 		sizeX = from.sizeX + (to.sizeX - from.sizeX) * progress;
 		opacity = from.opacity + (to.opacity - from.opacity) * progress;
 		opacityStart = from.opacityStart + progress * (to.opacityStart - from.opacityStart);
 		opacityEnd = from.opacityEnd + progress * (to.opacityEnd - from.opacityEnd);
-		tint = ParticleDefinition.blend(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F, (byte) 28) * -1969050411;
+		tint = ColorMath.scaleColorByFactor(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F) * -1969050411;
 		rotation = -1847296077 * (int) (from.rotation * -754694277 + progress * (-754694277 * to.rotation - -754694277 * from.rotation));
 		if (to.texture != from.texture)
 			texture = dep1.blendTextures(from.texture, to.texture, progress, texture);
@@ -778,14 +778,14 @@ public class ParticleSettings {
 	 * Same blend as interpolate.
 	 */
 	void interpolateFourth(Renderer dep1, ParticleSettings from, ParticleSettings to, float progress) {
-		colour = ParticleDefinition.blend(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F, (byte) -58) * 150464413;
+		colour = ColorMath.scaleColorByFactor(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F) * 150464413;
 		sizeY = from.sizeY + (to.sizeY - from.sizeY) * progress;
 		sizeZ = from.sizeZ + (to.sizeZ - from.sizeZ) * progress;
 		sizeX = from.sizeX + (to.sizeX - from.sizeX) * progress;
 		opacity = from.opacity + (to.opacity - from.opacity) * progress;
 		opacityStart = from.opacityStart + progress * (to.opacityStart - from.opacityStart);
 		opacityEnd = from.opacityEnd + progress * (to.opacityEnd - from.opacityEnd);
-		tint = ParticleDefinition.blend(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F, (byte) -2) * -1969050411;
+		tint = ColorMath.scaleColorByFactor(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F) * -1969050411;
 		rotation = -1847296077 * (int) (from.rotation * -754694277 + progress * (-754694277 * to.rotation - -754694277 * from.rotation));
 		if (to.texture != from.texture)
 			texture = dep1.blendTextures(from.texture, to.texture, progress, texture);
@@ -1182,14 +1182,14 @@ public class ParticleSettings {
 	 * Same blend as interpolate.
 	 */
 	void interpolateFifth(Renderer dep1, ParticleSettings from, ParticleSettings to, float progress) {
-		colour = ParticleDefinition.blend(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F, (byte) 6) * 150464413;
+		colour = ColorMath.scaleColorByFactor(-1932732747 * from.colour, -1932732747 * to.colour, progress * 255.0F) * 150464413;
 		sizeY = from.sizeY + (to.sizeY - from.sizeY) * progress;
 		sizeZ = from.sizeZ + (to.sizeZ - from.sizeZ) * progress;
 		sizeX = from.sizeX + (to.sizeX - from.sizeX) * progress;
 		opacity = from.opacity + (to.opacity - from.opacity) * progress;
 		opacityStart = from.opacityStart + progress * (to.opacityStart - from.opacityStart);
 		opacityEnd = from.opacityEnd + progress * (to.opacityEnd - from.opacityEnd);
-		tint = ParticleDefinition.blend(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F, (byte) -89) * -1969050411;
+		tint = ColorMath.scaleColorByFactor(1609116797 * from.tint, 1609116797 * to.tint, progress * 255.0F) * -1969050411;
 		rotation = -1847296077 * (int) (from.rotation * -754694277 + progress * (-754694277 * to.rotation - -754694277 * from.rotation));
 		if (to.texture != from.texture)
 			texture = dep1.blendTextures(from.texture, to.texture, progress, texture);

@@ -1,7 +1,7 @@
 /**
  * Placement record whose mode queries always return PRIMARY, whatever code is passed.
  */
-public class PlacementData implements ModeProvider, ArgumentValue {
+public class PlacementData implements ViewDefinition, ArgumentValue {
 
 	public int sizeX;
 	public int sizeY;
@@ -10,7 +10,7 @@ public class PlacementData implements ModeProvider, ArgumentValue {
 	public int id;
 
 	@Override
-	public PacketPriority getModeD() {
+	public PacketPriority getDefaultClass() {
 		return PacketPriority.PRIMARY;
 	}
 
@@ -39,17 +39,17 @@ public class PlacementData implements ModeProvider, ArgumentValue {
 	}
 
 	@Override
-	public PacketPriority getModeA() {
+	public PacketPriority getDefaultKind() {
 		return PacketPriority.PRIMARY;
 	}
 
 	@Override
-	public PacketPriority getModeB() {
+	public PacketPriority getDefaultType() {
 		return PacketPriority.PRIMARY;
 	}
 
 	@Override
-	public PacketPriority getModeForCode(short code) {
+	public PacketPriority getKindForCode(short code) {
 		return PacketPriority.PRIMARY;
 	}
 
@@ -63,7 +63,7 @@ public class PlacementData implements ModeProvider, ArgumentValue {
 	}
 
 	@Override
-	public PacketPriority getModeC() {
+	public PacketPriority getDefaultCategory() {
 		return PacketPriority.PRIMARY;
 	}
 

@@ -22,22 +22,22 @@ public class PlacementDataExt extends PlacementData {
 	}
 
 	@Override
-	public PacketPriority getModeForCode(short code) {
+	public PacketPriority getKindForCode(short code) {
 		return PacketPriority.SECONDARY;
 	}
 
 	@Override
-	public PacketPriority getModeD() {
+	public PacketPriority getDefaultClass() {
 		return PacketPriority.SECONDARY;
 	}
 
 	@Override
-	public PacketPriority getModeC() {
+	public PacketPriority getDefaultCategory() {
 		return PacketPriority.SECONDARY;
 	}
 
 	@Override
-	public PacketPriority getModeB() {
+	public PacketPriority getDefaultType() {
 		return PacketPriority.SECONDARY;
 	}
 
@@ -48,7 +48,7 @@ public class PlacementDataExt extends PlacementData {
 	}
 
 	@Override
-	public PacketPriority getModeA() {
+	public PacketPriority getDefaultKind() {
 		return PacketPriority.SECONDARY;
 	}
 

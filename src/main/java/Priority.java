@@ -75,22 +75,23 @@ public class Priority implements Coded {
 	}
 
 	static final void pushActiveSpellInfo(ScriptState state, int i) {
-		ActiveSpell activeSpell = (Player.getActiveSpell(-627668594));
-		// Two ints are always pushed, with -1, -1 meaning there is no active spell.
+		MapMarker activeSpell = (Player.findElement(-627668594));
+		// The world map's next element (WorldMap.nextElement). Two ints are always pushed, with
+		// -1, -1 meaning there is none.
 		if (activeSpell == null) {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
 		} else {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (-77741815
-					* activeSpell.id);
+					* activeSpell.typeId);
 			// Packs the values as plane<<28 | x<<14 | y. For example, plane 1, x 3200, y 3200
 			// gives 320867456. x and y must stay below 16384, or they spill into the neighbouring
 			// field.
 			int value = (((-304245613 * activeSpell.plane << 28)
-					| (activeSpell.localX * 1140961777
+					| (activeSpell.tileX * 1140961777
 							+ MapRegion.regionBaseX) << 14)
 					| (MapRegion.regionBaseY + (-1525216117
-							* activeSpell.localY)));
+							* activeSpell.tileY)));
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = value;
 		}
 	}

@@ -117,7 +117,7 @@ public class RenderBenchmark {
             GraphicsHost.renderer.addCanvas(CanvasHolder.canvas, dimension.width, dimension.height, (byte) 0);
             GraphicsHost.renderer.setCanvas(CanvasHolder.canvas, (byte) -9);
         } else {
-            ScreenModeSetter.applyStateChange(GameState.stateHolder.screenModeSetting.getMode(669954817), false, 1792581351);
+            ScreenModeSetter.applyStateChange(GameState.stateHolder.derivedComponent25.getLevelC(669954817), false, 1792581351);
         }
 
         // Runs on both branches.

@@ -118,6 +118,15 @@ public abstract class RenderToolkit extends Renderer {
 
 	abstract void refreshState();
 
+	/** Binds a texture on the active unit (HardwareRenderer caches it per unit). */
+	abstract void setSampler(Texture sampler);
+
+	/** The texture-stage constant colour (GpuRenderer stores it in blendMode; particles pass their diffuse colour). */
+	public abstract void setCullMode(int mode);
+
+	/** Flushes the default pass (BaseRenderer: drawOverlay(DEFAULT, 2)); the particle renderers end with it. */
+	public abstract void setRenderPassDefault();
+
 	abstract void bindProgram(PartGroupBase arg0);
 
 	abstract void bindStream(int arg0, VertexBuffer arg1);

@@ -2,7 +2,12 @@ import java.util.Stack;
 
 public class Renderable {
 	BaseHeight baseHeight;
-	public Transform transform;
+	/**
+	 * The entity these models were drawn for (its proximity capsules are what testCollisionAt
+	 * picks against); the pool clears it on release. First-commit type Transform, which has none
+	 * of the members read here.
+	 */
+	public SceneObject transform;
 	boolean flag;
 	/**
 	 * Shared free list. Every access synchronizes on the pool object itself.
@@ -79,24 +84,24 @@ public class Renderable {
 	}
 
 	/**
-	 * Requires transform to be non-null. Null regions give false. Each region's size is scaled up
-	 * only for the test and shifted back on both exit paths. For example, size 5 with shift 2
+	 * Requires transform to be non-null. Null capsules give false. Each capsule radius is scaled up
+	 * only for the test and shifted back on both exit paths. For example, radius 5 with shift 2
 	 * becomes 20, then returns to 5. The restore is exact only if the left shift loses no high
 	 * bits.
 	 */
 	public boolean testCollisionAt(Renderer renderer, int x, int y, int i) {
 		int transformId = transform.getLinkedId(-1945333042);
-		if (null != transform.regions) {
-			for (int index = 0; index < transform.regions.length; index++) {
-				transform.regions[index].size <<= transformId;
+		if (null != transform.proximityCapsules) {
+			for (int index = 0; index < transform.proximityCapsules.length; index++) {
+				transform.proximityCapsules[index].radius <<= transformId;
 				// Because of short-circuit evaluation, isInsideBounds runs only when the offset
-				// point lies in the region. It receives the raw x and y, not the offset ones.
-				if (transform.regions[index].contains(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
+				// point lies near the capsule. It receives the raw x and y, not the offset ones.
+				if (transform.proximityCapsules[index].isNear(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
 						renderer, x, y, 156812752)) {
-					transform.regions[index].size >>= transformId;
+					transform.proximityCapsules[index].radius >>= transformId;
 					return true;
 				}
-				transform.regions[index].size >>= transformId;
+				transform.proximityCapsules[index].radius >>= transformId;
 			}
 		}
 		return false;
@@ -117,15 +122,15 @@ public class Renderable {
 
 	public boolean testCollision(Renderer renderer, int x, int y) {
 		int shift = transform.getLinkedId(1511596340);
-		if (null != transform.regions) {
-			for (int i = 0; i < transform.regions.length; i++) {
-				transform.regions[i].size <<= shift;
-				if (transform.regions[i].contains(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
+		if (null != transform.proximityCapsules) {
+			for (int i = 0; i < transform.proximityCapsules.length; i++) {
+				transform.proximityCapsules[i].radius <<= shift;
+				if (transform.proximityCapsules[i].isNear(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
 						renderer, x, y, -1282852988)) {
-					transform.regions[i].size >>= shift;
+					transform.proximityCapsules[i].radius >>= shift;
 					return true;
 				}
-				transform.regions[i].size >>= shift;
+				transform.proximityCapsules[i].radius >>= shift;
 			}
 		}
 		return false;
@@ -133,15 +138,15 @@ public class Renderable {
 
 	public boolean testCollisionAlt(Renderer renderer, int x, int y) {
 		int shift = transform.getLinkedId(1012761940);
-		if (null != transform.regions) {
-			for (int i = 0; i < transform.regions.length; i++) {
-				transform.regions[i].size <<= shift;
-				if (transform.regions[i].contains(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
+		if (null != transform.proximityCapsules) {
+			for (int i = 0; i < transform.proximityCapsules.length; i++) {
+				transform.proximityCapsules[i].radius <<= shift;
+				if (transform.proximityCapsules[i].isNear(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
 						renderer, x, y, -471638322)) {
-					transform.regions[i].size >>= shift;
+					transform.proximityCapsules[i].radius >>= shift;
 					return true;
 				}
-				transform.regions[i].size >>= shift;
+				transform.proximityCapsules[i].radius >>= shift;
 			}
 		}
 		return false;
@@ -149,15 +154,15 @@ public class Renderable {
 
 	public boolean testCollisionFallback(Renderer renderer, int x, int y) {
 		int shift = transform.getLinkedId(1703372987);
-		if (null != transform.regions) {
-			for (int i = 0; i < transform.regions.length; i++) {
-				transform.regions[i].size <<= shift;
-				if (transform.regions[i].contains(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
+		if (null != transform.proximityCapsules) {
+			for (int i = 0; i < transform.proximityCapsules.length; i++) {
+				transform.proximityCapsules[i].radius <<= shift;
+				if (transform.proximityCapsules[i].isNear(x + baseHeight.offsetX * 2127924789, y + -2115225599 * baseHeight.offsetY) && transform.isInsideBounds(
 						renderer, x, y, -1849633750)) {
-					transform.regions[i].size >>= shift;
+					transform.proximityCapsules[i].radius >>= shift;
 					return true;
 				}
-				transform.regions[i].size >>= shift;
+				transform.proximityCapsules[i].radius >>= shift;
 			}
 		}
 		return false;

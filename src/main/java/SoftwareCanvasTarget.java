@@ -185,10 +185,8 @@ public abstract class SoftwareCanvasTarget extends GameState2_Sub1 {
 		return getLength();
 	}
 
+	/** Same as WorldMap.setViewX (a copy under other names; nothing calls it). */
 	static void resetDisplayState(int currentValue, short dummy) {
-		DisplayState.sharedCount = 899244503 * currentValue;
-		WorldMapView.targetX = -1162104649;
-		WorldMapView.targetY = -572839065;
-		StringResolver.resolve((byte) -83);
+		WorldMap.setViewX(currentValue);
 	}
 }

@@ -4,11 +4,11 @@
  * player list's entries, as the services stage of loading has them.
  */
 public class TerrainBuilder implements VariantContext, VariantSource {
-	final NoiseTerrainSubB provider;
+	final DefinitionProviderB provider;
 	final NoiseTerrainSingle terrain;
 	final Object entries;
 
-	TerrainBuilder(NoiseTerrainSubB provider, NoiseTerrainSingle terrain, Object entries) {
+	TerrainBuilder(DefinitionProviderB provider, NoiseTerrainSingle terrain, Object entries) {
 		this.provider = provider;
 		this.terrain = terrain;
 		this.entries = entries;

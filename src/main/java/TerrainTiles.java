@@ -11,10 +11,10 @@ public class TerrainTiles {
 	HardwareRenderer renderer;
 	public static final int planeCount = 16;
 	Texture[] layerArrayA = null;
-	IndexedRenderBuffer layerA = null;
+	Texture3DView layerA = null;
 	public Texture[] layerArrayB = null;
-	public IndexedRenderBuffer layerB = null;
-	public IndexedRenderBuffer normalMap = null;
+	public Texture3DView layerB = null;
+	public Texture3DView normalMap = null;
 	static Object noiseDataA;
 	static Object noiseDataB;
 	public boolean useSingleLayer;

@@ -1,7 +1,8 @@
 /**
- * A texture as the toolkit hands it out: GlTexture3D is the OpenGL one.
+ * A volume (3D) texture as the hardware toolkits hand it out: GlTexture3D is the OpenGL one,
+ * VolumeTexture the Direct3D one (its VolumeMap/DeviceTexture names reach these).
  */
-public interface Texture3DView {
+public interface Texture3DView extends SlotSource {
 
 	void bindTexture();
 

@@ -591,7 +591,7 @@ public class TextureSlot extends Slot {
         this.width = width;
         this.height = height;
         buffer = null;
-        texture = renderer.createTextureFromArray(width, height, false, pixels, offset, scanline);
+        texture = renderer.createVertexBuffer(width, height, false, pixels, offset, scanline);
         texture.setRepeat(true, true);
         widthMismatch = texture.getAllocatedWidth() != width;
         heightMismatch = texture.getAllocatedHeight() != height;

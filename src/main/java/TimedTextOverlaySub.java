@@ -1,5 +1,5 @@
 public class TimedTextOverlaySub {
-	static NoiseTerrainSub noiseA;
+	static DefinitionProviderA noiseA;
 
 	TimedTextOverlaySub() throws Throwable {
 		throw new Error();

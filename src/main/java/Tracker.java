@@ -2,7 +2,7 @@ public class Tracker {
 	/** The stat source that npcs count their entities from (MobileEntity.countHelper). */
 	static StatSource entityKind = new StatSource();
 	/** Built by LoadingStateManager once its archives are open. */
-	static NoiseTerrainSubA noiseC;
+	static DefinitionProviderA noiseC;
 	public int startX;
 	public int startY;
 	public int originX;

@@ -4,7 +4,7 @@
  * looked up in. A definition's variant is chosen by it, both for varbits and varps.
  */
 public class VarDomains {
-	static NoiseTerrainSub clanDomain;
+	static DefinitionProvider clanDomain;
 	static StatsContainer defaultDomain;
 	/** The definitions of the player's varps, which defaultDomain's values are sized and read by. */
 	static DefinitionProvider varps;

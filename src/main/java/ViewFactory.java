@@ -50,7 +50,7 @@ public class ViewFactory {
 			} else if (type == PacketPriority.TIMING) {
 				return new Timing(cacheStore, (PlacementData) definition);
 			} else if (type == PacketPriority.EXTENDED_TIMING) {
-				return new ExtendedTiming(cacheStore, (ExtendedPlacementData) definition);
+				return new ExtendedTiming(cacheStore, (PlacementDataExt) definition);
 			} else if (type == PacketPriority.SHARED_STORE) {
 				// Views given two stores always get cacheStore first and secondCacheStore second.
 				return new SharedStoreView(cacheStore, secondCacheStore, (SharedStoreDefinition) definition);
@@ -84,7 +84,7 @@ public class ViewFactory {
 			} else if (type == PacketPriority.TIMING) {
 				return new Timing(cacheStore, (PlacementData) definition);
 			} else if (type == PacketPriority.EXTENDED_TIMING) {
-				return new ExtendedTiming(cacheStore, (ExtendedPlacementData) definition);
+				return new ExtendedTiming(cacheStore, (PlacementDataExt) definition);
 			} else if (type == PacketPriority.SHARED_STORE) {
 				return new SharedStoreView(cacheStore, secondCacheStore, (SharedStoreDefinition) definition);
 			} else if (type == PacketPriority.LINKED_STORE) {

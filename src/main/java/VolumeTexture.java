@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 /**
  * A single-level 3D texture, created and filled in its constructor.
  */
-public class VolumeTexture extends TextureBase implements VolumeMap {
+public class VolumeTexture extends TextureBase implements VolumeMap, Texture3DView {
 
    int width;
    int height;
@@ -76,5 +76,44 @@ public class VolumeTexture extends TextureBase implements VolumeMap {
    @Override
    long getRawHandle() {
       return this.handle;
+   }
+
+   /*
+    * Texture3DView, the volume texture type both hardware toolkits hand out, under the names
+    * GlTexture3D gives the same hooks: bind (upload), release (destroy) and the listener copies.
+    */
+   @Override
+   public void bindTexture() {
+      this.upload();
+   }
+
+   @Override
+   public void bindTextureLazy() {
+      this.uploadNow();
+   }
+
+   @Override
+   public void invalidate() {
+      this.destroy();
+   }
+
+   @Override
+   public void invalidateLazy() {
+      this.destroyNow();
+   }
+
+   @Override
+   public void bindSampler(Placeholder placeholder) {
+      this.bindListener(placeholder);
+   }
+
+   @Override
+   public void bindSamplerAlt(Placeholder placeholder) {
+      this.unbindListener(placeholder);
+   }
+
+   @Override
+   public void bindSamplerState(Placeholder placeholder) {
+      this.refreshListener(placeholder);
    }
 }

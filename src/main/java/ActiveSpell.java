@@ -1,6 +1,0 @@
-public class ActiveSpell {
-	int id;
-	int localX;
-	int localY;
-	int plane;
-}

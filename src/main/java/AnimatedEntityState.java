@@ -1,4 +1,0 @@
-public class AnimatedEntityState {
-	Object definition;
-	int walkStep;
-}

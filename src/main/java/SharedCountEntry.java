@@ -1,7 +1,0 @@
-public class SharedCountEntry {
-	static int sharedCount;
-
-	SharedCountEntry() throws Throwable {
-		throw new Error();
-	}
-}
