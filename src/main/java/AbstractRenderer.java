@@ -88,11 +88,9 @@ public abstract class AbstractRenderer extends BaseRenderer {
     protected static final int MEMORY_FLAGS = 100663296;
     int[] intBuffer;
     Matrix4 projection;
-    TerrainTiles terrain;
     protected float alphaScale;
     Matrix4 cameraView;
     Matrix4 tempMatrix;
-    protected boolean fallback;
     public float lightScale;
     Matrix42 invViewMatrix;
     Matrix42 scratchMatrix42;
@@ -123,7 +121,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
     static final int PRIMITIVE_TRIANGLES = 4;
     float weightA;
     static final int CULL_MODE = 2;
-    protected boolean blendingActive;
     protected boolean flagD;
     Matrix42 matrixG;
     protected boolean flagE;
@@ -150,16 +147,11 @@ public abstract class AbstractRenderer extends BaseRenderer {
     Matrix42 matrixH;
     boolean pixelSnap;
     float[] lightColours;
-    RenderState renderState;
     protected float zoom;
-    WaterEffect sceneA;
-    WaterEffect sceneB;
-    WaterfallEffect sceneC;
     static final int RENDER_MODE_A = 1;
     static final int RENDER_MODE_B = 2;
     static final int RENDER_MODE_C = 3;
     static final int RENDER_MODE_D = 4;
-    ActiveTarget activeTarget;
     PartGroupBase partGroupB;
     protected float alphaTest;
     int stackDepth;
@@ -167,7 +159,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
     Matrix4 identity4;
     boolean wireframe;
     protected boolean depthWrite;
-    protected boolean pixelSnapEnabled;
     BufferHandle vertexBufferA;
     BufferHandle instanceBuffer;
     BufferHandle circleBuffer;
@@ -182,11 +173,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
     boolean dirtyFrustum;
     protected boolean multisample;
 
-    @Override
-    public final void setBlendingActive(boolean blending) {
-        blendingActive = blending;
-        flushTextures();
-    }
 
     @Override
     public final void applyCamera(Matrix4 viewMatrix) {
@@ -233,9 +219,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
     public abstract boolean isSupported();
 
-    final boolean usesFallback() {
-        return fallback;
-    }
 
     public abstract Binding findTexture(String p0);
 
@@ -327,30 +310,30 @@ public abstract class AbstractRenderer extends BaseRenderer {
     }
 
     final void initSubsystems() {
-        terrain = new TerrainTiles(this);
-        fallback = false;
+        terrainTiles = new TerrainTiles(this);
+        fallbackMode = false;
 
         // Any exception while building the full implementations swaps all four for the basic ones,
         // nulls the three scene effects and sets fallback, so no full object made before the
         // failure stays in use.
         try {
-            renderState = new PrimaryRenderState(this);
+            stateObject = new PrimaryRenderState(this);
             camera = new PrimaryCamera(this);
             resourceCache = new PrimaryResourceCache(this);
             particleRenderer = new ShaderParticleRenderer(this);
-            sceneA = new WaterEffect(this, terrain, false);
-            sceneB = new WaterEffect(this, terrain, true);
-            sceneC = new WaterfallEffect(this, terrain);
+            sceneEffectA = new WaterEffect(this, terrainTiles, false);
+            sceneEffectB = new WaterEffect(this, terrainTiles, true);
+            sceneEffectC = new WaterfallEffect(this, terrainTiles);
         } catch (Exception e) {
             e.printStackTrace();
-            renderState = new BasicRenderState(this);
+            stateObject = new BasicRenderState(this);
             camera = new FallbackCamera(this);
             resourceCache = new FallbackResourceCache(this);
             particleRenderer = new FixedParticleRenderer(this);
-            sceneA = null;
-            sceneB = null;
-            sceneC = null;
-            fallback = true;
+            sceneEffectA = null;
+            sceneEffectB = null;
+            sceneEffectC = null;
+            fallbackMode = true;
         }
 
         int width;
@@ -369,7 +352,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
         // Pipelines exist only on the full path; the array needs at least four slots since indices
         // 1 to 3 are filled, and slot 0 is left as it was.
-        if (!fallback) {
+        if (!fallbackMode) {
             renderPipelines[3] = new LevelsEffect(this);
             renderPipelines[1] = new BlendPipeline(this);
             renderPipelines[2] = new BloomPipeline(this);
@@ -555,10 +538,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
     abstract Texture2DView createMesh(PixelFormat format, TextureFilter filter, int width, int height);
 
-    @Override
-    public final void setTarget(ActiveTarget target) {
-        activeTarget = target;
-    }
 
 
     abstract void applyMaterialState();
@@ -569,10 +548,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 
 
-    @Override
-    public final boolean isPixelSnap() {
-        return pixelSnapEnabled;
-    }
 
 	Block block = new Block();
 
@@ -593,8 +568,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		AmbientPipeline.shadow = shadow;
 		AmbientPipeline.directional2 = directional2;
 	}
-
-	protected LightSource[] textures;
 
 	abstract void bindResources();
 
@@ -638,16 +611,6 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 
 
-	@Override
-	public final void setTextures(int count, LightSource[] sources) {
-		// count must not exceed textures.length or sources.length. Slots at count and above keep
-		// their old entries, and lightCount marks how many are current.
-		for (int i = 0; i < count; ++i) {
-			this.textures[i] = sources[i];
-		}
-
-		this.lightCount = count;
-	}
 
 
 

@@ -24,7 +24,7 @@ public class AnimationLoader
 						if (tile.wallB instanceof Refreshable) ((Refreshable)tile.wallB).refresh(-646086554);
 						for (CollisionNode node = tile.collision; null != node; node = node.next)
 						{
-							DynamicEntity entity = node.entity;
+							Entity entity = node.item;
 							if (entity instanceof Refreshable) ((Refreshable)entity).refresh(-1097407084);
 						}
 					}
@@ -69,7 +69,7 @@ public class AnimationLoader
 						if (tile.wallA instanceof Refreshable) ((Refreshable)tile.wallA).refresh(-344676236);
 						if (tile.wallB instanceof Refreshable) ((Refreshable)tile.wallB).refresh(-790695354);
 						for (CollisionNode node = tile.collision; null != node; node = node.next) {
-							DynamicEntity entity = node.entity;
+							Entity entity = node.item;
 							if (entity instanceof Refreshable) ((Refreshable)entity).refresh(-992227026);
 						}
 					}

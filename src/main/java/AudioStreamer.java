@@ -2041,7 +2041,7 @@ public class AudioStreamer {
 	 */
 	static final void pushComponentId(ScriptState scriptState, int dummy) {
 		Component2 sub = (scriptState.useSecondary ? scriptState.secondaryPath : scriptState.primaryPath).component;
-		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -1131801861 * sub.componentId;
+		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -1131801861 * sub.spriteId;
 	}
 
 

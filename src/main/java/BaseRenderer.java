@@ -931,4 +931,57 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
         }
     }
+
+    // Lifted from AbstractRenderer; stores into AcceleratedRenderer.activeTarget, which getCubeTexture reads.
+    @Override
+    public final void setTarget(ActiveTarget target) {
+        activeTarget = target;
+    }
+
+    /**
+     * The scene's lights. AbstractRenderer's copy stored them in a LightSource[] nobody read; this is
+     * HardwareRenderer.setLights (same copy loop into lights, count into lightCount).
+     */
+    @Override
+    public final void setTextures(int count, LightSource[] sources) {
+        this.setLights(count, sources);
+    }
+
+    /** Lifted from AbstractRenderer (its `fallback` is HardwareRenderer.fallbackMode, set by the same init path). */
+    @Override
+    final boolean usesFallback() {
+        return fallbackMode;
+    }
+
+    // Lifted from AbstractRenderer with their fields (GlRenderer reads blendingActive; nothing sets
+    // pixelSnapEnabled, so isPixelSnap answers false on both toolkits, as it did on GL).
+    protected boolean blendingActive;
+    protected boolean pixelSnapEnabled;
+
+    @Override
+    public final void setBlendingActive(boolean blending) {
+        blendingActive = blending;
+        flushTextures();
+    }
+
+    @Override
+    public final boolean isPixelSnap() {
+        return pixelSnapEnabled;
+    }
+
+    /**
+     * The blend mode (1 alpha, 2 additive, 128 premultiplied, else off) as the quad batch, batch
+     * renderer and texture slots ask for it. setStateEight calls this where AcceleratedRenderer's
+     * identical enter3dMode calls applyBlendState(1), so it is that setter.
+     */
+    @Override
+    void applyCullState(int mode) {
+        this.applyBlendState(mode);
+    }
+
+    /** Renderer's name for selecting the texture unit (GlRenderer forwards it the same way). */
+    @Override
+    void setActiveUnit(int unit) {
+        this.setActiveTextureUnit(unit);
+    }
 }

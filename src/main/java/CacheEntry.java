@@ -595,8 +595,8 @@ public final class CacheEntry {
 
    }
 
-   static boolean isInterfaceReady(ComponentCondition condition, ConditionTarget target, short dummy) {
+   static boolean isInterfaceReady(Condition condition, DataSource target, short dummy) {
       // A null condition reads as not ready.
-      return condition != null && condition.check(target, client.events, client.eventCount * 1168398459, KeyBindings.activeBindings, 584633188);
+      return condition != null && condition.isSatisfied(target, client.events, client.eventCount * 1168398459, KeyBindings.activeBindings, 584633188);
    }
 }

@@ -546,9 +546,9 @@ public class CacheHolder {
 		component.animationFrame = 1186514087;
 		component.animationCycle = -750035105 * client.cycle;
 		component.frameTime = 0;
-		// Only a component whose decoded parent id is -1 and whose config is not an overlay gets
-		// an immediate redraw.
-		if (-870117321 * component.parentId == -1 && !config.isOverlay) {
+		// Only a component loaded from the cache (created index -1) whose config is not an overlay
+		// gets an immediate redraw.
+		if (-870117321 * component.childIndex == -1 && !config.isOverlay) {
 			ActivityTask.redraw(-1982078391 * component.id, (short) 29866);
 		}
 

@@ -88,12 +88,12 @@ public class CameraConfig implements IdProvider {
      * cleared, then the node is unlinked.
      */
     public static void releaseSlot(Npc actor, short s) {
-        ActorResourceNode node = (ActorResourceNode)ActorResourceNode.activeNodes.get(-1644954021 * actor.animationSeed);
+        AmbientEffect node = (AmbientEffect)AmbientEffect.objEffects.get(-1644954021 * actor.animationSeed);
         if (null != node) {
-            if (null != node.resource) {
-                node.resource.finish(100, 1877637693);
-                Loader.releaseQueue.add(node.resource, 2071729866);
-                node.resource = null;
+            if (null != node.moveContext) {
+                node.moveContext.stop(100, 1877637693);
+                Loader.soundEngine.remove(node.moveContext, 2071729866);
+                node.moveContext = null;
             }
             node.unlinkAt(-819729571);
         }

@@ -77,7 +77,7 @@ class CameraPosData {
 			if (this.animator.advanceTimeWithRate(client.cycle * -1041861617 - 208502535 * this.lastUpdateCycle, -595177056)) {
 				// With this setting at 2, every advanced frame clears attached so the next attach
 				// pass re-registers the attachment with the new pose.
-				if (StateHolder.clientOptions.settings.getSettingValue(-1207899620) == 2)
+				if (ClientPreferences.current.component31.getValue(-1207899620) == 2)
 					this.attached = false;
 				// A finished non-looping sequence is stopped and unlocked, then the definition's
 				// own animation is applied in its place.
@@ -178,7 +178,7 @@ class CameraPosData {
 		this.advanceAnimators(this.transform, (byte) -33);
 		// Attaching is narrowed to animatable placements that are not already attached, with the
 		// setting nonzero. So attach=true does not guarantee a new attachment.
-		if (attach) attach = (this.animatable & !this.attached & StateHolder.clientOptions.settings.getSettingValue(-1883660835) != 0);
+		if (attach) attach = (this.animatable & !this.attached & ClientPreferences.current.component31.getValue(-1883660835) != 0);
 		// With attachOnly set and nothing to attach, no model is built. Only the definition id is
 		// recorded.
 		if (!attachOnly || attach) {
@@ -274,7 +274,7 @@ class CameraPosData {
 			this.cachedModel = null;
 		}
 		this.advanceAnimators(this.transform, (byte) 2);
-		if (attach) attach = this.animatable & !this.attached & StateHolder.clientOptions.settings.getSettingValue(37204594) != 0;
+		if (attach) attach = this.animatable & !this.attached & ClientPreferences.current.component31.getValue(37204594) != 0;
 		if (!attachOnly || attach) {
 			Position position = this.transform.getWorldMatrix().translation;
 			Scene scene = client.sceneHost.getScene(-711016075);
@@ -476,7 +476,7 @@ class CameraPosData {
 			this.cachedModel = null;
 		}
 		this.advanceAnimators(this.transform, (byte) 29);
-		if (attach) attach = this.animatable & !this.attached & StateHolder.clientOptions.settings.getSettingValue(-554078094) != 0;
+		if (attach) attach = this.animatable & !this.attached & ClientPreferences.current.component31.getValue(-554078094) != 0;
 		if (!attachOnly || attach) {
 			Position position = this.transform.getWorldMatrix().translation;
 			Scene scene = client.sceneHost.getScene(-952745360);
@@ -599,7 +599,7 @@ class CameraPosData {
 		}
 		if (this.animator.hasSequence((byte) 50)) {
 			if (this.animator.advanceTimeWithRate(client.cycle * -1041861617 - 208502535 * this.lastUpdateCycle, 801458435)) {
-				if (StateHolder.clientOptions.settings.getSettingValue(-808113353) == 2) this.attached = false;
+				if (ClientPreferences.current.component31.getValue(-808113353) == 2) this.attached = false;
 				if (this.animator.isFinished(-701166331)) {
 					this.animator.startSequence(-1, 2144915165);
 					this.animationLocked = false;
@@ -633,7 +633,7 @@ class CameraPosData {
 		}
 		if (this.animator.hasSequence((byte) 97)) {
 			if (this.animator.advanceTimeWithRate(client.cycle * -1041861617 - 208502535 * this.lastUpdateCycle, -1090114261)) {
-				if (StateHolder.clientOptions.settings.getSettingValue(-1438054500) == 2) this.attached = false;
+				if (ClientPreferences.current.component31.getValue(-1438054500) == 2) this.attached = false;
 				if (this.animator.isFinished(-583211173)) {
 					this.animator.startSequence(-1, 1315471516);
 					this.animationLocked = false;
@@ -702,7 +702,7 @@ class CameraPosData {
 		}
 		if (this.animator.hasSequence((byte) 77)) {
 			if (this.animator.advanceTimeWithRate(client.cycle * -1041861617 - 208502535 * this.lastUpdateCycle, -931671090)) {
-				if (StateHolder.clientOptions.settings.getSettingValue(767337405) == 2) this.attached = false;
+				if (ClientPreferences.current.component31.getValue(767337405) == 2) this.attached = false;
 				if (this.animator.isFinished(96784766)) {
 					this.animator.startSequence(-1, 517088805);
 					this.animationLocked = false;

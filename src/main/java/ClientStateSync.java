@@ -9,8 +9,10 @@ import java.util.Queue;
 public class ClientStateSync {
     static Queue queue = new LinkedList<>();
     // Int and long fields are stored multiplied by fixed factors and decoded with the inverse factor on read
-    static PrimaryInputTracker primaryTask = new PrimaryInputTracker();
-    static SecondaryInputTracker secondaryTask = new SecondaryInputTracker();
+    // The input devices whose pending events the input report sends: the keyboard in use
+    // (KeyBindings.use sets it) and the mouse (client.init sets it).
+    static KeyBindings primaryTask;
+    static MouseState secondaryTask;
     static int unusedCounter = 0;
 
     /**

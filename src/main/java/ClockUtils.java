@@ -112,7 +112,7 @@ public final class ClockUtils {
 	}
 
 	static void drawDebugOverlay(int x, int y, Component2 component, int dummy) {
-		x += component.x * -719017229;
+		x += component.width * -719017229;
 		y += 15;
 
 		if (client.showDebugInfo) {
@@ -121,7 +121,7 @@ public final class ClockUtils {
 				colour = -65536;
 			}
 
-			Config2.debugFont.drawString("Fps:" + client.fps * -2111501311 + " ("
+			CacheHolder.cacheFont.drawString("Fps:" + client.fps * -2111501311 + " ("
 					+ -1731973691 * client.frameTime + " ms)", x, y, colour, -1, (byte) -13);
 			y += 15;
 
@@ -136,7 +136,7 @@ public final class ClockUtils {
 				memoryColour = -65536;
 			}
 
-			Config2.debugFont.drawString("Mem:" + usedMemory + "/" + totalMemory + "k", x, y, memoryColour, -1,
+			CacheHolder.cacheFont.drawString("Mem:" + usedMemory + "/" + totalMemory + "k", x, y, memoryColour, -1,
 					(byte) -120);
 			y += 15;
 
@@ -152,7 +152,7 @@ public final class ClockUtils {
 				}
 			}
 
-			Config2.debugFont.drawString("Game: In:" + client.gameConnection.lastBytesReceived * -1647781371 + "B/s "
+			CacheHolder.cacheFont.drawString("Game: In:" + client.gameConnection.lastBytesReceived * -1647781371 + "B/s "
 					+ "Out:" + 945345241 * client.gameConnection.lastBytesSent + "B/s " + "Ping:" + pingText, x, y,
 					-256, -1, (byte) -121);
 			y += 15;
@@ -166,7 +166,7 @@ public final class ClockUtils {
 				}
 			}
 
-			Config2.debugFont.drawString("Lobby: In:" + client.lobbyConnection.lastBytesReceived * -1647781371 + "B/s "
+			CacheHolder.cacheFont.drawString("Lobby: In:" + client.lobbyConnection.lastBytesReceived * -1647781371 + "B/s "
 					+ "Out:" + 945345241 * client.lobbyConnection.lastBytesSent + "B/s " + "Ping:" + pingText, x, y,
 					-256, -1, (byte) -64);
 			y += 15;
@@ -177,7 +177,7 @@ public final class ClockUtils {
 				colour = -65536;
 			}
 
-			Config2.debugFont.drawString("Offheap:" + offheap + "k", x, y, colour, -1, (byte) -7);
+			CacheHolder.cacheFont.drawString("Offheap:" + offheap + "k", x, y, colour, -1, (byte) -7);
 			y += 15;
 			int totalCount = 0;
 			int loadedCount = 0;
@@ -198,7 +198,7 @@ public final class ClockUtils {
 			// as 37.50.
 			int loadedPercent = 0 == totalCount ? 0 : 10000 * loadedCount / totalCount;
 			String cacheText = "Cache:"
-					+ TextUtils.formatDecimal(loadedPercent, 2, true, Language.defaultLanguage, (byte) -2) + "% ("
+					+ TextCollation.formatGroupedLong(loadedPercent, 2, true, Language.defaultLanguage) + "% ("
 					+ validPercent + "%)";
 			CacheHolder.cacheFont.drawString(cacheText, x, y, -256, -1, (byte) -66);
 			y += 12;

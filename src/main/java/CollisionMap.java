@@ -422,7 +422,7 @@ public abstract class CollisionMap<E, S> {
 				mode3Score = ClientHelper.measureFrameRate(3, 1000, 1684333501);
 				if (GameState.settings.derivedComponent25.getLevelC(-833936859) == 3) {
 					info.orFlagsWithByte(4, (byte) 26);
-					GraphicsAdapterInfo adapter = GraphicsHost.graphics.getAdapterInfo();
+					GraphicsAdapterInfo adapter = ((NativeRenderer) GraphicsHost.graphics).getAdapterInfo();
 					// Only the low 48 bits of the driver version are compared.
 					long driverVersion = -6335675274762443659L * adapter.timestamp & 0xffffffffffffL;
 					switch (adapter.id * -1825638331) {

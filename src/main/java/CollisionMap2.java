@@ -200,8 +200,8 @@ public class CollisionMap2 {
 		component.animationFrame = 0;
 		// Invalidation only happens for an unlinked component (linkId -1) whose config does not
 		// set skipRedraw.
-		if (component.linkId * -870117321 == -1 && !config.skipRedraw) {
-			ActivityTask.redraw(component.componentId * -1982078391, (short) 20441);
+		if (component.childIndex * -870117321 == -1 && !config.skipRedraw) {
+			ActivityTask.redraw(component.id * -1982078391, (short) 20441);
 		}
 	}
 

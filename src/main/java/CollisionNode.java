@@ -1,5 +1,4 @@
 public class CollisionNode {
-	DynamicEntity entity;
 	SceneObject object;
 	SceneObject owner;
 	static int pointerX;

@@ -32,18 +32,15 @@ public class Component2 {
 	static ObjectCache fourthCache = new ObjectCache(50);
 
 	public int actionParam, actionType, activeTarget, angle, animationCycle, animationFrame, animationId,
-		baseX, baseY, border, changeFlags, childCount, childId, childValue, clickIndex, clipHeight,
-		clipWidth, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
-		cursor, defaultHeight, defaultWidth, definitionId, fieldValue, fixedHeight, fixedWidth,
-		flags, frameTime, hash, height, hiddenFlag, hideMode, id, index, indexValue, interfaceId,
-		intValue, lastValue, layer, layerId, linkedId, linkedIndex, linkId, linkKind, lockState,
-		maxScroll, modeA, modeB, objectId, offsetX, offsetY, offsetZ, opacity, parentIndex,
-		parentLayer, parentSlot, plane, positionMode, positionOffset, positionX, positionY, ratioA,
+		baseX, baseY, border, changeFlags, childId, childValue, clickIndex, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
+		cursor, definitionId, fieldValue, fixedHeight, fixedWidth,
+		flags, frameTime, hash, height, id, index, interfaceId,
+		intValue, lastValue, layer, layerId, linkedId, linkedIndex, linkKind, modeA, modeB, objectId, offsetX, offsetY, offsetZ, opacity, plane, positionMode, positionOffset, positionX, positionY, ratioA,
 		ratioB, rotation, rotationFlag, rotationMode, rotationOriginX, rotationOriginY, rotationX,
 		rotationY, rotationZ, scriptValue, scrollPosition, scrollX, scrollY, scrollZ,
 		setupOrderBack, size, slotId, slotMode, spacing, target, targetHeight,
-		targetIndex, targetSlot, targetValue, targetVerb, targetWidth, type, uid, value, varCount,
-		visibleExtent, widgetId, width, x, xMode, xOffset, y, yaw, yMode, yOffset, zIndex;
+		targetIndex, targetSlot, targetValue, targetWidth, type, uid, value, varCount,
+		widgetId, width, x, xMode, xOffset, y, yaw, yMode, yOffset, zIndex;
 	public boolean toggleState;
 	public boolean hasListener;
 	public int propertyValue, horizontalAlignment, verticalAlignment;
@@ -72,20 +69,15 @@ public class Component2 {
 	public Animator animator, componentAnimator;
 	public ScriptFrame scriptFrame;
 	public int slot = -2112466937;
-	public int dragIndex = 219568761;
-	public int attachedSlot = 219568761;
+	/** The index of a component scripts created in its parent's dynamic children; -1 for one loaded from the cache. */
 	public int childIndex = 219568761;
-	{
-		// The readers name the created index (childIndex: -1 for a component loaded from the
-		// cache) several ways; each starts at -1 as childIndex does.
-		this.indexValue = this.linkedIndex = this.linkId = this.parentIndex = this.parentSlot = this.targetIndex = this.targetVerb = 219568761;
-	}
 	public int parentId = -587556605;
 	public int sequenceId = 1573777487;
 	public int targetId = 1907605657;
 
 	/** What a sprite, text or model component draws, -1 for nothing. */
-	public int spriteId = -1;
+	/** The sprite a sprite component draws, -1 for none; stored x971319347, read x-1131801861. */
+	public int spriteId = -971319347;
 	public int fontId = -1;
 	public int modelId = -1;
 	/** Recolour and retexture pairs, five of each. */
@@ -112,7 +104,6 @@ public class Component2 {
 	 */
 	void decode(Buffer buffer, int unused) {
 		int realId = this.id * -1982078391;
-		this.componentId = realId * -219568761;
 		this.uid = realId * 2112466937;
 		this.hash = realId * -1907605657;
 		int type = buffer.readUnsignedByte((byte) 0);
@@ -139,7 +130,7 @@ public class Component2 {
 			this.text = buffer.readString(0);
 			this.color = buffer.readInt(0) * -227107853;
 		} else if (type == 5) {
-			this.spriteId = buffer.readInt(0);
+			this.spriteId = buffer.readInt(0) * 971319347;
 		} else if (type == 6) {
 			this.modelId = buffer.readUnsignedShort((byte) 0);
 			if (this.modelId == 65535) {
@@ -321,14 +312,15 @@ public class Component2 {
 
 	/** The sprite a sprite component draws, built on first use; null without one. */
 	public DrawContext getDrawContext(Renderer renderer, int unused) {
-		if (this.spriteId == -1) {
+		int spriteId = this.spriteId * -1131801861;
+		if (spriteId == -1) {
 			return null;
 		}
-		DrawContext context = (DrawContext) spriteCache.get((long) this.spriteId);
+		DrawContext context = (DrawContext) spriteCache.get((long) spriteId);
 		if (context == null) {
-			context = DrawContext.load(renderer, this.spriteId);
+			context = DrawContext.load(renderer, spriteId);
 			if (context != null) {
-				spriteCache.put(context, (long) this.spriteId, 1, 0);
+				spriteCache.put(context, (long) spriteId, 1, 0);
 			}
 		}
 		return context;

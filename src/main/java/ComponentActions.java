@@ -12,7 +12,7 @@ public class ComponentActions {
 	static void resume(Component2 component, byte unused) {
 		OutgoingPacket packet = PacketBuilder.create(Opcode.RESUME_PAUSE, client.connection.cipher, (short) 255);
 		packet.buffer.writeInt(-258905001 * component.hash, 0);
-		packet.buffer.writeShort(-1982078391 * component.slot, (short) 0);
+		packet.buffer.writeShort(-1982078391 * component.id, (short) 0);
 		client.connection.send(packet, (byte) 104);
 	}
 

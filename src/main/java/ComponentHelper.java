@@ -13,14 +13,14 @@ public class ComponentHelper implements Condition {
 	}
 
 	@Override
-	public boolean isSatisfied(ValueNode context, Precondition[] entries, int count, ConditionContext target, int flags) {
+	public boolean isSatisfied(DataSource context, InputEvent[] entries, int count, KeyBindings target, int flags) {
 		// Matches only when one entry has both the same x and the same y. Null slots are skipped.
 		// A count of zero or less gives false.
 		int i = 0;
 		// The loop is bounded by both count and entries.length, so a count larger than the array
 		// stops at the array's end and never throws.
 		for (; i < count && i < entries.length; i++) {
-			Precondition localMapNode = entries[i];
+			InputEvent localMapNode = entries[i];
 			if (localMapNode != null
 					&& localMapNode.getX((byte) -123) == tileX * 1945310797
 					&& localMapNode.getY(1624403672) == tileY * 183771793)
@@ -30,10 +30,10 @@ public class ComponentHelper implements Condition {
 	}
 
 	@Override
-	public boolean isSatisfiedFast(ValueNode context, Precondition[] entries, int count, ConditionContext target) {
+	public boolean isSatisfiedFast(DataSource context, InputEvent[] entries, int count, KeyBindings target) {
 		int i = 0;
 		for (; i < count && i < entries.length; i++) {
-			Precondition localMapNode = entries[i];
+			InputEvent localMapNode = entries[i];
 			if (localMapNode != null
 					&& localMapNode.getX((byte) -124) == tileX * 1945310797
 					&& localMapNode.getY(-1137103382) == tileY * 183771793)
@@ -43,10 +43,10 @@ public class ComponentHelper implements Condition {
 	}
 
 	@Override
-	public boolean isSatisfiedStrict(ValueNode context, Precondition[] entries, int count, ConditionContext target) {
+	public boolean isSatisfiedStrict(DataSource context, InputEvent[] entries, int count, KeyBindings target) {
 		int i = 0;
 		for (; i < count && i < entries.length; i++) {
-			Precondition localMapNode = entries[i];
+			InputEvent localMapNode = entries[i];
 			if (localMapNode != null
 					&& localMapNode.getX((byte) -124) == tileX * 1945310797
 					&& localMapNode.getY(1511615096) == tileY * 183771793)
@@ -72,8 +72,8 @@ public class ComponentHelper implements Condition {
 		CameraTools.markDirty(component, 1481191054);
 		// The refresh is limited to components whose parent index is -1 and whose config is not
 		// hidden.
-		if (-870117321 * component.parentIndex == -1 && !config.hidden)
-			WidgetSync.refreshWidget(-1982078391 * component.targetId, 35803135);
+		if (-870117321 * component.childIndex == -1 && !config.hidden)
+			WidgetSync.refreshWidget(-1982078391 * component.id, 35803135);
 	}
 
 	static final void pushStringCompare(ScriptState state, int i) {

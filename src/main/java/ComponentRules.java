@@ -1,5 +1,5 @@
 /**
- * Which interface parts the pointer may drag: not a fixed one, a locked one or a hidden one.
+ * Which interface parts the pointer may drag: not one of a fixed or locked interface, nor a hidden one.
  */
 public class ComponentRules {
 
@@ -7,7 +7,8 @@ public class ComponentRules {
 		throw new Error();
 	}
 
-	static boolean isDraggable(ComponentConfig component, int unused) {
-		return !component.isStatic && !component.locked && !component.isLocked && !component.hidden;
+	static boolean isDraggable(Component2 component, int unused) {
+		ComponentConfig iface = CacheEntry.componentConfigs[-1982078391 * component.uid >> 16];
+		return !iface.isStatic && !iface.locked && !iface.isLocked && !component.hidden;
 	}
 }

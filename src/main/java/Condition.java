@@ -1,12 +1,13 @@
 /**
- * A test on a value node against the context's set of ids, as EntryCondition and PacketBuilder
- * make it: in full, fast, and strict forms.
+ * An input condition (EntryCondition, PacketBuilder, ComponentHelper): a test of an input event
+ * against this tick's input events and the keys held (CacheEntry.isInterfaceReady), in full, fast
+ * and strict forms.
  */
 public interface Condition {
 
-	boolean isSatisfied(ValueNode node, Precondition[] preCheck, int preCheckLength, ConditionContext context, int dummy);
+	boolean isSatisfied(DataSource node, InputEvent[] preCheck, int preCheckLength, KeyBindings context, int dummy);
 
-	boolean isSatisfiedFast(ValueNode node, Precondition[] preCheck, int preCheckLength, ConditionContext context);
+	boolean isSatisfiedFast(DataSource node, InputEvent[] preCheck, int preCheckLength, KeyBindings context);
 
-	boolean isSatisfiedStrict(ValueNode node, Precondition[] preCheck, int preCheckLength, ConditionContext context);
+	boolean isSatisfiedStrict(DataSource node, InputEvent[] preCheck, int preCheckLength, KeyBindings context);
 }

@@ -58,13 +58,13 @@ public class DataChunk {
         for (int index = 0; index < components.length; index++) {
             Component2 component = components[index];
             if (null != component) {
-                // Recursion into static children and mapped scripts happens only when hiddenFlag
-                // is zero. The handlers below fire whether or not it is.
-                if (0 == component.hiddenFlag * -1371795959) {
+                // Recursion into static children and mapped scripts happens only for a layer
+                // (type 0). The handlers below fire whether or not it is one.
+                if (0 == component.type * -1371795959) {
                     if (null != component.staticChildren) {
                         fireWidgetScripts(component.staticChildren, i, (byte) -15);
                     }
-                    ComponentMapEntry mapEntry = ((ComponentMapEntry) client.componentMap.get(-1982078391 * component.componentId));
+                    ComponentMapEntry mapEntry = ((ComponentMapEntry) client.componentMap.get(-1982078391 * component.id));
                     if (mapEntry != null) {
                         Base64Table.fireScripts(-19836455 * mapEntry.x, i, (byte) 80);
                     }
@@ -79,7 +79,7 @@ public class DataChunk {
                     // A component with a child index counts only while it still sits at that slot
                     // in the parent's dynamicChildren. Stale components are skipped.
                     if (-870117321 * component.childIndex >= 0) {
-                        Component2 parent = ComponentLookup.getInterfaceComponent(component.componentId * -1982078391, (byte) 9);
+                        Component2 parent = ComponentLookup.getInterfaceComponent(component.id * -1982078391, (byte) 9);
                         if (parent == null || parent.dynamicChildren == null
                                 || (-870117321 * component.childIndex >= parent.dynamicChildren.length)
                                 || (parent.dynamicChildren[-870117321 * component.childIndex] != component)) {

@@ -11,7 +11,7 @@ public class EntryCondition implements Condition {
    }
 
    @Override
-   public boolean isSatisfied(ValueNode buffer, Precondition[] preCheck, int preCheckLength, ConditionContext context, int dummy) {
+   public boolean isSatisfied(DataSource buffer, InputEvent[] preCheck, int preCheckLength, KeyBindings context, int dummy) {
       if(buffer == null) {
          if(-884578813 * type != -1) {
             return false;
@@ -37,7 +37,7 @@ public class EntryCondition implements Condition {
    }
 
    @Override
-   public boolean isSatisfiedFast(ValueNode buffer, Precondition[] preCheck, int preCheckLength, ConditionContext context) {
+   public boolean isSatisfiedFast(DataSource buffer, InputEvent[] preCheck, int preCheckLength, KeyBindings context) {
       if(buffer == null) {
          if(-884578813 * type != -1) {
             return false;
@@ -61,7 +61,7 @@ public class EntryCondition implements Condition {
    }
 
    @Override
-   public boolean isSatisfiedStrict(ValueNode buffer, Precondition[] preCheck, int preCheckLength, ConditionContext context) {
+   public boolean isSatisfiedStrict(DataSource buffer, InputEvent[] preCheck, int preCheckLength, KeyBindings context) {
       if(buffer == null) {
          if(-884578813 * type != -1) {
             return false;

@@ -6,7 +6,7 @@ public class EntryDefinition {
 	boolean enabled = true;
 	ObjectDefinition2 condition;
 
-	boolean isConditionMet(VarLookup lookup, VarValues values, int unused) {
+	boolean isConditionMet(VarTypeProvider lookup, VarProvider values, int unused) {
 		return condition == null || lookup == null || values == null || condition.isConditionMet(lookup, values, unused);
 	}
 }

@@ -13,8 +13,8 @@ public class EntryPoint {
 	}
 
 	static final void pushDefinitionField(ScriptState scriptState, byte b) {
-		// Replaces the component id on top of the stack with that component's componentId.
+		// Replaces the component id on top of the stack with that component's fixedHeight (its scroll height).
 		Component2 component = ComponentLookup.getInterfaceComponent(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) 57);
-		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = 1578504555 * component.componentId;
+		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = 1578504555 * component.fixedHeight;
 	}
 }

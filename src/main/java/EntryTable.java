@@ -175,8 +175,8 @@ public class EntryTable {
 
 	static void updateComponentBounds(Component2[] slotComponents, Component2 component, boolean isInTab, int unused) {
 		// A nonzero fixed dimension takes precedence over the default one.
-		int x = 0 != component.fixedWidth * -1553013889 ? -1553013889 * component.fixedWidth : -719017229 * component.defaultWidth;
-		int y = 0 != 1578504555 * component.fixedHeight ? 1578504555 * component.fixedHeight : 908189925 * component.defaultHeight;
+		int x = 0 != component.fixedWidth * -1553013889 ? -1553013889 * component.fixedWidth : -719017229 * component.width;
+		int y = 0 != 1578504555 * component.fixedHeight ? 1578504555 * component.fixedHeight : 908189925 * component.height;
 
 		GraphicsFlush.flush(slotComponents, component.uid * -1982078391, x, y, isInTab, 1679249835);
 		if (component.childComponents != null) GraphicsFlush.flush(component.childComponents, component.uid * -1982078391, x, y, isInTab, 632761182);

@@ -44,7 +44,7 @@ final class Executor implements ValueResolver {
         CameraTools.refresh(component, 1481191054);
         // Callers must pass -1 as the last argument. For unlinked components any other value
         // throws here.
-        if (-1 == component.linkedIndex * -870117321) {
+        if (-1 == component.childIndex * -870117321) {
             if (unused != -1) {
                 throw new IllegalStateException();
             }
@@ -52,7 +52,7 @@ final class Executor implements ValueResolver {
                 if (unused != -1) {
                     throw new IllegalStateException();
                 }
-                ActivityTask.redraw(component.linkedId * -1982078391, (short) 27355);
+                ActivityTask.redraw(component.id * -1982078391, (short) 27355);
             }
         }
     }
@@ -82,8 +82,8 @@ final class Executor implements ValueResolver {
         }
 
         // Sent even if the value did not change.
-        if (-870117321 * component.linkedIndex == -1 && !config.hidden) {
-            ByteSourceAdapter.sendPacketOfType(component.linkedId * -1982078391, (byte) 115);
+        if (-870117321 * component.childIndex == -1 && !config.hidden) {
+            ByteSourceAdapter.sendPacketOfType(component.id * -1982078391, (byte) 115);
         }
     }
 

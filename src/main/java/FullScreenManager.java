@@ -512,12 +512,12 @@ public class FullScreenManager {
 
             OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.objectUpdateOpcode, client.connection.cipher, (short) 255);
 
-            // Fields go out as scene id, x, y, client version, localX, id. The reading side
+            // Fields go out as scene id, created index, component id, client version, localX, id. The reading side
             // depends on this order.
             packet.buffer.writeInt(client.rootInterfaceId * 538726025, 417038145);
-             packet.buffer.writeShort(component.x * -870117321, (byte)104);
+             packet.buffer.writeShort(component.childIndex * -870117321, (byte)104);
         
-            packet.buffer.writeIntLittle(component.y * -1982078391, 735483131);
+            packet.buffer.writeIntLittle(component.id * -1982078391, 735483131);
             packet.buffer.writeIntAlt(client.clientVersion * -52254039, (short) -12681);
             packet.buffer.writeIntLittle(-272779353 * TargetState.componentHash, 735483131);
             packet.buffer.writeShort(component.id * -258905001, (byte)37);

@@ -889,7 +889,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
          // The scratch position is in bytes, and each index is 2 bytes, so the pool is asked for
          // position / 2 entries.
          int position = scratch.position();
-         RenderState state = this.renderer.renderState;
+         RenderState state = this.renderer.stateObject;
          if(position != 0) {
             IndexBuffer indexData = this.renderer.getBufferPool(position / 2);
             indexData.write(0, position, this.renderer.scratchAddress);
@@ -975,7 +975,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                      }
 
                      // Untextured batches take mode 11, which falls through to the default case.
-                     byte mode = 11;
+                     int mode = 11;
                      if(batch.overlayId != -1) {
                         ChatSettings texture = this.renderer.templates.getTemplateAt(batch.overlayId, -1478307890);
                         mode = texture.renderMode;
@@ -1008,10 +1008,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                         // Modes 2, 4, 8 and 9 use the water effect only when the env map is
                         // allowed, flags bit 8 is set and waterA reports support. Otherwise they
                         // draw in default mode. Mode 2 uses waterB.
-                        if(!this.renderer.disableEnvMap && (this.flags & 8) != 0 && this.renderer.waterA.isEnvMapSupported(-1738858838)) {
-                           WaterEffect water = this.renderer.waterA;
+                        if(!this.renderer.disableEnvMap && (this.flags & 8) != 0 && this.renderer.sceneEffectA.isEnvMapSupported(-1738858838)) {
+                           WaterEffect water = this.renderer.sceneEffectA;
                            if(mode == 2) {
-                              water = this.renderer.waterB;
+                              water = this.renderer.sceneEffectB;
                            }
 
                            water.wvpMatrix.copy(this.renderer.waterMatrix);
@@ -1136,7 +1136,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
          indexData.write(0, scratch.position(), this.renderer.scratchAddress);
          if(indexCount > 0) {
             this.renderer.setStateEight();
-            RenderState state = this.renderer.renderState;
+            RenderState state = this.renderer.stateObject;
             this.renderer.bindSampler(0, this.vertexBuffer);
             this.renderer.bindSampler(1, this.indexBuffer);
             this.renderer.useProgram(this.partGroup);
@@ -1817,7 +1817,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
          }
 
          int position = scratch.position();
-         RenderState state = this.renderer.renderState;
+         RenderState state = this.renderer.stateObject;
          if(position != 0) {
             IndexBuffer indexData = this.renderer.getBufferPool(position / 2);
             indexData.write(0, position, this.renderer.scratchAddress);
@@ -1891,7 +1891,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                         state.tintUniform.set(0.0F, 0.0F, 0.0F);
                      }
 
-                     byte mode = 11;
+                     int mode = 11;
                      if(batch.overlayId != -1) {
                         ChatSettings texture = this.renderer.templates.getTemplateAt(batch.overlayId, -1369830739);
                         mode = texture.renderMode;
@@ -1921,10 +1921,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                      case 4:
                      case 8:
                      case 9:
-                        if(!this.renderer.disableEnvMap && (this.flags & 8) != 0 && this.renderer.waterA.isEnvMapSupported(-1738858838)) {
-                           WaterEffect water = this.renderer.waterA;
+                        if(!this.renderer.disableEnvMap && (this.flags & 8) != 0 && this.renderer.sceneEffectA.isEnvMapSupported(-1738858838)) {
+                           WaterEffect water = this.renderer.sceneEffectA;
                            if(mode == 2) {
-                              water = this.renderer.waterB;
+                              water = this.renderer.sceneEffectB;
                            }
 
                            water.wvpMatrix.copy(this.renderer.waterMatrix);
@@ -2038,7 +2038,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
          indexData.write(0, scratch.position(), this.renderer.scratchAddress);
          if(indexCount > 0) {
             this.renderer.setStateEight();
-            RenderState state = this.renderer.renderState;
+            RenderState state = this.renderer.stateObject;
             this.renderer.bindSampler(0, this.vertexBuffer);
             this.renderer.bindSampler(1, this.indexBuffer);
             this.renderer.useProgram(this.partGroup);
@@ -2193,7 +2193,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
          indexData.write(0, scratch.position(), this.renderer.scratchAddress);
          if(indexCount > 0) {
             this.renderer.setStateEight();
-            RenderState state = this.renderer.renderState;
+            RenderState state = this.renderer.stateObject;
             this.renderer.bindSampler(0, this.vertexBuffer);
             this.renderer.bindSampler(1, this.indexBuffer);
             this.renderer.useProgram(this.partGroup);

@@ -373,12 +373,14 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	public final Slot createTextureFromImage(ByteStream stream, boolean bool) {
 		Slot iproxy;
 		// An image with no width or height becomes a 1x1 texture holding 0, so fillRect still has
-		// a target.
-		if (stream.getWidth() != 0 && stream.getHeight() != 0)
-			iproxy = createTextureFromPixels(stream.getPixels(false), 0, stream.getWidth(), stream.getWidth(), stream.getHeight(), -1216767452);
+		// a target. ByteStream's names (as PixelBuffer implements them): getPadding = width,
+		// readByte = height, readArray = pixels, readShort/getBytesLeft/getMode/readLong = the
+		// left/top/right/bottom offsets.
+		if (stream.getPadding() != 0 && stream.readByte() != 0)
+			iproxy = createTextureFromPixels(stream.readArray(false), 0, stream.getPadding(), stream.getPadding(), stream.readByte(), -1216767452);
 		else
 			iproxy = createTextureFromPixels(new int[] { 0 }, 0, 1, 1, 1, 921588763);
-		iproxy.fillRect(stream.getLeftOffset(), stream.getTopOffset(), stream.getRightOffset(), stream.getBottomOffset());
+		iproxy.fillRect(stream.readShort(), stream.getBytesLeft(), stream.getMode(), stream.readLong());
 		return iproxy;
 	}
 
@@ -2794,5 +2796,34 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		if (modelCache != null)
 			modelCache.trimCacheAlt();
 		this.clock = clock & Integer.MAX_VALUE;
+	}
+
+	/*
+	 * Renderer's other names for the two flag helpers above (GlRenderer's copies have the same
+	 * bodies): value & mask ^ mask is andNot, value | mask is combineFlags.
+	 */
+	@Override
+	int compareFlags(int value, int mask) {
+		return andNot(value, mask);
+	}
+
+	@Override
+	int getDiff(int value, int mask) {
+		return andNot(value, mask);
+	}
+
+	@Override
+	int missingFlags(int value, int mask) {
+		return andNot(value, mask);
+	}
+
+	@Override
+	int testFlags(int value, int mask) {
+		return andNot(value, mask);
+	}
+
+	@Override
+	int mergeFlags(int value, int mask) {
+		return combineFlags(value, mask);
 	}
 }

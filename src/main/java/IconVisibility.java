@@ -3,8 +3,8 @@
  * settings against, and whether a map icon's conditions let it show.
  */
 public class IconVisibility {
-	static VarLookup varLookup;
-	static VarValues varValues;
+	static VarTypeProvider varLookup;
+	static VarProvider varValues;
 
 	int totalMemory;
 	int availableMemory;

@@ -265,7 +265,7 @@ public class InfoPanel implements View {
 		}
 		// Labels farther than this radius from the centre are dropped early. Squared distances are
 		// compared so no square root is needed.
-		int radius = Math.max(-719017229 * component.clipWidth / 2, component.clipHeight * 908189925 / 2)
+		int radius = Math.max(-719017229 * component.width / 2, component.height * 908189925 / 2)
 				+ 10;
 		if (dx * dx + dy * dy > radius * radius) {
 			return;
@@ -287,14 +287,14 @@ public class InfoPanel implements View {
 			int textHeight = font.getTextHeight(text, 100, 0, null, -1608049605);
 			// Centres the text horizontally on the rotated point.
 			rotatedX -= textWidth / 2;
-			if (rotatedX >= -(component.clipWidth * -719017229) && rotatedX <= component.clipWidth * -719017229
-					&& rotatedY >= -(908189925 * component.clipHeight)
-							&& rotatedY <= component.clipHeight * 908189925) {
+			if (rotatedX >= -(component.width * -719017229) && rotatedX <= component.width * -719017229
+					&& rotatedY >= -(908189925 * component.height)
+							&& rotatedY <= component.height * 908189925) {
 
 				// Screen y grows downward, so rotatedY is subtracted. The text height is also
 				// subtracted so the label sits above the point.
-				painter.drawWrapped(text, x + rotatedX + component.clipWidth * -719017229 / 2,
-					y - rotatedY + component.clipHeight * 908189925 / 2 - yOffset - textHeight, textWidth, 50, color, 0, 1, 0, 0,
+				painter.drawWrapped(text, x + rotatedX + component.width * -719017229 / 2,
+					y - rotatedY + component.height * 908189925 / 2 - yOffset - textHeight, textWidth, 50, color, 0, 1, 0, 0,
 					null, null, texture, x, y, 1568853908);
 			}
 		}

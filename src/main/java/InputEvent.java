@@ -8,4 +8,9 @@ public abstract class InputEvent extends DataSource {
 
 	/** When the event happened, in milliseconds of the monotonic clock. */
 	public abstract long getTimestamp(int unused);
+
+	/** The first and second value of the event (ComponentHelper's conditions compare both). */
+	abstract int getX(byte unused);
+
+	abstract int getY(int unused);
 }

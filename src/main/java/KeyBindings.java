@@ -32,6 +32,12 @@ public class KeyBindings implements KeyListener, FocusListener {
 	/** Key presses since the last poll, in order, as client.keyEvents holds them after it. */
 	KeyInput[] queued = new KeyInput[128];
 	int queuedCount;
+	/**
+	 * The input events handed on for the input report (ClientStateSync.dispatchEvent) since the
+	 * last poll; poll publishes them as client.events with client.eventCount.
+	 */
+	InputEvent[] pending = new InputEvent[128];
+	int pendingCount;
 
 	KeyBindings(Component component) {
 		this.component = component;
@@ -45,6 +51,7 @@ public class KeyBindings implements KeyListener, FocusListener {
 		keyBinding = keyboard;
 		keyState = keyboard;
 		activeBindings = keyboard;
+		ClientStateSync.primaryTask = keyboard;
 	}
 
 	/** Stops listening; the keys read as released from then on. */
@@ -71,6 +78,15 @@ public class KeyBindings implements KeyListener, FocusListener {
 		return isKeyDown(key, unused);
 	}
 
+	/** Whether key was held at the last poll: the held keys a Condition requires. */
+	boolean contains(int key, int unused) {
+		return isKeyDown(key, unused);
+	}
+
+	boolean isConditionMet(int key, int unused) {
+		return isKeyDown(key, unused);
+	}
+
 	/** Whether key went down between the last two polls. */
 	boolean isPressed(int key, int unused) {
 		return key >= 0 && key < polledPressed.length && polledPressed[key];
@@ -87,6 +103,21 @@ public class KeyBindings implements KeyListener, FocusListener {
 		client.keyEvents = java.util.Arrays.copyOf(queued, queuedCount);
 		client.keyEventCount = queuedCount * -1877891687;
 		queuedCount = 0;
+		client.events = java.util.Arrays.copyOf(pending, pendingCount);
+		client.eventCount = pendingCount * -507132237;
+		pendingCount = 0;
+	}
+
+	/** Keeps event for the next poll's input report; a full list drops it. */
+	synchronized void addPending(InputEvent event, int unused) {
+		if (pendingCount < pending.length)
+			pending[pendingCount++] = event;
+	}
+
+	/** Drops the events not yet reported, as the report starts over (logout, reset). */
+	synchronized void resetState(int unused) {
+		java.util.Arrays.fill(pending, 0, pendingCount, null);
+		pendingCount = 0;
 	}
 
 	/** One game tick of keyboard work: the keyboard in use is polled. */

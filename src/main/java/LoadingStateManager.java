@@ -634,8 +634,7 @@ public class LoadingStateManager {
             LookupExecutor.setSharedStore(WindowMode.windowStore, 829336426);
             ConfigTable.spriteStore = new SpriteStore(client.gameDisplay, TransformNodeSub.transformStore, AccessTimeComparator.accessStore);
             ResourceRegistry.objectLoader = new ObjectDefinitionLoader(client.gameDisplay, TransformNodeSub.transformStore, AccessTimeComparator.accessStore, new ClassResolver());
-            // Needs the player list loaded in the cache stage.
-            Opcode.terrainBuilder = new TerrainBuilder(ForceDefinition.noiseB, Category3.terrain, PlayerListHolder.playerList.getEntries(-125380736));
+            Opcode.terrainBuilder = VarDomains.defaultDomain;
             ServiceInit.initialize((byte)-9);
             DefinitionStore.initModelLoader(ClientUtils.modelLoader, (byte)121);
             ModelFactory.initGameState(BufferStore.bufferStore, -55815018);
@@ -680,7 +679,7 @@ public class LoadingStateManager {
 
             for(int index = 0; index < CacheEntry.componentGroups[PriorityLevel.codec.offsetX * 384821323].components.length; ++index) {
                 Component2 component = CacheEntry.componentGroups[384821323 * PriorityLevel.codec.offsetX].components[index];
-                if (5 == component.type * -1371795959 && -1131801861 * component.target != -1 && !FontData.mainStore.isLoaded(component.target * -1131801861, 0, -2098209314)) {
+                if (5 == component.type * -1371795959 && -1131801861 * component.spriteId != -1 && !FontData.mainStore.isLoaded(component.spriteId * -1131801861, 0, -2098209314)) {
                     configIndex = 0;
                 }
             }

@@ -200,12 +200,12 @@ public class LocCache {
         component.bottomOffsetType = (byte) bottom;
         CameraTools.refreshComponent(component, 1481191054);
         NodeLinkedList.updateComponentPosition(config, component, 1903980234);
-        // Relayout runs only when the scaled layer value is 0.
-        if (0 == -1371795959 * component.layer) {
+        // Relayout runs only for a layer (type 0).
+        if (0 == -1371795959 * component.type) {
             DisplayModeFlags.layoutComponent(config, component, false, 248235178);
         }
         // The widget refresh needs both a scaled targetVerb of -1 and the old scrollbar style.
-        if (-1 == component.targetVerb * -870117321 && !config.newScrollbarStyle) {
+        if (-1 == component.childIndex * -870117321 && !config.newScrollbarStyle) {
             TimeUtils.refreshWidget(-1982078391 * component.uid, (byte) -49);
         }
     }

@@ -236,7 +236,7 @@ public class LocDefinition2 {
 	 * value takes the fallback, and an id of -1 gives null. A loc without variants is its own
 	 * (AmbientEffect resolves every loc it sounds for).
 	 */
-	LocDefinition2 resolveVariant(VarProvider values, VarProvider types, int unused) {
+	LocDefinition2 resolveVariant(VarTypeProvider types, VarProvider values, int unused) {
 		if (variantIds == null) {
 			return this;
 		}

@@ -70,12 +70,12 @@ public class LocationKey {
 	static final void updateWidgetChildren(Component2[] components, int id, int depth) {
 		for (int i = 0; i < components.length; i++) {
 			Component2 component = components[i];
-			if (component != null && id == component.parentLayer * 782001749 && !client.isComponentHidden(component)) {
+			if (component != null && id == component.parentId * 782001749 && !client.isComponentHidden(component)) {
 				if (component.type * -1371795959 == 0) {
-					updateWidgetChildren(components, component.layerId * -1982078391, -1723173792);
+					updateWidgetChildren(components, component.id * -1982078391, -1723173792);
 					if (component.dynamicChildren != null)
-						updateWidgetChildren(component.dynamicChildren, -1982078391 * component.layerId, 344062068);
-					AppearanceInfo info = (AppearanceInfo) client.openInterfaces.get(component.layerId * -1982078391);
+						updateWidgetChildren(component.dynamicChildren, -1982078391 * component.id, 344062068);
+					AppearanceInfo info = (AppearanceInfo) client.openInterfaces.get(component.id * -1982078391);
 					if (info != null)
 						SoundEffect.playQueued(info.x * -19836455, 687319970);
 				}

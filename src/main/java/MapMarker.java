@@ -200,22 +200,22 @@ public class MapMarker extends LinkedNode
 	static void drawTooltipOptions(Component2 component, int x, int y, short guard) {
 		if (client.targetModeActive) {
 			ParamDefinition varDefinition = -1 != 1879301139 * Block.registryCount ? DefinitionStore.packetSender.getAttribute(Block.registryCount * 1879301139, -2141054692) : null;
-			if (client.getComponentSettings(component).isTargetable(-1473792650) && (1415632063 * SceneObject.targetMask & 32) != 0 && (null == varDefinition || component.getVarValue(Block.registryCount * 1879301139, 315478319 * varDefinition.defaultInt, -807803299) != varDefinition.defaultInt * 315478319)) ObjectCache.queueSubmission(client.targetVerb, client.targetName + " " + SlotUpdater.separator + " " + component.name, Frame2.targetCursor * -1681902287, 58, -258905001 * component.hash, 0L, -870117321 * component.componentId, component.slot * -1982078391, true, false, -870117321 * component.componentId << 32 | -1982078391 * component.slot, false, -1461338765);
+			if (client.getComponentSettings(component).isTargetable(-1473792650) && (1415632063 * SceneObject.targetMask & 32) != 0 && (null == varDefinition || component.getVarValue(Block.registryCount * 1879301139, 315478319 * varDefinition.defaultInt, -807803299) != varDefinition.defaultInt * 315478319)) ObjectCache.queueSubmission(client.targetVerb, client.targetName + " " + SlotUpdater.separator + " " + component.name, Frame2.targetCursor * -1681902287, 58, -258905001 * component.hash, 0L, -870117321 * component.childIndex, component.id * -1982078391, true, false, -870117321 * component.childIndex << 32 | -1982078391 * component.id, false, -1461338765);
 		}
 		for (int i = 9; i >= 5; i--) {
 			String string = SlotStyleSet.getDisplayName(component, i, (byte)14);
-			if (null != string) ObjectCache.queueSubmission(string, component.name, ByteUtil.getParamValue(component, i, -1004630784), 1007, -258905001 * component.hash, 1 + i, -870117321 * component.componentId, -1982078391 * component.slot, true, false, -870117321 * component.componentId << 32 | component.slot * -1982078391, false, -2113708470);
+			if (null != string) ObjectCache.queueSubmission(string, component.name, RecordGroup.getOptionValue(component, i, -1004630784), 1007, -258905001 * component.hash, 1 + i, -870117321 * component.childIndex, -1982078391 * component.id, true, false, -870117321 * component.childIndex << 32 | component.id * -1982078391, false, -2113708470);
 		}
 		String string = CryptoConstants.getDisplayName(component, (byte)85);
-		if (null != string) ObjectCache.queueSubmission(string, component.name, -432709895 * component.cursor, 25, -258905001 * component.hash, 0L, component.componentId * -870117321, component.slot * -1982078391, true, false, -870117321 * component.componentId << 32 | -1982078391 * component.slot, false, -438162386);
+		if (null != string) ObjectCache.queueSubmission(string, component.name, -432709895 * component.cursor, 25, -258905001 * component.hash, 0L, component.childIndex * -870117321, component.id * -1982078391, true, false, -870117321 * component.childIndex << 32 | -1982078391 * component.id, false, -438162386);
 		for (int i = 4; i >= 0; i--) {
 			string = SlotStyleSet.getDisplayName(component, i, (byte)14);
-			if (null != string) ObjectCache.queueSubmission(string, component.name, ByteUtil.getParamValue(component, i, -1004630784), 57, -258905001 * component.hash, i + 1, component.componentId * -870117321, -1982078391 * component.slot, true, false, -870117321 * component.componentId << 32 | -1982078391 * component.slot, false, -666237106);
+			if (null != string) ObjectCache.queueSubmission(string, component.name, RecordGroup.getOptionValue(component, i, -1004630784), 57, -258905001 * component.hash, i + 1, component.childIndex * -870117321, -1982078391 * component.id, true, false, -870117321 * component.childIndex << 32 | -1982078391 * component.id, false, -666237106);
 		}
 		// When no pauseText is set, the translated default option text is used.
 		if (client.getComponentSettings(component).hasPauseOption(265029673)) {
-			if (null != component.pauseText) ObjectCache.queueSubmission(component.pauseText, "", -1, 30, -258905001 * component.hash, 0L, component.componentId * -870117321, component.slot * -1982078391, true, false, -870117321 * component.componentId << 32 | -1982078391 * component.slot, false, -1121548111);
-			else ObjectCache.queueSubmission(NumberSuffix.defaultOption.translate(client.language, (byte)9), "", -1, 30, -258905001 * component.hash, 0L, component.componentId * -870117321, component.slot * -1982078391, true, false, component.componentId * -870117321 << 32 | component.slot * -1982078391, false, -692024629);
+			if (null != component.pauseText) ObjectCache.queueSubmission(component.pauseText, "", -1, 30, -258905001 * component.hash, 0L, component.childIndex * -870117321, component.id * -1982078391, true, false, -870117321 * component.childIndex << 32 | -1982078391 * component.id, false, -1121548111);
+			else ObjectCache.queueSubmission(NumberSuffix.defaultOption.translate(client.language, (byte)9), "", -1, 30, -258905001 * component.hash, 0L, component.childIndex * -870117321, component.id * -1982078391, true, false, component.childIndex * -870117321 << 32 | component.id * -1982078391, false, -692024629);
 		}
 	}
 	/**

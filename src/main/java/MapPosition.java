@@ -144,8 +144,8 @@ public class MapPosition {
             for (int i = 0; i < count; i++) {
                 int typeId = buffer.readUnsignedByte(1917359681);
                 VarBaseType varBaseType = (VarBaseType)EnumLookup.forId(VarBaseType.class, typeId, (byte)90);
-                VarValue compositeKey = VarPlayerTypes.provider.readValue(buffer, varBaseType, (byte)85);
-                entity.vars.put(1459219943 * compositeKey.id, compositeKey.value, (byte)-114);
+                CompositeKey compositeKey = VarPlayerTypes.provider.readValue(buffer, varBaseType, (byte)85);
+                entity.vars.put(1459219943 * compositeKey.intKey, compositeKey.value, (byte)-114);
             }
         }
 
@@ -282,8 +282,8 @@ public class MapPosition {
             for (int i = 0; i < count; i++) {
                 int typeId = buffer.readUnsignedByteAdd((byte) 52);
                 VarBaseType varBaseType = (VarBaseType)EnumLookup.forId(VarBaseType.class, typeId, (byte)-100);
-                VarValue compositeKey = VarPlayerTypes.provider.readValue(buffer, varBaseType, (byte)48);
-                entity.vars.put(1459219943 * compositeKey.id, compositeKey.value, (byte)-48);
+                CompositeKey compositeKey = VarPlayerTypes.provider.readValue(buffer, varBaseType, (byte)48);
+                entity.vars.put(1459219943 * compositeKey.intKey, compositeKey.value, (byte)-48);
             }
         }
 

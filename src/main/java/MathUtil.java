@@ -209,7 +209,7 @@ public class MathUtil {
 				* script.intStack[(script.intStackSize -= -1158629699) * -117934955]);
 		CameraTools.refresh(component, 1481191054);
 		// Visibility is only reapplied for unlinked components whose config is not locked.
-		if ((-870117321 * component.linkId) == -1 && !config.locked) {
+		if ((-870117321 * component.childIndex) == -1 && !config.locked) {
 			WidgetSync.refreshWidget(-1982078391 * component.id, -1158629699);
 		}
 	}

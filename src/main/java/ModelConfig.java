@@ -420,8 +420,8 @@ public class ModelConfig {
         // intStackSize is decremented in place, and the new size indexes the popped slot.
         component.color = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * -227107853;
         CameraTools.applyComponent(component, 1481191054);
-        if (-870117321 * component.indexValue == -1 && !config.isLocked) {
-            ActivityTask.redraw(-1982078391 * component.componentId, (short) 29031);
+        if (-870117321 * component.childIndex == -1 && !config.isLocked) {
+            ActivityTask.redraw(-1982078391 * component.id, (short) 29031);
         }
 
     }

@@ -56,8 +56,8 @@ public class ModelFactory {
         } else {
             component.visible = false;
         }
-        if (component.targetIndex * -870117321 == -1 && !config.suppressInvalidate) {
-            ActivityTask.redraw(-1982078391 * component.componentId, (short) 29031);
+        if (component.childIndex * -870117321 == -1 && !config.suppressInvalidate) {
+            ActivityTask.redraw(-1982078391 * component.id, (short) 29031);
         }
     }
 

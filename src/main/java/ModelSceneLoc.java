@@ -607,12 +607,13 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
          model      = (Model) pair.modelPart;
          spriteInfo = (SpriteInfo) pair.spritePart;
          // Hidden or tinted locations replace the loaded model with model.copy using the same
-         // flags. setRect then applies the slot rectangle only to that replacement.
+         // flags. applyTint then tints only that replacement (Model's 4-int tint, as tinted npcs and
+         // players use it; the four Slot2 values are the tint's hue, saturation, lightness, amount).
          if (this.hidden || def.hasTint) {
             model = model.copy((byte) 0, flags, false);
             if (def.hasTint) {
                Slot2 slot = client.slotSource.getSlot(1386565456);
-               model.setRect(1864554075 * slot.left, -1819144527 * slot.top,
+               model.applyTint(1864554075 * slot.left, -1819144527 * slot.top,
                      slot.width * 1310302957, slot.height * -937646079);
             }
          }

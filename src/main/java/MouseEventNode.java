@@ -33,6 +33,16 @@ public class MouseEventNode extends PointerEvent {
 	}
 
 	@Override
+	int getX(byte unused) {
+		return x;
+	}
+
+	@Override
+	int getY(int unused) {
+		return y;
+	}
+
+	@Override
 	public void applyScreenOffset(Point location, int unused) {
 		x -= location.x;
 		y -= location.y;

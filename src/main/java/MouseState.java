@@ -123,6 +123,27 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 		nextQueue.linkLast(event, -1623519306);
 	}
 
+	/** Queues a pointer move handed on from outside the listeners (ClientStateSync.processQueuedEvents). */
+	synchronized void addPending(PointerEvent event, int unused) {
+		nextQueue.linkLast(event, -1623519306);
+	}
+
+	/**
+	 * Queues a pointer event handed on from outside the listeners; below mode 1 at most 10 wait,
+	 * the oldest going first, as EventQueueTask.enqueueCapped keeps its queue.
+	 */
+	synchronized void enqueueCapped(PointerEvent event, byte mode) {
+		nextQueue.linkLast(event, -1623519306);
+		if (nextQueue.countNodes(0) > 10 && mode < 1)
+			nextQueue.pollFirst(-991022420);
+	}
+
+	/** Drops every queued event, as the input report starts over (logout, reset). */
+	synchronized void resetState(int unused) {
+		eventQueue.clearNodes(654208576);
+		nextQueue.clearNodes(654208576);
+	}
+
 	@Override
 	public synchronized void reset() {
 		polledX = mouseX * 2084368499;

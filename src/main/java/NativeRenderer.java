@@ -24,7 +24,6 @@ public abstract class NativeRenderer extends BaseRenderer {
    protected PriorityLevel2[] slotBindings;
    protected PriorityLevel3[] blendSrcStates;
    TextureSlot slotB;
-   RenderState renderState;
    CanvasHolder canvasHolder;
    TextureSlot slotA;
    int cameraIndex;
@@ -422,7 +421,7 @@ public abstract class NativeRenderer extends BaseRenderer {
       // Any exception from a primary constructor replaces all four members with fallback ones and
       // drops the three terrain effects. This includes objects already built before the failure.
       try {
-         this.renderState = new PrimaryRenderState(this);
+         this.stateObject = new PrimaryRenderState(this);
          this.camera = new PrimaryCamera(this);
          this.resourceCache = new PrimaryResourceCache(this);
          this.particleRenderer = new ShaderParticleRenderer(this);
@@ -432,7 +431,7 @@ public abstract class NativeRenderer extends BaseRenderer {
       } catch (Exception exception) {
          // Fall back to the simpler implementations when the primary ones cannot be created
          exception.printStackTrace();
-         this.renderState = new BasicRenderState(this);
+         this.stateObject = new BasicRenderState(this);
          this.camera = new FallbackCamera(this);
          this.resourceCache = new FallbackResourceCache(this);
          this.particleRenderer = new FixedParticleRenderer(this);
@@ -481,7 +480,7 @@ public abstract class NativeRenderer extends BaseRenderer {
       this.fallbackMode = false;
 
       try {
-         this.renderState = new PrimaryRenderState(this);
+         this.stateObject = new PrimaryRenderState(this);
          this.camera = new PrimaryCamera(this);
          this.resourceCache = new PrimaryResourceCache(this);
          this.particleRenderer = new ShaderParticleRenderer(this);
@@ -490,7 +489,7 @@ public abstract class NativeRenderer extends BaseRenderer {
          this.sceneEffectC = new WaterfallEffect(this, this.terrainTiles);
       } catch (Exception exception) {
          exception.printStackTrace();
-         this.renderState = new BasicRenderState(this);
+         this.stateObject = new BasicRenderState(this);
          this.camera = new FallbackCamera(this);
          this.resourceCache = new FallbackResourceCache(this);
          this.particleRenderer = new FixedParticleRenderer(this);

@@ -2188,7 +2188,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.RESET_CLIENT == connection.opCurrent) {
-            ModeType3.resetClientState(823965231);
+            Mode.resetClientState(823965231);
             connection.opCurrent = null;
             return false;
         }

@@ -140,7 +140,7 @@ public class Npc extends MobileEntity {
 		shakeAmplitudeX = (32 + (int) (Math.random() * 4.0)) * 1813632373;
 		shakeAmplitudeY = (3 + (int) (Math.random() * 2.0)) * 645441353;
 		heightOffset = (16 + (int) (Math.random() * 3.0)) * -1147600805;
-		if (GameState.preferences.detailLevel.getLevel(1206153823) == 1) {
+		if (GameState.preferences.component26.getChoiceLevel(1206153823) == 1) {
 			// Only reached at detail level 1. A caller passing 1 or more keeps the previous
 			// variant.
 			if ((double) dummy >= 1.0) return;
@@ -210,7 +210,7 @@ public class Npc extends MobileEntity {
 		boolean hasShape = definition.shape != null;
 		hasTransparency = false;
 		Renderable drawnModel = null;
-		if (GameState.preferences.groundShadows.getMode(-1793942622) == 1 && definition.castsShadow && objectDefinition.interactable) {
+		if (GameState.preferences.component2.getValue(-1793942622) == 1 && definition.castsShadow && objectDefinition.interactable) {
 			Animator overlayAnimator = sequenceAnimator.isActive((byte) 61) && sequenceAnimator.isOverlay((byte) -24) ? sequenceAnimator : null;
 			// The movement animator is used unless it replaces the overlay while an overlay
 			// sequence is active.
@@ -226,7 +226,7 @@ public class Npc extends MobileEntity {
 			Model drawableModel;
 			// The box model is used only at detail level 1. Otherwise the shadow is built from the
 			// definition's two colours and alphas, masked to 16 and 8 bits.
-			if (objectModel > -1 && GameState.preferences.detailLevel.getLevel(902800927) == 1) {
+			if (objectModel > -1 && GameState.preferences.component26.getChoiceLevel(902800927) == 1) {
 				drawableModel = ModelCache2.buildBoxModel(renderer, frameId, -2074643705 * turnAngleX, -1114509051 * turnAngleY, -426076555 * centerHeight, models[0], objectModel, looks, null != movementOverride ? movementOverride : overlayAnimator, 1763647885);
 			} else {
 				drawableModel = PendingTask.createShape(renderer, frameId, -2074643705 * turnAngleX, turnAngleY * -1114509051, centerHeight * -426076555, this.definition.groundMode * -898234711, models[0], this.definition.shadowColourA & 0xffff, this.definition.shadowColourB & 0xffff, this.definition.shadowAlphaA & 0xff, this.definition.shadowAlphaB & 0xff, movementOverride != null ? movementOverride : overlayAnimator, -1242462249);
@@ -1067,7 +1067,7 @@ public class Npc extends MobileEntity {
 		boolean overridden = activeScript.shape != null;
 		this.hasTransparency = false;
 		Renderable shadow = null;
-		if (GameState.preferences.groundShadows.getMode(-1645228192) == 1 && activeScript.castsShadow && currentDefinition.interactable) {
+		if (GameState.preferences.component2.getValue(-1645228192) == 1 && activeScript.castsShadow && currentDefinition.interactable) {
 			Animator animator = this.sequenceAnimator.isActive((byte) 121) && this.sequenceAnimator.isOverlay((byte) -38) ? this.sequenceAnimator : null;
 			MovementAnimator seqOverride = this.movementAnimator.isActive((byte) 8) && (!this.movementAnimator.sequenceActive || null == animator) ? this.movementAnimator : null;
 			short model = ClientOptions.current.footShadowModel;
@@ -1077,7 +1077,7 @@ public class Npc extends MobileEntity {
 				spotAnimMaterialId = this.definition.shadowScale;
 			}
 			Model ent;
-			if (model > -1 && GameState.preferences.detailLevel.getLevel(344805858) == 1) ent = ModelCache2.buildBoxModel(renderer, frameId, -2074643705 * this.turnAngleX, -1114509051 * this.turnAngleY, -426076555 * this.centerHeight, this.models[0], model, spotAnimMaterialId, null != seqOverride ? seqOverride : animator, -734286567);
+			if (model > -1 && GameState.preferences.component26.getChoiceLevel(344805858) == 1) ent = ModelCache2.buildBoxModel(renderer, frameId, -2074643705 * this.turnAngleX, -1114509051 * this.turnAngleY, -426076555 * this.centerHeight, this.models[0], model, spotAnimMaterialId, null != seqOverride ? seqOverride : animator, -734286567);
 			else ent = PendingTask.createShape(renderer, frameId, -2074643705 * this.turnAngleX, this.turnAngleY * -1114509051, this.centerHeight * -426076555, this.definition.groundMode * -898234711, this.models[0], this.definition.shadowColourA & 0xFFFF, this.definition.shadowColourB & 0xFFFF, this.definition.shadowAlphaA & 0xFF, this.definition.shadowAlphaB & 0xFF, seqOverride != null ? seqOverride : animator, -1242462249);
 			if (ent != null) {
 				shadow = Renderable.obtain(this.isSlotBusy(1989571166));
@@ -1211,21 +1211,21 @@ public class Npc extends MobileEntity {
 		shakeAmplitudeX = (32 + (int) (Math.random() * 4.0)) * 1813632373;
 		shakeAmplitudeY = (3 + (int) (Math.random() * 2.0)) * 645441353;
 		heightOffset = (16 + (int) (Math.random() * 3.0)) * -1147600805;
-		if (GameState.preferences.detailLevel.getLevel(1300297692) == 1) randomAnimVariant = (int) (Math.random() * 6.0) * 1224548409;
+		if (GameState.preferences.component26.getChoiceLevel(1300297692) == 1) randomAnimVariant = (int) (Math.random() * 6.0) * 1224548409;
 		else randomAnimVariant = (int) (Math.random() * 12.0) * 1224548409;
 	}
 	void randomizeSeedsC() {
 		shakeAmplitudeX = (32 + (int)(Math.random() * 4.0D)) * 1813632373;
 		shakeAmplitudeY = (3 + (int)(Math.random() * 2.0D)) * 645441353;
 		heightOffset = (16 + (int)(Math.random() * 3.0D)) * -1147600805;
-		if (GameState.preferences.detailLevel.getLevel(437297532) == 1) randomAnimVariant = (int)(Math.random() * 6.0D) * 1224548409;
+		if (GameState.preferences.component26.getChoiceLevel(437297532) == 1) randomAnimVariant = (int)(Math.random() * 6.0D) * 1224548409;
 		else randomAnimVariant = (int)(Math.random() * 12.0D) * 1224548409;
 	}
 	void randomizeSeedsD() {
 		shakeAmplitudeX = (32 + (int) (Math.random() * 4.0)) * 1813632373;
 		shakeAmplitudeY = (3 + (int) (Math.random() * 2.0)) * 645441353;
 		heightOffset = (16 + (int) (Math.random() * 3.0)) * -1147600805;
-		if (GameState.preferences.detailLevel.getLevel(1402827789) == 1) randomAnimVariant = (int) (Math.random() * 6.0) * 1224548409;
+		if (GameState.preferences.component26.getChoiceLevel(1402827789) == 1) randomAnimVariant = (int) (Math.random() * 6.0) * 1224548409;
 		else randomAnimVariant = (int) (Math.random() * 12.0) * 1224548409;
 	}
 	@Override

@@ -27,6 +27,8 @@ public class NpcDefinition extends DualNode {
 	public boolean slotBusy;
 	public boolean tinted;
 	public boolean castsShadow = true;
+	/** Whether the walk step changes with turning and path length (AbstractPacketQueue.moveNpc); on unless a definition turns it off. */
+	public boolean variableSpeed = true;
 	public short shadowModel = -1;
 	public byte shadowScale = -1;
 	public short shadowColourA;

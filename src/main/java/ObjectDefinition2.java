@@ -774,30 +774,30 @@ public class ObjectDefinition2 {
     * [condition1Min, condition1Max], both ends inclusive. If a second variable is set, it must
     * also lie in its inclusive range. A varbit is used in preference to a varp when both are set.
     */
-   public boolean isConditionMet(VarLookup lookup, VarValues values, int dummy) {
+   public boolean isConditionMet(VarTypeProvider lookup, VarProvider values, int dummy) {
       int value;
       if(-1387716299 * this.condition1Varbit != -1) {
-         value = values.getVarbitValue(lookup.getVarbit(VarpTable.PLAYER, -1387716299 * this.condition1Varbit, 325033394), -1712281767);
+         value = values.getVarValue(lookup.getVarModel(VarpTable.PLAYER, -1387716299 * this.condition1Varbit, 325033394), -1712281767);
       } else {
          if(-1 == this.condition1Varp * 427206481) {
             return true;
          }
 
-         value = values.getVarpValue(lookup.getVarp(427206481 * this.condition1Varp, (byte) -117), 818421594);
+         value = values.getVarBitValue(lookup.getVarBitAlt(427206481 * this.condition1Varp, (byte) -117), 818421594);
       }
 
       // A value outside the first range fails at once, so the second variable is never looked up.
       if(value >= -1869035535 * this.condition1Min && value <= this.condition1Max * -720292039) {
          int secondValue;
          if(this.condition2Varbit * 208937509 != -1) {
-            secondValue = values.getVarbitValue(lookup.getVarbit(VarpTable.PLAYER, 208937509 * this.condition2Varbit, 325033394), -1600319907);
+            secondValue = values.getVarValue(lookup.getVarModel(VarpTable.PLAYER, 208937509 * this.condition2Varbit, 325033394), -1600319907);
          } else {
             // With no second variable, passing the first range is enough.
             if(this.condition2Varp * -1476879265 == -1) {
                return true;
             }
 
-            secondValue = values.getVarpValue(lookup.getVarp(this.condition2Varp * -1476879265, (byte) -15), 1892966963);
+            secondValue = values.getVarBitValue(lookup.getVarBitAlt(this.condition2Varp * -1476879265, (byte) -15), 1892966963);
          }
 
          return secondValue >= this.condition2Min * 359077281 && secondValue <= -734346981 * this.condition2Max;
@@ -1036,28 +1036,28 @@ public class ObjectDefinition2 {
     * Applies the same rules as isConditionMet: a varbit is preferred over a varp, both ranges are
     * inclusive, and with no variable the check passes.
     */
-   public boolean isConditionMetAlt(VarLookup lookup, VarValues values) {
+   public boolean isConditionMetAlt(VarTypeProvider lookup, VarProvider values) {
       int value;
       if(-1387716299 * this.condition1Varbit != -1) {
-         value = values.getVarbitValue(lookup.getVarbit(VarpTable.PLAYER, -1387716299 * this.condition1Varbit, 325033394), 2026004001);
+         value = values.getVarValue(lookup.getVarModel(VarpTable.PLAYER, -1387716299 * this.condition1Varbit, 325033394), 2026004001);
       } else {
          if(-1 == this.condition1Varp * 427206481) {
             return true;
          }
 
-         value = values.getVarpValue(lookup.getVarp(427206481 * this.condition1Varp, (byte) -88), 1050552370);
+         value = values.getVarBitValue(lookup.getVarBitAlt(427206481 * this.condition1Varp, (byte) -88), 1050552370);
       }
 
       if(value >= -1869035535 * this.condition1Min && value <= this.condition1Max * -720292039) {
          int secondValue;
          if(this.condition2Varbit * 208937509 != -1) {
-            secondValue = values.getVarbitValue(lookup.getVarbit(VarpTable.PLAYER, 208937509 * this.condition2Varbit, 325033394), -261871510);
+            secondValue = values.getVarValue(lookup.getVarModel(VarpTable.PLAYER, 208937509 * this.condition2Varbit, 325033394), -261871510);
          } else {
             if(this.condition2Varp * -1476879265 == -1) {
                return true;
             }
 
-            secondValue = values.getVarpValue(lookup.getVarp(this.condition2Varp * -1476879265, (byte) -83), -265216340);
+            secondValue = values.getVarBitValue(lookup.getVarBitAlt(this.condition2Varp * -1476879265, (byte) -83), -265216340);
          }
 
          return secondValue >= this.condition2Min * 359077281 && secondValue <= -734346981 * this.condition2Max;
@@ -1093,15 +1093,15 @@ public class ObjectDefinition2 {
       int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The component is updated and applyChange runs only when the value differs. Popping the
       // same value again causes no change notification.
-      if(value != -1131801861 * component.scriptValue) {
-         component.scriptValue = 971319347 * value;
+      if(value != -1131801861 * component.spriteId) {
+         component.spriteId = 971319347 * value;
          CameraTools.applyChange(component, 1481191054);
       }
 
       // This refresh runs whether or not the value changed, but only for a component whose
       // linkedIndex is -1 and only when the config does not set skipRefresh.
-      if(-870117321 * component.linkedIndex == -1 && !config.skipRefresh) {
-         ComponentRefresher.refresh(-1982078391 * component.componentId, (byte) 46);
+      if(-870117321 * component.childIndex == -1 && !config.skipRefresh) {
+         ComponentRefresher.refresh(-1982078391 * component.id, (byte) 46);
       }
 
    }

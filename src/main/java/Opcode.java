@@ -233,7 +233,8 @@ public class Opcode {
 	/** The variables definitions resolve their variants against, and the terrain builder. */
 	static VarProvider varProvider;
 	static ObjectCacheHolder cacheHolder;
-	static TerrainBuilder terrainBuilder;
+	/** The var domain the world map entities resolve their variants and conditions by. */
+	static StatsContainer terrainBuilder;
 	int opcode;
 	int size;
 	public static LookupTable lookup;

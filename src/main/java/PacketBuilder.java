@@ -11,7 +11,7 @@ public class PacketBuilder implements Condition {
     }
 
     @Override
-    public boolean isSatisfied(ValueNode entry, Precondition[] criteria, int idx, ConditionContext context, int arg) {
+    public boolean isSatisfied(DataSource entry, InputEvent[] criteria, int idx, KeyBindings context, int arg) {
         int[] ids = this.ids;
         for (int i = 0; i < ids.length; i++) {
             // The loop stops at the first failing id, so later ids are never checked. The two
@@ -22,7 +22,7 @@ public class PacketBuilder implements Condition {
     }
 
     @Override
-    public boolean isSatisfiedFast(ValueNode entry, Precondition[] criteria, int idx, ConditionContext context) {
+    public boolean isSatisfiedFast(DataSource entry, InputEvent[] criteria, int idx, KeyBindings context) {
         int[] ids = this.ids;
         for (int i = 0; i < ids.length; i++) {
             if (!context.isConditionMet(ids[i], -117934955)) return false;
@@ -31,7 +31,7 @@ public class PacketBuilder implements Condition {
     }
 
     @Override
-    public boolean isSatisfiedStrict(ValueNode entry, Precondition[] criteria, int idx, ConditionContext context) {
+    public boolean isSatisfiedStrict(DataSource entry, InputEvent[] criteria, int idx, KeyBindings context) {
         int[] ids = this.ids;
         for (int i = 0; i < ids.length; i++) {
             if (!context.isConditionMet(ids[i], -117934955)) return false;

@@ -234,7 +234,7 @@ public class Particle extends ParticleBase {
 				}
 			}
 			for (CollisionNode node = sceneTile.collision; node != null; node = node.next) {
-				CollisionShape shape = node.entity
+				CollisionShape shape = node.item
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
@@ -440,7 +440,7 @@ public class Particle extends ParticleBase {
 				}
 			}
 			for (CollisionNode node = sceneTile.collision; node != null; node = node.next) {
-				CollisionShape shape = node.entity
+				CollisionShape shape = node.item
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
@@ -855,7 +855,7 @@ public class Particle extends ParticleBase {
 				}
 			}
 			for (CollisionNode node = sceneTile.collision; node != null; node = node.next) {
-				CollisionShape shape = node.entity
+				CollisionShape shape = node.item
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();
@@ -971,7 +971,7 @@ public class Particle extends ParticleBase {
 				}
 			}
 			for (CollisionNode node = sceneTile.collision; node != null; node = node.next) {
-				CollisionShape shape = node.entity
+				CollisionShape shape = node.item
 						.getCollisionShape(renderer, 65536);
 				if (shape != null && shape.isInsideSphere(shapeX, y, shapeZ)) {
 					releaseAlt();

@@ -82,7 +82,7 @@ public class PlayerActions {
 		// target supplies the component.
 		CameraPath target = state.useSecondary ? state.secondaryPath : state.primaryPath;
 		Component2 component = target.component;
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 821284899 * component.index;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 821284899 * component.rotationY;
 	}
 
 	static final void pushWidgetBounds(ScriptState state, int ignored) {

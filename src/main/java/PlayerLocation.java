@@ -147,7 +147,7 @@ public class PlayerLocation {
 
     static final void pushObjectCount(ScriptState context, byte dummy) {
         Component2 component = InterfaceLookup.getInterfaceComponent(context.intStack[(context.intStackSize -= -1158629699) * -117934955], (byte) 53);
-        context.intStack[(context.intStackSize -= 1158629699) * -117934955 - 1] = component.childCount * -1131801861;
+        context.intStack[(context.intStackSize -= 1158629699) * -117934955 - 1] = component.spriteId * -1131801861;
     }
 
     // day count relative to day 11745 after the Unix epoch

@@ -114,7 +114,7 @@ public class PriorityLevel implements EnumValue {
         component.targetSlot = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955] * -2130857487;
         // The refresh happens only for a component without a parent slot (decoded value -1) whose
         // config is not static.
-        if (-870117321 * component.parentSlot == -1 && !componentConfig.isStatic) {
+        if (-870117321 * component.childIndex == -1 && !componentConfig.isStatic) {
             ActivityTask.redraw(-1982078391 * component.id, (short) 18518);
         }
     }

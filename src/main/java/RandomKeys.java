@@ -2205,11 +2205,7 @@ public class RandomKeys {
         ScriptDispatch.colours = colours;
         StringResolver.loadingText = NumberSuffix.loading.get(client.language,
             (byte) 9);
-        GameState.preferences.setValue(
-            GameState.preferences.targetOption,
-            GameState.preferences.sourceOption
-                .getValue(1881968726),
-            126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.component25, GameState.preferences.derivedComponent25.getLevelC(1881968726), 126215893);
         client.affiliateId = 0;
         BufferStore.resetCacheState(-944024464);
         UrlOpener.reset(1272646745);
@@ -2366,11 +2362,7 @@ public class RandomKeys {
         LocDefinition2.colours = colours;
         ScriptDispatch.colours = colours;
         StringResolver.loadingText = NumberSuffix.loading.get(client.language, (byte) 9);
-        GameState.preferences.setValue(
-            GameState.preferences.targetOption,
-            GameState.preferences.sourceOption
-                .getValue(1786085542),
-            126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.component25, GameState.preferences.derivedComponent25.getLevelC(1786085542), 126215893);
         client.affiliateId = 0;
         BufferStore.resetCacheState(-1123129553);
         UrlOpener.reset(1272646745);
@@ -2484,10 +2476,7 @@ public class RandomKeys {
         ScriptDispatch.colours = colours;
         StringResolver.loadingText = NumberSuffix.loading.get(client.language,
             (byte) 9);
-        GameState.preferences.setValue(
-            GameState.preferences.targetOption,
-            GameState.preferences.sourceOption.getValue(356525211),
-            126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.component25, GameState.preferences.derivedComponent25.getLevelC(356525211), 126215893);
         client.affiliateId = 0;
         BufferStore.resetCacheState(-2145788391);
         UrlOpener.reset(1272646745);
@@ -2601,10 +2590,7 @@ public class RandomKeys {
         ScriptDispatch.colours = colours;
         StringResolver.loadingText = NumberSuffix.loading.get(client.language,
             (byte) 9);
-        GameState.preferences.setValue(
-            GameState.preferences.targetOption,
-            GameState.preferences.sourceOption.getValue(310550171),
-            126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.component25, GameState.preferences.derivedComponent25.getLevelC(310550171), 126215893);
         client.affiliateId = 0;
         BufferStore.resetCacheState(-401553769);
         UrlOpener.reset(1272646745);
@@ -2748,7 +2734,7 @@ public class RandomKeys {
      * Does nothing while a drag is active or dragLocked is set. A null or non-draggable component
      * leaves the drag state untouched.
      */
-    public static final void setPendingWidgetTarget(ComponentConfig component, int x,
+    public static final void setPendingWidgetTarget(Component2 component, int x,
                                                     int y, byte unused) {
         if (client.draggedComponent != null || Config.dragLocked) {
             return;
@@ -2757,7 +2743,7 @@ public class RandomKeys {
         if (component != null && ComponentRules.isDraggable(component, 2039196839)) {
             client.draggedComponent = component;
             client.dragParent =
-                PendingTask.getParent(component, 1147462891);
+                PendingTask.resolveComponent(component, 1147462891);
             client.dragX = x * -367933175;
             client.dragY = y * -252383747;
             PacketPriority.pendingCount = 0;

@@ -11,7 +11,7 @@ public class RendererExtras {
 	 * Pushes the fog setting.
 	 */
 	static final void pushFogState(ScriptState state, byte unused) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.options.fogDetail.getValue(-1163590097);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.options.component28.getValue(-1163590097);
 	}
 
 	/**

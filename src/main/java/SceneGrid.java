@@ -595,13 +595,13 @@ public class SceneGrid {
 
     /**
      * The fog rotation value is (rotation + 256) × 4, so a rotation product of 0 sends 1024. It is
-     * only sent when the fogDetail option is 1. Otherwise -1 is sent.
+     * only sent when the fog option (component28) is 1. Otherwise -1 is sent.
      */
     public void applyStateFog(final int ew) {
         int rotation = -754694277 * currentState.rotation;
         rotation = 256 + rotation;
         rotation <<= 2;
-        renderer.setFog(currentState.tint * 1609116797, (GameState.options.fogDetail.getValue(-1163590097) == 1) ? rotation : -1, 0);
+        renderer.setFog(currentState.tint * 1609116797, (GameState.options.component28.getValue(-1163590097) == 1) ? rotation : -1, 0);
     }
 
     public void clearCachesB() {
@@ -794,7 +794,7 @@ public class SceneGrid {
         int rotation = -754694277 * currentState.rotation;
         rotation = 256 + rotation;
         rotation <<= 2;
-        renderer.setFog(currentState.tint * 1609116797, (GameState.options.fogDetail.getValue(30960204) == 1) ? rotation : -1, 0);
+        renderer.setFog(currentState.tint * 1609116797, (GameState.options.component28.getValue(30960204) == 1) ? rotation : -1, 0);
     }
 
     public void clearTileGridSlotsD() {
@@ -809,7 +809,7 @@ public class SceneGrid {
         int rotation = -754694277 * currentState.rotation;
         rotation = 256 + rotation;
         rotation <<= 2;
-        renderer.setFog(currentState.tint * 1609116797, (GameState.options.fogDetail.getValue(-165830321) == 1) ? rotation : -1, 0);
+        renderer.setFog(currentState.tint * 1609116797, (GameState.options.component28.getValue(-165830321) == 1) ? rotation : -1, 0);
     }
 
     public void applyDefaultLightingAlt() {
@@ -824,7 +824,7 @@ public class SceneGrid {
         int rotation = -754694277 * currentState.rotation;
         rotation = 256 + rotation;
         rotation <<= 2;
-        renderer.setFog(currentState.tint * 1609116797, (GameState.options.fogDetail.getValue(-1926252130) == 1) ? rotation : -1, 0);
+        renderer.setFog(currentState.tint * 1609116797, (GameState.options.component28.getValue(-1926252130) == 1) ? rotation : -1, 0);
     }
 
     public ParticleSettings getRenderState() {
@@ -978,8 +978,8 @@ public class SceneGrid {
     static final void handleScriptSetFlag(final Component2 component, final ComponentConfig componentDefinition, final ScriptState script, final byte dummy) {
         component.scriptFlag = (script.intStack[(script.intStackSize -= -1158629699) * -117934955] == 1);
         CameraTools.refreshComponent(component, 1481191054);
-        if (component.parentId * -870117321 == -1 && !componentDefinition.detached) {
-            ComponentActions.invokeComponentAction(component.componentId * -1982078391, -136560412);
+        if (component.childIndex * -870117321 == -1 && !componentDefinition.detached) {
+            ComponentActions.invokeComponentAction(component.id * -1982078391, -136560412);
         }
     }
 

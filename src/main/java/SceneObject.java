@@ -4,7 +4,7 @@ import java.io.File;
  * Base for objects placed on one level of a scene, found through the scene's packed per-tile
  * attachment table.
  */
-public abstract class SceneObject extends TransformNode {
+public abstract class SceneObject extends TargetEntity {
 	EntityDefinition definition;
 	int x;
 	int y;

@@ -151,7 +151,7 @@ public abstract class SceneState {
 	static final void pushComponentId(ScriptState state, int i) {
 		// Pops the id, then pushes the found component's id in its place.
 		Component2 component = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 37);
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (component.componentId * -14097267);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (component.scrollPosition * -14097267);
 	}
 	
 	/** The component a menu entry names by interface id and child index; see getChildComponent. */

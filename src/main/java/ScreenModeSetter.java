@@ -35,6 +35,12 @@ public class ScreenModeSetter {
 	}
 	DataChunk[] chunks;
 	static int instanceCount;
+	/** The screen mode the server last set (SET_SCREEN_MODE). */
+	static ScreenMode currentMode;
+
+	static void setMode(ScreenMode mode, byte unused) {
+		currentMode = mode;
+	}
 
 	static final void setScreenModeState(ScriptState state, byte unused) {
 		CameraPath path = state.useSecondary ? state.secondaryPath : state.primaryPath;

@@ -22,10 +22,11 @@ public class ScriptUtils {
 	 * @param unused            unused
 	 */
 	static final void applyCameraOffset(Component2 component, ComponentConfig componentConfigs, ScriptState scriptState, int unused) {
-		// Pops two ints: +0 becomes offsetX and +1 becomes offsetY.
+		// Pops two ints: +0 becomes fixedWidth and +1 fixedHeight (the size EntryTable lays the children
+		// out in and UpdateProcessor clamps scrolling to).
 		scriptState.intStackSize -= 1977707898;
-		component.offsetX = 763681919 * scriptState.intStack[scriptState.intStackSize * -117934955];
-		component.offsetY = scriptState.intStack[-117934955 * scriptState.intStackSize + 1] * -437546173;
+		component.fixedWidth = 763681919 * scriptState.intStack[scriptState.intStackSize * -117934955];
+		component.fixedHeight = scriptState.intStack[-117934955 * scriptState.intStackSize + 1] * -437546173;
 		// Position is recomputed before any refresh so the refresh uses the new offsets.
 		CameraTools.updatePosition(component, 1481191054);
 		// Only components of type 0 are refreshed with their config.

@@ -9,8 +9,8 @@ public class SelectionContext {
 	static NodeList table;
 	static ElementIterator iterator;
 	static SelectionContext definitions = new SelectionContext();
-	static VarLookup conditionContext;
-	static VarValues conditionSource;
+	static VarTypeProvider conditionContext;
+	static VarProvider conditionSource;
 
 	Map<Integer, EntryDefinition> byId = new HashMap<Integer, EntryDefinition>();
 

@@ -117,8 +117,8 @@ public class SlotUpdater {
          CameraTools.updateClipRect(component, 1481191054);
          // The click notification goes out only when the drag index reads -1 and the config has no
          // listener.
-         if(-1 == component.dragIndex * -870117321 && !config.hasListener) {
-            ClickHandler.notifyComponent(component.clickIndex * -1982078391, index, -1840597903);
+         if(-1 == component.childIndex * -870117321 && !config.hasListener) {
+            ClickHandler.notifyComponent(component.id * -1982078391, index, -1840597903);
          }
 
       }

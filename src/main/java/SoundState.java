@@ -161,7 +161,7 @@ public class SoundState {
                             ((Refreshable) tile.groundDecorB).refresh(-1602026709);
                         
                         for (CollisionNode collisionNode = tile.collision; collisionNode != null; collisionNode = collisionNode.next) {
-                            DynamicEntity collisionLoc = collisionNode.entity;
+                            Entity collisionLoc = collisionNode.item;
                             if (collisionLoc instanceof Refreshable)
                                 ((Refreshable) collisionLoc).refresh(-1202336249);
                         }

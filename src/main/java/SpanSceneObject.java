@@ -70,8 +70,8 @@ public class SpanSceneObject extends SceneObject
         // height ends up as the more negative of the elevated entity's min height and the negated
         // ground-object height. It stays 0 when neither is present.
         int height = 0;
-        if (node != null && node.entity.elevated) {
-            height = node.entity.getHeightAt(2145618584);
+        if (node != null && node.item.elevated) {
+            height = node.item.getHeightAt(2145618584);
         }
         if (groundObject != null && groundObject.height > -height) {
             height = -groundObject.height;
@@ -314,7 +314,7 @@ public class SpanSceneObject extends SceneObject
         this.spanWidth = (32 + (int)(Math.random() * 4.0)) * -392133571;
         this.spanHeight = (3 + (int)(Math.random() * 2.0)) * -1011169239;
         this.spanDepth = (16 + (int)(Math.random() * 3.0)) * -910142103;
-        if (ClientPreferences.current.detailLevel.getValue(525092686) == 1) {
+        if (ClientPreferences.current.component26.getChoiceLevel(525092686) == 1) {
             this.randomSpread = (int)(Math.random() * 10.0) * -34182451;
         }
         else {
@@ -543,8 +543,8 @@ public class SpanSceneObject extends SceneObject
         final CollisionNode node = this.scene.getCollisionNode(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)14);
         final GroundObject groundObject = this.scene.getGroundObject(this.level, (int)position.x >> 9, (int)position.z >> 9, (byte)92);
         int height = 0;
-        if (node != null && node.entity.elevated) {
-            height = node.entity.getHeightAt(2093787422);
+        if (node != null && node.item.elevated) {
+            height = node.item.getHeightAt(2093787422);
         }
         if (groundObject != null && groundObject.height > -height) {
             height = -groundObject.height;
@@ -697,7 +697,7 @@ public class SpanSceneObject extends SceneObject
         this.spanWidth = (32 + (int)(Math.random() * 4.0)) * -392133571;
         this.spanHeight = (3 + (int)(Math.random() * 2.0)) * -1011169239;
         this.spanDepth = (16 + (int)(Math.random() * 3.0)) * -910142103;
-        if (ClientPreferences.current.detailLevel.getValue(1040606238) == 1) {
+        if (ClientPreferences.current.component26.getChoiceLevel(1040606238) == 1) {
             this.randomSpread = (int)(Math.random() * 10.0) * -34182451;
         }
         else {
@@ -712,7 +712,7 @@ public class SpanSceneObject extends SceneObject
         this.spanWidth = (32 + (int)(Math.random() * 4.0)) * -392133571;
         this.spanHeight = (3 + (int)(Math.random() * 2.0)) * -1011169239;
         this.spanDepth = (16 + (int)(Math.random() * 3.0)) * -910142103;
-        if (ClientPreferences.current.detailLevel.getValue(753469141) == 1) {
+        if (ClientPreferences.current.component26.getChoiceLevel(753469141) == 1) {
             this.randomSpread = (int)(Math.random() * 10.0) * -34182451;
         }
         else {

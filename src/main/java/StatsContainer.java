@@ -2,7 +2,7 @@
  * Serves levels from counters, flag counts from mapSettings, and definitions from the two loaders
  * under the three interfaces it implements.
  */
-public class StatsContainer implements LevelSource, ValueSource, TypeResolver {
+public class StatsContainer implements LevelSource, ValueSource, TypeResolver, VariantContext, VariantSource {
     DefinitionProvider definitions;
     public MapSettings mapSettings;
     NoiseTerrainSingle terrain;

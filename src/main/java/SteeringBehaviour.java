@@ -587,7 +587,7 @@ class SteeringBehaviour implements SteeringFunction {
 	static final void pushWidgetId(ScriptState state, byte unused) {
 		Component2 component = (state.useSecondary ? state.secondaryPath.component
 				: state.primaryPath.component);
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (-1553013889 * component.id);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (-1553013889 * component.fixedWidth);
 
 	}
 
@@ -641,7 +641,7 @@ class SteeringBehaviour implements SteeringFunction {
 			// This falls back to the default font when the component's font is not available.
 			if (painter == null)
 				painter = CacheHolder.defaultFont;
-			painter.drawText(string, -1897155375 * Config.textX,
+			painter.drawAlignedSparkled(string, -1897155375 * Config.textX,
 					1309824757 * Config.textY, -719017229 * Config.textComponent.width,
 					908189925 * Config.textComponent.height,
 					2114745659 * Config.textComponent.color,
@@ -649,7 +649,7 @@ class SteeringBehaviour implements SteeringFunction {
 					-1003797423 * Config.textComponent.horizontalAlignment,
 					(2034243359 * Config.textComponent.verticalAlignment),
 					client.random, 633314033 * VarFlag.defaultIndex,
-					client.textBounds, IconSprites.sprites,
+					client.textBounds, CacheHolder.nameIconModels,
 					client.offsets, 1465958622);
 			// The region marked for redraw is the one left in client.textBounds, which drawText
 			// receives.

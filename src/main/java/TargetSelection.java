@@ -10,7 +10,7 @@ public class TargetSelection {
 
 	static void begin(Component2 component, int mask, int param, int unused) {
 		TargetState.componentHash = component.hash * -258905001 * 1492615191;
-		client.targetSlot = component.slot * -1982078391 * -321288263;
+		client.targetSlot = component.id * -1982078391 * -321288263;
 		client.targetMask = mask * -1547059471;
 		client.targetParam = param * -152987239;
 		client.targetActive = true;

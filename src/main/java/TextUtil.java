@@ -2,7 +2,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 public class TextUtil {
-	static Object splitter;
 
 	TextUtil() throws Throwable {
 		throw new Error();

@@ -4,6 +4,11 @@
  */
 public class TileState {
 	static TileState RESET;
+	/**
+	 * The map's load state in which loc and effect updates are dropped (MapOpcodeVarpTable,
+	 * StringSplitter compare WorldView.getTileState with it); no loader in the tree sets it yet.
+	 */
+	public static TileState INACTIVE = new TileState(false, false);
 
 	boolean depthWriteEnabled;
 	boolean colorWriteEnabled;

@@ -457,14 +457,14 @@ public class UpdateProcessor {
             } else if (12 == type) {
                 Component2 iface10 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 49);
                 int scroll = 658586657 * update.intValue;
-                // Only this type tolerates a missing component, and it applies nothing while
-                // lockState is non-zero.
-                if (iface10 != null && 0 == -1371795959 * iface10.lockState) {
+                // Only this type tolerates a missing component, and it applies only to a layer
+                // (type 0).
+                if (iface10 != null && 0 == -1371795959 * iface10.type) {
                     // The upper clamp runs before the lower one, so content shorter than its view
-                    // ends at 0. With maxScroll 100 and visibleExtent 40, a request of 80 gives 60
-                    // and -5 gives 0. With maxScroll 30 and visibleExtent 40 it always gives 0.
-                    if (scroll > iface10.maxScroll * 1578504555 - iface10.visibleExtent * 908189925) {
-                        scroll = 1578504555 * iface10.maxScroll - 908189925 * iface10.visibleExtent;
+                    // ends at 0. With fixedHeight 100 and height 40, a request of 80 gives 60
+                    // and -5 gives 0. With fixedHeight 30 and height 40 it always gives 0.
+                    if (scroll > iface10.fixedHeight * 1578504555 - iface10.height * 908189925) {
+                        scroll = 1578504555 * iface10.fixedHeight - 908189925 * iface10.height;
                     }
 
                     if (scroll < 0) {

@@ -133,8 +133,8 @@ public class VarBaseType implements IdentifiedValue {
 			CameraTools.refresh(component, 1481191054);
 		}
 
-		if (-1 == -870117321 * component.attachedSlot && !config.locked) {
-			WidgetSync.refreshWidget(-1982078391 * component.widgetId, -697172947);
+		if (-1 == -870117321 * component.childIndex && !config.locked) {
+			WidgetSync.refreshWidget(-1982078391 * component.id, -697172947);
 		}
 
 	}

@@ -2,7 +2,7 @@
  * Describes one bit field inside a packed varp int: bitCount and shift choose the mask, and
  * terrain and reader (the varp) are filled from the definition stream.
  */
-public class VarBitDefinition implements VarBitType {
+public class VarBitDefinition {
     int shift;
     VarDomain terrain;
     public ConfigReader reader;

@@ -1,5 +1,6 @@
 public class VarPlayerTypes {
-	static ScriptDefinition provider;
+	/** The definitions of the vars the player update blocks carry (MapPosition). */
+	static DefinitionProvider provider;
 
 	VarPlayerTypes() throws Throwable {
 		throw new Error();

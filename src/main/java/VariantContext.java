@@ -1,5 +1,6 @@
 /**
- * The context ClockState.setupEntities keeps for the world map entities it loads.
+ * The context ClockState.setupEntities keeps for the world map entities it loads: the var
+ * definitions their variants and conditions name.
  */
-public interface VariantContext {
+public interface VariantContext extends VarTypeProvider {
 }

@@ -1,5 +1,6 @@
 /**
- * The source ClockState.setupEntities keeps for the world map entities it loads.
+ * The source ClockState.setupEntities keeps for the world map entities it loads: the var values
+ * their variants and conditions test.
  */
-public interface VariantSource {
+public interface VariantSource extends VarProvider {
 }

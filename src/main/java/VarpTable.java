@@ -148,8 +148,8 @@ public class VarpTable implements IndexedEntry {
 		}
 		// The interface action fires only for a widget whose linkedIndex is -1 and whose
 		// definition does not suppress actions, whether or not the toggle changed.
-		if (-1 == widget.linkedIndex * -870117321 && !widgetDefinition.actionSuppressed) {
-			PaletteRenderer.triggerInterfaceAction(widget.interfaceId * -1982078391, -145092840);
+		if (-1 == widget.childIndex * -870117321 && !widgetDefinition.actionSuppressed) {
+			PaletteRenderer.triggerInterfaceAction(widget.id * -1982078391, -145092840);
 		}
 	}
 	

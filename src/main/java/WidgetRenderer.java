@@ -30,8 +30,8 @@ public class WidgetRenderer {
 				continue;
 			}
 			ConfigTable2.drawWidgetOverlay(component, x, y, 0);
-			if (component.type * -1124996795 == 0 && component.children != null) {
-				drawLayer(component.children, component.componentId * -870117321, left, top, right, bottom, x, y, rectIndex, allAreas, unused);
+			if (component.type * -1371795959 == 0 && component.children != null) {
+				drawLayer(component.children, component.id * -1982078391, left, top, right, bottom, x, y, rectIndex, allAreas, unused);
 			}
 		}
 		if (rectIndex >= 0 && client.redrawFlags != null && rectIndex < client.redrawFlags.length) {

@@ -124,7 +124,7 @@ public class WidgetSpriteEntry extends CacheEntry2 {
         }
 
         // Keep the widget inside its parent's bounds
-        if(client.layoutEnabled && (client.getLayoutData(widget).flags * -1114002871 != 0 || 0 == -1371795959 * widget.hideMode)) {
+        if(client.layoutEnabled && (client.getLayoutData(widget).flags * -1114002871 != 0 || 0 == -1371795959 * widget.type)) {
             // The left and top edges are checked first. A widget larger than its parent is
             // therefore pinned to 0, not to the far edge.
             if(1320191853 * widget.x < 0) {

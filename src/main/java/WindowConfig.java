@@ -297,7 +297,7 @@ public class WindowConfig implements PriorityProvider {
 			ClockState.cameraData.setCacheSize(1024, 256, 1630105784);
 			ClockState.definitionCache.setCacheSize(256, 256, (byte) 2);
 			ClockState.archiveCache.setCacheSize(4096, (byte) 52);
-			TextureCache.texturePool.resize(256, -1053394761);
+			Caches.modelCache.setCapacity(256, -1053394761);
 			WorldMap.loadProgress = -1993840196;
 		} else if (20 == 2017498827 * WorldMap.loadProgress) {
 			BufferStore.flushPendingRequests(true, 1927905427);

@@ -116,7 +116,7 @@ public class WorldEntry extends CacheEntry2 {
             client.openInterfaces = new LongHashTable(8);
             SceneCleanup.clear(65594622);
             // The new scene is loaded only when the map level gives a scene id other than -1.
-            client.rootInterfaceId = -710877201 * PriorityLevel.mapLevel.sceneId;
+            client.rootInterfaceId = -710877201 * PriorityLevel.codec.offsetX;
             if(-1 != -1035837083 * client.rootInterfaceId) {
                 CacheKeyImpl.loadScene(false, (byte) -94);
                 GraphicsFlush.flush(2084311165);

@@ -124,7 +124,7 @@ public class WorldMap extends ClockState {
     if (archiveCache != null) {
       archiveCache.setCacheSize(256, (byte) 73);
     }
-    TextureCache.texturePool.resize(64, -1053394761);
+    Caches.modelCache.setCapacity(64, -1053394761);
   }
 
   // Loads the active area in stages, one stage per call.
@@ -247,7 +247,7 @@ public class WorldMap extends ClockState {
       cameraData.setCacheSize(1024, 256, 1630105784);
       definitionCache.setCacheSize(256, 256, (byte) 2);
       archiveCache.setCacheSize(4096, (byte) 94);
-      TextureCache.texturePool.resize(256, -1053394761);
+      Caches.modelCache.setCapacity(256, -1053394761);
       loadProgress = -1993840196;
       return;
     }
@@ -543,7 +543,7 @@ public class WorldMap extends ClockState {
     if (archiveCache != null) {
       archiveCache.setCacheSize(256, (byte) 117);
     }
-    TextureCache.texturePool.resize(64, -1053394761);
+    Caches.modelCache.setCapacity(64, -1053394761);
   }
 
   /**
@@ -583,7 +583,7 @@ public class WorldMap extends ClockState {
     if (archiveCache != null) {
       archiveCache.setCacheSize(256, (byte) 56);
     }
-    TextureCache.texturePool.resize(64, -1053394761);
+    Caches.modelCache.setCapacity(64, -1053394761);
   }
 
   /**
@@ -1041,7 +1041,7 @@ public class WorldMap extends ClockState {
     if (null != type.labelFormat) {
       // The lines land in the shared labelLines array, so they hold only until the next label is
       // split.
-      lineCount = TextUtil.splitter.split(type.labelFormat, null, labelLines, null, (byte) 104);
+      lineCount = FontProvider.getDefaultFont(0).wrapLines(type.labelFormat, null, labelLines, null, (byte) 104);
       for (int line = 0; line < lineCount; line++) {
         String text = labelLines[line];
         // Every line except the last loses its final four characters. Measuring and drawing must
@@ -1710,7 +1710,7 @@ public class WorldMap extends ClockState {
     int labelWidth = 0;
     int labelHeight = 0;
     if (null != type.labelFormat) {
-      lineCount = TextUtil.splitter.split(type.labelFormat, null, labelLines, null, (byte) 10);
+      lineCount = FontProvider.getDefaultFont(0).wrapLines(type.labelFormat, null, labelLines, null, (byte) 10);
       for (int line = 0; line < lineCount; line++) {
         String text = labelLines[line];
         if (line < lineCount - 1) {
@@ -1857,7 +1857,7 @@ public class WorldMap extends ClockState {
     if (archiveCache != null) {
       archiveCache.setCacheSize(256, (byte) 68);
     }
-    TextureCache.texturePool.resize(64, -1053394761);
+    Caches.modelCache.setCapacity(64, -1053394761);
   }
 
   /**

@@ -787,7 +787,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		canvas.addFocusListener(this);
 		canvas.requestFocus();
 		CanvasHolder.canvas = canvas;
-		InputManager.sceneState = new MouseState(canvas, true);
+		InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
 		EntityRegistry.wrapComponent(canvas, 0);
 		EntityRegistry.hasFocus = true;
 		// One ping worker measures the worlds' round trips for the world list and the game loop.
@@ -1024,7 +1024,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 * server set none, a default that allows nothing.
 	 */
 	static ComponentSettings getComponentSettings(Component2 component) {
-		long key = ((long) (-870117321 * component.componentId) << 32) + (long) (-1982078391 * component.slot);
+		long key = ((long) (-870117321 * component.childIndex) << 32) + (long) (-1982078391 * component.id);
 		ComponentSettings settings = (ComponentSettings) componentSettings.get(key);
 		if (settings == null)
 			settings = defaultComponentSettings;

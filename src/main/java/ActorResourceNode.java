@@ -1,4 +1,0 @@
-public class ActorResourceNode extends LinkedNode {
-	static LongHashTable activeNodes;
-	GpuCollisionMap resource;
-}

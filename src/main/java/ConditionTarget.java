@@ -1,5 +1,0 @@
-/**
- * What a component's condition is tested against.
- */
-public interface ConditionTarget {
-}

@@ -1,6 +1,0 @@
-public class TextUtils {
-
-	TextUtils() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,4 +1,0 @@
-public class VarValue {
-	int id;
-	Object value;
-}
