@@ -103,7 +103,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
         if (this.projectionMode != StateToken.DEFAULT) {
             this.projectionMode = StateToken.DEFAULT;
             this.clearCacheFlag();
-            this.applyTransforms();
+            this.updateModelViewMatrix();
             this.activeMatrix = this.modelViewMatrix;
             this.updateProjection2();
             this.updateViewport2();
@@ -808,6 +808,20 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     }
     
     /**
+     * The four edges as HardwareRenderer.drawRectangle places them, each drawn as a line of the
+     * given thickness.
+     */
+    final void drawThickRectangle(int x, int y, int width, int height, int colour, int thickness, int alpha) {
+        width--;
+        height--;
+        int yOffset = this instanceof PixelOffsetRenderer ? -1 : 0;
+        this.drawThickLine(x, y + yOffset, x + width, y + yOffset, colour, thickness, alpha);
+        this.drawThickLine(x, y + height + yOffset, x + width, y + height + yOffset, colour, thickness, alpha);
+        this.drawThickLine(x, y, x, y + height, colour, thickness, alpha);
+        this.drawThickLine(x + width, y, x + width, y + height, colour, thickness, alpha);
+    }
+
+    /**
      * Outlines with a thickness of 1.
      */
     @Override
@@ -832,7 +846,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
      */
     final void clearOverride() {
         this.overrideActive = false;
-        this.applyTransforms();
+        this.updateModelViewMatrix();
         if (this.projectionMode == StateToken.DEFAULT) {
             this.updateProjection2();
         }
@@ -861,7 +875,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
      */
     public final void enterFlatMode() {
         if (this.stateFlags != 2) {
-            this.enterFlatProjection();
+            this.setStateShadow();
             this.setDepthWriteEnabled(false);
             this.setFogEnabled(false);
             this.setCullingEnabled(false);

@@ -460,7 +460,7 @@ public class AmbientEffect extends LinkedNode {
 	public static void addOrRefreshSpotAnim(Player obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			ClientCamera.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 18);
+			AmbientEffect.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 18);
 		} else {
 			existing.refreshState(-1294601944);
 		}
@@ -1220,7 +1220,7 @@ public class AmbientEffect extends LinkedNode {
 	public static void ensureObjAnim(Player obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			ClientCamera.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 77);
+			AmbientEffect.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 77);
 		} else {
 			existing.refreshState(-1159023938);
 		}
@@ -1258,7 +1258,7 @@ public class AmbientEffect extends LinkedNode {
 	public static void addOrRefreshObjAnim(Player obj) {
 		AmbientEffect existing = (AmbientEffect) objEffects.get(obj.animationSeed * -1644954021);
 		if (existing == null) {
-			ClientCamera.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 38);
+			AmbientEffect.placeEntity(obj.level, obj.pathX[0], obj.pathY[0], 0, null, null, obj, (byte) 38);
 		} else {
 			existing.refreshState(-734242654);
 		}
@@ -1338,6 +1338,43 @@ public class AmbientEffect extends LinkedNode {
 			effect = (AmbientEffect) npcEffects.cursorAdvanceIndexed(1060701412);
 		}
 
+	}
+
+	/**
+	 * Starts an emitter at tile (x, y) of plane for one owner: a loc (its sounds, over its size
+	 * turned by rotation), an npc or an obj (their bounds follow them on every pass). An owner whose
+	 * definition is chosen by a var is kept active, so the refresh-all methods re-read it when the
+	 * vars change.
+	 */
+	static void placeEntity(int plane, int x, int y, int rotation, LocDefinition2 loc, Npc npc, Player obj, byte unused) {
+		AmbientEffect effect = new AmbientEffect();
+		int sizeX = 1;
+		int sizeY = 1;
+		if (loc != null) {
+			sizeX = loc.sizeX * -842586607;
+			sizeY = loc.sizeY * -1417908763;
+			if (rotation == 1 || rotation == 3) {
+				sizeX = loc.sizeY * -1417908763;
+				sizeY = loc.sizeX * -842586607;
+			}
+		}
+		effect.plane = plane * -793147711;
+		effect.minX = (x << 9) * 833503609;
+		effect.maxX = (x + sizeX << 9) * -26991351;
+		effect.minY = (y << 9) * 397881183;
+		effect.maxY = (y + sizeY << 9) * -1887548545;
+		effect.locDefinition = loc;
+		effect.npc = npc;
+		effect.obj = obj;
+		effect.active = loc != null ? loc.variantIds != null : npc != null && npc.definition != null && npc.definition.transforms != null;
+		effect.refreshState(0);
+		if (loc != null) {
+			locEffects.addLast(effect, 0);
+		} else if (npc != null) {
+			npcEffects.addLast(effect, 0);
+		} else if (obj != null) {
+			objEffects.put(effect, obj.animationSeed * -1644954021);
+		}
 	}
 
 	AmbientEffect() {

@@ -214,12 +214,12 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
                 this.modelCache = null;
             }
 
-            // pendingUploads only chooses between the two shared index tables. A value of zero
-            // selects indexTableA.
+            // pendingUploads only chooses between the two shared colour tables that ColorMath builds
+            // together: zero selects the 0xRRGGBB table, anything else the 0xBBGGRR one.
             if (this.pendingUploads == 0) {
-                this.indexTable = ArrayUtils.indexTableA;
+                this.indexTable = ArrayUtils.hslPalette;
             } else {
-                this.indexTable = ColorMath.indexTableB;
+                this.indexTable = ColorMath.rgbPalette;
             }
 
             // If the reflective lookup fails, the exception is swallowed and unsafe stays null.

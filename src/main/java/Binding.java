@@ -581,7 +581,7 @@ public abstract class Binding {
       // Pops a component id, then pushes that component's index in its place. The stack depth is
       // the same afterwards as before.
       Component2 var2 = ComponentLookup.getInterfaceComponent(var0.intStack[-117934955 * (var0.intStackSize -= -1158629699)], (byte)33);
-      var0.intStack[-117934955 * (var0.intStackSize -= 1158629699) - 1] = var2.index * 469773775;
+      var0.intStack[-117934955 * (var0.intStackSize -= 1158629699) - 1] = var2.scrollY * 469773775;
    }
 
    /**

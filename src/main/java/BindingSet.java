@@ -32,12 +32,12 @@ public class BindingSet {
          int i;
          for(i = 0; i < this.primaryOwners.length; ++i) {
             this.primaryOwners[i] = new AccessorOwner();
-            this.primaryOwners[i].decode(buffer, 408865255);
+            this.primaryOwners[i].readDefinition(buffer, 408865255);
          }
 
          for(i = 0; i < this.secondaryOwners.length; ++i) {
             this.secondaryOwners[i] = new AccessorOwner();
-            this.secondaryOwners[i].decode(buffer, -1327930193);
+            this.secondaryOwners[i].readDefinition(buffer, -1327930193);
          }
 
          for(i = 0; i < this.byteUtils.length; ++i) {
@@ -66,12 +66,12 @@ public class BindingSet {
          int i;
          for(i = 0; i < this.primaryOwners.length; ++i) {
             this.primaryOwners[i] = new AccessorOwner();
-            this.primaryOwners[i].decode(buffer, -1963995552);
+            this.primaryOwners[i].readDefinition(buffer, -1963995552);
          }
 
          for(i = 0; i < this.secondaryOwners.length; ++i) {
             this.secondaryOwners[i] = new AccessorOwner();
-            this.secondaryOwners[i].decode(buffer, -338450650);
+            this.secondaryOwners[i].readDefinition(buffer, -338450650);
          }
 
          for(i = 0; i < this.byteUtils.length; ++i) {

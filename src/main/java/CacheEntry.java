@@ -453,7 +453,7 @@ public final class CacheEntry {
     * frame.
     */
    public static void broadcastUpdate(Scene scene, Renderer renderer, byte dummy) {
-      Iterator iterator = RotationUtil.clientContexts.iterator();
+      Iterator iterator = RotationUtil.activeList.iterator();
 
       while(iterator.hasNext()) {
          if (dummy <= 13) {

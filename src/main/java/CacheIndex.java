@@ -489,15 +489,15 @@ public class CacheIndex {
 	 * yields null. The branches are tried in a set order: allowed key type, then an explicit
 	 * modelId where -1 means none, then the special key types.
 	 */
-	static int[] getModelIds(ModelRequest request, int unused) {
+	static int[] getModelIds(MenuEntry request, int unused) {
 		int[] modelIds = null;
-		if (ByteArrayHolder.isAllowedKey(522913343 * request.keyType, (byte) -35)) {
-			modelIds = DisplayModeQuery.defCache2.getDefinition((int) (request.key * 3969863506068427945L)).modelIds;
+		if (ByteArrayHolder.isAllowedKey(522913343 * request.action, (byte) -35)) {
+			modelIds = DisplayModeQuery.defCache2.getDefinition((int) (request.identifier * 3969863506068427945L)).modelIds;
 		} else if (-1 != 1398519043 * request.modelId) {
 			modelIds = DisplayModeQuery.defCache2.getDefinition(1398519043 * request.modelId).modelIds;
 		} else {
-			if (NoiseTerrainVariant.isSpecialParamType(request.keyType * 522913343, (byte) 50)) {
-				SceneObject sceneObject = (SceneObject) client.objectTable.get((int) (3969863506068427945L * request.key));
+			if (NoiseTerrainVariant.isSpecialParamType(request.action * 522913343, (byte) 50)) {
+				SceneObject sceneObject = (SceneObject) client.objectTable.get((int) (3969863506068427945L * request.identifier));
 				if (sceneObject != null) {
 					Object entity = sceneObject.entity;
 					EntityDefinition definition = ((SceneObject) entity).definition;
@@ -511,9 +511,9 @@ public class CacheIndex {
 						modelIds = definition.modelIds;
 					}
 				}
-			} else if (DataChunk.isMouseEventType(request.keyType * 522913343, (byte) 54)) {
+			} else if (DataChunk.isMouseEventType(request.action * 522913343, (byte) 54)) {
 				// The loc id is bits 32 to 62 of the key product, so it is never negative.
-				LocDefinition definition = client.locManager.getStore(-970144673).getDefinition((int) (3969863506068427945L * request.key >>> 32 & 2147483647L), -1069770506);
+				LocDefinition definition = client.locManager.getStore(-970144673).getDefinition((int) (3969863506068427945L * request.identifier >>> 32 & 2147483647L), -1069770506);
 				if (null != definition.transformVarps) {
 					definition = definition.transform(Opcode.DEFAULT_TYPE, Opcode.DEFAULT_TYPE, 1661784899);
 				}

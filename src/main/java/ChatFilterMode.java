@@ -45,7 +45,7 @@ public class ChatFilterMode {
     * Returns empty when lookup is disabled or when the sprite or its model ids are null. A
     * negative guard throws instead.
     */
-   public static String readNameFromSprite(SpriteNode sprite, byte guard) {
+   public static String readNameFromSprite(MenuEntry sprite, byte guard) {
       if(!Config.nameLookupDisabled) {
          if(guard > -1) {
             if(null != sprite) {

@@ -116,7 +116,7 @@ public class ClientStateSync {
 
     public static void submitAccountRequest() {
         if (AccountChecker.isReady(-41810256)) {
-            ListenerRegistry.registerListener(new EventForwarder(), (byte) -16);
+            SystemNanoTimer.registerListener(new EventForwarder(), (byte) -16);
         }
     }
 
@@ -133,7 +133,7 @@ public class ClientStateSync {
 
     public static void submitAccountRequestB() {
         if (AccountChecker.isReady(875034100)) {
-            ListenerRegistry.registerListener(new EventForwarder(), (byte) -12);
+            SystemNanoTimer.registerListener(new EventForwarder(), (byte) -12);
         }
     }
 
@@ -416,7 +416,7 @@ public class ClientStateSync {
 
     public static void submitAccountRequestC() {
         if (AccountChecker.isReady(-1636320007)) {
-            ListenerRegistry.registerListener(new EventForwarder(), (byte) -35);
+            SystemNanoTimer.registerListener(new EventForwarder(), (byte) -35);
         }
     }
 

@@ -32,10 +32,10 @@ public class Component2 {
 	static ObjectCache fourthCache = new ObjectCache(50);
 
 	public int actionParam, actionType, activeTarget, angle, animationCycle, animationFrame, animationId,
-		baseX, baseY, border, changeFlags, childId, childValue, clickIndex, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
-		cursor, definitionId, fieldValue, fixedHeight, fixedWidth,
+		baseX, baseY, border, childId, childValue, clickIndex, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
+		cursor, fieldValue, fixedHeight, fixedWidth,
 		flags, frameTime, hash, height, id, index, interfaceId,
-		intValue, lastValue, layer, layerId, linkedId, linkedIndex, linkKind, modeA, modeB, objectId, offsetX, offsetY, offsetZ, opacity, plane, positionMode, positionOffset, positionX, positionY, ratioA,
+		intValue, lastValue, layer, layerId, linkedId, linkedIndex, linkKind, modeA, modeB, objectId, offsetZ, opacity, plane, positionMode, positionOffset, positionX, positionY, ratioA,
 		ratioB, rotation, rotationFlag, rotationMode, rotationOriginX, rotationOriginY, rotationX,
 		rotationY, rotationZ, scriptValue, scrollPosition, scrollX, scrollY, scrollZ,
 		setupOrderBack, size, slotId, slotMode, spacing, target, targetHeight,

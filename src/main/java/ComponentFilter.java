@@ -64,12 +64,12 @@ final class ComponentFilter implements EntityFilter {
 	}
 
 	/**
-	 * Two ints are consumed in one step. The lower slot becomes the first argument and the upper
-	 * slot the second.
+	 * Three ints are consumed in one step. The lower slot becomes the first argument and the one
+	 * above it the second (ResourceLookup.applyViewportOffset is the same op).
 	 */
 	static final void dispatchPairCall(ScriptState scriptState, byte dummy) {
 		scriptState.intStackSize -= 819078199;
-		Loader.pairHandler.call(
+		Loader.spellEffects.spawnEffectAt(
 				scriptState.intStack[scriptState.intStackSize * -117934955],
 				scriptState.intStack[-117934955 * scriptState.intStackSize + 1], (byte) -21);
 	}

@@ -99,7 +99,7 @@ public class ComponentHelper implements Condition {
 				component.rotationMode = -475149454;
 				// The sine of cycle/40 is scaled to -256..256 and then masked to 0..2047. A
 				// negative result wraps around: -1 & 0x7ff = 2047.
-				component.rotationX = (((int) (Math.sin((double) (-1041861617 * client.cycle) / 40.0) * 256.0) & 0x7ff)
+				component.scrollY = (((int) (Math.sin((double) (-1041861617 * client.cycle) / 40.0) * 256.0) & 0x7ff)
 						* 60012847);
 				component.rotationFlag = 545867713;
 				component.rotationOriginX = -750035105 * client.localPlayerIndex;

@@ -138,7 +138,9 @@ public class ComponentLookup {
 		state.intStackSize -= 1977707898;
 		int value = state.intStack[state.intStackSize * -117934955];
 		Position position = Position.create(value, value, value);
-		ClientFlushHelper.displayHandle.setPosition(position, -763623134);
+		// The uniform twin of AccessTimeComparator.dispatchMessage (offset): the camera's other
+		// offset, the one no other op sets (GameState2 gives both offsets 99999 together).
+		ClientFlushHelper.camera.moveLookTargetAltB(position, -763623134);
 		position.apply();
 	}
 

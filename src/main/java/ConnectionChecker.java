@@ -116,10 +116,17 @@ public class ConnectionChecker implements Runnable {
 		return length;
 	}
 
+	/**
+	 * The count of bytes buffered and not yet taken, without waiting, as SocketPacketQueue polls
+	 * its connection (ByteArrayHolder.readUnsignedByte); -1 once the stream has ended with none left.
+	 */
 	synchronized int readByte(int dummy) throws IOException {
-		byte[] one = new byte[1];
-		read(one, 0, 1, (byte) 0);
-		return one[0] & 0xff;
+		int count = buffered();
+		if (count == 0 && (error != null || stopped)) {
+			return -1;
+		}
+		notifyAll();
+		return count;
 	}
 
 	/** Drops what is buffered and unread. */

@@ -3659,4 +3659,1059 @@ public class D3DRenderer extends NativeRenderer {
 		else
 			bindTexture(texture);
 	}
+
+	// The base classes' hooks that this toolkit already does under another name.
+
+	@Override
+	RenderBuffer allocateRenderBuffer(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createVertexBuffer(p2, p3, p0, p1, 0);
+	}
+
+	@Override
+	void applyCombineMode() {
+		applyColorOp();
+		applyAlphaOp();
+	}
+
+	@Override
+	void applyTexCoordMode() {
+		applyTexCoordIndex();
+	}
+
+	@Override
+	RenderBuffer createRenderBuffer(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createVertexBuffer(p2, p3, p0, p1, 0);
+	}
+
+	@Override
+	RenderBuffer newRenderBuffer(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createVertexBuffer(p2, p3, p0, p1, 0);
+	}
+
+	@Override
+	void updateViewport() {
+		applyViewport();
+	}
+
+	@Override
+	void updateAmbientColour() {
+		applyAmbientLight();
+	}
+
+	@Override
+	void updateLightColour() {
+		applyLightColour();
+	}
+
+	@Override
+	void updateLightDirection() {
+		applyLightDirections();
+	}
+
+	@Override
+	void updateLightingState() {
+		updateLighting();
+	}
+
+	@Override
+	public void applyMaterialAlt(PartGroupBase p0) {
+		applyMaterial(p0);
+	}
+
+	@Override
+	RenderBuffer createRenderPass(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createVertexBuffer(p2, p3, p0, p1, 0);
+	}
+
+	@Override
+	void applyAlphaTestState() {
+		applyAlphaTest();
+	}
+
+	@Override
+	void applyAmbientState() {
+		applyAmbientLight();
+	}
+
+	@Override
+	void applyBlendState() {
+		applyAlphaBlend();
+		applyBlendMode();
+	}
+
+	@Override
+	void applyDepthState() {
+		applyDepthTest();
+		applyDepthWrite();
+	}
+
+	@Override
+	void applyFogState() {
+		applyFogEnable();
+		applyFog();
+	}
+
+	@Override
+	void applyLightingState() {
+		updateLighting();
+	}
+
+	@Override
+	void applyScissorState() {
+		applyScissorRect();
+	}
+
+	@Override
+	void applyUnitCombiner() {
+		applyColorOp();
+		applyAlphaOp();
+	}
+
+	@Override
+	void applyUnitMatrix() {
+		applyTextureTransform();
+	}
+
+	@Override
+	void applyViewportState() {
+		applyViewport();
+	}
+
+	@Override
+	Slot buildImage(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return createSlot(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void clipRect(int p0, int p1, int p2, int p3) {
+		setClipBounds(Math.max(p0, clipLeft), Math.max(p1, clipTop), Math.min(p2, clipRight), Math.min(p3, clipBottom));
+	}
+
+	@Override
+	Model createModel(Model2 p0, int p1, int p2, int p3, int p4) {
+		return buildModel(p0, p1, p2, p3, p4);
+	}
+
+	@Override
+	Slot createSprite(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return createSlot(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	Slot createTextureFromPixels(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return createSlot(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	byte[] loadShaderBytes(String p0, String p1) {
+		return readArchiveFile(p0, p1);
+	}
+
+	@Override
+	void setClip(int p0, int p1, int p2, int p3) {
+		setClipBounds(p0, p1, p2, p3);
+	}
+
+	@Override
+	public void setMatrices(Matrix42 p0, Matrix42 p1, Matrix42 p2) {
+		setTransforms(p0, p1, p2);
+	}
+
+	@Override
+	void updateLights() {
+		applyLights();
+	}
+
+	// ---- Stand-in block (hardware device hooks) ----
+	// The hooks of the hardware bases (Renderer .. NativeRenderer) that this toolkit has no body for.
+	// In this build the Direct3D binding is a stand-in (jagdx's Direct3DCreate answers a null
+	// handle), so a D3DRenderer is never created and no device is driven; a renderer is not rebuilt
+	// here. Each hook below is a plain stand-in: a void hook does nothing, a result hook answers the
+	// neutral value.
+
+	@Override
+	void applyActiveTextureUnit() {
+	}
+
+	@Override
+	void applyAlphaBlending() {
+	}
+
+	@Override
+	void applyAlphaReference(int p0) {
+	}
+
+	@Override
+	void applyAmbient() {
+	}
+
+	@Override
+	void applyAmbientColor(int p0) {
+	}
+
+	@Override
+	void applyClipEnabled(boolean p0) {
+	}
+
+	@Override
+	void applyClipPlane() {
+	}
+
+	@Override
+	void applyColorMask() {
+	}
+
+	@Override
+	void applyCulling() {
+	}
+
+	@Override
+	void applyDither() {
+	}
+
+	@Override
+	void applyFogColor(int p0) {
+	}
+
+	@Override
+	void applyLighting() {
+	}
+
+	@Override
+	void applyLineWidth() {
+	}
+
+	@Override
+	void applyMaterial() {
+	}
+
+	@Override
+	void applyMaterialColor() {
+	}
+
+	@Override
+	void applyNormalize() {
+	}
+
+	@Override
+	void applyPointLights() {
+	}
+
+	@Override
+	void applyPointSize() {
+	}
+
+	@Override
+	void applyPolygonOffset() {
+	}
+
+	@Override
+	void applySamplerState(int p0, RenderMode3 p1, boolean p2) {
+	}
+
+	@Override
+	void applyScissor() {
+	}
+
+	@Override
+	void applyScissorEnabled(boolean p0) {
+	}
+
+	@Override
+	void applyShadeModel() {
+	}
+
+	@Override
+	void applyStencil() {
+	}
+
+	@Override
+	void applyStencilEnabled(boolean p0) {
+	}
+
+	@Override
+	void applyStencilReference(int p0) {
+	}
+
+	@Override
+	void applySunLight() {
+	}
+
+	@Override
+	void applyTextureBinding(int p0, RenderMode3 p1, boolean p2, boolean p3) {
+	}
+
+	@Override
+	void applyTextureFilters() {
+	}
+
+	@Override
+	void applyTextureMode(int p0, RenderMode3 p1, boolean p2) {
+	}
+
+	@Override
+	void applyTextureStage(int p0, RenderMode3 p1, boolean p2) {
+	}
+
+	@Override
+	void applyTextureState() {
+	}
+
+	@Override
+	void applyTextureWrap() {
+	}
+
+	@Override
+	public void applyVertexLayout(PartGroupBase p0) {
+	}
+
+	@Override
+	PartGroupBase buildVertexLayout(PackedComponentList[] p0) {
+		return null;
+	}
+
+	@Override
+	PartGroupBase createVertexLayout(PackedComponentList[] p0) {
+		return null;
+	}
+
+	@Override
+	public void setVertexLayout(PartGroupBase p0) {
+	}
+
+	@Override
+	public boolean supportsFormat() {
+		return false;
+	}
+
+	@Override
+	public void swapBuffers() {
+	}
+
+	@Override
+	void bindBuffers() {
+	}
+
+	@Override
+	public void bindSampler(int p0, BufferHandle p1) {
+	}
+
+	@Override
+	IndexBufferHandle createIndexObject(boolean p0) {
+		return null;
+	}
+
+	@Override
+	PartGroupBase createProgram(PackedComponentList[] p0) {
+		return null;
+	}
+
+	@Override
+	void drawIndexedBuffer(IndexBufferHandle p0, LocShapeGroup p1, int p2, int p3, int p4, int p5) {
+	}
+
+	@Override
+	void finishPass() {
+	}
+
+	@Override
+	void flushDraw() {
+	}
+
+	@Override
+	void initPrograms() {
+	}
+
+	@Override
+	public boolean isTextureReady() {
+		return false;
+	}
+
+	@Override
+	void onLodChanged() {
+	}
+
+	@Override
+	void prepareDraw() {
+	}
+
+	@Override
+	void resetProjection() {
+	}
+
+	@Override
+	void setPassIndex(int p0) {
+	}
+
+	@Override
+	void setPassMode(int p0) {
+	}
+
+	@Override
+	public void setProjection(Matrix42 p0) {
+	}
+
+	@Override
+	void unbindBuffers() {
+	}
+
+	@Override
+	public void useProgram(PartGroupBase p0) {
+	}
+
+	@Override
+	void bindTextureInternal(int p0, RenderMode3 p1, boolean p2, boolean p3) {
+	}
+
+	@Override
+	DepthTexture createDepthTexture(int p0, boolean p1, int[][] p2) {
+		return null;
+	}
+
+	@Override
+	void createFrameBuffer() {
+	}
+
+	@Override
+	public float getAspectRatio() {
+		return 0;
+	}
+
+	@Override
+	void setSamplerInternal(int p0, RenderMode3 p1, boolean p2) {
+	}
+
+	@Override
+	void syncRenderState() {
+	}
+
+	@Override
+	void syncTextureState() {
+	}
+
+	@Override
+	void updateProjection() {
+	}
+
+	@Override
+	void updateShadowState() {
+	}
+
+	@Override
+	public void uploadMatrix(Matrix42 p0) {
+	}
+
+	@Override
+	void applyClipRegion() {
+	}
+
+	@Override
+	public void applyMaterial(PartGroupBase p0) {
+	}
+
+	@Override
+	public void applyMatrix(Matrix42 p0) {
+	}
+
+	@Override
+	void applyState() {
+	}
+
+	@Override
+	public void bindTexture(TextureHandle p0, int p1, int p2) {
+	}
+
+	@Override
+	void clipRegionDirty() {
+	}
+
+	@Override
+	void finishDraw() {
+	}
+
+	@Override
+	void flushPendingDraws() {
+	}
+
+	@Override
+	void flushState() {
+	}
+
+	@Override
+	void onBindA() {
+	}
+
+	@Override
+	void onBindB() {
+	}
+
+	@Override
+	void onClipChanged() {
+	}
+
+	@Override
+	void onDispose() {
+	}
+
+	@Override
+	void onDrawA() {
+	}
+
+	@Override
+	void onDrawB() {
+	}
+
+	@Override
+	void onDrawC() {
+	}
+
+	@Override
+	void onFlush() {
+	}
+
+	@Override
+	void onResize() {
+	}
+
+	@Override
+	void onTexturesChanged() {
+	}
+
+	@Override
+	void prepareBuffers() {
+	}
+
+	@Override
+	void reinitA() {
+	}
+
+	@Override
+	void reinitB() {
+	}
+
+	@Override
+	void reinitC() {
+	}
+
+	@Override
+	void reinitD() {
+	}
+
+	@Override
+	void setSampleCount(int p0) {
+	}
+
+	@Override
+	void setStateShadowAlt() {
+	}
+
+	@Override
+	public void applyInverseTransforms(Matrix42 p0, Matrix42 p1, Matrix42 p2) {
+	}
+
+	@Override
+	public Binding findModelByName(String p0) {
+		return null;
+	}
+
+	@Override
+	public Binding findSpriteByName(String p0) {
+		return null;
+	}
+
+	@Override
+	public Binding findTextureByName(String p0) {
+		return null;
+	}
+
+	@Override
+	void prepareFrame() {
+	}
+
+	@Override
+	public void prepareState() {
+	}
+
+	@Override
+	public boolean supportsFbo() {
+		return false;
+	}
+
+	@Override
+	public boolean supportsShaders() {
+		return false;
+	}
+
+	@Override
+	public boolean supportsVbo() {
+		return false;
+	}
+
+	@Override
+	void bindProgram(PartGroupBase p0) {
+	}
+
+	@Override
+	PartGroupBase createProgram(VertexStream[] p0) {
+		return null;
+	}
+
+	@Override
+	Binding findTexture(String p0) {
+		return null;
+	}
+
+	@Override
+	Texture getActiveTexture() {
+		return null;
+	}
+
+	@Override
+	boolean isSupported() {
+		return false;
+	}
+
+	@Override
+	void activateTarget(FrameBuffer p0, byte p1) {
+	}
+
+	@Override
+	void addPendingRelease(long p0) {
+	}
+
+	@Override
+	void addResource(DepthStencilSurface p0) {
+	}
+
+	@Override
+	void applyCamera(Matrix4 p0) {
+	}
+
+	@Override
+	void applyColourMaskState() {
+	}
+
+	@Override
+	void applyCullState() {
+	}
+
+	@Override
+	void applyProjectionState() {
+	}
+
+	@Override
+	void applyShaderState() {
+	}
+
+	@Override
+	void applyStencilState() {
+	}
+
+	@Override
+	void applyUnitTexture() {
+	}
+
+	@Override
+	void applyVector(Vector3 p0, int p1) {
+	}
+
+	@Override
+	void applyViewState() {
+	}
+
+	@Override
+	void beginDraw() {
+	}
+
+	@Override
+	void beginFlatDraw() {
+	}
+
+	@Override
+	void bindTarget(FrameBuffer p0, int p1) {
+	}
+
+	@Override
+	void bindTexture(int p0, StageMode p1) {
+	}
+
+	@Override
+	ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3) {
+		return null;
+	}
+
+	@Override
+	Model buildModel(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	Sprite captureSprite(int p0, int p1, int p2, int p3, boolean p4) {
+		return null;
+	}
+
+	@Override
+	void clear(int p0, int p1) {
+	}
+
+	@Override
+	void clearDepth(int p0, int p1, int p2) {
+	}
+
+	@Override
+	void close(int p0) {
+	}
+
+	@Override
+	void configureDefaults(int p0, int p1) {
+	}
+
+	@Override
+	RenderSurface createColorTexture(int p0, int p1, PixelFormat p2, TextureFilter p3, int p4) {
+		return null;
+	}
+
+	@Override
+	DepthBuffer createDepthTexture(int p0, int p1, int p2) {
+		return null;
+	}
+
+	@Override
+	GlyphPainter createGlyphPainter(FontData p0, GlyphSprite[] p1, boolean p2) {
+		return null;
+	}
+
+	@Override
+	GlyphPainter createGlyphPainter(FontData p0, Sprite[] p1, boolean p2) {
+		return null;
+	}
+
+	@Override
+	Slot createModel(ByteStream p0, boolean p1) {
+		return null;
+	}
+
+	@Override
+	Model createModel(Mesh p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+
+	@Override
+	RenderNode createNode(int p0, int p1, int p2, int p3, int p4, float p5) {
+		return null;
+	}
+
+	@Override
+	DepthBuffer createOverlay(int p0, int p1) {
+		return null;
+	}
+
+	@Override
+	Matrix42 createProjection() {
+		return null;
+	}
+
+	@Override
+	ActiveTarget createSkyTexture(int p0) {
+		return null;
+	}
+
+	@Override
+	Slot createSlot(ByteStream p0, boolean p1) {
+		return null;
+	}
+
+	@Override
+	Slot createSlot(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return null;
+	}
+
+	@Override
+	Sprite createSprite(RawImage p0, boolean p1) {
+		return null;
+	}
+
+	@Override
+	FrameBuffer createTarget() {
+		return null;
+	}
+
+	@Override
+	Sprite createTexture(int p0, int p1, int p2, int p3, boolean p4) {
+		return null;
+	}
+
+	@Override
+	Matrix4 createTransform() {
+		return null;
+	}
+
+	@Override
+	void dispose(int p0) {
+	}
+
+	@Override
+	void drawLine(int p0, int p1, int p2, int p3, int p4, int p5, int p6) {
+	}
+
+	@Override
+	void drawOutline(int p0, int p1, int p2, int p3, int p4, int p5) {
+	}
+
+	@Override
+	void drawOverlay(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+	}
+
+	@Override
+	void drawRectOutline(int p0, int p1, int p2, int p3, int p4, int p5) {
+	}
+
+	@Override
+	void drawShape(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8) {
+	}
+
+	@Override
+	void drawTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+	}
+
+	@Override
+	void endDraw() {
+	}
+
+	@Override
+	void fillBlendedRect(int p0, int p1, int p2, int p3, int p4, int p5) {
+	}
+
+	@Override
+	void fillMasked(int p0, TextureSource p1, int p2, int p3) {
+	}
+
+	@Override
+	void fillRect(int p0, int p1, int p2, int p3, byte p4) {
+	}
+
+	@Override
+	void fillTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
+	}
+
+	@Override
+	void finishSetup() {
+	}
+
+	@Override
+	void flush() {
+	}
+
+	@Override
+	void flushTextures() {
+	}
+
+	@Override
+	void getClip(int[] p0) {
+	}
+
+	@Override
+	int getFeatureLevel() {
+		return 0;
+	}
+
+	@Override
+	Matrix42 getLatestStageMatrix() {
+		return null;
+	}
+
+	@Override
+	double[] getMatrix(int p0) {
+		return null;
+	}
+
+	@Override
+	float getScale(int p0) {
+		return 0;
+	}
+
+	@Override
+	Matrix4 getScratchMatrix() {
+		return null;
+	}
+
+	@Override
+	GameState2 getTarget(int p0) {
+		return null;
+	}
+
+	@Override
+	Matrix4 getViewMatrix() {
+		return null;
+	}
+
+	@Override
+	boolean hasFixedFunctionMode() {
+		return false;
+	}
+
+	@Override
+	boolean hasParticleSupport() {
+		return false;
+	}
+
+	@Override
+	void initSubsystems() {
+	}
+
+	@Override
+	void invalidateCaches() {
+	}
+
+	@Override
+	boolean isHardwareRendering() {
+		return false;
+	}
+
+	@Override
+	boolean needsReset() {
+		return false;
+	}
+
+	@Override
+	ShaderBytecode parseShader(byte[] p0) {
+		return null;
+	}
+
+	@Override
+	void rebuildState() {
+	}
+
+	@Override
+	void removeResource(DepthStencilSurface p0) {
+	}
+
+	@Override
+	void renderFrame() {
+	}
+
+	@Override
+	void reset() {
+	}
+
+	@Override
+	void resetClip() {
+	}
+
+	@Override
+	void resetMatrixState() {
+	}
+
+	@Override
+	void resetRenderState() {
+	}
+
+	@Override
+	void resetScene() {
+	}
+
+	@Override
+	void resetTransforms() {
+	}
+
+	@Override
+	void resetVertexState() {
+	}
+
+	@Override
+	void resizeBuffers() {
+	}
+
+	@Override
+	void setActiveStage(int p0) {
+	}
+
+	@Override
+	void setAmbientLight(float p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setBlendEnabled(boolean p0) {
+	}
+
+	@Override
+	void setBlendModes(BlendMode p0, BlendMode p1) {
+	}
+
+	@Override
+	void setCamera(Matrix4 p0) {
+	}
+
+	@Override
+	void setClearMode(int p0, int p1) {
+	}
+
+	@Override
+	void setExposure(float p0) {
+	}
+
+	@Override
+	void setFog(int p0, int p1, int p2) {
+	}
+
+	@Override
+	void setFogRange(float p0, float p1, float p2, float p3, float p4) {
+	}
+
+	@Override
+	void setRenderMode(int p0, int p1) {
+	}
+
+	@Override
+	void setSampler(int p0, StageMode p1) {
+	}
+
+	@Override
+	void setSkyTexture(ActiveTarget p0) {
+	}
+
+	@Override
+	void setSunLight(int p0, float p1, float p2, float p3, float p4, float p5) {
+	}
+
+	@Override
+	void setViewMatrix(Matrix4 p0) {
+	}
+
+	@Override
+	void setViewport(int p0, int p1) {
+	}
+
+	@Override
+	void shutdown(int p0) {
+	}
+
+	@Override
+	boolean supportsEffects() {
+		return false;
+	}
+
+	@Override
+	boolean supportsModels() {
+		return false;
+	}
+
+	@Override
+	boolean supportsTextures() {
+		return false;
+	}
+
+	@Override
+	void swapBuffers(int p0) {
+	}
+
+	@Override
+	void syncState() {
+	}
+
+	@Override
+	boolean uploadVertexData(float p0, float p1, float p2, float p3, float p4, float p5) {
+		return false;
+	}
+	// ---- end of stand-in block ----
 }

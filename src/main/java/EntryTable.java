@@ -153,8 +153,8 @@ public class EntryTable {
 		}
 	}
 
-	static int measureTextWidth(LabelNode label, FontData font, int unused) {
-		String text = ParticleSettings.formatName(label, 1601924661);
+	static int measureTextWidth(MenuEntry label, FontData font, int unused) {
+		String text = EntryText.getText(label, 1601924661);
 		int[] modelIds = CacheIndex.getModelIds(label, 1069697637);
 		if (null != modelIds) text = text + IdFormatter.format(modelIds, -1416831490);
 

@@ -39,8 +39,8 @@ final class Executor implements ValueResolver {
     }
 
     static final void runScriptOpA(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
-        component.changeFlags = 1827160461;
-        component.value = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * -2130857487;
+        component.contentType = 1827160461;
+        component.contentId = state.intStack[(state.intStackSize -= -1158629699) * -117934955] * -2130857487;
         CameraTools.refresh(component, 1481191054);
         // Callers must pass -1 as the last argument. For unlinked components any other value
         // throws here.

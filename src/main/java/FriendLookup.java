@@ -85,7 +85,7 @@ class FriendLookup implements OpacityProvider {
         return protocol + basePath + "." + domainSuffix + "/l=" + 257675921 * client.platform.language + "/a=" + 1608418609 * client.affiliateId + query + "/";
     }
 
-    static void drawTextWithClip(int x, int y, int startX, int startY, int maxWidth, int maxHeight, int offsetY, TextEntry entry, GlyphPainter painter, FontData font, int textColour, int hoverColour, int dummy) {
+    static void drawTextWithClip(int x, int y, int startX, int startY, int maxWidth, int maxHeight, int offsetY, MenuEntry entry, GlyphPainter painter, FontData font, int textColour, int hoverColour, int dummy) {
         // Hover colour needs the pointer strictly inside the text width and the ascent/descent
         // band around baseline offsetY, and the entry must be highlighted.
         if (x > startX && x < maxWidth + startX && y > offsetY - 1707090257 * font.ascent - 1 && y < offsetY + font.descent * 499370149 && entry.highlighted) {

@@ -437,7 +437,7 @@ public class GameLoopTasks {
 	            plane = 3;
 	        PlayerLocation pos
 	            = client.worldState.getBase(805106799);
-	        ConfigEntry.moveTo
+	        DebugTeleport.teleport
 	            (plane,
 	             (pos.x * -1311746247
 	              + (PlayerRef.localPlayer

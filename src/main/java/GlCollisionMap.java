@@ -227,7 +227,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
             int alpha=alphas[i];
             // With mode bit 0x20, a texture whose template has skipTexture is drawn untextured at
             // alpha 128 instead.
-            if((modeFlags&0x20)!=0 && textureId!=-1 && templateTable.getTemplateAt(textureId,-1693309549).skipTexture) {
+            if((modeFlags&0x20)!=0 && textureId!=-1 && templateTable.getTemplateAt(textureId,-1693309549).overlayHidden) {
                 alpha=128;
                 textureId=-1;
             }
@@ -349,7 +349,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
         for(int i=0;i<colors.length;i++) {
             int textureId=textureIds[i];
             int alpha=alphas[i];
-            if((modeFlags&0x20)!=0 && textureId!=-1 && templateTable.getTemplateAt(textureId,-1626112542).skipTexture) {
+            if((modeFlags&0x20)!=0 && textureId!=-1 && templateTable.getTemplateAt(textureId,-1626112542).overlayHidden) {
                 alpha=128;
                 textureId=-1;
             }

@@ -1102,7 +1102,15 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	byte[] loadShaderBytes(String p0, String p1) {
-		return null;
+		return readArchiveFile(p0, p1);
+	}
+
+	/**
+	 * The source of one GLSL shader, by file name (GlslHandle). The group "gl" is this client's own
+	 * choice, named after the API as D3DRenderer's shaders are read from "dx".
+	 */
+	byte[] loadShaderSource(String name) {
+		return loadShaderBytes("gl", name);
 	}
 
 	@Override
@@ -2012,4 +2020,492 @@ public class GlRenderer extends OpenGLContext {
 	public void drawOverlayRegion(LocShapeGroup p0, int p1, int p2) {
 		drawIndexed(p0, p1, p2);
 	}
+
+	// The base classes' hooks that this toolkit already does under another name.
+
+	@Override
+	RenderBuffer allocateRenderBuffer(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createRenderBuffer(p0, p1, p2, p3);
+	}
+
+	@Override
+	VertexBuffer allocateVertexBuffer(boolean p0) {
+		return createVertexBuffer(p0);
+	}
+
+	@Override
+	void applyAlphaBlend() {
+		applyBlendState();
+	}
+
+	@Override
+	void applyAlphaTest() {
+		applyAlphaTestState();
+	}
+
+	@Override
+	void applyAmbient() {
+		applyAmbientState();
+	}
+
+	@Override
+	void applyBlendMode() {
+		applyBlendState();
+	}
+
+	@Override
+	void applyColorMask() {
+		applyColourMaskState();
+	}
+
+	@Override
+	void applyCombineMode() {
+		applyUnitCombiner();
+	}
+
+	@Override
+	void applyCulling() {
+		applyCullState();
+	}
+
+	@Override
+	void applyDepthWrite() {
+		applyDepthState();
+	}
+
+	@Override
+	void applyFog() {
+		applyFogState();
+	}
+
+	@Override
+	void applyLighting() {
+		applyLightingState();
+	}
+
+	@Override
+	void applyMaterial() {
+		applyMaterialState();
+	}
+
+	@Override
+	void applyScissor() {
+		applyScissorState();
+	}
+
+	@Override
+	void applyStencil() {
+		applyStencilState();
+	}
+
+	@Override
+	void applyTextureState() {
+		applyUnitTexture();
+	}
+
+	@Override
+	public void applyVertexLayout(PartGroupBase p0) {
+		useProgram(p0);
+	}
+
+	@Override
+	void applyViewport() {
+		applyViewportState();
+	}
+
+	@Override
+	Texture createEmptyTexture(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createSampler(p0, p1, p2, p3);
+	}
+
+	@Override
+	Texture createStorageTexture(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createSampler(p0, p1, p2, p3);
+	}
+
+	@Override
+	Texture createTargetTexture(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createSampler(p0, p1, p2, p3);
+	}
+
+	@Override
+	void drawIndexedPrimitives(IndexBuffer p0, LocShapeGroup p1, int p2, int p3, int p4, int p5) {
+		setIndexBuffer(p0);
+		drawIndexedRange(p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	RenderBuffer newRenderBuffer(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createRenderBuffer(p0, p1, p2, p3);
+	}
+
+	@Override
+	VertexBuffer newVertexBuffer(boolean p0) {
+		return createVertexBuffer(p0);
+	}
+
+	@Override
+	public void setVertexLayout(PartGroupBase p0) {
+		useProgram(p0);
+	}
+
+	@Override
+	public void setVertexStream(int p0, VertexBuffer p1) {
+		bindStream(p0, p1);
+	}
+
+	@Override
+	boolean supportsRenderFormat(PixelFormat p0, TextureFilter p1) {
+		return isSpriteCompatible(p0, p1);
+	}
+
+	@Override
+	boolean supportsTextureFormat(PixelFormat p0, TextureFilter p1) {
+		return isSpriteCompatible(p0, p1);
+	}
+
+	@Override
+	public void swapBuffers() {
+		swapBuffers(0);
+	}
+
+	@Override
+	Texture uploadFloatTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
+		return createFloatTexture(p0, p1, p2, p3, p4, p5, p6);
+	}
+
+	@Override
+	Texture uploadPixelTexture(int p0, int p1, boolean p2, int[] p3, int p4, int p5) {
+		return createTexture(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	void updateViewport() {
+		applyViewportState();
+	}
+
+	@Override
+	public void applyMaterialAlt(PartGroupBase p0) {
+		applyMaterial(p0);
+	}
+
+	@Override
+	Texture createIndexBuffer(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createSampler(p0, p1, p2, p3);
+	}
+
+	@Override
+	RenderBuffer createRenderPass(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createRenderBuffer(p0, p1, p2, p3);
+	}
+
+	@Override
+	Texture createVertexBuffer(int p0, int p1, boolean p2, int[] p3, int p4, int p5) {
+		return createTexture(p0, p1, p2, p3, p4, p5);
+	}
+
+	@Override
+	Texture createVertexSource(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return createSampler(p0, p1, p2, p3);
+	}
+
+	@Override
+	void onResize() {
+		resize();
+	}
+
+	@Override
+	boolean prepareSurface(PixelFormat p0, TextureFilter p1) {
+		return isSpriteCompatible(p0, p1);
+	}
+
+	// ---- Stand-in block (hardware device hooks) ----
+	// The hooks of the hardware bases (Renderer .. BaseRenderer) that this toolkit has no body for.
+	// In this build the OpenGL binding is a stand-in (prinevio.OpenGL.init answers 0), so a
+	// GlRenderer is never created and no device is driven; a renderer is not rebuilt here. Each hook
+	// below is a plain stand-in: a void hook does nothing, a result hook answers the neutral value.
+
+	@Override
+	void applyActiveTextureUnit() {
+	}
+
+	@Override
+	void applyAlphaBlending() {
+	}
+
+	@Override
+	void applyAlphaReference(int p0) {
+	}
+
+	@Override
+	void applyAmbientColor(int p0) {
+	}
+
+	@Override
+	void applyClipEnabled(boolean p0) {
+	}
+
+	@Override
+	void applyClipPlane() {
+	}
+
+	@Override
+	void applyDither() {
+	}
+
+	@Override
+	void applyFogColor(int p0) {
+	}
+
+	@Override
+	void applyLineWidth() {
+	}
+
+	@Override
+	void applyMaterialColor() {
+	}
+
+	@Override
+	void applyNormalize() {
+	}
+
+	@Override
+	void applyPointLights() {
+	}
+
+	@Override
+	void applyPointSize() {
+	}
+
+	@Override
+	void applyPolygonOffset() {
+	}
+
+	@Override
+	void applySamplerState(int p0, RenderMode3 p1, boolean p2) {
+	}
+
+	@Override
+	void applyScissorEnabled(boolean p0) {
+	}
+
+	@Override
+	void applyShadeModel() {
+	}
+
+	@Override
+	void applyStencilEnabled(boolean p0) {
+	}
+
+	@Override
+	void applyStencilReference(int p0) {
+	}
+
+	@Override
+	void applySunLight() {
+	}
+
+	@Override
+	void applyTexCoordMode() {
+	}
+
+	@Override
+	void applyTextureBinding(int p0, RenderMode3 p1, boolean p2, boolean p3) {
+	}
+
+	@Override
+	void applyTextureFilters() {
+	}
+
+	@Override
+	void applyTextureMode(int p0, RenderMode3 p1, boolean p2) {
+	}
+
+	@Override
+	void applyTextureStage(int p0, RenderMode3 p1, boolean p2) {
+	}
+
+	@Override
+	void applyTextureWrap() {
+	}
+
+	@Override
+	CubeTexture createCubeTexture(int p0, boolean p1, int[][] p2) {
+		return null;
+	}
+
+	@Override
+	RenderBuffer createRenderBuffer(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return null;
+	}
+
+	@Override
+	public boolean supportsFormat() {
+		return false;
+	}
+
+	@Override
+	Texture uploadByteTexture(PixelFormat p0, int p1, int p2, boolean p3, byte[] p4, int p5, int p6) {
+		return null;
+	}
+
+	@Override
+	public void bindSampler(int p0, BufferHandle p1) {
+	}
+
+	@Override
+	void drawIndexedBuffer(IndexBufferHandle p0, LocShapeGroup p1, int p2, int p3, int p4, int p5) {
+	}
+
+	@Override
+	void finishPass() {
+	}
+
+	@Override
+	void initPrograms() {
+	}
+
+	@Override
+	void onLodChanged() {
+	}
+
+	@Override
+	void setPassMode(int p0) {
+	}
+
+	@Override
+	void bindTextureInternal(int p0, RenderMode3 p1, boolean p2, boolean p3) {
+	}
+
+	@Override
+	DepthTexture createDepthTexture(int p0, boolean p1, int[][] p2) {
+		return null;
+	}
+
+	@Override
+	void createFrameBuffer() {
+	}
+
+	@Override
+	void setSamplerInternal(int p0, RenderMode3 p1, boolean p2) {
+	}
+
+	@Override
+	void syncRenderState() {
+	}
+
+	@Override
+	void syncTextureState() {
+	}
+
+	@Override
+	void updateProjection() {
+	}
+
+	@Override
+	void updateShadowState() {
+	}
+
+	@Override
+	public void applyMaterial(PartGroupBase p0) {
+	}
+
+	@Override
+	public void applyMatrix(Matrix42 p0) {
+	}
+
+	@Override
+	void applyState() {
+	}
+
+	@Override
+	public void bindTexture(TextureHandle p0, int p1, int p2) {
+	}
+
+	@Override
+	void clipRegionDirty() {
+	}
+
+	@Override
+	Texture createSampler(PixelFormat p0, TextureFilter p1, int p2, int p3) {
+		return null;
+	}
+
+	@Override
+	Texture createVertexSourceFromBytes(PixelFormat p0, int p1, int p2, boolean p3, byte[] p4, int p5, int p6) {
+		return null;
+	}
+
+	@Override
+	void finishDraw() {
+	}
+
+	@Override
+	void flushPendingDraws() {
+	}
+
+	@Override
+	void flushState() {
+	}
+
+	@Override
+	void onBindA() {
+	}
+
+	@Override
+	void onBindB() {
+	}
+
+	@Override
+	void onClipChanged() {
+	}
+
+	@Override
+	void onDispose() {
+	}
+
+	@Override
+	void onDrawA() {
+	}
+
+	@Override
+	void onDrawB() {
+	}
+
+	@Override
+	void onDrawC() {
+	}
+
+	@Override
+	void onFlush() {
+	}
+
+	@Override
+	void prepareBuffers() {
+	}
+
+	@Override
+	void reinitA() {
+	}
+
+	@Override
+	void reinitB() {
+	}
+
+	@Override
+	void reinitC() {
+	}
+
+	@Override
+	void reinitD() {
+	}
+
+	@Override
+	void setSampleCount(int p0) {
+	}
+
+	@Override
+	void setStateShadowAlt() {
+	}
+	// ---- end of stand-in block ----
 }

@@ -62,13 +62,13 @@ public class HeightMap implements IndexedType {
             ResourceLoader.caches = ResourceRegistry.configs = ResourceRegistry.archiveLoaders = new StoreEntry[GlyphPainter.nextFontSlot((byte) 58)];
         }
 
-        IndexFile archive = null;
+        CacheArchive archive = null;
         int archiveId = loader.getArchiveId(-420171348);
 
         // Without a data file, or with overlays disabled, the cache is built with no file-backed
         // index.
         if (null != client.dataFile && !OverlayLoader.overlaysDisabled) {
-            archive = new IndexFile(archiveId, client.dataFile, Base37Codec.cacheDirs[archiveId], 2000000);
+            archive = new CacheArchive(archiveId, client.dataFile, Base37Codec.cacheDirs[archiveId], 2000000);
         }
 
         ResourceLoader.caches[archiveId] = CacheWriter.writer.create(archiveId, archive, EffectDef.archive, loader.getBlockSize(1582000876), (byte) -114);

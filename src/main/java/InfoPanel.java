@@ -17,16 +17,16 @@ public class InfoPanel implements View {
 	}
 
 	/**
-	 * All the readiness variants (isReady, isAvailable, isComplete, isVisible) report only whether
+	 * All the readiness variants (areAssetsLoadedFor, checkAssetsLoaded, areAssetsLoaded, hasAssetsLoaded) report only whether
 	 * the render cache is ready.
 	 */
 	@Override
-	public boolean isReady(int dummy) {
+	public boolean areAssetsLoadedFor(int dummy) {
 		return renderCache.isReady(-1534516117);
 	}
 
 	@Override
-	public void reloadCanvas(byte dummy) {
+	public void initLabel(byte dummy) {
 
 	}
 
@@ -34,7 +34,7 @@ public class InfoPanel implements View {
 	 * Draws nothing until the cache holds the configured entry.
 	 */
 	@Override
-	public void fitToAspectCentered(boolean dummy) {
+	public void drawOverlay(boolean dummy) {
 		PanelEntry panelEntry = renderCache.getEntry(configSource.id * 1007190379, 1374256600);
 		if (null == panelEntry)
 			return;
@@ -83,15 +83,15 @@ public class InfoPanel implements View {
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean checkAssetsLoaded() {
 		return renderCache.isReady(1969588636);
 	}
 
 	/**
-	 * Same layout as fitToAspectCentered.
+	 * Same layout as drawOverlay.
 	 */
 	@Override
-	public void fitToAspectInner(boolean dummy) {
+	public void drawOverlayAlt(boolean dummy) {
 		PanelEntry panelEntry = renderCache.getEntry(configSource.id * 1007190379, 2090804292);
 		if (null == panelEntry)
 			return;
@@ -120,30 +120,30 @@ public class InfoPanel implements View {
 	}
 
 	@Override
-	public boolean isComplete() {
+	public boolean areAssetsLoaded() {
 		return renderCache.isReady(-1027232130);
 	}
 
 	@Override
-	public void reloadCanvasTall() {
+	public void resetLabel() {
 
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean hasAssetsLoaded() {
 		return renderCache.isReady(-1749319042);
 	}
 
 	@Override
-	public void reloadCanvasWide() {
+	public void reinitLabel() {
 
 	}
 
 	/**
-	 * Same layout as fitToAspectCentered.
+	 * Same layout as drawOverlay.
 	 */
 	@Override
-	public void fitToAspectOuter(boolean dummy, int dummyIndex) {
+	public void drawOverlayIndexed(boolean dummy, int dummyIndex) {
 		PanelEntry panelEntry = renderCache.getEntry(configSource.id * 1007190379, -992855229);
 		if (null == panelEntry)
 			return;

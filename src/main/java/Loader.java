@@ -14,6 +14,8 @@ public class Loader {
 	static SpellEffectManager effectManager, soundEngine, particleSystem, spellEffectManager;
 	/** The client's sound state, as the zone sound updates reach it (MenuHolder.menuState). */
 	static MenuHolder soundPlayer = MenuHolder.menuState;
+	/** The same sound state, as the scene entries that play a sound effect (LoaderEffectEntry) reach it. */
+	static MenuHolder effectPlayer = MenuHolder.menuState;
 
 	Loader(int code, boolean flag) {
 		this.code = 1679700573 * code;

@@ -15,7 +15,9 @@
  * timer short, min and max delay short each, min and max volume short each, count byte and that
  * many random sound shorts), 18 flags (short: 1 members, 2 mirrored, 4 rotates, 8 tinted,
  * 16 has effects, 32 always placed, 64 animates only with the setting, 128 restarts on change,
- * 256 hides its animation, 512 animatable, 1024 hidden from the map), 19 mode (byte), 20 render mode (byte).
+ * 256 hides its animation, 512 animatable, 1024 hidden from the map), 19 mode (byte), 20 render mode (byte),
+ * 249 params (count byte; per param a type byte, 1 for a string, a medium key, then the string or
+ * an int: the param block FrameDef decodes, read by the loc-param script op).
  *
  * Ints are stored scaled as their readers multiply them back; fields read under several names
  * (interaction type, map sprite, size, id, variants) are set together.
@@ -50,6 +52,7 @@ public class LocDefinition2 {
 	Object optionIds;
 	int poolType;
 	int[] randomSounds;
+	LongHashTable params;
 	Region region;
 	int renderMode;
 	boolean requiresCheck;
@@ -214,7 +217,35 @@ public class LocDefinition2 {
 			mode = buffer.readUnsignedByte((byte) 0) * -1074786751;
 		} else if (opcode == 20) {
 			renderMode = buffer.readUnsignedByte((byte) 0) * -1080169229;
+		} else if (opcode == 249) {
+			int count = buffer.readUnsignedByte((byte) 0);
+			if (params == null) {
+				params = new LongHashTable(TableSizes.forEntries(count, (short) 851));
+			}
+			for (int i = 0; i < count; i++) {
+				boolean isString = buffer.readUnsignedByte((byte) 0) == 1;
+				int key = buffer.readMedium((byte) 0);
+				params.put(isString ? new StringValueNode(buffer.readString(1703023179)) : new IntValueNode(buffer.readInt(1651857412)), key);
+			}
 		}
+	}
+
+	/** The string param of this key, or base where the loc has none. */
+	public String getStringValue(int key, String base, byte unused) {
+		if (params == null) {
+			return base;
+		}
+		StringValueNode param = (StringValueNode) params.get(key);
+		return param == null ? base : (String) param.value;
+	}
+
+	/** The int param of this key, or base where the loc has none. */
+	public int getIntValue(int key, int base, int unused) {
+		if (params == null) {
+			return base;
+		}
+		IntValueNode param = (IntValueNode) params.get(key);
+		return param == null ? base : param.value * 1627367037;
 	}
 
 	/** An unsigned short where 65535 means none (-1). */

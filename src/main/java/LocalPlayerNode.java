@@ -114,7 +114,7 @@ public class LocalPlayerNode extends Player {
 		if (proximityCapsules == null || proximityCapsules.length < modelParts.length) {
 			initSlots(modelParts.length, (short) 0);
 		}
-		Renderable drawn = Renderable.obtain(false);
+		Renderable drawn = Renderable.obtain(isSlotBusy(0));
 		buildModelWithFlag(renderer, modelParts, renderMatrix, false, 0);
 		for (int index = 0; index < modelParts.length; index++) {
 			if (modelParts[index] != null) {
@@ -328,5 +328,11 @@ public class LocalPlayerNode extends Player {
 	@Override
 	final void setLevel(int unused) {
 		throw new IllegalStateException();
+	}
+
+	/** A player has no definition of its own to carry the flag: never set. */
+	@Override
+	boolean isSlotBusy(int unused) {
+		return false;
 	}
 }

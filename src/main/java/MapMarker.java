@@ -5,6 +5,8 @@ public class MapMarker extends LinkedNode
 	int tileX;
 	int tileY;
 	int typeId;
+	/** The element's plane; read times -304245613 (the selected-element script ops). */
+	int plane;
 	int x;
 	int y;
 
@@ -228,7 +230,7 @@ public class MapMarker extends LinkedNode
 		if (!(-1124996795 * component.contentType == 6)) {
 			throw new RuntimeException("");
 		}
-		NpcDefinition definition = TimingSub.loader2.loadDefinition(-448061679 * component.definitionId, (short)-5580);
+		NpcDefinition definition = TimingSub.loader2.loadDefinition(-448061679 * component.contentId, (short)-5580);
 		// The frame is created and its lastUpdate stamped before the range check, so a bad index
 		// still leaves both behind.
 		if (null == component.scriptFrame) {

@@ -117,7 +117,7 @@ public class MathUtil {
 			for (int max = Integer.MIN_VALUE - (int) (4294967296L % (long) bound);;) {
 				int value = rand.nextInt();
 				if (value < max) {
-					return RandomUtil.scale(value, bound, 1778259799);
+					return RandomUtil.wrapIndex(value, bound, 1778259799);
 				}
 			}
 		}
@@ -144,7 +144,7 @@ public class MathUtil {
 			for (int max = Integer.MIN_VALUE - (int) (4294967296L % (long) bound);;) {
 				int value = rand.nextInt();
 				if (value < max) {
-					return RandomUtil.scale(value, bound, 1876580678);
+					return RandomUtil.wrapIndex(value, bound, 1876580678);
 				}
 			}
 		}

@@ -88,6 +88,15 @@ public class MenuHolder {
 		}
 	}
 
+	/**
+	 * A sound effect heard the same everywhere, once, at full volume and rate, after delay cycles:
+	 * the PLAY_SOUND packet's call (NodeLinkedList) with its defaults, for the scene entries.
+	 */
+	void play(int soundId, int delay, byte unused) {
+		playSound(SoundKind.DEFAULT, soundId, 1, 255, VolumeChannel.EFFECTS.getFlagMasked((byte) 1), SoundPriority.NORMAL,
+				0.0F, 0.0F, null, 0, 256, delay, 0);
+	}
+
 	void play(SessionUtil kind, int soundId, int loops, int volume, int channel, LogLevel priority, float pan,
 			float range, Position position, int level, int delay, int falloff, int unused) {
 		playSound(kind, soundId, loops, volume, channel, priority, pan, range, position, level, 256, delay, 0);

@@ -6,6 +6,8 @@ public class MenuMetrics {
 
 	/** The width of a menu entry's text in the font. */
 	static int measureEntry(MenuEntry entry, FontData font, int unused) {
-		return font.stringWidth(entry.text, (byte) 0);
+		// EntryTable.measureTextWidth is the same measure (text, the model ids after it, and the
+		// space of a spaced row), under another name.
+		return EntryTable.measureTextWidth(entry, font, unused);
 	}
 }

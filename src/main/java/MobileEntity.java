@@ -1675,6 +1675,12 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
 
     public abstract Frame2 getOverlay(int i);
 
+    /**
+     * The flag OverheadRenderer gathers the entity's overhead label by and its drawn models are
+     * obtained with: an npc answers its definition's (NpcDefinition opcode 99).
+     */
+    abstract boolean isSlotBusy(int unused);
+
     public abstract boolean isIdle();
 
     // A mobile entity is no wall: it stands on no path step of its own and blocks no movement,

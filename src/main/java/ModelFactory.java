@@ -15,7 +15,7 @@ public class ModelFactory {
         // otherwise the existing state is refreshed.
         AmbientEffect state = (AmbientEffect) AmbientEffect.objEffects.get(-1644954021 * sub.animationSeed);
         if (state == null) {
-            ClientCamera.placeEntity(sub.level, sub.pathX[0], sub.pathY[0], 0, null, null, sub, (byte) 75);
+            AmbientEffect.placeEntity(sub.level, sub.pathX[0], sub.pathY[0], 0, null, null, sub, (byte) 75);
         } else {
             state.refreshState(-1207854612);
         }

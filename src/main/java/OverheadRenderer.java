@@ -54,7 +54,7 @@ public abstract class OverheadRenderer extends GameState2 {
         client.overlayCount = 0;
         int count;
         // In view mode 2 the entries come from AltConfigHolder.factories. Otherwise indices below localCount
-        // go to localNpcs through bufferIndexes, and the rest go to playerIndexes offset by
+        // go to client.players through bufferIndexes, and the rest go to playerIndexes offset by
         // localCount.
         if (2 == client.viewMode * 990760269) {
             count = AltConfigHolder.factories.length;
@@ -89,7 +89,7 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
             } else {
                 if (index < localCount) {
-                    entity = client.localNpcs[bufferIndexes[index]];
+                    entity = client.players[bufferIndexes[index]];
                 } else {
                     entity = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(client.playerIndexes[index - localCount])).value;
                     scriptDef = ((Npc) entity).definition;
@@ -147,7 +147,7 @@ public abstract class OverheadRenderer extends GameState2 {
                         event = session.pollEventAt(client.cycle * -1041861617, 951597507);
                         if (event != null) {
                             model = session.modelConfig;
-                            LocalEntity localNpc = client.localNpcs[bufferIndexes[index]];
+                            Player localNpc = client.players[bufferIndexes[index]];
                             if (null != localNpc && localNpc.isLarge) {
                                 primary = model.getQuaternaryModel(GraphicsHost.graphics, (byte) 67);
                                 secondary = model.getTertiaryModel(GraphicsHost.graphics, 1643851999);
@@ -233,8 +233,8 @@ public abstract class OverheadRenderer extends GameState2 {
                     Slot slot;
                     if (scriptDef == null) {
                         // This cast relies on every entity without a script definition being a
-                        // LocalEntity. Any other type throws ClassCastException here.
-                        LocalEntity localNpcInfo = (LocalEntity) entity;
+                        // Player. Any other type throws ClassCastException here.
+                        Player localNpcInfo = (Player) entity;
                         // -1 means no icon. Both local icons are drawn at a fixed 12 to the left
                         // of the projected x.
                         if (-355870095 * localNpcInfo.primaryIcon != -1) {
@@ -259,7 +259,7 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
 
                 boolean visible;
-                if (entity instanceof LocalEntity) {
+                if (entity instanceof Player) {
                     if (index >= 0) {
                         int markerWidth = 0;
                         MapMarker[] markers = client.mapMarkers;
@@ -696,10 +696,10 @@ public abstract class OverheadRenderer extends GameState2 {
         for (int pairIndex = 0; pairIndex < -1160390223 * client.pairCount; ++pairIndex) {
             int firstId = client.pairFirst[pairIndex];
             MobileEntity firstNpc;
-            // Ids below 2048 index localNpcs. Larger ids are linkedPlayers positions offset by
+            // Ids below 2048 index client.players. Larger ids are linkedPlayers positions offset by
             // 2048.
             if (firstId < 2048) {
-                firstNpc = client.localNpcs[firstId];
+                firstNpc = client.players[firstId];
             } else {
                 firstNpc = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(firstId - 2048)).value;
             }
@@ -707,7 +707,7 @@ public abstract class OverheadRenderer extends GameState2 {
             int secondId = client.pairSecond[pairIndex];
             MobileEntity secondNpc;
             if (secondId < 2048) {
-                secondNpc = client.localNpcs[secondId];
+                secondNpc = client.players[secondId];
             } else {
                 secondNpc = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(secondId - 2048)).value;
             }

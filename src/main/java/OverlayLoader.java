@@ -6,7 +6,7 @@ public class OverlayLoader implements ArgumentValue {
 	static int overlayCount;
 	static Object overlayHandler;
 	static Object overlayLoader;
-	static Object overlaysDisabled;
+	static boolean overlaysDisabled;
 	static Object session;
 	static Object varValues;
 	// stored scaled by -666810729; reads multiply by 1439865127

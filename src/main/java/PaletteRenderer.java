@@ -20,7 +20,7 @@ public class PaletteRenderer {
 			int colourIndex = (hue & 63) << 10 | 896 | 63;
 			DecodeMode.applyLoadFlags(false, true, (byte) -106);
 			int colour = ColourPalette.hslToRgb[colourIndex];
-			LoginPhase.setPhase(false, true, -79532110);
+			LookupEpilogue.finish(false, true, -79532110);
 			renderer.fillRectangle(x, y + ((63 - hue) * (908189925 * component.height) >> 6), component.width * -719017229, 1 + (component.height * 908189925 >> 6), colour | -16777216, 0);
 		}
 
@@ -31,7 +31,7 @@ public class PaletteRenderer {
 			int colourIndex = (hue & 63) << 10 | 896 | 63;
 			DecodeMode.applyLoadFlags(false, true, (byte) -23);
 			int colour = ColourPalette.hslToRgb[colourIndex];
-			LoginPhase.setPhase(false, true, -967571089);
+			LookupEpilogue.finish(false, true, -967571089);
 			renderer.fillRectangle(x, y + ((63 - hue) * (908189925 * component.height) >> 6), component.width * -719017229, 1 + (component.height * 908189925 >> 6), colour | -16777216, 0);
 		}
 
@@ -42,7 +42,7 @@ public class PaletteRenderer {
 			int colourIndex = (hue & 63) << 10 | 896 | 63;
 			DecodeMode.applyLoadFlags(false, true, (byte) -12);
 			int colour = ColourPalette.hslToRgb[colourIndex];
-			LoginPhase.setPhase(false, true, -1629657249);
+			LookupEpilogue.finish(false, true, -1629657249);
 			renderer.fillRectangle(x, y + ((63 - hue) * (908189925 * component.height) >> 6), component.width * -719017229, 1 + (component.height * 908189925 >> 6), colour | -16777216, 0);
 		}
 
@@ -53,7 +53,7 @@ public class PaletteRenderer {
 			int colourIndex = (hue & 63) << 10 | 896 | 63;
 			DecodeMode.applyLoadFlags(false, true, (byte) 72);
 			int colour = ColourPalette.hslToRgb[colourIndex];
-			LoginPhase.setPhase(false, true, 439937918);
+			LookupEpilogue.finish(false, true, 439937918);
 			renderer.fillRectangle(x, y + ((63 - hue) * (908189925 * component.height) >> 6), component.width * -719017229, 1 + (component.height * 908189925 >> 6), colour | -16777216, 0);
 		}
 
@@ -70,7 +70,7 @@ public class PaletteRenderer {
 				int colourIndex = (hue & 63) << 10 | (saturation & 7) << 7 | lightness & 127;
 				DecodeMode.applyLoadFlags(false, true, (byte) 53);
 				int colour = ColourPalette.hslToRgb[colourIndex];
-				LoginPhase.setPhase(false, true, -828083530);
+				LookupEpilogue.finish(false, true, -828083530);
 				renderer.fillRectangle((-719017229 * component.width * lightness >> 7) + x, (908189925 * component.height * (7 - saturation) >> 3) + y, 1 + (component.width * -719017229 >> 7), 1 + (component.height * 908189925 >> 3), colour | -16777216, 0);
 			}
 		}

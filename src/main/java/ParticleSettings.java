@@ -77,7 +77,7 @@ public class ParticleSettings {
 		opacityStart = 1.0F;
 		opacityEnd = 0.25F;
 		opacity = 1.0F;
-		overlay = SceneGrid.defaultOverlay;
+		overlay = SceneGrid.defaultModel;
 		scale = 1.0F;
 		angle = 0.0F;
 		alphaStart = 1.0F;
@@ -1045,7 +1045,7 @@ public class ParticleSettings {
 		opacityStart = 1.0F;
 		opacityEnd = 0.25F;
 		opacity = 1.0F;
-		overlay = SceneGrid.defaultOverlay;
+		overlay = SceneGrid.defaultModel;
 		scale = 1.0F;
 		angle = 0.0F;
 		alphaStart = 1.0F;

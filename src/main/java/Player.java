@@ -23,6 +23,15 @@ public abstract class Player extends MobileEntity implements Activatable {
 	SeqFrame[] spotAnimations;
 	boolean statusFlag;
 	int team;
+	/**
+	 * The head icons OverheadRenderer draws over a player (primaryIcon from PkIconSprites, secondaryIcon
+	 * from Tracker.slots), read times -355870095 and -1884603661; -1 (none) until set, and the flag
+	 * that picks the quaternary model of its overhead effects. Nothing in the sources decodes them yet
+	 * (the appearance block is missing).
+	 */
+	int primaryIcon = -124167825;
+	int secondaryIcon = -1110928955;
+	boolean isLarge;
 	boolean updateFlag;
 	/** The player's vars by id (update masks 0x80000 and 0x40000), as the account's are kept. */
 	AccountState.Store vars = new AccountState.Store();

@@ -28,7 +28,7 @@ class PrimaryColourChannels implements ColorSource {
 
     static final void invokeTargetAction(ScriptState scriptState, int i) {
         CameraPath camera = ((scriptState.useSecondary) ? scriptState.secondaryPath : scriptState.primaryPath);
-        RandomUtil.applyTextLookupAlt(camera.component, camera.componentConfig, scriptState, (byte) 111);
+        RandomUtil.applyTextLookupAlt(camera.component, camera.config, scriptState, (byte) 111);
     }
 
     static final void lookupStringValue(ScriptState scriptState, int i) {

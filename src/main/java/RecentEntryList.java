@@ -165,7 +165,7 @@ public class RecentEntryList {
         if (-1124996795 * component.contentType != 2) {
             throw new RuntimeException("");
         } else {
-            NpcDefinition definition = TimingSub.loader2.loadDefinition(component.id * -448061679, (short)-3649);
+            NpcDefinition definition = TimingSub.loader2.loadDefinition(component.contentId * -448061679, (short)-3649);
             // The frame is created on first use, so the startTime and local writes below always
             // have a target.
             if (null == component.scriptFrame) {

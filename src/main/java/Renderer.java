@@ -293,6 +293,22 @@ public abstract class Renderer {
 	abstract void flushStreams(int clipLeft, int clipTop, int width, int height);
 	abstract Matrix42 getBaseMatrix();
 	abstract Matrix42 getCameraMatrix2();
+
+	/**
+	 * getCameraMatrix2, projectToScreenChecked and projectToScreen under the names the overhead
+	 * projection (ObjectDefinition3) gives them; toolkits with their own forms override them.
+	 */
+	Matrix42 getCameraMatrix() {
+		return getCameraMatrix2();
+	}
+
+	void project(float x, float y, float z, float[] out) {
+		projectToScreenChecked(x, y, z, out);
+	}
+
+	void projectUnclipped(float x, float y, float z, float[] out) {
+		projectToScreen(x, y, z, out);
+	}
 	abstract Matrix4 getCameraTransform();
 	abstract void getClipBounds(int[] bounds);
 	abstract void getClipRegion(int[] bounds);

@@ -11,18 +11,18 @@ public class ResizableView implements View {
 	 * differs.
 	 */
 	@Override
-	public boolean isComplete() {
+	public boolean areAssetsLoaded() {
 		return this.cacheStore.isArchiveLoaded(overlayLoader.archiveId * 1439865127, 2085076712);
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean checkAssetsLoaded() {
 		return this.cacheStore.isArchiveLoaded(overlayLoader.archiveId * 1439865127, 1614918675);
 	}
 
 	// Scales the slot to the screen width, centring it vertically; if that is too tall, fits the height and centres horizontally.
 	@Override
-	public void fitToAspectOuter(boolean draw, int dummy) {
+	public void drawOverlayIndexed(boolean draw, int dummy) {
 		if (draw) {
 			// Each screen size is the larger of the current size and the client minimum, so it
 			// never falls below the minimum.
@@ -49,17 +49,17 @@ public class ResizableView implements View {
 	}
 
 	@Override
-	public void reloadCanvas(byte dummy) {
+	public void initLabel(byte dummy) {
 		// Replaces the slot. One of the reload methods must run before any fit method is called
 		// with draw true, or slot is null.
 		this.slot = IcmpServiceRunner.loadCachedDefinition(this.cacheStore, overlayLoader.archiveId * 1439865127, 440315333);
 	}
 
 	/**
-	 * Same layout as fitToAspectOuter.
+	 * Same layout as drawOverlayIndexed.
 	 */
 	@Override
-	public void fitToAspectCentered(boolean draw) {
+	public void drawOverlay(boolean draw) {
 		if (draw) {
 			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.minScreenWidth;
 			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.minScreenHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.minScreenHeight;
@@ -81,12 +81,12 @@ public class ResizableView implements View {
 	}
 
 	@Override
-	public void reloadCanvasWide() {
+	public void reinitLabel() {
 		this.slot = IcmpServiceRunner.loadCachedDefinition(this.cacheStore, overlayLoader.archiveId * 1439865127, 187435164);
 	}
 
 	@Override
-	public void reloadCanvasTall() {
+	public void resetLabel() {
 		this.slot = IcmpServiceRunner.loadCachedDefinition(this.cacheStore, overlayLoader.archiveId * 1439865127, 1587690191);
 	}
 
@@ -96,7 +96,7 @@ public class ResizableView implements View {
 	}
 
 	@Override
-	public boolean isReady(int dummy) {
+	public boolean areAssetsLoadedFor(int dummy) {
 		return this.cacheStore.isArchiveLoaded(overlayLoader.archiveId * 1439865127, 1494841469);
 	}
 
@@ -108,12 +108,12 @@ public class ResizableView implements View {
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean hasAssetsLoaded() {
 		return this.cacheStore.isArchiveLoaded(overlayLoader.archiveId * 1439865127, 1716583916);
 	}
 
 	@Override
-	public void fitToAspectInner(boolean draw) {
+	public void drawOverlayAlt(boolean draw) {
 		if (draw) {
 			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.minScreenWidth;
 			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.minScreenHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.minScreenHeight;

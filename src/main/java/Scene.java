@@ -232,6 +232,12 @@ public class Scene {
 		return stack;
 	}
 
+	/** The stack of objects lying on tile (x, y), left in place, or null when there is none. */
+	SpanSceneObject getModel(int level, int x, int y, int unused) {
+		SceneTile tile = getTile(level, x, y);
+		return tile == null ? null : tile.tileObject;
+	}
+
 	CollisionNode getCollisionNode(int level, int x, int y, byte unused) {
 		SceneTile tile = getTile(level, x, y);
 		return tile == null ? null : tile.collision;

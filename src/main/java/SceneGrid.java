@@ -990,7 +990,7 @@ public class SceneGrid {
     static final void pushScriptValue(final ScriptState script, final int dummy) {
         final CameraPath scriptCallData = script.useSecondary ? script.secondaryPath : script.primaryPath;
         final Component2 component = scriptCallData.component;
-        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = component.scriptValue * 469773775;
+        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = component.scrollY * 469773775;
     }
 
     /**

@@ -29,7 +29,7 @@ public class SceneLocator {
 		if (localX >= 0 && localY >= 0
 		    && localX < client.sceneData.getWidth(-1920759431)
 		    && localY < client.sceneData.getHeight(-1162440166)) {
-			if (client.sceneData.getRenderable(-113542452) == null)
+			if (client.sceneData.getSceneGraph(-113542452) == null)
 				return null;
 			// Only the first entry whose id matches the stored type is used; later duplicates on
 			// the same tile are never reached.
@@ -44,7 +44,7 @@ public class SceneLocator {
 				    == entry.effectId * -649156665)
 					return ((SceneObject)
 						(client.sceneData
-						     .getRenderable(-859284452)
+						     .getSceneGraph(-859284452)
 						     .getModel(382200297
 								   * location.level,
 							       localX, localY,

@@ -84,6 +84,11 @@ public abstract class SceneObject extends TargetEntity {
 
 	abstract boolean isSolid(int p0);
 
+	/** The id of the loc it is (Tracker's location query); an object that is no loc has none, -1. */
+	int getId(byte unused) {
+		return -1;
+	}
+
 	public boolean isVisibleAt(int ignored) {
 		return true;
 	}

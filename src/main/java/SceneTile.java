@@ -51,7 +51,7 @@ public class SceneTile {
 		if (component.contentType * -1124996795 != 6 && component.contentType * -1124996795 != 2) {
 			throw new RuntimeException("");
 		} else {
-			NpcDefinition def = TimingSub.loader2.loadDefinition(component.componentId * -448061679, (short) -22101);
+			NpcDefinition def = TimingSub.loader2.loadDefinition(component.contentId * -448061679, (short) -22101);
 
 			// The script frame is created once, on first use, and then reused.
 			if (component.scriptFrame == null) {

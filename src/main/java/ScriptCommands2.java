@@ -45,7 +45,7 @@ public class ScriptCommands2 {
         int definitionId = state.intStack[(-117934955 * state.intStackSize)];
         int index = state.intStack[1 + state.intStackSize * -117934955];
         // An index outside the definition's values array throws ArrayIndexOutOfBoundsException.
-        int value = DefinitionLoaders.definitionLoader.getDefinition(definitionId, (byte) -95).values[index];
+        int value = DefinitionLoader.findDefinitionById(definitionId, (byte) -95).archiveValues[index];
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = value;
     }
 }

@@ -121,7 +121,7 @@ public class SphereTextureMapper extends TextureMapper
             {
                 // Give unit 2 a texture so its stage has one bound while list 0 sets its combiner.
                 context.selectTextureUnit(2);
-                context.bindTexture(context.defaultTexture);
+                renderer.bindTexture(context.defaultTexture);
                 context.selectTextureUnit(0);
             }
             displayList.callList('\0');
@@ -141,7 +141,7 @@ public class SphereTextureMapper extends TextureMapper
             if(!singlePassEnv)
             {
                 context.selectTextureUnit(2);
-                context.bindTexture(context.defaultTexture);
+                renderer.bindTexture(context.defaultTexture);
                 context.selectTextureUnit(0);
             }
             displayList.callList('\0');
@@ -160,7 +160,7 @@ public class SphereTextureMapper extends TextureMapper
             if(!singlePassEnv)
             {
                 context.selectTextureUnit(2);
-                context.bindTexture(context.defaultTexture);
+                renderer.bindTexture(context.defaultTexture);
                 context.selectTextureUnit(0);
             }
             displayList.callList('\0');
@@ -179,7 +179,7 @@ public class SphereTextureMapper extends TextureMapper
             if(!singlePassEnv)
             {
                 context.selectTextureUnit(2);
-                context.bindTexture(context.defaultTexture);
+                renderer.bindTexture(context.defaultTexture);
                 context.selectTextureUnit(0);
             }
             displayList.callList('\0');

@@ -1,5 +1,5 @@
 /**
- * A sprite node as ChatFilterMode, WidgetSpriteEntry hand it on; they read none of its members.
+ * A sprite node as WidgetSpriteEntry hands it on; it reads none of its members.
  */
 public interface SpriteNode {
 }

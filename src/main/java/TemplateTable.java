@@ -233,19 +233,19 @@ public class TemplateTable implements RenderSettings, Templates {
 		WidgetActions.setWidgetSlot(component, InterfaceRegistry.groups[hash >> 16], script, -223134631);
 	}
 
-	public static QueuedEntry pollSelectedItem(byte b) {
-		if (SelectionContext.table == null || SelectionContext.iterator == null)
+	public static MapMarker pollSelectedItem(byte b) {
+		if (WorldMap.drawables == null || WorldMap.elementIterator == null)
 			return null;
 		// The iterator is reset on every call, so only the first entry is checked here. If it is
-		// disabled or its condition fails, the choice passes to EntryPoller.pollNext.
-		SelectionContext.iterator.reset(SelectionContext.table, -2050419769);
-		QueuedEntry entry = (QueuedEntry) SelectionContext.iterator.next((byte) -109);
+		// disabled or its condition fails, the choice passes to Player.findElement.
+		WorldMap.elementIterator.reset(WorldMap.drawables, -2050419769);
+		MapMarker entry = (MapMarker) WorldMap.elementIterator.next((byte) -109);
 		if (entry == null)
 			return null;
-		EntryDefinition definition = SelectionContext.definitions.getDefinition(entry.definitionId * -77741815, -1340008192);
-		if (definition != null && definition.enabled && definition.isConditionMet(SelectionContext.conditionContext, SelectionContext.conditionSource, 2040334985))
+		MapElementType definition = WorldMap.cameraData.moveSceneDefinition(entry.typeId * -77741815, -1340008192);
+		if (definition != null && definition.selectable && definition.isConditionMet(WorldMap.variantContext, WorldMap.variantSource, 2040334985))
 			return entry;
-		return EntryPoller.pollNext(-627668594);
+		return Player.findElement(-627668594);
 	}
 
 	static final void checkSessionState(ScriptState script, short i) {

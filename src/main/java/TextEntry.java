@@ -1,6 +1,6 @@
 /**
- * A row of text shown in a menu or list: its text, whether it is highlighted or underlined, and
- * the model ids shown after it as icons (null for none). MenuEntry is the menu's kind of row.
+ * A row of text shown in a menu or list: its text, and whether it is highlighted or underlined.
+ * MenuEntry is the menu's kind of row.
  * The statics are texts the loading screens show.
  */
 public class TextEntry extends LinkedNode {
@@ -9,5 +9,4 @@ public class TextEntry extends LinkedNode {
 	boolean highlighted;
 	boolean underlined;
 	String text;
-	int[] modelIds;
 }

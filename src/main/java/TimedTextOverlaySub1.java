@@ -183,20 +183,20 @@ public class TimedTextOverlaySub1 extends TimedTextOverlay {
     }
 
     static final void pushSelectedWidgetInfo(ScriptState objScript, int i) {
-        QueuedEntry selected = TemplateTable.pollSelectedItem((byte) 0);
+        MapMarker selected = TemplateTable.pollSelectedItem((byte) 0);
         // Two values are always pushed, -1 and -1 when nothing is selected, so the script stack
         // stays balanced either way.
         if (null == selected) {
             objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = -1;
             objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = -1;
         } else {
-            objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = selected.definitionId
+            objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = selected.typeId
                     * -77741815;
             // Plane goes in bits 28 and up, absolute x in bits 14 to 27, absolute y in the low 14
             // bits; x or y of 16384 or more would spill into the next field.
             int packedCoord = selected.plane * -304245613 << 28 |
-                    ClockState.regionBaseX + 1140961777 * selected.localX << 14 |
-                    selected.localY * -1525216117 + ClockState.regionBaseY;
+                    ClockState.regionBaseX + 1140961777 * selected.tileX << 14 |
+                    selected.tileY * -1525216117 + ClockState.regionBaseY;
             objScript.intStack[(objScript.intStackSize -= 1158629699) * -117934955 - 1] = packedCoord;
         }
     }

@@ -365,11 +365,11 @@ public class UpdateProcessor {
                 int newY = update.intValue2 * 1161625919;
                 int newZ = 165888565 * update.intValue3;
 
-                if (newX != -1124996795 * iface2.offsetX || iface2.offsetY * -448061679 != newY || -1303227411 * iface2.offsetZ != newZ) {
-                    iface2.offsetX = 1827160461 * newX;
-                    iface2.offsetY = -2130857487 * newY;
+                if (newX != -1124996795 * iface2.contentType || iface2.contentId * -448061679 != newY || -1303227411 * iface2.offsetZ != newZ) {
+                    iface2.contentType = 1827160461 * newX;
+                    iface2.contentId = -2130857487 * newY;
                     iface2.offsetZ = -1622998555 * newZ;
-                    // Any offset change also drops the cached layout, so a later change must not
+                    // Any model change also drops the cached layout, so a later change must not
                     // skip this line.
                     iface2.cachedLayout = null;
                     CameraTools.markDirty(iface2, 1481191054);

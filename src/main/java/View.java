@@ -1,27 +1,29 @@
 /**
- * Something the client shows over or in place of the game view, such as the resizable view: it
- * reports whether it can be shown and fits itself to the canvas.
+ * Something the client shows over or in place of the game view (the loading screen's elements,
+ * the resizable view, the info panel): it sets up its assets, reports whether they are loaded,
+ * and draws itself. OverlayRenderer is the same interface under the name TimedTextOverlay uses.
  */
 public interface View {
-	boolean isAvailable();
+	/** Sets up what the view draws from its loaded assets. */
+	void initLabel(byte unused);
 
-	boolean isComplete();
+	void reinitLabel();
 
-	boolean isReady(int unused);
+	void resetLabel();
 
-	boolean isVisible();
+	/** Whether the view's assets are loaded. */
+	boolean areAssetsLoadedFor(int unused);
 
-	/** Fits the view to the canvas keeping its aspect: centred, inside, or covering it. */
-	void fitToAspectCentered(boolean draw);
+	boolean areAssetsLoaded();
 
-	void fitToAspectInner(boolean draw);
+	boolean checkAssetsLoaded();
 
-	void fitToAspectOuter(boolean draw, int unused);
+	boolean hasAssetsLoaded();
 
-	/** Rebuilds the canvas for the view's size. */
-	void reloadCanvas(byte unused);
+	/** Draws the view when active is set. */
+	void drawOverlay(boolean active);
 
-	void reloadCanvasTall();
+	void drawOverlayIndexed(boolean active, int index);
 
-	void reloadCanvasWide();
+	void drawOverlayAlt(boolean active);
 }

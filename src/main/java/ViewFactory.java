@@ -57,14 +57,14 @@ public class ViewFactory {
 			} else if (type == PacketPriority.LINKED_STORE) {
 				return new LinkedStoreView(cacheStore, secondCacheStore, (LinkedStoreDefinition) definition);
 			} else if (type == PacketPriority.PAIRED_STORE) {
-				return new PairedStoreView(cacheStore, secondCacheStore, (PairedStoreDefinition) definition);
+				return new ProgressBarElement(cacheStore, secondCacheStore, (ProgressBarConfig) definition);
 			} else if (PacketPriority.LIST_VIEW == type) {
 				return new ListView(cacheStore, secondCacheStore, (ListDescriptor) definition);
 			} else if (type == PacketPriority.RESIZABLE_VIEW) {
 				return new ResizableView(cacheStore, (OverlayLoader) definition);
 			} else {
 				// Any type not listed above yields null.
-				return (View) (PacketPriority.EXTENDED_PAIRED_STORE == type ? new ExtendedPairedStoreView(cacheStore, secondCacheStore, (ExtendedPairedStoreDefinition) definition) : null);
+				return (View) (PacketPriority.EXTENDED_PAIRED_STORE == type ? new ScrollingProgressBarElement(cacheStore, secondCacheStore, (ScrollingProgressBarConfig) definition) : null);
 			}
 		}
 	}
@@ -90,13 +90,13 @@ public class ViewFactory {
 			} else if (type == PacketPriority.LINKED_STORE) {
 				return new LinkedStoreView(cacheStore, secondCacheStore, (LinkedStoreDefinition) definition);
 			} else if (type == PacketPriority.PAIRED_STORE) {
-				return new PairedStoreView(cacheStore, secondCacheStore, (PairedStoreDefinition) definition);
+				return new ProgressBarElement(cacheStore, secondCacheStore, (ProgressBarConfig) definition);
 			} else if (PacketPriority.LIST_VIEW == type) {
 				return new ListView(cacheStore, secondCacheStore, (ListDescriptor) definition);
 			} else if (type == PacketPriority.RESIZABLE_VIEW) {
 				return new ResizableView(cacheStore, (OverlayLoader) definition);
 			} else {
-				return (View) (PacketPriority.EXTENDED_PAIRED_STORE == type ? new ExtendedPairedStoreView(cacheStore, secondCacheStore, (ExtendedPairedStoreDefinition) definition) : null);
+				return (View) (PacketPriority.EXTENDED_PAIRED_STORE == type ? new ScrollingProgressBarElement(cacheStore, secondCacheStore, (ScrollingProgressBarConfig) definition) : null);
 			}
 		}
 	}

@@ -196,7 +196,7 @@ public class WidgetType implements Identifiable {
                 int index = (layerIndex & 0x3f) << 10 | (yOff & 7) << 7 | xOff & 0x7f;
                 DecodeMode.applyLoadFlags(false, true, (byte) 51);
                 int colour = ArrayUtils.hslPalette[index];
-                LoginPhase.updateFlags(false, true, 27134863);
+                LookupEpilogue.finish(false, true, 27134863);
                 // Each cell is width/128 + 1 pixels wide so truncated cells still touch; for width
                 // 256, column 3 starts at x + 6 and spans 3 pixels. The alpha bits are forced
                 // opaque.

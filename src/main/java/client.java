@@ -186,7 +186,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int cycleCounter;
 	static int[] cycleCounters;
 	static int cycleDelta;
-	static boolean dataFile;
+	/** The disk cache's data file, which all archives' index files point into; null without a disk cache. */
+	static java.io.RandomAccessFile dataFile;
 	static int defaultColour;
 	static int defaultCursorId;
 	static WorldView definitionLoaders;

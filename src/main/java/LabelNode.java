@@ -1,3 +1,0 @@
-public class LabelNode {
-	boolean spaced;
-}

@@ -1,6 +1,0 @@
-public class ListenerRegistry {
-
-	ListenerRegistry() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,8 +1,0 @@
-/**
- * Local entity as OverheadRenderer use it.
- */
-public abstract class LocalEntity {
-	boolean isLarge;
-	int primaryIcon;
-	int secondaryIcon;
-}

@@ -1,0 +1,246 @@
+package server;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+
+/**
+ * Part of the plain server stand-in (see Server): one login connection and the session after it.
+ * It follows the client's code:
+ *
+ * - RandomKeys.processLoginNetwork (ConfigTable's request ids: 1 plain hello, 2 session request,
+ *   3 lobby login, 4 game login, 6 settings acknowledgement): the plain hello is answered 0; the
+ *   login packet (type, short length, ints 783 and 1, in a game login the game-state byte, the RSA
+ *   block of RandomKeys.buildLoginRequest / PacketFactory.createSeededPacket: 10 and the four ISAAC
+ *   seeds, then, XTEA-enciphered with those seeds, 1 and the name or 0 and a session id, and the
+ *   rest ScaleTableUtil.writeSettings ends) is answered 2. A game login then gets one settings block
+ *   (short length, acknowledge byte 1, no params) and waits for the acknowledgement; both get the
+ *   account record (a length byte, then the live or lobby layout stateLoadRecord reads, with the
+ *   name the client logged in with and nothing set). A game login then gets the initial packet
+ *   stateReadHeader expects: REBUILD_PRIMARY (index 46 of MapPosition.getComponentTypes), a short
+ *   size, and the player bits LineParser.readInitialState reads (the local player at 0, no one
+ *   else), with no map data after them. The fast login hello (2 with a length) is not served: every
+ *   startLogin call passes fastLogin false.
+ * - GameState3.tickLogin: the session request (int 2, short length, shorts 783 and 1, the RSA key
+ *   block of Clock.buildHandshakePacket, then the enciphered rest) is answered 0 (ClientMode
+ *   HANDSHAKE_OK) and the connection goes on as a session.
+ * - The session: the client's packets (PacketBuilder.createCacheNode: the opcode plus the next
+ *   word of the ISAAC stream of the seeds, then the body, its length first where Opcode's size is
+ *   -1 (a byte) or -2 (a short)) are read and dropped; KEEP_ALIVE (141) and IDLE_PING (139) need
+ *   no answer. The server sends its packets with the opcode plus the next word of the ISAAC stream
+ *   of the seeds each raised by 50.
+ */
+final class Login {
+	/** Opcode.java's body sizes of the client's packets 0..220 (-1, -2: byte, short length). */
+	static final int[] CLIENT_PACKET_SIZES = {
+		-1, -1, 6, -1, 4, -1, -1, -2, -1, 15, 3, -2, 16, 3, 9, -2, 8, 1, 9, -1, -1, -1, 4, 8, 15, 4, 3, 7,
+		3, 3, -1, 3, 3, 7, -1, -1, -1, 11, 8, -1, 3, 2, 7, 18, -2, 0, 8, -2, 3, 2, 0, 16, 3, -2, -1, 8, 6,
+		3, -1, 4, 0, -1, 1, 4, -1, 3, 4, 9, 8, 7, 12, 11, 6, 3, 15, 9, -1, -2, 8, 0, 3, 3, 8, -2, 3, 4, -1,
+		-1, 7, 4, 4, 2, 7, 1, 9, 5, -1, 9, 3, 17, -1, -1, 0, -1, 2, -1, -1, 4, 8, -2, 8, 1, 9, 7, 9, -1, 0,
+		1, -1, -2, -1, 1, -1, -1, 12, -1, 4, -1, -2, 2, -2, 1, 7, 7, 7, 7, 7, 7, 15, 0, -2, 0, -1, -1, 0, 3,
+		3, 3, 3, 3, 3, 11, 9, 9, 9, 9, 9, 9, 17, 4, -1, 8, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3,
+		11, 4, 4, -1, 7, -1, 4, 2, 4, -1, -1, 18, -1, -1, -2, 4, 12, 1, 6, -2, -1, -1, -1, -2, -2, -1, 0,
+		20, 1, 4, -1, -2, -1, 2, 4, 4, -1, -1, -1, 5, 6, 4, -2};
+	static final int GAME_LOGIN = 4;
+	static final int LOBBY_LOGIN = 3;
+	static final int SETTINGS_ACK = 6;
+	static final int REBUILD_PRIMARY = 46;
+
+	final Socket socket;
+	final DataInputStream in;
+	final DataOutputStream out;
+	String name = "";
+	Isaac inCipher;
+	Isaac outCipher;
+
+	Login(Socket socket, DataInputStream in, DataOutputStream out) {
+		this.socket = socket;
+		this.in = in;
+		this.out = out;
+	}
+
+	void run(int kind) throws IOException {
+		if (kind == 0) {
+			sessionRequest();
+		} else {
+			out.write(0);
+			out.flush();
+			login();
+		}
+		session();
+	}
+
+	/** GameState3's handshake; its int type's first byte is read already. */
+	void sessionRequest() throws IOException {
+		in.readFully(new byte[3]);
+		DataInputStream body = body(in.readUnsignedShort());
+		body.readUnsignedShort();
+		body.readUnsignedShort();
+		setCiphers(seeds(Server.rsaDecrypt(body)));
+		out.write(0);
+		out.flush();
+		log("session request answered");
+	}
+
+	void login() throws IOException {
+		int type = in.readUnsignedByte();
+		if (type != GAME_LOGIN && type != LOBBY_LOGIN) {
+			throw new IOException("login type " + type);
+		}
+		byte[] packet = new byte[in.readUnsignedShort()];
+		in.readFully(packet);
+		DataInputStream body = new DataInputStream(new ByteArrayInputStream(packet));
+		body.readInt();
+		body.readInt();
+		if (type == GAME_LOGIN) {
+			body.readUnsignedByte();
+		}
+		int[] seeds = seeds(Server.rsaDecrypt(body));
+		int start = packet.length - body.available();
+		ByteBuffer rest = ByteBuffer.wrap(packet);
+		for (int at = start; at + 8 <= packet.length; at += 8) {
+			long block = xteaDecipher(rest.getInt(at), rest.getInt(at + 4), seeds);
+			rest.putInt(at, (int) (block >> 32)).putInt(at + 4, (int) block);
+		}
+		if (packet[start] == 1) {
+			int end = start + 1;
+			while (packet[end] != 0) {
+				end++;
+			}
+			name = new String(packet, start + 1, end - start - 1, "windows-1252");
+		}
+		setCiphers(seeds);
+		out.write(2);
+		if (type == GAME_LOGIN) {
+			out.writeShort(1);
+			out.write(1);
+			out.flush();
+			if (in.readUnsignedByte() != SETTINGS_ACK) {
+				throw new IOException("no settings acknowledgement");
+			}
+		}
+		byte[] record = type == GAME_LOGIN ? gameRecord() : lobbyRecord();
+		out.write(record.length);
+		out.write(record);
+		if (type == GAME_LOGIN) {
+			byte[] players = new byte[(30 + 2047 * 18 + 7) / 8];
+			out.write(REBUILD_PRIMARY + outCipher.next());
+			out.writeShort(players.length);
+			out.write(players);
+		}
+		out.flush();
+		log((type == GAME_LOGIN ? "game" : "lobby") + " login of \"" + name + "\"");
+	}
+
+	/** The live layout of stateLoadRecord. */
+	byte[] gameRecord() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream record = new DataOutputStream(bytes);
+		record.write(new byte[6]);
+		record.writeShort(0);
+		record.write(new byte[3]);
+		writeString(record, name, true);
+		return bytes.toByteArray();
+	}
+
+	/** The lobby layout of stateLoadRecord; the world is this server, as the client reached it. */
+	byte[] lobbyRecord() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream record = new DataOutputStream(bytes);
+		record.write(new byte[7]);
+		record.writeLong(System.currentTimeMillis());
+		record.writeInt(0);
+		record.write(0);
+		record.writeInt(0);
+		record.writeInt(0);
+		record.writeShort(0);
+		record.writeShort(0);
+		record.writeShort(0);
+		record.writeInt(0);
+		record.write(0);
+		record.writeShort(0);
+		record.writeShort(0);
+		record.write(0);
+		writeString(record, name, false);
+		record.write(0);
+		record.writeInt(0);
+		record.writeShort(65535);
+		writeString(record, socket.getLocalAddress().getHostAddress(), false);
+		return bytes.toByteArray();
+	}
+
+	/** Reads the client's packets until it goes. */
+	void session() throws IOException {
+		while (true) {
+			int opcode = in.read();
+			if (opcode < 0) {
+				log("left");
+				return;
+			}
+			opcode = opcode - inCipher.next() & 0xff;
+			if (opcode >= CLIENT_PACKET_SIZES.length) {
+				throw new IOException("unknown packet " + opcode);
+			}
+			int size = CLIENT_PACKET_SIZES[opcode];
+			if (size == -1) {
+				size = in.readUnsignedByte();
+			} else if (size == -2) {
+				size = in.readUnsignedShort();
+			}
+			in.readFully(new byte[size]);
+		}
+	}
+
+	DataInputStream body(int length) throws IOException {
+		byte[] data = new byte[length];
+		in.readFully(data);
+		return new DataInputStream(new ByteArrayInputStream(data));
+	}
+
+	/** The four ISAAC seeds after the 10 that opens a decrypted key block. */
+	static int[] seeds(byte[] block) throws IOException {
+		DataInputStream data = new DataInputStream(new ByteArrayInputStream(block));
+		if (data.readUnsignedByte() != 10) {
+			throw new IOException("bad key block");
+		}
+		return new int[] {data.readInt(), data.readInt(), data.readInt(), data.readInt()};
+	}
+
+	void setCiphers(int[] seeds) {
+		inCipher = new Isaac(seeds);
+		int[] raised = seeds.clone();
+		for (int i = 0; i < 4; i++) {
+			raised[i] += 50;
+		}
+		outCipher = new Isaac(raised);
+	}
+
+	/** Reverses Buffer.xteaEncrypt on one 8-byte block. */
+	static long xteaDecipher(int v0, int v1, int[] keys) {
+		int delta = -1640531527;
+		int sum = delta * 32;
+		for (int round = 0; round < 32; round++) {
+			v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + keys[sum >>> 11 & 3];
+			sum -= delta;
+			v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + keys[sum & 3];
+		}
+		return (long) v0 << 32 | v1 & 0xffffffffL;
+	}
+
+	/** Buffer.readString's form, cp1252 text and a zero; readVersionedString's has a zero before it. */
+	static void writeString(DataOutputStream record, String text, boolean versioned) throws IOException {
+		if (versioned) {
+			record.write(0);
+		}
+		record.write(text.getBytes("windows-1252"));
+		record.write(0);
+	}
+
+	void log(String text) {
+		System.out.println(socket.getRemoteSocketAddress() + ": " + text);
+	}
+}
