@@ -2,7 +2,8 @@ public class GameStatics {
 	static Object effects;
 	static Object overlayQueue;
 	static Object renderCache;
-	static Object renderer;
+	/** The small offscreen renderer MathUtil.renderSprites builds (NodeList.createView) for its effects. */
+	static Renderer renderer;
 	static int savedBoundsMaxX;
 	static int savedZoomY;
 	static Object sceneTarget;

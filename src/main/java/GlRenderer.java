@@ -1665,6 +1665,15 @@ public class GlRenderer extends OpenGLContext {
 		textureMemoryUsage -= p1;
 	}
 
+	/** The particle texture (RenderToolkit.setSampler(SlotSource)): a GL texture is bound directly. */
+	@Override
+	void setSampler(SlotSource sampler) {
+		if (sampler instanceof GlTexture)
+			bindTexture((GlTexture) sampler);
+		else
+			super.setSampler(sampler);
+	}
+
 	@Override
 	void bindTexture(GlTexture p0) {
 		bindGl(p0);

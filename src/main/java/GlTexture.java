@@ -2,7 +2,7 @@
  * An OpenGL texture object: a GlResource that binds itself through its context and can be
  * dropped from the device.
  */
-public abstract class GlTexture extends GlResource implements SlotSource {
+public abstract class GlTexture extends GlResource implements SlotSource, Material {
 
 	/**
 	 * The size the texture was made with, which GlResource keeps as depth; the views read it

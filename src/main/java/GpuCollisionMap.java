@@ -10,7 +10,7 @@ import sun.misc.Unsafe;
 public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
    int[][][] vertexExtras;
    static final int BASE_LIGHTNESS = 74;
-   GlRenderer renderer;
+   BaseRenderer renderer;
    int[][][] vertexZs;
    /**
     * tileMask is 1 << lightShift. World corners that are multiples of it may share a vertex.
@@ -452,7 +452,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
     * Builds the per-tile staging grids and the normals. Nothing is uploaded until reset or one of
     * its twins runs.
     */
-   GpuCollisionMap(GlRenderer renderer, int buildFlags, int flags, int width, int length, int[][] heightMap, int[][] normalHeights, int scale) {
+   GpuCollisionMap(BaseRenderer renderer, int buildFlags, int flags, int width, int length, int[][] heightMap, int[][] normalHeights, int scale) {
       super(width, length, scale, heightMap);
       this.renderer = renderer;
       // lightShift is two less than the shift that places a tile in world units. For example, a
@@ -935,10 +935,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                      // Untextured batches use the default material and never blend.
                      if(batch.overlayId != -1) {
                         ChatSettings texture = this.renderer.templates.getTemplateAt(batch.overlayId, -1526138091);
-                        state.material = this.renderer.materialCache.getMaterial(texture);
+                        state.material = this.renderer.textureCache.getTexture(texture);
                         blend = !BoolHelper.checkFlag(texture.renderMode, 1998530640);
                      } else {
-                        state.material = this.renderer.defaultMaterial;
+                        state.material = this.renderer.defaultTexture;
                      }
 
                      this.renderer.bindSampler(1, batch.indexBuffer);
@@ -979,10 +979,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                      if(batch.overlayId != -1) {
                         ChatSettings texture = this.renderer.templates.getTemplateAt(batch.overlayId, -1478307890);
                         mode = texture.renderMode;
-                        state.material = this.renderer.materialCache.getMaterial(texture);
+                        state.material = this.renderer.textureCache.getTexture(texture);
                         state.setAttenuationPreset(texture.attenuation);
                      } else {
-                        state.material = this.renderer.defaultMaterial;
+                        state.material = this.renderer.defaultTexture;
                      }
 
                      this.renderer.bindSampler(1, batch.indexBuffer);
@@ -1165,7 +1165,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             state.colourUniform.set(0.0F, 0.0F, 0.0F);
             state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.tintUniform.set(0.0F, 0.0F, 0.0F);
-            state.material = this.renderer.defaultMaterial;
+            state.material = this.renderer.defaultTexture;
             state.uvMatrix.identity();
             state.viewportWidth = minIndex;
             state.viewportHeight = maxIndex - minIndex + 1;
@@ -1854,10 +1854,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                      boolean blend = false;
                      if(batch.overlayId != -1) {
                         ChatSettings texture = this.renderer.templates.getTemplateAt(batch.overlayId, -1817676608);
-                        state.material = this.renderer.materialCache.getMaterial(texture);
+                        state.material = this.renderer.textureCache.getTexture(texture);
                         blend = !BoolHelper.checkFlag(texture.renderMode, 165601203);
                      } else {
-                        state.material = this.renderer.defaultMaterial;
+                        state.material = this.renderer.defaultTexture;
                      }
 
                      this.renderer.bindSampler(1, batch.indexBuffer);
@@ -1895,10 +1895,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                      if(batch.overlayId != -1) {
                         ChatSettings texture = this.renderer.templates.getTemplateAt(batch.overlayId, -1369830739);
                         mode = texture.renderMode;
-                        state.material = this.renderer.materialCache.getMaterial(texture);
+                        state.material = this.renderer.textureCache.getTexture(texture);
                         state.setAttenuationPreset(texture.attenuation);
                      } else {
-                        state.material = this.renderer.defaultMaterial;
+                        state.material = this.renderer.defaultTexture;
                      }
 
                      this.renderer.bindSampler(1, batch.indexBuffer);
@@ -2061,7 +2061,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             state.colourUniform.set(0.0F, 0.0F, 0.0F);
             state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.tintUniform.set(0.0F, 0.0F, 0.0F);
-            state.material = this.renderer.defaultMaterial;
+            state.material = this.renderer.defaultTexture;
             state.uvMatrix.identity();
             state.viewportWidth = minIndex;
             state.viewportHeight = maxIndex - minIndex + 1;
@@ -2216,7 +2216,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             state.colourUniform.set(0.0F, 0.0F, 0.0F);
             state.uvParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
             state.tintUniform.set(0.0F, 0.0F, 0.0F);
-            state.material = this.renderer.defaultMaterial;
+            state.material = this.renderer.defaultTexture;
             state.uvMatrix.identity();
             state.viewportWidth = minIndex;
             state.viewportHeight = maxIndex - minIndex + 1;

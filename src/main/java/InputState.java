@@ -13,4 +13,12 @@ public class InputState {
 	InputState() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * Whether the control key (82) was held at the last keyboard poll, as the walk packets send it
+	 * and the key-down script op reads it.
+	 */
+	static boolean isModifierHeld(byte unused) {
+		return KeyBindings.keyboard.isKeyDown(82, -117934955);
+	}
 }

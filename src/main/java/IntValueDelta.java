@@ -64,10 +64,10 @@ public class IntValueDelta extends Delta {
 		packet.buffer.writeShortAdd(userLocation.y * -1935870687 + y, -857288270);
 		// The target is recorded from the caller's x and y, not the base-offset values written
 		// above.
-		ScriptRuntime.targetX = x * -1030790659;
-		ScriptRuntime.targetY = y * 1684789985;
-		ScriptRuntime.targetFlag = false;
-		EventDispatcher.dispatchDefaultEvent(-1903531307);
+		ClientDropper.flagX = x * -1030790659;
+		ClientDropper.flagY = y * 1684789985;
+		ClientDropper.flagSelected = false;
+		ParticleSystem.dispatchDefaultEvent(-1903531307);
 		return packet;
 	}
 }

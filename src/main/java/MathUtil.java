@@ -180,7 +180,7 @@ public class MathUtil {
 				if (null == GameStatics.renderer) {
 					Canvas canvas = new Canvas();
 					canvas.setSize(36, 32);
-					GameStatics.renderer = NodeList.createRenderer(0, canvas,
+					GameStatics.renderer = NodeList.createView(0, canvas,
 							ConfigStore.renderSettings, Input.inputListener,
 							CacheHolder.sceneStore, 0, 1514072007);
 					GameStatics.sceneTarget = GameStatics.renderer
@@ -244,7 +244,7 @@ public class MathUtil {
 	}
 
 	static void resetCache(int dummy) {
-		MapMarker.cache.clear(1942226048);
+		MapMarker.modelCache.clear(1942226048);
 	}
 
 	static final void clearStringArray(Component2 component, ComponentConfig config, ScriptState script,

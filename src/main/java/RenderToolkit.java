@@ -121,6 +121,14 @@ public abstract class RenderToolkit extends Renderer {
 	/** Binds a texture on the active unit (HardwareRenderer caches it per unit). */
 	abstract void setSampler(Texture sampler);
 
+	/**
+	 * The particle renderers' form: their texture is a SlotSource, the toolkit's own texture type.
+	 * A device Texture goes to setSampler(Texture); GlRenderer binds its GL textures itself.
+	 */
+	void setSampler(SlotSource sampler) {
+		setSampler((Texture) sampler);
+	}
+
 	/** The texture-stage constant colour (GpuRenderer stores it in blendMode; particles pass their diffuse colour). */
 	public abstract void setCullMode(int mode);
 

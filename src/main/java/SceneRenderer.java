@@ -57,9 +57,9 @@ public class SceneRenderer {
 			} else {
 				client.renderCycle -= 9189989;
 				// Clear the destination marker once the player stands on it
-				if (PlayerRef.localPlayer != null && (int) position.x - (PlayerRef.localPlayer.getSize((byte) 28) - 1) * 256 >> 9 == 675316565 * DestinationMarker.tileX && (int) position.z - (PlayerRef.localPlayer.getSize((byte) -7) - 1) * 256 >> 9 == DestinationMarker.tileZ * 304277793) {
-					DestinationMarker.tileX = 1030790659;
-					DestinationMarker.tileZ = -1684789985;
+				if (PlayerRef.localPlayer != null && (int) position.x - (PlayerRef.localPlayer.getSize((byte) 28) - 1) * 256 >> 9 == 675316565 * ClientDropper.flagX && (int) position.z - (PlayerRef.localPlayer.getSize((byte) -7) - 1) * 256 >> 9 == ClientDropper.flagY * 304277793) {
+					ClientDropper.flagX = 1030790659;
+					ClientDropper.flagY = -1684789985;
 					ParticleSystem.dispatchDefaultEvent(-369551382);
 				}
 				BufferSlicer.prepare(65535);

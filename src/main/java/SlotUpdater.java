@@ -52,7 +52,7 @@ public class SlotUpdater {
       // The null check makes a repeated call do nothing. The renderer is released before its
       // fields are cleared.
       if(null != GameStatics.renderer) {
-         GameStatics.renderer.release(74016088);
+         GameStatics.renderer.dispose(74016088);
          GameStatics.renderer = null;
          GameStatics.renderCache = null;
       }

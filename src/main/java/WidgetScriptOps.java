@@ -40,9 +40,11 @@ public class WidgetScriptOps {
 
     /**
      * After the level option is set, the current mode is applied again and preferences are saved.
+     * The option is component14, the one setting the toolkit reads when it is created (its
+     * multisample count, CallbackAdapter.loadMedia), which is why the toolkit is built again.
      */
     static final void setLevelOption(ScriptState state, int check) {
-        GameState.preferences.setOption(GameState.preferences.levelOption,
+        GameState.preferences.applyToComponentRange(GameState.preferences.component14,
                 state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
         ScreenModeSetter.applyStateChange(GameState.preferences.derivedComponent25.getLevelC(-320768971), false,
                 2069442325);

@@ -1,6 +1,0 @@
-public class EventDispatcher {
-
-	EventDispatcher() throws Throwable {
-		throw new Error();
-	}
-}
