@@ -563,10 +563,10 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 	@Override
 	final void setAmbientLight(float ambient, float directional, float shadow, float pitch, float yaw, float directional2) {
-		AmbientPipeline.ambient = ambient;
-		AmbientPipeline.directional = directional;
-		AmbientPipeline.shadow = shadow;
-		AmbientPipeline.directional2 = directional2;
+		BloomPipeline.bloomGain = ambient;
+		BloomPipeline.bloomScale = directional;
+		BloomPipeline.blurScale = shadow;
+		BloomPipeline.bloomThreshold = directional2;
 	}
 
 	abstract void bindResources();
@@ -919,7 +919,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
 		width -= 1;
 		height -= 1;
 		// horizontal edges sit one pixel higher on this renderer type
-		int yOff = this instanceof SecondaryRenderer ? -1 : 0;
+		int yOff = this instanceof PixelOffsetRenderer ? -1 : 0;
 		drawLine(left, yOff + top, left + width, yOff + top, bufLine, bufRect);
 		drawLine(left, yOff + top + height, left + width, yOff + top + height, bufLine, bufRect);
 		drawLine(left, top, left, top + height, bufLine, bufRect);

@@ -13,7 +13,6 @@ public class AltConfigHolder {
 	static int savedBoundsMaxY;
 	static int savedBoundsMinX;
 	static int savedBoundsMinY;
-	static int[] sprites;
 	static int zoomDenominator;
 	static int zoomNumerator;
 	/** The var provider looked up in mode 2, under the names the loc and effect code use. */

@@ -53,7 +53,6 @@ public class Anchor {
 	 */
 	static void switchServer(byte unused) {
 		ServerSettings.gameServer = ServerSettings.worldServer;
-		ServerSettings.secondaryServer = ServerSettings.worldServer;
 		ServerSettings.currentServer = ServerSettings.worldServer;
 	}
 

@@ -93,8 +93,9 @@ public class Animation {
    }
 
    static void hasFlag(ScriptState state, byte dummy) {
+      // The quest loader (as HeightMap/MapLoader look it up); flagSet is its one boolean (opcode 8).
       // Replaces the top of the int stack with 1 or 0 in place, so the stack size is unchanged.
-      state.intStack[state.intStackSize * -117934955 - 1] = GameException.flagTable.get(state.intStack[-117934955 * state.intStackSize - 1], (short) 11569).flag?1:0;
+      state.intStack[state.intStackSize * -117934955 - 1] = ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[-117934955 * state.intStackSize - 1], (short) 11569).flagSet?1:0;
    }
 
    static void createEntry(int id, int value, int dummy) {

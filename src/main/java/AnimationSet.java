@@ -94,7 +94,8 @@ public class AnimationSet {
       // The value is used as a plain number, except for modes A, B and C, where it is taken as
       // angle units and converted to radians.
       float amount = (float)value;
-      if(ModeType3.modeA == mode || ModeType3.modeB == mode || ModeType3.modeC == mode) {
+      // A, B and C are MODE_3, MODE_4 and MODE_5: the three public modes, after the three others.
+      if(ModeType3.MODE_3 == mode || ModeType3.MODE_4 == mode || ModeType3.MODE_5 == mode) {
          amount = Trig.unitsToRadians(value);
       }
 

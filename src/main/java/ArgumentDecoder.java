@@ -77,7 +77,7 @@ public class ArgumentDecoder {
 		} else if (mode == ArgumentType.COLOUR_TAG) {
 			return ColourTags.readEntry(readBuffer, (byte) 94);
 		} else {
-			return mode == ArgumentType.PROJECTILE ? ParticleSettings.readProjectile(readBuffer, -248644592) : null;
+			return mode == ArgumentType.PROJECTILE ? ParticleSettings.decodeOffsetEntry(readBuffer, -248644592) : null;
 		}
 	}
 
@@ -126,7 +126,7 @@ public class ArgumentDecoder {
 		} else if (mode == ArgumentType.COLOUR_TAG) {
 			return ColourTags.readEntry(readBuffer, (byte) -55);
 		} else {
-			return mode == ArgumentType.PROJECTILE ? ParticleSettings.readProjectile(readBuffer, 1665369055) : null;
+			return mode == ArgumentType.PROJECTILE ? ParticleSettings.decodeOffsetEntry(readBuffer, 1665369055) : null;
 		}
 	}
 
@@ -155,7 +155,7 @@ public class ArgumentDecoder {
 			return ColourTags.readEntry(readBuffer, (byte) 63);
 		} else {
 			return argumentType == ArgumentType.PROJECTILE ? ParticleSettings
-					.readProjectile(readBuffer, -1288006386) : null;
+					.decodeOffsetEntry(readBuffer, -1288006386) : null;
 		}
 	}
 
@@ -182,7 +182,7 @@ public class ArgumentDecoder {
 		} else if (modeType == ArgumentType.COLOUR_TAG) {
 			return ColourTags.readEntry(readBuffer, (byte) 14);
 		} else {
-			return modeType == ArgumentType.PROJECTILE ? ParticleSettings.readProjectile(readBuffer, -1951124872) : null;
+			return modeType == ArgumentType.PROJECTILE ? ParticleSettings.decodeOffsetEntry(readBuffer, -1951124872) : null;
 		}
 	}
 

@@ -984,4 +984,21 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     void setActiveUnit(int unit) {
         this.setActiveTextureUnit(unit);
     }
+
+    // The terrain switches GpuCollisionMap reads (moved here from GlRenderer, where they were never
+    // set either): instanced terrain batches, the water's environment map and the depth pass.
+    boolean instancingEnabled;
+    boolean disableEnvMap;
+    boolean depthPassEnabled;
+    Matrix42 waterMatrix = new Matrix42();
+    /** The vertex program last made current (GlRenderer's useProgram/bindProgram store it). */
+    PartGroupBase defaultProgram;
+
+    /**
+     * Selects the camera (index and location) the terrain batches are drawn for (moved here from
+     * GlRenderer).
+     */
+    void setCamera(int index, LocationKey key) {
+        setState(index, key);
+    }
 }

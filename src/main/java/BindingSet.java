@@ -97,7 +97,7 @@ public class BindingSet {
    }
 
    public static void runReflectiveCall(PacketBuffer param, int unused) {
-      ReflectionCheck info = (ReflectionCheck) ReflectCache.requests.peekFirst(-807428419);
+      ReflectionCheck info = (ReflectionCheck) ReflectCache.requests.peek(-807428419);
       if (info == null) {
          return;
       }

@@ -25,7 +25,7 @@ public class Buffer2 extends Buffer {
 	 * and nothing shows what it takes from the stacks, so it fails as an unknown key does in
 	 * ScriptDispatch.dispatchOpcode.
 	 */
-	static final void applyComponentOp(ScriptComponent component, int kind, byte[] first, byte[] second, ScriptState state, int unused) {
+	static final void applyComponentOp(Component2 component, int kind, byte[] first, byte[] second, ScriptState state, int unused) {
 		throw new RuntimeException();
 	}
 }

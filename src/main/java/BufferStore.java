@@ -4,6 +4,13 @@ public class BufferStore {
 	static StoreEntry setting;
 	static CacheStore store;
 
+	/** The defaults archive an instance was built from (LoadingStateManager's defaults stage). */
+	CacheStore defaults;
+
+	BufferStore(CacheStore defaults) {
+		this.defaults = defaults;
+	}
+
 	/**
 	 * The last loading stage's sprites: the icon and marker group ids looked up by name in the sprite
 	 * archive, then their images made into sprites by the renderer (CacheHolder).

@@ -127,8 +127,9 @@ public abstract class ByteArrayHolder {
     }
 
     /**
-     * Caps width and height at their limits, then queues them with the display mode and viewport
-     * data. Nothing is sent without a game session. Any Throwable is swallowed, so a failure here
+     * Caps width and height at their limits, then queues them with the display mode and the
+     * setting the login block sends beside the same three (derivedComponent17). Nothing is sent
+     * without preferences. Any Throwable is swallowed, so a failure here
      * is silent.
      */
     static void sendWindowSize(byte b) {
@@ -143,8 +144,8 @@ public abstract class ByteArrayHolder {
         }
 
         try {
-            if (GameState.gameSession != null) {
-                RenderQueue.renderQueue.invokeSafelyAt(new Object[]{Integer.valueOf(width), Integer.valueOf(height), DisplayModeQuery.getCurrentMode(293218253), GameState.gameSession.viewport.getFrameData((byte) -94)}, -81282496);
+            if (GameState.preferences != null) {
+                RenderQueue.renderQueue.invokeSafelyAt(new Object[]{Integer.valueOf(width), Integer.valueOf(height), DisplayModeQuery.getCurrentMode(293218253), GameState.preferences.derivedComponent17.getValue((byte) -94)}, -81282496);
             }
         } catch (Throwable ignored) {
         }

@@ -497,25 +497,28 @@ public class CacheIndex {
 			modelIds = DisplayModeQuery.defCache2.getDefinition(1398519043 * request.modelId).modelIds;
 		} else {
 			if (NoiseTerrainVariant.isSpecialParamType(request.action * 522913343, (byte) 50)) {
-				SceneObject sceneObject = (SceneObject) client.objectTable.get((int) (3969863506068427945L * request.identifier));
-				if (sceneObject != null) {
-					Object entity = sceneObject.entity;
-					EntityDefinition definition = ((SceneObject) entity).definition;
-					// A definition with transformVarps is swapped for its transform, which may be
+				// The npc of that index in the npc table (TextureLoader.getEntity's lookup), and the
+				// models of its definition (opcode 1).
+				ObjectNode node = (ObjectNode) client.npcTable.get((int) (3969863506068427945L * request.identifier));
+				if (node != null) {
+					NpcDefinition definition = ((Npc) node.value).definition;
+					// A definition with transforms is swapped for its transform, which may be
 					// null, so the null check below is needed.
-					if (null != definition.transformVarps) {
-						definition = definition.transform(Opcode.DEFAULT_TYPE, Opcode.DEFAULT_TYPE, 1865778210);
+					if (null != definition.transforms) {
+						definition = definition.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1865778210);
 					}
 
 					if (null != definition) {
-						modelIds = definition.modelIds;
+						modelIds = definition.primaryModelIds;
 					}
 				}
 			} else if (DataChunk.isMouseEventType(request.action * 522913343, (byte) 54)) {
 				// The loc id is bits 32 to 62 of the key product, so it is never negative.
-				LocDefinition definition = client.locManager.getStore(-970144673).getDefinition((int) (3969863506068427945L * request.identifier >>> 32 & 2147483647L), -1069770506);
-				if (null != definition.transformVarps) {
-					definition = definition.transform(Opcode.DEFAULT_TYPE, Opcode.DEFAULT_TYPE, 1661784899);
+				// The loc type as CameraPosData reads it: the world's loc loader, and the variant the
+				// player's vars select (same constants, -1069770506 and 1661784899).
+				LocDefinition2 definition = client.locManager.getLocLoader(-970144673).loadDefinition((int) (3969863506068427945L * request.identifier >>> 32 & 2147483647L), -1069770506);
+				if (null != definition.variantIds) {
+					definition = definition.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1661784899);
 				}
 
 				if (definition != null) {

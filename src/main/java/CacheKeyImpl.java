@@ -213,7 +213,7 @@ public class CacheKeyImpl implements CacheKey {
 	}
 
 	static final void closeDialog(ScriptState script, int dummy) {
-		GameState.dialogHost.close(GameState.dialogHost.dialogKey,
+		GameState.preferences.applyToComponentRange(GameState.preferences.component22,
 				script.intStack[(script.intStackSize -= -1158629699) * -117934955] == 1 ? 2 : 0, 126215893);
 		client.connection.flush((short) 6770);
 		CacheStore.flush(156108876);

@@ -310,9 +310,10 @@ public class CameraData {
 	}
 
 	static void executeTestOp(ScriptState state, int i) {
-		// Replaces the top int-stack value with 1 or 0, depending on whether its looked-up entry
-		// has the test attribute.
-		state.intStack[-117934955 * state.intStackSize - 1] = ClientException.lookupTable.lookup(state.intStack[-117934955 * state.intStackSize - 1], (short) 7433).hasAttribute(Opcode.TEST_ATTRIBUTE, (byte) 17) ? 1 : 0;
+		// Replaces the top int-stack value with 1 or 0: whether the quest (VisibilityCondition, as
+		// HeightMap/MapLoader look it up) is started - any var at least its start value. Of the two
+		// (VarProvider, byte) tests, the "has" one; MapLoader already asks the finished one.
+		state.intStack[-117934955 * state.intStackSize - 1] = ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[-117934955 * state.intStackSize - 1], (short) 7433).hasAnyVarbitOrStatMin(Opcode.varProvider, (byte) 17) ? 1 : 0;
 	}
 
 	static final void executeLocalPosition(ScriptState state, int dummy) {

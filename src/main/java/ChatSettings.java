@@ -132,7 +132,8 @@ public class ChatSettings extends TemplateDefinition2 {
 	}
 
 	static final void applySettingAndReset(ScriptState state, byte unused) {
-		ClientPreferences.options.setOption(ClientPreferences.options.toggleOption, state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1 ? 1 : 0, 126215893);
+		// toggleOption in the first commit: component33, as Region.pushCheckResult reads the same name.
+		ClientPreferences.options.applyToComponentRange(ClientPreferences.options.component33, state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1 ? 1 : 0, 126215893);
 		CacheStore.commit(156108876);
 		client.infoSent = false;
 	}

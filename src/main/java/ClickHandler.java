@@ -1,6 +1,7 @@
 public class ClickHandler {
 	static ClickHandler DEFAULT = new ClickHandler();
-	static ClickHandler DEFAULT_HANDLER = new ClickHandler();
+	/** DEFAULT under the name ScriptHelper2.getDefaultMode falls back to (GameState3's copies fall back to DEFAULT). */
+	static ClickHandler DEFAULT_HANDLER = DEFAULT;
 	static ClickHandler PENDING = new ClickHandler();
 
 	ClickHandler() {

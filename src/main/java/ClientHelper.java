@@ -178,8 +178,8 @@ public class ClientHelper implements ConfigAccessor {
         if (PriorityLevel.codec.baseValue * -1148931225 == -1) {
             return 1;
         } else {
-            if (targetState != GameState.current.activeState
-                    .getState(-1169092782)) {
+            if (targetState != GameState.current.derivedComponent25
+                    .getLevelC(-1169092782)) {
                 // The requested state is applied first. If the state still differs afterwards, -1
                 // is returned and nothing is drawn.
                 CallbackAdapter.loadMedia(targetState,
@@ -187,8 +187,8 @@ public class ClientHelper implements ConfigAccessor {
                                 .format(client.context, (byte) 9),
                         true, (byte) -13);
 
-                if (GameState.current.activeState
-                        .getState(-485541861) != targetState) {
+                if (GameState.current.derivedComponent25
+                        .getLevelC(-485541861) != targetState) {
                     return -1;
                 }
             }
@@ -202,7 +202,7 @@ public class ClientHelper implements ConfigAccessor {
                                 .format(client.context,
                                         (byte) 9),
                                 true, GraphicsHost.renderer, Config2.textStyle,
-                                ScriptCommands.shaderSet, 1599305220);
+                                ScriptCommands.fontData, 1599305220);
                 Model2 model2 = Model2.create(Base37Codec.textStore,
                         PriorityLevel.codec.baseValue * -1148931225, 0);
                 long start = ClockUtils.nextMonotonicTime(1591399650);

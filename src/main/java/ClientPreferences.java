@@ -26,6 +26,7 @@ public class ClientPreferences extends SettingsStore {
 		GameState.settings = GameState.preferences = GameState.options = GameState.current = preferences;
 		GameState.context = GameState.stateNode = GameState.renderState = preferences;
 		GameState.session = GameState.stateHolder = preferences;
+		ClientGlobals.preferences = preferences;
 	}
 
 	/** Sets the controller of one option to value, where its rules allow it. */

@@ -1239,7 +1239,7 @@ public class ClockState {
           }
 
           // Segment i joins point i to point i+1 and takes colours[colourIndices[i] & 255].
-          renderer.drawShadedLine(py, py2, px2, py1, objDef.extraValues[objDef.byteValues[px] & 255], 1,
+          renderer.drawDashedLine2(py, py2, px2, py1, objDef.extraValues[objDef.byteValues[px] & 255], 1,
                   objDef.offsetX * 1050228795, objDef.offsetY * 1161398873, objDef.offsetZ * 370745335);
         }
 
@@ -1262,7 +1262,7 @@ public class ClockState {
           py2 = temp;
         }
 
-        renderer.drawShadedLine(px, py, px2, py2,
+        renderer.drawDashedLine2(px, py, px2, py2,
                 objDef.extraValues[objDef.byteValues[objDef.byteValues.length - 1] & 255], 1,
                 objDef.offsetX * 1050228795, objDef.offsetY * 1161398873, objDef.offsetZ * 370745335);
       } else {

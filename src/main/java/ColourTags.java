@@ -23,7 +23,7 @@ public class ColourTags {
     static final void pushClientString(ScriptState script, int dummy) {
         if (client.clientText != null) {
             // A null clientText pushes an empty string, so the slot is never null.
-            script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = ParticleSettings.formatText(client.clientText, 2143068230);
+            script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = ParticleSettings.formatName(client.clientText, 2143068230);
         } else {
             script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = "";
         }

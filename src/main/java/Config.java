@@ -27,7 +27,6 @@ public class Config {
 	static NodeList lowPriorityEntries;
 	static Matrix42 matrix = new Matrix42();
 	static boolean menuEnabled;
-	static NodeLinkedList menuEntries;
 	static int menuLimit;
 	static boolean menuOpen;
 	static NodeList messageQueue;

@@ -1,7 +1,8 @@
 public class Config2 {
 	static Object cache;
 	static int coordX;
-	static Object textStyle;
+	/** The glyph painter of ScriptCommands.fontData (ClientHelper draws its message with the pair). */
+	static GlyphPainter textStyle;
 
 	Config2() throws Throwable {
 		throw new Error();

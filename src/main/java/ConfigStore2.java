@@ -1,4 +1,19 @@
-public class ConfigStore2 implements ArgumentValue {
+/**
+ * An instance is the definition of the loading screen's background (ViewFactory's KEY_BINDINGS
+ * kind, InfoPanel.readSmallRecord reads it): one colour.
+ */
+public class ConfigStore2 implements ArgumentValue, ViewDefinition {
+	int colour;
+
+	ConfigStore2(int colour) {
+		this.colour = colour;
+	}
+
+	@Override
+	public PacketPriority getDefaultKind() {
+		return PacketPriority.KEY_BINDINGS;
+	}
+
 	/** The enum (ConfigTable2) loader the loading stages build; every name below is that one. */
 	static FloorDefinitionLoader dataTable;
 	static FloorDefinitionLoader floorLoader;

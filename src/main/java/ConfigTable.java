@@ -35,7 +35,7 @@ public class ConfigTable {
 	static ScriptLoader scripts;
 	static ConfigTable sessionRequest = configC;
 	static ConfigTable settingsAck = configF;
-	static Object spriteStore;
+	static SpriteStore spriteStore;
 	/** The type byte, read as -381598381 * id; value is the same byte under DirectoryChooser's name. */
 	int id;
 	int value;

@@ -382,7 +382,7 @@ public class ConfigTable2 extends EnumDefinition {
          return;
       }
 
-      Rasterizer.toolkit.fillRect(x, y, x + -719017229 * component.width, component.height * 908189925 + y);
+      Rasterizer.toolkit.setClip(x, y, x + -719017229 * component.width, component.height * 908189925 + y);
       if (ClientDropper.dropState * -1844035853 < 3) {
          int yaw;
          if (3 == 1225671807 * CameraMode.currentMode) {

@@ -276,7 +276,7 @@ public class DirectoryChooser implements Runnable {
                 // On timeout the connection is dropped. From 3 retries on, login ends with code
                 // -5; below that, the port state is advanced and the attempt restarts.
                 if (1121410163 * RandomKeys.loginRetryTimer > timeout) {
-                    PingService.loginConnection.disconnect(615645477);
+                    PingService.connection.disconnect(615645477);
 
                     if (-1736180777 * RandomKeys.retryCount >= 3) {
                         RandomKeys.loginState = 1868715197;
@@ -286,9 +286,9 @@ public class DirectoryChooser implements Runnable {
                     }
 
                     if (202 == 1836751545 * RandomKeys.loginMode) {
-                        ServerSettings.primaryServer.advancePortState(-977095488);
+                        ServerSettings.gameServer.advancePortState(-977095488);
                     } else {
-                        ServerSettings.secondaryServer.advancePortState(1254625231);
+                        ServerSettings.lobbyServer.advancePortState(1254625231);
                     }
 
                     RandomKeys.loginRetryTimer = 0;
@@ -301,12 +301,12 @@ public class DirectoryChooser implements Runnable {
                 // Outside altMode that packet is only a single configD type byte.
                 if (RandomKeys.loginState * 386746005 == 18) {
                     if (RandomKeys.loginMode * 1836751545 == 202) {
-                        PingService.loginConnection.connect(WindowMode.openStream(ServerSettings.primaryServer.openSocket(1738497255), 15000, 1453448049), ServerSettings.primaryServer.host, (byte) 69);
+                        PingService.connection.connect(WindowMode.openStream(ServerSettings.gameServer.openSocket(1738497255), 15000, 1453448049), ServerSettings.gameServer.host, (byte) 69);
                     } else {
-                        PingService.loginConnection.connect(WindowMode.openStream(ServerSettings.secondaryServer.openSocket(2076821768), 15000, 1491418107), ServerSettings.secondaryServer.host, (byte) -106);
+                        PingService.connection.connect(WindowMode.openStream(ServerSettings.lobbyServer.openSocket(2076821768), 15000, 1491418107), ServerSettings.lobbyServer.host, (byte) -106);
                     }
 
-                    PingService.loginConnection.clearBuffers((byte) 7);
+                    PingService.connection.clearBuffers((byte) 7);
                     OutgoingPacket packet = SessionUtil.createBuffer(110885888);
 
                     if (RandomKeys.fastLogin) {
@@ -346,32 +346,32 @@ public class DirectoryChooser implements Runnable {
                         packet.buffer.writeByte(-381598381 * ConfigTable.configD.value, 1308367091);
                     }
 
-                    PingService.loginConnection.sendPacket(packet, (byte) 58);
-                    PingService.loginConnection.flushPackets(906708168);
+                    PingService.connection.sendPacket(packet, (byte) 58);
+                    PingService.connection.flushPackets(906708168);
                     RandomKeys.loginState = 1538059357;
                 }
 
                 // Any nonzero first response ends login, showing that code. Zero moves on to the
                 // state for the current mode.
                 if (33 == RandomKeys.loginState * 386746005) {
-                    if (!PingService.loginConnection.getInput((byte) 83).available(1, 1481291515)) {
+                    if (!PingService.connection.getInput((byte) 83).available(1, 1481291515)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 125).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 30);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    int response = PingService.loginConnection.inBuffer.readUnsignedByte((byte) 44);
+                    PingService.connection.getInput((byte) 125).readFully(PingService.connection.inBuffer.data, 0, 1, (byte) 30);
+                    PingService.connection.inBuffer.position = 0;
+                    int response = PingService.connection.inBuffer.readUnsignedByte((byte) 44);
 
                     if (response != 0) {
                         RandomKeys.loginState = 1868715197;
                         BackgroundTask.dispatchCode(response, 487340167);
                         Region.setActiveTabIndex(response, (byte) -98);
-                        PingService.loginConnection.disconnect(541797255);
+                        PingService.connection.disconnect(541797255);
                         ArrayUtils.selectLoginMessage(-968856782);
                         return;
                     }
 
-                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.connection.inBuffer.position = 0;
 
                     if (RandomKeys.fastLogin) {
                         RandomKeys.loginState = 1734163848;
@@ -383,28 +383,28 @@ public class DirectoryChooser implements Runnable {
                 // Reads a 2-byte length and keeps it in packetBuffer.offset as a scratch value.
                 // The next state reads that many bytes and then resets offset to 0 before parsing.
                 if (386746005 * RandomKeys.loginState == 40) {
-                    if (!PingService.loginConnection.getInput((byte) 46).available(2, 1868055505)) {
+                    if (!PingService.connection.getInput((byte) 46).available(2, 1868055505)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 41).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 90);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    PingService.loginConnection.inBuffer.position = PingService.loginConnection.inBuffer.readUnsignedShort((byte) -85) * -2044845443;
+                    PingService.connection.getInput((byte) 41).readFully(PingService.connection.inBuffer.data, 0, 2, (byte) 90);
+                    PingService.connection.inBuffer.position = 0;
+                    PingService.connection.inBuffer.position = PingService.connection.inBuffer.readUnsignedShort((byte) -85) * -2044845443;
                     RandomKeys.loginState = 2126372830;
                 }
 
                 if (54 == 386746005 * RandomKeys.loginState) {
-                    if (!PingService.loginConnection.getInput((byte) 110).available(126215893 * PingService.loginConnection.inBuffer.position, 1002115119)) {
+                    if (!PingService.connection.getInput((byte) 110).available(126215893 * PingService.connection.inBuffer.position, 1002115119)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 29).readFully(PingService.loginConnection.inBuffer.data, 0, 126215893 * PingService.loginConnection.inBuffer.position, (byte) 78);
+                    PingService.connection.getInput((byte) 29).readFully(PingService.connection.inBuffer.data, 0, 126215893 * PingService.connection.inBuffer.position, (byte) 78);
                     // The payload supplies the seed keys and, re-read from offset 0, a string that
                     // is passed to openUrl.
-                    PingService.loginConnection.inBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    String s = PingService.loginConnection.inBuffer.readString(-437499001);
-                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.connection.inBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
+                    PingService.connection.inBuffer.position = 0;
+                    String s = PingService.connection.inBuffer.readString(-437499001);
+                    PingService.connection.inBuffer.position = 0;
                     ClientUtils.openUrl(s, true, RenderQueue.loginEntry.getMethodKey((byte) 0), client.secureFlag, 638263653);
                     RandomKeys.loginState = 453762124;
                 }
@@ -412,30 +412,30 @@ public class DirectoryChooser implements Runnable {
                 // Only a byte of 1 moves the state on. Any other byte is consumed, and the state
                 // stays here waiting for another byte.
                 if (386746005 * RandomKeys.loginState == 60) {
-                    if (!PingService.loginConnection.getInput((byte) 55).available(1, 554554686)) {
+                    if (!PingService.connection.getInput((byte) 55).available(1, 554554686)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 24).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 29);
+                    PingService.connection.getInput((byte) 24).readFully(PingService.connection.inBuffer.data, 0, 1, (byte) 29);
 
-                    if ((PingService.loginConnection.inBuffer.data[0] & 0xff) == 1) {
+                    if ((PingService.connection.inBuffer.data[0] & 0xff) == 1) {
                         RandomKeys.loginState = -465207189;
                     }
                 }
 
                 if (RandomKeys.loginState * 386746005 == 71) {
-                    if (!PingService.loginConnection.getInput((byte) 49).available(16, 78974433)) {
+                    if (!PingService.connection.getInput((byte) 49).available(16, 78974433)) {
                         return;
                     }
 
                     // Reads 16 bytes. After the key read, offset goes back to 0 and the same 16
                     // bytes are read again as two 8-byte longs for sessionId and sessionKey.
-                    PingService.loginConnection.getInput((byte) 109).readFully(PingService.loginConnection.inBuffer.data, 0, 16, (byte) 82);
-                    PingService.loginConnection.inBuffer.position = 1642211280;
-                    PingService.loginConnection.inBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    RandomKeys.sessionId = PingService.loginConnection.inBuffer.readLong(1093469396) * -9061123441261881309L;
-                    RandomKeys.sessionToken = PingService.loginConnection.inBuffer.readLong(-831767379) * -8188501191710644157L;
+                    PingService.connection.getInput((byte) 109).readFully(PingService.connection.inBuffer.data, 0, 16, (byte) 82);
+                    PingService.connection.inBuffer.position = 1642211280;
+                    PingService.connection.inBuffer.readIntArray(RandomKeys.seedKeys, -1818262283);
+                    PingService.connection.inBuffer.position = 0;
+                    RandomKeys.sessionId = PingService.connection.inBuffer.readLong(1093469396) * -9061123441261881309L;
+                    RandomKeys.sessionToken = PingService.connection.inBuffer.readLong(-831767379) * -8188501191710644157L;
                     RandomKeys.loginState = -72998207;
                 }
 
@@ -443,8 +443,8 @@ public class DirectoryChooser implements Runnable {
                 // the receiver reads them in exactly this order, so moving or adding a write
                 // changes the format.
                 if (386746005 * RandomKeys.loginState == 85) {
-                    PingService.loginConnection.inBuffer.position = 0;
-                    PingService.loginConnection.clearBuffers((byte) 7);
+                    PingService.connection.inBuffer.position = 0;
+                    PingService.connection.clearBuffers((byte) 7);
                     OutgoingPacket packet = SessionUtil.createBuffer(1610481822);
                     PacketBuffer buffer = packet.buffer;
 
@@ -517,7 +517,7 @@ public class DirectoryChooser implements Runnable {
                         buffer.writeString(client.loginSettings, (byte) -112);
                         // Writes 0 only when a pending server exists and its world id matches the
                         // primary server's world id, otherwise 1.
-                        buffer.writeByte(null != ServerSettings.pendingServer && -146662705 * ServerSettings.pendingServer.worldId == ServerSettings.primaryServer.worldId * -146662705 ? 0 : 1, -405356743);
+                        buffer.writeByte(null != ServerSettings.worldServer && -146662705 * ServerSettings.worldServer.worldId == ServerSettings.gameServer.worldId * -146662705 ? 0 : 1, -405356743);
                         ScaleTableUtil.writeSettings(buffer, 1120500130);
                         // This must come after every field it should cover and before writeLength,
                         // so the length includes the processed bytes.
@@ -573,20 +573,20 @@ public class DirectoryChooser implements Runnable {
                         buffer.writeLength(126215893 * buffer.position - lengthStart, (short) 602);
                     }
 
-                    PingService.loginConnection.sendPacket(packet, (byte) 73);
-                    PingService.loginConnection.flushPackets(230565388);
+                    PingService.connection.sendPacket(packet, (byte) 73);
+                    PingService.connection.flushPackets(230565388);
                     // Both ciphers come from the same seedKeys: output uses them as they are,
                     // input uses each of the first four keys plus 50 (keys {k0,k1,k2,k3} become
                     // {k0+50,k1+50,k2+50,k3+50}). The loop needs at least four keys.
-                    PingService.loginConnection.cipher = new IsaacRandom(RandomKeys.seedKeys);
+                    PingService.connection.cipher = new IsaacRandom(RandomKeys.seedKeys);
 
                     for (int k = 0; k < 4; k++) {
                         RandomKeys.seedKeys[k] += 50;
                     }
 
-                    PingService.loginConnection.decodeRandom = new IsaacRandom(RandomKeys.seedKeys);
+                    PingService.connection.decodeRandom = new IsaacRandom(RandomKeys.seedKeys);
                     new IsaacRandom(RandomKeys.seedKeys);
-                    PingService.loginConnection.inBuffer.setCipher(PingService.loginConnection.decodeRandom, -764924147);
+                    PingService.connection.inBuffer.setCipher(PingService.connection.decodeRandom, -764924147);
                     // The keys are dropped once both ciphers exist, so this state cannot run again
                     // until a new key set is read in.
                     RandomKeys.seedKeys = null;
@@ -597,13 +597,13 @@ public class DirectoryChooser implements Runnable {
                 // LoginResponse.counter for the state that reads a delay. That state accepts only
                 // those two codes and throws IllegalStateException for any other.
                 if (386746005 * RandomKeys.loginState == 94) {
-                    if (!PingService.loginConnection.getInput((byte) 92).available(1, 2018800781)) {
+                    if (!PingService.connection.getInput((byte) 92).available(1, 2018800781)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 30).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 46);
-                    int response = PingService.loginConnection.inBuffer.readUnsignedByte((byte) -56);
-                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.connection.getInput((byte) 30).readFully(PingService.connection.inBuffer.data, 0, 1, (byte) 46);
+                    int response = PingService.connection.inBuffer.readUnsignedByte((byte) -56);
+                    PingService.connection.inBuffer.position = 0;
 
                     if (21 == response) {
                         RandomKeys.loginState = -207549556;
@@ -635,7 +635,7 @@ public class DirectoryChooser implements Runnable {
                                 RandomKeys.loginState = 184659426;
                             }
                         } else if (response == 15) {
-                            PingService.loginConnection.tempCounter = 500014186;
+                            PingService.connection.tempCounter = 500014186;
                             RandomKeys.loginState = -115219843;
                         } else {
                             // Response 23 is retried like a timeout, but only while fewer than 3
@@ -645,7 +645,7 @@ public class DirectoryChooser implements Runnable {
                                 RandomKeys.loginRetryTimer = 0;
                                 RandomKeys.retryCount -= 981063705;
                                 RandomKeys.loginState = -722864822;
-                                PingService.loginConnection.disconnect(315997211);
+                                PingService.connection.disconnect(315997211);
                                 return;
                             }
 
@@ -672,7 +672,7 @@ public class DirectoryChooser implements Runnable {
                                 RandomKeys.fastLogin = true;
                                 RandomKeys.loginRetryTimer = 0;
                                 RandomKeys.loginState = -722864822;
-                                PingService.loginConnection.disconnect(125795189);
+                                PingService.connection.disconnect(125795189);
                                 return;
                             }
 
@@ -681,7 +681,7 @@ public class DirectoryChooser implements Runnable {
                             if (53 != response) {
                                 RandomKeys.loginState = 1868715197;
                                 Region.setActiveTabIndex(response, (byte) 7);
-                                PingService.loginConnection.disconnect(1154789811);
+                                PingService.connection.disconnect(1154789811);
                                 ArrayUtils.selectLoginMessage(-40167294);
                                 return;
                             }
@@ -696,43 +696,43 @@ public class DirectoryChooser implements Runnable {
 
                 // The byte is kept in pendingNotice, and login ends with code 21.
                 if (124 == 386746005 * RandomKeys.loginState) {
-                    if (!PingService.loginConnection.getInput((byte) 12).available(1, 969727419)) {
+                    if (!PingService.connection.getInput((byte) 12).available(1, 969727419)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 14).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 20);
-                    RandomKeys.pendingNotice = (PingService.loginConnection.inBuffer.data[0] & 0xff) * -1738930994;
+                    PingService.connection.getInput((byte) 14).readFully(PingService.connection.inBuffer.data, 0, 1, (byte) 20);
+                    RandomKeys.pendingNotice = (PingService.connection.inBuffer.data[0] & 0xff) * -1738930994;
                     RandomKeys.loginState = 1868715197;
                     Region.setActiveTabIndex(21, (byte) -84);
-                    PingService.loginConnection.disconnect(1379534954);
+                    PingService.connection.disconnect(1379534954);
                     ArrayUtils.selectLoginMessage(-550414752);
                     return;
                 }
 
                 // Two bytes are read as a big-endian value, e.g. 0x01,0x2C gives 300.
                 if (207 == RandomKeys.loginState * 386746005) {
-                    if (!PingService.loginConnection.getInput((byte) 78).available(2, 672028358)) {
+                    if (!PingService.connection.getInput((byte) 78).available(2, 672028358)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 120).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 112);
-                    RandomKeys.serverTickRate = 1402889933 * (((PingService.loginConnection.inBuffer.data[0] & 0xff) << 8) + (PingService.loginConnection.inBuffer.data[1] & 0xff));
+                    PingService.connection.getInput((byte) 120).readFully(PingService.connection.inBuffer.data, 0, 2, (byte) 112);
+                    RandomKeys.serverTickRate = 1402889933 * (((PingService.connection.inBuffer.data[0] & 0xff) << 8) + (PingService.connection.inBuffer.data[1] & 0xff));
                     RandomKeys.loginState = -434430618;
                     return;
                 }
 
                 // A 4-byte timestamp is stored, and login then ends with code 53.
                 if (386746005 * RandomKeys.loginState == 235) {
-                    if (!PingService.loginConnection.getInput((byte) 57).available(4, 921047314)) {
+                    if (!PingService.connection.getInput((byte) 57).available(4, 921047314)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 104).readFully(PingService.loginConnection.inBuffer.data, 0, 4, (byte) 19);
-                    RandomKeys.serverTimestamp = PingService.loginConnection.inBuffer.readInt(1581477001) * -857820135;
-                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.connection.getInput((byte) 104).readFully(PingService.connection.inBuffer.data, 0, 4, (byte) 19);
+                    RandomKeys.serverTimestamp = PingService.connection.inBuffer.readInt(1581477001) * -857820135;
+                    PingService.connection.inBuffer.position = 0;
                     RandomKeys.loginState = 1868715197;
                     Region.setActiveTabIndex(53, (byte) -67);
-                    PingService.loginConnection.disconnect(751093790);
+                    PingService.connection.disconnect(751093790);
                     ArrayUtils.selectLoginMessage(-663256034);
                     return;
                 }
@@ -741,60 +741,60 @@ public class DirectoryChooser implements Runnable {
                 // a big-endian region), e.g. bytes 0x05,0x02,0x10 give delay 5 and region 528.
                 if (188 == RandomKeys.loginState * 386746005) {
                     if (29 == -1995421079 * LoginResponse.counter) {
-                        if (!PingService.loginConnection.getInput((byte) 49).available(1, 1737248090)) {
+                        if (!PingService.connection.getInput((byte) 49).available(1, 1737248090)) {
                             return;
                         }
 
-                        PingService.loginConnection.getInput((byte) 83).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 24);
-                        RandomKeys.delayValue = -1242809389 * (PingService.loginConnection.inBuffer.data[0] & 0xff);
+                        PingService.connection.getInput((byte) 83).readFully(PingService.connection.inBuffer.data, 0, 1, (byte) 24);
+                        RandomKeys.delayValue = -1242809389 * (PingService.connection.inBuffer.data[0] & 0xff);
                     } else {
                         if (LoginResponse.counter * -1995421079 != 45) {
                             throw new IllegalStateException();
                         }
 
-                        if (!PingService.loginConnection.getInput((byte) 15).available(3, 155462280)) {
+                        if (!PingService.connection.getInput((byte) 15).available(3, 155462280)) {
                             return;
                         }
 
-                        PingService.loginConnection.getInput((byte) 74).readFully(PingService.loginConnection.inBuffer.data, 0, 3, (byte) 57);
-                        RandomKeys.delayValue = (PingService.loginConnection.inBuffer.data[0] & 0xff) * -1242809389;
-                        RandomKeys.loginRegion = 1670637127 * ((PingService.loginConnection.inBuffer.data[2] & 0xff) + ((PingService.loginConnection.inBuffer.data[1] & 0xff) << 8));
+                        PingService.connection.getInput((byte) 74).readFully(PingService.connection.inBuffer.data, 0, 3, (byte) 57);
+                        RandomKeys.delayValue = (PingService.connection.inBuffer.data[0] & 0xff) * -1242809389;
+                        RandomKeys.loginRegion = 1670637127 * ((PingService.connection.inBuffer.data[2] & 0xff) + ((PingService.connection.inBuffer.data[1] & 0xff) << 8));
                     }
 
                     RandomKeys.loginState = 1868715197;
                     Region.setActiveTabIndex(LoginResponse.counter * -1995421079, (byte) -17);
-                    PingService.loginConnection.disconnect(-592655791);
+                    PingService.connection.disconnect(-592655791);
                     ArrayUtils.selectLoginMessage(-1707362499);
                     return;
                 }
 
                 // A 2-byte length is read, and the next state reads that many bytes.
                 if (210 == 386746005 * RandomKeys.loginState) {
-                    if (!PingService.loginConnection.getInput((byte) 21).available(2, 944983067)) {
+                    if (!PingService.connection.getInput((byte) 21).available(2, 944983067)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 41).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 100);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    LoginPayload.pendingLength = PingService.loginConnection.inBuffer.readUnsignedShort((byte) -98) * 234896219;
-                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.connection.getInput((byte) 41).readFully(PingService.connection.inBuffer.data, 0, 2, (byte) 100);
+                    PingService.connection.inBuffer.position = 0;
+                    LoginPayload.pendingLength = PingService.connection.inBuffer.readUnsignedShort((byte) -98) * 234896219;
+                    PingService.connection.inBuffer.position = 0;
                     RandomKeys.loginState = 669198121;
                     return;
                 }
 
                 if (386746005 * RandomKeys.loginState == 221) {
-                    if (!PingService.loginConnection.getInput((byte) 37).available(-1419936557 * LoginPayload.pendingLength, 1502421938)) {
+                    if (!PingService.connection.getInput((byte) 37).available(-1419936557 * LoginPayload.pendingLength, 1502421938)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 24).readFully(PingService.loginConnection.inBuffer.data, 0, -1419936557 * LoginPayload.pendingLength, (byte) 70);
-                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.connection.getInput((byte) 24).readFully(PingService.connection.inBuffer.data, 0, -1419936557 * LoginPayload.pendingLength, (byte) 70);
+                    PingService.connection.inBuffer.position = 0;
                     // The array is one byte longer than the payload, and the extra element stays
                     // zero, so the copied bytes are always followed by a zero byte when read as a
                     // string.
                     byte[] bytes = new byte[-1419936557 * LoginPayload.pendingLength + 1];
-                    PingService.loginConnection.inBuffer.readKeyedBytes(bytes, 0, -1419936557 * LoginPayload.pendingLength, -245107135);
-                    PingService.loginConnection.inBuffer.position = 0;
+                    PingService.connection.inBuffer.readKeyedBytes(bytes, 0, -1419936557 * LoginPayload.pendingLength, -245107135);
+                    PingService.connection.inBuffer.position = 0;
                     String s = new Buffer(bytes).readStringTerm(1703023179);
                     BrowserLauncher.openUrlViaJs(s, true, client.secureFlag);
                     Region.setActiveTabIndex(-1995421079 * LoginResponse.counter, (byte) -95);
@@ -805,7 +805,7 @@ public class DirectoryChooser implements Runnable {
                         RandomKeys.loginState = -434430618;
                     } else {
                         RandomKeys.loginState = 1868715197;
-                        PingService.loginConnection.disconnect(-1361971665);
+                        PingService.connection.disconnect(-1361971665);
                         ArrayUtils.selectLoginMessage(-1674872029);
                     }
                     return;
@@ -814,29 +814,29 @@ public class DirectoryChooser implements Runnable {
                 // A 2-byte length is stored in expectedLength for the entry block read in the next
                 // state.
                 if (241 == RandomKeys.loginState * 386746005) {
-                    if (!PingService.loginConnection.getInput((byte) 122).available(2, 1781141124)) {
+                    if (!PingService.connection.getInput((byte) 122).available(2, 1781141124)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 59).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 49);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    PingService.loginConnection.tempCounter = PingService.loginConnection.inBuffer.readUnsignedShort((byte) -36) * -250007093;
+                    PingService.connection.getInput((byte) 59).readFully(PingService.connection.inBuffer.data, 0, 2, (byte) 49);
+                    PingService.connection.inBuffer.position = 0;
+                    PingService.connection.tempCounter = PingService.connection.inBuffer.readUnsignedShort((byte) -36) * -250007093;
                     RandomKeys.loginState = 1649720576;
                 }
 
                 if (386746005 * RandomKeys.loginState == 256) {
-                    if (!PingService.loginConnection.getInput((byte) 48).available(-1117033501 * PingService.loginConnection.tempCounter, 135732242)) {
+                    if (!PingService.connection.getInput((byte) 48).available(-1117033501 * PingService.connection.tempCounter, 135732242)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 110).readFully(PingService.loginConnection.inBuffer.data, 0, -1117033501 * PingService.loginConnection.tempCounter, (byte) 22);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    boolean acknowledge = PingService.loginConnection.inBuffer.readUnsignedByte((byte) -84) == 1;
+                    PingService.connection.getInput((byte) 110).readFully(PingService.connection.inBuffer.data, 0, -1117033501 * PingService.connection.tempCounter, (byte) 22);
+                    PingService.connection.inBuffer.position = 0;
+                    boolean acknowledge = PingService.connection.inBuffer.readUnsignedByte((byte) -84) == 1;
 
                     // After the acknowledge byte, entries are read until offset reaches
                     // expectedLength. An empty remainder stores no entries.
-                    while (126215893 * PingService.loginConnection.inBuffer.position < -1117033501 * PingService.loginConnection.tempCounter) {
-                        CompositeKey entry = ParamHolder.paramLoader.readParamTyped(PingService.loginConnection.inBuffer, -1587166289);
+                    while (126215893 * PingService.connection.inBuffer.position < -1117033501 * PingService.connection.tempCounter) {
+                        CompositeKey entry = ParamHolder.paramLoader.readParamTyped(PingService.connection.inBuffer, -1587166289);
                         AccountState.accountVars.store.put(1459219943 * entry.intKey, entry.value, (byte) -19);
                     }
 
@@ -845,8 +845,8 @@ public class DirectoryChooser implements Runnable {
                     if (acknowledge) {
                         OutgoingPacket packet = SessionUtil.createBuffer(-2033156462);
                         packet.buffer.writeByte(ConfigTable.configF.value * -381598381, -701065137);
-                        PingService.loginConnection.sendPacket(packet, (byte) 13);
-                        PingService.loginConnection.flushPackets(182770636);
+                        PingService.connection.sendPacket(packet, (byte) 13);
+                        PingService.connection.flushPackets(182770636);
                         RandomKeys.loginState = 184659426;
                     } else {
                         RandomKeys.loginState = -611203603;
@@ -855,12 +855,12 @@ public class DirectoryChooser implements Runnable {
 
                 // A one-byte length for the account block is stored in BitMasks.counter.
                 if (138 == RandomKeys.loginState * 386746005) {
-                    if (!PingService.loginConnection.getInput((byte) 33).available(1, 313113537)) {
+                    if (!PingService.connection.getInput((byte) 33).available(1, 313113537)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 126).readFully(PingService.loginConnection.inBuffer.data, 0, 1, (byte) 117);
-                    BitMasks.counter = 1492416449 * (PingService.loginConnection.inBuffer.data[0] & 0xff);
+                    PingService.connection.getInput((byte) 126).readFully(PingService.connection.inBuffer.data, 0, 1, (byte) 117);
+                    BitMasks.counter = 1492416449 * (PingService.connection.inBuffer.data[0] & 0xff);
                     RandomKeys.loginState = 938300819;
                 }
 
@@ -868,14 +868,14 @@ public class DirectoryChooser implements Runnable {
                 // fields in the order the server writes them, so a field cannot be skipped even
                 // when it is unused.
                 if (386746005 * RandomKeys.loginState == 143) {
-                    PacketBuffer buffer = PingService.loginConnection.inBuffer;
+                    PacketBuffer buffer = PingService.connection.inBuffer;
 
                     if (202 == 1836751545 * RandomKeys.loginMode) {
-                        if (!PingService.loginConnection.getInput((byte) 67).available(1066637377 * BitMasks.counter, 1650512733)) {
+                        if (!PingService.connection.getInput((byte) 67).available(1066637377 * BitMasks.counter, 1650512733)) {
                             return;
                         }
 
-                        PingService.loginConnection.getInput((byte) 111).readFully(buffer.data, 0, BitMasks.counter * 1066637377, (byte) 17);
+                        PingService.connection.getInput((byte) 111).readFully(buffer.data, 0, BitMasks.counter * 1066637377, (byte) 17);
                         buffer.position = 0;
                         client.playerRights = buffer.readUnsignedByte((byte) 88) * -456176261;
                         client.secondaryRights = buffer.readUnsignedByte((byte) 86) * 965719365;
@@ -893,11 +893,11 @@ public class DirectoryChooser implements Runnable {
                         Renderers.renderBridge.setMembersMode(client.members, 442381377);
                         BrowserHost.browser.setMembersMode(client.members, 35001);
                     } else {
-                        if (!PingService.loginConnection.getInput((byte) 124).available(1066637377 * BitMasks.counter, 173050375)) {
+                        if (!PingService.connection.getInput((byte) 124).available(1066637377 * BitMasks.counter, 173050375)) {
                             return;
                         }
 
-                        PingService.loginConnection.getInput((byte) 37).readFully(buffer.data, 0, 1066637377 * BitMasks.counter, (byte) 33);
+                        PingService.connection.getInput((byte) 37).readFully(buffer.data, 0, 1066637377 * BitMasks.counter, (byte) 33);
                         buffer.position = 0;
                         client.playerRights = buffer.readUnsignedByte((byte) -17) * -456176261;
                         client.secondaryRights = buffer.readUnsignedByte((byte) 43) * 965719365;
@@ -935,22 +935,22 @@ public class DirectoryChooser implements Runnable {
                         player.displayNameB = string;
                         SessionStats.sharedCounter = buffer.readUnsignedByte((byte) -17) * 883049841;
                         LoginTotals.sharedCount = buffer.readInt(2100187065) * 1267550553;
-                        ServerSettings.pendingServer = new ServerAddress();
-                        ServerSettings.pendingServer.worldId = buffer.readUnsignedShort((byte) -68) * 1879485487;
+                        ServerSettings.worldServer = new ServerAddress();
+                        ServerSettings.worldServer.worldId = buffer.readUnsignedShort((byte) -68) * 1879485487;
 
                         // A world id of 65535 is not kept. It is replaced with a different stored
                         // value before the ports are derived from it.
-                        if (-146662705 * ServerSettings.pendingServer.worldId == 65535) {
-                            ServerSettings.pendingServer.worldId = -1879485487;
+                        if (-146662705 * ServerSettings.worldServer.worldId == 65535) {
+                            ServerSettings.worldServer.worldId = -1879485487;
                         }
 
-                        ServerSettings.pendingServer.host = buffer.readString(-437499001);
+                        ServerSettings.worldServer.host = buffer.readString(-437499001);
 
                         // Ports are derived from the world id only outside production. In production
                         // the pending server keeps the ports it was constructed with.
                         if (ServerEnvironment.production != EnvironmentHolder.current) {
-                            ServerSettings.pendingServer.secondaryPort = -267703443 * ServerSettings.pendingServer.worldId - 228911936;
-                            ServerSettings.pendingServer.primaryPort = 82058704 + -1379586745 * ServerSettings.pendingServer.worldId;
+                            ServerSettings.worldServer.secondaryPort = -267703443 * ServerSettings.worldServer.worldId - 228911936;
+                            ServerSettings.worldServer.primaryPort = 82058704 + -1379586745 * ServerSettings.worldServer.worldId;
                         }
 
                         // The pending server is applied unless the environment is development, or it
@@ -958,8 +958,8 @@ public class DirectoryChooser implements Runnable {
                         // primary server to match the fallback server.
                         if (ServerEnvironment.development != EnvironmentHolder.current
                                 && (EnvironmentHolder.current != ServerEnvironment.staging || 1155697075 * client.playerRights < 2)
-                                && ServerSettings.primaryServer.matchesAddress(ServerSettings.fallbackServer, -539900352)) {
-                            ServerSwitch.applyPendingServer((byte) -40);
+                                && ServerSettings.gameServer.matchesAddress(ServerSettings.defaultServer, -539900352)) {
+                            Anchor.switchServer((byte) -40);
                         }
                     }
 
@@ -998,7 +998,7 @@ public class DirectoryChooser implements Runnable {
                         Region.setActiveTabIndex(2, (byte) -111);
                         CacheControl.resetCaches((byte) 7);
                         LoginScreenState.setStep(12, (byte) 19);
-                        PingService.loginConnection.opCurrent = null;
+                        PingService.connection.opCurrent = null;
                         return;
                     }
 
@@ -1006,30 +1006,30 @@ public class DirectoryChooser implements Runnable {
                 }
 
                 if (163 == RandomKeys.loginState * 386746005) {
-                    if (!PingService.loginConnection.getInput((byte) 26).available(3, 590798457)) {
+                    if (!PingService.connection.getInput((byte) 26).available(3, 590798457)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 32).readFully(PingService.loginConnection.inBuffer.data, 0, 3, (byte) 109);
+                    PingService.connection.getInput((byte) 32).readFully(PingService.connection.inBuffer.data, 0, 3, (byte) 109);
                     RandomKeys.loginState = 607644979;
                 }
 
                 if (175 == 386746005 * RandomKeys.loginState) {
-                    PacketBuffer buffer = PingService.loginConnection.inBuffer;
+                    PacketBuffer buffer = PingService.connection.inBuffer;
                     buffer.position = 0;
 
                     // The opcode index takes one or two bytes. When the first byte calls for a
                     // second, it is read into index 3, after the three bytes already buffered.
                     if (buffer.isNextByteSmall((short) 438)) {
-                        if (!PingService.loginConnection.getInput((byte) 109).available(1, 1806809009)) {
+                        if (!PingService.connection.getInput((byte) 109).available(1, 1806809009)) {
                             return;
                         }
 
-                        PingService.loginConnection.getInput((byte) 110).readFully(buffer.data, 3, 1, (byte) 23);
+                        PingService.connection.getInput((byte) 110).readFully(buffer.data, 3, 1, (byte) 23);
                     }
 
-                    PingService.loginConnection.opCurrent = MapPosition.getComponentTypes((byte) 59)[buffer.readSmartIndex(-16711936)];
-                    PingService.loginConnection.tempCounter = buffer.readUnsignedShort((byte) -33) * -250007093;
+                    PingService.connection.opCurrent = MapPosition.getComponentTypes((byte) 59)[buffer.readSmartIndex(-16711936)];
+                    PingService.connection.tempCounter = buffer.readUnsignedShort((byte) -33) * -250007093;
                     RandomKeys.loginState = 1330509801;
                 }
 
@@ -1037,25 +1037,25 @@ public class DirectoryChooser implements Runnable {
                 // event. For example, with expected 1000 and 640 bytes parsed, 360 bytes are
                 // copied and queued.
                 if (RandomKeys.loginState * 386746005 == 157) {
-                    if (!PingService.loginConnection.getInput((byte) 123).available(-1117033501 * PingService.loginConnection.tempCounter, 520460869)) {
+                    if (!PingService.connection.getInput((byte) 123).available(-1117033501 * PingService.connection.tempCounter, 520460869)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 83).readFully(PingService.loginConnection.inBuffer.data, 0, PingService.loginConnection.tempCounter * -1117033501, (byte) 79);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    int expected = PingService.loginConnection.tempCounter * -1117033501;
+                    PingService.connection.getInput((byte) 83).readFully(PingService.connection.inBuffer.data, 0, PingService.connection.tempCounter * -1117033501, (byte) 79);
+                    PingService.connection.inBuffer.position = 0;
+                    int expected = PingService.connection.tempCounter * -1117033501;
                     RandomKeys.loginState = 1868715197;
                     Region.setActiveTabIndex(2, (byte) -40);
                     TimingUtils.resetGameState(271210198);
-                    LineParser.readInitialState(PingService.loginConnection.inBuffer, -1688921607);
-                    int remaining = expected - 126215893 * PingService.loginConnection.inBuffer.position;
+                    LineParser.readInitialState(PingService.connection.inBuffer, -1688921607);
+                    int remaining = expected - 126215893 * PingService.connection.inBuffer.position;
                     PacketBuffer remainder = new PacketBuffer(remaining);
-                    System.arraycopy(PingService.loginConnection.inBuffer.data, PingService.loginConnection.inBuffer.position * 126215893, remainder.data, 0, remaining);
+                    System.arraycopy(PingService.connection.inBuffer.data, PingService.connection.inBuffer.position * 126215893, remainder.data, 0, remaining);
                     // Offset is moved past the copied bytes so the check below compares the full
                     // consumed length with expected.
-                    PingService.loginConnection.inBuffer.position += -2044845443 * remaining;
+                    PingService.connection.inBuffer.position += -2044845443 * remaining;
 
-                    if (OpcodeType.REBUILD_SECONDARY == PingService.loginConnection.opCurrent) {
+                    if (OpcodeType.REBUILD_SECONDARY == PingService.connection.opCurrent) {
                         client.world.enqueueTask(new SceneTask(SceneTaskType.SECONDARY_BUILD, remainder), (byte) 68);
                     } else {
                         client.world.enqueueTask(new SceneTask(SceneTaskType.PRIMARY_BUILD, remainder), (byte) -26);
@@ -1063,11 +1063,11 @@ public class DirectoryChooser implements Runnable {
 
                     // Throws when the parsed and copied bytes do not add up to the announced
                     // length. The message gives consumed, then expected.
-                    if (expected != 126215893 * PingService.loginConnection.inBuffer.position) {
-                        throw new RuntimeException((126215893 * PingService.loginConnection.inBuffer.position + " " + expected));
+                    if (expected != 126215893 * PingService.connection.inBuffer.position) {
+                        throw new RuntimeException((126215893 * PingService.connection.inBuffer.position + " " + expected));
                     }
 
-                    PingService.loginConnection.opCurrent = null;
+                    PingService.connection.opCurrent = null;
                     return;
                 }
 
@@ -1078,47 +1078,47 @@ public class DirectoryChooser implements Runnable {
 
                 // An expectedLength of -2 means the length is not fixed: a 2-byte length is read
                 // first and replaces it.
-                if (-2 == PingService.loginConnection.tempCounter * -1117033501) {
-                    if (!PingService.loginConnection.getInput((byte) 12).available(2, 26067963)) {
+                if (-2 == PingService.connection.tempCounter * -1117033501) {
+                    if (!PingService.connection.getInput((byte) 12).available(2, 26067963)) {
                         return;
                     }
 
-                    PingService.loginConnection.getInput((byte) 16).readFully(PingService.loginConnection.inBuffer.data, 0, 2, (byte) 71);
-                    PingService.loginConnection.inBuffer.position = 0;
-                    PingService.loginConnection.tempCounter = PingService.loginConnection.inBuffer.readUnsignedShort((byte) -19) * -250007093;
+                    PingService.connection.getInput((byte) 16).readFully(PingService.connection.inBuffer.data, 0, 2, (byte) 71);
+                    PingService.connection.inBuffer.position = 0;
+                    PingService.connection.tempCounter = PingService.connection.inBuffer.readUnsignedShort((byte) -19) * -250007093;
                 }
 
-                if (!PingService.loginConnection.getInput((byte) 10).available(PingService.loginConnection.tempCounter * -1117033501, 1687512892)) {
+                if (!PingService.connection.getInput((byte) 10).available(PingService.connection.tempCounter * -1117033501, 1687512892)) {
                     return;
                 }
 
-                PingService.loginConnection.getInput((byte) 36).readFully(PingService.loginConnection.inBuffer.data, 0, PingService.loginConnection.tempCounter * -1117033501, (byte) 65);
-                PingService.loginConnection.inBuffer.position = 0;
-                int expected = -1117033501 * PingService.loginConnection.tempCounter;
+                PingService.connection.getInput((byte) 36).readFully(PingService.connection.inBuffer.data, 0, PingService.connection.tempCounter * -1117033501, (byte) 65);
+                PingService.connection.inBuffer.position = 0;
+                int expected = -1117033501 * PingService.connection.tempCounter;
                 RandomKeys.loginState = 1868715197;
                 Region.setActiveTabIndex(15, (byte) -24);
                 Mode.resetClientState(1071534849);
                 CharMapper.initCharMap(true, 1464501289);
-                LineParser.readInitialState(PingService.loginConnection.inBuffer, -1378491642);
+                LineParser.readInitialState(PingService.connection.inBuffer, -1378491642);
 
                 // The parser must consume exactly the announced length, or a RuntimeException with
                 // "consumed expected" is thrown.
-                if (PingService.loginConnection.inBuffer.position * 126215893 != expected) {
-                    throw new RuntimeException(PingService.loginConnection.inBuffer.position * 126215893 + " " + expected);
+                if (PingService.connection.inBuffer.position * 126215893 != expected) {
+                    throw new RuntimeException(PingService.connection.inBuffer.position * 126215893 + " " + expected);
                 }
 
-                PingService.loginConnection.opCurrent = null;
+                PingService.connection.opCurrent = null;
             } catch (IOException ioexception) {
                 // Any IOException in a step disconnects. Fewer than 3 retries advance the port
                 // state of the server for the mode and restart the attempt; otherwise login ends
                 // with code -4.
-                PingService.loginConnection.disconnect(-1236377513);
+                PingService.connection.disconnect(-1236377513);
 
                 if (-1736180777 * RandomKeys.retryCount < 3) {
                     if (RandomKeys.loginMode * 1836751545 == 202) {
-                        ServerSettings.primaryServer.advancePortState(-1992897992);
+                        ServerSettings.gameServer.advancePortState(-1992897992);
                     } else {
-                        ServerSettings.secondaryServer.advancePortState(1238126588);
+                        ServerSettings.lobbyServer.advancePortState(1238126588);
                     }
 
                     RandomKeys.loginRetryTimer = 0;
@@ -1210,9 +1210,11 @@ public class DirectoryChooser implements Runnable {
         ClientPreferences.current.setState(ClientPreferences.current.component28, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.component22, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.component31, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.ambientOcclusion, 0, 126215893);
+        // component13C and derivedComponent15 are fields 8664 and 8625 (field number = 8629 + place in
+        // saveState's order; 8625 sits before that run, where only the 0..2 derived copy keeps 2).
+        ClientPreferences.current.setState(ClientPreferences.current.component13C, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.derivedComponent17, 0, 126215893);
-        ClientPreferences.current.setState(ClientPreferences.current.depthOfField, 0, 126215893);
+        ClientPreferences.current.setState(ClientPreferences.current.derivedComponent15, 0, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
         ClientPreferences.current.setState(ClientPreferences.current.component21, 0, 126215893);
 

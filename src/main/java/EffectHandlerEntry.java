@@ -12,13 +12,13 @@ public class EffectHandlerEntry extends CacheEntry2 {
    @Override
    public void refresh() {
       EffectFactory factory = AltConfigHolder.factories[this.targetIndex * 1972246797];
-      HandlerRegistry.handlers[1205814089 * this.handlerIndex].apply(factory, this.handlerArg * 822457887, (byte)-37);
+      DefinitionProviderA.transformSets[1205814089 * this.handlerIndex].applyTransformWithFlag(factory, this.handlerArg * 822457887, (byte)-37);
    }
 
    @Override
    public void run() {
       EffectFactory factory = AltConfigHolder.factories[this.targetIndex * 1972246797];
-      HandlerRegistry.handlers[1205814089 * this.handlerIndex].apply(factory, this.handlerArg * 822457887, (byte)-108);
+      DefinitionProviderA.transformSets[1205814089 * this.handlerIndex].applyTransformWithFlag(factory, this.handlerArg * 822457887, (byte)-108);
    }
 
    EffectHandlerEntry(Buffer buffer) {
@@ -33,13 +33,13 @@ public class EffectHandlerEntry extends CacheEntry2 {
    @Override
    public void update(short dummy) {
       EffectFactory factory = AltConfigHolder.factories[this.targetIndex * 1972246797];
-      HandlerRegistry.handlers[1205814089 * this.handlerIndex].apply(factory, this.handlerArg * 822457887, (byte)-24);
+      DefinitionProviderA.transformSets[1205814089 * this.handlerIndex].applyTransformWithFlag(factory, this.handlerArg * 822457887, (byte)-24);
    }
 
    @Override
    public void stop() {
       EffectFactory factory = AltConfigHolder.factories[this.targetIndex * 1972246797];
-      HandlerRegistry.handlers[1205814089 * this.handlerIndex].apply(factory, this.handlerArg * 822457887, (byte)-20);
+      DefinitionProviderA.transformSets[1205814089 * this.handlerIndex].applyTransformWithFlag(factory, this.handlerArg * 822457887, (byte)-20);
    }
 
    /**
@@ -106,7 +106,7 @@ public class EffectHandlerEntry extends CacheEntry2 {
 
             if (x < width && y < height && sizeX + x >= 0 && sizeY + y >= 0 && (1321382897 * WidgetType.defaultType.id != type || ClientPreferences.current.component28.getValue(96769355) != 0 || -815249253 * definition.interactionType != 0 || 1 == definition.mode * 1278673345 || definition.forceInclude)) {
                if (!definition.isAvailable(helper, -1962099678)) {
-                  result.lastId = -1914291129 * objectId;
+                  result.value = -1914291129 * objectId;
                   ++count;
                }
 

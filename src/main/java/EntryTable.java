@@ -158,9 +158,9 @@ public class EntryTable {
 		int[] modelIds = CacheIndex.getModelIds(label, 1069697637);
 		if (null != modelIds) text = text + IdFormatter.format(modelIds, -1416831490);
 
-		int width = font.measureWidth(text, ValueEnum.glyphSets, 1447126166);
-		// A spaced label adds one space glyph plus 4 pixels.
-		if (label.spaced) width += Block.spaceGlyph.getWidth() + 4;
+		int width = font.measureWidth(text, CacheHolder.nameIconModels, 1447126166);
+		// An underlined label adds the marker FriendLookup.drawTextWithClip draws after the text, plus 4 pixels.
+		if (label.underlined) width += Block.slot.getWidth() + 4;
 
 		return width;
 	}

@@ -141,6 +141,11 @@ public class FontData {
 		return measure(text, null);
 	}
 
+	/** The width of text with the icons its img tags name (EntryTable's menu option widths). */
+	public int measureWidth(String text, Slot[] icons, int unused) {
+		return measure(text, icons);
+	}
+
 	/**
 	 * Splits text at br tags and, where widths is given, wraps each line at the last space that
 	 * keeps it within the width of that line (the last width serves every later line). A word

@@ -50,7 +50,7 @@ class FriendLookup implements OpacityProvider {
     }
 
     public static boolean hasActiveSession(byte arg) {
-        return ((SessionNode) SessionStore.sessionCache.peekFirst(-1467967289)) != null;
+        return ((ReflectionCheck) ReflectCache.requests.peek(-1467967289)) != null;
     }
 
     static final void executeBoolCall(ScriptState state, short arg) {

@@ -53,7 +53,7 @@ public class GameStarter {
 	 * dropped, so two ints become one 1/0.
 	 */
 	static void pushCompareResult(ScriptState state, int dummy) {
-		state.intStack[state.intStackSize * -117934955 - 2] = ClientException.lookupTable.get(state.intStack[state.intStackSize * -117934955 - 2], (short) 14799).matches(Opcode.compareKey, state.intStack[state.intStackSize * -117934955 - 1], -429833375) ? 1 : 0;
+		state.intStack[state.intStackSize * -117934955 - 2] = ClientException.lookupTable.get(state.intStack[state.intStackSize * -117934955 - 2], (short) 14799).matches(Opcode.varProvider, state.intStack[state.intStackSize * -117934955 - 1], -429833375) ? 1 : 0;
 		state.intStackSize -= -1158629699;
 	}
 

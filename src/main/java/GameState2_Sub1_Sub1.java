@@ -17,7 +17,7 @@ public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
     OpenGL openGL;
     long surfaceHandle;
     int width;
-    Renderer_Sub1 renderer;
+    GlRenderer renderer;
     int height;
 
     @Override
@@ -29,7 +29,7 @@ public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
         disposed = true;
     }
 
-    GameState2_Sub1_Sub1(Renderer_Sub1 r_sub1, Canvas canvas, long l) {
+    GameState2_Sub1_Sub1(GlRenderer r_sub1, Canvas canvas, long l) {
         this.renderer = r_sub1;
         this.canvas = canvas;
         this.openGL = r_sub1.openGL;
@@ -59,7 +59,7 @@ public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
         // Only the renderer's active target refreshes the display. Other targets just update their
         // cached size.
         if (this == renderer.getActiveTarget(208456111))
-            renderer.updateDisplay();
+            renderer.resetAll();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
         openGL.surfaceResized(surfaceHandle);
         refreshSize();
         if (this == renderer.getActiveTarget(-401769637))
-            renderer.updateDisplay();
+            renderer.resetAll();
     }
 
     @Override
@@ -184,12 +184,12 @@ public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
             // Make this surface current before the renderer updates its context, so the context
             // update applies to this surface.
             openGL.setSurface(surfaceHandle);
-            renderer.updateContext();
+            renderer.refreshState();
             return true;
         }
     }
 
-    GameState2_Sub1_Sub1(Renderer_Sub1 renderer_sub1, Canvas canvas) {
+    GameState2_Sub1_Sub1(GlRenderer renderer_sub1, Canvas canvas) {
         // The surface is prepared for the canvas here, so this constructor owns the new handle.
         this(renderer_sub1, canvas, renderer_sub1.openGL.prepareSurface(canvas));
     }
@@ -228,7 +228,7 @@ public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
             throw new IllegalStateException();
         } else {
             openGL.setSurface(surfaceHandle);
-            renderer.updateContext();
+            renderer.refreshState();
             return true;
         }
     }

@@ -36,17 +36,12 @@ public class GlRenderer extends OpenGLContext {
 	GlIndexBuffer boundIndexBuffer;
 	GlVertexBuffer boundVertexBuffer;
 	GlslHandle boundProgram;
-	PartGroupBase defaultProgram;
 	Texture[] boundTextures;
 	int pipeline;
 	boolean useGlTextures = true;
-	boolean instancingEnabled;
-	boolean disableEnvMap;
-	boolean depthPassEnabled;
 	long bufferHandle;
 	WaterEffect waterA;
 	WaterEffect waterB;
-	Matrix42 waterMatrix = new Matrix42();
 
 	/**
 	 * The sun as the terrain reads it: the same direction array and values as RenderToolkit's
@@ -464,13 +459,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	void resetAll() {
 		resize();
-	}
-
-	/**
-	 * Selects the camera (index and location) the terrain batches are drawn for.
-	 */
-	void setCamera(int index, LocationKey key) {
-		setState(index, key);
 	}
 
 	Viewport getViewSize(int unused) {

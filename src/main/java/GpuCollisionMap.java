@@ -684,8 +684,8 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             // here. Otherwise normals go into the vertex and the light uniforms are set in
             // applyMask.
             if((this.flags & 7) == 0) {
-               float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
-               brightness = this.renderer.ambient + dot * (dot > 0.0F?this.renderer.diffuseUp:this.renderer.diffuseDown);
+               float dot = this.renderer.lightDirection[0] * nx + this.renderer.lightDirection[1] * ny + this.renderer.lightDirection[2] * nz;
+               brightness = this.renderer.ambientLight + dot * (dot > 0.0F?this.renderer.lightIntensityOut:this.renderer.lightFalloff);
             }
          }
 
@@ -715,8 +715,8 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
 
                vertexColour = ColourPalette.hslToRgb[litColour & '\uff80' | litLevel];
                if((this.flags & 7) == 0) {
-                  float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
-                  float factor = this.renderer.ambient + brightness * (brightness > 0.0F?this.renderer.diffuseUp:this.renderer.diffuseDown);
+                  float dot = this.renderer.lightDirection[0] * nx + this.renderer.lightDirection[1] * ny + this.renderer.lightDirection[2] * nz;
+                  float factor = this.renderer.ambientLight + brightness * (brightness > 0.0F?this.renderer.lightIntensityOut:this.renderer.lightFalloff);
                   int red = vertexColour >> 16 & 255;
                   int green = vertexColour >> 8 & 255;
                   int blue = vertexColour & 255;
@@ -901,9 +901,9 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             // plane is scaled by 1 / (fogFar - fogNear).
             if(this.renderer.texWrapT > 0) {
                state.colourUniform.set((float)(this.renderer.clipX >> 16 & 255) / 255.0F, (float)(this.renderer.clipX >> 8 & 255) / 255.0F, (float)(this.renderer.clipX >> 0 & 255) / 255.0F);
-               state.fogParams.setComponents(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
-               state.fogParams.multiplyByMatrix(this.renderer.fogMatrix);
-               state.fogParams.scale(1.0F / (this.renderer.fogFar - this.renderer.fogNear));
+               state.fogParams.setComponents(0.0F, 0.0F, 1.0F, -this.renderer.texWrapT);
+               state.fogParams.multiplyByMatrix(this.renderer.depthMatrix);
+               state.fogParams.scale(1.0F / (this.renderer.texFilter - this.renderer.texWrapT));
             } else {
                state.fogParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
                state.colourUniform.set(0.0F, 0.0F, 0.0F);
@@ -953,12 +953,12 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                   }
                }
             } else {
-               state.lightPosUniform.set(this.renderer.lightDir[0], this.renderer.lightDir[1], this.renderer.lightDir[2]);
+               state.lightPosUniform.set(this.renderer.lightDirection[0], this.renderer.lightDirection[1], this.renderer.lightDirection[2]);
                // The back light is the negated downward diffuse term, scaled per channel by the
                // light colour.
-               state.lightDiffuseUniform.set(this.renderer.diffuseUp * this.renderer.lightR, this.renderer.diffuseUp * this.renderer.lightG, this.renderer.diffuseUp * this.renderer.lightB);
-               state.lightBackUniform.set(-this.renderer.diffuseDown * this.renderer.lightR, -this.renderer.diffuseDown * this.renderer.lightG, -this.renderer.diffuseDown * this.renderer.lightB);
-               state.lightAmbientUniform.set(this.renderer.ambient * this.renderer.lightR, this.renderer.ambient * this.renderer.lightG, this.renderer.ambient * this.renderer.lightB);
+               state.lightDiffuseUniform.set(this.renderer.lightIntensityOut * this.renderer.ambientR, this.renderer.lightIntensityOut * this.renderer.lightG, this.renderer.lightIntensityOut * this.renderer.lightB);
+               state.lightBackUniform.set(-this.renderer.lightFalloff * this.renderer.ambientR, -this.renderer.lightFalloff * this.renderer.lightG, -this.renderer.lightFalloff * this.renderer.lightB);
+               state.lightAmbientUniform.set(this.renderer.ambientLight * this.renderer.ambientR, this.renderer.ambientLight * this.renderer.lightG, this.renderer.ambientLight * this.renderer.lightB);
                int offset = 0;
 
                for(int i = 0; i < this.visibleBatches.length; ++i) {
@@ -1142,8 +1142,8 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             this.renderer.useProgram(this.partGroup);
             this.renderer.setDepthBuffer(indexData);
             this.renderer.setModelTransform(Matrix4.IDENTITY);
-            float width = this.renderer.getViewSize(455474263).getWidth();
-            float height = this.renderer.getViewSize(558045379).getHeight();
+            float width = this.renderer.getRenderTarget(455474263).getWidth();
+            float height = this.renderer.getRenderTarget(558045379).getHeight();
             Matrix4 rotation = new Matrix4();
             Matrix4 projection = new Matrix4();
             rotation.set(1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F);
@@ -1827,9 +1827,9 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             state.setViewMatrix(Matrix42.IDENTITY);
             if(this.renderer.texWrapT > 0) {
                state.colourUniform.set((float)(this.renderer.clipX >> 16 & 255) / 255.0F, (float)(this.renderer.clipX >> 8 & 255) / 255.0F, (float)(this.renderer.clipX >> 0 & 255) / 255.0F);
-               state.fogParams.setComponents(0.0F, 0.0F, 1.0F, -this.renderer.fogNear);
-               state.fogParams.multiplyByMatrix(this.renderer.fogMatrix);
-               state.fogParams.scale(1.0F / (this.renderer.fogFar - this.renderer.fogNear));
+               state.fogParams.setComponents(0.0F, 0.0F, 1.0F, -this.renderer.texWrapT);
+               state.fogParams.multiplyByMatrix(this.renderer.depthMatrix);
+               state.fogParams.scale(1.0F / (this.renderer.texFilter - this.renderer.texWrapT));
             } else {
                state.fogParams.setComponents(0.0F, 0.0F, 0.0F, 0.0F);
                state.colourUniform.set(0.0F, 0.0F, 0.0F);
@@ -1872,10 +1872,10 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                   }
                }
             } else {
-               state.lightPosUniform.set(this.renderer.lightDir[0], this.renderer.lightDir[1], this.renderer.lightDir[2]);
-               state.lightDiffuseUniform.set(this.renderer.diffuseUp * this.renderer.lightR, this.renderer.diffuseUp * this.renderer.lightG, this.renderer.diffuseUp * this.renderer.lightB);
-               state.lightBackUniform.set(-this.renderer.diffuseDown * this.renderer.lightR, -this.renderer.diffuseDown * this.renderer.lightG, -this.renderer.diffuseDown * this.renderer.lightB);
-               state.lightAmbientUniform.set(this.renderer.ambient * this.renderer.lightR, this.renderer.ambient * this.renderer.lightG, this.renderer.ambient * this.renderer.lightB);
+               state.lightPosUniform.set(this.renderer.lightDirection[0], this.renderer.lightDirection[1], this.renderer.lightDirection[2]);
+               state.lightDiffuseUniform.set(this.renderer.lightIntensityOut * this.renderer.ambientR, this.renderer.lightIntensityOut * this.renderer.lightG, this.renderer.lightIntensityOut * this.renderer.lightB);
+               state.lightBackUniform.set(-this.renderer.lightFalloff * this.renderer.ambientR, -this.renderer.lightFalloff * this.renderer.lightG, -this.renderer.lightFalloff * this.renderer.lightB);
+               state.lightAmbientUniform.set(this.renderer.ambientLight * this.renderer.ambientR, this.renderer.ambientLight * this.renderer.lightG, this.renderer.ambientLight * this.renderer.lightB);
                int offset = 0;
 
                for(int i = 0; i < this.visibleBatches.length; ++i) {
@@ -2044,8 +2044,8 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             this.renderer.useProgram(this.partGroup);
             this.renderer.setDepthBuffer(indexData);
             this.renderer.setModelTransform(Matrix4.IDENTITY);
-            float width = this.renderer.getViewSize(-190077835).getWidth();
-            float height = this.renderer.getViewSize(-1555158639).getHeight();
+            float width = this.renderer.getRenderTarget(-190077835).getWidth();
+            float height = this.renderer.getRenderTarget(-1555158639).getHeight();
             Matrix4 rotation = new Matrix4();
             Matrix4 projection = new Matrix4();
             rotation.set(1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F);
@@ -2199,8 +2199,8 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
             this.renderer.useProgram(this.partGroup);
             this.renderer.setDepthBuffer(indexData);
             this.renderer.setModelTransform(Matrix4.IDENTITY);
-            float width = this.renderer.getViewSize(-1096493021).getWidth();
-            float height = this.renderer.getViewSize(-531298449).getHeight();
+            float width = this.renderer.getRenderTarget(-1096493021).getWidth();
+            float height = this.renderer.getRenderTarget(-531298449).getHeight();
             Matrix4 rotation = new Matrix4();
             Matrix4 projection = new Matrix4();
             rotation.set(1.0F, 0.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F);
@@ -2799,8 +2799,8 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
 
             rgb = ColourPalette.hslToRgb[colour & '\uff80' | level];
             if((this.flags & 7) == 0) {
-               float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
-               brightness = this.renderer.ambient + dot * (dot > 0.0F?this.renderer.diffuseUp:this.renderer.diffuseDown);
+               float dot = this.renderer.lightDirection[0] * nx + this.renderer.lightDirection[1] * ny + this.renderer.lightDirection[2] * nz;
+               brightness = this.renderer.ambientLight + dot * (dot > 0.0F?this.renderer.lightIntensityOut:this.renderer.lightFalloff);
             }
          }
 
@@ -2822,8 +2822,8 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
 
                vertexColour = ColourPalette.hslToRgb[litColour & '\uff80' | litLevel];
                if((this.flags & 7) == 0) {
-                  float dot = this.renderer.lightDir[0] * nx + this.renderer.lightDir[1] * ny + this.renderer.lightDir[2] * nz;
-                  float factor = this.renderer.ambient + brightness * (brightness > 0.0F?this.renderer.diffuseUp:this.renderer.diffuseDown);
+                  float dot = this.renderer.lightDirection[0] * nx + this.renderer.lightDirection[1] * ny + this.renderer.lightDirection[2] * nz;
+                  float factor = this.renderer.ambientLight + brightness * (brightness > 0.0F?this.renderer.lightIntensityOut:this.renderer.lightFalloff);
                   int red = vertexColour >> 16 & 255;
                   int green = vertexColour >> 8 & 255;
                   int blue = vertexColour & 255;

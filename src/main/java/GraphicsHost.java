@@ -6,7 +6,7 @@ import java.io.IOException;
  * Holds the renderer the client draws with, under the names its callers use for it, and the
  * eight step directions (codes 0 to 7, in getValues order) that walking entities are given.
  */
-public class GraphicsHost {
+public class GraphicsHost implements Identifiable {
 	static GraphicsHost HOST_A = new GraphicsHost(0);
 	static GraphicsHost HOST_B = new GraphicsHost(1);
 	static GraphicsHost HOST_C = new GraphicsHost(2);
@@ -36,6 +36,12 @@ public class GraphicsHost {
 
 	GraphicsHost(int code) {
 		this.code = code * -486455875;
+	}
+
+	/** The direction code, as EnumLookup.findById matches a step's 3-bit direction against it. */
+	@Override
+	public int getId() {
+		return code * 2022448533;
 	}
 
 	/**

@@ -274,9 +274,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 2, 126215893);
       // The size mode goes back to LOWEST, as in DirectoryChooser's and RenderMode2's copies.
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
@@ -341,7 +341,7 @@ public class GraphicsSettings {
                // setting was switched to 3; flag 4 records this.
                if(GameState.settings.derivedComponent25.getLevelC(-888569894) == 3) {
                   result.orFlagsWithByte(4, (byte) 59);
-                  GraphicsAdapterInfo adapter = GraphicsHost.renderer.getAdapterInfo();
+                  GraphicsAdapterInfo adapter = ((NativeRenderer) GraphicsHost.renderer).getAdapterInfo();
                   // Only the low 48 bits are kept, so the compared value is never negative and
                   // stays below 2^48.
                   long memory = adapter.timestamp * -6335675274762443659L & 0xffffffffffffL;
@@ -589,9 +589,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
@@ -642,7 +642,7 @@ public class GraphicsSettings {
                windowsScore = ClientHelper.measureFrameRate(3, 1000, 982279090);
                if(GameState.settings.derivedComponent25.getLevelC(490972542) == 3) {
                   result.orFlagsWithByte(4, (byte) 67);
-                  GraphicsAdapterInfo adapter = GraphicsHost.renderer.getAdapterInfo();
+                  GraphicsAdapterInfo adapter = ((NativeRenderer) GraphicsHost.renderer).getAdapterInfo();
                   long memory = adapter.timestamp * -6335675274762443659L & 0xffffffffffffL;
                   // PCI vendor ids 0x1002 and 0x10DE
                   switch(adapter.id * -1825638331) {
@@ -752,9 +752,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 2, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 2, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
@@ -788,9 +788,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component7, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(GraphicsHost.renderer != null && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
@@ -823,9 +823,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
@@ -858,9 +858,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
@@ -893,9 +893,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 1, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 1, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 1, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, SizeMode.LOWEST.index * 70298991, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
@@ -928,9 +928,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component31, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(null != GraphicsHost.renderer && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
@@ -963,9 +963,9 @@ public class GraphicsSettings {
       GameState.settings.applyToComponentRange(GameState.settings.component7, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component28, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component22, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.cloudDetail, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.component13C, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.derivedComponent17, 0, 126215893);
-      GameState.settings.applyToComponentRange(GameState.settings.animationQuality, 0, 126215893);
+      GameState.settings.applyToComponentRange(GameState.settings.derivedComponent15, 0, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
       GameState.settings.applyToComponentRange(GameState.settings.component21, 0, 126215893);
       if(GraphicsHost.renderer != null && GraphicsHost.renderer.isReady() && GraphicsHost.renderer.needsReset()) {
@@ -1086,7 +1086,7 @@ public class GraphicsSettings {
                   // stream.
                   client.npcIndices[(client.npcCount += 1637210305) * 1233303361 - 1] = npcIndex;
                   npc.walkStep = 1348705043 * client.currentTick;
-                  npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-39), stream.readBitsValue(3, -1573103691), (short) -3952), Direction.WALK.id, -1548052492);
+                  npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-39), stream.readBitsValue(3, -1573103691), (short) -3952), Direction.WALK.code, -1548052492);
                   if(stream.readBitsValue(1, -1997695552) == 1) {
                      client.updatedNpcIndices[(client.updatedNpcCount += 1646598369) * -1924519135 - 1] = npcIndex;
                   }
@@ -1096,10 +1096,10 @@ public class GraphicsSettings {
                   client.npcIndices[(client.npcCount += 1637210305) * 1233303361 - 1] = npcIndex;
                   npc.walkStep = 1348705043 * client.currentTick;
                   if(stream.readBitsValue(1, -1945423717) == 1) {
-                     npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-64), stream.readBitsValue(3, -1838054753), (short) -25938), Direction.RUN.id, -897452481);
-                     npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-28), stream.readBitsValue(3, -1539069877), (short) -6078), Direction.RUN.id, 1892010099);
+                     npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-64), stream.readBitsValue(3, -1838054753), (short) -25938), Direction.RUN.code, -897452481);
+                     npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-28), stream.readBitsValue(3, -1539069877), (short) -6078), Direction.RUN.code, 1892010099);
                   } else {
-                     npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-49), stream.readBitsValue(3, -1901762130), (short) -4734), Direction.CRAWL.id, 1777376347);
+                     npc.walkStepByDirection((GraphicsHost)EnumLookup.findById(LookupExecutor.getValues((byte)-49), stream.readBitsValue(3, -1901762130), (short) -4734), Direction.CRAWL.code, 1777376347);
                   }
 
                   if(stream.readBitsValue(1, -1854406596) == 1) {

@@ -749,10 +749,10 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
     @Override
     final void setStaticBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
-        BoundedPipeline.minX = minX;
-        BoundedPipeline.minY = minY;
-        BoundedPipeline.minZ = minZ;
-        BoundedPipeline.maxZ = maxZ;
+        BloomPipeline.bloomGain = minX;
+        BloomPipeline.bloomScale = minY;
+        BloomPipeline.blurScale = minZ;
+        BloomPipeline.bloomThreshold = maxZ;
     }
 
     @Override
@@ -1506,10 +1506,10 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	final void setLightParams(float x, float y, float z, float ignoredY, float ignoredZ, float w) {
 		// These are static fields, so every renderer instance shares them. The two ignored
 		// arguments are dropped.
-		DefaultRenderPipeline.lightX = x;
-		DefaultRenderPipeline.lightY = y;
-		DefaultRenderPipeline.lightZ = z;
-		DefaultRenderPipeline.lightW = w;
+		BloomPipeline.bloomGain = x;
+		BloomPipeline.bloomScale = y;
+		BloomPipeline.blurScale = z;
+		BloomPipeline.bloomThreshold = w;
 	}
 
 	@Override
@@ -1575,7 +1575,8 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
 	@Override
 	public final CollisionMap createGrid(int first, int second, int[][] heights, int[][] colours, int third, int fourth, int fifth) {
-		return new HardwareCollisionMap(this, fourth, fifth, first, second, heights, colours, third);
+		// The hardware ground; every HardwareRenderer is a BaseRenderer (D3D's and GL's common base).
+		return new GpuCollisionMap((BaseRenderer) this, fourth, fifth, first, second, heights, colours, third);
 	}
 
 	@Override
@@ -1788,7 +1789,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 		--height;
 		int seed = 0;
 		// This renderer places horizontal edges one pixel higher.
-		if (this instanceof OffsetLineRenderer) {
+		if (this instanceof PixelOffsetRenderer) {
 			seed = -1;
 		}
 
@@ -2090,7 +2091,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	
 	@Override
 	public final CollisionMap createCollisionMap(int width, int length, int[][] heights, int[][] secondaryHeights, int tileSize, int flags, int options) {
-		return new NativeCollisionMap(this, flags, options, width, length, heights, secondaryHeights, tileSize);
+		return new GpuCollisionMap((BaseRenderer) this, flags, options, width, length, heights, secondaryHeights, tileSize);
 	}
 	
 	abstract void prepareBuffers();

@@ -31,7 +31,7 @@ public class HeightMap implements IndexedType {
     }
 
     static void pushItemName(ScriptState state, short ignored) {
-        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ClientException.resources.getEntryWithKey(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 23408).name;
+        state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 23408).name;
     }
 
     /**

@@ -223,12 +223,13 @@ public class InfoPanel implements View {
 			report.orFlagsWithByte(64, (byte) 68);
 		}
 
-		if (GameState.preferences.modeOption.getValue(853984983) != 0) {
-			GameState.preferences.setValue(GameState.preferences.altModeOption, 0,
+		// As GraphicsSettings.applyAutoQuality: toolkit 0 is saved and put into use unless it is in use.
+		if (GameState.preferences.derivedComponent25.getLevelC(853984983) != 0) {
+			GameState.preferences.applyToComponentRange(GameState.preferences.component25, 0,
 					126215893);
 			ScreenModeSetter.applyStateChange(0, false, 1903266878);
 		} else {
-			GameState.preferences.resetOption(GameState.preferences.modeOption, true,
+			GameState.preferences.setSubFlag(GameState.preferences.derivedComponent25, true,
 					-1993354463);
 		}
 

@@ -125,8 +125,8 @@ public class InterfaceOpcodes {
 			// Sized to the input length because deduplication can only shrink the list.
 			ScreenMode[] filtered = (new ScreenMode[modes.length]);
 			int count = 0;
-			int displayMode = GameState.preferences.screenSizeSetting
-					.getScreenSizeLimit((byte) -111);
+			int displayMode = GameState.preferences.derivedComponent17
+					.getValue((byte) -111);
 			for (int i = 0; i < modes.length; i++) {
 				ScreenMode mode = modes[i];
 				// At least 800x600, 24-bit or unknown depth, within the configured size limit.

@@ -9,7 +9,7 @@ import java.awt.event.KeyListener;
  * codes, see KeyCodeTable) are held now and which went down since the last poll. The static part
  * holds the keyboard in use, under each name its readers use.
  */
-public class KeyBindings implements KeyListener, FocusListener {
+public class KeyBindings implements KeyListener, FocusListener, View {
 	/** The keyboard in use. */
 	static KeyBindings keyboard;
 	static KeyBindings keyBinding;
@@ -173,5 +173,56 @@ public class KeyBindings implements KeyListener, FocusListener {
 	@Override
 	public synchronized void focusLost(FocusEvent event) {
 		java.util.Arrays.fill(held, false);
+	}
+
+	/*
+	 * An instance made from a ConfigStore2 is the loading screen's background view (ViewFactory):
+	 * it needs no assets and fills the whole canvas with the definition's colour.
+	 */
+	ConfigStore2 background;
+
+	KeyBindings(ConfigStore2 background) {
+		this.background = background;
+	}
+
+	void fillBackground() {
+		Renderer.toolkit.fillRect(0, 0, client.canvasWidth * -638112335, client.canvasHeight * -515472989, background.colour, 0);
+	}
+
+	public void initLabel(byte unused) {
+	}
+
+	public void reinitLabel() {
+	}
+
+	public void resetLabel() {
+	}
+
+	public boolean areAssetsLoadedFor(int unused) {
+		return true;
+	}
+
+	public boolean areAssetsLoaded() {
+		return true;
+	}
+
+	public boolean checkAssetsLoaded() {
+		return true;
+	}
+
+	public boolean hasAssetsLoaded() {
+		return true;
+	}
+
+	public void drawOverlay(boolean active) {
+		if (active) fillBackground();
+	}
+
+	public void drawOverlayIndexed(boolean active, int index) {
+		if (active) fillBackground();
+	}
+
+	public void drawOverlayAlt(boolean active) {
+		if (active) fillBackground();
 	}
 }

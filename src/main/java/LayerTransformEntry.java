@@ -1,21 +1,22 @@
 /**
- * Every hook animates the layer's transform toward the stored targets, starting from the current
- * tick.
+ * Every hook hands the cutscene actor (AltConfigHolder.factories, by layerIndex) its hitsplats at
+ * the current cycle: translateX/translateY and translateZ/scale are the two type and damage pairs
+ * MobileEntity.enqueueHit takes (-1 when absent, which enqueueHit drops).
  */
 public class LayerTransformEntry
         extends CacheEntry2 {
 
     @Override
     public void reset() {
-        Layers.layers[-124723151 * layerIndex].getTransform((byte) 4)
-                .animateTo(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
+        AltConfigHolder.factories[-124723151 * layerIndex].getRenderable((byte) 4)
+                .enqueueHit(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
                         833870121 * scale, -1041861617 * client.cycle, 0, 531007871);
     }
 
     @Override
     public void update(final short opaque) {
-        Layers.layers[-124723151 * layerIndex].getTransform((byte) 4)
-                .animateTo(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
+        AltConfigHolder.factories[-124723151 * layerIndex].getRenderable((byte) 4)
+                .enqueueHit(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
                         833870121 * scale, -1041861617 * client.cycle, 0, -37799528);
     }
 
@@ -57,15 +58,15 @@ public class LayerTransformEntry
 
     @Override
     public void refresh() {
-        Layers.layers[-124723151 * layerIndex].getTransform((byte) 4)
-                .animateTo(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
+        AltConfigHolder.factories[-124723151 * layerIndex].getRenderable((byte) 4)
+                .enqueueHit(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
                         833870121 * scale, -1041861617 * client.cycle, 0, 317384587);
     }
 
     @Override
     public void apply() {
-        Layers.layers[-124723151 * layerIndex].getTransform((byte) 4)
-                .animateTo(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
+        AltConfigHolder.factories[-124723151 * layerIndex].getRenderable((byte) 4)
+                .enqueueHit(819803587 * translateX, -1320513443 * translateY, -2095174303 * translateZ,
                         833870121 * scale, -1041861617 * client.cycle, 0, -23842023);
     }
 

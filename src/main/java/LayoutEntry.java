@@ -1,5 +1,6 @@
 /**
- * A layout entry as ParticleSettings hand it on; they read none of its members.
+ * A loading screen element's layout as ParticleSettings.decodeOffsetEntry decodes it; ArgumentDecoder
+ * keeps it as one of its argument values.
  */
-public interface LayoutEntry {
+public interface LayoutEntry extends ArgumentValue {
 }

@@ -355,10 +355,10 @@ public class LoadingStateManager {
         // While the value is 0, the first interactable whose char is 's' or 'S' sets it to 1,
         // flags a pending retry and submits the task once. The break keeps this to a single
         // submission.
-        if (GameState.stateNode.valueNode.getValue(-1054199273) == 0) {
+        if (GameState.stateNode.component19.getValue(-1054199273) == 0) {
             for(int i = 0; i < 639098537 * client.keyEventCount; ++i) {
                 if (client.keyEvents[i].getKeyChar(-2112448093) == 's' || client.keyEvents[i].getKeyChar(-1706409019) == 'S') {
-                    GameState.stateNode.setValue(GameState.stateNode.valueNode, 1, 126215893);
+                    GameState.stateNode.applyToComponentRange(GameState.stateNode.component19, 1, 126215893);
                     client.retryPending = true;
                     LocDefinition.submitTask(IdEnumA.ID_5948, (byte)74);
                     break;
@@ -713,11 +713,11 @@ public class LoadingStateManager {
             ScaleTableUtil.clearCachedFonts(-657309450);
             // The old value must be read before the line below forces it to 1. Reordering these
             // lines would make loggedIn always true.
-            client.loggedIn = GameState.stateNode.valueNode.getValue(1734519513) == 1;
-            GameState.stateNode.setValue(GameState.stateNode.valueNode, 1, 126215893);
+            client.loggedIn = GameState.stateNode.component19.getValue(1734519513) == 1;
+            GameState.stateNode.applyToComponentRange(GameState.stateNode.component19, 1, 126215893);
             if (client.loggedIn) {
                 GameState.stateNode.applyToComponentRange(GameState.stateNode.component25, 0, 126215893);
-            } else if (GameState.stateNode.toggleNode.enabled && FrameDef.timer.elapsed * 1251972583 < 512 && 0 != FrameDef.timer.elapsed * 1251972583) {
+            } else if (GameState.stateNode.component25.usingDefault && FrameDef.timer.elapsed * 1251972583 < 512 && 0 != FrameDef.timer.elapsed * 1251972583) {
                 GameState.stateNode.applyToComponentRange(GameState.stateNode.component25, 0, 126215893);
             }
 

@@ -338,9 +338,8 @@ public class MapPosition {
     static final void pushSettingBool(ScriptState state, int unused) {
         int[] stack = state.intStack;
         int index = (state.intStackSize -= 1158629699) * -117934955;
-        ToggleOption iface = ClientSettings.preferences.toggleOption;
-        // Writes 1 or 0 for the toggle into the top stack slot.
-        stack[index - 1] = iface.isEnabled(790698750) ? 1 : 0;
+        // Writes 1 or 0 for the toggle (toggleOption, component33) into the top stack slot.
+        stack[index - 1] = ClientPreferences.current.component33.getToggleValue(790698750) == 1 ? 1 : 0;
     }
 
     /**

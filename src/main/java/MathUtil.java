@@ -163,9 +163,9 @@ public class MathUtil {
 
 	static void renderSprites(Renderer renderer, int count) {
 		if (GameStatics.effects.size(-1221109556) != 0) {
-			// Draws into the caller's renderer when the dialog has no effects; otherwise it uses a
-			// lazily built small offscreen renderer.
-			if (GameState.dialogHost.effectsList.count(-1153615645) == 0) {
+			// Draws into the caller's renderer when the toolkit in use is the software one (0);
+			// otherwise it uses a lazily built small software renderer.
+			if (GameState.preferences.derivedComponent25.getLevelC(-1153615645) == 0) {
 				for (Effect effect = (Effect) GameStatics.effects.first(-1587143389); effect != null; effect = (Effect) GameStatics.effects
 						.next(-577917064)) {
 					Client.sceneDrawer.draw(renderer, renderer, 426428607 * effect.x, 259347257

@@ -13,6 +13,4 @@ public class MenuEntry extends TextEntry {
 	boolean selectable;
 	/** The model definition whose models the row shows, read x1398519043; -1 (none) at first. */
 	int modelId = -877944235;
-	/** Whether the row is drawn with a space and 4 pixels more (EntryTable.measureTextWidth). */
-	boolean spaced;
 }

@@ -920,9 +920,9 @@ public class ModelOverlay {
                 // Icon positions pack X in bits 14 to 27 and Y in bits 0 to 13. Each tile offset
                 // is scaled by 4 pixels, +2 centres within the tile, and the camera offset is
                 // subtracted.
-                int dx = (pairs.positions[index] >> 14 & 0x3FFF) - playerLocation.x * -1311746247;
-                int dy = (pairs.positions[index] & 0x3FFF) - -1935870687 * playerLocation.y;
-                MapDrawer.drawObjectMarker(renderer, texture, component, x, y, 2 + dx * 4 - mapX / 128, dy * 4 + 2 - mapY / 128, pairs.iconIds[index], 2010212366);
+                int dx = (pairs.keys[index] >> 14 & 0x3FFF) - playerLocation.x * -1311746247;
+                int dy = (pairs.keys[index] & 0x3FFF) - -1935870687 * playerLocation.y;
+                MapDrawer.drawObjectMarker(renderer, texture, component, x, y, 2 + dx * 4 - mapX / 128, dy * 4 + 2 - mapY / 128, pairs.values[index], 2010212366);
             }
             for (int index = 0; index < ClientDropper.objectCount * -232990325; ++index) {
                 int dx = 2 + ClientDropper.objectX[index] * 4 - mapX / 128;
@@ -953,7 +953,7 @@ public class ModelOverlay {
                 // The flag is offset by (size - 1) * 2 so it sits at the centre of a larger
                 // player.
                 if (-1 != 675316565 * ClientDropper.flagX)
-                    MapMarkers.drawMapMarker(component, texture, x, y, 2 + ClientDropper.flagX * -1593701036 - mapX / 128 + (PlayerRef.localPlayer.getSize((byte) 1) - 1) * 2, 2 + ClientDropper.flagY * 1217111172 - mapY / 128 + (PlayerRef.localPlayer.getSize((byte) 61) - 1) * 2, FlagSprites.sprites[ClientDropper.flagSelected ? 1 : 0], 528246215);
+                    MapMarkers.drawMapMarker(component, texture, x, y, 2 + ClientDropper.flagX * -1593701036 - mapX / 128 + (PlayerRef.localPlayer.getSize((byte) 1) - 1) * 2, 2 + ClientDropper.flagY * 1217111172 - mapY / 128 + (PlayerRef.localPlayer.getSize((byte) 61) - 1) * 2, CacheHolder.mapflagModels[ClientDropper.flagSelected ? 1 : 0], 528246215);
                 // The 3x3 player dot at the centre is drawn only in non-camera modes and only when
                 // the player is not hidden.
                 if (!PlayerRef.localPlayer.hidden)

@@ -10,7 +10,7 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
    int       locId;
    byte      priority;
    boolean   hidden;
-   LocRegion region;
+   Region region;
    boolean   altLayer;
    boolean   hasSprite;
 
@@ -66,7 +66,7 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
    ModelPair loadModel(Renderer renderer, int index, boolean flag, int index2) {
       // The definition is looked up on every call rather than held, so each loader depends on
       // region still holding locId.
-      LocDefinition def = region.loadDefinition(locId * -1839737283, -1069770506);
+      LocDefinition2 def = region.loadDefinition(locId * -1839737283, -1069770506);
       CollisionMap collisionA;
       CollisionMap collisionB;
       // altLayer locations pair the alternate map at this level with main map 0. Others pair this
@@ -474,7 +474,7 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
    }
 
    ModelPair loadModelRaw(Renderer renderer, int index, boolean flag) {
-      LocDefinition def = region.loadDefinition(locId * -1839737283, -1069770506);
+      LocDefinition2 def = region.loadDefinition(locId * -1839737283, -1069770506);
       CollisionMap collisionA;
       CollisionMap collisionB;
       if (altLayer) {
@@ -571,31 +571,31 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       return collisionShape;
    }
 
-   public ModelSceneLoc(Scene scene, Renderer renderer, LocRegion region, LocDefinition def, int sizeX, int sizeY,
+   public ModelSceneLoc(Scene scene, Renderer renderer, Region region, LocDefinition2 def, int sizeX, int sizeY,
          int x, int y, int z, boolean altLayer, int priority, boolean hidden) {
       // The definition priority is passed to the superclass scaled by -318420327. The priority
       // argument is kept separately, cast to a byte. Values outside -128 to 127 wrap, so 200
       // becomes -56.
       super(scene, x, y, z, sizeX, sizeY, -318420327 * def.priority);
       this.region   = region;
-      locId         = def.modelId * -214342999;
+      locId         = def.id * -214342999;
       this.altLayer = altLayer;
       this.priority = (byte) priority;
-      // A definition flagsA of 0 disables pooling, and altLayer always disables it.
-      usePooled     = 0 != -815249253 * def.flagsA && !altLayer;
+      // A definition pool type of 0 disables pooling, and altLayer always disables it.
+      usePooled     = 0 != -815249253 * def.poolType && !altLayer;
       this.hidden   = hidden;
       // A sprite is requested only when all four checks pass: the renderer is enabled, the
-      // definition is movable, the location is not on the alternate layer, and the player stat is
-      // nonzero.
-      hasSprite     = renderer.isEnabled() && def.isMovable && !this.altLayer
-            && GameState.playerData.playerStats.getValue(458559123) != 0;
+      // definition has effects, the location is not on the alternate layer, and the effects
+      // preference is nonzero.
+      hasSprite     = renderer.isEnabled() && def.hasEffects && !this.altLayer
+            && GameState.preferences.effectsSetting.getValue(458559123) != 0;
       // Load flags start at 2048. Hidden adds 0x10000 and tint adds 0x80000, so a hidden, tinted
       // location loads with 0x92800.
       int flags     = 2048;
       if (this.hidden) {
          flags |= 0x10000;
       }
-      if (def.hasTint) {
+      if (def.tinted) {
          flags |= 0x80000;
       }
       // Whether a sprite part is requested at load time depends on hasSprite, so hasSprite must be
@@ -607,14 +607,13 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
          model      = (Model) pair.modelPart;
          spriteInfo = (SpriteInfo) pair.spritePart;
          // Hidden or tinted locations replace the loaded model with model.copy using the same
-         // flags. applyTint then tints only that replacement (Model's 4-int tint, as tinted npcs and
-         // players use it; the four Slot2 values are the tint's hue, saturation, lightness, amount).
-         if (this.hidden || def.hasTint) {
+         // flags. applyTint then tints only that replacement (Model's 4-int tint, as SceneryObject tints its locs).
+         if (this.hidden || def.tinted) {
             model = model.copy((byte) 0, flags, false);
-            if (def.hasTint) {
-               Slot2 slot = client.slotSource.getSlot(1386565456);
-               model.applyTint(1864554075 * slot.left, -1819144527 * slot.top,
-                     slot.width * 1310302957, slot.height * -937646079);
+            if (def.tinted) {
+               Slot2 slot = client.tintSource.current(1386565456);
+               model.applyTint(1864554075 * slot.hue, -1819144527 * slot.saturation,
+                     slot.lightness * 1310302957, slot.amount * -937646079);
             }
          }
       }

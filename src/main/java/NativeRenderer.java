@@ -190,7 +190,7 @@ public abstract class NativeRenderer extends BaseRenderer {
 
       if(this.blendDstStates[this.activeMatrixIndex] != dstState) {
          this.blendDstStates[this.activeMatrixIndex] = dstState;
-         this.applyBlendDstState();
+         this.unbindBuffers();
          changed = true;
       }
 

@@ -985,7 +985,7 @@ public class ObjectDefinition {
 	 * each packet is the wire layout, so do not reorder the writes.
 	 */
 	static void handleObjectOption(MenuEntry entry, int mouseX, int mouseY, byte dummy) {
-		if(null != entry && entry != Config.menuEntries.sentinel) {
+		if(null != entry && entry != Config.entries.head) {
 			int x = -1231574925 * entry.argument1;
 			int y = 882351213 * entry.argument2;
 			int action = 522913343 * entry.action;

@@ -207,6 +207,6 @@ public class OverheadTextEntry extends CacheEntry2 {
       int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // One value is popped and one pushed, so the stack depth is unchanged. The 16-bit mask keeps
       // the table index within 0..65535.
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ColorMath.colorTable[UpdateFlag.packColor(value, -1544904285) & '\uffff'];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ColorMath.palette[UpdateFlag.packColor(value, -1544904285) & '\uffff'];
    }
 }

@@ -11,21 +11,21 @@ public class OverlayText extends CacheEntry2 {
     public void execute() {
         // The plane is read from SceneState when this runs, not when the entry was read. fontStyle
         // is passed as the second coordinate to both the text call and the height sample.
-        TextEffects.addWorldText(SceneState.plane * 1111773365, this.originX * 1401300985, this.fontStyle * 1590891499,
+        LocDefinition3.queueMessage(SceneState.plane * 1111773365, this.originX * 1401300985, this.fontStyle * 1590891499,
                 Terrain.heightAt(1401300985 * this.originX, this.fontStyle * 1590891499, 1111773365 * SceneState.plane,
                         337951590), -888963237 * this.offsetY, this.durationTicks * -976210765, this.text, (short) 16338);
     }
 
     @Override
     public void executeAt(short flag) {
-        TextEffects.addWorldText(SceneState.plane * 1111773365, this.originX * 1401300985, this.fontStyle * 1590891499,
+        LocDefinition3.queueMessage(SceneState.plane * 1111773365, this.originX * 1401300985, this.fontStyle * 1590891499,
                 Terrain.heightAt(1401300985 * this.originX, this.fontStyle * 1590891499, 1111773365 * SceneState.plane,
                         337951590), -888963237 * this.offsetY, this.durationTicks * -976210765, this.text, (short) 9142);
     }
 
     @Override
     public void executeSkipped() {
-        TextEffects.addWorldText(SceneState.plane * 1111773365, this.originX * 1401300985, this.fontStyle * 1590891499,
+        LocDefinition3.queueMessage(SceneState.plane * 1111773365, this.originX * 1401300985, this.fontStyle * 1590891499,
                 Terrain.heightAt(1401300985 * this.originX, this.fontStyle * 1590891499, 1111773365 * SceneState.plane,
                         337951590), -888963237 * this.offsetY, this.durationTicks * -976210765, this.text, (short) 14964);
     }
@@ -42,7 +42,7 @@ public class OverlayText extends CacheEntry2 {
 
     @Override
     public void executeResumed() {
-        TextEffects.addWorldText(SceneState.plane * 1111773365, this.originX * 1401300985, this.fontStyle * 1590891499,
+        LocDefinition3.queueMessage(SceneState.plane * 1111773365, this.originX * 1401300985, this.fontStyle * 1590891499,
                 Terrain.heightAt(1401300985 * this.originX, this.fontStyle * 1590891499, 1111773365 * SceneState.plane,
                         337951590), -888963237 * this.offsetY, this.durationTicks * -976210765, this.text, (short) 2276);
     }
@@ -58,11 +58,11 @@ public class OverlayText extends CacheEntry2 {
         // Both edge sprites are built only once both files are ready. Until then this frame draws
         // a flat header, and the load is retried on the next call.
         if (OutputStreamImpl.headerMiddleSprite == null || null == SpriteCache.headerLeftSprite) {
-            if (GlyphMetrics.spriteArchive.isFileReady(573977067 * HeaderSprites.middleSpriteId, 2018572198)
-                    && GlyphMetrics.spriteArchive.isFileReady(-1525254007 * BorderSprites.edgeSpriteId, 1907867697)) {
-                OutputStreamImpl.headerMiddleSprite = renderer.createSprite(ImageLoader.load(GlyphMetrics.spriteArchive,
+            if (SpriteLoaders.archive.isFileReady(573977067 * HeaderSprites.middleSpriteId, 2018572198)
+                    && SpriteLoaders.archive.isFileReady(-1525254007 * BorderSprites.edgeSpriteId, 1907867697)) {
+                OutputStreamImpl.headerMiddleSprite = renderer.createSprite(ImageLoader.load(SpriteLoaders.archive,
                         HeaderSprites.middleSpriteId * 573977067, 0), true);
-                RawImage edgeImage = ImageLoader.load(GlyphMetrics.spriteArchive,
+                RawImage edgeImage = ImageLoader.load(SpriteLoaders.archive,
                         -1525254007 * BorderSprites.edgeSpriteId, 0);
                 // The left sprite is built from the image before it is mirrored, and the right
                 // sprite after.

@@ -20,7 +20,7 @@ public class ParticleSettings {
 	float scale = 1.0F;
 	ActiveTarget texture;
 	float sizeZ;
-	ActiveTarget overlay;
+	ModelOverlay overlay;
 	float weight;
 	/**
 	 * Always three slots, paired by position with boneWeights. An index of -1 marks an empty slot,
@@ -98,7 +98,7 @@ public class ParticleSettings {
 	 */
 	void applyDefinition(SceneGrid dependency, ParticleDefinition definition) {
 		// Colour and size overrides only apply when the particle setting and renderer allow it
-		if (GameState.preferences.particleSetting.getValue((byte) 126) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
+		if (GameState.preferences.component3.getValue((byte) 126) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
 			if (definition.getColour((byte) 3) != -1)
 				colour = definition.getColour((byte) 3) * 150464413;
 			if (definition.getSizeX((short) -9206) != -1.0F)
@@ -317,7 +317,7 @@ public class ParticleSettings {
 	 * Same overrides and rules as applyDefinition. dummy is not used.
 	 */
 	void applyDefinitionFlagged(SceneGrid dependency, ParticleDefinition def, int dummy) {
-		if (GameState.preferences.particleSetting.getValue((byte) 20) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
+		if (GameState.preferences.component3.getValue((byte) 20) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
 			if (def.getColour((byte) 3) != -1)
 				colour = def.getColour((byte) 3) * 150464413;
 			if (def.getSizeX((short) -3304) != -1.0F)
@@ -392,7 +392,7 @@ public class ParticleSettings {
 				&& other.boneWeights[2] == boneWeights[2];
 	}
 
-	public ActiveTarget getMaterial(int dummy) {
+	public ModelOverlay getMaterial(int dummy) {
 		return overlay;
 	}
 
@@ -407,7 +407,7 @@ public class ParticleSettings {
 		int flags = buffer.readUnsignedByte((byte) -109);
 		// Colour and sizes are kept only when the particle setting is 1 and the renderer's feature
 		// level is above 0. The same bytes are consumed either way.
-		if (GameState.preferences.particleSetting.getValue((byte) 28) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
+		if (GameState.preferences.component3.getValue((byte) 28) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
 			if ((flags & ParticleFlags.COLOUR.mask * 79048953) != 0)
 				colour = buffer.readInt(1358935742) * 150464413;
 			else
@@ -627,7 +627,7 @@ public class ParticleSettings {
 	 * Same overrides and rules as applyDefinition.
 	 */
 	void applyDefinitionSecond(SceneGrid dependency, ParticleDefinition def) {
-		if (GameState.preferences.particleSetting.getValue((byte) 38) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
+		if (GameState.preferences.component3.getValue((byte) 38) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
 			if (def.getColour((byte) 3) != -1)
 				colour = def.getColour((byte) 3) * 150464413;
 			if (def.getSizeX((short) 11468) != -1.0F)
@@ -880,7 +880,7 @@ public class ParticleSettings {
 	 */
 	public void readFlaggedSettings(Buffer buffer, SceneGrid grid) {
 		int flags = buffer.readUnsignedByte((byte) 30);
-		if (GameState.preferences.particleSetting.getValue((byte) 47) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
+		if (GameState.preferences.component3.getValue((byte) 47) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
 			if ((flags & ParticleFlags.COLOUR.mask * 79048953) != 0)
 				colour = buffer.readInt(1954777277) * 150464413;
 			else
@@ -933,7 +933,7 @@ public class ParticleSettings {
 	 */
 	public void readFlaggedSettingsAlt(Buffer buffer, SceneGrid grid) {
 		int flags = buffer.readUnsignedByte((byte) 35);
-		if (GameState.preferences.particleSetting.getValue((byte) 91) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
+		if (GameState.preferences.component3.getValue((byte) 91) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
 			if ((flags & ParticleFlags.COLOUR.mask * 79048953) != 0)
 				colour = buffer.readInt(2013144895) * 150464413;
 			else
@@ -1122,7 +1122,7 @@ public class ParticleSettings {
 	 * Same overrides and rules as applyDefinition.
 	 */
 	void applyDefinitionThird(SceneGrid dependency, ParticleDefinition def) {
-		if (GameState.preferences.particleSetting.getValue((byte) 106) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
+		if (GameState.preferences.component3.getValue((byte) 106) == 1 && GraphicsHost.renderer.getFeatureLevel() > 0) {
 			if (def.getColour((byte) 3) != -1)
 				colour = def.getColour((byte) 3) * 150464413;
 			if (def.getSizeX((short) -25289) != -1.0F)
@@ -1168,7 +1168,7 @@ public class ParticleSettings {
 		}
 	}
 
-	public ActiveTarget getMaterialCopy() {
+	public ModelOverlay getMaterialCopy() {
 		return overlay;
 	}
 
@@ -1279,7 +1279,7 @@ public class ParticleSettings {
 		}
 	}
 
-	public ActiveTarget getMaterialAlt() {
+	public ModelOverlay getMaterialAlt() {
 		return overlay;
 	}
 

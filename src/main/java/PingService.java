@@ -17,9 +17,6 @@ public class PingService implements Runnable {
     /** The connection the login steps are on: the lobby's or the game's. */
     static NetConnection connection;
 
-    /** The connection of the lobby login that DirectoryChooser.handleLoginState runs. */
-    static NetConnection loginConnection;
-
 
     public static int pingCount;
 

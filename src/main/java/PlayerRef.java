@@ -371,7 +371,7 @@ public class PlayerRef implements WorldEntity {
 	 * Shrinks the int stack so that its top two values become the operands. They are read at the
 	 * new size and the slot above it, and each is cast down to its low 8 bits in a one-byte array.
 	 */
-	static final void executeScriptOp(ScriptComponent component, ComponentConfig config, ScriptState state, byte flag) {
+	static final void executeScriptOp(Component2 component, ComponentConfig config, ScriptState state, byte flag) {
 		state.intStackSize -= 1977707898;
 		Buffer2.applyComponentOp(component, 10, new byte[] { (byte) state.intStack[state.intStackSize * -117934955] }, new byte[] { (byte) state.intStack[1 + state.intStackSize * -117934955] }, state, 1930048148);
 	}

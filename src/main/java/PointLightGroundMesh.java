@@ -17,7 +17,7 @@ public class PointLightGroundMesh extends LinkedNode {
 	int maxZ;
 	int pendingTriangleCount;
 	VertexBuffer vertexBuffer;
-	GlRenderer renderer;
+	BaseRenderer renderer;
 	int vertexCount = 0;
 	LongHashTable vertexLookup;
 	float[][] normalX;
@@ -361,7 +361,7 @@ public class PointLightGroundMesh extends LinkedNode {
 		}
 	}
 
-	PointLightGroundMesh(GlRenderer renderer, GpuCollisionMap terrainMap, PointLight light, int[] tileTypes) {
+	PointLightGroundMesh(BaseRenderer renderer, GpuCollisionMap terrainMap, PointLight light, int[] tileTypes) {
 		this.pendingTriangleCount = 0;
 		this.indexCount = 0;
 		this.renderer = renderer;

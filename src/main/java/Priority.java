@@ -53,14 +53,15 @@ public class Priority implements Coded {
 	}
 
 	public static int getLinkedValue(int i, byte b) {
-		QueueEntry localMapNode = ((QueueEntry) (ComponentVisibility.entries.get(i)));
-		// Returns -1 both when there is no entry and when its link is the queue's sentinel.
+		// A copy of ComponentVisibility.getNextSubId: the id of the message after message i, or -1
+		// when there is no such message or it is the last one.
+		MessageEntry localMapNode = ((MessageEntry) (ComponentVisibility.subsById.get(i)));
 		if (localMapNode == null)
 			return -1;
-		if (localMapNode.linked == ComponentVisibility.queue.sentinel)
+		if (localMapNode.next == ComponentVisibility.subList.head)
 			return -1;
 		return (-115436879
-				* ((QueueEntry) localMapNode.linked).timestamp);
+				* ((MessageEntry) localMapNode.next).timestamp);
 	}
 
 	static final void executeMoveLocal(ScriptState script, int i) {

@@ -111,9 +111,10 @@ public class RampedSplineMotionPath extends SplineMotionPath {
 	}
 
 	static final void pushArrayLength(ScriptState state, int unused) {
-		// Pops an array id and pushes the length of its values, or 0 when the entry has none.
+		// Pops an array id and pushes the length of its values, or 0 when the entry has none. The
+		// same op as AudioResampler.pushArrayLength, on the quest loader.
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		ArrayDefinition entry = (ConfigLoaders.arrayLoader.get(id, (byte) -20));
+		VisibilityCondition entry = ResourceFault.resourceRegistry.getEntryWithKey(id, (short) -20);
 		if (null == entry.values)
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 		else

@@ -125,12 +125,12 @@ public class RandomKeys {
     }
 
     /**
-     * Uses the lobby connection. When sessionBytes exist, they supply the session id and then the
+     * Uses the game connection. When sessionBytes exist, they supply the session id and then the
      * token as two longs. A negative decoded id fails with code 35 without any network traffic.
      */
     static boolean resumeSessionFromBytes() {
         loginMode = -742286822;
-        PingService.connection = client.lobbyConnection;
+        PingService.connection = client.gameConnection;
         if (null != client.sessionBytes) {
             Buffer stored = new Buffer(client.sessionBytes);
             sessionId = stored.readLong(1828088268) * -9061123441261881309L;
@@ -160,11 +160,11 @@ public class RandomKeys {
     }
 
     /**
-     * Credential login on the lobby connection, not resuming, with -1 as the session id.
+     * Credential login on the game connection, not resuming, with -1 as the session id.
      */
     static boolean loginWithCredentials(String user, String pass) {
         loginMode = -742286822;
-        PingService.connection = client.lobbyConnection;
+        PingService.connection = client.gameConnection;
         return RandomKeys.startLogin(false, false, user, pass, -1L);
     }
 
@@ -216,8 +216,7 @@ public class RandomKeys {
     }
 
     /**
-     * Same as resumeSessionFromBytes, but on the game connection with the loginMode value that
-     * this class pairs with it.
+     * Same as resumeSessionFromBytes, but with the other loginMode value (156, the lobby login).
      */
     static boolean loginResumeSession() {
         loginMode = 2020738940;
@@ -268,7 +267,7 @@ public class RandomKeys {
      */
     static boolean resumeSessionVariant() {
         loginMode = -742286822;
-        PingService.connection = client.lobbyConnection;
+        PingService.connection = client.gameConnection;
         if (null != client.sessionBytes) {
             Buffer stored = new Buffer(client.sessionBytes);
             sessionId = stored.readLong(-1325195688) * -9061123441261881309L;
@@ -557,7 +556,7 @@ public class RandomKeys {
      */
     static boolean loginWithCredentialsC(String user, String pass) {
         loginMode = -742286822;
-        PingService.connection = client.lobbyConnection;
+        PingService.connection = client.gameConnection;
         return RandomKeys.startLogin(false, false, user, pass, -1L);
     }
 
@@ -610,7 +609,7 @@ public class RandomKeys {
      */
     static boolean resumeSessionC() {
         loginMode = -742286822;
-        PingService.connection = client.lobbyConnection;
+        PingService.connection = client.gameConnection;
         if (null != client.sessionBytes) {
             Buffer stored = new Buffer(client.sessionBytes);
             sessionId = stored.readLong(1543003942) * -9061123441261881309L;
@@ -634,11 +633,11 @@ public class RandomKeys {
 
     /**
      * The first argument is true exactly when the decoded sessionId is -1; resume is always true.
-     * Lobby connection.
+     * Game connection.
      */
     static boolean loginWithSessionCheck() {
         loginMode = -742286822;
-        PingService.connection = client.lobbyConnection;
+        PingService.connection = client.gameConnection;
         return RandomKeys
             .startLogin(-8974809501908822133L * sessionId == -1L, true,
                 "", "", sessionId * -8974809501908822133L);
@@ -649,7 +648,7 @@ public class RandomKeys {
      */
     static boolean loginWithSessionCheckAlt() {
         loginMode = -742286822;
-        PingService.connection = client.lobbyConnection;
+        PingService.connection = client.gameConnection;
         return RandomKeys.startLogin(-8974809501908822133L * sessionId == -1L, true, "", "", sessionId * -8974809501908822133L);
     }
 
@@ -1436,12 +1435,12 @@ public class RandomKeys {
                         client.unreadMessages = in.readUnsignedShort((byte) -66) * -63405905;
                         client.trackingFlag = in.readUnsignedByte((byte) -72) == 1;
                         ByteUtil.selectedIndex = in.readByte((byte) 52) * 354675351;
-                        client.compactMode = in.readUnsignedByte((byte) -91) == 1;
+                        client.members = in.readUnsignedByte((byte) -91) == 1;
                         ColourSlots.accountName = in.readVersionedString(1703023179);
-                        client.session.getHandler(-1862629622).setCompact(client.compactMode, 1645549247);
-                        CameraControl.cameraHandler.getSlot((byte) 5).getStreamOf(-730738855).setMembersMode(client.compactMode, 1119298414);
-                        Renderers.renderBridge.setMembersMode(client.compactMode, 361073494);
-                        BrowserHost.browser.setMembersMode(client.compactMode, 35001);
+                        client.session.getHandler(-1862629622).setCompact(client.members, 1645549247);
+                        CameraControl.cameraHandler.getSlot((byte) 5).getStreamOf(-730738855).setMembersMode(client.members, 1119298414);
+                        Renderers.renderBridge.setMembersMode(client.members, 361073494);
+                        BrowserHost.browser.setMembersMode(client.members, 35001);
                     } else {
                         requireBufferCapacity(1066637377 * BitMasks.counter);
                         if (!PingService.connection.getStream((byte) 96).available(1066637377 * BitMasks.counter, 1881647392)) {

@@ -199,9 +199,10 @@ public class RecentEntryList {
     }
 
     static final void pushFlagState(ScriptState state, int dummy) {
-        // Pushes 1 when the display state is 2, otherwise 0.
+        // Pushes 1 when the toolkit in use is 2, otherwise 0 (displayState in the first commit:
+        // CallbackAdapter's name for derivedComponent25).
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] =
-                GameState.context.displayState.getState(149629535) == 2 ? 1 : 0;
+                GameState.context.derivedComponent25.getLevelC(149629535) == 2 ? 1 : 0;
     }
 
     /**

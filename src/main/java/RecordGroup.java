@@ -187,7 +187,7 @@ public class RecordGroup {
      * Draws 64 strips at fixed saturation 7 and lightness 63, from hue 63 at the top to hue 0 at
      * the bottom.
      */
-    static void drawHueBar(RenderTarget target, int x, int y, Component2 widget, int check) {
+    static void drawHueBar(Renderer target, int x, int y, Component2 widget, int check) {
         int lightness = 63;
         int saturation = 7;
         for (int hue = 63; hue >= 0; hue--) {

@@ -3,7 +3,7 @@
  */
 public class ReflectCache {
 	static NodeList cache = new NodeList();
-	static NodeQueue requests = new NodeQueue();
+	static NodeList requests = new NodeList();
 
 	ReflectCache() throws Throwable {
 		throw new Error();

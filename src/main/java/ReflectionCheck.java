@@ -6,7 +6,7 @@ import java.lang.reflect.Method;
  * count operations, each with the field or method it reads, the value or arguments it uses and
  * the error code met while it was set up (0 for none).
  */
-public class ReflectionCheck extends DualNode {
+public class ReflectionCheck extends LinkedNode {
 	int requestId;
 	int count;
 	int[] operations;

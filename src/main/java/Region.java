@@ -94,6 +94,11 @@ public class Region {
         resetCaches((byte)-104);
     }
 
+    /** setMembersMode under the name the live login record sets it by. */
+    public void setCompact(boolean newMembersMode, int depth) {
+        setMembersMode(newMembersMode, depth);
+    }
+
     public void setScale(int newScale, int version) {
         scale = newScale * 935580587;
         // Only the model, texture and sprite caches are dropped here. Cached definitions survive a
@@ -337,7 +342,8 @@ public class Region {
         int[] ints = scriptState.intStack;
         int top = (scriptState.intStackSize -= 1158629699) * -117934955 - 1;
         int result;
-        if (ClientPreferences.current.toggleOption.getValue(95289678) == 1) {
+        // The toggle option is component33, the preferences' one ToggleController (read nowhere else).
+        if (ClientPreferences.current.component33.getToggleValue(95289678) == 1) {
             if (depth >= 0) {
                 return;
             }

@@ -44,7 +44,7 @@ public class RenderMode {
 		canvas.setSize(100, 100);
 		// Times 10000 triangle fills on a 100 by 100 canvas. The clear and dispose come after the
 		// second clock read, so they are not counted.
-		Renderer renderer = ViewFactory.createView(0, canvas, null, null, null, 0, 1062789973);
+		Renderer renderer = NodeList.createView(0, canvas, null, null, null, 0, 1062789973);
 		long time = ClockUtils.nextMonotonicTime(682559843);
 		for (int iteration = 0; iteration < 10000; iteration++)
 			renderer.fillTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
@@ -55,7 +55,8 @@ public class RenderMode {
 	}
 
 	static final void pushCount(ScriptState state, int i) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = DisplaySettings.current.getMode(-304038893).modeId * 171842499;
+		// The camera's position mode, as the camera ops beside this one (TerrainTile.setCameraTarget) use it.
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ClientFlushHelper.camera.getProjectionType(-304038893).modeId * 171842499;
 	}
 
 	public static void sendPacket(String string, String string2, int number, boolean bool, String string3, int i) {

@@ -31,9 +31,9 @@ public class RenderMode2 {
         GameState.renderState.setState(GameState.renderState.component7, 0, 126215893);
         GameState.renderState.setState(GameState.renderState.component28, 0, 126215893);
         GameState.renderState.setState(GameState.renderState.component22, 0, 126215893);
-        GameState.renderState.setState(GameState.renderState.slot8664, 0, 126215893);
+        GameState.renderState.setState(GameState.renderState.component13C, 0, 126215893);
         GameState.renderState.setState(GameState.renderState.derivedComponent17, 0, 126215893);
-        GameState.renderState.setState(GameState.renderState.slot8625, 0, 126215893);
+        GameState.renderState.setState(GameState.renderState.derivedComponent15, 0, 126215893);
         // Returns the size mode to its default, SizeMode.LOWEST, scaled like other stored values.
         GameState.renderState.setState(GameState.renderState.component34, 70298991 * SizeMode.LOWEST.index, 126215893);
         GameState.renderState.setState(GameState.renderState.component21, 0, 126215893);

@@ -114,6 +114,19 @@ public abstract class Renderer {
 	}
 
 	/**
+	 * Ends the sky pass (SceneRenderer): the sky has filled the colour, so only the depth is
+	 * cleared (flag 2), leaving the frame as the no-sky branch's clear(3, skyColour) does.
+	 */
+	final void endSkybox() {
+		clear(2, 0);
+	}
+
+	/** The same painter under MathUtil's name, which types the glyph images as Texture[]. */
+	final GlyphPainter createScene(FontData font, Texture[] glyphs, boolean smooth) {
+		return createGlyphPainter(font, (GlyphSprite[]) glyphs, smooth);
+	}
+
+	/**
 	 * A projection to set up and hand back to setMatrix.
 	 */
 	final Matrix42 getMatrix() {

@@ -187,9 +187,9 @@ public class SceneRenderer {
 						// 14-bit range the mask keeps.
 						int skyPitch = (int) (ClientFlushHelper.camera.getPitchAngle(1874315999) * 2607.5945876176133) & 0x3fff;
 						int skyYaw = (int) (ClientFlushHelper.camera.getYaw((byte) 26) * 2607.5945876176133) & 0x3fff;
-						particleSettings.getMaterial(948000212).draw(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, skyPitch, skyYaw, 0, skyColour, true, false, (byte) 0);
+						particleSettings.getMaterial(948000212).drawLinked(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, skyPitch, skyYaw, 0, skyColour, true, false, (byte) 0);
 					} else {
-						particleSettings.getMaterial(1437406762).draw(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, CryptoConstants.cameraYaw * 654108693, 226938369 * CameraPitch.pitch, CameraRoll.roll * -279089415, skyColour, true, false, (byte) 0);
+						particleSettings.getMaterial(1437406762).drawLinked(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, CryptoConstants.cameraYaw * 654108693, 226938369 * CameraPitch.pitch, CameraRoll.roll * -279089415, skyColour, true, false, (byte) 0);
 					}
 					GraphicsHost.toolkit.endSkybox();
 				} else {
@@ -200,7 +200,7 @@ public class SceneRenderer {
 				client.world.getEnvironmentManager((byte) 9).update(client.world, 97274598);
 				// With frame setting 2, the low byte of the render cycle is passed; otherwise it
 				// is always 1.
-				byte frameValue = ClientPreferences.current.frameSetting.getValue(-760944545) == 2 ? (byte) (client.renderCycle * -1452468077) : (byte) 1;
+				byte frameValue = ClientPreferences.current.component22.getValue(-760944545) == 2 ? (byte) (client.renderCycle * -1452468077) : (byte) 1;
 				// In debug mode or camera mode 3, the scene is drawn from the tile sample filled
 				// by the camera apply call, not from the camera globals.
 				if (!Executor.isDebugMode(186724218) && CameraMode.mode * 1225671807 != 3) {

@@ -46,9 +46,11 @@ public class SceneryObject extends SceneLoc implements
         this.animating = animating;
         // All four must hold: renderer support, definition effects, not reversed, and a nonzero
         // effects preference. The value is fixed here, so a later change to the preference does
-        // not reach an existing object.
+        // not reach an existing object. The effect is the loc's tile attachment (EffectNode, added
+        // by Scene.addEffect), so the preference is component31, which CameraPosData tests before
+        // attaching an animated loc's.
         effectEnabled = (renderer.supportsEffects() && locDef.hasEffects)
-                && (!this.reversed) && (GameState.preferences.effectsSetting
+                && (!this.reversed) && (GameState.preferences.component31
                 .getValue(428057546) != 0);
         // animated and tinted models need their own model flags
         int flags = 2048;

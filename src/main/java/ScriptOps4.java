@@ -81,8 +81,9 @@ public class ScriptOps4 {
 						+ TextConstants.separator;
 			}
 			MapPosition.reportError(playerData, exception, 1854268427);
-			// The session is reset only after the report is sent. Afterwards true is returned.
-			CacheEntrySub.resetSession(false, 1914863576);
+			// The session is ended only after the report is sent (as MapOpcodeVarpTable does after
+			// its report). Afterwards true is returned.
+			ExitHandler.exit(false, 1914863576);
 			return true;
 		}
 	}

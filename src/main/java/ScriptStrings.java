@@ -23,7 +23,9 @@ public class ScriptStrings {
    }
 
    static final void pushCurrentValue(ScriptState state, int unused) {
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.session.sessionData.getCurrentValue((short)26554);
+      // sessionData in the first commit: of the settings no other code reads, component8 is the
+      // only one with an int getter taking a short, the form called here (a choice by form).
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.session.component8.readState((short)26554);
    }
 
    static final void pushNameMatchFlag(ScriptState state, int unused) {

@@ -399,7 +399,9 @@ public class ScriptVarType implements OrdinalSource, IdSource, IndexedEntry {
 
    static final void opSetToggleOption(ScriptState state, byte unused) {
       // Pops one int. Only 1 turns the option on; any other value turns it off.
-      GameSettings.preferences.setValue(GameSettings.preferences.toggleOption, state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1 ? 1 : 0, 126215893);
+      // toggleOption: component33 of the preferences in use (ChatSettings.applySettingAndReset is the
+      // same op).
+      ClientPreferences.current.applyToComponentRange(ClientPreferences.current.component33, state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1 ? 1 : 0, 126215893);
       // Saved immediately after setting it, and the changed flag is cleared only after the save
       // call returns.
       PreferencesStore.save(156108876);

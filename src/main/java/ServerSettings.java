@@ -193,20 +193,16 @@ public class ServerSettings {
 	 * machine where it is not set. The ports are ServerAddress's own, 443 then 43594.
 	 */
 	static final String serverHost = System.getProperty("server.host", "localhost");
-	/** The lobby server; DirectoryChooser's login names it primaryServer. */
+	/** The lobby server. */
 	public static ServerAddress lobbyServer = createServer(serverHost);
-	/** The game server; DirectoryChooser's login names it secondaryServer. */
+	/** The game server. */
 	public static ServerAddress gameServer = createServer(serverHost);
-	public static ServerAddress primaryServer = lobbyServer;
-	public static ServerAddress secondaryServer = gameServer;
-	/** The servers the client started on; a login reply switches server only while these still match. */
+	/** The server the client started on; a login reply switches server only while the game server still matches it. */
 	public static ServerAddress defaultServer = createServer(serverHost);
-	public static ServerAddress fallbackServer = createServer(serverHost);
 	/** The server whose round trip the game loop measures. */
 	public static ServerAddress currentServer = gameServer;
 	/** The world the login reply named, and the one a world switch asks for. */
 	public static ServerAddress worldServer;
-	public static ServerAddress pendingServer;
 	public static ServerAddress pendingAddress;
 	static MessageNotice currentNotice;
 	public static boolean enabled;

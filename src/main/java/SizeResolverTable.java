@@ -76,7 +76,7 @@ final class SizeResolverTable implements SizeResolver {
         int right = state.intStack[state.intStackSize * -117934955 + 1];
         // The result is written one slot below the moved pointer, the same push pattern used at
         // every push site here.
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = IntOperations.getIntArrayEntry(left, right, true, 921987408);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = LocDefinitionLoader.getValueAt(left, right, true, (byte) 0);
     }
 
     static final void pushClientStrings(ScriptState state, int arg) {

@@ -652,8 +652,9 @@ class SteeringBehaviour implements SteeringFunction {
 					client.textBounds, CacheHolder.nameIconModels,
 					client.offsets, 1465958622);
 			// The region marked for redraw is the one left in client.textBounds, which drawText
-			// receives.
-			RedrawQueue.markDirty(client.textBounds[0], client.textBounds[1],
+			// receives. (RedrawQueue.markDirty in the first commit: BorderRenderer.drawBorder is the
+			// same (x, y, width, height, short) job, marking a box drawn over the frame.)
+			BorderRenderer.drawBorder(client.textBounds[0], client.textBounds[1],
 					client.textBounds[2], client.textBounds[3], (short) -30946);
 		}
 

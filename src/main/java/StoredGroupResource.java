@@ -582,7 +582,7 @@ public class StoredGroupResource implements CacheResource, EffectResource {
 	static final void pushInteractionCheck(ScriptState state, int unused) {
 		// This pops one value, then writes 1 or 0 into the slot that is now on top. The net stack
 		// depth is unchanged.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (ClientGlobals.preferences.toggleOption.isEnabled(-578865194)) ? 1 : 0;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (ClientGlobals.preferences.component33.getToggleValue(-578865194) == 1) ? 1 : 0;
 	}
 
 	static final void moveTowardTarget(ScriptState state, byte unused) {

@@ -52,9 +52,10 @@ public class TerrainTile {
       float x = script.intStack[-117934955 * script.intStackSize];
       float y = script.intStack[1 + script.intStackSize * -117934955];
       float z = script.intStack[-117934955 * script.intStackSize + 2];
-      // duration is given in milliseconds
+      // The fourth value is in thousandths. This is Frame2.applyFadeColour's op for the primary
+      // zoom vector: same pops and scale, and Client.setZoomVector is the (Position, float, int) form.
       float duration = script.intStack[-117934955 * script.intStackSize + 3] / 1000.0F;
-      CameraControl.camera.moveTo(Position.create(x, y, z), duration, -809887454);
+      ClientFlushHelper.camera.setZoomVector(Position.create(x, y, z), duration, -809887454);
    }
 
    static final void createStringObject(ScriptState script, int dummy) {

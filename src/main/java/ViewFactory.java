@@ -53,9 +53,11 @@ public class ViewFactory {
 				return new ExtendedTiming(cacheStore, (PlacementDataExt) definition);
 			} else if (type == PacketPriority.SHARED_STORE) {
 				// Views given two stores always get cacheStore first and secondCacheStore second.
-				return new SharedStoreView(cacheStore, secondCacheStore, (SharedStoreDefinition) definition);
+				// The two bars nothing else creates (framed colour bar, sprite-filled bar) are the
+				// shared and linked store views; which is which no reader shows (a choice).
+				return new FramedTimedTextOverlay(cacheStore, secondCacheStore, (ColouredBar) definition);
 			} else if (type == PacketPriority.LINKED_STORE) {
-				return new LinkedStoreView(cacheStore, secondCacheStore, (LinkedStoreDefinition) definition);
+				return new TimedTextOverlaySub1(cacheStore, secondCacheStore, (TextOverlayDefinitionSub3) definition);
 			} else if (type == PacketPriority.PAIRED_STORE) {
 				return new ProgressBarElement(cacheStore, secondCacheStore, (ProgressBarConfig) definition);
 			} else if (PacketPriority.LIST_VIEW == type) {
@@ -86,9 +88,9 @@ public class ViewFactory {
 			} else if (type == PacketPriority.EXTENDED_TIMING) {
 				return new ExtendedTiming(cacheStore, (PlacementDataExt) definition);
 			} else if (type == PacketPriority.SHARED_STORE) {
-				return new SharedStoreView(cacheStore, secondCacheStore, (SharedStoreDefinition) definition);
+				return new FramedTimedTextOverlay(cacheStore, secondCacheStore, (ColouredBar) definition);
 			} else if (type == PacketPriority.LINKED_STORE) {
-				return new LinkedStoreView(cacheStore, secondCacheStore, (LinkedStoreDefinition) definition);
+				return new TimedTextOverlaySub1(cacheStore, secondCacheStore, (TextOverlayDefinitionSub3) definition);
 			} else if (type == PacketPriority.PAIRED_STORE) {
 				return new ProgressBarElement(cacheStore, secondCacheStore, (ProgressBarConfig) definition);
 			} else if (PacketPriority.LIST_VIEW == type) {

@@ -26,9 +26,9 @@ public class WidgetSpriteEntry extends CacheEntry2 {
      */
     @Override
     public void trigger(short subtype) {
-        SpriteNode sprite = AltConfigHolder.sprites[this.spriteIndex * -2072636169].getSprite((byte) 4);
+        MobileEntity sprite = AltConfigHolder.factories[this.spriteIndex * -2072636169].getRenderable((byte) 4);
         if(0 == this.fadeDuration * 331611601) {
-            SpriteDraw.drawSprite(sprite, this.values, 0, false, -1996554240);
+            EntityRecolourer.applyColours(sprite, this.values, 0, false, -1996554240);
         } else {
             SpriteFader.fade(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 45835896);
         }
@@ -47,9 +47,9 @@ public class WidgetSpriteEntry extends CacheEntry2 {
 
     @Override
     public void cancel() {
-        SpriteNode sprite = AltConfigHolder.sprites[this.spriteIndex * -2072636169].getSprite((byte) 4);
+        MobileEntity sprite = AltConfigHolder.factories[this.spriteIndex * -2072636169].getRenderable((byte) 4);
         if(0 == this.fadeDuration * 331611601) {
-            SpriteDraw.drawSprite(sprite, this.values, 0, false, -1996554240);
+            EntityRecolourer.applyColours(sprite, this.values, 0, false, -1996554240);
         } else {
             SpriteFader.fade(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 349838114);
         }
@@ -58,9 +58,9 @@ public class WidgetSpriteEntry extends CacheEntry2 {
 
     @Override
     public void reactivate() {
-        SpriteNode sprite = AltConfigHolder.sprites[this.spriteIndex * -2072636169].getSprite((byte) 4);
+        MobileEntity sprite = AltConfigHolder.factories[this.spriteIndex * -2072636169].getRenderable((byte) 4);
         if(0 == this.fadeDuration * 331611601) {
-            SpriteDraw.drawSprite(sprite, this.values, 0, false, -1996554240);
+            EntityRecolourer.applyColours(sprite, this.values, 0, false, -1996554240);
         } else {
             SpriteFader.fade(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, -8254947);
         }
@@ -74,9 +74,9 @@ public class WidgetSpriteEntry extends CacheEntry2 {
 
     @Override
     public void activate() {
-        SpriteNode sprite = AltConfigHolder.sprites[this.spriteIndex * -2072636169].getSprite((byte) 4);
+        MobileEntity sprite = AltConfigHolder.factories[this.spriteIndex * -2072636169].getRenderable((byte) 4);
         if(0 == this.fadeDuration * 331611601) {
-            SpriteDraw.drawSprite(sprite, this.values, 0, false, -1996554240);
+            EntityRecolourer.applyColours(sprite, this.values, 0, false, -1996554240);
         } else {
             SpriteFader.fade(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 2132895258);
         }

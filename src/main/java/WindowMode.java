@@ -101,7 +101,7 @@ public class WindowMode {
       int width;
       // Without a session the mode is 0, which uses the full size.
       if(GameState.session != null) {
-         mode = GameState.session.displayMode.getMode((byte)-24);
+         mode = GameState.session.derivedComponent17.getValue((byte)-24);
       } else {
          mode = 0;
       }

@@ -62,17 +62,17 @@ public class WorldEntry extends CacheEntry2 {
 
     @Override
     public void cancel() {
-        AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 10);
+        AltConfigHolder.factories[this.spriteSlot * 94073333].initAndAnimate(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 10);
     }
 
     @Override
     public void trigger(short subtype) {
-        AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 37);
+        AltConfigHolder.factories[this.spriteSlot * 94073333].initAndAnimate(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 37);
     }
 
     @Override
     public void activate() {
-        AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 58);
+        AltConfigHolder.factories[this.spriteSlot * 94073333].initAndAnimate(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) 58);
     }
 
     WorldEntry(PacketBuffer in) {
@@ -89,7 +89,7 @@ public class WorldEntry extends CacheEntry2 {
 
     @Override
     public void reactivate() {
-        AltConfigHolder.sprites[this.spriteSlot * 94073333].setPlacement(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) -24);
+        AltConfigHolder.factories[this.spriteSlot * 94073333].initAndAnimate(this.x * -1622349411, -760022035 * this.y, this.z * 1115027661, this.alpha * 2109477663, (byte) -24);
     }
 
     public static void reloadWorld(boolean loadCachedScene, int activeChanged) {

@@ -62,7 +62,8 @@ public class WorldStatType implements Identifiable
     }
     
     static final void pushBooleanCheck(final ScriptState scriptState, final int unused) {
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.preferences.booleanOption.isEnabled(1819213219) ? 1 : 0);
+        // The boolean option is component12, the preferences' one BinaryController (read nowhere else).
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.preferences.component12.getValueForIndex(1819213219) == 1 ? 1 : 0);
     }
     
     static final void resetViewportAndPushSize(final ScriptState scriptState, final int unused) {

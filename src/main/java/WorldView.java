@@ -42,13 +42,16 @@ public class WorldView {
 		}
 	}
 
-	/** The loader of the world's locs, whose members flag the login reply sets. */
-	public LocDefinitionLoader getHandler(int unused) {
-		return Client.locLoader;
+	/**
+	 * The loader of the world's locs, whose members flag the login reply sets: the region
+	 * getLocLoader returns (the login sets Client.locLoader's flag itself, as BrowserHost.browser).
+	 */
+	public Region getHandler(int unused) {
+		return getLocLoader(unused);
 	}
 
-	public LocDefinitionLoader getStreamOf(int unused) {
-		return Client.locLoader;
+	public Region getStreamOf(int unused) {
+		return getLocLoader(unused);
 	}
 
 	/** The loader of loc definitions (LocDefinition2), the region the loading stages build. */

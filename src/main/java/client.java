@@ -149,7 +149,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static WorldView collisionMap;
 	static int colourScheme;
 	static ColourSlots colourSlots;
-	static boolean compactMode;
 	static boolean componentClicked;
 	static boolean[] componentDirty;
 	static boolean componentDragged;
@@ -511,7 +510,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int positionX;
 	static int positionY;
 	static int previousFadeRed;
-	static int[] previousFlags;
+	static boolean[] previousFlags;
 	static NodeList primaryEvents;
 	static int primaryValue;
 	static int privilegeLevel;
@@ -978,13 +977,14 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		lobbyConnection = new NetConnection();
 		connections = new NetConnection[] {gameConnection, lobbyConnection};
 		connection = network = netConnection = netHandler = networkQueue = optionsPanel = gameConnection;
-		secondaryConnection = sessionHandler = loginConnection = mainConnection = gameConnection;
-		clientConnection = lobbyConnection;
-		// The npc table under each of its names, and the lists kept beside it: the npcs in the
+		// Every login (202 game, 156 lobby) runs on the connection the game loop processes.
+		secondaryConnection = sessionHandler = loginConnection = mainConnection = clientConnection = gameConnection;
+		// The npc table under each of its names (spotAnimNodes: ComponentHelper.updateSpotAnimations
+		// finds a spot animation's npc target there by index), and the lists kept beside it: the npcs in the
 		// update (npcIndices, npcCount), those dropped from it and those with an update block,
 		// and the table's nodes in order (entityNodeArray, entityCount). Npc indices are below
 		// 32768, so no list is longer.
-		npcTable = entityNodes = entityMap = new LongHashTable(64);
+		npcTable = entityNodes = entityMap = spotAnimNodes = new LongHashTable(64);
 		npcIndices = new int[32768];
 		removedNpcIndices = new int[32768];
 		updatedNpcIndices = new int[32768];
@@ -1018,6 +1018,14 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		locManager = view;
 		worldLoader = view;
 		session = view;
+	}
+
+	/**
+	 * Draws an entity's own interface group (MobileEntity.playSoundFx and playSoundEffect): the
+	 * FrameSet form of FrameSetSounds.dispatch, taking the area index first as playSoundFxB/C do.
+	 */
+	static void runFrameSet(FrameSet set, int groupId, int parentId, int rectIndex, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int unused) {
+		WidgetRenderer.drawLayer(set.frames, parentId, minX, minY, maxX, maxY, offsetX, offsetY, rectIndex, false, unused);
 	}
 
 	/**

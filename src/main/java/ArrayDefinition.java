@@ -1,3 +1,0 @@
-public class ArrayDefinition {
-	int[] values;
-}

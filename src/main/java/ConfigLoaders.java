@@ -1,7 +1,0 @@
-public class ConfigLoaders {
-	static Object arrayLoader;
-
-	ConfigLoaders() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,3 +1,0 @@
-public class GameException extends RuntimeException {
-	static ConfigTable2 flagTable;
-}

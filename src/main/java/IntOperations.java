@@ -1,6 +1,0 @@
-public class IntOperations {
-
-	IntOperations() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,4 +1,0 @@
-public class QueueEntry {
-	static Object timestamp;
-	QueueEntry linked;
-}

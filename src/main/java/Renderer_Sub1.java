@@ -1,3 +1,0 @@
-public class Renderer_Sub1 {
-	Object openGL;
-}

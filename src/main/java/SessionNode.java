@@ -1,5 +1,0 @@
-/**
- * A cached session (SessionStore.sessionCache).
- */
-public class SessionNode extends DualNode {
-}
