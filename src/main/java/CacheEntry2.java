@@ -26,6 +26,16 @@ public abstract class CacheEntry2 {
 	}
 
 	/**
+	 * Projects the point height above the entity (its position, the centre of the tiles it covers)
+	 * into client.screenCoords, relative to the viewport, as ObjectDefinition3.projectToScreen does
+	 * for any point; OverheadRenderer draws the entity's overhead elements from there.
+	 */
+	static void applyEntry(MobileEntity entity, int height, boolean unchecked, int unused) {
+		Position position = entity.getWorldMatrix().translation;
+		ObjectDefinition3.projectToScreen(entity.level, (int) position.x, (int) position.z, 0, height, unchecked, false, (byte) 4);
+	}
+
+	/**
 	 * Cycles after the scene's start, stored scaled as its readers expect.
 	 */
 	int startTime;

@@ -8,7 +8,6 @@ public class CacheWriter {
 	static Object cache;
 	static Object cacheFile;
 	static ModelStore modelStore;
-	static Object writer;
 
 	CacheStore configStore;
 	ObjectCacheHolder sprites;

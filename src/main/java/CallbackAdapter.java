@@ -32,7 +32,7 @@ class CallbackAdapter implements CallbackListener {
      */
     public static void loadMedia(int mode, String text, boolean reset, byte ignored) {
         if(mode == 0) {
-            GraphicsHost.renderer = NodeList.createView(0, CanvasHolder.canvas, ConfigStore.viewConfig, Input.inputSource, CacheHolder.store, GameState.context.component14.getStateFor((byte) -104) * 2, -927969996);
+            GraphicsHost.renderer = NodeList.createView(0, CanvasHolder.canvas, ConfigStore.templateTable, Input.inputSource, CacheHolder.store, GameState.context.component14.getStateFor((byte) -104) * 2, -927969996);
             if(text != null) {
                 GraphicsHost.renderer.setViewport(1, 0);
                 FontData fontData = ArchiveIndex.loadAssetData(CacheRegistry.store, CacheHolder.otherLevelId * -1873720789, 0, (byte) 88);
@@ -45,7 +45,7 @@ class CallbackAdapter implements CallbackListener {
             // first.
             Renderer previousRenderer = null;
             if(null != text) {
-                previousRenderer = NodeList.createView(0, CanvasHolder.canvas, ConfigStore.viewConfig, Input.inputSource, CacheHolder.store, 0, 1667786016);
+                previousRenderer = NodeList.createView(0, CanvasHolder.canvas, ConfigStore.templateTable, Input.inputSource, CacheHolder.store, 0, 1667786016);
                 previousRenderer.setViewport(1, 0);
                 FontData fontData = ArchiveIndex.loadAssetData(CacheRegistry.store, -1873720789 * CacheHolder.otherLevelId, 0, (byte) 53);
                 GlyphPainter painter = previousRenderer.createGlyphPainter(fontData, (GlyphSprite[]) ArrayUtil.loadArray(FontData.store, CacheHolder.otherLevelId * -1873720789, 0), true);
@@ -55,7 +55,7 @@ class CallbackAdapter implements CallbackListener {
 
             try {
                 try {
-                    GraphicsHost.renderer = NodeList.createView(mode, CanvasHolder.canvas, ConfigStore.viewConfig, Input.inputSource, CacheHolder.store, GameState.context.component14.getStateFor((byte) -85) * 2, 886490192);
+                    GraphicsHost.renderer = NodeList.createView(mode, CanvasHolder.canvas, ConfigStore.templateTable, Input.inputSource, CacheHolder.store, GameState.context.component14.getStateFor((byte) -85) * 2, 886490192);
                     if(null != text) {
                         // Drawn again on the temporary view after the new renderer exists. The
                         // guard is the same text check that created previousRenderer, so it is
@@ -149,15 +149,15 @@ class CallbackAdapter implements CallbackListener {
         SlotUpdater.releaseRenderCache((short) 226);
         GraphicsHost.renderer.setTimeout(20000);
         GraphicsHost.renderer.setQuality(32);
-        client.flushHelper.reset(-1187958957);
+        client.world.reset(-1187958957);
 
         if(GraphicsHost.renderer.isActive()) {
             // Mute is applied only to an active renderer; a flag value of 1 means muted.
             Archive.setMuted(GameState.context.flags.getValue(1278723486) == 1, (byte) 103);
         }
 
-        client.flushHelper.update((short) 19398);
-        client.flushHelper.getQueue((byte) 45).clear((byte) -1);
+        client.world.update((short) 19398);
+        client.world.getQueue((byte) 45).clear((byte) -1);
         client.refreshPending = false;
         client.ready = true;
         LinkableNode.chatLines = null;

@@ -1,9 +1,10 @@
 /**
- * The camera the scripts move, and the handler whose streams know the members setting.
+ * The camera the scripts move, and the region set (CameraPosData.regionSet under the name the
+ * login reply uses) whose loader knows the members setting.
  */
 public class CameraControl {
 	static Camera camera;
-	static AudioMixer cameraHandler;
+	static RegionSet cameraHandler = CameraPosData.regionSet;
 
 	CameraControl() throws Throwable {
 		throw new Error();

@@ -6,6 +6,8 @@
 class CameraPosData {
 	static int cameraY;
 	static int cameraZ;
+	/** The second loc definition loader's holder (LoadingStateManager adds it, the login sets its flag). */
+	static final RegionSet regionSet = new RegionSet();
 
 	/**
 	 * The anchor is passed into every model build, so replacing it has to clear cachedModel, as

@@ -1,6 +1,5 @@
 public class ClassResolver implements NameResolver {
 	static SoundBank defaultSoundBank;
-	static DefinitionLoader definitions;
 
 	/** No value type has names of its own here, so every value shows as its number. */
 	public String resolveName(ValueType type, int[] args, long value) {

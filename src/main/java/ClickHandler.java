@@ -1,10 +1,21 @@
 public class ClickHandler {
-	static ClickHandler DEFAULT = new ClickHandler();
+	/**
+	 * The name request's state, pushed by its code (ComponentHelper.pushPlayerNameAndId): DEFAULT
+	 * before any request, PENDING once a name is stored and awaits its reply. The codes -2 and -3
+	 * follow GameState3's other request states (WindowMode2 DEFAULT/SELECTED, DisplayOption).
+	 */
+	static ClickHandler DEFAULT = new ClickHandler(-2);
 	/** DEFAULT under the name ScriptHelper2.getDefaultMode falls back to (GameState3's copies fall back to DEFAULT). */
 	static ClickHandler DEFAULT_HANDLER = DEFAULT;
-	static ClickHandler PENDING = new ClickHandler();
+	static ClickHandler PENDING = new ClickHandler(-3);
+	int code;
 
-	ClickHandler() {
+	ClickHandler(int code) {
+		this.code = code;
+	}
+
+	int getCode(int unused) {
+		return code;
 	}
 
 	/**

@@ -5,7 +5,6 @@ public class ClientException extends RuntimeException {
 	static ConfigTable2 lookupTable;
 	static ConfigResource resources;
 	static ConfigTable2 ruleSet;
-	static Object structLoader;
 	static long userHash;
 	static String username;
 }

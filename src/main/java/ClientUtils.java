@@ -137,20 +137,24 @@ public class ClientUtils {
 		scriptState.intStack[-117934955 * (scriptState.intStackSize -= 1158629699) - 1] = 1648565635 * component.scrollZ;
 	}
 
+   /**
+    * Whether one of the two gain-tree nodes (SpellEffectManager's sound mixes, looked up as
+    * NetConnection.lookupCachedEntry does) lies on the other's chain of parents.
+    */
    public static boolean areConnected(int fromId, int toId, int unused) {
-      if(null == PacketFactory.graph || PacketFactory.graph.getRoot((byte)39) == null) {
+      if(null == PacketFactory.lruCache || PacketFactory.lruCache.getTweens((byte)39) == null) {
          return false;
       } else if(fromId == toId) {
          return true;
       } else {
-         GraphNode fromNode = PacketFactory.graph.getRoot((byte)40).findNode(fromId, 1749689597);
-         GraphNode toNode = PacketFactory.graph.getRoot((byte)39).findNode(toId, 1749689597);
+         FloatTween fromNode = PacketFactory.lruCache.getTweens((byte)40).getTween(fromId, 1749689597);
+         FloatTween toNode = PacketFactory.lruCache.getTweens((byte)39).getTween(toId, 1749689597);
 
-         GraphNode currentA = fromNode;
+         FloatTween currentA = fromNode;
          // Walks forward from fromNode and stops on finding toNode or on coming back to fromNode;
          // a chain that ends returns null and ends the loop.
          while(null != currentA) {
-            currentA = currentA.getNext(-535880685);
+            currentA = currentA.getParentSecond(-535880685);
             if(currentA == toNode) {
                return true;
             }
@@ -164,7 +168,7 @@ public class ClientUtils {
          // node.
          currentA = toNode;
          while(currentA != null) {
-            currentA = currentA.getNext(-102397440);
+            currentA = currentA.getParentSecond(-102397440);
             if(fromNode == currentA) {
                return true;
             }

@@ -43,7 +43,7 @@ final class ComponentFilter implements EntityFilter {
 	 * the cached map state.
 	 */
 	static void handleLoginState(int i) {
-		if (GameState.preferences.component16.getValue((short) -3257) == 1) {
+		if (GameState.preferences.component8.readState((short) -3257) == 1) {
 			MenuHandler.queue.post(
 					new ColourTags(TileState.loginPrompt, null), -1547623539);
 		} else {

@@ -52,4 +52,11 @@ public class ConfigTable {
 		this.id = type * 525813467;
 		this.value = type * 525813467;
 	}
+
+	/** The widget helper the widgets stage of loading builds (ComponentLookup.widgetHelper). */
+	static WidgetHelper widgetHelper;
+
+	static void bindWidgetHelper(WidgetHelper helper, int unused) {
+		widgetHelper = helper;
+	}
 }

@@ -386,7 +386,7 @@ public class ConfigTable2 extends EnumDefinition {
       if (ClientDropper.dropState * -1844035853 < 3) {
          int yaw;
          if (3 == 1225671807 * CameraMode.currentMode) {
-            yaw = (int) -(ClientFlushHelper.clientHandle.getYawAngleDirect((byte) 36) * 2607.5945876176133);
+            yaw = (int) -(ClientFlushHelper.camera.getYawAngleDirect((byte) 36) * 2607.5945876176133);
          } else {
             yaw = (int) -client.yawFloat;
          }
@@ -395,9 +395,9 @@ public class ConfigTable2 extends EnumDefinition {
          // 0..65532.
          yaw = -602405274 * client.cameraYaw + yaw & 16383;
          int angle = yaw << 2;
-         Frame2.rotator.drawRotated((float) x + (float) (component.width * -719017229) / 2.0F, (float) y + (float) (component.height * 908189925) / 2.0F, 4573, angle, context.sprite, x, y);
+         Frame2.slot.drawTexturedCentredAt2((float) x + (float) (component.width * -719017229) / 2.0F, (float) y + (float) (component.height * 908189925) / 2.0F, 4573, angle, context.texture, x, y);
       } else {
-         Rasterizer.toolkit.drawSpriteTinted(-16777216, context.sprite, x, y);
+         Rasterizer.toolkit.fillMasked(-16777216, context.texture, x, y);
       }
 
    }

@@ -1,5 +1,6 @@
 public class EffectDef {
-	static Object archive;
+	/** The index-255 disk archive (the archives' index file) each archive's entry reads its index from. */
+	static CacheArchive archive;
 	static Object cachedTexture;
 	static int sceneY;
 	static int yaw;

@@ -76,4 +76,13 @@ public class FontLoader {
 	int getIndex(int unused) {
 		return archiveId;
 	}
+
+	/**
+	 * Whether the archive's groups may also come from the HTTP content source (ModelStore.getEntry's
+	 * includeTextures); the loader asks it under this name. No archive kind in the tree is shown to
+	 * use that source, so none does (this client's choice).
+	 */
+	boolean getBlockSize(int unused) {
+		return false;
+	}
 }

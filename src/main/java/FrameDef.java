@@ -190,7 +190,11 @@ public class FrameDef implements Definable {
 
 	public int mapIconSprite;
 
-	public boolean flag157;
+	/**
+	 * Opcode 157: the ground model is drawn at a random rotation (StringSplitter's pile models). Of
+	 * the two payload-less flags no code reads (65, 157), which one this is is a choice.
+	 */
+	public boolean randomRotation;
 
 	LongHashTable paramTable;
 
@@ -530,7 +534,7 @@ public class FrameDef implements Definable {
 				extraOptions[opcode - 150] = buffer.readUnsignedShort((byte) -2);
 			} else if (opcode != 156) {
 				if (157 == opcode) {
-					flag157 = true;
+					randomRotation = true;
 				} else if (opcode == 249) {
 					// The count is a single byte, so one opcode 249 carries at most 255 params.
 					int count = buffer.readUnsignedByte((byte) 5);
@@ -1185,7 +1189,7 @@ public class FrameDef implements Definable {
 				extraOptions[opcode - 150] = buffer.readUnsignedShort((byte) -104);
 			} else if (opcode != 156) {
 				if (157 == opcode) {
-					flag157 = true;
+					randomRotation = true;
 				} else if (opcode == 249) {
 					int count = buffer.readUnsignedByte((byte) -51);
 					if (paramTable == null) {
@@ -1316,7 +1320,7 @@ public class FrameDef implements Definable {
 		altModelId3 = 1721280219;
 		altModelId4 = 1652382939;
 		hasMapIconSprite = false;
-		flag157 = false;
+		randomRotation = false;
 	}
 
 	/**

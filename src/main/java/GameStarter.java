@@ -50,10 +50,11 @@ public class GameStarter {
 
 	/**
 	 * Both operands are read in place, the result overwrites the lower one, and then one slot is
-	 * dropped, so two ints become one 1/0.
+	 * dropped, so two ints become one 1/0. The lower is a quest id, the upper an index into its varbit
+	 * requirements (of the two (VarProvider, int, int) tests, a choice).
 	 */
 	static void pushCompareResult(ScriptState state, int dummy) {
-		state.intStack[state.intStackSize * -117934955 - 2] = ClientException.lookupTable.get(state.intStack[state.intStackSize * -117934955 - 2], (short) 14799).matches(Opcode.varProvider, state.intStack[state.intStackSize * -117934955 - 1], -429833375) ? 1 : 0;
+		state.intStack[state.intStackSize * -117934955 - 2] = ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[state.intStackSize * -117934955 - 2], (short) 14799).isStatMetAt(Opcode.varProvider, state.intStack[state.intStackSize * -117934955 - 1], -429833375) ? 1 : 0;
 		state.intStackSize -= -1158629699;
 	}
 

@@ -3,6 +3,8 @@ import java.security.SecureRandom;
 
 public class GameState3 {
     static String sourceName;
+    /** The shared label SettingsLimit.getLabel hands out; nothing in the tree sets it. */
+    static String label;
     /** The source setCurrentSource last chose, and its name (cleared with each new source). */
     static DataSource source;
 
@@ -191,7 +193,7 @@ public class GameState3 {
                     client.connection.opHistory3 = null;
                     client.connection.writeOffset = 0;
                     Opcode.cacheHolder.store.flush((byte) -123);
-                    MeshBuffers.resetMeshBuffers(1335861401);
+                    FramedTimedTextOverlay.resetMeshBuffers(1335861401);
                 } else client.connection.disconnect(-161640549);
                 client.connection.opCurrent = null;
                 // Success and failure both clear the phase, so tickLogin does nothing more until
@@ -532,7 +534,7 @@ public class GameState3 {
                     client.connection.opHistory3 = null;
                     client.connection.writeOffset = 0;
                     Opcode.cacheHolder.store.flush((byte) -28);
-                    MeshBuffers.resetMeshBuffers(244468158);
+                    FramedTimedTextOverlay.resetMeshBuffers(244468158);
                 } else client.connection.disconnect(-539542737);
                 client.connection.opCurrent = null;
                 loginPhase = null;

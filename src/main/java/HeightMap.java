@@ -71,7 +71,7 @@ public class HeightMap implements IndexedType {
             archive = new CacheArchive(archiveId, client.dataFile, Base37Codec.cacheDirs[archiveId], 2000000);
         }
 
-        ResourceLoader.caches[archiveId] = CacheWriter.writer.create(archiveId, archive, EffectDef.archive, loader.getBlockSize(1582000876), (byte) -114);
+        ResourceLoader.caches[archiveId] = CacheWriter.modelStore.getEntry(archiveId, archive, EffectDef.archive, loader.getBlockSize(1582000876), (byte) -114);
         // predecode loads the new archive before the store is returned.
         if (predecode) {
             ResourceLoader.caches[archiveId].load((byte) 0);

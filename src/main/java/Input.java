@@ -2,7 +2,6 @@ public class Input extends EntryFactory {
 	static int cycleCounter;
 	static RenderEnvironment inputListener;
 	static RenderEnvironment inputSource;
-	static Object keyHandler;
 	static ViewBounds locSource;
 	static int modelLighting;
 

@@ -1,7 +1,7 @@
 /**
- * Delta carrying one int. Every read variant stores the buffer value with the same write factor,
- * and every apply variant hands it back through the same read factor, so any change to one factor
- * must be made everywhere.
+ * Delta carrying one int: the index of the main entry it removes (RenderUtil.removeMainAt). Every
+ * read variant stores the buffer value with the same write factor, and every apply variant hands it
+ * back through the same read factor, so any change to one factor must be made everywhere.
  */
 public class IntValueDelta extends Delta {
 	PlayerRef owner;
@@ -14,7 +14,7 @@ public class IntValueDelta extends Delta {
 
 	@Override
 	void apply(RenderUtil target) {
-		target.setIntValue(byteCount * -593800347, (byte) -44);
+		target.removeMainAt(byteCount * -593800347, (byte) -44);
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class IntValueDelta extends Delta {
 
 	@Override
 	void perform(RenderUtil target, int i) {
-		target.setIntValue(byteCount * -593800347, (byte) -52);
+		target.removeMainAt(byteCount * -593800347, (byte) -52);
 	}
 
 	@Override
@@ -39,17 +39,17 @@ public class IntValueDelta extends Delta {
 
 	@Override
 	void applyTo(RenderUtil target) {
-		target.setIntValue(byteCount * -593800347, (byte) -60);
+		target.removeMainAt(byteCount * -593800347, (byte) -60);
 	}
 
 	@Override
 	void commit(RenderUtil target) {
-		target.setIntValue(byteCount * -593800347, (byte) -40);
+		target.removeMainAt(byteCount * -593800347, (byte) -40);
 	}
 
 	@Override
 	void update(RenderUtil target) {
-		target.setIntValue(byteCount * -593800347, (byte) -56);
+		target.removeMainAt(byteCount * -593800347, (byte) -56);
 	}
 
 	static OutgoingPacket createWalkPacket(int x, int y, int type, int unused) {

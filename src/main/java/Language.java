@@ -170,7 +170,9 @@ public class Language implements Identifiable {
       // Exactly one value is pushed on either branch: 0 when the list state is not 2 or the slot
       // is not below the entry count.
       if(2 == 995972985 * client.friendListState && slot < -1864493739 * client.friendCount) {
-         boolean open = client.friends[slot].open;
+         // The friend entry's flag 2 (enabled); which of its two flag bits this op reads no
+         // reader shows (a choice).
+         boolean open = client.friends[slot].enabled;
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = open?1:0;
       } else {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

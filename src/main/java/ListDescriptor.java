@@ -3,7 +3,7 @@ import belrebex.ping.Ping;
 /**
  * Every priority lookup in this class returns DEFAULT, whatever kind or code is asked for.
  */
-public class ListDescriptor implements PriorityProvider {
+public class ListDescriptor implements ViewDefinition, ArgumentValue {
 
 	@Override
 	public PacketPriority getDefaultKind() {
@@ -49,7 +49,7 @@ public class ListDescriptor implements PriorityProvider {
 	 * values. Reordering any read shifts every field after it. The V2 to V4 readers below use the
 	 * same layout.
 	 */
-	public static ListDescriptor readSpawnV1(PacketBuffer buffer) {
+	public static ListDescriptor readSpawnV1(Buffer buffer) {
 		String name = buffer.readString(1703023179);
 		// The byte is an index into the mode table, so a value at or past the table length throws
 		// ArrayIndexOutOfBoundsException before any later field is read.

@@ -450,7 +450,7 @@ public class LoadingStateManager {
             }
 
             CacheEntrySub1.varTypes.loadAllObjects(client.progressListener, (short)-209);
-            ClientDropper.attachSurface(GraphicsHost.surface, (short)-30774);
+            CacheHolder.loadFullTextures(GraphicsHost.surface);
             StageSetter.setStage(4, (byte)42);
         }
 
@@ -615,11 +615,15 @@ public class LoadingStateManager {
             Client.secondaryCache = Client.defCache = new DefinitionCache(client.hostInfo, client.gameDisplay, TileRotation.tileStore, Base37Codec.textStore);
             DefinitionLoaders.locDefinitions = Client.defCache;
             SlotContext.proxy = new ProxyConnector(client.hostInfo, client.gameDisplay, EntityLoader.entityStore, true);
-            TimedTextOverlaySub.noiseA = new DefinitionProviderA(client.hostInfo, NoiseKind.NOISE_4314, client.gameDisplay, ScriptRunner.scriptStore);
-            ForceDefinition.noiseB = new DefinitionProviderB(client.hostInfo, NoiseKind.NOISE_4315, client.gameDisplay, ScriptRunner.scriptStore);
-            Tracker.noiseC = new DefinitionProviderA(client.hostInfo, NoiseKind.NOISE_4313, client.gameDisplay, ScriptRunner.scriptStore);
-            AreaDefinition.noiseD = new DefinitionProviderA(client.hostInfo, NoiseKind.NOISE_4322, client.gameDisplay, ScriptRunner.scriptStore);
-            ConfigTable.noiseE = new DefinitionProviderA(client.hostInfo, NoiseKind.NOISE_4319, client.gameDisplay, ScriptRunner.scriptStore);
+            TimedTextOverlaySub.noiseA = new DefinitionProviderA(client.hostInfo, VarpTable.kindOne, client.gameDisplay, ScriptRunner.scriptStore);
+            ForceDefinition.noiseB = new DefinitionProviderB(client.hostInfo, VarpTable.kindTwo, client.gameDisplay, ScriptRunner.scriptStore);
+            Tracker.noiseC = new DefinitionProviderA(client.hostInfo, VarpTable.kindZero, client.gameDisplay, ScriptRunner.scriptStore);
+            AreaDefinition.noiseD = new DefinitionProviderA(client.hostInfo, VarpTable.kindEight, client.gameDisplay, ScriptRunner.scriptStore);
+            ConfigTable.noiseE = new DefinitionProviderA(client.hostInfo, VarpTable.kindThree, client.gameDisplay, ScriptRunner.scriptStore);
+            // The five var domains are the five var table kinds with their own table class (kinds 0,
+            // 1, 2, 3 and 8), taken in the order of the first commit's kind numbers 4313..4322 (a
+            // choice): the player's domain (kind 0) then has a text-config provider, as its readers
+            // need, and the persisted client domain (noiseA, OverlayLoader.overlay) is kind 1.
             // The five var domains' definition providers, keyed by their var table kind; the varbits
             // below are read through them.
             VarDomain.varpMap = DefinitionProvider.buildKeyMap(new DefinitionProvider[] {TimedTextOverlaySub.noiseA, ForceDefinition.noiseB, Tracker.noiseC, AreaDefinition.noiseD, ConfigTable.noiseE});
@@ -660,6 +664,10 @@ public class LoadingStateManager {
 
         if (CacheStore.currentState == EntityRegistry.stateFinish2) {
             OverlayLoader.overlay = new OverlayRenderer(TimedTextOverlaySub.noiseA);
+            // The server's client-var updates (UpdateProcessor) read the same domain's definitions
+            // and write into this store; nothing else set the two names they use.
+            OverlayLoader.loader = OverlayLoader.overlay;
+            TimedTextOverlaySub1.configSource = TimedTextOverlaySub.noiseA;
             CacheCleaner.clearAll((byte)-25);
             SoundHolder.soundStore.clearPending(false, true, (byte)1);
             FontData.mainStore.clearPending(true, true, (byte)1);
@@ -737,7 +745,7 @@ public class LoadingStateManager {
 
             DisplayController.loadScene(GameState.stateNode.component29.getValue((byte)1), -1, -1, false, (byte)-57);
             CacheEntrySub1.varTypes.loadAllObjects(client.progressListener, (short)-23957);
-            ClientDropper.attachSurface(GraphicsHost.surface, (short)-3291);
+            CacheHolder.loadFullTextures(GraphicsHost.surface);
             BufferStore.loadModelArrays(GraphicsHost.surface, FontData.mainStore, 913098031);
             FontLoader.loadFonts(CacheHolder.fonts, -1814680919);
         }

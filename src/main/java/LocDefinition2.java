@@ -286,6 +286,24 @@ public class LocDefinition2 {
 		return next == -1 ? null : region.loadDefinition(next, -1069770506);
 	}
 
+	/**
+	 * Whether every model of the loc is fetched in the region's model store (asking for the
+	 * missing ones), so the loc can be built (EffectHandlerEntry counts the locs of a map that are
+	 * not). The holder the caller passes along is not read.
+	 */
+	boolean isAvailable(RandomHelper helper, int unused) {
+		if (modelIds == null) {
+			return true;
+		}
+		boolean available = true;
+		synchronized (region.secondaryStore) {
+			for (int i = 0; i < modelIds.length; i++) {
+				available &= region.secondaryStore.isLoaded(modelIds[i], 0);
+			}
+		}
+		return available;
+	}
+
 	/** Whether the loc has animations of its own to play. */
 	boolean hasModels(int unused) {
 		return animationIds != null && animationIds.length > 0;

@@ -181,7 +181,7 @@ public class MathUtil {
 					Canvas canvas = new Canvas();
 					canvas.setSize(36, 32);
 					GameStatics.renderer = NodeList.createView(0, canvas,
-							ConfigStore.renderSettings, Input.inputListener,
+							ConfigStore.templateTable, Input.inputListener,
 							CacheHolder.sceneStore, 0, 1514072007);
 					GameStatics.sceneTarget = GameStatics.renderer
 							.createScene(ArchiveIndex.load(SceneLoader.sceneStore,

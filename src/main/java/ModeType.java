@@ -16,6 +16,19 @@ public class ModeType {
         typeD = new ModeType();
     }
 
+    /*
+     * The bounds of the value settings RangeController.2 kept (RangeController's clamps,
+     * CheckedValueSetting): value is stored scaled, read as value * 346253983. No reader shows the
+     * bounds themselves; 0 and 1 (the range of the client's on/off settings) are a choice.
+     */
+    static ModeType MIN = new ModeType(0);
+    static ModeType MAX = new ModeType(1);
+    int value;
+
+    ModeType(int value) {
+        this.value = value * 1848455519;
+    }
+
     ModeType() {
     }
 

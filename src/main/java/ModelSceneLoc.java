@@ -56,14 +56,14 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       if ((model != null) && (renderer.testFlags(model.getFlags(), index) == 0)) {
          return model;
       }
-      ModelPair pair = loadModel(renderer, index, false, 1904324035);
+      ObjectPair pair = loadModel(renderer, index, false, 1904324035);
       if (pair != null) {
-         return (Model) pair.modelPart;
+         return (Model) pair.second;
       }
       return null;
    }
 
-   ModelPair loadModel(Renderer renderer, int index, boolean flag, int index2) {
+   ObjectPair loadModel(Renderer renderer, int index, boolean flag, int index2) {
       // The definition is looked up on every call rather than held, so each loader depends on
       // region still holding locId.
       LocDefinition2 def = region.loadDefinition(locId * -1839737283, -1069770506);
@@ -87,7 +87,7 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       // Float world coordinates are cast to int, which truncates toward zero. For example, 12.9
       // becomes 12.
       Vector3 position = getWorldMatrix().translation;
-      return def.resolveModel(renderer, index, 1321382897 * EntityType.modelLoc.id, priority, collisionA,
+      return def.buildModelPair(renderer, index, 1321382897 * EntityType.modelLoc.id, priority, collisionA,
             collisionB, (int) position.x, (int) position.y, (int) position.z, flag,
             null, 2113679139);
    }
@@ -161,8 +161,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       // sprite and hasSprite false, nothing is placed. The updateSprite variants differ only in
       // using placeSprite or placeSpriteNoFlip.
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, 151498371);
-         sub = (SpriteInfo) (null != pair ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, 151498371);
+         sub = (SpriteInfo) (null != pair ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;
@@ -256,8 +256,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, 673713884);
-         sub = (SpriteInfo) (pair != null ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, 673713884);
+         sub = (SpriteInfo) (pair != null ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;
@@ -346,8 +346,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, 1704270245);
-         sub = (SpriteInfo) (pair != null ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, 1704270245);
+         sub = (SpriteInfo) (pair != null ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;
@@ -364,8 +364,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, -1845789171);
-         sub = (SpriteInfo) (null != pair ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, -1845789171);
+         sub = (SpriteInfo) (null != pair ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;
@@ -382,8 +382,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, -799412982);
-         sub = (SpriteInfo) (pair != null ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, -799412982);
+         sub = (SpriteInfo) (pair != null ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;
@@ -400,8 +400,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, 1723911886);
-         sub = (SpriteInfo) (null != pair ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, 1723911886);
+         sub = (SpriteInfo) (null != pair ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;
@@ -426,8 +426,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, -418615498);
-         sub = (SpriteInfo) (null != pair ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, -418615498);
+         sub = (SpriteInfo) (null != pair ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;
@@ -449,8 +449,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, 869689920);
-         sub = (SpriteInfo) (null != pair ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, 869689920);
+         sub = (SpriteInfo) (null != pair ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;
@@ -466,14 +466,14 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       if ((model != null) && (renderer.testFlags(model.getFlags(), index) == 0)) {
          return model;
       }
-      ModelPair pair = loadModel(renderer, index, false, 1239604398);
+      ObjectPair pair = loadModel(renderer, index, false, 1239604398);
       if (pair != null) {
-         return (Model) pair.modelPart;
+         return (Model) pair.second;
       }
       return null;
    }
 
-   ModelPair loadModelRaw(Renderer renderer, int index, boolean flag) {
+   ObjectPair loadModelRaw(Renderer renderer, int index, boolean flag) {
       LocDefinition2 def = region.loadDefinition(locId * -1839737283, -1069770506);
       CollisionMap collisionA;
       CollisionMap collisionB;
@@ -489,7 +489,7 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
          }
       }
       Vector3 position = getWorldMatrix().translation;
-      return def.resolveModel(renderer, index, 1321382897 * EntityType.modelLoc.id, priority, collisionA,
+      return def.buildModelPair(renderer, index, 1321382897 * EntityType.modelLoc.id, priority, collisionA,
             collisionB, (int) position.x, (int) position.y, (int) position.z, flag,
             null, 1811519191);
    }
@@ -600,12 +600,12 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       }
       // Whether a sprite part is requested at load time depends on hasSprite, so hasSprite must be
       // computed before this call.
-      ModelPair pair = loadModel(renderer, flags, hasSprite, 55763704);
+      ObjectPair pair = loadModel(renderer, flags, hasSprite, 55763704);
       // A null pair leaves both model and spriteInfo null. Every method that reads model checks
       // for null.
       if (pair != null) {
-         model      = (Model) pair.modelPart;
-         spriteInfo = (SpriteInfo) pair.spritePart;
+         model      = (Model) pair.second;
+         spriteInfo = (SpriteInfo) pair.first;
          // Hidden or tinted locations replace the loaded model with model.copy using the same
          // flags. applyTint then tints only that replacement (Model's 4-int tint, as SceneryObject tints its locs).
          if (this.hidden || def.tinted) {
@@ -703,8 +703,8 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
-         ModelPair pair = loadModel(renderer, 262144, true, -1506539794);
-         sub = (SpriteInfo) (pair != null ? pair.spritePart : null);
+         ObjectPair pair = loadModel(renderer, 262144, true, -1506539794);
+         sub = (SpriteInfo) (pair != null ? pair.first : null);
       } else {
          sub = spriteInfo;
          spriteInfo = null;

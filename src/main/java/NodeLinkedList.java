@@ -1383,7 +1383,7 @@ public class NodeLinkedList {
                     connection.inBuffer.position * 126215893, copy.data, 0,
                     -1117033501 * connection.tempCounter);
             Mode.resetClientState(-266683560);
-            if (ClientPreferences.settings.component16.getValue((short) 17298) == 1) {
+            if (ClientPreferences.settings.component8.readState((short) 17298) == 1) {
                 SceneQueue.queue.enqueueWithFlag(new SceneTask(SceneTaskType.PRIMARY_BUILD, copy), -646752348);
             } else {
                 client.world.enqueueTask(new SceneTask(SceneTaskType.PRIMARY_BUILD, copy), (byte) -45);
@@ -1594,7 +1594,7 @@ public class NodeLinkedList {
                     126215893 * connection.inBuffer.position, copy.data, 0,
                     -1117033501 * connection.tempCounter);
             Mode.resetClientState(-76651818);
-            if (ClientPreferences.settings.component16.getValue((short) -14728) == 1) {
+            if (ClientPreferences.settings.component8.readState((short) -14728) == 1) {
                 SceneQueue.queue.enqueueWithFlag(new SceneTask(SceneTaskType.SECONDARY_BUILD, copy), -1503699939);
             } else {
                 client.world.enqueueTask(new SceneTask(SceneTaskType.SECONDARY_BUILD, copy), (byte) 67);
@@ -2082,8 +2082,8 @@ public class NodeLinkedList {
         if (OpcodeType.ENVIRONMENT == connection.opCurrent) {
             EnvironmentSettings settings = new EnvironmentSettings();
             boolean decoded = settings.decode(buffer, (byte) 84);
-            client.world.getEnvironment((byte) 38)
-                    .apply(client.world, decoded ? settings : null, settings.getId(-721907277),
+            client.world.getEnvironmentManager((byte) 38)
+                    .setLinkedTargetWithDelay(client.world, decoded ? settings : null, settings.getTransitionDuration(-721907277),
                     -1209623453);
             connection.opCurrent = null;
             return true;

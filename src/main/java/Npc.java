@@ -33,6 +33,8 @@ public class Npc extends MobileEntity {
 	int shakeAmplitudeX;
 	int shakeAmplitudeY;
 	int randomAnimVariant;
+	/** The effect drawn with this npc, if any (see AttachedEffect); none is attached in the tree yet. */
+	AttachedEffect attachedEffect;
 
 	/**
 	 * Moves the entity to a tile on a plane. A short jump that is not smooth is queued as a path

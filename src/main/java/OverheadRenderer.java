@@ -54,7 +54,7 @@ public abstract class OverheadRenderer extends GameState2 {
         client.overlayCount = 0;
         int count;
         // In view mode 2 the entries come from AltConfigHolder.factories. Otherwise indices below localCount
-        // go to client.players through bufferIndexes, and the rest go to playerIndexes offset by
+        // go to client.players through bufferIndexes, and the rest go to npcIndices offset by
         // localCount.
         if (2 == client.viewMode * 990760269) {
             count = AltConfigHolder.factories.length;
@@ -91,7 +91,7 @@ public abstract class OverheadRenderer extends GameState2 {
                 if (index < localCount) {
                     entity = client.players[bufferIndexes[index]];
                 } else {
-                    entity = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(client.playerIndexes[index - localCount])).value;
+                    entity = (MobileEntity) ((ObjectNode) client.npcTable.get(client.npcIndices[index - localCount])).value;
                     scriptDef = ((Npc) entity).definition;
                     if (scriptDef.transforms != null) {
                         scriptDef = scriptDef.resolveTransform(Opcode.varProvider, Opcode.varProvider, 1299477229);
@@ -109,10 +109,10 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
             }
 
-            // client.screenPos is read straight after this call and is used for every element of
+            // client.screenCoords is read straight after this call and is used for every element of
             // this entity. A negative x skips all of its drawing.
             CacheEntry2.applyEntry(entity, entity.getNegatedHeightAt(185412234), false, -2010030591);
-            if (!(client.screenPos[0] < 0.0F)) {
+            if (!(client.screenCoords[0] < 0.0F)) {
                 Frame2 frame;
                 if (entity.isSlotBusy(-1982500686)) {
                     frame = entity.getOverlay(1095783346);
@@ -122,8 +122,8 @@ public abstract class OverheadRenderer extends GameState2 {
                     if (frame != null && -1690600033 * client.labelCount < client.maxLabels * 1797956381) {
                         client.labelWidths[-1690600033 * client.labelCount] = ObjectDefinitionLoader.fontData.measureWidth(
                                 frame.getLabel((byte) 14), (byte) 126) / 2;
-                        client.labelX[client.labelCount * -1690600033] = (int) client.screenPos[0];
-                        client.labelY[-1690600033 * client.labelCount] = (int) client.screenPos[1];
+                        client.labelX[client.labelCount * -1690600033] = (int) client.screenCoords[0];
+                        client.labelY[-1690600033 * client.labelCount] = (int) client.screenCoords[1];
                         client.labelFrames[client.labelCount * -1690600033] = frame;
                         client.labelCount += 666132063;
                     }
@@ -131,22 +131,22 @@ public abstract class OverheadRenderer extends GameState2 {
 
                 // screenY starts one font ascent above the projected point. Each element drawn
                 // below moves it further up, so the elements stack upward in the order drawn.
-                int screenY = (int) (client.screenPos[1] + y) - ObjectDefinitionLoader.fontData.ascent * 1707090257;
+                int screenY = (int) (client.screenCoords[1] + y) - ObjectDefinitionLoader.fontData.ascent * 1707090257;
                 int hasSpotAnim = 0;
-                Queue effects;
-                EffectSession session;
+                NodeList effects;
+                EffectNode session;
                 EffectEvent event;
                 ModelConfig model;
                 Slot primary;
                 Slot secondary;
-                if (!entity.hidden && !entity.effects.isEmpty(1036855935)) {
-                    effects = entity.effects;
-                    session = (EffectSession) effects.first(-650403526);
+                if (!entity.hidden && !entity.spotAnims.isEmpty(1036855935)) {
+                    effects = entity.spotAnims;
+                    session = (EffectNode) effects.first(-650403526);
 
                     while (session != null) {
                         event = session.pollEventAt(client.cycle * -1041861617, 951597507);
                         if (event != null) {
-                            model = session.modelConfig;
+                            model = session.definition;
                             Player localNpc = client.players[bufferIndexes[index]];
                             if (null != localNpc && localNpc.isLarge) {
                                 primary = model.getQuaternaryModel(GraphicsHost.graphics, (byte) 67);
@@ -192,7 +192,7 @@ public abstract class OverheadRenderer extends GameState2 {
                                 }
 
                                 int clipWidth = primary.getClipWidth();
-                                int drawX = (int) (x + client.screenPos[0] - (primary.getClipX() >> 1));
+                                int drawX = (int) (x + client.screenCoords[0] - (primary.getClipX() >> 1));
                                 screenY -= clipWidth;
                                 // drawHeight is the horizontal extent of the clip, so the
                                 // secondary sprite shows over the primary for that many pixels
@@ -218,8 +218,8 @@ public abstract class OverheadRenderer extends GameState2 {
                             session.advance(1193327069);
                         }
 
-                        effects = entity.effects;
-                        session = (EffectSession) effects.next(1945087275);
+                        effects = entity.spotAnims;
+                        session = (EffectNode) effects.next(1945087275);
                     }
                 }
 
@@ -240,20 +240,20 @@ public abstract class OverheadRenderer extends GameState2 {
                         if (-355870095 * localNpcInfo.primaryIcon != -1) {
                             slot = PkIconSprites.sprites[localNpcInfo.primaryIcon * -355870095];
                             screenY -= slot.getClipWidth();
-                            slot.drawSpriteAtAnchor((int) (x + client.screenPos[0] - 12.0F), screenY);
+                            slot.drawSpriteAtAnchor((int) (x + client.screenCoords[0] - 12.0F), screenY);
                             screenY -= 2;
                         }
 
                         if (-1 != -1884603661 * localNpcInfo.secondaryIcon) {
                             slot = Tracker.slots[-1884603661 * localNpcInfo.secondaryIcon];
                             screenY -= slot.getClipWidth();
-                            slot.drawSpriteAtAnchor((int) (x + client.screenPos[0] - 12.0F), screenY);
+                            slot.drawSpriteAtAnchor((int) (x + client.screenCoords[0] - 12.0F), screenY);
                             screenY -= 2;
                         }
                     } else if (scriptDef.iconIndex * 1359691531 >= 0 && scriptDef.iconIndex * 1359691531 < Tracker.slots.length) {
                         slot = Tracker.slots[scriptDef.iconIndex * 1359691531];
                         screenY -= slot.getClipWidth();
-                        slot.drawSpriteAtAnchor((int) (x + client.screenPos[0] - (slot.getClipX() >> 1)), screenY);
+                        slot.drawSpriteAtAnchor((int) (x + client.screenCoords[0] - (slot.getClipX() >> 1)), screenY);
                         screenY -= 2;
                     }
                 }
@@ -276,7 +276,7 @@ public abstract class OverheadRenderer extends GameState2 {
                                     markerWidth = markerSlot.getClipWidth();
                                 }
 
-                                markerSlot.drawSpriteAtAnchor((int) (x + client.screenPos[0] - 12.0F), screenY - markerSlot.getClipWidth());
+                                markerSlot.drawSpriteAtAnchor((int) (x + client.screenCoords[0] - 12.0F), screenY - markerSlot.getClipWidth());
                             }
                         }
 
@@ -290,7 +290,7 @@ public abstract class OverheadRenderer extends GameState2 {
 
                     for (int m = 0; m < markers.length; m++) {
                         MapMarker marker = markers[m];
-                        if (marker != null && 1 == 787305373 * marker.flagF && client.playerIndexes[index - localCount] == marker.flagC * 64773779) {
+                        if (marker != null && 1 == 787305373 * marker.flagF && client.npcIndices[index - localCount] == marker.flagC * 64773779) {
                             Slot markerSlot = HintIconSprites.sprites[1118054487 * marker.flagG];
                             if (markerSlot.getClipWidth() > markerWidth) {
                                 markerWidth = markerSlot.getClipWidth();
@@ -308,7 +308,7 @@ public abstract class OverheadRenderer extends GameState2 {
                             }
 
                             if (visible) {
-                                markerSlot.drawSpriteAtAnchor((int) (x + client.screenPos[0] - 12.0F), screenY - markerSlot.getClipWidth());
+                                markerSlot.drawSpriteAtAnchor((int) (x + client.screenCoords[0] - 12.0F), screenY - markerSlot.getClipWidth());
                             }
                         }
                     }
@@ -356,9 +356,9 @@ public abstract class OverheadRenderer extends GameState2 {
                             // The panel is projected again at half the entity's height and then
                             // shifted by this slot's fixed offsets.
                             CacheEntry2.applyEntry(entity, entity.getNegatedHeightAt(185412234) / 2, false, -396335948);
-                            if (client.screenPos[0] > -1.0F) {
-                                client.screenPos[0] += (float) PriorityLevel.codec.slotValues[spot];
-                                client.screenPos[1] += (float) PriorityLevel.codec.slotOffsets[spot];
+                            if (client.screenCoords[0] > -1.0F) {
+                                client.screenCoords[0] += (float) PriorityLevel.codec.slotValues[spot];
+                                client.screenCoords[1] += (float) PriorityLevel.codec.slotOffsets[spot];
                                 Object unusedObjA = null;
                                 Object unusedObjB = null;
                                 Object unusedObjC = null;
@@ -576,8 +576,8 @@ public abstract class OverheadRenderer extends GameState2 {
                                         * -1868229873);
                                 // The panel is centred on half of totalWidth and placed 12 above
                                 // the projected point.
-                                int baseX = (int) (client.screenPos[0] + x - (totalWidth >> 1) + offX);
-                                int baseY = (int) (offY + (client.screenPos[1] + y - 12.0F));
+                                int baseX = (int) (client.screenCoords[0] + x - (totalWidth >> 1) + offX);
+                                int baseY = (int) (offY + (client.screenCoords[1] + y - 12.0F));
                                 // The text baseline is 15 below the panel top, plus the
                                 // line-height offset of each info.
                                 int nameY = 15 + baseY + -148682621 * spotInfo.lineHeightOffset;
@@ -696,12 +696,12 @@ public abstract class OverheadRenderer extends GameState2 {
         for (int pairIndex = 0; pairIndex < -1160390223 * client.pairCount; ++pairIndex) {
             int firstId = client.pairFirst[pairIndex];
             MobileEntity firstNpc;
-            // Ids below 2048 index client.players. Larger ids are linkedPlayers positions offset by
+            // Ids below 2048 index client.players. Larger ids are npcTable keys offset by
             // 2048.
             if (firstId < 2048) {
                 firstNpc = client.players[firstId];
             } else {
-                firstNpc = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(firstId - 2048)).value;
+                firstNpc = (MobileEntity) ((ObjectNode) client.npcTable.get(firstId - 2048)).value;
             }
 
             int secondId = client.pairSecond[pairIndex];
@@ -709,7 +709,7 @@ public abstract class OverheadRenderer extends GameState2 {
             if (secondId < 2048) {
                 secondNpc = client.players[secondId];
             } else {
-                secondNpc = (MobileEntity) ((ObjectNode) client.linkedPlayers.getAt(secondId - 2048)).value;
+                secondNpc = (MobileEntity) ((ObjectNode) client.npcTable.get(secondId - 2048)).value;
             }
 
             // lastAnimFrame is changed on every call, so each extra call to drawOverheads in a

@@ -12,6 +12,12 @@ public class PacketFactory {
 	/** The sound buffer pool whose gain tweens NetConnection.lookupCachedEntry looks up. */
 	static BufferPool lruCache;
 
+	/**
+	 * The single voice the effect manager's resets hand back to its pool (TileRotation.clearCachedStream
+	 * releases and nulls it); nothing in the tree starts one under this name yet.
+	 */
+	static MoveContext instance;
+
 	/** Sends what the game connection holds queued now, as a lost connection when that fails. */
 	static void flushPending(byte unused) {
 		try {

@@ -102,20 +102,21 @@ public class PairList {
 	}
 
 	/**
-	 * Pops a domain base and a variable index. It then pushes a string or an int depending on the
-	 * variable's type, using the definition's default when no value is set.
+	 * Pops an entry id of ResourceFault.resourceRegistry and a param id. It then pushes the entry's
+	 * param, a string or an int depending on the param's type, using the param's default when the
+	 * entry has none.
 	 */
 	static final void pushWidgetValue(ScriptState script, int stub) {
 		int componentBase = script.intStack[(script.intStackSize -= 1977707898) * -117934955];
 		int varIndex = script.intStack[-117934955 * script.intStackSize + 1];
 		ParamDefinition definition = DefinitionStore.packetSender.getAttribute(varIndex, -2067480336);
 		if (definition.isString((byte) 119))
-			script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = GameState.varDomains
-					.getDomain(componentBase, (short) -2171).getStringValue(varIndex, definition.defaultString,
+			script.objectStack[(script.objectStackSize -= 1049632545) * -611591393 - 1] = ResourceFault.resourceRegistry
+					.getEntryWithKey(componentBase, (short) -2171).getStringParam(varIndex, definition.defaultString,
 							1896872291);
 		else
-			script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = GameState.varDomains
-					.getDomain(componentBase, (short) -17324).getIntValue(varIndex, definition.defaultInt * 315478319,
+			script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = ResourceFault.resourceRegistry
+					.getEntryWithKey(componentBase, (short) -17324).getIntParam(varIndex, definition.defaultInt * 315478319,
 							201694707);
 	}
 

@@ -18,4 +18,9 @@ public class ParticleFlags {
 	ParticleFlags(int bit) {
 		mask = (1 << bit) * 2072482121;
 	}
+
+	/** The flags in bit order, as the stream gives their values (the services stage keeps a copy). */
+	static ParticleFlags[] buildFlags(int unused) {
+		return new ParticleFlags[] {COLOUR, SIZE_X, SIZE_Y, SIZE_Z, POSITION, TINT, ROTATION, TEXTURE};
+	}
 }

@@ -421,10 +421,10 @@ public class RecentEntryList {
                 }
 
                 if (command.equalsIgnoreCase("clientdrop")) {
-                    // Connection state 8 drops through ClientDropper, while state 14 only sets a
+                    // Connection state 8 drops as a lost connection does, while state 14 only sets a
                     // flag on the connection. Other states are ignored.
                     if (8 == client.gameState * 2033567995) {
-                        ClientDropper.drop((byte)51);
+                        ConnectionLoss.handle((byte)51);
                     } else if (14 == client.gameState * 2033567995) {
                         client.connection.disconnectPending = true;
                     }
@@ -440,7 +440,7 @@ public class RecentEntryList {
                         // Only connections that currently have a socket are closed. The debug link
                         // is disconnected in every case.
                         if (connection.getSocket((byte)24) != null) {
-                            connection.getSocket((byte)124).close(-1031811577);
+                            connection.getSocket((byte)124).closeSocket();
                         }
                     }
 

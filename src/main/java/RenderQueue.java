@@ -33,6 +33,17 @@ public class RenderQueue {
 	 */
 	static RenderQueue loginEntry;
 	static RenderQueue sessionEntry;
+	/**
+	 * The page functions of the script ops and the window calls: instance (the script ops' named
+	 * query, the input flush and the non-production display refresh), primary (the dev flag query),
+	 * renderQueue (told of a window resize), scriptBridge and scriptHook (boolean queries). No caller
+	 * shows their ids; these are this client's choice among the call types no other name takes.
+	 */
+	static RenderQueue instance;
+	static RenderQueue primary;
+	static RenderQueue renderQueue;
+	static RenderQueue scriptBridge;
+	static RenderQueue scriptHook;
 
 	static {
 		CALL_TYPE_8 = new RenderQueue(8);
@@ -53,6 +64,11 @@ public class RenderQueue {
 		CALL_TYPE_2 = new RenderQueue(2);
 		loginEntry = CALL_TYPE_2;
 		sessionEntry = CALL_TYPE_11;
+		instance = CALL_TYPE_1;
+		primary = CALL_TYPE_3;
+		renderQueue = CALL_TYPE_4;
+		scriptBridge = CALL_TYPE_5;
+		scriptHook = CALL_TYPE_6;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 /**
  * A view of a render texture that can be drawn into as a frame buffer layer.
  */
-public interface RenderSurface extends ColorAttachment {
+public interface RenderSurface extends ColorAttachment, PixelSource {
 
 	long getHandle();
 

@@ -121,6 +121,17 @@ public abstract class Renderer {
 		clear(2, 0);
 	}
 
+	/**
+	 * The environment's bloom (SceneGrid: the state's three bloom values, 1, 0.25 and 1 by default,
+	 * which are BloomPipeline's gain, threshold and scale defaults in the order its pass hands them
+	 * on). The statics are read by the bloom pass of the hardware toolkits on each frame.
+	 */
+	final void translateModel(float gain, float threshold, float scale, byte unused) {
+		BloomPipeline.bloomGain = gain;
+		BloomPipeline.bloomThreshold = threshold;
+		BloomPipeline.bloomScale = scale;
+	}
+
 	/** The same painter under MathUtil's name, which types the glyph images as Texture[]. */
 	final GlyphPainter createScene(FontData font, Texture[] glyphs, boolean smooth) {
 		return createGlyphPainter(font, (GlyphSprite[]) glyphs, smooth);
@@ -760,5 +771,13 @@ public abstract class Renderer {
 	 */
 	static final void handleOpcode749(ScriptState state, int unused) {
 		throw new RuntimeException();
+	}
+
+	/**
+	 * Takes the handle of an effect attached to an entity, after the entity's models are drawn
+	 * (Npc). No toolkit here keeps attached entity effects of its own, and nothing attaches one yet,
+	 * so the handle is not used.
+	 */
+	void submitEffect(long handle) {
 	}
 }

@@ -84,7 +84,7 @@ public class SceneGrid {
      * The linked path needs linkedState to be non-null whenever linkedDefinition is. The
      * setLinkedTarget methods set the two together.
      */
-    public void refreshForLocation(final Scene area, final int dt) {
+    public void refreshForLocation(final WorldView area, final int dt) {
         final ParticleSettings state = resolveTileState(area, 2006975633);
         if (null != linkedDefinition) {
             // This copies the tile state and then applies the definition to the copy, so the
@@ -201,7 +201,7 @@ public class SceneGrid {
      * Passing a null definition drops linkedState and moves toward the plain tile state. A
      * non-null definition reuses linkedState, or creates it the first time.
      */
-    public void setLinkedTarget(final Scene ground, final ParticleDefinition definition, final int duration) {
+    public void setLinkedTarget(final WorldView ground, final ParticleDefinition definition, final int duration) {
         linkedDefinition = definition;
         final ParticleSettings state = resolveTileState(ground, 2100354695);
         if (linkedDefinition != null) {
@@ -237,7 +237,7 @@ public class SceneGrid {
      * is 6. In the other branch the coordinates come from camera counters with no bounds check,
      * and they must index inside tileStates.
      */
-    ParticleSettings resolveTileState(final Scene ground, final int spriteId) {
+    ParticleSettings resolveTileState(final WorldView ground, final int spriteId) {
         final ParticleSettings state = null;
         int x = -1;
         int y = -1;
@@ -437,7 +437,7 @@ public class SceneGrid {
         renderer.translateModel(currentState.opacityStart, currentState.opacityEnd, currentState.opacity, (byte)106);
     }
 
-    public void refreshWithDelay(final Scene ground) {
+    public void refreshWithDelay(final WorldView ground) {
         final ParticleSettings state = resolveTileState(ground, 2113409873);
         if (null != linkedDefinition) {
             linkedState.copyFromIndexed(state, -475321483);
@@ -455,7 +455,7 @@ public class SceneGrid {
         applyStateTexturesDefault((short)-11314);
     }
 
-    public void refreshWithDelayAlt(final Scene ground) {
+    public void refreshWithDelayAlt(final WorldView ground) {
         final ParticleSettings state = resolveTileState(ground, 2062954477);
         if (null != linkedDefinition) {
             linkedState.copyFromIndexed(state, -308456327);
@@ -479,7 +479,7 @@ public class SceneGrid {
         textureCache.clear(2139994298);
     }
 
-    public void setLinkedTargetWithDelay(final Scene ground, final ParticleDefinition definition, final int duration, final int jy) {
+    public void setLinkedTargetWithDelay(final WorldView ground, final ParticleDefinition definition, final int duration, final int jy) {
         linkedDefinition = definition;
         final ParticleSettings state = resolveTileState(ground, 2120074527);
         if (linkedDefinition != null) {
@@ -496,7 +496,7 @@ public class SceneGrid {
         }
     }
 
-    public void setLinkedTargetAlt(final Scene ground, final ParticleDefinition definition, final int duration) {
+    public void setLinkedTargetAlt(final WorldView ground, final ParticleDefinition definition, final int duration) {
         linkedDefinition = definition;
         final ParticleSettings state = resolveTileState(ground, 2087213804);
         if (linkedDefinition != null) {
@@ -513,7 +513,7 @@ public class SceneGrid {
         }
     }
 
-    public void setLinkedTargetAltB(final Scene ground, final ParticleDefinition definition, final int duration) {
+    public void setLinkedTargetAltB(final WorldView ground, final ParticleDefinition definition, final int duration) {
         linkedDefinition = definition;
         final ParticleSettings state = resolveTileState(ground, 2043530047);
         if (linkedDefinition != null) {
@@ -530,7 +530,7 @@ public class SceneGrid {
         }
     }
 
-    public void setLinkedTargetAltC(final Scene ground, final ParticleDefinition definition, final int duration) {
+    public void setLinkedTargetAltC(final WorldView ground, final ParticleDefinition definition, final int duration) {
         linkedDefinition = definition;
         final ParticleSettings state = resolveTileState(ground, 2140098378);
         if (linkedDefinition != null) {
@@ -633,7 +633,7 @@ public class SceneGrid {
         return sprite;
     }
 
-    public void refreshWithTarget(final Scene ground) {
+    public void refreshWithTarget(final WorldView ground) {
         final ParticleSettings state = resolveTileState(ground, 2101581914);
         if (null != linkedDefinition) {
             linkedState.copyFromIndexed(state, -1798011760);

@@ -1005,13 +1005,13 @@ public class SceneLocator {
 		if (definition.isString((byte) 90))
 			state.objectStack[((state.objectStackSize -= 1049632545)
 					   * -611591393) - 1]
-				= (ClassResolver.definitions.getDefinition
-				   (id, -913803552).getString
+				= (ClientUtils.modelLoader.getDefinition
+				   (id, -913803552).getStringParam
 				   (key, definition.defaultString, -1543959715));
 		else
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1]
-				= (ClassResolver.definitions.getDefinition
-				   (id, 1466825358).getInt
+				= (ClientUtils.modelLoader.getDefinition
+				   (id, 1466825358).lookupIntParam
 				   (key, definition.defaultInt * 315478319, (byte) 4));
 	}
 }

@@ -49,7 +49,7 @@ public class SceneRenderer {
 				// ready is just skipped.
 				if (skipScene && ((int) position.x < 0 || (int) position.x >= client.world.getSizeX(-1920759431) * 512 || (int) position.z < 0 || (int) position.z >= client.world.getSizeZ(-2050034619) * 512) && 3 == 1225671807 * CameraMode.mode && GameState.getClientFlag((byte) 1)) {
 					ClientFlushHelper.camera.resetState(true, (byte) -103);
-					ClientDropper.setEnabled(false, 1833310325);
+					MapMode.setEnabled(false, 1833310325);
 				}
 			}
 			if (skipScene) {
@@ -160,7 +160,7 @@ public class SceneRenderer {
 				GraphicsHost.toolkit.setViewport(viewportMinX, viewportMinY, viewportWidth, viewportHeight);
 				GraphicsHost.toolkit.setRendering3D(true);
 				GraphicsHost.toolkit.setClip(viewportMinX, viewportMinY, viewportWidth + viewportMinX, viewportHeight + viewportMinY);
-				ParticleSettings particleSettings = client.world.getEnvironmentManager((byte) 125).getEnvironment((byte) -56);
+				ParticleSettings particleSettings = client.world.getEnvironmentManager((byte) 125).getCurrentState((byte) -56);
 				int skyColour = particleSettings.getTintWithIndex(1720078871);
 				TerrainSample terrainSample = new TerrainSample();
 				PlayerLocation base = client.world.getBase(-1622130798);
@@ -177,7 +177,7 @@ public class SceneRenderer {
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.unitsToRadians(-(CameraRoll.roll * -279089415) & 0x3fff));
 					ListView.buildProjection(client.projectionMatrix, true, viewportWidth / 2, viewportHeight / 2, client.fieldOfView * -597813023 << 1, client.fieldOfView * -597813023 << 1, viewportWidth, viewportHeight, 426790388);
 				}
-				GraphicsHost.toolkit.setCameraMatrix(client.cameraMatrix);
+				GraphicsHost.toolkit.applyCamera(client.cameraMatrix);
 				GraphicsHost.toolkit.setProjection(client.projectionMatrix);
 				if (particleSettings.getMaterial(1878502050) != null) {
 					GraphicsHost.toolkit.setAmbient(1.0F);
@@ -197,7 +197,7 @@ public class SceneRenderer {
 				}
 				GraphicsHost.toolkit.setRendering3D(false);
 				VarpTable.updateViewState(client.cameraMatrix, client.projectionMatrix, viewportWidth, viewportHeight, -931495557);
-				client.world.getEnvironmentManager((byte) 9).update(client.world, 97274598);
+				client.world.getEnvironmentManager((byte) 9).refreshForLocation(client.world, 97274598);
 				// With frame setting 2, the low byte of the render cycle is passed; otherwise it
 				// is always 1.
 				byte frameValue = ClientPreferences.current.component22.getValue(-760944545) == 2 ? (byte) (client.renderCycle * -1452468077) : (byte) 1;

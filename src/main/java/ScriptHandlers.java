@@ -89,7 +89,7 @@ public class ScriptHandlers {
 	static final void flushPendingInput(ScriptState state, int unused) {
 		// Does nothing while input is disabled; the queued input stays queued.
 		if (client.inputEnabled) {
-			InputQueue.instance.flush((byte) -52);
+			RenderQueue.instance.invokeIgnoringErrors((byte) -52);
 		}
 	}
 

@@ -60,8 +60,9 @@ public class ScriptOpcodes {
 
 	static void pushPermissionCheck(ScriptState state, int arg) {
 		// Reads two operands below the top without popping them first: the lower is the entry id
-		// and the upper is the checked value. The result overwrites the lower slot.
-		state.intStack[-117934955 * state.intStackSize - 2] = (LookupException.lookup.getEntry(state.intStack[state.intStackSize * -117934955 - 2], (short) 9621).hasPermission(SizeResolvers.fallback, state.intStack[-117934955 * state.intStackSize - 1], (byte) -97) ? 1 : 0);
+		// and the upper is the checked value. The result overwrites the lower slot. The entry is a quest
+		// and the test its var requirement at that index (of the two (VarProvider, int, byte) tests, a choice).
+		state.intStack[-117934955 * state.intStackSize - 2] = (ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[state.intStackSize * -117934955 - 2], (short) 9621).isVarMetAt2(Opcode.varProvider, state.intStack[-117934955 * state.intStackSize - 1], (byte) -97) ? 1 : 0);
 		// The pointer moves only after the write, because the indices above are relative to the
 		// top before the call.
 		state.intStackSize -= -1158629699;
@@ -78,10 +79,10 @@ public class ScriptOpcodes {
 	}
 
 	static final void pushThreeFlagStates(ScriptState state, int arg) {
-		// Three flags are pushed in this order, so the tertiary flag ends up on top.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isPrimaryFlagSet((byte) -107) ? 1 : 0);
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isSecondaryFlagSet(-1520485239) ? 1 : 0);
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (Input.keyHandler.isTertiaryFlagSet((byte) -124) ? 1 : 0);
+		// The three mouse button flags are pushed in this order, so isMiddleDown's ends up on top.
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (InputManager.sceneState.isLeftDown((byte) -107) ? 1 : 0);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (InputManager.sceneState.isRightDown(-1520485239) ? 1 : 0);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (InputManager.sceneState.isMiddleDown((byte) -124) ? 1 : 0);
 	}
 
 	public static File getSaveFile(int dummy) {

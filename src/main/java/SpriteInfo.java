@@ -1,5 +1,6 @@
 /**
- * A sprite info as ModelPair, ModelSceneLoc hand it on; they read none of its members.
+ * What a loc model casts on its tiles (AttachmentData implements it), as ModelSceneLoc keeps it;
+ * it reads none of its members.
  */
 public interface SpriteInfo {
 }

@@ -6,6 +6,8 @@ public class TextCollation {
     static NameSource nameSource;
     /** The task started for the load counter read at login. */
     static BackgroundTask task;
+    /** The particle flags in bit order (ParticleFlags.buildFlags), kept by the services stage. */
+    static ParticleFlags[] collator;
 
     interface TextSource {
         String getText(byte unused);

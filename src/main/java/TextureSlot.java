@@ -7,7 +7,7 @@
 public class TextureSlot extends Slot {
     HardwareRenderer renderer;
     GpuTexture texture;
-    PixelBuffer buffer;
+    PixelSource buffer;
     boolean repeatY;
     boolean repeatX;
     boolean widthMismatch;
@@ -63,7 +63,7 @@ public class TextureSlot extends Slot {
 
     /**
      * Allocates a new texture of the given size, as RGBA when alpha is set and RGB otherwise. Only
-     * the buffered form keeps a PixelBuffer, taken from index 0 of the created source, and the
+     * the buffered form keeps a view, level 0 of the created render texture, and the
      * plain form leaves buffer null.
      */
     TextureSlot(HardwareRenderer renderer, int width, int height, boolean alpha, boolean buffered) {
@@ -72,7 +72,7 @@ public class TextureSlot extends Slot {
         this.height = height;
         if (buffered) {
             RenderTexture bufferedTexture = renderer.createIndexSource(alpha ? PixelFormat.RGBA : PixelFormat.RGB, TextureFilter.DEFAULT, width, height);
-            buffer = bufferedTexture.getPixelBuffer(0);
+            buffer = bufferedTexture.getView(0);
             texture = bufferedTexture;
         } else {
             texture = renderer.createSampler(alpha ? PixelFormat.RGBA : PixelFormat.RGB, TextureFilter.DEFAULT, width, height);
@@ -468,7 +468,7 @@ public class TextureSlot extends Slot {
     }
 
     @Override
-    public PixelBuffer getRasterBuffer() {
+    public PixelSource getRasterBuffer() {
         return buffer;
     }
 
@@ -1056,7 +1056,7 @@ public class TextureSlot extends Slot {
     }
 
     @Override
-    public PixelBuffer getTextureSource() {
+    public PixelSource getTextureSource() {
         return buffer;
     }
 
@@ -1096,7 +1096,7 @@ public class TextureSlot extends Slot {
     }
 
     @Override
-    public PixelBuffer getSourceBuffer() {
+    public PixelSource getSourceBuffer() {
         return buffer;
     }
 

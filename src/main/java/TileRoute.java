@@ -333,8 +333,8 @@ public class TileRoute {
     }
 
     /**
-     * Takes the var context index and the var id from the int stack. It pushes either a string or
-     * an int, depending on the variable's definition, and passes the definition's default along.
+     * Takes an item id and a param id from the int stack. It pushes the item's param, a string or
+     * an int depending on the param's definition, with the definition's default when it has none.
      */
     static final void pushConfigValue(ScriptState state, int ignored) {
         state.intStackSize -= 1977707898;
@@ -345,10 +345,10 @@ public class TileRoute {
         if (varDefinition.isString((byte) 52)) {
             state.objectStackSize -= 1049632545;
             // the stack pointer is advanced first, so the value goes into the slot below it
-            state.objectStack[state.objectStackSize * -611591393 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1073805671).getStringVar(varId, varDefinition.defaultString, -1884728453);
+            state.objectStack[state.objectStackSize * -611591393 - 1] = Client.locLoader.getDefinition(varIndex, 1073805671).getStringParamOr(varId, varDefinition.defaultString, -1884728453);
         } else {
             state.intStackSize -= 1158629699;
-            state.intStack[state.intStackSize * -117934955 - 1] = VarContextHolder.varContext.forIndex(varIndex, 1308505950).getIntVar(varId, varDefinition.defaultInt * 315478319, (byte) 0);
+            state.intStack[state.intStackSize * -117934955 - 1] = Client.locLoader.getDefinition(varIndex, 1308505950).getIntParam(varId, varDefinition.defaultInt * 315478319, (byte) 0);
         }
     }
 

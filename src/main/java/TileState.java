@@ -9,6 +9,11 @@ public class TileState {
 	 * StringSplitter compare WorldView.getTileState with it); no loader in the tree sets it yet.
 	 */
 	public static TileState INACTIVE = new TileState(false, false);
+	/**
+	 * The request ComponentFilter.handleLoginState posts to MenuHandler.queue (nothing calls it yet);
+	 * only its identity is used. Its flags are not shown, so it is written like INACTIVE.
+	 */
+	static TileState loginPrompt = new TileState(false, false);
 
 	boolean depthWriteEnabled;
 	boolean colorWriteEnabled;

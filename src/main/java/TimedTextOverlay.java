@@ -3,7 +3,7 @@
  * config gives. Subclasses supply the drawing primitives, and the progress methods turn the shared
  * counter into hundredths of a step.
  */
-public abstract class TimedTextOverlay implements OverlayRenderer {
+public abstract class TimedTextOverlay implements View {
   GlyphPainter glyphPainter;
   CacheStore fontStore;
   TextOverlayDefinition config;

@@ -36,6 +36,14 @@ public class Trig {
     }
 
     /** The same as unitsToRadians. */
+    /**
+     * The angle of the vector (x, y) in radians, measured as the facing code does it
+     * (Math.atan2(dx, dy), TimingUtils): 0 along +y, growing toward +x.
+     */
+    public static float angleOf(float x, float y, int unused) {
+        return (float) Math.atan2(x, y);
+    }
+
     public static float toRadians(int units) {
         return unitsToRadians(units);
     }

@@ -300,13 +300,13 @@ public class UrlCodec {
 		return decodedUrl.toString();
 	}
 
-	// Replaces the two top stack values (struct id, param index) with the first entry of that param
+	// Replaces the two top stack values (entry id, row index) with column 0 (the skill type) of that
+	// row of the entry's skillLevels; CodecFactory.loadArrayElement pushes column 1 (the level).
 	static void executeStructParamLookup(ScriptState scriptState, int dummy) {
 		int i = scriptState.intStack[scriptState.intStackSize * -117934955 - 2];
 		int mapLength = scriptState.intStack[scriptState.intStackSize * -117934955 - 1];
-		// The param index must lie within params and its row must have at least one entry, or the
-		// array access throws.
-		scriptState.intStack[-117934955 * scriptState.intStackSize - 2] = (ClientException.structLoader.getStruct(i, (short)23800).params[mapLength][0]);
+		// The row index must lie within skillLevels, or the array access throws.
+		scriptState.intStack[-117934955 * scriptState.intStackSize - 2] = (ResourceFault.resourceRegistry.getEntryWithKey(i, (short)23800).skillLevels[mapLength][0]);
 		// This size change must stay paired with the index multiplier used above, so that the two
 		// inputs are left as one result.
 		scriptState.intStackSize -= -1158629699;

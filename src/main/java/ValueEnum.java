@@ -71,8 +71,9 @@ public class ValueEnum implements IndexedValue {
    }
 
    static void checkStringMatch(ScriptState state,int unused) {
-      // Replaces the top int with 1 or 0. The stack pointer does not move.
-      state.intStack[state.intStackSize * -117934955 - 1] = LookupException.matcher.lookup(state.intStack[state.intStackSize * -117934955 - 1], (short) 18348).matches(KeyHolder.key, -55567447)?1:0;
+      // Replaces the top int with 1 or 0. The stack pointer does not move. The top is a quest id and
+      // the test its quest-point requirement (the (VarProvider, int) test whose int is unused).
+      state.intStack[state.intStackSize * -117934955 - 1] = ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[state.intStackSize * -117934955 - 1], (short) 18348).isAboveThreshold(Opcode.varProvider, -55567447)?1:0;
    }
 
    static final void notifyRenderEntities(int value0, int value1, int value2, int value3, int value4, int value5, int value6, byte unused) {

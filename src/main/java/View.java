@@ -1,7 +1,7 @@
 /**
  * Something the client shows over or in place of the game view (the loading screen's elements,
  * the resizable view, the info panel): it sets up its assets, reports whether they are loaded,
- * and draws itself. OverlayRenderer is the same interface under the name TimedTextOverlay uses.
+ * and draws itself. TimedTextOverlay and its bars implement it too.
  */
 public interface View {
 	/** Sets up what the view draws from its loaded assets. */

@@ -87,9 +87,9 @@ public class WindowMode {
    static final void pushCurrentTarget(ScriptState state, int unused) {
       // Pushes 1 and records the node when one is pending, otherwise 0. In the 0 case
       // pendingTarget keeps its old value.
-      if(null != PendingTask.pendingNode) {
+      if(null != PlayerList.pendingTarget) {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
-         state.pendingTarget = PendingTask.pendingNode;
+         state.pendingTarget = PlayerList.pendingTarget;
       } else {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
       }

@@ -146,7 +146,7 @@ public class WorldEntry extends CacheEntry2 {
             MoveContextEntry.updateCameraOrientation(1411064166);
         }
 
-        client.viewport.getTarget((byte) 64).present((byte) -17);
+        client.viewport.getQueue((byte) 64).clear((byte) -17);
     }
 
     static final void dispatchWidgetAction(Component2 widget, ScriptState state, int flags) {

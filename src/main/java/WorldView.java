@@ -28,6 +28,7 @@ public class WorldView {
 	float lightLevel;
 	/** The map rebuilds the server asked for, in order, until the map loader takes them. */
 	final SceneTaskQueue tasks = new SceneTaskQueue();
+	SceneGrid environment;
 
 	public WorldView(int sizeX, int sizeY) {
 		this.sizeX = sizeX;
@@ -57,6 +58,17 @@ public class WorldView {
 	/** The loader of loc definitions (LocDefinition2), the region the loading stages build. */
 	public Region getLocLoader(int unused) {
 		return IcmpServiceRunner.regionA;
+	}
+
+	/**
+	 * The area's environment (light, fog, sky: SceneGrid, one cell per 8x8 tiles), which the
+	 * scene draw applies each frame and the ENVIRONMENT packet overrides; made on first use with
+	 * the toolkit in use and the sprite archive its sky and sprite textures come from.
+	 */
+	public SceneGrid getEnvironmentManager(byte unused) {
+		if (environment == null)
+			environment = new SceneGrid(GraphicsHost.toolkit, SpriteLoaders.archive, sizeX >> 3, sizeY >> 3);
+		return environment;
 	}
 
 	/** The map rebuilds still waiting; leaving the world empties them. */

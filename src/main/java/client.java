@@ -255,7 +255,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int fixedHeight;
 	static int fixedWidth;
 	static int flagCount;
-	static Object flushHelper;
 	static Component2 focusedComponent;
 	static Language font;
 	static CacheStore fontArchive;
@@ -567,7 +566,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int sceneStage;
 	static int sceneState;
 	static Matrix42 scratchMatrix;
-	static float[] screenCoords;
+	/** The last projected point (ObjectDefinition3.projectToScreen): screen x and y. */
+	static float[] screenCoords = new float[2];
 	static int screenHeight;
 	static int[] screenPos;
 	static int screenWidth;
@@ -627,7 +627,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static SlotStyle[] slotStyles;
 	static int socialUpdateCycle;
 	static Object socketHandle;
-	static SoundHolder soundHolder;
+	static SoundHolder soundHolder = new SoundHolder();
 	static LongHashTable spawnTable;
 	static NodeList spotAnimationList;
 	static int spotAnimCount;
@@ -968,16 +968,16 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	}
 
 	/**
-	 * The game and lobby connections, made once, under every name their callers use: the game
-	 * login, the game packets and the idle pings go over the game connection; the lobby login
-	 * (loginMode -742286822) over the lobby one.
+	 * The game and lobby connections, made once, under every name their callers use. Both logins
+	 * (loginMode 202, the game, and 156, the lobby), the game packets and the idle pings go over
+	 * the game connection, the one the game loop processes; nothing opens the lobby one (the debug
+	 * overlay counts it, the idle ping skips it while it has no socket).
 	 */
 	static {
 		gameConnection = new NetConnection();
 		lobbyConnection = new NetConnection();
 		connections = new NetConnection[] {gameConnection, lobbyConnection};
 		connection = network = netConnection = netHandler = networkQueue = optionsPanel = gameConnection;
-		// Every login (202 game, 156 lobby) runs on the connection the game loop processes.
 		secondaryConnection = sessionHandler = loginConnection = mainConnection = clientConnection = gameConnection;
 		// The npc table under each of its names (spotAnimNodes: ComponentHelper.updateSpotAnimations
 		// finds a spot animation's npc target there by index), and the lists kept beside it: the npcs in the
@@ -1018,6 +1018,16 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		locManager = view;
 		worldLoader = view;
 		session = view;
+	}
+
+	/**
+	 * Draws an interface's root components (CallbackAdapter.drawWidgetSprite, the root interface
+	 * each frame): the layer of parentId within minX..maxX, minY..maxY, laid out from (offsetX,
+	 * offsetY), with every redraw area, as ScriptVarType's whole-group draw does. The last two
+	 * values (the point ChatEntry passes from its viewport entry) are not used by the layer draw.
+	 */
+	static void renderComponent(ComponentConfig config, Component2[] components, int parentId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int pointX, int pointY) {
+		WidgetRenderer.drawLayer(components, parentId, minX, minY, maxX, maxY, offsetX, offsetY, -1, true, 0);
 	}
 
 	/**
@@ -1083,4 +1093,12 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		return getComponentSettings(component);
 	}
 
+
+	/**
+	 * The CLIENT_VALUE argument of a loading screen's list (ArgumentDecoder): the text box
+	 * definition of the LIST_VIEW kind, in ListDescriptor's layout.
+	 */
+	static ListDescriptor readClientArgument(Buffer buffer, int unused) {
+		return ListDescriptor.readSpawnV1(buffer);
+	}
 }

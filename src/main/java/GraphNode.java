@@ -1,6 +1,0 @@
-public class GraphNode {
-
-	GraphNode() throws Throwable {
-		throw new Error();
-	}
-}

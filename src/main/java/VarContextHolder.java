@@ -1,7 +1,0 @@
-public class VarContextHolder {
-	static VarContext varContext;
-
-	VarContextHolder() throws Throwable {
-		throw new Error();
-	}
-}
