@@ -563,10 +563,11 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 	@Override
 	final void setAmbientLight(float ambient, float directional, float shadow, float pitch, float yaw, float directional2) {
+		// The bloom parameters, as HardwareRenderer.setStaticBounds stores them.
 		BloomPipeline.bloomGain = ambient;
-		BloomPipeline.bloomScale = directional;
-		BloomPipeline.blurScale = shadow;
-		BloomPipeline.bloomThreshold = directional2;
+		BloomPipeline.bloomThreshold = directional;
+		BloomPipeline.bloomScale = shadow;
+		BloomPipeline.blurScale = directional2;
 	}
 
 	abstract void bindResources();

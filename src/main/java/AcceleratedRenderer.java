@@ -11,8 +11,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     public int bufferMemoryUsed;
     protected int targetMemoryUsed;
     Matrix42 projection;
-    Matrix42 defaultProjection;
-    boolean defaultProjectionValid;
+    Matrix42 defaultProjection = new Matrix42();
     StateToken projectionMode;
     float frustumTop;
     Matrix42 transformMatrix;
@@ -402,17 +401,28 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     }
     
     /**
-     * In DEFAULT mode the default projection is rebuilt only while defaultProjectionValid is
-     * false. Any other mode returns the explicit projection unchanged.
+     * In DEFAULT mode the default projection is rebuilt only while cacheValid is false (entering
+     * DEFAULT mode clears it). Any other mode returns the explicit projection unchanged.
      */
     Matrix42 getProjectionMatrix() {
         if (this.projectionMode == StateToken.DEFAULT) {
-            if (!this.defaultProjectionValid) {
+            if (!this.cacheValid) {
                 this.rebuildDefaultProjection();
             }
             return this.defaultProjection;
         }
         return this.projection;
+    }
+
+    /**
+     * The DEFAULT projection is the explicit projection times the model view, computed once and
+     * kept while cacheValid stays true (GpuRenderer.getShadowTransform keeps the same product for
+     * its MODEL state, HardwareRenderer.getCombinedViewA for STATE_FIXED).
+     */
+    final void rebuildDefaultProjection() {
+        this.defaultProjection.copyFrom(this.projection);
+        this.defaultProjection.multiply(this.modelViewMatrix);
+        this.cacheValid = true;
     }
     
     abstract Texture uploadPixelTexture(final int arg0, final int arg1, final boolean arg2, final int[] arg3, final int arg4, final int arg5);
@@ -853,8 +863,9 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     }
     
     @Override
-    public final RenderTarget createRenderTarget(final int i) {
-        return new NativeRenderTarget(this, i);
+    public final ActiveTarget createRenderTarget(final int i) {
+        // The same target buffer HardwareRenderer.createPixelBuffer and its three twins make.
+        return new HardwareTargetBuffer(this, i);
     }
     
     abstract void drawIndexedPrimitives(final IndexBuffer indexBuffer, final LocShapeGroup shape, final int arg2, final int arg3, final int arg4, final int arg5);

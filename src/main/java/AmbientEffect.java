@@ -343,7 +343,7 @@ public class AmbientEffect extends LinkedNode {
 			int volume = 1385074983 * effect.timer;
 			// Sound only plays with a non-zero size, ambient volume turned on, and the emitter on
 			// the viewer's plane. Otherwise the else branch below stops the loop.
-			if (817605211 * effect.size != 0 && ClientPreferences.current.ambientSoundVolume.getValue(750378127) != 0 && effect.plane * -1389885119 == plane) {
+			if (817605211 * effect.size != 0 && ClientPreferences.current.component13D.getCurrentLevelFor(750378127) != 0 && effect.plane * -1389885119 == plane) {
 				// A finished loop is dropped before the null check below, so a replacement can
 				// start in the same pass.
 				if (effect.moveContext != null && (effect.moveContext.getState((byte) -124) == EffectState.STOPPED || effect.moveContext.getState((byte) -31) == EffectState.DONE)) {
@@ -660,7 +660,7 @@ public class AmbientEffect extends LinkedNode {
 	static void updateSpotEffects(AmbientEffect effect, int plane, int x, int y, int elapsed) {
 		if (effect.sequenceId * 2090644805 != -1 || null != effect.sounds) {
 			int volume = 1385074983 * effect.timer;
-			if (817605211 * effect.size != 0 && ClientPreferences.current.ambientSoundVolume.getValue(38904451) != 0 && effect.plane * -1389885119 == plane) {
+			if (817605211 * effect.size != 0 && ClientPreferences.current.component13D.getCurrentLevelFor(38904451) != 0 && effect.plane * -1389885119 == plane) {
 				if (effect.moveContext != null && (effect.moveContext.getState((byte) -53) == EffectState.STOPPED || effect.moveContext.getState((byte) -2) == EffectState.DONE)) {
 					Loader.soundEngine.remove(effect.moveContext, 1703609909);
 					effect.moveContext = null;
@@ -729,7 +729,7 @@ public class AmbientEffect extends LinkedNode {
 	static void processEffect(AmbientEffect effect, int plane, int x, int y, int elapsed) {
 		if (effect.sequenceId * 2090644805 != -1 || null != effect.sounds) {
 			int volume = 1385074983 * effect.timer;
-			if (817605211 * effect.size != 0 && ClientPreferences.current.ambientSoundVolume.getValue(230144337) != 0 && effect.plane * -1389885119 == plane) {
+			if (817605211 * effect.size != 0 && ClientPreferences.current.component13D.getCurrentLevelFor(230144337) != 0 && effect.plane * -1389885119 == plane) {
 				if (effect.moveContext != null && (effect.moveContext.getState((byte) -38) == EffectState.STOPPED || effect.moveContext.getState((byte) -117) == EffectState.DONE)) {
 					Loader.soundEngine.remove(effect.moveContext, 1940692153);
 					effect.moveContext = null;

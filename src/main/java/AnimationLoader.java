@@ -106,13 +106,13 @@ public class AnimationLoader
 	 * found, two zeros are pushed so the stack depth is the same either way.
 	 */
 	static final void pushItemBounds(ScriptState state, int i) {
-		MapArea entity = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
+		WorldMapArea entity = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
 		if (null == entity) {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entity.sizeX * 356762921 - 1259821459 * entity.baseX;
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entity.sizeY * 1662882085 - entity.baseY * 299976339;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entity.maxX * 356762921 - 1259821459 * entity.minX;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entity.maxY * 1662882085 - entity.minY * 299976339;
 		}
 	}
 	/**

@@ -73,8 +73,8 @@ public class ArrayUtils {
      */
     static final void executeSwitchScene(ScriptState state, int unused) {
         int sceneId = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        if (sceneId != GameState.preferences.sceneSetting.getValue((byte) 14)) {
-            GameState.preferences.setValue(GameState.preferences.sceneSetting, sceneId, 126215893);
+        if (sceneId != GameState.preferences.component17.getValue((byte) 14)) {
+            GameState.preferences.applyToComponentRange(GameState.preferences.component17, sceneId, 126215893);
             CacheStore.onSettingsChanged(156108876);
             client.infoSent = false;
         }

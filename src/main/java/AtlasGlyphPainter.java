@@ -15,10 +15,10 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			// runs from 1/16 to 2/16 of the width and v from 4/16 to 5/16 of the height.
 			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
-			// Pending draws are flushed before the pipeline is switched and the shared textShader
-			// is reconfigured.
+			// Pending draws are flushed before the blend mode is set to 1 (alpha, as QuadBatch sets it
+			// for the fixed path's glyph quads) and the shared camera is reconfigured.
 			renderer.flushPending();
-			renderer.setPipeline(1);
+			renderer.applyCullState(1);
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
@@ -50,7 +50,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			renderer.flushPending();
-			renderer.setPipeline(1);
+			renderer.applyCullState(1);
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
@@ -77,7 +77,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			renderer.flushPending();
-			renderer.setPipeline(1);
+			renderer.applyCullState(1);
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
@@ -104,7 +104,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			renderer.flushPending();
-			renderer.setPipeline(1);
+			renderer.applyCullState(1);
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);
@@ -131,7 +131,7 @@ public class AtlasGlyphPainter extends GlyphPainter {
 			renderer.quadBatch.drawQuad(offsetX, offsetY, offsetX + cellSize, offsetY + cellSize, (float) (ch % 16) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16) / 16.0F * (float) atlasTexture.getHeight(), (float) (ch % 16 + 1) / 16.0F * (float) atlasTexture.getWidth(), (float) (ch / 16 + 1) / 16.0F * (float) atlasTexture.getHeight(), atlasTexture, color);
 		} else {
 			renderer.flushPending();
-			renderer.setPipeline(1);
+			renderer.applyCullState(1);
 			Camera alien = renderer.camera;
 			alien.texture = atlasTexture;
 			alien.setSize(0, color);

@@ -580,7 +580,7 @@ public class AudioMixer {
     }
 
     static final void pushCachedValue(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.option.getValue((byte) 53);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component9.getStateByte((byte) 53);
     }
 
     static final void popValue(ScriptState state, int unused) {

@@ -255,7 +255,7 @@ public class AudioResampler {
 
     static final void dropItem(ScriptState state, int unused) {
         int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        GameState.preferences.setOption(GameState.preferences.modeSetting, value, 126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.component13B, value, 126215893);
         CacheStore.flush(156108876);
         client.infoSent = false;
     }
@@ -264,20 +264,20 @@ public class AudioResampler {
         int flags = 0;
         // A toggle value of 1 sets bits 1, 2, 4, 16 and 32 (55), and a level value of 0 adds 64,
         // so flags is one of 0, 55, 64 or 119.
-        if (GameState.preferences.toggleSetting.getValue((byte) 21) == 1) {
+        if (GameState.preferences.component30.getValue((byte) 21) == 1) {
             flags |= 1 | 16 | 32 | 2 | 4;
         }
 
-        if (GameState.preferences.levelSetting.getValue(-1260976570) == 0) {
+        if (GameState.preferences.component26.getChoiceLevel(-1260976570) == 0) {
             flags |= 64;
         }
 
         TemplateTable.setSelectedIndex(flags, 785400932);
 
-        // Every holder below receives the same flags value, and the main view applies them only
-        // after all are set.
-        client.mainView.getContext(-1710086627).setFlags(flags, -253593853);
-        CameraPosData.viewHolder.getView((byte) 68).getContext(-741681806).setFlags(flags, -253593853);
+        // Every holder below receives the same flags value (the world's and the second loc loader
+        // keep it as their scale), and the world drops its built map only after all are set.
+        client.world.getStreamOf(-1710086627).setScale(flags, -253593853);
+        CameraPosData.regionSet.getSlot((byte) 68).getStreamOf(-741681806).setScale(flags, -253593853);
         Client.primaryCache.setFlags(flags, (byte) 104);
         SecondaryStore.instance.setFlags(flags, -952357401);
         Client.secondaryCache.setFlags(flags, 1003456108);
@@ -287,7 +287,7 @@ public class AudioResampler {
         RenderFlags.setFlags(flags, (byte) 2);
         ObjectSpawnState.setCurrentIndex(flags, (short)18632);
 
-        client.mainView.apply((short) -111);
+        client.world.reset((short) -111);
     }
     public static IdentifiedEnum findEntryById(int lookupId, byte unused) {
         IdentifiedEnum[] entries = IdentifiedEnum.orderedValuesA();

@@ -8,6 +8,11 @@ public class Base64Codec {
 		throw new Error();
 	}
 
+	/** The source modes the server picks from by id (the default modes, HuffmanCodec's list). */
+	static ModeKind[] getDefaultModes(int unused) {
+		return HuffmanCodec.getDefaultModes(unused);
+	}
+
 	/**
 	 * What SettingsLimit.dispatchAction (script cases 282 and 917) does with the component when its flag
 	 * is set, in place of WindowMode.linkChildWidget. No body for it is left in the sources, so it fails

@@ -93,7 +93,7 @@ public class BindingSet {
    }
 
    static final void pushCurrentValue(ScriptState script, int unused) {
-      script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.option.getValue(-846724478);
+      script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component13C.getCurrentLevelFor(-846724478);
    }
 
    public static void runReflectiveCall(PacketBuffer param, int unused) {

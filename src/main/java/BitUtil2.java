@@ -161,7 +161,7 @@ public class BitUtil2 implements Grid {
 				iconAlpha = 1916767103 * FlashTimer.loadedRegionCount;
 			MapMarker icon = (MapMarker) ClockState.drawables.retreatDefault(-1419114516);
 			while (null != icon) {
-				ObjectDefinition2 iconDef = ClockStateSub.objectDefLoader.lookup(-77741815 * icon.typeId, -2027645767);
+				ObjectDefinition2 iconDef = ClockState.cameraData.getDefinition(-77741815 * icon.typeId, -2027645767);
 				if (IconVisibility.isVisible(iconDef, (short) 4538)) {
 					// Icon Y is flipped the same way as the map, and the minus 2 centres the 4x4
 					// marker on the tile.

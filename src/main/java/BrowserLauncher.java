@@ -134,7 +134,7 @@ public class BrowserLauncher {
     }
 
     static final void pushStatusValue(ScriptState script, int dummy) {
-        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.settings.statusOption.getValue((-1922367964)));
+        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.settings.component6.getLevelFor((-1922367964)));
     }
 
     public static void ensureLoader(boolean runLoader, byte b) {

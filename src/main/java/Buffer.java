@@ -535,8 +535,12 @@ public class Buffer {
 		return readString(0);
 	}
 
-	public String readStringValue(byte unused) {
-		return readString(0);
+	/**
+	 * A type id of one unsigned byte (ObjectSpawnState reads the spawn's loc shape type with it and
+	 * looks the id up among the WidgetTypes).
+	 */
+	public int readStringValue(byte unused) {
+		return readUnsignedByte((byte) 0);
 	}
 
 	public String readCString(int unused) {

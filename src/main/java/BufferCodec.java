@@ -13,6 +13,11 @@ public abstract class BufferCodec {
 		this.client = client;
 	}
 
+	/** The kinds of a var config's own opcodes (TextConfigReader), found by id. */
+	static IndexedEntry[] getCodec(int unused) {
+		return SlotKind.allKinds();
+	}
+
 	/**
 	 * Puts the saved toolkit (component25) into use when it is not the one in use, as the graphics
 	 * presets do after they write it.

@@ -75,7 +75,7 @@ public class BufferStrings {
 
     static final void pushToggleState(ScriptState script, int dummy) {
         // Pushes 1 when the toggle setting equals 1, otherwise 0.
-        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = GameState.stateHolder.toggleSetting.getValue(-1002503449) == 1 ? 1 : 0;
+        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = GameState.stateHolder.component2.getValue(-1002503449) == 1 ? 1 : 0;
     }
 
     static final void pushEntityValue(ScriptState script, int dummy) {

@@ -154,7 +154,7 @@ public abstract class ByteArrayHolder {
 
     static void updateCursor(int cursorId, int flags) {
         // Mode 0 forces the default cursor whatever was requested.
-        if (GameState.gameSession.cursorState.getMode(1773720641) == 0) {
+        if (GameState.preferences.component12.getValueForIndex(1773720641) == 0) {
             cursorId = -1;
         }
 

@@ -52,7 +52,7 @@ class ByteSourceAdapter implements EntrySource {
 
 	static final void pushOptionValue(ScriptState state, byte unused) {
 		// Pushes one int.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.value.getValue(173350542);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component13D.getCurrentLevelFor(173350542);
 	}
 
 	public static void sendPacketWithId(ConfigReader reader, byte unused) {

@@ -491,12 +491,12 @@ public class CacheIndex {
 	 */
 	static int[] getModelIds(MenuEntry request, int unused) {
 		int[] modelIds = null;
-		if (ByteArrayHolder.isAllowedKey(522913343 * request.action, (byte) -35)) {
+		if (ByteArrayHolder.isAllowedKey(522913343 * request.opcode, (byte) -35)) {
 			modelIds = DisplayModeQuery.defCache2.getDefinition((int) (request.identifier * 3969863506068427945L)).modelIds;
 		} else if (-1 != 1398519043 * request.modelId) {
 			modelIds = DisplayModeQuery.defCache2.getDefinition(1398519043 * request.modelId).modelIds;
 		} else {
-			if (NoiseTerrainVariant.isSpecialParamType(request.action * 522913343, (byte) 50)) {
+			if (NoiseTerrainVariant.isSpecialParamType(request.opcode * 522913343, (byte) 50)) {
 				// The npc of that index in the npc table (TextureLoader.getEntity's lookup), and the
 				// models of its definition (opcode 1).
 				ObjectNode node = (ObjectNode) client.npcTable.get((int) (3969863506068427945L * request.identifier));
@@ -512,7 +512,7 @@ public class CacheIndex {
 						modelIds = definition.primaryModelIds;
 					}
 				}
-			} else if (DataChunk.isMouseEventType(request.action * 522913343, (byte) 54)) {
+			} else if (DataChunk.isMouseEventType(request.opcode * 522913343, (byte) 54)) {
 				// The loc id is bits 32 to 62 of the key product, so it is never negative.
 				// The loc type as CameraPosData reads it: the world's loc loader, and the variant the
 				// player's vars select (same constants, -1069770506 and 1661784899).

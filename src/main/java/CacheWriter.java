@@ -6,7 +6,6 @@
  */
 public class CacheWriter {
 	static Object cache;
-	static Object cacheFile;
 	static ModelStore modelStore;
 
 	CacheStore configStore;

@@ -153,7 +153,7 @@ class CallbackAdapter implements CallbackListener {
 
         if(GraphicsHost.renderer.isActive()) {
             // Mute is applied only to an active renderer; a flag value of 1 means muted.
-            Archive.setMuted(GameState.context.flags.getValue(1278723486) == 1, (byte) 103);
+            Archive.setMuted(GameState.context.component7.getFlagValueFor(1278723486) == 1, (byte) 103);
         }
 
         client.world.update((short) 19398);

@@ -26,4 +26,24 @@ public class CameraPath {
 		this.config = CacheEntry.componentConfigs[id >> 16];
 		return true;
 	}
+
+	/**
+	 * As matches, but finds component id in config (the interface a script's target carries) when
+	 * there is one, else among the loaded interfaces.
+	 */
+	boolean contains(ComponentConfig config, int id, int childIndex, int unused) {
+		if (config == null) {
+			return matches(id, childIndex, (byte) 0);
+		}
+		Component2 found = config.getComponent(id, 0);
+		if (found != null && childIndex != -1) {
+			found = found.children != null && childIndex >= 0 && childIndex < found.children.length ? found.children[childIndex] : null;
+		}
+		if (found == null) {
+			return false;
+		}
+		this.component = found;
+		this.config = config;
+		return true;
+	}
 }

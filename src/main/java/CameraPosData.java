@@ -118,6 +118,7 @@ class CameraPosData {
 		// starts it.
 		this.animator = new AnimatorSub(tns, false);
 		this.applySequence(false, sequenceId, 1, (this.animationLocked) ? startFrame : 0, (byte) -35);
+		client.settingsListener.add(this);
 	}
 
 	int getCachedExtent(byte unused) {
@@ -233,9 +234,9 @@ class CameraPosData {
 				if (this.cachedModel != null) flags |= this.cachedModel.getFlags();
 				ObjectPair objectPair = locDefinition.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1960743726);
 				if (objectPair != null) {
-					this.cachedModel = model = (Model) objectPair.first;
+					this.cachedModel = model = (Model) objectPair.second;
 					if (attach) {
-						this.attachment = (AttachmentData) objectPair.second;
+						this.attachment = (AttachmentData) objectPair.first;
 						// Static attachments come from the build result and carry no flag array.
 						this.attachmentFlags = null;
 						scene.attachTileEffect(this.attachment, this.plane, (int)position.x, (int)position.y, null, 1163861697);
@@ -313,9 +314,9 @@ class CameraPosData {
 				if (this.cachedModel != null) flags |= this.cachedModel.getFlags();
 				ObjectPair objectPair = definition.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1355324324);
 				if (objectPair != null) {
-					this.cachedModel = model = (Model) objectPair.first;
+					this.cachedModel = model = (Model) objectPair.second;
 					if (attach) {
-						this.attachment = (AttachmentData) objectPair.second;
+						this.attachment = (AttachmentData) objectPair.first;
 						this.attachmentFlags = null;
 						scene.attachTileEffect(this.attachment, this.plane, (int)position.x, (int)position.y, null, 116256320);
 						this.attached = true;
@@ -515,9 +516,9 @@ class CameraPosData {
 				if (this.cachedModel != null) flags |= this.cachedModel.getFlags();
 				ObjectPair objectPair = def.buildModelPair(renderer, flags, this.sizeX * -367920225 != 11 ? this.sizeX * -367920225 : 10, this.sizeX * -367920225 != 11 ? this.sizeY * 763395153 : this.sizeY * 763395153 + 4, primaryMap, secondaryMap, (int)position.x, primaryMap.interpolateBounded((int)position.x, (int)position.y, 65536), (int)position.y, attach, this.anchor, 1238375775);
 				if (objectPair != null) {
-					this.cachedModel = model = (Model) objectPair.first;
+					this.cachedModel = model = (Model) objectPair.second;
 					if (attach) {
-						this.attachment = (AttachmentData) objectPair.second;
+						this.attachment = (AttachmentData) objectPair.first;
 						this.attachmentFlags = null;
 						scene.attachTileEffect(this.attachment, this.plane, (int)position.x, (int)position.y, null, 655013486);
 						this.attached = true;

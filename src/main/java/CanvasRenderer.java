@@ -591,7 +591,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	RenderTarget createRenderTarget(int i) {
+	ActiveTarget createRenderTarget(int i) {
 		return null;
 	}
 
@@ -1915,10 +1915,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void configureDefaults(int p0, int p1) {
-	}
-
-	@Override
 	VertexBuffer createDepthTarget(boolean p0) {
 		return null;
 	}
@@ -2602,5 +2598,14 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void drawBatch(LocShapeGroup shape, int first, int count, int start, int primitives) {
+	}
+
+	/**
+	 * The software toolkit draws with no graphics adapter, so there is no vendor, version, device
+	 * or driver to report: the name alone is filled (this client's own wording).
+	 */
+	@Override
+	GraphicsAdapterInfo getAdapterInfo() {
+		return new GraphicsAdapterInfo(0, "Software", 0, "", 0L);
 	}
 }

@@ -94,7 +94,7 @@ public class Category implements OrdinalEnum, IndexedEntry {
 
 	static final void scriptIsReadyAndMember(ScriptState state, int dummy) {
 		// Pushes 1 only when the option is enabled and graphics are available.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.settings.readyOption.isEnabled(-1072122029)
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.settings.component34.isLowTier(-1072122029)
 				&& GraphicsHost.graphics.isAvailable() ? 1 : 0;
 	}
 

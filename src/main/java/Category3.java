@@ -102,7 +102,7 @@ public class Category3 implements ValueType {
 
     static final void resetClientState(ScriptState state, byte check) {
         SettingsStore viewState = GameState.preferences;
-        DisplayController renderState = GameState.preferences.renderState;
+        DisplayController renderState = GameState.preferences.component10;
         int value;
         // Pops one int. A value of 1 with check not equal to 1 returns with the value already
         // popped and nothing reset.
@@ -168,7 +168,7 @@ public class Category3 implements ValueType {
     static final void if_settargettext(ScriptState state, int unused) {
         // The popped int is passed directly as the value for the default render state, followed by
         // the same store reset and pendingUpdate clear as resetClientState.
-        GameState.preferences.applyToComponentRange(GameState.preferences.defaultRender, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.component6, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
         CacheStore.resetStore(156108876);
         client.infoSent = false;
     }

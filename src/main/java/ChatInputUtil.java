@@ -36,9 +36,9 @@ public class ChatInputUtil {
 
     static final void selectMapLocation(ScriptState state, int dummy) {
         int packed = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        MapArea area = WorldMapState.getSelectedObject(-416096269);
+        WorldMapArea area = WorldMapState.getSelectedObject(-416096269);
         // packed holds plane (bits 28-29), x (bits 14-27) and y (bits 0-13)
-        if(area != null && area.applyInRange(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, BoolHelper.rangeResult, (short)9692)) {
+        if(area != null && area.toLocalCoordsOnPlane(packed >> 28 & 3, packed >> 14 & 16383, packed & 16383, BoolHelper.rangeResult, (short)9692)) {
             // applyInRange fills BoolHelper.rangeResult, and only entries 1 and 2 are used here.
             MapView.setOffsets(BoolHelper.rangeResult[1], BoolHelper.rangeResult[2], 243008986);
         }

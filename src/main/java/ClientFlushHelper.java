@@ -14,10 +14,11 @@ public class ClientFlushHelper {
     /**
      * Sends an idle ping once a connection's counter drops below 50, or whenever force is set. A
      * connection that is not yet due ends the whole method, which skips later connections and the
-     * closing monitor update.
+     * closing update-server poll (the update server's queue is kept going before and after, as
+     * between loading stages nothing else polls it).
      */
     public static void flushPendingPackets(boolean force) {
-        SyncState.monitor.update((byte) -20);
+        SocketPacketQueue.process(-20);
         if (!ObjectDefinition.isActiveState(client.gameState * 2033567995, 188169754)) return;
         NetConnection[] netConnections = client.connections;
         for (int i = 0; i < netConnections.length; i++) {
@@ -37,7 +38,7 @@ public class ClientFlushHelper {
                 }
             }
         }
-        SyncState.monitor.update((byte) 23);
+        SocketPacketQueue.process(23);
     }
 
     /**

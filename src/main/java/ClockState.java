@@ -12,7 +12,7 @@ public class ClockState {
   protected static DualDefinitionCache definitionCache;
   protected static VariantSource variantSource;
   protected static VariantContext variantContext;
-  public static MapArea activeEntity;
+  public static WorldMapArea activeEntity;
   protected static CacheStore cacheStore;
   /**
    * Entities loaded from the "details" group, keyed by type.
@@ -149,7 +149,7 @@ public class ClockState {
     int[] files = cacheStore.getFileIds(group, 310374096);
     if (files != null) {
       for (int i = 0; i < files.length; i++) {
-        MapArea entity = EntityLoader.loadEntity(cacheStore, group, files[i], -1209220739);
+        WorldMapArea entity = WorldMapArea.decode(cacheStore, group, files[i]);
         entities.put(entity, entity.type * 1162607677);
       }
     }
@@ -234,18 +234,18 @@ public class ClockState {
   /**
    * Returns null when no entity has this key.
    */
-  public static MapArea getEntity(int entityKey) {
-    MapArea entity = (MapArea) entities.get(entityKey);
+  public static WorldMapArea getEntity(int entityKey) {
+    WorldMapArea entity = (WorldMapArea) entities.get(entityKey);
     return entity;
   }
 
   /**
    * Returns the first visible entity containing the point, in table iteration order, or null.
    */
-  public static MapArea findEntityAt(int worldX, int worldZ) {
-    for (MapArea entity = (MapArea) entities.getFirst((short) 23713); entity != null; entity = (MapArea) entities
+  public static WorldMapArea findEntityAt(int worldX, int worldZ) {
+    for (WorldMapArea entity = (WorldMapArea) entities.getFirst((short) 23713); entity != null; entity = (WorldMapArea) entities
                     .getNext(-1808567365)) {
-      if (entity.visible && entity.hasPoint(worldX, worldZ, (byte) 1)) {
+      if (entity.visible && entity.containsPoint(worldX, worldZ, (byte) 1)) {
         return entity;
       }
     }
@@ -259,9 +259,9 @@ public class ClockState {
   public static EntitySet collectEntitiesAt(int tileX, int tileY) {
     EntitySet entitySet = new EntitySet();
 
-    for (MapArea entity = (MapArea) entities.getFirst((short) 17750); entity != null; entity = (MapArea) entities
+    for (WorldMapArea entity = (WorldMapArea) entities.getFirst((short) 17750); entity != null; entity = (WorldMapArea) entities
                     .getNext(-1810303105)) {
-      if (entity.visible && entity.hasPoint(tileX, tileY, (byte) 1)) {
+      if (entity.visible && entity.containsPoint(tileX, tileY, (byte) 1)) {
         entitySet.add(entity, 1595813617);
       }
     }
@@ -752,7 +752,7 @@ public class ClockState {
       // Each key packs three fields: bits 28-29, bits 14-27 and bits 0-13. For example, (1 << 28)
       // | (3200 << 14) | 3400 yields 1, 3200 and 3400. applyInRange fills buf, and slots 1 and 2
       // are used as absolute x and y.
-      boolean inBounds = activeEntity.applyInRange(entryPairs.keys[i] >> 28 & 3,
+      boolean inBounds = activeEntity.toLocalCoordsOnPlane(entryPairs.keys[i] >> 28 & 3,
               entryPairs.keys[i] >> 14 & 16383, entryPairs.keys[i] & 16383, buf, (short) 15941);
       if (inBounds) {
         MapMarker drawable = new MapMarker(entryPairs.values[i]);
@@ -1309,7 +1309,7 @@ public class ClockState {
     int[] files = cacheStore.getFileIds(group, -435150185);
     if (files != null) {
       for (int i = 0; i < files.length; i++) {
-        MapArea entity = EntityLoader.loadEntity(cacheStore, group, files[i], -1136142036);
+        WorldMapArea entity = WorldMapArea.decode(cacheStore, group, files[i]);
         entities.put(entity, entity.type * 1162607677);
       }
     }
@@ -1333,7 +1333,7 @@ public class ClockState {
     int[] files = cacheStore.getFileIds(group, 1534869405);
     if (files != null) {
       for (int i = 0; i < files.length; i++) {
-        MapArea entity = EntityLoader.loadEntity(cacheStore, group, files[i], -124560509);
+        WorldMapArea entity = WorldMapArea.decode(cacheStore, group, files[i]);
         entities.put(entity, entity.type * 1162607677);
       }
     }
@@ -1376,7 +1376,7 @@ public class ClockState {
     int[] buf = new int[3];
 
     for (int i = 0; i < entryPairs.entryCount * 722134137; i++) {
-      boolean inBounds = activeEntity.applyInRange(entryPairs.keys[i] >> 28 & 3,
+      boolean inBounds = activeEntity.toLocalCoordsOnPlane(entryPairs.keys[i] >> 28 & 3,
               entryPairs.keys[i] >> 14 & 16383, entryPairs.keys[i] & 16383, buf, (short) 25489);
       if (inBounds) {
         MapMarker drawable = new MapMarker(entryPairs.values[i]);
@@ -1391,10 +1391,10 @@ public class ClockState {
   /**
    * Same as findEntityAt.
    */
-  public static MapArea findEntityAtTile(int tileX, int tileY) {
-    for (MapArea entity = (MapArea) entities.getFirst((short) 23261); entity != null; entity = (MapArea) entities
+  public static WorldMapArea findEntityAtTile(int tileX, int tileY) {
+    for (WorldMapArea entity = (WorldMapArea) entities.getFirst((short) 23261); entity != null; entity = (WorldMapArea) entities
                     .getNext(-253823232)) {
-      if (entity.visible && entity.hasPoint(tileX, tileY, (byte) 1)) {
+      if (entity.visible && entity.containsPoint(tileX, tileY, (byte) 1)) {
         return entity;
       }
     }
@@ -1421,24 +1421,24 @@ public class ClockState {
    * An absent key leaves activeEntity null, and loadRegion then throws on it.
    */
   static void setActiveEntity(int entityKey) {
-    activeEntity = (MapArea) entities.get(entityKey);
+    activeEntity = (WorldMapArea) entities.get(entityKey);
   }
 
   static void setActiveEntityA(int entityKey) {
-    activeEntity = (MapArea) entities.get(entityKey);
+    activeEntity = (WorldMapArea) entities.get(entityKey);
   }
 
   static void setActiveEntityB(int entityKey) {
-    activeEntity = (MapArea) entities.get(entityKey);
+    activeEntity = (WorldMapArea) entities.get(entityKey);
   }
 
   /**
    * Same as findEntityAt.
    */
-  public static MapArea findEntityAtCell(int cellX, int cellY) {
-    for (MapArea entity = (MapArea) entities.getFirst((short) 12850); entity != null; entity = (MapArea) entities
+  public static WorldMapArea findEntityAtCell(int cellX, int cellY) {
+    for (WorldMapArea entity = (WorldMapArea) entities.getFirst((short) 12850); entity != null; entity = (WorldMapArea) entities
                     .getNext(-563348246)) {
-      if (entity.visible && entity.hasPoint(cellX, cellY, (byte) 1)) {
+      if (entity.visible && entity.containsPoint(cellX, cellY, (byte) 1)) {
         return entity;
       }
     }
@@ -1461,13 +1461,13 @@ public class ClockState {
     viewBottom = bottom;
   }
 
-  public static MapArea getEntityByKey(int entityKey) {
-    MapArea entity = (MapArea) entities.get(entityKey);
+  public static WorldMapArea getEntityByKey(int entityKey) {
+    WorldMapArea entity = (WorldMapArea) entities.get(entityKey);
     return entity;
   }
 
-  public static MapArea getEntityByIndex(int entityIndex) {
-    MapArea entity = (MapArea) entities.get(entityIndex);
+  public static WorldMapArea getEntityByIndex(int entityIndex) {
+    WorldMapArea entity = (WorldMapArea) entities.get(entityIndex);
     return entity;
   }
 
@@ -1726,7 +1726,7 @@ public class ClockState {
   }
 
   static void setActiveEntityC(int entityKey) {
-    activeEntity = (MapArea) entities.get(entityKey);
+    activeEntity = (WorldMapArea) entities.get(entityKey);
   }
 
   /**
@@ -2092,7 +2092,7 @@ public class ClockState {
   }
 
   static void setActiveEntityD(int entityKey) {
-    activeEntity = (MapArea) entities.get(entityKey);
+    activeEntity = (WorldMapArea) entities.get(entityKey);
   }
 
   /**
@@ -2288,9 +2288,9 @@ public class ClockState {
   public static EntitySet collectEntitiesAtCell(int cellX, int cellY) {
     EntitySet entitySet = new EntitySet();
 
-    for (MapArea entity = (MapArea) entities.getFirst((short) 24022); entity != null; entity = (MapArea) entities
+    for (WorldMapArea entity = (WorldMapArea) entities.getFirst((short) 24022); entity != null; entity = (WorldMapArea) entities
                     .getNext(-873779991)) {
-      if (entity.visible && entity.hasPoint(cellX, cellY, (byte) 1)) {
+      if (entity.visible && entity.containsPoint(cellX, cellY, (byte) 1)) {
         entitySet.add(entity, 1741829888);
       }
     }

@@ -18,7 +18,7 @@ public class CodecFactory {
 
 		InputModeType mode = CacheHolder.findEntryById(buf.readUnsignedByte((byte) -37), 683874741);
 		if (mode == InputModeType.CONFIG) {
-			return ConfigStore2.readConfig(buf, (short) -29162);
+			return InfoPanel.readSmallRecord(buf, (byte) -29);
 		} else if (mode == InputModeType.POINT) {
 			return EntryCache.readLocation(buf, (byte) -33);
 		} else {
@@ -34,7 +34,7 @@ public class CodecFactory {
 
 		InputModeType mode = CacheHolder.findEntryById(buf.readUnsignedByte((byte) -22), 683874741);
 		if (mode == InputModeType.CONFIG) {
-			return ConfigStore2.readConfig(buf, (short) 5055);
+			return InfoPanel.readSmallRecord(buf, (byte) 55);
 		} else if (mode == InputModeType.POINT) {
 			return EntryCache.readLocation(buf, (byte) 102);
 		} else {
@@ -81,7 +81,7 @@ public class CodecFactory {
 	static final void pushFeatureEnabled(ScriptState state, byte unused) {
 
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState
-				.preferences.option.isEnabled(1615775440) ? 1 : 0;
+				.preferences.component24.isStateMatch(1615775440) ? 1 : 0;
 	}
 
 	/**

@@ -211,7 +211,7 @@ class CollisionFalloffCalculator implements FalloffFunction {
     static final void lookupStringFromId(ScriptState scriptState, int i) {
         int key = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
         // Pops one key and pushes one int, so the int stack depth ends unchanged.
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ResourceRegistry.stringRegistry.getString(key, (byte) 27).getIntValue(1553214941);
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = ResourceRegistry.objectLoader.loadDefinition(key, (byte) 27).countKeys(1553214941);
     }
 
     public static String imgTag(int imgIdx, int i) {

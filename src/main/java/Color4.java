@@ -135,6 +135,15 @@ public class Color4 {
       this.a = alpha;
    }
 
+   /**
+    * Sets the three colour channels; alpha keeps its value.
+    */
+   public void fill(float red, float green, float blue) {
+      this.r = red;
+      this.g = green;
+      this.b = blue;
+   }
+
    public void copyValues(Color4 other) {
       this.setComponents(other.r, other.g, other.b, other.a);
    }

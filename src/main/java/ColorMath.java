@@ -780,7 +780,7 @@ public class ColorMath {
 
 	static final void dispatchCurrentAction(ScriptState state, short dummy) {
 		// The preference is set before saving so the saved state holds the new value.
-		GameState.preferences.setValue(GameState.preferences.actionPreference,
+		GameState.preferences.applyToComponentRange(GameState.preferences.component13D,
 				(state.intStack[(state.intStackSize -= -1158629699) * -117934955]), 126215893);
 		CacheStore.saveSettings(156108876);
 	}

@@ -229,7 +229,7 @@ public class ComponentHelper implements Condition {
 						}
 					}
 				}
-				spotAnim.advance(1350370713 * client.clientTime, -1427321970);
+				spotAnim.advance(1350370713 * client.cycleDelta, -1427321970);
 				client.collisionMap.getScene(-429303196)
 						.addEntity(spotAnim, true, -356951363);
 			}

@@ -1,8 +1,9 @@
 /**
  * An instance is the definition of the loading screen's background (ViewFactory's KEY_BINDINGS
- * kind, InfoPanel.readSmallRecord reads it): one colour.
+ * kind, InfoPanel.readSmallRecord reads it): one colour. CodecFactory's CONFIG codec is the same
+ * record (type 0 there as in ArgumentDecoder, an int after the type byte).
  */
-public class ConfigStore2 implements ArgumentValue, ViewDefinition {
+public class ConfigStore2 implements ArgumentValue, ViewDefinition, Codec {
 	int colour;
 
 	ConfigStore2(int colour) {

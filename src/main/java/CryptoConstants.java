@@ -44,7 +44,7 @@ public class CryptoConstants {
 		// The two opposite adjustments leave intStackSize unchanged, so the lookup result is
 		// written back into the slot the flag was read from.
 		int flag = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.setting.lookup(flag, -1064844757);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component7.getStatus(flag, -1064844757);
 	}
 
 	static String getDisplayName(Component2 component, byte i) {

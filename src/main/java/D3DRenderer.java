@@ -3822,6 +3822,12 @@ public class D3DRenderer extends NativeRenderer {
 		applyLights();
 	}
 
+	@Override
+	void clear(int p0, int p1) {
+		// Renderer's name for this toolkit's clearBuffers (flag 1 colour, 2 depth, as D3DCLEAR).
+		clearBuffers(p0, p1);
+	}
+
 	// ---- Stand-in block (hardware device hooks) ----
 	// The hooks of the hardware bases (Renderer .. NativeRenderer) that this toolkit has no body for.
 	// In this build the Direct3D binding is a stand-in (jagdx's Direct3DCreate answers a null
@@ -4351,19 +4357,11 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	void clear(int p0, int p1) {
-	}
-
-	@Override
 	void clearDepth(int p0, int p1, int p2) {
 	}
 
 	@Override
 	void close(int p0) {
-	}
-
-	@Override
-	void configureDefaults(int p0, int p1) {
 	}
 
 	@Override

@@ -47,12 +47,12 @@ public class DecodeMode {
 	}
 
 	/**
-	 * Filters, cleanup, the task queue and the cache store are cleared in this order, and
-	 * sentInitialState is cleared only after all of them.
+	 * The tier 2 preset is applied, the scene emptied, the task queue and the cache store cleared in
+	 * this order, and sentInitialState is cleared only after all of them.
 	 */
 	static final void resetClientState(ScriptState scriptState, int i) {
-		TextureFilter.resetFilters(774834811);
-		ClientCleanup.cleanup(1450178092);
+		TierTwoPreset.resetRenderState(774834811);
+		SceneCleaner.clear(1450178092);
 
 		client.taskQueue.clear((short) 17505);
 

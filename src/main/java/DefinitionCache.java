@@ -211,7 +211,7 @@ public class DefinitionCache {
             } catch (CameraException ignored) {
             }
         }
-        if (ScriptHandlers.mouse.isButtonDown(669384545)) {
+        if (ScriptHandlers.mouse.isRightDown(669384545)) {
             Quaternion delta = Quaternion.create();
             // Vertical mouse travel since the last frame, divided by 200, gives the pitch in
             // radians about the x axis.
@@ -281,7 +281,7 @@ public class DefinitionCache {
     static void recreateCanvas(int unused) {
         // The old wrappers stop listening before replacements are built on the same canvas.
         KeyBindings.keyboard.detach(1240903582);
-        ScriptHandlers.mouse.detach((byte) -5);
+        ScriptHandlers.mouse.detachComponent((byte) -5);
         ListDescriptor.clientInstance.detachListeners(-1497689988);
         CanvasHolder.canvas.setBackground(Color.black);
         client.canvasState = 2141810877;

@@ -274,8 +274,8 @@ public class DefinitionCache2 {
 		int i = state.intStack[state.intStackSize * -117934955];
 		// This update cancels the one before it, so intStackSize ends where it started.
 		state.intStackSize -= 1158629699;
-		state.intStack[-1 + state.intStackSize * -117934955] = (GameState.settings.options
-				.getValue(i, -1256136513));
+		state.intStack[-1 + state.intStackSize * -117934955] = (GameState.settings.component8
+				.getStatus(i, -1256136513));
 	}
 	
 	static final void runPlayerOp(ScriptState state, int value) {

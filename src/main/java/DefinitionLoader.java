@@ -20,6 +20,17 @@ public class DefinitionLoader {
       return getDefinition(id);
    }
 
+   /**
+    * Drops the shared loader's cached definitions (ViewFactory.defLoader), so they are read again;
+    * a changed var runs it before its client setting is applied (ProgressStage.applyDefinitionValue).
+    * What the call refreshes is read from its name alone: no other caller or body shows it.
+    */
+   static void refreshDefinitions(int unused) {
+      if (ViewFactory.defLoader != null) {
+         ViewFactory.defLoader.clear();
+      }
+   }
+
    /** The definition of id from the shared loader (ViewFactory.defLoader), loading it when not cached. */
    public static ObjectDefinition3 findDefinitionById(int id, byte unused) {
       return ViewFactory.defLoader.getDefinition(id);

@@ -2,7 +2,8 @@ public class DisplayModeQuery {
 	static DefinitionCache2 defCache2;
 	/** A definition cache the cache reset trims (EntryCache.resetAllCaches). */
 	static ObjectCache loader = new ObjectCache(64);
-	static Object mode;
+	/** How sky overlays are laid out (ModelOverlay: HORIZONTAL draws one band); nothing sets it yet. */
+	static ValueEnum mode;
 	/** The window mode in force (1 and 2 in the window, 3 full screen), as SceneSetup sets it. */
 	static int currentMode = 1;
 

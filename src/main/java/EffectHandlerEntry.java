@@ -120,23 +120,23 @@ public class EffectHandlerEntry extends CacheEntry2 {
 
    static final void opGetLargestValue(ScriptState state, int dummy) {
       int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      ObjectDefinition3 definition = DefinitionStore.definitionLoader.getDefinition(id, -1434817360);
-      // The values and weights arrays are indexed in step. Ties keep the earliest index, and an
-      // empty or null list pushes defaultValue.
-      if (definition.values != null && definition.values.length > 0) {
+      ObjectDefinition3 definition = ViewFactory.defLoader.getDefinitionD(id, -1434817360);
+      // The model ids and their weights are indexed in step. Ties keep the earliest index, and an
+      // empty or null list pushes primaryModelId.
+      if (definition.modelIds != null && definition.modelIds.length > 0) {
          int bestIndex = 0;
-         int bestWeight = definition.weights[0];
+         int bestWeight = definition.modelWeights[0];
 
-         for(int i = 1; i < definition.values.length; ++i) {
-            if (definition.weights[i] > bestWeight) {
+         for(int i = 1; i < definition.modelIds.length; ++i) {
+            if (definition.modelWeights[i] > bestWeight) {
                bestIndex = i;
-               bestWeight = definition.weights[i];
+               bestWeight = definition.modelWeights[i];
             }
          }
 
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = definition.values[bestIndex];
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = definition.modelIds[bestIndex];
       } else {
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -960939835 * definition.defaultValue;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -960939835 * definition.primaryModelId;
       }
 
    }

@@ -10,6 +10,14 @@ public class EntitySet implements Iterable {
 	DualNode head = new DualNode();
 	DualNode cursor;
 
+	/**
+	 * Makes renderer the one the overhead texts are projected with (RenderContext.renderer), as
+	 * the region's overlays are drawn after the scene (ObjectDefinition2.redrawRegion).
+	 */
+	static void bindRenderer(Renderer renderer, int unused) {
+		RenderContext.renderer = renderer;
+	}
+
 	public EntitySet() {
 		this.head.next = this.head;
 		this.head.previous = this.head;

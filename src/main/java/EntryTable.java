@@ -170,7 +170,7 @@ public class EntryTable {
 	}
 
 	static final void pushEntryCount(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.stateNode.entryCountHolder.getEntryCount((byte) -105);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.stateNode.component34.getRawValue((byte) -105);
 	}
 
 	static void updateComponentBounds(Component2[] slotComponents, Component2 component, boolean isInTab, int unused) {

@@ -233,7 +233,7 @@ public class EventQueueTask extends ActivityTask {
         int macroId = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
         // Stores the popped value in the view setting. The code then resets the view state,
         // refreshes the cache and clears the view-changed flag, in that order.
-        GameState.preferences.set(GameState.preferences.viewSetting, macroId, 126215893);
+        GameState.preferences.applyToComponentRange(GameState.preferences.component15, macroId, 126215893);
         client.viewState.reset((short) -6850);
         CacheStore.refresh(156108876);
         client.infoSent = false;

@@ -58,7 +58,7 @@ final class Executor implements ValueResolver {
     }
 
     static final void pushStat(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.settings.state.getCurrentValue((byte) -79);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.settings.component14.getStateFor((byte) -79);
     }
 
     static void resetChatFilter(int unused) {

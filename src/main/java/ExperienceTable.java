@@ -457,8 +457,8 @@ public class ExperienceTable {
 	    
 	    // Only a changed value updates the preference, resets the cache store and marks
 	    // preferences unsaved. Repeating the current value does nothing.
-	    if (GameState.preferences.indexSetting.getValue(210914643) != index) {
-	        GameState.preferences.setSetting(GameState.preferences.indexSetting, index, 126215893);
+	    if (GameState.preferences.component13C.getCurrentLevelFor(210914643) != index) {
+	        GameState.preferences.applyToComponentRange(GameState.preferences.component13C, index, 126215893);
 	        CacheStore.reset(156108876);
 	        client.infoSent = false;
 	    } 
@@ -467,7 +467,7 @@ public class ExperienceTable {
     static final void pushFlagState(ScriptState state, int dummy)
 {
 	// Any stored value other than 1 is pushed as 0.
-	state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.flagSetting.getValue(-1550281973) == 1 ? 1 : 0;
+	state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component20.getValue(-1550281973) == 1 ? 1 : 0;
 }
     
 }

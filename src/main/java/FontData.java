@@ -236,6 +236,46 @@ public class FontData {
 		return this.paddingTop * 1707090257 + this.paddingBottom * 499370149 + (Math.max(lines, 1) - 1) * spacing;
 	}
 
+	/**
+	 * The character of text at (x, y) when it is laid out in a box of the given size, as an index
+	 * into text (script op 693): the text wraps at the box width and its lines run down from the
+	 * box top at the font's line spacing, as getTextHeight counts them. A point left of a line
+	 * gives its first character, right of it the index just past it; a point below the last line
+	 * or the box gives text.length(). No alignment is handed in, so the text stands top-left (a
+	 * choice, as a text field's). -1 for no text.
+	 */
+	public int layoutText(String text, int width, int height, int x, int y, Slot[] icons, int unused) {
+		if (text == null) {
+			return -1;
+		}
+		String[] lines = new String[Math.max(1, getLineCount(text, width, icons, unused))];
+		int count = wrapLines(text, new int[] { width }, lines, icons, (byte) 0);
+		int spacing = this.baseline * 1445140837;
+		int line = y < 0 ? 0 : y / Math.max(1, spacing);
+		if (line >= count || line * spacing >= height) {
+			return text.length();
+		}
+		// Each wrapped line is a piece of text (wrapping only drops the <br> tags and the spaces
+		// it breaks at), so its start is found from the end of the one before.
+		int start = 0;
+		for (int i = 0; i <= line; ++i) {
+			int found = text.indexOf(lines[i], start);
+			if (found != -1) {
+				start = found;
+			}
+			if (i < line) {
+				start += lines[i].length();
+			}
+		}
+		String current = lines[line];
+		for (int k = 0; k < current.length(); ++k) {
+			if (measure(current.substring(0, k + 1), icons) > x) {
+				return start + k;
+			}
+		}
+		return start + current.length();
+	}
+
 	public int getLineCount(String text, int maxWidth, Slot[] icons, int unused) {
 		return wrapLines(text, new int[] { maxWidth }, null, icons, (byte) 0);
 	}

@@ -331,8 +331,8 @@ public class ForceDefinition {
 		state.intStack[(state.intStackSize
 				-= 1158629699)
 				* -117934955
-				- 1] = (GameState.preferences.currentSetting
-						.getCurrentValue(1271698676));
+				- 1] = (GameState.preferences.component4
+						.getValue(1271698676));
 	}
 
 	/**

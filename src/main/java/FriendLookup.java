@@ -9,17 +9,17 @@ class FriendLookup implements OpacityProvider {
     public float getOpacityAt(int dummy) {
         // A source value of 255 maps to 1.0F and 128 to about 0.502F. All three getters scale the
         // same source the same way.
-        return GameState.current.opacitySource.getValue(-7500264) / 255.0F;
+        return GameState.current.component13E.getCurrentLevelFor(-7500264) / 255.0F;
     }
 
     @Override
     public float getOpacity() {
-        return GameState.current.opacitySource.getValue(1874932344) / 255.0F;
+        return GameState.current.component13E.getCurrentLevelFor(1874932344) / 255.0F;
     }
 
     @Override
     public float getOpacityScale() {
-        return GameState.current.opacitySource.getValue(-166459436) / 255.0F;
+        return GameState.current.component13E.getCurrentLevelFor(-166459436) / 255.0F;
     }
 
     public static WorldEntry getCachedEntry(int index, byte mask) {
@@ -41,7 +41,7 @@ class FriendLookup implements OpacityProvider {
             // evaluated (ScaleTableUtil.executeCheckFlagOp is the same op).
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 3;
         } else {
-            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.displayOption.evaluate(code, -1082789173);
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component25.getStatus(code, -1082789173);
         }
     }
 

@@ -67,7 +67,7 @@ public class GameStarter {
 	static void updateEffect(AmbientEffect sound, int plane, int x, int y, int elapsed, byte dummy) {
 		if (sound.sequenceId * 2090644805 != -1 || null != sound.sounds) {
 			int volume = 1385074983 * sound.timer;
-			if (817605211 * sound.size != 0 && GameState.gameStateData.sessionTimer.getValue(-815006611) != 0 && sound.plane * -1389885119 == plane) {
+			if (817605211 * sound.size != 0 && GameState.preferences.component13D.getCurrentLevelFor(-815006611) != 0 && sound.plane * -1389885119 == plane) {
 				if (sound.moveContext != null && (sound.moveContext.getState((byte) -111) == EffectState.stateDone || sound.moveContext.getState((byte) -74) == EffectState.stateStopped)) {
 					Loader.effectManager.remove(sound.moveContext, 1827375242);
 					sound.moveContext = null;

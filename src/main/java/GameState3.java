@@ -6,7 +6,7 @@ public class GameState3 {
     /** The shared label SettingsLimit.getLabel hands out; nothing in the tree sets it. */
     static String label;
     /** The source setCurrentSource last chose, and its name (cleared with each new source). */
-    static DataSource source;
+    static SourceMode source;
 
     static int retryCount = 0;
     static String pendingName;

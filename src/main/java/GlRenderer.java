@@ -792,10 +792,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void configureDefaults(int p0, int p1) {
-	}
-
-	@Override
 	VertexBuffer createDepthTarget(boolean p0) {
 		return null;
 	}
@@ -2503,6 +2499,13 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setStateShadowAlt() {
+	}
+
+	// The adapter report (Renderer.getAdapterInfo, D3DRenderer's form): the toolkit's name only,
+	// since no OpenGL driver is queried in this build.
+	@Override
+	GraphicsAdapterInfo getAdapterInfo() {
+		return new GraphicsAdapterInfo(0, "OpenGL", 0, "", 0L);
 	}
 	// ---- end of stand-in block ----
 }

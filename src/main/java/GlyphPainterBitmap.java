@@ -1299,7 +1299,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
      */
     static final void pushBooleanState(ScriptState scriptState, int dummy) {
         scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] =
-            GameState.stateHandler.sessionInfo.getStatus((byte) 31) == 1 ? 1 : 0;
+            GameState.preferences.component33.getValueWithFlag((byte) 31) == 1 ? 1 : 0;
     }
 
     static final void pushConfigValue(ScriptState scriptState, int dummy) {

@@ -34,6 +34,9 @@ public class GraphicsHost implements Identifiable {
 	static Renderer activeCanvas;
 	static Renderer current;
 
+	/** The native heap the toolkit draws its buffers from (the last one made); ClockUtils shows its use. */
+	static belrebex.memory.heap.NativeHeap offheapAllocator;
+
 	GraphicsHost(int code) {
 		this.code = code * -486455875;
 	}

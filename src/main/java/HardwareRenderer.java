@@ -749,10 +749,11 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
     @Override
     final void setStaticBounds(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+        // The bloom parameters: the first three in Renderer.translateModel's order, the last the blur step.
         BloomPipeline.bloomGain = minX;
-        BloomPipeline.bloomScale = minY;
-        BloomPipeline.blurScale = minZ;
-        BloomPipeline.bloomThreshold = maxZ;
+        BloomPipeline.bloomThreshold = minY;
+        BloomPipeline.bloomScale = minZ;
+        BloomPipeline.blurScale = maxZ;
     }
 
     @Override
@@ -964,15 +965,16 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
     abstract RenderBuffer createRenderBuffer(PixelFormat pixelFormat, TextureFilter textureFilter, int width, int height);
 
-    // Clipping is switched off while the line buffer is drawn, then restored.
+    // Lighting is switched off while the line buffer is drawn, then restored; the draw is the one
+    // BaseRenderer.drawRect and AcceleratedRenderer.fillRectangle make on their slots.
     @Override
     public final void drawLineBuffer(int x, int y, int width, int height, int srcX, int srcY) {
         if (clipEnabled) {
             setLightingEnabled(false);
-            lineBuffer.draw(x, y, width, height, 0, srcX, srcY);
+            lineBuffer.drawScaledSpriteAtPoint(x, y, width, height, 0, srcX, srcY);
             setLightingEnabled(true);
         } else {
-            lineBuffer.draw(x, y, width, height, 0, srcX, srcY);
+            lineBuffer.drawScaledSpriteAtPoint(x, y, width, height, 0, srcX, srcY);
         }
     }
 
@@ -1505,11 +1507,11 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	@Override
 	final void setLightParams(float x, float y, float z, float ignoredY, float ignoredZ, float w) {
 		// These are static fields, so every renderer instance shares them. The two ignored
-		// arguments are dropped.
+		// arguments are dropped. The bloom parameters, as setStaticBounds stores them.
 		BloomPipeline.bloomGain = x;
-		BloomPipeline.bloomScale = y;
-		BloomPipeline.blurScale = z;
-		BloomPipeline.bloomThreshold = w;
+		BloomPipeline.bloomThreshold = y;
+		BloomPipeline.bloomScale = z;
+		BloomPipeline.blurScale = w;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 /**
  * Stand-in: the hardware toolkits' target buffer
- * (HardwareRenderer.createPixelBuffer/createTextureBuffer/createDepthBuffer/createStencilBuffer).
+ * (HardwareRenderer.createPixelBuffer/createTextureBuffer/createDepthBuffer/createStencilBuffer,
+ * and AcceleratedRenderer.createRenderTarget, the fifth copy of that factory).
  * It belongs to the hardware toolkits (HardwareRenderer), which this build never creates: the
  * OpenGL and Direct3D bindings are stand-ins (prinevio.OpenGL.init answers 0, jagdx's
  * Direct3DCreate a null handle), and a renderer is not rebuilt here. So this class only holds

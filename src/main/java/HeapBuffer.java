@@ -10,5 +10,6 @@ public class HeapBuffer extends LinkedNode {
 
 	HeapBuffer(int size) {
 		heap = new NativeHeap(size);
+		GraphicsHost.offheapAllocator = heap;
 	}
 }

@@ -24,6 +24,12 @@ public class IdEnumA implements Identifiable {
     * numbers in declaration order, so the three are the last three instances.
     */
    static IdEnumA ID_5948 = ID_12, ID_5949 = ID_13_A, ID_5950 = ID_14;
+   /**
+    * The notices for a toolkit that could not be put into use, 1 and 3 (Notice, RendererFailure:
+    * the map's restore and the renderer set-up raise them). A choice: no reader ties them to an
+    * id, so they are the two instances before the loading stages' three.
+    */
+   static IdEnumA MODE_ONE = ID_10, MODE_THREE = ID_11;
 
    @Override
    public int getId(int i) {

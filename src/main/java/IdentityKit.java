@@ -569,11 +569,11 @@ public class IdentityKit {
      */
     static final void pushTileAt(ScriptState state, byte dummy) {
         int packed = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        MapArea marker = WorldMap.getActive();
+        WorldMapArea marker = WorldMap.getActive();
         if (null != marker) {
             // The 14-bit mask keeps only the low 14 bits of each field: packed (3 << 14) | 5 gives
             // 3 and 5.
-            if (marker.applyInRange(0, packed >> 14 & 16383, packed & 16383, BoolHelper.results, (short) 65)) {
+            if (marker.toLocalCoordsOnPlane(0, packed >> 14 & 16383, packed & 16383, BoolHelper.results, (short) 65)) {
                 // results[1] is pushed first and results[2] second, so callers see the results in
                 // that order.
                 state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = BoolHelper.results[1];

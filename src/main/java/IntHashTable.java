@@ -115,7 +115,7 @@ public class IntHashTable {
 			camera = state.primaryPath;
 		}
 
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = camera.testBounds(state.targetEntity.componentConfig, first, second, 1604939149) ? 1 : 0;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = camera.contains(state.targetEntity.componentConfig, first, second, 1604939149) ? 1 : 0;
 	}
 
 	/**

@@ -303,7 +303,7 @@ public class ListDescriptor implements ViewDefinition, ArgumentValue {
 	 */
 	static final void pushPackedObjectId(ScriptState state, int flag) {
 		int packed = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		MapArea entity = ClockState.findEntityAt(packed >> 14 & 16383, packed & 16383);
+		WorldMapArea entity = ClockState.findEntityAt(packed >> 14 & 16383, packed & 16383);
 		if (null == entity) {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
 		} else {

@@ -632,6 +632,11 @@ public class LoadingStateManager {
             // The player's variables and skills (as many as the changed-skill ring holds), which
             // scripts, definitions and the server's updates read and write.
             VarDomains.varps = (DefinitionProvider) VarDomain.varpMap.get(VarpTable.PLAYER);
+            // The clan vars' domain (the var entry packets) and the params the lobby login sends
+            // are read through two of the others (a choice: no reader tells which): the clan
+            // domain is the kind-two provider, the login params the kind-three one.
+            VarDomains.clanDomain = (DefinitionProvider) VarDomain.varpMap.get(VarpTable.kindTwo);
+            ParamHolder.paramLoader = (DefinitionProvider) VarDomain.varpMap.get(VarpTable.kindThree);
             VarDomains.defaultDomain = new StatsContainer(VarDomains.varps, Category3.terrain, 32);
             Opcode.varProvider = VarDomains.defaultDomain;
             ShaderInit.initAnimations(ValueEnum.enumStore, Base37Codec.textStore, FontData.mainStore, ScreenControl.auxStore, (byte)29);
@@ -639,7 +644,8 @@ public class LoadingStateManager {
             ConfigTable.spriteStore = new SpriteStore(client.gameDisplay, TransformNodeSub.transformStore, AccessTimeComparator.accessStore);
             ResourceRegistry.objectLoader = new ObjectDefinitionLoader(client.gameDisplay, TransformNodeSub.transformStore, AccessTimeComparator.accessStore, new ClassResolver());
             Opcode.terrainBuilder = VarDomains.defaultDomain;
-            ServiceInit.initialize((byte)-9);
+            // Opens random.dat (the 24 bytes the login sends and its reply rewrites).
+            ConfigReader.initRandomDat((byte)-9);
             DefinitionStore.initModelLoader(ClientUtils.modelLoader, (byte)121);
             ModelFactory.initGameState(BufferStore.bufferStore, -55815018);
             ComponentFilter.setSharedHandles(Base37Codec.textStore, ConfigStore.templateTable, Input.locSource, -1833118349);

@@ -475,15 +475,16 @@ public class LocDefinition2 {
 	}
 
 	/**
-	 * The static model and, when attach is asked for, the attachment it casts on the tiles it
-	 * stands on (Model.attach), as first and second; null while loading.
+	 * The attachment the static model casts on the tiles it stands on (Model.attach), when asked
+	 * for, and the model, as first and second (the order SceneryObject and ModelSceneLoc read);
+	 * null while loading.
 	 */
 	ObjectPair buildModelPair(Renderer renderer, int flags, int type, int rotation, CollisionMap heightMap, CollisionMap upperHeightMap, int x, int y, int z, boolean attach, AssignedAnchor anchor, int unused) {
 		Model model = placeModel(renderer, flags, type, rotation, heightMap, upperHeightMap, x, y, z, null);
 		if (model == null) {
 			return null;
 		}
-		return new ObjectPair(model, attach ? model.attach(null) : null);
+		return new ObjectPair(attach ? model.attach(null) : null, model);
 	}
 
 	ObjectPair getModelEntry(Renderer renderer, int flags, byte type, byte rotation, CollisionMap heightMap, CollisionMap upperHeightMap, int x, int y, int z, boolean attach, AssignedAnchor anchor, int unused) {

@@ -858,6 +858,6 @@ public class LocDefinitionLoader {
 	static final void pushCurrentOptionValue(ScriptState state, byte dummy) {
 		// Decrements the stack size first, then writes into the slot just below the new top.
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1]
-			= GameState.preferences.currentOption.getValue(-1358534319);
+			= GameState.preferences.component15.getCountForIndex(-1358534319);
 	}
 }

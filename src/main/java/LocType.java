@@ -371,7 +371,7 @@ public class LocType {
 	 * Pushes 1 only when the membership option value is 2; any other value pushes 0.
 	 */
 	static final void pushIsMember(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ClientPreferences.current.membershipOption.getValue(-1817284690) == 2 ? 1 : 0;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ClientPreferences.current.component22.getValue(-1817284690) == 2 ? 1 : 0;
 	}
 
 }

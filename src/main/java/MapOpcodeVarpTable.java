@@ -354,24 +354,24 @@ final class MapOpcodeVarpTable extends VarpTable {
             if (x >= 0 && y >= 0 && x < client.mapData.getWidth(-1920759431) && y < client.mapData.getHeight(-498483335)) {
                if (-1 == graphicId) {
                   // The cache key is x << 16 | y in local tile coordinates.
-                  ProjectileNode node = (ProjectileNode)client.projectileCache.get(x << 16 | y);
+                  SceneObjectNode node = (SceneObjectNode)client.sceneObjects.get(x << 16 | y);
                   if (node != null) {
-                     node.projectile.destroy(-1026942689);
+                     node.node.detach(-1026942689);
                      node.unlinkAt(415243698);
                   }
                } else {
                   int fineX = x * 512 + 256;
                   int fineY = 256 + y * 512;
                   int level = 1791418993 * Scene.plane;
-                  // A blocked tile raises the level by one, but never above 3.
-                  if (level < 3 && client.mapData.getTileLayer(515729923).isBlocked(x, y, 1776759493)) {
+                  // A raised tile (under a bridge) lifts the level by one, but never above 3.
+                  if (level < 3 && client.mapData.getCollisionMap(515729923).isRaisedAt(x, y, 1776759493)) {
                      ++level;
                   }
 
                   // The height is the HeightMap value at the tile centre minus heightOffset. The
                   // start and end tiles are the same.
-                  Projectile projectile = new Projectile(client.mapData.getModelData(-1182623792), graphicId, delay, 1791418993 * Scene.plane, level, fineX, HeightMap.getCollisionFlags(fineX, fineY, 1791418993 * Scene.plane, 337951590) - heightOffset, fineY, x, x, y, y, stepValue, false, extraValue);
-                  client.projectileCache.put(new ProjectileNode(projectile), x << 16 | y);
+                  SceneSpotAnimation projectile = new SceneSpotAnimation(client.mapData.getScene(-1182623792), graphicId, delay, 1791418993 * Scene.plane, level, fineX, HeightMap.getCollisionFlags(fineX, fineY, 1791418993 * Scene.plane, 337951590) - heightOffset, fineY, x, x, y, y, stepValue, false, extraValue);
+                  client.sceneObjects.put(new SceneObjectNode(projectile), x << 16 | y);
                }
             }
 

@@ -423,7 +423,7 @@ public final class MapSettings extends VarStore {
     }
 
     static final void pushPlayerName(ScriptState scriptState, int n) {
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.option.getValue(1510956607);
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component1.getValueFor(1510956607);
     }
 
     static final void pushServerCounts(ScriptState scriptState, int n) {

@@ -237,8 +237,8 @@ public class MenuBuilder {
 	static final void executeClearMessage(ScriptState state, int dummy) {
 		// Stores the popped value under the active setting. Clearing infoSent makes
 		// sendClientStatus send the preferences again.
-		GameState.preferences.setValue(
-						GameState.preferences.activeSetting,
+		GameState.preferences.applyToComponentRange(
+						GameState.preferences.component13E,
 						state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
 		CacheStore.flushPending(156108876);
 		client.infoSent = false;

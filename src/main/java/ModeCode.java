@@ -33,10 +33,11 @@ public class ModeCode {
 		code = 1457467859 * i;
 	}
 
+	/** Pushes the popped skill's experience (StatsContainer; of its three (int, int) getters, a choice). */
 	static final void pushLookupResult(ScriptState scriptState, int i) {
 		int index = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
 		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1]
-				= Opcode.valueTable.lookup(index, -1158629699);
+				= ((StatsContainer) Opcode.varProvider).getCurrentLevelA(index, -1158629699);
 	}
 	
 	/**

@@ -66,7 +66,7 @@ public class ModelFactory {
     }
 
     static final void opPushPlayerValue(ScriptState state, int unused) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.player.playerData.getValue(485469405);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component13E.getCurrentLevelFor(485469405);
     }
 
     /**

@@ -588,7 +588,7 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       // definition has effects, the location is not on the alternate layer, and the effects
       // preference is nonzero.
       hasSprite     = renderer.isEnabled() && def.hasEffects && !this.altLayer
-            && GameState.preferences.effectsSetting.getValue(458559123) != 0;
+            && GameState.preferences.component31.getValue(458559123) != 0;
       // Load flags start at 2048. Hidden adds 0x10000 and tint adds 0x80000, so a hidden, tinted
       // location loads with 0x92800.
       int flags     = 2048;
@@ -780,7 +780,7 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
    static final void loadLocStack (ScriptState state, int i) {
       // The stack size is stored scaled by -117934955. Subtracting -1158629699 pops one value, and
       // subtracting 1158629699 pushes one, with the slot index taken one below the new size.
-      MapArea sub = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
+      WorldMapArea sub = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
       if (sub == null) {
          // Four zeros are pushed for a missing entity, so the stack depth matches the found case.
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
@@ -790,10 +790,10 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
       } else {
          // The push order is minX, minY, maxX, maxY, so maxY ends on top. Each value is scaled by
          // its own factor as it is pushed.
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.baseX * 1259821459;
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.baseY * 299976339;
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.sizeX * 356762921;
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.sizeY * 1662882085;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.minX * 1259821459;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.minY * 299976339;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.maxX * 356762921;
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = sub.maxY * 1662882085;
       }
    }
 }

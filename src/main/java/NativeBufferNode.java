@@ -7,6 +7,7 @@ public class NativeBufferNode extends BufferNode {
 
 	NativeBufferNode(int size) {
 		nativeHeap = new NativeHeap(size);
+		GraphicsHost.offheapAllocator = nativeHeap;
 	}
 
 	/**

@@ -988,7 +988,7 @@ public class ObjectDefinition {
 		if(null != entry && entry != Config.entries.head) {
 			int x = -1231574925 * entry.argument1;
 			int y = 882351213 * entry.argument2;
-			int action = 522913343 * entry.action;
+			int action = 522913343 * entry.opcode;
 			// identifier keeps only the low 32 bits of the product. fullIdentifier keeps all 64
 			// bits, and its upper half is sent for object and object-target packets.
 			int identifier = (int)(3969863506068427945L * entry.identifier);
@@ -1366,7 +1366,7 @@ public class ObjectDefinition {
 	 * flushes the cache store and clears settingsChanged.
 	 */
 	static final void executeScriptOp(ScriptState state, byte dummy) {
-		GameState.preferences.set(GameState.preferences.scriptOption, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
+		GameState.preferences.applyToComponentRange(GameState.preferences.component1, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
 		CacheStore.flush(156108876);
 		client.settingsChanged = false;
 	}

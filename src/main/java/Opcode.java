@@ -438,11 +438,11 @@ public class Opcode {
 		int value = scriptstate.intStack[-117934955 * scriptstate.intStackSize];
 		// Only an exact 1 counts as set. Any other value, including 0, clears the flag.
 		int flag = 1 == scriptstate.intStack[1 + -117934955 * scriptstate.intStackSize] ? 1 : 0;
-		GameState.preferences.setValue(GameState.preferences.viewSetting, value, 126215893);
+		GameState.preferences.applyToComponentRange(GameState.preferences.component2, value, 126215893);
 		// The secondary setting is forced to 0 only when the flag is clear. Otherwise it keeps its
 		// previous value.
 		if (flag == 0)
-			GameState.preferences.setValue(GameState.preferences.secondarySetting, 0, 126215893);
+			GameState.preferences.applyToComponentRange(GameState.preferences.component35, 0, 126215893);
 		// Preferences are written out before the pending-update mark is cleared, so a cleared mark
 		// means the change has already been flushed.
 		CacheStore.flush(156108876);

@@ -34,11 +34,12 @@ public abstract class OverheadRenderer extends GameState2 {
 
     /**
      * The two changes to intStackSize cancel, so the size is the same on return. The looked-up
-     * value is written one below that size.
+     * value is written one below that size: the popped skill's level (StatsContainer; of its two
+     * (int, byte) getters the current level, a choice - the other's limit is never set).
      */
     static final void pushIndexedValue(ScriptState state, int index) {
         int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Opcode.stringTable.lookup(value, (byte) -104);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ((LevelSource) Opcode.varProvider).getCurrentLevelB(value, (byte) -104);
     }
 
     /**

@@ -100,7 +100,7 @@ public class OverlayText extends CacheEntry2 {
 
     static final void pushOptionFlag(ScriptState state, int unused) {
         // Pushes 1 when the option is on and 0 otherwise.
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ClientPreferences.instance.optionSetting.isOn((byte) -17)
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ClientPreferences.instance.component23.isEnabledFlag((byte) -17)
                 ? 1 : 0;
     }
 }

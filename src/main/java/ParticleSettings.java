@@ -1297,7 +1297,7 @@ public class ParticleSettings {
 	 * throws.
 	 */
 	static final void applyScriptSetting(ScriptState state, byte unused) {
-		GameState.preferences.setValue(GameState.preferences.scriptSetting,
+		GameState.preferences.applyToComponentRange(GameState.preferences.component23,
 				state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
 		client.settingsWriter.save((short) 4590);
 		CacheStore.saveSettings(156108876);
@@ -1306,7 +1306,7 @@ public class ParticleSettings {
 
 	static final void setScriptTargetValue(ScriptState state, byte unused) {
 		int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		ScriptTargets.active.setValue(value, 1372260276);
+		state.targetEntity.setValue(value, 1372260276);
 	}
 
 	/**

@@ -33,6 +33,15 @@ public class PixelFormat {
 	}
 
 	/**
+	 * Whether a menu opcode is one of those the menu sorts behind all other entries below 1000
+	 * (SceneLocator's menu build keeps 2, 8, 15, 16, 17, 58 and 59 apart); Projectile.isLowerPriority
+	 * compares entries with it.
+	 */
+	static boolean isFlagged(int opcode, int unused) {
+		return 59 == opcode || opcode == 2 || 8 == opcode || opcode == 17 || opcode == 15 || 16 == opcode || 58 == opcode;
+	}
+
+	/**
 	 * The character with its accent taken off, as the collation of the language compares it.
 	 */
 	static char foldCase(char ch, Language language, int unused) {

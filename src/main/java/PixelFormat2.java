@@ -66,7 +66,7 @@ public class PixelFormat2 {
 
    static final void pushDefinitionValue(ScriptState state, byte unused) {
       int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = DefinitionRegistry.definitions.lookup(value, 1791110985).varValue * -1172077205;
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Definitions.frameDefinitions.getDefinition(value, 1791110985).cost * -1172077205;
    }
 
    static void hideInterface(int componentId, boolean flag, byte unused) {

@@ -83,7 +83,7 @@ public class PlacementData implements ViewDefinition, ArgumentValue {
 
 	static final void getFlagState(ScriptState state, int unused) {
 		// Pushes 1 only when the flag equals 1, and 0 otherwise.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.clientState.modes.getFlag(-342161852) == 1 ? 1 : 0;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component24.getStateValue(-342161852) == 1 ? 1 : 0;
 	}
 
 	static final void openWidgetById(ScriptState state, int unused) {

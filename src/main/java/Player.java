@@ -42,6 +42,8 @@ public abstract class Player extends MobileEntity implements Activatable {
 	int[] overrideTypes;
 	/** The body parts, colours and look the player is drawn with (its appearance block). */
 	ModelCache2 appearance;
+	/** The session the player is in, or null (MenuType.pushSessionActive). */
+	PlayerSession session;
 	/**
 	 * The player's own ambient sounds (AmbientEffect, NodePairResolver.pickAnimation), scaled as
 	 * they are read; -1 (none) until set. Nothing in the sources decodes them yet.

@@ -50,7 +50,7 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportX = this.indexCount / 3;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(-1182629003);
-		state.color.fill(brightness, brightness, brightness);
+		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
 		this.renderer.setDepthBuffer(this.indexBuffer);
@@ -259,8 +259,8 @@ public class PointLightGroundMesh extends LinkedNode {
 	}
 
 	/**
-	 * Sets up the draw state: vertex range 0..vertexCount, a grey colour from the light's value,
-	 * then binds the vertex and index buffers.
+	 * Sets up the draw state: vertex range 0..vertexCount, a grey diffuse colour from the light's
+	 * value, then binds the vertex and index buffers.
 	 */
 	void drawBatch(RenderState state, IndexBuffer indices, int triangleCount) {
 		state.viewportWidth = 0;
@@ -269,7 +269,7 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportX = this.indexCount / 3;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(-2038549055);
-		state.color.fill(brightness, brightness, brightness);
+		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
 		this.renderer.setDepthBuffer(this.indexBuffer);
@@ -528,7 +528,7 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportX = this.indexCount / 3;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(1986471131);
-		state.color.fill(brightness, brightness, brightness);
+		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
 		this.renderer.setDepthBuffer(this.indexBuffer);
@@ -545,7 +545,7 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportX = this.indexCount / 3;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(-781466820);
-		state.color.fill(brightness, brightness, brightness);
+		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
 		this.renderer.setDepthBuffer(this.indexBuffer);
@@ -622,7 +622,7 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportX = this.indexCount / 3;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(1883952356);
-		state.color.fill(brightness, brightness, brightness);
+		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
 		this.renderer.setDepthBuffer(this.indexBuffer);

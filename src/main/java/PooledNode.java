@@ -6,8 +6,20 @@ public class PooledNode {
 	int offsetY;
 	long timestamp;
 	int widthHint;
+	/** The id and flag a script hands in (CounterEntry.acquireWithFlag). */
+	int value;
+	boolean flag;
 
 	PooledNode() {
+	}
+
+	PooledNode(int value, boolean flag) {
+		init(value, flag, 0);
+	}
+
+	void init(int value, boolean flag, int unused) {
+		this.value = value;
+		this.flag = flag;
 	}
 
 	/** A copy of source (OverheadTextEntry.acquireFromPool, when the pool is empty). */
@@ -22,5 +34,7 @@ public class PooledNode {
 		offsetY = source.offsetY;
 		timestamp = source.timestamp;
 		widthHint = source.widthHint;
+		value = source.value;
+		flag = source.flag;
 	}
 }

@@ -9,7 +9,7 @@ class PrimaryColourChannels implements ColorSource {
     public float getGreen(int i) {
         // The int argument is ignored. The colour is read from GameState on every call, so a
         // replaced state node is picked up without rebuilding this object.
-        return (float) GameState.stateNode.primaryColour.getChannel(-2002347241) / 255.0F;
+        return (float) GameState.stateNode.component13B.getCurrentLevelFor(-2002347241) / 255.0F;
     }
 
     PrimaryColourChannels(SpellEffectManager spellEffectManager) {
@@ -18,12 +18,12 @@ class PrimaryColourChannels implements ColorSource {
 
     @Override
     public float getRed() {
-        return (float) GameState.stateNode.primaryColour.getChannel(-1752752191) / 255.0F;
+        return (float) GameState.stateNode.component13B.getCurrentLevelFor(-1752752191) / 255.0F;
     }
 
     @Override
     public float getBlue() {
-        return (float) GameState.stateNode.primaryColour.getChannel(1251593325) / 255.0F;
+        return (float) GameState.stateNode.component13B.getCurrentLevelFor(1251593325) / 255.0F;
     }
 
     static final void invokeTargetAction(ScriptState scriptState, int i) {
@@ -35,7 +35,7 @@ class PrimaryColourChannels implements ColorSource {
         String s = (String) scriptState.objectStack[(scriptState.objectStackSize -= -1049632545) * -611591393];
         int assetId = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
         FontData fontData = ArchiveIndex.loadAssetData(AssetSourceHolder.assetSource, assetId, 0, (byte) 8);
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = fontData.findValue(s, CacheHolder.lookupTable, 31184661);
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = fontData.measureWidth(s, CacheHolder.nameIconModels, 31184661);
     }
 
     static final void assignPendingString(Component2 component, ComponentConfig componentConfig, ScriptState scriptState, int i) {

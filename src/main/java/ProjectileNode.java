@@ -1,15 +1,16 @@
 /**
- * Keeps a projectile in a client list or cache; one of the two fields is set.
+ * Keeps a projectile in a client list or cache: a Projectile spawn record in client.projectileCache,
+ * or a projectile in flight in client.projectiles, which is client.spotAnimationList (its
+ * spotAnimation, stepped by ComponentHelper.updateSpotAnimations).
  */
-public class ProjectileNode extends LinkedNode {
+public class ProjectileNode extends SpotAnimationNode {
 	Projectile projectile;
-	ProjectileEntity entity;
 
 	ProjectileNode(Projectile projectile) {
 		this.projectile = projectile;
 	}
 
 	ProjectileNode(ProjectileEntity entity) {
-		this.entity = entity;
+		this.spotAnimation = entity;
 	}
 }

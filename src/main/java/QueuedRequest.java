@@ -1,26 +1,32 @@
 /**
- * A menu action queued to be sent (ObjectCache.queueSubmission): the option and target texts, who
- * it is from, where, the entity id and option, the slot, and its flags and time.
+ * A menu row queued by ObjectCache.queueSubmission: the option and target texts, the source, the
+ * menu action and its identifier and two arguments, and its flags and time. The callers pass the
+ * action fourth (WorldMap's 1008-1012, the player options' priority, -1 for a plain text row),
+ * the identifier sixth and the two arguments seventh and eighth (ObjectDefinition.handleObjectOption
+ * hands 1008-1012 on with the identifier and the first argument, WorldMap passes type id and
+ * brightness there); queueSubmission's parameter names (x, id, optionId, slot) do not say so.
+ * MenuEntry's fields are kept scaled as every reader of a row reads them back.
  */
 public class QueuedRequest extends MenuEntry {
 	String body;
 	int source;
-	int slot;
+	/** The fifth argument of queueSubmission (-1 or 0 at every call); nothing reads it. */
+	int extra;
 	boolean walkHere;
 	boolean affectsMacros;
 	long timestamp;
 	boolean clientInitiated;
 
-	QueuedRequest(String method, String body, int source, int x, int y, long id, int optionId, int slot,
+	QueuedRequest(String option, String target, int source, int action, int extra, long identifier, int argument1, int argument2,
 			boolean walkHere, boolean affectsMacros, long timestamp, boolean clientInitiated) {
-		this.text = method;
-		this.body = body;
+		this.text = option;
+		this.body = target;
 		this.source = source;
-		this.argument1 = x;
-		this.argument2 = y;
-		this.identifier = id;
-		this.opcode = optionId;
-		this.slot = slot;
+		this.opcode = action * 571075007;
+		this.extra = extra;
+		this.identifier = identifier * -7416597155714625639L;
+		this.argument1 = argument1 * -1223738181;
+		this.argument2 = argument2 * 740085093;
 		this.walkHere = walkHere;
 		this.affectsMacros = affectsMacros;
 		this.timestamp = timestamp;

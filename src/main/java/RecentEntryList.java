@@ -355,9 +355,9 @@ public class RecentEntryList {
 
                     StreamRouter.setStream(args.substring(1 + spaceIndex).trim() + ".gameserver.example", id, 898113455);
                     // The splitter is pointed at the new settings right after the stream changes.
-                    // The cache is then flushed, presumably so the change is stored.
+                    // The store's indexes are then dropped so they are fetched again from there.
                     SocketPacketQueue.stringSplitter.setServer(ServerSettings.currentServer.host, ServerSettings.currentServer.getPort((byte)101));
-                    CacheWriter.cacheFile.flush((byte)80);
+                    CacheWriter.modelStore.reset((byte)80);
                     ChatConsole.printLine("Success", 1944290751);
                     return;
                 }

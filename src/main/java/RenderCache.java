@@ -15,7 +15,8 @@ public class RenderCache {
 	}
 
 	static RequestQueueWorker index;
-	static Object region;
+	/** What the region reports send (ComponentLookup.queueRegionRequest); it is always there. */
+	static RegionSnapshot region = new RegionSnapshot();
 	static IndexedEntry[] kinds = new IndexedEntry[0];
 
 	/**

@@ -29,11 +29,11 @@ public class RenderMode {
 			RenderMode2.resetRenderState(true, (byte) -57);
 			renderLevel = 1;
 		}
-		if (OptionsHolder.options.activeOption.getValue(-622116585) != stateBits) {
-			OptionsHolder.options.setOption(OptionsHolder.options.targetOption, stateBits, 126215893);
+		if (GameState.preferences.derivedComponent25.getLevelC(-622116585) != stateBits) {
+			GameState.preferences.applyToComponentRange(GameState.preferences.component25, stateBits, 126215893);
 			ScreenModeSetter.applyStateChange(stateBits, false, 1907260638);
 		} else
-			OptionsHolder.options.applyOption(OptionsHolder.options.activeOption, true, 343339594);
+			GameState.preferences.setSubFlag(GameState.preferences.derivedComponent25, true, 343339594);
 		CacheStore.refresh(156108876);
 		// The level is stored only after the options are applied and the store is refreshed.
 		state.setState(renderLevel, (byte) 36);

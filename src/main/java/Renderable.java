@@ -169,7 +169,7 @@ public class Renderable {
 	}
 
 	static boolean checkSession(int i) {
-		return SessionException.isValid(ClientPreferences.current.session, (byte) -12);
+		return CacheEntry.isInterfaceReady(InputBindings.current.secondaryAction, null, (short) 24697);
 	}
 
 	/**

@@ -122,6 +122,20 @@ public abstract class Renderer {
 	}
 
 	/**
+	 * clear under the names the hardware init paths (configureDefaults(3, 0): colour and depth of the
+	 * new device, black) and GraphicsAdapterInfo.resetClientCaches (configure(2, 0): depth only)
+	 * give it; the flags are clear's (1 colour, 2 depth), as D3DRenderer's clearBuffers hands them to
+	 * the device.
+	 */
+	final void configureDefaults(int flags, int colour) {
+		clear(flags, colour);
+	}
+
+	final void configure(int flags, int colour) {
+		clear(flags, colour);
+	}
+
+	/**
 	 * The environment's bloom (SceneGrid: the state's three bloom values, 1, 0.25 and 1 by default,
 	 * which are BloomPipeline's gain, threshold and scale defaults in the order its pass hands them
 	 * on). The statics are read by the bloom pass of the hardware toolkits on each frame.
@@ -198,6 +212,7 @@ public abstract class Renderer {
 	}
 
 	abstract void addParticles(TimeStamp stamp);
+	abstract GraphicsAdapterInfo getAdapterInfo();
 	abstract int andNot(int value, int mask);
 	abstract int andNotFlags(int value, int mask);
 	abstract void applyCamera(Matrix4 viewMatrix);
@@ -244,7 +259,7 @@ public abstract class Renderer {
 	abstract Slot createRasterBuffer(int width, int height, int destX, int destY, boolean flush);
 	abstract CanvasSurface createRenderTarget(Canvas canvas, int width, int height);
 	abstract Model createRenderTarget(Model2 model, int renderTarget, int width, int height, int filtering);
-	abstract RenderTarget createRenderTarget(int i);
+	abstract ActiveTarget createRenderTarget(int i);
 	abstract ScriptCommands createScriptCommands(int[] is);
 	abstract ScriptCommands createSnapshot(int[] values);
 	abstract Model createSprite(Model2 model, int first, int second, int third, int fourth);
@@ -570,7 +585,6 @@ public abstract class Renderer {
 	abstract void clipRect(int p0, int p1, int p2, int p3);
 	abstract void close(int p0);
 	abstract int compareFlags(int p0, int p1);
-	abstract void configureDefaults(int p0, int p1);
 	abstract VertexBuffer createDepthTarget(boolean p0);
 	abstract VertexBuffer createDynamicBuffer(boolean p0);
 	abstract void createEffect();

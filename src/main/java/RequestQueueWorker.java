@@ -464,14 +464,14 @@ public class RequestQueueWorker implements Runnable {
     }
 
     /**
-     * Pops flags (top) and then maxWidth, lays out the component's text in its box, and pushes the
-     * result. The int stack shrinks by one overall.
+     * Pops y (top) and then x, and pushes the index of the component's text character at that
+     * point of its box (FontData.layoutText). The int stack shrinks by one overall.
      */
     static final void executeStringOp(Component2 component, ScriptState state, int unused) {
         FontData font = component.loadFont(Renderer.toolkit, client.fontProvider, (byte) -115);
-        int flags = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        int maxWidth = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        int result = font.layoutText(component.text, component.width * -719017229, component.height * -648962263, maxWidth, flags, FontRegistry.fonts, -261187691);
+        int y = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+        int x = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
+        int result = font.layoutText(component.text, component.width * -719017229, component.height * -648962263, x, y, CacheHolder.nameIconModels, -261187691);
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = result;
     }
 

@@ -12,12 +12,12 @@ class ResourceLookup implements AlphaProvider {
 	public float getAlpha() {
 		// Maps a 0–255 value to 0–1; 128 gives about 0.502. All three alpha methods read the same
 		// source.
-		return (float) GameState.currentFrame.alphaSource.getValue(1778994240) / 255.0F;
+		return (float) GameState.preferences.component13A.getCurrentLevelFor(1778994240) / 255.0F;
 	}
 
 	@Override
 	public float getAlphaAt(int index) {
-		return (float) GameState.currentFrame.alphaSource.getValue(-1000418573) / 255.0F;
+		return (float) GameState.preferences.component13A.getCurrentLevelFor(-1000418573) / 255.0F;
 	}
 
 	ResourceLookup(SpellEffectManager owner) {
@@ -26,7 +26,7 @@ class ResourceLookup implements AlphaProvider {
 
 	@Override
 	public float getAlphaScaled() {
-		return (float) GameState.currentFrame.alphaSource.getValue(29613103) / 255.0F;
+		return (float) GameState.preferences.component13A.getCurrentLevelFor(29613103) / 255.0F;
 	}
 
 	static final void applyViewportOffset(ScriptState state, byte dummy) {
@@ -81,7 +81,7 @@ class ResourceLookup implements AlphaProvider {
 	}
 
 	static void resetView(int dummy) {
-		MapMarker.renderer.reset(1537249763);
+		MapMarker.modelCache.reset(1537249763);
 	}
 
 	/**

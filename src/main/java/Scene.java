@@ -173,6 +173,30 @@ public class Scene {
 	}
 
 	/**
+	 * Puts a spot animation (a projectile in flight) on the dynamic entity list of the tile it is
+	 * over now, taking it off the tile it was last put on first, so it stands on one tile only;
+	 * off the map it is only taken off. ComponentHelper.updateSpotAnimations calls it every frame.
+	 */
+	void addEntity(SpotAnimation entity, boolean unused, int unused2) {
+		if (entity.placedLevel >= 0)
+			addFilteredEntity(entity.placedLevel, entity.placedX, entity.placedY, new SingleEntityFilter(entity), 0);
+		entity.placedLevel = -1;
+		int x = (int) entity.x >> 9;
+		int y = (int) entity.y >> 9;
+		if (tiles == null || entity.level < 0 || entity.level >= tiles.length || x < 0 || x >= width * 353382541 || y < 0 || y >= length * -141597745)
+			return;
+		SceneTile tile = tiles[entity.level][x][y];
+		if (tile == null)
+			tile = tiles[entity.level][x][y] = new SceneTile(entity.level);
+		CollisionNode node = CollisionNode.obtain(entity);
+		node.next = tile.collision;
+		tile.collision = node;
+		entity.placedLevel = entity.level;
+		entity.placedX = x;
+		entity.placedY = y;
+	}
+
+	/**
 	 * Takes every dynamic entity that filter accepts off the tile's list.
 	 */
 	void addFilteredEntity(int level, int x, int y, EntityFilter filter, int unused) {

@@ -1,6 +1,8 @@
 public class SceneRenderer {
 	/** Built by LoadingStateManager once its archives are open. */
 	static ModelCacheLoader sceneLoader;
+	/** Makes the sky overlays SceneGrid caches by id and origin. */
+	static ModelOverlayFactory overlayFactory = new ModelOverlayFactory();
 	public static final int DEFAULT_SCALE = 4;
 	public static RenderTarget renderTarget;
 	
@@ -47,7 +49,7 @@ public class SceneRenderer {
 				// The camera is reset and the dropper disabled only when the player lies outside
 				// the world, the mode is 3 and the client flag is set; a camera that is merely not
 				// ready is just skipped.
-				if (skipScene && ((int) position.x < 0 || (int) position.x >= client.world.getSizeX(-1920759431) * 512 || (int) position.z < 0 || (int) position.z >= client.world.getSizeZ(-2050034619) * 512) && 3 == 1225671807 * CameraMode.mode && GameState.getClientFlag((byte) 1)) {
+				if (skipScene && ((int) position.x < 0 || (int) position.x >= client.world.getSizeX(-1920759431) * 512 || (int) position.z < 0 || (int) position.z >= client.world.getSizeZ(-2050034619) * 512) && 3 == 1225671807 * CameraMode.mode && Executor.isDebugMode(186724218)) {
 					ClientFlushHelper.camera.resetState(true, (byte) -103);
 					MapMode.setEnabled(false, 1833310325);
 				}
@@ -204,9 +206,9 @@ public class SceneRenderer {
 				// In debug mode or camera mode 3, the scene is drawn from the tile sample filled
 				// by the camera apply call, not from the camera globals.
 				if (!Executor.isDebugMode(186724218) && CameraMode.mode * 1225671807 != 3) {
-					client.world.getScene(-1402841046).draw(client.cycle * -1041861617, -1967300505 * CameraData.cameraX, 1230223107 * BaseHeight.cameraY, CameraPosData.cameraZ * 1847140309, client.world.getLevelData((byte) 67), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) -15) == 0, true, 0, true);
+					client.world.getScene(-1402841046).draw(client.cycle * -1041861617, -1967300505 * CameraData.cameraX, 1230223107 * BaseHeight.cameraY, CameraPosData.cameraZ * 1847140309, client.world.getLevelData((byte) 67), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.component5.getMode((byte) -15) == 0, true, 0, true);
 				} else {
-					client.world.getScene(-763967931).draw(-1041861617 * client.cycle, 763106275 * terrainSample.tileLevel, terrainSample.tileY * -1341846013, terrainSample.tileX * -890777747, client.world.getLevelData((byte) 36), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.drawSetting.getValue((byte) 40) == 0, true, 0, true);
+					client.world.getScene(-763967931).draw(-1041861617 * client.cycle, 763106275 * terrainSample.tileLevel, terrainSample.tileY * -1341846013, terrainSample.tileX * -890777747, client.world.getLevelData((byte) 36), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.component5.getMode((byte) 40) == 0, true, 0, true);
 				}
 				client.sceneDrawCount -= 1863675093;
 				// The region is redrawn only in display mode 8 and when the toolkit is not busy.
@@ -237,6 +239,6 @@ public class SceneRenderer {
 		}
 	}
 	static final void pushSceneValue(ScriptState script, int dummy) {
-		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = VarTypeTable.getCurrentMode(-1168946666).getId(-1297116912);
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = VarTypeTable.getCurrentMode(-1168946666).getIndex(-1297116912);
 	}
 }

@@ -48,7 +48,7 @@ public class ScriptHelper implements Identifiable
     }
     
     static final void pushPlayerCount(final ScriptState scriptState, final int unused) {
-        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.numericOption.readValue((byte)2);
+        scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.derivedComponent17.getValue((byte)2);
     }
     
     /**

@@ -24,7 +24,7 @@ public class ScriptOps {
     }
 
     static final void applyAndRefresh(ScriptState state, int a) {
-        GameState.preferences.applyToComponentRange(GameState.preferences.refresh,
+        GameState.preferences.applyToComponentRange(GameState.preferences.component13A,
                 state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
         CacheStore.flushChanges(156108876);
     }

@@ -412,7 +412,7 @@ public class Scroller {
 
 	// Pops a value off the script stack and stores it in the client options.
 	static final void setOptionFromStack(ScriptState context, int ignored) {
-		ClientPreferences.current.setState(ClientPreferences.current.selectedOption,
+		ClientPreferences.current.applyToComponentRange(ClientPreferences.current.component4,
 				context.intStack[(context.intStackSize -= -1158629699) * -117934955], 126215893);
 		SettingsStore.save(156108876);
 		client.settingsChanged = true;

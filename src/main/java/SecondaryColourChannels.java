@@ -10,17 +10,17 @@ class SecondaryColourChannels implements ColorSource {
 
     @Override
     public float getGreen(int i) {
-        return (float) GameState.stateNode.secondaryColour.getChannel(-2028915496) / 255.0F;
+        return (float) GameState.stateNode.component13D.getCurrentLevelFor(-2028915496) / 255.0F;
     }
 
     @Override
     public float getRed() {
-        return (float) GameState.stateNode.secondaryColour.getChannel(-553601621) / 255.0F;
+        return (float) GameState.stateNode.component13D.getCurrentLevelFor(-553601621) / 255.0F;
     }
 
     @Override
     public float getBlue() {
-        return (float) GameState.stateNode.secondaryColour.getChannel(-1169376120) / 255.0F;
+        return (float) GameState.stateNode.component13D.getCurrentLevelFor(-1169376120) / 255.0F;
     }
 
     public static int sharedCounterA;

@@ -268,7 +268,7 @@ public class SettingsLimit implements LocShape {
      */
     static final void pushLookup(ScriptState state, int a) {
         int key = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        state.intStack[((state.intStackSize -= 1158629699) * -117934955) - 1] = GameState.preferences.lookup.valueFor(key,
+        state.intStack[((state.intStackSize -= 1158629699) * -117934955) - 1] = GameState.preferences.component11.getStatus(key,
                 156767822);
     }
 
@@ -278,12 +278,12 @@ public class SettingsLimit implements LocShape {
      */
     static final void pushLocationInfo(ScriptState state, int flags) {
         int location = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        MapArea objectBuildData = WorldMap.getActive();
+        WorldMapArea objectBuildData = WorldMap.getActive();
         // Example: (1 << 28) | (3200 << 14) | 3200 unpacks to level 1, x 3200, y 3200. The masks
         // drop bits 30 and 31, including the sign bit.
         if (null != objectBuildData) {
             // packed location: level in bits 28-29, x in bits 14-27, y in bits 0-13
-            if (objectBuildData.applyInRange((location >> 28) & 3, (location >> 14) & 16383, location & 16383,
+            if (objectBuildData.toLocalCoordsOnPlane((location >> 28) & 3, (location >> 14) & 16383, location & 16383,
                     BoolHelper.resultBuffer, (short) 7297)) {
                 // Only entries 1 and 2 of the buffer that applyInRange just filled are passed on.
                 state.intStack[((state.intStackSize -= 1158629699) * -117934955) - 1] = BoolHelper.resultBuffer[1];

@@ -43,7 +43,7 @@ public class SizeMode {
 
 	static final void pushLookupId(ScriptState state, int unused) {
 		// Pops an id and pushes the entity's alpha, or -1 when no entity is found.
-		EntityNode entity = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
+		WorldMapArea entity = ClockState.getEntity(state.intStack[(state.intStackSize -= -1158629699) * -117934955]);
 		if(entity == null) {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
 		}

@@ -409,9 +409,9 @@ public class SizeTable {
     }
 
     static void pushLookupField(ScriptState scriptState, int i) {
-        // Replaces the top int in place with the id looked up from it. The stack size does not
-        // change.
-        scriptState.intStack[-117934955 * scriptState.intStackSize - 1] = SessionException.lookup.get(scriptState.intStack[scriptState.intStackSize
-                * -117934955 - 1], (short) 15703).id * -1347900021;
+        // Replaces the top int in place (a quest id) with that quest's quest-point requirement,
+        // the threshold read with this scale. The stack size does not change.
+        scriptState.intStack[-117934955 * scriptState.intStackSize - 1] = ResourceFault.resourceRegistry.getEntryWithKey(scriptState.intStack[scriptState.intStackSize
+                * -117934955 - 1], (short) 15703).threshold * -1347900021;
     }
 }

@@ -2,7 +2,7 @@
  * Fifteen kinds with slots 0–14 and ids 100–114. getId, getValue and getSerialId all return the
  * same id.
  */
-public class SlotKind implements IdentifiedType {
+public class SlotKind implements IdentifiedType, IndexedEntry {
 
 	static SlotKind SLOT_11;
 
@@ -42,6 +42,14 @@ public class SlotKind implements IdentifiedType {
 
 	static SlotKind SLOT_14;
 
+	/**
+	 * The kind whose opcode carries a var config's four-byte value (TextConfigReader.value, the
+	 * client code ProgressStage.applyDefinitionValue acts on). The sources do not show which of
+	 * the fifteen it is: the first, id 100, is this client's choice, and a cache that holds var
+	 * configs writes that value under opcode 100.
+	 */
+	static SlotKind MAIN;
+
 	static {
 		SLOT_2 = new SlotKind(2, 101);
 
@@ -71,6 +79,8 @@ public class SlotKind implements IdentifiedType {
 
 		SLOT_7 = new SlotKind(7, 114);
 
+		MAIN = SLOT_12;
+
 	}
 
 	@Override
@@ -87,6 +97,12 @@ public class SlotKind implements IdentifiedType {
 		// The order here is not slot order. A new array is built on each call, so callers may
 		// modify it.
 		return new SlotKind[]{SLOT_8, SLOT_10, SLOT_3, SLOT_12, SLOT_6, SLOT_13, SLOT_14, SLOT_2, SLOT_5, SLOT_11, SLOT_1, SLOT_9, SLOT_4, SLOT_7, SLOT_0};
+	}
+
+	/** The id, as ScriptObject.findById matches a config opcode against it. */
+	@Override
+	public int getIndex(int unused) {
+		return -186372369 * this.clientId;
 	}
 
 	@Override

@@ -1411,10 +1411,10 @@ public class SpellEffectManager {
 		// A setting value of 0 turns these effects off: the local player's own effects use one
 		// setting, every other entity's use the other.
 		if(PlayerRef.localPlayer == target) {
-			if (GameState.settings.ownEffectSetting.getValue(514489518) == 0)
+			if (GameState.settings.component35.getValueFor(514489518) == 0)
 				return;
 		} else {
-			if (GameState.settings.otherEffectSetting.getValue(-1160762996) == 0)
+			if (GameState.settings.component13A.getCurrentLevelFor(-1160762996) == 0)
 				return;
 		}
 		// When otherAlphaPercent reads -1 through its factor, alpha is left unscaled. Scaling also
@@ -2519,10 +2519,10 @@ public class SpellEffectManager {
 			return;
 		}
 		if(PlayerRef.localPlayer == target) {
-			if (GameState.settings.ownEffectSetting.getValue(-555417668) == 0)
+			if (GameState.settings.component35.getValueFor(-555417668) == 0)
 				return;
 		} else {
-			if (GameState.settings.otherEffectSetting.getValue(1899926298) == 0)
+			if (GameState.settings.component13A.getCurrentLevelFor(1899926298) == 0)
 				return;
 		}
 		if (640422903 * definition.otherAlphaPercent != -1) {
@@ -2659,10 +2659,10 @@ public class SpellEffectManager {
 			return;
 		}
 		if(PlayerRef.localPlayer == target) {
-			if (GameState.settings.ownEffectSetting.getValue(-1593646940) == 0)
+			if (GameState.settings.component35.getValueFor(-1593646940) == 0)
 				return;
 		} else {
-			if (GameState.settings.otherEffectSetting.getValue(-1530637382) == 0)
+			if (GameState.settings.component13A.getCurrentLevelFor(-1530637382) == 0)
 				return;
 		}
 		if (640422903 * definition.otherAlphaPercent != -1) {
@@ -2935,8 +2935,8 @@ public class SpellEffectManager {
 			state.intStack[
 				(state.intStackSize -= 1158629699) * -117934955 - 1
 			] =
-				(GameState.settings.valueSetting
-					.getValueFor(i,-1448413985)
+				(GameState.settings.component26
+					.getStatus(i,-1448413985)
 				);
 	}
 }

@@ -13,22 +13,22 @@ class SpotAnimLoader implements ColorSource {
 	@Override
 	public float getGreen(int dummy) {
 		return ((float)
-				GameState.preferences.brightness
-						.getValue(1218814806) / 255.0F);
+				GameState.preferences.component13C
+						.getCurrentLevelFor(1218814806) / 255.0F);
 	}
 
 	@Override
 	public float getBlue() {
 		return ((float)
-				GameState.preferences.brightness
-						.getValue(-1624257135) / 255.0F);
+				GameState.preferences.component13C
+						.getCurrentLevelFor(-1624257135) / 255.0F);
 	}
 
 	@Override
 	public float getRed() {
 		return ((float)
-				GameState.preferences.brightness
-						.getValue(1487772553) / 255.0F);
+				GameState.preferences.component13C
+						.getCurrentLevelFor(1487772553) / 255.0F);
 	}
 
 	/**

@@ -136,6 +136,6 @@ public class SpriteStore {
     static final void lookupVarbit(ScriptState state, int ignored) {
         int arg0 = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         // Pops an id, then writes that id's status back to the int stack.
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.context.statusDisplay.getStatus(arg0, -378323841);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.context.component23.getStatus(arg0, -378323841);
     }
 }

@@ -95,9 +95,10 @@ public class StateKind {
             // can reach the new nodes.
             client.subInterfaces = new LongHashTable(8);
             SceneCleanup.clear(2098664936);
-            // The root id comes from the current config. A value of -1 means no root, so the
-            // viewport, layout and open steps are skipped.
-            client.rootInterfaceId = ClientConfig.current.rootInterfaceId * 337922585;
+            // The root id comes from the client's default config (its opcode 6 value, read with
+            // this scale). A value of -1 means no root, so the viewport, layout and open steps are
+            // skipped.
+            client.rootInterfaceId = PriorityLevel.codec.offsetY * 337922585;
             if (-1035837083 * client.rootInterfaceId != -1) {
                 CacheKeyImpl.loadScene(false, (byte) -107);
                 GraphicsFlush.flush(434576218);

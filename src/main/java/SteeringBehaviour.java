@@ -568,8 +568,8 @@ class SteeringBehaviour implements SteeringFunction {
 	 * size field before indexing.
 	 */
 	static final void pushClientValue(ScriptState state, int unused) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.preferences.setting
-				.getValue(-816703655));
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (GameState.preferences.component13A
+				.getCurrentLevelFor(-816703655));
 	}
 
 	/**

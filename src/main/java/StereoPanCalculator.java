@@ -484,7 +484,7 @@ class StereoPanCalculator implements StereoGainsComputer {
      * Pushes 1 onto the int stack when readFlag returns exactly 1, and 0 for any other value.
      */
     static final void pushConditionResult(ScriptState state, byte scriptID) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.gameStateHolder.statusHolder.readFlag((byte) 48) == 1 ? 1
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component3.getValue((byte) 48) == 1 ? 1
                 : 0;
     } 
 

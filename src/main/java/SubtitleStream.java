@@ -209,7 +209,8 @@ public class SubtitleStream extends MediaStream {
       return this.text;
    }
 
+   // A copy of SceneState.sleep: ConfigUtil.sleep for value milliseconds.
    public static void applyDefaults(int value, int unused) {
-      ConfigUtil.apply(value, (short)22192);
+      ConfigUtil.sleep(value, (short)22192);
    }
 }

@@ -105,12 +105,12 @@ public abstract class TextureSizes {
     static final void isAvailableSlot(ScriptState state, int ignored) {
         // Pops the slot index. One result is then pushed in its place.
         int i = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        // slots[i] is read only in list state 2 and when i is below slotCount. Otherwise 0 is
+        // friends[i] is read only in list state 2 and when i is below friendCount. Otherwise 0 is
         // pushed.
-        if (2 == client.slotListState * 995972985
-                && i < client.slotCount * -1864493739) {
-
-            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.slots[i].available ? 1
+        if (2 == client.friendListState * 995972985
+                && i < client.friendCount * -1864493739) {
+            // The friend entry's flag 1 (locked); Language.pushIsOpen reads the other flag.
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = client.friends[i].locked ? 1
                     : 0;
         } else {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

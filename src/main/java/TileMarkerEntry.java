@@ -15,7 +15,7 @@ public class TileMarkerEntry extends CacheEntry2 {
         // Lays out a 100 by 100 area at the stored level and tile, then places the marker. Setting
         // sceneDirty afterwards makes the scene redraw.
         Scroller.moveCameraTo(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
-        TileMarkers.placeMarker(this.animFrame * -915296019, this.slot * 1490761367, 0, 1162983547);
+        ScriptActions.execute(this.animFrame * -915296019, this.slot * 1490761367, 0, 1162983547);
         client.sceneDirty = true;
     }
 
@@ -34,7 +34,7 @@ public class TileMarkerEntry extends CacheEntry2 {
     @Override
     public void activate() {
         Scroller.moveCameraTo(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
-        TileMarkers.placeMarker(this.animFrame * -915296019, this.slot * 1490761367, 0, -778766425);
+        ScriptActions.execute(this.animFrame * -915296019, this.slot * 1490761367, 0, -778766425);
 
         client.sceneDirty = true;
     }
@@ -42,14 +42,14 @@ public class TileMarkerEntry extends CacheEntry2 {
     @Override
     public void cancel() {
         Scroller.moveCameraTo(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
-        TileMarkers.placeMarker(this.animFrame * -915296019, this.slot * 1490761367, 0, 827989122);
+        ScriptActions.execute(this.animFrame * -915296019, this.slot * 1490761367, 0, 827989122);
         client.sceneDirty = true;
     }
 
     @Override
     public void reactivate() {
         Scroller.moveCameraTo(this.level * 424972953, this.tileX * -65943169, -498891643 * this.tileY, 100, 100, false, 651847961);
-        TileMarkers.placeMarker(this.animFrame * -915296019, this.slot * 1490761367, 0, 546810170);
+        ScriptActions.execute(this.animFrame * -915296019, this.slot * 1490761367, 0, 546810170);
         client.sceneDirty = true;
     }
 }

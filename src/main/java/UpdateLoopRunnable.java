@@ -182,7 +182,7 @@ class UpdateLoopRunnable implements Runnable {
       EntityRangeSorter.sortRange(keys, values, 0, keys.length - 1, 785335169);
    }
 
-   static void setCurrentSource(DataSource source, int unused) {
+   static void setCurrentSource(SourceMode source, int unused) {
       GameState3.source = source;
       // The name is cleared so it does not refer to the previous source.
       GameState3.sourceName = null;

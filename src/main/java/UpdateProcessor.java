@@ -308,7 +308,7 @@ public class UpdateProcessor {
         // Reads the argument from the script int stack and writes the entity lookup result back.
         // The two pointer adjustments cancel, so the stack depth is unchanged.
         int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.connection.entityTable.lookup(value, -2030610398);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component24.getStatus(value, -2030610398);
     }
 
     static final void processServerUpdates(byte fill) {

@@ -19,10 +19,17 @@ public class ValueEnum implements IndexedValue {
       return this.value * 1749873503;
    }
 
+   /**
+    * The sky overlay mode that draws one band across the view (ModelOverlay), the other tiling the
+    * sprite both ways. Which of the two values it is no reader shows: ONE (a choice).
+    */
+   static ValueEnum HORIZONTAL;
+
    static {
       ZERO = new ValueEnum(0);
       ONE = new ValueEnum(1);
       DEFAULT = ZERO;
+      HORIZONTAL = ONE;
    }
 
    ValueEnum(int value) {

@@ -57,7 +57,7 @@ public class VarFlag {
     }
 
     static final void getEnergyLevel(ScriptState state, int ignored) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.context.timer.getTicks(300302578);
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.context.component13B.getCurrentLevelFor(300302578);
     }
 
     static final void sendMenuAction(ScriptState state, byte ignored) {

@@ -15,6 +15,12 @@ public class VarpTable implements IndexedEntry {
 	public static VarpTable kindZero = new VarpTableKindZero(TypeKey.forKindZero, 0, true, true);
 	/** The player's own variables (varps and their varbits): the domain of index 0. */
 	public static VarpTable PLAYER = kindZero;
+	/**
+	 * The client's own (persisted) variables, kindOne: a script's store into one is also queued as an
+	 * UpdateEntry of type 1 (int) or 2 (object), which UpdateProcessor applies to the client var
+	 * store (OverlayLoader.loader, read through TimedTextOverlaySub1.configSource = the kindOne domain).
+	 */
+	static VarpTable SPECIAL_VARP;
 	static VarpTable kindThree;
 	static VarpTable kindFive;
 	int index;
@@ -39,6 +45,7 @@ public class VarpTable implements IndexedEntry {
 		// it.
 		kindNine = new VarpTable(null, 9, false, false);
 		kindTen = new VarpTable(TypeKey.forKindTen, 10, false, false);
+		SPECIAL_VARP = kindOne;
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class WidgetScriptOps {
 
     static final void pushSwitchEnabled(ScriptState state, int check) {
         // Pushes 1 only when the switch value is exactly 1.
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.switchOption.getValue(1511577066)
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component10.getLevelFor(1511577066)
                 == 1 ? 1 : 0;
     }
 

@@ -2,7 +2,7 @@
  * Each constant's id is stored multiplied by one constant and read back multiplied by another, so
  * compare ids only through getId or the same multiplier, never through the raw field.
  */
-public class WidgetType implements Identifiable {
+public class WidgetType implements Identifiable, IndexedEntry {
 
     public static WidgetType TYPE_9;
     static WidgetType TYPE_18;
@@ -54,6 +54,12 @@ public class WidgetType implements Identifiable {
 
     @Override
     public int getIndex() {
+        return 1321382897 * id;
+    }
+
+    /** The id, as ScriptObject.findById looks types up by it (ObjectSpawnState). */
+    @Override
+    public int getIndex(int unused) {
         return 1321382897 * id;
     }
 

@@ -199,12 +199,12 @@ public class WindowConfig implements PriorityProvider {
 		if (WorldMap.loadProgress * 2017498827 == 10) {
 			// Multiplication binds tighter than the shifts, so the scaled value is unscaled first.
 			// The shifts then round down to a multiple of 64, e.g. 3210 becomes 3200.
-			ClockState.regionBaseX = 1259821459 * ClockState.activeEntity.baseX >> 6 << 6;
-			ClockState.regionBaseY = 299976339 * ClockState.activeEntity.baseY >> 6 << 6;
+			ClockState.regionBaseX = 1259821459 * ClockState.activeEntity.minX >> 6 << 6;
+			ClockState.regionBaseY = 299976339 * ClockState.activeEntity.minY >> 6 << 6;
 			// Adding 64 keeps the last 64-tile block. With a base of 3200 and a size of 3300, this
 			// gives 3264 - 3200 + 64 = 128.
-			ClockState.tileCountX = 64 + ((ClockState.activeEntity.sizeX * 356762921 >> 6 << 6) - ClockState.regionBaseX);
-			ClockState.tileCountY = (ClockState.activeEntity.sizeY * 1662882085 >> 6 << 6) - ClockState.regionBaseY + 64;
+			ClockState.tileCountX = 64 + ((ClockState.activeEntity.maxX * 356762921 >> 6 << 6) - ClockState.regionBaseX);
+			ClockState.tileCountY = (ClockState.activeEntity.maxY * 1662882085 >> 6 << 6) - ClockState.regionBaseY + 64;
 			int[] tile = new int[3];
 			int tileX = -1;
 			int tileY = -1;
@@ -212,7 +212,7 @@ public class WindowConfig implements PriorityProvider {
 			PlayerLocation location = client.locationSource.getLocation(-1428135415);
 			// The shift by 9 turns fine position units into tiles by dividing by 512, rounding
 			// toward negative infinity.
-			if (ClockState.activeEntity.findTile(PlayerRef.localPlayer.level, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
+			if (ClockState.activeEntity.toLocalCoordsOnPlane(PlayerRef.localPlayer.level, ((int) position.x >> 9) + -1311746247 * location.x, ((int) position.y >> 9) + -1935870687 * location.y, tile, (short) 2554)) {
 				tileX = tile[1] - ClockState.regionBaseX;
 				tileY = tile[2] - ClockState.regionBaseY;
 			}
@@ -224,7 +224,7 @@ public class WindowConfig implements PriorityProvider {
 				ViewCenterX.sharedCount = tileX * 899244503;
 				ViewCenterY.readDelay = 345140581 * tileY;
 			} else if (-1 != WorldMap.focusX * 1132691799 && 293645717 * WorldMap.focusY != -1) {
-				ClockState.activeEntity.locateTile(WorldMap.focusX * 1132691799, 293645717 * WorldMap.focusY, tile, -2053543220);
+				ClockState.activeEntity.toLocalCoords(WorldMap.focusX * 1132691799, 293645717 * WorldMap.focusY, tile, -2053543220);
 				if (null != tile) {
 					ViewCenterX.sharedCount = 899244503 * (tile[1] - ClockState.regionBaseX);
 					ViewCenterY.readDelay = (tile[2] - ClockState.regionBaseY) * 345140581;
@@ -238,26 +238,26 @@ public class WindowConfig implements PriorityProvider {
 			} else {
 				// The packed position holds x in bits 14-27 and y in the low 14 bits. Each part is
 				// masked to 0..16383.
-				ClockState.activeEntity.locateTile(ClockState.activeEntity.packedPosition * 565941829 >> 14 & 16383, 565941829 * ClockState.activeEntity.packedPosition & 16383, tile, -1573583805);
+				ClockState.activeEntity.toLocalCoords(ClockState.activeEntity.size * 565941829 >> 14 & 16383, 565941829 * ClockState.activeEntity.size & 16383, tile, -1573583805);
 				ViewCenterX.sharedCount = 899244503 * (tile[1] - ClockState.regionBaseX);
 				ViewCenterY.readDelay = (tile[2] - ClockState.regionBaseY) * 345140581;
 			}
 
 			// Zoom 37, 50, 75, 100 and 200 map to scales 3, 4, 6, 8 and 16. Any other zoom falls
 			// back to 8.
-			if (ClockState.activeEntity.zoom * 1606584479 == 37) {
+			if (ClockState.activeEntity.alpha * 1606584479 == 37) {
 				ClockState.zoomX = 3.0F;
 				ClockState.zoomY = 3.0F;
-			} else if (50 == ClockState.activeEntity.zoom * 1606584479) {
+			} else if (50 == ClockState.activeEntity.alpha * 1606584479) {
 				ClockState.zoomX = 4.0F;
 				ClockState.zoomY = 4.0F;
-			} else if (ClockState.activeEntity.zoom * 1606584479 == 75) {
+			} else if (ClockState.activeEntity.alpha * 1606584479 == 75) {
 				ClockState.zoomX = 6.0F;
 				ClockState.zoomY = 6.0F;
-			} else if (ClockState.activeEntity.zoom * 1606584479 == 100) {
+			} else if (ClockState.activeEntity.alpha * 1606584479 == 100) {
 				ClockState.zoomX = 8.0F;
 				ClockState.zoomY = 8.0F;
-			} else if (200 == 1606584479 * ClockState.activeEntity.zoom) {
+			} else if (200 == 1606584479 * ClockState.activeEntity.alpha) {
 				ClockState.zoomX = 16.0F;
 				ClockState.zoomY = 16.0F;
 			} else {

@@ -27,7 +27,7 @@ public class WindowMode {
 
    public static ByteArrayHolder openStream(Socket socket, int option, int unused)
       throws IOException {
-      return new ByteArrayHolderSub1(socket, option);
+      return new SocketByteArrayHolder(socket, option);
    }
 
    /**

@@ -152,10 +152,10 @@ public class WorldMap extends ClockState {
       // The region origin rounds down to a multiple of 64, and the size covers every whole 64-tile
       // block touched. For example, minX 3210 and maxX 3300 give a base of 3200 and tileCountX =
       // 3264 + 64 - 3200 = 128.
-      regionBaseX = 1259821459 * activeEntity.baseX >> 6 << 6;
-      regionBaseY = 299976339 * activeEntity.baseY >> 6 << 6;
-      tileCountX = 64 + ((activeEntity.sizeX * 356762921 >> 6 << 6) - regionBaseX);
-      tileCountY = (activeEntity.sizeY * 1662882085 >> 6 << 6) - regionBaseY + 64;
+      regionBaseX = 1259821459 * activeEntity.minX >> 6 << 6;
+      regionBaseY = 299976339 * activeEntity.minY >> 6 << 6;
+      tileCountX = 64 + ((activeEntity.maxX * 356762921 >> 6 << 6) - regionBaseX);
+      tileCountY = (activeEntity.maxY * 1662882085 >> 6 << 6) - regionBaseY + 64;
       int[] coords = new int[3];
       int playerX = -1;
       int playerY = -1;
@@ -163,7 +163,7 @@ public class WorldMap extends ClockState {
       // base is added. coords[1] and coords[2] receive the mapped x and y.
       Position position = PlayerRef.localPlayer.getWorldMatrix().translation;
       PlayerLocation base = client.locationSource.getBase(1604353067);
-      if (activeEntity.applyInRange(PlayerRef.localPlayer.level,
+      if (activeEntity.toLocalCoordsOnPlane(PlayerRef.localPlayer.level,
           ((int) position.x >> 9) + -1311746247 * base.x,
           ((int) position.z >> 9) + -1935870687 * base.y, coords, (short) 8934)) {
         playerX = coords[1] - regionBaseX;
@@ -177,7 +177,7 @@ public class WorldMap extends ClockState {
         ViewCenterX.sharedCount = startX * 899244503;
         ViewCenterY.readDelay = 345140581 * startY;
       } else if (-1 != focusX * 1132691799 && 293645717 * focusY != -1) {
-        activeEntity.locateTile(focusX * 1132691799, 293645717 * focusY, coords, -1426646668);
+        activeEntity.toLocalCoords(focusX * 1132691799, 293645717 * focusY, coords, -1426646668);
         if (null != coords) {
           ViewCenterX.sharedCount = 899244503 * (coords[1] - regionBaseX);
           ViewCenterY.readDelay = (coords[2] - regionBaseY) * 345140581;
@@ -188,26 +188,26 @@ public class WorldMap extends ClockState {
       } else {
         // This is the fallback centre. size packs x from bit 14 up and y in the low 14 bits, so
         // (100 << 14) | 200 gives 100 and 200.
-        activeEntity.locateTile(activeEntity.packedPosition * 565941829 >> 14 & 0x3fff,
-            565941829 * activeEntity.packedPosition & 0x3fff, coords, -1466729347);
+        activeEntity.toLocalCoords(activeEntity.size * 565941829 >> 14 & 0x3fff,
+            565941829 * activeEntity.size & 0x3fff, coords, -1466729347);
         ViewCenterX.sharedCount = 899244503 * (coords[1] - regionBaseX);
         ViewCenterY.readDelay = (coords[2] - regionBaseY) * 345140581;
       }
       // Area zoom values 37, 50, 75, 100 and 200 map to 3, 4, 6, 8 and 16, and anything else uses
       // 8. getZoom holds the reverse table and must change with this one.
-      if (activeEntity.zoom * 1606584479 == 37) {
+      if (activeEntity.alpha * 1606584479 == 37) {
         zoomCurrent = 3.0F;
         zoomTarget = 3.0F;
-      } else if (50 == activeEntity.zoom * 1606584479) {
+      } else if (50 == activeEntity.alpha * 1606584479) {
         zoomCurrent = 4.0F;
         zoomTarget = 4.0F;
-      } else if (activeEntity.zoom * 1606584479 == 75) {
+      } else if (activeEntity.alpha * 1606584479 == 75) {
         zoomCurrent = 6.0F;
         zoomTarget = 6.0F;
-      } else if (activeEntity.zoom * 1606584479 == 100) {
+      } else if (activeEntity.alpha * 1606584479 == 100) {
         zoomCurrent = 8.0F;
         zoomTarget = 8.0F;
-      } else if (200 == 1606584479 * activeEntity.zoom) {
+      } else if (200 == 1606584479 * activeEntity.alpha) {
         zoomCurrent = 16.0F;
         zoomTarget = 16.0F;
       } else {
@@ -1645,11 +1645,11 @@ public class WorldMap extends ClockState {
     hiddenCategories.clear((byte) 78);
   }
 
-  public static MapArea getActiveObject() {
+  public static WorldMapArea getActiveObject() {
     return activeEntity;
   }
 
-  public static MapArea getActive() {
+  public static WorldMapArea getActive() {
     return activeEntity;
   }
 
@@ -1663,7 +1663,7 @@ public class WorldMap extends ClockState {
     OverviewInvalidator.invalidate((byte) -128);
   }
 
-  public static MapArea currentObject() {
+  public static WorldMapArea currentObject() {
     return activeEntity;
   }
 

@@ -2,13 +2,13 @@
  * The area of the world map that is selected.
  */
 public class WorldMapState {
-	static MapArea selected;
+	static WorldMapArea selected;
 
 	WorldMapState() throws Throwable {
 		throw new Error();
 	}
 
-	static MapArea getSelectedObject(int unused) {
+	static WorldMapArea getSelectedObject(int unused) {
 		return selected;
 	}
 }

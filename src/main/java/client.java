@@ -139,7 +139,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static long clientSessionKey;
 	static int clientState;
 	static String clientText;
-	static int clientTime;
 	static int clientToken;
 	static int clientTypeId;
 	static int clientValue;
@@ -230,7 +229,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList entityQueue;
 	static Object[] entitySlots;
 	static LongHashTable entityTable;
-	static Object entryTable;
+	static TableEntry[] entryTable;
 	/** The tick's input events (key presses with their time stamps) and their count (scale 1168398459); nothing fills them yet. */
 	static int eventCount;
 	/** The varps whose value changed lately (a 32-entry ring) and how many were put in it (scale -296038607). */
@@ -369,7 +368,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int lookPath = -1900814587;
 	static int lookPoint;
 	static NetConnection mainConnection;
-	static Object mainView;
 	static int mapAngleOffset;
 	static WorldView mapData;
 	static int mapFlags;
@@ -603,7 +601,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int sessionTimer;
 	static Language settings;
 	static boolean settingsChanged;
-	static Object settingsListener;
+	/** The loc animators the loc animation preference restarts (PacketPriority.selectInventorySlot). */
+	static LocAnimators settingsListener = new LocAnimators();
 	static String settingsToken;
 	static String settingsValue;
 	static Object settingsWriter;
@@ -669,7 +668,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static java.awt.Color[] textColours;
 	static int tick;
 	static int tickCounter;
-	static Object tintSource;
+	/** Draws the tint of each tinted loc as it is made. */
+	static TintSource tintSource = new TintSource();
 	static int[] tmpArray;
 	static boolean toggleFlag;
 	static int trackedCount;
@@ -991,6 +991,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		entityNodeArray = new EntityNode[32768];
 		// The piles of ground items by tile (plane << 28 | y << 14 | x), under each of their names.
 		locGroupCache = itemPiles = groundItems = zoneItems = new LongHashTable(64);
+		// The projectiles in flight, under both their names (ComponentHelper steps spotAnimationList).
+		projectiles = spotAnimationList = new NodeList();
 	}
 
 	/** World names: every field the loaded map is read under. */

@@ -42,6 +42,16 @@ public final class NativeHeap {
 		throw new OutOfMemoryError ();
 	}
 
+	/**
+	 * The bytes handed out and not yet released.
+	 */
+	public synchronized int getUsedBytes () {
+		int used = size;
+		for (int[] range : free)
+			used -= range[1];
+		return used;
+	}
+
 	synchronized void release (int offset, int length) {
 		int i = 0;
 		while (i < free.size () && free.get (i)[0] < offset)

@@ -1,6 +1,0 @@
-public class ClientCleanup {
-
-	ClientCleanup() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class ClientConfig {
-	static Object current;
-
-	ClientConfig() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class ServiceInit {
-
-	ServiceInit() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class SyncState {
-	static Object monitor;
-
-	SyncState() throws Throwable {
-		throw new Error();
-	}
-}
