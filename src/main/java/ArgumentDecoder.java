@@ -219,10 +219,10 @@ public class ArgumentDecoder {
 	}
 
 	/**
-	 * Pushes the current node's id, or -1 when there is no current node.
+	 * Pushes the id of the world map area open now, or -1 when none is.
 	 */
 	static final void pushLinkedComponentId(ScriptState script, int dummy) {
-		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = ClockState.currentNode != null
-				? ClockState.currentNode.id * 1162607677 : -1;
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = ClockState.activeEntity != null
+				? ClockState.activeEntity.type * 1162607677 : -1;
 	}
 }

@@ -30,6 +30,11 @@ public abstract class CacheEntry2 {
 	 * into client.screenCoords, relative to the viewport, as ObjectDefinition3.projectToScreen does
 	 * for any point; OverheadRenderer draws the entity's overhead elements from there.
 	 */
+	/** Whether a sort key goes before another in a sorted list: the smaller first (StatsContainer). */
+	static boolean precedes(int key, int other, byte unused) {
+		return key < other;
+	}
+
 	static void applyEntry(MobileEntity entity, int height, boolean unchecked, int unused) {
 		Position position = entity.getWorldMatrix().translation;
 		ObjectDefinition3.projectToScreen(entity.level, (int) position.x, (int) position.z, 0, height, unchecked, false, (byte) 4);

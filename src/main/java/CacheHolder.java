@@ -531,7 +531,7 @@ public class CacheHolder {
 	static final void pushSettingValue(ScriptState state, int dummy) {
 		// intStackSize is changed before the index is computed, so the write lands relative to the
 		// new size.
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ClientSettings.instance.setting.getValue((byte) -114);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component17.getValue((byte) -114);
 	}
 
 	static final void setScriptValue(Component2 component, ComponentConfig config, ScriptState state, byte dummy) {

@@ -165,7 +165,7 @@ public class CallbackQueue {
     */
    static final void invokeScriptCommand(ScriptState state, int unused) throws ScriptCommandException {
       state.intStackSize -= 819078199;
-      ClientFlushHelper.handler.invoke(state.intStack[-117934955 * state.intStackSize], state.intStack[state.intStackSize * -117934955 + 1], state.intStack[2 + state.intStackSize * -117934955], (byte) 85);
+      DebugTeleport.teleport(state.intStack[-117934955 * state.intStackSize], state.intStack[state.intStackSize * -117934955 + 1], state.intStack[2 + state.intStackSize * -117934955], (byte) 85);
    }
 
    /**

@@ -474,6 +474,17 @@ public abstract class Client {
     }
 
     /** Where the entity stands, in world units (y up). */
+    /** The index findEntity finds entity by (players from 32768), or -1. */
+    static int findIndex(SceneObject entity) {
+        for (int i = 0; i < client.players.length; i++) {
+            if (client.players[i] == entity) return 32768 + i;
+        }
+        for (ObjectNode node = (ObjectNode) client.npcTable.first((short) 0); null != node; node = (ObjectNode) client.npcTable.next(0)) {
+            if (node.value == entity) return (int) node.key;
+        }
+        return -1;
+    }
+
     static Position entityPosition(MobileEntity entity) {
         Position local = entity.getWorldMatrix().translation;
         PlayerLocation base = client.world.getBase(-1622130798);

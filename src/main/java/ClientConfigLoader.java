@@ -158,7 +158,7 @@ public class ClientConfigLoader {
       // the reset.
       int state = StateQuery.currentState(-319931900);
       // Pushes the saved option first and the state second, so the state ends on top of the stack.
-      script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (SavedOption.value = GameSettings.preferences.option.getValue(-1525880748) * -1321636189) * 1801827595;
+      script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (SavedOption.value = GameState.preferences.derivedComponent25.getLevelC(-1525880748) * -1321636189) * 1801827595;
       script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = state;
       SceneState.reset(-584824803);
       client.updateQueue.clear((short) 424);

@@ -27,6 +27,7 @@ public class ClientPreferences extends SettingsStore {
 		GameState.context = GameState.stateNode = GameState.renderState = preferences;
 		GameState.session = GameState.stateHolder = preferences;
 		ClientGlobals.preferences = preferences;
+		StateHolders.stateHolder = preferences;
 	}
 
 	/** Sets the controller of one option to value, where its rules allow it. */

@@ -1,7 +1,7 @@
 /**
- * The client's settings as scripts and loaders read them: the language of the text archives,
- * the two options that a script sets together and a stored setting. One instance is
- * read under the names preferences, instance and settings, and GameSettings.preferences.
+ * The language of the text archives and the script hook argument, as loaders and scripts read them.
+ * One instance is read under the names preferences, instance and settings. (The preferences that
+ * were read here stand on the client's one preferences object, GameState.preferences.)
  */
 public class ClientSettings {
 	static ClientSettings settings = new ClientSettings();
@@ -11,15 +11,4 @@ public class ClientSettings {
 
 	// stored scaled by -1675699673; reads multiply by 646641047
 	int languageId;
-	DisplayController primaryOption;
-	DisplayController secondaryOption;
-	StoredSetting setting;
-	StoredSetting option;
-
-	/** Sets an option unless its setting is locked. */
-	void setOption(DisplayController option, int value, int unused) {
-		if (option != null) {
-			option.applyIfAllowed(value);
-		}
-	}
 }

@@ -481,10 +481,10 @@ public class ClientStateSync {
     }
 
     static final void scriptPushShiftedValue(ScriptState state, byte ignored) {
-        // Grows the int stack by one and writes the local player's X coordinate divided by 8 to
-        // the new top.
+        // Grows the int stack by one and writes the local player's world tile X divided by 8 (the
+        // column of its 8-tile zone) to the new top.
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1]
-            = PlayerRef.localPlayer.coordinates.getX((byte) -65) >> 3;
+            = PlayerRef.localPlayer.getTilePosition(-65).x * -1311746247 >> 3;
     }
 
     static boolean loadStartupConfig(byte ignored) {

@@ -22,7 +22,7 @@ public class ColorMath {
 		}
 		if (clearB) {
 			flagCounterB += 1751379103;
-			Renderer.refresh(-512491532);
+			ClientModeValue.clearCaches(-512491532);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class ColorMath {
 		}
 		if (clearB) {
 			flagCounterB += 1751379103;
-			Renderer.refresh(-1454327280);
+			ClientModeValue.clearCaches(-1454327280);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class ColorMath {
 		}
 		if (clearB) {
 			flagCounterB += 1751379103;
-			Renderer.refresh(-1091392235);
+			ClientModeValue.clearCaches(-1091392235);
 		}
 	}
 
@@ -79,7 +79,7 @@ public class ColorMath {
 		}
 		if (clearB) {
 			flagCounterB += 1751379103;
-			Renderer.refresh(-1919592404);
+			ClientModeValue.clearCaches(-1919592404);
 		}
 	}
 
@@ -732,9 +732,9 @@ public class ColorMath {
 		boolean enabled = (1 == state.intStack[state.intStackSize * -117934955 + 3]);
 		// The four operands are already consumed when this throws or when entity is null, and in
 		// both cases nothing is played.
-		if (ClientFlushHelper.activeScene.getAnimation(2039509287) != Animation.sceneAnimation)
+		if (ClientFlushHelper.camera.getControllerType(2039509287) != Animation.ATTACHED)
 			throw new RuntimeException();
-		SceneController sceneController = ((SceneController) ClientFlushHelper.activeScene.getController(-1243986410));
+		SceneController sceneController = ((SceneController) ClientFlushHelper.camera.getController(-1243986410));
 		if (null != entity)
 			sceneController.playEffect(entity,
 					new Position(x, y, z), enabled, (byte) 1);

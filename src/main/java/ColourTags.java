@@ -51,7 +51,7 @@ public class ColourTags {
         script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = script.localInts[script.intOperands[1798300503 * script.programCounter]];
     }
 
-    public static SceneState createCanvasWrapper(Component component, boolean bool, int dummy) {
+    public static MouseState createCanvasWrapper(Component component, boolean bool, int dummy) {
         return new MouseState(component, bool);
     }
 }

@@ -48,7 +48,7 @@ public class Config {
 	/** The view matrix VarpTable.updateViewState saves with the view size. */
 	static Matrix4 savedMatrix = new Matrix4();
 	static Matrix42 savedViewMatrix;
-	static NodeList sortedNodes;
+	static ParticleList sortedNodes = new ParticleList();
 	static boolean styledMenu;
 	static int subMenuY;
 	/** A cache the cache reset trims (EntryCache.resetAllCaches). */

@@ -125,10 +125,10 @@ public abstract class ConfigReader implements ConfigSource {
     }
 
     static final void playAudioOp(ScriptState state, byte dummy) throws ScriptException {
-        // Reads two ints in push order: x, then y.
+        // Reads two ints in push order: the sound id, then the delay in cycles.
         state.intStackSize -= 1977707898;
         int x = state.intStack[-117934955 * state.intStackSize];
         int y = state.intStack[-117934955 * state.intStackSize + 1];
-        ClientFlushHelper.resources.moveTo(x, y, (byte)43);
+        MenuHolder.menuState.play(x, y, (byte)43);
     }
 }

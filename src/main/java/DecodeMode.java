@@ -32,8 +32,9 @@ public class DecodeMode {
 	}
 
 	/**
-	 * The two flags act independently. Each counter is adjusted before its matching update or
-	 * markDirty call.
+	 * The two flags act independently. Each counter is adjusted before its matching call; the
+	 * second (the toolkits pass it when one is built or disposed) drops the sprites and caches made
+	 * for a toolkit (ClientModeValue.clearCaches).
 	 */
 	public static void applyLoadFlags(boolean shouldTrackRegion, boolean shouldMarkDirty, byte dummy) {
 		if (shouldTrackRegion) {
@@ -42,7 +43,7 @@ public class DecodeMode {
 		}
 		if (shouldMarkDirty) {
 			ColorMath.flagCounterB += 1751379103;
-			Renderer.markDirty(-1781523278);
+			ClientModeValue.clearCaches(-1781523278);
 		}
 	}
 

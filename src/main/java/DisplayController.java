@@ -108,6 +108,13 @@ public abstract class DisplayController {
 			force = true;
 		SceneSetup.apply(currentMode, i, first, second, force, 1556142969);
 	}
+	/**
+	 * Keeps the window mode a script chose (3 or 4), as the login reports it.
+	 */
+	static void setWindowMode(int mode, int unused) {
+		PriorityLevel.displayState.compact = mode == 3;
+	}
+
 	public static final void sendChatMessage
 		(String name, String text, int i) {
 		NetConnection connection

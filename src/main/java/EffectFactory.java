@@ -54,18 +54,17 @@ public final class EffectFactory {
 			NpcDefinition spotDef = TimingSub.loader2.loadDefinition(
 					definitionId * 911474891, (short) -17873);
 			boolean loaded = spotDef.isReady(115902627);
-			// The child id list is fetched once and kept. `reset` does not clear it, so later
-			// calls reuse it.
+			// The sequence ids of the npc's render set (ObjectDefinition3) are fetched once and
+			// kept. `reset` does not clear it, so later calls reuse it.
 			if (null == childIds)
-				childIds = CacheStore.groupCache
-						.getGroup(spotDef.renderId * -1210917251, -1455504300)
-						.getChildIds((byte) -42);
-			// `&=` does not short-circuit, so every child request is still fetched and polled
-			// after one reports not done. An empty child list leaves the result equal to `isReady`
-			// alone.
+				childIds = ViewFactory.defLoader
+						.getDefinitionD(spotDef.renderId * -1210917251, -1455504300)
+						.getHashedModelIdsAlt((byte) -42);
+			// `&=` does not short-circuit, so every sequence's frames are still asked for after
+			// one reports not loaded. An empty list leaves the result equal to `isReady` alone.
 			for (int childId : childIds)
-				loaded &= ResourceLoaders.loader.getRequest(childId, 725323025)
-						.isDone(550757572);
+				loaded &= ClientUtils.modelLoader.getDefinition(childId, 725323025)
+						.hasAllModels(550757572);
 			return loaded;
 		}
 		return true;
@@ -373,8 +372,8 @@ public final class EffectFactory {
 	}
 
 	/**
-	 * Same check as `isLoaded`: every child request is polled, and the id list is cached on the
-	 * first call.
+	 * Same check as `isLoaded`: every sequence is polled, and the id list is cached on the first
+	 * call.
 	 */
 	boolean isChildrenLoaded() {
 		if (definitionId * 911474891 >= 0) {
@@ -382,12 +381,12 @@ public final class EffectFactory {
 					definitionId * 911474891, (short) -1968);
 			boolean loaded = spotDef.isReady(115902627);
 			if (null == childIds)
-				childIds = CacheStore.groupCache
-						.getGroup(spotDef.renderId * -1210917251, -2075465708)
-						.getChildIds((byte) -68);
+				childIds = ViewFactory.defLoader
+						.getDefinitionD(spotDef.renderId * -1210917251, -2075465708)
+						.getHashedModelIdsAlt((byte) -68);
 			for (int childId : childIds)
-				loaded &= ResourceLoaders.loader.getRequest(childId, 1359708465)
-						.isDone(-354321006);
+				loaded &= ClientUtils.modelLoader.getDefinition(childId, 1359708465)
+						.hasAllModels(-354321006);
 			return loaded;
 		}
 		return true;

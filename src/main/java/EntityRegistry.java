@@ -67,4 +67,32 @@ public class EntityRegistry {
 		KeyBindings.use(keyboard);
 		return keyboard;
 	}
+
+	/**
+	 * Empties the three registries of ambient sound emitters attached to the world's locs, npcs and
+	 * objs (AmbientEffect), stopping and handing back each one's sounds as their single removals
+	 * do, when the world is left: nothing else empties them. (This client's reading of the
+	 * game-state reset's call.)
+	 */
+	static void reset(int unused) {
+		AmbientEffect effect;
+		while ((effect = (AmbientEffect) AmbientEffect.locEffects.pollFirst(1731453989)) != null) {
+			release(effect);
+		}
+		while ((effect = (AmbientEffect) AmbientEffect.npcEffects.pollFirst(1731453989)) != null) {
+			release(effect);
+		}
+		for (effect = (AmbientEffect) AmbientEffect.objEffects.first((short) 0); effect != null; effect = (AmbientEffect) AmbientEffect.objEffects.next(0)) {
+			release(effect);
+			effect.unlinkAt(813629120);
+		}
+	}
+
+	private static void release(AmbientEffect effect) {
+		if (null != effect.moveContext) {
+			effect.moveContext.stop(100, 1309705380);
+			Loader.soundEngine.remove(effect.moveContext, 1841699344);
+			effect.moveContext = null;
+		}
+	}
 }

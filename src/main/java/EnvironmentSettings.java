@@ -1,8 +1,8 @@
 /**
  * The environment (light, fog, sky) the server lays over the area's own (ENVIRONMENT), as the
  * world's SceneGrid applies it: a ParticleDefinition whose -1, -1.0F and null values leave the
- * area's value in place. The packet's layout is this client's own (a choice, as the stand-in
- * server's): the transition duration as an unsigned short, then a flag byte and the values it
+ * area's value in place. The packet's layout is this client's own choice (the stand-in server
+ * does not send it): the transition duration as an unsigned short, then a flag byte and the values it
  * selects in ParticleSettings.readFromStream's order and encodings (ParticleFlags bits), then a
  * second flag byte: bit 0 the three opacities (start, end, opacity) as floats, bit 1 the
  * material as ParticleSettings.readMaterial reads it, bits 2 to 4 the three bone slots as

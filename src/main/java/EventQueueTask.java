@@ -227,14 +227,14 @@ public class EventQueueTask extends ActivityTask {
     }
 
     /**
-     * Clientscript opcode handler: stores a popped value in the view preference and resets the view state.
+     * Clientscript opcode handler: stores a popped value in a preference and drops the built map.
      */
     static final void opResetView(ScriptState scriptState, int unused) {
         int macroId = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-        // Stores the popped value in the view setting. The code then resets the view state,
-        // refreshes the cache and clears the view-changed flag, in that order.
-        GameState.preferences.applyToComponentRange(GameState.preferences.component15, macroId, 126215893);
-        client.viewState.reset((short) -6850);
+        // Stores the popped value in the setting (component16). The code then drops the world's
+        // built map, saves the preferences and clears the sent flag, in that order.
+        GameState.preferences.applyToComponentRange(GameState.preferences.component16, macroId, 126215893);
+        client.world.reset((short) -6850);
         CacheStore.refresh(156108876);
         client.infoSent = false;
     }

@@ -441,7 +441,7 @@ public class FullScreenManager {
 			if (990760269 * client.loginState != 3)
 			{
 			// When flag is false, every registered cache entry is also reset. A request is made on
-			// indexCache when the index is not -1.
+			// the title track (at volume 255) when its id is not -1.
 			if(flag == false) {
 				  if(CacheRegistry.entries != null) {
 		               if (dummy == -1) {
@@ -458,7 +458,7 @@ public class FullScreenManager {
 				}
 
 	            if(WorldComparator.indexClass11 * 815633347 != -1) {
-	            	DbRowType.indexCache.request(WorldComparator.indexClass11 * 815633347, 255, (byte)39);
+	            	MenuHolder.menuState.setTrack(WorldComparator.indexClass11 * 815633347, 255, (byte)39);
 	            }
 			}
 

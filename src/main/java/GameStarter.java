@@ -60,7 +60,7 @@ public class GameStarter {
 
 	/**
 	 * Works only when the sound has a sequence or sound ids. In range means a non-zero size, a
-	 * non-zero session timer and a matching plane. In range, each effect is recreated once it is
+	 * non-zero area sound volume and a matching plane. In range, each effect is recreated once it is
 	 * done or stopped, and both positions follow the box centre. Out of range, only the primary
 	 * effect is faded and released; a secondary effect is left to finish.
 	 */

@@ -97,7 +97,7 @@ public abstract class GameState2 {
                 }
 
                 if (entity.definition.isDirty((byte) -27)) {
-                    EntityUpdater.updateEntity(entity, -18400219);
+                    AmbientEffect.removeNpcAnim(entity);
                 }
 
                 entity.setDefinitionWith(null, -1981542648);

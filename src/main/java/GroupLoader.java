@@ -271,9 +271,13 @@ public class GroupLoader {
 		System.gc();
 	}
 
+	/**
+	 * Saves the client's own variables to the file "2" that LoadingStateManager.showLoadingScreen
+	 * loads them from (opened for writing here).
+	 */
 	public static void showNoticeDialog(int unused) {
-		Dialog dialog = DialogFactory.createDialog("2", client.opCode.noticeText, true, (byte) 61);
-		OverlayLoader.dialogHost.showDialog(dialog, (byte) 0);
+		FileStream stream = FileHelper.openFile("2", client.hostInfo.name, true, (byte) 61);
+		OverlayLoader.overlay.save(stream, (byte) 0);
 	}
 
 	static void spawnEffectAt(int x, int y, int unused) {

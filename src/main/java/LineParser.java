@@ -4,6 +4,15 @@ public class LineParser {
 		throw new Error();
 	}
 
+	/**
+	 * Native support is set up (the first commit's NativeSupport.initNativeSupport), after the
+	 * client prepared its natives and before the ping binding starts: marks it done, so the
+	 * loading steps do not set it up again (ClientFlags.isFlagSet).
+	 */
+	static void reset(byte unused) {
+		ClientFlags.nativeSupport = true;
+	}
+
 	/** text with every c replaced by replacement (the console strips '\r' from a script file so). */
 	static String replaceChars(String text, char c, String replacement, byte unused) {
 		return text.replace(String.valueOf(c), replacement);

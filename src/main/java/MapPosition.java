@@ -95,6 +95,8 @@ public class MapPosition {
             // The appearance bytes are kept per player index, and that same buffer is decoded
             // straight after.
             PlayerList.appearanceBuffers[index] = wrapped;
+            if (entity == PlayerRef.localPlayer)
+                SourceDefaults.defaultSource = wrapped;
             entity.decodeAppearance(wrapped, -573224834);
         }
 

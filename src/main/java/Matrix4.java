@@ -95,6 +95,11 @@ public class Matrix4 extends Matrix {
 		m22 = z;
 	}
 
+	/** The translation to x, y, z (ClientHelper places its benchmark camera and models so). */
+	public final void set(float x, float y, float z) {
+		setTranslation(x, y, z);
+	}
+
 	public final void setTranslation(float x, float y, float z) {
 		setIdentity();
 		tx = x;

@@ -19,7 +19,9 @@ public class ModeType {
     /*
      * The bounds of the value settings RangeController.2 kept (RangeController's clamps,
      * CheckedValueSetting): value is stored scaled, read as value * 346253983. No reader shows the
-     * bounds themselves; 0 and 1 (the range of the client's on/off settings) are a choice.
+     * bounds themselves: the setting (component4) is only pushed raw by one script op and set from
+     * the stack by another, and no preset or saved format writes a value. 0 and 1 (the range of
+     * the client's on/off settings, and the narrowest that still holds a choice) are a choice.
      */
     static ModeType MIN = new ModeType(0);
     static ModeType MAX = new ModeType(1);

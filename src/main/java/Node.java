@@ -3,4 +3,9 @@
  * carry what they hold.
  */
 public class Node extends LinkedNode {
+
+	/** The store the particle engine loads its definitions from (LoadingStateManager sets it). */
+	static CacheStore current(int unused) {
+		return BufferStore.bufferStore;
+	}
 }

@@ -1,5 +1,4 @@
 public class OverlayLoader implements ArgumentValue {
-	static Object dialogHost;
 	/** The client vars' values, which the host's updates of type 1 and 2 set. */
 	static ConfigAccessor loader;
 	static OverlayRenderer overlay;
@@ -7,7 +6,8 @@ public class OverlayLoader implements ArgumentValue {
 	static Object overlayHandler;
 	static Object overlayLoader;
 	static boolean overlaysDisabled;
-	static Object session;
+	/** The unsaved-changes timer of the client's own variables (the overlay store). */
+	static VarSaveTimer session = new VarSaveTimer();
 	static Object varValues;
 	// stored scaled by -666810729; reads multiply by 1439865127
 	int archiveId;

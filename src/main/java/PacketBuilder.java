@@ -51,11 +51,12 @@ public class PacketBuilder implements Condition {
     }
 
     /**
-     * Pops a slot from the int stack and resets it in the viewport, then flushes the cache store
-     * and unlocks input.
+     * Pops a value and stores it as the window size limit (derivedComponent17, the preference the
+     * first commit calls viewport here and in ByteArrayHolder's resize call), then saves the
+     * preferences and has them sent again.
      */
     static final void resetInterfaceState(ScriptState context, byte dummy) {
-        StateHolders.stateHolder.resetSlot(StateHolders.stateHolder.viewport, context.intStack[(context.intStackSize -= -1158629699) * -117934955], 126215893);
+        StateHolders.stateHolder.applyToComponentRange(StateHolders.stateHolder.derivedComponent17, context.intStack[(context.intStackSize -= -1158629699) * -117934955], 126215893);
         CacheStore.flush(156108876);
         client.infoSent = false;
     }

@@ -31,6 +31,8 @@ public class PriorityLevel implements EnumValue {
     /** The six levels in order, as Registry names them. */
     static PriorityLevel FIRST, SECOND, THIRD, FOURTH, FIFTH, SIXTH;
     public static CodecBase codec;
+    /** The window mode the scripts set (DisplayController.setWindowMode). */
+    static DisplayState displayState = new DisplayState();
 
     /**
      * Returns the decoded level value.

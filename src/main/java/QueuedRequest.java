@@ -10,7 +10,7 @@
 public class QueuedRequest extends MenuEntry {
 	String body;
 	int source;
-	/** The fifth argument of queueSubmission (-1 or 0 at every call); nothing reads it. */
+	/** The fifth argument of queueSubmission (an interface row's component hash, else -1 or 0); nothing reads it. */
 	int extra;
 	boolean walkHere;
 	boolean affectsMacros;

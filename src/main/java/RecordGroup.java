@@ -229,7 +229,7 @@ public class RecordGroup {
             }
         }
         MapCleaner.clear(-1355509154);
-        HardwareRenderTarget.configure(DisplayMode.current(-1355808870), 2142541954);
+        MusicPlayer.play(CacheEntry.getDisplayMode(-1355808870), 2142541954);
         ScreenSwitcher.switchTo(8, (byte) 49);
         // Every one of the 111 redraw flags is set so the whole screen redraws.
         for (int index = 0; index < 111; index++) {

@@ -136,6 +136,92 @@ public abstract class Renderer {
 	}
 
 	/**
+	 * The toolkit's hook in the palette-lookup bracket (ColorMath.applyPendingFlagsA..D, and
+	 * DecodeMode.applyLoadFlags under the name markDirty), called right after flagCounterB is
+	 * stepped. Nothing reads that counter, and no toolkit state depends on the bracket, so there is
+	 * nothing for the hook to do.
+	 */
+	static void refresh(int unused) {
+	}
+
+	static void markDirty(int unused) {
+		refresh(unused);
+	}
+
+	/**
+	 * SceneRenderer's bracket around the sky pass: the depth test is on while it draws (the 2D
+	 * fills switch it off around themselves while it is, as AcceleratedRenderer.fillRectangle
+	 * does).
+	 */
+	final void setRendering3D(boolean on) {
+		setDepthTestEnabled(on);
+	}
+
+	/**
+	 * SceneRenderer's test before it draws the viewport's overlays: the first commit's
+	 * HardwareRenderer.isSlot2Busy under its caller's name (pipeline 2 present and muted).
+	 */
+	final boolean isBusy() {
+		return isSlot2Busy();
+	}
+
+	/**
+	 * RenderMode2's copy of the settings reset asks the toolkit under these names what
+	 * GraphicsSettings' and DirectoryChooser's copies ask with needsReset and reset.
+	 */
+	final boolean isOpen() {
+		return needsReset();
+	}
+
+	final void close() {
+		reset();
+	}
+
+	/**
+	 * clear(flags, colour) under the name ClientHelper.measureFrameRate gives it: each benchmark
+	 * pass starts with setState(3, 0), colour and depth to black, the same flags and colour the
+	 * hardware init paths clear with (configureDefaults).
+	 */
+	final void setState(int flags, int colour) {
+		clear(flags, colour);
+	}
+
+	/**
+	 * The benchmark's first call before it sets the camera, the projection and the light and draws
+	 * its models: the toolkit's 3D (DEFAULT) projection mode. JUDGEMENT: no body of this name.
+	 */
+	final void init() {
+		enterDefaultMode();
+	}
+
+	/*
+	 * CallbackAdapter.loadMedia's set-up of a newly made toolkit, under its names (no body of these
+	 * names exists; each is the uncalled Renderer setter of that form whose name fits: a far
+	 * distance of 20000 world units for the fog depth, a power-of-two 32 for the texture size; the
+	 * mute preference is applied only where the toolkit reports itself ready). JUDGEMENT.
+	 */
+	final void setTimeout(int depth) {
+		setFogDepth(depth);
+	}
+
+	final void setQuality(int size) {
+		setTextureSize(size);
+	}
+
+	final boolean isActive() {
+		return isReady();
+	}
+
+	/**
+	 * BitMasks.updateClientFrame's call just before the frame is drawn: the viewport goes back to
+	 * the whole surface (resetViewport; HardwareRenderer's refreshViewport and updateViewport3 are
+	 * copies), so the frame's draws start from the full view. JUDGEMENT: no body of this name.
+	 */
+	final void update() {
+		resetViewport();
+	}
+
+	/**
 	 * The environment's bloom (SceneGrid: the state's three bloom values, 1, 0.25 and 1 by default,
 	 * which are BloomPipeline's gain, threshold and scale defaults in the order its pass hands them
 	 * on). The statics are read by the bloom pass of the hardware toolkits on each frame.

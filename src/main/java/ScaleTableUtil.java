@@ -231,7 +231,7 @@ public class ScaleTableUtil {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 3;
 		} else {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955
-					- 1] = GameState.preferences.component25.getStatus(id,
+					- 1] = GameState.preferences.component14.getStatus(id,
 					-586691223);
 		}
 

@@ -47,10 +47,11 @@ public class ScriptHandlers {
 	}
 
 	static final void resetInterfaceState(ScriptState state, byte unused) {
-		// The popped int selects the option value: 1 gives 2, anything else gives 1.
+		// The popped int selects the window size limit, saved and in use: 1 gives 2 (800x600),
+		// anything else gives 1 (1024x768).
 		boolean flag = state.intStack[(state.intStackSize -= -1158629699) * -117934955] == 1;
-		ClientSettings.preferences.setOption(ClientSettings.preferences.primaryOption, flag ? 2 : 1, 126215893);
-		ClientSettings.preferences.setOption(ClientSettings.preferences.secondaryOption, flag ? 2 : 1, 126215893);
+		GameState.preferences.applyToComponentRange(GameState.preferences.component17, flag ? 2 : 1, 126215893);
+		GameState.preferences.applyToComponentRange(GameState.preferences.derivedComponent17, flag ? 2 : 1, 126215893);
 		// Settings are applied before the screen refresh so the refresh sees the new options; the
 		// pending flag is cleared last.
 		CacheStore.applySettings(-1608909425);

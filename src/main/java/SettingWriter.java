@@ -1,6 +1,7 @@
 /**
- * Applies a new value of the mode setting the world map turns off while it is open, as
- * StateController.applyStateChange does for the same setting elsewhere.
+ * Switches the toolkit in use when the world map opens (to 0) and closes (back to the saved one):
+ * ScreenModeSetter.applyStateChange, which RenderQueue.startSession and ChatSettings'
+ * handlePendingMenuAction (the copies of WorldMap.open / close) call in the same place.
  */
 public class SettingWriter {
 	SettingWriter() throws Throwable {
@@ -8,6 +9,6 @@ public class SettingWriter {
 	}
 
 	static void write(int value, boolean enabled, int unused) {
-		StateController.applyStateChange(value, enabled, unused);
+		ScreenModeSetter.applyStateChange(value, enabled, unused);
 	}
 }

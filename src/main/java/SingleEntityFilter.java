@@ -58,7 +58,9 @@ public class SingleEntityFilter implements EntityFilter {
 		client.trackedTable.clear((byte) 114);
 		client.pendingCount = 0;
 		client.pendingTable.clear((byte) 99);
-		ExtendedRenderer.reset(Node.current(1834466079), 341493586);
+		// The particle engine starts again empty, as at load (ModelFactory.initGameState is ExtendedRenderer.reset
+		// under its other name), so no particle context of the world left is stepped or drawn.
+		ModelFactory.initGameState(Node.current(1834466079), 341493586);
 		client.updateCount = 0;
 		OpCode.registry.entries.clear((byte) -126);
 		SelectedTarget.target = null;
@@ -67,7 +69,8 @@ public class SingleEntityFilter implements EntityFilter {
 		PendingNodeHolder.pendingNode = null;
 		CacheEntry.current = null;
 		ResetClock.timestamp = 0;
-		StateCleaner.clear((byte) -119);
+		// The player composite model caches (StateCleaner.clear under its other name).
+		MenuState.clearCaches((byte) -119);
 		SceneLoader.reset(849167134);
 	}
 

@@ -305,7 +305,7 @@ public class UpdateProcessor {
     }
 
     static final void executeLookupOp(ScriptState state, byte fill) {
-        // Reads the argument from the script int stack and writes the entity lookup result back.
+        // Reads the argument from the script int stack and writes that value's status back.
         // The two pointer adjustments cancel, so the stack depth is unchanged.
         int value = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component24.getStatus(value, -2030610398);

@@ -21,8 +21,9 @@ public class WidgetSpriteEntry extends CacheEntry2 {
     }
 
     /**
-     * A zero fade duration draws the sprite at once with the four values. Any other duration hands
-     * single-element arrays of base value, 0 and duration to the fader.
+     * A zero fade duration hands the four values to the actor at once (the call the player update's
+     * mask 2 makes). Any other duration plays base value in body slot 0 after that many ticks
+     * (EntityEffects.applyEffects, the player update's 1024 block).
      */
     @Override
     public void trigger(short subtype) {
@@ -30,19 +31,19 @@ public class WidgetSpriteEntry extends CacheEntry2 {
         if(0 == this.fadeDuration * 331611601) {
             EntityRecolourer.applyColours(sprite, this.values, 0, false, -1996554240);
         } else {
-            SpriteFader.fade(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 45835896);
+            EntityEffects.applyEffects(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 45835896);
         }
 
     }
 
     @Override
     boolean isReady(byte activeChanged) {
-        return ClientUtils.settingsCache.get(1883108475 * this.baseValue, 597371643).isSet(110771598);
+        return ClientUtils.modelLoader.getDefinition(1883108475 * this.baseValue, 597371643).hasAllModels(110771598);
     }
 
     @Override
     boolean isDone() {
-        return ClientUtils.settingsCache.get(1883108475 * this.baseValue, -1746593773).isSet(261721348);
+        return ClientUtils.modelLoader.getDefinition(1883108475 * this.baseValue, -1746593773).hasAllModels(261721348);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class WidgetSpriteEntry extends CacheEntry2 {
         if(0 == this.fadeDuration * 331611601) {
             EntityRecolourer.applyColours(sprite, this.values, 0, false, -1996554240);
         } else {
-            SpriteFader.fade(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 349838114);
+            EntityEffects.applyEffects(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 349838114);
         }
 
     }
@@ -62,14 +63,14 @@ public class WidgetSpriteEntry extends CacheEntry2 {
         if(0 == this.fadeDuration * 331611601) {
             EntityRecolourer.applyColours(sprite, this.values, 0, false, -1996554240);
         } else {
-            SpriteFader.fade(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, -8254947);
+            EntityEffects.applyEffects(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, -8254947);
         }
 
     }
 
     @Override
     boolean isFinished() {
-        return ClientUtils.settingsCache.get(1883108475 * this.baseValue, 1329224778).isSet(-1852520142);
+        return ClientUtils.modelLoader.getDefinition(1883108475 * this.baseValue, 1329224778).hasAllModels(-1852520142);
     }
 
     @Override
@@ -78,14 +79,14 @@ public class WidgetSpriteEntry extends CacheEntry2 {
         if(0 == this.fadeDuration * 331611601) {
             EntityRecolourer.applyColours(sprite, this.values, 0, false, -1996554240);
         } else {
-            SpriteFader.fade(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 2132895258);
+            EntityEffects.applyEffects(sprite, new int[]{this.baseValue * 1883108475}, new int[]{0}, new int[]{this.fadeDuration * 331611601}, 2132895258);
         }
 
     }
 
     @Override
     boolean isActive() {
-        return ClientUtils.settingsCache.get(1883108475 * this.baseValue, -829626402).isSet(-1982659914);
+        return ClientUtils.modelLoader.getDefinition(1883108475 * this.baseValue, -829626402).hasAllModels(-1982659914);
     }
 
     /**

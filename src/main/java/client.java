@@ -79,7 +79,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int[][][] cameraPaths;
 	static int cameraPitchOffset;
 	static int cameraPitchStep;
-	static Position cameraPos;
+	static Matrix4 cameraPos = new Matrix4();
 	static int[] cameraPosition;
 	static CameraShake[] cameraShakes;
 	static boolean[] cameraShaking;
@@ -661,7 +661,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int targetX;
 	static int targetY;
 	static NodeList taskQueue;
-	static Position tempPos;
+	static Matrix4 tempPos = new Matrix4();
 	static NodeList tertiaryEvents;
 	static int[] textBounds;
 	static ObjectCache textCache = new ObjectCache(64);
@@ -700,7 +700,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int viewportWidth;
 	static int viewportX;
 	static int viewportY;
-	static Object viewState;
 	static int viewWidth;
 	static int viewX;
 	static int viewY;
@@ -787,7 +786,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		canvas.addFocusListener(this);
 		canvas.requestFocus();
 		CanvasHolder.canvas = canvas;
-		InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
+		// The mouse in use, under the names its readers use (the free camera's two copies read
+		// InputManager.sceneState and ScriptHandlers.mouse).
+		InputManager.sceneState = ClientStateSync.secondaryTask = ScriptHandlers.mouse = new MouseState(canvas, true);
 		EntityRegistry.wrapComponent(canvas, 0);
 		EntityRegistry.hasFocus = true;
 		// One ping worker measures the worlds' round trips for the world list and the game loop.

@@ -1,7 +1,0 @@
-public class DbRowType {
-	static Object indexCache;
-
-	DbRowType() throws Throwable {
-		throw new Error();
-	}
-}
