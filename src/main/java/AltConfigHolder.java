@@ -7,7 +7,7 @@ public class AltConfigHolder {
 	/** Reset with the loaded config (StringSplitter.resetCaches); nothing else reads them yet. */
 	static int entryCount, groupCount;
 	static Object activeEntry;
-	/** The actors of the scripted scene being played (client.viewMode 2), by slot. */
+	/** The actors of the scripted scene being played (client.sceneStage 2), by slot. */
 	static EffectFactory[] factories;
 	static Npc[] npcEntries;
 	static int savedBoundsMaxY;

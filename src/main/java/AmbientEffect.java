@@ -129,9 +129,9 @@ public class AmbientEffect extends LinkedNode {
 	void refreshState(int ignored) {
 		int oldSequence = 2090644805 * sequenceId;
 		if (locDefinition != null) {
-			// When client.configMode reads 2, the loc's second variant lookup uses
+			// In scene stage 2 (a staged scene playing), the loc's second variant lookup uses
 			// AltConfigHolder.altVarProvider. Npcs always use Opcode.varProvider for both lookups.
-			LocDefinition2 resolvedLoc = locDefinition.resolveVariant(Opcode.varProvider, 990760269 * client.configMode == 2 ? AltConfigHolder.altVarProvider : Opcode.varProvider, 1661784899);
+			LocDefinition2 resolvedLoc = locDefinition.resolveVariant(Opcode.varProvider, 990760269 * client.sceneStage == 2 ? AltConfigHolder.altVarProvider : Opcode.varProvider, 1661784899);
 			if (resolvedLoc != null) {
 				sequenceId = 1739329661 * resolvedLoc.soundId;
 				// soundSize is in tiles and is scaled by 512 here, so a size of 2 becomes 1024.
@@ -209,7 +209,7 @@ public class AmbientEffect extends LinkedNode {
 	void reloadState() {
 		int oldSequence = 2090644805 * sequenceId;
 		if (locDefinition != null) {
-			LocDefinition2 resolvedLoc = locDefinition.resolveVariant(Opcode.varProvider, 990760269 * client.configMode == 2 ? AltConfigHolder.altVarProvider : Opcode.varProvider, 1661784899);
+			LocDefinition2 resolvedLoc = locDefinition.resolveVariant(Opcode.varProvider, 990760269 * client.sceneStage == 2 ? AltConfigHolder.altVarProvider : Opcode.varProvider, 1661784899);
 			if (resolvedLoc != null) {
 				sequenceId = 1739329661 * resolvedLoc.soundId;
 				size = -183142957 * (resolvedLoc.soundSize * -249119385 << 9);

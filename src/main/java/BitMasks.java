@@ -44,8 +44,11 @@ public class BitMasks {
 		throw new RuntimeException("");
 	}
 	static final void updateClientFrame(int unused) {
+		// The cycles since the last frame (lastCycle, read back by 1799286065): the step this frame's
+		// animators and projectiles advance by.
+		client.cycleDelta = (-1041861617 * client.cycle - 1799286065 * client.lastCycle) * -2144960855;
 		FrameUpdater.prepare(RenderContext.renderer, -1041861617 * client.cycle);
-		if (-1035837083 * client.queuedId != -1) SoundEffect.playQueued(-1035837083 * client.queuedId, -263028856);
+		if (-1035837083 * client.rootInterfaceId != -1) SoundEffect.playQueued(-1035837083 * client.rootInterfaceId, -263028856);
 		// Moves the first flagCount current flags into previousFlags and clears them for the new
 		// frame.
 		for (int index = 0; index < client.flagCount * 62049053; index++) {
@@ -54,7 +57,7 @@ public class BitMasks {
 		}
 		client.lastCycle = 1723999551 * client.cycle;
 		// The flag count is reset only after this frame's flags were moved into previousFlags.
-		if (-1 != -1035837083 * client.queuedId) {
+		if (-1 != -1035837083 * client.rootInterfaceId) {
 			client.flagCount = 0;
 			FlagResetter.reset(-1621646028);
 		}

@@ -141,8 +141,8 @@ class BitUtil {
 		int worldX = -1311746247 * loc.x << 9;
 		int worldZ = -1935870687 * loc.y << 9;
 		// Always steps with a fixed 0.02 time step, whatever the real frame time.
-		scene.updateFrame(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
-				client.world.getPlane(661013915), worldX, worldZ, -1406914306);
+		scene.updateFrame(0.02F, client.world.getGround(2129013681).heights,
+				client.world.getTileFlags(661013915), worldX, worldZ, -1406914306);
 	}
 
 	static boolean isReady() {
@@ -214,8 +214,8 @@ class BitUtil {
 		PlayerLocation location = client.world.getLocation(1922239102);
 		int worldX = -1311746247 * location.x << 9;
 		int worldZ = -1935870687 * location.y << 9;
-		scene.updateFrame(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
-				client.world.getPlane(726141376), worldX, worldZ, 1785779678);
+		scene.updateFrame(0.02F, client.world.getGround(2129013681).heights,
+				client.world.getTileFlags(726141376), worldX, worldZ, 1785779678);
 	}
 
 	static void updateCameraPan() {
@@ -279,8 +279,8 @@ class BitUtil {
 		PlayerLocation location = client.world.getLocation(776252603);
 		int worldX = -1311746247 * location.x << 9;
 		int worldZ = -1935870687 * location.y << 9;
-		scene.updateFrame(0.02F, client.world.getCollisionMap(2129013681).collisionFlags,
-				client.world.getPlane(2070920324), worldX, worldZ, 722270385);
+		scene.updateFrame(0.02F, client.world.getGround(2129013681).heights,
+				client.world.getTileFlags(2070920324), worldX, worldZ, 722270385);
 	}
 
 	/**
@@ -291,16 +291,17 @@ class BitUtil {
 	}
 
 	static final void pushCameraPosition(ScriptState state, int dummy) {
-		// Pops one int (read at the reduced size), then pushes three ints, each written at the new
-		// top, so cameraPosition[2] ends on top. The casts truncate.
-		SortUtil.pushValue(state.targetEntity, state.intStack[(state.intStackSize -= -1158629699)
+		// Pops a height and projects that point above the script's target entity to the screen
+		// (x, y and depth in client.screenCoords), then pushes the three, depth on top. The casts
+		// truncate.
+		CacheEntry2.applyEntry((MobileEntity) state.targetEntity, state.intStack[(state.intStackSize -= -1158629699)
 				* -117934955], true, -545104263);
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955
-				- 1] = (int) client.cameraPosition[0];
+				- 1] = (int) client.screenCoords[0];
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955
-				- 1] = (int) client.cameraPosition[1];
+				- 1] = (int) client.screenCoords[1];
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955
-				- 1] = (int) client.cameraPosition[2];
+				- 1] = (int) client.screenCoords[2];
 	}
 
 	public static void queueOptionAction(int action, int widgetId, int slot,

@@ -68,9 +68,9 @@ public class BitUtil2 implements Grid {
 		// The two operands are read at the new stack size and just above it, so the size must be
 		// lowered before either read.
 		script.intStackSize -= 1977707898;
-		// The second operand counts as true only when it is exactly 1.
-		if (!ParticleFlags.matchesFlag(script.intStack[-117934955 * script.intStackSize], (script.intStack[1 + script.intStackSize * -117934955] == 1),
-				1642937044)) {
+		// The second operand counts as true only when it is exactly 1. An unknown world map option
+		// throws.
+		if (!WorldMap.setOption(script.intStack[-117934955 * script.intStackSize], (script.intStack[1 + script.intStackSize * -117934955] == 1))) {
 			throw new RuntimeException();
 		}
 	}

@@ -161,7 +161,7 @@ class CameraPosData {
 		LocDefinition2 locDefinition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
 		// Variants resolve against the alternate config key only when detailLevel reads 2. A null
 		// result means no variant applies, and it is handled below.
-		if (locDefinition.variantIds != null) locDefinition = locDefinition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+		if (locDefinition.variantIds != null) locDefinition = locDefinition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 		if (locDefinition == null) {
 			// With no definition to show, any existing attachment is released and the id is reset,
 			// so a later valid definition is treated as a change.
@@ -265,7 +265,7 @@ class CameraPosData {
 	 */
 	final Model updateModelNoFlag(Renderer renderer, int flags, boolean attachOnly, boolean attach) {
 		LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
-		if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+		if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 		if (definition == null) {
 			this.releaseAttachmentWithIndex(renderer, -1119404089);
 			this.lastDefinitionId = -1407561267;
@@ -345,7 +345,7 @@ class CameraPosData {
 		if (sequenceId == -1) {
 			LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
 			LocDefinition2 baseDefinition = definition;
-			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 			// If no variant applies, the animator keeps whatever it is playing.
 			if (definition == null) return;
 			// The base definition is kept as a fallback only when resolving produced a different
@@ -395,7 +395,7 @@ class CameraPosData {
 		if (sequenceId == -1) {
 			LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
 			LocDefinition2 baseDefinition = definition;
-			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 			if (definition == null) return;
 			if (baseDefinition == definition) baseDefinition = null;
 			if (definition.hasModels(-873584084)) {
@@ -467,7 +467,7 @@ class CameraPosData {
 	 */
 	final Model updateModel(Renderer renderer, int flags, boolean attachOnly, boolean attach, int unused) {
 		LocDefinition2 def = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
-		if (def.variantIds != null) def = def.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+		if (def.variantIds != null) def = def.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 		if (def == null) {
 			this.releaseAttachmentWithIndex(renderer, -1202342175);
 			this.lastDefinitionId = -1407561267;
@@ -553,7 +553,7 @@ class CameraPosData {
 		if (sequenceId == -1) {
 			LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
 			LocDefinition2 baseDefinition = definition;
-			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 			if (definition == null) return;
 			if (baseDefinition == definition) baseDefinition = null;
 			if (definition.hasModels(-252392410)) {
@@ -724,7 +724,7 @@ class CameraPosData {
 		// reused.
 		if ((this.effectContext == null || this.effectContext.ready) && (trackers != null || sceneObjects != null)) {
 			LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
-			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 			// If no variant resolves, no context is created, and an existing ready one is kept.
 			if (definition != null) this.effectContext = ClientContext.create(client.cycle * -1041861617, true);
 		}
@@ -748,7 +748,7 @@ class CameraPosData {
 		SceneObject[] sceneObjects = model.getSceneObjects();
 		if ((this.effectContext == null || this.effectContext.ready) && (trackers != null || sceneObjects != null)) {
 			LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
-			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 			if (definition != null) this.effectContext = ClientContext.create(client.cycle * -1041861617, true);
 		}
 		if (this.effectContext != null) {
@@ -772,7 +772,7 @@ class CameraPosData {
 		SceneObject[] sceneObjects = model.getSceneObjects();
 		if ((this.effectContext == null || this.effectContext.ready) && (trackers != null || sceneObjects != null)) {
 			LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
-			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 			if (definition != null) this.effectContext = ClientContext.create(client.cycle * -1041861617, true);
 		}
 		if (this.effectContext != null) {
@@ -791,7 +791,7 @@ class CameraPosData {
 		SceneObject[] sceneObjects = model.getSceneObjects();
 		if ((this.effectContext == null || this.effectContext.ready) && (trackers != null || sceneObjects != null)) {
 			LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
-			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 			if (definition != null) this.effectContext = ClientContext.create(client.cycle * -1041861617, true);
 		}
 		if (this.effectContext != null) {
@@ -816,7 +816,7 @@ class CameraPosData {
 		SceneObject[] sceneObjects = model.getSceneObjects();
 		if ((this.effectContext == null || this.effectContext.ready) && (trackers != null || sceneObjects != null)) {
 			LocDefinition2 definition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
-			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.detailLevel * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
+			if (definition.variantIds != null) definition = definition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 			if (definition != null) this.effectContext = ClientContext.create(client.cycle * -1041861617, true);
 		}
 		if (this.effectContext != null) {

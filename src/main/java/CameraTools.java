@@ -124,6 +124,37 @@ public class CameraTools {
 		redrawComponent(component);
 	}
 
+	/**
+	 * Adds a menu row (ObjectCache.queueSubmission's) before the list's end marker
+	 * (Config.entries.head), so the rows keep the order they are queued in, and counts it.
+	 */
+	static void enqueue(QueuedRequest request, int unused) {
+		Config.entries.add(request, unused);
+		Config.entryCount += 1475724265;
+	}
+
+	/** Queues the menu's cancel row first in the emptied menu, when it has been made. */
+	static void resetEntry(QueuedRequest entry, int unused) {
+		if (entry != null) {
+			enqueue(entry, unused);
+		}
+	}
+
+	/**
+	 * Starts the menu of a new tick while none is open: the last tick's rows go and the cancel row
+	 * (Config.promptNode, made at world entry) is queued first again. An open menu keeps its rows.
+	 */
+	static void resetMenu(int unused) {
+		if (Config.menuOpen) {
+			return;
+		}
+		Config.entries.clear(unused);
+		Config.entryCount = 0;
+		if (Config.promptNode != null) {
+			enqueue(Config.promptNode, unused);
+		}
+	}
+
 	/** The modes device offers, as ScreenModes (stored scaled as their readers expect). */
 	public static ScreenMode[] listDisplayModes(java.awt.GraphicsDevice device, int unused) {
 		java.awt.DisplayMode[] available = device.getDisplayModes();

@@ -50,10 +50,12 @@ public class ChatEntry extends CacheEntry2 {
    }
 
    /**
-    * Does nothing while no scene is loaded. The camera tracker gives the position, but a cached
+    * Starts the tick's menu; apart from that, does nothing while no scene is loaded. The camera tracker gives the position, but a cached
     * viewport entry overrides it.
     */
    static final void updateMinimap(byte flags) {
+      // The menu rows are queued anew while the interfaces and the map are gone through below.
+      CameraTools.resetMenu(-744910099);
       if(-1 == -1035837083 * client.rootInterfaceId) {
          return;
       }

@@ -154,13 +154,14 @@ public class ClientConfigLoader {
    }
 
    static final void saveAndResetState(ScriptState script, int dummy) {
-      // The state is read before SceneState.reset, so the pushed value reflects the state before
+      // The state is read before the reset, so the pushed value reflects the state before
       // the reset.
       int state = StateQuery.currentState(-319931900);
       // Pushes the saved option first and the state second, so the state ends on top of the stack.
       script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = (SavedOption.value = GameState.preferences.derivedComponent25.getLevelC(-1525880748) * -1321636189) * 1801827595;
       script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = state;
-      SceneState.reset(-584824803);
+      // The safe render settings (software toolkit, lowest sizes), whose toolkit option was just saved.
+      DirectoryChooser.resetRenderState(-584824803);
       client.updateQueue.clear((short) 424);
       CacheStore.resetAll(156108876);
       client.infoSent = false;

@@ -149,9 +149,9 @@ public class ComponentHelper implements Condition {
 			} else if (client.cycle * -1041861617 >= spotAnim.startCycle * 757966731) {
 				spotAnim.prepare(-2119260052);
 				// A positive target is a one-based index. It goes into the scripted scene's actors in
-				// view mode 2 and into spotAnimNodes otherwise.
+				// scene stage 2 and into spotAnimNodes otherwise.
 				if (spotAnim.targetIndex * -1436269351 > 0) {
-					if (client.viewMode * 990760269 == 2) {
+					if (client.sceneStage * 990760269 == 2) {
 						MobileEntity player = (AltConfigHolder.factories[-1436269351
 								* spotAnim.targetIndex - 1].getRenderable((byte) 4));
 						if (player != null) {

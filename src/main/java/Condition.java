@@ -10,4 +10,9 @@ public interface Condition {
 	boolean isSatisfiedFast(DataSource node, InputEvent[] preCheck, int preCheckLength, KeyBindings context);
 
 	boolean isSatisfiedStrict(DataSource node, InputEvent[] preCheck, int preCheckLength, KeyBindings context);
+
+	/** isSatisfied under the name the game tick's logout binding is tested by (GameLoopTasks). */
+	default boolean processInput(DataSource node, InputEvent[] preCheck, int preCheckLength, KeyBindings context, int dummy) {
+		return isSatisfied(node, preCheck, preCheckLength, context, dummy);
+	}
 }

@@ -3,10 +3,7 @@
  * sizes, cache bookkeeping and the current target. Each int keeps its callers' scale.
  */
 public class Config {
-	static CacheEntry activeCacheEntry;
 	static int alphaOffset;
-	static NodeList cacheList;
-	static boolean disabled;
 	static int displayBoundsX;
 	static int displayBoundsY;
 	static int displayHeight;
@@ -14,17 +11,17 @@ public class Config {
 	static boolean dragLocked;
 	static boolean enableLinkedWidgets;
 	static boolean enabled;
-	static NodeList entries;
+	static NodeList entries = new NodeList();
 	static int entryCount;
 	static int entryHeight;
 	static NodeList entryList;
 	static int groupCount;
 	static int groupThreshold;
 	static boolean grouped;
-	static NodeList groups;
+	static NodeList groups = new NodeList();
 	static boolean hideNames;
 	static NodeList linkedEntries;
-	static NodeList lowPriorityEntries;
+	static NodeList lowPriorityEntries = new NodeList();
 	static Matrix42 matrix = new Matrix42();
 	static boolean menuEnabled;
 	static int menuLimit;
@@ -32,18 +29,15 @@ public class Config {
 	static NodeList messageQueue;
 	static boolean nameLookupDisabled;
 	static NodeList nodes;
-	static NodeList normalEntries;
-	static ObjectCache objectCache;
+	static NodeList normalEntries = new NodeList();
+	/** The menu groups of more than one row, by their first row's group key (GameStarter.resetState); the size is this client's choice. */
+	static ObjectCache objectCache = new ObjectCache(64);
 	static MenuGroup openGroup;
 	static boolean optionsMenuMode;
 	static int pendingAction;
 	static MenuEntry pendingEntry;
 	static PromptNode promptNode;
-	static NodeList queueA;
-	static NodeList queueB;
 	static boolean ready;
-	static int resetCountA;
-	static int resetCountB;
 	static int revision;
 	/** The view matrix VarpTable.updateViewState saves with the view size. */
 	static Matrix4 savedMatrix = new Matrix4();

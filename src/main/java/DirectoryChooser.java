@@ -1056,9 +1056,9 @@ public class DirectoryChooser implements Runnable {
                     PingService.connection.inBuffer.position += -2044845443 * remaining;
 
                     if (OpcodeType.REBUILD_SECONDARY == PingService.connection.opCurrent) {
-                        client.world.enqueueTask(new SceneTask(SceneTaskType.SECONDARY_BUILD, remainder), (byte) 68);
+                        client.world.enqueueTask(new ColourTags(TileState.SECONDARY_BUILD, remainder), (byte) 68);
                     } else {
-                        client.world.enqueueTask(new SceneTask(SceneTaskType.PRIMARY_BUILD, remainder), (byte) -26);
+                        client.world.enqueueTask(new ColourTags(TileState.PRIMARY_BUILD, remainder), (byte) -26);
                     }
 
                     // Throws when the parsed and copied bytes do not add up to the announced

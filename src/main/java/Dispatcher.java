@@ -673,17 +673,17 @@ public class Dispatcher {
 				&& client.world.getScene(-440903232) != null) {
 			SceneObject sceneObject = client.world.getObjectStore(2129013681).getObject(level, layer, x, y, -1455958724);
 			if (sceneObject != null) {
-				if (sceneObject instanceof LocObject) {
-					LocObject locObject = (LocObject) sceneObject;
+				if (sceneObject instanceof AnimatedSceneryLoc) {
+					AnimatedSceneryLoc locObject = (AnimatedSceneryLoc) sceneObject;
 					locObject.syncLocStateC(meshData, 1292020061);
-				} else if (sceneObject instanceof WallObject) {
-					WallObject wallObject = (WallObject) sceneObject;
+				} else if (sceneObject instanceof AnimatedWallLoc) {
+					AnimatedWallLoc wallObject = (AnimatedWallLoc) sceneObject;
 					wallObject.syncMesh(meshData, (byte) 1);
-				} else if (sceneObject instanceof DecorationObject) {
-					DecorationObject decorationObject = (DecorationObject) sceneObject;
+				} else if (sceneObject instanceof AnimatedWallDecorLoc) {
+					AnimatedWallDecorLoc decorationObject = (AnimatedWallDecorLoc) sceneObject;
 					decorationObject.queueDraw(meshData, (byte) -37);
-				} else if (sceneObject instanceof GroundObject) {
-					GroundObject groundObject = (GroundObject) sceneObject;
+				} else if (sceneObject instanceof AnimatedGroundDecorLoc) {
+					AnimatedGroundDecorLoc groundObject = (AnimatedGroundDecorLoc) sceneObject;
 					groundObject.refreshMesh(meshData, -1328432225);
 				}
 			}

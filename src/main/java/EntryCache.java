@@ -248,7 +248,7 @@ public final class EntryCache {
         StructLoaders.loader.trimCache(5, -1472126697);
         KitLoaders.loader.trimCache(5, (byte)-7);
         AmbientCurve.archiveCache.trimCache(5, -890258741);
-        client.worldLoader.getDefinitions(-1824859290).trimCache(5, -55583757);
+        client.worldLoader.getLocLoader(-1824859290).trimCaches(5, -55583757);
         ModelLoaders.loader.trimCache(5, 1572324381);
         GameLoaders.primaryLoader.trimCache(5, -47644951);
         ClientUtils.loader.trimCache(5, 2090702261);

@@ -308,7 +308,7 @@ public class FrameDef implements Definable {
 		copyWithStyleB(source, template, check);
 	}
 
-	int[] renderPixels(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter painter, IconContext context, CodecBase codec, byte check) {
+	int[] renderPixels(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter painter, ModelCache2 context, CodecBase codec, byte check) {
 		return renderIconAltThree(renderer, altIcon, amount, outlineMode, backgroundColour, enlarged, textMode, painter, context, codec, check);
 	}
 
@@ -1447,7 +1447,7 @@ public class FrameDef implements Definable {
 		this.copyFields(source, template, NumberSuffix.DERIVED_OPTION_ALT, -159564089);
 	}
 
-	public final Model createRenderedModel(Renderer renderer, int flags, int seed, IconContext cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment) {
+	public final Model createRenderedModel(Renderer renderer, int flags, int seed, ModelCache2 cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment) {
 		// Only seeds above 1 look up a transform. The chosen definition is rendered with seed 1,
 		// so transforms never chain.
 		if (this.transformIds != null && seed > 1) {
@@ -1551,8 +1551,8 @@ public class FrameDef implements Definable {
 			if (cache != null) {
 				for (int index = 0; index < 10; ++index) {
 					for (int part = 0; part < SingleEntityFilter.recolourSources[index].length; ++part) {
-						if (cache.colours[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
-							model.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.colours[index]]);
+						if (cache.frames[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
+							model.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.frames[index]]);
 						}
 					}
 				}
@@ -1618,7 +1618,7 @@ public class FrameDef implements Definable {
 	 * Renders a 36 x 32 icon and returns its ARGB pixels. Returns null when the model file, the
 	 * built model or a required sprite is not ready.
 	 */
-	int[] renderIcon(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, IconContext cache, CodecBase entityRuntimeData) {
+	int[] renderIcon(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, ModelCache2 cache, CodecBase entityRuntimeData) {
 		Model2 model2 = Model2.load(this.definitionLoader.cacheStore, 1369070185 * this.modelId, 0);
 		if (null == model2) {
 			return null;
@@ -1648,8 +1648,8 @@ public class FrameDef implements Definable {
 			if (cache != null) {
 				for (int index = 0; index < 10; ++index) {
 					for (int part = 0; part < SingleEntityFilter.recolourSources[index].length; ++part) {
-						if (cache.colours[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
-							model2.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.colours[index]]);
+						if (cache.frames[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
+							model2.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.frames[index]]);
 						}
 					}
 				}
@@ -1788,7 +1788,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same rendering as renderIcon.
 	 */
-	int[] renderIconAlt(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, IconContext cache, CodecBase entityRuntimeData) {
+	int[] renderIconAlt(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, ModelCache2 cache, CodecBase entityRuntimeData) {
 		Model2 model2 = Model2.load(this.definitionLoader.cacheStore, 1369070185 * this.modelId, 0);
 		if (null == model2) {
 			return null;
@@ -1816,8 +1816,8 @@ public class FrameDef implements Definable {
 			if (cache != null) {
 				for (int index = 0; index < 10; ++index) {
 					for (int part = 0; part < SingleEntityFilter.recolourSources[index].length; ++part) {
-						if (cache.colours[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
-							model2.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.colours[index]]);
+						if (cache.frames[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
+							model2.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.frames[index]]);
 						}
 					}
 				}
@@ -1929,7 +1929,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same rendering as renderIcon.
 	 */
-	int[] renderIconAltTwo(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, IconContext cache, CodecBase entityRuntimeData) {
+	int[] renderIconAltTwo(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, ModelCache2 cache, CodecBase entityRuntimeData) {
 		Model2 model2 = Model2.load(this.definitionLoader.cacheStore, 1369070185 * this.modelId, 0);
 		if (null == model2) {
 			return null;
@@ -1957,8 +1957,8 @@ public class FrameDef implements Definable {
 			if (cache != null) {
 				for (int index = 0; index < 10; ++index) {
 					for (int part = 0; part < SingleEntityFilter.recolourSources[index].length; ++part) {
-						if (cache.colours[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
-							model2.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.colours[index]]);
+						if (cache.frames[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
+							model2.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.frames[index]]);
 						}
 					}
 				}
@@ -2164,7 +2164,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same rendering as renderIcon.
 	 */
-	int[] renderIconAltThree(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, IconContext cache, CodecBase entityRuntimeData, byte check) {
+	int[] renderIconAltThree(Renderer renderer, Renderer altIcon, int amount, int outlineMode, int backgroundColour, boolean enlarged, int textMode, GlyphPainter mouseRecorder, ModelCache2 cache, CodecBase entityRuntimeData, byte check) {
 		Model2 model2 = Model2.load(this.definitionLoader.cacheStore, 1369070185 * this.modelId, 0);
 		if (null == model2) {
 			return null;
@@ -2192,8 +2192,8 @@ public class FrameDef implements Definable {
 			if (cache != null) {
 				for (int index = 0; index < 10; ++index) {
 					for (int part = 0; part < SingleEntityFilter.recolourSources[index].length; ++part) {
-						if (cache.colours[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
-							model2.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.colours[index]]);
+						if (cache.frames[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
+							model2.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.frames[index]]);
 						}
 					}
 				}
@@ -2369,14 +2369,14 @@ public class FrameDef implements Definable {
 	}
 
 	/** createRenderedModelWithSeed under the name the scene objects call it by. */
-	public final Model buildModel(Renderer renderer, int flags, int seed, IconContext cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment, int check) {
+	public final Model buildModel(Renderer renderer, int flags, int seed, ModelCache2 cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment, int check) {
 		return createRenderedModelWithSeed(renderer, flags, seed, cache, animator, boundsOffsetX, boundsOffsetY, boundsOffsetZ, adjustment, check);
 	}
 
 	/**
 	 * Same as createRenderedModel. A transform target is rendered through this method with seed 1.
 	 */
-	public final Model createRenderedModelWithSeed(Renderer renderer, int flags, int seed, IconContext cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment, int check) {
+	public final Model createRenderedModelWithSeed(Renderer renderer, int flags, int seed, ModelCache2 cache, Animator animator, int boundsOffsetX, int boundsOffsetY, int boundsOffsetZ, int adjustment, int check) {
 		if (this.transformIds != null && seed > 1) {
 			int tid = -1;
 
@@ -2460,8 +2460,8 @@ public class FrameDef implements Definable {
 			if (cache != null) {
 				for (int index = 0; index < 10; ++index) {
 					for (int part = 0; part < SingleEntityFilter.recolourSources[index].length; ++part) {
-						if (cache.colours[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
-							model.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.colours[index]]);
+						if (cache.frames[index] < SingleEntityFilter.recolourPalettes[index][part].length) {
+							model.recolour(SingleEntityFilter.recolourSources[index][part], SingleEntityFilter.recolourPalettes[index][part][cache.frames[index]]);
 						}
 					}
 				}

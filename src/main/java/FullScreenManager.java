@@ -432,13 +432,13 @@ public class FullScreenManager {
 
 
     /**
-     * The work runs only when the scaled login state is neither 4 nor 3. In those two states the
-     * method returns without changing anything.
+     * The work runs only when the scene stage is neither 4 (ending) nor 3 (none). In those two
+     * states the method returns without changing anything.
      */
     public static void logout(boolean flag, byte dummy) {
-		if (4 != 990760269 * client.loginState)
+		if (4 != 990760269 * client.sceneStage)
 		{
-			if (990760269 * client.loginState != 3)
+			if (990760269 * client.sceneStage != 3)
 			{
 			// When flag is false, every registered cache entry is also reset. A request is made on
 			// the title track (at volume 255) when its id is not -1.
@@ -464,7 +464,7 @@ public class FullScreenManager {
 
 			// Login and session fields are cleared first, so they stay cleared even when the
 			// method returns early below.
-			client.loginState = -359084524;
+			client.sceneStage = -359084524;
 			SessionState.newBuffer = null;
 			client.loggedIn = false;
 			if (-102075833 * ConfigData.loadedId > 0) {

@@ -239,7 +239,7 @@ public class GameLoopTasks {
 	        // These stage checks are separate ifs, not else-ifs, so a stage set by one block is
 	        // tested by the next block in the same tick.
 	        if (990760269 * client.sceneStage == 0
-	            && RenderUtil.loadState(-1228114259 * client.pendingRegion,
+	            && RenderUtil.loadState(-1228114259 * client.activeScriptId,
 	                                    -2077587018)) {
 	            client.worldState.submit
 	                (new ColourTags(TileState.initial, null),
@@ -295,7 +295,17 @@ public class GameLoopTasks {
 	        }
 	    }
 	    FrameTasks.run(-2118617061);
-	    SortUtil.process(-1070628297);
+	    // The ambient sounds whose loc or npc can change with vars or animation are looked up again.
+	    Projectile.tickLinkedEffects(-1070628297);
+	    // The ambient sounds of the registries play on the listener's level, each step one loop
+	    // step (1000 / frame rate ms) later: nothing else ever started them.
+	    if (null != PlayerRef.localPlayer) {
+	        Position listener = PlayerRef.localPlayer.getWorldMatrix().translation;
+	        AmbientEffect.renderAllEffects(PlayerRef.localPlayer.level, (int) listener.x, (int) listener.z, 1000 / MapPosition.getFrameRate((byte) 0));
+	    }
+	    // The particle contexts step (emit, move, and go once their owner has let them go for a
+	    // cycle); the scene draw draws them (ParticlePool.renderActive).
+	    ParticlePool.processQueue(GraphicsHost.toolkit, ClockUtils.currentMonotonicTime(0));
 	    UpdateProcessor.processServerUpdates((byte) -99);
 	    client.tickCounter -= 2144960855;
 	    if (0 != client.messageFlag * 1907731641) {

@@ -27,25 +27,27 @@ public class GameStarter {
 	}
 
 	/**
-	 * Buckets holding more than one pending item are moved back into the object cache, keyed by
-	 * the head's tail item. This must run before cacheList is cleared below, or there is nothing
-	 * left to walk.
+	 * Resets the right-click menu (each frame until Config.ready, and on world login). Groups
+	 * holding more than one row are kept in the group cache, keyed by their first row's group key,
+	 * before the lists are emptied; then the cancel row is queued first again, as
+	 * CameraTools.resetMenu does. This must run before the groups are cleared below, or there is
+	 * nothing left to walk.
 	 */
 	static void resetState(int dummy) {
-		for (CacheBucket bucket = (CacheBucket) Config.cacheList.first(-927939494); null != bucket; bucket = (CacheBucket) Config.cacheList.next(1016420194)) {
-			if (bucket.pendingCount * 1394910995 > 1) {
-				bucket.pendingCount = 0;
-				Config.objectCache.add(bucket, 647379818461129833L * ((CacheItem) bucket.linkedList.linkedHead.linkedTail).cacheKey);
-				bucket.linkedList.clear(1854514524);
+		for (MenuGroup bucket = (MenuGroup) Config.groups.first(-927939494); null != bucket; bucket = (MenuGroup) Config.groups.next(1016420194)) {
+			if (bucket.size * 1394910995 > 1) {
+				bucket.size = 0;
+				Config.objectCache.add(bucket, 647379818461129833L * ((QueuedRequest) bucket.entries.head.next).cacheKey);
+				bucket.entries.clear(1854514524);
 			}
 		}
 
-		Config.resetCountA = 0;
-		Config.resetCountB = 0;
-		Config.queueA.clear(504771754);
-		Config.queueB.clear((byte) 29);
-		Config.cacheList.clear(2090114199);
-		CameraTools.resetEntry(Config.activeCacheEntry, 1372313815);
+		Config.entryCount = 0;
+		Config.groupCount = 0;
+		Config.entries.clear(504771754);
+		Config.lowPriorityEntries.clear((byte) 29);
+		Config.groups.clear(2090114199);
+		CameraTools.resetEntry(Config.promptNode, 1372313815);
 	}
 
 	/**

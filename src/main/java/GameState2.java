@@ -87,8 +87,8 @@ public abstract class GameState2 {
         // drop entities that were not updated this tick
         for (i = 0; i < client.removedNpcCount * 701660083; ++i) {
             int entityId = client.removedNpcIndices[i];
-            EntityNode node = (EntityNode) client.entityNodes.getNode(entityId);
-            Npc entity = (Npc) node.entity;
+            ObjectNode node = (ObjectNode) client.entityNodes.getNode(entityId);
+            Npc entity = (Npc) node.value;
             // An entity whose walk step differs from the current tick was not refreshed this tick.
             // It is released: its definition is cleared and its node unlinked.
             if (1379590695 * client.currentTick != 1747290909 * entity.walkStep) {
@@ -116,7 +116,7 @@ public abstract class GameState2 {
 
             // Rebuilds the array densely in list order. For example, an old count of 10 with 7
             // survivors fills slots 0-6 and nulls slots 7-9.
-            for (EntityNode node : (Iterable<EntityNode>) client.entityNodes) {
+            for (ObjectNode node : (Iterable<ObjectNode>) client.entityNodes) {
                 client.entityNodeArray[index++] = node;
             }
 
@@ -156,8 +156,8 @@ public abstract class GameState2 {
                 throw new RuntimeException("" + (client.entityCount * 390505183 - 1233303361 * client.npcCount));
             } else {
                 for (i = 0; i < client.entityCount * 390505183; ++i) {
-                    if (1379590695 * client.currentTick != ((Npc) client.entityNodeArray[i].entity).walkStep * 1747290909) {
-                        throw new RuntimeException("" + -1644954021 * ((Npc) client.entityNodeArray[i].entity).animationSeed);
+                    if (1379590695 * client.currentTick != ((Npc) client.entityNodeArray[i].value).walkStep * 1747290909) {
+                        throw new RuntimeException("" + -1644954021 * ((Npc) client.entityNodeArray[i].value).animationSeed);
                     }
                 }
 

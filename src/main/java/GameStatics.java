@@ -1,12 +1,14 @@
 public class GameStatics {
-	static Object effects;
+	/** The item icon requests MathUtil.renderSprites draws (Effect). */
+	static NodeList effects = new NodeList();
 	static Object overlayQueue;
 	static Object renderCache;
 	/** The small offscreen renderer MathUtil.renderSprites builds (NodeList.createView) for its effects. */
 	static Renderer renderer;
 	static int savedBoundsMaxX;
 	static int savedZoomY;
-	static Object sceneTarget;
+	/** The font the offscreen renderer draws icon amounts with. */
+	static GlyphPainter sceneTarget;
 
 	GameStatics() throws Throwable {
 		throw new Error();

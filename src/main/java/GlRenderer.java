@@ -643,10 +643,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void applyCullState(int p0) {
-	}
-
-	@Override
 	void applyDepthState() {
 		if (hasDepth) OpenGL.glEnable(2929);
 		else OpenGL.glDisable(2929);

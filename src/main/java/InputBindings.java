@@ -14,6 +14,18 @@ public class InputBindings {
 	Condition primaryAction;
 	Condition secondaryAction;
 	Condition openMenuAction;
+	/**
+	 * The keys a privileged player holds to teleport to a clicked tile instead of walking there
+	 * (Loader.checkCondition): ctrl (82) and shift (81), the keys the plane teleport beside it tests
+	 * (GameLoopTasks).
+	 */
+	PacketBuilder sessionKey = new PacketBuilder(new int[] {82, 81});
+	/**
+	 * The binding that logs out of the game (GameLoopTasks tests it each tick against the tick's
+	 * first event). This client binds nothing to it: its type matches no event kind and, unlike
+	 * -1, no tick without events either.
+	 */
+	Condition inputHandler = new EntryCondition(-2, 0, new int[0]);
 
 	InputBindings(Condition selectAction, Condition primaryAction, Condition secondaryAction,
 			Condition openMenuAction) {

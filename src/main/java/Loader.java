@@ -69,12 +69,12 @@ public class Loader {
 				DefinitionStore.STATE_12, DefinitionStore.STATE_13};
 	}
 
-	/** Whether a privileged click may teleport instead of walking: checkCondition. */
+	/** Whether a privileged click may teleport instead of walking: checkCondition (ctrl and shift held). */
 	static boolean isTeleportAllowed(byte b) {
 		return checkCondition(b);
 	}
 
 	static boolean checkCondition(byte b) {
-		return CheckException.isValid(NetConnection.session.sessionKey, (byte) -121);
+		return StatusException.isValid(NetConnection.session.sessionKey, (byte) -121);
 	}
 }

@@ -446,7 +446,7 @@ public class LocDefinitionLoader {
 	public Slot getImage(Renderer directRenderer, Renderer renderer, int id,
 			     int amount, int keyGroup, int keyOffset, boolean drawFlag,
 			     boolean bypassCache, int keyFlags, GlyphPainter painter,
-			     IconContext context, CodecBase codec) {
+			     ModelCache2 context, CodecBase codec) {
 		// With bypassCache set, the image cache is neither read nor written and the image is built
 		// by directRenderer instead of renderer.
 		if (!bypassCache) {
@@ -503,7 +503,7 @@ public class LocDefinitionLoader {
 	public Slot renderImage(Renderer directRenderer, Renderer renderer, int id,
 				int amount, int keyGroup, int keyOffset, boolean drawFlag,
 				boolean bypassCache, int keyFlags, GlyphPainter painter,
-				IconContext context, CodecBase codec) {
+				ModelCache2 context, CodecBase codec) {
 		if (!bypassCache) {
 			Slot cached = getCachedImage(renderer, id, amount, keyGroup, keyOffset,
 						     keyFlags, context, 1274121671);
@@ -649,7 +649,7 @@ public class LocDefinitionLoader {
 	 * overwrite each other's key before the lookup runs.
 	 */
 	public Slot getCachedImage(Renderer renderer, int id, int amount, int keyGroup,
-				   int keyOffset, int keyFlags, IconContext context, int dummy) {
+				   int keyOffset, int keyFlags, ModelCache2 context, int dummy) {
 		lookupKey.file = -451682553 * renderer.id;
 		lookupKey.size = -1166861791 * id;
 		lookupKey.version = amount * 257153759;
@@ -687,7 +687,7 @@ public class LocDefinitionLoader {
 
 	public Slot getSprite(Renderer directRenderer, Renderer renderer, int id, int amount, int keyGroup,
 			     int keyOffset, boolean drawFlag, boolean bypassCache, int keyFlags, GlyphPainter painter,
-			     IconContext context, CodecBase codec, int dummy) {
+			     ModelCache2 context, CodecBase codec, int dummy) {
 		return generateImage(directRenderer, renderer, id, amount, keyGroup, keyOffset, drawFlag,
 				     bypassCache, keyFlags, painter, context, codec, dummy);
 	}
@@ -695,7 +695,7 @@ public class LocDefinitionLoader {
 	public Slot generateImage(Renderer directRenderer, Renderer renderer, int id,
 				  int amount, int keyGroup, int keyOffset, boolean drawFlag,
 				  boolean bypassCache, int keyFlags, GlyphPainter painter,
-				  IconContext context, CodecBase codec, int dummy) {
+				  ModelCache2 context, CodecBase codec, int dummy) {
 		if (!bypassCache) {
 			Slot cached = getCachedImage(renderer, id, amount, keyGroup, keyOffset,
 						     keyFlags, context, 1274121671);

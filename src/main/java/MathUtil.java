@@ -168,11 +168,11 @@ public class MathUtil {
 			if (GameState.preferences.derivedComponent25.getLevelC(-1153615645) == 0) {
 				for (Effect effect = (Effect) GameStatics.effects.first(-1587143389); effect != null; effect = (Effect) GameStatics.effects
 						.next(-577917064)) {
-					Client.sceneDrawer.draw(renderer, renderer, 426428607 * effect.x, 259347257
+					Loaders.frameDefs.getSprite(renderer, renderer, 426428607 * effect.x, 259347257
 							* effect.y, -844400037 * effect.z, -979166271 * effect.rotation, false,
 							false, 1143498557 * effect.frame, CacheHolder.sceneTargetCache,
 							effect.showModel ? PlayerRef.localPlayer.appearance : null,
-							PriorityLevel.priority, 957269418);
+							PriorityLevel.codec, 957269418);
 					effect.advance(-557341317);
 				}
 				GraphicsFlush.flush(1578871671);
@@ -191,12 +191,12 @@ public class MathUtil {
 				}
 				for (Effect effect = (Effect) GameStatics.effects.first(-2079659323); effect != null; effect = (Effect) GameStatics.effects
 						.next(-1273506090)) {
-					Client.sceneDrawer.draw(GameStatics.renderer, renderer, 426428607 * effect.x,
+					Loaders.frameDefs.getSprite(GameStatics.renderer, renderer, 426428607 * effect.x,
 							effect.y * 259347257, -844400037 * effect.z, -979166271
 									* effect.rotation, false, false, 1143498557 * effect.frame,
 							GameStatics.sceneTarget,
 							effect.showModel ? PlayerRef.localPlayer.appearance : null,
-							PriorityLevel.priority, 1129617947);
+							PriorityLevel.codec, 1129617947);
 					effect.advance(-8694036);
 				}
 			}

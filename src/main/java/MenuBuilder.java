@@ -251,8 +251,8 @@ public class MenuBuilder {
 	}
 
 	static final void resetClientState(int dummy) {
-		client.sessionState = -1802394917;
-		client.sessionTimer = -1343055217;
+		client.activeScriptId = -1802394917;
+		client.sceneStage = -1343055217;
 		ActiveSession.sessionData = null;
 		StringSplitter.resetCaches((byte) -70);
 	}

@@ -17,8 +17,6 @@ public class MenuState {
    /** The action picked from the menu, scaled by 1932509241; how far the menu has faded, scaled by 1642062299. */
    static int pendingAction;
    static int fadeAmount;
-   /** The menu entry the pointer is over. */
-   static MenuEntry hoveredEntry;
 
    static final void applyLayout(Component2 component, ComponentConfig config, ScriptState state, byte unused) {
       // Pops four ints in one step. They are read from the lowest slot upward as x, y, plane,

@@ -184,7 +184,8 @@ public abstract class NativeRenderer extends BaseRenderer {
       // changes.
       if(this.blendSrcStates[this.activeMatrixIndex] != srcState) {
          this.blendSrcStates[this.activeMatrixIndex] = srcState;
-         this.unbindBuffers();
+         // The src hook, as AcceleratedRenderer.setTextureCombine (the same function) calls it.
+         this.bindBuffers();
          changed = true;
       }
 

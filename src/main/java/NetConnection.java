@@ -3,6 +3,8 @@ import java.io.IOException;
 public class NetConnection {
 	/** Built by LoadingStateManager once its archives are open. */
 	static ItemTable itemTable;
+	/** The input bindings in use (InputBindings.current), as Loader.checkCondition reads them. */
+	static InputBindings session = InputBindings.current;
 
 	ByteBuffer outputBuffer;
 	ByteArrayHolder connection;

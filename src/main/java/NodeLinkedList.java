@@ -1384,9 +1384,9 @@ public class NodeLinkedList {
                     -1117033501 * connection.tempCounter);
             Mode.resetClientState(-266683560);
             if (ClientPreferences.settings.component8.readState((short) 17298) == 1) {
-                SceneQueue.queue.enqueueWithFlag(new SceneTask(SceneTaskType.PRIMARY_BUILD, copy), -646752348);
+                SceneQueue.queue.enqueueWithFlag(new ColourTags(TileState.PRIMARY_BUILD, copy), -646752348);
             } else {
-                client.world.enqueueTask(new SceneTask(SceneTaskType.PRIMARY_BUILD, copy), (byte) -45);
+                client.world.enqueueTask(new ColourTags(TileState.PRIMARY_BUILD, copy), (byte) -45);
             }
             connection.opCurrent = null;
             return false;
@@ -1543,8 +1543,8 @@ public class NodeLinkedList {
                 }
             }
             for (int index = 0; index < 390505183 * client.entityCount; index++) {
-                ((MobileEntity) client.entityNodeArray[index].entity).animCache = null;
-                ((MobileEntity) client.entityNodeArray[index].entity).animator
+                ((MobileEntity) client.entityNodeArray[index].value).animCache = null;
+                ((MobileEntity) client.entityNodeArray[index].value).animator
                         .reset(-1, 164724005);
             }
             connection.opCurrent = null;
@@ -1595,9 +1595,9 @@ public class NodeLinkedList {
                     -1117033501 * connection.tempCounter);
             Mode.resetClientState(-76651818);
             if (ClientPreferences.settings.component8.readState((short) -14728) == 1) {
-                SceneQueue.queue.enqueueWithFlag(new SceneTask(SceneTaskType.SECONDARY_BUILD, copy), -1503699939);
+                SceneQueue.queue.enqueueWithFlag(new ColourTags(TileState.SECONDARY_BUILD, copy), -1503699939);
             } else {
-                client.world.enqueueTask(new SceneTask(SceneTaskType.SECONDARY_BUILD, copy), (byte) 67);
+                client.world.enqueueTask(new ColourTags(TileState.SECONDARY_BUILD, copy), (byte) 67);
             }
             connection.opCurrent = null;
             return false;
@@ -2634,11 +2634,13 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.WORLD_LOGIN == connection.opCurrent) {
-            int worldId = buffer.readUShort((byte) -87);
-            client.loginState = -513165469;
-            client.worldId = 1802394917 * worldId;
-            client.loginTimer = 0;
-            CacheHolder.store.setCapacity(-1228114259 * client.worldId, 1917872915);
+            // A staged scene starts: its config id (Archives.configArchive, read by stage 0 through
+            // RenderUtil.loadState), stage 0, no start cycle yet; its group is asked for at once.
+            int configId = buffer.readUShort((byte) -87);
+            client.stageStartCycle = -513165469;
+            client.activeScriptId = 1802394917 * configId;
+            client.sceneStage = 0;
+            Archives.configArchive.requestFile(-1228114259 * client.activeScriptId, 1917872915);
             RandomKeys.resetLoginStatus();
             GameStarter.resetState(-1443082895);
             client.sessionFlags = buffer.readUShort((byte) -29) * -86624837;

@@ -194,6 +194,11 @@ public class NodeList implements Iterable,Collection {
         throw new RuntimeException();
     }
 
+    /** size under the form MathUtil.renderSprites calls. */
+    public int size(int unused) {
+        return size();
+    }
+
     public int size() {
         return this.countNodes(-1168962459);
     }

@@ -925,13 +925,14 @@ public final class ObjectCache
 	}
 
 	/**
-	 * Nothing is queued while Config.disabled is set or while the pending count is at its limit.
+	 * Nothing is queued while the menu is open (its rows stay as they were when it opened) or while
+	 * the menu holds its limit of rows.
 	 */
 	static void queueSubmission(String method, String body, int player, int x, int y, long id, int optionId,
 								int slot, boolean walkHere, boolean affectsMacros, long timestamp,
 								boolean clientInitiated, int status)
 	{
-		if(!Config.disabled && Config.entryCount * -1388493735 < 517)
+		if(!Config.menuOpen && Config.entryCount * -1388493735 < 517)
 		{
 			// A player of -1 means the local player is used as the source.
 			int source = player != -1 ? player : client.localPlayerIndex * 1203991057;

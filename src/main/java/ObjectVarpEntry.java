@@ -43,11 +43,11 @@ public abstract class ObjectVarpEntry extends CacheEntry2 {
    }
 
    static final void pushCameraCoords(ScriptState state, int i) {
-      // Pops one argument to apply the camera to the target. It then pushes camera positions 0, 1
-      // and 2 in that order, each truncated to an int.
-      SortUtil.pushValue(state.targetEntity, state.intStack[(state.intStackSize -= -1158629699) * -117934955], true, -545104263);
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPosition[0];
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPosition[1];
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.cameraPosition[2];
+      // Pops a height and projects that point above the script's target entity to the screen. It
+      // then pushes the screen x, y and depth in that order, each truncated to an int.
+      CacheEntry2.applyEntry((MobileEntity) state.targetEntity, state.intStack[(state.intStackSize -= -1158629699) * -117934955], true, -545104263);
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.screenCoords[0];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.screenCoords[1];
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = (int)client.screenCoords[2];
    }
 }

@@ -54,10 +54,10 @@ public abstract class OverheadRenderer extends GameState2 {
         // Reset on every call, so overlay counting starts over each frame.
         client.overlayCount = 0;
         int count;
-        // In view mode 2 the entries come from AltConfigHolder.factories. Otherwise indices below localCount
+        // In scene stage 2 (a staged scene playing) the entries come from AltConfigHolder.factories. Otherwise indices below localCount
         // go to client.players through bufferIndexes, and the rest go to npcIndices offset by
         // localCount.
-        if (2 == client.viewMode * 990760269) {
+        if (2 == client.sceneStage * 990760269) {
             count = AltConfigHolder.factories.length;
         } else {
             count = localCount + client.npcCount * 1233303361;
@@ -66,7 +66,7 @@ public abstract class OverheadRenderer extends GameState2 {
         for (int index = 0; index < count; ++index) {
             NpcDefinition scriptDef = null;
             MobileEntity entity;
-            if (client.viewMode * 990760269 == 2) {
+            if (client.sceneStage * 990760269 == 2) {
                 EffectFactory factory = AltConfigHolder.factories[index];
                 if (!factory.initialised) {
                     continue;

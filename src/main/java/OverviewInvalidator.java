@@ -1,6 +1,7 @@
 /**
- * Called whenever the world map's view or zoom changes, as the other map code calls
- * StringResolver.invalidate for the same change (CounterEntry).
+ * Called whenever the world map's zoom changes: the overview the map keeps as a captured sprite
+ * (OverviewCache.minimapSprite) was drawn with the layers of the old zoom's plane, so it is
+ * dropped and drawOverview captures it again, as every close of the map does.
  */
 public class OverviewInvalidator {
 	OverviewInvalidator() throws Throwable {
@@ -8,6 +9,6 @@ public class OverviewInvalidator {
 	}
 
 	static void invalidate(byte unused) {
-		StringResolver.invalidate(unused);
+		OverviewCache.minimapSprite = null;
 	}
 }

@@ -1,33 +1,10 @@
 /**
- * A prompt entry: its text and target, index, kind and parameters, as the login prompt makes it
- * (VarBaseType.createLoginPrompt).
+ * The menu's cancel row (action 1006), made once at world entry by VarBaseType.createLoginPrompt
+ * with queueSubmission's twelve arguments: a menu row like every QueuedRequest.
+ * CameraTools.resetMenu queues it first in each new menu.
  */
-public class PromptNode extends DualNode {
-	String text;
-	String target;
-	int index;
-	int kind;
-	int param;
-	long key;
-	int argA;
-	int argB;
-	boolean flagA;
-	boolean flagB;
-	long keyB;
-	boolean flagC;
-
+public class PromptNode extends QueuedRequest {
 	PromptNode(String text, String target, int index, int kind, int param, long key, int argA, int argB, boolean flagA, boolean flagB, long keyB, boolean flagC) {
-		this.text = text;
-		this.target = target;
-		this.index = index;
-		this.kind = kind;
-		this.param = param;
-		this.key = key;
-		this.argA = argA;
-		this.argB = argB;
-		this.flagA = flagA;
-		this.flagB = flagB;
-		this.keyB = keyB;
-		this.flagC = flagC;
+		super(text, target, index, kind, param, key, argA, argB, flagA, flagB, keyB, flagC);
 	}
 }

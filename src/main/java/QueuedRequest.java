@@ -14,7 +14,11 @@ public class QueuedRequest extends MenuEntry {
 	int extra;
 	boolean walkHere;
 	boolean affectsMacros;
-	long timestamp;
+	/**
+	 * The eleventh argument of queueSubmission: the key the rows of one target share (a player's
+	 * seed), by which the menu's groups are cached (GameStarter.resetState reads it x647379818461129833L).
+	 */
+	long cacheKey;
 	boolean clientInitiated;
 
 	QueuedRequest(String option, String target, int source, int action, int extra, long identifier, int argument1, int argument2,
@@ -28,8 +32,10 @@ public class QueuedRequest extends MenuEntry {
 		this.argument1 = argument1 * -1223738181;
 		this.argument2 = argument2 * 740085093;
 		this.walkHere = walkHere;
+		// The ninth argument is false only for TimedTextOverlay's plain grey text row (action -1).
+		this.selectable = walkHere;
 		this.affectsMacros = affectsMacros;
-		this.timestamp = timestamp;
+		this.cacheKey = timestamp * -5074514686326447143L;
 		this.clientInitiated = clientInitiated;
 	}
 }

@@ -1605,9 +1605,9 @@ public class RandomKeys {
                     PingService.connection.inBuffer.position += -2044845443
                         * remaining;
                     if (OpcodeType.REBUILD_SECONDARY == PingService.connection.opCurrent) {
-                        client.world.enqueueTask(new SceneTask(SceneTaskType.SECONDARY_BUILD, payload), (byte) 47);
+                        client.world.enqueueTask(new ColourTags(TileState.SECONDARY_BUILD, payload), (byte) 47);
                     } else {
-                        client.world.enqueueTask(new SceneTask(SceneTaskType.PRIMARY_BUILD, payload), (byte) 26);
+                        client.world.enqueueTask(new ColourTags(TileState.PRIMARY_BUILD, payload), (byte) 26);
                     }
 
                     // A size mismatch throws RuntimeException, which escapes the IOException
@@ -1733,7 +1733,7 @@ public class RandomKeys {
         PlayerRef.localPlayer = null;
 
         for (int i = 0; i < 390505183 * client.entityCount; ++i) {
-            MobileEntity mob = (MobileEntity) client.entityNodeArray[i].entity;
+            MobileEntity mob = (MobileEntity) client.entityNodeArray[i].value;
             if (mob != null) {
                 mob.targetIndex = -149731659;
             }
@@ -2620,7 +2620,7 @@ public class RandomKeys {
         PlayerRef.localPlayer = null;
 
         for (int i = 0; i < 390505183 * client.entityCount; ++i) {
-            MobileEntity mob = (MobileEntity) client.entityNodeArray[i].entity;
+            MobileEntity mob = (MobileEntity) client.entityNodeArray[i].value;
             if (mob != null) {
                 mob.targetIndex = -149731659;
             }

@@ -223,7 +223,7 @@ public class RecordGroup {
         }
         PlayerRef.localPlayer = null;
         for (int index = 0; index < 390505183 * client.entityCount; index++) {
-            MobileEntity actor = (MobileEntity) client.entityNodeArray[index].entity;
+            MobileEntity actor = (MobileEntity) client.entityNodeArray[index].value;
             if (actor != null) {
                 actor.targetIndex = -149731659;
             }

@@ -188,7 +188,7 @@ public abstract class Renderer {
 
 	/**
 	 * The benchmark's first call before it sets the camera, the projection and the light and draws
-	 * its models: the toolkit's 3D (DEFAULT) projection mode. JUDGEMENT: no body of this name.
+	 * its models: the toolkit's 3D (DEFAULT) projection mode (no body of this name is left).
 	 */
 	final void init() {
 		enterDefaultMode();
@@ -198,7 +198,7 @@ public abstract class Renderer {
 	 * CallbackAdapter.loadMedia's set-up of a newly made toolkit, under its names (no body of these
 	 * names exists; each is the uncalled Renderer setter of that form whose name fits: a far
 	 * distance of 20000 world units for the fog depth, a power-of-two 32 for the texture size; the
-	 * mute preference is applied only where the toolkit reports itself ready). JUDGEMENT.
+	 * mute preference is applied only where the toolkit reports itself ready).
 	 */
 	final void setTimeout(int depth) {
 		setFogDepth(depth);
@@ -215,7 +215,7 @@ public abstract class Renderer {
 	/**
 	 * BitMasks.updateClientFrame's call just before the frame is drawn: the viewport goes back to
 	 * the whole surface (resetViewport; HardwareRenderer's refreshViewport and updateViewport3 are
-	 * copies), so the frame's draws start from the full view. JUDGEMENT: no body of this name.
+	 * copies), so the frame's draws start from the full view (no body of this name is left).
 	 */
 	final void update() {
 		resetViewport();

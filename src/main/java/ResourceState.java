@@ -52,24 +52,25 @@ public class ResourceState {
     }
 
     /**
-     * Clientscript opcode handler: looks up a friend by a popped id and pushes its fields,
-     * or default values when no friend is found.
+     * Clientscript opcode handler: looks up a world list entry by a popped world id and pushes
+     * its id, host, flags, location, player count, ping and activity, or default values when the
+     * list has no such world.
      */
     static final void opGetFriendInfo(ScriptState scriptState, byte dummy) {
-        FriendEntry friend = FriendLookup.find(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) -56);
+        WorldEntry friend = FriendLookup.getCachedEntry(scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955], (byte) -56);
         if (friend != null) {
             // When dummy is 1 and a friend is found, nothing is pushed, so the caller's stack ends
             // up short by seven values.
             if (dummy == 1) {
                 return;
             }
-            scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = 1718910853 * friend.id;
-            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = friend.name;
+            scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -118515955 * friend.entryId;
+            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = friend.host;
             scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = friend.getStatus(825844917);
-            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = friend.getLabel((short) 1000);
-            scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = friend.rank * 2090167041;
-            scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -1408954249 * friend.level;
-            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = friend.description;
+            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = friend.getLocationName((short) 1000);
+            scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = friend.playerCount * 2090167041;
+            scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -1408954249 * friend.ping;
+            scriptState.objectStack[(scriptState.objectStackSize -= 1049632545) * -611591393 - 1] = friend.activity;
         } else {
             // When no friend is found, the code pushes the same seven slots, in the same order,
             // with defaults: -1 for the id, empty strings, and zeros.

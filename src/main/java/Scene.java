@@ -11,6 +11,8 @@ public class Scene {
 	int baseY;
 	CollisionMap[] collisionMaps;
 	CollisionMap[] heightMaps;
+	/** The ground height of each tile corner by level, x and y (the camera and cloth steps take it whole). */
+	int[][][] heights;
 	int length;
 	int levels;
 	int offset;
@@ -265,6 +267,28 @@ public class Scene {
 	CollisionNode getCollisionNode(int level, int x, int y, byte unused) {
 		SceneTile tile = getTile(level, x, y);
 		return tile == null ? null : tile.collision;
+	}
+
+	/**
+	 * The object standing on a tile's loc layer (0 wall, 1 wall decoration, 2 scenery, 3 ground
+	 * decoration: LocCache's layer order), or null.
+	 */
+	SceneObject getObject(int level, int layer, int x, int y, int unused) {
+		SceneTile tile = getTile(level, x, y);
+		if (tile == null)
+			return null;
+		switch (layer) {
+		case 0:
+			return tile.wallA;
+		case 1:
+			return tile.wallDecor;
+		case 2:
+			return tile.gameObject;
+		case 3:
+			return tile.groundDecor;
+		default:
+			return null;
+		}
 	}
 
 	GroundObject getGroundObject(int level, int x, int y, byte unused) {

@@ -543,7 +543,7 @@ public class SceneLocator {
 	 * then acts on the click or hover.
 	 */
 	static void handleMouseInput(int i) {
-		if (client.inputLockId * -1228114259 >= 0)
+		if (client.activeScriptId * -1228114259 >= 0)
 			return;
 		FontData fontData = FontProvider.getDefaultFont(295676492);
 		// Grouping is decided only while the menu is closed, so it cannot change under an open

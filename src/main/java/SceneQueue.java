@@ -8,7 +8,7 @@ public class SceneQueue {
 	static int size;
 	int queued;
 
-	void enqueueWithFlag(SceneTask task, int unused) {
+	void enqueueWithFlag(ColourTags task, int unused) {
 		queued++;
 		client.world.enqueueTask(task, (byte) 1);
 	}

@@ -32,8 +32,9 @@ public class SceneRenderer {
 		} else {
 			Position position = PlayerRef.localPlayer.getTransform().position;
 			boolean skipScene = false;
-			// Outside map state 3, the only reason to skip is a scene that is not ready.
-			if (3 != 990760269 * client.mapState) {
+			// Outside scene stage 3 (a staged scene loading or playing), the only reason to skip is
+			// a scene that is not ready.
+			if (3 != 990760269 * client.sceneStage) {
 				if (!client.sceneReady) {
 					skipScene = true;
 				}
@@ -210,6 +211,8 @@ public class SceneRenderer {
 				} else {
 					client.world.getScene(-763967931).draw(-1041861617 * client.cycle, 763106275 * terrainSample.tileLevel, terrainSample.tileY * -1341846013, terrainSample.tileX * -890777747, client.world.getLevelData((byte) 36), client.drawParamsX, client.drawParamsY, client.drawParamsZ, client.drawParamsW, client.drawParamsH, 1 + PlayerRef.localPlayer.level, frameValue, (int) position.x >> 9, (int) position.z >> 9, ClientPreferences.current.component5.getMode((byte) 40) == 0, true, 0, true);
 				}
+				// The particle systems of the scene's entities, over the scene they are culled against.
+				ParticlePool.renderActive(client.world.getScene(-1402841046), GraphicsHost.toolkit);
 				client.sceneDrawCount -= 1863675093;
 				// The region is redrawn only in display mode 8 and when the toolkit is not busy.
 				if (!GraphicsHost.toolkit.isBusy() && 8 == client.gameState * 2033567995) {

@@ -33,7 +33,7 @@ class SecondaryColourChannels implements ColorSource {
     }
 
     static final void decrementCounter(int i) {
-        BoolHelper.counter -= -812421007;
+        BoolHelper.poolCount -= -812421007;
     }
 
     static final void assignPendingStringTrimmed(Component2 component, ComponentConfig componentConfig, ScriptState scriptState, byte b) {

@@ -612,11 +612,11 @@ class SteeringBehaviour implements SteeringFunction {
 					+ client.selectionName + " " + SlotUpdater.label);
 		else if (Renderable.checkSession(-1075630504)
 				&& -1388493735 * Config.entryCount > 2)
-			string = MenuText.describe(MenuState.hoveredEntry, 1802634183);
+			string = MenuText.describe(DefaultOption.entry, 1802634183);
 		else {
 			// With no hovered entry there is no text, so the method returns without drawing or
 			// marking anything dirty.
-			MenuEntry entry = (MenuState.hoveredEntry);
+			MenuEntry entry = (DefaultOption.entry);
 			if (null == entry)
 				return;
 			string = MenuText.describe(entry, -73856192);

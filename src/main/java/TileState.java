@@ -25,6 +25,17 @@ public class TileState {
 	public static TileState STATE_6 = new TileState(false, false);
 	static TileState STATE_7 = new TileState(true, true);
 	public static TileState STATE_8 = new TileState(true, false);
+	/**
+	 * The map builds the world's loader thread is asked for (ColourTags requests): the rebuild of
+	 * the region the player stands in (REBUILD_PRIMARY, the login's first packet), of a secondary
+	 * region (REBUILD_SECONDARY) and the first build of a region the game loop has loaded. The map
+	 * builder hands the state to the world when the build is done. Their flags are this client's
+	 * own choice: each lets loc and effect updates through (none is INACTIVE), and the secondary
+	 * build keeps updates that fall outside the map (isDepthWriteEnabledFor).
+	 */
+	static final TileState PRIMARY_BUILD = new TileState(true, false);
+	static final TileState SECONDARY_BUILD = new TileState(true, true);
+	static final TileState initial = new TileState(true, false);
 
 	boolean isColorWriteEnabled(byte i) {
 		return colorWriteEnabled;

@@ -104,7 +104,7 @@ public class UrlOpener implements Runnable {
         }
     }
 
-    void executeRequest(ColourTags request, int l) {
+    void executeRequest(ColourTags request, int l) throws java.io.IOException {
         // A RESET request resets the connection instead of sending its buffer.
         if (request.state == TileState.RESET) {
             connection.reset((short) -24858);

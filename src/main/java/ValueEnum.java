@@ -85,8 +85,8 @@ public class ValueEnum implements IndexedValue {
 
    static final void notifyRenderEntities(int value0, int value1, int value2, int value3, int value4, int value5, int value6, byte unused) {
 
-      // Does nothing unless sceneState is 3.
-      if(3 != 990760269 * client.sceneState) {
+      // Does nothing unless the scene stage is 3 (no staged scene).
+      if(3 != 990760269 * client.sceneStage) {
          return;
       }
 
@@ -105,10 +105,10 @@ public class ValueEnum implements IndexedValue {
 
       for(index = 0; index < 1233303361 * client.npcCount; ++index) {
          int entityId = client.npcIndices[index];
-         EntityNode node = (EntityNode)client.entityMap.get(entityId);
+         ObjectNode node = (ObjectNode)client.entityMap.get(entityId);
          // Ids with no map entry are skipped.
          if(null != node) {
-            ((MobileEntity)node.entityRef).playSoundFxC(value0, value1, value2, value3, value4, value5, value6, -680410173);
+            ((MobileEntity)node.value).playSoundFxC(value0, value1, value2, value3, value4, value5, value6, -680410173);
          }
       }
 

@@ -47,6 +47,8 @@ public class VoiceMixer {
     boolean running;
     float[] smoothing;
     public static BufferStore bufferStore;
+    /** The input bindings the game tick tests its logout binding in (InputBindings.current). */
+    static InputBindings mixer = InputBindings.current;
     public static ClientHelper clientHelper;
 
     void setCallback(Runnable callback) {

@@ -368,9 +368,9 @@ public class WindowConfig implements PriorityProvider {
 
 	static void drawMapMarkers(Renderer renderer, int cameraX, int cameraY, Component2 target, TextureSource textures, int x, int y, int unused) {
 		for (int index = 0; index < 1233303361 * client.npcCount; ++index) {
-			EntityNode node = (EntityNode) client.entityMap.get(client.npcIndices[index]);
+			ObjectNode node = (ObjectNode) client.entityMap.get(client.npcIndices[index]);
 			if (node != null) {
-				Npc actor = (Npc) node.entity;
+				Npc actor = (Npc) node.value;
 				if (actor.hasDefinitionChecked(1724416143) && PlayerRef.localPlayer.level == actor.level) {
 					NpcDefinition definition = actor.definition;
 					if (definition != null && null != definition.transforms) {

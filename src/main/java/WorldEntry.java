@@ -52,6 +52,11 @@ public class WorldEntry extends CacheEntry2 {
         return (flags & FLAG_LOOT_SHARE) != 0;
     }
 
+    /** The world's flags (FLAG_MEMBERS and the rest), as the world info script op pushes them. */
+    int getStatus(int unused) {
+        return flags;
+    }
+
     String getLocationName(short unused) {
         return location;
     }

@@ -29,24 +29,43 @@ public class WorldView {
 	/** The map rebuilds the server asked for, in order, until the map loader takes them. */
 	final SceneTaskQueue tasks = new SceneTaskQueue();
 	SceneGrid environment;
+	/**
+	 * The map loader thread's worker: it takes the rebuilds from tasks (its request queue) one at a
+	 * time and drives the map builder (StreamConnection) with the world's loc loader.
+	 */
+	final UrlOpener loader = new UrlOpener();
 
 	public WorldView(int sizeX, int sizeY) {
 		this.sizeX = sizeX;
 		this.sizeY = sizeY;
 		this.collisionMaps = new CollisionMap2[planes];
 		this.landscapeData = new byte[planes][sizeX][sizeY];
+		loader.requestQueue = tasks;
+		loader.applyRegion(getLocLoader(0));
+		Thread thread = new Thread(loader, "map loader");
+		thread.setDaemon(true);
+		thread.start();
 	}
 
-	public void enqueueTask(SceneTask task, byte unused) {
-		synchronized (tasks) {
-			tasks.add(task);
-		}
+	/** Queues a map rebuild for the loader thread and wakes it. */
+	public void enqueueTask(ColourTags task, byte unused) {
+		loader.queueRequest(task, 0);
+	}
+
+	/** enqueueTask under the name the game loop gives it (the first build of a loaded region). */
+	public void submit(ColourTags task, byte unused) {
+		loader.queueRequest(task, 0);
 	}
 
 	/**
 	 * The loader of the world's locs, whose members flag the login reply sets: the region
 	 * getLocLoader returns (the login sets Client.locLoader's flag itself, as BrowserHost.browser).
 	 */
+	/** The loc definitions, as the pending loc changes test a loc's state level against them (ModelStore). */
+	public Region getRegionData(int unused) {
+		return getLocLoader(unused);
+	}
+
 	public Region getHandler(int unused) {
 		return getLocLoader(unused);
 	}
@@ -81,7 +100,7 @@ public class WorldView {
 	}
 
 	/** The oldest map rebuild still waiting, or null. */
-	public SceneTask takeTask(int unused) {
+	public ColourTags takeTask(int unused) {
 		synchronized (tasks) {
 			return tasks.poll();
 		}
@@ -151,6 +170,11 @@ public class WorldView {
 		return scene;
 	}
 
+	/** The scene as the store of the objects on the tiles' loc layers (Scene.getObject). */
+	public Scene getObjectStore(int unused) {
+		return scene;
+	}
+
 	public Scene getSceneGraph(int unused) {
 		return scene;
 	}
@@ -163,12 +187,26 @@ public class WorldView {
 		return scene;
 	}
 
+	/** The scene as its ground: the tile heights by level (Scene.heights) that the camera steps and cloth read. */
+	public Scene getGround(int unused) {
+		return scene;
+	}
+
+	public Scene getHeightData(int unused) {
+		return scene;
+	}
+
 	public TileState getTileState(byte unused) {
 		return tileState;
 	}
 
 	public CollisionMap2 getCollisionMap(int unused) {
 		return collisionMaps[plane];
+	}
+
+	/** The collision map of the current plane, as the camera steps take it (GameLoopTasks). */
+	public CollisionMap2 getRegion(int unused) {
+		return getCollisionMap(unused);
 	}
 
 	/** The tile flags by plane, x and y: the collision map of the current plane holds them. */
@@ -205,6 +243,21 @@ public class WorldView {
 		return iconPairs;
 	}
 
+
+	/**
+	 * A new toolkit is being set up (CallbackAdapter.loadMedia): drops the parts of the world made
+	 * with the old one (the environment, made with the toolkit in use), before update makes them
+	 * anew.
+	 */
+	public void reset(int unused) {
+		environment = null;
+	}
+
+	/** Makes the parts of the world drawn with the toolkit for the toolkit now in use. */
+	public void update(short unused) {
+		environment = null;
+		getEnvironmentManager((byte) 0);
+	}
 
 	/**
 	 * Drops what was built for the map, so the next map starts from nothing.

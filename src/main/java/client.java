@@ -25,6 +25,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int activeLevel;
 	static String activeName;
 	static OpCode activeOpCode;
+	/**
+	 * The config id of the staged scene (Archives.configArchive; -1 none): the scene packet sets
+	 * it, stage 0 loads it, the menu takes no input and the scene's chat entries run while it is
+	 * set, the reset clears it.
+	 */
 	static int activeScriptId = -1802394917;
 	static Component2 activeWidget;
 	static String additionalInfo;
@@ -80,7 +85,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int cameraPitchOffset;
 	static int cameraPitchStep;
 	static Matrix4 cameraPos = new Matrix4();
-	static int[] cameraPosition;
 	static CameraShake[] cameraShakes;
 	static boolean[] cameraShaking;
 	static CameraState[] cameraStates;
@@ -156,7 +160,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean[] componentsDirty;
 	static LongHashTable componentSettings = new LongHashTable(512);
 	static int componentTimer;
-	static int configMode;
 	static NetConnection connection;
 	static NetConnection[] connections;
 	static int connectionState;
@@ -191,7 +194,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static WorldView definitionLoaders;
 	static WorldView definitions;
 	static boolean detailFlag;
-	static int detailLevel;
 	static boolean devFlagEnabled;
 	static boolean dirty;
 	static boolean[] dirtyFlags;
@@ -224,7 +226,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Player[] entities;
 	static int entityCount;
 	static LongHashTable entityMap;
-	static EntityNode[] entityNodeArray;
+	static ObjectNode[] entityNodeArray;
 	static LongHashTable entityNodes;
 	static NodeList entityQueue;
 	static Object[] entitySlots;
@@ -301,7 +303,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean infoSent;
 	static boolean initialized;
 	static boolean inputEnabled;
-	static int inputLockId;
 	static int interactingIndex;
 	static int interactionCount;
 	static int intResultCount;
@@ -363,7 +364,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int loginParameter;
 	static String loginSettings;
 	static int loginState;
-	static int loginTimer;
 	static View loginView;
 	static int lookPath = -1900814587;
 	static int lookPoint;
@@ -375,7 +375,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static MapMarker[] mapMarkers;
 	static WorldView mapRegion;
 	static int mapRotation;
-	static int mapState;
 	static int mapWidth;
 	static int mapX;
 	static int mapY;
@@ -430,7 +429,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable npcs;
 	static LongHashTable npcTable;
 	static EntityFilter objectFilter;
-	static Object objects;
+	static ScriptListEntry[] objects;
 	static LongHashTable objectTable;
 	static boolean objectUpdatesEnabled;
 	static int offsetBase;
@@ -471,7 +470,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList pendingEffects;
 	static int pendingFrames;
 	static NodeList pendingNodes;
-	static int pendingRegion;
 	static int pendingScroll;
 	static int pendingState;
 	static String pendingStringA;
@@ -516,7 +514,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable projectileCache;
 	static NodeList projectiles;
 	static Matrix42 projectionMatrix = new Matrix42();
-	static int queuedId = 393877395;
 	static boolean quickChatOnly;
 	static java.util.Random random;
 	static boolean ready;
@@ -561,11 +558,16 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable sceneObjects;
 	static boolean sceneReady;
 	static EntityFilter sceneryFilter;
-	static int sceneStage;
-	static int sceneState;
+	/**
+	 * The stage of the staged scene whose config id is activeScriptId (-1 none): 0 loading, 1
+	 * starting, 2 playing, 4 ending, 3 none (the first commit reads it under several names; the
+	 * packets start it at 0 and the reset sets 3, as here).
+	 */
+	static int sceneStage = -1343055217;
 	static Matrix42 scratchMatrix;
 	/** The last projected point (ObjectDefinition3.projectToScreen): screen x and y. */
-	static float[] screenCoords = new float[2];
+	/** The last projection's screen x, y and depth (every renderer's project writes all three). */
+	static float[] screenCoords = new float[3];
 	static int screenHeight;
 	static int[] screenPos;
 	static int screenWidth;
@@ -596,9 +598,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int sessionFlags;
 	static NetConnection sessionHandler;
 	static long sessionSeed;
-	static int sessionState;
 	static String sessionText;
-	static int sessionTimer;
 	static Language settings;
 	static boolean settingsChanged;
 	/** The loc animators the loc animation preference restarts (PacketPriority.selectInventorySlot). */
@@ -620,7 +620,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static ObjectCache slotCache = new ObjectCache(64);
 	static int slotCount;
 	static int slotListState;
-	static Slot[] slots;
+	static ScriptListEntry[] slots;
 	static Object slotSource;
 	static int slotStyleCycle;
 	static SlotStyle[] slotStyles;
@@ -690,7 +690,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static long velocityY;
 	static boolean viewChanged;
 	static int viewHeight;
-	static int viewMode;
 	static int viewOffsetX;
 	static int viewOffsetY;
 	static WorldView viewport;
@@ -707,7 +706,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable widgetScripts;
 	static LongHashTable widgetStates;
 	static WorldView world;
-	static int worldId;
 	static Language worldInfo;
 	static Object worldList;
 	static WorldView worldLoader;
@@ -845,6 +843,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 					next += STEP_MILLIS;
 					steps++;
 				}
+				if (steps > 0)
+					draw();
 				if (now - next > 1000L)
 					next = now;
 				long wait = next - System.currentTimeMillis();
@@ -895,6 +895,12 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 			// The login steps a startLogin began (RandomKeys.loginState other than 1 or 102).
 			RandomKeys.processLoginNetwork();
 		}
+	}
+
+	/** Once logged in, draws the frame after the steps of a loop: the scene and the interfaces. */
+	void draw() {
+		if (CanvasHolder.isLoggedInState(2033567995 * gameState, (byte) 0))
+			BitMasks.updateClientFrame(0);
 	}
 
 	/** One step added to cycle: 1, stored scaled (cycle is read as cycle * -1041861617). */
@@ -989,7 +995,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		npcIndices = new int[32768];
 		removedNpcIndices = new int[32768];
 		updatedNpcIndices = new int[32768];
-		entityNodeArray = new EntityNode[32768];
+		entityNodeArray = new ObjectNode[32768];
 		// The piles of ground items by tile (plane << 28 | y << 14 | x), under each of their names.
 		locGroupCache = itemPiles = groundItems = zoneItems = new LongHashTable(64);
 		// The projectiles in flight, under both their names (ComponentHelper steps spotAnimationList).

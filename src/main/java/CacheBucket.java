@@ -1,4 +1,0 @@
-public class CacheBucket {
-	Object linkedList;
-	int pendingCount;
-}

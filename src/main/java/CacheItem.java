@@ -1,7 +1,0 @@
-public class CacheItem {
-	static long cacheKey;
-
-	CacheItem() throws Throwable {
-		throw new Error();
-	}
-}

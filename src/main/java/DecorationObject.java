@@ -1,6 +1,0 @@
-public class DecorationObject {
-
-	DecorationObject() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class LocObject {
-
-	LocObject() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class WallObject {
-
-	WallObject() throws Throwable {
-		throw new Error();
-	}
-}
