@@ -190,10 +190,11 @@ public class ArgumentDecoder {
 	 * Pushes the active entity's display name onto the object stack. Null never reaches the stack.
 	 */
 	static final void pushComponentName(ScriptState script, int dummy) {
-		// Throws ClassCastException when the active entity is not a Player.
-		Player entity = (Player) script.activeEntity;
+		// Throws ClassCastException when the active entity is not an Npc (the entity with a
+		// definition that has variants).
+		Npc entity = (Npc) script.activeEntity;
 
-		String name = entity.name;
+		String name = entity.displayName;
 
 		NpcDefinition def = entity.definition;
 

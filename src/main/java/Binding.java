@@ -606,7 +606,7 @@ public abstract class Binding {
       ModelConfig.sharedIndex = var4 * 379326433;
       // The cache is flushed only when the current camera mode reads 3, before the new values are
       // used.
-      if(3 == CameraMode.current * 1225671807) {
+      if(3 == CameraMode.mode * 1225671807) {
          CacheStore.flush(76916267);
       }
 
@@ -636,7 +636,7 @@ public abstract class Binding {
          }
       }
 
-      CameraMode.current = 963864955;
+      CameraMode.mode = 963864955;
       BoolHelper.flag = 778727007;
       TransformSet.counter = -1501000313;
    }

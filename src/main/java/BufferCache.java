@@ -6,8 +6,6 @@ public class BufferCache {
 	static int count;
 	static int[] ids;
 	static int[] indices;
-	static int playerCount;
-	static int[] playerIndices;
 
 	BufferCache() throws Throwable {
 		throw new Error();

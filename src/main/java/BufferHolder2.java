@@ -50,7 +50,7 @@ public class BufferHolder2 {
         CachedComponent sub = (CachedComponent) ComponentRegistry.componentCache.get(id);
 
         if (null != sub) {
-            ComponentScript sub1 = sub.scriptHost.getScript((byte) 28);
+            TheoraStream sub1 = sub.scriptHost.getScript((byte) 28);
             sub.accessed = true;
 
             if (null != sub1) {

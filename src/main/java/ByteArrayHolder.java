@@ -135,12 +135,12 @@ public abstract class ByteArrayHolder {
     static void sendWindowSize(byte b) {
         int width = ChatConsole.viewWidth * -1641316675;
         int height = MapPosition.frameTick * -837921869;
-        if (201694707 * FrameLimits.sharedCounter < width) {
-            width = FrameLimits.sharedCounter * 201694707;
+        if (201694707 * WindowMetrics.sharedCounter < width) {
+            width = WindowMetrics.sharedCounter * 201694707;
         }
 
-        if (1910610695 * TextureSource.textureCount < height) {
-            height = 1910610695 * TextureSource.textureCount;
+        if (1910610695 * TextureSource.containerHeight < height) {
+            height = 1910610695 * TextureSource.containerHeight;
         }
 
         try {
@@ -198,11 +198,11 @@ public abstract class ByteArrayHolder {
     }
 
     /**
-     * Pushes 1 when clientState is in 5..9 inclusive, otherwise 0. The stack size is adjusted in
+     * Pushes 1 when the login reply's member status is in 5..9 inclusive, otherwise 0. The stack size is adjusted in
      * place, and the result goes into the slot just below the new size.
      */
     static final void pushStateInRange(ScriptState state, int arg) {
-        if (1668846989 * client.clientState >= 5 && 1668846989 * client.clientState <= 9) {
+        if (1668846989 * client.memberStatus >= 5 && 1668846989 * client.memberStatus <= 9) {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
         } else {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

@@ -3,6 +3,10 @@
  * groupIds.
  */
 public class CacheIndex {
+	/** The session data's variables, as a store the scripts read under VarpTable.SESSION_KEY. */
+	static VarStore wrapInterface13(Buffer sessionData, int unused) {
+		return new SessionVarStore(sessionData);
+	}
 
 	// The config archive group that ArchiveCache reads its colour definitions from.
 	static TypeKey currentWorld = new TypeKey(4);
@@ -492,9 +496,9 @@ public class CacheIndex {
 	static int[] getModelIds(MenuEntry request, int unused) {
 		int[] modelIds = null;
 		if (ByteArrayHolder.isAllowedKey(522913343 * request.opcode, (byte) -35)) {
-			modelIds = DisplayModeQuery.defCache2.getDefinition((int) (request.identifier * 3969863506068427945L)).modelIds;
+			modelIds = Client.primaryCache.get((int) (request.identifier * 3969863506068427945L), 1597005910).extraModelIds;
 		} else if (-1 != 1398519043 * request.modelId) {
-			modelIds = DisplayModeQuery.defCache2.getDefinition(1398519043 * request.modelId).modelIds;
+			modelIds = Client.primaryCache.get(1398519043 * request.modelId, 1043395238).extraModelIds;
 		} else {
 			if (NoiseTerrainVariant.isSpecialParamType(request.opcode * 522913343, (byte) 50)) {
 				// The npc of that index in the npc table (TextureLoader.getEntity's lookup), and the

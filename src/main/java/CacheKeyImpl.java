@@ -221,7 +221,7 @@ public class CacheKeyImpl implements CacheKey {
 	}
 
 	static final void loadScene(boolean full, byte dummy) {
-		MapLoader.showWidgetComponents(client.rootInterfaceId * -1035837083, ChatConsole.viewWidth * -1641316675, MapPosition.viewHeight * -837921869, full, (short) -25203);
+		MapLoader.showWidgetComponents(client.rootInterfaceId * -1035837083, ChatConsole.viewWidth * -1641316675, MapPosition.frameTick * -837921869, full, (short) -25203);
 	}
 
 }

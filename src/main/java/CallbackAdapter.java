@@ -225,31 +225,31 @@ class CallbackAdapter implements CallbackListener {
             throw new RuntimeException();
         }
 
-        // Must be set before the next check, which indexes levelTiles with it.
-        client.baseLevel = -802740285 * value;
+        // Must be set before the next check, which indexes cameraPaths with it.
+        client.positionPath = -802740285 * value;
         value = state.intStack[1 + state.intStackSize * -117934955];
         // value + 1 must stay below half the row length, e.g. a length of 10 allows up to 3. A
         // later throw leaves the fields already assigned in place.
-        if(value + 1 >= client.levelTiles[client.baseLevel * 1901035755].length >> 1) {
+        if(value + 1 >= client.cameraPaths[client.positionPath * 1901035755].length >> 1) {
             throw new RuntimeException();
         }
 
-        client.mapX = 185660891 * value;
+        client.positionPoint = 185660891 * value;
         client.mapY = 0;
-        client.mapWidth = -1121006303 * state.intStack[2 + state.intStackSize * -117934955];
-        client.mapHeight = -1757777165 * state.intStack[-117934955 * state.intStackSize + 3];
+        client.startSpeed = -1121006303 * state.intStack[2 + state.intStackSize * -117934955];
+        client.endSpeed = -1757777165 * state.intStack[-117934955 * state.intStackSize + 3];
         value = state.intStack[state.intStackSize * -117934955 + 4];
         if(value >= 2) {
             throw new RuntimeException();
         }
 
-        client.activeLevel = 1900814587 * value;
+        client.lookPath = 1900814587 * value;
         value = state.intStack[-117934955 * state.intStackSize + 5];
-        if(value + 1 >= client.levelTiles[client.activeLevel * -669980109].length >> 1) {
+        if(value + 1 >= client.cameraPaths[client.lookPath * -669980109].length >> 1) {
             throw new RuntimeException();
         }
 
-        client.mapFlags = value * -2024234275;
+        client.lookPoint = value * -2024234275;
         CameraMode.mode = 192772991;
         BoolHelper.stateFlag = 778727007;
         TransformSet.counter = -1501000313;

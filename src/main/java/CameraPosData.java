@@ -159,7 +159,7 @@ class CameraPosData {
 
 	final Model updateModelAlt(Renderer renderer, int flags, boolean attachOnly, boolean attach) {
 		LocDefinition2 locDefinition = this.region.loadDefinition(this.locId * 2103552059, -1069770506);
-		// Variants resolve against the alternate config key only when detailLevel reads 2. A null
+		// Variants resolve against the alternate config key only in scene stage 2. A null
 		// result means no variant applies, and it is handled below.
 		if (locDefinition.variantIds != null) locDefinition = locDefinition.resolveVariant(Opcode.varProvider, client.sceneStage * 990760269 == 2 ? AltConfigHolder.altConfigKey : Opcode.varProvider, 1661784899);
 		if (locDefinition == null) {

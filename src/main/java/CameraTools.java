@@ -125,33 +125,42 @@ public class CameraTools {
 	}
 
 	/**
-	 * Adds a menu row (ObjectCache.queueSubmission's) before the list's end marker
-	 * (Config.entries.head), so the rows keep the order they are queued in, and counts it.
+	 * Adds a menu row (ObjectCache.queueSubmission's) at the top of the menu (MenuList.add: the rows
+	 * queued last are the top ones, the cancel row queued first stays at the bottom) and counts it,
+	 * and puts it at the top of its group: the rows with its group key (QueuedRequest.cacheKey, one
+	 * target's rows). A key with no group in this menu takes the group GameStarter.resetState kept
+	 * for it (taken out of the cache, resetState puts it back while it holds more than one row), else
+	 * a new one, titled with the row's target; it goes at the top of Config.groups and is counted.
 	 */
 	static void enqueue(QueuedRequest request, int unused) {
 		Config.entries.add(request, unused);
 		Config.entryCount += 1475724265;
+		MenuGroup group;
+		for (group = (MenuGroup) Config.groups.first(unused); group != null; group = (MenuGroup) Config.groups.next(unused)) {
+			if (((QueuedRequest) group.entries.head.next).cacheKey == request.cacheKey) {
+				break;
+			}
+		}
+		if (group == null) {
+			long key = 647379818461129833L * request.cacheKey;
+			group = (MenuGroup) Config.objectCache.get(key);
+			if (group != null) {
+				Config.objectCache.remove(key);
+			} else {
+				group = new MenuGroup();
+			}
+			group.title = request.body;
+			NodeList.linkBefore(group, Config.groups.head.next);
+			Config.groupCount += 1967144599;
+		}
+		group.entries.addFirst(request, unused);
+		group.size += 1140538139;
 	}
 
 	/** Queues the menu's cancel row first in the emptied menu, when it has been made. */
 	static void resetEntry(QueuedRequest entry, int unused) {
 		if (entry != null) {
 			enqueue(entry, unused);
-		}
-	}
-
-	/**
-	 * Starts the menu of a new tick while none is open: the last tick's rows go and the cancel row
-	 * (Config.promptNode, made at world entry) is queued first again. An open menu keeps its rows.
-	 */
-	static void resetMenu(int unused) {
-		if (Config.menuOpen) {
-			return;
-		}
-		Config.entries.clear(unused);
-		Config.entryCount = 0;
-		if (Config.promptNode != null) {
-			enqueue(Config.promptNode, unused);
 		}
 	}
 

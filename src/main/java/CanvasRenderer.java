@@ -1095,6 +1095,13 @@ public class CanvasRenderer extends SoftwareRenderer {
 		return false;
 	}
 
+	final Rasterizer rasterizer = new Rasterizer();
+
+	@Override
+	Object getRasterizer(int unused) {
+		return rasterizer;
+	}
+
 	@Override
 	boolean isPixelSnap() {
 		return false;

@@ -50,12 +50,10 @@ public class ChatEntry extends CacheEntry2 {
    }
 
    /**
-    * Starts the tick's menu; apart from that, does nothing while no scene is loaded. The camera tracker gives the position, but a cached
+    * Does nothing while no scene is loaded. The camera tracker gives the position, but a cached
     * viewport entry overrides it.
     */
    static final void updateMinimap(byte flags) {
-      // The menu rows are queued anew while the interfaces and the map are gone through below.
-      CameraTools.resetMenu(-744910099);
       if(-1 == -1035837083 * client.rootInterfaceId) {
          return;
       }
@@ -80,6 +78,38 @@ public class ChatEntry extends CacheEntry2 {
       CallbackAdapter.drawWidgetSprite(null, -1035837083 * client.rootInterfaceId, 0, 0, ChatConsole.viewWidth * -1641316675, MapPosition.frameTick * -837921869, 0, 0, x, y, -712058875);
       if(Camera2.focusWidget != null) {
          WorldMap.update(x, y);
+      }
+   }
+
+   /**
+    * Queues the menu rows of every shown component under the pointer (MapMarker.drawTooltipOptions),
+    * walking the interface tree as the tick's interface pass does (client.renderComponent, with the
+    * pointer updateMinimap hands on): a component counts where its box, clipped by its parents',
+    * holds the pointer; later components, drawn over the earlier ones, queue later and so stand
+    * higher in the menu.
+    */
+   static void queueComponentOptions(Component2[] components, int parentId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int pointX, int pointY) {
+      if(components == null) {
+         return;
+      }
+      for(int i = 0; i < components.length; ++i) {
+         Component2 component = components[i];
+         if(component == null || component.parentId * 782001749 != parentId || component.hidden) {
+            continue;
+         }
+         int x = offsetX + component.x * 1320191853;
+         int y = offsetY + component.y * -1928073259;
+         int left = Math.max(minX, x);
+         int top = Math.max(minY, y);
+         int right = Math.min(maxX, x + component.width * -719017229);
+         int bottom = Math.min(maxY, y + component.height * 908189925);
+         if(pointX < left || pointX >= right || pointY < top || pointY >= bottom) {
+            continue;
+         }
+         MapMarker.drawTooltipOptions(component, pointX, pointY, (short) 0);
+         if(component.type * -1371795959 == 0 && component.children != null) {
+            queueComponentOptions(component.children, component.id * -1982078391, left, top, right, bottom, x, y, pointX, pointY);
+         }
       }
    }
 

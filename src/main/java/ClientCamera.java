@@ -2,22 +2,36 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Walks a NodeList from its first node to its last, skipping the sentinel head. remove unlinks the
- * node that next or start returned last.
+ * Walks a NodeList from its first node to its last, skipping the sentinel head (a MenuList from
+ * its last node back, in MenuList.first's order), or a menu group's row queue (MenuGroup.entries)
+ * by the rows' DualNode links. remove unlinks the node that next or start returned last.
  */
 public class ClientCamera implements Iterator {
 	NodeList list;
 	LinkedNode nextNode;
 	LinkedNode lastReturned = null;
+	boolean fromLast;
+	EntitySet queue;
+	DualNode nextQueued;
 
 	public ClientCamera(NodeList list) {
 		this.list = list;
-		this.nextNode = list.head.next;
+		this.fromLast = list instanceof MenuList;
+		this.nextNode = this.fromLast ? list.head.previous : list.head.next;
+	}
+
+	public ClientCamera(EntitySet queue) {
+		this.queue = queue;
+		this.nextQueued = queue.head.next;
 	}
 
 	/** Restarts at the first node and returns it, or null for an empty list. */
 	public LinkedNode start(byte unused) {
-		nextNode = list.head.next;
+		if (queue != null) {
+			nextQueued = queue.head.next;
+		} else {
+			nextNode = fromLast ? list.head.previous : list.head.next;
+		}
 		return (LinkedNode) next();
 	}
 
@@ -27,18 +41,28 @@ public class ClientCamera implements Iterator {
 
 	@Override
 	public boolean hasNext() {
-		return list.head != nextNode;
+		return queue != null ? queue.head != nextQueued : list.head != nextNode;
 	}
 
 	/** Returns the next node, or null once the walk is back at the head. */
 	@Override
 	public Object next() {
+		if (queue != null) {
+			DualNode queued = nextQueued;
+			if (queue.head == queued) {
+				lastReturned = null;
+				return null;
+			}
+			nextQueued = queued.next;
+			lastReturned = queued;
+			return queued;
+		}
 		LinkedNode node = nextNode;
 		if (list.head == node) {
 			lastReturned = null;
 			return null;
 		}
-		nextNode = node.next;
+		nextNode = fromLast ? node.previous : node.next;
 		lastReturned = node;
 		return node;
 	}
@@ -48,7 +72,11 @@ public class ClientCamera implements Iterator {
 		if (lastReturned == null) {
 			throw new IllegalStateException();
 		}
-		lastReturned.unlink();
+		if (queue != null) {
+			((DualNode) lastReturned).unlink2();
+		} else {
+			lastReturned.unlink();
+		}
 		lastReturned = null;
 	}
 }

@@ -115,9 +115,9 @@ public class ClientConfigLoader {
    }
 
    static final void pushSlotCount(ScriptState script, byte dummy) {
-      // Pushes slotCount only when it lies in 5..9. Any other value, including 4 and 10, pushes 0.
-      if(4 < client.slotCount * 1668846989 && 9 >= 1668846989 * client.slotCount) {
-         script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 1668846989 * client.slotCount;
+      // Pushes the login reply's member status only when it lies in 5..9. Any other value, including 4 and 10, pushes 0.
+      if(4 < client.memberStatus * 1668846989 && 9 >= 1668846989 * client.memberStatus) {
+         script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 1668846989 * client.memberStatus;
       } else {
          script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 0;
       }

@@ -6,6 +6,8 @@ public class ClientUtils {
    public static final long THREE_YEARS_SECONDS = 94608000L;
    public static TimerState timerState;
    static ModelLoader modelLoader;
+   /** The loc loader (IcmpServiceRunner.regionA) as a staged scene's loc tests its multi-loc ids (ObjectSpawnState). */
+   static Region varpStore;
    /** A definition cache the cache reset trims (EntryCache.resetAllCaches). */
    static ObjectCache loader = new ObjectCache(64);
 

@@ -102,7 +102,7 @@ public class ComponentHelper implements Condition {
 				component.scrollY = (((int) (Math.sin((double) (-1041861617 * client.cycle) / 40.0) * 256.0) & 0x7ff)
 						* 60012847);
 				component.rotationFlag = 545867713;
-				component.rotationOriginX = -750035105 * client.localPlayerIndex;
+				component.rotationOriginX = -750035105 * client.cycle;
 				component.rotationOriginY = (-1622998555
 						* TextMetrics.getWidth(PlayerRef.localPlayer.displayName, -1578869224));
 				Animator animator = PlayerRef.localPlayer.animator;
@@ -205,7 +205,7 @@ public class ComponentHelper implements Condition {
 					Player localPlayer;
 					// The local player is held apart from client.players, so its index is resolved
 					// separately.
-					if (playerIndex == 342021711 * client.localPlayerIndex)
+					if (playerIndex == 342021711 * client.localIndex)
 						localPlayer = PlayerRef.localPlayer;
 					else
 						localPlayer = client.players[playerIndex];

@@ -20,6 +20,14 @@ public class ComponentSettings extends Node {
 		this.targetParam = targetParam * -528936261;
 	}
 
+	/**
+	 * The packed settings int as the server set it (a script pushes it, PairList.pushClientValue);
+	 * CHOICE: the whole flags word, of the two values a slot holds.
+	 */
+	int getValue(int unused) {
+		return flags * -1114002871;
+	}
+
 	int getMaskedFlags(int unused) {
 		return flags * -1114002871 >> 11 & 127;
 	}

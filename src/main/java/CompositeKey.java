@@ -56,9 +56,10 @@ public class CompositeKey {
    }
 
    static void pushArrayLength(ScriptState state, int dummy) {
-      IntegerNode node = Exception_Registry.nodeLoader.getNode(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 23551);
-      // A node with no intArray pushes 0 rather than throwing.
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = node.intArray == null?0:node.intArray.length;
+      // The quest loader's array-length op for the sub-condition ids (as ColorMath/AudioResampler's for values).
+      VisibilityCondition node = ResourceFault.resourceRegistry.getEntryWithKey(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (short) 23551);
+      // An entry with no sub-conditions pushes 0 rather than throwing.
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = node.subConditionIds == null?0:node.subConditionIds.length;
    }
 
    static final void pushBuildCheck(ScriptState state, int dummy) {

@@ -11,25 +11,28 @@ public class Config {
 	static boolean dragLocked;
 	static boolean enableLinkedWidgets;
 	static boolean enabled;
-	static NodeList entries = new NodeList();
+	static NodeList entries = new MenuList();
 	static int entryCount;
-	static int entryHeight;
+	/** A row's height in the menu, read x-1358504665: 15 px, the plain menu's (its click band runs 13 above to 3 below a baseline 31 + 15 * row below the top). */
+	static int entryHeight = 755459801;
 	static NodeList entryList;
 	static int groupCount;
-	static int groupThreshold;
+	/** The row count from which the menu is grouped, read x-2007023541; -1 (this client's default, nothing sets it): grouped only when the rows do not fit the view. */
+	static int groupThreshold = -1476823395;
 	static boolean grouped;
 	static NodeList groups = new NodeList();
 	static boolean hideNames;
 	static NodeList linkedEntries;
-	static NodeList lowPriorityEntries = new NodeList();
+	static NodeList lowPriorityEntries = new MenuList();
 	static Matrix42 matrix = new Matrix42();
-	static boolean menuEnabled;
+	/** Whether a grouped menu's row opens its sub-menu on hover (ElementArrayDecoder.positionMenu); nothing sets it: on, this client's choice, as SceneLocator's hover code asks for it. */
+	static boolean menuEnabled = true;
 	static int menuLimit;
 	static boolean menuOpen;
 	static NodeList messageQueue;
 	static boolean nameLookupDisabled;
 	static NodeList nodes;
-	static NodeList normalEntries = new NodeList();
+	static NodeList normalEntries = new MenuList();
 	/** The menu groups of more than one row, by their first row's group key (GameStarter.resetState); the size is this client's choice. */
 	static ObjectCache objectCache = new ObjectCache(64);
 	static MenuGroup openGroup;
@@ -37,7 +40,6 @@ public class Config {
 	static int pendingAction;
 	static MenuEntry pendingEntry;
 	static PromptNode promptNode;
-	static boolean ready;
 	static int revision;
 	/** The view matrix VarpTable.updateViewState saves with the view size. */
 	static Matrix4 savedMatrix = new Matrix4();

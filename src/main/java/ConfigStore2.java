@@ -61,6 +61,10 @@ public class ConfigStore2 implements ArgumentValue, ViewDefinition, Codec {
 			npc.setTurnTarget(npc.definition.defaultFacing * -898234711, 0);
 			npc.defaultTurnRate = 297042755 * (npc.definition.sizeScale * -1671088437 << 3);
 			npc.teleportChecked(plane, PlayerRef.localPlayer.pathX[0] + dx, PlayerRef.localPlayer.pathY[0] + dy, true, npc.getTurnTarget((byte) 0), (byte) 0);
+			// A new npc with sounds gets its emitter, as a leaving one loses it (GameState2).
+			if (node == null && npc.definition.isDirty((byte) 0)) {
+				AmbientEffect.placeEntity(plane, npc.pathX[0], npc.pathY[0], 0, null, npc, null, (byte) 0);
+			}
 			if (update) {
 				client.updatedNpcIndices[(client.updatedNpcCount += 1646598369) * -1924519135 - 1] = index;
 			}

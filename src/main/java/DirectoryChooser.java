@@ -878,12 +878,12 @@ public class DirectoryChooser implements Runnable {
                         PingService.connection.getInput((byte) 111).readFully(buffer.data, 0, BitMasks.counter * 1066637377, (byte) 17);
                         buffer.position = 0;
                         client.playerRights = buffer.readUnsignedByte((byte) 88) * -456176261;
-                        client.secondaryRights = buffer.readUnsignedByte((byte) 86) * 965719365;
+                        client.memberStatus = buffer.readUnsignedByte((byte) 86) * 965719365;
                         client.zapFlag = buffer.readUnsignedByte((byte) -35) == 1;
                         client.accountFlag = buffer.readUnsignedByte((byte) 72) == 1;
                         client.zapExempt = buffer.readUnsignedByte((byte) 105) == 1;
                         client.extraAccountFlag = buffer.readUnsignedByte((byte) -86) == 1;
-                        client.accountValue = buffer.readUnsignedShort((byte) -16) * -63405905;
+                        client.localIndex = buffer.readUnsignedShort((byte) -16) * -63405905;
                         client.forceZap = buffer.readUnsignedByte((byte) 39) == 1;
                         ByteUtil.selectedIndex = buffer.readSmallInt((byte) -38) * 354675351;
                         client.members = buffer.readUnsignedByte((byte) -3) == 1;
@@ -900,7 +900,7 @@ public class DirectoryChooser implements Runnable {
                         PingService.connection.getInput((byte) 37).readFully(buffer.data, 0, 1066637377 * BitMasks.counter, (byte) 33);
                         buffer.position = 0;
                         client.playerRights = buffer.readUnsignedByte((byte) -17) * -456176261;
-                        client.secondaryRights = buffer.readUnsignedByte((byte) 43) * 965719365;
+                        client.memberStatus = buffer.readUnsignedByte((byte) 43) * 965719365;
                         client.zapFlag = buffer.readUnsignedByte((byte) 49) == 1;
                         ByteUtil.selectedIndex = buffer.readSmallInt((byte) 35) * 354675351;
                         PlayerRef.localPlayer.accessLevel = (byte) buffer.readUnsignedByte((byte) 28);

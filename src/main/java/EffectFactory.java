@@ -1,13 +1,15 @@
 public final class EffectFactory {
 
 	/**
-	 * Returns null for any type other than `typeA` or `typeB`. The guard argument is not read.
+	 * Builds a camera effect (TickingClient's effect entries) of the given kind, which then reads
+	 * its settings from buffer. Returns null for any type other than `typeA` or `typeB`. The guard
+	 * argument is not read.
 	 */
-	public static SpotAnimation createSpotAnimation(int i, SpotAnimationType type,
+	public static SubObject createSpotAnimation(int i, ModeType type,
 			Buffer buffer, short guard) {
-		if (SpotAnimationType.typeA == type)
+		if (ModeType.typeA == type)
 			return new TypeASpotAnimation(i, buffer);
-		if (type == SpotAnimationType.typeB)
+		if (type == ModeType.typeB)
 			return new TypeBSpotAnimation(i, buffer);
 		return null;
 	}

@@ -40,7 +40,7 @@ public class EffectState {
 	static final void handleRemove(ScriptState state, int i) {
 		state.intStackSize -= -1158629699;
 		int id = state.intStack[-117934955 * state.intStackSize];
-		Loader.entries.remove(id, 1430254100);
+		CacheManager.cache.release(id, 1430254100);
 	}
 
 	// The states under the names the sound code compares them by, in the order a sound goes

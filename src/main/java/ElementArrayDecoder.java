@@ -64,8 +64,8 @@ final class ElementArrayDecoder implements ObjectLoader
 		int y = (int)(font.height * 1707090257 + (anchorY - offset) + 1);
 		// The menu is moved up to fit the view, then clamped at 0, so a menu taller than the view
 		// stays pinned to the top.
-		if(y + height > MapPosition.viewHeight * -837921869) {
-			y = MapPosition.viewHeight * -837921869 - height;
+		if(y + height > MapPosition.frameTick * -837921869) {
+			y = MapPosition.frameTick * -837921869 - height;
 		}
 
 		if(y < 0) {
@@ -117,6 +117,6 @@ final class ElementArrayDecoder implements ObjectLoader
 
 	static final void pushLookupResult(ScriptState state, int extra) {
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ResourceRegistry.lookupTable.get(id, (byte) 73).getValue(1583747099);
+		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ResourceRegistry.objectLoader.loadDefinition(id, (byte) 73).getJoinedName(1583747099);
 	}
 }

@@ -37,6 +37,17 @@ public class EntitySet implements Iterable {
 		addLast(node, unused);
 	}
 
+	/** Links node at head.next (a menu group's new top row, CameraTools.enqueue). */
+	public void addFirst(DualNode node, int unused) {
+		if (node.previous != null) {
+			node.unlink2();
+		}
+		node.previous = this.head;
+		node.next = this.head.next;
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
 	/** The oldest node, or null; the walk goes on from it with next. */
 	public DualNode first(int unused) {
 		DualNode node = this.head.next;

@@ -55,6 +55,11 @@ public class FontLoader {
 	 */
 	static int maxFontId = 2028441201;
 
+	/** Drops the computed maxFontId (back to -1), so nextFontSlot scans the kinds again. */
+	static void reset(int unused) {
+		maxFontId = 2028441201;
+	}
+
 	/**
 	 * The last loading stage's fonts: the three font ids looked up by name in the font archive, then
 	 * their painters and metrics made (CacheHolder).

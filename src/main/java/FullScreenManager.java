@@ -474,7 +474,7 @@ public class FullScreenManager {
 
 				return;
 				}
-				ClientEvents.post(Projectile.knownMachineInfo, -102075833 * ConfigData.loadedId, -1, 1085420044);
+				ClientEvents.post(Archives.configArchive, -102075833 * ConfigData.loadedId, -1, 1085420044);
 				}
 
 			StringSplitter.resetCaches((byte) -90);
@@ -500,7 +500,7 @@ public class FullScreenManager {
             if(component.scriptArgs != null) {
                 // The event is queued only when both the component has script args and the child
                 // component is found.
-                Component2 child = SceneState.getChildComponent(TargetState.componentHash * -272779353, client.rootInterfaceId * 538726025, -1344760440);
+                Component2 child = SceneState.getChildComponent(SelectionState.componentId * -272779353, client.rootInterfaceId * 538726025, -1344760440);
                 if(null != child) {
                     ComponentEvent event = new ComponentEvent();
                     event.component = component;
@@ -519,7 +519,7 @@ public class FullScreenManager {
         
             packet.buffer.writeIntLittle(component.id * -1982078391, 735483131);
             packet.buffer.writeIntAlt(client.clientVersion * -52254039, (short) -12681);
-            packet.buffer.writeIntLittle(-272779353 * TargetState.componentHash, 735483131);
+            packet.buffer.writeIntLittle(-272779353 * SelectionState.componentId, 735483131);
             packet.buffer.writeShort(component.id * -258905001, (byte)37);
             client.connection.send(packet, (byte) 123);
         }

@@ -48,7 +48,7 @@ public class GameLoopTasks {
 	        ConnectionLoss.handle((byte) 114);
 	        return;
 	    }
-	    if (!Config.ready)
+	    if (!Config.menuOpen)
 	        GameStarter.resetState(1228883705);
 	    // At most 100 incoming packets are handled per tick, so a burst cannot stall the frame.
 	    // The loop ends early as soon as tryProcess returns false.
@@ -160,9 +160,9 @@ public class GameLoopTasks {
 	        = ((InputEvent)
 	           client.eventQueue.takeNext(213240404));
 	    if (null != client.worldState.getActiveScene(-1862274562)) {
-	        if (5 == CameraMode.current * 1225671807)
+	        if (5 == CameraMode.mode * 1225671807)
 	            MenuType.updateCameraPosition(-794694871);
-	        else if (1225671807 * CameraMode.current == 1)
+	        else if (1225671807 * CameraMode.mode == 1)
 	            MoveContextEntry.updateCameraOrientation(-225621919);
 	    }
 	    // Drag flags are consumed here. Without new drag input, the speed halves every tick: 8, 4,
@@ -177,7 +177,7 @@ public class GameLoopTasks {
 	        client.dragYSpeed /= 2.0F;
 	    if (Executor.isDebugMode(414355621))
 	        DefinitionCache.updateCameraView(-2055121281);
-	    else if (CameraMode.current * 1225671807 == 3) {
+	    else if (CameraMode.mode * 1225671807 == 3) {
 	        PlayerLocation pos
 	            = client.worldState.getBase(1606028536);
 	        // Base tile coordinates are multiplied by 512. Example: x 50 gives 25600.
@@ -294,7 +294,7 @@ public class GameLoopTasks {
 	            }
 	        }
 	    }
-	    FrameTasks.run(-2118617061);
+	    SessionUtil.processPendingRequests(-2118617061);
 	    // The ambient sounds whose loc or npc can change with vars or animation are looked up again.
 	    Projectile.tickLinkedEffects(-1070628297);
 	    // The ambient sounds of the registries play on the listener's level, each step one loop
@@ -330,7 +330,7 @@ public class GameLoopTasks {
 	    Camera2.targetComponent = null;
 	    SocketEndpoint.setCurrentCache(null, -1, -1, -130063487);
 	    if (!client.keepSelection)
-	        client.selectionIndex = 1547059471;
+	        client.hoverCursorId = 1547059471;
 	    ChatEntry.updateMinimap((byte) 89);
 	    client.frameTimer -= 1989762265;
 	    if (client.positionDirty) {
@@ -535,22 +535,22 @@ public class GameLoopTasks {
 	    client.angleTimer += 864998853;
 	    if (859431181 * client.angleTimer > 503) {
 	        client.angleTimer = 0;
-	        // Only bits 1 and 2 are used. Yaw is bounded -68..61 and pitch -22..10 below.
+	        // Only bits 1 and 2 are used. The minimap angle offset is bounded -68..61 and its zoom offset -22..10 below.
 	        int roll = (int) (Math.random() * 8.0);
 	        if ((roll & 1) == 1)
-	            client.cameraYawOffset
+	            client.minimapAngleOffset
 	                += -1682318531 * client.cameraYawStep;
 	        if ((roll & 2) == 2)
-	            client.cameraPitchOffset
+	            client.minimapZoom
 	                += -460700381 * client.cameraPitchStep;
 	    }
-	    if (-301202637 * client.cameraYawOffset < -68)
+	    if (-301202637 * client.minimapAngleOffset < -68)
 	        client.cameraYawStep = 516265774;
-	    if (-301202637 * client.cameraYawOffset > 61)
+	    if (-301202637 * client.minimapAngleOffset > 61)
 	        client.cameraYawStep = -516265774;
-	    if (client.cameraPitchOffset * -703526097 < -22)
+	    if (client.minimapZoom * -703526097 < -22)
 	        client.cameraPitchStep = -28989595;
-	    if (client.cameraPitchOffset * -703526097 > 10)
+	    if (client.minimapZoom * -703526097 > 10)
 	        client.cameraPitchStep = 28989595;
 	    client.connection.pendingFlushOffset -= 745163879;
 	    if (408285353 * client.connection.pendingFlushOffset > 50) {

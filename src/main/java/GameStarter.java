@@ -27,10 +27,10 @@ public class GameStarter {
 	}
 
 	/**
-	 * Resets the right-click menu (each frame until Config.ready, and on world login). Groups
+	 * Resets the right-click menu (each tick while no menu is open, and on world login). Groups
 	 * holding more than one row are kept in the group cache, keyed by their first row's group key,
-	 * before the lists are emptied; then the cancel row is queued first again, as
-	 * CameraTools.resetMenu does. This must run before the groups are cleared below, or there is
+	 * for CameraTools.enqueue to take again, before the lists are emptied; then the cancel row is
+	 * queued first again. This must run before the groups are cleared below, or there is
 	 * nothing left to walk.
 	 */
 	static void resetState(int dummy) {

@@ -148,7 +148,7 @@ public class GameState3 {
                 String authToken = client.authToken;
                 packet.buffer.writeInt(authToken == null ? 0 : 1, 1600986335);
                 if (authToken != null) packet.buffer.writeString(authToken, (byte) -59);
-                SinkHolder.sink.write(packet.buffer, (byte) 0);
+                FrameDef.machineInfo.write(packet.buffer, (byte) 0);
                 packet.buffer.position -= 1429016213;
                 // The range runs from the end of the key block to the current write position and
                 // covers the name, screen size, device id, session bytes and token; the sink has
@@ -501,7 +501,7 @@ public class GameState3 {
                 String authToken = client.authToken;
                 packet.buffer.writeInt(authToken == null ? 0 : 1, 1957723534);
                 if (authToken != null) packet.buffer.writeString(authToken, (byte) -5);
-                SinkHolder.sink.write(packet.buffer, (byte) 0);
+                FrameDef.machineInfo.write(packet.buffer, (byte) 0);
                 packet.buffer.position -= 1429016213;
                 packet.buffer.writeRange(sessionKeys, end, 126215893 * packet.buffer.position, (byte) 16);
                 packet.buffer.setLength(packet.buffer.position * 126215893 - start, (short) 602);
@@ -637,7 +637,7 @@ public class GameState3 {
      * Pops one int from the script stack and passes it to applyMode.
      */
     static final void callMethodFromStack(ScriptState state, int unused) {
-        ModeApplier.applyMode(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 34);
+        CompactSlotEntry.applyRecord(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 34);
     }
 
     public static final void sendNameRequest(String name, String password, byte unused) {

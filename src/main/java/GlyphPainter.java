@@ -1755,7 +1755,7 @@ public abstract class GlyphPainter {
 		int activeAnimation = TimingUtils.updateFacing(actor, -1672029952);
 		OverheadTextEntry.updateTargetFacing(actor, (byte) -94);
 		WindowMode.updateSpriteAnimation(actor, movementDirection, interpolationTick, activeAnimation, 1982548651);
-		StateKind.updateSequenceFrame(actor, movementDirection, (byte) -25);
+		StateKind.updateVariantAnimation(actor, movementDirection, (byte) -25);
 		IntHashTable.updateSpriteAnimation(actor, -1861468968);
 		// The quaternion comes from a pool; obtain and release stay paired around setRotation.
 		Quaternion angles = Quaternion.obtain();

@@ -8,9 +8,9 @@ public class HintCleaner {
 	}
 
 	static void clear(int unused) {
-		if (client.hintMarkers != null) {
-			for (int i = 0; i < client.hintMarkers.length; ++i) {
-				client.hintMarkers[i] = null;
+		if (client.mapMarkers != null) {
+			for (int i = 0; i < client.mapMarkers.length; ++i) {
+				client.mapMarkers[i] = null;
 			}
 		}
 	}

@@ -104,6 +104,6 @@ public class LayerTransformEntry
         final int charsetId = state.intStack[-117934955 * state.intStackSize];
         final int charIndex = state.intStack[1 + -117934955 * state.intStackSize];
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] =
-                Loaders.charTableLoader.get(charsetId, (byte) 4).chars[charIndex];
+                Loaders.charTableLoader.get(charsetId, (byte) 4).secondChars[charIndex];
     }
 }

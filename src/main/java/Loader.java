@@ -16,6 +16,11 @@ public class Loader {
 	static MenuHolder soundPlayer = MenuHolder.menuState;
 	/** The same sound state, as the scene entries that play a sound effect (LoaderEffectEntry) reach it. */
 	static MenuHolder effectPlayer = MenuHolder.menuState;
+	/**
+	 * The archive whose groups WindowConfig.queueResources asks for ahead of use (enqueue =
+	 * CacheStore.requestGroup). Nothing calls queueResources or names the archive, so nothing sets it.
+	 */
+	static CacheStore resourceQueue;
 
 	Loader(int code, boolean flag) {
 		this.code = 1679700573 * code;

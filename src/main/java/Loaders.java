@@ -1,5 +1,5 @@
 public class Loaders {
-	static ConfigTable2 charTableLoader;
+	static CharTableLoader charTableLoader;
 	static LocDefinitionLoader frameDefs;
 	static LocDefinitionLoader locLoader;
 

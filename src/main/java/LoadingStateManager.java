@@ -593,13 +593,14 @@ public class LoadingStateManager {
             RendererConfig.anchor = new Anchor(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             AmbientCurve.archiveCache = new ArchiveCache(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             SteeringBehaviour.cacheWriter = new CacheWriter(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
+            Loaders.charTableLoader = new CharTableLoader(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             Opcode.cacheHolder = ScriptFrame.objectCache = new ObjectCacheHolder(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);
             NoiseTerrainSubA.cameraTools = new CameraTools(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, Base37Codec.textStore);
             Timing.soundState = new SoundState(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             CompositeKey.resourceCache = new ResourceCache2(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore);
             // regionA is registered with the sound holder. A separate, second region is added to
             // the region set below.
-            IcmpServiceRunner.regionA = new Region(client.hostInfo, client.gameDisplay, true, DataHolder.dataStore, Base37Codec.textStore);
+            IcmpServiceRunner.regionA = ClientUtils.varpStore = new Region(client.hostInfo, client.gameDisplay, true, DataHolder.dataStore, Base37Codec.textStore);
             client.soundHolder.registerRegion(IcmpServiceRunner.regionA, -1431838236);
             CameraPosData.regionSet.addRegion(new Region(client.hostInfo, client.gameDisplay, true, DataHolder.dataStore, Base37Codec.textStore), (byte)-56);
             LocCache.cameraData = new CameraData(client.hostInfo, client.gameDisplay, ScriptRunner.scriptStore, FontData.mainStore);

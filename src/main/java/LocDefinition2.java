@@ -72,6 +72,15 @@ public class LocDefinition2 {
 	int[] variants;
 
 	int[] modelIds;
+	/** The state the server last set for this loc type (SET_LOC_STATE); a change redraws the interfaces. */
+	int state;
+
+	void setState(int state, byte unused) {
+		if (this.state != state) {
+			this.state = state;
+			CameraTools.redrawAll();
+		}
+	}
 	/** The shape type of each model; null when every model is the centrepiece (shape 10). */
 	int[] modelShapes;
 	short[] recolourFrom;
@@ -351,6 +360,16 @@ public class LocDefinition2 {
 	}
 
 	/** Whether the loc has a model for the shape type. */
+	/** The loc's multi-loc ids (opcode 16's list, -1 for none), as a staged scene's loc checks them (ObjectSpawnState). */
+	int[] getMultiLocIds(int unused) {
+		return variantIds;
+	}
+
+	/** Whether the loc's models are all fetched (isAvailable), as ObjectSpawnState asks of each multi-loc id. */
+	boolean isActive(int unused) {
+		return isAvailable(null, unused);
+	}
+
 	boolean supportsType(int type, byte unused) {
 		if (modelIds == null) {
 			return false;

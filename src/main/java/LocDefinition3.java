@@ -127,8 +127,8 @@ public class LocDefinition3 {
 	}
 
 	static void drawTextPanel(Renderer renderer, byte unused) {
-		renderer.setClip(0, 0, -1641316675 * GameCanvas.width, 350);
-		renderer.fillRectBlended(0, 0, GameCanvas.width * -1641316675, 350, 732746175 * DeveloperConsole.opacity << 24 | 0x332277, 1);
+		renderer.setClip(0, 0, -1641316675 * ChatConsole.viewWidth, 350);
+		renderer.fillRectBlended(0, 0, ChatConsole.viewWidth * -1641316675, 350, 732746175 * DeveloperConsole.opacity << 24 | 0x332277, 1);
 		// A line height of 14 gives 25 visible lines in the 350-pixel panel.
 		int visibleLines = 350 / (277136671 * DeveloperConsole.lineHeight);
 		if(DeveloperConsole.lineCount * 2092989741 > 0) {
@@ -143,11 +143,11 @@ public class LocDefinition3 {
 			if(2092989741 * DeveloperConsole.lineCount > 1) {
 				thumbY += (2092989741 * DeveloperConsole.lineCount - 1 - -2109264703 * DeveloperConsole.scrollOffset) * (trackHeight - thumbHeight) / (2092989741 * DeveloperConsole.lineCount - 1);
 			}
-			renderer.fillRectBlended(-1641316675 * GameCanvas.width - 16, thumbY, 12, thumbHeight, 732746175 * DeveloperConsole.opacity << 24 | 0x332277, 2);
+			renderer.fillRectBlended(-1641316675 * ChatConsole.viewWidth - 16, thumbY, 12, thumbHeight, 732746175 * DeveloperConsole.opacity << 24 | 0x332277, 2);
 			for(int line = -2109264703 * DeveloperConsole.scrollOffset; line < -2109264703 * DeveloperConsole.scrollOffset + visibleLines && line < 2092989741 * DeveloperConsole.lineCount; ++line) {
 				// each line is split into columns on backspace characters
 				String[] columns = StringSplitter.splitString(DeveloperConsole.lines[line], (char)8, 1106742867);
-				int columnWidth = (-1641316675 * GameCanvas.width - 8 - 16) / columns.length;
+				int columnWidth = (-1641316675 * ChatConsole.viewWidth - 8 - 16) / columns.length;
 				for(int column = 0; column < columns.length; ++column) {
 					int columnX = column * columnWidth + 8;
 					renderer.setClip(columnX, 0, columnX + columnWidth - 8, 350);
@@ -157,9 +157,9 @@ public class LocDefinition3 {
 				}
 			}
 		}
-		CacheHolder.smallFont.drawStringRight("783 1", GameCanvas.width * -1641316675 - 25, 330, -1, -16777216, (byte) -19);
-		renderer.setClip(0, 0, -1641316675 * GameCanvas.width, 350);
-		renderer.drawHorizontalLine(0, 350 - DeveloperConsole.inputHeight * -1743450891, GameCanvas.width * -1641316675, -1, (byte) 4);
+		CacheHolder.smallFont.drawStringRight("783 1", ChatConsole.viewWidth * -1641316675 - 25, 330, -1, -16777216, (byte) -19);
+		renderer.setClip(0, 0, -1641316675 * ChatConsole.viewWidth, 350);
+		renderer.drawHorizontalLine(0, 350 - DeveloperConsole.inputHeight * -1743450891, ChatConsole.viewWidth * -1641316675, -1, (byte) 4);
 		CacheHolder.inputFont.drawString("--> " + TextUtil.escapeTags(DeveloperConsole.input, (byte) -83), 10, 350 - 499370149 * InputLayout.inputMetrics.height - 1, -1, -16777216, -531301879);
 		if(InputFocus.focused) {
 			// blinking cursor

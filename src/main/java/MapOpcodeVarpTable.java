@@ -50,7 +50,8 @@ final class MapOpcodeVarpTable extends VarpTable {
     /**
      * Decodes one zone opcode from client.network.buffer. Each branch reads its whole payload
      * before any early return, so the buffer stays aligned for the next packet; any check placed
-     * before a read would break that. An unknown type reports an error and calls ExitHandler.exit.
+     * before a read would break that. An unknown type reports an error and calls
+     * RootInterfaceLoader.disconnect.
      */
     static final void handleMapOpcode(ComponentFactoryB type, byte ignored) {
         PacketBuffer buffer = client.network.inBuffer;
@@ -58,7 +59,7 @@ final class MapOpcodeVarpTable extends VarpTable {
         if (type == ComponentFactoryB.SET_LOC_STATE) {
             int variable = buffer.readInt(1256953993);
             int state = buffer.readUnsignedByte((byte) -14);
-            TileLoc loc = client.mapData.getTileLocs(-994901902).getLoc(variable, -1069770506);
+            LocDefinition2 loc = client.mapData.getLocLoader(-994901902).loadDefinition(variable, -1069770506);
             loc.setState(state, (byte) -60);
             return;
         }
@@ -516,8 +517,8 @@ final class MapOpcodeVarpTable extends VarpTable {
             int x = 1398552217 * RandomUtil.regionBaseX + (packedPosition >> 4 & 7);
             int worldX = x + -1311746247 * location.x;
             int secondValue = buffer.readUnsignedShortLE(956114342);
-            // When mapId equals the player's map, the payload is consumed and nothing is applied.
-            if(client.playerMapId * 342021711 != mapId) {
+            // When mapId is the local player's index, the payload is consumed and nothing is applied.
+            if(client.localIndex * 342021711 != mapId) {
                 boolean inBounds = x >= 0 && y >= 0 && x < client.mapData.getWidth(-1920759431) && y < client.mapData.getHeight(-2044095837);
                 if (inBounds || client.mapData.getTileState((byte) 0).isDepthWriteEnabledFor(-1941403312)) {
                     TimeStamp.addEffect(1791418993 * Scene.plane, worldX, worldY, new LocEffect(firstValue, secondValue), (byte) -6);
@@ -531,7 +532,7 @@ final class MapOpcodeVarpTable extends VarpTable {
         } else {
             // The report text is the type's string form.
             MapPosition.reportError("" + type, new RuntimeException(), 1576973612);
-            ExitHandler.exit(false, 2125161920);
+            RootInterfaceLoader.disconnect(false, 2125161920);
         }
     }
 }

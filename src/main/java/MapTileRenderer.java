@@ -107,8 +107,8 @@ public class MapTileRenderer {
 	static final void hasCachedEntry(ScriptState state, int unused) {
 		// Pops a key and pushes 1 if the cache holds it, else 0; a missing cache also gives 0.
 		int key = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		if (EntryCache.entries != null) {
-			LinkedNode entry = EntryCache.entries.get(key);
+		if (CacheManager.cache != null) {
+			Object entry = CacheManager.cache.get(key);
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = entry != null ? 1 : 0;
 		} else {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;

@@ -3,7 +3,8 @@
  * title when there is more than one (size, scaled by 1394910995).
  */
 public class MenuGroup extends LinkedNode {
-	NodeList entries;
+	/** Its rows by their DualNode links, the top one (the group's default) at head.next. */
+	EntitySet entries = new EntitySet();
 	int size;
 	String title;
 }

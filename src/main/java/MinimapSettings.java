@@ -1,5 +1,6 @@
 /**
- * The minimap's mode (3 turns it with the camera), set by the server.
+ * The server's minimap setting packets: they set the camera mode (CameraMode.mode; 3 turns the
+ * minimap with the camera), the field the minimap reads the mode from.
  */
 public class MinimapSettings {
 	static int mode;
@@ -9,7 +10,7 @@ public class MinimapSettings {
 	}
 
 	static void setState(int state, byte unused) {
-		mode = state * 192772991;
+		CameraMode.mode = state * 192772991;
 	}
 
 	/** An update packet of size bytes: the mode in its first byte, the rest unread. */

@@ -76,6 +76,14 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
     static int frameCounter;
     public EntityAnimator animatorSub1;
     /**
+     * The movement animation of each movement variant (by Variant index), which
+     * StateKind.updateVariantAnimation switches animatorSub1 to; nothing sets it yet, so the
+     * movement animator keeps what WindowMode.updateSpriteAnimation picked.
+     */
+    int[] variantAnimations;
+    /** The client cycle the variant's animation last restarted at (stored x1652238537). */
+    int animationCycle;
+    /**
      * The model posed by the running sequence; dropped whenever the sequence stops, is reset or
      * the actor is moved at once (Npc, IntHashTable, GlyphPainter, NodeLinkedList).
      */

@@ -47,6 +47,11 @@ public class ModelCache2 {
 	public boolean mirrored;
 	public int replacementId;
 
+	/** The id the look stands for: the npc the player appears as (replacementId), -1 for none. */
+	public int getId(byte unused) {
+		return 275112615 * replacementId;
+	}
+
 	/**
 	 * Each lock is released before the next is taken, so clearing never holds both caches at once.
 	 */

@@ -900,9 +900,9 @@ public class ModelOverlay {
                 mapX = (int) position.x;
                 mapY = (int) position.z;
                 if (3 == 1225671807 * CameraMode.mode)
-                    yaw = (int) -(ClientFlushHelper.camera.getYaw((byte) -23) * 2607.5945876176133) + -301202637 * client.minimapAngle & 0x3FFF;
+                    yaw = (int) -(ClientFlushHelper.camera.getYaw((byte) -23) * 2607.5945876176133) + -301202637 * client.minimapAngleOffset & 0x3FFF;
                 else
-                    yaw = client.minimapAngle * -301202637 + (int) -client.cameraYaw & 0x3FFF;
+                    yaw = client.minimapAngleOffset * -301202637 + (int) -client.cameraYaw & 0x3FFF;
                 // Zoom shrinks from 4096 as minimapZoom grows.
                 zoom = 4096 - 1628484336 * client.minimapZoom;
             }

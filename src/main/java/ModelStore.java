@@ -592,7 +592,8 @@ public class ModelStore {
         int x = state.intStack[state.intStackSize * -117_934_955];
         int y = state.intStack[state.intStackSize * -117_934_955 + 1];
         int z = state.intStack[state.intStackSize * -117_934_955 + 2];
-        Loader.handler.apply(x, y, z, 106_600_048);
+        // Registers mixer slot x under parent y with gain z / 65536 (the effect manager's op).
+        Loader.spellEffects.updateEffectSlot(x, y, z, 106_600_048);
     }
 
     /**

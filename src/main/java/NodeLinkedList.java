@@ -1201,7 +1201,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.LOGOUT) {
-            FullScreenManager.logout(false, (byte) 0);
+            RootInterfaceLoader.disconnect(false, 787536962);
             connection.opCurrent = null;
             return false;
         }
@@ -1272,13 +1272,13 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.SET_TIMER == connection.opCurrent) {
-            client.displayedTimer = buffer.readUShortD(-324697060) * -1155580169;
+            client.interactingIndex = buffer.readUShortD(-324697060) * -1155580169;
             connection.opCurrent = null;
             return true;
         }
         if (connection.opCurrent == OpcodeType.ZONE_BATCH) {
             ModelOverlay.frameIndex = (buffer.readUByteS(-1024416410) << 3) * 1569582205;
-            ZonePlaneSetting.zonePlane = buffer.readUByteB((byte) -65) * -1156014447;
+            Scene.plane = buffer.readUByteB((byte) -65) * -1156014447;
             RandomUtil.regionBaseX = (buffer.readSByteB((byte) 1) << 3) * -1309033047;
             while (126215893 * buffer.position < -1117033501 * connection.tempCounter) {
                 MapOpcodeVarpTable.handleMapOpcode(RenderBenchmark.getLayerTypes(1381588101)[buffer.readUByte((byte) -27)],
@@ -1330,7 +1330,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.DISCONNECT_WITH_FLAG) {
-            FullScreenManager.logout(DisconnectFlags.reconnect, (byte) 0);
+            RootInterfaceLoader.disconnect(DisconnectFlags.reconnect, 481263205);
             connection.opCurrent = null;
             return false;
         }
@@ -1418,19 +1418,19 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.CLEAR_ZONE) {
             RandomUtil.regionBaseX = (buffer.readSByteA((byte) -31) << 3) * -1309033047;
             ModelOverlay.frameIndex = (buffer.readSByteC(126215893) << 3) * 1569582205;
-            ZonePlaneSetting.zonePlane = buffer.readUByteAlt2(555810873) * -1156014447;
+            Scene.plane = buffer.readUByteAlt2(555810873) * -1156014447;
             PlayerLocation base = client.world.getLocalPlayer(-827857234);
             for (LocGroup item = (LocGroup) client.zoneItems.first((short) 11625); item != null; item = (LocGroup) client.zoneItems.next(-1472078827)) {
                 int itemPlane = (int) (item.key * -3545590250604181279L >> 28 & 3L);
                 int itemX = (int) (-3545590250604181279L * item.key & 0x3fffL) - base.x * -1311746247;
                 int itemY = (int) (item.key * -3545590250604181279L >> 14 & 0x3fffL) - -1935870687 * base.y;
-                if (itemPlane == ZonePlaneSetting.zonePlane * 1791418993 && itemX >= 1398552217 * RandomUtil.regionBaseX
+                if (itemPlane == Scene.plane * 1791418993 && itemX >= 1398552217 * RandomUtil.regionBaseX
                         && itemX < 8 + 1398552217 * RandomUtil.regionBaseX && itemY >= ModelOverlay.frameIndex * -298586923
                         && itemY < 8 + -298586923 * ModelOverlay.frameIndex) {
                     item.unlinkAt(33592410);
                     if (itemX >= 0 && itemY >= 0 && itemX < client.world.getSizeX(-1920759431)
                             && itemY < client.world.getSizeY(-931054318)) {
-                        StringSplitter.updateSceneTile(1791418993 * ZonePlaneSetting.zonePlane, itemX, itemY, -1851962926);
+                        StringSplitter.updateSceneTile(1791418993 * Scene.plane, itemX, itemY, -1851962926);
                     }
                 }
             }
@@ -1440,7 +1440,7 @@ public class NodeLinkedList {
                         && entity.x * 298144965 < 8 + 1398552217 * RandomUtil.regionBaseX
                         && entity.y * 1089765753 >= ModelOverlay.frameIndex * -298586923
                         && 1089765753 * entity.y < 8 + -298586923 * ModelOverlay.frameIndex
-                        && ZonePlaneSetting.zonePlane * 1791418993 == entity.plane * 444787637) {
+                        && Scene.plane * 1791418993 == entity.plane * 444787637) {
                     entity.removed = true;
                 }
             }
@@ -1449,7 +1449,7 @@ public class NodeLinkedList {
                         && entity.x * 298144965 < 8 + 1398552217 * RandomUtil.regionBaseX
                         && entity.y * 1089765753 >= ModelOverlay.frameIndex * -298586923
                         && 1089765753 * entity.y < 8 + -298586923 * ModelOverlay.frameIndex
-                        && entity.plane * 444787637 == 1791418993 * ZonePlaneSetting.zonePlane) {
+                        && entity.plane * 444787637 == 1791418993 * Scene.plane) {
                     entity.removed = true;
                 }
             }
@@ -2715,7 +2715,7 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.SET_ZONE) {
             ModelOverlay.frameIndex = (buffer.readSByteC(126215893) << 3) * 1569582205;
-            ZonePlaneSetting.zonePlane = buffer.readUByteAlt2(786043700) * -1156014447;
+            Scene.plane = buffer.readUByteAlt2(786043700) * -1156014447;
             RandomUtil.regionBaseX = (buffer.readSByteC(126215893) << 3) * -1309033047;
             connection.opCurrent = null;
             return true;
@@ -2851,7 +2851,7 @@ public class NodeLinkedList {
                 + (null != connection.opHistory2 ? 636343391 * connection.opHistory2.index : -1) + Strings.separator
                 + (null != connection.opHistory3 ? 636343391 * connection.opHistory3.index : -1) + " "
                 + connection.tempCounter * -1117033501, new RuntimeException(), 1177100076);
-        FullScreenManager.logout(false, (byte) 0);
+        RootInterfaceLoader.disconnect(false, 1123486556);
         return true;
     }
 

@@ -271,6 +271,19 @@ public class NpcDefinition extends DualNode {
 		}
 	}
 
+	/**
+	 * Whether an npc of this definition has an ambient sound emitter (AmbientEffect): it has a
+	 * sound of its own, or transforms whose definition may have one (the emitter re-reads those).
+	 * GameState2 removes the emitter of an npc that leaves, ConfigStore2.reset places one for an
+	 * npc that comes into view.
+	 */
+	boolean isDirty(byte unused) {
+		if (transforms != null) {
+			return true;
+		}
+		return idleSound * -1015516125 != -1 || walkSound * 1973579711 != -1 || runSound * -1750851221 != -1 || defaultSound * 185590671 != -1;
+	}
+
 	static int readSound(Buffer buffer) {
 		int id = buffer.readUnsignedShort((byte) -21);
 		return id == 65535 ? -1 : id;

@@ -884,7 +884,7 @@ public final class ObjectCache
 		}
 		else
 		{
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ActiveTarget.target.index * 1223273;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ActiveTarget.target.id * 1223273;
 		}
 	}
 
@@ -934,8 +934,8 @@ public final class ObjectCache
 	{
 		if(!Config.menuOpen && Config.entryCount * -1388493735 < 517)
 		{
-			// A player of -1 means the local player is used as the source.
-			int source = player != -1 ? player : client.localPlayerIndex * 1203991057;
+			// A cursor of -1 means the current cursor (client.hoverCursorId) is used.
+			int source = player != -1 ? player : client.hoverCursorId * 1203991057;
 			QueuedRequest request = new QueuedRequest(method, body, source, x, y, id, optionId, slot, walkHere, affectsMacros, timestamp, clientInitiated);
 			CameraTools.enqueue(request, -744910099);
 		}

@@ -1010,11 +1010,11 @@ public class ObjectDefinition {
 				packet.buffer.writeShortAdd(client.selectedInterfaceHash * -52254039, (byte)60);
 				packet.buffer.writeShortLE(538726025 * client.selectedSlot, -2068522131);
 				packet.buffer.writeByteAdd(ResourceRequest.isConnectionReady((byte)46) ? 1 : 0, 326714120);
-				packet.buffer.writeShort(y + -1935870687 * base.baseY, (short)15435);
+				packet.buffer.writeShort(y + -1935870687 * base.y, (short)15435);
 				// Upper 32 bits of the identifier with the sign bit cleared, so the value sent is
 				// never negative.
 				packet.buffer.writeInt((int)(fullIdentifier >>> 32) & Integer.MAX_VALUE, 735483131);
-				packet.buffer.writeShortLEAdd(base.baseX * -1311746247 + x, 1698464294);
+				packet.buffer.writeShortLEAdd(base.x * -1311746247 + x, 1698464294);
 				packet.buffer.writeIntLE(-272779353 * ItemSelection.selectedItemId, (byte)0);
 				client.connection.send(packet, (byte)105);
 				DefinitionStore.setDestination(x, y, -970458176);
@@ -1042,10 +1042,10 @@ public class ObjectDefinition {
 				client.crossDuration = 0;
 				OutgoingPacket packet = PacketBuilder.create(Opcode.TILE_TARGET, client.connection.cipher, (short)255);
 				packet.buffer.writeShortAdd(client.selectedInterfaceHash * -52254039, (byte)33);
-				packet.buffer.writeShort(y + base.baseY * -1935870687, (short)-5358);
+				packet.buffer.writeShort(y + base.y * -1935870687, (short)-5358);
 				packet.buffer.writeShort(client.selectedSlot * 538726025, (short)15109);
 				packet.buffer.writeIntLE(-272779353 * ItemSelection.selectedItemId, (byte)0);
-				packet.buffer.writeShortLE(base.baseX * -1311746247 + x, -2068522131);
+				packet.buffer.writeShortLE(base.x * -1311746247 + x, -2068522131);
 				client.connection.send(packet, (byte)101);
 				DefinitionStore.setDestination(x, y, -750220055);
 			}
@@ -1085,7 +1085,7 @@ public class ObjectDefinition {
 				if(null != component) {
 					TargetMode.clear(-1592841470);
 					ComponentSettings settings = client.getComponentSettings(component);
-					TargetSelection.begin(component, settings.getTargetMask(-1975543019), settings.targetParam * -456957325, -1503523516);
+					AudioMixer.applySceneState(component, settings.getTargetMask(-1975543019), settings.targetParam * -456957325, -1503523516);
 					client.targetVerb = ComponentNames.getTargetVerb(component, (byte)44);
 					if(null == client.targetVerb) {
 						client.targetVerb = "Null";
@@ -1132,9 +1132,9 @@ public class ObjectDefinition {
 					client.crossDuration = 0;
 					OutgoingPacket packet = PacketBuilder.create(objectOpcode, client.connection.cipher, (short)255);
 					packet.buffer.writeByteNeg(ResourceRequest.isConnectionReady((byte)98) ? 1 : 0, (byte)-44);
-					packet.buffer.writeShort(x + base.baseX * -1311746247, (short)-30882);
+					packet.buffer.writeShort(x + base.x * -1311746247, (short)-30882);
 					packet.buffer.writeInt((int)(fullIdentifier >>> 32) & Integer.MAX_VALUE, 735483131);
-					packet.buffer.writeShortAdd(-1935870687 * base.baseY + y, (byte)14);
+					packet.buffer.writeShortAdd(-1935870687 * base.y + y, (byte)14);
 					client.connection.send(packet, (byte)72);
 					DefinitionStore.setDestination(x, y, -1407644321);
 				}
@@ -1160,10 +1160,10 @@ public class ObjectDefinition {
 					client.crossType = 534328082;
 					client.crossDuration = 0;
 					OutgoingPacket packet = PacketBuilder.create(groundItemOpcode, client.connection.cipher, (short)255);
-					packet.buffer.writeShortAdd(-1935870687 * base.baseY + y, (byte)71);
+					packet.buffer.writeShortAdd(-1935870687 * base.y + y, (byte)71);
 					packet.buffer.writeShortAdd(identifier, (byte)106);
 					packet.buffer.writeByteNeg(ResourceRequest.isConnectionReady((byte)95) ? 1 : 0, (byte)-68);
-					packet.buffer.writeShortAdd(x + -1311746247 * base.baseX, (byte)5);
+					packet.buffer.writeShortAdd(x + -1311746247 * base.x, (byte)5);
 					client.connection.send(packet, (byte)104);
 					DefinitionStore.setDestination(x, y, -1575350236);
 				}
@@ -1172,7 +1172,7 @@ public class ObjectDefinition {
 					// With rights above 0 and teleport allowed, this moves the player directly and
 					// sends no walk packet.
 					if(1155697075 * client.playerRights > 0 && Loader.isTeleportAllowed((byte)53)) {
-						DebugTeleport.teleport(PlayerRef.localPlayer.level, x + base.baseX * -1311746247, -1935870687 * base.baseY + y, (byte)-108);
+						DebugTeleport.teleport(PlayerRef.localPlayer.level, x + base.x * -1311746247, -1935870687 * base.y + y, (byte)-108);
 					} else {
 						OutgoingPacket packet = WalkRequest.create(x, y, identifier, 654108693);
 						// identifier 1 appends extra camera and position bytes to the walk packet
@@ -1182,8 +1182,8 @@ public class ObjectDefinition {
 							packet.buffer.writeByte(-1, 577782403);
 							packet.buffer.writeShort((int)client.minimapRotation, (short)23354);
 							packet.buffer.writeByte(57, -1232965909);
-							packet.buffer.writeByte(client.minimapZoom * -301202637, 125958509);
-							packet.buffer.writeByte(client.minimapTilt * -703526097, 826470132);
+							packet.buffer.writeByte(client.minimapAngleOffset * -301202637, 125958509);
+							packet.buffer.writeByte(client.minimapZoom * -703526097, 826470132);
 							packet.buffer.writeByte(89, -1715528);
 							Position position = PlayerRef.localPlayer.getTransform().position;
 							packet.buffer.writeShort((int)position.x, (short)8587);
@@ -1209,11 +1209,11 @@ public class ObjectDefinition {
 					OutgoingPacket packet = PacketBuilder.create(Opcode.GROUND_ITEM_TARGET, client.connection.cipher, (short)255);
 					packet.buffer.writeShortLE(client.selectedSlot * 538726025, -2068522131);
 					packet.buffer.writeShortAdd(-52254039 * client.selectedInterfaceHash, (byte)84);
-					packet.buffer.writeShortAdd(base.baseX * -1311746247 + x, (byte)124);
+					packet.buffer.writeShortAdd(base.x * -1311746247 + x, (byte)124);
 					packet.buffer.writeByte(ResourceRequest.isConnectionReady((byte)1) ? 1 : 0, 1977822439);
 					packet.buffer.writeShortAdd(identifier, (byte)36);
 					packet.buffer.writeIntMiddle(-272779353 * ItemSelection.selectedItemId, 1865705270);
-					packet.buffer.writeShortAdd(base.baseY * -1935870687 + y, (byte)80);
+					packet.buffer.writeShortAdd(base.y * -1935870687 + y, (byte)80);
 					client.connection.send(packet, (byte)114);
 					DefinitionStore.setDestination(x, y, -622335748);
 				}
@@ -1309,15 +1309,15 @@ public class ObjectDefinition {
 
 				if(action == 60) {
 					if(1155697075 * client.playerRights > 0 && Loader.isTeleportAllowed((byte)107)) {
-						DebugTeleport.teleport(PlayerRef.localPlayer.level, -1311746247 * base.baseX + x, base.baseY * -1935870687 + y, (byte)-35);
+						DebugTeleport.teleport(PlayerRef.localPlayer.level, -1311746247 * base.x + x, base.y * -1935870687 + y, (byte)-35);
 					} else {
 						client.clickX = mouseX * 354918383;
 						client.clickY = mouseY * 467717951;
 						client.crossType = -1880319607;
 						client.crossDuration = 0;
 						OutgoingPacket packet = PacketBuilder.create(Opcode.TILE_OPTION, client.connection.cipher, (short)255);
-						packet.buffer.writeShortLEAdd(-1311746247 * base.baseX + x, -680784785);
-						packet.buffer.writeShort(y + -1935870687 * base.baseY, (short)-14845);
+						packet.buffer.writeShortLEAdd(-1311746247 * base.x + x, -680784785);
+						packet.buffer.writeShort(y + -1935870687 * base.y, (short)-14845);
 						client.connection.send(packet, (byte)26);
 					}
 				}

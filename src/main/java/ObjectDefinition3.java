@@ -160,21 +160,21 @@ public class ObjectDefinition3 {
                 }
             }
         } else if (opcode == 29) {
-            mapIconOffset = 871915071 * buffer.readUnsignedByte((byte)54);
+            turnRate = 871915071 * buffer.readUnsignedByte((byte)54);
         } else if (30 == opcode) {
-            mapFunctionId = -1062125687 * buffer.readUnsignedShort((byte)-21);
+            turnAcceleration = -1062125687 * buffer.readUnsignedShort((byte)-21);
         } else if (opcode == 31) {
-            tileHeight = 1368754461 * buffer.readUnsignedByte((byte)-69);
+            rollRate = 1368754461 * buffer.readUnsignedByte((byte)-69);
         } else if (opcode == 32) {
-            tileWidth = -1948730559 * buffer.readUnsignedShort((byte)-124);
+            rollAcceleration = -1948730559 * buffer.readUnsignedShort((byte)-124);
         } else if (opcode == 33) {
-            interactPriority = -28152823 * buffer.readInt(2125380498);
+            rollTarget = -28152823 * buffer.readInt(2125380498);
         } else if (34 == opcode) {
-            wallThickness = 2054982167 * buffer.readUnsignedByte((byte)-70);
+            pitchRate = 2054982167 * buffer.readUnsignedByte((byte)-70);
         } else if (35 == opcode) {
-            altContourHeight = buffer.readUnsignedShort((byte)-69) * -1870362741;
+            pitchAcceleration = buffer.readUnsignedShort((byte)-69) * -1870362741;
         } else if (36 == opcode) {
-            fogDensity = 1024405025 * buffer.readInt(1987262229);
+            pitchTarget = 1024405025 * buffer.readInt(1987262229);
         } else if (opcode == 37) {
             fadeDistance = 146774193 * buffer.readUnsignedByte((byte)-69);
         } else if (38 == opcode) {
@@ -194,7 +194,7 @@ public class ObjectDefinition3 {
             // Payload is read and dropped only to keep the stream position right.
             buffer.readUnsignedShort((byte)-119);
         } else if (opcode == 45) {
-            ambientOcclusion = -1071703095 * buffer.readUnsignedShort((byte)-27);
+            height = -1071703095 * buffer.readUnsignedShort((byte)-27);
         } else if (46 == opcode) {
             ambientSoundRadius = 1469111459 * buffer.readBigSmart(1262577587);
         } else if (opcode == 47) {
@@ -432,17 +432,17 @@ public class ObjectDefinition3 {
         clipY = 0;
         tileX = 0;
         tileY = 0;
-        mapIconOffset = 0;
-        mapFunctionId = 0;
-        tileHeight = 0;
-        tileWidth = 0;
-        interactPriority = 0;
-        wallThickness = 0;
-        altContourHeight = 0;
-        fogDensity = 0;
+        turnRate = 0;
+        turnAcceleration = 0;
+        rollRate = 0;
+        rollAcceleration = 0;
+        rollTarget = 0;
+        pitchRate = 0;
+        pitchAcceleration = 0;
+        pitchTarget = 0;
         fadeDistance = -146774193;
         // Equals -1071703095 * -1, the value opcode 45 would store for -1.
-        ambientOcclusion = 1071703095;
+        height = 1071703095;
         interactable = true;
     }
 
@@ -524,21 +524,21 @@ public class ObjectDefinition3 {
                     }
                 }
         } else if (opcode == 29) {
-            mapIconOffset = 871915071 * buffer.readUnsignedByte((byte)-60);
+            turnRate = 871915071 * buffer.readUnsignedByte((byte)-60);
         } else if (30 == opcode) {
-            mapFunctionId = -1062125687 * buffer.readUnsignedShort((byte)-39);
+            turnAcceleration = -1062125687 * buffer.readUnsignedShort((byte)-39);
         } else if (opcode == 31) {
-                tileHeight = 1368754461 * buffer.readUnsignedByte((byte)-92);
+                rollRate = 1368754461 * buffer.readUnsignedByte((byte)-92);
         } else if (opcode == 32) {
-                tileWidth = -1948730559 * buffer.readUnsignedShort((byte)-83);
+                rollAcceleration = -1948730559 * buffer.readUnsignedShort((byte)-83);
         } else if (opcode == 33) {
-            interactPriority = -28152823 * buffer.readInt(1914853908);
+            rollTarget = -28152823 * buffer.readInt(1914853908);
         } else if (34 == opcode) {
-                wallThickness = 2054982167 * buffer.readUnsignedByte((byte)-61);
+                pitchRate = 2054982167 * buffer.readUnsignedByte((byte)-61);
         } else if (35 == opcode) {
-                altContourHeight = buffer.readUnsignedShort((byte)-63) * -1870362741;
+                pitchAcceleration = buffer.readUnsignedShort((byte)-63) * -1870362741;
         } else if (36 == opcode) {
-                fogDensity = 1024405025 * buffer.readInt(2126852949);
+                pitchTarget = 1024405025 * buffer.readInt(2126852949);
         } else if (opcode == 37) {
                 fadeDistance = 146774193 * buffer.readUnsignedByte((byte)61);
         } else if (38 == opcode) {
@@ -556,7 +556,7 @@ public class ObjectDefinition3 {
             } else if (44 == opcode) {
                 buffer.readUnsignedShort((byte)-60);
             } else if (opcode == 45) {
-                ambientOcclusion = -1071703095 * buffer.readUnsignedShort((byte)-115);
+                height = -1071703095 * buffer.readUnsignedShort((byte)-115);
         } else if (46 == opcode) {
             ambientSoundRadius = 1469111459 * buffer.readBigSmart(1262577587);
         } else if (opcode == 47) {
@@ -787,21 +787,21 @@ public class ObjectDefinition3 {
                 }
             }
         } else if (opcode == 29) {
-            mapIconOffset = 871915071 * buffer.readUnsignedByte((byte)48);
+            turnRate = 871915071 * buffer.readUnsignedByte((byte)48);
         } else if (30 == opcode) {
-            mapFunctionId = -1062125687 * buffer.readUnsignedShort((byte)-91);
+            turnAcceleration = -1062125687 * buffer.readUnsignedShort((byte)-91);
         } else if (opcode == 31) {
-            tileHeight = 1368754461 * buffer.readUnsignedByte((byte)113);
+            rollRate = 1368754461 * buffer.readUnsignedByte((byte)113);
         } else if (opcode == 32) {
-            tileWidth = -1948730559 * buffer.readUnsignedShort((byte)-27);
+            rollAcceleration = -1948730559 * buffer.readUnsignedShort((byte)-27);
         } else if (opcode == 33) {
-            interactPriority = -28152823 * buffer.readInt(1879839468);
+            rollTarget = -28152823 * buffer.readInt(1879839468);
         } else if (34 == opcode) {
-            wallThickness = 2054982167 * buffer.readUnsignedByte((byte)-16);
+            pitchRate = 2054982167 * buffer.readUnsignedByte((byte)-16);
         } else if (35 == opcode) {
-            altContourHeight = buffer.readUnsignedShort((byte)-36) * -1870362741;
+            pitchAcceleration = buffer.readUnsignedShort((byte)-36) * -1870362741;
         } else if (36 == opcode) {
-            fogDensity = 1024405025 * buffer.readInt(1951913074);
+            pitchTarget = 1024405025 * buffer.readInt(1951913074);
         } else if (opcode == 37) {
             fadeDistance = 146774193 * buffer.readUnsignedByte((byte)-25);
         } else if (38 == opcode) {
@@ -819,7 +819,7 @@ public class ObjectDefinition3 {
         } else if (44 == opcode) {
             buffer.readUnsignedShort((byte)-86);
         } else if (opcode == 45) {
-            ambientOcclusion = -1071703095 * buffer.readUnsignedShort((byte)-91);
+            height = -1071703095 * buffer.readUnsignedShort((byte)-91);
         } else if (46 == opcode) {
             ambientSoundRadius = 1469111459 * buffer.readBigSmart(1262577587);
         } else if (opcode == 47) {
@@ -1059,6 +1059,6 @@ public class ObjectDefinition3 {
         // Overwrites the lower slot, so the net effect is two popped and one pushed. index must
         // lie within the definition's chars array.
         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = Loaders.charTableLoader.get(id,
-                (byte) -62).chars[index];
+                (byte) -62).firstChars[index];
     }
 }

@@ -51,8 +51,8 @@ public abstract class OverheadRenderer extends GameState2 {
     static final void drawOverheads(int x, int y, int width, int height, int param4, int param5, int param6) {
         int localCount = -1498237017 * BufferCache.bufferCount;
         int[] bufferIndexes = BufferCache.bufferIndexes;
-        // Reset on every call, so overlay counting starts over each frame.
-        client.overlayCount = 0;
+        // Reset on every call, so the overhead label counting starts over each frame.
+        client.labelCount = 0;
         int count;
         // In scene stage 2 (a staged scene playing) the entries come from AltConfigHolder.factories. Otherwise indices below localCount
         // go to client.players through bufferIndexes, and the rest go to npcIndices offset by
@@ -267,12 +267,12 @@ public abstract class OverheadRenderer extends GameState2 {
 
                         for (int m = 0; m < markers.length; m++) {
                             MapMarker marker = markers[m];
-                            // A flagF of 10 matches NPC markers by buffer index, and a flagF of 1
-                            // matches player markers by player index. Every match is drawn at the
+                            // A type (flagE) of 10 matches player markers by player index, and a
+                            // type of 1 npc markers by npc index (flagH, the packet's target). Every match is drawn at the
                             // same height, and screenY then moves up once by the widest marker
                             // plus 2.
-                            if (null != marker && marker.flagF * 787305373 == 10 && bufferIndexes[index] == marker.flagC * 64773779) {
-                                Slot markerSlot = HintIconSprites.sprites[1118054487 * marker.flagG];
+                            if (null != marker && marker.flagE * 787305373 == 10 && bufferIndexes[index] == marker.flagH * 64773779) {
+                                Slot markerSlot = HintIconSprites.sprites[1118054487 * marker.flagF];
                                 if (markerSlot.getClipWidth() > markerWidth) {
                                     markerWidth = markerSlot.getClipWidth();
                                 }
@@ -291,8 +291,8 @@ public abstract class OverheadRenderer extends GameState2 {
 
                     for (int m = 0; m < markers.length; m++) {
                         MapMarker marker = markers[m];
-                        if (marker != null && 1 == 787305373 * marker.flagF && client.npcIndices[index - localCount] == marker.flagC * 64773779) {
-                            Slot markerSlot = HintIconSprites.sprites[1118054487 * marker.flagG];
+                        if (marker != null && 1 == 787305373 * marker.flagE && client.npcIndices[index - localCount] == marker.flagH * 64773779) {
+                            Slot markerSlot = HintIconSprites.sprites[1118054487 * marker.flagF];
                             if (markerSlot.getClipWidth() > markerWidth) {
                                 markerWidth = markerSlot.getClipWidth();
                             }

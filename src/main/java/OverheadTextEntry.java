@@ -159,8 +159,8 @@ public class OverheadTextEntry extends CacheEntry2 {
                   int tileY = target & 16383;
                   // Each tile is 512 units wide and 256 is added to reach its centre. For example,
                   // tile 10 with a region base of 8 lies at 256 + 512 * 2 = 1280.
-                  deltaX = (int)position.x - (256 + 512 * (tileOrAngle - base.baseX * -1311746247));
-                  deltaY = (int)position.z - (256 + 512 * (tileY - -1935870687 * base.baseY));
+                  deltaX = (int)position.x - (256 + 512 * (tileOrAngle - base.x * -1311746247));
+                  deltaY = (int)position.z - (256 + 512 * (tileY - -1935870687 * base.y));
                } else if ((target & '耀') != 0) {
                   Player indexed = client.players[target & 32767];
                   // A vanished target resets only this slot. allCleared is already false, so the

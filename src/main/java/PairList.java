@@ -152,7 +152,7 @@ public class PairList {
 		if (cloth != null)
 			rasterizer.placeCloth(cloth, new Position(x, y, z), yawQuaternion, bool, mode,
 					client.scene.getHeightData(2129013681).heights,
-					client.scene.getTiles(2112855933), originX, originY, 1829155421);
+					client.scene.getTileData(2112855933), originX, originY, 1829155421);
 	}
 
 	static final void pushClientValue(ScriptState script, byte unused) {

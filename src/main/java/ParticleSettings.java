@@ -1325,13 +1325,13 @@ public class ParticleSettings {
 	 * entry type.
 	 */
 	public static LayoutEntry decodeOffsetEntry(Buffer buffer, int unused) {
-		SizedLayoutEntry base = (SizedLayoutEntry) LayoutEntryDecoder.decode(buffer, (byte) 24);
+		ProgressBarConfig base = (ProgressBarConfig) LayoutEntryDecoder.decode(buffer, (byte) 24);
 		int extra = buffer.readShort(2084201576);
-		return new ExtendedLayoutEntry(base.horizontalMode, base.verticalMode, base.x * -237488779,
-				base.y * -206129733, base.width * 176292697, base.height * 687155521,
-				base.minWidth * -525631281, base.minHeight * 589668307, 1857407213 * base.depth,
-				base.startX * -232841407, 1773466197 * base.startY, -2067184735 * base.endX,
-				-2137590649 * base.endY, 1767971637 * base.speed, -1349186429 * base.delay, extra);
+		return new ScrollingProgressBarConfig(base.xAxis, base.yAxis, base.offsetX * -237488779,
+				base.offsetY * -206129733, base.width * 176292697, base.height * 687155521,
+				base.textOffsetY * -525631281, base.assetId * 589668307, 1857407213 * base.colour,
+				base.backgroundSpriteId * -232841407, 1773466197 * base.fillSpriteId, -2067184735 * base.leftCapSpriteId,
+				-2137590649 * base.rightCapSpriteId, 1767971637 * base.topCapSpriteId, -1349186429 * base.bottomCapSpriteId, extra);
 	}
 
 	/**

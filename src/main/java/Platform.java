@@ -69,8 +69,8 @@ public class Platform extends PlatformState {
 			x = 0;
 		}
 		int y = pointerY;
-		if (y + height > MapPosition.viewHeight * -837921869) {
-			y = MapPosition.viewHeight * -837921869 - height;
+		if (y + height > MapPosition.frameTick * -837921869) {
+			y = MapPosition.frameTick * -837921869 - height;
 		}
 		if (y < 0) {
 			y = 0;

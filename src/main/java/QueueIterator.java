@@ -143,13 +143,14 @@ public class QueueIterator implements Iterator {
 		// The store is assumed to return a group for every id. Only a null entries array is
 		// treated as empty.
 		int id = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-		ItemGroup group = ResourceRegistry.objectStore.get(id, (byte) 24);
-		if (null == group.entries) {
+		// The quest loader's count of stat requirements, the rows CodecFactory and UrlCodec read by index.
+		VisibilityCondition group = ResourceFault.resourceRegistry.getEntryWithKey(id, (short) 24);
+		if (null == group.skillLevels) {
 			// This reverses the earlier stack adjustment, so the result lands in the slot the
 			// argument was read from.
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 		} else {
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = group.entries.length;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = group.skillLevels.length;
 		}
 	}
 

@@ -1432,7 +1432,7 @@ public class RandomKeys {
                         client.quickChatOnly = in.readUnsignedByte((byte) -16) == 1;
                         client.hasSubscription = in.readUnsignedByte((byte) -23) == 1;
                         client.lobbyFlag = in.readUnsignedByte((byte) -61) == 1;
-                        client.unreadMessages = in.readUnsignedShort((byte) -66) * -63405905;
+                        client.localIndex = in.readUnsignedShort((byte) -66) * -63405905;
                         client.trackingFlag = in.readUnsignedByte((byte) -72) == 1;
                         ByteUtil.selectedIndex = in.readByte((byte) 52) * 354675351;
                         client.members = in.readUnsignedByte((byte) -91) == 1;
@@ -2101,8 +2101,8 @@ public class RandomKeys {
         SceneFlags.dirty = true;
         IdentityKit.initStaticHolder((byte) (256 - 111));
 
-        for (int i = 0; i < client.markers.length; ++i) {
-            client.markers[i] = null;
+        for (int i = 0; i < client.mapMarkers.length; ++i) {
+            client.mapMarkers[i] = null;
         }
 
         client.cameraMoved = false;
@@ -2114,10 +2114,10 @@ public class RandomKeys {
             * 1151062331;
         client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40)
             * 13549091;
-        client.minimapOffset = ((int) (Math.random() * 120.0D) - 60)
+        client.minimapAngleOffset = ((int) (Math.random() * 120.0D) - 60)
             * 1003728891;
         // Not centred: Math.random() * 30 - 20 gives -20..9.
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20)
+        client.minimapZoom = ((int) (Math.random() * 30.0D) - 20)
             * -1172956209;
         // & binds looser than -, so the angle -80..79 is masked into 0..16383. For example, -1
         // becomes 16383.
@@ -2269,8 +2269,8 @@ public class RandomKeys {
         SceneFlags.dirty = true;
         IdentityKit.initStaticHolder((byte) (256 - 33));
 
-        for (int i = 0; i < client.markers.length; ++i) {
-            client.markers[i] = null;
+        for (int i = 0; i < client.mapMarkers.length; ++i) {
+            client.mapMarkers[i] = null;
         }
 
         client.cameraMoved = false;
@@ -2280,9 +2280,9 @@ public class RandomKeys {
             * 1151062331;
         client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40)
             * 13549091;
-        client.minimapOffset = ((int) (Math.random() * 120.0D) - 60)
+        client.minimapAngleOffset = ((int) (Math.random() * 120.0D) - 60)
             * 1003728891;
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20)
+        client.minimapZoom = ((int) (Math.random() * 30.0D) - 20)
             * -1172956209;
         client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
         PrimaryColourChannels.resetCounters(2017031991);
@@ -2382,8 +2382,8 @@ public class RandomKeys {
         SceneFlags.dirty = true;
         IdentityKit.initStaticHolder((byte) (256 - 119));
 
-        for (int i = 0; i < client.markers.length; ++i) {
-            client.markers[i] = null;
+        for (int i = 0; i < client.mapMarkers.length; ++i) {
+            client.mapMarkers[i] = null;
         }
 
         client.cameraMoved = false;
@@ -2393,9 +2393,9 @@ public class RandomKeys {
             * 1151062331;
         client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40)
             * 13549091;
-        client.minimapOffset = ((int) (Math.random() * 120.0D) - 60)
+        client.minimapAngleOffset = ((int) (Math.random() * 120.0D) - 60)
             * 1003728891;
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20)
+        client.minimapZoom = ((int) (Math.random() * 30.0D) - 20)
             * -1172956209;
         client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
         PrimaryColourChannels.resetCounters(2122494349);
@@ -2496,8 +2496,8 @@ public class RandomKeys {
         SceneFlags.dirty = true;
         IdentityKit.initStaticHolder((byte) 4);
 
-        for (int i = 0; i < client.markers.length; ++i) {
-            client.markers[i] = null;
+        for (int i = 0; i < client.mapMarkers.length; ++i) {
+            client.mapMarkers[i] = null;
         }
 
         client.cameraMoved = false;
@@ -2507,9 +2507,9 @@ public class RandomKeys {
             * 1151062331;
         client.cameraOffsetZ = ((int) (Math.random() * 80.0D) - 40)
             * 13549091;
-        client.minimapOffset = ((int) (Math.random() * 120.0D) - 60)
+        client.minimapAngleOffset = ((int) (Math.random() * 120.0D) - 60)
             * 1003728891;
-        client.minimapZoomOffset = ((int) (Math.random() * 30.0D) - 20)
+        client.minimapZoom = ((int) (Math.random() * 30.0D) - 20)
             * -1172956209;
         client.minimapAngle = (int) (Math.random() * 160.0D) - 80 & 16383;
         PrimaryColourChannels.resetCounters(2089873665);

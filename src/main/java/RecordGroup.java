@@ -55,11 +55,11 @@ public class RecordGroup {
             return;
         }
         int angle;
-        if (MinimapSettings.mode * 1225671807 == 3) {
+        if (CameraMode.mode * 1225671807 == 3) {
             // 2607.59... converts radians to the 16384-step angle scale.
             angle = (int) (CameraState.camera.getYaw((byte) -82) * 2607.5945876176133)
                     + client.minimapAngleOffset * -301202637 & 0x3fff;
-        } else if (MinimapSettings.mode * 1225671807 == 2) {
+        } else if (CameraMode.mode * 1225671807 == 2) {
             // Mode 2 uses the raw minimap angle without the offset and, below, without zoom
             // scaling.
             angle = (int) client.minimapAngle & 0x3fff;
@@ -72,7 +72,7 @@ public class RecordGroup {
         }
         int sin = TrigTables.sine[angle];
         int cos = TrigTables.cosine[angle];
-        if (MinimapSettings.mode * 1225671807 != 2) {
+        if (CameraMode.mode * 1225671807 != 2) {
             // Zoom shrinks the rotation factors. A zoom term of 0 leaves them unchanged, and 256
             // halves them.
             sin = 256 * sin / (256 + -703526097 * client.minimapZoom);

@@ -43,6 +43,14 @@ public class Region {
      * The cache lock is held only for the lookup and for the add, not for the load in between. Two
      * threads that miss on the same id can therefore each build a definition.
      */
+    /**
+     * The definition of a multi-loc id (ObjectSpawnState): -1 names no loc, which is given as an
+     * empty definition, ready at once.
+     */
+    LocDefinition2 getVarp(int id, int unused) {
+        return id < 0 ? new LocDefinition2() : loadDefinition(id, unused);
+    }
+
     public LocDefinition2 loadDefinition(int id, int direction) {
         LocDefinition2 cached;
         synchronized(definitionCache) {

@@ -121,11 +121,13 @@ public class Registry {
 				* (script.intStackSize -= 1977707898)];
 		int value = script.intStack[-117934955 * script.intStackSize
 				+ 1];
-		// The cast keeps only the low 16 bits of the resolved value.
-		ShortTable.entries[index] = (short) CacheConfig.resolve(value, -1371999099);
-		Client.renderBuffer.flushBuffer((byte) -38);
-		Client.renderBuffer.resetBuffer((byte) 21);
-		SceneState.renderCache.refresh(1704976780);
+		// The cast keeps only the low 16 bits of the resolved value. The table is the recolour
+		// table FrameDef, LocDefinition2 and the npc definitions share (made at login); the models
+		// and images the definition loaders built with the old colour are dropped.
+		ScriptDispatch.colours[index] = (short) CacheConfig.resolve(value, -1371999099);
+		Client.primaryCache.clearSecondaryCache((byte) -38);
+		Client.primaryCache.clearImageCache((byte) 21);
+		SecondaryStore.instance.clearSecondaryCaches(1704976780);
 		GraphicsFlush.flushAll(-223174508);
 	}
 

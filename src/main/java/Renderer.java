@@ -464,6 +464,19 @@ public abstract class Renderer {
 	abstract boolean isFogEnabled();
 	abstract boolean isFourthPipelineAvailable();
 	abstract boolean isHardwareAccelerated();
+
+	/**
+	 * The kind of this toolkit: PRIMARY for the software one (CanvasRenderer), the only kind a
+	 * caller names (PairList.applyCameraRotation); null for the hardware toolkits.
+	 */
+	final ToolkitType getType(int unused) {
+		return isHardwareAccelerated() ? null : ToolkitType.PRIMARY;
+	}
+
+	/** The software toolkit's Rasterizer (CanvasRenderer hands it out); the hardware ones have none. */
+	Object getRasterizer(int unused) {
+		return null;
+	}
 	abstract boolean isPixelSnap();
 	abstract boolean isReady();
 	abstract boolean isReady2();

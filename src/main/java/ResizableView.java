@@ -26,8 +26,8 @@ public class ResizableView implements View {
 		if (draw) {
 			// Each screen size is the larger of the current size and the client minimum, so it
 			// never falls below the minimum.
-			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.minScreenWidth;
-			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.minScreenHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.minScreenHeight;
+			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.canvasWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.canvasWidth;
+			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.canvasHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.canvasHeight;
 			int slotWidth = this.slot.getWidth();
 			int slotHeight = this.slot.getHeight();
 			int drawWidth = screenWidth;
@@ -61,8 +61,8 @@ public class ResizableView implements View {
 	@Override
 	public void drawOverlay(boolean draw) {
 		if (draw) {
-			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.minScreenWidth;
-			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.minScreenHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.minScreenHeight;
+			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.canvasWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.canvasWidth;
+			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.canvasHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.canvasHeight;
 			int slotWidth = this.slot.getWidth();
 			int slotHeight = this.slot.getHeight();
 			int drawWidth = screenWidth;
@@ -115,8 +115,8 @@ public class ResizableView implements View {
 	@Override
 	public void drawOverlayAlt(boolean draw) {
 		if (draw) {
-			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.minScreenWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.minScreenWidth;
-			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.minScreenHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.minScreenHeight;
+			int screenWidth = ChatConsole.viewWidth * -1641316675 > -638112335 * client.canvasWidth ? -1641316675 * ChatConsole.viewWidth : -638112335 * client.canvasWidth;
+			int screenHeight = MapPosition.frameTick * -837921869 > -515472989 * client.canvasHeight ? -837921869 * MapPosition.frameTick : -515472989 * client.canvasHeight;
 			int slotWidth = this.slot.getWidth();
 			int slotHeight = this.slot.getHeight();
 			int drawWidth = screenWidth;

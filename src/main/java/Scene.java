@@ -27,6 +27,38 @@ public class Scene {
 	int width;
 
 	/**
+	 * A scene of levels levels of width by length tiles whose south-west tile is world tile
+	 * (baseX, baseY), as the map builder (WorldView.build) makes it: no tile holds anything yet
+	 * (the entities and locs put themselves on them), heights holds one ground height a tile
+	 * corner (a row and a column more than tiles), walkable is set where the tile flags of level 0
+	 * have no FLAG_NO_ENTRY, and, with a toolkit, each level has the toolkit's ground mesh over its
+	 * heights at 512 units a tile (the tile size every reader shifts by 9), which the height
+	 * samples read as heightMaps and the loc placement as collisionMaps and primaryMaps.
+	 */
+	Scene(int levels, int width, int length, int baseX, int baseY, CollisionMap2 tileFlags) {
+		this.levels = levels * -1362779887;
+		this.width = width * -1134751163;
+		this.length = length * -847592657;
+		this.baseX = baseX * 334431097;
+		this.baseY = baseY * -1648418031;
+		this.tileShift = 9 * 1445168735;
+		tiles = new SceneTile[levels][width][length];
+		heights = new int[levels][width + 1][length + 1];
+		packedTileAttachments = new long[levels][width][length];
+		walkable = new boolean[width][length];
+		for (int x = 0; x < width; x++)
+			for (int y = 0; y < length; y++)
+				walkable[x][y] = (tileFlags.flags[0][x][y] & CollisionMap2.FLAG_NO_ENTRY) == 0;
+		pathChecker = new PathChecker(this);
+		collisionMaps = heightMaps = primaryMaps = new CollisionMap[levels];
+		Renderer toolkit = GraphicsHost.toolkit;
+		if (toolkit != null) {
+			for (int level = 0; level < levels; level++)
+				collisionMaps[level] = toolkit.createCollisionMap(width, length, heights[level], heights[level], 512, 0, 0);
+		}
+	}
+
+	/**
 	 * Adds a chat message as the other message paths do.
 	 */
 	static void addMessage(int type, int flags, String displayName, String plainName, String name, String text, int unused) {
@@ -39,6 +71,61 @@ public class Scene {
 
 	int getHeight(int unused) {
 		return length * -141597745;
+	}
+
+	/**
+	 * Draws the scene with the toolkit in use, whose camera and projection the scene renderer has
+	 * set: on every level below maxLevel, each tile's walls, wall decoration, ground decoration,
+	 * scenery, the stack of objects lying on it and the dynamic entities on it, each through its
+	 * own getAnimation (which renders its models and returns its picking record). The records are
+	 * kept, pointing at their objects, until finishDraw. This client's plain draw: the toolkit's
+	 * depth buffer and clip do the ordering and culling, so the camera position and tile, the level
+	 * data, the view parameters and the flags the renderer passes (nothing shows what the last
+	 * three mean) are not read.
+	 */
+	void draw(int cycle, int cameraX, int cameraY, int cameraZ, byte[][][] levelData, Object viewX, Object viewY, Object viewZ, Object viewW, Object viewH, int maxLevel, byte frame, int tileX, int tileY, boolean probe, boolean flagA, int value, boolean flagB) {
+		if (tiles == null)
+			return;
+		Renderer renderer = GraphicsHost.toolkit;
+		for (int level = 0; level < maxLevel && level < tiles.length; level++) {
+			for (int x = 0; x < tiles[level].length; x++) {
+				for (int y = 0; y < tiles[level][x].length; y++) {
+					SceneTile tile = tiles[level][x][y];
+					if (tile == null)
+						continue;
+					drawObject(tile.wallA, renderer);
+					drawObject(tile.wallB, renderer);
+					drawObject(tile.wallDecor, renderer);
+					drawObject(tile.groundDecor, renderer);
+					drawObject(tile.gameObject, renderer);
+					drawObject(tile.tileObject, renderer);
+					for (CollisionNode node = tile.collision; node != null; node = node.next) {
+						if (node.item instanceof SceneObject)
+							drawObject((SceneObject) node.item, renderer);
+					}
+				}
+			}
+		}
+	}
+
+	/** The picking records of the objects drawn by the last draw. */
+	java.util.ArrayList<Renderable> drawn = new java.util.ArrayList<>();
+
+	private void drawObject(SceneObject object, Renderer renderer) {
+		if (object == null)
+			return;
+		Renderable record = object.getAnimation(renderer);
+		if (record != null) {
+			record.transform = object;
+			drawn.add(record);
+		}
+	}
+
+	/** Ends the frame's draw: the picking records go back to their pool. */
+	void finishDraw(int unused) {
+		for (Renderable record : drawn)
+			Renderable.release(record);
+		drawn.clear();
 	}
 
 	SceneTile getTile(int level, int x, int y) {

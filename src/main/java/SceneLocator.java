@@ -559,7 +559,8 @@ public class SceneLocator {
 					 * (Config.entryHeight * -1358504665)
 					 + (Config.styledMenu ? 26 : 22))
 					> -837921869 * MapPosition.frameTick)));
-		/* Entries with these opcodes are moved behind all others. */
+		/* Entries with these opcodes (a selected item or spell used on a target) are moved above all
+		   others, the rest above those of opcode 1000 or more (MenuList.transferTo). */
 		Config.normalEntries.clear(2009202746);
 		Config.lowPriorityEntries.clear(532918968);
 		for (MenuEntry entry
@@ -607,7 +608,7 @@ public class SceneLocator {
 			if (Config.entryCount * -1388493735 > 2)
 				SecondOption.entry
 					= ((MenuEntry)
-					   (FirstOption.entry
+					   (((LinkedNode) FirstOption.entry)
 						.next));
 			else
 				SecondOption.entry = null;

@@ -80,21 +80,21 @@ public class SceneRenderer {
 					int pitch = (int) client.cameraAngleX;
 					// Pitch has a floor of minCameraPitch >> 8, and, while axis 4 shakes, a floor
 					// of 128 plus its amplitude.
-					if (990300223 * client.minCameraPitch >> 8 > pitch) {
-						pitch = client.minCameraPitch * 990300223 >> 8;
+					if (990300223 * client.cameraOffset >> 8 > pitch) {
+						pitch = client.cameraOffset * 990300223 >> 8;
 					}
 					if (client.cameraShaking[4] && 128 + client.shakeAmplitude[4] > pitch) {
 						pitch = client.shakeAmplitude[4] + 128;
 					}
 					// The offset is added before masking, so the sum wraps into 0..16383.
-					int yaw = client.cameraYawOffset * 402055563 + (int) client.cameraAngleY & 0x3fff;
+					int yaw = client.cameraOffsetZ * 402055563 + (int) client.cameraAngleY & 0x3fff;
 					// Camera distance is (3 * (pitch >> 3) + 600) << 2, since + binds tighter than
 					// <<. With pitch 256: 32 * 3 + 600 = 696, shifted to 2784.
 					CryptoConstants.setCameraPosition(FocusX.x * -2104878183, HeightMap.getCollisionFlags((int) position.x, (int) position.z, PlaneState.currentPlane * 1111773365, 337951590) - 237364311 * client.cameraHeightOffset, 760583013 * FocusZ.z, pitch, yaw, 3 * (pitch >> 3) + 600 << 2, viewportHeight, -2085739889);
 				} else if (1225671807 * CameraMode.mode == 2) {
 					int pitch = (int) client.cameraAngleX;
-					if (client.minCameraPitch * 990300223 >> 8 > pitch) {
-						pitch = client.minCameraPitch * 990300223 >> 8;
+					if (client.cameraOffset * 990300223 >> 8 > pitch) {
+						pitch = client.cameraOffset * 990300223 >> 8;
 					}
 					if (client.cameraShaking[4] && 128 + client.shakeAmplitude[4] > pitch) {
 						pitch = client.shakeAmplitude[4] + 128;
@@ -178,7 +178,7 @@ public class SceneRenderer {
 					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.unitsToRadians(-(CameraPitch.pitch * 226938369) & 0x3fff));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.unitsToRadians(-(654108693 * CryptoConstants.cameraYaw) & 0x3fff));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.unitsToRadians(-(CameraRoll.roll * -279089415) & 0x3fff));
-					ListView.buildProjection(client.projectionMatrix, true, viewportWidth / 2, viewportHeight / 2, client.fieldOfView * -597813023 << 1, client.fieldOfView * -597813023 << 1, viewportWidth, viewportHeight, 426790388);
+					ListView.buildProjection(client.projectionMatrix, true, viewportWidth / 2, viewportHeight / 2, client.viewportScale * -597813023 << 1, client.viewportScale * -597813023 << 1, viewportWidth, viewportHeight, 426790388);
 				}
 				GraphicsHost.toolkit.applyCamera(client.cameraMatrix);
 				GraphicsHost.toolkit.setProjection(client.projectionMatrix);
@@ -235,7 +235,7 @@ public class SceneRenderer {
 				}
 				// The projection is rebuilt centred in screen coordinates, offset by the viewport
 				// origin, unlike the viewport-relative one built for the 3D pass.
-				ListView.buildProjection(client.projectionMatrix, false, viewportMinX + viewportWidth / 2, viewportHeight / 2 + viewportMinY, client.fieldOfView * -597813023 << 1, -597813023 * client.fieldOfView << 1, viewportWidth, viewportHeight, -918050404);
+				ListView.buildProjection(client.projectionMatrix, false, viewportMinX + viewportWidth / 2, viewportHeight / 2 + viewportMinY, client.viewportScale * -597813023 << 1, -597813023 * client.fieldOfView << 1, viewportWidth, viewportHeight, -918050404);
 				GraphicsHost.toolkit.setProjection(client.projectionMatrix);
 				Language.registerEntry(client.projectionMatrix, -1653481430);
 			}

@@ -47,7 +47,7 @@ public abstract class ScriptCommands {
         // 1792 before scaling.
         client.cameraTargetX = ((localX << 9) + 256) * -256799433;
         client.cameraTargetY = 782353059 * (256 + (localY << 9));
-        CameraMode.state = 385545982;
+        CameraMode.mode = 385545982;
         BoolHelper.flag = 778727007;
         TransformSet.counter = -1501000313;
     }

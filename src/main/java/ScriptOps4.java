@@ -69,9 +69,9 @@ public class ScriptOps4 {
 					* -1117033501
 					+ TextConstants.separator
 					+ (PlayerRef.localPlayer.pathX[(0)]
-					+ -1311746247 * (player.baseX))
+					+ -1311746247 * (player.x))
 					+ TextConstants.separator
-					+ ((player.baseY) * -1935870687 + PlayerRef
+					+ ((player.y) * -1935870687 + PlayerRef
 					.localPlayer.pathY[(0)])
 					+ " ");
 			// Appends at most the first 50 input bytes, and never more than the counter allows.
@@ -83,7 +83,7 @@ public class ScriptOps4 {
 			MapPosition.reportError(playerData, exception, 1854268427);
 			// The session is ended only after the report is sent (as MapOpcodeVarpTable does after
 			// its report). Afterwards true is returned.
-			ExitHandler.exit(false, 1914863576);
+			RootInterfaceLoader.disconnect(false, 1914863576);
 			return true;
 		}
 	}

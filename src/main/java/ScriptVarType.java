@@ -311,39 +311,39 @@ public class ScriptVarType implements OrdinalSource, IdSource, IndexedEntry {
    static void drawHintMarkers(int originX, int originY, Component2 widget, RenderArea area, int drawX, int drawY, int unused) {
       // Only markers with a non-zero type are drawn. Types 1, 2 and 10 are handled; any other type
       // is skipped silently.
-      HintMarker[] markers = client.hintMarkers;
+      MapMarker[] markers = client.mapMarkers;
       for(int index = 0; index < markers.length; ++index) {
-         HintMarker marker = markers[index];
+         MapMarker marker = markers[index];
          // markers blink: drawn during the first half of every 20 cycles
-         if(marker != null && 0 != 787305373 * marker.type && client.cycle * -1041861617 % 20 < 10) {
-            if(1 == marker.type * 787305373) {
+         if(marker != null && 0 != 787305373 * marker.flagE && client.cycle * -1041861617 % 20 < 10) {
+            if(1 == marker.flagE * 787305373) {
                // Type 1 follows an npc through a table lookup; an npc that is missing gives null
                // and nothing is drawn.
-               ObjectNode node = (ObjectNode)client.npcTable.get(marker.targetIndex * 64773779);
+               ObjectNode node = (ObjectNode)client.npcTable.get(marker.flagH * 64773779);
                if(node != null) {
                   Vector3 position = ((Npc)node.value).getTransform().position;
                   // Positions are divided by 128 to turn world units into tile offsets from the
                   // origin. 360000 is 600 squared, passed as a squared range.
-                  MinimapRenderer.drawHintIcon(widget, area, drawX, drawY, (int)position.x / 128 - originX / 128, (int)position.z / 128 - originY / 128, marker.iconId * 1118054487, 360000L);
+                  MinimapRenderer.drawHintIcon(widget, area, drawX, drawY, (int)position.x / 128 - originX / 128, (int)position.z / 128 - originY / 128, marker.flagF * 1118054487, 360000L);
                }
             }
-            if(2 == marker.type * 787305373) {
+            if(2 == marker.flagE * 787305373) {
                // Type 2 marks a fixed world coordinate, turned into a tile offset the same way.
-               int dx = marker.x * -909633001 / 128 - originX / 128;
-               int dy = 1618861093 * marker.z / 128 - originY / 128;
+               int dx = marker.flagC * -909633001 / 128 - originX / 128;
+               int dy = 1618861093 * marker.flagG / 128 - originY / 128;
                // The range is shifted into world units and then squared, matching the squared
                // range given for the other marker types. For example, a range of 5 becomes 640,
                // passed as 409600.
-               long range = marker.range * 1557286867 << 7;
-               MinimapRenderer.drawHintIcon(widget, area, drawX, drawY, dx, dy, marker.iconId * 1118054487, range * range);
+               long range = marker.flagI * 1557286867 << 7;
+               MinimapRenderer.drawHintIcon(widget, area, drawX, drawY, dx, dy, marker.flagF * 1118054487, range * range);
             }
             // Type 10 follows a player. The index is checked against both ends of the players
             // array before it is used.
-            if(10 == marker.type * 787305373 && 64773779 * marker.targetIndex >= 0 && marker.targetIndex * 64773779 < client.players.length) {
-               Player player = client.players[marker.targetIndex * 64773779];
+            if(10 == marker.flagE * 787305373 && 64773779 * marker.flagH >= 0 && marker.flagH * 64773779 < client.players.length) {
+               Player player = client.players[marker.flagH * 64773779];
                if(null != player) {
                   Vector3 position = player.getTransform().position;
-                  MinimapRenderer.drawHintIcon(widget, area, drawX, drawY, (int)position.x / 128 - originX / 128, (int)position.z / 128 - originY / 128, marker.iconId * 1118054487, 360000L);
+                  MinimapRenderer.drawHintIcon(widget, area, drawX, drawY, (int)position.x / 128 - originX / 128, (int)position.z / 128 - originY / 128, marker.flagF * 1118054487, 360000L);
                }
             }
          }

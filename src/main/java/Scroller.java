@@ -425,7 +425,7 @@ public class Scroller {
 		ViewBounds.baseSpeed = -2024129883 * speed;
 		GraphicsFlush.acceleration = -1702695495 * acceleration;
 		// The mode is read here, before it is overwritten at the end of this method.
-		if (3 == 1225671807 * CameraState.mode) {
+		if (3 == 1225671807 * CameraMode.mode) {
 			CameraFollow.reset(2093186743);
 		}
 		// Only a variable speed of at least 100 jumps the camera straight to the destination;
@@ -438,7 +438,7 @@ public class Scroller {
 			BaseHeight.cameraY = (HeightMap.getCollisionFlags(CameraData.cameraX * -1967300505, 1847140309 * CameraPosData.cameraZ,
 					SceneState.plane * 1111773365, 337951590) - -1893359491 * ModelFactory.heightOffset) * -1190663253;
 		}
-		CameraState.mode = 963864955;
+		CameraMode.mode = 963864955;
 		CameraFocus.focusY = 778727007;
 		TransformSet.counter = -1501000313;
 	}

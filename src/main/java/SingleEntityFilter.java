@@ -61,8 +61,10 @@ public class SingleEntityFilter implements EntityFilter {
 		// The particle engine starts again empty, as at load (ModelFactory.initGameState is ExtendedRenderer.reset
 		// under its other name), so no particle context of the world left is stepped or drawn.
 		ModelFactory.initGameState(Node.current(1834466079), 341493586);
-		client.updateCount = 0;
-		OpCode.registry.entries.clear((byte) -126);
+		// The right-click menu's rows and their count (client.updateCount and OpCode.registry.entries
+		// under the names the menu code gives them), as GameStarter.resetState empties them.
+		Config.entryCount = 0;
+		Config.entries.clear((byte) -126);
 		SelectedTarget.target = null;
 		LastTarget.target = null;
 		NodeHolder.activeNode = null;

@@ -128,23 +128,24 @@ public class StateKind {
     }
 
     /**
-     * Does nothing when the actor has no variant animations or check is 2. The animation restarts
-     * only when the variant's id differs from the current one. It keeps the current speed and
-     * restarts animationCycle from the actor's cycle.
+     * The movement variant's animation step of an actor's tick (GlyphPainter.updateActorPosition,
+     * with the movement direction as the variant). Does nothing when the actor has no variant
+     * animations or check is 2. The movement animator restarts only when the variant's id differs
+     * from the current one. It keeps the current delay and records the client cycle it restarted at.
      */
-    static void updateVariantAnimation(Actor actor, int variantId, byte check) {
+    static void updateVariantAnimation(MobileEntity actor, int variantId, byte check) {
         if (null != actor.variantAnimations) {
             if (check == 2) {
                 return;
             }
             Variant variant = (Variant) Lookup.byId(SteeringBehaviour.getVariants(-786805341), variantId, (short) -9353);
             int animationId = actor.variantAnimations[variant.getIndex(1948726900)];
-            if (animationId != actor.animation.getId((byte) 8)) {
+            if (animationId != actor.animatorSub1.getSequenceId((byte) 8)) {
                 if (check == 2) {
                     return;
                 }
-                actor.animation.set(animationId, actor.animation.getSpeed(496153528), 289603838);
-                actor.animationCycle = 1652238537 * actor.cycle;
+                actor.animatorSub1.restartSequence(animationId, actor.animatorSub1.getDelay(496153528));
+                actor.animationCycle = 1652238537 * (-1041861617 * client.cycle);
             }
         }
     }

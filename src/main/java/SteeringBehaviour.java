@@ -53,7 +53,7 @@ class SteeringBehaviour implements SteeringFunction {
 			// balance stays 0.
 			if (offset.x != 0.0F
 					|| offset.y != 0.0F) {
-				if (1225671807 * CameraOptions.mode == 3) {
+				if (1225671807 * CameraMode.mode == 3) {
 					float turnRate = CameraHolder.camera.getTurnRate((byte) -94);
 					if (offset.x != 0.0F
 							|| 0.0F != offset.y) {
@@ -153,7 +153,7 @@ class SteeringBehaviour implements SteeringFunction {
 			}
 			if (offset.x != 0.0F
 					|| offset.y != 0.0F) {
-				if (1225671807 * CameraOptions.mode == 3) {
+				if (1225671807 * CameraMode.mode == 3) {
 					// The same rules apply here as in computeSteering. The extra index i is not
 					// read.
 					float turnRate = CameraHolder.camera.getTurnRate((byte) -26);
@@ -240,7 +240,7 @@ class SteeringBehaviour implements SteeringFunction {
 			}
 			if (offset.x != 0.0F
 					|| offset.y != 0.0F) {
-				if (1225671807 * CameraOptions.mode == 3) {
+				if (1225671807 * CameraMode.mode == 3) {
 					float turnRate = CameraHolder.camera.getTurnRate((byte) 1);
 					if (offset.x != 0.0F
 							|| 0.0F != offset.y) {
@@ -325,7 +325,7 @@ class SteeringBehaviour implements SteeringFunction {
 			}
 			if (offset.x != 0.0F
 					|| offset.y != 0.0F) {
-				if (1225671807 * CameraOptions.mode == 3) {
+				if (1225671807 * CameraMode.mode == 3) {
 					float turnRate = CameraHolder.camera.getTurnRate((byte) 50);
 					if (offset.x != 0.0F
 							|| 0.0F != offset.y) {
@@ -414,7 +414,7 @@ class SteeringBehaviour implements SteeringFunction {
 			}
 			if (offset.x != 0.0F
 					|| offset.y != 0.0F) {
-				if (1225671807 * CameraOptions.mode == 3) {
+				if (1225671807 * CameraMode.mode == 3) {
 					float turnRate = CameraHolder.camera.getTurnRate((byte) 32);
 					if (offset.x != 0.0F
 							|| 0.0F != offset.y) {
@@ -499,7 +499,7 @@ class SteeringBehaviour implements SteeringFunction {
 			}
 			if (offset.x != 0.0F
 					|| offset.y != 0.0F) {
-				if (1225671807 * CameraOptions.mode == 3) {
+				if (1225671807 * CameraMode.mode == 3) {
 					float turnRate = CameraHolder.camera.getTurnRate((byte) 47);
 					if (offset.x != 0.0F
 							|| 0.0F != offset.y) {

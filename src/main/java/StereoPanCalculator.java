@@ -48,7 +48,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		float stereoPan;
 		// The camera mode decides where the camera's facing comes from. Both branches then share
 		// the same pan math.
-		if(3 == 1225671807 * CameraMode.modeIndex) {
+		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) 8);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        // angles are in 16384 units per full turn
@@ -142,7 +142,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		int pan = 8192;
 		float unusedPan = 0;
 		float stereoPan;
-		if(3 == 1225671807 * CameraMode.modeIndex) {
+		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -35);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
@@ -214,7 +214,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		int pan = 8192;
 		float unusedPan = 0;
 		float stereoPan;
-		if(3 == 1225671807 * CameraMode.modeIndex) {
+		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -42);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
@@ -286,7 +286,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		int pan = 8192;
 		float unusedPan = 0;
 		float stereoPan;
-		if(3 == 1225671807 * CameraMode.modeIndex) {
+		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -103);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
@@ -358,7 +358,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		int pan = 8192;
 		float unusedPan = 0;
 		float stereoPan;
-		if(3 == 1225671807 * CameraMode.modeIndex) {
+		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -65);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;
@@ -430,7 +430,7 @@ class StereoPanCalculator implements StereoGainsComputer {
 		int pan = 8192;
 		float unusedPan = 0;
 		float stereoPan;
-		if(3 == 1225671807 * CameraMode.modeIndex) {
+		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -111);
 		    if(0.0F != relativePosition.x || relativePosition.z != 0.0F) {
 		        int angle = (int)(2607.5945876176133D * (double)(-1.0F * cameraYaw)) - (int)(Math.atan2((float)relativePosition.x, (float)relativePosition.z) * 2607.5945876176133D) - 4096 & 16383;

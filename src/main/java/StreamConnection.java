@@ -6,8 +6,9 @@
  * sets it"), which the loc and effect updates read. The region is the loc loader the build
  * reads its definitions from.
  *
- * The tree holds no decoder of a rebuild payload and no map files (the server stand-in sends
- * none), so the build itself has nothing to lay out: a request is done as soon as it is taken.
+ * The build (WorldView.build) lays out a new scene of the map's size at the base the payload
+ * gives; the tree holds no decoder of map files (and the server stand-in serves none), so the
+ * scene's tiles start empty and flat.
  */
 public class StreamConnection {
 	/** Set for the loader of the world the client shows, as UrlOpener makes it. */
@@ -39,11 +40,14 @@ public class StreamConnection {
 		done = false;
 	}
 
-	/** One step of the build; true once the request in hand is built. */
+	/** One step of the build; true once the request in hand is built (WorldView.build). */
 	boolean poll(byte unused) {
 		if (!done) {
 			if (request != null && request.buffer != null)
 				mapData = request.buffer;
+			WorldView world = client.world;
+			if (request != null && world != null)
+				world.build(request.buffer, 0);
 			done = true;
 		}
 		return done;

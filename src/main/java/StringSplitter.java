@@ -376,8 +376,8 @@ public class StringSplitter {
 
 	public static void updateSceneTile(int plane, int x, int y, int extra) {
 		PlayerLocation location = client.world.getBase(-1179382240);
-		int worldX = -1311746247 * location.baseX + x;
-		int worldY = y + location.baseY * -1935870687;
+		int worldX = -1311746247 * location.x + x;
+		int worldY = y + location.y * -1935870687;
 		if (client.world.getSceneGraph(-1397341355) == null
 			|| client.world.getTileState((byte) 0) == TileState.INACTIVE || x < 0 || y < 0
 			|| x >= client.world.getSizeX(-1920759431)

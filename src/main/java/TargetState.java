@@ -1,5 +1,4 @@
 public class TargetState {
-	static int componentHash;
 	static int count;
 	static Object pendingTarget;
 }

@@ -210,18 +210,18 @@ public class TemplateTable implements RenderSettings, Templates {
 	public static void closeWidgetOverlay(int i) {
 		// This runs only while a target is active. The close script is queued before the target
 		// state is reset, and the component is released last.
-		if (!client.targetActive)
+		if (!client.selectionActive)
 			return;
-		Component2 component = SceneState.getChildComponent(-272779353 * TargetState.componentHash, 538726025 * client.targetSlot, -1938849777);
+		Component2 component = SceneState.getChildComponent(-272779353 * SelectionState.componentId, 538726025 * client.selectedSlot, -1938849777);
 		if (component != null && null != component.closeArgs) {
 			ComponentEvent event = new ComponentEvent();
 			event.component = component;
 			event.args = component.closeArgs;
 			ScriptRunner.run(event, -1520219359);
 		}
-		client.targetMask = 1547059471;
-		client.targetParam = 152987239;
-		client.targetActive = false;
+		client.hoverCursorId = 1547059471;
+		client.selectedInterfaceHash = 152987239;
+		client.selectionActive = false;
 		if (component != null)
 			ClientHelpers.releaseComponent(component, 1481191054);
 	}

@@ -63,8 +63,8 @@ public class TextureLoader implements EntityResolver {
 	 */
 	static void drawPlayerMarkers(int baseX, int baseY, Component2 component, TextureSource source, int x, int y,
 			int unused) {
-		int count = BufferCache.playerCount * -1498237017;
-		int[] indices = BufferCache.playerIndices;
+		int count = EntityUpdateState.activeCount * -1498237017;
+		int[] indices = EntityUpdateState.activeIndices;
 		for (int index = 0; index < count; index++) {
 			Player player = (client.players[indices[index]]);
 			if (null != player && player.isActive(-1222288125)

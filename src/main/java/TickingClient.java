@@ -123,7 +123,7 @@ public class TickingClient extends Client {
                         // The definition id is always read here, even when an active effect with
                         // this id already exists and the definition ends up unused. Skipping this
                         // read would misalign the stream.
-                        EffectDef effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) 17), -1795625);
+                        ModeType effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) 17), -1795625);
                         boolean notFound = true;
                         Iterator iterator = this.subObjects.iterator();
 
@@ -141,7 +141,7 @@ public class TickingClient extends Client {
                         // With no match, creating the effect must still consume its bytes from the
                         // buffer, because later fields follow directly after it.
                         if (notFound) {
-                            this.addSubObjectWithFlag(EffectFactory.create(effectId, effectDef, buffer, (short) 16073), (byte) 5);
+                            this.addSubObjectWithFlag(EffectFactory.createSpotAnimation(effectId, effectDef, buffer, (short) 16073), (byte) 5);
                         }
                     } else {
                         this.resetSubObject(effectId, 1964425321);
@@ -287,7 +287,7 @@ public class TickingClient extends Client {
                     // Removal entries are therefore always exactly two bytes.
                     int effectId = buffer.readUnsignedByte((byte) -62);
                     if (action != 0) {
-                        EffectDef effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) -15), -1795625);
+                        ModeType effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) -15), -1795625);
                         boolean notFound = true;
                         Iterator iterator = this.subObjects.iterator();
 
@@ -301,7 +301,7 @@ public class TickingClient extends Client {
                         }
 
                         if (notFound) {
-                            this.addSubObjectWithFlag(EffectFactory.create(effectId, effectDef, buffer, (short) 20676), (byte) 33);
+                            this.addSubObjectWithFlag(EffectFactory.createSpotAnimation(effectId, effectDef, buffer, (short) 20676), (byte) 33);
                         }
                     } else {
                         this.resetSubObject(effectId, 54235589);
@@ -434,7 +434,7 @@ public class TickingClient extends Client {
                     int effectId = buffer.readUnsignedByte((byte) -49);
                     // Nonzero means add or update. Only 0 removes.
                     if (action != 0) {
-                        EffectDef effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) -46), -1795625);
+                        ModeType effectDef = EffectLoader.forId(buffer.readUnsignedByte((byte) -46), -1795625);
                         boolean notFound = true;
                         Iterator iterator = this.subObjects.iterator();
 
@@ -448,7 +448,7 @@ public class TickingClient extends Client {
                         }
 
                         if (notFound) {
-                            this.addSubObjectWithFlag(EffectFactory.create(effectId, effectDef, buffer, (short) 2262), (byte) 41);
+                            this.addSubObjectWithFlag(EffectFactory.createSpotAnimation(effectId, effectDef, buffer, (short) 2262), (byte) 41);
                         }
                     } else {
                         this.resetSubObject(effectId, -1648086983);

@@ -6,7 +6,7 @@ public class TileState {
 	static TileState RESET;
 	/**
 	 * The map's load state in which loc and effect updates are dropped (MapOpcodeVarpTable,
-	 * StringSplitter compare WorldView.getTileState with it); no loader in the tree sets it yet.
+	 * StringSplitter compare WorldView.getTileState with it); a WorldView is in it until its first build.
 	 */
 	public static TileState INACTIVE = new TileState(false, false);
 	/**

@@ -13,8 +13,8 @@ public abstract class TimedTextOverlay implements View {
 
   @Override
   public void drawOverlayIndexed(boolean active, int index) {
-    int x = config.xAxis.computeSpanWithFlag(config.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * config.offsetX;
-    int y = config.yAxis.computeOffset(687155521 * config.height, -515472989 * client.cameraY, -1158629699) + config.offsetY * -206129733;
+    int x = config.xAxis.computeSpanWithFlag(config.width * 176292697, -638112335 * client.canvasWidth, (byte)0) + -237488779 * config.offsetX;
+    int y = config.yAxis.computeOffset(687155521 * config.height, -515472989 * client.canvasHeight, -1158629699) + config.offsetY * -206129733;
     // The bar and fill are drawn before the label, so the text lands on top of them.
     drawBar(active, x, y, (byte) - 123);
     drawFill(active, x, y, (byte)28);
@@ -125,8 +125,8 @@ public abstract class TimedTextOverlay implements View {
 
   @Override
   public void drawOverlay(boolean active) {
-    int x = ((TimedTextOverlay)this).config.xAxis.computeSpanWithFlag(((TimedTextOverlay)this).config.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * ((TimedTextOverlay)this).config.offsetX;
-    int y = ((TimedTextOverlay)this).config.yAxis.computeOffset(687155521 * ((TimedTextOverlay)this).config.height, -515472989 * client.cameraY, -1158629699) + -206129733 * ((TimedTextOverlay)this).config.offsetY;
+    int x = ((TimedTextOverlay)this).config.xAxis.computeSpanWithFlag(((TimedTextOverlay)this).config.width * 176292697, -638112335 * client.canvasWidth, (byte)0) + -237488779 * ((TimedTextOverlay)this).config.offsetX;
+    int y = ((TimedTextOverlay)this).config.yAxis.computeOffset(687155521 * ((TimedTextOverlay)this).config.height, -515472989 * client.canvasHeight, -1158629699) + -206129733 * ((TimedTextOverlay)this).config.offsetY;
     drawBar(active, x, y, (byte) - 80);
     drawFill(active, x, y, (byte)88);
     String label = LoaderHolder.loaderThread.getLabel( - 1332841490);
@@ -252,8 +252,8 @@ public abstract class TimedTextOverlay implements View {
 
   @Override
   public void drawOverlayAlt(boolean active) {
-    int x = config.xAxis.computeSpanWithFlag(config.width * 176292697, -638112335 * client.cameraX, (byte)0) + -237488779 * config.offsetX;
-    int y = config.yAxis.computeOffset(687155521 * config.height, -515472989 * client.cameraY, -1158629699) + config.offsetY * -206129733;
+    int x = config.xAxis.computeSpanWithFlag(config.width * 176292697, -638112335 * client.canvasWidth, (byte)0) + -237488779 * config.offsetX;
+    int y = config.yAxis.computeOffset(687155521 * config.height, -515472989 * client.canvasHeight, -1158629699) + config.offsetY * -206129733;
     drawBar(active, x, y, (byte) - 94);
     drawFill(active, x, y, (byte)120);
     String label = LoaderHolder.loaderThread.getLabel( - 1790705052);

@@ -166,8 +166,8 @@ public class TimingUtils {
         client.yawOffset = ((int) (Math.random() * 100.0) - 50) * 1740026439;
         client.pitchOffset = ((int) (Math.random() * 110.0) - 55) * 1151062331;
         client.zoomOffset = ((int) (Math.random() * 80.0) - 40) * 13549091;
-        client.mapAngleOffset = ((int) (Math.random() * 120.0) - 60) * 1003728891;
-        client.mapZoomOffset = ((int) (Math.random() * 30.0) - 20) * -1172956209;
+        client.minimapAngleOffset = ((int) (Math.random() * 120.0) - 60) * 1003728891;
+        client.minimapZoom = ((int) (Math.random() * 30.0) - 20) * -1172956209;
         // The range is -80..79 before masking; negatives wrap, so -1 becomes 16383.
         client.mapRotation = ((int) (Math.random() * 160.0) - 80) & 0x3FFF;
         PrimaryColourChannels.resetCounters(2032141106);

@@ -27,7 +27,7 @@ public class ToggleEnum implements Identifiable, ErrorSource {
 	 * Sends nothing unless the login state check passes. Only the low byte of value is written.
 	 */
 	public static void sendToggle(int value, byte unused) {
-		if (1 == client.loginState * 2033567995) {
+		if (1 == client.gameState * 2033567995) {
 			OutgoingPacket packet = PacketBuilder.createCacheNode(
 					Opcode.TOGGLE_OPCODE, client.loginConnection.cipher,
 					(short) 255);

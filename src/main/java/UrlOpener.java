@@ -64,6 +64,19 @@ public class UrlOpener implements Runnable {
         }
     }
 
+    /**
+     * The world's per-tick step of its map loader (GameLoopTasks, WorldView.getUpdater): the worker
+     * takes one request a notify, so requests queued while it was busy would wait for the next
+     * add; a waiting worker is woken for them here.
+     */
+    public void process(WorldView world, int unused) {
+        synchronized (requestQueue) {
+            if (!running && !requestQueue.isEmpty()) {
+                requestQueue.notify();
+            }
+        }
+    }
+
     public StreamConnection getConnection(byte b) {
         return connection;
     }

@@ -21,6 +21,11 @@ public class VarpTable implements IndexedEntry {
 	 * store (OverlayLoader.loader, read through TimedTextOverlaySub1.configSource = the kindOne domain).
 	 */
 	static VarpTable SPECIAL_VARP;
+	/**
+	 * The domain of the session data's variables (ResourceRegistry.sessionDataReceived): kindEight,
+	 * the one domain whose definitions are loaded (AreaDefinition.noiseD) and that no other store holds.
+	 */
+	static VarpTable SESSION_KEY;
 	static VarpTable kindThree;
 	static VarpTable kindFive;
 	int index;
@@ -46,6 +51,7 @@ public class VarpTable implements IndexedEntry {
 		kindNine = new VarpTable(null, 9, false, false);
 		kindTen = new VarpTable(TypeKey.forKindTen, 10, false, false);
 		SPECIAL_VARP = kindOne;
+		SESSION_KEY = kindEight;
 	}
 
 	/**
@@ -230,6 +236,6 @@ public class VarpTable implements IndexedEntry {
 	 */
 	static final void pushStateIsThree(ScriptState scriptState, int i) {
 		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1]
-				= 3 == CameraMode.currentMode * 1225671807 ? 1 : 0;
+				= 3 == CameraMode.mode * 1225671807 ? 1 : 0;
 	}
 }

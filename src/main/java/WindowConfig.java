@@ -150,7 +150,7 @@ public class WindowConfig implements PriorityProvider {
 			if (opcode == 1) {
 				// The id is read as a signed 16-bit value.
 				int resourceId = buffer.readShort((byte) -3);
-				Loader.resourceQueue.enqueue(resourceId, (byte) 0);
+				Loader.resourceQueue.requestGroup(resourceId, (byte) 0);
 			}
 		}
 	}

@@ -110,25 +110,25 @@ public class WindowMode {
          // Mode 2 caps the view at 800 by 600 and mode 1 at 1024 by 768, and the leftover width is
          // split evenly. A width of 1000 in mode 2 gives 800 with offset 100. The vertical offset
          // is always 0.
-         width = SharedCounterHolder.sharedCounter * 201694707 > 800?800:SharedCounterHolder.sharedCounter * 201694707;
-         int height = 1910610695 * TextureSource.viewHeight > 600?600:TextureSource.viewHeight * 1910610695;
+         width = WindowMetrics.sharedCounter * 201694707 > 800?800:WindowMetrics.sharedCounter * 201694707;
+         int height = 1910610695 * TextureSource.containerHeight > 600?600:TextureSource.containerHeight * 1910610695;
          // The viewWidth and frameTick set here are the lower bounds that ResizeMode.computeSpan
          // and ChatFilterMode.computeOffset align against.
          ChatConsole.viewWidth = -1387402091 * width;
-         client.viewOffsetX = 1371665129 * ((SharedCounterHolder.sharedCounter * 201694707 - width) / 2);
+         client.viewOffsetX = 1371665129 * ((WindowMetrics.sharedCounter * 201694707 - width) / 2);
          MapPosition.frameTick = -1212509317 * height;
          client.viewOffsetY = 0;
       } else if(1 == mode) {
-         width = SharedCounterHolder.sharedCounter * 201694707 > 1024?1024:SharedCounterHolder.sharedCounter * 201694707;
-         int height = TextureSource.viewHeight * 1910610695 > 768?768:1910610695 * TextureSource.viewHeight;
+         width = WindowMetrics.sharedCounter * 201694707 > 1024?1024:WindowMetrics.sharedCounter * 201694707;
+         int height = TextureSource.containerHeight * 1910610695 > 768?768:1910610695 * TextureSource.containerHeight;
          ChatConsole.viewWidth = -1387402091 * width;
-         client.viewOffsetX = ((SharedCounterHolder.sharedCounter * 201694707 - width) / 2) * 1371665129;
+         client.viewOffsetX = ((WindowMetrics.sharedCounter * 201694707 - width) / 2) * 1371665129;
          MapPosition.frameTick = -1212509317 * height;
          client.viewOffsetY = 0;
       } else {
-         ChatConsole.viewWidth = SharedCounterHolder.sharedCounter * -436735377;
+         ChatConsole.viewWidth = WindowMetrics.sharedCounter * -436735377;
          client.viewOffsetX = 0;
-         MapPosition.frameTick = -411008675 * TextureSource.viewHeight;
+         MapPosition.frameTick = -411008675 * TextureSource.containerHeight;
          client.viewOffsetY = 0;
       }
 

@@ -132,7 +132,7 @@ public class WorldEntry extends CacheEntry2 {
         MoveContext.clearDestination((byte) 1);
         RandomKeys.enabled = false;
         VarBaseType.createLoginPrompt((byte) -105);
-        client.loginState = 1547059471;
+        client.hoverCursorId = 1547059471;
         ByteArrayHolder.updateCursor(-2054876221 * client.cursorId, 418046489);
         PlayerRef.localPlayer = new LocalPlayerNode(null);
         // Places the player at the viewport centre at 512 units per tile. A width of 104 gives X
@@ -144,7 +144,7 @@ public class WorldEntry extends CacheEntry2 {
         CameraData.cameraX = 0;
         // Mode 5 restores the camera from stored sizes multiplied by 512. Every other mode
         // recomputes the orientation.
-        if(5 == CameraMode.currentMode * 1225671807) {
+        if(5 == CameraMode.mode * 1225671807) {
             CameraData.cameraX = -1839219881 * (TextureFilter.targetTileX * -1442878245 << 9);
             CameraPosData.cameraZ = 261955965 * (ComponentConfig.targetTileZ * 1399412447 << 9);
         } else {

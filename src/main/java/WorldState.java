@@ -30,7 +30,7 @@ public class WorldState implements Callable {
 		} catch (IOException e) {
 			// A connect failure is not rethrown. The failure time is recorded on owner and the
 			// loader gets a null stream.
-			owner.failureTime = ClockUtils.nextMonotonicTime(486227104) * 1633443248876260797L;
+			owner.lastRequestTime = ClockUtils.nextMonotonicTime(486227104) * 1633443248876260797L;
 			connected = false;
 		}
 
@@ -53,7 +53,7 @@ public class WorldState implements Callable {
 		try {
 			connection.connect();
 		} catch (IOException e) {
-			owner.failureTime = ClockUtils.nextMonotonicTime(1556293468) * 1633443248876260797L;
+			owner.lastRequestTime = ClockUtils.nextMonotonicTime(1556293468) * 1633443248876260797L;
 			connected = false;
 		}
 
@@ -72,7 +72,7 @@ public class WorldState implements Callable {
 		try {
 			connection.connect();
 		} catch (IOException e) {
-			owner.failureTime = ClockUtils.nextMonotonicTime(1406770592) * 1633443248876260797L;
+			owner.lastRequestTime = ClockUtils.nextMonotonicTime(1406770592) * 1633443248876260797L;
 			connected = false;
 		}
 

@@ -22,8 +22,11 @@ public class WorldView {
 	/** Landscape flags by plane, x and y. */
 	byte[][][] landscapeData;
 	PairList iconPairs;
-	/** How far the map has loaded, as its loader sets it. */
-	TileState tileState;
+	/**
+	 * How far the map has loaded, as its loader sets it; until a build is done, the state in which
+	 * the loc and effect updates are dropped (there are no tiles to put them on).
+	 */
+	TileState tileState = TileState.INACTIVE;
 	/** The light level added to the scene brightness. */
 	float lightLevel;
 	/** The map rebuilds the server asked for, in order, until the map loader takes them. */
@@ -40,11 +43,61 @@ public class WorldView {
 		this.sizeY = sizeY;
 		this.collisionMaps = new CollisionMap2[planes];
 		this.landscapeData = new byte[planes][sizeX][sizeY];
+		this.base = new PlayerLocation(0, 0, 0);
 		loader.requestQueue = tasks;
 		loader.applyRegion(getLocLoader(0));
 		Thread thread = new Thread(loader, "map loader");
 		thread.setDaemon(true);
 		thread.start();
+	}
+
+	/** The map loader, as the game tick steps it (UrlOpener.process). */
+	public UrlOpener getUpdater(byte unused) {
+		return loader;
+	}
+
+	/**
+	 * Builds the map a rebuild asks for, on the map loader thread (StreamConnection.poll): its
+	 * south-west corner, the tile flags of its planes (one CollisionMap2 holds all planes, as
+	 * getCollisionMap's readers index it by plane) and a new Scene of the map's size there, which
+	 * the scene draw, the camera and the entities read. The payload (what the rebuild packet
+	 * carries after what its reader took) is read, as this client's reading, as the zone (8 tiles)
+	 * the map is centred on, ushort x then ushort y. A payload with less (the login's rebuild,
+	 * whose player bits came first) centres the map on the local player's position that the login
+	 * read (InactiveEntityUpdate.positions); a null payload (the first build of a loaded region)
+	 * builds the map at the base it has. The map files that would give the tiles heights, colours,
+	 * flags and locs are not decoded: the tree holds no decoder of them.
+	 */
+	void build(PacketBuffer payload, int unused) {
+		int level = plane;
+		int baseX = base.x * -1311746247;
+		int baseY = base.y * -1935870687;
+		if (payload != null) {
+			int zoneX;
+			int zoneY;
+			if (payload.data.length >= 4) {
+				payload.position = 0;
+				zoneX = payload.readUShort((byte) 0);
+				zoneY = payload.readUShort((byte) 0);
+			} else {
+				int position = InactiveEntityUpdate.positions[342021711 * client.localIndex];
+				level = position >> 28 & 3;
+				zoneX = (position >> 14 & 16383) >> 3;
+				zoneY = (position & 16383) >> 3;
+			}
+			baseX = zoneX - (sizeX >> 4) << 3;
+			baseY = zoneY - (sizeY >> 4) << 3;
+		}
+		CollisionMap2 tileFlags = new CollisionMap2(planes, sizeX, sizeY);
+		Scene built = new Scene(planes, sizeX, sizeY, baseX, baseY, tileFlags);
+		CollisionMap2[] maps = new CollisionMap2[planes];
+		java.util.Arrays.fill(maps, tileFlags);
+		base = new PlayerLocation(level, baseX, baseY);
+		plane = level;
+		collisionMaps = maps;
+		scene = built;
+		// The scene may be drawn (SceneRenderer; the logout reset clears the flag).
+		client.sceneReady = true;
 	}
 
 	/** Queues a map rebuild for the loader thread and wakes it. */
@@ -132,6 +185,18 @@ public class WorldView {
 
 	public int getPlane(int unused) {
 		return plane;
+	}
+
+	/**
+	 * The near and far planes of the world's projection (ClientHelper's frame-rate test sets its
+	 * perspective with them): those of the model previews and the scene (FrameDef, ListView).
+	 */
+	public float getX(int unused) {
+		return 50.0F;
+	}
+
+	public float getY(int unused) {
+		return 2.1474836E9F;
 	}
 
 	public float getLightLevel(byte unused) {
@@ -232,6 +297,11 @@ public class WorldView {
 	}
 
 	public byte[][][] getLandscapeData(byte unused) {
+		return landscapeData;
+	}
+
+	/** The landscape data by level, as the scene draw takes it. */
+	public byte[][][] getLevelData(byte unused) {
 		return landscapeData;
 	}
 

@@ -20,7 +20,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 
 	static boolean accountFlag;
 	static int accountLevel;
-	static int accountValue;
 	static Component2 activeComponent;
 	static int activeLevel;
 	static String activeName;
@@ -137,7 +136,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NetConnection clientConnection;
 	static int clientCount;
 	static int clientHeight;
-	static Object clientInfo;
+	/** The language the session handshake sends the id of (GameState3), as its Language siblings. */
+	static Language clientInfo = Language.english;
 	static int clientMode;
 	static int clientScale;
 	static long clientSessionKey;
@@ -291,6 +291,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int historyUpdateCycle;
 	static boolean hookEnabled;
 	static OpCode hostInfo = OpCode.DEFAULT;
+	/**
+	 * The cursor the mouse asks for now (-1 none): shown unless a menu entry overrides it, taken by
+	 * the menu entries queued without a cursor of their own, cleared each tick unless keepSelection,
+	 * at world entry and when the selection closes (the first commit names it under several names).
+	 */
 	static int hoverCursorId;
 	static Component2 hoveredComponent;
 	static int idleCount;
@@ -347,10 +352,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NetConnection lobbyConnection;
 	static boolean lobbyFlag;
 	static Language locale;
+	/** The local player's index among the players, from the game login record. */
 	static int localIndex;
 	static MobileEntity[] localNpcs;
 	static int localPlayerId;
-	static int localPlayerIndex;
 	static WorldView locationSource;
 	static EntityFilter locFilter;
 	static LongHashTable locGroupCache;
@@ -359,11 +364,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean loggedIn;
 	static int loginBuffer;
 	static NetConnection loginConnection;
-	static int loginIndex;
 	static String loginName;
 	static int loginParameter;
 	static String loginSettings;
-	static int loginState;
 	static View loginView;
 	static int lookPath = -1900814587;
 	static int lookPoint;
@@ -372,14 +375,14 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static WorldView mapData;
 	static int mapFlags;
 	static int mapHeight;
-	static MapMarker[] mapMarkers;
+	/** The hint markers the SET_MAP_MARKER packet sets, by its 3-bit index. */
+	static MapMarker[] mapMarkers = new MapMarker[8];
 	static WorldView mapRegion;
 	static int mapRotation;
 	static int mapWidth;
 	static int mapX;
 	static int mapY;
 	static int mapZoomOffset;
-	static MapMarker[] markers;
 	static LongHashTable markerTable;
 	static short maxHeightScale;
 	static int maxLabels;
@@ -453,7 +456,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NetConnection optionsPanel;
 	static int originX;
 	static String osName;
-	static int overlayCount;
 	static boolean overlayOpen;
 	static NodeList overlayQueue;
 	static boolean packetSent;
@@ -488,7 +490,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int playerCount;
 	static boolean[] playerIndexes;
 	static WorldView playerLocations;
-	static int playerMapId;
 	static String playerName;
 	static int[] playerOptionCursors;
 	static boolean[] playerOptionPriorities;
@@ -577,7 +578,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int searchVersion;
 	static NetConnection secondaryConnection;
 	static NodeList secondaryEvents;
-	static int secondaryRights;
 	static int secondaryValue;
 	static boolean secureFlag;
 	static int selectedActionParam;
@@ -585,7 +585,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int selectedInterfaceHash;
 	static int selectedSlot;
 	static boolean selectionActive;
-	static int selectionIndex;
 	static String selectionName;
 	static String selectionPrefix;
 	static String senderName;
@@ -618,7 +617,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean showLoadingText;
 	/** Head icon sprites by id, as DefinitionProviderA.drawItemSlot loads them. */
 	static ObjectCache slotCache = new ObjectCache(64);
-	static int slotCount;
 	static int slotListState;
 	static ScriptListEntry[] slots;
 	static Object slotSource;
@@ -648,14 +646,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable subInterfaces = new LongHashTable(8);
 	static int systemUpdateMode;
 	static int systemUpdateParam;
-	static boolean targetActive;
 	static Component2 targetComponent;
 	static int targetId;
-	static int targetMask;
 	static boolean targetModeActive;
 	static String targetName;
-	static int targetParam;
-	static int targetSlot;
 	static int targetTimer;
 	static String targetVerb;
 	static int targetX;
@@ -676,7 +670,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList trackedEvents;
 	static LongHashTable trackedTable;
 	static boolean trackingFlag;
-	static int unreadMessages;
 	static int updateCount;
 	static int updateCounter;
 	static int updatedNpcCount;
@@ -1000,6 +993,20 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		locGroupCache = itemPiles = groundItems = zoneItems = new LongHashTable(64);
 		// The projectiles in flight, under both their names (ComponentHelper steps spotAnimationList).
 		projectiles = spotAnimationList = new NodeList();
+		// The player slots, 2048 as every loop over them runs, under both names (the player info's
+		// passes list the slots that hold a player through entities; the resets empty players).
+		players = entities = new Player[2048];
+		// The slot arrays and tables the logout reset (SingleEntityFilter.resetGameState) empties
+		// beside the players; nothing else reads them, so they are made at the player slots' size
+		// and the tables' size of the tables above.
+		entitySlots = new Object[2048];
+		extraSlots = new Object[2048];
+		trackedTable = new LongHashTable(64);
+		pendingTable = new LongHashTable(64);
+		// The loaded map, made once under all its names: the rebuild packets queue their builds on
+		// it (WorldView.enqueueTask). Its size, 104 tiles a side, is this client's choice: nothing
+		// in the tree gives the map size (the code's comments take 104 as their example).
+		setWorld(new WorldView(104, 104));
 	}
 
 	/** World names: every field the loaded map is read under. */
@@ -1033,10 +1040,12 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 * Draws an interface's root components (CallbackAdapter.drawWidgetSprite, the root interface
 	 * each frame): the layer of parentId within minX..maxX, minY..maxY, laid out from (offsetX,
 	 * offsetY), with every redraw area, as ScriptVarType's whole-group draw does. The last two
-	 * values (the point ChatEntry passes from its viewport entry) are not used by the layer draw.
+	 * values are the pointer ChatEntry.updateMinimap passes (the tick's menu step): the menu rows of
+	 * the components under it are queued (ChatEntry.queueComponentOptions).
 	 */
 	static void renderComponent(ComponentConfig config, Component2[] components, int parentId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int pointX, int pointY) {
 		WidgetRenderer.drawLayer(components, parentId, minX, minY, maxX, maxY, offsetX, offsetY, -1, true, 0);
+		ChatEntry.queueComponentOptions(components, parentId, minX, minY, maxX, maxY, offsetX, offsetY, pointX, pointY);
 	}
 
 	/**

@@ -1,7 +1,0 @@
-public class Exception_Registry {
-	static Object nodeLoader;
-
-	Exception_Registry() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,6 +1,0 @@
-public class FrameTasks {
-
-	FrameTasks() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,3 +1,0 @@
-public class ItemGroup {
-	Object entries;
-}

@@ -1,6 +1,0 @@
-public class ModeApplier {
-
-	ModeApplier() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class SinkHolder {
-	static Object sink;
-
-	SinkHolder() throws Throwable {
-		throw new Error();
-	}
-}
