@@ -70,7 +70,7 @@ public class ActionSender extends QueuedCallback implements ClientAction {
 
 	static final void pushClientCounter(ScriptState state, int i) {
 		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -455277211
-				* client.counter;
+				* client.systemUpdateParam;
 	}
 
 	static final void pushEntityValue(ScriptState state, byte b) {

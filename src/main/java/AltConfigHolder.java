@@ -9,6 +9,8 @@ public class AltConfigHolder {
 	static Object activeEntry;
 	/** The actors of the scripted scene being played (client.sceneStage 2), by slot. */
 	static EffectFactory[] factories;
+	/** The staged scene GameLoopTasks begins when it starts playing (stage 1 to 2). */
+	static SceneSequence sequence = new SceneSequence();
 	static Npc[] npcEntries;
 	static int savedBoundsMaxY;
 	static int savedBoundsMinX;
@@ -17,12 +19,11 @@ public class AltConfigHolder {
 	static int zoomNumerator;
 	/** The var provider looked up in mode 2, under the names the loc and effect code use. */
 	static VarProvider altVarProvider, altConfigKey;
-	/** The zoom and time saved before resize scaling changes them; savedTime is scaled. */
+	/** The zoom saved before resize scaling changes it (TimedTextOverlay.applyResizeScaling). */
 	static short savedZoomX;
 	static int savedBaseZoomX;
 	static int savedBaseZoomY;
 	static boolean zoomSaved;
-	static int savedTime;
 
 	AltConfigHolder() throws Throwable {
 		throw new Error();

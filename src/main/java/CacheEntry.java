@@ -573,11 +573,11 @@ public final class CacheEntry {
          renderer.drawBlendedRect(left, top, width + 10, y + lineCount * font.getLineHeight() - top + 1, -1978865225 * definition.lightness, -1473810605);
       }
 
-      int color = definition.width * -1152321615;
+      int color = definition.length * -1152321615;
       // A length of -1 means no highlight colour, so a highlighted node then keeps the width
       // colour.
-      if (node.highlighted && -1 != definition.length * -1014204735) {
-         color = definition.length * -1014204735;
+      if (node.highlighted && -1 != definition.width * -1014204735) {
+         color = definition.width * -1014204735;
       }
 
       // lineCount must not exceed WrappedText.lines.length.

@@ -215,7 +215,9 @@ public class CacheKeyImpl implements CacheKey {
 	static final void closeDialog(ScriptState script, int dummy) {
 		GameState.preferences.applyToComponentRange(GameState.preferences.component22,
 				script.intStack[(script.intStackSize -= -1158629699) * -117934955] == 1 ? 2 : 0, 126215893);
-		client.connection.flush((short) 6770);
+		// The settings ops' tail step: the world is reset, as the first commit's copies of this tail
+		// do (ColourFadeEntry, EventQueueTask), not the network connection flushed.
+		client.world.reset((short) 6770);
 		CacheStore.flush(156108876);
 		client.infoSent = false;
 	}

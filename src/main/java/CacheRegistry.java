@@ -1,6 +1,5 @@
 public class CacheRegistry {
 	static Object cache;
-	static CacheEntry2[] entries;
 	static CacheStore store;
 
 	CacheRegistry() throws Throwable {

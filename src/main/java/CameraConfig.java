@@ -111,8 +111,8 @@ public class CameraConfig implements IdProvider {
         MapMarker marker = (MapMarker)RegionState.markers.getFirst(-1476829137);
         while (null != marker) {
             if (-77741815 * marker.typeId == typeId) {
-                int markerX = 1140961777 * marker.x;
-                int markerY = -1525216117 * marker.y;
+                int markerX = 1140961777 * marker.tileX;
+                int markerY = -1525216117 * marker.tileY;
                 // Absolute coordinates packed as x << 14 | y
                 int packed = markerX + RegionState.regionBaseX << 14 | markerY + RegionState.regionBaseY;
                 // Squared distance in local coordinates avoids a square root while keeping the

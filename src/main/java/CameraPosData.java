@@ -761,7 +761,7 @@ class CameraPosData {
 
 	static final void applyLocFunction(ScriptState scriptState, int unused) {
 		int value = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
-		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = StateHolder.clientOptions.terrain.sampleValue(value, -600120486);
+		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = GameState.preferences.component28.getStatus(value, -600120486);
 	}
 
 	/**

@@ -157,6 +157,26 @@ public class CameraTools {
 		group.size += 1140538139;
 	}
 
+	/**
+	 * Takes a row out of the menu (ModeType.handle): out of Config.entries and its group, and
+	 * uncounted; a group left empty goes too.
+	 */
+	static void dequeue(QueuedRequest request, int unused) {
+		for (MenuGroup group = (MenuGroup) Config.groups.first(unused); group != null; group = (MenuGroup) Config.groups.next(unused)) {
+			if (((QueuedRequest) group.entries.head.next).cacheKey == request.cacheKey) {
+				request.unlink2();
+				group.size -= 1140538139;
+				if (group.entries.head.next == group.entries.head) {
+					group.unlinkAt(unused);
+					Config.groupCount -= 1967144599;
+				}
+				break;
+			}
+		}
+		request.unlinkAt(unused);
+		Config.entryCount -= 1475724265;
+	}
+
 	/** Queues the menu's cancel row first in the emptied menu, when it has been made. */
 	static void resetEntry(QueuedRequest entry, int unused) {
 		if (entry != null) {

@@ -57,6 +57,16 @@ public class ChatEntry extends CacheEntry2 {
       if(-1 == -1035837083 * client.rootInterfaceId) {
          return;
       }
+      // The menu rows of the npcs and players the pointer was on in the last scene draw come first,
+      // below those of the interfaces drawn over the scene.
+      Scene scene = client.world.getScene(0);
+      if(scene != null) {
+         for(SceneObject object : scene.picked) {
+            if(object instanceof MobileEntity) {
+               ConstantKind.updateSubEntity((MobileEntity) object, (byte) 0);
+            }
+         }
+      }
       int x = CameraTracking.cameraTracker.getX(1015799174);
       int y = CameraTracking.cameraTracker.getY(99080523);
       ViewportEntry viewportEntry = (ViewportEntry)client.sceneCache.get(357069773);

@@ -8,6 +8,8 @@ import java.util.Iterator;
 public abstract class Client {
     /** Built by LoadingStateManager once its archives are open. */
     static LocDefinitionLoader locLoader;
+    /** The sprites made for components' overlays (EntryGroup.addSpriteOverlay). */
+    static OverlayCache overlayCache = new OverlayCache();
     /**
      * The item loader (locLoader) and the spot animation cache (defCache) again, under the names
      * the model detail flags are handed to them by (AudioResampler.sendInputFlags).

@@ -1,7 +1,7 @@
 /**
- * The client-wide defaults that actors read: whether NPC names are drawn, how long overhead text
- * stays (scaled by 1018619949, in frame-timer units), and the foot shadow model and its scale used
- * when a definition names none. No loader in the tree fills current yet.
+ * The client-wide default that actors read for whether NPC names are drawn. How long overhead text
+ * stays and the foot shadow model and scale are the client config's (PriorityLevel.codec:
+ * contrastLevel, linkedId, linkedType). No loader in the tree fills current yet.
  */
 public class ClientOptions {
 	static ClientOptions current;

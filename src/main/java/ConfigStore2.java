@@ -51,7 +51,11 @@ public class ConfigStore2 implements ArgumentValue, ViewDefinition, Codec {
 				npc = new Npc(client.world.getScene(0));
 				npc.animationSeed = index * 644153811;
 				npc.moveCounter = ((SerialCounter.nextSerial -= 1034544999) * -1610433623 - 1) * -1265865795;
-				client.npcTable.put(new NpcNode(npc), index);
+				NpcNode added = new NpcNode(npc);
+				client.npcTable.put(added, index);
+				// The table's nodes in order, as the removal pass rebuilds them (GameState2 checks
+				// that they count as many as the listed npcs).
+				client.entityNodeArray[(client.entityCount += 256219423) * 390505183 - 1] = added;
 			} else {
 				npc = (Npc) node.value;
 			}

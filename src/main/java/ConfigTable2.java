@@ -383,7 +383,7 @@ public class ConfigTable2 extends EnumDefinition {
       }
 
       Rasterizer.toolkit.setClip(x, y, x + -719017229 * component.width, component.height * 908189925 + y);
-      if (ClientDropper.dropState * -1844035853 < 3) {
+      if (ServerFlags.optionsMode * -1844035853 < 3) {
          int yaw;
          if (3 == 1225671807 * CameraMode.mode) {
             yaw = (int) -(ClientFlushHelper.camera.getYawAngleDirect((byte) 36) * 2607.5945876176133);

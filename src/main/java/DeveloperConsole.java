@@ -1,6 +1,6 @@
 /**
- * The state of the developer console that LocDefinition3.drawTextPanel draws: its lines, the
- * input line with its cursor, the scroll offset, the line height and the panel's opacity.
+ * The developer console's line and input heights that LocDefinition3.drawTextPanel draws with; its
+ * lines, input, cursor, scroll and opacity are ConsoleState's (ChatConsole and ChatInputUtil set them).
  */
 public class DeveloperConsole {
 	static int opacity = 102 * -1323557313;

@@ -485,7 +485,7 @@ public class DirectoryChooser implements Runnable {
                         }
 
                         buffer.writeByte(CacheEntry.getDisplayMode(-1123527608), 674840501);
-                        buffer.writeShort(ChatState.chatCounter * -1641316675, (short) -3343);
+                        buffer.writeShort(ChatConsole.viewWidth * -1641316675, (short) -3343);
                         buffer.writeShort(MapPosition.frameTick * -837921869, (short) -792);
                         buffer.writeByte(ClientPreferences.current.derivedComponent17.getValue((byte) -91), 897748336);
                         GameState3.writeSessionBytes(buffer, -1714283653);

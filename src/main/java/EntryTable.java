@@ -187,11 +187,11 @@ public class EntryTable {
 		// Only the active component replays positioned sounds, for buffered models and then for
 		// spot animations.
 		if (client.activeComponent == component) {
-			int count = BufferCache.bufferCount * -1498237017;
-			int[] indices = BufferCache.bufferIndices;
+			int count = EntityUpdateState.activeCount * -1498237017;
+			int[] indices = EntityUpdateState.activeIndices;
 			for (int i = 0; i < count; i++) {
 				int index = indices[i];
-				MobileEntity slotAnim = client.models[index];
+				MobileEntity slotAnim = client.players[index];
 				if(null != slotAnim) {
 					slotAnim.playSoundAt(x, y, isInTab, -1047916873);
 				}

@@ -443,12 +443,12 @@ public class FullScreenManager {
 			// When flag is false, every registered cache entry is also reset. A request is made on
 			// the title track (at volume 255) when its id is not -1.
 			if(flag == false) {
-				  if(CacheRegistry.entries != null) {
+				  if(AnimationSet.entries != null) {
 		               if (dummy == -1) {
 
 		               	 throw new IllegalStateException();
 		               }
-					for (CacheEntry2 entry : CacheRegistry.entries) {
+					for (CacheEntry2 entry : AnimationSet.entries) {
 						if (dummy == -1) {
 
 						 throw new IllegalStateException();

@@ -218,6 +218,8 @@ public class GameLoopTasks {
 	        return;
 	    client.worldState.getUpdater((byte) 85)
 	        .process(client.worldState, -2092166678);
+	    // The loc changes queued since the last tick go on the scene.
+	    client.worldState.applyObjectChanges(0);
 	    KeyBindings.process(1148572531);
 	    // The timeout counter grows only while inactivity exceeds 10 ticks. Past 2250 it is
 	    // treated as a lost connection.
@@ -308,10 +310,10 @@ public class GameLoopTasks {
 	    ParticlePool.processQueue(GraphicsHost.toolkit, ClockUtils.currentMonotonicTime(0));
 	    UpdateProcessor.processServerUpdates((byte) -99);
 	    client.tickCounter -= 2144960855;
-	    if (0 != client.messageFlag * 1907731641) {
-	        client.messageTimer -= 1859605700;
-	        if (client.messageTimer * 1640434923 >= 400)
-	            client.messageFlag = 0;
+	    if (0 != client.crossType * 1907731641) {
+	        client.crossDuration -= 1859605700;
+	        if (client.crossDuration * 1640434923 >= 400)
+	            client.crossType = 0;
 	    }
 	    if (null != SpriteStore.pendingComponent) {
 	        client.componentTimer += 589821949;

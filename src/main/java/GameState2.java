@@ -92,7 +92,7 @@ public abstract class GameState2 {
             // An entity whose walk step differs from the current tick was not refreshed this tick.
             // It is released: its definition is cleared and its node unlinked.
             if (1379590695 * client.currentTick != 1747290909 * entity.walkStep) {
-                if (Config.enabled && OpcodeType.hasMatchingEntry(entityId, -1420990795)) {
+                if (Config.menuOpen && OpcodeType.hasMatchingEntry(entityId, -1420990795)) {
                     Dispatcher2.dispatchAll((byte) -106);
                 }
 

@@ -1,7 +1,8 @@
 public class GameStatics {
 	/** The item icon requests MathUtil.renderSprites draws (Effect). */
 	static NodeList effects = new NodeList();
-	static Object overlayQueue;
+	/** The component overlays waiting to be made (OverlayRequest); nothing takes them yet. */
+	static NodeList overlayQueue = new NodeList();
 	static Object renderCache;
 	/** The small offscreen renderer MathUtil.renderSprites builds (NodeList.createView) for its effects. */
 	static Renderer renderer;

@@ -1236,8 +1236,8 @@ public class GlyphPainterBitmap extends GlyphPainter {
         Scene scene = client.world.getScene(-156673564);
         // Shifting right by 9 divides scene coordinates by 512 to get tile indices.
         int tileX = -2104878183 * ModelConfig.sharedCount >> 9;
-        int tileY = 760583013 * EffectDef.sceneY >> 9;
-        int baseHeight = HeightMap.getCollisionFlags(-2104878183 * ModelConfig.sharedCount, EffectDef.sceneY * 760583013,
+        int tileY = 760583013 * EffectDef.yaw >> 9;
+        int baseHeight = HeightMap.getCollisionFlags(-2104878183 * ModelConfig.sharedCount, EffectDef.yaw * 760583013,
             1111773365 * ConfigDefinition.instanceCount, 337951590);
         int maxDelta = 0;
         // The 9 by 9 sample runs from tile - 4 to tile + 4. This guard keeps that inside the world

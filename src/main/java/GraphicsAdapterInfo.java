@@ -34,7 +34,7 @@ public class GraphicsAdapterInfo {
 		client.resourceCache.clear((byte) 0);
 		MapPosition.resetCachedState((byte) -11);
 		CacheEntrySub.resetSession(true, 1579136581);
-		ClientModeValue.clearCaches(1176319191);
+		EntryCache.resetAllCaches((byte) 0);
 		// This only asks for a collection after the caches above are cleared. It runs before the
 		// renderer is reconfigured.
 		System.gc();

@@ -1,4 +1,4 @@
 public class HoverColour {
-	/** The colour of a hovered menu text, scaled by -1327293029. */
-	static int sharedCounter;
+	/** The colour of a hovered menu text, scaled by -1327293029; nothing sets it: yellow (0xffff00), this client's choice. */
+	static int sharedCounter = 1895787776;
 }

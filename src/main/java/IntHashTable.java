@@ -101,7 +101,7 @@ public class IntHashTable {
 	}
 
 	static final void pushClientCounter(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 234018129 * client.counter;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 234018129 * client.displayedPercent;
 	}
 
 	static final void pushBoundsTest(ScriptState state, byte dummy) {

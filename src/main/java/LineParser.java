@@ -19,14 +19,31 @@ public class LineParser {
 	}
 
 	/**
+	 * The loading stage that has the config archive (LoadingStateManager's primaryStore) hands it
+	 * to the area definitions' loader (ArchiveHolder.definitionArchive, which ClockUtils
+	 * .loadDefinition reads and nothing else set).
+	 */
+	static void parseConfig(CacheStore store, int unused) {
+		ArchiveHolder.definitionArchive = store;
+	}
+
+	/**
 	 * Reads the players' state a game login starts with, in bits: the local player's position
 	 * (30 bits: 2-bit plane, 14-bit x and y), then the region of every other player slot (18 bits
-	 * each, as InactiveEntityUpdate keeps them). The local player is then the only one in view.
+	 * each, as InactiveEntityUpdate keeps them). The local player is then the only one in view: it
+	 * is made here, held in its slot and as PlayerRef.localPlayer, and stands on its tile, counted
+	 * from the map's base as it is now (the map build that follows moves every actor with the
+	 * base, WorldView.build).
 	 */
 	static void readInitialState(PacketBuffer buffer, int unused) {
 		buffer.markBitPosition((byte) 0);
 		int local = 342021711 * client.localIndex;
-		InactiveEntityUpdate.positions[local] = buffer.readBitsValue(30, 0);
+		int position = InactiveEntityUpdate.positions[local] = buffer.readBitsValue(30, 0);
+		LocalPlayerNode player = new LocalPlayerNode(client.world.getScene(0));
+		PlayerRef.localPlayer = client.players[local] = player;
+		player.animationSeed = local * 644153811;
+		PlayerLocation base = client.world.getBase(0);
+		player.moveTo(position >> 28, (position >> 14 & 0x3fff) - base.x * -1311746247, (position & 0x3fff) - base.y * -1935870687, true, 0);
 		int active = 0;
 		int inactive = 0;
 		EntityUpdateState.activeIndices[active++] = local;

@@ -107,6 +107,6 @@ public class LinkedNode {
 
 	static final void pushWidgetField(ScriptState state, int unused) {
 		Component2 component = (state.useSecondary ? state.secondaryPath : state.primaryPath).component;
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.fieldValue * 1833620949;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.angle * 1833620949;
 	}
 }

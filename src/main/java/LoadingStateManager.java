@@ -869,10 +869,11 @@ public class LoadingStateManager {
     }
 
     static final void opPopShortValue(ScriptState state, byte unusedA) {
-        // Reads from the value array only while it exists and the pending counter is below nextId.
-        // Otherwise it writes -1. The value read is kept to its low 16 bits.
-        if (ObjectKind.valueArray != null && Executor.pendingTicks * 16272925 < ModelKind.nextId * -2084983035) {
-            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ObjectKind.valueArray[(Executor.pendingTicks -= 331422667) * 16272925 - 1] & '\uffff';
+        // Steps through the item search's results (FloorDefinitionLoader.searchDefinitions) while
+        // they exist and the cursor is below their count; otherwise it writes -1. The item id is
+        // read as an unsigned 16-bit value.
+        if (ObjectKind.searchResults != null && Executor.pendingTicks * 16272925 < ModelKind.nextId * -2084983035) {
+            state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = ObjectKind.searchResults[(Executor.pendingTicks -= 331422667) * 16272925 - 1] & '\uffff';
         } else {
             state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;
         }

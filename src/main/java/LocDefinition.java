@@ -1002,11 +1002,11 @@ public class LocDefinition {
 	}
 
 	/**
-	 * Pushes two values with width first, so height ends on top.
+	 * Pushes the menu's row count, then its group count on top.
 	 */
 	static final void pushDisplaySize(ScriptState state, int dummy) {
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1388493735 * Config.displayWidth;
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 665002279 * Config.displayHeight;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1388493735 * Config.entryCount;
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 665002279 * Config.groupCount;
 	}
 
 	/**

@@ -51,6 +51,8 @@ public class LocDefinition2 {
 	int mode;
 	Object optionIds;
 	int poolType;
+	/** What ModelSceneLoc hands its SceneLoc as placeC (read * -318420327; placeC is read by nothing); no opcode carries it. */
+	int priority;
 	int[] randomSounds;
 	LongHashTable params;
 	Region region;

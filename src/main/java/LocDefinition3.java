@@ -128,39 +128,39 @@ public class LocDefinition3 {
 
 	static void drawTextPanel(Renderer renderer, byte unused) {
 		renderer.setClip(0, 0, -1641316675 * ChatConsole.viewWidth, 350);
-		renderer.fillRectBlended(0, 0, ChatConsole.viewWidth * -1641316675, 350, 732746175 * DeveloperConsole.opacity << 24 | 0x332277, 1);
+		renderer.fillRectBlended(0, 0, ChatConsole.viewWidth * -1641316675, 350, 732746175 * ConsoleState.pauseCounter << 24 | 0x332277, 1);
 		// A line height of 14 gives 25 visible lines in the 350-pixel panel.
 		int visibleLines = 350 / (277136671 * DeveloperConsole.lineHeight);
-		if(DeveloperConsole.lineCount * 2092989741 > 0) {
+		if(ConsoleState.scrollMax * 2092989741 > 0) {
 			// scrollbar
 			int trackHeight = 346 - 277136671 * DeveloperConsole.lineHeight - 4;
 			// The divisor is at least 1 here because lineCount is positive. With 25 visible lines
 			// and 26 total, the thumb takes half the track.
-			int thumbHeight = visibleLines * trackHeight / (2092989741 * DeveloperConsole.lineCount + visibleLines - 1);
+			int thumbHeight = visibleLines * trackHeight / (2092989741 * ConsoleState.scrollMax + visibleLines - 1);
 			int thumbY = 4;
 			// Skipped for a single line to avoid dividing by zero. Scroll offset 0 puts the thumb
 			// at the bottom.
-			if(2092989741 * DeveloperConsole.lineCount > 1) {
-				thumbY += (2092989741 * DeveloperConsole.lineCount - 1 - -2109264703 * DeveloperConsole.scrollOffset) * (trackHeight - thumbHeight) / (2092989741 * DeveloperConsole.lineCount - 1);
+			if(2092989741 * ConsoleState.scrollMax > 1) {
+				thumbY += (2092989741 * ConsoleState.scrollMax - 1 - -2109264703 * ConsoleState.scrollPos) * (trackHeight - thumbHeight) / (2092989741 * ConsoleState.scrollMax - 1);
 			}
-			renderer.fillRectBlended(-1641316675 * ChatConsole.viewWidth - 16, thumbY, 12, thumbHeight, 732746175 * DeveloperConsole.opacity << 24 | 0x332277, 2);
-			for(int line = -2109264703 * DeveloperConsole.scrollOffset; line < -2109264703 * DeveloperConsole.scrollOffset + visibleLines && line < 2092989741 * DeveloperConsole.lineCount; ++line) {
+			renderer.fillRectBlended(-1641316675 * ChatConsole.viewWidth - 16, thumbY, 12, thumbHeight, 732746175 * ConsoleState.pauseCounter << 24 | 0x332277, 2);
+			for(int line = -2109264703 * ConsoleState.scrollPos; line < -2109264703 * ConsoleState.scrollPos + visibleLines && line < 2092989741 * ConsoleState.scrollMax; ++line) {
 				// each line is split into columns on backspace characters
-				String[] columns = StringSplitter.splitString(DeveloperConsole.lines[line], (char)8, 1106742867);
+				String[] columns = StringSplitter.splitString(ConsoleState.history[line], (char)8, 1106742867);
 				int columnWidth = (-1641316675 * ChatConsole.viewWidth - 8 - 16) / columns.length;
 				for(int column = 0; column < columns.length; ++column) {
 					int columnX = column * columnWidth + 8;
 					renderer.setClip(columnX, 0, columnX + columnWidth - 8, 350);
 					// Rows stack upward from above the input line, so the line at scrollOffset
 					// sits lowest.
-					ConsoleFonts.outputFont.drawString(TextUtil.escapeTags(columns[column], (byte) -50), columnX, 350 - DeveloperConsole.inputHeight * -1743450891 - 2 - ConsoleLayout.outputMetrics.height * 499370149 - 277136671 * DeveloperConsole.lineHeight * (line - -2109264703 * DeveloperConsole.scrollOffset), -1, -16777216, -691461162);
+					ConsoleFonts.outputFont.drawString(TextUtil.escapeTags(columns[column], (byte) -50), columnX, 350 - DeveloperConsole.inputHeight * -1743450891 - 2 - ConsoleLayout.outputMetrics.height * 499370149 - 277136671 * DeveloperConsole.lineHeight * (line - -2109264703 * ConsoleState.scrollPos), -1, -16777216, -691461162);
 				}
 			}
 		}
 		CacheHolder.smallFont.drawStringRight("783 1", ChatConsole.viewWidth * -1641316675 - 25, 330, -1, -16777216, (byte) -19);
 		renderer.setClip(0, 0, -1641316675 * ChatConsole.viewWidth, 350);
 		renderer.drawHorizontalLine(0, 350 - DeveloperConsole.inputHeight * -1743450891, ChatConsole.viewWidth * -1641316675, -1, (byte) 4);
-		CacheHolder.inputFont.drawString("--> " + TextUtil.escapeTags(DeveloperConsole.input, (byte) -83), 10, 350 - 499370149 * InputLayout.inputMetrics.height - 1, -1, -16777216, -531301879);
+		CacheHolder.inputFont.drawString("--> " + TextUtil.escapeTags(ConsoleState.inputText, (byte) -83), 10, 350 - 499370149 * InputLayout.inputMetrics.height - 1, -1, -16777216, -531301879);
 		if(InputFocus.focused) {
 			// blinking cursor
 			int cursorColour = -1;
@@ -170,7 +170,7 @@ public class LocDefinition3 {
 			}
 			// The cursor position indexes the escaped text, which is measured with the "--> "
 			// prompt.
-			int cursorX = 10 + InputLayout.inputMetrics.stringWidth("--> " + TextUtil.escapeTags(DeveloperConsole.input, (byte) -43).substring(0, 1057998935 * DeveloperConsole.cursorPosition), (byte) 110);
+			int cursorX = 10 + InputLayout.inputMetrics.stringWidth("--> " + TextUtil.escapeTags(ConsoleState.inputText, (byte) -43).substring(0, 1057998935 * ConsoleState.caretPos), (byte) 110);
 			renderer.drawVerticalLine(cursorX, 350 - 499370149 * InputLayout.inputMetrics.height - 11, 12, cursorColour, (byte) -84);
 		}
 		renderer.resetClip();

@@ -4,8 +4,9 @@ public class MemoryStats {
 	static int count;
 	static int heapMb;
 	static int memoryMb;
-	static String osName;
-	static String platformName;
+	/** The OS name, lower case, as Platform.osName holds it (nothing else sets these two). */
+	static String osName = Platform.osName;
+	static String platformName = Platform.osName;
 	static Dispatcher randomDat;
 	static RenderMode2 renderMode;
 	static int totalMemory;

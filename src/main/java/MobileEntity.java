@@ -1788,7 +1788,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
      * as Npc.showText gives it.
      */
     public void setOverheadText(String text, int colour, int effect, int unused) {
-        setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) 0) * (ClientOptions.current.textDuration * 1018619949), unused);
+        setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) 0) * (PriorityLevel.codec.contrastLevel * 1018619949), unused);
     }
 
     public void setOverheadTextB(String text, int x, int y, int z) {

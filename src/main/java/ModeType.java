@@ -34,6 +34,24 @@ public class ModeType {
     ModeType() {
     }
 
+    /**
+     * A menu row of a component (RenderBenchmark.processExpiredEntries, after an interface has been
+     * closed) leaves the menu once its component's interface (the group of argument2) is open no
+     * more: neither the root interface nor one open inside another (client.subInterfaces).
+     */
+    static void handle(MenuEntry row, int unused) {
+        int interfaceId = 882351213 * row.argument2 >>> 16;
+        if (interfaceId == -1035837083 * client.rootInterfaceId) {
+            return;
+        }
+        for (InterfaceNode sub = (InterfaceNode) client.subInterfaces.first((short) 0); sub != null; sub = (InterfaceNode) client.subInterfaces.next(0)) {
+            if (-19836455 * sub.x == interfaceId) {
+                return;
+            }
+        }
+        CameraTools.dequeue((QueuedRequest) row, unused);
+    }
+
     static final void sendSelectedItem(ScriptState state, short ignored) {
         int arg0 = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
         NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);

@@ -882,7 +882,7 @@ public class ModelOverlay {
         renderer.setClip(x, y, x + component.width * -719017229, y + component.height * 908189925);
         // In map states 2 and 5, or with no map sprite, only a black masked fill is drawn, and
         // only when a texture exists.
-        if (ClientDropper.minimapState * -1844035853 != 2 && ClientDropper.minimapState * -1844035853 != 5 && ChatLine.mapSprite != null) {
+        if (ServerFlags.optionsMode * -1844035853 != 2 && ServerFlags.optionsMode * -1844035853 != 5 && ChatLine.mapSprite != null) {
             PlayerLocation playerLocation = client.scene.getBase(400883914);
             int mapX;
             int mapY;
@@ -891,8 +891,8 @@ public class ModelOverlay {
             // Camera mode 2 centres the map on the camera with fixed zoom 4096. Other modes centre
             // on the local player.
             if (1225671807 * CameraMode.mode == 2) {
-                mapX = -375801721 * client.cameraX;
-                mapY = 1278083339 * client.cameraZ;
+                mapX = -375801721 * client.cameraTargetX;
+                mapY = 1278083339 * client.cameraTargetY;
                 yaw = (int) -client.cameraYaw & 0x3FFF;
                 zoom = 4096;
             } else {

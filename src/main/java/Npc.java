@@ -217,8 +217,8 @@ public class Npc extends MobileEntity {
 			// The movement animator is used unless it replaces the overlay while an overlay
 			// sequence is active.
 			MovementAnimator movementOverride = movementAnimator.isActive((byte) 7) && (!movementAnimator.sequenceActive || null == overlayAnimator) ? movementAnimator : null;
-			short objectModel = ClientOptions.current.footShadowModel;
-			byte looks = ClientOptions.current.footShadowScale;
+			short objectModel = PriorityLevel.codec.linkedId;
+			byte looks = PriorityLevel.codec.linkedType;
 			// A definition's own shadow model, if it has one, replaces the client-wide foot shadow
 			// model and scale.
 			if (this.definition.shadowModel > -1) {
@@ -976,13 +976,13 @@ public class Npc extends MobileEntity {
 	}
 	public void showText(String text, int colour, int effect, byte dummy) {
 		// The display time is the client's textDuration scaled by the frame timer multiplier.
-		setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) 13) * (ClientOptions.current.textDuration * 1018619949), 1747319811);
+		setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) 13) * (PriorityLevel.codec.contrastLevel * 1018619949), 1747319811);
 	}
 	public void showTextB(String text, int colour, int effect) {
-		setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) -15) * (ClientOptions.current.textDuration * 1018619949), 823207672);
+		setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) -15) * (PriorityLevel.codec.contrastLevel * 1018619949), 823207672);
 	}
 	public void showTextC(String text, int colour, int effect) {
-		setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) 46) * (ClientOptions.current.textDuration * 1018619949), -37284990);
+		setOverheadText(text, colour, effect, FrameTimer.getMultiplier((byte) 46) * (PriorityLevel.codec.contrastLevel * 1018619949), -37284990);
 	}
 	@Override
 	public WorldPoint getWorldPosition(int dummy) {
@@ -1072,8 +1072,8 @@ public class Npc extends MobileEntity {
 		if (GameState.preferences.component2.getValue(-1645228192) == 1 && activeScript.castsShadow && currentDefinition.interactable) {
 			Animator animator = this.sequenceAnimator.isActive((byte) 121) && this.sequenceAnimator.isOverlay((byte) -38) ? this.sequenceAnimator : null;
 			MovementAnimator seqOverride = this.movementAnimator.isActive((byte) 8) && (!this.movementAnimator.sequenceActive || null == animator) ? this.movementAnimator : null;
-			short model = ClientOptions.current.footShadowModel;
-			byte spotAnimMaterialId = ClientOptions.current.footShadowScale;
+			short model = PriorityLevel.codec.linkedId;
+			byte spotAnimMaterialId = PriorityLevel.codec.linkedType;
 			if (this.definition.shadowModel > -1) {
 				model = this.definition.shadowModel;
 				spotAnimMaterialId = this.definition.shadowScale;
@@ -1282,7 +1282,7 @@ public class Npc extends MobileEntity {
 	 * were. Any attached effect is always invalidated.
 	 */
 	public void setDefinitionInternal(NpcDefinition definition, boolean displayName, boolean combatLevel) {
-		if (definition != this.definition && Config.trackChanges && Watchlist.contains(-1644954021 * animationSeed, -1581346823)) {
+		if (definition != this.definition && Config.menuOpen && Watchlist.contains(-1644954021 * animationSeed, -1581346823)) {
 			Dispatcher2.refresh((byte) -15);
 		}
 		this.definition = definition;
@@ -1299,7 +1299,7 @@ public class Npc extends MobileEntity {
 		}
 	}
 	public void setDefinitionFull(NpcDefinition definition, boolean displayName, boolean combatLevel, int dummy) {
-		if (definition != this.definition && Config.trackChanges && Watchlist.contains(-1644954021 * animationSeed, -812506699)) {
+		if (definition != this.definition && Config.menuOpen && Watchlist.contains(-1644954021 * animationSeed, -812506699)) {
 			Dispatcher2.refresh((byte) -41);
 		}
 		this.definition = definition;

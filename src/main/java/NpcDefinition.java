@@ -40,6 +40,11 @@ public class NpcDefinition extends DualNode {
 	public int clickRadius;
 	public int renderId = -1594624725;
 	public int overheadId = -1748863059;
+	/**
+	 * The prayer head icon drawn over the npc (Tracker.slots; OverheadRenderer reads it * 1359691531):
+	 * -1, none. No opcode of this definition format carries it yet.
+	 */
+	public int iconIndex = 386001757;
 	public int heightOverride = -1519969231;
 	public int fadeDuration;
 	public int defaultFacing;

@@ -47,10 +47,17 @@ public class ObjectKind {
 	static final ObjectKind kind8 = new ObjectKind();
 	static final ObjectKind kind9 = new ObjectKind();
 	static short[] searchResults;
-	static int[] valueArray;
 
 	/** The name of the host page's parameter; null for the kinds that are not one. */
 	String paramName;
+
+	/**
+	 * A step of the game tick (GameLoopTasks, after the free camera's, before the game state is
+	 * checked again). Nothing in the tree shows what it steps: no uncalled first-commit step of
+	 * this form is left, so it does nothing (an open gap, named in core-s6's notes).
+	 */
+	static void refresh(short unused) {
+	}
 
 	ObjectKind() {
 	}

@@ -412,7 +412,7 @@ public class Opcode {
 		// Start and end delays are both added to the current game cycle, so they are relative to
 		// now. endDelay should not be less than startDelay, or the projectile ends before it
 		// starts.
-		ProjectileEntity projectile = (new ProjectileEntity((client.sceneManager.getScene(-1738828113)), graphicId, (Scene.plane * 1791418993), (1791418993 * PlaneSetting.currentPlane), startX, startY, startHeight, (-1041861617 * client.cycle) + startDelay, (-1041861617 * client.cycle) + endDelay, slope, startDistance, sourceIndex, targetIndex, endHeight, flag, sourcePoint, extra));
+		ProjectileEntity projectile = (new ProjectileEntity((client.sceneManager.getScene(-1738828113)), graphicId, (Scene.plane * 1791418993), (1791418993 * Scene.plane), startX, startY, startHeight, (-1041861617 * client.cycle) + startDelay, (-1041861617 * client.cycle) + endDelay, slope, startDistance, sourceIndex, targetIndex, endHeight, flag, sourcePoint, extra));
 		// The target height is the ground height at the end tile on the current plane minus
 		// endHeight. The start cycle passed here is the same one given to the constructor.
 		projectile.moveTo(endX, endY,

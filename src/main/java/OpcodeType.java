@@ -181,7 +181,8 @@ public class OpcodeType
     /*
      * The kinds under the names the packet handler (NodeLinkedList) gives them. A handler whose
      * reads add up to a fixed length is given a kind of that length, one that reads a variable
-     * length a kind of variable length (-1, -2).
+     * length a kind of variable length (-1, -2). A handler that reads nothing is given a kind of
+     * size 0; a few fixed-length ones sit on a larger kind and leave its trailing bytes unread.
      */
     public static OpcodeType APPLY_UPDATE = KIND_22;
     public static OpcodeType AREA_SOUND = KIND_0;
@@ -234,11 +235,11 @@ public class OpcodeType
     public static OpcodeType LOGOUT = KIND_25;
     public static OpcodeType MINIMAP_UPDATE = KIND_154;
     public static OpcodeType MOVE_SUB_INTERFACE = KIND_35;
-    public static OpcodeType NPC_COLOURS = KIND_155;
+    public static OpcodeType NPC_COLOURS = KIND_126;
     public static OpcodeType OPEN_INDEXED_SUB_INTERFACE = KIND_7;
     public static OpcodeType OPEN_KEYED_SUB_INTERFACE = KIND_48;
     public static OpcodeType OPEN_LOC_SUB_INTERFACE = KIND_9;
-    public static OpcodeType OPEN_ROOT_INTERFACE = KIND_158;
+    public static OpcodeType OPEN_ROOT_INTERFACE = KIND_62;
     public static OpcodeType OPEN_SUB_INTERFACE = KIND_31;
     public static OpcodeType OPEN_TILE_SUB_INTERFACE = KIND_58;
     public static OpcodeType OPEN_URL = KIND_161;
@@ -257,16 +258,16 @@ public class OpcodeType
     public static OpcodeType QUEUE_LOAD_SMALL = KIND_56;
     public static OpcodeType QUEUE_MESSAGE = KIND_39;
     public static OpcodeType QUICK_CHAT_GAME_MESSAGE = KIND_50;
-    public static OpcodeType REBUILD_PRIMARY = KIND_46;
-    public static OpcodeType REBUILD_SECONDARY = KIND_61;
+    public static OpcodeType REBUILD_PRIMARY = KIND_51;
+    public static OpcodeType REBUILD_SECONDARY = KIND_107;
     public static OpcodeType REFRESH_ROOT = KIND_69;
     public static OpcodeType REQUEST_LOAD = KIND_64;
     public static OpcodeType REQUEST_REPLY = KIND_82;
-    public static OpcodeType RESET_ANIMATIONS = KIND_51;
+    public static OpcodeType RESET_ANIMATIONS = KIND_46;
     public static OpcodeType RESET_CAMERA = KIND_70;
     public static OpcodeType RESET_CLIENT = KIND_81;
-    public static OpcodeType RESET_GAME_STATE = KIND_105;
-    public static OpcodeType RESET_GAME_STATE_FULL = KIND_108;
+    public static OpcodeType RESET_GAME_STATE = KIND_155;
+    public static OpcodeType RESET_GAME_STATE_FULL = KIND_158;
     public static OpcodeType RESET_SCENE = KIND_129;
     public static OpcodeType RESET_VARS = KIND_138;
     public static OpcodeType RESET_VOLUME = KIND_151;
@@ -293,7 +294,7 @@ public class OpcodeType
     public static OpcodeType SET_ENERGY = KIND_140;
     public static OpcodeType SET_ENERGY_PERCENT = KIND_21;
     public static OpcodeType SET_ENTRY = KIND_37;
-    public static OpcodeType SET_EVENT_FLAGS = KIND_107;
+    public static OpcodeType SET_EVENT_FLAGS = KIND_127;
     public static OpcodeType SET_EVENT_SEQUENCE = KIND_113;
     public static OpcodeType SET_FEATURE_FLAG = KIND_59;
     public static OpcodeType SET_MAP_MARKER = KIND_124;
@@ -316,14 +317,14 @@ public class OpcodeType
     public static OpcodeType SET_TRACK = KIND_80;
     public static OpcodeType SET_TRACK_VOLUME = KIND_97;
     public static OpcodeType SET_TRADE_MODE = KIND_160;
-    public static OpcodeType SET_VAR_FLAG = KIND_62;
+    public static OpcodeType SET_VAR_FLAG = KIND_100;
     public static OpcodeType SET_VIEW_STATE = KIND_164;
     public static OpcodeType SET_WEIGHT = KIND_98;
     public static OpcodeType SET_ZONE = KIND_89;
     public static OpcodeType SHOW_NOTICE = KIND_163;
     public static OpcodeType SPOT_ANIM = KIND_95;
     public static OpcodeType START_BACKGROUND_TASK = KIND_142;
-    public static OpcodeType STOP_ALL_SOUNDS = KIND_100;
+    public static OpcodeType STOP_ALL_SOUNDS = KIND_61;
     public static OpcodeType STOP_CHANNEL = KIND_99;
     public static OpcodeType STOP_SOUND = KIND_122;
     public static OpcodeType STOP_SOUND_EFFECT = KIND_128;
@@ -336,8 +337,8 @@ public class OpcodeType
     public static OpcodeType VARP_LARGE = KIND_117;
     public static OpcodeType VARP_SMALL = KIND_118;
     public static OpcodeType VAR_ENTRY_UPDATE = KIND_168;
-    public static OpcodeType VAR_HELPER_CLEAR = KIND_126;
-    public static OpcodeType VAR_HELPER_RESET = KIND_127;
+    public static OpcodeType VAR_HELPER_CLEAR = KIND_105;
+    public static OpcodeType VAR_HELPER_RESET = KIND_108;
     public static OpcodeType WORLD_HOP = KIND_170;
     public static OpcodeType WORLD_LOGIN = KIND_130;
     public static OpcodeType ZONE_ALPHA = KIND_131;
@@ -606,18 +607,18 @@ public class OpcodeType
     }
 
     /**
-     * Scans Config.entryList from the start and returns true at the first entry that passes
-     * isSpecialParamType and has a scaled id equal to id. An empty list, or a list with no match,
+     * Scans the menu's rows (Config.entries) and returns true at the first row that names an npc
+     * (isSpecialParamType) whose identifier is id, the npc's index. An empty list, or a list with no match,
      * gives false. The ignored parameter is never read.
      */
     public static boolean hasMatchingEntry(int id, int ignored) {
         // The loop ends on the first null from first or next, so a null first entry means no entry
         // is checked.
-        for (ListEntry entry = (ListEntry) Config.entryList.first(-1797041533); null != entry; entry = (ListEntry) Config.entryList.next(-1142395807)) {
+        for (MenuEntry entry = (MenuEntry) Config.entries.first(-1797041533); null != entry; entry = (MenuEntry) Config.entries.next(-1142395807)) {
             // The type test runs first, so ids are compared only for entries of a special type. id
             // is widened to long with its sign kept, and the scaled entry id is a long product
             // that wraps on overflow, so both sides are compared as 64-bit values.
-            if (ParamTypes.isSpecialParamType(entry.typeId * 522913343, (byte) 68) && entry.id * 3969863506068427945L == (long)id) {
+            if (ParamTypes.isSpecialParamType(entry.opcode * 522913343, (byte) 68) && entry.identifier * 3969863506068427945L == (long)id) {
                 return true;
             }
         }

@@ -49,8 +49,8 @@ public abstract class OverheadRenderer extends GameState2 {
      * is never left clipped.
      */
     static final void drawOverheads(int x, int y, int width, int height, int param4, int param5, int param6) {
-        int localCount = -1498237017 * BufferCache.bufferCount;
-        int[] bufferIndexes = BufferCache.bufferIndexes;
+        int localCount = -1498237017 * EntityUpdateState.activeCount;
+        int[] bufferIndexes = EntityUpdateState.activeIndices;
         // Reset on every call, so the overhead label counting starts over each frame.
         client.labelCount = 0;
         int count;
@@ -103,9 +103,9 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
 
                 // && binds tighter than ||, so the entity is skipped when moveCounter is negative,
-                // or when both spotAnimId differs from targetId and kind differs from the local
-                // reference.
-                if (entity.moveCounter * -1723750507 < 0 || entity.spotAnimId * -1860721545 != client.targetId * -1452468077 && PlayerRef.localRef.kind != entity.kind) {
+                // or when both spotAnimId differs from targetId and the entity is on another level
+                // than the local player.
+                if (entity.moveCounter * -1723750507 < 0 || entity.spotAnimId * -1860721545 != client.targetId * -1452468077 && PlayerRef.localPlayer.level != entity.level) {
                     continue;
                 }
             }
@@ -752,7 +752,7 @@ public abstract class OverheadRenderer extends GameState2 {
             // never move, so later labels give way to them.
             client.labelY[labelIndex] = labelYPos;
             String labelText = client.labelFrames[labelIndex].getLabel((byte) 24);
-            if (0 == -2134920927 * client.labelMode) {
+            if (0 == -2134920927 * client.secondaryValue) {
                 // Frame types below 6 take their colour from labelColors. Types 6 to 8 switch
                 // between two colours every 10 of targetId, with a period of 20.
                 int labelColor = 16776960;

@@ -2,7 +2,7 @@
  * A sprite overlay that a component wants and the overlay cache doesn't hold yet: its place, width,
  * colour, opacity and whether it is textured, as the cache is asked for it.
  */
-public class OverlayRequest {
+public class OverlayRequest extends LinkedNode {
 	final int x;
 	final int y;
 	final int width;

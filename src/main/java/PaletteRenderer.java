@@ -82,7 +82,7 @@ public class PaletteRenderer {
 	 * resolve, or when the definition is not visible.
 	 */
 	static void addNpcMenuOptions(Npc actor, boolean hideOptions, int check) {
-		if (Config.menuLimit * -1388493735 >= 411) {
+		if (Config.entryCount * -1388493735 >= 411) {
 		}
 		else {
 			NpcDefinition definition = actor.definition;
@@ -245,7 +245,7 @@ public class PaletteRenderer {
 		EntitySet entities = ClockState.collectEntitiesAtCell(coordinate >> 14 & 16383, coordinate & 16383);
 		int found = 0;
 
-		for (EntityNode node = (EntityNode)entities.first(-999005629); null != node; node = (EntityNode)entities.next(1010481234)) {
+		for (WorldMapArea node = (WorldMapArea)entities.first(-999005629); null != node; node = (WorldMapArea)entities.next(1010481234)) {
 			if (node.type * 1162607677 == objectType) {
 				found = 1;
 				break;
@@ -267,8 +267,8 @@ public class PaletteRenderer {
 	public static void sendPrivateMessageTo(String name, int check) {
 		if (client.isDebug && 0 != (SceneObject.targetMask * 1415632063 & 24)) {
 			boolean found = false;
-			int count = -1498237017 * BufferCache.count;
-			int[] indices = BufferCache.indices;
+			int count = -1498237017 * EntityUpdateState.activeCount;
+			int[] indices = EntityUpdateState.activeIndices;
 
 			Player player = null;
 			int index;
@@ -283,8 +283,8 @@ public class PaletteRenderer {
 			// After the break, player and index still refer to the matched entry.
 			if (found) {
 				OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.CHAT_TARGET, client.connection.cipher, (short)255);
-				packet.buffer.writeInt(538726025 * client.targetX, -2068522131);
-				packet.buffer.writeInt(client.targetY * -52254039, -2068522131);
+				packet.buffer.writeInt(538726025 * client.selectedSlot, -2068522131);
+				packet.buffer.writeInt(client.selectedInterfaceHash * -52254039, -2068522131);
 				packet.buffer.writeShort(indices[index], 1209120375);
 				packet.buffer.writeMask(-272779353 * BufferCodec.maskValue, 1598556317);
 				packet.buffer.writeFlag(0, 1715505702);

@@ -16,7 +16,8 @@ public abstract class Player extends MobileEntity implements Activatable {
 	int maxRank;
 	String name;
 	int overheadValue;
-	int pendingFacing;
+	/** The facing (mask 64) kept until the path is walked (TimingUtils.updateFacing), -1 none; read times -2057999019. */
+	int pendingFacing = -322906109;
 	int playerId;
 	boolean priorityMarker;
 	int rank;
@@ -115,6 +116,65 @@ public abstract class Player extends MobileEntity implements Activatable {
 
 	void faceDirection(int angle, int unused) {
 		faceTarget(angle);
+	}
+
+	/**
+	 * Queues tile (x, y) as the newest path step, of moveType (a Direction code), as an npc's steps
+	 * are queued (Npc.walkStepByDirection): a sequence or spot animation that stops when its actor
+	 * moves (reset mode 1) stops, and with the path full the oldest step is dropped.
+	 */
+	void queueStep(int x, int y, byte moveType, int unused) {
+		if (animator.isActive((byte) 0) && animator.getSequence(0).resetMode * -1614739267 == 1) {
+			animCache = null;
+			animator.setSequence(-1, 0);
+		}
+		for (int index = 0; index < seqFrames.length; index++) {
+			if (178069191 * seqFrames[index].sequenceId != -1) {
+				LocDefinition locDefinition = DefinitionLoaders.locDefinitions.lookup(178069191 * seqFrames[index].sequenceId, (byte) 0);
+				if (locDefinition.flagTen && -368127935 * locDefinition.recolorSeed != -1 && ClientUtils.modelLoader.getDefinition(-368127935 * locDefinition.recolorSeed, 0).resetMode * -1614739267 == 1) {
+					seqFrames[index].animator.setSequence(-1, 0);
+					seqFrames[index].sequenceId = -600326903;
+				}
+			}
+		}
+		if (1159935983 * animTimerA < pathX.length - 1) animTimerA += 711644943;
+		for (int step = 1159935983 * animTimerA; step > 0; step--) {
+			pathX[step] = pathX[step - 1];
+			pathY[step] = pathY[step - 1];
+			pathMoveTypes[step] = pathMoveTypes[step - 1];
+		}
+		pathX[0] = x;
+		pathY[0] = y;
+		pathMoveTypes[0] = moveType;
+	}
+
+	/**
+	 * Puts the player on tile (x, y) of plane, as Npc.teleportChecked moves an npc: unless jump, a
+	 * tile within 8 of the newest step is queued as a step; otherwise the path is cleared and the
+	 * player stands on the tile's centre at once. Under a bridge (the map's tile flags) the
+	 * player's collision plane is one above the drawn one.
+	 */
+	void moveTo(int plane, int x, int y, boolean jump, int unused) {
+		level = renderPlane = collisionPlane = (byte) plane;
+		CollisionMap2 tileFlags = client.mapRegion.getTileFlags(0);
+		if (tileFlags != null && x >= 0 && y >= 0 && x < tileFlags.flags[1].length && y < tileFlags.flags[1][x].length && tileFlags.isRaisedAt(x, y, 0)) {
+			collisionPlane++;
+		}
+		int dx = x - pathX[0];
+		int dy = y - pathY[0];
+		if (!jump && dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
+			queueStep(x, y, Direction.DEFAULT.code, unused);
+			return;
+		}
+		animTimerB = animTimerC = animTimerA = 0;
+		pathX[0] = x;
+		pathY[0] = y;
+		int subOffset = getTurnTarget((byte) 0);
+		Position next = Position.obtainCopy(getWorldMatrix().translation);
+		next.x = (x << 9) + (subOffset << 8);
+		next.z = (y << 9) + (subOffset << 8);
+		setOffset(next);
+		next.release();
 	}
 
 	/**

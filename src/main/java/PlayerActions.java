@@ -18,8 +18,8 @@ public class PlayerActions {
 	}
 
 	public static void sendPlayerOption(int opCode, String name, int dummy) {
-		int playersCount = -1498237017 * PlayerIndices.count;
-		int[] indices = PlayerIndices.indices;
+		int playersCount = -1498237017 * EntityUpdateState.activeCount;
+		int[] indices = EntityUpdateState.activeIndices;
 		boolean found = false;
 
 		// Only the first player whose name matches, ignoring case, is used, and the local player

@@ -24,6 +24,12 @@ public class PlayerRef implements WorldEntity {
 	static final int childType14 = 14;
 	public static EntityNode sharedRef;
 	public static Player localPlayer;
+	/** The world the local player is on (GameState3.trySetCurrentWorld; client.worldList is the same). */
+	static WorldRef worldRef = new WorldRef();
+	/** The texture of textured component overlays (EntryGroup.addSpriteOverlay). */
+	static DefaultTexture defaultTexture = new DefaultTexture();
+	/** The holder of the channel a script's two-int command goes to (LookupExecutor.sendCommand). */
+	static ScriptCommandHost instance = new ScriptCommandHost();
 
 	public PlayerRef(Buffer sub) {
 		// The buffer must be positioned at the 8-byte session id, because reading starts at once.

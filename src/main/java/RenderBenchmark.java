@@ -96,10 +96,10 @@ public class RenderBenchmark {
     }
 
     static void processExpiredEntries(byte dummy) {
-        for (PendingEntry node = (PendingEntry) Config.nodes.first(-902274302);
+        for (MenuEntry node = (MenuEntry) Config.entries.first(-902274302);
              null != node;
-             node = (PendingEntry) Config.nodes.next(663204008)) {
-            int code = 522913343 * node.typeId;
+             node = (MenuEntry) Config.entries.next(663204008)) {
+            int code = 522913343 * node.opcode;
             // Only special object types are handed on; other nodes are left untouched.
             if (CounterEntry.isSpecialObjectType(code, (byte) 27)) {
                 ModeType.handle(node, 603740273);

@@ -249,13 +249,13 @@ public class RenderQueue {
 	}
 
 	/**
-	 * Pushes the number of cycles elapsed since the start cycle.
+	 * Pushes the camera height offset that AbstractRenderer.applyClientOffset set, less its base.
 	 */
 	static final void computeTimeDelta(ScriptState state, int dummy) {
 		state.intStack[(state.intStackSize
 				-= 1158629699)
 				* -117934955 - 1]
-				= (237364311 * client.currentCycle - (client.startCycle
+				= (237364311 * client.offsetValue - (client.offsetBase
 						* -78356025));
 	}
 

@@ -1,7 +1,8 @@
 import java.util.Stack;
 
 public class Renderable {
-	BaseHeight baseHeight;
+	/** The record's screen offset for the pick (testCollisionAt); nothing sets one, so it is 0. */
+	BaseHeight baseHeight = new BaseHeight();
 	/**
 	 * The entity these models were drawn for (its proximity capsules are what testCollisionAt
 	 * picks against); the pool clears it on release. First-commit type Transform, which has none

@@ -713,6 +713,14 @@ public abstract class Renderer {
 	abstract VertexBuffer createVertexBuffer(boolean p0);
 	abstract void dispatchDraw();
 	abstract void dispose(int p0);
+
+	/**
+	 * The finalizer the toolkits hand on to (D3DRenderer.finalize and runFinalizer call
+	 * super.finalize() with no exception to declare): it releases nothing itself, as Object's does.
+	 */
+	@Override
+	public void finalize() {
+	}
 	abstract void drawLineWithWidth(int p0, int p1, int p2, int p3, int p4, int p5, int p6);
 	abstract void drawLine(int p0, int p1, int p2, int p3, int p4, int p5, int p6);
 	abstract void drawOutline(int p0, int p1, int p2, int p3, int p4, int p5);

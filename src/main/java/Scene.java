@@ -27,20 +27,19 @@ public class Scene {
 	int width;
 
 	/**
-	 * A scene of levels levels of width by length tiles whose south-west tile is world tile
-	 * (baseX, baseY), as the map builder (WorldView.build) makes it: no tile holds anything yet
+	 * A scene of levels levels of width by length tiles, as the map builder (WorldView.build)
+	 * makes it. It covers the map from its south-west corner, so baseX, baseY and offset stay 0
+	 * (the entities ask PathChecker by map tile, their position >> 9). No tile holds anything yet
 	 * (the entities and locs put themselves on them), heights holds one ground height a tile
 	 * corner (a row and a column more than tiles), walkable is set where the tile flags of level 0
 	 * have no FLAG_NO_ENTRY, and, with a toolkit, each level has the toolkit's ground mesh over its
 	 * heights at 512 units a tile (the tile size every reader shifts by 9), which the height
 	 * samples read as heightMaps and the loc placement as collisionMaps and primaryMaps.
 	 */
-	Scene(int levels, int width, int length, int baseX, int baseY, CollisionMap2 tileFlags) {
+	Scene(int levels, int width, int length, CollisionMap2 tileFlags) {
 		this.levels = levels * -1362779887;
 		this.width = width * -1134751163;
 		this.length = length * -847592657;
-		this.baseX = baseX * 334431097;
-		this.baseY = baseY * -1648418031;
 		this.tileShift = 9 * 1445168735;
 		tiles = new SceneTile[levels][width][length];
 		heights = new int[levels][width + 1][length + 1];
@@ -121,10 +120,25 @@ public class Scene {
 		}
 	}
 
-	/** Ends the frame's draw: the picking records go back to their pool. */
+	/**
+	 * The objects the pointer was on in the last draw (their picking records' testCollisionAt, in
+	 * draw order, each once); ChatEntry.updateMinimap queues their menu rows in the next tick.
+	 */
+	java.util.ArrayList<SceneObject> picked = new java.util.ArrayList<>();
+
+	/**
+	 * Ends the frame's draw: the objects under the pointer are picked while the draw's camera and
+	 * their capsules stand, then the picking records go back to their pool.
+	 */
 	void finishDraw(int unused) {
-		for (Renderable record : drawn)
+		picked.clear();
+		int mouseX = InputDevices.mouse.getKeyAt(unused);
+		int mouseY = InputDevices.mouse.getKeyTime(unused);
+		for (Renderable record : drawn) {
+			if (!picked.contains(record.transform) && record.testCollisionAt(GraphicsHost.toolkit, mouseX, mouseY, unused))
+				picked.add(record.transform);
 			Renderable.release(record);
+		}
 		drawn.clear();
 	}
 
@@ -132,6 +146,54 @@ public class Scene {
 		if (tiles == null || level < 0 || level >= tiles.length || x < 0 || x >= width * 353382541 || y < 0 || y >= length * -141597745)
 			return null;
 		return tiles[level][x][y];
+	}
+
+	/**
+	 * Puts loc id, of shape and rotation, on the layer of tile (x, y) (0 wall, 1 wall decoration,
+	 * 2 scenery, 3 ground decoration: client.levelRotations by shape), in place of the loc there;
+	 * id -1 only takes that loc off. The loc is a SceneryObject of the definition region loads,
+	 * standing at the centre of its footprint (odd rotations swap its sizes) on the ground height
+	 * of the tile's corner; walls, wall decorations and ground decorations go in the tile's slots,
+	 * scenery on the tile's list of entities, where the scenery filter finds it. This client's
+	 * plain placement: the loc is not animated, and it is placed on one tile only.
+	 */
+	void setLoc(int level, int x, int y, int layer, int id, int shape, int rotation, Region region) {
+		SceneTile tile = getTile(level, x, y);
+		if (tile == null) {
+			if (id == -1 || tiles == null || level < 0 || level >= tiles.length || x < 0 || x >= width * 353382541 || y < 0 || y >= length * -141597745)
+				return;
+			tile = tiles[level][x][y] = new SceneTile(level);
+		}
+		if (layer == 0)
+			tile.wallA = null;
+		else if (layer == 1)
+			tile.wallDecor = null;
+		else if (layer == 2)
+			addFilteredEntity(level, x, y, client.sceneryFilter, 0);
+		else if (layer == 3)
+			tile.groundDecor = null;
+		if (id == -1)
+			return;
+		LocDefinition2 definition = region.loadDefinition(id, -1069770506);
+		int sizeX = definition.sizeX * -842586607;
+		int sizeY = definition.sizeY * -1417908763;
+		if ((rotation & 1) == 1) {
+			int swap = sizeX;
+			sizeX = sizeY;
+			sizeY = swap;
+		}
+		SceneryObject loc = new SceneryObject(this, GraphicsHost.toolkit, region, definition, shape, rotation, (x << 9) + (sizeX << 8), heights[level][x][y], (y << 9) + (sizeY << 8), false, sizeX, sizeY, false);
+		if (layer == 0) {
+			tile.wallA = loc;
+		} else if (layer == 1) {
+			tile.wallDecor = loc;
+		} else if (layer == 2) {
+			CollisionNode node = CollisionNode.obtain(loc);
+			node.next = tile.collision;
+			tile.collision = node;
+		} else if (layer == 3) {
+			tile.groundDecor = loc;
+		}
 	}
 
 	/**

@@ -942,7 +942,7 @@ public class SceneLocator {
 			// A primary or secondary press is turned into opening the menu when click mode 1 has
 			// more than two entries, or when the input mode check passes.
 			if ((primary || secondary)
-			    && ((1 == (client.menuClickMode * 791342039)
+			    && ((1 == (client.primaryValue * 791342039)
 				 && -1388493735 * Config.entryCount > 2)
 				|| InputModeType.isStateComplete((byte) -103)))
 				openMenu = true;

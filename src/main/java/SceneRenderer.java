@@ -13,10 +13,10 @@ public class SceneRenderer {
 		throw new Error();
 	}
 	static final void pushLayerField(ScriptState script, int dummy) {
-		// Reads the component named by the top int-stack value and writes its layer back to the
+		// Reads the component named by the top int-stack value and writes its angle back to the
 		// stack.
 		Component2 component = ComponentLookup.getInterfaceComponent(script.intStack[(script.intStackSize -= -1158629699) * -117934955], (byte) 97);
-		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = component.layer * 1833620949;
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = component.angle * 1833620949;
 	}
 	
 	static final void drawLayerAt(ScriptState script, int dummy) {
@@ -90,7 +90,7 @@ public class SceneRenderer {
 					int yaw = client.cameraOffsetZ * 402055563 + (int) client.cameraAngleY & 0x3fff;
 					// Camera distance is (3 * (pitch >> 3) + 600) << 2, since + binds tighter than
 					// <<. With pitch 256: 32 * 3 + 600 = 696, shifted to 2784.
-					CryptoConstants.setCameraPosition(FocusX.x * -2104878183, HeightMap.getCollisionFlags((int) position.x, (int) position.z, PlaneState.currentPlane * 1111773365, 337951590) - 237364311 * client.cameraHeightOffset, 760583013 * FocusZ.z, pitch, yaw, 3 * (pitch >> 3) + 600 << 2, viewportHeight, -2085739889);
+					CryptoConstants.setCameraPosition(ModelConfig.sharedCount * -2104878183, HeightMap.getCollisionFlags((int) position.x, (int) position.z, PlaneState.currentPlane * 1111773365, 337951590) - 237364311 * client.offsetValue, 760583013 * EffectDef.yaw, pitch, yaw, 3 * (pitch >> 3) + 600 << 2, viewportHeight, -2085739889);
 				} else if (1225671807 * CameraMode.mode == 2) {
 					int pitch = (int) client.cameraAngleX;
 					if (client.cameraOffset * 990300223 >> 8 > pitch) {
@@ -102,7 +102,7 @@ public class SceneRenderer {
 					int yaw = (int) client.cameraAngleY & 0x3fff;
 					// Unlike mode 4, the ground height here is sampled at the camera focus, not at
 					// the player.
-					CryptoConstants.setCameraPosition(-2104878183 * FocusX.x, HeightMap.getCollisionFlags(client.cameraFocusX * -375801721, client.cameraFocusZ * 1278083339, PlaneState.currentPlane * 1111773365, 337951590) - 237364311 * client.cameraHeightOffset, 760583013 * FocusZ.z, pitch, yaw, (pitch >> 3) * 3 + 600 << 2, viewportHeight, -1706106313);
+					CryptoConstants.setCameraPosition(-2104878183 * ModelConfig.sharedCount, HeightMap.getCollisionFlags(client.cameraTargetX * -375801721, client.cameraTargetY * 1278083339, PlaneState.currentPlane * 1111773365, 337951590) - 237364311 * client.offsetValue, 760583013 * EffectDef.yaw, pitch, yaw, (pitch >> 3) * 3 + 600 << 2, viewportHeight, -1706106313);
 				} else if (6 == CameraMode.mode * 1225671807) {
 					ConfigEntry.updateCamera(viewportHeight, -522968953);
 				}
@@ -113,7 +113,7 @@ public class SceneRenderer {
 				int savedCameraY = 1230223107 * BaseHeight.cameraY;
 				int savedCameraZ = CameraPosData.cameraZ * 1847140309;
 				int savedCameraYaw = 654108693 * CryptoConstants.cameraYaw;
-				int savedCameraPitch = 226938369 * CameraPitch.pitch;
+				int savedCameraPitch = 226938369 * CameraConfig.codeCounter;
 				// Apply camera shake for this frame only
 				for (int index = 0; index < 5; index++) {
 					if (client.cameraShaking[index]) {
@@ -131,7 +131,7 @@ public class SceneRenderer {
 							CameraPosData.cameraZ += (delta << 2) * 261955965;
 						}
 						if (index == 3) {
-							CameraPitch.pitch = -2009255423 * (226938369 * CameraPitch.pitch + delta & 0x3fff);
+							CameraConfig.codeCounter = -2009255423 * (226938369 * CameraConfig.codeCounter + delta & 0x3fff);
 						}
 						if (4 == index) {
 							CryptoConstants.cameraYaw += 666609469 * delta;
@@ -159,7 +159,7 @@ public class SceneRenderer {
 				if (1847140309 * CameraPosData.cameraZ > (client.world.getScene(556945299).length * -141597745 << 9) - 1) {
 					CameraPosData.cameraZ = ((client.world.getScene(-1757431770).length * -141597745 << 9) - 1) * 261955965;
 				}
-				Handle.prepareFrame((byte) 42);
+				ScriptRenderer.prepareFrame((byte) 42);
 				GraphicsHost.toolkit.setViewport(viewportMinX, viewportMinY, viewportWidth, viewportHeight);
 				GraphicsHost.toolkit.setRendering3D(true);
 				GraphicsHost.toolkit.setClip(viewportMinX, viewportMinY, viewportWidth + viewportMinX, viewportHeight + viewportMinY);
@@ -175,7 +175,7 @@ public class SceneRenderer {
 					// The translation is negated so the world moves opposite to the camera; the
 					// rotations follow in a fixed order.
 					client.cameraMatrix.setTranslation(-(-1967300505 * CameraData.cameraX), -(1230223107 * BaseHeight.cameraY), -(CameraPosData.cameraZ * 1847140309));
-					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.unitsToRadians(-(CameraPitch.pitch * 226938369) & 0x3fff));
+					client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, Trig.unitsToRadians(-(CameraConfig.codeCounter * 226938369) & 0x3fff));
 					client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, Trig.unitsToRadians(-(654108693 * CryptoConstants.cameraYaw) & 0x3fff));
 					client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, Trig.unitsToRadians(-(CameraRoll.roll * -279089415) & 0x3fff));
 					ListView.buildProjection(client.projectionMatrix, true, viewportWidth / 2, viewportHeight / 2, client.viewportScale * -597813023 << 1, client.viewportScale * -597813023 << 1, viewportWidth, viewportHeight, 426790388);
@@ -192,7 +192,7 @@ public class SceneRenderer {
 						int skyYaw = (int) (ClientFlushHelper.camera.getYaw((byte) 26) * 2607.5945876176133) & 0x3fff;
 						particleSettings.getMaterial(948000212).drawLinked(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, skyPitch, skyYaw, 0, skyColour, true, false, (byte) 0);
 					} else {
-						particleSettings.getMaterial(1437406762).drawLinked(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, CryptoConstants.cameraYaw * 654108693, 226938369 * CameraPitch.pitch, CameraRoll.roll * -279089415, skyColour, true, false, (byte) 0);
+						particleSettings.getMaterial(1437406762).drawLinked(GraphicsHost.toolkit, -253593853 * AnimationSet.lastLoadTime << 3, viewportMinX, viewportMinY, viewportWidth, viewportHeight, CryptoConstants.cameraYaw * 654108693, 226938369 * CameraConfig.codeCounter, CameraRoll.roll * -279089415, skyColour, true, false, (byte) 0);
 					}
 					GraphicsHost.toolkit.endSkybox();
 				} else {
@@ -224,7 +224,7 @@ public class SceneRenderer {
 				BaseHeight.cameraY = savedCameraY * -1190663253;
 				CameraPosData.cameraZ = savedCameraZ * 261955965;
 				CryptoConstants.cameraYaw = 666609469 * savedCameraYaw;
-				CameraPitch.pitch = -2009255423 * savedCameraPitch;
+				CameraConfig.codeCounter = -2009255423 * savedCameraPitch;
 				// The loading text clears only once no assets are pending.
 				if (client.showLoadingText && RenderCache.index.getPendingCount((byte) -56) == 0) {
 					client.showLoadingText = false;

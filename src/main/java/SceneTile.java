@@ -11,21 +11,27 @@ public class SceneTile {
 		this.plane = (byte) plane;
 	}
 
-	public WallNode wallA;
+	/**
+	 * The locs on the tile's layers (the walls, the wall decoration, the scenery drawn from the
+	 * tile and the ground decorations): each is a SceneLoc, as LocCache casts them (the names
+	 * WallNode, WallDecorNode, GroundDecorNode and GameObjectNode the slots were declared with are
+	 * that one type).
+	 */
+	public SceneLoc wallA;
 
 	public SceneTile nextTile;
 
-	public WallNode wallB;
+	public SceneLoc wallB;
 
 	short flagsA;
 
-	public GroundDecorNode groundDecor;
+	public SceneLoc groundDecor;
 
 	public byte plane;
 
-	public WallDecorNode wallDecor;
+	public SceneLoc wallDecor;
 
-	GameObjectNode gameObject;
+	SceneLoc gameObject;
 
 	public CollisionNode collision;
 
@@ -35,7 +41,7 @@ public class SceneTile {
 
 	short flagsD;
 
-	public GroundDecorNode groundDecorB;
+	public SceneLoc groundDecorB;
 
 	public GroundObject groundObject;
 	/** The stack of objects lying on the tile (StringSplitter), or null. */

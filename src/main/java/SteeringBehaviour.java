@@ -89,7 +89,7 @@ class SteeringBehaviour implements SteeringFunction {
 					// This is the same angle math as the branch above, but it uses the camera yaw
 					// field, already an integer angle, instead of a turn rate converted from
 					// radians.
-					int relativeAngle = ((-(226938369 * CameraState.yaw)
+					int relativeAngle = ((-(226938369 * CameraConfig.codeCounter)
 							- ((int) (Math.atan2(offset.x,
 									offset.y) * 2607.5945876176133)))
 							- 4096) & 0x3fff;
@@ -176,7 +176,7 @@ class SteeringBehaviour implements SteeringFunction {
 					}
 					balance = pan * 6.1035156E-5F;
 				} else {
-					int relativeAngle = ((-(226938369 * CameraState.yaw)
+					int relativeAngle = ((-(226938369 * CameraConfig.codeCounter)
 							- ((int) (Math.atan2(offset.x,
 									offset.y) * 2607.5945876176133)))
 							- 4096) & 0x3fff;
@@ -261,7 +261,7 @@ class SteeringBehaviour implements SteeringFunction {
 					}
 					balance = pan * 6.1035156E-5F;
 				} else {
-					int relativeAngle = ((-(226938369 * CameraState.yaw)
+					int relativeAngle = ((-(226938369 * CameraConfig.codeCounter)
 							- ((int) (Math.atan2(offset.x,
 									offset.y) * 2607.5945876176133)))
 							- 4096) & 0x3fff;
@@ -346,7 +346,7 @@ class SteeringBehaviour implements SteeringFunction {
 					}
 					balance = pan * 6.1035156E-5F;
 				} else {
-					int relativeAngle = ((-(226938369 * CameraState.yaw)
+					int relativeAngle = ((-(226938369 * CameraConfig.codeCounter)
 							- ((int) (Math.atan2(offset.x,
 									offset.y) * 2607.5945876176133)))
 							- 4096) & 0x3fff;
@@ -435,7 +435,7 @@ class SteeringBehaviour implements SteeringFunction {
 					}
 					balance = pan * 6.1035156E-5F;
 				} else {
-					int relativeAngle = ((-(226938369 * CameraState.yaw)
+					int relativeAngle = ((-(226938369 * CameraConfig.codeCounter)
 							- ((int) (Math.atan2(offset.x,
 									offset.y) * 2607.5945876176133)))
 							- 4096) & 0x3fff;
@@ -520,7 +520,7 @@ class SteeringBehaviour implements SteeringFunction {
 					}
 					balance = pan * 6.1035156E-5F;
 				} else {
-					int relativeAngle = ((-(226938369 * CameraState.yaw)
+					int relativeAngle = ((-(226938369 * CameraConfig.codeCounter)
 							- ((int) (Math.atan2(offset.x,
 									offset.y) * 2607.5945876176133)))
 							- 4096) & 0x3fff;

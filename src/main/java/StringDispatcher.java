@@ -85,16 +85,16 @@ public class StringDispatcher implements Identifiable
     }
     
     static final void drawMinimapDot(final int x, final int y, final int width, final int height, final byte unused) {
-        final int crossX = -1946456305 * client.crossX;
-        final int crossY = client.crossY * 1556259007;
+        final int crossX = -1946456305 * client.clickX;
+        final int crossY = client.clickY * 1556259007;
         if (1 == 1907731641 * client.crossType) {
-            // crossCycle / 100 picks the frame, and type 2 uses frames 4 onward: a cycle of 250
+            // crossDuration / 100 picks the frame, and type 2 uses frames 4 onward: a cycle of 250
             // selects frame 2, or frame 6 for type 2. Each sprite is drawn 8 pixels up and left of
             // the cross point.
-            Frame2.slots[1640434923 * client.crossCycle / 100].draw(crossX - 8, crossY - 8);
+            Frame2.slots[1640434923 * client.crossDuration / 100].draw(crossX - 8, crossY - 8);
         }
         if (1907731641 * client.crossType == 2) {
-            Frame2.slots[client.crossCycle * 1640434923 / 100 + 4].draw(crossX - 8, crossY - 8);
+            Frame2.slots[client.crossDuration * 1640434923 / 100 + 4].draw(crossX - 8, crossY - 8);
         }
     }
     

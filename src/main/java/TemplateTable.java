@@ -255,7 +255,7 @@ public class TemplateTable implements RenderSettings, Templates {
 		if (2033567995 * client.gameState == 12 && !HslColor.isNotDefaultMode(-414731045)) {
 			if (RequestFlags.requestSent)
 				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 0;
-			else if (RequestTimes.lastRequestTime * -1063102559660459267L > ClockUtils.nextMonotonicTime(1715126346) - 1000L)
+			else if (WorldListState.lastLoadTime * -1063102559660459267L > ClockUtils.nextMonotonicTime(1715126346) - 1000L)
 				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 1;
 			else {
 				// This is set before queueing, so later calls push 0 instead of sending again.

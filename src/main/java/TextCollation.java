@@ -634,9 +634,9 @@ public class TextCollation {
 
     // Discards expired labels and draws the rest at their projected screen position.
     static final void drawFloatingLabels(int x, int y, int width, int height, int sourceX, int sourceY, short guard) {
-        for (FloatingLabel floatingLabel = (FloatingLabel) client.labelList.first(-61315120); null != floatingLabel; floatingLabel = (FloatingLabel) client.labelList.next(1909929469)) {
+        for (QueuedMessage floatingLabel = (QueuedMessage) client.messageQueue.first(-61315120); null != floatingLabel; floatingLabel = (QueuedMessage) client.messageQueue.next(1909929469)) {
             if (-1041861617 * client.cycle >= -423959045 * floatingLabel.offsetY) {
-                floatingLabel.discard(1328821385);
+                floatingLabel.unlink();
             } else {
                 ObjectDefinition3.projectToScreen(1037242357 * floatingLabel.height, (483387331 * floatingLabel.originX << 9) + 256, (256 + (floatingLabel.offsetX * -1214740553 << 9)), 0, 532487002 * floatingLabel.originY, false, false, (byte) 4);
                 CacheHolder.b12Glyphs.drawString(floatingLabel.text, (int) (client.cameraOffsets[0] + x), (int) (client.cameraOffsets[1] + y), ((int) -16777216 | floatingLabel.width * -1852453199), 0, 434207902);

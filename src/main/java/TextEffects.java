@@ -3,7 +3,8 @@
  * their readers expect.
  */
 public class TextEffects {
-	static int fillColour;
+	/** The menu's fill and frame colour, scaled by 33687461; nothing sets it: dark grey (0x202020), this client's choice. */
+	static int fillColour = 483829152;
 
 	TextEffects() throws Throwable {
 		throw new Error();

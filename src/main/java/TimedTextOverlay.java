@@ -265,8 +265,8 @@ public abstract class TimedTextOverlay implements View {
   }
 
   static void postPlayerMessage(Player player, boolean textOnly, byte unused) {
-    // Nothing happens unless the revision is below 411.
-    if(Config.revision * -1388493735 < 411) {
+    // Nothing happens once the menu holds 411 rows.
+    if(Config.entryCount * -1388493735 < 411) {
       if(PlayerRef.localPlayer == player) {
         // The local player only gets an entry when bit 16 of the target mask is set.
         if(client.chatEnabled && (SceneObject.targetMask * 1415632063 & 16) != 0) {
@@ -352,11 +352,11 @@ public abstract class TimedTextOverlay implements View {
         }
 
         if(!textOnly) {
-          // Only the first queued node of type 23 is retitled, and the method returns right after
-          // it.
-          for(MessageNode node = (MessageNode)Config.messageQueue.first( - 1412752074); node != null; node = (MessageNode)Config.messageQueue.next( - 2074999157)) {
-            if(23 == node.messageType * 522913343) {
-              node.text = ColourTags.colorTag(16777215, (byte)69) + text;
+          // Only the first menu row of action 23 (walk here) gets the player as its target, and the
+          // method returns right after it.
+          for(QueuedRequest node = (QueuedRequest)Config.entries.first( - 1412752074); node != null; node = (QueuedRequest)Config.entries.next( - 2074999157)) {
+            if(23 == node.opcode * 522913343) {
+              node.body = ColourTags.colorTag(16777215, (byte)69) + text;
               return;
             }
           }
@@ -429,13 +429,15 @@ public abstract class TimedTextOverlay implements View {
   }
 
   public static void applyResizeScaling(int unused) {
-    // The current zoom values and the time are saved before anything below overwrites them.
+    // The current zoom values and the music track playing are saved before anything below
+    // overwrites them; the track is played again when the staged scene is left
+    // (FullScreenManager).
     AltConfigHolder.savedZoomX = client.resizeZoomX;
     GameStatics.savedZoomY = client.resizeZoomY;
     AltConfigHolder.savedBaseZoomX = client.baseZoomX;
     AltConfigHolder.savedBaseZoomY = client.baseZoomY;
     AltConfigHolder.zoomSaved = true;
-    AltConfigHolder.savedTime = Loader.elapsedTimer.getElapsed(945606301) * -927501077;
+    WorldComparator.indexClass11 = MenuHolder.menuState.trackId * -927501077;
     // Both factors must be non-zero, which keeps the division safe. When either is 0, the zoom is
     // left unchanged, but the snapshot is still taken.
     if(0 != 70618361 * AltConfigHolder.zoomNumerator && -1741354555 * AltConfigHolder.zoomDenominator != 0) {

@@ -90,8 +90,8 @@ public class ValueEnum implements IndexedValue {
          return;
       }
 
-      int count = -1498237017 * BufferCache.count;
-      int[] ids = BufferCache.ids;
+      int count = -1498237017 * EntityUpdateState.activeCount;
+      int[] ids = EntityUpdateState.activeIndices;
 
       int index;
       Player player;

@@ -686,11 +686,11 @@ public class Vibrato {
             // wide. Both sides are then raised to the screen minimums.
             int boxW = textWidth + pad * 2;
             int boxH = textHeight + pad * 2;
-            if (boxW < 793953265 * Screen.minWidth) {
-                boxW = 793953265 * Screen.minWidth;
+            if (boxW < 793953265 * Screen.screenValue) {
+                boxW = 793953265 * Screen.screenValue;
             }
-            if (boxH < 944749617 * KeyBindings.minHeight) {
-                boxH = KeyBindings.minHeight * 944749617;
+            if (boxH < 944749617 * KeyBindings.keyValue) {
+                boxH = KeyBindings.keyValue * 944749617;
             }
             int boxX = ScriptRunner.resizeMode.computeSpanWithFlag(boxW, client.canvasWidth * -638112335, (byte) 0)
                     + 359195163 * ActionSender.sentCount;

@@ -180,8 +180,8 @@ public class VoiceMixer {
     // Moves the camera toward its target by a step scaled with the elapsed time, at least one unit per call
     static final void smoothCamera(long delta) {
 
-        int targetX = client.targetX * -375801721;
-        int targetY = 1278083339 * client.targetY;
+        int targetX = client.cameraTargetX * -375801721;
+        int targetY = 1278083339 * client.cameraTargetY;
         if (targetX != -2104878183 * ModelConfig.sharedCount) {
             int offset = targetX - -2104878183 * ModelConfig.sharedCount;
             // The step is offset * delta / 320, computed in long. For example, offset 640 and

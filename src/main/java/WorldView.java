@@ -12,10 +12,12 @@ public class WorldView {
 	int planes = 4;
 	/** The plane the local player stands on. */
 	int plane;
-	/** The map's south-west corner in world tiles. */
+	/**
+	 * The map's south-west corner in world tiles: the zone packets and the ground item, marker and
+	 * loc packets take it away from world tiles under every getter name below (getLocalPlayer and
+	 * getLocalLocation among them) to get map tiles.
+	 */
 	PlayerLocation base;
-	/** The local player's position. */
-	PlayerLocation localPlayer;
 	Scene scene;
 	/** One collision map a plane. */
 	CollisionMap2[] collisionMaps;
@@ -89,15 +91,76 @@ public class WorldView {
 			baseY = zoneY - (sizeY >> 4) << 3;
 		}
 		CollisionMap2 tileFlags = new CollisionMap2(planes, sizeX, sizeY);
-		Scene built = new Scene(planes, sizeX, sizeY, baseX, baseY, tileFlags);
+		Scene built = new Scene(planes, sizeX, sizeY, tileFlags);
 		CollisionMap2[] maps = new CollisionMap2[planes];
 		java.util.Arrays.fill(maps, tileFlags);
+		moveActors(built, base.x * -1311746247 - baseX, base.y * -1935870687 - baseY);
 		base = new PlayerLocation(level, baseX, baseY);
 		plane = level;
 		collisionMaps = maps;
 		scene = built;
 		// The scene may be drawn (SceneRenderer; the logout reset clears the flag).
 		client.sceneReady = true;
+	}
+
+	/**
+	 * Puts the loc changes the zone packets and the scripts queued (ObjectChange.changes, which
+	 * Scroller.queueObjectChange fills) on the scene, once a tick (GameLoopTasks): each change not
+	 * applied yet whose loc has its models loaded (LocDefinition2.isAvailable, the test the loc
+	 * file check EffectHandlerEntry.countPlaceableObjects makes) goes on its tile's layer
+	 * (Scene.setLoc; id -1 takes the loc there off) and stays in the list, applied, until a new
+	 * change at its tile and layer marks it pending again. Nothing is placed before a scene is
+	 * built.
+	 */
+	void applyObjectChanges(int unused) {
+		Scene target = scene;
+		Region region = getLocLoader(0);
+		if (target == null || region == null)
+			return;
+		for (ObjectChange change = (ObjectChange) ObjectChange.changes.first(0); change != null; change = (ObjectChange) ObjectChange.changes.next(0)) {
+			if (change.applied)
+				continue;
+			int id = change.id * -1732210537;
+			if (id != -1 && !region.loadDefinition(id, -1069770506).isAvailable(null, 0))
+				continue;
+			target.setLoc(change.level * 444787637, change.x * 298144965, change.y * 1089765753, change.layer * -513939635, id, change.shape * 1351258901, change.rotation * 124235315, region);
+			change.pending = false;
+			change.applied = true;
+		}
+	}
+
+	/**
+	 * The actors keep their world tiles when the map's base moves (dx, dy tiles from the old base to
+	 * the new one): every player and every listed npc has its path and position moved by it, and
+	 * stands in the new scene. The positions the player and npc updates read are counted from the
+	 * base as it is when they are read (ActiveEntityUpdate, InactiveEntityUpdate, LineParser).
+	 */
+	static void moveActors(Scene scene, int dx, int dy) {
+		for (int index = 0; index < client.players.length; index++) {
+			Player player = client.players[index];
+			if (player != null) {
+				moveActor(player, scene, dx, dy);
+			}
+		}
+		for (int index = 0; index < client.npcCount * 1233303361; index++) {
+			ObjectNode node = (ObjectNode) client.npcTable.get(client.npcIndices[index]);
+			if (node != null) {
+				moveActor((MobileEntity) node.value, scene, dx, dy);
+			}
+		}
+	}
+
+	static void moveActor(MobileEntity actor, Scene scene, int dx, int dy) {
+		actor.scene = scene;
+		for (int step = 0; step < actor.pathX.length; step++) {
+			actor.pathX[step] += dx;
+			actor.pathY[step] += dy;
+		}
+		Position position = Position.obtainCopy(actor.getWorldMatrix().translation);
+		position.x += dx << 9;
+		position.z += dy << 9;
+		actor.setOffset(position);
+		position.release();
 	}
 
 	/** Queues a map rebuild for the loader thread and wakes it. */
@@ -220,15 +283,15 @@ public class WorldView {
 	}
 
 	public PlayerLocation getLocalLocation(int unused) {
-		return localPlayer;
+		return base;
 	}
 
 	public PlayerLocation getLocalPlayer(int unused) {
-		return localPlayer;
+		return base;
 	}
 
 	public PlayerLocation getPlayerLocation(int unused) {
-		return localPlayer;
+		return base;
 	}
 
 	public Scene getScene(int unused) {
@@ -327,6 +390,14 @@ public class WorldView {
 	public void update(short unused) {
 		environment = null;
 		getEnvironmentManager((byte) 0);
+	}
+
+	/**
+	 * reset under the name the script settings ops' tail step gives it (ParticleSettings): the
+	 * copies of that tail (ColourFadeEntry, EventQueueTask) reset the world there.
+	 */
+	public void save(short unused) {
+		reset(unused);
 	}
 
 	/**

@@ -604,7 +604,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LocAnimators settingsListener = new LocAnimators();
 	static String settingsToken;
 	static String settingsValue;
-	static Object settingsWriter;
+	/** The world under the name a settings op's tail step gives it (ParticleSettings: save after a change). */
+	static WorldView settingsWriter;
 	static int[] shakeAmplitude;
 	static double[] shakeCycle;
 	static int[] shakeJitter;
@@ -700,7 +701,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable widgetStates;
 	static WorldView world;
 	static Language worldInfo;
-	static Object worldList;
+	/** The world the local player is on, with its world list entry (PlayerRef.worldRef). */
+	static WorldRef worldList = PlayerRef.worldRef;
 	static WorldView worldLoader;
 	static WorldView worldMap;
 	static OpCode worldSettings = OpCode.DEFAULT;
@@ -912,11 +914,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		sessionOpen = false;
 	}
 
-	void prepareNatives(byte unused) throws NativeException {
+	void prepareNatives(byte unused) throws SessionException {
 		nativesPrepared = true;
 	}
 
-	void releaseNatives(byte unused) throws NativeException {
+	void releaseNatives(byte unused) throws SessionException {
 		nativesPrepared = false;
 	}
 
@@ -993,9 +995,16 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		locGroupCache = itemPiles = groundItems = zoneItems = new LongHashTable(64);
 		// The projectiles in flight, under both their names (ComponentHelper steps spotAnimationList).
 		projectiles = spotAnimationList = new NodeList();
+		// The messages floating over tiles (LocDefinition3.queueMessage adds, TextCollation draws them).
+		messageQueue = new NodeList();
 		// The player slots, 2048 as every loop over them runs, under both names (the player info's
 		// passes list the slots that hold a player through entities; the resets empty players).
 		players = entities = new Player[2048];
+		// The eight player menu options the server sets (SET_PLAYER_OPTION) and the resets clear,
+		// their cursors and priority flags, the flags under each of their names.
+		playerOptions = new String[8];
+		playerOptionCursors = new int[8];
+		playerOptionPriorities = playerOptionPriority = playerOptionsPriority = new boolean[8];
 		// The slot arrays and tables the logout reset (SingleEntityFilter.resetGameState) empties
 		// beside the players; nothing else reads them, so they are made at the player slots' size
 		// and the tables' size of the tables above.
@@ -1003,6 +1012,17 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		extraSlots = new Object[2048];
 		trackedTable = new LongHashTable(64);
 		pendingTable = new LongHashTable(64);
+		// The spot animations the server put on tiles, by x << 16 | y (NodeLinkedList's and
+		// MapOpcodeVarpTable's tile branches; the logout reset empties it).
+		sceneObjects = new LongHashTable(64);
+		sceneryFilter = new SceneryFilter();
+		// The layer of each loc shape by shape id (0 wall, 1 wall decoration, 2 scenery, 3 ground
+		// decoration), which the loc zone packets and the loc animation packet look up under their
+		// two names: the layer each shape (WidgetType) holds as its sizeFlag, as ObjectSpawnState
+		// passes it.
+		levelRotations = locShapeLayers = new int[WidgetType.getValues().length];
+		for (WidgetType shape : WidgetType.getValues())
+			levelRotations[shape.id * 1321382897] = shape.sizeFlag * -1752334825;
 		// The loaded map, made once under all its names: the rebuild packets queue their builds on
 		// it (WorldView.enqueueTask). Its size, 104 tiles a side, is this client's choice: nothing
 		// in the tree gives the map size (the code's comments take 104 as their example).
@@ -1012,6 +1032,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	/** World names: every field the loaded map is read under. */
 	static void setWorld(WorldView view) {
 		world = view;
+		settingsWriter = view;
 		mapData = view;
 		mapRegion = view;
 		worldMap = view;

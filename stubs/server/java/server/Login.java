@@ -21,9 +21,9 @@ import java.nio.ByteBuffer;
  *   (short length, acknowledge byte 1, no params) and waits for the acknowledgement; both get the
  *   account record (a length byte, then the live or lobby layout stateLoadRecord reads, with the
  *   name the client logged in with and nothing set). A game login then gets the initial packet
- *   stateReadHeader expects: REBUILD_PRIMARY (index 46 of MapPosition.getComponentTypes), a short
- *   size, and the player bits LineParser.readInitialState reads (the local player at 0, no one
- *   else), with no map data after them. The fast login hello (2 with a length) is not served: every
+ *   stateReadHeader expects: REBUILD_PRIMARY (index 51 of MapPosition.getComponentTypes), a short
+ *   size, and the player bits LineParser.readInitialState reads (the local player at slot 1, which
+ *   the record names, at 0, 0 on plane 0; no one else), with no map data after them. The fast login hello (2 with a length) is not served: every
  *   startLogin call passes fastLogin false.
  * - GameState3.tickLogin: the session request (int 2, short length, shorts 783 and 1, the RSA key
  *   block of Clock.buildHandshakePacket, then the enciphered rest) is answered 0 (ClientMode
@@ -48,7 +48,9 @@ final class Login {
 	static final int GAME_LOGIN = 4;
 	static final int LOBBY_LOGIN = 3;
 	static final int SETTINGS_ACK = 6;
-	static final int REBUILD_PRIMARY = 46;
+	static final int REBUILD_PRIMARY = 51;
+	/** The local player's slot (the player update never lists slot 0). */
+	static final int LOCAL_INDEX = 1;
 
 	final Socket socket;
 	final DataInputStream in;
@@ -127,7 +129,7 @@ final class Login {
 		out.write(record.length);
 		out.write(record);
 		if (type == GAME_LOGIN) {
-			byte[] players = new byte[(30 + 2047 * 18 + 7) / 8];
+			byte[] players = new byte[(30 + 2046 * 18 + 7) / 8];
 			out.write(REBUILD_PRIMARY + outCipher.next());
 			out.writeShort(players.length);
 			out.write(players);
@@ -141,7 +143,7 @@ final class Login {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream record = new DataOutputStream(bytes);
 		record.write(new byte[6]);
-		record.writeShort(0);
+		record.writeShort(LOCAL_INDEX);
 		record.write(new byte[3]);
 		writeString(record, name, true);
 		return bytes.toByteArray();
