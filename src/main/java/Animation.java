@@ -60,7 +60,7 @@ public class Animation {
       state.intStackSize -= 1977707898;
       int id = state.intStack[state.intStackSize * -117934955];
       int expected = state.intStack[1 + state.intStackSize * -117934955];
-      WidgetState widgetState = (WidgetState)client.widgetStates.get(id);
+      InterfaceNode widgetState = (InterfaceNode)client.subInterfaces.get(id);
       if(widgetState != null && expected == widgetState.x * -19836455) {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
       } else {

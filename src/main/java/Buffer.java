@@ -55,6 +55,12 @@ public class Buffer {
 		this.position = 0;
 	}
 
+	/** Reads and writes data from its start from now on. */
+	void assign(byte[] data, int unused) {
+		this.data = data;
+		this.position = 0;
+	}
+
 	int next() {
 		return this.data[(this.position -= 2044845443) * 126215893 - 1];
 	}

@@ -79,6 +79,14 @@ public class CacheStore {
 	Object[] packedGroups;
 	Object[][] files;
 
+	/**
+	 * Asks the store the server's load requests name (CacheEntry.store) for group id at once; the
+	 * fetched group is kept either way.
+	 */
+	static void loadDirect(int id, boolean cache, int unused) {
+		CacheEntry.store.fetchGroup(id);
+	}
+
 	public CacheStore(StoreEntry archive, boolean keepPacked, int discardFiles) {
 		if (discardFiles < 0 || discardFiles > 2) {
 			throw new IllegalArgumentException("");

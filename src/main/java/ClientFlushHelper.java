@@ -42,24 +42,24 @@ public class ClientFlushHelper {
     }
 
     /**
-     * When a pinned value is set, index 0 returns it and later indices shift down by one. For
-     * example, index 2 reads the second list node. An index past the list end leaves currentNode
+     * When a root interface is set, index 0 returns it and later indices shift down by one. For
+     * example, index 2 reads the second sub-interface. An index past the list end leaves currentNode
      * null.
      */
     static final void pushFirstSubItemValue(ScriptState script, short dummy) {
         int index = script.intStack[(script.intStackSize -= -1158629699) * -117934955];
-        if (-1 != client.pinnedValue * -1035837083) {
+        if (-1 != client.rootInterfaceId * -1035837083) {
             if (index == 0) {
-                script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = -1035837083 * client.pinnedValue;
+                script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = -1035837083 * client.rootInterfaceId;
                 return;
             }
             index--;
         }
-        ValueNode currentNode = (ValueNode) client.valueList.first((short) 6967);
+        InterfaceNode currentNode = (InterfaceNode) client.subInterfaces.first((short) 6967);
         while (index-- > 0) {
-            currentNode = (ValueNode) client.valueList.next(-816027350);
+            currentNode = (InterfaceNode) client.subInterfaces.next(-816027350);
         }
-        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = currentNode.value * -19836455;
+        script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = currentNode.x * -19836455;
     }
 
     public static boolean isPrintableChar(char c, int i) {

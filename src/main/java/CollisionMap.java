@@ -481,7 +481,8 @@ public abstract class CollisionMap<E, S> {
 		return info;
 	}
 
-	public static CachedModel lookupCachedModel(int modelID, int z) {
-		return (CachedModel) ComponentVisibility.modelCache.get(modelID);
+	/** The chat message with this id (MessageEntry.timestamp), or null. */
+	public static MessageEntry lookupCachedModel(int modelID, int z) {
+		return (MessageEntry) ComponentVisibility.subsById.get(modelID);
 	}
 }

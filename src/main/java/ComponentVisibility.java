@@ -17,7 +17,6 @@ public class ComponentVisibility {
     static NodeQueue sentinelList = new NodeQueue();
     /** Caches cleared with the messages. */
     static ObjectCache lookupCache = new ObjectCache(64);
-    static ObjectCache modelCache = new ObjectCache(64);
     static java.util.HashMap map = new java.util.HashMap();
     static LongHashTable nodes = new LongHashTable(64);
 

@@ -64,7 +64,7 @@ public class DataChunk {
                     if (null != component.staticChildren) {
                         fireWidgetScripts(component.staticChildren, i, (byte) -15);
                     }
-                    ComponentMapEntry mapEntry = ((ComponentMapEntry) client.componentMap.get(-1982078391 * component.id));
+                    InterfaceNode mapEntry = ((InterfaceNode) client.subInterfaces.get(-1982078391 * component.id));
                     if (mapEntry != null) {
                         Base64Table.fireScripts(-19836455 * mapEntry.x, i, (byte) 80);
                     }

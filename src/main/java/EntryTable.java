@@ -181,7 +181,7 @@ public class EntryTable {
 		GraphicsFlush.flush(slotComponents, component.uid * -1982078391, x, y, isInTab, 1679249835);
 		if (component.childComponents != null) GraphicsFlush.flush(component.childComponents, component.uid * -1982078391, x, y, isInTab, 632761182);
 
-		ComponentNode componentNode = (ComponentNode) client.widgetScripts.get(component.uid * -1982078391);
+		InterfaceNode componentNode = (InterfaceNode) client.subInterfaces.get(component.uid * -1982078391);
 		if (null != componentNode) MapLoader.showWidgetComponents(-19836455 * componentNode.x, x, y, isInTab, (short) -26516);
 
 		// Only the active component replays positioned sounds, for buffered models and then for

@@ -7,6 +7,8 @@ public class LoadRequest extends LinkedNode {
 	RequestStream stream;
 	int priority;
 	boolean cache;
+	/** The pooled bytes the load is read into. */
+	final Buffer buffer = new Buffer(new byte[0]);
 
 	LoadRequest(int id, RequestStream stream, int priority, boolean cache) {
 		this.id = id;

@@ -337,22 +337,23 @@ public class LocType {
 	}
 
 	/**
-	 * Pops one int id and always pushes 4 ints and 5 strings in this order. On a miss it pushes
+	 * Pops a chat message id and pushes the message (ComponentVisibility's history): type, cycle,
+	 * flags, the four names, the quick chat id and the text. On a miss it pushes
 	 * -1, 0, 0, "", "", "", "", 0, "" so the stack layout never changes. Null labels become "".
 	 */
 	static final void pushLocInfo(ScriptState state, byte unused) {
 		state.intStackSize -= -1158629699;
-		CachedModel info = CollisionMap.lookupCachedModel(state.intStack[state.intStackSize * -117934955], -1622237801);
+		MessageEntry info = CollisionMap.lookupCachedModel(state.intStack[state.intStackSize * -117934955], -1622237801);
 		if(info != null) {
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1118497945 * info.anInt10664;
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1316608719 * info.anInt10665;
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 88142549 * info.anInt10662;
-			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = info.label1 != null ? info.label1 : "";
-			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = info.label2 != null ? info.label2 : "";
-			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = info.label3 != null ? info.label3 : "";
-			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = null != info.label4 ? info.label4 : "";
-			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = info.anInt10670 * 1850785407;
-			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = null != info.label5 ? info.label5 : "";
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1118497945 * info.kind;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1316608719 * info.world;
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 88142549 * info.rank;
+			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = info.name != null ? info.name : "";
+			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = info.owner != null ? info.owner : "";
+			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = info.status != null ? info.status : "";
+			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = null != info.location ? info.location : "";
+			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = info.index * 1850785407;
+			state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = null != info.message ? info.message : "";
 		}
 		else {
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -1;

@@ -75,7 +75,7 @@ public class LocationKey {
 					updateWidgetChildren(components, component.id * -1982078391, -1723173792);
 					if (component.dynamicChildren != null)
 						updateWidgetChildren(component.dynamicChildren, -1982078391 * component.id, 344062068);
-					AppearanceInfo info = (AppearanceInfo) client.openInterfaces.get(component.id * -1982078391);
+					InterfaceNode info = (InterfaceNode) client.subInterfaces.get(component.id * -1982078391);
 					if (info != null)
 						SoundEffect.playQueued(info.x * -19836455, 687319970);
 				}

@@ -1,5 +1,5 @@
 /**
- * A message record stamped with the client's current world and a new message id (ComponentVisibility.allocateSubId).
+ * A message record stamped with the client's cycle (world, read back x1316608719 by the message op) and a new message id (ComponentVisibility.allocateSubId).
  */
 public class MessageEntry extends DualNode
 {
@@ -21,7 +21,7 @@ public class MessageEntry extends DualNode
 	 * These initializers capture world and a new id at construction; the constructor never reassigns
 	 * them.
 	 */
-	public int world = -776527167 * client.currentWorld;
+	public int world = -776527167 * client.cycle;
 
 	public int index;
 
@@ -35,7 +35,7 @@ public class MessageEntry extends DualNode
 			String status, String location, int index, String message,
 			int dummy) {
 		this.timestamp = ComponentVisibility.allocateSubId() * -1030326703;
-		this.world = client.currentWorld * -776527167;
+		this.world = client.cycle * -776527167;
 		this.kind = kind * -1688381353;
 		this.rank = rank * -1894861187;
 		this.name = name;
@@ -52,7 +52,7 @@ public class MessageEntry extends DualNode
 	void update(int kind, int rank, String name, String owner,
 			String status, String location, int index, String message) {
 		this.timestamp = ComponentVisibility.allocateSubId() * -1030326703;
-		this.world = client.currentWorld * -776527167;
+		this.world = client.cycle * -776527167;
 		this.kind = kind * -1688381353;
 		this.rank = rank * -1894861187;
 		this.name = name;
@@ -81,7 +81,7 @@ public class MessageEntry extends DualNode
 	void replace(int kind, int rank, String name, String owner,
 			String status, String location, int index, String message) {
 		this.timestamp = ComponentVisibility.allocateSubId() * -1030326703;
-		this.world = client.currentWorld * -776527167;
+		this.world = client.cycle * -776527167;
 		this.kind = kind * -1688381353;
 		this.rank = rank * -1894861187;
 		this.name = name;
@@ -95,7 +95,7 @@ public class MessageEntry extends DualNode
 	void refresh(int kind, int rank, String name, String owner,
 			String status, String location, int index, String message) {
 		this.timestamp = ComponentVisibility.allocateSubId() * -1030326703;
-		this.world = client.currentWorld * -776527167;
+		this.world = client.cycle * -776527167;
 		this.kind = kind * -1688381353;
 		this.rank = rank * -1894861187;
 		this.name = name;

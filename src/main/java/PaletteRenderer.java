@@ -98,7 +98,7 @@ public class PaletteRenderer {
 
 			if (definition.interactable) {
 				if (0 != actor.combatLevel * -1519287403) {
-					String levelText = ClientMode.LEGACY == client.currentMode ? NumberSuffix.COMBAT_LEVEL_LEGACY.translate(client.locale, (byte)9) : NumberSuffix.COMBAT_LEVEL.translate(client.locale, (byte)9);
+					String levelText = ClientMode.LEGACY == client.currentMode ? NumberSuffix.COMBAT_LEVEL_LEGACY.translate(client.language, (byte)9) : NumberSuffix.COMBAT_LEVEL.translate(client.language, (byte)9);
 					name = name + ChatEntry.colorForDelta(actor.combatLevel * -1519287403, 2068207351 * PlayerRef.localPlayer.rank, (byte)113) + SlotUpdater.prefixText + levelText + -1519287403 * actor.combatLevel + SlotUpdater.suffixText;
 				}
 
@@ -120,7 +120,7 @@ public class PaletteRenderer {
 						// Slots 0..4 map to types 9..13 and slot 5 to 1003; a null slot is
 						// skipped. Combat actions are skipped here unless actionMode is 0.
 						for (int index = actions.length - 1; index >= 0; --index) {
-							if (actions[index] != null && (definition.actionMode == 0 || !actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.locale, (byte)9)) && !actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION_ALT.translate(client.locale, (byte)9)))) {
+							if (actions[index] != null && (definition.actionMode == 0 || !actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.language, (byte)9)) && !actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION_ALT.translate(client.language, (byte)9)))) {
 								int menuType = 0;
 								int priority = -62605557 * client.worldSlot;
 								if (index == 0) {
@@ -155,7 +155,7 @@ public class PaletteRenderer {
 
 								// A combat action uses the definition's default priority instead
 								// of the slot priority.
-								ObjectCache.queueSubmission(actions[index], ColourTags.colorTag(16776960, (byte)24) + name, actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.locale, (byte)9)) ? -91194029 * definition.defaultPriority : priority, menuType, -1, -1644954021 * actor.animationSeed, 0, 0, true, false, -1644954021 * actor.animationSeed, false, -1190938067);
+								ObjectCache.queueSubmission(actions[index], ColourTags.colorTag(16776960, (byte)24) + name, actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.language, (byte)9)) ? -91194029 * definition.defaultPriority : priority, menuType, -1, -1644954021 * actor.animationSeed, 0, 0, true, false, -1644954021 * actor.animationSeed, false, -1190938067);
 							}
 						}
 
@@ -164,7 +164,7 @@ public class PaletteRenderer {
 						// and type 0 is left unshifted.
 						if (definition.actionMode == 1) {
 							for (int index = 0; index < actions.length; ++index) {
-								if (null != actions[index] && (actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.locale, (byte)9)) || actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION_ALT.translate(client.locale, (byte)9)))) {
+								if (null != actions[index] && (actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.language, (byte)9)) || actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION_ALT.translate(client.language, (byte)9)))) {
 									int typeOffset = 0;
 									if (actor.combatLevel * -1519287403 > PlayerRef.localPlayer.rank * 2068207351) {
 										typeOffset = 2000;
@@ -205,7 +205,7 @@ public class PaletteRenderer {
 										priority = actionPriority;
 									}
 
-									ObjectCache.queueSubmission(actions[index], ColourTags.colorTag(16776960, (byte)13) + name, actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.locale, (byte)9)) ? definition.defaultPriority * -91194029 : priority, menuType, -1, -1644954021 * actor.animationSeed, 0, 0, true, false, actor.animationSeed * -1644954021, false, -605244360);
+									ObjectCache.queueSubmission(actions[index], ColourTags.colorTag(16776960, (byte)13) + name, actions[index].equalsIgnoreCase(NumberSuffix.COMBAT_ACTION.translate(client.language, (byte)9)) ? definition.defaultPriority * -91194029 : priority, menuType, -1, -1644954021 * actor.animationSeed, 0, 0, true, false, actor.animationSeed * -1644954021, false, -605244360);
 								}
 							}
 						}
@@ -291,7 +291,7 @@ public class PaletteRenderer {
 				client.connection.sendPacket(packet, (byte)104);
 				DefinitionStore.markDirty(player.pathX[0], player.pathY[0], -1082136891);
 			} else {
-				TrackingTask.sendChatMessage(4, NumberSuffix.NO_MATCH_MESSAGE.translate(client.locale, (byte)9) + name, 327275932);
+				TrackingTask.sendChatMessage(4, NumberSuffix.NO_MATCH_MESSAGE.translate(client.language, (byte)9) + name, 327275932);
 			}
 
 			if (client.isDebug) {

@@ -2153,14 +2153,14 @@ public class RandomKeys {
                 (byte) (256 - 84));
         }
 
-        for (InterfaceNode node = (InterfaceNode) client.openInterfaces
+        for (InterfaceNode node = (InterfaceNode) client.subInterfaces
             .first((short) 4899);
-             null != node; node = (InterfaceNode) client.openInterfaces
+             null != node; node = (InterfaceNode) client.subInterfaces
             .next(-1847751521)) {
             // If the node reached by next() is no longer linked, the walk restarts from the first
             // node instead of following a stale link.
             if (!node.isLinkedAt(1274948337)) {
-                node = (InterfaceNode) client.openInterfaces
+                node = (InterfaceNode) client.subInterfaces
                     .first((short) 13493);
                 if (null == node) {
                     break;
@@ -2172,7 +2172,7 @@ public class RandomKeys {
 
         // The table is replaced only after every open interface has been processed.
         client.rootInterface = 393877395;
-        client.openInterfaces = new LongHashTable(8);
+        client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(1618811655);
         client.focusedComponent = null;
 
@@ -2316,12 +2316,12 @@ public class RandomKeys {
                 (byte) (256 - 91));
         }
 
-        for (InterfaceNode node = (InterfaceNode) client.openInterfaces
+        for (InterfaceNode node = (InterfaceNode) client.subInterfaces
             .first((short) 29111);
-             null != node; node = (InterfaceNode) client.openInterfaces
+             null != node; node = (InterfaceNode) client.subInterfaces
             .next(-1200583121)) {
             if (!node.isLinkedAt(1274948337)) {
-                node = (InterfaceNode) client.openInterfaces
+                node = (InterfaceNode) client.subInterfaces
                     .first((short) 19988);
                 if (null == node) {
                     break;
@@ -2332,7 +2332,7 @@ public class RandomKeys {
         }
 
         client.rootInterface = 393877395;
-        client.openInterfaces = new LongHashTable(8);
+        client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(1733112325);
         client.focusedComponent = null;
 
@@ -2429,12 +2429,12 @@ public class RandomKeys {
                 (byte) (256 - 121));
         }
 
-        for (InterfaceNode node = (InterfaceNode) client.openInterfaces
+        for (InterfaceNode node = (InterfaceNode) client.subInterfaces
             .first((short) 19991);
-             null != node; node = (InterfaceNode) client.openInterfaces
+             null != node; node = (InterfaceNode) client.subInterfaces
             .next(-1328067067)) {
             if (!node.isLinkedAt(1274948337)) {
-                node = (InterfaceNode) client.openInterfaces
+                node = (InterfaceNode) client.subInterfaces
                     .first((short) 23461);
                 if (null == node) {
                     break;
@@ -2445,7 +2445,7 @@ public class RandomKeys {
         }
 
         client.rootInterface = 393877395;
-        client.openInterfaces = new LongHashTable(8);
+        client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(1836681982);
         client.focusedComponent = null;
 
@@ -2543,12 +2543,12 @@ public class RandomKeys {
                 (byte) (256 - 26));
         }
 
-        for (InterfaceNode node = (InterfaceNode) client.openInterfaces
+        for (InterfaceNode node = (InterfaceNode) client.subInterfaces
             .first((short) 14774);
-             null != node; node = (InterfaceNode) client.openInterfaces
+             null != node; node = (InterfaceNode) client.subInterfaces
             .next(-2055972142)) {
             if (!node.isLinkedAt(1274948337)) {
-                node = (InterfaceNode) client.openInterfaces
+                node = (InterfaceNode) client.subInterfaces
                     .first((short) 18379);
                 if (null == node) {
                     break;
@@ -2559,7 +2559,7 @@ public class RandomKeys {
         }
 
         client.rootInterface = 393877395;
-        client.openInterfaces = new LongHashTable(8);
+        client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(-344923052);
         client.focusedComponent = null;
 

@@ -83,7 +83,7 @@ public class RenderBenchmark {
      */
     public static void requestLoad(int id, int priority, boolean cache, int dummy) {
         if (LoadRequests.registry.get(id) == null) {
-            if (!ListDescriptor.clientRef.asyncLoading) {
+            if (!ListDescriptor.clientInstance.asyncLoading) {
                 CacheStore.loadDirect(id, cache, -420953479);
             } else {
                 // Async loads get a 4096-byte stream and a pooled buffer, then are registered

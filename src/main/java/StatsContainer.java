@@ -207,7 +207,7 @@ public class StatsContainer implements LevelSource, ValueSource, TypeResolver, V
 
     static final void pushOpenInterfaceCount(ScriptState state, int dummy) {
         // The count starts from the open interface list. A modalInterface of -1 adds nothing.
-        int widgets = client.openInterfaces.size((byte) 28);
+        int widgets = client.subInterfaces.size((byte) 28);
 
         // The modal interface, when set, counts as one more
         if (client.modalInterface * -1035837083 != -1) {

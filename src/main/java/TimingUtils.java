@@ -199,11 +199,11 @@ public class TimingUtils {
             Animation.closeInterface(-1035837083 * client.rootInterface, (byte) -53);
         }
         // Each open interface is closed before the table is replaced below.
-        for (InterfaceNode node = (InterfaceNode) client.openInterfaces.first((short) 32125); null != node; node = (InterfaceNode) client.openInterfaces.next(-678812581)) {
+        for (InterfaceNode node = (InterfaceNode) client.subInterfaces.first((short) 32125); null != node; node = (InterfaceNode) client.subInterfaces.next(-678812581)) {
             // An entry found unlinked sends iteration back to the head of the table; an empty
             // table ends the loop.
             if (!node.isLinkedAt(1274948337)) {
-                node = (InterfaceNode) client.openInterfaces.first((short) 16325);
+                node = (InterfaceNode) client.subInterfaces.first((short) 16325);
                 if (null == node) {
                     break;
                 }
@@ -211,7 +211,7 @@ public class TimingUtils {
             CameraData.updateChildren(node, true, false, -2037126312);
         }
         client.rootInterface = 393877395;
-        client.openInterfaces = new LongHashTable(8);
+        client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(-308870422);
         client.focusedComponent = null;
         for (int index = 0; index < 8; index++) {

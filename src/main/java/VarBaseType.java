@@ -69,7 +69,7 @@ public class VarBaseType implements IdentifiedValue {
 	}
 
 	static void createLoginPrompt(byte check) {
-		Config.promptNode = new PromptNode(NumberSuffix.SUFFIX_LOGIN.translate(client.locale, (byte)9), "", 1203991057 * client.hoverCursorId, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		Config.promptNode = new PromptNode(NumberSuffix.SUFFIX_LOGIN.translate(client.language, (byte)9), "", 1203991057 * client.hoverCursorId, 1006, -1, 0L, 0, 0, true, false, 0L, true);
 	}
 
 	/**

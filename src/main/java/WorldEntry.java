@@ -105,10 +105,10 @@ public class WorldEntry extends CacheEntry2 {
                 Base64Table.unloadSceneData(-1035837083 * client.rootInterfaceId, (byte) -78);
             }
 
-            for(InterfaceNode entity = (InterfaceNode)client.openInterfaces.first((short)11525); entity != null; entity = (InterfaceNode)client.openInterfaces.next(-1199785896)) {
+            for(InterfaceNode entity = (InterfaceNode)client.subInterfaces.first((short)11525); entity != null; entity = (InterfaceNode)client.subInterfaces.next(-1199785896)) {
                 // Entry no longer linked: restart from the head of the table
                 if(!entity.isLinkedAt(1274948337)) {
-                    entity = (InterfaceNode)client.openInterfaces.first((short)25520);
+                    entity = (InterfaceNode)client.subInterfaces.first((short)25520);
                     if(null == entity) {
                         break;
                     }
@@ -118,7 +118,7 @@ public class WorldEntry extends CacheEntry2 {
             }
 
             client.rootInterfaceId = 393877395;
-            client.openInterfaces = new LongHashTable(8);
+            client.subInterfaces = new LongHashTable(8);
             SceneCleanup.clear(65594622);
             // The new scene is loaded only when the map level gives a scene id other than -1.
             client.rootInterfaceId = -710877201 * PriorityLevel.codec.offsetX;

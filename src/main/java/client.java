@@ -31,14 +31,15 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 */
 	static int activeScriptId = -1802394917;
 	static Component2 activeWidget;
-	static String additionalInfo;
+	/** The login packet's strings (additionalInfo, authToken, settingsToken): no page hands them in, so empty. */
+	static String additionalInfo = "";
 	static int affiliateId;
 	static boolean altMode;
 	static boolean altOptionFlag;
 	static int angleTimer;
 	static LongHashTable animations;
 	static CacheStore archive;
-	static String authToken;
+	static String authToken = "";
 	static java.awt.Color[] barColours;
 	static int baseLevel;
 	static int baseZoomX;
@@ -179,7 +180,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean currentOp;
 	static String currentString;
 	static int currentTick;
-	static int currentWorld;
 	static int currentXScale;
 	static int currentZScale;
 	static int cursorId;
@@ -498,7 +498,18 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean[] playerOptionsPriority;
 	static int playerRights;
 	static Player[] players;
-	static Object pool;
+	/** The buffers the server's asynchronous loads are read into (RenderBenchmark.requestLoad). */
+	static final LoadBuffers pool = new LoadBuffers();
+
+	/** Hands out 4096-byte buffers from the shared pools. */
+	static final class LoadBuffers {
+		byte[] take(byte unused) {
+			return BufferPool2.borrowBuffer(4096);
+		}
+	}
+
+	/** Whether the loads the server asks for are read in the background; nothing turns it on, so they load at once. */
+	boolean asyncLoading;
 	static boolean positionChanged;
 	static boolean positionDirty;
 	static int positionPath = 802740285;
@@ -602,7 +613,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean settingsChanged;
 	/** The loc animators the loc animation preference restarts (PacketPriority.selectInventorySlot). */
 	static LocAnimators settingsListener = new LocAnimators();
-	static String settingsToken;
+	static String settingsToken = "";
 	static String settingsValue;
 	/** The world under the name a settings op's tail step gives it (ParticleSettings: save after a change). */
 	static WorldView settingsWriter;
@@ -739,7 +750,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 */
 	public static void main(String[] args) {
 		client shell = new client();
-		frame = new Frame();
+		// The window, also under the name the dialogs, the resize and getGameContainer read it by.
+		frame = InfoPanel.frame = new Frame();
 		frame.setTitle("Client");
 		frame.setBackground(Color.black);
 		frame.setLayout(null);
@@ -764,6 +776,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		ListDescriptor.clientInstance = this;
 		osName = System.getProperty("os.name", "").toLowerCase();
 		BrowserLauncher.setAppletAndOs(this, osName);
+		// The same shell, under the names the error report (MapPosition.reportError) and the page calls read it by.
+		ClientException.applet = Timing.applet = this;
 		setLayout(null);
 		setBackground(Color.black);
 		Canvas canvas = new Canvas();
