@@ -940,10 +940,10 @@ public class ModelOverlay {
             for (LocGroup entry = (LocGroup) client.itemPiles.firstEntry((short) 25025); entry != null; entry = (LocGroup) client.itemPiles.nextEntry(-174385574)) {
                 // Only piles on the current plane are drawn. The decoded key holds the plane in
                 // bits 28 and 29, X in bits 0 to 13 and Y in bits 14 to 27.
-                if ((int) (-3545590250604181279L * entry.key >> 28 & 3L) == ClientDropper.plane * -1535729087) {
+                if ((int) (-3545590250604181279L * entry.key >> 28 & 3L) == ClientDropper.currentWorldId * -1535729087) {
                     int dx = (int) (-3545590250604181279L * entry.key & 0x3FFFL) - -1311746247 * playerLocation.x;
                     int dy = (int) (entry.key * -3545590250604181279L >> 14 & 0x3FFFL) - playerLocation.y * -1935870687;
-                    MapMarkers.drawMapMarker(component, texture, x, y, 2 + 4 * dx - mapX / 128, 4 * dy + 2 - mapY / 128, MapIcons.markers[0], -1269148934);
+                    MapMarkers.drawMapMarker(component, texture, x, y, 2 + 4 * dx - mapX / 128, 4 * dy + 2 - mapY / 128, MapDotSprites.sprites[0], -1269148934);
                 }
             }
             WindowConfig.drawMapMarkers(renderer, mapX, mapY, component, texture, x, y, 1990471212);

@@ -105,22 +105,22 @@ public class TextureLoader implements EntityResolver {
 				// alternate, friend, clan, then the default.
 				if (player.priorityMarker)
 					ByteUtil.drawMapMarker(component, source, x, y, tileX, tileY,
-							MapIcons.markers[6], -1888832847);
+							MapDotSprites.sprites[6], -1888832847);
 				else if (isTeammate)
 					ByteUtil.drawMapMarker(component, source, x, y, tileX, tileY,
-							MapIcons.markers[4], -1066565013);
+							MapDotSprites.sprites[4], -1066565013);
 				else if (player.alternateMarker)
 					ByteUtil.drawMapMarker(component, source, x, y, tileX, tileY,
-							MapIcons.markers[7], -528336714);
+							MapDotSprites.sprites[7], -528336714);
 				else if (isFriend)
 					ByteUtil.drawMapMarker(component, source, x, y, tileX, tileY,
-							MapIcons.markers[3], 744479142);
+							MapDotSprites.sprites[3], 744479142);
 				else if (isClanMember)
 					ByteUtil.drawMapMarker(component, source, x, y, tileX, tileY,
-							MapIcons.markers[5], 694036237);
+							MapDotSprites.sprites[5], 694036237);
 				else
 					ByteUtil.drawMapMarker(component, source, x, y, tileX, tileY,
-							MapIcons.markers[2], -1614236049);
+							MapDotSprites.sprites[2], -1614236049);
 			}
 		}
 	}

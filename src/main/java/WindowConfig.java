@@ -388,7 +388,7 @@ public class WindowConfig implements PriorityProvider {
 						if (-1747041433 * definition.mapIconId != -1) {
 							MapDrawer.drawObjectMarker(renderer, textures, target, x, y, dx, dy, definition.mapIconId * -1747041433, -1327959842);
 						} else {
-							ByteUtil.drawMapMarker(target, textures, x, y, dx, dy, MapIcons.markers[1], 921599228);
+							ByteUtil.drawMapMarker(target, textures, x, y, dx, dy, MapDotSprites.sprites[1], 921599228);
 						}
 					}
 				}

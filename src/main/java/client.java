@@ -272,7 +272,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int friendListChangeCycle;
 	static int friendListState;
 	static NodeLinkedList friendNotifications;
-	static ScriptHandlers[] friends;
+	/** The friend and ignore lists, up to 400 each as the list updates fill them. */
+	static ScriptHandlers[] friends = new ScriptHandlers[400];
 	static OpCode game = OpCode.DEFAULT;
 	static NetConnection gameConnection;
 	static int gameCycle;
@@ -301,7 +302,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int idleCount;
 	static long idleTime;
 	static int ignoreCount;
-	static ChatConsole[] ignores;
+	static ChatConsole[] ignores = new ChatConsole[400];
 	static int inactivityTicks;
 	static IndexedEntity[] indexedEntities;
 	/** Set once the preferences block has gone to the server (CameraData.sendClientStatus); every preference change clears it after saving, so the block goes again. */
@@ -676,7 +677,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int tickCounter;
 	/** Draws the tint of each tinted loc as it is made. */
 	static TintSource tintSource = new TintSource();
-	static int[] tmpArray;
+	/** The padding (left, top, right, bottom) a sprite's setPixels hands back to OverheadRenderer. */
+	static int[] tmpArray = new int[4];
 	static boolean toggleFlag;
 	static int trackedCount;
 	static NodeList trackedEvents;
@@ -795,7 +797,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		CanvasHolder.canvas = canvas;
 		// The mouse in use, under the names its readers use (the free camera's two copies read
 		// InputManager.sceneState and ScriptHandlers.mouse).
-		InputManager.sceneState = ClientStateSync.secondaryTask = ScriptHandlers.mouse = new MouseState(canvas, true);
+		InputManager.sceneState = ClientStateSync.secondaryTask = ScriptHandlers.mouse = InputDevices.mouse = ScriptHandlers.mouseState
+				= CameraTracking.cameraTracker = new MouseState(canvas, true);
 		EntityRegistry.wrapComponent(canvas, 0);
 		EntityRegistry.hasFocus = true;
 		// One ping worker measures the worlds' round trips for the world list and the game loop.
@@ -884,9 +887,13 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		cycle += STEP_CYCLE;
 		// A frame counter that readers scale back by -1084637547.
 		BitUtil.frameCounter += -691135299;
-		if (InputManager.sceneState != null)
-			InputManager.sceneState.setState(0);
-		KeyBindings.process(0);
+		// In the game (state 8) the tick polls the devices itself, first of all (CameraData.
+		// sendClientStatus): a second poll in the same step would drop what this one published.
+		if (2033567995 * gameState != 8) {
+			if (InputManager.sceneState != null)
+				InputManager.sceneState.setState(0);
+			KeyBindings.process(0);
+		}
 		if (!loadingStarted) {
 			loadingStarted = true;
 			ClientPreferences.use(GraphicsSettings.loadRemoteSettingsA());
@@ -995,6 +1002,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		connections = new NetConnection[] {gameConnection, lobbyConnection};
 		connection = network = netConnection = netHandler = networkQueue = optionsPanel = gameConnection;
 		secondaryConnection = sessionHandler = loginConnection = mainConnection = clientConnection = gameConnection;
+		NetworkState.connection = NetworkState.connector = gameConnection;
 		// The npc table under each of its names (spotAnimNodes: ComponentHelper.updateSpotAnimations
 		// finds a spot animation's npc target there by index), and the lists kept beside it: the npcs in the
 		// update (npcIndices, npcCount), those dropped from it and those with an update block,
