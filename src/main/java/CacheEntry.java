@@ -53,7 +53,7 @@ public final class CacheEntry {
       loadedConfigs = loaded;
       InterfaceRegistry.interfaces = InterfaceRegistry.configArray = loaded;
       InterfaceRegistry.componentConfigs = InterfaceRegistry.groups = loaded;
-      ArchiveLoader.interfaces = WidgetCache.groups = loaded;
+      ArchiveLoader.interfaces = WidgetCache.groups = Interfaces.groups = loaded;
    }
 
    /**

@@ -1,8 +1,9 @@
 /**
  * One archive of the cache. It reads its index and its packed groups through a StoreEntry,
  * unpacks a group into its files on first use and keeps them by group and file id. A packed group
- * is dropped once it is unpacked unless keepPacked is set; with discardFiles at 1 a file is
- * dropped once it has been read.
+ * is dropped once it is unpacked only where the archive is opened with discardPacked (the
+ * archives read once, as the loading stages open them); with discardFiles at 1 a file is dropped
+ * once it has been read.
  */
 public class CacheStore {
 	public static LoadingStage currentStage;
@@ -87,12 +88,12 @@ public class CacheStore {
 		CacheEntry.store.fetchGroup(id);
 	}
 
-	public CacheStore(StoreEntry archive, boolean keepPacked, int discardFiles) {
+	public CacheStore(StoreEntry archive, boolean discardPacked, int discardFiles) {
 		if (discardFiles < 0 || discardFiles > 2) {
 			throw new IllegalArgumentException("");
 		}
 		this.archive = archive;
-		this.keepPacked = keepPacked;
+		this.keepPacked = !discardPacked;
 		this.discardFiles = discardFiles;
 	}
 

@@ -546,10 +546,11 @@ class SteeringBehaviour implements SteeringFunction {
 	}
 
 	/**
-	 * The second parameter is ignored.
+	 * Keeps the chat text codec (the "huffman" entry) under the names the string readers and
+	 * writers use. The second parameter is ignored.
 	 */
 	public static void setCursorTarget(HuffmanCodec codec, int unused) {
-		CursorState.target = codec;
+		CursorState.target = CodecRegistry.codec = CodecRegistry.charsetCodec = CodecRegistry.textCodec = codec;
 	}
 
 	/**
