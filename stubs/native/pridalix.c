@@ -212,11 +212,15 @@ JNIEXPORT jint JNICALL Java_pridalix_vorbis_VorbisInfo_headerIn(JNIEnv *env, job
 	return result;
 }
 
+/*
+ * The cleared info is kept, zeroed, not freed: a DSP state made from it may be cleared after it
+ * (finalizers run in no set order), and vorbis_dsp_clear still reads it.
+ */
 JNIEXPORT void JNICALL Java_pridalix_vorbis_VorbisInfo_clear(JNIEnv *env, jobject obj)
 {
 	vorbis_info *vi = getPeer(env, obj);
-	vorbis_info_clear(vi);
-	free(vi);
+	if (vi != NULL)
+		vorbis_info_clear(vi);
 	setPeer(env, obj, NULL);
 }
 

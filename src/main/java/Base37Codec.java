@@ -24,7 +24,7 @@ public final class Base37Codec {
 
     static long[] powersOf37 = new long[12];
     public static CacheStore cacheStore;
-    /** The disk cache's index file of each archive, beside client.dataFile (HeightMap.loadSpriteModel); nothing opens them yet. */
+    /** The disk cache's index file of each archive, beside client.dataFile (HeightMap.loadSpriteModel), opened by client.openCache. */
     static java.io.RandomAccessFile[] cacheDirs;
     protected static Dispatcher[] dispatchers;
 

@@ -2121,7 +2121,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void fillMasked(int p0, TextureSource p1, int p2, int p3) {
-		fill(p2, p3, width, height, p0, 0);
+		TextureSourceIndexed mask = (TextureSourceIndexed) p1;
+		for (int row = 0; row < mask.spanOffsets.length; row++) fill(p2 + mask.spanOffsets[row], p3 + row, mask.spanLengths[row], 1, p0, 0);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class DrawContext implements RenderArea {
 			return false;
 		}
 		int start = this.rowStarts[y];
-		return x >= start && x <= start + this.rowWidths[y];
+		return x >= start && x < start + this.rowWidths[y];
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class DrawContext implements RenderArea {
 				}
 			}
 			rowStarts[y] = first == -1 ? 0 : first;
-			rowWidths[y] = first == -1 ? -1 : last - first;
+			rowWidths[y] = first == -1 ? 0 : last - first + 1;
 		}
 		return new DrawContext(renderer.createSlot(image, true), renderer.createMesh(width, height, rowStarts, rowWidths), width * 662519789, height * 747546495, rowStarts, rowWidths);
 	}

@@ -64,7 +64,7 @@ public class GraphicsHost implements Identifiable {
 		surface = renderer;
 		activeCanvas = renderer;
 		current = renderer;
-		Rasterizer.toolkit = renderer;
+		Rasterizer.toolkit = Renderer.toolkit = renderer;
 		RenderContext.renderer = renderer;
 	}
 

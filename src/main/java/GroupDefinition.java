@@ -1,17 +1,15 @@
 /**
- * The definition of a group that a load task works through: the file ids it holds, as an
- * unsigned short count and then the unsigned short ids.
+ * The definition of one loading screen (GroupLoader reads it from its group's file): the list of
+ * its views' definitions, each an argument of ArgumentDecoder's typed layout (count byte, then
+ * a type byte and its record per view), in the order they are drawn.
  */
-public class GroupDefinition {
-	int[] fileIds = new int[0];
+public class GroupDefinition extends ArgumentDecoder {
 
 	void load(Buffer buffer, int unused) {
-		if (buffer.data == null || buffer.data.length < 2) {
+		argumentValues = new ArgumentValue[0];
+		if (buffer.data == null || buffer.data.length < 1) {
 			return;
 		}
-		fileIds = new int[buffer.readUnsignedShort(1)];
-		for (int i = 0; i < fileIds.length; ++i) {
-			fileIds[i] = buffer.readUnsignedShort(1);
-		}
+		readArgumentsIndexed(buffer, unused);
 	}
 }

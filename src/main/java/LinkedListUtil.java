@@ -1,5 +1,11 @@
 public class LinkedListUtil {
-	static EffectNode[] searchRoots;
+	/**
+	 * The folders under which the client looks for its cache folder (ModelCacheLoader.dirNames), each
+	 * ending in a separator: the user's home, then the temporary folder (a choice: the sources name
+	 * no roots, random.dat's search and client.openCache walk them in this order).
+	 */
+	static String[] searchRoots = { new java.io.File(System.getProperty("user.home", ".")).getAbsolutePath() + java.io.File.separator,
+			new java.io.File(System.getProperty("java.io.tmpdir", ".")).getAbsolutePath() + java.io.File.separator };
 
 	LinkedListUtil() throws Throwable {
 		throw new Error();

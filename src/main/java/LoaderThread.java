@@ -7,7 +7,8 @@ import java.awt.Image;
 
 /**
  * The thread that keeps the loading screen drawn while the main thread works through the loading
- * stages: a bar filled to the stage's percentage with the stage's text over it, painted on the
+ * stages: the views of the load task it was handed last (once started, through the toolkit), or
+ * until then a bar filled to the stage's percentage with the stage's text over it, painted on the
  * client's canvas through an offscreen image (LoaderGraphics.image, in LoaderFonts.font). The main
  * thread feeds it with configure and hands it the load tasks it starts; it ends on requestStop.
  */
@@ -98,6 +99,21 @@ public class LoaderThread implements Runnable {
 	}
 
 	void paint() {
+		LoadTask current;
+		synchronized (this) {
+			current = task;
+		}
+		Renderer renderer = GraphicsHost.toolkit;
+		if (current != null && current.startTime != 0L && renderer != null) {
+			// A started loading screen: its views drawn through the toolkit and the frame shown,
+			// as the message box shows its frame (Vibrato).
+			current.draw(0);
+			try {
+				renderer.flush();
+				renderer.swapBuffers(1913444606);
+			} catch (RenderException ex) {}
+			return;
+		}
 		Canvas canvas = CanvasHolder.canvas;
 		if (canvas == null) {
 			return;

@@ -124,7 +124,7 @@ public class LocalPlayerNode extends Player {
 			}
 			modelParts[index] = null;
 		}
-		spotAnimId = client.drawCycle * -1927282747;
+		spotAnimId = client.renderCycle * -1927282747;
 		return drawn;
 	}
 

@@ -1,6 +1,6 @@
 /**
- * The server's minimap setting packets: they set the camera mode (CameraMode.mode; 3 turns the
- * minimap with the camera), the field the minimap reads the mode from.
+ * The server's camera packets: the camera mode (CameraMode.mode; 3 turns the minimap with the
+ * camera, the field the minimap reads the mode from) and the game camera's updates.
  */
 public class MinimapSettings {
 	static int mode;
@@ -13,13 +13,11 @@ public class MinimapSettings {
 		CameraMode.mode = state * 192772991;
 	}
 
-	/** An update packet of size bytes: the mode in its first byte, the rest unread. */
+	/**
+	 * The camera update packet of size bytes: the game camera reads it (TickingClient's reader of
+	 * this (buffer, size, byte) form, which checks the size).
+	 */
 	static void readUpdate(Buffer buffer, int size, byte unused) {
-		if (size > 0) {
-			setState(buffer.readUnsignedByte((byte) 1), unused);
-			for (int i = 1; i < size; ++i) {
-				buffer.readUnsignedByte((byte) 1);
-			}
-		}
+		((TickingClient) ClientFlushHelper.camera).readSpotAnimation(buffer, size, unused);
 	}
 }

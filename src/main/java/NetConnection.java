@@ -1,6 +1,6 @@
 import java.io.IOException;
 
-public class NetConnection {
+public class NetConnection extends ClientOwner {
 	/** Built by LoadingStateManager once its archives are open. */
 	static ItemTable itemTable;
 	/** The input bindings in use (InputBindings.current), as Loader.checkCondition reads them. */

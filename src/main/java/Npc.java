@@ -276,7 +276,7 @@ public class Npc extends MobileEntity {
 			models[index] = null;
 		}
 		// Records the draw cycle of this render.
-		spotAnimId = client.drawCycle * -1927282747;
+		spotAnimId = client.renderCycle * -1927282747;
 		return drawnModel;
 	}
 	@Override
@@ -1113,7 +1113,7 @@ public class Npc extends MobileEntity {
 			}
 			this.models[i] = null;
 		}
-		spotAnimId = client.drawCycle * -1927282747;
+		spotAnimId = client.renderCycle * -1927282747;
 		return shadow;
 	}
 	@Override

@@ -1,12 +1,11 @@
 /**
- * A placement with the rotation the location was given.
+ * A placement with the turn byte read after it (RequestQueueWorker.readAndCopyDefinition): the
+ * definition of the EXTENDED_TIMING view, whose extra the byte is (ExtendedTiming turns the
+ * sprite by it).
  */
-public class OrientedPlacementData extends PlacementData {
-
-	int rotation;
+public class OrientedPlacementData extends PlacementDataExt {
 
 	OrientedPlacementData(int id, ResizeMode resizeMode, ChatFilterMode filterMode, int sizeX, int sizeY, int rotation) {
-		super(id, resizeMode, filterMode, sizeX, sizeY);
-		this.rotation = rotation;
+		super(id, resizeMode, filterMode, sizeX, sizeY, rotation);
 	}
 }

@@ -73,7 +73,7 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
 
                 entity = factory.getRenderable((byte) 4);
-                if (entity.spotAnimId * -1860721545 != client.targetId * -1452468077) {
+                if (entity.spotAnimId * -1860721545 != client.renderCycle * -1452468077) {
                     continue;
                 }
 
@@ -103,9 +103,9 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
 
                 // && binds tighter than ||, so the entity is skipped when moveCounter is negative,
-                // or when both spotAnimId differs from targetId and the entity is on another level
+                // or when both spotAnimId differs from the render cycle (not drawn this frame) and the entity is on another level
                 // than the local player.
-                if (entity.moveCounter * -1723750507 < 0 || entity.spotAnimId * -1860721545 != client.targetId * -1452468077 && PlayerRef.localPlayer.level != entity.level) {
+                if (entity.moveCounter * -1723750507 < 0 || entity.spotAnimId * -1860721545 != client.renderCycle * -1452468077 && PlayerRef.localPlayer.level != entity.level) {
                     continue;
                 }
             }
@@ -762,15 +762,15 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
 
                 if (frameType == 6) {
-                    labelColor = -1452468077 * client.targetId % 20 < 10 ? 16711680 : 16776960;
+                    labelColor = -1452468077 * client.renderCycle % 20 < 10 ? 16711680 : 16776960;
                 }
 
                 if (frameType == 7) {
-                    labelColor = client.targetId * -1452468077 % 20 < 10 ? 255 : '\uffff';
+                    labelColor = client.renderCycle * -1452468077 % 20 < 10 ? 255 : '\uffff';
                 }
 
                 if (8 == frameType) {
-                    labelColor = -1452468077 * client.targetId % 20 < 10 ? 45056 : 8454016;
+                    labelColor = -1452468077 * client.renderCycle % 20 < 10 ? 45056 : 8454016;
                 }
 
                 int progress;
@@ -822,18 +822,18 @@ public abstract class OverheadRenderer extends GameState2 {
                 }
 
                 if (1 == frameDepth) {
-                    CacheHolder.painterAlt.drawSineCenteredC(labelText, x + labelXPos, y + labelYPos, argb, -16777216, client.targetId * -1452468077,
+                    CacheHolder.painterAlt.drawSineCenteredC(labelText, x + labelXPos, y + labelYPos, argb, -16777216, client.renderCycle * -1452468077,
                             -848312472);
                 }
 
                 if (2 == frameDepth) {
-                    CacheHolder.painterAlt.drawDoubleSineCenteredC(labelText, x + labelXPos, labelYPos + y, argb, -16777216, client.targetId * -1452468077,
+                    CacheHolder.painterAlt.drawDoubleSineCenteredC(labelText, x + labelXPos, labelYPos + y, argb, -16777216, client.renderCycle * -1452468077,
                             -535642655);
                 }
 
                 if (3 == frameDepth) {
                     pctPad = 150 - client.labelFrames[labelIndex].getCountScaled((byte) -86) * 150 / client.labelFrames[labelIndex].getOffset(913292230);
-                    CacheHolder.painterAlt.drawAmplitudeSineCentered(labelText, labelXPos + x, y + labelYPos, argb, -16777216, -1452468077 * client.targetId, pctPad,
+                    CacheHolder.painterAlt.drawAmplitudeSineCentered(labelText, labelXPos + x, y + labelYPos, argb, -16777216, -1452468077 * client.renderCycle, pctPad,
                             658370537);
                 }
 

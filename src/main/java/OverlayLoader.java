@@ -1,4 +1,9 @@
-public class OverlayLoader implements ArgumentValue {
+public class OverlayLoader implements ArgumentValue, ViewDefinition {
+	/** The definition of the RESIZABLE_VIEW view (ResizableView). */
+	public PacketPriority getDefaultKind() {
+		return PacketPriority.RESIZABLE_VIEW;
+	}
+
 	/** The client vars' values, which the host's updates of type 1 and 2 set. */
 	static ConfigAccessor loader;
 	static OverlayRenderer overlay;

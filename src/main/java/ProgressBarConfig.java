@@ -2,7 +2,12 @@
  * The sprites of a progress bar: background, fill and the four caps. LayoutEntryDecoder reads one
  * as an argument of a loading screen element.
  */
-public class ProgressBarConfig extends TextOverlayDefinition implements LayoutEntry {
+public class ProgressBarConfig extends TextOverlayDefinition implements LayoutEntry, ViewDefinition {
+	/** The definition of the PAIRED_STORE view (ProgressBarElement). */
+	public PacketPriority getDefaultKind() {
+		return PacketPriority.PAIRED_STORE;
+	}
+
 	/** Scaled by their readers (ProgressBarElement). */
 	int backgroundSpriteId;
 	int fillSpriteId;

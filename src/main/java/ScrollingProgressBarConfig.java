@@ -3,6 +3,11 @@
  * time units. ParticleSettings.decodeOffsetEntry reads one.
  */
 public class ScrollingProgressBarConfig extends ProgressBarConfig {
+	/** The definition of the EXTENDED_PAIRED_STORE view (ScrollingProgressBarElement). */
+	public PacketPriority getDefaultKind() {
+		return PacketPriority.EXTENDED_PAIRED_STORE;
+	}
+
 	int scrollSpeed;
 
 	ScrollingProgressBarConfig(ResizeMode xAxis, ChatFilterMode yAxis, int offsetX, int offsetY, int width, int height,

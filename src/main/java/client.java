@@ -808,11 +808,50 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// (ClientModeValue.requireRegistry); nothing else installs it.
 		if (!Registry.isSharedHandlerSet())
 			Registry.setSharedHandler(new RegistryService());
+		openCache(0);
 		if (mainThread == null) {
 			shutdown = false;
 			mainThread = new Thread(this);
 			mainThread.setPriority(Thread.NORM_PRIORITY);
 			mainThread.start();
+		}
+	}
+
+	/**
+	 * Opens the disk cache before the first loading stage builds the model store on its worker.
+	 * The folder is the first of the candidates (each of ModelCacheLoader.dirNames under each of
+	 * LinkedListUtil.searchRoots, the order random.dat is looked for in) that is there or can be
+	 * made and holds the data file; it becomes the client's file directory (preferences,
+	 * random.dat) and its data directory (ResourceCache2.resolveFile). The data file is shared by
+	 * every archive, beside an index file an archive (Base37Codec.cacheDirs, by archive id) and
+	 * index file 255, which holds the archives' indexes (EffectDef.archive). The file names are
+	 * this client's own (a choice: the sources name none). Where no folder takes them,
+	 * client.dataFile stays null and every archive comes from the update server alone
+	 * (HeightMap.loadSpriteModel).
+	 */
+	static void openCache(int unused) {
+		// The disk worker: the store entries queue their cache reads and writes on it.
+		RenderCache.index = new RequestQueueWorker();
+		for (int dirIndex = 0; dirIndex < ModelCacheLoader.dirNames.length; ++dirIndex) {
+			for (int rootIndex = 0; rootIndex < LinkedListUtil.searchRoots.length; ++rootIndex) {
+				java.io.File directory = new java.io.File(LinkedListUtil.searchRoots[rootIndex] + ModelCacheLoader.dirNames[dirIndex]);
+				if (!directory.isDirectory() && !directory.mkdirs())
+					continue;
+				try {
+					java.io.RandomAccessFile data = new java.io.RandomAccessFile(new java.io.File(directory, "data"), "rw");
+					java.io.RandomAccessFile[] indexes = new java.io.RandomAccessFile[GlyphPainter.nextFontSlot((byte) 58)];
+					for (int archiveId = 0; archiveId < indexes.length; ++archiveId)
+						indexes[archiveId] = new java.io.RandomAccessFile(new java.io.File(directory, "idx" + archiveId), "rw");
+					EffectDef.archive = new CacheArchive(255, data, new java.io.RandomAccessFile(new java.io.File(directory, "idx255"), "rw"), 2000000);
+					Base37Codec.cacheDirs = indexes;
+					dataFile = data;
+					Buffer2.directory = directory;
+					SceneObject.setDataDirectory(directory, 0);
+					return;
+				} catch (java.io.IOException e) {
+					// not writable here: the next candidate is tried
+				}
+			}
 		}
 	}
 
@@ -899,6 +938,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 			ClientPreferences.use(GraphicsSettings.loadRemoteSettingsA());
 			LoadingStateManager.startLoading();
 		}
+		// The archives' upkeep (ModelStore.refreshEntries): the index loads move on and the
+		// archives a loading stage asked for are prefetched, disk reads and downloads handed on.
+		if (CacheWriter.modelStore != null)
+			CacheWriter.modelStore.refreshEntries(0);
 		int state = 2033567995 * gameState;
 		if (state == 19) {
 			LoadingStateManager.updateProgress();
@@ -1003,6 +1046,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		connection = network = netConnection = netHandler = networkQueue = optionsPanel = gameConnection;
 		secondaryConnection = sessionHandler = loginConnection = mainConnection = clientConnection = gameConnection;
 		NetworkState.connection = NetworkState.connector = gameConnection;
+		// The game camera, under each holder's name: driven by the server's camera updates over
+		// the game connection (MinimapSettings.readUpdate), ticked in camera mode 3.
+		ClientFlushHelper.camera = CameraHolder.camera = CameraState.camera = SceneGlobals.camera = new TickingClient(gameConnection);
 		// The npc table under each of its names (spotAnimNodes: ComponentHelper.updateSpotAnimations
 		// finds a spot animation's npc target there by index), and the lists kept beside it: the npcs in the
 		// update (npcIndices, npcCount), those dropped from it and those with an update block,
