@@ -384,7 +384,9 @@ JNIEXPORT jint JNICALL Java_pridalix_theora_SetupInfo_decodeHeader(JNIEnv *env, 
 	(*env)->SetIntField(env, info, theoraHeight, (jint) ti->pic_height);
 	(*env)->SetIntField(env, info, theoraFpsNum, (jint) ti->fps_numerator);
 	(*env)->SetIntField(env, info, theoraFpsDen, (jint) ti->fps_denominator);
-	return result;
+	/* 0 once every header is read (the setup header is the last), as TheoraStream expects: libtheora
+	 * says so only on the first video packet, which would then go undecoded. */
+	return result > 0 && setup != NULL ? 0 : result;
 }
 
 JNIEXPORT void JNICALL Java_pridalix_theora_SetupInfo_clear(JNIEnv *env, jobject obj)

@@ -1226,8 +1226,44 @@ public class CanvasRenderer extends SoftwareRenderer {
 		present(0, 0);
 	}
 
+	/**
+	 * Fills the picking capsule of a box placed by the matrix (Renderer.renderShape, for an object
+	 * whose definition has a box), as the hardware toolkits' ProximityCapsule.setFromBox does.
+	 */
 	@Override
 	void projectBounds(Matrix4 arg0, ProximityCapsule arg1, BoundingBox arg2) {
+		fillCapsule(arg1, arg0, arg2.minX, arg2.maxX, arg2.bottomY, arg2.topY, arg2.minZ, arg2.maxZ);
+	}
+
+	/**
+	 * Fills capsule with the screen axis of a box placed by matrix: its vertical axis through the
+	 * centre, from bottom to top, with a radius of the box's half diagonal across (x and z) at the
+	 * farther end's depth, as ProximityCapsule.setFromBox measures it. An end before the near plane
+	 * stands on the other; with both there, the capsule is not active.
+	 */
+	final void fillCapsule(ProximityCapsule capsule, Matrix4 matrix, int minX, int maxX, int bottomY, int topY, int minZ, int maxZ) {
+		float[] start = {(minX + maxX) / 2.0F, bottomY, (minZ + maxZ) / 2.0F};
+		float[] end = {start[0], topY, start[2]};
+		if (matrix != null) {
+			matrix.transformVector(start);
+			matrix.transformVector(end);
+		}
+		float[] from = new float[3];
+		float[] to = new float[3];
+		project(start[0], start[1], start[2], from);
+		project(end[0], end[1], end[2], to);
+		boolean fromShown = !Float.isNaN(from[0]);
+		boolean toShown = !Float.isNaN(to[0]);
+		capsule.active = fromShown || toShown;
+		if (!capsule.active) return;
+		if (!fromShown) from = to;
+		if (!toShown) to = from;
+		capsule.startX = (int) from[0];
+		capsule.startY = (int) from[1];
+		capsule.endX = (int) to[0];
+		capsule.endY = (int) to[1];
+		float halfDiagonal = (float) Math.sqrt((double) (maxX - minX) * (maxX - minX) + (double) (maxZ - minZ) * (maxZ - minZ)) / 2.0F;
+		capsule.radius = (int) (halfDiagonal * zoomX / Math.max(from[2], to[2]));
 	}
 
 	@Override
@@ -1699,9 +1735,29 @@ public class CanvasRenderer extends SoftwareRenderer {
 		return false;
 	}
 
+	/**
+	 * Whether the box placed by matrix, projected to the screen, touches the rectangle x, y, w, h
+	 * (Renderer.hitTest, a pointer's pixel), as BoundingBox.intersects answers for the hardware
+	 * toolkits: a box reaching before the near plane counts as touching.
+	 */
 	@Override
 	boolean testBounds2(int x, int y, int w, int h, Matrix4 matrix, BoundingBox bounds) {
-		return false;
+		float left = Float.MAX_VALUE, right = -Float.MAX_VALUE, top = Float.MAX_VALUE, bottom = -Float.MAX_VALUE;
+		float[] point = new float[3];
+		float[] out = new float[3];
+		for (int corner = 0; corner < 8; corner++) {
+			point[0] = (corner & 1) == 0 ? bounds.minX : bounds.maxX;
+			point[1] = (corner & 2) == 0 ? bounds.bottomY : bounds.topY;
+			point[2] = (corner & 4) == 0 ? bounds.minZ : bounds.maxZ;
+			if (matrix != null) matrix.transformVector(point);
+			project(point[0], point[1], point[2], out);
+			if (Float.isNaN(out[0])) return true;
+			left = Math.min(left, out[0]);
+			right = Math.max(right, out[0]);
+			top = Math.min(top, out[1]);
+			bottom = Math.max(bottom, out[1]);
+		}
+		return right >= x && left < x + w && bottom >= y && top < y + h;
 	}
 
 	@Override

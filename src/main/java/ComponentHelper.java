@@ -161,12 +161,12 @@ public class ComponentHelper implements Condition {
 							if ((int) pos.x >= 0
 									&& ((int) pos.x
 											< client.collisionMap.getSizeX(-1920759431) * 512)
-									&& ((int) pos.y >= 0)
-									&& ((int) pos.y
+									&& ((int) pos.z >= 0)
+									&& ((int) pos.z
 											< (client.collisionMap.getSizeY(-1051264025) * 512))) {
-								spotAnim.setTarget((int) pos.x, (int) pos.y,
+								spotAnim.setTarget((int) pos.x, (int) pos.z,
 										(Terrain.getCollisionFlags((int) pos.x,
-												(int) pos.y, player.renderPlane,
+												(int) pos.z, player.renderPlane,
 												337951590)
 												- spotAnim.heightOffset
 														* 696613801),
@@ -184,12 +184,12 @@ public class ComponentHelper implements Condition {
 							if ((int) pos.x >= 0
 									&& ((int) pos.x
 											< client.collisionMap.getSizeX(-1920759431) * 512)
-									&& ((int) pos.y >= 0)
-									&& ((int) pos.y
+									&& ((int) pos.z >= 0)
+									&& ((int) pos.z
 											< (client.collisionMap.getSizeY(-976876139) * 512))) {
-								spotAnim.setTarget((int) pos.x, (int) pos.y,
+								spotAnim.setTarget((int) pos.x, (int) pos.z,
 										Terrain.getCollisionFlags((int) pos.x,
-												(int) pos.y, spotAnim.plane,
+												(int) pos.z, spotAnim.plane,
 												337951590)
 												- (spotAnim.heightOffset
 														* 696613801),
@@ -215,13 +215,13 @@ public class ComponentHelper implements Condition {
 								&& ((int) pos.x
 										< client.collisionMap
 												.getSizeX(-1920759431) * 512)
-								&& ((int) pos.y >= 0)
-								&& ((int) pos.y < (client.collisionMap
+								&& ((int) pos.z >= 0)
+								&& ((int) pos.z < (client.collisionMap
 										.getSizeY(-641051341) * 512))) {
 							spotAnim.setTarget((int) pos.x,
-									(int) pos.y,
+									(int) pos.z,
 									(Terrain.getCollisionFlags((int) pos.x,
-											(int) pos.y, spotAnim.plane,
+											(int) pos.z, spotAnim.plane,
 											337951590)
 											- (spotAnim.heightOffset
 													* 696613801)),

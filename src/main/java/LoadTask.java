@@ -9,7 +9,10 @@ public class LoadTask {
 	int x;
 	int y;
 	ViewFactory factory;
-	/** The screen's views, in the definition's order (a definition no view is made for is left out). */
+	/**
+	 * The screen's views, in the definition's order (a definition no view is made for is left
+	 * out); made when the progress is first asked for, null until then.
+	 */
 	View[] views;
 	/** When start was called, as ClockUtils.nextMonotonicTime gives it; 0 until then. */
 	long startTime;
@@ -20,6 +23,10 @@ public class LoadTask {
 		this.x = x;
 		this.y = y;
 		this.factory = factory;
+	}
+
+	/** Builds the views from the definition's list. */
+	void buildViews() {
 		ArgumentValue[] values = definition.argumentValues;
 		View[] made = new View[values.length];
 		int count = 0;
@@ -37,6 +44,7 @@ public class LoadTask {
 	 * missing ones.
 	 */
 	int getProgress(int unused) {
+		if (views == null) buildViews();
 		if (0 == views.length) return 100;
 		int ready = 0;
 		for (int i = 0; i < views.length; i++) {
@@ -47,7 +55,7 @@ public class LoadTask {
 
 	/** Sets the views up from their loaded assets; the screen is shown from now on. */
 	void start(short unused) {
-		for (int i = 0; i < views.length; i++) {
+		for (int i = 0; views != null && i < views.length; i++) {
 			views[i].initLabel((byte) 0);
 		}
 		startTime = ClockUtils.nextMonotonicTime(0);
@@ -56,7 +64,7 @@ public class LoadTask {
 	/** Draws the views in order, once started. */
 	void draw(int unused) {
 		if (startTime == 0L) return;
-		for (int i = 0; i < views.length; i++) {
+		for (int i = 0; views != null && i < views.length; i++) {
 			views[i].drawOverlay(true);
 		}
 	}

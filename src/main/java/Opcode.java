@@ -229,7 +229,7 @@ public class Opcode {
 	public static Opcode RESUME_PAUSE = new Opcode(218, 6);
 	public static Opcode SESSION_CHECK = new Opcode(219, 4);
 	/** The account details sent from the login screen (RenderMode.sendPacket): sized like namedMessage. */
-	public static Opcode DETAILS_SUBMIT = new Opcode(220, -2);
+	public static Opcode DETAILS_SUBMIT = new Opcode(220, -1);
 	/** The variables definitions resolve their variants against, and the terrain builder. */
 	static VarProvider varProvider;
 	static ObjectCacheHolder cacheHolder;

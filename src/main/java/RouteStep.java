@@ -1,6 +1,7 @@
 /**
  * One tile of a TileRoute, as placed in the Scene: the tile, the level it is drawn on, and the
- * ground height there.
+ * ground height there. TileRoute passes the tile's centre in scene units (512 a tile); the scene
+ * places and takes off the step by tile (Scene.drawEntity, addFilteredEntity).
  */
 public class RouteStep extends TargetEntity {
 	Scene scene;
@@ -16,8 +17,8 @@ public class RouteStep extends TargetEntity {
 		this.route = route;
 		this.plane = plane;
 		this.level = level;
-		this.x = x;
+		this.x = x >> 9;
 		this.height = height;
-		this.y = y;
+		this.y = y >> 9;
 	}
 }

@@ -3,6 +3,8 @@
  * position with three more placement values (the shape, rotation and rotation table of a
  * scenery object; the sizes and priority of a model loc). The parts that only one kind has
  * answer as a loc without that part: nothing to attach, draw or release, no size, false.
+ * The scene's names of SceneObject (draw, pick, shapes, links, sizes) hand on to the loc's own
+ * names that SceneryObject fills (ModelSceneLoc keeps its copies under the scene's names).
  */
 public abstract class SceneLoc extends SceneObject implements Interactable {
 	int placeA;
@@ -416,12 +418,15 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 	}
 
 	void applyLink(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag, int extra) {
+		attachTo(renderer, neighbor, x, y, z, flag, extra);
 	}
 
 	void attachTo(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag) {
+		attachToLoc(renderer, neighbor, x, y, z, flag);
 	}
 
 	void bindAt(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag) {
+		attachToSub(renderer, neighbor, x, y, z, flag);
 	}
 
 	boolean canAccess(Renderer renderer, byte flags) {
@@ -444,11 +449,11 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 	}
 
 	public CollisionShape getAltModelInfo(Renderer renderer) {
-		return null;
+		return getShapeC(renderer);
 	}
 
 	Renderable getAnimation(Renderer renderer) {
-		return null;
+		return buildRenderInfoAlt(renderer);
 	}
 
 	public int getHeightAt(int p0) {
@@ -456,31 +461,31 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 	}
 
 	public CollisionShape getLocInfo(Renderer renderer) {
-		return null;
+		return getShapeA(renderer);
 	}
 
 	public CollisionShape getLocInfoAt(Renderer renderer, int p1) {
-		return null;
+		return getShape(renderer, p1);
 	}
 
 	public CollisionShape getModelInfo(Renderer renderer) {
-		return null;
+		return getShapeB(renderer);
 	}
 
 	Renderable getRenderable(Renderer renderer, int p1) {
-		return null;
+		return buildRenderInfo(renderer, p1);
 	}
 
 	public int getRotation() {
-		return 0;
+		return getRotation(0);
 	}
 
 	public int getSizeX() {
-		return 0;
+		return getSizeX((byte) 0);
 	}
 
 	public int getSizeY() {
-		return 0;
+		return getSizeY(0);
 	}
 
 	public int getSizeZ() {
@@ -500,7 +505,7 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 	}
 
 	boolean isBlockedBy(Renderer renderer, int p1, int p2) {
-		return false;
+		return containsPointB(renderer, p1, p2);
 	}
 
 	boolean isBlockingMovement(Renderer renderer) {
@@ -528,7 +533,7 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 	}
 
 	boolean isInsideBounds(Renderer renderer, int p1, int p2, int p3) {
-		return false;
+		return containsPointC(renderer, p1, p2, p3);
 	}
 
 	boolean isInteractiveA() {
@@ -544,7 +549,7 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 	}
 
 	boolean isPathBlocked(Renderer renderer, int p1, int p2) {
-		return false;
+		return containsPoint(renderer, p1, p2);
 	}
 
 	boolean isReachable(int p0) {
@@ -552,7 +557,7 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 	}
 
 	boolean isReachableFrom(Renderer renderer, int p1, int p2) {
-		return false;
+		return containsPointA(renderer, p1, p2);
 	}
 
 	boolean isSelectable() {
@@ -583,17 +588,21 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 	}
 
 	void renderAt(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag) {
+		attachToScene(renderer, neighbor, x, y, z, flag);
 	}
 
 	void resetState() {
+		stopAnimationAlt();
 	}
 
 	void setLevel(int p0) {
+		stopAnimation(p0);
 	}
 
 	void setupState(Renderer renderer, int p1) {
 	}
 
 	void updateAt(Renderer renderer, SceneObject neighbor, int x, int y, int z, boolean flag) {
+		attachToTarget(renderer, neighbor, x, y, z, flag);
 	}
 }

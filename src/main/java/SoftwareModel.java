@@ -109,6 +109,9 @@ public class SoftwareModel extends Model {
 	@Override
 	public void draw(Matrix4 matrix, Object picking, int mode) {
 		if (renderer.targetPixels == null || faceCount == 0) return;
+		// The picking capsule the scene tests the pointer against (Renderable.testCollisionAt).
+		if (picking instanceof ProximityCapsule)
+			renderer.fillCapsule((ProximityCapsule) picking, matrix, getMinX(), getMaxX(), getMaxY(), getMinY(), getMinZ(), getMaxZ());
 		float[] screenX = new float[vertexCount];
 		float[] screenY = new float[vertexCount];
 		float[] depth = new float[vertexCount];
@@ -495,8 +498,27 @@ public class SoftwareModel extends Model {
 		return attachment;
 	}
 
+	/**
+	 * Fits the model to the ground when a loc contours (LocDefinition2.placeModel, its contour type
+	 * and depth): each vertex moves by the height of heightMap under it less the height under the
+	 * model's origin (x, z). Type 1 moves every vertex; another type moves a vertex less the higher
+	 * it stands above the origin (-y is up), down to nothing at amount units (this client's choice:
+	 * the callers show only that the depth is an amount). The upper map is not read.
+	 */
 	@Override
 	public void blendWithGround(byte type, int amount, CollisionMap heightMap, CollisionMap upperHeightMap, int x, int y, int z) {
+		int base = heightMap.interpolateClamped(x, z, 0);
+		for (int v = 0; v < vertexCount; v++) {
+			int shift = heightMap.interpolateClamped(x + vertexX[v], z + vertexZ[v], 0) - base;
+			if (type != 1) {
+				int above = -vertexY[v];
+				if (amount <= 0 || above >= amount)
+					continue;
+				if (above > 0)
+					shift = shift * (amount - above) / amount;
+			}
+			vertexY[v] += shift;
+		}
 	}
 
 	final int min(int[] values) {

@@ -1,0 +1,59 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * World job: the camera. The camera packet (MinimapSettings.readUpdate -> TickingClient
+ * .readSpotAnimation) picks the controllers and their targets; the frame step (Client.updateFrame)
+ * moves the camera and its look point as they say (ConstantKind.resolveVelocityConstraint).
+ */
+public class CameraTest {
+
+	static void writePoint(Buffer buffer, float x, float y, float z) {
+		buffer.writeInt(Float.floatToIntBits(x), 0);
+		buffer.writeInt(Float.floatToIntBits(y), 0);
+		buffer.writeInt(Float.floatToIntBits(z), 0);
+	}
+
+	@Test
+	public void theCameraPacketSetsWhereTheCameraStandsAndLooks() {
+		Buffer packet = new Buffer(27);
+		// a controller (bit 3) and a position mode (bit 4), then each one's data (bits 5, 6)
+		packet.writeByte(8 | 16 | 32 | 64, 0);
+		packet.writeByte(1, 0); // TRACKING: looks at a point
+		packet.writeByte(0, 0); // FIXED: stands at a point
+		writePoint(packet, 1100, -300, 2100);
+		writePoint(packet, 1000, -500, 2000);
+		packet.position = 0;
+		WorldView world = client.world;
+		MinimapSettings.readUpdate(packet, 27, (byte) 0);
+		Client camera = ClientFlushHelper.camera;
+		assertTrue(camera.controller instanceof TrackingCodec);
+		assertTrue(camera.renderer instanceof FixedRenderer);
+		// the first step puts both on their targets at once
+		camera.updateFrame(0.02F, null, null, 0, 0, 0);
+		Position eye = camera.renderer.getPositionAt(0);
+		assertEquals(1000, eye.x, 0.001);
+		assertEquals(-500, eye.y, 0.001);
+		assertEquals(2000, eye.z, 0.001);
+		Position look = camera.controller.getPosition(0);
+		assertEquals(1100, look.x, 0.001);
+		assertEquals(2100, look.z, 0.001);
+	}
+
+	@Test
+	public void aNearTargetIsApproachedAtAcceleratingSpeedAFarOneIsJumpedTo() {
+		Position dest = new Position(0, 0, 0);
+		Position velocity = new Position();
+		Position rate = new Position(100, 100, 100);
+		Position maxSpeed = new Position(50, 50, 50);
+		// near (10 < 1000 units): speeds up by rate * dt (kept at 0.8 of it), moves by speed * dt
+		ConstantKind.resolveVelocityConstraint(0.1F, dest, new Position(10, 0, 0), velocity, rate, maxSpeed, 0, 0, 1000, 0, (byte) 0);
+		assertEquals(8, velocity.x, 0.001);
+		assertEquals(0.8, dest.x, 0.001);
+		// far: it is there at once, at rest
+		ConstantKind.resolveVelocityConstraint(0.1F, dest, new Position(5000, 0, 0), velocity, rate, maxSpeed, 0, 0, 1000, 0, (byte) 0);
+		assertEquals(5000, dest.x, 0.001);
+		assertEquals(0, velocity.x, 0.001);
+	}
+}

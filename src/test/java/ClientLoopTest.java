@@ -1,0 +1,66 @@
+// Job: the main loop. client.step, driven headless on a shell made without the Applet constructor:
+// each step counts a cycle and polls the input; the first one loads the saved preferences and
+// starts the loading stages, which then run in state 19.
+import static org.junit.Assert.*;
+
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class ClientLoopTest {
+
+	@Test
+	public void firstStepsLoadPreferencesAndStartLoading() throws Exception {
+		File dir = Files.createTempDirectory("client").toFile();
+		Buffer2.directory = dir;
+		try {
+			ClientPreferences saved = new ClientPreferences(OpCode.DEFAULT, 0);
+			saved.applyToComponentRange(saved.component27, 4, 0);
+			ClientPreferences.use(saved);
+			GraphicsSettings.saveRemoteSettings();
+			ClientPreferences.use(new ClientPreferences(OpCode.DEFAULT, 0));
+			Canvas canvas = new Canvas();
+			MouseState mouse = new MouseState(canvas, true);
+			InputManager.sceneState = mouse;
+			client shell = ClientPage.withoutConstructor(client.class);
+			client.loadingStarted = false;
+			int cycle = client.cycle * -1041861617;
+
+			mouse.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 3, 4, 1, false, MouseEvent.BUTTON1));
+			shell.step();
+			assertTrue(mouse.isLeftDown((byte) 0));
+			assertEquals(4, GameState.settings.component27.getLevelB(0));
+			assertEquals(19, client.gameState * 2033567995);
+			shell.step();
+			shell.step();
+			assertEquals(cycle + 3, client.cycle * -1041861617);
+			assertSame(EntityRegistry.stateInit, CacheStore.currentState);
+			assertEquals("Loading...", LoadingStateManager.statusText);
+		} finally {
+			Buffer2.directory = null;
+			LoadingStateManager.awaitThread();
+			LoaderHolder.loaderThread = null;
+		}
+	}
+
+	@Test
+	public void inTheGameTheTickPollsTheDevicesNotTheStep() throws Exception {
+		Canvas canvas = new Canvas();
+		MouseState mouse = new MouseState(canvas, true);
+		InputManager.sceneState = mouse;
+		client shell = ClientPage.withoutConstructor(client.class);
+		client.loadingStarted = true;
+		client.gameState = 8 * 2088043059;
+		// The tick ends at once: the connection was lost, so the game goes to state 16.
+		client.connection.disconnectPending = true;
+		mouse.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 3, 4, 1, false, MouseEvent.BUTTON1));
+		shell.step();
+		assertEquals(16, client.gameState * 2033567995);
+		assertNull(mouse.getEvent(0));
+		shell.step();
+		assertNotNull(mouse.getEvent(0));
+	}
+}

@@ -1,0 +1,37 @@
+// Job: the folder chooser. What runs without a display: the chooser needs the client's window
+// (VarBaseType.getGameContainer) as its dialog's parent, and it offers folders only.
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+public class DirectoryChooserTest {
+
+	@Test
+	public void chooserWithoutTheClientsWindowFails() throws Exception {
+		// The constructor runs the dialog on a thread of its own; run() is the same dialog here.
+		DirectoryChooser chooser = new DirectoryChooser("Choose", true);
+		Timing.applet = new ClientPage("http://host.test/").applet; // a page applet, in no Frame
+		try {
+			chooser.run();
+			fail();
+		} catch (RuntimeException expected) {
+		} finally {
+			Timing.applet = null;
+		}
+		assertFalse(chooser.isDialogDone((byte) 0));
+		assertNull(chooser.getSelectedFile());
+	}
+
+	@Test
+	public void onlyFoldersAreOffered() throws Exception {
+		File dir = Files.createTempDirectory("chooser").toFile();
+		File file = new File(dir, "a.dat");
+		file.createNewFile();
+		FolderFilter filter = new FolderFilter(null, null);
+		assertTrue(filter.accept(dir));
+		assertFalse(filter.accept(file));
+	}
+}

@@ -1,0 +1,80 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * Friends and ignore lists job: the lists as the server's list updates fill them, read by the
+ * script ops that find an entry by index, a friend removed (PairDelta.removeFriend, which also
+ * tells the server), and an ignored name's messages dropped.
+ */
+public class FriendTest {
+
+	static final int FRIEND_NAME = 1107, IGNORE_NAME = 869;
+
+	@Test
+	public void friendsAreAddedByTheListUpdateFoundByTheOpAndRemoved() throws Exception {
+		ScriptPackets server = new ScriptPackets();
+		client.friendCount = 0;
+		Buffer update = new Buffer(200);
+		friend(update, 0, "Alice", "", 0);
+		friend(update, 0, "Bob", "", 0);
+		server.handle(OpcodeType.FRIEND_LIST_UPDATE, update);
+		assertEquals(2, client.friendCount * -1864493739);
+		assertEquals("Alice", name(FRIEND_NAME, 0));
+		assertEquals("Bob", name(FRIEND_NAME, 1));
+		assertEquals("", name(FRIEND_NAME, 2));
+		// a rename changes the entry in place; an update of a known name adds nothing
+		update = new Buffer(200);
+		friend(update, 1, "Carol", "Alice", 0);
+		friend(update, 0, "Bob", "", 0);
+		server.handle(OpcodeType.FRIEND_LIST_UPDATE, update);
+		assertEquals(2, client.friendCount * -1864493739);
+		assertEquals("Carol", name(FRIEND_NAME, 0));
+		// removing closes the gap and queues the remove packet for the server
+		client.lobbyConnection = server.connection;
+		server.connection.cipher = new IsaacRandom(new int[0]);
+		PairDelta.removeFriend("carol", 0);
+		assertEquals(1, client.friendCount * -1864493739);
+		assertEquals("Bob", name(FRIEND_NAME, 0));
+		assertEquals(1, server.connection.pendingWrites.size());
+	}
+
+	@Test
+	public void anIgnoredNamesMessagesAreDropped() throws Exception {
+		ScriptPackets server = new ScriptPackets();
+		client.ignoreCount = 0;
+		// the lists count as arrived once a friend list update came, empty here
+		server.handle(OpcodeType.FRIEND_LIST_UPDATE, new Buffer(0));
+		Buffer update = new Buffer(100);
+		update.writeByte(0, 0);
+		update.writeString("Mallory", (byte) 0);
+		update.writeString("", (byte) 0);
+		update.writeString("", (byte) 0);
+		server.handle(OpcodeType.IGNORE_LIST_UPDATE, update);
+		assertEquals("Mallory", name(IGNORE_NAME, 0));
+		int before = ComponentVisibility.getGroupCount(5);
+		server.handle(OpcodeType.GAME_MESSAGE, ChatTest.gameMessage(5, "mallory", "spam"));
+		server.handle(OpcodeType.GAME_MESSAGE, ChatTest.gameMessage(5, "Alice", "hi"));
+		assertEquals(before + 1, ComponentVisibility.getGroupCount(5));
+		assertEquals("hi", ComponentVisibility.getGroupSub(5, 0).message);
+	}
+
+	/** One entry of a friend list update: rename flag, name, previous name, world 0 (offline). */
+	static void friend(Buffer buffer, int rename, String name, String previousName, int flags) {
+		buffer.writeByte(rename, 0);
+		buffer.writeString(name, (byte) 0);
+		buffer.writeString(previousName, (byte) 0);
+		buffer.writeShort(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(flags, 0);
+		buffer.writeString("", (byte) 0);
+	}
+
+	static String name(int op, int index) throws Exception {
+		ScriptState state = new ScriptState();
+		state.intStack[0] = index;
+		state.intStackSize = -1158629699;
+		ScriptDispatch.dispatchOpcode(VarTypeTable.getAllKinds(0)[ScriptFiles.index(op)], state, (byte) 0);
+		return (String) state.objectStack[0];
+	}
+}

@@ -1,0 +1,85 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * Render job: text drawn by the glyph painter the interfaces use, built by the software toolkit
+ * (createGlyphPainter) from a font's metrics (FontData) and its glyph images (ArrayUtil).
+ */
+public class GlyphPainterTest {
+
+	static final int COLOUR = 0xabcdef;
+
+	/**
+	 * A font whose 'A' is 3 wide with a 2 x 2 glyph one row under the top (set, set / clear, set),
+	 * baseline 4; with kerning, the pair "AA" moves in by one pixel.
+	 */
+	static GlyphPainter font(Renderer renderer, boolean kerning) {
+		Buffer metrics = new Buffer(kerning ? 266 : 261);
+		metrics.writeByte(0, 0);
+		metrics.writeByte(kerning ? 1 : 0, 0);
+		for (int c = 0; c < 256; c++) {
+			metrics.writeByte(c == 'A' ? 3 : 0, 0);
+		}
+		if (kerning) {
+			metrics.writeShort(1, 0);
+			metrics.writeByte('A', 0);
+			metrics.writeByte('A', 0);
+			metrics.writeByte(-1, 0);
+		}
+		metrics.writeByte(1, 0);
+		metrics.writeByte(1, 0);
+		metrics.writeByte(4, 0);
+		int[][] frames = new int[66][4];
+		byte[][] masks = new byte[66][0];
+		frames['A'] = new int[] { 0, 1, 2, 2 };
+		masks['A'] = new byte[] { 1, 1, 0, 1 };
+		byte[] image = SpriteDrawTest.image(3, 3, new int[] { 0, COLOUR }, frames, masks, new byte[66][]);
+		return renderer.createGlyphPainter(new FontData(metrics.data), (IndexedBitmap[]) ArrayUtil.deserialize(image), true);
+	}
+
+	/** The pixels of the rows as strings: '#' the glyph's colour, 's' the shadow's, '.' untouched. */
+	static String rows(Renderer renderer, int width, int shadow) {
+		StringBuilder out = new StringBuilder();
+		int[] pixels = RenderShapeTest.pixels(renderer);
+		for (int i = 0; i < pixels.length; i++) {
+			int rgb = pixels[i] & 0xffffff;
+			out.append(i % width == 0 && i > 0 ? "/" : "").append(rgb == COLOUR ? '#' : rgb == shadow && rgb != 0 ? 's' : pixels[i] == 0 ? '.' : '?');
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void textIsDrawnGlyphByGlyphFromItsBaseline() {
+		Renderer renderer = RenderShapeTest.panel(8, 4);
+		font(renderer, false).drawString("AA", 1, 5, 0xff0000, -1, 0);
+		assertEquals("......../......../.##.##../..#..#..", rows(renderer, 8, 0));
+	}
+
+	@Test
+	public void aShadowIsDrawnOnePixelDownAndRightOnlyWhenItsAlphaIsSet() {
+		Renderer renderer = RenderShapeTest.panel(5, 5);
+		GlyphPainter painter = font(renderer, false);
+		painter.drawString("A", 1, 5, 0xff0000, 0x123456, 0);
+		assertEquals("...../...../.##../..#../.....", rows(renderer, 5, 0x123456));
+		painter.drawString("A", 1, 5, 0xff0000, 0xff123456, 0);
+		assertEquals("...../...../.##../..#s./...s.", rows(renderer, 5, 0x123456));
+	}
+
+	@Test
+	public void aKernedPairMovesTheSecondGlyph() {
+		Renderer renderer = RenderShapeTest.panel(8, 4);
+		font(renderer, true).drawString("AA", 1, 5, 0xff0000, -1, 0);
+		assertEquals("......../......../.####.../..#.#...", rows(renderer, 8, 0));
+	}
+
+	@Test
+	public void aGlyphIsCutAtEachEdgeOfTheClip() {
+		Renderer renderer = RenderShapeTest.panel(6, 4);
+		GlyphPainter painter = font(renderer, false);
+		renderer.setClip(1, 2, 4, 3);
+		painter.drawString("AA", 0, 5, 0xff0000, -1, 0);
+		painter.drawString("A", 1, 4, 0xff0000, -1, 0);
+		assertEquals("....../....../.###../......", rows(renderer, 6, 0));
+	}
+}

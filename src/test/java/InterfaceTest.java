@@ -1,0 +1,105 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * Interfaces job: an interface's components decoded from the interface archive
+ * (ComponentLookup.getInterfaceComponent loading the group through Renderable.loadFrameSet and
+ * Component2.decode) and the interface ops acting on a component by its id: set and get its text.
+ */
+public class InterfaceTest {
+
+	static final int SET_TEXT = 716, GET_TEXT = 659, GROUP = 5;
+
+	@Test
+	public void aComponentIsDecodedFromItsGroupAndTheTextOpsActOnIt() throws Exception {
+		open();
+		Component2 label = ComponentLookup.getInterfaceComponent(GROUP << 16 | 1, (byte) 0);
+		assertEquals(4, label.type * -1371795959);
+		assertEquals("label", label.name);
+		assertEquals(GROUP << 16 | 1, label.id * -1982078391);
+		assertEquals(GROUP << 16, label.parentId * 782001749);
+		assertEquals(30, label.width * -719017229);
+		assertEquals("Hi", label.text);
+		assertArrayEquals(new String[] { "Read" }, label.optionNames);
+		assertArrayEquals(new Object[] { 12, "x" }, label.scriptHandlerA);
+		ScriptState state = new ScriptState();
+		state.intStack[0] = GROUP << 16 | 1;
+		state.intStackSize = -1158629699;
+		state.objectStack[0] = "Bye";
+		state.objectStackSize = -1049632545;
+		ScriptDispatch.dispatchOpcode(kind(SET_TEXT), state, (byte) 0);
+		assertEquals("Bye", label.text);
+		state.intStack[0] = GROUP << 16 | 1;
+		state.intStackSize = -1158629699;
+		ScriptDispatch.dispatchOpcode(kind(GET_TEXT), state, (byte) 0);
+		assertArrayEquals(new Object[] { "Bye" }, ChatTest.objects(state, 1));
+		// the layer has no text: the get op pushes ""
+		state.intStack[0] = GROUP << 16;
+		state.intStackSize = -1158629699;
+		state.objectStackSize = 0;
+		ScriptDispatch.dispatchOpcode(kind(GET_TEXT), state, (byte) 0);
+		assertArrayEquals(new Object[] { "" }, ChatTest.objects(state, 1));
+	}
+
+	@Test
+	public void aGroupTheArchiveLacksGivesNoComponentAndIsNotMarkedLoaded() throws Exception {
+		open();
+		assertNull(ComponentLookup.getInterfaceComponent(2 << 16, (byte) 0));
+		assertFalse(CacheEntry2.loaded[2]);
+		assertNotNull(ComponentLookup.getInterfaceComponent(GROUP << 16, (byte) 0));
+		assertTrue(CacheEntry2.loaded[GROUP]);
+		// a file past the group's last one is no component
+		assertNull(ComponentLookup.getInterfaceComponent(GROUP << 16 | 2, (byte) 0));
+	}
+
+	/** The interface archive with group 5: a layer and a text component in it, as the loader opens it. */
+	static void open() throws Exception {
+		byte[][][] groups = new byte[GROUP + 1][][];
+		groups[GROUP] = new byte[][] { component(0, "root", 65535, null), component(4, "label", 0, "Hi") };
+		Archives.frameStore = CacheFiles.open(3, groups, null);
+		Projectile.allocateCaches(0);
+	}
+
+	/** A component file in Component2.decode's format. */
+	static byte[] component(int type, String name, int parent, String text) {
+		Buffer buffer = new Buffer(200);
+		buffer.writeByte(type, 0);
+		buffer.writeString(name, (byte) 0);
+		buffer.writeShort(0, 0);
+		buffer.writeShort(10, 0);
+		buffer.writeShort(20, 0);
+		buffer.writeShort(30, 0);
+		buffer.writeShort(40, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeShort(parent, 0);
+		buffer.writeByte(0, 0);
+		if (type == 4) {
+			buffer.writeShort(65535, 0);
+			buffer.writeString(text, (byte) 0);
+			buffer.writeInt(0xff0000, 0);
+			buffer.writeByte(1, 0);
+			buffer.writeString("Read", (byte) 0);
+			// the load hook: script 12 with the argument "x"
+			buffer.writeByte(2, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeInt(12, 0);
+			buffer.writeByte(1, 0);
+			buffer.writeString("x", (byte) 0);
+		} else {
+			buffer.writeByte(0, 0);
+			buffer.writeByte(0, 0);
+		}
+		for (int hook = 0; hook < 4; hook++) {
+			buffer.writeByte(0, 0);
+		}
+		byte[] data = new byte[126215893 * buffer.position];
+		System.arraycopy(buffer.data, 0, data, 0, data.length);
+		return data;
+	}
+
+	static Category2 kind(int key) {
+		return VarTypeTable.getAllKinds(0)[ScriptFiles.index(key)];
+	}
+}

@@ -1,0 +1,137 @@
+// Job: the main loop's loading stages (client.step runs LoadingStateManager.updateProgress in state
+// 19; client itself is an Applet, which cannot be made headless). Stage order, the texts and
+// percentages shown, the patch stage's weighted progress and the hand-over of a finished stage.
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class LoadingStateManagerTest {
+
+	@Before
+	public void preferencesInUse() {
+		ClientPreferences.use(new ClientPreferences(OpCode.DEFAULT, 0));
+		client.keyEventCount = 0;
+	}
+
+	@After
+	public void stopLoaderThread() {
+		LoadingStateManager.awaitThread();
+		LoaderHolder.loaderThread = null;
+		MapUtil.loadThread = null;
+	}
+
+	static int sharedPercent() {
+		return EffectState.sharedIndex * -756629819;
+	}
+
+	@Test
+	public void loadingStartsAtTheFirstStageAndWaitsForTheCache() {
+		RandomKeys.username = "name";
+		LoadingStateManager.startLoading();
+		assertEquals(19, client.gameState * 2033567995);
+		assertTrue(LoadingStateManager.isActive());
+		assertEquals("name", LoadingStateManager.savedTitle);
+		LoadingStateManager.updateProgress();
+		LoadingStateManager.updateProgress();
+		// No update server answers here: the first stage keeps waiting for the cache's index.
+		assertSame(EntityRegistry.stateInit, CacheStore.currentState);
+		assertEquals("Loading...", LoadingStateManager.statusText);
+		assertNotNull(LoaderHolder.loaderThread);
+		assertEquals("Loading...", LoaderHolder.loaderThread.getLabel(0));
+	}
+
+	@Test
+	public void stagesAreIndexedByIdAndTheLastStays() {
+		EntityRegistry[] stages = EntityRegistry.getValuesIndexed(0);
+		for (int i = 0; i < stages.length; i++)
+			assertEquals(i, stages[i].id * 125734501);
+		LoadingStateManager.stages = stages;
+		CacheStore.currentState = EntityRegistry.stateExit;
+		assertEquals(100, LoadingStateManager.advanceStage());
+		assertSame(EntityRegistry.stateFailed, CacheStore.currentState);
+		LoadingStateManager.advanceStage();
+		assertSame(EntityRegistry.stateFailed, CacheStore.currentState);
+	}
+
+	@Test
+	public void finishedStageShowsItsEndPercent() {
+		LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+		CacheStore.currentState = EntityRegistry.stateWidgets;
+		ComponentLookup.widgetHelper = new ClientWidgetHelper(null);
+		LoadingStateManager.updateProgress();
+		assertSame(EntityRegistry.stateCache, CacheStore.currentState);
+		assertEquals(65, sharedPercent());
+		assertEquals("Loading...65%", LoadingStateManager.statusText);
+		assertEquals(65, LoaderHolder.loaderThread.getProgress(0));
+	}
+
+	/** An archive whose groups are checked to the given percent. */
+	static StoreEntry archiveAt(int percent) {
+		return new StoreEntry(0, null, null, null, null, null, 0, null, 0, false, 0) {
+			@Override
+			public int getCount(int unused) {
+				return percent;
+			}
+		};
+	}
+
+	@Test
+	public void patchStageCountsFromTheFirstReading() {
+		LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+		CacheStore.currentState = EntityRegistry.statePatch;
+		LoadingStateManager.baseProgress = -2024318011; // not captured yet
+		ResourceRegistry.configs = new StoreEntry[LoadingStateManager.stageWeights.length];
+		ResourceRegistry.configs[7] = archiveAt(60); // weight 50: 30 of 100
+		assertEquals(0, LoadingStateManager.stepLoading());
+		ResourceRegistry.configs[7] = archiveAt(100); // 50: (50 - 30) of the 70 left
+		assertEquals(28, LoadingStateManager.stepLoading());
+		// Shown between the stage's slot (30) and its end (40).
+		LoadingStateManager.updateProgress();
+		assertSame(EntityRegistry.statePatch, CacheStore.currentState);
+		assertEquals(32, sharedPercent());
+		assertEquals("Loading...32%", LoadingStateManager.statusText);
+	}
+
+	/** A loading screen whose files are fetched to the given percent. */
+	static LoadTask screenAt(int percent, boolean startFails) {
+		return new LoadTask(null, 0, 0, null) {
+			@Override
+			int getProgress(int unused) {
+				return percent;
+			}
+
+			@Override
+			void start(short unused) {
+				if (startFails)
+					throw new IllegalStateException();
+				super.start(unused);
+			}
+		};
+	}
+
+	@Test
+	public void loadingScreenStartsOnceFetchedAndAFailedStartDropsThemAll() throws Exception {
+		LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+		CacheStore.currentState = EntityRegistry.statePatch;
+		ResourceRegistry.configs = new StoreEntry[LoadingStateManager.stageWeights.length];
+		client.gameState = 11 * 2088043059; // the screens start outside state 19
+		LoadingStateManager.finishLoading(false);
+		for (int i = 0; i < 100 && !LoaderHolder.loaderThread.isReady((byte) 0); i++)
+			Thread.sleep(10);
+		LoadingStateManager.taskIndex = -774384489; // none started
+		LoadTask screen = screenAt(50, false);
+		LoadingStateManager.tasks = new LoadTask[] {screen};
+		LoadingStateManager.updateProgress();
+		assertNull(LoaderHolder.loaderThread.task);
+		LoadingStateManager.tasks[0] = screen = screenAt(100, false);
+		LoadingStateManager.updateProgress();
+		assertSame(screen, LoaderHolder.loaderThread.task);
+		assertTrue(screen.startTime != 0);
+		LoadingStateManager.taskIndex = -774384489;
+		LoadingStateManager.tasks = new LoadTask[] {screenAt(100, true)};
+		LoadingStateManager.updateProgress();
+		assertNull(LoadingStateManager.tasks);
+	}
+}

@@ -1,0 +1,181 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Logging in (net): RandomKeys.loginWithCredentials and processLoginNetwork against a server on
+ * this machine: the hello, the login packet (its RSA block under the login.modulus key with the
+ * marker and the ISAAC seeds, the XTEA-enciphered rest), and the server's reply codes.
+ */
+public class LoginTest {
+
+	static RSAPrivateKey key;
+	static BigInteger savedModulus = CryptoConstants.modulus;
+	static StoreEntry[] savedCaches = ResourceLoader.caches;
+	static int[] seeds;
+	static int acknowledgement;
+
+	@BeforeClass
+	public static void keyPair() throws Exception {
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
+		CryptoConstants.modulus = key.getModulus();
+		// as client.init and the client's first step do, with new preferences
+		if (!Registry.isSharedHandlerSet()) {
+			Registry.setSharedHandler(new RegistryService());
+		}
+		ClientPreferences.use(new ClientPreferences(client.game, 0));
+		// the index stores the loading steps open, whose checksums the login sends
+		ResourceLoader.caches = new StoreEntry[36];
+		for (int i = 0; i < 36; i++) {
+			ResourceLoader.caches[i] = new StoreEntry(i, null, null, null, null, null, i, null, 0, true, 0);
+		}
+	}
+
+	@AfterClass
+	public static void restore() {
+		CryptoConstants.modulus = savedModulus;
+		ResourceLoader.caches = savedCaches;
+	}
+
+	static int code() {
+		return -239375587 * RandomKeys.statusCodeB;
+	}
+
+	static boolean idle() {
+		return 386746005 * RandomKeys.loginState == 1;
+	}
+
+	/** Starts a game login to the listener and runs the login steps until they reach the state. */
+	static void login(int port, int until) throws Exception {
+		ServerSettings.gameServer.primaryPort = port * -2125921271;
+		ServerSettings.gameServer.primaryActive = true;
+		RandomKeys.loginWithCredentials("alice", "secret");
+		for (int i = 0; i < 500 && 386746005 * RandomKeys.loginState != until; i++) {
+			RandomKeys.processLoginNetwork();
+			Thread.sleep(5);
+		}
+	}
+
+	/**
+	 * For each of the connections: answers the hello with 0, reads the login packet, checks its RSA
+	 * block and answers reply.
+	 */
+	static Thread server(ServerSocket listener, int connections, byte... reply) {
+		Thread thread = new Thread(() -> {
+			for (int connection = 0; connection < connections; connection++) {
+				try (Socket socket = listener.accept()) {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+					assertEquals(1, in.read());
+					out.write(0);
+					assertEquals(4, in.read());
+					byte[] body = new byte[in.readUnsignedShort()];
+					in.readFully(body);
+					Buffer packet = new Buffer(body);
+					assertEquals(783, packet.readInt(0));
+					assertEquals(1, packet.readInt(0));
+					packet.readUnsignedByte((byte) 0);
+					byte[] block = new byte[packet.readUnsignedByte((byte) 0)];
+					packet.readBytes(block, 0, block.length, 0);
+					Buffer rsa = new Buffer(new BigInteger(block).modPow(key.getPrivateExponent(), key.getModulus()).toByteArray());
+					assertEquals(10, rsa.readUnsignedByte((byte) 0));
+					int[] seeds = {rsa.readInt(0), rsa.readInt(0), rsa.readInt(0), rsa.readInt(0)};
+					// the name follows the block, enciphered with the seeds
+					int start = 126215893 * packet.position;
+					packet.xteaDecrypt(seeds, start, body.length);
+					assertEquals(1, packet.readUnsignedByte((byte) 0));
+					assertEquals("alice", packet.readString(0));
+					LoginTest.seeds = seeds;
+					out.write(reply);
+					out.flush();
+					acknowledgement = in.read();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+		thread.start();
+		return thread;
+	}
+
+	@Test
+	public void acceptedGameLoginSeedsBothCiphers() throws Exception {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			// reply 2, then a settings block of one byte asking for the acknowledgement
+			Thread server = server(listener, 1, (byte) 2, (byte) 0, (byte) 1, (byte) 1);
+			// up to the record's length byte
+			login(listener.getLocalPort(), 138);
+			server.join(2000);
+			assertEquals(6, acknowledgement);
+			IsaacRandom out = new IsaacRandom(seeds.clone());
+			int[] raised = seeds.clone();
+			for (int i = 0; i < 4; i++) {
+				raised[i] += 50;
+			}
+			IsaacRandom in = new IsaacRandom(raised);
+			assertEquals(out.nextInt((byte) 0), client.gameConnection.cipher.nextInt((byte) 0));
+			assertEquals(in.nextInt((byte) 0), client.gameConnection.decodeRandom.nextInt((byte) 0));
+			assertEquals(138, 386746005 * RandomKeys.loginState);
+			assertEquals(null, RandomKeys.seedKeys);
+			client.gameConnection.close(0);
+			RandomKeys.loginState = 1868715197;
+		}
+	}
+
+	@Test
+	public void refusedLoginShowsTheServersCode() throws Exception {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread server = server(listener, 1, (byte) 3);
+			login(listener.getLocalPort(), 1);
+			server.join(2000);
+			assertEquals(3, code());
+			assertEquals(null, PingService.connection.getConnection());
+		}
+	}
+
+	@Test
+	public void delayedReplyReadsItsDelay() throws Exception {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread server = server(listener, 1, (byte) 29, (byte) 7);
+			login(listener.getLocalPort(), 1);
+			server.join(2000);
+			assertEquals(29, code());
+			assertEquals(7, RandomKeys.delayValue * 2098517083);
+		}
+	}
+
+	@Test
+	public void busyReplyIsRetriedThreeTimes() throws Exception {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread server = server(listener, 4, (byte) 23);
+			login(listener.getLocalPort(), 1);
+			server.join(2000);
+			assertFalse(server.isAlive());
+			assertEquals(23, code());
+			assertEquals(3, -1736180777 * RandomKeys.retryCount);
+		}
+	}
+
+	@Test
+	public void emptyPasswordIsRefusedWithoutConnecting() {
+		RandomKeys.loginState = 1868715197;
+		assertFalse(RandomKeys.loginWithCredentials("alice", ""));
+		assertEquals(3, code());
+		assertTrue(idle());
+	}
+}

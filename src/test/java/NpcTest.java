@@ -1,0 +1,92 @@
+import static org.junit.Assert.*;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * World job: npcs. The npc info packet (GameState2.resetGameState) adds an npc coming into view
+ * (ConfigStore2.reset) by the local player, steps a listed one by the first commit's direction
+ * codes (GraphicsSettings.readEntityUpdates, Npc.walkStepByDirection) and drops a removed one.
+ */
+public class NpcTest {
+
+	static final int INDEX = 77;
+
+	PacketBuffer oldBuffer;
+
+	@Before
+	public void map() throws Exception {
+		oldBuffer = client.connection.inBuffer;
+		WorldActors.settings();
+		client.world.build(SceneTest.zone(406, 406), 0);
+		// npc 0: the guard of the npc definition test
+		CacheStore npcs = CacheFiles.open(18, new byte[][][] { { DefinitionNpcTest.guard() } }, null);
+		TimingSub.loader2 = new DefinitionLoader2(OpCode.ALPHA, Language.english, false, npcs, null);
+		PlayerRef.localPlayer = new LocalPlayerNode(client.world.getScene(0));
+		PlayerRef.localPlayer.moveTo(0, 10, 20, true, 0);
+	}
+
+	@After
+	public void clear() {
+		client.connection.inBuffer = oldBuffer;
+		client.npcTable.clear((byte) 0);
+		client.npcCount = client.entityCount = 0;
+		PlayerRef.localPlayer = null;
+	}
+
+	/** One npc info packet of the bits given, read as the packet handler reads it. */
+	static void info(WorldBits bits) {
+		PacketBuffer packet = bits.packet();
+		client.connection.inBuffer = packet;
+		client.connection.tempCounter = packet.data.length * -250007093;
+		GameState2.resetGameState(false, 0);
+	}
+
+	/** Adds npc 0 of the npc archive (the guard) 3 tiles west and 2 north of the local player. */
+	static Npc add() {
+		info(new WorldBits().put(8, 0).put(15, INDEX).put(16, 0).put(2, 0).put(5, 32 - 3).put(5, 2).put(1, 0));
+		return (Npc) ((ObjectNode) client.npcTable.get(INDEX)).value;
+	}
+
+	@Test
+	public void anNpcComesIntoViewByTheLocalPlayer() {
+		Npc npc = add();
+		assertEquals("Guard", npc.definition.name);
+		assertEquals(7, npc.pathX[0]);
+		assertEquals(22, npc.pathY[0]);
+		assertEquals(1, client.npcCount * 1233303361);
+		assertEquals(INDEX, client.npcIndices[0]);
+	}
+
+	@Test
+	public void aListedNpcStepsByItsDirectionCode() {
+		Npc npc = add();
+		// listed 1, updated: walk (type 1), code 2 (one west, one north), no update block
+		info(new WorldBits().put(8, 1).put(1, 1).put(2, 1).put(3, 2).put(1, 0));
+		assertEquals(6, npc.pathX[0]);
+		assertEquals(23, npc.pathY[0]);
+		assertEquals(Direction.WALK.code, npc.pathMoveTypes[0]);
+		assertEquals(7, npc.pathX[1]);
+	}
+
+	@Test
+	public void aRemovedNpcIsDropped() {
+		add();
+		info(new WorldBits().put(8, 1).put(1, 1).put(2, 3));
+		assertNull(client.npcTable.get(INDEX));
+		assertEquals(0, client.npcCount * 1233303361);
+		assertEquals(0, client.entityCount * 390505183);
+	}
+
+	@Test
+	public void theLargeViewPlacesByEightBitDeltas() {
+		PacketBuffer packet = new WorldBits().put(8, 0).put(15, INDEX).put(16, 0).put(2, 0).put(8, 256 - 9).put(8, 40).put(1, 0).packet();
+		client.connection.inBuffer = packet;
+		client.connection.tempCounter = packet.data.length * -250007093;
+		GameState2.resetGameState(true, 0);
+		Npc npc = (Npc) ((ObjectNode) client.npcTable.get(INDEX)).value;
+		assertEquals(1, npc.pathX[0]);
+		assertEquals(60, npc.pathY[0]);
+	}
+}

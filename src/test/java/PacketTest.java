@@ -1,0 +1,161 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Play (net): game packets from the server, their opcode ISAAC-ciphered with the seeds plus 50, read
+ * by NodeLinkedList.processNetwork (one- and two-byte opcodes, a length byte, an unknown opcode),
+ * and an action packet sent back through PacketBuilder.createCacheNode with the ciphered opcode.
+ */
+public class PacketTest {
+
+	static final int[] SEEDS = {11, 22, 33, 44};
+
+	NetConnection connection;
+	Socket serverSide;
+	IsaacRandom serverOut;
+
+	@Before
+	public void connect() throws IOException {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+			serverSide = listener.accept();
+			serverSide.setSoTimeout(3000);
+			// a connection of its own under the names the senders use (client.netConnection, client.connection)
+			connection = client.netConnection = client.connection = new NetConnection();
+			connection.connect(ByteArrayHolder.openConnection(socket, 15000), "localhost", (byte) 0);
+		}
+		int[] seeds = SEEDS.clone();
+		connection.cipher = new IsaacRandom(seeds);
+		for (int i = 0; i < 4; i++) {
+			seeds[i] += 50;
+		}
+		connection.inBuffer.setCipher(new IsaacRandom(seeds), 0);
+		serverOut = new IsaacRandom(seeds);
+	}
+
+	@After
+	public void close() throws IOException {
+		connection.disconnect(0);
+		serverSide.close();
+		client.netConnection = client.connection = client.gameConnection;
+	}
+
+	/** Sends the packet index (one byte below 128, else two) plus the key stream, then the body. */
+	void send(int index, byte[] body) throws IOException {
+		OutputStream out = serverSide.getOutputStream();
+		if (index < 128) {
+			out.write(index + serverOut.nextInt((byte) 0));
+		} else {
+			out.write((index >> 8 | 0x80) + serverOut.nextInt((byte) 0));
+			out.write(index + serverOut.nextInt((byte) 0));
+		}
+		out.write(body);
+		out.flush();
+	}
+
+	boolean process() throws Exception {
+		for (int i = 0; i < 300; i++) {
+			if (NodeLinkedList.processNetwork(connection, 0)) {
+				return true;
+			}
+			Thread.sleep(10);
+		}
+		return false;
+	}
+
+	@Test
+	public void playerOptionPacketWithItsLengthByte() throws Exception {
+		PacketBuffer body = new PacketBuffer(32);
+		body.writeByte(0, 0);
+		body.writeShort(7, 0);
+		body.writeByteAdd(3, 0);
+		body.writeByteAdd(0, 0);
+		body.writeString("Trade", (byte) 0);
+		body.writeLengthByte(126215893 * body.position - 1, (byte) 0);
+		send(123, java.util.Arrays.copyOf(body.data, 126215893 * body.position));
+		assertTrue(process());
+		assertEquals("Trade", client.playerOptions[2]);
+		assertEquals(7, client.playerOptionCursors[2]);
+		assertTrue(client.playerOptionsPriority[2]);
+		assertEquals(null, connection.opCurrent);
+	}
+
+	@Test
+	public void twoByteOpcodeAndEmptyBody() throws Exception {
+		PacketBuffer body = new PacketBuffer(32);
+		body.writeByte(8, 0);
+		body.writeString("Ready", (byte) 0);
+		body.writeShort(513, 0);
+		send(162, java.util.Arrays.copyOf(body.data, 9));
+		assertTrue(process());
+		assertEquals("Ready", LoadingStateManager.statusText);
+		assertEquals(513, client.statusCode * -1197924243);
+		// no body: the default text and no code
+		send(162, new byte[] {0});
+		assertTrue(process());
+		assertEquals(-1, client.statusCode * -1197924243);
+	}
+
+	@Test
+	public void unknownOpcodeIsAnError() throws Exception {
+		send(200, new byte[0]);
+		try {
+			process();
+			fail();
+		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void actionPacketGoesOutWithTheCipheredOpcode() throws Exception {
+		ScriptState state = new ScriptState();
+		state.objectStack[0] = "Bob";
+		state.objectStackSize = -1049632545;
+		NodeLinkedList.handleNameLookup(state, 0);
+		connection.flushPendingWrites(0);
+		DataInputStream in = new DataInputStream(serverSide.getInputStream());
+		IsaacRandom serverIn = new IsaacRandom(SEEDS.clone());
+		assertEquals(188, in.readUnsignedByte() - serverIn.nextInt((byte) 0) & 0xff);
+		int length = in.readUnsignedByte();
+		assertEquals(4, length);
+		byte[] name = new byte[length];
+		in.readFully(name);
+		assertEquals("Bob\0", new String(name, "windows-1252"));
+		assertFalse(connection.pendingBytes * -315390237 > 0);
+	}
+
+	@Test
+	public void detailsPacketLengthIsAsItsOpcodeSizeSays() throws Exception {
+		int gameState = client.gameState;
+		client.gameState = 2088043059;
+		SessionKeys.seeds = new int[] {5, 6, 7, 8};
+		RenderMode.sendPacket("a@b", "pw", 20, true, "x", 0);
+		client.gameState = gameState;
+		connection.flushPendingWrites(0);
+		DataInputStream in = new DataInputStream(serverSide.getInputStream());
+		assertEquals(220, in.readUnsignedByte() - new IsaacRandom(SEEDS.clone()).nextInt((byte) 0) & 0xff);
+		int size = 1124862911 * Opcode.DETAILS_SUBMIT.size;
+		Buffer body = new Buffer(new byte[size == -1 ? in.readUnsignedByte() : in.readUnsignedShort()]);
+		in.readFully(body.data);
+		body.xteaDecrypt(SessionKeys.seeds, 0, body.data.length);
+		assertEquals("a@b", body.readString(0));
+		assertEquals("pw", body.readString(0));
+		assertEquals(20, body.readUnsignedByte((byte) 0));
+		assertEquals(1, body.readUnsignedByte((byte) 0));
+		assertEquals("x", body.readString(0));
+		assertEquals(0, in.available());
+	}
+}

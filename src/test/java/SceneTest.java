@@ -1,0 +1,110 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * World job: the scene and map regions. A rebuild the server asks for (WorldView.enqueueTask) is
+ * built on the map loader thread (UrlOpener -> StreamConnection -> WorldView.build) into a Scene
+ * at the base its payload gives; a queued loc change (Scroller.updateTileEntry) is put on its tile.
+ */
+public class SceneTest {
+
+	/** client.localIndex is stored times this (read times 342021711). */
+	static final int INDEX_SCALE = -63405905;
+
+	static PacketBuffer zone(int zoneX, int zoneY) {
+		PacketBuffer payload = new PacketBuffer(4);
+		payload.writeShort(zoneX, 0);
+		payload.writeShort(zoneY, 0);
+		return payload;
+	}
+
+	@Test
+	public void aRebuildLaysOutTheSceneAroundItsZone() throws Exception {
+		WorldView world = client.world;
+		world.tileState = TileState.INACTIVE;
+		world.enqueueTask(new ColourTags(TileState.PRIMARY_BUILD, zone(400, 410)), (byte) 0);
+		for (int tries = 0; world.tileState != TileState.PRIMARY_BUILD && tries < 300; tries++) {
+			Thread.sleep(10);
+		}
+		assertSame(TileState.PRIMARY_BUILD, world.tileState);
+		assertEquals(104, world.scene.getWidth(0));
+		assertEquals(104, world.scene.getHeight(0));
+		assertEquals((400 - 6) << 3, world.getBase(0).x * -1311746247);
+		assertEquals((410 - 6) << 3, world.getBase(0).y * -1935870687);
+		assertTrue(client.sceneReady);
+	}
+
+	static Region locs() throws Exception {
+		Buffer bench = new Buffer(8);
+		bench.writeByte(3, 0);
+		bench.writeByte(2, 0);
+		bench.writeByte(4, 0);
+		bench.writeByte(1, 0);
+		bench.writeByte(0, 0);
+		return new Region(OpCode.ALPHA, Language.english, true, CacheFiles.open(12, new byte[][][] { { bench.data } }, null), null);
+	}
+
+	@Test
+	public void aQueuedLocChangeIsPlacedOnItsTile() throws Exception {
+		WorldView world = client.world;
+		world.build(zone(400, 400), 0);
+		Region old = IcmpServiceRunner.regionA;
+		Renderer oldToolkit = GraphicsHost.toolkit;
+		IcmpServiceRunner.regionA = locs();
+		GraphicsHost.toolkit = new CanvasRenderer(null, null, (ResourceLoader) null, 8, 8);
+		try {
+			// a scenery loc (shape 10, layer 2), turned once: its 2 by 1 footprint becomes 1 by 2
+			Scroller.updateTileEntry(0, 20, 30, 2, 0, 10, 1, (byte) 0);
+			world.applyObjectChanges(0);
+			CollisionNode node = world.scene.getTile(0, 20, 30).collision;
+			SceneryObject loc = (SceneryObject) node.item;
+			assertEquals(0, loc.locId * 1318147783);
+			assertEquals((20 << 9) + 256, (int) loc.getWorldMatrix().translation.x);
+			assertEquals((30 << 9) + 512, (int) loc.getWorldMatrix().translation.z);
+			// id -1 takes it off again
+			Scroller.updateTileEntry(0, 20, 30, 2, -1, 10, 1, (byte) 0);
+			world.applyObjectChanges(0);
+			assertNull(world.scene.getTile(0, 20, 30).collision);
+		} finally {
+			ObjectChange.changes.clear(0);
+			IcmpServiceRunner.regionA = old;
+			GraphicsHost.toolkit = oldToolkit;
+		}
+	}
+
+	@Test
+	public void theLoginsRebuildCentresOnTheLocalPlayer() {
+		int oldIndex = client.localIndex;
+		client.localIndex = 3 * INDEX_SCALE;
+		InactiveEntityUpdate.positions[3] = 1 << 28 | 3222 << 14 | 3333;
+		try {
+			client.world.build(new PacketBuffer(0), 0);
+			assertEquals((3222 / 8 - 6) * 8, client.world.getBase(0).x * -1311746247);
+			assertEquals((3333 / 8 - 6) * 8, client.world.getBase(0).y * -1935870687);
+			assertEquals(1, client.world.plane);
+		} finally {
+			client.localIndex = oldIndex;
+			InactiveEntityUpdate.positions[3] = 0;
+		}
+	}
+
+	@Test
+	public void aRebuildKeepsThePlayersOnTheirWorldTiles() throws Exception {
+		WorldActors.settings();
+		client.world.build(zone(406, 406), 0);
+		Player player = new LocalPlayerNode(client.world.scene);
+		player.moveTo(0, 10, 20, true, 0);
+		client.players[9] = player;
+		try {
+			// the base moves from 3200 to 3168 on x and to 3232 on y
+			client.world.build(zone(402, 410), 0);
+			assertEquals(42, player.pathX[0]);
+			assertEquals(-12, player.pathY[0]);
+			assertEquals((42 << 9) + (player.getTurnTarget((byte) 0) << 8), (int) player.getWorldMatrix().translation.x);
+			assertSame(client.world.scene, player.scene);
+		} finally {
+			client.players[9] = null;
+		}
+	}
+}

@@ -1,0 +1,94 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/**
+ * Opcodes job: representative groups of the instructions ScriptDispatch.dispatchOpcode runs, in
+ * scripts decoded from the client's format and run by ScriptRunner: int arithmetic, compares and
+ * branches, string ops, var get/set, arrays, and an instruction with no handler.
+ */
+public class ScriptInstructionTest {
+
+	static final int ALLOCATE_ARRAY = 682, SET_ARRAY_ELEMENT = 285, NO_HANDLER = 214;
+
+	@Test
+	public void intArithmeticComparesAndBranches() throws Exception {
+		ScriptState state = run(new ScriptFiles.Code("ints")
+				// 7 > 5: skip the push of 100; then 2 + 3
+				.op(ScriptFiles.PUSH_INT, 7).op(ScriptFiles.PUSH_INT, 5).op(ScriptFiles.BRANCH_GREATER, 1)
+				.op(ScriptFiles.PUSH_INT, 100).op(ScriptFiles.PUSH_INT, 2).op(ScriptFiles.PUSH_INT, 3).op(ScriptFiles.ADD)
+				// 4 == 4: no branch, push 1; 6 != 7: skip the push of 99; then 1 * 6
+				.op(ScriptFiles.PUSH_INT, 4).op(ScriptFiles.PUSH_INT, 4).op(ScriptFiles.BRANCH_NOT_EQUAL, 1)
+				.op(ScriptFiles.PUSH_INT, 1).op(ScriptFiles.PUSH_INT, 6).op(ScriptFiles.PUSH_INT, 7)
+				.op(ScriptFiles.BRANCH_NOT_EQUAL, 1).op(ScriptFiles.PUSH_INT, 99).op(ScriptFiles.PUSH_INT, 6)
+				.op(ScriptFiles.MULTIPLY));
+		assertArrayEquals(new int[] { 5, 6 }, ChatTest.ints(state, 2));
+	}
+
+	@Test
+	public void stringOps() throws Exception {
+		ScriptState state = run(new ScriptFiles.Code("strings")
+				.string("camera").op(ScriptFiles.PUSH_INT, 1).op(ScriptFiles.PUSH_INT, 4).op(ScriptFiles.SUBSTRING)
+				.string("s").op(ScriptFiles.CONCAT).string("ab").op(ScriptFiles.LENGTH));
+		assertArrayEquals(new Object[] { "ames" }, ChatTest.objects(state, 1));
+		assertArrayEquals(new int[] { 2 }, ChatTest.ints(state, 1));
+	}
+
+	@Test
+	public void varpsAreSetAndGotInThePlayersVarStore() throws Exception {
+		ScriptState state = run(new ScriptFiles.Code("vars").op(ScriptFiles.PUSH_INT, 41).varp(ScriptFiles.SET_VARP, 3)
+				.varp(ScriptFiles.GET_VARP, 3).op(ScriptFiles.PUSH_INT, 1).op(ScriptFiles.ADD)
+				.varp(ScriptFiles.SET_VARP, 0).varp(ScriptFiles.GET_VARP, 0));
+		assertArrayEquals(new int[] { 42 }, ChatTest.ints(state, 1));
+		assertEquals(42, ScriptFiles.varp(0));
+		assertEquals(41, ScriptFiles.varp(3));
+	}
+
+	@Test
+	public void arraysAreAllocatedFilledAndBoundsChecked() throws Exception {
+		// int array 0 of 3 ('i' starts at 0); [2] = 7; [3] = 8 is out of bounds and stops the
+		// script before varp 1 is set
+		ScriptState state = run(new ScriptFiles.Code("arrays").op(ScriptFiles.PUSH_INT, 3).op(ALLOCATE_ARRAY, 105)
+				.op(ScriptFiles.PUSH_INT, 2).op(ScriptFiles.PUSH_INT, 7).op(SET_ARRAY_ELEMENT, 0)
+				.op(ScriptFiles.PUSH_INT, 3).op(ScriptFiles.PUSH_INT, 8).op(SET_ARRAY_ELEMENT, 0)
+				.op(ScriptFiles.PUSH_INT, 1).varp(ScriptFiles.SET_VARP, 1));
+		assertEquals(3, state.arraySizes[0]);
+		assertEquals(0, state.intArrays[0][1]);
+		assertEquals(7, state.intArrays[0][2]);
+		assertEquals(0, ScriptFiles.varp(1));
+		// sizes above 5000 are refused
+		state.intArrays[0][0] = 0;
+		state.intStack[0] = 5001;
+		state.intStackSize = -1158629699;
+		state.intOperands = new int[] { 105 };
+		state.programCounter = 0;
+		try {
+			ScriptDispatch.allocateArray(state, 0);
+			fail();
+		} catch (RuntimeException expected) {
+			assertEquals(3, state.arraySizes[0]);
+		}
+	}
+
+	@Test
+	public void anInstructionWithNoHandlerFailsAndStopsTheScript() throws Exception {
+		ScriptState state = new ScriptState();
+		try {
+			ScriptDispatch.dispatchOpcode(new Category2(NO_HANDLER, false), state, (byte) 0);
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		ScriptFiles.load(new ScriptFiles.Code("unknown").op(ScriptFiles.PUSH_INT, 1).op(NO_HANDLER)
+				.varp(ScriptFiles.SET_VARP, 1).bytes(0, 0));
+		String log = ScriptRunnerTest.runLogged();
+		assertTrue(log, log.contains("CS2: unknown op: 1"));
+		assertEquals(0, ScriptFiles.varp(1));
+	}
+
+	/** Loads the script from the cache and runs it for an event; the state it ran on. */
+	static ScriptState run(ScriptFiles.Code code) throws Exception {
+		ScriptFiles.load(code.bytes(0, 0));
+		ScriptRunnerTest.runLogged();
+		return ScriptFiles.lastState();
+	}
+}

@@ -1,0 +1,65 @@
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+
+/*
+ * Sound effects: a stored sound (the "JAGA" header, then Ogg Vorbis) loaded into a mixer channel
+ * (AudioStreamer.initWithData, as MoveContext starts a voice), decoded through VorbisDecoder and
+ * mixed out; then the header and gain rules the channel applies.
+ */
+public class SoundTest {
+
+	@Test
+	public void storedSoundPlaysToTheEnd() throws Exception {
+		byte[] ogg = SoundFiles.oggVorbis();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		AudioMixer mixer = SoundFiles.mixer(22050.0F, 32768, out);
+		AudioStreamer channel = SoundFiles.channel(SoundFiles.pool(mixer));
+		assertTrue(channel.initWithData(SoundFiles.stored(0, 0, new int[] {ogg.length}, ogg), null, 0, 1.0F, false, false, 0, 1.0F, null, 0));
+		channel.fadeIn(0);
+		channel.setVolume(1.0F, 0, 0); // as MoveContext.updateVolume does on its next tick
+		SoundFiles.play(channel, mixer, 200);
+		// every frame of the mono sine, on both channels, at unity gain
+		assertEquals(SoundFiles.FRAMES * 4, out.size());
+		int peak = SoundFiles.peak(out.toByteArray());
+		assertTrue("peak " + peak, peak > 14000 && peak < 18000);
+		assertEquals(ModeCode.PLAYING, channel.getState(0));
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void storedSoundWithoutItsMarkIsRefused() throws Exception {
+		byte[] stored = SoundFiles.stored(0, 0, new int[] {4}, new byte[4]);
+		stored[3] = 'B';
+		SoundFiles.channel(SoundFiles.pool(SoundFiles.mixer(22050.0F, 32768, new ByteArrayOutputStream())))
+				.initWithData(stored, null, 0, 1.0F, false, false, 0, 1.0F, null, 0);
+	}
+
+	/** A positional voice: its listener (the curve) sets one gain a side; 16-bit samples take it squared. */
+	@Test
+	public void eachSidePlaysAtItsGainSquared() throws Exception {
+		byte[] ogg = SoundFiles.oggVorbis();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		AudioMixer mixer = SoundFiles.mixer(22050.0F, 32768, out);
+		AudioStreamer channel = SoundFiles.channel(SoundFiles.pool(mixer));
+		channel.initWithData(SoundFiles.stored(0, 0, new int[] {ogg.length}, ogg), null, 0, 1.0F, false, false, 0, 1.0F, null, 0);
+		channel.setListener((owner, gains, previous, unused) -> {
+			gains[0] = 1.0F;
+			gains[1] = 0.5F;
+		}, 0);
+		channel.fadeIn(0);
+		channel.setVolume(1.0F, 0, 0);
+		SoundFiles.play(channel, mixer, 100);
+		byte[] pcm = out.toByteArray();
+		assertEquals(SoundFiles.FRAMES * 4, pcm.length);
+		byte[] left = new byte[pcm.length / 2], right = new byte[pcm.length / 2];
+		for (int i = 0; i < pcm.length; i += 4) {
+			System.arraycopy(pcm, i, left, i / 2, 2);
+			System.arraycopy(pcm, i + 2, right, i / 2, 2);
+		}
+		int peak = SoundFiles.peak(left);
+		assertTrue("peak " + peak, peak > 14000);
+		assertEquals(peak / 4.0, SoundFiles.peak(right), 2.0);
+	}
+}
