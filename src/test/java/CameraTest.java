@@ -15,8 +15,8 @@ public class CameraTest {
 		buffer.writeInt(Float.floatToIntBits(z), 0);
 	}
 
-	@Test
-	public void theCameraPacketSetsWhereTheCameraStandsAndLooks() {
+	/** A camera packet: TRACKING looking at (1100, -300, 2100), FIXED standing at (1000, -500, 2000). */
+	static Buffer packet() {
 		Buffer packet = new Buffer(27);
 		// a controller (bit 3) and a position mode (bit 4), then each one's data (bits 5, 6)
 		packet.writeByte(8 | 16 | 32 | 64, 0);
@@ -25,8 +25,14 @@ public class CameraTest {
 		writePoint(packet, 1100, -300, 2100);
 		writePoint(packet, 1000, -500, 2000);
 		packet.position = 0;
-		WorldView world = client.world;
-		MinimapSettings.readUpdate(packet, 27, (byte) 0);
+		return packet;
+	}
+
+	@Test
+	public void theCameraPacketSetsWhereTheCameraStandsAndLooks() {
+		// the game camera is made with the client's statics
+		assertNotNull(client.world);
+		MinimapSettings.readUpdate(packet(), 27, (byte) 0);
 		Client camera = ClientFlushHelper.camera;
 		assertTrue(camera.controller instanceof TrackingCodec);
 		assertTrue(camera.renderer instanceof FixedRenderer);
@@ -39,6 +45,18 @@ public class CameraTest {
 		Position look = camera.controller.getPosition(0);
 		assertEquals(1100, look.x, 0.001);
 		assertEquals(2100, look.z, 0.001);
+	}
+
+	@Test
+	public void aCameraPacketOfAnotherSizeThanItReadsIsRejected() {
+		assertNotNull(client.world);
+		try {
+			MinimapSettings.readUpdate(packet(), 28, (byte) 0);
+			fail();
+		} catch (RuntimeException e) {
+			// the bytes read, then the size the packet said
+			assertEquals("27,28", e.getMessage());
+		}
 	}
 
 	@Test

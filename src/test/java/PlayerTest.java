@@ -83,6 +83,17 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void aNearMoveIsWalked() {
+		Player player = add(3210, 3220);
+		// near (0): plane 0, dx -3, dy +4 as signed 5-bit values
+		update(new WorldBits().put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(2, 0).put(5, 32 - 3).put(5, 4));
+		assertEquals(7, player.pathX[0]);
+		assertEquals(24, player.pathY[0]);
+		assertEquals(10, player.pathX[1]);
+		assertEquals(Direction.DEFAULT.code, player.pathMoveTypes[0]);
+	}
+
+	@Test
 	public void aPlayerWithNoMoveAndNoMaskLeavesTheView() {
 		add(3210, 3220);
 		update(new WorldBits().put(1, 1).put(1, 0).put(2, 0));
