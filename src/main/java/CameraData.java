@@ -255,6 +255,8 @@ public class CameraData {
 		InputDispatcher.flush((byte) -40);
 		KeyBindings.keyboard.poll();
 		InputManager.sceneState.poll();
+		// The mouse events the poll published, as the menu reads them this tick.
+		client.mouseEvents = ClientStateSync.secondaryTask.eventQueue;
 		if (client.eventCount * 1168398459 > 0) {
 			OutgoingPacket idlePacket = PacketBuilder.create(Opcode.INPUT_EVENTS, client.connection.cipher, (short) 255);
 			idlePacket.buffer.writeShort(client.eventCount * 378626540, (short) 19759);

@@ -1382,7 +1382,8 @@ public class NodeLinkedList {
             System.arraycopy(connection.inBuffer.data,
                     connection.inBuffer.position * 126215893, copy.data, 0,
                     -1117033501 * connection.tempCounter);
-            Mode.resetClientState(-266683560);
+            // The first commit calls StateResetter.resetClientState(-266683560) here, a class no file holds;
+            // Mode.resetClientState (the loading restart and re-login) is not it.
             if (ClientPreferences.settings.component8.readState((short) 17298) == 1) {
                 SceneQueue.queue.enqueueWithFlag(new ColourTags(TileState.PRIMARY_BUILD, copy), -646752348);
             } else {
@@ -1593,7 +1594,8 @@ public class NodeLinkedList {
             System.arraycopy(connection.inBuffer.data,
                     126215893 * connection.inBuffer.position, copy.data, 0,
                     -1117033501 * connection.tempCounter);
-            Mode.resetClientState(-76651818);
+            // The first commit calls StateResetter.resetClientState(-76651818) here, a class no file holds;
+            // Mode.resetClientState (the loading restart and re-login) is not it.
             if (ClientPreferences.settings.component8.readState((short) -14728) == 1) {
                 SceneQueue.queue.enqueueWithFlag(new ColourTags(TileState.SECONDARY_BUILD, copy), -1503699939);
             } else {

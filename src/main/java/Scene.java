@@ -74,7 +74,7 @@ public class Scene {
 
 	/**
 	 * Draws the scene with the toolkit in use, whose camera and projection the scene renderer has
-	 * set: on every level below maxLevel, each tile's walls, wall decoration, ground decoration,
+	 * set: on every level below maxLevel, the level's ground (its ground mesh, whole), then each tile's walls, wall decoration, ground decoration,
 	 * scenery, the stack of objects lying on it and the dynamic entities on it, each through its
 	 * own getAnimation (which renders its models and returns its picking record). The records are
 	 * kept, pointing at their objects, until finishDraw. This client's plain draw: the toolkit's
@@ -86,6 +86,19 @@ public class Scene {
 		if (tiles == null)
 			return;
 		Renderer renderer = GraphicsHost.toolkit;
+		// The ground of each level under its objects: the level's ground mesh draws the tiles within
+		// a radius of a centre tile that a visibility grid (indexed from centre - radius) marks;
+		// here every tile, around the map's centre.
+		int radius = Math.max(width * 353382541, length * -141597745) / 2 + 1;
+		if (groundVisibility == null || groundVisibility.length != radius * 2 + 1) {
+			groundVisibility = new boolean[radius * 2 + 1][radius * 2 + 1];
+			for (boolean[] column : groundVisibility)
+				java.util.Arrays.fill(column, true);
+		}
+		for (int level = 0; level < maxLevel && collisionMaps != null && level < collisionMaps.length; level++) {
+			if (collisionMaps[level] != null)
+				collisionMaps[level].applyMask(width * 353382541 / 2, length * -141597745 / 2, radius, groundVisibility, false, 0);
+		}
 		for (int level = 0; level < maxLevel && level < tiles.length; level++) {
 			for (int x = 0; x < tiles[level].length; x++) {
 				for (int y = 0; y < tiles[level][x].length; y++) {
@@ -106,6 +119,9 @@ public class Scene {
 			}
 		}
 	}
+
+	/** The ground's visibility grid for draw: every tile marked. */
+	boolean[][] groundVisibility;
 
 	/** The picking records of the objects drawn by the last draw. */
 	java.util.ArrayList<Renderable> drawn = new java.util.ArrayList<>();
@@ -183,6 +199,9 @@ public class Scene {
 			sizeY = swap;
 		}
 		SceneryObject loc = new SceneryObject(this, GraphicsHost.toolkit, region, definition, shape, rotation, (x << 9) + (sizeX << 8), heights[level][x][y], (y << 9) + (sizeY << 8), false, sizeX, sizeY, false);
+		// the loc's plane (its ground maps and effects) and its base's level, as EffectFactory sets its renderables'
+		loc.plane = level;
+		loc.level = loc.renderPlane = (byte) level;
 		if (layer == 0) {
 			tile.wallA = loc;
 		} else if (layer == 1) {

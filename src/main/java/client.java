@@ -929,8 +929,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// In the game (state 8) the tick polls the devices itself, first of all (CameraData.
 		// sendClientStatus): a second poll in the same step would drop what this one published.
 		if (2033567995 * gameState != 8) {
-			if (InputManager.sceneState != null)
+			if (InputManager.sceneState != null) {
 				InputManager.sceneState.setState(0);
+				// The mouse events the poll published, as the menu reads them.
+				mouseEvents = ClientStateSync.secondaryTask.eventQueue;
+			}
 			KeyBindings.process(0);
 		}
 		if (!loadingStarted) {

@@ -24,7 +24,7 @@ public class ClientLoopTest {
 			ClientPreferences.use(new ClientPreferences(OpCode.DEFAULT, 0));
 			Canvas canvas = new Canvas();
 			MouseState mouse = new MouseState(canvas, true);
-			InputManager.sceneState = mouse;
+			InputManager.sceneState = ClientStateSync.secondaryTask = mouse;
 			client shell = ClientPage.withoutConstructor(client.class);
 			client.loadingStarted = false;
 			int cycle = client.cycle * -1041861617;
@@ -50,7 +50,7 @@ public class ClientLoopTest {
 	public void inTheGameTheTickPollsTheDevicesNotTheStep() throws Exception {
 		Canvas canvas = new Canvas();
 		MouseState mouse = new MouseState(canvas, true);
-		InputManager.sceneState = mouse;
+		InputManager.sceneState = ClientStateSync.secondaryTask = mouse;
 		client shell = ClientPage.withoutConstructor(client.class);
 		client.loadingStarted = true;
 		client.gameState = 8 * 2088043059;

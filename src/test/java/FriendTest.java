@@ -31,9 +31,14 @@ public class FriendTest {
 		assertEquals(2, client.friendCount * -1864493739);
 		assertEquals("Carol", name(FRIEND_NAME, 0));
 		// removing closes the gap and queues the remove packet for the server
+		NetConnection lobby = client.lobbyConnection;
 		client.lobbyConnection = server.connection;
 		server.connection.cipher = new IsaacRandom(new int[0]);
-		PairDelta.removeFriend("carol", 0);
+		try {
+			PairDelta.removeFriend("carol", 0);
+		} finally {
+			client.lobbyConnection = lobby;
+		}
 		assertEquals(1, client.friendCount * -1864493739);
 		assertEquals("Bob", name(FRIEND_NAME, 0));
 		assertEquals(1, server.connection.pendingWrites.size());

@@ -89,4 +89,15 @@ public class NpcTest {
 		assertEquals(1, npc.pathX[0]);
 		assertEquals(60, npc.pathY[0]);
 	}
+
+	@Test
+	public void aPacketNotReadToItsEndIsRejected() {
+		try {
+			info(new WorldBits().put(8, 0).put(16, 0));
+			fail();
+		} catch (RuntimeException e) {
+			// the bytes read, then the packet's size
+			assertEquals("1 3", e.getMessage());
+		}
+	}
 }

@@ -7,7 +7,8 @@ import org.junit.Test;
 /**
  * World job: players. The player update's bits (DefinitionLoader.readPackedStates, the first
  * commit's four passes) add a player coming into view at its world tile and step it; the step
- * codes, a far move and a player leaving the view are the branches they rest on.
+ * codes, near and far moves, a player leaving the view and a skip run past the last slot are
+ * the branches they rest on.
  */
 public class PlayerTest {
 
@@ -20,6 +21,7 @@ public class PlayerTest {
 		client.world.build(SceneTest.zone(406, 406), 0);
 		java.util.Arrays.fill(client.players, null);
 		java.util.Arrays.fill(EntityUpdateState.skipFlags, (byte) 0);
+		// no player in view, slot 5 the one listed out of view (a count of 1, stored scaled)
 		EntityUpdateState.activeCount = 0;
 		EntityUpdateState.inactiveIndices[0] = SLOT;
 		EntityUpdateState.inactiveCount = -738630357;
@@ -99,5 +101,17 @@ public class PlayerTest {
 		update(new WorldBits().put(1, 1).put(1, 0).put(2, 0));
 		assertNull(client.players[SLOT]);
 		assertEquals(0, EntityUpdateState.activeCount * -1498237017);
+	}
+
+	@Test
+	public void aSkipRunPastTheLastSlotIsRejected() {
+		add(3210, 3220);
+		try {
+			// the player in view skipped, then the 2046 slots out of view and one more
+			DefinitionLoader.readPackedStates(new WorldBits().put(1, 0).put(2, 0).align().put(1, 0).put(2, 3).put(11, 2046).packet(), (byte) 0);
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals(RuntimeException.class, e.getClass());
+		}
 	}
 }
