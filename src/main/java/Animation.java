@@ -50,8 +50,8 @@ public class Animation {
 
    static final void pushFieldValue(ScriptState state, byte dummy) {
       Component2 component = (state.useSecondary?state.secondaryPath:state.primaryPath).component;
-      // Pushes the current component's value onto the int stack.
-      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.value * -258905001;
+      // Pushes the current component's targetId onto the int stack.
+      state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = component.targetId * -258905001;
    }
 
    static final void matchesWidgetState(ScriptState state, int dummy) {

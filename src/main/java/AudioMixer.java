@@ -603,7 +603,7 @@ public class AudioMixer {
         }
         client.selectionActive = true;
         SelectionState.componentId = component.id * -1068182385;
-        client.selectedSlot = 1971501247 * component.slot;
+        client.selectedSlot = 1971501247 * component.childIndex;
         SceneObject.targetMask = -274425025 * targetMask;
         Block.registryCount = 1351503387 * registryCount;
         client.selectedFlags = component.flags * -2095005953;

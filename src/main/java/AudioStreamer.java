@@ -566,7 +566,7 @@ public class AudioStreamer {
 								if(seekable && !isDataAvailable(-1675477759 * seekPos,-913899990)) {
 									writeToSource(buffers[-2050753641 * trackIndex].buffer,-684005530);
 								}
-								if(!direct && looping && playedSamples * 751251441 >= loopStartOffset * 527695965 && (1721338977 * loopsDone <= -528550683 * repeatCount || -528550683 * repeatCount < 0)) {
+								if(!direct && looping && playedSamples * 751251441 >= loopStartOffset * 527695965 && (1721338977 * loopsDone < -528550683 * repeatCount || -528550683 * repeatCount < 0)) {
 									int overrun = samplesRead - (playedSamples * 751251441 - 527695965 * loopStartOffset);
 									buffers[-2050753641 * trackIndex].lastUpdate = source.toTimestamp(overrun * frameSize) * -466305217;
 									seekPos = 0;
@@ -984,7 +984,7 @@ public class AudioStreamer {
 								if(seekable && !isDataAvailable(-1675477759 * seekPos,-1141617041)) {
 									writeToSource(buffers[-2050753641 * trackIndex].buffer,-1654388137);
 								}
-								if(!direct && looping && playedSamples * 751251441 >= loopStartOffset * 527695965 && (1721338977 * loopsDone <= -528550683 * repeatCount || -528550683 * repeatCount < 0)) {
+								if(!direct && looping && playedSamples * 751251441 >= loopStartOffset * 527695965 && (1721338977 * loopsDone < -528550683 * repeatCount || -528550683 * repeatCount < 0)) {
 									int overrun = samplesRead - (playedSamples * 751251441 - 527695965 * loopStartOffset);
 									buffers[-2050753641 * trackIndex].lastUpdate = source.toTimestamp(overrun * frameSize) * -466305217;
 									seekPos = 0;
@@ -1227,7 +1227,7 @@ public class AudioStreamer {
 								if(seekable && !isDataAvailable(-1675477759 * seekPos,-230032118)) {
 									writeToSource(buffers[-2050753641 * trackIndex].buffer,-1319414926);
 								}
-								if(!direct && looping && playedSamples * 751251441 >= loopStartOffset * 527695965 && (1721338977 * loopsDone <= -528550683 * repeatCount || -528550683 * repeatCount < 0)) {
+								if(!direct && looping && playedSamples * 751251441 >= loopStartOffset * 527695965 && (1721338977 * loopsDone < -528550683 * repeatCount || -528550683 * repeatCount < 0)) {
 									int overrun = samplesRead - (playedSamples * 751251441 - 527695965 * loopStartOffset);
 									buffers[-2050753641 * trackIndex].lastUpdate = source.toTimestamp(overrun * frameSize) * -466305217;
 									seekPos = 0;

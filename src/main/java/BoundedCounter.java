@@ -208,7 +208,7 @@ public class BoundedCounter {
     static final void resetClientState(ScriptState ignored, short ignored1) {
         ChatConsole.clear((byte) 126);
         SceneCleaner.clear(527521762);
-        client.taskQueue.clear((short) 452);
+        client.world.reset((short) 452);
         CacheStore.clearAll(156108876);
         // Clearing this flag makes the next periodic update resend the full state block.
         client.infoSent = false;

@@ -478,9 +478,9 @@ public final class CacheEntry {
    }
 
    static final void pushLoginFlag(ScriptState state, byte dummy) {
-      if (client.loginName != null) {
-         // Pushes the decoded sharedCount when a login name is set, and 0 otherwise.
-         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1486300839 * DualDefinitionCache.sharedCount;
+      if (client.clanName != null) {
+         // Pushes the decoded sharedCount (the channel member count) in a channel, and 0 otherwise.
+         state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1486300839 * ClanChatState.sharedCount;
       } else {
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 0;
       }

@@ -1954,8 +1954,12 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void clear(int p0, int p1) {
-		if ((p0 & 1) != 0 && targetPixels != null) java.util.Arrays.fill(targetPixels, 0, Math.min(targetPixels.length, width * height), p1 & 0xffffff);
-		if ((p0 & 2) != 0 && dstFloats != null) java.util.Arrays.fill(dstFloats, 0.0F);
+		// Within the clip, as a device clears within its viewport (FrameDef sets the clip it clears
+		// and reads back; SceneRenderer clears the viewport it clipped to).
+		for (int y = clipTop(); y < clipBottom() && clipLeft() < clipRight(); y++) {
+			if ((p0 & 1) != 0 && targetPixels != null) java.util.Arrays.fill(targetPixels, y * width + clipLeft(), y * width + clipRight(), p1 & 0xffffff);
+			if ((p0 & 2) != 0 && dstFloats != null && dstFloats.length >= width * height) java.util.Arrays.fill(dstFloats, y * width + clipLeft(), y * width + clipRight(), 0.0F);
+		}
 	}
 
 	@Override

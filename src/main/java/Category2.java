@@ -1137,12 +1137,14 @@ public class Category2 {
 	public static final Category2 KIND_3729 = new Category2(1128, false);
 	public static final Category2 KIND_3730 = new Category2(1129, false);
 
-	// The variable instructions: a VarpTable kind, a key and a byte follow each.
-	public static final Category2 VARP_A = KIND_2608;
-	public static final Category2 VARP_B = KIND_2685;
-	// The linked-variable instructions: a key for the resolver and a byte follow each.
-	public static final Category2 ENTRY_A = KIND_2722;
-	public static final Category2 ENTRY_B = KIND_2757;
+	// The variable instructions: a VarpTable kind, a key and a byte follow each (the ConfigReader
+	// of PixelFormat2.dispatchLinkedEvent and Opcodes156).
+	public static final Category2 VARP_A = KIND_2722;
+	public static final Category2 VARP_B = KIND_2757;
+	// The varbit instructions: a varbit key for the resolver and a byte follow each (the
+	// VarBitDefinition of PlayerActions.invokeMapMethod and Opcodes84).
+	public static final Category2 ENTRY_A = KIND_2608;
+	public static final Category2 ENTRY_B = KIND_2685;
 	// The constant instructions. A SWITCH_TYPE constant carries a type code and becomes
 	// INT_TYPE or OBJECT_TYPE where it holds an int or an object, and stays SWITCH_TYPE for a
 	// string.

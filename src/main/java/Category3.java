@@ -114,10 +114,10 @@ public class Category3 implements ValueType {
         } else {
             value = 0;
         }
-        // The reset order is: apply the render state, flush queued events, reset the store, then
-        // clear pendingUpdate.
+        // The reset order is: apply the render state, reset the world (as the other settings ops'
+        // tails do), reset the store, then clear pendingUpdate.
         viewState.applyToComponentRange(renderState, value, 126215893);
-        client.eventQueue.flush((short) 12243);
+        client.world.reset((short) 12243);
         CacheStore.resetStore(156108876);
         client.infoSent = false;
     }

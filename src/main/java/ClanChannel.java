@@ -1,6 +1,7 @@
 /**
  * A member of the clan channel the player is in: the name, world and rank; members holds them
- * in channel order.
+ * in channel order. (The channel packets keep the members as ChatLine in LinkableNode.chatLines,
+ * counted by ClanChatState.sharedCount; every reader reads them there.)
  */
 public class ClanChannel {
 	static ClanChannel[] members = new ClanChannel[100];

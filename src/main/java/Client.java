@@ -1213,9 +1213,9 @@ public abstract class Client {
         return controller;
     }
 
-    // Pushes the active entity's index onto the script int stack.
+    // Pushes the id of the active entity's loaded frame set (sequenceId) onto the script int stack.
     static final void pushIntField(ScriptState state, int i) {
-        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -701486889 * state.activeEntity.index;
+        state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = -701486889 * state.activeEntity.sequenceId;
     }
 
     // Pops a string and a start/end index pair, then pushes the substring.

@@ -1,5 +1,6 @@
 /**
- * The language of the text archives and the script hook argument, as loaders and scripts read them.
+ * The language of the text archives, as loaders read it. (The script hook's first argument is
+ * ByteUtil.selectedIndex, the login reply byte, at the same scale.)
  * One instance is read under the names preferences, instance and settings. (The preferences that
  * were read here stand on the client's one preferences object, GameState.preferences.)
  */

@@ -64,7 +64,7 @@ public class CodecFactory {
 			try {
 
 				Object returned = RenderQueue.scriptHook
-						.invokeWithArgsByte(new Object[]{ClientSettings.hookArgument * 1417295143, 1 == PlayerRef.localPlayer.appearanceFlag,
+						.invokeWithArgsByte(new Object[]{ByteUtil.selectedIndex * 1417295143, 1 == PlayerRef.localPlayer.appearanceFlag,
 								state.intStack[(state.intStackSize -= -1158629699) * -117934955]}, (byte) -75);
 				if (returned != null) {
 					result = (Boolean) returned;

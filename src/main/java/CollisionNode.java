@@ -77,11 +77,11 @@ public class CollisionNode {
 				* -117934955];
 		// The member rank is pushed only with a channel name and an index below the shared count.
 		// Otherwise 0 is pushed.
-		if (null != client.activeName
+		if (null != client.clanName
 				&& (index < (1486300839
-						* DualDefinitionCache.sharedCount)))
+						* ClanChatState.sharedCount)))
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955
-					- 1] = ((ClanChannel.members[index]).rank);
+					- 1] = ((LinkableNode.chatLines[index]).rank);
 		else
 			state.intStack[(state.intStackSize -= 1158629699) * -117934955
 					- 1] = 0;

@@ -4,8 +4,9 @@
  * (Renderable.loadFrameSet) and grouped by ComponentConfig; dynamic children are made by scripts.
  *
  * Scaled fields keep the scale of their readers, for example width (-719017229), height
- * (908189925), xOffset (796257373), yOffset (-1017825051), type (-1124996795), parentId
- * (782001749), componentId (-870117321), uid, id and slot (-1982078391), hash and targetId (-258905001),
+ * (908189925), xOffset (796257373), yOffset (-1017825051), type (-1371795959), contentType
+ * (-1124996795), parentId (782001749), componentId (-870117321), uid, id and slot (-1982078391), hash and targetId (-258905001;
+ * targetId is the id the server's type 9 update sets, -1 for none, and spacing its count),
  * sequenceId (1604114769).
  */
 public class Component2 {
@@ -32,11 +33,11 @@ public class Component2 {
 	static ObjectCache fourthCache = new ObjectCache(50);
 
 	public int actionParam, actionType, activeTarget, angle, animationCycle, animationFrame, animationId,
-		baseX, baseY, border, childId, childValue, clickIndex, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
+		baseX, baseY, border, childId, clickIndex, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
 		cursor, fieldValue, fixedHeight, fixedWidth,
 		flags, frameTime, hash, height, id, index, interfaceId,
-		intValue, lastValue, layer, layerId, linkedId, linkedIndex, linkKind, modeA, modeB, objectId, offsetZ, opacity, plane, positionMode, positionOffset, positionX, positionY, ratioA,
-		ratioB, rotation, rotationFlag, rotationMode, rotationOriginX, rotationOriginY, rotationX,
+		intValue, lastValue, layer, layerId, linkedId, linkKind, modeA, modeB, objectId, offsetZ, opacity, plane, positionMode, positionOffset, positionX, positionY, ratioA,
+		rotation, rotationFlag, rotationMode, rotationOriginX, rotationOriginY, rotationX,
 		rotationY, rotationZ, scriptValue, scrollPosition, scrollX, scrollY, scrollZ,
 		setupOrderBack, size, slotId, slotMode, spacing, target, targetHeight,
 		targetIndex, targetSlot, targetValue, targetWidth, type, uid, value, varCount,
@@ -65,7 +66,7 @@ public class Component2 {
 	public Component2 parent;
 	public Component2[] baseChildren, cachedChildren, childComponents, children, childrenCopy,
 		dynamicChildren, linkedChildren, staticChildren;
-	public ComponentEvents events;
+	public ComponentEvents events = new ComponentEvents(0, -1);
 	public Animator animator, componentAnimator;
 	public ScriptFrame scriptFrame;
 	public int slot = -2112466937;

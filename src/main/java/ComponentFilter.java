@@ -39,15 +39,15 @@ final class ComponentFilter implements EntityFilter {
 	}
 
 	/**
-	 * A loginOption of 1 posts the login prompt. Any other value clears the task queue and resets
-	 * the cached map state.
+	 * A loginOption of 1 posts the login prompt. Any other value resets the world (client.world.reset,
+	 * as the settings ops' tails) and the cached map state.
 	 */
 	static void handleLoginState(int i) {
 		if (GameState.preferences.component8.readState((short) -3257) == 1) {
 			MenuHandler.queue.post(
 					new ColourTags(TileState.loginPrompt, null), -1547623539);
 		} else {
-			client.taskQueue.clear((short) 16228);
+			client.world.reset((short) 16228);
 			MapPosition.resetCachedState((byte) -107);
 		}
 	}

@@ -125,10 +125,11 @@ public abstract class ConfigReader implements ConfigSource {
     }
 
     static final void playAudioOp(ScriptState state, byte dummy) throws ScriptException {
-        // Reads two ints in push order: the sound id, then the delay in cycles.
+        // Reads two ints in push order: the id of a jingle played once over the music (ducking it),
+        // then its volume, 0 to 255.
         state.intStackSize -= 1977707898;
         int x = state.intStack[-117934955 * state.intStackSize];
         int y = state.intStack[-117934955 * state.intStackSize + 1];
-        MenuHolder.menuState.play(x, y, (byte)43);
+        MenuHolder.menuState.queueSelection(x, y, (byte)43);
     }
 }

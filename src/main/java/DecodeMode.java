@@ -48,14 +48,14 @@ public class DecodeMode {
 	}
 
 	/**
-	 * The tier 2 preset is applied, the scene emptied, the task queue and the cache store cleared in
-	 * this order, and sentInitialState is cleared only after all of them.
+	 * The tier 2 preset is applied, the scene emptied, the world reset (as the other settings ops' tails
+	 * do) and the cache store flushed in this order, and sentInitialState is cleared only after all of them.
 	 */
 	static final void resetClientState(ScriptState scriptState, int i) {
 		TierTwoPreset.resetRenderState(774834811);
 		SceneCleaner.clear(1450178092);
 
-		client.taskQueue.clear((short) 17505);
+		client.world.reset((short) 17505);
 
 		CacheStore.flush(156108876);
 		client.infoSent = false;

@@ -512,7 +512,7 @@ public class DirectoryChooser implements Runnable {
                         buffer.writeByte(ClientModeValue.requireRegistry(0).isEnabled("pridalix", -1041861617) ? 1 : 0, 1773650499);
                         buffer.writeByte(client.optionFlag ? 1 : 0, 1539477901);
                         buffer.writeByte(client.altOptionFlag ? 1 : 0, 467114418);
-                        buffer.writeByte(538791705 * DisplayConfig.displayFlags, 31344256);
+                        buffer.writeByte(538791705 * DisplayModeFlags.value, 31344256);
                         buffer.writeInt(client.loginParameter * -51283409, 735483131);
                         buffer.writeString(client.loginSettings, (byte) -112);
                         // Writes 0 only when a pending server exists and its world id matches the

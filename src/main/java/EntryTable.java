@@ -46,7 +46,7 @@ public class EntryTable {
 					EntryNode node = this.entries[i];
 					// Nodes move into the new table under their stored hash, not a fresh hash of
 					// their name.
-					if (node != null) this.table.put(node, -3545590250604181279L * node.hash);
+					if (node != null) this.table.put(node, -3545590250604181279L * node.key);
 				}
 
 				EntryNode[] grown = new EntryNode[capacity];
@@ -136,7 +136,7 @@ public class EntryTable {
 
 				for (int i = 0; i < this.entries.length; ++i) {
 					EntryNode node = this.entries[i];
-					if (node != null) this.table.put(node, -3545590250604181279L * node.hash);
+					if (node != null) this.table.put(node, -3545590250604181279L * node.key);
 				}
 
 				EntryNode[] grown = new EntryNode[capacity];
@@ -184,8 +184,8 @@ public class EntryTable {
 		InterfaceNode componentNode = (InterfaceNode) client.subInterfaces.get(component.uid * -1982078391);
 		if (null != componentNode) MapLoader.showWidgetComponents(-19836455 * componentNode.x, x, y, isInTab, (short) -26516);
 
-		// Only the active component replays positioned sounds, for buffered models and then for
-		// spot animations.
+		// Only the active component replays positioned sounds, for the players in view and then
+		// for the npcs.
 		if (client.activeComponent == component) {
 			int count = EntityUpdateState.activeCount * -1498237017;
 			int[] indices = EntityUpdateState.activeIndices;
@@ -197,11 +197,11 @@ public class EntryTable {
 				}
 			}
 
-			for (int j = 0; j < client.spotAnimCount * 1233303361; j++) {
-				int spotAnimId = client.spotAnimIds[j];
-				SpotAnimEntry spotAnimForId = (SpotAnimEntry) client.spotAnimMap.get(spotAnimId);
+			for (int j = 0; j < client.npcCount * 1233303361; j++) {
+				int spotAnimId = client.npcIndices[j];
+				ObjectNode spotAnimForId = (ObjectNode) client.npcTable.get(spotAnimId);
 				if (null != spotAnimForId) {
-					((MobileEntity) spotAnimForId.model).playSoundAt(x, y, isInTab, -781432326);
+					((MobileEntity) spotAnimForId.value).playSoundAt(x, y, isInTab, -781432326);
 				}
 			}
 

@@ -1477,7 +1477,7 @@ public class FrameDef implements Definable {
 			// 29, so each renderer keeps its own entry. The id must fit in the low 29 bits
 			// to avoid mixing with the renderer bits. For example, base 5 with renderer 1 gives 5
 			// | 0x20000000.
-			model = (Model) this.definitionLoader.secondaryCache.get(-1302178035 * this.id | renderer.rendererId * -587811495 << 29);
+			model = (Model) this.definitionLoader.secondaryCache.get(-1302178035 * this.id | renderer.rendererType * -587811495 << 29);
 		}
 
 		// A cached model is reused only when it has every requested flag. Otherwise a new one is
@@ -1563,7 +1563,7 @@ public class FrameDef implements Definable {
 			// Lookup and store take the lock separately, so two threads missing at once may both
 			// build the model.
 			synchronized (this.definitionLoader.secondaryCache) {
-				this.definitionLoader.secondaryCache.put(model, this.id * -1302178035 | renderer.rendererId * -587811495 << 29);
+				this.definitionLoader.secondaryCache.put(model, this.id * -1302178035 | renderer.rendererType * -587811495 << 29);
 			}
 		}
 
@@ -2398,7 +2398,7 @@ public class FrameDef implements Definable {
 
 		Model model;
 		synchronized (this.definitionLoader.secondaryCache) {
-			model = (Model) this.definitionLoader.secondaryCache.get(-1302178035 * this.id | renderer.rendererId * -587811495 << 29);
+			model = (Model) this.definitionLoader.secondaryCache.get(-1302178035 * this.id | renderer.rendererType * -587811495 << 29);
 		}
 
 		if (null == model || renderer.missingFlags(model.getFlags(), combinedFlags) != 0) {
@@ -2470,7 +2470,7 @@ public class FrameDef implements Definable {
 			model.updateFlags(combinedFlags);
 
 			synchronized (this.definitionLoader.secondaryCache) {
-				this.definitionLoader.secondaryCache.put(model, this.id * -1302178035 | renderer.rendererId * -587811495 << 29);
+				this.definitionLoader.secondaryCache.put(model, this.id * -1302178035 | renderer.rendererType * -587811495 << 29);
 			}
 		}
 

@@ -1,8 +1,9 @@
 /**
- * The length of one drawn frame (nanosPerFrame, kept in MapPosition.getFrameRate's scale).
+ * The length of one drawn frame (nanosPerFrame, kept in MapPosition.getFrameRate's scale): the main
+ * loop's step (client.STEP_MILLIS), as client.run draws after each run of steps.
  */
 public class FrameTimer {
-	static long nanosPerFrame;
+	static long nanosPerFrame = client.STEP_MILLIS * 1000000L * 3548912307486483627L;
 
 	FrameTimer() throws Throwable {
 		throw new Error();

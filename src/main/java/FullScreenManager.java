@@ -458,7 +458,7 @@ public class FullScreenManager {
 				}
 
 	            if(WorldComparator.indexClass11 * 815633347 != -1) {
-	            	MenuHolder.menuState.setTrack(WorldComparator.indexClass11 * 815633347, 255, (byte)39);
+	            	MenuHolder.menuState.spawnEffectAt(WorldComparator.indexClass11 * 815633347, 255, (byte)39);
 	            }
 			}
 
@@ -500,7 +500,7 @@ public class FullScreenManager {
             if(component.scriptArgs != null) {
                 // The event is queued only when both the component has script args and the child
                 // component is found.
-                Component2 child = SceneState.getChildComponent(SelectionState.componentId * -272779353, client.rootInterfaceId * 538726025, -1344760440);
+                Component2 child = SceneState.getChildComponent(SelectionState.componentId * -272779353, client.selectedSlot * 538726025, -1344760440);
                 if(null != child) {
                     ComponentEvent event = new ComponentEvent();
                     event.component = component;
@@ -512,13 +512,13 @@ public class FullScreenManager {
 
             OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.objectUpdateOpcode, client.connection.cipher, (short) 255);
 
-            // Fields go out as scene id, created index, component id, client version, localX, id. The reading side
+            // Fields go out as selected slot, child index, component id, selected hash, selected component, id. The reading side
             // depends on this order.
-            packet.buffer.writeInt(client.rootInterfaceId * 538726025, 417038145);
+            packet.buffer.writeInt(client.selectedSlot * 538726025, 417038145);
              packet.buffer.writeShort(component.childIndex * -870117321, (byte)104);
         
             packet.buffer.writeIntLittle(component.id * -1982078391, 735483131);
-            packet.buffer.writeIntAlt(client.clientVersion * -52254039, (short) -12681);
+            packet.buffer.writeIntAlt(client.selectedInterfaceHash * -52254039, (short) -12681);
             packet.buffer.writeIntLittle(-272779353 * SelectionState.componentId, 735483131);
             packet.buffer.writeShort(component.id * -258905001, (byte)37);
             client.connection.send(packet, (byte) 123);

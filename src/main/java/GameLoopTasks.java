@@ -61,7 +61,7 @@ public class GameLoopTasks {
 	    // Everything below needs game state 8.
 	    if (8 != 2033567995 * client.gameState)
 	        return;
-	    MenuHolder.menuState.process();
+	    MenuHolder.process();
 	    while (FriendLookup.hasActiveSession((byte) -97)) {
 	        OutgoingPacket packet
 	            = (PacketBuilder.createCacheNode
@@ -158,7 +158,7 @@ public class GameLoopTasks {
 	    TimeStamp.tick(654529326);
 	    InputEvent event
 	        = ((InputEvent)
-	           client.eventQueue.takeNext(213240404));
+	           client.mouseEvents.takeNext(213240404));
 	    if (null != client.worldState.getActiveScene(-1862274562)) {
 	        if (5 == CameraMode.mode * 1225671807)
 	            MenuType.updateCameraPosition(-794694871);
@@ -221,11 +221,11 @@ public class GameLoopTasks {
 	    // The loc changes queued since the last tick go on the scene.
 	    client.worldState.applyObjectChanges(0);
 	    KeyBindings.process(1148572531);
-	    // The timeout counter grows only while inactivity exceeds 10 ticks. Past 2250 it is
-	    // treated as a lost connection.
-	    if (1507824515 * client.inactivityTicks > 10)
-	        client.connection.timeoutCounter += 2109840267;
-	    if (884913187 * client.connection.timeoutCounter > 2250) {
+	    // The ticks since the connection last read bytes (processNetwork zeroes them) count once
+	    // more than 10 scenes have been drawn (SceneRenderer). Past 2250 the connection is lost.
+	    if (1507824515 * client.sceneDrawCount > 10)
+	        client.connection.writeOffset += 2109840267;
+	    if (884913187 * client.connection.writeOffset > 2250) {
 	        ConnectionLoss.handle((byte) 79);
 	        return;
 	    }
@@ -434,15 +434,15 @@ public class GameLoopTasks {
 	    if (null != client.focusedComponent)
 	        KeyBindings.updateFocus(1606400865);
 	    SceneLocator.handleMouseInput(-901312298);
-	    // Needs privilege above 0, keys 82 and 81 both held, and a non-zero plane offset. The
+	    // Needs privilege above 0, keys 82 and 81 both held, and a non-zero wheel scroll (pendingScroll). The
 	    // plane is clamped to 0..3. Example: plane 1 with offset 2 gives -1, which is clamped to
 	    // 0. The destination is the base plus the player's first path point.
 	    if (client.playerRights * 1155697075 > 0
 	        && KeyBindings.keyboard.isKeyDown(82, -117934955)
 	        && KeyBindings.keyboard.isKeyDown(81, -117934955)
-	        && 0 != client.planeOffset * -1018775773) {
+	        && 0 != client.pendingScroll * -1018775773) {
 	        int plane = PlayerRef.localPlayer.level;
-	        plane -= -1018775773 * client.planeOffset;
+	        plane -= -1018775773 * client.pendingScroll;
 	        if (plane < 0)
 	            plane = 0;
 	        else if (plane > 3)
@@ -460,7 +460,7 @@ public class GameLoopTasks {
 	             (byte) -62);
 	    }
 	    for (int counter = 0; counter < 5; counter++)
-	        client.cycleCounters[counter]++;
+	        client.shakeCycle[counter]++;
 	    // Shows the notice once the active session started more than 60 s ago.
 	    if ((OverlayLoader.session
 	         .active)

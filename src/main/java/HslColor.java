@@ -252,9 +252,9 @@ public class HslColor {
     // Pops an index from the script int stack and pushes the matching entry name, or "" when unavailable.
     static final void pushEntryName(ScriptState state, int unused) {
         int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-        // A null activeName also yields the empty string.
-        if (client.activeName != null && index < 1486300839 * DualDefinitionCache.sharedCount) {
-            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ClanChannel.members[index].name;
+        // A null clanName (no channel) also yields the empty string.
+        if (client.clanName != null && index < 1486300839 * ClanChatState.sharedCount) {
+            state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = LinkableNode.chatLines[index].name;
         } else {
             state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
         }

@@ -239,7 +239,7 @@ public class InfoPanel implements View {
 	}
 
 	/**
-	 * Consumes a component id from the int stack and writes that component's width back in its
+	 * Consumes a component id from the int stack and writes that component's targetId back in its
 	 * place.
 	 */
 	static final void pushWidgetWidth(ScriptState scriptState, int dummy) {
@@ -247,7 +247,7 @@ public class InfoPanel implements View {
 				scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955],
 				(byte) 49);
 		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1] = -258905001
-				* widget.width;
+				* widget.targetId;
 	}
 
 	static void drawRotatedText(Component2 component, TextureSource texture, int x, int y, int dx, int dy,

@@ -47,7 +47,7 @@ public class InputModeType
         final int regionId = scriptState.intStack[-117934955 * scriptState.intStackSize];
         final int packedCoords = scriptState.intStack[1 + scriptState.intStackSize * -117934955];
         // packedCoords holds two 14-bit coordinates
-        final int nearestTile = CameraConfig.findNearestTile(regionId, packedCoords >> 14 & 0x3FFF, packedCoords & 0x3FFF, -1693190034);
+        final int nearestTile = WorldMap.findNearestElement(regionId, packedCoords >> 14 & 0x3FFF, packedCoords & 0x3FFF);
         if (nearestTile < 0) {
             // When nothing is found and flag is 0 or negative, nothing is pushed, so the stack
             // ends two entries shorter.

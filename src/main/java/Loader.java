@@ -10,12 +10,11 @@ public class Loader {
 	boolean usesTarget;
 	int code;
 	public static SpellEffectManager spellEffects;
-	/** The same manager under the names the area and ambient sounds and the particle effects use. */
-	static SpellEffectManager effectManager, soundEngine, particleSystem, spellEffectManager;
-	/** The client's sound state, as the zone sound updates reach it (MenuHolder.menuState). */
-	static MenuHolder soundPlayer = MenuHolder.menuState;
-	/** The same sound state, as the scene entries that play a sound effect (LoaderEffectEntry) reach it. */
-	static MenuHolder effectPlayer = MenuHolder.menuState;
+	/**
+	 * The same manager under the names the area and ambient sounds, the particle effects, the zone
+	 * sound updates (soundPlayer) and the scene entries that play a sound (effectPlayer) use.
+	 */
+	static SpellEffectManager effectManager, soundEngine, particleSystem, spellEffectManager, soundPlayer, effectPlayer;
 	/**
 	 * The archive whose groups WindowConfig.queueResources asks for ahead of use (enqueue =
 	 * CacheStore.requestGroup). Nothing calls queueResources or names the archive, so nothing sets it.

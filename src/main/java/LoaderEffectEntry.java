@@ -7,17 +7,17 @@ public class LoaderEffectEntry extends CacheEntry2 {
 
    @Override
    public void refresh() {
-      Loader.effectPlayer.play(this.effectId * 294713875, this.effectDelay * 663385649, (byte)1);
+      Loader.effectPlayer.queueSelection(this.effectId * 294713875, this.effectDelay * 663385649, (byte)1);
    }
 
    @Override
    public void update(short dummy) {
-      Loader.effectPlayer.play(this.effectId * 294713875, this.effectDelay * 663385649, (byte)1);
+      Loader.effectPlayer.queueSelection(this.effectId * 294713875, this.effectDelay * 663385649, (byte)1);
    }
 
    @Override
    public void run() {
-      Loader.effectPlayer.play(this.effectId * 294713875, this.effectDelay * 663385649, (byte)1);
+      Loader.effectPlayer.queueSelection(this.effectId * 294713875, this.effectDelay * 663385649, (byte)1);
    }
 
    LoaderEffectEntry(Buffer buffer) {
@@ -29,7 +29,7 @@ public class LoaderEffectEntry extends CacheEntry2 {
 
    @Override
    public void stop() {
-      Loader.effectPlayer.play(this.effectId * 294713875, this.effectDelay * 663385649, (byte)1);
+      Loader.effectPlayer.queueSelection(this.effectId * 294713875, this.effectDelay * 663385649, (byte)1);
    }
 
    public static final void sendStringPacket(String text, byte dummy) {

@@ -533,6 +533,7 @@ public class LoadingStateManager {
             Loader.spellEffects = new SpellEffectManager();
             EffectRegistry.effects = Loader.spellEffects;
             Loader.effectManager = Loader.soundEngine = Loader.particleSystem = Loader.spellEffectManager = SharedState.contextManager = Loader.spellEffects;
+            MenuHolder.menuState = Loader.soundPlayer = Loader.effectPlayer = Loader.spellEffects;
             // Spell effects are created in both modes but initialized only outside reduced mode.
             if (!GameStarter.restrictedMode) {
                 Loader.spellEffects.initialize(50, 7340032, (byte)-7);

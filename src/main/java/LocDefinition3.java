@@ -153,14 +153,14 @@ public class LocDefinition3 {
 					renderer.setClip(columnX, 0, columnX + columnWidth - 8, 350);
 					// Rows stack upward from above the input line, so the line at scrollOffset
 					// sits lowest.
-					ConsoleFonts.outputFont.drawString(TextUtil.escapeTags(columns[column], (byte) -50), columnX, 350 - DeveloperConsole.inputHeight * -1743450891 - 2 - ConsoleLayout.outputMetrics.height * 499370149 - 277136671 * DeveloperConsole.lineHeight * (line - -2109264703 * ConsoleState.scrollPos), -1, -16777216, -691461162);
+					ConsoleFonts.outputFont.drawString(TextUtil.escapeTags(columns[column], (byte) -50), columnX, 350 - DeveloperConsole.inputHeight * -1743450891 - 2 - ConsoleLayout.outputMetrics.descent * 499370149 - 277136671 * DeveloperConsole.lineHeight * (line - -2109264703 * ConsoleState.scrollPos), -1, -16777216, -691461162);
 				}
 			}
 		}
 		CacheHolder.smallFont.drawStringRight("783 1", ChatConsole.viewWidth * -1641316675 - 25, 330, -1, -16777216, (byte) -19);
 		renderer.setClip(0, 0, -1641316675 * ChatConsole.viewWidth, 350);
 		renderer.drawHorizontalLine(0, 350 - DeveloperConsole.inputHeight * -1743450891, ChatConsole.viewWidth * -1641316675, -1, (byte) 4);
-		CacheHolder.inputFont.drawString("--> " + TextUtil.escapeTags(ConsoleState.inputText, (byte) -83), 10, 350 - 499370149 * InputLayout.inputMetrics.height - 1, -1, -16777216, -531301879);
+		CacheHolder.inputFont.drawString("--> " + TextUtil.escapeTags(ConsoleState.inputText, (byte) -83), 10, 350 - 499370149 * InputLayout.inputMetrics.descent - 1, -1, -16777216, -531301879);
 		if(InputFocus.focused) {
 			// blinking cursor
 			int cursorColour = -1;
@@ -171,7 +171,7 @@ public class LocDefinition3 {
 			// The cursor position indexes the escaped text, which is measured with the "--> "
 			// prompt.
 			int cursorX = 10 + InputLayout.inputMetrics.stringWidth("--> " + TextUtil.escapeTags(ConsoleState.inputText, (byte) -43).substring(0, 1057998935 * ConsoleState.caretPos), (byte) 110);
-			renderer.drawVerticalLine(cursorX, 350 - 499370149 * InputLayout.inputMetrics.height - 11, 12, cursorColour, (byte) -84);
+			renderer.drawVerticalLine(cursorX, 350 - 499370149 * InputLayout.inputMetrics.descent - 11, 12, cursorColour, (byte) -84);
 		}
 		renderer.resetClip();
 		ForceDefinition.markClientDirty(-1534281065);

@@ -51,7 +51,7 @@ public class LocationKey {
 	}
 
 	static final void pushScriptValue(ScriptState script, int i) {
-		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = client.scriptValue * -1035837083;
+		script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = client.rootInterfaceId * -1035837083;
 	}
 
 	public static int getDefaultSize(int i) {

@@ -446,7 +446,7 @@ final class MapOpcodeVarpTable extends VarpTable {
                   // the same way.
                   Position position = new Position(x << 9, 0.0F, y << 9);
                   int level = 1791418993 * Scene.plane;
-                  Loader.soundPlayer.play(SessionUtil.POSITIONAL, soundId, mode, volume, MenuType.DEFAULT.getFlagMasked((byte) 1), LogLevel.STANDARD, 0.0F, range << 9, position, level, delay, falloff, -340437748);
+                  Loader.soundPlayer.addSpriteEffect(SessionUtil.POSITIONAL, soundId, mode, volume, MenuType.DEFAULT.getFlagMasked((byte) 1), LogLevel.STANDARD, 0.0F, range << 9, position, level, delay, falloff, -340437748);
                }
 
                return;
@@ -500,7 +500,7 @@ final class MapOpcodeVarpTable extends VarpTable {
                      flag = MenuType.DEFAULT.getFlagMasked((byte) 1);
                   }
 
-                  Loader.soundPlayer.play(SessionUtil.POSITIONAL, soundId, mode, volume, flag, LogLevel.STANDARD, 0.0F, range << 9, position, level, delay, falloff, -1719386120);
+                  Loader.soundPlayer.addSpriteEffect(SessionUtil.POSITIONAL, soundId, mode, volume, flag, LogLevel.STANDARD, 0.0F, range << 9, position, level, delay, falloff, -1719386120);
                }
 
                return;

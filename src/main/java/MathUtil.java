@@ -205,7 +205,7 @@ public class MathUtil {
 
 	static final void setStateFromStack(Component2 component, ComponentConfig config,
 			ScriptState script, int dummy) {
-		component.scriptValue = (-594669639
+		component.varCount = (-594669639
 				* script.intStack[(script.intStackSize -= -1158629699) * -117934955]);
 		CameraTools.refresh(component, 1481191054);
 		// Visibility is only reapplied for unlinked components whose config is not locked.

@@ -2450,7 +2450,7 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
      * going past 3.
      */
     static void clearSceneHits(int currentLevel, byte unused) {
-        SceneQueue.size = 0;
+        ClientDropper.stackSize = 0;
         int sizeX = (client.world.getSizeX(-1920759431));
         int sizeY = (client.world.getSizeY(-1152703134));
         CollisionMap2 collisionMap = (client.world.getCollisionMap(-1600193035));

@@ -323,10 +323,10 @@ public class ModelKind {
     */
    static final void pushEntryName(ScriptState state, int ignored) {
       int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
-      // The name is read only when activeName is set and the index is below the scaled
+      // The name is read only when clanName is set (in a channel) and the index is below the scaled
       // sharedCount. Otherwise an empty string is pushed instead of reading past the list.
-      if(client.activeName != null && index < 1486300839 * DualDefinitionCache.sharedCount) {
-         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = ClanChannel.members[index].name;
+      if(client.clanName != null && index < 1486300839 * ClanChatState.sharedCount) {
+         state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = LinkableNode.chatLines[index].name;
       } else {
          state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = "";
       }

@@ -924,10 +924,10 @@ public class ModelOverlay {
                 int dy = (pairs.keys[index] & 0x3FFF) - -1935870687 * playerLocation.y;
                 MapDrawer.drawObjectMarker(renderer, texture, component, x, y, 2 + dx * 4 - mapX / 128, dy * 4 + 2 - mapY / 128, pairs.values[index], 2010212366);
             }
-            for (int index = 0; index < ClientDropper.objectCount * -232990325; ++index) {
-                int dx = 2 + ClientDropper.objectX[index] * 4 - mapX / 128;
-                int dy = 2 + 4 * ClientDropper.objectY[index] - mapY / 128;
-                LocDefinition2 loc = client.scene.getLocLoader(-968506869).loadDefinition(ClientDropper.objectIds[index], -1069770506);
+            for (int index = 0; index < ClientDropper.stackSize * -232990325; ++index) {
+                int dx = 2 + ClientDropper.stackX[index] * 4 - mapX / 128;
+                int dy = 2 + 4 * ClientDropper.stackY[index] - mapY / 128;
+                LocDefinition2 loc = client.scene.getLocLoader(-968506869).loadDefinition(ClientDropper.stackValues[index], -1069770506);
                 // Objects with transforms are resolved first and skipped when no variant or no map
                 // icon remains.
                 if (null != loc.variants) {
@@ -940,9 +940,9 @@ public class ModelOverlay {
             for (LocGroup entry = (LocGroup) client.itemPiles.firstEntry((short) 25025); entry != null; entry = (LocGroup) client.itemPiles.nextEntry(-174385574)) {
                 // Only piles on the current plane are drawn. The decoded key holds the plane in
                 // bits 28 and 29, X in bits 0 to 13 and Y in bits 14 to 27.
-                if ((int) (-3545590250604181279L * entry.key >> 28 & 3L) == ClientDropper.currentWorldId * -1535729087) {
-                    int dx = (int) (-3545590250604181279L * entry.key & 0x3FFFL) - -1311746247 * playerLocation.x;
-                    int dy = (int) (entry.key * -3545590250604181279L >> 14 & 0x3FFFL) - playerLocation.y * -1935870687;
+                if ((int) (-3545590250604181279L * ((LinkedNode) entry).key >> 28 & 3L) == ClientDropper.currentWorldId * -1535729087) {
+                    int dx = (int) (-3545590250604181279L * ((LinkedNode) entry).key & 0x3FFFL) - -1311746247 * playerLocation.x;
+                    int dy = (int) (((LinkedNode) entry).key * -3545590250604181279L >> 14 & 0x3FFFL) - playerLocation.y * -1935870687;
                     MapMarkers.drawMapMarker(component, texture, x, y, 2 + 4 * dx - mapX / 128, 4 * dy + 2 - mapY / 128, MapDotSprites.sprites[0], -1269148934);
                 }
             }

@@ -17,6 +17,7 @@ public class NetConnection extends ClientOwner {
 	OpcodeType opHistory1;
 	int tempCounter;
 	boolean active;
+	/** Game ticks since bytes were last read (GameLoopTasks counts them); past 2250 the connection counts as lost. */
 	int writeOffset;
 	public int pendingFlushOffset;
 	ConfigUtil worker;
@@ -37,8 +38,6 @@ public class NetConnection extends ClientOwner {
 	/** Set once a flush has failed; the idle ping skips the connection after. */
 	boolean ioFailed;
 	boolean idle;
-	/** Ticks of inactivity past ten; past 2250 the connection counts as lost. */
-	int timeoutCounter;
 
 	public ByteArrayHolder getConnection() {
 		return connection;

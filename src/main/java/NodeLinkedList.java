@@ -564,7 +564,7 @@ public class NodeLinkedList {
         }
         if (OpcodeType.STOP_SOUND == connection.opCurrent) {
             int soundId = buffer.readUShort((byte) -116);
-            MenuHolder.menuState.stopById(soundId, (short) 15757);
+            MenuHolder.menuState.resetGroup(soundId, (short) 15757);
             connection.opCurrent = null;
             return true;
         }
@@ -642,7 +642,7 @@ public class NodeLinkedList {
             int delay = buffer.readUShort((byte) -22);
             int volume = buffer.readUByte((byte) -12);
             int rate = buffer.readUShort((byte) -42);
-            MenuHolder.menuState.playSound(SoundKind.DEFAULT, soundId, loops, volume,
+            MenuHolder.menuState.addSpriteEffect(SoundKind.DEFAULT, soundId, loops, volume,
                     VolumeChannel.EFFECTS.getFlagMasked((byte) 1), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0,
                     rate, delay, 1361658463);
             connection.opCurrent = null;
@@ -854,20 +854,20 @@ public class NodeLinkedList {
                         if (name.equals(entry.name)) {
                             if (entry.scrollOffset * -1205301071 != worldId) {
                                 boolean notify = true;
-                                for (NamedSession session = (NamedSession) client.friendNotifications.pollNext(-2030433175); null
-                                        != session; session = (NamedSession) client.friendNotifications.nextCurrent(-1267571818)) {
+                                for (TimedNotice session = (TimedNotice) client.notices.first(-1996415122); null
+                                        != session; session = (TimedNotice) client.notices.next(1434933047)) {
                                     if (session.name.equals(name)) {
-                                        if (0 != worldId && session.flags == 0) {
-                                            session.release(1595634429);
+                                        if (0 != worldId && session.status == 0) {
+                                            session.unlink(1595634429);
                                             notify = false;
-                                        } else if (0 == worldId && 0 != session.flags) {
-                                            session.release(-981273902);
+                                        } else if (0 == worldId && 0 != session.status) {
+                                            session.unlink(-981273902);
                                             notify = false;
                                         }
                                     }
                                 }
                                 if (notify) {
-                                    client.friendNotifications.addLast(new NamedSession(name, worldId), (byte) 40);
+                                    client.notices.addLast(new TimedNotice(name, worldId), 40);
                                 }
                                 entry.scrollOffset = worldId * 2023471185;
                             }
@@ -960,7 +960,7 @@ public class NodeLinkedList {
                 trackId = -1;
             }
             int volume = buffer.readUByteB((byte) 10);
-            MenuHolder.menuState.setTrack(trackId, volume, (byte) 98);
+            MenuHolder.menuState.spawnEffectAt(trackId, volume, (byte) 98);
             connection.opCurrent = null;
             return true;
         }
@@ -1068,7 +1068,7 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.STOP_ALL_SOUNDS) {
-            MenuHolder.menuState.stopAll((byte) 19);
+            MenuHolder.menuState.clearSelection((byte) 19);
             connection.opCurrent = null;
             return true;
         }
@@ -1152,7 +1152,7 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.STOP_CHANNEL) {
             int channelId = buffer.readUShort((byte) -23);
-            MenuHolder.menuState.stopChannel(channelId, (byte) -9);
+            MenuHolder.menuState.hideGroupSprites(channelId, (byte) -9);
             connection.opCurrent = null;
             return true;
         }
@@ -1191,11 +1191,11 @@ public class NodeLinkedList {
             int volume = buffer.readUByte((byte) 71);
             int rate = buffer.readUShort((byte) -97);
             int startDelay = buffer.readUShort((byte) -112);
-            MenuHolder.Sound sound = MenuHolder.menuState.createSound(SoundKind.DEFAULT, MenuHolder.menuState, soundId,
+            MoveContext sound = MenuHolder.menuState.createSprite(SoundKind.DEFAULT, MenuHolder.menuState, soundId,
                     loops, volume, VolumeChannel.EFFECTS.getFlagMasked((byte) 1), SoundPriority.NORMAL,
                     0.0F, 0.0F, null, 0, rate, false, -1167917991);
             if (sound != null) {
-                MenuHolder.menuState.scheduleSound(sound, startDelay, delay, -431826308);
+                MenuHolder.menuState.addToGroup(sound, startDelay, delay, -431826308);
             }
             connection.opCurrent = null;
             return true;
@@ -1252,7 +1252,7 @@ public class NodeLinkedList {
         if (connection.opCurrent == OpcodeType.FADE_TRACK) {
             int trackId = buffer.readUShort((byte) -114);
             int duration = buffer.readUShort((byte) -4);
-            MenuHolder.menuState.fadeTrack(trackId, duration, -2028230624);
+            MenuHolder.menuState.setEffectScale(trackId, duration, -2028230624);
             connection.opCurrent = null;
             return true;
         }
@@ -1267,7 +1267,7 @@ public class NodeLinkedList {
             if (65535 == trackId) {
                 trackId = -1;
             }
-            MenuHolder.menuState.playTrack(trackId, 255, (short) 23392);
+            MenuHolder.menuState.setPrimarySelection(trackId, 255, (short) 23392);
             connection.opCurrent = null;
             return true;
         }
@@ -1422,9 +1422,9 @@ public class NodeLinkedList {
             Scene.plane = buffer.readUByteAlt2(555810873) * -1156014447;
             PlayerLocation base = client.world.getLocalPlayer(-827857234);
             for (LocGroup item = (LocGroup) client.zoneItems.first((short) 11625); item != null; item = (LocGroup) client.zoneItems.next(-1472078827)) {
-                int itemPlane = (int) (item.key * -3545590250604181279L >> 28 & 3L);
-                int itemX = (int) (-3545590250604181279L * item.key & 0x3fffL) - base.x * -1311746247;
-                int itemY = (int) (item.key * -3545590250604181279L >> 14 & 0x3fffL) - -1935870687 * base.y;
+                int itemPlane = (int) (((LinkedNode) item).key * -3545590250604181279L >> 28 & 3L);
+                int itemX = (int) (-3545590250604181279L * ((LinkedNode) item).key & 0x3fffL) - base.x * -1311746247;
+                int itemY = (int) (((LinkedNode) item).key * -3545590250604181279L >> 14 & 0x3fffL) - -1935870687 * base.y;
                 if (itemPlane == Scene.plane * 1791418993 && itemX >= 1398552217 * RandomUtil.regionBaseX
                         && itemX < 8 + 1398552217 * RandomUtil.regionBaseX && itemY >= ModelOverlay.frameIndex * -298586923
                         && itemY < 8 + -298586923 * ModelOverlay.frameIndex) {
@@ -1519,7 +1519,7 @@ public class NodeLinkedList {
         }
         if (connection.opCurrent == OpcodeType.STOP_TRACK) {
             int trackId = buffer.readUShort((byte) -80);
-            MenuHolder.menuState.stopTrack(trackId, -858829050);
+            MenuHolder.menuState.requestEffect(trackId, -858829050);
             connection.opCurrent = null;
             return true;
         }
@@ -1691,7 +1691,7 @@ public class NodeLinkedList {
             if (trackId == 65535) {
                 trackId = -1;
             }
-            MenuHolder.menuState.setTrackVolume(trackId, volume, (byte) 1);
+            MenuHolder.menuState.queueSelection(trackId, volume, (byte) 1);
             connection.opCurrent = null;
             return true;
         }
@@ -1781,7 +1781,7 @@ public class NodeLinkedList {
             int outerRange = buffer.readUByte((byte) 73);
             int soundId = buffer.readIntAlt(-1108140964);
             int innerRange = buffer.readUByte((byte) -28);
-            MenuHolder.menuState.playAreaSound(soundId, loops, true, coords >> 28,
+            MenuHolder.menuState.showSpell(soundId, loops, true, coords >> 28,
                     (coords >> 14 & 0x3fff) << 9, (coords & 0x3fff) << 9, innerRange << 9, outerRange << 9,
                     1291810622);
             connection.opCurrent = null;
@@ -1940,7 +1940,7 @@ public class NodeLinkedList {
             int loops = buffer.readUByte((byte) -27);
             int delay = buffer.readUShort((byte) -36);
             int volume = buffer.readUByte((byte) -34);
-            MenuHolder.menuState.playSound(SoundKind.DEFAULT, soundId, loops, volume,
+            MenuHolder.menuState.addSpriteEffect(SoundKind.DEFAULT, soundId, loops, volume,
                     VolumeChannel.AMBIENT.getFlagMasked((byte) 1), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, 256,
                     delay, 1094310695);
             connection.opCurrent = null;
@@ -2110,7 +2110,7 @@ public class NodeLinkedList {
             int delay = buffer.readUShort((byte) -7);
             int volume = buffer.readUByte((byte) -33);
             int rate = buffer.readUShort((byte) -25);
-            MenuHolder.menuState.playSound(SoundKind.DEFAULT, soundId, loops, volume,
+            MenuHolder.menuState.addSpriteEffect(SoundKind.DEFAULT, soundId, loops, volume,
                     VolumeChannel.EFFECTS.getFlagMasked((byte) 1), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0,
                     rate, delay, -962457877);
             connection.opCurrent = null;
@@ -2195,7 +2195,7 @@ public class NodeLinkedList {
             return false;
         }
         if (OpcodeType.RESET_VOLUME == connection.opCurrent) {
-            MenuHolder.menuState.setVolume(VolumeChannel.AMBIENT.getFlagMasked((byte) 1), -1381955125);
+            MenuHolder.menuState.fadeMatchingSprites(VolumeChannel.AMBIENT.getFlagMasked((byte) 1), -1381955125);
             connection.opCurrent = null;
             return true;
         }
@@ -2364,7 +2364,7 @@ public class NodeLinkedList {
             int trackId = buffer.readUShort((byte) -32);
             int fadeOut = buffer.readUShort((byte) -15);
             int fadeIn = buffer.readUShort((byte) -21);
-            MenuHolder.menuState.crossFade(trackId, fadeOut, fadeIn, 1066160343);
+            MenuHolder.menuState.updateEffectSlot(trackId, fadeOut, fadeIn, 1066160343);
             connection.opCurrent = null;
             return true;
         }
@@ -2465,11 +2465,11 @@ public class NodeLinkedList {
             int amplitude = buffer.readUByteOffset((byte) 8);
             int effectIndex = buffer.readUByte((byte) -44);
             ClientReadiness.markClientReady((byte) 0);
-            client.cameraEffectEnabled[effectIndex] = true;
-            client.cameraEffectSpeeds[effectIndex] = speed;
+            client.cameraShaking[effectIndex] = true;
+            client.shakeSpeed[effectIndex] = speed;
             client.cameraEffectRanges[effectIndex] = range;
-            client.cameraEffectJitters[effectIndex] = jitter;
-            client.cameraEffectAmplitudes[effectIndex] = amplitude;
+            client.shakeJitter[effectIndex] = jitter;
+            client.shakeAmplitude[effectIndex] = amplitude;
             connection.opCurrent = null;
             return true;
         }
@@ -2493,7 +2493,7 @@ public class NodeLinkedList {
             return true;
         }
         if (OpcodeType.STOP_SOUND_EFFECT == connection.opCurrent) {
-            MenuHolder.menuState.stopSoundEffect(buffer.readUShort((byte) -89), -16711936);
+            MenuHolder.menuState.fadeGroup(buffer.readUShort((byte) -89), -16711936);
             connection.opCurrent = null;
             return true;
         }
@@ -2871,7 +2871,7 @@ public class NodeLinkedList {
         int parentHeight;
         if (parent == null) {
             parentWidth = -1641316675 * ChatConsole.viewWidth;
-            parentHeight = -837921869 * client.screenHeight;
+            parentHeight = -837921869 * MapPosition.frameTick;
         } else {
             parentWidth = -719017229 * parent.width;
             parentHeight = parent.height * 908189925;

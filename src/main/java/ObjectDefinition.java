@@ -1015,7 +1015,7 @@ public class ObjectDefinition {
 				// never negative.
 				packet.buffer.writeInt((int)(fullIdentifier >>> 32) & Integer.MAX_VALUE, 735483131);
 				packet.buffer.writeShortLEAdd(base.x * -1311746247 + x, 1698464294);
-				packet.buffer.writeIntLE(-272779353 * ItemSelection.selectedItemId, (byte)0);
+				packet.buffer.writeIntLE(-272779353 * SelectionState.componentId, (byte)0);
 				client.connection.send(packet, (byte)105);
 				DefinitionStore.setDestination(x, y, -970458176);
 			}
@@ -1044,7 +1044,7 @@ public class ObjectDefinition {
 				packet.buffer.writeShortAdd(client.selectedInterfaceHash * -52254039, (byte)33);
 				packet.buffer.writeShort(y + base.y * -1935870687, (short)-5358);
 				packet.buffer.writeShort(client.selectedSlot * 538726025, (short)15109);
-				packet.buffer.writeIntLE(-272779353 * ItemSelection.selectedItemId, (byte)0);
+				packet.buffer.writeIntLE(-272779353 * SelectionState.componentId, (byte)0);
 				packet.buffer.writeShortLE(base.x * -1311746247 + x, -2068522131);
 				client.connection.send(packet, (byte)101);
 				DefinitionStore.setDestination(x, y, -750220055);
@@ -1063,7 +1063,7 @@ public class ObjectDefinition {
 					packet.buffer.writeShortLE(client.selectedSlot * 538726025, -2068522131);
 					packet.buffer.writeShortLE(client.selectedInterfaceHash * -52254039, -2068522131);
 					packet.buffer.writeShortLEAdd(identifier, 452762728);
-					packet.buffer.writeIntMiddle(ItemSelection.selectedItemId * -272779353, 308755580);
+					packet.buffer.writeIntMiddle(SelectionState.componentId * -272779353, 308755580);
 					packet.buffer.writeByte(ResourceRequest.isConnectionReady((byte)3) ? 1 : 0, 2092355561);
 					client.connection.send(packet, (byte)21);
 					DefinitionStore.setDestination(player.pathX[0], player.pathY[0], 1273126136);
@@ -1105,7 +1105,7 @@ public class ObjectDefinition {
 					packet.buffer.writeShortLE(538726025 * client.selectedSlot, -2068522131);
 					packet.buffer.writeShortLE(client.selectedInterfaceHash * -52254039, -2068522131);
 					packet.buffer.writeShortLEAdd(-1644954021 * PlayerRef.localPlayer.index, 1303733018);
-					packet.buffer.writeIntMiddle(-272779353 * ItemSelection.selectedItemId, 1450239275);
+					packet.buffer.writeIntMiddle(-272779353 * SelectionState.componentId, 1450239275);
 					packet.buffer.writeByte(ResourceRequest.isConnectionReady((byte)124) ? 1 : 0, 732788994);
 					client.connection.send(packet, (byte)125);
 				}
@@ -1174,7 +1174,7 @@ public class ObjectDefinition {
 					if(1155697075 * client.playerRights > 0 && Loader.isTeleportAllowed((byte)53)) {
 						DebugTeleport.teleport(PlayerRef.localPlayer.level, x + base.x * -1311746247, -1935870687 * base.y + y, (byte)-108);
 					} else {
-						OutgoingPacket packet = WalkRequest.create(x, y, identifier, 654108693);
+						OutgoingPacket packet = IntValueDelta.createWalkPacket(x, y, identifier, 654108693);
 						// identifier 1 appends extra camera and position bytes to the walk packet
 						// and leaves the click cross unchanged. Other walks set the cross instead.
 						if(identifier == 1) {
@@ -1212,7 +1212,7 @@ public class ObjectDefinition {
 					packet.buffer.writeShortAdd(base.x * -1311746247 + x, (byte)124);
 					packet.buffer.writeByte(ResourceRequest.isConnectionReady((byte)1) ? 1 : 0, 1977822439);
 					packet.buffer.writeShortAdd(identifier, (byte)36);
-					packet.buffer.writeIntMiddle(-272779353 * ItemSelection.selectedItemId, 1865705270);
+					packet.buffer.writeIntMiddle(-272779353 * SelectionState.componentId, 1865705270);
 					packet.buffer.writeShortAdd(base.y * -1935870687 + y, (byte)80);
 					client.connection.send(packet, (byte)114);
 					DefinitionStore.setDestination(x, y, -622335748);
@@ -1266,7 +1266,7 @@ public class ObjectDefinition {
 						client.crossType = 534328082;
 						client.crossDuration = 0;
 						OutgoingPacket packet = PacketBuilder.create(Opcode.NPC_TARGET, client.connection.cipher, (short)255);
-						packet.buffer.writeIntInverseMiddle(ItemSelection.selectedItemId * -272779353, -214456472);
+						packet.buffer.writeIntInverseMiddle(SelectionState.componentId * -272779353, -214456472);
 						packet.buffer.writeShortLE(identifier, -2068522131);
 						packet.buffer.writeShort(client.selectedSlot * 538726025, (short)-4529);
 						packet.buffer.writeByte(ResourceRequest.isConnectionReady((byte)17) ? 1 : 0, 1383861676);
@@ -1328,8 +1328,8 @@ public class ObjectDefinition {
 					TargetMode.clear(-1348359303);
 				}
 
-				if(null != ComponentFocus.focused && 1763646805 * client.menuState == 0) {
-					CameraTools.redraw(ComponentFocus.focused, 1481191054);
+				if(null != SpriteStore.pendingComponent && 1763646805 * client.componentTimer == 0) {
+					CameraTools.redraw(SpriteStore.pendingComponent, 1481191054);
 				}
 
 			}

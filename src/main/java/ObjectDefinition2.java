@@ -813,7 +813,7 @@ public class ObjectDefinition2 {
    public Slot getModelByGenderAlt(Renderer renderer, boolean female) {
       int modelId = female?-897799575 * this.modelIdB:-199547011 * this.modelIdA;
       // cache key: model id in the low bits, renderer id from bit 29 up
-      int key = modelId | -587811495 * renderer.rendererId << 29;
+      int key = modelId | -587811495 * renderer.rendererType << 29;
       Slot model = (Slot) this.cameraData.modelCache.get(key);
       if(null != model) {
          return model;
@@ -837,7 +837,7 @@ public class ObjectDefinition2 {
     */
    public Slot getModelByGenderAlt3(Renderer renderer, boolean female) {
       int modelId = female?-897799575 * this.modelIdB:-199547011 * this.modelIdA;
-      int key = modelId | -587811495 * renderer.rendererId << 29;
+      int key = modelId | -587811495 * renderer.rendererType << 29;
       Slot model = (Slot) this.cameraData.modelCache.get(key);
       if(null != model) {
          return model;
@@ -933,7 +933,7 @@ public class ObjectDefinition2 {
    public Slot loadSingleModel(Renderer renderer) {
       // 131072 is bit 17, which keeps single-model keys apart from the gender-model keys for the
       // same id as long as ids stay below 131072. The renderer id again takes bits 29 to 31.
-      Slot model = (Slot) this.cameraData.modelCache.get(131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererId << 29);
+      Slot model = (Slot) this.cameraData.modelCache.get(131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererType << 29);
       if(model != null) {
          return model;
       } else {
@@ -943,7 +943,7 @@ public class ObjectDefinition2 {
          ByteStream data = ArrayUtil.loadModelData(this.cameraData.modelArchive, 1051068921 * this.singleModelId, 0);
          if(null != data) {
             model = renderer.createModel(data, true);
-            this.cameraData.modelCache.put(model, 131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererId << 29);
+            this.cameraData.modelCache.put(model, 131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererType << 29);
          }
 
          return model;
@@ -955,7 +955,7 @@ public class ObjectDefinition2 {
     */
    public Slot getModelByGender(Renderer renderer, boolean female) {
       int modelId = female?-897799575 * this.modelIdB:-199547011 * this.modelIdA;
-      int key = modelId | -587811495 * renderer.rendererId << 29;
+      int key = modelId | -587811495 * renderer.rendererType << 29;
       Slot model = (Slot) this.cameraData.modelCache.get(key);
       if(null != model) {
          return model;
@@ -976,7 +976,7 @@ public class ObjectDefinition2 {
     * Uses the same key and load steps as loadSingleModel; the extra int argument is not read.
     */
    public Slot loadSingleModelWithSuffix(Renderer renderer, int dummy) {
-      Slot model = (Slot) this.cameraData.modelCache.get(131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererId << 29);
+      Slot model = (Slot) this.cameraData.modelCache.get(131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererType << 29);
       if(model != null) {
          return model;
       } else {
@@ -984,7 +984,7 @@ public class ObjectDefinition2 {
          ByteStream data = ArrayUtil.loadModelData(this.cameraData.modelArchive, 1051068921 * this.singleModelId, 0);
          if(null != data) {
             model = renderer.createModel(data, true);
-            this.cameraData.modelCache.put(model, 131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererId << 29);
+            this.cameraData.modelCache.put(model, 131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererType << 29);
          }
 
          return model;
@@ -995,7 +995,7 @@ public class ObjectDefinition2 {
     * Uses the same key and load steps as loadSingleModel.
     */
    public Slot loadSingleModelAlt(Renderer renderer) {
-      Slot model = (Slot) this.cameraData.modelCache.get(131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererId << 29);
+      Slot model = (Slot) this.cameraData.modelCache.get(131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererType << 29);
       if(model != null) {
          return model;
       } else {
@@ -1003,7 +1003,7 @@ public class ObjectDefinition2 {
          ByteStream data = ArrayUtil.loadModelData(this.cameraData.modelArchive, 1051068921 * this.singleModelId, 0);
          if(null != data) {
             model = renderer.createModel(data, true);
-            this.cameraData.modelCache.put(model, 131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererId << 29);
+            this.cameraData.modelCache.put(model, 131072 | 1051068921 * this.singleModelId | -587811495 * renderer.rendererType << 29);
          }
 
          return model;
@@ -1015,7 +1015,7 @@ public class ObjectDefinition2 {
     */
    public Slot getModelVariantWithFlag(Renderer renderer, boolean female, int dummy) {
       int modelId = female?-897799575 * this.modelIdB:-199547011 * this.modelIdA;
-      int key = modelId | -587811495 * renderer.rendererId << 29;
+      int key = modelId | -587811495 * renderer.rendererType << 29;
       Slot model = (Slot) this.cameraData.modelCache.get(key);
       if(null != model) {
          return model;
@@ -1071,7 +1071,7 @@ public class ObjectDefinition2 {
     */
    public Slot getModelByGenderAlt2(Renderer renderer, boolean female) {
       int modelId = female?-897799575 * this.modelIdB:-199547011 * this.modelIdA;
-      int key = modelId | -587811495 * renderer.rendererId << 29;
+      int key = modelId | -587811495 * renderer.rendererType << 29;
       Slot model = (Slot) this.cameraData.modelCache.get(key);
       if(null != model) {
          return model;
@@ -1099,7 +1099,7 @@ public class ObjectDefinition2 {
       }
 
       // This refresh runs whether or not the value changed, but only for a component whose
-      // linkedIndex is -1 and only when the config does not set skipRefresh.
+      // childIndex is -1 and only when the config does not set skipRefresh.
       if(-870117321 * component.childIndex == -1 && !config.skipRefresh) {
          ComponentRefresher.refresh(-1982078391 * component.id, (byte) 46);
       }

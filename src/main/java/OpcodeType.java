@@ -183,6 +183,9 @@ public class OpcodeType
      * reads add up to a fixed length is given a kind of that length, one that reads a variable
      * length a kind of variable length (-1, -2). A handler that reads nothing is given a kind of
      * size 0; a few fixed-length ones sit on a larger kind and leave its trailing bytes unread.
+     * A zone update (ZONE_ALPHA..) takes the length of the MapOpcodeVarpTable.handleMapOpcode
+     * branch it runs, a bigsmart id at its 4-byte width. The table has one variable kind fewer
+     * than variable handlers: WORLD_LOGIN stays on a kind of 6 (a session block of 1 byte).
      */
     public static OpcodeType APPLY_UPDATE = KIND_22;
     public static OpcodeType AREA_SOUND = KIND_0;
@@ -200,7 +203,7 @@ public class OpcodeType
     public static OpcodeType CLAN_SETTINGS_DELTA = KIND_79;
     public static OpcodeType CLAN_SETTINGS_FULL = KIND_84;
     public static OpcodeType CLEAR_INVENTORY = KIND_36;
-    public static OpcodeType CLEAR_ZONE = KIND_85;
+    public static OpcodeType CLEAR_ZONE = KIND_134;
     public static OpcodeType CLOSE_INTERFACE = KIND_16;
     public static OpcodeType CLOSE_SUB_INTERFACE = KIND_33;
     public static OpcodeType COMPONENT_EFFECT = KIND_28;
@@ -236,12 +239,12 @@ public class OpcodeType
     public static OpcodeType MINIMAP_UPDATE = KIND_154;
     public static OpcodeType MOVE_SUB_INTERFACE = KIND_35;
     public static OpcodeType NPC_COLOURS = KIND_126;
-    public static OpcodeType OPEN_INDEXED_SUB_INTERFACE = KIND_7;
+    public static OpcodeType OPEN_INDEXED_SUB_INTERFACE = KIND_58;
     public static OpcodeType OPEN_KEYED_SUB_INTERFACE = KIND_48;
     public static OpcodeType OPEN_LOC_SUB_INTERFACE = KIND_9;
     public static OpcodeType OPEN_ROOT_INTERFACE = KIND_62;
-    public static OpcodeType OPEN_SUB_INTERFACE = KIND_31;
-    public static OpcodeType OPEN_TILE_SUB_INTERFACE = KIND_58;
+    public static OpcodeType OPEN_SUB_INTERFACE = KIND_117;
+    public static OpcodeType OPEN_TILE_SUB_INTERFACE = KIND_118;
     public static OpcodeType OPEN_URL = KIND_161;
     public static OpcodeType OPEN_URL_CHOICE = KIND_4;
     public static OpcodeType OPEN_URL_RAW = KIND_5;
@@ -295,7 +298,7 @@ public class OpcodeType
     public static OpcodeType SET_ENERGY_PERCENT = KIND_21;
     public static OpcodeType SET_ENTRY = KIND_37;
     public static OpcodeType SET_EVENT_FLAGS = KIND_127;
-    public static OpcodeType SET_EVENT_SEQUENCE = KIND_113;
+    public static OpcodeType SET_EVENT_SEQUENCE = KIND_146;
     public static OpcodeType SET_FEATURE_FLAG = KIND_59;
     public static OpcodeType SET_MAP_MARKER = KIND_124;
     public static OpcodeType SET_MINIMAP_SETTING = KIND_60;
@@ -317,7 +320,7 @@ public class OpcodeType
     public static OpcodeType SET_TRACK = KIND_80;
     public static OpcodeType SET_TRACK_VOLUME = KIND_97;
     public static OpcodeType SET_TRADE_MODE = KIND_160;
-    public static OpcodeType SET_VAR_FLAG = KIND_100;
+    public static OpcodeType SET_VAR_FLAG = KIND_148;
     public static OpcodeType SET_VIEW_STATE = KIND_164;
     public static OpcodeType SET_WEIGHT = KIND_98;
     public static OpcodeType SET_ZONE = KIND_89;
@@ -334,27 +337,27 @@ public class OpcodeType
     public static OpcodeType UPDATE_SKILL = KIND_103;
     public static OpcodeType VARBIT_LARGE = KIND_112;
     public static OpcodeType VARBIT_SMALL = KIND_120;
-    public static OpcodeType VARP_LARGE = KIND_117;
-    public static OpcodeType VARP_SMALL = KIND_118;
+    public static OpcodeType VARP_LARGE = KIND_141;
+    public static OpcodeType VARP_SMALL = KIND_159;
     public static OpcodeType VAR_ENTRY_UPDATE = KIND_168;
     public static OpcodeType VAR_HELPER_CLEAR = KIND_105;
     public static OpcodeType VAR_HELPER_RESET = KIND_108;
     public static OpcodeType WORLD_HOP = KIND_170;
     public static OpcodeType WORLD_LOGIN = KIND_130;
     public static OpcodeType ZONE_ALPHA = KIND_131;
-    public static OpcodeType ZONE_BATCH = KIND_134;
+    public static OpcodeType ZONE_BATCH = KIND_85;
     public static OpcodeType ZONE_BRAVO = KIND_139;
-    public static OpcodeType ZONE_CHARLIE = KIND_141;
-    public static OpcodeType ZONE_DELTA = KIND_143;
-    public static OpcodeType ZONE_ECHO = KIND_145;
-    public static OpcodeType ZONE_FOXTROT = KIND_146;
-    public static OpcodeType ZONE_GOLF = KIND_148;
-    public static OpcodeType ZONE_HOTEL = KIND_152;
+    public static OpcodeType ZONE_CHARLIE = KIND_169;
+    public static OpcodeType ZONE_DELTA = KIND_31;
+    public static OpcodeType ZONE_ECHO = KIND_100;
+    public static OpcodeType ZONE_FOXTROT = KIND_145;
+    public static OpcodeType ZONE_GOLF = KIND_113;
+    public static OpcodeType ZONE_HOTEL = KIND_143;
     public static OpcodeType ZONE_INDIA = KIND_153;
-    public static OpcodeType ZONE_JULIETT = KIND_159;
+    public static OpcodeType ZONE_JULIETT = KIND_7;
     public static OpcodeType ZONE_KILO = KIND_165;
     public static OpcodeType ZONE_LIMA = KIND_167;
-    public static OpcodeType ZONE_MIKE = KIND_169;
+    public static OpcodeType ZONE_MIKE = KIND_152;
     public static OpcodeType ZONE_NOVEMBER = KIND_171;
 
     /** The kinds by the names of the packet table (MapPosition.getComponentTypes), by id. */

@@ -9,7 +9,7 @@ public class Opcodes156 {
 
 	/**
 	 * The reading counterpart of PixelFormat2.dispatchLinkedEvent, the other linked-variable
-	 * instruction (Category2.ENTRY_B beside ENTRY_A, the same operands): pushes the variable the
+	 * instruction (Category2.VARP_B beside VARP_A, the same operands): pushes the variable the
 	 * instruction names by its value type, an int, a long or an object, from the domain's store the
 	 * operand picks (0 the primary handlers, else the secondary ones). VarStore's getVarLong and
 	 * getVarObject are read nowhere else.

@@ -4,8 +4,13 @@ public class OutgoingPacketType {
 	 * client's choice, after the ids Opcode gives.
 	 */
 	static Opcode REMOVE_FRIEND = new Opcode(221, -1);
-	static Opcode WALK_PRIMARY;
-	static Opcode WALK_SECONDARY;
+	/** The walk (IntValueDelta.createWalkPacket type 0): a byte and two shorts. */
+	static Opcode WALK_PRIMARY = Opcode.WALK;
+	/**
+	 * The minimap walk (type 1): the same 5 bytes and the 13 the minimap click appends
+	 * (ObjectDefinition.handleObjectOption); OPCODE_43 is the table's one body of 18.
+	 */
+	static Opcode WALK_SECONDARY = Opcode.OPCODE_43;
 
 	OutgoingPacketType() throws Throwable {
 		throw new Error();

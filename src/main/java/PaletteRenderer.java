@@ -286,7 +286,7 @@ public class PaletteRenderer {
 				packet.buffer.writeInt(538726025 * client.selectedSlot, -2068522131);
 				packet.buffer.writeInt(client.selectedInterfaceHash * -52254039, -2068522131);
 				packet.buffer.writeShort(indices[index], 1209120375);
-				packet.buffer.writeMask(-272779353 * BufferCodec.maskValue, 1598556317);
+				packet.buffer.writeMask(-272779353 * SelectionState.componentId, 1598556317);
 				packet.buffer.writeFlag(0, 1715505702);
 				client.connection.sendPacket(packet, (byte)104);
 				DefinitionStore.markDirty(player.pathX[0], player.pathY[0], -1082136891);

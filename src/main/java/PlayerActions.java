@@ -66,15 +66,15 @@ public class PlayerActions {
 	}
 
 	static final void invokeMapMethod(ScriptState state, int ignored) {
-		ConfigReader entry = (ConfigReader) state.currentScript.objectValues[state.programCounter * 1798300503];
+		VarBitDefinition entry = (VarBitDefinition) state.currentScript.objectValues[state.programCounter * 1798300503];
 
 		// An operand of 0 picks the default handlers; any other value picks the alternate ones,
-		// both keyed by the variable's domain.
+		// both keyed by the domain of the varbit's varp.
 		VarValueHandler handler = (VarValueHandler) (0 == state.intOperands[1798300503 * state.programCounter]
-				? state.primaryHandlers.get(entry.varpTable)
-				: state.secondaryHandlers.get(entry.varpTable));
+				? state.primaryHandlers.get(entry.reader.varpTable)
+				: state.secondaryHandlers.get(entry.reader.varpTable));
 
-		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = handler.getVarInt(entry, -574654798);
+		state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = handler.getVarBitInt(entry, -574654798);
 	}
 
 	static final void pushWidgetIndex(ScriptState state, int ignored) {

@@ -586,8 +586,8 @@ public class RandomKeys {
         client.listState = 0;
         client.listTimer = 0;
         client.channelOwner = null;
-        DualDefinitionCache.sharedCount = 0;
-        ClanChannel.members = null;
+        ClanChatState.sharedCount = 0;
+        LinkableNode.chatLines = null;
         PendingTask.ownChannel = null;
         StateTracker.guestChannel = null;
         VoiceMixer.resetStatics(378806553);
@@ -2228,8 +2228,8 @@ public class RandomKeys {
         client.listState = 0;
         client.listTimer = 0;
         client.channelOwner = null;
-        DualDefinitionCache.sharedCount = 0;
-        ClanChannel.members = null;
+        ClanChatState.sharedCount = 0;
+        LinkableNode.chatLines = null;
         PendingTask.ownChannel = null;
         StateTracker.guestChannel = null;
         VoiceMixer.resetStatics(378806553);

@@ -123,7 +123,7 @@ public class RangeController extends DisplayController {
 					     + 3)];
 		// Arguments are not in stack order: fourth goes before third, which is passed after the
 		// 256.
-		MenuHolder.menuState.playSound
+		MenuHolder.menuState.addSpriteEffect
 			(SessionUtil.sessionMode, first, second, fourth,
 			 MenuType.defaultMenu.getCode((byte) 1),
 			 LogLevel.defaultLevel, 0.0F, 0.0F, null, 0, 256, third,

@@ -489,17 +489,17 @@ public class SceneLocator {
 				WindowMode.updateWindowSize(2137545791);
 			else {
 				ChatConsole.viewWidth
-					= client.fixedWidth * 372884485;
+					= client.canvasWidth * 372884485;
 				// In fixed mode the canvas is centred horizontally. For example, a 1000 wide
 				// container and a 765 fixed width give (1000 - 765) / 2 = 117. A container
 				// narrower than the fixed width gives a negative x.
 				client.canvasX
 					= (((WindowMetrics.sharedCounter
-					     * 201694707) - (client.fixedWidth
+					     * 201694707) - (client.canvasWidth
 							     * -638112335)) / 2
 					   * 1371665129);
 				MapPosition.frameTick
-					= (client.fixedHeight * 1858003537);
+					= (client.canvasHeight * 1858003537);
 				client.canvasY = 0;
 			}
 			if (EnvironmentHolder.current != ServerEnvironment.production

@@ -235,7 +235,7 @@ public class SceneRenderer {
 				}
 				// The projection is rebuilt centred in screen coordinates, offset by the viewport
 				// origin, unlike the viewport-relative one built for the 3D pass.
-				ListView.buildProjection(client.projectionMatrix, false, viewportMinX + viewportWidth / 2, viewportHeight / 2 + viewportMinY, client.viewportScale * -597813023 << 1, -597813023 * client.fieldOfView << 1, viewportWidth, viewportHeight, -918050404);
+				ListView.buildProjection(client.projectionMatrix, false, viewportMinX + viewportWidth / 2, viewportHeight / 2 + viewportMinY, client.viewportScale * -597813023 << 1, -597813023 * client.viewportScale << 1, viewportWidth, viewportHeight, -918050404);
 				GraphicsHost.toolkit.setProjection(client.projectionMatrix);
 				Language.registerEntry(client.projectionMatrix, -1653481430);
 			}

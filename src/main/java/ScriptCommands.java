@@ -14,7 +14,7 @@ public abstract class ScriptCommands {
         int x = state.intStack[state.intStackSize * -117934955];
         int y = state.intStack[1 + state.intStackSize * -117934955];
         int param = state.intStack[state.intStackSize * -117934955 + 2];
-        MenuHolder.menuState.playSound(SessionUtil.sessionMode, x, y, 255, MenuType.menuType.getFlagMasked((byte) 1), LogLevel.defaultLevel,
+        MenuHolder.menuState.addSpriteEffect(SessionUtil.sessionMode, x, y, 255, MenuType.menuType.getFlagMasked((byte) 1), LogLevel.defaultLevel,
                 0.0F, 0.0F, null, 0, 256, param, 1788534009);
     }
 

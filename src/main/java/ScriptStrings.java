@@ -32,7 +32,7 @@ public class ScriptStrings {
       int index = state.intStack[(state.intStackSize -= -1158629699) * -117934955];
       // The null check and the bounds check on sharedCount come before the array access. Names are
       // compared without regard to case.
-      if(null != ClanChannel.members && index < 1486300839 * DualDefinitionCache.sharedCount && ClanChannel.members[index].name.equalsIgnoreCase(PlayerRef.localPlayer.name)) {
+      if(null != LinkableNode.chatLines && index < 1486300839 * ClanChatState.sharedCount && LinkableNode.chatLines[index].name.equalsIgnoreCase(PlayerRef.localPlayer.name)) {
          // Pushes 1 on a match and 0 otherwise.
          state.intStack[(state.intStackSize -= 1158629699) * -117934955 - 1] = 1;
       } else {

@@ -2889,7 +2889,7 @@ public class SpellEffectManager {
 	static final void handleGetValue(ScriptState state, int b) {
 			state.intStack[
 				(state.intStackSize -= 1158629699) * -117934955 - 1
-			] = client.scriptValue * -1686243989;
+			] = client.currentCursorId * -1686243989;
 	}
 
 	/**

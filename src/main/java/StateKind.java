@@ -61,7 +61,7 @@ public class StateKind {
         int third = state.intStack[2 + -117934955 * state.intStackSize];
         int fourth = state.intStack[-117934955 * state.intStackSize + 3];
         int fifth = state.intStack[4 + state.intStackSize * -117934955];
-        MenuHolder.menuState.playSound(SoundKind.DEFAULT, first, second, fourth,
+        MenuHolder.menuState.addSpriteEffect(SoundKind.DEFAULT, first, second, fourth,
                 VolumeChannel.EFFECTS.getFlagMasked((byte) 1), SoundPriority.NORMAL, 0.0F, 0.0F, null, 0, fifth, third,
                 1939892619);
     }

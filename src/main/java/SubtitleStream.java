@@ -66,9 +66,9 @@ public class SubtitleStream extends MediaStream {
          PacketBuffer buffer = new PacketBuffer(packet.getData());
          int packetType = buffer.readByte((byte) -6);
          // Packets with counts 0 through 8 are treated as header packets. Later packets carry the
-         // subtitle data.
+         // subtitle data. A header packet's type has its top bit (128) set; a text packet's is 0.
          if(this.packetCount * 347901265 <= 8) {
-            if(0 == (packetType | 128)) {
+            if(0 == (packetType & 128)) {
                throw new IllegalStateException();
             }
 
@@ -122,7 +122,7 @@ public class SubtitleStream extends MediaStream {
                this.text = Cp1252Codec.decodeRange(buffer.data, 126215893 * buffer.position, textLength);
             }
 
-            if(0 != (packetType | 128)) {
+            if(0 != (packetType & 128)) {
                return;
             }
          }
@@ -158,7 +158,7 @@ public class SubtitleStream extends MediaStream {
          PacketBuffer buffer = new PacketBuffer(packet.getData());
          int packetType = buffer.readByte((byte) -40);
          if(this.packetCount * 347901265 <= 8) {
-            if(0 == (packetType | 128)) {
+            if(0 == (packetType & 128)) {
                throw new IllegalStateException();
             }
 
@@ -197,7 +197,7 @@ public class SubtitleStream extends MediaStream {
                this.text = Cp1252Codec.decodeRange(buffer.data, 126215893 * buffer.position, textLength);
             }
 
-            if(0 != (packetType | 128)) {
+            if(0 != (packetType & 128)) {
                return;
             }
          }

@@ -29,13 +29,13 @@ public class TableKind {
 	}
 
 	/**
-	 * Replaces the consumed id with that frame definition's lightingScale, so the stack size is
+	 * Replaces the consumed id with that frame definition's category, so the stack size is
 	 * unchanged overall.
 	 */
 	static final void pushEntryCount(ScriptState scriptState, byte dummy) {
 		int id = scriptState.intStack[(scriptState.intStackSize -= -1158629699) * -117934955];
 		FrameDef def = Loaders.frameDefs.get(id, 2020621463);
 		scriptState.intStack[(scriptState.intStackSize -= 1158629699) * -117934955 - 1]
-				= 2086360233 * def.lightingScale;
+				= 2086360233 * def.category;
 	}
 }

@@ -65,9 +65,9 @@ public class TerrainTile {
 
    static final void pushFieldIntValue(ScriptState script, int dummy) {
       Component2 component = (script.useSecondary ? script.secondaryPath : script.primaryPath).component;
-      // A targetId of -1 means no target, and 0 is pushed instead of targetValue.
+      // A targetId of -1 means no target, and 0 is pushed instead of its count (spacing).
       if(-1 != -258905001 * component.targetId) {
-         script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = component.targetValue * 1128234347;
+         script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = component.spacing * 1128234347;
       } else {
          script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 0;
       }

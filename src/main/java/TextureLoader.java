@@ -86,9 +86,9 @@ public class TextureLoader implements EntityResolver {
 					}
 				}
 				boolean isClanMember = false;
-				for (int i = 0; i < DualDefinitionCache.sharedCount * 1486300839; i++) {
+				for (int i = 0; i < ClanChatState.sharedCount * 1486300839; i++) {
 					if (player.name
-							.equals(ClanChannel.members[i].name)) {
+							.equals(LinkableNode.chatLines[i].name)) {
 						isClanMember = true;
 						break;
 					}
@@ -145,7 +145,7 @@ public class TextureLoader implements EntityResolver {
 
 	static final void pushStackValue(ScriptState state, byte unused) {
 		Component2 widget = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 60);
-		state.intStack[(state.intStackSize -=  1158629699) * -117934955 - 1] = widget.contentType * 1320191853;
+		state.intStack[(state.intStackSize -=  1158629699) * -117934955 - 1] = widget.x * 1320191853;
 	}
 
 	/**

@@ -8,4 +8,14 @@ public class TimedNotice extends LinkedNode {
 	int status;
 	int timestamp;
 
+	/**
+	 * A friend's login (status: the world, above 0) or logout (0) as FRIEND_LIST_UPDATE queues it
+	 * (NodeLinkedList), stamped now in seconds of the clock the game tick compares with.
+	 */
+	TimedNotice(Object name, int status) {
+		this.name = name;
+		this.status = status;
+		this.timestamp = (int) (ClockUtils.nextMonotonicTime(0) / 1000L) * -1765865507;
+	}
+
 }

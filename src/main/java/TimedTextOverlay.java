@@ -437,7 +437,7 @@ public abstract class TimedTextOverlay implements View {
     AltConfigHolder.savedBaseZoomX = client.baseZoomX;
     AltConfigHolder.savedBaseZoomY = client.baseZoomY;
     AltConfigHolder.zoomSaved = true;
-    WorldComparator.indexClass11 = MenuHolder.menuState.trackId * -927501077;
+    WorldComparator.indexClass11 = MenuHolder.menuState.getActiveId(945606301) * -927501077;
     // Both factors must be non-zero, which keeps the division safe. When either is 0, the zoom is
     // left unchanged, but the snapshot is still taken.
     if(0 != 70618361 * AltConfigHolder.zoomNumerator && -1741354555 * AltConfigHolder.zoomDenominator != 0) {

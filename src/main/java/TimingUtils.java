@@ -157,19 +157,19 @@ public class TimingUtils {
         client.loginConnection.close(-1726803900);
         EntityRegistry.dirty = true;
         IdentityKit.initStaticHolder((byte) -19);
-        for (int index = 0; index < client.cachedEntries.length; index++) {
-            client.cachedEntries[index] = null;
+        for (int index = 0; index < client.mapMarkers.length; index++) {
+            client.mapMarkers[index] = null;
         }
         client.sceneReady = false;
         // These offsets take the ranges yaw -50..49, pitch -55..54, zoom -40..39, map angle
         // -60..59 and map zoom -20..9.
-        client.yawOffset = ((int) (Math.random() * 100.0) - 50) * 1740026439;
-        client.pitchOffset = ((int) (Math.random() * 110.0) - 55) * 1151062331;
-        client.zoomOffset = ((int) (Math.random() * 80.0) - 40) * 13549091;
+        client.cameraOffsetX = ((int) (Math.random() * 100.0) - 50) * 1740026439;
+        client.cameraOffsetY = ((int) (Math.random() * 110.0) - 55) * 1151062331;
+        client.cameraOffsetZ = ((int) (Math.random() * 80.0) - 40) * 13549091;
         client.minimapAngleOffset = ((int) (Math.random() * 120.0) - 60) * 1003728891;
         client.minimapZoom = ((int) (Math.random() * 30.0) - 20) * -1172956209;
         // The range is -80..79 before masking; negatives wrap, so -1 becomes 16383.
-        client.mapRotation = ((int) (Math.random() * 160.0) - 80) & 0x3FFF;
+        client.minimapAngle = ((int) (Math.random() * 160.0) - 80) & 0x3FFF;
         PrimaryColourChannels.resetCounters(2032141106);
         // Player slots 0..2047 are emptied. updateFacing indexes this array with targetIndex - 32768.
         for (int index = 0; index < 2048; index++) {
@@ -179,10 +179,10 @@ public class TimingUtils {
         client.npcCount = 0;
         client.playerCount = 0;
         client.npcTable.clear((byte) 25);
-        client.pendingNodes.clearNodes(1139620684);
-        client.spawnTable.clear((byte) 27);
-        client.entityQueue.clear((byte) -79);
-        client.markerTable.clear((byte) 27);
+        client.projectiles.clearNodes(1139620684);
+        client.objectTable.clear((byte) 27);
+        client.animations.clear((byte) -79);
+        client.groundItems.clear((byte) 27);
         ActiveLists.primaryList = new NodeList();
         ActiveLists.secondaryList = new NodeList();
         TextureFilter.count = 0;

@@ -376,7 +376,7 @@ public class UpdateProcessor {
                 }
             } else if (type == 5) {
                 Component2 iface3 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 65);
-                if (658586657 * update.intValue != iface3.animationId * 1604114769) {
+                if (658586657 * update.intValue != iface3.sequenceId * 1604114769) {
                     // -1 stops the animation and drops the animator. Any other id reuses the
                     // existing animator or creates one on first use.
                     if (658586657 * update.intValue != -1) {
@@ -389,7 +389,7 @@ public class UpdateProcessor {
                         iface3.animator = null;
                     }
 
-                    iface3.animationId = -1760394799 * update.intValue;
+                    iface3.sequenceId = -1760394799 * update.intValue;
                     CameraTools.markDirty(iface3, 1481191054);
                 }
             } else if (type == 6) {
@@ -417,14 +417,14 @@ public class UpdateProcessor {
                     iface6.scrollX = update.intValue * 776117483;
                     iface6.scrollY = 1078378897 * update.intValue2;
                     iface6.scrollZ = update.intValue3 * -1199240217;
-                    // A linked component rescales scrollZ by ratioA, or by ratioB when ratioA is
+                    // A component with a targetId (not -1) rescales scrollZ by ratioA, or by baseX when ratioA is
                     // not positive. When neither ratio is positive the value is kept unscaled, so
                     // there is never a division by zero.
-                    if (iface6.linkedIndex * -258905001 != -1) {
+                    if (iface6.targetId * -258905001 != -1) {
                         if (-796045767 * iface6.ratioA > 0) {
                             iface6.scrollZ = 1214492768 * iface6.scrollZ / (iface6.ratioA * -796045767) * 1116920107;
-                        } else if (iface6.ratioB * 1895834333 > 0) {
-                            iface6.scrollZ = 1116920107 * (1214492768 * iface6.scrollZ / (iface6.ratioB * 1895834333));
+                        } else if (iface6.baseX * 1895834333 > 0) {
+                            iface6.scrollZ = 1116920107 * (1214492768 * iface6.scrollZ / (iface6.baseX * 1895834333));
                         }
                     }
 
@@ -432,8 +432,8 @@ public class UpdateProcessor {
                 }
             } else if (9 == type) {
                 Component2 iface7 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 104);
-                if (-258905001 * iface7.linkedIndex != update.intValue * 658586657 || 1128234347 * iface7.spacing != 1161625919 * update.intValue2) {
-                    iface7.linkedIndex = update.intValue * 14110791;
+                if (-258905001 * iface7.targetId != update.intValue * 658586657 || 1128234347 * iface7.spacing != 1161625919 * update.intValue2) {
+                    iface7.targetId = update.intValue * 14110791;
                     iface7.spacing = update.intValue2 * 155405437;
                     CameraTools.markDirty(iface7, 1481191054);
                 }

@@ -1,7 +1,7 @@
 /**
  * What a store of player variables answers: ints, longs and objects by ConfigReader, and bit
  * ranges by VarBitDefinition. flagEnabled is the flag the server sends alongside. Scripts read and
- * write a domain's ints through it (VarValueHandler) and store every kind of value (EventListener).
+ * write a domain's varbits through it (VarValueHandler) and store every kind of value (EventListener).
  */
 public abstract class VarStore implements VarValueHandler, EventListener {
 	static boolean flagEnabled;

@@ -707,9 +707,9 @@ public class VarTypeTable {
 	    // The two changes to intStackSize are equal and opposite, so the stack depth is the same
 	    // afterwards.
 	    Component2 component = ComponentLookup.getInterfaceComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], (byte) 74);
-	    // Writes childValue when the component's stored parent id is not -1, and 0 otherwise.
-	    if (-1 != component.parentId * -258905001) {
-	        state.intStack[-1 + (state.intStackSize -= 1158629699) * -117934955] = component.childValue * 1128234347;
+	    // Writes the count (spacing) when the component's targetId is not -1, and 0 otherwise.
+	    if (-1 != component.targetId * -258905001) {
+	        state.intStack[-1 + (state.intStackSize -= 1158629699) * -117934955] = component.spacing * 1128234347;
 	    } else {
 	        state.intStack[-1 + (state.intStackSize -= 1158629699) * -117934955] = 0;
 	    }

@@ -1,9 +1,9 @@
 /**
- * Reads and writes the variables of one domain for scripts, found by the variable's domain in a
- * ScriptState's handler tables.
+ * Reads and writes the varbits of one domain for scripts, found by the domain of the varbit's varp
+ * in a ScriptState's handler tables.
  */
 public interface VarValueHandler {
-	int getVarInt(ConfigReader variable, int unused);
+	int getVarBitInt(VarBitDefinition variable, int unused);
 
-	void setVarValue(ConfigReader variable, int value, int unused);
+	void setVarBitValue(VarBitDefinition variable, int value, int unused);
 }

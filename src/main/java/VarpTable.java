@@ -159,7 +159,7 @@ public class VarpTable implements IndexedEntry {
 			widget.primaryToggle = toggled;
 			CameraTools.invalidate(widget, 1481191054);
 		}
-		// The interface action fires only for a widget whose linkedIndex is -1 and whose
+		// The interface action fires only for a widget whose childIndex is -1 and whose
 		// definition does not suppress actions, whether or not the toggle changed.
 		if (-1 == widget.childIndex * -870117321 && !widgetDefinition.actionSuppressed) {
 			PaletteRenderer.triggerInterfaceAction(widget.id * -1982078391, -145092840);

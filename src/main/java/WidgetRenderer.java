@@ -125,18 +125,30 @@ public class WidgetRenderer {
 	 * a perspective projection centred on the component over the whole target, the camera at the
 	 * origin, the model turned by the component's x and y rotations (14-bit angles) and placed
 	 * straight ahead. The model is the decoded model id, or the id the server set for model type
-	 * 1 (InterfaceModels). OUR CHOICE, as no zoom is decoded: the model is put at the depth where
-	 * its larger side fills the component's smaller one.
+	 * 1 (InterfaceModels), posed by the component's animator (stepped each cycle by
+	 * LocationKey.updateWidgetChildren); for model type 6 the models of the npc contentId (those
+	 * its script frame copies, SceneTile/MapMarker) built by its definition with that animator.
+	 * OUR CHOICE, as no zoom is decoded: the model is put at the depth where its larger side fills
+	 * the component's smaller one.
 	 */
 	static void drawModel(Renderer toolkit, Component2 component, int x, int y, int width, int height) {
 		int modelId = component.modelId;
 		if (modelId == -1 && component.contentType * -1124996795 == 1) {
 			modelId = component.contentId * -448061679;
 		}
-		if (modelId == -1 || width <= 0 || height <= 0) {
+		if (width <= 0 || height <= 0) {
 			return;
 		}
-		Model model = MapMarker.getTransformedModel(toolkit, 0, 0, 0, 0, modelId);
+		Model model = null;
+		if (component.contentType * -1124996795 == 6) {
+			NpcDefinition definition = TimingSub.loader2.loadDefinition(component.contentId * -448061679, (short) 0);
+			model = definition.buildBasicModel(toolkit, 2055, null, null, component.animator, component.scriptFrame, 0);
+		} else if (modelId != -1) {
+			model = MapMarker.getTransformedModel(toolkit, 0, 0, 0, 0, modelId);
+			if (model != null && component.animator != null) {
+				component.animator.apply(model, 0, (byte) 0);
+			}
+		}
 		if (model == null || !model.isReady()) {
 			return;
 		}

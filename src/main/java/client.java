@@ -62,11 +62,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int cameraAngleY;
 	static Component2 cameraComponent;
 	static boolean cameraDirty;
-	static int[] cameraEffectAmplitudes;
-	static boolean[] cameraEffectEnabled;
-	static int[] cameraEffectJitters;
-	static int[] cameraEffectRanges;
-	static int[] cameraEffectSpeeds;
+	static int[] cameraEffectRanges = new int[5];
 	static int cameraFocusX;
 	static int cameraFocusZ;
 	static int cameraHeightOffset;
@@ -86,7 +82,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int cameraPitchStep;
 	static Matrix4 cameraPos = new Matrix4();
 	static CameraShake[] cameraShakes;
-	static boolean[] cameraShaking;
+	/** The five camera shakes (x, y, z, pitch, yaw) SceneRenderer applies each frame, as SET_CAMERA_EFFECT sets them. */
+	static boolean[] cameraShaking = new boolean[5];
 	static CameraState[] cameraStates;
 	static int cameraTargetX;
 	static int cameraTargetY;
@@ -159,7 +156,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable componentEvents;
 	static LongHashTable componentMap;
 	static boolean[] componentsDirty;
-	static LongHashTable componentSettings = new LongHashTable(512);
+	// The component settings the server sets (NodeLinkedList files them as componentEvents).
+	static LongHashTable componentSettings = componentEvents = new LongHashTable(512);
 	static int componentTimer;
 	static NetConnection connection;
 	static NetConnection[] connections;
@@ -303,7 +301,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static long idleTime;
 	static int ignoreCount;
 	static ChatConsole[] ignores = new ChatConsole[400];
-	static int inactivityTicks;
 	static IndexedEntity[] indexedEntities;
 	/** Set once the preferences block has gone to the server (CameraData.sendClientStatus); every preference change clears it after saving, so the block goes again. */
 	static boolean infoSent;
@@ -618,10 +615,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String settingsValue;
 	/** The world under the name a settings op's tail step gives it (ParticleSettings: save after a change). */
 	static WorldView settingsWriter;
-	static int[] shakeAmplitude;
-	static double[] shakeCycle;
-	static int[] shakeJitter;
-	static double[] shakeSpeed;
+	static int[] shakeAmplitude = new int[5];
+	static double[] shakeCycle = new double[5];
+	static int[] shakeJitter = new int[5];
+	static double[] shakeSpeed = new double[5];
 	static boolean showBlankOnZapFailure;
 	static boolean showDebugInfo;
 	static boolean showHidden;
@@ -667,7 +664,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String targetVerb;
 	static int targetX;
 	static int targetY;
-	static NodeList taskQueue;
 	static Matrix4 tempPos = new Matrix4();
 	static NodeList tertiaryEvents;
 	static int[] textBounds;
@@ -906,6 +902,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 			MapPosition.reportError(null, throwable, 0);
 		} finally {
 			mainThread = null;
+			// The disk worker ends the cache read or write in hand and stops (RequestQueueWorker.shutdown).
+			if (RenderCache.index != null)
+				RenderCache.index.shutdown(0);
 			if (frame != null) {
 				frame.dispose();
 				System.exit(0);
@@ -1083,6 +1082,20 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		extraSlots = new Object[2048];
 		trackedTable = new LongHashTable(64);
 		pendingTable = new LongHashTable(64);
+		// Two more tables both world resets empty (RandomKeys.resetClientState, TimingUtils.resetGameState)
+		// that nothing else fills, and the camera slots they renew (6 each).
+		objectTable = new LongHashTable(64);
+		animations = new LongHashTable(64);
+		cameraShakes = new CameraShake[6];
+		cameraStates = new CameraState[6];
+		// The 111 redraw areas, under each name their writers mark them by (all 111 or one area).
+		redrawFlags = dirtyFlags = componentDirty = componentsDirty = new boolean[111];
+		// The game tick's three component event queues (GameLoopTasks drains them in order) and its
+		// timed notices.
+		primaryEvents = new NodeList();
+		secondaryEvents = new NodeList();
+		tertiaryEvents = new NodeList();
+		notices = new NodeList();
 		// The spot animations the server put on tiles, by x << 16 | y (NodeLinkedList's and
 		// MapOpcodeVarpTable's tile branches; the logout reset empties it).
 		sceneObjects = new LongHashTable(64);
@@ -1153,7 +1166,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 * server set none, a default that allows nothing.
 	 */
 	static ComponentSettings getComponentSettings(Component2 component) {
-		long key = ((long) (-870117321 * component.childIndex) << 32) + (long) (-1982078391 * component.id);
+		long key = ((long) (-1982078391 * component.id) << 32) + (long) (-870117321 * component.childIndex);
 		ComponentSettings settings = (ComponentSettings) componentSettings.get(key);
 		if (settings == null)
 			settings = defaultComponentSettings;

@@ -1,6 +1,7 @@
 // Job: the main loop. client.step, driven headless on a shell made without the Applet constructor:
 // each step counts a cycle and polls the input; the first one loads the saved preferences and
-// starts the loading stages, which then run in state 19.
+// starts the loading stages, which then run in state 19. In the game an idle connection times
+// out; the loop's end stops the disk worker.
 import static org.junit.Assert.*;
 
 import java.awt.Canvas;
@@ -62,5 +63,44 @@ public class ClientLoopTest {
 		assertNull(mouse.getEvent(0));
 		shell.step();
 		assertNotNull(mouse.getEvent(0));
+	}
+
+	@Test
+	public void inTheGameAConnectionThatReadsNothingFor2250TicksIsLost() throws Exception {
+		Canvas canvas = CanvasHolder.canvas = new Canvas();
+		try {
+			EntityRegistry.wrapComponent(canvas, 0);
+			InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
+			client shell = ClientPage.withoutConstructor(client.class);
+			client.loadingStarted = true;
+			client.gameState = 8 * 2088043059;
+			client.connection.disconnectPending = false;
+			client.connection.cipher = new IsaacRandom(new int[4]);
+			ClientPreferences.use(new ClientPreferences(OpCode.DEFAULT, 0));
+			TimeStamp.nextPingTime = (ClockUtils.nextMonotonicTime(0) + 60000L) * 2951088051003068083L;
+			// More than 10 scenes drawn (SceneRenderer counts them) and 2250 ticks with no bytes
+			// read (processNetwork zeroes the count): this tick's count passes the limit.
+			client.sceneDrawCount = 11 * -1863675093;
+			client.connection.writeOffset = 2250 * 2109840267;
+			shell.step();
+			assertEquals(16, client.gameState * 2033567995);
+		} finally {
+			CanvasHolder.canvas = null;
+		}
+	}
+
+	@Test
+	public void theLoopEndingStopsTheDiskWorker() throws Exception {
+		RequestQueueWorker previous = RenderCache.index;
+		RequestQueueWorker worker = RenderCache.index = new RequestQueueWorker();
+		Thread thread = worker.worker;
+		try {
+			client.shutdown = true;
+			ClientPage.withoutConstructor(client.class).run();
+			assertFalse(thread.isAlive());
+		} finally {
+			client.shutdown = false;
+			RenderCache.index = previous;
+		}
 	}
 }

@@ -5,11 +5,14 @@ import org.junit.Test;
 /**
  * Interfaces job: an interface's components decoded from the interface archive
  * (ComponentLookup.getInterfaceComponent loading the group through Renderable.loadFrameSet and
- * Component2.decode) and the interface ops acting on a component by its id: set and get its text.
+ * Component2.decode) and the interface ops acting on a component by its id: set and get its text,
+ * get its x, set its state value (read back by the get op of the script's component); the item
+ * the server's update puts on a component, read by the item ops.
  */
 public class InterfaceTest {
 
-	static final int SET_TEXT = 716, GET_TEXT = 659, GROUP = 5;
+	static final int SET_TEXT = 716, GET_TEXT = 659, GET_X = 713, SET_STATE = 498, GET_STATE = 266, GET_ITEM = 144,
+			GET_ITEM_COUNT = 544, GET_ITEM_COUNT_OF_SCRIPTS = 696, GROUP = 5;
 
 	@Test
 	public void aComponentIsDecodedFromItsGroupAndTheTextOpsActOnIt() throws Exception {
@@ -40,6 +43,20 @@ public class InterfaceTest {
 		state.objectStackSize = 0;
 		ScriptDispatch.dispatchOpcode(kind(GET_TEXT), state, (byte) 0);
 		assertArrayEquals(new Object[] { "" }, ChatTest.objects(state, 1));
+		// the laid-out x of the component
+		label.x = 17 * 1905236581;
+		state.intStack[0] = GROUP << 16 | 1;
+		state.intStackSize = -1158629699;
+		ScriptDispatch.dispatchOpcode(kind(GET_X), state, (byte) 0);
+		assertArrayEquals(new int[] { 17 }, ChatTest.ints(state, 1));
+		// the set op by id (value, then id on top) and the get op of the script's component
+		state.intStack[0] = 23;
+		state.intStack[1] = GROUP << 16 | 1;
+		state.intStackSize = 2 * -1158629699;
+		ScriptDispatch.dispatchOpcode(kind(SET_STATE), state, (byte) 0);
+		state.primaryPath.component = label;
+		ScriptDispatch.dispatchOpcode(kind(GET_STATE), state, (byte) 0);
+		assertArrayEquals(new int[] { 23 }, ChatTest.ints(state, 1));
 	}
 
 	@Test
@@ -51,6 +68,29 @@ public class InterfaceTest {
 		assertTrue(CacheEntry2.loaded[GROUP]);
 		// a file past the group's last one is no component
 		assertNull(ComponentLookup.getInterfaceComponent(GROUP << 16 | 2, (byte) 0));
+	}
+
+	@Test
+	public void anItemSetOnAComponentIsReadByTheItemOps() throws Exception {
+		ScriptFiles.load(new ScriptFiles.Code("x").bytes(0, 0));
+		open();
+		Component2 label = ComponentLookup.getInterfaceComponent(GROUP << 16 | 1, (byte) 0);
+		ScriptState state = new ScriptState();
+		state.intStack[0] = GROUP << 16 | 1;
+		state.intStackSize = -1158629699;
+		// no item yet: the count op pushes 0
+		ScriptDispatch.dispatchOpcode(kind(GET_ITEM_COUNT), state, (byte) 0);
+		assertArrayEquals(new int[] { 0 }, ChatTest.ints(state, 1));
+		UrlOpener.queueSelection(GROUP << 16 | 1, 4151, 3, 0);
+		UpdateProcessor.processServerUpdates((byte) 0);
+		state.intStack[0] = GROUP << 16 | 1;
+		ScriptDispatch.dispatchOpcode(kind(GET_ITEM_COUNT), state, (byte) 0);
+		state.intStack[1] = GROUP << 16 | 1;
+		state.intStackSize = 2 * -1158629699;
+		ScriptDispatch.dispatchOpcode(kind(GET_ITEM), state, (byte) 0);
+		state.primaryPath.component = label;
+		ScriptDispatch.dispatchOpcode(kind(GET_ITEM_COUNT_OF_SCRIPTS), state, (byte) 0);
+		assertArrayEquals(new int[] { 3, 4151, 3 }, ChatTest.ints(state, 3));
 	}
 
 	/** The interface archive with group 5: a layer and a text component in it, as the loader opens it. */

@@ -17,7 +17,9 @@ import org.junit.Test;
 /**
  * Play (net): game packets from the server, their opcode ISAAC-ciphered with the seeds plus 50, read
  * by NodeLinkedList.processNetwork (one- and two-byte opcodes, a length byte, an unknown opcode),
- * and an action packet sent back through PacketBuilder.createCacheNode with the ciphered opcode.
+ * and an action packet sent back through PacketBuilder.createCacheNode with the ciphered opcode;
+ * a menu walk (ObjectDefinition.handleObjectOption) sent as long as its opcode's size says; the
+ * event flags packet read back through client.getComponentSettings.
  */
 public class PacketTest {
 
@@ -138,6 +140,30 @@ public class PacketTest {
 	}
 
 	@Test
+	public void minimapWalkLengthIsAsItsOpcodeSizeSays() throws Exception {
+		NetConnection game = client.gameConnection;
+		Player player = PlayerRef.localPlayer;
+		KeyBindings keys = KeyBindings.keyboard;
+		WorldActors.settings();
+		EntityRegistry.wrapComponent(new java.awt.Canvas(), 0);
+		client.gameConnection = connection;
+		PlayerRef.localPlayer = new LocalPlayerNode(client.world.scene);
+		try {
+			// menu action 23 (walk), identifier 1: the minimap walk, its camera and position bytes appended
+			ObjectDefinition.handleObjectOption(new QueuedRequest("", "", -1, 23, 0, 1, 3, 4, true, false, 0, false), 0, 0, (byte) 0);
+		} finally {
+			client.gameConnection = game;
+			PlayerRef.localPlayer = player;
+			KeyBindings.use(keys);
+		}
+		connection.flushPendingWrites(0);
+		DataInputStream in = new DataInputStream(serverSide.getInputStream());
+		assertEquals(43, in.readUnsignedByte() - new IsaacRandom(SEEDS.clone()).nextInt((byte) 0) & 0xff);
+		in.readFully(new byte[1124862911 * OutgoingPacketType.WALK_SECONDARY.size]);
+		assertEquals(0, in.available());
+	}
+
+	@Test
 	public void detailsPacketLengthIsAsItsOpcodeSizeSays() throws Exception {
 		int gameState = client.gameState;
 		client.gameState = 2088043059;
@@ -157,5 +183,22 @@ public class PacketTest {
 		assertEquals(1, body.readUnsignedByte((byte) 0));
 		assertEquals("x", body.readString(0));
 		assertEquals(0, in.available());
+	}
+
+	@Test
+	public void eventFlagsReachTheComponentSettingsOfEachSlot() throws Exception {
+		PacketBuffer body = new PacketBuffer(16);
+		body.writeShortAdd(1, 0); // last slot
+		body.writeShortLE(0, 0); // first slot
+		body.writeShortAdd(1 << 3, 0); // flags: option 2
+		body.writeShortAdd(40, 0); // component
+		send(127, java.util.Arrays.copyOf(body.data, 10));
+		assertTrue(process());
+		Component2 slot = new Component2();
+		slot.id = 40 * 2112466937;
+		slot.childIndex = 1 * -219568761;
+		assertTrue(client.getComponentSettings(slot).isOptionEnabled(2, (byte) 0));
+		assertFalse(client.getComponentSettings(slot).isOptionEnabled(1, (byte) 0));
+		client.componentSettings.clear((byte) 0);
 	}
 }

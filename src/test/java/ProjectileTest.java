@@ -7,7 +7,8 @@ import org.junit.Test;
 /**
  * World job: projectiles. The zone packet's projectile (MapOpcodeVarpTable.handleMapOpcode,
  * ANIMATED_EFFECT) is made at its start tile and aimed at its end tile; the game tick's step
- * (ComponentHelper.updateSpotAnimations) moves it there by its end cycle and drops it after.
+ * (ComponentHelper.updateSpotAnimations) moves it there by its end cycle and drops it after; a zone
+ * batch (NodeLinkedList.processNetwork) hands it on by its type index.
  */
 public class ProjectileTest {
 
@@ -43,6 +44,14 @@ public class ProjectileTest {
 
 	/** As above, aimed at target: an npc index + 1 (its position then replaces the end tile). */
 	static void send(int startDelay, int target) {
+		PacketBuffer packet = body(startDelay, target);
+		packet.position = 0;
+		client.network.inBuffer = packet;
+		MapOpcodeVarpTable.handleMapOpcode(ComponentFactoryB.ANIMATED_EFFECT, (byte) 0);
+	}
+
+	/** The projectile's 22 bytes. */
+	static PacketBuffer body(int startDelay, int target) {
 		PacketBuffer packet = new PacketBuffer(32);
 		packet.writeByte(2 << 3 | 3, 0);
 		packet.writeByte(4, 0);
@@ -56,9 +65,7 @@ public class ProjectileTest {
 		packet.writeByte(16, 0);
 		packet.writeShort(0, 0);
 		packet.writeInt(0, 0);
-		packet.position = 0;
-		client.network.inBuffer = packet;
-		MapOpcodeVarpTable.handleMapOpcode(ComponentFactoryB.ANIMATED_EFFECT, (byte) 0);
+		return packet;
 	}
 
 	static ProjectileEntity flying() {
@@ -86,6 +93,20 @@ public class ProjectileTest {
 		client.cycle = 131 * -1135740177;
 		ComponentHelper.updateSpotAnimations(0);
 		assertNull(flying());
+	}
+
+	@Test
+	public void aZoneBatchCarriesAProjectile() throws Exception {
+		ScriptPackets server = new ScriptPackets();
+		client.network.inBuffer = server.connection.inBuffer;
+		Buffer batch = new Buffer(32);
+		batch.writeByte(128, 0); // zone y 0, plane 0, zone x 0
+		batch.writeByte(0, 0);
+		batch.writeByte(0, 0);
+		batch.writeByte(5, 0); // the update's type index (RenderBenchmark.getLayerTypes)
+		batch.writeBytes(body(0, 0).data, 0, 22, 0);
+		server.handle(OpcodeType.ZONE_BATCH, batch);
+		assertEquals(2 * 512 + 256, flying().x, 0.001);
 	}
 
 	@Test

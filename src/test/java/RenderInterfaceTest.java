@@ -6,7 +6,8 @@ import org.junit.Test;
 /**
  * Render job: an interface layer drawn by the interface renderer (WidgetRenderer.drawLayer), whose
  * components draw through their sprite's draw context (ConfigTable2.drawWidgetOverlay): the map
- * sprite is drawn, or the area blacked out, inside the shape of the component's sprite.
+ * sprite is drawn, or the area blacked out, inside the shape of the component's sprite; a viewport
+ * layer draws the scene (SceneRenderer.renderScene) in its own area only.
  */
 public class RenderInterfaceTest {
 
@@ -82,6 +83,47 @@ public class RenderInterfaceTest {
 	public void fromOptionsModeThreeTheShapeIsBlackedOutInstead() throws Exception {
 		int[] pixels = draw(3, false, 2, 2);
 		assertEquals("........../.kkkk...../.kkkk.....", rows(pixels, 1, 10, 2, 4));
+	}
+
+	@Test
+	public void aViewportLayerDrawsTheSceneInItsArea() throws Exception {
+		WorldActors.settings();
+		Renderer oldHost = GraphicsHost.toolkit;
+		Player oldPlayer = PlayerRef.localPlayer;
+		Component2 oldViewport = client.viewportComponent;
+		Component2 oldCamera = client.cameraComponent;
+		try {
+			Renderer renderer = Rasterizer.toolkit = GraphicsHost.toolkit = RenderShapeTest.panel(16, 16);
+			client.world.build(SceneTest.zone(400, 400), 0);
+			PlayerRef.localPlayer = new LocalPlayerNode(client.world.scene);
+			PlayerRef.localPlayer.moveTo(0, 52, 52, true, 0);
+			if (RotationUtil.activeList == null) {
+				RotationUtil.activeList = new java.util.LinkedList<>();
+			}
+			if (InputDevices.mouse == null) {
+				InputDevices.mouse = new MouseState(new java.awt.Canvas(), true);
+			}
+			renderer.fillRect(0, 0, 16, 16, 0xff0000ff, 0);
+			Component2 viewport = new Component2();
+			viewport.contentType = WidgetRenderer.CONTENT_VIEWPORT * 1827160461;
+			viewport.id = -1 * 2112466937;
+			viewport.x = 4 * 1905236581;
+			viewport.y = 4 * -551825027;
+			viewport.width = 8 * -1573683653;
+			viewport.height = 8 * -2147033875;
+			WidgetRenderer.drawLayer(new Component2[] { viewport }, -1, 0, 0, 16, 16, 0, 0, -1, true, 0);
+			int[] pixels = RenderShapeTest.pixels(renderer);
+			assertSame(viewport, client.viewportComponent);
+			assertNotEquals(0xff, pixels[4 * 16 + 4]);
+			assertNotEquals(0xff, pixels[11 * 16 + 11]);
+			assertEquals(0xff, pixels[3 * 16 + 3]);
+			assertEquals(0xff, pixels[12 * 16 + 12]);
+		} finally {
+			GraphicsHost.toolkit = oldHost;
+			PlayerRef.localPlayer = oldPlayer;
+			client.viewportComponent = oldViewport;
+			client.cameraComponent = oldCamera;
+		}
 	}
 
 	@Test

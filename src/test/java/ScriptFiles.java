@@ -6,9 +6,10 @@
 final class ScriptFiles {
 
 	/** The opcodes (dispatch keys) the tests use. */
-	static final int PUSH_INT = 819, PUSH_STRING = 41, GET_VARP = 7, SET_VARP = 84, ADD = 847,
+	static final int PUSH_INT = 819, PUSH_STRING = 41, GET_VARP = 156, SET_VARP = 121, ADD = 847,
 			MULTIPLY = 731, BRANCH_NOT_EQUAL = 81, BRANCH_GREATER = 371, CONCAT = 672, LENGTH = 265,
-			SUBSTRING = 975, PUSH_INT_LOCAL = 854, GET_VARBIT = 206, CALL = 174;
+			SUBSTRING = 975, PUSH_INT_LOCAL = 854, GET_VARBIT = 206, CALL = 174, PUSH_VARBIT = 7,
+			POP_VARBIT = 84;
 	static final int SCRIPT_GROUP = 1, VARP_GROUP = 60, VARBIT_GROUP = 69;
 	/** Varbit 0: bits 4 to 7 of varp 2. */
 	static final byte[] VARBIT = { 10, 0, 0, 2, 9, 4, 7, 0 };
@@ -68,6 +69,15 @@ final class ScriptFiles {
 			return this;
 		}
 
+		/** A player varbit instruction: the varbit id, 0 for the primary handlers. */
+		Code varbit(int key, int varbit) {
+			buffer.writeShort(index(key), 0);
+			buffer.writeShort(varbit, 0);
+			buffer.writeByte(0, 0);
+			count++;
+			return this;
+		}
+
 		/** The bytes with the trailer: counts of instructions, int/object/long locals and arguments. */
 		byte[] bytes(int intLocals, int intArgs) {
 			buffer.writeInt(count, 0);
@@ -92,7 +102,9 @@ final class ScriptFiles {
 	static CacheStore load(byte[] script) throws Exception {
 		byte[][][] groups = new byte[VARBIT_GROUP + 1][][];
 		groups[SCRIPT_GROUP] = new byte[][] { script };
-		groups[VARP_GROUP] = new byte[][] { { 0 }, { 0 }, { 0 }, { 0 } };
+		// each varp of type 0 (an int): opcode 3 (the type), its id, the end
+		byte[] varp = { 3, 0, 0 };
+		groups[VARP_GROUP] = new byte[][] { varp, varp, varp, varp };
 		groups[VARBIT_GROUP] = new byte[][] { VARBIT };
 		CacheStore store = CacheFiles.open(2, groups, null);
 		ScriptRunner.scriptStore = store;

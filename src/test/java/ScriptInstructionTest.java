@@ -5,7 +5,7 @@ import org.junit.Test;
 /**
  * Opcodes job: representative groups of the instructions ScriptDispatch.dispatchOpcode runs, in
  * scripts decoded from the client's format and run by ScriptRunner: int arithmetic, compares and
- * branches, string ops, var get/set, arrays, and an instruction with no handler.
+ * branches, string ops, varp and varbit get/set, arrays, and an instruction with no handler.
  */
 public class ScriptInstructionTest {
 
@@ -35,13 +35,16 @@ public class ScriptInstructionTest {
 	}
 
 	@Test
-	public void varpsAreSetAndGotInThePlayersVarStore() throws Exception {
+	public void varpsAndVarbitsAreSetAndGotInThePlayersVarStore() throws Exception {
+		// varbit 0 is bits 4..7 of varp 2
 		ScriptState state = run(new ScriptFiles.Code("vars").op(ScriptFiles.PUSH_INT, 41).varp(ScriptFiles.SET_VARP, 3)
 				.varp(ScriptFiles.GET_VARP, 3).op(ScriptFiles.PUSH_INT, 1).op(ScriptFiles.ADD)
-				.varp(ScriptFiles.SET_VARP, 0).varp(ScriptFiles.GET_VARP, 0));
-		assertArrayEquals(new int[] { 42 }, ChatTest.ints(state, 1));
+				.varp(ScriptFiles.SET_VARP, 0).varp(ScriptFiles.GET_VARP, 0).op(ScriptFiles.PUSH_INT, 9)
+				.varbit(ScriptFiles.POP_VARBIT, 0).varbit(ScriptFiles.PUSH_VARBIT, 0));
+		assertArrayEquals(new int[] { 42, 9 }, ChatTest.ints(state, 2));
 		assertEquals(42, ScriptFiles.varp(0));
 		assertEquals(41, ScriptFiles.varp(3));
+		assertEquals(9 << 4, ScriptFiles.varp(2));
 	}
 
 	@Test

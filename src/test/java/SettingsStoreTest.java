@@ -1,6 +1,7 @@
 // Job: preferences. SettingsStore's versioned stream: what saveState writes a new ClientPreferences
 // reads back (directly and through the preference file the client loads at start), a newer
-// version gives the defaults, older versions go through the legacy reader and the version gates.
+// version gives the defaults, older versions go through the legacy reader and the version gates;
+// a setting script op applies its value and saves the preferences.
 import static org.junit.Assert.*;
 
 import java.io.File;
@@ -142,5 +143,25 @@ public class SettingsStoreTest {
 		ClientPreferences v32 = new ClientPreferences(olderVersion(v34, 32), OpCode.DEFAULT, 0);
 		assertEquals(200, v32.component13A.getCurrentLevelFor(0));
 		assertEquals(9, v32.component13E.getCurrentLevelFor(0));
+	}
+
+	@Test
+	public void settingScriptOpAppliesTheValueSavesItAndResetsTheWorld() throws Exception {
+		File dir = Files.createTempDirectory("prefs").toFile();
+		Buffer2.directory = dir;
+		try {
+			ClientPreferences prefs = changed();
+			ClientPreferences.use(prefs);
+			client.infoSent = true;
+			ScriptState script = new ScriptState();
+			script.intStack[0] = 1;
+			script.intStackSize = -1158629699; // one pushed
+			Category3.resetClientState(script, (byte) 1); // script op 2336: component10 on
+			assertEquals(1, GameState.settings.component10.getLevelFor(0));
+			assertArrayEquals(bytes(prefs.saveState()), bytes(GraphicsSettings.loadRemoteSettingsA().saveState()));
+			assertFalse(client.infoSent);
+		} finally {
+			Buffer2.directory = null;
+		}
 	}
 }

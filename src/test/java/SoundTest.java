@@ -36,6 +36,30 @@ public class SoundTest {
 				.initWithData(stored, null, 0, 1.0F, false, false, 0, 1.0F, null, 0);
 	}
 
+	/**
+	 * A voice repeated once (loop count 1, as SpellEffectManager sets for a sound played twice): what
+	 * comes before the loop point plays twice, then the rest once. Chunks of at most 1024 frames, so
+	 * the rest is pulled from the decoder on the last pass.
+	 */
+	@Test
+	public void repeatedSoundPlaysItsLoopOncePerRepeatThenTheRest() throws Exception {
+		byte[] ogg = SoundFiles.oggVorbis();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		AudioMixer mixer = SoundFiles.mixer(22050.0F, 32768, out);
+		MixerBufferPool pool = SoundFiles.pool(mixer);
+		AudioSource decoder = new VorbisDecoder(2.0F);
+		decoder.init(0, PixelFormat2.DEFAULT_FORMAT, DateFormatter.SHORT, 2);
+		AudioStreamer channel = new AudioStreamer(DecodeMode.DEFAULT, 1024, 3, decoder, pool);
+		MoveContext voice = new MoveContext(pool);
+		voice.setLooping(true, 1, 0);
+		assertTrue(channel.initWithData(SoundFiles.stored(0, 2000, new int[] {ogg.length}, ogg), null, 0, 1.0F, false, true, 1, 1.0F, voice, 0));
+		channel.fadeIn(0);
+		channel.setVolume(1.0F, 0, 0);
+		SoundFiles.play(channel, mixer, 300);
+		assertEquals((2000 + SoundFiles.FRAMES) * 4, out.size());
+		assertEquals(ModeCode.PLAYING, channel.getState(0));
+	}
+
 	/** A positional voice: its listener (the curve) sets one gain a side; 16-bit samples take it squared. */
 	@Test
 	public void eachSidePlaysAtItsGainSquared() throws Exception {

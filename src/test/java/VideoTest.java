@@ -79,8 +79,12 @@ public class VideoTest {
 
 	/** A subtitle stream: the first header (time base, language, category), eight more headers, then packets. */
 	static SubtitleStream subtitles(int numerator, int denominator, String category, byte[]... packets) {
+		return subtitles(0x80, numerator, denominator, category, packets);
+	}
+
+	static SubtitleStream subtitles(int type, int numerator, int denominator, String category, byte[]... packets) {
 		Buffer header = new Buffer(64);
-		header.writeByte(0x80, 0);
+		header.writeByte(type, 0);
 		header.position += 23 * -2044845443;
 		header.writeInt(numerator, 0);
 		header.writeInt(denominator, 0);
@@ -133,10 +137,11 @@ public class VideoTest {
 
 	@Test
 	public void badHeadersAndPacketsAreRefused() {
-		byte[][][] cases = {{}, {text(100, 10, 200, 2, "Hi")}, {text(100, 10, 0, 3, "Hi")}};
+		byte[][][] cases = {{}, {text(100, 10, 200, 2, "Hi")}, {text(100, 10, 0, 3, "Hi")}, {}};
 		for (int i = 0; i < cases.length; i++) {
-			// a zero numerator, a back link before the stream's start, text past the packet's end
-			SubtitleStream stream = subtitles(i == 0 ? 0 : 1000, 1, "SUB", cases[i]);
+			// a zero numerator, a back link before the stream's start, text past the packet's end,
+			// a first packet without the header bit (0x80)
+			SubtitleStream stream = subtitles(i == 3 ? 0 : 0x80, i == 0 ? 0 : 1000, 1, "SUB", cases[i]);
 			try {
 				while (stream.decodeNext(packet)) {
 				}

@@ -7,6 +7,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Part of the plain server stand-in (see Server): one login connection and the session after it.
@@ -25,6 +27,15 @@ import java.nio.ByteBuffer;
  *   size, and the player bits LineParser.readInitialState reads (the local player at slot 1, which
  *   the record names, at 0, 0 on plane 0; no one else), with no map data after them. The fast login hello (2 with a length) is not served: every
  *   startLogin call passes fastLogin false.
+ * - A game session then gets, every game tick (600 ms), the player update with nothing changed, so
+ *   the client's idle timeout (GameLoopTasks) does not drop it: INFO_UPDATE (index 136 of
+ *   MapPosition.getComponentTypes, two bytes as readSmartIndex takes 128 and over), a short size 3,
+ *   and the bits DefinitionLoader.readPackedStates reads as "skip them all": in the pass that lists
+ *   the local player, 0 and a run of 0 more (2 bits 0); in the pass that lists the other 2046
+ *   slots, 0 and a run of 2045 more (2 bits 3, 11 bits 2045); each pass padded to a byte. Every
+ *   skipped slot goes to the next call's other pass, so each update has the same bytes. No update
+ *   blocks follow (InfoDecoder). The timer's writes synchronize on the output stream; the timer
+ *   stops when the session ends.
  * - GameState3.tickLogin: the session request (int 2, short length, shorts 783 and 1, the RSA key
  *   block of Clock.buildHandshakePacket, then the enciphered rest) is answered 0 (ClientMode
  *   HANDSHAKE_OK) and the connection goes on as a session.
@@ -49,6 +60,9 @@ final class Login {
 	static final int LOBBY_LOGIN = 3;
 	static final int SETTINGS_ACK = 6;
 	static final int REBUILD_PRIMARY = 51;
+	static final int INFO_UPDATE = 136;
+	/** The player update's bits with nothing changed (see the header). */
+	static final byte[] NO_CHANGE = {0x00, 0x7f, (byte) 0xf4};
 	/** The local player's slot (the player update never lists slot 0). */
 	static final int LOCAL_INDEX = 1;
 
@@ -58,6 +72,7 @@ final class Login {
 	String name = "";
 	Isaac inCipher;
 	Isaac outCipher;
+	Timer ticks;
 
 	Login(Socket socket, DataInputStream in, DataOutputStream out) {
 		this.socket = socket;
@@ -73,7 +88,13 @@ final class Login {
 			out.flush();
 			login();
 		}
-		session();
+		try {
+			session();
+		} finally {
+			if (ticks != null) {
+				ticks.cancel();
+			}
+		}
 	}
 
 	/** GameState3's handshake; its int type's first byte is read already. */
@@ -136,6 +157,29 @@ final class Login {
 		}
 		out.flush();
 		log((type == GAME_LOGIN ? "game" : "lobby") + " login of \"" + name + "\"");
+		if (type == GAME_LOGIN) {
+			ticks = new Timer(true);
+			ticks.scheduleAtFixedRate(new TimerTask() {
+				public void run() {
+					tick();
+				}
+			}, 600, 600);
+		}
+	}
+
+	/** One game tick's player update with nothing changed; a failed write stops the ticks. */
+	void tick() {
+		synchronized (out) {
+			try {
+				out.write(128 + (INFO_UPDATE >> 8) + outCipher.next());
+				out.write(INFO_UPDATE + outCipher.next());
+				out.writeShort(NO_CHANGE.length);
+				out.write(NO_CHANGE);
+				out.flush();
+			} catch (IOException e) {
+				ticks.cancel();
+			}
+		}
 	}
 
 	/** The live layout of stateLoadRecord. */
