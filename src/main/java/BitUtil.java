@@ -5,7 +5,8 @@
 class BitUtil {
 	/** The camera GameState2.initCollisionWorld builds. */
 	static PhysicsScene resourceManager;
-	/** Frames drawn, stored scaled; read as frameCounter * -1084637547. */
+	/** The byte the game login reply gives (RandomKeys.processLoginNetwork), stored scaled; read as
+	 * frameCounter * -1084637547 by the script op SceneState.pushCurrentVersion. */
 	static int frameCounter;
 
 	static int lastPitchTick;

@@ -85,39 +85,39 @@ public class Buffer {
 	}
 
 	public int readUnsignedByte(int unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public int readUByte(byte unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public int readUnsignedByteOrZero(byte unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public int readOpcode(byte unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public int readFlag(byte unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public int readFlags(int unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public int readType(byte unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public int readTypeCode(byte unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public int readSmall(byte unused) {
-		return next() & 0xff;
+		return readUnsignedByte((byte) 0);
 	}
 
 	public byte readByte(byte unused) {
@@ -125,19 +125,19 @@ public class Buffer {
 	}
 
 	public byte readByte(int unused) {
-		return (byte) next();
+		return readByte((byte) 0);
 	}
 
 	public byte readSByte(int unused) {
-		return (byte) next();
+		return readByte((byte) 0);
 	}
 
 	public byte readSByteC(int unused) {
-		return (byte) next();
+		return readByte((byte) 0);
 	}
 
 	public byte readOffset(int unused) {
-		return (byte) next();
+		return readByte((byte) 0);
 	}
 
 	public void skip(int unused) {
@@ -150,11 +150,11 @@ public class Buffer {
 	}
 
 	public int readUByteOffset(byte unused) {
-		return next() - 128 & 0xff;
+		return readUnsignedByteAdd((byte) 0);
 	}
 
 	public int readUByteAlt2(int unused) {
-		return next() - 128 & 0xff;
+		return readUnsignedByteAdd((byte) 0);
 	}
 
 	public byte readByteAdd(int unused) {
@@ -162,7 +162,7 @@ public class Buffer {
 	}
 
 	public byte readSByteA(byte unused) {
-		return (byte) (next() - 128);
+		return readByteAdd(0);
 	}
 
 	/** neg: the byte was stored negated. */
@@ -171,7 +171,7 @@ public class Buffer {
 	}
 
 	public int readUByteB(byte unused) {
-		return -next() & 0xff;
+		return readUnsignedByteNeg((byte) 0);
 	}
 
 	public byte readByteNeg(byte unused) {
@@ -179,7 +179,7 @@ public class Buffer {
 	}
 
 	public byte readSByteB(byte unused) {
-		return (byte) -next();
+		return readByteNeg((byte) 0);
 	}
 
 	/** sub: the byte was stored as 128 minus it. */
@@ -188,11 +188,11 @@ public class Buffer {
 	}
 
 	public int readUByteS(int unused) {
-		return 128 - next() & 0xff;
+		return readUnsignedByteSub((byte) 0);
 	}
 
 	public int readUByte4(byte unused) {
-		return 128 - next() & 0xff;
+		return readUnsignedByteSub((byte) 0);
 	}
 
 	public void writeByte(int value, int unused) {
@@ -295,8 +295,7 @@ public class Buffer {
 	}
 
 	public void writeShort(int value, int unused) {
-		put(value >> 8);
-		put(value);
+		writeShort(value, (short) 0);
 	}
 
 	/** Fills the short reserved just before a block of length bytes that ends at position. */

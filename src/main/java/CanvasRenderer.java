@@ -517,11 +517,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	DepthBuffer createIndexBuffer(int width, int height, int samples) {
-		return null;
-	}
-
-	@Override
 	Slot createLineBuffer(int width, int height, boolean useDepth, boolean useAlpha) {
 		return new SoftwareSlot(this, new int[width * height], width, height);
 	}
@@ -581,11 +576,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	CanvasSurface createRenderTarget(Canvas canvas, int width, int height) {
-		return null;
-	}
-
-	@Override
 	Model createRenderTarget(Model2 model, int renderTarget, int width, int height, int filtering) {
 		return new SoftwareModel(this, model, renderTarget, height, filtering);
 	}
@@ -636,11 +626,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanline) {
-		return null;
-	}
-
-	@Override
 	ScriptCommands createTexture(int[] pixels) {
 		return null;
 	}
@@ -684,11 +669,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	HeapBuffer createVertexBuffer(int size) {
-		return null;
-	}
-
-	@Override
-	RenderBuffer createVertexBuffer(int width, int height, PixelFormat format, TextureFilter type, int samples) {
 		return null;
 	}
 
@@ -1357,10 +1337,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setAmbientLight(float ambient, float directional, float shadow, float pitch, float yaw, float directional2) {
-	}
-
-	@Override
 	void setBlendingActive(boolean blending) {
 	}
 
@@ -1797,19 +1773,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void addPendingRelease(long p0) {
-	}
-
-	@Override
-	void addResource(DepthStencilSurface p0) {
-	}
-
-	@Override
 	void applyAlphaTestState() {
-	}
-
-	@Override
-	void applyAmbientState() {
 	}
 
 	@Override
@@ -1821,14 +1785,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void applyColourMaskState() {
-	}
-
-	@Override
-	void applyCullState() {
-	}
-
-	@Override
 	void applyCullState(int p0) {
 	}
 
@@ -1837,15 +1793,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void applyFogState() {
-	}
-
-	@Override
 	void applyLightingState() {
-	}
-
-	@Override
-	void applyProjectionState() {
 	}
 
 	@Override
@@ -1853,51 +1801,11 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void applyShaderState() {
-	}
-
-	@Override
-	void applyStencilState() {
-	}
-
-	@Override
-	void applyUnitCombiner() {
-	}
-
-	@Override
-	void applyUnitMatrix() {
-	}
-
-	@Override
-	void applyUnitTexture() {
-	}
-
-	@Override
-	void applyVector(Vector3 p0, int p1) {
-	}
-
-	@Override
-	void applyViewState() {
-	}
-
-	@Override
 	void applyViewportState() {
 	}
 
 	@Override
-	void beginDraw() {
-	}
-
-	@Override
-	void beginFlatDraw() {
-	}
-
-	@Override
 	void bindBuffers() {
-	}
-
-	@Override
-	void bindSampler(int p0, VertexBuffer p1) {
 	}
 
 	@Override
@@ -1915,11 +1823,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 		activeTarget = p0;
 		if (p0 != null) p0.isLoaded();
 		else if (canvasTarget != null) canvasTarget.isLoaded();
-	}
-
-	@Override
-	ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3) {
-		return null;
 	}
 
 	@Override
@@ -1977,11 +1880,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	int compareFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
-	}
-
-	@Override
 	VertexBuffer createDepthTarget(boolean p0) {
 		return null;
 	}
@@ -1993,11 +1891,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void createEffect() {
-	}
-
-	@Override
-	Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
-		return null;
 	}
 
 	@Override
@@ -2036,37 +1929,12 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	Model createModel(Mesh p0, int p1, int p2, int p3, int p4) {
-		return null;
-	}
-
-	@Override
 	Model createModel(Model2 p0, int p1, int p2, int p3, int p4) {
 		return new SoftwareModel(this, p0, p1, p3, p4);
 	}
 
 	@Override
-	RenderNode createNode(int p0, int p1, int p2, int p3, int p4, float p5) {
-		return null;
-	}
-
-	@Override
-	DepthBuffer createOverlay(int p0, int p1) {
-		return null;
-	}
-
-	@Override
 	PartGroupBase createProgram(PackedComponentList[] p0) {
-		return null;
-	}
-
-	@Override
-	Matrix42 createProjection() {
-		return new Matrix42();
-	}
-
-	@Override
-	ActiveTarget createSkyTexture(int p0) {
 		return null;
 	}
 
@@ -2105,11 +1973,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 		SoftwareSlot slot = new SoftwareSlot(this, new int[width * height], width, height);
 		slot.grab(0, 0, width, height, x, y);
 		return slot;
-	}
-
-	@Override
-	Matrix4 createTransform() {
-		return new Matrix4();
 	}
 
 	@Override
@@ -2167,10 +2030,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void endDraw() {
-	}
-
-	@Override
 	void enterDefaultMode() {
 	}
 
@@ -2196,19 +2055,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void finishSetup() {
-	}
-
-	@Override
 	void flushDraw() {
-	}
-
-	@Override
-	void flushTextures() {
-	}
-
-	@Override
-	void flush() {
 	}
 
 	@Override
@@ -2222,18 +2069,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	int getDiff(int p0, int p1) {
-		return p0 & p1 ^ p1;
-	}
-
-	@Override
 	Matrix42 getLatestStageMatrix() {
 		return worldMatrix;
-	}
-
-	@Override
-	double[] getMatrix(int p0) {
-		return null;
 	}
 
 	@Override
@@ -2244,11 +2081,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	@Override
 	GameState2 getRenderTarget(int p0) {
 		return activeTarget != null ? activeTarget : canvasTarget;
-	}
-
-	@Override
-	float getScale(int p0) {
-		return 1.0F;
 	}
 
 	@Override
@@ -2277,29 +2109,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	boolean hasFixedFunctionMode() {
-		return false;
-	}
-
-	@Override
-	boolean hasParticleSupport() {
-		return false;
-	}
-
-	@Override
-	void initSubsystems() {
-	}
-
-	@Override
-	void invalidateCaches() {
-	}
-
-	@Override
-	boolean isHardwareRendering() {
-		return false;
-	}
-
-	@Override
 	boolean isSpriteCompatible(PixelFormat p0, TextureFilter p1) {
 		return false;
 	}
@@ -2314,22 +2123,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	int mergeFlags(int p0, int p1) {
-		return p0 | p1;
-	}
-
-	@Override
-	int missingFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
-	}
-
-	@Override
 	void onTexturesChanged() {
-	}
-
-	@Override
-	ShaderBytecode parseShader(byte[] p0) {
-		return null;
 	}
 
 	@Override
@@ -2337,19 +2131,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void rebuildState() {
-	}
-
-	@Override
 	void refreshClip() {
-	}
-
-	@Override
-	void removeResource(DepthStencilSurface p0) {
-	}
-
-	@Override
-	void renderFrame() {
 	}
 
 	@Override
@@ -2362,31 +2144,11 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void resetMatrixState() {
-	}
-
-	@Override
 	void resetProjection() {
 	}
 
 	@Override
-	void resetRenderState() {
-	}
-
-	@Override
-	void resetScene() {
-	}
-
-	@Override
 	void resetState() {
-	}
-
-	@Override
-	void resetTransforms() {
-	}
-
-	@Override
-	void resetVertexState() {
 	}
 
 	@Override
@@ -2409,15 +2171,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setActiveStage(int p0) {
-	}
-
-	@Override
 	void setActiveUnit(int p0) {
-	}
-
-	@Override
-	void setBlendEnabled(boolean p0) {
 	}
 
 	@Override
@@ -2427,10 +2181,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	@Override
 	void setCamera(Matrix4 p0) {
 		viewTransform.copy(p0);
-	}
-
-	@Override
-	void setClearMode(int p0, int p1) {
 	}
 
 	@Override
@@ -2447,19 +2197,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setExposure(float p0) {
-	}
-
-	@Override
 	void setFogEnabled(boolean p0) {
-	}
-
-	@Override
-	void setFogRange(float p0, float p1, float p2, float p3, float p4) {
-	}
-
-	@Override
-	void setFog(int p0, int p1, int p2) {
 	}
 
 	@Override
@@ -2468,14 +2206,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setPassIndex(int p0) {
-	}
-
-	@Override
-	void setRenderMode(int p0, int p1) {
-	}
-
-	@Override
-	void setSkyTexture(ActiveTarget p0) {
 	}
 
 	@Override
@@ -2498,20 +2228,12 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void setTextureLayers(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
-	}
-
-	@Override
 	void setTexture(Texture p0) {
 	}
 
 	@Override
 	void setViewMatrix(Matrix4 p0) {
 		viewTransform.copy(p0);
-	}
-
-	@Override
-	void setViewport(int p0, int p1) {
 	}
 
 	@Override
@@ -2524,32 +2246,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	boolean supportsEffects() {
-		return false;
-	}
-
-	@Override
-	boolean supportsModels() {
-		return false;
-	}
-
-	@Override
-	boolean supportsTextures() {
-		return false;
-	}
-
-	@Override
 	void swapBuffers(int p0) {
 		present(0, 0);
-	}
-
-	@Override
-	void syncState() {
-	}
-
-	@Override
-	int testFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
 	}
 
 	@Override
@@ -2573,10 +2271,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void updateLights() {
-	}
-
-	@Override
 	void updateModelViewMatrix() {
 	}
 
@@ -2591,11 +2285,6 @@ public class CanvasRenderer extends SoftwareRenderer {
 	@Override
 	void uploadMatrix(Matrix42 p0) {
 		worldMatrix.copy(p0);
-	}
-
-	@Override
-	boolean uploadVertexData(float p0, float p1, float p2, float p3, float p4, float p5) {
-		return false;
 	}
 
 	@Override
@@ -2616,52 +2305,12 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	void bindTexture(int unit, StageMode mode) {
-	}
-
-	@Override
-	void setSampler(int unit, StageMode mode) {
-	}
-
-	@Override
-	void setBlendModes(BlendMode source, BlendMode destination) {
-	}
-
-	@Override
 	void getClip(int[] bounds) {
 		writeClip(bounds);
 	}
 
 	@Override
-	boolean needsReset() {
-		return false;
-	}
-
-	@Override
-	void reset() {
-	}
-
-	@Override
-	int getFeatureLevel() {
-		return 0;
-	}
-
-	@Override
-	RenderSurface createColorTexture(int width, int height, PixelFormat format, TextureFilter type, int samples) {
-		return null;
-	}
-
-	@Override
-	DepthBuffer createDepthTexture(int width, int height, int samples) {
-		return null;
-	}
-
-	@Override
 	public void setMatrices(Matrix42 view, Matrix42 projection, Matrix42 world) {
-	}
-
-	@Override
-	void setSlotBinding(PriorityLevel2 binding) {
 	}
 
 	@Override

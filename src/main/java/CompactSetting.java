@@ -23,12 +23,6 @@ public class CompactSetting extends UnitSetting {
 	}
 
 	public int getValue(short unused) {
-		return 1262577587 * this.value;
-	}
-
-	public void validate(int unused) {
-		if (this.value * 1262577587 < 0 || this.value * 1262577587 > MAX_VALUE) {
-			this.value = this.getDefaultValue(0) * -1314283653;
-		}
+		return getValue(0);
 	}
 }

@@ -4258,11 +4258,6 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	PartGroupBase createProgram(VertexStream[] p0) {
-		return null;
-	}
-
-	@Override
 	Binding findTexture(String p0) {
 		return null;
 	}
@@ -4282,78 +4277,11 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	void addPendingRelease(long p0) {
-	}
-
-	@Override
-	void addResource(DepthStencilSurface p0) {
-	}
-
-	@Override
 	void applyCamera(Matrix4 p0) {
 	}
 
 	@Override
-	void applyColourMaskState() {
-	}
-
-	@Override
-	void applyCullState() {
-	}
-
-	@Override
-	void applyProjectionState() {
-	}
-
-	@Override
-	void applyShaderState() {
-	}
-
-	@Override
-	void applyStencilState() {
-	}
-
-	@Override
-	void applyUnitTexture() {
-	}
-
-	@Override
-	void applyVector(Vector3 p0, int p1) {
-	}
-
-	@Override
-	void applyViewState() {
-	}
-
-	@Override
-	void beginDraw() {
-	}
-
-	@Override
-	void beginFlatDraw() {
-	}
-
-	@Override
 	void bindTarget(FrameBuffer p0, int p1) {
-	}
-
-	@Override
-	void bindTexture(int p0, StageMode p1) {
-	}
-
-	@Override
-	ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3) {
-		return null;
-	}
-
-	@Override
-	Model buildModel(Model2 p0, int p1, int p2, int p3, int p4) {
-		return null;
-	}
-
-	@Override
-	Sprite captureSprite(int p0, int p1, int p2, int p3, boolean p4) {
-		return null;
 	}
 
 	@Override
@@ -4362,16 +4290,6 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	void close(int p0) {
-	}
-
-	@Override
-	RenderSurface createColorTexture(int p0, int p1, PixelFormat p2, TextureFilter p3, int p4) {
-		return null;
-	}
-
-	@Override
-	DepthBuffer createDepthTexture(int p0, int p1, int p2) {
-		return null;
 	}
 
 	@Override
@@ -4385,57 +4303,12 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	Slot createModel(ByteStream p0, boolean p1) {
-		return null;
-	}
-
-	@Override
-	Model createModel(Mesh p0, int p1, int p2, int p3, int p4) {
-		return null;
-	}
-
-	@Override
-	RenderNode createNode(int p0, int p1, int p2, int p3, int p4, float p5) {
-		return null;
-	}
-
-	@Override
-	DepthBuffer createOverlay(int p0, int p1) {
-		return null;
-	}
-
-	@Override
 	Matrix42 createProjection() {
 		return null;
 	}
 
 	@Override
-	ActiveTarget createSkyTexture(int p0) {
-		return null;
-	}
-
-	@Override
-	Slot createSlot(ByteStream p0, boolean p1) {
-		return null;
-	}
-
-	@Override
-	Slot createSlot(int[] p0, int p1, int p2, int p3, int p4, int p5) {
-		return null;
-	}
-
-	@Override
-	Sprite createSprite(RawImage p0, boolean p1) {
-		return null;
-	}
-
-	@Override
 	FrameBuffer createTarget() {
-		return null;
-	}
-
-	@Override
-	Sprite createTexture(int p0, int p1, int p2, int p3, boolean p4) {
 		return null;
 	}
 
@@ -4473,10 +4346,6 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	void endDraw() {
-	}
-
-	@Override
 	void fillBlendedRect(int p0, int p1, int p2, int p3, int p4, int p5) {
 	}
 
@@ -4493,33 +4362,11 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	void finishSetup() {
-	}
-
-	@Override
-	void flush() {
-	}
-
-	@Override
-	void flushTextures() {
-	}
-
-	@Override
 	void getClip(int[] p0) {
 	}
 
 	@Override
-	int getFeatureLevel() {
-		return 0;
-	}
-
-	@Override
 	Matrix42 getLatestStageMatrix() {
-		return null;
-	}
-
-	@Override
-	double[] getMatrix(int p0) {
 		return null;
 	}
 
@@ -4534,62 +4381,8 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	GameState2 getTarget(int p0) {
-		return null;
-	}
-
-	@Override
 	Matrix4 getViewMatrix() {
 		return null;
-	}
-
-	@Override
-	boolean hasFixedFunctionMode() {
-		return false;
-	}
-
-	@Override
-	boolean hasParticleSupport() {
-		return false;
-	}
-
-	@Override
-	void initSubsystems() {
-	}
-
-	@Override
-	void invalidateCaches() {
-	}
-
-	@Override
-	boolean isHardwareRendering() {
-		return false;
-	}
-
-	@Override
-	boolean needsReset() {
-		return false;
-	}
-
-	@Override
-	ShaderBytecode parseShader(byte[] p0) {
-		return null;
-	}
-
-	@Override
-	void rebuildState() {
-	}
-
-	@Override
-	void removeResource(DepthStencilSurface p0) {
-	}
-
-	@Override
-	void renderFrame() {
-	}
-
-	@Override
-	void reset() {
 	}
 
 	@Override
@@ -4597,75 +4390,11 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	void resetMatrixState() {
-	}
-
-	@Override
-	void resetRenderState() {
-	}
-
-	@Override
-	void resetScene() {
-	}
-
-	@Override
-	void resetTransforms() {
-	}
-
-	@Override
-	void resetVertexState() {
-	}
-
-	@Override
 	void resizeBuffers() {
 	}
 
 	@Override
-	void setActiveStage(int p0) {
-	}
-
-	@Override
-	void setAmbientLight(float p0, float p1, float p2, float p3, float p4, float p5) {
-	}
-
-	@Override
-	void setBlendEnabled(boolean p0) {
-	}
-
-	@Override
-	void setBlendModes(BlendMode p0, BlendMode p1) {
-	}
-
-	@Override
 	void setCamera(Matrix4 p0) {
-	}
-
-	@Override
-	void setClearMode(int p0, int p1) {
-	}
-
-	@Override
-	void setExposure(float p0) {
-	}
-
-	@Override
-	void setFog(int p0, int p1, int p2) {
-	}
-
-	@Override
-	void setFogRange(float p0, float p1, float p2, float p3, float p4) {
-	}
-
-	@Override
-	void setRenderMode(int p0, int p1) {
-	}
-
-	@Override
-	void setSampler(int p0, StageMode p1) {
-	}
-
-	@Override
-	void setSkyTexture(ActiveTarget p0) {
 	}
 
 	@Override
@@ -4677,39 +4406,11 @@ public class D3DRenderer extends NativeRenderer {
 	}
 
 	@Override
-	void setViewport(int p0, int p1) {
-	}
-
-	@Override
 	void shutdown(int p0) {
 	}
 
 	@Override
-	boolean supportsEffects() {
-		return false;
-	}
-
-	@Override
-	boolean supportsModels() {
-		return false;
-	}
-
-	@Override
-	boolean supportsTextures() {
-		return false;
-	}
-
-	@Override
 	void swapBuffers(int p0) {
-	}
-
-	@Override
-	void syncState() {
-	}
-
-	@Override
-	boolean uploadVertexData(float p0, float p1, float p2, float p3, float p4, float p5) {
-		return false;
 	}
 	// ---- end of stand-in block ----
 }

@@ -82,7 +82,7 @@ public final class EffectFactory {
 			if (911474891 * definitionId >= 0) {
 				renderable = new Npc(client.world.getScene(-1146293148), 25);
 				renderable.animationSeed = this.plane * -1600866291;
-				renderable.walkStep = client.currentCycle * -2104399845;
+				renderable.walkStep = client.cycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
 						.loadDefinition(definitionId * 911474891, (short) -21440), -1699701527);
 				renderable.setTurnTarget(
@@ -101,7 +101,7 @@ public final class EffectFactory {
 				altRenderable = new LocalPlayerNode(client.world.getScene(-1263255180), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, -410527959);
 				altRenderable.animationSeed = -1600866291 * this.plane;
-				altRenderable.walkStep = -2104399845 * client.currentCycle;
+				altRenderable.walkStep = -2104399845 * client.cycle;
 				altRenderable.moveCounter = ((SerialCounter.nextSerial -= 1034544999)
 						* -1610433623 - 1)
 						* -1265865795;
@@ -127,7 +127,7 @@ public final class EffectFactory {
 			if (911474891 * definitionId >= 0) {
 				renderable = new Npc(client.world.getScene(359979394), 25);
 				renderable.animationSeed = this.plane * -1600866291;
-				renderable.walkStep = client.currentCycle * -2104399845;
+				renderable.walkStep = client.cycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
 						.loadDefinition(definitionId * 911474891, (short) -28692), -1810829535);
 				renderable.setTurnTarget(
@@ -142,7 +142,7 @@ public final class EffectFactory {
 				altRenderable = new LocalPlayerNode(client.world.getScene(-1938464975), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 905196858);
 				altRenderable.animationSeed = -1600866291 * this.plane;
-				altRenderable.walkStep = -2104399845 * client.currentCycle;
+				altRenderable.walkStep = -2104399845 * client.cycle;
 				altRenderable.moveCounter = ((SerialCounter.nextSerial -= 1034544999)
 						* -1610433623 - 1)
 						* -1265865795;
@@ -165,7 +165,7 @@ public final class EffectFactory {
 			if (911474891 * definitionId >= 0) {
 				renderable = new Npc(client.world.getScene(-1631321416), 25);
 				renderable.animationSeed = this.plane * -1600866291;
-				renderable.walkStep = client.currentCycle * -2104399845;
+				renderable.walkStep = client.cycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
 						.loadDefinition(definitionId * 911474891, (short) -21352), -1862158942);
 				renderable.setTurnTarget(
@@ -180,7 +180,7 @@ public final class EffectFactory {
 				altRenderable = new LocalPlayerNode(client.world.getScene(-1302288799), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 1049355244);
 				altRenderable.animationSeed = -1600866291 * this.plane;
-				altRenderable.walkStep = -2104399845 * client.currentCycle;
+				altRenderable.walkStep = -2104399845 * client.cycle;
 				altRenderable.moveCounter = ((SerialCounter.nextSerial -= 1034544999)
 						* -1610433623 - 1)
 						* -1265865795;
@@ -203,7 +203,7 @@ public final class EffectFactory {
 			if (911474891 * definitionId >= 0) {
 				renderable = new Npc(client.world.getScene(-276798012), 25);
 				renderable.animationSeed = this.plane * -1600866291;
-				renderable.walkStep = client.currentCycle * -2104399845;
+				renderable.walkStep = client.cycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
 						.loadDefinition(definitionId * 911474891, (short) -19771), -2125636185);
 				renderable.setTurnTarget(
@@ -218,7 +218,7 @@ public final class EffectFactory {
 				altRenderable = new LocalPlayerNode(client.world.getScene(-2135164262), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, 36265525);
 				altRenderable.animationSeed = -1600866291 * this.plane;
-				altRenderable.walkStep = -2104399845 * client.currentCycle;
+				altRenderable.walkStep = -2104399845 * client.cycle;
 				altRenderable.moveCounter = ((SerialCounter.nextSerial -= 1034544999)
 						* -1610433623 - 1)
 						* -1265865795;
@@ -241,7 +241,7 @@ public final class EffectFactory {
 			if (911474891 * definitionId >= 0) {
 				renderable = new Npc(client.world.getScene(-819630014), 25);
 				renderable.animationSeed = this.plane * -1600866291;
-				renderable.walkStep = client.currentCycle * -2104399845;
+				renderable.walkStep = client.cycle * -2104399845;
 				renderable.setDefinitionWith(TimingSub.loader2
 						.loadDefinition(definitionId * 911474891, (short) -30703), -1992851902);
 				renderable.setTurnTarget(
@@ -256,7 +256,7 @@ public final class EffectFactory {
 				altRenderable = new LocalPlayerNode(client.world.getScene(-1010856173), 25);
 				altRenderable.setSource(SourceDefaults.defaultSource, -27142669);
 				altRenderable.animationSeed = -1600866291 * this.plane;
-				altRenderable.walkStep = -2104399845 * client.currentCycle;
+				altRenderable.walkStep = -2104399845 * client.cycle;
 				altRenderable.moveCounter = ((SerialCounter.nextSerial -= 1034544999)
 						* -1610433623 - 1)
 						* -1265865795;

@@ -20,10 +20,10 @@ public class EntryGroup {
 
 	static void addSpriteOverlay(Renderer renderer, Component2 component, byte b) {
 		// A new overlay request is queued only when the cache has no entry for these parameters.
-		if (Client.overlayCache.getOrCreate(renderer, -258905001 * component.x, component.y * 1128234347, 1782534903 * component.width, 0xff000000 | 433803381 * component.colour, -37463993 * component.opacity,
+		if (Client.overlayCache.getOrCreate(renderer, -258905001 * component.targetId, component.spacing * 1128234347, 1782534903 * component.width, 0xff000000 | 433803381 * component.colour, -37463993 * component.opacity,
 				component.hasTexture ? PlayerRef.defaultTexture.texture : null, 1274121671) == null) {
 			GameStatics.overlayQueue.add(
-					new OverlayRequest(component.x * -258905001, 1128234347 * component.y, 1782534903 * component.width, 0xff000000 | 433803381 * component.colour, -37463993 * component.opacity, component.hasTexture),
+					new OverlayRequest(component.targetId * -258905001, 1128234347 * component.spacing, 1782534903 * component.width, 0xff000000 | 433803381 * component.colour, -37463993 * component.opacity, component.hasTexture),
 					-2106480047);
 			CameraTools.dispatch(component, 1481191054);
 		}

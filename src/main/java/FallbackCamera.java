@@ -3,44 +3,12 @@
  * to the hardware toolkits (their init, when the shader objects fail), which this build never
  * creates: the OpenGL and Direct3D bindings are stand-ins (prinevio.OpenGL.init answers 0,
  * jagdx's Direct3DCreate a null handle), and a renderer is not rebuilt here. So this class only
- * holds what its callers need: every method is a plain stand-in (nothing is drawn; a result is
- * the neutral value).
+ * holds what its callers need: it draws nothing, as the PrimaryCamera stand-in does, whose plain
+ * methods it uses.
  */
-public class FallbackCamera extends Camera {
+public class FallbackCamera extends PrimaryCamera {
 
 	FallbackCamera(HardwareRenderer renderer) {
 		super(renderer);
-	}
-
-	@Override
-	public void apply() {
-	}
-
-	@Override
-	public void applyMasked() {
-	}
-
-	@Override
-	public void dispose() {
-	}
-
-	@Override
-	public void release() {
-	}
-
-	@Override
-	public void reset() {
-	}
-
-	@Override
-	public void setOffset(int p0, int p1) {
-	}
-
-	@Override
-	public void setSize(int p0, int p1) {
-	}
-
-	@Override
-	public void update() {
 	}
 }

@@ -476,26 +476,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	DepthBuffer createIndexBuffer(int width, int height, int samples) {
-		return null;
-	}
-
-	@Override
-	CanvasSurface createRenderTarget(Canvas canvas, int width, int height) {
-		return null;
-	}
-
-	@Override
-	Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanline) {
-		return null;
-	}
-
-	@Override
-	RenderBuffer createVertexBuffer(int width, int height, PixelFormat format, TextureFilter type, int samples) {
-		return null;
-	}
-
-	@Override
 	void dispose() {
 		release();
 	}
@@ -599,23 +579,11 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void addPendingRelease(long p0) {
-	}
-
-	@Override
-	void addResource(DepthStencilSurface p0) {
-	}
-
-	@Override
 	void applyAlphaTestState() {
 		if (alphaRef > 0) {
 			OpenGL.glEnable(3008);
 			OpenGL.glAlphaFunc(516, (float) alphaRef / 255.0F);
 		} else OpenGL.glDisable(3008);
-	}
-
-	@Override
-	void applyAmbientState() {
 	}
 
 	@Override
@@ -634,10 +602,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void applyColourMaskState() {
-	}
-
-	@Override
 	void applyCullState() {
 		setCullState(cullState);
 	}
@@ -647,10 +611,6 @@ public class GlRenderer extends OpenGLContext {
 		if (hasDepth) OpenGL.glEnable(2929);
 		else OpenGL.glDisable(2929);
 		OpenGL.glDepthMask(depthWrite);
-	}
-
-	@Override
-	void applyFogState() {
 	}
 
 	@Override
@@ -672,21 +632,9 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void applyShaderState() {
-	}
-
-	@Override
 	void applyStencilState() {
 		if (stencilEnabled) OpenGL.glEnable(2960);
 		else OpenGL.glDisable(2960);
-	}
-
-	@Override
-	void applyUnitCombiner() {
-	}
-
-	@Override
-	void applyUnitMatrix() {
 	}
 
 	@Override
@@ -694,10 +642,6 @@ public class GlRenderer extends OpenGLContext {
 		Texture texture = boundTextures[activeTextureUnit];
 		if (texture instanceof GlResource) bindGl((GlResource) texture);
 		else OpenGL.glBindTexture(3553, 0);
-	}
-
-	@Override
-	void applyVector(Vector3 p0, int p1) {
 	}
 
 	@Override
@@ -712,19 +656,7 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void beginDraw() {
-	}
-
-	@Override
-	void beginFlatDraw() {
-	}
-
-	@Override
 	void bindBuffers() {
-	}
-
-	@Override
-	void bindSampler(int p0, VertexBuffer p1) {
 	}
 
 	@Override
@@ -743,22 +675,7 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3) {
-		return null;
-	}
-
-	@Override
 	Slot buildImage(int[] p0, int p1, int p2, int p3, int p4, int p5) {
-		return null;
-	}
-
-	@Override
-	Model buildModel(Model2 p0, int p1, int p2, int p3, int p4) {
-		return null;
-	}
-
-	@Override
-	Sprite captureSprite(int p0, int p1, int p2, int p3, boolean p4) {
 		return null;
 	}
 
@@ -783,11 +700,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	int compareFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
-	}
-
-	@Override
 	VertexBuffer createDepthTarget(boolean p0) {
 		return null;
 	}
@@ -795,11 +707,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	VertexBuffer createDynamicBuffer(boolean p0) {
 		return new GlVertexBuffer(this, 0, (byte[]) null, 0, p0);
-	}
-
-	@Override
-	Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
-		return null;
 	}
 
 	@Override
@@ -828,57 +735,12 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	Slot createModel(ByteStream p0, boolean p1) {
-		return null;
-	}
-
-	@Override
-	Model createModel(Mesh p0, int p1, int p2, int p3, int p4) {
-		return null;
-	}
-
-	@Override
 	Model createModel(Model2 p0, int p1, int p2, int p3, int p4) {
 		return null;
 	}
 
 	@Override
-	RenderNode createNode(int p0, int p1, int p2, int p3, int p4, float p5) {
-		return null;
-	}
-
-	@Override
-	DepthBuffer createOverlay(int p0, int p1) {
-		return null;
-	}
-
-	@Override
 	PartGroupBase createProgram(PackedComponentList[] p0) {
-		return null;
-	}
-
-	@Override
-	Matrix42 createProjection() {
-		return new Matrix42();
-	}
-
-	@Override
-	ActiveTarget createSkyTexture(int p0) {
-		return null;
-	}
-
-	@Override
-	Slot createSlot(ByteStream p0, boolean p1) {
-		return null;
-	}
-
-	@Override
-	Slot createSlot(int[] p0, int p1, int p2, int p3, int p4, int p5) {
-		return null;
-	}
-
-	@Override
-	Sprite createSprite(RawImage p0, boolean p1) {
 		return null;
 	}
 
@@ -895,16 +757,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	Slot createTextureFromPixels(int[] p0, int p1, int p2, int p3, int p4, int p5) {
 		return null;
-	}
-
-	@Override
-	Sprite createTexture(int x, int y, int width, int height, boolean alpha) {
-		return null;
-	}
-
-	@Override
-	Matrix4 createTransform() {
-		return new Matrix4();
 	}
 
 	@Override
@@ -954,10 +806,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void endDraw() {
-	}
-
-	@Override
 	void fillBlendedRect(int p0, int p1, int p2, int p3, int p4, int p5) {
 		fill(p0, p1, p2, p3, p4, p5);
 	}
@@ -975,10 +823,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	void fillTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12) {
 		triangle(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12);
-	}
-
-	@Override
-	void finishSetup() {
 	}
 
 	@Override
@@ -1006,18 +850,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	int getDiff(int p0, int p1) {
-		return p0 & p1 ^ p1;
-	}
-
-	@Override
 	Matrix42 getLatestStageMatrix() {
 		return worldMatrix42;
-	}
-
-	@Override
-	double[] getMatrix(int p0) {
-		return null;
 	}
 
 	@Override
@@ -1025,11 +859,6 @@ public class GlRenderer extends OpenGLContext {
 		return ClipMode.NONE;
 	}
 
-
-	@Override
-	float getScale(int p0) {
-		return 1.0F;
-	}
 
 	@Override
 	Matrix4 getScratchMatrix() {
@@ -1042,11 +871,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	GameState2 getTarget(int p0) {
-		return null;
-	}
-
-	@Override
 	Matrix4 getViewMatrix() {
 		return viewTransform;
 	}
@@ -1054,20 +878,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	int[] grabPixels(int p0, int p1, int p2, int p3) {
 		return copyPixels(p0, p1, p2, p3);
-	}
-
-	@Override
-	boolean hasFixedFunctionMode() {
-		return false;
-	}
-
-	@Override
-	boolean hasParticleSupport() {
-		return false;
-	}
-
-	@Override
-	void invalidateCaches() {
 	}
 
 	@Override
@@ -1094,30 +904,11 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	int mergeFlags(int p0, int p1) {
-		return p0 | p1;
-	}
-
-	@Override
-	int missingFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
-	}
-
-	@Override
 	void onTexturesChanged() {
 	}
 
 	@Override
-	ShaderBytecode parseShader(byte[] p0) {
-		return null;
-	}
-
-	@Override
 	void prepareDraw() {
-	}
-
-	@Override
-	void removeResource(DepthStencilSurface p0) {
 	}
 
 	@Override
@@ -1126,31 +917,11 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void resetMatrixState() {
-	}
-
-	@Override
 	void resetProjection() {
 	}
 
 	@Override
-	void resetRenderState() {
-	}
-
-	@Override
-	void resetScene() {
-	}
-
-	@Override
 	void resetState() {
-	}
-
-	@Override
-	void resetTransforms() {
-	}
-
-	@Override
-	void resetVertexState() {
 	}
 
 	@Override
@@ -1161,10 +932,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	void setActiveCanvas(Canvas p0, byte p1) {
 		useCanvas(p0);
-	}
-
-	@Override
-	void setActiveStage(int p0) {
 	}
 
 	@Override
@@ -1184,10 +951,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setClearMode(int p0, int p1) {
-	}
-
-	@Override
 	void setClip(int p0, int p1, int p2, int p3) {
 		clipTo(p0, p1, p2, p3);
 	}
@@ -1199,14 +962,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	void setDepthWrite(boolean enabled) {
 		OpenGL.glDepthMask(enabled);
-	}
-
-	@Override
-	void setExposure(float p0) {
-	}
-
-	@Override
-	void setFogRange(float p0, float p1, float p2, float p3, float p4) {
 	}
 
 	@Override
@@ -1225,20 +980,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void setRenderMode(int p0, int p1) {
-	}
-
-	@Override
-	void setSkyTexture(ActiveTarget p0) {
-	}
-
-	@Override
 	void setSunLight(int p0, float p1, float p2, float p3, float p4, float p5) {
 		applySun(p0, p1, p2, p3, p4, p5);
-	}
-
-	@Override
-	void setTextureLayers(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
 	}
 
 	@Override
@@ -1264,11 +1007,6 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	boolean supportsEffects() {
-		return false;
-	}
-
-	@Override
 	boolean supportsModels() {
 		return surfaceHandle != 0L;
 	}
@@ -1281,15 +1019,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	void swapBuffers(int p0) {
 		present(0, 0);
-	}
-
-	@Override
-	void syncState() {
-	}
-
-	@Override
-	int testFlags(int p0, int p1) {
-		return p0 & p1 ^ p1;
 	}
 
 	@Override
@@ -1310,10 +1039,6 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void updateLightingState() {
-	}
-
-	@Override
-	void updateLights() {
 	}
 
 	@Override
@@ -1357,44 +1082,8 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	@Override
-	void bindTexture(int unit, StageMode mode) {
-	}
-
-	@Override
-	void setSampler(int unit, StageMode mode) {
-	}
-
-	@Override
-	void setBlendModes(BlendMode source, BlendMode destination) {
-	}
-
-	@Override
 	void getClip(int[] bounds) {
 		writeClip(bounds);
-	}
-
-	@Override
-	boolean needsReset() {
-		return false;
-	}
-
-	@Override
-	void reset() {
-	}
-
-	@Override
-	int getFeatureLevel() {
-		return 0;
-	}
-
-	@Override
-	RenderSurface createColorTexture(int width, int height, PixelFormat format, TextureFilter type, int samples) {
-		return null;
-	}
-
-	@Override
-	DepthBuffer createDepthTexture(int width, int height, int samples) {
-		return null;
 	}
 
 	@Override
@@ -1404,10 +1093,6 @@ public class GlRenderer extends OpenGLContext {
 		worldMatrix42.copy(world);
 		modelView.multiply(sceneMatrix, viewMatrix42);
 		perspective(projection);
-	}
-
-	@Override
-	void setSlotBinding(PriorityLevel2 binding) {
 	}
 
 	@Override
@@ -1422,11 +1107,6 @@ public class GlRenderer extends OpenGLContext {
 	@Override
 	public void bindStream(int p0, VertexBuffer p1) {
 		bindVertexBuffer((GlVertexBuffer) p1);
-	}
-
-	@Override
-	PartGroupBase createProgram(VertexStream[] p0) {
-		return null;
 	}
 
 	@Override

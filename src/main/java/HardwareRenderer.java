@@ -2800,33 +2800,4 @@ public abstract class HardwareRenderer extends RenderToolkit {
 			modelCache.trimCacheAlt();
 		this.clock = clock & Integer.MAX_VALUE;
 	}
-
-	/*
-	 * Renderer's other names for the two flag helpers above (GlRenderer's copies have the same
-	 * bodies): value & mask ^ mask is andNot, value | mask is combineFlags.
-	 */
-	@Override
-	int compareFlags(int value, int mask) {
-		return andNot(value, mask);
-	}
-
-	@Override
-	int getDiff(int value, int mask) {
-		return andNot(value, mask);
-	}
-
-	@Override
-	int missingFlags(int value, int mask) {
-		return andNot(value, mask);
-	}
-
-	@Override
-	int testFlags(int value, int mask) {
-		return andNot(value, mask);
-	}
-
-	@Override
-	int mergeFlags(int value, int mask) {
-		return combineFlags(value, mask);
-	}
 }

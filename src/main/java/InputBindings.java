@@ -21,9 +21,10 @@ public class InputBindings {
 	 */
 	PacketBuilder sessionKey = new PacketBuilder(new int[] {82, 81});
 	/**
-	 * The binding that logs out of the game (GameLoopTasks tests it each tick against the tick's
-	 * first event). This client binds nothing to it: its type matches no event kind and, unlike
-	 * -1, no tick without events either.
+	 * The binding that skips a running staged scene (GameLoopTasks tests it each tick against the
+	 * tick's first event while a scene runs, and FullScreenManager.logout then ends the scene). This
+	 * client binds nothing to it: its type matches no event kind and, unlike -1, no tick without
+	 * events either.
 	 */
 	Condition inputHandler = new EntryCondition(-2, 0, new int[0]);
 

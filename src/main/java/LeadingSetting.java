@@ -11,14 +11,4 @@ public class LeadingSetting extends UnitSetting {
 	public LeadingSetting(DisplayPreferences context) {
 		super(context);
 	}
-
-	public int getValue(int unused) {
-		return 1262577587 * this.value;
-	}
-
-	public void validate(int unused) {
-		if (this.value * 1262577587 < 0 || this.value * 1262577587 > MAX_VALUE) {
-			this.value = this.getDefaultValue(0) * -1314283653;
-		}
-	}
 }

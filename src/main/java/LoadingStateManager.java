@@ -564,11 +564,12 @@ public class LoadingStateManager {
             // The appearance models (ModelCache2) recolour from the same two tables.
             DefinitionConstants.groupKeys = SingleEntityFilter.recolourSources;
             DefinitionConstants.groupFrameValues = SingleEntityFilter.recolourPalettes;
-            // Contrast and lightness are taken from the codec only when both are set, meaning
-            // neither reads -1.
+            // The codec's two sizes (named contrast and lightness) become the frame's base width
+            // and height (client.canvasWidth/canvasHeight: the fixed-mode size) only when both are
+            // set, meaning neither reads -1.
             if (-1979705261 * PriorityLevel.codec.contrast != -1 && PriorityLevel.codec.lightness * 1120501327 != -1) {
-                client.contrast = 1750799171 * PriorityLevel.codec.contrast;
-                client.lightness = PriorityLevel.codec.lightness * 2119553893;
+                client.canvasWidth = 1750799171 * PriorityLevel.codec.contrast;
+                client.canvasHeight = PriorityLevel.codec.lightness * 2119553893;
             }
 
             client.colourSlots = new ColourSlots(ModeType2.modeStore);

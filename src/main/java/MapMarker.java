@@ -200,7 +200,7 @@ public class MapMarker extends LinkedNode
 	 * target mask is set. It is also skipped when the variable already holds the required value.
 	 */
 	static void drawTooltipOptions(Component2 component, int x, int y, short guard) {
-		if (client.targetModeActive) {
+		if (client.selectionActive) {
 			ParamDefinition varDefinition = -1 != 1879301139 * Block.registryCount ? DefinitionStore.packetSender.getAttribute(Block.registryCount * 1879301139, -2141054692) : null;
 			if (client.getComponentSettings(component).isTargetable(-1473792650) && (1415632063 * SceneObject.targetMask & 32) != 0 && (null == varDefinition || component.getVarValue(Block.registryCount * 1879301139, 315478319 * varDefinition.defaultInt, -807803299) != varDefinition.defaultInt * 315478319)) ObjectCache.queueSubmission(client.targetVerb, client.targetName + " " + SlotUpdater.separator + " " + component.name, Frame2.targetCursor * -1681902287, 58, -258905001 * component.hash, 0L, -870117321 * component.childIndex, component.id * -1982078391, true, false, -870117321 * component.childIndex << 32 | -1982078391 * component.id, false, -1461338765);
 		}

@@ -371,9 +371,9 @@ public class MapPosition {
         // Look up the component
         Component2 iface = ComponentLookup.getInterfaceComponent(componentId, (byte) 80);
 
-        // Push the component's object id onto the stack
+        // Push the component's parent id onto the stack
         index = (state.intStackSize -= 1158629699) * -117934955;
-        int objId = iface.objectId * 782001749;
+        int objId = iface.parentId * 782001749;
         stack[index - 1] = objId;
     }
 

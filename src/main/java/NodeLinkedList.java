@@ -977,7 +977,7 @@ public class NodeLinkedList {
             int componentId = buffer.readIntAlt(-1249604341);
             int amount = buffer.readIntLE(1893515304);
             ClientReadiness.markClientReady((byte) 0);
-            ComponentUpdater.setSubPosition(componentId, itemId, amount, -1677496858);
+            UrlOpener.queueSelection(componentId, itemId, amount, -1677496858);
             ItemDefinition definition = DefinitionLoaders.itemDefs.getDefinition(itemId, 1327096574);
             ComponentRotator.createPacket(componentId, definition.modelZoom * -1810328081, definition.rotationX * 1956465955,
                     1602871305 * definition.rotationY, (byte) -16);

@@ -80,7 +80,11 @@ public class NumberSuffix {
 	 * The text in the given language, or the English text when that language has none.
 	 */
 	public String translate(Language language, byte unused) {
-		int id = language == null ? 0 : language.index * 257675921;
+		return textFor(language == null ? 0 : language.index * 257675921);
+	}
+
+	/** The text of the language with this index, or the English text when that language has none. */
+	String textFor(int id) {
 		if (id >= 0 && id < texts.length && texts[id] != null)
 			return texts[id];
 		return texts[0];
@@ -100,10 +104,7 @@ public class NumberSuffix {
 
 	/** The text in the language of a platform (its language index, read scaled). */
 	public String getLabel(Platform platform, byte unused) {
-		int id = platform == null ? 0 : platform.language * 257675921;
-		if (id >= 0 && id < texts.length && texts[id] != null)
-			return texts[id];
-		return texts[0];
+		return textFor(platform == null ? 0 : platform.language * 257675921);
 	}
 
 	public String getText(Platform platform, byte unused) {
@@ -118,42 +119,27 @@ public class NumberSuffix {
 		return translate(language, unused);
 	}
 
-	/**
-	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
-	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
+	/*
+	 * The script instructions below are ones that ScriptDispatch.dispatchOpcode sends here. No handler
+	 * for them is left in the sources and their names tell nothing of what they did, so each fails as
+	 * an unknown key does.
 	 */
 	static final void handleOpcode2(ScriptState state, int unused) {
 		throw new RuntimeException();
 	}
 
-	/**
-	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
-	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
-	 */
 	static final void handleOpcode181(ScriptState state, int unused) {
 		throw new RuntimeException();
 	}
 
-	/**
-	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
-	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
-	 */
 	static final void handleOpcode612(ScriptState state, byte unused) {
 		throw new RuntimeException();
 	}
 
-	/**
-	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
-	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
-	 */
 	static final void handleOpcode835(ScriptState state, short unused) {
 		throw new RuntimeException();
 	}
 
-	/**
-	 * A script instruction that ScriptDispatch.dispatchOpcode sends here. No handler for it is left in
-	 * the sources and its name tells nothing of what it did, so it fails as an unknown key does.
-	 */
 	static final void handleOpcode857(ScriptState state, int unused) {
 		throw new RuntimeException();
 	}

@@ -1324,7 +1324,7 @@ public class ObjectDefinition {
 
 				// Every action other than 25 ends any active target mode here, after the packet is
 				// sent.
-				if(client.targetModeActive) {
+				if(client.selectionActive) {
 					TargetMode.clear(-1348359303);
 				}
 

@@ -13,12 +13,6 @@ public class RecentSetting extends UnitSetting {
 	}
 
 	public int getValue(byte unused) {
-		return 1262577587 * this.value;
-	}
-
-	public void validate(int unused) {
-		if (this.value * 1262577587 < 0 || this.value * 1262577587 > MAX_VALUE) {
-			this.value = this.getDefaultValue(0) * -1314283653;
-		}
+		return getValue(0);
 	}
 }

@@ -147,7 +147,9 @@ public abstract class RenderToolkit extends Renderer {
 
 	abstract Texture createIntBuffer(int arg0, int arg1, boolean arg2, int[] arg3);
 
-	abstract PartGroupBase createProgram(VertexStream[] arg0);
+	PartGroupBase createProgram(VertexStream[] arg0) {
+		return null;
+	}
 
 	abstract Binding findTexture(String arg0);
 

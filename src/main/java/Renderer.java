@@ -7,6 +7,8 @@ import sun.misc.Unsafe;
  * The drawing toolkit the client renders the scene and the interfaces through. Each back end
  * (software, OpenGL, Direct3D) extends it and supplies the operations below; toolkit is the one
  * in use. The fields are the state the shared drawing code reads from the toolkit it is given.
+ * An operation with a plain body here (nothing done, null, false or 0) is one that none of the
+ * toolkits of this build acts on; a toolkit that does overrides it.
  */
 public abstract class Renderer {
 
@@ -331,7 +333,9 @@ public abstract class Renderer {
 	abstract ActiveTarget createDepthBuffer(int size);
 	abstract CollisionMap createGrid(int first, int second, int[][] heights, int[][] colours, int third, int fourth, int fifth);
 	abstract HeapBuffer createIndexBuffer(int size);
-	abstract DepthAttachment createIndexBuffer(int width, int height, int samples);
+	DepthAttachment createIndexBuffer(int width, int height, int samples) {
+		return null;
+	}
 	abstract Slot createLineBuffer(int width, int height, boolean useDepth, boolean useAlpha);
 	abstract Slot createLineBufferPrimary(int width, int height, boolean useDepth, boolean useAlpha);
 	abstract Slot createLineBufferSecondary(int width, int height, boolean useDepth, boolean useAlpha);
@@ -343,7 +347,9 @@ public abstract class Renderer {
 	abstract Slot createOffscreenSurface(int w, int h, int x, int y, boolean flag);
 	abstract ActiveTarget createPixelBuffer(int size);
 	abstract Slot createRasterBuffer(int width, int height, int destX, int destY, boolean flush);
-	abstract CanvasSurface createRenderTarget(Canvas canvas, int width, int height);
+	CanvasSurface createRenderTarget(Canvas canvas, int width, int height) {
+		return null;
+	}
 	abstract Model createRenderTarget(Model2 model, int renderTarget, int width, int height, int filtering);
 	abstract ActiveTarget createRenderTarget(int i);
 	abstract ScriptCommands createScriptCommands(int[] is);
@@ -354,7 +360,9 @@ public abstract class Renderer {
 	abstract Slot createSurface(int[] pixels, int width, int alpha, int red, int height, boolean flag);
 	abstract Slot createSurfaceFromImage(ByteStream file, boolean flag);
 	abstract Slot createTexture(int width, int height, boolean hasAlpha, boolean isTransparent);
-	abstract Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanline);
+	Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scanline) {
+		return null;
+	}
 	abstract ScriptCommands createTexture(int[] pixels);
 	abstract ActiveTarget createTextureBuffer(int size);
 	abstract Slot createTextureFromArray(int[] pixels, int offset, int stride, int width, int height, boolean transparent);
@@ -364,7 +372,9 @@ public abstract class Renderer {
 	abstract Slot createTextureWithData(int srcX, int srcY, int width, int height, boolean bool);
 	abstract Model createTexturedSprite(Model2 model, int first, int second, int third, int fourth);
 	abstract HeapBuffer createVertexBuffer(int size);
-	abstract RenderBuffer createVertexBuffer(int width, int height, PixelFormat format, TextureFilter type, int samples);
+	RenderBuffer createVertexBuffer(int width, int height, PixelFormat format, TextureFilter type, int samples) {
+		return null;
+	}
 	abstract void dispatch(TimeStamp lc);
 	abstract void dispatchCallback(TimeStamp time);
 	abstract void dispose();
@@ -522,7 +532,8 @@ public abstract class Renderer {
 	abstract void setAlphaRef(int ref);
 	abstract void setAmbient(float redCurve, float greenCurve, float blueCurve, float ambientDirectional, float directionalMagnitude);
 	abstract void setAmbientLight(float level);
-	abstract void setAmbientLight(float ambient, float directional, float shadow, float pitch, float yaw, float directional2);
+	void setAmbientLight(float ambient, float directional, float shadow, float pitch, float yaw, float directional2) {
+	}
 	abstract void setBlendingActive(boolean blending);
 	abstract void setBuffer(ActiveTarget target);
 	abstract void setCameraMatrix(Matrix42 cameraMatrix);
@@ -644,72 +655,121 @@ public abstract class Renderer {
 	abstract void uploadBytes(int x, int y, int width, int height, int offsetX, int offsetY, byte[] bytes, int offset, int stride);
 	abstract boolean usesSoftwareClipping();
 	abstract void activateTarget(FrameBuffer p0, byte p1);
-	abstract void addPendingRelease(long p0);
-	abstract void addResource(DepthStencilSurface p0);
+	void addPendingRelease(long p0) {
+	}
+	void addResource(DepthStencilSurface p0) {
+	}
 	abstract void applyAlphaTestState();
-	abstract void applyAmbientState();
+	void applyAmbientState() {
+	}
 	abstract void applyBlendState();
 	abstract void applyClipRegion();
-	abstract void applyColourMaskState();
-	abstract void applyCullState();
+	void applyColourMaskState() {
+	}
+	void applyCullState() {
+	}
 	abstract void applyCullState(int p0);
 	abstract void applyDepthState();
-	abstract void applyFogState();
+	void applyFogState() {
+	}
 	abstract void applyLightingState();
-	abstract void applyProjectionState();
+	void applyProjectionState() {
+	}
 	abstract void applyScissorState();
-	abstract void applyShaderState();
-	abstract void applyStencilState();
-	abstract void applyUnitCombiner();
-	abstract void applyUnitMatrix();
-	abstract void applyUnitTexture();
-	abstract void applyVector(Vector3 p0, int p1);
-	abstract void applyViewState();
+	void applyShaderState() {
+	}
+	void applyStencilState() {
+	}
+	void applyUnitCombiner() {
+	}
+	void applyUnitMatrix() {
+	}
+	void applyUnitTexture() {
+	}
+	void applyVector(Vector3 p0, int p1) {
+	}
+	void applyViewState() {
+	}
 	abstract void applyViewportState();
-	abstract void beginDraw();
-	abstract void beginFlatDraw();
+	void beginDraw() {
+	}
+	void beginFlatDraw() {
+	}
 	abstract void bindBuffers();
-	abstract void bindSampler(int p0, VertexBuffer p1);
+	void bindSampler(int p0, VertexBuffer p1) {
+	}
 	abstract boolean bindSlot1();
 	abstract boolean bindSlot2();
 	abstract void bindTarget(FrameBuffer p0, int p1);
-	abstract ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3);
+	ActiveTarget blendTextures(ActiveTarget p0, ActiveTarget p1, float p2, ActiveTarget p3) {
+		return null;
+	}
 	abstract Slot buildImage(int[] p0, int p1, int p2, int p3, int p4, int p5);
-	abstract Model buildModel(Model2 p0, int p1, int p2, int p3, int p4);
-	abstract Sprite captureSprite(int p0, int p1, int p2, int p3, boolean p4);
+	Model buildModel(Model2 p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
+	Sprite captureSprite(int p0, int p1, int p2, int p3, boolean p4) {
+		return null;
+	}
 	abstract void clearCacheFlag();
 	abstract void clearDepth(int p0, int p1, int p2);
 	abstract void clearProjectionDirty();
 	abstract void clear(int p0, int p1);
 	abstract void clipRect(int p0, int p1, int p2, int p3);
 	abstract void close(int p0);
-	abstract int compareFlags(int p0, int p1);
+	int compareFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
 	abstract VertexBuffer createDepthTarget(boolean p0);
 	abstract VertexBuffer createDynamicBuffer(boolean p0);
 	abstract void createEffect();
-	abstract Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6);
+	Texture createFloatArrayTexture(PixelFormat p0, int p1, int p2, boolean p3, float[] p4, int p5, int p6) {
+		return null;
+	}
 	abstract GlyphPainter createGlyphPainter(FontData p0, GlyphSprite[] p1, boolean p2);
 	abstract GlyphPainter createGlyphPainter(FontData p0, Sprite[] p1, boolean p2);
 	abstract IndexBuffer createIndexBuffer(boolean p0);
 	abstract IndexBuffer createIndexObject(boolean p0);
 	abstract RenderTexture createIndexSource(PixelFormat p0, TextureFilter p1, int p2, int p3);
 	abstract Texture createIntBuffer(int p0, int p1, boolean p2, int[] p3);
-	abstract Slot createModel(ByteStream p0, boolean p1);
-	abstract Model createModel(Mesh p0, int p1, int p2, int p3, int p4);
+	Slot createModel(ByteStream p0, boolean p1) {
+		return null;
+	}
+	Model createModel(Mesh p0, int p1, int p2, int p3, int p4) {
+		return null;
+	}
 	abstract Model createModel(Model2 p0, int p1, int p2, int p3, int p4);
-	abstract RenderNode createNode(int p0, int p1, int p2, int p3, int p4, float p5);
-	abstract DepthBuffer createOverlay(int p0, int p1);
+	RenderNode createNode(int p0, int p1, int p2, int p3, int p4, float p5) {
+		return null;
+	}
+	DepthBuffer createOverlay(int p0, int p1) {
+		return null;
+	}
 	abstract PartGroupBase createProgram(PackedComponentList[] p0);
-	abstract Matrix42 createProjection();
-	abstract ActiveTarget createSkyTexture(int p0);
-	abstract Slot createSlot(ByteStream p0, boolean p1);
-	abstract Slot createSlot(int[] p0, int p1, int p2, int p3, int p4, int p5);
-	abstract Sprite createSprite(RawImage p0, boolean p1);
+	Matrix42 createProjection() {
+		return new Matrix42();
+	}
+	ActiveTarget createSkyTexture(int p0) {
+		return null;
+	}
+	Slot createSlot(ByteStream p0, boolean p1) {
+		return null;
+	}
+	Slot createSlot(int[] p0, int p1, int p2, int p3, int p4, int p5) {
+		return null;
+	}
+	Sprite createSprite(RawImage p0, boolean p1) {
+		return null;
+	}
 	abstract Slot createSprite(int[] p0, int p1, int p2, int p3, int p4, int p5);
 	abstract FrameBuffer createTarget();
 	abstract Slot createTextureFromPixels(int[] p0, int p1, int p2, int p3, int p4, int p5);
-	abstract Sprite createTexture(int x, int y, int width, int height, boolean alpha);
-	abstract Matrix4 createTransform();
+	Sprite createTexture(int x, int y, int width, int height, boolean alpha) {
+		return null;
+	}
+	Matrix4 createTransform() {
+		return new Matrix4();
+	}
 	abstract VertexBuffer createVertexBuffer(boolean p0);
 	abstract void dispatchDraw();
 	abstract void dispose(int p0);
@@ -727,100 +787,156 @@ public abstract class Renderer {
 	abstract void drawOverlay(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8);
 	abstract void drawShape(int p0, int p1, int p2, int p3, int p4, int p5, byte[] p6, int p7, int p8);
 	abstract void drawTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12);
-	abstract void endDraw();
+	void endDraw() {
+	}
 	abstract void enterDefaultMode();
 	abstract void fillBlendedRect(int p0, int p1, int p2, int p3, int p4, int p5);
 	abstract void fillMasked(int p0, TextureSource p1, int p2, int p3);
 	abstract void fillRect(int p0, int p1, int p2, int p3, byte p4);
 	abstract void fillTriangle(int p0, int p1, float p2, int p3, int p4, float p5, int p6, int p7, float p8, int p9, int p10, int p11, int p12);
-	abstract void finishSetup();
+	void finishSetup() {
+	}
 	abstract void flushDraw();
-	abstract void flushTextures();
-	abstract void flush();
+	void flushTextures() {
+	}
+	void flush() {
+	}
 	abstract float getAspectRatio();
 	abstract IndexBuffer getBufferPool(int p0);
-	abstract int getDiff(int p0, int p1);
+	int getDiff(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
 	abstract Matrix42 getLatestStageMatrix();
-	abstract double[] getMatrix(int p0);
+	double[] getMatrix(int p0) {
+		return null;
+	}
 	abstract ClipMode getRenderState();
 	abstract GameState2 getRenderTarget(int p0);
-	abstract float getScale(int p0);
+	float getScale(int p0) {
+		return 1.0F;
+	}
 	abstract Matrix4 getScratchMatrix();
 	abstract Matrix4 getShadowTransform();
-	abstract GameState2 getTarget(int p0);
+	GameState2 getTarget(int p0) {
+		return null;
+	}
 	abstract Matrix4 getViewMatrix();
 	abstract int[] grabPixels(int p0, int p1, int p2, int p3);
-	abstract boolean hasFixedFunctionMode();
-	abstract boolean hasParticleSupport();
-	abstract void initSubsystems();
-	abstract void invalidateCaches();
-	abstract boolean isHardwareRendering();
+	boolean hasFixedFunctionMode() {
+		return false;
+	}
+	boolean hasParticleSupport() {
+		return false;
+	}
+	void initSubsystems() {
+	}
+	void invalidateCaches() {
+	}
+	boolean isHardwareRendering() {
+		return false;
+	}
 	abstract boolean isSpriteCompatible(PixelFormat p0, TextureFilter p1);
 	abstract byte[] loadShaderBytes(String p0, String p1);
 	abstract void markMatricesDirty();
-	abstract int mergeFlags(int p0, int p1);
-	abstract int missingFlags(int p0, int p1);
+	int mergeFlags(int p0, int p1) {
+		return p0 | p1;
+	}
+	int missingFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
 	abstract void onTexturesChanged();
-	abstract ShaderBytecode parseShader(byte[] p0);
+	ShaderBytecode parseShader(byte[] p0) {
+		return null;
+	}
 	abstract void prepareDraw();
-	abstract void rebuildState();
+	void rebuildState() {
+	}
 	abstract void refreshClip();
-	abstract void removeResource(DepthStencilSurface p0);
-	abstract void renderFrame();
+	void removeResource(DepthStencilSurface p0) {
+	}
+	void renderFrame() {
+	}
 	abstract void resetClip();
 	abstract void resetDefaults();
-	abstract void resetMatrixState();
+	void resetMatrixState() {
+	}
 	abstract void resetProjection();
-	abstract void resetRenderState();
-	abstract void resetScene();
+	void resetRenderState() {
+	}
+	void resetScene() {
+	}
 	abstract void resetState();
-	abstract void resetTransforms();
-	abstract void resetVertexState();
+	void resetTransforms() {
+	}
+	void resetVertexState() {
+	}
 	abstract void resizeBuffers();
 	abstract void setActiveCanvas(Canvas p0, byte p1);
-	abstract void setActiveStage(int p0);
+	void setActiveStage(int p0) {
+	}
 	abstract void setActiveUnit(int p0);
-	abstract void setBlendEnabled(boolean p0);
+	void setBlendEnabled(boolean p0) {
+	}
 	abstract void setBlendMode(int p0);
 	abstract void setCamera(Matrix4 p0);
-	abstract void setClearMode(int p0, int p1);
+	void setClearMode(int p0, int p1) {
+	}
 	abstract void setClip(int p0, int p1, int p2, int p3);
 	abstract void setDepthBuffer(IndexBuffer p0);
 	abstract void setDepthWrite(boolean p0);
-	abstract void setExposure(float p0);
+	void setExposure(float p0) {
+	}
 	abstract void setFogEnabled(boolean p0);
-	abstract void setFogRange(float p0, float p1, float p2, float p3, float p4);
-	abstract void setFog(int p0, int p1, int p2);
+	void setFogRange(float p0, float p1, float p2, float p3, float p4) {
+	}
+	void setFog(int p0, int p1, int p2) {
+	}
 	abstract void setLod(int p0);
 	abstract void setPassIndex(int p0);
-	abstract void setRenderMode(int p0, int p1);
-	abstract void setSkyTexture(ActiveTarget p0);
+	void setRenderMode(int p0, int p1) {
+	}
+	void setSkyTexture(ActiveTarget p0) {
+	}
 	abstract void setStateNormal();
 	abstract void setStateShadow();
 	abstract void setStateTwoD();
 	abstract void setSunLight(int p0, float p1, float p2, float p3, float p4, float p5);
-	abstract void setTextureLayers(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5);
+	void setTextureLayers(ScriptCommands p0, float p1, ScriptCommands p2, float p3, ScriptCommands p4, float p5) {
+	}
 	abstract void setTexture(Texture p0);
 	abstract void setViewMatrix(Matrix4 p0);
-	abstract void setViewport(int p0, int p1);
+	void setViewport(int p0, int p1) {
+	}
 	abstract void shutdown(int p0);
-	abstract boolean supportsEffects();
-	abstract boolean supportsModels();
-	abstract boolean supportsTextures();
+	boolean supportsEffects() {
+		return false;
+	}
+	boolean supportsModels() {
+		return false;
+	}
+	boolean supportsTextures() {
+		return false;
+	}
 	abstract void swapBuffers(int p0);
-	abstract void syncState();
-	abstract int testFlags(int p0, int p1);
+	void syncState() {
+	}
+	int testFlags(int p0, int p1) {
+		return p0 & p1 ^ p1;
+	}
 	abstract void unbindBuffers();
 	abstract void updateAmbientColour();
 	abstract void updateLightColour();
 	abstract void updateLightDirection();
 	abstract void updateLightingState();
-	abstract void updateLights();
+	void updateLights() {
+	}
 	abstract void updateModelViewMatrix();
 	abstract void updateProjection2();
 	abstract void updateViewport2();
 	abstract void uploadMatrix(Matrix42 p0);
-	abstract boolean uploadVertexData(float p0, float p1, float p2, float p3, float p4, float p5);
+	boolean uploadVertexData(float p0, float p1, float p2, float p3, float p4, float p5) {
+		return false;
+	}
 	abstract void useProgram(PartGroupBase p0);
 
 	/**
@@ -830,27 +946,40 @@ public abstract class Renderer {
 	abstract void drawIndexed(LocShapeGroup shape, int first, int count);
 	abstract boolean usesFallback();
 
-	abstract void bindTexture(int unit, StageMode mode);
+	void bindTexture(int unit, StageMode mode) {
+	}
 
-	abstract void setSampler(int unit, StageMode mode);
+	void setSampler(int unit, StageMode mode) {
+	}
 
-	abstract void setBlendModes(BlendMode source, BlendMode destination);
+	void setBlendModes(BlendMode source, BlendMode destination) {
+	}
 
 	abstract void getClip(int[] bounds);
 
-	abstract boolean needsReset();
+	boolean needsReset() {
+		return false;
+	}
 
-	abstract void reset();
+	void reset() {
+	}
 
-	abstract int getFeatureLevel();
+	int getFeatureLevel() {
+		return 0;
+	}
 
-	abstract RenderSurface createColorTexture(int width, int height, PixelFormat format, TextureFilter type, int samples);
+	RenderSurface createColorTexture(int width, int height, PixelFormat format, TextureFilter type, int samples) {
+		return null;
+	}
 
-	abstract DepthBuffer createDepthTexture(int width, int height, int samples);
+	DepthBuffer createDepthTexture(int width, int height, int samples) {
+		return null;
+	}
 
 	public abstract void setMatrices(Matrix42 view, Matrix42 projection, Matrix42 world);
 
-	abstract void setSlotBinding(PriorityLevel2 binding);
+	void setSlotBinding(PriorityLevel2 binding) {
+	}
 
 	abstract void drawBatch(LocShapeGroup shape, int first, int count, int start, int primitives);
 

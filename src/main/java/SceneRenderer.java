@@ -231,7 +231,7 @@ public class SceneRenderer {
 				}
 				if (client.showLoadingText) {
 					GraphicsHost.toolkit.fillRect(viewportMinX, viewportMinY, viewportWidth, viewportHeight, -16777216, -2027394022);
-					Vibrato.drawTextBox(TextEntry.loadingText.translate(client.language, (byte) 9), false, GraphicsHost.toolkit, Fonts.defaultFont, TextMetrics.defaultMetrics, 1071659711);
+					Vibrato.drawTextBox(TextEntry.loadingText.translate(client.language, (byte) 9), false, GraphicsHost.toolkit, CacheHolder.defaultFont, FontProvider.getDefaultFont(0), 1071659711);
 				}
 				// The projection is rebuilt centred in screen coordinates, offset by the viewport
 				// origin, unlike the viewport-relative one built for the 3D pass.

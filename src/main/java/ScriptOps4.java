@@ -44,12 +44,13 @@ public class ScriptOps4 {
 					-931580339));
 		} catch (IOException ioexception) {
 			// In game state 6 an I/O failure clears the connection reference and returns false.
-			// Any other state is handled by handleIoFailure and returns true.
+			// Any other state loses the connection, as a disconnect or a timeout does in the same
+			// loop (ConnectionLoss.handle, the (byte) form called here), and returns true.
 			if (6 == 2033567995 * client.gameState) {
 				connection.clearConnectionRef(1965187512);
 				return (false);
 			}
-			TextDelta.retryConnection((byte) 68);
+			ConnectionLoss.handle((byte) 68);
 			return (true);
 		} catch (Exception exception) {
 			PlayerLocation player = client.world

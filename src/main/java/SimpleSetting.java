@@ -12,13 +12,7 @@ public class SimpleSetting extends UnitSetting {
 		super(context);
 	}
 
-	public int getValue(int unused) {
-		return 1262577587 * this.value;
-	}
-
 	public void validate(short unused) {
-		if (this.value * 1262577587 < 0 || this.value * 1262577587 > MAX_VALUE) {
-			this.value = this.getDefaultValue(0) * -1314283653;
-		}
+		validate(0);
 	}
 }

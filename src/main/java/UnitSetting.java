@@ -1,6 +1,7 @@
 /**
- * What the 0..MAX_VALUE settings of SettingsStore share; each subclass reads and validates its value
- * in the call form its callers use, and validation puts any other value back to the default.
+ * What the 0..MAX_VALUE settings of SettingsStore share; validation puts any other value back to
+ * the default. A subclass with another maximum overrides getMaxValue, and one whose callers read or
+ * validate it in another call form hands that form on to these.
  */
 abstract class UnitSetting extends DisplayController {
 	static final int MAX_VALUE = 1;
@@ -11,6 +12,16 @@ abstract class UnitSetting extends DisplayController {
 
 	UnitSetting(DisplayPreferences context) {
 		super(context);
+	}
+
+	public int getValue(int unused) {
+		return 1262577587 * this.value;
+	}
+
+	public void validate(int unused) {
+		if (this.value * 1262577587 < 0 || this.value * 1262577587 > getMaxValue()) {
+			this.value = this.getDefaultValue(0) * -1314283653;
+		}
 	}
 
 	int getDefaultValue(int unused) {

@@ -881,6 +881,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	@Override
 	public void run() {
 		long next = System.currentTimeMillis();
+		long second = next;
+		int frames = 0;
 		try {
 			while (!shutdown) {
 				long now = System.currentTimeMillis();
@@ -890,8 +892,18 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 					next += STEP_MILLIS;
 					steps++;
 				}
-				if (steps > 0)
+				if (steps > 0) {
 					draw();
+					frames++;
+					// Once a second: the frames drawn in it and the mean length of one, in ms (the
+					// debug lines, the ping report, the fps script op and the reply packet read them).
+					if (now - second >= 1000L) {
+						fps = FrameStats.fpsValue = MemoryStats.count = replyToken = frames * 912978945;
+						frameTime = FrameStats.frameMs = (int) ((now - second) / frames) * 693291277;
+						second = now;
+						frames = 0;
+					}
+				}
 				if (now - next > 1000L)
 					next = now;
 				long wait = next - System.currentTimeMillis();
@@ -923,8 +935,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 */
 	void step() {
 		cycle += STEP_CYCLE;
-		// A frame counter that readers scale back by -1084637547.
-		BitUtil.frameCounter += -691135299;
 		// In the game (state 8) the tick polls the devices itself, first of all (CameraData.
 		// sendClientStatus): a second poll in the same step would drop what this one published.
 		if (2033567995 * gameState != 8) {
@@ -1046,7 +1056,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		lobbyConnection = new NetConnection();
 		connections = new NetConnection[] {gameConnection, lobbyConnection};
 		connection = network = netConnection = netHandler = networkQueue = optionsPanel = gameConnection;
-		secondaryConnection = sessionHandler = loginConnection = mainConnection = clientConnection = gameConnection;
+		secondaryConnection = sessionHandler = mainConnection = clientConnection = gameConnection;
+		// The connection the game login's reset (TimingUtils.resetGameState) closes once the game
+		// is logged in on gameConnection: the other one, the lobby's (the logout reset closes
+		// gameConnection under its own name).
+		loginConnection = lobbyConnection;
 		NetworkState.connection = NetworkState.connector = gameConnection;
 		// The game camera, under each holder's name: driven by the server's camera updates over
 		// the game connection (MinimapSettings.readUpdate), ticked in camera mode 3.

@@ -1,12 +1,16 @@
 // Job: the main loop. client.step, driven headless on a shell made without the Applet constructor:
 // each step counts a cycle and polls the input; the first one loads the saved preferences and
 // starts the loading stages, which then run in state 19. In the game an idle connection times
-// out; the loop's end stops the disk worker.
+// out, and one that fails to read is lost; the loop's end stops the disk worker; each second the
+// loop counts its frames.
 import static org.junit.Assert.*;
 
 import java.awt.Canvas;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -29,6 +33,8 @@ public class ClientLoopTest {
 			client shell = ClientPage.withoutConstructor(client.class);
 			client.loadingStarted = false;
 			int cycle = client.cycle * -1041861617;
+			// The value the game login reply gave (the script op's "current version") is no step count.
+			BitUtil.frameCounter = 7 * -691135299;
 
 			mouse.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 3, 4, 1, false, MouseEvent.BUTTON1));
 			shell.step();
@@ -38,6 +44,7 @@ public class ClientLoopTest {
 			shell.step();
 			shell.step();
 			assertEquals(cycle + 3, client.cycle * -1041861617);
+			assertEquals(7, BitUtil.frameCounter * -1084637547);
 			assertSame(EntityRegistry.stateInit, CacheStore.currentState);
 			assertEquals("Loading...", LoadingStateManager.statusText);
 		} finally {
@@ -90,6 +97,24 @@ public class ClientLoopTest {
 	}
 
 	@Test
+	public void inTheGameAConnectionThatFailsToReadIsLost() throws Exception {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+			listener.accept().close();
+			client.connection.connect(ByteArrayHolder.openConnection(socket, 15000), "localhost", (byte) 0);
+		}
+		client.gameState = 8 * 2088043059;
+		// The peer's close makes the next read fail: the tick's packet loop (tryProcess) loses the
+		// connection at once, as a disconnect or a timeout does, and the game goes to state 16.
+		long end = System.currentTimeMillis() + 3000;
+		while (client.connection.getConnectionOrNull((byte) 0) != null && System.currentTimeMillis() < end) {
+			ScriptOps4.tryProcess(client.connection, 0);
+			Thread.sleep(10);
+		}
+		assertEquals(16, client.gameState * 2033567995);
+	}
+
+	@Test
 	public void theLoopEndingStopsTheDiskWorker() throws Exception {
 		RequestQueueWorker previous = RenderCache.index;
 		RequestQueueWorker worker = RenderCache.index = new RequestQueueWorker();
@@ -102,5 +127,31 @@ public class ClientLoopTest {
 			client.shutdown = false;
 			RenderCache.index = previous;
 		}
+	}
+
+	@Test
+	public void aSecondOfTheLoopGivesTheFramesPerSecondAndTheFrameTime() throws Exception {
+		// The login screen (state 11) with no input: each step ticks it; a draw shows nothing there.
+		InputManager.sceneState = null;
+		client.loadingStarted = true;
+		client.gameState = 11 * 2088043059;
+		client.fps = client.frameTime = 0;
+		Thread loop = new Thread(ClientPage.withoutConstructor(client.class));
+		loop.start();
+		try {
+			Thread.sleep(1200L);
+		} finally {
+			client.shutdown = true;
+			loop.join();
+			client.shutdown = false;
+		}
+		// As the ping report and the debug lines read them: at most one frame a 20 ms step.
+		int fps = client.fps * -2111501311;
+		assertTrue(fps > 0 && fps <= 51);
+		assertTrue(client.frameTime * -1731973691 >= 19);
+		assertEquals(fps, FrameStats.fpsValue * -2111501311);
+		assertEquals(fps, MemoryStats.count * -2111501311);
+		assertEquals(fps, client.replyToken * -2111501311);
+		assertEquals(client.frameTime * -1731973691, FrameStats.frameMs * -1731973691);
 	}
 }

@@ -104,6 +104,9 @@ public class LoginTest {
 					out.write(reply);
 					out.flush();
 					acknowledgement = in.read();
+					// the connection stays open until the client closes it (a close here would
+					// reach the client as a lost connection, which it retries)
+					in.read();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -120,6 +123,8 @@ public class LoginTest {
 			Thread server = server(listener, 1, (byte) 2, (byte) 0, (byte) 1, (byte) 1);
 			// up to the record's length byte
 			login(listener.getLocalPort(), 138);
+			assertEquals(138, 386746005 * RandomKeys.loginState);
+			client.gameConnection.close(0);
 			server.join(2000);
 			assertEquals(6, acknowledgement);
 			IsaacRandom out = new IsaacRandom(seeds.clone());
@@ -130,9 +135,7 @@ public class LoginTest {
 			IsaacRandom in = new IsaacRandom(raised);
 			assertEquals(out.nextInt((byte) 0), client.gameConnection.cipher.nextInt((byte) 0));
 			assertEquals(in.nextInt((byte) 0), client.gameConnection.decodeRandom.nextInt((byte) 0));
-			assertEquals(138, 386746005 * RandomKeys.loginState);
 			assertEquals(null, RandomKeys.seedKeys);
-			client.gameConnection.close(0);
 			RandomKeys.loginState = 1868715197;
 		}
 	}

@@ -19,7 +19,8 @@ import org.junit.Test;
  * by NodeLinkedList.processNetwork (one- and two-byte opcodes, a length byte, an unknown opcode),
  * and an action packet sent back through PacketBuilder.createCacheNode with the ciphered opcode;
  * a menu walk (ObjectDefinition.handleObjectOption) sent as long as its opcode's size says; the
- * event flags packet read back through client.getComponentSettings.
+ * event flags packet read back through client.getComponentSettings; the item packet's item and
+ * count on its component once the updates are applied (UpdateProcessor).
  */
 public class PacketTest {
 
@@ -200,5 +201,19 @@ public class PacketTest {
 		assertTrue(client.getComponentSettings(slot).isOptionEnabled(2, (byte) 0));
 		assertFalse(client.getComponentSettings(slot).isOptionEnabled(1, (byte) 0));
 		client.componentSettings.clear((byte) 0);
+	}
+
+	@Test
+	public void anItemPacketPutsTheItemAndItsCountOnTheComponent() throws Exception {
+		ScriptFiles.load(new ScriptFiles.Code("x").bytes(0, 0));
+		InterfaceTest.open();
+		new ItemLoaders(CacheFiles.open(19, new byte[][][] { { { 0 }, { 0 } } }, null));
+		// item 1 (a short), component 5:1 (int, shorts swapped), count 3 (int, little-endian)
+		send(76, new byte[] { 0, 1, 0, 1, 0, InterfaceTest.GROUP, 3, 0, 0, 0 });
+		assertTrue(process());
+		UpdateProcessor.processServerUpdates((byte) 0);
+		Component2 label = ComponentLookup.getInterfaceComponent(InterfaceTest.GROUP << 16 | 1, (byte) 0);
+		assertEquals(1, label.targetId * -258905001);
+		assertEquals(3, label.spacing * 1128234347);
 	}
 }
