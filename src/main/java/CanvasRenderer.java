@@ -558,9 +558,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	Slot createOffscreenSurface(int w, int h, int x, int y, boolean flag) {
-		SoftwareSlot slot = new SoftwareSlot(this, new int[x * y], x, y);
-		slot.grab(0, 0, x, y, w, h);
-		return slot;
+		return createBufferedSurface(w, h, x, y, flag);
 	}
 
 	@Override
@@ -1287,11 +1285,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void releaseResources4() {
-		canvasTarget = null;
-		activeTarget = null;
-		targetPixels = null;
-		dstInts = null;
-		dstFloats = null;
+		dispose();
 	}
 
 	@Override
@@ -1470,9 +1464,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setLightingLegacy(int ambient, float param1, float param2, float x, float y, float z) {
-		lightX = x;
-		lightY = y;
-		lightZ = z;
+		setLighting(ambient, param1, param2, x, y, z);
 	}
 
 	@Override
@@ -1872,11 +1864,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void close(int p0) {
-		canvasTarget = null;
-		activeTarget = null;
-		targetPixels = null;
-		dstInts = null;
-		dstFloats = null;
+		dispose();
 	}
 
 	@Override
@@ -1986,11 +1974,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void dispose(int p0) {
-		canvasTarget = null;
-		activeTarget = null;
-		targetPixels = null;
-		dstInts = null;
-		dstFloats = null;
+		dispose();
 	}
 
 	@Override
@@ -2238,11 +2222,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void shutdown(int p0) {
-		canvasTarget = null;
-		activeTarget = null;
-		targetPixels = null;
-		dstInts = null;
-		dstFloats = null;
+		dispose();
 	}
 
 	@Override

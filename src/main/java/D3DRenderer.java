@@ -3763,8 +3763,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	void applyUnitCombiner() {
-		applyColorOp();
-		applyAlphaOp();
+		applyCombineMode();
 	}
 
 	@Override

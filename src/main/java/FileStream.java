@@ -250,7 +250,9 @@ public final class FileStream {
 	}
 
 	static void notifyFrames(int key, byte dummy) {
-		LinkedNode node = client.linkedCache.first((short) 16977);
+		// The settings the server set for the closed interface's components (client.
+		// componentSettings, keyed component id << 32 + slot, so the interface id is the top 16 bits).
+		LinkedNode node = client.componentSettings.first((short) 16977);
 		while (null != node) {
 			// The arithmetic shift sign-extends, and the mask undoes that. For example, top bits
 			// 0xFFFF become -1 after the shift and 65535 after the mask, so only keys from 0 to
@@ -258,7 +260,7 @@ public final class FileStream {
 			if ((key == (((-3545590250604181279L * node.key & 0xffff000000000000L) >> 48) & 0xffffL))) {
 				node.unlinkAt(-1136346830);
 			}
-			node = client.linkedCache.next(-1132372218);
+			node = client.componentSettings.next(-1132372218);
 		}
 	}
 }

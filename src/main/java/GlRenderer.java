@@ -538,8 +538,7 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setClipEnabled(boolean enabled) {
-		if (enabled) clipTo(clipLeft, clipTop, clipRight, clipBottom);
-		else OpenGL.glDisable(3089);
+		setClipActive(enabled);
 	}
 
 	@Override
@@ -1511,20 +1510,17 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	void setTextureAlphaOperand(int p0, int p1, int p2) {
-		OpenGL.glTexEnvi(8960, 34184 + p0, p1);
-		OpenGL.glTexEnvi(8960, 34200 + p0, p2);
+		setAlphaOperand(p0, p1, p2);
 	}
 
 	@Override
 	void setTextureCombine(int p0, int p1) {
-		OpenGL.glTexEnvi(8960, 34161, p0);
-		OpenGL.glTexEnvi(8960, 34162, p1);
+		setCombineMode(p0, p1);
 	}
 
 	@Override
 	void setTextureRgbOperand(int p0, int p1, int p2) {
-		OpenGL.glTexEnvi(8960, 34176 + p0, p1);
-		OpenGL.glTexEnvi(8960, 34192 + p0, p2);
+		setRgbOperand(p0, p1, p2);
 	}
 
 	@Override

@@ -482,11 +482,11 @@ public class UpdateProcessor {
                 // markDirty call.
                 iface11.opacity = update.intValue * 636035731;
             } else if (14 == type) {
-                // Type 14 ignores coded and touches no component; it only records a drop request
-                // and its coordinates.
-                ClientDropper.dropRequested = true;
-                ClientDropper.dropX = update.intValue * 464514461;
-                ClientDropper.dropY = -285032865 * update.intValue2;
+                // Type 14 ignores coded and touches no component; it puts the map flag (the
+                // selected sprite) on the tile given.
+                ClientDropper.flagSelected = true;
+                ClientDropper.flagX = update.intValue * 464514461;
+                ClientDropper.flagY = -285032865 * update.intValue2;
             } else if (15 == type) {
                 Component2 iface12 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 86);
                 iface12.zIndex = update.intValue * -419929383;

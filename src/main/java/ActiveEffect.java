@@ -1,3 +1,0 @@
-public class ActiveEffect {
-	int id;
-}

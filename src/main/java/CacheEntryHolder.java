@@ -1,6 +1,0 @@
-public class CacheEntryHolder {
-
-	CacheEntryHolder() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class CameraOptions {
-	static int mode;
-
-	CameraOptions() throws Throwable {
-		throw new Error();
-	}
-}

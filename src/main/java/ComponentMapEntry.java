@@ -1,3 +1,0 @@
-public class ComponentMapEntry extends LinkedNode {
-	int x;
-}

@@ -1,3 +1,0 @@
-public class ComponentNode extends LinkedNode {
-	int x;
-}

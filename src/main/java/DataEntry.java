@@ -1,6 +1,0 @@
-public class DataEntry {
-
-	DataEntry() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class FrameLimits {
-	static int sharedCounter;
-
-	FrameLimits() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class FriendEntry {
-	Object description;
-	int id;
-	int level;
-	Object name;
-	int rank;
-}

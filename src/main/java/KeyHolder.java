@@ -1,7 +1,0 @@
-public class KeyHolder {
-	static Object key;
-
-	KeyHolder() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,8 +1,0 @@
-public class PlayerIndices {
-	static int count;
-	static int[] indices;
-
-	PlayerIndices() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,3 +1,0 @@
-public class PrimaryAnimator {
-	boolean restartPending;
-}

@@ -1,7 +1,0 @@
-public class RegionLoader {
-	static int loadedRegionCount;
-
-	RegionLoader() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class SceneProjection {
-	static Object clientMode;
-
-	SceneProjection() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,7 +1,0 @@
-public class SharedCounterHolder {
-	static int sharedCounter;
-
-	SharedCounterHolder() throws Throwable {
-		throw new Error();
-	}
-}

@@ -1,3 +1,0 @@
-public class SpotAnimEntry extends LinkedNode {
-	MobileEntity model;
-}

@@ -1,8 +1,0 @@
-public class StateHolder {
-	static ClientOptions clientOptions;
-
-	StateHolder() throws Throwable {
-		throw new Error();
-	}
-
-}

@@ -1,6 +1,0 @@
-public class StaticElementDecoder {
-
-	StaticElementDecoder() throws Throwable {
-		throw new Error();
-	}
-}

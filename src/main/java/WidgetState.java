@@ -1,3 +1,0 @@
-public class WidgetState extends LinkedNode {
-	int x;
-}
