@@ -18,10 +18,6 @@ public class AccountState {
 			values.put(key, value);
 		}
 
-		Object get(int key) {
-			return values.get(key);
-		}
-
 		/** Forgets every value (a player's whole var map is replaced). */
 		void clear(short unused) {
 			values.clear();

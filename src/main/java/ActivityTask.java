@@ -62,12 +62,6 @@ public abstract class ActivityTask {
 		return (int) Math.max(0L, Math.min((long) max, interval));
 	}
 
-	/** Runs the task for one tick when it has work. */
-	void tick() {
-		if (hasWork())
-			processTick((byte) 0);
-	}
-
 	/** Runs client script scriptId now with the arguments text and value, as ScriptRunner.run does. */
 	static void runScriptWithArgs(int scriptId, String text, int value, byte unused) {
 		ComponentEvent event = new ComponentEvent();

@@ -11,7 +11,6 @@ public class AltConfigHolder {
 	static EffectFactory[] factories;
 	/** The staged scene GameLoopTasks begins when it starts playing (stage 1 to 2). */
 	static SceneSequence sequence = new SceneSequence();
-	static Npc[] npcEntries;
 	static int savedBoundsMaxY;
 	static int savedBoundsMinX;
 	static int savedBoundsMinY;

@@ -37,10 +37,4 @@ public class AttributeLoader {
 		}
 		return definition;
 	}
-
-	void trimCache(int age, int unused) {
-		synchronized (cache) {
-			cache.expireEntries(age, 0);
-		}
-	}
 }

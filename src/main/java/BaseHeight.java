@@ -4,8 +4,6 @@
  */
 public class BaseHeight {
 	/** Scaled by 1230223107, -1054924869 and their readers' constants. */
-	static int value;
-	static int baseHeight;
 	static int cameraY;
 	/** Whether the chat filter is on, so its name list is needed. */
 	static boolean filterEnabled = true;

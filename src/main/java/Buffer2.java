@@ -12,10 +12,6 @@ public class Buffer2 extends Buffer {
 		super(data);
 	}
 
-	public Buffer2(int size) {
-		super(size);
-	}
-
 	public int readUByte(int unused) {
 		return readUByte((byte) 0);
 	}

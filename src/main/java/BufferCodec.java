@@ -5,8 +5,6 @@
  * units with y up; the scene and its view have y down, so y changes sign between the two.
  */
 public abstract class BufferCodec {
-	static int maskValue;
-
 	Client client;
 
 	BufferCodec(Client client) {

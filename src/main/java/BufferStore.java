@@ -1,5 +1,4 @@
 public class BufferStore {
-	static Object bufferSetting;
 	static CacheStore bufferStore;
 	static StoreEntry setting;
 	static CacheStore store;

@@ -41,8 +41,6 @@ public class CacheHolder {
 	/** Caches and sprites that ClientModeValue.clearCaches drops and Mode.clearCaches empties. */
 	static ObjectCache primaryCache;
 	static ObjectCache secondaryCache;
-	static Slot[] primarySprites;
-	static Slot[] secondarySprites;
 
 	/**
 	 * Turns each group of loaded images into Slots. The group ids are read, so loadHeadiconIds

@@ -6,7 +6,6 @@
  * once it has been read.
  */
 public class CacheStore {
-	public static LoadingStage currentStage;
 	public static String defaultUrl;
 	public static DetailLevels targetLevel = DetailLevels.levels[0];
 	public static int maxLength;
@@ -453,11 +452,6 @@ public class CacheStore {
 
 	public byte[] getFileData(int group, int file, int unused) {
 		return takeFile(group, file);
-	}
-
-	/** The checksum of this archive, as the login reports it: its entry's. */
-	public int getValue(byte unused) {
-		return archive.getValue(unused);
 	}
 
 	/** A file of a group enciphered with the XTEA keys (the interface groups). */

@@ -1,11 +1,10 @@
 /**
  * The hit mark definitions (SteeringBehaviour.cacheWriter, made at load time from the config and
  * sprite stores): lookup decodes a SpotAnimInfo from ConfigGroup.HITMARK once and keeps it; the
- * marks' sprites come through one shared sprite cache. The statics are the cache file writer and
- * stores that HeightMap and others name under this class.
+ * marks' sprites come through one shared sprite cache. The static is the model store that
+ * HeightMap and others name under this class.
  */
 public class CacheWriter {
-	static Object cache;
 	static ModelStore modelStore;
 
 	CacheStore configStore;

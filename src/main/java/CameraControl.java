@@ -1,9 +1,8 @@
 /**
- * The camera the scripts move, and the region set (CameraPosData.regionSet under the name the
- * login reply uses) whose loader knows the members setting.
+ * The region set (CameraPosData.regionSet under the name the login reply uses) whose loader
+ * knows the members setting.
  */
 public class CameraControl {
-	static Camera camera;
 	static RegionSet cameraHandler = CameraPosData.regionSet;
 
 	CameraControl() throws Throwable {

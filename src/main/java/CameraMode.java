@@ -4,10 +4,7 @@
 public class CameraMode {
 
 	static int mode;
-	static int current;
-	static int currentMode;
 	static int modeIndex;
-	static int state;
 
 	CameraMode() throws Throwable {
 		throw new Error();

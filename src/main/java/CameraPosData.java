@@ -4,7 +4,6 @@
  * that affects the built model clears cachedModel so the next update rebuilds it.
  */
 class CameraPosData {
-	static int cameraY;
 	static int cameraZ;
 	/** The second loc definition loader's holder (LoadingStateManager adds it, the login sets its flag). */
 	static final RegionSet regionSet = new RegionSet();

@@ -1,3 +1,2 @@
 public class Channel {
-	boolean skip;
 }

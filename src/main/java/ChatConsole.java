@@ -6,8 +6,6 @@
 public class ChatConsole {
 	/** The width of the game view, scaled by -1641316675. */
 	static int viewWidth;
-	/** The region row a full map load starts from, scaled by -1641316675. */
-	static int regionY;
 	/** The height of the open menu, scaled by 869271349. */
 	static int subMenuHeight;
 

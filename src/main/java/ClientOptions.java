@@ -7,9 +7,6 @@ public class ClientOptions {
 	static ClientOptions current;
 
 	boolean drawNames;
-	int textDuration;
-	short footShadowModel = -1;
-	byte footShadowScale;
 
 	ClientOptions() {
 	}

@@ -1,6 +1,5 @@
 // Fades towards the edges of a rectangle (args: width, height) centred on the source origin.
 class CollisionFalloffCalculator implements FalloffFunction {
-    static long seed;
     static long startTime;
 
     SpellEffectManager spellEffectManager;

@@ -1,7 +1,6 @@
 public class CollisionNode {
 	SceneObject object;
 	SceneObject owner;
-	static int pointerX;
 
 	public Entity item;
 	static int poolSize = 0;

@@ -5,7 +5,7 @@
  *
  * Scaled fields keep the scale of their readers, for example width (-719017229), height
  * (908189925), xOffset (796257373), yOffset (-1017825051), type (-1371795959), contentType
- * (-1124996795), parentId (782001749), componentId (-870117321), uid, id and slot (-1982078391), hash and targetId (-258905001;
+ * (-1124996795), parentId (782001749), componentId (-870117321), uid and id (-1982078391), hash and targetId (-258905001;
  * targetId is the id the server's type 9 update sets, -1 for none, and spacing its count),
  * sequenceId (1604114769).
  */
@@ -33,15 +33,15 @@ public class Component2 {
 	static ObjectCache fourthCache = new ObjectCache(50);
 
 	public int actionParam, actionType, activeTarget, angle, animationCycle, animationFrame, animationId,
-		baseX, baseY, border, childId, clickIndex, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
+		baseX, baseY, childId, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
 		cursor, fieldValue, fixedHeight, fixedWidth,
-		flags, frameTime, hash, height, id, index, interfaceId,
-		intValue, lastValue, layer, layerId, linkedId, linkKind, modeA, modeB, objectId, offsetZ, opacity, plane, positionMode, positionOffset, positionX, positionY, ratioA,
+		flags, frameTime, hash, height, id,
+		intValue, lastValue, linkedId, linkKind, modeA, modeB, offsetZ, opacity, plane, positionMode, positionOffset, positionX, positionY, ratioA,
 		rotation, rotationFlag, rotationMode, rotationOriginX, rotationOriginY, rotationX,
 		rotationY, rotationZ, scriptValue, scrollPosition, scrollX, scrollY, scrollZ,
-		setupOrderBack, size, slotId, slotMode, spacing, target, targetHeight,
-		targetIndex, targetSlot, targetValue, targetWidth, type, uid, value, varCount,
-		widgetId, width, x, xMode, xOffset, y, yaw, yMode, yOffset, zIndex;
+		setupOrderBack, size, slotId, slotMode, spacing, targetHeight,
+		targetSlot, targetValue, targetWidth, type, uid, value, varCount,
+		width, x, xMode, xOffset, y, yMode, yOffset;
 	public boolean toggleState;
 	public boolean hasListener;
 	public int propertyValue, horizontalAlignment, verticalAlignment;
@@ -69,7 +69,6 @@ public class Component2 {
 	public ComponentEvents events = new ComponentEvents(0, -1);
 	public Animator animator, componentAnimator;
 	public ScriptFrame scriptFrame;
-	public int slot = -2112466937;
 	/** The index of a component scripts created in its parent's dynamic children; -1 for one loaded from the cache. */
 	public int childIndex = 219568761;
 	public int parentId = -587556605;
@@ -198,13 +197,6 @@ public class Component2 {
 
 	public void resetValue(int id, int unused) {
 		this.clearBoundValue(id, unused);
-	}
-
-	public void setStringValue(int id, String value, int unused) {
-		if (this.vars == null) {
-			this.vars = new java.util.HashMap();
-		}
-		this.vars.put(Integer.valueOf(id), value);
 	}
 
 	/** The component's own value of int variable id, or the default when it has none. */

@@ -16,8 +16,6 @@ public class ComponentLookup {
 	static ComponentLookup MODE_ONE, MODE_TWO, MODE_THREE, MODE_FOUR, MODE_FIVE;
 	static ComponentLookup FIXED, ATTACHED, SMOOTH_FOLLOW, LINEAR_FOLLOW, DAMPED_FOLLOW, FOLLOW;
 	static ComponentLookup SCENE, scene, TARGET;
-	/** The archive of native libraries. */
-	static CacheStore libraries;
 
 	static {
 		// Only these five instances exist, so fromId and fromIdChecked resolve ids 0 to 4 and

@@ -7,13 +7,9 @@ public class ComponentVisibility {
     static EntitySet subList;
     static int nextSubId;
     static Map groups;
-    /** The message history by key, the entries by index and in order, and the queue of those to expire. */
-    static LongHashTable historyById = new LongHashTable(1024);
+    /** The message entries by index. */
     static LongHashTable entries = new LongHashTable(1024);
-    static EntitySet entryList = new EntitySet();
-    static LongHashTable expiryQueue = new LongHashTable(1024);
     static LongHashTable visibleMap = new LongHashTable(1024);
-    static NodeQueue queue = new NodeQueue();
     static NodeQueue sentinelList = new NodeQueue();
     /** Caches cleared with the messages. */
     static ObjectCache lookupCache = new ObjectCache(64);

@@ -18,7 +18,6 @@ public class Config {
 	static boolean grouped;
 	static NodeList groups = new NodeList();
 	static boolean hideNames;
-	static NodeList linkedEntries;
 	static NodeList lowPriorityEntries = new MenuList();
 	static Matrix42 matrix = new Matrix42();
 	/** Whether a grouped menu's row opens its sub-menu on hover (ElementArrayDecoder.positionMenu); nothing sets it: on, this client's choice, as SceneLocator's hover code asks for it. */

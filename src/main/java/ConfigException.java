@@ -1,3 +1,2 @@
 public class ConfigException extends RuntimeException {
-	static Object conditionLoader;
 }

@@ -21,9 +21,6 @@ public class CryptoConstants {
 
 	static NodeList nodeList;
 
-	/** The world map's icons, which CounterEntry hit-tests; null while no map is shown. */
-	static EntitySet iconList;
-
 	static ConfigEntry configEntry;
 
 	static {

@@ -5,8 +5,4 @@ public class DeviceCreateException extends RuntimeException {
 
 	DeviceCreateException() {
 	}
-
-	DeviceCreateException(String message) {
-		super(message);
-	}
 }

@@ -4,7 +4,6 @@
  */
 public class DisplayConfig {
 	static java.awt.GraphicsDevice device;
-	static int displayFlags;
 
 	DisplayConfig() throws Throwable {
 		throw new Error();

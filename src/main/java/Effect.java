@@ -13,8 +13,4 @@ public abstract class Effect extends LinkedNode {
 	int z;
 
 	abstract void advance(int arg0);
-
-	abstract void readRecordVersioned(Buffer arg0, int arg1);
-
-	abstract void writeRecordVersioned(StateRecord arg0, int arg1);
 }

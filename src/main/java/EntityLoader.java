@@ -1,5 +1,4 @@
 public class EntityLoader {
-	static Object entitySetting;
 	static CacheStore entityStore;
 	static StoreEntry setting;
 	static CacheStore store;

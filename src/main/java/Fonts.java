@@ -1,5 +1,4 @@
 public class Fonts {
-	static GlyphPainter defaultFont;
 	static GlyphPainter font;
 
 	Fonts() throws Throwable {

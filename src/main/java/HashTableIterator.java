@@ -35,9 +35,4 @@ public class HashTableIterator {
 		}
 		return null;
 	}
-
-	/** Lays the root interface out again. */
-	static void refreshLayout(int unused) {
-		GraphicsFlush.flush(unused);
-	}
 }

@@ -3,9 +3,6 @@
  * loader waiting to run, and the images that overlays draw.
  */
 public class IcmpServiceRunner {
-	static LocDefinitionLoader locDefinitions;
-	/** Scaled by 1747393353. */
-	static int pendingLoaderId;
 	static Region regionA;
 
 	IcmpServiceRunner() throws Throwable {

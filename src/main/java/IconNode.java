@@ -1,4 +1,3 @@
 public class IconNode extends DualNode {
-	MapMarker icon;
 	int value;
 }

@@ -2,6 +2,4 @@
  * Indexed entity as OverheadTextEntry and client use it.
  */
 public interface IndexedEntity {
-
-	void getLocation();
 }

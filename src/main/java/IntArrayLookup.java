@@ -12,14 +12,4 @@ public class IntArrayLookup {
 	static IntArrayNode find(int id, boolean other, int unused) {
 		return (IntArrayNode) (other ? IntArrayLookup.other : own).get((long) id);
 	}
-
-	static void store(int id, boolean other, int[] values) {
-		LongHashTable table = other ? IntArrayLookup.other : own;
-		IntArrayNode node = (IntArrayNode) table.get((long) id);
-		if (node == null) {
-			table.put(new IntArrayNode(values), (long) id);
-		} else {
-			node.values = values;
-		}
-	}
 }

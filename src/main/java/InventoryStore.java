@@ -48,12 +48,4 @@ public class InventoryStore {
 		store.itemIds = new int[0];
 		store.amounts = new int[0];
 	}
-
-	int getItemId(int slot) {
-		return slot >= 0 && slot < itemIds.length ? itemIds[slot] : -1;
-	}
-
-	int getAmount(int slot) {
-		return slot >= 0 && slot < amounts.length ? amounts[slot] : 0;
-	}
 }

@@ -18,8 +18,6 @@ public class KeyBindings implements KeyListener, FocusListener, View {
 	static KeyBindings activeBindings;
 	/** Stored scaled, like its writer SocketEndpoint.initConfig stores it. */
 	static int keyValue;
-	/** Stored scaled; read as minHeight * 944749617. */
-	static int minHeight;
 
 	Component component;
 	/** Keys held now, as the listener sees them. */

@@ -5,8 +5,4 @@ public class LibraryLoadException extends RuntimeException {
 
 	LibraryLoadException() {
 	}
-
-	LibraryLoadException(String message) {
-		super(message);
-	}
 }

@@ -1,6 +1,3 @@
 public class LinkedEntry {
 	int id;
-	int key;
-	int kind;
-	int subId;
 }

@@ -5,8 +5,4 @@ public class LoadException extends RuntimeException {
 
 	LoadException() {
 	}
-
-	LoadException(String message) {
-		super(message);
-	}
 }

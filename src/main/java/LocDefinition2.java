@@ -25,7 +25,6 @@
 public class LocDefinition2 {
 	static BoundingBox boundingBox;
 	static short[] colours;
-	static short[] lookupTable;
 	String[] actions;
 	boolean animatableFlag;
 	int animationId;

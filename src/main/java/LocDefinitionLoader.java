@@ -86,10 +86,6 @@ public class LocDefinitionLoader {
 		setFullAccess(fullAccess, dummy);
 	}
 
-	public void setCompact(boolean fullAccess, int dummy) {
-		setFullAccess(fullAccess, dummy);
-	}
-
 	public void clearImageCache(byte dummy) {
 		synchronized (imageCache) {
 			imageCache.clearAll();

@@ -1,5 +1,4 @@
 public class MapIcons {
-	static Slot[] markers;
 	static Sprite sprite;
 
 	MapIcons() throws Throwable {

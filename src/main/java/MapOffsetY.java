@@ -1,6 +1,4 @@
 public class MapOffsetY {
-	static int offsetY;
-
 	long[] longValues;
 	TableNode node;
 	int[] intValues;

@@ -4,8 +4,6 @@ import java.net.URL;
 public class MapPosition {
     /** A definition cache the cache reset trims (EntryCache.resetAllCaches). */
     static ObjectCache loader = new ObjectCache(64);
-    static int plane;
-    static int viewHeight;
 
     int sceneX;
     int sceneY;

@@ -312,17 +312,6 @@ public class Matrix42 {
 	}
 
 	/**
-	 * Appends a rotation by angle radians about the axis (x, y, z).
-	 */
-	public final void rotate(float x, float y, float z, float angle) {
-		Matrix4 step = new Matrix4();
-		step.setRotation(x, y, z, angle);
-		Matrix42 rotation = new Matrix42();
-		rotation.setFrom(step);
-		multiply(rotation);
-	}
-
-	/**
 	 * Appends a translation.
 	 */
 	public final void translate(float x, float y, float z) {

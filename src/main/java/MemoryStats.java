@@ -1,6 +1,5 @@
 public class MemoryStats {
 	static int availableMemory;
-	static Object cacheFile;
 	static int count;
 	static int heapMb;
 	static int memoryMb;

@@ -14,8 +14,7 @@ public class MenuState {
    static MenuState menuState5976 = STATE_D;
    /** The kind a requirement reports unless it says otherwise. */
    static MenuState defaultState = STATE_D;
-   /** The action picked from the menu, scaled by 1932509241; how far the menu has faded, scaled by 1642062299. */
-   static int pendingAction;
+   /** How far the menu has faded, scaled by 1642062299. */
    static int fadeAmount;
 
    static final void applyLayout(Component2 component, ComponentConfig config, ScriptState state, byte unused) {

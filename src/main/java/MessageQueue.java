@@ -14,13 +14,4 @@ public class MessageQueue {
 		values[messageId & 0xff] = value;
 		pending[messageId & 0xff] = true;
 	}
-
-	/** The value queued under messageId, or -1 when none is waiting. */
-	static int take(int messageId) {
-		if (!pending[messageId & 0xff]) {
-			return -1;
-		}
-		pending[messageId & 0xff] = false;
-		return values[messageId & 0xff];
-	}
 }

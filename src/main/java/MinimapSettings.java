@@ -3,8 +3,6 @@
  * camera, the field the minimap reads the mode from) and the game camera's updates.
  */
 public class MinimapSettings {
-	static int mode;
-
 	MinimapSettings() throws Throwable {
 		throw new Error();
 	}

@@ -1,5 +1,4 @@
 public class ModeType2 {
-	static Object modeSetting;
 	static CacheStore modeStore;
 	static StoreEntry setting;
 	static CacheStore store;

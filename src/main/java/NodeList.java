@@ -937,9 +937,4 @@ public class NodeList implements Iterable,Collection {
     public void transferTo(NodeList target, int unused) {
         this.transferAllFirst(target);
     }
-
-    /** Drops every queued node. */
-    public void flush(short unused) {
-        this.clearNodes(unused);
-    }
 }

@@ -102,15 +102,6 @@ public class NumberSuffix {
 		return translate(language, unused);
 	}
 
-	/** The text in the language of a platform (its language index, read scaled). */
-	public String getLabel(Platform platform, byte unused) {
-		return textFor(platform == null ? 0 : platform.language * 257675921);
-	}
-
-	public String getText(Platform platform, byte unused) {
-		return getLabel(platform, unused);
-	}
-
 	public String getLabel(Language language, byte unused) {
 		return translate(language, unused);
 	}

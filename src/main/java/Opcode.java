@@ -127,7 +127,6 @@ public class Opcode {
 	 * the body (reserved and filled, or written ahead), -2 where that length is a short.
 	 */
 	public static Opcode ADD_TO_LIST = new Opcode(118, -1);
-	public static Opcode ANY_FLAG = new Opcode(119, -2);
 	public static Opcode CACHE = new Opcode(120, -1);
 	public static Opcode CACHE_NODE = new Opcode(121, 1);
 	public static Opcode CACHE_NODE_OPCODE = new Opcode(122, -1);
@@ -136,7 +135,6 @@ public class Opcode {
 	public static Opcode CLIENT_INFO = new Opcode(125, -1);
 	public static Opcode CLIENT_VALUE = new Opcode(126, 4);
 	public static Opcode CREATE_NODE = new Opcode(127, -1);
-	public static Opcode DEFAULT_TYPE = new Opcode(128, -2);
 	public static Opcode DISMISS_SPELL = new Opcode(129, 2);
 	public static Opcode EVENT_QUEUE_STATE = new Opcode(130, -2);
 	public static Opcode FOCUS_CHANGE = new Opcode(131, 1);
@@ -200,7 +198,6 @@ public class Opcode {
 	public static Opcode SETTING_OPCODE = new Opcode(189, 18);
 	public static Opcode STRING_TRIPLE = new Opcode(190, -1);
 	public static Opcode SYNC_PLAYER = new Opcode(191, -1);
-	public static Opcode TEST_ATTRIBUTE = new Opcode(192, -2);
 	public static Opcode TILE_OPTION = new Opcode(193, 4);
 	public static Opcode TILE_TARGET = new Opcode(194, 12);
 	public static Opcode TOGGLE_OPCODE = new Opcode(195, 1);
@@ -214,10 +211,6 @@ public class Opcode {
 	public static Opcode namedMessage = new Opcode(203, -1);
 	public static Opcode nodeOpcode = new Opcode(204, 0);
 	public static Opcode objectUpdateOpcode = new Opcode(205, 20);
-	public static Opcode opcodeFlag = new Opcode(206, 1);
-	public static Opcode opcodePosition = new Opcode(207, 4);
-	public static Opcode opcodeState = new Opcode(208, -1);
-	public static Opcode opcodeUpdates = new Opcode(209, -2);
 	public static Opcode requestOpcode = new Opcode(210, -1);
 	public static Opcode selectOpcode = new Opcode(211, 2);
 	public static Opcode sendOpcode = new Opcode(212, 4);

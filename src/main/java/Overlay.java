@@ -1,26 +1,5 @@
 /**
- * An overlay panel: whether it can show, how it is drawn and what happens when it hides. The
- * panels name each of these several ways.
+ * An overlay panel, as OverheadRenderer attaches and detaches it.
  */
 public interface Overlay {
-
-	boolean canShowA(int dummy);
-
-	void onHideA(byte dummy);
-
-	void drawPanel(boolean dummy);
-
-	boolean canShowB();
-
-	void drawPanelAlt(boolean dummy);
-
-	boolean canShowC();
-
-	void onHideB();
-
-	boolean canShowD();
-
-	void onHideC();
-
-	void drawPanelAt(boolean dummy, int dummyIndex);
 }

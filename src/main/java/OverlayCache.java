@@ -13,10 +13,6 @@ public class OverlayCache {
 		return made.get(key(renderer, x, y, width, colour, opacity, texture));
 	}
 
-	void put(Renderer renderer, int x, int y, int width, int colour, int opacity, Texture texture, Object sprite) {
-		made.put(key(renderer, x, y, width, colour, opacity, texture), sprite);
-	}
-
 	static String key(Renderer renderer, int x, int y, int width, int colour, int opacity, Texture texture) {
 		return System.identityHashCode(renderer) + ":" + x + ":" + y + ":" + width + ":" + colour + ":" + opacity + ":"
 				+ System.identityHashCode(texture);

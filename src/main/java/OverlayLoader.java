@@ -8,12 +8,9 @@ public class OverlayLoader implements ArgumentValue, ViewDefinition {
 	static ConfigAccessor loader;
 	static OverlayRenderer overlay;
 	static int overlayCount;
-	static Object overlayHandler;
-	static Object overlayLoader;
 	static boolean overlaysDisabled;
 	/** The unsaved-changes timer of the client's own variables (the overlay store). */
 	static VarSaveTimer session = new VarSaveTimer();
-	static Object varValues;
 	// stored scaled by -666810729; reads multiply by 1439865127
 	int archiveId;
 

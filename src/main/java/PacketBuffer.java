@@ -65,10 +65,6 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 		this.data[(this.position -= 2044845443) * 126215893 - 1] = (byte) (value + this.keyStream.nextInt((byte) 32));
 	}
 
-	public void replaceKeyStream(IsaacRandom keyStream) {
-		this.keyStream = keyStream;
-	}
-
 	public int bitsUsedFor(int byteCount, int unused) {
 		return byteCount * 8 - -812088987 * this.bitPosition;
 	}
@@ -80,14 +76,6 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 		} else {
 			return (first - 128 << 8) + (this.data[(this.position -= 2044845443) * 126215893 - 1] - this.keyStream.nextInt((byte) 32) & 0xff);
 		}
-	}
-
-	public void resetKeyStream(IsaacRandom keyStream2) {
-		keyStream = keyStream2;
-	}
-
-	public void updateKeyStream(IsaacRandom keyStream) {
-		this.keyStream = keyStream;
 	}
 
 	/**
@@ -134,10 +122,6 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 
 	public void markBitStart() {
 		this.bitPosition = this.position * -1717729912;
-	}
-
-	public void assignKeyStream(IsaacRandom keyStream) {
-		this.keyStream = keyStream;
 	}
 
 	public PacketBuffer(int size) {

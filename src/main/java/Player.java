@@ -21,7 +21,6 @@ public abstract class Player extends MobileEntity implements Activatable {
 	int playerId;
 	boolean priorityMarker;
 	int rank;
-	SeqFrame[] spotAnimations;
 	boolean statusFlag;
 	int team;
 	/**

@@ -3,8 +3,6 @@
  * in packed(). A raw assignment would break packing, comparison and printing.
  */
 public class PlayerLocation {
-    int baseX;
-    int baseY;
 
     public int y;
     public int x;

@@ -1,5 +1,6 @@
 public class PooledNode {
-	static PooledNode[] pool;
+	/** The pool the acquirers lock and take from (the size of MouseEventPool's beside it); nothing puts into it yet. */
+	static PooledNode[] pool = new PooledNode[64];
 	static int poolSize;
 	int flags;
 	int offsetX;

@@ -49,9 +49,6 @@ public class RandomKeys {
     static long sessionToken;
     public static String username;
     public static String password;
-    /** The loading screen's title and message when loading starts: none of their own. */
-    static String defaultTitle;
-    static String defaultMessage;
     /** Cleared when the world is reloaded. */
     static boolean enabled;
     public static int lastLoginResult;

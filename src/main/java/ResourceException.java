@@ -5,8 +5,4 @@ public class ResourceException extends RuntimeException {
 
 	ResourceException() {
 	}
-
-	ResourceException(String message) {
-		super(message);
-	}
 }

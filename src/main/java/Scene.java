@@ -243,10 +243,6 @@ public class Scene {
 		}
 	}
 
-	void attachTileEffect(AttachmentData data, byte level, int x, int y, Object flags, int unused) {
-		attachTileEffect(data, level, x, y, (boolean[]) flags, unused);
-	}
-
 	/** attachTileEffect for a loc's attachment on plane (SceneryObject). */
 	void addEffect(AttachmentData effect, int plane, int x, int y, boolean[] flags, int unused) {
 		attachTileEffect(effect, (byte) plane, x, y, flags, unused);

@@ -6,8 +6,6 @@ public class Screen {
 	static ClanSettings ownSettings;
 	/** Read as 793953265 * screenValue. */
 	static int screenValue;
-	/** Read as 793953265 * minWidth. */
-	static int minWidth;
 	static Object screenCache;
 
 	Screen() throws Throwable {

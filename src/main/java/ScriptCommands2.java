@@ -3,7 +3,6 @@ import java.util.Hashtable;
 public class ScriptCommands2 {
     /** Whether the data directory is set and the file cache ready, and the files by path. */
     static boolean dataDirSet;
-    static boolean initialized;
     static java.util.HashMap fileCache = new java.util.HashMap();
 
 

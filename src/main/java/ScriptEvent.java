@@ -9,7 +9,4 @@ public class ScriptEvent extends ComponentEvent {
 	ScriptEvent script;
 	ScriptEvent altScript;
 	Object[] handler;
-	Object arguments;
-	Object source;
-	Object target;
 }

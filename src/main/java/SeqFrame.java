@@ -4,8 +4,6 @@
  */
 public class SeqFrame {
 
-	/** 178069191 * animId is the animation, -1 for none. */
-	int animId = -600326903;
 	int height;
 	int rotation;
 	int type;

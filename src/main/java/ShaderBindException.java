@@ -5,8 +5,4 @@ public class ShaderBindException extends RuntimeException {
 
 	ShaderBindException() {
 	}
-
-	ShaderBindException(String message) {
-		super(message);
-	}
 }

@@ -5,8 +5,4 @@ public class ShaderLookupException extends RuntimeException {
 
 	ShaderLookupException() {
 	}
-
-	ShaderLookupException(String message) {
-		super(message);
-	}
 }

@@ -21,9 +21,6 @@ public class SlotContext {
 	static SlotContext contextLeft = new SlotContext(15);
 	static SlotContext contextRight = new SlotContext(16);
 	static SlotContext contextUp = new SlotContext(17);
-	static SlotContext enter = new SlotContext(18);
-	static SlotContext hover = new SlotContext(19);
-	static SlotContext leave = new SlotContext(20);
 	static ProxyConnector proxy;
 	int id;
 

@@ -1,6 +1,4 @@
 public class Sprites {
-	static Object nameIcons;
-
 	Sprites() throws Throwable {
 		throw new Error();
 	}

@@ -2,6 +2,4 @@
  * State record as Effect and EffectGroup use it.
  */
 public abstract class StateRecord {
-	long revision;
-	long stateKey;
 }

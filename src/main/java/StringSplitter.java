@@ -39,9 +39,6 @@ public class StringSplitter {
 		return 342400167 * pendingCount >= 10;
 	}
 
-	/** When the last request failed, scaled by 1633443248876260797L. */
-	long failureTime;
-
 	WorldRequest requestFullMap(byte kind) {
 		return requestMapSprite(255, 255, (byte) 0, true, 0, 0, -854351234);
 	}

@@ -6,8 +6,6 @@ public abstract class TextureSource implements ClipMask {
 
 	static int containerHeight;
 	static int coordY;
-	static int textureCount;
-	static int viewHeight;
 
 	/**
 	 * Decodes the world list into ArchiveLoader: the first and last world id (unsigned shorts),

@@ -1,6 +1,5 @@
 public class TimingSub {
 	static DefinitionLoader2 loader2;
-	static Object scriptDefs;
 
 	/**
 	 * The npc options PaletteRenderer lists while client.filterEnabled is on. No filter list exists

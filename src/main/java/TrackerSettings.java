@@ -11,13 +11,4 @@ public class TrackerSettings {
 		changed[skill] = true;
 		previousExperience[skill] = VarDomains.defaultDomain.counters[skill].getValue();
 	}
-
-	/** The experience gained since the skill was marked, and clears the mark. */
-	int takeGain(int skill) {
-		if (!changed[skill]) {
-			return 0;
-		}
-		changed[skill] = false;
-		return VarDomains.defaultDomain.counters[skill].getValue() - previousExperience[skill];
-	}
 }

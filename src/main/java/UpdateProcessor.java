@@ -480,7 +480,7 @@ public class UpdateProcessor {
                 Component2 iface11 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 68);
                 // Types 13, 15, 21, 22 and 16 assign directly, with no change check and no
                 // markDirty call.
-                iface11.opacity = update.intValue * 636035731;
+                iface11.spriteId = update.intValue * 636035731;
             } else if (14 == type) {
                 // Type 14 ignores coded and touches no component; it puts the map flag (the
                 // selected sprite) on the tile given.
@@ -489,7 +489,7 @@ public class UpdateProcessor {
                 ClientDropper.flagY = -285032865 * update.intValue2;
             } else if (15 == type) {
                 Component2 iface12 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 86);
-                iface12.zIndex = update.intValue * -419929383;
+                iface12.varCount = update.intValue * -419929383;
             } else if (21 == type) {
                 Component2 iface13 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 16);
                 iface13.clickable = 1 == update.intValue * 658586657;
@@ -498,7 +498,7 @@ public class UpdateProcessor {
                 iface14.transparent = 1 == 658586657 * update.intValue;
             } else if (type == 16) {
                 Component2 iface15 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 90);
-                iface15.border = update.intValue * -284138173;
+                iface15.lastValue = update.intValue * -284138173;
             } else if (17 == type) {
                 Component2 iface16 = ComponentLookup.getInterfaceComponent((int) coded, (byte) 78);
                 // The high half of coded is the first argument here, and both values are cut to 16

@@ -6,22 +6,7 @@
 public class VarDefinition {
 	int defaultInt;
 	String defaultString;
-	int intDefault;
-	int requiredValue;
 	String stringDefault;
-	int valueIndex;
-
-	boolean isString(byte unused) {
-		return defaultString != null || stringDefault != null;
-	}
-
-	boolean isStringType(byte unused) {
-		return isString(unused);
-	}
-
-	boolean isStringVar(byte unused) {
-		return isString(unused);
-	}
 
 	/** Closes the open sub-menu; the main menu stays open (SceneLocator, when the pointer leaves it). */
 	static void closeSubMenu(int unused) {

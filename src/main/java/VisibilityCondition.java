@@ -1182,7 +1182,7 @@ public class VisibilityCondition {
     static final void refreshWidgetById(ScriptState state, int unused) {
         state.intStackSize -= -1158629699;
         int id = state.intStack[-117934955 * state.intStackSize];
-        InterfaceNode node = (InterfaceNode) client.widgetNodes.get(id);
+        InterfaceNode node = (InterfaceNode) client.subInterfaces.get(id);
         if (null != node && 3 == node.y * 79702073) {
             CameraData.updateChildren(node, true, true, -2037126312);
         }

@@ -9,8 +9,6 @@ import java.util.concurrent.Callable;
  * yields a loader rather than an exception.
  */
 public class WorldState implements Callable {
-	static int baseY;
-
 	StringSplitter owner;
 	RequestNode context;
 	URL url;

@@ -215,13 +215,6 @@ public class WorldView {
 		return tasks;
 	}
 
-	/** The oldest map rebuild still waiting, or null. */
-	public ColourTags takeTask(int unused) {
-		synchronized (tasks) {
-			return tasks.poll();
-		}
-	}
-
 	public int getSizeX(int unused) {
 		return sizeX;
 	}
@@ -244,10 +237,6 @@ public class WorldView {
 
 	public int getLength(int unused) {
 		return sizeY;
-	}
-
-	public int getPlane(int unused) {
-		return plane;
 	}
 
 	/**

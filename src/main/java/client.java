@@ -19,10 +19,7 @@ import java.awt.event.WindowListener;
 public final class client extends Applet implements Runnable, FocusListener, WindowListener {
 
 	static boolean accountFlag;
-	static int accountLevel;
 	static Component2 activeComponent;
-	static int activeLevel;
-	static String activeName;
 	static OpCode activeOpCode;
 	/**
 	 * The config id of the staged scene (Archives.configArchive; -1 none): the scene packet sets
@@ -41,7 +38,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static CacheStore archive;
 	static String authToken = "";
 	static java.awt.Color[] barColours;
-	static int baseLevel;
 	static int baseZoomX;
 	static int baseZoomY;
 	static boolean blocked;
@@ -56,16 +52,12 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean browserFlag;
 	static int buildNumber;
 	static byte[] cacheBuffer;
-	static Object[] cachedEntries;
 	static int cameraAngle;
 	static int cameraAngleX;
 	static int cameraAngleY;
 	static Component2 cameraComponent;
 	static boolean cameraDirty;
 	static int[] cameraEffectRanges = new int[5];
-	static int cameraFocusX;
-	static int cameraFocusZ;
-	static int cameraHeightOffset;
 	/** The scene camera transform SceneRenderer builds each frame. */
 	static Matrix4 cameraMatrix = new Matrix4();
 	static boolean cameraMoved;
@@ -78,7 +70,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int cameraOffsetZ;
 	static int cameraOffsetZStep;
 	static int[][][] cameraPaths;
-	static int cameraPitchOffset;
 	static int cameraPitchStep;
 	static Matrix4 cameraPos = new Matrix4();
 	static CameraShake[] cameraShakes;
@@ -87,13 +78,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static CameraState[] cameraStates;
 	static int cameraTargetX;
 	static int cameraTargetY;
-	static int cameraX;
-	static int cameraY;
 	static int cameraYaw;
-	static int cameraYawOffset;
 	static int[] cameraYaws;
 	static int cameraYawStep;
-	static int cameraZ;
 	static float cameraZoom;
 	static boolean cameraZoomEased;
 	static float cameraZoomOffset;
@@ -108,11 +95,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int[] changedSkills = new int[32];
 	static int[] changedVarEntries = new int[32];
 	static int changedVarEntryCount;
-	static boolean channelName;
 	static String channelOwner;
 	static boolean chatBlocked;
-	static ChatConsole[] chatConsoles;
-	static int chatCount;
 	static boolean chatEnabled;
 	static boolean chatFiltered;
 	static boolean chatFlag;
@@ -120,8 +104,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean chatOverride;
 	static boolean chatRestricted;
 	static boolean chatRestrictionLifted;
-	static int chatRights;
-	static int chatStateCount;
 	static int checksum;
 	static int clanChannelCycle;
 	static String clanName;
@@ -132,11 +114,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int clickY;
 	static int clientBuild;
 	static NetConnection clientConnection;
-	static int clientCount;
 	static int clientHeight;
 	/** The language the session handshake sends the id of (GameState3), as its Language siblings. */
 	static Language clientInfo = Language.english;
-	static int clientMode;
 	static int clientScale;
 	static long clientSessionKey;
 	static int clientState;
@@ -145,7 +125,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int clientTypeId;
 	static int clientValue;
 	static int clientVariantId;
-	static int clientVersion;
 	static int clientWidth;
 	static WorldView collisionMap;
 	static int colourScheme;
@@ -154,25 +133,17 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean[] componentDirty;
 	static boolean componentDragged;
 	static LongHashTable componentEvents;
-	static LongHashTable componentMap;
 	static boolean[] componentsDirty;
 	// The component settings the server sets (NodeLinkedList files them as componentEvents).
 	static LongHashTable componentSettings = componentEvents = new LongHashTable(512);
 	static int componentTimer;
 	static NetConnection connection;
 	static NetConnection[] connections;
-	static int connectionState;
 	static Language context;
-	static int contrast;
-	static int count;
 	static int counter;
-	static int crossCycle;
 	static int crossDuration;
 	static int crossType;
-	static int crossX;
-	static int crossY;
 	static int currentCursorId = 2141810877;
-	static int currentCycle;
 	static boolean[] currentFlags;
 	static boolean currentMode;
 	static boolean currentOp;
@@ -183,7 +154,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int cursorId;
 	static int cycle;
 	static int cycleCounter;
-	static int[] cycleCounters;
 	static int cycleDelta;
 	/** The disk cache's data file, which all archives' index files point into; null without a disk cache. */
 	static java.io.RandomAccessFile dataFile;
@@ -197,10 +167,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean[] dirtyFlags;
 	static int displayedEnergy;
 	static int displayedPercent;
-	static int displayedTimer;
 	static int displayedWeight;
 	static boolean displayFps;
-	static int displayMode;
 	static Component2 draggedComponent;
 	static Component2 draggedWidget;
 	static Component2 dragParent;
@@ -211,7 +179,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int dragY;
 	static boolean dragYActive;
 	static float dragYSpeed;
-	static int drawCycle;
 	static Object drawParamsH;
 	static Object drawParamsW;
 	static Object drawParamsX;
@@ -226,9 +193,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable entityMap;
 	static ObjectNode[] entityNodeArray;
 	static LongHashTable entityNodes;
-	static NodeList entityQueue;
 	static Object[] entitySlots;
-	static LongHashTable entityTable;
 	static TableEntry[] entryTable;
 	/** The tick's input events (key presses with their time stamps) and their count (scale 1168398459); nothing fills them yet. */
 	static int eventCount;
@@ -249,10 +214,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int fadeRed;
 	static boolean featureEnabled;
 	static boolean featureFlag;
-	static int fieldOfView;
 	static boolean filterEnabled;
-	static int fixedHeight;
-	static int fixedWidth;
 	static int flagCount;
 	static Component2 focusedComponent;
 	static Language font;
@@ -269,15 +231,12 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int friendCount;
 	static int friendListChangeCycle;
 	static int friendListState;
-	static NodeLinkedList friendNotifications;
 	/** The friend and ignore lists, up to 400 each as the list updates fill them. */
 	static ScriptHandlers[] friends = new ScriptHandlers[400];
 	static OpCode game = OpCode.DEFAULT;
 	static NetConnection gameConnection;
-	static int gameCycle;
 	/** The language the loaders read their texts in (client.language under the name they use). */
 	static Language gameDisplay = Language.english;
-	static int gameMode;
 	static int gameState;
 	static OpCode gameType = OpCode.DEFAULT;
 	static View gameView;
@@ -286,7 +245,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean hardwareFlag;
 	static boolean hasFocus;
 	static boolean hasSubscription;
-	static HintMarker[] hintMarkers;
 	static int historyUpdateCycle;
 	static boolean hookEnabled;
 	static OpCode hostInfo = OpCode.DEFAULT;
@@ -301,13 +259,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static long idleTime;
 	static int ignoreCount;
 	static ChatConsole[] ignores = new ChatConsole[400];
-	static IndexedEntity[] indexedEntities;
 	/** Set once the preferences block has gone to the server (CameraData.sendClientStatus); every preference change clears it after saving, so the block goes again. */
 	static boolean infoSent;
 	static boolean initialized;
 	static boolean inputEnabled;
 	static int interactingIndex;
-	static int interactionCount;
 	static int intResultCount;
 	static int[] intResults = new int[32];
 	static boolean isDebug;
@@ -321,8 +277,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int[] labelColors;
 	static int labelCount;
 	static Frame2[] labelFrames;
-	static NodeList labelList;
-	static int labelMode;
 	static int[] labelWidths;
 	static int[] labelX;
 	static int[] labelY;
@@ -337,51 +291,33 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean layoutEnabled;
 	static int[] levelRotations;
 	static WorldView levelStore;
-	static int[][] levelTiles;
-	static int lightness;
 	static EntityFilter lightSource;
-	static NodeList linkedCache;
 	static NodeList linkedList;
-	static LongHashTable linkedPlayers;
 	static int listCount;
-	static int listedCount;
 	static int listState;
 	static int listTimer;
 	static NetConnection lobbyConnection;
 	static boolean lobbyFlag;
-	static Language locale;
 	/** The local player's index among the players, from the game login record. */
 	static int localIndex;
-	static MobileEntity[] localNpcs;
-	static int localPlayerId;
 	static WorldView locationSource;
 	static EntityFilter locFilter;
 	static LongHashTable locGroupCache;
 	static WorldView locManager;
 	static int[] locShapeLayers;
 	static boolean loggedIn;
-	static int loginBuffer;
 	static NetConnection loginConnection;
-	static String loginName;
 	static int loginParameter;
 	static String loginSettings;
 	static View loginView;
 	static int lookPath = -1900814587;
 	static int lookPoint;
 	static NetConnection mainConnection;
-	static int mapAngleOffset;
 	static WorldView mapData;
-	static int mapFlags;
-	static int mapHeight;
 	/** The hint markers the SET_MAP_MARKER packet sets, by its 3-bit index. */
 	static MapMarker[] mapMarkers = new MapMarker[8];
 	static WorldView mapRegion;
-	static int mapRotation;
-	static int mapWidth;
-	static int mapX;
 	static int mapY;
-	static int mapZoomOffset;
-	static LongHashTable markerTable;
 	static short maxHeightScale;
 	static int maxLabels;
 	static int maxScale;
@@ -390,36 +326,21 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static short maxZoom;
 	static boolean members;
 	static int memberStatus;
-	static int menuClickMode;
-	static int menuCount;
-	static int menuMode;
-	static int menuState;
-	static int messageFlag;
 	static NodeList messageQueue;
-	static int messageTimer;
-	static int minCameraPitch;
 	static int minHeightScale;
 	static int minimapAngle;
 	static int minimapAngleOffset;
-	static int minimapOffset;
 	static int minimapRotation;
 	static int minimapState;
-	static int minimapTilt;
 	static int minimapZoom;
-	static int minimapZoomOffset;
 	static int minScale;
-	static int minScreenHeight;
-	static int minScreenWidth;
 	static short minSecondaryZoom;
 	static short minWidthScale;
 	static short minZoom;
 	static int modalInterface = 393877395;
-	static int mode;
 	static int modeIndex;
 	static ModelLoader modelLoader;
-	static ModelSprite[] models;
 	static NodeList mouseEvents;
-	static int nameCount;
 	static NetConnection netConnection;
 	static NetConnection netHandler;
 	static NetConnection network;
@@ -427,7 +348,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList notices;
 	static int npcCount;
 	static int[] npcIndices;
-	static LongHashTable npcs;
 	static LongHashTable npcTable;
 	static EntityFilter objectFilter;
 	static ScriptListEntry[] objects;
@@ -440,10 +360,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int offsetX;
 	static int offsetY;
 	static boolean online;
-	static OpCode opCode = OpCode.DEFAULT;
 	static boolean openInNewWindow;
-	static LongHashTable openInterfaces;
-	static LongHashTable openSubInterfaces;
 	static String optionalInfo;
 	static int[] optionColours;
 	static boolean optionEnabled;
@@ -452,7 +369,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int[] optionOffsets;
 	static boolean[] optionPriority;
 	static NetConnection optionsPanel;
-	static int originX;
 	static String osName;
 	static boolean overlayOpen;
 	static NodeList overlayQueue;
@@ -469,24 +385,17 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean pendingDetails;
 	static NodeList pendingEffects;
 	static int pendingFrames;
-	static NodeList pendingNodes;
 	static int pendingScroll;
 	static int pendingState;
 	static String pendingStringA;
 	static String pendingStringB;
 	static LongHashTable pendingTable;
-	static boolean pendingTarget;
 	static ClientOwner physicsEngine;
 	static PingService pingManager;
 	static PingService pingService;
 	static int pingTicks;
-	static int pinnedValue = 393877395;
-	static int pitchOffset;
-	static int plane;
-	static int planeOffset;
 	static Platform platform = new Platform(0, 0);
 	static int playerCount;
-	static boolean[] playerIndexes;
 	static WorldView playerLocations;
 	static String playerName;
 	static int[] playerOptionCursors;
@@ -518,10 +427,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean[] previousFlags;
 	static NodeList primaryEvents;
 	static int primaryValue;
-	static int privilegeLevel;
 	/** The decoder the loading stages build element sets with; ElementArrayDecoder is the only one. */
 	static ObjectLoader progressListener = new ElementArrayDecoder();
-	static LongHashTable projectileCache;
 	static NodeList projectiles;
 	static Matrix42 projectionMatrix = new Matrix42();
 	static boolean quickChatOnly;
@@ -536,7 +443,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean refreshPending;
 	static WorldView regionGrid;
 	static WorldView regionTracker;
-	static int regionX;
 	static int removedNpcCount;
 	static int[] removedNpcIndices;
 	static int renderCycle;
@@ -548,7 +454,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean restricted;
 	static boolean restrictionLifted;
 	static boolean retryPending;
-	static int rights;
 	static Component2 rootComponent;
 	static int rootInterface = 393877395;
 	static int rootInterfaceId = 393877395;
@@ -561,10 +466,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static EntityFilter sceneFilter;
 	static WorldView sceneHolder;
 	static WorldView sceneHost;
-	static int sceneId = 393877395;
 	static WorldView sceneManager;
 	static WorldView sceneMap;
-	static int sceneMode;
 	static LongHashTable sceneObjects;
 	static boolean sceneReady;
 	static EntityFilter sceneryFilter;
@@ -579,9 +482,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	/** The last projection's screen x, y and depth (every renderer's project writes all three). */
 	static float[] screenCoords = new float[3];
 	static int screenHeight;
-	static int[] screenPos;
 	static int screenWidth;
-	static int scriptValue;
 	static int scrollX;
 	static int scrollY;
 	static int searchVersion;
@@ -600,7 +501,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static String senderTitle;
 	static boolean sendValuePending;
 	static WorldView session;
-	static boolean sessionActive;
 	static byte[] sessionBytes;
 	static boolean sessionFlag;
 	static int sessionFlags;
@@ -627,49 +527,34 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean showLoadingText;
 	/** Head icon sprites by id, as DefinitionProviderA.drawItemSlot loads them. */
 	static ObjectCache slotCache = new ObjectCache(64);
-	static int slotListState;
 	static ScriptListEntry[] slots;
-	static Object slotSource;
 	static int slotStyleCycle;
 	static SlotStyle[] slotStyles;
 	static int socialUpdateCycle;
 	static Object socketHandle;
 	static SoundHolder soundHolder = new SoundHolder();
-	static LongHashTable spawnTable;
 	static NodeList spotAnimationList;
-	static int spotAnimCount;
-	static int[] spotAnimIds;
-	static LongHashTable spotAnimMap;
 	static LongHashTable spotAnimNodes;
 	static boolean stageFinished;
 	static int stageIndex;
 	static int stageStartCycle;
-	static int startCycle;
 	static int startSpeed;
-	static int stateId;
 	static int statsUpdateCycle;
 	static int statusCode;
-	static int statusMode;
-	static int statusValue;
 	static int stringResultCount;
 	static int[] stringResultIds = new int[32];
 	static LongHashTable subInterfaces = new LongHashTable(8);
 	static int systemUpdateMode;
 	static int systemUpdateParam;
 	static Component2 targetComponent;
-	static int targetId;
-	static boolean targetModeActive;
 	static String targetName;
 	static int targetTimer;
 	static String targetVerb;
-	static int targetX;
-	static int targetY;
 	static Matrix4 tempPos = new Matrix4();
 	static NodeList tertiaryEvents;
 	static int[] textBounds;
 	static ObjectCache textCache = new ObjectCache(64);
 	static java.awt.Color[] textColours;
-	static int tick;
 	static int tickCounter;
 	/** Draws the tint of each tinted loc as it is made. */
 	static TintSource tintSource = new TintSource();
@@ -680,14 +565,12 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList trackedEvents;
 	static LongHashTable trackedTable;
 	static boolean trackingFlag;
-	static int updateCount;
 	static int updateCounter;
 	static int updatedNpcCount;
 	static int[] updatedNpcIndices;
 	static NodeList updateQueue;
 	static String userName;
 	static String userTag;
-	static NodeList valueList;
 	static int varResetCounter;
 	static long velocityX;
 	static long velocityY;
@@ -705,11 +588,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int viewWidth;
 	static int viewX;
 	static int viewY;
-	static LongHashTable widgetNodes;
-	static LongHashTable widgetScripts;
-	static LongHashTable widgetStates;
 	static WorldView world;
-	static Language worldInfo;
 	/** The world the local player is on, with its world list entry (PlayerRef.worldRef). */
 	static WorldRef worldList = PlayerRef.worldRef;
 	static WorldView worldLoader;
@@ -718,13 +597,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int worldSlot;
 	static WorldView worldState;
 	static float yawFloat;
-	static int yawOffset;
 	static boolean zapExempt;
 	static boolean zapFlag;
 	static LongHashTable zoneItems;
 	static short zoomHigh;
 	static short zoomLow;
-	static int zoomOffset;
 	static boolean zoomReset;
 	static short zoomX;
 	static short zoomY;
@@ -1100,6 +977,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// that nothing else fills, and the camera slots they renew (6 each).
 		objectTable = new LongHashTable(64);
 		animations = new LongHashTable(64);
+		// And the cache the world map's load step empties with the others (GraphicsAdapterInfo.
+		// resetClientCaches); nothing fills it either.
+		resourceCache = new LongHashTable(64);
 		cameraShakes = new CameraShake[6];
 		cameraStates = new CameraState[6];
 		// The 111 redraw areas, under each name their writers mark them by (all 111 or one area).

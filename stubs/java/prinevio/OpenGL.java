@@ -323,9 +323,6 @@ public class OpenGL {
 	public static void glClearColor(float red, float green, float blue, float alpha) {
 	}
 
-	public static void glCullFace(int face) {
-	}
-
 	public static void glDeleteBuffersARB(int n, int[] names, int offset) {
 	}
 
@@ -341,22 +338,10 @@ public class OpenGL {
 	public static void glDrawArrays(int mode, int first, int count) {
 	}
 
-	public static void glFrontFace(int mode) {
-	}
-
 	public static void glLineWidth(float width) {
 	}
 
 	public static void glOrtho(double left, double right, double bottom, double top, double near, double far) {
-	}
-
-	public static void glPolygonMode(int face, int mode) {
-	}
-
-	public static void glDepthRange(double near, double far) {
-	}
-
-	public static void glPointSize(float size) {
 	}
 
 	public static long glMapBufferARB(int target, int access) {
