@@ -1,7 +1,6 @@
 public class BufferStore {
 	static CacheStore bufferStore;
 	static StoreEntry setting;
-	static CacheStore store;
 
 	/** The defaults archive an instance was built from (LoadingStateManager's defaults stage). */
 	CacheStore defaults;

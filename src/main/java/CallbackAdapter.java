@@ -33,6 +33,8 @@ class CallbackAdapter implements CallbackListener {
     public static void loadMedia(int mode, String text, boolean reset, byte ignored) {
         if(mode == 0) {
             GraphicsHost.renderer = NodeList.createView(0, CanvasHolder.canvas, ConfigStore.templateTable, Input.inputSource, CacheHolder.store, GameState.context.component14.getStateFor((byte) -104) * 2, -927969996);
+            // the renderer in use under every name its readers use
+            GraphicsHost.setRenderer(GraphicsHost.renderer);
             if(text != null) {
                 GraphicsHost.renderer.setViewport(1, 0);
                 FontData fontData = ArchiveIndex.loadAssetData(CacheRegistry.store, CacheHolder.otherLevelId * -1873720789, 0, (byte) 88);
@@ -56,6 +58,7 @@ class CallbackAdapter implements CallbackListener {
             try {
                 try {
                     GraphicsHost.renderer = NodeList.createView(mode, CanvasHolder.canvas, ConfigStore.templateTable, Input.inputSource, CacheHolder.store, GameState.context.component14.getStateFor((byte) -85) * 2, 886490192);
+                    GraphicsHost.setRenderer(GraphicsHost.renderer);
                     if(null != text) {
                         // Drawn again on the temporary view after the new renderer exists. The
                         // guard is the same text check that created previousRenderer, so it is

@@ -4,7 +4,6 @@
 public class CameraMode {
 
 	static int mode;
-	static int modeIndex;
 
 	CameraMode() throws Throwable {
 		throw new Error();

@@ -7,8 +7,6 @@ public class ComponentVisibility {
     static EntitySet subList;
     static int nextSubId;
     static Map groups;
-    /** The message entries by index. */
-    static LongHashTable entries = new LongHashTable(1024);
     static LongHashTable visibleMap = new LongHashTable(1024);
     static NodeQueue sentinelList = new NodeQueue();
     /** Caches cleared with the messages. */

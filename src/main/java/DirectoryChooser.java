@@ -1097,7 +1097,7 @@ public class DirectoryChooser implements Runnable {
                 int expected = -1117033501 * PingService.connection.tempCounter;
                 RandomKeys.loginState = 1868715197;
                 Region.setActiveTabIndex(15, (byte) -24);
-                Mode.resetClientState(1071534849);
+                RandomKeys.resetGameStateB();
                 CharMapper.initCharMap(true, 1464501289);
                 LineParser.readInitialState(PingService.connection.inBuffer, -1378491642);
 

@@ -1,7 +1,6 @@
 public class EntityLoader {
 	static CacheStore entityStore;
 	static StoreEntry setting;
-	static CacheStore store;
 
 	EntityLoader() throws Throwable {
 		throw new Error();

@@ -1,6 +1,4 @@
 public class EntryNode extends LinkedNode {
 	String name;
-	long hash;
 	int index;
-	int value;
 }

@@ -11,7 +11,6 @@ public class FrameDef implements Definable {
 	/** The machine the client runs on, as the login sends it. */
 	static MachineInfo machineInfo = new MachineInfo();
 	static CacheStore frameStore;
-	static CacheStore store;
 	int accessTier;
 	boolean enabled;
 	int firstSourceId;

@@ -1,6 +1,6 @@
 /**
  * The last draw of a logged-in frame, over the interfaces (BitMasks.updateClientFrame): the menu,
- * as VarpTable.dispatchByFlag draws it (the options menu or the standard one).
+ * while it is open, as VarpTable.dispatchByFlag draws it (the options menu or the standard one).
  */
 public class FrameDrawer {
 
@@ -9,6 +9,6 @@ public class FrameDrawer {
 	}
 
 	static void draw(Renderer renderer, int unused) {
-		VarpTable.dispatchByFlag(renderer, unused);
+		if (Config.menuOpen) VarpTable.dispatchByFlag(renderer, unused);
 	}
 }

@@ -75,11 +75,12 @@ public class FramedTimedTextOverlay extends TimedTextOverlay {
    
    /**
     * Resets cacheA and clears cacheB and cacheC together, so no cache is left holding meshes the
-    * others dropped.
+    * others dropped. The world map makes them when it loads and nulls them when it closes, so a
+    * reset while it has never been opened has nothing to drop.
     */
    static void resetMeshBuffers(int check) {
-      TinyFontHolder.cacheA.reset((byte)122);
-      SmallFontHolder.cacheB.clear(2044190559);
-      MediumFontHolder.cacheC.clear(2110931530);
+      if (TinyFontHolder.cacheA != null) TinyFontHolder.cacheA.reset((byte)122);
+      if (SmallFontHolder.cacheB != null) SmallFontHolder.cacheB.clear(2044190559);
+      if (MediumFontHolder.cacheC != null) MediumFontHolder.cacheC.clear(2110931530);
    }
 }

@@ -7,8 +7,6 @@ public class MapMarker extends LinkedNode
 	int typeId;
 	/** The element's plane; read times -304245613 (the selected-element script ops). */
 	int plane;
-	int x;
-	int y;
 
 	int flagA;
 	public int flagB = 1751454243;

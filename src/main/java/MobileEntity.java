@@ -4,7 +4,6 @@
  * overhead text.
  */
 public abstract class MobileEntity extends SceneObject implements Interactable, WorldEntity {
-    Queue effects;
     boolean hidden;
     int index;
 

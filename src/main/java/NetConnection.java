@@ -320,18 +320,6 @@ public class NetConnection extends ClientOwner {
 		flushPendingWrites(dummy);
 	}
 
-	/**
-	 * Sends what is queued, for a caller with no handler of its own (the settings script op,
-	 * CacheKeyImpl.closeDialog): a failure is a connection loss, as the tick's last flush treats it.
-	 */
-	public final void flush(short dummy) {
-		try {
-			flushPendingWrites(dummy);
-		} catch (IOException e) {
-			ConnectionLoss.handle((byte) 93);
-		}
-	}
-
 	public final void flushPackets(int dummy) throws IOException {
 		flushPendingWrites(dummy);
 	}

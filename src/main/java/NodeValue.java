@@ -1,6 +1,5 @@
 /**
- * The value of a node-valued var: a node that holds nothing until it is set.
+ * The value of a node-valued var: a node that holds nothing.
  */
 public class NodeValue extends LinkedNode {
-	Object value;
 }

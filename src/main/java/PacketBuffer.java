@@ -61,21 +61,8 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 		this.bitPosition = this.position * -1717729912;
 	}
 
-	public void writeKeyedByte(int value) {
-		this.data[(this.position -= 2044845443) * 126215893 - 1] = (byte) (value + this.keyStream.nextInt((byte) 32));
-	}
-
 	public int bitsUsedFor(int byteCount, int unused) {
 		return byteCount * 8 - -812088987 * this.bitPosition;
-	}
-
-	public int readUnsignedSmart() {
-		int first = this.data[(this.position -= 2044845443) * 126215893 - 1] - this.keyStream.nextInt((byte) 32) & 0xff;
-		if (first < 128) {
-			return first;
-		} else {
-			return (first - 128 << 8) + (this.data[(this.position -= 2044845443) * 126215893 - 1] - this.keyStream.nextInt((byte) 32) & 0xff);
-		}
 	}
 
 	/**
@@ -126,24 +113,6 @@ public class PacketBuffer extends Buffer implements BitBuffer {
 
 	public PacketBuffer(int size) {
 		super(size);
-	}
-
-	public int readUnsignedSmartValue() {
-		int first = this.data[(this.position -= 2044845443) * 126215893 - 1] - this.keyStream.nextInt((byte) 32) & 0xff;
-		if (first < 128) {
-			return first;
-		} else {
-			return (first - 128 << 8) + (this.data[(this.position -= 2044845443) * 126215893 - 1] - this.keyStream.nextInt((byte) 32) & 0xff);
-		}
-	}
-
-	public int readLargeSmart() {
-		int first = this.data[(this.position -= 2044845443) * 126215893 - 1] - this.keyStream.nextInt((byte) 32) & 0xff;
-		if (first < 128) {
-			return first;
-		} else {
-			return (first - 128 << 8) + (this.data[(this.position -= 2044845443) * 126215893 - 1] - this.keyStream.nextInt((byte) 32) & 0xff);
-		}
 	}
 
 	public void alignToByte() {

@@ -11,7 +11,6 @@ public abstract class Player extends MobileEntity implements Activatable {
 	String displayNameB;
 	String formattedName;
 	boolean hideMarker;
-	int id;
 	boolean isFriend;
 	int maxRank;
 	String name;

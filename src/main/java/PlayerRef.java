@@ -3,8 +3,6 @@
  * applies those entries to a LiveState only when both the id and the revision match.
  */
 public class PlayerRef implements WorldEntity {
-	int level;
-
 	long sessionId;
 	int revision = 972218825;
 	NodeList children = new NodeList();

@@ -6,7 +6,6 @@
 public class PooledSession extends LinkedNode {
 	static NodeList pool = new NodeList();
 	static int poolSize;
-	static int unusedCounter;
 	/** The entity an item slot overlay is drawn for, and its corners (scaled by their writers). */
 	MobileEntity target;
 	int startX;

@@ -1645,7 +1645,7 @@ public class RandomKeys {
                 int size = -1117033501 * PingService.connection.tempCounter;
                 loginState = 1868715197;
                 Region.setActiveTabIndex(15, (byte) -82);
-                Mode.resetClientState(1265367107);
+                resetGameStateB();
                 WorldEntry.reloadWorld(true, 1726521844);
                 LineParser.readInitialState(PingService.connection.inBuffer, -660626263);
                 // The initial state must consume exactly the payload. A mismatch throws

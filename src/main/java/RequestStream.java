@@ -4,7 +4,6 @@
  */
 public class RequestStream {
 	byte[] data;
-	int position;
 	CacheStore store;
 	int id;
 

@@ -5,7 +5,6 @@ import java.io.File;
  * attachment table.
  */
 public abstract class SceneObject extends TargetEntity {
-	EntityDefinition definition;
 	int x;
 	int y;
 	int z;

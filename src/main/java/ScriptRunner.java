@@ -15,7 +15,6 @@ public class ScriptRunner {
 	static Object indexStream;
 	static RawImage corner;
 	/** The archives and settings the loader hands on. */
-	static CacheStore store;
 	static CacheStore scriptStore;
 	static StoreEntry setting;
 

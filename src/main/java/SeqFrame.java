@@ -1,13 +1,4 @@
-/**
- * A spot animation slot of an entity: the animation playing in it, its height and rotation, and
- * the animator that plays it.
- */
 public class SeqFrame {
-
-	int height;
-	int rotation;
-	int type;
-	Animator animator;
 
 	SeqFrame() {
 	}

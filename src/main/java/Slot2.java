@@ -1,12 +1,8 @@
 public class Slot2 {
 	int amount;
-	int height;
 	int hue;
-	int left;
 	int lightness;
 	int saturation;
-	int top;
-	int width;
 
 	/**
 	 * The script op that PlacementData.openWidgetById (op 345, on Config.getSetting's component)

@@ -1,12 +1,4 @@
-/**
- * A player or client variable's definition: its index in the value array, its default int or
- * string, and the value a check requires. A string variable is one whose default is a string;
- * defaultString and stringDefault both name that default.
- */
 public class VarDefinition {
-	int defaultInt;
-	String defaultString;
-	String stringDefault;
 
 	/** Closes the open sub-menu; the main menu stays open (SceneLocator, when the pointer leaves it). */
 	static void closeSubMenu(int unused) {

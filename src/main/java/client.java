@@ -140,7 +140,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NetConnection connection;
 	static NetConnection[] connections;
 	static Language context;
-	static int counter;
 	static int crossDuration;
 	static int crossType;
 	static int currentCursorId = 2141810877;
@@ -338,8 +337,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static short minWidthScale;
 	static short minZoom;
 	static int modalInterface = 393877395;
-	static int modeIndex;
-	static ModelLoader modelLoader;
 	static NodeList mouseEvents;
 	static NetConnection netConnection;
 	static NetConnection netHandler;
@@ -841,7 +838,14 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 			EntityRegistry.initialized = true;
 			GameState3.tickLogin();
 			// The login steps a startLogin began (RandomKeys.loginState other than 1 or 102).
+			boolean loggingIn = 386746005 * RandomKeys.loginState != 1;
 			RandomKeys.processLoginNetwork();
+			// A game login the server accepted ends its steps on the initial game packet (status 2):
+			// the game begins, state 8, as resetGameStateB enters it after a resumed session (the
+			// lobby login sets its own state 12).
+			if (loggingIn && 386746005 * RandomKeys.loginState == 1 && 1836751545 * RandomKeys.loginMode == RandomKeys.modeLive
+					&& -239375587 * RandomKeys.statusCodeB == 2)
+				LoginScreenState.setStep(8, (byte) 0);
 		}
 	}
 

@@ -7,7 +7,8 @@ import org.junit.Test;
  * (ComponentLookup.getInterfaceComponent loading the group through Renderable.loadFrameSet and
  * Component2.decode) and the interface ops acting on a component by its id: set and get its text,
  * get its x, set its state value (read back by the get op of the script's component); the item
- * the server's update puts on a component, read by the item ops.
+ * the server's update puts on a component, read by the item ops; the sprite, state value and
+ * effect value the tick's updates (13, 15, 16) set, where the ops read them.
  */
 public class InterfaceTest {
 
@@ -91,6 +92,25 @@ public class InterfaceTest {
 		state.primaryPath.component = label;
 		ScriptDispatch.dispatchOpcode(kind(GET_ITEM_COUNT_OF_SCRIPTS), state, (byte) 0);
 		assertArrayEquals(new int[] { 3, 4151, 3 }, ChatTest.ints(state, 3));
+	}
+
+	@Test
+	public void theSpriteStateAndEffectUpdatesReachWhatTheOpsRead() throws Exception {
+		open();
+		Component2 label = ComponentLookup.getInterfaceComponent(GROUP << 16 | 1, (byte) 0);
+		for (int type : new int[] { 13, 15 }) {
+			UpdateEntry update = PacketFactory.create(type, GROUP << 16 | 1);
+			update.queue((byte) 0);
+			update.intValue = (type == 13 ? 7 : 23) * -1872934943;
+		}
+		GroupLoader.spawnEffectAt(GROUP << 16 | 1, 9, 0);
+		UpdateProcessor.processServerUpdates((byte) 0);
+		assertEquals(7, label.spriteId * -1131801861);
+		assertEquals(9, label.lastValue * 1278496971);
+		ScriptState state = new ScriptState();
+		state.primaryPath.component = label;
+		ScriptDispatch.dispatchOpcode(kind(GET_STATE), state, (byte) 0);
+		assertArrayEquals(new int[] { 23 }, ChatTest.ints(state, 1));
 	}
 
 	/** The interface archive with group 5: a layer and a text component in it, as the loader opens it. */

@@ -8,7 +8,8 @@ import org.junit.Test;
 /**
  * Menus job: rows queued as the tick queues them (ObjectCache.queueSubmission through
  * CameraTools.enqueue, after GameStarter.resetState put the cancel row in), then sorted and the
- * default left-click row picked by SceneLocator.handleMouseInput; then the queueing rules.
+ * default left-click row picked by SceneLocator.handleMouseInput; then the queueing rules; the
+ * frame's last draw (BitMasks.updateClientFrame) leaves a closed menu undrawn.
  */
 public class MenuTest {
 
@@ -38,6 +39,22 @@ public class MenuTest {
 		row("Attack", 10, 7L);
 		Config.menuOpen = false;
 		assertEquals(List.of("Cancel"), rows());
+	}
+
+	@Test
+	public void aClosedMenuIsNotDrawnOverTheFrame() throws Exception {
+		WorldActors.settings();
+		Renderer old = RenderContext.renderer, renderer = RenderContext.renderer = RenderShapeTest.panel(16, 16);
+		reset();
+		// the cursor the frame asks for (0: no hover, no default) is the one shown
+		client.currentCursorId = 0;
+		try {
+			BitMasks.updateClientFrame(0);
+			assertTrue(java.util.Arrays.stream(RenderShapeTest.pixels(renderer)).allMatch(p -> p == 0));
+		} finally {
+			RenderContext.renderer = old;
+			client.currentCursorId = 2141810877;
+		}
 	}
 
 	/** The tick's reset, with the cancel row made as at world entry; no pointer events. */

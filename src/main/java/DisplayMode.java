@@ -1,4 +1,0 @@
-public class DisplayMode {
-	int height;
-	int width;
-}

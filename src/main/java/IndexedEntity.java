@@ -1,5 +1,0 @@
-/**
- * Indexed entity as OverheadTextEntry and client use it.
- */
-public interface IndexedEntity {
-}

@@ -1,4 +1,0 @@
-public class LoadingStage {
-	int priority;
-	int slot;
-}

@@ -1,5 +1,0 @@
-/**
- * State record as Effect and EffectGroup use it.
- */
-public abstract class StateRecord {
-}
