@@ -22,6 +22,8 @@ public class CanvasRenderer extends SoftwareRenderer {
 	int height;
 	int clock;
 	float ambient = 1.0F;
+	/** Whether triangles store their depth (setDepthWrite: off while an npc's shadow is drawn). */
+	boolean depthWrite = true;
 	Matrix42 worldMatrix = new Matrix42();
 	Matrix42 cameraMatrix = new Matrix42();
 	Matrix4 modelTransform = new Matrix4();
@@ -230,7 +232,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	/**
 	 * Fills a triangle, its colour shaded from each corner's colour across it. Where a depth
 	 * buffer is bound, a pixel is drawn only where its depth is nearer than the one stored, and
-	 * then stores its own. mode 1 mixes each colour by its alpha.
+	 * then stores its own while depth writing is on. mode 1 mixes each colour by its alpha.
 	 */
 	final void triangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3,
 			int c1, int c2, int c3, int mode) {
@@ -255,7 +257,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 				if (depths != null) {
 					float z = a * z1 + b * z2 + c * z3;
 					if (depths[index] != 0.0F && z > depths[index]) continue;
-					depths[index] = z;
+					if (depthWrite) depths[index] = z;
 				}
 				int colour = c1 == c2 && c2 == c3 ? c1 : mix(c1, c2, c3, a, b, c);
 				if (blends(colour, mode)) blend(index, colour & 0xffffff, colour >>> 24);
@@ -1305,8 +1307,10 @@ public class CanvasRenderer extends SoftwareRenderer {
 		clipTo(0, 0, width, height);
 	}
 
+	/** The viewport (here the clip, as setClipRect2 sets it) goes back to the whole buffer. */
 	@Override
 	void resetViewport() {
+		resetClip();
 	}
 
 	@Override
@@ -2178,6 +2182,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	void setDepthWrite(boolean p0) {
+		depthWrite = p0;
 	}
 
 	@Override

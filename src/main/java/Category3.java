@@ -115,7 +115,7 @@ public class Category3 implements ValueType {
             value = 0;
         }
         // The reset order is: apply the render state, reset the world (as the other settings ops'
-        // tails do), reset the store, then clear pendingUpdate.
+        // tails do), reset the store, then clear infoSent.
         viewState.applyToComponentRange(renderState, value, 126215893);
         client.world.reset((short) 12243);
         CacheStore.resetStore(156108876);
@@ -167,7 +167,7 @@ public class Category3 implements ValueType {
 
     static final void if_settargettext(ScriptState state, int unused) {
         // The popped int is passed directly as the value for the default render state, followed by
-        // the same store reset and pendingUpdate clear as resetClientState.
+        // the same store reset and infoSent clear as resetClientState.
         GameState.preferences.applyToComponentRange(GameState.preferences.component6, state.intStack[(state.intStackSize -= -1158629699) * -117934955], 126215893);
         CacheStore.resetStore(156108876);
         client.infoSent = false;

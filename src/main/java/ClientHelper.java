@@ -274,9 +274,9 @@ public class ClientHelper implements ConfigAccessor {
     }
 
     public static void clearLookupCaches(int dummy) {
-        ComponentVisibility.map.clear();
-        ComponentVisibility.nodes.clear((byte) 72);
-        ComponentVisibility.lookupCache.clear(1987719197);
+        ComponentVisibility.groups.clear();
+        ComponentVisibility.subsById.clear((byte) 72);
+        ComponentVisibility.subList.clear(1987719197);
         // nextSubId is reset along with the maps, so ids handed out afterwards can repeat ids
         // issued earlier. Clear all four together.
         ComponentVisibility.nextSubId = 0;

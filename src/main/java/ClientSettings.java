@@ -1,6 +1,5 @@
 /**
- * The language of the text archives, as loaders read it. (The script hook's first argument is
- * ByteUtil.selectedIndex, the login reply byte, at the same scale.)
+ * The language of the text archives, as loaders read it.
  * One instance is read under the name settings. (The preferences that
  * were read here stand on the client's one preferences object, GameState.preferences.)
  */

@@ -9,10 +9,6 @@ public class ComponentVisibility {
     static Map groups;
     static LongHashTable visibleMap = new LongHashTable(1024);
     static NodeQueue sentinelList = new NodeQueue();
-    /** Caches cleared with the messages. */
-    static ObjectCache lookupCache = new ObjectCache(64);
-    static java.util.HashMap map = new java.util.HashMap();
-    static LongHashTable nodes = new LongHashTable(64);
 
     static {
         // groups maps a group id to its entry list. Every entry is also indexed by id in subsById

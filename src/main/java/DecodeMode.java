@@ -49,7 +49,7 @@ public class DecodeMode {
 
 	/**
 	 * The tier 2 preset is applied, the scene emptied, the world reset (as the other settings ops' tails
-	 * do) and the cache store flushed in this order, and sentInitialState is cleared only after all of them.
+	 * do) and the cache store flushed in this order, and infoSent is cleared only after all of them.
 	 */
 	static final void resetClientState(ScriptState scriptState, int i) {
 		TierTwoPreset.resetRenderState(774834811);

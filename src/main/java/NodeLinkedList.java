@@ -854,8 +854,8 @@ public class NodeLinkedList {
                         if (name.equals(entry.name)) {
                             if (entry.scrollOffset * -1205301071 != worldId) {
                                 boolean notify = true;
-                                for (TimedNotice session = (TimedNotice) client.notices.first(-1996415122); null
-                                        != session; session = (TimedNotice) client.notices.next(1434933047)) {
+                                for (TimedNotice session = (TimedNotice) client.notices.first(-2030433175); null
+                                        != session; session = (TimedNotice) client.notices.next(-1267571818)) {
                                     if (session.name.equals(name)) {
                                         if (0 != worldId && session.status == 0) {
                                             session.unlink(1595634429);
@@ -867,7 +867,7 @@ public class NodeLinkedList {
                                     }
                                 }
                                 if (notify) {
-                                    client.notices.addLast(new TimedNotice(name, worldId), 40);
+                                    client.notices.addLast(new TimedNotice(name, worldId), (byte) 40);
                                 }
                                 entry.scrollOffset = worldId * 2023471185;
                             }

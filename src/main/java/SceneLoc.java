@@ -492,8 +492,9 @@ public abstract class SceneLoc extends SceneObject implements Interactable {
 		return 0;
 	}
 
+	/** The loc's shape, as Tracker's location query reads it beside the id and rotation. */
 	public int getType() {
-		return 0;
+		return getShapeId((byte) 0);
 	}
 
 	boolean isAnimated() {

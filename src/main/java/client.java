@@ -994,9 +994,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		secondaryEvents = new NodeList();
 		tertiaryEvents = new NodeList();
 		notices = new NodeList();
-		// The script-queued component events (Region.enqueueScript) that the two settings resets
-		// empty (Category3.resetClientState as eventQueue, ClientConfigLoader.saveAndResetState as
-		// updateQueue: the same steps around it). Nothing in the tree runs them yet.
+		// The script-queued component events (Region.enqueueScript) that the settings reset
+		// ClientConfigLoader.saveAndResetState empties (as updateQueue). Nothing in the tree runs them yet.
 		eventQueue = updateQueue = new NodeList();
 		// The spot animations the server put on tiles, by x << 16 | y (NodeLinkedList's and
 		// MapOpcodeVarpTable's tile branches; the logout reset empties it).

@@ -40,6 +40,17 @@ public class ChatTest {
 		assertEquals(-1, ComponentVisibility.getNextSubId(ComponentVisibility.getGroupSub(6, 0).timestamp * -115436879));
 	}
 
+	@Test
+	public void theLoginsResetEmptiesTheHistoryAsItRestartsTheIds() throws Exception {
+		// TerrainSample.resetGameState (the login's reset) clears the history with its id counter
+		ChatHistory.addMessage(7, 0, "", "", "", "before", 0);
+		ClientHelper.clearLookupCaches(0);
+		assertEquals(0, ComponentVisibility.getGroupCount(7));
+		ChatHistory.addMessage(7, 0, "", "", "", "after", 0);
+		ScriptState state = messageById(ComponentVisibility.getGroupSub(7, 0).timestamp * -115436879);
+		assertEquals("after", objects(state, 5)[4]);
+	}
+
 	/** client.cycle's scale: a cycle is stored times this (inverse of the readers' -1041861617). */
 	static final int CYCLE = -1135740177;
 

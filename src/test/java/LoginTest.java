@@ -2,12 +2,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPrivateKey;
 
@@ -138,6 +141,60 @@ public class LoginTest {
 			assertEquals(null, RandomKeys.seedKeys);
 			RandomKeys.loginState = 1868715197;
 		}
+	}
+
+	@Test
+	public void acceptedGameLoginEntersTheGame() throws Exception {
+		// The stand-in server, on this test's key: it accepts, sends the record and the map's
+		// initial game packet, which the login steps read.
+		File dir = Files.createTempDirectory("login").toFile();
+		File keyFile = new File(dir, "login.key");
+		Files.writeString(keyFile.toPath(), key.getModulus().toString(16) + "\n" + key.getPrivateExponent().toString(16) + "\n");
+		int port;
+		try (ServerSocket probe = new ServerSocket(0)) {
+			port = probe.getLocalPort();
+		}
+		String[] args = {"" + port, dir.getPath(), keyFile.getPath()};
+		Thread standIn = new Thread(() -> {
+			try {
+				server.Server.main(args);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		standIn.setDaemon(true);
+		standIn.start();
+		// What the loading stages leave behind that the login's record and reset reach.
+		Canvas canvas = new Canvas();
+		InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
+		EntityRegistry.wrapComponent(canvas, 0);
+		Archives.frameStore = ScriptFiles.load(new ScriptFiles.Code("login").bytes(0, 0));
+		WorldActors.settings();
+		CameraPosData.regionSet.addRegion(new Region(client.hostInfo, client.gameDisplay, true, DataHolder.dataStore, Base37Codec.textStore), (byte) 0);
+		Renderers.renderBridge = new DefinitionLoader2(client.hostInfo, client.gameDisplay, true, FrameDef.frameStore, Base37Codec.textStore);
+		BrowserHost.browser = new LocDefinitionLoader(client.hostInfo, client.gameDisplay, true, DefinitionStore.packetSender, RandomUtil.randomStore, Base37Codec.textStore);
+		IcmpServiceRunner.regionA = new Region(client.hostInfo, client.gameDisplay, true, DataHolder.dataStore, Base37Codec.textStore);
+		for (int i = 0; i < 100; i++) {
+			try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
+				break;
+			} catch (java.io.IOException notYet) {
+				Thread.sleep(50);
+			}
+		}
+		// The login screen's steps (client.step) run the login to its end, then the game begins.
+		client shell = ClientPage.withoutConstructor(client.class);
+		client.loadingStarted = true;
+		client.gameState = 11 * 2088043059;
+		ServerSettings.gameServer.primaryPort = port * -2125921271;
+		ServerSettings.gameServer.primaryActive = true;
+		RandomKeys.loginWithCredentials("alice", "secret");
+		for (int i = 0; i < 500 && client.gameState * 2033567995 != 8; i++) {
+			shell.step();
+			Thread.sleep(5);
+		}
+		client.gameConnection.close(0);
+		assertEquals(2, code());
+		assertEquals(8, client.gameState * 2033567995);
 	}
 
 	@Test

@@ -66,6 +66,16 @@ public class RasterModelTest {
 		assertNotEquals(lit(near), lit(far));
 		assertEquals(lit(near), pixels[16 * 32 + 16]);
 		assertEquals(lit(far), pixels[7 * 32 + 24]);
+
+		// drawn without writing depth, as an npc's shadow is, the nearer one hides nothing after it
+		renderer = scene();
+		near = triangle(renderer, 5, 960);
+		far = triangle(renderer, 20, 30000);
+		renderer.setDepthWrite(false);
+		draw(near, 0, 500);
+		renderer.setDepthWrite(true);
+		draw(far, 0, 1000);
+		assertEquals(lit(far), RenderShapeTest.pixels(renderer)[16 * 32 + 16]);
 	}
 
 	@Test

@@ -46,6 +46,10 @@ public class RenderShapeTest {
 		int[] bounds = new int[4];
 		renderer.getClipBounds(bounds);
 		assertArrayEquals(new int[] { 0, 1, 4, 6 }, bounds);
+		// each frame starts from the whole view (BitMasks.updateClientFrame)
+		renderer.update();
+		renderer.getClipBounds(bounds);
+		assertArrayEquals(new int[] { 0, 0, 6, 6 }, bounds);
 	}
 
 	@Test

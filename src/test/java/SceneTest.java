@@ -62,6 +62,14 @@ public class SceneTest {
 			assertEquals(0, loc.locId * 1318147783);
 			assertEquals((20 << 9) + 256, (int) loc.getWorldMatrix().translation.x);
 			assertEquals((30 << 9) + 512, (int) loc.getWorldMatrix().translation.z);
+			// a script's location query (kind 2, scenery) reads its shape and rotation
+			LocationQuery query = new LocationQuery();
+			query.kind = 2 * -1374049915;
+			query.x = 20 * -1112602099;
+			query.y = 30 * -449111863;
+			Tracker.updateLocationBounds(query, 0);
+			assertEquals(10, query.resultType * -200309529);
+			assertEquals(1, query.resultRotation * 230643133);
 			// id -1 takes it off again
 			Scroller.updateTileEntry(0, 20, 30, 2, -1, 10, 1, (byte) 0);
 			world.applyObjectChanges(0);
