@@ -45,9 +45,12 @@ public class CanvasHolder {
 		return canvasSource;
 	}
 
-	/** Logged in: in the game (8 and 14) or loading and reconnecting into it (10 and 12). */
+	/**
+	 * Logged in: in the game (8 and 14) or in the lobby (12). Not 10: a failed login there goes
+	 * back to the login screen, as from 0 and 16 (ArrayUtils.selectLoginMessage).
+	 */
 	static boolean isLoggedInState(int state, byte unused) {
-		return state == 8 || state == 10 || state == 12 || state == 14;
+		return state == 8 || state == 12 || state == 14;
 	}
 
 	static boolean isInGameState(int state, byte unused) {

@@ -831,7 +831,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		int state = 2033567995 * gameState;
 		if (state == 19) {
 			LoadingStateManager.updateProgress();
-		} else if (CanvasHolder.isLoggedInState(state, (byte) 0)) {
+		} else if (CanvasHolder.isLoggedInState(state, (byte) 0)
+				// A game login begun from the lobby (12) runs the login steps on the connection
+				// the lobby's packets came on, until it ends (RandomKeys.loginState back at 1).
+				&& (state != 12 || 386746005 * RandomKeys.loginState == 1)) {
 			EntityRegistry.initialized = true;
 			GameLoopTasks.updateClientFrame(0);
 		} else {

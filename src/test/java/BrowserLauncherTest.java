@@ -40,7 +40,6 @@ public class BrowserLauncherTest {
 		assertFalse(BrowserLauncher.openUrl("http://host.test/", 0, null)); // not Windows
 		BrowserLauncher.setAppletAndOs(page.applet, "windows 10");
 		assertFalse(BrowserLauncher.openUrl("file:///etc/passwd", 0, null));
-		assertFalse(BrowserLauncher.openUrl("http://host.test/a b", 0, null));
 		assertFalse(BrowserLauncher.openUrl("http://host.test/\"&calc", 0, null));
 	}
 

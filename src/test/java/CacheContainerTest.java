@@ -6,8 +6,8 @@ import java.util.zip.GZIPOutputStream;
 import org.junit.Test;
 
 /**
- * Cache job: group containers (HeightMap.decompress): type 0 stored as is, any other type but
- * bzip2 (Bzip2DecoderTest) through the shared gzip codec; the trailing version bytes are ignored.
+ * Cache job: group containers (HeightMap.decompress): type 0 stored as is (every cache test reads
+ * those), any other type but bzip2 (Bzip2DecoderTest) through the shared gzip codec; the trailing version bytes are ignored.
  * Also the XTEA-keyed groups CacheStore deciphers before unpacking.
  */
 public class CacheContainerTest {
@@ -32,12 +32,6 @@ public class CacheContainerTest {
 	@Test
 	public void unpacksAGzipGroup() throws Exception {
 		assertArrayEquals(PLAIN, HeightMap.decompress(gzipContainer(PLAIN), 0));
-	}
-
-	@Test
-	public void type0IsStoredAsIs() {
-		byte[] container = CacheFiles.container(PLAIN);
-		assertArrayEquals(PLAIN, HeightMap.decompress(container, 0));
 	}
 
 	@Test(expected = RuntimeException.class)

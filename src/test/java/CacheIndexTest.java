@@ -4,7 +4,8 @@ import org.junit.Test;
 
 /**
  * Cache job: reference tables (CacheIndex), the index of an archive: checked against the crc and
- * digest the master index gives, then its group ids, crcs, versions, file ids and name hashes.
+ * digest the master index gives, then its group ids, crcs, versions and file ids (the name
+ * hashes are read by name in CacheStoreTest).
  */
 public class CacheIndexTest {
 
@@ -49,17 +50,6 @@ public class CacheIndexTest {
 		assertEquals(5, index.fileCapacities[10]);
 		assertArrayEquals(new int[] { 0, 4 }, index.fileIds[10]);
 		assertEquals(0, index.fileCounts[4]);
-	}
-
-	@Test
-	public void namesAreLookedUpByHash() {
-		byte[][][] groups = { { new byte[1] }, { new byte[1], new byte[2] } };
-		byte[] data = CacheFiles.index(groups, CacheFiles.packedGroups(groups), new String[] { "maps", "logo" });
-		CacheIndex index = new CacheIndex(data, crc(data), Anchor.computeDigest(data, 0, data.length, 0));
-		assertTrue(index.hasNameHashes);
-		assertEquals(1, index.groupLookup.getValue(ArrayUtils.hashString("logo", 0)));
-		assertEquals(1, index.lookups[1].getValue(ArrayUtils.hashString("f1", 0)));
-		assertEquals(-1, index.groupLookup.getValue(ArrayUtils.hashString("none", 0)));
 	}
 
 	@Test(expected = RuntimeException.class)

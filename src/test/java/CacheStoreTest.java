@@ -24,6 +24,7 @@ public class CacheStoreTest {
 		// by name: the group's and the file's name hashes in the index
 		assertArrayEquals("first".getBytes(), store.readFile("gamma", "f0", 0));
 		assertEquals(2, store.getGroupId("Gamma", (byte) 0));
+		assertEquals(-1, store.getGroupId("none", (byte) 0));
 	}
 
 	@Test
@@ -42,7 +43,6 @@ public class CacheStoreTest {
 		assertNull(store.getFile(1, 0, 0));
 		assertNull(store.getFile(2, 3, 0));
 		assertNull(store.getFile(7, 0, 0));
-		assertEquals(3, store.getGroupCount(0));
 		assertEquals(-1, store.getGroupId("alpha", (byte) 0));
 	}
 

@@ -115,6 +115,24 @@ public class ClientLoopTest {
 	}
 
 	@Test
+	public void inTheLobbyAGameLoginRunsItsSteps() throws Exception {
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			InputManager.sceneState = null;
+			client.loadingStarted = true;
+			client.gameState = 12 * 2088043059;
+			ServerSettings.gameServer.primaryPort = listener.getLocalPort() * -2125921271;
+			ServerSettings.gameServer.primaryActive = true;
+			RandomKeys.loginWithCredentials("alice", "secret");
+			// The step opens the game server's socket, sends the hello and awaits its answer (33).
+			ClientPage.withoutConstructor(client.class).step();
+			assertEquals(33, 386746005 * RandomKeys.loginState);
+		} finally {
+			client.gameConnection.close(0);
+			RandomKeys.loginState = 1868715197;
+		}
+	}
+
+	@Test
 	public void theLoopEndingStopsTheDiskWorker() throws Exception {
 		RequestQueueWorker previous = RenderCache.index;
 		RequestQueueWorker worker = RenderCache.index = new RequestQueueWorker();

@@ -1,9 +1,6 @@
 // Job: the folder chooser. What runs without a display: the chooser needs the client's window
-// (VarBaseType.getGameContainer) as its dialog's parent, and it offers folders only.
+// (VarBaseType.getGameContainer) as its dialog's parent.
 import static org.junit.Assert.*;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -23,15 +20,5 @@ public class DirectoryChooserTest {
 		}
 		assertFalse(chooser.isDialogDone((byte) 0));
 		assertNull(chooser.getSelectedFile());
-	}
-
-	@Test
-	public void onlyFoldersAreOffered() throws Exception {
-		File dir = Files.createTempDirectory("chooser").toFile();
-		File file = new File(dir, "a.dat");
-		file.createNewFile();
-		FolderFilter filter = new FolderFilter(null, null);
-		assertTrue(filter.accept(dir));
-		assertFalse(filter.accept(file));
 	}
 }

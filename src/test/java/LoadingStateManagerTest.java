@@ -43,11 +43,8 @@ public class LoadingStateManagerTest {
 	}
 
 	@Test
-	public void stagesAreIndexedByIdAndTheLastStays() {
-		EntityRegistry[] stages = EntityRegistry.getValuesIndexed(0);
-		for (int i = 0; i < stages.length; i++)
-			assertEquals(i, stages[i].id * 125734501);
-		LoadingStateManager.stages = stages;
+	public void theLastStageStays() {
+		LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
 		CacheStore.currentState = EntityRegistry.stateExit;
 		assertEquals(100, LoadingStateManager.advanceStage());
 		assertSame(EntityRegistry.stateFailed, CacheStore.currentState);

@@ -232,10 +232,28 @@ public class LoginTest {
 	}
 
 	@Test
+	public void sessionRequestThatLostItsConnectionTriesTheNextPort() {
+		// GameState3's session request (tickLogin), its connection gone while it awaits the reply
+		ServerSettings.currentServer.primaryActive = true;
+		ServerSettings.currentServer.useProxy = false;
+		GameState3.retryCount = 0;
+		GameState3.loginPhase = LoginPhase.AWAITING;
+		GameState3.tickLogin();
+		assertEquals(LoginPhase.IDLE, GameState3.loginPhase);
+		assertFalse(ServerSettings.currentServer.primaryActive);
+		ServerSettings.currentServer.primaryActive = true;
+		GameState3.loginPhase = null;
+		GameState3.retryCount = 0;
+	}
+
+	@Test
 	public void emptyPasswordIsRefusedWithoutConnecting() {
 		RandomKeys.loginState = 1868715197;
+		// state 10 is no logged-in state: the refusal goes back to the login screen
+		client.gameState = 10 * 2088043059;
 		assertFalse(RandomKeys.loginWithCredentials("alice", ""));
 		assertEquals(3, code());
 		assertTrue(idle());
+		assertEquals(11, client.gameState * 2033567995);
 	}
 }

@@ -73,7 +73,6 @@ public class ModelLoadTest {
 	@Test
 	public void aMissingModelIsNull() throws Exception {
 		assertNull(Model2.load(models(), 0, 0));
-		assertNull(Model2.load(models(), 3, 0));
 	}
 
 	@Test

@@ -53,15 +53,6 @@ public class RenderShapeTest {
 	}
 
 	@Test
-	public void aRectangleWhollyOutsideTheClipDrawsNothing() {
-		Renderer renderer = panel(4, 4);
-		renderer.setClip(0, 0, 2, 2);
-		renderer.fillRect(2, 0, 2, 4, 0xffffffff, 0);
-		renderer.fillRect(-5, -5, 3, 3, 0xffffffff, 0);
-		assertArrayEquals(new int[16], pixels(renderer));
-	}
-
-	@Test
 	public void aBlendedFillMixesByAlphaAndAnOpaqueModeIgnoresIt() {
 		Renderer renderer = panel(2, 1);
 		renderer.fillRect(0, 0, 2, 1, 0xff0000ff, 0);

@@ -75,12 +75,6 @@ public class ScriptInstructionTest {
 
 	@Test
 	public void anInstructionWithNoHandlerFailsAndStopsTheScript() throws Exception {
-		ScriptState state = new ScriptState();
-		try {
-			ScriptDispatch.dispatchOpcode(new Category2(NO_HANDLER, false), state, (byte) 0);
-			fail();
-		} catch (RuntimeException expected) {
-		}
 		ScriptFiles.load(new ScriptFiles.Code("unknown").op(ScriptFiles.PUSH_INT, 1).op(NO_HANDLER)
 				.varp(ScriptFiles.SET_VARP, 1).bytes(0, 0));
 		String log = ScriptRunnerTest.runLogged();

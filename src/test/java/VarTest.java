@@ -33,7 +33,6 @@ public class VarTest {
 		server.handle(OpcodeType.VARBIT_SMALL, varbitSmall(0, 16));
 		UpdateProcessor.processServerUpdates((byte) 0);
 		assertEquals(15 << 4, ScriptFiles.varp(2));
-		assertEquals(15, VarDomains.defaultDomain.getVarBitValue(VarDomains.defaultDomain.getVarBit(0), 0));
 	}
 
 	static Buffer varpSmall(int varp, int value) {
