@@ -99,7 +99,8 @@ public class ArrayUtils {
      */
     static void selectLoginMessage(int unused) {
         if (CanvasHolder.isInGameState(2033567995 * client.gameState, (byte) 0)) {
-            if (client.loginConnection.getSocket((byte) 11) == null) {
+            // The socket the logins open, as updateLoginScreenState reads it (the lobby's while in it).
+            if (client.gameConnection.getSocket((byte) 11) == null) {
                 LoginStep.setStep(16, (byte) -38);
             } else {
                 LoginStep.setStep(12, (byte) -55);

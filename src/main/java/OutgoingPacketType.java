@@ -8,7 +8,8 @@ public class OutgoingPacketType {
 	static Opcode WALK_PRIMARY = Opcode.WALK;
 	/**
 	 * The minimap walk (type 1): the same 5 bytes and the 13 the minimap click appends
-	 * (ObjectDefinition.handleObjectOption); OPCODE_43 is the table's one body of 18.
+	 * (ObjectDefinition.handleObjectOption); OPCODE_43 is the one body of 18 among
+	 * the first commit's ids.
 	 */
 	static Opcode WALK_SECONDARY = Opcode.OPCODE_43;
 

@@ -138,19 +138,6 @@ public abstract class Renderer {
 	}
 
 	/**
-	 * The toolkit's hook in the palette-lookup bracket (ColorMath.applyPendingFlagsA..D, and
-	 * DecodeMode.applyLoadFlags under the name markDirty), called right after flagCounterB is
-	 * stepped. Nothing reads that counter, and no toolkit state depends on the bracket, so there is
-	 * nothing for the hook to do.
-	 */
-	static void refresh(int unused) {
-	}
-
-	static void markDirty(int unused) {
-		refresh(unused);
-	}
-
-	/**
 	 * SceneRenderer's bracket around the sky pass: the depth test is on while it draws (the 2D
 	 * fills switch it off around themselves while it is, as AcceleratedRenderer.fillRectangle
 	 * does).

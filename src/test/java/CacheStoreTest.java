@@ -4,7 +4,7 @@ import org.junit.Test;
 
 /**
  * Cache job: loading an archive from the local cache files through HeightMap.loadSpriteModel (the
- * files opened by the test, as nothing in the client opens them yet): the index comes from index
+ * files opened by the test as client.openCache opens them): the index comes from index
  * file 255, checked against the master index; the groups are checked and split into their files.
  */
 public class CacheStoreTest {

@@ -2,7 +2,8 @@
 // each step counts a cycle and polls the input; the first one loads the saved preferences and
 // starts the loading stages, which then run in state 19. In the game an idle connection times
 // out, and one that fails to read is lost; the loop's end stops the disk worker; each second the
-// loop counts its frames.
+// loop counts its frames. At init the client opens its disk cache (client.openCache) in the first
+// folder it can make under its search roots.
 import static org.junit.Assert.*;
 
 import java.awt.Canvas;
@@ -129,6 +130,40 @@ public class ClientLoopTest {
 		} finally {
 			client.gameConnection.close(0);
 			RandomKeys.loginState = 1868715197;
+		}
+	}
+
+	@Test
+	public void theStartOpensTheCacheInTheFirstFolderItCanMake() throws Exception {
+		File root = Files.createTempDirectory("home").toFile();
+		File plain = new File(root, "plain");
+		plain.createNewFile();
+		String[] roots = LinkedListUtil.searchRoots;
+		RequestQueueWorker worker = RenderCache.index;
+		java.io.RandomAccessFile data = client.dataFile;
+		java.io.RandomAccessFile[] indexes = Base37Codec.cacheDirs;
+		CacheArchive archive = EffectDef.archive;
+		File directory = Buffer2.directory, dataDirectory = StereoPanCalculator.dataDirectory;
+		boolean dataDirSet = ScriptCommands2.dataDirSet;
+		// no folder can be made under a plain file: the next root's is taken
+		LinkedListUtil.searchRoots = new String[] {plain + File.separator, root + File.separator};
+		try {
+			client.openCache(0);
+			RenderCache.index.shutdown(0);
+			assertEquals(new File(root, "cache"), Buffer2.directory);
+			EffectDef.archive.writeEntry(3, "index".getBytes(), 5, 0);
+			client.openCache(0);
+			RenderCache.index.shutdown(0);
+			assertArrayEquals("index".getBytes(), EffectDef.archive.readEntry(3, (byte) 0));
+		} finally {
+			LinkedListUtil.searchRoots = roots;
+			RenderCache.index = worker;
+			client.dataFile = data;
+			Base37Codec.cacheDirs = indexes;
+			EffectDef.archive = archive;
+			Buffer2.directory = directory;
+			StereoPanCalculator.dataDirectory = dataDirectory;
+			ScriptCommands2.dataDirSet = dataDirSet;
 		}
 	}
 

@@ -247,7 +247,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void emptyPasswordIsRefusedWithoutConnecting() {
+	public void emptyPasswordIsRefusedWithoutConnecting() throws Exception {
 		RandomKeys.loginState = 1868715197;
 		// state 10 is no logged-in state: the refusal goes back to the login screen
 		client.gameState = 10 * 2088043059;
@@ -255,5 +255,14 @@ public class LoginTest {
 		assertEquals(3, code());
 		assertTrue(idle());
 		assertEquals(11, client.gameState * 2033567995);
+		// in the lobby (12), its socket open on the logins' connection, the refusal stays in the lobby
+		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			client.gameConnection.connect(ByteArrayHolder.openConnection(new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort()), 15000), "localhost", (byte) 0);
+			client.gameState = 12 * 2088043059;
+			assertFalse(RandomKeys.loginWithCredentials("alice", ""));
+			assertEquals(12, client.gameState * 2033567995);
+		} finally {
+			client.gameConnection.close(0);
+		}
 	}
 }

@@ -7,7 +7,8 @@ import org.junit.Test;
 /*
  * Sound effects: a stored sound (the "JAGA" header, then Ogg Vorbis) loaded into a mixer channel
  * (AudioStreamer.initWithData, as MoveContext starts a voice), decoded through VorbisDecoder and
- * mixed out; then the header and gain rules the channel applies.
+ * mixed out; one read from its archive group and played on a voice; then the header and gain
+ * rules the channel applies.
  */
 public class SoundTest {
 
@@ -26,6 +27,35 @@ public class SoundTest {
 		int peak = SoundFiles.peak(out.toByteArray());
 		assertTrue("peak " + peak, peak > 14000 && peak < 18000);
 		assertEquals(ModeCode.PLAYING, channel.getState(0));
+	}
+
+	/**
+	 * As SpellEffectManager.loadEffect makes a primary sound (EffectFactory.createRenderer) and its
+	 * tick loads it (update): the group is read from the archive, and a voice made from it takes
+	 * the pool's free channel when played.
+	 */
+	@Test
+	public void aSoundReadFromItsArchivePlaysOnAVoice() throws Exception {
+		byte[] ogg = SoundFiles.oggVorbis();
+		CacheStore store = CacheFiles.open(5, new byte[][][] {null, {SoundFiles.stored(0, 0, new int[] {ogg.length}, ogg)}}, null);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		AudioMixer mixer = SoundFiles.mixer(22050.0F, 32768, out);
+		MixerBufferPool pool = SoundFiles.pool(mixer);
+		AudioStreamer channel = SoundFiles.channel(pool);
+		pool.channelMap = new java.util.HashMap();
+		pool.channelMap.put(DecodeMode.DEFAULT, new AudioStreamer[] {channel});
+		BufferPool previous = PacketFactory.lruCache;
+		PacketFactory.lruCache = pool;
+		try {
+			EffectResource sound = EffectFactory.createRenderer(store, 1, null, false, null, 0);
+			sound.update(0);
+			sound.createContext((byte) 0).play((byte) 0);
+			channel.setVolume(1.0F, 0, 0);
+			SoundFiles.play(channel, mixer, 200);
+			assertEquals(SoundFiles.FRAMES * 4, out.size());
+		} finally {
+			PacketFactory.lruCache = previous;
+		}
 	}
 
 	@Test(expected = RuntimeException.class)

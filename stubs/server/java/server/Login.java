@@ -25,8 +25,8 @@ import java.util.TimerTask;
  *   name the client logged in with and nothing set). A game login then gets the initial packet
  *   stateReadHeader expects: REBUILD_PRIMARY (index 51 of MapPosition.getComponentTypes), a short
  *   size, and the player bits LineParser.readInitialState reads (the local player at slot 1, which
- *   the record names, at 0, 0 on plane 0; no one else), with no map data after them. The fast login hello (2 with a length) is not served: every
- *   startLogin call passes fastLogin false.
+ *   the record names, at 0, 0 on plane 0; no one else), with no map data after them. The fast
+ *   login hello (2 with a length) is not served: every startLogin call passes fastLogin false.
  * - A game session then gets, every game tick (600 ms), the player update with nothing changed, so
  *   the client's idle timeout (GameLoopTasks) does not drop it: INFO_UPDATE (index 136 of
  *   MapPosition.getComponentTypes, two bytes as readSmartIndex takes 128 and over), a short size 3,
