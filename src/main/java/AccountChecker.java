@@ -15,8 +15,7 @@ public class AccountChecker {
 	/**
 	 * The hook of the A side of the palette-lookup bracket (ColorMath.applyPendingFlagsA..D, and
 	 * DecodeMode.applyLoadFlags under the name update), called right after flagCounterA is stepped:
-	 * as Renderer.refresh on the B side, nothing reads the counter and no state depends on the
-	 * bracket, so there is nothing for it to do.
+	 * nothing reads the counter and no state depends on the bracket, so there is nothing for it to do.
 	 */
 	static void refresh(byte unused) {
 	}

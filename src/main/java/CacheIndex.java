@@ -458,7 +458,7 @@ public class CacheIndex {
 
 	/**
 	 * Returns true for 1 to 127 and for 160 to 255. Zero is always rejected. Any other char passes
-	 * only if it appears in Cp1252Codec.EXTRA_CHARS, so 128 to 159 depend on that list.
+	 * only if it appears in Cp1252Codec.highChars, so 128 to 159 depend on that list.
 	 */
 	public static boolean isPrintableChar(char c, int unused) {
 		if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {

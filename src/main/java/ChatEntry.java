@@ -57,13 +57,15 @@ public class ChatEntry extends CacheEntry2 {
       if(-1 == -1035837083 * client.rootInterfaceId) {
          return;
       }
-      // The menu rows of the npcs and players the pointer was on in the last scene draw come first,
+      // The menu rows of the npcs, players, locs and object piles the pointer was on in the last scene draw come first,
       // below those of the interfaces drawn over the scene.
       Scene scene = client.world.getScene(0);
       if(scene != null) {
          for(SceneObject object : scene.picked) {
             if(object instanceof MobileEntity) {
                ConstantKind.updateSubEntity((MobileEntity) object, (byte) 0);
+            } else {
+               addSceneOptions(object);
             }
          }
       }
@@ -88,6 +90,41 @@ public class ChatEntry extends CacheEntry2 {
       CallbackAdapter.drawWidgetSprite(null, -1035837083 * client.rootInterfaceId, 0, 0, ChatConsole.viewWidth * -1641316675, MapPosition.frameTick * -837921869, 0, 0, x, y, -712058875);
       if(Camera2.focusWidget != null) {
          WorldMap.update(x, y);
+      }
+   }
+
+   /**
+    * Queues the rows of a picked loc or pile of objects as ObjectDefinition.handleObjectOption reads
+    * them, the way PaletteRenderer.addNpcMenuOptions queues an npc's: a loc's actions 0..4 as 3-6 and
+    * 1001 and its sixth (the examine) as 1002, its id in the identifier's upper half; each object's
+    * ground options 0..4 as 18-22 and its sixth as 1004, the object id as identifier; the local tile
+    * as the two arguments. Names in the npc rows' colour (the loc type has no name).
+    */
+   static void addSceneOptions(SceneObject object) {
+      Position position = object.getTransform().position;
+      if(object instanceof SceneryObject) {
+         SceneryObject loc = (SceneryObject) object;
+         LocDefinition2 definition = loc.region.loadDefinition(loc.getLocId(), -1069770506).resolveVariant(Opcode.varProvider, Opcode.varProvider, 1661784899);
+         long identifier = (long) loc.getLocId() << 32;
+         for(int index = definition == null || definition.actions == null ? -1 : definition.actions.length - 1; index >= 0; --index) {
+            if(definition.actions[index] != null) {
+               ObjectCache.queueSubmission(definition.actions[index], ColourTags.colorTag(16776960, (byte)24), -62605557 * client.worldSlot, index < 4 ? 3 + index : 997 + index, -1, identifier, (int) position.x - (loc.getSizeX((byte) 0) << 8) >> 9, (int) position.z - (loc.getSizeY(0) << 8) >> 9, true, false, identifier, false, 0);
+            }
+         }
+      } else if(object instanceof StackedTileEntity && client.locGroupCache != null) {
+         int x = (int) position.x >> 9;
+         int y = (int) position.z >> 9;
+         PlayerLocation base = client.world.getBase(-1179382240);
+         LocGroup pile = (LocGroup) client.locGroupCache.get(object.level << 28 | y + base.y * -1935870687 << 14 | x + base.x * -1311746247);
+         for(LocEffect item = pile == null ? null : (LocEffect) pile.effects.first(0); item != null; item = (LocEffect) pile.effects.next(0)) {
+            int id = item.effectId * -649156665;
+            FrameDef definition = Loaders.frameDefs.getDefinition(id, 0);
+            for(int index = definition.options.length - 1; index >= 0; --index) {
+               if(definition.options[index] != null) {
+                  ObjectCache.queueSubmission(definition.options[index], ColourTags.colorTag(16776960, (byte)24) + definition.name, -62605557 * client.worldSlot, index < 5 ? 18 + index : 999 + index, -1, id, x, y, true, false, id, false, 0);
+               }
+            }
+         }
       }
    }
 

@@ -22,8 +22,8 @@ public class ModelFactory {
     }
 
     /**
-     * Counters and indices are reset and the buffers are allocated before initParticles and
-     * BufferSlicer.init read the store.
+     * Counters and indices are reset and the buffers are allocated before QueueSetup.setupQueues
+     * and BufferSlicer.prepareBuffers read the store.
      */
     public static void initGameState(CacheStore store, int unused) {
         ParticlePool.pendingCount = 0;

@@ -78,7 +78,7 @@ public class TerrainSample {
 		NameHasherUtil.sharedCount = 0;
 
 		SessionSub.sessionSlots = null;
-		client.sceneCache = null;
+		client.sceneCache = new LongHashTable(8);
 		Screen.screenCache = null;
 
 		VoiceMixer.resetStatics(378806553);

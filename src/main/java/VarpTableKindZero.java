@@ -52,7 +52,7 @@ final class VarpTableKindZero extends VarpTable {
 
 	/**
 	 * Zero is never printable. Bytes 128 to 159 count as printable only if their
-	 * Cp1252Codec.charTable slot is not '\0'; for example 0x80 checks slot 0. Every other value,
+	 * Cp1252Codec.highChars slot is not '\0'; for example 0x80 checks slot 0. Every other value,
 	 * including 1 to 31 and 127, returns true.
 	 */
 	public static boolean isPrintableByte(byte raw, int i) {

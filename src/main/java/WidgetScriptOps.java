@@ -95,10 +95,12 @@ public class WidgetScriptOps {
     }
 
     /**
-     * No handler for this instruction is left in the sources, and its name tells nothing of what it
-     * did, so it fails as an unknown key does in ScriptDispatch.dispatchOpcode.
+     * setToggleState on a popped component (ObjectDefinition3.applyToPoppedWidget); its twin on the
+     * script's own component is ScriptVarType.runOnTargetWidget. The first commit's WidgetScriptOps
+     * has no applyOp (nor execute, the name that twin calls) and setToggleState is its only op of
+     * this shape.
      */
     static final void applyOp(Component2 component, ComponentConfig config, ScriptState state, int check) {
-        throw new RuntimeException();
+        setToggleState(component, config, state, (byte) 0);
     }
 }

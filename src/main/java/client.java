@@ -456,7 +456,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int rootInterfaceId = 393877395;
 	static TileRoute[] routes;
 	static WorldView scene;
-	static LongHashTable sceneCache;
+	/** The viewport point that overrides the camera's for the interface pass (ChatEntry.updateMinimap), keyed 357069773; emptied by the game reset. */
+	static LongHashTable sceneCache = new LongHashTable(8);
 	static WorldView sceneData;
 	static boolean sceneDirty;
 	static int sceneDrawCount;

@@ -57,6 +57,50 @@ public class MenuTest {
 		}
 	}
 
+	@Test
+	public void aPickedLocGivesItsActionRowsAsTheHandlerReadsThem() throws Exception {
+		// loc 1: actions "Open" (slot 0) and "Examine" (slot 5), 1 by 1, on tile (20, 30)
+		Buffer open = new Buffer(32);
+		open.writeByte(6, 0);
+		open.writeByte(0, 0);
+		open.writeString("Open", (byte) 0);
+		open.writeByte(6, 0);
+		open.writeByte(5, 0);
+		open.writeString("Examine", (byte) 0);
+		open.writeByte(0, 0);
+		Region region = new Region(OpCode.ALPHA, Language.english, true, CacheFiles.open(12, new byte[][][] { { { 0 }, open.data } }, null), null);
+		Renderer oldToolkit = GraphicsHost.toolkit;
+		int oldRoot = client.rootInterfaceId;
+		MouseState oldTracker = CameraTracking.cameraTracker;
+		GraphicsHost.toolkit = new CanvasRenderer(null, null, (ResourceLoader) null, 8, 8);
+		try {
+			client.world.build(SceneTest.zone(400, 400), 0);
+			Scene scene = client.world.getScene(0);
+			scene.setLoc(0, 20, 30, 2, 1, 10, 0, region);
+			scene.picked.add((SceneObject) scene.getTile(0, 20, 30).collision.item);
+			// the interface pass runs with an interface open over the scene
+			InterfaceTest.open();
+			client.rootInterfaceId = InterfaceTest.GROUP * -393877395;
+			reset();
+			CameraTracking.cameraTracker = InputDevices.mouse;
+			ChatEntry.updateMinimap((byte) 0);
+			SceneLocator.handleMouseInput(0);
+			assertEquals(List.of("Open", "Examine", "Cancel"), rows());
+			// as handleObjectOption reads a row: action, local tile, loc id in the identifier's upper half
+			MenuEntry row = (MenuEntry) Config.entries.head.next;
+			assertEquals(3, 522913343 * row.opcode);
+			assertEquals(20, -1231574925 * row.argument1);
+			assertEquals(30, 882351213 * row.argument2);
+			assertEquals(1, 3969863506068427945L * row.identifier >>> 32 & Integer.MAX_VALUE);
+			assertEquals(1002, 522913343 * ((MenuEntry) row.next).opcode);
+		} finally {
+			client.world.getScene(0).picked.clear();
+			client.rootInterfaceId = oldRoot;
+			CameraTracking.cameraTracker = oldTracker;
+			GraphicsHost.toolkit = oldToolkit;
+		}
+	}
+
 	/** The tick's reset, with the cancel row made as at world entry; no pointer events. */
 	static void reset() {
 		client.mouseEvents = new NodeList();

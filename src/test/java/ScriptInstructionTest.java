@@ -82,6 +82,28 @@ public class ScriptInstructionTest {
 		assertEquals(0, ScriptFiles.varp(1));
 	}
 
+	@Test
+	public void aComponentInstructionWorksOnTheScriptsOwnAndOnAPoppedComponent() throws Exception {
+		// the toggle-state pair: 1079 on the event's component, 967 on component 5:0
+		Component2 own = new Component2(), popped = new Component2();
+		own.toggleState = true;
+		ComponentConfig[] old = CacheEntry.componentConfigs;
+		CacheEntry.setInterfaces(CacheEntry.componentConfigs = new ComponentConfig[8]);
+		CacheEntry.componentConfigs[5] = new ComponentConfig(true, new Component2[] { popped });
+		try {
+			ScriptFiles.load(new ScriptFiles.Code("toggles").op(ScriptFiles.PUSH_INT, 0).op(1079)
+					.op(ScriptFiles.PUSH_INT, 1).op(ScriptFiles.PUSH_INT, 5 << 16).op(967).bytes(0, 0));
+			ComponentEvent event = new ComponentEvent();
+			event.args = new Object[] { ScriptFiles.SCRIPT_GROUP };
+			event.component = own;
+			ScriptRunner.run(event, 0);
+		} finally {
+			CacheEntry.setInterfaces(CacheEntry.componentConfigs = old);
+		}
+		assertFalse(own.toggleState);
+		assertTrue(popped.toggleState);
+	}
+
 	/** Loads the script from the cache and runs it for an event; the state it ran on. */
 	static ScriptState run(ScriptFiles.Code code) throws Exception {
 		ScriptFiles.load(code.bytes(0, 0));
