@@ -763,7 +763,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     /**
      * Stream 3 is added to the batch only while it is not muted. The model cache is cleared only
-     * if addItem reports that the add succeeded.
+     * if insertSorted reports that the add succeeded.
      */
     @Override
     public final boolean enableStream3() {

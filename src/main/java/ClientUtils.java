@@ -32,7 +32,7 @@ public class ClientUtils {
          LoadingStateManager.startThread();
       }
 
-      // The stage is captured before getPercent, which may move CacheStore.currentState forward;
+      // The stage is captured before stepLoading, which may move CacheStore.currentState forward;
       // the branches below compare the two.
       EntityRegistry prevStage = CacheStore.currentState;
       int progress = LoadingStateManager.stepLoading();

@@ -429,7 +429,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList projectiles;
 	static Matrix42 projectionMatrix = new Matrix42();
 	static boolean quickChatOnly;
-	static java.util.Random random;
+	/** The sparkle the menu rows and texts are drawn with (GlyphPainter seeds it on each draw). */
+	static java.util.Random random = new java.util.Random();
 	static boolean ready;
 	static int recentIndex;
 	static long[] recentLongs;
@@ -971,9 +972,14 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		players = entities = new Player[2048];
 		// The eight player menu options the server sets (SET_PLAYER_OPTION) and the resets clear,
 		// their cursors and priority flags, the flags under each of their names.
-		playerOptions = new String[8];
-		playerOptionCursors = new int[8];
-		playerOptionPriorities = playerOptionPriority = playerOptionsPriority = new boolean[8];
+		// The player menu (TimedTextOverlay.postPlayerMessage) reads the same slots as optionNames,
+		// optionColours (the cursor, -1 the default) and optionPriority, and queues slot i's row
+		// with the action optionOffsets[i]: 44 to 51, which ObjectDefinition.handleObjectOption
+		// sends as PLAYER_OPTION_1 to 8.
+		playerOptions = optionNames = new String[8];
+		playerOptionCursors = optionColours = new int[8];
+		playerOptionPriorities = playerOptionPriority = playerOptionsPriority = optionPriority = new boolean[8];
+		optionOffsets = new int[] {44, 45, 46, 47, 48, 49, 50, 51};
 		// The slot arrays and tables the logout reset (SingleEntityFilter.resetGameState) empties
 		// beside the players; nothing else reads them, so they are made at the player slots' size
 		// and the tables' size of the tables above.
@@ -1004,6 +1010,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// The spot animations the server put on tiles, by x << 16 | y (NodeLinkedList's and
 		// MapOpcodeVarpTable's tile branches; the logout reset empties it).
 		sceneObjects = new LongHashTable(64);
+		// The ids of the last 100 chat messages, which the message packets skip a repeat of
+		// (NodeLinkedList loops over 100 and steps recentIndex modulo 100).
+		recentLongs = new long[100];
 		sceneryFilter = new SceneryFilter();
 		// The layer of each loc shape by shape id (0 wall, 1 wall decoration, 2 scenery, 3 ground
 		// decoration), which the loc zone packets and the loc animation packet look up under their

@@ -23,6 +23,24 @@ public class ChatTest {
 	}
 
 	@Test
+	public void aPrivateMessageSentTwiceUnderOneIdIsAddedOnce() throws Exception {
+		ScriptPackets packets = new ScriptPackets();
+		int before = ComponentVisibility.getGroupCount(7);
+		for (int id : new int[] { 5, 5, 6 }) {
+			// no display name, the sender, the id's high short and low int, rank 2, an empty text
+			Buffer buffer = new Buffer(100);
+			buffer.writeByte(0, 0);
+			buffer.writeString("Bob", (byte) 0);
+			buffer.writeShort(0, 0);
+			buffer.writeInt(id, 0);
+			buffer.writeByte(2, 0);
+			buffer.writeByte(0, 0);
+			packets.handle(OpcodeType.PRIVATE_MESSAGE, buffer);
+		}
+		assertEquals(before + 2, ComponentVisibility.getGroupCount(7));
+	}
+
+	@Test
 	public void aTypeKeepsItsHundredNewestMessagesAndForgetsTheOldest() throws Exception {
 		ChatHistory.addMessage(6, 0, "", "", "", "first", 0);
 		int firstId = ComponentVisibility.getGroupSub(6, 0).timestamp * -115436879;

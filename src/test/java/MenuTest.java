@@ -9,7 +9,10 @@ import org.junit.Test;
  * Menus job: rows queued as the tick queues them (ObjectCache.queueSubmission through
  * CameraTools.enqueue, after GameStarter.resetState put the cancel row in), then sorted and the
  * default left-click row picked by SceneLocator.handleMouseInput; then the queueing rules; the
- * frame's last draw (BitMasks.updateClientFrame) leaves a closed menu undrawn.
+ * frame's last draw (BitMasks.updateClientFrame) leaves a closed menu undrawn; a loc picked in the
+ * scene draw gives its rows (ChatEntry.updateMinimap) as ObjectDefinition.handleObjectOption reads them;
+ * a row's text is drawn (FriendLookup.drawTextWithClip); another player's rows are the options the
+ * server set (TimedTextOverlay.postPlayerMessage).
  */
 public class MenuTest {
 
@@ -55,6 +58,32 @@ public class MenuTest {
 			RenderContext.renderer = old;
 			client.currentCursorId = 2141810877;
 		}
+	}
+
+	@Test
+	public void aRowIsDrawnInItsFont() {
+		Renderer renderer = RenderShapeTest.panel(8, 8);
+		GlyphPainter painter = GlyphPainterTest.font(renderer, false);
+		MenuEntry row = new PromptNode("A", "", 0, 1006, -1, 0L, 0, 0, true, false, 0L, true);
+		FriendLookup.drawTextWithClip(-1, -1, 0, 0, 8, 8, 5, row, painter, painter.fontData, GlyphPainterTest.COLOUR, 0, 0);
+		assertTrue(java.util.Arrays.stream(RenderShapeTest.pixels(renderer)).anyMatch(p -> p != 0));
+	}
+
+	@Test
+	public void anotherPlayersRowsAreTheOptionsTheServerSetWithTheirSlotsActions() throws Exception {
+		WorldActors.settings();
+		reset();
+		client.playerOptions[1] = "Follow";
+		client.playerOptionCursors[1] = -1;
+		Player other = new LocalPlayerNode(client.world.getScene(0));
+		other.name = "Bob";
+		other.overheadValue = -1115135211; // -1: the name alone
+		TimedTextOverlay.postPlayerMessage(other, false, (byte) 0);
+		client.playerOptions[1] = null;
+		MenuEntry row = (MenuEntry) Config.entries.head.next;
+		assertEquals("Follow", row.text);
+		// slot 2's action: handleObjectOption sends PLAYER_OPTION_2
+		assertEquals(45, 522913343 * row.opcode);
 	}
 
 	@Test

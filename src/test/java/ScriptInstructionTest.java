@@ -5,7 +5,8 @@ import org.junit.Test;
 /**
  * Opcodes job: representative groups of the instructions ScriptDispatch.dispatchOpcode runs, in
  * scripts decoded from the client's format and run by ScriptRunner: int arithmetic, compares and
- * branches, string ops, varp and varbit get/set, arrays, and an instruction with no handler.
+ * branches, string ops, varp and varbit get/set, arrays, a component instruction on the script's
+ * own and on a popped component, and an instruction with no handler.
  */
 public class ScriptInstructionTest {
 
