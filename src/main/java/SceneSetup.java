@@ -8,9 +8,6 @@ import java.awt.Frame;
  * size when those are not given. The mode in force is kept in DisplayModeQuery.
  */
 public class SceneSetup {
-	/** Switches the screen's display mode; made on the first switch to mode 3. */
-	static FullScreenManager fullScreen;
-
 	SceneSetup() throws Throwable {
 		throw new Error();
 	}
@@ -29,9 +26,8 @@ public class SceneSetup {
 		}
 		if (mode == 3) {
 			try {
-				if (fullScreen == null) {
-					fullScreen = new FullScreenManager();
-				}
+				// the screen's display mode switcher (CacheHolder.fullScreenManager), made when first needed
+				FullScreenManager fullScreen = ScreenModes.manager();
 				java.awt.DisplayMode present = fullScreen.graphicsDevice.getDisplayMode();
 				if (width <= 0 || height <= 0) {
 					width = present.getWidth();
@@ -77,8 +73,8 @@ public class SceneSetup {
 	static void leaveFullScreen() {
 		Frame frame = ScreenMode.fullscreenFrame;
 		if (frame != null) {
-			if (fullScreen != null) {
-				fullScreen.restoreDisplayMode();
+			if (CacheHolder.fullScreenManager != null) {
+				CacheHolder.fullScreenManager.restoreDisplayMode();
 			}
 			ScreenMode.fullscreenFrame = null;
 			frame.dispose();

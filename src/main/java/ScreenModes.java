@@ -11,8 +11,23 @@ public class ScreenModes {
 		throw new Error();
 	}
 
+	/**
+	 * The screen's display mode switcher, made on first use (a screen with no display modes to
+	 * give, as a headless one, throws).
+	 */
+	static FullScreenManager manager() throws Exception {
+		if (CacheHolder.fullScreenManager == null)
+			CacheHolder.fullScreenManager = new FullScreenManager();
+		return CacheHolder.fullScreenManager;
+	}
+
 	static ScreenMode[] getScreenModes(int unused) {
-		ScreenMode[] modes = ClientHelpers.getScreenModes(CacheHolder.fullScreenManager, 0);
+		ScreenMode[] modes;
+		try {
+			modes = ClientHelpers.getScreenModes(manager(), 0);
+		} catch (Exception e) {
+			modes = null;
+		}
 		if (modes == null) {
 			return new ScreenMode[]{ScreenMode.DEFAULT};
 		}

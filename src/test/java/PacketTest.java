@@ -216,4 +216,12 @@ public class PacketTest {
 		assertEquals(1, label.targetId * -258905001);
 		assertEquals(3, label.spacing * 1128234347);
 	}
+
+	@Test
+	public void aScreenModeTheScreenCantGiveFallsBackToTheDefault() throws Exception {
+		// headless, the display mode switcher can't be made: the list is the default mode alone
+		send(125, new byte[] { 3 });
+		assertTrue(process());
+		assertTrue(ScreenMode.DEFAULT == ScreenModeSetter.currentMode);
+	}
 }
