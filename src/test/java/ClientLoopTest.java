@@ -192,7 +192,9 @@ public class ClientLoopTest {
 		Thread loop = new Thread(ClientPage.withoutConstructor(client.class));
 		loop.start();
 		try {
-			Thread.sleep(1200L);
+			// the first count comes at the first draw a second after the loop began
+			for (long end = System.currentTimeMillis() + 10000L; client.fps == 0 && System.currentTimeMillis() < end;)
+				Thread.sleep(50L);
 		} finally {
 			client.shutdown = true;
 			loop.join();
