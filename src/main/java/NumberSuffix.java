@@ -7,7 +7,7 @@ public class NumberSuffix {
 	// Friends and ignore list messages.
 	static NumberSuffix notFoundText = new NumberSuffix("Unable to find ");
 	static NumberSuffix LIST_FULL = new NumberSuffix("Your list is full. Max of 100.");
-	static NumberSuffix LIST_FULL_EXTENDED = new NumberSuffix("Your list is full. Max of 200.");
+	static NumberSuffix LIST_FULL_EXTENDED = new NumberSuffix("Your list is full. Max of 400.");
 	static NumberSuffix ALREADY_LISTED_SUFFIX = new NumberSuffix(" is already on your list.");
 	static NumberSuffix FRIEND_CONFLICT_PREFIX = new NumberSuffix("Please remove ");
 	static NumberSuffix FRIEND_CONFLICT_SUFFIX = new NumberSuffix(" from your other list first.");
@@ -41,8 +41,9 @@ public class NumberSuffix {
 	static NumberSuffix billions = new NumberSuffix("B");
 	static NumberSuffix millions = new NumberSuffix("M");
 	// Console and loading texts.
-	static NumberSuffix shortFormat = new NumberSuffix("Unknown command.");
-	static NumberSuffix longFormat = new NumberSuffix("Commands: displayfps, fpson, fpsoff, runscript <file>.");
+	// The console: a command that failed, and the prefix of a command nothing handles.
+	static NumberSuffix shortFormat = new NumberSuffix("The command failed.");
+	static NumberSuffix longFormat = new NumberSuffix("Unknown command: ");
 	static NumberSuffix loading = new NumberSuffix("Loading...");
 	static NumberSuffix loadingText = new NumberSuffix("Loading - please wait.");
 	static NumberSuffix primary = new NumberSuffix("Loading");
