@@ -177,9 +177,9 @@ public class CacheKeyImpl implements CacheKey {
 			quantityString = quantityString.substring(0, index) + SlotUpdater.separator
 					+ quantityString.substring(index);
 		}
-		// Length counts separators: more than 9 characters means at least 1,000,000,000 with a
-		// one-character separator. Cutting the last 8 characters keeps the billions part plus its
-		// trailing separator.
+		// Length counts separators: more than 9 characters means at least 10,000,000 with a
+		// one-character separator. Cutting the last 8 characters (two groups and their separators)
+		// keeps the millions.
 		if (quantityString.length() > 9) {
 			return " "
 					+ ColourTags.colourTag(65408, (byte) 88)
@@ -187,8 +187,8 @@ public class CacheKeyImpl implements CacheKey {
 					+ NumberSuffix.billions.format(client.font, (byte) 9) + " (" + quantityString + ")"
 					+ SlotUpdater.suffix;
 		} else if (quantityString.length() > 6) {
-			// More than 6 characters means at least 1,000,000 here; cutting 4 characters drops the
-			// last group and its separator. The full figure follows in brackets.
+			// More than 6 characters means at least 100,000 here; cutting 4 characters drops the
+			// last group and its separator, keeping the thousands. The full figure follows in brackets.
 			return " "
 					+ ColourTags.colourTag(0xffffff, (byte) 112)
 					+ quantityString.substring(0, quantityString.length() - 4)

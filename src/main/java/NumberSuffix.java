@@ -12,34 +12,34 @@ public class NumberSuffix {
 	static NumberSuffix FRIEND_CONFLICT_PREFIX = new NumberSuffix("Please remove ");
 	static NumberSuffix FRIEND_CONFLICT_SUFFIX = new NumberSuffix(" from your other list first.");
 	static NumberSuffix SELF_NOT_ALLOWED = new NumberSuffix("You can't add yourself to your own list.");
-	static NumberSuffix ACTIVE_SUFFIX = new NumberSuffix(" (on)");
-	static NumberSuffix INACTIVE_SUFFIX = new NumberSuffix(" (off)");
+	static NumberSuffix ACTIVE_SUFFIX = new NumberSuffix(" has logged in.");
+	static NumberSuffix INACTIVE_SUFFIX = new NumberSuffix(" has logged out.");
 	// Menu texts.
 	static NumberSuffix COMBAT_ACTION = new NumberSuffix("Attack");
 	static NumberSuffix COMBAT_ACTION_ALT = new NumberSuffix("Fight");
 	static NumberSuffix COMBAT_LEVEL = new NumberSuffix("level: ");
 	static NumberSuffix COMBAT_LEVEL_LEGACY = new NumberSuffix("level-");
-	static NumberSuffix NO_MATCH_MESSAGE = new NumberSuffix("Nothing interesting happens.");
+	static NumberSuffix NO_MATCH_MESSAGE = new NumberSuffix("Unable to find ");
 	static NumberSuffix SELECTION_CONNECTOR = new NumberSuffix(" -> ");
-	static NumberSuffix COUNT_SUFFIX = new NumberSuffix(" x ");
+	static NumberSuffix COUNT_SUFFIX = new NumberSuffix(" more options");
 	static NumberSuffix actionLabel = new NumberSuffix("Examine");
 	static NumberSuffix defaultOption = new NumberSuffix("Cancel");
 	static NumberSuffix defaultSuffix = new NumberSuffix("Examine");
 	static NumberSuffix menuHeader = new NumberSuffix("Choose Option");
 	static NumberSuffix suffix = new NumberSuffix("Loading - please wait.");
-	static NumberSuffix suffixLocal = new NumberSuffix("Use");
-	static NumberSuffix suffixPrimary = new NumberSuffix("Use");
-	static NumberSuffix suffixSecondary = new NumberSuffix("Cast");
+	static NumberSuffix suffixLocal = new NumberSuffix("Yourself");
+	static NumberSuffix suffixPrimary = new NumberSuffix("level-");
+	static NumberSuffix suffixSecondary = new NumberSuffix("level-");
 	static NumberSuffix suffixLevel = new NumberSuffix("level-");
-	static NumberSuffix suffixSelf = new NumberSuffix("Walk here");
-	static NumberSuffix SUFFIX_LOGIN = new NumberSuffix("Enter your username:");
+	static NumberSuffix suffixSelf = new NumberSuffix("Attack");
+	static NumberSuffix SUFFIX_LOGIN = new NumberSuffix("Cancel");
 	// Amounts.
 	static NumberSuffix THOUSANDS = new NumberSuffix("K");
 	static NumberSuffix MILLIONS = new NumberSuffix("M");
 	static NumberSuffix thousandsSuffix = new NumberSuffix("K");
 	static NumberSuffix millionsSuffix = new NumberSuffix("M");
-	static NumberSuffix billions = new NumberSuffix("B");
-	static NumberSuffix millions = new NumberSuffix("M");
+	static NumberSuffix billions = new NumberSuffix("M");
+	static NumberSuffix millions = new NumberSuffix("K");
 	// Console and loading texts.
 	// The console: a command that failed, and the prefix of a command nothing handles.
 	static NumberSuffix shortFormat = new NumberSuffix("The command failed.");
