@@ -154,9 +154,9 @@ public class BrowserLauncher {
         if (CacheEntry.componentConfigs[group] == null || CacheEntry.componentConfigs[group].components[child] == null)
             return false;
         Component2 iface = CacheEntry.componentConfigs[group].components[child];
-        // With params -1 and link kind 0, this matches a listed-kind entry whose component is
+        // With params -1 and a layer (type 0), this matches a listed-kind entry whose component is
         // iface or sits below it. Otherwise both the key and the component must match exactly.
-        if (params == -1 && 0 == iface.linkKind * (-1371795959)) {
+        if (params == -1 && 0 == iface.type * (-1371795959)) {
             for (MenuEntry linkedEntry = (MenuEntry) Config.entries.getFirst(-2062630230); linkedEntry != null; linkedEntry = (MenuEntry) Config.entries.getNext(-1539057424)) {
                 if (58 == linkedEntry.opcode * 522913343 || 1007 == linkedEntry.opcode * 522913343 || linkedEntry.opcode * 522913343 == 25 || 57 == linkedEntry.opcode * 522913343 || 30 == linkedEntry.opcode * 522913343) {
                     Component2 localIface = ComponentLookup.getInterfaceComponent(linkedEntry.argument2 * 882351213, (byte) 33);

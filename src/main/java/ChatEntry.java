@@ -61,6 +61,8 @@ public class ChatEntry extends CacheEntry2 {
       // below those of the interfaces drawn over the scene.
       Scene scene = client.world.getScene(0);
       if(scene != null) {
+         // The tile under the pointer's walk row, below them all (TimedTextOverlay names a player on it).
+         if(scene.pickedTileX >= 0) ObjectCache.queueSubmission(NumberSuffix.walkHere.format(client.language, (byte) 9), "", -1, 23, -1, 0L, scene.pickedTileX, scene.pickedTileY, true, false, 0L, false, 0);
          for(SceneObject object : scene.picked) {
             if(object instanceof MobileEntity) {
                ConstantKind.updateSubEntity((MobileEntity) object, (byte) 0);

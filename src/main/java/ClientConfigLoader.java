@@ -162,7 +162,7 @@ public class ClientConfigLoader {
       script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = state;
       // The safe render settings (software toolkit, lowest sizes), whose toolkit option was just saved.
       DirectoryChooser.resetRenderState(-584824803);
-      client.updateQueue.clear((short) 424);
+      client.world.reset((short) 424);
       CacheStore.resetAll(156108876);
       client.infoSent = false;
    }

@@ -33,13 +33,13 @@ public class Component2 {
 	static ObjectCache fourthCache = new ObjectCache(50);
 
 	public int actionParam, actionType, activeTarget, angle, animationCycle, animationFrame, animationId,
-		baseX, baseY, childId, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
+		baseX, baseY, color, colour, componentId, contentId, contentType, currentHeight, currentWidth,
 		cursor, fieldValue, fixedHeight, fixedWidth,
 		flags, frameTime, hash, height, id,
-		intValue, lastValue, linkedId, linkKind, modeA, modeB, offsetZ, opacity, plane, positionMode, positionOffset, positionX, positionY, ratioA,
+		intValue, lastValue, linkedId, modeA, modeB, offsetZ, opacity, plane, positionMode, positionX, positionY, ratioA,
 		rotation, rotationFlag, rotationMode, rotationOriginX, rotationOriginY, rotationX,
 		rotationY, rotationZ, scriptValue, scrollPosition, scrollX, scrollY, scrollZ,
-		setupOrderBack, size, slotId, slotMode, spacing, targetHeight,
+		size, slotId, slotMode, spacing, targetHeight,
 		targetSlot, targetValue, targetWidth, type, uid, value, varCount,
 		width, x, xMode, xOffset, y, yMode, yOffset;
 	public boolean toggleState;
@@ -53,7 +53,6 @@ public class Component2 {
 		hasIntArgs, hasListeners, hasListenerScript, hasPendingArgs, hasResult, hasScript, hasTexture,
 		hidden, pendingFlag, primaryToggle, resolved, scriptFlag, scriptsChanged, secondaryToggle,
 		textDirty, transparent, visible;
-	public byte bottomOffsetType, positioningOffsetTypes;
 	public String name, pauseText, text, useText;
 	public String[] optionNames, options, stringArray, strings;
 	public int[] handlerTriggers, intArgs, intValues, slotIds, slotLengths;
@@ -64,8 +63,9 @@ public class Component2 {
 		resultB, resultObject, resultObjects, scriptArgs, scriptArguments, scriptHandlerA,
 		scriptHandlerB, stringArgs, textValue;
 	public Component2 parent;
-	public Component2[] baseChildren, cachedChildren, childComponents, children, childrenCopy,
-		dynamicChildren, linkedChildren, staticChildren;
+	/** The children scripts created, by child index, and the same children in their drawing order
+	 * (one array until one of them is brought to the front, WindowMode.linkChildWidget). */
+	public Component2[] children, baseChildren;
 	public ComponentEvents events = new ComponentEvents(0, -1);
 	public Animator animator, componentAnimator;
 	public ScriptFrame scriptFrame;

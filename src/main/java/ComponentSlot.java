@@ -25,7 +25,7 @@ public class ComponentSlot {
 		Component2 component = ComponentLookup
 				.getInterfaceComponent(script.intStack[(script.intStackSize -= -1158629699) * -117934955], (byte) 28);
 		component.children = null;
-		component.dynamicChildren = null;
+		component.baseChildren = null;
 		CameraTools.refresh(component, 1481191054);
 	}
 

@@ -256,7 +256,7 @@ public class ConstantKind {
             // -1 is pushed when the component has no matching child.
             value = -1;
         } else {
-            value = (child.childId) * (-1982078391);
+            value = (child.id) * (-1982078391);
         }
         intStack[slot] = value;
     }

@@ -61,8 +61,8 @@ public class DataChunk {
                 // Recursion into static children and mapped scripts happens only for a layer
                 // (type 0). The handlers below fire whether or not it is one.
                 if (0 == component.type * -1371795959) {
-                    if (null != component.staticChildren) {
-                        fireWidgetScripts(component.staticChildren, i, (byte) -15);
+                    if (null != component.children) {
+                        fireWidgetScripts(component.children, i, (byte) -15);
                     }
                     InterfaceNode mapEntry = ((InterfaceNode) client.subInterfaces.get(-1982078391 * component.id));
                     if (mapEntry != null) {
@@ -77,12 +77,12 @@ public class DataChunk {
                 }
                 if (1 == i && null != component.scriptHandlerB) {
                     // A component with a child index counts only while it still sits at that slot
-                    // in the parent's dynamicChildren. Stale components are skipped.
+                    // in the parent's children. Stale components are skipped.
                     if (-870117321 * component.childIndex >= 0) {
                         Component2 parent = ComponentLookup.getInterfaceComponent(component.id * -1982078391, (byte) 9);
-                        if (parent == null || parent.dynamicChildren == null
-                                || (-870117321 * component.childIndex >= parent.dynamicChildren.length)
-                                || (parent.dynamicChildren[-870117321 * component.childIndex] != component)) {
+                        if (parent == null || parent.children == null
+                                || (-870117321 * component.childIndex >= parent.children.length)
+                                || (parent.children[-870117321 * component.childIndex] != component)) {
                             continue;
                         }
                     }

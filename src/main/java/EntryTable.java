@@ -179,7 +179,7 @@ public class EntryTable {
 		int y = 0 != 1578504555 * component.fixedHeight ? 1578504555 * component.fixedHeight : 908189925 * component.height;
 
 		GraphicsFlush.flush(slotComponents, component.uid * -1982078391, x, y, isInTab, 1679249835);
-		if (component.childComponents != null) GraphicsFlush.flush(component.childComponents, component.uid * -1982078391, x, y, isInTab, 632761182);
+		if (component.children != null) GraphicsFlush.flush(component.children, component.uid * -1982078391, x, y, isInTab, 632761182);
 
 		InterfaceNode componentNode = (InterfaceNode) client.subInterfaces.get(component.uid * -1982078391);
 		if (null != componentNode) MapLoader.showWidgetComponents(-19836455 * componentNode.x, x, y, isInTab, (short) -26516);

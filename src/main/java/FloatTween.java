@@ -261,8 +261,8 @@ public class FloatTween {
     static final void resetWidget(ScriptState state, int i) {
         // Pops one int naming the component, then drops both child lists before refresh.
         Component2 top = state.primaryPath.config.getComponent(state.intStack[(state.intStackSize -= -1158629699) * -117934955], -2044845443);
-        top.linkedChildren = null;
-        top.cachedChildren = null;
+        top.children = null;
+        top.baseChildren = null;
         CameraTools.refresh(top, 1481191054);
     }
 

@@ -6,12 +6,12 @@ public class Frame2 {
 	static int frameId;
 	static int selectedActionType;
 	static int targetCursor;
-	String text;
 
 	int width;
 	int offset;
 	int depth;
-	String label;
+	/** The overhead text (MobileEntity.setOverheadText writes it as text). */
+	String text;
 	int count;
 	/** The minimap compass (slot) and the cross sprites (slots), loaded by CacheHolder with the other map sprites. */
 	static Slot slot;
@@ -27,7 +27,7 @@ public class Frame2 {
 	}
 
 	public String getLabel(byte b) {
-		return label;
+		return text;
 	}
 
 	public int getDepth(int i) {
@@ -47,7 +47,7 @@ public class Frame2 {
 	}
 
 	public String getTitle() {
-		return label;
+		return text;
 	}
 
 	public int getWidthScaled() {
@@ -78,7 +78,7 @@ public class Frame2 {
 	}
 
 	public String getCaption() {
-		return label;
+		return text;
 	}
 
 	public int getOffsetAlt3() {

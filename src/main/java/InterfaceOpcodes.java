@@ -32,8 +32,10 @@ public class InterfaceOpcodes {
 	}
 
 	/**
-	 * Reads four ints: baseX, baseY, xMode and yMode. x and y are reset to 0 so the position is
-	 * recomputed from the base values and modes.
+	 * Reads four ints: baseX and baseY (the base width and height, UpdateProcessor's model zoom
+	 * divides by baseX) and the width and height modes, modeA and modeB (the server's size update
+	 * sets them too); the position modes xMode and yMode (0..5, LocCache) stay. x and y are reset
+	 * to 0 so the position is recomputed.
 	 */
 	static final void executeCameraSetup(Component2 component, ComponentConfig config,
 			ScriptState state, byte dummy) {
@@ -61,8 +63,8 @@ public class InterfaceOpcodes {
 		else if (modeY > 4)
 			modeY = 4;
 		// The byte casts lose nothing because both modes were clamped to 0..4.
-		component.xMode = (byte) modeX;
-		component.yMode = (byte) modeY;
+		component.modeA = (byte) modeX;
+		component.modeB = (byte) modeY;
 		// Invalidate first, then recalculate. Children are recalculated only for components of
 		// type 0.
 		CameraTools.invalidate(component,

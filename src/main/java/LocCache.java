@@ -170,8 +170,8 @@ public class LocCache {
         // Four consecutive stack entries are read, starting at the new stack size after this
         // decrement.
         script.intStackSize -= -339551500;
-        component.setupOrderBack = (-595376139 * script.intStack[script.intStackSize * -117934955]);
-        component.positionOffset = (-1901083411 * script.intStack[script.intStackSize * -117934955 + 1]);
+        component.xOffset = (-595376139 * script.intStack[script.intStackSize * -117934955]);
+        component.yOffset = (-1901083411 * script.intStack[script.intStackSize * -117934955 + 1]);
         int i = script.intStack[script.intStackSize * -117934955 + 2];
         int top;
         // Both offset types are clamped to 0..5 before the narrowing byte cast, so -3 is stored as
@@ -196,8 +196,8 @@ public class LocCache {
                 bottom = i;
             }
         }
-        component.positioningOffsetTypes = (byte) top;
-        component.bottomOffsetType = (byte) bottom;
+        component.xMode = (byte) top;
+        component.yMode = (byte) bottom;
         CameraTools.refreshComponent(component, 1481191054);
         NodeLinkedList.updateComponentPosition(config, component, 1903980234);
         // Relayout runs only for a layer (type 0).

@@ -73,8 +73,8 @@ public class LocationKey {
 			if (component != null && id == component.parentId * 782001749 && !client.isComponentHidden(component)) {
 				if (component.type * -1371795959 == 0) {
 					updateWidgetChildren(components, component.id * -1982078391, -1723173792);
-					if (component.dynamicChildren != null)
-						updateWidgetChildren(component.dynamicChildren, -1982078391 * component.id, 344062068);
+					if (component.children != null)
+						updateWidgetChildren(component.children, -1982078391 * component.id, 344062068);
 					InterfaceNode info = (InterfaceNode) client.subInterfaces.get(component.id * -1982078391);
 					if (info != null)
 						SoundEffect.playQueued(info.x * -19836455, 687319970);

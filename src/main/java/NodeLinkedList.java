@@ -1330,7 +1330,9 @@ public class NodeLinkedList {
             return true;
         }
         if (connection.opCurrent == OpcodeType.DISCONNECT_WITH_FLAG) {
-            RootInterfaceLoader.disconnect(DisconnectFlags.reconnect, 481263205);
+            // the reconnect flag is set where the details request goes out for a number below 13:
+            // RenderMode.sendPacket names it pendingDetails, its GameState3 twins reconnectFlag
+            RootInterfaceLoader.disconnect(client.pendingDetails, 481263205);
             connection.opCurrent = null;
             return false;
         }

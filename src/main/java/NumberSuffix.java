@@ -26,6 +26,8 @@ public class NumberSuffix {
 	static NumberSuffix defaultOption = new NumberSuffix("Cancel");
 	static NumberSuffix defaultSuffix = new NumberSuffix("Examine");
 	static NumberSuffix menuHeader = new NumberSuffix("Choose Option");
+	/** The row of the tile under the pointer (menu action 23, ObjectDefinition.handleObjectOption). */
+	static NumberSuffix walkHere = new NumberSuffix("Walk here");
 	static NumberSuffix suffix = new NumberSuffix("Loading - please wait.");
 	static NumberSuffix suffixLocal = new NumberSuffix("Yourself");
 	static NumberSuffix suffixPrimary = new NumberSuffix("level-");

@@ -156,7 +156,34 @@ public class Scene {
 			Renderable.release(record);
 		}
 		drawn.clear();
+		// The tile under the pointer: the ray from the eye through the pointer, by the camera and
+		// projection the scene renderer saved for this draw (VarpTable.updateViewState), traced over
+		// the ground (TerrainSample). The code names no length or depth for it: the ray runs as far
+		// as the map's diagonal, and the trace refines its hit three times. A pointer off the view
+		// is on no tile of it.
+		pickedTileX = -1;
+		float pointerX = 2.0F * (mouseX - client.viewportX * -596929051) / (Config.viewWidth * 920091821) - 1.0F;
+		float pointerY = 2.0F * (mouseY - client.viewportY * -1347013781) / (Config.viewHeight * 1181536941) - 1.0F;
+		if (!(Math.abs(pointerX) < 1.0F && Math.abs(pointerY) < 1.0F))
+			return;
+		float[] projection = Config.savedViewMatrix.values;
+		float rayX = (pointerX - projection[8]) / projection[0];
+		float rayY = (pointerY - projection[9]) / projection[5];
+		float depth = (float) Math.hypot(width * 353382541, length * -141597745) * 512.0F;
+		float[] eye = new float[3];
+		float[] end = new float[3];
+		Config.savedMatrix.untransformPoint(0.0F, 0.0F, 0.0F, eye);
+		Config.savedMatrix.untransformPoint(rayX * depth, rayY * depth, depth, end);
+		float t = TerrainSample.traceTerrainIntersection(eye[0], eye[1], eye[2], end[0], end[1], end[2], 4, 0);
+		if (t >= 0.0F) {
+			pickedTileX = (int) (eye[0] + (end[0] - eye[0]) * t) >> 9;
+			pickedTileY = (int) (eye[2] + (end[2] - eye[2]) * t) >> 9;
+		}
 	}
+
+	/** The local tile under the pointer in the last draw (pickedTileX -1 when it is on no ground); ChatEntry.updateMinimap queues its walk row. */
+	int pickedTileX = -1;
+	int pickedTileY;
 
 	SceneTile getTile(int level, int x, int y) {
 		if (tiles == null || level < 0 || level >= tiles.length || x < 0 || x >= width * 353382541 || y < 0 || y >= length * -141597745)

@@ -38,7 +38,8 @@ public class SceneSetup {
 					frame = new Frame();
 					frame.setLayout(null);
 					fullScreen.enterFullScreen(frame, width, height, present.getBitDepth(), 0, 0);
-					ScreenMode.fullscreenFrame = frame;
+					// also under the name the game container and the script's frame check read it by
+					ScreenMode.fullscreenFrame = WindowMode2.frame = frame;
 				}
 				moveCanvas(canvas, frame, width, height);
 			} catch (Exception e) {
@@ -76,7 +77,7 @@ public class SceneSetup {
 			if (CacheHolder.fullScreenManager != null) {
 				CacheHolder.fullScreenManager.restoreDisplayMode();
 			}
-			ScreenMode.fullscreenFrame = null;
+			ScreenMode.fullscreenFrame = WindowMode2.frame = null;
 			frame.dispose();
 		}
 	}

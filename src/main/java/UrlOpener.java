@@ -276,9 +276,9 @@ public class UrlOpener implements Runnable {
     }
 
     static final void runForKindFive(Component2 iface, ComponentConfig widget, ScriptState script, int dummy) {
-        // Only components with link kind 5 reach the handler. All others return without touching
+        // Only sprite components (type 5) reach the handler. All others return without touching
         // the stack.
-        if (5 != iface.linkKind * (-1371795959)) return;
+        if (5 != iface.type * (-1371795959)) return;
         ComponentScriptHandler.run(iface, widget, script, 1619115792);
     }
 

@@ -676,7 +676,7 @@ public class Vibrato {
         }
         if (MeshData3.flag && shown != 0) {
             FontData boldFont = LogLevel.fontData;
-            GlyphPainter textPainter = renderer.createGlyphPainter(boldFont, IconSprites.icons, true);
+            GlyphPainter textPainter = renderer.createGlyphPainter(boldFont, StreamRegistry.streams, true);
             int textWidth = boldFont.getTextWidth(text, 250, null, 946538207);
             int textHeight = boldFont.getTextHeight(text, 250, 1445140837 * boldFont.lineHeight, null,
                     -1939365596);

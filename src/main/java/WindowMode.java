@@ -46,16 +46,16 @@ public class WindowMode {
                // While the copy still shares the children array, a separate array is built so
                // children keeps its original order. Example: children [a, b, w, c] with w at index
                // 2 give [w, a, b, c].
-               if (parent.childrenCopy == parent.children) {
-                  parent.childrenCopy=new Component2[parent.children.length];
-                  parent.childrenCopy[0]=widget;
-                  ArrayCopy.copyObjects(parent.children,0,parent.childrenCopy,1,widget.childIndex * -870117321);
+               if (parent.baseChildren == parent.children) {
+                  parent.baseChildren=new Component2[parent.children.length];
+                  parent.baseChildren[0]=widget;
+                  ArrayCopy.copyObjects(parent.children,0,parent.baseChildren,1,widget.childIndex * -870117321);
                   // Copies the entries after the widget's index. That index must lie inside
                   // children, or the copy fails.
-                  ArrayCopy.copyObjects(parent.children,-870117321 * widget.childIndex + 1,parent.childrenCopy,1 + -870117321 * widget.childIndex,parent.children.length - widget.childIndex * -870117321 - 1);
+                  ArrayCopy.copyObjects(parent.children,-870117321 * widget.childIndex + 1,parent.baseChildren,1 + -870117321 * widget.childIndex,parent.children.length - widget.childIndex * -870117321 - 1);
                } else {
                   leaf=0;
-                  Component2[] children=parent.childrenCopy;
+                  Component2[] children=parent.baseChildren;
                   for (;leaf < children.length && widget != children[leaf]; leaf++) {
                   }
                   // A widget that is not found leaves the list unchanged.

@@ -62,7 +62,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Matrix4 cameraMatrix = new Matrix4();
 	static boolean cameraMoved;
 	static int cameraOffset;
-	static int[] cameraOffsets;
+	static float[] cameraOffsets;
 	static int cameraOffsetX;
 	static int cameraOffsetXStep;
 	static int cameraOffsetY;
@@ -79,7 +79,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int cameraTargetX;
 	static int cameraTargetY;
 	static int cameraYaw;
-	static int[] cameraYaws;
+	/** The yaw of each step direction by the direction bits AbstractPacketQueue.moveNpc sets (4 +x, 8 -x,
+	 * 1 +z, 2 -z; 10 at most): the yaw the same method turns an actor to for a step that way. */
+	static int[] cameraYaws = { 0, 8192, 0, 0, 12288, 10240, 14336, 0, 4096, 6144, 2048 };
 	static int cameraYawStep;
 	static float cameraZoom;
 	static boolean cameraZoomEased;
@@ -455,7 +457,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static Component2 rootComponent;
 	static int rootInterface = 393877395;
 	static int rootInterfaceId = 393877395;
-	static TileRoute[] routes;
+	static TileRoute[] routes = new TileRoute[256];
 	static WorldView scene;
 	/** The viewport point that overrides the camera's for the interface pass (ChatEntry.updateMinimap), keyed 357069773; emptied by the game reset. */
 	static LongHashTable sceneCache = new LongHashTable(8);
@@ -476,7 +478,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 * packets start it at 0 and the reset sets 3, as here).
 	 */
 	static int sceneStage = -1343055217;
-	static Matrix42 scratchMatrix;
+	/** The camera matrix ObjectDefinition3.projectToScreen copies and shifts for one projection. */
+	static Matrix42 scratchMatrix = new Matrix42();
 	/** The last projected point (ObjectDefinition3.projectToScreen): screen x and y. */
 	/** The last projection's screen x, y and depth (every renderer's project writes all three). */
 	static float[] screenCoords = new float[3];
@@ -528,7 +531,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static ObjectCache slotCache = new ObjectCache(64);
 	static ScriptListEntry[] slots;
 	static int slotStyleCycle;
-	static SlotStyle[] slotStyles;
+	static SlotStyle[] slotStyles = new SlotStyle[256];
 	static int socialUpdateCycle;
 	static Object socketHandle;
 	static SoundHolder soundHolder = new SoundHolder();
@@ -567,7 +570,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static int updateCounter;
 	static int updatedNpcCount;
 	static int[] updatedNpcIndices;
-	static NodeList updateQueue;
 	static String userName;
 	static String userTag;
 	static int varResetCounter;
@@ -667,6 +669,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		canvas.addFocusListener(this);
 		canvas.requestFocus();
 		CanvasHolder.canvas = canvas;
+		// The clipboard the console copies its history to and pastes lines from (ChatInputUtil).
+		SettingsLimit.clipboard = getToolkit().getSystemClipboard();
 		// The mouse in use, under the names its readers use (the free camera's two copies read
 		// InputManager.sceneState and ScriptHandlers.mouse).
 		InputManager.sceneState = ClientStateSync.secondaryTask = ScriptHandlers.mouse = InputDevices.mouse = ScriptHandlers.mouseState
@@ -965,8 +969,13 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		locGroupCache = itemPiles = groundItems = zoneItems = new LongHashTable(64);
 		// The projectiles in flight, under both their names (ComponentHelper steps spotAnimationList).
 		projectiles = spotAnimationList = new NodeList();
-		// The messages floating over tiles (LocDefinition3.queueMessage adds, TextCollation draws them).
+		// The client's language under the names the texts of other files format with (NumberSuffix's
+		// format takes client.language in its other callers) and script op 36 pushes the id of.
+		context = font = settings = language;
+		// The messages floating over tiles (LocDefinition3.queueMessage adds, TextCollation draws them
+		// at the point ObjectDefinition3.projectToScreen has just put in screenCoords, as cameraOffsets).
 		messageQueue = new NodeList();
+		cameraOffsets = screenCoords;
 		// The player slots, 2048 as every loop over them runs, under both names (the player info's
 		// passes list the slots that hold a player through entities; the resets empty players).
 		players = entities = new Player[2048];
@@ -1004,9 +1013,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		secondaryEvents = new NodeList();
 		tertiaryEvents = new NodeList();
 		notices = new NodeList();
-		// The script-queued component events (Region.enqueueScript) that the settings reset
-		// ClientConfigLoader.saveAndResetState empties (as updateQueue). Nothing in the tree runs them yet.
-		eventQueue = updateQueue = new NodeList();
+		// The script-queued component events (Region.enqueueScript). Nothing in the tree runs them yet.
+		eventQueue = new NodeList();
 		// The spot animations the server put on tiles, by x << 16 | y (NodeLinkedList's and
 		// MapOpcodeVarpTable's tile branches; the logout reset empties it).
 		sceneObjects = new LongHashTable(64);

@@ -15,6 +15,11 @@ public class GlyphPainterTest {
 	 * baseline 4; with kerning, the pair "AA" moves in by one pixel.
 	 */
 	static GlyphPainter font(Renderer renderer, boolean kerning) {
+		return renderer.createGlyphPainter(new FontData(metrics(kerning)), (IndexedBitmap[]) ArrayUtil.deserialize(glyphs()), true);
+	}
+
+	/** The font's metrics file (FontData). */
+	static byte[] metrics(boolean kerning) {
 		Buffer metrics = new Buffer(kerning ? 266 : 261);
 		metrics.writeByte(0, 0);
 		metrics.writeByte(kerning ? 1 : 0, 0);
@@ -30,12 +35,16 @@ public class GlyphPainterTest {
 		metrics.writeByte(1, 0);
 		metrics.writeByte(1, 0);
 		metrics.writeByte(4, 0);
+		return metrics.data;
+	}
+
+	/** The font's glyph images (ArrayUtil): 'A' a 2 x 2 glyph in COLOUR. */
+	static byte[] glyphs() {
 		int[][] frames = new int[66][4];
 		byte[][] masks = new byte[66][0];
 		frames['A'] = new int[] { 0, 1, 2, 2 };
 		masks['A'] = new byte[] { 1, 1, 0, 1 };
-		byte[] image = SpriteDrawTest.image(3, 3, new int[] { 0, COLOUR }, frames, masks, new byte[66][]);
-		return renderer.createGlyphPainter(new FontData(metrics.data), (IndexedBitmap[]) ArrayUtil.deserialize(image), true);
+		return SpriteDrawTest.image(3, 3, new int[] { 0, COLOUR }, frames, masks, new byte[66][]);
 	}
 
 	/** The pixels of the rows as strings: '#' the glyph's colour, 's' the shadow's, '.' untouched. */

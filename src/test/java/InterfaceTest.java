@@ -13,7 +13,9 @@ import org.junit.Test;
 public class InterfaceTest {
 
 	static final int SET_TEXT = 716, GET_TEXT = 659, GET_X = 713, SET_STATE = 498, GET_STATE = 266, GET_ITEM = 144,
-			GET_ITEM_COUNT = 544, GET_ITEM_COUNT_OF_SCRIPTS = 696, GROUP = 5;
+			GET_ITEM_COUNT = 544, GET_ITEM_COUNT_OF_SCRIPTS = 696, STYLE_TEXT_BOX = 764, SET_POSITION = 843,
+			SET_SIZE = 1083, CREATE_CHILD = 704, DELETE_CHILDREN = 134, GET_LAYER = 412,
+			GROUP = 5;
 
 	@Test
 	public void aComponentIsDecodedFromItsGroupAndTheTextOpsActOnIt() throws Exception {
@@ -50,6 +52,11 @@ public class InterfaceTest {
 		state.intStackSize = -1158629699;
 		ScriptDispatch.dispatchOpcode(kind(GET_X), state, (byte) 0);
 		assertArrayEquals(new int[] { 17 }, ChatTest.ints(state, 1));
+		// the id of the layer the component is in
+		state.intStack[0] = GROUP << 16 | 1;
+		state.intStackSize = -1158629699;
+		ScriptDispatch.dispatchOpcode(kind(GET_LAYER), state, (byte) 0);
+		assertArrayEquals(new int[] { GROUP << 16 }, ChatTest.ints(state, 1));
 		// the set op by id (value, then id on top) and the get op of the script's component
 		state.intStack[0] = 23;
 		state.intStack[1] = GROUP << 16 | 1;
@@ -111,6 +118,72 @@ public class InterfaceTest {
 		state.primaryPath.component = label;
 		ScriptDispatch.dispatchOpcode(kind(GET_STATE), state, (byte) 0);
 		assertArrayEquals(new int[] { 23 }, ChatTest.ints(state, 1));
+	}
+
+	@Test
+	public void thePositionOpPlacesAComponentAndTheSizeOpKeepsItsPositionModes() throws Exception {
+		open();
+		Component2 label = ComponentLookup.getInterfaceComponent(GROUP << 16 | 1, (byte) 0);
+		// x 5 from the left (mode 0), y 7 up from the bottom (mode 2) of the 30 x 40 layer
+		ScriptState state = new ScriptState();
+		System.arraycopy(new int[] { 5, 7, 0, 2, GROUP << 16 | 1 }, 0, state.intStack, 0, 5);
+		state.intStackSize = 5 * -1158629699;
+		ScriptDispatch.dispatchOpcode(kind(SET_POSITION), state, (byte) 0);
+		assertEquals(5, label.x * 1320191853);
+		assertEquals(40 - 40 - 7, label.y * -1928073259);
+		// the size op on the script's component (base 20 x 20, size modes 0) keeps the position modes
+		System.arraycopy(new int[] { 20, 20, 0, 0 }, 0, state.intStack, 0, 4);
+		state.intStackSize = 4 * -1158629699;
+		state.primaryPath.component = label;
+		state.primaryPath.config = CacheEntry.componentConfigs[GROUP];
+		ScriptDispatch.dispatchOpcode(kind(SET_SIZE), state, (byte) 0);
+		assertEquals(40 - 40 - 7, label.y * -1928073259);
+	}
+
+	@Test
+	public void aChildAScriptCreatesIsLaidOutWithItsLayerAndDeletedWithTheOthers() throws Exception {
+		open();
+		Component2 root = ComponentLookup.getInterfaceComponent(GROUP << 16, (byte) 0);
+		ComponentConfig config = CacheEntry.componentConfigs[GROUP];
+		// a rectangle (type 3) as child 0 of component 0 of the script's interface
+		ScriptState state = new ScriptState();
+		state.primaryPath.config = config;
+		System.arraycopy(new int[] { 0, 3, 0 }, 0, state.intStack, 0, 3);
+		state.intStackSize = 3 * -1158629699;
+		ScriptDispatch.dispatchOpcode(kind(CREATE_CHILD), state, (byte) 0);
+		Component2 child = root.children[0];
+		child.xOffset = 6 * -595376139;
+		DisplayModeFlags.layoutComponent(config, root, false, 0);
+		assertEquals(6, child.x * 1320191853);
+		state.intStack[0] = 0;
+		state.intStackSize = -1158629699;
+		ScriptDispatch.dispatchOpcode(kind(DELETE_CHILDREN), state, (byte) 0);
+		assertNull(root.children);
+	}
+
+	@Test
+	public void theTextBoxAScriptStylesDrawsItsTextInTheStylesFont() throws Exception {
+		CacheStore oldImages = FontData.archive, oldFonts = ArchiveHolder.archive;
+		byte[] pixel = SpriteDrawTest.image(1, 1, new int[] { 0, 0x0000ff }, new int[][] { { 0, 0, 1, 1 } }, new byte[][] { { 1 } }, new byte[1][]);
+		// corner, edge and background images 1-3 and the glyphs of font 4; its metrics in the other archive
+		FontData.archive = CacheFiles.open(8, new byte[][][] { null, { pixel }, { pixel }, { pixel }, { GlyphPainterTest.glyphs() } }, null);
+		ArchiveHolder.archive = CacheFiles.open(9, new byte[][][] { null, null, null, null, { GlyphPainterTest.metrics(false) } }, null);
+		Renderer renderer = RenderShapeTest.panel(16, 16);
+		try {
+			// the style: box at 0,0, no minimum size, images 1-3, text colour 0xff0000, font 4
+			ScriptState state = new ScriptState();
+			System.arraycopy(new int[] { 0, 0, 0, 0, 0, 0, 1, 2, 3, 0xff0000, 4 }, 0, state.intStack, 0, 11);
+			state.intStackSize = 11 * -1158629699;
+			ScriptDispatch.dispatchOpcode(kind(STYLE_TEXT_BOX), state, (byte) 0);
+			Vibrato.drawTextBox("A", false, renderer, null, null, 0);
+		} finally {
+			MeshData3.flag = false;
+			LogLevel.fontData = null;
+			StreamRegistry.streams = null;
+			FontData.archive = oldImages;
+			ArchiveHolder.archive = oldFonts;
+		}
+		assertTrue(java.util.Arrays.stream(RenderShapeTest.pixels(renderer)).anyMatch(p -> (p & 0xffffff) == GlyphPainterTest.COLOUR));
 	}
 
 	/** The interface archive with group 5: a layer and a text component in it, as the loader opens it. */

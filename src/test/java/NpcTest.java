@@ -71,6 +71,41 @@ public class NpcTest {
 	}
 
 	@Test
+	public void anNpcFacingItsTargetPlaysTheSequenceOfTheSideItStepsTo() {
+		Npc npc = add();
+		ObjectDefinition3 oldAnims = DefinitionLoader.defaultDefinition;
+		ModelLoader oldSequences = ClientUtils.modelLoader;
+		try {
+			// sequences 11 to 14: forward, one side, the rear, the other side
+			ClientUtils.modelLoader = new ModelLoader(null, null, null, null, null, null);
+			for (int id = 11; id <= 14; id++) {
+				ObjectDefinition sequence = new ObjectDefinition();
+				sequence.id = id * 529800361;
+				sequence.frameIds = new int[] { 0 };
+				sequence.frameDurations = new int[] { 5 };
+				ClientUtils.modelLoader.definitionCache.put(sequence, id);
+			}
+			ObjectDefinition3 anims = DefinitionLoader.defaultDefinition = new ObjectDefinition3();
+			anims.altModelId = 11 * 1348126839;
+			anims.resizeY = 12 * 754110027;
+			anims.interactSoundId = 13 * 908406225;
+			anims.ambientSoundId = 14 * 300179781;
+			// walking, facing yaw 0, its target's way
+			npc.targetIndex = 0;
+			npc.targetYaw = npc.turnScroller.position = 0;
+			// direction bits: 2 (-z: yaw 0), 9 (-x +z: 6144), 1 (+z: 8192), 6 (+x -z: 14336)
+			int[] expected = { 2, 11, 9, 12, 1, 13, 6, 11 };
+			for (int i = 0; i < expected.length; i += 2) {
+				WindowMode.updateSpriteAnimation(npc, Direction.WALK.code, expected[i], 0, 0);
+				assertEquals(expected[i + 1], npc.animatorSub1.getSequenceId((byte) 0));
+			}
+		} finally {
+			DefinitionLoader.defaultDefinition = oldAnims;
+			ClientUtils.modelLoader = oldSequences;
+		}
+	}
+
+	@Test
 	public void aRemovedNpcIsDropped() {
 		add();
 		info(new WorldBits().put(8, 1).put(1, 1).put(2, 3));

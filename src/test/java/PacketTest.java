@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -223,5 +225,20 @@ public class PacketTest {
 		send(125, new byte[] { 3 });
 		assertTrue(process());
 		assertTrue(ScreenMode.DEFAULT == ScreenModeSetter.currentMode);
+	}
+
+	@Test
+	public void aSlotStyleAndARouteAreKeptUnderTheirByteIndex() throws Exception {
+		ScriptPackets server = new ScriptPackets();
+		Buffer style = new Buffer(8);
+		style.writeByte(200, 0); // slot
+		style.writeByte(0, 0); // the default style
+		server.handle(OpcodeType.SET_SLOT_STYLE, style);
+		assertNotNull(client.slotStyles[200]);
+		Buffer route = new Buffer(8);
+		route.writeByte(255, 0);
+		route.writeShort(32767, 0); // no route
+		server.handle(OpcodeType.SET_ROUTE, route);
+		assertNull(client.routes[255]);
 	}
 }

@@ -8,7 +8,8 @@ import org.junit.Test;
  * World job: projectiles. The zone packet's projectile (MapOpcodeVarpTable.handleMapOpcode,
  * ANIMATED_EFFECT) is made at its start tile and aimed at its end tile; the game tick's step
  * (ComponentHelper.updateSpotAnimations) moves it there by its end cycle and drops it after; a zone
- * batch (NodeLinkedList.processNetwork) hands it on by its type index.
+ * batch (NodeLinkedList.processNetwork) hands it on by its type index. A zone message
+ * (QUEUE_MESSAGE) floats at its tile's projected point until its time (TextCollation.drawFloatingLabels).
  */
 public class ProjectileTest {
 
@@ -118,6 +119,38 @@ public class ProjectileTest {
 		RandomUtil.regionBaseX = 100 * -1309033047;
 		send(0);
 		assertNull(flying());
+	}
+
+	@Test
+	public void aZoneMessageFloatsOverItsTileUntilItsTime() {
+		Renderer oldRenderer = RenderContext.renderer;
+		GlyphPainter oldFont = CacheHolder.b12Glyphs;
+		Renderer renderer = RenderContext.renderer = RenderShapeTest.panel(16, 16);
+		CacheHolder.b12Glyphs = GlyphPainterTest.font(renderer, false);
+		try {
+			PacketBuffer packet = new PacketBuffer(16);
+			packet.writeByte(0, 0);
+			packet.writeByte(2 << 4 | 3, 0); // tile (2, 3)
+			packet.writeShort(20, 0); // shown for 20 cycles
+			packet.writeByte(0, 0); // height
+			packet.writeByte(0, 0); // colour
+			packet.writeString("A", (byte) 0);
+			packet.position = 0;
+			client.network.inBuffer = packet;
+			MapOpcodeVarpTable.handleMapOpcode(ComponentFactoryB.QUEUE_MESSAGE, (byte) 0);
+			// the camera 1266 to the right of tile (2, 3)'s centre: it projects to x 4 (depth 1792)
+			((CanvasRenderer) renderer).viewTransform.setTranslation(-1266, 0, 0);
+			client.viewportX = client.viewportY = 0;
+			TextCollation.drawFloatingLabels(4, 4, 16, 16, 256, 256, (short) 0);
+			// drawn at x 4 + 4, baseline 4: the glyph one row under the top
+			assertEquals("................/........##....../.........#......", GlyphPainterTest.rows(renderer, 16, 0).substring(0, 50));
+			client.cycle = 120 * -1135740177;
+			TextCollation.drawFloatingLabels(4, 4, 16, 16, 256, 256, (short) 0);
+			assertNull(client.messageQueue.first(0));
+		} finally {
+			RenderContext.renderer = oldRenderer;
+			CacheHolder.b12Glyphs = oldFont;
+		}
 	}
 
 	@Test

@@ -115,4 +115,38 @@ public class SceneTest {
 			client.players[9] = null;
 		}
 	}
+
+	@Test
+	public void theDrawPicksTheTileUnderThePointerForItsWalkRow() throws Exception {
+		WorldActors.settings();
+		Renderer oldToolkit = GraphicsHost.toolkit;
+		GraphicsHost.toolkit = new CanvasRenderer(null, null, (ResourceLoader) null, 8, 8);
+		client.world.build(zone(400, 400), 0);
+		Scene scene = client.world.getScene(0);
+		Player oldLocal = PlayerRef.localPlayer;
+		MouseState oldMouse = InputDevices.mouse;
+		PlayerRef.localPlayer = new LocalPlayerNode(scene);
+		InputDevices.mouse = new MouseState(new java.awt.Canvas(), true);
+		try {
+			// the camera 8 tiles over the ground at the centre of tile (50, 60), looking straight
+			// down, as the scene renderer builds it; a 100 by 100 view at scale 256
+			Matrix4 camera = new Matrix4();
+			camera.setTranslation(-(50 * 512 + 256), 4096, -(60 * 512 + 256));
+			camera.rotate(-1.0F, 0.0F, 0.0F, Trig.unitsToRadians(-4096 & 0x3fff));
+			Matrix42 projection = new Matrix42();
+			ListView.buildProjection(projection, true, 50, 50, 256, 256, 100, 100, 0);
+			VarpTable.updateViewState(camera, projection, 100, 100, 0);
+			// the pointer 32 pixels right of the centre: a tile over on x
+			InputDevices.mouse.polledX = 82 * -1252918451;
+			InputDevices.mouse.polledY = 50 * 715116751;
+			scene.finishDraw(0);
+			assertEquals(51, scene.pickedTileX);
+			assertEquals(60, scene.pickedTileY);
+		} finally {
+			scene.pickedTileX = -1;
+			GraphicsHost.toolkit = oldToolkit;
+			PlayerRef.localPlayer = oldLocal;
+			InputDevices.mouse = oldMouse;
+		}
+	}
 }

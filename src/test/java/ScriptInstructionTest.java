@@ -105,6 +105,14 @@ public class ScriptInstructionTest {
 		assertTrue(popped.toggleState);
 	}
 
+	@Test
+	public void theLanguageInstructionPushesTheClientsLanguage() throws Exception {
+		// instruction 36 (RenderUtil.pushSettingValue) over the slot 5 + 9 left a 9 in: English is language 0
+		ScriptState state = run(new ScriptFiles.Code("language").op(ScriptFiles.PUSH_INT, 5).op(ScriptFiles.PUSH_INT, 9)
+				.op(ScriptFiles.ADD).op(36));
+		assertArrayEquals(new int[] { 14, 0 }, ChatTest.ints(state, 2));
+	}
+
 	/** Loads the script from the cache and runs it for an event; the state it ran on. */
 	static ScriptState run(ScriptFiles.Code code) throws Exception {
 		ScriptFiles.load(code.bytes(0, 0));
