@@ -63,6 +63,12 @@ public class BitMasks {
 		}
 		RenderContext.renderer.update();
 		FrameDrawer.draw(RenderContext.renderer, -1405039540);
+		// The frame, once drawn, is shown on the canvas as the message box shows its own
+		// (Vibrato.drawTextBox); no other line presents a logged-in frame. Placed after the last draw.
+		try {
+			RenderContext.renderer.flush();
+			RenderContext.renderer.swapBuffers(1913444606);
+		} catch (RenderException ex) {}
 		// The cursor is chosen as override, then hover, then default, with -1 meaning none at each
 		// step.
 		int pendingId = CursorState.getOverrideCursor(2000665197);

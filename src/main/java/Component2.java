@@ -138,8 +138,8 @@ public class Component2 {
 			}
 			int sequence = buffer.readUnsignedShort((byte) 0);
 			this.sequenceId = (sequence == 65535 ? -1 : sequence) * -1573777487;
-			this.rotationX = buffer.readShort((byte) 0) * -230121645;
-			this.rotationY = buffer.readShort((byte) 0) * 246112139;
+			this.scrollX = buffer.readShort((byte) 0) * 1399854987;
+			this.scrollY = buffer.readShort((byte) 0) * 60012847;
 		}
 		int optionCount = buffer.readUnsignedByte((byte) 0);
 		if (optionCount > 0) {

@@ -1,6 +1,7 @@
 /**
- * Sets the rotation of a component's model and its zoom, through the update queue (type 10:
- * rotation x, rotation y, then the zoom in the third value).
+ * Sets the rotation of a component's model and its zoom, through the update queue (type 8:
+ * rotation x, rotation y, then the zoom, which UpdateProcessor rescales for an item component;
+ * type 10 is the item's offsets and z rotation, IsaacRandom.setupSprite, queued in the same tick).
  */
 public class ComponentRotator {
 
@@ -9,7 +10,7 @@ public class ComponentRotator {
 	}
 
 	static void createPacket(int componentId, int zoom, int rotationX, int rotationY, byte unused) {
-		UpdateEntry update = PacketFactory.create(10, componentId);
+		UpdateEntry update = PacketFactory.create(8, componentId);
 		update.queue((byte) 0);
 		update.intValue = rotationX * -1872934943;
 		update.intValue2 = rotationY * -11702593;

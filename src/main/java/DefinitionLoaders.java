@@ -1,5 +1,4 @@
 public class DefinitionLoaders {
-	static ItemLoaders itemDefs;
 	/** The spot animation definitions Npc looks up: Client.defCache, registered by LoadingStateManager. */
 	static DefinitionCache locDefinitions;
 

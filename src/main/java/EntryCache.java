@@ -261,7 +261,7 @@ public final class EntryCache {
         EnumLoaders.loader.trimCache(5, -1840835417);
         ParamLoaders.loader.trimCache(5, -2097167602);
         QuestLoaders.loader.trimCache(5, -870117321);
-        ItemLoaders.loader.trimCache(5, 1743263035);
+        Client.locLoader.pruneCaches(5, 1743263035);
         NpcLoaders.loader.trimCache(5, 488504686);
         DisplayModeQuery.loader.trimCache(5, -1035041804);
         SkyboxLoaders.loader.trimCache(5, (byte)0);

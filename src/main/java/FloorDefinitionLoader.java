@@ -108,9 +108,9 @@ public class FloorDefinitionLoader {
 			// therefore never needs more than 256 slots.
 			short[] matches = new short[16];
 			int index = 0;
-			for (int i = 0; i < DefinitionRegistry.itemLoader.count * -689868401; i++) {
-				ItemDefinition def = DefinitionRegistry.itemLoader.getDefinition(i, 1547779736);
-				if ((!membersOnly || def.members) && 356602359 * def.notedTemplateId == -1 && -1 == def.lentTemplateId * 103077145 && 1110229165 * def.boughtTemplateId == -1 && def.restriction * -1332458981 == 0 && def.name.toLowerCase().indexOf(trimmed) != -1) {
+			for (int i = 0; i < Client.locLoader.definitionCount * -689868401; i++) {
+				FrameDef def = Client.locLoader.getDefinition(i, 1547779736);
+				if ((!membersOnly || def.limited) && 356602359 * def.overlaySceneId == -1 && -1 == def.altModelId2 * 103077145 && 1110229165 * def.altModelId4 == -1 && def.mapIconBack * -1332458981 == 0 && def.name.toLowerCase().indexOf(trimmed) != -1) {
 					// A match found after 250 matches abandons the search and leaves searchResults
 					// null.
 					if (index >= 250) {
@@ -132,7 +132,7 @@ public class FloorDefinitionLoader {
 			ModelKind.nextId = index * -1071594035;
 			String[] names = new String[ModelKind.nextId * -2084983035];
 			for (int i = 0; i < ModelKind.nextId * -2084983035; i++) {
-				names[i] = DefinitionRegistry.itemLoader.getDefinition(matches[i], 2097931144).name;
+				names[i] = Client.locLoader.getDefinition(matches[i], 2097931144).name;
 			}
 			// Sorts the names and reorders the matching ids with them, keeping the two arrays
 			// parallel.

@@ -58,6 +58,9 @@ public class GameLoopTasks {
 	         attempt++) {
 	        /* empty */
 	    }
+	    // The world list's pings, one at a time as the game's own below: the lobby's script op
+	    // turns them on (ServerSettings.enabled, state 12 only), and the lobby's tick ends here.
+	    ParticleSystem.resolveQueuedLookups(0);
 	    // Everything below needs game state 8.
 	    if (8 != 2033567995 * client.gameState)
 	        return;
@@ -164,6 +167,10 @@ public class GameLoopTasks {
 	            MenuType.updateCameraPosition(-794694871);
 	        else if (1225671807 * CameraMode.mode == 1)
 	            MoveContextEntry.updateCameraOrientation(-225621919);
+	        // Mode 2 (ScriptCommands.setCameraTarget) draws from the focus (SceneRenderer) that this eases
+	        // toward the target; the elapsed time is one loop step in ms, as the mode 3 step takes it.
+	        else if (1225671807 * CameraMode.mode == 2)
+	            VoiceMixer.smoothCamera(1000 / MapPosition.getFrameRate((byte) 0));
 	    }
 	    // Drag flags are consumed here. Without new drag input, the speed halves every tick: 8, 4,
 	    // 2, 1.

@@ -1757,6 +1757,8 @@ public abstract class GlyphPainter {
 		WindowMode.updateSpriteAnimation(actor, movementDirection, interpolationTick, activeAnimation, 1982548651);
 		StateKind.updateVariantAnimation(actor, movementDirection, (byte) -25);
 		IntHashTable.updateSpriteAnimation(actor, -1861468968);
+		// The overhead text's count, which setOverheadText seeds, steps down with the actor's tick (nothing else does).
+		actor.tickOverheadText();
 		// The quaternion comes from a pool; obtain and release stay paired around setRotation.
 		Quaternion angles = Quaternion.obtain();
 		angles.setEulerAngles(Trig.unitsToRadians(actor.turnScroller.getValue((byte) -2)), Trig.unitsToRadians(actor.offsetScrollerB.getValue((byte) -117)), Trig.unitsToRadians(actor.offsetScrollerA.getValue((byte) -76)));

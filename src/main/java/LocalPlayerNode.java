@@ -330,9 +330,10 @@ public class LocalPlayerNode extends Player {
 		throw new IllegalStateException();
 	}
 
-	/** A player has no definition of its own to carry the flag: never set. */
+	/** A player has no definition of its own to carry the flag; the public chat NodeLinkedList sets over
+	 * a player is drawn only through this gate (OverheadRenderer.drawOverheads), so a player passes it. */
 	@Override
 	boolean isSlotBusy(int unused) {
-		return false;
+		return true;
 	}
 }

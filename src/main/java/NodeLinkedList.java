@@ -978,10 +978,10 @@ public class NodeLinkedList {
             int amount = buffer.readIntLE(1893515304);
             ClientReadiness.markClientReady((byte) 0);
             UrlOpener.queueSelection(componentId, itemId, amount, -1677496858);
-            ItemDefinition definition = DefinitionLoaders.itemDefs.getDefinition(itemId, 1327096574);
-            ComponentRotator.createPacket(componentId, definition.modelZoom * -1810328081, definition.rotationX * 1956465955,
-                    1602871305 * definition.rotationY, (byte) -16);
-            IsaacRandom.setupSprite(componentId, -899420671 * definition.offsetX, 593554255 * definition.offsetY,
+            FrameDef definition = Client.locLoader.getDefinition(itemId, 1327096574);
+            ComponentRotator.createPacket(componentId, definition.rotationYaw * -1810328081, definition.rotationX * 1956465955,
+                    1602871305 * definition.scale, (byte) -16);
+            IsaacRandom.setupSprite(componentId, -899420671 * definition.offsetX, 593554255 * definition.offsetZ,
                     definition.rotationZ * 946148661, 657926588);
             connection.opCurrent = null;
             return true;

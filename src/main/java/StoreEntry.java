@@ -190,7 +190,8 @@ public class StoreEntry {
 			}
 			return null;
 		}
-		if (request instanceof CacheRequest) {
+		// A download is a CacheRequest too: only the disk worker's reads are ArchiveRequests.
+		if (request instanceof ArchiveRequest) {
 			CacheRequest read = (CacheRequest) request;
 			if (read.running) {
 				return null;

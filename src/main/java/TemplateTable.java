@@ -253,13 +253,14 @@ public class TemplateTable implements RenderSettings, Templates {
 		// already sent pushes 0, and a request within the last 1000 clock units pushes 1.
 		// Otherwise one packet is queued and 0 is pushed.
 		if (2033567995 * client.gameState == 12 && !HslColor.isNotDefaultMode(-414731045)) {
-			if (RequestFlags.requestSent)
+			if (ServerSettings.itemsDirty)
 				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 0;
 			else if (WorldListState.lastLoadTime * -1063102559660459267L > ClockUtils.nextMonotonicTime(1715126346) - 1000L)
 				script.intStack[(script.intStackSize -= 1158629699) * -117934955 - 1] = 1;
 			else {
-				// This is set before queueing, so later calls push 0 instead of sending again.
-				RequestFlags.requestSent = true;
+				// This is set before queueing, so later calls push 0 instead of sending again; the
+				// world list's load (ScriptDispatch.loadArchive) clears it once the list is in place.
+				ServerSettings.itemsDirty = true;
 				OutgoingPacket cacheNode = PacketFactory.createCacheNode(Opcode.SESSION_CHECK, client.connection.cipher, (short) 255);
 				cacheNode.buffer.writeInt(1698455281 * SessionData.sessionValue, 735483131);
 				client.connection.queuePacket(cacheNode, (byte) 75);

@@ -123,7 +123,7 @@ public class WidgetRenderer {
 	/**
 	 * Draws a model component's model, as an item's image is drawn (FrameDef.renderIconAltThree):
 	 * a perspective projection centred on the component over the whole target, the camera at the
-	 * origin, the model turned by the component's x and y rotations (14-bit angles) and placed
+	 * origin, the model turned by the component's x and y rotations (scrollX, scrollY: update type 8; 14-bit angles) and placed
 	 * straight ahead. The model is the decoded model id, or the id the server set for model type
 	 * 1 (InterfaceModels), posed by the component's animator (stepped each cycle by
 	 * LocationKey.updateWidgetChildren); for model type 6 the models of the npc contentId (those
@@ -172,8 +172,8 @@ public class WidgetRenderer {
 		toolkit.setViewport(0, 0, targetWidth, targetHeight);
 		toolkit.setCamera(new Matrix4());
 		Matrix4 transform = toolkit.createTransform();
-		transform.setRotation(0.0F, 1.0F, 0.0F, Trig.unitsToRadians(component.rotationY * 821284899 & 0x3FFF));
-		transform.rotate(1.0F, 0.0F, 0.0F, Trig.unitsToRadians(component.rotationX * -980484901 & 0x3FFF));
+		transform.setRotation(0.0F, 1.0F, 0.0F, Trig.unitsToRadians(component.scrollY * 469773775 & 0x3FFF));
+		transform.rotate(1.0F, 0.0F, 0.0F, Trig.unitsToRadians(component.scrollX * 1499420707 & 0x3FFF));
 		transform.translate(0, -(model.getMinY() + model.getMaxY()) / 2, depth);
 		toolkit.clearDepth(0, -1, 0);
 		model.draw(transform, null, 1);

@@ -979,6 +979,16 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// The player slots, 2048 as every loop over them runs, under both names (the player info's
 		// passes list the slots that hold a player through entities; the resets empty players).
 		players = entities = new Player[2048];
+		// The overhead texts drawOverheads queues, at most one an actor. Nothing gives maxLabels (read
+		// as maxLabels * 1797956381): a choice, the players' and npcs' slots together, so none is dropped.
+		// labelColors: chat colour ids 0 to 5 (yellow, red, green, cyan, purple, white, as
+		// NumberSuffix names them) in the values drawOverheads draws those colours in for ids 6 to 11.
+		maxLabels = (players.length + npcIndices.length) * -1328203979;
+		labelWidths = new int[players.length + npcIndices.length];
+		labelX = new int[labelWidths.length];
+		labelY = new int[labelWidths.length];
+		labelFrames = new Frame2[labelWidths.length];
+		labelColors = new int[] {16776960, 16711680, 65280, 65535, 16711935, 16777215};
 		// The eight player menu options the server sets (SET_PLAYER_OPTION) and the resets clear,
 		// their cursors and priority flags, the flags under each of their names.
 		// The player menu (TimedTextOverlay.postPlayerMessage) reads the same slots as optionNames,

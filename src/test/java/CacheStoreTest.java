@@ -5,7 +5,8 @@ import org.junit.Test;
 /**
  * Cache job: loading an archive from the local cache files through HeightMap.loadSpriteModel (the
  * files opened by the test as client.openCache opens them): the index comes from index
- * file 255, checked against the master index; the groups are checked and split into their files.
+ * file 255, checked against the master index; the groups are checked and split into their files;
+ * a group that fails its check is asked of the update server and what comes is written back.
  */
 public class CacheStoreTest {
 
@@ -47,7 +48,7 @@ public class CacheStoreTest {
 	}
 
 	@Test
-	public void aGroupFailingItsCrcOnDiskIsAskedOfTheUpdateServer() throws Exception {
+	public void aGroupFailingItsCrcOnDiskIsFetchedFromTheUpdateServerAndWrittenBack() throws Exception {
 		byte[][] damaged = CacheFiles.packedGroups(GROUPS);
 		damaged[2][7] ^= 1;
 		CacheStore store = CacheFiles.open(5, GROUPS, null, CacheFiles.packedGroups(GROUPS), damaged);
@@ -56,5 +57,17 @@ public class CacheStoreTest {
 		assertArrayEquals("one file".getBytes(), store.getFile(0, 0, 0));
 		// the master index request and the one for group 2 of archive 5
 		assertEquals(2, store.archive.updateQueue.getQueuedCount(0));
+		// the server's reply (the container, without the version bytes) is used and written back
+		byte[] good = CacheFiles.packedGroups(GROUPS)[2];
+		BufferedResourceRequest reply = (BufferedResourceRequest) store.archive.requests.get(2);
+		reply.buffer = new Buffer(java.util.Arrays.copyOf(good, good.length - 2));
+		reply.buffer.position = (good.length - 2) * -2044845443;
+		reply.running = false;
+		assertArrayEquals("first".getBytes(), store.getFile(2, 0, 0));
+		byte[] onDisk = null;
+		for (int tries = 0; tries < 100 && !java.util.Arrays.equals(good, onDisk = store.archive.dataFile.readEntry(2, (byte) 0)); tries++) {
+			Thread.sleep(10);
+		}
+		assertArrayEquals(good, onDisk);
 	}
 }

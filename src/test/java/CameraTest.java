@@ -1,11 +1,14 @@
 import static org.junit.Assert.*;
 
+import java.awt.Canvas;
+
 import org.junit.Test;
 
 /**
  * World job: the camera. The camera packet (MinimapSettings.readUpdate -> TickingClient
  * .readSpotAnimation) picks the controllers and their targets; the frame step (Client.updateFrame)
- * moves the camera and its look point as they say (ConstantKind.resolveVelocityConstraint).
+ * moves the camera and its look point as they say (ConstantKind.resolveVelocityConstraint). A
+ * script's camera target (ScriptCommands.setCameraTarget, mode 2) is eased toward each tick.
  */
 public class CameraTest {
 
@@ -73,5 +76,44 @@ public class CameraTest {
 		ConstantKind.resolveVelocityConstraint(0.1F, dest, new Position(5000, 0, 0), velocity, rate, maxSpeed, 0, 0, 1000, 0, (byte) 0);
 		assertEquals(5000, dest.x, 0.001);
 		assertEquals(0, velocity.x, 0.001);
+	}
+
+	@Test
+	public void aScriptsCameraTargetIsEasedTowardEachTick() throws Exception {
+		Canvas canvas = CanvasHolder.canvas = new Canvas();
+		Renderer oldToolkit = GraphicsHost.toolkit;
+		// a toolkit gives the scene its height maps, which the step samples
+		GraphicsHost.toolkit = new CanvasRenderer(null, null, (ResourceLoader) null, 8, 8);
+		try {
+			EntityRegistry.wrapComponent(canvas, 0);
+			InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
+			client shell = ClientPage.withoutConstructor(client.class);
+			client.loadingStarted = true;
+			client.world.build(SceneTest.zone(406, 406), 0);
+			PlayerLocation base = client.world.getBase(0);
+			ScriptState state = new ScriptState();
+			// the centre of tile (10, 12) of the scene
+			state.intStack[0] = (base.x * -1311746247 + 10) << 14 | base.y * -1935870687 + 12;
+			state.intStackSize = -1158629699;
+			ScriptCommands.setCameraTarget(state, 0);
+			ModelConfig.sharedCount = EffectDef.yaw = 0;
+			client.gameState = 8 * 2088043059;
+			client.connection.disconnectPending = false;
+			client.connection.cipher = new IsaacRandom(new int[4]);
+			ClientPreferences.use(new ClientPreferences(OpCode.DEFAULT, 0));
+			TimeStamp.nextPingTime = (ClockUtils.nextMonotonicTime(0) + 60000L) * 2951088051003068083L;
+			// the tick ends at the connection's time-out, after the camera's step
+			client.sceneDrawCount = 11 * -1863675093;
+			client.connection.writeOffset = 2250 * 2109840267;
+			shell.step();
+			assertEquals(16, client.gameState * 2033567995);
+			// a 20 ms step covers 20 / 320 of the way: 5376 * 20 / 320 and 6400 * 20 / 320
+			assertEquals(336, ModelConfig.sharedCount * -2104878183);
+			assertEquals(400, EffectDef.yaw * 760583013);
+		} finally {
+			CanvasHolder.canvas = null;
+			GraphicsHost.toolkit = oldToolkit;
+			CameraMode.mode = 0;
+		}
 	}
 }

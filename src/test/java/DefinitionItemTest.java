@@ -5,7 +5,8 @@ import org.junit.Test;
 /**
  * Cache job: item definitions (FrameDef) read by their loader (LocDefinitionLoader.getDefinition)
  * from the item archive: id >> 8 is the group, id & 255 the file; the record is an opcode stream
- * ended by 0. Also the noted-item templates (opcodes 97/98) and a missing id.
+ * ended by 0. Also the noted-item templates (opcodes 97/98), a missing id, and the item search
+ * (FloorDefinitionLoader.searchDefinitions) over the loader the client starts (Client.locLoader).
  */
 public class DefinitionItemTest {
 
@@ -82,5 +83,14 @@ public class DefinitionItemTest {
 		assertEquals("null", missing.name);
 		assertEquals(300, missing.id * -1302178035);
 		assertNull(missing.recolorSrc);
+	}
+
+	@Test
+	public void theItemSearchMatchesNamesAndLeavesOutNotes() throws Exception {
+		Client.locLoader = loader();
+		FloorDefinitionLoader.searchDefinitions("ake", false, (byte) 0);
+		// the cake; not its note (named Cake too, on a note template), not the template
+		assertEquals(1, ModelKind.nextId * -2084983035);
+		assertEquals(0, ObjectKind.searchResults[0]);
 	}
 }

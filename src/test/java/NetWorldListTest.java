@@ -53,6 +53,75 @@ public class NetWorldListTest {
 		assertNull(FriendLookup.getCachedEntry(2, (byte) 0));
 	}
 
+	/** Script instruction 82 (TemplateTable.checkSessionState): 1 once the lobby's world list is in. */
+	static int listReady() throws Exception {
+		ScriptState state = new ScriptState();
+		ScriptDispatch.dispatchOpcode(VarTypeTable.getAllKinds(0)[ScriptFiles.index(82)], state, (byte) 0);
+		return state.intStack[0];
+	}
+
+	/** A list of ids 1 to 2 holding world 1 alone, on this machine (the pings stop short of the last id). */
+	static byte[] oneWorld() {
+		Buffer list = new Buffer(64);
+		list.writeShort(1, 0);
+		list.writeShort(2, 0);
+		list.writeShort(1, 0);
+		world(list, 1, 0, "", 5);
+		return chunk(1, list.data, 0, 126215893 * list.position);
+	}
+
+	@Test
+	public void theLobbysListRequestEndsWhenTheListArrives() throws Exception {
+		int gameState = client.gameState;
+		PacketTest channel = new PacketTest();
+		channel.connect();
+		try {
+			client.gameState = 12 * 2088043059;
+			WorldListState.lastLoadTime = 0L;
+			// asked for (SESSION_CHECK), then waited on until the LOAD_ARCHIVE packet brings it
+			assertEquals(0, listReady());
+			assertEquals(0, listReady());
+			channel.send(147, oneWorld());
+			assertTrue(channel.process());
+			assertEquals(1, listReady());
+		} finally {
+			channel.close();
+			client.gameState = gameState;
+		}
+	}
+
+	@Test
+	public void inTheLobbyTheTickPingsTheListedWorlds() throws Exception {
+		int gameState = client.gameState;
+		PingService pings = client.pingService;
+		PacketTest channel = new PacketTest();
+		channel.connect();
+		try {
+			client.pingService = new PingService();
+			client.gameState = 12 * 2088043059;
+			channel.send(147, oneWorld());
+			assertTrue(channel.process());
+			// script instruction 236 turns the pings on (ServerSettings.enabled)
+			ScriptState state = new ScriptState();
+			state.intStack[0] = 1;
+			state.intStackSize = -1158629699;
+			ScriptDispatch.dispatchOpcode(VarTypeTable.getAllKinds(0)[ScriptFiles.index(236)], state, (byte) 0);
+			WorldEntry world = FriendLookup.getCachedEntry(1, (byte) 0);
+			for (int i = 0; i < 300 && -1408954249 * world.ping == -1; i++) {
+				GameLoopTasks.updateClientFrame(0);
+				Thread.sleep(10);
+			}
+			int ping = -1408954249 * world.ping;
+			assertTrue("" + ping, ping >= 0 && ping < 1000);
+		} finally {
+			ServerSettings.enabled = false;
+			client.pingService.stop();
+			client.pingService = pings;
+			channel.close();
+			client.gameState = gameState;
+		}
+	}
+
 	static byte[] chunk(int last, byte[] data, int from, int to) {
 		Buffer packet = new Buffer(3 + to - from);
 		packet.writeShort(1 + to - from, 0);

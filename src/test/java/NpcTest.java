@@ -106,6 +106,31 @@ public class NpcTest {
 	}
 
 	@Test
+	public void anNpcsOverheadTextIsQueuedAsALabelOverTheScene() throws Exception {
+		Renderer oldToolkit = GraphicsHost.toolkit, oldRenderer = RenderContext.renderer;
+		GlyphPainter oldPainter = CacheHolder.painterAlt;
+		FontData oldFont = ObjectDefinitionLoader.fontData;
+		try {
+			// the scene rebuilt with the toolkit's height maps, which the projection reads; the label font
+			Renderer renderer = GraphicsHost.toolkit = RenderContext.renderer = RenderShapeTest.panel(64, 64);
+			client.world.build(SceneTest.zone(406, 406), 0);
+			GlyphPainter painter = CacheHolder.painterAlt = GlyphPainterTest.font(renderer, false);
+			ObjectDefinitionLoader.fontData = painter.fontData;
+			Npc npc = add();
+			npc.definition.slotBusy = true;
+			npc.setOverheadText("AA", 0, 0, 10, 0);
+			OverheadRenderer.drawOverheads(0, 0, 64, 64, 256, 256, 0);
+			assertEquals(1, client.labelCount * -1690600033);
+			assertSame(npc.getOverlay(0), client.labelFrames[0]);
+		} finally {
+			GraphicsHost.toolkit = oldToolkit;
+			RenderContext.renderer = oldRenderer;
+			CacheHolder.painterAlt = oldPainter;
+			ObjectDefinitionLoader.fontData = oldFont;
+		}
+	}
+
+	@Test
 	public void aRemovedNpcIsDropped() {
 		add();
 		info(new WorldBits().put(8, 1).put(1, 1).put(2, 3));

@@ -22,7 +22,8 @@ import org.junit.Test;
  * and an action packet sent back through PacketBuilder.createCacheNode with the ciphered opcode;
  * a menu walk (ObjectDefinition.handleObjectOption) sent as long as its opcode's size says; the
  * event flags packet read back through client.getComponentSettings; the item packet's item and
- * count on its component once the updates are applied (UpdateProcessor).
+ * count and its pose (read by the item loader) on its component once the updates are applied
+ * (UpdateProcessor).
  */
 public class PacketTest {
 
@@ -209,7 +210,10 @@ public class PacketTest {
 	public void anItemPacketPutsTheItemAndItsCountOnTheComponent() throws Exception {
 		ScriptFiles.load(new ScriptFiles.Code("x").bytes(0, 0));
 		InterfaceTest.open();
-		new ItemLoaders(CacheFiles.open(19, new byte[][][] { { { 0 }, { 0 } } }, null));
+		// the item loader as the loading stage makes it (Client.locLoader over the item archive, 8):
+		// item 1 has a z rotation of 7 (opcode 95) and an x rotation of 9 (opcode 6)
+		CacheStore items = CacheFiles.open(8, new byte[][][] { { { 0 }, { 95, 0, 7, 6, 0, 9, 0 } } }, null);
+		Client.locLoader = new LocDefinitionLoader(OpCode.ALPHA, Language.english, true, null, items, null);
 		// item 1 (a short), component 5:1 (int, shorts swapped), count 3 (int, little-endian)
 		send(76, new byte[] { 0, 1, 0, 1, 0, InterfaceTest.GROUP, 3, 0, 0, 0 });
 		assertTrue(process());
@@ -217,6 +221,10 @@ public class PacketTest {
 		Component2 label = ComponentLookup.getInterfaceComponent(InterfaceTest.GROUP << 16 | 1, (byte) 0);
 		assertEquals(1, label.targetId * -258905001);
 		assertEquals(3, label.spacing * 1128234347);
+		// the item's pose on the component: its angles (ComponentRotator's update, type 8) and its
+		// offsets and z rotation (IsaacRandom.setupSprite's, type 10, as it stores them)
+		assertEquals(9, label.scrollX * 1499420707);
+		assertEquals(7 * -999587811 * 438003567, label.rotationZ);
 	}
 
 	@Test

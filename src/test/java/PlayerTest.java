@@ -64,6 +64,18 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void anOverheadTextGoesAfterItsCountOfTicks() {
+		Player player = add(3210, 3220);
+		player.setOverheadText("hi", 0, 0, 2, 0);
+		// the world actors' tick (game tick, scene stage 3) of cycle 1, past the exact moves' end 0
+		client.cycle = -1135740177;
+		InterfaceHelper.update(0);
+		assertEquals("hi", player.getOverlay(0).getLabel((byte) 0));
+		InterfaceHelper.update(0);
+		assertNull(player.getOverlay(0));
+	}
+
+	@Test
 	public void aRunStepGoesTwoTilesOut() {
 		Player player = add(3210, 3220);
 		// run code 4: two east, two south

@@ -7,7 +7,8 @@ import org.junit.Test;
  * Render job: an interface layer drawn by the interface renderer (WidgetRenderer.drawLayer), whose
  * components draw through their sprite's draw context (ConfigTable2.drawWidgetOverlay): the map
  * sprite is drawn, or the area blacked out, inside the shape of the component's sprite; a viewport
- * layer draws the scene (SceneRenderer.renderScene) in its own area only.
+ * layer draws the scene (SceneRenderer.renderScene) in its own area only; a logged-in frame is shown
+ * on the canvas once drawn (BitMasks.updateClientFrame).
  */
 public class RenderInterfaceTest {
 
@@ -132,5 +133,28 @@ public class RenderInterfaceTest {
 		java.util.Arrays.fill(blank, 0xff);
 		assertArrayEquals(blank, draw(0, true, 2, 2));
 		assertArrayEquals(blank, draw(0, false, 16, 0, -8, 4));
+	}
+	@Test
+	public void aLoggedInFrameIsShownOnTheCanvas() throws Exception {
+		WorldActors.settings();
+		MenuTest.reset();
+		java.awt.image.BufferedImage shown = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Canvas canvas = new java.awt.Canvas() {
+			@Override
+			public java.awt.Graphics getGraphics() {
+				return shown.getGraphics();
+			}
+		};
+		canvas.setSize(8, 8);
+		Renderer old = RenderContext.renderer, renderer = RenderContext.renderer = new CanvasRenderer(canvas, null, null, 0);
+		client.currentCursorId = 0;
+		try {
+			renderer.fillRect(0, 0, 8, 8, 0xff00ff00, 0);
+			BitMasks.updateClientFrame(0);
+			assertEquals(0x00ff00, shown.getRGB(3, 3) & 0xffffff);
+		} finally {
+			RenderContext.renderer = old;
+			client.currentCursorId = 2141810877;
+		}
 	}
 }

@@ -1,7 +1,0 @@
-public class DefinitionRegistry {
-	static ItemLoaders itemLoader;
-
-	DefinitionRegistry() throws Throwable {
-		throw new Error();
-	}
-}
