@@ -188,7 +188,7 @@ public class AreaDefinition {
 		}
 
 		// Heights above 334 map linearly onto the range 0 to 100. For example, height 384 gives
-		// step 50, which puts scale halfway between minScale and maxScale.
+		// step 50, which puts scale halfway between zoomLow and zoomHigh.
 		int zoomStep = height - 334;
 		if (zoomStep < 0) {
 			zoomStep = 0;
@@ -196,17 +196,20 @@ public class AreaDefinition {
 			zoomStep = 100;
 		}
 
-		int scale = client.minScale + zoomStep * (client.maxScale - client.minScale) / 100;
+		// The scale's range, the bars' ratio range and the scale's bounds with bars are the values
+		// the zoom instructions set (908 zoomLow/zoomHigh, 736 the secondary zooms, 557 zoomX/zoomY),
+		// matched by their fallbacks and clamps, as nothing else is read here or set there.
+		int scale = client.zoomLow + zoomStep * (client.zoomHigh - client.zoomLow) / 100;
 		// Example: width 512 and height 334 give a ratio equal to scale.
 		int ratio = 512 * (height * scale) / (334 * width);
 		int barSize;
-		if (ratio < client.minWidthScale) {
-			short minWidthScale = client.minWidthScale;
+		if (ratio < client.minSecondaryZoom) {
+			short minWidthScale = client.minSecondaryZoom;
 			// Solves for the scale whose ratio equals the minimum. If that scale exceeds the
 			// maximum, it is clamped, and the width shrinks by two equal side bars.
 			scale = width * minWidthScale * 334 / (512 * height);
-			if (scale > client.maxWidthScale) {
-				scale = client.maxWidthScale;
+			if (scale > client.zoomX) {
+				scale = client.zoomX;
 				barSize = (width - 512 * (scale * height) / (334 * minWidthScale)) / 2;
 				if (drawBars) {
 					GraphicsHost.rasterizer.clearClipRegion();
@@ -217,12 +220,12 @@ public class AreaDefinition {
 				x += barSize;
 				width -= 2 * barSize;
 			}
-		} else if (ratio > client.maxHeightScale) {
-			short maxHeightScale = client.maxHeightScale;
+		} else if (ratio > client.maxSecondaryZoom) {
+			short maxHeightScale = client.maxSecondaryZoom;
 			// Mirror of the branch above: the height shrinks by equal top and bottom bars.
 			scale = 334 * (width * maxHeightScale) / (height * 512);
-			if (scale < client.minHeightScale) {
-				scale = client.minHeightScale;
+			if (scale < client.zoomY) {
+				scale = client.zoomY;
 				barSize = (height - width * maxHeightScale * 334 / (512 * scale)) / 2;
 				if (drawBars) {
 					GraphicsHost.rasterizer.clearClipRegion();

@@ -44,12 +44,13 @@ public class Base64Table {
 	}
 
 	/**
-	 * Fires handler i (see DataChunk.fireWidgetScripts) on the root components of the interface
-	 * interfaceId, loading it first; an interface that cannot be loaded fires nothing.
+	 * Fires handler i (see DataChunk.fireWidgetScripts) on all the components of the interface
+	 * interfaceId (fireWidgetScripts goes down only into script-made children and sub interfaces,
+	 * not by parent), loading it first; an interface that cannot be loaded fires nothing.
 	 */
 	static void fireScripts(int interfaceId, int i, byte unused) {
 		if (ScriptHelper.loadCachedArchive(interfaceId, null, (short) -850)) {
-			DataChunk.fireWidgetScripts(CacheEntry.componentConfigs[interfaceId].getRootComponents(unused), i, unused);
+			DataChunk.fireWidgetScripts(CacheEntry.componentConfigs[interfaceId].components, i, unused);
 		}
 	}
 

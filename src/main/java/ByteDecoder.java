@@ -16,9 +16,10 @@ public class ByteDecoder implements LocShape {
 		return this.store.getLoadProgress(this.name, unused);
 	}
 
+	/** The kind of the requirement it is set on (LocType.HUFFMAN). */
 	@Override
 	public MenuState getKind(int unused) {
-		return MenuState.defaultState;
+		return MenuState.menuState5973;
 	}
 
 	/** The CP-1252 text of bytes. */

@@ -392,17 +392,17 @@ public class CacheStore {
 	}
 
 	/**
-	 * Frees what the archive holds once loading is done: the packed groups where packed is set,
-	 * the unpacked files where unpacked is set. They are read again when next asked for.
+	 * Frees, once loading is done, what the archive holds twice: where packed is set, the packed
+	 * groups whose files stand unpacked; where unpacked is set, the unpacked files of the groups
+	 * still held packed (unpacked again on their next read). A group held one way only stays: the
+	 * last stage reads at once the groups that the finish stage fetched (LoadingStateManager).
 	 */
 	public synchronized void clearPending(boolean packed, boolean unpacked, byte unused) {
-		if (packed && this.packedGroups != null) {
-			for (int group = 0; group < this.packedGroups.length; ++group) {
+		for (int group = 0; this.files != null && group < this.files.length; ++group) {
+			if (packed && this.files[group] != null) {
 				this.packedGroups[group] = null;
 			}
-		}
-		if (unpacked && this.files != null) {
-			for (int group = 0; group < this.files.length; ++group) {
+			if (unpacked && this.packedGroups[group] != null) {
 				this.files[group] = null;
 			}
 		}

@@ -346,8 +346,8 @@ public class CameraData {
 		if (null != selectedComponent)
 			CameraTools.refreshComponent(selectedComponent, 1481191054);
 		RenderBenchmark.processExpiredEntries((byte) 12);
-		if (!updateRootB && -1035837083 * client.rootInterface != -1)
-			Base64Table.refreshInterface(-1035837083 * client.rootInterface, 1, (byte) 81);
+		if (!updateRootB && -1035837083 * client.rootInterfaceId != -1)
+			Base64Table.refreshInterface(-1035837083 * client.rootInterfaceId, 1, (byte) 81);
 		HashTableIterator flagSource = new HashTableIterator(client.subInterfaces);
 		for (InterfaceNode nextNode = (InterfaceNode) flagSource.first(-2090628415); null != nextNode; nextNode = (InterfaceNode) flagSource.next()) {
 			// the current node may have been unlinked by a recursive call; restart from the first one

@@ -59,7 +59,7 @@ public class Component2 {
 	public byte[][] slotDataA, slotDataB;
 	public Object cachedLayout, slotData;
 	public Object[] alternateListenerScript, closeArgs, eventArgs, handlerArgs, listenerArgs,
-		listenerScript, opHandlers, pendingArgs, pendingValue, pendingValueAlt, resolvedValue, resultA,
+		listenerScript, pendingArgs, pendingValue, pendingValueAlt, resolvedValue, resultA,
 		resultB, resultObject, resultObjects, scriptArgs, scriptArguments, scriptHandlerA,
 		scriptHandlerB, stringArgs, textValue;
 	public Component2 parent;
@@ -152,8 +152,7 @@ public class Component2 {
 		this.scriptHandlerB = decodeHook(buffer);
 		this.eventArgs = decodeHook(buffer);
 		this.closeArgs = decodeHook(buffer);
-		this.opHandlers = decodeHook(buffer);
-		this.scriptArgs = this.scriptHandlerA;
+		this.scriptArgs = decodeHook(buffer);
 	}
 
 	/**
@@ -322,7 +321,8 @@ public class Component2 {
 	/**
 	 * Opens interface sub inside the component componentId. An interface open there already is
 	 * closed first, its group unloaded when it is another interface. The group is loaded with
-	 * the keys, the holder laid out again and, unless quiet, the root interface told.
+	 * the keys, the holder laid out again and, unless quiet, the root interface told; then the
+	 * sub's load hooks run.
 	 */
 	static void findChildWidget(int componentId, InterfaceNode sub, int[] keys, boolean quiet, int unused) {
 		InterfaceNode open = (InterfaceNode) client.subInterfaces.get(componentId);
@@ -339,5 +339,7 @@ public class Component2 {
 		if (!quiet && -1 != -1035837083 * client.rootInterfaceId) {
 			Base64Table.notifyInterface(client.rootInterfaceId * -1035837083, 1, (byte) -29);
 		}
+		// its load hooks, as the root's run when it opens (RootKeyApplier)
+		Base64Table.fireScripts(sub.x * -19836455, 0, (byte) 0);
 	}
 }

@@ -58,7 +58,7 @@ public class DataChunk {
         for (int index = 0; index < components.length; index++) {
             Component2 component = components[index];
             if (null != component) {
-                // Recursion into static children and mapped scripts happens only for a layer
+                // Recursion into script-made children and mapped scripts happens only for a layer
                 // (type 0). The handlers below fire whether or not it is one.
                 if (0 == component.type * -1371795959) {
                     if (null != component.children) {

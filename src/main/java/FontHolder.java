@@ -1,14 +1,16 @@
 /**
- * Loads fonts: the metrics from a font index and the glyph images of the same id from
- * FontData.store, made into a painter by the current renderer.
+ * Loads fonts through the loading stages' font table (CacheEntrySub1.varTypes, a VarTypeTable:
+ * its getObject and getDescriptor take the same arguments as loadPainter and loadMetrics, with the
+ * font decoder, client.progressListener, that its preloads use): the fonts it preloaded (the
+ * loading fonts, later the game's) and any other id from its stores, the metrics from the font
+ * index the callers name (its indexStore), the painter built by the renderer of the time.
  */
 public class FontHolder {
 	static FontHolder fontManager = new FontHolder();
 	static FontData fontRegular;
 
 	FontData loadMetrics(CacheStore store, int id, byte unused) {
-		byte[] data = ArrayUtil.bytes(store, id);
-		return data == null ? null : new FontData(data);
+		return CacheEntrySub1.varTypes.getDescriptor(client.progressListener, id, unused);
 	}
 
 	Object loadPainter(CacheStore store, int id, boolean smooth, boolean keep, byte unused) {
@@ -19,6 +21,6 @@ public class FontHolder {
 		if (fontRegular == null) {
 			fontRegular = metrics;
 		}
-		return GraphicsHost.renderer.createGlyphPainter(metrics, (GlyphSprite[]) ArrayUtil.loadArray(FontData.store, id, 0), smooth);
+		return CacheEntrySub1.varTypes.getObject(client.progressListener, id, smooth, keep, unused);
 	}
 }

@@ -16,9 +16,10 @@ public class NativeLibDetails implements LocShape {
 		return this.store.getPercentage(0);
 	}
 
+	/** The kind of the requirement it is set on (LocType.DETAILS). */
 	@Override
 	public MenuState getKind(int unused) {
-		return MenuState.defaultState;
+		return MenuState.menuState5972;
 	}
 
 	/**

@@ -1,8 +1,7 @@
 /**
  * One of the client's native libraries as a loading step: it is loaded by name through the
- * registry the first time its progress is asked for. A library that fails to load is disabled;
- * the step still completes then, unless the library was marked required, in which case the step
- * reports 0 and is tried again. The static part keeps the offset of the server clock from the
+ * registry the first time its progress is asked for. A library that fails to load is disabled,
+ * and the step still completes. The static part keeps the offset of the server clock from the
  * local one.
  */
 public class NativeLibFile implements LocShape {
@@ -10,7 +9,6 @@ public class NativeLibFile implements LocShape {
 	static long timeOffset;
 
 	final String name;
-	boolean required;
 	boolean attempted;
 	boolean loaded;
 
@@ -18,9 +16,12 @@ public class NativeLibFile implements LocShape {
 		this.name = name;
 	}
 
-	/** The step can't finish without this library. */
+	/**
+	 * The libraries ListDescriptor marks (jagdx off Windows, where it can't load, and pridalix,
+	 * whose failure the end of loading allows for by releasing the natives) complete their step
+	 * whether they load or not, as every library's step does here: the mark changes nothing.
+	 */
 	void markRequired(int unused) {
-		required = true;
 	}
 
 	synchronized void tryLoad() {
@@ -38,12 +39,6 @@ public class NativeLibFile implements LocShape {
 	@Override
 	public int getLimitFor(int unused) {
 		tryLoad();
-		if (loaded)
-			return 100;
-		if (required) {
-			attempted = false;
-			return 0;
-		}
 		return 100;
 	}
 
@@ -57,14 +52,15 @@ public class NativeLibFile implements LocShape {
 		return getLimitFor(0);
 	}
 
+	/** The native libraries' kind, as the requirements they are set on (LocType.BELREBEX, …) are made. */
 	@Override
 	public MenuState getKind(int unused) {
-		return MenuState.defaultState;
+		return MenuState.menuState5974;
 	}
 
 	@Override
 	public MenuState getDefaultKind() {
-		return MenuState.defaultState;
+		return MenuState.menuState5974;
 	}
 
 	/** True once loading has been tried and failed. */

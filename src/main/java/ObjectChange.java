@@ -1,21 +1,15 @@
 /**
- * A change a script made to a location object: which tile and layer, the object put there and
- * whether it is still to be applied. Scroller keeps them in changes.
+ * A loc change the zone packets and scripts queue (Scroller.queueObjectChange): its tile and layer
+ * and the loc that stood there (LocationQuery), the loc put there, whether it is still to be
+ * applied, and whether its zone was cleared (removed), which puts the old loc back. Its list is the
+ * zone clear's first list (ZoneEntity.primaryEntries).
  */
-public class ObjectChange extends DualNode {
-	static EntitySet changes = new EntitySet();
+public class ObjectChange extends LocationQuery {
+	static EntitySet changes = ZoneEntity.primaryEntries;
 
 	/** Scaled by their readers (Scroller). */
-	int level;
-	int x;
-	int y;
-	int layer;
 	int id;
 	int rotation;
 	int shape;
-	int originalId;
-	int originalRotation;
-	int originalShape;
 	boolean pending;
-	boolean applied;
 }

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Opens a socket to host and port through the proxy the system's ProxySelector names for it: a
  * SOCKS proxy directly, an HTTP proxy with a CONNECT request. With none, the socket is direct.
- * An instance is also what the services stage builds over archive 34 (SlotContext.proxy), in the
+ * An instance is also what the services stage builds over archive 22 (SlotContext.proxy), in the
  * form of the other config loaders (host info, language, store, decode flag); nothing reads one
  * yet, so it only keeps its store.
  */

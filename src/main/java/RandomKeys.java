@@ -388,8 +388,9 @@ public class RandomKeys {
 
     /**
      * The login reports the checksum of each cache index in index order, each through the class
-     * that names it: index 0 first, 33 and 34 as zeros, 35 last. This points each of those at the
-     * index the loading steps opened under that number.
+     * that names it (FontLoader): index 0 first, 37 and 38 as zeros, 40 last; it names no index 4,
+     * 6, 11, 15 or 39. This points each of those at the index the loading steps opened under that
+     * number.
      */
     static void bindIndexStores() {
         StoreEntry[] stores = ResourceLoader.caches;
@@ -397,36 +398,36 @@ public class RandomKeys {
         AnimationSet.setting = stores[1];
         ScriptRunner.setting = stores[2];
         ValueEnum.setting = stores[3];
-        ConnectionContext.setting = stores[4];
-        Base37Codec.setting = stores[5];
-        FontData.setting = stores[6];
-        PreferenceNode.setting = stores[7];
-        PreferenceEntry.setting = stores[8];
-        DefinitionCache.setting = stores[9];
-        PreferenceGroup.setting = stores[10];
-        SoundSettings.setting = stores[11];
-        PreferenceSlot.setting = stores[12];
-        PreferenceRecord.setting = stores[13];
-        FrameDef.setting = stores[14];
-        RandomUtil.setting = stores[15];
-        PreferenceTable.setting = stores[16];
-        TileRotation.setting = stores[17];
-        EntityLoader.setting = stores[18];
-        ObjectCacheHolder.setting = stores[19];
-        Entity.setting = stores[20];
-        AccessTimeComparator.setting = stores[21];
-        CompositeKey.setting = stores[22];
-        BufferStore.setting = stores[23];
-        ModeType2.setting = stores[24];
-        WindowMode.setting = stores[25];
-        Dispatcher2.setting = stores[26];
-        CacheHolder.setting = stores[27];
-        TextureLoader.setting = stores[28];
-        PreferenceReader.setting = stores[29];
-        LoadingStateManager.setting = stores[30];
-        CacheEntry.setting = stores[31];
-        RenderConstants.setting = stores[32];
-        ServerAddress.setting = stores[35];
+        ConnectionContext.setting = stores[5];
+        Base37Codec.setting = stores[7];
+        FontData.setting = stores[8];
+        PreferenceNode.setting = stores[9];
+        PreferenceEntry.setting = stores[10];
+        DefinitionCache.setting = stores[12];
+        PreferenceGroup.setting = stores[13];
+        SoundSettings.setting = stores[14];
+        PreferenceSlot.setting = stores[16];
+        PreferenceRecord.setting = stores[17];
+        FrameDef.setting = stores[18];
+        RandomUtil.setting = stores[19];
+        PreferenceTable.setting = stores[20];
+        TileRotation.setting = stores[21];
+        EntityLoader.setting = stores[22];
+        ObjectCacheHolder.setting = stores[23];
+        Entity.setting = stores[24];
+        AccessTimeComparator.setting = stores[25];
+        CompositeKey.setting = stores[26];
+        BufferStore.setting = stores[27];
+        ModeType2.setting = stores[28];
+        WindowMode.setting = stores[29];
+        Dispatcher2.setting = stores[30];
+        CacheHolder.setting = stores[31];
+        TextureLoader.setting = stores[32];
+        PreferenceReader.setting = stores[33];
+        LoadingStateManager.setting = stores[34];
+        CacheEntry.setting = stores[35];
+        RenderConstants.setting = stores[36];
+        ServerAddress.setting = stores[40];
     }
 
     /**
@@ -2145,8 +2146,8 @@ public class RandomKeys {
         TargetState.count = 0;
         TooltipState.count = 0;
         ModelConfig.sharedIndex = 0;
-        if (client.rootInterface * -1035837083 != -1) {
-            Animation.closeInterface(-1035837083 * client.rootInterface,
+        if (client.rootInterfaceId * -1035837083 != -1) {
+            Animation.closeInterface(-1035837083 * client.rootInterfaceId,
                 (byte) (256 - 84));
         }
 
@@ -2168,7 +2169,7 @@ public class RandomKeys {
         }
 
         // The table is replaced only after every open interface has been processed.
-        client.rootInterface = 393877395;
+        client.rootInterfaceId = 393877395;
         client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(1618811655);
         client.focusedComponent = null;
@@ -2308,8 +2309,8 @@ public class RandomKeys {
         TargetState.count = 0;
         TooltipState.count = 0;
         ModelConfig.sharedIndex = 0;
-        if (client.rootInterface * -1035837083 != -1) {
-            Animation.closeInterface(-1035837083 * client.rootInterface,
+        if (client.rootInterfaceId * -1035837083 != -1) {
+            Animation.closeInterface(-1035837083 * client.rootInterfaceId,
                 (byte) (256 - 91));
         }
 
@@ -2328,7 +2329,7 @@ public class RandomKeys {
             CameraData.updateChildren(node, true, false, -2037126312);
         }
 
-        client.rootInterface = 393877395;
+        client.rootInterfaceId = 393877395;
         client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(1733112325);
         client.focusedComponent = null;
@@ -2421,8 +2422,8 @@ public class RandomKeys {
         TargetState.count = 0;
         TooltipState.count = 0;
         ModelConfig.sharedIndex = 0;
-        if (client.rootInterface * -1035837083 != -1) {
-            Animation.closeInterface(-1035837083 * client.rootInterface,
+        if (client.rootInterfaceId * -1035837083 != -1) {
+            Animation.closeInterface(-1035837083 * client.rootInterfaceId,
                 (byte) (256 - 121));
         }
 
@@ -2441,7 +2442,7 @@ public class RandomKeys {
             CameraData.updateChildren(node, true, false, -2037126312);
         }
 
-        client.rootInterface = 393877395;
+        client.rootInterfaceId = 393877395;
         client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(1836681982);
         client.focusedComponent = null;
@@ -2535,8 +2536,8 @@ public class RandomKeys {
         TargetState.count = 0;
         TooltipState.count = 0;
         ModelConfig.sharedIndex = 0;
-        if (client.rootInterface * -1035837083 != -1) {
-            Animation.closeInterface(-1035837083 * client.rootInterface,
+        if (client.rootInterfaceId * -1035837083 != -1) {
+            Animation.closeInterface(-1035837083 * client.rootInterfaceId,
                 (byte) (256 - 26));
         }
 
@@ -2555,7 +2556,7 @@ public class RandomKeys {
             CameraData.updateChildren(node, true, false, -2037126312);
         }
 
-        client.rootInterface = 393877395;
+        client.rootInterfaceId = 393877395;
         client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(-344923052);
         client.focusedComponent = null;

@@ -247,7 +247,7 @@ public class RecordGroup {
      * stored at that index.
      */
     static int getOptionValue(Component2 widget, int option, int check) {
-        if (!client.getWidgetSettings(widget).isOptionEnabled(option, (byte) -1) && widget.opHandlers == null) {
+        if (!client.getWidgetSettings(widget).isOptionEnabled(option, (byte) -1) && widget.scriptArgs == null) {
             return -1;
         }
         return widget.optionCursors != null && widget.optionCursors.length > option ? widget.optionCursors[option] : -1;

@@ -1,6 +1,6 @@
 /**
- * Lays the new root interface out in the whole canvas once it is loaded with its keys; a group
- * that has not loaded yet is tried again with the same keys first.
+ * Lays the new root interface out in the whole canvas once it is loaded with its keys, and runs
+ * its load hooks; a group that has not loaded yet is tried again with the same keys first.
  */
 public class RootKeyApplier {
 
@@ -13,5 +13,8 @@ public class RootKeyApplier {
 			return;
 		}
 		Base64Table.notifyInterface(interfaceId, 0, (byte) 0);
+		// Handler 0 of DataChunk.fireWidgetScripts (the load hook) is the one that skips no stale
+		// script-made child: those exist only once an interface is open, so it is the open's.
+		Base64Table.fireScripts(interfaceId, 0, (byte) 0);
 	}
 }

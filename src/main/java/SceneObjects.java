@@ -7,8 +7,6 @@ public class SceneObjects {
 	}
 
 	static void recordOriginal(ObjectChange change, int unused) {
-		change.originalId = change.id;
-		change.originalRotation = change.rotation;
-		change.originalShape = change.shape;
+		Tracker.updateLocationBounds(change, unused);
 	}
 }

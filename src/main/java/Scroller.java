@@ -88,12 +88,13 @@ public class Scroller {
       this.velocity = 0;
    }
 
+   /** The angle in 0..16383 (a turn's goal may lie outside it), as getWrappedPosition gives it. */
    public int getValue(byte unused) {
-      return -1365125907 * this.position;
+      return getWrappedPosition();
    }
 
    public int getCurrent(byte unused) {
-      return -1365125907 * this.position;
+      return getWrappedPosition();
    }
 
    /** Stops where it is. */
@@ -465,16 +466,16 @@ public class Scroller {
 		// Looks for an entry that matches on level, x, y and layer only, so each spot and layer
 		// keeps at most one queued change.
 		for (ObjectChange entry = (ObjectChange) ObjectChange.changes.first(-1759632866); entry != null; entry = (ObjectChange) ObjectChange.changes.next(1141632065)) {
-			if (level == 444787637 * entry.level && entry.x * 298144965 == x && y == 1089765753 * entry.y
-					&& entry.layer * -513939635 == layer) {
+			if (level == 444787637 * entry.plane && entry.x * 298144965 == x && y == 1089765753 * entry.y
+					&& entry.kind * -513939635 == layer) {
 				change = entry;
 				break;
 			}
 		}
 		if (change == null) {
 			change = new ObjectChange();
-			change.level = level * -2038764899;
-			change.layer = layer * -1374049915;
+			change.plane = level * -2038764899;
+			change.kind = layer * -1374049915;
 			change.x = -1112602099 * x;
 			change.y = y * -449111863;
 			// The original object is recorded only for coordinates inside the map region; entries
@@ -491,7 +492,7 @@ public class Scroller {
 		change.rotation = 11205883 * rotation;
 		change.shape = shape * 1276912701;
 		change.pending = true;
-		change.applied = false;
+		change.removed = false;
 	}
 
 	/** Queues the object id with the given shape and rotation for the tile's layer. */

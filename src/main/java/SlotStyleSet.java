@@ -878,12 +878,13 @@ public class SlotStyleSet extends LinkedNode {
 	}
 
 	/**
-	 * A name is shown when the option is enabled or the component has opHandlers. Null, missing or
+	 * A name is shown when the option is enabled or the component has an option hook
+	 * (scriptArgs, which BitUtil.queueOptionAction runs). Null, missing or
 	 * blank names count as absent. The fallback "Hidden-" plus the index appears only when
 	 * showHiddenOptions is on; otherwise null.
 	 */
 	static String getDisplayName(Component2 component, int option, byte salt) {
-		if (client.getComponentSettings(component).isOptionEnabled(option, (byte) -1) || null != component.opHandlers) {
+		if (client.getComponentSettings(component).isOptionEnabled(option, (byte) -1) || null != component.scriptArgs) {
 			if (component.optionNames != null && component.optionNames.length > option && null != component.optionNames[option] && component.optionNames[option].trim().length() != 0) {
 				return component.optionNames[option];
 			} else if (client.showHiddenOptions) {

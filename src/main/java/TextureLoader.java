@@ -203,7 +203,7 @@ public class TextureLoader implements EntityResolver {
 		state.intStack[(state.intStackSize -=  1158629699) * -117934955 - 1] = maxY;
 	}
 
-	/** Index 28's checksum, as the login's settings block (ScaleTableUtil) reads it: getSettingValue. */
+	/** Index 32's checksum, as the login's settings block (ScaleTableUtil) reads it: getSettingValue. */
 	public static int getSelectedIndex(int ignored) {
 		return getSettingValue(ignored);
 	}

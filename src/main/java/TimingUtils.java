@@ -195,8 +195,8 @@ public class TimingUtils {
         BaseLevel.count = 0;
         ArchiveLayout.activeCount = 0;
         ModelConfig.sharedIndex = 0;
-        if (client.rootInterface * -1035837083 != -1) {
-            Animation.closeInterface(-1035837083 * client.rootInterface, (byte) -53);
+        if (client.rootInterfaceId * -1035837083 != -1) {
+            Animation.closeInterface(-1035837083 * client.rootInterfaceId, (byte) -53);
         }
         // Each open interface is closed before the table is replaced below.
         for (InterfaceNode node = (InterfaceNode) client.subInterfaces.first((short) 32125); null != node; node = (InterfaceNode) client.subInterfaces.next(-678812581)) {
@@ -210,7 +210,7 @@ public class TimingUtils {
             }
             CameraData.updateChildren(node, true, false, -2037126312);
         }
-        client.rootInterface = 393877395;
+        client.rootInterfaceId = 393877395;
         client.subInterfaces = new LongHashTable(8);
         Projectile.allocateCaches(-308870422);
         client.focusedComponent = null;

@@ -10,7 +10,8 @@
 public class WidgetRenderer {
 	/**
 	 * Content types that make a component the game viewport (a layer: the 3D scene is drawn
-	 * under its children, and client.viewportComponent/cameraComponent point at it), the minimap
+	 * under its children, and client.viewportComponent/cameraComponent/rootComponent point at
+	 * it; WorldStatType's viewport op sizes the viewport to rootComponent), the minimap
 	 * or the compass (sprites: the map or compass is drawn through the sprite's shape). OUR CHOICE:
 	 * the interface file's content type (Component2.decode) holds them; no file names their values,
 	 * and they stay clear of the model types a model component keeps there (InterfaceModels).
@@ -86,7 +87,7 @@ public class WidgetRenderer {
 		int content = component.contentType * -1124996795;
 		if (type == 0) {
 			if (content == CONTENT_VIEWPORT) {
-				client.viewportComponent = client.cameraComponent = component;
+				client.viewportComponent = client.cameraComponent = client.rootComponent = component;
 				SceneRenderer.renderScene(x, y, width, height, false, 0);
 			}
 		} else if (type == 3) {

@@ -108,8 +108,10 @@ public class WorldView {
 	 * Scroller.queueObjectChange fills) on the scene, once a tick (GameLoopTasks): each change not
 	 * applied yet whose loc has its models loaded (LocDefinition2.isAvailable, the test the loc
 	 * file check EffectHandlerEntry.countPlaceableObjects makes) goes on its tile's layer
-	 * (Scene.setLoc; id -1 takes the loc there off) and stays in the list, applied, until a new
-	 * change at its tile and layer marks it pending again. Nothing is placed before a scene is
+	 * (Scene.setLoc; id -1 takes the loc there off) and stays in the list until a new change at its
+	 * tile and layer marks it pending again. A change whose zone was cleared (removed, as
+	 * ModelStore.updateMovementState reverts a change) puts back the loc that stood there when it
+	 * was queued, once that loc is loaded, and leaves the list. Nothing is placed before a scene is
 	 * built.
 	 */
 	void applyObjectChanges(int unused) {
@@ -118,14 +120,15 @@ public class WorldView {
 		if (target == null || region == null)
 			return;
 		for (ObjectChange change = (ObjectChange) ObjectChange.changes.first(0); change != null; change = (ObjectChange) ObjectChange.changes.next(0)) {
-			if (change.applied)
+			if (!change.pending && !change.removed)
 				continue;
-			int id = change.id * -1732210537;
+			int id = change.removed ? change.resultId * 1750285547 : change.id * -1732210537;
 			if (id != -1 && !region.loadDefinition(id, -1069770506).isAvailable(null, 0))
 				continue;
-			target.setLoc(change.level * 444787637, change.x * 298144965, change.y * 1089765753, change.layer * -513939635, id, change.shape * 1351258901, change.rotation * 124235315, region);
+			target.setLoc(change.plane * 444787637, change.x * 298144965, change.y * 1089765753, change.kind * -513939635, id, change.removed ? change.resultType * -200309529 : change.shape * 1351258901, change.removed ? change.resultRotation * 230643133 : change.rotation * 124235315, region);
 			change.pending = false;
-			change.applied = true;
+			if (change.removed)
+				change.unlink2();
 		}
 	}
 

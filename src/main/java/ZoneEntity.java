@@ -4,7 +4,10 @@
  */
 public class ZoneEntity extends DualNode {
 
-	/** The changes still to start, and those that have started. */
+	/**
+	 * The queued loc changes (ObjectChange.changes), and a second list that nothing fills: the loc
+	 * customisations (Category4.addOrUpdateEffect), which it matches, are kept in EffectNode.activeEffects.
+	 */
 	static EntitySet primaryEntries = new EntitySet();
 	static EntitySet secondaryEntries = new EntitySet();
 

@@ -319,24 +319,18 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static MapMarker[] mapMarkers = new MapMarker[8];
 	static WorldView mapRegion;
 	static int mapY;
-	static short maxHeightScale;
 	static int maxLabels;
-	static int maxScale;
-	static short maxSecondaryZoom;
-	static int maxWidthScale;
+	static short maxSecondaryZoom = 32767;
 	static short maxZoom;
 	static boolean members;
 	static int memberStatus;
 	static NodeList messageQueue;
-	static int minHeightScale;
 	static int minimapAngle;
 	static int minimapAngleOffset;
 	static int minimapRotation;
 	static int minimapState;
 	static int minimapZoom;
-	static int minScale;
-	static short minSecondaryZoom;
-	static short minWidthScale;
+	static short minSecondaryZoom = 1;
 	static short minZoom;
 	static int modalInterface = 393877395;
 	static NodeList mouseEvents;
@@ -455,7 +449,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean restrictionLifted;
 	static boolean retryPending;
 	static Component2 rootComponent;
-	static int rootInterface = 393877395;
 	static int rootInterfaceId = 393877395;
 	static TileRoute[] routes = new TileRoute[256];
 	static WorldView scene;
@@ -601,11 +594,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static boolean zapExempt;
 	static boolean zapFlag;
 	static LongHashTable zoneItems;
-	static short zoomHigh;
-	static short zoomLow;
+	static short zoomHigh = 320;
+	static short zoomLow = 256;
 	static boolean zoomReset;
-	static short zoomX;
-	static short zoomY;
+	static short zoomX = 256;
+	static short zoomY = 205;
 
 	/** The window that main opens; null when the shell runs inside a page. */
 	static Frame frame;
@@ -835,7 +828,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		if (CacheWriter.modelStore != null)
 			CacheWriter.modelStore.refreshEntries(0);
 		int state = 2033567995 * gameState;
-		if (state == 19) {
+		if (isLoadingState(state)) {
 			LoadingStateManager.updateProgress();
 		} else if (CanvasHolder.isLoggedInState(state, (byte) 0)
 				// A game login begun from the lobby (12) runs the login steps on the connection
@@ -858,10 +851,24 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		}
 	}
 
-	/** Once logged in, draws the frame after the steps of a loop: the scene and the interfaces. */
+	/**
+	 * Once the loading stages have handed over (the loader thread draws while they run), draws
+	 * the frame after the steps of a loop: the root interface with the scene and menu in it. In
+	 * the login screen (state 11) that is the interface the last stages open (WorldEntry.
+	 * reloadWorld, after stateWaitSprites loaded its sprites); the lobby and the game open theirs.
+	 */
 	void draw() {
-		if (CanvasHolder.isLoggedInState(2033567995 * gameState, (byte) 0))
+		if (!isLoadingState(2033567995 * gameState))
 			BitMasks.updateClientFrame(0);
+	}
+
+	/**
+	 * The states the loading stages run in: 19 from the start (LoadingStateManager.startLoading),
+	 * 4 once the loading fonts are made (stateWait) and 7 once the config is read (stateConfig),
+	 * until the last stage sets 11. The loading screens start outside 19 (updateProgress).
+	 */
+	static boolean isLoadingState(int state) {
+		return state == 19 || state == 4 || state == 7;
 	}
 
 	/** One step added to cycle: 1, stored scaled (cycle is read as cycle * -1041861617). */

@@ -8,7 +8,8 @@ import org.junit.Test;
  * World job: the camera. The camera packet (MinimapSettings.readUpdate -> TickingClient
  * .readSpotAnimation) picks the controllers and their targets; the frame step (Client.updateFrame)
  * moves the camera and its look point as they say (ConstantKind.resolveVelocityConstraint). A
- * script's camera target (ScriptCommands.setCameraTarget, mode 2) is eased toward each tick.
+ * script's camera target (ScriptCommands.setCameraTarget, mode 2), in mode 4 the local player, is
+ * eased toward each tick.
  */
 public class CameraTest {
 
@@ -80,6 +81,16 @@ public class CameraTest {
 
 	@Test
 	public void aScriptsCameraTargetIsEasedTowardEachTick() throws Exception {
+		focusAfterATick(false);
+	}
+
+	@Test
+	public void inMode4TheFocusIsEasedTowardTheLocalPlayer() throws Exception {
+		focusAfterATick(true);
+	}
+
+	/** One tick of the client loop with the focus at 0 and its goal the centre of tile (10, 12). */
+	static void focusAfterATick(boolean player) throws Exception {
 		Canvas canvas = CanvasHolder.canvas = new Canvas();
 		Renderer oldToolkit = GraphicsHost.toolkit;
 		// a toolkit gives the scene its height maps, which the step samples
@@ -96,6 +107,13 @@ public class CameraTest {
 			state.intStack[0] = (base.x * -1311746247 + 10) << 14 | base.y * -1935870687 + 12;
 			state.intStackSize = -1158629699;
 			ScriptCommands.setCameraTarget(state, 0);
+			if (player) {
+				WorldActors.settings();
+				PlayerRef.localPlayer = new LocalPlayerNode(client.world.getScene(0));
+				PlayerRef.localPlayer.moveTo(0, 10, 12, true, 0);
+				client.cameraTargetX = client.cameraTargetY = 0;
+				CameraMode.mode = 4 * 192772991;
+			}
 			ModelConfig.sharedCount = EffectDef.yaw = 0;
 			client.gameState = 8 * 2088043059;
 			client.connection.disconnectPending = false;
@@ -114,6 +132,7 @@ public class CameraTest {
 			CanvasHolder.canvas = null;
 			GraphicsHost.toolkit = oldToolkit;
 			CameraMode.mode = 0;
+			PlayerRef.localPlayer = null;
 		}
 	}
 }

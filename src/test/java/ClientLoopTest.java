@@ -56,6 +56,24 @@ public class ClientLoopTest {
 	}
 
 	@Test
+	public void theLoadingStagesGoOnInTheStatesTheySet() throws Exception {
+		// The fonts' stage sets state 4 (the config's 7): the next steps run the stages on.
+		InputManager.sceneState = null;
+		client.loadingStarted = true;
+		client.gameState = 4 * 2088043059;
+		LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+		CacheStore.currentState = EntityRegistry.stateWidgets;
+		ComponentLookup.widgetHelper = new ClientWidgetHelper(null);
+		try {
+			ClientPage.withoutConstructor(client.class).step();
+			assertSame(EntityRegistry.stateCache, CacheStore.currentState);
+		} finally {
+			LoadingStateManager.awaitThread();
+			LoaderHolder.loaderThread = null;
+		}
+	}
+
+	@Test
 	public void inTheGameTheTickPollsTheDevicesNotTheStep() throws Exception {
 		Canvas canvas = new Canvas();
 		MouseState mouse = new MouseState(canvas, true);
@@ -183,12 +201,47 @@ public class ClientLoopTest {
 	}
 
 	@Test
+	public void onceLoadingHasEndedTheDrawShowsTheFrame() throws Exception {
+		// The login screen (state 11) shows the frame drawn (its root interface, none here); while
+		// loading (19) the loader thread draws and the loop's draw shows nothing.
+		WorldActors.settings();
+		MenuTest.reset();
+		java.awt.image.BufferedImage shown = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		Canvas canvas = new Canvas() {
+			@Override
+			public java.awt.Graphics getGraphics() {
+				return shown.getGraphics();
+			}
+		};
+		canvas.setSize(8, 8);
+		Renderer old = RenderContext.renderer, renderer = RenderContext.renderer = new CanvasRenderer(canvas, null, null, 0);
+		client.currentCursorId = 0;
+		client shell = ClientPage.withoutConstructor(client.class);
+		try {
+			renderer.fillRect(0, 0, 8, 8, 0xff00ff00, 0);
+			client.gameState = 19 * 2088043059;
+			shell.draw();
+			assertEquals(0, shown.getRGB(3, 3) & 0xffffff);
+			client.gameState = 11 * 2088043059;
+			shell.draw();
+			assertEquals(0x00ff00, shown.getRGB(3, 3) & 0xffffff);
+		} finally {
+			RenderContext.renderer = old;
+			client.currentCursorId = 2141810877;
+		}
+	}
+
+	@Test
 	public void aSecondOfTheLoopGivesTheFramesPerSecondAndTheFrameTime() throws Exception {
-		// The login screen (state 11) with no input: each step ticks it; a draw shows nothing there.
+		// The login screen (state 11) with no input: each step ticks it, each draw draws its frame.
 		InputManager.sceneState = null;
 		client.loadingStarted = true;
 		client.gameState = 11 * 2088043059;
 		client.fps = client.frameTime = 0;
+		WorldActors.settings();
+		Renderer old = RenderContext.renderer;
+		RenderContext.renderer = new CanvasRenderer(new Canvas(), null, null, 0);
+		client.currentCursorId = 0;
 		Thread loop = new Thread(ClientPage.withoutConstructor(client.class));
 		loop.start();
 		try {
@@ -199,6 +252,8 @@ public class ClientLoopTest {
 			client.shutdown = true;
 			loop.join();
 			client.shutdown = false;
+			RenderContext.renderer = old;
+			client.currentCursorId = 2141810877;
 		}
 		// As the ping report and the debug lines read them: at most one frame a 20 ms step.
 		int fps = client.fps * -2111501311;

@@ -43,7 +43,7 @@ public class DefinitionEnumTest {
 	}
 
 	static FloorDefinitionLoader loader() throws Exception {
-		return new FloorDefinitionLoader(OpCode.ALPHA, Language.english, CacheFiles.open(36, new byte[][][] { { keyed(), dense() } }, null));
+		return new FloorDefinitionLoader(OpCode.ALPHA, Language.english, CacheFiles.open(17, new byte[][][] { { keyed(), dense() } }, null));
 	}
 
 	@Test

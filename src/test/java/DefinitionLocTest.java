@@ -29,7 +29,7 @@ public class DefinitionLocTest {
 	}
 
 	static Region region(boolean members) throws Exception {
-		CacheStore locs = CacheFiles.open(12, new byte[][][] { { door() } }, null);
+		CacheStore locs = CacheFiles.open(16, new byte[][][] { { door() } }, null);
 		return new Region(OpCode.ALPHA, Language.english, members, locs, null);
 	}
 

@@ -38,7 +38,7 @@ public class DefinitionNpcTest {
 	}
 
 	static DefinitionLoader2 loader(boolean members) throws Exception {
-		CacheStore npcs = CacheFiles.open(37, new byte[][][] { { guard(), nameOnly() } }, null);
+		CacheStore npcs = CacheFiles.open(18, new byte[][][] { { guard(), nameOnly() } }, null);
 		return new DefinitionLoader2(OpCode.ALPHA, Language.english, members, npcs, null);
 	}
 

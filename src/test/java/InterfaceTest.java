@@ -28,7 +28,7 @@ public class InterfaceTest {
 		assertEquals(30, label.width * -719017229);
 		assertEquals("Hi", label.text);
 		assertArrayEquals(new String[] { "Read" }, label.optionNames);
-		assertArrayEquals(new Object[] { 12, "x" }, label.scriptHandlerA);
+		assertArrayEquals(new Object[] { ScriptFiles.SCRIPT_GROUP, 5, "x" }, label.scriptHandlerA);
 		ScriptState state = new ScriptState();
 		state.intStack[0] = GROUP << 16 | 1;
 		state.intStackSize = -1158629699;
@@ -186,6 +186,44 @@ public class InterfaceTest {
 		assertTrue(java.util.Arrays.stream(RenderShapeTest.pixels(renderer)).anyMatch(p -> (p & 0xffffff) == GlyphPainterTest.COLOUR));
 	}
 
+	@Test
+	public void theRootTheServerOpensRunsItsLoadHooksAndIsLaidOutAgainWhenASubCloses() throws Exception {
+		ScriptFiles.load(SET_VARP_1);
+		open();
+		Buffer root = new Buffer(20);
+		// the id (little-endian), key 4 (an added low byte), build mode 0 (128 less), key 2, keys 1 and 3
+		for (int b : new int[] { GROUP, 0, 0, 128, 128, 0, 128, 0, 0, 0, 0, 0, 0, 0, 0 }) {
+			root.writeByte(b, 0);
+		}
+		new ScriptPackets().handle(OpcodeType.OPEN_ROOT_INTERFACE, root);
+		assertEquals(5, ScriptFiles.varp(1));
+		Component2 label = ComponentLookup.getInterfaceComponent(GROUP << 16 | 1, (byte) 0);
+		label.x = 99 * 1905236581;
+		InterfaceNode sub = new InterfaceNode(GROUP + 1, 0);
+		client.subInterfaces.put(sub, GROUP << 16 | 1);
+		try {
+			CameraData.updateChildren(sub, false, false, 0);
+		} finally {
+			client.rootInterfaceId = 393877395;
+		}
+		assertEquals(10, label.x * 1320191853);
+	}
+
+	@Test
+	public void anOptionHookShowsItsOptionAndRunsOnTheClick() throws Exception {
+		ScriptFiles.load(SET_VARP_1);
+		open();
+		Component2 label = ComponentLookup.getInterfaceComponent(GROUP << 16 | 1, (byte) 0);
+		// the server enabled no option: the hook alone shows it
+		assertEquals("Read", SlotStyleSet.getDisplayName(label, 0, (byte) 0));
+		BitUtil.queueOptionAction(1, GROUP << 16 | 1, -1, "", (byte) 0);
+		assertEquals(9, ScriptFiles.varp(1));
+	}
+
+	/** Script 1: varp 1 = its int argument. */
+	static final byte[] SET_VARP_1 = new ScriptFiles.Code("hook").op(ScriptFiles.PUSH_INT_LOCAL, 0)
+			.varp(ScriptFiles.SET_VARP, 1).bytes(1, 1);
+
 	/** The interface archive with group 5: a layer and a text component in it, as the loader opens it. */
 	static void open() throws Exception {
 		byte[][][] groups = new byte[GROUP + 1][][];
@@ -214,18 +252,27 @@ public class InterfaceTest {
 			buffer.writeInt(0xff0000, 0);
 			buffer.writeByte(1, 0);
 			buffer.writeString("Read", (byte) 0);
-			// the load hook: script 12 with the argument "x"
-			buffer.writeByte(2, 0);
+			// the load hook: script 1 with the arguments 5 and "x"; no reload, event or close hook;
+			// the option hook: script 1 with the argument 9
+			buffer.writeByte(3, 0);
 			buffer.writeByte(0, 0);
-			buffer.writeInt(12, 0);
+			buffer.writeInt(ScriptFiles.SCRIPT_GROUP, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeInt(5, 0);
 			buffer.writeByte(1, 0);
 			buffer.writeString("x", (byte) 0);
+			buffer.writeByte(0, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeByte(2, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeInt(ScriptFiles.SCRIPT_GROUP, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeInt(9, 0);
 		} else {
-			buffer.writeByte(0, 0);
-			buffer.writeByte(0, 0);
-		}
-		for (int hook = 0; hook < 4; hook++) {
-			buffer.writeByte(0, 0);
+			for (int hook = 0; hook < 7; hook++) {
+				buffer.writeByte(0, 0);
+			}
 		}
 		byte[] data = new byte[126215893 * buffer.position];
 		System.arraycopy(buffer.data, 0, data, 0, data.length);

@@ -64,6 +64,47 @@ public class LoadingStateManagerTest {
 		assertEquals(65, LoaderHolder.loaderThread.getProgress(0));
 	}
 
+	@Test
+	public void theFontsStageMakesItsFontsFromThePreloadedOnes() throws Exception {
+		// stateWait: the fonts preloaded from the loading archives (varTypes) become the painters
+		// (CacheHolder.loadFullTextures) before the sprite archive (FontData.store) is open.
+		CacheStore glyphs = CacheFiles.open(34, new byte[][][] {{GlyphPainterTest.glyphs()}}, null);
+		CacheStore metrics = CacheFiles.open(10, new byte[][][] {{GlyphPainterTest.metrics(false)}}, new String[] {"p11_full"});
+		VarTypeTable fonts = CacheEntrySub1.varTypes;
+		Renderer factory = GraphicsHost.factory;
+		CacheStore sprites = FontData.store;
+		try {
+			GraphicsHost.factory = RenderShapeTest.panel(8, 8);
+			FontData.store = null;
+			CacheEntrySub1.varTypes = new VarTypeTable(glyphs, metrics, new int[] {0});
+			CacheEntrySub1.varTypes.loadAllObjects(client.progressListener, (short) -209);
+			CacheHolder.p11FullId = CacheHolder.otherLevelId = B12FontConfig.groupId = 0;
+			CacheHolder.loadFullTextures(null);
+			assertNotNull(CacheHolder.p11Glyphs);
+			assertEquals(3, P11MetricsHolder.metrics.stringWidth("A", (byte) 0));
+		} finally {
+			CacheEntrySub1.varTypes = fonts;
+			GraphicsHost.factory = factory;
+			FontData.store = sprites;
+		}
+	}
+
+	@Test
+	public void theCacheStageSetsEachRequirementItsKindOfShape() {
+		// As ListDescriptor.getLoadProgress sets them: a native library, the huffman group, the
+		// details store (a shape of another kind is refused).
+		LocShape belrebex = LocType.BELREBEX.shape, huffman = LocType.HUFFMAN.shape, details = LocType.DETAILS.shape;
+		try {
+			LocType.BELREBEX.setShape(new NativeLibFile("belrebex"), 0);
+			LocType.HUFFMAN.setShape(new ByteDecoder(null, "huffman"), 0);
+			LocType.DETAILS.setShape(new NativeLibDetails(null, "details"), 0);
+		} finally {
+			LocType.BELREBEX.shape = belrebex;
+			LocType.HUFFMAN.shape = huffman;
+			LocType.DETAILS.shape = details;
+		}
+	}
+
 	/** An archive whose groups are checked to the given percent. */
 	static StoreEntry archiveAt(int percent) {
 		return new StoreEntry(0, null, null, null, null, null, 0, null, 0, false, 0) {
@@ -89,6 +130,38 @@ public class LoadingStateManagerTest {
 		assertSame(EntityRegistry.statePatch, CacheStore.currentState);
 		assertEquals(32, sharedPercent());
 		assertEquals("Loading...32%", LoadingStateManager.statusText);
+	}
+
+	@Test
+	public void everyWeightedSlotIsAnArchiveTheStagesOpen() {
+		// The patch stage ends only when the weighted sum reaches 100, so a weighted slot that no
+		// stage opens keeps it short for good. Opened here: the first stage's archives that don't
+		// hang on the fallback (the pair that does must weigh nothing), then the sprites stage's.
+		StoreEntry[] caches = ResourceLoader.caches;
+		ModelStore modelStore = CacheWriter.modelStore;
+		java.io.RandomAccessFile dataFile = client.dataFile;
+		try {
+			ResourceLoader.caches = null;
+			client.dataFile = null;
+			CacheWriter.modelStore = new ModelStore(new SocketPacketQueue(), null, null, null, null) {
+				@Override
+				public StoreEntry getEntry(int id, CacheArchive index, CacheArchive master, boolean http, byte unused) {
+					return archiveAt(100);
+				}
+			};
+			HeightMap.loadSpriteModel(FontLoader.FONT_671, false, 1, true, true, 0);
+			HeightMap.loadSpriteModel(FontLoader.FONT_652, false, 1, true, true, 0);
+			LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+			CacheStore.currentState = EntityRegistry.stateSprites;
+			LoadingStateManager.stepLoading();
+			assertEquals(LoadingStateManager.stageWeights.length, ResourceRegistry.configs.length);
+			for (int i = 0; i < ResourceRegistry.configs.length; i++)
+				assertTrue("slot " + i, LoadingStateManager.stageWeights[i] == 0 || ResourceRegistry.configs[i] != null);
+		} finally {
+			ResourceLoader.caches = ResourceRegistry.configs = ResourceRegistry.archiveLoaders = caches;
+			CacheWriter.modelStore = modelStore;
+			client.dataFile = dataFile;
+		}
 	}
 
 	/** A loading screen whose files are fetched to the given percent. */

@@ -43,8 +43,8 @@ public class LoginTest {
 		}
 		ClientPreferences.use(new ClientPreferences(client.game, 0));
 		// the index stores the loading steps open, whose checksums the login sends
-		ResourceLoader.caches = new StoreEntry[36];
-		for (int i = 0; i < 36; i++) {
+		ResourceLoader.caches = new StoreEntry[41];
+		for (int i = 0; i < 41; i++) {
 			ResourceLoader.caches[i] = new StoreEntry(i, null, null, null, null, null, i, null, 0, true, 0);
 		}
 	}

@@ -97,7 +97,7 @@ public class MenuTest {
 		open.writeByte(5, 0);
 		open.writeString("Examine", (byte) 0);
 		open.writeByte(0, 0);
-		Region region = new Region(OpCode.ALPHA, Language.english, true, CacheFiles.open(12, new byte[][][] { { { 0 }, open.data } }, null), null);
+		Region region = new Region(OpCode.ALPHA, Language.english, true, CacheFiles.open(16, new byte[][][] { { { 0 }, open.data } }, null), null);
 		Renderer oldToolkit = GraphicsHost.toolkit;
 		int oldRoot = client.rootInterfaceId;
 		MouseState oldTracker = CameraTracking.cameraTracker;

@@ -211,8 +211,8 @@ public class PacketTest {
 		ScriptFiles.load(new ScriptFiles.Code("x").bytes(0, 0));
 		InterfaceTest.open();
 		// the item loader as the loading stage makes it (Client.locLoader over the item archive, 8):
-		// item 1 has a z rotation of 7 (opcode 95) and an x rotation of 9 (opcode 6)
-		CacheStore items = CacheFiles.open(8, new byte[][][] { { { 0 }, { 95, 0, 7, 6, 0, 9, 0 } } }, null);
+		// item 1 has a z rotation of 7 (opcode 95) and a turn about y of 9 (opcode 6)
+		CacheStore items = CacheFiles.open(19, new byte[][][] { { { 0 }, { 95, 0, 7, 6, 0, 9, 0 } } }, null);
 		Client.locLoader = new LocDefinitionLoader(OpCode.ALPHA, Language.english, true, null, items, null);
 		// item 1 (a short), component 5:1 (int, shorts swapped), count 3 (int, little-endian)
 		send(76, new byte[] { 0, 1, 0, 1, 0, InterfaceTest.GROUP, 3, 0, 0, 0 });
@@ -223,7 +223,7 @@ public class PacketTest {
 		assertEquals(3, label.spacing * 1128234347);
 		// the item's pose on the component: its angles (ComponentRotator's update, type 8) and its
 		// offsets and z rotation (IsaacRandom.setupSprite's, type 10, as it stores them)
-		assertEquals(9, label.scrollX * 1499420707);
+		assertEquals(9, label.scrollY * 469773775);
 		assertEquals(7 * -999587811 * 438003567, label.rotationZ);
 	}
 

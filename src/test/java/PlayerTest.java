@@ -126,4 +126,24 @@ public class PlayerTest {
 			assertEquals(RuntimeException.class, e.getClass());
 		}
 	}
+
+	@Test
+	public void aPlayerTurnedPastTheSeamIsDrawn() {
+		Renderer oldToolkit = GraphicsHost.toolkit;
+		Renderer renderer = GraphicsHost.toolkit = RenderShapeTest.panel(16, 16);
+		try {
+			// the scene's heights from the toolkit, which the draw's tilt samples
+			client.world.build(SceneTest.zone(406, 406), 0);
+			Player player = add(3210, 3220);
+			// an appearance with no body parts: an empty model, named "a"
+			Buffer appearance = new Buffer(new byte[] { 0, 'a', 0, 3, 3, -1, -1, -1, -1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+					0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
+			player.decodeAppearance(appearance, 0);
+			// a turn from yaw 100 the short way to 16000 ends at -384 (MobileEntity.turnToward)
+			player.turnScroller.setValue(-384, 0);
+			assertNotNull(player.getRenderable(renderer, 0));
+		} finally {
+			GraphicsHost.toolkit = oldToolkit;
+		}
+	}
 }

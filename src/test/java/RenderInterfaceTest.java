@@ -7,10 +7,13 @@ import org.junit.Test;
  * Render job: an interface layer drawn by the interface renderer (WidgetRenderer.drawLayer), whose
  * components draw through their sprite's draw context (ConfigTable2.drawWidgetOverlay): the map
  * sprite is drawn, or the area blacked out, inside the shape of the component's sprite; a viewport
- * layer draws the scene (SceneRenderer.renderScene) in its own area only; a logged-in frame is shown
- * on the canvas once drawn (BitMasks.updateClientFrame).
+ * layer draws the scene (SceneRenderer.renderScene) in its own area only, and the viewport-size
+ * script op reads it; a logged-in frame is shown on the canvas once drawn
+ * (BitMasks.updateClientFrame).
  */
 public class RenderInterfaceTest {
+
+	static final int VIEWPORT_SIZE = 712;
 
 	final CacheStore oldStore = FontData.store;
 	final Renderer oldToolkit = Rasterizer.toolkit;
@@ -119,11 +122,16 @@ public class RenderInterfaceTest {
 			assertNotEquals(0xff, pixels[11 * 16 + 11]);
 			assertEquals(0xff, pixels[3 * 16 + 3]);
 			assertEquals(0xff, pixels[12 * 16 + 12]);
+			// the script op that sizes the viewport to the viewport layer and pushes that size
+			ScriptState state = new ScriptState();
+			ScriptDispatch.dispatchOpcode(InterfaceTest.kind(VIEWPORT_SIZE), state, (byte) 0);
+			assertArrayEquals(new int[] { 8, 8 }, ChatTest.ints(state, 2));
 		} finally {
 			GraphicsHost.toolkit = oldHost;
 			PlayerRef.localPlayer = oldPlayer;
 			client.viewportComponent = oldViewport;
 			client.cameraComponent = oldCamera;
+			client.rootComponent = null;
 		}
 	}
 

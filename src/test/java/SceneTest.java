@@ -20,6 +20,15 @@ public class SceneTest {
 	}
 
 	@Test
+	public void theViewportsScaleComesFromTheZoomsAndGrowsWithItsHeight() {
+		// the zooms at the zoom instructions' defaults: 256 at height 334, 320 at 434, no bars
+		AreaDefinition.setViewportSize(0, 0, 512, 334, false, 0);
+		assertEquals(256, client.viewportScale * -597813023);
+		AreaDefinition.setViewportSize(0, 0, 512, 434, false, 0);
+		assertEquals(434 * 320 / 334, client.viewportScale * -597813023);
+	}
+
+	@Test
 	public void aRebuildLaysOutTheSceneAroundItsZone() throws Exception {
 		WorldView world = client.world;
 		world.tileState = TileState.INACTIVE;
@@ -42,7 +51,7 @@ public class SceneTest {
 		bench.writeByte(4, 0);
 		bench.writeByte(1, 0);
 		bench.writeByte(0, 0);
-		return new Region(OpCode.ALPHA, Language.english, true, CacheFiles.open(12, new byte[][][] { { bench.data } }, null), null);
+		return new Region(OpCode.ALPHA, Language.english, true, CacheFiles.open(16, new byte[][][] { { bench.data } }, null), null);
 	}
 
 	@Test
@@ -74,6 +83,39 @@ public class SceneTest {
 			Scroller.updateTileEntry(0, 20, 30, 2, -1, 10, 1, (byte) 0);
 			world.applyObjectChanges(0);
 			assertNull(world.scene.getTile(0, 20, 30).collision);
+		} finally {
+			ObjectChange.changes.clear(0);
+			IcmpServiceRunner.regionA = old;
+			GraphicsHost.toolkit = oldToolkit;
+		}
+	}
+
+	@Test
+	public void aClearedZonePutsBackTheLocsItsChangesReplaced() throws Exception {
+		WorldView world = client.world;
+		world.build(zone(400, 400), 0);
+		Region old = IcmpServiceRunner.regionA;
+		Renderer oldToolkit = GraphicsHost.toolkit;
+		IcmpServiceRunner.regionA = locs();
+		GraphicsHost.toolkit = new CanvasRenderer(null, null, (ResourceLoader) null, 8, 8);
+		try {
+			// the map's scenery loc, turned once, taken off by a change
+			world.scene.setLoc(0, 20, 30, 2, 0, 10, 1, IcmpServiceRunner.regionA);
+			Scroller.updateTileEntry(0, 20, 30, 2, -1, 10, 0, (byte) 0);
+			world.applyObjectChanges(0);
+			assertNull(world.scene.getTile(0, 20, 30).collision);
+			// the server clears zone (2, 3) of plane 0: tiles 16..23, 24..31
+			ScriptPackets server = new ScriptPackets();
+			Buffer clear = new Buffer(3);
+			clear.writeByte(128 + 2, 0);
+			clear.writeByte(3, 0);
+			clear.writeByte(128, 0);
+			server.handle(OpcodeType.CLEAR_ZONE, clear);
+			world.applyObjectChanges(0);
+			SceneryObject loc = (SceneryObject) world.scene.getTile(0, 20, 30).collision.item;
+			assertEquals(0, loc.locId * 1318147783);
+			assertEquals(1, loc.getRotation());
+			assertNull(ObjectChange.changes.first(0));
 		} finally {
 			ObjectChange.changes.clear(0);
 			IcmpServiceRunner.regionA = old;
