@@ -63,8 +63,8 @@ public class Component2 {
 		resultB, resultObject, resultObjects, scriptArgs, scriptArguments, scriptHandlerA,
 		scriptHandlerB, stringArgs, textValue;
 	public Component2 parent;
-	/** The children scripts created, by child index, and the same children in their drawing order
-	 * (one array until one of them is brought to the front, WindowMode.linkChildWidget). */
+	/** The children scripts created, by child index, and the same children with those moved to its
+	 * start by WindowMode.linkChildWidget (one array until then); the draw reads children. */
 	public Component2[] children, baseChildren;
 	public ComponentEvents events = new ComponentEvents(0, -1);
 	public Animator animator, componentAnimator;

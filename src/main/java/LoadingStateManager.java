@@ -516,9 +516,11 @@ public class LoadingStateManager {
                 return 100 * (configIndex - -582052621 * baseProgress) / (100 - baseProgress * -582052621);
             }
 
+            // The sprite groups' ids by name, under the names the finish stage and the last stage read
+            // (ClientConfigLoader.loadInterfaceSprites has the same body under names nothing reads).
+            CacheHolder.loadHeadiconIds(FontData.mainStore);
             // This replaces the var type table built in the archives stage with one built from the
             // main store.
-            ClientConfigLoader.loadInterfaceSprites(FontData.mainStore, -1581693604);
             CacheEntrySub1.varTypes = new VarTypeTable(FontData.mainStore, ScreenControl.auxStore, ConfigTable.loadConfigTable((byte)4));
         }
 

@@ -132,6 +132,80 @@ public class LoadingStateManagerTest {
 		assertEquals("Loading...32%", LoadingStateManager.statusText);
 	}
 
+	static final String[] SPRITE_GROUPS = {null, "headicons_pk", "headicons_prayer", "hint_headicons", "hint_mapmarkers", "mapflag", "cross", "mapdots", "name_icons", "floorshadows", "compass", "otherlevel", "hint_mapedge"};
+
+	/** The sprite archive's twelve named groups (1 to 12, group 0 not held), each a glyph image. */
+	static CacheStore spriteArchive() throws Exception {
+		byte[][][] groups = new byte[SPRITE_GROUPS.length][][];
+		for (int group = 1; group < groups.length; group++)
+			groups[group] = new byte[][] {GlyphPainterTest.glyphs()};
+		return CacheFiles.open(8, groups, SPRITE_GROUPS);
+	}
+
+	@Test
+	public void patchStageNamesTheSpriteGroupsTheFinishStageWaitsFor() throws Exception {
+		CacheStore sprites = spriteArchive(), main = FontData.mainStore, aux = ScreenControl.auxStore;
+		VarTypeTable fonts = CacheEntrySub1.varTypes;
+		try {
+			FontData.mainStore = ScreenControl.auxStore = sprites;
+			LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+			CacheStore.currentState = EntityRegistry.statePatch;
+			ResourceRegistry.configs = new StoreEntry[LoadingStateManager.stageWeights.length];
+			for (int i = 0; i < ResourceRegistry.configs.length; i++)
+				ResourceRegistry.configs[i] = archiveAt(100);
+			LoadingStateManager.stepLoading();
+			assertEquals(12, ValueException.countActiveFlags(sprites, 0));
+		} finally {
+			FontData.mainStore = main;
+			ScreenControl.auxStore = aux;
+			CacheEntrySub1.varTypes = fonts;
+		}
+	}
+
+	@Test
+	public void theFreeingStageKeepsTheFetchedGroupsTheLastStageReads() throws Exception {
+		// stateFinish waits until the sprite groups are fetched, stateFinish2 frees the stores
+		// (clearPending), and stateExit reads them at once: the p12 glyphs twice (loadMedia, then
+		// the font preload), the head icons.
+		CacheStore sprites = spriteArchive(), main = FontData.mainStore, aux = ScreenControl.auxStore;
+		CacheStore sounds = SoundHolder.soundStore, huffman = HuffmanHolder.huffmanStore;
+		try {
+			SoundHolder.soundStore = FontData.mainStore = ScreenControl.auxStore = HuffmanHolder.huffmanStore = sprites;
+			LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+			CacheStore.currentState = EntityRegistry.stateFinish2;
+			LoadingStateManager.stepLoading();
+			assertTrue(client.ready);
+			assertNotNull(ArrayUtil.loadArray(sprites, 1, 0));
+			assertNotNull(sprites.read(1, 0));
+		} finally {
+			FontData.mainStore = main;
+			ScreenControl.auxStore = aux;
+			SoundHolder.soundStore = sounds;
+			HuffmanHolder.huffmanStore = huffman;
+		}
+	}
+
+	@Test
+	public void theWaitStageLoadsTheLoginInterfaceTheServicesStageHandsOver() throws Exception {
+		// stateServices hands the interface archive over (ShaderInit.initAnimations); stateWaitSprites
+		// then loads the login interface (the codec's offsetX) into the interface tables.
+		byte[][][] groups = new byte[6][][];
+		groups[5] = new byte[][] {InterfaceTest.component(0, "root", 65535, null)};
+		CodecBase codec = PriorityLevel.codec;
+		try {
+			PriorityLevel.codec = ClientPage.withoutConstructor(CodecBase.class);
+			PriorityLevel.codec.offsetX = 5 * 791060835;
+			CacheEntry2.loaded = null; // a fresh start: no interface tables yet
+			ShaderInit.initAnimations(CacheFiles.open(3, groups, null), null, null, null, (byte) 29);
+			LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+			CacheStore.currentState = EntityRegistry.stateWaitSprites;
+			LoadingStateManager.stepLoading();
+			assertTrue(CacheEntry2.loaded[5]);
+		} finally {
+			PriorityLevel.codec = codec;
+		}
+	}
+
 	@Test
 	public void everyWeightedSlotIsAnArchiveTheStagesOpen() {
 		// The patch stage ends only when the weighted sum reaches 100, so a weighted slot that no
