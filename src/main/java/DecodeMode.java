@@ -118,7 +118,7 @@ public class DecodeMode {
 		String name = (String) scriptState.objectStack[scriptState.objectStackSize * -611591393];
 		String text = (String) scriptState.objectStack[1 + -611591393 * scriptState.objectStackSize];
 		if (1155697075 * client.playerRights == 0
-				&& (client.restricted && !client.restrictionLifted || client.blocked)) {
+				&& (client.chatRestricted && !client.chatOverride || client.chatFiltered)) {
 			return;
 		}
 

@@ -293,7 +293,7 @@ public class ExperienceTable {
         // Users with zero chat rights send nothing while chat is restricted and not lifted, or
         // while chat is blocked. The call then returns without error.
         final boolean ignoreCommand = (client.playerRights * 1155697075 == 0)
-                && (client.chatRestricted && !client.chatRestrictionLifted || client.chatBlocked);
+                && (client.chatRestricted && !client.chatOverride || client.chatFiltered);
         if (ignoreCommand) {
             return;
         }

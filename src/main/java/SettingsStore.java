@@ -1673,6 +1673,7 @@ public class SettingsStore extends Platform {
         derivedComponent25 = new AcceptDisplayController(bindingFlags, this);
         linkControllers();
         initComponents(true, true, 65535);
+        linkControllers();
     }
 
     public IconVisibility getPlatformInfoAlt() {

@@ -203,9 +203,8 @@ public class TextureLoader implements EntityResolver {
 		state.intStack[(state.intStackSize -=  1158629699) * -117934955 - 1] = maxY;
 	}
 
-	/** Index 32's checksum, as the login's settings block (ScaleTableUtil) reads it: getSettingValue. */
 	public static int getSelectedIndex(int ignored) {
-		return getSettingValue(ignored);
+		return LoadingStateManager.totalCount * -1480882167;
 	}
 
 	static int getTransparentColor(int color, int unused) {

@@ -69,6 +69,36 @@ public class ChatTest {
 		assertEquals("after", objects(state, 5)[4]);
 	}
 
+	@Test
+	public void theServersChatRestrictionStopsThePrivateMessageOp() throws Exception {
+		ScriptPackets server = new ScriptPackets();
+		NetConnection lobby = client.lobbyConnection;
+		client.lobbyConnection = server.connection;
+		server.connection.cipher = new IsaacRandom(new int[0]);
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		SteeringBehaviour.setCursorTarget(new HuffmanCodec(lengths), 0);
+		try {
+			for (int restricted = 1; restricted >= 0; restricted--) {
+				// SET_CHAT_SETTINGS: a short, then the restriction flag
+				Buffer settings = new Buffer(3);
+				settings.writeShort(0, 0);
+				settings.writeByte(restricted, 0);
+				server.handle(OpcodeType.SET_CHAT_SETTINGS, settings);
+				ScriptState state = new ScriptState();
+				state.objectStack[0] = "Bob";
+				state.objectStack[1] = "hi";
+				state.objectStackSize = 2 * -1049632545;
+				ScriptDispatch.dispatchOpcode(VarTypeTable.getAllKinds(0)[ScriptFiles.index(945)], state, (byte) 0);
+				assertEquals(1 - restricted, server.connection.pendingWrites.size());
+			}
+		} finally {
+			client.lobbyConnection = lobby;
+			client.chatRestricted = false;
+			SteeringBehaviour.setCursorTarget(null, 0);
+		}
+	}
+
 	/** client.cycle's scale: a cycle is stored times this (inverse of the readers' -1041861617). */
 	static final int CYCLE = -1135740177;
 

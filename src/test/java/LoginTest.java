@@ -198,6 +198,22 @@ public class LoginTest {
 	}
 
 	@Test
+	public void settingsBlockNeedsNoLoadingScreenArchive() {
+		// The loading screen's fallback (FlagNode.useFallback) never opens archive 32: its byte in
+		// the login's settings block is the loading screen archive's progress.
+		ResourceLoader.caches[32] = null;
+		LoadingStateManager.totalCount = 77 * 1278903865;
+		PacketBuffer buffer = new PacketBuffer(64);
+		try {
+			ScaleTableUtil.writeSettings(buffer, 0);
+		} finally {
+			ResourceLoader.caches[32] = new StoreEntry(32, null, null, null, null, null, 32, null, 0, true, 0);
+			LoadingStateManager.totalCount = 0;
+		}
+		assertEquals(77, buffer.data[28]);
+	}
+
+	@Test
 	public void refusedLoginShowsTheServersCode() throws Exception {
 		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			Thread server = server(listener, 1, (byte) 3);

@@ -62,6 +62,17 @@ public class SettingsStoreTest {
 		}
 	}
 
+	/** Defaults made without a stream, as at a first start, read the settings they depend on. */
+	@Test
+	public void defaultsLinkTheSettingsOthersDependOn() {
+		ClientPreferences prefs = new ClientPreferences(OpCode.DEFAULT, 0);
+		prefs.applyToComponentRange(prefs.component35, 1, 0); // reads the switch, component2
+		prefs.applyToComponentRange(prefs.component7, 1, 0); // reads the toolkit, derivedComponent25
+		byte[] saved = bytes(prefs.saveState());
+		assertEquals(1, saved[14]);
+		assertEquals(1, saved[4]);
+	}
+
 	@Test
 	public void streamFromNewerVersionGivesDefaults() {
 		byte[] saved = bytes(changed().saveState());
