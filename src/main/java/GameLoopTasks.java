@@ -169,16 +169,15 @@ public class GameLoopTasks {
 	            MoveContextEntry.updateCameraOrientation(-225621919);
 	        // Mode 2 (ScriptCommands.setCameraTarget) draws from the focus (SceneRenderer) that this eases
 	        // toward the target; the elapsed time is one loop step in ms, as the mode 3 step takes it.
-	        else if (1225671807 * CameraMode.mode == 2)
-	            VoiceMixer.smoothCamera(1000 / MapPosition.getFrameRate((byte) 0));
 	        // Mode 4 orbits the same focus with its ground height taken at the local player
-	        // (SceneRenderer), and the minimap centres on the player outside mode 2: the focus is
-	        // eased toward the player as mode 2's toward its target (a choice: no first-commit line
-	        // writes the focus from the player).
-	        else if (1225671807 * CameraMode.mode == 4) {
-	            Position position = PlayerRef.localPlayer.getTransform().position;
-	            client.cameraTargetX = (int) position.x * -256799433;
-	            client.cameraTargetY = (int) position.z * 782353059;
+	        // (SceneRenderer), and the minimap centres on the player outside mode 2: its target is the
+	        // player (a choice: no first-commit line writes the focus from the player).
+	        else if (1225671807 * CameraMode.mode == 2 || 1225671807 * CameraMode.mode == 4) {
+	            if (1225671807 * CameraMode.mode == 4) {
+	                Position position = PlayerRef.localPlayer.getTransform().position;
+	                client.cameraTargetX = (int) position.x * -256799433;
+	                client.cameraTargetY = (int) position.z * 782353059;
+	            }
 	            VoiceMixer.smoothCamera(1000 / MapPosition.getFrameRate((byte) 0));
 	        }
 	    }

@@ -122,10 +122,15 @@ public class WorldView {
 		for (ObjectChange change = (ObjectChange) ObjectChange.changes.first(0); change != null; change = (ObjectChange) ObjectChange.changes.next(0)) {
 			if (!change.pending && !change.removed)
 				continue;
-			int id = change.removed ? change.resultId * 1750285547 : change.id * -1732210537;
+			int id = change.id * -1732210537, shape = change.shape * 1351258901, rotation = change.rotation * 124235315;
+			if (change.removed) {
+				id = change.resultId * 1750285547;
+				shape = change.resultType * -200309529;
+				rotation = change.resultRotation * 230643133;
+			}
 			if (id != -1 && !region.loadDefinition(id, -1069770506).isAvailable(null, 0))
 				continue;
-			target.setLoc(change.plane * 444787637, change.x * 298144965, change.y * 1089765753, change.kind * -513939635, id, change.removed ? change.resultType * -200309529 : change.shape * 1351258901, change.removed ? change.resultRotation * 230643133 : change.rotation * 124235315, region);
+			target.setLoc(change.plane * 444787637, change.x * 298144965, change.y * 1089765753, change.kind * -513939635, id, shape, rotation, region);
 			change.pending = false;
 			if (change.removed)
 				change.unlink2();

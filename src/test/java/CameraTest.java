@@ -115,15 +115,8 @@ public class CameraTest {
 				CameraMode.mode = 4 * 192772991;
 			}
 			ModelConfig.sharedCount = EffectDef.yaw = 0;
-			client.gameState = 8 * 2088043059;
-			client.connection.disconnectPending = false;
-			client.connection.cipher = new IsaacRandom(new int[4]);
-			ClientPreferences.use(new ClientPreferences(OpCode.DEFAULT, 0));
-			TimeStamp.nextPingTime = (ClockUtils.nextMonotonicTime(0) + 60000L) * 2951088051003068083L;
 			// the tick ends at the connection's time-out, after the camera's step
-			client.sceneDrawCount = 11 * -1863675093;
-			client.connection.writeOffset = 2250 * 2109840267;
-			shell.step();
+			ClientLoopTest.stepToTheTimeOut(shell);
 			assertEquals(16, client.gameState * 2033567995);
 			// a 20 ms step covers 20 / 320 of the way: 5376 * 20 / 320 and 6400 * 20 / 320
 			assertEquals(336, ModelConfig.sharedCount * -2104878183);

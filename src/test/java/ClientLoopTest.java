@@ -91,6 +91,20 @@ public class ClientLoopTest {
 		assertNotNull(mouse.getEvent(0));
 	}
 
+	/** Runs one game tick (state 8) that ends at the connection's time-out, after the tick's other steps. */
+	static void stepToTheTimeOut(client shell) {
+		client.gameState = 8 * 2088043059;
+		client.connection.disconnectPending = false;
+		client.connection.cipher = new IsaacRandom(new int[4]);
+		ClientPreferences.use(new ClientPreferences(OpCode.DEFAULT, 0));
+		TimeStamp.nextPingTime = (ClockUtils.nextMonotonicTime(0) + 60000L) * 2951088051003068083L;
+		// More than 10 scenes drawn (SceneRenderer counts them) and 2250 ticks with no bytes
+		// read (processNetwork zeroes the count): this tick's count passes the limit.
+		client.sceneDrawCount = 11 * -1863675093;
+		client.connection.writeOffset = 2250 * 2109840267;
+		shell.step();
+	}
+
 	@Test
 	public void inTheGameAConnectionThatReadsNothingFor2250TicksIsLost() throws Exception {
 		Canvas canvas = CanvasHolder.canvas = new Canvas();
@@ -99,16 +113,7 @@ public class ClientLoopTest {
 			InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
 			client shell = ClientPage.withoutConstructor(client.class);
 			client.loadingStarted = true;
-			client.gameState = 8 * 2088043059;
-			client.connection.disconnectPending = false;
-			client.connection.cipher = new IsaacRandom(new int[4]);
-			ClientPreferences.use(new ClientPreferences(OpCode.DEFAULT, 0));
-			TimeStamp.nextPingTime = (ClockUtils.nextMonotonicTime(0) + 60000L) * 2951088051003068083L;
-			// More than 10 scenes drawn (SceneRenderer counts them) and 2250 ticks with no bytes
-			// read (processNetwork zeroes the count): this tick's count passes the limit.
-			client.sceneDrawCount = 11 * -1863675093;
-			client.connection.writeOffset = 2250 * 2109840267;
-			shell.step();
+			stepToTheTimeOut(shell);
 			assertEquals(16, client.gameState * 2033567995);
 		} finally {
 			CanvasHolder.canvas = null;
