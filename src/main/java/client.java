@@ -617,7 +617,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	 * Opens the client as a desktop program: the shell goes into a window of the default size,
 	 * which closes the program when it is closed, and starts like an applet would.
 	 */
-	public static void main(String[] args) {
+	public static void main(String[] args) throws java.net.MalformedURLException {
 		client shell = new client();
 		// The window, also under the name the dialogs, the resize and getGameContainer read it by.
 		frame = InfoPanel.frame = new Frame();
@@ -632,6 +632,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		frame.setLocationRelativeTo(null);
 		shell.setBounds(insets.left, insets.top, 1024, 768);
 		frame.add(shell);
+		// The page's part: code base, parameters and applet context (DesktopPage).
+		shell.setStub(new DesktopPage(ServerSettings.serverHost));
 		shell.init();
 		shell.start();
 	}

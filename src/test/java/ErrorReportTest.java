@@ -1,6 +1,7 @@
 // Job: reporting errors. MapPosition.reportError (what the main loop calls when a step throws):
 // the text it builds from the throwable and message, the local log, and the report request sent
-// to the page's server (a socket on this machine stands in for it).
+// to the page's server, at the code base the desktop start gives the shell (DesktopPage, as
+// client.main sets it; a socket on this machine stands in for the server).
 import static org.junit.Assert.*;
 
 import java.io.BufferedReader;
@@ -39,7 +40,9 @@ public class ErrorReportTest {
 	@Test
 	public void reportIsLoggedAndSentToThePagesServer() throws Exception {
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			ClientException.applet = new ClientPage("http://127.0.0.1:" + server.getLocalPort() + "/game/").applet;
+			client shell = ClientPage.withoutConstructor(client.class);
+			shell.setStub(new DesktopPage("127.0.0.1:" + server.getLocalPort()));
+			ClientException.applet = shell;
 			ClientException.username = "a b";
 			String[] request = new String[1];
 			Thread reply = new Thread(() -> {
@@ -55,7 +58,7 @@ public class ErrorReportTest {
 			String text = "java.lang.IllegalStateException: bad | ErrorReportTest.reportIsLoggedAndSentToThePagesServer";
 			assertTrue(log, log.startsWith("Error: " + text));
 			assertTrue(log, log.trim().endsWith(" | step"));
-			assertTrue(request[0], request[0].startsWith("GET /game/clienterror.ws?c=0&cs=0&u=a+b&v1="));
+			assertTrue(request[0], request[0].startsWith("GET /clienterror.ws?c=0&cs=0&u=a+b&v1="));
 			String sent = URLDecoder.decode(request[0].substring(request[0].indexOf("&e=") + 3).split(" ")[0], "UTF-8");
 			assertEquals(log.trim().substring("Error: ".length()), sent);
 		}

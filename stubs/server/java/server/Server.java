@@ -51,6 +51,7 @@ public final class Server {
 		cacheDir = new File(args[1]);
 		loadKey(new File(args.length > 2 ? args[2] : "login.key"));
 		System.out.println("login.modulus=" + modulus.toString(16));
+		ErrorReports.start(80);
 		try (ServerSocket listener = new ServerSocket(Integer.parseInt(args[0]))) {
 			while (true) {
 				Socket socket = listener.accept();
