@@ -64,7 +64,6 @@ public class GameLoopTasks {
 	    // Everything below needs game state 8.
 	    if (8 != 2033567995 * client.gameState)
 	        return;
-	    MenuHolder.process();
 	    while (FriendLookup.hasActiveSession((byte) -97)) {
 	        OutgoingPacket packet
 	            = (PacketBuilder.createCacheNode

@@ -851,6 +851,19 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 					&& -239375587 * RandomKeys.statusCodeB == 2)
 				LoginScreenState.setStep(8, (byte) 0);
 		}
+		state = 2033567995 * gameState;
+		// The login screen and the lobby are interfaces that take clicks (BitUtil.queueOptionAction
+		// runs an option's hook in any state): their menu rows and clicks take the game tick's
+		// steps for components (GameLoopTasks.updateClientFrame), the menu reset first.
+		if (state == 11 || state == 12) {
+			if (!Config.menuOpen)
+				GameStarter.resetState(1228883705);
+			ChatEntry.updateMinimap((byte) 89);
+			SceneLocator.handleMouseInput(-901312298);
+		}
+		// Sound ticks in every state after loading (the login and session resets restart the music).
+		if (!isLoadingState(state))
+			MenuHolder.process();
 	}
 
 	/**
