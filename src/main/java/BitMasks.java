@@ -63,6 +63,8 @@ public class BitMasks {
 		}
 		RenderContext.renderer.update();
 		FrameDrawer.draw(RenderContext.renderer, -1405039540);
+		// The developer console's panel, over the rest (ConsoleState.handleKeys opens it).
+		if (ConsoleState.open) LocDefinition3.drawTextPanel(RenderContext.renderer, (byte) 0);
 		// The frame, once drawn, is shown on the canvas as the message box shows its own
 		// (Vibrato.drawTextBox); no other line presents a logged-in frame. Placed after the last draw.
 		try {

@@ -254,6 +254,7 @@ public class CameraData {
 	public static void sendClientStatus(int idleThreshold) {
 		InputDispatcher.flush((byte) -40);
 		KeyBindings.keyboard.poll();
+		ConsoleState.handleKeys(0);
 		InputManager.sceneState.poll();
 		// The mouse events the poll published, as the menu reads them this tick.
 		client.mouseEvents = ClientStateSync.secondaryTask.eventQueue;

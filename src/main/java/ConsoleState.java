@@ -21,9 +21,28 @@ public class ConsoleState {
 	static int scriptLine = 1985752965;
 	/** When a paused script goes on, scaled by 2641558205975191831L. */
 	static long pauseUntil;
+	/** Whether the console is open (its panel drawn over the frame, BitMasks.updateClientFrame). */
+	static boolean open;
 
 	ConsoleState() throws Throwable {
 		throw new Error();
+	}
+
+	/**
+	 * A step's key events (client.keyEvents, in the login screen, the lobby and the game): the key
+	 * left of 1 (the client's key 28) opens the console, starting its fade, and closes it again;
+	 * while it is open the console's key handler takes them all. OUR CHOICE: no line shows which
+	 * key opens it.
+	 */
+	static void handleKeys(int unused) {
+		for (int i = 0; i < 639098537 * client.keyEventCount; i++) {
+			if (client.keyEvents[i].getKeyCode((byte) 0) == 28) {
+				open = !open;
+				pauseCounter = 0;
+			}
+		}
+		if (open)
+			ChatInputUtil.handleChatInput((byte) 0);
 	}
 
 	static String[] newHistory() {

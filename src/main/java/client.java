@@ -830,6 +830,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		if (CacheWriter.modelStore != null)
 			CacheWriter.modelStore.refreshEntries(0);
 		int state = 2033567995 * gameState;
+		// The developer console takes the keys before the login screen and the lobby (the game
+		// hands them on after its own poll, CameraData.sendClientStatus).
+		if (state == 11 || state == 12)
+			ConsoleState.handleKeys(0);
 		if (isLoadingState(state)) {
 			LoadingStateManager.updateProgress();
 		} else if (CanvasHolder.isLoggedInState(state, (byte) 0)
@@ -906,13 +910,13 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	@Override
 	public void focusGained(FocusEvent event) {
 		hasFocus = true;
-		EntityRegistry.hasFocus = true;
+		EntityRegistry.hasFocus = InputFocus.focused = true;
 	}
 
 	@Override
 	public void focusLost(FocusEvent event) {
 		hasFocus = false;
-		EntityRegistry.hasFocus = false;
+		EntityRegistry.hasFocus = InputFocus.focused = false;
 	}
 
 	@Override
