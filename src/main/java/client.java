@@ -657,6 +657,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// canvasWidth and canvasHeight are read as canvasWidth * -638112335 and canvasHeight * -515472989.
 		canvasWidth = canvas.getWidth() * 1751055185;
 		canvasHeight = canvas.getHeight() * 1436072459;
+		// The game view's width, the developer console's (LocDefinition3.drawTextPanel): the canvas's, as
+		// the canvas resize sets it in fixed mode (SceneLocator.resizeCanvas, which nothing runs).
+		ChatConsole.viewWidth = canvasWidth * 372884485;
 		canvas.setBackground(Color.black);
 		canvas.setFocusTraversalKeysEnabled(false);
 		add(canvas);
