@@ -1,5 +1,6 @@
 /**
- * Shared state: focused.
+ * Whether the canvas has the keyboard focus (client.focusGained, focusLost): the developer console
+ * draws its caret only then (LocDefinition3.drawTextPanel).
  */
 public class InputFocus {
 	public static boolean focused;
