@@ -346,9 +346,11 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	/**
-	 * The glyph frames a painter draws from, taken from a font's decoded images.
+	 * The glyph frames a painter draws from, taken from a font's decoded images. A one-colour font
+	 * (the flag of createGlyphPainter, which the hardware toolkits' painters take as coverage only)
+	 * is painted in the text's colour, any other from its glyphs' palette.
 	 */
-	final GlyphPainter painter(FontData font, Object[] images) {
+	final GlyphPainter painter(FontData font, Object[] images, boolean alphaOnly) {
 		GlyphFrame[] frames = new GlyphFrame[images.length];
 		int[] widths = new int[images.length];
 		int[] heights = new int[images.length];
@@ -363,7 +365,9 @@ public class CanvasRenderer extends SoftwareRenderer {
 			widths[i] = image.width;
 			heights[i] = image.height;
 		}
-		return new GlyphPainterBitmap(this, font, frames, widths, heights);
+		GlyphPainterBitmap painter = new GlyphPainterBitmap(this, font, frames, widths, heights);
+		painter.alphaOnly = alphaOnly;
+		return painter;
 	}
 
 	@Override
@@ -483,7 +487,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	GlyphPainter createBatch(FontData fontData, GlyphImage[] glyphs, boolean smooth) {
-		return painter(fontData, glyphs);
+		return painter(fontData, glyphs, smooth);
 	}
 
 	@Override
@@ -535,7 +539,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	GlyphPainter createMesh(FontData fontData, GlyphByteStream[] glyphInfo, boolean bool) {
-		return painter(fontData, glyphInfo);
+		return painter(fontData, glyphInfo, bool);
 	}
 
 	@Override
@@ -550,12 +554,12 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	GlyphPainter createMeshModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
-		return painter(font, glyphs);
+		return painter(font, glyphs, flag);
 	}
 
 	@Override
 	GlyphPainter createModel(FontData font, GlyphByteStream[] glyphs, boolean flag) {
-		return painter(font, glyphs);
+		return painter(font, glyphs, flag);
 	}
 
 	@Override
@@ -1887,12 +1891,12 @@ public class CanvasRenderer extends SoftwareRenderer {
 
 	@Override
 	GlyphPainter createGlyphPainter(FontData p0, GlyphSprite[] p1, boolean p2) {
-		return painter(p0, p1);
+		return painter(p0, p1, p2);
 	}
 
 	@Override
 	GlyphPainter createGlyphPainter(FontData p0, Sprite[] p1, boolean p2) {
-		return painter(p0, p1);
+		return painter(p0, p1, p2);
 	}
 
 	@Override

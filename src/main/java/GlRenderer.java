@@ -271,9 +271,10 @@ public class GlRenderer extends OpenGLContext {
 	}
 
 	/**
-	 * A glyph painter over the font's glyph images; indexed bitmaps are taken as glyph images.
+	 * A glyph painter over the font's glyph images; indexed bitmaps are taken as glyph images. A
+	 * one-colour font (createGlyphPainter's flag) is drawn in the text's colour.
 	 */
-	final GlyphPainter painter(FontData font, Object[] images) {
+	final GlyphPainter painter(FontData font, Object[] images, boolean monochrome) {
 		GlyphImage[] glyphs = new GlyphImage[images.length];
 		for (int i = 0; i < images.length; i++) {
 			if (images[i] instanceof GlyphImage || images[i] == null) {
@@ -290,7 +291,7 @@ public class GlRenderer extends OpenGLContext {
 			glyph.palette = image.palette;
 			glyphs[i] = glyph;
 		}
-		return new OpenGLGlyphPainter(this, font, glyphs, false);
+		return new OpenGLGlyphPainter(this, font, glyphs, monochrome);
 	}
 
 	/**
@@ -710,12 +711,12 @@ public class GlRenderer extends OpenGLContext {
 
 	@Override
 	GlyphPainter createGlyphPainter(FontData p0, GlyphSprite[] p1, boolean p2) {
-		return painter(p0, p1);
+		return painter(p0, p1, p2);
 	}
 
 	@Override
 	GlyphPainter createGlyphPainter(FontData p0, Sprite[] p1, boolean p2) {
-		return painter(p0, p1);
+		return painter(p0, p1, p2);
 	}
 
 	@Override

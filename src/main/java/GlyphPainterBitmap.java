@@ -19,6 +19,11 @@ public class GlyphPainterBitmap extends GlyphPainter {
     int topOffsets[];
     int advances[];
     int heights[];
+    /**
+     * A one-colour font (CanvasRenderer.painter): every glyph takes the solid path in the colour it
+     * is drawn with, as OpenGLGlyphPainter's alphaOnly modulates its atlas by that colour.
+     */
+    boolean alphaOnly;
 
     @Override
     void drawChar(char character, int destX, int destY, int color, boolean shadow) {
@@ -87,9 +92,9 @@ public class GlyphPainterBitmap extends GlyphPainter {
         // A glyph wholly outside the clip rectangle ends with width or height at or below zero and
         // draws nothing.
         if (glyphWidth > 0 && glyphHeight > 0) {
-            // The shadow path paints every set mask pixel in the single colour. The other path
-            // ignores color and takes colours from the palette.
-            if (shadow) {
+            // The shadow path, and every glyph of a one-colour font, paints every set mask pixel in
+            // the single colour. The other path ignores color and takes colours from the palette.
+            if (shadow || alphaOnly) {
                 blitMaskSolidStrided(glyphPixels[character], glyphSheet.targetPixels, color, skipLeft, dstOffset, glyphWidth,
                         glyphHeight, dstSkip, skipRight);
             } else {
@@ -640,7 +645,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
         // The span blits also get the clipped box position, for span comparisons. They also get
         // advances[character] as the mask row length for skipping whole rows.
         if (glyphWidth > 0 && glyphHeight > 0) {
-            if (shadow) {
+            if (shadow || alphaOnly) {
                 blitRegionSolidStrided(glyphPixels[character], glyphSheet.targetPixels, color, skipLeft, dstOffset,
                         glyphWidth, glyphHeight, dstSkip, skipRight, glyphX, glyphY, advances[character], texture,
                         textureX, textureY);

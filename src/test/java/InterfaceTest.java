@@ -183,7 +183,7 @@ public class InterfaceTest {
 			FontData.archive = oldImages;
 			ArchiveHolder.archive = oldFonts;
 		}
-		assertTrue(java.util.Arrays.stream(RenderShapeTest.pixels(renderer)).anyMatch(p -> (p & 0xffffff) == GlyphPainterTest.COLOUR));
+		assertTrue(java.util.Arrays.stream(RenderShapeTest.pixels(renderer)).anyMatch(p -> (p & 0xffffff) == 0xff0000));
 	}
 
 	@Test

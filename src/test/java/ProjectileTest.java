@@ -133,7 +133,7 @@ public class ProjectileTest {
 			packet.writeByte(2 << 4 | 3, 0); // tile (2, 3)
 			packet.writeShort(20, 0); // shown for 20 cycles
 			packet.writeByte(0, 0); // height
-			packet.writeByte(0, 0); // colour
+			packet.writeByte(0x7f, 0); // colour
 			packet.writeString("A", (byte) 0);
 			packet.position = 0;
 			client.network.inBuffer = packet;
@@ -142,8 +142,8 @@ public class ProjectileTest {
 			((CanvasRenderer) renderer).viewTransform.setTranslation(-1266, 0, 0);
 			client.viewportX = client.viewportY = 0;
 			TextCollation.drawFloatingLabels(4, 4, 16, 16, 256, 256, (short) 0);
-			// drawn at x 4 + 4, baseline 4: the glyph one row under the top
-			assertEquals("................/........##....../.........#......", GlyphPainterTest.rows(renderer, 16, 0).substring(0, 50));
+			// drawn in its colour ('s') at x 4 + 4, baseline 4: the glyph one row under the top
+			assertEquals("................/........ss....../.........s......", GlyphPainterTest.rows(renderer, 16, 0x7f).substring(0, 50));
 			client.cycle = 120 * -1135740177;
 			TextCollation.drawFloatingLabels(4, 4, 16, 16, 256, 256, (short) 0);
 			assertNull(client.messageQueue.first(0));
