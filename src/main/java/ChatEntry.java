@@ -106,11 +106,16 @@ public class ChatEntry extends CacheEntry2 {
       Position position = object.getTransform().position;
       if(object instanceof SceneryObject) {
          SceneryObject loc = (SceneryObject) object;
-         LocDefinition2 definition = loc.region.loadDefinition(loc.getLocId(), -1069770506).resolveVariant(Opcode.varProvider, Opcode.varProvider, 1661784899);
+         LocDefinition2 base = loc.region.loadDefinition(loc.getLocId(), -1069770506);
+         LocDefinition2 definition = base.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1661784899);
          long identifier = (long) loc.getLocId() << 32;
+         // its south-west tile: its centre less half its footprint, whose sides a quarter turn swaps (Scene.setLoc)
+         boolean turned = (loc.getRotation() & 1) == 1;
+         int tileX = (int) position.x - ((turned ? base.sizeY * -1417908763 : base.sizeX * -842586607) << 8) >> 9;
+         int tileY = (int) position.z - ((turned ? base.sizeX * -842586607 : base.sizeY * -1417908763) << 8) >> 9;
          for(int index = definition == null || definition.actions == null ? -1 : definition.actions.length - 1; index >= 0; --index) {
             if(definition.actions[index] != null) {
-               ObjectCache.queueSubmission(definition.actions[index], ColourTags.colorTag(16776960, (byte)24), -62605557 * client.worldSlot, index < 4 ? 3 + index : 997 + index, -1, identifier, (int) position.x - (loc.getSizeX((byte) 0) << 8) >> 9, (int) position.z - (loc.getSizeY(0) << 8) >> 9, true, false, identifier, false, 0);
+               ObjectCache.queueSubmission(definition.actions[index], ColourTags.colorTag(16776960, (byte)24), -62605557 * client.worldSlot, index < 4 ? 3 + index : 997 + index, -1, identifier, tileX, tileY, true, false, identifier, false, 0);
             }
          }
       } else if(object instanceof StackedTileEntity && client.locGroupCache != null) {

@@ -1,8 +1,9 @@
 /**
  * Picks the rotation table a scenery object is placed with (SceneryObject hands the choice to
- * SceneLoc as its third placement value). A loc with a square footprint covers the same tiles at
- * every rotation and uses table 0; one whose sides differ has them swapped at rotations 1 and 3 and
- * uses table 1. The tables are this client's own reading: nothing in the tree reads the choice yet.
+ * SceneLoc as its third placement value, from the shape and rotation it also hands
+ * LocDefinition2.getModelEntry). A quarter turn of 1 or 3 swaps a footprint's sides and uses table
+ * 1, 0 or 2 keeps them and uses table 0. The tables are this client's own reading: nothing in the
+ * tree reads the choice yet.
  */
 public class RotationTables {
 
@@ -10,7 +11,7 @@ public class RotationTables {
 		throw new Error();
 	}
 
-	static int selectRotationTable(int sizeX, int sizeY, int unused) {
-		return sizeX == sizeY ? 0 : 1;
+	static int selectRotationTable(int shape, int rotation, int unused) {
+		return rotation & 1;
 	}
 }

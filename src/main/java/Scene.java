@@ -225,7 +225,9 @@ public class Scene {
 			sizeX = sizeY;
 			sizeY = swap;
 		}
-		SceneryObject loc = new SceneryObject(this, GraphicsHost.toolkit, region, definition, shape, rotation, (x << 9) + (sizeX << 8), heights[level][x][y], (y << 9) + (sizeY << 8), false, sizeX, sizeY, false);
+		// the last two ints, named sizeX and sizeY there, are the shape and rotation its model is
+		// asked for (LocDefinition2.getModelEntry), as CameraPosData hands its own to buildModelPair
+		SceneryObject loc = new SceneryObject(this, GraphicsHost.toolkit, region, definition, shape, rotation, (x << 9) + (sizeX << 8), heights[level][x][y], (y << 9) + (sizeY << 8), false, shape, rotation, false);
 		// the loc's plane (its ground maps and effects) and its base's level, as EffectFactory sets its renderables'
 		loc.plane = level;
 		loc.level = loc.renderPlane = (byte) level;

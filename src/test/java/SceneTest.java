@@ -44,14 +44,19 @@ public class SceneTest {
 		assertTrue(client.sceneReady);
 	}
 
+	/** Loc 0, a bench: its model (model 1) for shape 10, 2 by 1 tiles. */
 	static Region locs() throws Exception {
-		Buffer bench = new Buffer(8);
+		Buffer bench = new Buffer(16);
+		bench.writeByte(1, 0);
+		bench.writeByte(1, 0);
+		bench.writeByte(10, 0);
+		bench.writeInt(1, 0);
 		bench.writeByte(3, 0);
 		bench.writeByte(2, 0);
 		bench.writeByte(4, 0);
 		bench.writeByte(1, 0);
 		bench.writeByte(0, 0);
-		return new Region(OpCode.ALPHA, Language.english, true, CacheFiles.open(16, new byte[][][] { { bench.data } }, null), null);
+		return new Region(OpCode.ALPHA, Language.english, true, CacheFiles.open(16, new byte[][][] { { bench.data } }, null), ModelLoadTest.models());
 	}
 
 	@Test
@@ -69,6 +74,7 @@ public class SceneTest {
 			CollisionNode node = world.scene.getTile(0, 20, 30).collision;
 			SceneryObject loc = (SceneryObject) node.item;
 			assertEquals(0, loc.locId * 1318147783);
+			assertNotNull(loc.model);
 			assertEquals((20 << 9) + 256, (int) loc.getWorldMatrix().translation.x);
 			assertEquals((30 << 9) + 512, (int) loc.getWorldMatrix().translation.z);
 			// a script's location query (kind 2, scenery) reads its shape and rotation
