@@ -37,11 +37,16 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable animations;
 	static CacheStore archive;
 	static String authToken = "";
-	static java.awt.Color[] barColours;
+	/**
+	 * The loading bars' colours by colourScheme (the world map's, WorldMap.draw), which nothing else
+	 * writes: OUR CHOICE, one scheme, the loader's own bar (LoaderThread): a dark red frame and
+	 * fill, white text.
+	 */
+	static java.awt.Color[] barColours = { new java.awt.Color(140, 17, 17) };
 	static int baseZoomX;
 	static int baseZoomY;
 	static boolean blocked;
-	static java.awt.Color[] borderColours;
+	static java.awt.Color[] borderColours = barColours;
 	static int boundsMaxX;
 	static int boundsMaxY;
 	static int boundsMinX;
@@ -549,7 +554,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList tertiaryEvents;
 	static int[] textBounds;
 	static ObjectCache textCache = new ObjectCache(64);
-	static java.awt.Color[] textColours;
+	static java.awt.Color[] textColours = { java.awt.Color.white };
 	static int tickCounter;
 	/** Draws the tint of each tinted loc as it is made. */
 	static TintSource tintSource = new TintSource();

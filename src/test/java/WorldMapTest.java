@@ -5,7 +5,8 @@ import org.junit.Test;
 /**
  * World job: the world map. Its loader (ClockState.setupEntities) decodes every file of the
  * "details" group (WorldMapArea.decode) into the areas by type; an area's regions map map
- * positions to world tiles and back, and its bounds cover its regions' map ranges.
+ * positions to world tiles and back, and its bounds cover its regions' map ranges. An open area
+ * is drawn over the logged-in frame (FrameDrawer.draw), its loading bar while its archive loads.
  */
 public class WorldMapTest {
 
@@ -79,5 +80,26 @@ public class WorldMapTest {
 		assertEquals(12800, 1259821459 * sea.minX);
 		assertEquals(0, 356762921 * sea.maxX);
 		assertFalse(sea.toWorldCoords(0, 0, new int[3]));
+	}
+
+	@Test
+	public void anOpenAreaIsDrawnOverTheFrameFromItsLoadingBar() throws Exception {
+		load();
+		CacheStore oldArchive = ArchiveHolder.archiveAlt;
+		ArchiveHolder.archiveAlt = ClockState.cacheStore;
+		CanvasHolder.canvas = new java.awt.Canvas();
+		ChatConsole.viewWidth = 400 * -1387402091;
+		MapPosition.frameTick = 100 * -1212509317;
+		Renderer renderer = RenderShapeTest.panel(400, 100);
+		try {
+			ClockState.setActiveEntityC(0);
+			FrameDrawer.draw(renderer, 0);
+			// the bar's frame, 304 wide and centred, its top 38 above the middle; black around it
+			assertEquals(0x8c1111, RenderShapeTest.pixels(renderer)[12 * 400 + 48] & 0xffffff);
+			assertEquals(0, RenderShapeTest.pixels(renderer)[11 * 400 + 48] & 0xffffff);
+		} finally {
+			WorldMap.close(false);
+			ArchiveHolder.archiveAlt = oldArchive;
+		}
 	}
 }
