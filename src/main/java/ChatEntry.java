@@ -132,8 +132,8 @@ public class ChatEntry extends CacheEntry2 {
 
    /**
     * Queues the menu rows of every shown component under the pointer (MapMarker.drawTooltipOptions),
-    * walking the interface tree as the tick's interface pass does (client.renderComponent, with the
-    * pointer updateMinimap hands on): a component counts where its box, clipped by its parents',
+    * walking the interface tree as the frame's draw does (WidgetRenderer.drawLayer), with the pointer
+    * updateMinimap hands on (client.renderComponent): a component counts where its box, clipped by its parents',
     * holds the pointer; later components, drawn over the earlier ones, queue later and so stand
     * higher in the menu.
     */
@@ -156,8 +156,20 @@ public class ChatEntry extends CacheEntry2 {
             continue;
          }
          MapMarker.drawTooltipOptions(component, pointX, pointY, (short) 0);
-         if(component.type * -1371795959 == 0 && component.children != null) {
-            queueComponentOptions(component.children, component.id * -1982078391, left, top, right, bottom, x, y, pointX, pointY);
+         if(component.type * -1371795959 == 0) {
+            // The components it holds, scrolled, as WidgetRenderer.drawLayer draws them: those of its
+            // interface's list, its script-made children and the sub-interface opened in it.
+            int id = component.id * -1982078391;
+            int childY = y - component.scrollPosition * -14097267;
+            boolean loaded = component.childIndex * -870117321 == -1;
+            if(loaded && CacheEntry.componentConfigs != null && id != -1 && id >>> 16 < CacheEntry.componentConfigs.length && CacheEntry.componentConfigs[id >>> 16] != null) {
+               queueComponentOptions(CacheEntry.componentConfigs[id >>> 16].components, id, left, top, right, bottom, x, childY, pointX, pointY);
+            }
+            queueComponentOptions(component.children, id, left, top, right, bottom, x, childY, pointX, pointY);
+            InterfaceNode sub = loaded ? (InterfaceNode) client.subInterfaces.get(id) : null;
+            if(sub != null && WidgetLoader.loadGroup(sub.x * -19836455, null, (short) 0)) {
+               queueComponentOptions(WidgetCache.groups[sub.x * -19836455].getRootComponents((byte) 0), -1, left, top, right, bottom, x, childY, pointX, pointY);
+            }
          }
       }
    }

@@ -118,10 +118,13 @@ public class KeyBindings implements KeyListener, FocusListener, View {
 		pendingCount = 0;
 	}
 
-	/** One game tick of keyboard work: the keyboard in use is polled. */
+	/**
+	 * The game tick's keyboard step after the world's updates (GameLoopTasks). The tick polled the
+	 * keyboard first of all (CameraData.sendClientStatus) and its readers below read what that poll
+	 * published, so nothing is left to do here: a second poll would drop this tick's keys (OUR
+	 * CHOICE: no first-commit line shows other keyboard work at this place).
+	 */
 	static void process(int unused) {
-		if (keyboard != null)
-			keyboard.poll();
 	}
 
 	/** The focused component is redrawn, so typing shows in it. */

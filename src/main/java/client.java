@@ -664,11 +664,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		CanvasHolder.canvas = canvas;
 		// The clipboard the console copies its history to and pastes lines from (ChatInputUtil).
 		SettingsLimit.clipboard = getToolkit().getSystemClipboard();
-		// The mouse in use, under the names its readers use (the free camera's two copies read
-		// InputManager.sceneState and ScriptHandlers.mouse).
-		InputManager.sceneState = ClientStateSync.secondaryTask = ScriptHandlers.mouse = InputDevices.mouse = ScriptHandlers.mouseState
-				= CameraTracking.cameraTracker = new MouseState(canvas, true);
-		EntityRegistry.wrapComponent(canvas, 0);
+		useInputDevices(canvas);
 		EntityRegistry.hasFocus = true;
 		// One ping worker measures the worlds' round trips for the world list and the game loop.
 		if (pingService == null)
@@ -684,6 +680,19 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 			mainThread.setPriority(Thread.NORM_PRIORITY);
 			mainThread.start();
 		}
+	}
+
+	/**
+	 * Puts the keyboard and the mouse in use on the canvas, the mouse under the names its readers use
+	 * (the free camera's two copies read InputManager.sceneState and ScriptHandlers.mouse). The mouse
+	 * queues no pointer moves (the polled position says where the pointer is): the menu's click step
+	 * reads only the step's first event (SceneLocator.handleMouseInput), and a move before a press in
+	 * the same step would stand first.
+	 */
+	static void useInputDevices(Canvas canvas) {
+		InputManager.sceneState = ClientStateSync.secondaryTask = ScriptHandlers.mouse = InputDevices.mouse = ScriptHandlers.mouseState
+				= CameraTracking.cameraTracker = new MouseState(canvas, false);
+		EntityRegistry.wrapComponent(canvas, 0);
 	}
 
 	/**
@@ -816,7 +825,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 				// The mouse events the poll published, as the menu reads them.
 				mouseEvents = ClientStateSync.secondaryTask.eventQueue;
 			}
-			KeyBindings.process(0);
+			if (KeyBindings.keyboard != null)
+				KeyBindings.keyboard.poll();
 		}
 		if (!loadingStarted) {
 			loadingStarted = true;
@@ -1081,14 +1091,13 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	}
 
 	/**
-	 * Draws an interface's root components (CallbackAdapter.drawWidgetSprite, the root interface
-	 * each frame): the layer of parentId within minX..maxX, minY..maxY, laid out from (offsetX,
-	 * offsetY), with every redraw area, as ScriptVarType's whole-group draw does. The last two
-	 * values are the pointer ChatEntry.updateMinimap passes (the tick's menu step): the menu rows of
-	 * the components under it are queued (ChatEntry.queueComponentOptions).
+	 * The tick's interface pass over an interface's root components (CallbackAdapter.drawWidgetSprite,
+	 * from ChatEntry.updateMinimap, the tick's menu step): the layer of parentId within minX..maxX,
+	 * minY..maxY, laid out from (offsetX, offsetY). The last two values are the pointer: the menu
+	 * rows of the components under it are queued (ChatEntry.queueComponentOptions). Nothing is drawn
+	 * here: the frame draws the interface once (FlagResetter.reset).
 	 */
 	static void renderComponent(ComponentConfig config, Component2[] components, int parentId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int pointX, int pointY) {
-		WidgetRenderer.drawLayer(components, parentId, minX, minY, maxX, maxY, offsetX, offsetY, -1, true, 0);
 		ChatEntry.queueComponentOptions(components, parentId, minX, minY, maxX, maxY, offsetX, offsetY, pointX, pointY);
 	}
 

@@ -121,6 +121,22 @@ public class ClientLoopTest {
 	}
 
 	@Test
+	public void inTheGameAKeyPressedReachesTheTicksReaders() throws Exception {
+		Canvas canvas = CanvasHolder.canvas = new Canvas();
+		try {
+			client.useInputDevices(canvas);
+			client.loadingStarted = true;
+			KeyBindings.keyboard.keyPressed(new java.awt.event.KeyEvent(canvas, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0, java.awt.event.KeyEvent.VK_LEFT, 'x'));
+			// the tick runs past its keyboard step (KeyBindings.process) to the time-out
+			stepToTheTimeOut(ClientPage.withoutConstructor(client.class));
+			assertEquals(1, client.keyEventCount * 639098537);
+			assertTrue(KeyBindings.keyboard.isPressed(96, 0));
+		} finally {
+			CanvasHolder.canvas = null;
+		}
+	}
+
+	@Test
 	public void inTheGameAConnectionThatFailsToReadIsLost() throws Exception {
 		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());

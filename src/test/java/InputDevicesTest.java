@@ -32,7 +32,7 @@ public class InputDevicesTest {
 	/** The polling client.step does before the state's work. */
 	void step() {
 		InputManager.sceneState.setState(0);
-		KeyBindings.process(0);
+		KeyBindings.keyboard.poll();
 	}
 
 	@Test

@@ -130,6 +130,80 @@ public class MenuTest {
 		}
 	}
 
+	@Test
+	public void aButtonInsideTheRootInterfaceGivesItsRowAndAClickOnItRunsItsOption() throws Exception {
+		ScriptFiles.load(InterfaceTest.SET_VARP_1);
+		int oldRoot = openRoot();
+		try {
+			ChatEntry.updateMinimap((byte) 0);
+			client.mouseEvents.linkLast(MouseEventPool.obtainPooledSub(0, 0, 0, 0L, 1, (byte) 0), 0);
+			SceneLocator.handleMouseInput(0);
+			assertEquals(List.of("Read", "Cancel"), rows());
+			assertEquals(9, ScriptFiles.varp(1));
+		} finally {
+			closeRoot(oldRoot);
+		}
+	}
+
+	@Test
+	public void theTicksInterfacePassDrawsNothingTheFrameDrawsIt() throws Exception {
+		int oldRoot = openRoot();
+		Component2 box = ComponentLookup.getInterfaceComponent(InterfaceTest.GROUP << 16 | 1, (byte) 0);
+		box.type = 3 * 1540481081;
+		box.colour = 0xff0000 * 1166802909;
+		box.opacity = 255 * 579850615;
+		Renderer old = Rasterizer.toolkit, renderer = Rasterizer.toolkit = RenderShapeTest.panel(16, 16);
+		try {
+			ChatEntry.updateMinimap((byte) 0);
+			assertTrue(java.util.Arrays.stream(RenderShapeTest.pixels(renderer)).allMatch(p -> p == 0));
+			FlagResetter.reset(0);
+			assertEquals(0xff0000, RenderShapeTest.pixels(renderer)[0]);
+		} finally {
+			Rasterizer.toolkit = old;
+			closeRoot(oldRoot);
+		}
+	}
+
+	@Test
+	public void aPressAfterAMoveInTheSameStepIsTheClickTheMenuStepReads() throws Exception {
+		ScriptFiles.load(InterfaceTest.SET_VARP_1);
+		int oldRoot = openRoot();
+		java.awt.Canvas canvas = new java.awt.Canvas();
+		client.useInputDevices(canvas);
+		try {
+			canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0L, 0, 1, 1, 0, false, 0));
+			canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, 1, 1, 1, false, 1));
+			// the tick's poll (CameraData.sendClientStatus), its interface pass and its menu step
+			InputManager.sceneState.poll();
+			client.mouseEvents = ClientStateSync.secondaryTask.eventQueue;
+			ChatEntry.updateMinimap((byte) 0);
+			SceneLocator.handleMouseInput(0);
+			assertEquals(9, ScriptFiles.varp(1));
+		} finally {
+			closeRoot(oldRoot);
+		}
+	}
+
+	/**
+	 * Interface 5 (InterfaceTest.open) as the root interface in a 16 x 16 view, the pointer at (0, 0)
+	 * on the text in its root layer; gives the old root for closeRoot.
+	 */
+	static int openRoot() throws Exception {
+		InterfaceTest.open();
+		int oldRoot = client.rootInterfaceId;
+		client.rootInterfaceId = InterfaceTest.GROUP * -393877395;
+		ChatConsole.viewWidth = 16 * -1387402091;
+		MapPosition.frameTick = 16 * -1212509317;
+		reset();
+		CameraTracking.cameraTracker = InputDevices.mouse;
+		return oldRoot;
+	}
+
+	static void closeRoot(int oldRoot) {
+		client.rootInterfaceId = oldRoot;
+		ChatConsole.viewWidth = MapPosition.frameTick = 0;
+	}
+
 	/** The tick's reset, with the cancel row made as at world entry; no pointer events. */
 	static void reset() {
 		client.mouseEvents = new NodeList();
