@@ -109,8 +109,7 @@ public class ClientLoopTest {
 	public void inTheGameAConnectionThatReadsNothingFor2250TicksIsLost() throws Exception {
 		Canvas canvas = CanvasHolder.canvas = new Canvas();
 		try {
-			EntityRegistry.wrapComponent(canvas, 0);
-			InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
+			client.useInputDevices(canvas);
 			client shell = ClientPage.withoutConstructor(client.class);
 			client.loadingStarted = true;
 			stepToTheTimeOut(shell);

@@ -1,6 +1,5 @@
-// Job: mouse and keyboard input. The devices client.init puts on its canvas (the keyboard of
-// EntityRegistry.wrapComponent and a MouseState) are fed AWT events, polled as client.step polls them,
-// and read by the first commit's readers (the loading stage's key check, the mouse-button script op).
+// Job: mouse and keyboard input. The devices client.init puts on its canvas (client.useInputDevices)
+// are fed AWT events, polled as client.step polls them, and read by the first commit's readers (the loading stage's key check, the mouse-button script op).
 import static org.junit.Assert.*;
 
 import java.awt.Canvas;
@@ -20,9 +19,8 @@ public class InputDevicesTest {
 	@Before
 	public void devicesOnACanvas() {
 		canvas = new Canvas();
-		EntityRegistry.wrapComponent(canvas, 0);
-		mouse = new MouseState(canvas, true);
-		InputManager.sceneState = mouse;
+		client.useInputDevices(canvas);
+		mouse = InputDevices.mouse;
 	}
 
 	MouseEvent mouseEvent(int id, int x, int y, int modifiers, int button) {
@@ -61,7 +59,7 @@ public class InputDevicesTest {
 		MouseEventNode press = (MouseEventNode) mouse.getEvent(0);
 		assertEquals(0, press.getCode((byte) 0));
 		assertEquals(10, press.getX((byte) 0));
-		assertEquals(-1, ((MouseEventNode) mouse.getEvent(0)).getCode((byte) 0));
+		// the move queued nothing (client.useInputDevices)
 		assertNull(mouse.getEvent(0));
 	}
 

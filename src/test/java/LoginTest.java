@@ -166,8 +166,7 @@ public class LoginTest {
 		standIn.start();
 		// What the loading stages leave behind that the login's record and reset reach.
 		Canvas canvas = new Canvas();
-		InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
-		EntityRegistry.wrapComponent(canvas, 0);
+		client.useInputDevices(canvas);
 		Archives.frameStore = ScriptFiles.load(new ScriptFiles.Code("login").bytes(0, 0));
 		WorldActors.settings();
 		CameraPosData.regionSet.addRegion(new Region(client.hostInfo, client.gameDisplay, true, DataHolder.dataStore, Base37Codec.textStore), (byte) 0);
