@@ -1,5 +1,6 @@
 // Job: mouse and keyboard input. The devices client.init puts on its canvas (client.useInputDevices)
-// are fed AWT events, polled as client.step polls them, and read by the first commit's readers (the loading stage's key check, the mouse-button script op).
+// are fed AWT events, polled as client.step polls them, and read by the first commit's readers (the
+// loading stage's key check, the mouse-button script op).
 import static org.junit.Assert.*;
 
 import java.awt.Canvas;
