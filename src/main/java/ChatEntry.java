@@ -132,10 +132,10 @@ public class ChatEntry extends CacheEntry2 {
 
    /**
     * Queues the menu rows of every shown component under the pointer (MapMarker.drawTooltipOptions),
-    * walking the interface tree as the frame's draw does (WidgetRenderer.drawLayer), with the pointer
-    * updateMinimap hands on (client.renderComponent): a component counts where its box, clipped by its parents',
-    * holds the pointer; later components, drawn over the earlier ones, queue later and so stand
-    * higher in the menu.
+    * walking the interface tree as the frame's draw does (WidgetRenderer.drawLayer), with the
+    * pointer updateMinimap hands on (client.renderComponent): a component counts where its box,
+    * clipped by its parents', holds the pointer; later components, drawn over the earlier ones,
+    * queue later and so stand higher in the menu.
     */
    static void queueComponentOptions(Component2[] components, int parentId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int pointX, int pointY) {
       if(components == null) {
@@ -162,8 +162,10 @@ public class ChatEntry extends CacheEntry2 {
             int id = component.id * -1982078391;
             int childY = y - component.scrollPosition * -14097267;
             boolean loaded = component.childIndex * -870117321 == -1;
-            if(loaded && CacheEntry.componentConfigs != null && id != -1 && id >>> 16 < CacheEntry.componentConfigs.length && CacheEntry.componentConfigs[id >>> 16] != null) {
-               queueComponentOptions(CacheEntry.componentConfigs[id >>> 16].components, id, left, top, right, bottom, x, childY, pointX, pointY);
+            ComponentConfig config = !loaded || CacheEntry.componentConfigs == null || id == -1
+                  || id >>> 16 >= CacheEntry.componentConfigs.length ? null : CacheEntry.componentConfigs[id >>> 16];
+            if(config != null) {
+               queueComponentOptions(config.components, id, left, top, right, bottom, x, childY, pointX, pointY);
             }
             queueComponentOptions(component.children, id, left, top, right, bottom, x, childY, pointX, pointY);
             InterfaceNode sub = loaded ? (InterfaceNode) client.subInterfaces.get(id) : null;
