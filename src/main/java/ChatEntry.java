@@ -106,11 +106,16 @@ public class ChatEntry extends CacheEntry2 {
       Position position = object.getTransform().position;
       if(object instanceof SceneryObject) {
          SceneryObject loc = (SceneryObject) object;
-         LocDefinition2 definition = loc.region.loadDefinition(loc.getLocId(), -1069770506).resolveVariant(Opcode.varProvider, Opcode.varProvider, 1661784899);
+         LocDefinition2 base = loc.region.loadDefinition(loc.getLocId(), -1069770506);
+         LocDefinition2 definition = base.resolveVariant(Opcode.varProvider, Opcode.varProvider, 1661784899);
          long identifier = (long) loc.getLocId() << 32;
+         // its south-west tile: its centre less half its footprint, whose sides a quarter turn swaps (Scene.setLoc)
+         boolean turned = (loc.getRotation() & 1) == 1;
+         int tileX = (int) position.x - ((turned ? base.sizeY * -1417908763 : base.sizeX * -842586607) << 8) >> 9;
+         int tileY = (int) position.z - ((turned ? base.sizeX * -842586607 : base.sizeY * -1417908763) << 8) >> 9;
          for(int index = definition == null || definition.actions == null ? -1 : definition.actions.length - 1; index >= 0; --index) {
             if(definition.actions[index] != null) {
-               ObjectCache.queueSubmission(definition.actions[index], ColourTags.colorTag(16776960, (byte)24), -62605557 * client.worldSlot, index < 4 ? 3 + index : 997 + index, -1, identifier, (int) position.x - (loc.getSizeX((byte) 0) << 8) >> 9, (int) position.z - (loc.getSizeY(0) << 8) >> 9, true, false, identifier, false, 0);
+               ObjectCache.queueSubmission(definition.actions[index], ColourTags.colorTag(16776960, (byte)24), -62605557 * client.worldSlot, index < 4 ? 3 + index : 997 + index, -1, identifier, tileX, tileY, true, false, identifier, false, 0);
             }
          }
       } else if(object instanceof StackedTileEntity && client.locGroupCache != null) {
@@ -132,10 +137,10 @@ public class ChatEntry extends CacheEntry2 {
 
    /**
     * Queues the menu rows of every shown component under the pointer (MapMarker.drawTooltipOptions),
-    * walking the interface tree as the tick's interface pass does (client.renderComponent, with the
-    * pointer updateMinimap hands on): a component counts where its box, clipped by its parents',
-    * holds the pointer; later components, drawn over the earlier ones, queue later and so stand
-    * higher in the menu.
+    * walking the interface tree as the frame's draw does (WidgetRenderer.drawLayer), with the
+    * pointer updateMinimap hands on (client.renderComponent): a component counts where its box,
+    * clipped by its parents', holds the pointer; later components, drawn over the earlier ones,
+    * queue later and so stand higher in the menu.
     */
    static void queueComponentOptions(Component2[] components, int parentId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int pointX, int pointY) {
       if(components == null) {
@@ -156,8 +161,22 @@ public class ChatEntry extends CacheEntry2 {
             continue;
          }
          MapMarker.drawTooltipOptions(component, pointX, pointY, (short) 0);
-         if(component.type * -1371795959 == 0 && component.children != null) {
-            queueComponentOptions(component.children, component.id * -1982078391, left, top, right, bottom, x, y, pointX, pointY);
+         if(component.type * -1371795959 == 0) {
+            // The components it holds, scrolled, as WidgetRenderer.drawLayer draws them: those of its
+            // interface's list, its script-made children and the sub-interface opened in it.
+            int id = component.id * -1982078391;
+            int childY = y - component.scrollPosition * -14097267;
+            boolean loaded = component.childIndex * -870117321 == -1;
+            ComponentConfig config = !loaded || CacheEntry.componentConfigs == null || id == -1
+                  || id >>> 16 >= CacheEntry.componentConfigs.length ? null : CacheEntry.componentConfigs[id >>> 16];
+            if(config != null) {
+               queueComponentOptions(config.components, id, left, top, right, bottom, x, childY, pointX, pointY);
+            }
+            queueComponentOptions(component.children, id, left, top, right, bottom, x, childY, pointX, pointY);
+            InterfaceNode sub = loaded ? (InterfaceNode) client.subInterfaces.get(id) : null;
+            if(sub != null && WidgetLoader.loadGroup(sub.x * -19836455, null, (short) 0)) {
+               queueComponentOptions(WidgetCache.groups[sub.x * -19836455].getRootComponents((byte) 0), -1, left, top, right, bottom, x, childY, pointX, pointY);
+            }
          }
       }
    }

@@ -37,11 +37,16 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static LongHashTable animations;
 	static CacheStore archive;
 	static String authToken = "";
-	static java.awt.Color[] barColours;
+	/**
+	 * The loading bars' colours by colourScheme (the world map's, WorldMap.draw), which nothing else
+	 * writes: OUR CHOICE, one scheme, the loader's own bar (LoaderThread): a dark red frame and
+	 * fill, white text.
+	 */
+	static java.awt.Color[] barColours = { new java.awt.Color(140, 17, 17) };
 	static int baseZoomX;
 	static int baseZoomY;
 	static boolean blocked;
-	static java.awt.Color[] borderColours;
+	static java.awt.Color[] borderColours = barColours;
 	static int boundsMaxX;
 	static int boundsMaxY;
 	static int boundsMinX;
@@ -549,7 +554,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	static NodeList tertiaryEvents;
 	static int[] textBounds;
 	static ObjectCache textCache = new ObjectCache(64);
-	static java.awt.Color[] textColours;
+	static java.awt.Color[] textColours = { java.awt.Color.white };
 	static int tickCounter;
 	/** Draws the tint of each tinted loc as it is made. */
 	static TintSource tintSource = new TintSource();
@@ -657,6 +662,9 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// canvasWidth and canvasHeight are read as canvasWidth * -638112335 and canvasHeight * -515472989.
 		canvasWidth = canvas.getWidth() * 1751055185;
 		canvasHeight = canvas.getHeight() * 1436072459;
+		// The game view's width, the developer console's (LocDefinition3.drawTextPanel): the canvas's, as
+		// the canvas resize sets it in fixed mode (SceneLocator.resizeCanvas, which nothing runs).
+		ChatConsole.viewWidth = canvasWidth * 372884485;
 		canvas.setBackground(Color.black);
 		canvas.setFocusTraversalKeysEnabled(false);
 		add(canvas);
@@ -666,11 +674,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		CanvasHolder.canvas = canvas;
 		// The clipboard the console copies its history to and pastes lines from (ChatInputUtil).
 		SettingsLimit.clipboard = getToolkit().getSystemClipboard();
-		// The mouse in use, under the names its readers use (the free camera's two copies read
-		// InputManager.sceneState and ScriptHandlers.mouse).
-		InputManager.sceneState = ClientStateSync.secondaryTask = ScriptHandlers.mouse = InputDevices.mouse = ScriptHandlers.mouseState
-				= CameraTracking.cameraTracker = new MouseState(canvas, true);
-		EntityRegistry.wrapComponent(canvas, 0);
+		useInputDevices(canvas);
 		EntityRegistry.hasFocus = true;
 		// One ping worker measures the worlds' round trips for the world list and the game loop.
 		if (pingService == null)
@@ -686,6 +690,19 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 			mainThread.setPriority(Thread.NORM_PRIORITY);
 			mainThread.start();
 		}
+	}
+
+	/**
+	 * Puts the keyboard and the mouse in use on the canvas, the mouse under the names its readers use
+	 * (the free camera's two copies read InputManager.sceneState and ScriptHandlers.mouse). The mouse
+	 * queues no pointer moves (the polled position says where the pointer is): the menu's click step
+	 * reads only the step's first event (SceneLocator.handleMouseInput), and a move before a press in
+	 * the same step would stand first.
+	 */
+	static void useInputDevices(Canvas canvas) {
+		InputManager.sceneState = ClientStateSync.secondaryTask = ScriptHandlers.mouse = InputDevices.mouse = ScriptHandlers.mouseState
+				= CameraTracking.cameraTracker = new MouseState(canvas, false);
+		EntityRegistry.wrapComponent(canvas, 0);
 	}
 
 	/**
@@ -818,7 +835,8 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 				// The mouse events the poll published, as the menu reads them.
 				mouseEvents = ClientStateSync.secondaryTask.eventQueue;
 			}
-			KeyBindings.process(0);
+			if (KeyBindings.keyboard != null)
+				KeyBindings.keyboard.poll();
 		}
 		if (!loadingStarted) {
 			loadingStarted = true;
@@ -830,6 +848,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		if (CacheWriter.modelStore != null)
 			CacheWriter.modelStore.refreshEntries(0);
 		int state = 2033567995 * gameState;
+		// The developer console takes the keys before the login screen and the lobby (the game
+		// hands them on after its own poll, CameraData.sendClientStatus).
+		if (state == 11 || state == 12)
+			ConsoleState.handleKeys(0);
 		if (isLoadingState(state)) {
 			LoadingStateManager.updateProgress();
 		} else if (CanvasHolder.isLoggedInState(state, (byte) 0)
@@ -919,13 +941,13 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	@Override
 	public void focusGained(FocusEvent event) {
 		hasFocus = true;
-		EntityRegistry.hasFocus = true;
+		EntityRegistry.hasFocus = InputFocus.focused = true;
 	}
 
 	@Override
 	public void focusLost(FocusEvent event) {
 		hasFocus = false;
-		EntityRegistry.hasFocus = false;
+		EntityRegistry.hasFocus = InputFocus.focused = false;
 	}
 
 	@Override
@@ -1096,14 +1118,13 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	}
 
 	/**
-	 * Draws an interface's root components (CallbackAdapter.drawWidgetSprite, the root interface
-	 * each frame): the layer of parentId within minX..maxX, minY..maxY, laid out from (offsetX,
-	 * offsetY), with every redraw area, as ScriptVarType's whole-group draw does. The last two
-	 * values are the pointer ChatEntry.updateMinimap passes (the tick's menu step): the menu rows of
-	 * the components under it are queued (ChatEntry.queueComponentOptions).
+	 * The tick's interface pass over an interface's root components (CallbackAdapter.drawWidgetSprite,
+	 * from ChatEntry.updateMinimap, the tick's menu step): the layer of parentId within minX..maxX,
+	 * minY..maxY, laid out from (offsetX, offsetY). The last two values are the pointer: the menu
+	 * rows of the components under it are queued (ChatEntry.queueComponentOptions). Nothing is drawn
+	 * here: the frame draws the interface once (FlagResetter.reset).
 	 */
 	static void renderComponent(ComponentConfig config, Component2[] components, int parentId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int pointX, int pointY) {
-		WidgetRenderer.drawLayer(components, parentId, minX, minY, maxX, maxY, offsetX, offsetY, -1, true, 0);
 		ChatEntry.queueComponentOptions(components, parentId, minX, minY, maxX, maxY, offsetX, offsetY, pointX, pointY);
 	}
 

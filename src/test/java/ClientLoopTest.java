@@ -109,12 +109,27 @@ public class ClientLoopTest {
 	public void inTheGameAConnectionThatReadsNothingFor2250TicksIsLost() throws Exception {
 		Canvas canvas = CanvasHolder.canvas = new Canvas();
 		try {
-			EntityRegistry.wrapComponent(canvas, 0);
-			InputManager.sceneState = ClientStateSync.secondaryTask = new MouseState(canvas, true);
+			client.useInputDevices(canvas);
 			client shell = ClientPage.withoutConstructor(client.class);
 			client.loadingStarted = true;
 			stepToTheTimeOut(shell);
 			assertEquals(16, client.gameState * 2033567995);
+		} finally {
+			CanvasHolder.canvas = null;
+		}
+	}
+
+	@Test
+	public void inTheGameAKeyPressedReachesTheTicksReaders() throws Exception {
+		Canvas canvas = CanvasHolder.canvas = new Canvas();
+		try {
+			client.useInputDevices(canvas);
+			client.loadingStarted = true;
+			KeyBindings.keyboard.keyPressed(new java.awt.event.KeyEvent(canvas, java.awt.event.KeyEvent.KEY_PRESSED, 0L, 0, java.awt.event.KeyEvent.VK_LEFT, 'x'));
+			// the tick runs past its keyboard step (KeyBindings.process) to the time-out
+			stepToTheTimeOut(ClientPage.withoutConstructor(client.class));
+			assertEquals(1, client.keyEventCount * 639098537);
+			assertTrue(KeyBindings.keyboard.isPressed(96, 0));
 		} finally {
 			CanvasHolder.canvas = null;
 		}
