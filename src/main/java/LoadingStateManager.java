@@ -371,7 +371,7 @@ public class LoadingStateManager {
             // The model store is built once and reused while its primary index keeps failing to
             // load, since returning 0 repeats this stage.
             if (CacheWriter.modelStore == null) {
-                CacheWriter.modelStore = new ModelStore(DebugServerConnector.packetQueue, SocketPacketQueue.stringSplitter, RenderCache.index, CryptoConstants.modulus, CryptoConstants.exponent);
+                CacheWriter.modelStore = new ModelStore(DebugServerConnector.packetQueue, SocketPacketQueue.stringSplitter, RenderCache.index, CryptoConstants.exponent, CryptoConstants.modulus);
             }
 
             if (!CacheWriter.modelStore.tryLoadPrimaryIndex(-434812604)) {

@@ -51,6 +51,10 @@ public final class Server {
 		cacheDir = new File(args[1]);
 		loadKey(new File(args.length > 2 ? args[2] : "login.key"));
 		System.out.println("login.modulus=" + modulus.toString(16));
+		if (!new File(cacheDir, "255/255.dat").isFile()) {
+			CacheMaker.make(cacheDir, modulus, privateExponent);
+			System.out.println("made the plain cache in " + cacheDir);
+		}
 		try (ServerSocket listener = new ServerSocket(Integer.parseInt(args[0]))) {
 			while (true) {
 				Socket socket = listener.accept();

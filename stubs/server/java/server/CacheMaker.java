@@ -1,0 +1,286 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.util.TreeMap;
+import java.util.zip.CRC32;
+
+/**
+ * Part of the plain server stand-in (see Server): the maker of the plainest cache in this client's
+ * own formats, which the server writes into its directory when that holds no reference tables
+ * (no <dir>/255/255.dat). It is no game data: it holds only what loading and the login screen
+ * read, each group in its plainest working form, so that loading reaches the login screen (state
+ * 11) and draws its interface. The formats follow the client's readers:
+ *
+ * - Containers (HeightMap.decompress): type 0 (stored), the int length, the data. A group of one
+ *   file is that file; of more, the files, then one int size a file and 1 chunk
+ *   (CacheStore.unpackGroup). Each is written as <dir>/<archive>/<group>.dat, the layout Server
+ *   serves.
+ * - Reference tables (CacheIndex.decodeIndex): format 5 (no revision, so every version is 0), the
+ *   flags (1: name hashes, ArrayUtils.hashString, for the archives read by name), the group count
+ *   and the group id deltas as smarts, the crcs of the group containers, the versions, the file
+ *   counts and file id deltas, the names' hashes (files are named ""). Written as
+ *   <dir>/255/<archive>.dat.
+ * - The master index 255/255 (ScreenModeSetter, ModelStore): in a type-0 container, the count
+ *   (41: archives 0 to 40, GlyphPainter.nextFontSlot), per archive its table's crc, the version 0,
+ *   its group count, an unused int and the Whirlpool digest of its table; then the check block:
+ *   10 and the digest of the count and entries, as a number raised to the server's private
+ *   exponent modulo its modulus (the key the server prints as login.modulus), which the client
+ *   raises to CryptoConstants.exponent. The leading 10 is a choice: the check skips that byte but
+ *   needs the decrypted number to be 65 bytes long, so it must be neither 0 nor 128 and over.
+ *
+ * The digest is the client's own Whirlpool class, reached by name (it is in the default package),
+ * so the server runs with the client's classes on its class path.
+ */
+final class CacheMaker {
+	static final int ARCHIVES = 41;
+
+	/** A group: its name (null where its archive is not read by name) and its files. */
+	static final class Group {
+		final String name;
+		final byte[][] files;
+
+		Group(String name, byte[]... files) {
+			this.name = name;
+			this.files = files;
+		}
+	}
+
+	/** The groups of each archive by id. */
+	final TreeMap<Integer, TreeMap<Integer, Group>> archives = new TreeMap<>();
+
+	void add(int archive, int group, String name, byte[]... files) {
+		archives.computeIfAbsent(archive, a -> new TreeMap<>()).put(group, new Group(name, files));
+	}
+
+	/** Writes the cache into dir, its master index signed with the private exponent. */
+	static void make(File dir, BigInteger modulus, BigInteger privateExponent) throws Exception {
+		CacheMaker maker = new CacheMaker();
+		maker.fill();
+		maker.write(dir, modulus, privateExponent);
+	}
+
+	/** What loading and the login screen read. */
+	void fill() throws IOException {
+		// The fonts (CacheHolder.loadFullIdsA, getFullIds): their metrics by name in the metrics
+		// archive (10), their glyphs under the same ids in the loading archive (34, as
+		// TransformSet.tryReloadData finds no loading image) and the sprite archive (8).
+		String[] fonts = {"p11_full", "p12_full", "b12_full"};
+		for (int id = 0; id < fonts.length; id++) {
+			java.awt.Font font = new java.awt.Font(java.awt.Font.SANS_SERIF, id == 2 ? java.awt.Font.BOLD : java.awt.Font.PLAIN, id == 0 ? 11 : 12);
+			byte[][] files = font(font);
+			add(10, id, fonts[id], files[0]);
+			add(34, id, null, files[1]);
+			add(8, id, fonts[id], files[1]);
+		}
+		// The client config archive (28, ModeType2.modeStore) by flat id (StateKind): 1 the
+		// loading config (LoadingStateManager.readConfig) and 2 the client config (CodecBase), each
+		// only its closing opcode 0.
+		add(28, 1, null, new byte[] {0});
+		add(28, 2, null, new byte[] {0});
+		// The chat text's Huffman code (archive 5, group "huffman", HuffmanCodec): 256 code
+		// lengths, every byte 8 bits, the plainest complete code.
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		add(5, 0, "huffman", lengths);
+		// The sprite groups the patch stage looks up by name and the finish stage waits for
+		// (CacheHolder.loadHeadiconIds, loadModels): a white pixel each, 8 frames for the cross
+		// (its yellow and red animations, StringDispatcher), after the fonts' ids.
+		String[] sprites = {"headicons_pk", "headicons_prayer", "hint_headicons", "hint_mapmarkers", "mapflag", "cross", "mapdots", "name_icons", "floorshadows", "compass", "otherlevel", "hint_mapedge"};
+		for (int i = 0; i < sprites.length; i++) {
+			int frames = sprites[i].equals("cross") ? 8 : 1;
+			byte[][] pixels = new byte[frames][];
+			java.util.Arrays.fill(pixels, new byte[] {1});
+			int[] widths = new int[frames];
+			java.util.Arrays.fill(widths, 1);
+			add(8, fonts.length + i, sprites[i], image(widths, 1, pixels));
+		}
+	}
+
+	/**
+	 * A font drawn with a font of this machine: its metrics (FontData: version 0, no kerning, 256
+	 * advances, ascent, descent, the baseline's distance from the top) and its glyphs, one frame a
+	 * character the height of a line, pixels of palette index 1 (ArrayUtil).
+	 */
+	static byte[][] font(java.awt.Font font) throws IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D graphics = image.createGraphics();
+		graphics.setFont(font);
+		java.awt.FontMetrics metrics = graphics.getFontMetrics();
+		int ascent = metrics.getAscent();
+		int height = ascent + metrics.getDescent();
+		ByteArrayOutputStream metricBytes = new ByteArrayOutputStream();
+		metricBytes.write(0);
+		metricBytes.write(0);
+		int[] widths = new int[256];
+		byte[][] glyphs = new byte[256][];
+		for (int c = 0; c < 256; c++) {
+			widths[c] = c < 32 || c > 126 ? 0 : metrics.charWidth(c);
+			metricBytes.write(widths[c]);
+			graphics.setColor(java.awt.Color.BLACK);
+			graphics.fillRect(0, 0, 64, 64);
+			graphics.setColor(java.awt.Color.WHITE);
+			graphics.drawString(String.valueOf((char) c), 0, ascent);
+			glyphs[c] = new byte[widths[c] * height];
+			for (int pixel = 0; pixel < glyphs[c].length; pixel++) {
+				glyphs[c][pixel] = (byte) ((image.getRGB(pixel % widths[c], pixel / widths[c]) & 0xff) > 127 ? 1 : 0);
+			}
+		}
+		metricBytes.write(ascent);
+		metricBytes.write(height - ascent);
+		metricBytes.write(ascent);
+		return new byte[][] {metricBytes.toByteArray(), image(widths, height, glyphs)};
+	}
+
+	/**
+	 * An image file (ArrayUtil): frames of the widths and height at offset 0, 0, row by row, their
+	 * pixels palette indices (0 clear, 1 white), then the trailer.
+	 */
+	static byte[] image(int[] widths, int height, byte[][] frames) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream image = new DataOutputStream(bytes);
+		for (byte[] pixels : frames) {
+			image.write(0);
+			image.write(pixels);
+		}
+		image.write(new byte[] {(byte) 0xff, (byte) 0xff, (byte) 0xff});
+		image.writeShort(java.util.Arrays.stream(widths).max().getAsInt());
+		image.writeShort(height);
+		image.write(1);
+		for (int field = 0; field < 4; field++) {
+			for (int width : widths) {
+				image.writeShort(field == 2 ? width : field == 3 ? height : 0);
+			}
+		}
+		image.writeShort(frames.length);
+		return bytes.toByteArray();
+	}
+
+	void write(File dir, BigInteger modulus, BigInteger privateExponent) throws Exception {
+		ByteArrayOutputStream master = new ByteArrayOutputStream();
+		DataOutputStream entries = new DataOutputStream(master);
+		entries.write(ARCHIVES);
+		for (int archive = 0; archive < ARCHIVES; archive++) {
+			TreeMap<Integer, Group> groups = archives.getOrDefault(archive, new TreeMap<>());
+			byte[] table = container(table(dir, archive, groups));
+			save(new File(dir, "255/" + archive + ".dat"), table);
+			entries.writeInt(crc(table));
+			entries.writeInt(0);
+			entries.writeInt(groups.size());
+			entries.writeInt(0);
+			entries.write(whirlpool(table));
+		}
+		byte[] signed = sign(master.toByteArray(), modulus, privateExponent);
+		entries.write(signed);
+		save(new File(dir, "255/255.dat"), container(master.toByteArray()));
+	}
+
+	/** The check block over the count and entries (see the header). */
+	static byte[] sign(byte[] entries, BigInteger modulus, BigInteger privateExponent) throws Exception {
+		byte[] check = new byte[65];
+		check[0] = 10;
+		System.arraycopy(whirlpool(entries), 0, check, 1, 64);
+		return new BigInteger(check).modPow(privateExponent, modulus).toByteArray();
+	}
+
+	/** An archive's reference table; its groups' containers are written on the way. */
+	static byte[] table(File dir, int archive, TreeMap<Integer, Group> groups) throws IOException {
+		boolean named = groups.values().stream().anyMatch(group -> group.name != null);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream table = new DataOutputStream(bytes);
+		table.write(5);
+		table.write(named ? 1 : 0);
+		smart(table, groups.size());
+		int last = 0;
+		for (int id : groups.keySet()) {
+			smart(table, id - last);
+			last = id;
+		}
+		for (Group group : groups.values()) {
+			if (named) {
+				table.writeInt(group.name == null ? 0 : group.name.toLowerCase().hashCode());
+			}
+		}
+		for (var group : groups.entrySet()) {
+			byte[] container = container(data(group.getValue().files));
+			save(new File(dir, archive + "/" + group.getKey() + ".dat"), container);
+			table.writeInt(crc(container));
+		}
+		for (int i = 0; i < groups.size(); i++) {
+			table.writeInt(0);
+		}
+		for (Group group : groups.values()) {
+			smart(table, group.files.length);
+		}
+		for (Group group : groups.values()) {
+			for (int file = 0; file < group.files.length; file++) {
+				smart(table, file == 0 ? 0 : 1);
+			}
+		}
+		for (Group group : groups.values()) {
+			for (int file = 0; named && file < group.files.length; file++) {
+				table.writeInt(0);
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	/** A group's data: one file as it is; more as the files, an int size each and 1 chunk. */
+	static byte[] data(byte[][] files) throws IOException {
+		if (files.length == 1) {
+			return files[0];
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream data = new DataOutputStream(bytes);
+		for (byte[] file : files) {
+			data.write(file);
+		}
+		int previous = 0;
+		for (byte[] file : files) {
+			data.writeInt(file.length - previous);
+			previous = file.length;
+		}
+		data.write(1);
+		return bytes.toByteArray();
+	}
+
+	static byte[] container(byte[] data) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream container = new DataOutputStream(bytes);
+		container.write(0);
+		container.writeInt(data.length);
+		container.write(data);
+		return bytes.toByteArray();
+	}
+
+	/** Buffer.readUnsignedSmart's form: a byte below 128, else a short plus 32768. */
+	static void smart(DataOutputStream out, int value) throws IOException {
+		if (value < 128) {
+			out.write(value);
+		} else {
+			out.writeShort(value + 32768);
+		}
+	}
+
+	static int crc(byte[] data) {
+		CRC32 crc = new CRC32();
+		crc.update(data);
+		return (int) crc.getValue();
+	}
+
+	static byte[] whirlpool(byte[] data) throws Exception {
+		Method digest = Class.forName("Whirlpool").getDeclaredMethod("digest", byte[].class, int.class, int.class);
+		digest.setAccessible(true);
+		return (byte[]) digest.invoke(null, data, 0, data.length);
+	}
+
+	static void save(File file, byte[] data) throws IOException {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), data);
+	}
+}
