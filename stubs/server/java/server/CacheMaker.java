@@ -79,10 +79,26 @@ final class CacheMaker {
 			add(8, id, fonts[id], files[1]);
 		}
 		// The client config archive (28, ModeType2.modeStore) by flat id (StateKind): 1 the
-		// loading config (LoadingStateManager.readConfig) and 2 the client config (CodecBase), each
-		// only its closing opcode 0.
+		// loading config (LoadingStateManager.readConfig), only its closing opcode 0; 2 the client
+		// config (CodecBase): opcode 5, the login screen's interface (group 0); opcode 7, the
+		// players' recolour table that every player model reads (ModelCache2), 10 x 4 cells of no
+		// colour (65535) and no alternatives; then 0.
+		byte[] config = new byte[3 + 10 * 4 * 4 + 1];
+		config[0] = 5;
+		config[2] = 7;
+		for (int cell = 0; cell < 10 * 4; cell++) {
+			config[3 + cell * 4] = config[4 + cell * 4] = (byte) 0xff;
+		}
 		add(28, 1, null, new byte[] {0});
-		add(28, 2, null, new byte[] {0});
+		add(28, 2, null, config);
+		// The login screen's interface (group 0 of the interface archive, 3; Component2.decode, one
+		// component a file), all centred (modes 1): a title in the bold font, and the login
+		// component, a grey box with "Log in" in it and that option (no hook: nothing to run).
+		add(3, 0, null, component(4, 2, "Welcome", 0, -60, 200, 20, null), component(3, 0, null, 0, 10, 120, 30, null),
+				component(4, 1, "Log in", 0, 10, 40, 16, "Log in"));
+		// The game's interface (group 1), which the server opens as the root after a game login:
+		// the game view, the size of the window the client opens (1024 x 768).
+		add(3, 1, null, component(0, 0, null, 0, 0, 1024, 768, null));
 		// The chat text's Huffman code (archive 5, group "huffman", HuffmanCodec): 256 code
 		// lengths, every byte 8 bits, the plainest complete code.
 		byte[] lengths = new byte[256];
@@ -100,6 +116,44 @@ final class CacheMaker {
 			java.util.Arrays.fill(widths, 1);
 			add(8, fonts.length + i, sprites[i], image(widths, 1, pixels));
 		}
+	}
+
+	/**
+	 * An interface component (Component2.decode) of type 0 (a layer, here the game view: content
+	 * type 10, WidgetRenderer), 3 (a rectangle, grey, opaque) or 4 (text in the font, white), at
+	 * the offsets from the centre (modes 1), no parent, shown, with the option where one is given
+	 * and no hooks.
+	 */
+	static byte[] component(int type, int font, String text, int x, int y, int width, int height, String option) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream component = new DataOutputStream(bytes);
+		component.write(type);
+		component.write(0);
+		component.writeShort(type == 0 ? 10 : 0);
+		component.writeShort(x);
+		component.writeShort(y);
+		component.writeShort(width);
+		component.writeShort(height);
+		component.write(1);
+		component.write(1);
+		component.writeShort(65535);
+		component.write(0);
+		if (type == 3) {
+			component.writeInt(0x505050);
+			component.write(255);
+		} else if (type == 4) {
+			component.writeShort(font);
+			component.write(text.getBytes("windows-1252"));
+			component.write(0);
+			component.writeInt(0xffffff);
+		}
+		component.write(option == null ? 0 : 1);
+		if (option != null) {
+			component.write(option.getBytes("windows-1252"));
+			component.write(0);
+		}
+		component.write(new byte[5]);
+		return bytes.toByteArray();
 	}
 
 	/**

@@ -63,6 +63,14 @@ final class Login {
 	static final int INFO_UPDATE = 136;
 	/** The player update's bits with nothing changed (see the header). */
 	static final byte[] NO_CHANGE = {0x00, 0x7f, (byte) 0xf4};
+	/** The player update's bits with the local player's update blocks pending (see the header). */
+	static final byte[] APPEARANCE_UPDATE = {(byte) 0xc0, 0x7f, (byte) 0xf4};
+	static final int OPEN_ROOT_INTERFACE = 62;
+	/** The game's interface in the plain cache (CacheMaker): the game view. */
+	static final int GAME_INTERFACE = 1;
+	/** The tile the player starts on, plane 0 (a choice: any tile of the flat map will do). */
+	static final int START_X = 3200;
+	static final int START_Y = 3200;
 	/** The local player's slot (the player update never lists slot 0). */
 	static final int LOCAL_INDEX = 1;
 
@@ -150,10 +158,25 @@ final class Login {
 		out.write(record.length);
 		out.write(record);
 		if (type == GAME_LOGIN) {
-			byte[] players = new byte[(30 + 2046 * 18 + 7) / 8];
+			byte[] players = new byte[(30 + 2046 * 18 + 7) / 8 + 4];
+			int position = START_X << 14 | START_Y;
+			for (int bit = 0; bit < 30; bit++) {
+				players[bit >> 3] |= (position >> 29 - bit & 1) << 7 - (bit & 7);
+			}
+			ByteBuffer.wrap(players).putShort(players.length - 4, (short) (START_X >> 3)).putShort(players.length - 2, (short) (START_Y >> 3));
 			out.write(REBUILD_PRIMARY + outCipher.next());
 			out.writeShort(players.length);
 			out.write(players);
+			out.write(OPEN_ROOT_INTERFACE + outCipher.next());
+			out.write(new byte[] {GAME_INTERFACE, 0, 0, (byte) 128, (byte) 128, 0, (byte) 128, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+			byte[] appearance = appearance();
+			out.write(128 + (INFO_UPDATE >> 8) + outCipher.next());
+			out.write(INFO_UPDATE + outCipher.next());
+			out.writeShort(APPEARANCE_UPDATE.length + 2 + appearance.length);
+			out.write(APPEARANCE_UPDATE);
+			out.write(1);
+			out.write(128 - appearance.length);
+			out.write(appearance);
 		}
 		out.flush();
 		log((type == GAME_LOGIN ? "game" : "lobby") + " login of \"" + name + "\"");
@@ -180,6 +203,23 @@ final class Login {
 				ticks.cancel();
 			}
 		}
+	}
+
+	/**
+	 * The appearance block (Player.decodeAppearance): no flags, the name, levels 3 and 3, no
+	 * render animation and no npc (65535), the 12 body slots empty and the 10 colours 0.
+	 */
+	byte[] appearance() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream block = new DataOutputStream(bytes);
+		block.write(0);
+		writeString(block, name, false);
+		block.write(3);
+		block.write(3);
+		block.writeShort(65535);
+		block.writeShort(65535);
+		block.write(new byte[12 * 2 + 10]);
+		return bytes.toByteArray();
 	}
 
 	/** The live layout of stateLoadRecord. */
@@ -238,6 +278,7 @@ final class Login {
 				size = in.readUnsignedShort();
 			}
 			in.readFully(new byte[size]);
+			log("packet " + opcode + ", " + size + " bytes");
 		}
 	}
 
