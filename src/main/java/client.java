@@ -677,6 +677,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// (ClientModeValue.requireRegistry); nothing else installs it.
 		if (!Registry.isSharedHandlerSet())
 			Registry.setSharedHandler(new RegistryService());
+		// The view's size from the shell's (SceneLocator.resizeCanvas, under this instance's lock),
+		// which the interfaces are drawn in (FlagResetter); nothing else called it. Taken once, as the
+		// window opens: no first-commit line shows where a later resize is noticed.
+		ClientInstance.instance = this;
+		SceneLocator.resizeCanvas(0);
 		openCache(0);
 		if (mainThread == null) {
 			shutdown = false;

@@ -3,6 +3,11 @@
 // percentages shown, the patch stage's weighted progress and the hand-over of a finished stage.
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.RSAPrivateKey;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +45,45 @@ public class LoadingStateManagerTest {
 		assertEquals("Loading...", LoadingStateManager.statusText);
 		assertNotNull(LoaderHolder.loaderThread);
 		assertEquals("Loading...", LoaderHolder.loaderThread.getLabel(0));
+	}
+
+	@Test
+	public void theInitStageTakesTheMasterIndexTheServerSignedWithTheLoginKey() throws Exception {
+		// The stand-in server's key pair and its cache, the master index signed as it serves it;
+		// the client has the server's modulus (login.modulus) and its own exponent.
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		RSAPrivateKey key = (RSAPrivateKey) generator.generateKeyPair().getPrivate();
+		File dir = Files.createTempDirectory("cache").toFile();
+		server.CacheMaker.make(dir, key.getModulus(), key.getPrivateExponent());
+		byte[] master = Files.readAllBytes(new File(dir, "255/255.dat").toPath());
+		BigInteger loginModulus = CryptoConstants.modulus;
+		AbstractPacketQueue queue = DebugServerConnector.packetQueue;
+		try {
+			CryptoConstants.modulus = key.getModulus();
+			DebugServerConnector.packetQueue = new SocketPacketQueue();
+			CacheWriter.modelStore = null;
+			LoadingStateManager.stages = EntityRegistry.getValuesIndexed(0);
+			CacheStore.currentState = EntityRegistry.stateInit;
+			assertEquals(0, LoadingStateManager.stepLoading());
+			CacheWriter.modelStore.primaryRequest.buffer = new Buffer(master);
+			CacheWriter.modelStore.primaryRequest.buffer.position = master.length * -2044845443;
+			CacheWriter.modelStore.primaryRequest.running = false;
+			assertEquals(100, LoadingStateManager.stepLoading());
+			assertEquals(41, CacheWriter.modelStore.primaryIndex.chunks.length);
+			assertSame(EntityRegistry.stateCheck, CacheStore.currentState);
+			// Checked with another modulus, the same index is refused.
+			CryptoConstants.modulus = loginModulus;
+			try {
+				new ScreenModeSetter(new Buffer(master), CryptoConstants.exponent, CryptoConstants.modulus);
+				fail();
+			} catch (RuntimeException refused) {
+			}
+		} finally {
+			CryptoConstants.modulus = loginModulus;
+			DebugServerConnector.packetQueue = queue;
+			CacheWriter.modelStore = null;
+		}
 	}
 
 	@Test

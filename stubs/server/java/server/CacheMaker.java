@@ -37,7 +37,7 @@ import java.util.zip.CRC32;
  * The digest is the client's own Whirlpool class, reached by name (it is in the default package),
  * so the server runs with the client's classes on its class path.
  */
-final class CacheMaker {
+public final class CacheMaker {
 	static final int ARCHIVES = 41;
 
 	/** A group: its name (null where its archive is not read by name) and its files. */
@@ -59,7 +59,7 @@ final class CacheMaker {
 	}
 
 	/** Writes the cache into dir, its master index signed with the private exponent. */
-	static void make(File dir, BigInteger modulus, BigInteger privateExponent) throws Exception {
+	public static void make(File dir, BigInteger modulus, BigInteger privateExponent) throws Exception {
 		CacheMaker maker = new CacheMaker();
 		maker.fill();
 		maker.write(dir, modulus, privateExponent);
