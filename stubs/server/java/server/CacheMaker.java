@@ -104,6 +104,12 @@ public final class CacheMaker {
 		byte[] lengths = new byte[256];
 		java.util.Arrays.fill(lengths, (byte) 8);
 		add(5, 0, "huffman", lengths);
+		// The local player's body, which the stand-in server's appearance block names (Login): the
+		// identity kit 1 (IdentityKit: opcode 2, one body model, model 0; kit 0 stays empty, as
+		// slot value 0 means no kit) in group 3 of the config archive (2, CameraTools), and model 0
+		// (Model2.load) in the model archive (7): a box 200 x 800 x 120 standing on the tile.
+		add(2, 3, null, new byte[] {0}, new byte[] {2, 1, 0, 0, 0, 0, 0});
+		add(7, 0, null, box());
 		// The sprite groups the patch stage looks up by name and the finish stage waits for
 		// (CacheHolder.loadHeadiconIds, loadModels): a white pixel each, 8 frames for the cross
 		// (its yellow and red animations, StringDispatcher), after the fonts' ids.
@@ -116,6 +122,34 @@ public final class CacheMaker {
 			java.util.Arrays.fill(widths, 1);
 			add(8, fonts.length + i, sprites[i], image(widths, 1, pixels));
 		}
+	}
+
+	/**
+	 * A box model (Model2.load): version 13, 8 vertices, 12 faces of one colour (HSL 960, a red),
+	 * no texture mappings, flags 0 and priority 0; each side two triangles.
+	 */
+	static byte[] box() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream model = new DataOutputStream(bytes);
+		model.write(13);
+		model.writeShort(8);
+		model.writeShort(12);
+		model.write(0);
+		model.write(0);
+		model.write(0);
+		for (int vertex = 0; vertex < 8; vertex++) {
+			model.writeShort((vertex & 1) == 0 ? -100 : 100);
+			model.writeShort((vertex & 2) == 0 ? 0 : -800);
+			model.writeShort((vertex & 4) == 0 ? -60 : 60);
+		}
+		int[] faces = {0, 1, 3, 0, 3, 2, 4, 6, 7, 4, 7, 5, 0, 4, 5, 0, 5, 1, 2, 3, 7, 2, 7, 6, 0, 2, 6, 0, 6, 4, 1, 5, 7, 1, 7, 3};
+		for (int face = 0; face < faces.length; face += 3) {
+			model.writeShort(faces[face]);
+			model.writeShort(faces[face + 1]);
+			model.writeShort(faces[face + 2]);
+			model.writeShort(960);
+		}
+		return bytes.toByteArray();
 	}
 
 	/**

@@ -66,6 +66,9 @@ final class Login {
 	/** The player update's bits with the local player's update blocks pending (see the header). */
 	static final byte[] APPEARANCE_UPDATE = {(byte) 0xc0, 0x7f, (byte) 0xf4};
 	static final int OPEN_ROOT_INTERFACE = 62;
+	/** The camera mode the minimap setting gives (CameraMode): the focus follows the local player. */
+	static final int SET_MINIMAP_SETTING = 60;
+	static final int FOLLOW_PLAYER = 4;
 	/** The game's interface in the plain cache (CacheMaker): the game view. */
 	static final int GAME_INTERFACE = 1;
 	/** The tile the player starts on, plane 0 (a choice: any tile of the flat map will do). */
@@ -169,6 +172,8 @@ final class Login {
 			out.write(players);
 			out.write(OPEN_ROOT_INTERFACE + outCipher.next());
 			out.write(new byte[] {GAME_INTERFACE, 0, 0, (byte) 128, (byte) 128, 0, (byte) 128, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+			out.write(SET_MINIMAP_SETTING + outCipher.next());
+			out.write(FOLLOW_PLAYER + 128);
 			byte[] appearance = appearance();
 			out.write(128 + (INFO_UPDATE >> 8) + outCipher.next());
 			out.write(INFO_UPDATE + outCipher.next());
@@ -207,7 +212,8 @@ final class Login {
 
 	/**
 	 * The appearance block (Player.decodeAppearance): no flags, the name, levels 3 and 3, no
-	 * render animation and no npc (65535), the 12 body slots empty and the 10 colours 0.
+	 * render animation and no npc (65535), the 12 body slots: identity kit 1 of the plain cache (a
+	 * box, CacheMaker) then 11 empty, and the 10 colours 0.
 	 */
 	byte[] appearance() throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -218,7 +224,8 @@ final class Login {
 		block.write(3);
 		block.writeShort(65535);
 		block.writeShort(65535);
-		block.write(new byte[12 * 2 + 10]);
+		block.writeShort(1);
+		block.write(new byte[11 * 2 + 10]);
 		return bytes.toByteArray();
 	}
 
