@@ -25,8 +25,15 @@ import java.util.TimerTask;
  *   name the client logged in with and nothing set). A game login then gets the initial packet
  *   stateReadHeader expects: REBUILD_PRIMARY (index 51 of MapPosition.getComponentTypes), a short
  *   size, and the player bits LineParser.readInitialState reads (the local player at slot 1, which
- *   the record names, at 0, 0 on plane 0; no one else), with no map data after them. The fast
- *   login hello (2 with a length) is not served: every startLogin call passes fastLogin false.
+ *   the record names, on START_X, START_Y, plane 0; no one else), then the rebuild's zone, ushort
+ *   x and y, as WorldView.build reads what follows them: the flat map around the player. Then
+ *   OPEN_ROOT_INTERFACE (NodeLinkedList: the game's interface of the plain cache, group 1, the
+ *   game view; no keys; padded to the kind's 19 bytes), SET_MINIMAP_SETTING 4 (camera mode 4, the
+ *   focus follows the local player) and a player update (as below) whose first pass gives the
+ *   local player 1 (updated), 1 (update blocks) and 0 (no move), then its update blocks
+ *   (ModeType3.updatePlayerMasks, MapPosition.applyUpdateMask): mask 1, the appearance's length
+ *   (128 less it, readUnsignedByteSub) and the appearance (see appearance()). The fast login
+ *   hello (2 with a length) is not served: every startLogin call passes fastLogin false.
  * - A game session then gets, every game tick (600 ms), the player update with nothing changed, so
  *   the client's idle timeout (GameLoopTasks) does not drop it: INFO_UPDATE (index 136 of
  *   MapPosition.getComponentTypes, two bytes as readSmartIndex takes 128 and over), a short size 3,
@@ -41,8 +48,8 @@ import java.util.TimerTask;
  *   HANDSHAKE_OK) and the connection goes on as a session.
  * - The session: the client's packets (PacketBuilder.createCacheNode: the opcode plus the next
  *   word of the ISAAC stream of the seeds, then the body, its length first where Opcode's size is
- *   -1 (a byte) or -2 (a short)) are read and dropped; KEEP_ALIVE (141) and IDLE_PING (139) need
- *   no answer. The server sends its packets with the opcode plus the next word of the ISAAC stream
+ *   -1 (a byte) or -2 (a short)) are read, printed as their opcode and size (a walk click is
+ *   217, WALK, 5 bytes) and dropped; KEEP_ALIVE (141) and IDLE_PING (139) need no answer. The server sends its packets with the opcode plus the next word of the ISAAC stream
  *   of the seeds each raised by 50.
  */
 final class Login {

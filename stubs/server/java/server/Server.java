@@ -36,7 +36,9 @@ import java.security.interfaces.RSAPrivateKey;
  *
  * Start: java -cp <classes> server.Server <port> <cache dir> [key file]. The RSA key pair is read
  * from the key file (login.key by default) or made and saved there; its modulus is printed and is
- * given to the client as -Dlogin.modulus=<hex> (CryptoConstants.modulus).
+ * given to the client as -Dlogin.modulus=<hex> (CryptoConstants.modulus). A cache directory with
+ * no reference tables (no 255/255.dat) gets the plain cache CacheMaker writes, signed with that
+ * key; it needs the client's classes on the class path (for their Whirlpool).
  */
 public final class Server {
 	static File cacheDir;
