@@ -15,7 +15,9 @@ import java.util.zip.CRC32;
  * own formats, which the server writes into its directory when that holds no reference tables
  * (no <dir>/255/255.dat). It is no game data: it holds only what loading and the login screen
  * read, each group in its plainest working form, so that loading reaches the login screen (state
- * 11) and draws its interface. The formats follow the client's readers:
+ * 11) and draws its interface, and what the stand-in's game entry (Login) names: the game view's
+ * interface, the players' recolour table and the local player's body. The formats follow the
+ * client's readers:
  *
  * - Containers (HeightMap.decompress): type 0 (stored), the int length, the data. A group of one
  *   file is that file; of more, the files, then one int size a file and 1 chunk
@@ -94,7 +96,7 @@ public final class CacheMaker {
 		// The login screen's interface (group 0 of the interface archive, 3; Component2.decode, one
 		// component a file), all centred (modes 1): a title in the bold font, and the login
 		// component, a grey box with "Log in" in it and that option (no hook: nothing to run).
-		add(3, 0, null, component(4, 2, "Welcome", 0, -60, 200, 20, null), component(3, 0, null, 0, 10, 120, 30, null),
+		add(3, 0, null, component(4, 2, "Welcome", 0, -60, 64, 20, null), component(3, 0, null, 0, 10, 120, 30, null),
 				component(4, 1, "Log in", 0, 10, 40, 16, "Log in"));
 		// The game's interface (group 1), which the server opens as the root after a game login:
 		// the game view, the size of the window the client opens (1024 x 768).
