@@ -1,5 +1,10 @@
 package server;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -7,6 +12,7 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.TreeMap;
 import java.util.zip.CRC32;
 
@@ -74,7 +80,7 @@ public final class CacheMaker {
 		// TransformSet.tryReloadData finds no loading image) and the sprite archive (8).
 		String[] fonts = {"p11_full", "p12_full", "b12_full"};
 		for (int id = 0; id < fonts.length; id++) {
-			java.awt.Font font = new java.awt.Font(java.awt.Font.SANS_SERIF, id == 2 ? java.awt.Font.BOLD : java.awt.Font.PLAIN, id == 0 ? 11 : 12);
+			Font font = new Font(Font.SANS_SERIF, id == 2 ? Font.BOLD : Font.PLAIN, id == 0 ? 11 : 12);
 			byte[][] files = font(font);
 			add(10, id, fonts[id], files[0]);
 			add(34, id, null, files[1]);
@@ -104,7 +110,7 @@ public final class CacheMaker {
 		// The chat text's Huffman code (archive 5, group "huffman", HuffmanCodec): 256 code
 		// lengths, every byte 8 bits, the plainest complete code.
 		byte[] lengths = new byte[256];
-		java.util.Arrays.fill(lengths, (byte) 8);
+		Arrays.fill(lengths, (byte) 8);
 		add(5, 0, "huffman", lengths);
 		// The local player's body, which the stand-in server's appearance block names (Login): the
 		// identity kit 1 (IdentityKit: opcode 2, one body model, model 0; kit 0 stays empty, as
@@ -119,9 +125,9 @@ public final class CacheMaker {
 		for (int i = 0; i < sprites.length; i++) {
 			int frames = sprites[i].equals("cross") ? 8 : 1;
 			byte[][] pixels = new byte[frames][];
-			java.util.Arrays.fill(pixels, new byte[] {1});
+			Arrays.fill(pixels, new byte[] {1});
 			int[] widths = new int[frames];
-			java.util.Arrays.fill(widths, 1);
+			Arrays.fill(widths, 1);
 			add(8, fonts.length + i, sprites[i], image(widths, 1, pixels));
 		}
 	}
@@ -197,11 +203,11 @@ public final class CacheMaker {
 	 * advances, ascent, descent, the baseline's distance from the top) and its glyphs, one frame a
 	 * character the height of a line, pixels of palette index 1 (ArrayUtil).
 	 */
-	static byte[][] font(java.awt.Font font) throws IOException {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics2D graphics = image.createGraphics();
+	static byte[][] font(Font font) throws IOException {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
 		graphics.setFont(font);
-		java.awt.FontMetrics metrics = graphics.getFontMetrics();
+		FontMetrics metrics = graphics.getFontMetrics();
 		int ascent = metrics.getAscent();
 		int height = ascent + metrics.getDescent();
 		ByteArrayOutputStream metricBytes = new ByteArrayOutputStream();
@@ -212,9 +218,9 @@ public final class CacheMaker {
 		for (int c = 0; c < 256; c++) {
 			widths[c] = c < 32 || c > 126 ? 0 : metrics.charWidth(c);
 			metricBytes.write(widths[c]);
-			graphics.setColor(java.awt.Color.BLACK);
+			graphics.setColor(Color.BLACK);
 			graphics.fillRect(0, 0, 64, 64);
-			graphics.setColor(java.awt.Color.WHITE);
+			graphics.setColor(Color.WHITE);
 			graphics.drawString(String.valueOf((char) c), 0, ascent);
 			glyphs[c] = new byte[widths[c] * height];
 			for (int pixel = 0; pixel < glyphs[c].length; pixel++) {
@@ -239,7 +245,7 @@ public final class CacheMaker {
 			image.write(pixels);
 		}
 		image.write(new byte[] {(byte) 0xff, (byte) 0xff, (byte) 0xff});
-		image.writeShort(java.util.Arrays.stream(widths).max().getAsInt());
+		image.writeShort(Arrays.stream(widths).max().getAsInt());
 		image.writeShort(height);
 		image.write(1);
 		for (int field = 0; field < 4; field++) {
