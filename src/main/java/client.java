@@ -662,9 +662,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// canvasWidth and canvasHeight are read as canvasWidth * -638112335 and canvasHeight * -515472989.
 		canvasWidth = canvas.getWidth() * 1751055185;
 		canvasHeight = canvas.getHeight() * 1436072459;
-		// The game view's width, the developer console's (LocDefinition3.drawTextPanel): the canvas's, as
-		// the canvas resize sets it in fixed mode (SceneLocator.resizeCanvas, which nothing runs).
-		ChatConsole.viewWidth = canvasWidth * 372884485;
 		canvas.setBackground(Color.black);
 		canvas.setFocusTraversalKeysEnabled(false);
 		add(canvas);
@@ -683,6 +680,11 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		// (ClientModeValue.requireRegistry); nothing else installs it.
 		if (!Registry.isSharedHandlerSet())
 			Registry.setSharedHandler(new RegistryService());
+		// The view's size from the shell's (SceneLocator.resizeCanvas, under this instance's lock),
+		// which the interfaces are drawn in (FlagResetter); nothing else called it. Taken once, as the
+		// window opens: no first-commit line shows where a later resize is noticed.
+		ClientInstance.instance = this;
+		SceneLocator.resizeCanvas(0);
 		openCache(0);
 		if (mainThread == null) {
 			shutdown = false;

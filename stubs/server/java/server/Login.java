@@ -25,8 +25,15 @@ import java.util.TimerTask;
  *   name the client logged in with and nothing set). A game login then gets the initial packet
  *   stateReadHeader expects: REBUILD_PRIMARY (index 51 of MapPosition.getComponentTypes), a short
  *   size, and the player bits LineParser.readInitialState reads (the local player at slot 1, which
- *   the record names, at 0, 0 on plane 0; no one else), with no map data after them. The fast
- *   login hello (2 with a length) is not served: every startLogin call passes fastLogin false.
+ *   the record names, on START_X, START_Y, plane 0; no one else), then the rebuild's zone, ushort
+ *   x and y, as WorldView.build reads what follows them: the flat map around the player. Then
+ *   OPEN_ROOT_INTERFACE (NodeLinkedList: the game's interface of the plain cache, group 1, the
+ *   game view; no keys; padded to the kind's 19 bytes), SET_MINIMAP_SETTING 4 (camera mode 4, the
+ *   focus follows the local player) and a player update (as below) whose first pass gives the
+ *   local player 1 (updated), 1 (update blocks) and 0 (no move), then its update blocks
+ *   (ModeType3.updatePlayerMasks, MapPosition.applyUpdateMask): mask 1, the appearance's length
+ *   (128 less it, readUnsignedByteSub) and the appearance (see appearance()). The fast login
+ *   hello (2 with a length) is not served: every startLogin call passes fastLogin false.
  * - A game session then gets, every game tick (600 ms), the player update with nothing changed, so
  *   the client's idle timeout (GameLoopTasks) does not drop it: INFO_UPDATE (index 136 of
  *   MapPosition.getComponentTypes, two bytes as readSmartIndex takes 128 and over), a short size 3,
@@ -41,8 +48,8 @@ import java.util.TimerTask;
  *   HANDSHAKE_OK) and the connection goes on as a session.
  * - The session: the client's packets (PacketBuilder.createCacheNode: the opcode plus the next
  *   word of the ISAAC stream of the seeds, then the body, its length first where Opcode's size is
- *   -1 (a byte) or -2 (a short)) are read and dropped; KEEP_ALIVE (141) and IDLE_PING (139) need
- *   no answer. The server sends its packets with the opcode plus the next word of the ISAAC stream
+ *   -1 (a byte) or -2 (a short)) are read, printed as their opcode and size (a walk click is
+ *   217, WALK, 5 bytes) and dropped; KEEP_ALIVE (141) and IDLE_PING (139) need no answer. The server sends its packets with the opcode plus the next word of the ISAAC stream
  *   of the seeds each raised by 50.
  */
 final class Login {
@@ -63,6 +70,17 @@ final class Login {
 	static final int INFO_UPDATE = 136;
 	/** The player update's bits with nothing changed (see the header). */
 	static final byte[] NO_CHANGE = {0x00, 0x7f, (byte) 0xf4};
+	/** The player update's bits with the local player's update blocks pending (see the header). */
+	static final byte[] APPEARANCE_UPDATE = {(byte) 0xc0, 0x7f, (byte) 0xf4};
+	static final int OPEN_ROOT_INTERFACE = 62;
+	/** The camera mode the minimap setting gives (CameraMode): the focus follows the local player. */
+	static final int SET_MINIMAP_SETTING = 60;
+	static final int FOLLOW_PLAYER = 4;
+	/** The game's interface in the plain cache (CacheMaker): the game view. */
+	static final int GAME_INTERFACE = 1;
+	/** The tile the player starts on, plane 0 (a choice: any tile of the flat map will do). */
+	static final int START_X = 3200;
+	static final int START_Y = 3200;
 	/** The local player's slot (the player update never lists slot 0). */
 	static final int LOCAL_INDEX = 1;
 
@@ -150,10 +168,27 @@ final class Login {
 		out.write(record.length);
 		out.write(record);
 		if (type == GAME_LOGIN) {
-			byte[] players = new byte[(30 + 2046 * 18 + 7) / 8];
+			byte[] players = new byte[(30 + 2046 * 18 + 7) / 8 + 4];
+			int position = START_X << 14 | START_Y;
+			for (int bit = 0; bit < 30; bit++) {
+				players[bit >> 3] |= (position >> 29 - bit & 1) << 7 - (bit & 7);
+			}
+			ByteBuffer.wrap(players).putShort(players.length - 4, (short) (START_X >> 3)).putShort(players.length - 2, (short) (START_Y >> 3));
 			out.write(REBUILD_PRIMARY + outCipher.next());
 			out.writeShort(players.length);
 			out.write(players);
+			out.write(OPEN_ROOT_INTERFACE + outCipher.next());
+			out.write(new byte[] {GAME_INTERFACE, 0, 0, (byte) 128, (byte) 128, 0, (byte) 128, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+			out.write(SET_MINIMAP_SETTING + outCipher.next());
+			out.write(FOLLOW_PLAYER + 128);
+			byte[] appearance = appearance();
+			out.write(128 + (INFO_UPDATE >> 8) + outCipher.next());
+			out.write(INFO_UPDATE + outCipher.next());
+			out.writeShort(APPEARANCE_UPDATE.length + 2 + appearance.length);
+			out.write(APPEARANCE_UPDATE);
+			out.write(1);
+			out.write(128 - appearance.length);
+			out.write(appearance);
 		}
 		out.flush();
 		log((type == GAME_LOGIN ? "game" : "lobby") + " login of \"" + name + "\"");
@@ -180,6 +215,25 @@ final class Login {
 				ticks.cancel();
 			}
 		}
+	}
+
+	/**
+	 * The appearance block (Player.decodeAppearance): no flags, the name, levels 3 and 3, no
+	 * render animation and no npc (65535), the 12 body slots: identity kit 1 of the plain cache (a
+	 * box, CacheMaker) then 11 empty, and the 10 colours 0.
+	 */
+	byte[] appearance() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream block = new DataOutputStream(bytes);
+		block.write(0);
+		writeString(block, name, false);
+		block.write(3);
+		block.write(3);
+		block.writeShort(65535);
+		block.writeShort(65535);
+		block.writeShort(1);
+		block.write(new byte[11 * 2 + 10]);
+		return bytes.toByteArray();
 	}
 
 	/** The live layout of stateLoadRecord. */
@@ -238,6 +292,7 @@ final class Login {
 				size = in.readUnsignedShort();
 			}
 			in.readFully(new byte[size]);
+			log("packet " + opcode + ", " + size + " bytes");
 		}
 	}
 
