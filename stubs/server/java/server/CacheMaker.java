@@ -21,9 +21,9 @@ import java.util.zip.CRC32;
  * own formats, which the server writes into its directory when that holds no reference tables
  * (no <dir>/255/255.dat). It is no game data: it holds only what loading and the login screen
  * read, each group in its plainest working form, so that loading reaches the login screen (state
- * 11) and draws its interface, and what the stand-in's game entry (Login) names: the game view's
- * interface, the players' recolour table and the local player's body. The formats follow the
- * client's readers:
+ * 11) and draws its interface, whose option runs the game login, and what the stand-in's game
+ * entry (Login) names: the game view's interface (its load hook sets the camera's distance), the
+ * players' recolour table and the local player's body. The formats follow the client's readers:
  *
  * - Containers (HeightMap.decompress): type 0 (stored), the int length, the data. A group of one
  *   file is that file; of more, the files, then one int size a file and 1 chunk
@@ -100,13 +100,24 @@ public final class CacheMaker {
 		add(28, 1, null, new byte[] {0});
 		add(28, 2, null, config);
 		// The login screen's interface (group 0 of the interface archive, 3; Component2.decode, one
-		// component a file), all centred (modes 1): a title in the bold font, and the login
-		// component, a grey box with "Log in" in it and that option (no hook: nothing to run).
-		add(3, 0, null, component(4, 2, "Welcome", 0, -60, 64, 20, null), component(3, 0, null, 0, 10, 120, 30, null),
-				component(4, 1, "Log in", 0, 10, 40, 16, "Log in"));
+		// component a file), all centred (modes 1): a black rectangle the size of the window the
+		// client opens (1024 x 768), first, so that each frame is drawn whole behind the others
+		// (nothing else clears the view on the login screen); a title in the bold font; the login
+		// component, a grey box with the option "Log in", whose hook runs script 0; the box's text.
+		add(3, 0, null, component(3, 0, null, 0, 0, 1024, 768, null, -1), component(4, 2, "Welcome", 0, -60, 64, 20, null, -1),
+				component(3, 0x505050, null, 0, 10, 120, 30, "Log in", 0), component(4, 1, "Log in", 0, 10, 40, 16, null, -1));
 		// The game's interface (group 1), which the server opens as the root after a game login:
-		// the game view, the size of the window the client opens (1024 x 768).
-		add(3, 1, null, component(0, 0, null, 0, 0, 1024, 768, null));
+		// the game view, the size of the window the client opens (1024 x 768), whose load hook
+		// runs script 1.
+		add(3, 1, null, component(0, 0, null, 0, 0, 1024, 768, null, 1));
+		// The scripts (archive 12, ConfigTable.scripts, one a group; loading fetches the whole
+		// archive). Script 0, the login option's: the game login (instruction 1060, as the login
+		// instruction's script runs it) with the name "player" and the password "password", a
+		// plain choice (the stand-in lets any name in). Script 1, the game view's load hook: the
+		// camera's distance (instruction 736: minZoom, maxZoom, and 0, 0 leaving the bars' ratio
+		// range unbound), 256 at every zoom, a choice that shows the player's box whole.
+		add(12, 0, null, script(1060, "player", "password"));
+		add(12, 1, null, script(736, 256, 256, 0, 0));
 		// The chat text's Huffman code (archive 5, group "huffman", HuffmanCodec): 256 code
 		// lengths, every byte 8 bits, the plainest complete code.
 		byte[] lengths = new byte[256];
@@ -162,11 +173,12 @@ public final class CacheMaker {
 
 	/**
 	 * An interface component (Component2.decode) of type 0 (a layer, here the game view: content
-	 * type 10, WidgetRenderer), 3 (a rectangle, grey, opaque) or 4 (text in the font, white), at
-	 * the offsets from the centre (modes 1), no parent, shown, with the option where one is given
-	 * and no hooks.
+	 * type 10, WidgetRenderer), 3 (a rectangle, opaque, style its colour) or 4 (text in the font
+	 * style, white), at the offsets from the centre (modes 1), no parent, shown, with the option
+	 * where one is given. Its hooks (load, reload, event, close, option) are none but where script
+	 * is one: then the option's hook where it has an option, else its load hook.
 	 */
-	static byte[] component(int type, int font, String text, int x, int y, int width, int height, String option) throws IOException {
+	static byte[] component(int type, int style, String text, int x, int y, int width, int height, String option, int script) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream component = new DataOutputStream(bytes);
 		component.write(type);
@@ -181,10 +193,10 @@ public final class CacheMaker {
 		component.writeShort(65535);
 		component.write(0);
 		if (type == 3) {
-			component.writeInt(0x505050);
+			component.writeInt(style);
 			component.write(255);
 		} else if (type == 4) {
-			component.writeShort(font);
+			component.writeShort(style);
 			component.write(text.getBytes("windows-1252"));
 			component.write(0);
 			component.writeInt(0xffffff);
@@ -194,7 +206,46 @@ public final class CacheMaker {
 			component.write(option.getBytes("windows-1252"));
 			component.write(0);
 		}
-		component.write(new byte[5]);
+		for (int hook = 0; hook < 5; hook++) {
+			boolean runs = script >= 0 && hook == (option == null ? 0 : 4);
+			component.write(runs ? 1 : 0);
+			if (runs) {
+				component.write(0);
+				component.writeInt(script);
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A client script (ScriptDefinition) that pushes its operands and runs one instruction: no
+	 * name; each instruction its kind's index in VarTypeTable.getAllKinds (288 pushes an int, 917
+	 * a string, its type code 2 before it; 679 is instruction 736, 1044 instruction 1060), then
+	 * its operand (an int where the kind is int-like, else a byte); then the trailer: the
+	 * instruction count, six counts of 0 (no arguments, locals or switch tables), no switch
+	 * tables, and the trailer's length.
+	 */
+	static byte[] script(int instruction, Object... operands) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream script = new DataOutputStream(bytes);
+		script.write(0);
+		for (Object operand : operands) {
+			if (operand instanceof String) {
+				script.writeShort(917);
+				script.write(2);
+				script.write(((String) operand).getBytes("windows-1252"));
+				script.write(0);
+			} else {
+				script.writeShort(288);
+				script.writeInt((Integer) operand);
+			}
+		}
+		script.writeShort(instruction == 736 ? 679 : 1044);
+		script.write(0);
+		script.writeInt(operands.length + 1);
+		script.write(new byte[12]);
+		script.write(0);
+		script.writeShort(1);
 		return bytes.toByteArray();
 	}
 
