@@ -220,8 +220,8 @@ public final class CacheMaker {
 	/**
 	 * A client script (ScriptDefinition) that pushes its operands and runs one instruction: no
 	 * name; each instruction its kind's index in VarTypeTable.getAllKinds (288 pushes an int, 917
-	 * a string, its type code 2 before it; 679 is instruction 736, 1044 instruction 1060), then
-	 * its operand (an int where the kind is int-like, else a byte); then the trailer: the
+	 * a string, the string type's id 2 before it; 679 is instruction 736, 1044 instruction 1060),
+	 * then its operand (an int where the kind is int-like, else a byte); then the trailer: the
 	 * instruction count, six counts of 0 (no arguments, locals or switch tables), no switch
 	 * tables, and the trailer's length.
 	 */
