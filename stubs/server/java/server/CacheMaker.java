@@ -174,7 +174,7 @@ public final class CacheMaker {
 	/**
 	 * An interface component (Component2.decode) of type 0 (a layer, here the game view: content
 	 * type 10, WidgetRenderer), 3 (a rectangle, opaque, style its colour) or 4 (text in the font
-	 * style, white), at the offsets from the centre (modes 1), no parent, shown, with the option
+	 * style, the bold title yellow, else white), at the offsets from the centre (modes 1), no parent, shown, with the option
 	 * where one is given. Its hooks (load, reload, event, close, option) are none but where script
 	 * is one: then the option's hook where it has an option, else its load hook.
 	 */
@@ -199,7 +199,8 @@ public final class CacheMaker {
 			component.writeShort(style);
 			component.write(text.getBytes("windows-1252"));
 			component.write(0);
-			component.writeInt(0xffffff);
+			// the title (the bold font) in yellow, the box's text in white
+			component.writeInt(style == 2 ? 0xffff00 : 0xffffff);
 		}
 		component.write(option == null ? 0 : 1);
 		if (option != null) {
