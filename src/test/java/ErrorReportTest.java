@@ -41,7 +41,7 @@ public class ErrorReportTest {
 	public void reportIsLoggedAndSentToThePagesServer() throws Exception {
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			client shell = ClientPage.withoutConstructor(client.class);
-			shell.setStub(new DesktopPage("127.0.0.1:" + server.getLocalPort()));
+			shell.setStub(new DesktopPage(server.getInetAddress().getHostAddress() + ":" + server.getLocalPort()));
 			ClientException.applet = shell;
 			ClientException.username = "a b";
 			String[] request = new String[1];
