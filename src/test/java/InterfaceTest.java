@@ -220,41 +220,6 @@ public class InterfaceTest {
 		assertEquals(9, ScriptFiles.varp(1));
 	}
 
-	@Test
-	public void onTheLoginScreenAClickOnAnOptionRunsItsHook() throws Exception {
-		ScriptFiles.load(SET_VARP_1);
-		open();
-		Buffer root = new Buffer(20);
-		for (int b : new int[] { GROUP, 0, 0, 128, 128, 0, 128, 0, 0, 0, 0, 0, 0, 0, 0 }) {
-			root.writeByte(b, 0);
-		}
-		new ScriptPackets().handle(OpcodeType.OPEN_ROOT_INTERFACE, root);
-		java.awt.Canvas canvas = new java.awt.Canvas();
-		MouseState oldTracker = CameraTracking.cameraTracker;
-		MouseState mouse = CameraTracking.cameraTracker = new MouseState(canvas, true);
-		InputManager.sceneState = ClientStateSync.secondaryTask = mouse;
-		Config.promptNode = new PromptNode("Cancel", "", 0, 1006, -1, 0L, 0, 0, true, false, 0L, true);
-		client.loadingStarted = true;
-		client.gameState = 11 * 2088043059;
-		int oldWidth = ChatConsole.viewWidth, oldHeight = MapPosition.frameTick;
-		ChatConsole.viewWidth = -1387402091 * 100;
-		MapPosition.frameTick = -1212509317 * 100;
-		try {
-			// the pointer on the label (at 10, 20 in its layer at 10, 20), then a press: its option is the top row
-			client shell = ClientPage.withoutConstructor(client.class);
-			mouse.mouseMoved(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0L, 0, 25, 45, 0, false));
-			shell.step();
-			mouse.mousePressed(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, 25, 45, 1, false, java.awt.event.MouseEvent.BUTTON1));
-			shell.step();
-		} finally {
-			client.rootInterfaceId = 393877395;
-			CameraTracking.cameraTracker = oldTracker;
-			ChatConsole.viewWidth = oldWidth;
-			MapPosition.frameTick = oldHeight;
-		}
-		assertEquals(9, ScriptFiles.varp(1));
-	}
-
 	/** Script 1: varp 1 = its int argument. */
 	static final byte[] SET_VARP_1 = new ScriptFiles.Code("hook").op(ScriptFiles.PUSH_INT_LOCAL, 0)
 			.varp(ScriptFiles.SET_VARP, 1).bytes(1, 1);

@@ -184,6 +184,25 @@ public class MenuTest {
 		}
 	}
 
+	@Test
+	public void onTheLoginScreenTheStepRunsTheClickedOptionsHook() throws Exception {
+		ScriptFiles.load(InterfaceTest.SET_VARP_1);
+		int oldRoot = openRoot(), oldState = client.gameState;
+		java.awt.Canvas canvas = new java.awt.Canvas();
+		client.useInputDevices(canvas);
+		client.loadingStarted = true;
+		client.gameState = 11 * 2088043059;
+		try {
+			canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_MOVED, 0L, 0, 1, 1, 0, false, 0));
+			canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, 0L, 0, 1, 1, 1, false, 1));
+			ClientPage.withoutConstructor(client.class).step();
+			assertEquals(9, ScriptFiles.varp(1));
+		} finally {
+			client.gameState = oldState;
+			closeRoot(oldRoot);
+		}
+	}
+
 	/**
 	 * Interface 5 (InterfaceTest.open) as the root interface in a 16 x 16 view, the pointer at (0, 0)
 	 * on the text in its root layer; gives the old root for closeRoot.
