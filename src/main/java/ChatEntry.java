@@ -166,14 +166,12 @@ public class ChatEntry extends CacheEntry2 {
             // interface's list, its script-made children and the sub-interface opened in it.
             int id = component.id * -1982078391;
             int childY = y - component.scrollPosition * -14097267;
-            boolean loaded = component.childIndex * -870117321 == -1;
-            ComponentConfig config = !loaded || CacheEntry.componentConfigs == null || id == -1
-                  || id >>> 16 >= CacheEntry.componentConfigs.length ? null : CacheEntry.componentConfigs[id >>> 16];
+            ComponentConfig config = WidgetRenderer.layerConfig(component);
             if(config != null) {
                queueComponentOptions(config.components, id, left, top, right, bottom, x, childY, pointX, pointY);
             }
             queueComponentOptions(component.children, id, left, top, right, bottom, x, childY, pointX, pointY);
-            InterfaceNode sub = loaded ? (InterfaceNode) client.subInterfaces.get(id) : null;
+            InterfaceNode sub = component.childIndex * -870117321 == -1 ? (InterfaceNode) client.subInterfaces.get(id) : null;
             if(sub != null && WidgetLoader.loadGroup(sub.x * -19836455, null, (short) 0)) {
                queueComponentOptions(WidgetCache.groups[sub.x * -19836455].getRootComponents((byte) 0), -1, left, top, right, bottom, x, childY, pointX, pointY);
             }

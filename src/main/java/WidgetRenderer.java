@@ -24,6 +24,16 @@ public class WidgetRenderer {
 		throw new Error();
 	}
 
+	/**
+	 * The interface whose list holds the components of a layer (callers pass only the roots); none
+	 * for a script-made layer, which shares its parent's id and holds only its own children.
+	 */
+	static ComponentConfig layerConfig(Component2 layer) {
+		int id = layer.id * -1982078391;
+		return layer.childIndex * -870117321 != -1 || CacheEntry.componentConfigs == null || id == -1
+				|| id >>> 16 >= CacheEntry.componentConfigs.length ? null : CacheEntry.componentConfigs[id >>> 16];
+	}
+
 	static void drawLayer(Component2[] components, int parentId, int minX, int minY, int maxX, int maxY, int offsetX, int offsetY, int rectIndex, boolean allAreas, int unused) {
 		if (components == null) {
 			return;
@@ -56,18 +66,14 @@ public class WidgetRenderer {
 			if (component.type * -1371795959 == 0) {
 				int id = component.id * -1982078391;
 				int childY = y - component.scrollPosition * -14097267;
-				// The components it holds are in its interface's list (callers pass only the roots);
-				// a script-made layer shares its parent's id, so it holds only its own children.
-				boolean loaded = component.childIndex * -870117321 == -1;
-				ComponentConfig config = !loaded || CacheEntry.componentConfigs == null || id == -1
-						|| id >>> 16 >= CacheEntry.componentConfigs.length ? null : CacheEntry.componentConfigs[id >>> 16];
+				ComponentConfig config = layerConfig(component);
 				if (config != null) {
 					drawLayer(config.components, id, left, top, right, bottom, x, childY, rectIndex, allAreas, unused);
 				}
 				if (component.children != null) {
 					drawLayer(component.children, id, left, top, right, bottom, x, childY, rectIndex, allAreas, unused);
 				}
-				InterfaceNode sub = loaded ? (InterfaceNode) client.subInterfaces.get(id) : null;
+				InterfaceNode sub = component.childIndex * -870117321 == -1 ? (InterfaceNode) client.subInterfaces.get(id) : null;
 				if (sub != null) {
 					ScriptVarType.drawWidgetGroup(sub.x * -19836455, left, top, right, bottom, x, childY, rectIndex, unused);
 				}
