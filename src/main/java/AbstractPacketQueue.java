@@ -245,9 +245,9 @@ public abstract class AbstractPacketQueue {
                 return;
             }
         }
-        // Finished loc animations are checked with the same two rules as the npc's own sequence.
+        // Unfinished loc animations are checked with the same two rules as the npc's own sequence.
         for (int i = 0; i < npc.seqFrames.length; i++) {
-            if (-1 != npc.seqFrames[i].sequenceId * 178069191 && npc.seqFrames[i].animator.isFinished((byte) 47)) {
+            if (-1 != npc.seqFrames[i].sequenceId * 178069191 && !npc.seqFrames[i].animator.isFinished((byte) 47)) {
                 LocDefinition locDef = Client.defCache.getDefinition(178069191 * npc.seqFrames[i].sequenceId, (byte) -48);
                 if (locDef.flagTen && -1 != -368127935 * locDef.recolorSeed) {
                     ObjectDefinition locSequence = ClientUtils.modelLoader.getDefinition(locDef.recolorSeed * -368127935, -61);
