@@ -783,10 +783,14 @@ public abstract class AbstractRenderer extends BaseRenderer {
 
 			// A failed upload ends the whole line at once, and the remaining dashes are not drawn.
 			if (!uploadVertexData(x, y, 0.0F, x + segmentX, y + segmentY, 0.0F)) {
-				return;
+				break;
 			}
 
 			resetDefaults();
+			if (startX == endX && startY == endY) {
+				break;
+			}
+
 			x += gapX + segmentX;
 			y += gapY + segmentY;
 			segmentX = dashX;

@@ -642,7 +642,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 					dashLenY = (float) y2 - currentY;
 			}
 			if (!uploadVertexData(currentX, currentY, 0.0F, currentX + dashLenX, currentY + dashLenY, 0.0F))
-				return;
+				break;
 			resetDefaults();
 			currentX += gapX + dashLenX;
 			currentY += gapY + dashLenY;
@@ -1178,8 +1178,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
         effect.setFrame(frame);
         applyCullState(cullState);
         effect.bindTextures();
-        // Dashes are drawn without depth writes. Depth writes are switched back on only after the
-        // loop ends normally.
+        // Dashes are drawn without depth writes. Depth writes are switched back on after the loop.
         setDepthWrite(false);
         int totalLen = dashLength + gapLength;
         // The colour argument acts as the phase into the dash pattern. A zero dashLength +
@@ -1241,7 +1240,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
                 }
             }
             if (!uploadVertexData(segStartX, segStartY, 0.0F, segStartX + endX, segStartY + endY, 0.0F)) {
-                return;
+                break;
             }
             resetDefaults();
             // Advances by the length just drawn, which may be shortened, plus one gap. The next
