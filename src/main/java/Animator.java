@@ -524,7 +524,7 @@ public class Animator {
    public final void copyState(Animator other, byte ignored) {
       this.definition = other.definition;
       this.finished = other.finished;
-      this.hasSecondary = other.hasSecondary;
+      this.hasSecondary = other.hasSecondary && null != this.secondary;
       this.delay = 1 * other.delay;
       this.loopCount = 1 * other.loopCount;
       this.frameIndex = other.frameIndex * 1;
@@ -731,7 +731,7 @@ public class Animator {
    public final void copyStateFrom(Animator other) {
       this.definition = other.definition;
       this.finished = other.finished;
-      this.hasSecondary = other.hasSecondary;
+      this.hasSecondary = other.hasSecondary && null != this.secondary;
       this.delay = 1 * other.delay;
       this.loopCount = 1 * other.loopCount;
       this.frameIndex = other.frameIndex * 1;
