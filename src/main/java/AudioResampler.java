@@ -31,7 +31,7 @@ public class AudioResampler {
                     // Each input adds into 14 consecutive outputs starting at position. The early
                     // shift by 2 leaves the sums headroom, and the later shift by 14 completes the
                     // 16-bit fixed-point scale.
-                    accumulator[position + tap] += sample * taps[tap] >> 2;
+                    accumulator[position + tap] += (int) ((long) sample * taps[tap] >> 2);
                 }
 
                 // Only the remainder is kept after the whole output steps are taken, so a
@@ -133,7 +133,7 @@ public class AudioResampler {
                 int[] taps = coefficients[phase];
 
                 for (int tap = 0; tap < 14; ++tap) {
-                    accumulator[position + tap] += sample * taps[tap] >> 2;
+                    accumulator[position + tap] += (int) ((long) sample * taps[tap] >> 2);
                 }
 
                 phase += -225375105 * outputRate;
@@ -175,7 +175,7 @@ public class AudioResampler {
                 int[] taps = coefficients[phase];
 
                 for (int tap = 0; tap < 14; ++tap) {
-                    accumulator[position + tap] += sample * taps[tap] >> 2;
+                    accumulator[position + tap] += (int) ((long) sample * taps[tap] >> 2);
                 }
 
                 phase += -225375105 * outputRate;
@@ -217,7 +217,7 @@ public class AudioResampler {
                 int[] taps = coefficients[phase];
 
                 for (int tap = 0; tap < 14; ++tap) {
-                    accumulator[position + tap] += sample * taps[tap] >> 2;
+                    accumulator[position + tap] += (int) ((long) sample * taps[tap] >> 2);
                 }
 
                 phase += -225375105 * outputRate;
