@@ -248,9 +248,9 @@ public class AudioStreamer {
 			float gn = envelopeGain * volume * channelGains[channel];
 			if(format == 16) {
 				// A 16-bit sample is read little-endian: the low byte unsigned and the high byte
-				// signed. It is scaled by the square of the gain, while an 8-bit sample is scaled
-				// by the gain once. For example, a gain of 0.5 turns a 16-bit 1000 into 250.
-				int sample = (int)((float)((sd[currentPos] & 255) + (sd[currentPos + 1] << 8)) * (gn * gn));
+				// signed. It is scaled by the gain once, the same as an 8-bit sample. For
+				// example, a gain of 0.5 turns a 16-bit 1000 into 500.
+				int sample = (int)((float)((sd[currentPos] & 255) + (sd[currentPos + 1] << 8)) * gn);
 				sd[currentPos++] = (byte)sample;
 				sd[currentPos++] = (byte)(sample >> 8);
 			} else {
@@ -793,7 +793,7 @@ public class AudioStreamer {
 		while(currentPos < sd.length && currentPos < length) {
 			float gn = envelopeGain * volume * channelGains[channel];
 			if(format == 16) {
-				int sample = (int)((float)((sd[currentPos] & 255) + (sd[currentPos + 1] << 8)) * (gn * gn));
+				int sample = (int)((float)((sd[currentPos] & 255) + (sd[currentPos + 1] << 8)) * gn);
 				sd[currentPos++] = (byte)sample;
 				sd[currentPos++] = (byte)(sample >> 8);
 			} else {

@@ -35,9 +35,9 @@ public class MixerTest {
 			mixer.flushBuffer(0);
 		}
 		assertEquals(SoundFiles.FRAMES * 4, out.size());
-		// 1 + 0.5 squared of the half-scale sine
+		// 1 + 0.5 of the half-scale sine
 		int peak = SoundFiles.peak(out.toByteArray());
-		assertTrue("peak " + peak, peak > 19500 && peak < 21500);
+		assertTrue("peak " + peak, peak > 23500 && peak < 26000);
 	}
 
 	/** A 16-bit stereo stream at rate on the pool, holding the given samples. */

@@ -90,9 +90,9 @@ public class SoundTest {
 		assertEquals(ModeCode.PLAYING, channel.getState(0));
 	}
 
-	/** A positional voice: its listener (the curve) sets one gain a side; 16-bit samples take it squared. */
+	/** A positional voice: its listener (the curve) sets one gain a side; 16-bit samples take it once. */
 	@Test
-	public void eachSidePlaysAtItsGainSquared() throws Exception {
+	public void eachSidePlaysAtItsGain() throws Exception {
 		byte[] ogg = SoundFiles.oggVorbis();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		AudioMixer mixer = SoundFiles.mixer(22050.0F, 32768, out);
@@ -114,6 +114,6 @@ public class SoundTest {
 		}
 		int peak = SoundFiles.peak(left);
 		assertTrue("peak " + peak, peak > 14000);
-		assertEquals(peak / 4.0, SoundFiles.peak(right), 2.0);
+		assertEquals(peak / 2.0, SoundFiles.peak(right), 2.0);
 	}
 }
