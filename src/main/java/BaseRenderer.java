@@ -669,7 +669,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final void fillRect(int x, int y, int width, int height, int colour, int alpha) {
-        drawLine(x, y, width, height, colour, 1, alpha);
+        drawRect(x, y, width, height, colour, alpha);
     }
 
     @Override
