@@ -416,11 +416,13 @@ public class BatchRenderer {
 		// lastVersion tracks renderer.renderWidth. A change in size or in that value frees every
 		// target and rebuilds it at the new size. Freeing has to come first, because
 		// rebuildBuffers overwrites the fields without disposing them.
-		if (width != newWidth || height != newHeight || renderer.renderWidth != lastVersion) {
+		if (mainTarget == null || width != newWidth || height != newHeight || renderer.renderWidth != lastVersion) {
 			lastVersion = renderer.renderWidth;
 			width = newWidth;
 			height = newHeight;
-			freeAllResources();
+			if (mainTarget != null) {
+				freeAllResources();
+			}
 			rebuildBuffers();
 		}
 		mainTarget.attachOverlay(0, lastView);
@@ -455,11 +457,13 @@ public class BatchRenderer {
 		if (items.isEmpty() || allItemsReady()) {
 			return false;
 		}
-		if (width != newWidth || height != newHeight || renderer.renderWidth != lastVersion) {
+		if (mainTarget == null || width != newWidth || height != newHeight || renderer.renderWidth != lastVersion) {
 			lastVersion = renderer.renderWidth;
 			width = newWidth;
 			height = newHeight;
-			freeAllResources();
+			if (mainTarget != null) {
+				freeAllResources();
+			}
 			rebuildBuffers();
 		}
 		mainTarget.attachOverlay(0, lastView);
