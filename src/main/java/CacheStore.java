@@ -415,6 +415,9 @@ public class CacheStore {
 
 	/** Asks for the group of a flat id; true once it is fetched. */
 	public boolean requestFile(int id, int unused) {
+		if (hasIndex() && this.index.fileCounts.length == 1) {
+			return isValidFile(0, id) && fetchGroup(0);
+		}
 		return isValidGroup(id) && fetchGroup(id);
 	}
 
