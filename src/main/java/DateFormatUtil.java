@@ -12,7 +12,7 @@ public final class DateFormatUtil {
      * Each zone is looked up once per id and kept for later calls.
      */
     static HashMap timeZoneCache = new HashMap();
-    static Map formatQueues;
+    static volatile Map formatQueues;
 
     static {
         // Loads the London zone when the class is first used.
@@ -42,12 +42,13 @@ public final class DateFormatUtil {
     static String formatDateInZone(Date date, String s, TimeZone zone, Language language, int i) {
         // This lazy setup is unsynchronized, so two first callers may each build the map.
         if (formatQueues == null) {
-            formatQueues = new HashMap(7);
+            HashMap map = new HashMap(7);
             Language[] languages = Language.getAllLanguages(-43467939);
             for (int index = 0; index < languages.length; index++) {
                 Language entry = languages[index];
-                formatQueues.put(entry, new ConcurrentLinkedQueue());
+                map.put(entry, new ConcurrentLinkedQueue());
             }
+            formatQueues = map;
         }
         ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) formatQueues.get(language);
         SimpleDateFormat format = (SimpleDateFormat) queue.poll();
@@ -97,12 +98,13 @@ public final class DateFormatUtil {
 
     static String formatDateWithLocale(Date date, String s, TimeZone zone, Language language) {
         if (formatQueues == null) {
-            formatQueues = new HashMap(7);
+            HashMap map = new HashMap(7);
             Language[] languages = Language.getAllLanguages(640133914);
             for (int i = 0; i < languages.length; i++) {
                 Language entry = languages[i];
-                formatQueues.put(entry, new ConcurrentLinkedQueue());
+                map.put(entry, new ConcurrentLinkedQueue());
             }
+            formatQueues = map;
         }
         ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) formatQueues.get(language);
         SimpleDateFormat format = (SimpleDateFormat) queue.poll();
@@ -119,12 +121,13 @@ public final class DateFormatUtil {
 
     static String formatDateWithLocaleCopy(Date date, String s, TimeZone zone, Language language) {
         if (formatQueues == null) {
-            formatQueues = new HashMap(7);
+            HashMap map = new HashMap(7);
             Language[] languages = Language.getAllLanguages(-1127094758);
             for (int i = 0; i < languages.length; i++) {
                 Language entry = languages[i];
-                formatQueues.put(entry, new ConcurrentLinkedQueue());
+                map.put(entry, new ConcurrentLinkedQueue());
             }
+            formatQueues = map;
         }
         ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) formatQueues.get(language);
         SimpleDateFormat format = (SimpleDateFormat) queue.poll();
