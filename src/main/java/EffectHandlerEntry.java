@@ -85,9 +85,8 @@ public class EffectHandlerEntry extends CacheEntry2 {
             position += positionDelta - 1;
             int localY = position & 63;
             int localX = position >> 6 & 63;
-            // The low two bits are dropped. The next two bits are the rotation and the rest is the
-            // type.
-            int attributes = buffer.readUnsignedByte((byte)-14) >> 2;
+            // The low two bits are the rotation and the rest is the type.
+            int attributes = buffer.readUnsignedByte((byte)-14);
             int rotation = attributes & 3;
             int type = attributes >> 2;
             int x = localX + baseX;
