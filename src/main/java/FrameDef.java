@@ -360,6 +360,9 @@ public class FrameDef implements Definable {
 		} else if (opcode >= 30 && opcode < 35) {
 			options[opcode - 30] = buffer.readString(1703023179);
 		} else if (opcode >= 35 && opcode < 40) {
+			if (menuActions == null) {
+				menuActions = new String[5];
+			}
 			menuActions[opcode - 35] = buffer.readString(1703023179);
 		} else if (40 == opcode) {
 			// The count is one unsigned byte (0-255). Each entry is a source/target pair of
@@ -472,7 +475,7 @@ public class FrameDef implements Definable {
 		} else if (113 == opcode) {
 			offsetXShift = buffer.readByte(126215893) * -1964383067;
 		} else if (opcode == 114) {
-			offsetYShift = buffer.readByte(126215893) * -449256475;
+			offsetYShift = buffer.readByte(126215893) * -89851295;
 		} else if (115 == opcode) {
 			fadeDistance = buffer.readUnsignedByte((byte) -14) * -732767925;
 		} else if (opcode == 121) {
@@ -1036,6 +1039,9 @@ public class FrameDef implements Definable {
 		} else if (opcode >= 30 && opcode < 35) {
 			options[opcode - 30] = buffer.readString(1703023179);
 		} else if (opcode >= 35 && opcode < 40) {
+			if (menuActions == null) {
+				menuActions = new String[5];
+			}
 			menuActions[opcode - 35] = buffer.readString(1703023179);
 		} else if (40 == opcode) {
 			int count = buffer.readUnsignedByte((byte) 27);
@@ -1134,7 +1140,7 @@ public class FrameDef implements Definable {
 		} else if (113 == opcode) {
 			offsetXShift = buffer.readByte(126215893) * -1964383067;
 		} else if (opcode == 114) {
-			offsetYShift = buffer.readByte(126215893) * -449256475;
+			offsetYShift = buffer.readByte(126215893) * -89851295;
 		} else if (115 == opcode) {
 			fadeDistance = buffer.readUnsignedByte((byte) -28) * -732767925;
 		} else if (opcode == 121) {
