@@ -191,6 +191,7 @@ public class FullScreenManager {
                 try {
                     Class deviceClass = Class.forName("sun.awt.Win32GraphicsDevice");
                     Field validField = deviceClass.getDeclaredField("valid");
+                    validField.setAccessible(true);
                     validField.set(graphicsDevice, Boolean.valueOf(true));
                 } catch (Throwable t) {
                     ;
