@@ -173,6 +173,7 @@ public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
         if (reuseSwapChain)
             renderer.resetDevice();
         recreateSwapChain();
+        renderer.addListener(this);
         super.writePixel(i, i1);
     }
 
@@ -313,6 +314,7 @@ public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
         if (reuseSwapChain)
             renderer.resetDevice();
         recreateSwapChain();
+        renderer.addListener(this);
         super.writePixel(x, y);
     }
 
