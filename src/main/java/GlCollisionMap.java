@@ -588,7 +588,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                     faceAltColor=ColourPalette.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
                                     if((modeFlags&0x7)==0) {
                                         float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
-                                        float brightness=renderer.ambientLight+lightFactor*(lightFactor>0.0F ? renderer.sunLight : renderer.shadowLight);
+                                        float brightness=renderer.ambientLight+value*(value>0.0F ? renderer.sunLight : renderer.shadowLight);
                                         // Each channel is scaled and clamped to 0..255 before
                                         // repacking, so a brightness above 1 saturates instead of
                                         // spilling into the next channel.
@@ -1369,7 +1369,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                     faceAltColor=ColourPalette.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
                                     if((modeFlags&0x7)==0) {
                                         float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
-                                        float brightness=renderer.ambientLight+lightFactor*(lightFactor>0.0F ? renderer.sunLight : renderer.shadowLight);
+                                        float brightness=renderer.ambientLight+value*(value>0.0F ? renderer.sunLight : renderer.shadowLight);
                                         int red=(faceAltColor>>16)&0xff;
                                         int green=(faceAltColor>>8)&0xff;
                                         int blue=faceAltColor&0xff;
@@ -1683,7 +1683,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                     faceAltColor=ColourPalette.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
                                     if((modeFlags&0x7)==0) {
                                         float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
-                                        float brightness=renderer.ambientLight+lightFactor*(lightFactor>0.0F ? renderer.sunLight : renderer.shadowLight);
+                                        float brightness=renderer.ambientLight+value*(value>0.0F ? renderer.sunLight : renderer.shadowLight);
                                         int red=(faceAltColor>>16)&0xff;
                                         int green=(faceAltColor>>8)&0xff;
                                         int blue=faceAltColor&0xff;
@@ -1997,7 +1997,7 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
                                     faceAltColor=ColourPalette.hslToRgb[((colorId2&0xff80)|faceAltIndex)];
                                     if((modeFlags&0x7)==0) {
                                         float value=renderer.lightDirection[0]*lightX+renderer.lightDirection[1]*lightY+renderer.lightDirection[2]*lightZ;
-                                        float brightness=renderer.ambientLight+lightFactor*(lightFactor>0.0F ? renderer.sunLight : renderer.shadowLight);
+                                        float brightness=renderer.ambientLight+value*(value>0.0F ? renderer.sunLight : renderer.shadowLight);
                                         int red=(faceAltColor>>16)&0xff;
                                         int green=(faceAltColor>>8)&0xff;
                                         int blue=faceAltColor&0xff;
