@@ -91,7 +91,7 @@ public class GlRenderer extends OpenGLContext {
 		textureSlotsA = new TextureSlot[7];
 		textureSlotsB = new TextureSlot[7];
 		bigEndian = java.nio.ByteOrder.nativeOrder() == java.nio.ByteOrder.BIG_ENDIAN;
-		intPixelType = bigEndian ? 33639 : 32821;
+		intPixelType = 33639;
 		framebufferSupported = true;
 		supportsGenerateMipmap = true;
 		cubeMapSupported = true;
@@ -450,7 +450,7 @@ public class GlRenderer extends OpenGLContext {
 	 */
 	void bindTexture(Texture texture) {
 		boundTextures[activeTextureUnit] = texture;
-		if (texture instanceof GlResource) bindGl((GlResource) texture);
+		if (texture == null || texture instanceof GlResource) bindGl((GlResource) texture);
 	}
 
 	Texture getActiveTexture() {
