@@ -87,7 +87,7 @@ public abstract class GlResource {
          // The size is captured before the flag changes, so adjustMemoryUsage can replace the old
          // figure with the new one.
          int b = this.computeByteSize();
-         this.mipmapped = true;
+         this.mipmapped = shouldMipmap;
          this.applyFilterParameters();
          this.adjustMemoryUsage(b);
       }
@@ -361,13 +361,13 @@ public abstract class GlResource {
 
                for(int y = 0; y < nextHeight; ++y) {
                   for(int x = 0; x < nextWidth; ++x) {
-                     int a = src[sp0];
+                     int a = src[sp0] & 255;
                      sp0 += channels;
-                     a += src[sp0];
+                     a += src[sp0] & 255;
                      sp0 += channels;
-                     a += src[sp1];
+                     a += src[sp1] & 255;
                      sp1 += channels;
-                     a += src[sp1];
+                     a += src[sp1] & 255;
                      sp1 += channels;
                      dst[dp] = (byte)(a >> 2);
                      dp += channels;
@@ -498,7 +498,7 @@ public abstract class GlResource {
    void setMipmappedChecked(boolean shouldMipmap) {
       if (this.mipmapped != shouldMipmap) {
          int b = this.computeByteSize();
-         this.mipmapped = true;
+         this.mipmapped = shouldMipmap;
          this.applyFilterParameters();
          this.adjustMemoryUsage(b);
       }
@@ -517,7 +517,7 @@ public abstract class GlResource {
    void setMipmappedFlag(boolean shouldMipmap) {
       if (this.mipmapped != shouldMipmap) {
          int b = this.computeByteSize();
-         this.mipmapped = true;
+         this.mipmapped = shouldMipmap;
          this.applyFilterParameters();
          this.adjustMemoryUsage(b);
       }
@@ -593,13 +593,13 @@ public abstract class GlResource {
 
                for(int y = 0; y < nextHeight; ++y) {
                   for(int x = 0; x < nextWidth; ++x) {
-                     int a = src[sp0];
+                     int a = src[sp0] & 255;
                      sp0 += channels;
-                     a += src[sp0];
+                     a += src[sp0] & 255;
                      sp0 += channels;
-                     a += src[sp1];
+                     a += src[sp1] & 255;
                      sp1 += channels;
-                     a += src[sp1];
+                     a += src[sp1] & 255;
                      sp1 += channels;
                      dst[dp] = (byte)(a >> 2);
                      dp += channels;
@@ -652,13 +652,13 @@ public abstract class GlResource {
 
                for(int y = 0; y < nextHeight; ++y) {
                   for(int x = 0; x < nextWidth; ++x) {
-                     int a = src[sp0];
+                     int a = src[sp0] & 255;
                      sp0 += channels;
-                     a += src[sp0];
+                     a += src[sp0] & 255;
                      sp0 += channels;
-                     a += src[sp1];
+                     a += src[sp1] & 255;
                      sp1 += channels;
-                     a += src[sp1];
+                     a += src[sp1] & 255;
                      sp1 += channels;
                      dst[dp] = (byte)(a >> 2);
                      dp += channels;
