@@ -47,11 +47,13 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 	    // Output row r comes from source row h-1-r. For example, with h = 4, row 0 takes row 3.
 	    for (int row = 0; row < h; row++) {
 		int dst = row * w;
-		int src = (h - row - 1) * w;
+		int src = (h - row - 1) * (rowLength == 0 ? w : rowLength) + offset;
 		for (int col = 0; col < w; col++)
 		    flipped[dst++] = pixels[src++];
 	    }
 	    pixels = flipped;
+	    rowLength = 0;
+	    offset = 0;
 	}
 	context.bindTexture(this);
 	// rectangle textures (34037) are never mipmapped
@@ -76,10 +78,11 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 	height = h;
 	if (flip) {
 	    byte[] flipped = new byte[data.length];
+	    int rowBytes = dataFormat.bytesPerPixel * 1741343981 * w;
 	    for (int row = 0; row < h; row++) {
-		int dst = row * w;
-		int src = (h - row - 1) * w;
-		for (int col = 0; col < w; col++)
+		int dst = row * rowBytes;
+		int src = (h - row - 1) * rowBytes;
+		for (int col = 0; col < rowBytes; col++)
 		    flipped[dst++] = data[src++];
 	    }
 	    data = flipped;
@@ -135,6 +138,8 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		    flipped[dst++] = data[src++];
 	    }
 	    data = flipped;
+	    offset = 0;
+	    rowLength = w;
 	}
 	context.bindTexture(this);
 	// The row-length state is set only when the source stride differs from w. It is always cleared
@@ -164,6 +169,8 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		    flipped[dst++] = pixels[src++];
 	    }
 	    pixels = flipped;
+	    offset = 0;
+	    rowLength = w;
 	}
 	context.bindTexture(this);
 	if (w != rowLength)
@@ -208,6 +215,8 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		    flipped[dst++] = data[src++];
 	    }
 	    data = flipped;
+	    offset = 0;
+	    rowLength = w;
 	}
 	context.bindTexture(this);
 	OpenGL.glPixelStorei(3317, 1);
@@ -245,6 +254,8 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		    flipped[dst++] = pixels[src++];
 	    }
 	    pixels = flipped;
+	    offset = 0;
+	    rowLength = w;
 	}
 	context.bindTexture(this);
 	if (w != rowLength)
@@ -365,7 +376,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 		// Rows are copied bottom-up to flip the image vertically.
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + h - 1 - row) * width,
+			System.arraycopy(texels, (y + h - 1 - row) * width + x,
 					dest, offset + row * w, w);
 	}
 
@@ -573,7 +584,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		// Same bottom-up copy as readRegionDirect: with y=3 and h=2, dest row 0 gets texture row 4
 		// and dest row 1 gets row 3.
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + h - 1 - row) * width,
+			System.arraycopy(texels, (y + h - 1 - row) * width + x,
 					dest, offset + row * w, w);
 	}
 
@@ -585,7 +596,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 		// Rows are copied in reverse, so dest row 0 holds texture row y+h-1.
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + h - 1 - row) * width,
+			System.arraycopy(texels, (y + h - 1 - row) * width + x,
 					dest, offset + row * w, w);
 	}
 
@@ -597,7 +608,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 		// Rows are copied in reverse, so dest row 0 holds texture row y+h-1.
 		for (int row = 0; row < h; row++) {
-			System.arraycopy(texels, (y + h - 1 - row) * width,
+			System.arraycopy(texels, (y + h - 1 - row) * width + x,
 					dest, offset + row * w, w);
 		}
 	}
@@ -615,7 +626,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 		// Rows are copied in reverse, so dest row 0 holds texture row y+h-1.
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + h - 1 - row) * width,
+			System.arraycopy(texels, (y + h - 1 - row) * width + x,
 					dest, offset + row * w, w);
 	}
 
@@ -627,7 +638,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		OpenGL.glGetTexImagei(this.target, 0, 32993, 5121, texels, 0);
 		// Rows are copied in reverse, so dest row 0 holds texture row y+h-1.
 		for (int row = 0; row < h; row++)
-			System.arraycopy(texels, (y + h - 1 - row) * width,
+			System.arraycopy(texels, (y + h - 1 - row) * width + x,
 					dest, offset + row * w, w);
 	}
 
@@ -845,7 +856,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 	void uploadSubImageFloats(int x, int y, int regionWidth, int regionHeight, float[] pixels, PixelFormat pixelFormat, int offset, int rowLength) {
 		renderer.setSampler(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, regionWidth, regionHeight, GlRenderer.getGlFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, regionWidth, regionHeight, GlRenderer.getGlFormat(pixelFormat), 5126, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -859,7 +870,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		// rows are copied in reverse order
 		for (int row = 0; row < regionHeight; row++)
-			System.arraycopy(texels, (y + regionHeight - 1 - row) * width, dest, destOffset + row * regionWidth, regionWidth);
+			System.arraycopy(texels, (y + regionHeight - 1 - row) * width + x, dest, destOffset + row * regionWidth, regionWidth);
 	}
 
 	@Override
@@ -895,7 +906,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		renderer.setSampler(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < regionHeight; row++)
-			System.arraycopy(texels, (y + regionHeight - 1 - row) * width, dest, destOffset + row * regionWidth, regionWidth);
+			System.arraycopy(texels, (y + regionHeight - 1 - row) * width + x, dest, destOffset + row * regionWidth, regionWidth);
 	}
 
 	@Override
@@ -959,7 +970,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 	void uploadSubImageFloatsRow(int x, int y, int regionWidth, int regionHeight, float[] pixels, PixelFormat pixelFormat, int offset, int rowLength) {
 		renderer.setSampler(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, regionWidth, regionHeight, GlRenderer.getGlFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, regionWidth, regionHeight, GlRenderer.getGlFormat(pixelFormat), 5126, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
@@ -974,7 +985,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		renderer.setSampler(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < regionHeight; row++)
-			System.arraycopy(texels, (y + regionHeight - 1 - row) * width, dest, destOffset + row * regionWidth, regionWidth);
+			System.arraycopy(texels, (y + regionHeight - 1 - row) * width + x, dest, destOffset + row * regionWidth, regionWidth);
 	}
 
 	@Override
@@ -983,7 +994,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		renderer.setSampler(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < regionHeight; row++)
-			System.arraycopy(texels, (y + regionHeight - 1 - row) * width, dest, destOffset + row * regionWidth, regionWidth);
+			System.arraycopy(texels, (y + regionHeight - 1 - row) * width + x, dest, destOffset + row * regionWidth, regionWidth);
 	}
 
 	@Override
@@ -992,7 +1003,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		renderer.setSampler(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < regionHeight; row++)
-			System.arraycopy(texels, (y + regionHeight - 1 - row) * width, dest, destOffset + row * regionWidth, regionWidth);
+			System.arraycopy(texels, (y + regionHeight - 1 - row) * width + x, dest, destOffset + row * regionWidth, regionWidth);
 	}
 
 	@Override
@@ -1031,7 +1042,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		renderer.setSampler(this);
 		OpenGL.glGetTexImagei(target, 0, 32993, 5121, texels, 0);
 		for (int row = 0; row < regionHeight; row++)
-			System.arraycopy(texels, (y + regionHeight - 1 - row) * width, dest, destOffset + row * regionWidth, regionWidth);
+			System.arraycopy(texels, (y + regionHeight - 1 - row) * width + x, dest, destOffset + row * regionWidth, regionWidth);
 	}
 
 	@Override
@@ -1042,7 +1053,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 	void uploadSubImageFloatsAligned(int x, int y, int regionWidth, int regionHeight, float[] pixels, PixelFormat pixelFormat, int offset, int rowLength) {
 		renderer.setSampler(this);
 		OpenGL.glPixelStorei(3314, rowLength);
-		OpenGL.glTexSubImage2Df(target, 0, x, y, regionWidth, regionHeight, GlRenderer.getGlFormat(pixelFormat), 5121, pixels, offset);
+		OpenGL.glTexSubImage2Df(target, 0, x, y, regionWidth, regionHeight, GlRenderer.getGlFormat(pixelFormat), 5126, pixels, offset);
 		OpenGL.glPixelStorei(3314, 0);
 	}
 
