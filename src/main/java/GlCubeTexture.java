@@ -40,6 +40,7 @@ public class GlCubeTexture extends GlTexture implements CubeTextureView {
 			}
 		}
 		gl_context.registerTexture(this);
+		context.bindTexture(this);
 		if (mipmapped) {
 			// pixels[face] goes to CUBE_MAP_FACE_BASE + face, so the six arrays must follow that
 			// face order.

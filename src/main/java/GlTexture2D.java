@@ -326,6 +326,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		width = w;
 		height = h;
 		gl_context.registerTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexImage2Di(this.target, 0, 6408, width, height, 0, 32993,
 				gl_context.intPixelType, pixels, offset * 4);
@@ -341,6 +342,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		width = w;
 		height = h;
 		gl_context.registerTexture(this);
+		context.bindTexture(this);
 		// This setting is lowered to 1 for the upload and put back to 4 after it, so later uploads
 		// see it unchanged.
 		OpenGL.glPixelStorei(3317, 1);
@@ -359,6 +361,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		width = w;
 		height = h;
 		gl_context.registerTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3314, rowLength);
 		OpenGL.glTexImage2Df(this.target, 0,
 				GlContext.internalFormat(pixelformat, filter), w, h, 0,
@@ -669,6 +672,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 		width = w;
 		height = h;
 		gl_context.registerTexture(this);
+		context.bindTexture(this);
 		// Null data allocates the storage without initial contents.
 		OpenGL.glTexImage2Dub(this.target, 0,
 				GlContext.internalFormat(pixelformat, filter), w, h, 0,

@@ -90,6 +90,7 @@ public class GlTexture3D extends GlTexture implements Texture3DView {
 		height = h;
 		depth = d;
 		gl_context.registerTexture(this);
+		context.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
 		OpenGL.glTexImage3Dub(this.target, 0,
 				GlContext.internalFormat(pixelformat, filter), width, height,
