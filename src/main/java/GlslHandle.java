@@ -180,6 +180,7 @@ public class GlslHandle extends Handle<ShaderUniform, Texture> {
 						OpenGL.glDeleteShader(this.fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(this.programId);
+					this.programId = this.vertexShaderId = this.fragmentShaderId = 0;
 					return false;
 				}
 				else {
@@ -507,6 +508,7 @@ public class GlslHandle extends Handle<ShaderUniform, Texture> {
 						OpenGL.glDeleteShader(this.fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(this.programId);
+					this.programId = this.vertexShaderId = this.fragmentShaderId = 0;
 					return false;
 				}
 				else {
@@ -650,6 +652,7 @@ public class GlslHandle extends Handle<ShaderUniform, Texture> {
 						OpenGL.glDeleteShader(this.fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(this.programId);
+					this.programId = this.vertexShaderId = this.fragmentShaderId = 0;
 					return false;
 				}
 				else {
@@ -752,6 +755,7 @@ public class GlslHandle extends Handle<ShaderUniform, Texture> {
 						OpenGL.glDeleteShader(this.fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(this.programId);
+					this.programId = this.vertexShaderId = this.fragmentShaderId = 0;
 					return false;
 				}
 				else {
@@ -854,6 +858,7 @@ public class GlslHandle extends Handle<ShaderUniform, Texture> {
 						OpenGL.glDeleteShader(this.fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(this.programId);
+					this.programId = this.vertexShaderId = this.fragmentShaderId = 0;
 					return false;
 				}
 				else {
@@ -956,6 +961,7 @@ public class GlslHandle extends Handle<ShaderUniform, Texture> {
 						OpenGL.glDeleteShader(this.fragmentShaderId);
 					}
 					OpenGL.glDeleteProgram(this.programId);
+					this.programId = this.vertexShaderId = this.fragmentShaderId = 0;
 					return false;
 				}
 				else {
