@@ -599,7 +599,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
 
         // Without a texture source the glyph is drawn unrestricted by drawCharFlatC.
         if(null == texture) {
-            drawCharFlatC(character, destX, destY, color, shadow);
+            drawCharFlatC(character, destX, destY, color, shadow || alphaOnly);
             return;
         }
 
@@ -692,7 +692,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
         }
 
         if(null == texture) {
-            drawCharFlatC(character, destX, destY, color, shadow);
+            drawCharFlatC(character, destX, destY, color, shadow || alphaOnly);
             return;
         }
 
@@ -755,7 +755,7 @@ public class GlyphPainterBitmap extends GlyphPainter {
         }
 
         if(null == source) {
-            drawCharFlatC(character, destX, destY, color, shadow);
+            drawCharFlatC(character, destX, destY, color, shadow || alphaOnly);
             return;
         }
 
