@@ -716,7 +716,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                vertexColour = ColourPalette.hslToRgb[litColour & '\uff80' | litLevel];
                if((this.flags & 7) == 0) {
                   float dot = this.renderer.lightDirection[0] * nx + this.renderer.lightDirection[1] * ny + this.renderer.lightDirection[2] * nz;
-                  float factor = this.renderer.ambientLight + brightness * (brightness > 0.0F?this.renderer.lightIntensityOut:this.renderer.lightFalloff);
+                  float factor = this.renderer.ambientLight + dot * (dot > 0.0F?this.renderer.lightIntensityOut:this.renderer.lightFalloff);
                   int red = vertexColour >> 16 & 255;
                   int green = vertexColour >> 8 & 255;
                   int blue = vertexColour & 255;
@@ -2823,7 +2823,7 @@ public class GpuCollisionMap extends CollisionMap<SpriteBuffer, PointLight> {
                vertexColour = ColourPalette.hslToRgb[litColour & '\uff80' | litLevel];
                if((this.flags & 7) == 0) {
                   float dot = this.renderer.lightDirection[0] * nx + this.renderer.lightDirection[1] * ny + this.renderer.lightDirection[2] * nz;
-                  float factor = this.renderer.ambientLight + brightness * (brightness > 0.0F?this.renderer.lightIntensityOut:this.renderer.lightFalloff);
+                  float factor = this.renderer.ambientLight + dot * (dot > 0.0F?this.renderer.lightIntensityOut:this.renderer.lightFalloff);
                   int red = vertexColour >> 16 & 255;
                   int green = vertexColour >> 8 & 255;
                   int blue = vertexColour & 255;
