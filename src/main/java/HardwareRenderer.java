@@ -644,6 +644,8 @@ public abstract class HardwareRenderer extends RenderToolkit {
 			if (!uploadVertexData(currentX, currentY, 0.0F, currentX + dashLenX, currentY + dashLenY, 0.0F))
 				break;
 			resetDefaults();
+			if (x1 == x2 && y1 == y2)
+				break;
 			currentX += gapX + dashLenX;
 			currentY += gapY + dashLenY;
 			dashLenX = dashX;
@@ -1243,6 +1245,9 @@ public abstract class HardwareRenderer extends RenderToolkit {
                 break;
             }
             resetDefaults();
+            if (x1 == x2 && y1 == y2) {
+                break;
+            }
             // Advances by the length just drawn, which may be shortened, plus one gap. The next
             // dash is then reset to full length.
             segStartX += gapX + endX;
@@ -1745,7 +1750,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
 	@Override
 	public Matrix4 getModelViewTransform() {
-		return this.viewTransform;
+		return this.modelViewTransform;
 	}
 
 	@Override
