@@ -276,7 +276,7 @@ public class HslColor {
             NetConnection connection = ParticleSettings.getSelectedTabWidget(1749689597);
             OutgoingPacket p = PacketBuilder.createCacheNode(Opcode.cacheNodeOp, connection.cipher, (short) 255);
             // The size is written before the index and name it covers.
-            int size = DualDefinitionCache.stringLengthPlusOne(slot.name, 1916269746) + 2;
+            int size = DualDefinitionCache.stringLengthPlusOne(slot.name, 1916269746) + 4;
             p.buffer.writeSized(size, -774054086);
             p.buffer.writeInt(index, (short) -11469);
             p.buffer.writeString(slot.name, (byte) -92);
