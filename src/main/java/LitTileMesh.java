@@ -90,7 +90,7 @@ public class LitTileMesh extends LinkedNode {
 					idx++;
 				}
 			} else {
-				idx += maxX - minX;
+				idx += maxX - minX + 1;
 			}
 		}
 		if (triangleCount > 0) {
@@ -145,7 +145,7 @@ public class LitTileMesh extends LinkedNode {
 						col++;
 					}
 				} else {
-					idx += maxX - minX;
+					idx += maxX - minX + 1;
 				}
 				row++;
 			}
@@ -236,15 +236,15 @@ public class LitTileMesh extends LinkedNode {
 			float ux = normalsX[localX + 1][localZ + 1];
 			float uy = normalsY[localX + 1][localZ + 1];
 			float uz = normalsZ[localX + 1][localZ + 1];
-			float interpAx = ax + (tx - ax) * t;
-			float interpAy = ay + (ty - ay) * t;
-			float interpAz = az + (tz - az) * t;
-			float interpBx = bx + (ux - bx) * t;
-			float interpBy = by + (uy - by) * t;
-			float interpBz = bz + (uz - bz) * t;
-			nnx = interpAx + (interpBx - interpAx) * u;
-			nny = interpAy + (interpBy - interpAy) * u;
-			nnz = interpAz + (interpBz - interpAz) * u;
+			float interpAx = ax + (tx - ax) * u;
+			float interpAy = ay + (ty - ay) * u;
+			float interpAz = az + (tz - az) * u;
+			float interpBx = bx + (ux - bx) * u;
+			float interpBy = by + (uy - by) * u;
+			float interpBz = bz + (uz - bz) * u;
+			nnx = interpAx + (interpBx - interpAx) * t;
+			nny = interpAy + (interpBy - interpAy) * t;
+			nnz = interpAz + (interpBz - interpAz) * t;
 		}
 		float vx = light.getPositionX(1141430223) - wx;
 		float vy = light.getPositionY(490100194) - surfaceHeight;
