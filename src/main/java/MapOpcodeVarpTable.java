@@ -149,7 +149,7 @@ final class MapOpcodeVarpTable extends VarpTable {
             if(client.mapData.getTileState((byte) 0) == TileState.INACTIVE) {
                 return;
             }
-            if (x >= 0 && y >= 0 && x < client.mapData.getWidth(-1920759431) * 2 && y < client.mapData.getWidth(-1920759431) * 2 && endX >= 0 && endY >= 0 && endX < client.mapData.getHeight(-1416811502) * 2 && endY < client.mapData.getHeight(-2138431820) * 2 && 65535 != graphicId) {
+            if (x >= 0 && y >= 0 && x < client.mapData.getWidth(-1920759431) * 2 && y < client.mapData.getHeight(-1416811502) * 2 && endX >= 0 && endY >= 0 && endX < client.mapData.getWidth(-1920759431) * 2 && endY < client.mapData.getHeight(-2138431820) * 2 && 65535 != graphicId) {
                 // Tile coordinates are scaled by 256 here, while the other branches use 512.
                 Opcode.addSpotAnimation(graphicId, sourceValue, targetValue, targetIndex, startHeight << 2, endHeight << 2, x * 256, y * 256, endX * 256, 256 * endY, startDelay, endDelay, slope, distance << 2, flagged, extraValue, -228094212);
             }
