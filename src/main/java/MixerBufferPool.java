@@ -370,7 +370,7 @@ public class MixerBufferPool
 			// ending only ENDED channels. With 10 channels and a stop at slot 8, slots 7 to 4 are
 			// checked.
 			if (idx >= audiostreamers.length - maxChecks) {
-				while (idx >= audiostreamers.length - maxChecks) {
+				while (idx >= 0 && idx >= audiostreamers.length - maxChecks) {
 					ModeCode modeCode = audiostreamers[idx].getState(-1788153967);
 					if (ModeCode.ENDED == modeCode) {
 						audiostreamers[idx].markEnded(-1743386158);
@@ -417,7 +417,7 @@ public class MixerBufferPool
 					done = true;
 			}
 			if (idx >= audiostreamers.length - maxChecks) {
-				while (idx >= audiostreamers.length - maxChecks) {
+				while (idx >= 0 && idx >= audiostreamers.length - maxChecks) {
 					ModeCode modeCode = audiostreamers[idx].getState(1607364937);
 					if (ModeCode.ENDED == modeCode) {
 						audiostreamers[idx].markEnded(192699370);
@@ -514,7 +514,7 @@ public class MixerBufferPool
 			}
 
 			if (idx >= audiostreamers.length - maxChecks) {
-				while (idx >= audiostreamers.length - maxChecks) {
+				while (idx >= 0 && idx >= audiostreamers.length - maxChecks) {
 					ModeCode modeCode = audiostreamers[idx].getState(-887148294);
 					if (ModeCode.ENDED == modeCode) {
 						audiostreamers[idx].markEnded(75296947);
