@@ -866,11 +866,11 @@ public abstract class MobileEntity extends SceneObject implements Interactable, 
 
 
     /**
-     * A loaded sequence that differs from the queued one is released before the new id is queued.
+     * A loaded sequence that differs from the new id is released before the new id is queued.
      * The new one loads lazily through hasSequence.
      */
     public void setSequenceTarget(int sequenceId, int idx) {
-        if (this.sequenceId * -701486889 != 889113119 * this.queuedSequenceId) {
+        if (this.sequenceId * -701486889 != sequenceId) {
             this.clearSequence((short) -740);
         }
         this.queuedSequenceId = sequenceId * 518140383;
