@@ -124,6 +124,7 @@ public class ModelCache2 {
 		// -1 empties the slot. 0 has neither flag, so both build loops skip it.
 		if(value == -1) {
 			slots[slotIndex] = 0;
+			recomputeHash(35044);
 		} else {
 			// An unknown definition id leaves the slot and hash unchanged.
 			if(locTypeLoader.getLocDefinition(value, 1808115182) == null)
@@ -756,6 +757,7 @@ public class ModelCache2 {
 	public void setLocSlotB(int slotIndex, int value, LocDefinitionLoader locTypeLoader) {
 		if(value == -1) {
 			slots[slotIndex] = 0;
+			recomputeHash(35044);
 		} else {
 			if(locTypeLoader.getLocDefinition(value, 1387777039) == null)
 				return;
@@ -770,6 +772,7 @@ public class ModelCache2 {
 	public void setLocSlotC(int slotIndex, int value, LocDefinitionLoader locTypeLoader) {
 		if(value == -1) {
 			slots[slotIndex] = 0;
+			recomputeHash(35044);
 		} else {
 			if(locTypeLoader.getLocDefinition(value, 1955461905) == null)
 				return;
@@ -784,6 +787,7 @@ public class ModelCache2 {
 	public void setLocSlotD(int slotIndex, int value, LocDefinitionLoader locTypeLoader) {
 		if(value == -1) {
 			slots[slotIndex] = 0;
+			recomputeHash(35044);
 		} else {
 			if(locTypeLoader.getLocDefinition(value, 1253852224) == null)
 				return;
