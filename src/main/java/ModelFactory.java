@@ -317,7 +317,7 @@ public class ModelFactory {
         }
         // Both quad builders use this key and build the same shape, so either one may return the
         // other's cached entry.
-        long key = ((long) color & 0xffffL) << 8 | alpha;
+        long key = ((long) color & 0xffffL) << 8 | (alpha & 0xffL);
         Model cached;
         synchronized (cache) {
             cached = (Model) cache.get(key);
@@ -380,7 +380,7 @@ public class ModelFactory {
         if (animator != null) {
             flags = (flags | animator.getPlayerFlags(-454736421)) & ~0x200;
         }
-        long key = ((long) color & 0xffffL) << 8 | alpha;
+        long key = ((long) color & 0xffffL) << 8 | (alpha & 0xffL);
         Model cached;
         synchronized (cache) {
             cached = (Model) cache.get(key);
