@@ -34,7 +34,7 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 
 	@Override
 	public boolean isMiddleDown(byte stub) {
-		return (polledButtons * 250280331 & BUTTON_RIGHT) != 0;
+		return (polledButtons * 250280331 & BUTTON_MIDDLE) != 0;
 	}
 
 	/**
@@ -71,8 +71,8 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 			attachedComponent.removeMouseListener(this);
 			attachedComponent = null;
 			polledX = polledY = polledButtons = mouseX = mouseY = buttonState = 0;
-			eventQueue = null;
-			nextQueue = null;
+			eventQueue.clearNodes(654208576);
+			nextQueue.clearNodes(654208576);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 
 	@Override
 	public int getMouseX() {
-		return polledY * -455920081;
+		return polledX * 1093121413;
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 
 	@Override
 	public boolean isRightDown(int stub) {
-		return (polledButtons * 250280331 & 2) != 0;
+		return (polledButtons * 250280331 & BUTTON_RIGHT) != 0;
 	}
 
 	@Override
@@ -412,8 +412,8 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 			attachedComponent.removeMouseListener(this);
 			attachedComponent = null;
 			polledX = polledY = polledButtons = mouseX = mouseY = buttonState = 0;
-			eventQueue = null;
-			nextQueue = null;
+			eventQueue.clearNodes(654208576);
+			nextQueue.clearNodes(654208576);
 		}
 	}
 
