@@ -232,7 +232,7 @@ public class MoveContext implements AudioStream {
 		ModeCode mode = channel.getState(0);
 		if (state == EffectState.FADING && ClockUtils.currentMonotonicTime(0) >= fadeEnd) {
 			endFade(afterFade != null ? afterFade : EffectState.FINISHED);
-		} else if (mode == ModeCode.PLAYING || mode == ModeCode.IDLE || mode == ModeCode.ENDED) {
+		} else if (mode == ModeCode.IDLE || mode == ModeCode.ENDED) {
 			// the channel has played the whole sound, or was taken from the voice
 			stopChannel();
 			state = EffectState.FINISHED;
