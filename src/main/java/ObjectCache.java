@@ -890,7 +890,7 @@ public final class ObjectCache
 
 	static final void pushTextOp(ScriptState state, int dummy)
 	{
-		CharSequence seq = (CharSequence) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393 + 1];
+		CharSequence seq = (CharSequence) state.objectStack[(state.objectStackSize -= -1049632545) * -611591393];
 		// Replaces the string on top of the object stack with its URL-encoded form.
 		state.objectStack[(state.objectStackSize -= 1049632545) * -611591393 - 1] = SpellEffectManager.urlEncode(seq, 1233414340);
 	}
