@@ -148,7 +148,7 @@ public abstract class OverheadRenderer extends GameState2 {
                         event = session.pollEventAt(client.cycle * -1041861617, 951597507);
                         if (event != null) {
                             model = session.definition;
-                            Player localNpc = client.players[bufferIndexes[index]];
+                            Player localNpc = entity instanceof Player ? (Player) entity : null;
                             if (null != localNpc && localNpc.isLarge) {
                                 primary = model.getQuaternaryModel(GraphicsHost.graphics, (byte) 67);
                                 secondary = model.getTertiaryModel(GraphicsHost.graphics, 1643851999);
