@@ -134,7 +134,7 @@ public class OverheadTextEntry extends CacheEntry2 {
          boolean allCleared = true;
          PlayerLocation base = client.worldMap.getRegionBase(-1921348824);
 
-         for(int index = 0; index < entity.recolorMap.length; ++index) {
+         for(int index = 0; index < (entity.recolorMap != null ? entity.recolorMap.length : entity.textureMap.length); ++index) {
             int target = -1;
             if (null != entity.recolorMap) {
                target = entity.recolorMap[index];
