@@ -190,8 +190,10 @@ public class ParticleRenderer2 {
 
 			// Batches whose flag is true restore the saved ambient, and other batches use full
 			// ambient of 1.0. The light is set only when its value differs.
-			if (flag && renderer.ambientLight != savedAmbient) {
-				renderer.setAmbientLight(savedAmbient);
+			if (flag) {
+				if (renderer.ambientLight != savedAmbient) {
+					renderer.setAmbientLight(savedAmbient);
+				}
 			} else if (renderer.ambientLight != 1.0F) {
 				renderer.setAmbientLight(1.0F);
 			}
@@ -324,8 +326,10 @@ public class ParticleRenderer2 {
 				}
 			}
 
-			if (flag && renderer.ambientLight != savedAmbient) {
-				renderer.setAmbientLight(savedAmbient);
+			if (flag) {
+				if (renderer.ambientLight != savedAmbient) {
+					renderer.setAmbientLight(savedAmbient);
+				}
 			} else if (renderer.ambientLight != 1.0F) {
 				renderer.setAmbientLight(1.0F);
 			}
@@ -624,8 +628,10 @@ public class ParticleRenderer2 {
 				}
 			}
 
-			if (flag && renderer.ambientLight != savedAmbient) {
-				renderer.setAmbientLight(savedAmbient);
+			if (flag) {
+				if (renderer.ambientLight != savedAmbient) {
+					renderer.setAmbientLight(savedAmbient);
+				}
 			} else if (renderer.ambientLight != 1.0F) {
 				renderer.setAmbientLight(1.0F);
 			}
@@ -654,6 +660,9 @@ public class ParticleRenderer2 {
 					// overflowCounts instead.
 					bucketCounts[bucket] += 1 + overflowUsed++;
 				}
+				if (overflowCounts[bucketCounts[bucket] - 64 - 1] == 768) {
+					return;
+				}
 				overflowBuckets[bucketCounts[bucket] - 64 - 1]
 				[overflowCounts[bucketCounts[bucket] - 64 - 1]++] = particle;
 			}
@@ -671,6 +680,9 @@ public class ParticleRenderer2 {
 						return;
 					}
 					bucketCounts[bucket] += 1 + overflowUsed++;
+				}
+				if (overflowCounts[bucketCounts[bucket] - 64 - 1] == 768) {
+					return;
 				}
 				overflowBuckets[bucketCounts[bucket] - 64 - 1]
 				[overflowCounts[bucketCounts[bucket] - 64 - 1]++] = particle;
@@ -755,6 +767,9 @@ public class ParticleRenderer2 {
 						return;
 					}
 					bucketCounts[bucket] += 1 + overflowUsed++;
+				}
+				if (overflowCounts[bucketCounts[bucket] - 64 - 1] == 768) {
+					return;
 				}
 				overflowBuckets[bucketCounts[bucket] - 64 - 1]
 				[overflowCounts[bucketCounts[bucket] - 64 - 1]++] = particle;
