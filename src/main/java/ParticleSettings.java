@@ -215,7 +215,7 @@ public class ParticleSettings {
 				if (-1 == boneIndices[i])
 					boneWeights[i] = 0.0F;
 				else
-					boneWeights[i] = progress * from.boneWeights[i];
+					boneWeights[i] = (1.0F - progress) * from.boneWeights[i];
 			}
 		} else {
 			// Merge the bones of both settings, then keep the three heaviest rescaled to the full weight
@@ -575,7 +575,7 @@ public class ParticleSettings {
 				if (-1 == boneIndices[i])
 					boneWeights[i] = 0.0F;
 				else
-					boneWeights[i] = progress * from.boneWeights[i];
+					boneWeights[i] = (1.0F - progress) * from.boneWeights[i];
 			}
 		} else {
 			float inverse = 1.0F - progress;
@@ -726,7 +726,7 @@ public class ParticleSettings {
 				if (-1 == boneIndices[i])
 					boneWeights[i] = 0.0F;
 				else
-					boneWeights[i] = progress * from.boneWeights[i];
+					boneWeights[i] = (1.0F - progress) * from.boneWeights[i];
 			}
 		} else {
 			float inverse = 1.0F - progress;
@@ -827,7 +827,7 @@ public class ParticleSettings {
 				if (-1 == boneIndices[i])
 					boneWeights[i] = 0.0F;
 				else
-					boneWeights[i] = progress * from.boneWeights[i];
+					boneWeights[i] = (1.0F - progress) * from.boneWeights[i];
 			}
 		} else {
 			float inverse = 1.0F - progress;
@@ -1231,7 +1231,7 @@ public class ParticleSettings {
 				if (-1 == boneIndices[i])
 					boneWeights[i] = 0.0F;
 				else
-					boneWeights[i] = progress * from.boneWeights[i];
+					boneWeights[i] = (1.0F - progress) * from.boneWeights[i];
 			}
 		} else {
 			float inverse = 1.0F - progress;
