@@ -110,7 +110,7 @@ abstract public class PerlinNoiseGenerator
 	void initPermutation()
 	{
 		Random rng = new Random(seed);
-		for (int i = 0; i < 255; ++i)
+		for (int i = 0; i < 256; ++i)
 			permutation[i] = (short) i;
 		for (int i = 0; i < 255; ++i)
 		{
@@ -123,12 +123,13 @@ abstract public class PerlinNoiseGenerator
 			// The value that ends at x is also stored at x + 256 for lookups that run past 255.
 			permutation[x + 256] = permutation[x] = temp;
 		}
+		permutation[256] = permutation[0];
 	}
 
 	void shufflePermutation()
 	{
 		Random rng = new Random(seed);
-		for (int i = 0; i < 255; ++i)
+		for (int i = 0; i < 256; ++i)
 			permutation[i] = (short) i;
 		for (int i = 0; i < 255; ++i)
 		{
@@ -138,6 +139,7 @@ abstract public class PerlinNoiseGenerator
 			permutation[j] = permutation[x];
 			permutation[x + 256] = permutation[x] = temp;
 		}
+		permutation[256] = permutation[0];
 	}
 
 	abstract void reset();
