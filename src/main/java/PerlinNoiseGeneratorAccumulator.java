@@ -55,12 +55,12 @@ public class PerlinNoiseGeneratorAccumulator extends PerlinNoiseGenerator
 	void writeSample(int index, byte value)
 	{
 		// Maps 0..255 to 127..254.
-		buffer[writeIndex++] = (byte) (127 + ((value & 0xff) >> 1));
+		buffer[index] = (byte) (127 + ((value & 0xff) >> 1));
 	}
 
 	void storeSample(int index, byte value)
 	{
-		buffer[writeIndex++] = (byte) (127 + ((value & 0xff) >> 1));
+		buffer[index] = (byte) (127 + ((value & 0xff) >> 1));
 	}
 
 	@Override void finishSample()
