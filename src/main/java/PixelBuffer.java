@@ -296,7 +296,7 @@ public class PixelBuffer extends ByteStream implements PixelSource
 	@Override
 	public void writeTriple(int i, int j, int k)
 	{
-		for (int l = 1; l < pixels.length; l++) {
+		for (int l = 0; l < pixels.length; l++) {
 			int i1 = (pixels[l] >> 16 & 0xff) + i;
 			if (i1 < 0)
 				i1 = 0;
@@ -389,7 +389,7 @@ public class PixelBuffer extends ByteStream implements PixelSource
 	@Override
 	public void writeTripleAt(int i, int j, int k)
 	{
-		for (int l = 1; l < pixels.length; l++) {
+		for (int l = 0; l < pixels.length; l++) {
 			int i1 = (pixels[l] >> 16 & 0xff) + i;
 			if (i1 < 0)
 				i1 = 0;
