@@ -47,13 +47,13 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportWidth = 0;
 		state.viewportHeight = this.vertexCount;
 		state.viewportY = 0;
-		state.viewportX = this.indexCount / 3;
+		state.viewportX = triangleCount;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(-1182629003);
 		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
-		this.renderer.setDepthBuffer(this.indexBuffer);
+		this.renderer.setDepthBuffer(indices);
 		state.setDefaultMode(0);
 	}
 
@@ -266,13 +266,13 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportWidth = 0;
 		state.viewportHeight = this.vertexCount;
 		state.viewportY = 0;
-		state.viewportX = this.indexCount / 3;
+		state.viewportX = triangleCount;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(-2038549055);
 		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
-		this.renderer.setDepthBuffer(this.indexBuffer);
+		this.renderer.setDepthBuffer(indices);
 		state.setDefaultMode(0);
 	}
 
@@ -431,7 +431,7 @@ public class PointLightGroundMesh extends LinkedNode {
 					++tileIndex;
 				}
 			} else {
-				tileIndex += this.maxX - this.minX;
+				tileIndex += this.maxX - this.minX + 1;
 			}
 		}
 
@@ -498,7 +498,7 @@ public class PointLightGroundMesh extends LinkedNode {
 						++cellX;
 					}
 				} else {
-					typeIndex += this.maxX - this.minX;
+					typeIndex += this.maxX - this.minX + 1;
 				}
 
 				++cellZ;
@@ -525,13 +525,13 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportWidth = 0;
 		state.viewportHeight = this.vertexCount;
 		state.viewportY = 0;
-		state.viewportX = this.indexCount / 3;
+		state.viewportX = triangleCount;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(1986471131);
 		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
-		this.renderer.setDepthBuffer(this.indexBuffer);
+		this.renderer.setDepthBuffer(indices);
 		state.setDefaultMode(0);
 	}
 
@@ -542,13 +542,13 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportWidth = 0;
 		state.viewportHeight = this.vertexCount;
 		state.viewportY = 0;
-		state.viewportX = this.indexCount / 3;
+		state.viewportX = triangleCount;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(-781466820);
 		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
-		this.renderer.setDepthBuffer(this.indexBuffer);
+		this.renderer.setDepthBuffer(indices);
 		state.setDefaultMode(0);
 	}
 
@@ -619,13 +619,13 @@ public class PointLightGroundMesh extends LinkedNode {
 		state.viewportWidth = 0;
 		state.viewportHeight = this.vertexCount;
 		state.viewportY = 0;
-		state.viewportX = this.indexCount / 3;
+		state.viewportX = triangleCount;
 		state.texture = this.renderer.defaultTexture;
 		float brightness = this.light.getValue(1883952356);
 		state.diffuse.fill(brightness, brightness, brightness);
 		this.renderer.bindSampler(0, this.vertexBuffer);
 		this.renderer.useProgram(this.renderer.defaultProgram);
-		this.renderer.setDepthBuffer(this.indexBuffer);
+		this.renderer.setDepthBuffer(indices);
 		state.setDefaultMode(0);
 	}
 }
