@@ -1,15 +1,15 @@
 /**
  * Gives the packet priority of a record. Each form defaults to another, round a ring, so an
- * implementer answers every form by overriding any one of them.
+ * implementer answers every form by overriding any one of those that take no argument.
  */
 public interface PriorityProvider {
 
 	default PacketPriority getDefaultKind() {
-		return getPriority();
+		return getDefaultType();
 	}
 
 	default PacketPriority getDefaultType() {
-		return getDefaultKind();
+		return getDefaultCategory();
 	}
 
 	default PacketPriority getKindForCode(short code) {
@@ -17,11 +17,11 @@ public interface PriorityProvider {
 	}
 
 	default PacketPriority getDefaultCategory() {
-		return getDefaultKind();
+		return getDefaultClass();
 	}
 
 	default PacketPriority getDefaultClass() {
-		return getDefaultKind();
+		return getInitialPriority();
 	}
 
 	default PacketPriority getPriority() {
@@ -33,11 +33,11 @@ public interface PriorityProvider {
 	}
 
 	default PacketPriority getInitialPriority() {
-		return getPriority();
+		return getFallbackPriority();
 	}
 
 	default PacketPriority getFallbackPriority() {
-		return getPriority();
+		return getDefaultPriority();
 	}
 
 	default PacketPriority getDefaultPriority() {
