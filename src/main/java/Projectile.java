@@ -46,7 +46,7 @@ public class Projectile extends CacheEntry2 {
         }
         int endX;
         int endY;
-        if (this.sourceY * -1065302949 >= 0) {
+        if (this.destIndex * 313320277 < 0) {
             endX = 256 + -1865398784 * this.destX;
             endY = this.destY * 82562560 + 256;
         } else {
@@ -160,7 +160,7 @@ public class Projectile extends CacheEntry2 {
         }
         int endX;
         int endY;
-        if (this.sourceY * -1065302949 >= 0) {
+        if (this.destIndex * 313320277 < 0) {
             endX = 256 + -1865398784 * this.destX;
             endY = this.destY * 82562560 + 256;
         } else {
@@ -208,7 +208,7 @@ public class Projectile extends CacheEntry2 {
         }
         int endX;
         int endY;
-        if (this.sourceY * -1065302949 >= 0) {
+        if (this.destIndex * 313320277 < 0) {
             endX = 256 + -1865398784 * this.destX;
             endY = this.destY * 82562560 + 256;
         } else {
@@ -256,7 +256,7 @@ public class Projectile extends CacheEntry2 {
         }
         int endX;
         int endY;
-        if (this.sourceY * -1065302949 >= 0) {
+        if (this.destIndex * 313320277 < 0) {
             endX = 256 + -1865398784 * this.destX;
             endY = this.destY * 82562560 + 256;
         } else {
