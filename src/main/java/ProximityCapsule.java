@@ -158,7 +158,7 @@ public class ProximityCapsule {
 				active = false;
 			} else if (startClipZ < -startClipW) {
 				// move the start point towards the end point
-				float t = (startClipZ + startClipW) / (endClipZ + endClipW) - 1.0F;
+				float t = (startClipZ + startClipW) / ((startClipZ + startClipW) - (endClipZ + endClipW));
 				float newX = startClipX + t * (endClipX - startClipX);
 				float newY = startClipY + t * (endClipY - startClipY);
 				float newW = startClipW + t * (endClipW - startClipW);
@@ -166,7 +166,7 @@ public class ProximityCapsule {
 				startY = (int) (centerY + focalLength * newY / newW);
 			} else if (endClipZ < -endClipW) {
 				// move the end point towards the start point
-				float t = (endClipZ + endClipW) / (startClipZ + startClipW) - 1.0F;
+				float t = (endClipZ + endClipW) / ((endClipZ + endClipW) - (startClipZ + startClipW));
 				float newX = endClipX + t * (startClipX - endClipX);
 				float newY = endClipY + t * (startClipY - endClipY);
 				float newW = endClipW + t * (startClipW - endClipW);
@@ -243,7 +243,7 @@ public class ProximityCapsule {
 			} else if (startClipZ < -startClipW) {
 				// Clipping the start moves it toward the end by t; only the start coordinates are
 				// rewritten here.
-				float t = (startClipZ + startClipW) / (endClipZ + endClipW) - 1.0F;
+				float t = (startClipZ + startClipW) / ((startClipZ + startClipW) - (endClipZ + endClipW));
 				float newX = startClipX + t * (endClipX - startClipX);
 				float newY = startClipY + t * (endClipY - startClipY);
 				float newW = startClipW + t * (endClipW - startClipW);
@@ -252,7 +252,7 @@ public class ProximityCapsule {
 			} else if (endClipZ < -endClipW) {
 				// Clipping the end moves it toward the start by t; only the end coordinates are
 				// rewritten here.
-				float t = (endClipZ + endClipW) / (startClipZ + startClipW) - 1.0F;
+				float t = (endClipZ + endClipW) / ((endClipZ + endClipW) - (startClipZ + startClipW));
 				float newX = endClipX + t * (startClipX - endClipX);
 				float newY = endClipY + t * (startClipY - endClipY);
 				float newW = endClipW + t * (startClipW - endClipW);
@@ -428,14 +428,14 @@ public class ProximityCapsule {
 			if (startClipZ < -startClipW && endClipZ < -endClipW) {
 				active = false;
 			} else if (startClipZ < -startClipW) {
-				float t = (startClipZ + startClipW) / (endClipZ + endClipW) - 1.0F;
+				float t = (startClipZ + startClipW) / ((startClipZ + startClipW) - (endClipZ + endClipW));
 				float newX = startClipX + t * (endClipX - startClipX);
 				float newY = startClipY + t * (endClipY - startClipY);
 				float newW = startClipW + t * (endClipW - startClipW);
 				startX = (int) (centerX + fogDistance * newX / newW);
 				startY = (int) (centerY + focalLength * newY / newW);
 			} else if (endClipZ < -endClipW) {
-				float t = (endClipZ + endClipW) / (startClipZ + startClipW) - 1.0F;
+				float t = (endClipZ + endClipW) / ((endClipZ + endClipW) - (startClipZ + startClipW));
 				float newX = endClipX + t * (startClipX - endClipX);
 				float newY = endClipY + t * (startClipY - endClipY);
 				float newW = endClipW + t * (startClipW - endClipW);
@@ -501,14 +501,14 @@ public class ProximityCapsule {
 			if (startClipZ < -startClipW && endClipZ < -endClipW) {
 				active = false;
 			} else if (startClipZ < -startClipW) {
-				float t = (startClipZ + startClipW) / (endClipZ + endClipW) - 1.0F;
+				float t = (startClipZ + startClipW) / ((startClipZ + startClipW) - (endClipZ + endClipW));
 				float newX = startClipX + t * (endClipX - startClipX);
 				float newY = startClipY + t * (endClipY - startClipY);
 				float newW = startClipW + t * (endClipW - startClipW);
 				startX = (int) (centerX + fogDistance * newX / newW);
 				startY = (int) (centerY + focalLength * newY / newW);
 			} else if (endClipZ < -endClipW) {
-				float t = (endClipZ + endClipW) / (startClipZ + startClipW) - 1.0F;
+				float t = (endClipZ + endClipW) / ((endClipZ + endClipW) - (startClipZ + startClipW));
 				float newX = endClipX + t * (startClipX - endClipX);
 				float newY = endClipY + t * (startClipY - endClipY);
 				float newW = endClipW + t * (startClipW - endClipW);
