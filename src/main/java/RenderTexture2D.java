@@ -41,9 +41,8 @@ public class RenderTexture2D extends D3DTexture2D implements RenderableTexture {
          // clear() resets the position to 0, so the int view starts at the first downloaded byte.
          // The buffer is shared with other device transfers.
          this.device.pixelBuffer.clear();
-         // pixels.length ints are read into the array from index 0. If the buffer holds fewer, get
-         // throws BufferUnderflowException.
-         this.device.pixelBuffer.asIntBuffer().get(pixels);
+         // width * height ints are read into the array starting at index offset.
+         this.device.pixelBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       // Both native references are released on every path, including after a failed copy.
@@ -206,7 +205,7 @@ public class RenderTexture2D extends D3DTexture2D implements RenderableTexture {
       if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
          this.device.pixelBuffer.clear();
-         this.device.pixelBuffer.asIntBuffer().get(pixels);
+         this.device.pixelBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       IUnknown.Release(surface);
@@ -223,7 +222,7 @@ public class RenderTexture2D extends D3DTexture2D implements RenderableTexture {
       if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
          this.device.pixelBuffer.clear();
-         this.device.pixelBuffer.asIntBuffer().get(pixels);
+         this.device.pixelBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       IUnknown.Release(surface);
@@ -240,7 +239,7 @@ public class RenderTexture2D extends D3DTexture2D implements RenderableTexture {
       if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
          this.device.pixelBuffer.clear();
-         this.device.pixelBuffer.asIntBuffer().get(pixels);
+         this.device.pixelBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       IUnknown.Release(surface);
@@ -257,7 +256,7 @@ public class RenderTexture2D extends D3DTexture2D implements RenderableTexture {
       if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
          this.device.pixelBuffer.clear();
-         this.device.pixelBuffer.asIntBuffer().get(pixels);
+         this.device.pixelBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       IUnknown.Release(surface);
@@ -274,7 +273,7 @@ public class RenderTexture2D extends D3DTexture2D implements RenderableTexture {
       if(SignUtil.isNotNegative(IDirect3DDevice.StretchRect(this.device.device, surface, x, y, width, height, target, 0, 0, width, height, 1))) {
          IDirect3DSurface.Download(target, 0, 0, width, height, width * 4, 16, this.device.pixelBufferAddress);
          this.device.pixelBuffer.clear();
-         this.device.pixelBuffer.asIntBuffer().get(pixels);
+         this.device.pixelBuffer.asIntBuffer().get(pixels, offset, width * height);
       }
 
       IUnknown.Release(surface);
