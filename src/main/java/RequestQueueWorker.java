@@ -18,16 +18,20 @@ public class RequestQueueWorker implements Runnable {
         request.position = 378912509;
         synchronized (this.queue) {
             // A pending write for the same entry already holds the newest data.
+            ArchiveRequest latest = null;
             for (ArchiveRequest existing = (ArchiveRequest) this.queue.first(-2100756657); null != existing; existing = (ArchiveRequest) this.queue.next(971948933)) {
                 // The stored key and type are compared through the same factors run() applies, so
                 // only a queued write to this key and archive matches, never a queued read.
                 if (key == existing.key * 8481431253373462409L && existing.archive == archive && -2106012075 * existing.position == 2) {
-                    // Shares the queued array rather than copying it, so later changes to that
-                    // array show through here.
-                    request.data = existing.data;
-                    request.running = false;
-                    return request;
+                    latest = existing;
                 }
+            }
+            if (null != latest) {
+                // Shares the queued array rather than copying it, so later changes to that
+                // array show through here.
+                request.data = latest.data;
+                request.running = false;
+                return request;
             }
         }
         // The direct read runs after the lock is released, so a write queued after the scan is not
@@ -104,7 +108,9 @@ public class RequestQueueWorker implements Runnable {
                     try {
                         // Releases the monitor until an enqueue or a stop notifies. Interrupts are
                         // swallowed.
-                        this.queue.wait();
+                        if (!this.stopped) {
+                            this.queue.wait();
+                        }
                     } catch (InterruptedException e) {
                         /* empty */
                     }
@@ -170,7 +176,9 @@ public class RequestQueueWorker implements Runnable {
                 request = (ArchiveRequest) this.queue.pollFirst(-178623923);
                 if (null == request) {
                     try {
-                        this.queue.wait();
+                        if (!this.stopped) {
+                            this.queue.wait();
+                        }
                     } catch (InterruptedException e) {
                         /* empty */
                     }
@@ -201,7 +209,9 @@ public class RequestQueueWorker implements Runnable {
                 request = (ArchiveRequest) this.queue.pollFirst(-705558118);
                 if (null == request) {
                     try {
-                        this.queue.wait();
+                        if (!this.stopped) {
+                            this.queue.wait();
+                        }
                     } catch (InterruptedException e) {
                         /* empty */
                     }
@@ -245,12 +255,16 @@ public class RequestQueueWorker implements Runnable {
         ArchiveRequest request = new ArchiveRequest();
         request.position = 378912509;
         synchronized (this.queue) {
+            ArchiveRequest latest = null;
             for (ArchiveRequest existing = (ArchiveRequest) this.queue.first(-226432443); null != existing; existing = (ArchiveRequest) this.queue.next(1160565553)) {
                 if (key == existing.key * 8481431253373462409L && existing.archive == archive && -2106012075 * existing.position == 2) {
-                    request.data = existing.data;
-                    request.running = false;
-                    return request;
+                    latest = existing;
                 }
+            }
+            if (null != latest) {
+                request.data = latest.data;
+                request.running = false;
+                return request;
             }
         }
         request.data = archive.readEntry(key, (byte) -39);
@@ -263,12 +277,16 @@ public class RequestQueueWorker implements Runnable {
         ArchiveRequest request = new ArchiveRequest();
         request.position = 378912509;
         synchronized (this.queue) {
+            ArchiveRequest latest = null;
             for (ArchiveRequest existing = (ArchiveRequest) this.queue.first(-979397614); null != existing; existing = (ArchiveRequest) this.queue.next(861616757)) {
                 if (key == existing.key * 8481431253373462409L && existing.archive == archive && -2106012075 * existing.position == 2) {
-                    request.data = existing.data;
-                    request.running = false;
-                    return request;
+                    latest = existing;
                 }
+            }
+            if (null != latest) {
+                request.data = latest.data;
+                request.running = false;
+                return request;
             }
         }
         request.data = archive.readEntry(key, (byte) -90);
@@ -317,7 +335,9 @@ public class RequestQueueWorker implements Runnable {
                 request = (ArchiveRequest) this.queue.pollFirst(570104961);
                 if (null == request) {
                     try {
-                        this.queue.wait();
+                        if (!this.stopped) {
+                            this.queue.wait();
+                        }
                     } catch (InterruptedException e) {
                         /* empty */
                     }
@@ -406,7 +426,9 @@ public class RequestQueueWorker implements Runnable {
                 request = (ArchiveRequest) this.queue.pollFirst(322061218);
                 if (null == request) {
                     try {
-                        this.queue.wait();
+                        if (!this.stopped) {
+                            this.queue.wait();
+                        }
                     } catch (InterruptedException e) {
                         /* empty */
                     }
