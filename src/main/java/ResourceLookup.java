@@ -30,7 +30,7 @@ class ResourceLookup implements AlphaProvider {
 	}
 
 	static final void applyViewportOffset(ScriptState state, byte dummy) {
-		state.intStackSize -= 819078199;
+		state.intStackSize -= 1977707898;
 		// x comes from the lower slot and y from the one above, so y was pushed last.
 		int x = state.intStack[state.intStackSize * -117934955];
 		int y = state.intStack[1 + state.intStackSize * -117934955];
