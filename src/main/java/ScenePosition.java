@@ -30,10 +30,12 @@ public class ScenePosition extends LinkedNode {
 		this.gridX = this.sceneObject.x * 524457235;
 		this.gridY = this.sceneObject.y * -1745744611;
 		this.gridZ = this.sceneObject.z * -143448807;
-		// Without a transform, scratch is not written, so directionX and directionZ take whatever the last
-		// transformPoint call by any instance left there.
+		// Without a transform, the definition's point is copied into scratch untransformed.
 		if (this.sceneObject.matrix != null) {
 			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
+		} else {
+			scratch[0] = definition.directionX * 155862619;
+			scratch[2] = definition.directionZ * 1893547151;
 		}
 		this.directionX = scratch[0];
 		this.directionZ = scratch[2];
@@ -45,6 +47,9 @@ public class ScenePosition extends LinkedNode {
 		this.gridZ = this.sceneObject.z * -143448807;
 		if (this.sceneObject.matrix != null) {
 			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
+		} else {
+			scratch[0] = definition.directionX * 155862619;
+			scratch[2] = definition.directionZ * 1893547151;
 		}
 		this.directionX = scratch[0];
 		this.directionZ = scratch[2];
@@ -56,6 +61,9 @@ public class ScenePosition extends LinkedNode {
 		this.gridZ = this.sceneObject.z * -143448807;
 		if (this.sceneObject.matrix != null) {
 			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
+		} else {
+			scratch[0] = definition.directionX * 155862619;
+			scratch[2] = definition.directionZ * 1893547151;
 		}
 		this.directionX = scratch[0];
 		this.directionZ = scratch[2];
@@ -67,6 +75,9 @@ public class ScenePosition extends LinkedNode {
 		this.gridZ = this.sceneObject.z * -143448807;
 		if (this.sceneObject.matrix != null) {
 			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
+		} else {
+			scratch[0] = definition.directionX * 155862619;
+			scratch[2] = definition.directionZ * 1893547151;
 		}
 		this.directionX = scratch[0];
 		this.directionZ = scratch[2];
@@ -78,6 +89,9 @@ public class ScenePosition extends LinkedNode {
 		this.gridZ = this.sceneObject.z * -143448807;
 		if (this.sceneObject.matrix != null) {
 			this.sceneObject.matrix.transformPoint(definition.directionX * 155862619, this.definition.directionY * -811021283, this.definition.directionZ * 1893547151, scratch);
+		} else {
+			scratch[0] = definition.directionX * 155862619;
+			scratch[2] = definition.directionZ * 1893547151;
 		}
 		this.directionX = scratch[0];
 		this.directionZ = scratch[2];
