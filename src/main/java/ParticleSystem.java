@@ -652,7 +652,7 @@ public class ParticleSystem {
 			return;
 		if (-1155739439 * ServerSettings.loadCursor < 988101895 * WorldBounds.firstIndex)
 			ServerSettings.loadCursor = -1942526377 * WorldBounds.firstIndex;
-		while (-1155739439 * ServerSettings.loadCursor < 1767680543 * ArchiveLoader.maxIndex) {
+		while (-1155739439 * ServerSettings.loadCursor <= 1767680543 * ArchiveLoader.maxIndex) {
 			WorldEntry entry = FriendLookup.getCachedEntry(-1155739439 * ServerSettings.loadCursor, (byte) -110);
 			if (entry == null || -1408954249 * entry.ping != -1)
 				ServerSettings.loadCursor -= 486701007;

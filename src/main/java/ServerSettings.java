@@ -25,7 +25,7 @@ public class ServerSettings {
 			loadCursor = -1942526377 * WorldBounds.firstIndex;
 		}
 
-		while (-1155739439 * loadCursor < ArchiveLoader.maxIndex * 1767680543) {
+		while (-1155739439 * loadCursor <= ArchiveLoader.maxIndex * 1767680543) {
 			WorldEntry item = FriendLookup.getCachedEntry(
 					-1155739439 * loadCursor, (byte) -125);
 			// Skips missing entries and entries that already have a ping. A ping of -1 means not

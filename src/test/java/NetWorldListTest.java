@@ -60,7 +60,7 @@ public class NetWorldListTest {
 		return state.intStack[0];
 	}
 
-	/** A list of ids 1 to 2 holding world 1 alone, on this machine (the pings stop short of the last id). */
+	/** A list of ids 1 to 2 holding world 1 alone, on this machine. */
 	static byte[] oneWorld() {
 		Buffer list = new Buffer(64);
 		list.writeShort(1, 0);
