@@ -47,7 +47,9 @@ public class Shader {
 	public void finalize() throws Throwable {
 		// finalize runs on the collector's thread, so the id goes to the renderer instead of a
 		// direct glDeleteShader.
-		renderer.deleteShader(shaderId);
+		if (shaderId != 0) {
+			renderer.deleteShader(shaderId);
+		}
 		super.finalize();
 	}
 	/**
@@ -78,7 +80,10 @@ public class Shader {
 		return new Shader(renderer, glCreateShader, shaderType);
 	}
 	void deleteShader() throws Throwable {
-		renderer.deleteShader(shaderId);
+		if (shaderId != 0) {
+			renderer.deleteShader(shaderId);
+			shaderId = 0;
+		}
 		super.finalize();
 	}
 
