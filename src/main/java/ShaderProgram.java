@@ -35,9 +35,9 @@ public class ShaderProgram {
 			// A length of 1 or less is no more than the terminator, so there is nothing to print.
 			if(statusBuffer[1] > 1) {
 				byte[] log = new byte[statusBuffer[1]];
-				// The call also writes the actual length into slot 0; the following check relies
-				// on that value, which is nonzero whenever a log was read.
-				OpenGL.glGetProgramInfoLog(program, statusBuffer[1], statusBuffer, 0, log, 0);
+				// The call also writes the actual length into slot 1, leaving the link status in
+				// slot 0 for the following check.
+				OpenGL.glGetProgramInfoLog(program, statusBuffer[1], statusBuffer, 1, log, 0);
 				System.out.println(new String(log));
 			}
 			if(statusBuffer[0] == 0) {
@@ -61,7 +61,9 @@ public class ShaderProgram {
 
 	@Override
 	 public void finalize() throws Throwable {
-		context.deleteProgram(programId); // Release the program
+		if(programId != 0) {
+			context.deleteProgram(programId); // Release the program
+		}
 		super.finalize();
 	}
 
@@ -81,7 +83,7 @@ public class ShaderProgram {
 			OpenGL.glGetProgramiv(program, 35716, statusBuffer, 1);
 			if(statusBuffer[1] > 1) {
 				byte[] log = new byte[statusBuffer[1]];
-				OpenGL.glGetProgramInfoLog(program, statusBuffer[1], statusBuffer, 0, log, 0);
+				OpenGL.glGetProgramInfoLog(program, statusBuffer[1], statusBuffer, 1, log, 0);
 				System.out.println(new String(log));
 			}
 			if(statusBuffer[0] == 0) {
@@ -111,7 +113,7 @@ public class ShaderProgram {
 			OpenGL.glGetProgramiv(program, 35716, statusBuffer, 1);
 			if(statusBuffer[1] > 1) {
 				byte[] log = new byte[statusBuffer[1]];
-				OpenGL.glGetProgramInfoLog(program, statusBuffer[1], statusBuffer, 0, log, 0);
+				OpenGL.glGetProgramInfoLog(program, statusBuffer[1], statusBuffer, 1, log, 0);
 				System.out.println(new String(log));
 			}
 			if(statusBuffer[0] == 0) {
@@ -127,6 +129,7 @@ public class ShaderProgram {
 
 	 void releaseProgram() throws Throwable {
 		context.deleteProgram(programId); // Release the program
+		programId = 0;
 		super.finalize();
 	}
 }
