@@ -14,6 +14,7 @@ public class ShaderProgram2
 
 	void deleteProgram() throws Throwable {
 		context.releaseProgram(programId);
+		programId = 0;
 		super.finalize();
 	}
 
@@ -86,7 +87,9 @@ public class ShaderProgram2
 	 */
 	@Override
 	public void finalize() throws Throwable {
-		context.releaseProgram(programId);
+		if (programId != 0) {
+			context.releaseProgram(programId);
+		}
 		super.finalize();
 	}
 
