@@ -627,7 +627,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 								// The peer receives the key in a type-4 message before any request
 								// is sent. With key 0 nothing is sent and received data is used as
 								// is. Control messages themselves are never XORed.
-								if (priority != 0) {
+								if (priority != 0 && connection != null) {
 									try {
 										queueBuffer.position = 0;
 										queueBuffer.writeByte(4, 1714625209);
@@ -693,7 +693,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						do {
 							packet = (BufferedResourceRequest) overflowPending.pollFirst(859050260);
 							if (packet == null) {
-								if (priority != 0) {
+								if (priority != 0 && connection != null) {
 									try {
 										queueBuffer.position = 0;
 										queueBuffer.writeByte(4, 452733044);
@@ -1171,7 +1171,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						do {
 							packet = (BufferedResourceRequest) overflowPending.pollFirst(337579784);
 							if (packet == null) {
-								if (priority != 0) {
+								if (priority != 0 && connection != null) {
 									try {
 										queueBuffer.position = 0;
 										queueBuffer.writeByte(4, 2127776865);
@@ -1361,7 +1361,7 @@ public class SocketPacketQueue extends AbstractPacketQueue {
 						do {
 							packet = (BufferedResourceRequest) overflowPending.pollFirst(-497404164);
 							if (packet == null) {
-								if (priority != 0) {
+								if (priority != 0 && connection != null) {
 									try {
 										queueBuffer.position = 0;
 										queueBuffer.writeByte(4, 1407436215);
