@@ -298,7 +298,7 @@ public class SoftwareModel extends Model {
 	public void setAlpha(byte alpha, Object colours) {
 		for (int face = 0; face < faceCount; face++) {
 			faceAlpha[face] = alpha;
-			faceArgb[face] = faceArgb[face] & 0xffffff | (255 - (alpha & 0xff)) << 24;
+			if (faceColour[face] != -2) faceArgb[face] = faceArgb[face] & 0xffffff | (255 - (alpha & 0xff)) << 24;
 		}
 	}
 
