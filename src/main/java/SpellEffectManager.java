@@ -2874,9 +2874,12 @@ public class SpellEffectManager {
 			state.intStackSize -= 1977707898;
 			int b0 = state.intStack[-117934955 * state.intStackSize];
 			int b1 = state.intStack[state.intStackSize * -117934955 + 1];
-			if (b0 > 700 || b1 > 700) state.intStack[
-				(state.intStackSize -= 1158629699) * -117934955 - 1
-			] = 256;
+			if (b0 > 700 || b1 > 700) {
+				state.intStack[
+					(state.intStackSize -= 1158629699) * -117934955 - 1
+				] = 256;
+				return;
+			}
 			// random exponent in [8 - b0/100, 8 + b1/100), result is 2^exponent
 			double exponent = (Math.random() * (b1 + b0) - b0 + 800.0) / 100.0;
 			// For example, b0 = b1 = 100 gives an exponent in [7, 9), so results run 128..511.
