@@ -291,13 +291,14 @@ public abstract class SplineMotionPath extends MotionPath {
 	public void readState(Buffer buffer) {
 		// The cursor is reset before reading so playback starts at the first segment. Layout: a
 		// count, then for each segment a SplinePath followed by its wait as a float, then the subclass
-		// data for the same count. tags is left as it was.
+		// data for the same count. tags is reset to zeros for the same count.
 		time = 0.0F;
 		stepValue = 0.0F;
 		segmentIndex = 0;
 		int count = buffer.readSize((byte) -72);
 		splines = new SplinePath[count];
 		durations = new float[count];
+		tags = new int[count];
 		for (int i = 0; i < count; i++) {
 			splines[i] = new SplinePath(buffer);
 			durations[i] = buffer.readFloat(-2111325796);
@@ -314,6 +315,7 @@ public abstract class SplineMotionPath extends MotionPath {
 		int count = buffer.readSize((byte) -12);
 		splines = new SplinePath[count];
 		durations = new float[count];
+		tags = new int[count];
 		for (int i = 0; i < count; i++) {
 			splines[i] = new SplinePath(buffer);
 			durations[i] = buffer.readFloat(-2140344541);
@@ -330,6 +332,7 @@ public abstract class SplineMotionPath extends MotionPath {
 		int count = buffer.readSize((byte) -54);
 		splines = new SplinePath[count];
 		durations = new float[count];
+		tags = new int[count];
 		for (int i = 0; i < count; i++) {
 			splines[i] = new SplinePath(buffer);
 			durations[i] = buffer.readFloat(-1861415519);
