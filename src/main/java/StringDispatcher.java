@@ -103,7 +103,7 @@ public class StringDispatcher implements Identifiable
         // The packet is built with the selected connection's cipher and queued on that same
         // connection.
         final OutgoingPacket packet = PacketBuilder.createCacheNode(Opcode.PRIVATE_MESSAGE, selectedTabWidget.cipher, (short)255);
-        packet.buffer.writeByte(1 + DualDefinitionCache.stringLengthPlusOne(name, 1916269746), -1242985391);
+        packet.buffer.writeByte(2 + DualDefinitionCache.stringLengthPlusOne(name, 1916269746), -1242985391);
         packet.buffer.writeShort(value, (byte)-68);
         packet.buffer.writeString(name, (byte)-116);
         selectedTabWidget.enqueueWrite(packet, (byte)20);
