@@ -843,7 +843,7 @@ public class TerrainRegion {
         }
 
         if (spanWidth > 0 && spanHeight > 0) {
-            addSpriteBytes(buffer, maskSprite.sourceBytes, srcOffset, startOffset, spanWidth, spanHeight, dstSkip, srcSkip);
+            subtractSpriteBytes(buffer, maskSprite.sourceBytes, srcOffset, startOffset, spanWidth, spanHeight, dstSkip, srcSkip);
             markRegionDirty(startX, startY, spanWidth, spanHeight);
         }
     }
