@@ -37,10 +37,10 @@ public class TextConfigReader extends ConfigReader {
         while (index < length + offset) {
             int b0 = data[index] & 255;
             builder.append(Base64Codec.alphabet[b0 >>> 2]);
-            if (index < length - 1) {
+            if (index < length + offset - 1) {
                 int b1 = data[index + 1] & 255;
                 builder.append(Base64Codec.alphabet[(b0 & 3) << 4 | b1 >>> 4]);
-                if (index < length - 2) {
+                if (index < length + offset - 2) {
                     int b2 = data[index + 2] & 255;
                     builder.append(Base64Codec.alphabet[(b1 & 15) << 2 | b2 >>> 6]).append(Base64Codec.alphabet[b2 & 63]);
                 } else {
