@@ -15,7 +15,7 @@ public class TimeStamp {
 	/** Notes the time of this update. */
 	static void tick(int unused) {
 		lastTime = lastUpdate;
-		lastUpdate = System.currentTimeMillis();
+		lastUpdate = System.currentTimeMillis() * 2951088051003068083L;
 	}
 
 	/**
