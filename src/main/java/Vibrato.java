@@ -612,7 +612,7 @@ public class Vibrato {
         for (int index = 0; index < pairs.length; index++) {
             short packed = (short) buffer.readUnsignedShort((byte) -105);
             // Each entry packs start in its high byte and length in its low byte.
-            int start = packed >>> 8;
+            int start = (packed & 0xffff) >>> 8;
             int length = packed & 0xff;
             // clamp each (start, length) pair to the table size
             if (start >= pairCount) {
