@@ -114,7 +114,7 @@ public class WorldState implements Callable {
 
 	// Pops three ints, builds a vector from them and hands it to the renderer.
 	static final void applyVectorFromStack(ScriptState state, int dummy) throws ScriptException {
-		state.intStackSize -= -339551500;
+		state.intStackSize -= 819078199;
 		Vector3 vector = Vector3.create(state.intStack[-117934955 * state.intStackSize],
 				state.intStack[state.intStackSize * -117934955 + 1], state.intStack[-117934955 * state.intStackSize + 2]);
 		ClientGlobals.renderer.applyVector(vector, -2113927039);
