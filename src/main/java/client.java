@@ -748,6 +748,21 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	@Override
 	public void start() {
 		shutdown = false;
+		if (mainThread == null) {
+			// The loop of an earlier stop has ended, and the disk worker with it: both start again,
+			// the worker on the queue the store entries hold, so the reads left in it are done.
+			RequestQueueWorker worker = RenderCache.index;
+			if (worker != null && worker.worker == null) {
+				worker.stopped = false;
+				worker.worker = new Thread(worker);
+				worker.worker.setDaemon(true);
+				worker.worker.start();
+				worker.worker.setPriority(1);
+			}
+			mainThread = new Thread(this);
+			mainThread.setPriority(Thread.NORM_PRIORITY);
+			mainThread.start();
+		}
 	}
 
 	@Override
@@ -807,10 +822,10 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		} catch (Throwable throwable) {
 			MapPosition.reportError(null, throwable, 0);
 		} finally {
-			mainThread = null;
 			// The disk worker ends the cache read or write in hand and stops (RequestQueueWorker.shutdown).
 			if (RenderCache.index != null)
 				RenderCache.index.shutdown(0);
+			mainThread = null;
 			if (frame != null) {
 				frame.dispose();
 				System.exit(0);
