@@ -10,7 +10,7 @@ import org.junit.Test;
  */
 public class ScriptInstructionTest {
 
-	static final int ALLOCATE_ARRAY = 682, SET_ARRAY_ELEMENT = 285, NO_HANDLER = 214;
+	static final int ALLOCATE_ARRAY = 682, SET_ARRAY_ELEMENT = 285, NO_HANDLER = 214, RANDOM_SCALE = 32, URL_ENCODE = 35;
 
 	@Test
 	public void intArithmeticComparesAndBranches() throws Exception {
@@ -22,16 +22,18 @@ public class ScriptInstructionTest {
 				.op(ScriptFiles.PUSH_INT, 4).op(ScriptFiles.PUSH_INT, 4).op(ScriptFiles.BRANCH_NOT_EQUAL, 1)
 				.op(ScriptFiles.PUSH_INT, 1).op(ScriptFiles.PUSH_INT, 6).op(ScriptFiles.PUSH_INT, 7)
 				.op(ScriptFiles.BRANCH_NOT_EQUAL, 1).op(ScriptFiles.PUSH_INT, 99).op(ScriptFiles.PUSH_INT, 6)
-				.op(ScriptFiles.MULTIPLY));
-		assertArrayEquals(new int[] { 5, 6 }, ChatTest.ints(state, 2));
+				.op(ScriptFiles.MULTIPLY)
+				// a bound above 700 gives 256 and no random value
+				.op(ScriptFiles.PUSH_INT, 701).op(ScriptFiles.PUSH_INT, 0).op(RANDOM_SCALE));
+		assertArrayEquals(new int[] { 5, 6, 256 }, ChatTest.ints(state, 3));
 	}
 
 	@Test
 	public void stringOps() throws Exception {
 		ScriptState state = run(new ScriptFiles.Code("strings")
 				.string("camera").op(ScriptFiles.PUSH_INT, 1).op(ScriptFiles.PUSH_INT, 4).op(ScriptFiles.SUBSTRING)
-				.string("s").op(ScriptFiles.CONCAT).string("ab").op(ScriptFiles.LENGTH));
-		assertArrayEquals(new Object[] { "ames" }, ChatTest.objects(state, 1));
+				.string("s").op(ScriptFiles.CONCAT).string("ab").op(ScriptFiles.LENGTH).string("a b").op(URL_ENCODE));
+		assertArrayEquals(new Object[] { "ames", "a+b" }, ChatTest.objects(state, 2));
 		assertArrayEquals(new int[] { 2 }, ChatTest.ints(state, 1));
 	}
 
