@@ -86,4 +86,15 @@ public class RasterModelTest {
 		draw(triangle(renderer, 20, -2), 0, 1000);
 		assertArrayEquals(new int[32 * 32], RenderShapeTest.pixels(renderer));
 	}
+
+	@Test
+	public void aFadingModelKeepsItsHiddenTrianglesHidden() {
+		Renderer renderer = scene();
+		Model far = triangle(renderer, 20, 960);
+		Model hidden = triangle(renderer, 5, -2);
+		hidden.setAlpha((byte) 100, null);
+		draw(far, 0, 1000);
+		draw(hidden, 0, 500);
+		assertEquals(lit(far), RenderShapeTest.pixels(renderer)[16 * 32 + 16]);
+	}
 }
