@@ -101,6 +101,15 @@ public class InputDevicesTest {
 	}
 
 	@Test
+	public void theMouseButtonScriptOpTellsTheRightButtonFromTheMiddle() {
+		mouse.mousePressed(mouseEvent(MouseEvent.MOUSE_PRESSED, 1, 1, 0, MouseEvent.BUTTON3));
+		step();
+		ScriptState script = new ScriptState();
+		ScriptOpcodes.pushThreeFlagStates(script, 0);
+		assertArrayEquals(new int[] {0, 1, 0}, java.util.Arrays.copyOf(script.intStack, 3));
+	}
+
+	@Test
 	public void movesQueuedOnlyWhenAskedButWheelAlways() {
 		MouseState quiet = new MouseState(new Canvas(), false);
 		quiet.mouseMoved(mouseEvent(MouseEvent.MOUSE_MOVED, 5, 6, 0, 0));
