@@ -39,6 +39,14 @@ public class CacheStoreTest {
 	}
 
 	@Test
+	public void aFileOfAOneGroupArchiveIsAskedForByItsFlatId() throws Exception {
+		// as a loading screen's config resource asks for its file (ConfigResource.isReady)
+		CacheStore store = CacheFiles.open(5, new byte[][][] { { "one".getBytes(), "two".getBytes() } }, null);
+		assertTrue(store.requestFile(1, 0));
+		assertArrayEquals("two".getBytes(), store.getFile(1, 0));
+	}
+
+	@Test
 	public void missingGroupsAndFilesGiveNothing() throws Exception {
 		CacheStore store = CacheFiles.open(5, GROUPS, null);
 		assertNull(store.getFile(1, 0, 0));
