@@ -58,6 +58,35 @@ public class SoundTest {
 		}
 	}
 
+	/** The voice's tick (MoveContext.updateState) leaves a channel that is still playing alone. */
+	@Test
+	public void aPlayingVoiceGoesOnThroughItsTick() throws Exception {
+		byte[] ogg = SoundFiles.oggVorbis();
+		CacheStore store = CacheFiles.open(5, new byte[][][] {null, {SoundFiles.stored(0, 0, new int[] {ogg.length}, ogg)}}, null);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		AudioMixer mixer = SoundFiles.mixer(22050.0F, 32768, out);
+		MixerBufferPool pool = SoundFiles.pool(mixer);
+		AudioStreamer channel = SoundFiles.channel(pool);
+		pool.channelMap = new java.util.HashMap();
+		pool.channelMap.put(DecodeMode.DEFAULT, new AudioStreamer[] {channel});
+		BufferPool previous = PacketFactory.lruCache;
+		PacketFactory.lruCache = pool;
+		try {
+			EffectResource sound = EffectFactory.createRenderer(store, 1, null, false, null, 0);
+			sound.update(0);
+			MoveContext voice = sound.createContext((byte) 0);
+			voice.play((byte) 0);
+			channel.setVolume(1.0F, 0, 0);
+			SoundFiles.play(channel, mixer, 10);
+			voice.updateState(0);
+			assertEquals(MoveContext.PLAYING, voice.getState((byte) 0));
+			SoundFiles.play(channel, mixer, 200);
+			assertEquals(SoundFiles.FRAMES * 4, out.size());
+		} finally {
+			PacketFactory.lruCache = previous;
+		}
+	}
+
 	@Test(expected = RuntimeException.class)
 	public void storedSoundWithoutItsMarkIsRefused() throws Exception {
 		byte[] stored = SoundFiles.stored(0, 0, new int[] {4}, new byte[4]);
