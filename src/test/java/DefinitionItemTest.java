@@ -69,6 +69,21 @@ public class DefinitionItemTest {
 	}
 
 	@Test
+	public void anItemsInventoryActionAndIconOffsetAreRead() throws Exception {
+		Buffer buffer = new Buffer(16);
+		buffer.writeByte(35, 0);
+		buffer.writeString("Wield", (byte) 0);
+		buffer.writeByte(114, 0);
+		buffer.writeByte(-5, 0);
+		buffer.writeByte(0, 0);
+		CacheStore items = CacheFiles.open(19, new byte[][][] { { buffer.data } }, null);
+		FrameDef sword = new LocDefinitionLoader(OpCode.ALPHA, Language.english, true, null, items, null).getDefinition(0, 0);
+		assertEquals("Wield", sword.menuActions[0]);
+		// as the icon's model reads it (renderIcon)
+		assertEquals(-5, sword.offsetYShift * 910502305);
+	}
+
+	@Test
 	public void aNoteTakesTheTemplatesModelAndTheItemsNameAndCost() throws Exception {
 		FrameDef note = loader().getDefinition(1, 0);
 		assertEquals("Cake", note.name);
