@@ -106,6 +106,37 @@ public class NpcTest {
 	}
 
 	@Test
+	public void aSpotAnimationStillPlayingHoldsItsNpcsWalk() throws Exception {
+		Npc npc = add();
+		info(new WorldBits().put(8, 1).put(1, 1).put(2, 1).put(3, 2).put(1, 0));
+		ModelLoader oldSequences = ClientUtils.modelLoader;
+		DefinitionCache oldSpots = Client.defCache;
+		try {
+			// spot animation 3 plays sequence 11, which holds a walk (reset mode 0)
+			ClientUtils.modelLoader = new ModelLoader(null, null, null, null, null, null);
+			ObjectDefinition sequence = new ObjectDefinition();
+			sequence.id = 11 * 529800361;
+			sequence.frameIds = new int[] { 0 };
+			sequence.frameDurations = new int[] { 5 };
+			sequence.resetMode = 0;
+			ClientUtils.modelLoader.definitionCache.put(sequence, 11);
+			Client.defCache = new DefinitionCache(OpCode.ALPHA, Language.english, CacheFiles.open(21, new byte[][][] { { { 0 } } }, null), null);
+			LocDefinition spot = new LocDefinition();
+			spot.flagTen = true;
+			spot.recolorSeed = 11 * -1068154943;
+			Client.defCache.definitionCache.put(spot, 3);
+			npc.seqFrames[0].sequenceId = 3 * 600326903;
+			npc.seqFrames[0].animator.setSequence(11, 0);
+			float x = npc.getWorldMatrix().translation.x;
+			AbstractPacketQueue.moveNpc(npc, false, (byte) 0);
+			assertEquals(x, npc.getWorldMatrix().translation.x, 0.001);
+		} finally {
+			ClientUtils.modelLoader = oldSequences;
+			Client.defCache = oldSpots;
+		}
+	}
+
+	@Test
 	public void anNpcsOverheadTextIsQueuedAsALabelOverTheScene() throws Exception {
 		Renderer oldToolkit = GraphicsHost.toolkit, oldRenderer = RenderContext.renderer;
 		GlyphPainter oldPainter = CacheHolder.painterAlt;
