@@ -205,7 +205,7 @@ public class D3DRenderer extends NativeRenderer {
 			if (!renderer.canvasSurfaces.containsKey(canvas)) {
 				CanvasSupport.prepare(canvas, (short) 721);
 				renderer.addCanvasSurface(canvas,
-						new GameState2_Sub1_Sub2_Sub2(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new D3DCanvasSurface(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-1875927384);
 			}
 			// The canvas must be active before finishSetup runs.
@@ -428,7 +428,7 @@ public class D3DRenderer extends NativeRenderer {
 			if (!renderer.canvasSurfaces.containsKey(canvas)) {
 				CanvasSupport.prepare(canvas, (short) 721);
 				renderer.addCanvasSurface(canvas,
-						new GameState2_Sub1_Sub2_Sub2(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new D3DCanvasSurface(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-1875927384);
 			}
 			renderer.setActiveCanvas(canvas, (byte) -57);
@@ -480,7 +480,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	CanvasSurface createRenderTarget(Canvas canvas, int width, int height) {
-		return new GameState2_Sub1_Sub2_Sub2(this, canvas, width, height, false);
+		return new D3DCanvasSurface(this, canvas, width, height, false);
 	}
 
 	@Override
@@ -950,8 +950,8 @@ public class D3DRenderer extends NativeRenderer {
 	/**
 	 * The canvas surfaces made for the canvases drawn to, and the one being drawn to now.
 	 */
-	java.util.Hashtable<Canvas, GameState2_Sub1_Sub2_Sub2> canvasSurfaces = new java.util.Hashtable<Canvas, GameState2_Sub1_Sub2_Sub2>();
-	GameState2_Sub1_Sub2_Sub2 activeCanvasSurface;
+	java.util.Hashtable<Canvas, D3DCanvasSurface> canvasSurfaces = new java.util.Hashtable<Canvas, D3DCanvasSurface>();
+	D3DCanvasSurface activeCanvasSurface;
 	int antialiasingSamples;
 
 	@Override
@@ -959,15 +959,15 @@ public class D3DRenderer extends NativeRenderer {
 		if (activeCanvasSurface != null) activeCanvasSurface.bind();
 	}
 
-	void addCanvasSurface(Canvas canvas, GameState2_Sub1_Sub2_Sub2 canvasSurface, int unused) {
+	void addCanvasSurface(Canvas canvas, D3DCanvasSurface canvasSurface, int unused) {
 		canvasSurfaces.put(canvas, canvasSurface);
 	}
 
 	@Override
 	void setActiveCanvas(Canvas canvas, byte unused) {
-		GameState2_Sub1_Sub2_Sub2 canvasSurface = canvasSurfaces.get(canvas);
+		D3DCanvasSurface canvasSurface = canvasSurfaces.get(canvas);
 		if (canvasSurface == null) {
-			canvasSurface = new GameState2_Sub1_Sub2_Sub2(this, canvas, canvas.getWidth(), canvas.getHeight(), false);
+			canvasSurface = new D3DCanvasSurface(this, canvas, canvas.getWidth(), canvas.getHeight(), false);
 			canvasSurfaces.put(canvas, canvasSurface);
 		}
 		activeCanvasSurface = canvasSurface;
@@ -1554,7 +1554,7 @@ public class D3DRenderer extends NativeRenderer {
 
 	@Override
 	CanvasSurface createRenderTargetB(Canvas canvas, int width, int height) {
-		return new GameState2_Sub1_Sub2_Sub2(this, canvas, width, height, false);
+		return new D3DCanvasSurface(this, canvas, width, height, false);
 	}
 
 	@Override
@@ -2926,7 +2926,7 @@ public class D3DRenderer extends NativeRenderer {
 			if (!renderer.canvasSurfaces.containsKey(canvas)) {
 				CanvasSupport.prepare(canvas, (short) 721);
 				renderer.addCanvasSurface(canvas,
-						new GameState2_Sub1_Sub2_Sub2(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new D3DCanvasSurface(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-1875927384);
 			}
 			renderer.setActiveCanvas(canvas, (byte) -32);
@@ -3009,7 +3009,7 @@ public class D3DRenderer extends NativeRenderer {
 			if (!renderer.canvasSurfaces.containsKey(canvas)) {
 				CanvasSupport.prepare(canvas, (short) 721);
 				renderer.addCanvasSurface(canvas,
-						new GameState2_Sub1_Sub2_Sub2(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
+						new D3DCanvasSurface(renderer, canvas, canvas.getWidth(), canvas.getHeight(), true),
 						-1875927384);
 			}
 			renderer.setActiveCanvas(canvas, (byte) -107);

@@ -9,7 +9,7 @@ import java.awt.Canvas;
  * Direct3D swap chain target for a canvas. It holds COM pointers to the swap chain, back buffer
  * and depth surface, where 0 means not held, and registers itself as a renderer listener.
  */
-public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
+public class D3DCanvasSurface extends GameState2_Sub1_Sub2 implements
         SwapChainOwner, CanvasSurface {
     Canvas canvas;
     D3DPRESENT_PARAMETERS presentParams;
@@ -338,7 +338,7 @@ public class GameState2_Sub1_Sub2_Sub2 extends GameState2_Sub1_Sub2 implements
     /**
      * i and i1 are the initial back buffer width and height.
      */
-    GameState2_Sub1_Sub2_Sub2(D3DRenderer renderer,
+    D3DCanvasSurface(D3DRenderer renderer,
             Canvas canvas, int i, int i1, boolean reuseSwapChain) {
         super(renderer);
         this.canvas = canvas;
