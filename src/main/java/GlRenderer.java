@@ -112,7 +112,7 @@ public class GlRenderer extends OpenGLContext {
 		projection = new Matrix4();
 		clipTo(0, 0, width, height);
 		applySun(0xffffff, 0.7F, 1.1F, -50.0F, -60.0F, -50.0F);
-		this.surface = new GameState2_Sub1_Sub2_Sub1(this, canvas, surfaceHandle);
+		this.surface = new GlCanvasSurface(this, canvas, surfaceHandle);
 	}
 
 	/**

@@ -7,7 +7,7 @@ import java.awt.Dimension;
  * OpenGL surface target for GlRenderer. There is no disposed flag, so every release method
  * calls releaseSurface again with the same handle.
  */
-public class GameState2_Sub1_Sub2_Sub1 extends GameState2_Sub1_Sub2 {
+public class GlCanvasSurface extends GameState2_Sub1_Sub2 {
     int height;
     OpenGL openGL;
     long surfaceHandle;
@@ -19,7 +19,7 @@ public class GameState2_Sub1_Sub2_Sub1 extends GameState2_Sub1_Sub2 {
         return true;
     }
 
-    GameState2_Sub1_Sub2_Sub1(GlRenderer renderer,
+    GlCanvasSurface(GlRenderer renderer,
             Canvas canvas, long l) {
         super(renderer);
         this.canvas = canvas;
@@ -179,7 +179,7 @@ public class GameState2_Sub1_Sub2_Sub1 extends GameState2_Sub1_Sub2 {
         return 0;
     }
 
-    GameState2_Sub1_Sub2_Sub1(GlRenderer renderer, Canvas canvas) {
+    GlCanvasSurface(GlRenderer renderer, Canvas canvas) {
         // The handle is prepared from the canvas before delegating, so this object owns it.
         this(renderer, canvas, renderer.openGL.prepareSurface(canvas));
     }
