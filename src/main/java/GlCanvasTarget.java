@@ -7,7 +7,7 @@ import java.awt.Dimension;
  * Presents to an AWT Canvas through a prinevio OpenGL surface handle. After any release, every method
  * that touches the surface throws IllegalStateException.
  */
-public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
+public class GlCanvasTarget extends GameState2_Sub1 {
     /**
      * Set by flush, dispose, reset and tick and never cleared, so the surface is released at most
      * once through this object.
@@ -29,7 +29,7 @@ public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
         disposed = true;
     }
 
-    GameState2_Sub1_Sub1(GlRenderer r_sub1, Canvas canvas, long l) {
+    GlCanvasTarget(GlRenderer r_sub1, Canvas canvas, long l) {
         this.renderer = r_sub1;
         this.canvas = canvas;
         this.openGL = r_sub1.openGL;
@@ -189,7 +189,7 @@ public class GameState2_Sub1_Sub1 extends GameState2_Sub1 {
         }
     }
 
-    GameState2_Sub1_Sub1(GlRenderer renderer_sub1, Canvas canvas) {
+    GlCanvasTarget(GlRenderer renderer_sub1, Canvas canvas) {
         // The surface is prepared for the canvas here, so this constructor owns the new handle.
         this(renderer_sub1, canvas, renderer_sub1.openGL.prepareSurface(canvas));
     }
