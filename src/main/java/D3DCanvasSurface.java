@@ -9,7 +9,7 @@ import java.awt.Canvas;
  * Direct3D swap chain target for a canvas. It holds COM pointers to the swap chain, back buffer
  * and depth surface, where 0 means not held, and registers itself as a renderer listener.
  */
-public class D3DCanvasSurface extends GameState2_Sub1_Sub2 implements
+public class D3DCanvasSurface extends HardwareCanvasTarget implements
         SwapChainOwner, CanvasSurface {
     Canvas canvas;
     D3DPRESENT_PARAMETERS presentParams;

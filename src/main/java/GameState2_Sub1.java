@@ -1,5 +1,5 @@
 /**
- * Base of the render targets that GlCanvasTarget and GameState2_Sub1_Sub2 extend: a
+ * Base of the render targets that GlCanvasTarget and HardwareCanvasTarget extend: a
  * GameState2 whose pixels and alpha can be read, sampled and written.
  */
 public abstract class GameState2_Sub1 extends GameState2 {

@@ -7,7 +7,7 @@ import java.awt.Dimension;
  * OpenGL surface target for GlRenderer. There is no disposed flag, so every release method
  * calls releaseSurface again with the same handle.
  */
-public class GlCanvasSurface extends GameState2_Sub1_Sub2 {
+public class GlCanvasSurface extends HardwareCanvasTarget {
     int height;
     OpenGL openGL;
     long surfaceHandle;

@@ -2,7 +2,7 @@
  * Base for the hardware toolkits' (RenderToolkit) targets. After a resize, resetAll runs only when this object is the
  * renderer's active target.
  */
-public abstract class GameState2_Sub1_Sub2 extends GameState2_Sub1 {
+public abstract class HardwareCanvasTarget extends GameState2_Sub1 {
     RenderToolkit renderer;
 
     @Override
@@ -23,7 +23,7 @@ public abstract class GameState2_Sub1_Sub2 extends GameState2_Sub1 {
             renderer.resetAll();
     }
 
-    GameState2_Sub1_Sub2(RenderToolkit r_sub2_1) {
+    HardwareCanvasTarget(RenderToolkit r_sub2_1) {
         renderer = r_sub2_1;
     }
 
