@@ -7,7 +7,7 @@ import java.awt.Dimension;
  * Presents to an AWT Canvas through a prinevio OpenGL surface handle. After any release, every method
  * that touches the surface throws IllegalStateException.
  */
-public class GlCanvasTarget extends GameState2_Sub1 {
+public class GlCanvasTarget extends PixelTarget {
     /**
      * Set by flush, dispose, reset and tick and never cleared, so the surface is released at most
      * once through this object.

@@ -2,7 +2,7 @@
  * Base for the hardware toolkits' (RenderToolkit) targets. After a resize, resetAll runs only when this object is the
  * renderer's active target.
  */
-public abstract class HardwareCanvasTarget extends GameState2_Sub1 {
+public abstract class HardwareCanvasTarget extends PixelTarget {
     RenderToolkit renderer;
 
     @Override

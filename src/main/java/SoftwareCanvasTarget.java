@@ -4,7 +4,7 @@ import java.awt.Canvas;
  * Canvas target drawn in software: an int colour buffer and a float buffer, one entry per pixel,
  * handed to the renderer through upload.
  */
-public abstract class SoftwareCanvasTarget extends GameState2_Sub1 {
+public abstract class SoftwareCanvasTarget extends PixelTarget {
 
 	int[] pixelBuffer;
 	float[] floatBuffer;
@@ -178,7 +178,7 @@ public abstract class SoftwareCanvasTarget extends GameState2_Sub1 {
 	}
 
 	/**
-	 * The length under the name GameState2_Sub1 gives it.
+	 * The length under the name PixelTarget gives it.
 	 */
 	@Override
 	public int getDepth2Length() {

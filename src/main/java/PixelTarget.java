@@ -2,7 +2,7 @@
  * Base of the render targets that GlCanvasTarget and HardwareCanvasTarget extend: a
  * GameState2 whose pixels and alpha can be read, sampled and written.
  */
-public abstract class GameState2_Sub1 extends GameState2 {
+public abstract class PixelTarget extends GameState2 {
 
     public abstract int getMode();
 
@@ -18,7 +18,7 @@ public abstract class GameState2_Sub1 extends GameState2 {
 
     public abstract int getDepth2();
 
-    GameState2_Sub1() {
+    PixelTarget() {
     }
 
     public abstract int getDepth2Length();
