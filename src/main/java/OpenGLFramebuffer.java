@@ -1,7 +1,7 @@
 import prinevio.OpenGL;
 
 public class OpenGLFramebuffer extends FrameBuffer {
-   Interface9 depthAttachment;
+   GlAttachment depthAttachment;
    // Bits 0-3 mark colour attachments, depthBit marks the depth attachment.
    int attachedMask;
    int height;
@@ -11,7 +11,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
    // Attachments changed while this framebuffer was not bound; applied on the next bind.
    int dirtyMask;
    static final int depthBit = 16;
-   Interface9[] colorAttachments = new Interface9[4];
+   GlAttachment[] colorAttachments = new GlAttachment[4];
 
    /**
     * Sets or clears colour slot i, which must be 0 to 3. A non-null attachment must match the
@@ -20,7 +20,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
    @Override
    public void detachOverlay(int i, ColorAttachment attachment) {
       int bit = 1 << i;
-      Interface9 glAttachment = (Interface9)attachment;
+      GlAttachment glAttachment = (GlAttachment)attachment;
       if (attachment != null) {
          // True when any other attachment is present. With attachedMask 0b0001, attaching slot 2
          // gives 0b0101 != 0b0100, so the sizes must match.
@@ -77,7 +77,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
    @Override
    public void attachOverlay(int i, ColorAttachment attachment) {
       int bit = 1 << i;
-      Interface9 glAttachment = (Interface9)attachment;
+      GlAttachment glAttachment = (GlAttachment)attachment;
       if (attachment != null) {
          if ((this.attachedMask | bit) != bit) {
             if (this.width != glAttachment.getAttachmentWidth() || this.height != glAttachment.getAttachmentHeight()) {
@@ -119,7 +119,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
     * A null slot attaches renderbuffer 0, which detaches GL_COLOR_ATTACHMENT0 + i.
     */
    void bindColorAttachment(int i) {
-      Interface9 glAttachment = this.colorAttachments[i];
+      GlAttachment glAttachment = this.colorAttachments[i];
       if (glAttachment == null) {
          OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + i, 36161, 0);
       } else {
@@ -258,7 +258,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
 
    @Override
    public void removeListener(DepthAttachment attachment) {
-      Interface9 glAttachment = (Interface9)attachment;
+      GlAttachment glAttachment = (GlAttachment)attachment;
       if (attachment != null) {
          if ((this.attachedMask | 16) != 16) {
             if (this.width != glAttachment.getAttachmentWidth() || this.height != glAttachment.getAttachmentHeight()) {
@@ -318,7 +318,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
 
    @Override
    public void addListener(DepthAttachment attachment) {
-      Interface9 glAttachment = (Interface9)attachment;
+      GlAttachment glAttachment = (GlAttachment)attachment;
       if (attachment != null) {
          if ((this.attachedMask | 16) != 16) {
             if (this.width != glAttachment.getAttachmentWidth() || this.height != glAttachment.getAttachmentHeight()) {
@@ -452,7 +452,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
    }
 
    void bindColorAttachmentAlt(int i) {
-      Interface9 glAttachment = this.colorAttachments[i];
+      GlAttachment glAttachment = this.colorAttachments[i];
       if (glAttachment == null) {
          OpenGL.glFramebufferRenderbufferEXT(36160, 36064 + i, 36161, 0);
       } else {
@@ -500,7 +500,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
 
    @Override
    public void setListener(DepthAttachment attachment) {
-      Interface9 glAttachment = (Interface9)attachment;
+      GlAttachment glAttachment = (GlAttachment)attachment;
       if (attachment != null) {
          if ((this.attachedMask | 16) != 16) {
             if (this.width != glAttachment.getAttachmentWidth() || this.height != glAttachment.getAttachmentHeight()) {

@@ -1,11 +1,11 @@
 /**
  * One level or face of a GL texture as a framebuffer attachment: TextureView, FramebufferAttachment,
- * GlFramebufferAttachment and FramebufferTextureAttachment. OpenGLFramebuffer sees it as Interface9,
+ * GlFramebufferAttachment and FramebufferTextureAttachment. OpenGLFramebuffer sees it as GlAttachment,
  * the toolkits as a colour or depth attachment and a pixel sink or source. Each implementation writes
  * the attach call and the size under its own names; the other names lead to them (the attach names
  * form a ring, and every implementation overrides at least one of them).
  */
-public interface TextureAttachment extends Interface9, ColorAttachment, DepthAttachment, PixelSink, PixelSource {
+public interface TextureAttachment extends GlAttachment, ColorAttachment, DepthAttachment, PixelSink, PixelSource {
 
 	int getWidth();
 
