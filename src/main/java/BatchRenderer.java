@@ -518,13 +518,13 @@ public class BatchRenderer {
 		sceneC.clear();
 		for (int i = 0; i < size; i++) {
 			RenderPipeline item = (RenderPipeline) items.elementAt(i);
-			int voices = item.getMaxVoices();
+			int passes = item.getPassCount();
 			boolean lastFlag = i == size - 1;
 			boolean needsClear = false;
-			for (int voice = 0; voice < voices; voice++) {
-				// Only the last voice of the last item goes to the target bound by bindTarget. The
-				// last voice of any other item writes to lastView, which is sceneC's view.
-				if (voice == voices - 1) {
+			for (int pass = 0; pass < passes; pass++) {
+				// Only the last pass of the last item goes to the target bound by bindTarget. The
+				// last pass of any other item writes to lastView, which is sceneC's view.
+				if (pass == passes - 1) {
 					if (lastFlag) {
 						renderer.bindTarget(mainTarget, 1355063896);
 					} else {
@@ -534,16 +534,16 @@ public class BatchRenderer {
 				} else {
 					mainTarget.attachOverlay(0, viewB);
 				}
-				// Voice 0 of every item reads sceneC. Later voices read sceneA, which holds the
-				// previous voice's output after the swap.
+				// Pass 0 of every item reads sceneC. Later passes read sceneA, which holds the
+				// previous pass's output after the swap.
 				RenderTexture sceneTemp = this.sceneA;
-				if (voice == 0) {
+				if (pass == 0) {
 					sceneTemp = sceneC;
 				}
-				item.playSound(voice, mainTarget, sceneTemp, overlay, sceneC);
+				item.beginPass(pass, mainTarget, sceneTemp, overlay, sceneC);
 				bindAndDraw();
-				item.setVolume(voice);
-				// This clear runs after setVolume, so it comes after the draw for this voice.
+				item.endPass(pass);
+				// This clear runs after endPass, so it comes after the draw for this pass.
 				if (needsClear) {
 					sceneC.clear();
 				}
@@ -594,11 +594,11 @@ public class BatchRenderer {
 		sceneC.clear();
 		for (int i = 0; i < size; i++) {
 			RenderPipeline item = (RenderPipeline) items.elementAt(i);
-			int voices = item.getMaxVoices();
+			int passes = item.getPassCount();
 			boolean lastFlag = i == size - 1;
 			boolean needsClear = false;
-			for (int voice = 0; voice < voices; voice++) {
-				if (voice == voices - 1) {
+			for (int pass = 0; pass < passes; pass++) {
+				if (pass == passes - 1) {
 					if (lastFlag) {
 						renderer.bindTarget(mainTarget, 1355063896);
 					} else {
@@ -609,12 +609,12 @@ public class BatchRenderer {
 					mainTarget.attachOverlay(0, viewB);
 				}
 				RenderTexture sceneTemp = this.sceneA;
-				if (voice == 0) {
+				if (pass == 0) {
 					sceneTemp = sceneC;
 				}
-				item.playSound(voice, mainTarget, sceneTemp, overlay, sceneC);
+				item.beginPass(pass, mainTarget, sceneTemp, overlay, sceneC);
 				bindAndDraw();
-				item.setVolume(voice);
+				item.endPass(pass);
 				if (needsClear) {
 					sceneC.clear();
 				}

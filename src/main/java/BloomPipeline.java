@@ -100,7 +100,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	}
 
 	@Override
-	int getMaxVoices() {
+	int getPassCount() {
 		return 4;
 	}
 
@@ -322,7 +322,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	}
 
 	@Override
-	void setVolume(final int volume) {
+	void endPass(final int pass) {
         binding.onUpdate();
 	}
 
@@ -342,7 +342,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	 * scene. Requires a prior successful load, since binding and the handles come from it.
 	 */
 	@Override
-	void playSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
+	void beginPass(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
 		float width=(float)viewport.getHeight();
 		float height=(float)viewport.getWidth();

@@ -73,7 +73,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    }
 
    @Override
-   int getMaxVoices() {
+   int getPassCount() {
       return 1;
    }
 
@@ -82,7 +82,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
     * binds the remap and scene textures, uploads the quad and clips to the viewport.
     */
    @Override
-   void playSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
+   void beginPass(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
       float sizeX = (float)viewport.getHeight();
       float sizeY = (float)viewport.getWidth();
@@ -142,7 +142,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    }
 
    @Override
-   void setVolume(int value) {
+   void endPass(int value) {
       // binding is assigned only by the loaders. Calling this before any loader has stored a
       // non-null binding throws NullPointerException. The same holds for seek, setPosition,
       // setPitch, setDelay and setLoop.
@@ -191,7 +191,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
       if(!this.isSupported()) {
          return false;
       } else {
-         // The effect is looked up again on every call and stored even when null. setVolume, seek
+         // The effect is looked up again on every call and stored even when null. endPass, seek
          // and the other setters then call onUpdate on whatever is stored here.
          this.binding = this.renderer.findTexture("FilterColourRemapping");
          if(this.binding == null) {
@@ -368,7 +368,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    }
 
    /**
-    * This is the same sequence as playSound; only the constants passed through differ.
+    * This is the same sequence as beginPass; only the constants passed through differ.
     */
    @Override
    void updateSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
@@ -414,7 +414,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    }
 
    /**
-    * This is the same sequence as playSound; only the constants passed through differ.
+    * This is the same sequence as beginPass; only the constants passed through differ.
     */
    @Override
    void queueSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
@@ -460,7 +460,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    }
 
    /**
-    * This is the same sequence as playSound; only the constants passed through differ.
+    * This is the same sequence as beginPass; only the constants passed through differ.
     */
    @Override
    void playTrack(int pass, Viewport viewport, Source source, Filter filter, Source target) {
@@ -506,7 +506,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    }
 
    /**
-    * This is the same sequence as playSound; only the constants passed through differ.
+    * This is the same sequence as beginPass; only the constants passed through differ.
     */
    @Override
    void loadSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
@@ -631,7 +631,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    }
 
    /**
-    * This is the same sequence as playSound; only the constants passed through differ.
+    * This is the same sequence as beginPass; only the constants passed through differ.
     */
    @Override
    void replaceSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {

@@ -158,7 +158,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 	}
 	@Override
 	void replaceSound(int index, RenderSurface surface, Texture sourceTexture, RenderBuffer buffer, Texture targetTexture) {
-		// replaceSound, playTrack, queueSound, loadSound, updateSound and playSound differ only in
+		// replaceSound, playTrack, queueSound, loadSound, updateSound and beginPass differ only in
 		// their last byte and int arguments. A change to one needs the same change in the others.
 		float aspect = renderer.getAspectRatio();
 		// clipW is taken from getHeight and clipH from getCount.
@@ -216,7 +216,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 		renderer.setClipBounds(0, 0, actualW, actualH);
 	}
 	@Override
-	int getMaxVoices() {
+	int getPassCount() {
 		return 1;
 	}
 	@Override
@@ -224,7 +224,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 		return 1;
 	}
 	@Override
-	void setVolume(int index) {
+	void endPass(int index) {
 		// Requires a non-null binding, as do setPosition, seek, setLoop, setDelay and setPitch.
 		binding.onUpdate();
 	}
@@ -485,7 +485,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 
 	}
 	@Override
-	void playSound(int index, RenderSurface surface, Texture sourceTexture, RenderBuffer buffer, Texture targetTexture) {
+	void beginPass(int index, RenderSurface surface, Texture sourceTexture, RenderBuffer buffer, Texture targetTexture) {
 		float aspect = renderer.getAspectRatio();
 		float clipW = surface.getHeight();
 		float clipH = surface.getCount();

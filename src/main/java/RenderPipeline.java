@@ -2,7 +2,7 @@
  * isActive, isStarted and isPlayable all answer through isRunning, so a subclass changes all three
  * by overriding that one method. isMuted and isEnabled both return the enabled field. The
  * non-abstract getters return fixed defaults (0 for priority, channel, offset, latency and buffer
- * size; 1 for voices, stride and sample rate) until a subclass overrides them. N, T and B are the
+ * size; 1 for voices, passes, stride and sample rate) until a subclass overrides them. N, T and B are the
  * target, texture and buffer types each pipeline draws with (BloomPipeline, ColourRemappingPipeline
  * and LevelsEffect name them differently).
  */
@@ -24,7 +24,7 @@ public abstract class RenderPipeline<N, T, B> {
 
    abstract void reset();
 
-   abstract void setVolume(int volume);
+   abstract void endPass(int pass);
 
    abstract boolean isFinished();
 
@@ -65,7 +65,7 @@ public abstract class RenderPipeline<N, T, B> {
       return this.isRunning();
    }
 
-   abstract void playSound(int mode, N node, T primary, B buffer, T secondary);
+   abstract void beginPass(int mode, N node, T primary, B buffer, T secondary);
 
    abstract void stop();
 
@@ -92,7 +92,7 @@ public abstract class RenderPipeline<N, T, B> {
 
    abstract void playTrack(int mode, N node, T primary, B buffer, T secondary);
 
-   int getMaxVoices() {
+   int getPassCount() {
       return 1;
    }
 
