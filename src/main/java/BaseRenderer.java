@@ -815,9 +815,9 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final void flushStreams(int clipLeft, int clipTop, int width, int height) {
-        // The batch is drawn at most once, as soon as any pipeline is muted and not looping.
+        // The batch is drawn at most once, as soon as any pipeline is muted and not pass-through.
         for (int i = 0; i < this.renderPipelines.length; i++)
-            if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isLooping()) {
+            if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isPassThrough()) {
                 this.batchRenderer.drawBatch(clipLeft, clipTop, width, height);
                 break;
             }

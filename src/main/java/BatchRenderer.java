@@ -390,7 +390,7 @@ public class BatchRenderer {
 	boolean allItemsReady() {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
-			if (!((RenderPipeline) items.elementAt(i)).isLooping()) {
+			if (!((RenderPipeline) items.elementAt(i)).isPassThrough()) {
 				return false;
 			}
 		}
@@ -400,7 +400,7 @@ public class BatchRenderer {
 	boolean allItemsReadyAlt() {
 		int size = items.size();
 		for (int i = 0; i < size; i++) {
-			if (!((RenderPipeline) items.elementAt(i)).isLooping()) {
+			if (!((RenderPipeline) items.elementAt(i)).isPassThrough()) {
 				return false;
 			}
 		}
@@ -497,16 +497,16 @@ public class BatchRenderer {
 		mainTarget.addListener(null);
 		renderer.setViewport(0, 0);
 
-		// skip looping items: copy the rest into a new list if any is found
+		// skip pass-through items: copy the rest into a new list if any is found
 		int size = items.size();
 		Vector items = this.items;
-		// The list is copied only when at least one looping item exists. Otherwise the loop walks
+		// The list is copied only when at least one pass-through item exists. Otherwise the loop walks
 		// this.items itself, and size stays unchanged.
 		for (int i = 0; i < size; i++) {
-			if (((RenderPipeline) this.items.elementAt(i)).isLooping()) {
+			if (((RenderPipeline) this.items.elementAt(i)).isPassThrough()) {
 				items = new Vector();
 				for (int j = 0; j < size; j++) {
-					if (!((RenderPipeline) this.items.elementAt(j)).isLooping()) {
+					if (!((RenderPipeline) this.items.elementAt(j)).isPassThrough()) {
 						items.addElement(this.items.elementAt(j));
 					}
 				}
@@ -579,10 +579,10 @@ public class BatchRenderer {
 		int size = items.size();
 		Vector items = this.items;
 		for (int i = 0; i < size; i++) {
-			if (((RenderPipeline) this.items.elementAt(i)).isLooping()) {
+			if (((RenderPipeline) this.items.elementAt(i)).isPassThrough()) {
 				items = new Vector();
 				for (int j = 0; j < size; j++) {
-					if (!((RenderPipeline) this.items.elementAt(j)).isLooping()) {
+					if (!((RenderPipeline) this.items.elementAt(j)).isPassThrough()) {
 						items.addElement(this.items.elementAt(j));
 					}
 				}

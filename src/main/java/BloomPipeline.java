@@ -133,7 +133,7 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	}
 
 	@Override
-	boolean isLooping() {
+	boolean isPassThrough() {
 		return false;
 	}
 

@@ -176,7 +176,7 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    }
 
    @Override
-   boolean isLooping() {
+   boolean isPassThrough() {
       // This is the same test as isStopped.
       return strength == 1.0F?true:(weightings[0] + weightings[1] + weightings[2] == 0.0F?true:(textures[0] == null && textures[1] == null && textures[2] == null?true:false));
    }

@@ -1633,8 +1633,8 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	public final void flushFrameBuffer(int x, int y, int width, int height) {
 		for (int i = 0; i < this.renderPipelines.length; ++i) {
 			// This draws at most once per call, for the first pipeline that is muted and not
-			// looping.
-			if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isLooping()) {
+			// pass-through.
+			if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isPassThrough()) {
 				this.batchRenderer.drawBatch(x, y, width, height);
 				break;
 			}

@@ -136,7 +136,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 		return loaded;
 	}
 	@Override
-	boolean isLooping() {
+	boolean isPassThrough() {
 		return gamma == 1.0f && rangeLow == 0.0f && rangeHigh == 1.0f && rangeBias == 0.0f && rangeGain == 1.0f;
 	}
 	@Override

@@ -49,7 +49,7 @@ public abstract class RenderPipeline<N, T, B> {
       this.renderer = renderer;
    }
 
-   abstract boolean isLooping();
+   abstract boolean isPassThrough();
 
    abstract void setRange(int start, int end);
 
