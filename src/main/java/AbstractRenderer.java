@@ -205,7 +205,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
         batchRenderer.rebuildBuffers();
 
         for (int i = 0; i < renderPipelines.length; i++) {
-            if (renderPipelines[i] != null && renderPipelines[i].isMuted())
+            if (renderPipelines[i] != null && renderPipelines[i].isInBatch())
                 renderPipelines[i].isStarted();
         }
 
@@ -407,7 +407,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
         batchRenderer.rebuildBuffers();
 
         for (int i = 0; i < renderPipelines.length; i++) {
-            if (renderPipelines[i] != null && renderPipelines[i].isMuted())
+            if (renderPipelines[i] != null && renderPipelines[i].isInBatch())
                 renderPipelines[i].isStarted();
         }
 

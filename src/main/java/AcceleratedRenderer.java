@@ -464,7 +464,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     
     @Override
     public boolean isSecondPipelineMuted() {
-        return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
+        return this.renderPipelines[1] != null && this.renderPipelines[1].isInBatch();
     }
     
     abstract Texture uploadFloatTexture(final PixelFormat arg0, final int arg1, final int arg2, final boolean bool, final float[] fs, final int off, final int len);
@@ -610,7 +610,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     
     @Override
     public boolean isThirdPipelineMuted() {
-        return this.renderPipelines[2] != null && this.renderPipelines[2].isMuted();
+        return this.renderPipelines[2] != null && this.renderPipelines[2].isInBatch();
     }
     
     /**
@@ -633,11 +633,11 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     }
     
     /**
-     * Returns false when the pipeline is absent or muted. The model cache is cleared only when the
+     * Returns false when the pipeline is absent or in the batch. The model cache is cleared only when the
      * insert reports true.
      */
     boolean flushSecondPipeline() {
-        if (this.renderPipelines[1] != null && !this.renderPipelines[1].isMuted()) {
+        if (this.renderPipelines[1] != null && !this.renderPipelines[1].isInBatch()) {
             final boolean bool = this.batchRenderer.insertSorted(this.renderPipelines[1]);
             if (bool) {
                 this.modelCache.clearCache();

@@ -275,11 +275,11 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     }
 
     /**
-     * This acts only when pipeline 2 exists and is not muted. The model cache is cleared only when
+     * This acts only when pipeline 2 exists and is not in the batch. The model cache is cleared only when
      * batchRenderer actually inserted the pipeline.
      */
     boolean applyDeviceState() {
-        if (this.renderPipelines[2] != null && !this.renderPipelines[2].isMuted()) {
+        if (this.renderPipelines[2] != null && !this.renderPipelines[2].isInBatch()) {
             boolean inserted = this.batchRenderer.insertSorted(this.renderPipelines[2]);
             if (inserted) {
                 this.modelCache.clearCache();
@@ -450,8 +450,8 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final boolean hasSamplerThree() {
-        // Unlike the other sampler checks, this needs pipeline 3 to be muted as well as present.
-        return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
+        // Unlike the other sampler checks, this needs pipeline 3 to be in the batch as well as present.
+        return this.renderPipelines[3] != null && this.renderPipelines[3].isInBatch();
     }
 
     public abstract boolean isTextureReady();
@@ -737,12 +737,12 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final boolean isStream3Valid() {
-        return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
+        return this.renderPipelines[3] != null && this.renderPipelines[3].isInBatch();
     }
 
     @Override
     public final boolean isStream3Active() {
-        return this.renderPipelines[3] != null && this.renderPipelines[3].isMuted();
+        return this.renderPipelines[3] != null && this.renderPipelines[3].isInBatch();
     }
 
     @Override
@@ -762,12 +762,12 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     }
 
     /**
-     * Stream 3 is added to the batch only while it is not muted. The model cache is cleared only
+     * Stream 3 is added to the batch only while it is not in it. The model cache is cleared only
      * if insertSorted reports that the add succeeded.
      */
     @Override
     public final boolean enableStream3() {
-        if (this.renderPipelines[3] != null && !this.renderPipelines[3].isMuted()) {
+        if (this.renderPipelines[3] != null && !this.renderPipelines[3].isInBatch()) {
             boolean added = this.batchRenderer.insertSorted(this.renderPipelines[3]);
             if (added) {
                 this.modelCache.clearCache();
@@ -778,11 +778,11 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
     }
 
     /**
-     * Removal happens only while stream 3 is muted, and the model cache is cleared along with it.
+     * Removal happens only while stream 3 is in the batch, and the model cache is cleared along with it.
      */
     @Override
     public final void commitStream3() {
-        if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+        if (this.renderPipelines[3] != null && this.renderPipelines[3].isInBatch()) {
             this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
             this.modelCache.clearCache();
         }
@@ -790,7 +790,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final void commitStream3Deferred() {
-        if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+        if (this.renderPipelines[3] != null && this.renderPipelines[3].isInBatch()) {
             this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
             this.modelCache.clearCache();
         }
@@ -807,7 +807,7 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final void commitStream3Sync() {
-        if (this.renderPipelines[3] != null && this.renderPipelines[3].isMuted()) {
+        if (this.renderPipelines[3] != null && this.renderPipelines[3].isInBatch()) {
             this.batchRenderer.removeItemAlt(this.renderPipelines[3]);
             this.modelCache.clearCache();
         }
@@ -815,9 +815,9 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public final void flushStreams(int clipLeft, int clipTop, int width, int height) {
-        // The batch is drawn at most once, as soon as any pipeline is muted and not pass-through.
+        // The batch is drawn at most once, as soon as any pipeline is in the batch and not pass-through.
         for (int i = 0; i < this.renderPipelines.length; i++)
-            if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isPassThrough()) {
+            if (this.renderPipelines[i] != null && this.renderPipelines[i].isInBatch() && !this.renderPipelines[i].isPassThrough()) {
                 this.batchRenderer.drawBatch(clipLeft, clipTop, width, height);
                 break;
             }
@@ -830,17 +830,17 @@ public abstract class BaseRenderer extends AcceleratedRenderer {
 
     @Override
     public boolean isStream1Valid() {
-        return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
+        return this.renderPipelines[1] != null && this.renderPipelines[1].isInBatch();
     }
 
     @Override
     public boolean isStream2Valid() {
-        return this.renderPipelines[2] != null && this.renderPipelines[2].isMuted();
+        return this.renderPipelines[2] != null && this.renderPipelines[2].isInBatch();
     }
 
     @Override
     public boolean isStream1Loaded() {
-        return this.renderPipelines[1] != null && this.renderPipelines[1].isMuted();
+        return this.renderPipelines[1] != null && this.renderPipelines[1].isInBatch();
     }
 
     @Override

@@ -217,7 +217,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	}
 
 	boolean bindSlot1() {
-		if (renderPipelines[1] == null || renderPipelines[1].isMuted())
+		if (renderPipelines[1] == null || renderPipelines[1].isInBatch())
 			return false;
 		// The model cache is cleared only when the pipeline was actually inserted.
 		boolean bool = batchRenderer.insertSorted(renderPipelines[1]);
@@ -243,7 +243,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	}
 
 	boolean bindSlot2() {
-		if (renderPipelines[2] == null || renderPipelines[2].isMuted())
+		if (renderPipelines[2] == null || renderPipelines[2].isInBatch())
 			return false;
 		boolean bool = batchRenderer.insertSorted(renderPipelines[2]);
 		if (bool)
@@ -253,7 +253,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
 	@Override
 	public boolean isSlot2Busy() {
-		return renderPipelines[2] != null && renderPipelines[2].isMuted();
+		return renderPipelines[2] != null && renderPipelines[2].isInBatch();
 	}
 
 	@Override
@@ -285,8 +285,8 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
 	@Override
 	public final void unbindSlot3() {
-		// The pipeline is removed only while it reports itself muted.
-		if (renderPipelines[3] != null && renderPipelines[3].isMuted()) {
+		// The pipeline is removed only while it reports itself in the batch.
+		if (renderPipelines[3] != null && renderPipelines[3].isInBatch()) {
 			batchRenderer.removeItemAlt(renderPipelines[3]);
 			modelCache.clearCache();
 		}
@@ -990,9 +990,9 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
     @Override
     public final boolean isShaderReady() {
-        // A missing or muted pipeline 3 reports false without touching the batch renderer. The
+        // A pipeline 3 missing or in the batch reports false without touching the batch renderer. The
         // model cache is cleared only when the insert succeeds.
-        if ((renderPipelines[3] == null) || (renderPipelines[3].isMuted())) {
+        if ((renderPipelines[3] == null) || (renderPipelines[3].isInBatch())) {
             return false;
         }
         boolean inserted = batchRenderer.insertSorted(renderPipelines[3]);
@@ -1090,7 +1090,7 @@ public abstract class HardwareRenderer extends RenderToolkit {
 
     @Override
     public final boolean isShaderBound() {
-        if ((renderPipelines[3] == null) || (renderPipelines[3].isMuted())) {
+        if ((renderPipelines[3] == null) || (renderPipelines[3].isInBatch())) {
             return false;
         }
         boolean inserted = batchRenderer.insertSorted(renderPipelines[3]);
@@ -1632,9 +1632,9 @@ public abstract class HardwareRenderer extends RenderToolkit {
 	@Override
 	public final void flushFrameBuffer(int x, int y, int width, int height) {
 		for (int i = 0; i < this.renderPipelines.length; ++i) {
-			// This draws at most once per call, for the first pipeline that is muted and not
+			// This draws at most once per call, for the first pipeline that is in the batch and not
 			// pass-through.
-			if (this.renderPipelines[i] != null && this.renderPipelines[i].isMuted() && !this.renderPipelines[i].isPassThrough()) {
+			if (this.renderPipelines[i] != null && this.renderPipelines[i].isInBatch() && !this.renderPipelines[i].isPassThrough()) {
 				this.batchRenderer.drawBatch(x, y, width, height);
 				break;
 			}

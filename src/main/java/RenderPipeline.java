@@ -1,6 +1,6 @@
 /**
  * isActive, isStarted and isPlayable all answer through isRunning, so a subclass changes all three
- * by overriding that one method. isMuted and isEnabled both return the enabled field. The
+ * by overriding that one method. isInBatch and isEnabled both return the enabled field. The
  * non-abstract getters return fixed defaults (0 for priority, channel, offset, latency and buffer
  * size; 1 for voices, passes, stride and sample rate) until a subclass overrides them. N, T and B are the
  * target, texture and buffer types each pipeline draws with (BloomPipeline, ColourRemappingPipeline
@@ -38,7 +38,7 @@ public abstract class RenderPipeline<N, T, B> {
 
    abstract void setPitch(int pitch);
 
-   boolean isMuted() {
+   boolean isInBatch() {
       return this.enabled;
    }
 

@@ -148,7 +148,7 @@ public abstract class Renderer {
 
 	/**
 	 * SceneRenderer's test before it draws the viewport's overlays: the first commit's
-	 * HardwareRenderer.isSlot2Busy under its caller's name (pipeline 2 present and muted).
+	 * HardwareRenderer.isSlot2Busy under its caller's name (pipeline 2 present and in the batch).
 	 */
 	final boolean isBusy() {
 		return isSlot2Busy();
