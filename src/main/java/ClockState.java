@@ -364,7 +364,6 @@ public class ClockState {
       }
     }
 
-    Object list3 = null;
     tileColourHigh = new byte[tileCountX * tileCountY];
     tileColourLow = new short[tileCountX * tileCountY];
 
@@ -1777,7 +1776,6 @@ public class ClockState {
       }
     }
 
-    Object list3 = null;
     tileColourHigh = new byte[tileCountX * tileCountY];
     tileColourLow = new short[tileCountX * tileCountY];
 

@@ -186,7 +186,6 @@ public class D3DRenderer extends NativeRenderer {
 			if ((caps.DevCaps & 0x100000) != 0) {
 				flags |= 0x10;
 			}
-			long initialContext = 0L;
 			long context;
 			try {
 				// The first attempt adds 0x40. If it throws DeviceCreateException, the device is
@@ -415,7 +414,6 @@ public class D3DRenderer extends NativeRenderer {
 			if ((caps.DevCaps & 0x100000) != 0) {
 				flags |= 0x10;
 			}
-			long initialContext = 0L;
 			long context;
 			try {
 				context = IDirect3D.CreateDeviceContext(direct3d, adapter, type, canvas, flags | 0x40, parameters);
@@ -2913,7 +2911,6 @@ public class D3DRenderer extends NativeRenderer {
 			if ((caps.DevCaps & 0x100000) != 0) {
 				flags |= 0x10;
 			}
-			long initialContext = 0L;
 			long context;
 			try {
 				context = IDirect3D.CreateDeviceContext(direct3d, adapter, type, canvas, flags | 0x40, parameters);
@@ -2996,7 +2993,6 @@ public class D3DRenderer extends NativeRenderer {
 			if ((caps.DevCaps & 0x100000) != 0) {
 				flags |= 0x10;
 			}
-			long initialContext = 0L;
 			long context;
 			try {
 				context = IDirect3D.CreateDeviceContext(direct3d, adapter, type, canvas, flags | 0x40, parameters);

@@ -171,7 +171,6 @@ public class MapPosition {
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
                     int x = -1;
-                    int y = -1;
                     int z = -1;
                     int first = buffer.readSmart(1084796271);
                     int second;

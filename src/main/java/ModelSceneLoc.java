@@ -154,7 +154,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteA (Renderer renderer) {
-      Object o = null;
       SpriteInfo sub;
       // The sprite part kept from the constructor is handed out once and then nulled. After that,
       // a sprite is placed only by reloading, and only while hasSprite is set. With no stored
@@ -253,7 +252,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteB (Renderer renderer) {
-      Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
          ObjectPair pair = loadModel(renderer, 262144, true, 673713884);
@@ -343,7 +341,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteC (Renderer renderer) {
-      Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
          ObjectPair pair = loadModel(renderer, 262144, true, 1704270245);
@@ -361,7 +358,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteD (Renderer renderer) {
-      Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
          ObjectPair pair = loadModel(renderer, 262144, true, -1845789171);
@@ -379,7 +375,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteE (Renderer renderer) {
-      Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
          ObjectPair pair = loadModel(renderer, 262144, true, -799412982);
@@ -397,7 +392,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteF (Renderer renderer) {
-      Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
          ObjectPair pair = loadModel(renderer, 262144, true, 1723911886);
@@ -423,7 +417,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteG (Renderer renderer) {
-      Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
          ObjectPair pair = loadModel(renderer, 262144, true, -418615498);
@@ -446,7 +439,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteH (Renderer renderer, byte b) {
-      Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
          ObjectPair pair = loadModel(renderer, 262144, true, 869689920);
@@ -700,7 +692,6 @@ public class ModelSceneLoc extends ModelEntity implements LocEntity {
 
    @Override
    public void updateSpriteI (Renderer renderer, byte b) {
-      Object o = null;
       SpriteInfo sub;
       if (null == spriteInfo && hasSprite) {
          ObjectPair pair = loadModel(renderer, 262144, true, -1506539794);

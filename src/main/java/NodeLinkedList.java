@@ -907,7 +907,6 @@ public class NodeLinkedList {
             }
             client.friendListState = -1827355246;
             client.socialUpdateCycle = 179665949 * client.cycle;
-            int unusedCounter = 0;
             int remaining = -1864493739 * client.friendCount;
             // bubble sort the friend list
             while (remaining > 0) {
@@ -1213,7 +1212,6 @@ public class NodeLinkedList {
             int rank = buffer.readUByte((byte) 2);
             long messageId = (high << 32) + low;
             boolean skip = false;
-            Object unusedReference = null;
             SlotTable channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
             if (channel != null) {
                 for (int index = 0; index < 100; index++) {
@@ -1704,7 +1702,6 @@ public class NodeLinkedList {
             WorldSwitch.previousWorld = ServerSettings.currentServer;
             LoginState.switching = switching;
             DecodeMode.setPendingEntry(worldId, host, (short) 255);
-            Object unusedReference = null;
             LoginScreenState.setStep(5, (byte) -19);
             connection.opCurrent = null;
             return false;
@@ -2006,7 +2003,6 @@ public class NodeLinkedList {
                     connection.opCurrent = null;
                     return true;
                 }
-                int unusedCounter = 0;
                 int index;
                 for (index = 0; index < ClanChatState.sharedCount * 1486300839 && (!LinkableNode.chatLines[index].name
                         .equals(name) || -1428482321 * LinkableNode.chatLines[index].world != world); index++) {}
@@ -2051,7 +2047,6 @@ public class NodeLinkedList {
             int quickChatId = buffer.readUShort((byte) -112);
             long messageId = (high << 32) + low;
             boolean skip = false;
-            Object unusedReference = null;
             SlotTable channel = own ? PendingTask.ownChannel : StateTracker.guestChannel;
             if (null != channel) {
                 for (int index = 0; index < 100; index++) {
@@ -2607,7 +2602,6 @@ public class NodeLinkedList {
                     ClanChannelDelta.localRank = lines[index].rank;
                 }
             }
-            int unusedCounter = 0;
             int remaining = 1486300839 * ClanChatState.sharedCount;
             // bubble sort the members by normalized name
             while (remaining > 0) {

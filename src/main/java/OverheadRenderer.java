@@ -159,7 +159,6 @@ public abstract class OverheadRenderer extends GameState2 {
 
                             if (primary != null && null != secondary) {
                                 int alpha = 255;
-                                int colorKey = -1;
                                 // Worked example: clip 30, rate 255, level 0, duration 20, scale
                                 // 5, timeOffset 12. Then fullHeight is 30, fade rounds down to 10,
                                 // and drawHeight is 0 + 10 * 30 / 20 = 15.
@@ -360,10 +359,6 @@ public abstract class OverheadRenderer extends GameState2 {
                             if (client.screenCoords[0] > -1.0F) {
                                 client.screenCoords[0] += (float) PriorityLevel.codec.slotValues[spot];
                                 client.screenCoords[1] += (float) PriorityLevel.codec.slotOffsets[spot];
-                                Object unusedObjA = null;
-                                Object unusedObjB = null;
-                                Object unusedObjC = null;
-                                Object unusedObjD = null;
                                 int leftW = 0;
                                 int midW = 0;
                                 int rightW = 0;
@@ -476,9 +471,7 @@ public abstract class OverheadRenderer extends GameState2 {
                                     }
                                 }
 
-                                Object unusedObjE = null;
                                 String nameText = null;
-                                int textIdC = 0;
                                 int subTextWidth = 0;
                                 String nameText1 = spotInfo.getText(entity.hitTimes[spot], -1025366450);
                                 int nameWidth = font.measureWidth(nameText1, (byte) 67);

@@ -146,7 +146,6 @@ public class OverheadTextEntry extends CacheEntry2 {
                }
             } else {
                allCleared = false;
-               int originX = 0;
                int deltaY = 0;
                Vector3 position = entity.getWorldMatrix().position;
                int deltaX;

@@ -238,7 +238,6 @@ public class SceneGrid {
      * and they must index inside tileStates.
      */
     ParticleSettings resolveTileState(final WorldView ground, final int spriteId) {
-        final ParticleSettings state = null;
         int x = -1;
         int y = -1;
         if (!PlacementData.isValidType(client.gameState * 2033567995, -691759281) && !ModelCache2.isSpecialLocType(client.gameState * 2033567995, -800318948)) {

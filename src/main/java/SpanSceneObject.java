@@ -87,9 +87,6 @@ public class SpanSceneObject extends SceneObject
         final Matrix4 matrix = renderer.getScratchMatrix();
         matrix.setIdentity();
         if (this.heightOffset * 440086947 == 0) {
-            final int initialPitch = 0;
-            final int initialRoll = 0;
-            final int initialLift = 0;
             final CollisionMap collisionMap = this.scene.collisionMaps[this.renderPlane];
             // This reads the extent left by the previous build, since extent is reset further
             // down. On the first build it is 0, so width and depth are 0: no tilt happens, and all
@@ -558,9 +555,6 @@ public class SpanSceneObject extends SceneObject
         final Matrix4 matrix = renderer.getScratchMatrix();
         matrix.setIdentity();
         if (this.heightOffset * 440086947 == 0) {
-            final int initialPitch = 0;
-            final int initialRoll = 0;
-            final int initialLift = 0;
             final CollisionMap collisionMap = this.scene.collisionMaps[this.renderPlane];
             final int width = this.extent * 728365835 << 1;
             final int depth = width;

@@ -22,9 +22,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		Position relativePosition = Position.relativeTo(sourcePosition, spellEffectManager.getCameraOffset(-968753431));
 		float fade = 0.0F;
 		float distance = relativePosition.getDistance();
-		if(distance >= maxDistance) {
-		    float silentFade = 0;
-		}
 
 		// Fade falls linearly from 1 at minDistance to 0 at maxDistance. With min 100 and max 500,
 		// a distance of 300 gives 1 - 200 / 400 = 0.5.
@@ -44,7 +41,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		// 8192 is the centre of the 0..16384 pan range. A source at exactly the camera's X and Z
 		// keeps this value and plays equally in both channels.
 		int pan = 8192;
-		float unusedPan = 0;
 		float stereoPan;
 		// The camera mode decides where the camera's facing comes from. Both branches then share
 		// the same pan math.
@@ -125,9 +121,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		Position relativePosition = Position.relativeTo(sourcePosition, spellEffectManager.getCameraOffset(-2065805158));
 		float fade = 0.0F;
 		float distance = relativePosition.getDistance();
-		if(distance >= maxDistance) {
-		    float silentFade = 0;
-		}
 
 		if(distance <= minDistance) {
 		    fade = 1.0F;
@@ -140,7 +133,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		}
 
 		int pan = 8192;
-		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -35);
@@ -197,9 +189,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		Position relativePosition = Position.relativeTo(sourcePosition, spellEffectManager.getCameraOffset(-2125656303));
 		float fade = 0.0F;
 		float distance = relativePosition.getDistance();
-		if(distance >= maxDistance) {
-		    float silentFade = 0;
-		}
 
 		if(distance <= minDistance) {
 		    fade = 1.0F;
@@ -212,7 +201,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		}
 
 		int pan = 8192;
-		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -42);
@@ -269,9 +257,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		Position relativePosition = Position.relativeTo(sourcePosition, spellEffectManager.getCameraOffset(-1829857432));
 		float fade = 0.0F;
 		float distance = relativePosition.getDistance();
-		if(distance >= maxDistance) {
-		    float silentFade = 0;
-		}
 
 		if(distance <= minDistance) {
 		    fade = 1.0F;
@@ -284,7 +269,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		}
 
 		int pan = 8192;
-		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -103);
@@ -341,9 +325,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		Position relativePosition = Position.relativeTo(sourcePosition, spellEffectManager.getCameraOffset(-2109050854));
 		float fade = 0.0F;
 		float distance = relativePosition.getDistance();
-		if(distance >= maxDistance) {
-		    float silentFade = 0;
-		}
 
 		if(distance <= minDistance) {
 		    fade = 1.0F;
@@ -356,7 +337,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		}
 
 		int pan = 8192;
-		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -65);
@@ -413,9 +393,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		Position relativePosition = Position.relativeTo(sourcePosition, spellEffectManager.getCameraOffset(-1534878614));
 		float fade = 0.0F;
 		float distance = relativePosition.getDistance();
-		if(distance >= maxDistance) {
-		    float silentFade = 0;
-		}
 
 		if(distance <= minDistance) {
 		    fade = 1.0F;
@@ -428,7 +405,6 @@ class StereoPanCalculator implements StereoGainsComputer {
 		}
 
 		int pan = 8192;
-		float unusedPan = 0;
 		float stereoPan;
 		if(3 == 1225671807 * CameraMode.mode) {
 		    float cameraYaw = ClientFlushHelper.camera.getSourceAngle((byte) -111);

@@ -192,7 +192,6 @@ public class StoredGroupResource implements CacheResource, EffectResource {
 		// This returns null when there is no store or caching has been switched off. Callers must
 		// handle that.
 		if (null != this.store && this.active) {
-			Object o = null;
 			List list;
 			// All access to the list happens while holding the store's monitor. The list itself is
 			// not synchronized.
@@ -493,7 +492,6 @@ public class StoredGroupResource implements CacheResource, EffectResource {
 
 	List getOrCreateListCopy() {
 		if (null != this.store && this.active) {
-			Object o = null;
 			List list;
 			synchronized (this.store) {
 				list = (List) this.store.get(this.groupId * -2031640543);
@@ -510,7 +508,6 @@ public class StoredGroupResource implements CacheResource, EffectResource {
 
 	List getOrCreateListShadow() {
 		if (null != this.store && this.active) {
-			Object o = null;
 			List list;
 			synchronized (this.store) {
 				list = (List) this.store.get(this.groupId * -2031640543);

@@ -14,8 +14,6 @@ public class UrlOpener implements Runnable {
      * takes at most one. An interrupt also proceeds to the poll, which may yield null.
      */
     void processRequest() {
-        Object object = null;
-
         ColourTags request;
         synchronized (requestQueue) {
             try {
@@ -94,8 +92,6 @@ public class UrlOpener implements Runnable {
     }
 
     void processNextRequest(short i) {
-        Object object = null;
-
         ColourTags request;
         synchronized (requestQueue) {
             try {
@@ -225,8 +221,6 @@ public class UrlOpener implements Runnable {
     }
 
     void handleNextRequest() {
-        Object object = null;
-
         ColourTags request;
         synchronized (requestQueue) {
             try {
