@@ -243,7 +243,7 @@ public class FrameDef implements Definable {
 		return loaded;
 	}
 
-	void resetPending(int framePriority) {
+	void resetPending(int unused) {
 	}
 
 	/** Decodes a whole record, as decodeLoop does, from a buffer over the record's bytes. */
@@ -758,7 +758,7 @@ public class FrameDef implements Definable {
 	}
 
 	// Returns a copy in which every empty pixel next to a filled one takes the outline colour.
-	int[] expandOutline(int[] pixels, int outlineColour, byte framePriority) {
+	int[] expandOutline(int[] pixels, int outlineColour, byte unused) {
 		// 36 x 32 = 1152 pixels in row-major order: pixel (x, y) sits at y * 36 + x, so the
 		// neighbours above and below are 36 apart.
 		int[] outline = new int[1152];
@@ -791,7 +791,7 @@ public class FrameDef implements Definable {
 	}
 
 	// Empty pixels whose upper-left neighbour is filled take the edge colour, giving a shadow.
-	void fillEdges(int[] outline, int edgeColour, short framePriority) {
+	void fillEdges(int[] outline, int edgeColour, short unused) {
 		// Runs from bottom-right to top-left, starting at row 1 and column 1, the first with an
 		// upper-left neighbour. Each tested neighbour lies up and left and so has not yet been
 		// written in this pass, which keeps the shadow exactly one pixel deep.
@@ -890,7 +890,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same lookup as getTransform.
 	 */
-	public FrameDef getTransformB(int amount, byte framePriority) {
+	public FrameDef getTransformB(int amount, byte unused) {
 		if (null != this.transformIds && amount > 1) {
 			int newId = -1;
 
@@ -912,7 +912,7 @@ public class FrameDef implements Definable {
 	 * Returns base when there is no table or no entry for key. A key holding a string value makes
 	 * the cast throw ClassCastException.
 	 */
-	public int getIntParam(int key, int base, byte framePriority) {
+	public int getIntParam(int key, int base, byte unused) {
 		if (null == this.paramTable) {
 			return base;
 		} else {
@@ -925,7 +925,7 @@ public class FrameDef implements Definable {
 	 * Returns base when there is no table or no entry. A key holding an int value makes the cast
 	 * throw ClassCastException.
 	 */
-	public String getStringParamOr(int key, String base, int framePriority) {
+	public String getStringParamOr(int key, String base, int unused) {
 		if (null == this.paramTable) {
 			return base;
 		} else {
@@ -948,7 +948,7 @@ public class FrameDef implements Definable {
 		return this.extraValues[index];
 	}
 
-	public int getExtraOptionOr(int index, int framePriority) {
+	public int getExtraOptionOr(int index, int unused) {
 		return this.extraOptions == null ? -1 : this.extraOptions[index];
 	}
 
@@ -3008,7 +3008,7 @@ public class FrameDef implements Definable {
 	/**
 	 * Same check as areAnimsLoaded.
 	 */
-	public final boolean areAnimsLoadedAltTwo(boolean swap, TransformDef overlay, short framePriority) {
+	public final boolean areAnimsLoadedAltTwo(boolean swap, TransformDef overlay, short unused) {
 		int animSetA;
 		int animSetB;
 		int animSetC;

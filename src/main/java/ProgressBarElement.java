@@ -126,7 +126,7 @@ public class ProgressBarElement extends TimedTextOverlay {
      * Queues a CLIENT_VALUE packet whose body is one int. It is built with the selected
      * connection's cipher and written through that same connection.
      */
-    static void sendClientValue(int newClientValue) {
+    static void sendClientValue(int unused) {
         NetConnection selectedSocket = ParticleSettings.getSelectedTabWidget(1749689597);
         OutgoingPacket createCacheNode = PacketBuilder.createCacheNode(Opcode.CLIENT_VALUE, selectedSocket.cipher, (short) 255);
         createCacheNode.buffer.writeInt(client.clientValue * 1519063705, 735483131);
