@@ -184,7 +184,7 @@ public class CacheKeyImpl implements CacheKey {
 			return " "
 					+ ColourTags.colourTag(65408, (byte) 88)
 					+ quantityString.substring(0, quantityString.length() - 8)
-					+ NumberSuffix.billions.format(client.font, (byte) 9) + " (" + quantityString + ")"
+					+ NumberSuffix.millions.format(client.font, (byte) 9) + " (" + quantityString + ")"
 					+ SlotUpdater.suffix;
 		} else if (quantityString.length() > 6) {
 			// More than 6 characters means at least 100,000 here; cutting 4 characters drops the
@@ -192,7 +192,7 @@ public class CacheKeyImpl implements CacheKey {
 			return " "
 					+ ColourTags.colourTag(0xffffff, (byte) 112)
 					+ quantityString.substring(0, quantityString.length() - 4)
-					+ NumberSuffix.millions.format(client.font, (byte) 9) + " (" + quantityString + ")"
+					+ NumberSuffix.thousands.format(client.font, (byte) 9) + " (" + quantityString + ")"
 					+ SlotUpdater.suffix;
 		} else {
 			return " " + ColourTags.colourTag(16776960, (byte) 29) + quantityString

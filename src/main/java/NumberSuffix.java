@@ -40,8 +40,8 @@ public class NumberSuffix {
 	static NumberSuffix MILLIONS = new NumberSuffix("M");
 	static NumberSuffix thousandsSuffix = new NumberSuffix("K");
 	static NumberSuffix millionsSuffix = new NumberSuffix("M");
-	static NumberSuffix billions = new NumberSuffix("M");
-	static NumberSuffix millions = new NumberSuffix("K");
+	static NumberSuffix millions = new NumberSuffix("M");
+	static NumberSuffix thousands = new NumberSuffix("K");
 	// Console and loading texts.
 	// The console: a command that failed, and the prefix of a command nothing handles.
 	static NumberSuffix shortFormat = new NumberSuffix("The command failed.");
