@@ -289,7 +289,7 @@ public class AmbientEffect extends LinkedNode {
 
 	/**
 	 * Picks the obj's sound for its current movement. idleSound is used when there is no animation
-	 * or it is stopped. walkSound is used when the frame matches any of the first four definition
+	 * or an idle sequence plays. walkSound is used when the frame matches any of the first four definition
 	 * fields. runSound is used when it matches any of the next four. Otherwise defaultSound is
 	 * used.
 	 */
@@ -297,7 +297,7 @@ public class AmbientEffect extends LinkedNode {
 		int result = 1995070737 * obj.defaultSound;
 		ObjectDefinition3 objDef = obj.getDefinition(-1923689369);
 		int frame = obj.animatorSub1.getSequenceId((byte) 93);
-		// -1 means no animation. A stopped animation counts as idle too.
+		// -1 means no animation. A playing idle sequence (sequenceActive) counts as idle too.
 		if (frame != -1 && !obj.animatorSub1.sequenceActive) {
 			if (frame != 1820973617 * objDef.resizeZ && objDef.brightness * -560796701 != frame && objDef.offsetX * -1983716391 != frame && frame != objDef.offsetY * -159766453) {
 				// An animation that matches neither group keeps defaultSound.

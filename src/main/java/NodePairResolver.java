@@ -172,8 +172,9 @@ public class NodePairResolver {
 
    /**
     * The player's own ambient sound for its movement (AmbientEffect.getObjFrame takes the same
-    * steps): idleSound when there is no movement sequence or it is paused, walkSound when the
-    * sequence is one of the first four render animations, runSound when it is one of the next four,
+    * steps): idleSound when there is no movement sequence or one of its idle sequences plays
+    * (sequenceActive, set by WindowMode), walkSound when the sequence is one of the first four
+    * render animations, runSound when it is one of the next four,
     * otherwise defaultSound. The first group is tested first.
     */
    static int pickAnimation(Player player, int dummy) {

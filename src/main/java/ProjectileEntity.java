@@ -63,7 +63,7 @@ public class ProjectileEntity extends SpotAnimation {
 		speedY = (targetY - y) / cycles;
 		double groundSpeed = Math.sqrt(speedX * speedX + speedY * speedY);
 		if (!moving) {
-			// slope is in 256ths of a right angle: 64 leaves at 45 degrees.
+			// slope is in 256ths of a right angle: 64 leaves at 22.5 degrees.
 			speedHeight = -groundSpeed * Math.tan(slope * Math.PI / 512.0);
 		}
 		heightAcceleration = 2.0 * (targetHeight - height - speedHeight * cycles) / (cycles * cycles);
