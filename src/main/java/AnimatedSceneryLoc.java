@@ -5,17 +5,17 @@
 public abstract class AnimatedSceneryLoc extends SceneLoc {
 	Animator animController;
 	/**
-	 * The loc's customisation (models, recolours, retextures: MeshData3) that a loc change applied
+	 * The loc's customisation (models, recolours, retextures: LocCustomisation) that a loc change applied
 	 * at once hands to the tile's object (Dispatcher.dispatchSceneObjectUpdate); null for none.
 	 */
-	MeshData3 customisation;
+	LocCustomisation customisation;
 
 	AnimatedSceneryLoc(Scene scene, int x, int y, int z, int placeA, int placeB, int placeC) {
 		super(scene, x, y, z, placeA, placeB, placeC);
 	}
 
 	/** Takes the customisation a loc change hands on; null drops it. */
-	void syncLocStateC(MeshData3 data, int unused) {
+	void syncLocStateC(LocCustomisation data, int unused) {
 		customisation = data;
 	}
 }

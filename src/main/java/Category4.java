@@ -94,7 +94,7 @@ public class Category4 implements IndexedType {
 	 * Effects are matched on plane, x, y and kind. type is not read.
 	 */
 	static void addOrUpdateEffect(int plane, int x, int y, int kind,
-			int duration, int intensity, MeshData3 mesh, byte type) {
+			int duration, int intensity, LocCustomisation mesh, byte type) {
 		EffectNode effect = null;
 		for (EffectNode ele = ((EffectNode) EffectNode.activeEffects
 				.first(-2562184)); ele != null; ele = ((EffectNode) EffectNode.activeEffects

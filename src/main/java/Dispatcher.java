@@ -664,11 +664,11 @@ public class Dispatcher {
 	 * listed are left unchanged. dummy is not read.
 	 */
 	/** dispatchSceneObjectUpdate under the name the pending loc changes (ModelStore) give it. */
-	static final void queueObject(int level, int layer, int x, int y, MeshData3 meshData, int dummy) {
+	static final void queueObject(int level, int layer, int x, int y, LocCustomisation meshData, int dummy) {
 		dispatchSceneObjectUpdate(level, layer, x, y, meshData, dummy);
 	}
 
-	static final void dispatchSceneObjectUpdate(int level, int layer, int x, int y, MeshData3 meshData, int dummy) {
+	static final void dispatchSceneObjectUpdate(int level, int layer, int x, int y, LocCustomisation meshData, int dummy) {
 		if (x >= 1 && y >= 1 && x <= client.world.getSizeX(-1920759431) - 2 && y <= client.world.getSizeY(-441267120) - 2
 				&& client.world.getScene(-440903232) != null) {
 			SceneObject sceneObject = client.world.getObjectStore(2129013681).getObject(level, layer, x, y, -1455958724);

@@ -12,7 +12,7 @@ public class EffectNode extends AttachmentData {
 	boolean finished;
 	int intensity;
 	int kind;
-	MeshData3 mesh;
+	LocCustomisation mesh;
 	int x;
 	int y;
 	int eventTime;

@@ -272,7 +272,7 @@ final class MapOpcodeVarpTable extends VarpTable {
 
                 // Each mesh takes an id derived from IdGenerator.nextId, which is advanced right
                 // after so the next mesh gets a different one.
-                Category4.addOrUpdateEffect(Scene.plane * 1791418993, x, y, layer, id, adjustedShape, new MeshData3(IdGenerator.nextId * 1320707043829731561L, options, varient, set), (byte) 86);
+                Category4.addOrUpdateEffect(Scene.plane * 1791418993, x, y, layer, id, adjustedShape, new LocCustomisation(IdGenerator.nextId * 1320707043829731561L, options, varient, set), (byte) 86);
                 IdGenerator.nextId += 8874632786237327193L;
             }
 

@@ -15,7 +15,7 @@ public class MovementState extends LinkedNode {
 	int newRotation;
 	int newShape;
 	/** The replacing loc's mesh data, handed to the tile's scene object when applied at once. */
-	MeshData3 newData;
+	LocCustomisation newData;
 	boolean revert;
 	boolean applyPending;
 

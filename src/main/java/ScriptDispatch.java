@@ -3294,7 +3294,7 @@ public class ScriptDispatch {
 			StringDispatcher.applyIndexedSetting(state, (byte) -3);
 			break;
 		case 1087:
-			MeshData3.pushMinusOne(state, (byte) -88);
+			LocCustomisation.pushMinusOne(state, (byte) -88);
 			break;
 		case 1088:
 			Opcodes1088.handleOpcode1088(state, (byte) 0);

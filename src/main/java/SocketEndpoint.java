@@ -116,7 +116,7 @@ public abstract class SocketEndpoint {
 		DisplayController.sharedCounter = -1564595657 * sharedCounter;
 		BoundedCounter.fontArchiveId = -179755331 * boundedValue;
 		FileStream.loadAllCaches((byte) 18);
-		MeshData3.flag = true;
+		LocCustomisation.flag = true;
 	}
 
 	static final void invokeLookup(ScriptState state, int dummy) {

@@ -666,15 +666,15 @@ public class Vibrato {
     }
 
     /**
-     * Draws a text box and can present the frame. It does nothing when MeshData3.flag (set by
+     * Draws a text box and can present the frame. It does nothing when LocCustomisation.flag (set by
      * SocketEndpoint.initConfig) is set and loadAllCaches returns false.
      */
     public static void drawTextBox(String text, boolean closeAfter, Renderer renderer, GlyphPainter painter, FontData font, int unused) {
-        int shown = MeshData3.flag && !FileStream.loadAllCaches((byte) 85) ? 0 : 1;
+        int shown = LocCustomisation.flag && !FileStream.loadAllCaches((byte) 85) ? 0 : 1;
         if (shown == 0) {
             return;
         }
-        if (MeshData3.flag && shown != 0) {
+        if (LocCustomisation.flag && shown != 0) {
             FontData boldFont = LogLevel.fontData;
             GlyphPainter textPainter = renderer.createGlyphPainter(boldFont, StreamRegistry.streams, true);
             int textWidth = boldFont.getTextWidth(text, 250, null, 946538207);

@@ -177,7 +177,7 @@ public class InterfaceTest {
 			ScriptDispatch.dispatchOpcode(kind(STYLE_TEXT_BOX), state, (byte) 0);
 			Vibrato.drawTextBox("A", false, renderer, null, null, 0);
 		} finally {
-			MeshData3.flag = false;
+			LocCustomisation.flag = false;
 			LogLevel.fontData = null;
 			StreamRegistry.streams = null;
 			FontData.archive = oldImages;

@@ -1,4 +1,4 @@
-public class MeshData3 {
+public class LocCustomisation {
 
 	int[] ints;
 	long key;
@@ -9,7 +9,7 @@ public class MeshData3 {
 
 	static boolean flag;
 
-	public MeshData3(long key, int[] ints, short[] primary, short[] secondary) {
+	public LocCustomisation(long key, int[] ints, short[] primary, short[] secondary) {
 		this.key = key * -533044980572472241L;
 		this.ints = ints;
 		this.primary = primary;
