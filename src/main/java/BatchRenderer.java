@@ -561,7 +561,6 @@ public class BatchRenderer {
 		renderer.applyCullState(1);
 		renderer.setBlendMode(0);
 		renderer.setFlushEnabled(false);
-		Object temp = null;
 	}
 
 	/**
@@ -630,7 +629,6 @@ public class BatchRenderer {
 		renderer.applyCullState(1);
 		renderer.setBlendMode(0);
 		renderer.setFlushEnabled(false);
-		Object temp = null;
 	}
 
 	void endFrame() {

@@ -105,8 +105,6 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
       this.binding.isSlotLoaded(technique);
       this.binding.onDestroy();
       this.binding.drawActiveColor(this.paramsWeightings, strength, weightings[0], weightings[1], weightings[2], 1857121980);
-      Object lastUniform = null;
-      Object lastTexture = null;
 
       // Unit 0 is reserved for the scene, so remap slot 0 goes to unit 1 and slot 2 to unit 3. A
       // null texture leaves its unit unbound for this pass.
@@ -387,8 +385,6 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
       this.binding.isSlotLoaded(technique);
       this.binding.onDestroy();
       this.binding.drawActiveColor(this.paramsWeightings, strength, weightings[0], weightings[1], weightings[2], 1873556617);
-      Object lastUniform = null;
-      Object lastTexture = null;
 
       for(int slot = 0; slot < activeSlotCount; ++slot) {
          if(textures[slot] != null) {
@@ -433,8 +429,6 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
       this.binding.isSlotLoaded(technique);
       this.binding.onDestroy();
       this.binding.drawActiveColor(this.paramsWeightings, strength, weightings[0], weightings[1], weightings[2], 1902072067);
-      Object lastUniform = null;
-      Object lastTexture = null;
 
       for(int slot = 0; slot < activeSlotCount; ++slot) {
          if(textures[slot] != null) {
@@ -479,8 +473,6 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
       this.binding.isSlotLoaded(technique);
       this.binding.onDestroy();
       this.binding.drawActiveColor(this.paramsWeightings, strength, weightings[0], weightings[1], weightings[2], 1876877734);
-      Object lastUniform = null;
-      Object lastTexture = null;
 
       for(int slot = 0; slot < activeSlotCount; ++slot) {
          if(textures[slot] != null) {
@@ -525,8 +517,6 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
       this.binding.isSlotLoaded(technique);
       this.binding.onDestroy();
       this.binding.drawActiveColor(this.paramsWeightings, strength, weightings[0], weightings[1], weightings[2], 2100636397);
-      Object lastUniform = null;
-      Object lastTexture = null;
 
       for(int slot = 0; slot < activeSlotCount; ++slot) {
          if(textures[slot] != null) {
@@ -650,8 +640,6 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
       this.binding.isSlotLoaded(technique);
       this.binding.onDestroy();
       this.binding.drawActiveColor(this.paramsWeightings, strength, weightings[0], weightings[1], weightings[2], 1908123346);
-      Object lastUniform = null;
-      Object lastTexture = null;
 
       for(int slot = 0; slot < activeSlotCount; ++slot) {
          if(textures[slot] != null) {
