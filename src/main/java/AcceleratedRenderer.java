@@ -463,7 +463,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     }
     
     @Override
-    public boolean isSecondPipelineMuted() {
+    public boolean isSecondPipelineInBatch() {
         return this.renderPipelines[1] != null && this.renderPipelines[1].isInBatch();
     }
     
@@ -609,7 +609,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     }
     
     @Override
-    public boolean isThirdPipelineMuted() {
+    public boolean isThirdPipelineInBatch() {
         return this.renderPipelines[2] != null && this.renderPipelines[2].isInBatch();
     }
     

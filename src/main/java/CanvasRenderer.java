@@ -1107,7 +1107,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	boolean isSecondPipelineMuted() {
+	boolean isSecondPipelineInBatch() {
 		return false;
 	}
 
@@ -1152,7 +1152,7 @@ public class CanvasRenderer extends SoftwareRenderer {
 	}
 
 	@Override
-	boolean isThirdPipelineMuted() {
+	boolean isThirdPipelineInBatch() {
 		return false;
 	}
 

@@ -478,7 +478,7 @@ public abstract class Renderer {
 	abstract boolean isReady();
 	abstract boolean isReady2();
 	abstract boolean isRenderTargetReady();
-	abstract boolean isSecondPipelineMuted();
+	abstract boolean isSecondPipelineInBatch();
 	abstract boolean isShaderBound();
 	abstract boolean isShaderReady();
 	abstract boolean isSlot2Busy();
@@ -487,7 +487,7 @@ public abstract class Renderer {
 	abstract boolean isStream2Valid();
 	abstract boolean isStream3Active();
 	abstract boolean isStream3Valid();
-	abstract boolean isThirdPipelineMuted();
+	abstract boolean isThirdPipelineInBatch();
 	abstract Slot loadSlot(ByteStream packet, boolean bool);
 	abstract void onBatchEnd(int x, int y, int width, int height, int colour);
 	abstract void onRegionChanged(int x, int y, int width, int height, int colour);
