@@ -193,9 +193,8 @@ public class MixerBufferPool
 		// The threads are created and started last, after channelMap and mixers are fully built.
 		mixerThread = new Thread(mixTask);
 		updateThread = new Thread(updateTask);
-		// 10 is Thread.MAX_PRIORITY.
-		mixerThread.setPriority(10);
-		updateThread.setPriority(10);
+		mixerThread.setPriority(Thread.MAX_PRIORITY);
+		updateThread.setPriority(Thread.MAX_PRIORITY);
 		mixerThread.start();
 		updateThread.start();
 	}

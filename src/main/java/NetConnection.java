@@ -119,10 +119,9 @@ public class NetConnection extends ClientOwner {
 		ready = false;
 		worker = new ConfigUtil();
 		Thread thread = new Thread(worker);
-		// As a daemon thread, the worker never keeps the JVM running, and priority 1 is
-		// Thread.MIN_PRIORITY.
+		// As a daemon thread, the worker never keeps the JVM running.
 		thread.setDaemon(true);
-		thread.setPriority(1);
+		thread.setPriority(Thread.MIN_PRIORITY);
 		thread.start();
 	}
 

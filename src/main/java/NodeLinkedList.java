@@ -1175,7 +1175,7 @@ public class NodeLinkedList {
             int taskId = buffer.readIntLE(1622652068);
             ChatModes.backgroundTask = new BackgroundTask(taskId);
             Thread thread = new Thread(ChatModes.backgroundTask);
-            thread.setPriority(1);
+            thread.setPriority(Thread.MIN_PRIORITY);
             thread.start();
             connection.opCurrent = null;
             return true;

@@ -242,7 +242,7 @@ public class RequestQueueWorker implements Runnable {
         this.worker = new Thread(this);
         this.worker.setDaemon(true);
         this.worker.start();
-        this.worker.setPriority(1);
+        this.worker.setPriority(Thread.MIN_PRIORITY);
     }
 
     public int countPending() {

@@ -757,7 +757,7 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 				worker.worker = new Thread(worker);
 				worker.worker.setDaemon(true);
 				worker.worker.start();
-				worker.worker.setPriority(1);
+				worker.worker.setPriority(Thread.MIN_PRIORITY);
 			}
 			mainThread = new Thread(this);
 			mainThread.setPriority(Thread.NORM_PRIORITY);
