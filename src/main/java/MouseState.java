@@ -227,14 +227,14 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 
 	// Meta + left click counts as the right button.
 	int getButtonMask(MouseEvent e, int stub) {
-		if (e.getButton() == 1) {
+		if (e.getButton() == MouseEvent.BUTTON1) {
 			if (e.isMetaDown())
 				return 4;
 			return BUTTON_LEFT;
 		}
-		if (e.getButton() == 2)
+		if (e.getButton() == MouseEvent.BUTTON2)
 			return BUTTON_MIDDLE;
-		if (e.getButton() == 3)
+		if (e.getButton() == MouseEvent.BUTTON3)
 			return 4;
 		// Buttons other than 1 to 3 map to 0.
 		return 0;
@@ -442,14 +442,14 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 	}
 
 	int buttonMaskOf(MouseEvent e) {
-		if (e.getButton() == 1) {
+		if (e.getButton() == MouseEvent.BUTTON1) {
 			if (e.isMetaDown())
 				return 4;
 			return BUTTON_LEFT;
 		}
-		if (e.getButton() == 2)
+		if (e.getButton() == MouseEvent.BUTTON2)
 			return BUTTON_MIDDLE;
-		if (e.getButton() == 3)
+		if (e.getButton() == MouseEvent.BUTTON3)
 			return 4;
 		return 0;
 	}
