@@ -213,7 +213,7 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 		int eventId = getButtonMask(e, -1954217105);
 		if (eventId == BUTTON_LEFT) {
 			queueEvent(0, e.getX(), e.getY(), e.getClickCount(), (byte) 5);
-		} else if (eventId == 4) {
+		} else if (eventId == BUTTON_RIGHT) {
 			queueEvent(2, e.getX(), e.getY(), e.getClickCount(), (byte) 0);
 		} else if (eventId == BUTTON_MIDDLE) {
 			queueEvent(1, e.getX(), e.getY(), e.getClickCount(), (byte) -60);
@@ -229,13 +229,13 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 	int getButtonMask(MouseEvent e, int stub) {
 		if (e.getButton() == MouseEvent.BUTTON1) {
 			if (e.isMetaDown())
-				return 4;
+				return BUTTON_RIGHT;
 			return BUTTON_LEFT;
 		}
 		if (e.getButton() == MouseEvent.BUTTON2)
 			return BUTTON_MIDDLE;
 		if (e.getButton() == MouseEvent.BUTTON3)
-			return 4;
+			return BUTTON_RIGHT;
 		// Buttons other than 1 to 3 map to 0.
 		return 0;
 	}
@@ -287,7 +287,7 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 
 	@Override
 	public boolean hasEvents() {
-		return (polledButtons * 250280331 & 1) != 0;
+		return (polledButtons * 250280331 & BUTTON_LEFT) != 0;
 	}
 
 	@Override
@@ -299,7 +299,7 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 		// Release ids are 3 for left, 4 for middle and 5 for right.
 		if ((eventId & BUTTON_LEFT) != 0)
 			queueEvent(3, e.getX(), e.getY(), e.getClickCount(), (byte) -10);
-		if ((eventId & 4) != 0)
+		if ((eventId & BUTTON_RIGHT) != 0)
 			queueEvent(5, e.getX(), e.getY(), e.getClickCount(), (byte) -48);
 		if ((eventId & BUTTON_MIDDLE) != 0)
 			queueEvent(4, e.getX(), e.getY(), e.getClickCount(), (byte) 10);
@@ -315,22 +315,22 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 
 	@Override
 	public boolean isDragging() {
-		return (polledButtons * 250280331 & 2) != 0;
+		return (polledButtons * 250280331 & BUTTON_MIDDLE) != 0;
 	}
 
 	@Override
 	public boolean isFocusLost() {
-		return (polledButtons * 250280331 & 2) != 0;
+		return (polledButtons * 250280331 & BUTTON_MIDDLE) != 0;
 	}
 
 	@Override
 	public boolean isActionPending() {
-		return (polledButtons * 250280331 & 4) != 0;
+		return (polledButtons * 250280331 & BUTTON_RIGHT) != 0;
 	}
 
 	@Override
 	public boolean isMouseOver() {
-		return (polledButtons * 250280331 & 4) != 0;
+		return (polledButtons * 250280331 & BUTTON_RIGHT) != 0;
 	}
 
 	@Override
@@ -431,7 +431,7 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 
 	@Override
 	public boolean isPrimaryDown() {
-		return (polledButtons * 250280331 & 1) != 0;
+		return (polledButtons * 250280331 & BUTTON_LEFT) != 0;
 	}
 
 	void moveMouse(int x, int y) {
@@ -444,13 +444,13 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 	int buttonMaskOf(MouseEvent e) {
 		if (e.getButton() == MouseEvent.BUTTON1) {
 			if (e.isMetaDown())
-				return 4;
+				return BUTTON_RIGHT;
 			return BUTTON_LEFT;
 		}
 		if (e.getButton() == MouseEvent.BUTTON2)
 			return BUTTON_MIDDLE;
 		if (e.getButton() == MouseEvent.BUTTON3)
-			return 4;
+			return BUTTON_RIGHT;
 		return 0;
 	}
 
