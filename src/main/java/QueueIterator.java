@@ -1,3 +1,4 @@
+import java.awt.event.KeyEvent;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -121,18 +122,18 @@ public class QueueIterator implements Iterator {
 
 	static void initKeyMap(int unused) {
 		// Overrides only these slots; every other entry of keyCodeMap keeps what it held.
-		KeyCodeTable.keyCodeMap[44] = 71;
-		KeyCodeTable.keyCodeMap[45] = 26;
-		KeyCodeTable.keyCodeMap[46] = 72;
-		KeyCodeTable.keyCodeMap[47] = 73;
-		KeyCodeTable.keyCodeMap[59] = 57;
-		KeyCodeTable.keyCodeMap[61] = 27;
-		KeyCodeTable.keyCodeMap[91] = 42;
-		KeyCodeTable.keyCodeMap[92] = 74;
-		KeyCodeTable.keyCodeMap[93] = 43;
-		KeyCodeTable.keyCodeMap[192] = 28;
-		KeyCodeTable.keyCodeMap[222] = 58;
-		KeyCodeTable.keyCodeMap[520] = 59;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_COMMA] = 71;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_MINUS] = 26;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_PERIOD] = 72;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_SLASH] = 73;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_SEMICOLON] = 57;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_EQUALS] = 27;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_OPEN_BRACKET] = 42;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_BACK_SLASH] = 74;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_CLOSE_BRACKET] = 43;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_BACK_QUOTE] = 28;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_QUOTE] = 58;
+		KeyCodeTable.keyCodeMap[KeyEvent.VK_NUMBER_SIGN] = 59;
 	}
 
 	static final void popIntToField(Component2 component, ComponentConfig config, ScriptState state, int unused) {
