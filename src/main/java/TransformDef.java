@@ -79,10 +79,10 @@ public class TransformDef {
 		// Flag bits follow FLAG_OFFSET, FLAG_SHIFT, FLAG_RECOLOUR and FLAG_RETEXTURE; fields are
 		// read in bit order, so the order of these blocks must match the stream.
 		int flags = buf.readUByte((byte) 17);
-		boolean offset = 0 != (flags & 0x1);
-		boolean shift = 0 != (flags & 0x2);
-		boolean recolour = 0 != (flags & 0x4);
-		boolean retexture = 0 != (flags & 0x8);
+		boolean offset = 0 != (flags & FLAG_OFFSET);
+		boolean shift = 0 != (flags & FLAG_SHIFT);
+		boolean recolour = 0 != (flags & FLAG_RECOLOUR);
+		boolean retexture = 0 != (flags & FLAG_RETEXTURE);
 		if (offset) {
 			transform.offsets[0] = buf.readInt(1262577587) * 1;
 			transform.offsetDeltas[0] = buf.readInt(1262577587) * 1;
