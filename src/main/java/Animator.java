@@ -202,7 +202,7 @@ public class Animator {
                   loopFrameDurationAccum += this.definition.frameDurations[m];
                }
 
-               if(0 == this.loopMode * 368381199) {
+               if(MODE_NORMAL == this.loopMode * 368381199) {
                   this.loopCount += remainingMs / loopFrameDurationAccum * 1374319711;
                }
 
@@ -237,9 +237,9 @@ public class Animator {
             // Past the last frame: step back by loopFrameCount, unless there is no loop section
             // (-1) or the mode is MODE_STAY.
             if(this.frameIndex * -1494393001 >= this.definition.frameIds.length) {
-               if(-1 != -1831830117 * this.definition.loopFrameCount && 2 != this.loopMode * 368381199) {
+               if(-1 != -1831830117 * this.definition.loopFrameCount && MODE_STAY != this.loopMode * 368381199) {
                   this.frameIndex -= 913841501 * this.definition.loopFrameCount;
-                  if(368381199 * this.loopMode == 0) {
+                  if(368381199 * this.loopMode == MODE_NORMAL) {
                      this.loopCount += 1374319711;
                   }
                }
@@ -904,7 +904,7 @@ public class Animator {
                   loopFrameDurationAccum += this.definition.frameDurations[m];
                }
 
-               if(0 == this.loopMode * 368381199) {
+               if(MODE_NORMAL == this.loopMode * 368381199) {
                   this.loopCount += remainingMs / loopFrameDurationAccum * 1374319711;
                }
 
@@ -931,9 +931,9 @@ public class Animator {
             framesAdvanced = true;
             remainingMs -= this.definition.frameDurations[(this.frameIndex += 1650719847) * -1494393001 - 1];
             if(this.frameIndex * -1494393001 >= this.definition.frameIds.length) {
-               if(-1 != -1831830117 * this.definition.loopFrameCount && 2 != this.loopMode * 368381199) {
+               if(-1 != -1831830117 * this.definition.loopFrameCount && MODE_STAY != this.loopMode * 368381199) {
                   this.frameIndex -= 913841501 * this.definition.loopFrameCount;
-                  if(368381199 * this.loopMode == 0) {
+                  if(368381199 * this.loopMode == MODE_NORMAL) {
                      this.loopCount += 1374319711;
                   }
                }
