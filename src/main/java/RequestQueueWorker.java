@@ -238,6 +238,11 @@ public class RequestQueueWorker implements Runnable {
      */
     public RequestQueueWorker() {
         this.pendingCount = 0;
+        startWorker();
+    }
+
+    /** Starts the thread on this queue, again after a stop (client.start) as when built. */
+    void startWorker() {
         this.stopped = false;
         this.worker = new Thread(this);
         this.worker.setDaemon(true);

@@ -686,12 +686,6 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 		ClientInstance.instance = this;
 		SceneLocator.resizeCanvas(0);
 		openCache(0);
-		if (mainThread == null) {
-			shutdown = false;
-			mainThread = new Thread(this);
-			mainThread.setPriority(Thread.NORM_PRIORITY);
-			mainThread.start();
-		}
 	}
 
 	/**
@@ -749,16 +743,12 @@ public final class client extends Applet implements Runnable, FocusListener, Win
 	public void start() {
 		shutdown = false;
 		if (mainThread == null) {
-			// The loop of an earlier stop has ended, and the disk worker with it: both start again,
-			// the worker on the queue the store entries hold, so the reads left in it are done.
+			// The loop starts here after init, and again once a stop has ended it; the disk worker,
+			// stopped with the loop, starts again on the queue the store entries hold, so the reads
+			// left in it are done.
 			RequestQueueWorker worker = RenderCache.index;
-			if (worker != null && worker.worker == null) {
-				worker.stopped = false;
-				worker.worker = new Thread(worker);
-				worker.worker.setDaemon(true);
-				worker.worker.start();
-				worker.worker.setPriority(Thread.MIN_PRIORITY);
-			}
+			if (worker != null && worker.worker == null)
+				worker.startWorker();
 			mainThread = new Thread(this);
 			mainThread.setPriority(Thread.NORM_PRIORITY);
 			mainThread.start();
