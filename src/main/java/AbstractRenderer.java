@@ -554,7 +554,7 @@ public abstract class AbstractRenderer extends BaseRenderer {
 	public abstract float getScaleFactor();
 
 	public void addListener(ResourceListener li) {
-		block.removeKey(li, (byte) -94);
+		block.putWithHash(li, lock, 1001102764);
 	}
 
 

@@ -248,7 +248,7 @@ public abstract class AcceleratedRenderer extends GpuRenderer {
     }
     
     public void addListener3(final ResourceListener listener) {
-        this.listeners.removeKey(listener, (byte) -43);
+        this.listeners.putWithHash(listener, BaseRenderer.lock, 1001102764);
     }
     
     @Override
