@@ -66,11 +66,12 @@ public class InputModeType
             return false;
         }
         // The default option (what a plain click does): opcodes of 2000 or more are reduced before
-        // the comparison; this changes the entry itself, so later calls see the reduced opcode.
-        if (522913343 * DefaultOption.entry.opcode >= 2000) {
-            DefaultOption.entry.opcode -= -311286736;
+        // the comparison, in a copy, so the entry keeps its opcode.
+        int opcode = 522913343 * DefaultOption.entry.opcode;
+        if (opcode >= 2000) {
+            opcode -= 2000;
         }
-        if (522913343 * DefaultOption.entry.opcode == 1007) {
+        if (opcode == 1007) {
             return true;
         }
         return false;

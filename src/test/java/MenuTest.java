@@ -61,6 +61,15 @@ public class MenuTest {
 	}
 
 	@Test
+	public void thePressCheckLeavesALowPriorityDefaultRowsActionAsItIs() {
+		reset();
+		DefaultOption.entry = new PromptNode("Open", "", 0, 2003, -1, 0L, 0, 0, true, false, 0L, true);
+		assertFalse(InputModeType.isStateComplete((byte) 0));
+		assertEquals(2003, 522913343 * DefaultOption.entry.opcode);
+		DefaultOption.entry = null;
+	}
+
+	@Test
 	public void aRowIsDrawnInItsFont() {
 		Renderer renderer = RenderShapeTest.panel(8, 8);
 		GlyphPainter painter = GlyphPainterTest.font(renderer, false);
