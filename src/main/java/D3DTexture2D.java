@@ -1,3 +1,4 @@
+import belrebex.memory.DirectBufferHelper;
 import jagdx.IDirect3DDevice;
 import jagdx.IDirect3DSurface;
 import jagdx.IDirect3DTexture;
@@ -77,6 +78,7 @@ public class D3DTexture2D extends TextureBase implements GpuTexture, Texture, D3
 		if (buffer == null || buffer.capacity() < bytes) {
 			buffer = ByteBuffer.allocateDirect(bytes).order(java.nio.ByteOrder.nativeOrder());
 			this.device.pixelBuffer = buffer;
+			this.device.pixelBufferAddress = DirectBufferHelper.getDirectBufferAddress(buffer);
 		}
 		buffer.clear();
 		return buffer;

@@ -935,7 +935,7 @@ public class GlTexture2D extends GlRenderTexture implements Texture2DView {
 
 	@Override
 	public float toNormalizedT(float f) {
-		return f / width;
+		return f / height;
 	}
 
 	@Override

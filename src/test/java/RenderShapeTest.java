@@ -4,7 +4,8 @@ import org.junit.Test;
 
 /**
  * Render job: rectangles and lines drawn by the software toolkit (toolkit 0) into its pixel buffer,
- * made offscreen as VarpTableKindThree.createPanel makes it, cut to the clip the interfaces set.
+ * made offscreen as VarpTableKindThree.createPanel makes it, cut to the clip the interfaces set;
+ * and the hardware toolkits' textures, made without a device (ClientPage.withoutConstructor).
  */
 public class RenderShapeTest {
 
@@ -73,5 +74,24 @@ public class RenderShapeTest {
 			assertEquals(0x010203, pixels[i * 5 + i]);
 		}
 		assertEquals(0, pixels[1]);
+	}
+
+	@Test
+	public void aGlTextureNormalizesEachAxisByItsOwnSide() throws Exception {
+		GlTexture2D texture = ClientPage.withoutConstructor(GlTexture2D.class);
+		texture.width = 8;
+		texture.height = 2;
+		assertEquals(0.5F, texture.toNormalizedS(4), 0F);
+		assertEquals(0.5F, texture.toNormalizedT(1), 0F);
+	}
+
+	@Test
+	public void aD3DTextureStagesThroughTheAddressOfTheBufferItGrew() throws Exception {
+		System.loadLibrary("belrebex");
+		D3DTexture2D texture = ClientPage.withoutConstructor(D3DTexture2D.class);
+		texture.device = ClientPage.withoutConstructor(D3DRenderer.class);
+		texture.device.pixelBuffer = java.nio.ByteBuffer.allocateDirect(4);
+		java.nio.ByteBuffer buffer = texture.stage(64);
+		assertEquals(belrebex.memory.DirectBufferHelper.getDirectBufferAddress(buffer), texture.device.pixelBufferAddress);
 	}
 }
