@@ -37,9 +37,9 @@ public class SceneSetup {
 				if (frame == null) {
 					frame = new Frame();
 					frame.setLayout(null);
-					fullScreen.enterFullScreen(frame, width, height, present.getBitDepth(), 0, 0);
 					// also under the name the game container and the script's frame check read it by
 					ScreenMode.fullscreenFrame = WindowMode2.frame = frame;
+					fullScreen.enterFullScreen(frame, width, height, present.getBitDepth(), 0, 0);
 				}
 				moveCanvas(canvas, frame, width, height);
 			} catch (Exception e) {
