@@ -108,7 +108,7 @@ public class D3DCanvasSurface extends HardwareCanvasTarget implements
 
     @Override
     public int getWidth() {
-        return height;
+        return width;
     }
 
     @Override
@@ -252,7 +252,7 @@ public class D3DCanvasSurface extends HardwareCanvasTarget implements
 
     @Override
     public int getHeight() {
-        return width;
+        return height;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GlCanvasSurface extends HardwareCanvasTarget {
 
     @Override
     public int getHeight() {
-        return this.width;
+        return this.height;
     }
 
     @Override
@@ -150,7 +150,7 @@ public class GlCanvasSurface extends HardwareCanvasTarget {
 
     @Override
     public int getWidth() {
-        return this.height;
+        return this.width;
     }
 
     @Override

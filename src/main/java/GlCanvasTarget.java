@@ -40,7 +40,7 @@ public class GlCanvasTarget extends PixelTarget {
 
     @Override
     public int getHeight() {
-        return this.width;
+        return this.height;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class GlCanvasTarget extends PixelTarget {
 
     @Override
     public int getWidth() {
-        return this.height;
+        return this.width;
     }
 
     @Override

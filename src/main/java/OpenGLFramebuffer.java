@@ -66,7 +66,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
 
    @Override
    public int getHeight() {
-      return this.width;
+      return this.height;
    }
 
    @Override
@@ -294,7 +294,7 @@ public class OpenGLFramebuffer extends FrameBuffer {
 
    @Override
    public int getWidth() {
-      return this.height;
+      return this.width;
    }
 
    @Override

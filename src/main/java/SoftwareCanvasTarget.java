@@ -111,12 +111,12 @@ public abstract class SoftwareCanvasTarget extends PixelTarget {
 
 	@Override
 	public int getWidth() {
-		return height * 1481475773;
+		return width * -1992099621;
 	}
 
 	@Override
 	public int getHeight() {
-		return width * -1992099621;
+		return height * 1481475773;
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class SoftwareFrameBuffer extends FrameBuffer {
 
 	@Override
 	public int getWidth() {
-		return height * 1655842787;
+		return width * 222017261;
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class SoftwareFrameBuffer extends FrameBuffer {
 
 	@Override
 	public int getHeight() {
-		return width * 222017261;
+		return height * 1655842787;
 	}
 
 	@Override

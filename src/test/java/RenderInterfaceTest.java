@@ -9,7 +9,8 @@ import org.junit.Test;
  * sprite is drawn, or the area blacked out, inside the shape of the component's sprite; a viewport
  * layer draws the scene (SceneRenderer.renderScene) in its own area only, and the viewport-size
  * script op reads it; a logged-in frame is shown on the canvas once drawn
- * (BitMasks.updateClientFrame).
+ * (BitMasks.updateClientFrame); a model component is drawn for the whole target's width and height
+ * (WidgetRenderer.drawModel).
  */
 public class RenderInterfaceTest {
 
@@ -164,5 +165,23 @@ public class RenderInterfaceTest {
 			RenderContext.renderer = old;
 			client.currentCursorId = 2141810877;
 		}
+	}
+
+	@Test
+	public void aModelComponentIsDrawnOverTheWholeOfAWideCanvas() throws Exception {
+		java.awt.Canvas canvas = new java.awt.Canvas();
+		canvas.setSize(64, 32);
+		Renderer renderer = new CanvasRenderer(canvas, null, null, 0);
+		Component2 component = new Component2();
+		component.modelId = 1;
+		CacheStore oldModels = Base37Codec.textStore;
+		Base37Codec.textStore = ModelLoadTest.models();
+		try {
+			// the viewport and projection take the canvas's 64 x 32: the model centred at (48, 16)
+			WidgetRenderer.drawModel(renderer, component, 32, 0, 32, 32);
+		} finally {
+			Base37Codec.textStore = oldModels;
+		}
+		assertNotEquals(0, RenderShapeTest.pixels(renderer)[16 * 64 + 48]);
 	}
 }
