@@ -344,8 +344,8 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	@Override
 	void beginPass(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
-		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getWidth();
+		float width=(float)viewport.getWidth();
+		float height=(float)viewport.getHeight();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -444,8 +444,8 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	@Override
 	void queueSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
-		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getWidth();
+		float width=(float)viewport.getWidth();
+		float height=(float)viewport.getHeight();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -517,8 +517,8 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	@Override
 	void loadSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
-		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getWidth();
+		float width=(float)viewport.getWidth();
+		float height=(float)viewport.getHeight();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -590,8 +590,8 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	@Override
 	void playTrack(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
-		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getWidth();
+		float width=(float)viewport.getWidth();
+		float height=(float)viewport.getHeight();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -663,8 +663,8 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	@Override
 	void replaceSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
-		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getWidth();
+		float width=(float)viewport.getWidth();
+		float height=(float)viewport.getHeight();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];
@@ -785,8 +785,8 @@ public class BloomPipeline extends RenderPipeline<Viewport, ImageSource, Surface
 	@Override
 	void updateSound(final int type, final Viewport viewport, final ImageSource bindInfo1, final Surface destSurface, final ImageSource bindInfo0) {
 		float aspectRatio=this.renderer.getAspectRatio();
-		float width=(float)viewport.getHeight();
-		float height=(float)viewport.getWidth();
+		float width=(float)viewport.getWidth();
+		float height=(float)viewport.getHeight();
 		ImageSource bindInfo2= bindInfo1;
 		// fullscreen triangle: position and texture coordinates per vertex
 		final float[] posAndTexCoordsData = new float[12];

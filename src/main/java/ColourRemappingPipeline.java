@@ -84,8 +84,8 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    @Override
    void beginPass(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
-      float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getWidth();
+      float sizeX = (float)viewport.getWidth();
+      float sizeY = (float)viewport.getHeight();
       // This shifts every vertex by aspect pixels. One pixel spans 2/sizeX clip units, so aspect
       // 0.5 on a 1024-wide viewport gives 2*0.5/1024 = 1/1024, half a pixel. The Y shift is
       // negated because clip-space Y points up while texture V points down.
@@ -371,8 +371,8 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    @Override
    void updateSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
-      float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getWidth();
+      float sizeX = (float)viewport.getWidth();
+      float sizeY = (float)viewport.getHeight();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex
@@ -415,8 +415,8 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    @Override
    void queueSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
-      float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getWidth();
+      float sizeX = (float)viewport.getWidth();
+      float sizeY = (float)viewport.getHeight();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex
@@ -459,8 +459,8 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    @Override
    void playTrack(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
-      float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getWidth();
+      float sizeX = (float)viewport.getWidth();
+      float sizeY = (float)viewport.getHeight();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex
@@ -503,8 +503,8 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    @Override
    void loadSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
-      float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getWidth();
+      float sizeX = (float)viewport.getWidth();
+      float sizeY = (float)viewport.getHeight();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex
@@ -626,8 +626,8 @@ public class ColourRemappingPipeline extends RenderPipeline<Viewport, Source, Fi
    @Override
    void replaceSound(int pass, Viewport viewport, Source source, Filter filter, Source target) {
       float aspect = this.renderer.getAspectRatio();
-      float sizeX = (float)viewport.getHeight();
-      float sizeY = (float)viewport.getWidth();
+      float sizeX = (float)viewport.getWidth();
+      float sizeY = (float)viewport.getHeight();
       float offsetX = aspect * 2.0F / sizeX;
       float offsetY = -aspect * 2.0F / sizeY;
       // full-screen triangle, x, y, u, v per vertex

@@ -1005,10 +1005,10 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
         renderer.bindTexture((GlTexture) null);
         // Scale and offset are written directly into the projection matrix; angle enters both as
         // angle/128.
-        float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
-        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
-        float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getHeight());
-        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getWidth());
+        float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
+        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
+        float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getWidth());
+        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getHeight());
         // glLoadMatrixf takes column-major order, so [0] and [5] scale X and Y and [12] and [13]
         // translate.
         matrixBuffer[0]=sizeX;
@@ -1125,10 +1125,10 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
         renderer.setAlphaThreshold(0);
         renderer.setBlendMode(-2);
         renderer.bindTexture((GlTexture) null);
-        float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
-        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
-        float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getHeight());
-        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getWidth());
+        float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
+        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
+        float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getWidth());
+        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getHeight());
         matrixBuffer[0]=sizeX;
         matrixBuffer[1]=0F;
         matrixBuffer[2]=0F;
@@ -2570,10 +2570,10 @@ public class GlCollisionMap extends CollisionMap<TileMask, LightSource> {
         renderer.setAlphaThreshold(0);
         renderer.setBlendMode(-2);
         renderer.bindTexture((GlTexture) null);
-        float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
-        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
-        float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getHeight());
-        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getWidth());
+        float sizeX=angle/(128.0f*(823965231*tileSize)*viewport.getWidth());
+        float sizeZ=angle/(128.0f*(823965231*tileSize)*viewport.getHeight());
+        float offsetX=(-1.0f-((startX*angle/128.0f)-2*x)/viewport.getWidth());
+        float offsetZ=(1.0f-(2*z+(endZ*angle/128.0f))/viewport.getHeight());
         matrixBuffer[0]=sizeX;
         matrixBuffer[1]=0F;
         matrixBuffer[2]=0F;

@@ -161,8 +161,8 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 		// replaceSound, playTrack, queueSound, loadSound, updateSound and beginPass differ only in
 		// their last byte and int arguments. A change to one needs the same change in the others.
 		float aspect = renderer.getAspectRatio();
-		// clipW is taken from getHeight and clipH from getCount.
-		float clipW = surface.getHeight();
+		// clipW is taken from getWidth and clipH from getCount.
+		float clipW = surface.getWidth();
 		float clipH = surface.getCount();
 
 		// Clip space spans 2 units, so with aspect 1 this is a one-pixel shift. For example, 2 /
@@ -243,7 +243,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 	@Override
 	void playTrack(int index, RenderSurface surface, Texture sourceTexture, RenderBuffer buffer, Texture targetTexture) {
 		float aspect = renderer.getAspectRatio();
-		float clipW = surface.getHeight();
+		float clipW = surface.getWidth();
 		float clipH = surface.getCount();
 
 		float xOffset = (2.0f * aspect) / clipW;
@@ -301,7 +301,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 	@Override
 	void queueSound(int index, RenderSurface surface, Texture sourceTexture, RenderBuffer buffer, Texture targetTexture) {
 		float aspect = renderer.getAspectRatio();
-		float clipW = surface.getHeight();
+		float clipW = surface.getWidth();
 		float clipH = surface.getCount();
 
 		float xOffset = (2.0f * aspect) / clipW;
@@ -347,7 +347,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 	@Override
 	void loadSound(int index, RenderSurface surface, Texture sourceTexture, RenderBuffer buffer, Texture targetTexture) {
 		float aspect = renderer.getAspectRatio();
-		float clipW = surface.getHeight();
+		float clipW = surface.getWidth();
 		float clipH = surface.getCount();
 
 		float xOffset = (2.0f * aspect) / clipW;
@@ -397,7 +397,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 	@Override
 	void updateSound(int index, RenderSurface surface, Texture sourceTexture, RenderBuffer buffer, Texture targetTexture) {
 		float aspect = renderer.getAspectRatio();
-		float clipW = surface.getHeight();
+		float clipW = surface.getWidth();
 		float clipH = surface.getCount();
 
 		float xOffset = (2.0f * aspect) / clipW;
@@ -487,7 +487,7 @@ public class LevelsEffect extends RenderPipeline<RenderSurface, Texture, RenderB
 	@Override
 	void beginPass(int index, RenderSurface surface, Texture sourceTexture, RenderBuffer buffer, Texture targetTexture) {
 		float aspect = renderer.getAspectRatio();
-		float clipW = surface.getHeight();
+		float clipW = surface.getWidth();
 		float clipH = surface.getCount();
 
 		float xOffset = (2.0f * aspect) / clipW;
