@@ -350,7 +350,7 @@ public class MouseState extends SceneState implements MouseListener, MouseMotion
 
 	@Override
 	public int getLastY() {
-		return polledX * 1093121413;
+		return polledY * -455920081;
 	}
 
 	@Override

@@ -117,6 +117,7 @@ public class InputDevicesTest {
 				MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -2));
 		quiet.setState(0);
 		assertEquals(5, quiet.getX(0));
+		assertEquals(6, quiet.getLastY());
 		MouseEventNode wheel = (MouseEventNode) quiet.getEvent(0);
 		assertEquals(6, wheel.getCode((byte) 0));
 		assertEquals(-2, wheel.data);
