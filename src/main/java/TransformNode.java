@@ -44,17 +44,17 @@ public class TransformNode {
 			worldDirty = false;
 			worldMatrix.setFrom(localMatrix);
 			if (parent != null)
-				worldMatrix.copyFrom(parent.getWorldMatrix());
+				worldMatrix.combine(parent.getWorldMatrix());
 		}
 		return worldMatrix;
 	}
 
 	final void setParentedMatrix(Transform transform) {
-		// With a parent, the combination is done on a new Transform before it becomes local, so
-		// the argument itself is never passed to copyFrom.
+		// With a parent, the world placement given is combined with the parent's inverse world on
+		// a new Transform before it becomes local, so the argument itself is left unchanged.
 		if (parent != null) {
 			Transform copy = new Transform(transform);
-			copy.copyFrom(parent.getParentRelativeMatrix());
+			copy.combine(parent.getParentRelativeMatrix());
 			setLocalMatrix(copy);
 		} else
 			setLocalMatrix(transform);
@@ -132,13 +132,13 @@ public class TransformNode {
 	}
 
 	final Transform getParentRelativeMatrix() {
-		// parentRelative is refreshed once per dirty period, and the method returns worldMatrix.
+		// parentRelative, the inverse of the world matrix, is refreshed once per dirty period.
 		if (parentDirty) {
 			parentDirty = false;
 			parentRelative.setFrom(getWorldMatrix());
-			parentRelative.reset();
+			parentRelative.invert();
 		}
-		return worldMatrix;
+		return parentRelative;
 	}
 
 	final void propagateDirtyWithSiblings() {
@@ -154,7 +154,7 @@ public class TransformNode {
 			worldDirty = false;
 			worldMatrix.setFrom(localMatrix);
 			if (parent != null)
-				worldMatrix.copyFrom(parent.getWorldMatrix());
+				worldMatrix.combine(parent.getWorldMatrix());
 		}
 		return worldMatrix;
 	}
@@ -163,18 +163,18 @@ public class TransformNode {
 		if (parentDirty) {
 			parentDirty = false;
 			parentRelative.setFrom(getWorldMatrix());
-			parentRelative.reset();
+			parentRelative.invert();
 		}
-		return worldMatrix;
+		return parentRelative;
 	}
 
 	final Transform getRelativeMatrixCopy() {
 		if (parentDirty) {
 			parentDirty = false;
 			parentRelative.setFrom(getWorldMatrix());
-			parentRelative.reset();
+			parentRelative.invert();
 		}
-		return worldMatrix;
+		return parentRelative;
 	}
 
 	final void invalidateCache() {
@@ -187,7 +187,7 @@ public class TransformNode {
 	final void setParentedMatrixCopy(Transform transform) {
 		if (parent != null) {
 			Transform copy = new Transform(transform);
-			copy.copyFrom(parent.getParentRelativeMatrix());
+			copy.combine(parent.getParentRelativeMatrix());
 			setLocalMatrix(copy);
 		} else
 			setLocalMatrix(transform);
@@ -318,16 +318,18 @@ public class TransformNode {
 			for (;;) {
 				// Each child's local matrix is combined with this node's, so this level is folded
 				// in before the child moves up.
-				child.localMatrix.copyFrom(localMatrix);
+				child.localMatrix.combine(localMatrix);
 				child.parent = parent;
 				if (child.nextSibling == null)
 					break;
 				child = child.nextSibling;
 			}
-			// The children are spliced ahead of the parent's existing children. This needs parent
-			// to be non-null whenever this node has children.
-			child.nextSibling = parent.firstChild;
-			parent.firstChild = firstChild;
+			// The children are spliced ahead of the parent's existing children; a root's children
+			// become roots.
+			if (parent != null) {
+				child.nextSibling = parent.firstChild;
+				parent.firstChild = firstChild;
+			}
 		}
 		// Links are cleared last because the loop above still reads firstChild and parent.
 		parent = null;

@@ -197,4 +197,42 @@ public class SceneTest {
 			InputDevices.mouse = oldMouse;
 		}
 	}
+
+	/** A root turned a quarter about y at (100, 0, 0), with a child at (10, 0, 0) in its space. */
+	static TransformNode[] turnedRootAndChild() {
+		TransformNode root = new TransformNode();
+		TransformNode child = new TransformNode();
+		float s = (float) Math.sqrt(0.5);
+		root.localMatrix.rotation.y = root.localMatrix.rotation.w = s;
+		root.setPositionXYZ(100, 0, 0);
+		child.setPositionXYZ(10, 0, 0);
+		child.parent = root;
+		root.firstChild = child;
+		return new TransformNode[] { root, child };
+	}
+
+	@Test
+	public void aChildIsPlacedByItsParentAndAWorldPlacementIsMadeRelativeToIt() {
+		TransformNode[] nodes = turnedRootAndChild();
+		TransformNode child = nodes[1];
+		assertEquals(-10, child.getCombinedMatrix().translation.z, 1e-3);
+		Transform place = new Transform();
+		place.translation.setComponents(0, 0, 50);
+		child.setParentedMatrix(place);
+		assertEquals(50, child.getWorldMatrix().translation.z, 1e-3);
+		assertEquals(0, child.getWorldMatrix().translation.x, 1e-3);
+		place.translation.x = 7;
+		child.setParentedMatrixCopy(place);
+		assertEquals(7, child.getWorldMatrix().translation.x, 1e-3);
+		assertEquals(-7, child.getRelativeMatrix().translation.x, 1e-3);
+	}
+
+	@Test
+	public void aDetachedRootsChildrenKeepTheirWorldPlacement() {
+		TransformNode[] nodes = turnedRootAndChild();
+		nodes[0].detach();
+		assertNull(nodes[1].parent);
+		assertEquals(100, nodes[1].getWorldMatrix().translation.x, 1e-3);
+		assertEquals(-10, nodes[1].getWorldMatrix().translation.z, 1e-3);
+	}
 }
